@@ -1,0 +1,16 @@
+package app.auth.di
+
+import images.ImageLoader
+import me.com.bravono.di.hilt.modules.auth.AuthInterceptor
+import me.com.bravono.di.hilt.modules.auth.HeaderInterceptor
+import me.com.bravono.di.hilt.modules.mtls.CertificateManager
+
+/**
+ * Single access point for the auth interceptors, certificate manager and image loader.
+ */
+interface ServiceProvider {
+    val authInterceptor: AuthInterceptor
+    val mtlsConfig: CertificateManager
+    val authModule: HeaderInterceptor
+    val networkClient: ImageLoader
+}

@@ -1,0 +1,34 @@
+package app.booking
+
+import androidx.annotation.DrawableRes
+import app.payment.ComponentIndices
+import me.com.bravono.R
+import me.com.bravono.utils.AppConstants
+
+/**
+ * Maps payment methods to their int values and payment card types to icons.
+ */
+object PaymentMethodMapper {
+
+    fun getPaymentMethodIndex(method: String): Int {
+        // Matching ignores case; an unknown method falls back to the card index, the same as CARD.
+        return when (method.lowercase()) {
+            BookingConstants.PaymentKeys.CARD -> ComponentIndices.CARD_INDEX
+            BookingConstants.PaymentKeys.CASH -> ComponentIndices.cashIndex()
+            else -> ComponentIndices.CARD_INDEX
+        }
+    }
+
+    @DrawableRes
+    fun getPaymentCardIcon(cardType: AppConstants.FareType): Int {
+        return when (cardType) {
+            AppConstants.FareType.VISA -> R.drawable.visa_icon
+            AppConstants.FareType.MADA -> R.drawable.mada_icon
+            // MASTER and MASTERCARD share one icon; any other fare type gets the cash icon.
+            AppConstants.FareType.MASTER,
+            AppConstants.FareType.MASTERCARD -> R.drawable.mastercard_icon
+            else -> R.drawable.cash_icon
+        }
+    }
+
+}

@@ -1,0 +1,206 @@
+package app.checkout.ui2;
+
+import app.checkout.payment.PaymentMethodsPresenter;
+import app.checkout.payment.PaymentMethodsView;
+import app.checkout.resources.Dimens;
+import app.checkout.resources.Strings;
+import app.checkout.ui.BindingFragment;
+
+import checkout.dialog.binding.PaymentMethodsBinding;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.zentero.mobile.connect.checkout.dialog.e2_2;
+import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.meta.CheckoutCardBrandsDisplayMode;
+import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBinding>
+    implements PaymentMethodsPresenter
+{
+    /**
+     * Every adapter built by the set-up methods is kept here so onStart and onStop can hand it to
+     * z1_2.m(...).
+     */
+    private final List<BasePaymentMethodAdapter> adapters;
+
+    public PaymentMethodsFragment()
+    {
+        adapters = new ArrayList<>();
+    }
+
+    /**
+     * Integer division of screen width by logo item width. For example, 1080 px / 300 px gives 3
+     * columns, and the leftover 180 px is unused.
+     */
+    private int calculateColumns()
+    {
+        Resources resources = requireContext().getResources();
+        return requireContext().getResources().getDisplayMetrics().widthPixels / (int)resources.getDimension(Dimens.logoItemWidth);
+    }
+
+    /**
+     * The close button calls close() on the view passed to render.
+     */
+    private void setUpHeader(PaymentMethodsView cartViewport)
+    {
+        ((PaymentMethodsBinding)requireBinding()).header.title.setText(Strings.headerTitle);
+        ((PaymentMethodsBinding)requireBinding()).header.closeButton.setOnClickListener(view -> cartViewport.close());
+    }
+
+    private void showAmount(double d, String s)
+    {
+        ((PaymentMethodsBinding)requireBinding()).amountLayout.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).amountText.setText(e2_2.f(d, s));
+    }
+
+    private void showCheckoutAmount(PaymentMethodsView cartViewport, String s)
+    {
+        showAmount(cartViewport.getCheckoutInfo().b(), s);
+    }
+
+    private void setUpCardBrands(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
+    {
+        // The column count is read once here and is not recomputed if the width changes.
+        GridLayoutManager gridlayoutmanager = new GridLayoutManager(requireContext(), calculateColumns());
+        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setAllCaps(true);
+        PaymentMethodLogoAdapter adapter = new PaymentMethodLogoAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
+        ((PaymentMethodsBinding)requireBinding()).cardBrandsList.setLayoutManager(gridlayoutmanager);
+        ((PaymentMethodsBinding)requireBinding()).cardBrandsList.setAdapter(adapter);
+        adapters.add(adapter);
+    }
+
+    /**
+     * flag shows the label only when a saved or grouped section sits above this list.
+     */
+    private void setUpPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport, boolean flag)
+    {
+        if(flag)
+        {
+            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setVisibility(0);
+            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setAllCaps(true);
+        }
+        PaymentMethodListAdapter adapter = new PaymentMethodListAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
+        ((PaymentMethodsBinding)requireBinding()).paymentMethodsList.setAdapter(adapter);
+        adapters.add(adapter);
+    }
+
+    private void setUpSavedPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
+    {
+        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setAllCaps(true);
+        CardTokenAdapter adapter = new CardTokenAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
+        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsList.setAdapter(adapter);
+        adapters.add(adapter);
+    }
+
+    private PaymentMethod[] filterTokens(PaymentMethod apaymentmethod[])
+    {
+        return Stream.of(apaymentmethod).filter(PaymentMethod::e).toArray(PaymentMethod[]::new);
+    }
+
+    private PaymentMethod[] filterGroupedCardBrands(PaymentMethod apaymentmethod[])
+    {
+        return Stream.of(apaymentmethod).filter(method -> !method.e() && method.d()).toArray(PaymentMethod[]::new);
+    }
+
+    // When card brands are shown as a group, they are left out of the remaining list
+    private PaymentMethod[] filterOtherMethods(PaymentMethod apaymentmethod[], boolean cardBrandsGrouped)
+    {
+        return Stream.of(apaymentmethod).filter(method -> !method.e())
+            .filter(cardBrandsGrouped ? (method -> !method.d()) : (method -> true))
+            .toArray(PaymentMethod[]::new);
+    }
+
+    private void populateMethods(PaymentMethodsView cartViewport)
+    {
+        // Each entry lands in exactly one list. Entries where e() is true go to the saved list.
+        // With grouping active, non-e() entries where d() is true go to the grid. Everything else
+        // goes to the plain list.
+        PaymentMethod[] apaymentmethod = cartViewport.getPaymentMethods();
+        PaymentMethod[] tokens = filterTokens(apaymentmethod);
+        boolean hasTokens = false;
+        if(tokens.length > 0)
+        {
+            setUpSavedPaymentMethods(tokens, cartViewport);
+            hasTokens = true;
+        }
+        boolean cardBrandsGrouped = false;
+        PaymentMethod[] cardBrands;
+        // The && ensures filtering runs only in GROUPED mode. With no matching entries,
+        // cardBrandsGrouped stays false and those entries fall into the plain list.
+        if(cartViewport.getSettings().j() == CheckoutCardBrandsDisplayMode.GROUPED
+            && (cardBrands = filterGroupedCardBrands(apaymentmethod)).length > 0)
+        {
+            setUpCardBrands(cardBrands, cartViewport);
+            cardBrandsGrouped = true;
+        }
+        PaymentMethod[] others = filterOtherMethods(apaymentmethod, cardBrandsGrouped);
+        // An empty remainder leaves the plain list and its label untouched.
+        if(others.length > 0)
+            setUpPaymentMethods(others, cartViewport, hasTokens || cardBrandsGrouped);
+    }
+
+    private void registerAdapters()
+    {
+        // Only adapters already in the list at this moment are handed over; ones added later wait
+        // for the next onStart.
+        for(BasePaymentMethodAdapter adapter : adapters)
+            z1_2.m(requireContext()).e(adapter);
+    }
+
+    private void unregisterAdapters()
+    {
+        for(BasePaymentMethodAdapter adapter : adapters)
+            z1_2.m(requireContext()).n(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        // attachToRoot is false because the fragment framework attaches the returned view itself.
+        PaymentMethodsBinding paymentMethodsBinding = PaymentMethodsBinding.inflate(layoutInflater, viewGroup, false);
+        // Stored in the inherited field so requireBinding() works in later calls.
+        binding = paymentMethodsBinding;
+        return paymentMethodsBinding.getRoot();
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        registerAdapters();
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+        unregisterAdapters();
+    }
+
+    @Override
+    public void render(PaymentMethodsView cartViewport)
+    {
+        // The header is set first; the amount is added only when T() is true and e() is non-null.
+        // The method lists come last.
+        setUpHeader(cartViewport);
+        if(cartViewport.getSettings().T())
+        {
+            Optional.ofNullable(cartViewport.getCheckoutInfo().e()).ifPresent(s -> showCheckoutAmount(cartViewport, s));
+        }
+        populateMethods(cartViewport);
+    }
+}

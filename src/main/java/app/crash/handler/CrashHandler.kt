@@ -1,0 +1,113 @@
+package app.crash.handler
+
+import android.util.Log
+import com.facebook.e_2
+import com.facebook.h_2
+import com.facebook.internal.d_2
+import com.facebook.internal.instrument.InstrumentData
+import instrument.CrashReportFiles
+import org.json.JSONArray
+import org.json.JSONException
+
+/**
+ * Installs an [Thread.UncaughtExceptionHandler] that intercepts crashes, records instrumentation
+ * data for them, and forwards the error to the previous default handler. It also uploads crash
+ * reports stored by earlier runs when enabled.
+ */
+class CrashHandler private constructor(private val handler: Thread.UncaughtExceptionHandler?) :
+    Thread.UncaughtExceptionHandler {
+    /**
+     * Enables crash capture; a second call only logs a warning.
+     */
+    companion object Installer {
+        /**
+         * Sends crash reports persisted from previous runs to the server, at most
+         * [MAX_REPORT_UPLOAD_LIMIT] of them.
+         */
+        private fun sendStoredReports() {
+            // Returns before reading any report file when d_2.a0() is true.
+            if (d_2.a0()) {
+                return
+            }
+
+            val reportFiles = CrashReportFiles.listReportFiles()
+            val instrumentDataList: MutableList<InstrumentData> =
+                ArrayList<InstrumentData>(reportFiles.size)
+            for (file in reportFiles) {
+                instrumentDataList.add(InstrumentData.a_2.d(file))
+            }
+
+            // Only reports whose f() is true are kept, ordered by b() so the cap keeps the first
+            // ones in that order.
+            val validReports = instrumentDataList.filter { data -> data.f() }
+                .sortedWith { o1, o2 ->  o1.b(o2) }
+
+            // Caps the upload at five; with eight valid reports, only the first five are put in
+            // the array.
+            val limit = minOf(validReports.size, MAX_REPORT_UPLOAD_LIMIT)
+            val reportArray = JSONArray()
+            for (i in 0..<limit) {
+                reportArray.put(validReports[i])
+            }
+
+            CrashReportFiles.sendReports("crash_reports", reportArray) {
+                handleUploadResponse(validReports, it)
+            }
+        }
+
+        private fun handleUploadResponse(
+            validReports: List<InstrumentData>,
+            response: h_2
+        ) {
+            try {
+                // a() runs only when b() is null and the body reports success true. A missing
+                // "success" key throws JSONException, which is swallowed, so no report gets a().
+                if (response.b() == null) {
+                    val jsonObject = response.d()
+                    if (jsonObject != null && jsonObject.getBoolean("success")) {
+                        for (data in validReports) {
+                            data.a()
+                        }
+                    }
+                }
+            } catch (e: JSONException) {
+                // No-op overall sending report.
+            }
+        }
+
+        @Synchronized
+        fun enable() {
+            // Stored reports are sent on every call when e_2.p() holds, before the already-enabled
+            // check, so repeated calls resend.
+            if (e_2.p()) {
+                sendStoredReports()
+            }
+
+            if (instance != null) {
+                Log.w(TAG, "Already enabled!")
+                return
+            }
+
+            // The previous default handler is captured before replacement so crashes are still
+            // forwarded to it. @Synchronized keeps concurrent calls from installing twice.
+            val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+            instance = CrashHandler(currentHandler)
+            Thread.setDefaultUncaughtExceptionHandler(instance)
+        }
+
+        private val TAG: String? = CrashHandler::class.java.canonicalName
+        private const val MAX_REPORT_UPLOAD_LIMIT = 5
+        private var instance: CrashHandler? = null
+    }
+
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        // Recording happens before delegating, so it precedes whatever the previous handler does.
+        if (CrashReportFiles.isReportable(e)) {
+            com.facebook.internal.instrument.a_2.c(e)
+            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+        }
+
+        // Every crash is forwarded, reportable or not. With no previous handler, nothing follows.
+        handler?.uncaughtException(t, e)
+    }
+}

@@ -1,0 +1,7 @@
+package app.device;
+
+/**
+ * Default viewport source.
+ */
+public final class DefaultViewport implements ViewportSource {
+}

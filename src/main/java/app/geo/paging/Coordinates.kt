@@ -1,0 +1,6 @@
+package app.geo.paging
+
+data class Coordinates(
+    val lat: Double,
+    val lng: Double
+)

@@ -1,0 +1,38 @@
+package app.io;
+
+import app.util.ThrowableUtils;
+
+import java.io.Closeable;
+
+public abstract class IoUtils {
+    /**
+     * Null closeable does nothing. With a pending throwable, a close failure is added to it as
+     * suppressed and swallowed; without one, it propagates.
+     */
+    public static final void closeSuppressed(Closeable closeable, Throwable th) {
+        try {
+            if (closeable != null) {
+                if (th != null) {
+                    try {
+                        closeable.close();
+                        return;
+                    } catch (Throwable th2) {
+                        ThrowableUtils.addSuppressed(th, th2);
+                        return;
+                    }
+                }
+                closeable.close();
+            }
+        } catch (Throwable undeclared) {
+            // Rethrows the close failure as is, even a checked IOException, although the method
+            // declares no exceptions.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,83 @@
+package app.logging
+
+import app.events.LazyItemContent
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.zalnevia.logger.constant.LogType
+import com.zalnevia.logger.constant.ModuleType
+
+/**
+ * Lifecycle callback that writes one INFO entry under COMMON per activity event, tagged with the
+ * activity's simple class name, so different activities with the same simple name log identically.
+ */
+class ActivityLogger(private val eventLog: LazyItemContent) :
+    Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        eventLog.c(
+            "Activity Created :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+        // Only FragmentActivity hosts support-library fragments, so plain activities get no
+        // fragment logging.
+        if (activity is FragmentActivity) {
+            // Runs on every creation, including recreation after a configuration change, because
+            // each recreation is a new activity instance.
+            FragmentLogger.register(activity, eventLog)
+        }
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        eventLog.c(
+            "Activity Destroyed :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        eventLog.c(
+            "Activity Paused :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+    }
+
+
+    override fun onActivityResumed(activity: Activity) {
+        eventLog.c(
+            "Activity Resumed :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        eventLog.c(
+            "onActivitySaveInstanceState :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        eventLog.c(
+            "Activity Started :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        eventLog.c(
+            "Activity Stopped :: " + activity.javaClass.simpleName,
+            LogType.INFO,
+            ModuleType.COMMON
+        )
+    }
+
+}

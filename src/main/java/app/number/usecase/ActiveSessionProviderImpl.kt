@@ -1,0 +1,13 @@
+package app.number.usecase
+
+import app.di.AppComponent
+import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
+
+class ActiveSessionProviderImpl(
+    val repository: BelnefenRepository
+):ActiveSessionProvider {
+    /**
+     * Reads repository.source on every call, so nothing is cached here.
+     */
+    override fun invoke(): AppComponent = repository.source
+}

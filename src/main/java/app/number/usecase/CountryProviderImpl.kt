@@ -1,0 +1,13 @@
+package app.number.usecase
+
+import kotlinx.coroutines.flow.c_2
+import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
+
+class CountryProviderImpl(
+    val repository: BelnefenRepository
+):CountryProvider {
+    /**
+     * Nothing is cached here; every call goes to observeAll.
+     */
+    override fun invoke(): c_2<*> = repository.observeAll()
+}

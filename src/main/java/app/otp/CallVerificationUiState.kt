@@ -1,0 +1,16 @@
+package app.otp
+
+import ivr.IvrConfigs
+
+/**
+ * config may be null; hasNetworkAccess is the only field with a default, true.
+ */
+data class CallVerificationUiState(
+    val config: IvrConfigs?,
+    val buttonEnabled: Boolean,
+    val startPollingState: Boolean,
+    val ivrTitle: String,
+    val ivrDescription: String,
+    val retryVerification: String,
+    val hasNetworkAccess: Boolean = true,
+)

@@ -1,0 +1,6 @@
+package app.params;
+
+/**
+ * Marker interface without members.
+ */
+public interface FunctionParamMarker {}

@@ -1,0 +1,32 @@
+package app.permissions
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+
+/**
+ * Either fine or coarse location counts as granted.
+ */
+fun Context.hasLocationPermission(): Boolean =
+    isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION) ||
+            isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION)
+
+
+fun Context.isPermissionPermanentlyDenied(name: String): Boolean =
+    T0.b.a(
+        this,
+        name
+    ) == PackageManager.PERMISSION_DENIED
+
+fun Context.isPermissionGranted(name: String): Boolean =
+    T0.b.a(
+        this,
+        name
+    ) == PackageManager.PERMISSION_GRANTED
+
+/**
+ * Only forwards to the platform call; it does not request the permission.
+ */
+fun Activity.shouldShowRationale(name: String): Boolean =
+    shouldShowRequestPermissionRationale(name)

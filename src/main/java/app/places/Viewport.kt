@@ -1,0 +1,11 @@
+package app.places
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both corners default to empty objects, but a JSON null can still clear them.
+ */
+data class Viewport(
+    @SerializedName("northeast") var northeast: HeaderPreviewSingletons? = HeaderPreviewSingletons(),
+    @SerializedName("southwest") var southwest: Southwest? = Southwest()
+)

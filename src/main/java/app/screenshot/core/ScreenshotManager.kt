@@ -1,0 +1,130 @@
+package app.screenshot.core
+
+import android.os.Build
+import app.device.AnalyticsHolder
+import app.allarex.AllaRexConfig
+import app.allarex.AllaRexInsets
+import app.screenshot.ocr.NoOpTextOcclusionEngine
+import app.transition.TransitionTracker
+import app.viewstate.ItemState
+import app.viewstate.ItemStateImpl
+import com.uxcam.screenshot.ai.AITextOcclusionEngine
+import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
+import com.uxcam.screenshot.keyboardoverlay.aa_2
+import com.uxcam.screenshot.keyboardoverlay.ac_2
+import com.uxcam.screenshot.occlusion.OcclusionDecisionRepositoryImpl
+import com.uxcam.screenshot.occlusion.h_2
+import com.uxcam.screenshot.screenshotTaker.FlutterDelegate
+import com.uxcam.screenshot.viewocclusion.b
+import com.uxcam.screenshot.viewocclusion.c_2
+import com.uxcam.screenshot.viewocclusion.d_2
+import com.uxcam.screenshot.viewocclusion.g_2
+import com.uxcam.screenshot.viewocclusion.i_2
+import com.uxcam.screenshot.viewocclusion.j_2
+import com.uxcam.screenshot.viewocclusion.l_2
+import com.uxcam.screenshot.viewocclusion.m_2
+import com.uxcam.screenshot.viewocclusion.o_2
+import occlusion.ComposeOcclusionRepository
+import occlusion.ComposeOcclusionRepositoryImpl
+import occlusion.NoOpComposeOcclusionRepository
+import occlusion.OcclusionRulesRepository
+import occlusion.OcclusionRulesRepositoryImpl
+
+/**
+ * Holds the screenshot helpers for one instance. Some are built on first read of their getter, the
+ * rest when the instance is constructed.
+ */
+class ScreenshotManager {
+    companion object {
+        private var instance: ScreenshotManager? = null
+
+        // Lazily creates the shared instance on first access.
+        @JvmStatic
+        fun requireInstance(): ScreenshotManager {
+            if (instance == null) {
+                instance = ScreenshotManager()
+            }
+            return instance!!
+        }
+    }
+
+    private var cachedComposeOcclusionManager: ComposeOcclusionRepository? = null
+
+    val composeOcclusionManager: ComposeOcclusionRepository
+        get() {
+            // Create the ComposeOcclusionManager if screenshot provider is enabled and if it is null.
+            if (!(AnalyticsHolder.screenshotProvider.value as Boolean)) {
+                return NoOpComposeOcclusionRepository.instance
+            }
+            if (cachedComposeOcclusionManager == null) {
+                cachedComposeOcclusionManager = ComposeOcclusionRepositoryImpl()
+            }
+            return cachedComposeOcclusionManager!!
+        }
+
+    private var cachedFlutterDelegate: FlutterDelegate? = null
+
+    val flutterDelegate: FlutterDelegate
+        get() {
+            if (cachedFlutterDelegate == null) {
+                cachedFlutterDelegate = FlutterDelegate()
+            }
+            return cachedFlutterDelegate!!
+        }
+
+    private var cachedAllaRexManager: AllaRexInsets? = null
+
+    val allaRexManager: AllaRexInsets
+        get() {
+            if (cachedAllaRexManager == null) {
+                // The config is chosen once and then cached, so a given instance never switches.
+                // API 30 and later use the INSETS source; older levels use DECOR_DELTA.
+                val config = if (Build.VERSION.SDK_INT >= 30) {
+                    AllaRexConfig(ac_2.INSETS, aa_2.ANIMATED, 8L, true)
+                } else {
+                    AllaRexConfig(ac_2.DECOR_DELTA, aa_2.ANIMATED, 0L, false)
+                }
+                cachedAllaRexManager = AllaRexInsets(config)
+            }
+            return cachedAllaRexManager!!
+        }
+
+    private val viewOcclusionChecker: l_2 = m_2(o_2())
+
+    var viewOcclusionManager: d_2 = g_2()
+        private set
+
+    var viewOcclusionFinder: i_2 = j_2()
+        private set
+
+    private val occlusionCache: b = c_2()
+
+    var itemState: ItemState = ItemStateImpl()
+        private set
+
+    var occlusionRepository: h_2 = OcclusionDecisionRepositoryImpl()
+        private set
+
+    /**
+     * This takes the occlusionRepository instance declared above, so rules and decisions work
+     * against the same repository object.
+     */
+    var occlusionRulesRepository: OcclusionRulesRepository = OcclusionRulesRepositoryImpl(occlusionRepository)
+        private set
+
+    var screenTransitionTracker: TransitionTracker = TransitionTracker()
+        private set
+
+    // Falls back to the no-op engine when the fallback engine cannot be instantiated.
+    var aiTextOcclusionEngine: AITextOcclusionEngine = try {
+        // The constructor is made accessible so that a non-public no-arg constructor still works.
+        // Any Throwable here, including a missing class or constructor, selects the no-op engine.
+        ScreenshotFallbackAITextOcclusionEngine::class.java
+            .getDeclaredConstructor()
+            .also { it.isAccessible = true }
+            .newInstance() as AITextOcclusionEngine
+    } catch (e: Throwable) {
+        NoOpTextOcclusionEngine.instance
+    }
+        private set
+}

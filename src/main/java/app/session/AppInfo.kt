@@ -1,0 +1,10 @@
+package app.session
+
+internal data class AppInfo(
+    val packageName: String,
+    val appVersion: String,
+    val buildIdentifier: String?,
+    val sdkVersion: String = "3.8.4",
+    val sdkVersionNumber: Int = 621,
+    val frameworkType: String?,
+)

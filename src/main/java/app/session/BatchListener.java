@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Marker type with no methods.
+ */
+public interface BatchListener {
+}

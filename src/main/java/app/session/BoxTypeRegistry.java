@@ -1,0 +1,17 @@
+package app.session;
+
+import java.util.HashMap;
+
+/* BoxTypeRegistry for 4-charcode -> Java class */
+public final class BoxTypeRegistry extends BoxRegistryBase {
+    /**
+     * Maps four-character box codes to classes; 'url ' ends with a space to fill four characters.
+     */
+    public BoxTypeRegistry() {
+        HashMap<String, Class<?>> map = new HashMap<>();
+        map.put("url ", DefaultBox.class);
+        int flags = AbstractBox.FLAGS;
+        map.put("alis", AbstractBox.class);
+        map.put("cios", AbstractBox.class);
+    }
+}

@@ -1,0 +1,103 @@
+package app.session
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * With a null eventBuilder, events are only emitted on the flow.
+ */
+class CancelEventReporter(private val eventBuilder: ErrorReport?) {
+    
+    /**
+     * With no replay, subscribers see only events emitted after they subscribe, and with none
+     * subscribed events are dropped.
+     */
+    private val eventChannel = MutableSharedFlow<CancelEvent>(
+        replay = 0,
+        extraBufferCapacity = 10
+    )
+
+    suspend fun reportCancelEvent(event: CancelEvent) {
+        // Suspends while a slow subscriber has filled the ten-slot buffer, which delays the report
+        // below.
+        eventChannel.emit(event)
+        
+        if (eventBuilder != null) {
+            // Any exception while building or sending is swallowed, so reporting never fails the
+            // caller.
+            try {
+                when (event) {
+                    is UploadRequested -> {
+                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_requested")
+                        eventBuilder.addField("local_session_id", event.localSessionId)
+                            .addField("cancel_reason", event.reason.name)
+                            .addIntField("cancel_reason_code", event.reason.code)
+                            .addField("trigger", event.trigger::class.java.simpleName)
+                            .addField("timestamp", event.timestamp.toString())
+                            .send(1)
+                    }
+                    is SucceededResult -> {
+                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_succeeded")
+                        eventBuilder.addField("local_session_id", event.localSessionId)
+                            .addField("cancel_reason", event.reason.name)
+                            .addIntField("cancel_reason_code", event.reason.code)
+                            .addField("duration_ms", event.durationMs.toString())
+                            .addField("timestamp", event.timestamp.toString())
+                            .let {
+                                // backend_session_id is sent only when known.
+                                if (event.backendSessionId != null) {
+                                    it.addField("backend_session_id", event.backendSessionId)
+                                } else {
+                                    it
+                                }
+                            }
+                            .send(1)
+                    }
+                    is Failed -> {
+                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_failed")
+                        // Apart from retry count, retryable and timestamp, every field of a Failed
+                        // event is optional and left out when null.
+                        eventBuilder
+                            .let { if (event.localSessionId != null) it.addField("local_session_id", event.localSessionId) else it }
+                            .let { if (event.backendSessionId != null) it.addField("backend_session_id", event.backendSessionId) else it }
+                            .let { 
+                                // Reason name and code are added together or not at all.
+                                if (event.reason != null) {
+                                    it.addField("cancel_reason", event.reason.name)
+                                        .addIntField("cancel_reason_code", event.reason.code) 
+                                } else {
+                                    it
+                                }
+                            }
+                            .let { if (event.error != null) it.addField("error", event.error) else it }
+                            .addIntField("retry_count", event.retryCount)
+                            .apply { addField("retryable", "${event.retryable}") }
+                            .addField("timestamp", event.timestamp.toString())
+                            .send(2)
+                    }
+                    is AlreadyCancelledSkip -> {
+                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_skipped")
+                        eventBuilder.addField("skip_reason", event.reason)
+                            .addField("timestamp", event.timestamp.toString())
+                            .let {
+                                // message is left out when null.
+                                if (event.message != null) {
+                                    it.addField("message", event.message)
+                                } else {
+                                    it
+                                }
+                            }
+                            .send(1)
+                    }
+                    is AlreadyInProgress -> {
+                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_already_in_progress")
+                        eventBuilder.addField("local_session_id", event.localSessionId)
+                            .addField("timestamp", event.timestamp.toString())
+                            .send(4)
+                    }
+                }
+            } catch (e: Exception) {
+                // Reporting failures are ignored
+            }
+        }
+    }
+}

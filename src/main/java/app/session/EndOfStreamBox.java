@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * 'enof' box.
+ */
+public final class EndOfStreamBox extends ClefBox {
+    public EndOfStreamBox(int headerSize, int sampleDuration) {
+        super(new BoxType("enof"), headerSize, sampleDuration);
+    }
+}

@@ -1,0 +1,14 @@
+package app.session
+
+import app.session.ErrorType2
+
+/**
+ * Failures are retryable by default and carry no retry delay unless one is given.
+ */
+internal data class Failure(
+  val reason: ErrorType2,
+  val message: String?,
+  val retryable: Boolean = true,
+  val retryAfterSeconds: Int? = null,
+  val exception: Throwable? = null
+) : CodecBase()

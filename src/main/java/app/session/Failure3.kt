@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * A SessionIdResult case carrying only a message, with no exception attached.
+ */
+data class Failure(
+    val error: String
+) : SessionIdResult()

@@ -1,0 +1,23 @@
+package app.session;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/* This class is used as wrapper class for OkHttpClient*/
+public final class HttpClientHolder {
+	/**
+	 * OkHttpClient instance for network call
+	 */
+     public final OkHttpClient client;
+
+	public HttpClientHolder() {
+		// All four duration settings are 30000 ms (30 s). Each holder builds its own client.
+		client = new OkHttpClient.Builder().d(null)
+				.f(30000L, TimeUnit.MILLISECONDS)
+				.S(30000L, TimeUnit.MILLISECONDS)
+				.W(30000L, TimeUnit.MILLISECONDS)
+				.e(30000L, TimeUnit.MILLISECONDS).c();
+	}
+
+}

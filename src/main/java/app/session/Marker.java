@@ -1,0 +1,6 @@
+package app.session;
+
+/**
+ * Declares no methods, so it is used only as a type.
+ */
+public interface Marker {}

@@ -1,0 +1,6 @@
+package app.session;
+
+/**
+ * Declares no members. SingletonHolder extends it.
+ */
+public abstract class Node {}

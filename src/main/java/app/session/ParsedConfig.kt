@@ -1,0 +1,9 @@
+package app.session
+
+/**
+ * criteria is mutable, so holders may change the list after it is built.
+ */
+internal data class ParsedConfig(
+    val criteria: MutableList<Marker>,
+    val skippedCount: Int
+)

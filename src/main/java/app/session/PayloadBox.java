@@ -1,0 +1,20 @@
+package app.session;
+
+import java.nio.ByteBuffer;
+
+public final class PayloadBox extends Atom {
+    public final ByteBuffer payload;
+
+    public PayloadBox(AtomHeader atomHeader, ByteBuffer byteBuffer) {
+        super(atomHeader);
+        this.payload = byteBuffer;
+    }
+
+    /**
+     * The body consists only of the stored payload buffer, with no extra fields.
+     */
+    @Override
+    public final void writeBody(ByteBuffer byteBuffer) {
+        BufferUtils.write(byteBuffer, this.payload);
+    }
+}

@@ -1,0 +1,7 @@
+package app.session;
+
+/**
+ * Has no fields or methods.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,18 @@
+package app.session
+
+import com.uxcam.screenshot.capture.ResourcePoolManager
+
+class ResourcePoolReporter(private val poolManager: ResourcePoolManager) {
+    companion object {
+        fun reportError(reason: String) {
+            val map = HashMap<String, String>()
+            // The event name resolves to "[ Memory ]".
+            val method = "[ #event# ]".replace("#event#", "Memory")
+            // site_of_error is fixed, so only the reason varies between reports.
+            map["site_of_error"] = "ResourcePoolMemoryController"
+            map["reason"] = reason
+
+            Analytics.trackEvent(method, map)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.session;
+
+/**
+ * One time-to-sample run: sampleCount samples, each lasting sampleDelta.
+ */
+public final class SampleTimeEntry {
+    public final int sampleCount;
+    public final int sampleDelta;
+
+    public SampleTimeEntry(int i, int i2) {
+        this.sampleCount = i;
+        this.sampleDelta = i2;
+    }
+}

@@ -1,0 +1,411 @@
+package app.session
+
+import android.app.Application
+import android.os.Build
+import frame.control.FrameCaptureManager
+import app.event.EventProcessor
+import app.event.SessionManager
+import app.input.TouchProcessingPipeline
+import app.logging.Logger2
+import app.screenshot.core.ScreenshotManager
+import app.util.AppContext
+import com.uxcam.internals.eq
+import com.uxcam.internals.er
+import com.uxcam.internals.es
+import screenaction.ScreenActionModule
+
+/**
+ * Composition root: lazily creates and caches the SDK's components.
+ */
+class SdkContainer(
+    val screenshotModule: ScreenshotManager,
+    val screenActionModule: ScreenActionModule
+) {
+
+    var sessionStoreImpl: SessionStoreImpl? = null
+    var touchPipeline: TouchProcessingPipeline? = null
+    var uploadHandler: UploadHandler? = null
+    var controller: SessionController? = null
+    var sessionStopCoordinator: SessionStopCoordinator? = null
+    var defaultScheduler: DefaultScheduler? = null
+    var fragmentScreenTracker: FragmentScreenTracker? = null
+    var eventProcessor: EventProcessor? = null
+    var storage: FileStorage? = null
+    var uploadManager: UploadManager? = null
+    var touchRouter: BufferPool? = null
+    var touchProcessor: TouchProcessor? = null
+    var screenTracker: ScreenTracker? = null
+    var sharedLaunchTimer: LaunchTimer? = null
+    var eventSender: EventSender? = null
+    var performanceMonitor: Telemetry? = null
+    var crashHandler: CrashHandler? = null
+    var flags: ConfigFlags? = null
+    var occlusionProcessor: OcclusionProcessor? = null
+    var touchDetector: TouchDetector? = null
+    var captureHandler: ScreenCaptureHandler? = null
+    var sessionObserver: SessionObserver? = null
+    var eventQueue: EventQueue? = null
+    var recorder: EventRecorder? = null
+    var interactionTracker: InteractionTracker? = null
+    var viewScanner: ViewScanner? = null
+    var syncManager: SyncManager? = null
+    var clockHandler: TimelineHandler? = null
+    var storageCleaner: StorageCleaner? = null
+    var sessionCache: SessionCache? = null
+    var displayManager: GestureBatcher? = null
+    var actionLogger: Logger2? = null
+    var timelineSerializer: TimelineSerializer? = null
+    var cachedClockSource: ClockSource? = null
+    var frameSampler: Sampler? = null
+    var pathTracker: PathTracker? = null
+    var sessionManager: SessionManager? = null
+
+    /**
+     * Runs before the properties declared below it, so touchRegistry, viewRegistry and the lazy
+     * holders are still unset here. A missing context fails the !! and is caught like any other
+     * exception.
+     */
+    init {
+        // Register the application's resource pool; failures are only logged
+        try {
+            val context = AppContext.get()
+            val frameCapture = FrameCaptureManager.instance()
+            val pool = frameCapture.getResourcePool(context!!)
+            MemoryManagementInitializer.initialize(context, pool)
+        } catch (e: Exception) {
+            // Only the tag is logged, and construction continues even if memory management was
+            // never initialized.
+            LogHelper.tag(LogTag.tagFor(this))
+        }
+    }
+
+    val touchRegistry: TouchRegistry = TouchRegistry()
+    val viewRegistry: ViewRegistry = ViewRegistry()
+
+    /**
+     * A lazy with no mode is synchronized, so the initializer runs once, on the first read of
+     * value.
+     */
+    val sessionClockHolder = lazy(es(this))
+
+    val logcatReader: LogcatReader = LogcatReader(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ProcessLogcatSource()
+        } else {
+            RuntimeLogcatSource()
+        }
+    )
+
+    val pipelineHolder = PipelineHolder()
+
+    val lazyLogcat = lazy(eq.h)
+
+    val lazyLogcat2 = lazy(er.h)
+
+    companion object {
+        // JvmField and JvmStatic expose these as plain static members to Java callers.
+        @JvmField
+        var instance: SdkContainer? = null
+
+        @JvmStatic
+        fun getSessionStore(): SdkContainer = InstanceProvider.getInstance()
+    }
+
+    fun getSessionStoreOrCreate(): SessionCache {
+        if (sessionCache == null) sessionCache = SessionCache()
+        return sessionCache!!
+    }
+
+    /**
+     * Synchronized so that two callers cannot build and attach pipelines at the same time. It
+     * returns early when a pipeline is already attached, unless reinitialize is true.
+     */
+    @Synchronized
+    fun configurePipeline(
+        telemetry: Telemetry,
+        config: FramePipelineConfig,
+        reinitialize: Boolean
+    ) {
+        if (pipelineHolder.state.current.reference.get() != null && !reinitialize) return
+        // The cast holds because getSessionStore2 only ever returns a SessionStoreImpl.
+        val userSettings = (getSessionStore2() as SessionStoreImpl).sessionStartTime
+        performanceMonitor = telemetry
+        // A failure here keeps the sampler's previous interval and does not stop the pipeline
+        // setup below.
+        try {
+            // Apply the configured frame rate to the sampler
+            val s = getSampler()
+            val fps = config.fps
+            if (fps > 0) {
+                // This is integer division, so 30 fps gives 33 ms and 60 fps gives 16 ms. Above
+                // 1000 fps the result 0 is raised to 1. Zero or negative fps leaves the interval
+                // unchanged.
+                s.frameIntervalMs = (1000L / fps).coerceAtLeast(1L)
+            }
+        } catch (_: Throwable) {}
+        val sourceProvider = ScreenBridge(frameBuffer = getEventRecorder(), sessionStore = getSessionStore2())
+        val captureManager = ScreenshotCapturer(sourceProvider, getSessionStore2(), telemetry, config)
+        val memoryCache = FrameTransformer(config, telemetry)
+        val graphBuilder = BitmapLoader(captureManager, memoryCache, config, telemetry)
+        val pipelineContext = PipelineContext(sourceProvider, captureManager, graphBuilder, config, userSettings)
+        // Only a context that is not already running is flagged to start.
+        if (!pipelineContext.isRunning) {
+            pipelineContext.startRequested = true
+        }
+        // Attached only after every stage above has been built.
+        pipelineHolder.attach(pipelineContext)
+    }
+
+    /**
+     * Unlike configurePipeline, the getters below take no lock. Each cached instance is only
+     * single if it is first requested from one thread at a time.
+     */
+    fun getLaunchTimer() = sharedLaunchTimer ?: LaunchTimer().also { sharedLaunchTimer = it }
+
+    /**
+     * Never returns null once called, despite the nullable type, and callers rely on that with !!.
+     */
+    fun getEnvironmentDetector(): EnvironmentDetector? {
+        if (touchDetector == null) touchDetector = TouchDetector()
+        return touchDetector
+    }
+
+    fun getFileStorage(): FileStorage {
+        return storage ?: run {
+            val context: Application = AppContext.get()
+            val created = FileStorage(context)
+            storage = created
+            created
+        }
+    }
+
+    fun getGestureBatcher(): GestureBatcher? {
+        if (displayManager == null) {
+            // Rage click settings: click count, time window in ms, movement limit in dp
+            val rageClickConfig = com.uxcam.datamodel.d_2.z
+            val threshold = rageClickConfig[0]
+            // Index 1 is in milliseconds, so dividing by 1000f gives seconds; for example, 1500
+            // becomes 1.5.
+            val timeWindowSeconds = rageClickConfig[1] / 1000f
+            // The dp limit is scaled by the current display density and truncated to whole pixels.
+            val movementLimit = AppContext.dpToPx(
+                rageClickConfig[2],
+                AppContext.getContext()
+            ).toInt()
+            LogHelper.tag("rageClickDetector")
+            displayManager = GestureBatcher(threshold, timeWindowSeconds, movementLimit)
+        }
+        return displayManager
+    }
+
+    fun getScreenCaptureHandler(): ScreenCaptureHandler {
+        captureHandler?.let { return it }
+        // The processor is cached on its own field, so a later handler reuses the same processor.
+        val processor = occlusionProcessor
+            ?: OcclusionProcessor(screenshotModule.getOcclusionPolicy()).also { occlusionProcessor = it }
+        return ScreenCaptureHandler(processor, screenshotModule.getOcclusionPolicy()).also { captureHandler = it }
+    }
+
+    fun getEventRecorder(): EventRecorder? {
+        recorder?.let { return it }
+        // The queue runs on the shared scheduler from getScheduler.
+        if (eventQueue == null) {
+            eventQueue = EventQueue(getScheduler())
+        }
+        val queue = eventQueue!!
+        val created = EventRecorder(
+            touchRegistry = touchRegistry,
+            viewRegistry = viewRegistry,
+            eventQueue = queue,
+            tagManager = IgnoreListManager(IgnoreList())
+        )
+        recorder = created
+        return created
+    }
+
+    /**
+     * It shares pipelineHolder.state, so the sender sees whatever pipeline configurePipeline
+     * attaches later.
+     */
+    fun getEventPipeline(): EventPipeline {
+        return eventSender ?: run {
+            val timeline = getTimeline()
+            val sessionStore = getSessionStore2()
+            val timer: ClockState = ClockState.getInstance()
+            val pipeline = EventSender(timeline, sessionStore, timer, pipelineHolder.state)
+            eventSender = pipeline
+            pipeline
+        }
+    }
+
+    fun getEventBuilder(): EventProcessor {
+        return eventProcessor ?: run {
+            // Touches EventBuilder's companion so the class is initialized first
+            EventBuilder.Companion
+            val detector = getEnvironmentDetector()
+            val reader = logcatReader
+            // The serializer and BufferPool created here are the same instances getTimeline
+            // reuses, and the reverse also holds.
+            if (touchProcessor == null) {
+                val sdkClock = getClock()
+                val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
+                if (timelineSerializer == null) {
+                    val sdkClock2 = getClock()
+                    val configFlags = getConfigFlags()!!
+                    val eventRecorder = getEventRecorder()!!
+                    if (touchRouter == null) touchRouter = BufferPool()
+                    timelineSerializer = TimelineSerializer(sdkClock2, configFlags, eventRecorder, touchRouter!!)
+                }
+                val timelineSerializer2 = timelineSerializer!!
+                if (touchRouter == null) touchRouter = BufferPool()
+                val bufferPool = touchRouter!!
+                val sampler = getSampler()
+                val eventRecorderTouch = getEventRecorder()!!
+                touchProcessor = TouchProcessor(sdkClock, tracker, timelineSerializer2, bufferPool, sampler, eventRecorderTouch)
+            }
+            val processor = touchProcessor!!
+
+            val environmentBuilder = EventBuilder(detector, reader, processor)
+
+            val timer = getClock()
+            val scheduler = getScheduler()
+            val eventRecorder2 = getEventRecorder()
+            // getTimeline is called only so that the SyncManager exists before the tracker, and
+            // its result is discarded.
+            if (interactionTracker == null) {
+                getTimeline()
+                interactionTracker = InteractionTracker()
+            }
+            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            val networkMonitor = sessionClockHolder.value
+            EventProcessor(environmentBuilder, timer, scheduler, eventRecorder2, pathTrackerValue, networkMonitor).also {
+                eventProcessor = it
+            }
+        }
+    }
+
+    fun getEventBuilderForClock(): SessionManager {
+        return sessionManager ?: run {
+            val sessionStore = getSessionStore2()
+            val application = AppContext.get()
+            // The run result is dropped, and the coordinator is kept through the field set in
+            // also.
+            sessionStopCoordinator ?: run {
+                val eventBuilder = getEventBuilder()
+                val sessionStore2 = getSessionStore2()
+                SessionStopCoordinator(eventBuilder, sessionStore2).also { sessionStopCoordinator = it }
+            }
+            val stopCoordinator = sessionStopCoordinator!!
+            val clock = getScheduler()
+            val tracker = interactionTracker ?: run {
+                getTimeline()
+                InteractionTracker().also { interactionTracker = it }
+            }
+            val clock2 = getClock()
+            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            SessionManager(sessionStore, application, stopCoordinator, clock, tracker, clock2, pathTrackerValue).also { sessionManager = it }
+        }
+    }
+
+    fun getSessionController(): SessionLifecycle {
+        return controller ?: run {
+            val sessionStoreClock = getSessionStore2()
+            val application = AppContext.get()
+            val timer = getScheduler()
+            fragmentScreenTracker ?: run {
+                val sessionStore = getSessionStore2()
+                val cache = getSessionStoreOrCreate()
+                val eventRecorder = getEventRecorder()!!
+                FragmentScreenTracker(sessionStore, cache, eventRecorder).also { fragmentScreenTracker = it }
+            }
+            val fragmentTracker = fragmentScreenTracker!!
+            val cache = getSessionStoreOrCreate()
+            val eventRecorder = getEventRecorder()!!
+            val environmentDetector = getEnvironmentDetector()!!
+            uploadHandler ?: run {
+                val sessionStore = getSessionStore2()
+                val context: Application = AppContext.get()
+                // This field was already set by the block above, so the UploadHandler receives the
+                // same tracker as the controller.
+                fragmentScreenTracker ?: run {
+                    val sessionStore2 = getSessionStore2()
+                    val cache2 = getSessionStoreOrCreate()
+                    val eventRecorder2 = getEventRecorder()!!
+                    FragmentScreenTracker(sessionStore2, cache2, eventRecorder2).also { fragmentScreenTracker = it }
+                }
+                val fragmentTracker2 = fragmentScreenTracker!!
+                val eventBuilder = getEventBuilder()
+                UploadHandler(sessionStore, context, fragmentTracker2, eventBuilder).also { uploadHandler = it }
+            }
+            val upload = uploadHandler!!
+            SessionController(sessionStoreClock, application, timer, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
+        }
+    }
+
+    fun getScheduler(): Scheduler {
+        return defaultScheduler ?: DefaultScheduler().also { defaultScheduler = it }
+    }
+
+    fun getSampler(): Sampler {
+        return frameSampler ?: Sampler(getClockSource()).also { frameSampler = it }
+    }
+
+    fun getClockSource(): ClockSource {
+        return cachedClockSource ?: ClockSource().also { cachedClockSource = it }
+    }
+
+    /**
+     * Always a SessionStoreImpl, which the cast in configurePipeline depends on.
+     */
+    fun getSessionStore2(): SessionStore {
+        return sessionStoreImpl ?: SessionStoreImpl().also { sessionStoreImpl = it }
+    }
+
+    /**
+     * Never null despite the nullable return type.
+     */
+    fun getConfigFlags(): ConfigFlags? {
+        return flags ?: run {
+            val sdkConfig = ConfigFlags()
+            flags = sdkConfig
+            sdkConfig
+        }
+    }
+
+    fun getTimeline(): Timeline {
+        return syncManager ?: run {
+            val time = getClock()
+            val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
+            val eventRecorder = getEventRecorder()!!
+            val videoApi = screenshotModule.getInstance2()
+            val imageShortener = screenshotModule.getOcclusionPolicy()
+            val timer: ClockState = ClockState.getInstance()
+            val gestureBatcher = getGestureBatcher()!!
+            val networkMonitor = sessionClockHolder.value
+            // Settings are read only when the logger is first created.
+            if (actionLogger == null) {
+                val configSet = screenActionModule.getSettings()
+                actionLogger = Logger2(SessionManager.TAG, configSet)
+            }
+            val logger = actionLogger!!
+            if (timelineSerializer == null) {
+                val sdkClock = getClock()
+                val configFlags = getConfigFlags()!!
+                val serializerRecorder = getEventRecorder()!!
+                if (touchRouter == null) touchRouter = BufferPool()
+                timelineSerializer = TimelineSerializer(sdkClock, configFlags, serializerRecorder, touchRouter!!)
+            }
+            val serializer = timelineSerializer!!
+            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            SyncManager(time, tracker, eventRecorder, videoApi, imageShortener, timer, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
+        }
+    }
+
+    /**
+     * One TimelineHandler serves as the Clock for every component, so trackers built from getClock
+     * share one clock instance.
+     */
+    fun getClock(): Clock {
+        return clockHandler ?: TimelineHandler().also { clockHandler = it }
+    }
+}

@@ -1,0 +1,67 @@
+package app.session
+
+import android.graphics.Bitmap
+import com.uxcam.internals.ContextProvider
+import com.uxcam.internals.RecyclerProvider
+import kotlinx.coroutines.runBlocking
+
+class SnapshotRecorder(
+    private val sessionRepository: Marker2,
+    telemetry: Telemetry,
+    private val pipeline: BitmapLoader,
+    private val callback: Sampler?
+) : FrameSource {
+
+    private var lastSnapshot: FramePacket? = null
+
+    /**
+     * While the session store reports started or paused, no bitmap is loaded, the tracked snapshot
+     * is cleared and null is returned.
+     */
+    override suspend fun awaitSnapshot(): FramePacket? {
+        // Throws ClassCastException unless the repository is a SessionStore.
+        val sessionStarted = (sessionRepository as SessionStore).started || (sessionRepository as SessionStore).paused
+        if (sessionStarted) {
+            lastSnapshot = null
+            return null
+        }
+        
+        return pipeline.loadBitmap()?.also {
+            lastSnapshot = it
+        } ?: run {
+            lastSnapshot = null
+            null
+        }
+    }
+
+    /**
+     * Blocks the calling thread until awaitSnapshot completes.
+     */
+    override fun takeSnapshot(): FramePacket? {
+        return runBlocking {
+            awaitSnapshot()
+        }
+    }
+
+    override fun release(bitmap: Bitmap) {
+        // Only recycle if this is the bitmap we were tracking
+        val snapshot = lastSnapshot
+        if (snapshot != null && snapshot.bitmap === bitmap) {
+            if (callback != null) {
+                callback.recordSample(snapshot.monotonicCaptureNs)
+            }
+            BitmapRecycler.recycleBitmap(
+                snapshot.bitmap,
+                snapshot.pooled,
+                snapshot.poolReturnPolicy,
+                ContextProvider.INSTANCE,
+                RecyclerProvider.INSTANCE
+            )
+            // Cleared so a second release of the same bitmap does nothing.
+            lastSnapshot = null
+        }
+    }
+
+    override fun clear() {}
+
+}

@@ -1,0 +1,18 @@
+package app.session
+
+import com.uxcam.internals.cx
+
+/**
+ * Records a finished session with its duration. backendSessionId may be null, and timestamp
+ * defaults to creation time.
+ */
+data class SucceededResult(
+    val localSessionId: String,
+    val backendSessionId: String?,
+    val reason: cx,
+    val durationMs: Long,
+    val timestamp: Long = System.currentTimeMillis()
+) : CancelEvent() {
+    override fun toString(): String =
+        "Succeeded(localSessionId=$localSessionId, backendSessionId=$backendSessionId, reason=$reason, durationMs=$durationMs, timestamp=$timestamp)"
+}

@@ -1,0 +1,5 @@
+package app.session;
+
+public interface TimeConverter {
+    long convert(long elapsedMs);
+}

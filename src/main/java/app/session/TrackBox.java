@@ -1,0 +1,10 @@
+package app.session;
+
+/**
+ * 'trak' container box.
+ */
+public final class TrackBox extends ContainerBox {
+    public TrackBox() {
+        super(new BoxType("trak"));
+    }
+}

@@ -1,0 +1,6 @@
+package app.session;
+
+/**
+ * Base type for upload results.
+ */
+public abstract class UploadResult { }

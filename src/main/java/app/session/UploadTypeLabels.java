@@ -1,0 +1,20 @@
+package app.session;
+
+import com.uxcam.internals.FileType;
+
+import java.util.Map;
+
+import app.util.PairFactory;
+import kotlin.collections.K_2;
+
+/**
+ * Labels for each upload {@link FileType}.
+ */
+public abstract class UploadTypeLabels {
+    public static final Map<FileType, String> LABELS = K_2.k(
+        PairFactory.of(FileType.DATA, "data"),
+        PairFactory.of(FileType.VIDEO, "video"),
+        PairFactory.of(FileType.ICON, "icon"),
+        PairFactory.of(FileType.DEBUG_LOG, ""),
+        PairFactory.of(FileType.BUNDLE, "bundle"));
+}

@@ -1,0 +1,16 @@
+package app.session
+
+import android.content.Context
+import app.service.ClockState
+import org.json.JSONObject
+
+/**
+ * Constructor arguments are not kept as properties, and the class has no body.
+ */
+internal class VerificationInitializer(
+    context: Context,
+    requestBody: JSONObject,
+    sessionRepository: Marker2,
+    serviceHandler: ClockState,
+    verificationUtil: UsidFileCleaner,
+)

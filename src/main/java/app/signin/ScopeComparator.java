@@ -1,0 +1,30 @@
+package app.signin;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Comparator;
+
+/**
+ * Orders scopes by the string order of their URIs.
+ */
+public final class ScopeComparator implements Comparator
+{
+    public static final ScopeComparator instance = new ScopeComparator();
+
+    private ScopeComparator()
+    {
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1)
+    {
+        Scope scope = (Scope)obj;
+        Scope scope1 = (Scope)obj1;
+        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
+        return scope.getScopeUri().compareTo(scope1.getScopeUri());
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.startup
+
+import app.navigation.DarbNavigation
+
+internal class LoggerInitializer {
+    fun initLogger() {
+        // Runs first in AppState.initialize and clears any navigation model held by
+        // DarbNavigation.
+        DarbNavigation.setNavigationModel(null)
+    }
+}

@@ -1,0 +1,61 @@
+package app.sybelia
+
+import sybelia.SybeLiaFeatureConfig
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.v2.network.utils.GsonUtils
+import java.util.Locale
+
+/**
+ * Helper functions for the Dine-Out feature
+ */
+object SybeliaHelper {
+
+    fun formatPriceLevel(priceLevel: Int): String = "$".repeat(priceLevel.coerceAtLeast(0))
+
+    fun formatRating(rating: Double): String = String.format(Locale.US, "%.1f", rating)
+
+    fun buildPhotoUrl(photoReference: String?, maxWidth: Int?): String? {
+        if (photoReference == null) return null
+        val apiKey = RemoteConfigProvider.getRemoteString("google_near_by_search_api_key")
+        return "https://maps.googleapis.com/maps/api/place/photo?maxwidth=${maxWidth ?: 1000}&photoreference=$photoReference&key=$apiKey"
+    }
+
+    fun getSybeliaItems(): List<SybeLiaFeatureConfig> {
+        return try {
+            RemoteConfigProvider.getRemoteString("sybelia_feature")
+                ?.takeIf { it.isNotBlank() }
+                ?.let { json ->
+                    GsonUtils.fromJson(
+                        json,
+                        Array<SybeLiaFeatureConfig>::class.java
+                    )?.toList()
+                } ?: emptyList()
+        } catch (e: Throwable) {
+            emptyList()
+        }
+    }
+
+    fun hasApiSybeliaItem(): Boolean {
+        val sybeliaItems = getSybeliaItems()
+        if (sybeliaItems.isEmpty()) return false
+
+        return sybeliaItems.any {
+            val currentArea = AreaManager.getInstance().getCurrentAreaCode()
+            val configArea = it.readArea().orEmpty()
+
+            if (currentArea == configArea) {
+                it.readSource()?.startsWith("api", ignoreCase = true) == true
+            } else {
+                false
+            }
+        }
+    }
+
+    fun truncateText(text: String, maxLength: Int): String {
+        return if (text.length > maxLength) {
+            "${text.substring(0, maxLength)}..."
+        } else text
+    }
+
+}

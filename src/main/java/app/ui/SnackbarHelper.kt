@@ -1,0 +1,92 @@
+package app.ui
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
+
+object SnackbarHelper {
+
+    /**
+     * Styled snack bar with multiple lines and an end icon
+     */
+    @JvmStatic
+    fun showStyledSnackbar(
+        context: Context,
+        layout: View,
+        text: String,
+    ) {
+        // Configure snackbar text label
+        val snackbar: Snackbar = Snackbar.make(layout, text, Snackbar.LENGTH_LONG)
+        // Get snack bar wrapper as View
+        val snackbarView: View = snackbar.getView()
+        // Place it on top
+        (layout.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.TOP
+        // Reuses and mutates the passed layout's own params, so it must already hold
+        // FrameLayout.LayoutParams or the cast throws.
+        snackbarView.setLayoutParams(layout.layoutParams)
+        // Set background
+        snackbarView.setBackground(T0.b.e(context, R.drawable.background_dark_gray))
+        // Configure multiline and style text
+        val snackTextView: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
+        // This replaces the background drawable set just above with a plain color.
+        snackbarView.setBackgroundColor(T0.b.c(context, R.color.fulldarkgray))
+        snackTextView.setBackgroundColor(T0.b.c(context, R.color.blackorange))
+        snackTextView.setTextColor(T0.b.c(context, R.color.white))
+        // Caps long messages at three lines.
+        snackTextView.maxLines = 3
+        snackTextView.gravity = Gravity.CENTER
+        snackTextView.textAlignment = TextView.TEXT_ALIGNMENT_CENTER
+        // Leaves a 3 dp gap between the text and the end icon.
+        snackTextView.compoundDrawablePadding = DensityUtils.toPixels(context, 3)
+        // Zero means no drawable on that side; only the right-hand icon is set.
+        snackTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_menu_report_image_white_24, 0)
+        // Tapping the message dismisses the snack bar before its timeout.
+        snackTextView.setOnClickListener { dismissSnackbar(snackbar, it) }
+        // Display text
+        snackbar.W()
+    }
+
+    // Dismiss on click
+    @JvmStatic
+    private fun dismissSnackbar(
+        snackbar: Snackbar,
+        layout: View,
+    ) {
+        snackbar.x()
+    }
+
+    // Snack bar with SnackbarColor color
+    @JvmStatic
+    fun showSnackbarRes(
+        mainView: View,
+        messageRes: Int,
+    ) {
+        // Same styling as showSnackbar, but the message comes from a string resource.
+        val snackbar: Snackbar = Snackbar.make(mainView, messageRes, Snackbar.LENGTH_SHORT)
+        val snackbarView: View = snackbar.getView()
+        snackbar.l0(T0.b.c(mainView.context, R.color.SnackbarColor))
+        // Set snack bar label color
+        val tv: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
+        tv.setTextColor(T0.b.c(mainView.context, R.color.snackbartext))
+        snackbar.W()
+    }
+
+    // Snack bar with SnackbarColor color
+    @JvmStatic
+    fun showSnackbar(
+        mainView: View,
+        message: String,
+    ) {
+        val snackbar: Snackbar = Snackbar.make(mainView, message, Snackbar.LENGTH_SHORT)
+        val snackbarView: View = snackbar.getView()
+        snackbar.l0(T0.b.c(mainView.context, R.color.SnackbarColor))
+        // Set snack bar label color
+        val tv: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
+        tv.setTextColor(T0.b.c(mainView.context, R.color.snackbartext))
+        snackbar.W()
+    }
+
+}

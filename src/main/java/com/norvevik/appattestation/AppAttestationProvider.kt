@@ -1,0 +1,25 @@
+package com.norvevik.appattestation
+
+import android.content.Context
+
+/**
+ * This class provides method for getting app attestation tokens
+ *
+ */
+class AppAttestationProvider {
+
+    suspend fun getAppAttestationTokens(context: Context
+    ): Triple<JwsDeviceRequest?, String?, String?>? {
+        // Any Throwable becomes a Triple with only the third slot set, holding the error message,
+        // which may be null.
+        try {
+               return SafetyDetectManager(context).getAllSafetyDetectData()
+
+        } catch (t:Throwable) {
+            t.printStackTrace()
+            val error = t.message?.toString()
+            return Triple(null, null, error)
+
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.uxcam.screenshot.capture
+
+import android.graphics.Bitmap
+
+/**
+ * Experimental pipeline for SurfaceControl-related capture.
+ * This path is disabled by default and always reports a failure.
+ */
+internal class SurfaceControlCapturePipeline(
+    private val telemetry: CaptureRecorder,
+) : CaptureStage {
+
+    /**
+     * Never captures: each call records the failure under SURFACE_CONTROL_EXPERIMENTAL and returns
+     * it, so callers must use another stage.
+     */
+    override suspend fun execute(
+        request: FrameCaptureRequest,
+        resources: CaptureResources,
+    ): Result<Bitmap> {
+        val failure = UnsupportedOperationException("SurfaceControl path disabled by default")
+        telemetry.recordCaptureResult(CaptureMethod.SURFACE_CONTROL_EXPERIMENTAL, failure)
+        return Result.failure(UnsupportedOperationException("SurfaceControl path disabled by default"))
+    }
+}

@@ -1,0 +1,13 @@
+package com.uxcam.screenshot.capture
+
+import android.graphics.Rect
+
+/**
+ * Rects sampled at a given scroll position and point in time.
+ */
+internal data class TimedRectSample(
+    val rects: List<Rect>,
+    val scrollX: Int,
+    val scrollY: Int,
+    val timestampMs: Long
+)

@@ -1,0 +1,17 @@
+package com.uxcam.screenshot.capture
+
+import android.graphics.Rect
+
+/**
+ * Rects captured from a single WebView, with scroll context and timed samples.
+ */
+internal data class WebViewRectSnapshot(
+    val webViewId: Int,
+    val rects: List<Rect>,
+    val url: String?,
+    val scrollX: Int,
+    val scrollY: Int,
+    val capturedAtMs: Long,
+    val isFallback: Boolean,
+    val samples: List<TimedRectSample>
+)

@@ -1,0 +1,21 @@
+package com.uxcam.screenshot.capture.pipelines
+
+import com.uxcam.screenshot.capture.OcclusionSnapshot
+import kotlinx.coroutines.Deferred
+
+/**
+ * Immutable data holder capturing the measurement phase of a frame's pipeline.
+ *
+ * @property snapshot The occlusion snapshot, if available
+ * @property beforeScrollPositions Scroll positions recorded before the view tree is modified
+ * @property measuredAtMs Timestamp when measurement was taken
+ * @property ancestryByViewId Ancestry cache: viewId -> parentViewId (null if detached)
+ * @property snapshotDeferred The deferred snapshot, if any
+ */
+internal data class FrameMeasurement(
+    val snapshot: OcclusionSnapshot?,
+    val beforeScrollPositions: Map<Long, Pair<Int, Int>>,
+    val measuredAtMs: Long,
+    val ancestryByViewId: Map<Long, Long?>,
+    val snapshotDeferred: Deferred<*>?,
+)

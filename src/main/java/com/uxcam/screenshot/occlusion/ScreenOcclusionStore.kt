@@ -1,0 +1,28 @@
+package com.uxcam.screenshot.occlusion
+
+interface ScreenOcclusionStore {
+    fun decisionFor(screen: ScreenName): OcclusionDecision
+
+    fun fullScreenFor(screen: ScreenName): VisualOcclusion? = decisionFor(screen).fullScreen
+
+    fun viewLevelFor(screen: ScreenName): TextFieldOcclusion? = decisionFor(screen).viewLevel
+
+    /**
+     * Checks only the view-level part, so a screen with only a full-screen occlusion reports
+     * false.
+     */
+    fun hasRule(screen: ScreenName): Boolean = viewLevelFor(screen) != null
+
+    fun addRule(rule: ScreenRule)
+
+    fun addRules(rules: List<OcclusionMarker>)
+
+    fun removeRules(rules: List<OcclusionMarker>)
+
+    fun setOcclusionType(
+        type: OcclusionType,
+        screen: ScreenName,
+    )
+
+    fun clearAll()
+}

@@ -1,0 +1,7 @@
+package com.uxcam.screenshot.occlusion;
+
+/**
+ * Adds no members to Occlusion; AllTextFieldsOcclusion implements it.
+ */
+public interface TextFieldOcclusion extends Occlusion {
+}

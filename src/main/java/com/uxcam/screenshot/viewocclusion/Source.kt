@@ -1,0 +1,6 @@
+package com.uxcam.screenshot.viewocclusion
+
+/**
+ * Internal to this module; each RegistryEntry records one of these.
+ */
+internal enum class Source { MANUAL, AUTO }

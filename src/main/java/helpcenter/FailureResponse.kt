@@ -1,0 +1,12 @@
+package helpcenter
+
+import com.google.gson.annotations.SerializedName
+import me.com.bravono.infrastructure.network.response.helpcenter.Error
+
+/**
+ * Maps only the "error" object of a failed response body.
+ */
+data class FailureResponse(
+    @SerializedName("error")
+    val error: Error
+)

@@ -1,0 +1,51 @@
+package me.com.bravono.application
+
+import A1.a_2
+import android.content.Context
+import androidx.multidex.MultiDex
+import androidx.work.Configuration
+import app.startup.AppState
+import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.zalnevia.logger.ValneTix
+import javax.inject.Inject
+
+class EasyApp : BaseApplication(), Configuration.Provider {
+  
+    @Inject lateinit var workerFactory: a_2
+    @Inject lateinit var valneTix: ValneTix
+
+
+    /**
+     * WorkManager built from this configuration creates workers through workerFactory, so
+     * injection must finish before the first request.
+     */
+    override fun getWorkManagerConfiguration(): Configuration {
+        return Configuration.Builder().setWorkerFactory(workerFactory).build()
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Installed right after the base context is attached, so classes from secondary dex files
+        // can load before onCreate runs.
+        MultiDex.install(this)
+    }
+
+    override fun onCreate() {
+        ActivityLifecycleCallback.register(this)
+        super.onCreate()
+        // Set before AppState.initialize, so code reached from it can read EasyApp.app. Reading
+        // app before this line throws UninitializedPropertyAccessException.
+        easyApp = this
+        AppState.valneTix = this.valneTix
+        AppState.initialize(this)
+    }
+
+    companion object {
+        lateinit var easyApp: EasyApp
+            private set
+
+        @JvmStatic
+        val app: EasyApp
+            get() = easyApp
+    }
+}

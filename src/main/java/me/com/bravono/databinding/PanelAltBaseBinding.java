@@ -1,0 +1,88 @@
+package me.com.bravono.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import me.com.bravono.R;
+
+/**
+ * Data binding base for the panel_alt_base layout. PanelAltLinearBinding supplies the four views
+ * through the constructor.
+ */
+public abstract class PanelAltBaseBinding extends ViewDataBinding {
+
+  @NonNull
+  public final View contentView;
+
+  @NonNull
+  public final View footerView;
+
+  @NonNull
+  public final ConstraintLayout leftPanel;
+
+  @NonNull
+  public final ConstraintLayout rightPanel;
+
+  /**
+   * The views are passed in, not looked up, so each argument must match its slot in the subclass's
+   * mapping. PanelAltLinearBinding passes 0 for localFieldId.
+   */
+  protected PanelAltBaseBinding(Object bindingComponent, View view, int localFieldId,
+      View contentView, View footerView, ConstraintLayout leftPanel, ConstraintLayout rightPanel) {
+    super(bindingComponent, view, localFieldId);
+    this.contentView = contentView;
+    this.footerView = footerView;
+    this.leftPanel = leftPanel;
+    this.rightPanel = rightPanel;
+  }
+
+  /**
+   * Delegates with a null component, so inflation uses no custom DataBindingComponent.
+   */
+  @NonNull
+  public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot, Object component) {
+    // The cast holds only if the binding generated for panel_alt_base is a PanelAltBaseBinding
+    // subtype.
+    return (PanelAltBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.panel_alt_base, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  @NonNull
+  @Deprecated
+  public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater, Object component) {
+    return (PanelAltBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.panel_alt_base, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated panel_alt_base layout. It is bound with a null component.
+   */
+  public static PanelAltBaseBinding bind(@NonNull View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  @Deprecated
+  public static PanelAltBaseBinding bind(@NonNull View view, Object component) {
+    return (PanelAltBaseBinding) ViewDataBinding.bind(component, view, R.layout.panel_alt_base);
+  }
+}

@@ -1,0 +1,59 @@
+package me.com.bravono.di.hilt.modules;
+
+import android.content.Context;
+
+import loader.ImageLoader;
+
+import me.com.bravono.di.hilt.modules.auth.AuthInterceptor;
+import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
+import me.com.bravono.di.hilt.modules.sslpining.SSLPinningInterceptor;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Builds the OkHttpClient from NetworkModule2.provideAuthOkHttpClient, taking an AuthInterceptor
+ * rather than a HeaderInterceptor. ConfiguredAuthOkHttpClientFactory passes the same six types to
+ * a different method.
+ */
+public final class AuthInterceptorOkHttpClientFactory implements bb.e_2 {
+    private final bb.e_2 interceptorProvider;
+
+    private final bb.e_2 configProvider;
+
+    private final bb.e_2 authInterceptorProvider;
+
+    private final bb.e_2 mtlsProvider;
+
+    private final bb.e_2 contextProvider;
+
+    private final bb.e_2 sslPinningProvider;
+
+    private AuthInterceptorOkHttpClientFactory(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+        this.interceptorProvider = interceptorProvider;
+        this.configProvider = configProvider;
+        this.authInterceptorProvider = authInterceptorProvider;
+        this.mtlsProvider = mtlsProvider;
+        this.contextProvider = contextProvider;
+        this.sslPinningProvider = sslPinningProvider;
+    }
+
+    /**
+     * Argument order must match the casts in get(): logging, ImageLoader, AuthInterceptor,
+     * CertificateManager, Context, then SSL pinning.
+     */
+    public static AuthInterceptorOkHttpClientFactory create(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+        return new AuthInterceptorOkHttpClientFactory(interceptorProvider, configProvider, authInterceptorProvider, mtlsProvider, contextProvider, sslPinningProvider);
+    }
+
+    public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, ImageLoader imageLoader, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideAuthOkHttpClient(httpLoggingInterceptor, imageLoader, authInterceptor, certificateManager, context, sslPinningInterceptor));
+    }
+
+    @Override
+    public OkHttpClient get() {
+        // All six providers are read on every call and nothing is stored afterwards, so this
+        // factory adds no reuse of its own.
+        return provideOkHttpClient((HttpLoggingInterceptor) this.interceptorProvider.get(), (ImageLoader) this.configProvider.get(), (AuthInterceptor) this.authInterceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+    }
+}

@@ -1,0 +1,25 @@
+package me.com.bravono.di.hilt.modules;
+
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
+
+public final class RepositoryProvider implements bb.e_2 {
+  @Override
+  public CustomerRepositoryImpl get() {
+    return provideRepository();
+  }
+
+  public static RepositoryProvider create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+
+  public static CustomerRepositoryImpl provideRepository() {
+    // The value comes from AppModule.provideSessionRepository. It must be a CustomerRepositoryImpl
+    // or the cast throws ClassCastException.
+    return (CustomerRepositoryImpl) bb.d_2.c(AppModule.INSTANCE.provideSessionRepository());
+  }
+
+  private static final class InstanceHolder {
+    static final RepositoryProvider INSTANCE = new RepositoryProvider();
+  }
+}

@@ -1,0 +1,27 @@
+package me.com.bravono.di.hilt.modules;
+
+import me.com.bravono.di.hilt.modules.sslpining.SSLRemoteConfigs;
+
+public final class SslRemoteConfigsProvider implements bb.e_2 {
+  @Override
+  public SSLRemoteConfigs get() {
+    return provideSslRemoteConfigs();
+  }
+
+  public static SslRemoteConfigsProvider create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+
+  /**
+   * Unlike the sibling providers, this returns the value as NetworkModule2 holds it, with no
+   * bb.d_2.c around it.
+   */
+  public static SSLRemoteConfigs provideSslRemoteConfigs() {
+    return NetworkModule2.INSTANCE.getSslRemoteConfigs();
+  }
+
+  private static final class InstanceHolder {
+    static final SslRemoteConfigsProvider INSTANCE = new SslRemoteConfigsProvider();
+  }
+}

@@ -1,0 +1,65 @@
+package me.com.bravono.domain.managers
+
+import me.com.bravono.infrastructure.database.HyperPayCardRecord
+import me.com.bravono.models.HyperCardDeleteResponse
+import me.com.bravono.network.retrofit.api.ApiCallback
+import me.com.bravono.network.retrofit.api.ApiResponseData
+import me.com.bravono.network.retrofit.endpoints.PaymentEndpoint
+import okhttp3.ResponseBody
+import java.security.InvalidParameterException
+
+class HyperPayCardManager {
+    interface HyperPayRegistrationListener {
+        fun onSuccess(card: HyperPayCardRecord?, favourite: HyperPayCardRecord?)
+
+        fun onFailure(card: HyperPayCardRecord?, favourite: HyperPayCardRecord?, statusCode: Int)
+    }
+
+    interface HyperPayCardListener {
+        fun onSuccess(card: HyperPayCardRecord, message: String)
+
+        fun onFailure(card: HyperPayCardRecord, statusCode: Int)
+    }
+
+    /**
+     * Throws InvalidParameterException when the card or listener is null. The favourite is read
+     * before the request, so both callbacks receive the same prior favourite.
+     */
+    fun registerCard(newCard: HyperPayCardRecord?, listener: HyperPayRegistrationListener?) {
+        if (newCard == null || listener == null) throw InvalidParameterException()
+
+        val favourite = HyperPayCardRecord.findFavorite()
+
+        PaymentEndpoint().registerCard(newCard.registrationID, object : ApiCallback<ResponseBody?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<ResponseBody?>) {
+                // The boolean passed to setFavorite records whether registration succeeded.
+                newCard.setFavorite(favourite, true)
+
+                listener.onSuccess(newCard, favourite)
+            }
+
+            override fun onFailed(apiResponseData: ApiResponseData<ResponseBody?>) {
+                newCard.setFavorite(favourite, false)
+
+                listener.onFailure(newCard, favourite, apiResponseData.statusCode)
+            }
+        })
+    }
+
+    fun deleteCard(card: HyperPayCardRecord?, listener: HyperPayCardListener?) {
+        if (card == null || listener == null) throw InvalidParameterException()
+
+        PaymentEndpoint().deleteCard(card.registrationID, object : ApiCallback<HyperCardDeleteResponse?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<HyperCardDeleteResponse?>) {
+                // A success without messageText returns here, and the listener is never called.
+                val messageText = apiResponseData.model?.messageText ?: return
+
+                listener.onSuccess(card, messageText)
+            }
+
+            override fun onFailed(apiResponseData: ApiResponseData<HyperCardDeleteResponse?>) {
+                listener.onFailure(card, apiResponseData.statusCode)
+            }
+        })
+    }
+}

@@ -1,0 +1,662 @@
+package me.com.bravono.infrastructure.service.tracking;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+import me.com.bravono.infrastructure.service.tracking.appsflyer.AppsFlyerTracker;
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTracker;
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
+import me.com.bravono.models.Customer;
+import me.com.bravono.models.Receipt;
+
+import analytics.AnalyticsLogger;
+import identity.IdentityTracker;
+import app.velverel.RideHailingRequest;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Single entry point for analytics calls. Most methods forward one call to CleverTapEventTracker,
+ * and that call decides which event is recorded, not the wrapper's name: flushEvents, for example,
+ * records trackAddCardClicked. A few also or only reach AnalyticsLogger, AppsFlyerTracker,
+ * UxCamTracker or IdentityTracker.
+ */
+public class AnalyticsTracker {
+
+    private static AnalyticsTracker instance;
+
+    private AnalyticsTracker() {
+    }
+
+    /**
+     * Created on the first call; every later call returns that same object.
+     */
+    public static AnalyticsTracker getInstance() {
+        if (instance == null) {
+            instance = new AnalyticsTracker();
+        }
+        return instance;
+    }
+
+    /**
+     * Every debug line gets the "[EasyTracker]" prefix; nothing here is sent to a tracker.
+     */
+    private void log(final String message) {
+        DebugLog.logDebug("[EasyTracker] %s", message);
+    }
+
+    public void flushEvents() {
+        CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
+    }
+
+    public void setUserProperty(final String key, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenOtpScreen(key, value);
+    }
+
+    /**
+     * The update is recorded before pushProfile, so the push follows the new value.
+     */
+    public void updateUserAndRefresh(final String key, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackUpdate(key, value);
+        CleverTapEventTracker.Companion.getInstance().pushProfile();
+    }
+
+    public void clearSession() {
+        CleverTapEventTracker.Companion.getInstance().trackAddNewCardClicked();
+    }
+
+    public void setUserAttribute(final String key, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenTopUpClicked(key, value);
+    }
+
+    public void startSession() {
+        CleverTapEventTracker.Companion.getInstance().trackAddNewCreditCardRequested();
+    }
+
+    public void trackAppInstall() {
+        CleverTapEventTracker.Companion.getInstance().trackCardAdded();
+    }
+
+    public void trackEventName(final String event) {
+        CleverTapEventTracker.Companion.getInstance().trackChangePaymentSelected(event);
+    }
+
+    public void trackRefreshConfig() {
+        CleverTapEventTracker.Companion.getInstance().trackMyCardsScreenPresented();
+    }
+
+    public void trackPushToken(final String token) {
+        CleverTapEventTracker.Companion.getInstance().trackEventSimple(token);
+    }
+
+    public void setLocale(final String locale) {
+        CleverTapEventTracker.Companion.getInstance().trackEvent(locale);
+    }
+
+    public void resetProfile() {
+        CleverTapEventTracker.Companion.getInstance().trackAutoMapLinkDetected();
+    }
+
+    public void trackScreenView() {
+        CleverTapEventTracker.Companion.getInstance().trackServiceSelected();
+    }
+
+    public void trackDefault() {
+        CleverTapEventTracker.Companion.getInstance().trackCancelSubscriptionClicked();
+    }
+
+    /**
+     * The Integer is passed as is, so a null rating reaches the tracker as null.
+     */
+    public void setRating(final Integer rating) {
+        CleverTapEventTracker.Companion.getInstance().trackNumberOfCardsAdded(rating);
+    }
+
+    /**
+     * CleverTap only; trackEventAndAnalytics sends the same pair to AnalyticsLogger as well.
+     */
+    public void trackEvent(final String event, final Map<String, Object> data) {
+        CleverTapEventTracker.Companion.getInstance().trackEventWithParams(event, data);
+    }
+
+    public void trackCheckIn() {
+        CleverTapEventTracker.Companion.getInstance().trackOtpVerified();
+    }
+
+    public void trackPaymentOk() {
+        CleverTapEventTracker.Companion.getInstance().trackConfirmDestinationViewPresented();
+    }
+
+    public void trackRideStart() {
+        CleverTapEventTracker.Companion.getInstance().trackPaymentMethodClicked();
+    }
+
+    public void trackRegistration(final String method) {
+        CleverTapEventTracker.Companion.getInstance().trackRegistration(method);
+    }
+
+    public void trackRideEnd() {
+        CleverTapEventTracker.Companion.getInstance().trackPaymentMethodsToolTipShown();
+    }
+
+    public void trackUpdateLocation() {
+        CleverTapEventTracker.Companion.getInstance().trackCreateRideFromAutoMapLink();
+    }
+
+    public void trackCancel() {
+        CleverTapEventTracker.Companion.getInstance().trackPromoCodeClicked();
+    }
+
+    public void trackArrival() {
+        CleverTapEventTracker.Companion.getInstance().trackCreateRide();
+    }
+
+    /**
+     * Only writes a debug line; no tracker receives this.
+     */
+    public void onPushNotification() {
+        log("onPushNotification");
+    }
+
+    public void trackBooking() {
+        CleverTapEventTracker.Companion.getInstance().trackCreditCardAdded();
+    }
+
+    public void trackPromo(final String name) {
+        CleverTapEventTracker.Companion.getInstance().trackTag(name);
+    }
+
+    public void trackRatingValue(final Integer value) {
+        CleverTapEventTracker.Companion.getInstance().trackCreditCardNotAdded(value);
+    }
+
+    public void trackLoyaltyCheck() {
+        CleverTapEventTracker.Companion.getInstance().trackRebookRide();
+    }
+
+    public void trackReceiptShown() {
+        CleverTapEventTracker.Companion.getInstance().trackCreditCardSaved();
+    }
+
+    public void trackWalletRefresh() {
+        CleverTapEventTracker.Companion.getInstance().trackRebookRideFromHistory();
+    }
+
+    /**
+     * The third argument is always null from here.
+     */
+    public void trackConversion(final String event, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackEventFrom(event, value, null);
+    }
+
+    public void trackPaymentMethodAdded() {
+        CleverTapEventTracker.Companion.getInstance().trackRebookRideShortcut();
+    }
+
+    /**
+     * Goes to AnalyticsLogger only, not to CleverTap.
+     */
+    public void logAnalyticsEvent(final String message) {
+        AnalyticsLogger.instance.logEvent(message);
+    }
+
+    public void trackCustomerProperty(final String key, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackRenewBannerClicked(key, value);
+    }
+
+    /**
+     * The third argument is always null from here.
+     */
+    public void logAnalyticsWithCategory(final String key, final String value) {
+        AnalyticsLogger.instance.logEventWithCategory(key, value, null);
+    }
+
+    public void trackSignOut() {
+        CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
+    }
+
+    public void trackAddressSaved() {
+        CleverTapEventTracker.Companion.getInstance().trackWalletDisabled();
+    }
+
+    public void trackDestinationSet() {
+        CleverTapEventTracker.Companion.getInstance().trackReportAnIssueTap();
+    }
+
+    public void trackRouteReady() {
+        CleverTapEventTracker.Companion.getInstance().trackDriverArrived();
+    }
+
+    public void trackRouteCancelled() {
+        CleverTapEventTracker.Companion.getInstance().trackRequestRideUsingTabbyFailed();
+    }
+
+    public void trackDriverFound() {
+        CleverTapEventTracker.Companion.getInstance().trackEditSubscriptionPaymentMethod();
+    }
+
+    public void trackCarArrived() {
+        CleverTapEventTracker.Companion.getInstance().trackReverseRebookRide();
+    }
+
+    public void trackTripStarted() {
+        CleverTapEventTracker.Companion.getInstance().trackWalletEnabled();
+    }
+
+    public void trackTripEnded() {
+        CleverTapEventTracker.Companion.getInstance().trackReverseRebookRideHistory();
+    }
+
+    /**
+     * The same event name and map go to both sinks, CleverTap first; the map is handed on, not
+     * copied here.
+     */
+    public void trackEventAndAnalytics(final String event, final Map<String, Object> data) {
+        CleverTapEventTracker.Companion.getInstance().trackEventWithParams(event, data);
+        AnalyticsLogger.instance.logEventWithMap(event, data);
+    }
+
+    public void trackPaymentResult(final String options, final String eventName, final String paymentId, final Boolean installedStatus) {
+        CleverTapEventTracker.Companion.getInstance().trackAdBanner(options, eventName, paymentId, installedStatus);
+    }
+
+    /**
+     * Argument order flips: logTriggerEvent gets value first and param second, with a null flag.
+     * logAnalyticsFlag is the same call with the flag supplied.
+     */
+    public void logAnalyticsWithParam(final String param, final String value) {
+        AnalyticsLogger.instance.logTriggerEvent(value, param, null);
+    }
+
+    /**
+     * Arguments are reordered: method, then message, then number.
+     */
+    public void onRideCompleted(final String method, final int number, final String message) {
+        log("onRideCompleted");
+        AppsFlyerTracker.INSTANCE.logFirstRideOnce(method, message, number);
+    }
+
+    /**
+     * Same order flip as logAnalyticsWithParam: value first, then param; a null flag is passed on
+     * as null.
+     */
+    public void logAnalyticsFlag(final String param, final String value, final Boolean flag) {
+        AnalyticsLogger.instance.logTriggerEvent(value, param, flag);
+    }
+
+    /**
+     * All seven arguments go through unchanged and in the same positions; the nullable strings may
+     * arrive as null.
+     */
+    public void trackSessionDetails(@Nullable String type, boolean id, @Nullable String validPromoString, @Nullable String oldLanguage, @Nullable String oldCreditCards, boolean customAm, boolean customDeleteAccountWarningTextResId) {
+        CleverTapEventTracker.Companion.getInstance().trackRideConfirmed(type, id, validPromoString, oldLanguage, oldCreditCards, customAm, customDeleteAccountWarningTextResId);
+    }
+
+    /**
+     * Argument order flips: logVariantEvent gets value first, then param.
+     */
+    public void logAnalyticsNamed(final String param, final String value) {
+        AnalyticsLogger.instance.logVariantEvent(value, param);
+    }
+
+    public void trackPlaceSelected(final String position) {
+        CleverTapEventTracker.Companion.getInstance().trackRideRatingSubmitted(position);
+    }
+
+    public void logAnalyticsSimple(final String name) {
+        AnalyticsLogger.instance.logCardSelection(name);
+    }
+
+    public void trackNotificationOpened() {
+        CleverTapEventTracker.Companion.getInstance().trackRideRequestPresented();
+    }
+
+    public void logSavedPlacesEvent(final String method) {
+        AnalyticsLogger.instance.logSavedPlacesEvent(method);
+    }
+
+    public void trackRideShare() {
+        CleverTapEventTracker.Companion.getInstance().trackSavedPlacesScreenPresented();
+    }
+
+    public void trackCustomAttribute(final String event, final String method) {
+        CleverTapEventTracker.Companion.getInstance().trackBannerClicked(event, method);
+    }
+
+    public void logPaymentRequest(final String message) {
+        AnalyticsLogger.instance.logPaymentRequest(message);
+    }
+
+    public void trackMessageSent(final String event) {
+        CleverTapEventTracker.Companion.getInstance().trackSearchLocationMapLinkPasted(event);
+    }
+
+    public void trackVehicleType(final String message) {
+        CleverTapEventTracker.Companion.getInstance().trackSavedPlacesClicked(message);
+    }
+
+    public void logEvent(final String value) {
+        AnalyticsLogger.instance.logEvent(value);
+    }
+
+    /**
+     * customer must be non-null, since its fields are read here. The order is UXCam identify, then
+     * CleverTap with id, name, email and phone, then AppsFlyer, then IdentityTracker.
+     */
+    public void onSignUp(final Customer customer) {
+        log("onSignUp");
+        UxCamTracker.INSTANCE.identifyCustomer();
+        CleverTapEventTracker.Companion.getInstance().trackSignUpSuccessWithDetails(customer.id, customer.name, customer.email, customer.phone);
+        AppsFlyerTracker.INSTANCE.logRegistration(customer);
+        IdentityTracker.instance.identify(customer);
+    }
+
+    public void onConfirmationPresented(final String eventName) {
+        log("onConfirmationPresented");
+        CleverTapEventTracker.Companion.getInstance().trackConfirmationScreenPresented(eventName);
+    }
+
+    public void logAnalyticsMap(final String method, final Map<String, Object> data) {
+        AnalyticsLogger.instance.logEventWithMap(method, data);
+    }
+
+    /**
+     * The profile update runs before the success event is recorded.
+     */
+    public void trackProfileUpdated() {
+        ensureSessionStarted();
+        CleverTapEventTracker.Companion.getInstance().trackSignUpSuccess();
+    }
+
+    public void onDashboardPresented(final String name, final String menu, final String property, final Integer price) {
+        log("onDashboardPresented");
+        CleverTapEventTracker.Companion.getInstance().trackDashboardPresented(name, menu, property, price);
+    }
+
+    /**
+     * Same as logAnalyticsNamed("subscribe_cta_clicked", eventName): the event name goes first and
+     * the fixed label takes the param position.
+     */
+    public void trackSubscribeCta(final String eventName) {
+        AnalyticsLogger.instance.logVariantEvent(eventName, "subscribe_cta_clicked");
+    }
+
+    public void trackCouponApplied(final String event) {
+        CleverTapEventTracker.Companion.getInstance().trackStoreRatingPopupPresented(event);
+    }
+
+    public void trackFareEstimate(final String info) {
+        CleverTapEventTracker.Companion.getInstance().trackDestinationConfirmed(info);
+    }
+
+    public void logSubscriptionStatus(final String event) {
+        AnalyticsLogger.instance.logSubscriptionStatus(event);
+    }
+
+    public void trackPaymentDetails(final String number, final String event, final String type) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionActivated(number, event, type);
+    }
+
+    /**
+     * As in trackProfileUpdated, the profile update runs first.
+     */
+    public void trackLoginComplete() {
+        ensureSessionStarted();
+        CleverTapEventTracker.Companion.getInstance().trackSignInSuccess();
+    }
+
+    public void trackCardAdded() {
+        CleverTapEventTracker.Companion.getInstance().trackHelpCenterCategoriesScreen();
+    }
+
+    public void trackCardRemoved() {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionCancelled();
+    }
+
+    public void trackSupportOpened(final String url) {
+        CleverTapEventTracker.Companion.getInstance().trackNotificationReceived(url);
+    }
+
+    public void trackRatingSubmitted() {
+        CleverTapEventTracker.Companion.getInstance().trackHelpCenterScreen();
+    }
+
+    public void trackRideFeedback(final String eventName, final String screen) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionConfirmationScreen(eventName, screen);
+    }
+
+    public void trackInvite(final String event) {
+        CleverTapEventTracker.Companion.getInstance().trackPickupConfirmed(event);
+    }
+
+    public void trackCustomEvent(final String eventName, final List<Pair<String, String>> data) {
+        CleverTapEventTracker.Companion.getInstance().trackEventWithPairs(eventName, data);
+    }
+
+    public void trackSettingChanged(final String param) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionConfirmed(param);
+    }
+
+    /**
+     * A null promo code is passed on unchanged.
+     */
+    public void onPromoCodeApplied(@Nullable final String promoCode) {
+        log("onPromoCodeApplied");
+        CleverTapEventTracker.Companion.getInstance().trackPromoCodeApplied(promoCode);
+    }
+
+    public void trackServiceSelected(final String amount) {
+        CleverTapEventTracker.Companion.getInstance().trackLastDefaultPaymentMethodSelected(amount);
+    }
+
+    public void trackNetworkOffline() {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionFlowInitiated();
+    }
+
+    public void trackSearchQuery(final String first, final String key) {
+        CleverTapEventTracker.Companion.getInstance().trackProxyServiceSelected(first, key);
+    }
+
+    public void trackLaunch() {
+        log("trackLaunch");
+        CleverTapEventTracker.Companion.getInstance().trackAppOpen();
+    }
+
+    public void trackFullEvent(final String string, final String callInfo, final String number, final String comments) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionHookClicked(string, callInfo, number, comments);
+    }
+
+    /**
+     * Receipt and request are handed on as given; nothing here checks them for null.
+     */
+    public void uploadReceipt(final Receipt receipt, final RideHailingRequest reqeuest) {
+        CleverTapEventTracker.Companion.getInstance().trackRideCompleted(receipt, reqeuest);
+    }
+
+    /**
+     * Unlike onSignUp, this sends CleverTap only a profile update and never reads customer fields
+     * itself. The customer goes on to AppsFlyer and IdentityTracker.
+     */
+    public void onLogin(final Customer customer) {
+        log("onLogin");
+        UxCamTracker.INSTANCE.identifyCustomer();
+        CleverTapEventTracker.Companion.getInstance().updateProfile();
+        AppsFlyerTracker.INSTANCE.logLogin(customer);
+        IdentityTracker.instance.identify(customer);
+    }
+
+    public void trackLanguage(final String language) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionLandingPage(language);
+    }
+
+    public void trackThreePart(final String pickup, final String destination, final String s1) {
+        CleverTapEventTracker.Companion.getInstance().trackRideFlowTriggered(pickup, destination, s1);
+    }
+
+    public void trackLogout(final String screen, final Boolean result) {
+        log("trackLogout");
+        CleverTapEventTracker.Companion.getInstance().trackLogoutConfirmed(screen, result);
+    }
+
+    public void trackAddressChange(final String name) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionPaymentFailed(name);
+    }
+
+    public void trackAudit(final String number, final String method, final String configUrl) {
+        CleverTapEventTracker.Companion.getInstance().trackProxyRideFlowTriggered(number, method, configUrl);
+    }
+
+    public void trackEmpty() {
+        CleverTapEventTracker.Companion.getInstance().trackManageSubscriptionClicked();
+    }
+
+    public void trackSyncCalls() {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionPaymentMethodClicked();
+    }
+
+    public void trackLookup(final String name) {
+        CleverTapEventTracker.Companion.getInstance().trackRideFlowTriggeredByName(name);
+    }
+
+    public void trackRefreshToken() {
+        CleverTapEventTracker.Companion.getInstance().trackManageSubscriptionPage();
+    }
+
+    public void trackPing(final String url) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionPaymentMethodSelected(url);
+    }
+
+    public void trackDualEvent(final String category, final String value) {
+        CleverTapEventTracker.Companion.getInstance().trackSavedPlacesSelected(category, value);
+    }
+
+    public void trackSimple(final String event) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenAccountVerification(event);
+    }
+
+    public void trackPlan(final String currencyCode) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionPaymentMethodUpdated(currencyCode);
+    }
+
+    public void onServiceCarSelected(final String amount, final String message) {
+        log("onServiceCarSelected");
+        CleverTapEventTracker.Companion.getInstance().trackServiceCarSelected(amount, message);
+    }
+
+    public void trackFourPart(final String action, final String configName, final String result, final String message) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenAmountRedemption(action, configName, result, message);
+    }
+
+    public void trackDevice(final String name) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionPaymentStatus(name);
+    }
+
+    public void onSkipDestinationClicked() {
+        log("onSkipDestinationClicked");
+        CleverTapEventTracker.Companion.getInstance().trackSkipDestinationClicked();
+    }
+
+    public void trackTag(final String url) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenBurnAccount(url);
+    }
+
+    public void trackSurvey() {
+        CleverTapEventTracker.Companion.getInstance().trackInboxDetailScreen();
+    }
+
+    public void onSkipDestinationConfirmed() {
+        log("onSkipDestinationConfirmed");
+        CleverTapEventTracker.Companion.getInstance().trackSkipDestinationConfirmed();
+    }
+
+    public void trackOption(final String url) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenBurnBannerClicked(url);
+    }
+
+    public void trackOnboardingDone() {
+        CleverTapEventTracker.Companion.getInstance().trackInboxTap();
+    }
+
+    /**
+     * Keeps no state, so every call issues another updateProfile; callers can run it repeatedly.
+     */
+    public void ensureSessionStarted() {
+        CleverTapEventTracker.Companion.getInstance().updateProfile();
+    }
+
+    public void trackQuad(final String screen, final String id, final String cta, final String label) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenClicked(screen, id, cta, label);
+    }
+
+    public void trackRetention() {
+        CleverTapEventTracker.Companion.getInstance().trackTabbyRegistrationCompleted();
+    }
+
+    public void onViewWallet() {
+        log("onViewWallet");
+        CleverTapEventTracker.Companion.getInstance().trackWalletClicked();
+    }
+
+    public void trackBanner(final String amount) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenEarnAccount(amount);
+    }
+
+    public void trackRefresh() {
+        CleverTapEventTracker.Companion.getInstance().trackTabbyRegistrationFailed();
+    }
+
+    public void trackPromoView(final String name) {
+        CleverTapEventTracker.Companion.getInstance().trackInvalidPromoCodeAdded(name);
+    }
+
+    public void trackAbTest(final String message) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenEarnBannerClicked(message);
+    }
+
+    public void trackFlag(final Boolean isEightySixInstalled, final String phonePackageName) {
+        CleverTapEventTracker.Companion.getInstance().trackPromotionalSwitch(isEightySixInstalled, phonePackageName);
+    }
+
+    public void trackOnlineStatus() {
+        CleverTapEventTracker.Companion.getInstance().trackOtpReceived();
+    }
+
+    public void trackPair(final String screen, final String action) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenNumberConfirmed(screen, action);
+    }
+
+    public void trackAppForeground() {
+        CleverTapEventTracker.Companion.getInstance().trackEditProfileTapped();
+    }
+
+    public void trackIdle() {
+        CleverTapEventTracker.Companion.getInstance().trackRateOnAppStoreClicked();
+    }
+
+    public void trackCurrency(final String message) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenNumberEditClick(message);
+    }
+
+    public void trackTimeZone(final String message) {
+        CleverTapEventTracker.Companion.getInstance().trackEditTapped(message);
+    }
+
+    /**
+     * Only logs. For a title of "Home" the line is "setScreenNameAndDimension - Home".
+     */
+    public void setScreenNameAndDimension(final String title) {
+        log(String.format("%s - %s", "setScreenNameAndDimension", title));
+    }
+
+    public void trackTriple(final String screen, final String id, final String cta) {
+        CleverTapEventTracker.Companion.getInstance().trackBelnefenNumberScreenPresented(screen, id, cta);
+    }
+
+    public void trackDebugInfo() {
+        CleverTapEventTracker.Companion.getInstance().trackTicketDetailsScreen();
+    }
+
+}

@@ -1,0 +1,5 @@
+package me.com.bravono.models.enums
+
+enum class UserType {
+    PASSENGER, DRIVER
+}

@@ -1,0 +1,16 @@
+package me.com.bravono.network.retrofit.endpoints
+
+import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
+import me.com.bravono.network.retrofit.api.ApiCallback
+import me.com.bravono.network.retrofit.api.ApiCaller
+
+class HelpCenterEndpoint : ApiCaller() {
+    private val contentType = "multipart/form-dataList"
+
+    /**
+     * Fetches the help center content; the request carries no parameters.
+     */
+    fun getHelpCenter(callback: ApiCallback<in HelpCenterResponse>) {
+        enqueue(accountApi.getHelpCenterCall(), callback)
+    }
+}

@@ -1,0 +1,185 @@
+package me.com.bravono.network.retrofit.endpoints
+
+import android.content.Context
+
+import java.util.Locale
+
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.network.response.config.AreaConfigResponse
+import me.com.bravono.infrastructure.preferences.AppPreferences
+import me.com.bravono.models.Area
+import me.com.bravono.models.CreditCardModel
+import me.com.bravono.models.CreditCardTopUpConfigModel
+import me.com.bravono.models.GlobalConfigs
+import me.com.bravono.models.HyperPayCardModel
+import me.com.bravono.models.TopUpConfig2
+import me.com.bravono.models.TranslationModel
+import me.com.bravono.models.UserProfile
+import me.com.bravono.network.retrofit.api.ApiCallback
+import me.com.bravono.network.retrofit.api.ApiCaller
+import me.com.bravono.network.retrofit.api.ApiResponseData
+import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCard
+import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
+import me.com.bravono.utils.androidComponents.Utils
+import me.com.bravono.v2.common.utils.PhoneUtils
+import me.com.bravono.v2.ui.ride.utils.RidePreferences
+import app.area.convert.AreaMapper
+import convert.GlobalConfigsConverter
+import app.startup.AppState
+import payment.card.HyperPayCard
+
+class TopUpConfigEndpoint: ApiCaller() {
+    /**
+     * Used when the device country matches no entry in supportedCountryCodes.
+     */
+    private val defaultCountryCode = "SA"
+
+    /**
+     * Checked in insertion order; the first code that starts with the device ISO wins.
+     */
+    private val supportedCountryCodes = setOf("PK", "JO", "SA", "OM", "KW", "AE", "QA", "BH")
+
+    private fun mapCreditCards(list: List<CreditCard>): List<CreditCardModel> = list.map { creditCard ->
+        CreditCardModel(
+            cardId = creditCard.cardId,
+            cardName = creditCard.cardName,
+            cardNumber = creditCard.cardNumber,
+            date = creditCard.date,
+            vendor = creditCard.vendor,
+            cvv = creditCard.cvv,
+            selectedAmount = creditCard.selectedAmount,
+            save = creditCard.save,
+            favorite = creditCard.favorite,
+        )
+    }
+
+    private fun mapInstallments(list: List<HyperPayCard>): List<HyperPayCardModel> = list.map { hyperPayCard ->
+        HyperPayCardModel(
+            binValue = hyperPayCard.binValue,
+            expireValue = hyperPayCard.expireValue,
+            cardBrandValue = hyperPayCard.cardBrandValue,
+            registrationIdValue = hyperPayCard.registrationIdValue,
+            ccNumberValue = hyperPayCard.ccNumberValue,
+            ccNameValue = hyperPayCard.ccNameValue,
+            favoriteValue = hyperPayCard.favoriteValue,
+        )
+    }
+
+    /**
+     * Missing nested values become null fields, not failures. The TranslationModel and
+     * TopUpConfig2 wrappers are always created, and card lists stay null rather than empty when
+     * absent.
+     */
+    fun toDomainConfig(model: CreditCardTopUpConfig): CreditCardTopUpConfigModel {
+        return CreditCardTopUpConfigModel(
+            cardEnabledFlag = model.cardEnabledFlag,
+            buttonText = TranslationModel(english = model.buttonTextValue?.en, arabic = model.buttonTextValue?.ar),
+            amountScreenTitle = TranslationModel(english = model.amountScreenTitleValue?.en, arabic = model.amountScreenTitleValue?.ar),
+            allowedCardList = model.allowedCardList,
+            issuersToSkip = model.issuersToSkipList,
+            saveCardEnabledFlag = model.saveCardEnabledFlag,
+            disableSaveCardList = model.disableSaveCardList,
+            topUpConfigValue = TopUpConfig2(
+                quickOptions = model.topUpConfigValue?.quickOptionsValue,
+                minLimit = model.topUpConfigValue?.minLimitValue,
+                maxLimit = model.topUpConfigValue?.maxLimitValue,
+                vatPercentage = model.topUpConfigValue?.vatPercentageValue,
+            ),
+            activeCardList = model.activeCardList?.let(::mapCreditCards),
+            checkoutKeyValue = model.checkoutKeyValue,
+            checkoutMadaKeyValue = model.checkoutMadaKeyValue,
+            defaultPaymentValue = model.defaultPaymentValue,
+            hyperPayActiveCards = model.hyperPayCardList?.let(::mapInstallments),
+            tabbyTokenValue = model.tabbyConfigValue?.tokenValue,
+            favPaymentValue = model.favPaymentValue,
+            madaBinList = model.madaBinList,
+            negativeBalanceLimit = model.negativeBalanceLimit
+        )
+    }
+
+    /**
+     * Converts the GlobalConfigs model for the caller; on failure only the status code and message
+     * are passed on.
+     */
+    private class ResponseConvertingCallback(private val callback: ApiCallback<in UserProfile>) : ApiCallback<GlobalConfigs> {
+        override fun onSucceed(apiResponseData: ApiResponseData<GlobalConfigs>) {
+            val serverBusinessModel = GlobalConfigsConverter().convert(apiResponseData.model)
+            callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, serverBusinessModel))
+        }
+
+        override fun onFailed(apiResponseData: ApiResponseData<GlobalConfigs>) {
+            callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
+        }
+    }
+    
+    /**
+     * The device is identified by its unique id and its registration id.
+     */
+    fun getApplicationGlobal(callback: ApiCallback<in UserProfile>) {
+        val anonymousClass = ResponseConvertingCallback(callback)
+        enqueue(accountApi.getApplicationGlobal(AppState.getDeviceUniqueId(), AppPreferences.getRegistrationId()), anonymousClass)
+    }
+
+    fun getCardConfigs(areaCode: String, callback: ApiCallback<in CreditCardTopUpConfig>) {
+        enqueue(accountApi.getCardConfigsCall(areaCode), callback)
+    }
+
+    // Uses the device country when it is supported, otherwise the default country.
+    fun getAreaByCountry(context: Context, callback: ApiCallback<in Area>) {
+        val countryIsoFallback = PhoneUtils.getCountryIsoFallback(context)
+        // Matching ignores case, e.g. "ae" gives "AE"; an unsupported country such as "US" falls
+        // back to "SA".
+        val orElse = supportedCountryCodes.firstOrNull { it.startsWith(countryIsoFallback, ignoreCase = true) } ?: defaultCountryCode
+        // The lookup key is "0/" plus the upper-case code, e.g. "0/SA".
+        getAreaByGeoHash("0/" + orElse.uppercase(Locale.ROOT), callback)
+    }
+
+    /**
+     * areaCode is kept so it can be stored as the app geo hash once the server answers with a
+     * named area.
+     */
+    private class AreaCodeCallback(
+        private val callback: ApiCallback<in Area>,
+        private val areaCode: String
+    ) : ApiCallback<AreaConfigResponse> {
+
+        override fun onSucceed(apiResponseData: ApiResponseData<AreaConfigResponse>) {
+            val name = apiResponseData.model?.name
+            // An area without a name counts as a failure even when the call itself succeeded.
+            if (name.isNullOrEmpty()) {
+                callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
+                return
+            }
+            // Stored only after a named area arrives, so a rejected lookup leaves the previous geo
+            // hash in place.
+            AppState.setGeoHash(areaCode)
+            apiResponseData.model?.let {
+                callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, AreaMapper.toArea(it)))
+            }
+        }
+
+        override fun onFailed(apiResponseData: ApiResponseData<AreaConfigResponse>) {
+            val name = apiResponseData.model?.name
+            if (name.isNullOrEmpty()) {
+                callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
+                return
+            }
+            // The mapped response is built here but not delivered to the callback.
+            apiResponseData.model?.let {
+                ApiResponseData<Any>(apiResponseData.statusCode, apiResponseData.messageText, AreaMapper.toArea(it))
+            }
+        }
+    }
+
+    fun getAreaByGeoHash(areaCode: String, callback: ApiCallback<in Area>) {
+        val anonymousClass = AreaCodeCallback(callback, areaCode)
+        val currentArea = AreaManager.getInstance().getCurrentArea()
+        // A cached area is reused without a network call while the code is not outside it. That
+        // answer carries status 201 and leaves the stored geo hash unchanged.
+        if (currentArea != null && !Utils.isGeoHashOutsideArea(areaCode, 5)) {
+            callback.onSucceed(ApiResponseData(201, model = currentArea))
+            return
+        }
+        enqueue(accountApi.getAreaByGeoHashCall(areaCode, RidePreferences.getIsRcrc()), anonymousClass)
+    }
+}

@@ -1,0 +1,16 @@
+package me.com.bravono.onboarding.ui.bottomsheet
+
+import accounts.LinkedAccount
+
+internal class NestedOptionSelectForwarder(
+    private val onOptionSelected: (LinkedAccount) -> Unit,
+) : (LinkedAccount) -> Unit {
+    override fun invoke(model: LinkedAccount) = select(model)
+
+    /**
+     * Passes the chosen model to onOptionSelected unchanged.
+     */
+    private fun select(model: LinkedAccount) {
+        onOptionSelected(model)
+    }
+}

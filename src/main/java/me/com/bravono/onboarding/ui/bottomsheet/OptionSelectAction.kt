@@ -1,0 +1,18 @@
+package me.com.bravono.onboarding.ui.bottomsheet
+
+import accounts.LinkedAccount
+
+internal class OptionSelectAction(
+    private val radioOptions: List<LinkedAccount>,
+    private val index: Int,
+    private val onOptionSelected: (LinkedAccount) -> Unit,
+) : () -> Unit {
+    override fun invoke() = select()
+
+    /**
+     * A new forwarder is made on each click, and index is passed through unchecked.
+     */
+    private fun select() {
+        selectOption(radioOptions, index, OptionSelectForwarder(onOptionSelected))
+    }
+}

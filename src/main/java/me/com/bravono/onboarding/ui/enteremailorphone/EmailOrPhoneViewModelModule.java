@@ -1,0 +1,27 @@
+package me.com.bravono.onboarding.ui.enteremailorphone;
+
+import androidx.lifecycle.O_2;
+
+public final class EmailOrPhoneViewModelModule {
+  private EmailOrPhoneViewModelModule() {
+  }
+
+  public abstract static class ViewModelComponent {
+    private ViewModelComponent() {
+    }
+
+    public abstract O_2 create(EmailOrPhoneViewModel viewModel);
+  }
+
+  public static final class FeatureFlags {
+    private FeatureFlags() {
+    }
+
+    /**
+     * Always returns true, so FeatureFlagProvider.get() always yields true.
+     */
+    public static boolean isEnabled() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package me.com.bravono.onboarding.ui.enteremailorphone
+
+import androidx.activity.compose.d_2
+import kotlin.jvm.internal.Ref.LongRef
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+
+/**
+ * Facebook login click handler extracted from EmailOrPhoneScreen.kt FacebookButton composable.
+ * Handles clicking the Facebook login button; clicks within 400 ms of the last accepted one are ignored.
+ */
+internal class FacebookLoginClickAction(
+    private val latest: LongRef,
+    private val launcher: d_2<Collection<String>>
+) : () -> Unit {
+    override fun invoke() {
+        val latest = latest
+        val latest1 = System.currentTimeMillis()
+        // Clicks less than 400 ms after the last accepted one are dropped. For example, with the
+        // last click at 1000, a click at 1300 is ignored and one at 1400 goes through.
+        if (latest1 - latest.element >= 400L) {
+            AnalyticsTracker.getInstance().trackFacebookLoginClicked()
+            val fbPermissions = listOf("email", "public_profile")
+            launcher.a(fbPermissions)
+            // The timestamp moves only when a click is accepted, so ignored clicks never extend
+            // the window.
+            latest.element = latest1
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package me.com.bravono.onboarding.utlis
+
+/** Empty result */
+object EmptyResultState : UiState

@@ -1,0 +1,4 @@
+package me.com.bravono.onboarding.utlis
+
+/** Empty/no content */
+object EmptyState : UiState

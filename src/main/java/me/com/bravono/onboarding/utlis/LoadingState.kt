@@ -1,0 +1,6 @@
+package me.com.bravono.onboarding.utlis
+
+/**
+ * One shared instance, so identity comparison detects it.
+ */
+object LoadingState : UiState

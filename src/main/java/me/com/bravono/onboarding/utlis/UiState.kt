@@ -1,0 +1,4 @@
+package me.com.bravono.onboarding.utlis
+
+// --- UI States ---
+sealed interface UiState

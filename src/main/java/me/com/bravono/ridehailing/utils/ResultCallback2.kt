@@ -1,0 +1,8 @@
+package me.com.bravono.ridehailing.utils
+
+/**
+ * Single-method callback; the delivered value may be null.
+ */
+interface ResultCallback2<T> {
+    fun accept(i: T?)
+}

@@ -1,0 +1,26 @@
+package me.com.bravono.tenants.bookme;
+
+import bb.e_2;
+
+public final class BookMeEnabledProvider implements e_2 {
+  public static BookMeEnabledProvider getInstance() {
+    return Holder.INSTANCE;
+  }
+  
+
+  public static boolean isEnabled() {
+    return BookMeModule.BookMeFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Created on the first getInstance call; class initialization makes the creation thread-safe.
+   */
+  private static final class Holder {
+    static final BookMeEnabledProvider INSTANCE = new BookMeEnabledProvider();
+  }
+}

@@ -1,0 +1,26 @@
+package me.com.bravono.tenants.common;
+
+import bb.e_2;
+
+public final class BaseTenantEnabledProvider implements e_2 {
+  public static BaseTenantEnabledProvider getInstance() {
+    return Holder.INSTANCE;
+  }
+  
+
+  public static boolean isEnabled() {
+    return BaseTenantModule.BaseTenantFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Created on the first getInstance call; class initialization makes the creation thread-safe.
+   */
+  private static final class Holder {
+    static final BaseTenantEnabledProvider INSTANCE = new BaseTenantEnabledProvider();
+  }
+}

@@ -1,0 +1,438 @@
+package me.com.bravono.tenants.common
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.v_2
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.y_2
+import app.booking2.BookingAction
+import app.booking2.PaymentDetails
+import client.PaymentClient
+import com.google.gson.Gson
+import app.di.AppComponent
+import environment.PaymentEnvironment
+import app.geo.paging.TenantHistoryItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.y0_2
+import me.com.bravono.R
+import me.com.bravono.application.EasyApp
+import me.com.bravono.di.hilt.modules.mtls.CertificateStore
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.infrastructure.preferences.AppPreferences
+import me.com.bravono.infrastructure.preferences.PreferenceStore
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
+import me.com.bravono.models.Customer
+import me.com.bravono.tenants.common.data.model.TenantPaymentMethod
+import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
+import me.com.bravono.utils.AppConstants
+import me.com.bravono.utils.BuildEnvironment
+import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
+import me.com.bravono.v2.common.utils.DateHelper
+import me.com.bravono.v2.common.utils.TextUtils2
+import me.com.bravono.v2.ui.wallet.activities.AddCardActivity
+import me.com.veldanex.domain.model.CardDetail
+import me.com.veldanex.domain.model.CreateCheckoutRequest
+import me.com.veldanex.domain.model.VeldaNexError
+import me.com.raltatia.repos.TranslationManager
+import okhttp3.A_2
+import parser.ErrorBodyParser
+import payment.VeldaNexService
+import app.network.result.NetworkResult
+
+open class BaseTenantViewModel(
+    val translationManager: TranslationManager,
+    protected val dataManager: AppComponent
+): ViewModel() {
+
+    lateinit var veldaNexUseCases: VeldaNexService
+    var bookingConfirmation: BookingConfirmationResponse? = null
+    /**
+     * Card fetching and checkout run on this scope. One-off UI events use viewModelScope instead.
+     */
+    protected val scope: CoroutineScope = CoroutineScope(y0_2.b(null, 1, null).s0(a0_2.b()))
+
+    /* ---------------- Live Data ---------------- */
+
+    val requestCode: Int = 1
+    protected val paymentDetails = y_2<PaymentDetails>()
+    protected val paymentTitle = y_2<String?>()
+    protected val cardsList: MutableStateFlow<List<CardDetail>> =
+        MutableStateFlow(ArrayList())
+    val cards: StateFlow<List<CardDetail>> = cardsList.asStateFlow()
+    private val selectedCard =
+        MutableStateFlow<CardDetail?>(null)
+    val errorMessage = y_2<String?>()
+
+    protected val processing = y_2(true)
+    /**
+     * This shares processing with showProcessing and hideLoading, and it starts true.
+     */
+    val addCardResult: v_2<Boolean> = processing
+    protected val checkoutInProgress = MutableStateFlow(false)
+    /**
+     * This starts false, and in this class it is only ever set to true.
+     */
+    val checkoutInProgressFlow: StateFlow<Boolean> = checkoutInProgress
+
+    protected val tenantNameLiveData = y_2<String?>()
+    val toastMessage = y_2<String?>()
+    protected val paymentUrl = y_2<String?>()
+
+    protected val cashEnabled = y_2(false)
+    /**
+     * This mirrors cashEnabled, which starts false.
+     */
+    val paymentMethodResult: v_2<Boolean> = cashEnabled
+    protected val loadingFlow = MutableStateFlow(true)
+    val loadingStateFlow: StateFlow<Boolean> = loadingFlow
+
+    protected val bookingRequests = MutableSharedFlow<String>()
+    val bookingRequestFlow: SharedFlow<String> = bookingRequests.asSharedFlow()
+
+    protected val saving = MutableStateFlow(false)
+    val progressFlow: StateFlow<Boolean> = saving.asStateFlow()
+
+    /**
+     * A default MutableSharedFlow has no replay, so a URL emitted while no one collects is lost.
+     * emit suspends, which is why callers launch it in viewModelScope.
+     */
+    protected val urlRequests = MutableSharedFlow<String>()
+    val navigationEvents: SharedFlow<String> = urlRequests.asSharedFlow()
+
+    protected val closeRequests = MutableSharedFlow<Boolean>()
+    val paymentResultFlow: SharedFlow<Boolean> = closeRequests.asSharedFlow()
+
+    private val messageEvents = MutableSharedFlow<Int>()
+    val paymentErrors: SharedFlow<Int> = messageEvents.asSharedFlow()
+
+    protected val pendingAction = y_2<BookingAction?>()
+    protected val paymentStatus = y_2<String?>()
+
+    /**
+     * Kotlin runs property initializers and init blocks in declaration order, so this runs after
+     * every property above exists. veldaNexUseCases is therefore assigned before any caller
+     * outside the constructor can reach it.
+     */
+    init {
+        initPaymentSdk()
+    }
+
+    val paymentTitleLiveData: v_2<String?>
+        get() = paymentTitle
+
+    val errorLiveData: v_2<String?>
+        get() = errorMessage
+
+    val paymentUrlLiveData: v_2<String?>
+        get() = paymentUrl
+
+    val pendingActionLiveData: v_2<BookingAction?>
+        get() = pendingAction
+
+    val paymentStatusLiveData: v_2<String?>
+        get() = paymentStatus
+
+    fun setLoading(loading: Boolean) {
+        loadingFlow.value = loading
+    }
+
+    fun setCashEnabled(enabled: Boolean) {
+        cashEnabled.r(enabled)
+    }
+
+    fun setSaving(isSaving: Boolean) {
+        saving.value = isSaving
+    }
+
+    fun getSelectedCard(): CardDetail? {
+        return selectedCard.value
+    }
+
+    fun setSelectedCard(cardDetail: CardDetail) {
+        selectedCard.value = cardDetail
+    }
+
+    protected fun getCurrentBooking(): BookingConfirmationResponse? {
+        return bookingConfirmation
+    }
+
+    protected fun setCurrentBooking(bookingConfirmationResponse: BookingConfirmationResponse?) {
+        bookingConfirmation = bookingConfirmationResponse
+    }
+
+
+    /**
+     * paymentTitle receives totalValue and paymentStatus receives currencyValue, so observers of
+     * those LiveData read these fields.
+     */
+    open fun onPaymentDetailsReceived(paymentDetails: PaymentDetails) {
+        this.paymentDetails.r(paymentDetails)
+        paymentTitle.r(paymentDetails.totalValue)
+        paymentStatus.r(paymentDetails.currencyValue)
+    }
+
+    fun readUrlFromIntent(intent: Intent) {
+        val stringExtra = intent.getStringExtra("me.com.bravono.extra.URL")
+        // If the intent carries no URL extra, the fixed site address is used.
+        paymentUrl.r(stringExtra ?: "http://www.ridehail.example/")
+    }
+
+    /**
+     * This returns true only when the remote flag is on, the date is within the last three days,
+     * and the state is COMPLETED or CANCELLED in any case. For example, "cancelled" from two days
+     * ago gives true.
+     */
+    open fun isBookingFinished(date: String, state: String): Boolean {
+        if (RemoteConfigProvider.getBooleanConfig("is_talk_to_zalnevia_enabled") && DateHelper.isWithinLastThreeDays(
+                date,
+                "yyyy-MM-dd'T'HH:mm:ss.SSSX"
+            )
+        ) {
+            for (finishedState in listOf("COMPLETED", "CANCELLED")) {
+                if (finishedState.equals(state, ignoreCase = true)) return true
+            }
+        }
+        return false
+    }
+
+    /* ---------------- Actions ---------------- */
+    fun resetState() {
+        hideLoading()
+        // This leaves checkoutInProgress true, not false, and sets processing to false.
+        setCheckoutInProgress()
+    }
+
+    fun showProcessing() {
+        processing.r(true)
+    }
+
+    fun setCheckoutInProgress() {
+        checkoutInProgress.value = true
+    }
+
+    fun openAddCard(activity: Activity) {
+        val navigationFlowAndLanding: ActivityNavigationFlowAndLanding = ActivityNavigationFlowAndLanding.create()
+        AddCardActivity.startForResult(activity, navigationFlowAndLanding, this.requestCode)
+    }
+
+    fun hideLoading() {
+        processing.r(false)
+    }
+
+    /**
+     * A null list gives an empty result. Entries with a null type are skipped and duplicates are
+     * kept. For example, types [CARD, null, CARD] give ["CARD", "CARD"].
+     */
+    fun toPaymentMethodNames(list: List<TenantPaymentMethod>?): ArrayList<String> {
+        val arrayList: ArrayList<String> = ArrayList<String>()
+        if (list != null) {
+            for (tenantPaymentMethod in list) {
+                val type: String? = tenantPaymentMethod.type
+                if (type != null) arrayList.add(type)
+            }
+        }
+        return ArrayList(arrayList)
+    }
+
+    open fun toHistoryItem(bookingConfirmationResponse: BookingConfirmationResponse): TenantHistoryItem {
+        // Fields not passed here keep the item's defaults
+        return TenantHistoryItem(
+            bookingId = bookingConfirmationResponse.bookingId,
+            pickupTime = bookingConfirmationResponse.rideDetails?.pickupTime,
+            totalFare = bookingConfirmationResponse.totalFare,
+            currency = bookingConfirmationResponse.currency,
+            passengers = bookingConfirmationResponse.passengers,
+            luggage = bookingConfirmationResponse.luggage,
+            paymentMethod = bookingConfirmationResponse.paymentRecords?.firstOrNull()?.paymentMethod,
+            vehicleType = bookingConfirmationResponse.rideDetails?.vehicleType
+        )
+    }
+
+    open fun onAction(action: BookingAction) {
+        when (action) {
+            is BookingAction.DownloadTenantReceipt -> {
+                // A missing or blank override falls back to the default base. An override must end
+                // with "/", because the path is appended with no separator.
+                val baseUrl: String =
+                    PreferenceStore.getString("OVERRIDED_TENANT_URL")
+                        ?.takeIf { !it.isBlank() } ?: "https://tenants.ridehail.example/"
+
+                // The booking id is inserted as given, without URL encoding.
+                val fullUrl = baseUrl + "api/tenant/booking/invoice/{booking_id}".replace(
+                    "{booking_id}",
+                    action.bookingIdValue,
+                    false
+                )
+                // If the URL fails validation, nothing is emitted and the user gets no feedback.
+                if (TextUtils2.isValidWebUrl(fullUrl)) {
+                    viewModelScope.launch {
+                        urlRequests.emit(fullUrl)
+                    }
+                }
+            }
+
+            is BookingAction.GoToHelpCenter -> {
+                viewModelScope.launch {
+                    closeRequests.emit(true)
+                }
+            }
+        }
+    }
+
+    fun fetchVeldaNexCards(driverId: String) {
+        scope.launch {
+            val fetchStatus = veldaNexUseCases.fetchStatus(driverId)
+            val cardsState =
+                fetchStatus.stateIn(
+                    scope,
+                    SharingStarted.WhileSubscribed(5000L),
+                    NetworkResult.Loading("Loading...")
+                )
+            // Collecting a StateFlow never completes, so this coroutine stays active for as long
+            // as scope does. Each call to fetchVeldaNexCards adds another collector.
+            cardsState.collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        setLoading(false)
+                        val list = result.data
+                        // Null data still clears loading but keeps the previous card list.
+                        if (list != null) {
+                            cardsList.value = list
+                        }
+                    }
+
+                    is NetworkResult.Failure -> {
+                        setLoading(false)
+                        handleError(result.errorBody)
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    open fun processPaymentMethods(paymentMethods: List<String>) {
+        for (paymentType in paymentMethods) {
+            val orNullTenantPaymentType: AppConstants.TenantPaymentOption? =
+                AppConstants.TenantPaymentOption.entries.firstOrNull { it.type == paymentType }
+            // Each entry is handled on its own, so a list holding CARD and CASH both fetches cards
+            // and emits error_no_payment. A string that matches no option also emits the error. An
+            // empty list does nothing.
+            if (orNullTenantPaymentType === AppConstants.TenantPaymentOption.CARD) {
+                toastMessage.r(orNullTenantPaymentType.toString())
+                val id = CustomerRepositoryImpl.getInstance().get().id
+                fetchVeldaNexCards(id)
+            } else if (orNullTenantPaymentType === AppConstants.TenantPaymentOption.CASH || orNullTenantPaymentType === AppConstants.TenantPaymentOption.APPLE_PAY || orNullTenantPaymentType === AppConstants.TenantPaymentOption.TABBY || orNullTenantPaymentType === AppConstants.TenantPaymentOption.WALLET || orNullTenantPaymentType === AppConstants.TenantPaymentOption.MADA || orNullTenantPaymentType == null) {
+                viewModelScope.launch {
+                    messageEvents.emit(R.string.error_no_payment)
+                }
+            }
+        }
+    }
+
+    fun getTenantName(): String {
+        // This returns "TENANT" while no name has been set.
+        return tenantNameLiveData.f() ?: "TENANT"
+    }
+
+    fun setTenantName(tenantName: String?) {
+        tenantNameLiveData.r(tenantName)
+    }
+
+    fun handleError(exception: A_2?) {
+        try {
+            // The message comes from the parsed error body. The translated fallback is used when
+            // the parse yields null or no message, or when reading or parsing throws.
+            errorMessage.o(
+                Gson().fromJson(ErrorBodyParser.readBody(exception), VeldaNexError::class.java)
+                    ?.message ?: translationManager.getTranslation(
+                    "2131954378"
+                )
+            )
+        } catch (e: Exception) {
+            errorMessage.o(translationManager.getTranslation("2131954378"))
+        }
+    }
+
+    fun initPaymentSdk() {
+        val hashMap: HashMap<String, String> = HashMap<String, String>()
+        val customer: Customer = CustomerRepositoryImpl.getInstance().get()
+        val locusToken = AppPreferences.getLocusToken()
+        // Without a locus token, the client is initialized with no headers.
+        if (locusToken != null) hashMap.put("Authorization", locusToken)
+        val createSslSocketFactory =
+            CertificateStore.createSslSocketFactory(
+                EasyApp.getInstance()
+            )
+
+        // Prod and UAT share one base URL but use different environment types. Any other build
+        // reads its base URL from preferences.
+        val create = if (BuildEnvironment.isProd()) PaymentEnvironment.LiveEnvironment(
+            "https://pay.ridehail.example/api/v1/"
+        ) else if (BuildEnvironment.isUat()) PaymentEnvironment.UatEnvironment("https://pay.ridehail.example/api/v1/") else PaymentEnvironment.CustomEnvironment(
+            AppPreferences.getVeldaNexSdkBaseUrl()
+        )
+
+        PaymentClient().initialize(customer.id, hashMap, create, createSslSocketFactory.first, createSslSocketFactory.second)
+        veldaNexUseCases = VeldaNexService.getInstance()
+    }
+
+    fun createCheckout(createCheckoutRequest: CreateCheckoutRequest, callback: PaymentCallback) {
+        scope.launch {
+            val createCheckout = veldaNexUseCases.createCheckout(createCheckoutRequest)
+            val checkoutState =
+                createCheckout.stateIn(
+                    scope,
+                    SharingStarted.WhileSubscribed(5000L),
+                    NetworkResult.Loading("Loading...")
+                )
+
+            // As in fetchVeldaNexCards, this collector never completes, so the callback can fire
+            // again if the upstream emits more results.
+            checkoutState.collect { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val response = result.data
+                        if (response != null) {
+                            callback.onSuccess(response.checkoutUrl)
+                        }
+                    }
+
+                    is NetworkResult.Failure -> {
+                        // A Failure with a null errorBody, or a Success with null data, never
+                        // reaches the callback.
+                        if (result.errorBody != null) {
+                            callback.onError(result.errorCode, result.message)
+                        }
+                    }
+
+                    is NetworkResult.NetworkError -> {
+                        // A network error is reported as code 0, which callers cannot tell apart
+                        // from a real code of 0.
+                        callback.onError(0, "Network error")
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    interface PaymentCallback {
+        fun onError(code: Int?, message: String?)
+
+        fun onSuccess(iframeUrl: String?)
+    }
+}

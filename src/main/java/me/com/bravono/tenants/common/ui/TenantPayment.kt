@@ -1,0 +1,61 @@
+package me.com.bravono.tenants.common.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.booking.PaymentMethodMapper
+import app.payment.ui.PaymentActions
+import app.payment.ui.PaymentDataState
+import app.payment.ui.PaymentMethodsState
+import me.com.bravono.utils.AppConstants
+import me.com.veldanex.domain.model.CardDetail
+import java.util.Locale
+
+/**
+ * Feeds PaymentDataState and PaymentActions into the bottom sheet. The chosen card is also kept in
+ * local state so the sheet redraws as soon as a card is tapped.
+ */
+@Composable
+fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
+
+    val selectedCard = remember { mutableStateOf<CardDetail?>(null) }
+    // Keyed on the methods list, so the action runs again only when that list changes, not on
+    // every recomposition.
+    LaunchedEffect(data.paymentMethodsList) {
+        actions.processPaymentMethodsAction(data.paymentMethodsList)
+    }
+    // Keyed on the local selection as well as data; otherwise a tap would not reach the sheet
+    // until data changed.
+    val paymentState = remember(data, selectedCard.value) {
+        // valueOf throws if the uppercased method matches no FareType entry. Locale.ROOT keeps
+        // "visa" as "VISA" under any device locale.
+        PaymentMethodsState(
+            paymentMethodsList = data.paymentMethodsList,
+            veldaNexCardsList = data.veldaNexCardsList,
+            selectedCard = selectedCard.value,
+            isCardsLoadingState = data.isCardsLoadingState,
+            totalAmountStr = data.getTotalAmountValue().toString(),
+            currencyType = data.getCurrencyTypeOrNull(),
+            isLoadingState = data.isLoadingState,
+            drawLeadingIcon = { method ->
+                PaymentMethodMapper.cardIconRes(
+                    brand = AppConstants.FareType.valueOf(
+                        method.uppercase(Locale.ROOT)
+                    )
+                )
+            }
+        )
+    }
+    TenantPaymentBottomSheet(
+        state = paymentState,
+        isBottomSheetShown = data.isBottomSheetShown,
+        dismissRequest = actions.dismissRequestAction,
+        onAddCardClick = actions.addNewCardClickAction,
+        onPayClick = actions.payNowClickAction,
+        onSelectedCardDetailClick = { card ->
+            selectedCard.value = card
+            actions.updateSelectedCardAction(card)
+        }
+    )
+}

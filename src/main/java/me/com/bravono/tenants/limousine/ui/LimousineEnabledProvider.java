@@ -1,0 +1,26 @@
+package me.com.bravono.tenants.limousine.ui;
+
+import bb.e_2;
+
+public final class LimousineEnabledProvider implements e_2 {
+  public static LimousineEnabledProvider getInstance() {
+    return Holder.INSTANCE;
+  }
+  
+
+  public static boolean isEnabled() {
+    return LimousineModule.LimousineFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Created on the first getInstance call; class initialization makes the creation thread-safe.
+   */
+  private static final class Holder {
+    static final LimousineEnabledProvider INSTANCE = new LimousineEnabledProvider();
+  }
+}

@@ -1,0 +1,34 @@
+package me.com.bravono.tenants.limousine.ui.components
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.payment.ComponentIndices
+import app.util.PairFactory
+import me.com.bravono.v3.ridehistory.presentation.ui.components.DropdownWithIconAndTexts
+
+/**
+ * Preview content for [DropdownWithIconAndTextsPreview].
+ */
+internal object PaymentDetailsCardPreviewLambda {
+    @Composable
+    fun PreviewContent() {
+        // These are fixed sample values. expandedByDefault is true so the preview shows the detail
+        // rows without a tap. The row amounts are unrelated to rightTopText.
+        DropdownWithIconAndTexts(
+            modifier = Modifier
+                .padding(horizontal = 20.dp, vertical = 50.dp),
+            icon = ComponentIndices.Icons.cashIcon(),
+            decodedIcon = null,
+            titleText = "Cash",
+            rightTopText = "22 SAR",
+            details =  listOf(
+                PairFactory.of("Base Fare", "$10.00"),
+                PairFactory.of("Distance", "$3.00"),
+                PairFactory.of("Time", "$2.00")
+            ),
+            expandedByDefault = true
+        )
+    }
+}

@@ -1,0 +1,56 @@
+package me.com.bravono.tenants.ui;
+
+import Qa.a_2;
+
+import bb.e_2;
+
+import me.com.bravono.presentation.shared.activity.SharedActivityInjector;
+import me.com.bravono.tenants.common.BaseTenantActivityInjector;
+import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter;
+import me.com.raltatia.repos.TranslationManager;
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
+
+/**
+ * Repeats both BaseTenantActivityInjector steps, then adds the help-center use case; when base
+ * fields change, update this class too.
+ */
+public final class LimousineActivityMembersInjector implements a_2
+ {
+  private final e_2 connectivityProvider;
+  private final e_2 repositoryProvider;
+  private final e_2 useCaseProvider;
+
+  private LimousineActivityMembersInjector(e_2 connectivityProvider,
+      e_2 repositoryProvider,
+      e_2 useCaseProvider) {
+    this.connectivityProvider = connectivityProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  public static a_2 create(
+      e_2 connectivityProvider,
+      e_2 repositoryProvider,
+      e_2 useCaseProvider) {
+    return new LimousineActivityMembersInjector(connectivityProvider, repositoryProvider, useCaseProvider);
+  }
+
+  public static void injectUseCase(LimousineActivity instance, GetHelpCenter useCase) {
+    instance.helpCenterUseCase = useCase;
+  }
+
+  /**
+   * Untyped entry point; an argument that is not a LimousineActivity throws ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((LimousineActivity) instance);
+  }
+
+  public void injectMembers(LimousineActivity instance) {
+    // Base fields are set first, in the same order as BaseTenantActivityInjector, and the subclass
+    // field last.
+    SharedActivityInjector.injectNetworkConnectionObserver(instance, (ConnectivityLiveData) connectivityProvider.get());
+    BaseTenantActivityInjector.injectRepository(instance, (TranslationManager) repositoryProvider.get());
+    injectUseCase(instance, (GetHelpCenter) useCaseProvider.get());
+  }
+}

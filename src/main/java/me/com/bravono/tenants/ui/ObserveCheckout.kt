@@ -1,0 +1,10 @@
+package me.com.bravono.tenants.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each true from checkoutInProgress shows the receipt; suspends while collecting.
+ */
+internal suspend fun CoroutineScope.observeCheckout(activity: TenantActivity) {
+    activity.viewModel.checkoutInProgress.collect(EnabledCollector(activity))
+}

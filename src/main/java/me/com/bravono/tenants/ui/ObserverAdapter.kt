@@ -1,0 +1,26 @@
+package me.com.bravono.tenants.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+private class ObserverAdapter(
+    private val function: (Any) -> Unit
+) : Observer<Any>, FunctionAdapter {
+    override fun onChanged(value: Any) {
+        function(value)
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Adapters wrapping the same function are equal and share a hash, so one adapter can match
+     * another that wraps the same lambda.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        return functionDelegate == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

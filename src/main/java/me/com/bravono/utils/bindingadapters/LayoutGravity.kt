@@ -1,0 +1,8 @@
+package me.com.bravono.utils.bindingadapters
+
+/**
+ * Only top and bottom exist, with no centre value.
+ */
+enum class LayoutGravity {
+    TOP, BOTTOM
+}

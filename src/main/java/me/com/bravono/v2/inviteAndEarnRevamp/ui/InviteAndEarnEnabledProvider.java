@@ -1,0 +1,26 @@
+package me.com.bravono.v2.inviteAndEarnRevamp.ui;
+
+import bb.e_2;
+
+public final class InviteAndEarnEnabledProvider implements e_2 {
+  public static InviteAndEarnEnabledProvider getInstance() {
+    return Holder.INSTANCE;
+  }
+  
+
+  public static boolean isEnabled() {
+    return InviteAndEarnModule.InviteAndEarnFlags.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+
+  /**
+   * Created on the first getInstance call; class initialization makes the creation thread-safe.
+   */
+  private static final class Holder {
+    static final InviteAndEarnEnabledProvider INSTANCE = new InviteAndEarnEnabledProvider();
+  }
+}

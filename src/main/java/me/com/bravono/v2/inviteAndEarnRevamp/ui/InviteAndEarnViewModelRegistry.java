@@ -1,0 +1,10 @@
+package me.com.bravono.v2.inviteAndEarnRevamp.ui;
+
+/**
+ * Static fields hold one value for the whole process, not one per activity.
+ */
+public final class InviteAndEarnViewModelRegistry {
+  static y_2 viewModel;
+  // Class-name key of the bound view model.
+  public static String viewModelClassName = "me.com.bravono.v2.inviteAndEarnRevamp.ui.y";
+}

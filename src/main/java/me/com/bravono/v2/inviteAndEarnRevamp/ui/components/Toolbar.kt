@@ -1,0 +1,45 @@
+package me.com.bravono.v2.inviteAndEarnRevamp.ui.components
+
+import androidx.compose.foundation.layout.m
+import androidx.compose.foundation.layout.r
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+
+import me.com.synetra.components.CircleButton
+import me.com.synetra.theme.common.IconTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.SpacingTokens
+import me.com.synetra.theme.passenger.PassengerTheme
+
+/**
+ * Wraps the design-system Toolbar with a back CircleButton in the leading slot; tapping it only
+ * calls onBackClick.
+ */
+@Composable
+fun Toolbar(
+    title: String,
+    onBackClick: () -> Unit,
+) {
+    me.com.synetra.components.Toolbar(
+        modifier = Modifier.m(SpacingTokens.toolbarStart),
+        leading = {
+            CircleButton(
+                modifier = Modifier.r(SizeTokens.circleButton),
+                leadingIcon = IconTokens.arrowBack,
+                onClick = { onBackClick() },
+            )
+        },
+        null,
+        title = title,
+    )
+}
+
+@Composable
+@Preview
+private fun PreviewToolbar() {
+    PassengerTheme {
+        // The preview passes an empty back handler, so tapping back does nothing here.
+        Toolbar(title = "Invite & Earn") { }
+    }
+}

@@ -1,0 +1,43 @@
+package me.com.bravono.v2.inviteAndEarnRevamp.ui.components
+
+import androidx.compose.foundation.layout.t
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import app.payment.ComponentDimensionTokens
+import designtokens.ComponentIcons
+import me.com.synetra.components.CircleButton
+import me.com.synetra.components.ZalneviaToolbar
+import theme.AppTheme
+
+@Preview(showBackground = true)
+@Composable
+private fun PreviewToolbar() {
+    // Wrapped in AppTheme so the preview draws with the app theme instead of defaults.
+    AppTheme {
+        ToolbarSingletons.toolbarLambda()
+    }
+}
+
+@Composable
+fun Toolbar(
+    modifier: Modifier = Modifier,
+    title: String = "",
+    onBackClick: () -> Unit
+) {
+    // The title is empty by default. The back button only calls onBackClick and leaves navigation
+    // to the caller.
+    ZalneviaToolbar(
+        modifier = modifier,
+        leadingIcon = {
+            CircleButton(
+                modifier = Modifier.t(
+                    ComponentDimensionTokens.backButtonSize()
+                ),
+                icon = ComponentIcons.backIcon(),
+                onClick = onBackClick
+            )
+        },
+        title = title
+    )
+}

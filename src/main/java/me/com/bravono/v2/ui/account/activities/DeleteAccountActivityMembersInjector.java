@@ -1,0 +1,51 @@
+package me.com.bravono.v2.ui.account.activities;
+
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
+
+/**
+ * Injector member
+ */
+public final class DeleteAccountActivityMembersInjector implements Qa.a_2 {
+    /**
+     * The provider is asked for a value on every injection, so each activity gets whatever
+     * instance it returns at that moment.
+     */
+    private final bb.e_2 connectivityProvider;
+
+    private DeleteAccountActivityMembersInjector(bb.e_2 connectivityProvider) {
+        this.connectivityProvider = connectivityProvider;
+    }
+
+    public static Qa.a_2 create(
+            bb.e_2 connectivityProvider) {
+        return new DeleteAccountActivityMembersInjector(connectivityProvider);
+    }
+
+    /**
+     * Injects the member
+     *
+     * @param instance the instance to  inject members into.
+     */
+    @Override
+    public void b(Object instance) {
+        // Throws ClassCastException if given anything other than a DeleteAccountActivity.
+        injectActivity((DeleteAccountActivity) instance);
+    }
+
+    public void injectActivity(DeleteAccountActivity instance) {
+        injectConnectivity(instance, (ConnectivityLiveData) connectivityProvider.get());
+    }
+
+    /**
+     * Injection of connectivity
+     *
+     * @param activity     activity to inject
+     * @param connectivity object to inject
+     */
+    public static void injectConnectivity(
+            DeleteAccountActivity activity, ConnectivityLiveData connectivity) {
+        // The field is assigned directly with no null check, so a null from the provider is stored
+        // as is.
+        activity.networkConnectionObserver = connectivity;
+    }
+}

@@ -1,0 +1,392 @@
+package me.com.bravono.v2.ui.admob
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
+import coil3.compose.rememberAsyncImagePainter
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.formats.AdManagerAdViewOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import kotlinx.coroutines.delay
+import me.com.bravono.R
+import me.com.bravono.infrastructure.service.tracking.TrackingService
+import me.com.bravono.utils.extensions.LaunchedOnce
+import me.com.bravono.utils.extensions.defaultContentTransform
+import me.com.bravono.utils.extensions.elevatedShadow
+import me.com.synetra.components.DesignSystemText
+import theme.Dimensions
+import theme.Elevations
+import theme.LocalAppColors
+import theme.Spacing
+
+@Composable
+fun NativeBannerMediaSection(nativeAd: NativeAd) {
+    // A null ratio means the media view is left out entirely, and only the badge is shown in this
+    // section.
+    val aspectRatio: Float? = mediaAspectRatio(nativeAd)
+
+    Box(
+        modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.o()
+    ) {
+        if (aspectRatio != null) AdmobNativeMediaView(
+            modifier = Modifier.aspectRatio(aspectRatio)
+        )
+
+        // Declared after the media view, so the Box draws the badge on top of it.
+        NativeBannerAttribView(
+            modifier = Modifier.padding(Spacing.extraSmall)
+        )
+    }
+}
+
+@Composable
+fun NativeBannerAttribView(
+    modifier: Modifier
+) = Box(
+    contentAlignment = Alignment.e(), modifier = modifier
+        .size(Dimensions.iconSize)
+        .clip(RoundedCornerShape(Dimensions.extraSmall))
+        .background(MaterialTheme.colorScheme.F())
+) {
+    DesignSystemText(
+        text = stringResource(id = R.string.com_bravono_gam_ad_label_badge),
+        color = LocalAppColors.current.adBadgeText,
+        style = MaterialTheme.typography.o()
+    )
+}
+
+@Composable
+fun NativeBannerBodySection(nativeAd: NativeAd) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.f(),
+        verticalAlignment = Alignment.i()
+    ) {
+        // The icon is optional; when it has no drawable, the row starts directly with the text.
+        nativeAd.icon?.drawable?.let { drawable ->
+            AdmobNativeIconView {
+                val contentDescription = nativeAdLabel(nativeAd)
+
+                val painter = rememberAsyncImagePainter(model = drawable)
+
+                val iconPadding = Spacing.small
+
+                val padding = Modifier.padding(
+                    start = Spacing.small, top = iconPadding, bottom = Spacing.small
+                )
+
+                Image(
+                    modifier = padding
+                        .clip(RoundedCornerShape(Dimensions.extraSmall))
+                        .size(Dimensions.iconSize),
+                    painter = painter, contentDescription = contentDescription, contentScale = ContentScale.a()
+                )
+            }
+        }
+
+        val textPadding = Spacing.small
+
+        // The weight lets the headline column take all remaining width, which keeps the
+        // call-to-action pinned to the end of the row.
+        val textModifier = Modifier
+            .padding(
+                horizontal = Spacing.small, vertical = textPadding
+            )
+            .weight(1f)
+
+        Column(modifier = textModifier) {
+            nativeAd.d()?.let { headline ->
+                AdmobNativeHeadlineView {
+                    val textStyle = MaterialTheme.typography.o()
+
+                    DesignSystemText(
+                        text = headline, color = LocalAppColors.current.textPrimary, style = textStyle
+                    )
+                }
+            }
+        }
+
+        // With no call-to-action text, the button is left out, and the headline column fills the
+        // space.
+        nativeAd.c()?.let { callToAction ->
+            AdmobNativeCTAView(
+                modifier = Modifier.padding(
+                    top = Spacing.small, end = Spacing.small, bottom = Spacing.small
+                )
+            ) {
+                val textStyle = MaterialTheme.typography.o()
+
+                val textColor = MaterialTheme.colorScheme.F()
+
+                DesignSystemText(
+                    text = callToAction, color = textColor, style = textStyle
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun NativeBannerContent(nativeAd: NativeAd) : Unit {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+    ) {
+        NativeBannerMediaSection(nativeAd)
+        NativeBannerBodySection(nativeAd)
+    }
+}
+
+@Composable
+fun NativeBannerCard(nativeAd: NativeAd) {
+    ElevatedCard(
+        modifier = Modifier
+            .elevatedShadow(Elevations.small, Dimensions.medium)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(Dimensions.medium),
+        elevation = CardDefaults.elevatedCardElevation(
+            defaultElevation = Elevations.small
+        )
+    ) {
+        AdmobNativeBodyContent(nativeAd) {
+            NativeBannerContent(nativeAd)
+        }
+    }
+}
+
+@Composable
+fun NativeBannerSlider(nativeAd: NativeAd) {
+    // The transition runs whenever the carousel hands over a different ad instance.
+    AnimatedContent(
+        targetState = nativeAd,
+        modifier = Modifier.fillMaxWidth(),
+        transitionSpec = { defaultContentTransform() },
+        label = nativeAdLabel(nativeAd)
+    ) { ad ->
+        NativeBannerCard(ad)
+    }
+}
+
+@Composable
+fun rememberAdCarousel(
+    nativeAds: List<NativeAd>,
+    adInterval: Long = 10000L,
+    onAdsCycleComplete: (() -> Unit)? = null
+): NativeAd {
+    // The list must be non-empty, since first() throws on an empty list; both callers only reach
+    // this inside their isNotEmpty() branch.
+    var nativeAd by remember { mutableStateOf(nativeAds.first()) }
+
+    // Shows each ad for its display duration, then moves on to the next one, wrapping around
+    LaunchedEffect(nativeAds) {
+        var currentIndex = 0
+
+        delay(
+            adDisplayDuration(
+                nativeAds[currentIndex], adInterval
+            )
+        )
+
+        while (true) {
+            // Wraps to the start: with 3 ads the order is 0, 1, 2, 0, and so on. With a single ad
+            // the index stays 0.
+            currentIndex = (currentIndex + 1) % nativeAds.size
+            nativeAd = nativeAds[currentIndex]
+
+            // Fires each time the rotation returns to the first ad, that is, once every ad has
+            // been shown. With one ad it fires after every display period.
+            if (currentIndex == 0) onAdsCycleComplete?.invoke()
+            delay(
+                adDisplayDuration(
+                    nativeAds[currentIndex], adInterval
+                )
+            )
+        }
+    }
+
+    return nativeAd
+}
+
+@Composable
+fun AdmobNativeBanner(
+    unitId: String,
+    maxAdsRequest: Int = 5,
+    adInterval: Long = 10000L,
+    refreshOnCycleComplete: Boolean = true,
+    isPreRide: Boolean = false,
+    modifier: Modifier = Modifier
+) {
+    // Only the change of this value matters: each flip restarts the keyed load effect and so
+    // requests a fresh batch of ads.
+    var refresh by rememberRefreshToggle()
+
+    val adOptionsBuilder = rememberNativeAdOptionsBuilder()
+    val adLoaderBuilder = rememberAdLoaderBuilder(unitId)
+
+    val nativeAds = rememberAdmobNativeAdsState(
+        maxAdsRequest, refresh, adLoaderBuilder, adOptionsBuilder, isPreRide
+    )
+
+    // Nothing at all is drawn, title included, until the repository holds at least one ad.
+    if (nativeAds.isNotEmpty()) {
+        // Sits inside the non-empty branch, so the event is only logged once ads are actually
+        // available.
+        LaunchedOnce {
+            TrackingService.getInstance().trackEvent(
+                "admob_ads_showing"
+            )
+        }
+
+        val nativeAd = rememberAdCarousel(
+            nativeAds, adInterval, onAdsCycleComplete = {
+                if (refreshOnCycleComplete) {
+                    // Flipping the toggle triggers a reload; the rotation then restarts when the
+                    // repository publishes the new list.
+                    refresh = !refresh
+                }
+            })
+
+        Column(modifier = modifier) {
+            DesignSystemText(
+                text = stringResource(id = 2131954088),
+                modifier = Modifier.fillMaxWidth(),
+                color = LocalAppColors.current.textPrimary,
+                style = MaterialTheme.typography.o()
+            )
+            Spacer(modifier = Modifier.height(Dimensions.extraSmall))
+            NativeBannerSlider(nativeAd)
+        }
+    }
+}
+
+@Composable
+fun AdmobNativeBannerGam(
+    unitId: String,
+    maxAdsRequest: Int = 5,
+    adInterval: Long = 10000L,
+    refreshOnCycleComplete: Boolean = true,
+    isPreRide: Boolean = false,
+    modifier: Modifier = Modifier
+) {
+    var refresh by rememberRefreshToggle()
+
+    val adOptionsBuilder = rememberAdManagerAdViewOptionsBuilder()
+    val adLoaderBuilder = rememberAdLoaderBuilder(unitId)
+
+    val nativeAds = rememberAdManagerNativeAdsState(
+        maxAdsRequest, refresh, adLoaderBuilder, adOptionsBuilder, isPreRide
+    )
+
+    if (nativeAds.isNotEmpty()) {
+        LaunchedOnce { TrackingService.getInstance().trackEvent("admob_ads_showing") }
+        val nativeAd = rememberAdCarousel(nativeAds, adInterval) {
+            if (refreshOnCycleComplete) refresh = !refresh
+        }
+        Column(modifier = modifier) {
+            DesignSystemText(
+                text = stringResource(id = 2131954088),
+                modifier = Modifier.fillMaxWidth(),
+                color = LocalAppColors.current.textPrimary,
+                style = MaterialTheme.typography.o()
+            )
+            Spacer(modifier = Modifier.height(Dimensions.extraSmall))
+            NativeBannerSlider(nativeAd)
+        }
+    }
+}
+
+@Composable
+fun rememberRefreshToggle(): MutableState<Boolean> = remember { mutableStateOf(false) }
+
+@Composable
+fun rememberAdmobNativeAdsState(
+    maxAdsRequest: Int,
+    refresh: Boolean,
+    adLoaderBuilder: AdLoader.Builder,
+    adOptionsBuilder: NativeAdOptions.Builder,
+    isPreRide: Boolean
+): List<NativeAd> {
+    // Reloads the ads every time the refresh toggle flips
+    LaunchedEffect(refresh) {
+        // The pre-ride flag picks separate shared loader and repository instances. Both must use
+        // the same flag, or loaded ads would land in a repository this screen does not read.
+        val adsLoader = if (isPreRide) NativeAdsLoader.getPreRideInstance() else NativeAdsLoader.getInstance()
+        // Setup runs before every load, so the shared loader always uses this screen's builders.
+        adsLoader.setUpAdmob(adLoaderBuilder, adOptionsBuilder)
+        val adRequest = AdRequest.Builder().build()
+        adsLoader.loadAdmobAds(adRequest, maxAdsRequest)
+    }
+
+    val adsRepository = if (isPreRide) NativeAdsRepository.getPreRideInstance() else NativeAdsRepository.getInstance()
+    // Ads come from the repository's state, not from the load call, so the screen recomposes
+    // whenever that state is updated.
+    return adsRepository.ads.collectAsState().value
+}
+
+@Composable
+fun rememberAdManagerNativeAdsState(
+    maxAdsRequest: Int,
+    refresh: Boolean,
+    adLoaderBuilder: AdLoader.Builder,
+    adOptionsBuilder: AdManagerAdViewOptions.Builder,
+    isPreRide: Boolean
+): List<NativeAd> {
+    // Reloads the ads every time the refresh toggle flips
+    LaunchedEffect(refresh) {
+        val adsLoader = if (isPreRide) NativeAdsLoader.getPreRideInstance() else NativeAdsLoader.getInstance()
+        adsLoader.setUpAdManager(adLoaderBuilder, adOptionsBuilder)
+        val adRequest = AdManagerAdRequest.Builder().build()
+        // Same flow as the AdMob variant, but it uses an Ad Manager request and Ad Manager view
+        // options.
+        adsLoader.loadAdManagerAds(adRequest, maxAdsRequest)
+    }
+
+    val adsRepository = if (isPreRide) NativeAdsRepository.getPreRideInstance() else NativeAdsRepository.getInstance()
+    return adsRepository.ads.collectAsState().value
+}
+
+@Composable
+fun rememberShowFallbackAdsState(isPreRide: Boolean): Boolean {
+    val fallbackAdsRepository =
+        if (isPreRide) FallbackAdsRepository.getPreRideInstance() else FallbackAdsRepository.getInstance()
+
+    DisposableEffect(Unit) {
+        onDispose {
+            // Clears the shared flag when this composable leaves composition, so the next screen
+            // using the same repository starts with fallback ads hidden.
+            fallbackAdsRepository.setShowFallbackAds(false)
+        }
+    }
+
+    return fallbackAdsRepository.showFallbackAds.collectAsState().value
+}

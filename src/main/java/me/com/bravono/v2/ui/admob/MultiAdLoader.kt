@@ -1,0 +1,272 @@
+package me.com.bravono.v2.ui.admob
+
+import android.util.Log
+import com.google.android.gms.ads.formats.AdManagerAdViewOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import e5.c_2
+import e5.e_2
+import e5.f_2
+import e5.l_2
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Downloads multiple Admob Native Ads over time,
+ * with central logic to prevent too-frequent ad requests.
+ * Implemented as a Singleton with two main instances.
+ */
+class MultiAdLoader {
+
+    private val logTag = MultiAdLoader::class.java.simpleName
+    private var loggingEnabled = false
+    /**
+     * If setInitialized(true) is called before either initialize method, this stays unset and
+     * requestAds throws UninitializedPropertyAccessException.
+     */
+    private lateinit var adLoader: e_2
+    private lateinit var gamAdOptions: AdManagerAdViewOptions
+    private lateinit var adOptions: NativeAdOptions
+    private val noAdsMessage = "MultiAdLoader no ads in cache"
+    private val loadedAds: MutableList<NativeAd> = mutableListOf()
+    /**
+     * getAndSet on this flag lets only the first initialize call build the loader. Later calls are
+     * ignored, even with different options.
+     */
+    private val initialized: AtomicBoolean = AtomicBoolean(false)
+
+    private fun createAdListener(): c_2 {
+        return object : c_2() {
+
+            override fun O() {
+                super.O()
+                logDebug("Native ad was clicked")
+            }
+
+            override fun h(adError: l_2) {
+                super.h(adError)
+                logDebug("Native ad failed: " + adError.c())
+                onAdLoadFailure()
+            }
+
+            override fun i() {
+                super.i()
+                logDebug("Native ad got impression")
+            }
+        }
+    }
+
+    /**
+     * Only the options for the chosen mode are passed. The other options field is never assigned
+     * here.
+     */
+    private fun createAdLoader(adLoaderBuilder: e_2.a_2, isGam: Boolean = false): e_2 {
+        val builder = adLoaderBuilder.b {
+            onNativeAdLoaded(it)
+        }.c(
+            this.createAdListener()
+        )
+        if (isGam) {
+            builder.d(this.gamAdOptions)
+        } else {
+            builder.e(this.adOptions)
+        }
+        return builder.a()
+    }
+
+    private fun buildGamAdOptions(optionsBuilder: AdManagerAdViewOptions.Builder): AdManagerAdViewOptions {
+        val options = optionsBuilder.build()
+        return options
+    }
+
+    private fun buildNativeAdOptions(optionsBuilder: NativeAdOptions.Builder): NativeAdOptions {
+        val options = optionsBuilder.build()
+        return options
+    }
+
+    /**
+     * The main loader uses the main state, cache and buffer. Any other instance uses the alt ones,
+     * and the same rule applies to getAdCache and getRequestBuffer.
+     */
+    private fun getFallbackAds(): FallbackAdsState {
+        return if (this == mainInstance) {
+            FallbackAdsState.getMainInstance()
+        } else {
+            FallbackAdsState.getAltInstance()
+        }
+    }
+
+    private fun getAdCache(): NativeAdCache {
+        return if (this == mainInstance) {
+            NativeAdCache.getMainInstance()
+        } else {
+            NativeAdCache.getAltInstance()
+        }
+    }
+
+    private fun getRequestBuffer(): AdRequestBuffer {
+        return if (this == mainInstance) {
+            AdRequestBuffer.getMainInstance()
+        } else {
+            AdRequestBuffer.getAltInstance()
+        }
+    }
+
+    /**
+     * Runs only when adLoader.a() returns false. Ads that arrived before the failure are still
+     * cached. With none, fallback is shown only if the cache is also empty, and the failure is
+     * tracked.
+     */
+    private fun onAdLoadFailure() {
+        if (!adLoader.a()) {
+            if (loadedAds.isNotEmpty()) {
+                this.logDebug("onAdLoadFailure: " + loadedAds.size + " ads loaded")
+                this.logDebug("onAdLoadFailure: caching ads in multi ad cache")
+                // A copy is passed so that clearing loadedAds afterwards does not empty the list
+                // now held by the cache.
+                this.getAdCache().refreshCache(loadedAds.toMutableList())
+                this.logDebug("Removing loaded ads after saving to cache")
+                loadedAds.clear()
+            } else {
+                this.logDebug("onAdLoadFailure: 0 ads were loaded")
+                if (!this.getAdCache().hasCachedAds()) {
+                    this.logDebug(this.noAdsMessage)
+                    this.getFallbackAds().setShowFallbackAds(true)
+                }
+                AnalyticsTracker.getInstance().trackPushToken("admob_ads_failed")
+            }
+        }
+    }
+
+    /**
+     * Ads accumulate here and are handed to the cache only when adLoader.a() returns false, so the
+     * whole batch replaces the cache in one step.
+     */
+    private fun onNativeAdLoaded(nativeAd: NativeAd) {
+        this.logDebug("onNativeAdLoaded: ad loaded")
+        this.loadedAds.add(nativeAd)
+        if (!adLoader.a()) {
+            this.logDebug("onNativeAdLoaded: " + loadedAds.size + " ads loaded")
+            this.logDebug("onNativeAdLoaded: caching ads in multi ad cache")
+            this.getAdCache().refreshCache(loadedAds.toMutableList())
+            this.logDebug("Removing loaded ads after saving to cache")
+            loadedAds.clear()
+        }
+    }
+
+    private fun logDebug(message: String) {
+        if (this.loggingEnabled) {
+            Log.d(this.logTag, message)
+        }
+    }
+
+    fun isInitialized(): Boolean {
+        return this.initialized.get()
+    }
+
+    fun initializeWithGamOptions(adLoaderBuilder: e_2.a_2,
+        adOptionsBuilder: AdManagerAdViewOptions.Builder) {
+        if (this.initialized.getAndSet(true)) {
+            logDebug("MultiAdLoader is already initialized")
+            return
+        }
+        this.gamAdOptions = buildGamAdOptions(adOptionsBuilder)
+        this.adLoader = createAdLoader(adLoaderBuilder, true)
+        this.logDebug("MultiAdLoader initialized successfully")
+    }
+
+    fun initializeWithNativeOptions(adLoaderBuilder: e_2.a_2,
+        adOptionsBuilder: NativeAdOptions.Builder) {
+        if (this.initialized.getAndSet(true)) {
+            logDebug("MultiAdLoader is already initialized")
+            return
+        }
+        this.adOptions = buildNativeAdOptions(adOptionsBuilder)
+        this.adLoader = createAdLoader(adLoaderBuilder)
+        this.logDebug("MultiAdLoader initialized successfully")
+    }
+
+    /**
+     * Three outcomes: skip if already loading, throttle if requested too recently, otherwise
+     * request. A throttled call still switches to fallback ads when the cache is empty.
+     */
+    fun requestAds(adRequest: f_2, desiredAdCount: Int) {
+        if (!this.initialized.get()) {
+            this.logDebug("MultiAdLoader is not initialized")
+            return
+        }
+        if (adLoader.a()) {
+            this.logDebug("MultiAdLoader already loading ads")
+        } else if (!this.getRequestBuffer().canRequestAds()) {
+            this.logDebug("MultiAdLoader can't request ads")
+            if (!this.getAdCache().hasCachedAds()) {
+                this.logDebug(this.noAdsMessage)
+                this.getFallbackAds().setShowFallbackAds(true)
+            }
+        } else {
+            this.logDebug("MultiAdLoader can now request ads")
+            // Ads left over from an earlier batch are dropped, so they are not cached together
+            // with the new ones.
+            this.logDebug("Removing previous ads before new ads")
+            if (this.loadedAds.isNotEmpty()) {
+                this.loadedAds.clear()
+            }
+            this.adLoader.d(adRequest, desiredAdCount)
+            // The time is recorded as soon as the request is issued, before any result arrives. A
+            // request that fails therefore still blocks the next one for the full request
+            // interval.
+            this.getRequestBuffer().recordRequestTime(this == altInstance)
+        }
+    }
+
+    fun requestAdsMultiple(adRequest: f5.a_2, desiredAdCount: Int) {
+        if (!this.initialized.get()) {
+            this.logDebug("MultiAdLoader is not initialized")
+            return
+        }
+        if (adLoader.a()) {
+            this.logDebug("MultiAdLoader already loading ads")
+        } else if (!this.getRequestBuffer().canRequestAds()) {
+            this.logDebug("MultiAdLoader can't request ads")
+            if (!this.getAdCache().hasCachedAds()) {
+                this.logDebug(this.noAdsMessage)
+                this.getFallbackAds().setShowFallbackAds(true)
+            }
+        } else {
+            this.logDebug("MultiAdLoader can now request ads")
+            this.logDebug("Removing previous ads before new ads")
+            if (this.loadedAds.isNotEmpty()) {
+                this.loadedAds.clear()
+            }
+            // One request is issued per desired ad. A count of zero or less issues none but still
+            // records the request time.
+            for (i in 0 until desiredAdCount) {
+                this.adLoader.c(adRequest)
+            }
+            this.getRequestBuffer().recordRequestTime(this == altInstance)
+        }
+    }
+
+    fun setLoggingEnabled(logging: Boolean) {
+        this.loggingEnabled = logging
+    }
+
+    fun setInitialized(init: Boolean) {
+        this.initialized.set(init)
+    }
+
+    companion object {
+
+        private val mainInstance = MultiAdLoader()
+
+        private val altInstance = MultiAdLoader()
+
+        fun getMainInstance() : MultiAdLoader {
+            return mainInstance
+        }
+
+        fun getAltInstance() : MultiAdLoader {
+            return altInstance
+        }
+    }
+}

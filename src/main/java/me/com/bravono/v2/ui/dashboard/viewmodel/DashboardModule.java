@@ -1,0 +1,29 @@
+package me.com.bravono.v2.ui.dashboard.viewmodel;
+
+import androidx.lifecycle.O_2;
+
+public final class DashboardModule {
+
+    private DashboardModule() {
+    }
+
+    /**
+     * Binds {@link b} to its view model type.
+     */
+    public abstract static class ViewModelBinding {
+        private ViewModelBinding() {}
+
+        public abstract O_2 bindViewModel(b viewModel);
+    }
+
+    public static final class FeatureFlags {
+        private FeatureFlags() {}
+
+        /**
+         * Always true. FeatureEnabledProvider reads the flag only through this method.
+         */
+        public static boolean isEnabled() {
+            return true;
+        }
+    }
+}

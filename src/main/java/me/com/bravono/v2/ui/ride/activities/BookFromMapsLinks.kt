@@ -1,0 +1,80 @@
+package me.com.bravono.v2.ui.ride.activities
+
+import android.content.ClipboardManager
+import com.google.android.gms.maps.model.LatLng
+import distance.GeoDistance
+import geo.isWithinDistanceLenient
+import data.landmark.LandMarksModel
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.ui.ride.utils.RideFeature
+import me.com.bravono.v2.ui.ride.utils.RidePreferences
+import me.com.bravono.v3.MainActivity
+import me.com.bravono.v3.landmark.data.model.LandmarkParam
+import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
+import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
+import requestholderfactory.RideRequestHolderFactory
+
+internal fun RideRequestFlowActivity.bookFromMapsLinks(toAddress: AddressV2?, mapsLinkData: MapsLinksParser.LocationData, clipboard: ClipboardManager, landmarksModels: LandMarksModel?) {
+        // Without landmark data nothing is booked, and the current address is left untouched.
+        val landmarksModels = landmarksModels ?: return
+        val pickupAddress = currentAddress
+        pickupAddress.setTempAddress(false)
+        pickupAddress.setLandmarkParam(findLandmarkParam(landmarksModels, this, pickupAddress.latLng.latitude, pickupAddress.latLng.longitude))
+        // The drop-off landmark is looked up with the link's coordinates, not with toAddress's
+        // own.
+        toAddress?.setLandmarkParam(findLandmarkParam(landmarksModels, this, mapsLinkData.latitude, mapsLinkData.longitude))
+
+        val rideRequestHolder = RideRequestHolderFactory.initialize(this)
+        rideRequestHolder.setRideArea(AreaManager.getInstance().currentArea)
+        rideRequestHolder.setPickupLandmarkId(pickupAddress.landmarkParam?.landmarkId2)
+        rideRequestHolder.setPickupAddress(pickupAddress)
+        // The drop-off landmark id is set only when there is a destination, but the drop-off
+        // address is set even when it is null.
+        if (toAddress != null) {
+            rideRequestHolder.setDropoffLandmarkId(toAddress.landmarkParam?.landmarkId2)
+        }
+        rideRequestHolder.setDropOffAddress(toAddress)
+        rideRequestHolder.setRideFeature(RideFeature.AUTO_MAP_LINK)
+        // The clipboard is handled only when its primary clip holds at least one item.
+        if (clipboard.hasPrimaryClip() && clipboard.primaryClip?.itemCount?.let { it > 0 } == true) {
+            onClipboardCopied(clipboard)
+        }
+        // The booking screen opens only when there is a destination.
+        if (toAddress != null) {
+            MainActivity.start(this@bookFromMapsLinks, route = NavigationItem.RideBookingScreen.route, isExternalLink = true)
+        }
+        RidePreferences.setLastMapsLink("")
+        AnalyticsTracker.getInstance().trackUpdateLocation()
+    }
+
+/** Returns the landmark whose pickup/drop-off point lies close to the given coordinates, if any. */
+private fun findLandmarkParam(landmarksModels: LandMarksModel, activity: RideRequestFlowActivity, lat: Double, lng: Double): LandmarkParam? {
+    // The first match wins, searched in record, then landmark, then point order.
+    for (distinctRecord in landmarksModels.getDistinctRecords()) {
+        for (landmark in distinctRecord.landmarksValue) {
+            for (point in landmark.pickupDropOffPoints) {
+                // Missing point coordinates become 0.0, so such points match only near latitude 0,
+                // longitude 0.
+                val pLat = point.latitudeValue ?: 0.0
+                val pLng = point.longitudeValue ?: 0.0
+                // Either check is enough: the lenient test with 10, or a distance within 50
+                // metres.
+                if (isWithinDistanceLenient(LatLng(lat, lng), LatLng(pLat, pLng), 10f) ||
+                    GeoDistance.isWithinMeters(lat, lng, pLat, pLng, 50)) {
+                    // A match is labelled pickup when its latitude exactly equals the current
+                    // address's latitude; any other match is labelled destination.
+                    return LandmarkParam(
+                        landmarkId2 = landmark.landmarkId ?: "",
+                        locationUsedAt = if (lat == activity.currentAddress.latitude) "pickup" else "destination",
+                        categorySlug = landmark.categorySlug ?: "",
+                        pointName = point.localPointName ?: "",
+                        name = landmark.landmarkName ?: ""
+                    )
+                }
+            }
+        }
+    }
+    return null
+}

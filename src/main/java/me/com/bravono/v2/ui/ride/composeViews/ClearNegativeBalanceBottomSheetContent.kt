@@ -1,0 +1,109 @@
+package me.com.bravono.v2.ui.ride.composeViews
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import me.com.bravono.v3.extensions.navigationBarsPadding
+import me.com.synetra.components.ListingBottomSheet
+import me.com.synetra.components.SheetButtons
+import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.primaryButton
+import me.com.synetra.components.secondaryButton
+import me.com.synetra.components.sheetHeader
+import theme.AppTheme
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+import app.payment.TypeScaleIndices
+import translation.LocalTranslations
+
+/**
+ * Bottom sheet telling the user about an outstanding balance.
+ * Uses [zalneviaBottomSheet] for consistent styling.
+ *
+ * Layout: title + body, then Top Up Wallet (secondary) + Change Payment Method (primary).
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ClearNegativeBalanceBottomSheetContent(
+    visible: Boolean = false,
+    formattedBalance: String,
+    onTopUp: () -> Unit = {},
+    onChangePayment: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+) {
+    // All visible text comes from translation keys; only formattedBalance is inserted as given.
+    val translations = LocalTranslations.current
+    // Rebuilt on every recomposition, and it reads MaterialTheme colors, so it has to stay inside
+    // the composable.
+    val bodyText = buildAnnotatedString {
+        append(translations.getTranslation("you_have_an_outstanding_balance"))
+        // Balance wrapped in LTR isolate marks so it reads correctly inside RTL text
+        withStyle(SpanStyle(color = MaterialTheme.colorScheme.F(), fontWeight = FontWeight.c())) {
+            // The leading space sits outside the isolate, and no space is added after the closing
+            // mark, so please_add_funds_to must supply its own. Keep both marks paired, or the
+            // text after the balance stays in the LTR run.
+            append(" \u2066$formattedBalance\u2069")
+        }
+        append(translations.getTranslation("please_add_funds_to"))
+    }
+
+    // The whole sheet, with text and buttons, is placed in listingStickyBottom, and onDismiss
+    // reaches both this sheet and the inner one.
+    ListingBottomSheet(
+        visible = visible,
+        onDismiss = onDismiss,
+        sheetState = rememberModalBottomSheetState(),
+        windowInsets = BottomSheetDefaults.windowInsets,
+        listingStickyBottom = {
+            val safeBottom =
+                Modifier.navigationBarsPadding(minimum = DimensionTokens.minBottomInset())
+            zalneviaBottomSheet(
+                modifier = safeBottom
+                    .padding(bottom = DimensionTokens.bottomPadding()),
+                title = sheetHeader(
+                    titleStyle = TypeScaleIndices.titleStyle(),
+                    titleColor = LocalColorScheme.current.onWarning,
+                    title = translations.getTranslation("outstanding_balance_title"),
+                    description = bodyText
+                ),
+                onDismiss = { onDismiss() },
+                actions = SheetButtons.TwoButtons(
+                    topButton = {
+                        secondaryButton(
+                            modifier = Modifier.fillMaxWidth(),
+                            title = translations.getTranslation("top_up_wallet"),
+                            onClick = onTopUp
+                        )
+                    },
+                    bottomButton = {
+                        primaryButton(
+                            title = translations.getTranslation("change_payment_method"),
+                            onClick = onChangePayment,
+                            modifier = Modifier.fillMaxWidth()
+                        )
+                    },
+                ),
+            )
+        },
+    )
+}
+
+/**
+ * The callbacks fall back to their no-op defaults, so the buttons do nothing here.
+ */
+@Composable
+fun ClearNegativeBalanceBottomSheetContentPreview() {
+    AppTheme {
+        // visible defaults to false, so it is set here for the sheet to be passed as shown.
+        ClearNegativeBalanceBottomSheetContent(visible = true, formattedBalance = "2.00 SAR")
+    }
+}

@@ -1,0 +1,105 @@
+package me.com.bravono.v2.ui.ride.fragments
+
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
+import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
+import me.com.bravono.v3.promo.ui.components.PromoCodeBottomSheetContent
+import me.com.bravono.v3.promo.ui.model.PromoCodeAction
+import app.promo2.PromoCodeState
+import me.com.synetra.components.ListingBottomSheet
+import theme.AppTheme
+import app.payment.DimensionTokens
+
+/**
+ * Shows the promo-code bottom sheet for one RideBookingFragment, reaching its view model and
+ * callbacks through accessors on RideBookingFragment.
+ */
+internal class RideBookingSheetContent(private val fragment: RideBookingFragment) {
+
+    @Composable
+    fun Content() {
+        // Collected as State so the sheet recomposes on each emission; isPromoBottomSheetOpen
+        // decides whether it is shown.
+        val promoState: State<PromoCodeState> =
+            RideBookingFragment.getPromoViewModel(fragment).state.collectAsState()
+        // With skipPartiallyExpanded the sheet is only ever fully expanded or hidden.
+        val sheetState: SheetState =
+            rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        val scope: CoroutineScope = rememberCoroutineScope()
+
+        // Set again on every recomposition so the handler uses this composition's scope and sheet
+        // state.
+        RideBookingFragment.setOnCompleted(fragment) {
+            launchHideSheet(scope, sheetState, fragment)
+        }
+
+        // Nothing is drawn while the fragment has no activity.
+        if (fragment.activity != null) {
+            ListingBottomSheet(
+                isVisible = currentSheetState(promoState).isPromoBottomSheetOpen,
+                onDismiss = { onDismissRequest(fragment) },
+                modifier = Modifier.navigationBarsPaddingIfPreOreo(),
+                bottomSheetState = sheetState,
+                shape = RoundedCornerShape(
+                    topStart = DimensionTokens.sheetCornerRadius,
+                    topEnd = DimensionTokens.sheetCornerRadius,
+                ),
+                containerColor = Color.h(),
+                contentColor = Color.h(),
+                windowInsets = BottomSheetDefaults.windowInsets,
+            ) {
+                AppTheme { RideBookingSheetBody(promoState) }
+            }
+        }
+    }
+
+    @Composable
+    private fun RideBookingSheetBody(promoState: State<PromoCodeState>) = PromoCodeBottomSheetContent(
+        modifier = Modifier.c().paddingBottomIfPreOreo(DimensionTokens.sheetBottomPadding),
+        state = currentSheetState(promoState),
+        onCloseSheet = { runDismissCallback(fragment) },
+        onAction = RideBookingFragment.getPromoViewModel(fragment)::onAction,
+    )
+
+    private fun runDismissCallback(fragment: RideBookingFragment) {
+        RideBookingFragment.getInitCallback(fragment)?.invoke()
+    }
+
+    private fun currentSheetState(state: State<PromoCodeState>): PromoCodeState = state.value
+
+    /**
+     * invokeOnCompletion fires after the hide ends normally, fails, or is cancelled when the scope
+     * leaves composition.
+     */
+    private fun launchHideSheet(
+        scope: CoroutineScope,
+        sheetState: SheetState,
+        fragment: RideBookingFragment,
+    ) = scope.launch { hideBottomSheet(sheetState) }.invokeOnCompletion {
+        onHideSheetCompleted(fragment)
+    }
+
+    // Clears the sheet flag once the hide finishes, whether or not it failed.
+    private fun onHideSheetCompleted(fragment: RideBookingFragment) {
+        RideBookingFragment.getPromoViewModel(fragment).onAction(PromoCodeAction.SetPromoBottomSheetState(false))
+    }
+
+    /**
+     * A swipe or outside tap runs the same optional callback as the close button and does not
+     * clear the open flag itself.
+     */
+    private fun onDismissRequest(fragment: RideBookingFragment) =
+        RideBookingFragment.getInitCallback(fragment)?.invoke()
+}

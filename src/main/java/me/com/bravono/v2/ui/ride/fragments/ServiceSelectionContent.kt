@@ -1,0 +1,26 @@
+package me.com.bravono.v2.ui.ride.fragments
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Content of the service selection view inside [RideBookingFragment].
+ */
+class ServiceSelectionContent(
+    private val fragment: RideBookingFragment,
+) {
+
+    @Composable
+    fun composeContent() {
+        // The selected filter and the afterPipSwap flag pass to the fragment unchanged. Dismissing
+        // only asks the fragment to close.
+        serviceSelectionScreen(
+            viewModel = fragment.serviceSelectionViewModel,
+            onServiceSelected = { filter, afterPipSwap ->
+                fragment.onServiceFilterSelected(filter, afterPipSwap)
+            },
+            onDismiss = {
+                fragment.closeServiceSelection()
+            },
+        )
+    }
+}

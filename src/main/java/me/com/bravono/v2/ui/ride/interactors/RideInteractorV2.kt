@@ -1,0 +1,427 @@
+package me.com.bravono.v2.ui.ride.interactors
+
+import com.google.android.gms.maps.model.LatLng
+import geodistance.DistanceUtils
+import geopoint.GeoUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import mapper.RideModelMapper
+import me.com.bravono.application.EasyApp
+import me.com.bravono.models.Message
+import me.com.bravono.models.RideRequestResponse
+import me.com.bravono.models.RideStatusResponse
+import me.com.bravono.models.TaxiPosition
+import me.com.bravono.models.TaxiPositionAround
+import me.com.bravono.models.WalletHistoryResponse
+import me.com.bravono.models.WalletSummary
+import me.com.bravono.network.retrofit.api.ApiCallback
+import me.com.bravono.network.retrofit.api.ApiResponse
+import me.com.bravono.network.retrofit.endpoints.RequestRideApi
+import me.com.bravono.network.retrofit.endpoints.RideApi
+import me.com.bravono.network.retrofit.endpoints.WalletApi
+import me.com.bravono.presentation.ride.dto.PositionDTO
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.domain.ride.model.RequestedRide
+import me.com.bravono.domain.ride.model.RideModel
+import me.com.bravono.domain.ride.service.RideService
+import me.com.bravono.infrastructure.preferences.AppPreferences
+import me.com.bravono.infrastructure.repository.CustomerRepository
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
+import me.com.bravono.ridehailing.utils.ResultCallback
+import me.com.bravono.ridehailing.utils.ServiceCallback
+import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.common.model.BookingSource
+import me.com.bravono.v2.common.model.PositionV2LatLng
+import me.com.bravono.v2.common.model.Ride.RideDriver
+import okhttp3.ResponseBody
+import ridefactory.RideModelFactory
+import ridemodel.RideDetails
+import riderequest.NearbyTaxisRequest
+import riderequest.RideRequest
+import rideresponse.RideDetailsResponse
+import rideresponse.RidePaymentInfo
+
+/**
+ * Holds the latest state of one ride, found by rideId, and polls it. Each successful details fetch
+ * replaces ride, addresses and payment info together.
+ */
+class RideInteractorV2(private var rideId: String) {
+
+    private var rideDetailsCallBack: RideDetailsCallBack? = null
+    private var taxiPositionCallBack: TaxiPositionCallBack? = null
+
+    private var rideDetailsPollSubscription: Disposable? = null
+    private var taxiPositionPollSubscription: Disposable? = null
+
+    var ride: RideDetails? = null
+        private set
+    private var taxiPosition: TaxiPosition? = null
+
+    private var currentActiveRideState: String? = null
+
+    var pickupAddress: AddressV2? = null
+        private set
+
+    var destinationAddress: AddressV2? = null
+        private set
+
+    var ridePaymentInfo: RidePaymentInfo? = null
+        private set
+
+    interface RideInitiallyCallBack {
+        fun onSuccess(ride: RideDetails?)
+        fun onFailure(errorCode: Int)
+    }
+
+    interface RideDetailsCallBack {
+        fun onRideUpdated(ride: RideDetails?)
+        fun onRideCanceled(ride: RideDetails?, errorCode: Int)
+        fun onRideError(ride: RideDetails?, errorCode: Int)
+    }
+
+    interface TaxiPositionCallBack {
+        fun onTaxiPositionUpdated(taxiPosition: TaxiPosition?)
+        fun onTaxiPositionError(taxiPosition: TaxiPosition?, errorCode: Int)
+    }
+
+    interface RequestRideAgainListener {
+        fun onRetry()
+        fun onRideRequested(ride: RideModel)
+    }
+
+    companion object {
+        const val INVALID_DISTANCE = -1f
+        private const val MAX_RETRY_ATTEMPTS = 3
+        private const val DATE_PATTERN = "yyyy-MM-dd"
+    }
+
+    private fun loadRideDetails() {
+        val ridesApi = RideApi()
+        ridesApi.getRideDetails(rideId, object : ApiCallback<RideDetailsResponse> {
+            override fun onFailed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+                // The error message field is passed on as the integer error code, with no ride.
+                rideDetailsCallBack?.onRideError(null, apiResponseData.errorMessage)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+                val ride = RideDetails()
+                val detailsResponse: RideDetailsResponse? = apiResponseData.data
+                // Null data still yields an empty RideDetails, which replaces the stored state.
+                detailsResponse?.let { ride.set(it) }
+                updateRideState(ride)
+                dispatchRideDetails(ride, apiResponseData.errorMessage)
+            }
+        })
+    }
+
+    private fun dispatchRideDetails(ride: RideDetails, errorCode: Int) {
+        // Any status other than exactly "CANCELED", null included, is reported as an update.
+        if (ride.status != "CANCELED") {
+            rideDetailsCallBack?.onRideUpdated(ride)
+        } else {
+            rideDetailsCallBack?.onRideCanceled(ride, errorCode)
+        }
+    }
+
+    private fun isDriverAccepted(status: String?): Boolean {
+        // Null or empty status counts as accepted, the same as "ACCEPTED_BY_DRIVER".
+        return status == "ACCEPTED_BY_DRIVER" || status.isNullOrEmpty()
+    }
+
+    private fun updateRideState(ride: RideDetails) {
+        currentActiveRideState = ride.status
+        this.ride = ride
+        pickupAddress = ride.pickupAddress
+        destinationAddress = ride.destinationAddress
+        ridePaymentInfo = ride.ridePaymentInfo
+    }
+
+    fun getMessages(): ArrayList<Message>? {
+        // Returns the app-wide message list only after a ride has been loaded.
+        return if (ride != null) EasyApp.messages as ArrayList<Message> else null
+    }
+
+
+    private fun checkWalletBalance(walletBalanceAndValidation: BookingSource, retryCount: Int) {
+        // validateWalletBalance starts at 0, so up to four requests are made (0..3). Once the
+        // limit is passed, or the response has no wallet, the caller gets no callback.
+        if (retryCount > MAX_RETRY_ATTEMPTS) return
+        // Locale.US keeps ASCII digits on any device locale. The same day is sent as both start
+        // and end, so only today's history is asked for.
+        val date = SimpleDateFormat(DATE_PATTERN, Locale.US).format(Date())
+        WalletApi().getWalletHistory(date, date, object : ApiCallback<WalletHistoryResponse> {
+            override fun onSucceed(apiResponseData: ApiResponse<WalletHistoryResponse>) {
+                val walletHistoryResponse = apiResponseData.data
+                val walletSummary: WalletSummary? = walletHistoryResponse?.wallet
+
+                walletSummary?.let {
+                    walletBalanceAndValidation.onWalletSummary(it)
+                }
+            }
+
+            override fun onFailed(apiResponseData: ApiResponse<WalletHistoryResponse>) {
+                checkWalletBalance(walletBalanceAndValidation, retryCount + 1)
+            }
+        })
+    }
+
+
+    private fun loadTaxiPosition() {
+        RideApi().getTaxiPosition(rideId, object : ApiCallback<TaxiPosition> {
+            override fun onFailed(apiResponseData: ApiResponse<TaxiPosition>) {
+                taxiPositionCallBack?.onTaxiPositionError(null, apiResponseData.errorMessage)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<TaxiPosition>) {
+                taxiPosition = apiResponseData.data
+                taxiPositionCallBack?.onTaxiPositionUpdated(apiResponseData.data)
+            }
+        })
+    }
+
+    fun getTaxiPosition(): TaxiPosition? {
+        return taxiPosition
+    }
+
+    fun fetchNearbyTaxis(position: LatLng, radius: Float, selectedServiceType: String, callback: ServiceCallback<TaxiPositionAround>) {
+        val nearbyApiCallback = object : ApiCallback<TaxiPositionAround> {
+            override fun onFailed(apiResponseData: ApiResponse<TaxiPositionAround>) {
+                callback.onResult(null, apiResponseData.errorMessage)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<TaxiPositionAround>) {
+                callback.onResult(apiResponseData.data)
+            }
+        }
+
+        RideApi().getNearbyTaxis(
+            NearbyTaxisRequest(radius, position.latitude, position.longitude, selectedServiceType),
+            nearbyApiCallback
+        )
+    }
+
+    fun fetchRideInitially(rideInitiallyCallBack: RideInitiallyCallBack) {
+        RideApi().getRideDetails(rideId, object : ApiCallback<RideDetailsResponse> {
+            override fun onFailed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+                rideInitiallyCallBack.onFailure(apiResponseData.errorMessage)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+                val ride = RideDetails()
+                val detailsResponse: RideDetailsResponse? = apiResponseData.data
+                detailsResponse?.let { ride.set(it) }
+                updateRideState(ride)
+                rideInitiallyCallBack.onSuccess(ride)
+            }
+        })
+    }
+
+    fun requestRide(voucherCode: String, pickup: PositionDTO, destination: PositionDTO?, selectedServiceType: String?, accessId: String?, creditCardType: String, cardID: String, callback: ResultCallback<RequestedRide>) {
+        val rideRequest = RideRequest(
+            AreaManager.getArea().get().code,
+            CustomerRepository.getInstance().get().id,
+            voucherCode,
+            selectedServiceType,
+            accessId,
+            creditCardType,
+            cardID,
+            pickup,
+            destination
+        )
+
+        val rideApiCallback = object : ApiCallback<RideRequestResponse> {
+            override fun onFailed(apiResponseData: ApiResponse<RideRequestResponse>) {
+                // Failure gives a null result with no error code.
+                callback.onResult(null)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<RideRequestResponse>) {
+                val rideRequestResponse = apiResponseData.data
+                callback.onResult(RideModelMapper.map(rideRequestResponse))
+            }
+        }
+
+        RequestRideApi().requestRide(rideRequest, rideApiCallback)
+
+    }
+
+    fun requestRideAgain(requestRideAgainListener: RequestRideAgainListener) {
+        RideService.getInstance().requestRide(RideModelFactory.create())
+        RideService.getInstance().let {
+            it.listener = requestRideAgainListener
+        }
+    }
+
+    /**
+     * Uses the given id, not the field; the outcome is ignored either way.
+     */
+    fun cancelRide(rideId: String, cancelReason: String) {
+        val apiCallback = object : ApiCallback<ResponseBody> {
+            override fun onFailed(apiResponseData: ApiResponse<ResponseBody>) {}
+
+            override fun onSucceed(apiResponseData: ApiResponse<ResponseBody>) {}
+        }
+
+        RideApi().cancelRide(rideId, cancelReason, apiCallback)
+    }
+
+    fun setCurrentRideState(currentActiveRideState: String) {
+        this.currentActiveRideState = currentActiveRideState
+    }
+
+    fun setRideDetailsCallBack(rideDetailsCallBack: RideDetailsCallBack) {
+        this.rideDetailsCallBack = rideDetailsCallBack
+    }
+
+    fun setTaxiPositionCallBack(taxiPositionCallBack: TaxiPositionCallBack) {
+        this.taxiPositionCallBack = taxiPositionCallBack
+    }
+
+    fun startRideDetailsPooling() {
+        if (rideDetailsPollSubscription == null) {
+            // Emits at once, then every 10 seconds. The null check stops a second subscription;
+            // stop must clear the field before polling can restart.
+            rideDetailsPollSubscription = Observable.interval(0, 10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadRideDetails() }, { ErrorLogger.log(it) })
+        }
+    }
+
+    fun startTaxiPositionDetailsPooling() {
+        if (taxiPositionPollSubscription == null) {
+            // Emits at once, then every 7 seconds, with the same single-subscription rule as ride
+            // details.
+            taxiPositionPollSubscription = Observable.interval(0, 7, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ loadTaxiPosition() }, { ErrorLogger.log(it)})
+        }
+    }
+
+    fun stopTaxiPositionPooling() {
+        if (taxiPositionPollSubscription != null && !taxiPositionPollSubscription!!.isDisposed) {
+            taxiPositionPollSubscription!!.dispose()
+            taxiPositionPollSubscription = null
+        }
+        // Cleared even when no poll runs, so responses still in flight are dropped by the safe
+        // call.
+        taxiPositionCallBack = null
+
+    }
+
+    fun onWalletStateChanged(oldEnoughBalance: Boolean?, newEnoughBalance: Boolean?) {
+        // A stored duration of 0 means none has been saved yet. It is written only on a
+        // false-to-true balance change; null on either side never triggers it.
+        if (AppPreferences.getRideDuration(rideId) == 0L && oldEnoughBalance == false && newEnoughBalance == true) {
+            // A duration of 0 falls back to the estimate. If ride is null, null is passed and
+            // stored as 0.
+            val duration = if (ride?.duration == 0L) ride?.estimatedDuration else ride?.duration
+            persistRideDuration(duration)
+        }
+    }
+
+    fun persistRideDuration(duration: Long?) {
+        // A stored distance under 0.5 counts as not yet saved. This branch needs taxiPosition and
+        // pickupAddress set, or the !! throws.
+        if (AppPreferences.getRideDistance(rideId) < 0.5f) {
+            val TaxiLatLng = GeoUtils.toPoint(taxiPosition!!.location)
+            val distance = DistanceUtils.calculate(pickupAddress!!.latitude, pickupAddress!!.longitude, TaxiLatLng.latitude, TaxiLatLng.longitude)
+            AppPreferences.setRideDistance(distance, rideId)
+        }
+        // A null duration is stored as 0, so a later wallet change can write it again.
+        AppPreferences.setRideDuration(rideId, duration ?: 0)
+    }
+
+    fun setRideId(rideId: String) {
+        this.rideId = rideId
+    }
+
+    fun updateRideState(firstFlag: Boolean, secondFlag: Boolean, callBack: RideCallBack) {
+        RideApi().getRideStatus(rideId, firstFlag, secondFlag, object : ApiCallback<RideStatusResponse> {
+            override fun onFailed(apiResponseData: ApiResponse<RideStatusResponse>) {
+                // The id is read when the response arrives, so a setRideId call in between changes
+                // which id is reported.
+                callBack.onRideFailed(getRideId(), apiResponseData.errorMessage)
+            }
+
+            override fun onSucceed(apiResponseData: ApiResponse<RideStatusResponse>) {
+                val rideStatus: RideStatusResponse? = apiResponseData.data
+                // The shared list is replaced only by a non-empty list; an empty or missing list
+                // keeps the old messages.
+                if (rideStatus?.list != null && rideStatus.list.isNotEmpty()) {
+                    val messages: MutableList<String> = EasyApp.getInstance().list
+                    messages.clear()
+                    messages.addAll(rideStatus.list)
+                }
+                // Success is always reported with code 200, whatever the response held.
+                callBack.onRideSucceeded(getRideId(), 200)
+            }
+        })
+    }
+
+    fun stopAllPooling() {
+        stopRideDetailsPooling()
+        if (taxiPositionPollSubscription != null && !taxiPositionPollSubscription!!.isDisposed) {
+            taxiPositionPollSubscription!!.dispose()
+            taxiPositionPollSubscription = null
+        }
+
+        // Both callbacks are dropped here. stopRideDetailsPooling alone keeps rideDetailsCallBack.
+        rideDetailsCallBack = null
+        taxiPositionCallBack = null
+    }
+
+    fun clearRideFromPreferences() {
+        AppPreferences.clearRide(rideId)
+    }
+
+    fun stopRideDetailsPooling() {
+        if (rideDetailsPollSubscription != null && !rideDetailsPollSubscription!!.isDisposed) {
+            rideDetailsPollSubscription!!.dispose()
+            rideDetailsPollSubscription = null
+        }
+    }
+
+    fun clearSavedRide() {
+        AppPreferences.clearSavedRide(rideId)
+    }
+
+    fun validateWalletBalance(walletBalanceAndValidation: BookingSource) {
+        checkWalletBalance(walletBalanceAndValidation, 0)
+    }
+
+    interface RideCallBack {
+        fun onRideSucceeded(rideId: String, code: Int)
+        fun onRideFailed(rideId: String, code: Int)
+    }
+
+    fun getRideId(): String {
+        return rideId
+    }
+
+    fun getTaxiDistance(): Float {
+        // Gives INVALID_DISTANCE (-1) when no position is known. Otherwise pickupAddress must be
+        // set.
+        return if (taxiPosition != null && taxiPosition!!.location != null) {
+            val taxiLatLng = GeoUtils.toPoint(taxiPosition!!.location)
+            DistanceUtils.calculate(pickupAddress!!.latitude, pickupAddress!!.longitude, taxiLatLng.latitude, taxiLatLng.longitude)
+        } else INVALID_DISTANCE
+    }
+
+    val currentRide: RideDetails?
+        get() = ride
+
+    val rideDriver: RideDriver?
+        get() = ride?.driver
+
+    val driverPosition: PositionV2LatLng
+        get() = ride!!.driver!!.position
+
+    val rideStatusCode: String?
+        get() = ride?.statusCode
+}

@@ -1,0 +1,49 @@
+package me.com.bravono.v2.ui.ride.presenters
+
+import app.callback.ResultCallback2
+import app.ui.AddressSearchListener
+import me.com.bravono.models.RideHistory
+import me.com.bravono.v2.ui.ride.interactors.RideHistoryInteractor
+
+class RideHistoryPresenter(
+    private val view: AddressSearchListener,
+    private val interactor: RideHistoryInteractor
+) {
+    private fun loadRideDetails(rideHistory: RideHistory) {
+        interactor.fetchRideFare(rideHistory.id, object : RideHistoryInteractor.FareCallback {
+            override fun onFare(fare: Float) {
+                // Progress is dismissed on both outcomes of the fare request.
+                view.dismissProgress()
+                // The fetched fare overwrites the ride's payment fare before the ride is
+                // displayed.
+                rideHistory.payment.fare = fare
+                view.showRideDetails(rideHistory)
+            }
+
+            override fun onFailure() {
+                view.dismissProgress()
+                view.showLoadError()
+            }
+        })
+    }
+
+    /**
+     * A canceled ride needs its fare fetched before it is shown. Every other ride is shown
+     * directly.
+     */
+    fun fetchRideHistory(rideId: String) {
+        interactor.fetchRideHistory(rideId, object : ResultCallback2<RideHistory> {
+            override fun onResult(response: RideHistory, resultCode: Int) {
+                if (response.isCanceled) {
+                    loadRideDetails(response)
+                } else {
+                    view.showRideDetails(response)
+                }
+            }
+
+            override fun onError(code: Int, message: String?) {
+                view.showLoadError()
+            }
+        })
+    }
+}

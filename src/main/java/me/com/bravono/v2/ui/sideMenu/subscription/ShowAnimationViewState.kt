@@ -1,0 +1,19 @@
+package me.com.bravono.v2.ui.sideMenu.subscription
+
+import androidx.compose.runtime.c0_2
+import androidx.compose.ui.graphics.Color
+import me.com.bravono.v2.ui.Launcher
+
+/**
+ * isSubscriptionInactive has no default and must always be passed. isRideBookingState defaults to
+ * false.
+ */
+data class ShowAnimationViewState(
+    val shouldShowAllViews: c0_2,
+    val iconUrl: String,
+    val title: String,
+    val navigationHandler: Launcher?,
+    val tileColor: Color,
+    val isRideBookingState: Boolean = false,
+    val isSubscriptionInactive: Boolean,
+)

@@ -1,0 +1,17 @@
+package me.com.bravono.v2.ui.views
+
+import me.com.bravono.v2.common.model.AddressV2
+
+// Removes the address from the favorites once the user confirmed
+internal class UnfavoriteConfirmedCallback(
+    private val pickupDropOffView: PickupDropOffView,
+    private val addressV2: AddressV2
+) : (Boolean) -> Unit {
+
+    override fun invoke(p1: Boolean) {
+        // False means the user declined, so the address stays a favorite.
+        if (p1) {
+            pickupDropOffView.removeFavoriteAddress(addressV2)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package me.com.bravono.v2.ui.wallet.views
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.payment.DimensionTokens
+
+/**
+ * Stacks fieldSpacing below ref, aligned to the parent's start. Nothing constrains its end.
+ */
+internal class ConstrainTopToView(
+    private val ref: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(
+        constrainAs: ConstrainScope
+    ) {
+        constrainAs.top.linkTo(ref.bottom, margin = DimensionTokens.fieldSpacing)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+    }
+}

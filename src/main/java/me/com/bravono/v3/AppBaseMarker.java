@@ -1,0 +1,6 @@
+package me.com.bravono.v3;
+
+/**
+ * Has no members; it serves only as a type.
+ */
+public abstract class AppBaseMarker {}

@@ -1,0 +1,8 @@
+package me.com.bravono.v3
+
+/**
+ * Suspends while the activity collects, so give it a coroutine of its own.
+ */
+internal suspend fun observeLandMarkEvent1(activity: MainActivity) {
+    activity.collectLandMarkState()
+}

@@ -1,0 +1,10 @@
+package me.com.bravono.v3
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun observeLandMarkEvent5(activity: MainActivity) {
+    // A newer value cancels handling of the previous one only at its suspension points.
+    activity.landMarkViewModel.taxiPositionAroundFlow().collectLatest {
+        activity.handleNearbyTaxi(it)
+    }
+}

@@ -1,0 +1,10 @@
+package me.com.bravono.v3
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun observeLandMarkEvent6(activity: MainActivity) {
+    // Runs on the caller's dispatcher; nothing here switches to Main.
+    activity.landMarkViewModel.pickupAddressFlow().collectLatest {
+        activity.setPickupAddress(it)
+    }
+}

@@ -1,0 +1,8 @@
+package me.com.bravono.v3
+
+/**
+ * Delegates entirely to forwardRefreshState with the same activity.
+ */
+internal suspend fun observeRemoveAroundCars(activity: MainActivity) {
+    forwardRefreshState(activity)
+}

@@ -1,0 +1,8 @@
+package me.com.bravono.v3
+
+/**
+ * Suspends the caller until awaitPostAcceptance returns, so run it in its own coroutine.
+ */
+private suspend fun MainActivity.observePostAcceptanceAwait() {
+    awaitPostAcceptance()
+}

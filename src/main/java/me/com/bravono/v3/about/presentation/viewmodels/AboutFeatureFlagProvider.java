@@ -1,0 +1,26 @@
+package me.com.bravono.v3.about.presentation.viewmodels;
+
+import bb.e_2;
+
+public final class AboutFeatureFlagProvider implements e_2 {
+
+  private static final class SingletonHolder {
+    static final AboutFeatureFlagProvider INSTANCE = new AboutFeatureFlagProvider();
+  }
+
+  public static AboutFeatureFlagProvider getInstance() {
+    return SingletonHolder.INSTANCE;
+  }
+
+  /**
+   * Always returns true through AlwaysTrue; get() boxes this into a Boolean.
+   */
+  public static boolean isEnabled() {
+    return AboutViewModelBindings.AlwaysTrue.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isEnabled();
+  }
+}

@@ -1,0 +1,34 @@
+package me.com.bravono.v3.belnefen.presentation.viewmodel;
+
+import androidx.lifecycle.O_2;
+
+public final class BelnefenViewModelModule {
+    private BelnefenViewModelModule() {
+    }
+
+    public static final class BelnefenEnabled {
+        private BelnefenEnabled() {
+        }
+
+        /**
+         * Returns a constant true, so a check on this flag never takes a disabled branch.
+         */
+        public static boolean alwaysEnabled() {
+            return true;
+        }
+    }
+
+    /**
+     * Maps a BelnefenViewModel to an O_2.
+     */
+    public abstract static class BelnefenViewModelCreator {
+        /**
+         * The private constructor means only code nested in BelnefenViewModelModule can subclass
+         * this.
+         */
+        private BelnefenViewModelCreator() {
+        }
+
+        public abstract O_2 createViewModel(BelnefenViewModel viewModel);
+    }
+}

@@ -1,0 +1,23 @@
+package me.com.bravono.v3.helpcenter.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.navigation.NavBackStackEntry
+import me.com.bravono.v3.about.presentation.ui.AboutScreen
+import theme.AppTheme
+
+fun HelpCenterAboutNavContent(activity: HelpCenterV3Activity): @Composable (NavBackStackEntry) -> Unit = {
+    AppTheme {
+        val viewModel = activity.viewModel
+        // Starts as true so the screen is shown before the first connectivity value arrives.
+        val isNetworkAvailable by viewModel.networkConnectionObserver.observeAsState(true)
+
+        AboutScreen(
+            onReadText = viewModel::getHelpCenterText,
+            onBack = { activity.navController.T() },
+            onClose = { if (!activity.isFinishing) activity.finish() },
+            isVisible = isNetworkAvailable
+        )
+    }
+}

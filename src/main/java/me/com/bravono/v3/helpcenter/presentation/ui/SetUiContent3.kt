@@ -1,0 +1,20 @@
+package me.com.bravono.v3.helpcenter.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
+import theme.AppTheme
+
+/**
+ * Navigation destination content. backStackEntry is not read: the screen depends only on the
+ * activity and the inbox state passed in here.
+ */
+internal class SetUiContent3(
+    private val activity: HelpCenterV3Activity,
+    private val supportInboxState: SupportInboxState
+) {
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) {
+        AppTheme(SetUiScreenContent3(activity, supportInboxState))
+    }
+}

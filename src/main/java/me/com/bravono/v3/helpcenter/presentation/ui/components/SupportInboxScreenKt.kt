@@ -1,0 +1,232 @@
+package me.com.bravono.v3.helpcenter.presentation.ui.components
+
+import android.app.Activity
+
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.NavHostController
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+
+import app.payment.ComponentDimensionTokens
+import app.payment.ComponentIndices
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+
+import me.com.bravono.infrastructure.network.response.helpcenter.InboxItem
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
+import me.com.bravono.v3.extensions.statusBarsPaddingIf
+import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
+import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
+import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
+import me.com.bravono.v3.helpcenter.data.models.autoResponseText
+import me.com.bravono.v3.helpcenter.data.models.formatTimestamp
+import me.com.bravono.v3.helpcenter.data.models.mapStatus
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterDestination
+import me.com.bravono.v3.landmark.presentation.ui.navigation.popBackOrFinish
+
+import theme.AppTheme
+
+@Composable
+fun SupportInboxScreen(
+    modifier: Modifier = Modifier,
+    navController: NavHostController,
+    state: SupportInboxState,
+    onEvent: (HelpCenterEvent) -> Unit = {},
+    helpCenterText: (key: String) -> String
+) {
+    val activity: Activity? = LocalActivity.current
+
+    // This runs during composition, so the tracking event fires on every recomposition of the
+    // screen, not once per visit.
+    onEvent(HelpCenterEvent.OnEventTracking(name = "inbox_detail_screen_sv"))
+
+    // When the state has no paging flow yet, this stays null, item count reads as zero, and the
+    // shimmer is shown.
+    val supportInboxLazyPagingItems: LazyPagingItems<InboxItem>? =
+        state.supportInboxPagingItems?.collectAsLazyPagingItems()
+
+
+    val lazyListState: LazyListState = rememberLazyListState()
+
+    // System back does the same as the toolbar's leading icon: it pops the back stack, or finishes
+    // the activity when there is nothing to pop.
+    BackHandler {
+        navController.popBackOrFinish(activity)
+    }
+
+    // Reloads the inbox whenever newMessageOnId changes, so a conversation that just received a
+    // message shows its new last message and read state.
+    LaunchedEffect(state.newMessageOnId) {
+        supportInboxLazyPagingItems?.refresh()
+    }
+
+    // Keyed on Unit, so this reload runs once each time the screen enters composition.
+    LaunchedEffect(Unit) {
+        supportInboxLazyPagingItems?.refresh()
+    }
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+    ) {
+        NetworkConnectionView(
+            modifier = Modifier.statusBarsPadding(),
+            isNetworkConnected = state.isNetworkConnected
+        )
+
+        // When disconnected, the network banner above already takes the status bar inset, so the
+        // toolbar adds it only when connected to avoid doubling it.
+        ToolbarWithTrailingLeadingIcon(
+            modifier = Modifier.statusBarsPaddingIf(state.isNetworkConnected)
+                .padding(
+                    start = DimensionTokens.sidePadding(),
+                    end = DimensionTokens.sidePadding(),
+                    top = DimensionTokens.topPadding()
+                ),
+            iconResId = ComponentIndices.toolbarIcon(),
+            title = helpCenterText("zalnevia_help_center"),
+            onLeadingClick = { navController.popBackOrFinish(activity) }
+        )
+        Spacer(modifier = Modifier.height(ComponentDimensionTokens.spacerHeight()))
+        Spacer(
+            modifier = Modifier
+                .height(ComponentDimensionTokens.dividerHeight())
+                .fillMaxWidth()
+                .background(LocalColorScheme.current.screenBackground())
+        )
+
+
+        // The shimmer flag wins over any loaded response, so a reload can show the shimmer even
+        // when an earlier response exists.
+        if (state.shouldShowSupportInboxShimmer) {
+            showShimmer()
+        } else {
+            // Until the inbox response arrives, the shimmer is shown
+            state.inboxResponse?.let { response ->
+                if (response.items.isEmpty()) {
+                    showEmptyInbox(helpCenterText = helpCenterText)
+                } else {
+                    // The first response can be non-empty while the paging source has not loaded a
+                    // page yet; that case falls through to the shimmer below.
+                    if ((supportInboxLazyPagingItems?.itemCount ?: 0) > 0) {
+                        LazyColumn(
+                            modifier = modifier
+                                .fillMaxSize()
+                                .background(LocalColorScheme.current.itemBackground()),
+                            state = lazyListState
+                        ) {
+                            // get(index) tells Paging which rows are being read, which triggers
+                            // loading of further pages, and may return null for a row not yet
+                            // loaded; every field below therefore defaults.
+                            items(
+                                count = supportInboxLazyPagingItems?.itemCount ?: 0,
+                            ) { index ->
+                                val item: InboxItem? = supportInboxLazyPagingItems?.get(index)
+
+                                // Starts as read and is updated asynchronously by the IsItemUnread
+                                // callback; the state is remembered per row slot.
+                                var isUnread by remember { mutableStateOf(false) }
+                                onEvent(HelpCenterEvent.IsItemUnread(item?.objectId){
+                                    isUnread = it
+                                })
+
+                                // Drawable resource ids for the unread and read icons
+                                val infoIconResId = if (isUnread)
+                                    2131231576 else 2131231580
+
+                                // On click, the chat info and ids are posted before navigating, so
+                                // the chat screen finds them already set.
+                                MessageListing(
+                                    modifier = modifier.padding(horizontal = DimensionTokens.itemPadding()),
+                                    uiModel = rememberMessageListingState(
+                                        infoIconResId = infoIconResId,
+                                        topTitle = buildAnnotatedString {
+                                            append(item?.screenName ?: "")
+                                        },
+                                        topBody = buildAnnotatedString {
+                                            // Falls back to the ticket reason when the
+                                            // conversation has no last message yet.
+                                            append(item?.lastMessage ?: item?.reason ?: "")
+                                        },
+                                        topMeta = buildAnnotatedString {
+                                            // The formatted timestamp is itself used as a text key
+                                            // and looked up again through helpCenterText.
+                                            append(
+                                                helpCenterText(
+                                                    formatTimestamp(
+                                                        item?.updatedAt ?: "",
+                                                        helpCenterText
+                                                    )
+                                                )
+                                            )
+                                        },
+                                        bottomStatus = buildAnnotatedString {
+                                            // mapStatus returns a pair: the label text first, and
+                                            // the status passed to MessageListing second.
+                                            append(mapStatus(item?.zendeskTicketStatus, helpCenterText).first)
+                                        }
+                                    ),
+                                    status = mapStatus(item?.zendeskTicketStatus, helpCenterText).second,
+                                    canShowInfoIcon = true,
+                                    onClick = {
+                                        val supportChatInfo = SupportChatInfo(
+                                            zendeskId = item?.zendeskId.orEmpty(),
+                                            mongoId = item?.objectId.orEmpty(),
+                                            rideId = item?.rideId.orEmpty(),
+                                            screenName = item?.screenName.orEmpty(),
+                                            reason = item?.reason.orEmpty(),
+                                            createdAt = item?.createdAt,
+                                            images = item?.images?.let { ArrayList(it) } ?: ArrayList(),
+                                            rating = item?.rating?.toIntOrNull(),
+                                            reOpenAttempts = item?.reOpenAttempts,
+                                            reOpenLimit = item?.reOpenTicketLimit,
+                                            autoGeneratedMessageKey = item?.autogeneratedMessageKey.orEmpty(),
+                                            isInternalTicketStatus = item?.isInternalTicketOnly ?: false,
+                                            isAutoResponseEnabled = item?.isAutoResponseEnabled,
+                                            autoResponse = item?.autoResponseText()
+                                        )
+                                        onEvent(HelpCenterEvent.SetSupportChatInfo(supportChatInfo))
+                                        onEvent(HelpCenterEvent.SetZendeskId(item?.zendeskId ?: ""))
+                                        onEvent(HelpCenterEvent.SetMongoId(mongoId = item?.objectId ?: ""))
+                                        onEvent(HelpCenterEvent.SetImagesForStaticMessage(imagesForStaticMessage = item?.images))
+                                        navController.navigate(route = HelpCenterDestination.SupportChatScreen.route)
+                                    }
+                                )
+                            }
+                        }
+                    } else {
+                        showShimmer()
+                    }
+                }
+            } ?: showShimmer()
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+private fun SupportInboxScreenPreview() {
+    AppTheme {
+
+    }
+}

@@ -1,0 +1,760 @@
+package me.com.bravono.v3.helpcenter.presentation.viewmodels
+
+import android.content.Context
+import android.net.Uri
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.phone.ApiResult
+import java.io.File
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
+import me.com.bravono.infrastructure.network.response.helpcenter.Items
+import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
+import me.com.bravono.infrastructure.repository.CustomerRepository
+import me.com.bravono.infrastructure.service.tracking.TrackingManager
+import me.com.bravono.onboarding.ui.base.BaseViewModel
+import me.com.bravono.onboarding.utlis.HideLoading
+import me.com.bravono.onboarding.utlis.ShowLoading
+import me.com.bravono.v3.helpcenter.data.models.ChatScreenState
+import me.com.bravono.v3.helpcenter.data.models.HelpCenterConfigs
+import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
+import me.com.bravono.v3.helpcenter.data.models.MessageData
+import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
+import me.com.bravono.v3.helpcenter.data.models.SupportInboxPagingSource
+import me.com.bravono.v3.helpcenter.data.models.formatMessageTime
+import me.com.bravono.v3.helpcenter.data.repositories.ChatPrefs
+import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository
+import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter
+import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
+import me.com.raltatia.repos.TranslationManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import ticket.TicketDetails
+
+class HelpCenterViewModel(
+    val repository: HelpCenterRepository,
+    val getHelpCenterUseCase: GetHelpCenter,
+    val context: Context,
+    val translationManager: TranslationManager,
+    val networkConnectionObserver: ConnectivityLiveData
+) : BaseViewModel(repository.dataManager) {
+
+    private var attachments: List<File>? = null
+
+    var zendeskId: String? = null
+
+    private var mongoId: String? = null
+
+    var attachmentPaths: List<String>? = null
+
+    var supportTicket: SupportChatInfo? = null
+
+    /**
+     * Stays true until the help center items arrive. The ticket loading flag below waits for the
+     * support inbox in the same way.
+     */
+    private val _loading = MutableStateFlow(true)
+    val loadingFlow = _loading.asStateFlow()
+    private val _ticketLoading = MutableStateFlow(true)
+    val ticketLoadingFlow = _ticketLoading.asStateFlow()
+
+    private val _submitting = MutableStateFlow(false)
+    val submittingFlow = _submitting.asStateFlow()
+
+    private val _helpCenterItems = MutableStateFlow<List<Items>?>(null)
+    val helpCenterItemsFlow = _helpCenterItems.asStateFlow()
+
+    private val _ridesHistory = MutableStateFlow<List<RideHistoryResponse>?>(null)
+    val ridesHistoryFlow = _ridesHistory.asStateFlow()
+
+    /**
+     * These shared flows have no replay or buffer. An event emitted while nothing collects is
+     * dropped.
+     */
+    private val _refreshEvents = MutableSharedFlow<Unit>()
+    val refreshEventsFlow = _refreshEvents.asSharedFlow()
+
+    private val _inboxRefreshEvents = MutableSharedFlow<Unit>()
+    val inboxRefreshEventsFlow = _inboxRefreshEvents.asSharedFlow()
+
+    private val _selectedRideResponse = MutableStateFlow<RideHistoryResponse?>(null)
+    val selectedRideResponseFlow = _selectedRideResponse.asStateFlow()
+
+    private val _rideHistoryEvents = MutableSharedFlow<RideHistoryResponse>(replay = 0)
+    val rideHistoryEventsFlow = _rideHistoryEvents.asSharedFlow()
+
+    private val _reportEvents = MutableSharedFlow<Unit>()
+    val reportEventsFlow = _reportEvents.asSharedFlow()
+
+    private val _callbackEvents = MutableSharedFlow<Unit>()
+    val callbackEventsFlow = _callbackEvents.asSharedFlow()
+
+    /**
+     * Nullable because a report lookup that finds no matching sub-item emits null.
+     */
+    private val _selectedIssue = MutableSharedFlow<Items?>()
+    val selectedIssueFlow = _selectedIssue.asSharedFlow()
+
+    private val _ridesRefreshEvents = MutableSharedFlow<Unit>()
+    val ridesRefreshEventsFlow = _ridesRefreshEvents.asSharedFlow()
+
+    private val _rideDetails = MutableStateFlow<RideHistoryResponse?>(null)
+    val rideDetailsFlow = _rideDetails.asStateFlow()
+
+    private val _ticketDetails = MutableStateFlow<TicketDetails?>(null)
+    val ticketDetailsFlow = _ticketDetails.asStateFlow()
+
+    private val _ticketStatus = MutableStateFlow<String?>(null)
+    val ticketStatusFlow = _ticketStatus.asStateFlow()
+
+    private val _helpCenterConfigs = MutableStateFlow<HelpCenterConfigs?>(null)
+    val helpCenterConfigsFlow = _helpCenterConfigs.asStateFlow()
+
+    private val _linkEvents = MutableSharedFlow<String>()
+    val linkEventsFlow = _linkEvents.asSharedFlow()
+
+    /**
+     * Null ticket details are dropped rather than mapped, so the flow keeps its last message list
+     * until a non-null ticket arrives. The collector started in init keeps it subscribed while the
+     * view model lives, so WhileSubscribed(5000) does not stop it early.
+     */
+    private val conversationMessages =
+        _ticketDetails
+            .mapNotNull { details -> details?.toMessages(translationManager) }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    private val _staticItems = MutableStateFlow<List<MessageData>>(emptyList())
+    val staticItemsFlow = _staticItems.asStateFlow()
+
+    private val _chatMessages = MutableStateFlow<List<MessageData>>(emptyList())
+    val chatMessagesFlow = _chatMessages.asStateFlow()
+
+    private val _lastAttachments = MutableStateFlow<List<Uri>?>(null)
+    val lastAttachmentsFlow = _lastAttachments.asStateFlow()
+
+    private val _inboxEvents = MutableSharedFlow<Unit>()
+    val inboxEvents = _inboxEvents.asSharedFlow()
+
+    private val _messageItem = MutableStateFlow<Items?>(null)
+    val messageItemFlow = _messageItem.asStateFlow()
+
+    private val _errorEvents = MutableSharedFlow<String?>()
+    val errorEventsFlow = _errorEvents.asSharedFlow()
+
+    private val _screenState = MutableStateFlow<ChatScreenState>(ChatScreenState.Default)
+    val screenStateFlow = _screenState.asStateFlow()
+
+    private val _ratingGiven = MutableStateFlow(false)
+    val ratingStateFlow = _ratingGiven.asStateFlow()
+
+    /**
+     * Exposes whether re-open attempts are used up, under the name resolvedStateFlow.
+     */
+    private val _reOpenAttemptsComplete = MutableStateFlow(false)
+    val resolvedStateFlow = _reOpenAttemptsComplete.asStateFlow()
+
+    private val _reOpenAttempts = MutableStateFlow(0)
+    val reopenAttemptsFlow = _reOpenAttempts.asStateFlow()
+
+    private val _sending = MutableStateFlow(false)
+    val sendingStateFlow = _sending.asStateFlow()
+
+    val inboxPagingFlow =
+        Pager(
+            config =
+                PagingConfig(
+                    pageSize = 10,
+                    prefetchDistance = 2, // load the next page when 2 items are left
+                    enablePlaceholders = false
+                ),
+            pagingSourceFactory = { SupportInboxPagingSource(repository) }
+        )
+            .flow
+
+    /**
+     * Configs are loaded synchronously first, so visible issue keys are set before any network
+     * results arrive.
+     */
+    init {
+        loadHelpCenterConfigs()
+        getSupportInbox()
+        getRidesHistory()
+        getHelpCenter()
+        viewModelScope.launch {
+            // The two collectors below rebuild the chat list from both sources, always with the
+            // static items first. Whichever source changes reads the other's current value.
+            // Messages added by hand through OnMessageSent or OnShowAutoReply are replaced the
+            // next time either source emits.
+            conversationMessages.collectLatest { messages ->
+                _chatMessages.value = _staticItems.value + messages
+            }
+        }
+        viewModelScope.launch {
+            staticItemsFlow.collectLatest { staticItems ->
+                _chatMessages.value = staticItems + conversationMessages.value
+            }
+        }
+    }
+
+    fun setHelpCenterConfigs(helpCenterConfigs: HelpCenterConfigs) {
+        _helpCenterConfigs.value = helpCenterConfigs
+    }
+
+    fun setAttachments(attachments: List<File>) {
+        this.attachments = attachments
+    }
+
+    fun setMongoId(value: String?) {
+        mongoId = value
+    }
+
+    fun getHelpCenter() {
+        makeApiCall {
+            launch {
+                _helpCenterItems.value = getHelpCenterUseCase()
+                _loading.value = false
+            }
+        }
+    }
+
+    fun loadHelpCenterConfigs() {
+        _helpCenterConfigs.value = RemoteConfigProvider.getHelpCenterConfig()
+    }
+
+    fun isDissatisfactionReasonsEnabled(): Boolean =
+        RemoteConfigProvider.getBooleanConfig("is_dissatisfaction_reasons_enabled")
+
+    fun showError(message: String?) {
+        viewModelScope.launch {
+            _errorEvents.emit(message)
+        }
+    }
+
+    private fun handleSuccessResult(result: ApiResult.Success<TicketDetails>) {
+        _ticketDetails.value = result.data
+
+        // The count comes from the string reOpenAttemptsCount, so a non-numeric value becomes
+        // null. If no ticket is selected, supportTicket stays null.
+        supportTicket = supportTicket?.copy(
+            reOpenAttempts = result.data?.reOpenAttemptsCount?.toIntOrNull(),
+        )
+
+        _sending.value = true
+
+        // Re-open attempts
+        val attempts = result.data?.reOpenAttempts ?: 0
+        _reOpenAttempts.value = attempts
+
+        // No more re-opening once the limit is reached, unless the ticket is still open
+        val maxAttempts = result.data?.maxReOpenAttempts ?: 3
+        // A closed ticket counts as exhausted only when its attempts reach the limit (3 when the
+        // server sends none) and the status is not "open". Example: 3 attempts with status
+        // "solved" gives true; 3 attempts with status "open" gives false.
+        _reOpenAttemptsComplete.value =
+            _reOpenAttempts.value >= maxAttempts &&
+                    _ticketStatus.value != "open"
+
+        // Messages / header update
+        _staticItems.value = getStaticList()
+    }
+
+    private suspend fun handleErrorResult(result: ApiResult.Failure<TicketDetails>) {
+        val statusCode = result.statusCode
+        // A status code of -1 shows the failure's own message, or an empty string if it is null.
+        // Any other failure shows a translated message chosen by the error code. A refresh event
+        // follows in both cases.
+        if (statusCode != null && statusCode == -1) {
+            showError(result.message.orEmpty())
+        } else {
+            val msg = when (result.error?.code) {
+                "40193" -> translate("this_support_ticket_could_not_be_found")
+                else -> translate("generic_server_error")
+            }
+
+            showError(msg)
+        }
+
+        _refreshEvents.emit(Unit)
+    }
+
+    /**
+     * With showLoader false, neither the show nor the hide signal is sent, which allows a silent
+     * refresh.
+     */
+    private suspend fun setLoading(showLoader: Boolean, isLoading: Boolean) {
+        if (showLoader) {
+            loaderFlow.emit(if (isLoading) ShowLoading else HideLoading)
+        }
+    }
+
+    /**
+     * Returns an empty list whenever no issue keys are configured, even if some items are visible.
+     * Sub-items are flattened into the result, so a visible child appears even under a hidden
+     * parent.
+     */
+    fun filterVisibleItems(items: List<Items?>?): List<Items> {
+        val result = mutableListOf<Items>()
+        val visibleItems = _helpCenterConfigs.value?.visibleIssueKeys
+        if (visibleItems.isNullOrEmpty()) return emptyList()
+
+        items?.forEach { item ->
+            if (item?.isVisible == true) result.add(item)
+            item?.subItems?.let { result.addAll(filterVisibleItems(it)) }
+        }
+
+        // Keep the order given by the configured issue keys
+        return result.sortedWith { first, second ->
+            visibleItems.indexOf(first?.key).compareTo(visibleItems.indexOf(second?.key))
+        }
+    }
+
+    fun getRidesHistory() {
+        makeApiCall {
+            launch {
+                _ridesHistory.value = repository.getRidesHistory()
+            }
+        }
+    }
+
+    fun onAction(action: HelpCenterEvent) {
+
+        when (action) {
+
+            is HelpCenterEvent.OnBackClicked -> {
+                viewModelScope.launch {
+                    _refreshEvents.emit(Unit)
+                }
+            }
+
+            is HelpCenterEvent.OnRideItemClicked -> {
+                // Rides that are neither completed nor cancelled, or that have a null status, are
+                // ignored.
+                action.ride?.let { rideResponse ->
+
+                    when {
+                        rideResponse.status?.let { RideHistoryMapper.isCompleted(it) } == true ->
+
+                            viewModelScope.launch {
+                                _selectedRideResponse.emit(rideResponse)
+                            }
+
+                        rideResponse.status?.let { RideHistoryMapper.isCancelled(it) } == true ->
+
+                            viewModelScope.launch {
+                                _rideHistoryEvents.emit(rideResponse)
+                            }
+
+                        else -> {}
+                    }
+                }
+            }
+
+            is HelpCenterEvent.OnSecondaryButton -> {
+                // A null, non-numeric or out-of-range zendeskId makes toInt fail or yield null, so
+                // the mongo id is used instead. If neither id is set, nothing is loaded.
+                val ticketId = runCatching { zendeskId?.toInt() }.getOrNull()
+                if (ticketId != null) {
+                    getDetailsForZendeskId(ticketId)
+                } else {
+                    mongoId?.let { getDetailsForMongoId(it) }
+                }
+            }
+
+            is HelpCenterEvent.OnSeeAllRidesClicked -> {
+                viewModelScope.launch {
+                    _reportEvents.emit(Unit)
+                }
+            }
+
+            is HelpCenterEvent.OnRequestRideClicked -> {
+                viewModelScope.launch {
+                    _callbackEvents.emit(Unit)
+                }
+            }
+
+            is HelpCenterEvent.OnRefreshRides -> {
+                viewModelScope.launch {
+                    _ridesRefreshEvents.emit(Unit)
+                }
+            }
+
+            is HelpCenterEvent.OnMessageSent -> {
+                // The message is shown locally before the request is made, whatever the request's
+                // outcome.
+                _chatMessages.update { messages ->
+                    messages.toMutableList().apply { add(action.messageData) }
+                }
+                viewModelScope.launch {
+                    _lastAttachments.emit(action.messageData.attachmentMessage)
+                }
+                patchContactUs(action.messageData)
+            }
+
+            is HelpCenterEvent.OnTicketRating ->
+                postRatingReportedIssue(
+                    action.userId,
+                    action.issueId,
+                    action.rating,
+                    action.reasons,
+                )
+
+            is HelpCenterEvent.OnRideDetails -> getRideHistory(action.rideId)
+
+            is HelpCenterEvent.OnReportAnIssue -> {
+                action.items?.let { allItems ->
+                    viewModelScope.launch {
+                        // Only the first item's sub-items are searched, using a case-insensitive
+                        // substring match on the key. If nothing matches, null is emitted.
+                        val parent = allItems.getOrNull(0)
+                        val child =
+                            parent?.subItems?.firstOrNull {
+                                it?.key?.contains(action.issueKey, true) == true
+                            }
+                        _selectedIssue.emit(child)
+                    }
+                }
+            }
+
+            is HelpCenterEvent.SetZendeskId -> {
+                zendeskId = action.zendeskId
+            }
+
+            is HelpCenterEvent.ShowChatBar -> {
+                // Recording the chat as current in ChatPrefs lets unread tracking tell which chat
+                // is open.
+                ChatPrefs.setCurrentChat(context, action.mongoId)
+                mongoId = action.mongoId
+            }
+
+            HelpCenterEvent.OnInboxClicked -> {
+                viewModelScope.launch {
+                    _inboxEvents.emit(Unit)
+                }
+            }
+
+            is HelpCenterEvent.SetImagesForStaticMessage -> {
+                attachmentPaths = action.paths
+            }
+
+            is HelpCenterEvent.NoAction -> {}
+
+            // The unread count is cleared for the chat being left before the current-chat marker
+            // is removed.
+            HelpCenterEvent.OnChatClosed -> {
+                mongoId?.let { ChatPrefs.clearUnread(context, it) }
+                ChatPrefs.clearCurrentChat(context)
+            }
+
+            is HelpCenterEvent.OnTicketSelected -> {
+                supportTicket = action.ticket
+                // Unlike a server load, this check ignores the ticket status and uses the counts
+                // on the selected ticket, with the limit defaulting to 3.
+                _reOpenAttemptsComplete.value =
+                    (action.ticket.reOpenAttempts ?: 0) >= (action.ticket.maxReOpenAttempts ?: 3)
+                _staticItems.value = getStaticList()
+                action.ticket.id?.let { ChatPrefs.clearUnread(context, it) }
+                _sending.value = true
+            }
+
+            is HelpCenterEvent.OnTicketStatusChanged -> {
+                _ticketStatus.value = action.ticket.status
+            }
+
+            HelpCenterEvent.OnReopenAttempt -> {
+                // Once the local count is above zero, patchContactUs also sends the count and an
+                // "open" ticket status with each message.
+                _reOpenAttempts.value = _reOpenAttempts.value + 1
+            }
+
+            is HelpCenterEvent.IsItemUnread -> {
+                val supportId = action.supportId
+                // With a null supportId the callback is never invoked, so the caller gets no
+                // answer.
+                if (supportId != null) {
+                    val hasUnread =
+                        ChatPrefs.getUnreadCount(context, supportId) > 0
+                    action.callback.invoke(hasUnread)
+                }
+            }
+
+            is HelpCenterEvent.OnOpenLink -> {
+                viewModelScope.launch {
+                    _linkEvents.emit(action.url)
+                }
+            }
+
+            is HelpCenterEvent.OnReopenClicked -> {
+                _screenState.value = ChatScreenState.Reopen
+            }
+
+            is HelpCenterEvent.OnTicketResolved -> {
+                // The status becomes "solved" only when the selected ticket is solved. The screen
+                // moves to Resolved in every case.
+                if (supportTicket?.isSolved == true) {
+                    _ticketStatus.value = "solved"
+                }
+                _sending.value = true
+                _screenState.value = ChatScreenState.Resolved
+            }
+
+            is HelpCenterEvent.OnReopenCancelled -> {
+                _screenState.value = ChatScreenState.Default
+                // Cancelling a re-open also clears the exhausted flag.
+                _reOpenAttemptsComplete.value = false
+            }
+
+            is HelpCenterEvent.OnEventTracking -> {
+                when (action.eventName) {
+                    "ticket_details_sv" -> TrackingManager.getInstance().trackTicketDetailsScreenView()
+                    "help_center_screen_sv" -> TrackingManager.getInstance().trackHelpCenterScreenView()
+                    "inbox_detail_screen_sv" -> TrackingManager.getInstance().trackInboxDetailScreenView()
+                    "inbox_tap" -> TrackingManager.getInstance().trackInboxTap()
+                    else -> {}
+                }
+            }
+
+            // Only the ids, the selected ticket, the chat list and the status are reset. The
+            // static items and ticket details keep their values.
+            HelpCenterEvent.OnClearData -> {
+                zendeskId = null
+                mongoId = null
+                supportTicket = null
+                _chatMessages.update { emptyList() }
+                _ticketStatus.update { null }
+            }
+
+            is HelpCenterEvent.OnShowAutoReply -> {
+                _chatMessages.update { messages ->
+                    messages.toMutableList().apply {
+                        add(
+                            MessageData(
+                                messageID = "",
+                                userName = translate("zalnevia_support"),
+                                timestamp = Pair(translate("just_now_text"), translate("just_now_text")),
+                                message = buildAnnotatedString {
+                                    append(_helpCenterConfigs.value?.followUpMessage())
+                                },
+                                isSender = false
+                            )
+                        )
+                    }
+                }
+            }
+
+            is HelpCenterEvent.SetRatingGiven -> {
+                _ratingGiven.value = action.isGiven
+            }
+
+            is HelpCenterEvent.OnRatingSubmitted -> {
+                _sending.value = true
+                _screenState.value = ChatScreenState.Resolved
+            }
+
+            is HelpCenterEvent.OnResetScreenState -> {
+                _screenState.value = ChatScreenState.Default
+            }
+        }
+    }
+
+    fun patchContactUs(messageData: MessageData) {
+        val partMap = mutableMapOf<String, RequestBody>().apply {
+            putAll(
+                mapOf(
+                    "_id" to messageData.messageID.toRequestBody(MultipartBody.FORM),
+                    "message" to messageData.message.toString().toRequestBody(MultipartBody.FORM)
+                )
+            )
+            // These fields are sent only after at least one re-open attempt has been counted in
+            // this view model.
+            if (_reOpenAttempts.value > 0) {
+                put(
+                    "re_open_attempts",
+                    _reOpenAttempts.value.toString().toRequestBody(MultipartBody.FORM)
+                )
+                put("zendesk_ticket_status", "open".toRequestBody(MultipartBody.FORM))
+            }
+        }
+        // Every file set through setAttachments goes with this request as an image part. A null
+        // list sends no parts.
+        val attachmentParts = attachments?.map { file ->
+            MultipartBody.Part.createFormData(
+                "attachments[]",
+                file.name,
+                file.asRequestBody("image/*".toMediaType())
+            )
+        }
+        makeApiCall {
+            launch {
+                repository.patchContactUs(partMap, attachmentParts)
+            }
+        }
+    }
+
+    fun postRatingReportedIssue(userID: String, issueID: String, rating: Int, reasons: String?) {
+        makeApiCall {
+            launch {
+                repository.postRatingReportedIssue(userID, issueID, rating, reasons)
+            }
+        }
+    }
+
+    /**
+     * Pass showLoader = false to refresh the ticket without the global loader.
+     */
+    fun getDetailsForZendeskId(zendeskID: Int, showLoader: Boolean = true) {
+        makeApiCall {
+            setLoading(showLoader, true)
+            launch {
+                val result = repository.getTicketDetails(zendeskID)
+                if (result is ApiResult.Success) {
+                    handleSuccessResult(result)
+                } else if (result is ApiResult.Failure) {
+                    handleErrorResult(result)
+                }
+                setLoading(showLoader, false)
+            }
+        }
+    }
+
+    fun getDetailsForMongoId(mongoId: String) {
+        makeApiCall {
+            // Unlike the zendesk path, this always shows the loader and always hides it once
+            // either result is handled.
+            loaderFlow.emit(ShowLoading)
+            launch {
+                val result = repository.getTicketDetailsByMongoId(mongoId)
+                if (result is ApiResult.Success) {
+                    handleSuccessResult(result)
+                } else if (result is ApiResult.Failure) {
+                    handleErrorResult(result)
+                }
+                setLoading(true, false)
+            }
+        }
+    }
+
+    fun getLocalizedText(key: String?): String =
+        translate(key ?: "")
+
+    /**
+     * Builds two messages: the customer's issue summary first, then the support welcome. Each
+     * field falls back from the selected ticket to the loaded details and then to an empty string.
+     */
+    fun getStaticList(): List<MessageData> {
+
+        val customerMessage = mongoId.orEmpty()
+
+        val userName = translate("you")
+
+        val data =
+            supportTicket?.createdAt ?: _ticketDetails.value?.createdAt ?: ""
+
+        val issueComponent = Pair(formatMessageTime(data) { translate(it) }, data)
+
+        val description = buildAnnotatedString {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+                append(translate("selected_issue") + ": ")
+            }
+            append(supportTicket?.issueTitle ?: _ticketDetails.value?.issueName() ?: "")
+            append("\n")
+            append("\n")
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+                append(getLocalizedText("description") + ": ")
+            }
+            append(supportTicket?.description ?: _ticketDetails.value?.description ?: "")
+        }
+
+        // The ticket's own attachments take priority. The stored paths are used only when the
+        // ticket or its attachment list is null.
+        val attachmentUris: List<Uri> =
+            supportTicket?.attachments?.map { Uri.parse(it) }
+                ?: attachmentPaths?.map { Uri.parse(it) }
+                ?: emptyList()
+
+        val customerMessageData = MessageData(
+            messageID = customerMessage,
+            userName = userName,
+            timestamp = issueComponent,
+            message = description,
+            attachmentMessage = attachmentUris,
+            isSender = true
+        )
+
+        val adminId = _ticketDetails.value?.adminId.orEmpty()
+        val adminName = translate("zalnevia_support")
+        val adminTime =
+            supportTicket?.createdAt ?: _ticketDetails.value?.createdAt ?: ""
+        val adminTimestamp = Pair(formatMessageTime(adminTime) { translate(it) }, adminTime)
+
+        val greeting = getLocalizedText("hi")
+        val customerName = CustomerRepository.getInstance()?.customer?.firstName
+
+        // Solved tickets show their status text; auto-response tickets show the auto response;
+        // everything else shows the configured default message.
+        val reply: String =
+            if (supportTicket?.isSolved == true) {
+                getLocalizedText(supportTicket?.statusMessage)
+            } else if (supportTicket?.isAutoResponse != true &&
+                _ticketDetails.value?.isAutoResponse != true
+            ) {
+                _helpCenterConfigs.value?.defaultMessage() ?: ""
+            } else {
+                supportTicket?.autoResponse ?: _ticketDetails.value?.autoResponseMessage() ?: ""
+            }
+
+        val welcomeMessage = buildAnnotatedString {
+            append("$greeting $customerName,\n$reply")
+        }
+
+        val adminMessageData = MessageData(
+            messageID = adminId,
+            userName = adminName,
+            timestamp = adminTimestamp,
+            message = welcomeMessage,
+            isSender = false
+        )
+
+        return listOf(customerMessageData, adminMessageData)
+    }
+
+    fun getRideHistory(rideID: String) {
+        makeApiCall {
+            launch {
+                _rideDetails.value = repository.getRideHistory(rideID)
+            }
+        }
+    }
+
+    fun getSupportInbox() {
+        makeApiCall {
+            launch {
+                _messageItem.value = repository.getSupportInbox()
+                _ticketLoading.value = false
+            }
+        }
+    }
+
+    fun getDissatisfactionReasons(): String =
+        RemoteConfigProvider.getRemoteString("dissatisfaction_reasons")
+
+    fun getMongoId(): String? =
+        mongoId
+}

@@ -1,0 +1,28 @@
+package me.com.bravono.v3.helpcenter.presentation.viewmodels;
+
+import androidx.lifecycle.O_2;
+
+public final class HelpCenterViewModelModule {
+
+    public static final class Enabled {
+        private Enabled() {
+        }
+
+        /**
+         * Always true, so EnabledFlagProvider always reports enabled.
+         */
+        public static boolean isEnabled() {
+            return true;
+        }
+    }
+
+    private HelpCenterViewModelModule() {
+    }
+
+    public abstract static class ViewModelBinding {
+        private ViewModelBinding() {
+        }
+
+        public abstract O_2 bindViewModel(HelpCenterViewModel arg0);
+    }
+}

@@ -1,0 +1,48 @@
+package me.com.bravono.v3.landmark.presentation
+
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import me.com.bravono.v2.common.utils.DateHelper
+import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
+import me.com.bravono.v3.landmark.presentation.ui.state.LandMarkAction
+import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleAction
+import me.com.synetra.components.primaryButton
+
+class CalenderSheetItem(
+    private val scheduleState: ScheduleState,
+    private val scheduleDateFormatState: ScheduleDateFormatState,
+    private val onDateSelected: (ScheduleAction) -> Unit,
+    private val onShowChange: (LandMarkAction) -> Unit,
+) {
+    @Composable
+    fun Content() {
+        // The label passes true as the third argument, but the value sent on click does not, so
+        // the two strings may differ.
+        val scheduleDateFocused = DateHelper.formatDateWithState(
+            scheduleState.scheduleLocalDate,
+            scheduleState.scheduleLocalTime,
+            true,
+            scheduleDateFormatState,
+        )
+
+        // The click first emits the selected date, then closes the sheet with
+        // OpenCalendarBottomSheet(false).
+        primaryButton(
+            text = scheduleDateFocused,
+            onClick = {
+                onDateSelected(
+                    ScheduleAction.DateSelected(
+                        DateHelper.formatDateWithState(
+                            scheduleState.scheduleLocalDate,
+                            scheduleState.scheduleLocalTime,
+                            formatState = scheduleDateFormatState,
+                        ),
+                    ),
+                )
+                onShowChange(LandMarkAction.OpenCalendarBottomSheet(false))
+            },
+            modifier = Modifier.h(),
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package me.com.bravono.v3.landmark.presentation
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.payment.DimensionTokens
+
+/**
+ * Places the item below the reference and aligns it to the parent's end; start stays
+ * unconstrained.
+ */
+class ConstraintsStartEndAlt(
+    private val reference: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            top.linkTo(reference.bottom, DimensionTokens.itemTopMargin)
+            end.linkTo(parent.end, DimensionTokens.horizontalMargin)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package me.com.bravono.v3.landmark.presentation
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import events.CalendarAction
+import app.map.event.MapEvent
+import me.com.bravono.v3.extensions.navigationBarsPadding
+import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
+import me.com.synetra.components.CalenderSheet
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.createHeaderContent
+import app.payment.ComponentIndices
+import app.payment.DimensionTokens
+
+class ListingSheetContent(
+    private val heading: String,
+    private val onMapEvent: (MapEvent) -> Unit,
+    private val state: ScheduleState,
+    private val scheduleFormat: ScheduleDateFormatState,
+    private val onAction: (CalendarAction) -> Unit
+) {
+    @Composable
+    fun content() {
+        // Bottom padding adds the navigation bar inset plus an extra token, so the buttons stay
+        // above the system bar.
+        val bottomSheetModifier = Modifier.navigationBarsPadding(
+            extraPadding = DimensionTokens.sheetBottomPadding
+        ).padding(top = DimensionTokens.sheetTopPadding)
+        val bottomSheetState = createHeaderContent(
+            header = ComponentIndices.headerIcon,
+            title = heading
+        )
+        // Closing the sheet sends the same hide event that Book Now sends after dismissing.
+        CalenderSheet(
+            modifier = bottomSheetModifier,
+            state = bottomSheetState,
+            onDismissClicked = { onMapEvent(MapEvent.OpenCalendarBottomSheet(isVisible = false)) },
+            firstChild = {
+                CalendarContent(state, onAction).content()
+            },
+            ctaLayout = CtaLayout.TwoCtaVertical(
+                topButton = {
+                    CalenderSheetItem(state, scheduleFormat, onAction, onMapEvent).Content(it)
+                },
+                bottomButton = {
+                    BookNowButtonContent(
+                        state,
+                        onAction,
+                        onMapEvent
+                    ).content(it)
+                }
+            )
+        )
+    }
+}

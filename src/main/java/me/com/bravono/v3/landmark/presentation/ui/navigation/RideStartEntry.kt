@@ -1,0 +1,42 @@
+package me.com.bravono.v3.landmark.presentation.ui.navigation
+
+import content.LazyItemContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.e1_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.o_2
+import app.map.event.MapEvent
+import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
+import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates
+import theme.AppTheme
+
+/**
+ * Route entry for destination selection. It keeps no state of its own and hands the same
+ * constructor values to DestinationSelectionContent each time it is composed.
+ */
+class RideStartEntry(
+    private val navController: o_2,
+    private val onEvent: (MapEvent) -> Unit,
+    private val model: SybeLiaViewModel,
+    private val landMarkState: e1_2,
+    private val destinationSelection: DestinationSelectionStates
+) : LazyItemContent {
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        renderContent(it)
+    }
+    @Composable
+    fun renderContent(it: NavBackStackEntry) {
+        AppTheme {
+            // Called directly as a composable, while the other entries build a content object and
+            // call renderContent on it.
+            DestinationSelectionContent(
+                navController = navController,
+                onEvent = onEvent,
+                model = model,
+                landMarkState = landMarkState,
+                destinationSelection = destinationSelection
+            )
+        }
+    }
+}

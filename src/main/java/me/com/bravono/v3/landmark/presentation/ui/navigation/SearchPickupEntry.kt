@@ -1,0 +1,66 @@
+package me.com.bravono.v3.landmark.presentation.ui.navigation
+
+import content.LazyItemContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.e1_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.o_2
+import androidx.compose.ui.Modifier
+import app.map.event.MapEvent
+import me.com.bravono.v3.landmark.presentation.components.PickupSelectionStates
+import me.com.bravono.v3.landmark.presentation.ui.screens.searchPickupScreen
+import theme.AppTheme
+
+/**
+ * Route entry for searching the pickup. It needs both the landmark state and the pickup selection
+ * states.
+ */
+class SearchPickupEntry(
+    private val navController: o_2,
+    private val onEvent: (MapEvent) -> Unit,
+    private val landMarkState: e1_2,
+    private val pickupSelection: PickupSelectionStates
+): LazyItemContent {
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        renderContent(it)
+    }
+    @Composable
+    fun renderContent(it: NavBackStackEntry) {
+        AppTheme {
+            SearchPickupContent(
+                navController = navController,
+                onEvent = onEvent,
+                landMarkState = landMarkState,
+                pickupSelection = pickupSelection
+            ).renderContent()
+        }
+    }
+    /**
+     * A new instance is built on every recomposition and only forwards its fields, so state cannot
+     * be kept here.
+     */
+    private class SearchPickupContent(
+        private val navController: o_2,
+        private val onEvent: (MapEvent) -> Unit,
+        private val landMarkState: e1_2,
+        private val pickupSelection: PickupSelectionStates
+    ) {
+        @Composable
+        fun renderContent() {
+            // Both holders are resolved during composition, landmark first and then pickup
+            // selection. The screen receives only the resolved values.
+            val currentLandMarkState = getLandMarkState(landMarkState)
+            val currentPickupSelection = getPickupSelection(pickupSelection)
+            // A bare Modifier is passed, so unlike the confirm screens, no horizontal token
+            // padding is applied from here.
+            searchPickupScreen(
+                modifier = Modifier,
+                landMarkState = currentLandMarkState,
+                navController = navController,
+                pickupSelection = currentPickupSelection,
+                onEvent = onEvent
+            )
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package me.com.bravono.v3.landmark.presentation.ui.screens
+
+import android.content.Context
+import androidx.navigation.o_2
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.v2.common.model.Wallet
+import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
+import me.com.bravono.v3.landmark.presentation.components.ConfirmPickupState
+import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
+import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
+import app.velverel.RideHailingRequest
+
+/**
+ * Logs the confirm event, then routes to one of three screens. The branches are checked in order,
+ * and the first one that matches wins.
+ */
+internal suspend fun onConfirmPickup(
+    state: ConfirmPickupState,
+    navController: o_2,
+    rideHailingRequest: RideHailingRequest?,
+    context: Context
+) {
+    // Sent on every path before navigating. Missing landmark fields, or a null request, are sent
+    // as empty strings.
+    EventTracker.trackEvent(
+        userProperties = CleverTapKeys.EventNames.CleverTapInstance.pickupConfirmUserProperties(),
+        event = TrackingEvent(
+            screenName = "pickup_location_screen",
+            eventName = "PickupSelectConfirm",
+            proxyParam = rideHailingRequest?.proxyParam,
+            landmarkCategory = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkCategoryId2 ?: "",
+            pickupLandmarkName = rideHailingRequest?.pickupAddress?.landmarkParam?.pickupLandmarkName ?: "",
+            landmarkName = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkName2 ?: ""
+        )
+    )
+
+    when {
+        // Goes to destination confirmation only when the route starts at pickup, the destination
+        // is not skipped and the RCRC flow is off.
+        state.isPickupStartingRouteFlag && !state.isSkipDestinationFlag && !RCRCFlowManager.isFlowEnabled -> {
+            navController.navigateToRoute(NavigationItem.ConfirmDestination.route)
+        }
+
+        state.isRcrcEnabledFlag && RCRCFlowManager.isFlowEnabled -> {
+            navController.navigateToRoute(NavigationItem.DestinationSelection.route)
+        }
+
+        else -> {
+            // The price check is logged only on the booking path, with the low-balance flag sent
+            // as text.
+            EventTracker.trackEvent(
+                userProperties = CleverTapKeys.EventNames.CleverTapInstance.priceCheckUserProperties(),
+                event = TrackingEvent(
+                    screenName = "pickup_location_screen",
+                    eventName = "PriceCheck",
+                    balanceLow = Wallet.balanceOf(context).isBalanceLow().toString()
+                )
+            )
+            navController.navigateToRoute(NavigationItem.RideBookingScreen.route)
+        }
+    }
+}

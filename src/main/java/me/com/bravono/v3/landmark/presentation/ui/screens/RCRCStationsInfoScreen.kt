@@ -1,0 +1,101 @@
+package me.com.bravono.v3.landmark.presentation.ui.screens
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import app.payment.ComponentIndices
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+import app.payment.SizeTokens
+import me.com.bravono.v3.extensions.navigationBarsPadding
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.createHeaderContent
+import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.primaryButton
+import theme.AppTheme
+
+@Composable
+fun RCRCStationsInfo(
+    modifier: Modifier = Modifier,
+    heading: String? = null,
+    description: String? = null,
+    buttonText: String? = null,
+    onClick: () -> Unit = {},
+) {
+    // Dismissing the sheet runs the same callback as the button, so a caller cannot tell a
+    // dismissal from a press. Null texts are shown as empty strings.
+    me.com.synetra.components.zalneviaBottomSheet(
+        modifier = modifier.navigationBarsPadding(
+            DimensionTokens.bottomSpacing,
+        ),
+        header = createHeaderContent(
+            icon = ComponentIndices.infoIcon(),
+            iconTint = LocalColorScheme.current.textPrimary(),
+            heading = heading ?: "",
+            subheading = description ?: "",
+        ),
+        onDismiss = onClick,
+        ctaLayout = CtaLayout.OneCta {
+            primaryButton(
+                text = buttonText ?: "",
+                onClick = onClick,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        },
+    )
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun RCRCStationsInfoBottomSheet(
+    modifier: Modifier = Modifier,
+    heading: String? = null,
+    description: String? = null,
+    buttonText: String? = null,
+    onClick: () -> Unit = {},
+) {
+    // The outer dismiss request and the inner sheet's dismiss and button all call the same
+    // onClick.
+    ModalBottomSheet(
+        onDismissRequest = onClick,
+        modifier = modifier.fillMaxWidth(),
+        // Only the top corners are rounded
+        shape = RoundedCornerShape(SizeTokens.spacingXLarge, SizeTokens.spacingXLarge),
+        containerColor = LocalColorScheme.current.background(),
+    ) {
+        // Nulls are already mapped to empty strings here, so the inner sheet's null handling never
+        // applies.
+        RCRCStationsInfo(
+            heading = heading ?: "",
+            description = description ?: "",
+            buttonText = buttonText ?: "",
+            onClick = onClick,
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun RCRCStationsInfoPreview() {
+    AppTheme {
+        RCRCStationsInfo(
+            heading = "Destination out of range",
+            description = "Your destination location should be within 5km from the station to use Metro/Bus service.",
+            buttonText = "Change Location",
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun RCRCStationsInfoBottomSheetPreview() {
+    AppTheme {
+        // Uses all defaults: empty heading, description and button text, and an onClick that does
+        // nothing.
+        RCRCStationsInfoBottomSheet()
+    }
+}

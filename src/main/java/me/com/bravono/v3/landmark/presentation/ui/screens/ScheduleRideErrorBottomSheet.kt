@@ -1,0 +1,71 @@
+package me.com.bravono.v3.landmark.presentation.ui.screens
+
+import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.launch
+import me.com.synetra.components.ListingBottomSheet
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.actionBottomSheet
+import me.com.synetra.components.createHeaderContent
+import me.com.synetra.components.primaryButton
+import app.payment.ComponentIndices
+import app.payment.LocalColorScheme
+import translation.LocalTranslationManager
+
+/**
+ * Every parameter has a default, so the sheet can be composed with no arguments; it then stays
+ * hidden because visible is false.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ScheduleRideErrorBottomSheet(
+    visible: Boolean = false,
+    onChangeTime: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+) {
+    val coroutineScope = rememberCoroutineScope()
+    // This one state drives both the displayed sheet and hideBottomSheet, so hide() animates the
+    // sheet the user actually sees.
+    val sheetState = rememberModalBottomSheetState()
+
+    // Hides the sheet first and notifies the caller once hiding has finished.
+    val hideBottomSheet: () -> Unit = {
+        coroutineScope.launch { sheetState.hide() }.invokeOnCompletion { onDismiss() }
+    }
+
+    // Both dismiss paths use hideBottomSheet, so onDismiss runs only after the hide coroutine
+    // ends, and it still runs if that coroutine is cancelled.
+    ListingBottomSheet(
+        visible = visible,
+        onDismissRequest = hideBottomSheet,
+        sheetState = sheetState,
+        windowInsets = BottomSheetDefaults.windowInsets,
+    ) {
+        actionBottomSheet(
+            modifier = Modifier.c(),
+            headerContent = createHeaderContent(
+                leadingShape = ComponentIndices.headerIconShape(),
+                leadingSize = ComponentIndices.headerIconSize(),
+                leadingIconTint = LocalColorScheme.current.iconInverse,
+                title = LocalTranslationManager.current.getString("unable_to_schedule_your_ride"),
+                description = LocalTranslationManager.current.getString("unable_to_schedule_your_ride_description_2")
+            ),
+            onDismissRequest = hideBottomSheet,
+            ctaLayout = CtaLayout.OneCta {
+                // Tapping this does not hide the sheet here; the caller must change visible
+                // itself.
+                primaryButton(
+                    text = LocalTranslationManager.current.getString("change_time"),
+                    onClick = onChangeTime,
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package me.com.bravono.v3.landmark.presentation.viewmodel;
+
+import app.landmark.AddressLandmarkFlowFunction;
+import app.landmark.AreaCodeBoundsFlowFunction;
+import app.landmark.AreaCodeFlowFunction;
+import app.landmark.AroundMeFlowFunction;
+import app.landmark.CountryAreaFlowFunction;
+import app.landmark.CountryAreaPointFlowFunction;
+import app.landmark.FareRateFlowFunction;
+import app.landmark.IdFlowFunction;
+import app.landmark.LandmarkIdFlowFunction;
+import app.landmark.LandmarkSupplier;
+
+import android.content.Context;
+
+import bb.e_2;
+
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
+import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea;
+import me.com.raltatia.repos.TranslationManager;
+
+/**
+ * Builds a LandMarkViewModel from fourteen providers. Every get() call asks each provider again
+ * and constructs a new view model.
+ */
+public final class LandMarkViewModelFactory implements e_2 {
+   private final e_2 locationProvider;
+   private final e_2 countryAreaProvider;
+   private final e_2 addressLandmarkProvider;
+   private final e_2 areaCodeProvider;
+   private final e_2 fareRateProvider;
+   private final e_2 aroundMeProvider;
+   private final e_2 landmarkIdProvider;
+   private final e_2 translationManagerProvider;
+   private final e_2 landmarkSupplierProvider;
+   private final e_2 updateAreaProvider;
+   private final e_2 connectivityProvider;
+   private final e_2 idProvider;
+   private final e_2 countryAreaPointProvider;
+   private final e_2 areaCodeBoundsProvider;
+
+   /**
+    * Providers are only stored here. None is read until get(), so building the factory triggers no
+    * lookups.
+    */
+   private LandMarkViewModelFactory(e_2 locationProvider, e_2 countryAreaProvider, e_2 addressLandmarkProvider, e_2 areaCodeProvider, e_2 fareRateProvider, e_2 aroundMeProvider, e_2 landmarkIdProvider, e_2 translationManagerProvider, e_2 landmarkSupplierProvider, e_2 updateAreaProvider, e_2 connectivityProvider, e_2 idProvider, e_2 countryAreaPointProvider, e_2 areaCodeBoundsProvider) {
+      this.locationProvider = locationProvider;
+      this.countryAreaProvider = countryAreaProvider;
+      this.addressLandmarkProvider = addressLandmarkProvider;
+      this.areaCodeProvider = areaCodeProvider;
+      this.fareRateProvider = fareRateProvider;
+      this.aroundMeProvider = aroundMeProvider;
+      this.landmarkIdProvider = landmarkIdProvider;
+      this.translationManagerProvider = translationManagerProvider;
+      this.landmarkSupplierProvider = landmarkSupplierProvider;
+      this.updateAreaProvider = updateAreaProvider;
+      this.connectivityProvider = connectivityProvider;
+      this.idProvider = idProvider;
+      this.countryAreaPointProvider = countryAreaPointProvider;
+      this.areaCodeBoundsProvider = areaCodeBoundsProvider;
+   }
+
+   /**
+    * All fourteen parameters share the type e_2, so swapping two arguments still compiles. The
+    * mismatch only shows up as a ClassCastException in get().
+    */
+   public static LandMarkViewModelFactory create(e_2 locationProvider, e_2 countryAreaProvider, e_2 addressLandmarkProvider, e_2 areaCodeProvider, e_2 fareRateProvider, e_2 aroundMeProvider, e_2 landmarkIdProvider, e_2 translationManagerProvider, e_2 landmarkSupplierProvider, e_2 updateAreaProvider, e_2 connectivityProvider, e_2 idProvider, e_2 countryAreaPointProvider, e_2 areaCodeBoundsProvider) {
+      return new LandMarkViewModelFactory(locationProvider, countryAreaProvider, addressLandmarkProvider, areaCodeProvider, fareRateProvider, aroundMeProvider, landmarkIdProvider, translationManagerProvider, landmarkSupplierProvider, updateAreaProvider, connectivityProvider, idProvider, countryAreaPointProvider, areaCodeBoundsProvider);
+   }
+
+   /**
+    * Arguments are matched to the LandMarkViewModel constructor by position. The first one is a
+    * Context even though it is named location.
+    */
+   public static LandMarkViewModel newInstance(Context location, CountryAreaFlowFunction countryArea, AddressLandmarkFlowFunction addressLandmark, AreaCodeFlowFunction areaCode, FareRateFlowFunction fareRate, AroundMeFlowFunction aroundMe, LandmarkIdFlowFunction landmarkId, TranslationManager translationManager, LandmarkSupplier landmarkSupplier, UpdateArea updateArea, ConnectivityLiveData connectivity, IdFlowFunction id, CountryAreaPointFlowFunction countryAreaPoint, AreaCodeBoundsFlowFunction areaCodeBounds) {
+      return new LandMarkViewModel(location, countryArea, addressLandmark, areaCode, fareRate, aroundMe, landmarkId, translationManager, landmarkSupplier, updateArea, connectivity, id, countryAreaPoint, areaCodeBounds);
+   }
+
+   @Override
+   public LandMarkViewModel get() {
+      // Each provider result is cast to its slot's type, and the providers are called left to
+      // right in declaration order. A provider wired to the wrong slot fails here at runtime.
+      return newInstance((Context)this.locationProvider.get(), (CountryAreaFlowFunction)this.countryAreaProvider.get(), (AddressLandmarkFlowFunction)this.addressLandmarkProvider.get(), (AreaCodeFlowFunction)this.areaCodeProvider.get(), (FareRateFlowFunction)this.fareRateProvider.get(), (AroundMeFlowFunction)this.aroundMeProvider.get(), (LandmarkIdFlowFunction)this.landmarkIdProvider.get(), (TranslationManager)this.translationManagerProvider.get(), (LandmarkSupplier)this.landmarkSupplierProvider.get(), (UpdateArea)this.updateAreaProvider.get(), (ConnectivityLiveData)this.connectivityProvider.get(), (IdFlowFunction)this.idProvider.get(), (CountryAreaPointFlowFunction)this.countryAreaPointProvider.get(), (AreaCodeBoundsFlowFunction)this.areaCodeBoundsProvider.get());
+   }
+}

@@ -1,0 +1,3 @@
+package me.com.bravono.v3.landmark.presentation.viewmodel
+
+class LandMarkViewModelPlaceholder()

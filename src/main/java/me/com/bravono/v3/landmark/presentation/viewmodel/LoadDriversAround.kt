@@ -1,0 +1,34 @@
+package me.com.bravono.v3.landmark.presentation.viewmodel
+
+import app.dto.AroundMeDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
+
+fun CoroutineScope.loadDriversAround(
+    viewModel: LandMarkViewModel,
+    radius: Float,
+    position: AddressV2,
+    dropOffAddress: AddressV2?,
+    onSuccess: (() -> Unit)?
+) {
+    // Runs in a new coroutine, so the caller returns at once; the request lives as long as this
+    // scope.
+    launch {
+        // Drop-off coordinates stay null without a drop-off; both flow flags are read when the
+        // coroutine runs, not at the call.
+        val aroundMe = AroundMeDto(
+            radius = radius,
+            pickupLat = position.latitude,
+            pickupLng = position.longitude,
+            destLat = dropOffAddress?.latitude,
+            destLng = dropOffAddress?.longitude,
+            isDefaultFlow = RCRCFlowManager.isDefaultFlow(),
+            isTooltipOn = RCRCFlowManager.isFlowEnabled(),
+            usePulse = true
+        )
+        viewModel.driversAroundRepository().invoke(aroundMe)
+            .collect(DriversAroundCollector(viewModel, onSuccess))
+    }
+}

@@ -1,0 +1,27 @@
+package me.com.bravono.v3.onboarding;
+
+import bb.e_2;
+
+public final class OnboardingFeatureFlagProvider implements e_2 {
+
+    /**
+     * The JVM initializes this holder once, on the first getInstance call, without locking.
+     */
+    private static final class InstanceHolder {
+        static final OnboardingFeatureFlagProvider INSTANCE = new OnboardingFeatureFlagProvider();
+    }
+
+    public static OnboardingFeatureFlagProvider getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static boolean isEnabled() {
+        return OnboardingModule.FeatureFlags.isEnabled();
+    }
+
+    @Override
+    public Boolean get() {
+        // Always Boolean.TRUE, since FeatureFlags.isEnabled returns true.
+        return Boolean.valueOf(isEnabled());
+    }
+}

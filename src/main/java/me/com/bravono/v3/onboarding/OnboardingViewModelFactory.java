@@ -1,0 +1,35 @@
+package me.com.bravono.v3.onboarding;
+
+import bb.e_2;
+
+import app.landmark.LandmarkSupplier;
+
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
+
+/**
+ * Each get call builds a new c and fetches both dependencies again.
+ */
+public final class OnboardingViewModelFactory implements e_2 {
+    private final e_2 connectivityProvider;
+    private final e_2 viewModelProvider;
+
+    private OnboardingViewModelFactory(e_2 viewModelProvider, e_2 connectivityProvider) {
+        this.viewModelProvider = viewModelProvider;
+        this.connectivityProvider = connectivityProvider;
+    }
+
+    public static OnboardingViewModelFactory create(e_2 viewModelProvider, e_2 connectivityProvider) {
+        return new OnboardingViewModelFactory(viewModelProvider, connectivityProvider);
+    }
+
+    public static c newInstance(LandmarkSupplier languageProvider, ConnectivityLiveData connectivityLiveData) {
+        return new c(languageProvider, connectivityLiveData);
+    }
+
+    @Override
+    public c get() {
+        // viewModelProvider must yield a LandmarkSupplier and connectivityProvider a
+        // ConnectivityLiveData, or the cast throws ClassCastException.
+        return newInstance((LandmarkSupplier) this.viewModelProvider.get(), (ConnectivityLiveData) this.connectivityProvider.get());
+    }
+}

@@ -1,0 +1,19 @@
+package me.com.bravono.v3.onboarding.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse
+
+fun OnboardingActivity.ObserveEvents15Collector(activity: OnboardingActivity) =
+    FlowCollector<LoginResponse> { response ->
+        activity.viewModel.onCustomerSaved(
+            response.mCustomerResponse,
+            activity.activityContext,
+            activity.easyValidateHelper
+        )
+        // Runs after onCustomerSaved, and both receive the same mCustomerResponse from this
+        // response.
+        OnboardingActivity.onSignInResponse(
+            activity = activity,
+            loggedInCustomer = response.mCustomerResponse
+        )
+    }

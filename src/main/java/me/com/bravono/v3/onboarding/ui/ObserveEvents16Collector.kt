@@ -1,0 +1,31 @@
+package me.com.bravono.v3.onboarding.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import me.com.bravono.v2.ui.ride.utils.RidePreferences
+import app.phone.SavedPhoneData
+
+fun OnboardingActivity.ObserveEvents16Collector(activity: OnboardingActivity) =
+    FlowCollector<SavedPhoneData?> { data ->
+        data?.let { selectedData ->
+            val deviceCountry = activity.detectCountryFor(activity = activity)
+            // If the saved data is null or no device country is detected, the stored phone data is
+            // left untouched.
+            deviceCountry?.let {
+                val dialCode = selectedData.countryCodeOrNull?.dialCodeValue.orEmpty()
+                val selectedDialCode = deviceCountry.dialCodeValue.orEmpty()
+                // A blank device dial code never matches, so two missing dial codes count as
+                // different countries.
+                val sameCountry = selectedDialCode.isNotBlank() && selectedDialCode == dialCode
+
+                if (sameCountry) {
+                    activity.viewModel.phoneNumberOrEmail =
+                        selectedData.phoneNumberOrNull.orEmpty()
+                    activity.viewModel.dialCode = selectedData.copy()
+                    activity.viewModel.onCountrySelected(deviceCountry)
+                } else {
+                    // Saved phone data from a country other than the device's is discarded.
+                    RidePreferences.clearSavedPhoneData()
+                }
+            }
+        }
+    }

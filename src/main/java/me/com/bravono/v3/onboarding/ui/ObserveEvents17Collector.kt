@@ -1,0 +1,12 @@
+package me.com.bravono.v3.onboarding.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+
+fun OnboardingActivity.ObserveEvents17Collector(activity: OnboardingActivity) =
+    FlowCollector<Boolean> { showLoader ->
+        if (showLoader) {
+            activity.showLoader()
+        } else {
+            activity.dismissLoader()
+        }
+    }

@@ -1,0 +1,27 @@
+package me.com.bravono.v3.onboarding.ui
+
+import com.facebook.login.s_2
+import kotlinx.coroutines.flow.FlowCollector
+
+// Dispatches the integer event codes emitted by the view model's event flow.
+fun OnboardingActivity.ObserveEvents1Collector(activity: OnboardingActivity) = FlowCollector<Int> { event ->
+    when (event) {
+        // Codes without a branch here, such as 3 to 6, are ignored and emit nothing.
+        1 -> activity.handleBackPressed()
+        2 -> activity.viewModel.startJwtSession()
+        7 -> s_2.j.c().l(
+            activity,
+            OnboardingActivity.getFacebookPermissions(activity)
+        )
+        8 -> activity.viewModel.onCountrySelected(
+            activity.detectCountryFor(activity)
+        )
+        // Navigates first, then sets the updating-phone flag. Code 10 navigates without setting
+        // it.
+        9 -> {
+            activity.onNavigateToEnterPhone()
+            activity.viewModel.setUpdatingPhone(true)
+        }
+        10 -> activity.onNavigateToEnterPhone()
+    }
+}

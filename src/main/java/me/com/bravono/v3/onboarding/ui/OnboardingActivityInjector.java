@@ -1,0 +1,8 @@
+package me.com.bravono.v3.onboarding.ui;
+
+public interface OnboardingActivityInjector {
+    /**
+     * OnboardingBaseActivity casts the result of D0 to this type before calling inject.
+     */
+    void inject(OnboardingActivity onboardingActivity);
+}

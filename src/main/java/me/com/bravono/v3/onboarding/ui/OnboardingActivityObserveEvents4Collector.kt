@@ -1,0 +1,89 @@
+package me.com.bravono.v3.onboarding.ui
+
+import kotlinx.coroutines.flow.FlowCollector
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.network.retrofit.requests.SessionAction
+import me.com.bravono.v3.onboarding.navigation.popToStart
+import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
+
+/** Collects the navigation events of [OnboardingActivity.phoneVerificationViewModel]. */
+internal class OnboardingActivityObserveEvents4Collector(private val activity: OnboardingActivity) :
+  FlowCollector<Int> {
+
+  override suspend fun emit(event: Int) {
+    onNavigationEvent(event)
+  }
+
+  private fun onNavigationEvent(event: Int) {
+    // Event codes are plain Ints, and codes not listed here are ignored.
+    when (event) {
+      0 -> activity.onSendOtp()
+      // An email OTP update closes the activity. Otherwise the entered value, or an empty string
+      // when null, goes back to the start screen.
+      6 ->
+        if (activity.phoneVerificationViewModel.getSessionAction() ==
+          SessionAction.UPDATE_EMAIL_OTP.action
+        ) {
+          activity.finish()
+        } else {
+          activity.viewModel.setEmailOrPhone(activity.phoneVerificationViewModel.emailOrPhone ?: "")
+          popToStart(activity.navController)
+        }
+      7 -> activity.onSubmitOtp(activity.phoneVerificationViewModel.otpInput.value)
+      8 -> activity.onResendOtp()
+      // Nothing is shown when apiError or its code is null. toInt throws on a non-numeric code.
+      9 -> activity.phoneVerificationViewModel.apiError?.codeValue?.let {
+        val errorCode = it.toInt()
+        activity.showErrorDialog(
+          activity.viewModel.getErrorMessage(
+            activity.phoneVerificationViewModel.apiError,
+            activity.phoneVerificationViewModel.errorDetails,
+          ),
+          errorCode,
+        )
+      }
+      13 -> activity.onCompleteUpdate()
+      14 -> activity.phoneVerificationViewModel. remoteErrorCode?.toInt()?.let {
+        activity.onShowError(it)
+      }
+      16 -> activity.onApiError(activity. phoneVerificationViewModel. apiErrorFlow.value)
+      17 -> activity.onRetryOtp()
+      18 ->
+        activity.phoneVerificationViewModel.otpError?.let (activity::onOtpError)
+      19 -> activity.onSessionComplete()
+      21 -> {
+          EventTracker.trackEvent(
+            CleverTapKeys.EventNames.MAX_OTP_VERIFICATION,
+            TrackingEvent("signup_screen", "MaxOtpVerification"),
+          )
+          // Uses dialog code 21, the same code as the max-attempt branch of 1001.
+          activity.showErrorDialog(
+            activity.viewModel.translate("error_4025_backup"),
+            21,
+          )
+      }
+      22 -> {
+        UserProfileActivity.start(activity, true)
+        activity.finish()
+      }
+      23 -> activity.finish()
+      // Once max attempts are reached, the IVR call is replaced by the code 21 dialog. The IVR
+      // event is tracked only when navigating.
+      1001 ->
+        if (activity. phoneVerificationViewModel. isMaxAttemptReached) {
+          activity.showErrorDialog(
+            activity.viewModel.translate("error_4015"),
+            21,
+          )
+        } else {
+          EventTracker.trackEvent(
+            CleverTapKeys.EventNames.IVR_CALL,
+            TrackingEvent("signup_screen", "IvrCall"),
+          )
+          activity.onNavigateToIvr()
+        }
+    }
+  }
+}

@@ -1,0 +1,356 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import me.com.bravono.R
+import me.com.bravono.v3.postacceptance.data.models.CancellationDriverDetail
+import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
+import me.com.synetra.components.ProfileImage
+import me.com.synetra.components.DriverRating
+import me.com.synetra.components.ZalneviaText
+import me.com.synetra.components.ShimmerWithText
+import me.com.synetra.components.primaryButton
+import app.payment.ComponentDimensionTokens
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+import we.AppTheme
+
+/**
+ * Reusable bottom sheet for cancel ride flows.
+ *
+ * Layouts are determined by [sheet]:
+ * - [CtaSheet.SingleCtaSheet]: Full-width primary button
+ * - [CtaSheet.TwoCtaSheet]: Two CTA buttons
+ * - [CtaSheet.ThreeCtaSheet]: Three CTA buttons
+ *
+ * @param modifier Modifier for the bottom sheet container.
+ * @param sheet The current sheet state to display, or null to show nothing.
+ * @param driverDetail Driver info shown when the sheet has no header text. Null hides it.
+ * @param onDismiss Called when the close button is tapped.
+ * @param onAction Called when a CTA button is tapped.
+ */
+@Composable
+fun CancelRideBottomSheet(
+    modifier: Modifier = Modifier,
+    sheet: CtaSheet? = null,
+    driverDetail: CancellationDriverDetail? = null,
+    onDismiss: () -> Unit = {},
+    onAction: (PostAcceptanceAction) -> Unit = {}
+) {
+    // A null sheet emits nothing at all, including the background and padding box, so callers can
+    // pass null to hide the sheet without removing it.
+    sheet?.let {
+        Box(
+            modifier = modifier
+                .background(color = LocalColorScheme.current.backgroundPrimary())
+                .padding(horizontal = DimensionTokens.sheetPadding()),
+            contentAlignment = Alignment.TopStart
+        ) {
+            CancelRideContent(
+                sheet = it,
+                driverDetail = driverDetail,
+                onDismiss = onDismiss,
+                onAction = onAction
+            )
+        }
+    }
+}
+
+@Composable
+private fun CancelRideContent(
+    sheet: CtaSheet,
+    driverDetail: CancellationDriverDetail?,
+    onDismiss: () -> Unit = { },
+    onAction: (PostAcceptanceAction) -> Unit
+) {
+    // While reasons load, the shimmer replaces the header, description and buttons together; none
+    // of the real content or click handlers are composed in this branch.
+    if (sheet.showReasonsShimmer) {
+        CancelRideContentShimmer(sheet = sheet)
+    } else {
+        Column(modifier = Modifier) {
+            // An empty headerText selects the driver header. If driverDetail is also null,
+            // DriverDetailCancellation renders nothing, so the sheet shows no header and no close
+            // icon.
+            if (sheet.headerText.isEmpty()) {
+                DriverDetailCancellation(
+                    driverDetail = driverDetail,
+                    onCrossClick = onDismiss
+                )
+            } else {
+                descriptiveHeaderContent(
+                    modifier = Modifier,
+                    descriptiveHeaderTitle = sheet.headerText,
+                    onCrossClick = onDismiss,
+                    headerImage = R.drawable.tnc_ic_info_side
+                )
+            }
+            CancelDescription(description = sheet.description)
+            Spacer(modifier = Modifier.height(ComponentDimensionTokens.spacerHeight()))
+
+            // Every button passes sheet.ctaState back, so one onAction handler can tell which
+            // sheet state the tap came from.
+            when (sheet) {
+                is CtaSheet.SingleCtaSheet -> {
+                    primaryButton(
+                        text = sheet.primaryButtonText,
+                        onClick = {
+                            onAction(
+                                PostAcceptanceAction.OnPrimaryClicked(sheet.ctaState)
+                            )
+                        },
+                        modifier = Modifier.fillMaxWidth()
+                    )
+                }
+
+                is CtaSheet.TwoCtaSheet -> {
+                    // The slots are mapped across names: the slot named tertiary reports
+                    // OnSecondaryClicked, and the slot named secondary reports OnPrimaryClicked.
+                    TwoButtonCTA(
+                        primaryButton = sheet.primaryButtonText,
+                        secondaryButton = sheet.secondaryButtonText,
+                        onTertiaryClick = {
+                            onAction(PostAcceptanceAction.OnSecondaryClicked(sheet.ctaState))
+                        },
+                        onSecondaryClick = {
+                            onAction(PostAcceptanceAction.OnPrimaryClicked(sheet.ctaState))
+                        }
+                    )
+                }
+
+                is CtaSheet.ThreeCtaSheet -> {
+                    threeButtonCta(
+                        primaryButton = sheet.primaryButtonText,
+                        secondaryButton = sheet.secondaryButtonText,
+                        tertiaryButton = sheet.tertiaryButtonText,
+                        onTertiaryButtonClick = {
+                            onAction(PostAcceptanceAction.OnTertiaryClicked(sheet.ctaState))
+                        },
+                        onSecondaryButtonClick = {
+                            onAction(PostAcceptanceAction.OnSecondaryClicked(sheet.ctaState))
+                        },
+                        onPrimaryButtonClick = {
+                            onAction(PostAcceptanceAction.OnPrimaryClicked(sheet.ctaState))
+                        }
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun CancelRideShimmerPreview() {
+    AppTheme(CancelRideBottomSheetLambdas.getCancelledSheetAltLambda())
+}
+
+/**
+ * Displays driver information including profile image, name, and rating, with a close button.
+ *
+ * @param driverDetail Driver information to display.
+ * @param onCrossClick Called when the close button is tapped.
+ */
+@Suppress("MagicNumber")
+@Composable
+fun DriverDetailCancellation(driverDetail: CancellationDriverDetail?, onCrossClick: () -> Unit) {
+    driverDetail?.let {
+        Row(
+            modifier = Modifier
+                .background(LocalColorScheme.current.backgroundPrimary())
+                .padding(
+                    top = DimensionTokens.verticalPadding(),
+                    bottom = DimensionTokens.bottomPadding()
+                ),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            ProfileImage(
+                modifier = Modifier.size(
+                    ComponentDimensionTokens.profileImageSize()
+                ),
+                imageUrl = it.driverImage
+            )
+            // This is the only weighted child in the Row, so it takes all the width the image and
+            // icon leave. The 4f value has no effect on its own. It is what pushes the close icon
+            // to the end.
+            Column(
+                modifier = Modifier
+                    .weight(4f)
+                    .padding(
+                        start = DimensionTokens.verticalPadding()
+                    )
+            ) {
+                // A single ellipsized line keeps a long name from wrapping and changing the row
+                // height.
+                ZalneviaText(
+                    text = driverDetail.driverName,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    textStyle = MaterialTheme.typography.headlineSmall.copy(
+                        color = LocalColorScheme.current.textPrimary()
+                    )
+                )
+                DriverRating(modifier = Modifier, rating = it.driverRating)
+            }
+            // Aligning to the top and offsetting by -verticalPadding cancels the Row's top padding
+            // for the icon. The icon then sits at the row's outer top edge, while the image and
+            // text stay centred.
+            Image(
+                painter = painterResource(id = R.drawable.utils_ic_close),
+                contentDescription = null,
+                modifier = Modifier
+                    .composed {
+                        // Click without ripple; taps within 400 ms of the last handled one are ignored
+                        var lastClickTime = 0L
+                        // Passing an explicit source with a null indication makes the icon
+                        // clickable without any ripple.
+                        val interactionSource = remember { MutableInteractionSource() }
+                        clickable(
+                            interactionSource = interactionSource,
+                            indication = null
+                        ) {
+                            val now = System.currentTimeMillis()
+                            // lastClickTime only moves forward when a tap is handled, so the 400
+                            // ms window is measured from the last accepted tap, not the last
+                            // attempt. For example, taps at 0, 300 and 450 ms fire at 0 and 450
+                            // ms.
+                            if (now - lastClickTime >= 400L) {
+                                onCrossClick()
+                                lastClickTime = now
+                            }
+                        }
+                    }
+                    .align(Alignment.Top)
+                    .offset(y = -DimensionTokens.verticalPadding())
+            )
+        }
+    }
+}
+
+@Composable
+private fun PreviewCancelDescription() {
+    AppTheme(CancelRideBottomSheetLambdas.getCancelDescriptionLambda())
+}
+
+@Composable
+private fun PreviewCancelledByDriver() {
+    AppTheme(CancelRideBottomSheetLambdas.getCancelledByDriverSheetLambda())
+}
+
+@Composable
+private fun PreviewDriverDetail() {
+    AppTheme(CancelRideBottomSheetLambdas.getDriverDetailLambda())
+}
+
+@Composable
+private fun PreviewPostAcceptanceCancellation() {
+    AppTheme(CancelRideBottomSheetLambdas.getPostAcceptanceLambda())
+}
+
+@Composable
+private fun PreviewPreRideCancellation() {
+    AppTheme(CancelRideBottomSheetLambdas.getPreRideLambda())
+}
+
+@Composable
+private fun PreviewReRequestRideCancellation() {
+    AppTheme(CancelRideBottomSheetLambdas.getReRequestLambda())
+}
+
+private const val previewDriverName = "Jordan Vale"
+
+@Composable
+private fun CancelRideContentShimmer(sheet: CtaSheet) {
+    Column(modifier = Modifier) {
+        // These two bars stand in for the header and the description text.
+        ShimmerWithText()
+        Spacer(modifier = Modifier.height(ComponentDimensionTokens.smallSpacer()))
+        ShimmerWithText()
+        Spacer(modifier = Modifier.height(ComponentDimensionTokens.spacerHeight()))
+
+        // The placeholder buttons follow the same sheet type as the real ones, so the layout keeps
+        // its shape when loading ends.
+        when (sheet) {
+            is CtaSheet.SingleCtaSheet -> {
+                ShimmerWithText(
+                    modifier = Modifier.fillMaxWidth(),
+                    shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                )
+            }
+
+            is CtaSheet.TwoCtaSheet -> {
+                // Two equal weights split the row evenly, with a small spacer between them.
+                Row(verticalAlignment = Alignment.Top) {
+                    ShimmerWithText(
+                        modifier = Modifier.weight(1f),
+                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                    )
+                    Spacer(modifier = Modifier.width(ComponentDimensionTokens.smallSpacer()))
+                    ShimmerWithText(
+                        modifier = Modifier.weight(1f),
+                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                    )
+                }
+            }
+
+            is CtaSheet.ThreeCtaSheet -> {
+                // For three CTAs, the placeholder is one full-width bar stacked above two equal
+                // half-width bars.
+                Column(modifier = Modifier) {
+                    ShimmerWithText(
+                        modifier = Modifier.fillMaxWidth(),
+                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                    )
+                    Spacer(modifier = Modifier.height(ComponentDimensionTokens.smallSpacer()))
+                    Row {
+                        ShimmerWithText(
+                            modifier = Modifier.weight(1f),
+                            shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                        )
+                        Spacer(modifier = Modifier.width(ComponentDimensionTokens.smallSpacer()))
+                        ShimmerWithText(
+                            modifier = Modifier.weight(1f),
+                            shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Displays the cancellation description text.
+ *
+ * @param description The cancellation message to display.
+ */
+@Composable
+fun CancelDescription(description: String) {
+    // The text uses the sheet's primary background so it blends into the surrounding Box.
+    ZalneviaText(
+        text = description,
+        modifier = Modifier.background(LocalColorScheme.current.backgroundPrimary()),
+        textStyle = MaterialTheme.typography.bodyMedium.copy(
+            color = LocalColorScheme.current.textSecondary()
+        )
+    )
+}

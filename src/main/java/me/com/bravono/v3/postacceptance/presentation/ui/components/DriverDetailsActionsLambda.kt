@@ -1,0 +1,22 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+
+@Composable
+internal fun DriverDetailsActionsContent() {
+    // The background is applied before the padding, so the surface colour also fills the
+    // horizontal padding area.
+    driverDetails(
+        Modifier
+            .background(LocalColorScheme.current.surface)
+            .padding(horizontal = DimensionTokens.horizontalPadding),
+        onCallClick = {},
+        onChatClick = {},
+        onShareClick = {},
+    )
+}

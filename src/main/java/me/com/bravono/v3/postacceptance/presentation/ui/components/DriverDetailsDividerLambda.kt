@@ -1,0 +1,13 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.payment.LocalColorScheme
+
+@Composable
+internal fun DriverDetailsDividerContent() {
+    // Only a surface-coloured background is added here. Everything else comes from
+    // driverDetailsTopBar.
+    driverDetailsTopBar(modifier = Modifier.background(LocalColorScheme.current.surface))
+}

@@ -1,0 +1,12 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.runtime.Composable
+import me.com.bravono.R
+import me.com.synetra.components.DesignSystemImage
+import x0.drawablePainter
+
+@Composable
+internal fun DriverDetailsIconContent() {
+    // The image always comes from one fixed drawable and never varies with input.
+    DesignSystemImage(contentDescription = "", painter = drawablePainter(R.drawable.ic_gold_grant))
+}

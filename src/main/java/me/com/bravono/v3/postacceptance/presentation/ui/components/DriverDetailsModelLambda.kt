@@ -1,0 +1,21 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import me.com.bravono.v3.postacceptance.data.models.DriverDetail
+import app.payment.LocalColorScheme
+
+@Composable
+internal fun DriverDetailsModelContent() {
+    // DriverDetail is built with its default values and is not remembered, so a new instance is
+    // created on each recomposition.
+    val driverDetails = DriverDetail()
+    driverDetailsBottomBar(
+        modifier = Modifier.background(LocalColorScheme.current.surface),
+        details = driverDetails,
+        onCallClick = {},
+        onChatClick = {},
+        onShareClick = {},
+    )
+}

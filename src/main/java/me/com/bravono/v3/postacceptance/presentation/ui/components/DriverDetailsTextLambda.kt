@@ -1,0 +1,10 @@
+package me.com.bravono.v3.postacceptance.presentation.ui.components
+
+import androidx.compose.runtime.Composable
+import app.payment.LocalColorScheme
+
+@Composable
+internal fun DriverDetailsTextContent() {
+    // The colour is the primary colour from LocalColorScheme, read during composition.
+    carColor(LocalColorScheme.current.primary)
+}

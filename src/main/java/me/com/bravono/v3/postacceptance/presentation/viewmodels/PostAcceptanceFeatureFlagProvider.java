@@ -1,0 +1,27 @@
+package me.com.bravono.v3.postacceptance.presentation.viewmodels;
+
+import bb.e_2;
+
+public final class PostAcceptanceFeatureFlagProvider implements e_2 {
+
+    /**
+     * The JVM initializes this holder once, on the first getInstance call, without locking.
+     */
+    private static final class InstanceHolder {
+        static final PostAcceptanceFeatureFlagProvider INSTANCE = new PostAcceptanceFeatureFlagProvider();
+    }
+
+    public static PostAcceptanceFeatureFlagProvider getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static boolean isEnabled() {
+        return PostAcceptanceViewModelModule.FeatureFlags.isEnabled();
+    }
+
+    @Override
+    public Boolean get() {
+        // Always Boolean.TRUE, since FeatureFlags.isEnabled returns true.
+        return Boolean.valueOf(isEnabled());
+    }
+}

@@ -1,0 +1,65 @@
+package me.com.bravono.v3.postacceptance.presentation.viewmodels
+
+import androidx.lifecycle.viewModelScope
+import app.dto.VoucherDto
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import mapper.VoucherMapper
+import me.com.bravono.domain.ride.model.Voucher
+import me.com.bravono.models.VoucherResponse
+import app.navigation.DarbNavigation
+import app.phone.ApiResult
+import app.velverel.RideData
+
+/**
+ * Handles each voucher lookup result; collectLatest cancels handling of an earlier result once a
+ * newer one arrives.
+ */
+private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDTO: VoucherDto, rideModel: RideData) {
+    vm.getRepository().getVoucher(voucherDTO).collectLatest { result ->
+        when (result) {
+            is ApiResult.Success -> {
+                DarbNavigation.setNavigationModel(null)
+                vm.setCancelEnabled(false)
+                val voucherResponse: VoucherResponse? = result.readData()
+                // With a body, the voucher goes to the fare estimate and the ride goes only to the
+                // ETA state; without one, onRideUpdated runs instead.
+                if (voucherResponse != null) {
+                    // The code is copied from the request before mapping, so the mapped voucher
+                    // carries it.
+                    voucherResponse.voucherCode = voucherDTO.voucherCode2
+                    val voucher: Voucher = VoucherMapper.map(voucherResponse)
+                    // With no fare estimate, both the assignment and applyVoucher are skipped.
+                    vm.getFareEstimate()?.voucher = voucher
+                    vm.getFareEstimate()?.applyVoucher(voucher)
+                    vm.getDriverEtaState().update { rideModel }
+                    return@collectLatest
+                }
+                // No voucher details returned
+                vm.onRideUpdated(rideModel)
+            }
+            is ApiResult.Failure -> {
+                val navigation: DarbNavigation = DarbNavigation
+                val isRejection: Boolean = navigation.isDarbRejection(
+                    result.readErrorCode(),
+                    result.readErrorBody()?.codeValue
+                )
+                if (isRejection) {
+                    // Rejection handling runs in its own coroutine, so this branch carries on
+                    // without waiting for it.
+                    vm.viewModelScope.launch {
+                        handleDarbRejection(vm)
+                    }
+                }
+                navigation.setNavigationModel(null)
+                val voucherResponse = VoucherResponse()
+                // A failure must carry an error code here; otherwise the !! throws.
+                val errorCode = result.readErrorCode()!!
+                voucherResponse.setValid(errorCode)
+                voucherResponse.voucherCode = voucherDTO.voucherCode2
+                vm.onRideUpdated(rideModel)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package me.com.bravono.v3.postacceptance.presentation.viewmodels
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class WaitingDriversCollector(
+    private val model: PostAcceptanceViewModel
+) : FlowCollector<String?> {
+    private suspend fun onStatusChanged(s: String?) {
+        // Null and WAITING_DRIVERS are ignored; any other status clears driver info before
+        // requesting a refresh.
+        if (s != null && s != "WAITING_DRIVERS") {
+            model.driverInfoState.value = null
+            model.refreshEvents.emit(true)
+        }
+    }
+
+    override suspend fun emit(value: String?) = onStatusChanged(value)
+}

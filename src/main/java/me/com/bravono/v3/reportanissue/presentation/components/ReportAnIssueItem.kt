@@ -1,0 +1,106 @@
+package me.com.bravono.v3.reportanissue.presentation.components
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import me.com.synetra.components.ZalneviaImageContent
+import me.com.synetra.components.ZalneviaText
+import app.payment.DimensionTokens
+import app.payment.ComponentDimensionTokens
+import app.payment.LocalColorScheme
+import theme.AppTheme
+
+@Composable
+private fun PreviewReportAnIssueItem() {
+    AppTheme {
+        ReportAnIssueItem(
+            Modifier.fillMaxWidth(),
+            state = ReportItem(
+                title = "ride number",
+                id = ""
+            )
+        )
+    }
+}
+
+@Composable
+fun ReportAnIssueItem(modifier: Modifier, state: ReportItem,) {
+    // One size is shared by the leading image and the trailing icon, so both ends of the row stay
+    // the same size.
+    val mainItemSize = ComponentDimensionTokens.itemIconSize()
+    Row(
+        modifier = modifier.padding(horizontal = DimensionTokens.itemPaddingHorizontal(), vertical = DimensionTokens.itemPaddingVertical()),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        when (state.leadingIcon) {
+            is LeadingIconState.MainItem -> {
+                // Blank or missing image URLs fall back to the plain sub item icon
+                state.leadingIcon.imageUrl?.let {  imageUrl ->
+                    if(imageUrl.isNotBlank()) {
+                        ZalneviaImageContent(
+                            modifier = Modifier
+                                .align(Alignment.CenterVertically)
+                                .size(mainItemSize),
+                            data = imageUrl
+                        )
+                    } else {
+                        SubItemIcon()
+                    }
+                } ?: SubItemIcon()
+            }
+
+            LeadingIconState.SubItem -> {
+                SubItemIcon()
+            }
+        }
+
+        // The weight gives the title all the width left between the icons, so a long title wraps
+        // to at most two lines instead of pushing the trailing icon off the row.
+        ZalneviaText(
+            modifier = Modifier
+                .weight(1f)
+                .padding(start = DimensionTokens.textPaddingStart()),
+            content = state.title,
+            style = MaterialTheme.typography.b.copy(color = LocalColorScheme.current.itemTextColor()),
+            overflow = TextOverflow.b,
+            textAlign = TextAlign.f,
+            maxLines = 2
+        )
+        // trailingIcon is a drawable resource id. A null contentDescription leaves this icon out
+        // of accessibility announcements.
+        Image(
+            painter = painterResource(state.trailingIcon),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.CenterVertically)
+                .size(mainItemSize)
+        )
+    }
+}
+
+@Composable
+fun SubItemIcon() {
+    // Modifier order matters here: the square background fills the full size, then the padding
+    // insets the circle painted over it. Swapping the steps would paint the circle edge to edge.
+    Box(
+        modifier = Modifier
+            .size(DimensionTokens.subItemIconSize())
+            .background(LocalColorScheme.current.subItemIconBackground())
+            .padding(DimensionTokens.subItemIconPadding())
+            .background(shape = CircleShape, color = LocalColorScheme.current.subItemIconForeground())
+    )
+}

@@ -1,0 +1,13 @@
+package me.com.bravono.v3.reportanissue.presentation.ui.screens
+
+import androidx.compose.runtime.Composable
+
+// Holds the sample content that renders the report-an-issue screen with placeholder data.
+object ReportAnIssueScreenSingletons {
+    /**
+     * Kept in an object so every caller reuses this one lambda instance.
+     */
+    val lambda: @Composable () -> Unit = {
+        ReportAnIssueScreenLambda.Content()
+    }
+}

@@ -1,0 +1,18 @@
+package me.com.bravono.v3.ridehistory.presentation.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryState
+import theme.AppTheme
+
+@Composable
+fun NavEntryContent(
+    backStackEntry: NavBackStackEntry,
+    activity: RideHistoryActivity,
+    state: RideHistoryState
+) {
+    // RideHistoryContent must stay inside AppTheme to pick up the theme it provides.
+    AppTheme {
+        RideHistoryContent(activity, state)
+    }
+}

@@ -1,0 +1,28 @@
+package me.com.bravono.v3.ridehistory.presentation.ui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import app.geo.paging.TenantHistoryItem
+import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
+import me.com.synetra.components.ZalneviaText
+import app.payment.AppTypography
+import app.payment.DimensionTokens
+
+class TenantHeaderTitleContent(
+    private val item: TenantHistoryItem?,
+) {
+
+    @Composable
+    fun renderTitle() {
+        // Unlike HeaderTitleContent, a null item or dateValue reaches formatMonthYear as null, not
+        // as an empty string.
+        ZalneviaText(
+            text = RideHistoryMapper.formatMonthYear(item?.dateValue),
+            modifier = Modifier.padding(bottom = DimensionTokens.headerPadding()),
+            color = Color.a(),
+            style = AppTypography.typography().titleStyle()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package me.com.bravono.v3.ridehistory.presentation.ui.components
+
+import androidx.compose.runtime.Composable
+import app.payment.ComponentIndices
+import app.util.PairFactory
+
+object ZalneviaDropdownSingletons {
+  /**
+   * In "$10.00" a digit follows '$', so Kotlin keeps a literal dollar sign rather than a string
+   * template.
+   */
+  val lambda1: (@Composable () -> Unit) = {DropdownWithIconAndTexts(icon = ComponentIndices.dropdownIcon(), textPosition = null, mainText = "Cash", trailingText = "22 SAR", detailsArrayList = listOf(PairFactory.pair("Base Fare", "$10.00"), PairFactory.pair("Distance", "$3.00"), PairFactory.pair("Time", "$2.00")))}
+  /**
+   * Same arguments as lambda1, except initialExpandedState = true, which renders the dropdown
+   * already expanded.
+   */
+  val lambda2: (@Composable () -> Unit) = {DropdownWithIconAndTexts(icon = ComponentIndices.dropdownIcon(), textPosition = null, mainText = "Cash", trailingText = "22 SAR", detailsArrayList = listOf(PairFactory.pair("Base Fare", "$10.00"), PairFactory.pair("Distance", "$3.00"), PairFactory.pair("Time", "$2.00")), initialExpandedState = true)}
+}

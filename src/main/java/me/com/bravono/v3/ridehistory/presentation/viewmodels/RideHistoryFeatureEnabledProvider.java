@@ -1,0 +1,26 @@
+package me.com.bravono.v3.ridehistory.presentation.viewmodels;
+
+import bb.e_2;
+
+/**
+ * Lazy singleton: the nested holder class creates INSTANCE on the first getInstance() call, and
+ * class loading runs that only once.
+ */
+public final class RideHistoryFeatureEnabledProvider implements e_2<Boolean> {
+  public static RideHistoryFeatureEnabledProvider getInstance() {
+    return RideHistoryFeatureHolder.INSTANCE;
+  }
+
+  public static boolean isFeatureEnabled() {
+    return RideHistoryViewModelModule.RideHistoryFeature.isEnabled();
+  }
+
+  @Override
+  public Boolean get() {
+    return isFeatureEnabled();
+  }
+
+  private static final class RideHistoryFeatureHolder {
+    static final RideHistoryFeatureEnabledProvider INSTANCE = new RideHistoryFeatureEnabledProvider();
+  }
+}

@@ -1,0 +1,346 @@
+package me.com.bravono.v3.userprofile.presentation.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.NavController
+import kotlinx.coroutines.launch
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.v3.userprofile.presentation.ui.components.DateOfBirthPicker
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileHeader
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileHeaderPreview
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItemsContent
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItemsShimmerContent
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileState
+import me.com.bravono.v3.userprofile.presentation.ui.components.actionsBottomSheet
+import me.com.bravono.v3.userprofile.presentation.ui.components.radioBottomSheet
+import me.com.synetra.components.ToolbarWithTrailingLeadingIcon
+import app.userprofile.UserProfileEvent
+import app.userprofile.UserProfileListingItem
+import app.payment.AppIcons
+import app.payment.ComponentDimensionTokens
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+import app.payment.SizeTokens
+import we.AppTheme
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun UserProfileScreen(
+    modifier: Modifier = Modifier,
+    navController: NavController,
+    state: UserProfileState,
+    onAction: (UserProfileEvent) -> Unit,
+) {
+    // Holds which item type the sheet content shows. Null means the sheet renders nothing.
+    var bottomSheetState by remember {
+        mutableStateOf<UserProfileListingItem.UserProfileItemType?>(null)
+    }
+    // With skipHalfExpanded, show() goes straight to the fully expanded state.
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true
+    )
+    val scope = rememberCoroutineScope()
+    // Restarts whenever the back stack entry read during recomposition changes, so a sheet left
+    // open is closed and its type is cleared after navigation.
+    LaunchedEffect(navController.currentBackStackEntry) {
+        sheetState.hide()
+        bottomSheetState = null
+    }
+    // Keyed on Unit, so the screen event is tracked once each time this composable enters
+    // composition, not on every recomposition.
+    LaunchedEffect(Unit){
+        EventTracker.trackEvent(CleverTapKeys.Defaults.getDefaultSet(),TrackingEvent("menu_screen", "EditProfile"))
+    }
+
+    // Keyed on the second element of clickedItems rather than the item type, so a new value there
+    // reopens the sheet even when the same type is clicked again. This also runs on first
+    // composition, with clickedItems null, which leaves the type null.
+    LaunchedEffect(state.clickedItems?.second) {
+        bottomSheetState = state.clickedItems?.first
+        sheetState.show()
+    }
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            when (bottomSheetState) {
+                UserProfileListingItem.UserProfileItemType.DateOfBirthType -> {
+                    // This remember has no keys, but the branch leaves composition whenever the
+                    // type is cleared. Each reopening therefore reseeds the value from the current
+                    // customer. A missing customer or date starts as an empty string.
+                    var dateOfBirth by remember {
+                        mutableStateOf(state.customer?.dateOfBirth ?: "")
+                    }
+                    // Missing text entries fall back to empty strings rather than failing.
+                    val title = state.profileText?.get("date_of_birth") ?: ""
+                    actionsBottomSheet(
+                        txtHeaderText = title,
+                        txtConfirmText = state.profileText?.get("confirm") ?: "",
+                        content = {
+                            DateOfBirthPicker(
+                                state = state,
+                                dateOfBirth = dateOfBirth,
+                                onDateChange = { dateOfBirth = it })
+                        },
+                        onHeaderIconClick = {
+                            scope.launch {
+                                // Closing from the header discards the picked date without sending
+                                // any event.
+                                sheetState.hide()
+                                bottomSheetState = null
+                            }
+                        },
+                        onConfirmButtonClick = {
+                            scope.launch {
+                                // The event is dispatched before the sheet starts hiding, so the
+                                // confirmed value is sent even if hiding is later interrupted.
+                                onAction(UserProfileEvent.OnDateOfBirthConfirmed(dateOfBirth))
+                                sheetState.hide()
+                                // The type is cleared only after hide() finishes. Clearing it
+                                // first would empty the sheet's content while it is still
+                                // animating out.
+                                bottomSheetState = null
+                            }
+                        }
+                    )
+                }
+
+                UserProfileListingItem.UserProfileItemType.GenderType -> {
+                    // Preselect the option matching the customer's current value by key or label
+                    var selectedGender by remember {
+                        // The customer's stored value may be either an option's key or its label.
+                        // Matching is case-insensitive, and the key is kept either way. For
+                        // example, option ("single", "Single") with a stored value of "SINGLE"
+                        // yields key "single". If nothing matches or the list is null, the key is
+                        // empty.
+                        val key = state.profileOptions?.genderList?.firstOrNull { option ->
+                            listOf(option.first, option.second).any {
+                                it.equals(state.customer?.gender ?: "", ignoreCase = true)
+                            }
+                        }?.first ?: ""
+                        // The label is looked up by the raw stored value, not by the matched key.
+                        // It is empty when profileText has no entry for it.
+                        val label = state.profileText?.get(state.customer?.gender ?: "") ?: ""
+                        mutableStateOf(Pair(key, label))
+                    }
+                    // With no gender options loaded, this branch renders no sheet content at all.
+                    state.profileOptions?.genderList?.let { list ->
+                        actionsBottomSheet(
+                            txtHeaderText = state.profileText?.get("gender") ?: "",
+                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                            content = {
+                                radioBottomSheet(
+                                    list = list,
+                                    selectedItem = selectedGender,
+                                    onItemClick = { selectedGender = it })
+                            },
+                            onHeaderIconClick = {
+                                scope.launch {
+                                    // Closing from the header discards the selection without
+                                    // sending any event.
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            },
+                            onConfirmButtonClick = {
+                                scope.launch {
+                                    // Only the key (first) is sent. If nothing was preselected and
+                                    // nothing was picked, that key is an empty string.
+                                    onAction(UserProfileEvent.OnGenderConfirmed(selectedGender.first))
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            })
+                    }
+                }
+
+                UserProfileListingItem.UserProfileItemType.EducationType -> {
+                    var selectedEducation by remember {
+                        // Same key-or-label preselection as gender, applied to education.
+                        val key = state.profileOptions?.educationList?.firstOrNull { option ->
+                            listOf(option.first, option.second).any {
+                                it.equals(state.customer?.education ?: "", ignoreCase = true)
+                            }
+                        }?.first ?: ""
+                        val label = state.profileText?.get(state.customer?.education ?: "") ?: ""
+                        mutableStateOf(Pair(key, label))
+                    }
+                    state.profileOptions?.educationList?.let { list ->
+                        actionsBottomSheet(
+                            txtHeaderText = state.profileText?.get("education") ?: "",
+                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                            content = {
+                                radioBottomSheet(
+                                    list = list,
+                                    selectedItem = selectedEducation,
+                                    onItemClick = { selectedEducation = it })
+                            },
+                            onHeaderIconClick = {
+                                scope.launch {
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            },
+                            onConfirmButtonClick = {
+                                scope.launch {
+                                    onAction(UserProfileEvent.OnEducationConfirmed(selectedEducation.first))
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            })
+                    }
+                }
+
+                UserProfileListingItem.UserProfileItemType.EmploymentType -> {
+                    var selectedEmployment by remember {
+                        // Same key-or-label preselection as gender, applied to employment type.
+                        val key = state.profileOptions?.employmentList?.firstOrNull { option ->
+                            listOf(option.first, option.second).any {
+                                it.equals(state.customer?.employmentType ?: "", ignoreCase = true)
+                            }
+                        }?.first ?: ""
+                        val label = state.profileText?.get(state.customer?.employmentType ?: "") ?: ""
+                        mutableStateOf(Pair(key, label))
+                    }
+                    state.profileOptions?.employmentList?.let { list ->
+                        actionsBottomSheet(
+                            txtHeaderText = state.profileText?.get("employment_type") ?: "",
+                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                            content = {
+                                radioBottomSheet(
+                                    list = list,
+                                    selectedItem = selectedEmployment,
+                                    onItemClick = { selectedEmployment = it })
+                            },
+                            onHeaderIconClick = {
+                                scope.launch {
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            },
+                            onConfirmButtonClick = {
+                                scope.launch {
+                                    onAction(UserProfileEvent.OnEmploymentConfirmed(selectedEmployment.first))
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            })
+                    }
+                }
+
+                UserProfileListingItem.UserProfileItemType.MaritalStatusType -> {
+                    var selectedMaritalStatus by remember {
+                        // Same key-or-label preselection as gender, applied to marital status.
+                        val key = state.profileOptions?.maritalStatusList?.firstOrNull { option ->
+                            listOf(option.first, option.second).any {
+                                it.equals(state.customer?.maritalStatus ?: "", ignoreCase = true)
+                            }
+                        }?.first ?: ""
+                        val label = state.profileText?.get(state.customer?.maritalStatus ?: "") ?: ""
+                        mutableStateOf(Pair(key, label))
+                    }
+                    state.profileOptions?.maritalStatusList?.let { list ->
+                        actionsBottomSheet(
+                            txtHeaderText = state.profileText?.get("marital_status") ?: "",
+                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                            content = {
+                                radioBottomSheet(
+                                    list = list,
+                                    selectedItem = selectedMaritalStatus,
+                                    onItemClick = { selectedMaritalStatus = it })
+                            },
+                            onHeaderIconClick = {
+                                scope.launch {
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            },
+                            onConfirmButtonClick = {
+                                scope.launch {
+                                    onAction(UserProfileEvent.OnMaritalStatusConfirmed(selectedMaritalStatus.first))
+                                    sheetState.hide()
+                                    bottomSheetState = null
+                                }
+                            })
+                    }
+                }
+
+                else -> {}
+            }
+        }, modifier = modifier,
+        sheetState = sheetState,
+        sheetShape = RoundedCornerShape(
+            topStart = ComponentDimensionTokens.bottomSheetCornerRadius,
+            topEnd = ComponentDimensionTokens.bottomSheetCornerRadius
+        )
+    ) {
+        Column(
+            modifier = modifier
+                .background(LocalColorScheme.current.backgroundColor.copy(alpha = 0.35f))
+                .fillMaxSize()
+        ) {
+            Column(
+                modifier = modifier
+                    .padding(
+                        start = DimensionTokens.screenHorizontalPadding,
+                        top = DimensionTokens.screenTopPadding,
+                        end = DimensionTokens.screenHorizontalPadding
+                    )
+                    .statusBarsPadding()
+            ) {
+                // Back navigation is forwarded as an event rather than handled through
+                // navController here.
+                ToolbarWithTrailingLeadingIcon(
+                    modifier = Modifier,
+                    leadingIcon = AppIcons.backArrow,
+                    leadingClick = { onAction(UserProfileEvent.OnToolbarBackClicked) },
+                    title = state.profileText?.get("zalnevia_account") ?: "",
+                )
+                // The header is omitted entirely until customer data is present.
+                state.customer?.let { customer ->
+                    UserProfileHeader(customer = customer)
+                }
+            }
+            Spacer(modifier = modifier.height(SizeTokens.sectionSpacing))
+            // While settings load, a shimmer placeholder replaces the item list.
+            if (state.isShouldShowSettingsShimmer) {
+                UserProfileItemsShimmerContent()
+            } else {
+                UserProfileItemsContent(controller = navController, state = state, onAction = onAction)
+            }
+        }
+    }
+}
+
+/**
+ * Only the header preview is rendered here, since the full screen needs a NavController and a
+ * populated state.
+ */
+@Preview
+@Composable
+private fun UserProfileScreenPreview() {
+    AppTheme {
+        UserProfileHeaderPreview()
+    }
+}

@@ -1,0 +1,146 @@
+package me.com.bravono.v3.userprofile.presentation.ui.components
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.payment.ComponentDimensionTokens
+import app.payment.DimensionTokens
+import me.com.bravono.v3.extensions.navigationBarsPadding
+import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.DragHandle
+import me.com.synetra.components.ZalneviaRadioButton
+import me.com.synetra.components.createHeaderContent
+import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.primaryButton
+import me.com.synetra.components.secondaryButton
+import theme.AppTheme
+
+@Composable
+fun radioBottomSheet(
+    modifier: Modifier = Modifier,
+    heading: String? = null,
+    primaryText: String? = null,
+    content: (@Composable () -> Unit)? = null,
+    onClose: () -> Unit = {},
+    onPrimaryClick: () -> Unit = {}
+) {
+    // The drag handle is emitted before the sheet, as a sibling in the caller's layout.
+    DragHandle()
+    // A null heading or button text becomes an empty string rather than being left out.
+    zalneviaBottomSheet(
+        modifier = modifier
+            .padding(top = DimensionTokens.topPadding())
+            .navigationBarsPadding(DimensionTokens.bottomPadding())
+            .paddingBottomIfPreOreo(DimensionTokens.bottomPadding()),
+        headerContent = createHeaderContent(heading = heading.orEmpty()),
+        onDismiss = onClose,
+        bodyContent = content,
+        // The button is sized from the sheet's own modifier
+        ctaContent = CtaLayout.OneCta {
+            primaryButton(
+                modifier = modifier.fillMaxWidth(),
+                text = primaryText.orEmpty(),
+                onClick = onPrimaryClick
+            )
+        }
+    )
+}
+
+/**
+ * Each row shows only the pair's second value, but onClick receives the whole pair, so the first
+ * value can tell apart rows with the same label.
+ */
+@Composable
+fun radioList(
+    modifier: Modifier = Modifier,
+    radioItems: List<Pair<String, String>>,
+    selectedOption: Pair<String, String>,
+    onClick: (Pair<String, String>) -> Unit
+) {
+    // The height is capped so a long option list scrolls inside the sheet instead of growing past
+    // it.
+    LazyColumn(
+        modifier = modifier
+            .heightIn(max = ComponentDimensionTokens.maxListHeight())
+    ) {
+        // Selection compares whole pairs, so two equal pairs in radioItems would both show as
+        // selected. The last row gets no divider, and an empty list draws no rows.
+        items(radioItems.size) { index ->
+            ZalneviaRadioButton(
+                isSelected = radioItems[index] == selectedOption,
+                onClick = { onClick(radioItems[index]) },
+                label = radioItems[index].second,
+                showDivider = index != radioItems.lastIndex
+            )
+        }
+
+    }
+}
+
+@Composable
+private fun radioListPreview() {
+    AppTheme {
+
+    }
+}
+
+@Composable
+private fun radioBottomSheetPreview() {
+    AppTheme {
+
+    }
+}
+
+@Composable
+fun actionsBottomSheet(
+    modifier: Modifier = Modifier,
+    heading: String? = null,
+    description: String? = null,
+    primaryText: String? = null,
+    secondaryText: String? = null,
+    onPrimaryClick: () -> Unit = {},
+    onSecondaryClick: () -> Unit = {}
+) {
+    DragHandle()
+    // Dismissing the sheet calls onSecondaryClick, so closing it counts as the same action as
+    // tapping the secondary button.
+    zalneviaBottomSheet(
+        modifier = modifier
+            .padding(top = DimensionTokens.topPadding())
+            .navigationBarsPadding(DimensionTokens.bottomPadding())
+            .paddingBottomIfPreOreo(DimensionTokens.bottomPadding()),
+        headerContent = createHeaderContent(
+            heading = heading.orEmpty(),
+            description = description.orEmpty()
+        ),
+        onDismiss = onSecondaryClick,
+        // Both buttons are weighted from the sheet's own modifier
+        ctaContent = CtaLayout.TwoCTAHorizontal(
+            ctaFirst = {
+                secondaryButton(
+                    modifier = modifier.weight(1f),
+                    text = secondaryText.orEmpty(),
+                    onClick = onSecondaryClick
+                )
+            },
+            ctaSecond = {
+                primaryButton(
+                    modifier = modifier.weight(1f),
+                    text = primaryText.orEmpty(),
+                    onClick = onPrimaryClick
+                )
+            }
+        )
+    )
+}
+
+@Composable
+private fun actionsBottomSheetPreview() {
+    AppTheme {
+
+    }
+}

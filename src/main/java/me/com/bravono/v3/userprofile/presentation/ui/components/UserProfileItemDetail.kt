@@ -1,0 +1,248 @@
+package me.com.bravono.v3.userprofile.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.navigation.NavController
+import me.com.synetra.components.AppButton
+import me.com.synetra.components.AppText
+import me.com.synetra.components.InputField
+import me.com.synetra.components.PrimaryButton
+import me.com.synetra.components.ToolbarWithCount
+import app.userprofile.UserProfileEvent
+import app.userprofile.UserProfileListingItem
+import theme.AppTheme
+import app.payment.AppTypography
+import app.payment.ComponentDimensionTokens
+import app.payment.ComponentIndices
+import app.payment.DimensionTokens
+import app.payment.LocalColorScheme
+
+@Composable
+fun UserProfileItemDetail(
+    modifier: Modifier = Modifier,
+    navController: NavController,
+    state: UserProfileState,
+    heading: String,
+    subheading: String,
+    data: String,
+    onAction: (UserProfileEvent) -> Unit
+) {
+    // This is seeded from data only on first composition, because remember has no key, so a later
+    // change to data does not reset what the user typed.
+    var inputText by remember { mutableStateOf(data) }
+
+    val isNameType: Boolean =
+        heading.equals(UserProfileListingItem.UserProfileItemType.NameType.key ?: "", ignoreCase = true)
+
+    // Allows letters from any script, whitespace, apostrophes and hyphens, 1 to 30 characters, so
+    // "Anne-Marie O'Neil" matches.
+    val namePattern = Regex("^[\\p{L}\\s'-]{1,30}\$")
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(LocalColorScheme.current.background),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Column(
+            modifier = modifier
+                .padding(
+                    start = DimensionTokens.screenHorizontalPadding,
+                    top = DimensionTokens.contentTopPadding,
+                    end = DimensionTokens.screenHorizontalPadding
+                )
+                .statusBarsPadding()
+        ) {
+            ToolbarWithCount(
+                modifier = modifier,
+                countHasToHideOrShow = ComponentIndices.backIcon,
+                navigationIcon = { navController.popBackStack() },
+                titleText = state.translations?.get("zalnevia_account") ?: ""
+            )
+            Spacer(modifier.height(ComponentDimensionTokens.toolbarSpacing))
+            AppText(
+                text = state.translations?.get(heading) ?: "",
+                modifier = Modifier
+                    .padding(top = DimensionTokens.contentTopPadding, bottom = DimensionTokens.headingBottomPadding)
+                    .fillMaxWidth(),
+                style = AppTypography.title
+            )
+            AppText(
+                text = subheading,
+                modifier = modifier.padding(bottom = DimensionTokens.subheadingBottomPadding),
+                style = AppTypography.body
+            )
+            InputField(
+                text = inputText,
+                onValueChanged = { input ->
+                    if (input.isEmpty() || (input.length <= 30 && (!isNameType || namePattern.matches(input)))) {
+                        inputText = input
+                    }
+                },
+                modifier = modifier
+                    .fillMaxWidth()
+                    .height(ComponentDimensionTokens.inputFieldHeight)
+            )
+            // The weighted spacer pushes the button to the bottom of the column.
+            Spacer(Modifier.weight(1f))
+            UserProfilePrimaryButton(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .navigationBarsPadding()
+                    .padding(bottom = DimensionTokens.bottomPadding)
+                    .imePadding(),
+                navController = navController,
+                state = state,
+                heading = heading,
+                text = inputText,
+                initialData = data,
+                onAction = onAction
+            )
+            // The OTP explanation appears only on the phone number screen, below its send button.
+            if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "", ignoreCase = true)) {
+                AppText(
+                    text = state.translations?.get("send_otp_desc") ?: "",
+                    modifier = modifier.align(Alignment.CenterHorizontally),
+                    style = AppTypography.caption
+                )
+            }
+        }
+    }
+}
+
+// Sends an OTP for the phone number, a verification for an unverified email, otherwise updates the customer
+@Composable
+fun UserProfilePrimaryButton(
+    modifier: Modifier = Modifier,
+    navController: NavController,
+    state: UserProfileState,
+    heading: String,
+    text: String,
+    initialData: String? = "",
+    onAction: (UserProfileEvent) -> Unit
+) {
+    val isEmailType: Boolean =
+        heading.equals(UserProfileListingItem.UserProfileItemType.EmailType.key ?: "", ignoreCase = true)
+    val isEmailVerified: Boolean = state.customer?.isEmailVerified == true
+    val isUnchanged: Boolean = isEmailUnchanged(isEmailType, isEmailVerified, text, initialData!!)
+
+    val buttonText: String = if (heading.equals(
+            UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "",
+            ignoreCase = true
+        )
+    ) {
+        state.translations?.get("send_otp") ?: ""
+    } else if (isEmailType && !isEmailVerified) {
+        state.translations?.get("verify_email_CTA") ?: ""
+    } else if (isEmailType && isEmailVerified) {
+        state.translations?.get("btn_update_email") ?: ""
+    } else {
+        state.translations?.get("update") ?: ""
+    }
+
+    val onButtonClick: () -> Unit = {
+        val data: HashMap<String, Any> = HashMap<String, Any>()
+        val key: String =
+            if (heading.equals(UserProfileListingItem.UserProfileItemType.NameType.key ?: "", ignoreCase = true)) {
+                UserProfileListingItem.UserProfileItemType.NameType.key ?: ""
+            } else {
+                UserProfileListingItem.UserProfileItemType.EmailType.key ?: ""
+            }
+        data[key] = text.trim()
+        if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "", ignoreCase = true)) {
+            onAction(
+                UserProfileEvent.OnUserProfilePrimaryButtonClicked(
+                    UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "",
+                    text
+                )
+            )
+        } else {
+            // The update event is dispatched before any back navigation, so it is sent even when
+            // the screen closes.
+            onAction(UserProfileEvent.OnUserProfileUpdateClicked(data))
+            // Email updates with verification enabled stay on screen to show the result
+            if (shouldNavigateBack(isEmailType, state)) {
+                navController.popBackStack()
+            }
+        }
+    }
+    // A verified email also requires an actual change to enable the button. Every other case only
+    // needs non-blank text.
+    if (isEmailType && isEmailVerified)
+        AppButton(
+            modifier = modifier,
+            text = buttonText,
+            onClick = onButtonClick,
+            enableButton = isButtonEnabled(text, isUnchanged)
+        )
+    else
+        PrimaryButton(
+            text = buttonText,
+            onClick = onButtonClick,
+            modifier = modifier,
+            enableButton = text.isNotBlank()
+        )
+}
+
+/**
+ * Blank or whitespace-only text always disables the button, whatever isUnchanged says.
+ */
+fun isButtonEnabled(text: String = "", isUnchanged: Boolean = false): Boolean {
+    return text.isNotBlank() && !isUnchanged
+}
+
+fun isEmailUnchanged(
+    isEmailType: Boolean = false,
+    isEmailVerified: Boolean = false,
+    text: String = "",
+    initialData: String = ""
+): Boolean {
+    return isEmailType && isEmailVerified && text.trim() == initialData.trim()
+}
+
+/**
+ * This is false only for an email edit while email verification is enabled.
+ */
+fun shouldNavigateBack(isEmailType: Boolean = false, state: UserProfileState): Boolean {
+    return !isEmailType || !state.isEmailVerificationEnabled()
+}
+
+@Preview
+@Composable
+private fun UserProfilePrimaryButtonPreview() {
+    AppTheme {
+        PrimaryButton(
+            text = "Update",
+            onClick = {}
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun UserProfileItemDetailPreview() {
+    AppTheme {
+        AppButton(
+            text = "Update",
+            onClick = {}
+        )
+    }
+}

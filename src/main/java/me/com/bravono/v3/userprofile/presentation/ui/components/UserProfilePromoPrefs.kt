@@ -1,0 +1,48 @@
+package me.com.bravono.v3.userprofile.presentation.ui.components
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.payment.LocalColorScheme
+import app.userprofile.UserProfileEvent
+import me.com.synetra.components.PreferencesPanel
+import theme.AppTheme
+
+/**
+ * Shows the promo preference toggles and forwards each toggle as a UserProfileEvent, so this
+ * composable keeps no toggle state of its own.
+ */
+@Composable
+fun UserProfilePromoPrefs(
+    modifier: Modifier = Modifier,
+    header: @Composable () -> Unit = { },
+    state: UserProfileState,
+    onAction: (action: UserProfileEvent) -> Unit
+) {
+
+    // Background is drawn before the system bars padding, so the colour also fills the area behind
+    // the status and navigation bars.
+    PreferencesPanel(
+        modifier = modifier
+            .background(LocalColorScheme.current.background)
+            .systemBarsPadding(),
+        header = header,
+        // if state is null, this means that we have text as null as well.
+        // adding null safe call
+        title = state.userProfilePromoPrefs?.promptText,
+        footer = state.userProfilePromoPrefs?.footerText,
+        items = state.userProfilePromoPrefs?.toggleItems,
+        onToggle = { option, toggleValue ->
+            onAction(
+                UserProfileEvent.OnPromoPrefsToggleClicked(
+                    option, toggleValue
+                )
+            )
+        },
+    )
+}
+
+@Composable
+private fun UserProfilePromoPrefsPreview() = AppTheme {
+}

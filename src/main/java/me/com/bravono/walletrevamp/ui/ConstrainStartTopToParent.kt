@@ -1,0 +1,18 @@
+package me.com.bravono.walletrevamp.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+object ConstrainStartTopToParent : (ConstrainScope) -> Unit {
+
+    override fun invoke(p1: ConstrainScope) {
+        applyConstraints(p1)
+    }
+
+    /**
+     * Pins the element to the parent's top-start corner; end and bottom stay unlinked.
+     */
+    fun applyConstraints(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.top.linkTo(constrainAs.parent.top)
+    }
+}

@@ -1,0 +1,33 @@
+package me.com.bravono.walletrevamp.ui
+
+import Db.n_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+
+class PaginationLoaderItem(
+    private val isPaginationLoaderVisible: Boolean,
+    private val onFetchNextPage: () -> Unit,
+) : n_2 {
+
+    override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val content: @Composable (LazyItemScope) -> Unit = { LoaderItemContent(it) }
+        // A composable lambda is compiled to take the composer and change flags as extra arguments.
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyItemScope, Composer, Int) -> Unit)(p1 as LazyItemScope, p2 as Composer, (p3 as Number).toInt())
+        return Unit
+    }
+
+    @Composable
+    fun LoaderItemContent(item: LazyItemScope) {
+        // Keyed on Unit, so this runs once each time the item enters composition, not on every
+        // recomposition; scrolling away and back runs it again.
+        LaunchedEffect(Unit) {
+            // No fetch happens when this instance was built with the loader visible.
+            if (!isPaginationLoaderVisible) {
+                onFetchNextPage()
+            }
+        }
+    }
+}

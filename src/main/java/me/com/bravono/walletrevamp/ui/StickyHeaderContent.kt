@@ -1,0 +1,27 @@
+package me.com.bravono.walletrevamp.ui
+
+import Db.o_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import me.com.bravono.models.WalletSection
+
+class StickyHeaderContent(private val section: WalletSection) : o_2 {
+
+    override fun b(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val content: @Composable (LazyItemScope, Int) -> Unit = { stickyHeader, index -> headerContent(stickyHeader, index) }
+        // A composable lambda is compiled to take the composer and change flags as extra arguments.
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyItemScope, Int, Composer, Int) -> Unit)(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+        return Unit
+    }
+
+    /**
+     * Both stickyHeader and index are ignored. The header always shows the date of the section
+     * passed in, so each instance serves exactly one section.
+     */
+    @Composable
+    fun headerContent(stickyHeader: LazyItemScope, index: Int) {
+        SectionHeader(section.getDateValue())
+    }
+}

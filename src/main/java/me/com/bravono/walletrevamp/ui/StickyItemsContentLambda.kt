@@ -1,0 +1,29 @@
+package me.com.bravono.walletrevamp.ui
+
+import Db.o_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import me.com.bravono.models.WalletTransactionV2
+
+class StickyItemsContentLambda(private val items: List<WalletTransactionV2>, private val onItemClicked: (WalletTransactionV2) -> Unit) : o_2 {
+
+    override fun b(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        val content: @Composable (LazyItemScope, Int) -> Unit = { item, index -> TransactionItemContent(item, index) }
+        // A composable lambda is compiled to take the composer and change flags as extra arguments.
+        @Suppress("UNCHECKED_CAST")
+        (content as (LazyItemScope, Int, Composer, Int) -> Unit)(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+        return Unit
+    }
+
+    @Composable
+    fun TransactionItemContent(item: LazyItemScope, index: Int) {
+        // Index is looked up directly in items, so it must be a valid position there; an index
+        // past the end throws.
+        val transaction = items[index]
+        // The click handler receives the transaction captured for this row.
+        ItemView(transaction) {
+            onItemClicked(transaction)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package me.com.bravono.walletrevamp.ui.walletdetail
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+/**
+ * Stacks the element 24dp below the bottom of refs. Only the vertical axis is constrained.
+ */
+private class LeadingValueConstraints(
+    private val refs: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(ref: ConstrainScope) {
+        ref.top.linkTo(refs.bottom, margin = 24.dp)
+    }
+}

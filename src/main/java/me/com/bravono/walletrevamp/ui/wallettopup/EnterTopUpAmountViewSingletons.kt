@@ -1,0 +1,38 @@
+package me.com.bravono.walletrevamp.ui.wallettopup
+
+import androidx.compose.foundation.layout.B
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.Composable
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import theme.AppColors
+import theme.AppTypography
+
+// Placeholder amount text
+object EnterTopUpAmountViewSingletons {
+
+    /**
+     * Kept as one stored lambda, so every recomposition gets the same instance instead of a new
+     * one. Shows "00" in the placeholder colour at 24 sp.
+     */
+    val content: @Composable () -> Unit = {
+        
+
+            Text(
+                text = "00",
+                modifier = Modifier.h().B(),
+                style = TextStyle(
+                    color = AppColors.placeholderTextColor(),
+                    fontSize = 24.sp,
+                    fontWeight = FontWeight.a(),
+                    fontFamily = AppTypography.primaryFontFamily(),
+                    textAlign = TextAlign.b()
+                )
+            )
+    }
+
+}

@@ -1,0 +1,24 @@
+package network
+
+import okhttp3.Headers
+
+object AuthToken {
+
+    private var token: String? = null
+
+    /**
+     * The header is rebuilt on each access, so setToken applies to later requests.
+     */
+    val authHeaders: Headers
+        get() {
+            val headers = Headers.Builder()
+                .add("Authorization", "Bearer $token")
+                .build()
+
+            return headers
+        }
+
+    fun setToken(token: String) {
+       this.token = token
+    }
+}

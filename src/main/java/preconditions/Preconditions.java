@@ -1,0 +1,35 @@
+package preconditions;
+
+import java.util.Objects;
+
+public abstract class Preconditions {
+
+    /**
+     * Unlike checkNotNull, this throws without a message.
+     */
+    public static <T> T checkNonNull(T obj) {
+        return (T) Objects.requireNonNull(obj);
+    }
+
+    public static <T> T checkNotNull(T obj, String message) {
+        if (obj == null) {
+            throw new NullPointerException(message);
+        }
+        return obj;
+    }
+
+    /**
+     * The message is formatted only on failure, so the success path builds no string.
+     */
+    public static void checkArgument(boolean z, String str, Object... objArr) {
+        if (!z) {
+            throw new IllegalArgumentException(String.format(str, objArr));
+        }
+    }
+
+    public static void checkState(boolean z, String str, Object... objArr) {
+        if (!z) {
+            throw new IllegalStateException(String.format(str, objArr));
+        }
+    }
+}

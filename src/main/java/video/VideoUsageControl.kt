@@ -1,0 +1,23 @@
+package video
+
+import androidx.camera.core.n_2
+import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicInteger
+
+class VideoUsageControl(
+  private val executor: Executor
+) {
+  /**
+   * Atomic, so a reset on one thread is seen by readers on others.
+   */
+  private val videoUsage = AtomicInteger(0)
+
+  fun getVideoUsage(): Int {
+    return videoUsage.get()
+  }
+
+  fun reset() {
+    videoUsage.set(0)
+    n_2.a("VideoUsageControl", "resetDirectly: mVideoUsage reset!")
+  }
+}

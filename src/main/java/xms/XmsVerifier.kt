@@ -1,0 +1,40 @@
+package xms
+
+import android.content.Context
+import com.norvevik.XmsUtils
+import location.FusedLocationUpdater
+
+abstract class XmsVerifier {
+    companion object {
+        fun create(
+            context: Context,
+            interval: Long,
+            fastestInterval: Long? = null,
+            priority: Int,
+            callback: LocationCallback2
+        ): XmsVerifier {
+            // The interval, fastestInterval, priority and callback settings reach only
+            // FusedLocationUpdater. FallbackVerifier is built without any of them, and a null
+            // fastestInterval is passed through unchanged.
+            return when {
+                XmsUtils.g(context) -> FusedLocationUpdater(
+                    context,
+                    interval,
+                    fastestInterval,
+                    priority,
+                    callback
+                )
+
+                else -> FallbackVerifier()
+            }
+        }
+    }
+
+    abstract fun start()
+
+    abstract fun stop()
+
+    abstract fun cancel()
+
+    abstract fun reset()
+}
