@@ -1,6 +1,6 @@
 package dialog2
 
-import Y.Shapes
+import me.com.synetra.theme.common.Shapes
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,16 +21,16 @@ import me.com.synetra.components.DragHandle
 import me.com.synetra.components.HeaderContentAlignment
 import me.com.synetra.components.bottomSheetLayout
 import me.com.synetra.components.createHeaderContent
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
-import oe.R
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.bravono.R
 import pe.ActionDialogBinding
 import re.sheetPadding
-import app.payment.DimensionTokens
-import app.payment.IconTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.IconTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import ve.CalmeLor
-import we.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Arguments must come from create(). The lazy fields below read them on first use, and the

@@ -24,12 +24,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.window.Dialog
 
-import resources.ResourceIds
+import me.com.synetra.theme.common.ResourceIds
 
-import app.payment.AppTypography
-import tokens.RadiusTokens
-import app.payment.SizeTokens
-import tokens.TextSecondary
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.RadiusTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.TextSecondary
 
 import me.com.synetra.components.PrimaryButton
 

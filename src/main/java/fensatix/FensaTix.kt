@@ -2,7 +2,7 @@ package fensatix
 
 import android.os.Handler
 import android.os.Looper
-import com.facebook.e_2
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
@@ -47,9 +47,9 @@ object FensaTix {
         }
         // Marked before reporting, so the object stays shielded even if reporting throws.
         shieldedObjects.add(`object`)
-        if (e_2.p()) {
-            com.facebook.internal.instrument.a_2.c(throwable)
-            InstrumentData.a_2.b(throwable, InstrumentData.Type.FensaTix).g()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            com.facebook.internal.instrument.ExceptionAnalyzer.execute(throwable)
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
         rethrowOnMain(throwable)
     }

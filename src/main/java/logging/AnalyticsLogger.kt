@@ -1,6 +1,6 @@
 package logging
 
-import analytics.AnalyticsRepository
+import app.repository.AnalyticsRepository
 import android.content.Context
 import com.zalnevia.logger.constant.LogType
 import com.zalnevia.logger.constant.ModuleType
@@ -13,12 +13,12 @@ class AnalyticsLogger(private val repository: AnalyticsRepository) : Logger2 {
     private var logLevel = 45
 
     override fun initialize(context: Context) {
-        repository.initialize(context)
+        repository.scheduleDailyFiles(context)
     }
 
     override fun setLogLevel(context: Context, logLevel: Int) {
         this.logLevel = logLevel
-        repository.setLogLevel(context, logLevel)
+        repository.deleteLogFiles(context, logLevel)
     }
 
     override fun log(
@@ -27,11 +27,11 @@ class AnalyticsLogger(private val repository: AnalyticsRepository) : Logger2 {
         moduleType: ModuleType
     ) {
         val timestamp = System.currentTimeMillis()
-        repository.log(message, timestamp, logType, moduleType)
+        repository.logEvent(message, timestamp, logType, moduleType)
     }
 
     override fun flush() {
-        repository.flush()
+        repository.cancelDailyFiles()
     }
 
     override fun setUserId(userId: String) {
@@ -53,12 +53,12 @@ class AnalyticsLogger(private val repository: AnalyticsRepository) : Logger2 {
                 userId = logMessage.get("userId"),
                 moduleType = ModuleType.valueOf(logMessage.get("moduleType") ?: "COMMON"),
                 logType = LogType.valueOf(logMessage.get("logType") ?: "INFO"),
-                to = logMessage.get("to") ?: "",
-                from = logMessage.get("from") ?: "",
+                endDate = logMessage.get("to") ?: "",
+                startDate = logMessage.get("from") ?: "",
                 requestId = logMessage.get("requestId")?.toInt() ?: 0
             )
 
-            repository.logEvent(context, payload)
+            repository.enqueueUpload(context, payload)
         }
     }
 }

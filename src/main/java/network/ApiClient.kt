@@ -1,7 +1,7 @@
 package network
 
 import android.util.Log
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -27,7 +27,7 @@ object ApiClient {
      */
     fun initialize(baseUrl: String) {
         retrofit = Retrofit.Builder().baseUrl(baseUrl)
-            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
                     .writeTimeout(30, TimeUnit.SECONDS).addInterceptor(AuthInterceptor()).build()
             ).build()

@@ -11,13 +11,13 @@ open class ThrowableSuppressor {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createRandom(): Random = kotlin.random.b()
+    open fun createRandom(): Random = Random.Default
 
     // Throwable's suppression methods, looked up reflectively once.
     private object SuppressedMethods {
         @JvmField
         val addSuppressedMethod: Method? = Throwable::class.java.methods
-            .firstOrNull { it.name == "addSuppressed" && it.parameterTypes.x0() == Throwable::class.java }
+            .firstOrNull { it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java }
 
         @JvmField
         val getSuppressedMethod: Method? = Throwable::class.java.methods

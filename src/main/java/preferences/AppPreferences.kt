@@ -10,6 +10,7 @@ class AppPreferences(private val context: Context) {
      */
     private val prefs by lazy { createPrefs() }
 
+    @JvmName("preferences")
     private fun getPrefs(): SharedPreferences = prefs
 
     private fun createPrefs(): SharedPreferences {

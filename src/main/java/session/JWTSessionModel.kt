@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields stay null when their JSON keys are absent, so readers must check.
  */
-data class JWTSessionModel(
+data class JwtSessionModel(
     @SerializedName("temporary_token")
     var temporaryToken: String? = null,
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import palette.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -48,14 +48,14 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOff
 import me.com.synetra.components.ZalneviaAnnotatedText
 import me.com.synetra.components.ZalneviaText
 import app.util.PairFactory
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
-import app.payment.AppTypography
-import theme.AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows a two-row summary. The top row holds the capitalized name and the first value of

@@ -18,9 +18,9 @@ object PhoneNumberValidator {
         }
         return runCatching {
             val phoneUtil = PhoneNumberUtil.getInstance()
-            val firstPhoneNumber = phoneUtil.V(first, null)
+            val firstPhoneNumber = phoneUtil.parse(first, null)
             val secondPhoneNumber =
-                phoneUtil.V(second, null)
+                phoneUtil.parse(second, null)
             phoneUtil.format(firstPhoneNumber, E164) ==
                     phoneUtil.format(secondPhoneNumber, E164)
         }.getOrElse { false }
@@ -49,14 +49,14 @@ object PhoneNumberValidator {
     ): Boolean {
         return try {
             val phoneUtil = PhoneNumberUtil.getInstance()
-            val phone = phoneUtil.V(phoneNumber, null)
+            val phone = phoneUtil.parse(phoneNumber, null)
             // The length check is on the raw input and is strict: 10 or more characters pass, 9
             // fail. Only NumberParseException is caught; anything else propagates.
             phoneNumber.length > MIN_PHONE_LENGTH
-                    && PhoneNumberUtil.getInstance().H(phone)
+                    && PhoneNumberUtil.getInstance().isValidNumber(phone)
                     && me.com.bravono.infrastructure.service.utils.core.PhoneNumberValidator.isValidMobileNumber(
-                phone.c().toString(),
-                phone.f().toString()
+                phone.countryCode.toString(),
+                phone.nationalNumber.toString()
             )
         } catch (e: NumberParseException) {
             false

@@ -1,14 +1,15 @@
 package app.anr
 
 import com.facebook.GraphResponse
-import com.facebook.e_2
-import com.facebook.internal.d_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.anrreport.ANRDetector
 import fensatix.FensaTix
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.json.JSONException
-import reports.CrashReportFiles
 
 object AnrReportUploader {
 
@@ -28,11 +29,11 @@ object AnrReportUploader {
                 return
             }
 
-            if (e_2.p()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadAnrReports()
             }
             // The watcher starts whether or not the upload step ran.
-            AnrWatcher.start()
+            ANRDetector.start()
         } catch (t: Throwable) {
             FensaTix.reportCrash(t, AnrReportUploader::class.java)
         }
@@ -45,18 +46,18 @@ object AnrReportUploader {
         }
 
         try {
-            if (d_2.a0()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
-            val anrReports = CrashReportFiles.listAnrReportFiles()
+            val anrReports = InstrumentUtility.listAnrReportFiles()
             val anrObjects = ArrayList<InstrumentData>(anrReports.size)
             for (report in anrReports) {
-                anrObjects.add(InstrumentData.a_2.d(report))
+                anrObjects.add(InstrumentData.Builder.load(report))
             }
 
             val filteredObjects = ArrayList<InstrumentData>()
             for (instrumentData in anrObjects) {
-                if (instrumentData.f()) {
+                if (instrumentData.isValid) {
                     filteredObjects.add(instrumentData)
                 }
             }
@@ -74,7 +75,7 @@ object AnrReportUploader {
                 reportsArray.put(validAnrReports[j])
             }
 
-            CrashReportFiles.sendReports("anr_reports", reportsArray) { response ->
+            InstrumentUtility.sendReports("anr_reports", reportsArray) { response ->
                 onUploadResponse(validAnrReports, response)
             }
         } catch (t: Throwable) {
@@ -91,7 +92,7 @@ object AnrReportUploader {
             return 0
         }
         try {
-            return o1.b(o2)
+            return o1.compareTo(o2)
         } catch (t: Throwable) {
             FensaTix.reportCrash(t, AnrReportUploader::class.java)
             return 0
@@ -111,7 +112,7 @@ object AnrReportUploader {
                     val jsonResponse = response.jsonObject
                     if (jsonResponse != null && jsonResponse.getBoolean("success")) {
                         for (report in validAnrReports) {
-                            report.a()
+                            report.clear()
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package app.booking
 
 import androidx.annotation.DrawableRes
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import me.com.bravono.R
 import me.com.bravono.utils.AppConstants
 

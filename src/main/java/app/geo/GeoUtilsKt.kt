@@ -3,8 +3,9 @@ package app.geo
 import R7.b
 import R7.c_2
 import androidx.core.graphics.createBitmap
-import androidx.core.view.D0_2
-import androidx.core.view.d0_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.map.event.PolyGonUIState
 import android.content.Context
 import android.content.res.Configuration
@@ -131,7 +132,7 @@ fun findItemAtPoint(point: LatLng, polygons: List<PolyGonUIState?>?): PolyGonUIS
     }
 }
 fun drawableToBitmap(context: Context, drawableId: Int): Bitmap {
-    val drawable = T0.b.e(context, drawableId)
+    val drawable = ContextCompat.getDrawable(context, drawableId)
     // The bitmap takes the drawable's intrinsic size; the drawable must resolve or this throws.
     val bitmap = createBitmap(drawable!!.intrinsicWidth, drawable.intrinsicHeight)
     val canvas = Canvas(bitmap)
@@ -161,8 +162,8 @@ fun getBottomInset(
     window : Window
 ): Int {
     // The inset from the window, or 0 when none is available.
-    val navHeightPx = d0_2.H(window.decorView)
-        ?.f(D0_2.n_2.g())?.d ?: 0
+    val navHeightPx = ViewCompat.getRootWindowInsets(window.decorView)
+        ?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
     var navBottom = navHeightPx
     // Without gesture navigation the system dimen replaces the window inset.
     if (!isGestureNavigation(context)) {

@@ -170,7 +170,7 @@ class LogBatchExporter(
         // period holds the first and last millis of a UTC day. Returning second + 1 gives the next
         // day's start, so each call moves forward one day.
         val period = ValneTixLogFiles.getUtcDayRange(timeStamp)
-        val payload = NotificationPayload(startDate = period.first.toString(), startDateEndMillis = period.second.toString())
+        val payload = NotificationPayload(startDate = period.first.toString(), endDate = period.second.toString())
 
         val range = "${payload.startDate}_${payload.endDate}"
         // Days already archived are skipped but still move the loop forward.
@@ -208,7 +208,7 @@ class LogBatchExporter(
                 file.asRequestBody("file/*".toMediaType())
             )
 
-            val response = ApiClient.getService().uploadLogFile(batchId, userId, multipart).execute()
+            val response = ApiClient.service.uploadLogs(batchId, userId, multipart).execute()
             // Only 200 counts as success. Other 2xx codes take the failure branch.
             if (response.isSuccessful && response.code() == 200) {
 
@@ -223,12 +223,12 @@ class LogBatchExporter(
                 }
 
                 ListenableWorker.Result.success()
-            } else ListenableWorker.Result.b()
+            } else ListenableWorker.Result.retry()
         } catch (e: Exception) {
             // Any exception, including network errors, returns the same result as a non-200
             // response.
             Log.e("Pulse Point Logger", "Upload failed. Will Retry", e)
-            ListenableWorker.Result.b()
+            ListenableWorker.Result.retry()
         }
     }
 }

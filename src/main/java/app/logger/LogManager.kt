@@ -71,7 +71,7 @@ class LogManager(
 
     override fun cancelDailyFiles() {
         try {
-            workManager.d("DailyFilesWorker")
+            workManager.cancelUniqueWork("DailyFilesWorker")
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -90,12 +90,12 @@ class LogManager(
             try {
                 val workInfos = status.get()
                 // Enqueue only when no existing run is still unfinished
-                if (workInfos.any { !it.a().c() }) return
+                if (workInfos.any { !it.state.isFinished }) return
                 // Repeats once every day.
                 val work = PeriodicWorkRequest.Builder(
                     CreateDailyFilesWorker::class.java, 1, TimeUnit.DAYS
-                ).m(0, TimeUnit.MILLISECONDS)
-                    .a("daily_worker")
+                ).setInitialDelay(0, TimeUnit.MILLISECONDS)
+                    .addTag("daily_worker")
                     .build()
                 // KEEP leaves any existing periodic work under this name in place, so a repeated
                 // call does not reset its schedule.

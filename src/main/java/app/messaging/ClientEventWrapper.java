@@ -1,6 +1,6 @@
 package app.messaging;
 
-import com.google.firebase.messaging.I;
+import com.google.firebase.messaging.ProtoEncoderDoNotUse;
 import com.google.firebase.messaging.reporting.MessagingClientEvent;
 
 public final class ClientEventWrapper {
@@ -25,7 +25,7 @@ public final class ClientEventWrapper {
     }
 
     public byte[] encode() {
-        return I.a(this);
+        return ProtoEncoderDoNotUse.encode(this);
     }
 
     /**

@@ -10,8 +10,8 @@ class AuthHeaderInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Client headers are added to every request before it continues down the chain.
-        val request = chain.p()
-        val modifiedRequest = headerManager.addClientHeaders(request).b()
+        val request = chain.request()
+        val modifiedRequest = headerManager.addClientHeaders(request).build()
         return chain.proceed(modifiedRequest)
     }
 }

@@ -1,12 +1,12 @@
 package app.otp
 
-import account.Account
+import account.LinkedAccount
 
 /**
  * Only accountList is nullable and has a default; every other field must be supplied.
  */
 data class BottomSheetUiState(
-    val accountList: List<Account>? = null,
+    val accountList: List<LinkedAccount>? = null,
     val multipleAccountLabel: String,
     val multipleAccountDescription: String,
     val lastLoginLabel: String,

@@ -1,12 +1,12 @@
 package app.otp
 
-import ivr.IvrConfigs
+import ivr.IVRConfigs
 
 /**
  * config may be null; hasNetworkAccess is the only field with a default, true.
  */
 data class CallVerificationUiState(
-    val config: IvrConfigs?,
+    val config: IVRConfigs?,
     val buttonEnabled: Boolean,
     val startPollingState: Boolean,
     val ivrTitle: String,

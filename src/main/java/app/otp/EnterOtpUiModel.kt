@@ -1,7 +1,7 @@
 package app.otp
 
-import account.Account
-import me.com.bravono.infrastructure.network.response.customer.SendOtpResponse
+import account.LinkedAccount
+import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectSendOTPResponse
 import me.com.bravono.models.CountryCode
 
 /**
@@ -13,7 +13,7 @@ data class EnterOtpUiModel(
     val hasNetworkAccess: Boolean = true,
     val isGccAvailable: Boolean = false,
     val isLoading: Boolean = false,
-    val jcOtpResponse: SendOtpResponse? = null,
+    val jcOtpResponse: ZalneviaConnectSendOTPResponse? = null,
     val resendText: String = "",
     val resendIconId: Int = 0,
     val phoneNumber: String = "",
@@ -25,7 +25,7 @@ data class EnterOtpUiModel(
     val backFromIvr: Boolean = false,
     val isAccountsBottomSheetVisible: Boolean = false,
     val verificationErrorMessage: String = "",
-    val linkedAccounts: List<Account> = emptyList(),
+    val linkedAccounts: List<LinkedAccount> = emptyList(),
 
     val otpVerification: String = "",
     val enterTheCode: String = "",

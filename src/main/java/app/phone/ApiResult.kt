@@ -15,6 +15,10 @@ sealed class ApiResult<out T> {
             // Data is nullable, so a success with no body still reports its response code.
             return "Success(data=$data, responseCode=$responseCode)"
         }
+
+        fun readData(): T? = data
+
+        fun readResponseCode(): Int = responseCode
     }
 
     // Represents a failed API call result with error message, exception, error code, and error body.
@@ -30,5 +34,15 @@ sealed class ApiResult<out T> {
             // not the Throwable.
             return "Failure(message=$message, exception=$exception, errorCode=$errorCode, errorBody=$errorBody)"
         }
+
+        fun readMessage(): String? = message
+
+        fun readException(): String? = exception
+
+        fun readErrorCode(): Int? = errorCode
+
+        fun readStatusCode(): Int? = errorCode
+
+        fun readErrorBody(): ApiError? = errorBody
     }
 }

@@ -14,7 +14,7 @@ data class SavedPhoneData(
     ): String {
         // A null phone becomes an empty string, so the result is never null.
         val phoneNumber = phone.orEmpty().trim()
-        val dialCode = countryCode?.getDialCodeValue().orEmpty()
+        val dialCode = countryCode?.dialCode.orEmpty()
 
         // With no number or no dial code, the trimmed input comes back unchanged.
         if (phoneNumber.isEmpty() || dialCode.isEmpty()) {

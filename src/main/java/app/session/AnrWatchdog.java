@@ -57,8 +57,8 @@ public final class AnrWatchdog extends Thread {
       // A zero count means the main thread has already run the reset task
       if (elapsedMs != 0 && !reported) {
         reported = true;
-        ParsedThread parsedThread = ThreadStackDumper.collectThreadStacks("main", true);
-        lastSample = new Pair(parsedThread.threads, parsedThread.topOfStack);
+        JsonParsedThread parsedThread = ThreadStackDumper.INSTANCE.collectThreadStacks("main", true);
+        lastSample = new Pair(parsedThread.getThreads(), parsedThread.getTopOfStack());
         Objects.toString(lastSample);
       }
       if (timeoutMs < anrDurationMs) {

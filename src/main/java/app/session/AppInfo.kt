@@ -1,6 +1,6 @@
 package app.session
 
-internal data class AppInfo(
+data class AppInfo(
     val packageName: String,
     val appVersion: String,
     val buildIdentifier: String?,

@@ -6,7 +6,7 @@ import com.uxcam.internals.Operator
  * Operator-based criterion for event/screen collections.
  * Supports CONTAINS (at least one expected value is present) and NOT_CONTAINS (none of them is present).
  */
-internal class AttributeCriterion(
+class AttributeCriterion(
     private val attribute: ConditionBase,
     private val operator: Operator,
     private val expectedValues: Set<String>
@@ -16,7 +16,7 @@ internal class AttributeCriterion(
      * These checks limit instances to the cases add handles.
      */
     init {
-        require(attribute is EventAttribute || attribute is ScreenAttribute) {
+        require(attribute is ContainsFilter || attribute is NotContainsFilter) {
             "CollectionCriterion only supports Event and Screen attributes, got: $attribute"
         }
         require(operator in listOf(Operator.CONTAINS, Operator.NOT_CONTAINS)) {
@@ -31,12 +31,12 @@ internal class AttributeCriterion(
 
     override fun cursor(): ConditionBase = attribute
 
-    override fun count(): Int = attribute.count
+    override fun count(): Int = attribute.operatorType
 
     override fun add(context: SessionSummary): Boolean {
         val actualValues = when (attribute) {
-            EventAttribute -> context.events
-            ScreenAttribute -> context.screens
+            ContainsFilter.INSTANCE -> context.events
+            NotContainsFilter.INSTANCE -> context.screens
             else -> return false
         }
         // Exact string membership, e.g. expected {"A","B"} with events ["B"] gives true for

@@ -1,6 +1,9 @@
 package app.session;
 
-public abstract class BaseBox extends Atom {
+/**
+ * Abstract {@link BaseEvent} without a box type.
+ */
+public abstract class BaseBox extends BaseEvent {
 	/**
 	 * Passes a null header to Atom.
 	 */

@@ -26,10 +26,10 @@ internal class BooleanCriterion(
         }
     }
 
-    override val count: Int
-        get() = EqualityFilter.type.count
+    override fun count(): Int =
+        EqualityFilter.INSTANCE.operatorType
 
-    override val cursor
-        get() = EqualityFilter.type
+    override fun cursor(): ConditionBase =
+        EqualityFilter.INSTANCE
 
 }

@@ -33,7 +33,7 @@ import storage.PathResolver
  * - Orchestrator notification and retry mapping for the cancel RPC
  * - Reporting of cancel events to the event sink
  */
-internal class CancelGateway(
+class CancelGateway(
     context: Context,
     sessionRepository: SessionRepository,
     private val cancelStateManager: SessionStateManager,

@@ -9,6 +9,6 @@ public final class ComparisonCondition extends ConditionBase {
      * Shared instance listing the seven comparison operators, BETWEEN included.
      */
     public ComparisonCondition() {
-        super(kotlin.collections.T_2.i(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS, Operator.GT, Operator.GTEQ, Operator.LT, Operator.LTEQ, Operator.BETWEEN}), 2);
+        super(kotlin.collections.SetsKt.setOf(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS, Operator.GT, Operator.GTEQ, Operator.LT, Operator.LTEQ, Operator.BETWEEN}), 2);
     }
 }

@@ -10,6 +10,6 @@ public final class ComparisonFilter extends app.session.ConditionBase {
     public static final app.session.ComparisonFilter INSTANCE = new app.session.ComparisonFilter();
 
     public ComparisonFilter() {
-        super(kotlin.collections.T_2.i(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS, Operator.GT, Operator.GTEQ, Operator.LT, Operator.LTEQ, Operator.BETWEEN}), 1);
+        super(kotlin.collections.SetsKt.setOf(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS, Operator.GT, Operator.GTEQ, Operator.LT, Operator.LTEQ, Operator.BETWEEN}), 1);
     }
 }

@@ -10,6 +10,6 @@ public final class ContainsFilter extends app.session.ConditionBase {
     public static final app.session.ContainsFilter INSTANCE = new app.session.ContainsFilter();
 
     public ContainsFilter() {
-        super(kotlin.collections.T_2.i(new Operator[]{Operator.CONTAINS, Operator.NOT_CONTAINS}), 4);
+        super(kotlin.collections.SetsKt.setOf(new Operator[]{Operator.CONTAINS, Operator.NOT_CONTAINS}), 4);
     }
 }

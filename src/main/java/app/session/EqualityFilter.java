@@ -10,6 +10,6 @@ public final class EqualityFilter extends app.session.ConditionBase {
     public static final app.session.EqualityFilter INSTANCE = new app.session.EqualityFilter();
 
     public EqualityFilter() {
-        super(kotlin.collections.T_2.i(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS}), 3);
+        super(kotlin.collections.SetsKt.setOf(new Operator[]{Operator.EQUALS, Operator.NOT_EQUALS}), 3);
     }
 }

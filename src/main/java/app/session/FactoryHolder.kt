@@ -4,5 +4,5 @@ package app.session
  * Holds one CriteriaParser, created with the holder and kept for its lifetime.
  */
 class FactoryHolder {
-    val factory = CriteriaParser()
+    val factory = CriteriaParser
 }

@@ -1,12 +1,12 @@
 package app.session
 
-import app.session.ErrorType2
+import com.uxcam.internals.ErrorType
 
 /**
  * Failures are retryable by default and carry no retry delay unless one is given.
  */
 internal data class Failure(
-  val reason: ErrorType2,
+  val reason: ErrorType,
   val message: String?,
   val retryable: Boolean = true,
   val retryAfterSeconds: Int? = null,

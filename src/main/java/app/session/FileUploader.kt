@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Helper class to make the file uploader usable as a suspending function.
  * Bridges the callback-based UploadListener to coroutine world via CancellableContinuation.
  */
-internal class FileUploader {
+class FileUploader {
 
   private val uploader: ModularFileUploader = ModularFileUploader(
     NetworkTypeResolver(),

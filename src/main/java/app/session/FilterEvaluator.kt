@@ -140,11 +140,11 @@ class FilterEvaluator(
 
             // 2. Find matching condition
             val condition = when (attribute.lowercase(Locale.ROOT)) {
-                "duration" -> ComparisonCondition
-                "iscrashed" -> EqualityFilter
-                "screen" -> NoneCondition
-                "event" -> ContainsFilter
-                "noofinteraction" -> ComparisonFilter
+                "duration" -> ComparisonCondition.INSTANCE
+                "iscrashed" -> EqualityFilter.INSTANCE
+                "screen" -> NotContainsFilter.INSTANCE
+                "event" -> ContainsFilter.INSTANCE
+                "noofinteraction" -> ComparisonFilter.INSTANCE
                 else -> null
             } ?: return SkippedResult2("Unknown attribute: '$attribute'")
 
@@ -155,14 +155,14 @@ class FilterEvaluator(
             // For event and screen, "is" and "isnot" (any case) mean CONTAINS and NOT_CONTAINS.
             // Other operators go through Operator.parseOperator.
             val resolvedOperator = when {
-                (condition == ContainsFilter || condition == NoneCondition) -> {
+                (condition == ContainsFilter.INSTANCE || condition == NotContainsFilter.INSTANCE) -> {
                     when (operatorRaw.lowercase(Locale.ROOT)) {
                         "is" -> Operator.CONTAINS
                         "isnot" -> Operator.NOT_CONTAINS
-                        else -> Operator.parseOperator(operatorRaw)
+                        else -> OperatorParser.parseOperator(operatorRaw)
                     }
                 }
-                else -> Operator.parseOperator(operatorRaw)
+                else -> OperatorParser.parseOperator(operatorRaw)
             }
             if (resolvedOperator == null) {
                 return SkippedResult2("Unknown operator: '$operatorRaw'")
@@ -187,16 +187,16 @@ class FilterEvaluator(
 
             // 5. Parse criteria based on type
             val predicate: TrackSource = when (condition) {
-                ComparisonCondition, ComparisonFilter -> {
+                ComparisonCondition.INSTANCE, ComparisonFilter.INSTANCE -> {
                     parseIntCriteria(condition, resolvedOperator, valueArray)
                 }
-                EqualityFilter -> {
+                EqualityFilter.INSTANCE -> {
                     // Only the first element is read. A value that is not boolean throws
                     // JSONException, which is reported below as a skip.
                     val value = valueArray.getBoolean(0)
                     BooleanCriterion(value, resolvedOperator)
                 }
-                ContainsFilter, NoneCondition -> {
+                ContainsFilter.INSTANCE, NotContainsFilter.INSTANCE -> {
                     parseStringCriteria(condition, resolvedOperator, valueArray)
                 }
             }

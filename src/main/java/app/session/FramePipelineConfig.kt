@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * maxAgeMs, bufferFormat, width, height and frameRate have no defaults and must always be
  * supplied.
  */
-internal data class FramePipelineConfig(
+data class FramePipelineConfig(
     val maxQueueSize: Int = 3,
     val maxAgeMs: Long,
     val contextWaitBudgetMs: Long = 40L,

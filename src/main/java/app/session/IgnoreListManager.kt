@@ -1,6 +1,6 @@
 package app.session
 
-internal class IgnoreListManager(private val stateHolder: ScreenTagStore) {
+class IgnoreListManager(private val stateHolder: ScreenTagStore) {
     private var seeded: Boolean = false
     val pendingItems = ArrayList<String>()
     val retryItems = ArrayList<String>()

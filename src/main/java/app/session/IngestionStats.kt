@@ -145,6 +145,7 @@ class IngestionStats {
          * guards the instance.
          */
         @Volatile
+        @JvmField
         var instance: IngestionStats? = null
 
     }

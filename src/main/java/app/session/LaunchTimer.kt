@@ -12,7 +12,7 @@ class LaunchTimer {
     fun trackActivityLaunch(activity: Activity) {
         // Measures only the first activity; the flag is cleared at the end of this call.
         if (!awaitingFirstDraw) return
-        val listener = WindowFocusListener(this, activity)
+        val listener = WindowOcclusionGroup(this, activity)
         val observer = activity.window.decorView.viewTreeObserver
         observer.addOnWindowFocusChangeListener(listener)
         // An already-focused window gets no focus-change callback, so the listener is invoked

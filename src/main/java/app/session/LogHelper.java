@@ -20,7 +20,7 @@ public abstract class LogHelper {
         return rootTree;
     }
 
-    public static void plant(AndroidLogger logTree) {
+    public static void plant(LogTree logTree) {
         if (logTree == rootTree) {
             throw new IllegalArgumentException("Cannot plant Timber into itself.");
         }

@@ -70,4 +70,45 @@ public abstract class LogTree {
     public void error(Throwable t, String message, Object... args) {
         prepareLog(6, t, message, args);
     }
+
+    // Debug, info, warning and error calls use Android's priorities 3, 4, 5 and 6.
+    public void d(String message, Object... args) {
+        prepareLog(3, null, message, args);
+    }
+
+    public void d(Throwable t, String message, Object... args) {
+        prepareLog(3, t, message, args);
+    }
+
+    public void debug(String message, Object... args) {
+        prepareLog(3, null, message, args);
+    }
+
+    public void i(String message, Object... args) {
+        prepareLog(4, null, message, args);
+    }
+
+    public void i(Throwable t, String message, Object... args) {
+        prepareLog(4, t, message, args);
+    }
+
+    public void w(String message, Object... args) {
+        prepareLog(5, null, message, args);
+    }
+
+    public void w(Throwable t, String message, Object... args) {
+        prepareLog(5, t, message, args);
+    }
+
+    public void e(String message, Object... args) {
+        prepareLog(6, null, message, args);
+    }
+
+    public void e(Throwable t, String message, Object... args) {
+        prepareLog(6, t, message, args);
+    }
+
+    public void logException(Throwable t, String message, Object... args) {
+        prepareLog(6, t, message, args);
+    }
 }

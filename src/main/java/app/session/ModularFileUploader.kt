@@ -7,11 +7,11 @@ import app.files.AppContext
 import app.files.FileNameRules
 import com.uxcam.datamodel.d_2
 import com.uxcam.internals.ck
-import com.uxcam.internals.gs
+import com.uxcam.internals.FailureKind
 import com.uxcam.internals.gy
 import com.uxcam.internals.ls
 import com.uxcam.internals.uz
-import com.uxcam.internals.xe_2
+import app.session.LogCategory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -220,13 +220,13 @@ class ModularFileUploader(
         if (!file.exists()) {
             // Missing, empty or unsupported files are CONFIG failures, not retryable, and handled
             // at once.
-            handleFailure(ApiFailure(null, "File does not exist: " + file.absolutePath, gs.CONFIG, false))
+            handleFailure(ApiFailure(null, "File does not exist: " + file.absolutePath, FailureKind.CONFIG, false))
         } else if (file.length() == 0L) {
-            handleFailure(ApiFailure(null, "File is empty: " + file.absolutePath, gs.CONFIG, false))
+            handleFailure(ApiFailure(null, "File is empty: " + file.absolutePath, FailureKind.CONFIG, false))
         } else {
             val uploader = dispatcher.uploaderSelector.uploaderFor(file)
             if (uploader == null) {
-                handleFailure(ApiFailure(null, "No uploader found for file type: " + file.name, gs.CONFIG, false))
+                handleFailure(ApiFailure(null, "No uploader found for file type: " + file.name, FailureKind.CONFIG, false))
             } else {
                 val fileType = uploader.descriptor.fileType
                 val event = "[#status#] #method#"
@@ -487,7 +487,7 @@ class ModularFileUploader(
         val responseMessage = response.message.ifEmpty { "HTTP ${response.code}" }
         val requestUrl = response.request.url.toString()
         val headerMap = response.headers.names().associateWith { response.headers[it] }
-        val failureKind = if (response.code >= 500) gs.SERVER else gs.CLIENT
+        val failureKind = if (response.code >= 500) FailureKind.SERVER else FailureKind.CLIENT
         // 429 is classed as a client failure but still marked retryable; codes of 500 and above
         // are server failures and retryable.
         val isRetryable = response.code >= 500 || response.code == 429
@@ -652,7 +652,7 @@ class ModularFileUploader(
     fun handleFailure(failure: ApiFailure) {
         // CONFIG failures skip onUploadFailed's log and notify the callback directly. Other
         // failures are logged, notified through onUploadFailed, and then untracked.
-        if (failure.failureKind == gs.CONFIG) {
+        if (failure.failureKind == FailureKind.CONFIG) {
             val event = "[#status#] #method#"
                 .replace("#method#", "File Upload: config failure")
                 .replace("#status#", "FAIL")
@@ -725,7 +725,7 @@ class ModularFileUploader(
             clearCancelledSession(sessionId, preferenceHelper)
         }
         val eString = e.toString()
-        InternalLogger.log("Failed to Cancel Session", 1, xe_2.SESSION_UPLOAD)
+        InternalLogger.log("Failed to Cancel Session", 1, LogCategory.SESSION_UPLOAD)
         val event = "[#status#] #method#"
             .replace("#method#", "File Cancelled: failed")
             .replace("#status#", "FAIL")
@@ -740,7 +740,7 @@ class ModularFileUploader(
 
     fun onCancelSuccess(sessionId: String, preferenceHelper: PreferenceHelper) {
         clearCancelledSession(sessionId, preferenceHelper)
-        InternalLogger.log("Successfully Cancelled Session", 1, xe_2.SESSION_UPLOAD)
+        InternalLogger.log("Successfully Cancelled Session", 1, LogCategory.SESSION_UPLOAD)
         val event = "[#status#] #method#"
             .replace("#method#", "File Cancelled: success")
             .replace("#status#", "SUCCESS")
@@ -755,7 +755,7 @@ class ModularFileUploader(
         fileTrackerListener.untrackFile(uploadFile)
         preferenceHelper.removeCancelSession(sessionId)
         preferenceHelper.removeCancelledReason(sessionId)
-        InternalLogger.log("cancel session deleted from preference", 1, xe_2.SESSION_UPLOAD)
+        InternalLogger.log("cancel session deleted from preference", 1, LogCategory.SESSION_UPLOAD)
     }
 
     fun handleCancelledSession(preferenceHelper: PreferenceHelper): Boolean {
@@ -769,7 +769,7 @@ class ModularFileUploader(
             InternalLogger.log(
                 String.format(Locale.ENGLISH, "[UPLOAD-FLOW] Session %s cancelled (reason=%s), deleting files", sessionId, reasonCode),
                 1,
-                xe_2.SESSION_UPLOAD
+                LogCategory.SESSION_UPLOAD
             )
             fileTrackerListener.untrackFile(uploadFile)
             fileManager.deleteFile(uploadFile)

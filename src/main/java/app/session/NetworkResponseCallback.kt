@@ -1,6 +1,6 @@
 package app.session
 
-import com.uxcam.internals.gs
+import com.uxcam.internals.FailureKind
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
@@ -14,14 +14,14 @@ class NetworkResponseCallback(
 ) : Callback {
 
     /**
-     * Transport failures carry no status code and are always marked retryable under gs.NETWORK.
+     * Transport failures carry no status code and are always marked retryable under FailureKind.NETWORK.
      */
     override fun onFailure(call: Call, e: IOException) {
         val throwable = e.message ?: "Network error"
         val failure = ApiFailure(
             statusCode = null,
             throwable = throwable,
-            category = gs.NETWORK,
+            category = FailureKind.NETWORK,
             isRetryable = true,
             exception = e,
             requestKey = requestKey
@@ -55,10 +55,10 @@ class NetworkResponseCallback(
                 val category = when {
                     // A 2xx that did not match the expected code is a validation failure, not a
                     // server or client error.
-                    expected != null && r.isSuccessful -> gs.VALIDATION
-                    r.code >= 500 -> gs.SERVER
-                    r.code in 400..499 -> gs.CLIENT
-                    else -> gs.UNKNOWN
+                    expected != null && r.isSuccessful -> FailureKind.VALIDATION
+                    r.code >= 500 -> FailureKind.SERVER
+                    r.code in 400..499 -> FailureKind.CLIENT
+                    else -> FailureKind.UNKNOWN
                 }
 
                 val failureCode = r.code
@@ -67,7 +67,7 @@ class NetworkResponseCallback(
                 val message = r.message.ifBlank { "HTTP ${r.code}" }
                 // Only 5xx responses and 429 are retryable. Other 4xx codes and validation
                 // mismatches are not.
-                val isRetryable = category == gs.SERVER || r.code == 429
+                val isRetryable = category == FailureKind.SERVER || r.code == 429
 
                 listener.onUploadFailure(
                     ApiFailure(

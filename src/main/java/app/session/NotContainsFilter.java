@@ -10,6 +10,6 @@ public final class NotContainsFilter extends app.session.ConditionBase {
     public static final app.session.NotContainsFilter INSTANCE = new app.session.NotContainsFilter();
 
     public NotContainsFilter() {
-        super(kotlin.collections.T_2.i(new Operator[]{Operator.CONTAINS, Operator.NOT_CONTAINS}), 5);
+        super(kotlin.collections.SetsKt.setOf(new Operator[]{Operator.CONTAINS, Operator.NOT_CONTAINS}), 5);
     }
 }

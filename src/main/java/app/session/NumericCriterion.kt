@@ -15,7 +15,7 @@ import com.uxcam.internals.Operator
  * @throws IllegalArgumentException if attribute type doesn't support the numerical operator
  * @throws IllegalArgumentException if BETWEEN operator doesn't have exactly 2 values
  */
-internal class NumericCriterion(
+class NumericCriterion(
     private val attribute: ConditionBase,
     private val operator: Operator,
     val values: IntArray
@@ -61,18 +61,18 @@ internal class NumericCriterion(
     override fun add(context: SessionSummary): Boolean {
         // The attribute is matched by equality against ComparisonCondition and ComparisonFilter.
         val actualValue = when (attribute) {
-            ComparisonCondition -> context.duration
-            ComparisonFilter -> context.interactionCount
+            ComparisonCondition.INSTANCE -> context.duration
+            ComparisonFilter.INSTANCE -> context.interactionCount
             else -> return false
         }
         // BETWEEN excludes both bounds
         return when (operator) {
             Operator.EQUALS -> actualValue == values[0]
             Operator.NOT_EQUALS -> actualValue != values[0]
-            Operator.GREATER_THAN -> actualValue > values[0]
-            Operator.GREATER_THAN_OR_EQUAL -> actualValue >= values[0]
-            Operator.LESS_THAN -> actualValue < values[0]
-            Operator.LESS_THAN_OR_EQUAL -> actualValue <= values[0]
+            Operator.GT -> actualValue > values[0]
+            Operator.GTEQ -> actualValue >= values[0]
+            Operator.LT -> actualValue < values[0]
+            Operator.LTEQ -> actualValue <= values[0]
             // For example, values [10, 20] match 11 through 19, while 10 and 20 do not.
             Operator.BETWEEN -> actualValue > values[0] && actualValue < values[1]
             else -> false

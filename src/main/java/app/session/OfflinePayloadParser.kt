@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import org.json.JSONObject
 
-internal class OfflinePayloadParser(context: Context) {
+class OfflinePayloadParser(context: Context) {
 
     private val preferenceHelper = PreferenceHelper(context)
 

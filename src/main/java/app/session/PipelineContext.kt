@@ -6,7 +6,7 @@ import java.io.Closeable
 /**
  * Context for frame pipeline execution.
  */
-internal data class PipelineContext(
+data class PipelineContext(
   val screenContextProvider: ScreenBridge,
   val bitmapProducer: ScreenshotCapturer,
   val statsSource: BitmapLoader?,

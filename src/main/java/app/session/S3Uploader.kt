@@ -8,7 +8,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 
-internal class S3Uploader(
+class S3Uploader(
     private val descriptor: FileTypeDescriptor,
     private val configExtractorFactory: (String) -> JsonKey,
     private val httpUploader: CallFactoryHolder

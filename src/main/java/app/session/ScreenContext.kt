@@ -4,7 +4,7 @@ package app.session
  * Snapshot of the primary screen and the overlay screens for one span of the
  * session timeline.
  */
-internal data class ScreenContext(
+data class ScreenContext(
     val contextId: Long,
     val primaryScreen: ScreenInfo,
     val overlayScreens: List<ScreenInfo>,

@@ -14,7 +14,7 @@ import java.util.HashMap
  *
  * Callers provide diagnostic metadata and decide when to call each method.
  */
-internal class SessionLifecycleHandler(
+class SessionLifecycleHandler(
     private val sessionRepository: Marker2,
     private val backgroundScope: CoroutineScope,
     private val sourceTag: String

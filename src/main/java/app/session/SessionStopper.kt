@@ -17,7 +17,7 @@ import screenaction.ScreenActionModule
 /**
  * Handles stopping the replay session in a thread-safe manner.
  */
-internal class SessionStopper(
+class SessionStopper(
   private val context: Context,
   private val stateHolder: UploadStateHolder,
   private val sessionRepository: Marker2

@@ -285,9 +285,9 @@ class SessionUploadExecutor(private val context: Context) {
             }
             else -> {
                 UploadResult.Failure(
-                    errorMessage = result.errorMessage ?: "Upload failed",
-                    dataUploaded = result.dataUploaded,
-                    videoUploaded = result.videoUploaded
+                    result.errorMessage ?: "Upload failed",
+                    result.dataUploaded,
+                    result.videoUploaded
                 )
             }
         }

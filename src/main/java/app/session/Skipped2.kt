@@ -1,11 +1,11 @@
 package app.session
 
-import com.uxcam.internals.su
+import com.uxcam.internals.SkipReason
 
 /**
  * The reason defaults to ALREADY_CANCELLED when none is given.
  */
-internal data class Skipped2(val reason: su = su.ALREADY_CANCELLED) : CancelResult() {
+internal data class Skipped2(val reason: SkipReason = SkipReason.ALREADY_CANCELLED) : CancelResult() {
     /**
      * Prints "Skipped" rather than the class name Skipped2.
      */

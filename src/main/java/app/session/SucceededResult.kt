@@ -1,6 +1,6 @@
 package app.session
 
-import com.uxcam.internals.cx
+import app.session.CancelReason
 
 /**
  * Records a finished session with its duration. backendSessionId may be null, and timestamp
@@ -9,7 +9,7 @@ import com.uxcam.internals.cx
 data class SucceededResult(
     val localSessionId: String,
     val backendSessionId: String?,
-    val reason: cx,
+    val reason: CancelReason,
     val durationMs: Long,
     val timestamp: Long = System.currentTimeMillis()
 ) : CancelEvent() {

@@ -1,8 +1,8 @@
 package app.session
 
-import com.uxcam.internals.cx
+import app.session.CancelReason
 
-internal data class Success2(val sessionId: String, val reason: cx) : CancelResult() {
+internal data class Success2(val sessionId: String, val reason: CancelReason) : CancelResult() {
     /**
      * Prints "Success" rather than the class name Success2.
      */

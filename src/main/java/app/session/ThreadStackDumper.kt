@@ -13,7 +13,7 @@ object ThreadStackDumper {
      * stops at the thread named [currentThreadName] and only that thread is returned.
      * The first frame of that thread is returned as the crashing site.
      */
-    fun collectThreadStacks(currentThreadName: String, dumpAllThreads: Boolean): ParsedThread {
+    fun collectThreadStacks(currentThreadName: String, dumpAllThreads: Boolean): JsonParsedThread {
         // Thread.getAllStackTraces() is a single snapshot, and threads are visited in the map's
         // iteration order.
         var threadsArr = JSONArray()
@@ -54,6 +54,6 @@ object ThreadStackDumper {
             }
         }
 
-        return ParsedThread(threadsArr, crashingSite)
+        return JsonParsedThread(threadsArr, crashingSite)
     }
 }

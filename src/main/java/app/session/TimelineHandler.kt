@@ -22,7 +22,7 @@ import kotlin.coroutines.CoroutineContext
  * Builds the screen timeline and fills in screen durations. Coroutines launched on this scope run
  * on ioDispatcher.
  */
-internal class TimelineHandler(
+class TimelineHandler(
     private val timelineRepository: Marker4,
     private val screenTimelineStore: ScreenTimelineStore,
     private val screenTagManager: FragmentScreenTracker2,

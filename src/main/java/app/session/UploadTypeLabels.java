@@ -5,13 +5,13 @@ import com.uxcam.internals.FileType;
 import java.util.Map;
 
 import app.util.PairFactory;
-import kotlin.collections.K_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Labels for each upload {@link FileType}.
  */
 public abstract class UploadTypeLabels {
-    public static final Map<FileType, String> LABELS = K_2.k(
+    public static final Map<FileType, String> LABELS = MapsKt.mapOf(
         PairFactory.of(FileType.DATA, "data"),
         PairFactory.of(FileType.VIDEO, "video"),
         PairFactory.of(FileType.ICON, "icon"),

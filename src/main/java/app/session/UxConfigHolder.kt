@@ -2,7 +2,7 @@ package app.session
 
 import com.uxcam.datamodel.UXConfig
 
-internal class UxConfigHolder : Observer {
+class UxConfigHolder : Observer {
     private var uxConfig: UXConfig? = null
 
     override fun getConfig(): UXConfig {

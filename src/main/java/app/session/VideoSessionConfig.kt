@@ -1,10 +1,10 @@
 package app.session
 
-import com.uxcam.internals.gf_2
-import com.uxcam.internals.yp
+import com.uxcam.internals.EncoderBackend
+import com.uxcam.internals.DeviceType
 
 @Suppress("ConstructorOnlyInitializers")
-internal data class VideoSessionConfig(
+data class VideoSessionConfig(
     val quality: Int,
     val fps: Double,
     val profileLevel: Int,
@@ -13,8 +13,8 @@ internal data class VideoSessionConfig(
     val bitrate: Int,
     val iFrameIntervalSec: Int,
     val mime: String,
-    val encoderBackend: gf_2,
-    val deviceType: yp,
+    val encoderBackend: EncoderBackend,
+    val deviceType: DeviceType,
 ) {
     /**
      * Invalid values throw IllegalArgumentException at construction; profileLevel is not checked.

@@ -20,8 +20,8 @@ public final class WindowOcclusionGroup implements android.view.ViewTreeObserver
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
             long nowTs = System.currentTimeMillis();
-            long timeFromLaunch = nowTs - session.startTimeMs;
-            session.launchMetrics.focusDelayMs = timeFromLaunch <= 0 ? 0 : timeFromLaunch;
+            long timeFromLaunch = nowTs - session.getStartTimeMs();
+            session.getLaunchMetrics().setFocusDelayMs(timeFromLaunch <= 0 ? 0 : timeFromLaunch);
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(this);
         }
     }

@@ -5,6 +5,6 @@ import android.content.Context
 internal class FacebookInitializer(private val context: Context) {
     fun initFacebook() {
         // Receives the context passed by AppState, which is the Application.
-        com.facebook.e_2.M(context)
+        com.facebook.FacebookSdk.sdkInitialize(context)
     }
 }

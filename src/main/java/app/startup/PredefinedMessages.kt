@@ -10,7 +10,7 @@ class PredefinedMessages {
     fun loadPredefinedMessages(): ArrayList<Message> {
         // A missing key reads as an empty string, and both a parse failure and a null parse result
         // yield an empty list.
-        val json = PreferenceStore.instance
+        val json = PreferenceStore
             .getValueOrDefault(PREDEFINED_MESSAGING, "") ?: ""
         return runCatching {
             Gson().fromJson<ArrayList<Message>>(json, PredefinedMessagesTypeToken().type)

@@ -1,10 +1,10 @@
 package app.translation
 
-import jsonconverter.JsonConverterFactory
-import scalarconverter.ScalarConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import android.annotation.SuppressLint
 import android.content.Context
-import translationapi.TranslationApi
+import api.TranslationApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,7 +70,7 @@ private constructor(
         return if (useLocalResources) {
             // Use NoOp implementation that resolves from local resources
             NoOpTranslationManager(
-                    stringResolver = StringResolver(context = context)
+                    resourceProvider = StringResolver(context = context)
             )
         } else {
             // Use production implementation with real API calls
@@ -99,14 +99,14 @@ private constructor(
                     Retrofit.Builder()
                             .baseUrl("http://localhost/")
                             .client(httpClient)
-                            .addConverterFactory(JsonConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .addConverterFactory(
-                                    ScalarConverterFactory.create()
+                                    ScalarsConverterFactory.create()
                             )
                             .build()
 
             val labelInfo = LabelInfo.create()
-            val stringResolver = StringResolver(context = context)
+            val resourceProvider = StringResolver(context = context)
             val preferences = AppPreferences(context)
             // SupervisorJob keeps one failed child coroutine from cancelling the others. Nothing
             // in this class cancels the scope.

@@ -1,16 +1,16 @@
 package ui.components2
 
-import androidx.compose.ui.text.c_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Every field is nullable, so any slot may be left empty.
  */
 data class ListingState(
     val trailingIcon: Int?,
-    val firstTextTitle: c_2?,
-    val firstTextSubtitle: c_2?,
-    val secondTextTitle: c_2?,
-    val secondTextSubtitle: c_2?,
+    val firstTextTitle: AnnotatedString?,
+    val firstTextSubtitle: AnnotatedString?,
+    val secondTextTitle: AnnotatedString?,
+    val secondTextSubtitle: AnnotatedString?,
     val secondTextIcon: Int?,
     val leadingIcon: Int?,
 )

@@ -1,11 +1,12 @@
 package app.crash.handler
 
 import android.util.Log
-import com.facebook.e_2
-import com.facebook.h_2
-import com.facebook.internal.d_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import com.facebook.internal.instrument.InstrumentData
-import instrument.CrashReportFiles
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -25,22 +26,22 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
          * [MAX_REPORT_UPLOAD_LIMIT] of them.
          */
         private fun sendStoredReports() {
-            // Returns before reading any report file when d_2.a0() is true.
-            if (d_2.a0()) {
+            // Returns before reading any report file when data processing is restricted.
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
 
-            val reportFiles = CrashReportFiles.listReportFiles()
+            val reportFiles = InstrumentUtility.listExceptionReportFiles()
             val instrumentDataList: MutableList<InstrumentData> =
                 ArrayList<InstrumentData>(reportFiles.size)
             for (file in reportFiles) {
-                instrumentDataList.add(InstrumentData.a_2.d(file))
+                instrumentDataList.add(InstrumentData.Builder.load(file))
             }
 
             // Only reports whose f() is true are kept, ordered by b() so the cap keeps the first
             // ones in that order.
-            val validReports = instrumentDataList.filter { data -> data.f() }
-                .sortedWith { o1, o2 ->  o1.b(o2) }
+            val validReports = instrumentDataList.filter { data -> data.isValid }
+                .sortedWith { o1, o2 ->  o1.compareTo(o2) }
 
             // Caps the upload at five; with eight valid reports, only the first five are put in
             // the array.
@@ -50,23 +51,23 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
                 reportArray.put(validReports[i])
             }
 
-            CrashReportFiles.sendReports("crash_reports", reportArray) {
+            InstrumentUtility.sendReports("crash_reports", reportArray) {
                 handleUploadResponse(validReports, it)
             }
         }
 
         private fun handleUploadResponse(
             validReports: List<InstrumentData>,
-            response: h_2
+            response: GraphResponse
         ) {
             try {
                 // a() runs only when b() is null and the body reports success true. A missing
                 // "success" key throws JSONException, which is swallowed, so no report gets a().
-                if (response.b() == null) {
-                    val jsonObject = response.d()
+                if (response.error == null) {
+                    val jsonObject = response.jsonObject
                     if (jsonObject != null && jsonObject.getBoolean("success")) {
                         for (data in validReports) {
-                            data.a()
+                            data.clear()
                         }
                     }
                 }
@@ -77,9 +78,9 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
 
         @Synchronized
         fun enable() {
-            // Stored reports are sent on every call when e_2.p() holds, before the already-enabled
+            // Stored reports are sent on every call when automatic app event logging is on, before the already-enabled
             // check, so repeated calls resend.
-            if (e_2.p()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 sendStoredReports()
             }
 
@@ -102,9 +103,9 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
 
     override fun uncaughtException(t: Thread, e: Throwable) {
         // Recording happens before delegating, so it precedes whatever the previous handler does.
-        if (CrashReportFiles.isReportable(e)) {
-            com.facebook.internal.instrument.a_2.c(e)
-            InstrumentData.a_2.b(e, InstrumentData.Type.CrashReport).g()
+        if (InstrumentUtility.isSDKRelatedException(e)) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashReport).save()
         }
 
         // Every crash is forwarded, reportable or not. With no previous handler, nothing follows.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * skips the Kotlin constructor, so missing keys leave non-null fields null and defaults unset.
  */
 data class TenantHistoryItem(
-    val address: Address2? = null,
+    val address: Address? = null,
     @SerializedName("booking_category")
     val bookingCategory: String,
     @SerializedName("currency")

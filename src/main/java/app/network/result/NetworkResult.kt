@@ -1,6 +1,6 @@
 package app.network.result
 
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 /**
  * Sealed, so an exhaustive when must handle Success, Failure, Loading and NetworkError.
@@ -15,7 +15,7 @@ sealed class NetworkResult {
     data class Failure(   val message: String ,
                           private val exception: Throwable? ,
                           val errorCode: Int? ,
-                          val errorBody: A_2?):NetworkResult()
+                          val errorBody: ResponseBody?):NetworkResult()
     data class Loading(private val message:String?):NetworkResult()
     data class NetworkError(val exception: Exception):NetworkResult()
 }

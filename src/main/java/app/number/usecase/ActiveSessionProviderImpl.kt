@@ -7,7 +7,7 @@ class ActiveSessionProviderImpl(
     val repository: BelnefenRepository
 ):ActiveSessionProvider {
     /**
-     * Reads repository.source on every call, so nothing is cached here.
+     * Reads repository.getSource() on every call, so nothing is cached here.
      */
-    override fun invoke(): AppComponent = repository.source
+    override fun invoke(): AppComponent = repository.getSource()
 }

@@ -1,8 +1,8 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Same signature as NumberLookup; a separate type keeps the two bindable apart.
  */
-fun interface BelnefenNumberLookup : (String) -> c_2<*>
+fun interface BelnefenNumberLookup : (String) -> Flow<*>

@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
 class BelnefenNumberLookupImpl (
@@ -9,5 +9,5 @@ class BelnefenNumberLookupImpl (
     /**
      * Queries by id through observeById, whereas NumberLookupImpl queries by code.
      */
-    override fun invoke(belnefenNumber: String) : c_2<*> = repository.observeById(belnefenNumber)
+    override fun invoke(belnefenNumber: String) : Flow<*> = repository.observeById(belnefenNumber)
 }

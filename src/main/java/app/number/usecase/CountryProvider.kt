@@ -1,8 +1,8 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Zero-argument supplier of a flow whose element type is unspecified.
  */
-fun interface CountryProvider : ()-> c_2<*>
+fun interface CountryProvider : ()-> Flow<*>

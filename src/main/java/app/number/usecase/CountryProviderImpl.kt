@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
 class CountryProviderImpl(
@@ -9,5 +9,5 @@ class CountryProviderImpl(
     /**
      * Nothing is cached here; every call goes to observeAll.
      */
-    override fun invoke(): c_2<*> = repository.observeAll()
+    override fun invoke(): Flow<*> = repository.observeAll()
 }

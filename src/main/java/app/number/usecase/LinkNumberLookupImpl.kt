@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 import app.belnefen.ValidateNumberRequest
 
@@ -11,6 +11,6 @@ class LinkNumberLookupImpl (
      * Uses observeBySubmission, while NumberValidatorImpl sends the same request type to
      * observeRequest.
      */
-    override fun invoke(linkNumberRequest: ValidateNumberRequest): c_2<*>
+    override fun invoke(linkNumberRequest: ValidateNumberRequest): Flow<*>
         = repository.observeBySubmission(linkNumberRequest)
 }

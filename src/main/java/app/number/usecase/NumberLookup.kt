@@ -1,8 +1,8 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Number-to-flow lookup; the flow's element type is left unspecified.
  */
-fun interface NumberLookup :  (String) -> c_2<*>
+fun interface NumberLookup :  (String) -> Flow<*>

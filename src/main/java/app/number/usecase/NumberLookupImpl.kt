@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
 class NumberLookupImpl (
@@ -9,5 +9,5 @@ class NumberLookupImpl (
     /**
      * Passes the number to observeByCode unchanged, with no trimming or validation.
      */
-    override fun invoke(number: String): c_2<*>  = repository.observeByCode(number)
+    override fun invoke(number: String): Flow<*>  = repository.observeByCode(number)
 }

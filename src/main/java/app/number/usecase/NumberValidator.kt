@@ -1,9 +1,9 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import app.belnefen.ValidateNumberRequest
 
 /**
  * Takes the same request type as LinkNumberLookup; they differ only by type.
  */
-fun interface NumberValidator : (ValidateNumberRequest) -> c_2<*>
+fun interface NumberValidator : (ValidateNumberRequest) -> Flow<*>

@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 import app.belnefen.ValidateNumberRequest
 
@@ -10,6 +10,6 @@ class NumberValidatorImpl(
     /**
      * Forwards the request unchanged to observeRequest; no checks are made in this class.
      */
-    override fun invoke(validateNumberRequest: ValidateNumberRequest) : c_2<*>
+    override fun invoke(validateNumberRequest: ValidateNumberRequest) : Flow<*>
     = repository.observeRequest(validateNumberRequest)
 }

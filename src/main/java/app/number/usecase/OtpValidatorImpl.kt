@@ -1,6 +1,6 @@
 package app.number.usecase
 
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 import app.belnefen.ValidateOTPRequest
 
@@ -10,6 +10,6 @@ class OtpValidatorImpl (
     /**
      * Forwards the request unchanged to observeResult, adding no retries or error mapping.
      */
-    override fun invoke(validateOTPRequest: ValidateOTPRequest): c_2<*>
+    override fun invoke(validateOTPRequest: ValidateOTPRequest): Flow<*>
     = repository.observeResult(validateOTPRequest)
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutButton;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * frame and the root are the same FrameLayout instance. Only payButton is looked up.

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutTextView;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds a RelativeLayout root with back and close buttons and a message text. bind fails unless

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds the card form: three input and layout pairs, plus three nested blocks that are bound by

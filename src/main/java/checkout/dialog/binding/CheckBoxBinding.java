@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutTextView;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds a LinearLayout root that contains a checkbox and a text view, and both are required.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds the expiry form. Unlike CardFormBinding it has no CVV pair, and it finds the holder fields

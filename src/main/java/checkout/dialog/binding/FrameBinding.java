@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Wraps a single FrameLayout. container and the root are the same object, and no children are

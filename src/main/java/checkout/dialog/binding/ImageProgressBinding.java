@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Holds the views of a layout whose root is a FrameLayout. Every field is looked up once in bind

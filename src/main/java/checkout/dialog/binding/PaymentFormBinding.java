@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.BillingAddressLayout;
 import com.zentero.mobile.connect.checkout.dialog.CardBrandSelectionLayout;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds the payment form. Two barriers and two LinearLayoutCompat containers are optional and stay

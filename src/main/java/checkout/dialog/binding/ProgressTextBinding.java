@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutTextView;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * container is the root view itself, not a child. The three children are found by IDs that differ

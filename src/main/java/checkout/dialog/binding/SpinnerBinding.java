@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import checkout.R;
+import me.com.bravono.R;
 
 /**
  * Binds a LinearLayout root that holds a label and an AppCompatSpinner.

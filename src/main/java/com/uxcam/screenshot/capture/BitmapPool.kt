@@ -159,7 +159,7 @@ internal class BitmapPool(
 
         val width = bitmap.width
         val height = bitmap.height
-        val config = bitmap.config
+        val config = bitmap.config!!
         val key = keyFor(width, height, config)
         val bitmapBytes = bitmap.allocationByteCount.toLong()
         val byteLimit = computeByteLimit()

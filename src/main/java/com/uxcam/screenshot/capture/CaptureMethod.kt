@@ -3,7 +3,7 @@ package com.uxcam.screenshot.capture
 /**
  * Identifies which capture path a telemetry result belongs to.
  */
-internal enum class CaptureMethod {
+enum class CaptureMethod {
     PIXEL_COPY,
     SURFACE_CONTROL_EXPERIMENTAL,
     LEGACY_DRAW,

@@ -9,7 +9,7 @@ import com.uxcam.screenshot.capture.pipelines.PixelCopyCapturePipeline
  * Device capability-driven selector for capture pipelines.
  * Maps snapshot DeviceCapabilities into an appropriate CaptureStage.
  */
-internal class CapturePipelineSelector(
+class CapturePipelineSelector(
     private val deviceCapabilities: CaptureCapabilityDetector,
     private val telemetry: CaptureRecorder,
     private val config: OrchestratorConfig,

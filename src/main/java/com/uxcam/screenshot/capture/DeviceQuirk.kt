@@ -3,7 +3,7 @@ package com.uxcam.screenshot.capture
 /**
  * Device-specific quirks affecting screenshot capture.
  */
-internal enum class DeviceQuirk {
+enum class DeviceQuirk {
     // Samsung-specific quirks
     SAMSUNG_HARDWARE_LAYER_ISSUE,
     SAMSUNG_PIXELCOPY_DELAY,

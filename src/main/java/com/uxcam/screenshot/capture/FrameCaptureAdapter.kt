@@ -3,7 +3,7 @@ package com.uxcam.screenshot.capture
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
-import viewroot.SensitiveViewEntry
+import ui.components.GestureViewRecord
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Adapter that runs frame captures through [FrameCaptureOrchestrator]
  * and reports the captured bitmap and capture method.
  */
-internal class FrameCaptureAdapter(
+class FrameCaptureAdapter(
     private val orchestrator: FrameCaptureOrchestrator,
     private val occlusionDetector: OcclusionPreferencesResolver? = null,
     private val snapshotProviderFactory: SnapshotProviderFactory? = null,
@@ -58,7 +58,7 @@ internal class FrameCaptureAdapter(
      */
     private suspend fun captureInternal(
         activity: Activity,
-        viewRoots: List<SensitiveViewEntry>,
+        viewRoots: List<GestureViewRecord>,
         width: Int,
         height: Int,
         screenTagName: String?,
@@ -119,7 +119,7 @@ internal class FrameCaptureAdapter(
     /**
      * Detects if any view root contains Compose popup components.
      */
-    private fun containsComposePopup(viewRoots: List<SensitiveViewEntry>): Boolean {
+    private fun containsComposePopup(viewRoots: List<GestureViewRecord>): Boolean {
         // An empty list gives false.
         return viewRoots.any { entry ->
             isComposePopup(entry.view)
@@ -142,7 +142,7 @@ internal class FrameCaptureAdapter(
      */
     suspend fun captureFrame(
         activity: Activity,
-        viewRoots: List<SensitiveViewEntry>,
+        viewRoots: List<GestureViewRecord>,
         width: Int,
         height: Int,
         screenTagName: String?,
@@ -169,7 +169,7 @@ internal class FrameCaptureAdapter(
      */
     fun captureFrameAsync(
         activity: Activity,
-        viewRoots: List<SensitiveViewEntry>,
+        viewRoots: List<GestureViewRecord>,
         width: Int = 0,
         height: Int = 0,
         screenTagName: String? = null,
@@ -205,7 +205,7 @@ internal class FrameCaptureAdapter(
      */
     fun captureFrameWithDefaults(
         activity: Activity,
-        viewRoots: List<SensitiveViewEntry>,
+        viewRoots: List<GestureViewRecord>,
         width: Int,
         height: Int,
         screenTagName: String?,

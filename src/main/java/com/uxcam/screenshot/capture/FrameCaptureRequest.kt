@@ -2,6 +2,7 @@ package com.uxcam.screenshot.capture
 
 import android.app.Activity
 import android.os.Build
+import ui.components.GestureViewRecord
 import viewroots.ComposeComponent
 
 /**
@@ -9,7 +10,7 @@ import viewroots.ComposeComponent
  */
 data class FrameCaptureRequest(
     val activity: Activity,
-    val viewRoots: List<ViewRootData>,
+    val viewRoots: List<GestureViewRecord>,
     val scalingFactor: Float = 1.0f,
     val hasComposePopups: Boolean = false,
     val targetApi: Int = Build.VERSION.SDK_INT,

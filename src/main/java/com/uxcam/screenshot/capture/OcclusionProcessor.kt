@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import repository.ComposeOcclusionRepository
 import repository.OcclusionRulesRepository
-import roots.SensitiveViewEntry
+import ui.components.GestureViewRecord
 import app.viewstate.ItemState
 import app.transition.TransitionOcclusionSnapshot
 
@@ -43,7 +43,7 @@ import app.transition.TransitionOcclusionSnapshot
  * Compose occlusions, keyboard overlay insets, AI text detection,
  * and transition snapshot rectangles.
  */
-internal class OcclusionProcessor(
+class OcclusionProcessor(
     private val sensitiveViewRegistry: ViewOcclusionManager,
     private val composeOcclusionRepository: ComposeOcclusionRepository,
     private val screenshotStateHolder: ItemState,
@@ -567,7 +567,7 @@ internal class OcclusionProcessor(
 
     private fun buildViewSnapshot(
         entry: RegistryEntry,
-        rootData: SensitiveViewEntry
+        rootData: GestureViewRecord
     ): OcclusionRectSnapshot? {
         val view = entry.view
         val isVisible = view.isShown && view.visibility == View.VISIBLE &&
@@ -636,8 +636,8 @@ internal class OcclusionProcessor(
 
     private fun findBestRecord(
         rectF: RectF,
-        entries: List<SensitiveViewEntry>
-    ): SensitiveViewEntry? {
+        entries: List<GestureViewRecord>
+    ): GestureViewRecord? {
         if (entries.isEmpty()) return null
 
         val centerX = rectF.centerX()
@@ -646,7 +646,7 @@ internal class OcclusionProcessor(
         // overlaps more. The center is truncated to Int before the test.
         entries.firstOrNull { it.bounds.contains(centerX.toInt(), centerY.toInt()) }?.let { return it }
 
-        var bestRecord: SensitiveViewEntry? = null
+        var bestRecord: GestureViewRecord? = null
         var bestOverlap = -1f
 
         entries.forEach { record ->
@@ -669,7 +669,7 @@ internal class OcclusionProcessor(
         return if (bestOverlap > 0f) bestRecord else entries.firstOrNull()
     }
 
-    private fun findViewInRoots(hash: Int, roots: List<SensitiveViewEntry>): View? {
+    private fun findViewInRoots(hash: Int, roots: List<GestureViewRecord>): View? {
         for (root in roots) {
             findViewByHash(hash, root.view)?.let { return it }
         }
@@ -696,8 +696,8 @@ internal class OcclusionProcessor(
 
     private fun isRectCoveredByWindows(
         rectF: RectF,
-        rootData: SensitiveViewEntry,
-        windows: List<SensitiveViewEntry>,
+        rootData: GestureViewRecord,
+        windows: List<GestureViewRecord>,
         keyboardRects: List<RectF>,
         rectSnapshot: OcclusionRectSnapshot,
         activityName: String,
@@ -779,7 +779,7 @@ internal class OcclusionProcessor(
         return false
     }
 
-    private fun hasOpaqueBackground(entry: SensitiveViewEntry): Boolean {
+    private fun hasOpaqueBackground(entry: GestureViewRecord): Boolean {
         // Only a fully opaque ColorDrawable background counts. Any other drawable, or alpha below
         // 255, means the window is never treated as covering.
         val background = entry.view.background ?: return false
@@ -787,7 +787,7 @@ internal class OcclusionProcessor(
         return drawable.alpha == 255
     }
 
-    private fun isInputMethodWindow(entry: SensitiveViewEntry): Boolean {
+    private fun isInputMethodWindow(entry: GestureViewRecord): Boolean {
         val type = runCatching { entry.params.type }.getOrDefault(0)
         return type == WindowManager.LayoutParams.TYPE_INPUT_METHOD ||
                 type == WindowManager.LayoutParams.TYPE_INPUT_METHOD_DIALOG
@@ -829,7 +829,7 @@ internal class OcclusionProcessor(
     private fun toLegacyRect(
         source: RectF,
         canvas: Canvas,
-        record: SensitiveViewEntry?,
+        record: GestureViewRecord?,
         request: FrameCaptureRequest,
         method: String
     ): RectF = source

@@ -1,8 +1,8 @@
 package com.uxcam.screenshot.capture
 
-import viewroots.SensitiveViewEntry
+import ui.components.GestureViewRecord
 
 /**
  * Groups occlusion rects from a single sensitive root.
  */
-data class OcclusionRootSnapshot(val rootData: SensitiveViewEntry, val rects: List<OcclusionRectSnapshot>)
+data class OcclusionRootSnapshot(val rootData: GestureViewRecord, val rects: List<OcclusionRectSnapshot>)

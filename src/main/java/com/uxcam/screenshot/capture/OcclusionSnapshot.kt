@@ -2,9 +2,9 @@ package com.uxcam.screenshot.capture
 
 import android.graphics.RectF
 import android.os.SystemClock
-import viewroots.SensitiveViewEntry
+import ui.components.GestureViewRecord
 
 /**
  * Snapshot of all occlusion data needed for a capture.
  */
-data class OcclusionSnapshot(val roots: List<SensitiveViewEntry>, val capturedAtMs: Long = SystemClock.uptimeMillis(), val scrollSnapshot: ScrollSnapshot? = null, val webViewRects: List<RectF>? = null)
+data class OcclusionSnapshot(val roots: List<GestureViewRecord>, val capturedAtMs: Long = SystemClock.uptimeMillis(), val scrollSnapshot: ScrollSnapshot? = null, val webViewRects: List<RectF>? = null)

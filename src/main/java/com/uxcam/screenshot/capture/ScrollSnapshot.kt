@@ -1,4 +1,4 @@
 package com.uxcam.screenshot.capture
 
 /** Snapshot of scroll positions grouped by root, with its capture time. */
-internal data class ScrollSnapshot(val positionsByRoot: Map<*, *>, val capturedAtMs: Long)
+data class ScrollSnapshot(val positionsByRoot: Map<*, *>, val capturedAtMs: Long)

@@ -5,7 +5,7 @@ import android.graphics.Rect
 /**
  * Rects sampled at a given scroll position and point in time.
  */
-internal data class TimedRectSample(
+data class TimedRectSample(
     val rects: List<Rect>,
     val scrollX: Int,
     val scrollY: Int,

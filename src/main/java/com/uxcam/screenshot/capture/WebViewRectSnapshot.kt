@@ -5,7 +5,7 @@ import android.graphics.Rect
 /**
  * Rects captured from a single WebView, with scroll context and timed samples.
  */
-internal data class WebViewRectSnapshot(
+data class WebViewRectSnapshot(
     val webViewId: Int,
     val rects: List<Rect>,
     val url: String?,

@@ -8,7 +8,7 @@ import com.uxcam.screenshot.model.MLKitLanguage
  * @property language The language used for text recognition.
  */
 class AiTextOcclusion(val language: MLKitLanguage) : VisualOcclusion {
-    override val type = OcclusionType.AI_TEXT
+    override fun getType() = OcclusionType.AI_TEXT
 
     private val effect = Effect.TRANSFORM
 

@@ -5,6 +5,6 @@ package com.uxcam.screenshot.occlusion
  */
 data class DefaultRule(
     val source: Source,
-    override val kind: Occlusion,
+    val kind: Occlusion,
     val excluded: Set<ScreenName> = emptySet(),
 ) : OcclusionMarker

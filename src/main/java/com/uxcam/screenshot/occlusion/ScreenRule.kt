@@ -5,6 +5,6 @@ package com.uxcam.screenshot.occlusion
  */
 data class ScreenRule(
     val source: Source,
-    override val kind: Occlusion,
+    val kind: Occlusion,
     val screen: ScreenName,
 ) : OcclusionMarker

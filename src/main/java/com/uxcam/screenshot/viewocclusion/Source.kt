@@ -3,4 +3,4 @@ package com.uxcam.screenshot.viewocclusion
 /**
  * Internal to this module; each RegistryEntry records one of these.
  */
-internal enum class Source { MANUAL, AUTO }
+enum class Source { MANUAL, AUTO }

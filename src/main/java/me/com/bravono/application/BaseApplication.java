@@ -2,12 +2,12 @@ package me.com.bravono.application;
 
 import android.app.Application;
 
-import generated.Casts;
-import generated.GeneratedComponentManager;
-import generated.GeneratedComponentManagerHolder;
-import managers.ApplicationComponentManager;
-import managers.ComponentSupplier;
-import modules.ApplicationContextModule;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 public abstract class BaseApplication extends Application
 		implements GeneratedComponentManagerHolder {
@@ -37,7 +37,8 @@ public abstract class BaseApplication extends Application
 		return componentHolder;
 	}
 
-	public GeneratedComponentManager getComponent() {
+	@Override
+	public GeneratedComponentManager componentManager() {
 		return getComponentHolder();
 	}
 
@@ -48,7 +49,7 @@ public abstract class BaseApplication extends Application
 			// generatedComponent must implement AppInjector.
 			injected = true;
 			((AppInjector) generatedComponent())
-					.inject((EasyApp) Casts.unsafeCast(this));
+					.inject((EasyApp) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

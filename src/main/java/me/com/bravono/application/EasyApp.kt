@@ -1,7 +1,7 @@
 package me.com.bravono.application
 
-import A1.a_2
 import android.content.Context
+import androidx.hilt.work.HiltWorkerFactory
 import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import app.startup.AppState
@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 class EasyApp : BaseApplication(), Configuration.Provider {
   
-    @Inject lateinit var workerFactory: a_2
+    @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var valneTix: ValneTix
 
 
@@ -19,9 +19,8 @@ class EasyApp : BaseApplication(), Configuration.Provider {
      * WorkManager built from this configuration creates workers through workerFactory, so
      * injection must finish before the first request.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder().setWorkerFactory(workerFactory).build()
-    }
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)

@@ -2,13 +2,13 @@ package me.com.bravono.application;
 
 import com.zalnevia.logger.ValneTix;
 
-import injection.MembersInjector;
-import providers.Provider;
-import work.WorkerFactory;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+import androidx.hilt.work.HiltWorkerFactory;
 
 public final class EasyAppMembersInjector implements MembersInjector {
 	/**
-	 * The provider yields a WorkerFactory, which is stored in app.workerFactory.
+	 * The provider yields a HiltWorkerFactory, which is stored in app.workerFactory.
 	 */
 	private final  Provider trackerProvider;
 	private final Provider valneTixProvider;
@@ -25,7 +25,7 @@ public final class EasyAppMembersInjector implements MembersInjector {
 	public static void setValneTix(EasyApp app,ValneTix valneTix){
 		app.valneTix = valneTix;
 	}
-	public static void setTracker(EasyApp app, WorkerFactory workerFactory2){
+	public static void setTracker(EasyApp app, HiltWorkerFactory workerFactory2){
 		app.workerFactory = workerFactory2;
 	}
 
@@ -37,7 +37,7 @@ public final class EasyAppMembersInjector implements MembersInjector {
 
 	public void injectMembers(EasyApp app){
 		// get() is called on every injection, once per provider.
-		setTracker(app, (WorkerFactory) this.trackerProvider.get());
+		setTracker(app, (HiltWorkerFactory) this.trackerProvider.get());
 		setValneTix(app, (ValneTix) this.valneTixProvider.get());
 	}
 }

@@ -207,7 +207,7 @@ class Area : Serializable {
      * null.
      */
     fun hasAreaNotFoundError(): Boolean =
-            error?.descriptionText?.endsWith("Area not found") ?: false
+            error?.getDescriptionText()?.endsWith("Area not found") ?: false
 
     /**
      * Overwrites every flag on each call, including is_order values that came from JSON, so a

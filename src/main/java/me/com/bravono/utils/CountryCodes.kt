@@ -18,7 +18,7 @@ internal class CountryCodes {
 
             return cb.c_2.d {
                 val inputStream: InputStream = context.resources.openRawResource(
-                    com.rydos.library.R.raw.country_dial_codes
+                    me.com.bravono.R.raw.country_dial_codes
                 )
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 // The raw resource must hold a JSON array of CountryCode objects.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseInjectingActivity extends androidx.appcompat.app.AppCompatActivity implements ab.c_2 {
-  private Ya.h_2 componentManager;
+public abstract class BaseInjectingActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
-  private volatile Ya.a_2 componentCache;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentCache;
   private final Object componentLock = new Object();
 
   private boolean injected = false;
@@ -26,31 +26,31 @@ public abstract class BaseInjectingActivity extends androidx.appcompat.app.AppCo
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    componentManager = getComponentManager().b();
-    if (componentManager.b()) {
-      componentManager.c(getDefaultViewModelCreationExtras());
+    componentManager = getComponentManager().getSavedStateHandleHolder();
+    if (componentManager.isInvalid()) {
+      componentManager.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   /** Returns the generated component. */
   @Override
-  public final Object D0() {
-    return getComponentManager().D0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Returns the lazily created ComponentManager.
    */
-  public final Ya.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking; the volatile field keeps other threads from seeing a half-built
     // manager.
     if (componentCache == null) {
@@ -64,28 +64,28 @@ public abstract class BaseInjectingActivity extends androidx.appcompat.app.AppCo
   }
 
   // Component manager seen through the holder interface.
-  public ab.b T1() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return getComponentManager();
   }
 
   /** Constructs a new ComponentManager. */
-  protected Ya.a_2 createComponentManager() {
-    return new Ya.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // Keeps injection to a single run even if the context listener fires again.
     if (!injected) {
       injected = true;
-      ((MainActivityMembersInjector) D0()).inject(
-          (MainActivity) ab.e_2.a(this)
+      ((MainActivityMembersInjector) generatedComponent()).inject(
+          (MainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)
       );
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -101,7 +101,7 @@ public abstract class BaseInjectingActivity extends androidx.appcompat.app.AppCo
     // componentManager is set only in injectIfNeeded, so it stays null if onCreate did not get
     // that far.
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

@@ -3,7 +3,7 @@ package me.com.bravono.v3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.observeBelnefenEvents(activity: MainActivity) {
+internal fun CoroutineScope.observeBelnefenEvents(activity: MainActivity) {
     launch {
         // Only a true emission acts; Belnefen is disabled before the route reset is forwarded.
         activity.postAcceptanceViewModel.belnefenFlow.collect { shown ->

@@ -1,7 +1,6 @@
 package me.com.bravono.v3
 
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
-import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 
 /**
  * Handles the response from the destination selection screen.

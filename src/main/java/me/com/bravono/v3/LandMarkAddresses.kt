@@ -3,7 +3,7 @@ package me.com.bravono.v3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.observeLandMarkAddresses(activity: MainActivity) {
+internal fun CoroutineScope.observeLandMarkAddresses(activity: MainActivity) {
     launch {
         // collect applies every pickup address in order, each finishing before the next.
         activity.sybeLiaViewModel.pickupAddressFlow.collect { address ->

@@ -7,13 +7,13 @@ import kotlinx.coroutines.launch
 /**
  * Each launch is its own coroutine, so one slow collector never stalls the others.
  */
-private fun CoroutineScope.observeLandMarkEvents(activity: MainActivity) {
-    launch { observeLandMarkEventsBlock1(activity) }
-    launch { observeLandMarkEventsBlock2(activity) }
-    launch { observeLandMarkEventsBlock3(activity) }
-    launch { observeLandMarkEventsBlock4(activity) }
-    launch { observeLandMarkEventsBlock5(activity) }
-    launch { observeLandMarkEventsBlock6(activity) }
+internal fun CoroutineScope.observeLandMarkEvents(activity: MainActivity) {
+    launch { observeLandMarkEvent1(activity) }
+    launch { observeLandMarkEvent2(activity) }
+    launch { observeLandMarkEvent3(activity) }
+    launch { observeLandMarkEvent4(activity) }
+    launch { observeLandMarkEvent5(activity) }
+    launch { observeLandMarkEvent6(activity) }
     launch {
         // collectLatest cancels an unfinished update when a newer drop-off address arrives.
         activity.landMarkViewModel.dropOffAddressFlow.collectLatest { address ->

@@ -1,34 +1,34 @@
 package me.com.bravono.v3;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter;
 import me.com.raltatia.repos.TranslationManager;
 
 /**
- * Sets three MainActivity fields from e_2 sources; each injection calls get() on every source
+ * Sets three MainActivity fields from Provider sources; each injection calls get() on every source
  * again.
  */
-public final class MainActivityMembersInjectorImpl implements Qa.a_2 {
-  private final e_2 connectivityProvider;
+public final class MainActivityMembersInjectorImpl implements dagger.MembersInjector {
+  private final Provider connectivityProvider;
 
-  private final e_2 translationRepoProvider;
+  private final Provider translationRepoProvider;
 
-  private final e_2 helpCenterUseCaseProvider;
+  private final Provider helpCenterUseCaseProvider;
 
   private MainActivityMembersInjectorImpl(
-      e_2 connectivityProvider,
-      e_2 translationRepoProvider,
-      e_2 helpCenterUseCaseProvider) {
+      Provider connectivityProvider,
+      Provider translationRepoProvider,
+      Provider helpCenterUseCaseProvider) {
     this.connectivityProvider = connectivityProvider;
     this.translationRepoProvider = translationRepoProvider;
     this.helpCenterUseCaseProvider = helpCenterUseCaseProvider;
   }
 
-  public static Qa.a_2 create(
-      e_2 connectivityProvider,
-      e_2 translationRepoProvider,
-      e_2 helpCenterUseCaseProvider) {
+  public static dagger.MembersInjector create(
+      Provider connectivityProvider,
+      Provider translationRepoProvider,
+      Provider helpCenterUseCaseProvider) {
     return new MainActivityMembersInjectorImpl(connectivityProvider, translationRepoProvider, helpCenterUseCaseProvider);
   }
 
@@ -52,7 +52,7 @@ public final class MainActivityMembersInjectorImpl implements Qa.a_2 {
   }
 
   @Override
-  public void c(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((MainActivity) instance);
   }
 

@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
-private suspend fun MainActivity.observeBackgroundEventAwait() {
+internal suspend fun MainActivity.observeBackgroundEventAwait() {
     // Suspends until awaitBackgroundEvent returns; its exceptions and cancellation pass through.
     awaitBackgroundEvent()
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
-private suspend fun MainActivity.observeBackgroundEventEta() {
+internal suspend fun MainActivity.observeBackgroundEventEta() {
     // Suspends until resumeObserveETA returns; its exceptions and cancellation pass through.
     resumeObserveETA()
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
-private suspend fun MainActivity.observeBackgroundEventTask() {
+internal suspend fun MainActivity.observeBackgroundEventTask() {
     // Suspends until runBackgroundTask returns; its exceptions and cancellation pass through.
     runBackgroundTask()
 }

@@ -153,16 +153,16 @@ internal class TranslationManagerImpl(
             val result = when {
                 translations.has(key) -> {
                     val translation = translations.getString(key)
-                    appendErrorCode(translation, errorCode).toDisplayText()
+                    translation.appendErrorCode(errorCode).toDisplayText()
                 }
 
                 fallbackMessage != null -> {
-                    appendErrorCode(fallbackMessage, errorCode)?.toDisplayText()
-                        ?: appendErrorCode(resourceProvider.resolveString(key), errorCode).toDisplayText()
+                    fallbackMessage.appendErrorCode(errorCode)?.toDisplayText()
+                        ?: resourceProvider.resolveString(key).appendErrorCode(errorCode).toDisplayText()
                 }
 
                 else -> {
-                    appendErrorCode(resourceProvider.resolveString(key), errorCode).toDisplayText()
+                    resourceProvider.resolveString(key).appendErrorCode(errorCode).toDisplayText()
                 }
             }
 
@@ -170,7 +170,7 @@ internal class TranslationManagerImpl(
         }
 
         return if (serverMessage != null) {
-            appendErrorCode(resourceProvider.resolveString("generic_server_error"), serverMessage)
+            resourceProvider.resolveString("generic_server_error").appendErrorCode(serverMessage)
                 ?: resourceProvider.resolveString("generic_server_error")
         } else {
             resourceProvider.resolveString("generic_server_error")

@@ -25,12 +25,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import resources.ResourceIds
-import app.payment.ComponentIndices
-import theme.CornerRadii
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.CornerRadii
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 /**
  * Clickable card row: a remote image (or the drawable [icon] when [image] is null), title and

@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import theme.AppDimens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppDimens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun PrimaryButton(
@@ -48,7 +48,7 @@ fun PrimaryButton(
     elevation: ButtonElevation? = ButtonDefaults.buttonElevation(),
     border: BorderStroke? = BorderStroke(
         BorderDefaults.width,
-        if (enabled) MaterialTheme.colorScheme.F() else LocalColorScheme.current.disabledBackground
+        if (enabled) MaterialTheme.colorScheme.primary else LocalColorScheme.current.disabledBackground
     ),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -56,19 +56,19 @@ fun PrimaryButton(
         containerColor = if (!interactionSource.collectIsPressedAsState().value) {
             // The pressed colour works only when the same interactionSource reaches Button, as it
             // does below. Passing your own colors drops the pressed effect.
-            MaterialTheme.colorScheme.F()
+            MaterialTheme.colorScheme.primary
         } else {
-            MaterialTheme.colorScheme.w()
+            MaterialTheme.colorScheme.secondary
         },
         disabledContainerColor = LocalColorScheme.current.disabledBackground,
-        contentColor = MaterialTheme.colorScheme.F()
+        contentColor = MaterialTheme.colorScheme.primary
     ),
     icon: Int? = null,
-    iconSpacing: Dp = AppDimens.iconSpacingDefault(),
+    iconSpacing: Dp = AppDimens.iconSpacingDefault,
     iconTint: ColorFilter? = null,
     debounceDuration: Long = 1000L,
     isLoading: Boolean = false,
-    textStyle: TextStyle = MaterialTheme.typography.i().copy(color = LocalColorScheme.current.onPrimary),
+    textStyle: TextStyle = MaterialTheme.typography.headlineSmall.copy(color = LocalColorScheme.current.onPrimary),
     enableMarquee: Boolean = true
 ) {
     val scope = rememberCoroutineScope()
@@ -118,7 +118,7 @@ fun PrimaryButton(
                     modifier = Modifier.size(iconSpacing),
                     colorFilter = iconTint
                 )
-                Spacer(modifier = Modifier.size(AppDimens.iconGap()))
+                Spacer(modifier = Modifier.size(AppDimens.iconGap))
             }
 
             // The marquee is on by default. It only scrolls when the single line is wider than the
@@ -142,24 +142,24 @@ fun SecondaryButton(
     enabled: Boolean = true,
     shape: Shape = ButtonDefaults.outlinedShape,
     elevation: ButtonElevation? = null,
-    border: BorderStroke? = BorderStroke(BorderDefaults.width, MaterialTheme.colorScheme.D()),
+    border: BorderStroke? = BorderStroke(BorderDefaults.width, MaterialTheme.colorScheme.outline),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: ButtonColors = ButtonDefaults.outlinedButtonColors(
         containerColor = if (!interactionSource.collectIsPressedAsState().value) {
             // The disabled container colour matches this one, so a disabled SecondaryButton
             // differs only in its text colour.
-            MaterialTheme.colorScheme.K()
+            MaterialTheme.colorScheme.surface
         } else {
             LocalColorScheme.current.pressedBackground
         },
-        disabledContainerColor = MaterialTheme.colorScheme.K(),
-        contentColor = MaterialTheme.colorScheme.z()
+        disabledContainerColor = MaterialTheme.colorScheme.surface,
+        contentColor = MaterialTheme.colorScheme.onSurface
     ),
     debounceDuration: Long = 1000L,
     icon: Int? = null,
-    iconSpacing: Dp = AppDimens.iconSpacingDefault(),
-    textStyle: TextStyle = MaterialTheme.typography.m().copy(
+    iconSpacing: Dp = AppDimens.iconSpacingDefault,
+    textStyle: TextStyle = MaterialTheme.typography.titleLarge.copy(
         color = if (enabled) {
             // The text colour, not the container, is what marks the enabled state here, since
             // textStyle defaults read enabled.
@@ -207,7 +207,7 @@ fun SecondaryButton(
             )
             // The outlined variant uses its own icon gap, outlinedIconGap, where PrimaryButton
             // uses iconGap.
-            Spacer(modifier = Modifier.size(AppDimens.outlinedIconGap()))
+            Spacer(modifier = Modifier.size(AppDimens.outlinedIconGap))
         }
         ButtonText(
             modifier = Modifier,
@@ -228,13 +228,13 @@ fun TertiaryButton(
     onClick: () -> Unit,
     enabled: Boolean = true,
     shape: Shape = ButtonDefaults.shape,
-    colors: ButtonColors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.K()),
+    colors: ButtonColors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.surface),
     elevation: ButtonElevation? = ButtonDefaults.buttonElevation(),
     border: BorderStroke? = BorderStroke(BorderDefaults.width, color.copy(alpha = 0.15f)),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     debounce: Long = 1000L,
-    textStyle: TextStyle = MaterialTheme.typography.m().copy(color = color)
+    textStyle: TextStyle = MaterialTheme.typography.titleLarge.copy(color = color)
 ) {
     val scope = rememberCoroutineScope()
     // This uses the same debounce rules as PrimaryButton, with the duration taken from debounce.

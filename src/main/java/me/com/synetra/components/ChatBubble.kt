@@ -24,13 +24,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import theme.AppIcons
-import app.payment.AppTypography
-import app.payment.ColorTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import translation.LocalTranslations
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ColorTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Renders one chat message with sender name, time, bubble, an optional avatar and an optional
@@ -74,8 +74,8 @@ fun ChatBubble(
 
         // Profile image
         if (profileImage != null) {
-            ImageRequestPlaceholder(
-                Modifier
+            RemoteImage(
+                modifier = Modifier
                     .size(ComponentDimensionTokens.profileImageSize)
                     .padding(DimensionTokens.profileImagePadding)
                     .constrainAs(profileImageRef) {
@@ -87,7 +87,7 @@ fun ChatBubble(
                             start.linkTo(parent.start, margin = DimensionTokens.profileImageMargin)
                         }
                     },
-                profileImage
+                image = profileImage
             )
         }
 
@@ -217,7 +217,7 @@ fun ChatBubble(
 
         // Tooltip
         if (source == "system_auto_message" && isDriver && shouldShowTooltip && isAutoMessageEnabled) {
-            ToolTipRestart(
+            ZalneviaToolTip(
                 Modifier
                     .width(ComponentDimensionTokens.tooltipWidth)
                     .clickable { onClickListener() }

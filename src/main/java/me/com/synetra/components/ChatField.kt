@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import me.com.synetra.R
+import me.com.bravono.R
 import me.com.synetra.theme.common.AppDimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.Shapes
@@ -37,7 +37,7 @@ fun ChatField(
 ) {
     // Theme colors are read here because the remember blocks below run a plain lambda, where
     // composable getters such as MaterialTheme.colorScheme cannot be called.
-    val readTextColor = MaterialTheme.colorScheme.F()
+    val readTextColor = MaterialTheme.colorScheme.primary
     val unreadTextColor = LocalExtendedColorsScheme.current.typoSecondary50
 
     val chipShape = remember {
@@ -111,7 +111,7 @@ fun ChatField(
             text = chatHint.value,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.n().copy(color = textColor.value)
+            style = MaterialTheme.typography.titleMedium.copy(color = textColor.value)
         )
     }
 }

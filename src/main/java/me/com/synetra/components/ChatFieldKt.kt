@@ -19,12 +19,12 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import resources.ResourceIds
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.Elevations
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.Elevations
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun ChatField(
@@ -52,7 +52,7 @@ fun ChatField(
     // otherwise.
     val iconHintColor = remember(key1 = enabled) {
         mutableStateOf(
-            if (!enabled) colorScheme.secondaryText else materialColors.F()
+            if (!enabled) colorScheme.secondaryText else materialColors.primary
         )
     }
     // Not keyed, so the text's start spacing keeps the value of enabled from the first
@@ -121,7 +121,7 @@ fun ChatField(
                 ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.n().copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 color = iconHintColor.value
             )
         )

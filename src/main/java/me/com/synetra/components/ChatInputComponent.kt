@@ -20,12 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
-import resources.ResourceIds
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.PrimaryColor
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.PrimaryColor
 import theme.ShapeTokens
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.SizeTokens
 
 @Composable
 fun ChatInputComponent(
@@ -106,7 +106,7 @@ fun ChatInputComponent(
                     color = LocalColorScheme.current.hintColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.b()
+                    style = MaterialTheme.typography.bodyMedium
                 )
             },
             shape = RoundedCornerShape(ShapeTokens.cornerRadius),

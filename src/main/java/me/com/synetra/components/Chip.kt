@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import shape.roundedShape
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import androidx.compose.foundation.shape.RoundedCornerShape
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Single-line chip where selection changes only the colours and the border. The click is passed
@@ -28,16 +28,16 @@ fun ChipItem(
 ){
     val scheme = LocalColorScheme.current
     val bg =  if ( selected )
-                    scheme.primary()
-                    else scheme.surface()
+                    scheme.primary
+                    else scheme.surface
 
     val textColor = if ( selected )
-                        Color.b.a()
-                    else scheme.onSurface()
+                        Color.White
+                    else scheme.onSurface
 
-    val borderColor = if (selected) scheme.primary() else scheme.outline()
+    val borderColor = if (selected) scheme.primary else scheme.outline
 
-    val shape = roundedShape(ComponentDimensionTokens.cornerRadius())
+    val shape = RoundedCornerShape(ComponentDimensionTokens.cornerRadius)
 
     // The clip comes first so the click ripple and the background stay inside the rounded shape.
     // The border is drawn only when unselected. Padding comes last so it sits inside the
@@ -48,7 +48,7 @@ fun ChipItem(
             .then(
                 if (selected) Modifier
                 else Modifier.border(
-                    width = ComponentDimensionTokens.borderWidth(),
+                    width = ComponentDimensionTokens.borderWidth,
                     color = borderColor,
                     shape = shape
                 )
@@ -57,13 +57,13 @@ fun ChipItem(
                 onClick()
             }
             .background(bg)
-            .padding(horizontal = DimensionTokens.horizontalPadding(), vertical = DimensionTokens.verticalPadding()),
-        contentAlignment = Alignment.a.o()
+            .padding(horizontal = DimensionTokens.horizontalPadding, vertical = DimensionTokens.verticalPadding),
+        contentAlignment = Alignment.TopStart
     ){
         ZalneviaText(
             text = text,
             maxLines = 1,
-            style = MaterialTheme.typography.o().copy(color = textColor)
+            style = MaterialTheme.typography.titleSmall.copy(color = textColor)
         )
     }
 }

@@ -15,12 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
-import resources.ResourceIds
-import shapes.MAPS_CONTROL_CIRCLE_BUTTON
-import app.payment.ComponentDimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.MAPS_CONTROL_CIRCLE_BUTTON
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.StrokeWidths
 import java.util.Locale
 
 /**
@@ -30,7 +30,7 @@ import java.util.Locale
  * a border and a background color.
  *
  * @param modifier Modifier to control layout of the button.
- * @param iconId Resource ID of the icon displayed in the button.
+ * @param icon Resource ID of the icon displayed in the button.
  * @param iconSize Size of the icon image.
  * @param buttonSize Overall size of the circular button.
  * @param backgroundColor Background color inside the circle.
@@ -40,7 +40,7 @@ import java.util.Locale
 @Composable
 fun CircleButton(
     modifier: Modifier = Modifier,
-    @DrawableRes iconId: Int = ResourceIds.circleButtonIcon,
+    @DrawableRes icon: Int = ResourceIds.circleButtonIcon,
     iconSize: Dp = ComponentDimensionTokens.iconSize,
     buttonSize: Dp = ComponentDimensionTokens.buttonSize,
     backgroundColor: Color = LocalColorScheme.current.backgroundColor,
@@ -78,7 +78,7 @@ fun CircleButton(
         // of -1 mirrors the icon around its centre, and only the language code "ar" triggers this;
         // other right-to-left languages stay unmirrored.
         Image(
-            painter = painterResource(id = iconId),
+            painter = painterResource(id = icon),
             contentDescription = null,
             modifier = Modifier
                 .size(iconSize)

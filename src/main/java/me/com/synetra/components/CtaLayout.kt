@@ -1,7 +1,5 @@
 package me.com.synetra.components
 
-import button.LazyItemContent
-import button.LazyItemsContent
 
 /**
  * Because the class is sealed, an exhaustive when must handle all three layouts, and adding a

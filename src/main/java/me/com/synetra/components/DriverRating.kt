@@ -14,12 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
-import oe.ResourceIds
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun DriverRating(

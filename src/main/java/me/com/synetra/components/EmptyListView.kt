@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 
-import me.com.synetra.R
+import me.com.bravono.R
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.Spacing
 
@@ -28,7 +28,7 @@ fun EmptyView(description:String){
             contentDescription = "No Location")
         // copy keeps the rest of the style and swaps in only the secondary text color.
         ZalneviaText(text = description,
-            style = MaterialTheme.typography.n().copy(
+            style = MaterialTheme.typography.titleMedium.copy(
                 color = LocalExtendedColorsScheme.current.secondaryText
             ))
     }

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import resources.ResourceIds
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Empty view component
@@ -34,9 +34,9 @@ fun EmptyView(description: String) {
         )
         // The colour is set on a copy of titleMedium, so the shared theme typography is not
         // changed.
-        AppText(
+        ZalneviaText(
             text = description,
-            style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary()),
+            style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary),
         )
     }
 }

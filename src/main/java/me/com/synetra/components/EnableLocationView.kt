@@ -16,11 +16,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
-import resources.ResourceIds
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
 
 /**
  * Enable location view component
@@ -41,15 +41,15 @@ fun EnableLocationView(
                 .shadow(
                     elevation = OffsetTokens.primaryShadow,
                     shape = RoundedCornerShape(ComponentDimensionTokens.cornerRadius),
-                    ambientColor = LocalColorScheme.current.shadowColor(),
-                    spotColor = LocalColorScheme.current.shadowColor(),
+                    ambientColor = LocalColorScheme.current.shadowColor,
+                    spotColor = LocalColorScheme.current.shadowColor,
                 ).shadow(
                     elevation = OffsetTokens.secondaryShadow,
-                    ambientColor = LocalColorScheme.current.shadowColor(),
-                    spotColor = LocalColorScheme.current.shadowColor(),
+                    ambientColor = LocalColorScheme.current.shadowColor,
+                    spotColor = LocalColorScheme.current.shadowColor,
                 ).border(
                     ComponentDimensionTokens.adaptive1Dp,
-                    LocalColorScheme.current.tintPrimary(),
+                    LocalColorScheme.current.tintPrimary,
                     RoundedCornerShape(ComponentDimensionTokens.cornerRadius),
                 ).background(
                     LocalColorScheme.current.systemBlack,
@@ -77,9 +77,9 @@ fun EnableLocationView(
                         painter = painterResource(id = ResourceIds.icFlatCompass),
                         contentDescription = "Icon Compass",
                     )
-                    AppText(
+                    ZalneviaText(
                         text = title,
-                        style = MaterialTheme.typography.headlineSmall.copy(color = MaterialTheme.colorScheme.F()),
+                        style = MaterialTheme.typography.headlineSmall.copy(color = MaterialTheme.colorScheme.primary),
                     )
                 }
                 Image(
@@ -91,9 +91,9 @@ fun EnableLocationView(
 
             // The body sits directly under the header row, because the Column has no spacing
             // arrangement.
-            AppText(
+            ZalneviaText(
                 text = body,
-                style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textTertiary()),
+                style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textTertiary),
             )
         }
     }

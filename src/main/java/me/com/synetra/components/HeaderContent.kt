@@ -3,7 +3,7 @@ package me.com.synetra.components
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 
 /**
  * Only the cross icon has a non-null default; every other header part stays null unless passed.
@@ -17,11 +17,10 @@ fun createHeaderContent(
     description: String? = null,
     annotatedDescription: AnnotatedString? = null
 ): BottomSheetState {
-    // bottomSheetIcon is stored in the field named BottomSheetIcon.
     return BottomSheetState(
-        headerAlignment = alignment,
+        alignment = alignment,
         crossIcon = crossIcon,
-        BottomSheetIcon = bottomSheetIcon,
+        bottomSheetIcon = bottomSheetIcon,
         bottomSheetIconBackgroundColor = bottomSheetIconBackgroundColor,
         heading = heading,
         description = description,

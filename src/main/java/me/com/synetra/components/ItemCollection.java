@@ -10,7 +10,7 @@ import java.util.List;
 public interface ItemCollection {
     void add(BannerItem bannerItem);
 
-    List getItems();
+    List<BannerItem> getItems();
 
     void remove(BannerItem bannerItem);
 }

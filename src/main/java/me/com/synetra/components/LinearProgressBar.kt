@@ -26,20 +26,20 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.FloatTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.FloatTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun LinearProgressBar(
     modifier: Modifier = Modifier,
-    progressBarState: LoadState = LoadState.Idle,
+    progressBarState: LoadState = LoadState.Idle.INSTANCE,
     duration: Int = 1500,
     easing: Easing = LinearEasing,
     trackColor: Color = LocalColorScheme.current.progressBarTrack,
-    color: Color = MaterialTheme.colorScheme.F(),
+    color: Color = MaterialTheme.colorScheme.primary,
     indeterminate: Boolean = false
 ) {
     var width by remember { mutableStateOf(ComponentDimensionTokens.progressBarInitialWidth) }
@@ -76,15 +76,15 @@ fun LinearProgressBar(
     LaunchedEffect(progressBarState) {
         when (progressBarState) {
             // Equal bounds hold the bar at full width.
-            LoadState.Completed -> {
+            LoadState.Completed.INSTANCE -> {
                 initialValue = width.value
                 targetValue = width.value
             }
-            LoadState.InProgress -> {
+            LoadState.InProgress.INSTANCE -> {
                 initialValue = FloatTokens.origin
                 targetValue = width.value
             }
-            LoadState.Idle -> {
+            LoadState.Idle.INSTANCE -> {
                 // Both bounds at the origin give a zero-length, fully transparent bar.
                 initialValue = FloatTokens.origin
                 targetValue = FloatTokens.origin

@@ -80,9 +80,9 @@ fun PhoneNumberInputField(
             Text(
                 text = placeHolderValue,
                 color = LocalExtendedColorsScheme.current.placeholderText,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.a().copy(
+                style = MaterialTheme.typography.bodyLarge.copy(
                     color = LocalExtendedColorsScheme.current.placeholderText
                 ),
             )
@@ -98,7 +98,7 @@ fun PhoneNumberInputField(
             )
         },
         isError = isPhoneNumberError == true,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         singleLine = true,
         errorMessage = phoneNumberErrorMessage,
         contentPadding = PaddingValues(
@@ -132,8 +132,8 @@ fun PhoneNumberInputFieldLeadingIcon(
                     navigate()
                 }
             },
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.i(),
+        horizontalArrangement = Arrangement.SpaceEvenly,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // flagImage must be valid Base64, because Base64.decode throws IllegalArgumentException on
         // malformed input and this composition would fail.
@@ -158,7 +158,7 @@ fun PhoneNumberInputFieldLeadingIcon(
                 .t(AppDimens.flagSize)
                 .clip(CircleShape),
             contentDescription = null,
-            contentScale = ContentScale.b(),
+            contentScale = ContentScale.FillBounds,
         )
         Image(
             painter = painterResource(NavigationIcons.dropdownArrow),
@@ -173,7 +173,7 @@ fun PhoneNumberInputFieldLeadingIcon(
                     start = Spacing.textStartPadding,
                     end = Spacing.textEndPadding
                 ),
-            style = MaterialTheme.typography.a().copy(
+            style = MaterialTheme.typography.bodyLarge.copy(
                 color = LocalExtendedColorsScheme.current.primaryText
             )
         )

@@ -31,12 +31,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import coil3.request.ImageRequest
 import coil3.request.b
 import java.util.Locale
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.CornerRadiusTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.CornerRadiusTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Phone number input whose leading slot shows the country flag, a picker icon and the dial code. A
@@ -71,20 +71,20 @@ fun PhoneNumberInputField(
         enabled = enabled,
         textStyle = AppTypography.a().copy(color = LocalColorScheme.current.textPrimary),
         isError = isError ?: false,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.d()),
-        shape = RoundedCornerShape(CornerRadiusTokens.inputField()),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+        shape = RoundedCornerShape(CornerRadiusTokens.inputField),
         contentPadding = PaddingValues(
-            horizontal = DimensionTokens.horizontalPadding(),
-            vertical = DimensionTokens.verticalPadding()
+            horizontal = DimensionTokens.horizontalPadding,
+            vertical = DimensionTokens.verticalPadding
         ),
 
         placeholder = {
             Text(
                 placeholder,
                 color = LocalColorScheme.current.text,
-                overflow = TextOverflow.b(),
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.a().copy(color = LocalColorScheme.current.text)
+                style = MaterialTheme.typography.bodyLarge.copy(color = LocalColorScheme.current.text)
             )
         },
         leadingIcon = {
@@ -119,11 +119,11 @@ fun PhoneNumberInputFieldLeadingIcon(
     // The whole leading row, including flag, icon and code, is one click target.
     Row(
         modifier = modifier
-            .padding(start = DimensionTokens.horizontalPadding())
+            .padding(start = DimensionTokens.horizontalPadding)
             .clickable(
                 onClick = { if (!enabled) onFlagClick() else navigate() }
             ),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Needed to look up drawables by name in this app's package and to build the Coil request.
         val context = LocalContext.current
@@ -169,27 +169,27 @@ fun PhoneNumberInputFieldLeadingIcon(
         CoilImage(
             request,
             Modifier
-                .t(ComponentDimensionTokens.imageSize())
+                .t(ComponentDimensionTokens.imageSize)
                 .clip(CircleShape),
             contentDescription = null,
-            contentScale = ContentScale.b()
+            contentScale = ContentScale.FillBounds
         )
 
         Image(
             painterResource(ComponentIndices.countryPickerIcon()),
             contentDescription = "",
             modifier = Modifier.t(
-                ComponentDimensionTokens.iconSize(),
+                ComponentDimensionTokens.iconSize,
             )
         )
 
-        AppText(
+        ZalneviaText(
             countryCode,
             modifier = Modifier.padding(
-                start = DimensionTokens.textStartPadding(),
-                bottom = DimensionTokens.textBottomPadding()
+                start = DimensionTokens.textStartPadding,
+                bottom = DimensionTokens.textBottomPadding
             ),
-            style = MaterialTheme.typography.a().copy(color = LocalColorScheme.current.textPrimary)
+            style = MaterialTheme.typography.bodyLarge.copy(color = LocalColorScheme.current.textPrimary)
         )
     }
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
-import resources.ResourceIds
-import theme.Elevations
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ResourceIds
+import me.com.synetra.theme.common.Elevations
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 /**
  * Profile picture: a remote image with a circular shadow, clip, border and background.

@@ -22,9 +22,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.Dp
 
-import app.payment.ComponentDimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 
 // ====== Single line Shimmer ======
 @Composable
@@ -267,4 +267,24 @@ fun getDefaultShimmerBrush(): Brush {
     )
 
     return brush
+}
+
+/**
+ * A single shimmering placeholder block: full width of [modifier] unless [width] is given, with
+ * the shimmer height and corner radius of the design system.
+ */
+@Composable
+fun ZalneviaShimmer(
+    modifier: Modifier = Modifier,
+    width: Dp = Dp.Unspecified,
+    height: Dp = ComponentDimensionTokens.shimmerHeight,
+    shimmer: Brush = getDefaultShimmerBrush(),
+) {
+    Spacer(
+        modifier = modifier
+            .then(if (width != Dp.Unspecified) Modifier.width(width) else Modifier)
+            .height(height)
+            .clip(RoundedCornerShape(ComponentDimensionTokens.shimmerRadius))
+            .background(shimmer)
+    )
 }

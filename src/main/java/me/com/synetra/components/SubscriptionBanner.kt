@@ -21,11 +21,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import ui.components2.SubscriptionBannerConfig
-import app.payment.ColorTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.PaymentSurface
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.ColorTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import androidx.compose.material3.Surface
+import me.com.synetra.theme.common.SizeTokens
 
 /**
  * Clickable subscription banner drawn on a PaymentSurface over a background image.
@@ -50,12 +50,12 @@ fun SubscriptionBanner(
     // elevation with the surface's default colors, or the caller's backgroundColor and
     // contentColor.
     if (clickable) {
-        PaymentSurface(
+        Surface(
             modifier = modifier
                 .fillMaxWidth()
                 .clickable { onClick() },
             shape = RoundedCornerShape(SizeTokens.spacingMedium),
-            tonalElevation = ComponentDimensionTokens.elevation()
+            tonalElevation = ComponentDimensionTokens.elevation
         ) {
             SubscriptionBannerContent(
                 config = config
@@ -63,12 +63,12 @@ fun SubscriptionBanner(
         }
     } else {
         // The colors apply only here. In the elevated branch they are ignored.
-        PaymentSurface(
+        Surface(
             modifier = modifier
                 .fillMaxWidth()
                 .clickable { onClick() },
             shape = RoundedCornerShape(SizeTokens.spacingMedium),
-            backgroundColor = backgroundColor,
+            color = backgroundColor,
             contentColor = contentColor
         ) {
             SubscriptionBannerContent(
@@ -96,8 +96,8 @@ fun SubscriptionBannerContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = DimensionTokens.horizontalPadding(),
-                    vertical = DimensionTokens.verticalPadding()
+                    horizontal = DimensionTokens.horizontalPadding,
+                    vertical = DimensionTokens.verticalPadding
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
@@ -106,7 +106,7 @@ fun SubscriptionBannerContent(
                 painter = painterResource(config.icon),
                 contentDescription = null
             )
-            Spacer(Modifier.width(ComponentDimensionTokens.leadingSpacing()))
+            Spacer(Modifier.width(ComponentDimensionTokens.leadingSpacing))
             // The weight gives the text whatever width the icons and spacers leave. Long text then
             // ellipsizes on one line instead of pushing the forward icon out.
             Text(
@@ -117,7 +117,7 @@ fun SubscriptionBannerContent(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            Spacer(Modifier.width(ComponentDimensionTokens.trailingSpacing()))
+            Spacer(Modifier.width(ComponentDimensionTokens.trailingSpacing))
             Image(
                 painter = painterResource(config.iconForward),
                 contentDescription = null

@@ -25,6 +25,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import me.com.bravono.R
 import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.AppDimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme

@@ -18,9 +18,9 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.appTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.appTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

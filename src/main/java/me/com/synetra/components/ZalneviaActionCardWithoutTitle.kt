@@ -24,11 +24,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun ZalneviaActionCardWithoutTitle(
@@ -78,8 +78,8 @@ fun ZalneviaActionCardWithoutTitle(
         ) {
             // A remote image replaces the leading icon when an URL is given
             if (imageUrl != null) {
-                ZalneviaImageContent(
-                    imageUrl = imageUrl,
+                RemoteImage(
+                    image = imageUrl,
                 )
             } else {
                 // Icons carry no content description; the text is the accessible label.

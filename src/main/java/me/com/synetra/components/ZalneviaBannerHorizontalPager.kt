@@ -33,12 +33,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.synetra.models.BannerItem
 import me.com.synetra.models.BannerType
-import theme.ComponentSizes
-import theme.Dimens
-import theme.Drawables
-import theme.Elevation
-import theme.LocalAppColors
-import theme.appTypography
+import me.com.synetra.theme.common.ComponentSizes
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.Drawables
+import me.com.synetra.theme.common.Elevation
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.appTypography
 
 @Composable
 private fun SetBannerItems(
@@ -50,13 +50,13 @@ private fun SetBannerItems(
     onMuteToggle: () -> Unit,
     onVideoEnded: (Boolean) -> Unit
 ) {
-    when (bannerItem.type) {
+    when (bannerItem.getType()) {
         BannerType.IMAGE -> {
             // A null url renders nothing for that page.
             bannerItem.url?.let {
                 RemoteImage(
                     modifier = modifier.fillMaxSize(),
-                    model = it,
+                    image = it,
                     placeholder = painterResource(Drawables.bannerPlaceholder),
                     error = painterResource(Drawables.bannerPlaceholder),
                     contentScale = ContentScale.FillBounds
@@ -66,9 +66,9 @@ private fun SetBannerItems(
 
         BannerType.GIF -> {
             bannerItem.url?.let {
-                showGif(
+                ZalneviaGif(
                     modifier = modifier.fillMaxSize(),
-                    url = it,
+                    gifURL = it,
                     contentScale = ContentScale.FillBounds
                 )
             }
@@ -79,11 +79,11 @@ private fun SetBannerItems(
                 // Only the page the pager is settled on counts as visible. Off-screen pages are
                 // told they are hidden.
                 val isVideoVisible = pagerState.currentPage == index
-                VideoPlayer(
+                ZalneviaVideo(
                     modifier = modifier,
-                    videoUrl = it,
+                    videoURL = it,
                     path = bannerItem.path,
-                    isVisible = isVideoVisible,
+                    isPlaying = isVideoVisible,
                     isMuted = isMuted,
                     onMuteToggle = onMuteToggle,
                     onVideoEnded = onVideoEnded
@@ -112,7 +112,7 @@ private fun AutoScrollBanner(
     // Returning before the LaunchedEffect means an empty list never starts the auto-scroll timer.
     if (currentBanner == null) return
 
-    val isVideoType = currentBanner.type == BannerType.VIDEO
+    val isVideoType = currentBanner.getType() == BannerType.VIDEO
     val currentPage = pagerState.currentPage
 
     // Keyed on page and video-ended state. A page change, manual or automatic, cancels the pending
@@ -249,7 +249,7 @@ private fun OnBannerPresented(
 
 @Composable
 private fun SetBannerHeading(modifier: Modifier = Modifier, heading: String) {
-    StyledText(
+    ZalneviaText(
         heading,
         modifier = modifier,
         color = LocalAppColors.current.textPrimary,
@@ -268,9 +268,26 @@ private fun SetBannerIndicators(
         horizontalArrangement = Arrangement.spacedBy(Dimens.indicatorSpacing)
     ) {
         repeat(bannerDataProvider.banners.size) { iteration ->
-            PagerIndicator(
+            ZalneviaPagerIndicator(
                 isSelected = pagerState.currentPage == iteration
             )
         }
     }
 }
+
+/**
+ * The source of the banner pager: the banners to show and the callbacks for a banner the user taps
+ * and for a banner that comes on screen. It is the [ItemCollection] that banner repositories
+ * implement, read under the pager's names.
+ */
+typealias BannerDataProvider = ItemCollection
+
+/** The banners to show, in order. */
+val BannerDataProvider.banners: List<BannerItem>
+    get() = items
+
+/** Reports a tap on [bannerItem]. */
+fun BannerDataProvider.onBannerClicked(bannerItem: BannerItem) = remove(bannerItem)
+
+/** Reports that [bannerItem] came on screen. */
+fun BannerDataProvider.onBannerPresented(bannerItem: BannerItem) = add(bannerItem)

@@ -21,10 +21,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import slots.LazyItemContent
-import slots.LazyItemsContent
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun BottomSheetHeader(
@@ -201,11 +199,11 @@ fun ZalneviaBottomSheet(
         }
 
         when (ctaLayout) {
-            is CtaLayout.OneCta -> {
+            is CtaLayout.OneCTA -> {
                 ctaLayout.primaryButton(Modifier.Companion.weight(1f))
             }
 
-            is CtaLayout.TwoCtaHorizontal -> {
+            is CtaLayout.TwoCTAHorizontal -> {
                 HorizontalButtons(
                     modifier = Modifier.Companion.fillMaxWidth(),
                     leftButton = ctaLayout.leftButton,
@@ -213,7 +211,7 @@ fun ZalneviaBottomSheet(
                 )
             }
 
-            is CtaLayout.TwoCtaVertical -> {
+            is CtaLayout.TwoCTAVertical -> {
                 // VerticalButtons has no container of its own, so both buttons and the gap between
                 // them stack directly in this Column.
                 VerticalButtons(

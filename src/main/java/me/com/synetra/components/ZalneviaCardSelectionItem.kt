@@ -35,7 +35,7 @@ fun ZalneviaCardSelectionItem(
     text: String,
     primaryLabel: String = "",
     primaryLabelBackgroundColor: Color = ColorPalette.DarkJungleGreen,
-    style: TextStyle = MaterialTheme.typography.m().copy(color = MaterialTheme.colorScheme.F()),
+    style: TextStyle = MaterialTheme.typography.titleLarge.copy(color = MaterialTheme.colorScheme.primary),
     icon: Int = NavigationIcons.CardIcon,
     spacer: Dp = Spacing.medium,
     onClick: () -> Unit,
@@ -62,7 +62,7 @@ fun ZalneviaCardSelectionItem(
                 .padding(end = Spacing.xl)
                 .weight(1f),
             text = text,
-            overflow = TextOverflow.Companion.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             textStyle = style,
         )

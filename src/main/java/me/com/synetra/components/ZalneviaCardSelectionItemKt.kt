@@ -19,10 +19,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
-import palette.SubTextColor
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.SubTextColor
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun ZalneviaCardSelectionItem(
@@ -31,8 +31,8 @@ fun ZalneviaCardSelectionItem(
     text: String,
     subText: String = "",
     color: Color = SubTextColor,
-    textStyle: TextStyle = MaterialTheme.typography.m().copy(
-        color = MaterialTheme.colorScheme.F()
+    textStyle: TextStyle = MaterialTheme.typography.titleLarge.copy(
+        color = MaterialTheme.colorScheme.primary
     ),
     iconRes: Int = ComponentIndices.leadingIcon,
     iconSpace: Dp = DimensionTokens.iconSpacing,

@@ -13,6 +13,8 @@ import coil3.compose.rememberAsyncImagePainter
 import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
 import coil3.request.ImageRequest
+import coil3.request.error
+import coil3.request.placeholder
 import coil3.size.Scale
 import me.com.synetra.theme.common.Images
 
@@ -24,8 +26,8 @@ fun ZalneviaGif(
     modifier: Modifier = Modifier,
     gifURL: String? = null,
     placeholder: Int = Images.Placeholder,
-    contentScale: ContentScale = ContentScale.Companion.d(),
-    alignment: Alignment = Alignment.Companion.e(),
+    contentScale: ContentScale = ContentScale.FillWidth,
+    alignment: Alignment = Alignment.Center,
     gifResource: Int? = null ,
 ) {
 
@@ -56,8 +58,8 @@ fun ZalneviaGif(
                     } else if (gifURL != null) {
                         data(gifURL)
                     }
-                    coil3.request.j_2.w(this, placeholder)
-                    coil3.request.j_2.g(this, placeholder)
+                    placeholder(placeholder)
+                    error(placeholder)
                     // Scale.FILL makes the decoded image cover the target size. contentScale then
                     // fits it into the bounds.
                     scale(Scale.FILL)

@@ -12,10 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import colors.labelBackgroundColor
-import colors.labelTextColor
-import app.payment.DimensionTokens
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.labelBackgroundColor
+import me.com.synetra.theme.common.labelTextColor
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.SizeTokens
 
 /**
  * A custom textStyle replaces the whole default, including labelTextColor.
@@ -25,7 +25,7 @@ fun ZalneviaLabel(
     text: String,
     modifier: Modifier = Modifier,
     backgroundColor: Color = labelBackgroundColor,
-    textStyle: TextStyle = MaterialTheme.typography.l.copy(color = labelTextColor),
+    textStyle: TextStyle = MaterialTheme.typography.labelSmall.copy(color = labelTextColor),
     cornerRadius: Dp = SizeTokens.spacingXLarge
 ) {
     // wrapContentSize comes before background, so the rounded background is drawn around the

@@ -20,10 +20,10 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import kotlin.jvm.internal.Ref
 import ui.components2.ListingState
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.typography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.appTypography as typography
 
 /**
  * A list item with optional trailing and leading icons and up to two text blocks.

@@ -46,12 +46,12 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import app.payment.DimensionTokens
-import theme.ElevationTokens
-import app.payment.LocalColorScheme
-import theme.RadiusTokens
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.RadiusTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun ZalneviaOtpInputPrefix(
@@ -277,7 +277,7 @@ fun ZalneviaOtpInputField(
                             .matchParentSize()
                             .padding(spacing)
                             .clip(RoundedCornerShape(SizeTokens.small))
-                            .background(loadingBrush())
+                            .background(getDefaultShimmerBrush())
                     )
                 }
             }

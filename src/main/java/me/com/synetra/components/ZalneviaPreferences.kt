@@ -22,11 +22,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import me.com.synetra.models.ToggleOption
 import ui.components2.ToggleItem
-import app.payment.AppTypography
-import app.payment.ColorRoleIndices
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun ZalneviaPreferences(
@@ -111,9 +111,9 @@ fun ZalneviaPreferences(
                 // while checkedStates exists only to drive the banner.
                 items?.forEachIndexed { index, item ->
                     ZalneviaToggleItem(
-                        icon = item?.icon,
+                        iconRes = item?.icon,
                         title = item?.title,
-                        description = item?.description,
+                        subtitle = item?.description,
                         checked = item?.isChecked ?: false,
                         onCheckedChange = { checked ->
                             item?.isChecked = checked // update data object

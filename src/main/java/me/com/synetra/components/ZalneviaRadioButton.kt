@@ -16,9 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.text.style.TextOverflow
-import app.payment.DimensionTokens
-import app.payment.IconTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.IconTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 private val cancelReasons = listOf(
     "I do not need driver anymore",
@@ -89,7 +89,7 @@ fun RadioButtonCanvas(
     selected: Boolean,
     onClick: () -> Unit,
     bgColor: Color =  LocalColorScheme.current.navigation,
-    borderColor: Color = MaterialTheme.colorScheme.F(),
+    borderColor: Color = MaterialTheme.colorScheme.primary,
     dotColor: Color = LocalColorScheme.current.btnOff,
     strokeColor: Color = LocalColorScheme.current._btnOffStroke
 

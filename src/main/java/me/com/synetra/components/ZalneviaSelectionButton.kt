@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.style.r_2
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import me.com.synetra.theme.common.ColorTokens
 import me.com.synetra.theme.common.IconTokens
@@ -29,7 +29,7 @@ import me.com.synetra.theme.common.SpacingTokens
 fun ZalneviaSelectionButton(
     modifier: Modifier = Modifier,
     text: String,
-    style: TextStyle = MaterialTheme.typography.m().copy(color = MaterialTheme.colorScheme.A()),
+    style: TextStyle = MaterialTheme.typography.titleLarge.copy(color = MaterialTheme.colorScheme.onSurface),
     icon: Int = IconTokens.defaultIcon,
     spacer: Dp = SpacingTokens.itemSpacing,
     onClick: () -> Unit
@@ -50,8 +50,8 @@ fun ZalneviaSelectionButton(
                 onClick.invoke()
             }
             .padding(SpacingTokens.itemSpacing, SpacingTokens.contentVerticalPadding),
-        verticalAlignment = Alignment.i(),
-        horizontalArrangement = Arrangement.g()
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.Start
     ) {
         // A null contentDescription makes the icon skipped by accessibility services.
         Image(
@@ -69,7 +69,7 @@ fun ZalneviaSelectionButton(
                 .padding(end = SpacingTokens.horizontalPadding)
                 .weight(1f),
             style = style,
-            overflow = r_2.a.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
         Icon(

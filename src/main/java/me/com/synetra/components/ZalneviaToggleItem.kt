@@ -16,10 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.style.TextOverflow
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * A reusable toggle item component for Compose.
@@ -54,16 +54,16 @@ fun ZalneviaToggleItem(
     Row (
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(DimensionTokens.horizontalSpacing),
-        verticalAlignment = Alignment.l()
+        verticalAlignment = Alignment.Top
     ) {
         // 1. Leading Icon
         if (iconRes != null) {
             // The click handler is empty, so tapping the icon does nothing and never changes the
             // toggle.
             CircleButton (
-                iconRes = iconRes,
-                diameter = ComponentDimensionTokens.circleButtonDiameter,
-                containerColor = LocalColorScheme.current.iconContainer,
+                icon = iconRes,
+                buttonSize = ComponentDimensionTokens.circleButtonDiameter,
+                backgroundColor = LocalColorScheme.current.iconContainer,
                 colorFilter = ColorFilter.tint(LocalColorScheme.current.iconTint),
                 onClick = {}
             )
@@ -73,14 +73,14 @@ fun ZalneviaToggleItem(
         Column(
             modifier = Modifier.weight(1f),
             verticalArrangement = Arrangement.spacedBy(DimensionTokens.verticalSpacing),
-            horizontalAlignment = Alignment.k()
+            horizontalAlignment = Alignment.Start
         ) {
             // Title
             if (title != null) {
                 // The title is capped at one line no matter what maxLines is.
                 ZalneviaText(
                     text = title,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.title
                 )
@@ -91,7 +91,7 @@ fun ZalneviaToggleItem(
                 // Only the subtitle follows maxLines (default 2).
                 ZalneviaText(
                     text = subtitle,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = maxLines,
                     style = AppTypography.subtitle
                 )
@@ -110,7 +110,7 @@ fun ZalneviaToggleItem(
             enabled = enabled,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = LocalColorScheme.current.thumb,
-                checkedTrackColor = MaterialTheme.colorScheme.F(),
+                checkedTrackColor = MaterialTheme.colorScheme.primary,
                 uncheckedThumbColor = LocalColorScheme.current.thumb,
                 uncheckedTrackColor = LocalColorScheme.current.uncheckedTrack,
             )

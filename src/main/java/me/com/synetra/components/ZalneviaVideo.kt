@@ -24,12 +24,12 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import java.io.File
-import shapes.ControlShape
-import app.payment.AlphaTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ControlShape
+import me.com.synetra.theme.common.AlphaTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun ZalneviaVideo(
@@ -82,7 +82,7 @@ fun ZalneviaVideo(
             },
         )
         if (showMuteButton) {
-            DesignIconButton(
+            ZalneviaIconButton(
                 modifier = modifier
                     .align(Alignment.BottomEnd)
                     .padding(DimensionTokens.controlPadding)
@@ -92,8 +92,8 @@ fun ZalneviaVideo(
                             .copy(alpha = AlphaTokens.controlBackgroundAlpha)
                     )
                     .size(ComponentDimensionTokens.controlSize),
-                onClick = onMuteToggle,
-                icon = if (isMuted) ComponentIndices.mutedIcon else ComponentIndices.unmutedIcon
+                onIconButtonToggle = onMuteToggle,
+                iconId = if (isMuted) ComponentIndices.mutedIcon else ComponentIndices.unmutedIcon
             )
         }
     }

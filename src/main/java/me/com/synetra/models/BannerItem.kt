@@ -31,7 +31,7 @@ data class BannerItem(
     private fun localize(english: String?, arabic: String?): String? {
         // A language code ending in "ar" selects Arabic; any other code, including an empty one,
         // selects English.
-        val isArabic = AppLocale.locale.language.endsWith("ar", ignoreCase = true)
+        val isArabic = AppLocale.getPrimaryLocale().locale.language.endsWith("ar", ignoreCase = true)
         return if (isArabic) arabic else english
     }
 }

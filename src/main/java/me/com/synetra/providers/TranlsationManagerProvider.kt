@@ -25,7 +25,7 @@ public fun ProvideTranslationManager(
     // Remembered without keys, so the instance is fetched once and later changes to context or
     // inspection mode are not picked up while this stays composed.
     val ins = remember {
-        TranslationManagerProvider.getInstance(context = context, isPreviewMode = isPreview)
+        TranslationManagerProvider.getInstance(context = context, localMode = isPreview)
     }
     CompositionLocalProvider(
         LocalTranslations provides ins

@@ -32,7 +32,7 @@ import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.CreateCheckoutResponse
 import me.com.veldanex.domain.model.PayStatusResponse
 import resources.StringResources
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import util.CardNumberHelper
 
 /**

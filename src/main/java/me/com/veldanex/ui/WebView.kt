@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import modifiers.height
 import modifiers.width
 

@@ -3,7 +3,7 @@ package com.nornera.android.ads.interstitial;
 import android.content.Context;
 
 import com.nornera.android.ads.AdError;
-import com.nornera.android.ads.R;
+import me.com.bravono.R;
 import com.nornera.android.ads.core.AdContentLoader;
 import com.nornera.android.ads.core.AdContentView;
 import com.nornera.android.ads.private_.AdResponse;

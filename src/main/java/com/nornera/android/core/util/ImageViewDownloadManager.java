@@ -10,7 +10,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ImageView;
 
 import com.nornera.android.core.Environment;
-import com.nornera.android.core.R;
+import me.com.bravono.R;
 import com.nornera.android.core.RequestApi;
 import com.nornera.android.core.communication.Request;
 import com.nornera.android.core.communication.interfaces.RequestListener;

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import com.nornera.android.core.annotations.VisibleForTesting;
 import com.nornera.android.core.log.Logger;
 
-import f.e.e;
+import androidx.collection.LruCache;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,7 +24,7 @@ public final class MemoryCache
 {
     private final static String logTag = Logger.makeTag(MemoryCache.class);
     private MessageHandler messageHandler;
-    private e<String, Bitmap> bitmapCache;
+    private LruCache<String, Bitmap> bitmapCache;
     private AtomicBoolean cleanupScheduled;
     private Long lastAccessTime;
     private static AtomicReference<MemoryCache> instance = new AtomicReference<MemoryCache>();
@@ -150,7 +150,7 @@ public final class MemoryCache
         CACHE_SIZE_FACTOR = cacheSizeFactor;
     }
 
-    private static class MemoryBitmapCache extends e<String, Bitmap>
+    private static class MemoryBitmapCache extends LruCache<String, Bitmap>
     {
         MemoryBitmapCache(Context context)
         {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * Discriminated result of a screenshot capture operation that
  * preserves exception details on failure.
  */
-internal sealed class CaptureResult {
+sealed class CaptureResult {
     /**
      * Capture succeeded. The bitmap is guaranteed non-null.
      */

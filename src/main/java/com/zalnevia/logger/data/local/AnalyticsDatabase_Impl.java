@@ -6,6 +6,8 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,64 +25,64 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
   @Override
   @NonNull
-  protected M2.d_2 v(@NonNull final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(@NonNull final M2.c_2 db) {
+      public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         // `id` is AUTOINCREMENT, so SQLite never reuses an id, even after rows are deleted.
         // `userId` is the only column that may be NULL.
-        db.J("CREATE TABLE IF NOT EXISTS `j_logger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `timeStamp` INTEGER NOT NULL, `logMessage` TEXT NOT NULL, `logType` TEXT NOT NULL, `moduleType` TEXT NOT NULL)");
-        db.J("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.J("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6666f80df32fe08bb659313fb71067ff')");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `j_logger` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` TEXT, `timeStamp` INTEGER NOT NULL, `logMessage` TEXT NOT NULL, `logType` TEXT NOT NULL, `moduleType` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6666f80df32fe08bb659313fb71067ff')");
       }
 
       @Override
-      public void b(@NonNull final M2.c_2 db) {
-        db.J("DROP TABLE IF EXISTS `j_logger`");
-        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.j;
+      public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `j_logger`");
+        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
-            _callback.d(db);
+            _callback.onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(@NonNull final M2.c_2 db) {
-        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.j;
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
+        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
-            _callback.b(db);
+            _callback.onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(@NonNull final M2.c_2 db) {
+      public void onOpen(@NonNull final SupportSQLiteDatabase db) {
         // The connection is stored before the callbacks run, so they run after the database
         // reference is set.
-        AnalyticsDatabase_Impl.this.a = db;
-        AnalyticsDatabase_Impl.this.Y(db);
-        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.j;
+        AnalyticsDatabase_Impl.this.mDatabase = db;
+        AnalyticsDatabase_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends Callback> _callbacks = AnalyticsDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (Callback _callback : _callbacks) {
-            _callback.f(db);
+            _callback.onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(@NonNull final M2.c_2 db) {
+      public void onPreMigrate(@NonNull final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(@NonNull final M2.c_2 db) {
-        DBUtil.b(db);
+      public void onPostMigrate(@NonNull final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       @NonNull
-      public RoomOpenHelper.ValidationResult g(@NonNull final M2.c_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsJLogger = new HashMap<String, TableInfo.Column>(6);
         _columnsJLogger.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsJLogger.put("userId", new TableInfo.Column("userId", "TEXT", false, 0, null, 1));
@@ -91,7 +93,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
         final HashSet _foreignKeysJLogger = new HashSet(0);
         final HashSet _indicesJLogger = new HashSet(0);
         final TableInfo _infoJLogger = new TableInfo("j_logger", _columnsJLogger, _foreignKeysJLogger, _indicesJLogger);
-        final TableInfo _existingJLogger = TableInfo.a(db, "j_logger");
+        final TableInfo _existingJLogger = TableInfo.read(db, "j_logger");
         if (!_infoJLogger.equals(_existingJLogger)) {
           // The failure message prints both the expected and the found shape of the table.
           return new RoomOpenHelper.ValidationResult(false, "j_logger(com.zalnevia.logger.data.local.EventLogEntity).\n"
@@ -101,14 +103,14 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6666f80df32fe08bb659313fb71067ff", "f788bd5fa5fa448f3697e52a723ecf98");
-    final M2.d_2.b _sqliteConfigBuilder = M2.d_2.b.a(configuration.a).d(configuration.b).c(_openCallback).b();
-    final M2.d_2 _helper = configuration.c.a(_sqliteConfigBuilder);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfigBuilder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfigBuilder);
     return _helper;
   }
 
   @Override
   @NonNull
-  protected InvalidationTracker t() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only j_logger is observed. The empty maps mean there are no FTS shadow tables or views to
@@ -117,28 +119,28 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
   }
 
   @Override
-  public void n() {
-    super.j();
-    final M2.c_2 _db = super.E().a1();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // The DELETE runs inside a transaction. The checkpoint and VACUUM are in finally, so they run
     // after the transaction closes, even when the delete throws. SQLite refuses VACUUM inside an
     // open transaction.
     try {
-      super.l();
-      _db.J("DELETE FROM `j_logger`");
-      super.o0();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `j_logger`");
+      super.setTransactionSuccessful();
     } finally {
-      super.w();
-      _db.d1("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.r1()) {
-        _db.J("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
   @NonNull
-  protected Map<Class<?>, List<Class<?>>> L() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO registers no type converters. The enums are mapped by hand in EventLogDaoImpl.
     _typeConvertersMap.put(EventLogDao.class, EventLogDaoImpl.emptyList());
@@ -147,14 +149,14 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
   @Override
   @NonNull
-  public Set I() {
+  public Set getRequiredAutoMigrationSpecs() {
     final HashSet _autoMigrationSpecsSet = new HashSet();
     return _autoMigrationSpecsSet;
   }
 
   @Override
   @NonNull
-  public List y(@NonNull final Map autoMigrationSpecsMap) {
+  public List getAutoMigrations(@NonNull final Map autoMigrationSpecsMap) {
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }

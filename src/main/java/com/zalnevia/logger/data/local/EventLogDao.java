@@ -2,15 +2,15 @@ package com.zalnevia.logger.data.local;
 
 import java.util.List;
 
-import coroutine.c_2;
+import kotlin.coroutines.Continuation;
 
 public interface EventLogDao {
-    Object insert(EventLogEntity eventLogEntity, c_2 continuation);
+    Object insert(EventLogEntity eventLogEntity, Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Both bounds are inclusive, because the implementation uses SQL BETWEEN.
      */
-    Object deleteBetween(long timeStampStart, long timeStampEnd, c_2 continuation);
+    Object deleteBetween(long timeStampStart, long timeStampEnd, Continuation<? super kotlin.Unit> continuation);
 
     List<EventLogEntity> selectBetween(Long fromTime, Long toTime, int limit, int offset);
 

@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zalnevia.logger.constant.LogType;
 import com.zalnevia.logger.constant.ModuleType;
@@ -21,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import coroutine.c_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class EventLogDaoImpl implements EventLogDao {
@@ -40,7 +41,7 @@ public final class EventLogDaoImpl implements EventLogDao {
     this.insertionAdapter = new EntityInsertionAdapter<EventLogEntity>(database) {
       @Override
       @NonNull
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh id. A non-zero id
         // combined with OR REPLACE overwrites that row instead. Example: id 0 inserts a new row,
         // while id 5 replaces row 5.
@@ -48,44 +49,44 @@ public final class EventLogDaoImpl implements EventLogDao {
       }
 
       @Override
-      protected void j(@NonNull final M2.g_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final EventLogEntity entity) {
-        statement.x(1, entity.a());
-        if (entity.f() == null) {
-          statement.y(2);
+        statement.bindLong(1, entity.getId());
+        if (entity.getUserId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.H0(2, entity.f());
+          statement.bindString(2, entity.getUserId());
         }
-        statement.x(3, entity.e());
-        if (entity.b() == null) {
-          statement.y(4);
+        statement.bindLong(3, entity.getTimestamp());
+        if (entity.getMessage() == null) {
+          statement.bindNull(4);
         } else {
-          statement.H0(4, entity.b());
+          statement.bindString(4, entity.getMessage());
         }
         // Enums are stored by their constant names. Renaming a constant makes existing rows
         // unreadable, because the stringToEnum mappers throw.
-        statement.H0(5, __LogType_enumToString(entity.c()));
-        statement.H0(6, __ModuleType_enumToString(entity.d()));
+        statement.bindString(5, __LogType_enumToString(entity.getLogType()));
+        statement.bindString(6, __ModuleType_enumToString(entity.getModuleType()));
       }
     };
     this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "DELETE from j_logger";
       }
     };
     this.deleteBeforeAdapter = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM j_logger WHERE timeStamp < ?";
       }
     };
     this.deleteBetweenAdapter = new SharedSQLiteStatement(database) {
       @Override
       @NonNull
-      public String e() {
+      public String createQuery() {
         // BETWEEN includes both ends. Example: bounds 100 and 200 also delete rows whose timeStamp
         // is exactly 100 or 200.
         return "DELETE FROM j_logger WHERE timeStamp Between ? AND ?";
@@ -95,18 +96,18 @@ public final class EventLogDaoImpl implements EventLogDao {
 
   @Override
   public Object insert(final EventLogEntity eventLogEntity,
-      final c_2 $completion) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
-        database.l();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(eventLogEntity);
-          database.o0();
-          return Unit.a;
+          insertionAdapter.insert(eventLogEntity);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          database.w();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -114,29 +115,29 @@ public final class EventLogDaoImpl implements EventLogDao {
 
   @Override
   public Object deleteBetween(final long timeStampStart, final long timeStampEnd,
-      final c_2 $completion) {
-    return CoroutinesRoom.a(database, true, new Callable<Unit>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
         // The shared statement must be handed back in the outer finally, whether or not the delete
         // succeeds.
-        final M2.g_2 _stmt = deleteBetweenAdapter.b();
+        final SupportSQLiteStatement _stmt = deleteBetweenAdapter.acquire();
         // If timeStampStart is greater than timeStampEnd, BETWEEN matches nothing and no rows are
         // deleted.
-        _stmt.x(1, timeStampStart);
-        _stmt.x(2, timeStampEnd);
+        _stmt.bindLong(1, timeStampStart);
+        _stmt.bindLong(2, timeStampEnd);
         try {
-          database.l();
+          database.beginTransaction();
           try {
-            _stmt.N();
-            database.o0();
-            return Unit.a;
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            database.w();
+            database.endTransaction();
           }
         } finally {
-          deleteBetweenAdapter.h(_stmt);
+          deleteBetweenAdapter.release(_stmt);
         }
       }
     }, $completion);
@@ -146,32 +147,32 @@ public final class EventLogDaoImpl implements EventLogDao {
   public List<EventLogEntity> selectBetween(final Long fromTime, final Long toTime, final int limit,
       final int offset) {
     final String _sql = "Select * From j_logger Where timeStamp Between ? AND ? LIMIT ? OFFSET ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     // A null bound binds SQL NULL. BETWEEN against NULL matches no row, so the result list is
     // empty.
     if (fromTime == null) {
-      _statement.y(1);
+      _statement.bindNull(1);
     } else {
-      _statement.x(1, fromTime);
+      _statement.bindLong(1, fromTime);
     }
     if (toTime == null) {
-      _statement.y(2);
+      _statement.bindNull(2);
     } else {
-      _statement.x(2, toTime);
+      _statement.bindLong(2, toTime);
     }
     // Example: limit 50 with offset 100 skips the first 100 matches and returns at most the next
     // 50. A negative limit means no limit in SQLite.
-    _statement.x(3, limit);
-    _statement.x(4, offset);
-    database.k();
-    final Cursor _cursor = DBUtil.g(database, _statement, false, null);
+    _statement.bindLong(3, limit);
+    _statement.bindLong(4, offset);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfTimeStamp = CursorUtil.d(_cursor, "timeStamp");
-      final int _cursorIndexOfLogMessage = CursorUtil.d(_cursor, "logMessage");
-      final int _cursorIndexOfLogType = CursorUtil.d(_cursor, "logType");
-      final int _cursorIndexOfModuleType = CursorUtil.d(_cursor, "moduleType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfLogMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "logMessage");
+      final int _cursorIndexOfLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+      final int _cursorIndexOfModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleType");
       final List<EventLogEntity> _result = new ArrayList<EventLogEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final long _tmpId;
@@ -214,16 +215,16 @@ public final class EventLogDaoImpl implements EventLogDao {
   public EventLogEntity selectOldest() {
     // Rows with equal timeStamp values have no defined order, so any one of them may be returned.
     final String _sql = "SELECT * FROM j_logger ORDER BY timeStamp ASC LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-    database.k();
-    final Cursor _cursor = DBUtil.g(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfUserId = CursorUtil.d(_cursor, "userId");
-      final int _cursorIndexOfTimeStamp = CursorUtil.d(_cursor, "timeStamp");
-      final int _cursorIndexOfLogMessage = CursorUtil.d(_cursor, "logMessage");
-      final int _cursorIndexOfLogType = CursorUtil.d(_cursor, "logType");
-      final int _cursorIndexOfModuleType = CursorUtil.d(_cursor, "moduleType");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+      final int _cursorIndexOfLogMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "logMessage");
+      final int _cursorIndexOfLogType = CursorUtil.getColumnIndexOrThrow(_cursor, "logType");
+      final int _cursorIndexOfModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "moduleType");
       final EventLogEntity _result;
       if (_cursor.moveToFirst()) {
         final long _tmpId;

@@ -87,7 +87,7 @@ object ChildNavigationRouter {
             callback: String?
         ) -> Unit = { _, _ -> }
     ) {
-            when (navigationModel.routeValue) {
+            when (navigationModel.route) {
 
                 DeepLinkRoute.HOME_SCREEN.path -> {
                     onNavigate(null, null)

@@ -12,7 +12,7 @@ object HelpCenterRouter {
         onNavigate: (callback : String?, ticketId: String?) -> Unit
     ) {
         // Routes not listed here produce no callback.
-        when (navigationModel.routeValue) {
+        when (navigationModel.route) {
 
             DeepLinkRoute.HELP_CENTER_SUPPORT_INBOX_SCREEN.path -> {
                 routeSupportInbox(navigationModel, onNavigate)

@@ -10,7 +10,7 @@ object SupportInboxRouter {
         onNavigate: (callback: String) -> Unit
     ) {
         // Any other routeValue is ignored, and onNavigate is not called.
-        when (navigationModel.routeValue) {
+        when (navigationModel.route) {
             DeepLinkRoute.HELP_CENTER_SUPPORT_INBOX_SCREEN.path -> {
                 onNavigate("helpCenterSupportInbox")
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.facebook.login.s_2;
+import com.facebook.login.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class SessionManager {
         new SessionPreferences().clearPreferences();
         RecentAddressStore.clearRecentAddresses(context);
         AnalyticsSession.INSTANCE.stop();
-        s_2.i().m();
+        LoginManager.getInstance().logOut();
         UserIdentity.clear(context);
         Ef.c_2.c().l(new BooleanFlag(false));
 

@@ -1,34 +1,34 @@
 package me.com.bravono.domain.service;
 
-import Ya.i_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import preconditions.b;
-import preconditions.c_2;
-import preconditions.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Service;
 
 /**
  * Builds its component on first use and injects the service's members once, from onCreate.
  */
-public abstract class BaseInjectedService extends Service implements c_2 {
+public abstract class BaseInjectedService extends Service implements GeneratedComponentManagerHolder {
     /**
      * volatile so the double-checked read in component() sees a fully built component.
      */
-    private volatile i_2 component;
+    private volatile ServiceComponentManager component;
     private final Object lock = new Object();
 
     private boolean injected = false;
 
     @Override
-    public final Object D0() {
-        return component().D0();
+    public final Object generatedComponent() {
+        return component().generatedComponent();
     }
 
     /**
      * Lazily creates the component manager, using double-checked locking.
      */
-    public final i_2 component() {
+    public final ServiceComponentManager component() {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
@@ -41,12 +41,12 @@ public abstract class BaseInjectedService extends Service implements c_2 {
     }
 
 
-    public b b() {
+    public GeneratedComponentManager<?> componentManager() {
         return component();
     }
 
-    protected i_2 createComponent() {
-        return new i_2(this);
+    protected ServiceComponentManager createComponent() {
+        return new ServiceComponentManager(this);
     }
 
     /**
@@ -57,8 +57,8 @@ public abstract class BaseInjectedService extends Service implements c_2 {
             // The flag is set before injecting, so a failed inject is not retried. The cast below
             // only holds when this service is a LiveActivityService.
             injected = true;
-            ((ServiceMembersInjector) D0())
-                    .inject((LiveActivityService) e_2.a(this));
+            ((ServiceMembersInjector) generatedComponent())
+                    .inject((LiveActivityService) UnsafeCasts.<LiveActivityService>unsafeCast(this));
         }
     }
 

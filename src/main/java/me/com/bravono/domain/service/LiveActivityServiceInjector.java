@@ -1,26 +1,26 @@
 package me.com.bravono.domain.service;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceRepository;
 import me.com.raltatia.repos.TranslationManager;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
 /**
  * Fills a LiveActivityService's translation manager and post-acceptance repository from two
  * providers.
  */
-public final class LiveActivityServiceInjector implements a_2 {
-    private final e_2 translationRepoProvider;
-    private final e_2 postAcceptanceProvider;
+public final class LiveActivityServiceInjector implements MembersInjector {
+    private final Provider translationRepoProvider;
+    private final Provider postAcceptanceProvider;
 
-    private LiveActivityServiceInjector(e_2 translationRepoProvider, e_2 postAcceptanceProvider) {
+    private LiveActivityServiceInjector(Provider translationRepoProvider, Provider postAcceptanceProvider) {
         this.translationRepoProvider = translationRepoProvider;
         this.postAcceptanceProvider = postAcceptanceProvider;
     }
 
-    public static a_2 create(e_2 translationRepoProvider, e_2 postAcceptanceProvider) {
+    public static MembersInjector create(Provider translationRepoProvider, Provider postAcceptanceProvider) {
         return new LiveActivityServiceInjector(translationRepoProvider, postAcceptanceProvider);
     }
 
@@ -38,7 +38,7 @@ public final class LiveActivityServiceInjector implements a_2 {
     /**
      * Untyped entry point. The instance must be a LiveActivityService or the cast throws.
      */
-    public void b(Object instance) {
+    public void injectMembers(Object instance) {
         this.injectService((LiveActivityService) instance);
     }
 

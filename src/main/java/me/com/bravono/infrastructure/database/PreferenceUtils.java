@@ -8,7 +8,7 @@ import me.com.bravono.infrastructure.preferences.PreferenceStore;
 public class PreferenceUtils {
 
 	public static String getPreference(String name, String defaultVal) {
-		return PreferenceStore.instance.getValueOrDefault(name, defaultVal);
+		return PreferenceStore.INSTANCE.getValueOrDefault(name, defaultVal);
 	}
 
 	public static void setPreference(String name, String value) {

@@ -49,7 +49,7 @@ public class AppPreferences {
      * again.
      */
     public static Area getArea() {
-        String json = PreferenceStore.instance.getValueOrDefault("PREFS_AREA_KEY", "");
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_AREA_KEY", "");
         if (StringUtils.isBlank(json)) return null;
         try {
             return GsonUtils.fromJsonClass(json, Area.class);
@@ -64,7 +64,7 @@ public class AppPreferences {
     }
 
     public static String getLastPaymentHyperCcId() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_LAST_PAYMENT_HYPER_CC_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_LAST_PAYMENT_HYPER_CC_ID", "");
     }
 
     public static void setArea(Area area) {
@@ -72,7 +72,7 @@ public class AppPreferences {
     }
 
     public static String getLastReceipt() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_LAST_RECEIPT", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_LAST_RECEIPT", "");
     }
 
     public static void setLastPaymentHyperCcId(String lastPaymentHyperCcId) {
@@ -80,7 +80,7 @@ public class AppPreferences {
     }
 
     public static long getLastReceiptTime() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_LAST_RECEIPT_TIME", 0L).longValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_LAST_RECEIPT_TIME", 0L).longValue();
     }
 
     public static void setLastReceipt(String receipt) {
@@ -93,7 +93,7 @@ public class AppPreferences {
      * callers.
      */
     public static String getMtlsBaseUrl() {
-        String baseUrl = PreferenceStore.instance.getValueOrDefault("MTLS_BASE_URL", "https://attest.service.example");
+        String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("MTLS_BASE_URL", "https://attest.service.example");
         if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
             return "https://attest.service.example";
         }
@@ -114,7 +114,7 @@ public class AppPreferences {
      * every read.
      */
     public static ChatHistory getMessageHistory() {
-        String json = PreferenceStore.instance.getValueOrDefault("PREFS_MESSAGE_HISTORY", "");
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_MESSAGE_HISTORY", "");
         if (StringUtils.isBlank(json)) return null;
         try {
             return GsonUtils.fromJsonClass(json, ChatHistory.class);
@@ -133,7 +133,7 @@ public class AppPreferences {
      * gives the key "null_driver_list".
      */
     public static boolean isDriverList(String squadId) {
-        return PreferenceStore.instance.getValueOrDefault(squadId + "_driver_list", Boolean.FALSE).booleanValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault(squadId + "_driver_list", Boolean.FALSE).booleanValue();
     }
 
     public static void setDriverList(String squadId, boolean isDriverList) {
@@ -141,7 +141,7 @@ public class AppPreferences {
     }
 
     public static String getLocusAreaCode() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_EASY_LOCUS_AREA_CODE", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_EASY_LOCUS_AREA_CODE", "");
     }
 
     public static void setMessageHistory(ChatHistory messageHistory) {
@@ -149,7 +149,7 @@ public class AppPreferences {
     }
 
     public static String getLocusToken() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_EASY_LOCUS_TOKEN", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_EASY_LOCUS_TOKEN", "");
     }
 
     public static void setLocusAreaCode(String areaCode) {
@@ -160,7 +160,7 @@ public class AppPreferences {
      * Default is null, not "" as in most getters, so callers must handle a missing token as null.
      */
     public static String getRefreshToken() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_REFRESH_TOKEN", null);
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_REFRESH_TOKEN", null);
     }
 
     public static void setLocusToken(String locusToken) {
@@ -168,7 +168,7 @@ public class AppPreferences {
     }
 
     public static String getRegistrationId() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_REGISTRATION_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_REGISTRATION_ID", "");
     }
 
     /**
@@ -179,7 +179,7 @@ public class AppPreferences {
     }
 
     public static long getLongPref(String key) {
-        return PreferenceStore.instance.getValueOrDefault(key, 0L).longValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault(key, 0L).longValue();
     }
 
     public static void setRegistrationId(String registrationId) {
@@ -187,7 +187,7 @@ public class AppPreferences {
     }
 
     public static RideRequest getRideRequest() {
-        String json = PreferenceStore.instance.getValueOrDefault("PREFS_RIDE_REQUEST", "");
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_RIDE_REQUEST", "");
         return GsonUtils.fromJsonClass(json, RideRequest.class);
     }
 
@@ -204,7 +204,7 @@ public class AppPreferences {
      * applies.
      */
     public static String getSocketBaseUrl() {
-        return PreferenceStore.instance.getValueOrDefault("SOCKET_BASE_URL", "wss://socket.service.example/connect");
+        return PreferenceStore.INSTANCE.getValueOrDefault("SOCKET_BASE_URL", "wss://socket.service.example/connect");
     }
 
     public static void setSocketBaseUrl(String socketBaseUrl) {
@@ -212,7 +212,7 @@ public class AppPreferences {
     }
 
     public static String getTabbyPayToken() {
-        return PreferenceStore.instance.getValueOrDefault("tabbyPayToken", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("tabbyPayToken", "");
     }
 
     public static void setTabbyPayToken(String tabbyPayToken) {
@@ -224,7 +224,7 @@ public class AppPreferences {
      * key.
      */
     public static String getTaxiPositionBaseUrl() {
-        String baseUrl = PreferenceStore.instance.getValueOrDefault("TAXI_POSITION_BASE_URL", "https://taxi.service.example");
+        String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("TAXI_POSITION_BASE_URL", "https://taxi.service.example");
         if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
             return "https://taxi.service.example";
         }
@@ -236,7 +236,7 @@ public class AppPreferences {
     }
 
     public static long getTooltipHidingTimestamp() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_TOOLTIP_HIDING_TIMESTAMP", 0L).longValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_TOOLTIP_HIDING_TIMESTAMP", 0L).longValue();
     }
 
     public static void setTooltipHidingTimestamp(long timestamp) {
@@ -244,7 +244,7 @@ public class AppPreferences {
     }
 
     public static CreditCardTopUpConfigModel getTopUpConfig() {
-        String json = PreferenceStore.instance.getValueOrDefault("PREFS_TOP_UP_CONFIG_KEY", "");
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_TOP_UP_CONFIG_KEY", "");
         return GsonUtils.fromJsonClass(json, CreditCardTopUpConfigModel.class);
     }
 
@@ -253,7 +253,7 @@ public class AppPreferences {
     }
 
     public static boolean isFirstRideEventCalled() {
-        return PreferenceStore.instance.getValueOrDefault("first_ride_event_called", Boolean.FALSE).booleanValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("first_ride_event_called", Boolean.FALSE).booleanValue();
     }
 
     public static void setFirstRideEventCalled(boolean called) {
@@ -264,7 +264,7 @@ public class AppPreferences {
      * One flag per ride. The key is the prefix with rideId appended directly, with no separator.
      */
     public static boolean isLastRatedRide(String rideId) {
-        return PreferenceStore.instance.getValueOrDefault("LAST_RATED_RIDE_ID" + rideId, Boolean.FALSE).booleanValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("LAST_RATED_RIDE_ID" + rideId, Boolean.FALSE).booleanValue();
     }
 
     public static void setLastRatedRideFlag(String rideId, boolean rideRated) {
@@ -272,18 +272,18 @@ public class AppPreferences {
     }
 
     public static boolean isInstallReferrerCalled() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_INSTALL_REFERRER_CALLED", Boolean.FALSE).booleanValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_INSTALL_REFERRER_CALLED", Boolean.FALSE).booleanValue();
     }
 
     public static boolean isScrollGuidelineShowed() {
-        return PreferenceStore.instance.getValueOrDefault("scroll_guideline_showed", Boolean.FALSE).booleanValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("scroll_guideline_showed", Boolean.FALSE).booleanValue();
     }
 
     /**
      * The null check covers a stored null, which still reads as 0.
      */
     public static long getLastTenantFetchTimestamp() {
-        Long timestamp = PreferenceStore.instance.getValueOrDefault(LAST_TENANT_FETCH_TIMESTAMP_KEY, 0L);
+        Long timestamp = PreferenceStore.INSTANCE.getValueOrDefault(LAST_TENANT_FETCH_TIMESTAMP_KEY, 0L);
         return timestamp != null ? timestamp.longValue() : 0L;
     }
 
@@ -294,7 +294,7 @@ public class AppPreferences {
      */
     @NonNull
     public static List<Tenant> getTenants() {
-        String tenantsJson = PreferenceStore.instance.getValueOrDefault(TENANT_SERVICES_KEY, null);
+        String tenantsJson = PreferenceStore.INSTANCE.getValueOrDefault(TENANT_SERVICES_KEY, null);
         
         if (StringUtils.isBlank(tenantsJson)) {
             return new ArrayList<>();
@@ -307,7 +307,7 @@ public class AppPreferences {
             }
         } catch (Exception e) {
             // Drop unreadable cached tenants
-            PreferenceStore.instance.removeKey(TENANT_SERVICES_KEY);
+            PreferenceStore.INSTANCE.removeKey(TENANT_SERVICES_KEY);
         }
         return new ArrayList<>();
     }
@@ -320,7 +320,7 @@ public class AppPreferences {
         if (tenants != null && !tenants.isEmpty()) {
             PreferenceStore.saveValue(TENANT_SERVICES_KEY, GsonUtils.toJson3(tenants));
         } else {
-            PreferenceStore.instance.removeKey(TENANT_SERVICES_KEY);
+            PreferenceStore.INSTANCE.removeKey(TENANT_SERVICES_KEY);
         }
     }
 
@@ -329,35 +329,35 @@ public class AppPreferences {
      * stored distance stays behind.
      */
     public static void clearRideAcceptedDistance(String rideId) {
-        PreferenceStore.instance.removeKey("PREFS_RIDE_ACCEPTED_DISTANCE" + rideId);
+        PreferenceStore.INSTANCE.removeKey("PREFS_RIDE_ACCEPTED_DISTANCE" + rideId);
     }
 
     public static void clearActiveVoucher(Context context) {
-        PreferenceStore.instance.removeKey("PREFS_ACTIVE_VOUCHER_CODE");
-        PreferenceStore.instance.removeKey("PREFS_ACTIVE_VOUCHER_ID");
+        PreferenceStore.INSTANCE.removeKey("PREFS_ACTIVE_VOUCHER_CODE");
+        PreferenceStore.INSTANCE.removeKey("PREFS_ACTIVE_VOUCHER_ID");
     }
 
     public static void clearLastPaymentHyperCcId() {
-        PreferenceStore.instance.removeKey("PREF_LAST_PAYMENT_HYPER_CC_ID");
+        PreferenceStore.INSTANCE.removeKey("PREF_LAST_PAYMENT_HYPER_CC_ID");
     }
 
     public static void clearDriverList(String squadId) {
-        PreferenceStore.instance.removeKey(squadId + "_driver_list");
+        PreferenceStore.INSTANCE.removeKey(squadId + "_driver_list");
     }
 
     public static void clearMessageHistory() {
-        PreferenceStore.instance.removeKey("PREFS_MESSAGE_HISTORY");
+        PreferenceStore.INSTANCE.removeKey("PREFS_MESSAGE_HISTORY");
     }
 
     /**
      * Removes whatever key is passed in, not one fixed key.
      */
     public static void clearPref(String locusToken) {
-        PreferenceStore.instance.removeKey(locusToken);
+        PreferenceStore.INSTANCE.removeKey(locusToken);
     }
 
     public static void clearRideRequest() {
-        PreferenceStore.instance.removeKey("PREFS_RIDE_REQUEST");
+        PreferenceStore.INSTANCE.removeKey("PREFS_RIDE_REQUEST");
     }
 
     public static void setPaySdkBaseUrl(String selectedBaseUrl) {
@@ -376,7 +376,7 @@ public class AppPreferences {
         String key = post ?
                 "PREF_ADMOB_LAST_REQUEST_POST" :
                 "PREF_ADMOB_LAST_REQUEST";
-        return PreferenceStore.instance.getValueOrDefault(key, 0L);
+        return PreferenceStore.INSTANCE.getValueOrDefault(key, 0L);
     }
 
     public static void setLastChatMessageNotificationId(int id) {
@@ -388,8 +388,8 @@ public class AppPreferences {
      * 0, as if no fetch had ever happened.
      */
     public static void clearTenantCache() {
-        PreferenceStore.instance.removeKey(TENANT_SERVICES_KEY);
-        PreferenceStore.instance.removeKey(LAST_TENANT_FETCH_TIMESTAMP_KEY);
+        PreferenceStore.INSTANCE.removeKey(TENANT_SERVICES_KEY);
+        PreferenceStore.INSTANCE.removeKey(LAST_TENANT_FETCH_TIMESTAMP_KEY);
     }
 
     public static void setLastFetchTime(long lastFetchTime) {
@@ -397,7 +397,7 @@ public class AppPreferences {
     }
 
     public static void clearTenantServices() {
-        PreferenceStore.instance.removeKey(TENANT_SERVICES_KEY);
+        PreferenceStore.INSTANCE.removeKey(TENANT_SERVICES_KEY);
     }
 
 
@@ -412,7 +412,7 @@ public class AppPreferences {
      */
     public static void setFavorites(List<Address> favorites) {
         if (favorites == null || favorites.isEmpty()) {
-            PreferenceStore.instance.removeKey("PREFS_FAVORITES");
+            PreferenceStore.INSTANCE.removeKey("PREFS_FAVORITES");
         } else {
             PreferenceStore.saveValue("PREFS_FAVORITES", GsonUtils.toJson3(favorites.toArray()));
         }
@@ -431,14 +431,14 @@ public class AppPreferences {
      * key to remove it.
      */
     public static float getRideAcceptedDistance(String rideId) {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_RIDE_ACCEPTED_DISTANCE" + rideId, 0.0F).floatValue();
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_RIDE_ACCEPTED_DISTANCE" + rideId, 0.0F).floatValue();
     }
 
     /**
      * Same fallback-then-normalize rule as getMtlsBaseUrl, applied to the BASE_URL key.
      */
     public static String getBaseUrl() {
-        String baseUrl = PreferenceStore.instance.getValueOrDefault("BASE_URL", "https://api.service.example");
+        String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("BASE_URL", "https://api.service.example");
         if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
             return "https://api.service.example";
         }
@@ -465,7 +465,7 @@ public class AppPreferences {
      * CancellationFineConfig.
      */
     public static CancellationFineConfig getCancellationFineConfig() {
-        String json = PreferenceStore.instance.getValueOrDefault("PREFS_CANCELLATION_FINE_CONFIG", null);
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_CANCELLATION_FINE_CONFIG", null);
         if (StringUtils.isBlank(json)) {
             return new CancellationFineConfig();
         }
@@ -477,7 +477,7 @@ public class AppPreferences {
     }
 
     public static String getChatSupportUrl() {
-        return PreferenceStore.instance.getValueOrDefault("CHAT_SUPPORT_URL", "https://socket.service.example");
+        return PreferenceStore.INSTANCE.getValueOrDefault("CHAT_SUPPORT_URL", "https://socket.service.example");
     }
 
     public static void setAdvertisingId(String advertisingId) {
@@ -485,7 +485,7 @@ public class AppPreferences {
     }
 
     public static String getMtlsCertificateKey() {
-        return PreferenceStore.instance.getValueOrDefault("mtls_certificate_key", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("mtls_certificate_key", "");
     }
 
     public static void setAppInstanceId(String appInstanceId) {
@@ -493,13 +493,13 @@ public class AppPreferences {
     }
 
     public static RecentChat getDashboardChatCount() {
-        String json = PreferenceStore.instance.getValueOrDefault("DASHBOARD_CHAT_COUNT", null);
+        String json = PreferenceStore.INSTANCE.getValueOrDefault("DASHBOARD_CHAT_COUNT", null);
         return GsonUtils.fromJsonClass(json, RecentChat.class);
     }
 
 
     public static String getAuthToken() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_AUTH_TOKEN", null);
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_AUTH_TOKEN", null);
     }
 
     public static void setAuthToken(String authToken) {
@@ -519,7 +519,7 @@ public class AppPreferences {
      * list, so add or remove on the result throws UnsupportedOperationException.
      */
     public static List<Address> getFavorites() {
-        String favoritesJson = PreferenceStore.instance.getValueOrDefault("PREFS_FAVORITES", "[]");
+        String favoritesJson = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_FAVORITES", "[]");
         Address[] addressArray = GsonUtils.fromJsonClass(favoritesJson, Address[].class);
         return Arrays.asList(addressArray);
     }
@@ -535,7 +535,7 @@ public class AppPreferences {
             return AppSquadEnvironment.Companion.fromSquadId(squadId).getConfig().getConnectJavaBaseUrl();
         }
 
-        return PreferenceStore.instance.getValueOrDefault(
+        return PreferenceStore.INSTANCE.getValueOrDefault(
                 "zalnevia_connect_java_base_url",
                 "https://connect.service.example"
         );
@@ -546,7 +546,7 @@ public class AppPreferences {
     }
 
     public static String getSelectedSquadId() {
-        return PreferenceStore.instance.getStringValue("prefs_selected_squad_id");
+        return PreferenceStore.INSTANCE.getStringValue("prefs_selected_squad_id");
     }
 
     public static void setInstallReferrerCalled() {
@@ -563,15 +563,15 @@ public class AppPreferences {
     }
 
     public static String getAdvertisingId() {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_ADVERTISING_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_ADVERTISING_ID", "");
     }
 
     public static String getAppInstanceId() {
-        return PreferenceStore.instance.getValueOrDefault("APP_INSTANCE_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("APP_INSTANCE_ID", "");
     }
 
     public static String getConnectServiceBaseUrl() {
-        return PreferenceStore.instance.getValueOrDefault("zalnevia_connect_service_base_url", "https://connect-service.service.example");
+        return PreferenceStore.INSTANCE.getValueOrDefault("zalnevia_connect_service_base_url", "https://connect-service.service.example");
     }
 
     public static void setConnectServiceBaseUrl(String baseUrl) {
@@ -583,14 +583,14 @@ public class AppPreferences {
     }
 
     public static String getPaySdkBaseUrl() {
-        return PreferenceStore.instance.getStringValue("prefs_zalnevia_pay_sdk_base_url");
+        return PreferenceStore.INSTANCE.getStringValue("prefs_zalnevia_pay_sdk_base_url");
     }
 
     /**
      * The null check covers a stored null, which still reads as 0.
      */
     public static int getLastChatMessageNotificationId() {
-        Integer id = PreferenceStore.instance.getValueOrDefault("PREFS_LAST_CHAT_MESSAGE_NOTIFICATION_ID", 0);
+        Integer id = PreferenceStore.INSTANCE.getValueOrDefault("PREFS_LAST_CHAT_MESSAGE_NOTIFICATION_ID", 0);
         return id != null ? id.intValue() : 0;
     }
 
@@ -604,11 +604,11 @@ public class AppPreferences {
     }
 
     public static String getLastFetchTime() {
-        return PreferenceStore.instance.getValueOrDefault("last_fetch_time", "0");
+        return PreferenceStore.INSTANCE.getValueOrDefault("last_fetch_time", "0");
     }
 
     public static String getLastPaymentCcId() {
-        return PreferenceStore.instance.getValueOrDefault("PREF_LAST_PAYMENT_CC_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREF_LAST_PAYMENT_CC_ID", "");
     }
 
     /**
@@ -620,11 +620,11 @@ public class AppPreferences {
     }
 
     public static String getActiveVoucherId(Context context) {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_ACTIVE_VOUCHER_ID", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_ACTIVE_VOUCHER_ID", "");
     }
 
     public static String getActiveVoucherCode(Context context) {
-        return PreferenceStore.instance.getValueOrDefault("PREFS_ACTIVE_VOUCHER_CODE", "");
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_ACTIVE_VOUCHER_CODE", "");
     }
 
 }

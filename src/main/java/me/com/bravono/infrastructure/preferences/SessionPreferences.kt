@@ -10,7 +10,7 @@ class SessionPreferences {
     fun getSelectedCardRegistrationId(): String? =
         PreferenceStore.getValueOrDefault(
             key = SelectedCardKeys.SELECTED_CARD_KEY,
-            defaultValue = null
+            def = null
         )
 
     fun setSelectedCardRegistrationId(selectedCardRegistrationId: String?) {

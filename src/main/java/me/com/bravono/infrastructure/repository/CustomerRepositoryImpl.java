@@ -67,7 +67,7 @@ public class CustomerRepositoryImpl {
     private CustomerStorage createPrefsStorage() {
         // The presence of the "customer_data" key selects the encrypted format. Without it, the
         // plain format is used.
-        return PreferenceStore.instance.hasKey("customer_data")
+        return PreferenceStore.INSTANCE.hasKey("customer_data")
             ? new EncryptedCustomerStorage()
             : new PlainCustomerStorage();
     }

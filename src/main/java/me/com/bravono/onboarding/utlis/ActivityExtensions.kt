@@ -42,8 +42,8 @@ fun String.concatErrorCode(errorCode: String): String = this + errorCode
  */
 fun String.appendErrorCode(errorCode: String): String = "$this \n(Code: $errorCode)"
 
-fun pairsToParams(vararg pairs: Pair<String, Any>): Params {
-    return Params(mutableMapOf<String, Any>(*pairs))
+fun pairsToParams(vararg pairs: Pair<String, Any>): DynamicParams {
+    return DynamicParams(mutableMapOf<String, Any>(*pairs))
 }
 
 // Stops at the first element for which block returns true
@@ -229,6 +229,130 @@ fun Activity.showSnackbar(
     duration: Int = Snackbar.LENGTH_SHORT
 ) {
     // Anchors to the content root, so it needs a view hierarchy already set.
-    Snackbar.make(findViewById(android.R.id.content), message, duration)
+    Snackbar.make(findViewById<View>(android.R.id.content)!!, message, duration)
         .show()
+}
+
+/**
+ * Walks the ContextWrapper chain to the first Activity and returns null at the first context that
+ * is neither an Activity nor a wrapper.
+ */
+fun Context.findActivity(): Activity? {
+    var context = this
+    while (context !is Activity) {
+        context = (context as? ContextWrapper)?.baseContext ?: return null
+    }
+    return context
+}
+
+fun dynamicParamsOf(vararg pairs: Pair<String, Any>): DynamicParams {
+    return DynamicParams(mapOf(*pairs))
+}
+
+fun String.concat(errorCode: String): String {
+    return this + errorCode
+}
+
+/**
+ * Stops at the first element for which block returns true, after that element has been handled.
+ */
+fun <T> Iterable<T>.forEachUntil(block: (T) -> Boolean) {
+    for (element in this) {
+        if (block(element)) {
+            break
+        }
+    }
+}
+
+fun Activity.getColor(colorRes: Int): Int {
+    return ContextCompat.getColor(this, colorRes)
+}
+
+
+fun <T> Activity.navigateToActivity(
+    context: Context,
+    activityName: Class<T>,
+    finishCurrent: Boolean = false,
+    bundle: Bundle? = null,
+    noAnimation: Boolean = false,
+    clearTask: Boolean = false
+) {
+    val intent = Intent(context, activityName)
+
+    bundle?.let { intent.putExtras(it) }
+
+    // NEW_TASK with CLEAR_TASK empties the existing task, so the started activity becomes its only
+    // entry.
+    if (clearTask) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    startActivity(intent)
+
+    // overridePendingTransition only affects the transition if it runs after startActivity, so
+    // keep this order.
+    if (noAnimation) {
+        overridePendingTransition(0, 0)
+    }
+
+    if (finishCurrent) finish()
+}
+
+fun <T> Context.startActivityFrom(
+    context: Context,
+    activityName: Class<T>,
+    finishCurrent: Boolean = false,
+    bundle: Bundle? = null
+) {
+    val intent = Intent(context, activityName).apply {
+        bundle?.let { putExtras(it) }
+    }
+    startActivity(intent)
+    if (finishCurrent) (this as Activity).finish()
+}
+
+
+fun <T> createFragment(
+    layoutId: Int
+): Fragment {
+    val args = Bundle()
+    return Fragment(layoutId).apply { arguments = args }
+}
+
+/**
+ * API 33 added the typed getter. Older versions use the untyped one with a safe cast, so a wrong
+ * type gives null.
+ */
+inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getParcelableExtra(key, T::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        getParcelableExtra<Parcelable>(key) as? T
+    }
+
+inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getParcelable(key, T::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        getParcelable<Parcelable>(key) as? T
+    }
+
+fun String.fillPlaceholders(vararg params: String): String {
+    var result = this
+    params.forEach {
+        if (result.startsWith("%@"))
+            result = result.replace("%@", it)
+    }
+    return result
+}
+
+
+fun Activity.showToast(message: String, duration: Int = Toast.LENGTH_LONG) {
+    Toast.makeText(this, message, duration).show()
+}
+
+fun Activity.showToastWithDuration(message: String, duration: Int = Toast.LENGTH_SHORT) {
+    android.widget.Toast.makeText(this, message, duration).show()
 }

@@ -320,7 +320,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      */
     private void checkXmsAvailable() {
         try {
-            com.norvevik.a_2.j(this, 0);
+            com.norvevik.XmsUtils.INSTANCE.ensureServices(this, 0);
         } catch (XmsMissingException e) {
             ErrorLogger.logException(e).report();
             BaseDialogFragment dialogFragment = BaseDialogFragment.newSimpleInstance(R.string.xms_not_found, R.string.xms_exit_app,

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -161,7 +161,7 @@ public class FavoritesFragment extends Fragment implements FavoritesAdapter.Favo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorites, container, false);
         ButterKnife.bind(this, v);
-        int color = b.d(
+        int color = ContextCompat.getColor(
                 getActivity(), R.color.primary);
         ProgressBar progressBar = (ProgressBar) mProgressLayout.findViewById(R.id.progress);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);

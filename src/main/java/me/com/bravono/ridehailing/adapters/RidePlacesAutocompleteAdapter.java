@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
         this.countryCodes = countryCodes;
         this.query = query;
 
-        int accentColor = b.d(context, R.color.screen_color_2);
+        int accentColor = ContextCompat.getColor(context, R.color.screen_color_2);
         accentColor = accentColor & 0x00FFFFFF; //Remove alpha
         // Example: 0xFFFF5722 becomes 0x00FF5722 after the mask, and "ff5722" here. It is used as
         // the colour of the "///" marker in what3words rows.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 oRequestCreator.q(new ImageTransformation());
                 oRequestCreator.into(viewHolder.mItemImgCardService);
             } else {
-                viewHolder.mItemImgCardService.setImageDrawable(b.f(context, oService.getIconRes()));
+                viewHolder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, oService.getIconRes()));
             }
 
             // "~" is shown when there is no estimate.

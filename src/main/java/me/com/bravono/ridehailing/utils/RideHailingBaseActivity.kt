@@ -131,7 +131,7 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         actionDialogSheet?.let {
             val ft = supportFragmentManager.beginTransaction()
             ft.add(it, ActionDialogBottomSheet::class.java.name)
-            ft.k()
+            ft.commitAllowingStateLoss()
         }
     }
 

@@ -40,7 +40,7 @@ import me.com.bravono.v3.extensions.setTransparentSystemBars
 import app.geo.paging.TenantHistoryItem
 import app.miniapp.model.MiniAppMessage
 import bookmepayment.BookMePaymentBottomSheet
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import org.json.JSONObject
 
 class BookMeActivity : BookMeActivityBase() {

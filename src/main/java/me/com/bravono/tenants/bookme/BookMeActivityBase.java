@@ -13,9 +13,9 @@ public abstract class BookMeActivityBase extends BaseTenantActivity{
     registerInjector();
   }
   private void registerInjector() {
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         BookMeActivityBase.this.dismissLoader();
       }
     });
@@ -29,7 +29,7 @@ public abstract class BookMeActivityBase extends BaseTenantActivity{
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((BookMeActivityInjector) ((ab.c_2) ab.e_2.a(this)).D0()).injectMembers((BookMeActivity) ab.e_2.a(this));
+      ((BookMeActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMembers((BookMeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

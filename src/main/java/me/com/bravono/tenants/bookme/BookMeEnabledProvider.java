@@ -1,8 +1,8 @@
 package me.com.bravono.tenants.bookme;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class BookMeEnabledProvider implements e_2 {
+public final class BookMeEnabledProvider implements dagger.internal.Factory {
   public static BookMeEnabledProvider getInstance() {
     return Holder.INSTANCE;
   }

@@ -1,8 +1,8 @@
 package me.com.bravono.tenants.common;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.presentation.shared.activity.SharedActivityInjector;
@@ -12,20 +12,20 @@ import me.com.raltatia.repos.TranslationManager;
  * Sets a BaseTenantActivity's connectivity observer and translation manager, asking both providers
  * again on every injectMembers call.
  */
-public final class BaseTenantActivityInjector implements a_2
+public final class BaseTenantActivityInjector implements MembersInjector
  {
-  private final e_2 connectivityProvider;
-  private final e_2 translationManagerProvider;
+  private final Provider connectivityProvider;
+  private final Provider translationManagerProvider;
 
-  private BaseTenantActivityInjector(e_2 connectivityProvider,
-      e_2 translationManagerProvider) {
+  private BaseTenantActivityInjector(Provider connectivityProvider,
+      Provider translationManagerProvider) {
     this.connectivityProvider = connectivityProvider;
     this.translationManagerProvider = translationManagerProvider;
   }
 
-  public static a_2 create(
-      e_2 connectivityProvider,
-      e_2 translationManagerProvider) {
+  public static MembersInjector create(
+      Provider connectivityProvider,
+      Provider translationManagerProvider) {
     return new BaseTenantActivityInjector(connectivityProvider, translationManagerProvider);
   }
 

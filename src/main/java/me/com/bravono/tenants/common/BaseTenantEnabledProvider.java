@@ -1,8 +1,8 @@
 package me.com.bravono.tenants.common;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class BaseTenantEnabledProvider implements e_2 {
+public final class BaseTenantEnabledProvider implements dagger.internal.Factory {
   public static BaseTenantEnabledProvider getInstance() {
     return Holder.INSTANCE;
   }

@@ -1,6 +1,6 @@
 package me.com.bravono.tenants.common;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
@@ -8,25 +8,25 @@ import me.com.raltatia.repos.TranslationManager;
  * Each get() builds a new BaseTenantViewModel and asks both providers again; nothing is cached
  * here.
  */
-public final class BaseTenantViewModelFactory implements e_2
+public final class BaseTenantViewModelFactory implements dagger.internal.Factory
  {
-  private final e_2 repositoryProvider;
-  private final e_2 dependencyProvider;
+  private final Provider repositoryProvider;
+  private final Provider dependencyProvider;
 
-  private BaseTenantViewModelFactory(e_2 repositoryProvider,
-      e_2 dependencyProvider) {
+  private BaseTenantViewModelFactory(Provider repositoryProvider,
+      Provider dependencyProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static BaseTenantViewModelFactory create(
-      e_2 repositoryProvider,
-      e_2 dependencyProvider) {
+      Provider repositoryProvider,
+      Provider dependencyProvider) {
     return new BaseTenantViewModelFactory(repositoryProvider, dependencyProvider);
   }
 
   public static BaseTenantViewModel newInstance(TranslationManager repository,
-      Hc.a_2 dependency) {
+      app.di.AppComponent dependency) {
     return new BaseTenantViewModel(repository, dependency);
   }
 
@@ -34,6 +34,6 @@ public final class BaseTenantViewModelFactory implements e_2
   public BaseTenantViewModel get() {
     // If the providers are passed to create in the wrong order, these casts throw
     // ClassCastException.
-    return newInstance((TranslationManager) repositoryProvider.get(), (Hc.a_2) dependencyProvider.get());
+    return newInstance((TranslationManager) repositoryProvider.get(), (app.di.AppComponent) dependencyProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package me.com.bravono.tenants.ui
 import androidx.compose.runtime.Composable
 import me.com.bravono.tenants.ui.components.ReceiptContactCard
 import model.ReceiptDetails
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 internal fun BookingConfirmationContent(

@@ -46,7 +46,7 @@ import me.com.bravono.v3.reportanissue.presentation.ui.ReportAnIssueActivity
 import app.booking.PaymentMethodMapper
 import app.booking2.PaymentDetails
 import app.geo.paging.TenantHistoryItem
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Locale
 
 /**

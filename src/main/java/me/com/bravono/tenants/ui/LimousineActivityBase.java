@@ -13,9 +13,9 @@ public abstract class LimousineActivityBase extends BaseTenantActivity{
     registerInjector();
   }
   private void registerInjector() {
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         LimousineActivityBase.this.dismissLoader();
       }
     });
@@ -29,7 +29,7 @@ public abstract class LimousineActivityBase extends BaseTenantActivity{
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((LimousineActivityInjector) ((ab.c_2) ab.e_2.a(this)).D0()).injectMembers((LimousineActivity) ab.e_2.a(this));
+      ((LimousineActivityInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMembers((LimousineActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.tenants.ui;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.presentation.shared.activity.SharedActivityInjector;
 import me.com.bravono.tenants.common.BaseTenantActivityInjector;
@@ -14,24 +14,24 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
  * Repeats both BaseTenantActivityInjector steps, then adds the help-center use case; when base
  * fields change, update this class too.
  */
-public final class LimousineActivityMembersInjector implements a_2
+public final class LimousineActivityMembersInjector implements MembersInjector
  {
-  private final e_2 connectivityProvider;
-  private final e_2 repositoryProvider;
-  private final e_2 useCaseProvider;
+  private final Provider connectivityProvider;
+  private final Provider repositoryProvider;
+  private final Provider useCaseProvider;
 
-  private LimousineActivityMembersInjector(e_2 connectivityProvider,
-      e_2 repositoryProvider,
-      e_2 useCaseProvider) {
+  private LimousineActivityMembersInjector(Provider connectivityProvider,
+      Provider repositoryProvider,
+      Provider useCaseProvider) {
     this.connectivityProvider = connectivityProvider;
     this.repositoryProvider = repositoryProvider;
     this.useCaseProvider = useCaseProvider;
   }
 
-  public static a_2 create(
-      e_2 connectivityProvider,
-      e_2 repositoryProvider,
-      e_2 useCaseProvider) {
+  public static MembersInjector create(
+      Provider connectivityProvider,
+      Provider repositoryProvider,
+      Provider useCaseProvider) {
     return new LimousineActivityMembersInjector(connectivityProvider, repositoryProvider, useCaseProvider);
   }
 

@@ -58,7 +58,7 @@ import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenterUseCase
 import me.com.raltatia.repos.TranslationManager
 import paymentdata.PaymentDetails
 import tenantdata.ReceiptDetails
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Locale
 import javax.inject.Inject
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.ui.graphics.Color
 
 /**

@@ -1,6 +1,6 @@
 package me.com.bravono.utils.composeutils
 
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

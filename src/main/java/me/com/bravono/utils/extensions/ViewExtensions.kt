@@ -9,12 +9,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
-import androidx.constraintlayout.widget.e_2
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-fun e_2.setOnViewClickListener(listener: (View) -> Unit) {
-    throw NullPointerException()
+fun Group.setOnViewClickListener(listener: (View) -> Unit) {
+    referencedIds.forEach { id ->
+        rootView.findViewById<View>(id)?.setOnClickListener { invokeClickListener(listener, it) }
+    }
 }
 
 private fun invokeClickListener(

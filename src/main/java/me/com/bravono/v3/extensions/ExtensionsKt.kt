@@ -1,6 +1,6 @@
 package me.com.bravono.v3.extensions
 
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

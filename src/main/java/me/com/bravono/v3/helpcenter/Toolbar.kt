@@ -19,11 +19,11 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.ActionIconTokens
 import me.com.synetra.theme.common.IconTokens
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.zalneviaTypography
-import me.com.synetra.theme.passenger.Theme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as Theme
 
 @Composable
 fun ToolbarWithTrailingLeadingIcon(

@@ -7,8 +7,8 @@ import androidx.compose.ui.text.style.TextAlign
 import me.com.bravono.v3.helpcenter.presentation.ui.components.MessageStatus
 import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberToolbarTextState
 
-import app.payment.ColorRoleIndices
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentIndices
 
 /**
  * The preview lambda lives in this object so the same instance is reused on every recomposition.

@@ -17,12 +17,12 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaAnnotatedText
 import me.com.synetra.components.ZalneviaText
 
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import tokens.appTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.appTypography
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Lays out a leading slot, a middle slot and a trailing slot. When both title and toolbarText are

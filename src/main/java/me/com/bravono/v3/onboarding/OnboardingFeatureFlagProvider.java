@@ -1,8 +1,8 @@
 package me.com.bravono.v3.onboarding;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class OnboardingFeatureFlagProvider implements e_2 {
+public final class OnboardingFeatureFlagProvider implements dagger.internal.Factory {
 
     /**
      * The JVM initializes this holder once, on the first getInstance call, without locking.

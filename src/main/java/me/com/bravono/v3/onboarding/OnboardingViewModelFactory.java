@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import app.landmark.LandmarkSupplier;
 
@@ -9,16 +9,16 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 /**
  * Each get call builds a new c and fetches both dependencies again.
  */
-public final class OnboardingViewModelFactory implements e_2 {
-    private final e_2 connectivityProvider;
-    private final e_2 viewModelProvider;
+public final class OnboardingViewModelFactory implements dagger.internal.Factory {
+    private final Provider connectivityProvider;
+    private final Provider viewModelProvider;
 
-    private OnboardingViewModelFactory(e_2 viewModelProvider, e_2 connectivityProvider) {
+    private OnboardingViewModelFactory(Provider viewModelProvider, Provider connectivityProvider) {
         this.viewModelProvider = viewModelProvider;
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static OnboardingViewModelFactory create(e_2 viewModelProvider, e_2 connectivityProvider) {
+    public static OnboardingViewModelFactory create(Provider viewModelProvider, Provider connectivityProvider) {
         return new OnboardingViewModelFactory(viewModelProvider, connectivityProvider);
     }
 

@@ -4,7 +4,7 @@ public final class OnboardingViewModelHolder {
     /**
      * Starts null and is package-private, so only this package can assign it.
      */
-    static c viewModel = null;
+    static OnboardingViewModel viewModel = null;
     // Fully qualified name of the view model class.
-    public static String className = "me.com.bravono.v3.onboarding.c";
+    public static String className = "me.com.bravono.v3.onboarding.OnboardingViewModel";
 }

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.onboarding;
 
 public final class OnboardingViewModelRef {
-    static c viewModel = null;
+    static OnboardingViewModel viewModel = null;
     // Fully qualified name of the view model class.
-    public static String className = "me.com.bravono.v3.onboarding.c";
+    public static String className = "me.com.bravono.v3.onboarding.OnboardingViewModel";
 }

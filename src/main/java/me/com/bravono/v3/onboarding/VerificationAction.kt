@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding
 
-import account.Account
+import account.LinkedAccount
 
 /**
  * Each data object has a single instance, so repeated clicks give equal actions, while data
@@ -17,7 +17,7 @@ sealed interface VerificationAction {
 
     data object StartIVRPolling : VerificationAction
 
-    data class AccountSelected(val account: Account) : VerificationAction
+    data class AccountSelected(val account: LinkedAccount) : VerificationAction
 
     data object IVRBackClick : VerificationAction
 }

@@ -1,16 +1,16 @@
 package me.com.bravono.walletrevamp.domain;
 
 import app.di.AppComponent;
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new MyWalletRepository from the AppComponent supplied at that moment.
  * Nothing is cached.
  */
-public final class MyWalletRepositoryFactory implements e_2<MyWalletRepository> {
-  private final e_2<AppComponent> provider;
+public final class MyWalletRepositoryFactory implements dagger.internal.Factory<MyWalletRepository> {
+  private final Provider<AppComponent> provider;
 
-  private MyWalletRepositoryFactory(e_2<AppComponent> provider) {
+  private MyWalletRepositoryFactory(Provider<AppComponent> provider) {
     this.provider = provider;
   }
 
@@ -19,7 +19,7 @@ public final class MyWalletRepositoryFactory implements e_2<MyWalletRepository> 
     return newInstance(provider.get());
   }
 
-  public static MyWalletRepositoryFactory create(e_2<AppComponent> provider) {
+  public static MyWalletRepositoryFactory create(Provider<AppComponent> provider) {
     return new MyWalletRepositoryFactory(provider);
   }
 

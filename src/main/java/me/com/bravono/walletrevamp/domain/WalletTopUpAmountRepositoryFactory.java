@@ -1,16 +1,16 @@
 package me.com.bravono.walletrevamp.domain;
 
 import app.di.AppComponent;
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new WalletTopUpAmountRepository from the AppComponent supplied at that
  * moment. Nothing is cached here.
  */
-public final class WalletTopUpAmountRepositoryFactory implements e_2<WalletTopUpAmountRepository> {
-  private final e_2<AppComponent> provider;
+public final class WalletTopUpAmountRepositoryFactory implements dagger.internal.Factory<WalletTopUpAmountRepository> {
+  private final Provider<AppComponent> provider;
 
-  private WalletTopUpAmountRepositoryFactory(e_2<AppComponent> provider) {
+  private WalletTopUpAmountRepositoryFactory(Provider<AppComponent> provider) {
     this.provider = provider;
   }
 
@@ -19,7 +19,7 @@ public final class WalletTopUpAmountRepositoryFactory implements e_2<WalletTopUp
     return newInstance(provider.get());
   }
 
-  public static WalletTopUpAmountRepositoryFactory create(e_2<AppComponent> provider) {
+  public static WalletTopUpAmountRepositoryFactory create(Provider<AppComponent> provider) {
     return new WalletTopUpAmountRepositoryFactory(provider);
   }
 

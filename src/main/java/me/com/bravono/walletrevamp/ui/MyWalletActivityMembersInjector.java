@@ -1,19 +1,19 @@
 package me.com.bravono.walletrevamp.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
-public final class MyWalletActivityMembersInjector implements Qa.a_2 {
-  private final e_2<ConnectivityLiveData> provider;
+public final class MyWalletActivityMembersInjector implements dagger.MembersInjector {
+  private final Provider<ConnectivityLiveData> provider;
 
-  private MyWalletActivityMembersInjector(e_2<ConnectivityLiveData> provider) {
+  private MyWalletActivityMembersInjector(Provider<ConnectivityLiveData> provider) {
     this.provider = provider;
   }
 
   /**
    * Untyped entry point. Any object that is not a MyWalletActivity throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((MyWalletActivity) instance);
   }
 
@@ -21,8 +21,8 @@ public final class MyWalletActivityMembersInjector implements Qa.a_2 {
     injectConnectivity(instance, provider.get());
   }
 
-  public static Qa.a_2 create(
-      e_2<ConnectivityLiveData> provider) {
+  public static dagger.MembersInjector create(
+      Provider<ConnectivityLiveData> provider) {
     return new MyWalletActivityMembersInjector(provider);
   }
 

@@ -1,6 +1,6 @@
 package me.com.bravono.walletrevamp.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 
-public abstract class MyWalletBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class MyWalletBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile Ya.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private h_2 viewModelHandle;
+  private SavedStateHandleHolder viewModelHandle;
 
   private boolean injected = false;
 
@@ -27,32 +27,32 @@ public abstract class MyWalletBaseActivity<VM extends BaseViewModel> extends Com
   private void setupContextListener() {
     // Registered in the constructor so injection runs inside super.onCreate, before initViewModel
     // and any subclass code.
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void initViewModel() {
-    viewModelHandle = getComponentManager().b();
-    if (viewModelHandle.b()) {
-        viewModelHandle.c(getDefaultViewModelCreationExtras());
+    viewModelHandle = getComponentManager().getSavedStateHandleHolder();
+    if (viewModelHandle.isInvalid()) {
+        viewModelHandle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object D0() {
-    return getComponentManager().D0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final Ya.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes a manager built under the lock visible to
     // other threads.
     if (componentManager == null) {
@@ -65,20 +65,20 @@ public abstract class MyWalletBaseActivity<VM extends BaseViewModel> extends Com
     return componentManager;
   }
 
-  public ab.b asComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return this.getComponentManager();
   }
 
-  protected Ya.a_2 createComponentManager() {
-    return new Ya.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     // Keeps injection to a single pass even if the listener fires again.
     if (!injected) {
       injected = true;
-      MyWalletActivityInjector hiltInternalInjector = (MyWalletActivityInjector) this.D0();
-      hiltInternalInjector.inject((MyWalletActivity) ab.e_2.a(this));
+      MyWalletActivityInjector hiltInternalInjector = (MyWalletActivityInjector) this.generatedComponent();
+      hiltInternalInjector.inject((MyWalletActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class MyWalletBaseActivity<VM extends BaseViewModel> extends Com
     super.onDestroy();
     // Null if onCreate never reached initViewModel.
     if (viewModelHandle != null) {
-      viewModelHandle.a();
+      viewModelHandle.clear();
     }
   }
 }

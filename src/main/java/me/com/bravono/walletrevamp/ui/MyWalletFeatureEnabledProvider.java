@@ -1,12 +1,12 @@
 package me.com.bravono.walletrevamp.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Lazy singleton: the holder class creates INSTANCE on the first getInstance() call, and class
  * loading runs that only once.
  */
-public final class MyWalletFeatureEnabledProvider implements e_2<Boolean> {
+public final class MyWalletFeatureEnabledProvider implements dagger.internal.Factory<Boolean> {
   public static MyWalletFeatureEnabledProvider getInstance() {
     return MyWalletFeatureHolder.INSTANCE;
   }

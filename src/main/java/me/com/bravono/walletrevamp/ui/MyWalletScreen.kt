@@ -74,26 +74,26 @@ import me.com.bravono.v2.common.utils.DateUtils
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.CustomCheckbox
 import me.com.synetra.components.CircleButton
-import me.com.synetra.components.DesignSystemText
+import me.com.synetra.components.ZalneviaText as DesignSystemText
 import me.com.synetra.components.PrimaryIconButton
-import me.com.synetra.components.primaryButtonWithDefaults
+import me.com.synetra.components.PrimaryButton as primaryButtonWithDefaults
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import theme.AppDimens
-import theme.AppIcons
-import theme.AppSizes
-import theme.LocalAppColors
-import tokens.checkBoxTextStyle
-import tokens.creditAmountStyle
-import tokens.debitAmountStyle
-import tokens.dividerColor
-import tokens.emptyStateTextStyle
-import tokens.negativeBalanceColor
-import tokens.sectionHeaderBackground
-import tokens.sectionHeaderTextStyle
-import tokens.spinnerColor
-import tokens.transactionDateStyle
-import tokens.transactionTitleStyle
-import translation.LocalTranslationManager
+import me.com.synetra.theme.common.AppDimens
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.AppSizes
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.checkBoxTextStyle
+import me.com.synetra.theme.common.creditAmountStyle
+import me.com.synetra.theme.common.debitAmountStyle
+import me.com.synetra.theme.common.dividerColor
+import me.com.synetra.theme.common.emptyStateTextStyle
+import me.com.synetra.theme.common.negativeBalanceColor
+import me.com.synetra.theme.common.sectionHeaderBackground
+import me.com.synetra.theme.common.sectionHeaderTextStyle
+import me.com.synetra.theme.common.spinnerColor
+import me.com.synetra.theme.common.transactionDateStyle
+import me.com.synetra.theme.common.transactionTitleStyle
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -354,7 +354,7 @@ fun ItemView(
 
             // The caret is mirrored in RTL so it points toward the reading end.
             Icon(
-                painter = painterResource(me.com.synetra.R.drawable.caret_right),
+                painter = painterResource(me.com.bravono.R.drawable.caret_right),
                 contentDescription = null,
                 Modifier
                     .padding(start = 5.dp)
@@ -597,7 +597,7 @@ fun EmptyTransactionView(text: String){
         .fillMaxSize()
         .padding(top = AppDimens.spacingXxl),
         horizontalAlignment = Alignment.CenterHorizontally) {
-        Image(painter = painterResource(id = me.com.synetra.R.drawable.no_transactions),
+        Image(painter = painterResource(id = me.com.bravono.R.drawable.no_transactions),
             contentDescription = null)
         Text(text = text,
             modifier = Modifier

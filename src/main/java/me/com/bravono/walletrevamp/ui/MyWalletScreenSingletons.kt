@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 internal object MyWalletScreenSingletons {
     /**

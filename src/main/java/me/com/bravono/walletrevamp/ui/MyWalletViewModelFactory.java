@@ -2,7 +2,7 @@ package me.com.bravono.walletrevamp.ui;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.walletrevamp.domain.MyWalletRepository;
 import me.com.raltatia.repos.TranslationManager;
@@ -10,19 +10,19 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Each get() builds a new MyWalletViewModel from fresh reads of all four sources.
  */
-public final class MyWalletViewModelFactory implements e_2<MyWalletViewModel> {
-  private final e_2<Context> contextProvider;
+public final class MyWalletViewModelFactory implements dagger.internal.Factory<MyWalletViewModel> {
+  private final Provider<Context> contextProvider;
 
-  private final e_2<MyWalletRepository> repositoryProvider;
+  private final Provider<MyWalletRepository> repositoryProvider;
 
-  private final e_2<TranslationManager> translationProvider;
+  private final Provider<TranslationManager> translationProvider;
 
-  private final e_2<ConnectivityLiveData> connectivityProvider;
+  private final Provider<ConnectivityLiveData> connectivityProvider;
 
-  private MyWalletViewModelFactory(e_2<Context> contextProvider,
-      e_2<MyWalletRepository> repositoryProvider,
-      e_2<TranslationManager> translationProvider,
-      e_2<ConnectivityLiveData> connectivityProvider) {
+  private MyWalletViewModelFactory(Provider<Context> contextProvider,
+      Provider<MyWalletRepository> repositoryProvider,
+      Provider<TranslationManager> translationProvider,
+      Provider<ConnectivityLiveData> connectivityProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.translationProvider = translationProvider;
@@ -37,10 +37,10 @@ public final class MyWalletViewModelFactory implements e_2<MyWalletViewModel> {
     return newInstance(contextProvider.get(), repositoryProvider.get(), translationProvider.get(), connectivityProvider.get());
   }
 
-  public static MyWalletViewModelFactory create(e_2<Context> contextProvider,
-      e_2<MyWalletRepository> repositoryProvider,
-      e_2<TranslationManager> translationProvider,
-      e_2<ConnectivityLiveData> connectivityProvider) {
+  public static MyWalletViewModelFactory create(Provider<Context> contextProvider,
+      Provider<MyWalletRepository> repositoryProvider,
+      Provider<TranslationManager> translationProvider,
+      Provider<ConnectivityLiveData> connectivityProvider) {
     return new MyWalletViewModelFactory(contextProvider, repositoryProvider, translationProvider, connectivityProvider);
   }
 

@@ -3,19 +3,19 @@ package me.com.bravono.websocket.provider
 import androidx.annotation.NonNull
 import java.util.TreeMap
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.c_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import me.com.bravono.websocket.model.LifecycleEvent
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
-import me.com.bravono.websocket.provider.WebSocketListener
+import okhttp3.WebSocketListener
 import okio.ByteString
 
 class OkHttpConnectionProvider(
@@ -32,19 +32,19 @@ class OkHttpConnectionProvider(
      * emit waits until current collectors take it.
      */
     private val messages: MutableSharedFlow<String> = MutableSharedFlow()
-    private val scope = CoroutineScope(o2_2.b() + a1_2.b())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    override fun observeLifecycleEvents(): c_2<LifecycleEvent> {
+    override fun observeLifecycleEvents(): Flow<LifecycleEvent> {
         return lifecycleEvents
     }
 
-    override fun observeMessages(): c_2<String> {
+    override fun observeMessages(): Flow<String> {
         return messages
     }
 
     override suspend fun disconnect() {
 
-        withContext(a1_2.b()) {
+        withContext(Dispatchers.Default) {
             // Observers see NONE right away; CLOSED follows only once the close handshake reports
             // back.
             lifecycleEvents.value = LifecycleEvent(LifecycleEvent.Type.NONE)
@@ -68,7 +68,7 @@ class OkHttpConnectionProvider(
 
     private fun addHeaders(builder: Request.Builder, headers: Map<String, String>) {
         for ((key, value) in headers) {
-            builder.a(key, value)
+            builder.addHeader(key, value)
         }
     }
 
@@ -98,7 +98,7 @@ class OkHttpConnectionProvider(
     @NonNull
     private fun extractHeaders(response: Response): TreeMap<String, String> {
         val headers = TreeMap<String, String>()
-        val responseHeaders = response.r()
+        val responseHeaders = response.headers
 
         for (name in responseHeaders.names()) {
             // Only one value per header name is kept, so repeated headers collapse.
@@ -111,14 +111,14 @@ class OkHttpConnectionProvider(
     }
 
     private val listener = object : WebSocketListener() {
-        override fun a(webSocket: WebSocket, code: Int, reason: String) {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             // Clearing the reference makes later send calls fail until connect() runs again.
             socket = null
             emitLifecycleEvent(LifecycleEvent(LifecycleEvent.Type.CLOSED))
         }
 
         // Answers the peer's close frame with the same code and reason
-        override fun b(webSocket: WebSocket, code: Int, reason: String) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             webSocket.close(code, reason)
         }
 
@@ -132,7 +132,7 @@ class OkHttpConnectionProvider(
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-            emitMessage(bytes.Q())
+            emitMessage(bytes.utf8())
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -142,8 +142,8 @@ class OkHttpConnectionProvider(
         }
     }
 
-   private suspend fun initSocket () = withContext(a1_2.b()) {
-        val requestBuilder = Request.Builder().v(uri)
+   private suspend fun initSocket () = withContext(Dispatchers.Default) {
+        val requestBuilder = Request.Builder().url(uri)
         addHeaders(requestBuilder, connectHttpHeaders)
         // The reference is stored before the handshake finishes, so send works before OPENED is
         // emitted.

@@ -14,7 +14,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.time.temporal.ChronoUnit
 import java.util.Locale
-import res.Strings
+import me.com.bravono.R
 
 /**
  * 默认滚轮日期选择器，显示可访问的日期。
@@ -59,8 +59,8 @@ fun DefaultWheelDatePicker(
 
         WheelTextPicker(
             startIndex = 0,
-            items = items,
-            onIndexChanged = { newIndex ->
+            texts = items,
+            onSelected = { newIndex ->
                 if (newIndex in dateItems.indices) {
                     val selectedDate = dateItems[newIndex].date
                     // 验证日期不晚于结束日期
@@ -108,8 +108,8 @@ private fun createDateItems(
 
         // 生成 display text
         val dateText = when {
-            date.isEqual(today) -> context.getString(Strings.today)
-            date.isEqual(today.plusDays(1)) -> context.getString(Strings.tomorrow)
+            date.isEqual(today) -> context.getString(R.string.today)
+            date.isEqual(today.plusDays(1)) -> context.getString(R.string.tomorrow)
             else -> {
                 val dayOfWeek = date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
                 val day = date.dayOfMonth

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import kotlin.math.abs
-import tokens.Dimens
+import me.com.synetra.theme.common.Dimens
 
 @Composable
 fun WheelPicker(

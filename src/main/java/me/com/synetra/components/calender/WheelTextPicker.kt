@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpSize
 import me.com.synetra.components.ZalneviaText
-import app.payment.ComponentDimensionTokens
-import unit.dpSize
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 /**
  * Wheel of single-line text rows. The row count is texts.size, so an empty list gives no rows.
@@ -19,9 +18,9 @@ fun WheelTextPicker(
     startIndex: Int = 0,
 
     /* The size of each item in the [WheelPicker]. */
-    size: DpSize = dpSize(
-        ComponentDimensionTokens.itemSize(),
-        ComponentDimensionTokens.itemSize()
+    size: DpSize = DpSize(
+        ComponentDimensionTokens.itemSize,
+        ComponentDimensionTokens.itemSize
     ),
 
     /* The list of texts to display in the [WheelPicker]. */
@@ -38,17 +37,17 @@ fun WheelTextPicker(
     // below texts.size.
     WheelPicker(
         modifier = modifier,
-        startIndex = startIndex,
+        initialIndex = startIndex,
         count = texts.size,
-        size = size,
-        infinite = isInfinite,
-        onSelected = onSelected
+        itemSize = size,
+        infiniteScrollEnable = isInfinite,
+        onScrollFinished = onSelected
     ) { index ->
         ZalneviaText(
             text = texts[index],
             color = LocalContentColor.current,
             maxLines = 1,
-            style = MaterialTheme.typography.a()
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

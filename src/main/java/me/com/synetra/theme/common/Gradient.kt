@@ -14,6 +14,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import me.com.synetra.theme.common.ZalneviaColors as DesignColors
 
 @Composable
 fun SubscriptionGradientBackground(

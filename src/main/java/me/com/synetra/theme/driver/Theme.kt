@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import me.com.synetra.providers.ProvideTranslationManager
-import me.com.synetra.theme.common.DesignColors
+import me.com.synetra.theme.common.ZalneviaColors as DesignColors
 import me.com.synetra.theme.common.ExtendedColors
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.Typography

@@ -1,7 +1,7 @@
 package me.com.synetra.theme.passenger
 
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.h
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
@@ -17,7 +17,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme
  * surfaceVariant all use the same surface colour, and errorContainer uses the error colour itself,
  * so error and errorContainer look identical.
  */
-val colorScheme = h(
+val colorScheme = lightColorScheme(
     primary = PassengerColors.primary(),
     onPrimary = ZalneviaColors.surface(),
     primaryContainer = PassengerColors.primaryContainer(),
@@ -68,7 +68,7 @@ fun ZalneviaPassengerTheme(content: @Composable () -> Unit) {
         ZalneviaColors.statusBackground(),
         ZalneviaColors.statusOutline(),
         PassengerColors.textPrimaryAlt1(),
-        Color.b.f(),
+        Color.Transparent,
         PassengerColors.textInverse(),
         PassengerColors.textSecondaryInverse(),
         ZalneviaColors.errorTextPrimary(),

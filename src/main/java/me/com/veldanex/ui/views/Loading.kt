@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import me.com.veldanex.R
-import theme.LocalAppColors
+import me.com.bravono.R
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 
 /**
  * This is a full-screen progress dialog showing the card icon and a masked card number.

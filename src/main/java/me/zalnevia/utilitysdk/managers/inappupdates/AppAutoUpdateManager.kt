@@ -19,8 +19,8 @@ import dialog2.ActionDialogBottomSheet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.synetra.components.HeaderContentAlignment
-import app.payment.ComponentIndices
-import resources.R
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.bravono.R
 import versions.AppVersionChecker
 
 class AppAutoUpdateManager(private val context: Context) : UnSaveBottomSheetComposables {

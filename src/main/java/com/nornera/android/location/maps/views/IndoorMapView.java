@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.nornera.android.core.log.Logger;
 import com.nornera.android.core.resources.ui.views.InteractiveView;
 import com.nornera.android.core.util.Validator;
-import com.nornera.android.location.R;
+import me.com.bravono.R;
 import com.nornera.android.location.exception.RetailMapImageInvalidException;
 import com.nornera.android.location.maps.MapViewLoadListener;
 import com.nornera.android.location.maps.MapViewManager;

@@ -3,10 +3,10 @@ package me.com.bravono.di.hilt.modules;
 import android.app.Application;
 import android.content.Context;
 
-public final class ApplicationContextProvider implements bb.e_2 {
-  private final bb.e_2 applicationProvider;
+public final class ApplicationContextProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider applicationProvider;
 
-  private ApplicationContextProvider(bb.e_2 applicationProvider) {
+  private ApplicationContextProvider(dagger.internal.Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -15,7 +15,7 @@ public final class ApplicationContextProvider implements bb.e_2 {
     return provideContext((Application) applicationProvider.get());
   }
 
-  public static ApplicationContextProvider create(bb.e_2 applicationProvider) {
+  public static ApplicationContextProvider create(dagger.internal.Provider applicationProvider) {
     return new ApplicationContextProvider(applicationProvider);
   }
 
@@ -24,6 +24,6 @@ public final class ApplicationContextProvider implements bb.e_2 {
    * already hold an Application can call this directly without a provider.
    */
   public static Context provideContext(Application application) {
-    return (Context) bb.d_2.c(AppModule.INSTANCE.provideContext(application));
+    return (Context) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideContext(application));
   }
 }

@@ -3,10 +3,10 @@ package me.com.bravono.di.hilt.modules;
 import me.com.bravono.di.hilt.modules.auth.HeaderInterceptor;
 import me.com.bravono.di.hilt.modules.auth.HeaderManager;
 
-public final class AuthComponentProvider implements bb.e_2 {
-  private final bb.e_2 authProvider;
+public final class AuthComponentProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider authProvider;
 
-  private AuthComponentProvider(bb.e_2 authProvider) {
+  private AuthComponentProvider(dagger.internal.Provider authProvider) {
     this.authProvider = authProvider;
   }
 
@@ -15,7 +15,7 @@ public final class AuthComponentProvider implements bb.e_2 {
     return provideAuthComponent((HeaderManager) authProvider.get());
   }
 
-  public static AuthComponentProvider create(bb.e_2 authProvider) {
+  public static AuthComponentProvider create(dagger.internal.Provider authProvider) {
     return new AuthComponentProvider(authProvider);
   }
 
@@ -25,6 +25,6 @@ public final class AuthComponentProvider implements bb.e_2 {
    * different factory.
    */
   public static HeaderInterceptor provideAuthComponent(HeaderManager auth) {
-    return (HeaderInterceptor) bb.d_2.c(NetworkModule.INSTANCE.provideHeaderInterceptor(auth));
+    return (HeaderInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideHeaderInterceptor(auth));
   }
 }

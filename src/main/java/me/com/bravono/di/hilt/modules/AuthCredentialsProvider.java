@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import me.com.bravono.di.hilt.modules.auth.HeaderManager;
 
-public final class AuthCredentialsProvider implements bb.e_2 {
+public final class AuthCredentialsProvider implements dagger.internal.Factory {
   @Override
   public HeaderManager get() {
     return provideAuthCredentials();
@@ -16,7 +16,7 @@ public final class AuthCredentialsProvider implements bb.e_2 {
   public static HeaderManager provideAuthCredentials() {
     // The HeaderManager needs no inputs here. Every get call goes back to
     // NetworkModule.provideHeaderManager.
-    return (HeaderManager) bb.d_2.c(NetworkModule.INSTANCE.provideHeaderManager());
+    return (HeaderManager) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideHeaderManager());
   }
 
   private static final class InstanceHolder {

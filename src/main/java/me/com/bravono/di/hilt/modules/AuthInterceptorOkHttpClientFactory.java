@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import android.content.Context;
 
-import loader.ImageLoader;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import me.com.bravono.di.hilt.modules.auth.AuthInterceptor;
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
@@ -16,20 +16,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * rather than a HeaderInterceptor. ConfiguredAuthOkHttpClientFactory passes the same six types to
  * a different method.
  */
-public final class AuthInterceptorOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 interceptorProvider;
+public final class AuthInterceptorOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 configProvider;
+    private final dagger.internal.Provider configProvider;
 
-    private final bb.e_2 authInterceptorProvider;
+    private final dagger.internal.Provider authInterceptorProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private AuthInterceptorOkHttpClientFactory(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private AuthInterceptorOkHttpClientFactory(dagger.internal.Provider interceptorProvider, dagger.internal.Provider configProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.interceptorProvider = interceptorProvider;
         this.configProvider = configProvider;
         this.authInterceptorProvider = authInterceptorProvider;
@@ -39,21 +39,21 @@ public final class AuthInterceptorOkHttpClientFactory implements bb.e_2 {
     }
 
     /**
-     * Argument order must match the casts in get(): logging, ImageLoader, AuthInterceptor,
+     * Argument order must match the casts in get(): logging, ChuckerInterceptor, AuthInterceptor,
      * CertificateManager, Context, then SSL pinning.
      */
-    public static AuthInterceptorOkHttpClientFactory create(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static AuthInterceptorOkHttpClientFactory create(dagger.internal.Provider interceptorProvider, dagger.internal.Provider configProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new AuthInterceptorOkHttpClientFactory(interceptorProvider, configProvider, authInterceptorProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
-    public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, ImageLoader imageLoader, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideAuthOkHttpClient(httpLoggingInterceptor, imageLoader, authInterceptor, certificateManager, context, sslPinningInterceptor));
+    public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, ChuckerInterceptor imageLoader, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideAuthOkHttpClient(httpLoggingInterceptor, imageLoader, authInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override
     public OkHttpClient get() {
         // All six providers are read on every call and nothing is stored afterwards, so this
         // factory adds no reuse of its own.
-        return provideOkHttpClient((HttpLoggingInterceptor) this.interceptorProvider.get(), (ImageLoader) this.configProvider.get(), (AuthInterceptor) this.authInterceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+        return provideOkHttpClient((HttpLoggingInterceptor) this.interceptorProvider.get(), (ChuckerInterceptor) this.configProvider.get(), (AuthInterceptor) this.authInterceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
     }
 }

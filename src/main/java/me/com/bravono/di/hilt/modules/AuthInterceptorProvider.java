@@ -4,13 +4,13 @@ import me.com.bravono.di.hilt.modules.auth.AuthInterceptor;
 import me.com.bravono.di.hilt.modules.auth.HeaderManager;
 import me.com.bravono.di.hilt.modules.auth.TokenManager;
 
-public final class AuthInterceptorProvider implements bb.e_2 {
-  private final bb.e_2 tokenManagerProvider;
+public final class AuthInterceptorProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider tokenManagerProvider;
 
-  private final bb.e_2 authCredentialsProvider;
+  private final dagger.internal.Provider authCredentialsProvider;
 
-  private AuthInterceptorProvider(bb.e_2 tokenManagerProvider,
-      bb.e_2 authCredentialsProvider) {
+  private AuthInterceptorProvider(dagger.internal.Provider tokenManagerProvider,
+      dagger.internal.Provider authCredentialsProvider) {
     this.tokenManagerProvider = tokenManagerProvider;
     this.authCredentialsProvider = authCredentialsProvider;
   }
@@ -22,13 +22,13 @@ public final class AuthInterceptorProvider implements bb.e_2 {
     return provideAuthInterceptor((TokenManager) tokenManagerProvider.get(), (HeaderManager) authCredentialsProvider.get());
   }
 
-  public static AuthInterceptorProvider create(bb.e_2 tokenManagerProvider,
-      bb.e_2 authCredentialsProvider) {
+  public static AuthInterceptorProvider create(dagger.internal.Provider tokenManagerProvider,
+      dagger.internal.Provider authCredentialsProvider) {
     return new AuthInterceptorProvider(tokenManagerProvider, authCredentialsProvider);
   }
 
   public static AuthInterceptor provideAuthInterceptor(TokenManager tokenManager,
       HeaderManager authCredentials) {
-    return (AuthInterceptor) bb.d_2.c(NetworkModule.INSTANCE.provideAuthInterceptor(tokenManager, authCredentials));
+    return (AuthInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideAuthInterceptor(tokenManager, authCredentials));
   }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import android.content.Context;
 
-import loader.ImageLoader;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import me.com.bravono.di.hilt.modules.auth.HeaderInterceptor;
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
@@ -15,20 +15,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds one OkHttpClient variant through NetworkModule2.provideMagicChuckerClientB. The six
  * providers are only stored here and are not read until get().
  */
-public final class AuthOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 configProvider;
+public final class AuthOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider configProvider;
 
-    private final bb.e_2 interceptorProvider;
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 authProvider;
+    private final dagger.internal.Provider authProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private AuthOkHttpClientFactory(bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 authProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private AuthOkHttpClientFactory(dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider authProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.configProvider = configProvider;
         this.interceptorProvider = interceptorProvider;
         this.authProvider = authProvider;
@@ -41,18 +41,18 @@ public final class AuthOkHttpClientFactory implements bb.e_2 {
      * Arguments are matched by position to the casts in get(). All six share one declared type, so
      * a swapped order still compiles and fails with ClassCastException only when get() runs.
      */
-    public static AuthOkHttpClientFactory create(bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 authProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static AuthOkHttpClientFactory create(dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider authProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new AuthOkHttpClientFactory(configProvider, interceptorProvider, authProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
-    public static OkHttpClient provideOkHttpClient(ImageLoader imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideMagicChuckerClientB(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
+    public static OkHttpClient provideOkHttpClient(ChuckerInterceptor imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideMagicChuckerClientB(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override
     public OkHttpClient get() {
-        // configProvider must yield an ImageLoader, whatever its name suggests. Every call reads
+        // configProvider must yield an ChuckerInterceptor, whatever its name suggests. Every call reads
         // all six providers again and calls the module again, since this factory caches nothing.
-        return provideOkHttpClient((ImageLoader) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (HeaderInterceptor) this.authProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+        return provideOkHttpClient((ChuckerInterceptor) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (HeaderInterceptor) this.authProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
     }
 }

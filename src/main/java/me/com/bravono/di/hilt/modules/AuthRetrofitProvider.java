@@ -1,19 +1,19 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class AuthRetrofitProvider implements bb.e_2 {
-  private final bb.e_2 configProvider;
+public final class AuthRetrofitProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider configProvider;
 
-  private AuthRetrofitProvider(bb.e_2 configProvider) {
+  private AuthRetrofitProvider(dagger.internal.Provider configProvider) {
     this.configProvider = configProvider;
   }
 
   @Override
-  public retrofit2.w_2 get() {
+  public retrofit2.Retrofit get() {
     // hands over the provider itself, not its value
     return provideAuthRetrofit(configProvider);
   }
 
-  public static AuthRetrofitProvider create(bb.e_2 configProvider) {
+  public static AuthRetrofitProvider create(dagger.internal.Provider configProvider) {
     return new AuthRetrofitProvider(configProvider);
   }
 
@@ -21,7 +21,7 @@ public final class AuthRetrofitProvider implements bb.e_2 {
    * This calls NetworkModule2.provideStaticRetrofit, while ApiRetrofitProvider goes through
    * provideStaticContentRetrofit instead.
    */
-  public static retrofit2.w_2 provideAuthRetrofit(pb.a_2 configProvider) {
-    return (retrofit2.w_2) bb.d_2.c(NetworkModule2.INSTANCE.provideStaticRetrofit(configProvider));
+  public static retrofit2.Retrofit provideAuthRetrofit(javax.inject.Provider configProvider) {
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideStaticRetrofit(configProvider));
   }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import android.content.Context;
 
-import loader.ImageLoader;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import me.com.bravono.di.hilt.modules.auth.AuthInterceptor;
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
@@ -15,20 +15,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient from NetworkModule2.provideChuckerOkHttpClient. Its inputs match
  * AuthInterceptorOkHttpClientFactory, but it calls a different module method.
  */
-public final class ConfiguredAuthOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 interceptorProvider;
+public final class ConfiguredAuthOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 configProvider;
+    private final dagger.internal.Provider configProvider;
 
-    private final bb.e_2 authInterceptorProvider;
+    private final dagger.internal.Provider authInterceptorProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private ConfiguredAuthOkHttpClientFactory(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private ConfiguredAuthOkHttpClientFactory(dagger.internal.Provider interceptorProvider, dagger.internal.Provider configProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.interceptorProvider = interceptorProvider;
         this.configProvider = configProvider;
         this.authInterceptorProvider = authInterceptorProvider;
@@ -41,18 +41,18 @@ public final class ConfiguredAuthOkHttpClientFactory implements bb.e_2 {
      * All parameters share one declared type, so the compiler cannot catch a swapped order. The
      * casts in get() are the only check.
      */
-    public static ConfiguredAuthOkHttpClientFactory create(bb.e_2 interceptorProvider, bb.e_2 configProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static ConfiguredAuthOkHttpClientFactory create(dagger.internal.Provider interceptorProvider, dagger.internal.Provider configProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new ConfiguredAuthOkHttpClientFactory(interceptorProvider, configProvider, authInterceptorProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
-    public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, ImageLoader imageLoader, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideChuckerOkHttpClient(httpLoggingInterceptor, imageLoader, authInterceptor, certificateManager, context, sslPinningInterceptor));
+    public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, ChuckerInterceptor imageLoader, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideChuckerOkHttpClient(httpLoggingInterceptor, imageLoader, authInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override
     public OkHttpClient get() {
-        // configProvider must yield an ImageLoader and authInterceptorProvider an AuthInterceptor.
+        // configProvider must yield an ChuckerInterceptor and authInterceptorProvider an AuthInterceptor.
         // Each provider is read anew on every call.
-        return provideOkHttpClient((HttpLoggingInterceptor) this.interceptorProvider.get(), (ImageLoader) this.configProvider.get(), (AuthInterceptor) this.authInterceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+        return provideOkHttpClient((HttpLoggingInterceptor) this.interceptorProvider.get(), (ChuckerInterceptor) this.configProvider.get(), (AuthInterceptor) this.authInterceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
-public final class ConnectivityProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class ConnectivityProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private ConnectivityProvider(bb.e_2 contextProvider) {
+  private ConnectivityProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ConnectivityProvider implements bb.e_2 {
     return provideConnectivity((Context) contextProvider.get());
   }
 
-  public static ConnectivityProvider create(bb.e_2 contextProvider) {
+  public static ConnectivityProvider create(dagger.internal.Provider contextProvider) {
     return new ConnectivityProvider(contextProvider);
   }
 
@@ -25,6 +25,6 @@ public final class ConnectivityProvider implements bb.e_2 {
    * class, so two get calls may return different objects.
    */
   public static ConnectivityLiveData provideConnectivity(Context context) {
-    return (ConnectivityLiveData) bb.d_2.c(AppModule.INSTANCE.provideConnectivityChecker(context));
+    return (ConnectivityLiveData) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideConnectivityChecker(context));
   }
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class CoroutineScopeProvider implements bb.e_2 {
+public final class CoroutineScopeProvider implements dagger.internal.Factory {
   @Override
-  public kotlinx.coroutines.J_2 get() {
+  public kotlinx.coroutines.CoroutineDispatcher get() {
     return provideCoroutineScope();
   }
 
@@ -11,10 +11,10 @@ public final class CoroutineScopeProvider implements bb.e_2 {
   }
 
 
-  public static kotlinx.coroutines.J_2 provideCoroutineScope() {
+  public static kotlinx.coroutines.CoroutineDispatcher provideCoroutineScope() {
     // Backed by AppModule.provideIoDispatcher, so the returned value is what that method yields,
     // not a scope built here.
-    return (kotlinx.coroutines.J_2) bb.d_2.c(AppModule.INSTANCE.provideIoDispatcher());
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideIoDispatcher());
   }
 
   private static final class InstanceHolder {

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import me.com.bravono.onboarding.domain.localstorage.DataStoreManager;
 
-public final class DataStoreManagerProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class DataStoreManagerProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private DataStoreManagerProvider(bb.e_2 contextProvider) {
+  private DataStoreManagerProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,11 +18,11 @@ public final class DataStoreManagerProvider implements bb.e_2 {
     return provideDataStoreManager((Context) contextProvider.get());
   }
 
-  public static DataStoreManagerProvider create(bb.e_2 contextProvider) {
+  public static DataStoreManagerProvider create(dagger.internal.Provider contextProvider) {
     return new DataStoreManagerProvider(contextProvider);
   }
 
   public static DataStoreManager provideDataStoreManager(Context context) {
-    return (DataStoreManager) bb.d_2.c(AppModule.INSTANCE.provideDataStoreManager(context));
+    return (DataStoreManager) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDataStoreManager(context));
   }
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class DefaultDispatcherProvider implements bb.e_2 {
+public final class DefaultDispatcherProvider implements dagger.internal.Factory {
   @Override
-  public kotlinx.coroutines.J_2 get() {
+  public kotlinx.coroutines.CoroutineDispatcher get() {
     return provideDefaultDispatcher();
   }
 
@@ -11,10 +11,10 @@ public final class DefaultDispatcherProvider implements bb.e_2 {
   }
 
 
-  public static kotlinx.coroutines.J_2 provideDefaultDispatcher() {
+  public static kotlinx.coroutines.CoroutineDispatcher provideDefaultDispatcher() {
     // Backed by AppModule.provideMainDispatcher, so this class hands out whatever the
     // main-dispatcher method returns.
-    return (kotlinx.coroutines.J_2) bb.d_2.c(AppModule.INSTANCE.provideMainDispatcher());
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMainDispatcher());
   }
 
   private static final class InstanceHolder {

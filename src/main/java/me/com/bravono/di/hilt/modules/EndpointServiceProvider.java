@@ -6,7 +6,7 @@ import me.com.bravono.network.retrofit.endpoints.ConfigEndpoints;
  * Has no state, so one shared instance serves all callers and create never allocates after the
  * holder class loads.
  */
-public final class EndpointServiceProvider implements bb.e_2 {
+public final class EndpointServiceProvider implements dagger.internal.Factory {
   @Override
   public ConfigEndpoints get() {
     return provideEndpoints();
@@ -18,7 +18,7 @@ public final class EndpointServiceProvider implements bb.e_2 {
 
 
   public static ConfigEndpoints provideEndpoints() {
-    return (ConfigEndpoints) bb.d_2.c(NetworkModule2.INSTANCE.provideEndpoints());
+    return (ConfigEndpoints) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideEndpoints());
   }
 
   private static final class InstanceHolder {

@@ -3,7 +3,7 @@ package me.com.bravono.di.hilt.modules;
 import android.content.Context;
 
 import app.network.AuthHeaderInterceptor;
-import loader.ImageLoader;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
 import me.com.bravono.di.hilt.modules.sslpining.SSLPinningInterceptor;
@@ -15,20 +15,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient from NetworkModule2.provideRfcChuckerClient. It takes the same six
  * inputs as AlternateOkHttpClientFactory but calls a different module method.
  */
-public final class ExtendedOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 xcProvider;
+public final class ExtendedOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider xcProvider;
 
-    private final bb.e_2 configProvider;
+    private final dagger.internal.Provider configProvider;
 
-    private final bb.e_2 interceptorProvider;
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private ExtendedOkHttpClientFactory(bb.e_2 xcProvider, bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private ExtendedOkHttpClientFactory(dagger.internal.Provider xcProvider, dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.xcProvider = xcProvider;
         this.configProvider = configProvider;
         this.interceptorProvider = interceptorProvider;
@@ -39,20 +39,20 @@ public final class ExtendedOkHttpClientFactory implements bb.e_2 {
 
     /**
      * Order matters here: xcProvider must yield an AuthHeaderInterceptor and configProvider an
-     * ImageLoader, whatever their names suggest.
+     * ChuckerInterceptor, whatever their names suggest.
      */
-    public static ExtendedOkHttpClientFactory create(bb.e_2 xcProvider, bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static ExtendedOkHttpClientFactory create(dagger.internal.Provider xcProvider, dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new ExtendedOkHttpClientFactory(xcProvider, configProvider, interceptorProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
-    public static OkHttpClient provideOkHttpClient(AuthHeaderInterceptor authHeaderInterceptor, ImageLoader imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideRfcChuckerClient(authHeaderInterceptor, imageLoader, httpLoggingInterceptor, certificateManager, context, sslPinningInterceptor));
+    public static OkHttpClient provideOkHttpClient(AuthHeaderInterceptor authHeaderInterceptor, ChuckerInterceptor imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRfcChuckerClient(authHeaderInterceptor, imageLoader, httpLoggingInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override
     public OkHttpClient get() {
         // Each provider is read on every call. A provider of the wrong type throws
         // ClassCastException here, not at construction.
-        return provideOkHttpClient((AuthHeaderInterceptor) this.xcProvider.get(), (ImageLoader) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+        return provideOkHttpClient((AuthHeaderInterceptor) this.xcProvider.get(), (ChuckerInterceptor) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-public final class FirebaseAnalyticsProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class FirebaseAnalyticsProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private FirebaseAnalyticsProvider(bb.e_2 contextProvider) {
+  private FirebaseAnalyticsProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,11 +18,11 @@ public final class FirebaseAnalyticsProvider implements bb.e_2 {
     return provideFirebaseAnalytics((Context) contextProvider.get());
   }
 
-  public static FirebaseAnalyticsProvider create(bb.e_2 contextProvider) {
+  public static FirebaseAnalyticsProvider create(dagger.internal.Provider contextProvider) {
     return new FirebaseAnalyticsProvider(contextProvider);
   }
 
   public static FirebaseAnalytics provideFirebaseAnalytics(Context context) {
-    return (FirebaseAnalytics) bb.d_2.c(AppModule.INSTANCE.provideFirebaseAnalytics(context));
+    return (FirebaseAnalytics) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideFirebaseAnalytics(context));
   }
 }

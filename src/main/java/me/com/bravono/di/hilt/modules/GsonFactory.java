@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import com.google.gson.Gson;
 
-public final class GsonFactory implements bb.e_2 {
+public final class GsonFactory implements dagger.internal.Factory {
 
     /**
      * The holder defers creating the shared instance until create() first runs. JVM class
@@ -17,7 +17,7 @@ public final class GsonFactory implements bb.e_2 {
     }
 
     public static Gson provideGson() {
-        return (Gson) bb.d_2.c(NetworkModule2.INSTANCE.provideGson());
+        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideGson());
     }
 
     @Override

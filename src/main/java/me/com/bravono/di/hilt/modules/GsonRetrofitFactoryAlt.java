@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule2.provideRetrofitGsonS. The Gson is read on each get(),
  * and gsonProvider must yield a Gson or the cast throws.
  */
-public final class GsonRetrofitFactoryAlt implements bb.e_2 {
-    private final bb.e_2 baseUrlProvider;
+public final class GsonRetrofitFactoryAlt implements dagger.internal.Factory {
+    private final dagger.internal.Provider baseUrlProvider;
 
-    private final bb.e_2 gsonProvider;
+    private final dagger.internal.Provider gsonProvider;
 
-    private GsonRetrofitFactoryAlt(bb.e_2 baseUrlProvider, bb.e_2 gsonProvider) {
+    private GsonRetrofitFactoryAlt(dagger.internal.Provider baseUrlProvider, dagger.internal.Provider gsonProvider) {
         this.baseUrlProvider = baseUrlProvider;
         this.gsonProvider = gsonProvider;
     }
@@ -21,12 +21,12 @@ public final class GsonRetrofitFactoryAlt implements bb.e_2 {
     /**
      * No null check is made; either provider is stored as given.
      */
-    public static GsonRetrofitFactoryAlt create(bb.e_2 baseUrlProvider, bb.e_2 gsonProvider) {
+    public static GsonRetrofitFactoryAlt create(dagger.internal.Provider baseUrlProvider, dagger.internal.Provider gsonProvider) {
         return new GsonRetrofitFactoryAlt(baseUrlProvider, gsonProvider);
     }
 
-    public static Retrofit provideRetrofit(pb.a_2 baseUrlProvider, Gson gson) {
-        return (Retrofit) bb.d_2.c(NetworkModule2.INSTANCE.provideRetrofitGsonS(baseUrlProvider, gson));
+    public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider, Gson gson) {
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRetrofitGsonS(baseUrlProvider, gson));
     }
 
     @Override

@@ -8,12 +8,12 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule2.provideRetrofitGsonB. The Gson is read on each get(),
  * and gsonProvider must yield a Gson or the cast throws.
  */
-public final class GsonRetrofitFactoryB implements bb.e_2 {
-    private final bb.e_2 baseUrlProvider;
+public final class GsonRetrofitFactoryB implements dagger.internal.Factory {
+    private final dagger.internal.Provider baseUrlProvider;
 
-    private final bb.e_2 gsonProvider;
+    private final dagger.internal.Provider gsonProvider;
 
-    private GsonRetrofitFactoryB(bb.e_2 baseUrlProvider, bb.e_2 gsonProvider) {
+    private GsonRetrofitFactoryB(dagger.internal.Provider baseUrlProvider, dagger.internal.Provider gsonProvider) {
         this.baseUrlProvider = baseUrlProvider;
         this.gsonProvider = gsonProvider;
     }
@@ -21,12 +21,12 @@ public final class GsonRetrofitFactoryB implements bb.e_2 {
     /**
      * No null check is made; either provider is stored as given.
      */
-    public static GsonRetrofitFactoryB create(bb.e_2 baseUrlProvider, bb.e_2 gsonProvider) {
+    public static GsonRetrofitFactoryB create(dagger.internal.Provider baseUrlProvider, dagger.internal.Provider gsonProvider) {
         return new GsonRetrofitFactoryB(baseUrlProvider, gsonProvider);
     }
 
-    public static Retrofit provideRetrofit(pb.a_2 baseUrlProvider, Gson gson) {
-        return (Retrofit) bb.d_2.c(NetworkModule2.INSTANCE.provideRetrofitGsonB(baseUrlProvider, gson));
+    public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider, Gson gson) {
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRetrofitGsonB(baseUrlProvider, gson));
     }
 
     @Override

@@ -2,25 +2,25 @@ package me.com.bravono.di.hilt.modules;
 
 import android.content.Context;
 
-public final class ImageLoaderProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class ImageLoaderProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private ImageLoaderProvider(bb.e_2 contextProvider) {
+  private ImageLoaderProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public E3.b get() {
+  public com.chuckerteam.chucker.api.ChuckerInterceptor get() {
     return provideImageLoader((Context) contextProvider.get());
   }
 
-  public static ImageLoaderProvider create(bb.e_2 contextProvider) {
+  public static ImageLoaderProvider create(dagger.internal.Provider contextProvider) {
     return new ImageLoaderProvider(contextProvider);
   }
 
-  public static E3.b provideImageLoader(Context context) {
+  public static com.chuckerteam.chucker.api.ChuckerInterceptor provideImageLoader(Context context) {
     // The value is whatever NetworkModule.provideOkHttpClient returns for this Context, cast to
-    // E3.b.
-    return (E3.b) bb.d_2.c(NetworkModule.INSTANCE.provideOkHttpClient(context));
+    // com.chuckerteam.chucker.api.ChuckerInterceptor.
+    return (com.chuckerteam.chucker.api.ChuckerInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(context));
   }
 }

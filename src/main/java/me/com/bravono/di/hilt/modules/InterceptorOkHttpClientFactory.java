@@ -13,18 +13,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient from NetworkModule2.provideDefaultOkHttpClient, with an AuthInterceptor
  * and no ImageLoader.
  */
-public final class InterceptorOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 interceptorProvider;
+public final class InterceptorOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 authInterceptorProvider;
+    private final dagger.internal.Provider authInterceptorProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private InterceptorOkHttpClientFactory(bb.e_2 interceptorProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private InterceptorOkHttpClientFactory(dagger.internal.Provider interceptorProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.interceptorProvider = interceptorProvider;
         this.authInterceptorProvider = authInterceptorProvider;
         this.mtlsProvider = mtlsProvider;
@@ -37,12 +37,12 @@ public final class InterceptorOkHttpClientFactory implements bb.e_2 {
      * CertificateManager, Context, then SSL pinning. A different order still compiles, since all
      * share one type.
      */
-    public static InterceptorOkHttpClientFactory create(bb.e_2 interceptorProvider, bb.e_2 authInterceptorProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static InterceptorOkHttpClientFactory create(dagger.internal.Provider interceptorProvider, dagger.internal.Provider authInterceptorProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new InterceptorOkHttpClientFactory(interceptorProvider, authInterceptorProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, AuthInterceptor authInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideDefaultOkHttpClient(httpLoggingInterceptor, authInterceptor, certificateManager, context, sslPinningInterceptor));
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideDefaultOkHttpClient(httpLoggingInterceptor, authInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override

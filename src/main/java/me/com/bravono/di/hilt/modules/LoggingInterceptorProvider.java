@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LoggingInterceptorProvider implements bb.e_2 {
+public final class LoggingInterceptorProvider implements dagger.internal.Factory {
   @Override
   public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor();
@@ -18,7 +18,7 @@ public final class LoggingInterceptorProvider implements bb.e_2 {
 
 
   public static HttpLoggingInterceptor provideLoggingInterceptor() {
-    return (HttpLoggingInterceptor) bb.d_2.c(NetworkModule.INSTANCE.provideLoggingInterceptor());
+    return (HttpLoggingInterceptor) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideLoggingInterceptor());
   }
 
   private static final class InstanceHolder {

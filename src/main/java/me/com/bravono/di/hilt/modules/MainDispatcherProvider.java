@@ -1,8 +1,8 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class MainDispatcherProvider implements bb.e_2 {
+public final class MainDispatcherProvider implements dagger.internal.Factory {
   @Override
-  public kotlinx.coroutines.J_2 get() {
+  public kotlinx.coroutines.CoroutineDispatcher get() {
     return provideMainDispatcher();
   }
 
@@ -11,10 +11,10 @@ public final class MainDispatcherProvider implements bb.e_2 {
   }
 
 
-  public static kotlinx.coroutines.J_2 provideMainDispatcher() {
+  public static kotlinx.coroutines.CoroutineDispatcher provideMainDispatcher() {
     // Backed by AppModule.provideDefaultDispatcher, not provideMainDispatcher, so callers get
     // whatever the default-dispatcher method returns.
-    return (kotlinx.coroutines.J_2) bb.d_2.c(AppModule.INSTANCE.provideDefaultDispatcher());
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDefaultDispatcher());
   }
 
   private static final class InstanceHolder {

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
 
-public final class MtlsClientProvider implements bb.e_2 {
-  private final bb.e_2 settingsProvider;
+public final class MtlsClientProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider settingsProvider;
 
-  private final bb.e_2 keyProvider;
+  private final dagger.internal.Provider keyProvider;
 
-  private final bb.e_2 contextProvider;
+  private final dagger.internal.Provider contextProvider;
 
-  private MtlsClientProvider(bb.e_2 settingsProvider,
-      bb.e_2 keyProvider, bb.e_2 contextProvider) {
+  private MtlsClientProvider(dagger.internal.Provider settingsProvider,
+      dagger.internal.Provider keyProvider, dagger.internal.Provider contextProvider) {
     this.settingsProvider = settingsProvider;
     this.keyProvider = keyProvider;
     this.contextProvider = contextProvider;
@@ -22,16 +22,16 @@ public final class MtlsClientProvider implements bb.e_2 {
   public CertificateManager get() {
     // Java evaluates arguments left to right, so settings, then key, then context are resolved on
     // every call. A provider of the wrong type fails here with ClassCastException.
-    return provideMtlsClient((Gc.d_2) settingsProvider.get(), (Hc.a_2) keyProvider.get(), (Context) contextProvider.get());
+    return provideMtlsClient((api.CertificateConfig) settingsProvider.get(), (app.di.AppComponent) keyProvider.get(), (Context) contextProvider.get());
   }
 
-  public static MtlsClientProvider create(bb.e_2 settingsProvider,
-      bb.e_2 keyProvider, bb.e_2 contextProvider) {
+  public static MtlsClientProvider create(dagger.internal.Provider settingsProvider,
+      dagger.internal.Provider keyProvider, dagger.internal.Provider contextProvider) {
     return new MtlsClientProvider(settingsProvider, keyProvider, contextProvider);
   }
 
-  public static CertificateManager provideMtlsClient(Gc.d_2 settings,
-      Hc.a_2 networkClient, Context context) {
-    return (CertificateManager) bb.d_2.c(AppModule.INSTANCE.provideCertificateManager(settings, networkClient, context));
+  public static CertificateManager provideMtlsClient(api.CertificateConfig settings,
+      app.di.AppComponent networkClient, Context context) {
+    return (CertificateManager) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideCertificateManager(settings, networkClient, context));
   }
 }

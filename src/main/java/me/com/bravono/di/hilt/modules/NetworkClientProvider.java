@@ -1,26 +1,26 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class NetworkClientProvider implements bb.e_2 {
-  private final bb.e_2 keyProvider;
+public final class NetworkClientProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider keyProvider;
 
-  private NetworkClientProvider(bb.e_2 keyProvider) {
+  private NetworkClientProvider(dagger.internal.Provider keyProvider) {
     this.keyProvider = keyProvider;
   }
 
   @Override
-  public Hc.a_2 get() {
-    return provideNetworkClient((Hc.b) keyProvider.get());
+  public app.di.AppComponent get() {
+    return provideNetworkClient((app.di.AppComponentImpl) keyProvider.get());
   }
 
-  public static NetworkClientProvider create(bb.e_2 keyProvider) {
+  public static NetworkClientProvider create(dagger.internal.Provider keyProvider) {
     return new NetworkClientProvider(keyProvider);
   }
 
   /**
-   * Takes an Hc.b and yields an Hc.a_2 through AppModule.bindDataManager. Before calling this, get
-   * casts its dependency to Hc.b.
+   * Takes an app.di.AppComponentImpl and yields an app.di.AppComponent through AppModule.bindDataManager. Before calling this, get
+   * casts its dependency to app.di.AppComponentImpl.
    */
-  public static Hc.a_2 provideNetworkClient(Hc.b network) {
-    return (Hc.a_2) bb.d_2.c(AppModule.INSTANCE.bindDataManager(network));
+  public static app.di.AppComponent provideNetworkClient(app.di.AppComponentImpl network) {
+    return (app.di.AppComponent) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.bindDataManager(network));
   }
 }

@@ -1,6 +1,8 @@
 package me.com.bravono.di.hilt.modules
 
 import android.content.Context
+import com.chuckerteam.chucker.api.ChuckerCollector
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -21,13 +23,13 @@ object NetworkModule {
      * Unscoped, so each injection builds a new instance from context.
      */
     @Provides
-    fun provideOkHttpClient(context: Context): E3.b {
-        return E3.b.a_2(context)
-            .c(E3.a_2(context))
-            .d(250_000L)
-            .e(listOf<String>())
-            .a(false)
-            .b()
+    fun provideOkHttpClient(context: Context): ChuckerInterceptor {
+        return ChuckerInterceptor.Builder(context)
+            .collector(ChuckerCollector(context))
+            .maxContentLength(250_000L)
+            .redactHeaders(listOf<String>())
+            .alwaysReadResponseBody(false)
+            .build()
 
     }
 

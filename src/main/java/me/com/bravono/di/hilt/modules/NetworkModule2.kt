@@ -15,7 +15,7 @@ import qualifiers.MtlsRetrofit
 import qualifiers.PricingRetrofit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import pb.a_2
+import javax.inject.Provider
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.InputStream
@@ -413,7 +413,7 @@ object NetworkModule2 {
     }
 
     fun provideBaseRetrofitAlt(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
@@ -423,7 +423,7 @@ object NetworkModule2 {
     }
 
     fun provideRetrofitQ(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
@@ -433,7 +433,7 @@ object NetworkModule2 {
     }
 
     fun provideRetrofitGsonR(
-        okHttpClient: a_2<OkHttpClient>,
+        okHttpClient: Provider<OkHttpClient>,
         gsonBuilder: Gson
     ): Retrofit {
         return Retrofit.Builder()
@@ -444,7 +444,7 @@ object NetworkModule2 {
     }
 
     fun provideRetrofitGsonS(
-        okHttpClient: a_2<OkHttpClient>,
+        okHttpClient: Provider<OkHttpClient>,
         gsonBuilder: Gson
     ): Retrofit {
         return Retrofit.Builder()
@@ -456,7 +456,7 @@ object NetworkModule2 {
 
     @MtlsRetrofit
     fun provideMtlsRetrofit(
-        @BaseClient okHttpClient: a_2<OkHttpClient>
+        @BaseClient okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         // The base URL is read from preferences each time this runs, so a change applies only to
         // Retrofit instances built afterwards.
@@ -466,7 +466,7 @@ object NetworkModule2 {
 
     @PricingRetrofit
     fun provideRetrofitPricing(
-        @AuthOkHttp okHttpClient: a_2<OkHttpClient>
+        @AuthOkHttp okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         // Resolved when the Retrofit is built. A later squad change does not affect an instance
         // already created.
@@ -477,7 +477,7 @@ object NetworkModule2 {
     // ==================== RETROFIT FACTORY METHODS ====================
 
     fun provideRideRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         val url = resolveUrl("https://ride.api.example")
         return Retrofit.Builder()
@@ -488,7 +488,7 @@ object NetworkModule2 {
     }
 
     fun provideChatSupportRetrofit(
-        okHttpClient: a_2<OkHttpClient>,
+        okHttpClient: Provider<OkHttpClient>,
         gsonBuilder: Gson
     ): Retrofit {
         return Retrofit.Builder()
@@ -499,7 +499,7 @@ object NetworkModule2 {
     }
 
     fun provideTenantRetrofit(
-        okHttpClient: a_2<OkHttpClient>,
+        okHttpClient: Provider<OkHttpClient>,
         gson: Gson
     ): Retrofit {
         val overrideTenantUrl = PreferenceStore.getStringValue("OVERRIDED_TENANT_URL")
@@ -519,7 +519,7 @@ object NetworkModule2 {
     }
 
     fun provideStaticContentRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
@@ -533,7 +533,7 @@ object NetworkModule2 {
     // ==================== RETROFIT PROVIDERS ====================
 
     fun provideBaseRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
@@ -543,7 +543,7 @@ object NetworkModule2 {
     }
 
     fun provideStaticRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
@@ -553,7 +553,7 @@ object NetworkModule2 {
     }
 
     fun provideEmapsRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         val url = resolveUrl("https://emaps.api.example")
         return Retrofit.Builder()
@@ -564,7 +564,7 @@ object NetworkModule2 {
     }
 
     fun provideFeedbackRetrofit(
-        okHttpClient: a_2<OkHttpClient>
+        okHttpClient: Provider<OkHttpClient>
     ): Retrofit {
         val url = resolveUrl("https://feedback.api.example/fb-service/api/v1/")
         return Retrofit.Builder()

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import me.com.bravono.infrastructure.service.utils.SessionValidator;
 
-public final class NetworkUtilsProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class NetworkUtilsProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private NetworkUtilsProvider(bb.e_2 contextProvider) {
+  private NetworkUtilsProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class NetworkUtilsProvider implements bb.e_2 {
     return provideNetworkUtils((Context) contextProvider.get());
   }
 
-  public static NetworkUtilsProvider create(bb.e_2 contextProvider) {
+  public static NetworkUtilsProvider create(dagger.internal.Provider contextProvider) {
     return new NetworkUtilsProvider(contextProvider);
   }
 
@@ -25,6 +25,6 @@ public final class NetworkUtilsProvider implements bb.e_2 {
    * get resolves on each call.
    */
   public static SessionValidator provideNetworkUtils(Context context) {
-    return (SessionValidator) bb.d_2.c(AppModule.INSTANCE.provideServiceUtils(context));
+    return (SessionValidator) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideServiceUtils(context));
   }
 }

@@ -11,24 +11,24 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Assembles the client from six dependencies. All six constructor parameters share one type, so
  * the constructor, create and the static method must keep the same order.
  */
-public final class OkHttpClientProvider implements bb.e_2 {
-  private final bb.e_2 imageLoaderProvider;
+public final class OkHttpClientProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider imageLoaderProvider;
 
-  private final bb.e_2 loggingInterceptorProvider;
+  private final dagger.internal.Provider loggingInterceptorProvider;
 
-  private final bb.e_2 authComponentProvider;
+  private final dagger.internal.Provider authComponentProvider;
 
-  private final bb.e_2 mtlsClientProvider;
+  private final dagger.internal.Provider mtlsClientProvider;
 
-  private final bb.e_2 contextProvider;
+  private final dagger.internal.Provider contextProvider;
 
-  private final bb.e_2 sslConfigProvider;
+  private final dagger.internal.Provider sslConfigProvider;
 
-  private OkHttpClientProvider(bb.e_2 imageLoaderProvider,
-      bb.e_2 loggingInterceptorProvider,
-      bb.e_2 authComponentProvider,
-      bb.e_2 mtlsClientProvider, bb.e_2 contextProvider,
-      bb.e_2 sslConfigProvider) {
+  private OkHttpClientProvider(dagger.internal.Provider imageLoaderProvider,
+      dagger.internal.Provider loggingInterceptorProvider,
+      dagger.internal.Provider authComponentProvider,
+      dagger.internal.Provider mtlsClientProvider, dagger.internal.Provider contextProvider,
+      dagger.internal.Provider sslConfigProvider) {
     this.imageLoaderProvider = imageLoaderProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authComponentProvider = authComponentProvider;
@@ -38,24 +38,24 @@ public final class OkHttpClientProvider implements bb.e_2 {
   }
 
   @Override
-  public okhttp3.x_2 get() {
+  public okhttp3.OkHttpClient get() {
     // All six are resolved left to right on every call, so each get calls
     // NetworkModule2.provideMagicChuckerClient again. A provider of the wrong type surfaces here
     // as ClassCastException, not at construction.
-    return provideOkHttpClient((E3.b) imageLoaderProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get(), (HeaderInterceptor) authComponentProvider.get(), (CertificateManager) mtlsClientProvider.get(), (Context) contextProvider.get(), (SSLPinningInterceptor) sslConfigProvider.get());
+    return provideOkHttpClient((com.chuckerteam.chucker.api.ChuckerInterceptor) imageLoaderProvider.get(), (HttpLoggingInterceptor) loggingInterceptorProvider.get(), (HeaderInterceptor) authComponentProvider.get(), (CertificateManager) mtlsClientProvider.get(), (Context) contextProvider.get(), (SSLPinningInterceptor) sslConfigProvider.get());
   }
 
-  public static OkHttpClientProvider create(bb.e_2 imageLoaderProvider,
-      bb.e_2 loggingInterceptorProvider,
-      bb.e_2 authComponentProvider,
-      bb.e_2 mtlsClientProvider, bb.e_2 contextProvider,
-      bb.e_2 sslConfigProvider) {
+  public static OkHttpClientProvider create(dagger.internal.Provider imageLoaderProvider,
+      dagger.internal.Provider loggingInterceptorProvider,
+      dagger.internal.Provider authComponentProvider,
+      dagger.internal.Provider mtlsClientProvider, dagger.internal.Provider contextProvider,
+      dagger.internal.Provider sslConfigProvider) {
     return new OkHttpClientProvider(imageLoaderProvider, loggingInterceptorProvider, authComponentProvider, mtlsClientProvider, contextProvider, sslConfigProvider);
   }
 
-  public static okhttp3.x_2 provideOkHttpClient(E3.b imageLoader,
+  public static okhttp3.OkHttpClient provideOkHttpClient(com.chuckerteam.chucker.api.ChuckerInterceptor imageLoader,
       HttpLoggingInterceptor loggingInterceptor, HeaderInterceptor authComponent,
       CertificateManager mtlsClient, Context context, SSLPinningInterceptor sslConfig) {
-    return (okhttp3.x_2) bb.d_2.c(NetworkModule2.INSTANCE.provideMagicChuckerClient(imageLoader, loggingInterceptor, authComponent, mtlsClient, context, sslConfig));
+    return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideMagicChuckerClient(imageLoader, loggingInterceptor, authComponent, mtlsClient, context, sslConfig));
   }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import me.com.bravono.onboarding.utlis.ResourceResolver;
 
-public final class OnboardingUtilsProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class OnboardingUtilsProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private OnboardingUtilsProvider(bb.e_2 contextProvider) {
+  private OnboardingUtilsProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class OnboardingUtilsProvider implements bb.e_2 {
     return provideOnboardingUtils((Context) contextProvider.get());
   }
 
-  public static OnboardingUtilsProvider create(bb.e_2 contextProvider) {
+  public static OnboardingUtilsProvider create(dagger.internal.Provider contextProvider) {
     return new OnboardingUtilsProvider(contextProvider);
   }
 
@@ -25,6 +25,6 @@ public final class OnboardingUtilsProvider implements bb.e_2 {
    * contextProvider yields on that get call.
    */
   public static ResourceResolver provideOnboardingUtils(Context context) {
-    return (ResourceResolver) bb.d_2.c(AppModule.INSTANCE.provideOnboardingHelper(context));
+    return (ResourceResolver) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideOnboardingHelper(context));
   }
 }

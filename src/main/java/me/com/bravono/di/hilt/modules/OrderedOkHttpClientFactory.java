@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import android.content.Context;
 
-import loader.ImageLoader;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import me.com.bravono.di.hilt.modules.auth.HeaderInterceptor;
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager;
@@ -16,20 +16,20 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * types, in the same order, as AuthOkHttpClientFactory, which calls provideMagicChuckerClientB
  * instead.
  */
-public final class OrderedOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 configProvider;
+public final class OrderedOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider configProvider;
 
-    private final bb.e_2 interceptorProvider;
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 tokenProvider;
+    private final dagger.internal.Provider tokenProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private OrderedOkHttpClientFactory(bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 tokenProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private OrderedOkHttpClientFactory(dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider tokenProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.configProvider = configProvider;
         this.interceptorProvider = interceptorProvider;
         this.tokenProvider = tokenProvider;
@@ -39,21 +39,21 @@ public final class OrderedOkHttpClientFactory implements bb.e_2 {
     }
 
     /**
-     * Position decides meaning: configProvider must yield an ImageLoader, interceptorProvider an
+     * Position decides meaning: configProvider must yield an ChuckerInterceptor, interceptorProvider an
      * HttpLoggingInterceptor and tokenProvider a HeaderInterceptor.
      */
-    public static OrderedOkHttpClientFactory create(bb.e_2 configProvider, bb.e_2 interceptorProvider, bb.e_2 tokenProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static OrderedOkHttpClientFactory create(dagger.internal.Provider configProvider, dagger.internal.Provider interceptorProvider, dagger.internal.Provider tokenProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new OrderedOkHttpClientFactory(configProvider, interceptorProvider, tokenProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
-    public static OkHttpClient provideOkHttpClient(ImageLoader imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideChuckerMagicClient(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
+    public static OkHttpClient provideOkHttpClient(ChuckerInterceptor imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideChuckerMagicClient(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override
     public OkHttpClient get() {
         // A provider of the wrong type throws ClassCastException only here, each time a client is
         // requested.
-        return provideOkHttpClient((ImageLoader) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (HeaderInterceptor) this.tokenProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
+        return provideOkHttpClient((ChuckerInterceptor) this.configProvider.get(), (HttpLoggingInterceptor) this.interceptorProvider.get(), (HeaderInterceptor) this.tokenProvider.get(), (CertificateManager) this.mtlsProvider.get(), (Context) this.contextProvider.get(), (SSLPinningInterceptor) this.sslPinningProvider.get());
     }
 }

@@ -6,19 +6,19 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule2.provideRetrofitPricing. Each get() calls the module
  * anew, because this factory keeps no instance.
  */
-public final class QuinaryRetrofitFactory implements bb.e_2 {
-    private final bb.e_2 baseUrlProvider;
+public final class QuinaryRetrofitFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider baseUrlProvider;
 
-    private QuinaryRetrofitFactory(bb.e_2 baseUrlProvider) {
+    private QuinaryRetrofitFactory(dagger.internal.Provider baseUrlProvider) {
         this.baseUrlProvider = baseUrlProvider;
     }
 
-    public static QuinaryRetrofitFactory create(bb.e_2 baseUrlProvider) {
+    public static QuinaryRetrofitFactory create(dagger.internal.Provider baseUrlProvider) {
         return new QuinaryRetrofitFactory(baseUrlProvider);
     }
 
-    public static Retrofit provideRetrofit(pb.a_2 baseUrlProvider) {
-        return (Retrofit) bb.d_2.c(NetworkModule2.INSTANCE.provideRetrofitPricing(baseUrlProvider));
+    public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider) {
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRetrofitPricing(baseUrlProvider));
     }
 
     @Override

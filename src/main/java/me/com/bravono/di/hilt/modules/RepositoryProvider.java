@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 
-public final class RepositoryProvider implements bb.e_2 {
+public final class RepositoryProvider implements dagger.internal.Factory {
   @Override
   public CustomerRepositoryImpl get() {
     return provideRepository();
@@ -16,7 +16,7 @@ public final class RepositoryProvider implements bb.e_2 {
   public static CustomerRepositoryImpl provideRepository() {
     // The value comes from AppModule.provideSessionRepository. It must be a CustomerRepositoryImpl
     // or the cast throws ClassCastException.
-    return (CustomerRepositoryImpl) bb.d_2.c(AppModule.INSTANCE.provideSessionRepository());
+    return (CustomerRepositoryImpl) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideSessionRepository());
   }
 
   private static final class InstanceHolder {

@@ -6,19 +6,19 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule2.provideBaseRetrofitAlt. Each get() calls the module
  * anew, because this factory keeps no instance.
  */
-public final class SecondaryRetrofitFactory implements bb.e_2 {
-    private final bb.e_2 baseUrlProvider;
+public final class SecondaryRetrofitFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider baseUrlProvider;
 
-    private SecondaryRetrofitFactory(bb.e_2 baseUrlProvider) {
+    private SecondaryRetrofitFactory(dagger.internal.Provider baseUrlProvider) {
         this.baseUrlProvider = baseUrlProvider;
     }
 
-    public static SecondaryRetrofitFactory create(bb.e_2 baseUrlProvider) {
+    public static SecondaryRetrofitFactory create(dagger.internal.Provider baseUrlProvider) {
         return new SecondaryRetrofitFactory(baseUrlProvider);
     }
 
-    public static Retrofit provideRetrofit(pb.a_2 baseUrlProvider) {
-        return (Retrofit) bb.d_2.c(NetworkModule2.INSTANCE.provideBaseRetrofitAlt(baseUrlProvider));
+    public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider) {
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideBaseRetrofitAlt(baseUrlProvider));
     }
 
     @Override

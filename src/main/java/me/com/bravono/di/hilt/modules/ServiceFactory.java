@@ -8,19 +8,19 @@ import retrofit2.Retrofit;
  * Turns a Retrofit into the CertificateConfig returned by NetworkModule2.provideApiService.
  * retrofitProvider must yield a Retrofit, or get() throws ClassCastException.
  */
-public final class ServiceFactory implements bb.e_2 {
-    private final bb.e_2 retrofitProvider;
+public final class ServiceFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider retrofitProvider;
 
-    private ServiceFactory(bb.e_2 retrofitProvider) {
+    private ServiceFactory(dagger.internal.Provider retrofitProvider) {
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ServiceFactory create(bb.e_2 retrofitProvider) {
+    public static ServiceFactory create(dagger.internal.Provider retrofitProvider) {
         return new ServiceFactory(retrofitProvider);
     }
 
     public static CertificateConfig provideService(Retrofit retrofit) {
-        return (CertificateConfig) bb.d_2.c(NetworkModule2.INSTANCE.provideApiService(retrofit));
+        return (CertificateConfig) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideApiService(retrofit));
     }
 
     @Override

@@ -1,19 +1,19 @@
 package me.com.bravono.di.hilt.modules;
 
-public final class ServiceRetrofitProvider2 implements bb.e_2 {
-  private final bb.e_2 configProvider;
+public final class ServiceRetrofitProvider2 implements dagger.internal.Factory {
+  private final dagger.internal.Provider configProvider;
 
-  private ServiceRetrofitProvider2(bb.e_2 configProvider) {
+  private ServiceRetrofitProvider2(dagger.internal.Provider configProvider) {
     this.configProvider = configProvider;
   }
 
   @Override
-  public retrofit2.w_2 get() {
+  public retrofit2.Retrofit get() {
     // hands over the provider itself, not its value
     return provideServiceRetrofit(configProvider);
   }
 
-  public static ServiceRetrofitProvider2 create(bb.e_2 configProvider) {
+  public static ServiceRetrofitProvider2 create(dagger.internal.Provider configProvider) {
     return new ServiceRetrofitProvider2(configProvider);
   }
 
@@ -21,7 +21,7 @@ public final class ServiceRetrofitProvider2 implements bb.e_2 {
    * Backed by NetworkModule2.provideEmapsRetrofit, unlike ServiceRetrofitProvider, which uses
    * provideRetrofitQ, so the two classes go through different factories.
    */
-  public static retrofit2.w_2 provideServiceRetrofit(pb.a_2 configProvider) {
-    return (retrofit2.w_2) bb.d_2.c(NetworkModule2.INSTANCE.provideEmapsRetrofit(configProvider));
+  public static retrofit2.Retrofit provideServiceRetrofit(javax.inject.Provider configProvider) {
+    return (retrofit2.Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideEmapsRetrofit(configProvider));
   }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.di.hilt.modules;
 
 import me.com.bravono.di.hilt.modules.sslpining.SSLRemoteConfigs;
 
-public final class SslRemoteConfigsProvider implements bb.e_2 {
+public final class SslRemoteConfigsProvider implements dagger.internal.Factory {
   @Override
   public SSLRemoteConfigs get() {
     return provideSslRemoteConfigs();

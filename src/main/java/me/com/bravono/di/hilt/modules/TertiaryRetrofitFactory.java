@@ -6,19 +6,19 @@ import retrofit2.Retrofit;
  * Supplies the Retrofit from NetworkModule2.provideBaseRetrofit. Each get() calls the module anew,
  * because this factory keeps no instance.
  */
-public final class TertiaryRetrofitFactory implements bb.e_2 {
-    private final bb.e_2 baseUrlProvider;
+public final class TertiaryRetrofitFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider baseUrlProvider;
 
-    private TertiaryRetrofitFactory(bb.e_2 baseUrlProvider) {
+    private TertiaryRetrofitFactory(dagger.internal.Provider baseUrlProvider) {
         this.baseUrlProvider = baseUrlProvider;
     }
 
-    public static TertiaryRetrofitFactory create(bb.e_2 baseUrlProvider) {
+    public static TertiaryRetrofitFactory create(dagger.internal.Provider baseUrlProvider) {
         return new TertiaryRetrofitFactory(baseUrlProvider);
     }
 
-    public static Retrofit provideRetrofit(pb.a_2 baseUrlProvider) {
-        return (Retrofit) bb.d_2.c(NetworkModule2.INSTANCE.provideBaseRetrofit(baseUrlProvider));
+    public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider) {
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideBaseRetrofit(baseUrlProvider));
     }
 
     @Override

@@ -13,18 +13,18 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Builds the OkHttpClient from NetworkModule2.provideMagicOkHttpClient. No ImageLoader is passed,
  * only logging, HeaderInterceptor, CertificateManager, Context and SSL pinning.
  */
-public final class TokenOkHttpClientFactory implements bb.e_2 {
-    private final bb.e_2 interceptorProvider;
+public final class TokenOkHttpClientFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider interceptorProvider;
 
-    private final bb.e_2 tokenProvider;
+    private final dagger.internal.Provider tokenProvider;
 
-    private final bb.e_2 mtlsProvider;
+    private final dagger.internal.Provider mtlsProvider;
 
-    private final bb.e_2 contextProvider;
+    private final dagger.internal.Provider contextProvider;
 
-    private final bb.e_2 sslPinningProvider;
+    private final dagger.internal.Provider sslPinningProvider;
 
-    private TokenOkHttpClientFactory(bb.e_2 interceptorProvider, bb.e_2 tokenProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    private TokenOkHttpClientFactory(dagger.internal.Provider interceptorProvider, dagger.internal.Provider tokenProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         this.interceptorProvider = interceptorProvider;
         this.tokenProvider = tokenProvider;
         this.mtlsProvider = mtlsProvider;
@@ -32,12 +32,12 @@ public final class TokenOkHttpClientFactory implements bb.e_2 {
         this.sslPinningProvider = sslPinningProvider;
     }
 
-    public static TokenOkHttpClientFactory create(bb.e_2 interceptorProvider, bb.e_2 tokenProvider, bb.e_2 mtlsProvider, bb.e_2 contextProvider, bb.e_2 sslPinningProvider) {
+    public static TokenOkHttpClientFactory create(dagger.internal.Provider interceptorProvider, dagger.internal.Provider tokenProvider, dagger.internal.Provider mtlsProvider, dagger.internal.Provider contextProvider, dagger.internal.Provider sslPinningProvider) {
         return new TokenOkHttpClientFactory(interceptorProvider, tokenProvider, mtlsProvider, contextProvider, sslPinningProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) bb.d_2.c(NetworkModule2.INSTANCE.provideMagicOkHttpClient(httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideMagicOkHttpClient(httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class TranslationRepositoryProvider implements bb.e_2 {
-  private final bb.e_2 contextProvider;
+public final class TranslationRepositoryProvider implements dagger.internal.Factory {
+  private final dagger.internal.Provider contextProvider;
 
-  private TranslationRepositoryProvider(bb.e_2 contextProvider) {
+  private TranslationRepositoryProvider(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,13 +16,13 @@ public final class TranslationRepositoryProvider implements bb.e_2 {
     return provideTranslationRepository((Context) contextProvider.get());
   }
 
-  public static TranslationRepositoryProvider create(bb.e_2 contextProvider) {
+  public static TranslationRepositoryProvider create(dagger.internal.Provider contextProvider) {
     return new TranslationRepositoryProvider(contextProvider);
   }
 
   public static TranslationManager provideTranslationRepository(Context context) {
     // The TranslationManager comes from AppModule.provideTranslationRepository. The cast throws
     // ClassCastException if that method returns another type.
-    return (TranslationManager) bb.d_2.c(AppModule.INSTANCE.provideTranslationRepository(context));
+    return (TranslationManager) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideTranslationRepository(context));
   }
 }

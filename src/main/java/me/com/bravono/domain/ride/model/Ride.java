@@ -3,7 +3,7 @@ package me.com.bravono.domain.ride.model;
 import java.util.Date;
 import java.util.List;
 
-import me.com.bravono.model.corporate.CorporateField;
+import me.com.bravono.models.CorporateField;
 
 /**
  * A ride and its request. Instances come from the builder or from the constructors, which leave

@@ -3,6 +3,7 @@ package me.com.bravono.domain.ride.model;
 import com.google.gson.annotations.SerializedName;
 
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
+import me.com.bravono.models.PaymentMethod;
 
 public class RidePayment {
 

@@ -11,6 +11,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.com.bravono.models.PaymentMethod;
+
 public class Voucher implements Parcelable {
     @SerializedName("paymentMethodsAllowed")
     private List<PaymentMethod> paymentMethods;

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
 
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 
@@ -14,7 +14,7 @@ import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
  * Monitoring starts from init, so the callback is registered at construction rather than on first
  * observation.
  */
-class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
+class ConnectivityLiveData(private val context: Context) : LiveData<Boolean>() {
 
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -30,7 +30,7 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
         // When remote config disables monitoring, no callback is registered and o gets true;
         // stopMonitoring then has nothing to unregister.
         if (!isMonitoringEnabled()) {
-            o(true)
+            postValue(true)
             return
         }
 
@@ -42,7 +42,7 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
                 // set holds this lock.
                 synchronized(activeNetworks) {
                     activeNetworks.add(network)
-                    o(activeNetworks.isNotEmpty())
+                    postValue(activeNetworks.isNotEmpty())
                 }
             }
 
@@ -52,12 +52,12 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
                 if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     synchronized(activeNetworks) {
                         activeNetworks.add(network)
-                        o(true)
+                        postValue(true)
                     }
                 } else {
                     synchronized(activeNetworks) {
                         activeNetworks.remove(network)
-                        o(activeNetworks.isNotEmpty())
+                        postValue(activeNetworks.isNotEmpty())
                     }
                 }
             }
@@ -65,7 +65,7 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
             override fun onLost(network: Network) {
                 synchronized(activeNetworks) {
                     activeNetworks.remove(network)
-                    o(activeNetworks.isNotEmpty())
+                    postValue(activeNetworks.isNotEmpty())
                 }
             }
         }
@@ -78,12 +78,12 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
 
                     // The starting value comes from scanning current networks rather than from a
                     // later callback.
-                    o(hasInternetNetwork())
+                    postValue(hasInternetNetwork())
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // Both references are cleared so stopMonitoring skips unregistering a callback
                     // that never registered.
-                    o(false)
+                    postValue(false)
                     networkCallback = null
                     connectivityManager = null
                 }
@@ -92,7 +92,7 @@ class ConnectivityLiveData(private val context: Context) : v_2<Boolean>() {
     }
 
     private fun isMonitoringEnabled(): Boolean {
-        return RemoteConfigProvider.isNetworkConnectionObserverEnabled()
+        return RemoteConfigProvider.isNetworkConnectionObserverEnabled
     }
 
     // Check if any current network supports internet

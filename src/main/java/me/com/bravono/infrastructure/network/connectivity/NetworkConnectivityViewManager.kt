@@ -5,11 +5,11 @@ import android.provider.Settings
 import android.view.View
 import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import dialog2.ActionDialogBottomSheet
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
@@ -71,7 +71,7 @@ object NetworkConnectivityViewManager {
         connectivityTopView.setContent {
             DriverTheme.ThemeContent {
                 NoInternetView(
-                    modifier = Modifier.d(),
+                    modifier = Modifier.fillMaxWidth(),
                     title = title,
                     message = message,
                     canDismiss = canDismiss,

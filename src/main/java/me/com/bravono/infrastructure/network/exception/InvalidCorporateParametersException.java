@@ -2,7 +2,7 @@ package me.com.bravono.infrastructure.network.exception;
 
 import java.util.List;
 
-import me.com.bravono.model.corporate.CorporateField;
+import me.com.bravono.models.CorporateField;
 
 /**
  * Raised when the corporate fields of a ride request are not valid. getFields is null when the

@@ -8,7 +8,7 @@ import me.com.bravono.infrastructure.preferences.AppPreferences
 class MyFcmListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
-        PushNotificationHandler.handlePushMessage(message.o(), applicationContext, application)
+        PushNotificationHandler.handlePushMessage(message.data, applicationContext, application)
     }
 
     override fun onNewToken(token: String) {
@@ -18,6 +18,6 @@ class MyFcmListenerService : FirebaseMessagingService() {
         AppPreferences.setRegistrationId(token)
         // Pass the token to clever tap.
         val cleverTapAPI = CleverTapAPI.getDefaultInstance(applicationContext)
-        cleverTapAPI?.g0(token, true)
+        cleverTapAPI?.pushFcmRegistrationId(token, true)
     }
 }

@@ -16,7 +16,7 @@ import me.com.bravono.infrastructure.service.utils.core.CrashReporter
 import me.com.bravono.infrastructure.service.utils.core.DebugLog
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import stringutils.toDisplayText
+import strings.toDisplayText
 
 object AppUtils {
 

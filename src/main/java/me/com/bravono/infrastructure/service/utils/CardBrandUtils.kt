@@ -1,7 +1,7 @@
 package me.com.bravono.infrastructure.service.utils
 
 import android.content.Context
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import me.com.bravono.R
 
 object CardBrandUtils {

@@ -12,7 +12,7 @@ object DateFormatter {
         return try {
             SimpleDateFormat("EEEE, hh:mm a", Locale.getDefault()).format(date)
         } catch (t: Exception) {
-            CrashReporter.reportMessage(Exception("Date formation error " + date, t)).send()
+            CrashReporter.createExceptionReport(Exception("Date formation error " + date, t)).send()
             ""
         }
     }

@@ -33,7 +33,7 @@ class RecyclerItemTouchListener(
         val childView = view.findChildViewUnder(e.x, e.y)
         //Check if childView is not null, if a listener is given through the OnItemClickListener interface and if the gesture is a single tap.
         if (childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
-            mListener.onItemClick(childView, view.m0(childView))
+            mListener.onItemClick(childView, view.getChildAdapterPosition(childView))
             // Returning true claims this gesture for the listener, so the tap is not delivered on
             // as a normal touch.
             return true

@@ -139,10 +139,10 @@ open class ApiCaller {
                     if (body != null) {
                         apiCallback.onSucceed(
                             ApiResponseData(
-                                code = response.code(),
-                                message = response.message(),
-                                apiRsModel = body,
-                                requestLog = log
+                                statusCode = response.code(),
+                                messageText = response.message(),
+                                model = body,
+                                requestLogEntry = log
                             )
                         )
                     }
@@ -161,18 +161,18 @@ open class ApiCaller {
                         val errorBody = runCatching {
                             val gson = GsonBuilder().create()
                             // The error body can be read only once. An empty, missing or malformed
-                            // body gives a null apiRsError instead of throwing.
+                            // body gives a null error instead of throwing.
                             gson.fromJson(response.errorBody()?.string(), ApiError::class.java)
                         }.getOrNull()
 
-                        // Retrofit leaves body() null for non-2xx responses, so apiRsModel is null
-                        // here and any server payload is only in apiRsError.
+                        // Retrofit leaves body() null for non-2xx responses, so model is null
+                        // here and any server payload is only in error.
                         val errorData = ApiResponseData<T>(
-                            code = response.code(),
-                            message = response.message(),
-                            apiRsModel = response.body(),
-                            apiRsError = errorBody,
-                            requestLog = log
+                            statusCode = response.code(),
+                            messageText = response.message(),
+                            model = response.body(),
+                            error = errorBody,
+                            requestLogEntry = log
                         )
 
                         // Handled: Error response broadcasting

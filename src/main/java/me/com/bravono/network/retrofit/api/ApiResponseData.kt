@@ -7,9 +7,9 @@ import me.com.bravono.infrastructure.network.result.shared.RequestLog
  */
 @Suppress("unused")
 data class ApiResponseData<T>(
-    val code        : Int,
-    val message     : String? = null,
-    val apiRsModel  : T? = null,
-    val apiRsError  : ApiError? = null,
-    val requestLog  : RequestLog? = null
+    val statusCode      : Int,
+    val messageText     : String? = null,
+    val model           : T? = null,
+    val error           : ApiError? = null,
+    val requestLogEntry : RequestLog? = null
 )

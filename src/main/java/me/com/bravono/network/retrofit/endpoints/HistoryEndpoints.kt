@@ -3,7 +3,7 @@ package me.com.bravono.network.retrofit.endpoints
 import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiCaller
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 class HistoryEndpoints : ApiCaller() {
 
@@ -17,7 +17,7 @@ class HistoryEndpoints : ApiCaller() {
     /**
      * The flag is sent to useWallet as "1" when true and "0" otherwise.
      */
-    fun fetchPaymentStatus(usePayment: Boolean, callback: ApiCallback<A_2>) {
+    fun fetchPaymentStatus(usePayment: Boolean, callback: ApiCallback<ResponseBody>) {
         enqueue(accountApi.useWallet(if (usePayment) "1" else "0"), callback)
     }
 

@@ -10,7 +10,7 @@ import me.com.bravono.models.PaymentStatusResponse
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiCaller
 
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 class PaymentEndpoint : ApiCaller() {
     /**
@@ -38,7 +38,7 @@ class PaymentEndpoint : ApiCaller() {
         enqueue(accountApi.removePaymentCard(registrationID), callback)
     }
 
-    fun registerFavoriteCard(registrationID: String, callback: ApiCallback<in A_2>) {
+    fun registerFavoriteCard(registrationID: String, callback: ApiCallback<in ResponseBody>) {
         enqueue(accountApi.registerFavoriteCard(registrationID), callback)
     }
 }

@@ -18,8 +18,8 @@ import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiCaller
 import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.api.RequestHeaders
-import okhttp3.A_2
-import okhttp3.r_2
+import okhttp3.ResponseBody
+import okhttp3.FormBody
 import ride.model.RideDetails
 import java.util.Locale
 
@@ -180,7 +180,7 @@ class RideEndpoints : ApiCaller() {
         )
     }
 
-    fun submitRating(revampedRatingDTO: RevampedRating, callback: ApiCallback<A_2>) {
+    fun submitRating(revampedRatingDTO: RevampedRating, callback: ApiCallback<ResponseBody>) {
         enqueue(authApi.submitRating(RequestHeaders.authorizedHeaders, revampedRatingDTO), callback)
     }
 
@@ -215,12 +215,12 @@ class RideEndpoints : ApiCaller() {
         }
         // Set after the merge, so it is always false whatever rideFields holds.
         fields["is_what_3_words"] = false
-        val formBuilder = r_2.a_2()
+        val formBuilder = FormBody.Builder()
         for ((key, value) in fields) {
             // Every value is sent as text. A null value becomes the string "null".
-            formBuilder.a(key, value.toString())
+            formBuilder.add(key, value.toString())
         }
-        val formBody = formBuilder.c()
+        val formBody = formBuilder.build()
         // A pickup_time that is not a String makes this cast throw.
         @Suppress("UNCHECKED_CAST") val pickupTime = fields["pickup_time"] as String?
         enqueue(if (pickupTime.isNullOrBlank() || !isScheduled) {

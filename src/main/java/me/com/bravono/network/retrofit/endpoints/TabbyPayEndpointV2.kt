@@ -11,7 +11,7 @@ import me.com.bravono.models.TabbyPayStatusResponse
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiCaller
 
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 /**
  * Thin wrappers over accountApi; each request is queued through enqueue and the result arrives on
@@ -37,7 +37,7 @@ class TabbyPayEndpointV2 : ApiCaller() {
         enqueue(accountApi.getTabbyStatus(tabbyStatus), callback)
     }
 
-    fun updateFavoriteCardPayment(paymentMethod: String, callback: ApiCallback<in A_2>) {
+    fun updateFavoriteCardPayment(paymentMethod: String, callback: ApiCallback<in ResponseBody>) {
         enqueue(accountApi.updateFavoriteCardPayment(paymentMethod), callback)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 import account.AccountResponse
 import me.com.bravono.onboarding.ui.base.BaseRepository
-import retrofit2.Response
+import app.phone.ApiResult
 import session.JwtSessionModel
 import app.di.AppComponent
 import java.util.HashMap
@@ -18,18 +18,18 @@ import java.util.HashMap
  */
 class EmailOrPhoneRepository(dataManager: AppComponent) : BaseRepository(dataManager) {
 
-    fun createJWTSession(bodyParam: TemporarySession): Flow<Response<JwtSessionModel>> = flow {
-        emitAll(apiCallService { dataManager.passengerService.createTemporarySession(bodyParam) })
+    fun createJWTSession(bodyParam: TemporarySession): Flow<ApiResult<JwtSessionModel>> = flow {
+        emitAll(apiCallService { dataManager.getPassengerService().createTemporarySession(bodyParam) })
     }
 
     /**
      * A null email is passed through unchanged.
      */
-    fun findAccountByEmail(email: String?): Flow<Response<AccountResponse>> = flow {
-        emitAll(apiCallService { dataManager.passengerService.findCustomerByEmail(email) })
+    fun findAccountByEmail(email: String?): Flow<ApiResult<AccountResponse>> = flow {
+        emitAll(apiCallService { dataManager.getPassengerService().findCustomerByEmail(email) })
     }
 
-    fun postLogin(bodyParam: HashMap<String, String>): Flow<Response<LoginResponse>> = flow {
-        emitAll(apiCallService { dataManager.passengerService.createSession(bodyParam) })
+    fun postLogin(bodyParam: HashMap<String, String>): Flow<ApiResult<LoginResponse>> = flow {
+        emitAll(apiCallService { dataManager.getPassengerService().createSession(bodyParam) })
     }
 }

@@ -1,15 +1,15 @@
 package me.com.bravono.onboarding.domain.repository;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import app.di.AppComponent;
 
 /**
  * Builds a new EmailOrPhoneRepository on every get(), so nothing is cached between calls.
  */
-public final class EmailOrPhoneRepositoryFactory implements e_2 {
-  private final e_2 appComponentProvider;
+public final class EmailOrPhoneRepositoryFactory implements dagger.internal.Factory {
+  private final Provider appComponentProvider;
 
-  private EmailOrPhoneRepositoryFactory(e_2 appComponentProvider) {
+  private EmailOrPhoneRepositoryFactory(Provider appComponentProvider) {
     this.appComponentProvider = appComponentProvider;
   }
 
@@ -21,7 +21,7 @@ public final class EmailOrPhoneRepositoryFactory implements e_2 {
   }
 
   public static EmailOrPhoneRepositoryFactory create(
-      e_2 appComponentProvider) {
+      Provider appComponentProvider) {
     return new EmailOrPhoneRepositoryFactory(appComponentProvider);
   }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import me.com.bravono.models.Customer
 import me.com.bravono.onboarding.ui.base.BaseRepository
-import retrofit2.Response
+import app.phone.ApiResult
 import app.di.AppComponent
 
 class EnterInfoRepository (dataManager: AppComponent) :
@@ -18,9 +18,9 @@ class EnterInfoRepository (dataManager: AppComponent) :
      */
     fun updateCustomerAccount(
         customer: CustomerProperties,
-    ): Flow<Response<Customer>> = flow {
+    ): Flow<ApiResult<Customer>> = flow {
 
-        emitAll(apiCallService { dataManager.passengerService.updateCustomerModel(customer) })
+        emitAll(apiCallService { dataManager.getPassengerService().updateCustomerModel(customer) })
     }
 
 }

@@ -1,15 +1,15 @@
 package me.com.bravono.onboarding.domain.repository;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import app.di.AppComponent;
 
 /**
  * Builds a new EnterInfoRepository on every get(), so nothing is cached between calls.
  */
-public final class EnterInfoRepositoryFactory implements e_2 {
-  private final e_2 appComponentProvider;
+public final class EnterInfoRepositoryFactory implements dagger.internal.Factory {
+  private final Provider appComponentProvider;
 
-  private EnterInfoRepositoryFactory(e_2 appComponentProvider) {
+  private EnterInfoRepositoryFactory(Provider appComponentProvider) {
     this.appComponentProvider = appComponentProvider;
   }
 
@@ -20,7 +20,7 @@ public final class EnterInfoRepositoryFactory implements e_2 {
     return newInstance((AppComponent) appComponentProvider.get());
   }
 
-  public static EnterInfoRepositoryFactory create(e_2 appComponentProvider) {
+  public static EnterInfoRepositoryFactory create(Provider appComponentProvider) {
     return new EnterInfoRepositoryFactory(appComponentProvider);
   }
 

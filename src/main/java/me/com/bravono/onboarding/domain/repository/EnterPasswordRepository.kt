@@ -19,7 +19,7 @@ class EnterPasswordRepository(dataManager: AppComponent) :
         flow {
             emitAll(
                 apiCallService {
-                    dataManager.passengerService.verifyEmailPassword(bodyParameters)
+                    dataManager.getPassengerService().verifyEmailPassword(bodyParameters)
                 }
             )
         }

@@ -1,15 +1,15 @@
 package me.com.bravono.onboarding.domain.repository;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import app.di.AppComponent;
 
 /**
  * Builds a new EnterPasswordRepository on every get(), so nothing is cached between calls.
  */
-public final class EnterPasswordRepositoryFactory implements e_2 {
-  private final e_2 appComponentProvider;
+public final class EnterPasswordRepositoryFactory implements dagger.internal.Factory {
+  private final Provider appComponentProvider;
 
-  private EnterPasswordRepositoryFactory(e_2 appComponentProvider) {
+  private EnterPasswordRepositoryFactory(Provider appComponentProvider) {
     this.appComponentProvider = appComponentProvider;
   }
 
@@ -21,7 +21,7 @@ public final class EnterPasswordRepositoryFactory implements e_2 {
   }
 
   public static EnterPasswordRepositoryFactory create(
-      e_2 appComponentProvider) {
+      Provider appComponentProvider) {
     return new EnterPasswordRepositoryFactory(appComponentProvider);
   }
 

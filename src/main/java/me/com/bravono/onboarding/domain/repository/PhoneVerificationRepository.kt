@@ -40,38 +40,38 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
      */
     fun createTemporarySession(temporarySession: TemporarySession) = flow {
         emitAll(apiCallService {
-            dataManager.passengerService.startTemporarySession(temporarySession)
+            dataManager.getPassengerService().startTemporarySession(temporarySession)
         })
     }
 
     fun getLinkedAccounts(bodyParameters: HashMap<String, String>) = flow {
         emitAll(apiCallService {
-            dataManager.passengerService.getLinkedAccounts(bodyParameters)
+            dataManager.getPassengerService().getLinkedAccounts(bodyParameters)
         })
     }
 
     fun createLoginSession(bodyParam: HashMap<String, String>) = flow {
-        emitAll(apiCallService { dataManager.passengerService.createSession(bodyParam) })
+        emitAll(apiCallService { dataManager.getPassengerService().createSession(bodyParam) })
     }
 
     fun createJWTSession(bodyParam: TemporarySession) = flow {
-        emitAll(apiCallService { dataManager.passengerService.createTemporarySession(bodyParam) })
+        emitAll(apiCallService { dataManager.getPassengerService().createTemporarySession(bodyParam) })
     }
 
     fun updateCustomerEmail(bodyParam: HashMap<String, String>) =
         flow {
-            emitAll(apiCallService { dataManager.passengerService.updateEmail(bodyParam) })
+            emitAll(apiCallService { dataManager.getPassengerService().updateEmail(bodyParam) })
         }
 
     fun postMarkDormant(bodyParameters: HashMap<String, String>) = flow {
         emitAll(apiCallService {
-            dataManager.passengerService.markAccountsDormant(bodyParameters)
+            dataManager.getPassengerService().markAccountsDormant(bodyParameters)
         })
     }
 
     fun updateVerifiedPhone(temporaryToken: String, phoneNumber: String) = flow {
         emitAll(apiCallService {
-            dataManager.passengerService.verifyPhone(temporaryToken, phoneNumber)
+            dataManager.getPassengerService().verifyPhone(temporaryToken, phoneNumber)
         })
     }
 
@@ -83,12 +83,12 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
         emitAll(apiCallService {
             // The flag is read when the flow is collected, not when sendZalneviaConnectOTP is called.
             if (isZalneviaConnectEnabled()) {
-                dataManager.connectJavaService.sendZalneviaConnectOTP(
+                dataManager.getConnectJavaService().sendZalneviaConnectOTP(
                     token = token,
                     sendZalneviaOtpRequest = otpRequestV2
                 )
             } else {
-                dataManager.connectService.sendZalneviaConnectOTP(
+                dataManager.getConnectService().sendZalneviaConnectOTP(
                     token = token,
                     sendZalneviaOtpRequest = otpRequestV2
                 )
@@ -102,12 +102,12 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
     ) = flow {
         emitAll(apiCallService {
             if (isZalneviaConnectEnabled()) {
-                dataManager.connectJavaService.verifyZalneviaConnectOTP(
+                dataManager.getConnectJavaService().verifyZalneviaConnectOTP(
                     temporaryToken,
                     otpRequest
                 )
             } else {
-                dataManager.connectService.verifyZalneviaConnectOTP(
+                dataManager.getConnectService().verifyZalneviaConnectOTP(
                     temporaryToken,
                     otpRequest
                 )
@@ -122,9 +122,9 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
         // This method and sendTwilioOTP return apiCallService's result directly, without the flow
         // { } wrapper the other methods use.
         if (isZalneviaConnectEnabled()) {
-            dataManager.connectJavaService.verifyTwilioOTP(token, twilioDTO)
+            dataManager.getConnectJavaService().verifyTwilioOTP(token, twilioDTO)
         } else {
-            dataManager.connectService.verifyTwilioOTP(token, twilioDTO)
+            dataManager.getConnectService().verifyTwilioOTP(token, twilioDTO)
         }
     }
 
@@ -133,9 +133,9 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
         twilioDTO: ZalneviaTwilioDto
     ) = apiCallService {
         if (isZalneviaConnectEnabled()) {
-            dataManager.connectJavaService.sendTwilioOTP(token, twilioDTO)
+            dataManager.getConnectJavaService().sendTwilioOTP(token, twilioDTO)
         } else {
-            dataManager.connectService.sendTwilioOTP(token, twilioDTO)
+            dataManager.getConnectService().sendTwilioOTP(token, twilioDTO)
         }
     }
 
@@ -145,9 +145,9 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
     ) = flow {
         emitAll(apiCallService {
             if (isZalneviaConnectEnabled()) {
-                dataManager.connectJavaService.requestForCall(temporaryToken, requestForIVR)
+                dataManager.getConnectJavaService().requestForCall(temporaryToken, requestForIVR)
             } else {
-                dataManager.connectService.requestForCall(temporaryToken, requestForIVR)
+                dataManager.getConnectService().requestForCall(temporaryToken, requestForIVR)
             }
         })
     }
@@ -158,9 +158,9 @@ class PhoneVerificationRepository(dataManager: AppComponent) : BaseRepository(da
     ) = flow {
         emitAll(apiCallService {
             if (isZalneviaConnectEnabled()) {
-                dataManager.connectJavaService.isCallVerified(temporaryToken, requestForIVR)
+                dataManager.getConnectJavaService().isCallVerified(temporaryToken, requestForIVR)
             } else {
-                dataManager.connectService.isCallVerified(temporaryToken, requestForIVR)
+                dataManager.getConnectService().isCallVerified(temporaryToken, requestForIVR)
             }
         })
     }

@@ -1,15 +1,15 @@
 package me.com.bravono.onboarding.domain.repository;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import app.di.AppComponent;
 
 /**
  * Builds a new PhoneVerificationRepository on every get(), so nothing is cached between calls.
  */
-public final class PhoneVerificationRepositoryFactory implements e_2 {
-  private final e_2 appComponentProvider;
+public final class PhoneVerificationRepositoryFactory implements dagger.internal.Factory {
+  private final Provider appComponentProvider;
 
-  private PhoneVerificationRepositoryFactory(e_2 appComponentProvider) {
+  private PhoneVerificationRepositoryFactory(Provider appComponentProvider) {
     this.appComponentProvider = appComponentProvider;
   }
 
@@ -21,7 +21,7 @@ public final class PhoneVerificationRepositoryFactory implements e_2 {
   }
 
   public static PhoneVerificationRepositoryFactory create(
-      e_2 appComponentProvider) {
+      Provider appComponentProvider) {
     return new PhoneVerificationRepositoryFactory(appComponentProvider);
   }
 

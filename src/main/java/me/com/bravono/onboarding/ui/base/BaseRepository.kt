@@ -32,10 +32,10 @@ open class BaseRepository constructor(val dataManager: AppComponent) {
         return flow {
             emit(
                 ApiResult.Failure(
-                    data = null,
-                    description = errorMessage,
-                    code = -1,
-                    errorData = null
+                    message = null,
+                    exception = errorMessage,
+                    errorCode = -1,
+                    errorBody = null
                 )
             )
         }
@@ -59,18 +59,18 @@ open class BaseRepository constructor(val dataManager: AppComponent) {
                 e.printStackTrace()
             }
             emit(ApiResult.Failure(
-                data = response.message(),
-                description = null,
-                code = response.code(),
-                errorData = errorResponse
+                message = response.message(),
+                exception = null,
+                errorCode = response.code(),
+                errorBody = errorResponse
             ))
         }
     }.catch { e ->
         emit(ApiResult.Failure(
-            data = null,
-            description = e.localizedMessage ?: e.toString(),
-            code = null,
-            errorData = null
+            message = null,
+            exception = e.localizedMessage ?: e.toString(),
+            errorCode = null,
+            errorBody = null
         ))
     }
 

@@ -49,7 +49,7 @@ open class BaseViewModel(open val dataManager: AppComponent) : ViewModel() {
     fun formatError(apiError: ApiError?,statusCode:Int?):String{
         val translationManager: TranslationManager = dataManager.getTranslationManager()
         // A missing status or ApiError field reaches the lookup as null.
-        return translationManager.getErrorMessage(statusCode?.toString(),apiError?.getCodeValue()?.toString(),apiError?.getMessageValue()?.toString())
+        return translationManager.getErrorMessage(statusCode?.toString(),apiError?.codeValue?.toString(),apiError?.messageValue?.toString())
     }
 
     fun translate(key:String) :String{

@@ -44,7 +44,7 @@ import me.com.bravono.v2.ui.Launcher
 import me.com.bravono.v2.ui.LaunchType
 import me.com.bravono.v2.ui.wallet.activities.AddCardActivity
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Base activity class for Compose-based screens.
@@ -133,9 +133,10 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
 
                     is NetworkError -> Toast.makeText(
                         this@ComposeBaseActivity,
-                        event.description,
+                        event.message,
                         Toast.LENGTH_SHORT
                     ).show()
+                    else -> Unit
                 }
             }
         }

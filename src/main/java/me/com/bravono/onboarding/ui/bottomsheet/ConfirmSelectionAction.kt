@@ -21,7 +21,7 @@ class ConfirmSelectionAction(
 
     fun confirmSelection() {
         // A null id means nothing is chosen; then neither callBack fires nor the sheet hides.
-        selectedOption.selectedAccountId()?.let {
+        selectedOption.id?.let {
             callBack(Pair(10, it))
             // hide() suspends, so it is launched in scope after callBack has already run.
             scope.launch { sheetState.hide() }

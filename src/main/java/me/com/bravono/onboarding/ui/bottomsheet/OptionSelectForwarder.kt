@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.bottomsheet
 
-import accounts.LinkedAccount
+import account.LinkedAccount
 
 internal class OptionSelectForwarder(
     private val onOptionSelected: (LinkedAccount) -> Unit,

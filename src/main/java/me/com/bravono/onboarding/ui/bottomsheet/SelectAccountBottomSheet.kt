@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.bottomsheet
 
-import accounts.LinkedAccount
+import account.LinkedAccount
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,7 +40,7 @@ import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel
 import me.com.bravono.onboarding.utlis.ParamMap
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.v2.ui.account.activities.composeui.PhoneVerificationScreen
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -1,5 +1,6 @@
 package me.com.bravono.onboarding.ui.bottomsheet
 
+import account.LinkedAccount
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxKt
 import androidx.compose.foundation.layout.BoxScopeInstance
@@ -20,7 +21,6 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
-import accounts.LinkedAccount
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -21,7 +21,7 @@ class SelectAccountClickHandler(
     fun handleSelectClick(selected: Boolean) {
         // The flag changes only once an account id exists; otherwise the state keeps its previous
         // value.
-        if (selectedOption.selectedAccountId() != null) {
+        if (selectedOption.id != null) {
             onSelectClick.value = selected
         } else {
             // Code 11 carries prompt text; ConfirmSelectionAction sends code 10 with an account id

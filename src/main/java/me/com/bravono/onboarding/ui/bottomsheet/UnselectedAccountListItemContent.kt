@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import account.LinkedAccount
 
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 
 /**

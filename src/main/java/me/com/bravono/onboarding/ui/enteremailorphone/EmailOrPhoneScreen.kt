@@ -72,14 +72,14 @@ import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.presentation.shared.activity.NetworkErrorSnackBar
 import me.com.bravono.v2.ui.theme.buttonTextStyle
 import me.com.bravono.v2.ui.theme.colorDisabled
-import me.com.bravono.v2.ui.theme.colorError
+import me.com.synetra.theme.common.colorError
 import me.com.bravono.v2.ui.theme.colorLightGray
-import me.com.bravono.v2.ui.theme.colorPrimary
-import me.com.bravono.v2.ui.theme.colorTextPrimary
+import me.com.synetra.theme.common.colorPrimary
+import me.com.synetra.theme.common.colorTextPrimary
 import me.com.bravono.v2.ui.theme.descriptionTextStyle
 import me.com.bravono.v2.ui.theme.inputTextStyle
 import me.com.bravono.v2.ui.theme.regularFontFamily
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 import me.com.bravono.R
 import tracking.ViewTracker
 
@@ -480,7 +480,7 @@ fun NumberValidationMessage(viewModel: EmailOrPhoneViewModel) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Start
     ) {
-        Icon(painter = painterResource(androidx.appcompat.R.drawable.ic_mtrl_chip_checked_black),
+        Icon(painter = painterResource(com.google.android.material.R.drawable.ic_mtrl_chip_checked_black),
             contentDescription = "Info Icon",
             tint = color
         )

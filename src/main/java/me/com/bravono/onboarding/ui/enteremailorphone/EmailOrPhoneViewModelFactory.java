@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enteremailorphone;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.onboarding.domain.repository.EmailOrPhoneRepository;
 import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea;
@@ -9,16 +9,16 @@ import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea;
  * Builds a new EmailOrPhoneViewModel on every get(). The constructor is private, so instances come
  * only from create.
  */
-public final class EmailOrPhoneViewModelFactory implements e_2 {
-  private final e_2 repositoryProvider;
+public final class EmailOrPhoneViewModelFactory implements dagger.internal.Factory {
+  private final Provider repositoryProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private final e_2 viewModelProvider;
+  private final Provider viewModelProvider;
 
-  private EmailOrPhoneViewModelFactory(e_2 repositoryProvider,
-      e_2 connectivityProvider,
-      e_2 viewModelProvider) {
+  private EmailOrPhoneViewModelFactory(Provider repositoryProvider,
+      Provider connectivityProvider,
+      Provider viewModelProvider) {
     this.repositoryProvider = repositoryProvider;
     this.connectivityProvider = connectivityProvider;
     this.viewModelProvider = viewModelProvider;
@@ -33,9 +33,9 @@ public final class EmailOrPhoneViewModelFactory implements e_2 {
   }
 
   public static EmailOrPhoneViewModelFactory create(
-      e_2 repositoryProvider,
-      e_2 connectivityProvider,
-      e_2 viewModelProvider) {
+      Provider repositoryProvider,
+      Provider connectivityProvider,
+      Provider viewModelProvider) {
     return new EmailOrPhoneViewModelFactory(repositoryProvider, connectivityProvider, viewModelProvider);
   }
 

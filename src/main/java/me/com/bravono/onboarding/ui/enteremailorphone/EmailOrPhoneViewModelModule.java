@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enteremailorphone;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class EmailOrPhoneViewModelModule {
   private EmailOrPhoneViewModelModule() {
@@ -10,7 +10,7 @@ public final class EmailOrPhoneViewModelModule {
     private ViewModelComponent() {
     }
 
-    public abstract O_2 create(EmailOrPhoneViewModel viewModel);
+    public abstract ViewModel create(EmailOrPhoneViewModel viewModel);
   }
 
   public static final class FeatureFlags {

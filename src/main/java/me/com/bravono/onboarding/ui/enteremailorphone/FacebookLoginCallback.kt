@@ -2,12 +2,12 @@ package me.com.bravono.onboarding.ui.enteremailorphone
 
 import com.facebook.AccessToken
 import com.facebook.FacebookAuthorizationException
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.login.r_2
-import com.facebook.login.s_2
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o8.i_2
 
 /**
  * Facebook login callback extracted from EmailOrPhoneScreen.kt FacebookButton composable.
@@ -16,11 +16,11 @@ internal class FacebookLoginCallback(
     private val onFailure: (Exception) -> Unit,
     private val onAuthComplete: (AccessToken) -> Unit,
     private val scope: CoroutineScope
-) : i_2<s_2> {
+) : FacebookCallback<LoginResult> {
     // Login succeeded: hands the result's access token over on the given scope.
-    override fun a(result: s_2) {
+    override fun onSuccess(result: LoginResult) {
         // The token is delivered inside a coroutine on scope, not inside the callback itself.
-        scope.launch { onAuthComplete(result.a()) }
+        scope.launch { onAuthComplete(result.accessToken) }
     }
 
     /**
@@ -29,11 +29,11 @@ internal class FacebookLoginCallback(
     override fun onCancel(): Unit = Unit
 
     // Login failed: on an authorization error an existing access token is reused, otherwise the error is reported.
-    override fun b(error: FacebookException) {
+    override fun onError(error: FacebookException) {
         if (error is FacebookAuthorizationException) {
-            val existingAccessToken = AccessToken.p.e()
+            val existingAccessToken = AccessToken.getCurrentAccessToken()
             val handled = existingAccessToken?.let { token ->
-                r_2.j.c().n()
+                LoginManager.getInstance().logOut()
                 onAuthComplete(token)
                 true
             } ?: false

@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enteremailorphone
 
-import androidx.activity.compose.d_2
+import androidx.activity.compose.ManagedActivityResultLauncher
 import kotlin.jvm.internal.Ref.LongRef
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 
@@ -10,7 +10,7 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
  */
 internal class FacebookLoginClickAction(
     private val latest: LongRef,
-    private val launcher: d_2<Collection<String>>
+    private val launcher: ManagedActivityResultLauncher<Collection<String>, *>
 ) : () -> Unit {
     override fun invoke() {
         val latest = latest
@@ -20,7 +20,7 @@ internal class FacebookLoginClickAction(
         if (latest1 - latest.element >= 400L) {
             AnalyticsTracker.getInstance().trackFacebookLoginClicked()
             val fbPermissions = listOf("email", "public_profile")
-            launcher.a(fbPermissions)
+            launcher.launch(fbPermissions)
             // The timestamp moves only when a click is accepted, so ignored clicks never extend
             // the window.
             latest.element = latest1

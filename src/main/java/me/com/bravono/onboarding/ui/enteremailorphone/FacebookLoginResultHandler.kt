@@ -1,15 +1,15 @@
 package me.com.bravono.onboarding.ui.enteremailorphone
 
-import o8.h_2
+import com.facebook.CallbackManager
 
 /**
  * No-op result callback for the Facebook login launcher,
  * extracted from EmailOrPhoneScreen.kt FacebookButton composable.
  */
-internal object FacebookLoginResultHandler : (h_2.a_2) -> Unit {
+internal object FacebookLoginResultHandler : (CallbackManager.ActivityResultParameters) -> Unit {
     /**
      * The launcher result is discarded; nothing is read from it.
      */
-    override fun invoke(result: h_2.a_2): Unit {
+    override fun invoke(result: CallbackManager.ActivityResultParameters): Unit {
     }
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.onboarding.ui.enteremailorphone;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class FeatureFlagProvider implements e_2 {
+public final class FeatureFlagProvider implements dagger.internal.Factory {
   @Override
   public Boolean get() {
     return isFeatureEnabled();

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 internal val gradientLineDrawer: DrawScope.() -> Unit = {
     val width = size.width
     val gradientBrush = Brush.horizontalGradient(
-        listOf(Color(0xFFBEC3CC), Color(0xFFE9E6E6), Color.i()),
+        listOf(Color(0xFFBEC3CC), Color(0xFFE9E6E6), Color.Transparent),
         startX = 0f,
         endX = width
     )

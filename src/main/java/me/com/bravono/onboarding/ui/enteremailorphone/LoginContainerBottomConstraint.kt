@@ -2,8 +2,6 @@ package me.com.bravono.onboarding.ui.enteremailorphone
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import androidx.constraintlayout.compose.n_2
-import androidx.constraintlayout.compose.r_2
 
 /**
  * Bottom constraint for the login container.
@@ -11,11 +9,11 @@ import androidx.constraintlayout.compose.r_2
  */
 internal object LoginContainerBottomConstraint : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope): Unit {
-        r_2.a_2.a(it.j(), it.i().d(), 0f, 0f, 6, null)
-        r_2.a_2.a(it.g(), it.i().b(), 0f, 0f, 6, null)
-        // This links it.f() to the parent rather than it.k(), unlike the other constraints, so the
+        it.start.linkTo(it.parent.start)
+        it.end.linkTo(it.parent.end)
+        // This links it.bottom to the parent rather than it.top, unlike the other constraints, so the
         // element is placed from the opposite edge.
-        n_2.a_2.a(it.f(), it.i().a(), 0f, 0f, 6, null)
-        it.p(Dimension.a.a())
+        it.bottom.linkTo(it.parent.bottom)
+        it.width = Dimension.fillToConstraints
     }
 }

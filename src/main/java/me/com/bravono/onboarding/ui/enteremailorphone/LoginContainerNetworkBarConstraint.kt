@@ -1,20 +1,18 @@
 package me.com.bravono.onboarding.ui.enteremailorphone
 
-import androidx.compose.runtime.v2_2
+import androidx.compose.runtime.State
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import androidx.constraintlayout.compose.c_2
-import androidx.constraintlayout.compose.n_2
-import androidx.constraintlayout.compose.r_2
-import w1.h_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 /**
  * Network bar constraint for the login container.
  * Extracted from EmailOrPhoneScreen.kt LoginContainer composable.
  */
 internal class LoginContainerNetworkBarConstraint(
-    private val networkBar: c_2,
-    private val isNetworkConnectedState: v2_2<Boolean>
+    private val networkBar: ConstrainedLayoutReference,
+    private val isNetworkConnectedState: State<Boolean>
 ) : (ConstrainScope) -> Unit {
     /**
      * The state is read each time this block runs, not at construction. Either anchor gets the
@@ -22,20 +20,18 @@ internal class LoginContainerNetworkBarConstraint(
      */
     override fun invoke(it: ConstrainScope): Unit {
         // Anchored to the network bar while offline, otherwise to the parent.
-        n_2.a_2.a(
-            it.k(),
-            if (!readNetworkConnected(isNetworkConnectedState)) {
-                networkBar.a()
+        it.top.linkTo(
+            if (!isNetworkConnectedState.value) {
+                networkBar.bottom
             } else {
-                it.i().e()
+                it.parent.top
             },
-            h_2.p(18),
-            0f, 4, null
+            18.dp,
         )
-        r_2.a_2.a(it.j(), it.i().d(), 0f, 0f, 6, null)
-        r_2.a_2.a(it.g(), it.i().b(), 0f, 0f, 6, null)
+        it.start.linkTo(it.parent.start)
+        it.end.linkTo(it.parent.end)
         // The width is set the same way as in the header and bottom constraints.
         // LoginContainerEdgesConstraint leaves it unset.
-        it.p(Dimension.a.a())
+        it.width = Dimension.fillToConstraints
     }
 }

@@ -16,9 +16,9 @@ class SocialLoginBlock(
     suspend fun invoke(scope: CoroutineScope) {
         model.errorEvents.emit(EmptyState)
         val loginFlow =
-            model.repository.loginWithFacebook(
-                model.getFacebookParams(
-                    accessToken.l()
+            model.repository.postLogin(
+                model.buildFacebookParams(
+                    accessToken.token
                 )
             )
         loginFlow.collect { result ->
@@ -27,16 +27,16 @@ class SocialLoginBlock(
                 is ApiResult.Success -> {
                     // A success with no data is reported as a generic server error.
                     result.readData()?.let { it ->
-                        AppPreferences.saveAuthTokens(authTokens = it)
+                        AppPreferences.saveAuthTokens(it)
                         model.errorEvents.emit(IdleState)
                         // Tokens are saved for any success carrying data, but the session event is
                         // emitted only when the response code is exactly 200.
-                        if (result.readResponseCode() == 200) model.sessionEventChannel.emit(it)
-                    } ?: model.errorEvents.emit(DetailedError(message = model.translate("generic_server_error")))
+                        if (result.readResponseCode() == 200) model._socialLoginEvents.emit(it)
+                    } ?: model.errorEvents.emit(DetailedError(error = model.translate("generic_server_error")))
                 }
                 is ApiResult.Failure -> {
                     result.readErrorBody()?.let { error ->
-                        model.sessionState.emit(error)
+                        model._session.emit(error)
                     }
                     // A failure without an exception falls through to sendEvent; the error body,
                     // if any, is emitted first.

@@ -3,7 +3,7 @@ package me.com.bravono.onboarding.ui.enterinfo;
 /**
  * Only one instance exists. It is created on the first getInstance call.
  */
-public final class EnterInfoFlagProvider implements bb.e_2 {
+public final class EnterInfoFlagProvider implements dagger.internal.Factory {
     public static EnterInfoFlagProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }

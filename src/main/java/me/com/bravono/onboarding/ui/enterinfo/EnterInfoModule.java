@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enterinfo;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class EnterInfoModule {
     private EnterInfoModule() {}
@@ -22,6 +22,6 @@ public final class EnterInfoModule {
     public abstract static class BindsModule {
         private BindsModule() {}
 
-        public abstract O_2 bind(EnterInfoViewModel vm);
+        public abstract ViewModel bind(EnterInfoViewModel vm);
     }
 }

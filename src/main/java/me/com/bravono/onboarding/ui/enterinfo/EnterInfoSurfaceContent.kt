@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enterinfo
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -17,8 +17,8 @@ internal object EnterInfoSurfaceContent {
         // The surface hosts the shared header lambda, which emits nothing, so only the surface
         // background is drawn.
         Surface(
-            modifier = Modifier.f(),
-            color = MaterialTheme.colors.c(),
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colors.background,
             content = ComposableSingletonsEnterInfoScreen.headerContent
         )
     }

@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.enterinfo
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.dto.CustomerProperties
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +27,7 @@ import validation.InputValidator
 class EnterInfoViewModel(
     val repository: EnterInfoRepository,
     val networkConnectionObserver: ConnectivityLiveData
-) : BaseViewModel(repository.getDataManager()) {
+) : BaseViewModel(repository.dataManager) {
 
     private val _errorMessage = MutableStateFlow("")
 
@@ -37,8 +37,8 @@ class EnterInfoViewModel(
 
     val nameErrorFlow: StateFlow<String> = _nameError.asStateFlow()
 
-    val emailErrorVisible: y_2<Boolean> = y_2(false)
-    val nameErrorVisible: y_2<Boolean> = y_2(false)
+    val emailErrorVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    val nameErrorVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
     var phoneNumber: String = ""
     var referralCode: String = ""
@@ -55,11 +55,11 @@ class EnterInfoViewModel(
     fun buildCustomerUpdate(email: String, name: String, birthday: String): CustomerProperties {
         // Blank fields are sent as null rather than as empty strings.
         return CustomerProperties(
-            phone = phoneNumber.ifEmpty { null },
-            name = name.ifEmpty { null },
-            email = email.ifEmpty { null },
+            customerPhone = phoneNumber.ifEmpty { null },
+            customerName = name.ifEmpty { null },
+            customerEmail = email.ifEmpty { null },
             birthday = birthday.ifEmpty { null },
-            gcmId = AppPreferences.getRegistrationId()!!.ifEmpty { null }
+            customerGCMID = AppPreferences.getRegistrationId()!!.ifEmpty { null }
         )
     }
 
@@ -84,25 +84,25 @@ class EnterInfoViewModel(
             is ProfileFormAction.OnFinishClick -> {
                 // Both validators run here so name and email errors can show together.
                 // validateInput's && stops after a bad email and would leave the name unchecked.
-                validateName(action.nameValue)
-                validateEmail(action.emailValue)
-                updateCustomerAccount(action.emailValue, action.nameValue, action.selectedDateValue)
+                validateName(action.name)
+                validateEmail(action.email)
+                updateCustomerAccount(action.email, action.name, action.selectedDate)
             }
             ProfileFormAction.OnBackClick -> {
                 sendEvent(Constants.FLAG_SET)
             }
             is ProfileFormAction.OnEnterEmail -> {
                 // Typing in the email field clears its error message.
-                emailErrorVisible.r(false)
+                emailErrorVisible.value = false
                 _errorMessage.value = ""
             }
             is ProfileFormAction.OnEnterName -> {
                 // Typing in the name field clears its error message.
-                nameErrorVisible.r(false)
+                nameErrorVisible.value = false
                 _nameError.value = ""
             }
             is ProfileFormAction.LogGeneralInfoScreenEvent -> {
-                trackEvent(action.eventNamesView, action.contentTypeText)
+                trackEvent(action.eventName, action.contentType)
             }
         }
     }
@@ -166,7 +166,7 @@ class EnterInfoViewModel(
         }
     }
 
-    private suspend fun handleSuccess(customer: Customer, email: String, name: String, birthday: String) {
+    private suspend fun handleSuccess(customer: Customer?, email: String, name: String, birthday: String) {
         // The stored customer is updated before tracking, IdleState and the completion event are
         // sent.
         saveCustomerLocally(email, name, birthday)
@@ -178,8 +178,8 @@ class EnterInfoViewModel(
     internal suspend fun handleFailure(failure: ApiResult.Failure<Customer>) {
         // Check for specific email error first
         failure.errorBody?.let { errorBody ->
-            if (errorBody.code == "40043") {
-                emailErrorVisible.o(true)
+            if (errorBody.codeValue == "40043") {
+                emailErrorVisible.postValue(true)
                 _errorMessage.value = translate("error_40043")
             }
         }
@@ -192,7 +192,7 @@ class EnterInfoViewModel(
             emitError(failure.errorCode, exception)
         } else {
             val errorMessage = formatError(failure.errorBody, failure.errorCode)
-            val code = failure.errorBody?.code ?: ""
+            val code = failure.errorBody?.codeValue ?: ""
             errorEvents.emit(DetailedError(errorMessage, code))
         }
 
@@ -211,7 +211,7 @@ class EnterInfoViewModel(
         // empty string passes.
         return if (!InputValidator.isValidEmail(email) && email.isNotEmpty()) {
             _errorMessage.value = translate("login_account_error_email_incorrect")
-            emailErrorVisible.o(true)
+            emailErrorVisible.postValue(true)
             false
         } else {
             true
@@ -240,7 +240,7 @@ class EnterInfoViewModel(
 
     private fun showNameError(key: String) {
         _nameError.value = translate(key)
-        nameErrorVisible.r(true)
+        nameErrorVisible.value = true
     }
 
     private fun saveCustomerLocally(

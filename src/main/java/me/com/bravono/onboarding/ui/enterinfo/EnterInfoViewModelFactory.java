@@ -6,16 +6,16 @@ import me.com.bravono.onboarding.domain.repository.EnterInfoRepository;
  * Each get() builds a new EnterInfoViewModel from the two held objects. Nothing is cached, so
  * every call yields a fresh instance.
  */
-public final class EnterInfoViewModelFactory implements bb.e_2 {
-  private final bb.e_2 repositoryProvider;
-  private final bb.e_2 connectivityProvider;
+public final class EnterInfoViewModelFactory implements dagger.internal.Factory {
+  private final dagger.internal.Provider repositoryProvider;
+  private final dagger.internal.Provider connectivityProvider;
 
-  private EnterInfoViewModelFactory(bb.e_2 provider, bb.e_2 provider2) {
+  private EnterInfoViewModelFactory(dagger.internal.Provider provider, dagger.internal.Provider provider2) {
     this.repositoryProvider = provider;
     this.connectivityProvider = provider2;
   }
 
-  public static EnterInfoViewModelFactory create(bb.e_2 provider, bb.e_2 provider2) {
+  public static EnterInfoViewModelFactory create(dagger.internal.Provider provider, dagger.internal.Provider provider2) {
     return new EnterInfoViewModelFactory(provider, provider2);
   }
 
@@ -26,7 +26,7 @@ public final class EnterInfoViewModelFactory implements bb.e_2 {
     return new EnterInfoViewModel(enterInfoRepository, connectivityLiveData);
   }
 
-  @Override // bb.e_2
+  @Override // dagger.internal.Provider
   public EnterInfoViewModel get() {
     // If either held object yields another type, this cast throws ClassCastException here, not
     // when the factory is created.

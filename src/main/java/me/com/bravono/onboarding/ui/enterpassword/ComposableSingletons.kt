@@ -14,7 +14,7 @@ object `ComposableSingletons$EnterPasswordScreenKt` {
     var `lambda-2`: @Composable () -> Unit = {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = MaterialTheme.colors.c(),
+            color = MaterialTheme.colors.background,
             content = `lambda-1`,
         )
     }

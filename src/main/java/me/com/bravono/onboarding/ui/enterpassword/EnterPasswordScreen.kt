@@ -34,7 +34,7 @@ import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.presentation.shared.activity.NetworkConnectivityBar
 import me.com.bravono.v2.ui.theme.PassengerAppTheme
 import me.com.bravono.v2.ui.theme.disabledColor
-import me.com.bravono.v2.ui.theme.primaryColor
+import me.com.synetra.theme.common.primaryColor
 import me.com.bravono.v2.ui.theme.primaryFontFamily
 
 @Composable

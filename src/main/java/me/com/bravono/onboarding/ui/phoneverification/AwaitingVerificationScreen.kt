@@ -36,7 +36,7 @@ import me.com.bravono.onboarding.utlis.compose.continueButtonForOnboarding
 import me.com.bravono.onboarding.utlis.compose.genericText
 import me.com.bravono.onboarding.utlis.compose.topAppBarScreen
 import me.com.bravono.presentation.shared.activity.SchedulerAppliedBanner
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 
 @Composable

@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
-import dto.IvrConnectRequest
+import app.dto.ZalneviaConnectRequestForIVR
 import me.com.bravono.network.retrofit.requests.SessionAction
 
 internal class CallVerifiedLambda(
@@ -10,9 +10,9 @@ internal class CallVerifiedLambda(
     suspend operator fun invoke() {
         // The request always uses the LOGIN_OTP action with "customer"; only the token changes
         // between calls.
-        model.repository.verifyCallStatus(
+        model.repository.isCallVerified(
             token,
-            IvrConnectRequest(
+            ZalneviaConnectRequestForIVR(
                 SessionAction.LOGIN_OTP.action,
                 "customer",
             ),

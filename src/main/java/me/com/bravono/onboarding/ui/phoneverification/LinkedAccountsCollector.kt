@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
-import account.Account
+import account.LinkedAccount
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.IdleState
@@ -9,9 +9,9 @@ import app.phone.ApiResult
 
 internal class LinkedAccountsCollector(
     private val model: PhoneVerificationViewModel,
-) : FlowCollector<ApiResult<ArrayList<Account>>> {
+) : FlowCollector<ApiResult<ArrayList<LinkedAccount>>> {
 
-    override suspend fun emit(value: ApiResult<ArrayList<Account>>) {
+    override suspend fun emit(value: ApiResult<ArrayList<LinkedAccount>>) {
         // SuccessState goes out for every result, failures included, so observers leave their
         // prior state before the outcome is handled.
         model.errorEvents.emit(SuccessState)

@@ -4,7 +4,7 @@ package me.com.bravono.onboarding.ui.phoneverification;
  * Only one instance exists. It is created on the first getInstance call, and the JVM's class
  * initialization runs exactly once.
  */
-public final class PhoneVerificationFlagProvider implements bb.e_2 {
+public final class PhoneVerificationFlagProvider implements dagger.internal.Factory {
     public static PhoneVerificationFlagProvider getInstance() {
         return PhoneVerificationFlagProvider.SingletonHolder.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.phoneverification;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class PhoneVerificationModule {
     private PhoneVerificationModule() {}
@@ -22,6 +22,6 @@ public final class PhoneVerificationModule {
     public abstract static class BindsModule {
         private BindsModule() {}
 
-        public abstract O_2 bind(PhoneVerificationViewModel vm);
+        public abstract ViewModel bind(PhoneVerificationViewModel vm);
     }
 }

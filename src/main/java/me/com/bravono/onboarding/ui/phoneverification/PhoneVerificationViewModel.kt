@@ -5,24 +5,29 @@ import androidx.lifecycle.viewModelScope
 import app.phone.ApiResult
 import app.dto.TemporarySession
 import kotlinx.coroutines.launch
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.models.Customer
+import me.com.bravono.onboarding.domain.repository.PhoneVerificationRepository
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.IdleState
-import me.com.bravono.onboarding.utlis.LoadingFinished
+import me.com.bravono.onboarding.utlis.SuccessState
 
-class PhoneVerificationViewModel : BaseViewModel() {
+class PhoneVerificationViewModel(
+    val repository: PhoneVerificationRepository,
+    val networkConnectionObserver: ConnectivityLiveData
+) : BaseViewModel(repository.dataManager) {
 
-    private fun createTemporarySession(temporarySession: TemporarySession) {
+    fun createTemporarySession(temporarySession: TemporarySession) {
         viewModelScope.launch {
             // Reset the error stream before the request starts; each result then emits
-            // LoadingFinished before branching, so loading ends on both success and failure.
-            errorStream.emit(EmptyState)
+            // SuccessState before branching, so loading ends on both success and failure.
+            errorEvents.emit(EmptyState)
             repository.createTemporarySession(temporarySession).collect { result ->
-                errorStream.emit(LoadingFinished)
+                errorEvents.emit(SuccessState)
                 when (result) {
                     is ApiResult.Success -> {
                         val data = result.data
@@ -30,9 +35,9 @@ class PhoneVerificationViewModel : BaseViewModel() {
                         // treated as success.
                         if (data == null) {
                             val error = DetailedError(translate("generic_server_error"))
-                            errorStream.emit(error)
+                            errorEvents.emit(error)
                         } else {
-                            errorStream.emit(IdleState)
+                            errorEvents.emit(IdleState)
                             // The temporary token is saved before event 13 is sent, so anything
                             // reacting to that event finds it stored.
                             SaveTempToken(data.temporaryToken)
@@ -44,7 +49,7 @@ class PhoneVerificationViewModel : BaseViewModel() {
                         // Without an exception, the failure's errorCode feeds the
                         // remaining-attempts count before event 14 is sent.
                         if (error != null)
-                            showApiError(result.errorCode, error)
+                            emitError(result.errorCode, error)
                         else {
                             setRemainingAttempts(result.errorCode)
                             sendEvent(14)
@@ -55,28 +60,28 @@ class PhoneVerificationViewModel : BaseViewModel() {
         }
     }
 
-    private fun createLoginSession(token: String) {
+    fun createLoginSession(token: String) {
         viewModelScope.launch {
-            errorStream.emit(EmptyState)
+            errorEvents.emit(EmptyState)
             // Social login params take precedence; plain token params are the fallback.
             repository.createLoginSession(
                 tempSocialToken
                     ?.let { token.buildSocialParamsFrom(it) }
                     ?: token.buildTokenParamsFrom()
             ).collect { result ->
-                errorStream.emit(LoadingFinished)
+                errorEvents.emit(SuccessState)
                 when (result) {
                     is ApiResult.Success -> {
                         busy.value = false
                         val data = result.data
                         if (data == null) {
-                            errorStream.emit(DetailedError(translate("generic_server_error")))
+                            errorEvents.emit(DetailedError(translate("generic_server_error")))
                         } else {
                             // Tokens are persisted and login tracked before the session data is
                             // emitted to loginSessionResend.
                             AppPreferences.saveAuthTokens(data)
                             AnalyticsTracker.getInstance().trackLoginComplete()
-                            errorStream.emit(IdleState)
+                            errorEvents.emit(IdleState)
                             loginSessionResend.emit(data)
                             // Copy session details onto the customer before exposing it.
                             customer = Customer(
@@ -97,7 +102,7 @@ class PhoneVerificationViewModel : BaseViewModel() {
                         // Without an exception, the raw errorBody and errorCode go to
                         // updateUserAndRefresh instead.
                         if (error != null)
-                            showApiError(result.errorCode, error)
+                            emitError(result.errorCode, error)
                         else updateUserAndRefresh(result.errorBody, result.errorCode)
                     }
                 }

@@ -6,22 +6,22 @@ import me.com.bravono.onboarding.domain.repository.PhoneVerificationRepository;
 /**
  * Each get() builds a new PhoneVerificationViewModel. Nothing is cached between calls.
  */
-public final class PhoneVerificationViewModelFactory implements bb.e_2 {
-    private final bb.e_2 repositoryProvider;
-    private final bb.e_2 connectivityProvider;
+public final class PhoneVerificationViewModelFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider repositoryProvider;
+    private final dagger.internal.Provider connectivityProvider;
 
     /**
      * provider supplies the repository and provider2 the ConnectivityLiveData. Swapping them only
      * fails at get(), with a ClassCastException.
      */
-    private PhoneVerificationViewModelFactory(bb.e_2 provider,
-                                              bb.e_2 provider2) {
+    private PhoneVerificationViewModelFactory(dagger.internal.Provider provider,
+                                              dagger.internal.Provider provider2) {
         this.repositoryProvider = provider;
         this.connectivityProvider = provider2;
     }
 
-    public static PhoneVerificationViewModelFactory create(bb.e_2 provider,
-                                                           bb.e_2 provider2) {
+    public static PhoneVerificationViewModelFactory create(dagger.internal.Provider provider,
+                                                           dagger.internal.Provider provider2) {
         return new PhoneVerificationViewModelFactory(provider, provider2);
     }
 

@@ -1,13 +1,13 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
-import ivr.IvrConfigs
+import ivr.IVRConfigs
 import kotlinx.coroutines.delay
 
 /**
- * Kicks off the IVR countdown, waits for [IvrConfigs.ivrPollingStartTime], then polls
- * [IvrConfigs.pollingCount] times at [IvrConfigs.ivrPollingTimeInterval].
+ * Kicks off the IVR countdown, waits for [IVRConfigs.ivrPollingStartTime], then polls
+ * [IVRConfigs.pollingCount] times at [IVRConfigs.ivrPollingTimeInterval].
  */
-internal suspend fun PhoneVerificationViewModel.pollIvr(config: IvrConfigs) {
+internal suspend fun PhoneVerificationViewModel.pollIvr(config: IVRConfigs) {
     config.ivrTimeInterval?.let { startIvrTimer(it.toLong()) }
     // A null pollingCount passes this check, so the start delay still runs, but the loop below
     // does nothing.

@@ -1,7 +1,7 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
 import app.phone.ApiResult
-import ivr.IvrConfigs
+import ivr.IVRConfigs
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
@@ -12,13 +12,13 @@ import me.com.bravono.onboarding.utlis.SuccessState
 
 internal class RequestForIvrCollector(
     private val viewModel: PhoneVerificationViewModel
-) : FlowCollector<ApiResult<IvrConfigs>> {
+) : FlowCollector<ApiResult<IVRConfigs>> {
 
     /**
      * Only two paths reach the generic error: a success without config, or a config without an
      * interval.
      */
-    override suspend fun emit(result: ApiResult<IvrConfigs>) {
+    override suspend fun emit(result: ApiResult<IVRConfigs>) {
         viewModel.errorEvents.emit(SuccessState)
         when (result) {
             is ApiResult.Success -> {

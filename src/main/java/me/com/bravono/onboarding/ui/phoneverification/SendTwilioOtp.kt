@@ -13,7 +13,7 @@ internal suspend fun PhoneVerificationViewModel.submitTwilioOtp(
 ) {
     isLoading = true
     errorMessage = null
-    repository.sendTwilioOtp(token, twilioDTO).collect {
+    repository.sendTwilioOTP(token, twilioDTO).collect {
         // LoadingState is emitted for each emitted result before it is handed to a handler.
         errorEvents.emit(LoadingState)
         when (it) {

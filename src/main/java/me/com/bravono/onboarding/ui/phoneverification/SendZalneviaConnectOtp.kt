@@ -17,7 +17,7 @@ internal suspend fun PhoneVerificationViewModel.submitZalneviaConnectOtp(
     isLoading = true
     errorMessage = null
     // LoadingState is emitted for every item the flow delivers, before the result is inspected.
-    repository.sendZalneviaConnectOtp(token, otpRequestV2).collect {
+    repository.sendZalneviaConnectOTP(token, otpRequestV2).collect {
         errorEvents.emit(LoadingState)
         when (it) {
             is ApiResult.Success -> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.IdleState
-import me.com.bravono.onboarding.utlis.ResponseReceived
+import me.com.bravono.onboarding.utlis.SuccessState
 
 internal suspend fun PhoneVerificationViewModel.updateCustomerEmail(token: String) {
     // Clears any earlier error state before the request starts.
@@ -15,12 +15,12 @@ internal suspend fun PhoneVerificationViewModel.updateCustomerEmail(token: Strin
     val body = mapOf(
         PairFactory.create("temporary_token", token)
     )
-    var cacheFlow = repository.Q(body)
+    var cacheFlow = repository.updateCustomerEmail(body)
     cacheFlow.collect(object : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value : ApiResult<Any>) {
             // Sent for every result before branching, so success and failure alike report a
             // response.
-            errorEvents.emit(ResponseReceived)
+            errorEvents.emit(SuccessState)
             when (value) {
                 is ApiResult.Success -> {
                     val data = value.readData()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.IdleState
-import me.com.bravono.onboarding.utlis.ResponseReceived
+import me.com.bravono.onboarding.utlis.SuccessState
 
 internal suspend fun PhoneVerificationViewModel.updateVerifiedPhone(
     temporaryToken: String,
@@ -13,10 +13,10 @@ internal suspend fun PhoneVerificationViewModel.updateVerifiedPhone(
 ) {
     // Clears any earlier error state before the request is made.
     errorEvents.emit(EmptyState)
-    var cacheFlow = repository.R(temporaryToken, phoneNumber)
+    var cacheFlow = repository.updateVerifiedPhone(temporaryToken, phoneNumber)
     cacheFlow.collect(object : FlowCollector<ApiResult<Any>> {
         override suspend fun emit(value : ApiResult<Any>) {
-            errorEvents.emit(ResponseReceived)
+            errorEvents.emit(SuccessState)
             when (value) {
                 is ApiResult.Success -> {
                     val data = value.readData()

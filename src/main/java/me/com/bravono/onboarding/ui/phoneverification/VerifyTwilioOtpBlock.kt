@@ -14,7 +14,7 @@ internal class VerifyTwilioOtpBlock(
         model.errorEvents.emit(EmptyState)
         model.inputEnabled.emit(true)
 
-        model.repository.verifyTwilioOtp(token, twilioDto)
+        model.repository.verifyTwilioOTP(token, twilioDto)
             .collect(VerifyTwilioOtpCollector(model))
     }
 

@@ -14,7 +14,7 @@ internal class VerifyZalneviaConnectOtpBlock(
         model.errorEvents.emit(EmptyState)
         model.inputEnabled.emit(true)
 
-        model.repository.verifyZalneviaConnectOtp(temporaryToken, otpRequest)
+        model.repository.verifyZalneviaConnectOTP(temporaryToken, otpRequest)
             .collect(VerifyZalneviaConnectOtpCollector(model, temporaryToken))
     }
 }

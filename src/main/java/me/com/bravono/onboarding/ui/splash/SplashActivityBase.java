@@ -1,11 +1,11 @@
 package me.com.bravono.onboarding.ui.splash;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.S;
+import androidx.lifecycle.ViewModelProvider;
 
 import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
@@ -14,10 +14,10 @@ import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
  * Injects SplashActivity once, when its context first becomes available. componentHolder is set in
  * onCreate and released in onDestroy.
  */
-public abstract class SplashActivityBase<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class SplashActivityBase<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
-  private h_2 componentHolder;
-  private volatile Ya.a_2 generatedComponentManager;
+  private SavedStateHandleHolder componentHolder;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponentManager;
   private boolean injected = false;
 
   SplashActivityBase() {
@@ -35,14 +35,14 @@ public abstract class SplashActivityBase<VM extends BaseViewModel> extends Compo
     // time.
     if (!injected) {
       injected = true;
-      ((SplashActivityInjector) D0()).injectActivity((SplashActivity) ab.e_2.a(this));
+      ((SplashActivityInjector) generatedComponent()).injectActivity((SplashActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void registerContextListener() {
-    this.addOnContextAvailableListener(new f.b() {
+    this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -50,28 +50,19 @@ public abstract class SplashActivityBase<VM extends BaseViewModel> extends Compo
 
 
   private void initComponentHolder() {
-    componentHolder = componentManager().b();
-    // Creation extras are passed only when componentHolder.b() returns true.
-    if (componentHolder.b()) componentHolder.c(getDefaultViewModelCreationExtras());
+    componentHolder = componentManager().getSavedStateHandleHolder();
+    // Creation extras are passed only when componentHolder.isInvalid() returns true.
+    if (componentHolder.isInvalid()) componentHolder.setExtras(getDefaultViewModelCreationExtras());
   }
 
   @Override
-  public final Object D0() {
-    return componentManager().D0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public S.c_2 getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
-  }
-
-  /**
-   * Returns the component manager used by this Activity.
-   *
-   * @return the component manager used by this Activity.
-   */
-  public ab.b generatedComponent() {
-    return componentManager();
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -79,7 +70,7 @@ public abstract class SplashActivityBase<VM extends BaseViewModel> extends Compo
    *
    * @return the component manager of this Activity.
    */
-  public final Ya.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // The volatile field makes a manager created on one thread visible to others. The lock keeps
     // creation to at most one.
     if (generatedComponentManager == null) {
@@ -95,8 +86,8 @@ public abstract class SplashActivityBase<VM extends BaseViewModel> extends Compo
   /**
    * Creates the component manager of this Activity.
    */
-  protected Ya.a_2 createComponentManager() {
-    return new Ya.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
@@ -111,6 +102,6 @@ public abstract class SplashActivityBase<VM extends BaseViewModel> extends Compo
   protected void onDestroy() {
     super.onDestroy();
     // componentHolder is still null if onCreate never reached initComponentHolder.
-    if (componentHolder != null) componentHolder.a();
+    if (componentHolder != null) componentHolder.clear();
   }
 }

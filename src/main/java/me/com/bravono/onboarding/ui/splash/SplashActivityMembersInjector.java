@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.splash;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.raltatia.repos.TranslationManager;
@@ -9,20 +9,20 @@ import me.com.raltatia.repos.TranslationManager;
  * Writes translationManager and networkObserver straight into SplashActivity fields. Those fields
  * must stay visible to this package.
  */
-public final class SplashActivityMembersInjector implements Qa.a_2 {
-  private final e_2 translationManagerProvider;
+public final class SplashActivityMembersInjector implements dagger.MembersInjector {
+  private final Provider translationManagerProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private SplashActivityMembersInjector(e_2 translationRepoProvider,
-      e_2 networkMonitorProvider) {
+  private SplashActivityMembersInjector(Provider translationRepoProvider,
+      Provider networkMonitorProvider) {
     this.translationManagerProvider = translationRepoProvider;
     this.connectivityProvider = networkMonitorProvider;
   }
 
-  public static Qa.a_2 create(
-      e_2 translationRepoProvider,
-      e_2 networkMonitorProvider) {
+  public static dagger.MembersInjector create(
+      Provider translationRepoProvider,
+      Provider networkMonitorProvider) {
     return new SplashActivityMembersInjector(translationRepoProvider, networkMonitorProvider);
   }
 
@@ -39,7 +39,7 @@ public final class SplashActivityMembersInjector implements Qa.a_2 {
   /**
    * A non-SplashActivity argument throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((SplashActivity) instance);
   }
 

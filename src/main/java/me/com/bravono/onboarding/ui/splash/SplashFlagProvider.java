@@ -4,7 +4,7 @@ package me.com.bravono.onboarding.ui.splash;
  * Only one instance exists, created on the first getInstance call. get() always yields
  * Boolean.TRUE.
  */
-public final class SplashFlagProvider implements bb.e_2 {
+public final class SplashFlagProvider implements dagger.internal.Factory {
     public static SplashFlagProvider getInstance() {
         return SingletonHolder.INSTANCE;
     }

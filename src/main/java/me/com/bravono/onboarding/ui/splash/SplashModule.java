@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.splash;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class SplashModule {
     private SplashModule() {}
@@ -22,6 +22,6 @@ public final class SplashModule {
     public abstract static class BindsModule {
         private BindsModule() {}
 
-        public abstract O_2 bind(SplashViewModel vm);
+        public abstract ViewModel bind(SplashViewModel vm);
     }
 }

@@ -10,25 +10,25 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Each get() fetches all six values and builds a new SplashViewModel. Nothing is cached.
  */
-public final class SplashViewModelFactory implements bb.e_2 {
-    private final bb.e_2 configEndpointsProvider;
-    private final bb.e_2 analyticsProvider;
-    private final bb.e_2 sessionValidatorProvider;
-    private final bb.e_2 translationManagerProvider;
-    private final bb.e_2 certificateManagerProvider;
-    private final bb.e_2 appComponentProvider;
+public final class SplashViewModelFactory implements dagger.internal.Factory {
+    private final dagger.internal.Provider configEndpointsProvider;
+    private final dagger.internal.Provider analyticsProvider;
+    private final dagger.internal.Provider sessionValidatorProvider;
+    private final dagger.internal.Provider translationManagerProvider;
+    private final dagger.internal.Provider certificateManagerProvider;
+    private final dagger.internal.Provider appComponentProvider;
 
     /**
      * Order is fixed. provider to provider6 supply, in turn, ConfigEndpoints, FirebaseAnalytics,
-     * SessionValidator, TranslationManager, CertificateManagerImpl and Hc.a_2. A mix-up only
+     * SessionValidator, TranslationManager, CertificateManagerImpl and app.di.AppComponent. A mix-up only
      * surfaces at get(), as a ClassCastException.
      */
-    private SplashViewModelFactory(bb.e_2 provider,
-                                   bb.e_2 provider2,
-                                   bb.e_2 provider3,
-                                   bb.e_2 provider4,
-                                   bb.e_2 provider5,
-                                   bb.e_2 provider6) {
+    private SplashViewModelFactory(dagger.internal.Provider provider,
+                                   dagger.internal.Provider provider2,
+                                   dagger.internal.Provider provider3,
+                                   dagger.internal.Provider provider4,
+                                   dagger.internal.Provider provider5,
+                                   dagger.internal.Provider provider6) {
         this.configEndpointsProvider = provider;
         this.analyticsProvider = provider2;
         this.sessionValidatorProvider = provider3;
@@ -37,12 +37,12 @@ public final class SplashViewModelFactory implements bb.e_2 {
         this.appComponentProvider = provider6;
     }
 
-    public static SplashViewModelFactory create(bb.e_2 provider,
-                                                bb.e_2 provider2,
-                                                bb.e_2 provider3,
-                                                bb.e_2 provider4,
-                                                bb.e_2 provider5,
-                                                bb.e_2 provider6) {
+    public static SplashViewModelFactory create(dagger.internal.Provider provider,
+                                                dagger.internal.Provider provider2,
+                                                dagger.internal.Provider provider3,
+                                                dagger.internal.Provider provider4,
+                                                dagger.internal.Provider provider5,
+                                                dagger.internal.Provider provider6) {
         return new SplashViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
@@ -53,7 +53,7 @@ public final class SplashViewModelFactory implements bb.e_2 {
                                               FirebaseAnalytics firebaseAnalytics,
                                               SessionValidator sessionValidator, TranslationManager translationManager,
                                               CertificateManagerImpl certificateManagerImpl,
-                                              Hc.a_2 appComponent) {
+                                              app.di.AppComponent appComponent) {
         return new SplashViewModel(configEndpoints, firebaseAnalytics, sessionValidator, translationManager, certificateManagerImpl, appComponent);
     }
 
@@ -61,6 +61,6 @@ public final class SplashViewModelFactory implements bb.e_2 {
     public SplashViewModel get() {
         return newInstance((ConfigEndpoints) configEndpointsProvider.get(), (FirebaseAnalytics) analyticsProvider.get(),
                 (SessionValidator) sessionValidatorProvider.get(), (TranslationManager) translationManagerProvider.get(),
-                (CertificateManagerImpl) certificateManagerProvider.get(), (Hc.a_2) appComponentProvider.get());
+                (CertificateManagerImpl) certificateManagerProvider.get(), (app.di.AppComponent) appComponentProvider.get());
     }
 }

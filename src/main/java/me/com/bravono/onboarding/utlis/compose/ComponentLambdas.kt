@@ -4,7 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import me.com.bravono.R
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 
 /**
  * Shared composable slots; emptyContentLambda renders nothing, for slots that must take content

@@ -77,7 +77,7 @@ import androidx.compose.ui.unit.dp
 
 import me.com.bravono.R
 import me.com.bravono.onboarding.utlis.noRippleClickable
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 
 @Composable

@@ -77,8 +77,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import me.com.bravono.R
 import me.com.bravono.utils.backButtonModifier
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 @Composable
 fun TopAppBarScreen(

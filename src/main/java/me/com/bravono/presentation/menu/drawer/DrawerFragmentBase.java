@@ -1,11 +1,11 @@
 package me.com.bravono.presentation.menu.drawer;
 
-import Ya.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preconditions.b;
-import preconditions.c_2;
-import preconditions.d_2;
-import preconditions.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,36 +14,27 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.S;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Injects NavigationDrawerFragment once on first attach. getContext serves a wrapped context built
  * on that attach.
  */
-abstract class DrawerFragmentBase extends Fragment implements c_2 {
+abstract class DrawerFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
   private boolean injected = false;
-  private volatile g_2 componentManagerHolder;
+  private volatile FragmentComponentManager componentManagerHolder;
 
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext = false;
 
   /**
-   * Returns the component manager used by this Fragment.
-   *
-   * @return the component manager used by this Fragment.
-   */
-  public b generatedComponent() {
-    return componentManager();
-  }
-
-  /**
    * Returns the component manager, creating it on first use.
    *
    * @return the component manager of this Fragment.
    */
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerHolder == null) {
       synchronized (componentLock) {
         if (componentManagerHolder == null) {
@@ -57,8 +48,8 @@ abstract class DrawerFragmentBase extends Fragment implements c_2 {
   /**
    * Creates the component manager of this Fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -77,8 +68,8 @@ abstract class DrawerFragmentBase extends Fragment implements c_2 {
     ContextWrapper wrapper = contextWrapper;
     // Precondition: a re-attach must be to the same activity the wrapper was built for, otherwise
     // it fails with this message.
-    d_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureContextWrapper();
@@ -92,7 +83,7 @@ abstract class DrawerFragmentBase extends Fragment implements c_2 {
     if (!injected) {
       // The flag is set before injecting, so the second onAttach overload does not inject again.
       injected = true;
-      ((DrawerFragmentInjector) D0()).injectFragment((NavigationDrawerFragment) e_2.a(this));
+      ((DrawerFragmentInjector) generatedComponent()).injectFragment((NavigationDrawerFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -106,14 +97,14 @@ abstract class DrawerFragmentBase extends Fragment implements c_2 {
   private void ensureContextWrapper() {
     // Built only on the first call. Later attaches reuse the first wrapper and flag.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      disableGetContext = Ua.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object D0() {
-    return componentManager().D0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
   @Override
   public Context getContext() {
@@ -127,16 +118,16 @@ abstract class DrawerFragmentBase extends Fragment implements c_2 {
   }
 
   @Override
-  public S.c_2 getDefaultViewModelProviderFactory() {
-    return Xa.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views get a clone bound to the context from g_2.c, not the original inflater's
+    // Inflated views get a clone bound to the context from FragmentComponentManager.c, not the original inflater's
     // context.
     return layoutInflater.cloneInContext(
-        g_2.c(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

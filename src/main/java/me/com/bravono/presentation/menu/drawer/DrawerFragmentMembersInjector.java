@@ -1,6 +1,6 @@
 package me.com.bravono.presentation.menu.drawer;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
@@ -8,15 +8,15 @@ import me.com.raltatia.repos.TranslationManager;
  * Writes NavigationDrawerFragment.translator directly, so that field must stay visible to this
  * package.
  */
-public final class DrawerFragmentMembersInjector implements Qa.a_2 {
-  private final e_2 translationManagerProvider;
+public final class DrawerFragmentMembersInjector implements dagger.MembersInjector {
+  private final Provider translationManagerProvider;
 
-  private DrawerFragmentMembersInjector(e_2 translationRepoProvider) {
+  private DrawerFragmentMembersInjector(Provider translationRepoProvider) {
     this.translationManagerProvider = translationRepoProvider;
   }
 
-  public static Qa.a_2 create(
-      e_2 translatRepoProvider) {
+  public static dagger.MembersInjector create(
+      Provider translatRepoProvider) {
     return new DrawerFragmentMembersInjector(translatRepoProvider);
   }
 
@@ -28,7 +28,7 @@ public final class DrawerFragmentMembersInjector implements Qa.a_2 {
   /**
    * A non-NavigationDrawerFragment argument throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((NavigationDrawerFragment) instance);
   }
 

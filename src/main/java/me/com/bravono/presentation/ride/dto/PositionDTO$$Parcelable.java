@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import org.parceler.ParcelerRuntimeException;
 
-import parcel.ParcelReferenceTracker;
+import org.parceler.IdentityCollection;
 
 public class PositionDTO$$Parcelable implements Parcelable {
     public static final Parcelable.Creator<PositionDTO$$Parcelable> CREATOR = new Creator<PositionDTO$$Parcelable>() {
         @Override
         public PositionDTO$$Parcelable createFromParcel(Parcel parcel) {
-            return new PositionDTO$$Parcelable(PositionDTO$$Parcelable.read(parcel, new ParcelReferenceTracker()));
+            return new PositionDTO$$Parcelable(PositionDTO$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -29,7 +29,7 @@ public class PositionDTO$$Parcelable implements Parcelable {
      * Fields must be read in the exact order write emits them (latitude, geohash, longitude), or
      * values shift.
      */
-    public static PositionDTO read(Parcel parcel, ParcelReferenceTracker parcelReferenceTracker) {
+    public static PositionDTO read(Parcel parcel, IdentityCollection parcelReferenceTracker) {
         int readInt = parcel.readInt();
         // A known key returns the shared instance. A key that is reserved but not yet filled
         // signals a cycle and throws.
@@ -50,7 +50,7 @@ public class PositionDTO$$Parcelable implements Parcelable {
         return PositionDTO;
     }
 
-    public static void write(PositionDTO PositionDTO, Parcel parcel, int i, ParcelReferenceTracker parcelReferenceTracker) {
+    public static void write(PositionDTO PositionDTO, Parcel parcel, int i, IdentityCollection parcelReferenceTracker) {
         // An object already written with this tracker is written only as its key, so shared
         // references stay shared after reading.
         int c = parcelReferenceTracker.getKey(PositionDTO);
@@ -58,7 +58,7 @@ public class PositionDTO$$Parcelable implements Parcelable {
             parcel.writeInt(c);
             return;
         }
-        parcel.writeInt(parcelReferenceTracker.add(PositionDTO));
+        parcel.writeInt(parcelReferenceTracker.put(PositionDTO));
         parcel.writeDouble(PositionDTO.latitude);
         parcel.writeString(PositionDTO.geohash);
         parcel.writeDouble(PositionDTO.longitude);
@@ -71,7 +71,7 @@ public class PositionDTO$$Parcelable implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Each top-level write uses a fresh tracker, matching the fresh one in createFromParcel.
-        write(this.positionDTO$$0, parcel, i, new ParcelReferenceTracker());
+        write(this.positionDTO$$0, parcel, i, new IdentityCollection());
     }
 
     public PositionDTO getPositionDTO() {

@@ -2,12 +2,12 @@ package me.com.bravono.presentation.ride.dto;
 
 import android.os.Parcelable;
 
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel form of ServiceDTO. The payment methods in its list share the caller's identity map.
  */
-public class ServiceDTO$$Parcelable implements android.os.Parcelable, org.parceler.b<ServiceDTO> {
+public class ServiceDTO$$Parcelable implements android.os.Parcelable, org.parceler.ParcelWrapper<ServiceDTO> {
 
     private ServiceDTO serviceDTO$$0;
 
@@ -22,15 +22,15 @@ public class ServiceDTO$$Parcelable implements android.os.Parcelable, org.parcel
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(serviceDTO$$0, parcel$$0, flags, new a_2());
+        write(serviceDTO$$0, parcel$$0, flags, new IdentityCollection());
     }
 
-    public static void write(ServiceDTO serviceDTO$$1, android.os.Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.c(serviceDTO$$1);
+    public static void write(ServiceDTO serviceDTO$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(serviceDTO$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.e(serviceDTO$$1));
+            parcel$$1.writeInt(identityMap$$0.put(serviceDTO$$1));
             parcel$$1.writeString(serviceDTO$$1.description);
             parcel$$1.writeString(serviceDTO$$1.id);
             // A null list is written as size -1
@@ -49,18 +49,18 @@ public class ServiceDTO$$Parcelable implements android.os.Parcelable, org.parcel
         }
     }
 
-    public static ServiceDTO read(android.os.Parcel parcel$$2, a_2 identityMap$$1) {
+    public static ServiceDTO read(android.os.Parcel parcel$$2, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$2.readInt();
         // An instance already seen in this parcel is taken from the identity map
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ServiceDTO) identityMap$$1.b(identity$$1);
+            return (ServiceDTO) identityMap$$1.get(identity$$1);
         }
-        int key$$0 = identityMap$$1.g();
+        int key$$0 = identityMap$$1.reserve();
         ServiceDTO serviceDTO$$2 = new ServiceDTO();
-        identityMap$$1.f(key$$0, serviceDTO$$2);
+        identityMap$$1.put(key$$0, serviceDTO$$2);
         serviceDTO$$2.description = parcel$$2.readString();
         serviceDTO$$2.id = parcel$$2.readString();
         // Any negative size reads back as null, and 0 gives an empty ArrayList. For example, size
@@ -80,14 +80,14 @@ public class ServiceDTO$$Parcelable implements android.os.Parcelable, org.parcel
         serviceDTO$$2.paymentMethodsAllowed = list$$0;
         // Only 1 reads as true.
         serviceDTO$$2.enabled = parcel$$2.readInt() == 1;
-        identityMap$$1.f(identity$$1, serviceDTO$$2);
+        identityMap$$1.put(identity$$1, serviceDTO$$2);
         return serviceDTO$$2;
     }
 
     public static final Parcelable.Creator<ServiceDTO$$Parcelable> CREATOR = new Parcelable.Creator<ServiceDTO$$Parcelable>() {
         @Override
         public ServiceDTO$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
-            return new ServiceDTO$$Parcelable(read(parcel$$3, new a_2()));
+            return new ServiceDTO$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override

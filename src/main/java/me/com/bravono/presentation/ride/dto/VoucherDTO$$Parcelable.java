@@ -2,13 +2,13 @@ package me.com.bravono.presentation.ride.dto;
 
 import android.os.Parcelable;
 
-import org.parceler.a_2;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel form of VoucherDTO. One identity map spans the voucher, its services, their payment
  * methods, its own payment methods and its promotion.
  */
-public class VoucherDTO$$Parcelable implements android.os.Parcelable, org.parceler.b<VoucherDTO> {
+public class VoucherDTO$$Parcelable implements android.os.Parcelable, org.parceler.ParcelWrapper<VoucherDTO> {
 
     private VoucherDTO voucherDTO$$0;
 
@@ -23,19 +23,19 @@ public class VoucherDTO$$Parcelable implements android.os.Parcelable, org.parcel
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-        write(voucherDTO$$0, parcel$$0, flags, new a_2());
+        write(voucherDTO$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * Layout is identity int, code, servicesAllowed (size then entries), message,
      * paymentMethodsAllowed (size then entries), promotion.
      */
-    public static void write(VoucherDTO voucherDTO$$1, android.os.Parcel parcel$$1, int flags$$0, a_2 identityMap$$0) {
-        int identity$$0 = identityMap$$0.c(voucherDTO$$1);
+    public static void write(VoucherDTO voucherDTO$$1, android.os.Parcel parcel$$1, int flags$$0, IdentityCollection identityMap$$0) {
+        int identity$$0 = identityMap$$0.getKey(voucherDTO$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identityMap$$0.e(voucherDTO$$1));
+            parcel$$1.writeInt(identityMap$$0.put(voucherDTO$$1));
             parcel$$1.writeString(voucherDTO$$1.code);
             // A null list is written as size -1
             if (voucherDTO$$1.servicesAllowed == null) {
@@ -62,18 +62,18 @@ public class VoucherDTO$$Parcelable implements android.os.Parcelable, org.parcel
         }
     }
 
-    public static VoucherDTO read(android.os.Parcel parcel$$2, a_2 identityMap$$1) {
+    public static VoucherDTO read(android.os.Parcel parcel$$2, IdentityCollection identityMap$$1) {
         int identity$$1 = parcel$$2.readInt();
         // An instance already seen in this parcel is taken from the identity map
-        if (identityMap$$1.a(identity$$1)) {
-            if (identityMap$$1.d(identity$$1)) {
+        if (identityMap$$1.containsKey(identity$$1)) {
+            if (identityMap$$1.isReserved(identity$$1)) {
                 throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (VoucherDTO) identityMap$$1.b(identity$$1);
+            return (VoucherDTO) identityMap$$1.get(identity$$1);
         }
-        int key$$0 = identityMap$$1.g();
+        int key$$0 = identityMap$$1.reserve();
         VoucherDTO voucherDTO$$2 = new VoucherDTO();
-        identityMap$$1.f(key$$0, voucherDTO$$2);
+        identityMap$$1.put(key$$0, voucherDTO$$2);
         voucherDTO$$2.code = parcel$$2.readString();
         // Size for servicesAllowed: a negative value gives null. For example, 3 is followed by
         // three ServiceDTO records, each carrying its own nested list.
@@ -103,14 +103,14 @@ public class VoucherDTO$$Parcelable implements android.os.Parcelable, org.parcel
         voucherDTO$$2.paymentMethodsAllowed = list$$1;
         // Read last, mirroring write.
         voucherDTO$$2.promotion = PromotionDTO$$Parcelable.read(parcel$$2, identityMap$$1);
-        identityMap$$1.f(identity$$1, voucherDTO$$2);
+        identityMap$$1.put(identity$$1, voucherDTO$$2);
         return voucherDTO$$2;
     }
 
     public static final Parcelable.Creator<VoucherDTO$$Parcelable> CREATOR = new Parcelable.Creator<VoucherDTO$$Parcelable>() {
         @Override
         public VoucherDTO$$Parcelable createFromParcel(android.os.Parcel parcel$$3) {
-            return new VoucherDTO$$Parcelable(read(parcel$$3, new a_2()));
+            return new VoucherDTO$$Parcelable(read(parcel$$3, new IdentityCollection()));
         }
 
         @Override

@@ -900,7 +900,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
     public void showCancelSearchDialog() {
         // The event is posted before the dialog is added.
-        EventBus.c().m(new SearchDialogEvent(true));
+        EventBus.getDefault().post(new SearchDialogEvent(true));
 
         searchDialog = new SearchDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -1387,13 +1387,13 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         }
 
         // Consume a sticky car state event that arrived while the screen was not active
-        CarStateEvent event = (CarStateEvent) EventBus.c().f(CarStateEvent.class);
+        CarStateEvent event = (CarStateEvent) EventBus.getDefault().getStickyEvent(CarStateEvent.class);
         if (event != null) {
             // The sticky event reaches the presenter only when the ride state is known and not
             // IN_TRIP; a null state skips it.
             if(presenter.getState() != null && !presenter.getState().equals(RideState.IN_TRIP))
                 presenter.onCarStateChanged(event.getCarState());
-            EventBus.c().s(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
     }
@@ -1410,13 +1410,13 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -43,16 +43,16 @@ import androidx.compose.ui.zIndex
 import me.com.bravono.R
 import me.com.bravono.utils.AppConstants
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
 import me.com.veldanex.domain.model.CardDetail
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import app.payment.ui.PaymentMethodsState
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 /**
  * Sheet for choosing a saved card and paying. It shows nothing while isVisible is false; all state

@@ -1,8 +1,8 @@
 package me.com.bravono.tenants.limousine.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class LimousineEnabledProvider implements e_2 {
+public final class LimousineEnabledProvider implements dagger.internal.Factory {
   public static LimousineEnabledProvider getInstance() {
     return Holder.INSTANCE;
   }

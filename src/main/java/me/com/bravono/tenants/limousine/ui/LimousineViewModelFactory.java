@@ -1,6 +1,6 @@
 package me.com.bravono.tenants.limousine.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
@@ -8,25 +8,25 @@ import me.com.raltatia.repos.TranslationManager;
  * Each get() builds a new LimousineViewModel and asks both providers again; nothing is cached
  * here.
  */
-public final class LimousineViewModelFactory implements e_2
+public final class LimousineViewModelFactory implements dagger.internal.Factory
  {
-  private final e_2 repositoryProvider;
-  private final e_2 dependencyProvider;
+  private final Provider repositoryProvider;
+  private final Provider dependencyProvider;
 
-  private LimousineViewModelFactory(e_2 repositoryProvider,
-      e_2 dependencyProvider) {
+  private LimousineViewModelFactory(Provider repositoryProvider,
+      Provider dependencyProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static LimousineViewModelFactory create(
-      e_2 repositoryProvider,
-      e_2 dependencyProvider) {
+      Provider repositoryProvider,
+      Provider dependencyProvider) {
     return new LimousineViewModelFactory(repositoryProvider, dependencyProvider);
   }
 
   public static LimousineViewModel newInstance(TranslationManager repository,
-      Hc.a_2 dependency) {
+      app.di.AppComponent dependency) {
     return new LimousineViewModel(repository, dependency);
   }
 
@@ -34,6 +34,6 @@ public final class LimousineViewModelFactory implements e_2
   public LimousineViewModel get() {
     // If the providers are passed to create in the wrong order, these casts throw
     // ClassCastException.
-    return newInstance((TranslationManager) repositoryProvider.get(), (Hc.a_2) dependencyProvider.get());
+    return newInstance((TranslationManager) repositoryProvider.get(), (app.di.AppComponent) dependencyProvider.get());
   }
 }

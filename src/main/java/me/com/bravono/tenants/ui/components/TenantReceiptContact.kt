@@ -30,7 +30,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.PreferenceIcons
 import me.com.synetra.theme.common.Shapes
 import me.com.synetra.theme.common.Spacing
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Tenant-mode contact and receipt options:

@@ -52,17 +52,17 @@ import androidx.compose.ui.zIndex
 import me.com.bravono.R
 import me.com.bravono.tenants.ui.TenantViewModel
 import me.com.bravono.utils.AppConstants
-import me.com.synetra.components.ButtonPrimary
+import me.com.synetra.components.PrimaryButton as ButtonPrimary
 import me.com.synetra.components.ButtonRectangular
 import me.com.synetra.components.ThemedText
 import me.com.veldanex.domain.model.CardDetail
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
-import tokens.Borders
-import tokens.LocalAppColors
-import tokens.Sizes
-import tokens.Spacing
+import me.com.synetra.theme.common.Borders
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.Sizes
+import me.com.synetra.theme.common.Spacing
 
 /**
  * Draws a centred rounded bar. The caller's modifier comes before the padding, so a background

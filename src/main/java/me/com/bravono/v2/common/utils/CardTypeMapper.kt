@@ -1,6 +1,6 @@
 package me.com.bravono.v2.common.utils
 
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import java.util.Locale
 
 object CardTypeMapper {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import me.com.bravono.presentation.shared.activity.ActivityContent
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 
 /**
  * Fixed composable lambdas built once with hard-coded sample values, so they need no state or view

@@ -2,7 +2,7 @@ package me.com.bravono.v2.inviteAndEarnRevamp.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Places the currency after the amount and centres it between the amount's top and bottom edges,

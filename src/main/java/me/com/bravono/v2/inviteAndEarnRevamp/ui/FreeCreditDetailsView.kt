@@ -27,11 +27,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import me.com.bravono.R
 import me.com.bravono.models.Area
 import me.com.synetra.components.ZalneviaText
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Builds the invite card, with the QR code and free-credit box on top and the start-earning row

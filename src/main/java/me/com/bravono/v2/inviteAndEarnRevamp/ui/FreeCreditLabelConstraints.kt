@@ -3,7 +3,7 @@ package me.com.bravono.v2.inviteAndEarnRevamp.ui
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Uses the same start margin as the amount so both left edges align.

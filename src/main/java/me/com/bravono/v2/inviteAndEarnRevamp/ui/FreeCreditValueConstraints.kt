@@ -1,7 +1,7 @@
 package me.com.bravono.v2.inviteAndEarnRevamp.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Puts the amount at the box's top-start corner. The currency and the label both position

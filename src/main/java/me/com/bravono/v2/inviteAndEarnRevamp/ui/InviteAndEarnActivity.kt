@@ -18,7 +18,7 @@ import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v3.extensions.setTransparentSystemBars
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>() {
 

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.inviteAndEarnRevamp.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -11,19 +11,19 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 
 /**
- * Owns its own component manager; D0() delegates to it, and injectMembers casts that result to
+ * Owns its own component manager; generatedComponent() delegates to it, and injectMembers casts that result to
  * InviteAndEarnActivityInjector.
  */
-public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile is required for double-checked locking; without it, another thread could see a partly
    * constructed manager.
    */
-  private volatile Ya.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private h_2 lifecycleComponent;
+  private SavedStateHandleHolder lifecycleComponent;
 
   InviteAndEarnActivityBase() {
     // The listener fires inside super.onCreate, so members are injected before
@@ -31,9 +31,9 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
     registerInjector();
   }
   private void registerInjector() {
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         InviteAndEarnActivityBase.this.injectMembers();
       }
     });
@@ -41,24 +41,24 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
 
 
   private void setupComponentLifecycle() {
-    lifecycleComponent = getComponentManager().b();
-    if (lifecycleComponent.b()) {
-      lifecycleComponent.c(getDefaultViewModelCreationExtras());
+    lifecycleComponent = getComponentManager().getSavedStateHandleHolder();
+    if (lifecycleComponent.isInvalid()) {
+      lifecycleComponent.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object D0() {
-    return getComponentManager().D0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final Ya.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
     return componentManager;
   }
 
-  public ab.b getComponent(){
+  public dagger.hilt.internal.GeneratedComponentManager componentManager(){
     return getComponentManager();
   }
 
@@ -77,8 +77,8 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
    * Overridable; getComponentManager calls it at most once per activity, while holding
    * componentLock.
    */
-  protected Ya.a_2 createComponentManager() {
-    return new Ya.a_2(InviteAndEarnActivityBase.this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(InviteAndEarnActivityBase.this);
   }
 
   private boolean injected = false;
@@ -88,7 +88,7 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
     if (!injected) {
       // The flag is set before injecting, so a failed injection is not attempted again.
       injected = true;
-      ((InviteAndEarnActivityInjector) D0()).injectMembers((InviteAndEarnActivity) ab.e_2.a(this));
+      ((InviteAndEarnActivityInjector) generatedComponent()).injectMembers((InviteAndEarnActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class InviteAndEarnActivityBase<VM extends BaseViewModel> extend
     super.onDestroy();
     // lifecycleComponent stays null if onCreate never reached setupComponentLifecycle.
     if (lifecycleComponent != null) {
-      lifecycleComponent.a();
+      lifecycleComponent.clear();
     }
   }
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.v2.inviteAndEarnRevamp.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class InviteAndEarnEnabledProvider implements e_2 {
+public final class InviteAndEarnEnabledProvider implements dagger.internal.Factory {
   public static InviteAndEarnEnabledProvider getInstance() {
     return Holder.INSTANCE;
   }

@@ -36,16 +36,16 @@ import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import palette.ScreenBackground
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.ScreenBackground
 import referral.ReferralPreviewData
-import theme.AppTheme
-import app.payment.AppTypography
-import tokens.CornerTokens
-import app.payment.DimensionTokens
-import tokens.ElevationTokens
-import app.payment.LocalColorScheme
-import translation.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.CornerTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun InviteAndEarnScreen(

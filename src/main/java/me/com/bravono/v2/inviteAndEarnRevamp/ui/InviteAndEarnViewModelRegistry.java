@@ -6,5 +6,5 @@ package me.com.bravono.v2.inviteAndEarnRevamp.ui;
 public final class InviteAndEarnViewModelRegistry {
   static y_2 viewModel;
   // Class-name key of the bound view model.
-  public static String viewModelClassName = "me.com.bravono.v2.inviteAndEarnRevamp.ui.y";
+  public static String viewModelClassName = "me.com.bravono.v2.inviteAndEarnRevamp.ui.InviteAndEarnViewModel";
 }

@@ -3,7 +3,7 @@ package me.com.bravono.v2.inviteAndEarnRevamp.ui
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 internal class LetStartEarningTextConstraints(val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

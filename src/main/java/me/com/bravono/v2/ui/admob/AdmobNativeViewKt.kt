@@ -44,11 +44,11 @@ import me.com.bravono.infrastructure.service.tracking.TrackingService
 import me.com.bravono.utils.extensions.LaunchedOnce
 import me.com.bravono.utils.extensions.defaultContentTransform
 import me.com.bravono.utils.extensions.elevatedShadow
-import me.com.synetra.components.DesignSystemText
-import theme.Dimensions
-import theme.Elevations
-import theme.LocalAppColors
-import theme.Spacing
+import me.com.synetra.components.ZalneviaText as DesignSystemText
+import me.com.synetra.theme.common.Dimensions
+import me.com.synetra.theme.common.Elevations
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.Spacing
 
 @Composable
 fun NativeBannerMediaSection(nativeAd: NativeAd) {

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 
-public abstract class ChatBaseActivity <VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
-    private Ya.h_2 componentManager;
+public abstract class ChatBaseActivity <VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     /**
      * Created lazily with double-checked locking. Volatile is needed so another thread never sees
      * a partly built component.
      */
-    private volatile Ya.a_2 component;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
     private final Object componentLock = new Object();
     /**
      * Ensures injection runs at most once per instance, even if the listener fires again.
@@ -34,9 +34,9 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
     private void registerInjector() {
         // Register the injector
         addOnContextAvailableListener(
-                new f.b() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         // Called before super.onCreate()
                         injectActivity();
                     }
@@ -48,14 +48,14 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
      * activity. They are passed on only when b() returns true.
      */
     private void initComponentManager() {
-        final Ya.a_2 activityComponent = getComponent();
+        final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponent = getComponent();
 
-        componentManager = activityComponent.b();
+        componentManager = activityComponent.getSavedStateHandleHolder();
 
-        if (componentManager.b()) {
+        if (componentManager.isInvalid()) {
 
             // Initialize with the default creation extras
-            componentManager.c(getDefaultViewModelCreationExtras());
+            componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -63,19 +63,19 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
      * Returns the generated component.
      */
     @Override
-    public final Object D0() {
-        return getComponent().D0();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Returns the component
      */
-    public final Ya.a_2 getComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -86,15 +86,15 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
         return component;
     }
 
-    public ab.b getComponentProvider() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponent();
     }
 
     /**
      * Returns the component
      */
-    protected Ya.a_2 createComponent() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
             // The flag is set before inject, so a reentrant call during injection does not inject
             // a second time.
             injected = true;
-            ((ChatV2ActivityInjector) D0()).inject(((ChatV2Activity) (ab.e_2.a(this))));
+            ((ChatV2ActivityInjector) generatedComponent()).inject(((ChatV2Activity) (dagger.hilt.internal.UnsafeCasts.unsafeCast(this))));
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class ChatBaseActivity <VM extends BaseViewModel> extends Compos
         super.onDestroy();
         // Null when onCreate never reached initComponentManager, so a() is skipped.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

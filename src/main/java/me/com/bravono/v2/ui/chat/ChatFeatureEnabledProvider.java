@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.chat;
 
-public final class ChatFeatureEnabledProvider implements bb.e_2 {
+public final class ChatFeatureEnabledProvider implements dagger.internal.Factory {
 
     /**
      * The holder class creates the single instance on first use, with thread safety provided by

@@ -6,15 +6,15 @@ import app.di.AppComponent;
  * Every get() builds a new ChatViewModelV2's repository, ChatRepositoryImp, around the
  * AppComponent the provider returns at that moment. Nothing is shared between calls.
  */
-public final class ChatRepositoryImpFactory implements bb.e_2 {
+public final class ChatRepositoryImpFactory implements dagger.internal.Factory {
 
-    private final bb.e_2 serviceProvider;
+    private final dagger.internal.Provider serviceProvider;
 
-    private ChatRepositoryImpFactory(bb.e_2 serviceProvider) {
+    private ChatRepositoryImpFactory(dagger.internal.Provider serviceProvider) {
         this.serviceProvider = serviceProvider;
     }
 
-    public static ChatRepositoryImpFactory create(bb.e_2 serviceProvider) {
+    public static ChatRepositoryImpFactory create(dagger.internal.Provider serviceProvider) {
         return new ChatRepositoryImpFactory(serviceProvider);
     }
 

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.chat.InAppChatTranslations
 import app.message.ChatMessage
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.ui.chat.components.ChatToolbar
 import me.com.synetra.components.ZalneviaToolTip

@@ -53,11 +53,11 @@ import chatsocket.ChatMessage
 import chatsocket.ChatSender
 import app.translation2.TranslationTextResponse
 import websocket.BaseChatMessage
-import tokens.Dimens
-import tokens.DividerSizes
-import app.payment.LocalColorScheme
-import tokens.appTypography
-import theme.AppTheme
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.DividerSizes
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.appTypography
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun <T : ChatBaseViewModel<*>> ChatScreen(

@@ -16,7 +16,7 @@ import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.Job
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.socket.ReceiverCallback
@@ -66,7 +66,7 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
 
     override val viewModel by viewModels<ChatViewModelV2>()
 
-    private val coroutineScope = CoroutineScope(y0_2.b(null, 1, null) + Dispatchers.c())
+    private val coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
 
     override fun getScreenName(): String? = Companion::class.java.name
 

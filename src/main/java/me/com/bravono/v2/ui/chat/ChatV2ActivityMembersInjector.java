@@ -5,18 +5,18 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Injector member
  */
-public final class ChatV2ActivityMembersInjector implements Qa.a_2 {
+public final class ChatV2ActivityMembersInjector implements dagger.MembersInjector {
     /**
      * Queried on every injection rather than once at construction.
      */
-    private final bb.e_2 translationRepositoryProvider;
+    private final dagger.internal.Provider translationRepositoryProvider;
 
-    private ChatV2ActivityMembersInjector(bb.e_2 translationRepositoryProvider) {
+    private ChatV2ActivityMembersInjector(dagger.internal.Provider translationRepositoryProvider) {
         this.translationRepositoryProvider = translationRepositoryProvider;
     }
 
-    public static Qa.a_2 create(
-            bb.e_2 translationRepositoryProvider) {
+    public static dagger.MembersInjector create(
+            dagger.internal.Provider translationRepositoryProvider) {
         return new ChatV2ActivityMembersInjector(translationRepositoryProvider);
     }
 
@@ -26,7 +26,7 @@ public final class ChatV2ActivityMembersInjector implements Qa.a_2 {
      * @param instance the instance to  inject members into.
      */
     @Override
-    public void b(Object instance) {
+    public void injectMembers(Object instance) {
         // Throws ClassCastException if given anything other than a ChatV2Activity.
         injectActivity((ChatV2Activity) instance);
     }

@@ -5,11 +5,11 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 /**
  * Nothing is cached: every get() builds a new ChatViewModelV2 from fresh provider values.
  */
-public final class ChatViewModelV2Factory implements bb.e_2 {
-    private final bb.e_2 repositoryProvider;
-    private final bb.e_2 connectivityProvider;
+public final class ChatViewModelV2Factory implements dagger.internal.Factory {
+    private final dagger.internal.Provider repositoryProvider;
+    private final dagger.internal.Provider connectivityProvider;
 
-    private ChatViewModelV2Factory(bb.e_2 repositoryProvider,bb.e_2 connectivityProvider) {
+    private ChatViewModelV2Factory(dagger.internal.Provider repositoryProvider,dagger.internal.Provider connectivityProvider) {
         this.repositoryProvider = repositoryProvider;
 
         this.connectivityProvider = connectivityProvider;
@@ -17,7 +17,7 @@ public final class ChatViewModelV2Factory implements bb.e_2 {
     }
 
     public static ChatViewModelV2Factory create(
-            bb.e_2 repositoryProvider,bb.e_2 connectivityProvider)
+            dagger.internal.Provider repositoryProvider,dagger.internal.Provider connectivityProvider)
     {
         return new ChatViewModelV2Factory(repositoryProvider,connectivityProvider);
     }

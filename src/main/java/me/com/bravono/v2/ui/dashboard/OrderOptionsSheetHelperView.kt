@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.ComposeView
 import clicks.setSafeClickListener
 import dashboard.OnDashboardStateChange
 import app.dashboard.navigation.DashboardEvent
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.R
@@ -96,7 +96,7 @@ import riderequestholder.PendingRideRequest
 import app.ride.ui.RideView
 import tenantconfig.DineOutProxyConfig
 import tenantconfig.TenantConfigStore
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Calendar
 
 /**

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.synetra.components.ZalneviaShimmer
-import me.com.synetra.components.ZalneviaShimmerWithModifier
+import me.com.synetra.components.ZalneviaShimmer as ZalneviaShimmerWithModifier
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Extracted composable content lambdas from [OrderOptionsSheetHelperView].

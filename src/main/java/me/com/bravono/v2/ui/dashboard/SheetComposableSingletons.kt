@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.dashboard
 
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.components.ShimmerWithAvatarAndTexts
 
 /**

@@ -28,7 +28,7 @@ import me.com.synetra.components.createBottomSheetContentParams
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 class ActionDialogBottomSheet : BottomSheetDialogFragment() {
 

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.v3.extensions.simpleClick
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun NoInternetView(

@@ -7,7 +7,8 @@ import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import me.com.synetra.theme.passenger.ProvideZalneviaTheme
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ProvideZalneviaTheme
 
 private val darkColors: Colors = darkColors(
     primary = AppColors.primaryColor(),
@@ -36,10 +37,11 @@ fun PassengerAppTheme(
         lightColors
     }
 
-    ProvideZalneviaTheme(content)
+    ProvideZalneviaTheme {
     MaterialTheme(
         colors = colors,
         typography = AppTheme.getTypography(),
         content = content
     )
+    }
 }

@@ -1,17 +1,17 @@
 package me.com.bravono.v3.landmark.presentation
 
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.e1_2
-import androidx.navigation.o_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.navigation.NavHostController
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.handleBackAction
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 
 class BackNavigationClick(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val landMarkViewModel: LandMarkViewModel,
-    private val onboardingState: e1_2<*>,
-    private val gracePeriodState: c0_2,
+    private val onboardingState: State<*>,
+    private val gracePeriodState: MutableState<*>,
 ) : () -> Unit {
     override fun invoke() {
         val state = readOnboardingState(onboardingState)

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import events.CalendarAction
 import app.map.event.MapEvent
 import localization.LocalTranslationRepository
-import me.com.synetra.components.secondaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
 
 class BookNowButtonContent(
     private val state: ScheduleState,

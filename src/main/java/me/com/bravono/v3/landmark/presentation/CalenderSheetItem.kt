@@ -1,13 +1,13 @@
 package me.com.bravono.v3.landmark.presentation
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
 import me.com.bravono.v3.landmark.presentation.ui.state.LandMarkAction
 import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleAction
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 
 class CalenderSheetItem(
     private val scheduleState: ScheduleState,
@@ -42,7 +42,7 @@ class CalenderSheetItem(
                 )
                 onShowChange(LandMarkAction.OpenCalendarBottomSheet(false))
             },
-            modifier = Modifier.h(),
+            modifier = Modifier.fillMaxWidth(),
         )
     }
 }

@@ -3,7 +3,7 @@ package me.com.bravono.v3.landmark.presentation
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Places the item below the reference and stretches it across the parent, keeping the horizontal

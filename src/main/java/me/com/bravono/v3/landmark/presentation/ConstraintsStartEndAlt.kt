@@ -2,7 +2,7 @@ package me.com.bravono.v3.landmark.presentation
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Places the item below the reference and aligns it to the parent's end; start stays

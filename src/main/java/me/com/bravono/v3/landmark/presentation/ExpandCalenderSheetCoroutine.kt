@@ -1,10 +1,10 @@
 package me.com.bravono.v3.landmark.presentation
 
-import androidx.compose.material3.c_2
+import androidx.compose.material3.BottomSheetScaffoldState
 
 /**
  * Suspending, so callers must launch it inside a coroutine scope.
  */
-suspend fun expandCalenderSheetCoroutine(sheetState: c_2) {
-    sheetState.a().m()
+suspend fun expandCalenderSheetCoroutine(sheetState: BottomSheetScaffoldState) {
+    sheetState.bottomSheetState.expand()
 }

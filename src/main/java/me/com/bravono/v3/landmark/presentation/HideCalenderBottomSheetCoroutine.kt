@@ -6,5 +6,5 @@ import androidx.compose.material3.SheetState
  * Suspending, so it can only be called from a coroutine scope.
  */
 suspend fun hideCalenderBottomSheetCoroutine(calenderBottomSheet: SheetState) {
-    calenderBottomSheet.k()
+    calenderBottomSheet.hide()
 }

@@ -10,8 +10,8 @@ import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatStat
 import me.com.synetra.components.CalenderSheet
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.createHeaderContent
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
 
 class ListingSheetContent(
     private val heading: String,

@@ -102,13 +102,13 @@ import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.RoundIconButton
 import me.com.synetra.components.SubscriptionBanner
-import theme.AppIcons
-import theme.CornerRadii
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
-import theme.appTypography
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.CornerRadii
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.common.appTypography
 import providers.TranslationProvider
 import wrapper.ContentWrapper
 

@@ -3,10 +3,10 @@ package me.com.bravono.v3.landmark.presentation
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.c0_2
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
@@ -19,15 +19,15 @@ import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceVi
  * Hosts the ride navigation graph and intercepts system back presses for it.
  */
 class RideNavContent(
-    private val onboardingState: e1_2<*>,
-    private val backStackState: e1_2<NavBackStackEntry?>,
-    private val navController: o_2,
+    private val onboardingState: State<*>,
+    private val backStackState: State<NavBackStackEntry?>,
+    private val navController: NavHostController,
     private val landMarkViewModel: LandMarkViewModel,
     private val startRoute: String,
     private val postAcceptanceViewModel: PostAcceptanceViewModel,
     private val sybeLiaViewModel: SybeLiaViewModel,
     private val rideRoute: String,
-    private val gracePeriodState: c0_2,
+    private val gracePeriodState: MutableState<*>,
 ) {
     @Composable
     fun Content() {

@@ -1,8 +1,8 @@
 package me.com.bravono.v3.onboarding.navigation
 
 import android.R
-import androidx.compose.foundation.layout.b
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -31,12 +31,12 @@ import me.com.bravono.v3.onboarding.ui.EnterOTPScreen
 import me.com.bravono.v3.onboarding.ui.EnterPhoneScreen
 import me.com.bravono.v3.onboarding.ui.GeneralInformationScreen
 import me.com.bravono.v3.onboarding.ui.LetsGetStartedScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import app.otp.CallVerificationUiState
 import app.otp.EnterOtpUiModel
 import app.otp.EnterPhoneUiModel
 import app.otp.GeneralInformationUiModel
-import uimodel.LetsGetStartedUiModel
+import app.otp.PhoneEntryUiModel
 
 @Composable
 fun OnboardingNavGraphView(
@@ -126,7 +126,7 @@ fun OnboardingNavGraphView(
     NavHost(
         navController = navController,
         startDestination = startDestination,
-        modifier = modifier.c().b()
+        modifier = modifier.navigationBarsPadding().imePadding()
     ) {
         composable(
             NavigationItem.LetsGetStarted.withPlaceholders("focus"),
@@ -144,16 +144,16 @@ fun OnboardingNavGraphView(
                     {},
                     navController,
                     onEnterPhoneAction,
-                    LetsGetStartedUiModel(
+                    PhoneEntryUiModel(
                         // The saved number is only offered when it belongs to the selected country
                         viewModel.phoneNumberValue ?: (savedPhoneData?.takeIf {
-                            (it.countryCodeOrNull?.dialCodeValue ?: "").isNotBlank()
-                                    && (it.countryCodeOrNull?.dialCodeValue ?: "") == (selectedCountry?.dialCodeValue ?: "")
-                        }?.formattedPhoneNumber() ?: ""),
-                        selectedCountry?.imageStrValue ?: "",
-                        selectedCountry?.dialCodeValue ?: "",
-                        selectedCountry?.countryCodeValue ?: "",
-                        selectedCountry?.numberFormatValue ?: "",
+                            (it.countryCode?.dialCode ?: "").isNotBlank()
+                                    && (it.countryCode?.dialCode ?: "") == (selectedCountry?.dialCode ?: "")
+                        }?.normalizePhoneNumber() ?: ""),
+                        selectedCountry?.imageStr ?: "",
+                        selectedCountry?.dialCode ?: "",
+                        selectedCountry?.countryCode ?: "",
+                        selectedCountry?.numberFormat ?: "",
                         false,
                         "",
                         viewModel.getText("or"),
@@ -170,15 +170,15 @@ fun OnboardingNavGraphView(
                     EnterPhoneUiModel(
                         isNetworkConnected,
                         viewModel.phoneNumberValue ?: (savedPhoneData?.takeIf {
-                            (it.countryCodeOrNull?.dialCodeValue ?: "").isNotBlank()
-                                    && (it.countryCodeOrNull?.dialCodeValue ?: "") == (selectedCountry?.dialCodeValue ?: "")
-                        }?.formattedPhoneNumber() ?: ""),
-                        selectedCountry?.imageStrValue ?: "",
-                        selectedCountry?.dialCodeValue ?: "",
-                        selectedCountry?.countryCodeValue ?: "",
+                            (it.countryCode?.dialCode ?: "").isNotBlank()
+                                    && (it.countryCode?.dialCode ?: "") == (selectedCountry?.dialCode ?: "")
+                        }?.normalizePhoneNumber() ?: ""),
+                        selectedCountry?.imageStr ?: "",
+                        selectedCountry?.dialCode ?: "",
+                        selectedCountry?.countryCode ?: "",
                         viewModel.getText("select_country"),
-                        selectedCountry?.maxLengthValue ?: 14,
-                        selectedCountry?.numberFormatValue ?: "",
+                        selectedCountry?.numberLength ?: 14,
+                        selectedCountry?.numberFormat ?: "",
                         countries,
                         isCountryBottomSheetVisible,
                         errorMessageValue,

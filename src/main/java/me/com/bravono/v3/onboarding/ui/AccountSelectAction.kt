@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui
 
-import accounts.Account
+import account.LinkedAccount
 import me.com.bravono.v3.onboarding.VerificationAction
 
 /**
@@ -8,7 +8,7 @@ import me.com.bravono.v3.onboarding.VerificationAction
  */
 private class AccountSelectAction(
     private val onAccountSelected: (VerificationAction) -> Unit,
-    private val account: Account,
+    private val account: LinkedAccount,
 ) : () -> Unit {
     override fun invoke() {
         onAccountSelected(VerificationAction.AccountSelected(account))

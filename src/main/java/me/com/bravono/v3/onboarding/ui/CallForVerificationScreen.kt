@@ -40,13 +40,13 @@ import me.com.bravono.R
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.onboarding.VerificationAction
-import me.com.bravono.v3.onboarding.navigation.navigateToEnterPhone
+import me.com.bravono.v3.onboarding.navigation.navigateToEnterPhoneNumber
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import tokens.appTypography
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.appTypography
 import app.otp.CallVerificationUiState
 
 @Suppress("MagicNumber", "LongMethod")
@@ -119,7 +119,7 @@ fun CallForVerificationScreen(
     // first, then return to phone entry. Keep the two in sync.
     BackHandler {
         onAction(VerificationAction.IVRBackClick)
-        navigateToEnterPhone(navHostController)
+        navHostController.navigateToEnterPhoneNumber()
     }
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -143,7 +143,7 @@ fun CallForVerificationScreen(
                 .padding(start = DimensionTokens.edgeSpacing),
             onBackClick = {
                 onAction(VerificationAction.IVRBackClick)
-                navigateToEnterPhone(navHostController)
+                navHostController.navigateToEnterPhoneNumber()
             }
         )
         Column(

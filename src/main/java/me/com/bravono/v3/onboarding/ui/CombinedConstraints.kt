@@ -1,27 +1,24 @@
 package me.com.bravono.v3.onboarding.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.c_2
-import androidx.constraintlayout.compose.m_2
-import androidx.constraintlayout.compose.q_2
-import app.payment.DimensionTokens
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * The first anchor is linked with anchorMargin and the second with alignMargin. The remaining two
  * links use only the scope.
  */
 private class CombinedConstraints(
-    private val first: c_2,
-    private val second: c_2,
+    private val first: ConstrainedLayoutReference,
+    private val second: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        m_2.a_2.a(
-            scope.k(),
-            first.a(),
+        scope.top.linkTo(
+            first.bottom,
             DimensionTokens.anchorMargin,
         )
-        m_2.a_2.a(scope.f(), scope.i().a())
-        q_2.a_2.a(scope.j(), second.d(), DimensionTokens.alignMargin)
-        q_2.a_2.a(scope.g(), scope.i().b())
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.start.linkTo(second.start, DimensionTokens.alignMargin)
+        scope.end.linkTo(scope.parent.end)
     }
 }

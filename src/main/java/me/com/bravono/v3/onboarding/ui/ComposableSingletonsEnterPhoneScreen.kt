@@ -3,7 +3,7 @@ package me.com.bravono.v3.onboarding.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
-import me.com.bravono.v3.onboarding.OnboardingAction
+import me.com.bravono.v3.onboarding.PhoneEntryAction
 import app.otp.EnterPhoneUiModel
 
 public object ComposableSingletonsEnterPhoneScreen {
@@ -18,7 +18,7 @@ public object ComposableSingletonsEnterPhoneScreen {
         val uiModel = EnterPhoneUiModel(
             phoneNumberValue = "",
             enterYourNumber = enterYourNumberText,
-            sendOtpLabel = sendOtpText,
+            sendOTPText = sendOtpText,
             enterNumberDescription = enterNumberDescriptionLabel,
             flagImage = "",
             countryCode = "+92",
@@ -31,7 +31,7 @@ public object ComposableSingletonsEnterPhoneScreen {
         )
 
         // This no-op handler drops every action and is kept for the whole composition.
-        val onAction = remember<(OnboardingAction) -> Unit> { {} }
+        val onAction = remember<(PhoneEntryAction) -> Unit> { {} }
 
         EnterPhoneScreenContent(uiModel, onAction)
     }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.onboarding.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import me.com.bravono.v3.onboarding.GeneralInformationAction
+import me.com.bravono.v3.onboarding.ProfileFormAction
 import app.otp.GeneralInformationUiModel
 
 public object ComposableSingletonsGeneralInformationScreen {
@@ -14,15 +14,15 @@ public object ComposableSingletonsGeneralInformationScreen {
             generalInfoDescription = "",
             nameText = "",
             enterYourNameText = "",
-            emailErrorLabel = "",
+            emailErrorMessage = "",
             emailPlaceholder = "",
-            nameErrorLabel = "",
+            nameErrorMessage = "",
             dateOfBirthPlaceHolder = "",
             finishText = "",
         )
 
         // This no-op handler is remembered, so the same instance is passed on every recomposition.
-        val onAction = remember<(GeneralInformationAction) -> Unit> { {} }
+        val onAction = remember<(ProfileFormAction) -> Unit> { {} }
 
         GeneralInformationScreen(uiModel, onAction)
     }

@@ -1,16 +1,14 @@
 package me.com.bravono.v3.onboarding.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.c_2
-import androidx.constraintlayout.compose.m_2
-import androidx.constraintlayout.compose.q_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Both links come from anchor and pass no margin, unlike StartAlignedConstraints.
  */
-private class EndAlignedConstraints(private val anchor: c_2) : (ConstrainScope) -> Unit {
+private class EndAlignedConstraints(private val anchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        m_2.a_2.a(scope.k(), anchor.a())
-        q_2.a_2.a(scope.j(), anchor.d())
+        scope.top.linkTo(anchor.bottom)
+        scope.start.linkTo(anchor.start)
     }
 }

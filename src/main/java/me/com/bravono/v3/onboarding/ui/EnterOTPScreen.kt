@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui
 
-import accounts.Account
+import account.LinkedAccount
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -62,15 +62,15 @@ import me.com.synetra.components.ZalneviaOtpInputWithPrefix
 import me.com.synetra.components.ZalneviaRadioButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.listingBottomSheet
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import app.otp.BottomSheetUiState
 import app.otp.EnterOtpUiModel
 import onboardingmodel.MultipleAccountUiState
-import theme.AppIcons
-import theme.Dimens
-import theme.LocalAppColors
-import theme.Sizes
-import theme.appTypography
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.Sizes
+import me.com.synetra.theme.common.appTypography
 
 @Composable
 fun EnterOTPScreen(
@@ -178,7 +178,7 @@ private fun OtpInputSection(
         // Both the remote flag and the country's otpProvider must match; a null countryCode makes
         // this false.
         val useVerificationService = RemoteConfigProvider.isVerificationServiceEnabled() &&
-            uiModel.countryCode?.otpProvider == "VERIFICATION_SERVICE"
+            uiModel.countryCode?.otpMethod == "VERIFICATION_SERVICE"
 
         // The prefixed 4-digit input is used unless the verification service handles the country
         // or the six-digit code is requested while the remote flag is off.
@@ -399,33 +399,33 @@ fun MultipleAccountBottomSheet(
 @Composable
 fun MultipleAccountBottomSheetPreview() {
 
-    // Only the last sample account has isRegistered set, so the preview shows one checked radio
+    // Only the last sample account has isSelected set, so the preview shows one checked radio
     // button.
     val accountList = listOf(
-        Account(
+        LinkedAccount(
             id = "1",
             name = "Test Account",
             email = "test@123.com",
-            created = "22-jan-2022"
+            lastLoginDate = "22-jan-2022"
         ),
-        Account(
+        LinkedAccount(
             id = "1",
             name = "Test Account",
             email = "test@123.com",
-            created = "22-jan-2022"
+            lastLoginDate = "22-jan-2022"
         ),
-        Account(
+        LinkedAccount(
             id = "1",
             name = "Test Account",
             email = "test@123.com",
-            created = "22-jan-2022"
+            lastLoginDate = "22-jan-2022"
         ),
-        Account(
+        LinkedAccount(
             id = "1",
             name = "Test Account",
             email = "test@123.com",
-            created = "22-jan-2022",
-            isRegistered = true
+            lastLoginDate = "22-jan-2022",
+            isSelected = true
         )
     )
 
@@ -459,7 +459,7 @@ fun MultipleAccountBottomSheetPreview() {
 
 @Composable
 fun ContentItem(
-    account: Account,
+    account: LinkedAccount,
     showDivider: Boolean = true,
     lastLoginText: String,
     onAction: (VerificationAction) -> Unit,
@@ -469,7 +469,7 @@ fun ContentItem(
         // showDivider is false.
         val (nameRef, emailRef, lastLoginLabelRef, lastLoginDateRef, radioRef, dividerRef) = createRefs()
 
-        // The checked state comes from account.isRegistered, not local state, so a tap shows as
+        // The checked state comes from account.isSelected, not local state, so a tap shows as
         // selected only after the model updates that flag.
         ZalneviaRadioButton(
             Modifier
@@ -478,7 +478,7 @@ fun ContentItem(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            account.isRegistered,
+            account.isSelected,
             { onAction(VerificationAction.AccountSelected(account)) },
         )
 
@@ -513,7 +513,7 @@ fun ContentItem(
         )
 
         ZalneviaText(
-            text = account.created.orEmpty(),
+            text = account.lastLoginDate.orEmpty(),
             modifier = Modifier.constrainAs(lastLoginDateRef) {
                 // The date sits under the label, end-aligned with it.
                 top.linkTo(lastLoginLabelRef.bottom)

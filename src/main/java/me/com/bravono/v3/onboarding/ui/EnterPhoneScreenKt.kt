@@ -34,10 +34,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import coil3.request.ImageRequest
 import designtheme.AppTheme
-import app.payment.AppTypography
-import designtokens.ComponentSizes
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentSizes
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import java.util.Locale
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -50,9 +50,9 @@ import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.onboarding.PhoneEntryAction
 import me.com.bravono.v3.onboarding.navigation.NavigationItem
-import me.com.synetra.components.ZalneviaButton
+import me.com.synetra.components.PrimaryButton as ZalneviaButton
 import me.com.synetra.components.ZalneviaDivider
-import me.com.synetra.components.ZalneviaImage
+import me.com.synetra.components.RemoteImage as ZalneviaImage
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.PhoneNumberInputContent
@@ -69,8 +69,8 @@ fun EnterPhoneScreenContent(
     BackHandler { onBackPressed() }
     // Keyed on the model's number, so this local copy is reset whenever the model supplies a
     // different number; between such changes, typing updates it directly.
-    var phoneNumber by remember(enterPhoneUiModel.phoneNumber) {
-        mutableStateOf(enterPhoneUiModel.phoneNumber)
+    var phoneNumber by remember(enterPhoneUiModel.phoneNumberValue) {
+        mutableStateOf(enterPhoneUiModel.phoneNumberValue)
     }
     // Runs once when this screen first enters composition, reporting a prefilled number so it is
     // handled like a typed one. An empty number is not reported.
@@ -113,10 +113,10 @@ fun EnterPhoneScreenContent(
                 PhoneNumberInputContent(
                     modifier = Modifier,
                     phoneNumber = phoneNumber,
-                    dialCode = enterPhoneUiModel.countryDialCode,
-                    countryFlag = enterPhoneUiModel.countryFlag,
+                    dialCode = enterPhoneUiModel.countryCode,
+                    countryFlag = enterPhoneUiModel.flagImage,
                     label = enterPhoneUiModel.phoneNumberLabel,
-                    hint = enterPhoneUiModel.phoneNumberHint,
+                    hint = enterPhoneUiModel.placeHolderValue,
                     onValueChange = { number ->
                         if (number.length <= enterPhoneUiModel.phoneNumberLength) {
                             // Input longer than phoneNumberLength is dropped as a whole rather
@@ -132,8 +132,8 @@ fun EnterPhoneScreenContent(
                     },
                     onImeAction = {},
                     readOnly = false,
-                    isValid = enterPhoneUiModel.isValidNumber,
-                    errorMessage = enterPhoneUiModel.errorMessage,
+                    isValid = enterPhoneUiModel.isPhoneNumberError != true,
+                    errorMessage = enterPhoneUiModel.phoneNumberErrorMessage,
                 )
             }
             // Takes the leftover height, so the button sits at the bottom of the screen.
@@ -147,7 +147,7 @@ fun EnterPhoneScreenContent(
                     .padding(
                         bottom = DimensionTokens.spaceMedium
                     ),
-                text = enterPhoneUiModel.sendOtpLabel,
+                text = enterPhoneUiModel.sendOTPText,
                 enabled = phoneNumber.isNotEmpty(),
                 textStyle = AppTypography.button.copy(color = LocalColorScheme.current.primaryButtonText),
                 onClick = {
@@ -160,8 +160,8 @@ fun EnterPhoneScreenContent(
     // only on showCountryBottomSheet.
     CountryBottomSheet(
         selectCountriesText = enterPhoneUiModel.selectCountryText,
-        countries = enterPhoneUiModel.countryList,
-        showBottomSheet = enterPhoneUiModel.showCountryBottomSheet,
+        countries = enterPhoneUiModel.activeCountries,
+        showBottomSheet = enterPhoneUiModel.isCountryBottomSheetVisible,
         onAction = onAction
     )
 }
@@ -340,9 +340,9 @@ fun EnterPhoneScreen(
     // These values are read during composition and captured by the back lambda, so it acts on the
     // back stack as it was at the last recomposition.
     val isEnterPhoneRoute =
-        navHostController.currentBackStackEntry?.destination?.route == NavigationItem.EnterPhoneNumber.route
+        navHostController.currentBackStackEntry?.destination?.route == NavigationItem.EnterPhoneNumber.path
     // A null flag counts as false.
-    val isPhoneNumberUpdate = enterPhoneUiModel.isPhoneNumberUpdate == true
+    val isPhoneNumberUpdate = enterPhoneUiModel.isUpdatePhoneNumber == true
     val hasPreviousEntry = navHostController.previousBackStackEntry != null
     // The activity is finished only when this is the phone entry route, nothing is behind it, and
     // an existing number is being updated. In every other case the model is told first and then

@@ -43,12 +43,12 @@ import me.com.bravono.v3.extensions.applyToolbarOption
 import me.com.bravono.v3.onboarding.ProfileFormAction
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFields
-import app.payment.AppTypography
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 import app.otp.GeneralInformationUiModel
 
 @Composable

@@ -22,17 +22,17 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.otp.PhoneEntryUiModel
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.TypeScaleIndices
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.TypeScaleIndices
 import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
 import me.com.bravono.v3.onboarding.PhoneEntryAction
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaDivider
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun LetsGetStartedScreen(

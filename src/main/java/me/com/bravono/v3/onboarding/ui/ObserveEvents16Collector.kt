@@ -11,8 +11,8 @@ fun OnboardingActivity.ObserveEvents16Collector(activity: OnboardingActivity) =
             // If the saved data is null or no device country is detected, the stored phone data is
             // left untouched.
             deviceCountry?.let {
-                val dialCode = selectedData.countryCodeOrNull?.dialCodeValue.orEmpty()
-                val selectedDialCode = deviceCountry.dialCodeValue.orEmpty()
+                val dialCode = selectedData.countryCode?.dialCode.orEmpty()
+                val selectedDialCode = deviceCountry.dialCode.orEmpty()
                 // A blank device dial code never matches, so two missing dial codes count as
                 // different countries.
                 val sameCountry = selectedDialCode.isNotBlank() && selectedDialCode == dialCode

@@ -64,9 +64,9 @@ import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.onboarding.navigation.NavigationItem
-import me.com.bravono.v3.onboarding.navigation.navigateToEnterPhone
-import me.com.bravono.v3.onboarding.navigation.navigateWithFadeOptions
-import me.com.bravono.v3.onboarding.navigation.navigateWithSlideOptions
+import me.com.bravono.v3.onboarding.navigation.navigateToEnterPhoneNumber
+import me.com.bravono.v3.onboarding.navigation.navigateWithFade
+import me.com.bravono.v3.onboarding.navigation.navigateWithAnimation
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
 import me.com.raltatia.repos.TranslationManager
 
@@ -279,7 +279,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         if (phoneVerificationViewModel.countryCode == SessionAction.UPDATE_EMAIL_OTP.action) {
             finish()
         } else {
-            navigateToEnterPhone(navController)
+            navController.navigateToEnterPhoneNumber()
         }
     }
 
@@ -292,7 +292,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                     emailOrPhoneViewModel.setPhoneNumberOrEmail(
                         phoneNumber?.phoneNumberOrNull ?: ""
                     )
-                    emailOrPhoneViewModel.setDialCode(phoneNumber?.dialCode() ?: "")
+                    emailOrPhoneViewModel.setDialCode(phoneNumber?.normalizePhoneNumber() ?: "")
                     emailOrPhoneViewModel.setUpdatingPhoneValue(false)
                     phoneVerificationViewModel.setCallVerificationDisabled(false)
                     emailOrPhoneViewModel.setErrorMessage("")
@@ -577,7 +577,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         // An empty name means the profile is incomplete, so the general information screen is
         // shown instead of the ride flow.
         if (customerResponse.name.isNullOrEmpty()) {
-            navigateWithFadeOptions(navController, NavigationItem.GeneralInformation.path)
+            navController.navigateWithFade(NavigationItem.GeneralInformation.path)
         } else {
             // The phone is saved for autofill only in flows 4 and 3.
             if (listOf(FLOW_TYPE_4, FLOW_TYPE_3).contains(flowType)) {
@@ -634,7 +634,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         // Same rule as handleSignInResponse: an empty name leads to general information, and
         // autofill is saved only for flows 4 and 3.
         if (result.customer.name.isNullOrEmpty()) {
-            navigateWithFadeOptions(navController, NavigationItem.GeneralInformation.path)
+            navController.navigateWithFade(NavigationItem.GeneralInformation.path)
         } else {
             if (listOf(FLOW_TYPE_4, FLOW_TYPE_3).contains(flowType)) {
                 emailOrPhoneViewModel.savePhoneNumberForAutofill(
@@ -734,14 +734,14 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         emailOrPhoneViewModel.setUpdatingPhone(false)
         phoneVerificationViewModel.setCallVerificationDisabled(false)
         if (::navController.isInitialized) {
-            navigateWithSlideOptions(navController, NavigationItem.EnterPhoneNumber.path)
+            navController.navigateWithAnimation(NavigationItem.EnterPhoneNumber.path)
         }
     }
 
     private fun navigateToIvr() {
         // The IVR screen is shown first, so its listener starts polling; then the call is
         // requested for the current target. No call is requested when the target is null.
-        navigateWithFadeOptions(navController, NavigationItem.Ivr.path)
+        navController.navigateWithFade(NavigationItem.Ivr.path)
         verificationTarget?.let { phone -> phoneVerificationViewModel.requestIvr(phone) }
     }
 
@@ -832,7 +832,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                     // verificationTarget to choose between sending a code and requesting a
                     // session.
                     verificationTarget = target.value
-                    navigateWithFadeOptions(navController, NavigationItem.EnterOtp.path)
+                    navController.navigateWithFade(NavigationItem.EnterOtp.path)
                 }
             }
             launch {

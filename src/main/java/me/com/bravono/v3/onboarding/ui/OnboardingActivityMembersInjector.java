@@ -1,8 +1,8 @@
 package me.com.bravono.v3.onboarding.ui;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.infrastructure.service.utils.SessionValidator;
@@ -11,18 +11,18 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Writes three OnboardingActivity fields straight from the providers, with no null checks.
  */
-public final class OnboardingActivityMembersInjector implements a_2 {
-    private final e_2 connectivityProvider;
-    private final e_2 fieldsProvider;
-    private final e_2 serviceUtilsProvider;
+public final class OnboardingActivityMembersInjector implements MembersInjector {
+    private final Provider connectivityProvider;
+    private final Provider fieldsProvider;
+    private final Provider serviceUtilsProvider;
 
-    private OnboardingActivityMembersInjector(e_2 fieldsProvider, e_2 serviceUtilsProvider, e_2 connectivityProvider) {
+    private OnboardingActivityMembersInjector(Provider fieldsProvider, Provider serviceUtilsProvider, Provider connectivityProvider) {
         this.fieldsProvider = fieldsProvider;
         this.serviceUtilsProvider = serviceUtilsProvider;
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static a_2 create(e_2 fieldsProvider, e_2 serviceUtilsProvider, e_2 connectivityProvider) {
+    public static MembersInjector create(Provider fieldsProvider, Provider serviceUtilsProvider, Provider connectivityProvider) {
         return new OnboardingActivityMembersInjector(fieldsProvider, serviceUtilsProvider, connectivityProvider);
     }
 
@@ -38,7 +38,7 @@ public final class OnboardingActivityMembersInjector implements a_2 {
         instance.translationManager = serviceUtils;
     }
 
-    public void c(Object instance) {
+    public void injectMembers(Object instance) {
         // Throws ClassCastException unless instance is an OnboardingActivity.
         injectFields((OnboardingActivity) instance);
     }

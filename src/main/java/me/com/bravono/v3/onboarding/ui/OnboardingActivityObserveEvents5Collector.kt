@@ -3,7 +3,7 @@ package me.com.bravono.v3.onboarding.ui
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.v3.onboarding.navigation.NavigationItem
-import me.com.bravono.v3.onboarding.navigation.navigateWithFadeOptions
+import me.com.bravono.v3.onboarding.navigation.navigateWithFade
 import me.com.bravono.network.retrofit.requests.SessionAction
 import session.JwtSessionModel
 
@@ -36,6 +36,6 @@ internal class OnboardingActivityObserveEvents5Collector(private val activity: O
     )
     activity.phoneVerificationViewModel. verificationCode = ""
     activity.phoneVerificationViewModel. setRefreshToken("")
-    navigateWithFadeOptions(activity.navController, NavigationItem.EnterOtp.path)
+    activity.navController.navigateWithFade(NavigationItem.EnterOtp.path)
   }
 }

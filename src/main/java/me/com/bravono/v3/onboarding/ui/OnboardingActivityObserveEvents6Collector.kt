@@ -3,7 +3,7 @@ package me.com.bravono.v3.onboarding.ui
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.network.retrofit.api.ApiError
 import me.com.bravono.v3.onboarding.navigation.NavigationItem
-import me.com.bravono.v3.onboarding.navigation.navigateWithFadeOptions
+import me.com.bravono.v3.onboarding.navigation.navigateWithFade
 
 /** Sends the user back to phone number entry on errors 40048 and 40033. */
 internal class OnboardingActivityObserveEvents6Collector(private val activity: OnboardingActivity) :
@@ -20,7 +20,7 @@ internal class OnboardingActivityObserveEvents6Collector(private val activity: O
     // Other codes, and any code arriving while navController is unset, cause no navigation at all.
     val isAuthError = errorCode == "40048" || errorCode == "40033"
     if (isAuthError && navController != null) {
-      navigateWithFadeOptions(navController, NavigationItem.EnterPhoneNumber.path)
+      navController.navigateWithFade(NavigationItem.EnterPhoneNumber.path)
     }
   }
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,12 +14,12 @@ import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 /**
  * The constructor is package-private, so subclasses must live in this package.
  */
-public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * volatile lets the unlocked first read in getComponentManager see a fully built instance.
      */
-    private volatile Ya.a_2 componentManager;
-    private h_2 stateHelper;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private SavedStateHandleHolder stateHelper;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -41,25 +41,25 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
     }
 
     private void setupSavedState() {
-        h_2 helper = getComponentManager().b();
+        SavedStateHandleHolder helper = getComponentManager().getSavedStateHandleHolder();
         this.stateHelper = helper;
-        if (helper.b()) {
+        if (helper.isInvalid()) {
             this.stateHelper.c(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Created lazily with double-checked locking.
-    public final Ya.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -70,15 +70,15 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
         return this.componentManager;
     }
 
-    public ab.b getComponentManagerInterface() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     /**
      * Subclasses may override this. It runs at most once per activity, under componentManagerLock.
      */
-    protected Ya.a_2 createComponentManager() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     // Injects the activity's dependencies once.
@@ -88,7 +88,7 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
         // throw.
         if (!this.injected) {
             this.injected = true;
-            ((OnboardingActivityInjector) D0()).inject((OnboardingActivity) ab.e_2.a(this));
+            ((OnboardingActivityInjector) generatedComponent()).inject((OnboardingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        h_2 activityComponentManager = this.stateHelper;
+        SavedStateHandleHolder activityComponentManager = this.stateHelper;
         // stateHelper is null if onCreate never reached setupSavedState.
         if (activityComponentManager != null) {
             activityComponentManager.a();

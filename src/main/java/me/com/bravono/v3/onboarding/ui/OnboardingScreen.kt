@@ -12,12 +12,12 @@ import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel
 import me.com.bravono.onboarding.ui.enterinfo.EnterInfoViewModel
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
-import me.com.bravono.v3.onboarding.navigation.OnboardingNavGraph
+import me.com.bravono.v3.onboarding.navigation.OnboardingNavGraphView
 
 /**
  * Host composition for the onboarding flow.
  *
- * Shows the network-connection banner above [OnboardingNavGraph] and passes it
+ * Shows the network-connection banner above [OnboardingNavGraphView] and passes it
  * action dispatchers (method references to the feature ViewModels).
  */
 @Composable
@@ -52,16 +52,16 @@ public fun OnboardingScreen(
         val onGeneralInfoEvent = remember(generalInformationViewModel) { generalInformationViewModel::onAction }
 
         // Navigation graph
-        OnboardingNavGraph(
+        OnboardingNavGraphView(
             modifier = Modifier.weight(1f),
             viewModel = viewModel,
             generalInformationViewModel = generalInformationViewModel,
             verificationViewModel = verificationViewModel,
             navController = navController,
-            startFrom = startFrom,
-            onEmailOrPhoneEvent = onEmailOrPhoneEvent,
-            onPhoneVerificationEvent = onPhoneVerificationEvent,
-            onGeneralInfoEvent = onGeneralInfoEvent
+            startDestination = startFrom,
+            onEnterPhoneAction = onEmailOrPhoneEvent,
+            onVerificationAction = onPhoneVerificationEvent,
+            onProfileFormAction = onGeneralInfoEvent
         )
     }
 

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.onboarding.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 internal object ScreenConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

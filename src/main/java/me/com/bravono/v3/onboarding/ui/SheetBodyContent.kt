@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.otp.AccountsSheetState
 import app.otp.BottomSheetUiState
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.onboarding.VerificationAction

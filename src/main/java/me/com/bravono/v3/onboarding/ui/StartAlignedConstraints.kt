@@ -1,18 +1,16 @@
 package me.com.bravono.v3.onboarding.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.c_2
-import androidx.constraintlayout.compose.m_2
-import androidx.constraintlayout.compose.q_2
-import app.payment.DimensionTokens
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Both links are offset by contentSpacing. The first depends on anchor and the second only on
  * scope.
  */
-private class StartAlignedConstraints(private val anchor: c_2) : (ConstrainScope) -> Unit {
+private class StartAlignedConstraints(private val anchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
-        q_2.a_2.a(scope.j(), anchor.b(), DimensionTokens.contentSpacing)
-        m_2.a_2.a(scope.k(), scope.i().e(), DimensionTokens.contentSpacing)
+        scope.start.linkTo(anchor.end, DimensionTokens.contentSpacing)
+        scope.top.linkTo(scope.parent.top, DimensionTokens.contentSpacing)
     }
 }

@@ -1,20 +1,20 @@
 package me.com.bravono.v3.onboarding.ui
 
-import ivr.IvrConfigs
+import ivr.IVRConfigs
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class StateCollector(
     private val activity: OnboardingActivity
-) : FlowCollector<IvrConfigs> {
+) : FlowCollector<IVRConfigs> {
 
-    override suspend fun emit(value: IvrConfigs) {
+    override suspend fun emit(value: IVRConfigs) {
         handleState(state = value)
     }
 
     /**
      * The UI is updated before the state is logged, once per emitted state.
      */
-    private fun handleState(state: IvrConfigs) {
+    private fun handleState(state: IVRConfigs) {
         activity.phoneVerificationViewModel.updateUi(state = state)
         activity.phoneVerificationViewModel.logState(state = state)
     }

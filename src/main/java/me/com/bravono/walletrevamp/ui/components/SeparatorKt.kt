@@ -7,13 +7,13 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
-import designtokens.appTypography
-import me.com.synetra.components.DesignSystemText
-import theme.AppTheme
-import translations.LocalTranslations
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.common.appTypography
+import me.com.synetra.components.ZalneviaText as DesignSystemText
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * A passed modifier replaces the whole default start, top and end padding rather than adding to

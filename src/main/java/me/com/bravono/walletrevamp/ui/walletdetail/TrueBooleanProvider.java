@@ -1,11 +1,11 @@
 package me.com.bravono.walletrevamp.ui.walletdetail;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * get() always returns true, read from WalletDetailModule.EnabledFlag.
  */
-public final class TrueBooleanProvider implements e_2 {
+public final class TrueBooleanProvider implements dagger.internal.Factory {
 
     public static TrueBooleanProvider getInstance() {
         return InstanceHolder.INSTANCE;

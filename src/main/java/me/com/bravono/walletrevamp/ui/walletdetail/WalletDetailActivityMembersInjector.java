@@ -1,27 +1,27 @@
 package me.com.bravono.walletrevamp.ui.walletdetail;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
 /**
  * Each call assigns the activity's networkConnectionObserver afresh from activityProvider.
  */
-public final class WalletDetailActivityMembersInjector implements Qa.a_2 {
+public final class WalletDetailActivityMembersInjector implements dagger.MembersInjector {
 
-    private final e_2 activityProvider;
+    private final Provider activityProvider;
 
-    private WalletDetailActivityMembersInjector(e_2 activityProvider) {
+    private WalletDetailActivityMembersInjector(Provider activityProvider) {
         this.activityProvider = activityProvider;
     }
 
-    public static Qa.a_2 create(e_2 activityProvider) {
+    public static dagger.MembersInjector create(Provider activityProvider) {
         return new WalletDetailActivityMembersInjector(activityProvider);
     }
 
     /**
      * Throws ClassCastException unless instance is a WalletDetailActivity.
      */
-    public void b(Object instance) {
+    public void injectMembers(Object instance) {
         injectConnectivityManager((WalletDetailActivity) instance);
     }
 

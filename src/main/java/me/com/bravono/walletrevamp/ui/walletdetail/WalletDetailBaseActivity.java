@@ -1,6 +1,6 @@
 package me.com.bravono.walletrevamp.ui.walletdetail;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,15 +15,15 @@ import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
  *
  * @param <VM> required view model
  */
-public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile so the double-checked read in getComponentManager never sees a partly built manager
      * from another thread.
      */
-    private volatile Ya.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private h_2 delegateHolder;
+    private SavedStateHandleHolder delegateHolder;
     /**
      * Not volatile. injectOnce sets it before injecting, so a failed injection is not retried.
      */
@@ -38,9 +38,9 @@ public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
@@ -50,26 +50,26 @@ public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends
      * Hands the default creation extras to the holder when it asks for them.
      */
     private void setupViewModelDelegate() {
-        delegateHolder = getComponentManager().b();
-        if (delegateHolder.b()) {
-            delegateHolder.c(getDefaultViewModelCreationExtras());
+        delegateHolder = getComponentManager().getSavedStateHandleHolder();
+        if (delegateHolder.isInvalid()) {
+            delegateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Lazily creates the component manager, guarded by a double-checked lock.
      */
-    public final Ya.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -80,24 +80,24 @@ public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends
         return componentManager;
     }
 
-    public ab.b componentContext() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected Ya.a_2 createComponentManager() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            // Throws ClassCastException unless D0() yields a WalletDetailInjector and
-            // ab.e_2.a(this) yields a WalletDetailActivity.
-            WalletDetailInjector walletDetailInjector = (WalletDetailInjector) D0();
-            walletDetailInjector.injectActivity((WalletDetailActivity) ab.e_2.a(this));
+            // Throws ClassCastException unless generatedComponent() yields a WalletDetailInjector and
+            // dagger.hilt.internal.UnsafeCasts.unsafeCast(this) yields a WalletDetailActivity.
+            WalletDetailInjector walletDetailInjector = (WalletDetailInjector) generatedComponent();
+            walletDetailInjector.injectActivity((WalletDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class WalletDetailBaseActivity<VM extends BaseViewModel> extends
         super.onDestroy();
         // Stays null when onCreate never reached setupViewModelDelegate.
         if (delegateHolder != null) {
-            delegateHolder.a();
+            delegateHolder.clear();
         }
     }
 }

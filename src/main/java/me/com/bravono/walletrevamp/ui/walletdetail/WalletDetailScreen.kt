@@ -28,9 +28,9 @@ import androidx.compose.foundation.Image
 import me.com.bravono.R
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
-import app.payment.DimensionTokens
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 @Composable
 fun DateLayout(viewModel: WalletDetailViewModel, date: String?) {

@@ -5,7 +5,7 @@ public final class WalletDetailViewModelRegistry {
     /**
      * Class name of the wallet detail view model, used as its lookup key.
      */
-    public static String viewModelClassName = "me.com.bravono.walletrevamp.ui.walletdetail.n";
+    public static String viewModelClassName = "me.com.bravono.walletrevamp.ui.walletdetail.WalletDetailViewModel";
 
     /**
      * Static and package-private. Nothing in this class assigns it.

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,16 +54,16 @@ import me.com.bravono.v2.common.extensions.customShadow
 import me.com.bravono.v2.common.utils.CardTypeMapper
 import me.com.bravono.v3.extensions.addBottomPadding
 import me.com.bravono.walletrevamp.ui.components.ShowMaskedCardNumber
-import me.com.synetra.components.ButtonPrimary
+import me.com.synetra.components.PrimaryButton as ButtonPrimary
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import theme.bodyStyle
-import theme.borderColor
-import theme.dividerColor
+import me.com.synetra.theme.common.bodyStyle
+import me.com.synetra.theme.common.borderColor
+import me.com.synetra.theme.common.dividerColor
 import theme.h2
-import theme.radioSelectedColor
-import theme.radioUnselectedColor
-import theme.smallStyle
-import theme.textSizeMedium
+import me.com.synetra.theme.common.radioSelectedColor
+import me.com.synetra.theme.common.radioUnselectedColor
+import me.com.synetra.theme.common.smallStyle
+import me.com.synetra.theme.common.textSizeMedium
 
 // Hides the sheet, swaps its content and shows it again.
 private fun changeBottomSheet(scope: CoroutineScope, state: ModalBottomSheetState, viewModel: WalletTopUpAmountViewModel, bottomSheetContent: WalletTopUpAmountEvent) {

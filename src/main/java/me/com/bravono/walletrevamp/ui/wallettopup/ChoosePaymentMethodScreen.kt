@@ -19,8 +19,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import me.com.bravono.R
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 @Composable
 fun ChoosePaymentMethodScreen(viewModel: WalletTopUpAmountViewModel) {

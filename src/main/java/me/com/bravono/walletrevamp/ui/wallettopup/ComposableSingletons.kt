@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import me.com.bravono.R
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 import p1.e_2
 import w1.v_2

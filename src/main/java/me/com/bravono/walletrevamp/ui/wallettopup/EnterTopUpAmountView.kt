@@ -50,8 +50,8 @@ import me.com.bravono.R
 import me.com.bravono.models.PriceAdjustment
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import strings.toCurrencyLabel
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 @Composable
 fun EnterTopUpAmountView(viewModel: WalletTopUpAmountViewModel) {

@@ -50,7 +50,7 @@ import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import app.startup.ConfigHolder
 import belnefen.BelnefenConfig
 import formatting.format
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class WalletTopUpAmountActivity :
     WalletTopUpBaseActivity<WalletTopUpAmountViewModel>(),

@@ -1,27 +1,27 @@
 package me.com.bravono.walletrevamp.ui.wallettopup;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
 /**
  * Assigns networkConnectionObserver on the activity from activityProvider, once per call.
  */
-public final class WalletTopUpAmountActivityMembersInjector implements Qa.a_2 {
+public final class WalletTopUpAmountActivityMembersInjector implements dagger.MembersInjector {
 
-    private final e_2 activityProvider;
+    private final Provider activityProvider;
 
-    private WalletTopUpAmountActivityMembersInjector(e_2 activityProvider) {
+    private WalletTopUpAmountActivityMembersInjector(Provider activityProvider) {
         this.activityProvider = activityProvider;
     }
 
-    public static Qa.a_2 create(e_2 activityProvider) {
+    public static dagger.MembersInjector create(Provider activityProvider) {
         return new WalletTopUpAmountActivityMembersInjector(activityProvider);
     }
 
     /**
      * A ClassCastException is thrown unless instance is a WalletTopUpAmountActivity.
      */
-    public void b(Object instance) {
+    public void injectMembers(Object instance) {
         injectConnectivityManager((WalletTopUpAmountActivity) instance);
     }
 

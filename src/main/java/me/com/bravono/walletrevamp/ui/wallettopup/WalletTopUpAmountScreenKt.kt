@@ -53,12 +53,12 @@ import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.Separator
 import me.com.bravono.walletrevamp.ui.components.ShowMaskedCardNumber
 import me.com.synetra.components.ActionCard
-import me.com.synetra.components.primaryButton
-import me.com.synetra.R as DesignSystemR
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.bravono.R as DesignSystemR
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import app.payment.DimensionTokens
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 import providers.TranslationProvider
 
 @Composable

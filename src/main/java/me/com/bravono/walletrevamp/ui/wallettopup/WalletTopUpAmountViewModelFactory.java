@@ -1,6 +1,6 @@
 package me.com.bravono.walletrevamp.ui.wallettopup;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.infrastructure.preferences.SessionPreferences;
 import me.com.bravono.v2.ui.wallet.interactors.CardLoadInteractor;
@@ -11,26 +11,26 @@ import me.com.raltatia.repos.TranslationManager;
  * Each get() creates a new WalletTopUpAmountViewModel, asking all five providers again. No
  * instance is kept.
  */
-public final class WalletTopUpAmountViewModelFactory implements e_2 {
-    private final e_2 repositoryProvider;
+public final class WalletTopUpAmountViewModelFactory implements dagger.internal.Factory {
+    private final Provider repositoryProvider;
 
-    private final e_2 preferencesProvider;
+    private final Provider preferencesProvider;
 
-    private final e_2 interactorProvider;
+    private final Provider interactorProvider;
 
-    private final e_2 translationProvider;
+    private final Provider translationProvider;
 
-    private final e_2 connectivityProvider;
+    private final Provider connectivityProvider;
 
     /**
      * Private. Instances come only from create, whose parameter order matches this one.
      */
     private WalletTopUpAmountViewModelFactory(
-            e_2 repositoryProvider,
-            e_2 preferencesProvider,
-            e_2 interactorProvider,
-            e_2 translationProvider,
-            e_2 connectivityProvider
+            Provider repositoryProvider,
+            Provider preferencesProvider,
+            Provider interactorProvider,
+            Provider translationProvider,
+            Provider connectivityProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.preferencesProvider = preferencesProvider;
@@ -53,11 +53,11 @@ public final class WalletTopUpAmountViewModelFactory implements e_2 {
     }
 
     public static WalletTopUpAmountViewModelFactory create(
-            e_2 repositoryProvider,
-            e_2 preferencesProvider,
-            e_2 interactorProvider,
-            e_2 translationProvider,
-            e_2 connectivityProvider
+            Provider repositoryProvider,
+            Provider preferencesProvider,
+            Provider interactorProvider,
+            Provider translationProvider,
+            Provider connectivityProvider
     ) {
         return new WalletTopUpAmountViewModelFactory(
                 repositoryProvider,

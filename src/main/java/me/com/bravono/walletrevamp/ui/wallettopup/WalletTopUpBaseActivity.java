@@ -1,6 +1,6 @@
 package me.com.bravono.walletrevamp.ui.wallettopup;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 
-public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements ab.c_2 {
+public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     /**
      * Volatile, which the double-checked locking in getComponentManager needs to publish a fully
      * built manager.
      */
-    private volatile Ya.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private h_2 delegateHolder;
+    private SavedStateHandleHolder delegateHolder;
     /**
      * Set before injection runs, so an injection that throws is never attempted again.
      */
@@ -33,9 +33,9 @@ public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends 
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
@@ -45,26 +45,26 @@ public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends 
      * Hands the default creation extras to the holder when it asks for them.
      */
     private void setupViewModelDelegate() {
-        delegateHolder = getComponentManager().b();
-        if (delegateHolder.b()) {
-            delegateHolder.c(getDefaultViewModelCreationExtras());
+        delegateHolder = getComponentManager().getSavedStateHandleHolder();
+        if (delegateHolder.isInvalid()) {
+            delegateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Lazily creates the component manager, guarded by a double-checked lock.
      */
-    public final Ya.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -75,24 +75,24 @@ public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends 
         return componentManager;
     }
 
-    public ab.b componentContext() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 
     /**
      * Creates the component manager. Subclasses may override this.
      */
-    protected Ya.a_2 createComponentManager() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            // D0() must return a WalletTopUpAmountInjector and ab.e_2.a(this) a
+            // generatedComponent() must return a WalletTopUpAmountInjector and dagger.hilt.internal.UnsafeCasts.unsafeCast(this) a
             // WalletTopUpAmountActivity, or a ClassCastException is thrown.
-            WalletTopUpAmountInjector walletTopUpAmountInjector = (WalletTopUpAmountInjector) D0();
-            walletTopUpAmountInjector.injectActivity((WalletTopUpAmountActivity) ab.e_2.a(this));
+            WalletTopUpAmountInjector walletTopUpAmountInjector = (WalletTopUpAmountInjector) generatedComponent();
+            walletTopUpAmountInjector.injectActivity((WalletTopUpAmountActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class WalletTopUpBaseActivity<VM extends BaseViewModel> extends 
         super.onDestroy();
         // Null if onCreate stopped before setupViewModelDelegate ran.
         if (delegateHolder != null) {
-            delegateHolder.a();
+            delegateHolder.clear();
         }
     }
 }

@@ -1,11 +1,11 @@
 package me.com.bravono.walletrevamp.ui.wallettopup;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * get() always yields true, taken from WalletTopUpAmountModule.EnabledFlag.
  */
-public final class WalletTopUpTrueBooleanProvider implements e_2 {
+public final class WalletTopUpTrueBooleanProvider implements dagger.internal.Factory {
 
     public static WalletTopUpTrueBooleanProvider getInstance() {
         return WalletTopUpTrueBooleanProvider.InstanceHolder.INSTANCE;

@@ -1,15 +1,15 @@
 package me.com.bravono.di.hilt.modules.auth;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 public final class AuthInterceptorFactory
-implements e_2 {
+implements dagger.internal.Factory {
 
-  private final e_2 tokenProvider;
+  private final Provider tokenProvider;
 
-  private final e_2 clientProvider;
+  private final Provider clientProvider;
 
-  private AuthInterceptorFactory(e_2 tokenProvider, e_2 clientProvider) {
+  private AuthInterceptorFactory(Provider tokenProvider, Provider clientProvider) {
     this.tokenProvider = tokenProvider;
     this.clientProvider = clientProvider;
   }
@@ -21,7 +21,7 @@ implements e_2 {
     return newInstance((TokenManager)tokenProvider.get(), (HeaderManager)clientProvider.get());
   }
 
-  public static AuthInterceptorFactory create(e_2 tokenProvider, e_2 clientProvider) {
+  public static AuthInterceptorFactory create(Provider tokenProvider, Provider clientProvider) {
     return new AuthInterceptorFactory(tokenProvider, clientProvider);
   }
 

@@ -1,13 +1,13 @@
 package me.com.bravono.di.hilt.modules.auth;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 public final class AuthServiceFactory
-implements e_2 {
+implements dagger.internal.Factory {
 
-  private final e_2 dependencyProvider;
+  private final Provider dependencyProvider;
 
-  private AuthServiceFactory(e_2 dependencyProvider) {
+  private AuthServiceFactory(Provider dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
@@ -18,7 +18,7 @@ implements e_2 {
     return newInstance((HeaderManager)dependencyProvider.get());
   }
 
-  public static AuthServiceFactory create(e_2 dependencyProvider) {
+  public static AuthServiceFactory create(Provider dependencyProvider) {
     return new AuthServiceFactory(dependencyProvider);
   }
 

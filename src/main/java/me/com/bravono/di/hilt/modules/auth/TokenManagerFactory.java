@@ -1,15 +1,15 @@
 package me.com.bravono.di.hilt.modules.auth;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import app.di.AppComponent;
 
 public final class TokenManagerFactory
-implements e_2 {
+implements dagger.internal.Factory {
 
-  private final e_2 storeProvider;
+  private final Provider storeProvider;
 
-  private TokenManagerFactory(e_2 storeProvider) {
+  private TokenManagerFactory(Provider storeProvider) {
     this.storeProvider = storeProvider;
   }
 
@@ -20,7 +20,7 @@ implements e_2 {
     return newInstance((AppComponent)storeProvider.get());
   }
 
-  public static TokenManagerFactory create(e_2 storeProvider) {
+  public static TokenManagerFactory create(Provider storeProvider) {
     return new TokenManagerFactory(storeProvider);
   }
 

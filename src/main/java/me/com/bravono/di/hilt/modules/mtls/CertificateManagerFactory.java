@@ -2,22 +2,22 @@ package me.com.bravono.di.hilt.modules.mtls;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import api.CertificateConfig;
 import app.di.AppComponent;
 
 public final class CertificateManagerFactory
-implements e_2 {
+implements dagger.internal.Factory {
 
-  private final e_2 configProvider;
+  private final Provider configProvider;
 
-  private final e_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final e_2 storeProvider;
+  private final Provider storeProvider;
 
-  private CertificateManagerFactory(e_2 configProvider, e_2 contextProvider,
-      e_2 storeProvider) {
+  private CertificateManagerFactory(Provider configProvider, Provider contextProvider,
+      Provider storeProvider) {
     this.configProvider = configProvider;
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
@@ -34,8 +34,8 @@ implements e_2 {
    * Argument order must match the constructor; swapping two providers still compiles but fails at
    * the casts in get().
    */
-  public static CertificateManagerFactory create(e_2 configProvider,
-      e_2 contextProvider, e_2 storeProvider) {
+  public static CertificateManagerFactory create(Provider configProvider,
+      Provider contextProvider, Provider storeProvider) {
     return new CertificateManagerFactory(configProvider, contextProvider, storeProvider);
   }
 

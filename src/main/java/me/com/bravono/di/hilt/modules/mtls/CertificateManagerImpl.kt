@@ -53,11 +53,11 @@ class CertificateManagerImpl(
         try {
             CertificateStore.saveClientCertificate(
                 context = context,
-                certificate = response.certificateValue,
+                certPem = response.certificate,
             )
             CertificateStore.setCertificateValidationDate(
                 context = context,
-                certificateValidationDate = response.validTillValue,
+                date = response.validTill,
             )
         } catch (e: Throwable) {
             AnalyticsTracker.logEventWithCategory(
@@ -123,7 +123,7 @@ class CertificateManagerImpl(
         )
     }
 
-    private suspend fun refreshCertificate(): Boolean {
+    private suspend fun requestCertificate(): Boolean {
         if (!shouldRefreshCertificate()) {
             return true
         }
@@ -147,10 +147,10 @@ class CertificateManagerImpl(
         }
 
         val request = GenerateCertificateRequest(
-            xpadId = advertisingId,
+            appIdentifier = advertisingId,
             integrityToken = gmsTokenOrNull(integrityToken),
             hmsIntegrityToken = hmsTokenOrNull(integrityToken),
-            userDetectToken = hmsResponseToken?.let { hmsTokenOrNull(it) },
+            hmsResponseToken = hmsResponseToken?.let { hmsTokenOrNull(it) },
             csr = csr,
         )
 
@@ -199,7 +199,7 @@ class CertificateManagerImpl(
     private fun hmsTokenOrNull(token: String?): String? = if (XmsUtils.isHmsAvailable(context)) token else null
 
     // Runs one refresh at a time under the mutex and publishes its result to pendingRefresh.
-    override suspend fun refreshCertificateIfNeeded(): Boolean {
+    override suspend fun refreshCertificate(): Boolean {
         return mutex.withLock {
             val inFlight = pendingRefresh
             if (inFlight != null) return inFlight.await()
@@ -208,7 +208,7 @@ class CertificateManagerImpl(
             pendingRefresh = deferred
 
             try {
-                val result = refreshCertificate()
+                val result = requestCertificate()
                 deferred.complete(result)
                 return result
             } catch (e: Exception) {

@@ -111,6 +111,12 @@ class CrashReporter private constructor() {
             return this
         }
 
+        fun put(key: String, value: Any?): CrashReport = setKey(key, value)
+
+        fun report() = send()
+
+        fun log() = send()
+
         /**
          * Logs the crash report as a warning.
          */

@@ -14,6 +14,7 @@ import android.webkit.SslErrorHandler
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import me.com.bravono.R
 
 object DialogHelper {
 
@@ -154,14 +155,14 @@ object DialogHelper {
                 .setCancelable(false).show()
 
             // Set title and description
-            val mTitle = dialogView.findViewById<TextView>(R.id.tv_title)
+            val mTitle = dialogView.findViewById<TextView>(R.id.tv_title)!!
             mTitle.text = title
 
-            val mDescription = dialogView.findViewById<TextView>(R.id.tv_description)
+            val mDescription = dialogView.findViewById<TextView>(R.id.tv_description)!!
             mDescription.text = description
 
             // Add a click listener for the dismiss button
-            val bDismiss = dialogView.findViewById<View>(R.id.b_dismiss)
+            val bDismiss = dialogView.findViewById<View>(R.id.b_dismiss)!!
             bDismiss.setOnClickListener { v ->
                 dismissAndNotify(listener, action, v)
             }

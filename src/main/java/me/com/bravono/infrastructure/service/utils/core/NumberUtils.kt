@@ -1,6 +1,5 @@
 package me.com.bravono.infrastructure.service.utils.core
 
-import Fb.a_2
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
@@ -58,7 +57,7 @@ object NumberUtils {
 
     @JvmStatic
     fun roundToTwoDecimals(value: Double): Double {
-        return a_2.c(value * 100) / 100.0
+        return Math.round(value * 100) / 100.0
     }
 
     /**

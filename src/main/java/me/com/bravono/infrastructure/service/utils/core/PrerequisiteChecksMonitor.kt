@@ -1,7 +1,7 @@
 package me.com.bravono.infrastructure.service.utils.core
 
-import Ef.c_2
-import Ef.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -39,7 +39,7 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
         })
 
         // unregister() calls r on the same instance; call it when this monitor is discarded.
-        c_2.c().p(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -55,14 +55,14 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
         }
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(trackedLocation: TrackedLocation?) {
         // Any location update, even null, clears the provider and timeout alerts.
         alertUtil.dismissAlert(PrerequisiteChecksAlertUtil.ErrorAlertType.LOCATION_PROVIDER)
         alertUtil.dismissAlert(PrerequisiteChecksAlertUtil.ErrorAlertType.LOCATION_TIMEOUT)
     }
 
-    @l_2
+    @Subscribe
     fun onEvent(event: ConnectivityEvent) {
         if (event.isConnected) {
             alertUtil.dismissAlert(PrerequisiteChecksAlertUtil.ErrorAlertType.INTERNET_CONNECTIVITY)
@@ -142,7 +142,7 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
     }
 
     fun unregister() {
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun getConnectivityReceiver(): BroadcastReceiver {

@@ -1,7 +1,7 @@
 package me.com.bravono.infrastructure.service.utils.core
 
 import android.text.Spanned
-import e1.b
+import androidx.core.text.HtmlCompat
 
 object StringUtils {
 
@@ -43,7 +43,7 @@ object StringUtils {
     fun equalsIgnoreCase(firstString: String?, secondString: String?) = firstString?.equals(secondString, true)
             ?: false
 
-    fun fromHtml2(htmlString: String): Spanned = b.a(htmlString, 0)
+    fun fromHtml2(htmlString: String): Spanned = HtmlCompat.fromHtml(htmlString, 0)
 
     /**
      * Null gives ""; leading whitespace also gives "" because split yields an empty first element.

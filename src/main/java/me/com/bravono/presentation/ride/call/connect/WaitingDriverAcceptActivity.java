@@ -87,7 +87,7 @@ public class WaitingDriverAcceptActivity extends BaseActivity implements Waiting
 
         driverCarLabelView.setText(sb.toString());
 
-        RequestCreator requestCreator = Picasso.i().m(driver.photoUrl);
+        RequestCreator requestCreator = Picasso.get().load(driver.photoUrl);
         requestCreator.l(R.drawable.driver_photo);
         requestCreator.q(new CircleTransform());
         requestCreator.h(driverPhotoView);

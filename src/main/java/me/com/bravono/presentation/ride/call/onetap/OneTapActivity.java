@@ -555,7 +555,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
     // calling onAreaReady both wait for onAreaFound.
     if (AreaManager.getInstance().getCurrentArea() == null) {
       LocationCheckDialog.showDialog(getSupportFragmentManager(),
-          com.github.davidmoten.geo.a_2.f(location.getLatitude(), location.getLongitude()),
+          com.github.davidmoten.geo.GeoHash.encodeHash(location.getLatitude(), location.getLongitude()),
           new LocationCheckDialog.LocationCheckListener() {
             @Override
             public void onAreaFound() {

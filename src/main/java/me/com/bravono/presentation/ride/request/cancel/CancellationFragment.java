@@ -175,7 +175,7 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
         super.onAttach(context);
         // Kept as the Context for launching the reason screen after a successful cancel.
         this.hostActivity = (Activity)context;
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     public android.view.View onCreateView(LayoutInflater inflator, ViewGroup container, Bundle savedInstanceState) {
@@ -192,7 +192,7 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
 
     public void onDetach() {
         super.onDetach();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -121,19 +121,19 @@ public class RidePoolingService extends Service {
     }
 
     public void startPolling(){
-        pollSubscription = j.a.c.l(0, 10, TimeUnit.SECONDS)
-                .t((tick) -> onPollTick(tick), (error) -> {
+        pollSubscription = io.reactivex.Observable.interval(0, 10, TimeUnit.SECONDS)
+                .subscribe((tick) -> onPollTick(tick), (error) -> {
                     ErrorLogger.log(error);
                 });
 
         // A zero or negative area interval falls back to 60 seconds.
-        refreshSubscription = j.a.c.l(0, AreaManager.getInstance().getPoolingInterval() <= 0 ? 60 : AreaManager.getInstance().getPoolingInterval(), TimeUnit.SECONDS)
-                .t((tick) -> onRefreshTick(tick), (error) -> {
+        refreshSubscription = io.reactivex.Observable.interval(0, AreaManager.getInstance().getPoolingInterval() <= 0 ? 60 : AreaManager.getInstance().getPoolingInterval(), TimeUnit.SECONDS)
+                .subscribe((tick) -> onRefreshTick(tick), (error) -> {
                     ErrorLogger.log(error);
                 });
 
-        expirySubscription = j.a.c.l(0, 1, TimeUnit.MINUTES)
-                .t((tick) -> onExpiryTick(tick), (error) -> {
+        expirySubscription = io.reactivex.Observable.interval(0, 1, TimeUnit.MINUTES)
+                .subscribe((tick) -> onExpiryTick(tick), (error) -> {
                     ErrorLogger.log(error);
                 });
     }

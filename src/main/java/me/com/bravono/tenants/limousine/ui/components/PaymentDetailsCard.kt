@@ -5,12 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.booking2.FareBreakDownData
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.util.PairFactory
 import java.util.Locale
 import me.com.bravono.R
 import me.com.bravono.v3.ridehistory.presentation.ui.components.DropdownWithIconAndTexts
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun DropdownWithIconAndTextsPreview() {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.util.PairFactory
 import me.com.bravono.v3.ridehistory.presentation.ui.components.DropdownWithIconAndTexts
 

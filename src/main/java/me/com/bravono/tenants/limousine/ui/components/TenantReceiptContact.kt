@@ -20,18 +20,18 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.tooling.preview.Preview
 import app.booking2.BookingAction
-import app.payment.ColorRoleIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItemData
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
-import translation.LocalTranslations
-import theme.AppTheme
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows a "download invoice" row when text is non-blank and a support row when showTalkToSupport

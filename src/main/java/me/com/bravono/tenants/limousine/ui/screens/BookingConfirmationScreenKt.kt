@@ -1,6 +1,6 @@
 package me.com.bravono.tenants.limousine.ui.screens
 
-import Md.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -37,10 +37,10 @@ import app.booking2.FareBreakDownData
 import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
 import me.com.bravono.tenants.limousine.ui.components.FareBreakDown
 import me.com.synetra.components.ZalneviaToolbar
-import me.com.synetra.components.primaryButton
-import app.payment.ElevationTokens
-import app.payment.LocalColorScheme
-import app.payment.RadiusTokens
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.RadiusTokens
 import we.LimousineTheme
 import java.util.Locale
 

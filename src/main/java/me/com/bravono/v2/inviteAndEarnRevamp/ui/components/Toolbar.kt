@@ -10,7 +10,7 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Wraps the design-system Toolbar with a back CircleButton in the leading slot; tapping it only

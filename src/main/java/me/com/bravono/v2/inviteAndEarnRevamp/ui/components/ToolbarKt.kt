@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.t
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 import designtokens.ComponentIcons
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaToolbar
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Preview(showBackground = true)
 @Composable

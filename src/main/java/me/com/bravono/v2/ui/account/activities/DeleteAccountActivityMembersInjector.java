@@ -5,19 +5,19 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 /**
  * Injector member
  */
-public final class DeleteAccountActivityMembersInjector implements Qa.a_2 {
+public final class DeleteAccountActivityMembersInjector implements dagger.MembersInjector {
     /**
      * The provider is asked for a value on every injection, so each activity gets whatever
      * instance it returns at that moment.
      */
-    private final bb.e_2 connectivityProvider;
+    private final dagger.internal.Provider connectivityProvider;
 
-    private DeleteAccountActivityMembersInjector(bb.e_2 connectivityProvider) {
+    private DeleteAccountActivityMembersInjector(dagger.internal.Provider connectivityProvider) {
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static Qa.a_2 create(
-            bb.e_2 connectivityProvider) {
+    public static dagger.MembersInjector create(
+            dagger.internal.Provider connectivityProvider) {
         return new DeleteAccountActivityMembersInjector(connectivityProvider);
     }
 
@@ -27,7 +27,7 @@ public final class DeleteAccountActivityMembersInjector implements Qa.a_2 {
      * @param instance the instance to  inject members into.
      */
     @Override
-    public void b(Object instance) {
+    public void injectMembers(Object instance) {
         // Throws ClassCastException if given anything other than a DeleteAccountActivity.
         injectActivity((DeleteAccountActivity) instance);
     }

@@ -10,14 +10,14 @@ import me.com.bravono.presentation.shared.activity.BaseActivity;
 /**
  * Base activity that injects the dependencies of DeleteAccountActivity
  */
-public abstract class DeleteAccountBaseActivity extends BaseActivity implements ab.c_2 {
-    private Ya.h_2 componentManager;
+public abstract class DeleteAccountBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
     /**
      * Created lazily with double-checked locking. Volatile is needed so another thread never sees
      * a partly built component.
      */
-    private volatile Ya.a_2 component;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
     private final Object componentLock = new Object();
     /**
      * Ensures injection runs at most once per instance, even if the listener fires again.
@@ -36,9 +36,9 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
     private void registerInjector() {
         // Register the injector
         addOnContextAvailableListener(
-                new f.b() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         // Called before super.onCreate()
                         injectActivity();
                     }
@@ -50,14 +50,14 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
      * activity. They are passed on only when b() returns true.
      */
     private void initComponentManager() {
-        final Ya.a_2 activityComponent = getComponent();
+        final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponent = getComponent();
 
-        componentManager = activityComponent.b();
+        componentManager = activityComponent.getSavedStateHandleHolder();
 
-        if (componentManager.b()) {
+        if (componentManager.isInvalid()) {
 
             // Initialize with the default creation extras
-            componentManager.c(getDefaultViewModelCreationExtras());
+            componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
      * Returns the generated component.
      */
     @Override
-    public final Object D0() {
-        return getComponent().D0();
+    public final Object generatedComponent() {
+        return getComponent().generatedComponent();
     }
 
 
@@ -74,7 +74,7 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
     /**
      * Returns the component
      */
-    public final Ya.a_2 getComponent() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponent() {
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
@@ -85,15 +85,15 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
         return component;
     }
 
-    public ab.b getComponentProvider() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponent();
     }
 
     /**
      * Returns the component
      */
-    protected Ya.a_2 createComponent() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -104,13 +104,13 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
             // The flag is set before inject, so a reentrant call during injection does not inject
             // a second time.
             injected = true;
-             ((DeleteAccountActivityInjector) D0()).inject(((DeleteAccountActivity) (ab.e_2.a(this))));
+             ((DeleteAccountActivityInjector) generatedComponent()).inject(((DeleteAccountActivity) (dagger.hilt.internal.UnsafeCasts.unsafeCast(this))));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -124,7 +124,7 @@ public abstract class DeleteAccountBaseActivity extends BaseActivity implements 
         super.onDestroy();
         // Null when onCreate never reached initComponentManager, so a() is skipped.
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 }

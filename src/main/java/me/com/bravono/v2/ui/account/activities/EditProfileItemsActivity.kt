@@ -27,8 +27,7 @@ import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.utils.PhoneFormatter
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import validation.InputValidator
-import validation.PasswordValidator
-import validation.PhoneValidator
+import validation.PhoneNumberValidator
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationActivity
@@ -392,7 +391,7 @@ class EditProfileItemsActivity : BaseActivity(),
             1 -> {
                 if (getTrimmedNameText().isEmpty()) {
                     binding.nameLay.error = getString(R.string.error_empty_name)
-                } else if (InputValidator.containsNumber(getTrimmedNameText())) {
+                } else if (InputValidator.containsDigit(getTrimmedNameText())) {
                     binding.nameLay.error = getString(R.string.error_name_contain_number)
                 } else if (!InputValidator.isValidName(getTrimmedNameText())) {
                     binding.nameLay.error = getString(R.string.error_name_contain_symbol)
@@ -414,7 +413,7 @@ class EditProfileItemsActivity : BaseActivity(),
                 // Built from the displayed code plus the typed digits, for example "+966" +
                 // "501234567".
                 phoneNumber = "${binding.tvCountryCode.text}${binding.edtPhoneNumber.text}"
-                if (PhoneValidator.isValid(phoneNumber)) {
+                if (PhoneNumberValidator.isValidPhoneNumber(phoneNumber)) {
                     // Parsing with a null region needs a leading "+". On success the number
                     // becomes "+<countryCode><nationalNumber>". On failure the raw concatenation
                     // is kept and validated as is.
@@ -427,7 +426,7 @@ class EditProfileItemsActivity : BaseActivity(),
                         e.printStackTrace()
                     }
                 }
-                if (!PhoneValidator.isValid(phoneNumber)) {
+                if (!PhoneNumberValidator.isValidPhoneNumber(phoneNumber)) {
                     binding.mobileNumberEditTextLayout.error = getString(R.string.edit_profile_invalid_phone_number)
                     binding.linearLayoutEdit.background =
                         AppCompatResources.getDrawable(this@EditProfileItemsActivity, R.drawable.red_underline)
@@ -435,7 +434,7 @@ class EditProfileItemsActivity : BaseActivity(),
                     binding.mobileNumberEditTextLayout.error = getString(R.string.edit_profile_decimal_phone_number)
                     binding.linearLayoutEdit.background =
                         AppCompatResources.getDrawable(this@EditProfileItemsActivity, R.drawable.red_underline)
-                } else if (!PhoneValidator.isSameNumber(intent.getStringExtra(EXTRA_PREVIOUS_VALUE), phoneNumber)) {
+                } else if (!PhoneNumberValidator.isSamePhoneNumber(intent.getStringExtra(EXTRA_PREVIOUS_VALUE), phoneNumber)) {
                     isValid = true
                     binding.mobileNumberEditTextLayout.error = ""
                 } else {
@@ -446,7 +445,7 @@ class EditProfileItemsActivity : BaseActivity(),
             }
             4 -> {
                 // The password field is checked first (empty, shorter than 8, then
-                // PasswordValidator), then the confirm field with the same checks, then equality.
+                // InputValidator), then the confirm field with the same checks, then equality.
                 // Each branch clears the other field's error so only one message shows.
                 if (TextUtils.isEmpty(binding.etOtpDigitPwd.text.toString())) {
                     binding.pwLay.error = getString(R.string.please_enter_password)
@@ -455,7 +454,7 @@ class EditProfileItemsActivity : BaseActivity(),
                     binding.pwLay.isErrorEnabled = true
                     binding.pwLay.error = getString(R.string.edit_profile_invalid_password_length)
                     binding.confirmPwLay.error = ""
-                } else if (!PasswordValidator.isValidPassword(binding.etOtpDigitPwd.text.toString())) {
+                } else if (!InputValidator.isValidPassword(binding.etOtpDigitPwd.text.toString())) {
                     binding.pwLay.isErrorEnabled = true
                     binding.pwLay.error = getString(R.string.edit_profile_invalid_password_new)
                     binding.confirmPwLay.error = ""
@@ -467,7 +466,7 @@ class EditProfileItemsActivity : BaseActivity(),
                     binding.pwLay.error = ""
                     binding.confirmPwLay.isErrorEnabled = true
                     binding.confirmPwLay.error = getString(R.string.edit_profile_invalid_password_length)
-                } else if (!PasswordValidator.isValidPassword(binding.etOtpConfirmPwd.text.toString())) {
+                } else if (!InputValidator.isValidPassword(binding.etOtpConfirmPwd.text.toString())) {
                     binding.pwLay.error = ""
                     binding.confirmPwLay.isErrorEnabled = true
                     binding.confirmPwLay.error = getString(R.string.edit_profile_invalid_password_new)

@@ -34,8 +34,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import me.com.bravono.R
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 @Composable
 fun ChatBox(

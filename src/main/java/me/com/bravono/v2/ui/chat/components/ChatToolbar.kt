@@ -16,12 +16,12 @@ import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Top bar of the chat screen: back button, the driver's name when known, and a call button.

@@ -8,7 +8,7 @@ import java.util.Locale
 import me.com.bravono.models.MessageTranslation
 import me.com.bravono.v2.common.utils.DisplayFormatter
 import me.com.synetra.components.ChatBubble
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 import chattranslation.ChatTranslation
 

@@ -14,7 +14,7 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v2.common.utils.DateHelper
 import me.com.synetra.components.chatBubble
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun rowDriverMessage(

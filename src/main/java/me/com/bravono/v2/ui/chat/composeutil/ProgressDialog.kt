@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 
 @Composable
 fun ProgressDialog(message: String = "") {

@@ -38,14 +38,14 @@ import me.com.bravono.v2.ui.ride.utils.DashboardState
 import me.com.bravono.v3.postacceptance.presentation.ui.components.ItemDivider
 import me.com.synetra.components.ZalneviaText
 import me.com.raltatia.repos.TranslationManager
-import providers.LocalTranslations
-import app.payment.AppIcons
-import app.payment.ComponentDimensionTokens
-import app.payment.CornerRadii
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
-import we.AppTheme
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.CornerRadii
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ActiveRideBanner(

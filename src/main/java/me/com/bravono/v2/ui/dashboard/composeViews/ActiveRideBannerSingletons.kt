@@ -20,6 +20,13 @@ object ActiveRideBannerSingletons {
     val inRideLambda: @Composable () -> Unit = { InRidePreview.Content() }
     val acceptedByDriverLambda: @Composable () -> Unit = { AcceptedByDriverPreview.Content() }
     val acceptedWithVehicleLambda: @Composable () -> Unit = { AcceptedWithVehicleModelPreview.Content() }
+
+    /**
+     * Collapsed banner with no ride data, built once so every use shares the same lambda instance.
+     */
+    val lambda2: @Composable () -> Unit = {
+        ActiveRideBanner(me.com.bravono.v2.ui.ride.utils.DashboardState.COLLAPSE_PRESENTATION, null)
+    }
 }
 
 private object DefaultBannerPreview {

@@ -59,12 +59,12 @@ import me.com.bravono.v2.common.utils.DateHelper
 import me.com.synetra.components.ZalneviaText
 import me.com.raltatia.repos.TranslationManager
 import app.velverel.RideData
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import tokens.CornerTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import translations.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.CornerTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun ActiveRideBannerV2(
@@ -503,7 +503,7 @@ fun ChatTile(isLoading: Boolean, chat: RecentChat?, onEvent: (DashboardEvent) ->
                     chat.readRecentMessage() ?: "",
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = MaterialTheme.typography.k().copy(color = LocalColorScheme.current.chatMessage())
+                    style = MaterialTheme.typography.bodyMedium.copy(color = LocalColorScheme.current.chatMessage())
                 )
             }
             // The badge is shown only for a positive count. It is anchored to the top start corner

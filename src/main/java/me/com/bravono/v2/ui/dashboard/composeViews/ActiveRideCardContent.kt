@@ -7,14 +7,14 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import app.dashboard.DashboardState2
 import app.dashboard.navigation.DashboardEvent
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.models.Ride
 import me.com.bravono.models.RecentChat
 import me.com.raltatia.repos.TranslationManager
@@ -29,8 +29,8 @@ class ActiveRideCardContent(
     private val dashboardState: DashboardState2,
     private val recentChat: RecentChat?,
     private val translationManager: TranslationManager,
-    private val driverState: e1_2<String?>,
-    private val etaMinutes: e1_2<Int?>,
+    private val driverState: State<String?>,
+    private val etaMinutes: State<Int?>,
 ) {
     @Composable
     fun ColumnScope.content() {

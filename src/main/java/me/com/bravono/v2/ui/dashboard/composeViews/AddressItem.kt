@@ -28,10 +28,10 @@ import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.synetra.components.ZalneviaText
 import me.com.raltatia.repos.TranslationManager
 import app.dashboard.navigation.DashboardEvent
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import translations.LocalTranslations
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun AddressItem(

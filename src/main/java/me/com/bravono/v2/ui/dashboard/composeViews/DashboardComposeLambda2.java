@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.dashboard.composeViews;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.j_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -21,10 +21,10 @@ public final class DashboardComposeLambda2 implements Function2 {
     public final DashboardState2 items;
     public final Function1 onClick;
     public final boolean enabled;
-    public final j_2 modifier;
+    public final Modifier modifier;
     public final int index;
 
-    public DashboardComposeLambda2(Object state, String query, TranslationManager translator, DashboardState2 items, Function1 onClick, boolean enabled, j_2 modifier, int index) {
+    public DashboardComposeLambda2(Object state, String query, TranslationManager translator, DashboardState2 items, Function1 onClick, boolean enabled, Modifier modifier, int index) {
         this.state = state;
         this.query = query;
         this.translator = translator;

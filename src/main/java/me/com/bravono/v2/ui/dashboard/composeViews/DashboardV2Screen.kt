@@ -27,11 +27,11 @@ import me.com.bravono.v2.ui.noInternet.NoInternetView
 import me.com.bravono.v2.ui.ride.utils.DashboardState
 import me.com.bravono.v3.extensions.statusBarsPadding
 import me.com.synetra.components.ZalneviaText
-import translation.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import app.dashboard.DashboardState2
 import app.dashboard.navigation.DashboardEvent
-import app.payment.DimensionTokens
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 @Composable
 internal fun DashboardV2Screen(

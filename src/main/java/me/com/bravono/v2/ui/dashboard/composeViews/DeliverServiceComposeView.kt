@@ -39,7 +39,7 @@ import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.models.Area.AreaProxyService
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.SpacingTokens
 
 @Composable

@@ -40,7 +40,7 @@ import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.tenants.limousine.data.Result2
 import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.bravono.utils.LanguageUtils
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun loadPicture(

@@ -24,10 +24,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.dashboard.navigation.DashboardEvent
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.SizeTokens
 import coil3.compose.rememberAsyncImagePainter
 import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.config.FeatureBanner

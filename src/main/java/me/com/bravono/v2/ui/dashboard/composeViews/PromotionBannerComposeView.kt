@@ -28,11 +28,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import kotlinx.coroutines.delay
 import me.com.bravono.R
 import me.com.bravono.models.Area
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 
 /**
  * Shared by every PagerView in the process. 0.0 means "not measured yet", and the first positioned

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.dashboard.navigation.DashboardEvent
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.models.Area
 
 @Composable

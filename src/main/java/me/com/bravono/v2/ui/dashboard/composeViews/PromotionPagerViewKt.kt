@@ -25,10 +25,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.bravono.models.Area.BannerModel
-import app.payment.DimensionTokens
-import app.payment.OffsetTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.SizeTokens
 
 @Composable
 fun PromotionPagerView(bannersState: List<BannerModel>, onClick: (bannerModel: BannerModel) -> Unit) {

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import me.com.bravono.R
 import me.com.synetra.theme.common.ColorTokens
 import me.com.synetra.theme.common.SizeTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 @Composable
 fun ProxyIconPreview() {

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.dashboard.composeViews
 
 import androidx.compose.runtime.Composable
-import me.com.synetra.components.ZalneviaShimmerSized
+import me.com.synetra.components.ZalneviaShimmer as ZalneviaShimmerSized
 import me.com.synetra.theme.common.SizeTokens
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 /**
  * Holds a mutable composable lambda that callers can reassign. The long tagText string makes the

@@ -29,10 +29,10 @@ import coil3.compose.rememberAsyncImagePainter
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaAnnotatedText
 import me.com.synetra.components.ZalneviaText
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import designtokens.RadiusTokens
-import theme.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.RadiusTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ProxyServiceV2View(

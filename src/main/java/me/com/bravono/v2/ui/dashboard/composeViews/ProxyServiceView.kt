@@ -23,16 +23,16 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import colors.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.R
-import me.com.synetra.components.DesignSystemText
+import me.com.synetra.components.ZalneviaText as DesignSystemText
 import me.com.raltatia.repos.TranslationManager
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import translation.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.providers.LocalTranslations
 
 @Composable()
 @Preview(

@@ -29,8 +29,8 @@ import me.com.bravono.models.Area
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.utils.isArabicLocale
 import me.com.raltatia.repos.TranslationManager
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun DisplayProxyServices(

@@ -13,14 +13,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.models.Area
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.v2.common.utils.TextUtils
 import me.com.bravono.v2.ui.dashboard.viewmodel.DashboardViewModel
 import me.com.synetra.components.ZalneviaText
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import kotlin.math.ceil
 
 @Composable

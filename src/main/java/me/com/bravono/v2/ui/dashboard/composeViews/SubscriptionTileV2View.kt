@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.dashboard.composeViews
 
-import Md.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
@@ -40,15 +40,15 @@ import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.config.Subscription
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.v2.ui.ride.utils.DashboardState
-import me.com.synetra.components.AppText
-import app.payment.LocalColorScheme
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
-import we.AppTheme
-import providers.LocalTranslations
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Subscription tile shown on the v2 dashboard.

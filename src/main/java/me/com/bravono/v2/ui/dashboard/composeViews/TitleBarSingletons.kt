@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.payment.ComponentDimensionTokens
-import app.payment.ColorRoleIndices
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Because these lambdas live in an object, each is created once, and every caller reuses the same

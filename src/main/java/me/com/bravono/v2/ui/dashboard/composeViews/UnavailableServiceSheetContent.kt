@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.sp
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
 
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 
 /**
  * This composable never hides itself. The caller supplies all text and the icon, and must remove

@@ -34,14 +34,14 @@ import androidx.compose.ui.unit.dp
 import app.dashboard.navigation.DashboardEvent
 import kotlinx.coroutines.delay
 import me.com.bravono.R
-import me.com.synetra.components.AppText
-import app.payment.DimensionTokens
-import theme.ElevationTokens
-import app.payment.LocalColorScheme
-import theme.PaddingTokens
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
-import translation.LocalTranslations
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.PaddingTokens
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.providers.LocalTranslations
 
 private const val typingDelayMs = 100L
 private const val phrasePauseMs = 1200L

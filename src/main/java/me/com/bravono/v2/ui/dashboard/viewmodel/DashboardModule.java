@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.dashboard.viewmodel;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class DashboardModule {
 
@@ -8,12 +8,12 @@ public final class DashboardModule {
     }
 
     /**
-     * Binds {@link b} to its view model type.
+     * Binds {@link DashboardViewModel} to its view model type.
      */
     public abstract static class ViewModelBinding {
         private ViewModelBinding() {}
 
-        public abstract O_2 bindViewModel(b viewModel);
+        public abstract ViewModel bindViewModel(DashboardViewModel viewModel);
     }
 
     public static final class FeatureFlags {

@@ -1,10 +1,10 @@
 package me.com.bravono.v2.ui.dashboard.viewmodel
 
 import android.content.Context
-import androidx.lifecycle.O_2
-import data.DataManager
+import androidx.lifecycle.ViewModel
+import app.di.AppComponent
 import app.geo.paging.TenantHistoryItem
-import kotlinx.coroutines.A_2
+import kotlinx.coroutines.CoroutineScope
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.models.Area
@@ -15,16 +15,16 @@ import me.com.bravono.tenants.limousine.data.TenantWebNavigator
 import me.com.raltatia.repos.TranslationManager
 
 class DashboardViewModel constructor(
-    private val dataManager: DataManager,
+    private val dataManager: AppComponent,
     private val translationManager: TranslationManager,
     val networkConnectionObserver: ConnectivityLiveData
-) : O_2(), TenantWebNavigator {
+) : ViewModel(), TenantWebNavigator {
 
     /**
      * Scope, events and all webview work belong to this helper; the view model only delegates.
      */
     private val tenantApiHelper = TenantApiHelperImp(dataManager)
-    override val scope: A_2
+    override val scope: CoroutineScope
         get() = tenantApiHelper.scope
     override val events
         get() = tenantApiHelper.events

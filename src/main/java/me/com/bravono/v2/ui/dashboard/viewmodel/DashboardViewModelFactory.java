@@ -5,20 +5,20 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.raltatia.repos.TranslationManager;
 
 /**
- * Creates {@link b} instances from the given providers.
+ * Creates {@link DashboardViewModel} instances from the given providers.
  */
-public final class DashboardViewModelFactory implements bb.e_2 {
+public final class DashboardViewModelFactory implements dagger.internal.Factory {
     /**
-     * get() queries all three providers on every call and builds a new b each time.
+     * get() queries all three providers on every call and builds a new DashboardViewModel each time.
      */
-    private final bb.e_2 coreProvider;
-    private final bb.e_2 translationRepoProvider;
-    private final bb.e_2 connectivityProvider;
+    private final dagger.internal.Provider coreProvider;
+    private final dagger.internal.Provider translationRepoProvider;
+    private final dagger.internal.Provider connectivityProvider;
 
     private DashboardViewModelFactory(
-        bb.e_2 coreProvider,
-        bb.e_2 translationRepoProvider,
-        bb.e_2 connectivityProvider
+        dagger.internal.Provider coreProvider,
+        dagger.internal.Provider translationRepoProvider,
+        dagger.internal.Provider connectivityProvider
     ) {
         this.coreProvider = coreProvider;
         this.translationRepoProvider = translationRepoProvider;
@@ -26,26 +26,26 @@ public final class DashboardViewModelFactory implements bb.e_2 {
     }
 
     public static DashboardViewModelFactory create(
-        bb.e_2 core,
-        bb.e_2 translationRepo,
-        bb.e_2 connectivity
+        dagger.internal.Provider core,
+        dagger.internal.Provider translationRepo,
+        dagger.internal.Provider connectivity
     ) {
         return new DashboardViewModelFactory(core, translationRepo, connectivity);
     }
 
     /**
-     * Builds b without providers. Arguments go straight to the b constructor in this order.
+     * Builds DashboardViewModel without providers. Arguments go straight to the DashboardViewModel constructor in this order.
      */
-    public static b newInstance(
+    public static DashboardViewModel newInstance(
         AppComponent coreComponent,
         TranslationManager translationRepo,
         ConnectivityLiveData connectivity
     ) {
-        return new b(coreComponent, translationRepo, connectivity);
+        return new DashboardViewModel(coreComponent, translationRepo, connectivity);
     }
 
     @Override
-    public b get() {
+    public DashboardViewModel get() {
         // Each cast assumes its provider yields the matching type. A mismatch throws
         // ClassCastException here, not in create().
         return newInstance((AppComponent) coreProvider.get(), (TranslationManager) translationRepoProvider.get(), (ConnectivityLiveData) connectivityProvider.get());

@@ -3,7 +3,7 @@ package me.com.bravono.v2.ui.dashboard.viewmodel;
 /**
  * Provides the dashboard feature flag through a lazily created singleton.
  */
-public final class FeatureEnabledProvider implements bb.e_2 {
+public final class FeatureEnabledProvider implements dagger.internal.Factory {
 
     /**
      * INSTANCE is built on the first getInstance() call, and class initialisation keeps that

@@ -17,9 +17,9 @@ import me.com.bravono.infrastructure.service.utils.core.AppLogger
 import me.com.bravono.models.RideHistory
 import me.com.bravono.v2.ui.history.common.BaseHistoryAdapter
 import me.com.bravono.v2.ui.history.common.FdmStatusHandler
-import me.com.synetra.components.Button
+import me.com.synetra.components.PrimaryButton as Button
 import me.com.synetra.theme.common.ButtonSize
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.typography
 
 class RideHistoryAdapter(

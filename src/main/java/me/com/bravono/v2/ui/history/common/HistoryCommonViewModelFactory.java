@@ -1,23 +1,23 @@
 package me.com.bravono.v2.ui.history.common;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
 /**
  * Creates {@link RideStatusResolver} instances from the given provider.
  */
-public final class HistoryCommonViewModelFactory implements e_2 {
+public final class HistoryCommonViewModelFactory implements dagger.internal.Factory {
     /**
      * This provider is queried on every get(), so each call creates a new RideStatusResolver.
      */
-    private final e_2 translationRepoProvider;
+    private final Provider translationRepoProvider;
 
-    private HistoryCommonViewModelFactory(e_2 translationRepoProvider) {
+    private HistoryCommonViewModelFactory(Provider translationRepoProvider) {
         this.translationRepoProvider = translationRepoProvider;
     }
 
-    public static HistoryCommonViewModelFactory create(e_2 translationRepo) {
+    public static HistoryCommonViewModelFactory create(Provider translationRepo) {
         return new HistoryCommonViewModelFactory(translationRepo);
     }
 

@@ -1,20 +1,20 @@
 package me.com.bravono.v2.ui.inbox.activity;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
 /**
  * Members injector for InboxActivity.
  */
-public final class InboxActivityMembersInjector implements Qa.a_2 {
-    private final e_2 connectivityProvider;
+public final class InboxActivityMembersInjector implements dagger.MembersInjector {
+    private final Provider connectivityProvider;
 
-    private InboxActivityMembersInjector(e_2 connectivity) {
+    private InboxActivityMembersInjector(Provider connectivity) {
         this.connectivityProvider = connectivity;
     }
 
-    public static Qa.a_2 create(e_2 connectivity) {
+    public static dagger.MembersInjector create(Provider connectivity) {
         return new InboxActivityMembersInjector(connectivity);
     }
 

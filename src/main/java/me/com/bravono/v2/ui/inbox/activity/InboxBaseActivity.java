@@ -11,11 +11,11 @@ import me.com.bravono.presentation.shared.activity.BaseActivity;
  * Injects InboxActivity once, when its context first becomes available, and manages saved state
  * across create and destroy.
  */
-public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
-    private volatile Ya.a_2 componentManager;
+public abstract class InboxBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private Ya.h_2 savedStateHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
     InboxBaseActivity() {
         // Registered in the constructor, so fields are injected during super.onCreate, before
@@ -24,9 +24,9 @@ public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -34,7 +34,7 @@ public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
 
     // Lazily creates the component manager with double-checked locking.
     public final
-    Ya.a_2 getComponentManager() {
+    dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // The volatile field makes the unlocked first read see a fully built manager. The second
         // check stops two threads from each creating one.
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
     }
 
     protected
-    Ya.a_2 createComponentManager() {
-        return new Ya.a_2(this);
+    dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected
@@ -58,21 +58,21 @@ public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
         // The flag keeps injection to a single run even if the listener fires again.
         if (!injected) {
             injected = true;
-            ((InboxActivityInjector) D0()).inject((InboxActivity) ab.e_2.a(this));
+            ((InboxActivityInjector) generatedComponent()).inject((InboxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public
     ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initViewModel() {
         // Needs the component manager, so this can only run after construction.
-        savedStateHolder = getComponentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -89,17 +89,17 @@ public abstract class InboxBaseActivity extends BaseActivity implements ab.c_2 {
         super.onDestroy();
         // Null if initViewModel never ran.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         // Final, so every caller goes through the lazily created, shared component manager.
-        return getComponentManager().D0();
+        return getComponentManager().generatedComponent();
     }
 
-    public ab.b getGeneratedComponent() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 }

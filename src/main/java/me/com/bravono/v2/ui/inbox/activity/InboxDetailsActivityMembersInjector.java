@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.inbox.activity;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.raltatia.repos.TranslationManager;
@@ -8,21 +8,21 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Members injector for InboxDetailsActivity.
  */
-public final class InboxDetailsActivityMembersInjector implements Qa.a_2 {
-    private final e_2 connectivityProvider;
-    private final e_2 translationRepoProvider;
+public final class InboxDetailsActivityMembersInjector implements dagger.MembersInjector {
+    private final Provider connectivityProvider;
+    private final Provider translationRepoProvider;
 
     private InboxDetailsActivityMembersInjector(
-        e_2 connectivity,
-        e_2 translationRepo
+        Provider connectivity,
+        Provider translationRepo
     ) {
         this.connectivityProvider = connectivity;
         this.translationRepoProvider = translationRepo;
     }
 
-    public static Qa.a_2 create(
-        e_2 connectivity,
-        e_2 translationRepo
+    public static dagger.MembersInjector create(
+        Provider connectivity,
+        Provider translationRepo
     ) {
         return new InboxDetailsActivityMembersInjector(connectivity, translationRepo);
     }

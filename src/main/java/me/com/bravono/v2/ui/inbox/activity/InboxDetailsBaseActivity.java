@@ -11,11 +11,11 @@ import me.com.bravono.presentation.shared.activity.BaseActivity;
  * Injects InboxDetailsActivity once, when its context first becomes available, and handles saved
  * state from onCreate to onDestroy.
  */
-public abstract class InboxDetailsBaseActivity extends BaseActivity implements ab.c_2 {
-    private volatile Ya.a_2 componentManager;
+public abstract class InboxDetailsBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
-    private Ya.h_2 savedStateHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
 
     InboxDetailsBaseActivity() {
         // Registered in the constructor, so injection happens inside super.onCreate, before
@@ -24,9 +24,9 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements a
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -34,7 +34,7 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements a
 
     // Lazily creates the component manager with double-checked locking.
     public final
-    Ya.a_2 getComponentManager() {
+    dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking. Volatile makes the unlocked read safe, and the recheck under the
         // lock keeps a single manager.
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements a
     }
 
     protected
-    Ya.a_2 createComponentManager() {
-        return new Ya.a_2(this);
+    dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected
@@ -58,21 +58,21 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements a
         // Guards against a second injection if the listener fires more than once.
         if (!injected) {
             injected = true;
-            ((InboxDetailsActivityInjector) D0()).inject((InboxDetailsActivity) ab.e_2.a(this));
+            ((InboxDetailsActivityInjector) generatedComponent()).inject((InboxDetailsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public
     ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initViewModel() {
         // Runs only after super.onCreate has completed, because it needs the component manager.
-        savedStateHolder = getComponentManager().b();
-        if (savedStateHolder.b()) {
-            savedStateHolder.c(getDefaultViewModelCreationExtras());
+        savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+        if (savedStateHolder.isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -89,17 +89,17 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements a
         super.onDestroy();
         // Stays null if onCreate never reached initViewModel.
         if (savedStateHolder != null) {
-            savedStateHolder.a();
+            savedStateHolder.clear();
         }
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         // Final, so subclasses can't bypass the single lazily built component manager.
-        return getComponentManager().D0();
+        return getComponentManager().generatedComponent();
     }
 
-    public ab.b getGeneratedComponent() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentManager();
     }
 }

@@ -23,9 +23,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
-import com.norvevik.f.b
-import com.norvevik.f.d
-import com.norvevik.f.e
+import app.maps.api.GoogleMapWrapper
+import app.maps.api.MapContainer
+import app.maps.api.OnMapReadyListener
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -71,10 +71,10 @@ class AddAddressActivity :
     RidePlacesAutocompleteAdapterV2.Callback,
     RidePlacesAutocompleteAdapterV2.Listener,
     AddressSearchView,
-    b,
-    d.a_2 {
-    private var mapFragment: e? = null
-    private var map: d? = null
+    OnMapReadyListener,
+    GoogleMapWrapper.OnCameraIdleListener {
+    private var mapFragment: MapContainer? = null
+    private var map: GoogleMapWrapper? = null
     private lateinit var cameraPosition: LatLng
     private lateinit var currentAddress: AddressV2
     private var previousAddress: AddressV2? = null
@@ -136,18 +136,18 @@ class AddAddressActivity :
                 false,
             )
 
-        com.norvevik.a_2.c(this)
+        com.norvevik.XmsUtils.initMaps(this)
         AnalyticsTracker.track(this)
 
-        // cameraPosition is lateinit and is read in P8, so it must be set before the map fragment
+        // cameraPosition is lateinit and is read in onMapReady, so it must be set before the map fragment
         // is created and handed this callback.
         cameraPosition = currentAddress.toLatLng()
-        val mFragment = e.d0.a(this, cameraPosition, 16.0f)
+        val mFragment = MapContainer.create(this, cameraPosition, 16.0f)
         this.mapFragment = mFragment
-        mFragment.u2(this)
-        supportFragmentManager.m().apply {
-            q(R.id.map_container, mFragment.L0())
-            i()
+        mFragment.setCallback(this)
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.map_container, mFragment.getFragment())
+            commit()
         }
 
         findViewById<View>(AppStyleables.ViewIds.btnBack).setOnClickListener {
@@ -262,7 +262,7 @@ class AddAddressActivity :
         centerAddress: Boolean,
     ): AddressV2 {
         // Falls back to the device location when the map has no camera target yet.
-        val consideredAddress: LatLng = map?.G() ?: LocationTrackingService.getCurrentLatLng()
+        val consideredAddress: LatLng = map?.cameraTarget ?: LocationTrackingService.getCurrentLatLng()
         // When centerAddress is true, the device location is always used and consideredAddress is
         // ignored. When it is false, the map target is used, or the device location if there is no
         // map.
@@ -280,12 +280,12 @@ class AddAddressActivity :
 
     private fun hasLocationPermission(): Boolean {
         val isFinePermissionGranted =
-            f.h.e.b.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION,
             ) == PackageManager.PERMISSION_GRANTED
         val isCoarsePermissionGranted =
-            f.h.e.b.a(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
             ) == PackageManager.PERMISSION_GRANTED
@@ -298,7 +298,7 @@ class AddAddressActivity :
     // region Search helpers
     // Loads the countries
     private fun loadCountries() {
-        j.a.c.k {
+        io.reactivex.Observable.fromCallable {
             // Parses the raw countries JSON with Gson into an array and exposes it as a list. The
             // subscriber stores the list and forwards it to the adapter if one exists.
             val stream = resources.openRawResource(R.raw.countries)
@@ -307,9 +307,9 @@ class AddAddressActivity :
                 reader,
                 Array<CountryCode>::class.java,
             ).asList()
-        }.w(j.a.p.a_2.b()).q(j.a.l.b.a_2.a()).s(
-            object : j.a.m.c<List<CountryCode>> {
-                override fun a(countries: List<CountryCode>) {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+            object : io.reactivex.functions.Consumer<List<CountryCode>> {
+                override fun accept(countries: List<CountryCode>) {
                     this@AddAddressActivity.countries = countries
                     adapter?.setCountries(countries)
                 }
@@ -413,11 +413,11 @@ class AddAddressActivity :
     // endregion
 
     // region Map helpers
-    override fun P8(map: d) {
+    override fun onMapReady(map: GoogleMapWrapper) {
         this.map = map
-        this.map?.k(this)
-        this.map?.t(cameraPosition, zoomLevel)
-        val mapView = this.mapFragment!!.view
+        this.map?.setOnCameraIdleListener(this)
+        this.map?.moveCamera(cameraPosition, zoomLevel)
+        val mapView = this.mapFragment!!.getView()
         if (mapView != null) {
             val vto: ViewTreeObserver = mapView.viewTreeObserver
             if (vto.isAlive) {
@@ -442,7 +442,7 @@ class AddAddressActivity :
 
     override fun onCameraIdle() {
         // Falls back to 16 when there is no map yet.
-        zoomLevel = map?.F() ?: 16.0f
+        zoomLevel = map?.zoomLevel ?: 16.0f
         // false builds the address from the map target rather than from GPS.
         checkAreaAndProceed(
             createCurrentAddress(false),
@@ -522,7 +522,7 @@ class AddAddressActivity :
                     // moves use the picked spot.
                     cameraPosition = address.toLatLng()
                     currentAddress = address
-                    map?.v(cameraPosition)
+                    map?.setCenter(cameraPosition)
                 }
             },
         )
@@ -617,7 +617,7 @@ class AddAddressActivity :
 
     @SuppressLint("MissingPermission")
     private fun configureMap() {
-        // map is null until P8 has run.
+        // map is null until onMapReady has run.
         if (map == null) return
         if (hasLocationPermission()) {
             map!!.C(true)
@@ -658,7 +658,7 @@ class AddAddressActivity :
         val lat = currentAddress.latitude
         val lng = currentAddress.longitude
         cameraPosition = LatLng(lat, lng)
-        map?.v(cameraPosition)
+        map?.setCenter(cameraPosition)
     }
 
     private fun moveCameraTo(

@@ -11,8 +11,8 @@ internal fun AppRatingContent(activity: RideRequestFlowActivity) {
     // The dialog's content comes from remote config. A love tap logs an idle event, then opens the
     // Play Store.
     CustomRatingDialog(
-        certificationResource = RemoteConfigProvider.getAppRatingsConfig(),
-        onLoveClick = {
+        config = RemoteConfigProvider.getAppRatingsConfig(),
+        onConfirm = {
             AnalyticsTracker.getInstance()
                 .trackIdle()
             Utils.openPlayStore(activity)

@@ -24,7 +24,7 @@ internal fun RideRequestFlowActivity.bookFromMapsLinks(toAddress: AddressV2?, ma
         pickupAddress.setLandmarkParam(findLandmarkParam(landmarksModels, this, pickupAddress.latLng.latitude, pickupAddress.latLng.longitude))
         // The drop-off landmark is looked up with the link's coordinates, not with toAddress's
         // own.
-        toAddress?.setLandmarkParam(findLandmarkParam(landmarksModels, this, mapsLinkData.latitude, mapsLinkData.longitude))
+        toAddress?.setLandmarkParam(findLandmarkParam(landmarksModels, this, mapsLinkData.lat, mapsLinkData.lng))
 
         val rideRequestHolder = RideRequestHolderFactory.initialize(this)
         rideRequestHolder.setRideArea(AreaManager.getInstance().currentArea)
@@ -45,7 +45,7 @@ internal fun RideRequestFlowActivity.bookFromMapsLinks(toAddress: AddressV2?, ma
         if (toAddress != null) {
             MainActivity.start(this@bookFromMapsLinks, route = NavigationItem.RideBookingScreen.route, isExternalLink = true)
         }
-        RidePreferences.setLastMapsLink("")
+        RidePreferences.setMapsLinksUrl("")
         AnalyticsTracker.getInstance().trackUpdateLocation()
     }
 

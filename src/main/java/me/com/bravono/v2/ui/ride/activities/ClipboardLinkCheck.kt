@@ -19,10 +19,10 @@ import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.createHeaderContent
-import me.com.synetra.components.primaryButton
-import theme.AppTheme
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Parses [clipText] as a maps link; if it resolves to a location, shows the

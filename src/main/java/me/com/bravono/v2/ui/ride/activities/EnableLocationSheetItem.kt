@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.activities
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -16,8 +16,8 @@ import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.HeaderContent
 import me.com.synetra.components.createHeaderContent
 import me.com.synetra.components.zalneviaBottomSheet
-import app.payment.DimensionTokens
-import tokens.IconTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.IconTokens
 
 /** Content of the enable-location sheet: header plus a single call to action. */
 internal class EnableLocationSheetItem(
@@ -28,13 +28,13 @@ internal class EnableLocationSheetItem(
      * Same untyped entry point as the button item; the first argument is the sheet scope.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        EnableLocationSheetContent(p1 as h_2, p2 as Composer, (p3 as Number).toInt())
+        EnableLocationSheetContent(p1 as ColumnScope, p2 as Composer, (p3 as Number).toInt())
         return Unit
     }
 
     @Composable
     fun EnableLocationSheetContent(
-        listingBottomSheet: h_2,
+        listingBottomSheet: ColumnScope,
         composer: Composer,
         i: Int,
     ) {

@@ -6,5 +6,5 @@ import androidx.compose.material3.SheetState
  * Suspends, so it must be called from a coroutine.
  */
 internal suspend fun hideUnSaveBottomSheet(unSaveBottomSheetState: SheetState) {
-    unSaveBottomSheetState.k()
+    unSaveBottomSheetState.hide()
 }

@@ -8,7 +8,7 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
 import me.com.bravono.v3.landmark.presentation.ui.screens.showDashboardGuidanceBottomSheet
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 internal fun LandmarkGuidanceContent(

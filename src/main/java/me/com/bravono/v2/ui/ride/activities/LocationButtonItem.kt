@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.activities
 
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import content.LazyItemContent
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 
 /** Button of the enable-location sheet that opens the location settings. */
 internal class LocationButtonItem(
@@ -36,7 +36,7 @@ internal class LocationButtonItem(
             if (isTraceInProgress()) {
                 traceEventStart(1241522885, i, -1, "me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity.showEnableLocationSheet.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (RideRequestFlowActivity.kt:3512)")
             }
-            val modifier = Modifier.h()
+            val modifier = Modifier.fillMaxWidth()
             val string = activity.translationManager.getTranslation("turn_on_location")
             // Start and end of this replace group must stay paired around the remembered handler.
             composer.startReplaceGroup(322209850)

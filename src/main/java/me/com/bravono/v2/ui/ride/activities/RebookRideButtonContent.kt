@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import me.com.synetra.components.ActionButton
 import me.com.synetra.theme.common.ButtonTypes
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.appTypography
 
 @Composable

@@ -71,7 +71,7 @@ import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.HelpCenterInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.activity.ReportIssueActivity
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Shows the details of a past ride or order: the map with pickup and drop-off markers and the route,

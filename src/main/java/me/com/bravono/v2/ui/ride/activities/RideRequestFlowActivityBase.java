@@ -14,9 +14,9 @@ public abstract class RideRequestFlowActivityBase extends RideRequestFlowBaseAct
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -29,12 +29,12 @@ public abstract class RideRequestFlowActivityBase extends RideRequestFlowBaseAct
         // to a single run.
         if (!injected2) {
             injected2 = true;
-            ab.c_2 componentHolder = (ab.c_2) ab.e_2.a(this);
-            Object componentManager = componentHolder.D0();
+            dagger.hilt.internal.GeneratedComponentManagerHolder componentHolder = (dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            Object componentManager = componentHolder.generatedComponent();
             RideRequestFlowActivityInjector injector = (RideRequestFlowActivityInjector) componentManager;
             // Only RideRequestFlowActivityInjector runs, because this override never calls
             // super.inject().
-            injector.inject((RideRequestFlowActivity) ab.e_2.a(this));
+            injector.inject((RideRequestFlowActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,34 +1,34 @@
 package me.com.bravono.v2.ui.ride.activities;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.presentation.shared.activity.SharedActivityInjector;
 import me.com.raltatia.repos.TranslationManager;
-import me.zalnevia.utilitysdk.managers.inappupdates.InAppUpdateManager;
+import me.zalnevia.utilitysdk.managers.inappupdates.AppAutoUpdateManager;
 
 /**
  * Members injector for RideRequestFlowActivity.
  */
-public final class RideRequestFlowActivityMembersInjector implements Qa.a_2 {
-    private final e_2 connectivityProvider;
-    private final e_2 translationRepoProvider;
-    private final e_2 appAutoUpdateManagerProvider;
+public final class RideRequestFlowActivityMembersInjector implements dagger.MembersInjector {
+    private final Provider connectivityProvider;
+    private final Provider translationRepoProvider;
+    private final Provider appAutoUpdateManagerProvider;
 
     private RideRequestFlowActivityMembersInjector(
-        e_2 connectivity,
-        e_2 translationRepo,
-        e_2 updateManagerProvider
+        Provider connectivity,
+        Provider translationRepo,
+        Provider updateManagerProvider
     ) {
         this.connectivityProvider = connectivity;
         this.translationRepoProvider = translationRepo;
         this.appAutoUpdateManagerProvider = updateManagerProvider;
     }
 
-    public static Qa.a_2 create(
-        e_2 connectivity,
-        e_2 translationRepo,
-        e_2 updateManagerProvider
+    public static dagger.MembersInjector create(
+        Provider connectivity,
+        Provider translationRepo,
+        Provider updateManagerProvider
     ) {
         return new RideRequestFlowActivityMembersInjector(connectivity, translationRepo, updateManagerProvider);
     }
@@ -43,14 +43,14 @@ public final class RideRequestFlowActivityMembersInjector implements Qa.a_2 {
      * appAutoUpdateManager.
      */
     public void injectActivity(RideRequestFlowActivity activity) {
-        SharedActivityInjector.injectConnectivity(activity, (ConnectivityLiveData) connectivityProvider.get());
+        SharedActivityInjector.injectNetworkConnectionObserver(activity, (ConnectivityLiveData) connectivityProvider.get());
         // Reuses the base injector's static setter, so the inherited translationManager is
         // assigned the same way for both activities.
         RideRequestFlowBaseActivityMembersInjector.injectTranslationRepo(activity, (TranslationManager) translationRepoProvider.get());
-        injectUpdateManager(activity, (InAppUpdateManager) appAutoUpdateManagerProvider.get());
+        injectUpdateManager(activity, (AppAutoUpdateManager) appAutoUpdateManagerProvider.get());
     }
 
-    public static void injectUpdateManager(RideRequestFlowActivity activity, InAppUpdateManager updateManager) {
+    public static void injectUpdateManager(RideRequestFlowActivity activity, AppAutoUpdateManager updateManager) {
         activity.appAutoUpdateManager = updateManager;
     }
 }

@@ -114,7 +114,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
      */
     protected var zoomLevel: Float = 17f
     protected lateinit var positionToMoveCameraTo: LatLng
-    protected lateinit var currentAddress: AddressV2
+    lateinit var currentAddress: AddressV2
 
     // Route drawing
     private var routeCoordinates: List<Position>? = null
@@ -145,7 +145,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     private val aroundCarMarkers = HashMap<AroundCar, MapMarker>()
 
     // Pin address
-    protected var pinAddress: AddressV2 = getCurrentPinAddress()
+    var pinAddress: AddressV2 = getCurrentPinAddress()
 
     /**
      * This is first touched from the IO coroutine through clearRouteState. Kotlin's default lazy

@@ -12,9 +12,9 @@ public abstract class RideRequestFlowBaseActivityBase extends RideHailingBaseAct
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -27,12 +27,12 @@ public abstract class RideRequestFlowBaseActivityBase extends RideHailingBaseAct
         // injection to one run.
         if (!injected) {
             injected = true;
-            ab.c_2 componentHolder = (ab.c_2) ab.e_2.a(this);
-            Object componentManager = componentHolder.D0();
-            // The cast throws ClassCastException if D0() returns something that isn't a
+            dagger.hilt.internal.GeneratedComponentManagerHolder componentHolder = (dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
+            Object componentManager = componentHolder.generatedComponent();
+            // The cast throws ClassCastException if generatedComponent() returns something that isn't a
             // RideRequestFlowBaseActivityInjector.
             RideRequestFlowBaseActivityInjector injector = (RideRequestFlowBaseActivityInjector) componentManager;
-            injector.inject((RideRequestFlowBaseActivity) ab.e_2.a(this));
+            injector.inject((RideRequestFlowBaseActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

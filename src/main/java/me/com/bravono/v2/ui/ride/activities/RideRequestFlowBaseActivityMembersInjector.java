@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.activities;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.presentation.shared.activity.SharedActivityInjector;
@@ -9,21 +9,21 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Members injector for RideRequestFlowBaseActivity.
  */
-public final class RideRequestFlowBaseActivityMembersInjector implements Qa.a_2 {
-    private final e_2 connectivityProvider;
-    private final e_2 translationRepoProvider;
+public final class RideRequestFlowBaseActivityMembersInjector implements dagger.MembersInjector {
+    private final Provider connectivityProvider;
+    private final Provider translationRepoProvider;
 
     private RideRequestFlowBaseActivityMembersInjector(
-        e_2 connectivity,
-        e_2 translationRepo
+        Provider connectivity,
+        Provider translationRepo
     ) {
         this.connectivityProvider = connectivity;
         this.translationRepoProvider = translationRepo;
     }
 
-    public static Qa.a_2 create(
-        e_2 connectivity,
-        e_2 translationRepo
+    public static dagger.MembersInjector create(
+        Provider connectivity,
+        Provider translationRepo
     ) {
         return new RideRequestFlowBaseActivityMembersInjector(connectivity, translationRepo);
     }
@@ -38,7 +38,7 @@ public final class RideRequestFlowBaseActivityMembersInjector implements Qa.a_2 
      * static setter below, which RideRequestFlowActivityMembersInjector also calls.
      */
     public void injectActivity(RideRequestFlowBaseActivity activity) {
-        SharedActivityInjector.injectConnectivity(activity, (ConnectivityLiveData) connectivityProvider.get());
+        SharedActivityInjector.injectNetworkConnectionObserver(activity, (ConnectivityLiveData) connectivityProvider.get());
         injectTranslationRepo(activity, (TranslationManager) translationRepoProvider.get());
     }
 

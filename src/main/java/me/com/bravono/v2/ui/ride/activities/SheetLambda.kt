@@ -4,7 +4,7 @@ import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -15,7 +15,7 @@ import me.com.synetra.components.ListingBottomSheet
 
 /** Shows the listing bottom sheet that asks the user to enable location. */
 internal class SheetLambda(
-    private val showState: e1_2<Boolean>,
+    private val showState: State<Boolean>,
     private val onDismiss: () -> Unit,
     private val sheetState: SheetState,
     private val activity: RideRequestFlowActivity

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.ride.activities
 
 import androidx.compose.runtime.Composable
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Wraps the dialog in AppTheme so its content gets the app styling.

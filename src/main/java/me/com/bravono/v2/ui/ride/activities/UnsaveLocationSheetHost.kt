@@ -18,8 +18,8 @@ import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.landmark.presentation.components.UnSaveBottomSheetContent
 import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
 import me.com.synetra.components.ListingBottomSheet
-import theme.AppTheme
-import app.payment.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 internal fun UnsaveLocationSheetHost(activity: RideRequestFlowActivity) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.ride.request.RideRequestHolder
 import app.velverel.PaymentMethodFlags
 import app.velverel.RideHailingRequest

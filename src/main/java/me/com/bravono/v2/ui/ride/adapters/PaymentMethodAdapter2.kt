@@ -19,7 +19,7 @@ import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.models.WalletBalanceV2
 import me.com.bravono.v2.common.model.Wallet
 import me.com.raltatia.repos.TranslationManager
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.velverel.PaymentMethodFlags
 import app.velverel.RideHailingRequest
 import app.ride.request.RideRequestHolder

@@ -122,7 +122,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
      * Field initializers run before the constructor body, so stringProvider is ready before the
      * first bind.
      */
-    private final FirebaseEntryPoint serviceProvider = pk.b_2.a(EasyApp.getInstance().getApplicationContext(), FirebaseEntryPoint.class);
+    private final FirebaseEntryPoint serviceProvider = dagger.hilt.android.EntryPointAccessors.fromApplication(EasyApp.getInstance().getApplicationContext(), FirebaseEntryPoint.class);
     TranslationManager stringProvider = serviceProvider.getTranslationManager();
 
     @SuppressLint({"Range", "ResourceAsColor"})

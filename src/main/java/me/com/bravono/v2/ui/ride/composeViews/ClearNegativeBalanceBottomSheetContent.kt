@@ -16,14 +16,14 @@ import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.SheetButtons
 import me.com.synetra.components.zalneviaBottomSheet
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
 import me.com.synetra.components.sheetHeader
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.TypeScaleIndices
-import translation.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.TypeScaleIndices
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Bottom sheet telling the user about an outstanding balance.

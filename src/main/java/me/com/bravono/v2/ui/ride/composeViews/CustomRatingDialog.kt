@@ -27,10 +27,10 @@ import androidx.compose.ui.window.Dialog
 import me.com.bravono.R
 import me.com.bravono.v2.ui.dashboard.composeViews.rememberUrlPainter
 import app.phone.AppRatingConfig
-import styles.AppColors
-import styles.AppTypography
-import theme.AppTheme
-import translation.LocalTranslations
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations
 import kotlin.text.replace
 
 /**

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.composeViews
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
  */
 internal val CustomRatingDialogLambda2: @Composable () -> Unit = {
     Surface(
-        modifier = Modifier.f(),
-        color = MaterialTheme.colors.c(),
+        modifier = Modifier.fillMaxSize(),
+        color = MaterialTheme.colors.background,
         content = ComposableSingletonsCustomRatingDialog.lambda1,
     )
 }

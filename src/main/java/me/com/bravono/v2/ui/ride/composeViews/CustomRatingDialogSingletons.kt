@@ -9,7 +9,7 @@ private object CustomRatingDialogSingletons {
      */
     val lambda1: @Composable () -> Unit = {
         CustomRatingDialog(
-            appRatingConfig = AppRatingConfig(
+            config = AppRatingConfig(
                 titleKey = "enjoyed_trip_ride_end",
                 description = "enjoyed_trip_ride_end_description",
                 positiveButtonTextKey = "i_would_love_too",

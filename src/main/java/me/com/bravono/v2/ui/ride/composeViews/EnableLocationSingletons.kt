@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import shape.cornerShape
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 private object EnableLocationSingletons {
     /**

@@ -19,11 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import tokens.ElevationTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun EnableLocationTopCardPreview() {

@@ -16,7 +16,7 @@ internal val EnableLocationViewLambda1: @Composable () -> Unit = {
     EnableLocationView(
         modifier =
         Modifier.background(
-            color = Color.i(),
+            color = Color.White,
             shape = RoundedCornerShape(
                 SizeTokens.cornerRadius,
             ),

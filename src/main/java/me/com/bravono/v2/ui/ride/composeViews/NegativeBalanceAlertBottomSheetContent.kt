@@ -18,12 +18,12 @@ import me.com.synetra.components.BottomSheetCta
 import me.com.synetra.components.BottomSheetState
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.secondaryButton
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.TypeScaleIndices
-import translations.LocalTranslations
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.TypeScaleIndices
+import me.com.synetra.providers.LocalTranslations
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

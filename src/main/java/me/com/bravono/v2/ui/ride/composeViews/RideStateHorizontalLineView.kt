@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.composeViews
 
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween

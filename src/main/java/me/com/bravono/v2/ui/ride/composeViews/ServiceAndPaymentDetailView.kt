@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.utils.CardBrandUtils
 import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 /**
  * Stateless two-row summary. The service row is on top, then a divider, then the payment row.

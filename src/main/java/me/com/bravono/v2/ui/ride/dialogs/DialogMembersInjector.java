@@ -1,27 +1,27 @@
 package me.com.bravono.v2.ui.ride.dialogs;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class DialogMembersInjector implements a_2 {
-  private final e_2 repositoryProvider;
+public final class DialogMembersInjector implements MembersInjector {
+  private final Provider repositoryProvider;
 
-  private DialogMembersInjector(e_2 repositoryProvider) {
+  private DialogMembersInjector(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static a_2 create(
-      e_2 repositoryProvider) {
+  public static MembersInjector create(
+      Provider repositoryProvider) {
     return new DialogMembersInjector(repositoryProvider);
   }
 
   /**
    * Casts without a check, so anything other than a PaymentMethodDialog throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((PaymentMethodDialog) instance);
   }
 

@@ -1,9 +1,9 @@
 package me.com.bravono.v2.ui.ride.dialogs;
 
-import Ya.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preconditions.c_2;
-import preconditions.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * This is the base for PaymentMethodDialog injection. injectIfNeeded casts this to
  * PaymentMethodDialog, so any other subclass throws on attach.
  */
-public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFragment implements c_2 {
+public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -28,7 +28,7 @@ public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFra
    * Volatile so that a thread reading it non-null outside the lock also sees a fully built
    * manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -61,8 +61,8 @@ public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFra
 
     // Passes on the first attach, before any wrapper exists. A later attach must match the
     // existing wrapper, as the message states.
-    d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
           + "should not be retained.");
 
@@ -74,22 +74,18 @@ public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFra
   private void initializeContext() {
     // The wrapper and the flag are fixed on first use and kept afterwards, even after detach.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      disableGetContextFix = Ua.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public ab.b generatedComponent() {
-    return componentManager();
-  }
-
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object D0() {
-    return componentManager().D0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Runs member injection only once, on the first attach.
@@ -98,7 +94,7 @@ public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFra
       // The flag is set before inject runs, so an injection that throws is not retried on a later
       // attach.
       injected = true;
-      ((DialogInjector) D0()).inject((PaymentMethodDialog) ab.e_2.a(this));
+      ((DialogInjector) generatedComponent()).inject((PaymentMethodDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,18 +111,18 @@ public abstract class HiltDialogBottomSheetFragment extends BottomSheetDialogFra
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.dialogs
 
-import W0.d_2
+import androidx.core.graphics.Insets
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -380,11 +380,11 @@ class PaymentMethodDialog:
 	}
 
 	// Keeps the list above the navigation bar, with at least 12dp bottom padding
-	private fun applyNavBarPadding(insets: d_2, navBar: d_2) {
+	private fun applyNavBarPadding(insets: Insets, navBar: Insets) {
 		// For example, at density 2 the fallback is 24px. A 48px nav bar inset gives 48px of
 		// padding, and a 0px inset gives 24px.
 		val fallback = dpToPx(requireContext(), 12)
-		val bottom = navBar.d.coerceAtLeast(fallback)
+		val bottom = navBar.bottom.coerceAtLeast(fallback)
 		binding.rvPaymentMethods.updatePadding(bottom = bottom)
 	}
 

@@ -1,8 +1,8 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class BooleanFeatureFlagProvider implements e_2 {
+public final class BooleanFeatureFlagProvider implements dagger.internal.Factory {
 
   /**
    * Singleton holder for BooleanFeatureFlagProvider

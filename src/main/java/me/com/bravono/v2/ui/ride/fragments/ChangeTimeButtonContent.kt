@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import composables.LazyItemContent
 import app.map.event.MapEvent
 import events.ScheduleAction
-import me.com.synetra.components.primaryButton
-import translations.LocalTranslations
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Content with the "change time" button inside [RideBookingFragment].

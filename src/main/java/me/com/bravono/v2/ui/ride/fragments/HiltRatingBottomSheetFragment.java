@@ -1,10 +1,10 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import Ya.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preconditions.c_2;
-import preconditions.d_2;
-import preconditions.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * This is the base for RevampedRatingDialogFragment injection. injectIfNeeded casts this to that
  * type, so any other subclass throws on attach.
  */
-public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFragment implements c_2 {
+public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -28,7 +28,7 @@ public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFra
   /**
    * Volatile so that a reader outside the lock never sees a partly constructed manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -61,8 +61,8 @@ public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFra
 
     // Always true on the first attach. Afterwards, the activity must match the one tied to the
     // existing wrapper.
-    d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
           + "should not be retained.");
 
@@ -74,22 +74,18 @@ public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFra
   private void initializeContext() {
     // Runs only while no wrapper exists, so the flag reflects the first context seen.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      disableGetContextFix = Ua.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public ab.b generatedComponent() {
-    return componentManager();
-  }
-
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object D0() {
-    return componentManager().D0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Runs member injection only once, on the first attach.
@@ -97,7 +93,7 @@ public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFra
     if (!injected) {
       // Set before the inject call, so a failed injection is not repeated on re-attach.
       injected = true;
-      ((RatingFragmentInjector) D0()).inject((RevampedRatingDialogFragment) e_2.a(this));
+      ((RatingFragmentInjector) generatedComponent()).inject((RevampedRatingDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,18 +110,18 @@ public abstract class HiltRatingBottomSheetFragment extends BottomSheetDialogFra
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

@@ -1,10 +1,10 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import Ya.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preconditions.c_2;
-import preconditions.d_2;
-import preconditions.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import me.com.bravono.presentation.shared.fragment.BaseFragment;
 
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Adds injection for RideBookingFragment on top of BaseFragment. injectIfNeeded casts this to
  * RideBookingFragment, so other subclasses throw on attach.
  */
-public abstract class HiltRideBookingFragment extends BaseFragment implements c_2 {
+public abstract class HiltRideBookingFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -28,7 +28,7 @@ public abstract class HiltRideBookingFragment extends BaseFragment implements c_
   /**
    * Volatile is required for the double-checked locking below to publish a complete manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -51,8 +51,8 @@ public abstract class HiltRideBookingFragment extends BaseFragment implements c_
     super.onAttach(activity);
 
     // Holds trivially on the first attach. Re-attaching to a different activity fails here.
-    d_2.d(contextWrapper == null
-        || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments "
           + "should not be retained.");
 
@@ -63,22 +63,18 @@ public abstract class HiltRideBookingFragment extends BaseFragment implements c_
 
   private void initializeContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      disableGetContextFix = Ua.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public ab.b generatedComponent() {
-    return componentManager();
-  }
-
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object D0() {
-    return componentManager().D0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Runs member injection only once, on the first attach.
@@ -86,7 +82,7 @@ public abstract class HiltRideBookingFragment extends BaseFragment implements c_
     if (!injected) {
       // Raised before the inject call, so a throwing injection is not retried.
       injected = true;
-      ((RideBookingFragmentInjector) D0()).inject((RideBookingFragment) e_2.a(this));
+      ((RideBookingFragmentInjector) generatedComponent()).inject((RideBookingFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -103,18 +99,18 @@ public abstract class HiltRideBookingFragment extends BaseFragment implements c_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.b(this,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this,
         super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {

@@ -9,6 +9,6 @@ internal class PromoSheetStateLauncher(
     val promoSheetState: SheetState) {
 
     suspend fun invokeSuspend() {
-        promoSheetState.k()
+        promoSheetState.hide()
     }
 }

@@ -3,8 +3,8 @@ package me.com.bravono.v2.ui.ride.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.com.synetra.components.primaryButton
-import translations.LocalTranslationManager
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 internal class RetryButtonContent(
     private val fragment: RideBookingFragment

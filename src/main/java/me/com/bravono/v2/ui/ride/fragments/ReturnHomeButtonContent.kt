@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import composables.LazyItemContent
-import me.com.synetra.components.primaryButton
-import translations.LocalTranslations
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Content with the "return to home" button inside [RideBookingFragment].

@@ -3,8 +3,8 @@ package me.com.bravono.v2.ui.ride.fragments
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.com.synetra.components.tertiaryButton
-import translations.LocalTranslationManager
+import me.com.synetra.components.TertiaryButton as tertiaryButton
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 /**
  * Button for the post-booking failure dialog. A click clears the landmark selection and then

@@ -1,20 +1,20 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class RevampedRatingDialogMembersInjector implements a_2 {
-  private final e_2 repositoryProvider;
+public final class RevampedRatingDialogMembersInjector implements MembersInjector {
+  private final Provider repositoryProvider;
 
-  private RevampedRatingDialogMembersInjector(e_2 repositoryProvider) {
+  private RevampedRatingDialogMembersInjector(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static a_2 create(
-      e_2 repositoryProvider) {
+  public static MembersInjector create(
+      Provider repositoryProvider) {
     return new RevampedRatingDialogMembersInjector(repositoryProvider);
   }
 
@@ -22,7 +22,7 @@ public final class RevampedRatingDialogMembersInjector implements a_2 {
    * Casts unchecked, so any instance other than a RevampedRatingDialogFragment throws
    * ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((RevampedRatingDialogFragment) instance);
   }
 

@@ -1,27 +1,27 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class RideBookingFragmentMembersInjector implements a_2 {
-  private final e_2 repositoryProvider;
+public final class RideBookingFragmentMembersInjector implements MembersInjector {
+  private final Provider repositoryProvider;
 
-  private RideBookingFragmentMembersInjector(e_2 repositoryProvider) {
+  private RideBookingFragmentMembersInjector(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static a_2 create(
-      e_2 repositoryProvider) {
+  public static MembersInjector create(
+      Provider repositoryProvider) {
     return new RideBookingFragmentMembersInjector(repositoryProvider);
   }
 
   /**
    * Casts unchecked, so any instance other than a RideBookingFragment throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((RideBookingFragment) instance);
   }
 

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.fragments
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.SheetState
@@ -19,8 +19,8 @@ import me.com.bravono.v3.promo.ui.components.PromoCodeBottomSheetContent
 import me.com.bravono.v3.promo.ui.model.PromoCodeAction
 import app.promo2.PromoCodeState
 import me.com.synetra.components.ListingBottomSheet
-import theme.AppTheme
-import app.payment.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Shows the promo-code bottom sheet for one RideBookingFragment, reaching its view model and
@@ -67,7 +67,7 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
 
     @Composable
     private fun RideBookingSheetBody(promoState: State<PromoCodeState>) = PromoCodeBottomSheetContent(
-        modifier = Modifier.c().paddingBottomIfPreOreo(DimensionTokens.sheetBottomPadding),
+        modifier = Modifier.navigationBarsPadding().paddingBottomIfPreOreo(DimensionTokens.sheetBottomPadding),
         state = currentSheetState(promoState),
         onCloseSheet = { runDismissCallback(fragment) },
         onAction = RideBookingFragment.getPromoViewModel(fragment)::onAction,

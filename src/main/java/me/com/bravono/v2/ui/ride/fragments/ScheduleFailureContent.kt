@@ -14,9 +14,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffIcon
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffItem
-import app.payment.ColorRoleIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 internal class ScheduleFailureContent(
     private val state: BookingState

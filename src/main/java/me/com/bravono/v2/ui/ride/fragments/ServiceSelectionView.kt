@@ -46,12 +46,12 @@ import coil3.request.transformations
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.utils.RotateTransformation
 import me.com.bravono.models.ServiceFilter
-import me.com.synetra.components.AppText
-import providers.LocalTranslations
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun AnimatedPrice(

@@ -1,20 +1,20 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
 /**
  * Builds a new ServiceSelectionViewModel on each get(), resolving both providers again every time.
  */
-public final class ServiceSelectionViewModelFactory implements e_2 {
+public final class ServiceSelectionViewModelFactory implements dagger.internal.Factory {
   
-  private final e_2 repositoryProvider;
+  private final Provider repositoryProvider;
   
-  private final e_2 translationRepoProvider;
+  private final Provider translationRepoProvider;
   
-  private ServiceSelectionViewModelFactory(e_2 repositoryProvider,
-                                           e_2 translationRepoProvider) {
+  private ServiceSelectionViewModelFactory(Provider repositoryProvider,
+                                           Provider translationRepoProvider) {
     
     this.repositoryProvider = repositoryProvider;
     
@@ -26,17 +26,17 @@ public final class ServiceSelectionViewModelFactory implements e_2 {
   public ServiceSelectionViewModel get() {
     // The repository comes first and translations second. A provider of the wrong type fails here,
     // not in create.
-    return newInstance((Yd.j_2) repositoryProvider.get(), (TranslationManager) translationRepoProvider.get());
+    return newInstance((app.landmark.LandmarkSupplier) repositoryProvider.get(), (TranslationManager) translationRepoProvider.get());
     
   }
 
-  public static ServiceSelectionViewModelFactory create(e_2 repositoryProvider,
-                                                        e_2 translationRepoProvider) {
+  public static ServiceSelectionViewModelFactory create(Provider repositoryProvider,
+                                                        Provider translationRepoProvider) {
     return new ServiceSelectionViewModelFactory(repositoryProvider,
                                                 translationRepoProvider);
   }
 
-  public static ServiceSelectionViewModel newInstance(Yd.j_2 repository,
+  public static ServiceSelectionViewModel newInstance(app.landmark.LandmarkSupplier repository,
                                                       TranslationManager translationRepo) {
     return new ServiceSelectionViewModel(repository, translationRepo);
   }

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class ViewModelBindingModule {
     private ViewModelBindingModule() {
@@ -14,7 +14,7 @@ public final class ViewModelBindingModule {
         private Bindings() {
         }
 
-        public abstract O_2 bindViewModel(ServiceSelectionViewModel viewModel);
+        public abstract ViewModel bindViewModel(ServiceSelectionViewModel viewModel);
     }
 
     public static final class DefaultFlagProvider {

@@ -166,7 +166,7 @@ public class AddressInteractor {
                 // The callback runs before the update event is sent. A failure sends no event and
                 // passes null.
                 callback.acceptWithArgs(list);
-                Ef.c_2.c().l(new RideUpdatedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RideUpdatedEvent());
             }
 
             @Override
@@ -235,7 +235,7 @@ public class AddressInteractor {
             @Override
             public void onLoaded(List<AddressV2> list) {
                 // The update event is sent only after a successful save. Failures are dropped.
-                Ef.c_2.c().l(new RideUpdatedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RideUpdatedEvent());
             }
 
             @Override

@@ -10,7 +10,7 @@ import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.endpoints.HistoryEndpoints
 import me.com.bravono.utils.AppConstants
-import okhttp3.A_2
+import okhttp3.ResponseBody
 import app.velverel.PaymentMethodFlags
 import me.com.bravono.models.RideRequest
 
@@ -101,13 +101,13 @@ class CardPaymentInteractor(private val mRequestInstance: RideRequest) {
      * Maps the outcome to success or failure only; the response payload and error details are
      * dropped.
      */
-    class PaymentStatusCallback(private val callback: PaymentCallback) : ApiCallback<A_2> {
+    class PaymentStatusCallback(private val callback: PaymentCallback) : ApiCallback<ResponseBody> {
 
-        override fun onFailed(apiResponseData: ApiResponseData<out A_2>) {
+        override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody>) {
             callback.onFailure()
         }
 
-        override fun onSucceed(apiResponseData: ApiResponseData<out A_2>) {
+        override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody>) {
             callback.onSuccess()
         }
     }

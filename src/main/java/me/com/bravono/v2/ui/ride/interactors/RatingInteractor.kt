@@ -5,7 +5,7 @@ import me.com.bravono.models.RevampedRating
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.endpoints.RideEndpoints
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
     /**
      * Interactor for submitting ride ratings
@@ -27,8 +27,8 @@ import okhttp3.A_2
         }
 
         class RatingResponseCallback(private val callback: RatingCallback) :
-            ApiCallback<A_2?> {
-            override fun onFailed(apiResponseData: ApiResponseData<out A_2?>) {
+            ApiCallback<ResponseBody?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 // A 403 goes only to onUnauthorized; every other failure goes to onError.
                 if (apiResponseData.statusCode == 403)
                     callback.onUnauthorized()
@@ -43,7 +43,7 @@ import okhttp3.A_2
             /**
              * The response body is ignored; any success counts.
              */
-            override fun onSucceed(apiResponseData: ApiResponseData<out A_2?>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 callback.onSuccess()
             }
         }

@@ -28,7 +28,7 @@ public class AddressPresenter {
     /**
      * Released in releaseResources.
      */
-    private final fb.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     private final boolean isDestination;
     private final AddressV2 address;
@@ -48,7 +48,7 @@ public class AddressPresenter {
         this.isDestination = isDestination;
         this.address = focused;
         this.position = position;
-        this.disposables = new fb.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**

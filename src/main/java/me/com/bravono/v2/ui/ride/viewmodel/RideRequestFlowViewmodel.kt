@@ -17,7 +17,7 @@ import app.map.event.PolyGonUIState
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import data.landmark.LandMarksModel
-import filter.LandmarkFilter
+import app.filter.LandmarkFilter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -186,9 +186,9 @@ class RideRequestFlowViewmodel(
         // unchanged.
         viewModelScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }) {
             getLandMarks.invoke(
-                countryCode = area.country.acronym,
-                areaCode = area.code,
-                filter = LandmarkFilter(currentLocation.latitude, currentLocation.longitude, lat = locationForLatLngParam.latitude, lng = locationForLatLngParam.longitude)
+                area.country.acronym,
+                area.code,
+                LandmarkFilter(currentLocation.latitude, currentLocation.longitude, dropOffLat = locationForLatLngParam.latitude, dropOffLng = locationForLatLngParam.longitude)
             ).collect { result ->
                 when (result) {
                     is ApiResult.Success -> {

@@ -24,12 +24,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.payment.DimensionTokens
-import dimens.RadiusTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.RadiusTokens
 import me.com.bravono.R
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 /**
  * Draws one row per saved card; selectedIndex and onSelect both refer to positions in cards.

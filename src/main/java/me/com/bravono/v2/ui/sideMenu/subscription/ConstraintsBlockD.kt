@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.sideMenu.subscription
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Places the element under faqButton with token margins. It has no end link, so it stays against

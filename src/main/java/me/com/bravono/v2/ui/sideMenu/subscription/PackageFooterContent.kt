@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import me.com.bravono.infrastructure.network.response.config.Packages
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.raltatia.repos.TranslationManager
 import app.promo.VariantData
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * getSelectedPackage may be null. In that case no trial label is chosen and "become_pro" is used.

@@ -63,13 +63,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import content.LazyItemsContent
-import design.errorTextStyle
-import design.infoTextStyle
-import design.packageBackgroundColor
-import design.rowTextStyle
-import design.selectedColor
-import design.titleTextStyle
-import design.unselectedColor
+import me.com.synetra.theme.common.errorTextStyle
+import me.com.synetra.theme.common.infoTextStyle
+import me.com.synetra.theme.common.packageBackgroundColor
+import me.com.synetra.theme.common.rowTextStyle
+import me.com.synetra.theme.common.selectedColor
+import me.com.synetra.theme.common.titleTextStyle
+import me.com.synetra.theme.common.unselectedColor
 import app.dto.SubscribePackage
 import kotlinx.coroutines.launch
 import me.com.bravono.R
@@ -94,12 +94,12 @@ import me.com.bravono.v2.ui.dashboard.composeViews.rememberServicePainter
 import me.com.synetra.components.ZalneviaCardSelectionItem
 import me.com.synetra.components.LowerMaterialButton
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import tokens.ComponentDimens
-import tokens.Dimens
-import tokens.LocalAppColors
-import tokens.Radius
-import tokens.appTypography
-import translation.LocalTranslations
+import me.com.synetra.theme.common.ComponentDimens
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.Radius
+import me.com.synetra.theme.common.appTypography
+import me.com.synetra.providers.LocalTranslations
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -12,8 +12,8 @@ object SubscriptionDetailComposables {
      */
     val iconLambda: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(me.com.bravono.v2.R.drawable.subscription_icon_br),
-            contentDescription = stringResource(me.com.bravono.v2.R.string.subscription_icon_description)
+            painter = painterResource(me.com.bravono.R.drawable.subscription_icon_br),
+            contentDescription = stringResource(me.com.bravono.R.string.subscription_icon_description)
         )
     }
 

@@ -74,9 +74,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 import kotlinx.coroutines.launch
-import locals.LocalTranslationManager
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.config.Packages
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
@@ -87,14 +87,14 @@ import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
 import me.com.bravono.v3.extensions.paddingForNetworkBanner
 import me.com.raltatia.repos.TranslationManager
 import previews.PreviewTheme
-import theme.BodyTextStyle
-import theme.FaqTitleStyle
-import theme.IndicatorActiveColor
-import theme.PackageDescriptionStyle
-import theme.PackageTitleStyle
-import theme.SmallBodyTextStyle
-import theme.SubscriptionGradientEnd
-import theme.SubscriptionGradientStart
+import me.com.synetra.theme.common.BodyTextStyle
+import me.com.synetra.theme.common.FaqTitleStyle
+import me.com.synetra.theme.common.IndicatorActiveColor
+import me.com.synetra.theme.common.PackageDescriptionStyle
+import me.com.synetra.theme.common.PackageTitleStyle
+import me.com.synetra.theme.common.SmallBodyTextStyle
+import me.com.synetra.theme.common.SubscriptionGradientEnd
+import me.com.synetra.theme.common.SubscriptionGradientStart
 import variants.SubscriptionVariant
 
 @OptIn(ExperimentalFoundationApi::class)

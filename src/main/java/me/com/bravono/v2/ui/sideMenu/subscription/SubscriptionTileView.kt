@@ -47,10 +47,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.rememberAsyncImagePainter
-import designsystem.AppDimensions
-import designsystem.AppElevation
-import designsystem.AppSizes
-import designsystem.LocalAppColors
+import me.com.synetra.theme.common.AppDimensions
+import me.com.synetra.theme.common.AppElevation
+import me.com.synetra.theme.common.AppSizes
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import markup.splitBoldMarkup
@@ -61,15 +61,15 @@ import me.com.bravono.v2.ui.Launcher
 import me.com.bravono.v2.ui.ride.utils.DashboardState
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import tokens.accentColor
-import tokens.highlightColor
-import tokens.inactiveBackground
-import tokens.inactiveTint
-import tokens.primaryColor
-import tokens.secondaryColor
-import tokens.subscriptionTitleStyle
-import translation.LocalTranslationManager
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.accentColor
+import me.com.synetra.theme.common.highlightColor
+import me.com.synetra.theme.common.inactiveBackground
+import me.com.synetra.theme.common.inactiveTint
+import me.com.synetra.theme.common.primaryColor
+import me.com.synetra.theme.common.secondaryColor
+import me.com.synetra.theme.common.subscriptionTitleStyle
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 /**
  * Preview with a null subscription, so the title and icon URL both fall back to empty strings.

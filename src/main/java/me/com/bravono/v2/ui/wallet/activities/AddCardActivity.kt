@@ -78,7 +78,7 @@ import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import ride.RideRequestStore
 import app.ui.SnackbarHelper
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * The user can use this activity to add a new Card (top up to the wallet,

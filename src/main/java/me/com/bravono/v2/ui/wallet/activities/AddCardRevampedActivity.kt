@@ -64,7 +64,7 @@ import me.com.bravono.v2.ui.wallet.presenters.AddCreditCardPresenter
 import me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel
 import me.com.bravono.v2.ui.wallet.views.AddCardScreen
 import me.com.bravono.v2.ui.wallet.views.AddCardView
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 import screentracking.ScreenTracker
 import vr.c_2
 import vr.l_2

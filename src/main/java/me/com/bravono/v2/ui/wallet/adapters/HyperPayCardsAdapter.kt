@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.startup.ConfigHolder
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp

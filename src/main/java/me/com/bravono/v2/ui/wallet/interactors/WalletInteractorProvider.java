@@ -1,11 +1,11 @@
 package me.com.bravono.v2.ui.wallet.interactors;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Every get() builds a new CardLoadInteractor; nothing is cached.
  */
-public final class WalletInteractorProvider implements e_2 {
+public final class WalletInteractorProvider implements dagger.internal.Factory {
   
   // Singleton holder
   private static final class SingletonHolder {

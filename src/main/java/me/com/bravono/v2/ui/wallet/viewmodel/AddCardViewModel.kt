@@ -21,7 +21,7 @@ import me.com.bravono.utils.CardNumberValidator
 import me.com.bravono.utils.extensions.isIntegerString
 import me.com.bravono.v2.common.utils.CardBinChecker
 import me.com.bravono.v2.common.utils.TextUtils2
-import res.R
+import me.com.bravono.R
 import java.text.ParseException
 import java.util.Date
 

@@ -1,8 +1,8 @@
 package me.com.bravono.v2.ui.wallet.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class WalletFeatureFlagProvider implements e_2 {
+public final class WalletFeatureFlagProvider implements dagger.internal.Factory {
 
   private static final class SingletonHolder {
     static final WalletFeatureFlagProvider INSTANCE = new WalletFeatureFlagProvider();

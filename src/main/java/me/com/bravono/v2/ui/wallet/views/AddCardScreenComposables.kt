@@ -19,13 +19,13 @@ import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
 import resources.painterResource
-import shapes.roundedShape
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.roundedShape
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import theme.IconResources
 import theme.ImageResources
-import app.payment.LocalColorScheme
-import theme.RadiusTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.RadiusTokens
 
 // Shared composable lambdas for the add-card screen's input fields.
 object AddCardScreenComposables {

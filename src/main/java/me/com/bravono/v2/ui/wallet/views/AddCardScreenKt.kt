@@ -57,15 +57,15 @@ import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolTip
 import me.com.synetra.components.ZalneviaToolbar
 import me.com.synetra.components.ToolTipPosition
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
-import theme.AppTheme
-import tokens.AppIcons
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppIcons
 import tokens.AppImages
-import app.payment.ComponentDimensionTokens
-import tokens.CornerTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.CornerTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun ExpiryDateAndCvvRow(modifier: Modifier, viewModel: AddCardViewModel) {

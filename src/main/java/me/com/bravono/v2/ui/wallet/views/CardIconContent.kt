@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Reads cardIconRes on every composition, so the image follows whatever resource id it currently

@@ -27,7 +27,7 @@ import me.com.synetra.components.InputFields
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.ActionIcons
 import me.com.synetra.theme.common.IconTokens
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.RadiusTokens
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens

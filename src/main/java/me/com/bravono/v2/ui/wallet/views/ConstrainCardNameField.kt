@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.wallet.views
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Stacks fieldSpacing below ref and pins the field to the parent's end only.

@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.wallet.views
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Anchors this item's bottom sectionSpacing above ref's top. Linking both start and end centres it

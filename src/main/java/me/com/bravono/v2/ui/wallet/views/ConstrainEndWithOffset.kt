@@ -3,7 +3,7 @@ package me.com.bravono.v2.ui.wallet.views
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Sits offset below ref and is pinned to the parent's start with startMargin. Nothing constrains

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.wallet.views
 
 import androidx.constraintlayout.compose.ConstrainScope
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Puts the icon at the parent's top, offset by fieldSpacing, and aligns it to the parent's start.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel
 import me.com.synetra.components.ZalneviaText
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Placeholder taken from the card_holder_placeholder translation key.

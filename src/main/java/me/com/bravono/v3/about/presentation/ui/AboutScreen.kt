@@ -36,7 +36,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.TypographyTokens
-import me.com.synetra.theme.passenger.Theme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as Theme
 
 @Composable
 fun AboutScreen(

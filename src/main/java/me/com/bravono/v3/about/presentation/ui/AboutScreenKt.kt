@@ -35,16 +35,16 @@ import me.com.bravono.infrastructure.service.utils.AppUtils
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
-import me.com.synetra.components.DesignSystemText
+import me.com.synetra.components.ZalneviaText as DesignSystemText
 import me.com.synetra.components.TextFieldSearch
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.AppTypography
-import app.payment.ColorRoleIndices
-import theme.AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun AboutScreen(

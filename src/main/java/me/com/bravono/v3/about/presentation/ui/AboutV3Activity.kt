@@ -19,7 +19,7 @@ import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v3.about.presentation.viewmodels.AboutViewModel
 import me.com.bravono.v3.extensions.setTransparentSystemBars
-import we.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class AboutV3Activity : BaseAboutV3Activity() {
 

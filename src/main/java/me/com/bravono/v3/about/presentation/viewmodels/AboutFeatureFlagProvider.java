@@ -1,8 +1,8 @@
 package me.com.bravono.v3.about.presentation.viewmodels;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class AboutFeatureFlagProvider implements e_2 {
+public final class AboutFeatureFlagProvider implements dagger.internal.Factory {
 
   private static final class SingletonHolder {
     static final AboutFeatureFlagProvider INSTANCE = new AboutFeatureFlagProvider();

@@ -2,42 +2,42 @@ package me.com.bravono.v3.about.presentation.viewmodels;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.raltatia.repos.TranslationManager;
 import app.onboarding.OnboardingRepository;
 
 /**
- * Holds e_2 sources rather than values; each get() calls them all and builds a new AboutViewModel.
+ * Holds Provider sources rather than values; each get() calls them all and builds a new AboutViewModel.
  */
-public final class AboutViewModelFactory implements e_2 {
-  private final e_2 repositoryProvider;
+public final class AboutViewModelFactory implements dagger.internal.Factory {
+  private final Provider repositoryProvider;
 
-  private final e_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final e_2 translationRepoProvider;
+  private final Provider translationRepoProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private AboutViewModelFactory(e_2 repositoryProvider,
-      e_2 contextProvider,
-      e_2 translationRepoProvider,
-      e_2 connectivityProvider) {
+  private AboutViewModelFactory(Provider repositoryProvider,
+      Provider contextProvider,
+      Provider translationRepoProvider,
+      Provider connectivityProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
     this.translationRepoProvider = translationRepoProvider;
     this.connectivityProvider = connectivityProvider;
   }
 
-  public static AboutViewModelFactory create(e_2 repositoryProvider,
-      e_2 contextProvider,
-      e_2 translationRepoProvider,
-      e_2 connectivityProvider) {
+  public static AboutViewModelFactory create(Provider repositoryProvider,
+      Provider contextProvider,
+      Provider translationRepoProvider,
+      Provider connectivityProvider) {
     return new AboutViewModelFactory(repositoryProvider, contextProvider, translationRepoProvider, connectivityProvider);
   }
 
   /**
-   * Usable without the e_2 sources, for example to build the view model directly.
+   * Usable without the Provider sources, for example to build the view model directly.
    */
   public static AboutViewModel newInstance(OnboardingRepository repository, Context context,
       TranslationManager translationRepo,

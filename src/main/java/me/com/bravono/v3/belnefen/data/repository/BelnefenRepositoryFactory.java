@@ -2,16 +2,16 @@ package me.com.bravono.v3.belnefen.data.repository;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class BelnefenRepositoryFactory implements e_2 {
-   private final e_2 serviceProvider;
+public final class BelnefenRepositoryFactory implements dagger.internal.Factory {
+   private final Provider serviceProvider;
 
-   private BelnefenRepositoryFactory(e_2 serviceProvider) {
+   private BelnefenRepositoryFactory(Provider serviceProvider) {
       this.serviceProvider = serviceProvider;
    }
 
-   public static BelnefenRepositoryFactory create(e_2 serviceProvider) {
+   public static BelnefenRepositoryFactory create(Provider serviceProvider) {
       return new BelnefenRepositoryFactory(serviceProvider);
    }
 

@@ -35,15 +35,15 @@ import me.com.bravono.utils.extensions.capitalizeFirst
 import me.com.bravono.onboarding.utlis.dynamicParamsOf
 import me.com.synetra.components.ZalneviaActionCardWithoutTitle
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import palette.AppColors
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import providers.TranslationProvider
 
 @Composable

@@ -16,7 +16,7 @@ import me.com.bravono.v3.rewards.presentation.components.BelnefenEvent
 import me.com.bravono.v3.rewards.presentation.components.BelnefenScreen
 import me.com.bravono.v3.belnefen.presentation.ui.navigation.BelnefenNavGraphView
 import me.com.bravono.v3.belnefen.presentation.viewmodel.BelnefenViewModel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class BelnefenActivity : BelnefenComponentActivity(){
 

@@ -29,8 +29,8 @@ import me.com.bravono.v3.rewards.presentation.components.LinkBelnefenNumberScree
 import me.com.bravono.v3.rewards.presentation.components.BelnefenAction
 import me.com.bravono.v3.belnefen.presentation.viewmodel.BelnefenViewModel
 import me.com.bravono.walletrevamp.ui.MyWalletActivity
-import theme.AppTheme
-import app.payment.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Activity that presents the Belnefen number-linking screen.

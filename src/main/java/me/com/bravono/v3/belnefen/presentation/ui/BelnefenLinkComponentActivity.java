@@ -1,9 +1,9 @@
 package me.com.bravono.v3.belnefen.presentation.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import preconditions.c_2;
-import preconditions.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,11 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for BelnefenLinkActivity. It injects once when a context is available and creates its
  * component manager on first use.
  */
-public abstract class BelnefenLinkComponentActivity extends AppCompatActivity implements c_2 {
-   private volatile Ya.a_2 componentManager;
+public abstract class BelnefenLinkComponentActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    private final Object componentLock;
    private boolean injected;
-   private h_2 lifecycleHandle;
+   private SavedStateHandleHolder lifecycleHandle;
 
    BelnefenLinkComponentActivity() {
       this.componentLock = new Object();
@@ -37,27 +37,27 @@ public abstract class BelnefenLinkComponentActivity extends AppCompatActivity im
    }
 
    private void registerContextListener() {
-      this.addOnContextAvailableListener(new f.b() {
+      this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
          @Override
-         public void a(Context context) {
+         public void onContextAvailable(Context context) {
             BelnefenLinkComponentActivity.this.injectOnContextAvailable();
          }
       });
    }
 
    private void initializeLifecycleHandle() {
-      this.lifecycleHandle = this.getComponentManager().b();
-      if (this.lifecycleHandle.b()) {
-         this.lifecycleHandle.c(this.getDefaultViewModelCreationExtras());
+      this.lifecycleHandle = this.getComponentManager().getSavedStateHandleHolder();
+      if (this.lifecycleHandle.isInvalid()) {
+         this.lifecycleHandle.setExtras(this.getDefaultViewModelCreationExtras());
       }
    }
 
    @Override
-   public final Object D0() {
-      return this.getComponentManager().D0();
+   public final Object generatedComponent() {
+      return this.getComponentManager().generatedComponent();
    }
 
-   public final Ya.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
       // The volatile read and the re-check inside the lock guarantee createComponentManager is
       // called at most once per activity.
       if (this.componentManager == null) {
@@ -72,27 +72,27 @@ public abstract class BelnefenLinkComponentActivity extends AppCompatActivity im
       return this.componentManager;
    }
 
-   public ab.b getGeneratedComponentManager() {
+   public dagger.hilt.internal.GeneratedComponentManager componentManager() {
       return this.getComponentManager();
    }
 
-   protected Ya.a_2 createComponentManager() {
-      return new Ya.a_2(this);
+   protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    protected void injectOnContextAvailable() {
       // The flag is set before inject, so a repeated callback cannot inject twice. The casts fail
-      // unless this is a BelnefenLinkActivity and D0() yields a BelnefenLinkActivityInjector.
+      // unless this is a BelnefenLinkActivity and generatedComponent() yields a BelnefenLinkActivityInjector.
       if (!this.injected) {
          this.injected = true;
-         ((BelnefenLinkActivityInjector)this.D0()).inject((BelnefenLinkActivity)e_2.a(this));
+         ((BelnefenLinkActivityInjector)this.generatedComponent()).inject((BelnefenLinkActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -108,7 +108,7 @@ public abstract class BelnefenLinkComponentActivity extends AppCompatActivity im
       super.onDestroy();
       // Guards onDestroy when onCreate never assigned the handle.
       if (this.lifecycleHandle != null) {
-         this.lifecycleHandle.a();
+         this.lifecycleHandle.clear();
       }
 
    }

@@ -1,11 +1,11 @@
 package me.com.bravono.v3.belnefen.presentation.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Provides the BelnefenEnabled flag.
  */
-public final class BelnefenEnabledProvider implements e_2 {
+public final class BelnefenEnabledProvider implements dagger.internal.Factory {
     /**
      * Gets the shared instance.
      */

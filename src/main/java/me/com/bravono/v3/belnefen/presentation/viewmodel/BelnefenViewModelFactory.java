@@ -8,7 +8,7 @@ import app.number.usecase.NumberLookup;
 import app.number.usecase.NumberValidator;
 import app.number.usecase.OtpValidator;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.raltatia.repos.TranslationManager;
@@ -16,18 +16,18 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Builds a BelnefenViewModel from nine providers. A new instance is made on every get() call.
  */
-public final class BelnefenViewModelFactory implements e_2 {
-   private final e_2 translationRepositoryProvider;
-   private final e_2 sourceProvider;
-   private final e_2 dispatcherProvider;
-   private final e_2 storeProvider;
-   private final e_2 useCaseProvider;
-   private final e_2 eventProvider;
-   private final e_2 stateProvider;
-   private final e_2 sessionProvider;
-   private final e_2 connectivityProvider;
+public final class BelnefenViewModelFactory implements dagger.internal.Factory {
+   private final Provider translationRepositoryProvider;
+   private final Provider sourceProvider;
+   private final Provider dispatcherProvider;
+   private final Provider storeProvider;
+   private final Provider useCaseProvider;
+   private final Provider eventProvider;
+   private final Provider stateProvider;
+   private final Provider sessionProvider;
+   private final Provider connectivityProvider;
 
-   private BelnefenViewModelFactory(e_2 translationRepositoryProvider, e_2 sourceProvider, e_2 dispatcherProvider, e_2 storeProvider, e_2 useCaseProvider, e_2 eventProvider, e_2 stateProvider, e_2 sessionProvider, e_2 connectivityProvider) {
+   private BelnefenViewModelFactory(Provider translationRepositoryProvider, Provider sourceProvider, Provider dispatcherProvider, Provider storeProvider, Provider useCaseProvider, Provider eventProvider, Provider stateProvider, Provider sessionProvider, Provider connectivityProvider) {
       this.translationRepositoryProvider = translationRepositoryProvider;
       this.sourceProvider = sourceProvider;
       this.dispatcherProvider = dispatcherProvider;
@@ -40,10 +40,10 @@ public final class BelnefenViewModelFactory implements e_2 {
    }
 
    /**
-    * All nine parameters are e_2, so a swapped argument compiles. It only fails as a
+    * All nine parameters are Provider, so a swapped argument compiles. It only fails as a
     * ClassCastException in get().
     */
-   public static BelnefenViewModelFactory create(e_2 translationRepositoryProvider, e_2 sourceProvider, e_2 dispatcherProvider, e_2 storeProvider, e_2 useCaseProvider, e_2 eventProvider, e_2 stateProvider, e_2 sessionProvider, e_2 connectivityProvider) {
+   public static BelnefenViewModelFactory create(Provider translationRepositoryProvider, Provider sourceProvider, Provider dispatcherProvider, Provider storeProvider, Provider useCaseProvider, Provider eventProvider, Provider stateProvider, Provider sessionProvider, Provider connectivityProvider) {
       return new BelnefenViewModelFactory(translationRepositoryProvider, sourceProvider, dispatcherProvider, storeProvider, useCaseProvider, eventProvider, stateProvider, sessionProvider, connectivityProvider);
    }
 

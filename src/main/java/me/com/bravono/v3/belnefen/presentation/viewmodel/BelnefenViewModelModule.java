@@ -1,6 +1,6 @@
 package me.com.bravono.v3.belnefen.presentation.viewmodel;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class BelnefenViewModelModule {
     private BelnefenViewModelModule() {
@@ -19,7 +19,7 @@ public final class BelnefenViewModelModule {
     }
 
     /**
-     * Maps a BelnefenViewModel to an O_2.
+     * Maps a BelnefenViewModel to an ViewModel.
      */
     public abstract static class BelnefenViewModelCreator {
         /**
@@ -29,6 +29,6 @@ public final class BelnefenViewModelModule {
         private BelnefenViewModelCreator() {
         }
 
-        public abstract O_2 createViewModel(BelnefenViewModel viewModel);
+        public abstract ViewModel createViewModel(BelnefenViewModel viewModel);
     }
 }

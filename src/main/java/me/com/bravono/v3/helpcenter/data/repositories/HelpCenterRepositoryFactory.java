@@ -2,12 +2,12 @@ package me.com.bravono.v3.helpcenter.data.repositories;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class HelpCenterRepositoryFactory implements e_2 {
-  private final e_2 provider;
+public final class HelpCenterRepositoryFactory implements dagger.internal.Factory {
+  private final Provider provider;
 
-  private HelpCenterRepositoryFactory(e_2 provider) {
+  private HelpCenterRepositoryFactory(Provider provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class HelpCenterRepositoryFactory implements e_2 {
     return newInstance((AppComponent) provider.get());
   }
 
-  public static HelpCenterRepositoryFactory create(e_2 provider) {
+  public static HelpCenterRepositoryFactory create(Provider provider) {
     return new HelpCenterRepositoryFactory(provider);
   }
 

@@ -2,20 +2,20 @@ package me.com.bravono.v3.helpcenter.domain.usecases;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository;
 
-public final class GetHelpCenterFactory implements e_2 {
-  private final e_2 contextProvider;
+public final class GetHelpCenterFactory implements dagger.internal.Factory {
+  private final Provider contextProvider;
 
-  private final e_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
   /**
    * Only stores the providers; nothing is fetched until get().
    */
-  private GetHelpCenterFactory(e_2 contextProvider,
-      e_2 repositoryProvider) {
+  private GetHelpCenterFactory(Provider contextProvider,
+      Provider repositoryProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -27,8 +27,8 @@ public final class GetHelpCenterFactory implements e_2 {
     return newInstance((Context) contextProvider.get(), (HelpCenterRepository) repositoryProvider.get());
   }
 
-  public static GetHelpCenterFactory create(e_2 contextProvider,
-      e_2 repositoryProvider) {
+  public static GetHelpCenterFactory create(Provider contextProvider,
+      Provider repositoryProvider) {
     return new GetHelpCenterFactory(contextProvider, repositoryProvider);
   }
 

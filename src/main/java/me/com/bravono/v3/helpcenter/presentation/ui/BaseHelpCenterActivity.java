@@ -1,19 +1,19 @@
 package me.com.bravono.v3.helpcenter.presentation.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.S;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 implements ab.c_2 {
+public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile is required by the double-checked locking below; without it another thread could
      * see a partly built holder.
      */
-    private volatile Ya.a_2 _componentHolder;
-    private h_2 _componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager _componentHolder;
+    private SavedStateHandleHolder _componentManager;
     private final Object _componentLock = new Object();
     /**
      * Guards injectOnce so members are injected at most once per activity instance.
@@ -31,30 +31,30 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 
 
     // Injection runs once the activity has a context.
     private void registerContextListener() {
-        addOnContextAvailableListener(new f.b() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseHelpCenterActivity.this.injectOnce();
             }
         });
     }
 
     private void setupComponentManager() {
-        h_2 holder = getComponentHolder().b();
+        SavedStateHandleHolder holder = getComponentHolder().getSavedStateHandleHolder();
         this._componentManager = holder;
-        if (holder.b()) {
+        if (holder.isInvalid()) {
             this._componentManager.c(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentHolder().D0();
+    public final Object generatedComponent() {
+        return getComponentHolder().generatedComponent();
     }
 
     // Lazily created with double-checked locking.
-    public final Ya.a_2 getComponentHolder() {
-        Ya.a_2 componentImpl;
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentHolder() {
+        dagger.hilt.android.internal.managers.ActivityComponentManager componentImpl;
         if (this._componentHolder == null) {
             synchronized (this._componentLock) {
                 if (this._componentHolder == null) {
@@ -66,7 +66,7 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 
         return componentImpl;
     }
 
-    public ab.b getComponentManager() {
+    public dagger.hilt.internal.GeneratedComponentManager componentManager() {
         return getComponentHolder();
     }
 
@@ -74,8 +74,8 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 
      * Subclasses may override this; getComponentHolder calls it at most once per instance, under
      * _componentLock.
      */
-    protected Ya.a_2 createComponentHolder() {
-        return new Ya.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentHolder() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -83,13 +83,13 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 
             // The flag is set before injecting, so a second context callback does nothing, even if
             // the first injection threw.
             this._injected = true;
-            ((HelpCenterV3Injector) D0()).injectMembers((HelpCenterV3Activity) ab.e_2.a(this));
+            ((HelpCenterV3Injector) generatedComponent()).injectMembers((HelpCenterV3Activity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public S.c_2 getDefaultViewModelProviderFactory() {
-        return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.d_2 
     protected void onDestroy() {
         super.onDestroy();
         // Null when the activity is destroyed before setupComponentManager assigned the field.
-        h_2 activityComponentManager = this._componentManager;
+        SavedStateHandleHolder activityComponentManager = this._componentManager;
         if (activityComponentManager != null) {
             activityComponentManager.a();
         }

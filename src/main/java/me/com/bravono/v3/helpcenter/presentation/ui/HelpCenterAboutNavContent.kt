@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.about.presentation.ui.AboutScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 fun HelpCenterAboutNavContent(activity: HelpCenterV3Activity): @Composable (NavBackStackEntry) -> Unit = {
     AppTheme {

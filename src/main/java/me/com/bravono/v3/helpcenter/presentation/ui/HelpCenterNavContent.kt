@@ -3,7 +3,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.helpcenter.presentation.ui.components.HelpCenterState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * The back stack entry is ignored, so content depends only on the given activity and state.

@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import coil3.compose.rememberAsyncImagePainter
-import designtokens.AppIcons
+import me.com.synetra.theme.common.AppIcons
 import designtokens.AppIllustrations
-import app.payment.DimensionTokens
-import designtokens.LocalAppColors
-import designtokens.SpacingTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.SpacingTokens
 import designtokens.jeenyTypography
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -59,9 +59,9 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateSafely
 import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideDateTime
 import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideFare
 import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideStatus
-import me.com.synetra.components.ZalneviaButton
+import me.com.synetra.components.PrimaryButton as ZalneviaButton
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun HelpCenterContent(

@@ -1,22 +1,22 @@
 package me.com.bravono.v3.helpcenter.presentation.ui;
 
-import Qa.a_2;
+import dagger.MembersInjector;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class HelpCenterV3ActivityMembersInjector implements a_2 {
-  private final e_2 provider;
+public final class HelpCenterV3ActivityMembersInjector implements MembersInjector {
+  private final Provider provider;
 
-  private HelpCenterV3ActivityMembersInjector(e_2 provider) {
+  private HelpCenterV3ActivityMembersInjector(Provider provider) {
     this.provider = provider;
   }
 
   /**
    * An argument that is not a HelpCenterV3Activity throws ClassCastException.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((HelpCenterV3Activity) instance);
   }
 
@@ -24,7 +24,7 @@ public final class HelpCenterV3ActivityMembersInjector implements a_2 {
     injectRepository(instance, (TranslationManager) provider.get());
   }
 
-  public static a_2 create(e_2 provider) {
+  public static MembersInjector create(Provider provider) {
     return new HelpCenterV3ActivityMembersInjector(provider);
   }
 

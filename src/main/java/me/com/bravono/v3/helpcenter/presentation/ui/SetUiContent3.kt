@@ -3,7 +3,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Navigation destination content. backStackEntry is not read: the screen depends only on the

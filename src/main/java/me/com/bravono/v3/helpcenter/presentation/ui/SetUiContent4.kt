@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterAction
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
 import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Same screen wiring as SetUiContent3, but first copies the launching intent's extras into the

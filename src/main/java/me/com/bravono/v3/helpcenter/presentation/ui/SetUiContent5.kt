@@ -3,7 +3,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.helpcenter.presentation.ui.components.HelpCenterState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Uses HelpCenterState rather than an inbox state. backStackEntry is not read.

@@ -1,8 +1,8 @@
 package me.com.bravono.v3.helpcenter.presentation.viewmodels;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class EnabledFlagProvider implements e_2 {
+public final class EnabledFlagProvider implements dagger.internal.Factory {
 
     /**
      * The singleton is created on the first getInstance() call; class initialization makes this

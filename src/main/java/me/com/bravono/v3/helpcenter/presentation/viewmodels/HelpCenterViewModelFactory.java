@@ -2,35 +2,35 @@ package me.com.bravono.v3.helpcenter.presentation.viewmodels;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository;
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter;
 import me.com.raltatia.repos.TranslationManager;
 
-public final class HelpCenterViewModelFactory implements e_2 {
-  private final e_2 repositoryProvider;
+public final class HelpCenterViewModelFactory implements dagger.internal.Factory {
+  private final Provider repositoryProvider;
 
-  private final e_2 useCaseProvider;
+  private final Provider useCaseProvider;
 
-  private final e_2 contextProvider;
+  private final Provider contextProvider;
 
   /**
    * Must yield the TranslationManager that is passed as the fourth argument.
    */
-  private final e_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
   /**
    * Order must match newInstance and the HelpCenterViewModel constructor. All five parameters
    * share one type, so a swap compiles but fails later at get().
    */
-  private HelpCenterViewModelFactory(e_2 repositoryProvider,
-      e_2 useCaseProvider, e_2 contextProvider,
-      e_2 preferencesProvider,
-      e_2 connectivityProvider) {
+  private HelpCenterViewModelFactory(Provider repositoryProvider,
+      Provider useCaseProvider, Provider contextProvider,
+      Provider preferencesProvider,
+      Provider connectivityProvider) {
     this.repositoryProvider = repositoryProvider;
     this.useCaseProvider = useCaseProvider;
     this.contextProvider = contextProvider;
@@ -46,9 +46,9 @@ public final class HelpCenterViewModelFactory implements e_2 {
   }
 
   public static HelpCenterViewModelFactory create(
-      e_2 repositoryProvider, e_2 useCaseProvider,
-      e_2 contextProvider, e_2 preferencesProvider,
-      e_2 connectivityProvider) {
+      Provider repositoryProvider, Provider useCaseProvider,
+      Provider contextProvider, Provider preferencesProvider,
+      Provider connectivityProvider) {
     return new HelpCenterViewModelFactory(repositoryProvider, useCaseProvider, contextProvider, preferencesProvider, connectivityProvider);
   }
 

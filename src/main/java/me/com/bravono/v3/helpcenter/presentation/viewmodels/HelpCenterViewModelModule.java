@@ -1,6 +1,6 @@
 package me.com.bravono.v3.helpcenter.presentation.viewmodels;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class HelpCenterViewModelModule {
 
@@ -23,6 +23,6 @@ public final class HelpCenterViewModelModule {
         private ViewModelBinding() {
         }
 
-        public abstract O_2 bindViewModel(HelpCenterViewModel arg0);
+        public abstract ViewModel bindViewModel(HelpCenterViewModel arg0);
     }
 }

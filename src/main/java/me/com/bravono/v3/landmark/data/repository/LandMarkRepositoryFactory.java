@@ -2,12 +2,12 @@ package me.com.bravono.v3.landmark.data.repository;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class LandMarkRepositoryFactory implements e_2 {
-  private final e_2 provider;
+public final class LandMarkRepositoryFactory implements dagger.internal.Factory {
+  private final Provider provider;
 
-  private LandMarkRepositoryFactory(e_2 provider) {
+  private LandMarkRepositoryFactory(Provider provider) {
     this.provider = provider;
   }
 
@@ -18,7 +18,7 @@ public final class LandMarkRepositoryFactory implements e_2 {
     return newInstance((AppComponent) provider.get());
   }
 
-  public static LandMarkRepositoryFactory create(e_2 provider) {
+  public static LandMarkRepositoryFactory create(Provider provider) {
     return new LandMarkRepositoryFactory(provider);
   }
 

@@ -3,7 +3,7 @@ package me.com.bravono.v3.landmark.data.repository
 import app.di.AppComponent
 import app.dto.AroundMeDto
 import app.dto.FareRate
-import filter.LandmarkFilter
+import app.filter.LandmarkFilter
 import navigation.DeepLinkNavigation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emitAll

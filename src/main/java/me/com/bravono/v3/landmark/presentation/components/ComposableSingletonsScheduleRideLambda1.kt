@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 object ComposableSingletonsScheduleRideLambda1 {
 

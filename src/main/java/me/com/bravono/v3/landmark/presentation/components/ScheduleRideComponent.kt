@@ -24,17 +24,17 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.v2.ui.account.activities.composeui.PhoneVerificationScreen
-import me.com.synetra.components.DesignSystemText
-import translations.LocalTranslations
-import app.payment.StrokeWidths
-import app.payment.SizeTokens
-import app.payment.DimensionTokens
-import app.payment.OffsetTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.ComponentIndices
-import app.payment.ColorRoleIndices
-import theme.AppTheme
+import me.com.synetra.components.ZalneviaText as DesignSystemText
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import colors.AppColorsObject
 
 /**

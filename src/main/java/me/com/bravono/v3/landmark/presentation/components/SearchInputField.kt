@@ -37,12 +37,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.delay
-import me.com.synetra.components.AppText
+import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.InputFields
-import theme.AppTheme
-import tokens.LocalAppColors
-import tokens.Sizes
-import tokens.Spacing
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.Sizes
+import me.com.synetra.theme.common.Spacing
 
 /**
  * Text field whose content is owned by the caller: it shows textValue and reports edits and clears

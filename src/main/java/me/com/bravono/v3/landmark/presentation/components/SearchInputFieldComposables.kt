@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * The lambda that displays the icon image with a start padding.

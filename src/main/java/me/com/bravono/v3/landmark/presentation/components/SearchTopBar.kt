@@ -27,13 +27,13 @@ import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import resources.ImageResources
-import theme.AppTheme
-import app.payment.ColorRoleIndices
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import translations.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 // -----------------------
 // Constants

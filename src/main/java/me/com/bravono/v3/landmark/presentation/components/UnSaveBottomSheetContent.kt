@@ -15,11 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.tertiaryButton
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.TertiaryButton as tertiaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * The caller's modifier applies only to the outer Column; each child builds its own.

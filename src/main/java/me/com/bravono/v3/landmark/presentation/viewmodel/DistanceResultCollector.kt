@@ -3,7 +3,7 @@ package me.com.bravono.v3.landmark.presentation.viewmodel
 import app.phone.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.onboarding.utlis.SuccessState
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 /**
  * Reports the distance check through isSuccess; uiState becomes SuccessState on both outcomes, so
@@ -12,9 +12,9 @@ import okhttp3.A_2
 class DistanceResultCollector(
     private val isSuccess: (Boolean) -> Unit,
     private val viewModel: LandMarkViewModel
-) : FlowCollector<ApiResult<A_2>> {
+) : FlowCollector<ApiResult<ResponseBody>> {
 
-    override suspend fun emit(value: ApiResult<A_2>) {
+    override suspend fun emit(value: ApiResult<ResponseBody>) {
         when (value) {
             is ApiResult.Success -> {
                 isSuccess.invoke(true)

@@ -1,11 +1,11 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Provides the LandMarkEnabled flag.
  */
-public final class LandMarkEnabledProvider implements e_2 {
+public final class LandMarkEnabledProvider implements dagger.internal.Factory {
     /**
      * Gets the shared instance.
      */

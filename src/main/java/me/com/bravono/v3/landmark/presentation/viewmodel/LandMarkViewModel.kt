@@ -1,111 +1,935 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel
 
-import androidx.lifecycle.MutableLiveData
+import android.content.Context
+import android.text.TextUtils
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.dto.FareRate
-import app.navigation.DarbNavigation
-import app.phone.ApiResult
-import data.landmark.LandMarksModel
-import data.landmark.RCRCStations
-import domain.landmark.LandmarkFilter
-import kotlinx.coroutines.flow.FlowCollector
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
+import distance.DistanceCalculator
+import geo.MapUtils
+import geohash.GeoHash
+import app.geo.GeoUtils
+import app.ride.request.RideRequestHolder
+import java.time.LocalDate
+import java.time.LocalTime
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import landmark.LandmarkAction
+import landmark.LandmarkConfig
+import landmark.ScheduleAction
+import landmark.SearchInputFieldComposables
+import app.filter.LandmarkFilter
+import mapper.TaxiPositionMapper
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.domain.ride.model.Position
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
+import me.com.bravono.infrastructure.network.response.config.Subscription
+import me.com.bravono.infrastructure.network.response.driver.DriversAroundResponse
+import me.com.bravono.infrastructure.network.response.ride.FareEstimateResponse
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImplHolder
+import me.com.bravono.infrastructure.service.location.LocationTrackingService
+import me.com.bravono.infrastructure.service.tracking.Analytics
+import me.com.bravono.infrastructure.service.tracking.Tracker
+import me.com.bravono.infrastructure.service.tracking.TrackingProperties
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
+import me.com.bravono.infrastructure.service.utils.core.MessageUtils
+import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
+import me.com.bravono.infrastructure.service.utils.core.PhoneUtils
 import me.com.bravono.models.Area
-import me.com.bravono.onboarding.utlis.EmptyState
-import me.com.bravono.onboarding.utlis.SuccessState
+import me.com.bravono.models.Customer
+import me.com.bravono.models.FareEstimate
+import me.com.bravono.models.TaxiPositionAround
+import me.com.bravono.onboarding.ui.base.BaseViewModel
+import me.com.bravono.onboarding.utlis.ContentScreenState
+import me.com.bravono.onboarding.utlis.InitialScreenState
+import me.com.bravono.onboarding.utlis.LoadingScreenState
+import me.com.bravono.onboarding.utlis.ScreenState
+import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.network.endpoints.PlacesEndpoint
+import me.com.bravono.v2.ui.ride.fragments.FulfillmentType
+import me.com.bravono.v2.ui.ride.fragments.RideDialogState
+import me.com.bravono.v2.ui.ride.utils.AddressSource
+import me.com.bravono.v2.ui.ride.utils.AddressType
+import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentV2
+import me.com.bravono.v2.ui.ride.utils.RideUtils
+import me.com.bravono.v2.ui.ride.viewmodel.UpdateAreaUseCase
+import me.com.bravono.v3.landmark.data.model.LandmarkParam
+import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
+import me.com.bravono.v3.landmark.presentation.components.BottomSheetState
+import me.com.bravono.v3.landmark.presentation.components.DestinationFavoritesState
+import me.com.bravono.v3.landmark.presentation.components.EmptyStateTexts
+import me.com.bravono.v3.landmark.presentation.components.FareEstimatesState
+import me.com.bravono.v3.landmark.presentation.components.PickupFavoritesState
+import me.com.bravono.v3.landmark.presentation.components.RcrcStationsState
+import me.com.bravono.v3.landmark.presentation.components.SavedPlacesState
+import me.com.bravono.v3.landmark.presentation.components.SearchResultsState
+import me.com.bravono.v3.landmark.presentation.components.UnsaveLocationDialogState
+import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
+import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
+import me.com.bravono.v3.postacceptance.presentation.ui.components.LocationPoint
+import me.com.bravono.v3.shortcut.ShortcutStore
+import me.com.raltatia.repos.TranslationManager
+import places.PlaceResult
+import places.PlacesResult
+import rcrc.RcrcStations
+import rcrc.RcrcStationsData
+import rcrc.StationDoor
+import rcrc.StationGroup
+import app.phone.ApiResult
+import ride.RideRequest
+import app.landmark.AreaCodeBoundsFlowFunction
+import app.landmark.AreaCodeFlowFunction
+import app.landmark.AroundMeFlowFunction
+import app.landmark.CountryAreaFlowFunction
+import app.landmark.CountryAreaPointFlowFunction
+import app.landmark.FareRateFlowFunction
+import app.landmark.IdFlowFunction
+import app.landmark.LandmarkIdFlowFunction
+import app.landmark.LandmarkSupplier
+import usecase.SaveFavoriteFlowFunction
 
-abstract class LandMarkViewModel : CoreViewModel() {
+class LandMarkViewModel(
+    private val context: Context,
+    val getLandMarks: CountryAreaFlowFunction,
+    val saveFavorite: SaveFavoriteFlowFunction,
+    val getAreaByGeoHash: AreaCodeFlowFunction,
+    private val getFareEstimates: FareRateFlowFunction,
+    val taxiAroundMe: AroundMeFlowFunction,
+    val deleteFavorite: LandmarkIdFlowFunction,
+    private val translationManager: TranslationManager,
+    private val manager: LandmarkSupplier,
+    private val updateArea: UpdateAreaUseCase,
+    private val networkConnectionObserver: ConnectivityLiveData,
+    val getScheduleRideDetail: IdFlowFunction,
+    val getRCRCStations: CountryAreaPointFlowFunction,
+    val getRCRCValidateOuterDistance: AreaCodeBoundsFlowFunction
+) : BaseViewModel(manager.invoke()) {
 
-    private val _loadingState = MutableLiveData<CoreScreenState>(EmptyState)
-    private val _mapLoadingState = MutableLiveData(false)
+    /**
+     * This is the map center used by loadDriversAroundMapCenter. While it is null, no drivers or
+     * fare estimates load.
+     */
+    private var selectedLatLng: LatLng? = null
 
-    open fun getLandMarks(country: String, area: String, landmarkPickupDestLatLng: LandmarkFilter, isSuccess: ((Boolean) -> Unit)? = null) {
+    /**
+     * When set, the confirmed pickup is recorded as MANUAL_PIN in applyPickup.
+     */
+    private var isPickupManuallyMoved: Boolean = false
+
+    private var landMarkList: List<SearchInputFieldComposables>? = null
+
+    /**
+     * When set, the confirmed destination is recorded as MANUAL_PIN in setDestinationAddress.
+     */
+    private var isDestinationManuallyMoved: Boolean = false
+
+    private var pickupLandmarkName: String? = null
+    private var pickupLandmarkAddress: String? = null
+
+    /**
+     * When blank or null on either side, isSameCurrency passes.
+     */
+    private var pickupCurrencyCode: String? = null
+    private var destinationCurrencyCode: String? = null
+
+    private var shortcutDropOffLatLng: LatLng? = null
+
+    var isPickupFirstFlow: Boolean = false
+
+    /**
+     * Forces one fare estimate on the next applyDestination, which then clears it.
+     */
+    var pendingFareEstimate: Boolean = false
+
+    /**
+     * These are read once at construction. getCurrentArea() reads the area live each time, but
+     * subscription stays as captured here.
+     */
+    private val customerRecord: Customer = CustomerRepositoryImplHolder.getInstance().get()
+    private val version = RideUtils.getVersion()
+    private val subscription = AreaManager.getInstance().getCurrentArea()?.subscription
+
+    private val _sheetState = MutableStateFlow(BottomSheetState())
+    val sheetState: StateFlow<BottomSheetState> = _sheetState.asStateFlow()
+
+    val isMapLoaded = MutableStateFlow(false)
+
+    private val _loadingState = MutableStateFlow<ScreenState>(InitialScreenState)
+    val loadingState: StateFlow<ScreenState> = _loadingState.asStateFlow()
+
+    private val _isRcrcLoading = MutableStateFlow(true)
+    val isRcrcLoading: StateFlow<Boolean> = _isRcrcLoading.asStateFlow()
+
+    private val _outerDistanceErrorEvent = MutableSharedFlow<Boolean>()
+    val outerDistanceErrorEvent: SharedFlow<Boolean> = _outerDistanceErrorEvent.asSharedFlow()
+
+    private val _invalidLocationEvent = MutableSharedFlow<Boolean>()
+    val invalidLocationEvent: SharedFlow<Boolean> = _invalidLocationEvent.asSharedFlow()
+
+    private val _scheduleRideEvent = MutableSharedFlow<Boolean>()
+    val scheduleRideEvent: SharedFlow<Boolean> = _scheduleRideEvent.asSharedFlow()
+
+    private val placesEndpoint by lazy { PlacesEndpoint() }
+
+    private val _savedPlacesState = MutableStateFlow<SavedPlacesState?>(null)
+    val savedPlacesState: StateFlow<SavedPlacesState?> = _savedPlacesState.asStateFlow()
+
+    private val _destinationFavoritesState = MutableStateFlow<DestinationFavoritesState?>(null)
+    val destinationFavoritesState: StateFlow<DestinationFavoritesState?> = _destinationFavoritesState.asStateFlow()
+
+    private var _bottomPadding = MutableStateFlow(500)
+    val bottomPadding: StateFlow<Int> = _bottomPadding.asStateFlow()
+
+    private val _pickupFavoritesState = MutableStateFlow<PickupFavoritesState?>(null)
+    val pickupFavoritesState: StateFlow<PickupFavoritesState?> = _pickupFavoritesState.asStateFlow()
+
+    private val _searchResults = MutableStateFlow<SearchResultsState?>(null)
+    val searchResults: StateFlow<SearchResultsState?> = _searchResults.asStateFlow()
+
+    private val _unsaveLocationDialogState = MutableStateFlow<UnsaveLocationDialogState?>(null)
+    val unsaveLocationDialogState: StateFlow<UnsaveLocationDialogState?> = _unsaveLocationDialogState.asStateFlow()
+
+    private val _fareEstimatesState = MutableStateFlow<FareEstimatesState?>(null)
+    val fareEstimatesState: StateFlow<FareEstimatesState?> = _fareEstimatesState.asStateFlow()
+
+    private val _isExpanded = MutableStateFlow(false)
+    val isExpanded: StateFlow<Boolean> = _isExpanded.asStateFlow()
+
+    private val _rcrcStationsState = MutableStateFlow<RcrcStationsState?>(null)
+    val rcrcStationsState: StateFlow<RcrcStationsState?> = _rcrcStationsState.asStateFlow()
+
+    private val _stationGroups = MutableStateFlow<List<StationGroup>?>(null)
+    val stationGroups: StateFlow<List<StationGroup>?> = _stationGroups.asStateFlow()
+
+    val routePositions = MutableStateFlow<List<Position>>(emptyList())
+
+    private val _selectedAddress = MutableStateFlow<AddressV2?>(null)
+    val selectedAddress: StateFlow<AddressV2?> = _selectedAddress.asStateFlow()
+
+    private val _destinationAddress = MutableStateFlow<AddressV2?>(null)
+    val destinationAddress: StateFlow<AddressV2?> = _destinationAddress.asStateFlow()
+
+    private val _pickupAddress = MutableStateFlow<AddressV2?>(null)
+    val pickupAddress: StateFlow<AddressV2?> = _pickupAddress.asStateFlow()
+
+    private val _pickupQuery = MutableStateFlow("")
+    val pickupQuery: StateFlow<String> = _pickupQuery.asStateFlow()
+
+    private val _destinationQuery = MutableStateFlow("")
+    val destinationQuery: StateFlow<String> = _destinationQuery.asStateFlow()
+
+    private val _landmarkDetails = MutableStateFlow<Any?>(null)
+    val landmarkDetails: StateFlow<Any?> = _landmarkDetails.asStateFlow()
+
+    private val _isAddressLoaded = MutableStateFlow(false)
+    val isAddressLoaded: StateFlow<Boolean> = _isAddressLoaded.asStateFlow()
+
+    private val rcrcData = MutableStateFlow<RcrcStationsData?>(null)
+    private val rcrcDataFlow: Flow<RcrcStations?> = rcrcData.map { it?.stations }
+
+    private val _stationDoors = MutableStateFlow<List<StationDoor>?>(null)
+    val stationDoors: StateFlow<List<StationDoor>?> = _stationDoors.asStateFlow()
+
+    private val _selectedStation = MutableStateFlow<Any?>(null)
+    val selectedStation: StateFlow<Any?> = _selectedStation.asStateFlow()
+
+    private val _selectedLine = MutableStateFlow<Any?>(null)
+    val selectedLine: StateFlow<Any?> = _selectedLine.asStateFlow()
+
+    private val _selectedGroup = MutableStateFlow<Any?>(null)
+    val selectedGroup: StateFlow<Any?> = _selectedGroup.asStateFlow()
+
+    private val _selectedDoor = MutableStateFlow<LatLng?>(null)
+    val selectedDoor: StateFlow<LatLng?> = _selectedDoor.asStateFlow()
+
+    private val _sheetPeekHeight = MutableStateFlow<Dp>(0.dp)
+    val sheetPeekHeight: StateFlow<Dp> = _sheetPeekHeight.asStateFlow()
+
+    private val _isMapVisible = MutableStateFlow(true)
+    val isMapVisible: StateFlow<Boolean> = _isMapVisible.asStateFlow()
+
+    private val _taxisAround = MutableStateFlow<TaxiPositionAround?>(null)
+    val taxisAround: StateFlow<TaxiPositionAround?> = _taxisAround.asStateFlow()
+
+    private val _doorGuidance = MutableStateFlow<List<String>?>(null)
+    val doorGuidance: StateFlow<List<String>?> = _doorGuidance.asStateFlow()
+
+    val bannerState = MutableStateFlow<Any?>(null)
+    val isBannerVisible: StateFlow<Boolean> = bannerState.map { it != null }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
+
+    /**
+     * These titles are translated once. A later language change does not update them.
+     */
+    val pickupFavoritesTitle: String = translationManager.translate("confirm_destination")
+    val destinationLocationTitle: String = translationManager.translate("destination_location")
+    val confirmPickupTitle: String = translationManager.translate("confirm_pickup")
+    val pickupLocationTitle: String = translationManager.translate("pickup_location")
+    val pickupFromLandmarkTitle: String = translationManager.translate("pickup_from_landmark_screen_title")
+    val favoriteLocationTitle: String = translationManager.translate("favorite_location")
+    val saveLocationTitle: String = translationManager.translate("save_location_title")
+    val saveLocationPlaceholder: String = translationManager.translate("save_location_input_field_placeholder")
+
+    private var isRcrcEnabled: Boolean = false
+
+    /**
+     * RCRCFlowManager.isActive is shared object state, so starting from a shortcut turns the RCRC
+     * flow on beyond this ViewModel. The local flag only mirrors that start. Nothing here sets
+     * isActive back to false.
+     */
+    init {
+        val isFromShortcut = getRideRequestHolder().isFromShortcut
+
+        if (isFromShortcut) {
+            RCRCFlowManager.isActive = true
+        }
+
+        isRcrcEnabled = isFromShortcut
+    }
+
+    private val _isFareEstimateReady = MutableStateFlow(false)
+    val isFareEstimateReady: StateFlow<Boolean> = _isFareEstimateReady.asStateFlow()
+
+    private val _selectedDate = MutableStateFlow(LocalDate.now())
+    val selectedDate: StateFlow<LocalDate> = _selectedDate.asStateFlow()
+
+    private val _selectedTime = MutableStateFlow(LocalTime.now())
+    val selectedTime: StateFlow<LocalTime> = _selectedTime.asStateFlow()
+
+    private val _contactNumber = MutableStateFlow<String?>(null)
+    var contactNumber: StateFlow<String?> = _contactNumber.asStateFlow()
+
+    private val _isDatePickerVisible = MutableStateFlow(false)
+    val isDatePickerVisible: StateFlow<Boolean> = _isDatePickerVisible.asStateFlow()
+
+    private val _scheduledRide = MutableStateFlow<Any?>(null)
+    val scheduledRide: StateFlow<Any?> = _scheduledRide.asStateFlow()
+
+    private val _rideDialogState = MutableStateFlow<RideDialogState>(RideDialogState.None)
+    val rideDialogState: StateFlow<RideDialogState> = _rideDialogState.asStateFlow()
+
+    private val _isRideDialogVisible = MutableStateFlow(false)
+    var isRideDialogVisible: StateFlow<Boolean> = _isRideDialogVisible.asStateFlow()
+
+    /**
+     * Kotlin runs property initializers and init blocks in source order. This block must stay
+     * below every flow that onAction and the collectors touch, or those fields are still null when
+     * it runs.
+     */
+    init {
+        onAction(LandmarkAction.LoadDestinationFavorites)
         viewModelScope.launch {
-            // Only set to true here; this method never sets it back to false.
-            _mapLoadingState.value = true
-            fetchLandMarkData().invoke(country,area,landmarkPickupDestLatLng).collect { result ->
-                when (result) {
-                    is ApiResult.Success -> {
-                        setLandMarks(result.data)
-                        // isSuccess is only ever called with true; on failure the callback is not
-                        // invoked at all.
-                        isSuccess?.invoke(true)
-                    }
-
-                    is ApiResult.Failure -> {
-                        setErrorOnLandmarks()
-                    }
+            // collectLatest drops work for an older address when a newer one arrives. Addresses
+            // without a geohash are ignored.
+            _selectedAddress.collectLatest { address ->
+                address?.geohash?.let { updateAreaByGeoHash(it) }
+            }
+        }
+        viewModelScope.launch {
+            rcrcDataFlow.collectLatest { stations ->
+                if (stations != null) {
+                    _isRcrcLoading.value = false
                 }
             }
         }
     }
 
-    private class AreaCollector(
-        private val vm: LandMarkViewModel,
-        private val onAreaFound: (Area?) -> Unit
-    ) : FlowCollector<ApiResult<AreaDTO?>> {
+    fun isRcrcEnabledFlag(): Boolean = isRcrcEnabled
 
-        /**
-         * A failure is reported and still followed by onAreaFound(null), so callers get a callback
-         * after a failed lookup too.
-         */
-        override suspend fun emit(areaDTO: ApiResult<AreaDTO?>) {
-            when (areaDTO) {
-                is ApiResult.Success -> areaDTO.firstApiResult { area -> onAreaFound(area) }
-                is ApiResult.Failure -> {
-                    vm.handleFailure(areaDTO, fallbackTextKey = "failed_to_load_area_data")
-                    onAreaFound(null)
-                }
-            }
-        }
+    fun setRcrcEnabled(enabled: Boolean) {
+        isRcrcEnabled = enabled
     }
 
-    fun getAreaByGeoHash(isPickUp: Boolean, geoHash: String, onSuccess: (Area?) -> Unit = {}) {
-        viewModelScope.launch {
-            launch {
-                // Only a pickup lookup resets the loading state; destination lookups leave it
-                // unchanged.
-                if (isPickUp) {
-                    _loadingState.value = EmptyState
-                }
-                fetchAreaByGeoHash().invoke(geoHash)
-                    .collect(AreaCollector(vm = this@LandMarkViewModel, onAreaFound = onSuccess))
-            }
-        }
-    }
+    fun setPickupManuallyMoved(moved: Boolean) { isPickupManuallyMoved = moved }
+    fun setDestinationManuallyMoved(moved: Boolean) { isDestinationManuallyMoved = moved }
+    fun setSelectedLatLng(latLng: LatLng?) { selectedLatLng = latLng }
+    fun getMapCenter(): LatLng? = selectedLatLng
+    fun setBottomPadding(padding: Int) { _bottomPadding.value = padding }
 
-    fun getFareEstimates(
-        areaCode: String,
-        pickupLat: Double,
-        pickupLng: Double,
-        destinationLat: Double,
-        destinationLng: Double,
-        fulfillmentType: String,
-        onSuccess: (() -> Unit)? = null
-    ) {
-        viewModelScope.launch {
-            _loadingState.value = EmptyState
-            estimateFaresUseCase().invoke(
-                FareRate(areaCode, pickupLat, pickupLng, destinationLat, destinationLng, fulfillmentType)
-            ).collect { result ->
-                when (result) {
-                    is ApiResult.Success -> {
-                        result.firstApiResult {
-                            onSuccess?.invoke()
-                        }
+    /**
+     * This returns true only when the RCRC remote flag and RCRCFlowManager.isActive are both on. A
+     * point counts as valid if it passes either MapUtils.isNear or GeoUtils.isWithinDistance
+     * against any station door. Calling this is not a pure check, because an invalid result also
+     * emits an invalid-location event.
+     */
+    fun isRCRCInvalidLocation(): Boolean {
+        if (isRcrcFeatureEnabled() && RCRCFlowManager.isActive) {
+            val doorPoints = _stationGroups.value?.filterNotNull()?.flatMap { group ->
+                group.stations.flatMap { station ->
+                    station.doors.mapNotNull { door ->
+                        val latitude = door.latitude
+                        val longitude = door.longitude
+                        if (latitude != null && longitude != null) LatLng(latitude, longitude) else null
                     }
+                }
+            } ?: emptyList()
+            // Missing addresses are skipped. If all three are null, or no door has coordinates,
+            // any() is false and the location is reported invalid.
+            val points = listOfNotNull(
+                _selectedAddress.value?.latLng,
+                _pickupAddress.value?.latLng,
+                _destinationAddress.value?.latLng
+            )
+            // A location is valid when it lies on or near any known station door
+            val isValid = points.any { point ->
+                doorPoints.any { door ->
+                    MapUtils.isNear(point, door, 10.0f) ||
+                            GeoUtils.isWithinDistance(point.latitude, point.longitude, door.latitude, door.longitude, 50)
+                }
+            }
+            // MutableSharedFlow() has no replay and no buffer, so this event is dropped when
+            // nothing is collecting at the moment it is emitted.
+            if (!isValid) {
+                viewModelScope.launch { _invalidLocationEvent.emit(true) }
+            }
+            return !isValid
+        }
+        return false
+    }
 
-                    is ApiResult.Failure -> {
-                        // A rejection is routed to darbDeliveryNavigation instead of showing an
-                        // error; any other failure shows the translated exception or the
-                        // "fare_estimate_error" text.
-                        val isFareRejected = DarbNavigation
-                            .isDarbRejection(result.readErrorCode(), result.readErrorBody()?.codeValue)
-                        if (isFareRejected) {
-                            darbDeliveryNavigation.emit(Unit)
+    fun isLandmarkGuidancePopupEnabled(): Boolean = RemoteConfigProvider.getBoolean("is_landmark_guidance_popup_enabled")
+
+    fun isRcrcFeatureEnabled(): Boolean = RemoteConfigProvider.getBoolean("is_rcrc_enabled")
+
+    /**
+     * This needs both the remote flag and the current area's scheduling config.
+     */
+    fun isScheduleRideV2Enabled(): Boolean = RemoteConfigProvider.getBoolean("is_schedule_ride_v2_enabled") &&
+            getCurrentArea()?.rideSchedulingConfigs?.isScheduleEnabled == true
+
+    fun getCurrentArea() = AreaManager.getInstance().getCurrentArea()
+    fun getSubscription(): Subscription? = subscription
+    fun getCustomer(): Customer = customerRecord
+    fun getVersion(): String = version
+    fun getContext(): Context = context
+    fun getManager(): LandmarkSupplier = manager
+    fun getNetworkConnectionObserver(): ConnectivityLiveData = networkConnectionObserver
+    fun getTranslationManager(): TranslationManager = translationManager
+    fun getCurrentLatLng(): LatLng = LocationTrackingService.currentLatLng()
+    fun getRideRequestHolder(): RideRequest = RideRequestHolder.get(context)
+
+    /**
+     * A ride with no scheduled time is on demand.
+     */
+    fun getFulfillmentType(): FulfillmentType =
+        if (getRideRequestHolder().scheduledTime == null) FulfillmentType.ON_DEMAND else FulfillmentType.SCHEDULE
+
+    /**
+     * The order gives priority: a search wins over saved, saved over recent, recent over frequent,
+     * and frequent over landmark. Null means no known source.
+     */
+    fun getAddressSource(address: AddressV2, isSearched: Boolean): AddressSource? = when {
+        isSearched -> AddressSource.SEARCH
+        address.isFav == true -> AddressSource.SAVED_ADDRESS
+        address.type == AddressType.RECENT.key -> AddressSource.RECENT
+        address.type == AddressType.FREQUENT.key -> AddressSource.FREQUENT_RIDE
+        address.landmarkParam != null -> AddressSource.LANDMARK
+        else -> null
+    }
+
+    /**
+     * This reads the customer fresh instead of using the record captured at construction.
+     */
+    fun isZalneviaSubscriptionEnabled(subscription: Subscription?): Boolean {
+        return RemoteConfigProvider.getBoolean("is_zalnevia_subscription_enabled") &&
+                (subscription?.isEnabled == true) &&
+                CustomerRepositoryImplHolder.getInstance().get().isSubscriptionEligible()
+    }
+
+    fun onAction(action: LandmarkAction) {
+        when (action) {
+            LandmarkAction.MapLoaded -> isMapLoaded.update { true }
+            is LandmarkAction.ShowUnsaveDialog -> {
+                _unsaveLocationDialogState.update {
+                    action.address?.let { createUnsaveDialogState(translationManager, it) }
+                }
+                _sheetState.update { it.copy(isVisible = action.isVisible) }
+            }
+            is LandmarkAction.FetchFareEstimates -> loadDriversAroundMapCenter {
+                val rideRequest = getRideRequestHolder()
+                val pickup = rideRequest.pickup
+                val destination = rideRequest.destination
+                if (pickup != null && destination != null) {
+                    // getFareEstimates takes pickup longitude before latitude, but destination
+                    // latitude before longitude. These arguments follow that order.
+                    getFareEstimates(
+                        rideRequest.area.code,
+                        pickup.longitude,
+                        pickup.latitude,
+                        destination.latitude,
+                        destination.longitude,
+                        getFulfillmentType().value,
+                        action.onComplete
+                    )
+                } else {
+                    // Without both points there is nothing to estimate, so the screen is marked
+                    // ready and the caller continues straight away.
+                    _isFareEstimateReady.value = true
+                    action.onComplete?.invoke()
+                    _isFareEstimateReady.value = true
+                }
+                _loadingState.value = ContentScreenState
+            }
+            LandmarkAction.LoadDestinationFavorites -> loadDestinationFavorites()
+            LandmarkAction.LoadPickupFavorites -> loadPickupFavorites()
+            is LandmarkAction.Search -> {
+                if (!action.query.isBlank() && MapsLinksParser.isMapsLink(action.query)) {
+                    viewModelScope.launch {
+                        resolvePlaceUrl(action.query, onResolved = { showSearchResult(it) }, showLoading = true)
+                    }
+                } else {
+                    searchPlaces(getPositionOrCurrent(getRideRequestHolder().pickup), action.query, action.type)
+                }
+            }
+            LandmarkAction.ClearSearch -> viewModelScope.launch {
+                _searchResults.emit(SearchResultsState(null))
+            }
+            is LandmarkAction.DestinationSelected -> handleAddressSelection(
+                action.address,
+                action.isSearched,
+                { _destinationAddress.value = it },
+                { address, isSearched, onDone ->
+                    validateRcrcRoute { isValid ->
+                        if (isValid) {
+                            selectDestination(address, isSearched, onDone)
                         } else {
-                            setError(result.readException()?.translateErrorMessage() ?: lang().d("fare_estimate_error"))
+                            viewModelScope.launch { _outerDistanceErrorEvent.emit(true) }
                         }
+                    }
+                },
+                { if (!isRCRCInvalidLocation()) action.onDone?.invoke() },
+                false
+            )
+            is LandmarkAction.PickupSelected -> {
+                handleAddressSelection(
+                    action.address,
+                    action.isSearched,
+                    { _pickupAddress.value = it },
+                    { address, isSearched, onDone -> selectPickup(address, isSearched, onDone) },
+                    action.onDone,
+                    true
+                )
+                // The door is selected from the raw address coordinates right away, without
+                // waiting for address resolution.
+                onAction(LandmarkAction.SelectDoor(LatLng(action.address.latitude, action.address.longitude)))
+            }
+            LandmarkAction.LoadSavedPlaces -> fetchSavedPlaces()
+            is LandmarkAction.SaveFavorite -> {
+                val address = _selectedAddress.value
+                if (address != null) {
+                    saveWithReference(address, action.reference) { saved ->
+                        if (saved) {
+                            viewModelScope.launch(Dispatchers.Main) { action.onSaved?.invoke() }
+                        }
+                    }
+                }
+            }
+            is LandmarkAction.DeleteFavorite -> deleteFavorite(action.favoriteId) {
+                action.onDeleted?.invoke(action.favoriteId)
+            }
+            is LandmarkAction.MoveToLocation -> viewModelScope.launch(Dispatchers.IO) {
+                // This is a fixed wait, not a debounce. Earlier MoveToLocation jobs are not
+                // cancelled, so each one still geocodes.
+                delay(500L)
+                reverseGeocode(action.latitude, action.longitude) { address ->
+                    _selectedAddress.value = null
+                    _selectedAddress.value = address
+                }
+            }
+            is LandmarkAction.SetAddressLoaded -> _isAddressLoaded.value = action.isLoaded
+            is LandmarkAction.ConfirmDestination -> {
+                onAction(
+                    LandmarkAction.TrackEvent(
+                        "Destination Confirmed",
+                        listOf("confirmation_method" to "User Desired Location")
+                    )
+                )
+                // The confirmation event has already been tracked even if there is no selected
+                // address to confirm.
+                val address = _selectedAddress.value ?: return
+                _destinationAddress.value = address
+                resolveWithRcrcCheck(
+                    address.latitude,
+                    address.longitude,
+                    isRcrcFeatureEnabled(),
+                    onDestinationCheck = { onSuccess ->
+                        getValidateRCRCOuterDistance(
+                            getCurrentArea().code,
+                            _pickupAddress.value?.latitude ?: 0.0,
+                            _pickupAddress.value?.longitude ?: 0.0,
+                            address.latitude,
+                            address.longitude
+                        ) { success ->
+                            if (success) {
+                                onSuccess()
+                            } else {
+                                viewModelScope.launch { _outerDistanceErrorEvent.emit(true) }
+                            }
+                        }
+                    },
+                    onAddressReady = { resolved ->
+                        if (resolved != null) {
+                            // The resolved destination goes through the area, currency and
+                            // distance checks again before being written.
+                            resolveDestination(resolved) {
+                                if (!isRCRCInvalidLocation()) {
+                                    setDestinationAddress(it, action.pair)
+                                }
+                            }
+                        }
+                    }
+                )
+            }
+            is LandmarkAction.ConfirmPickup -> {
+                // These are cleared so that only a door matched during this confirmation feeds the
+                // pickup's landmark name and address.
+                pickupLandmarkName = null
+                pickupLandmarkAddress = null
+                onAction(
+                    LandmarkAction.TrackEvent(
+                        "Pickup Confirmed",
+                        listOf("confirmation_method" to "User Desired Location")
+                    )
+                )
+                // A selected door takes precedence over the selected address. 0.0 is sent when
+                // neither exists.
+                val latitude = _selectedDoor.value?.latitude ?: _selectedAddress.value?.latitude ?: 0.0
+                val longitude = _selectedDoor.value?.longitude ?: _selectedAddress.value?.longitude ?: 0.0
+                resolveWithRcrcCheck(
+                    latitude,
+                    longitude,
+                    isRcrcFeatureEnabled(),
+                    onPickupCheck = { onSuccess ->
+                        getRCRCStations(getCurrentArea().country.code, getCurrentArea().code, latitude, longitude) { success ->
+                            if (success) {
+                                onSuccess()
+                            } else {
+                                viewModelScope.launch { _outerDistanceErrorEvent.emit(true) }
+                            }
+                        }
+                    },
+                    onAddressReady = {
+                        val door = _selectedDoor.value
+                        if (door != null) {
+                            // The pickup is first written with the door's coordinates, then
+                            // confirmed through the normal pickup path.
+                            updatePickupPoint(door, action.param)
+                            confirmPickupAddress(action, _selectedAddress.value)
+                        } else {
+                            confirmPickupAddress(action, _selectedAddress.value)
+                        }
+                        val address = _selectedAddress.value
+                        if (address != null) {
+                            // The confirmed pickup's geohash is recorded as the last geohash in
+                            // AreaManager.
+                            val geohash = GeoHash.encode(address.latitude, address.longitude)
+                            AreaManager.getInstance().setLastGeohash(geohash, true)
+                        }
+                    }
+                )
+            }
+            is LandmarkAction.ShowStationDoors -> {
+                _stationDoors.value = action.doors
+                _selectedGroup.value = action.group
+                _selectedStation.value = action.station
+                _selectedLine.value = action.line
+                action.onShown?.invoke()
+            }
+            LandmarkAction.ClearStationDoors -> {
+                _stationDoors.value = null
+                _selectedDoor.value = null
+                _selectedGroup.value = null
+                _selectedStation.value = null
+                _selectedLine.value = null
+            }
+            is LandmarkAction.SelectDoor -> {
+                // Reset first so re-selecting the same door still emits
+                if (_selectedDoor.value == action.latLng) {
+                    _selectedDoor.value = null
+                }
+                _selectedDoor.update { action.latLng }
+                // The door is matched by exact coordinate equality. With no match, the guidance
+                // becomes null.
+                val door = _stationDoors.value?.firstOrNull {
+                    it.latitude == _selectedDoor.value?.latitude && it.longitude == _selectedDoor.value?.longitude
+                }
+                if (isLandmarkGuidancePopupEnabled()) {
+                    _doorGuidance.value = door?.guidance
+                    RideUtils.setDoorGuidance(door?.guidance)
+                }
+            }
+            is LandmarkAction.UpdateSheetPeekHeight -> _sheetPeekHeight.update { action.height }
+            is LandmarkAction.ResolveAddress -> {
+                // onDone runs immediately, before the address is resolved.
+                resolveAddress(action.address, onResolved = {
+                    _selectedAddress.value = null
+                    _selectedAddress.value = it
+                })
+                action.onDone?.invoke()
+            }
+            is LandmarkAction.SetMapCenter -> selectedLatLng = action.latLng
+            is LandmarkAction.SetExpanded -> _isExpanded.update { action.isExpanded }
+            is LandmarkAction.ShowLoading -> {
+                val state = if (action.isLoading) LoadingScreenState else ContentScreenState
+                _loadingState.update { state }
+            }
+            is LandmarkAction.TrackEvent -> Analytics.getInstance().track(action.eventName, action.properties)
+            is LandmarkAction.UpdateBanner -> bannerState.value = action.value
+            is LandmarkAction.SetPendingFareEstimate -> pendingFareEstimate = action.pending
+            is LandmarkAction.SetDatePickerVisible -> setDatePickerVisible(action.visible)
+            is LandmarkAction.FetchLandmarksForRoute -> {
+                // A 0.0 coordinate is treated as unset. Each destination coordinate is dropped on
+                // its own if it is 0.0.
+                val address = _selectedAddress.value?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }
+                val latLng = address?.latLng
+                if (latLng != null) {
+                    // The shortcut drop-off, when one is loaded, stands in for the current
+                    // location.
+                    val currentLatLng = LocationTrackingService.latLngOrCurrent(shortcutDropOffLatLng)
+                    getLandMarks(
+                        getCurrentArea().country.code,
+                        getCurrentArea().code,
+                        LandmarkFilter(
+                            latLng.latitude,
+                            latLng.longitude,
+                            _destinationAddress.value?.takeIf { it.latitude != 0.0 }?.latitude,
+                            _destinationAddress.value?.takeIf { it.longitude != 0.0 }?.longitude,
+                            currentLatLng.latitude,
+                            currentLatLng.longitude
+                        )
+                    ) { success ->
+                        if (success) {
+                            action.onResult?.invoke(true)
+                        }
+                    }
+                }
+            }
+            // false is emitted to both events, in order, to dismiss them.
+            LandmarkAction.DismissRcrcErrors -> viewModelScope.launch {
+                _outerDistanceErrorEvent.emit(false)
+                _invalidLocationEvent.emit(false)
+            }
+            is LandmarkAction.TrackScreenEvent -> trackEvent(action.eventNames, action.contentType)
+        }
+    }
+
+    fun onScheduleAction(action: ScheduleAction) {
+        when (action) {
+            is ScheduleAction.UpdateContactNumber -> updateContactNumber(action.number)
+            is ScheduleAction.UpdateDate -> updateDate(action.date)
+            is ScheduleAction.UpdateTime -> updateTime(action.time)
+        }
+    }
+
+    fun updateDate(date: LocalDate) {
+        _selectedDate.value = date
+    }
+
+    fun updateTime(time: LocalTime) {
+        _selectedTime.value = time
+    }
+
+    fun setMapVisible(visible: Boolean) {
+        _isMapVisible.update { visible }
+    }
+
+    fun setDatePickerVisible(visible: Boolean = false) {
+        _isDatePickerVisible.value = visible
+    }
+
+    fun setRideDialogVisible(visible: Boolean = false) {
+        _isRideDialogVisible.value = visible
+    }
+
+    fun showRideLimit(rideLimitDescription: String) {
+        setRideDialogVisible(true)
+        _rideDialogState.value = RideDialogState.RideLimit(rideLimitDescription)
+    }
+
+    fun showOutsideServiceArea(pickup: LocationPoint, dropOff: LocationPoint) {
+        setRideDialogVisible(true)
+        _rideDialogState.value = RideDialogState.OutsideService(pickup, dropOff)
+    }
+
+    fun showServiceUnavailable() {
+        setRideDialogVisible(true)
+        _rideDialogState.value = RideDialogState.Unavailable
+    }
+
+    fun hideRideDialog() {
+        _rideDialogState.value = RideDialogState.None
+    }
+
+    /**
+     * Pickup-first applies only when the screen opens on ConfirmPickup with no destination set
+     * yet.
+     */
+    fun setStartRoute(startRoute: String) {
+        isPickupFirstFlow = startRoute == NavigationItem.ConfirmPickup.route &&
+                getRideRequestHolder().destination == null
+    }
+
+    /**
+     * A restricted number is not stored. Only the dialog visibility changes, and rideDialogState
+     * keeps its previous value. The flow keeps the raw input, while the ride request gets the
+     * normalized form.
+     */
+    fun updateContactNumber(number: String? = null) {
+        val stripped = PhoneUtils.extract(PhoneUtils.normalize(number ?: ""))
+        if (PhoneUtils.isRestricted(stripped ?: "")) {
+            setRideDialogVisible(true)
+            return
+        }
+        _contactNumber.value = number
+        getRideRequestHolder().contactNumber = PhoneUtils.normalize(number ?: "")
+    }
+
+    fun loadShortcutDropOff(context: Context?) {
+        // A missing context, a blank value or any parse failure leaves this null.
+        shortcutDropOffLatLng = runCatching {
+            context?.let { ShortcutStore.getData(it) }
+                ?.get("shortcutDropOffAddress")
+                ?.toString()
+                ?.takeUnless { it.isBlank() }
+                ?.let { Gson().fromJson(it, AddressV2::class.java) }
+                ?.latLng
+        }.getOrNull()
+    }
+
+    fun updateAreaByGeoHash(geoHash: String) {
+        updateArea.update(geoHash, viewModelScope)
+    }
+
+    fun trackEvent(eventName: Set<String>, contentType: String) {
+        Tracker.trackEvent(
+            eventName,
+            TrackingProperties(screenName = "home_screen", contentType = contentType)
+        )
+    }
+
+    fun trackNavigation(route: String) {
+        if (route == NavigationItem.RideBookingScreen.route) {
+            val rideRequest = RideRequestHolder.get(context)
+            val voucherCode = rideRequest.voucher?.code
+            val hasVoucher = if (voucherCode != null && !voucherCode.isBlank()) "Yes" else "No"
+            val eventNames = CleverTapEvents.Pickup.priceCheckSubscription()
+            val landmarkName = rideRequest.pickup?.landmarkParam?.locationName ?: ""
+            val landmarkCategory = rideRequest.pickup?.landmarkParam?.locationCategory ?: ""
+            val landmarkType = rideRequest.pickup?.landmarkParam?.locationType ?: ""
+            Tracker.trackEvent(
+                eventNames,
+                TrackingProperties(
+                    screenName = "pickup_location_screen",
+                    contentType = "PriceCheckSubscription",
+                    landmarkName = landmarkName,
+                    landmarkType = landmarkType,
+                    landmarkCategory = landmarkCategory,
+                    hasVoucher = hasVoucher
+                )
+            )
+        }
+    }
+
+    /**
+     * A non-searched address that is neither recent nor frequent is tracked only when it is a
+     * favorite. Frequent places are reported as "Recent Location".
+     */
+    fun trackConfirmation(address: AddressV2, isPickup: Boolean, isSearched: Boolean) {
+        val eventName = if (isPickup) "Pickup Confirmed" else "Destination Confirmed"
+        if (isSearched) {
+            onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Search")))
+        } else if (address.type != AddressType.RECENT.key && address.type != AddressType.FREQUENT.key) {
+            if (address.isFav == true) {
+                onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Saved Location")))
+            }
+        } else {
+            onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Recent Location")))
+        }
+    }
+
+    /**
+     * This posts to the main thread so it can be called from network callbacks.
+     */
+    fun showError(messageResId: Int) {
+        CoroutineScope(Dispatchers.Main).launch {
+            MessageUtils.show(getContext(), getContext().getString(messageResId))
+        }
+    }
+
+    fun showErrorDescription(message: String) {
+        CoroutineScope(Dispatchers.Main).launch {
+            MessageUtils.show(getContext(), message)
+        }
+    }
+
+    /**
+     * The pickup is the device's current location, while the current point prefers the shortcut
+     * drop-off.
+     */
+    fun loadLandMarks() {
+        if (LandmarkConfig.isLandmarksEnabled() && getCurrentArea() != null) {
+            val latLng = LocationTrackingService.latLngOrCurrent(shortcutDropOffLatLng)
+            val area = getCurrentArea()
+            getLandMarks(
+                area.country.code,
+                area.code,
+                LandmarkFilter(
+                    pickupLat = getCurrentLatLng().latitude,
+                    pickupLng = getCurrentLatLng().longitude,
+                    dropOffLat = latLng.latitude,
+                    dropOffLng = latLng.longitude
+                )
+            )
+        } else {
+            showMyLocationsOnly()
+        }
+    }
+
+    /**
+     * While the RCRC flow is active, the state carries null data instead of the My Locations
+     * group.
+     */
+    fun showMyLocationsOnly() {
+        val data = if (!RCRCFlowManager.isActive) RcrcStationsData(arrayListOf(myLocationsGroup())) else null
+        _rcrcStationsState.value = RcrcStationsState(data)
+        _isRcrcLoading.value = false
+    }
+
+    fun getLandMarks(
+        country: String,
+        area: String,
+        landmarkPickupDestLatLng: LandmarkFilter? = null,
+        isSuccess: ((Boolean) -> Unit)? = null
+    ) {
+        // getLandMarks.invoke here calls the constructor property of the same name, not this
+        // method. The same holds for getRCRCStations, getRCRCValidateOuterDistance,
+        // getScheduleRideDetail, getFareEstimates, deleteFavorite, getAreaByGeoHash and
+        // saveFavorite below. Renaming either side changes which one is called.
+        execute {
+            launch {
+                getLandMarks.invoke(country, area, landmarkPickupDestLatLng).collect { result ->
+                    if (result is ApiResult.Success) {
+                        landMarkList = result.data
+                        isSuccess?.invoke(true)
+                    } else {
+                        isSuccess?.invoke(false)
                     }
                 }
             }
@@ -114,42 +938,826 @@ abstract class LandMarkViewModel : CoreViewModel() {
 
     fun getRCRCStations(
         country: String,
-        area: String,
-        landmarkPickDestFilter: LandmarkFilter,
-        onResult: (Boolean) -> Unit
+        areaCode: String,
+        lat: Double,
+        lng: Double,
+        isSuccess: (Boolean) -> Unit
     ) {
-        viewModelScope.launch {
-            fetchRCRCStationsLandMark().invoke(country, area, landmarkPickDestFilter)
-                .collect(RcrcStationsCollector(vm = this@LandMarkViewModel, onResult = onResult))
+        execute {
+            launch {
+                getRCRCStations.invoke(country, areaCode, lat, lng).collect { result ->
+                    if (result is ApiResult.Success) {
+                        handleSuccess(result.data)
+                        isSuccess(true)
+                    } else {
+                        isSuccess(false)
+                    }
+                }
+            }
         }
     }
 
-    private class RcrcStationsCollector(
-        private val vm: LandMarkViewModel,
-        private val onResult: (Boolean) -> Unit
-        ) : FlowCollector<ApiResult<RCRCStations?>> {
+    fun getValidateRCRCOuterDistance(
+        areaCode: String,
+        pickupLat: Double,
+        pickupLng: Double,
+        destLat: Double,
+        destLng: Double,
+        isSuccess: (Boolean) -> Unit
+    ) {
+        execute {
+            launch {
+                // Any result other than Success, errors included, reports false.
+                getRCRCValidateOuterDistance.invoke(areaCode, pickupLat, pickupLng, destLat, destLng).collect { result ->
+                    isSuccess(result is ApiResult.Success)
+                }
+            }
+        }
+    }
 
-        override suspend fun emit(result: ApiResult<RCRCStations?>) {
-            when (result) {
-                is ApiResult.Success -> {
-                    val stations = result.data?.takeIf { rcrcStations ->
-                        !rcrcStations.categories.isNullOrEmpty()
-                    }
-                    // A success whose data is null or has no categories does nothing here:
-                    // onResult is not called and the loading state is left unchanged.
-                    if(stations != null) {
-                        // Stations are converted into the same model used by getLandMarks, so both
-                        // feed setLandMarks.
-                        val landMarks: LandMarksModel = vm.rcrcStationsToLandMarks(stations)
-                        vm.setLandMarks(landMarks)
-                        onResult(true)
-                        vm._loadingState.value = SuccessState
+    fun getScheduleRideDetail(id: String) {
+        execute {
+            launch {
+                getScheduleRideDetail.invoke(id).collect { result ->
+                    if (result is ApiResult.Success) {
+                        _scheduledRide.value = result.data
                     }
                 }
-                is ApiResult.Failure -> {
-                    vm.setErrorOnLandmarks()
-                    onResult(false)
-                    vm._loadingState.value = SuccessState
+            }
+        }
+    }
+
+    fun getFareEstimates(
+        areaCode: String,
+        pickupLng: Double,
+        pickupLat: Double,
+        destinationLat: Double,
+        destinationLng: Double,
+        fulfillmentType: String? = null,
+        onSuccess: (() -> Unit)? = null
+    ) {
+        execute {
+            launch {
+                getFareEstimates.invoke(
+                    areaCode, pickupLat, pickupLng, destinationLat, destinationLng, fulfillmentType
+                ).collect { result ->
+                    if (result is ApiResult.Success) {
+                        handleFareEstimates(result, onSuccess)
+                    } else {
+                        _loadingState.value = ContentScreenState
+                    }
+                }
+            }
+        }
+    }
+
+    fun deleteFavorite(favoriteId: Long, onSuccess: (() -> Unit)? = null) {
+        execute {
+            launch {
+                deleteFavorite.invoke(favoriteId).collect { result ->
+                    if (result is ApiResult.Success) {
+                        fetchSavedPlaces()
+                        onSuccess?.invoke()
+                    }
+                }
+            }
+        }
+    }
+
+    fun getAreaByGeoHash(geoHash: String, showLoading: Boolean = true, onResult: ((Area?) -> Unit)?) {
+        execute {
+            if (showLoading) {
+                _loadingState.value = LoadingScreenState
+            }
+            getAreaByGeoHash.invoke(geoHash).collect { result ->
+                onResult?.invoke(if (result is ApiResult.Success) result.data else null)
+            }
+        }
+    }
+
+    /**
+     * Loading ends on any result. Saved places are refreshed only after a successful save.
+     */
+    fun saveFavorite(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+        execute {
+            saveFavorite.invoke(address).collect { result ->
+                _loadingState.value = ContentScreenState
+                val saved = result is ApiResult.Success
+                if (saved) {
+                    fetchSavedPlaces()
+                }
+                onSaved?.invoke(saved)
+            }
+        }
+    }
+
+    /**
+     * Before landmarks first load successfully, the list is null and the result is null.
+     */
+    fun existInLandMark(point: LatLng, onResult: (SearchInputFieldComposables?) -> Unit) {
+        viewModelScope.launch {
+            onResult(landMarkList?.firstOrNull { it.contains(point) })
+        }
+    }
+
+    /**
+     * rcrcData is set first, so its collector also clears the loading flag. Groups fall back to an
+     * empty list, not null, when there is no data.
+     */
+    internal suspend fun handleSuccess(data: RcrcStationsData?) {
+        rcrcData.value = data
+        val stationsData = data?.let { withMyLocations(it) }
+        _rcrcStationsState.emit(RcrcStationsState(stationsData))
+        _isRcrcLoading.value = false
+        _stationGroups.value = stationsData?.stations?.groups ?: emptyList()
+    }
+
+    /**
+     * The My Locations group is prepended only when destination favorites are present. With the
+     * RCRC flag on, line groups are sorted by name and replace the plain groups.
+     */
+    fun withMyLocations(data: RcrcStationsData): RcrcStationsData {
+        val favorites = _destinationFavoritesState.value?.combinedList
+        val myLocations = if (favorites != null && !favorites.isEmpty()) listOf(myLocationsGroup()) else emptyList()
+        val groups = if (isRcrcFeatureEnabled()) data.lineGroups.sortedBy { it.name } else data.groups
+        return data.copy(groups = ArrayList(myLocations + groups))
+    }
+
+    fun buildStationsData(rcrcStations: RcrcStations): RcrcStationsData {
+        val groups = _rcrcStationsState.value?.data?.groups ?: ArrayList()
+        val name = rcrcStations.name
+        return RcrcStationsData(groups, rcrcStations, name)
+    }
+
+    fun myLocationsGroup(): StationGroup = StationGroup(
+        name = translationManager.translate("my_locations"),
+        title = translationManager.translate("my_locations")
+    )
+
+    fun loadDestinationFavorites() {
+        fetchDestinationFavoritesAndRecent()
+    }
+
+    fun loadPickupFavorites() {
+        fetchPickupFavoritesAndRecent()
+    }
+
+    fun fetchDestinationFavoritesAndRecent() {
+        execute {
+            val combinedList = favoritesAndRecent(true)
+            _destinationFavoritesState.update { toDestinationFavoritesState(combinedList) }
+        }
+    }
+
+    fun fetchPickupFavoritesAndRecent() {
+        execute {
+            val combinedList = favoritesAndRecent(false)
+            _pickupFavoritesState.update { toPickupFavoritesState(combinedList) }
+        }
+    }
+
+    /**
+     * The saved list is rebuilt on the IO dispatcher and replaces the whole state.
+     */
+    fun fetchSavedPlaces() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val favoritesAndRecent = FavoritesAndRecentV2()
+            favoritesAndRecent.favorites = favoritesAndRecent.getFavorites(-1, false, null)
+            _savedPlacesState.emit(createSavedPlacesState(favoritesAndRecent))
+        }
+    }
+
+    /**
+     * Destination favorites are capped at 20. Recents are always read with isDestination = false.
+     * Up to 5 frequent places are appended, and duplicates across the three lists are kept.
+     */
+    private fun favoritesAndRecent(forDestination: Boolean = false): List<AddressV2> {
+        val favoritesAndRecent = FavoritesAndRecentV2()
+        val list: MutableList<AddressV2> = ArrayList()
+        if (forDestination) {
+            list.addAll(favoritesAndRecent.getFavorites(isDestination = true, limit = 20))
+        } else {
+            list.addAll(favoritesAndRecent.getFavorites(isDestination = false))
+        }
+        list.addAll(favoritesAndRecent.getRecents(isDestination = false))
+        list.addAll(favoritesAndRecent.getFrequent(5))
+        return list
+    }
+
+    fun updateDestinationFavorites(combinedList: List<AddressV2>) {
+        _destinationFavoritesState.update { toDestinationFavoritesState(combinedList) }
+    }
+
+    fun toDestinationFavoritesState(combinedList: List<AddressV2>): DestinationFavoritesState {
+        return DestinationFavoritesState(
+            translationManager.translate("where_to"),
+            combinedList,
+            translationManager.translate("set_on_map"),
+            createEmptyStateTexts(translationManager)
+        )
+    }
+
+    fun toPickupFavoritesState(combinedList: List<AddressV2>): PickupFavoritesState {
+        return PickupFavoritesState(
+            translationManager.translate("pickup_search_title"),
+            combinedList,
+            translationManager.translate("set_on_map"),
+            createEmptyStateTexts(translationManager)
+        )
+    }
+
+    fun createEmptyStateTexts(translationManager: TranslationManager): EmptyStateTexts {
+        return EmptyStateTexts(
+            translationManager.translate("no_locations"),
+            translationManager.translate("enable_location_service"),
+            translationManager.translate("enable_location_service_description")
+        )
+    }
+
+    fun createSavedPlacesState(favoritesAndRecentV2: FavoritesAndRecentV2): SavedPlacesState {
+        val title = translationManager.translate("choose_save_place")
+        val places = favoritesAndRecentV2.favorites
+        val saveNewText = translationManager.translate("save_new_location")
+        val description = translationManager.translate("saved_locations_description")
+        val emptyState = createEmptyStateTexts(translationManager)
+        return SavedPlacesState(title, places, description, saveNewText, emptyState)
+    }
+
+    fun createUnsaveDialogState(translationManager: TranslationManager, address: AddressV2): UnsaveLocationDialogState {
+        val heading = translationManager.translate("unsave_location_heading")
+        val subHeading = translationManager.translate("unsave_location_sub_heading")
+        // A blank reference falls back to the first address line as the title.
+        val title = address.reference.takeIf { it.trim().length > 0 } ?: address.formattedAddressLine1
+        val formattedAddressLine1 = address.formattedAddressLine1
+        val confirmText = translationManager.translate("unsave_confirm_btn_title")
+        val cancelText = translationManager.translate("cancel")
+        val favoriteId = address.favoriteId
+        return UnsaveLocationDialogState(heading, subHeading, title, formattedAddressLine1, confirmText, cancelText, favoriteId)
+    }
+
+    fun showSearchResult(address: AddressV2?) {
+        _searchResults.update { SearchResultsState(address?.let { listOf(it) }) }
+    }
+
+    /**
+     * This falls back to the device location when the address has no position.
+     */
+    fun getPositionOrCurrent(address: AddressV2?): Position {
+        val position = address?.position
+        if (position != null) {
+            return position
+        }
+        val latLng = LocationTrackingService.currentLatLng()
+        return Position(latLng.latitude, latLng.longitude)
+    }
+
+    fun searchPlaces(position: Position, query: String, type: String) {
+        placesEndpoint.search(position.latitude, position.longitude, query, type) { result ->
+            if (result.isSuccess()) {
+                _searchResults.update { SearchResultsState(result.addresses) }
+            } else {
+                _searchResults.update { SearchResultsState(emptyList()) }
+            }
+        }
+    }
+
+    /**
+     * Because && binds tighter than ||, the link is used whenever geo optimization is off, or when
+     * the address has exactly (0.0, 0.0). Otherwise the coordinates are reverse geocoded. An empty
+     * link always falls back to the coordinates.
+     */
+    fun resolveAddress(address: AddressV2, showLoading: Boolean = true, onResolved: ((AddressV2?) -> Unit)? = null) {
+        if (address.link.length > 0 &&
+            (!RemoteConfigProvider.isGeoOptimizationEnabled() || address.latitude == 0.0 && address.longitude == 0.0)
+        ) {
+            resolvePlaceUrl(address.link, onResolved = { onResolved?.invoke(it) }, showLoading = showLoading)
+        } else {
+            resolveByLatLng(address.latitude, address.longitude, { onResolved?.invoke(it) }, showLoading)
+        }
+    }
+
+    fun resolvePlaceUrl(
+        placeUrl: String,
+        sessionToken: String = "",
+        onResolved: ((AddressV2?) -> Unit)?,
+        showLoading: Boolean
+    ) {
+        if (showLoading) {
+            _loadingState.value = LoadingScreenState
+        }
+        placesEndpoint.getPlaceDetails(placeUrl, sessionToken) { result ->
+            if (result.isSuccess()) {
+                _loadingState.value = ContentScreenState
+                if (onResolved != null) {
+                    onResolved(result.addresses.firstOrNull())
+                }
+            } else {
+                showError(2131954082)
+            }
+        }
+    }
+
+    fun resolveByLatLng(latitude: Double, longitude: Double, onResolved: ((AddressV2) -> Unit)?, showLoading: Boolean) {
+        if (showLoading) {
+            _loadingState.value = LoadingScreenState
+        }
+        placesEndpoint.reverseGeocode(latitude, longitude) { result ->
+            handlePlaceResult(result) { onResolved?.invoke(it) }
+        }
+    }
+
+    fun handlePlaceResult(result: PlaceResult?, onResult: ((AddressV2) -> Unit)?) {
+        _loadingState.value = ContentScreenState
+        if (result != null && result.isSuccess()) {
+            onResult?.invoke(result.address)
+        } else if (!NetworkUtils.isConnected(context)) {
+            showError(2131953375)
+        } else {
+            showError(2131952873)
+        }
+    }
+
+    fun reverseGeocode(latitude: Double, longitude: Double, onResult: ((AddressV2) -> Unit)? = null) {
+        _loadingState.value = LoadingScreenState
+        placesEndpoint.reverseGeocode(latitude, longitude) { result ->
+            handleGeocodedAddress(result) { onResult?.invoke(it) }
+        }
+    }
+
+    /**
+     * Besides calling back, a successful result becomes the selected address and marks the address
+     * as loaded.
+     */
+    fun handleGeocodedAddress(result: PlaceResult?, onResult: ((AddressV2) -> Unit)?) {
+        _loadingState.value = ContentScreenState
+        if (result != null && result.isSuccess()) {
+            _isAddressLoaded.value = true
+            val address = result.address
+            _selectedAddress.update { address }
+            onResult?.invoke(address)
+        } else if (!NetworkUtils.isConnected(context)) {
+            showError(2131953375)
+        } else {
+            showError(2131952873)
+        }
+    }
+
+    private fun reverseGeocodeAndNotify(latitude: Double, longitude: Double, onAddressReady: (AddressV2?) -> Unit) {
+        reverseGeocode(latitude, longitude) { onAddressReady(it) }
+    }
+
+    /**
+     * The reverse geocode runs only when the chosen check calls its continuation, so a failed
+     * check never reaches onAddressReady. If both checks are given, the pickup check wins. Without
+     * RCRC, or with neither check given, it geocodes directly.
+     */
+    fun resolveWithRcrcCheck(
+        latitude: Double,
+        longitude: Double,
+        isRcrc: Boolean,
+        onPickupCheck: (((() -> Unit)) -> Unit)? = null,
+        onDestinationCheck: (((() -> Unit)) -> Unit)? = null,
+        onAddressReady: (AddressV2?) -> Unit = {}
+    ) {
+        if (isRcrc && RCRCFlowManager.isActive && onPickupCheck != null) {
+            onPickupCheck { reverseGeocodeAndNotify(latitude, longitude, onAddressReady) }
+        } else if (isRcrc && RCRCFlowManager.isActive && onDestinationCheck != null) {
+            onDestinationCheck { reverseGeocodeAndNotify(latitude, longitude, onAddressReady) }
+        } else {
+            reverseGeocodeAndNotify(latitude, longitude, onAddressReady)
+        }
+    }
+
+    fun validateRcrcRoute(isValid: (Boolean) -> Unit) {
+        if (isRcrcFeatureEnabled() && RCRCFlowManager.isActive) {
+            val areaCode = getCurrentArea().code
+            val pickupLat = _pickupAddress.value?.latitude ?: 0.0
+            val pickupLng = _pickupAddress.value?.longitude ?: 0.0
+            val destLat = _destinationAddress.value?.latitude ?: 0.0
+            getValidateRCRCOuterDistance(areaCode, pickupLat, pickupLng, destLat, _destinationAddress.value?.longitude ?: 0.0) {
+                isValid(it)
+            }
+        } else {
+            isValid(true)
+        }
+    }
+
+    /**
+     * For a searched address, the resolved result is used as-is, and a null result stops the flow.
+     * For a picked address, the picked coordinates and landmark fields overwrite the resolved
+     * ones. A null result then continues with an empty AddressV2.
+     */
+    fun handleAddressSelection(
+        address: AddressV2,
+        isSearched: Boolean,
+        updateLastAddress: (AddressV2) -> Unit,
+        processAction: (AddressV2, Boolean, (() -> Unit)?) -> Unit,
+        onDone: (() -> Unit)?,
+        showLoading: Boolean
+    ) {
+        if (isSearched) {
+            resolveAddress(address, showLoading) { resolved ->
+                if (resolved != null) {
+                    updateLastAddress(resolved)
+                    processAction(resolved, true, onDone)
+                }
+            }
+        } else {
+            resolveAddress(address, showLoading) { resolved ->
+                // Keep the picked location and landmark details, take the rest from the resolved address
+                val merged = resolved?.copy(
+                    latitude = address.latitude,
+                    longitude = address.longitude,
+                    type = address.type,
+                    isFav = address.isFav,
+                    landMarkAddress = address.landMarkAddress,
+                    landmarkName = address.landmarkName,
+                    landmarkType = address.landmarkType,
+                    doorPointsVisible = address.doorPointsVisible,
+                    landmarkParam = address.landmarkParam
+                )
+                updateLastAddress(merged ?: AddressV2())
+                processAction(merged ?: AddressV2(), false, onDone)
+            }
+        }
+    }
+
+    fun selectPickup(address: AddressV2, isSearched: Boolean, onDone: (() -> Unit)? = null) {
+        trackConfirmation(address, true, isSearched)
+        val source = getAddressSource(address, isSearched)
+        getRideRequestHolder().pickupSource = source
+        resolvePickup(address) {
+            getRideRequestHolder().pickup = it
+            onDone?.invoke()
+        }
+    }
+
+    fun selectDestination(address: AddressV2, isSearched: Boolean, onDone: (() -> Unit)? = null) {
+        trackConfirmation(address, false, isSearched)
+        val source = getAddressSource(address, isSearched)
+        getRideRequestHolder().destinationSource = source
+        resolveDestination(address) {
+            applyDestination(it, address) { onDone?.invoke() }
+        }
+    }
+
+    /**
+     * Outside the pickup-first flow, the pickup is checked for distance against the current
+     * destination. Inside it, there is nothing to compare against yet.
+     */
+    fun resolvePickup(address: AddressV2, onValid: ((AddressV2) -> Unit)?) {
+        validateAddressArea(
+            address,
+            { onValid?.invoke(it) },
+            if (isPickupFirstFlow) null else getRideRequestHolder().destination,
+            true,
+            isPickupFirstFlow
+        )
+    }
+
+    /**
+     * The destination is compared with the pickup only in the pickup-first flow.
+     */
+    fun resolveDestination(address: AddressV2, onValid: ((AddressV2) -> Unit)?) {
+        validateAddressArea(
+            address,
+            { onValid?.invoke(it) },
+            if (isPickupFirstFlow) getRideRequestHolder().pickup else null,
+            false,
+            isPickupFirstFlow
+        )
+    }
+
+    /**
+     * Loading is shown only for pickup. When geo optimization is on and the geohash lies in the
+     * current area, the area lookup is skipped, and so are the area and currency fields of the
+     * ride request. Otherwise the area is fetched, and its currency replaces this side's code. The
+     * other side's code is cleared only when this side is the one chosen first.
+     */
+    fun validateAddressArea(
+        address: AddressV2,
+        onValid: ((AddressV2) -> Unit)?,
+        otherAddress: AddressV2?,
+        isPickup: Boolean = false,
+        isPickupFirst: Boolean = false
+    ) {
+        if (isPickup) {
+            _loadingState.value = LoadingScreenState
+        }
+        val isInCurrentArea = getCurrentArea().containsGeohash(address.geohash)
+        if (RemoteConfigProvider.isGeoOptimizationEnabled() && isInCurrentArea) {
+            checkAddress(address, { onValid?.invoke(it) }, otherAddress)
+            return
+        }
+        getAreaByGeoHash(address.geohash, isPickup) { area ->
+            if (area != null) {
+                if (isPickup) {
+                    getRideRequestHolder().pickupArea = area
+                    pickupCurrencyCode = area.currencyCode
+                    if (isPickupFirst) {
+                        destinationCurrencyCode = null
+                    }
+                } else {
+                    getRideRequestHolder().destinationArea = area
+                    destinationCurrencyCode = area.currencyCode
+                    if (!isPickupFirst) {
+                        pickupCurrencyCode = null
+                    }
+                }
+                checkAddress(address, { onValid?.invoke(it) }, otherAddress)
+            } else {
+                showError(2131954082)
+            }
+        }
+    }
+
+    /**
+     * Currency is checked before distance. An address within 100 of the other address, as measured
+     * by isSameOrCloseTo, is rejected with an error, and onValid is not called.
+     */
+    fun checkAddress(address: AddressV2, onValid: ((AddressV2) -> Unit)?, otherAddress: AddressV2?) {
+        if (!isSameCurrency()) {
+            showError(2131953655)
+        } else if (isTooClose(otherAddress, address)) {
+            showError(2131953657)
+        } else {
+            applySelectedAddress(address) { onValid?.invoke(it) }
+        }
+    }
+
+    fun applySelectedAddress(address: AddressV2, onDone: ((AddressV2) -> Unit)?) {
+        _selectedAddress.update { address }
+        onDone?.invoke(address)
+    }
+
+    fun updateSelectedAddress(address: AddressV2) {
+        _selectedAddress.update { address }
+    }
+
+    /**
+     * The check applies only when both codes are non-blank. For example, "X" against null or ""
+     * passes, and "X" against "Y" fails.
+     */
+    fun isSameCurrency(): Boolean {
+        val pickupCurrency = pickupCurrencyCode
+        if (pickupCurrency != null && !pickupCurrency.isBlank()) {
+            val destinationCurrency = destinationCurrencyCode
+            if (destinationCurrency != null && !destinationCurrency.isBlank()) {
+                return pickupCurrencyCode == destinationCurrencyCode
+            }
+        }
+        return true
+    }
+
+    fun isTooClose(otherAddress: AddressV2?, address: AddressV2): Boolean {
+        return otherAddress != null && otherAddress.isSameOrCloseTo(address, 100)
+    }
+
+    fun confirmPickupAddress(action: LandmarkAction.ConfirmPickup, address: AddressV2?) {
+        if (address != null) {
+            _pickupAddress.value = address
+            resolvePickup(address) { applyPickup(it, address, action.param, action.onDone) }
+        }
+    }
+
+    /**
+     * This mutates both selectedAddress and param in place. The coordinates come back from
+     * currentAddress. The landmark point name and address prefer the nearest door found in
+     * updatePickupPoint over the address lines.
+     */
+    fun applyPickup(
+        selectedAddress: AddressV2,
+        currentAddress: AddressV2,
+        param: LandmarkParam?,
+        onDone: (() -> Unit)? = null
+    ) {
+        // A pin the user moved by hand always counts as MANUAL_PIN, even when an earlier source
+        // was recorded.
+        if (getRideRequestHolder().pickupSource == null || isPickupManuallyMoved) {
+            getRideRequestHolder().pickupSource = AddressSource.MANUAL_PIN
+        }
+        val rideRequest = getRideRequestHolder()
+        selectedAddress.latitude = currentAddress.latitude
+        selectedAddress.longitude = currentAddress.longitude
+        selectedAddress.landmarkParam = param?.apply {
+            pointName = pickupLandmarkName ?: currentAddress.formattedAddressLine1
+            pointAddress = pickupLandmarkAddress ?: currentAddress.formattedAddressLine2
+        }
+        rideRequest.pickup = selectedAddress
+        _loadingState.value = ContentScreenState
+        if (isPickupFirstFlow) {
+            onDone?.invoke()
+        } else {
+            onAction(LandmarkAction.FetchFareEstimates(onDone))
+        }
+    }
+
+    /**
+     * The nearest door is chosen by distance to points. A door missing a coordinate is measured as
+     * if at 0.0. The current selected address object is mutated in place, and pickup becomes null
+     * if none is selected.
+     */
+    fun updatePickupPoint(points: LatLng, param: LandmarkParam?) {
+        val address = _selectedAddress.value
+        val nearestDoor = _stationDoors.value?.minByOrNull {
+            MapUtils.distance(LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), points)
+        }
+        if (nearestDoor != null) {
+            pickupLandmarkName = nearestDoor.name
+            pickupLandmarkAddress = nearestDoor.address
+        }
+        getRideRequestHolder().pickup = address?.apply {
+            latitude = points.latitude
+            longitude = points.longitude
+            landmarkParam = param
+        }
+    }
+
+    /**
+     * pair.first == true forces a fare estimate even outside the pickup-first flow. Otherwise only
+     * the pair's callback runs.
+     */
+    fun setDestinationAddress(address: AddressV2, pair: Pair<Boolean, (() -> Unit)?>? = null) {
+        if (getRideRequestHolder().destinationSource == null || isDestinationManuallyMoved) {
+            getRideRequestHolder().destinationSource = AddressSource.MANUAL_PIN
+        }
+        getRideRequestHolder().destination = address
+        _loadingState.value = ContentScreenState
+        if (!isPickupFirstFlow && pair?.first != true) {
+            pair?.second?.invoke()
+        } else {
+            onAction(LandmarkAction.FetchFareEstimates { pair?.second?.invoke() })
+        }
+    }
+
+    /**
+     * pendingFareEstimate is consumed here: it is reset to false before a single fare request is
+     * made.
+     */
+    fun applyDestination(selectedAddress: AddressV2, address: AddressV2, onDone: (() -> Unit)? = null) {
+        val rideRequest = getRideRequestHolder()
+        selectedAddress.landmarkParam = address.landmarkParam
+        rideRequest.destination = selectedAddress
+        if (!isPickupFirstFlow && !pendingFareEstimate) {
+            onDone?.invoke()
+        } else {
+            pendingFareEstimate = false
+            onAction(LandmarkAction.FetchFareEstimates { onDone?.invoke() })
+        }
+    }
+
+    /**
+     * An empty reference only shows an error. When the address has no link, the place is resolved
+     * from its coordinates.
+     */
+    fun saveWithReference(address: AddressV2, reference: String, onSaved: ((Boolean) -> Unit)? = null) {
+        if (reference.length > 0) {
+            address.reference = reference
+            if (TextUtils.isEmpty(address.link)) {
+                saveFavoriteByLocation(address, onSaved)
+            } else {
+                saveFavoriteByLink(address, onSaved)
+            }
+        } else {
+            showError(2131953110)
+        }
+    }
+
+    fun saveFavoriteByLocation(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+        placesEndpoint.reverseGeocode(address.latitude, address.longitude) { result ->
+            handleFavoriteGeocode(result, address) { onSaved?.invoke(it) }
+        }
+    }
+
+    fun saveFavoriteByLink(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+        placesEndpoint.getPlaceDetails(address.link, "") { result ->
+            handleFavoriteLink(result, address) { onSaved?.invoke(it) }
+        }
+    }
+
+    /**
+     * The saved favorite keeps the picked coordinates instead of the geocoded ones.
+     */
+    fun handleFavoriteGeocode(result: PlaceResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+        if (result != null && result.isSuccess()) {
+            val resolved = result.address
+            resolved.latitude = address.latitude
+            resolved.longitude = address.longitude
+            resolved.isFav = true
+            resolved.reference = address.reference
+            saveFavorite(resolved) { onSaved?.invoke(it) }
+        } else if (!NetworkUtils.isConnected(context)) {
+            showError(2131953375)
+        } else {
+            showError(2131952873)
+        }
+    }
+
+    fun handleFavoriteLink(result: PlacesResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+        if (result != null && result.isSuccess()) {
+            // If the result has no address, onSaved is never called.
+            val resolved = result.addresses.getOrNull(0)
+            if (resolved != null) {
+                resolved.isFav = true
+                resolved.reference = address.reference
+                saveFavorite(resolved) { onSaved?.invoke(it) }
+            }
+        } else if (!NetworkUtils.isConnected(context)) {
+            showError(2131953375)
+        } else {
+            showError(2131952873)
+        }
+    }
+
+    /**
+     * A null body does nothing at all: no flags change and onSuccess is not called. The route
+     * comes from the first estimate, or from the response itself when the estimates list is empty.
+     */
+    fun handleFareEstimates(result: ApiResult.Success<FareEstimateResponse>, onSuccess: (() -> Unit)? = null) {
+        _loadingState.value = ContentScreenState
+        val response = result.data
+        if (response != null) {
+            getRideRequestHolder().fareRequestId = response.requestId
+            getRideRequestHolder().fareQuoteId = response.quoteId
+            val items = response.estimates
+            if (!items.isEmpty()) {
+                // Every estimate gets the same response-level distance, duration, polyline, route,
+                // subscription and top-text values.
+                val estimates = items.mapTo(ArrayList<FareEstimate>(items.size)) { item ->
+                    FareEstimate(item).apply {
+                        distanceText = response.distanceText
+                        durationText = response.durationText
+                        polyline = response.polyline
+                        route = response.route
+                        tag = item.tag
+                        val subscriptionInfo = response.subscriptionInfo
+                        isSubscriptionApplied = subscriptionInfo?.isApplied ?: false
+                        subscriptionMessage = subscriptionInfo?.message
+                        val topText = response.confirmationTopText
+                        if (topText != null) {
+                            topTextTitle = topText.title
+                            topTextSubtitle = topText.subtitle
+                        }
+                    }
+                }
+                routePositions.value = estimates[0]?.route ?: emptyList()
+                _fareEstimatesState.value = estimates.toFareEstimatesState()
+                _isFareEstimateReady.value = true
+                onSuccess?.invoke()
+                return
+            }
+            routePositions.value = response.route ?: emptyList()
+            _fareEstimatesState.value = FareEstimatesState(ArrayList())
+            _isFareEstimateReady.value = true
+            onSuccess?.invoke()
+        }
+    }
+
+    fun ArrayList<FareEstimate>.toFareEstimatesState(): FareEstimatesState {
+        return FareEstimatesState(this)
+    }
+
+    /**
+     * If both driver lists are absent, the state is cleared and onSuccess is not called.
+     */
+    fun handleTaxisAround(result: ApiResult.Success<DriversAroundResponse>, onSuccess: (() -> Unit)? = null) {
+        if (result.data?.nearbyDrivers == null && result.data?.availableDrivers == null) {
+            _taxisAround.value = null
+            return
+        }
+        val around = TaxiPositionMapper().map(result.data)
+        RideUtils.setTaxisAround(around.positions)
+        _taxisAround.value = around
+        onSuccess?.invoke()
+    }
+
+    fun clearTaxisAround() {
+        _taxisAround.update { null }
+    }
+
+    fun loadDriversAroundMapCenter(onLoaded: (() -> Unit)? = null) {
+        val latLng = selectedLatLng
+        if (latLng != null) {
+            _loadingState.value = LoadingScreenState
+            loadDriversAround(latLng) { onLoaded?.invoke() }
+        }
+    }
+
+    fun loadDriversAround(farLeft: LatLng, onLoaded: (() -> Unit)? = null) {
+        // For example, a map point 3200 from the pickup gives a radius of 3.2, and 8000 gives 5.0.
+        // Nothing is requested without a pickup.
+        val pickup = getRideRequestHolder().pickup
+        if (pickup != null) {
+            // Search radius in kilometres, capped at 5
+            val radius = (DistanceCalculator.distanceBetween(
+                pickup.latitude, pickup.longitude, farLeft.latitude, farLeft.longitude
+            ) / 1000).coerceAtMost(5.0f)
+            val destination = getRideRequestHolder().destination
+            execute {
+                taxiAroundMe.invoke(pickup, destination, radius).collect { result ->
+                    if (result is ApiResult.Success) {
+                        handleTaxisAround(result, onLoaded)
+                    }
                 }
             }
         }

@@ -13,7 +13,7 @@ import app.landmark.LandmarkSupplier;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea;
@@ -23,27 +23,27 @@ import me.com.raltatia.repos.TranslationManager;
  * Builds a LandMarkViewModel from fourteen providers. Every get() call asks each provider again
  * and constructs a new view model.
  */
-public final class LandMarkViewModelFactory implements e_2 {
-   private final e_2 locationProvider;
-   private final e_2 countryAreaProvider;
-   private final e_2 addressLandmarkProvider;
-   private final e_2 areaCodeProvider;
-   private final e_2 fareRateProvider;
-   private final e_2 aroundMeProvider;
-   private final e_2 landmarkIdProvider;
-   private final e_2 translationManagerProvider;
-   private final e_2 landmarkSupplierProvider;
-   private final e_2 updateAreaProvider;
-   private final e_2 connectivityProvider;
-   private final e_2 idProvider;
-   private final e_2 countryAreaPointProvider;
-   private final e_2 areaCodeBoundsProvider;
+public final class LandMarkViewModelFactory implements dagger.internal.Factory {
+   private final Provider locationProvider;
+   private final Provider countryAreaProvider;
+   private final Provider addressLandmarkProvider;
+   private final Provider areaCodeProvider;
+   private final Provider fareRateProvider;
+   private final Provider aroundMeProvider;
+   private final Provider landmarkIdProvider;
+   private final Provider translationManagerProvider;
+   private final Provider landmarkSupplierProvider;
+   private final Provider updateAreaProvider;
+   private final Provider connectivityProvider;
+   private final Provider idProvider;
+   private final Provider countryAreaPointProvider;
+   private final Provider areaCodeBoundsProvider;
 
    /**
     * Providers are only stored here. None is read until get(), so building the factory triggers no
     * lookups.
     */
-   private LandMarkViewModelFactory(e_2 locationProvider, e_2 countryAreaProvider, e_2 addressLandmarkProvider, e_2 areaCodeProvider, e_2 fareRateProvider, e_2 aroundMeProvider, e_2 landmarkIdProvider, e_2 translationManagerProvider, e_2 landmarkSupplierProvider, e_2 updateAreaProvider, e_2 connectivityProvider, e_2 idProvider, e_2 countryAreaPointProvider, e_2 areaCodeBoundsProvider) {
+   private LandMarkViewModelFactory(Provider locationProvider, Provider countryAreaProvider, Provider addressLandmarkProvider, Provider areaCodeProvider, Provider fareRateProvider, Provider aroundMeProvider, Provider landmarkIdProvider, Provider translationManagerProvider, Provider landmarkSupplierProvider, Provider updateAreaProvider, Provider connectivityProvider, Provider idProvider, Provider countryAreaPointProvider, Provider areaCodeBoundsProvider) {
       this.locationProvider = locationProvider;
       this.countryAreaProvider = countryAreaProvider;
       this.addressLandmarkProvider = addressLandmarkProvider;
@@ -61,10 +61,10 @@ public final class LandMarkViewModelFactory implements e_2 {
    }
 
    /**
-    * All fourteen parameters share the type e_2, so swapping two arguments still compiles. The
+    * All fourteen parameters share the type Provider, so swapping two arguments still compiles. The
     * mismatch only shows up as a ClassCastException in get().
     */
-   public static LandMarkViewModelFactory create(e_2 locationProvider, e_2 countryAreaProvider, e_2 addressLandmarkProvider, e_2 areaCodeProvider, e_2 fareRateProvider, e_2 aroundMeProvider, e_2 landmarkIdProvider, e_2 translationManagerProvider, e_2 landmarkSupplierProvider, e_2 updateAreaProvider, e_2 connectivityProvider, e_2 idProvider, e_2 countryAreaPointProvider, e_2 areaCodeBoundsProvider) {
+   public static LandMarkViewModelFactory create(Provider locationProvider, Provider countryAreaProvider, Provider addressLandmarkProvider, Provider areaCodeProvider, Provider fareRateProvider, Provider aroundMeProvider, Provider landmarkIdProvider, Provider translationManagerProvider, Provider landmarkSupplierProvider, Provider updateAreaProvider, Provider connectivityProvider, Provider idProvider, Provider countryAreaPointProvider, Provider areaCodeBoundsProvider) {
       return new LandMarkViewModelFactory(locationProvider, countryAreaProvider, addressLandmarkProvider, areaCodeProvider, fareRateProvider, aroundMeProvider, landmarkIdProvider, translationManagerProvider, landmarkSupplierProvider, updateAreaProvider, connectivityProvider, idProvider, countryAreaPointProvider, areaCodeBoundsProvider);
    }
 

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.ViewModel;
 
 public final class LandMarkViewModelModule {
     private LandMarkViewModelModule() {
@@ -19,7 +19,7 @@ public final class LandMarkViewModelModule {
     }
 
     /**
-     * Maps a LandMarkViewModel to an O_2.
+     * Maps a LandMarkViewModel to an ViewModel.
      */
     public abstract static class LandMarkViewModelCreator {
         /**
@@ -29,6 +29,6 @@ public final class LandMarkViewModelModule {
         private LandMarkViewModelCreator() {
         }
 
-        public abstract O_2 createViewModel(LandMarkViewModel viewModel);
+        public abstract ViewModel createViewModel(LandMarkViewModel viewModel);
     }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.postacceptance.data.repositories;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import java.util.ArrayList;
 
@@ -17,14 +17,14 @@ import me.com.raltatia.repos.TranslationManager;
  * Every get builds a new PostAcceptanceBannerRepository, pulling each of the five providers once,
  * in constructor order.
  */
-public final class PostAcceptanceDataSourceFactory implements e_2 {
-    private final e_2 contextProvider;
-    private final e_2 configsProvider;
-    private final e_2 translationsProvider;
-    private final e_2 onSuccessProvider;
-    private final e_2 onFailureProvider;
+public final class PostAcceptanceDataSourceFactory implements dagger.internal.Factory {
+    private final Provider contextProvider;
+    private final Provider configsProvider;
+    private final Provider translationsProvider;
+    private final Provider onSuccessProvider;
+    private final Provider onFailureProvider;
 
-    private PostAcceptanceDataSourceFactory(e_2 contextProvider, e_2 configsProvider, e_2 translationsProvider, e_2 onSuccessProvider, e_2 onFailureProvider) {
+    private PostAcceptanceDataSourceFactory(Provider contextProvider, Provider configsProvider, Provider translationsProvider, Provider onSuccessProvider, Provider onFailureProvider) {
         this.contextProvider = contextProvider;
         this.configsProvider = configsProvider;
         this.translationsProvider = translationsProvider;
@@ -32,7 +32,7 @@ public final class PostAcceptanceDataSourceFactory implements e_2 {
         this.onFailureProvider = onFailureProvider;
     }
 
-    public static PostAcceptanceDataSourceFactory create(e_2 contextProvider, e_2 configsProvider, e_2 translationsProvider, e_2 onSuccessProvider, e_2 onFailureProvider) {
+    public static PostAcceptanceDataSourceFactory create(Provider contextProvider, Provider configsProvider, Provider translationsProvider, Provider onSuccessProvider, Provider onFailureProvider) {
         return new PostAcceptanceDataSourceFactory(contextProvider, configsProvider, translationsProvider, onSuccessProvider, onFailureProvider);
     }
 

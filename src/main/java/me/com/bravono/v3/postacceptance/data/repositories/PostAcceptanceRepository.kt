@@ -7,6 +7,7 @@ import app.belnefen.BelnefenBalanceResponse
 import app.belnefen.BelnefenNumberResponse
 import app.belnefen.ValidateNumberRequest
 import app.navigation.DarbNavigation
+import app.phone.ApiResult
 import app.places.RestaurantDTO
 import app.velverel.CancelReasonsKeys
 import app.velverel.MessageResponse
@@ -32,13 +33,13 @@ import ride.model.RideDetails
  * collection sends a fresh request.
  */
 class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataManager) {
-    fun cancelRide(velveRelRequest: VelveRelRequest): Flow<MessageResponse> {
+    fun cancelRide(velveRelRequest: VelveRelRequest): Flow<ApiResult<MessageResponse>> {
         return flow {
             emitAll(apiCallService { dataManager.passengerService.cancelRide(velveRelRequest) })
         }
     }
 
-    fun fetchBalanceAndCache(): Flow<WalletDetailsV2> {
+    fun fetchBalanceAndCache(): Flow<ApiResult<WalletDetailsV2>> {
         return flow {
             emitAll(apiCallService {
                 // Locale.US keeps the digits ASCII whatever the device locale is. A new formatter
@@ -55,7 +56,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun getCancelReasons(rideID: String): Flow<CancelReasonsKeys> {
+    fun getCancelReasons(rideID: String): Flow<ApiResult<CancelReasonsKeys>> {
         return flow {
             emitAll(apiCallService {
                 dataManager.passengerService.getCancelReasons(rideID)
@@ -67,7 +68,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
      * A failure is logged and the flow then completes without emitting, so collectors get no value
      * and no error. Methods without catch pass errors on to the collector.
      */
-    fun getNearbyRestaurant(placeID: String): Flow<RestaurantDTO> {
+    fun getNearbyRestaurant(placeID: String): Flow<ApiResult<RestaurantDTO>> {
         return flow {
             // First argument is left at its default value
             emitAll(apiCallService { dataManager.tenantService.getRestaurantById(placeId = placeID) })
@@ -76,7 +77,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun getRideCustomer(rideID: String): Flow<RideDetails> {
+    fun getRideCustomer(rideID: String): Flow<ApiResult<RideDetails>> {
         return flow {
             emitAll(apiCallService { dataManager.passengerService.getRideCustomer(rideID) })
         }.catch { error ->
@@ -84,13 +85,13 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun getRideShare(rideID: String): Flow<RideShare> {
+    fun getRideShare(rideID: String): Flow<ApiResult<RideShare>> {
         return flow {
             emitAll(apiCallService { dataManager.rideService.getRideShare(rideID) })
         }
     }
 
-    fun getTaxiPosition(rideID: String): Flow<TaxiPosition2> {
+    fun getTaxiPosition(rideID: String): Flow<ApiResult<TaxiPosition2>> {
         return flow {
             emitAll(apiCallService { dataManager.taxiPositionService.getTaxiPosition(rideID) })
         }.catch { error ->
@@ -102,7 +103,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
      * Pickup and destination are sent as "lat,lng", e.g. "24.7,46.6", or null when absent. The
      * navigation ids are read when the flow is collected, not when this method is called.
      */
-    fun getVoucherDetails(voucher: VoucherDto): Flow<VoucherResponse> {
+    fun getVoucherDetails(voucher: VoucherDto): Flow<ApiResult<VoucherResponse>> {
         return flow {
             emitAll(apiCallService {
                 dataManager.passengerService.getVoucherPromotion(
@@ -126,7 +127,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
      * A missing radius or coordinate is sent as zero rather than left out, so a null latitude and
      * longitude query the point 0,0.
      */
-    fun getTaxiPositionAroundMe(aroundMe: AroundMeDto): Flow<ServiceFiltersResponse> {
+    fun getTaxiPositionAroundMe(aroundMe: AroundMeDto): Flow<ApiResult<ServiceFiltersResponse>> {
         return flow {
             emitAll(apiCallService {
                 dataManager.taxiPositionService.getTaxiPositionsAroundMePostAcceptance(
@@ -147,7 +148,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun getBelnefenBalance(belnefenNumber: String): Flow<BelnefenBalanceResponse> {
+    fun getBelnefenBalance(belnefenNumber: String): Flow<ApiResult<BelnefenBalanceResponse>> {
         return flow {
             emitAll(apiCallService {
                 dataManager.passengerService.getBelnefenBalance(belnefenNumber)
@@ -155,7 +156,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<BelnefenNumberResponse> {
+    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>> {
         return flow {
             emitAll(apiCallService {
                 dataManager.passengerService.validateBelnefenPhone(validateNumberRequest)

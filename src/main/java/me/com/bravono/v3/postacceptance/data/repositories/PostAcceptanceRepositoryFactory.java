@@ -1,17 +1,17 @@
 package me.com.bravono.v3.postacceptance.data.repositories;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import app.di.AppComponent;
 
-public final class PostAcceptanceRepositoryFactory implements e_2 {
-    private final e_2 dataSourceProvider;
+public final class PostAcceptanceRepositoryFactory implements dagger.internal.Factory {
+    private final Provider dataSourceProvider;
 
-    private PostAcceptanceRepositoryFactory(e_2 dataSourceProvider) {
+    private PostAcceptanceRepositoryFactory(Provider dataSourceProvider) {
         this.dataSourceProvider = dataSourceProvider;
     }
 
-    public static PostAcceptanceRepositoryFactory create(e_2 dataSourceProvider) {
+    public static PostAcceptanceRepositoryFactory create(Provider dataSourceProvider) {
         return new PostAcceptanceRepositoryFactory(dataSourceProvider);
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import androidx.navigation.o_2
+import androidx.navigation.NavController
 import app.map.event.MapEvent
 import me.com.bravono.v3.postacceptance.data.models.CourtesyState
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
@@ -20,7 +20,7 @@ fun PostAcceptanceScreen(
   rideId: String,
   state: PostAcceptanceState,
   cancellationState: CancellationState,
-  navController: o_2,
+  navController: NavController,
   waitingTimeState: CourtesyState,
   title: String?, subtitle: String?,
   onAction: (PostAcceptanceAction) -> Unit,

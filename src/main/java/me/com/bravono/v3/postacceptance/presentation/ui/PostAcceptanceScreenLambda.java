@@ -1,8 +1,8 @@
 package me.com.bravono.v3.postacceptance.presentation.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.j_2;
-import androidx.navigation.o_2;
+import androidx.compose.ui.Modifier;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -16,11 +16,11 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.PostAcceptanc
  * composer.
  */
 public final class PostAcceptanceScreenLambda implements Function2 {
-    public final j_2 modifier;
+    public final Modifier modifier;
     public final String text;
     public final PostAcceptanceState state;
     public final CancellationState cancellationState;
-    public final o_2 navController;
+    public final NavController navController;
     public final CourtesyState courtesyState;
     public final String secondaryText;
     public final String tertiaryText;
@@ -29,7 +29,7 @@ public final class PostAcceptanceScreenLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PostAcceptanceScreenLambda(j_2 modifier, String text, PostAcceptanceState state, CancellationState cancellationState, o_2 navController, CourtesyState courtesyState, String secondaryText, String tertiaryText, Function1 onAction, Function1 onSecondaryAction, int changedFlags, int defaultFlags) {
+    public PostAcceptanceScreenLambda(Modifier modifier, String text, PostAcceptanceState state, CancellationState cancellationState, NavController navController, CourtesyState courtesyState, String secondaryText, String tertiaryText, Function1 onAction, Function1 onSecondaryAction, int changedFlags, int defaultFlags) {
         this.modifier = modifier;
         this.text = text;
         this.state = state;

@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Emits a title paired with the booking detail cards, or null when no driver is extracted.
  */
 class BookingDetailsFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Pair<String?, List<BookingDetailItem>>?> {
     /**

@@ -8,11 +8,11 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 class BookingDetailsFlowCollector(
     private val collector: FlowCollector<Pair<String?, List<BookingDetailItem>>?>,
     private val viewModel: PostAcceptanceViewModel
-) : FlowCollector<Result2> {
+) : FlowCollector<Result2<*>> {
     /**
      * Builds the whole list before emitting, so downstream never sees a partly filled list.
      */
-    override suspend fun emit(value: Result2) {
+    override suspend fun emit(value: Result2<*>) {
         val driver = viewModel.extractDriver(value)
         // A missing driver emits null rather than an empty list.
         val result = if (driver == null) null

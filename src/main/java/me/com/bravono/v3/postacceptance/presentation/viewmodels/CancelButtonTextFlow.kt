@@ -8,7 +8,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Emits the translated cancel label for every upstream value, or null so the button shows no text.
  */
 class CancelButtonTextFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<String?> {
 
@@ -19,15 +19,15 @@ class CancelButtonTextFlow(
     class Collector(
         private val collector: FlowCollector<String?>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             val driver = viewModel.extractDriver(value)
             // Shared rides use the "cancel_order" key, and a null driver falls back to
             // "cancel_ride".
             val key = if (driver?.isShared() == true) "cancel_order" else "cancel_ride"
             // No cancel text once the ride is in progress
             val text = if (viewModel.extractDriver(value)?.getRideId() != "IN_RIDE") {
-                viewModel.getTranslations().translate(key)
+                viewModel.translations.translate(key)
             } else {
                 null
             }

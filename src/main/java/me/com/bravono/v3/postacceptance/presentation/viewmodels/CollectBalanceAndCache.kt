@@ -8,5 +8,5 @@ import me.com.bravono.v2.common.model.Wallet
  * arrives.
  */
 internal suspend fun PostAcceptanceViewModel.collectBalanceAndCache(walletBalanceAndValidation: Wallet?, retryCount: Int) {
-    repository.getWalletBalance().collectLatest(walletBalanceCollector(walletBalanceAndValidation, retryCount))
+    repository.fetchBalanceAndCache().collectLatest(walletBalanceCollector(walletBalanceAndValidation, retryCount))
 }

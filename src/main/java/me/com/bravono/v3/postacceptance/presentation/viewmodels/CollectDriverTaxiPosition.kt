@@ -4,5 +4,5 @@ package me.com.bravono.v3.postacceptance.presentation.viewmodels
  * Suspends the caller until the position flow completes.
  */
 internal suspend fun PostAcceptanceViewModel.collectDriverTaxiPosition(rideId: String) {
-    repository.getDriverTaxiPositionDetails(rideId).collect(DriverPositionCollector(this))
+    repository.getTaxiPosition(rideId).collect(DriverPositionCollector(this))
 }

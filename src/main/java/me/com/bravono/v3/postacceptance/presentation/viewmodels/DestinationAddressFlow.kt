@@ -10,7 +10,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * again.
  */
 class DestinationAddressFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<AddressV2?> {
     override suspend fun collect(collector: FlowCollector<AddressV2?>) =

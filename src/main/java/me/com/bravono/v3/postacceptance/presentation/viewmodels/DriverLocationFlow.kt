@@ -7,7 +7,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 
 // Maps each ride update to the driver's current position.
 internal class DriverLocationFlow(
-    private val source: Flow<Result2>,
+    private val source: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel,
 ) : Flow<PositionV2LatLng?> {
     /**

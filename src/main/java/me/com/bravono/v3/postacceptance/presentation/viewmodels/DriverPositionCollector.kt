@@ -19,7 +19,7 @@ internal class DriverPositionCollector(
             is ApiResult.Success -> {
                 // currentRide is set before the emit, so collectors of driverEtas already see the
                 // new position in currentRide.
-                viewModel.currentRide = value.data
+                viewModel.currentRide.value = value.data
                 viewModel.driverEtas.emit(Result2.Success(value.data))
             }
             is ApiResult.Failure -> {

@@ -10,12 +10,12 @@ import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 private suspend fun loadAroundCars(vm: PostAcceptanceViewModel, radius:Float, position: AddressV2, service:String) {
         // Pickup coordinates are sent as null when no pickup address is set; each result is
         // handled by DriversAroundCollector with the service.
-        vm.getRepository().getAroundCars(
+        vm.repository.getTaxiPositionAroundMe(
             AroundMeDto(
                 radius,
                 position.latitude,
                 position.longitude,
-                vm.getPickupAddress()?.latitude, vm.getPickupAddress()?.longitude,
+                vm.pickupAddress?.latitude, vm.pickupAddress?.longitude,
                 RCRCFlowManager.isDefaultFlow(),
                 RCRCFlowManager.isFlowEnabled()
             )

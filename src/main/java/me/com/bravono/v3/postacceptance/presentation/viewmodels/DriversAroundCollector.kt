@@ -18,13 +18,13 @@ internal class DriversAroundCollector(private val vm: PostAcceptanceViewModel, p
             // Kept when either list is present; a null body or both lists missing clears the
             // banner.
             if (value.readData()?.carsAround == null && value.readData()?.serviceFilters == null) {
-                vm.getBannerState().emit(null)
+                vm.aroundCarsState.emit(null)
                 return
             }
             val response=TaxiPositionAroundConverter().convert(value.readData())
             //save the service filters to the preferences
             RidePreferences.saveServiceFilters(response.getServiceFilters())
-            vm.getBannerState().emit(Pair(service, response))
+            vm.aroundCarsState.emit(Pair(service, response))
         } else if (value is ApiResult.Failure) {
             val navigation: DarbNavigation = DarbNavigation
             val isRejection: Boolean =
@@ -35,9 +35,9 @@ internal class DriversAroundCollector(private val vm: PostAcceptanceViewModel, p
             // A rejection signals cancel before the banner clears; other failures only clear the
             // banner.
             if (isRejection){
-                vm.getCancelFlow().emit(Unit)
+                vm.cancelFlow.emit(Unit)
             }
-            vm.getBannerState().emit(null)
+            vm.aroundCarsState.emit(null)
         }
     }
 

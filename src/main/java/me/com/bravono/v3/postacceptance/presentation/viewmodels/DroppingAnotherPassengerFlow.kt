@@ -8,7 +8,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Emits whether another passenger is being dropped off, once for each upstream value.
  */
 class DroppingAnotherPassengerFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Boolean> {
 
@@ -19,8 +19,8 @@ class DroppingAnotherPassengerFlow(
     class Collector(
         private val collector: FlowCollector<Boolean>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             val position = viewModel.resolveInstructions(value)
             // Defaults to false when no instructions resolve, so downstream always gets a non-null
             // flag.

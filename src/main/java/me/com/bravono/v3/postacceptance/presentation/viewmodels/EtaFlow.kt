@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * coroutine.
  */
 class EtaFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Long> {
 
@@ -20,8 +20,8 @@ class EtaFlow(
     class Collector(
         private val collector: FlowCollector<Long>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             // Consumers treating the value as a duration must check for the -1 sentinel first.
             val position = viewModel.resolveInstructions(value)
             // -1 when no ETA is known

@@ -8,7 +8,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Maps each upstream Result2 to the favorite flag. Repeated values are emitted again.
  */
 class FavoriteFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Boolean?> {
     override suspend fun collect(collector: FlowCollector<Boolean?>) =

@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 class FavoriteFlowCollector(
     private val collector: FlowCollector<Boolean?>,
     private val viewModel: PostAcceptanceViewModel
-) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) =
+) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) =
         collector.emit(viewModel.extractDriver(value)?.favorite)
 }

@@ -8,7 +8,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Maps each Result2 to the geohash from resolveInstructions.
  */
 class GeohashFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<String?> {
 
@@ -19,8 +19,8 @@ class GeohashFlow(
     class Collector(
         private val collector: FlowCollector<String?>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             val position = viewModel.resolveInstructions(value)
             // Null is passed on rather than dropped when nothing resolves, so collectors must
             // handle it.

@@ -6,5 +6,5 @@ internal suspend fun PostAcceptanceViewModel.loadInitialRideDetails(rideId: Stri
     // Loading is emitted and the price check tracked before the first result.
     pickupPassengerState.emit(Result2.Loading())
     trackPriceCheck()
-    repository.observeRideDetails(rideId).collect(InitialRideDetailsCollector(this))
+    repository.getRideCustomer(rideId).collect(InitialRideDetailsCollector(this))
 }

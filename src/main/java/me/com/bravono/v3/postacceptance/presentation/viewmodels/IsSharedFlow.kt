@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * the collector.
  */
 class IsSharedFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Boolean> {
 
@@ -20,8 +20,8 @@ class IsSharedFlow(
     class Collector(
         private val collector: FlowCollector<Boolean>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             val driver = viewModel.extractDriver(value)
             // A missing driver counts as not shared.
             collector.emit(driver?.isShared() ?: false)

@@ -7,8 +7,8 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 internal class PaymentHoldAmountCollector(
     private val downstream: FlowCollector<Pair<String, String>?>,
     private val viewModel: PostAcceptanceViewModel,
-) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) {
+) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) {
         val ride = viewModel.extractDriver(value)
         val formattedValue: Pair<String, String>? = ride?.let { r ->
             val key = r.addressNote

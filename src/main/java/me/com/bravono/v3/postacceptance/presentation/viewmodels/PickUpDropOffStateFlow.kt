@@ -10,25 +10,25 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOff
  * PickUpDropOffState.
  */
 class PickUpDropOffStateFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
-) : Flow<PickUpDropOffState> {
+) : Flow<PickUpDropOffState?> {
 
-    override suspend fun collect(collector: FlowCollector<PickUpDropOffState>) {
+    override suspend fun collect(collector: FlowCollector<PickUpDropOffState?>) {
         upstream.collect(Collector(collector, viewModel))
     }
 
     class Collector(
-        private val collector: FlowCollector<PickUpDropOffState>,
+        private val collector: FlowCollector<PickUpDropOffState?>,
         private val viewModel: PostAcceptanceViewModel
-    ) : FlowCollector<Result2> {
-        override suspend fun emit(value: Result2) {
+    ) : FlowCollector<Result2<*>> {
+        override suspend fun emit(value: Result2<*>) {
             val driver = viewModel.extractDriver(value)
             // A missing driver still produces a state, because buildRouteInfo is called with null
             // request details.
-            val routeInfo = RideInfoMapper.buildRouteInfo(
-                rideInfo = driver?.getRequestDetails(),
-                translations = viewModel.getTranslations()
+            val routeInfo = buildRouteInfo(
+                addresses = driver?.requestDetails,
+                translationManager = viewModel.translations
             )
             collector.emit(routeInfo)
         }

@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * Maps each upstream Result2 to the driver's pickup address. Repeated values are emitted again.
  */
 class PickupAddressFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<AddressV2?> {
     override suspend fun collect(collector: FlowCollector<AddressV2?>) =

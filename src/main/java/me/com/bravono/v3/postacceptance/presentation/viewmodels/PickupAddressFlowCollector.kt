@@ -10,7 +10,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 class PickupAddressFlowCollector(
     private val collector: FlowCollector<AddressV2?>,
     private val viewModel: PostAcceptanceViewModel
-) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) =
+) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) =
         collector.emit(viewModel.extractDriver(value)?.pickupAddress)
 }

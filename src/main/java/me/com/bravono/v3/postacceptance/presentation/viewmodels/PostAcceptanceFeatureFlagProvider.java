@@ -1,8 +1,8 @@
 package me.com.bravono.v3.postacceptance.presentation.viewmodels;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class PostAcceptanceFeatureFlagProvider implements e_2 {
+public final class PostAcceptanceFeatureFlagProvider implements dagger.internal.Factory {
 
     /**
      * The JVM initializes this holder once, on the first getInstance call, without locking.

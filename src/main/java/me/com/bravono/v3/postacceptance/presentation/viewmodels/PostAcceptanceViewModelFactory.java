@@ -2,33 +2,33 @@ package me.com.bravono.v3.postacceptance.presentation.viewmodels;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceRepository;
 import me.com.raltatia.repos.TranslationManager;
 
-import usecases.AnalyticsTracker;
-import usecases.CancellationUseCase;
-import usecases.Dispatcher;
-import usecases.GetConfigurationsUseCase;
-import usecases.StateUseCase;
+import tripstatus.TripStatusTextProvider;
+import tripstatus.TripShareHelper;
+import tripstatus.DriverCallHelper;
+import tripstatus.TripNotificationHelper;
+import tripstatus.ViewSnapshot;
 
 /**
  * Builds a fresh PostAcceptanceViewModel on every get and fetches all nine dependencies again.
  */
-public final class PostAcceptanceViewModelFactory implements e_2 {
-    private final e_2 repositoryProvider;
-    private final e_2 contextProvider;
-    private final e_2 translationsProvider;
-    private final e_2 stateProvider;
-    private final e_2 useCaseProvider;
-    private final e_2 settingsProvider;
-    private final e_2 dispatcherProvider;
-    private final e_2 analyticsProvider;
-    private final e_2 connectivityProvider;
+public final class PostAcceptanceViewModelFactory implements dagger.internal.Factory {
+    private final Provider repositoryProvider;
+    private final Provider contextProvider;
+    private final Provider translationsProvider;
+    private final Provider stateProvider;
+    private final Provider useCaseProvider;
+    private final Provider settingsProvider;
+    private final Provider dispatcherProvider;
+    private final Provider analyticsProvider;
+    private final Provider connectivityProvider;
 
-    private PostAcceptanceViewModelFactory(e_2 repositoryProvider, e_2 contextProvider, e_2 translationsProvider, e_2 stateProvider, e_2 useCaseProvider, e_2 settingsProvider, e_2 dispatcherProvider, e_2 analyticsProvider, e_2 connectivityProvider) {
+    private PostAcceptanceViewModelFactory(Provider repositoryProvider, Provider contextProvider, Provider translationsProvider, Provider stateProvider, Provider useCaseProvider, Provider settingsProvider, Provider dispatcherProvider, Provider analyticsProvider, Provider connectivityProvider) {
         this.repositoryProvider = repositoryProvider;
         this.contextProvider = contextProvider;
         this.translationsProvider = translationsProvider;
@@ -40,19 +40,19 @@ public final class PostAcceptanceViewModelFactory implements e_2 {
         this.connectivityProvider = connectivityProvider;
     }
 
-    public static PostAcceptanceViewModelFactory create(e_2 repositoryProvider, e_2 contextProvider, e_2 translationsProvider, e_2 stateProvider, e_2 useCaseProvider, e_2 settingsProvider, e_2 dispatcherProvider, e_2 analyticsProvider, e_2 connectivityProvider) {
+    public static PostAcceptanceViewModelFactory create(Provider repositoryProvider, Provider contextProvider, Provider translationsProvider, Provider stateProvider, Provider useCaseProvider, Provider settingsProvider, Provider dispatcherProvider, Provider analyticsProvider, Provider connectivityProvider) {
         return new PostAcceptanceViewModelFactory(repositoryProvider, contextProvider, translationsProvider, stateProvider, useCaseProvider, settingsProvider, dispatcherProvider, analyticsProvider, connectivityProvider);
     }
 
-    public static PostAcceptanceViewModel newInstance(PostAcceptanceRepository newRepository, Context context, TranslationManager translations, StateUseCase stateUseCase, CancellationUseCase cancellationUseCase, GetConfigurationsUseCase getConfigurations, Dispatcher dispatcher, AnalyticsTracker analytics, ConnectivityLiveData connectivity) {
+    public static PostAcceptanceViewModel newInstance(PostAcceptanceRepository newRepository, Context context, TranslationManager translations, ViewSnapshot stateUseCase, TripShareHelper cancellationUseCase, TripNotificationHelper getConfigurations, DriverCallHelper dispatcher, TripStatusTextProvider analytics, ConnectivityLiveData connectivity) {
         return new PostAcceptanceViewModel(newRepository, context, translations, stateUseCase, cancellationUseCase, getConfigurations, dispatcher, analytics, connectivity);
     }
 
     @Override
     public PostAcceptanceViewModel get() {
         // Casts are checked only at run time, so swapping two providers passed to create compiles
-        // but throws ClassCastException here. useCaseProvider must supply the CancellationUseCase
-        // and settingsProvider the GetConfigurationsUseCase.
-        return newInstance((PostAcceptanceRepository) this.repositoryProvider.get(), (Context) this.contextProvider.get(), (TranslationManager) this.translationsProvider.get(), (StateUseCase) this.stateProvider.get(), (CancellationUseCase) this.useCaseProvider.get(), (GetConfigurationsUseCase) this.settingsProvider.get(), (Dispatcher) this.dispatcherProvider.get(), (AnalyticsTracker) this.analyticsProvider.get(), (ConnectivityLiveData) this.connectivityProvider.get());
+        // but throws ClassCastException here. useCaseProvider must supply the TripShareHelper
+        // and settingsProvider the TripNotificationHelper.
+        return newInstance((PostAcceptanceRepository) this.repositoryProvider.get(), (Context) this.contextProvider.get(), (TranslationManager) this.translationsProvider.get(), (ViewSnapshot) this.stateProvider.get(), (TripShareHelper) this.useCaseProvider.get(), (TripNotificationHelper) this.settingsProvider.get(), (DriverCallHelper) this.dispatcherProvider.get(), (TripStatusTextProvider) this.analyticsProvider.get(), (ConnectivityLiveData) this.connectivityProvider.get());
     }
 }

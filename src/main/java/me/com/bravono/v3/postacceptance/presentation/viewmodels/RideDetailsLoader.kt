@@ -4,5 +4,5 @@ package me.com.bravono.v3.postacceptance.presentation.viewmodels
  * Suspends while the repository flow emits, handing each value to RideDetailsCollector.
  */
 internal suspend fun PostAcceptanceViewModel.loadRideDetails(rideId: String) {
-    repository.observeRideDetails(rideId).collect(RideDetailsCollector(this))
+    repository.getRideCustomer(rideId).collect(RideDetailsCollector(this))
 }

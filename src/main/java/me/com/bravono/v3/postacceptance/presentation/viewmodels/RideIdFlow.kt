@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * not filtered out.
  */
 class RideIdFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<String?> {
     /**

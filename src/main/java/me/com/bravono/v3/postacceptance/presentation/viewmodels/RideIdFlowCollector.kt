@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 class RideIdFlowCollector(
     private val collector: FlowCollector<String?>,
     private val viewModel: PostAcceptanceViewModel
-) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) =
+) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) =
         collector.emit(viewModel.extractDriver(value)?.rideId)
 }

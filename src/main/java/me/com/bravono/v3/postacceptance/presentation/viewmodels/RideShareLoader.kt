@@ -6,5 +6,5 @@ internal suspend fun PostAcceptanceViewModel.loadRideShare(rideId: String) {
     shareDialogState.value = true
     val collector = RideShareCollector(this)
     // collectLatest cancels an unfinished emit when a newer result arrives.
-    repository.observeRideShare(rideId).collectLatest { collector.emit(it) }
+    repository.getRideShare(rideId).collectLatest { collector.emit(it) }
 }

@@ -9,7 +9,7 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
  * projections.
  */
 class RideStagesFlow(
-    private val upstream: Flow<Result2>,
+    private val upstream: Flow<Result2<*>>,
     private val viewModel: PostAcceptanceViewModel
 ) : Flow<Pair<*, *>?> {
     override suspend fun collect(collector: FlowCollector<Pair<*, *>?>) =

@@ -9,8 +9,8 @@ import me.com.bravono.v3.postacceptance.data.models.Result2
 class RideStagesFlowCollector(
     private val collector: FlowCollector<Pair<*, *>?>,
     private val viewModel: PostAcceptanceViewModel
-) : FlowCollector<Result2> {
-    override suspend fun emit(value: Result2) = collector.emit(
+) : FlowCollector<Result2<*>> {
+    override suspend fun emit(value: Result2<*>) = collector.emit(
         viewModel.extractDriver(value)?.let { viewModel.resolveRideStages(it) }
     )
 }

@@ -15,7 +15,7 @@ internal fun PostAcceptanceViewModel.validateBelnefenNumber(belnefenNumber: Stri
             val locale = Locale.getDefault().language
 
             val request = ValidateNumberRequest(belnefenNumber, currency, locale)
-            repository.validateNumber(request).collect { result ->
+            repository.validateBelnefenNumber(request).collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         val response = result.data

@@ -17,7 +17,7 @@ import app.velverel.RideData
  * newer one arrives.
  */
 private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDTO: VoucherDto, rideModel: RideData) {
-    vm.getRepository().getVoucher(voucherDTO).collectLatest { result ->
+    vm.repository.getVoucherDetails(voucherDTO).collectLatest { result ->
         when (result) {
             is ApiResult.Success -> {
                 DarbNavigation.setNavigationModel(null)
@@ -31,9 +31,9 @@ private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDT
                     voucherResponse.voucherCode = voucherDTO.voucherCode2
                     val voucher: Voucher = VoucherMapper.map(voucherResponse)
                     // With no fare estimate, both the assignment and applyVoucher are skipped.
-                    vm.getFareEstimate()?.voucher = voucher
-                    vm.getFareEstimate()?.applyVoucher(voucher)
-                    vm.getDriverEtaState().update { rideModel }
+                    vm.fareEstimate?.voucher = voucher
+                    vm.fareEstimate?.applyVoucher(voucher)
+                    vm.driverEtaState.update { rideModel }
                     return@collectLatest
                 }
                 // No voucher details returned

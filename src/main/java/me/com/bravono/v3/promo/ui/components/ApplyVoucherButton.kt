@@ -8,8 +8,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.synetra.components.PrimaryButton
-import me.com.synetra.components.StyledText
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.components.ZalneviaText as StyledText
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 @Composable
 fun ApplyVoucherButton(

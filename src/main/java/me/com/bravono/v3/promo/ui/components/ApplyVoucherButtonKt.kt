@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import theme.AppTheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * The caller's modifier is kept and fillMaxWidth is added to it, so the button always spans the

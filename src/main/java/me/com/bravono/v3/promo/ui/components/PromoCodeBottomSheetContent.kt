@@ -21,8 +21,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import app.promo2.PromoAction
 import app.promo2.PromoCodeState
 import app.promo2.PromoTranslations
@@ -31,7 +31,7 @@ import app.promo2.VoucherUiItem
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
-import me.com.synetra.components.DesignSystemText
+import me.com.synetra.components.ZalneviaText as DesignSystemText
 
 import apptheme.DefaultTheme
 

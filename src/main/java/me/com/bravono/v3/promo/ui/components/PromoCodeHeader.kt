@@ -15,7 +15,7 @@ import me.com.bravono.R
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * onCrossClicked defaults to doing nothing, so the close icon has no effect unless the caller

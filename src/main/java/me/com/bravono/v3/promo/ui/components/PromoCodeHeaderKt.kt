@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import kotlin.jvm.internal.Ref
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import ui.Dimensions
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.Dimensions
 
 @Composable
 private fun PreviewPromoCodeHeader() {

@@ -39,7 +39,7 @@ import me.com.synetra.components.InputField
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.extendedColorScheme
-import me.com.synetra.theme.passenger.ThemePassenger
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ThemePassenger
 
 @Composable
 fun PromoInputField(

@@ -34,10 +34,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import kotlin.jvm.internal.Ref
 import me.com.synetra.components.InputField
-import theme.AppTheme
-import app.payment.DimensionTokens
-import tokens.IconSizes
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.IconSizes
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * A reusable promo code input field component.

@@ -35,13 +35,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import apptheme.AppTheme
-import me.com.synetra.components.AppText
-import me.com.synetra.components.secondaryButton
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.components.SecondaryButton as secondaryButton
 import app.promo2.PromoAction
 import app.promo2.VoucherUiItem
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.LocalAppColors
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 
 @Composable
 fun VoucherItem(

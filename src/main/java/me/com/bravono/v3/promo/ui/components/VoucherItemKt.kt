@@ -38,12 +38,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import voucher.Voucher
 import voucher.VoucherAction
-import me.com.synetra.components.Button
+import me.com.synetra.components.PrimaryButton as Button
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.SizeTokens
-import me.com.synetra.theme.passenger.ThemeProvider
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ThemeProvider
 
 @Composable
 fun VoucherItem(

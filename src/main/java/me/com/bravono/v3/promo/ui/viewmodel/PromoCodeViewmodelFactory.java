@@ -4,25 +4,25 @@ import app.landmark.LandmarkSupplier;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a new PromoCodeViewmodel on every get call; no instance is cached.
  */
-public final class PromoCodeViewmodelFactory implements e_2 {
-  private final e_2 dependencyProvider;
+public final class PromoCodeViewmodelFactory implements dagger.internal.Factory {
+  private final Provider dependencyProvider;
 
-  private final e_2 contextProvider;
+  private final Provider contextProvider;
 
   /**
    * Context comes first here, and create passes its arguments through in the same order.
    */
-  private PromoCodeViewmodelFactory(e_2 contextProvider, e_2 dependencyProvider) {
+  private PromoCodeViewmodelFactory(Provider contextProvider, Provider dependencyProvider) {
     this.contextProvider = contextProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static PromoCodeViewmodelFactory create(e_2 contextProvider, e_2 dependencyProvider) {
+  public static PromoCodeViewmodelFactory create(Provider contextProvider, Provider dependencyProvider) {
     return new PromoCodeViewmodelFactory(contextProvider, dependencyProvider);
   }
 

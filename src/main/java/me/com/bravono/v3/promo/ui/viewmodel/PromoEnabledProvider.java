@@ -1,8 +1,8 @@
 package me.com.bravono.v3.promo.ui.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class PromoEnabledProvider implements e_2{
+public final class PromoEnabledProvider implements dagger.internal.Factory{
   /**
    * One shared instance, built on first call; the JVM makes the holder's class initialisation
    * thread-safe.

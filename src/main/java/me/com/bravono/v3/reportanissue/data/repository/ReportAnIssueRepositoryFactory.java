@@ -2,19 +2,19 @@ package me.com.bravono.v3.reportanissue.data.repository;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a new ReportAnIssueRepositoryImpl on every get call; no instance is cached.
  */
-public final class ReportAnIssueRepositoryFactory implements e_2 {
-  private final e_2 dependencyProvider;
+public final class ReportAnIssueRepositoryFactory implements dagger.internal.Factory {
+  private final Provider dependencyProvider;
 
-  private ReportAnIssueRepositoryFactory(e_2 dependencyProvider) {
+  private ReportAnIssueRepositoryFactory(Provider dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static ReportAnIssueRepositoryFactory create(e_2 dependencyProvider) {
+  public static ReportAnIssueRepositoryFactory create(Provider dependencyProvider) {
     return new ReportAnIssueRepositoryFactory(dependencyProvider);
   }
 

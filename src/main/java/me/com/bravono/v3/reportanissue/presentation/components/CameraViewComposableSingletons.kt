@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import me.com.bravono.R
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * The lambda is held in an object so every caller shares one instance and never builds a new one

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.sp
 import kotlin.Triple
 import me.com.bravono.v3.postacceptance.presentation.ui.components.TwoButtonCTA
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * The third element of cameraTexts is never read here; only the first two become button labels.

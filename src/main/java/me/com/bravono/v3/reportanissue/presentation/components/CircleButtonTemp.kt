@@ -19,11 +19,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import java.util.Locale
 import me.com.bravono.R
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.StrokeWidths
 
 /**
  * The default iconRes is a raw resource id; pass an explicit drawable wherever that id may not

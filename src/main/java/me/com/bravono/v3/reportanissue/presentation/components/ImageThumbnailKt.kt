@@ -21,10 +21,10 @@ import androidx.compose.ui.res.vectorResource
 
 import coil3.compose.rememberAsyncImagePainter
 
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import designsystem.ElevationTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Shows one bitmap with a corner button that hands that same Bitmap back to onCancelClick.

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.synetra.components.ZalneviaImageContent
 import me.com.synetra.components.ZalneviaText
-import app.payment.DimensionTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 private fun PreviewReportAnIssueItem() {

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.reportanissue.presentation.components
 
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.network.response.helpcenter.ScreenDetails
 

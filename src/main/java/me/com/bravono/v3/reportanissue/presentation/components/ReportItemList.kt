@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ReportItemList(modifier: Modifier=Modifier, title:String,itemList: List<ReportItem>,onItemClick: (ReportItem) -> Unit){

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import designsystem.AppIcons
+import me.com.synetra.theme.common.AppIcons
 
 /**
  * Holds composable sample content; getLambda1 returns whatever lambda1 currently holds.

@@ -46,7 +46,7 @@ import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.ui.navigation.ReportAnIssueNavGraphView
 import me.com.bravono.v3.reportanissue.presentation.ui.viewmodel.ReportAnIssueViewmodel
 import me.com.raltatia.repos.TranslationManager
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
 

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import Ya.a_2;
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class ReportAnIssueBaseActivity extends ComponentActivity implements ab.c_2 {
-  private volatile a_2 componentManager;
+public abstract class ReportAnIssueBaseActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock;
 
   private boolean injected;
-  private h_2 activityComponent;
+  private SavedStateHandleHolder activityComponent;
 
   /**
    * Both constructors must create the lock and register the listener, because injection only runs
@@ -28,9 +28,9 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
   }
 
   private void addContextListener() {
-    this.addOnContextAvailableListener(new f.b() {
+    this.addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         // ComponentActivity fires this inside super.onCreate, so members are injected before
         // initializeActivityComponent runs.
         injectActivity();
@@ -39,19 +39,19 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
   }
 
   private void initializeActivityComponent() {
-    this.activityComponent = this.componentManager().b();
-    if(this.activityComponent.b()) {
+    this.activityComponent = this.componentManager().getSavedStateHandleHolder();
+    if(this.activityComponent.isInvalid()) {
       this.activityComponent.c(this.getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object D0() {
-    return this.componentManager().D0();
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final a_2 componentManager() {
+  public final ActivityComponentManager componentManager() {
     if(this.componentManager == null) {
       synchronized(this.componentLock) {
         if(this.componentManager == null) {
@@ -65,12 +65,12 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
     return componentManager;
   }
 
-  public ab.b componentContract() {
+  public dagger.hilt.internal.GeneratedComponentManager componentContract() {
     return this.componentManager();
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the activity's members only once.
@@ -79,14 +79,14 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
       // Set before injecting, so a second context event does nothing, and a failed inject is not
       // retried.
       this.injected = true;
-      ((ReportAnIssueActivityInjector)this.D0())
-          .inject((ReportAnIssueActivity) ab.e_2.a(this));
+      ((ReportAnIssueActivityInjector)this.generatedComponent())
+          .inject((ReportAnIssueActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   ReportAnIssueBaseActivity(int contentLayoutId) {
@@ -108,7 +108,7 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
     super.onDestroy();
     // Null if onCreate did not reach initializeActivityComponent.
     if(this.activityComponent != null) {
-      this.activityComponent.a();
+      this.activityComponent.clear();
     }
   }
 }

@@ -1,17 +1,17 @@
 package me.com.bravono.v3.reportanissue.presentation.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class ReportAnIssueMembersInjector implements Qa.a_2  {
-  private final e_2 translationRepositoryProvider;
+public final class ReportAnIssueMembersInjector implements dagger.MembersInjector  {
+  private final Provider translationRepositoryProvider;
 
-  private ReportAnIssueMembersInjector(e_2 translationRepositoryProvider) {
+  private ReportAnIssueMembersInjector(Provider translationRepositoryProvider) {
     this.translationRepositoryProvider = translationRepositoryProvider;
   }
 
-  public static  Qa.a_2 create(e_2 translationRepositoryProvider) {
+  public static  dagger.MembersInjector create(Provider translationRepositoryProvider) {
     return new ReportAnIssueMembersInjector(translationRepositoryProvider);
   }
 
@@ -26,7 +26,7 @@ public final class ReportAnIssueMembersInjector implements Qa.a_2  {
   /**
    * Throws ClassCastException for anything but a ReportAnIssueActivity.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((ReportAnIssueActivity) instance);
   }
 

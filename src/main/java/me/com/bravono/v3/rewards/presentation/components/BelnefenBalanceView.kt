@@ -14,12 +14,12 @@ import androidx.compose.ui.text.style.TextDirection
 
 import me.com.synetra.components.ZalneviaText
 
-import providers.LocalTranslations
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 
-import we.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows a translated label beside a rounded pill that holds `text` exactly as given, with no

@@ -28,10 +28,10 @@ import me.com.bravono.R
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.ZalneviaText
 import preview.HeaderPreview
-import theme.ContentSpacing
-import theme.CornerRadius
-import theme.Dimens
-import theme.LocalAppColors
+import me.com.synetra.theme.common.ContentSpacing
+import me.com.synetra.theme.common.CornerRadius
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 
 /**
  * Shows the messages posted to snackBarHostState as a white rounded card with an optional leading

@@ -36,15 +36,15 @@ import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
-import translation.LocalTranslations
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import tokens.CornerRadiusTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.CornerRadiusTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Entry screen for the Belnefen number. All user actions go to onAction. isLoading disables submit,

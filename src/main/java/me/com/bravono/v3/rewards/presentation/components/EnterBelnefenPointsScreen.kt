@@ -30,15 +30,15 @@ import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import shapes.buttonShape
-import translation.LocalTranslations
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.buttonShape
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import tokens.IconResources
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun EnterBelnefenPointsScreen(

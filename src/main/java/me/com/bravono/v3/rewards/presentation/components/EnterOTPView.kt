@@ -16,15 +16,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import design.ImageResources
-import app.payment.LocalColorScheme
-import localization.LocalTranslations
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
 import me.com.synetra.components.ZalneviaOtpInputField
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun EnterOTPView(

@@ -16,8 +16,8 @@ import me.com.bravono.utils.androidComponents.ToastHelper
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import palette.LocalAppColors
-import theme.AppTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Stateless field: the caller owns amount and must feed OnEditAmount back into it, or typing has

@@ -51,15 +51,15 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaActionCardWithoutTitleContent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
 import providers.TranslationProvider
-import we.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows one of two states, chosen by uiState.numberLinked. When it is false, the number field is

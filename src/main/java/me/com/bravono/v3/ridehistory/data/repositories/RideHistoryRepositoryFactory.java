@@ -2,19 +2,19 @@ package me.com.bravono.v3.ridehistory.data.repositories;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Builds a new RideHistoryRepository on every get call; no instance is cached.
  */
-public final class RideHistoryRepositoryFactory implements e_2 {
-  private final e_2 dependencyProvider;
+public final class RideHistoryRepositoryFactory implements dagger.internal.Factory {
+  private final Provider dependencyProvider;
 
-  private RideHistoryRepositoryFactory(e_2 dependencyProvider) {
+  private RideHistoryRepositoryFactory(Provider dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static RideHistoryRepositoryFactory create(e_2 dependencyProvider) {
+  public static RideHistoryRepositoryFactory create(Provider dependencyProvider) {
     return new RideHistoryRepositoryFactory(dependencyProvider)
             ;
   }

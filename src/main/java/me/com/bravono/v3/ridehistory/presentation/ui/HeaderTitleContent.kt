@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
 import me.com.synetra.components.ZalneviaText
-import app.payment.AppTypography
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
 
 class HeaderTitleContent(
     private val response: RideHistoryResponse?

@@ -5,7 +5,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import me.com.bravono.v3.postacceptance.presentation.ui.components.CancellationState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ListingBottomSheetContent(

@@ -3,7 +3,7 @@ package me.com.bravono.v3.ridehistory.presentation.ui
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun NavEntryContent(

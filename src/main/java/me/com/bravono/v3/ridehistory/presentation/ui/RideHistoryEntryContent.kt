@@ -6,7 +6,7 @@ import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.v3.postacceptance.presentation.ui.components.CancellationState
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun RideHistoryEntryContent(

@@ -1,17 +1,17 @@
 package me.com.bravono.v3.ridehistory.presentation.ui;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import me.com.raltatia.repos.TranslationManager;
 
-public final class RideHistoryMembersInjector implements Qa.a_2 {
-  private final e_2 translationRepositoryProvider;
+public final class RideHistoryMembersInjector implements dagger.MembersInjector {
+  private final Provider translationRepositoryProvider;
 
-  private RideHistoryMembersInjector(e_2 translationRepositoryProvider) {
+  private RideHistoryMembersInjector(Provider translationRepositoryProvider) {
     this.translationRepositoryProvider = translationRepositoryProvider;
   }
 
-  public static Qa.a_2 create(e_2 translationRepositoryProvider) {
+  public static dagger.MembersInjector create(Provider translationRepositoryProvider) {
     return new RideHistoryMembersInjector(translationRepositoryProvider)
             ;
   }
@@ -27,7 +27,7 @@ public final class RideHistoryMembersInjector implements Qa.a_2 {
   /**
    * Throws ClassCastException for anything but a RideHistoryActivity.
    */
-  public void b(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((RideHistoryActivity) instance);
   }
 

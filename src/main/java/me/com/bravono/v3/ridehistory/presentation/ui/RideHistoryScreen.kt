@@ -41,10 +41,10 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import coil3.compose.rememberAsyncImagePainter
-import designsystem.AppIcons
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
@@ -79,7 +79,7 @@ import me.com.bravono.v3.ridehistory.presentation.ui.components.isActiveStatus
 import me.com.bravono.v3.ridehistory.presentation.ui.components.isFinishedStatus
 import me.com.bravono.v3.ridehistory.presentation.ui.components.isScheduledOrCancelled
 import tenanthistory.TenantRideHistory
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import translations.LocalTranslationRepository
 
 @Composable

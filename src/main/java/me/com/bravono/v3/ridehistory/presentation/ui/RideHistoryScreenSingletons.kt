@@ -11,13 +11,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.bravono.tenants.common.data.model.Partner
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.tenants.common.data.model.TenantPaymentMethod
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryState
 import me.com.synetra.components.ZalneviaText
-import translations.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 
 object RideHistoryScreenSingletons {
     /**

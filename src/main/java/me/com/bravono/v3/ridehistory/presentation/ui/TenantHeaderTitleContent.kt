@@ -7,8 +7,8 @@ import androidx.compose.ui.graphics.Color
 import app.geo.paging.TenantHistoryItem
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
 import me.com.synetra.components.ZalneviaText
-import app.payment.AppTypography
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
 
 class TenantHeaderTitleContent(
     private val item: TenantHistoryItem?,

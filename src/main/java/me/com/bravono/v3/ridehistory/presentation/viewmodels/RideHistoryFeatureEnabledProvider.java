@@ -1,12 +1,12 @@
 package me.com.bravono.v3.ridehistory.presentation.viewmodels;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Lazy singleton: the nested holder class creates INSTANCE on the first getInstance() call, and
  * class loading runs that only once.
  */
-public final class RideHistoryFeatureEnabledProvider implements e_2<Boolean> {
+public final class RideHistoryFeatureEnabledProvider implements dagger.internal.Factory<Boolean> {
   public static RideHistoryFeatureEnabledProvider getInstance() {
     return RideHistoryFeatureHolder.INSTANCE;
   }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.ridehistory.presentation.viewmodels;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter;
 import me.com.bravono.v3.ridehistory.data.repositories.RideHistoryRepository;
@@ -12,21 +12,21 @@ import me.com.raltatia.repos.TranslationManager;
  * Each get() builds a new RideHistoryViewModel. This class keeps no instance, so any sharing
  * depends on what the five sources return.
  */
-public final class RideHistoryViewModelFactory implements e_2<RideHistoryViewModel> {
-  private final e_2<RideHistoryRepository> repositoryProvider;
+public final class RideHistoryViewModelFactory implements dagger.internal.Factory<RideHistoryViewModel> {
+  private final Provider<RideHistoryRepository> repositoryProvider;
 
-  private final e_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final e_2<GetHelpCenter> useCaseProvider;
+  private final Provider<GetHelpCenter> useCaseProvider;
 
-  private final e_2<TranslationManager> translationProvider;
+  private final Provider<TranslationManager> translationProvider;
 
-  private final e_2<ConnectivityLiveData> connectivityProvider;
+  private final Provider<ConnectivityLiveData> connectivityProvider;
 
-  private RideHistoryViewModelFactory(e_2<RideHistoryRepository> repositoryProvider,
-      e_2<Context> contextProvider, e_2<GetHelpCenter> useCaseProvider,
-      e_2<TranslationManager> translationProvider,
-      e_2<ConnectivityLiveData> connectivityProvider) {
+  private RideHistoryViewModelFactory(Provider<RideHistoryRepository> repositoryProvider,
+      Provider<Context> contextProvider, Provider<GetHelpCenter> useCaseProvider,
+      Provider<TranslationManager> translationProvider,
+      Provider<ConnectivityLiveData> connectivityProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
     this.useCaseProvider = useCaseProvider;
@@ -42,9 +42,9 @@ public final class RideHistoryViewModelFactory implements e_2<RideHistoryViewMod
   }
 
   public static RideHistoryViewModelFactory create(
-      e_2<RideHistoryRepository> repositoryProvider, e_2<Context> contextProvider,
-      e_2<GetHelpCenter> useCaseProvider, e_2<TranslationManager> translationProvider,
-      e_2<ConnectivityLiveData> connectivityProvider) {
+      Provider<RideHistoryRepository> repositoryProvider, Provider<Context> contextProvider,
+      Provider<GetHelpCenter> useCaseProvider, Provider<TranslationManager> translationProvider,
+      Provider<ConnectivityLiveData> connectivityProvider) {
     return new RideHistoryViewModelFactory(repositoryProvider, contextProvider, useCaseProvider, translationProvider, connectivityProvider);
   }
 

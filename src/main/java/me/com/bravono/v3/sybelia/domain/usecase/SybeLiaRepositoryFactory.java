@@ -1,20 +1,20 @@
 package me.com.bravono.v3.sybelia.domain.usecase;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import app.di.AppComponent;
 
 /**
  * Each get() builds a new SybeLiaRepositoryImp, fetching AppComponent from its source on every
  * call.
  */
-public final class SybeLiaRepositoryFactory implements e_2 {
-  private final e_2 appComponentProvider;
+public final class SybeLiaRepositoryFactory implements dagger.internal.Factory {
+  private final Provider appComponentProvider;
 
-  private SybeLiaRepositoryFactory(e_2 appComponentProvider) {
+  private SybeLiaRepositoryFactory(Provider appComponentProvider) {
     this.appComponentProvider = appComponentProvider;
   }
 
-  public static SybeLiaRepositoryFactory create(e_2 appComponentProvider) {
+  public static SybeLiaRepositoryFactory create(Provider appComponentProvider) {
     return new SybeLiaRepositoryFactory(appComponentProvider);
   }
 

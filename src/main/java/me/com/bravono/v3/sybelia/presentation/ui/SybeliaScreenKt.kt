@@ -38,10 +38,10 @@ import sybelia.RecommendedPlaces
 import app.places.RestaurantResponse
 import app.places.RestaurantDTO
 import app.map.event.MapEvent
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import designsystem.AppTheme
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.getTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker

@@ -1,8 +1,8 @@
 package me.com.bravono.v3.sybelia.presentation.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class SybeLiaFeatureFlagProvider implements e_2 {
+public final class SybeLiaFeatureFlagProvider implements dagger.internal.Factory {
 
   private static final class SingletonHolder {
     static final SybeLiaFeatureFlagProvider INSTANCE = new SybeLiaFeatureFlagProvider();

@@ -2,37 +2,37 @@ package me.com.bravono.v3.sybelia.presentation.viewmodel;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.v3.sybelia.domain.usecase.SybeLiaRepositoryImp;
 import me.com.raltatia.repos.TranslationManager;
 
 /**
- * Holds e_2 sources; every get() fetches all four again and returns a new SybeLiaViewModel.
+ * Holds Provider sources; every get() fetches all four again and returns a new SybeLiaViewModel.
  */
-public final class SybeLiaViewModelFactory implements e_2 {
-  private final e_2 contextProvider;
+public final class SybeLiaViewModelFactory implements dagger.internal.Factory {
+  private final Provider contextProvider;
 
-  private final e_2 repositoryProvider;
+  private final Provider repositoryProvider;
 
-  private final e_2 translationRepoProvider;
+  private final Provider translationRepoProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private SybeLiaViewModelFactory(e_2 contextProvider,
-      e_2 repositoryProvider,
-      e_2 translationRepoProvider,
-      e_2 connectivityProvider) {
+  private SybeLiaViewModelFactory(Provider contextProvider,
+      Provider repositoryProvider,
+      Provider translationRepoProvider,
+      Provider connectivityProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.translationRepoProvider = translationRepoProvider;
     this.connectivityProvider = connectivityProvider;
   }
 
-  public static SybeLiaViewModelFactory create(e_2 contextProvider,
-      e_2 repositoryProvider,
-      e_2 translationRepoProvider,
-      e_2 connectivityProvider) {
+  public static SybeLiaViewModelFactory create(Provider contextProvider,
+      Provider repositoryProvider,
+      Provider translationRepoProvider,
+      Provider connectivityProvider) {
     return new SybeLiaViewModelFactory(contextProvider, repositoryProvider, translationRepoProvider, connectivityProvider);
   }
 

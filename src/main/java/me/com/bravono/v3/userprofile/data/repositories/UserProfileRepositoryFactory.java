@@ -2,16 +2,16 @@ package me.com.bravono.v3.userprofile.data.repositories;
 
 import app.di.AppComponent;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new UserProfileRepository from whatever AppComponent the source returns at
  * that moment. Nothing is cached here.
  */
-public final class UserProfileRepositoryFactory implements e_2<UserProfileRepository> {
-  private final e_2<AppComponent> provider;
+public final class UserProfileRepositoryFactory implements dagger.internal.Factory<UserProfileRepository> {
+  private final Provider<AppComponent> provider;
 
-  private UserProfileRepositoryFactory(e_2<AppComponent> provider) {
+  private UserProfileRepositoryFactory(Provider<AppComponent> provider) {
     this.provider = provider;
   }
 
@@ -20,7 +20,7 @@ public final class UserProfileRepositoryFactory implements e_2<UserProfileReposi
     return newInstance(provider.get());
   }
 
-  public static UserProfileRepositoryFactory create(e_2<AppComponent> provider) {
+  public static UserProfileRepositoryFactory create(Provider<AppComponent> provider) {
     return new UserProfileRepositoryFactory(provider);
   }
 

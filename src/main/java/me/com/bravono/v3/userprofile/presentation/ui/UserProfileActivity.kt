@@ -24,7 +24,7 @@ import me.com.bravono.v3.onboarding.navigation.NavigationItem
 import me.com.bravono.v3.onboarding.ui.OnboardingActivity
 import me.com.bravono.v3.userprofile.presentation.ui.components.rememberUserProfileState
 import me.com.bravono.v3.userprofile.presentation.viewmodels.UserProfileViewModel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class UserProfileActivity : UserProfileBaseActivity() {
 

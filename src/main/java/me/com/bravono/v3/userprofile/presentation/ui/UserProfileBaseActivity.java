@@ -1,6 +1,6 @@
 package me.com.bravono.v3.userprofile.presentation.ui;
 
-import Ya.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,12 +8,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class UserProfileBaseActivity extends AppCompatActivity implements ab.c_2 {
+public abstract class UserProfileBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
 
-  private volatile Ya.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  private h_2 viewModelHandle;
+  private SavedStateHandleHolder viewModelHandle;
 
   private boolean injected = false;
 
@@ -30,27 +30,27 @@ public abstract class UserProfileBaseActivity extends AppCompatActivity implemen
   private void setupContextListener() {
     // Registered in the constructor so injection runs when the context becomes available, which
     // happens inside super.onCreate and before initViewModel.
-    addOnContextAvailableListener(new f.b() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
   }
 
   private void initViewModel() {
-    viewModelHandle = getComponentManager().b();
-    if (viewModelHandle.b()) {
-        viewModelHandle.c(getDefaultViewModelCreationExtras());
+    viewModelHandle = getComponentManager().getSavedStateHandleHolder();
+    if (viewModelHandle.isInvalid()) {
+        viewModelHandle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
   @Override
-  public final Object D0() {
-    return getComponentManager().D0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final Ya.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes a manager built under the lock visible to
     // other threads.
     if (componentManager == null) {
@@ -63,26 +63,26 @@ public abstract class UserProfileBaseActivity extends AppCompatActivity implemen
     return componentManager;
   }
 
-  public ab.b asComponentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return this.getComponentManager();
   }
 
-  protected Ya.a_2 createComponentManager() {
-    return new Ya.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     // Keeps injection to a single pass even if the listener fires again.
     if (!injected) {
       injected = true;
-      UserProfileActivityInjector hiltInternalInjector = (UserProfileActivityInjector) this.D0();
-      hiltInternalInjector.inject((UserProfileActivity) ab.e_2.a(this));
+      UserProfileActivityInjector hiltInternalInjector = (UserProfileActivityInjector) this.generatedComponent();
+      hiltInternalInjector.inject((UserProfileActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return Xa.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +97,7 @@ public abstract class UserProfileBaseActivity extends AppCompatActivity implemen
     super.onDestroy();
     // Null if onCreate never reached initViewModel.
     if (viewModelHandle != null) {
-      viewModelHandle.a();
+      viewModelHandle.clear();
     }
   }
 }

@@ -37,12 +37,12 @@ import me.com.bravono.v3.userprofile.presentation.ui.components.radioBottomSheet
 import me.com.synetra.components.ToolbarWithTrailingLeadingIcon
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
-import app.payment.AppIcons
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import we.AppTheme
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -2,19 +2,19 @@ package me.com.bravono.v3.userprofile.presentation.viewmodels;
 
 import android.content.Context;
 
-import bb.e_2;
+import dagger.internal.Provider;
 import me.com.bravono.v3.userprofile.data.repositories.UserProfileRepository;
 
 /**
  * Each get() builds a new UserProfileViewModel from fresh reads of both sources.
  */
-public final class UserProfileViewModelFactory implements e_2<UserProfileViewModel> {
-  private final e_2<UserProfileRepository> repositoryProvider;
+public final class UserProfileViewModelFactory implements dagger.internal.Factory<UserProfileViewModel> {
+  private final Provider<UserProfileRepository> repositoryProvider;
 
-  private final e_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private UserProfileViewModelFactory(e_2<UserProfileRepository> repositoryProvider,
-      e_2<Context> contextProvider) {
+  private UserProfileViewModelFactory(Provider<UserProfileRepository> repositoryProvider,
+      Provider<Context> contextProvider) {
     this.repositoryProvider = repositoryProvider;
     this.contextProvider = contextProvider;
   }
@@ -27,7 +27,7 @@ public final class UserProfileViewModelFactory implements e_2<UserProfileViewMod
   }
 
   public static UserProfileViewModelFactory create(
-      e_2<UserProfileRepository> repositoryProvider, e_2<Context> contextProvider) {
+      Provider<UserProfileRepository> repositoryProvider, Provider<Context> contextProvider) {
     return new UserProfileViewModelFactory(repositoryProvider, contextProvider);
   }
 

@@ -31,8 +31,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.AppColors
-import theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 
 /**
  * Forces left-to-right layout so the OTP boxes keep their digit order in right-to-left locales.

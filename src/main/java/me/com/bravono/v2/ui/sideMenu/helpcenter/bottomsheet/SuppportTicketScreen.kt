@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.network.response.helpcenter.ScreenDetails
-import me.com.bravono.v2.ui.theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 import me.com.bravono.v2.ui.theme.PassengerAppTheme
 

@@ -36,9 +36,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import dimensions.Dimens
+import me.com.synetra.theme.common.Dimens
 import kotlinx.coroutines.launch
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
@@ -47,14 +47,14 @@ import me.com.bravono.onboarding.utlis.fillPlaceholders
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionViewModel
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import theme.appFontFamily
-import theme.bodyTextStyle
-import theme.handleColor
-import theme.neutralColor
-import theme.primaryButtonTextStyle
-import theme.primaryColor
-import theme.scrimColor
-import theme.secondaryButtonTextStyle
+import me.com.synetra.theme.common.appFontFamily
+import me.com.synetra.theme.common.bodyTextStyle
+import me.com.synetra.theme.common.handleColor
+import me.com.synetra.theme.common.neutralColor
+import me.com.synetra.theme.common.primaryButtonTextStyle
+import me.com.synetra.theme.common.primaryColor
+import me.com.synetra.theme.common.scrimColor
+import me.com.synetra.theme.common.secondaryButtonTextStyle
 
 @Composable
 fun CancelSubscriptionContent(viewModel: SubscriptionViewModel, onClose: (() -> Unit)? = null) {

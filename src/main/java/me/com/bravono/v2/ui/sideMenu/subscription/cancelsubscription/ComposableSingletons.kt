@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.sideMenu.subscription.cancelsubscription
 
 import compose.LazyItemContent
-import theme.AppColors
+import me.com.synetra.theme.common.AppColors
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -9,7 +9,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.infrastructure.network.response.config.Faqs
 import me.com.bravono.infrastructure.network.response.config.Packages
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.Payments

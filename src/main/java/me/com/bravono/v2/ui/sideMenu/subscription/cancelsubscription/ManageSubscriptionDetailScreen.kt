@@ -29,17 +29,17 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import designtokens.colorError
-import designtokens.colorIconTint
-import designtokens.colorPrimary
-import designtokens.colorTextPrimary
-import designtokens.colorWarning
-import designtokens.textStyleBody
-import designtokens.textStyleButton
-import designtokens.textStyleLink
-import designtokens.textStyleTitle
+import me.com.synetra.theme.common.colorError
+import me.com.synetra.theme.common.colorIconTint
+import me.com.synetra.theme.common.colorPrimary
+import me.com.synetra.theme.common.colorTextPrimary
+import me.com.synetra.theme.common.colorWarning
+import me.com.synetra.theme.common.textStyleBody
+import me.com.synetra.theme.common.textStyleButton
+import me.com.synetra.theme.common.textStyleLink
+import me.com.synetra.theme.common.textStyleTitle
 import dimensions.Corners
-import dimensions.Spacing
+import me.com.synetra.theme.common.Spacing
 import extensions.formatForDisplay
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter
@@ -55,8 +55,8 @@ import me.com.bravono.v3.extensions.offsetForNetworkBanner
 import me.com.synetra.components.AlertBanner
 import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import theme.AppTheme
-import translation.LocalTranslationManager
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 /**
  * This emits an Image and a Text with no container of its own, so the caller's Row sets their

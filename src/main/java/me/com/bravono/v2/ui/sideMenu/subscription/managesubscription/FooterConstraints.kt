@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.sideMenu.subscription.managesubscription
 
 import androidx.constraintlayout.compose.ConstrainScope
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 
 internal object FooterConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {

@@ -8,7 +8,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import theme.Dimens
+import me.com.synetra.theme.common.Dimens
 
 /**
  * Each composable is held in one object-level val, so every caller reuses the same lambda

@@ -47,7 +47,7 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import apptheme.AppTheme
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
@@ -63,10 +63,10 @@ import me.com.synetra.components.subscriptionRenewalCard
 import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import textutils.localizeDigits
-import theme.AppColors
-import theme.AppTypography
-import app.payment.DimensionTokens
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.SizeTokens
 
 @Composable
 fun BenefitsOrPaymentInfoListView(

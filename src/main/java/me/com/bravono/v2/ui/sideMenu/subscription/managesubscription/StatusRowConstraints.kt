@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.sideMenu.subscription.managesubscription
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 
 internal class StatusRowConstraints(
     val headerRef: ConstrainedLayoutReference,

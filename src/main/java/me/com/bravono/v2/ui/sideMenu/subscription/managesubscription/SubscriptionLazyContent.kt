@@ -6,10 +6,10 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
 import me.com.raltatia.repos.TranslationManager
-import typography.AppTypography
+import me.com.synetra.theme.common.AppTypography
 
 internal class SubscriptionLazyContent(
     val response: UserPackageResponse?,

@@ -30,8 +30,8 @@ import me.com.bravono.onboarding.utlis.replacePlaceholder
 import me.com.bravono.presentation.shared.activity.NetworkStatusBanner
 import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
-import me.com.bravono.v2.ui.theme.AppColors
-import me.com.bravono.v2.ui.theme.AppTypography
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
 import me.com.bravono.v2.ui.theme.PassengerAppTheme
 
 /**

@@ -30,11 +30,11 @@ import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
 import me.com.bravono.v3.extensions.paddingIf
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
-import localization.LocalTranslationManager
-import theme.AppTheme
-import style.AppColors
-import style.AppTypography
-import app.payment.DimensionTokens
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppColors
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Both callbacks are optional. When one is null, its tap does nothing.

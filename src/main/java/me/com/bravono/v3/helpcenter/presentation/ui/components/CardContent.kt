@@ -1,7 +1,7 @@
 package me.com.bravono.v3.helpcenter.presentation.ui.components
 
 import androidx.compose.runtime.Composable
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 
 internal object CardContent {
     @Composable

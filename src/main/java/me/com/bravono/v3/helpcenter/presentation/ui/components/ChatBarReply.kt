@@ -1,7 +1,7 @@
 package me.com.bravono.v3.helpcenter.presentation.ui.components
 
 import androidx.compose.runtime.Composable
-import app.payment.TypeScaleIndices
+import me.com.synetra.theme.common.TypeScaleIndices
 import ui.components2.rememberListingState
 
 internal object ChatBarReply {

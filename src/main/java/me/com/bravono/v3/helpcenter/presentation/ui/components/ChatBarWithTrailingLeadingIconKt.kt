@@ -53,15 +53,15 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import me.loadImageAsFile
 import ui.components2.ListingState
-import theme.AppTheme
-import tokens.AppIcons
-import app.payment.AppTypography
-import tokens.BorderWidth
-import tokens.CornerRadius
-import tokens.Elevation
-import app.payment.LocalColorScheme
-import tokens.Sizes
-import tokens.Spacing
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.BorderWidth
+import me.com.synetra.theme.common.CornerRadius
+import me.com.synetra.theme.common.Elevation
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.Sizes
+import me.com.synetra.theme.common.Spacing
 
 /**
  * Chat input with an optional image-pick button, a text field with an attachment strip, and a

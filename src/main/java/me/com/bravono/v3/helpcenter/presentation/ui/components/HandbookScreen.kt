@@ -21,10 +21,10 @@ import me.com.synetra.components.ZalneviaList
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.ZalneviaTypography
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.ZalneviaTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ZalneviaTheme
 
 @Composable
 fun HandbookScreen(

@@ -20,12 +20,12 @@ import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListWithTrailingLeadingIcon
-import theme.AppTheme
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun HandbookScreen(

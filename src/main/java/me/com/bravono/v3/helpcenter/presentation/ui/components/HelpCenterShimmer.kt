@@ -21,10 +21,10 @@ import me.com.synetra.components.ShimmerWithAvatarAndText
 import me.com.synetra.components.ShimmerWithAvatarAndTextV2
 import me.com.synetra.components.ShimmerWithAvatarsAndTexts
 import me.com.synetra.components.ShimmerWithText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import tokens.RadiusTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.RadiusTokens
 
 /**
  * Loading placeholder for the help center: a title, a horizontally scrolling row of three cards,

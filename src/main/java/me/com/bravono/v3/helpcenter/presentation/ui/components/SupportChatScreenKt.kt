@@ -60,16 +60,16 @@ import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.MessageData
 import me.com.bravono.v3.helpcenter.data.models.mapTicketStatus
 import me.com.bravono.v3.landmark.presentation.ui.navigation.popBackOrFinish
-import me.com.synetra.components.StyledText
+import me.com.synetra.components.ZalneviaText as StyledText
 import me.com.synetra.components.ToolTip
 import me.com.synetra.components.ToolTipPosition
-import me.com.synetra.extensions.noRippleClickable
+import me.com.bravono.onboarding.utlis.noRippleClickable
 import theme.AppDrawables
-import theme.AppIcons
-import theme.Dimens
-import theme.LocalColors
-import theme.Spacing
-import theme.appTypography
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.Dimens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColors
+import me.com.synetra.theme.common.Spacing
+import me.com.synetra.theme.common.appTypography
 import ui.AppTheme
 
 /**

@@ -28,10 +28,10 @@ import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 import me.com.bravono.infrastructure.network.response.helpcenter.InboxItem
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
@@ -45,7 +45,7 @@ import me.com.bravono.v3.helpcenter.data.models.mapStatus
 import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterDestination
 import me.com.bravono.v3.landmark.presentation.ui.navigation.popBackOrFinish
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun SupportInboxScreen(

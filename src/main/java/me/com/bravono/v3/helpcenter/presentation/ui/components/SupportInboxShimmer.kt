@@ -12,10 +12,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ShimmerWithAvatarsAndTexts
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.TypeScaleIndices
-import tokens.appTypography
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.TypeScaleIndices
+import me.com.synetra.theme.common.appTypography
 
 /**
  * Empty-inbox state with an icon above one line of text. The text lambda turns the key

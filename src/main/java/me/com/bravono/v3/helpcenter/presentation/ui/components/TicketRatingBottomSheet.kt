@@ -20,11 +20,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.text.style.TextAlign
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import theme.LocalAppColors
-import theme.appTypography
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.appTypography
 
 /**
  * Rating sheet for a ticket. ratingState.first marks the rating as already submitted, which locks

@@ -26,14 +26,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import coil3.compose.rememberAsyncImagePainter
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import tokens.ElevationTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeWidths
 import kotlin.jvm.internal.Ref
 
 /**

@@ -61,11 +61,11 @@ import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.ElevationTokens
 import me.com.synetra.theme.common.ImageTokens
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.RadiusTokens
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Chat input with an attachment button on the left and a send/camera button on the right. Images

@@ -47,7 +47,7 @@ import coil3.compose.AsyncImage
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaTextAnnotated
-import me.com.synetra.extensions.noRippleClickable
+import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.theme.common.AppDimens
 import me.com.synetra.theme.common.CornerRadius
 import me.com.synetra.theme.common.Elevation

@@ -48,13 +48,13 @@ import androidx.compose.ui.window.Dialog
 import coil3.compose.AsyncImage
 import me.com.synetra.components.ZalneviaAnnotatedText
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import tokens.ElevationTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 
 @Composable
 fun ZalneviaChatBox(

@@ -17,7 +17,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.textStyleTokens
-import me.com.synetra.theme.passenger.ZalneviaTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ZalneviaTheme
 
 /**
  * Single-line label centred in a full-width row, with optional horizontal rules on either side.

@@ -26,17 +26,17 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 
-import me.com.synetra.components.AppText
+import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.CircleButton
 
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import designtokens.IconTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.IconTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * A list that consists of texts and icons with the given ride state

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.buildAnnotatedString
-import app.payment.ColorRoleIndices
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentIndices
 
 /**
  * Sample composables for the list component.

@@ -4,14 +4,14 @@ import content.LazyItemContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.components.ConfirmDestinationState
 import me.com.bravono.v3.landmark.presentation.ui.screens.ConfirmDestinationScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Route entry for confirming the destination. It mirrors the pickup entry and needs the view model
@@ -19,7 +19,7 @@ import theme.AppTheme
  */
 class ConfirmDestinationEntry(
     private val model: SybeLiaViewModel,
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val confirmDestinationState: ConfirmDestinationState
 ) : LazyItemContent {
@@ -44,7 +44,7 @@ class ConfirmDestinationEntry(
      */
     private class ConfirmDestinationContent(
         private val model: SybeLiaViewModel,
-        private val navController: o_2,
+        private val navController: NavHostController,
         private val onEvent: (MapEvent) -> Unit,
         private val confirmDestinationState: ConfirmDestinationState
     ) {

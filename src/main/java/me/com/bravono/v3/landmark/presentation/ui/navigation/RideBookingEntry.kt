@@ -3,20 +3,20 @@ package me.com.bravono.v3.landmark.presentation.ui.navigation
 import content.LazyItemContent
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.components.RideBookingState
 import me.com.bravono.v3.landmark.presentation.ui.screens.RideBookingScreen
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Route entry for the booking screen. Of these entries, it alone takes both the landmark and the
  * post acceptance view models.
  */
 class RideBookingEntry(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val rideBookingState: RideBookingState,
     private val onEvent: (MapEvent) -> Unit,
     private val landMarkViewModel: LandMarkViewModel,
@@ -43,7 +43,7 @@ class RideBookingEntry(
      * added here would not survive.
      */
     private class RideBookingContent(
-        private val navController: o_2,
+        private val navController: NavHostController,
         private val rideBookingState: RideBookingState,
         private val onEvent: (MapEvent) -> Unit,
         private val landMarkViewModel: LandMarkViewModel,

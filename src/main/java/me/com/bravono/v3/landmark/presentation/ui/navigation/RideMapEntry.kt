@@ -4,20 +4,20 @@ import content.LazyItemContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.landmark.presentation.components.SaveLocationState
 import me.com.bravono.v3.landmark.presentation.ui.screens.saveLocationScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Route entry for the save location screen. The stored values pass through unchanged on every
  * composition.
  */
 class RideMapEntry(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val saveLocationState: SaveLocationState
 ) : LazyItemContent {
@@ -40,7 +40,7 @@ class RideMapEntry(
      * fields would be lost. It only forwards values.
      */
     private class RideMapContent(
-        private val navController: o_2,
+        private val navController: NavHostController,
         private val onEvent: (MapEvent) -> Unit,
         private val saveLocationState: SaveLocationState
     ) {

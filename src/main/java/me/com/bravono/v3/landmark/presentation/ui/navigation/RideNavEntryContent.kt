@@ -2,27 +2,27 @@ package me.com.bravono.v3.landmark.presentation.ui.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import content.LazyItemContent
 import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.components.ChooseSavedPlaceStates
 import me.com.bravono.v3.landmark.presentation.ui.screens.ChooseSavedPlaceScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows ChooseSavedPlaceScreen inside AppTheme. The four constructor values are passed through
  * unchanged.
  */
 internal class RideNavEntryContent(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val onAction: (MapEvent) -> Unit,
-    private val landMarkState: e1_2,
+    private val landMarkState: State<*>,
     private val chooseSavedPlace: ChooseSavedPlaceStates
 ) : LazyItemContent {
     /**
@@ -58,9 +58,9 @@ internal class RideNavEntryContent(
     }
 
     private class ChooseSavedPlaceContent(
-        private val navController: o_2,
+        private val navController: NavHostController,
         private val onAction: (MapEvent) -> Unit,
-        private val landMarkState: e1_2,
+        private val landMarkState: State<*>,
         private val chooseSavedPlace: ChooseSavedPlaceStates
     ) : Function2<Composer, Int, Unit> {
         override fun invoke(composer: Composer, changed: Int) {

@@ -1,8 +1,8 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation;
 
-import androidx.compose.runtime.e1_2;
-import androidx.navigation.m_2;
-import androidx.navigation.o_2;
+import androidx.compose.runtime.State;
+import androidx.navigation.NavGraphBuilder;
+import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function1;
 
@@ -24,13 +24,13 @@ import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceVi
  * Carries every value addRideNavGraph needs, so the call can be made later with one argument.
  */
 public final class RideNavGraphRoute implements Function1 {
-  public final o_2 navController;
+  public final NavHostController navController;
 
   public final Function1 onAction;
 
   public final SybeLiaViewModel sybeLiaViewModel;
 
-  public final e1_2 stateHolder;
+  public final State stateHolder;
 
   public final DestinationSelectionStates callbacks;
 
@@ -62,8 +62,8 @@ public final class RideNavGraphRoute implements Function1 {
    * References are fixed at construction. Reassigning the caller's variables later is not seen,
    * but changes inside the referenced objects are.
    */
-  public RideNavGraphRoute(o_2 navController, Function1 onAction,
-      SybeLiaViewModel sybeLiaViewModel, e1_2 stateHolder,
+  public RideNavGraphRoute(NavHostController navController, Function1 onAction,
+      SybeLiaViewModel sybeLiaViewModel, State stateHolder,
       DestinationSelectionStates callbacks, SaveLocationState screenState,
       SybeLiaState sybeLiaCallbacks, ConfirmPickupState mapState,
       ConfirmDestinationState mapCallbacks, PickupSelectionStates bottomSheetState,
@@ -93,7 +93,7 @@ public final class RideNavGraphRoute implements Function1 {
   @Override
   public final Object invoke(Object args) {
     // Arguments must follow addRideNavGraph's parameter order exactly. The incoming argument goes
-    // last and must be an m_2, or the cast throws. The returned value passes through unchanged.
-    return RideNavGraphViewKt.addRideNavGraph(navController, onAction, sybeLiaViewModel, stateHolder, callbacks, screenState, sybeLiaCallbacks, mapState, mapCallbacks, bottomSheetState, postAcceptanceViewModel, landmarkId, postAcceptanceCallbacks, postAcceptanceActions, landmarkCallbacks, landMarkViewModel, landmarkActions, (m_2)args);
+    // last and must be a NavGraphBuilder, or the cast throws. The returned value passes through unchanged.
+    return RideNavGraphViewKt.addRideNavGraph(navController, onAction, sybeLiaViewModel, stateHolder, callbacks, screenState, sybeLiaCallbacks, mapState, mapCallbacks, bottomSheetState, postAcceptanceViewModel, landmarkId, postAcceptanceCallbacks, postAcceptanceActions, landmarkCallbacks, landMarkViewModel, landmarkActions, (NavGraphBuilder)args);
   }
 }

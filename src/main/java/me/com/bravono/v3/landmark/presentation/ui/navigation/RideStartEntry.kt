@@ -2,23 +2,23 @@ package me.com.bravono.v3.landmark.presentation.ui.navigation
 
 import content.LazyItemContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import app.map.event.MapEvent
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Route entry for destination selection. It keeps no state of its own and hands the same
  * constructor values to DestinationSelectionContent each time it is composed.
  */
 class RideStartEntry(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val model: SybeLiaViewModel,
-    private val landMarkState: e1_2,
+    private val landMarkState: State<*>,
     private val destinationSelection: DestinationSelectionStates
 ) : LazyItemContent {
     @Composable

@@ -2,23 +2,23 @@ package me.com.bravono.v3.landmark.presentation.ui.navigation
 
 import content.LazyItemContent
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.e1_2
+import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.components.PickupSelectionStates
 import me.com.bravono.v3.landmark.presentation.ui.screens.searchPickupScreen
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Route entry for searching the pickup. It needs both the landmark state and the pickup selection
  * states.
  */
 class SearchPickupEntry(
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
-    private val landMarkState: e1_2,
+    private val landMarkState: State<*>,
     private val pickupSelection: PickupSelectionStates
 ): LazyItemContent {
     @Composable
@@ -41,9 +41,9 @@ class SearchPickupEntry(
      * be kept here.
      */
     private class SearchPickupContent(
-        private val navController: o_2,
+        private val navController: NavHostController,
         private val onEvent: (MapEvent) -> Unit,
-        private val landMarkState: e1_2,
+        private val landMarkState: State<*>,
         private val pickupSelection: PickupSelectionStates
     ) {
         @Composable

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import me.com.bravono.v3.sybelia.presentation.ui.SybeLiaScreen
 import me.com.bravono.v3.sybelia.presentation.ui.components.filtersBottomSheet
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows the dine-out screen inside the filters sheet and owns system back for it.

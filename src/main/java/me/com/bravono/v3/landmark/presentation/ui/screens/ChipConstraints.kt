@@ -1,27 +1,27 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.c_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 // Places the element against the first reference, or against the second one and the parent.
 internal class ChipConstraints(
     private val showFirst: Boolean,
-    private val firstRef: c_2,
-    private val secondRef: c_2
+    private val firstRef: ConstrainedLayoutReference,
+    private val secondRef: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**
      * The first two links apply whether or not showFirst is set.
      */
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.j().a(constrainScope.i().d())
-        constrainScope.g().a(constrainScope.i().b())
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.end.linkTo(constrainScope.parent.end)
         // Only the second branch adds the parent link, so with showFirst true that anchor stays
         // unlinked.
         if (showFirst) {
-            constrainScope.k().a(firstRef.a())
+            constrainScope.top.linkTo(firstRef.bottom)
         } else {
-            constrainScope.k().a(secondRef.a())
-            constrainScope.f().a(constrainScope.i().a())
+            constrainScope.top.linkTo(secondRef.bottom)
+            constrainScope.bottom.linkTo(constrainScope.parent.bottom)
         }
     }
 }

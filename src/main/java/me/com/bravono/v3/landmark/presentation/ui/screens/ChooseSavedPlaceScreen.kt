@@ -53,11 +53,11 @@ import me.com.bravono.v3.landmark.presentation.ui.screens.getAddressTitleDefault
 import me.com.synetra.components.EmptyView
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.secondaryButton
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun ChooseSavedPlaceScreen(

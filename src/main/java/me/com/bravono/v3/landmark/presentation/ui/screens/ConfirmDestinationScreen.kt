@@ -35,12 +35,12 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.isCurrentRoute
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import shapes.IconShape
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import translation.LocalTranslations
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.IconShape
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 internal fun ConfirmDestinationScreen(

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import android.content.Context
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
@@ -18,7 +18,7 @@ import app.velverel.RideHailingRequest
  */
 internal suspend fun onConfirmPickup(
     state: ConfirmPickupState,
-    navController: o_2,
+    navController: NavHostController,
     rideHailingRequest: RideHailingRequest?,
     context: Context
 ) {

@@ -50,13 +50,13 @@ import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
 import me.com.bravono.v3.landmark.presentation.components.ConfirmPickupState
 import me.com.bravono.v3.landmark.presentation.components.LoadingPlaceholder
 import me.com.synetra.components.DesignText
-import me.com.synetra.components.primaryButtonWithDefaults
+import me.com.synetra.components.PrimaryButton as primaryButtonWithDefaults
 import data.landmark.PickupDropOffPoints
 import ride.RideRequest
-import theme.AppTheme
-import app.payment.AppTypography
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import translation.LocalTranslationsHolder
 
 private fun startPickupConfirmation(state: ConfirmPickupState, navController: NavController, rideRequest: RideRequest?, context: Context) {

@@ -4,7 +4,7 @@ import app.velverel.RideHailingRequest;
 
 import android.content.Context;
 
-import androidx.navigation.o_2;
+import androidx.navigation.NavHostController;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -19,14 +19,14 @@ public final class ConfirmPickupScreenLambda implements Function0 {
 
   public final ConfirmPickupState callbacks;
 
-  public final o_2 navController;
+  public final NavHostController navController;
 
   public final RideHailingRequest locationProvider;
 
   public final Context context;
 
   public ConfirmPickupScreenLambda(Function1 onSelect, ConfirmPickupState callbacks,
-      o_2 navController, RideHailingRequest locationProvider, Context context) {
+      NavHostController navController, RideHailingRequest locationProvider, Context context) {
     this.onSelect = onSelect;
     this.callbacks = callbacks;
     this.navController = navController;

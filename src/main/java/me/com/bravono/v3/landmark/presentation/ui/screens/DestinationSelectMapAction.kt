@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import app.map.event.MapEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
@@ -12,7 +12,7 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
  */
 internal class DestinationSelectMapAction(
     private val onEvent: (MapEvent) -> Unit,
-    private val navController: o_2
+    private val navController: NavHostController
 ) : () -> Unit {
     override fun invoke() {
         onEvent(

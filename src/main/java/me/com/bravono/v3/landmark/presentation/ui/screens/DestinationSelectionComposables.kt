@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import com.google.android.gms.maps.model.LatLng
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelection
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates

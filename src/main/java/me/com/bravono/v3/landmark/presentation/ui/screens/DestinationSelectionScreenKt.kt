@@ -46,10 +46,10 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavHostController
 import com.google.android.gms.maps.model.LatLng
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -90,14 +90,14 @@ import me.com.bravono.v3.landmark.presentation.components.mapLandmarkToAddresses
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.isPreviousScreen
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToScreen
-import me.com.synetra.components.AppText
+import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.EmptyView
 import me.com.synetra.components.EnableLocationView
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.PrimaryButton
 import me.com.raltatia.repos.TranslationManager
-import theme.AppTheme
-import translation.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations
 
 @OptIn(ExperimentalMaterial3Api::class, FlowPreview::class)
 @Composable

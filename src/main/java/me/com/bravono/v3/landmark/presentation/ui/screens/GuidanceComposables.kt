@@ -3,7 +3,7 @@ package me.com.bravono.v3.landmark.presentation.ui.screens
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import app.map.event.DirectionStep
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import a0.b
 import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
 

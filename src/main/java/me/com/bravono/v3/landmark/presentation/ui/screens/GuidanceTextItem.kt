@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.com.synetra.components.AppText
-import app.payment.DimensionTokens
-import theme.appTypography
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.appTypography
 
 internal class GuidanceTextItem(
     private val text: String?,

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,7 +8,7 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 
 internal class HeaderSearchNavigation(
-    private val navController: o_2
+    private val navController: NavHostController
 ) : (Boolean) -> Unit {
 
     /**

@@ -1,12 +1,12 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.map.event.DirectionStep
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 class ItemsIndexedContent(
     private val items: List<Any?>,
@@ -20,6 +20,6 @@ class ItemsIndexedContent(
         val step = items[index] as DirectionStep
         showStepItem(index, step, onImageTap, onVideoTap)
         // Spacing follows each step, including the last one.
-        Spacer(modifier = Modifier.i(ComponentDimensionTokens.itemSpacing))
+        Spacer(modifier = Modifier.height(ComponentDimensionTokens.itemSpacing))
     }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.c0_2
+import androidx.compose.runtime.MutableState
 import content.LazyItemsContent
 import data.landmark.LandmarkCategory
 import me.com.synetra.components.ChipItem
@@ -10,7 +10,7 @@ import me.com.synetra.components.ChipItem
 // Renders the chip for one landmark category; the chip at the selected index is shown as selected.
 internal class LandMarkChipsItem(
     private val items: List<LandmarkCategory>,
-    private val selectedIndex: c0_2<Int>,
+    private val selectedIndex: MutableState<Int>,
     private val onChipClick: (Int) -> Unit
 ) : LazyItemsContent {
     @Composable

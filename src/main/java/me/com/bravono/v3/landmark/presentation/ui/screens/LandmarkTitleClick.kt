@@ -1,7 +1,7 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListItemInfo
-import androidx.compose.runtime.c0_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ internal class LandmarkTitleClick(
     private val lastClickTime: Ref.LongRef,
     private val scope: CoroutineScope,
     private val title: String,
-    private val state: c0_2<LazyListItemInfo?>,
+    private val state: MutableState<LazyListItemInfo?>,
 ) : () -> Unit {
     override fun invoke() {
         val currentTime = System.currentTimeMillis()

@@ -5,7 +5,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import app.map.event.MapEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import app.velverel.RideHailingRequest
 internal fun Modifier.noRippleModifier(
     state: ConfirmPickupState,
     onAction: (MapEvent) -> Unit,
-    navController: o_2,
+    navController: NavHostController,
     rideHailingRequest: RideHailingRequest?
 ): Modifier = composed {
     // Clicks within 400 ms of the last handled click are ignored.

@@ -2,7 +2,7 @@ package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import content.LazyItemsContent
 import app.map.event.MapEvent
 import kotlin.jvm.internal.Ref
@@ -12,7 +12,7 @@ import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionSt
 // Renders the address at the given index of the pickup/drop-off list.
 internal class PickupDropOffItem(
     private val addressesHolder: Ref.ObjectRef<List<AddressV2>>,
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val isPickup: Boolean,
     private val onEvent: (MapEvent) -> Unit,
     private val states: DestinationSelectionStates,

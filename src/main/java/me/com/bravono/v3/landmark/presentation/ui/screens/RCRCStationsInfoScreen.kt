@@ -7,16 +7,16 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.createHeaderContent
 import me.com.synetra.components.zalneviaBottomSheet
-import me.com.synetra.components.primaryButton
-import theme.AppTheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun RCRCStationsInfo(

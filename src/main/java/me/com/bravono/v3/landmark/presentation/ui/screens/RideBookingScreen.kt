@@ -26,7 +26,7 @@ import me.com.bravono.v3.extensions.navigationBarsPaddingIf
 import me.com.bravono.v3.landmark.presentation.components.RideBookingState
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun RideBookingScreen(

@@ -32,18 +32,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import app.map.event.MapEvent
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.v3.landmark.presentation.components.SaveLocationState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.handleBackAction
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFields
 import me.com.synetra.components.ShimmerWithText
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun SaveLocationScreen(

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -13,10 +13,10 @@ import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.actionBottomSheet
 import me.com.synetra.components.createHeaderContent
-import me.com.synetra.components.primaryButton
-import app.payment.ComponentIndices
-import app.payment.LocalColorScheme
-import translation.LocalTranslationManager
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 /**
  * Every parameter has a default, so the sheet can be composed with no arguments; it then stays
@@ -48,7 +48,7 @@ fun ScheduleRideErrorBottomSheet(
         windowInsets = BottomSheetDefaults.windowInsets,
     ) {
         actionBottomSheet(
-            modifier = Modifier.c(),
+            modifier = Modifier.navigationBarsPadding(),
             headerContent = createHeaderContent(
                 leadingShape = ComponentIndices.headerIconShape(),
                 leadingSize = ComponentIndices.headerIconSize(),

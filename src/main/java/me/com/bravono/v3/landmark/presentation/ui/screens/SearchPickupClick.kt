@@ -1,7 +1,7 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import app.velverel.RideHailingRequest
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import app.map.event.MapEvent
 import kotlin.jvm.internal.Ref
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -20,7 +20,7 @@ internal class SearchPickupClick(
     private val lastClickTime: Ref.LongRef,
     private val confirmPickupState: ConfirmPickupState?,
     private val onEvent: (MapEvent) -> Unit,
-    private val navController: o_2,
+    private val navController: NavHostController,
     private val rideRequest: RideHailingRequest?,
 ) : () -> Unit {
     override fun invoke() {

@@ -30,7 +30,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.maps.model.LatLng
-import dimens.Dimens
+import me.com.synetra.theme.common.Dimens
 import app.map.event.MapEvent
 import geo.distanceMeters
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import data.landmark.LandmarkCategory
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.utils.PermissionHelper
 import me.com.bravono.v2.common.model.AddressV2
@@ -66,7 +66,7 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.synetra.components.EnableLocationView
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.PrimaryButton
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @OptIn(ExperimentalMaterial3Api::class, FlowPreview::class)
 @Composable

@@ -11,7 +11,7 @@ import me.com.bravono.v3.landmark.presentation.components.PickupSelection
 import me.com.bravono.v3.landmark.presentation.components.PickupSelectionStates
 import me.com.bravono.v3.landmark.presentation.components.SearchLocation
 import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Holds a cached composable lambda that renders the pickup search screen

@@ -24,10 +24,10 @@ import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailState
 import me.com.synetra.components.ZalneviaImageContent
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun BookingDetail(

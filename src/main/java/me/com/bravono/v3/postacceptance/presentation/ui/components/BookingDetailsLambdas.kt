@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
 import me.com.bravono.v3.postacceptance.data.models.BookingItemType
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /**
  * Sample composable content for the booking details sections.

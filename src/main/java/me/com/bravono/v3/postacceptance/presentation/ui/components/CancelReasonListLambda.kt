@@ -3,7 +3,7 @@ package me.com.bravono.v3.postacceptance.presentation.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 
 /**
  * [CancelReasonList] with sample reasons and nothing selected.

@@ -16,14 +16,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import dropOffAddress.asDp
 import me.com.bravono.R
 import me.com.bravono.R.string
 import me.com.synetra.components.ZalneviaRadioButton
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun CancelReasonBottomSheet(

@@ -29,11 +29,11 @@ import me.com.synetra.components.ProfileImage
 import me.com.synetra.components.DriverRating
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ShimmerWithText
-import me.com.synetra.components.primaryButton
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Reusable bottom sheet for cancel ride flows.

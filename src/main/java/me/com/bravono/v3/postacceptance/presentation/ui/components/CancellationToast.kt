@@ -15,9 +15,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows one line only: longer text is cut off with an ellipsis instead of wrapping, so the toast

@@ -18,7 +18,7 @@ import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 @Composable
 fun CancellationToast(

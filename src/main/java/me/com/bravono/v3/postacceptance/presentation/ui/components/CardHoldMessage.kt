@@ -18,9 +18,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaAnnotatedText
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * When pair is null nothing is drawn and onHeightChanged is never called. The first string is

@@ -3,7 +3,7 @@ package me.com.bravono.v3.postacceptance.presentation.ui.components
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 object CardHoldMessageComposables {
   /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailTag
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 
 /*

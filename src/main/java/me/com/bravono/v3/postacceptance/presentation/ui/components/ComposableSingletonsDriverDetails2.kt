@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.R
-import me.com.synetra.components.ZalneviaImage
+import me.com.synetra.components.RemoteImage as ZalneviaImage
 
 /**
  * Preview for ZalneviaImage with the placeholder drawable

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceEtaState
 import me.com.synetra.components.ProgressStep
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 
 /**

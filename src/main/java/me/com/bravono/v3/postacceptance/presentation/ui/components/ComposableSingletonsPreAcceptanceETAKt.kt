@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.AnimatedTextUiState
 import me.com.bravono.v3.postacceptance.data.models.PreAcceptanceEtaState
 import me.com.synetra.components.ProgressSegmentState
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 
 object ComposableSingletonsPreAcceptanceETAKt {

@@ -22,7 +22,7 @@ import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.Dimens
 import me.com.synetra.theme.common.IconSize
-import me.com.synetra.theme.passenger.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Header row with the given icon at the start and a close icon at the end, with the title below

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.sp
 import me.com.bravono.R
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun DescriptiveHeaderContent(

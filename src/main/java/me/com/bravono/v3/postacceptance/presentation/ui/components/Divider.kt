@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
 import me.com.synetra.theme.common.Dimens
-import me.com.synetra.theme.common.LocalExtendedColors
-import me.com.synetra.theme.passenger.AppTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * A full-width band Dimens.huge tall, filled with the theme's tripPrimary colour. Its height comes

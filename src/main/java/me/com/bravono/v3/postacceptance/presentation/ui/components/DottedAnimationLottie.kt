@@ -9,8 +9,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import me.com.bravono.R
-import app.payment.DimensionTokens
-import we.AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun DottedAnimationLottie(modifier:Modifier = Modifier){

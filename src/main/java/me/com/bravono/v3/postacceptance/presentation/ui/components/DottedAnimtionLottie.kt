@@ -14,7 +14,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import me.com.bravono.R
 import me.com.synetra.theme.common.Dimens
-import me.com.synetra.theme.passenger.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun DottedAnimationLottie(modifier: Modifier = Modifier) {

@@ -31,12 +31,12 @@ import me.com.synetra.components.ZalneviaTextWithBorder
 import me.com.synetra.components.ProfileImage
 import me.com.synetra.components.ShimmerBox
 import me.com.synetra.components.ShimmerWithAvatarAndText
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.ElevationTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
-import we.AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun CarColor(

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.postacceptance.presentation.ui.components
 
 import androidx.compose.runtime.Composable
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 internal fun DriverDetailsTextContent() {

@@ -25,9 +25,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import design.AppIcons
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.onboarding.utlis.findActivity
@@ -46,7 +46,7 @@ import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceBannerRepository
 import me.com.synetra.components.bannerHorizontalPager
 import app.ride.request.RideRequestHolder
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable

@@ -31,8 +31,8 @@ import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.SyneTraDimen
 import me.com.synetra.theme.common.SyneTraStroke
-import me.com.synetra.theme.common.LocalExtendedColors
-import me.com.synetra.theme.passenger.ZalneviaTighERideTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ZalneviaTighERideTheme
 
 @Composable
 fun PickupDropOff(

@@ -28,10 +28,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.StrokeWidths
 
 @Composable
 fun DashedLine(

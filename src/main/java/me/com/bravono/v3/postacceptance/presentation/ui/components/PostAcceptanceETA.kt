@@ -33,11 +33,11 @@ import me.com.bravono.v3.postacceptance.data.models.CourtesyState
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.LinearProgressBar
 import me.com.synetra.components.LoadState
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.ElevationTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 // -----------------------------------------------------------------------------
 // Progress UI

@@ -8,8 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.AcceptanceState
 import me.com.synetra.components.LoadState
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /** Sample content for previewing the post-acceptance ETA components. */
 object PostAcceptanceEtaPreviews {

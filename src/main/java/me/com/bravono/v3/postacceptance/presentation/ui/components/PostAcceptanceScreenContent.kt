@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import app.velverel.CancelReasonDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ import me.com.bravono.v3.postacceptance.data.models.CourtesyState
 import me.com.bravono.v3.postacceptance.data.models.DriverDetailsCancellation
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
 import me.com.synetra.components.ListingBottomSheet
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun PostAcceptanceScreenContent(

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.postacceptance.presentation.ui.components;
 
 import androidx.compose.runtime.Composer;
-import androidx.navigation.o_2;
+import androidx.navigation.NavController;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 import me.com.bravono.v3.postacceptance.data.models.CourtesyState;
 
 public final class PostAcceptanceScreenContentLambda implements Function2 {
-    public final androidx.compose.ui.j_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String text;
     public final PostAcceptanceState state;
-    public final o_2 navController;
+    public final NavController navController;
     public final CancellationState cancellationState;
     public final CourtesyState courtesyState;
     public final String secondaryText;
@@ -21,7 +21,7 @@ public final class PostAcceptanceScreenContentLambda implements Function2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PostAcceptanceScreenContentLambda(androidx.compose.ui.j_2 modifier, String text, PostAcceptanceState state, o_2 navController, CancellationState cancellationState, CourtesyState courtesyState, String secondaryText, String tertiaryText, Function1 onAction, int changedFlags, int defaultFlags) {
+    public PostAcceptanceScreenContentLambda(androidx.compose.ui.Modifier modifier, String text, PostAcceptanceState state, NavController navController, CancellationState cancellationState, CourtesyState courtesyState, String secondaryText, String tertiaryText, Function1 onAction, int changedFlags, int defaultFlags) {
         this.modifier = modifier;
         this.text = text;
         this.state = state;

@@ -27,8 +27,8 @@ import kotlinx.coroutines.delay
 import me.com.bravono.v3.postacceptance.data.models.RideHeaderState
 import me.com.synetra.components.LinearProgressBar
 import me.com.synetra.components.LoadState
-import theme.AppTheme
-import app.payment.DimensionTokens
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.DimensionTokens
 
 @Composable
 fun PreAcceptanceETA(

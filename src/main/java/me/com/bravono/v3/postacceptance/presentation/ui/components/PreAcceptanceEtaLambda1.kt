@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.PreAcceptanceEtaState
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 
 internal object PreAcceptanceEtaLambda1 {
     /**

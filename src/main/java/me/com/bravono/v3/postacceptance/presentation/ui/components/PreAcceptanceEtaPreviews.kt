@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.AnimatedText
 import me.com.bravono.v3.postacceptance.data.models.RideHeaderState
 import me.com.synetra.components.LoadState
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 /** Sample content for previewing the pre-acceptance ETA components. */
 object PreAcceptanceEtaPreviews {

@@ -14,7 +14,7 @@ import me.com.synetra.components.SecondaryButton
 import me.com.synetra.components.TertiaryButton
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.passenger.Theme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as Theme
 
 @Preview
 @Composable

@@ -9,12 +9,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
-import me.com.synetra.components.tertiaryButton
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.components.TertiaryButton as tertiaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 
 /**
  * Preview with placeholder labels and no-op handlers, wrapped in AppTheme so the theme colours the

@@ -9,7 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.SecondaryButton
 import me.com.synetra.theme.common.SizeTokens
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
  * Only the primary button receives the enabled and loading flags; the secondary button gets

@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
 
 /**
  * Wrapped in AppTheme so the design-system buttons get their theme values.

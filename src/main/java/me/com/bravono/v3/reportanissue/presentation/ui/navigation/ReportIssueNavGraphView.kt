@@ -18,7 +18,7 @@ import me.com.bravono.v3.reportanissue.presentation.ui.screens.DescriptiveScreen
 import me.com.bravono.v3.reportanissue.presentation.ui.screens.ReportAnIssueScreen
 import me.com.bravono.v3.reportanissue.presentation.ui.screens.SubmitIssueScreen
 import me.com.bravono.v3.reportanissue.presentation.ui.viewmodel.ReportAnIssueViewmodel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ReportAnIssueNavGraphView(

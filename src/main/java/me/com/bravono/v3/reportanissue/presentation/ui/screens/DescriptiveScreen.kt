@@ -33,10 +33,10 @@ import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.SecondaryButton
 import me.com.synetra.theme.common.IconTokens
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.TextColorTokens
-import me.com.synetra.theme.passenger.ZalneviaThemes
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ZalneviaThemes
 
 /**
  * Renders one issue-report step entirely from state; all user choices leave through onAction

@@ -32,14 +32,14 @@ import me.com.bravono.v3.reportanissue.presentation.components.DescriptiveScreen
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueNavItems
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
-import app.payment.ColorRoleIndices
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import we.AppTheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun DescriptiveScreen(

@@ -5,7 +5,7 @@ import androidx.navigation.compose.rememberNavController
 import me.com.bravono.v3.reportanissue.presentation.components.LeadingIconState
 import me.com.bravono.v3.reportanissue.presentation.components.ReportAnIssueState
 import me.com.bravono.v3.reportanissue.presentation.components.ReportItem
-import resources.AppIcons
+import me.com.synetra.theme.common.AppIcons
 
 /** Sample content for the report-an-issue screen: two main items with two sub items each. */
 internal object ReportAnIssueLambda {

@@ -39,11 +39,11 @@ import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueState
 import me.com.bravono.v3.reportanissue.presentation.components.reportAnIssueItem
 import me.com.bravono.v3.reportanissue.presentation.components.reportItemList
 import me.com.synetra.components.ZalneviaText
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ReportAnIssueScreen(modifier: Modifier = Modifier,

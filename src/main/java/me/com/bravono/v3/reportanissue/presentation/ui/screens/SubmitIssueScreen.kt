@@ -51,10 +51,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import designsystem.AppIcons
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.com.bravono.R
@@ -69,10 +69,10 @@ import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.components.SubmitIssueState
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.primaryButton
+import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFields
-import me.com.synetra.components.secondaryButton
-import theme.AppTheme
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 private fun PreviewSubmitIssueScreen() {

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.R
 import me.com.bravono.v3.reportanissue.presentation.components.CircleButtonTemp
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction

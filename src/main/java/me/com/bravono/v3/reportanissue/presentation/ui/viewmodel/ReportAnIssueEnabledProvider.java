@@ -1,8 +1,8 @@
 package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
-public final class ReportAnIssueEnabledProvider implements e_2 {
+public final class ReportAnIssueEnabledProvider implements dagger.internal.Factory {
 
     /**
      * One shared instance, built on first call; the JVM makes the holder's class initialisation

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel;
 
-import bb.e_2;
+import dagger.internal.Provider;
 
 import app.reportissue.request.ContactUsRequestMapper;
 import app.reportissue.request.ReportSupplier;
@@ -10,16 +10,16 @@ import me.com.raltatia.repos.TranslationManager;
 /**
  * Builds a new ReportAnIssueViewmodel on every get call from four dependencies.
  */
-public final class ReportAnIssueViewmodelFactory implements e_2 {
-  private final e_2 reportUseCaseProvider;
+public final class ReportAnIssueViewmodelFactory implements dagger.internal.Factory {
+  private final Provider reportUseCaseProvider;
 
-  private final e_2 translationRepositoryProvider;
+  private final Provider translationRepositoryProvider;
 
-  private final e_2 reportDataProvider;
+  private final Provider reportDataProvider;
 
-  private final e_2 connectivityProvider;
+  private final Provider connectivityProvider;
 
-  private ReportAnIssueViewmodelFactory(e_2 reportUseCaseProvider, e_2 translationRepositoryProvider, e_2 reportDataProvider, e_2 connectivityProvider) {
+  private ReportAnIssueViewmodelFactory(Provider reportUseCaseProvider, Provider translationRepositoryProvider, Provider reportDataProvider, Provider connectivityProvider) {
     this.reportUseCaseProvider = reportUseCaseProvider;
     this.translationRepositoryProvider = translationRepositoryProvider;
     this.reportDataProvider = reportDataProvider;
@@ -30,9 +30,9 @@ public final class ReportAnIssueViewmodelFactory implements e_2 {
    * Arguments must keep the constructor's order, since each field feeds a fixed constructor
    * parameter.
    */
-  public static ReportAnIssueViewmodelFactory create(e_2 reportUseCaseProvider,
-      e_2 translationRepositoryProvider, e_2 reportDataProvider,
-      e_2 connectivityProvider) {
+  public static ReportAnIssueViewmodelFactory create(Provider reportUseCaseProvider,
+      Provider translationRepositoryProvider, Provider reportDataProvider,
+      Provider connectivityProvider) {
     return new ReportAnIssueViewmodelFactory(reportUseCaseProvider, translationRepositoryProvider,
         reportDataProvider, connectivityProvider);
   }

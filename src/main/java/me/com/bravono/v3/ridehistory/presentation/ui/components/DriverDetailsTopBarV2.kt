@@ -19,14 +19,14 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.v3.postacceptance.data.models.DriverDetail
 import me.com.bravono.v3.postacceptance.presentation.ui.components.carColor
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ProfileImage
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * onClick is wired only to the rating area, so taps on the avatar, name, plate or car do nothing.

@@ -3,7 +3,7 @@ package me.com.bravono.v3.ridehistory.presentation.ui.components
 import androidx.compose.foundation.background
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 object DriverDetailsTopBarV2Singletons {
   /**

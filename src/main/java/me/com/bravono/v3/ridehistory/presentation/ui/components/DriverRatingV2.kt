@@ -19,12 +19,12 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.OffsetTokens
-import app.payment.StrokeWidths
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.OffsetTokens
+import me.com.synetra.theme.common.StrokeWidths
 
 /**
  * Takes an AnnotatedString rather than plain text, so callers can style parts of the rating.

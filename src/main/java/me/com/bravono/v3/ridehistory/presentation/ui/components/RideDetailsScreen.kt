@@ -45,14 +45,14 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import designsystem.AppDrawables
-import designsystem.AppIcons
-import app.payment.AppTypography
-import designsystem.BorderTokens
-import designsystem.CornerTokens
-import designsystem.ElevationTokens
-import designsystem.LocalAppColors
-import app.payment.SizeTokens
-import designsystem.SpacingTokens
+import me.com.synetra.theme.common.AppIcons
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.BorderTokens
+import me.com.synetra.theme.common.CornerTokens
+import me.com.synetra.theme.common.ElevationTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.SpacingTokens
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
@@ -71,14 +71,14 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetail
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PickupDropoffAddresses
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
-import me.com.synetra.components.ZalneviaButton
+import me.com.synetra.components.PrimaryButton as ZalneviaButton
 import me.com.synetra.components.ZalneviaDivider
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.extensions.noRippleClickable
+import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import palette.GreenBorder
-import theme.AppTheme
-import translation.LocalTranslationManager
+import me.com.synetra.theme.common.GreenBorder
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 
 // region Core Composable
 @Composable

@@ -26,8 +26,8 @@ import me.com.bravono.v3.postacceptance.data.models.DriverDetails
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PostAcceptanceManageBookingCard
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryAction
 import me.com.synetra.components.ZalneviaTextWithBorder
-import me.com.synetra.extensions.noRippleClickable
-import me.com.synetra.providers.LocalTranslationManager
+import me.com.bravono.onboarding.utlis.noRippleClickable
+import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
 import me.com.synetra.theme.common.AppDimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.PreferenceIcons

@@ -23,13 +23,13 @@ import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
 import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailRow
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.synetra.components.ZalneviaTextWithBorder
-import me.com.synetra.extensions.noRippleClickable
-import translations.LocalTranslations
-import app.payment.ColorRoleIndices
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.AppTheme
+import me.com.bravono.onboarding.utlis.noRippleClickable
+import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import formatting.formatCurrency
 
 @Composable
@@ -206,7 +206,7 @@ fun RideFareBreakdown(
                 item = BookingDetailItem(
                     title = rideHistoryText("cancellation_charges"),
                     value = formatFare(rideHistoryDetails),
-                    iconResId = me.com.synetra.R.drawable.ic_arrow_left,
+                    iconResId = me.com.bravono.R.drawable.ic_arrow_left,
                 )
             )
         }

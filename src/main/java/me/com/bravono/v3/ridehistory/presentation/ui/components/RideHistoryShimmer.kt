@@ -20,12 +20,12 @@ import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ShimmerWithAvatarAndTexts
 import me.com.synetra.components.ShimmerWithText
-import me.com.synetra.components.primaryButton
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import tokens.ImageResources
-import tokens.appTypography
+import me.com.synetra.theme.common.appTypography
 
 /**
  * Empty state for the history list; a non-null tenant switches both strings and the button action

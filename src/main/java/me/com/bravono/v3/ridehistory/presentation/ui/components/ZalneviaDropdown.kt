@@ -29,15 +29,15 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import me.com.bravono.onboarding.utlis.formatWith
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.AppTypography
-import app.payment.StrokeWidths
-import tokens.CornerRadiusTokens
-import translation.LocalTranslations
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.StrokeWidths
+import me.com.synetra.theme.common.CornerRadiusTokens
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * Card with an optional icon, title and subtitle that expands to list label/value pairs, with an

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.ridehistory.presentation.ui.components
 
 import androidx.compose.runtime.Composable
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.util.PairFactory
 
 object ZalneviaDropdownSingletons {

@@ -38,12 +38,12 @@ import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.synetra.components.ZalneviaText
 import me.com.raltatia.repos.TranslationManager
 import app.places.RestaurantDTO
-import tokens.CornerTokens
-import app.payment.DimensionTokens
-import tokens.LocalAppColors
-import app.payment.SizeTokens
-import tokens.StrokeTokens
-import translations.LocalTranslations
+import me.com.synetra.theme.common.CornerTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
+import me.com.synetra.theme.common.SizeTokens
+import me.com.synetra.theme.common.StrokeTokens
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun BrowseMenuBanner(

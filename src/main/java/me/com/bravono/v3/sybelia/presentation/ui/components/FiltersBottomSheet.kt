@@ -1,11 +1,11 @@
 package me.com.bravono.v3.sybelia.presentation.ui.components
 
-import colors.AppColors
+import me.com.synetra.theme.common.AppColors
 import sybelia.SybeLiaFilters
 import sybelia.SybeLiaOption
-import app.payment.AppTypography
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.Image
@@ -49,10 +49,10 @@ import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.extensions.bottomSpacing
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.synetra.components.AppText
-import me.com.synetra.components.AppButton
+import me.com.synetra.components.ZalneviaText as AppText
+import me.com.synetra.components.PrimaryButton as AppButton
 import me.com.raltatia.repos.TranslationManager
-import translation.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 
 /**
  * This is the sheet body. The apply result in the state decides whether the sheet closes or a

@@ -11,12 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import models.DineOutFilters
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
 
 /**
  * Top bar with a back button and a title taken from the filter set. The back action defaults to

@@ -25,7 +25,7 @@ import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.ColorResources
 import me.com.synetra.theme.common.Dimensions
-import me.com.synetra.theme.common.LocalExtendedColors
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.zalneviaTypography
 import recommendations.RecommendationsFilter
 

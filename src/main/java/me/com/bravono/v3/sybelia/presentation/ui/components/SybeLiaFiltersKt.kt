@@ -20,18 +20,18 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import localization.LocalTranslations
+import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.synetra.components.ZalneviaText
 import models.DineOutFilters
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import theme.appTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.appTypography
 
 /**
  * A rounded chip for one filter option. When selected, it uses the primary colour as its

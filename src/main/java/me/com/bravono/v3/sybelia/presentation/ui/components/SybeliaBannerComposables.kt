@@ -20,10 +20,10 @@ import androidx.compose.ui.text.style.TextAlign
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
 import providers.TranslationProvider
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import app.payment.SizeTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.SizeTokens
 
 /**
  * Dine out banner composables

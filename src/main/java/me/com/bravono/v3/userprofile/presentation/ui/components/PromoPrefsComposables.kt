@@ -10,9 +10,9 @@ import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
 import me.com.synetra.models.ToggleOption
 import profile.PromoPrefsInfo
 import ui.components2.ToggleItem
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import tokens.IconResources
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 object PromoPrefsComposables {
     

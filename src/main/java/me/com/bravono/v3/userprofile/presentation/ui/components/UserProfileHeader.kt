@@ -17,11 +17,11 @@ import me.com.bravono.R
 import me.com.bravono.models.Customer
 import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.synetra.components.ZalneviaText
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
-import tokens.appTypography
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import me.com.synetra.theme.common.appTypography
 
 /**
  * Shows the avatar with the customer's initials, then the name and the email, stacked and

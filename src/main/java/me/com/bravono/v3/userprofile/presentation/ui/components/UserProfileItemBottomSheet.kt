@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.synetra.components.CtaLayout
@@ -15,9 +15,9 @@ import me.com.synetra.components.DragHandle
 import me.com.synetra.components.ZalneviaRadioButton
 import me.com.synetra.components.createHeaderContent
 import me.com.synetra.components.zalneviaBottomSheet
-import me.com.synetra.components.primaryButton
-import me.com.synetra.components.secondaryButton
-import theme.AppTheme
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.com.synetra.components.SecondaryButton as secondaryButton
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun radioBottomSheet(

@@ -20,19 +20,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
-import me.com.synetra.components.AppButton
-import me.com.synetra.components.AppText
+import me.com.synetra.components.PrimaryButton as AppButton
+import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.InputField
 import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.ToolbarWithCount
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
-import theme.AppTheme
-import app.payment.AppTypography
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
 fun UserProfileItemDetail(

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import app.payment.ColorRoleIndices
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
 import me.com.bravono.infrastructure.network.response.customer.CustomerResponse

@@ -26,10 +26,10 @@ import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfil
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfileMoreItemsRoute
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfilePromoPrefsRoute
 import me.com.synetra.components.ZalneviaListWithTrailingLeadingIcon
-import theme.AppTheme
-import app.payment.ComponentDimensionTokens
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import userprofile.UserProfileAction
 import app.userprofile.UserProfileListingItem.UserProfileItemType
 

@@ -2,8 +2,8 @@ package me.com.bravono.v3.userprofile.presentation.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
-import app.payment.ColorRoleIndices
-import app.payment.ComponentIndices
+import me.com.synetra.theme.common.ColorRoleIndices
+import me.com.synetra.theme.common.ComponentIndices
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
 import me.com.bravono.infrastructure.network.response.customer.CustomerResponse

@@ -31,13 +31,13 @@ import me.com.synetra.components.ListWithTrailingLeadingIcon
 import me.com.synetra.components.ToolbarWithTrailingLeadingIcon
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem.UserProfileItemType
-import app.payment.ComponentDimensionTokens
-import app.payment.ComponentIndices
-import app.payment.DimensionTokens
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.ComponentDimensionTokens
+import me.com.synetra.theme.common.ComponentIndices
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import designsystem.ShapeTokens
 import listing.rememberListingState
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.UUID
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -4,10 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.payment.LocalColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import app.userprofile.UserProfileEvent
 import me.com.synetra.components.PreferencesPanel
-import theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Shows the promo preference toggles and forwards each toggle as a UserProfileEvent, so this

@@ -1,0 +1,6 @@
+package app.listener
+
+/**
+ * The listener ListenerRegistry registers at start-up.
+ */
+class DefaultListener

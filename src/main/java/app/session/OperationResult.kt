@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * Result of an operation that can fail with an exception, e.g. VerificationFailure.
+ */
+sealed class OperationResult

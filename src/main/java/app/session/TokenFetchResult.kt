@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * Result of fetching upload tokens: NotReady or NoTokensAvailable.
+ */
+sealed class TokenFetchResult

@@ -1,0 +1,10 @@
+package app.timing
+
+/**
+ * Clock of the running session: seconds elapsed so far and whether it is running.
+ */
+interface ElapsedClock {
+    fun getElapsedSeconds(): Float
+
+    fun isRunning(): Boolean
+}

@@ -1,0 +1,11 @@
+package com.uxcam.internals
+
+/**
+ * Video encoder used for the screen recording: the software encoder or MediaCodec fed from a
+ * surface or through GL.
+ */
+enum class EncoderBackend {
+    JCODEC,
+    MEDIACODEC_SURFACE,
+    MEDIACODEC_GL
+}

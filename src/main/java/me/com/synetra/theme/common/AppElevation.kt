@@ -1,0 +1,12 @@
+package me.com.synetra.theme.common
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dimensions that screens read under this name.
+ */
+object AppElevation {
+    val medium: Dp = 4.dp
+    fun medium(): Dp = medium
+}

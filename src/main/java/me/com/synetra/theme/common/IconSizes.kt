@@ -1,0 +1,11 @@
+package me.com.synetra.theme.common
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dimensions that screens read under this name.
+ */
+object IconSizes {
+    val crossIcon: Dp = 8.dp
+}

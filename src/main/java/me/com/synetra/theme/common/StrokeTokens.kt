@@ -1,0 +1,12 @@
+package me.com.synetra.theme.common
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * Dimensions that screens read under this name.
+ */
+object StrokeTokens {
+    val stroke: Dp = 1.dp
+    fun stroke(): Dp = stroke
+}
