@@ -1,7 +1,7 @@
 package helpcenter
 
 import com.google.gson.annotations.SerializedName
-import me.com.bravono.infrastructure.network.response.helpcenter.Error
+import app.support.ApiError as Error
 
 /**
  * Maps only the "error" object of a failed response body.

@@ -1,9 +1,11 @@
 package listener
 
-open class DelegatingConsumer : f1.a_2<Any?> {
-    private var listener: f1.a_2<Any?>? = null
+import androidx.core.util.Consumer
 
-    fun setListener(listener: f1.a_2<Any?>) {
+open class DelegatingConsumer : Consumer<Any?> {
+    private var listener: Consumer<Any?>? = null
+
+    fun setListener(listener: Consumer<Any?>) {
         this.listener = listener
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.screenshot.core.ScreenshotManager
-import com.uxcam.internals.cg
+import com.uxcam.internals.TagSource
 import screenaction.ScreenActionModule
 import util.ActivityUtils
 import java.lang.ref.WeakReference
@@ -35,7 +35,7 @@ abstract class ActivityResumeHandler {
                     activityTracker.resumedActivityIds.add(System.identityHashCode(activity))
                     activityTracker.currentActivity = WeakReference(activity)
                     if (sdkInt < 29) {
-                        coordinator.onActivityVisible(activity, cg.LIFECYCLE)
+                        coordinator.onActivityVisible(activity, TagSource.LIFECYCLE)
                     }
                 } catch (e: Exception) {
                     LogHelper.tag("UXCamActivityLifecycleCallbacks").error(e, "Error in coordinator.onActivityResumed")

@@ -7,7 +7,7 @@ import app.screenshot.core.ScreenshotManager
 import com.uxcam.datamodel.d_2
 import com.uxcam.internals.jl
 import com.uxcam.internals.mq
-import com.uxcam.internals.to
+import com.uxcam.internals.TagMode
 import ea.EventBuilder
 import frame.control.FrameCaptureManager
 import kotlinx.coroutines.a0_2
@@ -313,7 +313,7 @@ class BitmapFrameSource(
             isButton = false,
             isEditText = false,
             isFragment = false,
-            tagType = to.AUTO,
+            tagType = TagMode.AUTO,
             elapsedTimestampMs = wallClockMs,
             isOverlay = true,
         )

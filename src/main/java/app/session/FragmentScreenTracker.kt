@@ -2,8 +2,8 @@ package app.session
 
 import android.app.Activity
 import app.screenshot.core.ScreenshotManager
-import com.uxcam.internals.cg
-import com.uxcam.internals.to
+import com.uxcam.internals.TagSource
+import com.uxcam.internals.TagMode
 import pa.AppContext
 import screenaction.ScreenActionModule
 
@@ -24,7 +24,7 @@ class FragmentScreenTracker(uxConfigRepository: Observer)  {
                         SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                     }
                     val sdk = SdkContainer.instance!!
-                    sdk.getSessionUploader().requestTag(act, to.AUTO_FRAGMENT, cg.FRAGMENT_RESUMED, tagScreenName)
+                    sdk.getSessionUploader().requestTag(act, TagMode.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, tagScreenName)
                 } catch (e: Exception) {
                 }
             }

@@ -2,7 +2,7 @@ package app.session
 
 import android.app.Activity
 import com.uxcam.internals.CaptureBlockReason
-import com.uxcam.internals.ScreenTagMode
+import com.uxcam.internals.TagMode
 
 internal class RecordingPermissionChecker(
     private val sessionRepository: Marker2
@@ -47,7 +47,7 @@ internal class RecordingPermissionChecker(
         }
 
         // Focus is required unless the mode is AUTO with exactly one observer.
-        if (request.mode != ScreenTagMode.AUTO || tracker.observers.size > 1) {
+        if (request.mode != TagMode.AUTO || tracker.observers.size > 1) {
             val activityFocused = tracker.keyedObservers[activityHash] == true
                 || hasWindowFocus(activity)
 

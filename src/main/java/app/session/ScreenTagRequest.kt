@@ -1,8 +1,8 @@
 package app.session
 
 import android.app.Activity
-import com.uxcam.internals.cg
-import com.uxcam.internals.to
+import com.uxcam.internals.TagSource
+import com.uxcam.internals.TagMode
 import java.lang.ref.WeakReference
 
 /**
@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference
  */
 data class ScreenTagRequest(
     val activityRef: WeakReference<Activity>,
-    val mode: to,
-    val source: cg,
+    val mode: TagMode,
+    val source: TagSource,
     val providedName: String?,
     val epoch: Long,
     val timestampMs: Long

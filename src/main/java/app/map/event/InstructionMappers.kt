@@ -7,7 +7,7 @@ import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
  */
 fun Instructions.toDirectionStep(): DirectionStep =
     DirectionStep(
-        title = localizedTitle,
-        description = localizedBody,
-        mediaUrl = rawMediaUrl
+        title = getLocalizedTitle(),
+        description = getLocalizedBody(),
+        mediaUrl = mediaUrl
     )

@@ -2,6 +2,7 @@ package app.screenshot.ocr
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Rect
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.model.MLKitLanguage
 
@@ -17,10 +18,10 @@ object NoOpTextOcclusionEngine : AITextOcclusionEngine {
     override fun detectTextBoundingBoxes(
         bitmap: Bitmap,
         language: MLKitLanguage,
-        onSuccess: (Any?) -> Unit,
-        onFailure: (Any?) -> Unit
+        onSuccess: (List<Rect>) -> Unit,
+        onFailure: (Throwable) -> Unit
     ) {
         // Always reports an empty list of text boxes.
-        onSuccess(emptyList<Any>())
+        onSuccess(emptyList<Rect>())
     }
 }

@@ -19,7 +19,7 @@ public interface ViewOcclusionManager {
 
      void removeView(View view);
 
-     void registerOcclusions(OcclusionRoot root, Collection ocmap);
+     void registerOcclusions(OcclusionRoot root, Collection<View> ocmap);
 
      void addView(View view);
 

@@ -64,7 +64,7 @@ fun PrimaryButton(
         contentColor = MaterialTheme.colorScheme.primary
     ),
     icon: Int? = null,
-    iconSpacing: Dp = AppDimens.iconSpacingDefault,
+    iconSpacing: Dp = AppDimens.iconSpacingDefault(),
     iconTint: ColorFilter? = null,
     debounceDuration: Long = 1000L,
     isLoading: Boolean = false,
@@ -118,7 +118,7 @@ fun PrimaryButton(
                     modifier = Modifier.size(iconSpacing),
                     colorFilter = iconTint
                 )
-                Spacer(modifier = Modifier.size(AppDimens.iconGap))
+                Spacer(modifier = Modifier.size(AppDimens.iconGap()))
             }
 
             // The marquee is on by default. It only scrolls when the single line is wider than the
@@ -158,7 +158,7 @@ fun SecondaryButton(
     ),
     debounceDuration: Long = 1000L,
     icon: Int? = null,
-    iconSpacing: Dp = AppDimens.iconSpacingDefault,
+    iconSpacing: Dp = AppDimens.iconSpacingDefault(),
     textStyle: TextStyle = MaterialTheme.typography.titleLarge.copy(
         color = if (enabled) {
             // The text colour, not the container, is what marks the enabled state here, since
@@ -207,7 +207,7 @@ fun SecondaryButton(
             )
             // The outlined variant uses its own icon gap, outlinedIconGap, where PrimaryButton
             // uses iconGap.
-            Spacer(modifier = Modifier.size(AppDimens.outlinedIconGap))
+            Spacer(modifier = Modifier.size(AppDimens.outlinedIconGap()))
         }
         ButtonText(
             modifier = Modifier,

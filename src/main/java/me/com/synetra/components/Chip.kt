@@ -28,14 +28,14 @@ fun ChipItem(
 ){
     val scheme = LocalColorScheme.current
     val bg =  if ( selected )
-                    scheme.primary
-                    else scheme.surface
+                    scheme.primary()
+                    else scheme.surface()
 
     val textColor = if ( selected )
                         Color.White
-                    else scheme.onSurface
+                    else scheme.onSurface()
 
-    val borderColor = if (selected) scheme.primary else scheme.outline
+    val borderColor = if (selected) scheme.primary() else scheme.outline()
 
     val shape = RoundedCornerShape(ComponentDimensionTokens.cornerRadius)
 
@@ -48,7 +48,7 @@ fun ChipItem(
             .then(
                 if (selected) Modifier
                 else Modifier.border(
-                    width = ComponentDimensionTokens.borderWidth,
+                    width = ComponentDimensionTokens.borderWidth(),
                     color = borderColor,
                     shape = shape
                 )
@@ -57,7 +57,7 @@ fun ChipItem(
                 onClick()
             }
             .background(bg)
-            .padding(horizontal = DimensionTokens.horizontalPadding, vertical = DimensionTokens.verticalPadding),
+            .padding(horizontal = DimensionTokens.horizontalPadding(), vertical = DimensionTokens.verticalPadding()),
         contentAlignment = Alignment.TopStart
     ){
         ZalneviaText(

@@ -36,7 +36,7 @@ fun EmptyView(description: String) {
         // changed.
         ZalneviaText(
             text = description,
-            style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary),
+            style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary()),
         )
     }
 }

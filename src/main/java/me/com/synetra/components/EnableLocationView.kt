@@ -41,15 +41,15 @@ fun EnableLocationView(
                 .shadow(
                     elevation = OffsetTokens.primaryShadow,
                     shape = RoundedCornerShape(ComponentDimensionTokens.cornerRadius),
-                    ambientColor = LocalColorScheme.current.shadowColor,
-                    spotColor = LocalColorScheme.current.shadowColor,
+                    ambientColor = LocalColorScheme.current.shadowColor(),
+                    spotColor = LocalColorScheme.current.shadowColor(),
                 ).shadow(
                     elevation = OffsetTokens.secondaryShadow,
-                    ambientColor = LocalColorScheme.current.shadowColor,
-                    spotColor = LocalColorScheme.current.shadowColor,
+                    ambientColor = LocalColorScheme.current.shadowColor(),
+                    spotColor = LocalColorScheme.current.shadowColor(),
                 ).border(
                     ComponentDimensionTokens.adaptive1Dp,
-                    LocalColorScheme.current.tintPrimary,
+                    LocalColorScheme.current.tintPrimary(),
                     RoundedCornerShape(ComponentDimensionTokens.cornerRadius),
                 ).background(
                     LocalColorScheme.current.systemBlack,
@@ -93,7 +93,7 @@ fun EnableLocationView(
             // arrangement.
             ZalneviaText(
                 text = body,
-                style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textTertiary),
+                style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textTertiary()),
             )
         }
     }

@@ -72,10 +72,10 @@ fun PhoneNumberInputField(
         textStyle = AppTypography.a().copy(color = LocalColorScheme.current.textPrimary),
         isError = isError ?: false,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        shape = RoundedCornerShape(CornerRadiusTokens.inputField),
+        shape = RoundedCornerShape(CornerRadiusTokens.inputField()),
         contentPadding = PaddingValues(
-            horizontal = DimensionTokens.horizontalPadding,
-            vertical = DimensionTokens.verticalPadding
+            horizontal = DimensionTokens.horizontalPadding(),
+            vertical = DimensionTokens.verticalPadding()
         ),
 
         placeholder = {
@@ -119,7 +119,7 @@ fun PhoneNumberInputFieldLeadingIcon(
     // The whole leading row, including flag, icon and code, is one click target.
     Row(
         modifier = modifier
-            .padding(start = DimensionTokens.horizontalPadding)
+            .padding(start = DimensionTokens.horizontalPadding())
             .clickable(
                 onClick = { if (!enabled) onFlagClick() else navigate() }
             ),
@@ -169,7 +169,7 @@ fun PhoneNumberInputFieldLeadingIcon(
         CoilImage(
             request,
             Modifier
-                .t(ComponentDimensionTokens.imageSize)
+                .t(ComponentDimensionTokens.imageSize())
                 .clip(CircleShape),
             contentDescription = null,
             contentScale = ContentScale.FillBounds
@@ -179,15 +179,15 @@ fun PhoneNumberInputFieldLeadingIcon(
             painterResource(ComponentIndices.countryPickerIcon()),
             contentDescription = "",
             modifier = Modifier.t(
-                ComponentDimensionTokens.iconSize,
+                ComponentDimensionTokens.iconSize(),
             )
         )
 
         ZalneviaText(
             countryCode,
             modifier = Modifier.padding(
-                start = DimensionTokens.textStartPadding,
-                bottom = DimensionTokens.textBottomPadding
+                start = DimensionTokens.textStartPadding(),
+                bottom = DimensionTokens.textBottomPadding()
             ),
             style = MaterialTheme.typography.bodyLarge.copy(color = LocalColorScheme.current.textPrimary)
         )

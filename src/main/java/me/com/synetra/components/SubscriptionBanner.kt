@@ -55,7 +55,7 @@ fun SubscriptionBanner(
                 .fillMaxWidth()
                 .clickable { onClick() },
             shape = RoundedCornerShape(SizeTokens.spacingMedium),
-            tonalElevation = ComponentDimensionTokens.elevation
+            tonalElevation = ComponentDimensionTokens.elevation()
         ) {
             SubscriptionBannerContent(
                 config = config
@@ -96,8 +96,8 @@ fun SubscriptionBannerContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = DimensionTokens.horizontalPadding,
-                    vertical = DimensionTokens.verticalPadding
+                    horizontal = DimensionTokens.horizontalPadding(),
+                    vertical = DimensionTokens.verticalPadding()
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
@@ -106,7 +106,7 @@ fun SubscriptionBannerContent(
                 painter = painterResource(config.icon),
                 contentDescription = null
             )
-            Spacer(Modifier.width(ComponentDimensionTokens.leadingSpacing))
+            Spacer(Modifier.width(ComponentDimensionTokens.leadingSpacing()))
             // The weight gives the text whatever width the icons and spacers leave. Long text then
             // ellipsizes on one line instead of pushing the forward icon out.
             Text(
@@ -117,7 +117,7 @@ fun SubscriptionBannerContent(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            Spacer(Modifier.width(ComponentDimensionTokens.trailingSpacing))
+            Spacer(Modifier.width(ComponentDimensionTokens.trailingSpacing()))
             Image(
                 painter = painterResource(config.iconForward),
                 contentDescription = null

@@ -56,7 +56,7 @@ fun ZalneviaToolTip(
         Row(
             modifier = Modifier
                 .shadow(
-                    elevation = OffsetTokens.shadowElevation,
+                    elevation = OffsetTokens.shadowElevation(),
                     shape = RoundedCornerShape(size = SizeTokens.spacingMedium)
                 )
                 .constrainAs(tooltipRef) {
@@ -65,7 +65,7 @@ fun ZalneviaToolTip(
                         // The negative margin pulls the body up over the arrow by topArrowOffset.
                         // A null position or a non-top position leaves the body unconstrained
                         // here.
-                        top.linkTo(iconRef.bottom, margin = -DimensionTokens.topArrowOffset)
+                        top.linkTo(iconRef.bottom, margin = -DimensionTokens.topArrowOffset())
                     }
 
                 }
@@ -75,8 +75,8 @@ fun ZalneviaToolTip(
                 )
                 .wrapContentWidth()
                 .padding(
-                    horizontal = DimensionTokens.horizontalSpacing,
-                    vertical = DimensionTokens.verticalSpacing
+                    horizontal = DimensionTokens.horizontalSpacing(),
+                    vertical = DimensionTokens.verticalSpacing()
                 ),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start
@@ -110,7 +110,7 @@ fun ZalneviaToolTip(
             icon?.let { drawable ->
                 Spacer(
                     modifier = Modifier.size(
-                        ComponentDimensionTokens.closeIconSize
+                        ComponentDimensionTokens.closeIconSize()
                     )
                 )
                 Icon(
@@ -172,7 +172,7 @@ fun ConstraintLayoutScope.AddArrow(
                         bottom.linkTo(tooltipRef.top)
                         // A horizontalSpacing margin lines the arrow up with the body's inner
                         // padding rather than its rounded edge.
-                        start.linkTo(tooltipRef.start, DimensionTokens.horizontalSpacing)
+                        start.linkTo(tooltipRef.start, DimensionTokens.horizontalSpacing())
 
                     }
 
@@ -185,7 +185,7 @@ fun ConstraintLayoutScope.AddArrow(
 
                     ToolTipPosition.TOP_END -> {
                         bottom.linkTo(tooltipRef.top)
-                        end.linkTo(tooltipRef.end, DimensionTokens.horizontalSpacing)
+                        end.linkTo(tooltipRef.end, DimensionTokens.horizontalSpacing())
                     }
 
                     ToolTipPosition.CENTER_START -> {
@@ -194,31 +194,31 @@ fun ConstraintLayoutScope.AddArrow(
                         bottom.linkTo(tooltipRef.bottom)
                         // The negative margin makes the arrow overlap the body's start edge by
                         // centerArrowOffset.
-                        end.linkTo(tooltipRef.start, -DimensionTokens.centerArrowOffset)
+                        end.linkTo(tooltipRef.start, -DimensionTokens.centerArrowOffset())
                     }
 
                     ToolTipPosition.CENTER_END -> {
                         top.linkTo(tooltipRef.top)
                         bottom.linkTo(tooltipRef.bottom)
-                        start.linkTo(tooltipRef.end, -DimensionTokens.centerArrowOffset)
+                        start.linkTo(tooltipRef.end, -DimensionTokens.centerArrowOffset())
                     }
 
                     ToolTipPosition.BOTTOM_START -> {
                         // The negative margin pulls the arrow up into the body's bottom edge by
                         // bottomArrowOffset.
-                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset)
-                        start.linkTo(tooltipRef.start, DimensionTokens.horizontalSpacing)
+                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset())
+                        start.linkTo(tooltipRef.start, DimensionTokens.horizontalSpacing())
                     }
 
                     ToolTipPosition.BOTTOM_CENTER -> {
-                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset)
+                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset())
                         start.linkTo(tooltipRef.start)
                         end.linkTo(tooltipRef.end)
                     }
 
                     ToolTipPosition.BOTTOM_END -> {
-                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset)
-                        end.linkTo(tooltipRef.end, DimensionTokens.horizontalSpacing)
+                        top.linkTo(tooltipRef.bottom, -DimensionTokens.bottomArrowOffset())
+                        end.linkTo(tooltipRef.end, DimensionTokens.horizontalSpacing())
                     }
                 }
             },
@@ -241,7 +241,7 @@ fun ToolTipArrow(
         ),
         contentDescription = null,
         modifier = modifier
-            .height(ComponentDimensionTokens.arrowHeight)
-            .width(ComponentDimensionTokens.arrowWidth)
+            .height(ComponentDimensionTokens.arrowHeight())
+            .width(ComponentDimensionTokens.arrowWidth())
     )
 }

@@ -24,7 +24,7 @@ import data.SquadRepository
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.zalnevia.utilitysdk.models.SquadItem
-import shape.CornerShapes
+import me.com.synetra.theme.common.CornerShapes
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import unit.DpUnits

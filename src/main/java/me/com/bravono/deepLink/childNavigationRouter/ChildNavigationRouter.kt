@@ -65,8 +65,8 @@ object ChildNavigationRouter {
         val bookingRequestId = uri.getQueryParameter("bookingRequestId")
         val partnerId = uri.getQueryParameter("partnerId")
         return NavigationModel(
-            routeValue = route,
-            uriValue = uri,
+            route = route,
+            uri = uri,
             bookingRequestId = if (RemoteConfigProvider.getBooleanConfig("is_darb_enabled"))
                 bookingRequestId else null,
             partnerId = if (RemoteConfigProvider.getBooleanConfig("is_darb_enabled"))
@@ -203,7 +203,7 @@ object ChildNavigationRouter {
             callback: String?
         ) -> Unit = { _, _ -> }
     ){
-        val ticketId = navigationModel.uriValue?.getQueryParameter("ticket")
+        val ticketId = navigationModel.uri?.getQueryParameter("ticket")
         when {
             ticketId == null -> {
                 onNavigate(

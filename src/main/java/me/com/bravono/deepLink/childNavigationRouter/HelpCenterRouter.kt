@@ -32,7 +32,7 @@ object HelpCenterRouter {
         navigationModel: NavigationModel,
         onNavigate: (callback: String?, ticketId: String?) -> Unit
     ) {
-        val ticketId = navigationModel.uriValue?.getQueryParameter("ticket")
+        val ticketId = navigationModel.uri?.getQueryParameter("ticket")
         // Three cases follow. With no ticket parameter, the inbox list opens. A non-blank ticket
         // opens the detail screen for that id. A present but blank ticket, as in "?ticket=", gives
         // onNavigate(null, null).

@@ -12,7 +12,7 @@ class PreferencesRepositoryRevamp {
     fun clear() {
         // All removals happen in one edit; keys not listed here, if any, survive clear(), while
         // both tokens are dropped.
-        PreferenceStore.edit { it.remove("remember_your_pin_disabled")
+        PreferenceStore.updateEditor { it.remove("remember_your_pin_disabled")
             .remove("PREFS_OPEN_PLAY_STORE")
             .remove("PREF_DRIVER_CONNECT_FIRST_USAGE")
             .remove("PREF_ANNOUNCEMENT_DISMISSED")
@@ -31,10 +31,10 @@ class PreferencesRepositoryRevamp {
 
     fun getSelectedCardRegistrationId(): String? {
         // Returns null when no card was saved or after clear() removed the key.
-        return PreferenceStore.getString(PreferenceKeys.selectedCardKey, null)
+        return PreferenceStore.getStringValue(PreferenceKeys.selectedCardKey)
     }
 
     fun setSelectedCardRegistrationId(cardRegistrationId: String?) {
-        PreferenceStore.putString(PreferenceKeys.selectedCardKey, cardRegistrationId)
+        PreferenceStore.saveValue(PreferenceKeys.selectedCardKey, cardRegistrationId)
     }
 }

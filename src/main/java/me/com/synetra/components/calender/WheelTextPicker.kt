@@ -19,8 +19,8 @@ fun WheelTextPicker(
 
     /* The size of each item in the [WheelPicker]. */
     size: DpSize = DpSize(
-        ComponentDimensionTokens.itemSize,
-        ComponentDimensionTokens.itemSize
+        ComponentDimensionTokens.itemSize(),
+        ComponentDimensionTokens.itemSize()
     ),
 
     /* The list of texts to display in the [WheelPicker]. */

@@ -207,7 +207,9 @@ class ExtendedColors(
     fun itemTextColor(): Color = itemTextColor
     fun onCard(): Color = onCard
     fun onCardSecondary(): Color = onCardSecondary
+    fun onSurface(): Color = onSurface
     fun outline(): Color = outline
+    fun primary(): Color = primary
     fun primaryText(): Color = primaryText
     fun progressTrack(): Color = progressTrack
     fun screenBackground(): Color = screenBackground

@@ -30,4 +30,8 @@ object IconTokens {
     @DrawableRes val rightArrow: Int = R.drawable.ic_right_arrow
     @DrawableRes val trailingIcon: Int = R.drawable.ic_arrow_right
     @DrawableRes val zalneviaIcon: Int = R.drawable.icon
+
+    @DrawableRes fun back(): Int = back
+    @DrawableRes fun close(): Int = closeIcon
+    @DrawableRes fun stepIcon(): Int = R.drawable.ic_dot
 }

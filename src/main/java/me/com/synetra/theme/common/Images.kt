@@ -13,9 +13,27 @@ object Drawables {
     @DrawableRes val bannerPlaceholder: Int = R.drawable.image_placeholder
 }
 
-/** Small icons shared by components. */
+/** Small icons shared by components and screens. */
 object AppIcons {
+    @DrawableRes val arrow: Int = R.drawable.ic_arrow_right
+    @DrawableRes val arrowBack: Int = R.drawable.ic_arrow_back
+    @DrawableRes val arrowForward: Int = R.drawable.ic_arrow_right
+    @DrawableRes val back: Int = R.drawable.ic_back
+    @DrawableRes val backArrow: Int = R.drawable.ic_arrow_back
+    @DrawableRes val belnefen: Int = R.drawable.ic_belnefen
+    @DrawableRes val cancelRide: Int = R.drawable.ic_cancel_ride
+    @DrawableRes val chevronRight: Int = R.drawable.ic_arrow_right
+    @DrawableRes val defaultIcon: Int = R.drawable.ic_placeholder
+    @DrawableRes val home: Int = R.drawable.ic_home
+    @DrawableRes val imagePlaceholder: Int = R.drawable.image_placeholder
     @DrawableRes val info: Int = R.drawable.ic_info
+    @DrawableRes val rebook: Int = R.drawable.ic_rotate_arrows
+    @DrawableRes val resendIcon: Int = R.drawable.ic_rotate_arrows
+    @DrawableRes val reverseRoute: Int = R.drawable.ic_rotate_arrows
+    @DrawableRes val security: Int = R.drawable.secure
+
+    @DrawableRes fun back(): Int = back
+    @DrawableRes fun itemIcon(): Int = R.drawable.ic_placeholder
 }
 
 /** Icons of the preference screens' banners and rows. */

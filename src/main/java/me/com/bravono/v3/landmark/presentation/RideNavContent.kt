@@ -57,7 +57,7 @@ class RideNavContent(
             // exception.
             val currentRoute = backStackState.value
                 ?.destination
-                ?.B()
+                ?.route
 
             val isPostAcceptanceRide = (currentRoute ==
                 NavigationItem.PostAcceptance.route)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.synetra.theme.common.ComponentDimensionTokens
-import designtokens.ComponentIcons
+import me.com.synetra.theme.common.ComponentIcons
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaToolbar
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme

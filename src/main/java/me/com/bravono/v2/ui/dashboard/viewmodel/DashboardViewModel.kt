@@ -63,9 +63,9 @@ class DashboardViewModel constructor(
         return shouldDisplay && dynamicServiceVariant == "B" && model.dynamicServiceStatus == "disabled"
     }
 
-    override fun u() {
-        super.u()
-        // Runs after super.u(), so the tenant session is cleared through the helper.
+    override fun onCleared() {
+        super.onCleared()
+        // Runs after super.onCleared(), so the tenant session is cleared through the helper.
         resetState()
     }
 

@@ -620,20 +620,20 @@ class AddAddressActivity :
         // map is null until onMapReady has run.
         if (map == null) return
         if (hasLocationPermission()) {
-            map!!.C(true)
+            map!!.setMyLocationEnabled(true)
         }
         with(map!!) {
-            p(false)
-            m(false)
-            r(false)
-            q(false)
-            v(cameraPosition)
+            setMapToolbarEnabled(false)
+            setMyLocationButtonEnabled(false)
+            setIndoorEnabled(false)
+            setBuildingsEnabled(false)
+            setCenter(cameraPosition)
         }
     }
 
     private fun updateMapMarkers(markerPositions: ArrayList<LatLng>?) {
         if (map == null) return
-        val boundsBuilder = map!!.B()
+        val boundsBuilder = map!!.getCameraPosition()
         var myLocationIncluded = true
         // A null or empty list takes the device-location branch. Otherwise every position goes
         // into the builder and is framed with 60 dp of padding, converted to pixels.
@@ -641,16 +641,16 @@ class AddAddressActivity :
             if (it.size > 0) {
                 myLocationIncluded = false
                 for (position in it) {
-                    boundsBuilder.a(position)
+                    boundsBuilder.include(position)
                 }
             }
         }
-        map!!.A()
+        map!!.reset()
 
         if (myLocationIncluded) {
-            map!!.i(LocationTrackingService.getCurrentLatLng())
+            map!!.setLocationBias(LocationTrackingService.getCurrentLatLng())
         } else {
-            map!!.g(boundsBuilder, ViewUtils.dpToPx(this, 60))
+            map!!.animateCamera(boundsBuilder, ViewUtils.dpToPx(this, 60))
         }
     }
 

@@ -22,8 +22,8 @@ import resources.painterResource
 import me.com.synetra.theme.common.roundedShape
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
-import theme.IconResources
-import theme.ImageResources
+import me.com.synetra.theme.common.IconResources
+import me.com.synetra.theme.common.ImageResources
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.RadiusTokens
 

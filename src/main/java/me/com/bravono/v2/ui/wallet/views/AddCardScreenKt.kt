@@ -61,7 +61,7 @@ import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.AppIcons
-import tokens.AppImages
+import me.com.synetra.theme.common.AppImages
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.CornerTokens
 import me.com.synetra.theme.common.DimensionTokens

@@ -34,7 +34,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import coil3.compose.rememberAsyncImagePainter
 import me.com.synetra.theme.common.AppIcons
-import designtokens.AppIllustrations
+import me.com.synetra.theme.common.AppIllustrations
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 import me.com.synetra.theme.common.SpacingTokens

@@ -26,7 +26,7 @@ import me.com.bravono.utils.LanguageUtils
 import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
-import resources.ImageResources
+import me.com.synetra.theme.common.ImageResources
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.ColorRoleIndices
 import me.com.synetra.theme.common.ComponentDimensionTokens

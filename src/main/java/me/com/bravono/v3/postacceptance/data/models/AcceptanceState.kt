@@ -16,9 +16,9 @@ sealed interface AcceptanceState {
         override val headlineText: String,
         override val subHeadingText: String,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.InProgress,
-            LoadState.Idle,
-            LoadState.Idle
+            LoadState.InProgress.INSTANCE,
+            LoadState.Idle.INSTANCE,
+            LoadState.Idle.INSTANCE
         ),
         val isArabicLocale: Boolean
     ) : AcceptanceState
@@ -27,9 +27,9 @@ sealed interface AcceptanceState {
         override val headlineText: String,
         override val subHeadingText: String,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.Completed,
-            LoadState.InProgress,
-            LoadState.Idle
+            LoadState.Completed.INSTANCE,
+            LoadState.InProgress.INSTANCE,
+            LoadState.Idle.INSTANCE
         ),
         val time: String
     ) : AcceptanceState
@@ -38,9 +38,9 @@ sealed interface AcceptanceState {
         override val headlineText: String,
         override val subHeadingText: String,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.Completed,
-            LoadState.Completed,
-            LoadState.InProgress
+            LoadState.Completed.INSTANCE,
+            LoadState.Completed.INSTANCE,
+            LoadState.InProgress.INSTANCE
         ),
         val icon: Int
     ) : AcceptanceState
@@ -53,9 +53,9 @@ sealed interface AcceptanceState {
         override val headlineText: String,
         override val subHeadingText: String,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.Idle,
-            LoadState.Idle,
-            LoadState.Idle
+            LoadState.Idle.INSTANCE,
+            LoadState.Idle.INSTANCE,
+            LoadState.Idle.INSTANCE
         ),
         val arrivalText: String,
         val time: String
@@ -68,10 +68,10 @@ sealed interface AcceptanceState {
     companion object ProgressSequences {
         // Progress-bar states for each of the four steps of the flow
         val sequences = listOf(
-            listOf(LoadState.InProgress, LoadState.Idle, LoadState.Idle, LoadState.Idle),
-            listOf(LoadState.Completed, LoadState.InProgress, LoadState.Idle, LoadState.Idle),
-            listOf(LoadState.Completed, LoadState.Completed, LoadState.InProgress, LoadState.Idle),
-            listOf(LoadState.Completed, LoadState.Completed, LoadState.Completed, LoadState.InProgress)
+            listOf(LoadState.InProgress.INSTANCE, LoadState.Idle.INSTANCE, LoadState.Idle.INSTANCE, LoadState.Idle.INSTANCE),
+            listOf(LoadState.Completed.INSTANCE, LoadState.InProgress.INSTANCE, LoadState.Idle.INSTANCE, LoadState.Idle.INSTANCE),
+            listOf(LoadState.Completed.INSTANCE, LoadState.Completed.INSTANCE, LoadState.InProgress.INSTANCE, LoadState.Idle.INSTANCE),
+            listOf(LoadState.Completed.INSTANCE, LoadState.Completed.INSTANCE, LoadState.Completed.INSTANCE, LoadState.InProgress.INSTANCE)
         )
     }
 

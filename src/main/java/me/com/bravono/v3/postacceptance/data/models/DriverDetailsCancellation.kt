@@ -15,7 +15,7 @@ data class DriverDetailsCancellation(
             return driverDetail?.let {
                 DriverDetailsCancellation(
                     image = it.image,
-                    name = it.displayName,
+                    name = it.name,
                     rating = it.rating,
                     phone = it.phone.orEmpty()
                 )

@@ -72,4 +72,7 @@ sealed interface PostAcceptanceAction {
     object OnBackPressed : PostAcceptanceAction
     object OnRetryClicked : PostAcceptanceAction
     object OnDismissed : PostAcceptanceAction
+    data class UpdateSheetPosition(val position: Int) : PostAcceptanceAction
+    object SheetCollapsed : PostAcceptanceAction
+    object SafetyButtonClicked : PostAcceptanceAction
 }

@@ -21,9 +21,9 @@ sealed interface RideHeaderState {
         override val subHeadingText: String,
         override val listAnimatedText: List<AnimatedText>? = null,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.InProgress,
-            LoadState.Idle,
-            LoadState.Idle
+            LoadState.InProgress.INSTANCE,
+            LoadState.Idle.INSTANCE,
+            LoadState.Idle.INSTANCE
         )
     ) : RideHeaderState
 
@@ -35,9 +35,9 @@ sealed interface RideHeaderState {
         override val subHeadingText: String,
         override val listAnimatedText: List<AnimatedText>?,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.Completed,
-            LoadState.InProgress,
-            LoadState.Idle
+            LoadState.Completed.INSTANCE,
+            LoadState.InProgress.INSTANCE,
+            LoadState.Idle.INSTANCE
         ),
         val loopCount: Int,
         val consumedCount: Int
@@ -48,9 +48,9 @@ sealed interface RideHeaderState {
         override val subHeadingText: String,
         override val listAnimatedText: List<AnimatedText>? = null,
         override val linearProgressBarStateList: List<LoadState> = listOf(
-            LoadState.Completed,
-            LoadState.Completed,
-            LoadState.InProgress
+            LoadState.Completed.INSTANCE,
+            LoadState.Completed.INSTANCE,
+            LoadState.InProgress.INSTANCE
         ),
     ) : RideHeaderState
 }

@@ -12,7 +12,7 @@ class RideShareCollector(
         // The dialog closes before the send, so a suspended send cannot keep it open.
         viewModel.shareDialogState.value = false
         when (value) {
-            is ApiResult.Success -> viewModel.shareChannel.send(RideShareState.Success(value.readData()))
+            is ApiResult.Success -> viewModel.shareChannel.send(RideShareState.RideShareSuccess(value.readData()))
             is ApiResult.Failure -> viewModel.shareChannel.send(RideShareState.Idle)
         }
     }

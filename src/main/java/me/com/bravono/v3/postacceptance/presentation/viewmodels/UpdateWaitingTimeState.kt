@@ -10,7 +10,7 @@ internal suspend fun PostAcceptanceViewModel.updateWaitingTimeState(rideModel: R
     if (RemoteConfigProvider.isWaitTimeChargesEnabled().not()) return
 
     val isPrepaidOrOnTime = (rideModel.prepaid == true) || (rideModel.onTime == true)
-    val isActive = rideModel.isActive
+    val isActive = rideModel.active
     val fareEstimate = rideModel.fareEstimate
     // Show timing ONLY when active AND (prepaid || onTime) AND fareEstimate present
     if (!isActive || !isPrepaidOrOnTime || (fareEstimate == null)) {
@@ -28,6 +28,6 @@ internal suspend fun PostAcceptanceViewModel.updateWaitingTimeState(rideModel: R
         etaState.emit(CourtesyState.Active(timeLabel, waitingEpochMs))
     } else {
         val timeLabel = formatTimeLabel(waitingEpochMs)
-        etaState.emit(CourtesyState.Expired(timeLabel = timeLabel))
+        etaState.emit(CourtesyState.Expired(courtesyTime = timeLabel))
     }
 }

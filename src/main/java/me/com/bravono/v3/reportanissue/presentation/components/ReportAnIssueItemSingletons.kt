@@ -1,7 +1,7 @@
 package me.com.bravono.v3.reportanissue.presentation.components
 
 import androidx.compose.runtime.Composable
-import designsystem.ComponentIcons
+import me.com.synetra.theme.common.ComponentIcons
 
 internal object ReportAnIssueItemSingletons {
   /**

@@ -36,7 +36,7 @@ import me.com.synetra.theme.common.buttonShape
 import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
-import tokens.IconResources
+import me.com.synetra.theme.common.IconResources
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 

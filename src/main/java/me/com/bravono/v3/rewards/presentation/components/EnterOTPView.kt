@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import me.com.synetra.theme.common.DimensionTokens
-import design.ImageResources
+import me.com.synetra.theme.common.ImageResources
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation

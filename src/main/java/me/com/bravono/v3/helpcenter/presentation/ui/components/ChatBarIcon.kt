@@ -2,7 +2,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui.components
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
-import app.resources.ImageResources
+import me.com.synetra.theme.common.ImageResources
 
 internal object ChatBarIcon {
     @Composable

@@ -64,7 +64,7 @@ import me.com.synetra.components.ZalneviaText as StyledText
 import me.com.synetra.components.ToolTip
 import me.com.synetra.components.ToolTipPosition
 import me.com.bravono.onboarding.utlis.noRippleClickable
-import theme.AppDrawables
+import me.com.synetra.theme.common.AppDrawables
 import me.com.synetra.theme.common.AppIcons
 import me.com.synetra.theme.common.Dimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColors

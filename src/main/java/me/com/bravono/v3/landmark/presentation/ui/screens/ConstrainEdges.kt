@@ -8,8 +8,8 @@ object ConstrainEdges : (androidx.constraintlayout.compose.ConstrainScope) -> Un
      * Holds no state, so one shared instance serves every element it is applied to.
      */
     override fun invoke(constrainScope: ConstrainScope) {
-        constrainScope.j().a(constrainScope.i().d())
-        constrainScope.g().a(constrainScope.i().b())
-        constrainScope.f().a(constrainScope.i().a())
+        constrainScope.start.linkTo(constrainScope.parent.start)
+        constrainScope.end.linkTo(constrainScope.parent.end)
+        constrainScope.bottom.linkTo(constrainScope.parent.bottom)
     }
 }

@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val CancelReasonButtonsLambda: @Composable () -> Unit = {
     TwoButtonCTA(
-        primaryCtaText = "Submit",
-        secondaryCtaText = "Keep ride",
+        primaryButtonText = "Submit",
+        secondaryButtonText = "Keep ride",
         onPrimaryClick = SubmitClickLambda,
         onSecondaryClick = KeepRideClickLambda
     )

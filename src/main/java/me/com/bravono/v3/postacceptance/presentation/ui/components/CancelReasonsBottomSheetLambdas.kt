@@ -81,10 +81,10 @@ object CancelReasonsBottomSheetLambdas {
      */
     val submitButtonsLambda: @Composable () -> Unit = {
         TwoButtonCTA(
-            primaryBtnText = "Submit",
-            secondaryBtnText = "Keep ride",
-            primaryBtnClick = { },
-            secondaryBtnClick = { }
+            primaryButtonText = "Submit",
+            secondaryButtonText = "Keep ride",
+            onPrimaryClick = { },
+            onSecondaryClick = { }
         )
     }
 

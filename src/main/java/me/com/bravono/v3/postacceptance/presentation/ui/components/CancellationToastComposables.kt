@@ -7,8 +7,8 @@ object CancellationToastComposables {
    * A var, so callers can swap in a different toast composable.
    */
   var cancellationToastComposable: @Composable () -> Unit = {
-    showCancellationToast(
-      message = "The previous driver cancelled the ride"
+    CancellationToast(
+      text = "The previous driver cancelled the ride"
     )
   }
 }

@@ -10,9 +10,9 @@ object CardHoldMessageComposables {
    * Amount and text are fixed literals passed as one pair; reassign the var to show other values.
    */
   var cardHoldMessageComposable: @Composable () -> Unit = {
-    showCardHoldMessage(
+    CardHoldMessage(
       modifier = Modifier.padding(horizontal = DimensionTokens.horizontalPadding),
-      info = "32.38 SAR" to "is on hold from your payment method and will be fully charged after your ride completed.",
+      pair = "32.38 SAR" to "is on hold from your payment method and will be fully charged after your ride completed.",
     )
   }
 }

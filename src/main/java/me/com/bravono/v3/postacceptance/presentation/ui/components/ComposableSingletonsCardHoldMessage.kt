@@ -16,7 +16,7 @@ private fun Preview() {
     // sample text for this preview.
     CardHoldMessage(
         modifier = Modifier.padding(horizontal = SpacingTokens.horizontalPadding),
-        holdAmount = Pair(
+        pair = Pair(
             "32.38 SAR",
             "is on hold from your payment method and will be fully charged after your ride completed."
         )

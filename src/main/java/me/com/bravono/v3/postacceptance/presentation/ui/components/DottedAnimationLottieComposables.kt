@@ -7,6 +7,6 @@ object DottedAnimationLottieComposables {
    * A var, so reassigning it replaces this animation everywhere it is used.
    */
   var dottedAnimationLottieComposable: @Composable () -> Unit = {
-    showDottedAnimationLottie()
+    DottedAnimationLottie()
   }
 }

@@ -446,11 +446,11 @@ internal data object PostAcceptanceEtaPreviews {
         // These lists are passed straight to ETALinearProgressBars, so a three-segment list is
         // still drawn here. PostAcceptanceETA would hide it for a started ride.
         val mas = mutableListOf(
-            listOf<LoadState>(LoadState.Completed, LoadState.Started),
-            listOf<LoadState>(LoadState.Completed, LoadState.Completed),
+            listOf<LoadState>(LoadState.Completed.INSTANCE, LoadState.Started),
+            listOf<LoadState>(LoadState.Completed.INSTANCE, LoadState.Completed.INSTANCE),
             listOf<LoadState>(
                 LoadState.Closed,
-                LoadState.Completed,
+                LoadState.Completed.INSTANCE,
                 LoadState.Started,
                 LoadState.Started
             ),
@@ -461,19 +461,19 @@ internal data object PostAcceptanceEtaPreviews {
                 LoadState.Started
             ),
             listOf<LoadState>(
-                LoadState.Completed,
-                LoadState.Completed,
-                LoadState.Completed,
-                LoadState.Completed
+                LoadState.Completed.INSTANCE,
+                LoadState.Completed.INSTANCE,
+                LoadState.Completed.INSTANCE,
+                LoadState.Completed.INSTANCE
             ),
         )
 
         // Extra variants with 3 and 4 segments
-        mas.add(listOf(LoadState.Completed, LoadState.Started, LoadState.Started))
+        mas.add(listOf(LoadState.Completed.INSTANCE, LoadState.Started, LoadState.Started))
         mas.add(
             listOf(
-                LoadState.Completed,
-                LoadState.Completed,
+                LoadState.Completed.INSTANCE,
+                LoadState.Completed.INSTANCE,
                 LoadState.Started,
                 LoadState.Started
             )

@@ -35,10 +35,10 @@ object PostAcceptanceEtaPreviews {
     val buttonsLambda: @Composable (() -> Unit) = {
         linearProgressBars(
             statesList = listOf(
-                LoadState.Completed,
-                LoadState.InProgress,
-                LoadState.Idle,
-                LoadState.Idle
+                LoadState.Completed.INSTANCE,
+                LoadState.InProgress.INSTANCE,
+                LoadState.Idle.INSTANCE,
+                LoadState.Idle.INSTANCE
             ),
             modifier = Modifier
         )

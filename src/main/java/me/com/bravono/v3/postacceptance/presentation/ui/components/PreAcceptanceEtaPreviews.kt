@@ -36,10 +36,10 @@ object PreAcceptanceEtaPreviews {
     val buttonsLambda: @Composable (() -> Unit) = {
         preAcceptanceProgressBars(
             statesList = listOf(
-                LoadState.Completed,
-                LoadState.InProgress,
-                LoadState.Idle,
-                LoadState.Idle
+                LoadState.Completed.INSTANCE,
+                LoadState.InProgress.INSTANCE,
+                LoadState.Idle.INSTANCE,
+                LoadState.Idle.INSTANCE
             ),
             modifier = Modifier,
         )

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
-import designsystem.AppDrawables
+import me.com.synetra.theme.common.AppDrawables
 import me.com.synetra.theme.common.AppIcons
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.BorderTokens

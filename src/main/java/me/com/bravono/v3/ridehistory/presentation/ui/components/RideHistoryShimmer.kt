@@ -24,7 +24,7 @@ import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
-import tokens.ImageResources
+import me.com.synetra.theme.common.ImageResources
 import me.com.synetra.theme.common.appTypography
 
 /**

@@ -11,7 +11,7 @@ import me.com.synetra.models.ToggleOption
 import profile.PromoPrefsInfo
 import ui.components2.ToggleItem
 import me.com.synetra.theme.common.DimensionTokens
-import tokens.IconResources
+import me.com.synetra.theme.common.IconResources
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 object PromoPrefsComposables {

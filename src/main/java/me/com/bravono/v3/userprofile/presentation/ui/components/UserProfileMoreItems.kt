@@ -35,7 +35,7 @@ import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import designsystem.ShapeTokens
+import me.com.synetra.theme.common.ShapeTokens
 import listing.rememberListingState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.UUID
