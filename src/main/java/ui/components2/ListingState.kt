@@ -1,5 +1,7 @@
 package ui.components2
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.text.AnnotatedString
 
 /**
@@ -14,3 +16,29 @@ data class ListingState(
     val secondTextIcon: Int?,
     val leadingIcon: Int?,
 )
+
+/**
+ * Returns one ListingState kept across recompositions and rebuilt only when an argument changes.
+ */
+@Composable
+fun rememberListingState(
+    trailingIcon: Int? = null,
+    firstTextTitle: AnnotatedString? = null,
+    firstTextSubtitle: AnnotatedString? = null,
+    secondTextTitle: AnnotatedString? = null,
+    secondTextSubtitle: AnnotatedString? = null,
+    secondTextIcon: Int? = null,
+    leadingIcon: Int? = null,
+): ListingState = remember(
+    trailingIcon, firstTextTitle, firstTextSubtitle, secondTextTitle, secondTextSubtitle, secondTextIcon, leadingIcon
+) {
+    ListingState(
+        trailingIcon = trailingIcon,
+        firstTextTitle = firstTextTitle,
+        firstTextSubtitle = firstTextSubtitle,
+        secondTextTitle = secondTextTitle,
+        secondTextSubtitle = secondTextSubtitle,
+        secondTextIcon = secondTextIcon,
+        leadingIcon = leadingIcon,
+    )
+}

@@ -18,7 +18,7 @@ data class GlobalConfigs(
     val customer: GlobalConfigsCustomer? = null,
 
     @SerializedName("settings")
-    val settings: Settings2? = null,
+    val settings: Settings? = null,
 
     @SerializedName("company_params")
     val companyParams: List<ParamField>? = null,

@@ -22,7 +22,7 @@ fun parseMessages(content: String?): List<Message> {
         CrashReporter
             .createExceptionReport(ex)
             .setMessage("Couldn't parse messages")
-            .addCustomKey("content", content)
+            .setKey("content", content)
             .send()
         return messages
     }
@@ -43,7 +43,7 @@ fun parseMessages(content: String?): List<Message> {
             CrashReporter
                 .createExceptionReport(ex)
                 .setMessage("Couldn't parse one of the messages")
-                .addCustomKey("content", content)
+                .setKey("content", content)
                 .send()
         }
     }

@@ -103,6 +103,7 @@ class ExtendedColors(
     val icon: Color get() = textPrimary
     val iconBackground: Color get() = Color(0xFFF5F5F5)
     val iconContainer: Color get() = Color(0xFFF5F5F5)
+    val iconDefault: Color get() = textPrimary
     val iconInverse: Color get() = surface
     val iconSecondary: Color get() = textSecondary
     val iconTint: Color get() = primary
@@ -170,6 +171,7 @@ class ExtendedColors(
     val text: Color get() = textPrimary
     val textColor: Color get() = textPrimary
     val textDisabled: Color get() = textHint
+    val textFaded: Color get() = textHint
     val textFieldBorder: Color get() = outline
     val textPlaceholder: Color get() = textHint
     val textSubtle: Color get() = textSecondary

@@ -1,6 +1,7 @@
 package me.com.synetra.theme.common
 
 import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
 import me.com.bravono.R
 
 /** Placeholder images shown while a remote or animated image loads. */
@@ -39,6 +40,22 @@ object AppIcons {
 /** Icons of the preference screens' banners and rows. */
 object ColorRoleIndices {
     @DrawableRes val primary: Int = R.drawable.ic_warning
+    @DrawableRes val calendarIcon: Int = R.drawable.calendar
+    @DrawableRes val downloadInvoiceIcon: Int = R.drawable.ic_download
+    @DrawableRes val notificationIcon: Int = R.drawable.ic_notification_small
+    @DrawableRes val receiptIcon: Int = R.drawable.get_document
+    @DrawableRes val talkToSupportIcon: Int = R.drawable.ic_baseline_help_center
+    val toolbarTitle: Color = Color(0xFF1A1A1A)
+
+    fun iconColor(): Color = Color(0xFF1A1A1A)
+    fun iconTint(): Color = Color(0xFF1A1A1A)
+    @DrawableRes fun listItemIcon(): Int = R.drawable.ic_arrow_right
+    @DrawableRes fun trailingIcon(): Int = R.drawable.ic_arrow_right
+
+    /** Background colours of list rows. */
+    object roles {
+        fun itemBackground(): Color = Color(0xFFF5F5F5)
+    }
 }
 
 /** Icons of the profile preference rows. */

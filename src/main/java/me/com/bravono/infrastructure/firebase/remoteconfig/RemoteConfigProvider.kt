@@ -115,7 +115,7 @@ object RemoteConfigProvider {
      */
     fun fetchIfStale() {
         val currentTimeInSeconds = System.currentTimeMillis() / 1000
-        val lastFetchTime = AppPreferences.getLastForceFetchTime()
+        val lastFetchTime = AppPreferences.getLastFetchTime()
 
         val oneHourInSeconds = 3600L
         // Example: last fetch at 1000 s and now 4600 s gives a 3600 s gap, which is enough to
@@ -264,8 +264,8 @@ object RemoteConfigProvider {
             Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
         val variantToShow = NegativeSurgeVariant.NONE.value
 
-        // The base_url default is set only when isQa("prodRelease") is false.
-        if (!isQa("prodRelease")) {
+        // The base_url default is set only when "prodRelease".isQa is false.
+        if (!"prodRelease".isQa) {
             defaultValues["base_url"] = "https://api72.backend.example"
         }
         defaultValues["force_update_url"] = defaultForceUpdateUrl
@@ -324,7 +324,7 @@ object RemoteConfigProvider {
         task: Task<Boolean>,
     ) {
         if (task.isSuccessful) {
-            AppPreferences.setLastForceFetchTime(currentTimeInSeconds)
+            AppPreferences.setLastFetchTime(currentTimeInSeconds)
         }
     }
 
@@ -332,6 +332,15 @@ object RemoteConfigProvider {
     fun getBooleanConfig(key: String): Boolean = Firebase.remoteConfig.getBoolean(key)
 
     fun remoteString(key: String): String = Firebase.remoteConfig.getString(key)
+
+    @JvmStatic
+    fun getRemoteString(key: String): String = remoteString(key)
+
+    @JvmStatic
+    fun getString(key: String): String = remoteString(key)
+
+    @JvmStatic
+    fun getBoolean(key: String): Boolean = getBooleanConfig(key)
 
     private class RemoteConfigUpdateListener(
         private val remoteConfig: FirebaseRemoteConfig,
@@ -354,7 +363,7 @@ object RemoteConfigProvider {
             if (task.isSuccessful) {
                 val disabledAreas = disableAreaConfig
                 val currentArea = AreaManager.getInstance().currentArea
-                callback(AreaAvailabilityChecker.isAreaAvailable(currentArea, disabledAreas))
+                callback(ServiceStateChecker.isAreaAvailable(currentArea, disabledAreas))
             }
         }
 

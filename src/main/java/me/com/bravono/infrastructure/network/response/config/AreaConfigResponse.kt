@@ -41,7 +41,7 @@ data class AreaConfigResponse
     @SerializedName("upsell_banner_priority")
     val upsellBannerPriority: UpsellBannerPriority?=null,
     @SerializedName("country")
-    val country: Country2?=null,
+    val country: Country?=null,
     @SerializedName("time_stamp")
     val timeStamp: Long = 0,
     @SerializedName("show_confirm_destination_on_drag")

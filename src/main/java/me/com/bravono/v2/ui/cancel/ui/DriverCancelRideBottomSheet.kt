@@ -36,12 +36,12 @@ class DriverCancelRideBottomSheet @JvmOverloads constructor(
         }
     }
 
-    override fun getLayoutRes() = R.layout.bottom_sheet_driver_cancel_ride
+    override val layoutRes: Int get() = R.layout.bottom_sheet_driver_cancel_ride
 
     /**
      * Not cancelable, so the sheet closes only through one of the two buttons.
      */
-    override fun isCancelable() = false
+    override val isCancelable: Boolean get() = false
 
     fun setup(isOrderCanceled: Boolean, onCancel: (Boolean) -> Unit) {
         // Removes the previous root so calling setup again does not add it twice.

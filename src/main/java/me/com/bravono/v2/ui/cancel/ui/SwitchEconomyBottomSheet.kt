@@ -16,9 +16,9 @@ class SwitchEconomyBottomSheet @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_STYLE
 ) : BottomSheetContent<BottomSheetSwtichEconomyBinding>(context, attrs, defStyleAttr) {
 
-    override fun getLayoutRes() = R.layout.bottom_sheet_swtich_economy
+    override val layoutRes: Int get() = R.layout.bottom_sheet_swtich_economy
 
-    override fun isCancelable() = false
+    override val isCancelable: Boolean get() = false
 
     fun setup(onCancel: (Boolean) -> Unit) {
         this.removeAllViews()

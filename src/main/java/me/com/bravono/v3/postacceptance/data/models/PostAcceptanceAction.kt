@@ -3,7 +3,7 @@ package me.com.bravono.v3.postacceptance.data.models
 import android.app.Activity
 import android.content.Context
 import androidx.compose.ui.unit.Dp
-import app.velverel.CancelReasonDto
+import app.velverel.CancelReasonDTO
 import com.google.android.gms.maps.model.LatLng
 import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaState
 
@@ -25,7 +25,7 @@ sealed interface PostAcceptanceAction {
     data class SetRideId(val rideId: String) : PostAcceptanceAction
     data class OnCallClicked(val phone: String?) : PostAcceptanceAction
     data class GetCancelReasons(val rideId: String) : PostAcceptanceAction
-    data class VelveRel(val rideId: String, val cancelReasonDTO: CancelReasonDto) : PostAcceptanceAction
+    data class VelveRel(val rideId: String, val cancelReasonDTO: CancelReasonDTO) : PostAcceptanceAction
     data class SetCancelReasonBottomSheetVisibility(val status: Boolean) : PostAcceptanceAction
     data class SetCancelRideBottomSheetVisibility(val status: Boolean) : PostAcceptanceAction
     data class OnPrimaryClicked(val ctaState: CtaState) : PostAcceptanceAction

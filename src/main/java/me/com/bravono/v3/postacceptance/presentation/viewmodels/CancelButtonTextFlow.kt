@@ -24,9 +24,9 @@ class CancelButtonTextFlow(
             val driver = viewModel.extractDriver(value)
             // Shared rides use the "cancel_order" key, and a null driver falls back to
             // "cancel_ride".
-            val key = if (driver?.isShared() == true) "cancel_order" else "cancel_ride"
+            val key = if (driver?.shared == true) "cancel_order" else "cancel_ride"
             // No cancel text once the ride is in progress
-            val text = if (viewModel.extractDriver(value)?.getRideId() != "IN_RIDE") {
+            val text = if (viewModel.extractDriver(value)?.rideId != "IN_RIDE") {
                 viewModel.translations.translate(key)
             } else {
                 null

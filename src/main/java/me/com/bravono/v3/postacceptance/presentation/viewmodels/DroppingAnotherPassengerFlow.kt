@@ -24,7 +24,7 @@ class DroppingAnotherPassengerFlow(
             val position = viewModel.resolveInstructions(value)
             // Defaults to false when no instructions resolve, so downstream always gets a non-null
             // flag.
-            collector.emit(position?.getDroppingAnotherPassengerValue() ?: false)
+            collector.emit(position?.droppingAnotherPassenger ?: false)
         }
     }
 }

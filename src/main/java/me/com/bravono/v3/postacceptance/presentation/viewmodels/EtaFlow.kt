@@ -25,7 +25,7 @@ class EtaFlow(
             // Consumers treating the value as a duration must check for the -1 sentinel first.
             val position = viewModel.resolveInstructions(value)
             // -1 when no ETA is known
-            collector.emit(position?.getEtaValue() ?: -1L)
+            collector.emit(position?.eta ?: -1L)
         }
     }
 }

@@ -24,7 +24,7 @@ class GeohashFlow(
             val position = viewModel.resolveInstructions(value)
             // Null is passed on rather than dropped when nothing resolves, so collectors must
             // handle it.
-            collector.emit(position?.getGeohashValue())
+            collector.emit(position?.geohash)
         }
     }
 }

@@ -24,7 +24,7 @@ class IsSharedFlow(
         override suspend fun emit(value: Result2<*>) {
             val driver = viewModel.extractDriver(value)
             // A missing driver counts as not shared.
-            collector.emit(driver?.isShared() ?: false)
+            collector.emit(driver?.shared ?: false)
         }
     }
 }

@@ -19,7 +19,7 @@ internal class PaymentHoldAmountCollector(
             } else {
                 null
             }
-            val tabbyMsg = if (key.contains(AppConstants.PaymentOption.TABBY.nameLowerCase(), ignoreCase = true)) {
+            val tabbyMsg = if (key?.contains(AppConstants.PaymentOption.TABBY.nameLowerCase(), ignoreCase = true) == true) {
                 viewModel.area.tabbyPayHoldAmountMessage
             } else {
                 null

@@ -56,13 +56,13 @@ fun buildRouteInfo(
 
     val pickup = addresses.pickup
     return PickUpDropOffState(
-        pickUpItem = PickUpDropOffItem(
-            headline = translationManager.translate("start_location"),
-            message = "${pickup?.lineOneValue}, ${pickup?.lineTwoValue}",
+        pickup = PickUpDropOffItem(
+            headlineText = translationManager.translate("start_location"),
+            completeAddress = "${pickup?.lineOneValue}, ${pickup?.lineTwoValue}",
         ),
-        dropOffItem = PickUpDropOffItem(
-            headline = dropOffHeadline,
-            message = if (destination?.lineOneValue.isNullOrEmpty()) {
+        dropOff = PickUpDropOffItem(
+            headlineText = dropOffHeadline,
+            completeAddress = if (destination?.lineOneValue.isNullOrEmpty()) {
                 // Same check as the headline, so the message is absent exactly when the guidance
                 // headline is shown.
                 null
@@ -82,11 +82,11 @@ fun CancelReasonsKeys.buildCancelReasonState(
 ): Reasons {
     // The selected reason starts as an empty pair, meaning nothing is chosen yet.
     return Reasons(
-        header = translationManager.translate("any_specific_reason"),
-        reasons = localizeReasons(reasonsList, translationManager),
-        cancelReason = Pair("", ""),
-        okLabel = translationManager.translate("submit_button"),
-        cancelLabel = translationManager.translate(
+        headerText = translationManager.translate("any_specific_reason"),
+        cancelReasons = localizeReasons(reasonsList, translationManager),
+        selectedReason = Pair("", ""),
+        primaryButtonText = translationManager.translate("submit_button"),
+        secondaryButtonText = translationManager.translate(
             if (isRideScheduled) "keep_order" else "keep_ride"
         ),
     )

@@ -7,7 +7,7 @@ import app.velverel.RideData
 internal suspend fun PostAcceptanceViewModel.updateWaitingTimeState(rideModel: RideData?) {
     if (rideModel == null) { etaState.emit(CourtesyState.Hidden); return }
     // With the flag off nothing is emitted, so the last state stays shown.
-    if (RemoteConfigProvider.isWaitTimeChargesEnabled().not()) return
+    if (RemoteConfigProvider.isWaitTimeChargesEnabled.not()) return
 
     val isPrepaidOrOnTime = (rideModel.prepaid == true) || (rideModel.onTime == true)
     val isActive = rideModel.active

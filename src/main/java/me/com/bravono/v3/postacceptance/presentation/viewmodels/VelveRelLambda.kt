@@ -1,12 +1,12 @@
 package me.com.bravono.v3.postacceptance.presentation.viewmodels
 
-import app.velverel.CancelReasonDto
+import app.velverel.CancelReasonDTO
 import app.velverel.VelveRelRequest
 
 internal suspend fun PostAcceptanceViewModel.velveRelBody(
     collectResponse: Boolean,
     rideId: String,
-    cancelReasonDTO: CancelReasonDto,
+    cancelReasonDTO: CancelReasonDTO,
     rideCancelled: () -> Unit,
 ) {
     // The banner shows only while a collected response is pending; the collector hides it again.
@@ -14,7 +14,7 @@ internal suspend fun PostAcceptanceViewModel.velveRelBody(
     repository.cancelRide(
         VelveRelRequest(
             rideId = rideId,
-            reason = cancelReasonDTO
+            cancelReason = cancelReasonDTO
         )
     ).collect(
         VelveRelCollector(

@@ -38,7 +38,7 @@ import me.com.bravono.R
 import me.com.synetra.components.InputField
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.common.extendedColorScheme
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as extendedColorScheme
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ThemePassenger
 
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.o_2
-import listing.rememberListingState
+import ui.components2.rememberListingState
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent

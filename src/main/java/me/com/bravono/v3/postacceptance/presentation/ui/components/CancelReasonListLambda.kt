@@ -19,8 +19,8 @@ internal val CancelReasonListLambda: @Composable () -> Unit = {
             "Six" to "Six",
             "Seven" to "Seven"
         ),
-        selectedReason = "" to "",
-        onCancelReasonSelected = ReasonSelectedLambda,
+        selectedOption = "" to "",
+        onClick = ReasonSelectedLambda,
         modifier = Modifier.background(color = LocalExtendedColors.current.background)
     )
 }

@@ -225,17 +225,17 @@ private fun PreviewCancelReasonSheet(){
         CancelReasonBottomSheet(
             isLoading = false,
             state = Reasons(
-                header = stringResource(string.text_cant_complete_what_is_the_reason),
-                primary = stringResource(string.text_abort_cancellation),
-                secondary = stringResource(string.text_complete_cancellation),
-                reasons = listOf(
+                headerText = stringResource(string.text_cant_complete_what_is_the_reason),
+                primaryButtonText = stringResource(string.text_abort_cancellation),
+                secondaryButtonText = stringResource(string.text_complete_cancellation),
+                cancelReasons = listOf(
                     "Driver is not on the way" to stringResource(string.text_not_track_to_the_destination),
                     "Driver cancelled" to stringResource(string.text_too_expensive),
                     "Dud Driver cancelled" to stringResource(string.text_no_particular_reason_such_as_taking_a_break),
                     "This is not my driver" to stringResource(string.text_taking_some_other_vehicle),
                     "Other" to stringResource(string.text_other_if_other_what)
                 ),
-                selected = "" to ""
+                selectedReason = "" to ""
             ))
     }
 }

@@ -32,8 +32,8 @@ object CancelReasonsBottomSheetLambdas {
     val reasonsSheetLambda: @Composable () -> Unit = {
         with(
             Reasons(
-                header = "Any specific reason?",
-                reasons = listOf(
+                headerText = "Any specific reason?",
+                cancelReasons = listOf(
                     Pair("One", "One"),
                     Pair("Two", "Two"),
                     Pair("Three", "Three"),
@@ -43,8 +43,8 @@ object CancelReasonsBottomSheetLambdas {
                     Pair("Seven", "Seven")
                 ),
                 selectedReason = Pair("Two", "Two"),
-                confirmCancelBtnText = "Submit",
-                keepRideBtnText = "Keep ride"
+                primaryButtonText = "Submit",
+                secondaryButtonText = "Keep ride"
             )
         ) {
             // Inside `with`, `this` is the Reasons built above, so the sheet gets those exact
@@ -100,7 +100,7 @@ object CancelReasonsBottomSheetLambdas {
             // the header to the end edge.
             ReasonsHeader(
                 modifier = Modifier.align(Alignment.End),
-                headerTxt = "Any specific reason?"
+                title = "Any specific reason?"
             )
         }
     }

@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import me.com.synetra.theme.common.DimensionTokens
-import app.velverel.CancelReasonDto
+import app.velverel.CancelReasonDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -100,7 +100,7 @@ fun PostAcceptanceScreenContent(
                 reasons = cancellationReasons,
                 onPairSelected = { onAction(PostAcceptanceAction.OnCancellationReasonSelected(it)) },
                 onDismiss = onReasonSheetDismissRequest,
-                onReasonSelected = { onAction(PostAcceptanceAction.VelveRel(rideId, CancelReasonDto(it.first, it.second))) },
+                onReasonSelected = { onAction(PostAcceptanceAction.VelveRel(rideId, CancelReasonDTO(it.first, it.second))) },
                 onCancel = {
                     onReasonSheetDismissRequest()
                     if (state.currentRide?.let { StringUtils.equalsIgnoreCase(it, "WAITING_DRIVERS") } == true) {

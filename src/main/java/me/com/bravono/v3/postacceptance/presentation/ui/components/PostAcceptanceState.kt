@@ -1,7 +1,7 @@
 package me.com.bravono.v3.postacceptance.presentation.ui.components
 
 import app.places.RestaurantDTO
-import app.reflect.DelegatedPropertyRef
+import kotlin.reflect.KProperty
 import app.velverel.RideHailingRequest
 import me.com.bravono.v3.postacceptance.data.models.AcceptanceState
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
@@ -36,5 +36,5 @@ data class PostAcceptanceState(
     val currentRideState: String? = null
 ) {
     // Lets the state be used as a property delegate that yields itself.
-    operator fun getValue(thisRef: Any?, property: DelegatedPropertyRef): PostAcceptanceState = this
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): PostAcceptanceState = this
 }

@@ -84,7 +84,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
         // chatReadState comes from driversFlow.
         PostAcceptanceState(
             postAcceptanceEtaState = uiState,
-            preAcceptanceEtaState = paymentState,
+            preAcceptanceETAState = paymentState,
             cardHoldMessage = driverAddressPairState,
             driverDetail = uiDriver?.copy(chatReadState = driversFlow),
             pickupDropOffAddresses = locationFlow,

@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import java.util.UUID
-import listing.rememberListingState
+import ui.components2.rememberListingState
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v3.extensions.navigationBarsPaddingIf
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfileItemDetailRoute

@@ -36,7 +36,7 @@ import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.ShapeTokens
-import listing.rememberListingState
+import ui.components2.rememberListingState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.UUID
 

@@ -1,0 +1,27 @@
+package me.com.bravono.presentation.base.bottomsheet
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+/** Shows a [BottomSheetContent] as a modal bottom sheet. */
+object BottomSheet {
+
+    /**
+     * Shows [content] over [activity], fully opened. A content still attached to an earlier sheet
+     * is moved to the new one.
+     */
+    fun show(activity: Activity, content: BottomSheetContent<*>) {
+        (content.parent as? ViewGroup)?.removeView(content)
+        val dialog = BottomSheetDialog(activity)
+        content.applyShape()
+        dialog.setContentView(content)
+        dialog.setCancelable(content.isCancelable)
+        dialog.behavior.isDraggable = content.isDraggable
+        dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        dialog.setOnDismissListener { content.host = null }
+        content.host = dialog
+        dialog.show()
+    }
+}
