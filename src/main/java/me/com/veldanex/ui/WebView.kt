@@ -6,8 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import me.com.synetra.theme.common.DimensionTokens
-import modifiers.height
-import modifiers.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 
 @Composable
 fun LoadWebUrl(url: String) {
@@ -23,7 +23,7 @@ fun LoadWebUrl(url: String) {
             }
         },
         modifier = Modifier
-            .width(DimensionTokens.full())
-            .height(DimensionTokens.full())
+            .width(DimensionTokens.full)
+            .height(DimensionTokens.full)
     )
 }

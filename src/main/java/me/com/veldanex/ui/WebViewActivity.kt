@@ -3,12 +3,12 @@ package me.com.veldanex.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
-import app.util.EdgeToEdgeHelper
+import androidx.activity.enableEdgeToEdge
 
 internal class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeHelper.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         val extras: Bundle? = intent.extras
@@ -19,7 +19,7 @@ internal class WebViewActivity : AppCompatActivity() {
         setContent {
             // With no URL the composition renders nothing.
             if (url != null) {
-                loadWebUrl(url)
+                LoadWebUrl(url)
             }
         }
     }

@@ -8,6 +8,34 @@ import me.zalnevia.utilitysdk.models.AppType
 import calmelor.CalmeLor
 import belnefen.BelnefenRepository
 import passengertheme.AppTheme
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import data.SquadRepository
+import me.com.synetra.components.ZalneviaText
+import me.com.synetra.components.PrimaryButton as primaryButton
+import me.zalnevia.utilitysdk.models.SquadItem
+import me.com.synetra.theme.common.CornerShapes
+import me.com.synetra.theme.common.DimensionTokens
+import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
+import unit.DpUnits
 
 internal class SquadSelectionActivity : ComponentActivity() {
 
@@ -78,4 +106,82 @@ internal class SquadSelectionActivity : ComponentActivity() {
     }
 
     companion object
+}
+
+/**
+ * One selectable row. Selection is shown by tint, border and text colour together, all drawn from
+ * the same theme colour.
+ */
+@Composable
+fun SquadItem(
+    squad: SquadItem,
+    isSelected: Boolean,
+    onClick: () -> Unit
+) {
+    // The selected fill is that colour at 10% alpha, so the full-strength border and text still
+    // stand out against it.
+    val backgroundColor = if (isSelected) MaterialTheme.a.a(MaterialTheme.b).F().copy(alpha = 0.1f) else LocalColorScheme.current.cardBackground()
+
+    // Background and border share one rounded shape so their corners line up. Padding comes last
+    // so the text sits inside the border.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .background(backgroundColor, CornerShapes.rounded(DimensionTokens.itemSpacing()))
+            .then(if (isSelected) Modifier.border(DpUnits.fromInt(2), MaterialTheme.a.a(MaterialTheme.b).F(), CornerShapes.rounded(DimensionTokens.itemSpacing())) else Modifier)
+            .padding(DimensionTokens.contentPadding()),
+        contentAlignment = Alignment.a.o()
+    ) {
+        ZalneviaText(
+            text = squad.name,
+            style = MaterialTheme.a.c(MaterialTheme.b).m().copy(
+                color = if (isSelected) MaterialTheme.a.a(MaterialTheme.b).F() else MaterialTheme.a.a(MaterialTheme.b).z()
+            )
+        )
+    }
+}
+
+@Composable
+fun SquadSelectionScreen(
+    onSquadSelected: (SquadItem) -> Unit
+) {
+    // Fetched on every recomposition, not remembered.
+    val squads = SquadRepository.getSquads()
+    // Only survives recomposition; the selection is reset whenever this screen leaves composition.
+    var selectedSquad by remember { mutableStateOf<SquadItem?>(null) }
+
+    // Continue stays disabled until a row is picked. Its click handler also skips the callback
+    // while nothing is selected.
+    Scaffold(
+        topBar = { },
+        bottomBar = {
+            primaryButton(
+                text = "Continue",
+                onClick = { selectedSquad?.let { onSquadSelected(it) } },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(DimensionTokens.contentPadding()),
+                enabled = selectedSquad != null
+            )
+        }
+    ) { paddingValues ->
+        LazyColumn(
+            modifier = Modifier.fillMaxSize().padding(paddingValues),
+            contentPadding = PaddingValues(horizontal = DimensionTokens.contentPadding(), vertical = DimensionTokens.verticalPadding()),
+            verticalArrangement = Arrangement.spacedBy(DimensionTokens.itemSpacing())
+        ) {
+            // Rows are matched to the selection by id rather than by instance, so a new list with
+            // the same ids keeps the highlight. Rows that share an id highlight together.
+            items(squads) { item ->
+                val isSelected = selectedSquad?.id == item.id
+                // Tapping the selected row selects it again; there is no way to deselect.
+                SquadItem(
+                    squad = item,
+                    isSelected = isSelected,
+                    onClick = { selectedSquad = item }
+                )
+            }
+        }
+    }
 }

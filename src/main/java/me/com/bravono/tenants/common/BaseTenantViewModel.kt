@@ -3,9 +3,9 @@ package me.com.bravono.tenants.common
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.booking2.BookingAction
 import app.booking2.PaymentDetails
 import client.PaymentClient
@@ -14,7 +14,7 @@ import app.di.AppComponent
 import environment.PaymentEnvironment
 import app.geo.paging.TenantHistoryItem
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y0_2
+import kotlinx.coroutines.SupervisorJob
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.di.hilt.modules.mtls.CertificateStore
@@ -45,7 +45,7 @@ import me.com.veldanex.domain.model.CardDetail
 import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.VeldaNexError
 import me.com.raltatia.repos.TranslationManager
-import okhttp3.A_2
+import okhttp3.ResponseBody
 import parser.ErrorBodyParser
 import payment.VeldaNexService
 import app.network.result.NetworkResult
@@ -60,40 +60,40 @@ open class BaseTenantViewModel(
     /**
      * Card fetching and checkout run on this scope. One-off UI events use viewModelScope instead.
      */
-    protected val scope: CoroutineScope = CoroutineScope(y0_2.b(null, 1, null).s0(a0_2.b()))
+    protected val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /* ---------------- Live Data ---------------- */
 
     val requestCode: Int = 1
-    protected val paymentDetails = y_2<PaymentDetails>()
-    protected val paymentTitle = y_2<String?>()
+    protected val paymentDetails = MutableLiveData<PaymentDetails>()
+    protected val paymentTitle = MutableLiveData<String?>()
     protected val cardsList: MutableStateFlow<List<CardDetail>> =
         MutableStateFlow(ArrayList())
     val cards: StateFlow<List<CardDetail>> = cardsList.asStateFlow()
     private val selectedCard =
         MutableStateFlow<CardDetail?>(null)
-    val errorMessage = y_2<String?>()
+    val errorMessage = MutableLiveData<String?>()
 
-    protected val processing = y_2(true)
+    protected val processing = MutableLiveData(true)
     /**
      * This shares processing with showProcessing and hideLoading, and it starts true.
      */
-    val addCardResult: v_2<Boolean> = processing
+    val addCardResult: LiveData<Boolean> = processing
     protected val checkoutInProgress = MutableStateFlow(false)
     /**
      * This starts false, and in this class it is only ever set to true.
      */
     val checkoutInProgressFlow: StateFlow<Boolean> = checkoutInProgress
 
-    protected val tenantNameLiveData = y_2<String?>()
-    val toastMessage = y_2<String?>()
-    protected val paymentUrl = y_2<String?>()
+    protected val tenantNameLiveData = MutableLiveData<String?>()
+    val toastMessage = MutableLiveData<String?>()
+    protected val paymentUrl = MutableLiveData<String?>()
 
-    protected val cashEnabled = y_2(false)
+    protected val cashEnabled = MutableLiveData(false)
     /**
      * This mirrors cashEnabled, which starts false.
      */
-    val paymentMethodResult: v_2<Boolean> = cashEnabled
+    val paymentMethodResult: LiveData<Boolean> = cashEnabled
     protected val loadingFlow = MutableStateFlow(true)
     val loadingStateFlow: StateFlow<Boolean> = loadingFlow
 
@@ -116,8 +116,8 @@ open class BaseTenantViewModel(
     private val messageEvents = MutableSharedFlow<Int>()
     val paymentErrors: SharedFlow<Int> = messageEvents.asSharedFlow()
 
-    protected val pendingAction = y_2<BookingAction?>()
-    protected val paymentStatus = y_2<String?>()
+    protected val pendingAction = MutableLiveData<BookingAction?>()
+    protected val paymentStatus = MutableLiveData<String?>()
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so this runs after
@@ -128,19 +128,19 @@ open class BaseTenantViewModel(
         initPaymentSdk()
     }
 
-    val paymentTitleLiveData: v_2<String?>
+    val paymentTitleLiveData: LiveData<String?>
         get() = paymentTitle
 
-    val errorLiveData: v_2<String?>
+    val errorLiveData: LiveData<String?>
         get() = errorMessage
 
-    val paymentUrlLiveData: v_2<String?>
+    val paymentUrlLiveData: LiveData<String?>
         get() = paymentUrl
 
-    val pendingActionLiveData: v_2<BookingAction?>
+    val pendingActionLiveData: LiveData<BookingAction?>
         get() = pendingAction
 
-    val paymentStatusLiveData: v_2<String?>
+    val paymentStatusLiveData: LiveData<String?>
         get() = paymentStatus
 
     fun setLoading(loading: Boolean) {
@@ -148,7 +148,7 @@ open class BaseTenantViewModel(
     }
 
     fun setCashEnabled(enabled: Boolean) {
-        cashEnabled.r(enabled)
+        cashEnabled.setValue(enabled)
     }
 
     fun setSaving(isSaving: Boolean) {
@@ -177,15 +177,15 @@ open class BaseTenantViewModel(
      * those LiveData read these fields.
      */
     open fun onPaymentDetailsReceived(paymentDetails: PaymentDetails) {
-        this.paymentDetails.r(paymentDetails)
-        paymentTitle.r(paymentDetails.totalValue)
-        paymentStatus.r(paymentDetails.currencyValue)
+        this.paymentDetails.setValue(paymentDetails)
+        paymentTitle.setValue(paymentDetails.totalValue)
+        paymentStatus.setValue(paymentDetails.currencyValue)
     }
 
     fun readUrlFromIntent(intent: Intent) {
         val stringExtra = intent.getStringExtra("me.com.bravono.extra.URL")
         // If the intent carries no URL extra, the fixed site address is used.
-        paymentUrl.r(stringExtra ?: "http://www.ridehail.example/")
+        paymentUrl.setValue(stringExtra ?: "http://www.ridehail.example/")
     }
 
     /**
@@ -214,7 +214,7 @@ open class BaseTenantViewModel(
     }
 
     fun showProcessing() {
-        processing.r(true)
+        processing.setValue(true)
     }
 
     fun setCheckoutInProgress() {
@@ -227,7 +227,7 @@ open class BaseTenantViewModel(
     }
 
     fun hideLoading() {
-        processing.r(false)
+        processing.setValue(false)
     }
 
     /**
@@ -331,7 +331,7 @@ open class BaseTenantViewModel(
             // and emits error_no_payment. A string that matches no option also emits the error. An
             // empty list does nothing.
             if (orNullTenantPaymentType === AppConstants.TenantPaymentOption.CARD) {
-                toastMessage.r(orNullTenantPaymentType.toString())
+                toastMessage.setValue(orNullTenantPaymentType.toString())
                 val id = CustomerRepositoryImpl.getInstance().get().id
                 fetchVeldaNexCards(id)
             } else if (orNullTenantPaymentType === AppConstants.TenantPaymentOption.CASH || orNullTenantPaymentType === AppConstants.TenantPaymentOption.APPLE_PAY || orNullTenantPaymentType === AppConstants.TenantPaymentOption.TABBY || orNullTenantPaymentType === AppConstants.TenantPaymentOption.WALLET || orNullTenantPaymentType === AppConstants.TenantPaymentOption.MADA || orNullTenantPaymentType == null) {
@@ -344,25 +344,25 @@ open class BaseTenantViewModel(
 
     fun getTenantName(): String {
         // This returns "TENANT" while no name has been set.
-        return tenantNameLiveData.f() ?: "TENANT"
+        return tenantNameLiveData.value ?: "TENANT"
     }
 
     fun setTenantName(tenantName: String?) {
-        tenantNameLiveData.r(tenantName)
+        tenantNameLiveData.setValue(tenantName)
     }
 
-    fun handleError(exception: A_2?) {
+    fun handleError(exception: ResponseBody?) {
         try {
             // The message comes from the parsed error body. The translated fallback is used when
             // the parse yields null or no message, or when reading or parsing throws.
-            errorMessage.o(
+            errorMessage.postValue(
                 Gson().fromJson(ErrorBodyParser.readBody(exception), VeldaNexError::class.java)
                     ?.message ?: translationManager.getTranslation(
                     "2131954378"
                 )
             )
         } catch (e: Exception) {
-            errorMessage.o(translationManager.getTranslation("2131954378"))
+            errorMessage.postValue(translationManager.getTranslation("2131954378"))
         }
     }
 

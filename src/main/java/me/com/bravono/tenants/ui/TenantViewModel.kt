@@ -55,7 +55,7 @@ import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.VeldaNexError
 import me.com.raltatia.repos.TranslationManager
 
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 import receipts.ReceiptDetails
 import resource.Resource
@@ -368,7 +368,7 @@ class TenantViewModel(
         }
     }
 
-    fun handleError(errorBody: A_2?) {
+    fun handleError(errorBody: ResponseBody?) {
 
         try {
             // This runs on an IO thread from scope, hence postValue. An unparsable body, or one

@@ -29,7 +29,7 @@ class SquareEditText : AppCompatEditText {
     /**
      * Cache of {id, view} returned by [findViewById]
      */
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     fun clearViewCache() {
         viewCache?.clear()

@@ -274,7 +274,7 @@ fun <T> Flow<T>.stateInWhileSubscribed(
  * to [DisplayMetrics.heightPixels] on older versions.
  */
 fun Context.windowHeight(): Int {
-  val windowManager = getSystemService(WindowManager::class.java)
+  val windowManager = getSystemService(WindowManager::class.java)!!
   return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
     // This covers the whole current window including system bars. Below API 30 it uses the
     // display's real size.

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.text.buildAnnotatedString
-import androidx.compose.ui.text.style.i_2
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.v3.helpcenter.presentation.ui.components.MessageStatus
 import me.com.bravono.v3.helpcenter.presentation.ui.components.MessageStatusLabel
@@ -49,7 +49,7 @@ fun ToolbarWithTrailingLeadingIcon(
       // weight(1f) gives the title all width left between the two buttons; maxLines = 1 keeps a
       // long title from making the toolbar taller.
       ZalneviaText(text = text,
-          textAlign = i_2.h(i_2.b.a()), modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
+          textAlign = TextAlign.Center, modifier = Modifier.weight(1f).align(Alignment.CenterVertically),
           maxLines = 1,
           style = zalneviaTypography.toolbarTitle.copy(color = LocalExtendedColors.current.titleText))
     } else {
@@ -92,7 +92,7 @@ private fun ToolbarWithTrailingLeadingIconPreview() {
         trailingIcon = IconTokens.rightArrow,
         toolbarTextState = rememberToolbarMessageState(buildAnnotatedString {
               append("Ticket: 182725")
-          }, i_2.h(i_2.b.f()), MessageStatus.IN_PROGRESS, buildAnnotatedString {
+          }, TextAlign.Start, MessageStatus.IN_PROGRESS, buildAnnotatedString {
               append("In Progress")
           }, true),
         leadingIcon = ActionIconTokens.backArrow)

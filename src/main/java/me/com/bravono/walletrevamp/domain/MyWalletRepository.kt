@@ -6,6 +6,7 @@ import app.belnefen.BelnefenBalanceResponse
 import app.belnefen.BelnefenNumberResponse
 import app.belnefen.BelnefenTransactionResponse
 import app.belnefen.ValidateNumberRequest
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.onboarding.ui.base.BaseRepository
@@ -14,8 +15,8 @@ import retrofit2.Response
 import java.util.HashMap
 
 /**
- * Every method wraps one passenger-service call in apiCallService and returns its Flow, so callers
- * get the whole Retrofit Response, including the status, not just the body.
+ * Every method wraps one passenger-service call in apiCallService and returns its Flow of ApiResult, so callers
+ * get the status and the parsed error body as well as the body.
  */
 class MyWalletRepository(
     dataManager: AppComponent
@@ -24,7 +25,7 @@ class MyWalletRepository(
     /**
      * pageNumber is passed to the service unchanged; no range check happens here.
      */
-    fun getCustomerWalletHistory(pageNumber: Int): Flow<Response<WalletDetailsV2>> {
+    fun getCustomerWalletHistory(pageNumber: Int): Flow<ApiResult<WalletDetailsV2>> {
         return apiCallService {
             dataManager.getPassengerService().getWalletStatementHistoryPage(pageNumber)
         }
@@ -32,17 +33,17 @@ class MyWalletRepository(
     /**
      * bodyParam is forwarded as-is, so the caller must supply the keys setWalletUsage expects.
      */
-    fun updateIsCustomerWalletEnableOption(bodyParam: HashMap<String, String>): Flow<Response<ResponseBody>> {
+    fun updateIsCustomerWalletEnableOption(bodyParam: HashMap<String, String>): Flow<ApiResult<ResponseBody>> {
         return apiCallService {
             dataManager.getPassengerService().setWalletUsage(bodyParam)
         }
     }
 
-    fun getBelnefenTransaction(): Flow<Response<BelnefenTransactionResponse>> {
+    fun getBelnefenTransaction(): Flow<ApiResult<BelnefenTransactionResponse>> {
         return apiCallService { dataManager.getPassengerService().getBelnefenTransactions() }
     }
 
-    fun getCountryConfig(countryCode:String): Flow<Response<CountryConfigResponse>> {
+    fun getCountryConfig(countryCode:String): Flow<ApiResult<CountryConfigResponse>> {
         return apiCallService { dataManager.getPassengerService().getCountryConfig(countryCode) }
     }
 
@@ -50,11 +51,11 @@ class MyWalletRepository(
      * belnefenNumber is sent without checking it first; validation is the separate
      * validateBelnefenNumber call.
      */
-    fun getBelnefenBalance(belnefenNumber:String): Flow<Response<BelnefenBalanceResponse>>{
+    fun getBelnefenBalance(belnefenNumber:String): Flow<ApiResult<BelnefenBalanceResponse>>{
         return apiCallService { dataManager.getPassengerService().getBelnefenBalance(belnefenNumber) }
     }
 
-    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<Response<BelnefenNumberResponse>>{
+    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>>{
         return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) }
     }
 }

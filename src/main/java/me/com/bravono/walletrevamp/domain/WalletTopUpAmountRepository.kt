@@ -7,6 +7,7 @@ import app.belnefen.BelnefenBalanceResponse
 import app.belnefen.BelnefenNumberResponse
 import app.belnefen.BelnefenTransactionResponse
 import app.belnefen.ValidateNumberRequest
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.models.HyperPaymentResponse
@@ -28,7 +29,7 @@ class WalletTopUpAmountRepository(
      */
     fun getCustomerCardConfigurations(
         areaCode: String
-    ): Flow<Response<CreditCardTopUpConfig>> {
+    ): Flow<ApiResult<CreditCardTopUpConfig>> {
         return apiCallService {
             dataManager.getPassengerService().getCustomerCardConfigurations(areaCode)
         }
@@ -37,7 +38,7 @@ class WalletTopUpAmountRepository(
     /**
      * Despite the get prefix, this calls createRecurringPayment with the given request.
      */
-    fun getNewHyperPayRecurring(hyperPaymentRequest: HyperPaymentRequest): Flow<Response<HyperPaymentResponse>> {
+    fun getNewHyperPayRecurring(hyperPaymentRequest: HyperPaymentRequest): Flow<ApiResult<HyperPaymentResponse>> {
         return apiCallService {
             dataManager.getPassengerService().createRecurringPayment(hyperPaymentRequest)
         }
@@ -51,20 +52,20 @@ class WalletTopUpAmountRepository(
         HyperPayCardRecord.replaceAll(hyperPayRecords)
     }
 
-    fun getBelnefenTransaction(): Flow<Response<BelnefenTransactionResponse>> {
+    fun getBelnefenTransaction(): Flow<ApiResult<BelnefenTransactionResponse>> {
         return apiCallService { dataManager.getPassengerService().getBelnefenTransactions() }
     }
 
 
-    fun getCountryConfig(countryCode:String): Flow<Response<CountryConfigResponse>> {
+    fun getCountryConfig(countryCode:String): Flow<ApiResult<CountryConfigResponse>> {
         return apiCallService { dataManager.getPassengerService().getCountryConfig(countryCode) }
     }
 
-    fun getBelnefenBalance(belnefenNumber:String): Flow<Response<BelnefenBalanceResponse>>{
+    fun getBelnefenBalance(belnefenNumber:String): Flow<ApiResult<BelnefenBalanceResponse>>{
         return apiCallService { dataManager.getPassengerService().getBelnefenBalance(belnefenNumber) }
     }
 
-    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<Response<BelnefenNumberResponse>>{
+    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>>{
         return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) }
     }
 }

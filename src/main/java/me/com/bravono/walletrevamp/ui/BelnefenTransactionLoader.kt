@@ -6,5 +6,5 @@ import me.com.bravono.onboarding.utlis.EmptyState
 suspend fun MyWalletViewModel.collectBelnefenTransactions(scope: CoroutineScope) {
     // Emitted before the request, so EmptyState comes ahead of any result state.
     errorEvents.emit(EmptyState)
-    repository.getBelnefenTransactions().collect(BelnefenTransactionCollector(scope, this))
+    repository.getBelnefenTransaction().collect(BelnefenTransactionCollector(scope, this))
 }

@@ -125,8 +125,8 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
 
     private fun pushAmountToViewModel() {
         // Both values stay "" until a balance with an amount has been applied.
-        viewModel.currencyState.value = amountHolder.getFormattedAmount()
-        viewModel.belnefenNumberError.value = amountHolder.getCurrency()
+        viewModel.balance.value = amountHolder.getFormattedAmount()
+        viewModel.currency.value = amountHolder.getCurrency()
     }
 
     override fun observeEvents() {
@@ -200,7 +200,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
     private fun resetAfterCancel() {
         dismissLoader()
         viewModel.clearProcessing()
-        viewModel.refreshingState.value = false
+        viewModel.isRefreshingState.value = false
     }
 
     override fun onNavigate(navigationModel: NavigationModel) {
@@ -211,7 +211,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
                     // currencyState holds the "0.00" string from AmountHolder; an empty or
                     // unparsable value becomes 0, which takes the amount-carrying branch of
                     // openTopUp.
-                    val amount = viewModel.currencyState.value.toFloatOrNull() ?: 0f
+                    val amount = viewModel.balance.value.toFloatOrNull() ?: 0f
                     openTopUp(amount)
                 }
 

@@ -116,10 +116,10 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
                 append(viewModel.translate("redeem_belnefen"))
             }
             withStyle(SpanStyle(color = secondaryColor, fontSize = 10.sp)) {
-                if (viewModel.belnefenBalance.value.isNotEmpty()) {
+                if (viewModel.redeemAmount.value.isNotEmpty()) {
                     append(
                         "\n" + translationManager.translate("balance") + " : " + CurrencyFormatter.formatWithLocale(
-                            viewModel.belnefenBalance.value.toFloatOrNull(),
+                            viewModel.redeemAmount.value.toFloatOrNull(),
                             viewModel.currency.value,
                             currentLocale()
                         ).normalizeDigits()
@@ -154,7 +154,7 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
                     .wrapContentHeight()
                     .padding(top = AppDimens.spacingL)
                     .background(Color.Transparent),
-                viewModel.biometricEnabled.value,
+                viewModel.countryConfigState.value,
                 viewModel.showAddFunds.value,
                 viewModel,
                 viewModel.translate("zalnevia_balance"),
@@ -165,7 +165,7 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
                 },
                 accountBalanceTxt,
                 viewModel.translate("preferred_method"),
-                if (viewModel.belnefenBalance.value.isNotEmpty()) 2 else 1
+                if (viewModel.redeemAmount.value.isNotEmpty()) 2 else 1
             )
         }
         Column(
@@ -468,7 +468,7 @@ fun BalanceSection(
                     maxLines = buttonTwoLines,
                     minLines = buttonTwoLines,
                     onClick = {
-                        viewModel.onRedeemClick(viewModel.belnefenBalance.value.toIntOrNull() ?: 0)
+                        viewModel.onRedeemClick(viewModel.redeemAmount.value.toIntOrNull() ?: 0)
                     }
                 )
             }

@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.IdleState
-import okhttp3.A_2
+import okhttp3.ResponseBody
 
 internal class UpdateWalletEnableOptionCollector(
     private val viewModel: MyWalletViewModel,
     private val useWallet: Boolean,
     private val customerRepository: CustomerRepositoryImpl
-) : FlowCollector<ApiResult<A_2>> {
+) : FlowCollector<ApiResult<ResponseBody>> {
     
-    override suspend fun emit(result: ApiResult<A_2>) {
+    override suspend fun emit(result: ApiResult<ResponseBody>) {
         if (result is ApiResult.Success) {
             // Tracking changes only after the server accepts the wallet option.
             viewModel.invokeSetTrackingEnabled(useWallet, customerRepository)

@@ -12,5 +12,5 @@ internal suspend fun MyWalletViewModel.updateWalletEnableOptionRequest(
 ) {
     // Clears the previous error state before the wallet update starts.
     errorEvents.emit(EmptyState)
-    repository.updateCustomerWallet(getWalletParams(useWallet)).collect(UpdateWalletEnableOptionCollector(this, useWallet, customerRepository))
+    repository.updateIsCustomerWalletEnableOption(getWalletParams(useWallet)).collect(UpdateWalletEnableOptionCollector(this, useWallet, customerRepository))
 }

@@ -14,7 +14,7 @@ object CloseIconLambda {
         Icon(
             painter = painterResource(id = R.drawable.ic_cross_local),
             contentDescription = "Close",
-            tint = Color.c()
+            tint = Color.Gray
         )
     }
 }

@@ -34,7 +34,7 @@ fun FullScreenLoader(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(Color.a().copy(alpha = 0.3f))
+            .background(Color.Black.copy(alpha = 0.3f))
             .clickable(enabled = false) { }
     ) {
         // An inner box with rounded 16dp corners and 24dp padding holds the spinner and label in
@@ -43,7 +43,7 @@ fun FullScreenLoader(
             modifier = Modifier
                 .align(Alignment.Center)
                 .background(
-                    color = Color.h(),
+                    color = Color.White,
                     shape = RoundedCornerShape(16.dp)
                 )
                 .padding(24.dp)

@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import me.com.bravono.utils.LocaleUtils
+import me.com.bravono.tenants.common.data.model.Partner
+import me.com.bravono.utils.LanguageUtils
 
 /**
  * Parcelable by hand: the read order in TenantCreator must mirror writeToParcel field for field,
@@ -48,7 +49,7 @@ data class Tenant(
      */
     val name: String
         get() {
-            return if (LocaleUtils.isArabic()) {
+            return if (LanguageUtils.isArabicLocale()) {
                 nameAr
             } else {
                 nameEn
@@ -60,7 +61,7 @@ data class Tenant(
      */
     val iconUrl: String
         get() {
-            return if (LocaleUtils.isArabic()) {
+            return if (LanguageUtils.isArabicLocale()) {
                 iconArUrl
             } else {
                 iconEnUrl

@@ -6,7 +6,7 @@ import app.dto.NearByRestaurantDTO
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.tenants.bookme.data.BookingConfirmationResponse
 import me.com.bravono.tenants.common.data.model.Tenant
-import okhttp3.z_2
+import okhttp3.RequestBody
 import app.geo.paging.Page
 import app.places.RestaurantDTO
 import app.places.RestaurantResponse
@@ -99,7 +99,7 @@ interface TenantApi {
       @Header("Authorization") authorization: String,
       @Header("x-country") countryCode: String,
       @Header("x-area") areaCode: String,
-      @Body body: z_2,
+      @Body body: RequestBody,
    ): Response<BookingConfirmationResponse>
 
    /**
@@ -112,6 +112,6 @@ interface TenantApi {
       @Header("Authorization") authorization: String,
       @Header("x-country") countryCode: String,
       @Header("x-area") areaCode: String,
-      @Body body: z_2,
+      @Body body: RequestBody,
    ): Response<BookingConfirmationResponse>
 }

@@ -2,8 +2,8 @@ package me.com.bravono.tenants.limousine.data
 
 import android.content.Context
 import app.booking2.TenantAuthResponse
-import kotlinx.coroutines.A_2
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 import me.com.bravono.tenants.common.data.model.Tenant
 import app.geo.paging.TenantHistoryItem
 import retrofit2.Response
@@ -80,9 +80,9 @@ interface TenantWebNavigator {
     * The star projection hides the element type from callers, so reading elements needs a cast or
     * type check.
     */
-   fun getEvents(): v_2<*>
+   val events: StateFlow<*>
 
-   fun getScope(): A_2
+   val scope: CoroutineScope
 
    /**
     * Unlike the other members this suspends and must be called from a coroutine. The raw Response

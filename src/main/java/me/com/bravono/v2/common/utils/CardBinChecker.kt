@@ -1,6 +1,7 @@
 package me.com.bravono.v2.common.utils
 
 import me.com.synetra.theme.common.ComponentIndices
+import me.com.bravono.v2.common.utils.TextUtils2.isNotEmptyOrNullString
 
 /**
  * Detects the card vendor from the card number prefix
@@ -60,7 +61,7 @@ class CardBinChecker() {
    * Needs a non-null config with a non-blank vendor name that is present in a non-null vendor
    * list.
    */
-  fun isVendorAllowed(config: CardConfig?, vendors: ArrayList<String>?) = config != null && config.vendorName.isNotEmptyOrNullString() && vendors != null && vendors.contains(config.vendorName)
+  fun isVendorAllowed(config: CardConfig?, vendors: ArrayList<String>?) = config != null && config.vendorName.isNotEmptyOrNullString && vendors != null && vendors.contains(config.vendorName)
 
   private fun matchingPrefixes(
     input: String, map: HashMap<String, CardConfig>

@@ -25,7 +25,7 @@ object TextHighlighter {
     if (index != -1) {
       val spannable = SpannableString(text)
       // colorResId is a resource ID, resolved to a colour here.
-      val color = T0.b.c(getContext(), colorResId)
+      val color = androidx.core.content.ContextCompat.getColor(getContext(), colorResId)
       spannable.setSpan(
         ForegroundColorSpan(color),
         index,

@@ -73,7 +73,7 @@ object TextUtils2 {
      * Malformed JSON or a missing contentText gives null instead of throwing.
      */
     fun fromJsonText(json: String): String? = runCatching {
-        Gson().fromJson(json, AutoMessage::class.java).contentText
+        Gson().fromJson(json, AutoMessage::class.java).content
     }.getOrNull()
 
 
@@ -104,9 +104,9 @@ object TextUtils2 {
     fun toJsonMessage(content: String, type: String): String {
         // The type field is always "text"; the type argument is stored as enumKey instead.
         val autoMessage = AutoMessage(
-            contentText = content,
-            type = "text",
-            enumKey = type
+            content = content,
+            contentType = "text",
+            source = type
         )
         return Gson().toJson(autoMessage)
     }

@@ -23,7 +23,7 @@ object InternalAdsPrefs {
         val status = context.filterDownloads {
             // This compares the stored videoId field with the id plus the key suffix. Only
             // COMPLETED entries count, and the first match is used when several qualify.
-            it.videoId == videoId + VideoDownloadManager.getKeySuffix() &&
+            it.videoId == videoId + VideoDownloadManager.getLocaleSuffix() &&
                     it.status == "COMPLETED"
         }
 

@@ -31,8 +31,8 @@ fun Separator(
     val tm = LocalTranslations.current
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Both dividers take weight 1f, so they split the leftover width equally and keep the
         // label centred.

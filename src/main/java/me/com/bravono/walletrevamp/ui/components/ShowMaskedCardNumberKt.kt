@@ -40,7 +40,7 @@ fun ShowMaskedCardNumber(
     // The "bullet" key must match the id passed to appendInlineContent above.
     val inlineContent = mapOf(
         "bullet" to InlineTextContent(
-            placeholder = Placeholder(7.sp, 7.sp, PlaceholderVerticalAlign.e()),
+            placeholder = Placeholder(7.sp, 7.sp, PlaceholderVerticalAlign.TextCenter),
             children = ShowMaskedCardNumberSingletons.lambda_1
         )
     )

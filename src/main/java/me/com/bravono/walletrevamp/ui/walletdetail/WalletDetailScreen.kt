@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -447,7 +447,7 @@ fun WalletDetailScreen(
         // Listed first in the column so the banner sits above the header. Column order is the
         // on-screen order.
         NetworkConnectionView(
-            modifier = Modifier.d(),
+            modifier = Modifier.statusBarsPadding(),
             isVisible = isApiCancel.value
         )
 

@@ -1,7 +1,7 @@
 package me.com.bravono.walletrevamp.ui.wallettopup
 
-import androidx.compose.foundation.layout.B
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
@@ -24,13 +24,13 @@ object EnterTopUpAmountViewSingletons {
 
             Text(
                 text = "00",
-                modifier = Modifier.h().B(),
+                modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                 style = TextStyle(
                     color = AppColors.placeholderTextColor(),
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.a(),
+                    fontWeight = FontWeight.Bold,
                     fontFamily = AppTypography.primaryFontFamily(),
-                    textAlign = TextAlign.b()
+                    textAlign = TextAlign.Center
                 )
             )
     }

@@ -92,7 +92,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     private lateinit var initLatLng: LatLng
 
     private var mapFragment: e? = null
-    private var addressSubscription: io.reactivex.disposables.b? = null
+    private var addressSubscription: io.reactivex.disposables.Disposable? = null
 
     private val geocoder = AddressResolver()
     /**
@@ -511,7 +511,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         transaction.e(errorDialog, errorDialog.javaClass.name)
         transaction.j()
         if (addressSubscription != null) {
-            addressSubscription!!.e()
+            addressSubscription!!.dispose()
         }
     }
 
@@ -751,8 +751,8 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     public override fun onPause() {
         super.onPause()
-        if (addressSubscription != null && addressSubscription!!.j()) {
-            addressSubscription!!.e()
+        if (addressSubscription != null && addressSubscription!!.isDisposed) {
+            addressSubscription!!.dispose()
         }
     }
 

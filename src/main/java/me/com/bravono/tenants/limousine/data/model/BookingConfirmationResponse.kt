@@ -31,7 +31,7 @@ data class BookingConfirmationResponse(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readInt().takeIf { it != 0 }?.let {
-            BookingRideDetails.createFromParcel(parcel)
+            BookingRideDetails.CREATOR.createFromParcel(parcel)
         },
         parcel.readInt()
                 .takeIf { it != 0 }
@@ -39,7 +39,7 @@ data class BookingConfirmationResponse(
                 ?.let {
                     arrayListOf<PaymentRecord>().apply {
                         repeat(it, {
-                            add(PaymentRecord.createFromParcel(parcel))
+                            add(PaymentRecord.CREATOR.createFromParcel(parcel))
                         })
                     }
                 }

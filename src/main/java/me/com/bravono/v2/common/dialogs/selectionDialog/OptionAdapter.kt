@@ -22,7 +22,7 @@ class OptionAdapter(
     private var selectedPosition = -1
 
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val radioButton: RadioButton = itemView.findViewById(R.id.rbOption)
+        val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.rbOption)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {

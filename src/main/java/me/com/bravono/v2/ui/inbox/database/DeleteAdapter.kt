@@ -11,7 +11,7 @@ class DeleteAdapter : EntityDeleteOrUpdateAdapter<InboxEntity>() {
 
     override fun bind(statement: SQLiteStatement, entity: InboxEntity) {
         // Rows are matched by id, which holds entity.priority as bound on insert.
-        statement.bindLong(1, entity.priority)
+        statement.bindLong(1, entity.priority.toLong())
     }
 
 }

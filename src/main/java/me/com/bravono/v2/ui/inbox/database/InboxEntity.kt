@@ -149,7 +149,7 @@ class InboxEntity(
             else -> {
                 // Reports the type, then still returns a blade item so one bad row does not stop
                 // the list from showing.
-                CrashReporter.instance.reportException(IllegalArgumentException("Unsupported InboxEntity type ($type) received"))
+                CrashReporter.createExceptionReport(IllegalArgumentException("Unsupported InboxEntity type ($type) received"))
                     .send()
                 InboxItem.createWithType(
                     bladeOrMoEngageId, TYPE_BLADE, title, description, createdAt, url, status, voucherCode, state, deepLink

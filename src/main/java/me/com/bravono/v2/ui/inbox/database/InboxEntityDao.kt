@@ -40,10 +40,10 @@ interface InboxEntityDao {
         // A stored campaign identifier takes precedence, and its voucher code is then ignored.
         // Stored rows with both values blank never match. Values are trimmed before comparing.
         val existing = getEntitiesByUserId(entity.userId).firstOrNull {
-            val campaignId = it.campaignId.trim()
+            val campaignId = it.campaignIdentifier.trim()
             val voucherCode = it.voucherCode.trim()
             if (campaignId.isNotEmpty()) {
-                campaignId == entity.campaignId.trim()
+                campaignId == entity.campaignIdentifier.trim()
             } else {
                 voucherCode.isNotEmpty() && voucherCode == entity.voucherCode.trim()
             }

@@ -16,7 +16,7 @@ class InboxEntityRepository private constructor(context: Context) {
      * Filters by user id and by the status that InboxEntity.FACTORY reports as default.
      */
     suspend fun getEntitiesForUser(userId: String): List<InboxEntity> {
-        return dao.getEntitiesByIdentifiers(userId, InboxEntity.FACTORY.defaultStatus())
+        return dao.getEntitiesByIdentifiers(userId, InboxEntity.defaultStatus.toString())
     }
 
     suspend fun getEntitiesByState(state: String): List<InboxEntity> {
@@ -54,7 +54,7 @@ class InboxEntityRepository private constructor(context: Context) {
      */
     fun insert(inboxEntity: InboxEntity) {
         CoroutineScope(Dispatchers.IO).launch {
-            dao.insertEntityDeduped(inboxEntity)
+            dao.insertDeduped(inboxEntity)
         }
     }
 

@@ -15,8 +15,8 @@ class InsertAdapter : EntityInsertAdapter<InboxEntity>() {
     }
 
     override fun bind(statement: SQLiteStatement, entity: InboxEntity) {
-        statement.bindText(1, entity.bladeId)
-        statement.bindText(2, entity.campaignId)
+        statement.bindText(1, entity.bladeOrMoEngageId)
+        statement.bindText(2, entity.campaignIdentifier)
         statement.bindLong(3, entity.type.toLong())
         statement.bindText(4, entity.title)
         statement.bindText(5, entity.description)
@@ -25,7 +25,7 @@ class InsertAdapter : EntityInsertAdapter<InboxEntity>() {
         statement.bindLong(7, entity.createdAt)
         statement.bindLong(8, entity.updatedAt)
         statement.bindText(9, entity.userId)
-        statement.bindLong(10, if (entity.isRead) 1L else 0L)
+        statement.bindLong(10, if (entity.read) 1L else 0L)
         statement.bindLong(11, entity.status.toLong())
         statement.bindText(12, entity.state)
         statement.bindText(13, entity.voucherCode)
@@ -37,14 +37,14 @@ class InsertAdapter : EntityInsertAdapter<InboxEntity>() {
         statement.bindText(19, entity.visibility)
         // A null voucherAutoApply is stored as SQL NULL, while true and false become 1 and 0, so
         // all three states survive.
-        val autoApply = entity.voucherAutoApply?.let { if (it) 1 else 0 }
+        val autoApply = entity.pinned?.let { if (it) 1 else 0 }
         if (autoApply == null) {
             statement.bindNull(20)
         } else {
             statement.bindLong(20, autoApply.toLong())
         }
         // The id column takes entity.priority.
-        statement.bindLong(21, entity.priority)
+        statement.bindLong(21, entity.priority.toLong())
     }
 
 }

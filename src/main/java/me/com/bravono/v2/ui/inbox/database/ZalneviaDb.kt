@@ -7,7 +7,9 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.HelpCenterDao
+import me.com.bravono.v2.ui.sideMenu.helpcenter.db.HelpCenterEntity
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxDao
+import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxEntity
 
 /**
  * Each bump of version needs a Migration from the previous number in addMigrations. exportSchema
@@ -145,8 +147,8 @@ abstract class ZalneviaDb : RoomDatabase() {
                     ZalneviaDb::class.java,
                     "zalnevia_db"
                 )
-                    .c()
-                    .e()
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
                     .addMigrations(
                         migration1To2,
                         migration2To3,
@@ -157,7 +159,7 @@ abstract class ZalneviaDb : RoomDatabase() {
                         migration7To8,
                         migration8To9
                     )
-                    .d()
+                    .build()
 
             }
         }

@@ -3,7 +3,6 @@ package me.com.bravono.v2.ui.wallet.viewmodel
 import android.os.SystemClock
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.text.H_2
 import androidx.compose.ui.text.input.TextFieldValue
 import app.startup.ConfigHolder
 import app.di.AppComponent
@@ -169,7 +168,7 @@ class AddCardViewModel(
         }
 
         // Determine if a character was deleted
-        val deletedIdx = H_2.n(text.h())
+        val deletedIdx = text.selection.start
         // This counts as a deletion only when deletedIdx is positive and the text got shorter.
         // Otherwise the input is formatted as typing below.
         val isDeleted = deletedIdx > Constants.ZERO && newText.length < currentText.length

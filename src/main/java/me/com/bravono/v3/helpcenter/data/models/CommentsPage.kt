@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class CommentsPage : AutoResponseConfig() {
     @SerializedName("comments")
-    var comments: List<Comment?>? = null
+    var comments: List<Comments?>? = null
 
     /**
      * Private setters leave the paging fields to Gson deserialization; count arrives as text.

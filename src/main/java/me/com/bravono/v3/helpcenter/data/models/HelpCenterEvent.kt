@@ -7,7 +7,7 @@ import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
  * Sealed, so a when over these events can be exhaustive without an else branch, and adding a case
  * makes every such when handle it.
  */
-internal sealed interface HelpCenterEvent {
+sealed interface HelpCenterEvent {
     data object ShowTicketRatingSheet : HelpCenterEvent
     data class UpdateUnreadStatus(val id: String) : HelpCenterEvent
     data object ShowSupportSheet : HelpCenterEvent

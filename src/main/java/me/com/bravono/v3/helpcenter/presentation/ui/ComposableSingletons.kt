@@ -15,7 +15,7 @@ internal object ComposableSingletons {
      * callbacks are fixed sample values that never change.
      */
     internal val helpCenterLambda: @Composable () -> Unit = {
-        helpCenterScreen(
+        HelpCenterScreen(
             navController = rememberNavController(),
             state = HelpCenterState(false, null, null, null, null, true),
             onAction = { },

@@ -14,7 +14,7 @@ fun HelpCenterAboutNavContent(activity: HelpCenterV3Activity): @Composable (NavB
         val isNetworkAvailable by viewModel.networkConnectionObserver.observeAsState(true)
 
         AboutScreen(
-            onReadText = viewModel::getHelpCenterText,
+            onReadText = viewModel::getLocalizedText,
             onBack = { activity.navController.T() },
             onClose = { if (!activity.isFinishing) activity.finish() },
             isVisible = isNetworkAvailable

@@ -6,5 +6,5 @@ import me.com.bravono.v3.helpcenter.presentation.viewmodels.HelpCenterViewModel
  * Each call queries the view model at that moment, not once.
  */
 fun LocalizedTextReference(viewModel: HelpCenterViewModel): (String) -> String = { key ->
-    viewModel.getHelpCenterText(key)
+    viewModel.getLocalizedText(key)
 }

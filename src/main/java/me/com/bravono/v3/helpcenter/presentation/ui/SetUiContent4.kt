@@ -2,7 +2,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import me.com.bravono.v3.helpcenter.data.models.HelpCenterAction
+import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
 import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -44,16 +44,16 @@ internal class SetUiContent4(
             // The full info is sent first. The separate id actions follow, each only when its id
             // is present.
             activity.viewModel
-                .onAction(HelpCenterAction.SetSupportChatInfo(supportChatInfo))
+                .onAction(HelpCenterEvent.SetSupportChatInfo(supportChatInfo))
             val zendeskId = supportChatInfo.zendeskId
             if (zendeskId != null) {
                 activity.viewModel
-                    .onAction(HelpCenterAction.SetZendeskId(zendeskId))
+                    .onAction(HelpCenterEvent.SetZendeskId(zendeskId))
             }
             val mongoId = supportChatInfo.mongoId
             if (mongoId != null) {
                 activity.viewModel
-                    .onAction(HelpCenterAction.SetMongoId(mongoId))
+                    .onAction(HelpCenterEvent.SetMongoId(mongoId))
             }
         }
         // Drawn whether or not any extras were applied.

@@ -7,6 +7,6 @@ import me.com.bravono.v3.helpcenter.presentation.viewmodels.HelpCenterViewModel
  */
 internal class SetUiLocalizedText3(private val viewModel: HelpCenterViewModel) : (String) -> String {
     override operator fun invoke(p1: String): String {
-        return viewModel.getHelpCenterText(p1)
+        return viewModel.getLocalizedText(p1)
     }
 }

@@ -6,5 +6,5 @@ internal class GetStaticListTextFunctionOne(
     /**
      * This adapts getHelpCenterText to a Function1 so it fits (String) -> String parameters.
      */
-    override fun invoke(p1: String): String = viewModel.getHelpCenterText(p1)
+    override fun invoke(p1: String): String = viewModel.getLocalizedText(p1)
 }

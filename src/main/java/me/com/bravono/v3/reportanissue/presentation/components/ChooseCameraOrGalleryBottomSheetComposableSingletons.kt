@@ -2,7 +2,7 @@ package me.com.bravono.v3.reportanissue.presentation.components
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.z
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
@@ -22,7 +22,7 @@ object ChooseCameraOrGalleryBottomSheetComposableSingletons {
         )
         CameraOrGallerySheetContent(
             Modifier
-                .z()
+                .fillMaxWidth()
                 .background(LocalExtendedColorsScheme.current.background)
                 .padding(SpacingTokens.contentPadding), "Please select your desired media to continue",
             titles

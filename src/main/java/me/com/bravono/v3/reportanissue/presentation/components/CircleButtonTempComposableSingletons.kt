@@ -3,7 +3,7 @@ package me.com.bravono.v3.reportanissue.presentation.components
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,11 +18,11 @@ object CircleButtonTempComposableSingletons {
     val circleButtonsPreviewContent: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.spacedBy(SpacingTokens.itemSpacing),
-            verticalAlignment = Alignment.i
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only a modifier is passed, so this button shows CircleButtonTemp's default icon.
             // Placing it beside the next button shows both variants together.
-            CircleButtonTemp(Modifier.r(SizeTokens.buttonSize), onClick = {
+            CircleButtonTemp(Modifier.size(SizeTokens.buttonSize), onClick = {
 
             })
             // The background is drawn in a CircleShape so it follows the round button. Both click

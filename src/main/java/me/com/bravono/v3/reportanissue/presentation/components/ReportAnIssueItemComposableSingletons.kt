@@ -14,7 +14,7 @@ object ReportAnIssueItemComposableSingletons {
             Modifier,
             ReportItem(
                 " I am title ver large title that goes to line two too, lets see if more characters are added do I even capture line three?",
-                ReportItemType.Default,
+                LeadingIconState.SubItem,
                 IconTokens.defaultIcon
             )
         )

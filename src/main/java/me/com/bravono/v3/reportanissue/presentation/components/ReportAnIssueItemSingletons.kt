@@ -12,7 +12,7 @@ internal object ReportAnIssueItemSingletons {
 	  val item =
 		  ReportItem(" I am title ver large title that goes to line two too, lets see if more characters are added do I even capture line three?",
 		  leadingIconState = LeadingIconState.SubItem, trailingIcon = ComponentIcons.chevron(), )
-	  reportAnIssueItem(modifier = androidx.compose.ui.Modifier, item = item)
+	  ReportAnIssueItem(modifier = androidx.compose.ui.Modifier, state = item)
 	}
 
 }

@@ -18,7 +18,7 @@ object ReportItemListSingletons {
             horizontalAlignment = Alignment.Start,
         ) {
             // The trailing block is empty, so this sample supplies no behaviour for it.
-            reportItemList(
+            ReportItemList(
                 title = "Sample title that is very very long that goes to second line too",
                 itemList = listOf(ReportItem("Sample title", LeadingIconState.SubItem, AppIcons.itemIcon())),
             ) { }

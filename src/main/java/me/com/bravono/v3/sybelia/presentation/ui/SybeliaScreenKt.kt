@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavController
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 import sybelia.RecommendedPlaces
 import app.places.RestaurantResponse
 import app.places.RestaurantDTO

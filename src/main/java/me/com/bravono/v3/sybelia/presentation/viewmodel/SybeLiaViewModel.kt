@@ -4,7 +4,7 @@ import app.phone.ApiResult
 import sybelia.AddressSelection
 import sybelia.SybeLiaConfigs
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 import app.dto.NearByRestaurantDTO
 import geo.GeohashDecoder
 import geocoding.AddressResult
@@ -202,12 +202,12 @@ class SybeLiaViewModel(
         val populate = SybeLiaOption(
             translate("popular"),
             RankingCriteria.POPULAR.value,
-            key = "popular"
+            translationKey = "popular"
         )
         val distance = SybeLiaOption(
             translate("distance"),
             RankingCriteria.DISTANCE.value,
-            key = "distance"
+            translationKey = "distance"
         )
         val rating = SybeLiaOption(
             translate("rating"),
@@ -218,7 +218,7 @@ class SybeLiaViewModel(
         val discount = SybeLiaOption(
             translate("discount"),
             RankingCriteria.DISCOUNT.value,
-            key = "discount"
+            translationKey = "discount"
         )
         val highToLow = SybeLiaOption(
             translate("cost_high"),

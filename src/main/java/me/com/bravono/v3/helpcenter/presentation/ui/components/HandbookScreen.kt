@@ -12,11 +12,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import listitem.listItemModel
 import me.com.bravono.presentation.shared.activity.ActivityExtensionsHandler
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
-import me.com.bravono.v3.helpcenter.data.models.HelpCenterAction
+import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.synetra.components.ZalneviaList
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.IconTokens
@@ -29,9 +29,9 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ZalneviaTheme
 @Composable
 fun HandbookScreen(
     modifier: Modifier = Modifier,
-    navController: o_2,
+    navController: NavHostController,
     state: HelpCenterState,
-    onAction: (HelpCenterAction) -> Unit = {},
+    onAction: (HelpCenterEvent) -> Unit = {},
     helpCenterText: (String) -> String,
 ) {
     // Children below are built from the caller's modifier, not this padded one, so whatever the
@@ -135,7 +135,7 @@ fun HandbookScreen(
                                 showDivider = true,
                                 onClick = {
                                     onAction(
-                                        HelpCenterAction.NavigateToSubTopics(
+                                        HelpCenterEvent.OnReportAnIssue(
                                             state.helpCenterResponse!!.items,
                                             "Zalnevia Handbook",
                                         ),

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import ui.components2.rememberListingState
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
@@ -30,7 +30,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 @Composable
 fun HandbookScreen(
     modifier: Modifier = Modifier,
-    navController: o_2,
+    navController: NavHostController,
     state: HelpCenterState,
     onDestinationSelected: (HelpCenterEvent) -> Unit = {
 

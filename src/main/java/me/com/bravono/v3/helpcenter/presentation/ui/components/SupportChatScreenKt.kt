@@ -58,7 +58,7 @@ import me.com.bravono.v3.helpcenter.HelpCenterTopBar
 import me.com.bravono.v3.helpcenter.data.models.BottomBarState
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.MessageData
-import me.com.bravono.v3.helpcenter.data.models.mapTicketStatus
+import me.com.bravono.v3.helpcenter.data.models.mapStatus
 import me.com.bravono.v3.landmark.presentation.ui.navigation.popBackOrFinish
 import me.com.synetra.components.ZalneviaText as StyledText
 import me.com.synetra.components.ToolTip
@@ -286,14 +286,14 @@ fun SupportChatScreen(
             val status = if (state.ticketDetails?.isResolved == true) {
                 MessageStatus.RESOLVED
             } else {
-                mapTicketStatus(state.ticketStatus, helpCenterText).second
+                mapStatus(state.ticketStatus, helpCenterText).second
             }
             val statusText = buildAnnotatedString {
                 append(
                     if (state.ticketDetails?.isResolved == true) {
                         helpCenterText("resolved")
                     } else {
-                        mapTicketStatus(state.ticketStatus, helpCenterText).first
+                        mapStatus(state.ticketStatus, helpCenterText).first
                     }
                 )
             }

@@ -8,8 +8,9 @@ internal object SupportInboxBottomSheetLambda1 {
     @Composable
     fun Content() {
         // Every string lookup returns the same two words of placeholder text, whatever the key.
-        supportInboxBottomSheet(
-            getString = { LoremIpsum(2).values.joinToString(" ") }
+        TicketRatingBottomSheet(
+            helpCenterText = { LoremIpsum(2).values.joinToString(" ") },
+            showSuggestion = false
         )
     }
 }

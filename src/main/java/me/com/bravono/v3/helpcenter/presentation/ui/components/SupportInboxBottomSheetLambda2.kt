@@ -10,10 +10,9 @@ internal object SupportInboxBottomSheetLambda2 {
         // Uses the same placeholder strings, with a rating of 2f and loading and submitted both
         // false.
         TicketRatingBottomSheet(
-            getString = { LoremIpsum(2).values.joinToString(" ") },
-            isLoading = false,
+            helpCenterText = { LoremIpsum(2).values.joinToString(" ") },
             ratingState = Pair(false, 2f),
-            isSubmitted = false
+            showSuggestion = false
         )
     }
 }

@@ -7,9 +7,9 @@ internal object SupportInboxBottomSheetLambda3 {
     @Composable
     fun Content() {
         // onRatingChange ignores changes, so the bar stays at three.
-        ratingBar(
+        RatingBar(
             rating = 3f,
-            onRatingChange = { }
+            onRatingChanged = { }
         )
     }
 }

@@ -7,6 +7,6 @@ internal object SupportInboxShimmerLambda1 {
     @Composable
     fun Content() {
         // Takes no arguments, so this preview needs no state.
-        showShimmer()
+        SupportInboxShimmer()
     }
 }

@@ -7,6 +7,6 @@ internal object SupportInboxShimmerLambda2 {
     @Composable
     fun Content() {
         // Every string lookup returns "", so only the layout shows.
-        showEmptyInbox { "" }
+        SupportInboxEmptyScreen { "" }
     }
 }

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.reportanissue.presentation.ui.screens
 
 import androidx.compose.animation.animateColor
-import androidx.compose.animation.core.B_2
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -103,7 +103,7 @@ fun SubmitIssueScreen(
         initialValue = color.cursorColor(),
         targetValue = color.cursorFadeColor(),
         animationSpec = infiniteRepeatable(
-            animation = tween(700, easing = B_2.f()),
+            animation = tween(700, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse
         ), label = "AnimatedColor"
     )

@@ -2,7 +2,7 @@ package me.com.bravono.v3.sybelia.presentation.ui.components
 
 import me.com.synetra.theme.common.AppColors
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.em
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 import sybelia.RecommendedPlaces
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker

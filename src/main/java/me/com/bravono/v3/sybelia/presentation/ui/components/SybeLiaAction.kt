@@ -1,7 +1,7 @@
 package me.com.bravono.v3.sybelia.presentation.ui.components
 
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 
 /**
  * Sealed, so a when over these actions must handle every case.

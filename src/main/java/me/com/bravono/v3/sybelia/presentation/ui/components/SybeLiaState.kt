@@ -8,7 +8,7 @@ import app.places.RestaurantResponse
 import app.velverel.RideHailingRequest
 import sybelia.AddressFetched
 import sybelia.SybeLiaFilters
-import sybelia.SybeLiaOption
+import sybelia.Options as SybeLiaOption
 import kotlin.reflect.KProperty
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel

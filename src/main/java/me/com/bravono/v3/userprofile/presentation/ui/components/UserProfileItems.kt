@@ -30,7 +30,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import userprofile.UserProfileAction
+import app.userprofile.UserProfileEvent as UserProfileAction
 import app.userprofile.UserProfileListingItem.UserProfileItemType
 
 /**
