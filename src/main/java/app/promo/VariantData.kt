@@ -4,13 +4,13 @@ package app.promo
  * Every field defaults to null, so callers must handle each being absent.
  */
 data class VariantData(
-    private val title: String? = null,
+    private val subText: String? = null,
     private val cta: String? = null,
-    private val name: String? = null
+    private val variant: String? = null
 ) {
     
     fun getTitleValue(): String? {
-        return title
+        return subText
     }
     
     fun getCtaValue(): String? {
@@ -18,6 +18,6 @@ data class VariantData(
     }
     
     fun getNameValue(): String? {
-        return name
+        return variant
     }
 }

@@ -1,12 +1,10 @@
 package app.payment.client
 
-import app.config.AppConfig
-import app.environment.PaymentEnvironment
-import app.gson.JsonConverterFactory
-import app.json.DoubleJsonAdapter
-import app.scalars.ScalarConverterFactory
+import config.AppConfig
+import environment.PaymentEnvironment
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils
 import me.com.veldanex.data.datasource.remote.ApiHeaders
 import me.com.veldanex.data.datasource.remote.DelegatingAdapterFactory
 import me.com.veldanex.data.datasource.remote.PaymentApi
@@ -14,6 +12,8 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
@@ -30,11 +30,11 @@ class VeldaNexClient private constructor() {
 	): Retrofit {
 		// Built once, so the base URL and HTTP client from the first call stay fixed.
 		if (!::retrofit.isInitialized) {
-			retrofit = Retrofit.Builder().a(JsonConverterFactory.create(createGson()))
-				.a(ScalarConverterFactory.create())
+			retrofit = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(createGson()))
+				.addConverterFactory(ScalarsConverterFactory.create())
 				.baseUrl(baseUrl)
 				.client(createHttpClient(context, trustManager))
-				.d()
+				.build()
 		}
 		// Creates and caches PaymentApi up front, so later getVeldaNexApis calls reuse it.
 		getVeldaNexApis()
@@ -44,7 +44,7 @@ class VeldaNexClient private constructor() {
 	private fun createGson(): Gson = GsonBuilder().apply {
 		setPrettyPrinting()
 		setLenient()
-		registerTypeAdapter(Double::class.javaPrimitiveType!!, DoubleJsonAdapter.instance)
+		registerTypeAdapter(Double::class.javaPrimitiveType!!, GsonUtils.DoubleDeserializer())
 		registerTypeAdapterFactory(DelegatingAdapterFactory())
 	}.create()
 
@@ -52,7 +52,7 @@ class VeldaNexClient private constructor() {
 		val interceptor = HttpLoggingInterceptor()
 		// Level.BODY is applied only outside LiveEnvironment.
 		if (AppConfig.environment() !is PaymentEnvironment.LiveEnvironment) {
-			interceptor.c(HttpLoggingInterceptor.Level.BODY)
+			interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
 		}
 		return interceptor
 	}
@@ -63,27 +63,27 @@ class VeldaNexClient private constructor() {
 	): OkHttpClient {
 		val clientBuilder = OkHttpClient.Builder().apply {
 			// Each of the three values is 30000 ms, i.e. 30 s.
-			f(30000L, TimeUnit.MILLISECONDS)
-			W(30000L, TimeUnit.MILLISECONDS)
-			S(30000L, TimeUnit.MILLISECONDS)
-			a(createHeaderInterceptor())
-			a(createLoggingInterceptor())
+			connectTimeout(30000L, TimeUnit.MILLISECONDS)
+			readTimeout(30000L, TimeUnit.MILLISECONDS)
+			writeTimeout(30000L, TimeUnit.MILLISECONDS)
+			addInterceptor(createHeaderInterceptor())
+			addInterceptor(createLoggingInterceptor())
 			// A custom TLS setup is used only when both values are given; otherwise the builder
 			// keeps its default.
 			if (context != null && trustManager != null) {
 				sslSocketFactory(context, trustManager)
 			}
 		}
-		return clientBuilder.c()
+		return clientBuilder.build()
 	}
 
 	private fun createHeaderInterceptor(): Interceptor = Interceptor { chain ->
-		val request = chain.p().i()
+		val request = chain.request().newBuilder()
 		// Headers are rebuilt for every request, so changes in ApiHeaders apply to later calls.
 		headerProvider.buildHeaders().forEach { (key, value) ->
-			request.a(key, value)
+			request.addHeader(key, value)
 		}
-		chain.proceed(request.b())
+		chain.proceed(request.build())
 	}
 
 	fun getVeldaNexApis(): PaymentApi =

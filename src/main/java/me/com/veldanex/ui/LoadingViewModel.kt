@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.result.NetworkResult
-import app.util.ResponseBodyReader
+import parser.ErrorBodyParser
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +43,11 @@ internal class LoadingViewModel : ViewModel() {
     /**
      * Parse error response safely
      */
-    private fun parseError(errorBody: ResponseBody) {
+    private fun parseError(errorBody: ResponseBody?) {
         // Any failure while reading or parsing the body sets the message to null, so observers get
         // null rather than an exception.
         try {
-            val errorJson = ResponseBodyReader.readBody(errorBody)
+            val errorJson = ErrorBodyParser.readBody(errorBody)
             // Gson returns null for empty input, so the safe call below also yields a null
             // message.
             val errorResponse = Gson().fromJson(errorJson, VeldaNexError::class.java)

@@ -85,10 +85,10 @@ class TenantActivity : BaseTenantActivity() {
     @Inject
     lateinit var getHelpCenterUseCase: GetHelpCenterUseCase
 
-    private val viewModel: TenantViewModel by viewModels()
+    internal val viewModel: TenantViewModel by viewModels()
 
     private var manageOrderUrl: String? = null
-    private var tenant: ReceiptDetails? = null
+    internal var tenant: ReceiptDetails? = null
 
     private var progressDialog: Dialog? = null
 
@@ -560,7 +560,7 @@ class TenantActivity : BaseTenantActivity() {
             }
         }
 
-    private fun showReceiptFor(activity: TenantActivity, topic: Items) {
+    internal fun showReceiptFor(activity: TenantActivity, topic: Items) {
 
     }
 

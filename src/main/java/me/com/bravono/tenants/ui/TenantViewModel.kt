@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
-import errors.ErrorBodyParser
+import parser.ErrorBodyParser
 import icons.PaymentMethodIcons
 
 import java.time.Instant
@@ -95,20 +95,20 @@ class TenantViewModel(
     private val _selectedPaymentMethod = MutableLiveData<String>()
     private val _returnUrl = MutableLiveData<String>()
     private val _checkoutInProgress = MutableLiveData(false)
-    private val checkoutInProgress: LiveData<Boolean> = _checkoutInProgress
+    internal val checkoutInProgress: LiveData<Boolean> = _checkoutInProgress
 
     private val _cardsLoading = MutableStateFlow(true)
 
     private val cardsLoading: StateFlow<Boolean> = _cardsLoading
 
     private val _errorFlow = MutableSharedFlow<String>()
-    private val errorFlow: SharedFlow<String> = _errorFlow
+    internal val errorFlow: SharedFlow<String> = _errorFlow
 
     private val _invoiceUrlFlow = MutableSharedFlow<String>()
     private val invoiceUrlFlow: SharedFlow<String> = _invoiceUrlFlow.asSharedFlow()
 
     private val _pendingFlow = MutableSharedFlow<Boolean>()
-    private val pendingFlow: SharedFlow<Boolean> = _pendingFlow.asSharedFlow()
+    internal val pendingFlow: SharedFlow<Boolean> = _pendingFlow.asSharedFlow()
 
     private val sslError = MutableLiveData<SslError>()
     private val orderId = MutableLiveData<String?>()
@@ -373,7 +373,7 @@ class TenantViewModel(
         try {
             // This runs on an IO thread from scope, hence postValue. An unparsable body, or one
             // without a message, falls back to the translated default.
-            val response = Gson().fromJson(ErrorBodyParser.parse(errorBody), VeldaNexError::class.java)
+            val response = Gson().fromJson(ErrorBodyParser.readBody(errorBody), VeldaNexError::class.java)
             val errorMessage = response?.message ?: translationManager.translate("2131954331")
             _errorText.postValue(errorMessage)
 

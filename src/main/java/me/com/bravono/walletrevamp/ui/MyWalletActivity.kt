@@ -138,7 +138,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.balanceFlow.collect { balanceData ->
-                        applyAmount(balanceData.balanceValue, balanceData.currencyText)
+                        applyAmount(balanceData.getBalanceValue(), balanceData.getCurrencyText())
                         // A pending deep link is replayed only after a balance has arrived, so the
                         // top-up branch of onNavigate reads a filled currencyState.
                         DarbNavigation.navigationModel?.let(::onNavigate)

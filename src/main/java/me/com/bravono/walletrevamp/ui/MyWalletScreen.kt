@@ -63,7 +63,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapConstants
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.models.WalletSection
 import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
@@ -188,7 +188,7 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
                         viewModel.isProcessing.value,
                         onFetchNextPage = { viewModel.onAction(2) },
                         onItemClicked = {
-                            viewModel.trackEvent(CleverTapConstants.Events.transactionClicked, "WalletHistory")
+                            viewModel.trackEvent(CleverTapKeys.EventNames.walletHistory, "WalletHistory")
                             viewModel.onTransactionClicked(it)
                         }
                     )
@@ -440,8 +440,8 @@ fun BalanceSection(
                     contentPadding = PaddingValues(horizontal = AppDimens.spacingM, vertical = AppDimens.spacingXs),
                     icon = 2131231449,
                     onClick = {
-                        viewModel.trackEvent(CleverTapConstants.Events.addFundsClicked, "WalletAdd")
-                        viewModel.trackEvent(CleverTapConstants.Events.topUpClicked, "WalletTopup")
+                        viewModel.trackEvent(CleverTapKeys.EventNames.walletAdd, "WalletAdd")
+                        viewModel.trackEvent(CleverTapKeys.EventNames.walletTopupScreen, "WalletTopup")
                         viewModel.onAddFundsClick(viewModel.balance.value.toFloatOrNull() ?: 0f)
                     }
                 )
@@ -541,7 +541,7 @@ fun PreferredMethodCheckBox(checked: Boolean, viewModel: MyWalletViewModel, chec
         // The callback receives the new checked state. It is tracked as a string before the view
         // model is told.
         CustomCheckbox(checked, 20.dp, 20.dp, 2131231531, 2131231840) {
-            viewModel.trackEvent(CleverTapConstants.Events.preferenceChanged, "WalletPreference", it.toString())
+            viewModel.trackEvent(CleverTapKeys.EventNames.walletPreference, "WalletPreference", it.toString())
             viewModel.onPreferenceChanged(it)
         }
         Text(

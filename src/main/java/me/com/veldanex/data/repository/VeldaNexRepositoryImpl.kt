@@ -8,20 +8,21 @@ import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.CreateCheckoutResponse
 import me.com.veldanex.domain.model.PayStatusRequest
 import me.com.veldanex.domain.model.PayStatusResponse
-import retrofit2.Response
+import app.network.result.NetworkResult
+import kotlinx.coroutines.flow.Flow
 
 class VeldaNexRepositoryImpl : ApiHelper(), VeldaNexRepository {
-    override suspend fun createCheckout(request: CreateCheckoutRequest): Response<CreateCheckoutResponse> {
+    override suspend fun createCheckout(request: CreateCheckoutRequest): Flow<NetworkResult<CreateCheckoutResponse>> {
         // Every call here reads veldaNexService, which is set only inside getOrCreateInstance;
         // using a repository before that has run throws on the uninitialized lateinit.
         return serviceCall { veldaNexService.createCheckout(request) }
     }
 
-    override suspend fun veldaNexStatus(request: PayStatusRequest): Response<PayStatusResponse> {
+    override suspend fun veldaNexStatus(request: PayStatusRequest): Flow<NetworkResult<PayStatusResponse>> {
         return serviceCall {veldaNexService.getPayStatus(request) }
     }
 
-    override suspend fun fetchVeldaNexCards(driverId: String): Response<List<CardDetail>> {
+    override suspend fun fetchVeldaNexCards(driverId: String): Flow<NetworkResult<List<CardDetail>>> {
         return serviceCall {veldaNexService.getCards(driverId) }
     }
 
@@ -36,7 +37,7 @@ class VeldaNexRepositoryImpl : ApiHelper(), VeldaNexRepository {
         fun getOrCreateInstance(): VeldaNexRepository {
             if (!::instance.isInitialized) {
                 instance = VeldaNexRepositoryImpl()
-                veldaNexService = VeldaNexClient.getInstance().veldaNexApis
+                veldaNexService = VeldaNexClient.getInstance().getVeldaNexApis()
             }
             return instance
         }

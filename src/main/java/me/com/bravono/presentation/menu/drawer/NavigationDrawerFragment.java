@@ -892,16 +892,16 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     public void onPhoneConfirmed(@NotNull String phone) {
         AccountEndpoint accountEndpoint = new AccountEndpoint();
 
-        accountEndpoint.verifyPhone(phone, new ApiCallback<okhttp3.A_2>() {
+        accountEndpoint.verifyPhone(phone, new ApiCallback<okhttp3.ResponseBody>() {
 
             @Override
-            public void onSucceed(@NotNull ApiResponseData<? extends okhttp3.A_2> responseData) {
+            public void onSucceed(@NotNull ApiResponseData<? extends okhttp3.ResponseBody> responseData) {
                 PhoneNumberDialog.newInstance(getString(R.string.verification_dialog_title), getString(R.string.ok),getString(R.string.change), true).show(getParentFragmentManager(), PhoneNumberDialog.class.getName());
 
             }
 
             @Override
-            public void onFailed(@NotNull ApiResponseData<? extends okhttp3.A_2> responseData) {
+            public void onFailed(@NotNull ApiResponseData<? extends okhttp3.ResponseBody> responseData) {
                 // A status code of -1 gets the network error message; any other failure gets the
                 // generic API error.
                 if (responseData.getStatusCode() == -1) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.huawei.wearengine.HiWear;
 import com.huawei.wearengine.auth.AuthCallback;
@@ -273,6 +273,6 @@ public class WatchLoginManager {
         dialog.setTag("TAG_WATCH_DIALOG");
         // The fragment manager tag is TAG_DIALOG_FRAGMENT. The setTag value above is a separate
         // string.
-        dialog.show(((d_2)context).getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT");
+        dialog.show(((AppCompatActivity)context).getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT");
     }
 }

@@ -43,7 +43,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
     /**
      * Main dispatcher, so state writes and startActivity calls happen on the main thread.
      */
-    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
+    override val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     companion object {
         // Lives in the companion object, so it is one flag shared by every instance. Both open

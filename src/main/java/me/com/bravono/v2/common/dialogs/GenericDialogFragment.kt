@@ -410,9 +410,9 @@ class GenericDialogFragment : AppCompatDialogFragment() {
         try {
             // The IllegalStateException is reported to CrashReporter and not rethrown, so a failed
             // show does not crash the caller.
-            manager.p().f(this, tag).k()
+            manager.beginTransaction().add(this, tag).commit()
         } catch (e: IllegalStateException) {
-            CrashReporter.forException(e).log()
+            CrashReporter.createExceptionReport(e).log()
         }
 
     }

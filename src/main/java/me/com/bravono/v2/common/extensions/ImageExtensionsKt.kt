@@ -1,6 +1,6 @@
 package me.com.bravono.v2.common.extensions
 
-import T0.b
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -10,38 +10,38 @@ import android.os.Build
 import android.util.Base64
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import coil3.B_2
+import coil3.SingletonImageLoader
 import coil3.ComponentRegistry
 import coil3.ImageLoader
 import coil3.gif.AnimatedImageDecoder
 import coil3.gif.GifDecoder
 import coil3.request.CachePolicy
 import coil3.request.ImageRequest
-import coil3.request.e
-import coil3.request.i
+import coil3.request.error
+import coil3.request.transformations
 import coil3.request.target
-import coil3.request.u
-import m3.a_2
+import coil3.request.placeholder
+import coil3.transform.Transformation
 
 /**
  * Placeholder and errorImage are applied only when given; transform is always applied.
  */
 fun ImageView.loadTransformed(
     url: String? = null,
-    transform: a_2,
+    transform: Transformation,
     placeholder: Int? = null,
     errorImage: Int? = null
 ) {
-    B_2.a(context).let {
+    SingletonImageLoader.get(context).let {
         val request = ImageRequest.Builder(context)
             .data(url)
             .target(this)
             .apply {
-                placeholder?.let { this.u(it) }
-                errorImage?.let { this.e(it) }
-                i(transform)
-                k(CachePolicy.ENABLED)
-                e(CachePolicy.ENABLED)
+                placeholder?.let { this.placeholder(it) }
+                errorImage?.let { this.error(it) }
+                transformations(transform)
+                memoryCachePolicy(CachePolicy.ENABLED)
+                diskCachePolicy(CachePolicy.ENABLED)
             }
         it.enqueue(request.build())
     }
@@ -52,7 +52,7 @@ fun ImageView.loadTransformed(
  * fills the bitmap.
  */
 fun Context.drawableToBitmap(@DrawableRes resourceId: Int): Bitmap {
-    return when (val drawable = b.e(this, resourceId)) {
+    return when (val drawable = ContextCompat.getDrawable(this, resourceId)) {
         is VectorDrawable -> {
             val bitmap = Bitmap.createBitmap(
                 drawable.intrinsicWidth,
@@ -93,7 +93,7 @@ fun ImageView.loadResourceSized(@DrawableRes resId: Int, placeholder: Int? = nul
     ImageRequest.Builder(context)
         .data(resId)
         .apply {
-            placeholder?.let { this.u(it) }
+            placeholder?.let { this.placeholder(it) }
             target(this@loadResourceSized)
         }.build().also {
             imageLoader.enqueue(it)
@@ -124,8 +124,8 @@ private fun loadGif(
     val request = ImageRequest.Builder(imageView.context)
         .data(url)
         .apply {
-            placeholder?.let { this.u(it) }
-            errorImage?.let { this.e(it) }
+            placeholder?.let { this.placeholder(it) }
+            errorImage?.let { this.error(it) }
             target(imageView)
         }
         .build()
@@ -163,8 +163,8 @@ private fun loadStatic(
     val request = ImageRequest.Builder(imageView.context)
         .data(url)
         .apply {
-            placeholder?.let { this.u(it) }
-            errorImage?.let { this.e(it) }
+            placeholder?.let { this.placeholder(it) }
+            errorImage?.let { this.error(it) }
             target(imageView)
         }
         .build()

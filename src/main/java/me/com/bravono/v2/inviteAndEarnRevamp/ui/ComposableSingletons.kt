@@ -4,8 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,11 +24,11 @@ internal object ComposableSingletons {
         // Static sample content of the invite & earn screen
         val lambda1: @Composable () -> Unit = {
             Column(
-                modifier = Modifier.h().d().background(AppColors.screenBackground),
-                verticalArrangement = Arrangement.h(),
-                horizontalAlignment = Alignment.k()
+                modifier = Modifier.fillMaxWidth().fillMaxHeight().background(AppColors.screenBackground),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ActivityContent(Modifier.h(), false)
+                ActivityContent(Modifier.fillMaxWidth(), false)
 
                 Toolbar("Invite & Earn", {})
 

@@ -120,7 +120,7 @@ object VideoDownloadManager {
                 if (!response.isSuccessful) {
                     throw IOException("Failed to download video: ${response.message}")
                 }
-                response.body.byteStream().use { input ->
+                response.body!!.byteStream().use { input ->
                     FileOutputStream(videoFile, true).use { output ->
                         input.copyTo(output)
                     }

@@ -73,7 +73,7 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
     @Composable
     override fun Content() {
         EventTracker.trackEvent(
-            CleverTapKeys.CleverTapInstance.screenViewEvent(),
+            CleverTapKeys.EventNames.transactionDetailScreen,
             TrackingEvent("home_screen", "DriverApp")
         )
         // This runs on every composition of Content, so the transaction is set again from the

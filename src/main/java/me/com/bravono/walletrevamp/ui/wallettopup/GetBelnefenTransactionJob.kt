@@ -12,7 +12,7 @@ class GetBelnefenTransactionJob(
         // EmptyState goes out before the request. Only a success replaces it with IdleState, so
         // after a failure it stays in place.
         model.errorEvents.emit(EmptyState)
-        model.walletTopUpRepository.belnefenTransactionFlow()
+        model.repository.belnefenTransactionFlow()
             .collect {
                 when (it) {
                     is ApiResult.Success -> {

@@ -16,7 +16,7 @@ class NewHyperPayRecurringJob(
 
     suspend fun run() {
         model.errorEvents.emit(EmptyState)
-        model.walletTopUpRepository.payRecurring(
+        model.repository.payRecurring(
             model.createCheckoutDataFor(
                 selectedAmount,currency, paymentType, paymentMethod,cardType, registrationId
             )

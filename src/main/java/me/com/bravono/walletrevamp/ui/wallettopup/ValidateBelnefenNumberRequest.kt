@@ -24,7 +24,7 @@ internal suspend fun requestBelnefenNumber(
     model.errorEvents
         .emit(EmptyState)
 
-    model.walletTopUpRepository
+    model.repository
         .validateBelnefenNumber(request)
         .collect(ValidateBelnefenNumberCollector(model, balance))
 

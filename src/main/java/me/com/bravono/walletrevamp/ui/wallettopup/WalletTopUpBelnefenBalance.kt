@@ -9,6 +9,6 @@ internal suspend fun CoroutineScope.loadBelnefenBalance(
 ) {
     // Resets the error state before the request, and the collector sets IdleState on success.
     model.errorEvents.emit(EmptyState)
-    model.walletTopUpRepository.getBelnefenBalance(belnefenNumber)
+    model.repository.getBelnefenBalance(belnefenNumber)
         .collect(WalletTopUpBelnefenBalanceCollector(model, this))
 }

@@ -4,5 +4,5 @@ package me.com.bravono.walletrevamp.ui.wallettopup
  * Suspends until the config flow completes, and each emission goes to the collector.
  */
 internal suspend fun WalletTopUpAmountViewModel.loadCountryConfig(countryCode: String) {
-    walletTopUpRepository.getCountryConfig(countryCode).collect(WalletTopUpCountryConfigCollector(this))
+    repository.getCountryConfig(countryCode).collect(WalletTopUpCountryConfigCollector(this))
 }

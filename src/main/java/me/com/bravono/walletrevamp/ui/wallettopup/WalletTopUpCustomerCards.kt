@@ -8,6 +8,6 @@ internal suspend fun WalletTopUpAmountViewModel.loadCustomerCardConfigurations()
     // load.
     errorEvents.emit(EmptyState)
     val areaCode = AreaManager.getInstance().currentAreaCode
-    walletTopUpRepository.getCustomerCardConfigurations(areaCode)
+    repository.getCustomerCardConfigurations(areaCode)
         .collect(WalletTopUpCustomerCardCollector(this))
 }

@@ -23,7 +23,7 @@ abstract class ApiHelper {
      * The flow is cold, so nothing is emitted until it is collected. Collection runs on the
      * collector's context, not on Dispatchers.IO.
      */
-    private fun getResult(response: Response<Any>): Flow<NetworkResult<Any>> {
+    private fun <T> getResult(response: Response<T>): Flow<NetworkResult<T>> {
         return flow {
             if (response.isSuccessful) {
                 emit(Success(response.body(), response.code()))
@@ -41,7 +41,7 @@ abstract class ApiHelper {
      * Exceptions from the call itself become NetworkError. HTTP error statuses come back as a
      * Response and become Failure.
      */
-    protected suspend fun serviceCall(apiCall: suspend () -> Response<Any>): Flow<NetworkResult<Any>>{
+    protected suspend fun <T> serviceCall(apiCall: suspend () -> Response<T>): Flow<NetworkResult<T>>{
         return withContext(Dispatchers.IO){
             try {
                 val response = apiCall()

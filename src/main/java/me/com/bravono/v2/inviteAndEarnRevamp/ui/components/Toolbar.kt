@@ -1,7 +1,7 @@
 package me.com.bravono.v2.inviteAndEarnRevamp.ui.components
 
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -22,10 +22,10 @@ fun Toolbar(
     onBackClick: () -> Unit,
 ) {
     me.com.synetra.components.Toolbar(
-        modifier = Modifier.m(SpacingTokens.toolbarStart),
+        modifier = Modifier.padding(start = SpacingTokens.toolbarStart),
         leading = {
             CircleButton(
-                modifier = Modifier.r(SizeTokens.circleButton),
+                modifier = Modifier.size(SizeTokens.circleButton),
                 leadingIcon = IconTokens.arrowBack,
                 onClick = { onBackClick() },
             )

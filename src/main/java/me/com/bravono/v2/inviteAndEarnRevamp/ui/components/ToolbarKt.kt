@@ -1,6 +1,6 @@
 package me.com.bravono.v2.inviteAndEarnRevamp.ui.components
 
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -31,7 +31,7 @@ fun Toolbar(
         modifier = modifier,
         leadingIcon = {
             CircleButton(
-                modifier = Modifier.t(
+                modifier = Modifier.size(
                     ComponentDimensionTokens.backButtonSize()
                 ),
                 icon = ComponentIcons.backIcon(),

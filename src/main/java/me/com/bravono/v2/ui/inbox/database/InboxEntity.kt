@@ -92,7 +92,7 @@ class InboxEntity(
                 url = cleverTapDto.url.orEmpty(),
                 createdAt = cleverTapDto.currentTime,
                 updatedAt = cleverTapDto.expiryDate,
-                userId = cleverTapDto.userId,
+                userId = cleverTapDto.userID,
                 read = false,
                 status = defaultStatus,
                 state = activeLabel,

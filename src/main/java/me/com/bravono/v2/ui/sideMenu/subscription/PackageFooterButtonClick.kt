@@ -4,7 +4,7 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import app.promo.VariantData
 
-private class PackageFooterButtonClick(
+internal class PackageFooterButtonClick(
     private val viewModel: SubscriptionViewModel?,
     private val variant: VariantData?,
     private val onCtaClick: (() -> Unit)?,
@@ -16,7 +16,7 @@ private class PackageFooterButtonClick(
     fun onClick() {
         viewModel?.trackSubscriptionEvent(CleverTapKeys.EventNames.subscriptionCtaEvent, "SubscriptionCTA")
         AnalyticsTracker.instance.trackNetworkOffline()
-        variant?.let { AnalyticsTracker.instance.trackSubscribeCta(it.nameValue) }
+        variant?.let { AnalyticsTracker.instance.trackSubscribeCta(it.getNameValue()) }
         onCtaClick?.invoke()
     }
 

@@ -46,13 +46,13 @@ private class PackageFooterContent(
             primaryButton(
                 // The variant's CTA text wins over the translated default when present
                 text =
-                if (variant?.ctaValue.isNullOrBlank())
+                if (variant?.getCtaValue().isNullOrBlank())
                     (if (getSelectedPackage?.trialDays.let { it != null && it.toInt() > 0 })
                         translationManager.getTranslation("start_free_trial") ?: translationManager.getTranslation("become_pro")
                     else
                         translationManager.getTranslation("become_pro")).orEmpty()
                 else
-                    variant?.ctaValue.orEmpty(),
+                    variant?.getCtaValue().orEmpty(),
                 onClick = PackageFooterButtonClick(viewModel, variant, onCtaClick),
                 modifier = Modifier.Companion.fillMaxWidth(),
             )

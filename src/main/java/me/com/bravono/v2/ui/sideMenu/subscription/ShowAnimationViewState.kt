@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.sideMenu.subscription
 
-import androidx.compose.runtime.c0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import me.com.bravono.v2.ui.Launcher
 
@@ -9,7 +9,7 @@ import me.com.bravono.v2.ui.Launcher
  * false.
  */
 data class ShowAnimationViewState(
-    val shouldShowAllViews: c0_2,
+    val shouldShowAllViews: MutableState<Boolean>,
     val iconUrl: String,
     val title: String,
     val navigationHandler: Launcher?,

@@ -21,6 +21,6 @@ object SubscriptionDetailComposables {
      * Passes null as the screen argument, so this lambda shows the screen without one.
      */
     val screenLambda: @Composable () -> Unit = {
-        subscriptionDetailScreen(null)
+        SubscriptionDetailScreen(null)
     }
 }

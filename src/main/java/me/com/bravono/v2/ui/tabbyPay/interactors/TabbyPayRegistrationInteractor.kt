@@ -20,14 +20,14 @@ class TabbyPayRegistrationInteractor {
 
     fun tabbyPayRegisterUser(callback: TabbyPayRegistrationCallback) {
 
-        TabbyPayEndpointV2().registerTabbyPayUser(object : ApiCallback {
-            override fun onSucceed(responseData: ApiResponseData) {
+        TabbyPayEndpointV2().checkoutTabby(object : ApiCallback<TabbyPayRegistrationResponse> {
+            override fun onSucceed(responseData: ApiResponseData<out TabbyPayRegistrationResponse>) {
                 // A null model is passed on as null, but a model of another type throws
                 // ClassCastException here.
                 callback.onTabbyPayRegistrationSuccess(responseData.model as TabbyPayRegistrationResponse?)
             }
 
-            override fun onFailed(responseData: ApiResponseData) {
+            override fun onFailed(responseData: ApiResponseData<out TabbyPayRegistrationResponse>) {
                 // The server's message is not shown; a generic error text is used instead
                 val apiGenericMsg = EasyApp.getInstance().getString(R.string.em_api_generic_msg)
                 callback.onTabbyPayRegistrationFailure(apiGenericMsg)

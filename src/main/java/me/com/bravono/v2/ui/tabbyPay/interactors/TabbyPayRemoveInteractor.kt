@@ -18,13 +18,13 @@ class TabbyPayRemoveInteractor {
      */
     fun tabbyPayRemove(callback: TabbyPayRemoveCallback) {
 
-        TabbyPayEndpointV2().removeTabbyPay(object : ApiCallback {
-            override fun onSucceed(responseData: ApiResponseData) {
+        TabbyPayEndpointV2().removeTabbyPay(object : ApiCallback<TabbyPayRemoveResponse> {
+            override fun onSucceed(responseData: ApiResponseData<out TabbyPayRemoveResponse>) {
                 // A null model is allowed, but a model of another type throws ClassCastException.
                 callback.onTabbyPayRemoveSuccess(responseData.model as TabbyPayRemoveResponse?)
             }
 
-            override fun onFailed(responseData: ApiResponseData) {
+            override fun onFailed(responseData: ApiResponseData<out TabbyPayRemoveResponse>) {
                 callback.onTabbyPayRemoveFailure(responseData.messageText)
             }
         })

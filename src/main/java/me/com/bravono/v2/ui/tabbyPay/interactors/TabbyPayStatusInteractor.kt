@@ -21,14 +21,14 @@ class TabbyPayStatusInteractor {
      */
     fun tabbyPayStatus(tabbyStatus: TabbyStatus, callback: TabbyPayStatusCallback) {
 
-        TabbyPayEndpointV2().getTabbyPayStatus(tabbyStatus, object : ApiCallback {
-            override fun onSucceed(responseData: ApiResponseData) {
+        TabbyPayEndpointV2().getTabbyStatus(tabbyStatus, object : ApiCallback<TabbyPayStatusResponse> {
+            override fun onSucceed(responseData: ApiResponseData<out TabbyPayStatusResponse>) {
                 // A null model is passed on as null, but a model of another type throws
                 // ClassCastException here.
                 callback.onTabbyPayStatusSuccess(responseData.model as TabbyPayStatusResponse?)
             }
 
-            override fun onFailed(responseData: ApiResponseData) {
+            override fun onFailed(responseData: ApiResponseData<out TabbyPayStatusResponse>) {
                 // The server's message is not shown; a generic error text is used instead
                 val apiGenericMsg = EasyApp.getInstance().getString(R.string.em_api_generic_msg)
                 callback.onTabbyPayStatusFailure(apiGenericMsg)

@@ -12,7 +12,7 @@ internal class CardNameFocusTracker(
 ) : (FocusState) -> Unit {
     override fun invoke(it: FocusState) {
         if (it.isFocused) {
-            viewModel.trackEvent(CleverTapKeys.CleverTapInstance.cardNameFieldEvent, "CardName")
+            viewModel.trackEvent(CleverTapKeys.EventNames.cardName, "CardName")
         }
     }
 }

@@ -12,7 +12,7 @@ internal class CardNumberFocusTracker(
 ) : (FocusState) -> Unit {
     override fun invoke(it: FocusState) {
         if (it.isFocused) {
-            viewModel.trackEvent(CleverTapKeys.CleverTapInstance.cardNumberFieldEvent, "CardNumber")
+            viewModel.trackEvent(CleverTapKeys.EventNames.cardNumber, "CardNumber")
         }
     }
 }

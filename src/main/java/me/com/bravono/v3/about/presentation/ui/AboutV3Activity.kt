@@ -64,7 +64,7 @@ class AboutV3Activity : BaseAboutV3Activity() {
                     .observeAsState(true)
 
                 AboutScreen(
-                    translate = viewModel::getAboutUsText,
+                    translate = viewModel::translate,
                     onPrimaryAction = ::onBackClicked,
                     onSecondaryAction = ::onHomeClicked,
                     isDemoTranslate = networkState

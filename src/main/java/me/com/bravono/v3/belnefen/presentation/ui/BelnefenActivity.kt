@@ -12,7 +12,7 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
-import me.com.bravono.v3.rewards.presentation.components.BelnefenEvent
+import me.com.bravono.v3.rewards.presentation.components.EnterPointsAction as BelnefenEvent
 import me.com.bravono.v3.rewards.presentation.components.BelnefenScreen
 import me.com.bravono.v3.belnefen.presentation.ui.navigation.BelnefenNavGraphView
 import me.com.bravono.v3.belnefen.presentation.viewmodel.BelnefenViewModel

@@ -10,7 +10,7 @@ fun CommentsPage.toCommentedTicket(ticketId: String?): SupportTicket {
     // A null entry still yields a comment with every field null; null attachments are dropped.
     val mappedComments = this.comments?.map { dto ->
         TicketComment(
-            id = dto?.id,
+            commentId = dto?.id,
             type = dto?.type,
             body = dto?.body,
             attachments = dto?.attachments?.filterNotNull(),

@@ -18,7 +18,7 @@ object HelpCenterComposableSingletons {
             navController = navController,
             state = HelpCenterState(false, null, null, null, null, true),
             onAction = {},
-            getLocalizedText = { "" }
+            helpCenterText = { "" }
         )
     }
 }

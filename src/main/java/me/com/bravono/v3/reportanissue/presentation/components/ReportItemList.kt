@@ -25,7 +25,7 @@ fun ReportItemList(modifier: Modifier=Modifier, title:String,itemList: List<Repo
     // Items are emitted straight into the caller's layout, so the caller arranges them; an empty
     // list leaves only the title and spacer.
     itemList.forEach { item ->
-        reportAnIssueItem(modifier = Modifier.clickable { onItemClick(item)}.background(LocalColorScheme.current.itemBackground()), item=item)
+        ReportAnIssueItem(modifier = Modifier.clickable { onItemClick(item)}.background(LocalColorScheme.current.itemBackground()), state = item)
     }
 
 }

@@ -13,17 +13,17 @@ object ReportItemListComposableSingletons {
      */
     val reportItemListPreviewContent: @Composable () -> Unit = {
         Column(
-            verticalArrangement = Arrangement.h,
-            horizontalAlignment = Alignment.k
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             // A long list title that wraps over a single short item shows both text lengths in one
             // preview. Clicks do nothing here.
             ReportItemList(
                 title = "Sample title that is very very long that goes to second line too",
-                items = listOf(
+                itemList = listOf(
                     ReportItem(
                         "Sample title",
-                        ReportItemType.Default,
+                        LeadingIconState.SubItem,
                         IconTokens.defaultIcon
                     )
                 ),

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.ridehistory.presentation.ui
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ListingBottomSheetContent(
-    listingBottomSheet: h_2,
+    listingBottomSheet: ColumnScope,
     scope: CoroutineScope,
     sheetState: SheetState,
     activity: RideHistoryActivity,

@@ -2,7 +2,7 @@ package me.com.bravono.v3.ridehistory.presentation.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.navigation.o_2
+import androidx.navigation.NavHostController
 import androidx.paging.compose.LazyPagingItems
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
@@ -16,13 +16,13 @@ class PagedRideItem(
 	private val index: Int,
 	private val onCategorySelected: (RideHistoryIntent) -> Unit,
 	private val formatter: (String) -> String,
-	private val navigation: o_2?
+	private val navigation: NavHostController?
 ) {
 
 	@Composable
 	fun LazyItemScope.renderItem() {
 		RideHistoryListItem(
-			items?.f(index),
+			items?.get(index),
 			onCategorySelected,
 			formatter,
 			navigation

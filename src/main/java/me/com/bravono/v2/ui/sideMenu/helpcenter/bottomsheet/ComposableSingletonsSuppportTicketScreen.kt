@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.sideMenu.helpcenter.bottomsheet
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -19,8 +19,8 @@ object ComposableSingletonsSuppportTicketScreen {
 
     internal val lambda2: @Composable () -> Unit = {
         Surface(
-            modifier = Modifier.f(),
-            color = MaterialTheme.colors.c(),
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colors.background,
             content = lambda1
         )
     }

@@ -1,8 +1,8 @@
 package me.com.bravono.v2.ui.sideMenu.subscription.managesubscription
 
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.f
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -17,7 +17,7 @@ import me.com.synetra.theme.common.Dimens
 object ManageSubscriptionComposables {
 
     val itemSpacerLambda: @Composable LazyItemScope.() -> Unit = {
-        Spacer(modifier = Modifier.Companion.i(Dimens.itemSpacing))
+        Spacer(modifier = Modifier.height(Dimens.itemSpacing))
     }
 
     val screenLambda: @Composable () -> Unit = {
@@ -30,8 +30,8 @@ object ManageSubscriptionComposables {
      */
     val surfaceLambda: @Composable () -> Unit = {
         Surface(
-            modifier = Modifier.Companion.f(),
-            color = MaterialTheme.colors.c(),
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colors.surface,
             content = screenLambda
         )
     }

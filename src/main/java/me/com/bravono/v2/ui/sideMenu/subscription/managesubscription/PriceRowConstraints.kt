@@ -17,7 +17,7 @@ internal class PriceRowConstraints(
             // The margin keeps a 15dp gap between this row's bottom and the status row's top. This
             // row is laid out in the space between the header and the status row.
             bottom.linkTo(statusRef.top, 15.dp)
-            p(Dimension.a.b())
+            width = Dimension.fillToConstraints
         }
 
     }

@@ -2,7 +2,8 @@ package me.com.bravono.v3.helpcenter.presentation.ui.components
 
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
-import me.com.synetra.theme.common.ImageResources
+import androidx.compose.ui.res.painterResource
+import me.com.bravono.R
 
 internal object ChatBarIcon {
     @Composable
@@ -11,7 +12,7 @@ internal object ChatBarIcon {
         // it.
         Image(
             // Drawable resource id
-            painter = ImageResources.painter(2131231550),
+            painter = painterResource(R.drawable.ic_chat_bar),
             contentDescription = null,
         )
     }

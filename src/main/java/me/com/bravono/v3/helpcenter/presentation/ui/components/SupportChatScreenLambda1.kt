@@ -33,7 +33,7 @@ internal object SupportChatScreenLambda1 {
         SupportChatScreen(
             navController = navController,
             state = currentState,
-            getString = { "" }
+            helpCenterText = { "" }
         )
     }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
-import contactus.ContactUsForm
+import app.reportissue.model.ContactUsForm
 import app.geo.paging.TenantHistoryItem
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -2,7 +2,7 @@ package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import contactus.ChatTicketDto
-import contactus.ContactUsForm
+import app.reportissue.model.ContactUsForm
 import kotlinx.coroutines.launch
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
 import app.phone.ApiResult

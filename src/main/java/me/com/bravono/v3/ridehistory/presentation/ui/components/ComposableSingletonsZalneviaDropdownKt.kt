@@ -2,7 +2,6 @@ package me.com.bravono.v3.ridehistory.presentation.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlin.collections.p_2
 import me.com.synetra.theme.common.IconTokens
 import pairs.PairFactory
 
@@ -19,7 +18,7 @@ object ComposableSingletonsZalneviaDropdownKt {
                 leftTitle = "Cash",
                 rightTitle = "22 SAR",
                 breakdownRows =
-                    p_2.n(
+                    listOf(
                         PairFactory.of("Base Fare", "$10.00"),
                         PairFactory.of("Distance", "$3.00"),
                         PairFactory.of("Time", "$2.00"),
@@ -41,7 +40,7 @@ object ComposableSingletonsZalneviaDropdownKt {
                 leftTitle = "Cash",
                 rightTitle = "22 SAR",
                 breakdownRows =
-                    p_2.n(
+                    listOf(
                         PairFactory.of("Base Fare", "$10.00"),
                         PairFactory.of("Distance", "$3.00"),
                         PairFactory.of("Time", "$2.00"),

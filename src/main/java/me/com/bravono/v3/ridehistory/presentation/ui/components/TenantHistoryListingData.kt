@@ -1,7 +1,7 @@
 package me.com.bravono.v3.ridehistory.presentation.ui.components
 
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.text.c_2
+import androidx.compose.ui.text.AnnotatedString
 import app.geo.paging.TenantHistoryItem
 
 /**
@@ -10,10 +10,10 @@ import app.geo.paging.TenantHistoryItem
 data class TenantHistoryListingData(
     val item: TenantHistoryItem? = null,
     val trailingIcon: Painter? = null,
-    val firstTextTitle: c_2? = null,
-    val firstTextSubtitle: c_2? = null,
-    val secondTextTitle: c_2? = null,
-    val secondTextSubtitle: c_2? = null,
+    val firstTextTitle: AnnotatedString? = null,
+    val firstTextSubtitle: AnnotatedString? = null,
+    val secondTextTitle: AnnotatedString? = null,
+    val secondTextSubtitle: AnnotatedString? = null,
     val leadingIcon: Painter? = null,
     val shouldShowDivider: Boolean? = false
 )
