@@ -2,12 +2,11 @@ package app.locale
 
 import android.os.LocaleList
 import android.util.Log
-import androidx.compose.ui.text.platform.o_2
 import java.util.Locale
 
 class AndroidLocaleProvider: LocaleProvider {
 
-    private val lock = o_2()
+    private val lock = Any()
 
     private var lastLocaleList: LocaleList? = null
     private var cachedLocaleList: AppLocaleList? = null

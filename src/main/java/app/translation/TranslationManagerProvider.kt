@@ -118,7 +118,7 @@ private constructor(
                     debugLogging,
                     scope,
                     preferences,
-                    stringResolver,
+                    resourceProvider,
                     translationApi,
                     labelInfo
             )

@@ -1,21 +1,23 @@
 package me.com.bravono.utils
 
-import app.startup.ConfigHolder
+import android.text.TextUtils
+import android.view.View
 import java.util.Locale
 
-/**
- * Resolves the country name for the given locale
- */
-fun getCountryNameForLocale(locale: Locale): String? =
-    if (locale.language.equals("ar", ignoreCase = true)) {
-        // Null when the config has no translation; only the language code decides Arabic.
-        ConfigHolder.config.translation?.arabicText
-    } else {
-        ConfigHolder.config.translation?.englishText
-    }
+// getCountryNameForLocale, which stood here, is in CountryNameForLocale.kt.
+object LanguageUtils {
 
 /**
  * Indicates whether the app is currently using Arabic locale
  */
+@JvmStatic
 fun isArabicLocale(): Boolean =
     Locale.getDefault().language.equals("ar", ignoreCase = true)
+
+@JvmStatic
+fun isRtl(): Boolean =
+    TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
+@JvmStatic
+fun getCurrentLocale(): Locale = Locale.getDefault()
+}

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
-import me.com.raltatia.core.TranslationManagerProvider
+import app.translation.TranslationManagerProvider
 import me.com.raltatia.repos.TranslationManager
 
 public val LocalTranslations: ProvidableCompositionLocal<TranslationManager> =
@@ -25,7 +25,7 @@ public fun ProvideTranslationManager(
     // Remembered without keys, so the instance is fetched once and later changes to context or
     // inspection mode are not picked up while this stays composed.
     val ins = remember {
-        TranslationManagerProvider.getInstance(context = context, localMode = isPreview)
+        TranslationManagerProvider.getInstance(context = context, useLocalResources = isPreview)
     }
     CompositionLocalProvider(
         LocalTranslations provides ins

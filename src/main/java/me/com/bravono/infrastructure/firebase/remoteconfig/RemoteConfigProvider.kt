@@ -67,13 +67,13 @@ object RemoteConfigProvider {
      */
     val positiveSurgeTextKey
         get() =
-            if (LanguageUtils.isArabicLocale) {
+            if (LanguageUtils.isArabicLocale()) {
                 SURGE_TEXT_KEY_AR
             } else SURGE_TEXT_KEY_EN
 
     val negativeSurgeTextKey
         get() =
-            if (LanguageUtils.isArabicLocale) {
+            if (LanguageUtils.isArabicLocale()) {
                 NEGATIVE_SURGE_TEXT_KEY_AR
             } else NEGATIVE_SURGE_TEXT_KEY_EN
 

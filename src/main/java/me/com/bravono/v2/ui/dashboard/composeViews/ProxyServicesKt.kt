@@ -27,7 +27,7 @@ import app.dashboard.navigation.DashboardEvent
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.models.Area
 import me.com.bravono.tenants.common.data.model.Tenant
-import me.com.bravono.utils.isArabicLocale
+import me.com.bravono.utils.LanguageUtils.isArabicLocale
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
