@@ -29,12 +29,13 @@ def aars():
 
 def extract_aars():
     classes = os.path.join(T, 'classes')
+    fresh = not os.path.isdir(classes)  # a removed target/classes needs every AAR again
     os.makedirs(classes, exist_ok=True)
     for aar in aars():
         name = os.path.basename(aar)[:-4]
         out = os.path.join(T, 'aar', name)
         marker = os.path.join(out, '.done')
-        if os.path.exists(marker) and os.path.getmtime(marker) >= os.path.getmtime(aar):
+        if not fresh and os.path.exists(marker) and os.path.getmtime(marker) >= os.path.getmtime(aar):
             continue
         shutil.rmtree(out, ignore_errors=True)
         os.makedirs(out)

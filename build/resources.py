@@ -114,14 +114,16 @@ def read_symbols(path):
 
 
 def write_lib_r(staged, package, lib_symbols, app_values, android_ids):
+    out = os.path.join(staged, *package.split('.'), 'R.java')
+    if os.path.exists(out):
+        return  # an AAR of the same package (such as a -android variant) wrote it already
     values, arrays, indexes = read_symbols(lib_symbols)
     types = {}
     for (typ, name) in values:
         types.setdefault(typ, []).append(f'    public static int {name} = 0x{app_values.get((typ, name), 0):08x};')
     styl = []
     for arr in arrays:
-        children = [n for n in indexes if n.startswith(arr + '_') and indexes[n] < len(arrays[arr])
-                    and n[len(arr) + 1:] and (n.count('_') >= arr.count('_') + 1)]
+        children = [n for n in indexes if n.startswith(arr + '_') and indexes[n] < len(arrays[arr])]
         children = [n for n in children if not any(n.startswith(o + '_') and len(o) > len(arr) for o in arrays)]
         ids = []
         for n in children:
@@ -138,9 +140,6 @@ def write_lib_r(staged, package, lib_symbols, app_values, android_ids):
         types['styleable'] = styl
     body = ''.join(f'  public static final class {typ} {{\n' + '\n'.join(lines) + '\n  }\n'
                    for typ, lines in sorted(types.items()))
-    out = os.path.join(staged, *package.split('.'), 'R.java')
-    if os.path.exists(out):
-        return
     os.makedirs(os.path.dirname(out), exist_ok=True)
     open(out, 'w').write(f'/* Written by build/resources.py from the library\'s R.txt. */\npackage {package};\n\n'
                          f'public final class R {{\n{body}}}\n')
