@@ -1,0 +1,107 @@
+package me.com.bravono;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's data-binding mapper, in the form the data-binding compiler writes it: it finds the
+ * binding class of each data-binding layout, checked by the root view's "layout/NAME_0" tag.
+ * Binding classes are looked up by name, so a layout whose binding is not in the build has none.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  private static final SparseArray<String> BINDINGS = new SparseArray<>();
+
+  static {
+    BINDINGS.put(R.layout.button_bar, "ButtonBarBindingImpl");
+    BINDINGS.put(R.layout.compose_list, "ComposeListBindingImpl");
+    BINDINGS.put(R.layout.driver_info, "DriverInfoBindingImpl");
+    BINDINGS.put(R.layout.map_panel, "DriverAssignBindingImpl");
+    BINDINGS.put(R.layout.nav_drawer_header, "ImageTextBindingImpl");
+    BINDINGS.put(R.layout.view_waiting_driver, "MainContentBindingImpl");
+    BINDINGS.put(R.layout.radio_button, "RadioButtonBindingImpl");
+    BINDINGS.put(R.layout.radio_form, "RadioFormBindingImpl");
+    BINDINGS.put(R.layout.relative_list, "RelativeListBindingImpl");
+    BINDINGS.put(R.layout.ride_details, "RideDetailsBindingImpl");
+    BINDINGS.put(R.layout.swipe_menu_group, "SwipeMenuGroupBindingImpl");
+    BINDINGS.put(R.layout.swipe_menu_item, "SwipeMenuItemBindingImpl");
+    BINDINGS.put(R.layout.trip_info, "TripInfoBindingImpl");
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    String binding = BINDINGS.get(layoutId);
+    if (binding == null) {
+      return null;
+    }
+    Object tag = view.getTag();
+    if (tag == null) {
+      throw new RuntimeException("view must have a tag");
+    }
+    String name = view.getResources().getResourceEntryName(layoutId);
+    if (!("layout/" + name + "_0").equals(tag)) {
+      throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + tag);
+    }
+    try {
+      return (ViewDataBinding) Class.forName("me.com.bravono.databinding." + binding)
+          .getConstructor(DataBindingComponent.class, View.class)
+          .newInstance(component, view);
+    } catch (ClassNotFoundException e) {
+      return null;
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("Cannot bind " + name, e);
+    }
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    // No data-binding layout of the app has a <merge> root.
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    for (int i = 0; i < BINDINGS.size(); i++) {
+      int id = BINDINGS.keyAt(i);
+      if (tag.equals("layout/" + layoutName(id) + "_0")) {
+        return id;
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    List<DataBinderMapper> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  private static String layoutName(int id) {
+    for (java.lang.reflect.Field field : R.layout.class.getFields()) {
+      try {
+        if (field.getInt(null) == id) {
+          return field.getName();
+        }
+      } catch (IllegalAccessException e) {
+        return null;
+      }
+    }
+    return null;
+  }
+}
