@@ -20,7 +20,7 @@ import java.util.HashMap
 import session.JwtSessionModel
 import data.landmark.LandMarksModel
 import data.landmark.RCRCStations
-import linkedaccount.Account
+import account.LinkedAccount
 import me.com.bravono.infrastructure.network.response.config.AreaConfigResponse
 import me.com.bravono.infrastructure.network.response.config.Packages
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse
@@ -86,7 +86,7 @@ import app.translation2.TranslationTextResponse
  * Uses Retrofit annotations for automatic request/response handling.
  * Offers both Call<T> and suspend fun variants.
  */
-interface BackendApi {
+interface PassengerApi {
 
     /**
      * This path has no leading slash, so Retrofit resolves it relative to the base URL's path.
@@ -323,7 +323,7 @@ interface BackendApi {
     suspend fun updateEmail(@Body customerId: Map<String, String>): Response<Any?>
 
     @POST("customer/linked-accounts")
-    suspend fun getLinkedAccounts(@Body customerId: Map<String, String>): Response<ArrayList<Account?>?>
+    suspend fun getLinkedAccounts(@Body customerId: Map<String, String>): Response<ArrayList<LinkedAccount?>?>
 
     @POST("customer/mark-accounts-as-dormant")
     suspend fun markAccountsDormant(@Body customerId: Map<String, String>): Response<MarkResponse?>
@@ -357,7 +357,7 @@ interface BackendApi {
      * geohash path segment is not encoded.
      */
     @GET("area-by-geohash/{geohash}")
-    fun getAreaByGeoHashV2(@Path(value = "geohash", encoded = true) geohash: String, @Query("is_rcrc") isRcrc: Boolean = false): Call<AreaConfigResponse?>
+    fun getAreaByGeoHashV2(@Path(value = "geohash", encoded = true) geohash: String, @Query("is_rcrc") isRcrc: Boolean = false): Call<AreaConfigResponse>
 
     /**
      * This sends the same request as getTopUpCardConfigs and getCardConfigsCall.
@@ -373,10 +373,10 @@ interface BackendApi {
 
     // Call-based
     @GET("payment/customer/card-configs/v2")
-    fun getCardConfigsCall(@Query("area_code") areaCode: String): Call<CreditCardTopUpConfig?>
+    fun getCardConfigsCall(@Query("area_code") areaCode: String): Call<CreditCardTopUpConfig>
 
     @POST("tabby/checkout")
-    fun checkoutTabby(@Body tabbyCheckout: TabbyCheckout): Call<TabbyPayRegistrationResponse?>
+    fun checkoutTabby(@Body tabbyCheckout: TabbyCheckout): Call<TabbyPayRegistrationResponse>
 
     @FormUrlEncoded
     @PUT("customer/favorite-card/v2")
@@ -530,13 +530,13 @@ interface BackendApi {
     suspend fun updateCustomerModel(@Body customer: CustomerProperties): Response<Customer?>
 
     @POST("payment/hyper-pay/checkout")
-    fun checkoutHyperPay(@Body checkoutId: CheckoutIdRequest): Call<CheckoutIdResponse?>
+    fun checkoutHyperPay(@Body checkoutId: CheckoutIdRequest): Call<CheckoutIdResponse>
 
     /**
      * Call-based counterpart of createRecurringPayment. Here the body is declared nullable.
      */
     @POST("payment/hyper-pay/recurring")
-    fun createRecurringPaymentCall(@Body request: HyperPaymentRequest): Call<HyperPaymentResponse?>
+    fun createRecurringPaymentCall(@Body request: HyperPaymentRequest): Call<HyperPaymentResponse>
 
     @POST("payment/hyper-pay/recurring")
     suspend fun createRecurringPayment(@Body request: HyperPaymentRequest): Response<HyperPaymentResponse>
@@ -568,7 +568,7 @@ interface BackendApi {
     ): Response<ResponseBody>
 
     @POST("tabby/status")
-    fun getTabbyStatus(@Body tabbyStatus: TabbyStatus): Call<TabbyPayStatusResponse?>
+    fun getTabbyStatus(@Body tabbyStatus: TabbyStatus): Call<TabbyPayStatusResponse>
 
     @PUT("customer/resetPassword/v2")
     fun resetPassword(@Body requestBody: CustomerResetPassword): Call<ResponseBody>

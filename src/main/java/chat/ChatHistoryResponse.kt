@@ -1,6 +1,5 @@
 package chat
 
-import message.ChatMessage
 import com.google.gson.annotations.SerializedName
 
 /**

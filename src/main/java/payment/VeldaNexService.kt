@@ -25,7 +25,7 @@ class VeldaNexService {
                 instance = VeldaNexService()
                 // The repository is set only here; an instance built directly, before any
                 // getInstance call, throws on first use.
-                veldaNexRepository = VeldaNexRepositoryImpl.getInstance()
+                veldaNexRepository = VeldaNexRepositoryImpl.getOrCreateInstance()
             }
             return instance
         }

@@ -56,7 +56,7 @@ class Payment3DSecureResult: ApiResult() {
         if (code == 200) {
             val payment3DSecureData = GsonUtils.fromJsonClass(value, Payment3DSecureData::class.java)
 
-            data3DSecurePayment = toPayment3DSecureRequest(payment3DSecureData)
+            data3DSecurePayment = toPayment3DSecureRequest(payment3DSecureData!!)
         }
     }
 }

@@ -13,7 +13,7 @@ class WalletTopUpFromCardResult: ApiResult() {
         // Only 200 responses are parsed, and reading walletTopUpFromCardResponse after any other
         // code throws UninitializedPropertyAccessException.
         if (code == 200) {
-            walletTopUpFromCardResponse = GsonUtils.fromJsonClass(value, BalanceResponse::class.java)
+            walletTopUpFromCardResponse = GsonUtils.fromJsonClass(value, BalanceResponse::class.java)!!
         }
     }
 }

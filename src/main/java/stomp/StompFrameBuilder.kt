@@ -1,8 +1,7 @@
 package stomp
 
-import Ef.c_2
-import app.chat.ChatMessage
-import app.chat.ChatPayload
+import chat.ChatMessage
+import chat.ChatPayload
 import app.message.MessageEvent
 import app.source.Topic
 import app.translation2.JsonResultHandler
@@ -13,8 +12,9 @@ import com.google.gson.Gson
 import java.io.StringReader
 import java.util.Scanner
 import java.util.regex.Pattern
+import org.greenrobot.eventbus.EventBus
 
-object StompFrameBuilder {
+internal object StompFrameBuilder {
     /**
      * Key and value must contain no colon or whitespace; spaces around the colon are allowed.
      */
@@ -135,7 +135,7 @@ object StompFrameBuilder {
 
             val message: ChatMessage? = messages.firstOrNull()
 
-            c_2.c().l(
+            EventBus.getDefault().post(
                 MessageEvent(message?.content)
             )
         }

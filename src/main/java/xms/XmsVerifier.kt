@@ -17,7 +17,7 @@ abstract class XmsVerifier {
             // FusedLocationUpdater. FallbackVerifier is built without any of them, and a null
             // fastestInterval is passed through unchanged.
             return when {
-                XmsUtils.g(context) -> FusedLocationUpdater(
+                XmsUtils.isMobileServicesAvailable(context) -> FusedLocationUpdater(
                     context,
                     interval,
                     fastestInterval,

@@ -17,7 +17,7 @@ import me.com.bravono.onboarding.domain.localstorage.DataStoreManager
 import me.com.bravono.onboarding.utlis.ResourceResolver
 import me.com.bravono.tenants.limousine.data.TenantApi
 import me.com.raltatia.repos.TranslationManager
-import provider.BaseUrlConfig
+import javax.inject.Provider
 import retrofit2.Retrofit
 
 /**
@@ -26,18 +26,18 @@ import retrofit2.Retrofit
  * and never reset.
  */
 class AppComponentImpl(
-    zalneviaPassengerProvider: BaseUrlConfig<Retrofit>,
-    rideProvider: BaseUrlConfig<Retrofit>,
-    jwtProvider: BaseUrlConfig<Retrofit>,
-    feedbackProvider: BaseUrlConfig<Retrofit>,
-    s3Provider: BaseUrlConfig<Retrofit>,
-    dynamicApiProvider: BaseUrlConfig<Retrofit>,
-    zalneviaConnectProvider: BaseUrlConfig<Retrofit>,
-    zalneviaConnectJavaProvider: BaseUrlConfig<Retrofit>,
-    zalneviaSupportProvider: BaseUrlConfig<Retrofit>,
-    taxiPositionProvider: BaseUrlConfig<Retrofit>,
-    tenantProvider: BaseUrlConfig<Retrofit>,
-    @PricingRetrofit zalneviaPricingProvider: BaseUrlConfig<Retrofit>,
+    zalneviaPassengerProvider: Provider<Retrofit>,
+    rideProvider: Provider<Retrofit>,
+    jwtProvider: Provider<Retrofit>,
+    feedbackProvider: Provider<Retrofit>,
+    s3Provider: Provider<Retrofit>,
+    dynamicApiProvider: Provider<Retrofit>,
+    zalneviaConnectProvider: Provider<Retrofit>,
+    zalneviaConnectJavaProvider: Provider<Retrofit>,
+    zalneviaSupportProvider: Provider<Retrofit>,
+    taxiPositionProvider: Provider<Retrofit>,
+    tenantProvider: Provider<Retrofit>,
+    @PricingRetrofit zalneviaPricingProvider: Provider<Retrofit>,
     zalneviaMTLsService: CertificateConfig,
     preferencesHelper: DataStoreManager,
     resourceProvider: ResourceResolver,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * These JSON keys are camelCase, not snake_case. Every field is optional.
  */
-data class CheckoutIDRequest(
+data class CheckoutIdRequest(
     @SerializedName("amount") val amount : Double? = null,
     @SerializedName("paymentMethod") val paymentMethod : String? = null ,
     @SerializedName("currency") val currency : String? = null ,

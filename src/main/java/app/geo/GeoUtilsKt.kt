@@ -1,7 +1,7 @@
 package app.geo
 
-import R7.b
-import R7.c_2
+import com.google.maps.android.PolyUtil
+import com.google.maps.android.SphericalUtil
 import androidx.core.graphics.createBitmap
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -75,11 +75,11 @@ fun greatCircleDistance(start: LatLng, end: LatLng): Double {
 fun findNearestPoint(target: LatLng, points: List<LatLng>): LatLng {
   // An empty list returns the target itself.
   var nearest: LatLng = points.getOrNull(0) ?: return target
-  var distance = c_2.b(target, nearest)
+  var distance = SphericalUtil.computeDistanceBetween(target, nearest)
 
     // Only a strictly smaller distance replaces, so ties keep the earlier point.
     points.forEach { point ->
-        val nextDistance = c_2.b(target, point)
+        val nextDistance = SphericalUtil.computeDistanceBetween(target, point)
         if (nextDistance < distance) {
             nearest = point
             distance = nextDistance
@@ -94,14 +94,14 @@ fun bufferPolygon(polygon: List<LatLng>, bufferMeters: Double): List<LatLng> {
 
   polygon.forEachIndexed { i, p1 ->
     val p2 = polygon[(i + 1) % polygon.size]
-    val heading = c_2.c(p1, p2)
+    val heading = SphericalUtil.computeHeading(p1, p2)
     val perpLeft = heading - 90
     val perpRight = heading + 90
 
-    val p1Left = c_2.d(p1, bufferMeters, perpLeft)
-    val p1Right = c_2.d(p1, bufferMeters, perpRight)
-    val p2Left = c_2.d(p2, bufferMeters, perpLeft)
-    val p2Right = c_2.d(p2, bufferMeters, perpRight)
+    val p1Left = SphericalUtil.computeOffset(p1, bufferMeters, perpLeft)
+    val p1Right = SphericalUtil.computeOffset(p1, bufferMeters, perpRight)
+    val p2Left = SphericalUtil.computeOffset(p2, bufferMeters, perpLeft)
+    val p2Right = SphericalUtil.computeOffset(p2, bufferMeters, perpRight)
 
     // Each edge adds four points, so n vertices give 4n + 1 with the closing point, e.g. a
     // triangle gives 13. An empty polygon throws at first().
@@ -121,13 +121,13 @@ fun bufferPolygon(polygon: List<LatLng>, bufferMeters: Double): List<LatLng> {
  */
 fun findItemAtPoint(point: LatLng, polygons: List<PolyGonUIState?>?): PolyGonUIState? {
     return polygons?.firstOrNull {
-        it != null && (b.b(
+        it != null && (PolyUtil.containsLocation(
             point,
-            it.polyGonValue,
+            it.polyGon,
             true
         ) ||
-                b.d(
-                    point, it.polyGonValue, true, 20.0
+                PolyUtil.isLocationOnEdge(
+                    point, it.polyGon, true, 20.0
                 ))
     }
 }

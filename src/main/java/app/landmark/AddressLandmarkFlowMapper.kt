@@ -12,5 +12,5 @@ class AddressLandmarkFlowMapper(
      * Passes the address straight to the repository without caching or changing the result.
      */
     override fun invoke(address: AddressV2): Flow<*> =
-        repository.getLandmarksForAddress(address)
+        repository.saveFavorite(address)
 }

@@ -25,5 +25,5 @@ class AreaCodeBoundsFlowMapper(
         lng1: Double,
         lat2: Double,
         lng2: Double,
-    ) = repository.getNearbyLandmarks(areaCode, lat1, lng1, lat2, lng2)
+    ) = repository.getRCRCValidateOuterDistance(areaCode, lat1, lng1, lat2, lng2)
 }

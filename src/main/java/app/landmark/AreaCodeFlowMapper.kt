@@ -11,5 +11,5 @@ class AreaCodeFlowMapper(
      * The area code is passed to the repository as a landmark name.
      */
     override fun invoke(areaCode: String): Flow<*> =
-        repository.getLandmarkByName(areaCode)
+        repository.getAreaByGeoHash(areaCode)
 }

@@ -1,9 +1,9 @@
 package app.landmark
 
-import app.dto.AroundMeDto
+import app.dto.AroundMeDTO
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Called like a lambda with an AroundMeDto; the Flow's item type is unchecked.
+ * Called like a lambda with an AroundMeDTO; the Flow's item type is unchecked.
  */
-interface AroundMeFlowFunction : (AroundMeDto) -> Flow<*>
+interface AroundMeFlowFunction : (AroundMeDTO) -> Flow<*>

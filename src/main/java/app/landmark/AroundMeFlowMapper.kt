@@ -1,6 +1,6 @@
 package app.landmark
 
-import app.dto.AroundMeDto
+import app.dto.AroundMeDTO
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.landmark.data.repository.LandmarkRepository
 
@@ -9,8 +9,8 @@ class AroundMeFlowMapper(
 ) : AroundMeFlowFunction {
 
     /**
-     * Passes the whole AroundMeDto to the repository's fetch without unpacking it.
+     * Passes the whole AroundMeDTO to the repository's fetch without unpacking it.
      */
-    override fun invoke(aroundMe: AroundMeDto): Flow<*> =
-        repository.fetchLandmarks(aroundMe)
+    override fun invoke(aroundMe: AroundMeDTO): Flow<*> =
+        repository.getTaxiPositionAroundMe(aroundMe)
 }

@@ -23,5 +23,5 @@ class CountryAreaPointFlowMapper(
         areaCode: String,
         latitude: Double,
         longitude: Double,
-    ) = repository.getLandmarksByLatLng(country, areaCode, latitude, longitude)
+    ) = repository.getRCRCStations(country, areaCode, latitude, longitude)
 }

@@ -1,9 +1,9 @@
 package app.landmark
 
-import app.dto.FareRate
+import app.dto.FareRateDTO
 import kotlinx.coroutines.flow.Flow
 
 /**
  * Called like a lambda with a FareRate; the Flow's item type is unchecked.
  */
-interface FareRateFlowFunction : (FareRate) -> Flow<*>
+interface FareRateFlowFunction : (FareRateDTO) -> Flow<*>

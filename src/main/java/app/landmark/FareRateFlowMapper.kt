@@ -1,6 +1,6 @@
 package app.landmark
 
-import app.dto.FareRate
+import app.dto.FareRateDTO
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.landmark.data.repository.LandmarkRepository
 
@@ -11,6 +11,6 @@ class FareRateFlowMapper(
     /**
      * Passes the fare rate straight to the repository's landmark search, without caching.
      */
-    override fun invoke(fareRate: FareRate): Flow<*> =
-        repository.searchLandmarks(fareRate)
+    override fun invoke(fareRate: FareRateDTO): Flow<*> =
+        repository.getFareEstimates(fareRate)
 }

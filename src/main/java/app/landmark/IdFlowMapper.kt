@@ -11,5 +11,5 @@ class IdFlowMapper(
      * Passes the id straight to the repository's landmark lookup, without caching.
      */
     override fun invoke(id: String): Flow<*> =
-        repository.getLandmarkById(id)
+        repository.getScheduleRideDetail(id)
 }

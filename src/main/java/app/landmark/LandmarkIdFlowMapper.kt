@@ -14,5 +14,5 @@ class LandmarkIdFlowMapper(
         observeLandmark(timestamp)
 
     fun observeLandmark(timestamp: Long) =
-        repository.getLandmarkByTimestamp(timestamp)
+        repository.deleteFavorites(timestamp)
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
 import java.lang.ref.WeakReference
-import util.LocationUtils
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
 
 class LocationModeReceiver private constructor() : BroadcastReceiver() {
 
@@ -59,7 +59,7 @@ class LocationModeReceiver private constructor() : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         try {
             // The state is read once per broadcast and the same value goes to every listener.
-            val isEnabled = LocationUtils.isLocationEnabled(context)
+            val isEnabled = BearingCalculator.isLocationEnabled(context)
             for (ref in listeners) {
                 ref.get()?.onLocationModeChanged(isEnabled)
             }

@@ -27,7 +27,7 @@ object CaptureSession {
 
     private fun getGpsStrength(): String {
         return StringBuilder().also { strength ->
-            LocationTrackingService.getLastLocation()?.let {
+            LocationTrackingService.lastLocation?.let {
                 // Accuracy is appended as text; "na" when no last location exists.
                 strength.append(it.accuracy)
             } ?: strength.append(NA_VALUE)
@@ -39,7 +39,7 @@ object CaptureSession {
     }
 
     private fun getCapMode(): String {
-        return if (isHms("hms")) HCAP_MODE else ACAP_MODE
+        return if ("hms".isHms) HCAP_MODE else ACAP_MODE
     }
 
     private fun getUserCapId(): String {

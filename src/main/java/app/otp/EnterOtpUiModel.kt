@@ -37,5 +37,7 @@ data class EnterOtpUiModel(
     val confirmText: String = "",
     val otpValue: String = "",
     val country: CountryCode? = null,
-    val isUpdateEmailFlow: Boolean = false
+    val isUpdateEmailFlow: Boolean = false,
+    val isResendEnabled: Boolean = false,
+    val isResendAvailable: Boolean = false
 )

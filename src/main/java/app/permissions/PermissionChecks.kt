@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 /**
  * Either fine or coarse location counts as granted.
@@ -14,13 +15,13 @@ fun Context.hasLocationPermission(): Boolean =
 
 
 fun Context.isPermissionPermanentlyDenied(name: String): Boolean =
-    T0.b.a(
+    ContextCompat.checkSelfPermission(
         this,
         name
     ) == PackageManager.PERMISSION_DENIED
 
 fun Context.isPermissionGranted(name: String): Boolean =
-    T0.b.a(
+    ContextCompat.checkSelfPermission(
         this,
         name
     ) == PackageManager.PERMISSION_GRANTED

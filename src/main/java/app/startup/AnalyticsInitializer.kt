@@ -11,7 +11,7 @@ internal class AnalyticsInitializer(private val application: Application) {
     fun initAnalytics() {
         // Each flag below reads whatever RemoteConfigProvider holds at this point, because
         // AppState starts RemoteConfigObserver only later.
-        CleverTapEventTracker.getInstance().initialize(application)
+        CleverTapEventTracker.instance.initialize(application)
         // AppsFlyer Initialization
         AppsFlyerTracker.initialize(application, false)
         // UXCam, only when enabled by remote config

@@ -39,7 +39,7 @@ object ConfigHolder {
      * again.
      */
     fun getPaymentService(): String {
-        if (paymentService.isEmpty()) paymentService = getConfig().getDefaultPaymentMethodValue() ?: ""
+        if (paymentService.isEmpty()) paymentService = getConfig().defaultPaymentMethod ?: ""
         return paymentService
     }
 
@@ -57,10 +57,10 @@ object ConfigHolder {
      */
     fun setTopUpConfig(topUpConfig: CreditCardTopUpConfigModel) {
         config = topUpConfig
-        if (topUpConfig.getDefaultPaymentMethodValue().isNullOrEmpty() || "null".equals(config?.getDefaultPaymentMethodValue(), ignoreCase = true)) {
-            config?.setDefaultPaymentMethod(AppConstants.PaymentService.HYPERPAY.nameLowerCase())
+        if (topUpConfig.defaultPaymentMethod.isNullOrEmpty() || "null".equals(config?.defaultPaymentMethod, ignoreCase = true)) {
+            config?.defaultPaymentMethod = AppConstants.PaymentService.HYPERPAY.nameLowerCase()
         }
-        paymentService = config?.getDefaultPaymentMethodValue() ?: ""
+        paymentService = config?.defaultPaymentMethod ?: ""
         AppPreferences.setTopUpConfig(config)
     }
 }

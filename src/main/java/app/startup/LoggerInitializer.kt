@@ -6,6 +6,6 @@ internal class LoggerInitializer {
     fun initLogger() {
         // Runs first in AppState.initialize and clears any navigation model held by
         // DarbNavigation.
-        DarbNavigation.setNavigationModel(null)
+        DarbNavigation.navigationModel = null
     }
 }

@@ -9,7 +9,7 @@ class RcrcToggleSync {
      * Copies the "is_rcrc_enabled" remote flag into ride preferences on each call.
      */
     fun syncRcrcToggle() {
-        RidePreferences.setRcrcEnabled(
+        RidePreferences.setRcrc(
             RemoteConfigProvider.getBooleanConfig("is_rcrc_enabled")
         )
     }

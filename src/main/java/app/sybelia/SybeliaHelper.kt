@@ -42,10 +42,10 @@ object SybeliaHelper {
 
         return sybeliaItems.any {
             val currentArea = AreaManager.getInstance().getCurrentAreaCode()
-            val configArea = it.readArea().orEmpty()
+            val configArea = it.area.orEmpty()
 
             if (currentArea == configArea) {
-                it.readSource()?.startsWith("api", ignoreCase = true) == true
+                it.source?.startsWith("api", ignoreCase = true) == true
             } else {
                 false
             }

@@ -2,6 +2,7 @@ package app.ui
 
 import android.content.Context
 import android.util.TypedValue
+import kotlin.math.roundToInt
 
 /**
  * Converts density-independent sizes to whole pixels for the current display.
@@ -20,6 +21,6 @@ object DensityUtils {
                 dp.toFloat(),
                 context.resources.displayMetrics,
             )
-        return Fb.a_2.d(px)
+        return px.roundToInt()
     }
 }

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import me.com.bravono.R
 
@@ -29,13 +30,13 @@ object SnackbarHelper {
         // FrameLayout.LayoutParams or the cast throws.
         snackbarView.setLayoutParams(layout.layoutParams)
         // Set background
-        snackbarView.setBackground(T0.b.e(context, R.drawable.background_dark_gray))
+        snackbarView.setBackground(ContextCompat.getDrawable(context, R.drawable.background_dark_gray))
         // Configure multiline and style text
-        val snackTextView: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
+        val snackTextView: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)!!
         // This replaces the background drawable set just above with a plain color.
-        snackbarView.setBackgroundColor(T0.b.c(context, R.color.fulldarkgray))
-        snackTextView.setBackgroundColor(T0.b.c(context, R.color.blackorange))
-        snackTextView.setTextColor(T0.b.c(context, R.color.white))
+        snackbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.fulldarkgray))
+        snackTextView.setBackgroundColor(ContextCompat.getColor(context, R.color.blackorange))
+        snackTextView.setTextColor(ContextCompat.getColor(context, R.color.white))
         // Caps long messages at three lines.
         snackTextView.maxLines = 3
         snackTextView.gravity = Gravity.CENTER
@@ -47,7 +48,7 @@ object SnackbarHelper {
         // Tapping the message dismisses the snack bar before its timeout.
         snackTextView.setOnClickListener { dismissSnackbar(snackbar, it) }
         // Display text
-        snackbar.W()
+        snackbar.show()
     }
 
     // Dismiss on click
@@ -56,7 +57,7 @@ object SnackbarHelper {
         snackbar: Snackbar,
         layout: View,
     ) {
-        snackbar.x()
+        snackbar.dismiss()
     }
 
     // Snack bar with SnackbarColor color
@@ -68,11 +69,11 @@ object SnackbarHelper {
         // Same styling as showSnackbar, but the message comes from a string resource.
         val snackbar: Snackbar = Snackbar.make(mainView, messageRes, Snackbar.LENGTH_SHORT)
         val snackbarView: View = snackbar.getView()
-        snackbar.l0(T0.b.c(mainView.context, R.color.SnackbarColor))
+        snackbar.setBackgroundTint(ContextCompat.getColor(mainView.context, R.color.SnackbarColor))
         // Set snack bar label color
-        val tv: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
-        tv.setTextColor(T0.b.c(mainView.context, R.color.snackbartext))
-        snackbar.W()
+        val tv: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)!!
+        tv.setTextColor(ContextCompat.getColor(mainView.context, R.color.snackbartext))
+        snackbar.show()
     }
 
     // Snack bar with SnackbarColor color
@@ -83,11 +84,11 @@ object SnackbarHelper {
     ) {
         val snackbar: Snackbar = Snackbar.make(mainView, message, Snackbar.LENGTH_SHORT)
         val snackbarView: View = snackbar.getView()
-        snackbar.l0(T0.b.c(mainView.context, R.color.SnackbarColor))
+        snackbar.setBackgroundTint(ContextCompat.getColor(mainView.context, R.color.SnackbarColor))
         // Set snack bar label color
-        val tv: TextView = snackbarView.findViewById(com.google.android.material.R.id.snackbar_text)
-        tv.setTextColor(T0.b.c(mainView.context, R.color.snackbartext))
-        snackbar.W()
+        val tv: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)!!
+        tv.setTextColor(ContextCompat.getColor(mainView.context, R.color.snackbartext))
+        snackbar.show()
     }
 
 }

@@ -60,7 +60,7 @@ class RideData {
         destinationAddress = AddressV2(
             latitude = address.latitude,
             longitude = address.longitude,
-            formattedAddress = address.formattedAddress,
+            formattedAddressLine1 = address.formattedAddress,
             street = address.street
         )
     }

@@ -1,9 +1,9 @@
 package app.velverel
 
 import android.content.Context
-import app.annotations.PresenterKeep
+import annotations.PresenterKeep
 import app.places.RestaurantDTO
-import app.util.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.annotations.SerializedName
 import java.util.concurrent.Executors
@@ -29,7 +29,7 @@ import me.com.bravono.v2.ui.ride.utils.RideRequestState
  * Version 2 of Ride Hailing Request
  */
 @PresenterKeep
-class UnSaveBottomSheetComposables {
+class RideHailingRequest {
 
     @SerializedName("ride_feature")
     var rideFeature: RideFeature? = null
@@ -452,16 +452,16 @@ class UnSaveBottomSheetComposables {
         /**
          * loads data from shared preferences.
          * @param testMode is the mode used to tests to instantiate using Shared Preferences class.
-         * @return [UnSaveBottomSheetComposables] instance of seralized data.
+         * @return [RideHailingRequest] instance of seralized data.
          */
-        fun load(testMode: Boolean): UnSaveBottomSheetComposables {
+        fun load(testMode: Boolean): RideHailingRequest {
             // Reads from the same place persistAsync writes for the given mode.
             val data = if (testMode) {
                 EasyApp.appContext().getSharedPreferences("test", Context.MODE_PRIVATE)
                     .getString("KEY_DATA_PERSIST", null)
             } else {
                 PreferenceStore
-                    .getValueOrDefault(
+                    .getValueOrDefault<String>(
                         "KEY_DATA_PERSIST",
                         null
                     )
@@ -479,14 +479,14 @@ class UnSaveBottomSheetComposables {
          * Tries to parse the Json that is persisted [parseJson] and returns a new instance otherwise.
          * all exceptions are catched and reported to Crashlytics.
          */
-        private fun parseJson(json: String, testMode: Boolean): UnSaveBottomSheetComposables = runCatching {
+        private fun parseJson(json: String, testMode: Boolean): RideHailingRequest = runCatching {
             GsonUtils.fromJsonClass(
                 json,
-                UnSaveBottomSheetComposables::class.java
-            ).apply { this.testMode = testMode }
+                RideHailingRequest::class.java
+            )!!.apply { this.testMode = testMode }
         }.onFailure {
             FirebaseCrashlytics.getInstance().apply {
-                e("RideHailingRequestV2 parsing failed")
+                log("RideHailingRequestV2 parsing failed")
                 // Only the first 1024 characters are attached to keep the key bounded. The full
                 // length is recorded separately so truncation is visible.
                 setCustomKey("json", json.take(1024))
@@ -498,14 +498,14 @@ class UnSaveBottomSheetComposables {
             newInstance(testMode)
         }
 
-        private fun newInstance(testMode: Boolean) = UnSaveBottomSheetComposables(testMode)
+        private fun newInstance(testMode: Boolean) = RideHailingRequest(testMode)
 
         /**
          * Should be used only for tests.
          */
         @VisibleForTesting
-        fun create(): UnSaveBottomSheetComposables {
-            return UnSaveBottomSheetComposables()
+        fun create(): RideHailingRequest {
+            return RideHailingRequest()
         }
     }
 }

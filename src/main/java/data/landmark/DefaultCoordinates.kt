@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both values stay null when the JSON omits them, so callers must check.
  */
-data class DefaultCoordinates(
+data class Coordinates(
 
 	@field:SerializedName("longitude")
 	var longitude: Double? = null,

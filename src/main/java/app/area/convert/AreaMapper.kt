@@ -16,83 +16,83 @@ import me.com.bravono.models.enums.CTAType
  */
 fun AreaConfigResponse.toArea(): Area {
     // A response carrying an error yields an Area that holds only that error
-    getError()?.let { errMsg ->
+    error?.let { errMsg ->
         val area = Area()
         area.error = errMsg
         return area
     }
 
     val area = Area()
-    area.name = getName()
-    area.code = getCode() ?: ""
-    area.authLocusToken = getAuthLocusToken()
-    area.additionalFields = getAdditionalFields() ?: emptyMap()
-    area.currencySymbol = getCurrencySymbolString() ?: ""
-    area.currencyCode = getCurrencyCodeString() ?: ""
-    area.mapCenterLocation = getMapCenter()?.toLatLng()
-    area.conditionsUrl = getConditionsUrlString()
+    area.name = name
+    area.code = code ?: ""
+    area.authLocusToken = authLocusToken
+    area.additionalFields = additionalFields ?: emptyMap()
+    area.currencySymbol = currencySymbol ?: ""
+    area.currencyCode = currencyCode ?: ""
+    area.mapCenterLocation = mapCenterLocation?.toLatLng()
+    area.conditionsUrl = conditionsUrl
     area.belnefenConfig = Area.BelnefenConfig().apply {
         // The `== true` comparison turns a missing config or flag into false.
-        isEnableBurn = getBelnefenConfigValue()?.isEnableBurn() == true
-        isEnableEarn = getBelnefenConfigValue()?.isEnableEarn() == true
-        isShowUpsellBannerForSuccessfulTransaction =
-            getBelnefenConfigValue()?.isShowUpsellBannerForSuccessfulTransaction() == true
-        upsellBannerHeadlineKey = getBelnefenConfigValue()?.getHeadlineKey()
+        enableBurn = belnefenConfig?.enableBurn == true
+        enableEarn = belnefenConfig?.enableEarn == true
+        showUpsellBannerForSuccessfulTransaction =
+            belnefenConfig?.showUpsellBannerForSuccessfulTransaction == true
+        upsellBannerHeadlineKey = belnefenConfig?.upsellBannerHeadlineKey
     }
     area.upsellBannerPriority = Area.UpsellBannerPriority().apply {
-        subscription = getUpsellBannerPriority()?.getSubscription()
-        belnefen = getUpsellBannerPriority()?.getBelnefen()
+        subscription = upsellBannerPriority?.subscription
+        belnefen = upsellBannerPriority?.belnefen
     }
     area.country = Area.Country2().apply {
-        setAcronym(getCountry()?.getAcronymText() ?: "")
+        acronym = country?.acronym ?: ""
     }
 
-    area.fareEstimateEnabled = isFareEstimateOn()
-    area.isReferralEnabled = isReferralEnabledFlag()
-    area.referralTemplate = getReferralTemplateText()
-    area.setReferralTemplateLocale(getReferralTemplateList())
+    area.fareEstimateEnabled = fareEstimateEnabled
+    area.isReferralEnabled = isReferralEnabled
+    area.referralTemplate = referralTemplate
+    area.referralTemplateLocale = referralTemplateLocale
 
-    area.timeStamp = getTimeStamp()
-    area.showConfirmDestinationOnDrag = isShowConfirmDestination()
-    area.accountDeactivationGracePeriod = getAccountDeactivationGracePeriod()
+    area.timeStamp = timeStamp
+    area.showConfirmDestinationOnDrag = showConfirmDestinationOnDrag
+    area.accountDeactivationGracePeriod = accountDeactivationGracePeriod
     // This is time since boot, not wall-clock time, so it cannot be compared with the server
     // timeStamp. It is unaffected by clock changes but restarts after a reboot.
     area.timeStampLocal = SystemClock.elapsedRealtime()
 
-    area.geohashes = getGeohashList()
+    area.geohashes = geohashes
 
-    area.paymentRules = getPaymentRulesValue()?.let { PaymentRules(it) } ?: PaymentRules()
+    area.paymentRules = paymentRules?.let { PaymentRules(it) } ?: PaymentRules()
 
-    area.cardHolderAmountMessage = getCardHolderAmountMessage()
-    area.tabbyPayHoldAmountMessage = getTabbyPayHoldAmount()
+    area.cardHolderAmountMessage = cardHolderAmountMessage
+    area.tabbyPayHoldAmountMessage = tabbyPayHoldAmountMessage
 
-    area.brameLink = getBrameLink()
-    area.brameTextEn = getBrameTextEn()
-    area.brameTextAr = getBrameTextAr()
+    area.brameLink = brameLink
+    area.brameTextEn = brameTextEn
+    area.brameTextAr = brameTextAr
 
     // parseBanners returns null only for a missing list. That case also falls back to an empty
     // list here.
-    area.bannerModels = parseBanners(getDashboardBanners()) ?: arrayListOf()
-    area.featureBanner = getFeatureBanners() ?: arrayListOf()
+    area.bannerModels = parseBanners(banners) ?: arrayListOf()
+    area.featureBanner = featureBanner ?: arrayListOf()
 
-    area.curfewLineOne = getCurfewLineOne()
-    area.curfewLineTwo = getCurfewLineTwo()
+    area.curfewLineOne = curfewLineOne
+    area.curfewLineTwo = curfewLineTwo
 
-    area.helpCenterEnabled = isHelpCenterEnabled()
-    area.isDynamicService = isDynamicService()
-    area.emergencyNumber = getEmergencyNumber() ?: ""
+    area.helpCenterEnabled = helpCenterEnabled
+    area.isDynamicService = isDynamicService
+    area.emergencyNumber = emergencyNumber ?: ""
 
-    area.fixedUpfrontFare = isUpfrontFixedFareEnabled()
-    area.subscription = getSubscriptionInfo()
+    area.fixedUpfrontFare = fixedUpfrontFare
+    area.subscription = subscription
 
-    area.rideBanners = getRideBannersList()
-    area.callSupportNumber = getCallSupportNumberPassenger()
+    area.rideBanners = rideBanners
+    area.callSupportNumber = callSupportNumber
 
     area.proxyServices = parseProxyServices(this)
 
-    area.setRcrc(getRcrcValue())
+    area.rcrc = rcrc
 
-    area.setRideSchedulingConfig(getSchedulingConfigs())
+    area.rideSchedulingConfigs = rideSchedulingConfigs
 
     return area
 }
@@ -105,22 +105,22 @@ private fun parseBanners(list: ArrayList<Banner>?): ArrayList<Area.BannerModel>?
         var bannerModel: Area.BannerModel?
         try {
             bannerModel = Area.BannerModel().apply {
-                bannerCtaType = BannerCTAType.fromValue(src.getBannerCtaValue())
-                imageUrl = src.getBannerImageUrlValue()
-                serviceParam = src.getBannerServiceParamValue()
-                ctaLink = src.getCtaLinkValue()
+                bannerCta = BannerCTAType.resolve(src.bannerCta)
+                imageUrl = src.bannerImageUrl
+                serviceParam = src.bannerServiceParam
+                ctaLink = src.ctaLink
 
                 // Any failure, a missing value or a negative number gives -1. For example, "30"
                 // gives 30, while "-5" or "abc" gives -1.
                 durationInSeconds =
                     runCatching {
-                        src.getDurationInSecondsValue()?.toInt()?.let { if (it < 0) null else it }
+                        src.durationInSeconds?.toInt()?.let { if (it < 0) null else it }
                     }.getOrNull() ?: -1
 
                 // Same rule as the duration, but the default is 1. For example, "-2" gives 1.
                 displayOrder =
                     runCatching {
-                        src.getDisplayOrderValue()?.toInt()?.let { if (it < 0) null else it }
+                        src.displayOrder?.toInt()?.let { if (it < 0) null else it }
                     }.getOrNull() ?: 1
             }
         } catch (e: Exception) {
@@ -137,23 +137,23 @@ private fun parseBanners(list: ArrayList<Banner>?): ArrayList<Area.BannerModel>?
  * are still added.
  */
 private fun parseProxyServices(a: AreaConfigResponse): ArrayList<Area.ProxyService> {
-    val list = a.getProxyServicesList() ?: return arrayListOf()
+    val list = a.proxyServices ?: return arrayListOf()
     val out = ArrayList<Area.ProxyService>()
     list.forEach { s ->
         var area: Area.ProxyService?
         try {
             area = Area.ProxyService().apply {
-                serviceId = s.getIdValue()
-                scope = s.getScopeValue()
-                icon = s.getIconValue()
-                name = s.getNameValue()
-                enable = s.getEnable()
-                param = s.getParamValue()
-                cta = CTAType.fromValue(s.getCtaValue())
-                dynamicServiceStatus = s.getDynamicServiceStatusValue()
-                tag = s.getTagValue()
-                description = s.getDescriptionValue()
-                setOrder(false)
+                serviceId = s.id
+                scope = s.scope
+                icon = s.icon
+                name = s.name
+                isEnable = s.isEnable
+                param = s.param
+                cta = CTAType.fromValue(s.cta)
+                dynamicServiceStatus = s.dynamicServiceStatus
+                tag = s.tag
+                description = s.description
+                orderFlag = false
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -170,7 +170,7 @@ private fun parseProxyServices(a: AreaConfigResponse): ArrayList<Area.ProxyServi
  */
 private fun MapCenter?.toLatLng(): LatLng? {
     if (this == null) return null
-    val lat = this.getLatText() ?: 0.0
-    val lng = this.getLngText() ?: 0.0
+    val lat = this.lat ?: 0.0
+    val lng = this.lng ?: 0.0
     return LatLng(lat, lng)
 }

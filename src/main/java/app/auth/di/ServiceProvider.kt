@@ -1,6 +1,6 @@
 package app.auth.di
 
-import images.ImageLoader
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import me.com.bravono.di.hilt.modules.auth.AuthInterceptor
 import me.com.bravono.di.hilt.modules.auth.HeaderInterceptor
 import me.com.bravono.di.hilt.modules.mtls.CertificateManager
@@ -12,5 +12,5 @@ interface ServiceProvider {
     val authInterceptor: AuthInterceptor
     val mtlsConfig: CertificateManager
     val authModule: HeaderInterceptor
-    val networkClient: ImageLoader
+    val networkClient: ChuckerInterceptor
 }

@@ -44,6 +44,11 @@ sealed interface MapEvent {
 
     object DismissSheet : MapEvent
 
+    /**
+     * Asks the host to leave the ride flow; sent when back is pressed on the first screen.
+     */
+    object CloseFlow : MapEvent
+
     data class SetConfirmPickupHeight(val height: Dp) : MapEvent
 
     data class ReInit(val status: Boolean) : MapEvent

@@ -30,9 +30,9 @@ data class PolyGonUIState(
             landMarksModel: LandMarksModel?
         ): List<PolyGonUIState>? {
 
-            return landMarksModel?.distinctRecords
+            return landMarksModel?.getDistinctRecords()
                 ?.flatMap { category ->
-                    category.landmarksValue.map {
+                    category.landmarks.map {
                         val polygon = it.polygon.toLatLngs()
                         val pickupPoints = it.pickupDropOffPoints
                         // The tag depends only on the coordinates, so landmarks with identical
@@ -55,7 +55,7 @@ data class PolyGonUIState(
                         val instructions=it.instructions
                         // The remote config flag selects which coordinate source fills
                         // defaultCoordinates.
-                        val coordinates=if(RemoteConfigProvider.isLandmarkPhase2Enabled()){
+                        val coordinates=if(RemoteConfigProvider.isLandmarkPhase2Enabled){
                             it.locationCoordinates
                         }else{
                             it.defaultCoordinates
@@ -94,7 +94,7 @@ data class PolyGonUIState(
          */
         fun ArrayList<Polygon2>?.toLatLngs(): List<LatLng> {
             return this?.map {
-                LatLng(it.latitudeValue ?: 0.0, it.longitudeValue ?: 0.0)
+                LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0)
             } ?: emptyList()
         }
 

@@ -121,6 +121,10 @@ public interface GoogleMapWrapper {
 
   boolean setMapStyle(final MapStyleOptions2 options, final boolean isDarkModeOn);
 
+  default boolean setMapStyle(final MapStyleOptions2 options) {
+    return setMapStyle(options, false);
+  }
+
   float getZoomLevel();
 
   PolygonOptions2 getDefaultOptions();
@@ -145,6 +149,10 @@ public interface GoogleMapWrapper {
 
   MapStyleOptions2 createMapStyleOptions(
       final Context context, final boolean isDarkMode);
+
+  default MapStyleOptions2 createMapStyleOptions(final Context context) {
+    return createMapStyleOptions(context, false);
+  }
 
   interface OnCameraMoveListener {
     void onCameraMove();

@@ -1,13 +1,14 @@
 package app.maps.api
 
-import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.SupportMapFragment
 
 /**
  * This is the non-HMS container; Fragment.getView() satisfies MapContainer.getView().
  */
-class MapFragment : Fragment(), MapContainer {
+class MapFragment : SupportMapFragment(), MapContainer {
     override fun getFragment() = this
 
     override fun setCallback(callback: OnMapReadyListener) {
+        getMapAsync { callback.onMapReady(GmsMapWrapper(it)) }
     }
 }

@@ -5,6 +5,6 @@ import me.com.bravono.v3.reportanissue.data.repository.ReportAnIssueRepository
 
 class RepositoryReportSupplier(val repository: ReportAnIssueRepository) : ReportSupplier {
     override fun invoke(): AppComponent {
-        return repository.dataManager
+        return repository.provideDataManager()
     }
 }

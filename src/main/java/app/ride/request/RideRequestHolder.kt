@@ -35,14 +35,14 @@ object RideRequestHolder {
             surge ?: 1.0
         } ?: 1.0
 
-        val ridePayment = PaymentMethod(request.paymentMethodType, "")
+        val ridePayment = PaymentMethod(request.getPaymentMethodType(), "")
 
                 val payment = RidePayment(ridePayment)
 
         // A HyperCard is attached only for card payments when the cached payment service matches
         // the HyperPay name in lower case.
         if (
-            request.isCardPayment
+            request.isCardPayment()
             && ConfigHolder.cachedPaymentService == AppConstants.PaymentService.HYPERPAY.nameLowerCase()
         ) {
                 payment.hyperCard = HyperCard(registrationId = request.hyperPayCardRecord.registrationID)
@@ -51,7 +51,7 @@ object RideRequestHolder {
         return with(RideRequest2.Builder()) {
                         request.voucher?.run { payment.setVoucher(this) }
 
-                                    setUseWallet(request.isUseWallet)
+                                    setUseWallet(request.useWallet)
 
             setPayment(payment)
 
@@ -172,11 +172,11 @@ object RideRequestHolder {
         // Repeated calls reuse the same instance. Only the ready and validated flags are cleared;
         // other fields keep their values.
         if (!::sRideRequest.isInitialized) {
-            sRideRequest = RideHailingRequest.setTestMode(false)
+            sRideRequest = RideHailingRequest.load(false)
         }
 
-        sRideRequest.isReady = false
-        sRideRequest.isValidated = false
+        sRideRequest.ready = false
+        sRideRequest.validated = false
 
         return sRideRequest
     }
@@ -187,7 +187,7 @@ object RideRequestHolder {
         // The reset result is returned but not stored, so a later initialize still creates the
         // shared request.
         if (!::sRideRequest.isInitialized) {
-            return RideHailingRequest.reset()
+            return RideHailingRequest.create()
         }
         return sRideRequest
     }

@@ -90,7 +90,7 @@ class ActivityLifecycleTracker(
                 is SubscriptionActivity -> {
                     EventTracker.trackEvent(
                         eventName = CleverTapKeys.EventNames.subscriptionScreenEvent(),
-                        trackingEvent = TrackingEvent(
+                        params = TrackingEvent(
                             screenName = "subscription_screen",
                             eventSource = "HomescreenDashboard",
                             subscriptionScreenPreviousVersion = if (RemoteConfigProvider.getBooleanConfig("passenger_dashboard_revamp")) {

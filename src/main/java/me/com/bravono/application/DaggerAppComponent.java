@@ -2,14 +2,14 @@ package me.com.bravono.application;
 
 import app.landmark.AddressLandmarkFlowMapper;
 import app.landmark.AreaCodeBoundsFlowMapper;
-import landmark.AreaUpdateUseCase;
+import app.landmark.AreaCodeFlowMapper;
 import app.landmark.AroundMeFlowMapper;
+import app.landmark.IdFlowMapper;
 import app.landmark.CountryAreaPointFlowMapper;
-import landmark.LandmarksUseCase;
-import landmark.PickupPointsFlowMapper;
-import landmark.PlaceSearchUseCase;
-import landmark.SavedPlacesUseCase;
-import landmark.ServiceAreaUseCase;
+import app.landmark.CountryAreaFlowMapper;
+import app.landmark.FareRateFlowMapper;
+import app.landmark.LandmarkIdFlowMapper;
+import app.landmark.LandmarkSupplierImpl;
 
 import android.app.Activity;
 import android.app.Service;
@@ -26,7 +26,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
-import about.AboutRepository;
+import app.onboarding.OnboardingRepository;
 import app.network.AuthHeaderInterceptor;
 
 import com.google.common.collect.ImmutableMap;
@@ -34,7 +34,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.zalnevia.logger.ValneTix;
-import com.zalnevia.logger.data.local.AnalyticsDao;
+import com.zalnevia.logger.data.local.EventLogDao;
 import com.zalnevia.logger.data.local.AnalyticsDatabase;
 import com.zalnevia.logger.data.local.DBManager;
 import com.zalnevia.logger.data.remote.CreateDailyFilesWorker;
@@ -69,7 +69,7 @@ import tripstatus.ViewSnapshot;
 import java.util.Map;
 import java.util.Set;
 
-import logfiles.LogFileRepository;
+import app.logger.LogBatchExporter;
 import loggerdi.AnalyticsDaoFactory;
 import loggerdi.AnalyticsDatabaseFactory;
 import loggerdi.DbManagerFactory;
@@ -78,8 +78,8 @@ import loggerdi.LogSchedulerFactory;
 import loggerdi.LoggerDatabaseModule;
 import loggerdi.LoggerModule;
 import loggerdi.WorkManagerFactory;
-import logrepo.LogRepository;
-import logwork.LogScheduler;
+import logger.Logger2;
+import app.repository.AnalyticsRepository;
 
 import me.com.bravono.di.hilt.modules.AuthOkHttpClientFactory;
 import me.com.bravono.di.hilt.modules.PrimaryRetrofitFactory;
@@ -201,19 +201,19 @@ import me.com.bravono.walletrevamp.ui.wallettopup.WalletTopUpAmountViewModel;
 import me.com.raltatia.repos.TranslationManager;
 import me.zalnevia.utilitysdk.managers.inappupdates.AppAutoUpdateManager;
 
-import belnefen.GetBelnefenBalance;
-import belnefen.GetBelnefenConfig;
-import belnefen.GetBelnefenProfile;
-import belnefen.GetBelnefenStatus;
-import belnefen.LinkBelnefenAccount;
-import belnefen.SendBelnefenOtp;
-import belnefen.UnlinkBelnefenAccount;
+import app.number.usecase.BelnefenNumberLookupImpl;
+import app.number.usecase.CountryProviderImpl;
+import app.number.usecase.ActiveSessionProviderImpl;
+import app.number.usecase.NumberLookupImpl;
+import app.number.usecase.LinkNumberLookupImpl;
+import app.number.usecase.NumberValidatorImpl;
+import app.number.usecase.OtpValidatorImpl;
 
 import app.di.AppComponent;
 import app.di.AppComponentImpl;
 
-import reportissue.GetIssueCategoriesUseCase;
-import reportissue.SubmitIssueUseCase;
+import app.reportissue.request.RepositoryReportSupplier;
+import app.reportissue.request.ContactUsMultipartBuilder;
 
 import api.CertificateConfig;
 
@@ -527,8 +527,8 @@ public final class DaggerAppComponent {
          * never share a BelnefenRepositoryImpl or LandMarkRepositoryImpl instance, though all of
          * them wrap the one scoped AppComponent.
          */
-        GetBelnefenConfig getBelnefenConfig() {
-            return new GetBelnefenConfig(belnefenRepositoryImpl());
+        CountryProviderImpl getBelnefenConfig() {
+            return new CountryProviderImpl(belnefenRepositoryImpl());
         }
 
         CountryAreaPointFlowMapper countryAreaPointFlowMapper() {
@@ -539,8 +539,8 @@ public final class DaggerAppComponent {
             return new AreaCodeBoundsFlowMapper(landMarkRepositoryImpl());
         }
 
-        AroundMeFlowMapper aroundMeFlowMapper() {
-            return new AroundMeFlowMapper(landMarkRepositoryImpl());
+        IdFlowMapper aroundMeFlowMapper() {
+            return new IdFlowMapper(landMarkRepositoryImpl());
         }
 
         /**
@@ -553,8 +553,8 @@ public final class DaggerAppComponent {
             return new TripShareHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        PickupPointsFlowMapper pickupPointsFlowMapper() {
-            return new PickupPointsFlowMapper(landMarkRepositoryImpl());
+        AroundMeFlowMapper pickupPointsFlowMapper() {
+            return new AroundMeFlowMapper(landMarkRepositoryImpl());
         }
 
         HelpCenterRepository helpCenterRepository() {
@@ -586,8 +586,8 @@ public final class DaggerAppComponent {
             return new LandMarkRepositoryImpl((AppComponent) apiRepositoryProvider.get());
         }
 
-        LinkBelnefenAccount linkBelnefenAccount() {
-            return new LinkBelnefenAccount(belnefenRepositoryImpl());
+        LinkNumberLookupImpl linkBelnefenAccount() {
+            return new LinkNumberLookupImpl(belnefenRepositoryImpl());
         }
 
         /**
@@ -638,8 +638,8 @@ public final class DaggerAppComponent {
             return new ViewSnapshot(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        SubmitIssueUseCase submitIssueUseCase() {
-            return new SubmitIssueUseCase(reportAnIssueRepositoryImpl());
+        ContactUsMultipartBuilder submitIssueUseCase() {
+            return new ContactUsMultipartBuilder(reportAnIssueRepositoryImpl());
         }
 
         /**
@@ -665,8 +665,8 @@ public final class DaggerAppComponent {
          * AnalyticsDatabase (2) behind them is shared. Each worker created by case 1 or case 4
          * calls this.
          */
-        LogFileRepository logFileRepository() {
-            return new LogFileRepository(dbManager());
+        LogBatchExporter logFileRepository() {
+            return new LogBatchExporter(dbManager());
         }
 
         @Override
@@ -674,8 +674,8 @@ public final class DaggerAppComponent {
             return new ServiceComponentBuilder(self);
         }
 
-        SendBelnefenOtp sendBelnefenOtp() {
-            return new SendBelnefenOtp(belnefenRepositoryImpl());
+        NumberValidatorImpl sendBelnefenOtp() {
+            return new NumberValidatorImpl(belnefenRepositoryImpl());
         }
 
         @Override
@@ -683,8 +683,8 @@ public final class DaggerAppComponent {
             injectEasyApp(app);
         }
 
-        UnlinkBelnefenAccount unlinkBelnefenAccount() {
-            return new UnlinkBelnefenAccount(belnefenRepositoryImpl());
+        OtpValidatorImpl unlinkBelnefenAccount() {
+            return new OtpValidatorImpl(belnefenRepositoryImpl());
         }
 
         /**
@@ -745,24 +745,24 @@ public final class DaggerAppComponent {
             return DbManagerFactory.provide(loggerDatabaseModule, analyticsDao());
         }
 
-        SavedPlacesUseCase savedPlacesUseCase() {
-            return new SavedPlacesUseCase(landMarkRepositoryImpl());
+        LandmarkIdFlowMapper savedPlacesUseCase() {
+            return new LandmarkIdFlowMapper(landMarkRepositoryImpl());
         }
 
         /**
          * The DAO is built per call over the single scoped database, so DAO instances are not
          * shared but the database is.
          */
-        AnalyticsDao analyticsDao() {
+        EventLogDao analyticsDao() {
             return AnalyticsDaoFactory.provide(loggerDatabaseModule, (AnalyticsDatabase) analyticsDatabaseProvider.get());
         }
 
-        PlaceSearchUseCase placeSearchUseCase() {
-            return new PlaceSearchUseCase(landMarkRepositoryImpl());
+        FareRateFlowMapper placeSearchUseCase() {
+            return new FareRateFlowMapper(landMarkRepositoryImpl());
         }
 
-        AreaUpdateUseCase areaUpdateUseCase() {
-            return new AreaUpdateUseCase(landMarkRepositoryImpl());
+        AreaCodeFlowMapper areaUpdateUseCase() {
+            return new AreaCodeFlowMapper(landMarkRepositoryImpl());
         }
 
         /**
@@ -774,20 +774,20 @@ public final class DaggerAppComponent {
                     ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        GetBelnefenStatus getBelnefenStatus() {
-            return new GetBelnefenStatus(belnefenRepositoryImpl());
+        NumberLookupImpl getBelnefenStatus() {
+            return new NumberLookupImpl(belnefenRepositoryImpl());
         }
 
-        ServiceAreaUseCase serviceAreaUseCase() {
-            return new ServiceAreaUseCase(landMarkRepositoryImpl());
+        LandmarkSupplierImpl serviceAreaUseCase() {
+            return new LandmarkSupplierImpl(landMarkRepositoryImpl());
         }
 
-        GetBelnefenProfile getBelnefenProfile() {
-            return new GetBelnefenProfile(belnefenRepositoryImpl());
+        ActiveSessionProviderImpl getBelnefenProfile() {
+            return new ActiveSessionProviderImpl(belnefenRepositoryImpl());
         }
 
-        GetIssueCategoriesUseCase getIssueCategoriesUseCase() {
-            return new GetIssueCategoriesUseCase(reportAnIssueRepositoryImpl());
+        RepositoryReportSupplier getIssueCategoriesUseCase() {
+            return new RepositoryReportSupplier(reportAnIssueRepositoryImpl());
         }
 
         /**
@@ -800,12 +800,12 @@ public final class DaggerAppComponent {
                     helpCenterRepository());
         }
 
-        LandmarksUseCase landmarksUseCase() {
-            return new LandmarksUseCase(landMarkRepositoryImpl());
+        CountryAreaFlowMapper landmarksUseCase() {
+            return new CountryAreaFlowMapper(landMarkRepositoryImpl());
         }
 
-        GetBelnefenBalance getBelnefenBalance() {
-            return new GetBelnefenBalance(belnefenRepositoryImpl());
+        BelnefenNumberLookupImpl getBelnefenBalance() {
+            return new BelnefenNumberLookupImpl(belnefenRepositoryImpl());
         }
 
         // Creates the application-scoped binding selected by id.
@@ -870,10 +870,10 @@ public final class DaggerAppComponent {
                         // The first get() builds the whole chain: 5 needs 6, 6 needs 7, and 7
                         // needs 8 plus a DBManager. Each link is scoped, so later calls return the
                         // cached instances.
-                        return (T) new ValneTix((LogRepository) component.logRepositoryProvider.get());
+                        return (T) new ValneTix((Logger2) component.logRepositoryProvider.get());
                     case 6:
                         return (T) LogRepositoryFactory.provide(ApplicationComponentImpl.loggerModuleOf(component),
-                                (LogScheduler) component.logSchedulerProvider.get());
+                                (AnalyticsRepository) component.logSchedulerProvider.get());
                     case 7:
                         // dbManager() is called here only once, because this case is wrapped in
                         // DoubleCheck. The scheduler's DBManager is not the same object as any
@@ -1361,8 +1361,8 @@ public final class DaggerAppComponent {
          * Despite the name, this builds an AboutRepository, used only by AboutViewModel (case 0).
          * Every repository method below builds a new instance per call.
          */
-        AboutRepository onboardingRepository() {
-            return new AboutRepository((AppComponent) impl.apiRepositoryProvider.get());
+        OnboardingRepository onboardingRepository() {
+            return new OnboardingRepository((AppComponent) impl.apiRepositoryProvider.get());
         }
 
         ChatRepositoryImp chatRepositoryImp() {

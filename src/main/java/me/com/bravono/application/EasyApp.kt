@@ -46,5 +46,21 @@ class EasyApp : BaseApplication(), Configuration.Provider {
         @JvmStatic
         val app: EasyApp
             get() = easyApp
+
+        // The same instance under the other names callers use.
+        @JvmStatic
+        fun getInstance(): EasyApp = easyApp
+
+        @JvmStatic
+        fun instance(): EasyApp = easyApp
+
+        @JvmStatic
+        fun getAppContext(): Context = easyApp
+
+        @JvmStatic
+        fun appContext(): Context = easyApp
+
+        @JvmStatic
+        fun getContext(): Context = easyApp
     }
 }

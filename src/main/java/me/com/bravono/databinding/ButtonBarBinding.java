@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -57,7 +57,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
 
   @NonNull
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // Passing null selects the (LayoutInflater, Object) overload: no parent and no attachment.
     return inflate(inflater, null);
   }
@@ -65,7 +65,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
   @NonNull
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -85,7 +85,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
 
   public static ButtonBarBinding bind(@NonNull View view) {
     // Uses no component. The cast below assumes view is the root of a button_bar layout.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -63,21 +63,21 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    // Replaces the -1 above with 1 and then calls q0().
-    Y();
+    // Replaces the -1 above with 1 and then calls requestRebind().
+    invalidateAll();
   }
 
   @Override
-  public void Y() {
-    // Only the flag write is locked. q0() runs after release.
+  public void invalidateAll() {
+    // Only the flag write is locked. requestRebind() runs after release.
     synchronized (this) {
       this.mDirtyFlags = 1L; // 标识数据已经变化了
     }
-    q0();
+    requestRebind();
   }
 
   @Override
-  public boolean V() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return mDirtyFlags != 0L;
     }
@@ -94,8 +94,8 @@ public class ButtonBarBindingImpl extends ButtonBarBinding {
   }
 
   @Override
-  protected void o() {
-    // Clears every bit, so V() returns false until Y() runs again.
+  protected void executeBindings() {
+    // Clears every bit, so hasPendingBindings() returns false until invalidateAll() runs again.
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }

@@ -14,7 +14,7 @@ import me.com.bravono.R;
 /**
  * View binding for the card_with_button layout: a CardView root with one Button and two TextViews.
  */
-public final class CardButtonBinding implements T2.a_2 {
+public final class CardButtonBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     public final Button actionButton;
@@ -60,13 +60,13 @@ public final class CardButtonBinding implements T2.a_2 {
         // Lookups run button, then title, then body, and i names the first one that returns null.
         // The root itself must be a CardView.
         int i = R.id.actionButton;
-        Button button = (Button) T2.b.a(view, R.id.actionButton);
+        Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.actionButton);
         if (button != null) {
             i = R.id.titleText;
-            TextView textView = (TextView) T2.b.a(view, R.id.titleText);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.titleText);
             if (textView != null) {
                 i = R.id.bodyText;
-                TextView textView2 = (TextView) T2.b.a(view, R.id.bodyText);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bodyText);
                 if (textView2 != null) {
                     return new CardButtonBinding((CardView) view, button, textView, textView2);
                 }

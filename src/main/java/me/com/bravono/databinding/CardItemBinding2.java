@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import bindinghelpers.BindingRoot;
-import bindinghelpers.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of one card layout, each looked up once in bind; after construction every
  * field is non-null.
  */
-public final class CardItemBinding2 implements BindingRoot {
+public final class CardItemBinding2 implements ViewBinding {
     @NonNull
     private final CardView root;
 
@@ -79,25 +79,25 @@ public final class CardItemBinding2 implements BindingRoot {
         int id;
         missingId: {
             id = 2131362518;
-            ImageView image = ViewBindingHelper.findChildViewById(rootView, 2131362518);
+            ImageView image = ViewBindings.findChildViewById(rootView, 2131362518);
             if (image != null) {
                 id = 2131363199;
-                TextView detailText = ViewBindingHelper.findChildViewById(rootView, 2131363199);
+                TextView detailText = ViewBindings.findChildViewById(rootView, 2131363199);
                 if (detailText != null) {
                     id = 2131363200;
-                    TextView priceText = ViewBindingHelper.findChildViewById(rootView, 2131363200);
+                    TextView priceText = ViewBindings.findChildViewById(rootView, 2131363200);
                     if (priceText != null) {
                         id = 2131363201;
-                        TextView subtitleText = ViewBindingHelper.findChildViewById(rootView, 2131363201);
+                        TextView subtitleText = ViewBindings.findChildViewById(rootView, 2131363201);
                         if (subtitleText != null) {
                             id = 2131363202;
-                            TextView timeText = ViewBindingHelper.findChildViewById(rootView, 2131363202);
+                            TextView timeText = ViewBindings.findChildViewById(rootView, 2131363202);
                             if (timeText != null) {
                                 id = 2131363228;
-                                TextView titleText = ViewBindingHelper.findChildViewById(rootView, 2131363228);
+                                TextView titleText = ViewBindings.findChildViewById(rootView, 2131363228);
                                 if (titleText != null) {
                                     id = 2131363263;
-                                    View separator = ViewBindingHelper.findChildViewById(rootView, 2131363263);
+                                    View separator = ViewBindings.findChildViewById(rootView, 2131363263);
                                     if (separator != null) {
                                         // The root of the inflated layout is assumed to be a
                                         // CardView; any other root type fails here with

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding whose only required child is a ComposeView under a ConstraintLayout root.
  */
-public final class ComposeConstraintBinding implements T2.a_2 {
+public final class ComposeConstraintBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class ComposeConstraintBinding implements T2.a_2 {
     // If the ComposeView is absent, the block is exited with id still holding its resource id.
     missingId: {
       id = 2131363255;
-      ComposeView composeView = (ComposeView) T2.b.a(rootView, id);
+      ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import me.com.bravono.R;
  * View binding for compose_container. Both child views are required, and bind throws if either is
  * missing.
  */
-public final class ComposeContainerBinding implements BindingHelpers.ViewBinding {
+public final class ComposeContainerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -62,13 +62,13 @@ public final class ComposeContainerBinding implements BindingHelpers.ViewBinding
         // id is set before each lookup, so the exception names the first view that is missing.
         missingId: {
             id = R.id.compose_view;
-            ComposeView composeView = (ComposeView) BindingHelpers.ViewBindingHelper.findChildViewById(rootView, id);
+            ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (composeView == null) {
                 break missingId;
             }
 
             id = R.id.frame_container;
-            FrameLayout frameContainer = (FrameLayout) BindingHelpers.ViewBindingHelper.findChildViewById(rootView, id);
+            FrameLayout frameContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the root and its one required button. bind throws rather than returning a partial binding.
  */
-public final class ConstraintButtonBinding implements T2.a_2 {
+public final class ConstraintButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,7 +55,7 @@ public final class ConstraintButtonBinding implements T2.a_2 {
     // A null result for the button exits the block, leaving id set to its resource id.
     missingId: {
       id = 2131361975;
-      MaterialButton button = (MaterialButton) T2.b.a(rootView, id);
+      MaterialButton button = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds six required views of a radio option row. All six must be present, or bind throws.
  */
-public final class ConstraintRadioBinding implements T2.a_2 {
+public final class ConstraintRadioBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,37 +85,37 @@ public final class ConstraintRadioBinding implements T2.a_2 {
     missingId: {
       id = 2131362195;
       // No cast is applied, so any view type is accepted for divider.
-      View divider = T2.b.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362517;
-      ImageView iconImage = (ImageView) T2.b.a(rootView, id);
+      ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362574;
-      LinearLayout optionLayout = (LinearLayout) T2.b.a(rootView, id);
+      LinearLayout optionLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (optionLayout == null) {
         break missingId;
       }
 
       id = 2131362840;
-      RadioButton radioButton = (RadioButton) T2.b.a(rootView, id);
+      RadioButton radioButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = 2131363132;
-      TextView titleText = (TextView) T2.b.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363151;
-      TextView subtitleText = (TextView) T2.b.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

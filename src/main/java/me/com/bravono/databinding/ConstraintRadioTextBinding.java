@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Radio option row with a value text. It requires all six views, or bind throws.
  */
-public final class ConstraintRadioTextBinding implements T2.a_2 {
+public final class ConstraintRadioTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,37 +84,37 @@ public final class ConstraintRadioTextBinding implements T2.a_2 {
     missingId: {
       id = 2131362195;
       // divider is kept as a plain View, so any view type with this id passes.
-      View divider = T2.b.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = 2131362521;
-      AppCompatImageView iconImage = (AppCompatImageView) T2.b.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362841;
-      RadioButton radioButton = (RadioButton) T2.b.a(rootView, id);
+      RadioButton radioButton = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = 2131363132;
-      TextView titleText = (TextView) T2.b.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131363139;
-      TextView valueText = (TextView) T2.b.a(rootView, id);
+      TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131363142;
-      AppCompatTextView subtitleText = (AppCompatTextView) T2.b.a(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

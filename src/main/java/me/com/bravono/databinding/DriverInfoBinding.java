@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import me.com.bravono.R;
 
@@ -66,14 +66,14 @@ public abstract class DriverInfoBinding extends ViewDataBinding {
   public static DriverInfoBinding inflate(@NonNull LayoutInflater inflater) {
     // Passing null picks the (LayoutInflater, Object) overload, so the view gets no parent and is
     // not attached.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static DriverInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -93,7 +93,7 @@ public abstract class DriverInfoBinding extends ViewDataBinding {
 
   public static DriverInfoBinding bind(@NonNull View view) {
     // Uses no component. The cast below assumes view is the root of a driver_info layout.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

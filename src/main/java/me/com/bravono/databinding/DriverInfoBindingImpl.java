@@ -70,21 +70,21 @@ public class DriverInfoBindingImpl extends DriverInfoBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Overwrites the -1 above with 1 and calls q0(), so a fresh binding starts flagged.
-        Y();
+        // Overwrites the -1 above with 1 and calls requestRebind(), so a fresh binding starts flagged.
+        invalidateAll();
     }
 
     @Override
-    public void Y() {
-        // Only the write happens under the lock. q0() runs after it.
+    public void invalidateAll() {
+        // Only the write happens under the lock. requestRebind() runs after it.
         synchronized (this) {
             this.mDirtyFlags = 1L; // 标识数据已经变化了
         }
-        q0();
+        requestRebind();
     }
 
     @Override
-    public boolean V() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any bit is set. It uses the same lock as the writers.
             return mDirtyFlags != 0L;
@@ -102,8 +102,8 @@ public class DriverInfoBindingImpl extends DriverInfoBinding {
     }
 
     @Override
-    protected void o() {
-        // Clears all bits, so V() stays false until Y() runs again.
+    protected void executeBindings() {
+        // Clears all bits, so hasPendingBindings() stays false until invalidateAll() runs again.
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

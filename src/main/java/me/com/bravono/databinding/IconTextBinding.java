@@ -15,7 +15,7 @@ import me.com.bravono.R;
 /**
  * View binding for R.layout.icon_text. bind casts the root to LinearLayoutCompat.
  */
-public final class IconTextBinding implements T2.a_2 {
+public final class IconTextBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -67,19 +67,19 @@ public final class IconTextBinding implements T2.a_2 {
     // back null, and the lookups after it do not run.
     missingId: {
       id = R.id.item_icon;
-      AppCompatImageView icon = (AppCompatImageView) T2.b.a(rootView, R.id.item_icon);
+      AppCompatImageView icon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.item_icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      AppCompatTextView titleView = (AppCompatTextView) T2.b.a(rootView, R.id.title_view);
+      AppCompatTextView titleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_view);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      AppCompatTextView subtitleView = (AppCompatTextView) T2.b.a(rootView, R.id.subtitle_view);
+      AppCompatTextView subtitleView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.subtitle_view);
       if (subtitleView == null) {
         break missingId;
       }

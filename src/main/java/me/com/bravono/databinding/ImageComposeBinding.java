@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindinghelpers.BindingRoot;
-import bindinghelpers.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image, Compose host and frame container of one layout; bind fails unless all three are
  * present.
  */
-public final class ImageComposeBinding implements BindingRoot {
+public final class ImageComposeBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -58,13 +58,13 @@ public final class ImageComposeBinding implements BindingRoot {
         int id;
         missingId: {
             id = 2131362524;
-            ImageView image = ViewBindingHelper.findChildViewById(rootView, 2131362524);
+            ImageView image = ViewBindings.findChildViewById(rootView, 2131362524);
             if (image != null) {
                 id = 2131362806;
-                ComposeView composeView = ViewBindingHelper.findChildViewById(rootView, 2131362806);
+                ComposeView composeView = ViewBindings.findChildViewById(rootView, 2131362806);
                 if (composeView != null) {
                     id = 2131362807;
-                    FrameLayout container = ViewBindingHelper.findChildViewById(rootView, 2131362807);
+                    FrameLayout container = ViewBindings.findChildViewById(rootView, 2131362807);
                     if (container != null) {
                         // The layout root is assumed to be a ConstraintLayout; any other root type
                         // throws ClassCastException here.

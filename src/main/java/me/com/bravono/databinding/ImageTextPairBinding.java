@@ -15,7 +15,7 @@ import me.com.bravono.R;
 /**
  * View binding for R.layout.image_text_pair. bind casts the root to LinearLayout.
  */
-public final class ImageTextPairBinding implements T2.a_2 {
+public final class ImageTextPairBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 
@@ -67,7 +67,7 @@ public final class ImageTextPairBinding implements T2.a_2 {
     // later lookups do not run.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) T2.b.a(rootView, R.id.icon);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
@@ -75,13 +75,13 @@ public final class ImageTextPairBinding implements T2.a_2 {
       // The fields titleText and subtitleText come from the pair_-prefixed ids, not title_text or
       // subtitle_text.
       id = R.id.pair_title_text;
-      TextView titleText = (TextView) T2.b.a(rootView, R.id.pair_title_text);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.pair_title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.pair_subtitle_text;
-      TextView subtitleText = (TextView) T2.b.a(rootView, R.id.pair_subtitle_text);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.pair_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }

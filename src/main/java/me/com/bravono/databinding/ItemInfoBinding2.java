@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Row binding whose root is itself the container ConstraintLayout. The icon, title, subtitle and
  * caption children are required.
  */
-public final class ItemInfoBinding2 implements T2.a_2 {
+public final class ItemInfoBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout container;
 
@@ -79,25 +79,25 @@ public final class ItemInfoBinding2 implements T2.a_2 {
       // root is not a ConstraintLayout.
       final ConstraintLayout container = (ConstraintLayout) rootView;
       id = 2131362517;
-      final ImageView icon = (ImageView) T2.b.a(rootView, id);
+      final ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131363180;
-      final TextView title = (TextView) T2.b.a(rootView, id);
+      final TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131363181;
-      final AppCompatTextView subtitle = (AppCompatTextView) T2.b.a(rootView, id);
+      final AppCompatTextView subtitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = 2131363217;
-      final TextView caption = (TextView) T2.b.a(rootView, id);
+      final TextView caption = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }

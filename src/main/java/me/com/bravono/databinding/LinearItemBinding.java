@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Item row with a LinearLayout root and four required child views.
  */
-public final class LinearItemBinding implements T2.a_2 {
+public final class LinearItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,25 +73,25 @@ public final class LinearItemBinding implements T2.a_2 {
     // are not looked up.
     missingId: {
       id = 2131361874;
-      TextView subtitleText = (TextView) T2.b.a(rootView, id);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131361876;
-      AppCompatImageView iconImage = (AppCompatImageView) T2.b.a(rootView, id);
+      AppCompatImageView iconImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = 2131362314;
-      ImageView badgeImage = (ImageView) T2.b.a(rootView, id);
+      ImageView badgeImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = 2131363093;
-      TextView titleText = (TextView) T2.b.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import me.com.bravono.R;
 /**
  * View binding for R.layout.list_item. bind casts the root to ConstraintLayout.
  */
-public final class ListItemBinding implements T2.a_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -73,19 +73,19 @@ public final class ListItemBinding implements T2.a_2 {
     // later lookups are skipped.
     missingId: {
       id = R.id.icon_view;
-      ImageView iconView = (ImageView) T2.b.a(rootView, R.id.icon_view);
+      ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon_view);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) T2.b.a(rootView, R.id.content_layout);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.content_layout);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      TextView firstText = (TextView) T2.b.a(rootView, R.id.first_text);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.first_text);
       if (firstText == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class ListItemBinding implements T2.a_2 {
       // Field secondText is bound from R.id.title_text, so a missing title_text is what the
       // exception reports.
       id = R.id.title_text;
-      TextView secondText = (TextView) T2.b.a(rootView, R.id.title_text);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (secondText == null) {
         break missingId;
       }

@@ -118,7 +118,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
    protected ObservableBoolean mBannerShown;
    protected ObservableField<String> mAddressText;
    protected ObservableField<String> mTitleText;
-   protected androidx.lifecycle.y_2 mLifecycleOwner;
+   protected androidx.lifecycle.LifecycleOwner mLifecycleOwner;
    protected ObservableField<RideRequestState> mRideState;
 
    /**
@@ -224,7 +224,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
       return this.mTitleText;
    }
 
-   public androidx.lifecycle.y_2 getLifecycleOwnerValue() {
+   public androidx.lifecycle.LifecycleOwner getLifecycleOwnerValue() {
       return this.mLifecycleOwner;
    }
 
@@ -258,7 +258,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
 
    public abstract void setAddressText(ObservableField<String> addressText);
 
-   public abstract void setLifecycleOwnerValue(androidx.lifecycle.y_2 lifecycleOwner);
+   public abstract void setLifecycleOwnerValue(androidx.lifecycle.LifecycleOwner lifecycleOwner);
 
    public abstract void setRouteActive(ObservableBoolean routeActive);
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * View binding whose root view is itself the ProgressBar, so it has no child lookups.
  */
-public final class ProgressBarBinding implements T2.a_2 {
+public final class ProgressBarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ProgressBar rootView;
 

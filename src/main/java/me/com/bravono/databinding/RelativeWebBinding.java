@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView;
  * Binding for a RelativeLayout root holding a WebView, a ProgressBar, four ComposeViews and an
  * included toolbar layout.
  */
-public final class RelativeWebBinding implements T2.a_2 {
+public final class RelativeWebBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -88,20 +88,20 @@ public final class RelativeWebBinding implements T2.a_2 {
     // looked up.
     missingId: {
       id = 2131361945;
-      ComposeView actionCompose = (ComposeView) T2.b.a(rootView, id);
+      ComposeView actionCompose = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionCompose == null) {
         break missingId;
       }
 
       id = 2131361952;
-      ComposeView contentCompose = (ComposeView) T2.b.a(rootView, id);
+      ComposeView contentCompose = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentCompose == null) {
         break missingId;
       }
 
       id = 2131362551;
       // The included layout's root is fetched as a plain View and then bound separately.
-      View includedLayout = T2.b.a(rootView, id);
+      View includedLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class RelativeWebBinding implements T2.a_2 {
       ToolbarBinding binding_includedLayout = ToolbarBinding.bind(includedLayout);
 
       id = 2131362705;
-      ComposeView footerCompose = (ComposeView) T2.b.a(rootView, id);
+      ComposeView footerCompose = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerCompose == null) {
         break missingId;
       }
 
       id = 2131362818;
-      ProgressBar progressBar = (ProgressBar) T2.b.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131362846;
-      ComposeView headerCompose = (ComposeView) T2.b.a(rootView, id);
+      ComposeView headerCompose = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerCompose == null) {
         break missingId;
       }
 
       id = 2131363285;
-      WebView webView = (WebView) T2.b.a(rootView, id);
+      WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

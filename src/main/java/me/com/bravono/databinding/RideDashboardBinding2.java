@@ -191,7 +191,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
             case 7:
                 return onChangeBannerShown((ObservableBoolean) object, fieldId);
             case 8:
-                return onChangeSource((androidx.lifecycle.y_2) object, fieldId);
+                return onChangeSource((androidx.lifecycle.LifecycleOwner) object, fieldId);
             case 9:
                 return onChangeHeaderInclude((ImageTextBinding) object, fieldId);
             case 10:
@@ -221,7 +221,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
         } else if (14 == variableId) {
             setBannerShown((ObservableBoolean) variable);
         } else if (3 == variableId) {
-            setOwner((androidx.lifecycle.y_2) variable);
+            setOwner((androidx.lifecycle.LifecycleOwner) variable);
         } else if (15 != variableId) {
             return false;
         } else {
@@ -367,7 +367,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
      * sets no dirty bit and requests no rebind.
      */
     @Override // me.com.bravono.databinding.MainDrawerBinding
-    public void setOwner(androidx.lifecycle.y_2 owner) {
+    public void setOwner(androidx.lifecycle.LifecycleOwner owner) {
         this.lifecycleOwner = owner;
     }
 
@@ -412,7 +412,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
         return false;
     }
 
-    private boolean onChangeSource(androidx.lifecycle.y_2 source, int fieldId) {
+    private boolean onChangeSource(androidx.lifecycle.LifecycleOwner source, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import me.com.bravono.R;
 
@@ -60,7 +60,7 @@ public abstract class RideStatusBinding extends ViewDataBinding {
 
   @NonNull
   public static RideStatusBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // Passing null selects the (LayoutInflater, Object) overload: no parent, not attached.
     return inflate(inflater, null);
   }
@@ -68,7 +68,7 @@ public abstract class RideStatusBinding extends ViewDataBinding {
   @NonNull
   public static RideStatusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -88,7 +88,7 @@ public abstract class RideStatusBinding extends ViewDataBinding {
 
   public static RideStatusBinding bind(@NonNull View view) {
     // Uses no component. The cast below assumes view is the root of a ride_status layout.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

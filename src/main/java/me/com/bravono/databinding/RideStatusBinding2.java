@@ -17,7 +17,7 @@ import me.com.bravono.R;
  * View binding for R.layout.ride_status. The root must be a RelativeLayout, and all fourteen child
  * views are required.
  */
-public final class RideStatusBinding2 implements T2.a_2 {
+public final class RideStatusBinding2 implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootLayout;
 
@@ -121,13 +121,13 @@ public final class RideStatusBinding2 implements T2.a_2 {
     // exception.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) T2.b.a(rootView, R.id.icon);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.avatar;
-      ImageView avatar = (ImageView) T2.b.a(rootView, R.id.avatar);
+      ImageView avatar = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.avatar);
       if (avatar == null) {
         break missingId;
       }
@@ -135,73 +135,73 @@ public final class RideStatusBinding2 implements T2.a_2 {
       // Field names and ids differ here. titleText and subtitleText come from status_title_text
       // and status_subtitle_text.
       id = R.id.status_title_text;
-      TextView titleText = (TextView) T2.b.a(rootView, R.id.status_title_text);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.status_title_text);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.status_subtitle_text;
-      TextView subtitleText = (TextView) T2.b.a(rootView, R.id.status_subtitle_text);
+      TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.status_subtitle_text);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.price_text;
-      TextView priceText = (TextView) T2.b.a(rootView, R.id.price_text);
+      TextView priceText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.price_text);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.status_text;
-      TextView statusText = (TextView) T2.b.a(rootView, R.id.status_text);
+      TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.status_text);
       if (statusText == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) T2.b.a(rootView, R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.overlay_layout;
-      RelativeLayout overlayLayout = (RelativeLayout) T2.b.a(rootView, R.id.overlay_layout);
+      RelativeLayout overlayLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.overlay_layout);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = R.id.close_icon;
-      ImageView closeIcon = (ImageView) T2.b.a(rootView, R.id.close_icon);
+      ImageView closeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.close_icon);
       if (closeIcon == null) {
         break missingId;
       }
 
       id = R.id.start_icon;
-      ImageView startIcon = (ImageView) T2.b.a(rootView, R.id.start_icon);
+      ImageView startIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.start_icon);
       if (startIcon == null) {
         break missingId;
       }
 
       id = R.id.end_icon;
-      ImageView endIcon = (ImageView) T2.b.a(rootView, R.id.end_icon);
+      ImageView endIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.end_icon);
       if (endIcon == null) {
         break missingId;
       }
 
       id = R.id.badge_icon;
-      ImageView badgeIcon = (ImageView) T2.b.a(rootView, R.id.badge_icon);
+      ImageView badgeIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.badge_icon);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = R.id.pin_icon;
-      ImageView pinIcon = (ImageView) T2.b.a(rootView, R.id.pin_icon);
+      ImageView pinIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.pin_icon);
       if (pinIcon == null) {
         break missingId;
       }
 
       id = R.id.arrow_icon;
-      ImageView arrowIcon = (ImageView) T2.b.a(rootView, R.id.arrow_icon);
+      ImageView arrowIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.arrow_icon);
       if (arrowIcon == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
@@ -39,7 +39,7 @@ public abstract class SwipeMenuGroupBinding extends ViewDataBinding {
 
     public static SwipeMenuGroupBinding bind(@NonNull View view) {
         // Uses no component. The cast below assumes view is the root of a swipe_menu_group layout.
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -50,7 +50,7 @@ public abstract class SwipeMenuGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeMenuGroupBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Passing null picks the (LayoutInflater, Object) overload: no parent and no attachment.
         return inflate(layoutInflater, null);
     }
@@ -59,7 +59,7 @@ public abstract class SwipeMenuGroupBinding extends ViewDataBinding {
     public static SwipeMenuGroupBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // A non-null parent with z false only lends layout params. With z true, the view is added
         // to the parent.
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, (Object) null);
     }
 

@@ -48,26 +48,26 @@ public class SwipeMenuGroupBindingImpl extends SwipeMenuGroupBinding {
                 , bindings[2] != null ? IconTextBinding2.bind((View) bindings[2]) : null
                 , (SwipeHorizontalMenuLayout) bindings[0]
         );
-        // Starts with all bits set. Y() at the end of the constructor then sets the flags to 1.
+        // Starts with all bits set. invalidateAll() at the end of the constructor then sets the flags to 1.
         this.mDirtyFlags = -1L;
         this.swipeLayout.setTag(null);
         setRootTag(root);
-        Y();
+        invalidateAll();
     }
 
     @Override
-    public void Y() {
-        // The flag is written under the lock. q0() is called after the lock is released.
+    public void invalidateAll() {
+        // The flag is written under the lock. requestRebind() is called after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        q0();
+        requestRebind();
     }
 
     @Override
-    public boolean V() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any bit is set. It uses the same lock as Y() and o().
+            // True while any bit is set. It uses the same lock as invalidateAll() and executeBindings().
             return mDirtyFlags != 0L;
         }
     }
@@ -83,8 +83,8 @@ public class SwipeMenuGroupBindingImpl extends SwipeMenuGroupBinding {
     }
 
     @Override
-    protected void o() {
-        // Zeroes all flags, so V() reports false until the next Y().
+    protected void executeBindings() {
+        // Zeroes all flags, so hasPendingBindings() reports false until the next invalidateAll().
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
 
@@ -43,7 +43,7 @@ public abstract class SwipeMenuItemBinding extends ViewDataBinding {
      * swipe_menu_item layout.
      */
     public static SwipeMenuItemBinding bind(@NonNull View view) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return bind(view, null);
     }
 
@@ -54,7 +54,7 @@ public abstract class SwipeMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Passing null selects the (LayoutInflater, Object) overload, so the view is inflated with
         // no parent and is not attached.
         return inflate(layoutInflater, null);
@@ -62,7 +62,7 @@ public abstract class SwipeMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, viewGroup, z, (Object) null);
     }
 

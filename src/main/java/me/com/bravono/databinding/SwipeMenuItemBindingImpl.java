@@ -46,24 +46,24 @@ public class SwipeMenuItemBindingImpl extends SwipeMenuItemBinding {
                 , bindings[2] != null ? IconTextBinding2.bind((View) bindings[2]) : null
                 , (SwipeHorizontalMenuLayout) bindings[0]
         );
-        // Every bit is set here, then Y() below narrows the flags to 1.
+        // Every bit is set here, then invalidateAll() below narrows the flags to 1.
         this.mDirtyFlags = -1L;
         this.swipeLayout.setTag(null);
         setRootTag(root);
-        Y();
+        invalidateAll();
     }
 
     @Override
-    public void Y() {
-        // Only the write is locked. q0() runs after the lock is released.
+    public void invalidateAll() {
+        // Only the write is locked. requestRebind() runs after the lock is released.
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        q0();
+        requestRebind();
     }
 
     @Override
-    public boolean V() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0L;
         }
@@ -80,7 +80,7 @@ public class SwipeMenuItemBindingImpl extends SwipeMenuItemBinding {
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

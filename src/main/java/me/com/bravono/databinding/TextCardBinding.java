@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import bindinghelpers.BindingRoot;
-import bindinghelpers.ViewBindingHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Five text views and a separator inside a CardView root; bind stops at the first one it cannot
  * find.
  */
-public final class TextCardBinding implements BindingRoot {
+public final class TextCardBinding implements ViewBinding {
     @NonNull
     private final CardView root;
 
@@ -72,22 +72,22 @@ public final class TextCardBinding implements BindingRoot {
         int id;
         missingId: {
             id = 2131363234;
-            TextView firstText = ViewBindingHelper.findChildViewById(rootView, 2131363234);
+            TextView firstText = ViewBindings.findChildViewById(rootView, 2131363234);
             if (firstText != null) {
                 id = 2131363235;
-                TextView secondText = ViewBindingHelper.findChildViewById(rootView, 2131363235);
+                TextView secondText = ViewBindings.findChildViewById(rootView, 2131363235);
                 if (secondText != null) {
                     id = 2131363236;
-                    TextView thirdText = ViewBindingHelper.findChildViewById(rootView, 2131363236);
+                    TextView thirdText = ViewBindings.findChildViewById(rootView, 2131363236);
                     if (thirdText != null) {
                         id = 2131363237;
-                        TextView fourthText = ViewBindingHelper.findChildViewById(rootView, 2131363237);
+                        TextView fourthText = ViewBindings.findChildViewById(rootView, 2131363237);
                         if (fourthText != null) {
                             id = 2131363238;
-                            TextView fifthText = ViewBindingHelper.findChildViewById(rootView, 2131363238);
+                            TextView fifthText = ViewBindings.findChildViewById(rootView, 2131363238);
                             if (fifthText != null) {
                                 id = 2131363267;
-                                View separator = ViewBindingHelper.findChildViewById(rootView, 2131363267);
+                                View separator = ViewBindings.findChildViewById(rootView, 2131363267);
                                 if (separator != null) {
                                     // The inflated root is assumed to be a CardView; any other
                                     // root type fails with ClassCastException instead of the

@@ -15,7 +15,7 @@ import me.com.bravono.R;
  * AppCompatTextView children, exposed as textView1 to textView18. Instances are created only by
  * bind, either directly or through inflate.
  */
-public final class TextGridBinding implements T2.a_2 {
+public final class TextGridBinding implements androidx.viewbinding.ViewBinding {
 
     /**
      * Private so callers reach the root through getRoot. It is the same object as the View that
@@ -141,58 +141,58 @@ public final class TextGridBinding implements T2.a_2 {
         // i always holds the id of the lookup in progress. When one lookup fails, the exception
         // below names that first missing view, and later ids are never tried.
         int i = R.id.textView1;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) T2.b.a(view, R.id.textView1);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView1);
         if (appCompatTextView != null) {
             i = R.id.textView2;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) T2.b.a(view, R.id.textView2);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView2);
             if (appCompatTextView2 != null) {
                 i = R.id.textView3;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) T2.b.a(view, R.id.textView3);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView3);
                 if (appCompatTextView3 != null) {
                     i = R.id.textView4;
-                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) T2.b.a(view, R.id.textView4);
+                    AppCompatTextView appCompatTextView4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView4);
                     if (appCompatTextView4 != null) {
                         i = R.id.textView5;
-                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) T2.b.a(view, R.id.textView5);
+                        AppCompatTextView appCompatTextView5 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView5);
                         if (appCompatTextView5 != null) {
                             i = R.id.textView6;
-                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) T2.b.a(view, R.id.textView6);
+                            AppCompatTextView appCompatTextView6 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView6);
                             if (appCompatTextView6 != null) {
                                 i = R.id.textView7;
-                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) T2.b.a(view, R.id.textView7);
+                                AppCompatTextView appCompatTextView7 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView7);
                                 if (appCompatTextView7 != null) {
                                     i = R.id.textView8;
-                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView) T2.b.a(view, R.id.textView8);
+                                    AppCompatTextView appCompatTextView8 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView8);
                                     if (appCompatTextView8 != null) {
                                         i = R.id.textView9;
-                                        AppCompatTextView appCompatTextView9 = (AppCompatTextView) T2.b.a(view, R.id.textView9);
+                                        AppCompatTextView appCompatTextView9 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView9);
                                         if (appCompatTextView9 != null) {
                                             i = R.id.textView10;
-                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView) T2.b.a(view, R.id.textView10);
+                                            AppCompatTextView appCompatTextView10 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView10);
                                             if (appCompatTextView10 != null) {
                                                 i = R.id.textView11;
-                                                AppCompatTextView appCompatTextView11 = (AppCompatTextView) T2.b.a(view, R.id.textView11);
+                                                AppCompatTextView appCompatTextView11 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView11);
                                                 if (appCompatTextView11 != null) {
                                                     i = R.id.textView12;
-                                                    AppCompatTextView appCompatTextView12 = (AppCompatTextView) T2.b.a(view, R.id.textView12);
+                                                    AppCompatTextView appCompatTextView12 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView12);
                                                     if (appCompatTextView12 != null) {
                                                         i = R.id.textView13;
-                                                        AppCompatTextView appCompatTextView13 = (AppCompatTextView) T2.b.a(view, R.id.textView13);
+                                                        AppCompatTextView appCompatTextView13 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView13);
                                                         if (appCompatTextView13 != null) {
                                                             i = R.id.textView14;
-                                                            AppCompatTextView appCompatTextView14 = (AppCompatTextView) T2.b.a(view, R.id.textView14);
+                                                            AppCompatTextView appCompatTextView14 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView14);
                                                             if (appCompatTextView14 != null) {
                                                                 i = R.id.textView15;
-                                                                AppCompatTextView appCompatTextView15 = (AppCompatTextView) T2.b.a(view, R.id.textView15);
+                                                                AppCompatTextView appCompatTextView15 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView15);
                                                                 if (appCompatTextView15 != null) {
                                                                     i = R.id.textView16;
-                                                                    AppCompatTextView appCompatTextView16 = (AppCompatTextView) T2.b.a(view, R.id.textView16);
+                                                                    AppCompatTextView appCompatTextView16 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView16);
                                                                     if (appCompatTextView16 != null) {
                                                                         i = R.id.textView17;
-                                                                        AppCompatTextView appCompatTextView17 = (AppCompatTextView) T2.b.a(view, R.id.textView17);
+                                                                        AppCompatTextView appCompatTextView17 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView17);
                                                                         if (appCompatTextView17 != null) {
                                                                             i = R.id.textView18;
-                                                                            AppCompatTextView appCompatTextView18 = (AppCompatTextView) T2.b.a(view, R.id.textView18);
+                                                                            AppCompatTextView appCompatTextView18 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.textView18);
                                                                             if (appCompatTextView18 != null) {
                                                                                 // Reached only when every lookup succeeded. The
                                                                                 // argument order must stay textView1 through

@@ -15,7 +15,7 @@ import me.com.bravono.R;
  * View binding for R.layout.text_only. bind casts the root to ConstraintLayout, so the layout's
  * top element must be one.
  */
-public final class TextOnlyBinding implements T2.a_2 {
+public final class TextOnlyBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
@@ -52,7 +52,7 @@ public final class TextOnlyBinding implements T2.a_2 {
 
   @NonNull
   public static TextOnlyBinding bind(@NonNull View rootView) {
-    TextView textView = (TextView) T2.b.a(rootView, R.id.text_view);
+    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.text_view);
     // A null result means the layout has no R.id.text_view. The exception names that resource at
     // bind time instead of failing later on first use.
     if (textView == null) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import me.com.bravono.R;
 
@@ -62,7 +62,7 @@ public abstract class TripInfoBinding extends ViewDataBinding {
 
   @NonNull
   public static TripInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // Passing null selects the (LayoutInflater, Object) overload, so no parent is used and the
     // view is not attached.
     return inflate(inflater, null);
@@ -75,7 +75,7 @@ public abstract class TripInfoBinding extends ViewDataBinding {
   @NonNull
   public static TripInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -96,7 +96,7 @@ public abstract class TripInfoBinding extends ViewDataBinding {
   public static TripInfoBinding bind(@NonNull View view) {
     // Binds with no component. The cast in the overload below assumes view is the root of a
     // trip_info layout.
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

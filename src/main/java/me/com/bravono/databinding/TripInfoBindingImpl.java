@@ -69,22 +69,22 @@ public class TripInfoBindingImpl extends TripInfoBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Y() replaces the -1 set above with 1 and then calls q0(), so a new binding starts out
+        // invalidateAll() replaces the -1 set above with 1 and then calls requestRebind(), so a new binding starts out
         // flagged.
-        Y();
+        invalidateAll();
     }
 
     @Override
-    public void Y() {
-        // The lock covers only the flag write. q0() is called outside it.
+    public void invalidateAll() {
+        // The lock covers only the flag write. requestRebind() is called outside it.
         synchronized (this) {
             this.mDirtyFlags = 1L; // 标识数据已经变化了
         }
-        q0();
+        requestRebind();
     }
 
     @Override
-    public boolean V() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reads under the same lock as the writers. It returns true while any bit is set.
             return mDirtyFlags != 0L;
@@ -102,8 +102,8 @@ public class TripInfoBindingImpl extends TripInfoBinding {
     }
 
     @Override
-    protected void o() {
-        // Clears every bit, so V() returns false until Y() runs again.
+    protected void executeBindings() {
+        // Clears every bit, so hasPendingBindings() returns false until invalidateAll() runs again.
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }

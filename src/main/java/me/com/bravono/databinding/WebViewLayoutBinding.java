@@ -33,14 +33,14 @@ public final class WebViewLayoutBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final FooterBinding includedHeader;
+  public final ToolbarBinding2 includedHeader;
 
   @NonNull
   public final WebView webView;
 
   private WebViewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View headerView,
       @NonNull ComposeView composeView, @NonNull ProgressBar progressBar,
-      @NonNull FooterBinding includedHeader, @NonNull WebView webView) {
+      @NonNull ToolbarBinding2 includedHeader, @NonNull WebView webView) {
     this.rootView = rootView;
     this.headerView = headerView;
     this.composeView = composeView;
@@ -96,13 +96,13 @@ public final class WebViewLayoutBinding implements ViewBinding {
       }
 
       id = R.id.includedHeader;
-      // The include is found as a plain view and then wrapped by FooterBinding. The field holds
+      // The include is found as a plain view and then wrapped by ToolbarBinding2. The field holds
       // that wrapper, not the view.
       View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
-      FooterBinding binding_includedHeader = FooterBinding.bind(includedHeader);
+      ToolbarBinding2 binding_includedHeader = ToolbarBinding2.bind(includedHeader);
 
       // webView is looked up only after the include has been wrapped.
       id = R.id.webView;

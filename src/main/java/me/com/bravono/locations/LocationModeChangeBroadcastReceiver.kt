@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
+import app.location.LocationModeListener
 import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
 import java.lang.ref.WeakReference
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
-import geo.AddressGeocoder;
+import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.infrastructure.network.response.location.AddressResponse;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -251,7 +251,7 @@ public class Address implements Parcelable {
     public boolean equals(Object o) {
         if (!(o instanceof Address)) return false;
         Address address = (Address) o;
-        return AddressGeocoder.isWithinDistance(latitude,
+        return GeoUtils.isWithinDistance(latitude,
                 longitude, address.latitude, address.longitude, DISPLAY_LENGTH);
     }
 

@@ -3,9 +3,7 @@ package me.com.bravono.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import me.com.bravono.models.MessageBase
-import me.com.bravono.models.Translatable
-import me.com.bravono.models.TranslationResponse
+import app.translation2.TranslationTextResponse
 
 data class Chat(
     @SerializedName("id_chat")
@@ -25,7 +23,7 @@ data class Chat(
 
     var translated: Boolean = false,
 
-    override var translationResponse: TranslationResponse? = TranslationResponse(null, null, text, null, 0, false)
+    override var translationResponse: TranslationTextResponse? = TranslationTextResponse(null, null, text, null, 0, false)
 ) : MessageBase(), Translatable, Parcelable {
 
     /**

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.Collections;
 
-import geo.AddressFormatter;
+import com.github.davidmoten.geo.GeoHash;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter;
 
@@ -128,7 +128,7 @@ public class DeepLinkRequest {
         RideRequest rideRequest = new RideRequest();
         FilterValue val = new FilterValue();
         rideRequest.pickupAddress = pickupAddress;
-        rideRequest.geohash = AddressFormatter.encodeGeohash(pickupAddress.latitude, pickupAddress.longitude);
+        rideRequest.geohash = GeoHash.encodeHash(pickupAddress.latitude, pickupAddress.longitude);
         rideRequest.destinationAddress = dropoffAddress;
         // The RideRequest shares this Address object, so setting type also changes this request's
         // own pickupAddress.

@@ -69,9 +69,9 @@ public class Filter implements Parcelable {
             filterValue.param = option.param;
             filterValue.color = option.color;
             filterValue.paymentMethodsAllowed = option.paymentMethodsAllowed;
-            filterValue.isDefault = option.isDefaultOption;
+            filterValue.isDefault = option.defaultOption;
             filterValue.selectionWarning = option.selectionWarning;
-            filterValue.isSelected = option.isSelected;
+            filterValue.isSelected = option.selected;
             filterValue.isActive = option.isActive;
             filterValue.dashboardIcon = option.dashboardIcon;
             filterValue.icon = option.icon;

@@ -14,7 +14,7 @@ data class GlobalConfigsFavorites(
 		val name: String? = null,
 
 		@SerializedName("address")
-		val address: OcclusionSnapshot? = null,
+		val address: GlobalConfigsAddress? = null,
 
 		@SerializedName("type")
 		val type: String? = null

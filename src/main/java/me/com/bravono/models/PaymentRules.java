@@ -55,15 +55,15 @@ public class PaymentRules implements Serializable {
      * Copies every field from the config. The config's accepted-card list must be non-null.
      */
     public PaymentRules(PaymentRulesConfigs config) {
-        this.acceptedCreditCards = config.getAcceptedCreditCardsList().toArray(new String[config.getAcceptedCreditCardsList().size()]);
+        this.acceptedCreditCards = config.getAcceptedCreditCards().toArray(new String[config.getAcceptedCreditCards().size()]);
         this.decimalEnabled = config.getDecimalEnabled();
-        this.thousandSeparator = config.getThousandSeparatorValue();
-        this.finalValueDecimal = config.isFinalValueDecimal();
-        this.roundingMode = config.getRoundingModeString();
-        this.decimalSeparator = config.getDecimalSeparatorValue();
-        this.marginalFareWithDropOff = config.getMarginalFareValue();
-        this.minFareWithoutDropOff = config.getMinFareValue();
-        this.rideCreditCardVatPercentage = config.getRideCreditCardVatValue();
-        this.roundFareEstimate = config.getRoundFareEstimateBoxed();
+        this.thousandSeparator = config.getThousandSeparator();
+        this.finalValueDecimal = config.getFinalValueDecimal();
+        this.roundingMode = config.getRoundingMode();
+        this.decimalSeparator = config.getDecimalSeparator();
+        this.marginalFareWithDropOff = config.getMarginalFareWithDropOff();
+        this.minFareWithoutDropOff = config.getMinFareWithoutDropOff();
+        this.rideCreditCardVatPercentage = config.getRideCreditCardVatPercentage();
+        this.roundFareEstimate = config.getRoundFareEstimate();
     }
 }

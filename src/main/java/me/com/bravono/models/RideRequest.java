@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import geohash.AddressFormatter;
-import geohash.DecodedPosition;
+import com.github.davidmoten.geo.GeoHash;
+import com.github.davidmoten.geo.LatLong;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -273,8 +273,8 @@ public class RideRequest implements Parcelable {
         if (pickupAddress != null && pickupAddress.latitude != 0 && pickupAddress.longitude != 0)
             return new LatLng(pickupAddress.latitude, pickupAddress.longitude);
         else if (!StringUtils.isBlank(geohash)) {
-            final DecodedPosition position = AddressFormatter.decode(geohash);
-            return new LatLng(position.getLatitude(), position.getLongitude());
+            final LatLong position = GeoHash.decodeHash(geohash);
+            return new LatLng(position.getLat(), position.getLon());
         }
 
         return null;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import geohash.AddressFormatter;
-import geohash.DecodedPosition;
+import com.github.davidmoten.geo.GeoHash;
+import com.github.davidmoten.geo.LatLong;
 
 /**
  * Taxi location that can be built from a geohash or from raw coordinates.
@@ -86,10 +86,10 @@ public class TaxiPosition implements Parcelable {
     }
 
     private void decodeGeohash() {
-        final DecodedPosition decodedPosition = AddressFormatter.decode(geohash);
+        final LatLong decodedPosition = GeoHash.decodeHash(geohash);
 
-        latitude = decodedPosition.getLatitude();
-        longitude = decodedPosition.getLongitude();
+        latitude = decodedPosition.getLat();
+        longitude = decodedPosition.getLon();
     }
 
     public String getGeohash() {

@@ -77,7 +77,7 @@ data class WalletTransactionV2(
         fun formatSignedValue(symbol: String?): String? {
                 // The sign comes from isDebit, so a null transaction formats as a credit.
                 value?.let { value ->
-                        return TextUtils2.formatSignedCurrency(value, symbol.toString(), isDebit)
+                        return TextUtils2.formatSignedCurrency(value.toDouble(), symbol.toString(), isDebit)
                 } ?: return null
         }
 

@@ -2,6 +2,10 @@ package me.com.bravono.utils
 
 import android.content.Context
 import com.google.gson.Gson
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -14,9 +18,9 @@ internal class CountryCodes {
         fun loadCountryCodes(
             context: Context,
             lamda: (List<CountryCode>) -> Unit
-        ): fb.b {
+        ): Disposable {
 
-            return cb.c_2.d {
+            return Single.fromCallable {
                 val inputStream: InputStream = context.resources.openRawResource(
                     me.com.bravono.R.raw.country_dial_codes
                 )
@@ -27,9 +31,9 @@ internal class CountryCodes {
                 // array.
                 ArrayList(listOf(*countryCodesList))
             }
-                .k(ob.a_2.a())
-                .e(eb.a_2.a())
-                .g { lamda(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { lamda(it) }
         }
     }
 }

@@ -39,7 +39,7 @@ import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfig
 import me.com.bravono.infrastructure.service.utils.core.DateFormatProvider
 import me.com.bravono.models.Customer
-import me.com.bravono.models.QrCodeResult
+import me.com.bravono.models.QrCodeModel
 import me.com.bravono.v2.common.dialogs.DialogFactory
 import me.com.bravono.v2.ui.ride.utils.RideHistoryUtils
 
@@ -127,7 +127,7 @@ object Utils {
         }
     }
 
-    fun createQrCode(text: String, width: Int = 400, height: Int = 400): QrCodeResult {
+    fun createQrCode(text: String, width: Int = 400, height: Int = 400): QrCodeModel {
         try {
             val bitMatrix = MultiFormatWriter().encode(
                 text,
@@ -135,10 +135,10 @@ object Utils {
             )
             val barcodeEncoder = BarcodeEncoder()
             val bitmap = barcodeEncoder.createBitmap(bitMatrix)
-            return QrCodeResult(bitmap = bitmap)
+            return QrCodeModel(bitmap = bitmap)
         } catch (e: Exception) {
             // Encoding failures are returned as an error message instead of thrown.
-            return QrCodeResult(errorMessage = e.toString())
+            return QrCodeModel(errorMessage = e.toString())
         }
     }
 
@@ -180,7 +180,7 @@ object Utils {
         // full tag, then the bare language, then English.
         val fullLanguageWithCountry = buildString {
             append(phoneLanguage)
-            val countryCode = (AreaManager.getInstance()?.area)?.country?.code
+            val countryCode = (AreaManager.getInstance()?.currentArea)?.country?.code
             if (!countryCode.isNullOrBlank()) {
                 append("-")
                 append(countryCode.lowercase(Locale.ROOT))

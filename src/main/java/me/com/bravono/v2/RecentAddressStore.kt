@@ -53,7 +53,7 @@ class RecentAddressStore {
 
     fun loadAddresses(): ArrayList<AddressV2> {
         return try {
-            val jsonString = PreferenceStore.instance.getValueOrDefault("addresses", "[]")
+            val jsonString = PreferenceStore.getValueOrDefault("addresses", "[]")
             val type = LoadAddressListType().type
             // Gson yields null for empty or "null" input; callers always get a list.
             Gson().fromJson(jsonString, type) ?: ArrayList()

@@ -31,7 +31,7 @@ private suspend fun MainActivity.animateToCurrentLocationLandmark(toLocation: Ma
     val latLng = if (landmark != null) {
         LatLng(landmark.latitude, landmark.longitude)
     } else {
-        LocationTrackingService.getCurrentLatLng()
+        LocationTrackingService.getFallbackLatLng()
     }
 
     // xMap is lateinit; skip silently while it has not been initialized

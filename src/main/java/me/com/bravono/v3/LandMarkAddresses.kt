@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 internal fun CoroutineScope.observeLandMarkAddresses(activity: MainActivity) {
     launch {
         // collect applies every pickup address in order, each finishing before the next.
-        activity.sybeLiaViewModel.pickupAddressFlow.collect { address ->
+        activity.sybeLiaViewModel.originAddress.collect { address ->
             MainActivity.setPickupAddress2(activity, address)
         }
     }

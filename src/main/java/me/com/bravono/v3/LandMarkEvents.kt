@@ -16,7 +16,7 @@ internal fun CoroutineScope.observeLandMarkEvents(activity: MainActivity) {
     launch { observeLandMarkEvent6(activity) }
     launch {
         // collectLatest cancels an unfinished update when a newer drop-off address arrives.
-        activity.landMarkViewModel.dropOffAddressFlow.collectLatest { address ->
+        activity.landMarkViewModel.destinationAddress.collectLatest { address ->
             MainActivity.setDropoffAddress(activity, address)
         }
     }

@@ -236,7 +236,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener {
         lifecycleScope.launch(Dispatchers.IO) {
             XmsUtils.initMaps(this@MainActivity)
             withContext(Dispatchers.Main) {
-                val target = LocationTrackingService.getCurrentLatLng()
+                val target = LocationTrackingService.getFallbackLatLng()
                 val container = MapContainer.create(this@MainActivity, target, 16f)
                 container.setCallback(this@MainActivity)
                 mapPresenter = container
@@ -265,7 +265,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener {
         xMap.setMyLocationButtonEnabled(false)
         xMap.setIndoorEnabled(false)
         xMap.setBuildingsEnabled(false)
-        xMap.moveCamera(LocationTrackingService.getCurrentLatLng(), 16f)
+        xMap.moveCamera(LocationTrackingService.getFallbackLatLng(), 16f)
     }
 
     fun isNavControllerReady(): Boolean = ::navController.isInitialized
@@ -324,21 +324,21 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener {
 
     // Collectors started by the MainActivityObserveLandMarkEvent* and ObserveBackgroundEvent*
     // pieces; each suspends for the life of the screen.
-    suspend fun collectLandMarkState() = landMarkViewModel.loadingState.collect { }
-    suspend fun collectLandMarkPlaces() = landMarkViewModel.savedPlacesState.collect { }
-    suspend fun collectLandMarkSelection() = landMarkViewModel.selectedAddress.collect {
+    suspend fun collectLandMarkState(): Nothing = landMarkViewModel.loadingState.collect { }
+    suspend fun collectLandMarkPlaces(): Nothing = landMarkViewModel.savedPlacesState.collect { }
+    suspend fun collectLandMarkSelection(): Nothing = landMarkViewModel.selectedAddress.collect {
         selectedAddress = it
     }
     suspend fun observeDriverEvents() = postAcceptanceViewModel.rideState.collect { }
-    suspend fun awaitBackgroundEvent() = landMarkViewModel.isMapLoaded.collect { }
-    suspend fun resumeObserveETA() = postAcceptanceViewModel.sheetHeight.collect { }
-    suspend fun observeRouteEvents() = landMarkViewModel.routePositions.collect {
+    suspend fun awaitBackgroundEvent(): Nothing = landMarkViewModel.isMapLoaded.collect { }
+    suspend fun resumeObserveETA(): Nothing = postAcceptanceViewModel.sheetHeight.collect { }
+    suspend fun observeRouteEvents(): Nothing = landMarkViewModel.routePositions.collect {
         isRouteDrawn = it.isNotEmpty()
     }
-    suspend fun runBackgroundTask() = landMarkViewModel.destinationAddress.collect {
+    suspend fun runBackgroundTask(): Nothing = landMarkViewModel.destinationAddress.collect {
         dropOffAddress = it
     }
-    suspend fun awaitPostAcceptance() = postAcceptanceViewModel.collapseSheet.collect { }
+    suspend fun awaitPostAcceptance(): Nothing = postAcceptanceViewModel.collapseSheet.collect { }
 
     override fun onDestroy() {
         mapPresenter?.let {

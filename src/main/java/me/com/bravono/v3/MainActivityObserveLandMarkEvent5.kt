@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun observeLandMarkEvent5(activity: MainActivity) {
     // A newer value cancels handling of the previous one only at its suspension points.
-    activity.landMarkViewModel.taxiPositionAroundFlow().collectLatest {
+    activity.landMarkViewModel.taxisAround.collectLatest {
         activity.handleNearbyTaxi(it)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun observeLandMarkEvent6(activity: MainActivity) {
     // Runs on the caller's dispatcher; nothing here switches to Main.
-    activity.landMarkViewModel.pickupAddressFlow().collectLatest {
+    activity.landMarkViewModel.pickupAddress.collectLatest {
         activity.setPickupAddress(it)
     }
 }

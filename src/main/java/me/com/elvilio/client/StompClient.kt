@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import me.com.elvilio.model.LifecycleEvent
@@ -39,7 +40,7 @@ class StompClient(
     var connectionState: ConnectionState = ConnectionState.NONE
         private set
 
-    val messageSubscriptions: ConcurrentHashMap<String, TopicWaiter> = ConcurrentHashMap()
+    internal val messageSubscriptions: ConcurrentHashMap<String, TopicWaiter> = ConcurrentHashMap()
     val lifecycleEvents = MutableSharedFlow<LifecycleEvent> ()
     private val topicEvents = MutableSharedFlow<TopicEvent> ()
 
@@ -51,8 +52,8 @@ class StompClient(
             val handler = subscription.resultHandler
             // Unit result types, a missing or literal "null" body, and non-JSON bodies all fall
             // through to onStart().
-            if (handler.resultClass != Unit::class.java && message != null
-                && message != "null" && StompFrameBuilder.getJsonPattern().matches(message)
+            if (handler.resultTypeClass != Unit::class.java && message != null
+                && message != "null" && StompFrameBuilder.JSON_PATTERN.matches(message)
             ) {
                 handler.onMessage(message, subscription.destinationPath)
                 StompFrameBuilder.handleMessage(message)
@@ -68,12 +69,12 @@ class StompClient(
             // ends frame collection.
             runCatching {
                 connectionProvider.connect()
-                connectionProvider.messages().map { StompFrameBuilder.parseFrame(it) }.collect { frame ->
-                    when (frame.command) {
+                connectionProvider.getMessages().map { StompFrameBuilder.parseFrame(it) }.collect { frame ->
+                    when (frame.stompCommand) {
                         "CONNECTED" -> {
                             connectionState = ConnectionState.CONNECTED
                             // Network callbacks start only once a STOMP session exists.
-                            NetworkMonitor.starter.start(context, this@StompClient)
+                            NetworkMonitor.start(context, this@StompClient)
                             lifecycleEvents.emit(LifecycleEvent(LifecycleEvent.Type.CONNECTED))
                             // A successful connect restarts the next outage's back-off at the
                             // initial delay.
@@ -94,7 +95,7 @@ class StompClient(
                             // Dots become slashes so the destination matches the destinationPath
                             // keys, e.g. "a.b" looks up "a/b".
                             val destination = frame.getHeaderValue("destination")?.replace(".", "/")
-                            handleStompMessage(frame.body, destination)
+                            handleStompMessage(frame.payLoad, destination)
                         }
                     }
                 }
@@ -104,7 +105,7 @@ class StompClient(
 
     private fun observeConnectionUpdates() {
         observerScope().launch {
-            connectionProvider.lifecycleEvents().collect { event ->
+            connectionProvider.getLifecycleEvents().filterNotNull().collect { event ->
                 when (event.type) {
                     LifecycleEvent.Type.OPENED -> runCatching {
                         // STOMP requires CONNECT before any other frame. Send failures here are
@@ -233,16 +234,16 @@ class StompClient(
         return CoroutineScope(observerJob + Dispatchers.Default)
     }
 
-    fun createSubscriptionHandler(
-        resultType: Class<*>,
-        handler: SubscriptionHandler
+    fun <T> createSubscriptionHandler(
+        resultType: Class<T>,
+        handler: SubscriptionHandler<T>
     ): JsonResultHandler = SubscriptionCallback(resultType, handler)
 
     suspend fun disconnect() {
         runCatching { connectionProvider.disconnect() }
     }
 
-    suspend fun sendChatMessage(destination: String?, message: String?, chatId: String?) {
+    suspend fun sendChatMessage(destination: String, message: String, chatId: String) {
         if (connectionState != ConnectionState.CONNECTED) {
             // Throws IllegalStateException before any frame is built.
             error(ChatErrorMessages.notConnected())
@@ -257,11 +258,11 @@ class StompClient(
     }
 
     @Synchronized
-    fun subscribe(
+    fun <T> subscribe(
         topic: Topic,
         syncWithPubNub: Boolean,
-        resultType: Class<*>,
-        handler: SubscriptionHandler
+        resultType: Class<T>,
+        handler: SubscriptionHandler<T>
     ) {
         require(topic.name.isNotEmpty()) { ChatErrorMessages.invalidTopic() }
         val waiter = StompFrameBuilder.createSubscription(
@@ -337,19 +338,20 @@ class StompClient(
         NONE, CONNECTED, DISCONNECTED, CONNECTING
     }
 
-    private class SubscriptionCallback(type: Class<*>, private val handler: SubscriptionHandler) :
+    private class SubscriptionCallback<T>(type: Class<T>, private val handler: SubscriptionHandler<T>) :
         JsonResultHandler(type) {
         override fun onStart() {
             // Reports an empty result with an empty URL and no error.
             handler.onResult(null, "", null)
         }
 
-        override fun onMessage(result: String, subscriptionUrl: String) {
+        @Suppress("UNCHECKED_CAST")
+        override fun onMessage(result: String?, subscriptionUrl: String?) {
             try {
-                handler.onResult(parse(result), subscriptionUrl, null)
+                handler.onResult(parse(result.orEmpty()) as T?, subscriptionUrl.orEmpty(), null)
             } catch (e: JsonParseException) {
                 // Parse failures reach the handler as an error string, never as an exception.
-                handleError(e.message ?: ChatErrorMessages.unknownError(), subscriptionUrl)
+                handleError(e.message ?: ChatErrorMessages.unknownError(), subscriptionUrl.orEmpty())
             }
         }
 

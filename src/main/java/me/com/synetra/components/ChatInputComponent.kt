@@ -1,7 +1,6 @@
 package me.com.synetra.components
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -20,11 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
-import me.com.synetra.theme.common.ResourceIds
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.PrimaryColor
-import theme.ShapeTokens
+import me.com.synetra.theme.common.ShapeTokens
+import androidx.compose.material3.OutlinedTextField
+import me.com.bravono.R
 import me.com.synetra.theme.common.SizeTokens
 
 @Composable
@@ -68,11 +68,11 @@ fun ChatInputComponent(
                 val suggestion = suggestions[index]
                 // Each button reports its own suggestion text, so the list index is not passed to
                 // the caller.
-                PaymentButton(
+                TertiaryButton(
                     onClick = {
                         onSuggestionClick(suggestions[index])
                     },
-                    buttonText = suggestion,
+                    text = suggestion,
                     modifier = Modifier
                         .wrapContentWidth()
                         .height(SizeTokens.buttonHeight)
@@ -81,7 +81,7 @@ fun ChatInputComponent(
         }
 
         // Input field with stretch width
-        InputText(
+        OutlinedTextField(
             value = localChatInput,
             onValueChange = { newValue ->
                 localChatInput = newValue.trim()
@@ -109,12 +109,7 @@ fun ChatInputComponent(
                     style = MaterialTheme.typography.bodyMedium
                 )
             },
-            shape = RoundedCornerShape(ShapeTokens.cornerRadius),
-            isLoading = false,
-            contentPadding = PaddingValues(
-                horizontal = DimensionTokens.spacingSmall,
-                vertical = DimensionTokens.spacingExtraSmall
-            )
+            shape = RoundedCornerShape(ShapeTokens.cornerRadius)
         )
 
         // Circle button on the right side
@@ -127,10 +122,9 @@ fun ChatInputComponent(
                     bottom.linkTo(inputFieldRef.bottom)
                     end.linkTo(parent.end)
                 },
-            iconResId = ResourceIds.POLYGON_MARKER_TAG,
-            width = DimensionTokens.circleButtonWidth,
-            height = DimensionTokens.circleButtonHeight,
-            color = PrimaryColor,
+            icon = R.drawable.ic_send_chat,
+            buttonSize = DimensionTokens.circleButtonWidth,
+            backgroundColor = PrimaryColor,
             onClick = {
                 onSendClick()
                 localChatInput = ""

@@ -31,7 +31,7 @@ object RideBookingRouter {
 
         // Pickup coordinates go into the fourth and fifth slots, not the drop slots
         emitNavigation(
-            NavigationTarget(NavigationItem.RideBookingScreen.path, null, null, lat, lat2, null, null, null),
+            NavigationTarget(NavigationItem.RideBookingScreen.route, null, null, lat, lat2, null, null, null),
         )
     }
 
@@ -57,7 +57,7 @@ object RideBookingRouter {
         if (any) {
             emitNavigation(
                 NavigationTarget(
-                    NavigationItem.ConfirmPickup.path,
+                    NavigationItem.ConfirmPickup.route,
                     lat,
                     lat2,
                     null,
@@ -111,7 +111,7 @@ object RideBookingRouter {
         val voucherCode = model.uri?.getQueryParameter("voucherCode")
         emitNavigation(
             NavigationTarget(
-                NavigationItem.RideBookingScreen.path,
+                NavigationItem.RideBookingScreen.route,
                 null,
                 null,
                 null,
@@ -141,13 +141,13 @@ object RideBookingRouter {
                 // Uses a prefix match, so a destination route carrying trailing arguments still
                 // matches. The other two branches need an exact match, and an unmatched or null
                 // route emits nothing.
-                route?.startsWith(NavigationItem.DestinationSelection.path) == true ->
+                route?.startsWith(NavigationItem.DestinationSelection.route) == true ->
                     navigateDrop(navigationModel, onNavigate)
 
-                route == NavigationItem.ConfirmPickup.path ->
+                route == NavigationItem.ConfirmPickup.route ->
                     navigatePickup(navigationModel, onNavigate)
 
-                route == NavigationItem.RideBookingScreen.path ->
+                route == NavigationItem.RideBookingScreen.route ->
                     navigateRideBooking(navigationModel, onNavigate)
             }
         }

@@ -25,27 +25,27 @@ class ActiveRideManager {
 
     // getters
     val rides: ArrayList<Ride>?
-        get() = this.activeRides?.ridesList
+        get() = this.activeRides?.rides
 
     /**
      * Id of the first ride, or null when there are no rides.
      */
     val rideId: String?
         get() {
-            if (hasRides() && this.activeRides?.ridesList?.get(0)?.id != null) {
-                return this.activeRides?.ridesList?.get(0)?.id
+            if (hasRides() && this.activeRides?.rides?.get(0)?.id != null) {
+                return this.activeRides?.rides?.get(0)?.id
             }
             return null
         }
 
     val ridesNotWaiting: List<Ride>?
         get() {
-            val rideList = this.activeRides?.ridesList
+            val rideList = this.activeRides?.rides
             return rideList?.filter { "WAITING_DRIVERS" != it.status }
         }
 
     private fun hasRides(): Boolean {
-        return this.activeRides != null && this.activeRides?.ridesList != null && this.activeRides?.ridesList?.size!! > 0
+        return this.activeRides != null && this.activeRides?.rides != null && this.activeRides?.rides?.size!! > 0
     }
 
     fun fetchRides(listener: ActiveRideListener?) {
@@ -56,7 +56,7 @@ class ActiveRideManager {
         }
 
         RideEndpoints().fetchBookingDetails(object : ApiCallback<ActiveRides?> {
-            override fun onSucceed(apiResponseData: ApiResponseData<ActiveRides?>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out ActiveRides?>) {
                 // Reset first so a listener reacting to the result can start a new fetch.
                 loading = false
 
@@ -64,7 +64,7 @@ class ActiveRideManager {
                 // stored ride id becomes an empty string.
                 if (hasRidesIn(apiResponseData)) {
                     this@ActiveRideManager.activeRides = apiResponseData.model
-                    val ride = this@ActiveRideManager.activeRides?.ridesList?.get(0)
+                    val ride = this@ActiveRideManager.activeRides?.rides?.get(0)
                     // The event is posted before the listener is told, and before the preferences
                     // below are written.
                     EventBus.getDefault().post(ActiveRidesEvent(true))
@@ -83,7 +83,7 @@ class ActiveRideManager {
 
             // Every failure clears the cached rides and the stored ride state. The listener
             // outcome depends on the status and error code.
-            override fun onFailed(apiResponseData: ApiResponseData<ActiveRides?>) {
+            override fun onFailed(apiResponseData: ApiResponseData<out ActiveRides?>) {
                 this@ActiveRideManager.activeRides = null
                 loading = false
                 EventBus.getDefault().post(ActiveRidesEvent(false))
@@ -96,7 +96,7 @@ class ActiveRideManager {
                 // A rejection recognised by DarbNavigation means there is no ride, not a failed
                 // fetch, so it clears the navigation model and reports onNoActiveRide.
                 if (DarbNavigation.isDarbRejection(statusCode, errorCode)) {
-                    DarbNavigation.setNavigationModel(null)
+                    DarbNavigation.navigationModel = null
                     listener?.onNoActiveRide()
                 } else {
                     listener?.onFetchFailed()
@@ -109,21 +109,21 @@ class ActiveRideManager {
      * False when there are no rides, because rideId is null then.
      */
     val isNotInRide: Boolean
-        get() = this.rideId != null && "IN_RIDE" != this.activeRides?.ridesList?.get(0)?.status
+        get() = this.rideId != null && "IN_RIDE" != this.activeRides?.rides?.get(0)?.status
 
     val hasWaitingDrivers: Boolean
         get() {
-            val rides = this.activeRides?.ridesList
+            val rides = this.activeRides?.rides
             return rides != null && !rides.isEmpty() && rides.any { "WAITING_DRIVERS" == it.status }
         }
 
     fun containsRide(rideId: String): Boolean {
-        val rides = this.activeRides?.ridesList
+        val rides = this.activeRides?.rides
         return rides != null && !rides.isEmpty() && rides.any { it.id == rideId }
     }
 
     fun containsActiveRide(rideId: String): Boolean {
-        val rides = this.activeRides?.ridesList
+        val rides = this.activeRides?.rides
         return rides != null && !rides.isEmpty() && rides.any { it.id == rideId && "WAITING_DRIVERS" != it.status }
     }
 
@@ -132,12 +132,12 @@ class ActiveRideManager {
     }
 
     fun hasMultipleRides(): Boolean {
-        val rides = this.activeRides?.ridesList
+        val rides = this.activeRides?.rides
         return rides != null && !rides.isEmpty() && rides.size > 1
     }
 
-    fun hasRidesIn(apiResponseData: ApiResponseData<ActiveRides?>): Boolean {
-        val ridesList = apiResponseData.model?.ridesList
+    fun hasRidesIn(apiResponseData: ApiResponseData<out ActiveRides?>): Boolean {
+        val ridesList = apiResponseData.model?.rides
         return ridesList != null && !ridesList.isEmpty()
     }
 

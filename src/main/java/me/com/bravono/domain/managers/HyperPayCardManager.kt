@@ -30,15 +30,15 @@ class HyperPayCardManager {
 
         val favourite = HyperPayCardRecord.findFavorite()
 
-        PaymentEndpoint().registerCard(newCard.registrationID, object : ApiCallback<ResponseBody?> {
-            override fun onSucceed(apiResponseData: ApiResponseData<ResponseBody?>) {
+        PaymentEndpoint().registerFavoriteCard(newCard.registrationID, object : ApiCallback<ResponseBody?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 // The boolean passed to setFavorite records whether registration succeeded.
                 newCard.setFavorite(favourite, true)
 
                 listener.onSuccess(newCard, favourite)
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData<ResponseBody?>) {
+            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 newCard.setFavorite(favourite, false)
 
                 listener.onFailure(newCard, favourite, apiResponseData.statusCode)
@@ -49,15 +49,15 @@ class HyperPayCardManager {
     fun deleteCard(card: HyperPayCardRecord?, listener: HyperPayCardListener?) {
         if (card == null || listener == null) throw InvalidParameterException()
 
-        PaymentEndpoint().deleteCard(card.registrationID, object : ApiCallback<HyperCardDeleteResponse?> {
-            override fun onSucceed(apiResponseData: ApiResponseData<HyperCardDeleteResponse?>) {
+        PaymentEndpoint().removePaymentCard(card.registrationID, object : ApiCallback<HyperCardDeleteResponse?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out HyperCardDeleteResponse?>) {
                 // A success without messageText returns here, and the listener is never called.
-                val messageText = apiResponseData.model?.messageText ?: return
+                val messageText = apiResponseData.model?.getMessageText() ?: return
 
                 listener.onSuccess(card, messageText)
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData<HyperCardDeleteResponse?>) {
+            override fun onFailed(apiResponseData: ApiResponseData<out HyperCardDeleteResponse?>) {
                 listener.onFailure(card, apiResponseData.statusCode)
             }
         })

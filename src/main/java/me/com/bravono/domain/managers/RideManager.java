@@ -26,6 +26,7 @@ import me.com.bravono.models.RideRequest;
 import me.com.bravono.models.TaxiPosition;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
 import org.json.JSONObject;
 
 public class RideManager {
@@ -50,7 +51,7 @@ public class RideManager {
     public boolean readyForNewRide = true;
     public boolean noDriversAvailable = false;
     private RideState state = RideState.IDLE;
-    private fb.b disposable;
+    private Disposable disposable;
     private Customer customer;
     private final RideApi rideRepository = new RideApi();
     private RideRequest rideRequest;

@@ -19,12 +19,12 @@ class TabbyPayManager {
     fun fetchTabbyStatus(token: String?, listener: TabbyListener?) {
         if (token == null || listener == null) return
 
-        TabbyPayEndpointV2().fetchStatus("tabby", object : ApiCallback<ResponseBody?> {
-            override fun onSucceed(apiResponseData: ApiResponseData<ResponseBody?>) {
+        TabbyPayEndpointV2().updateFavoriteCardPayment("tabby", object : ApiCallback<ResponseBody?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 listener.onSuccess(token)
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData<ResponseBody?>) {
+            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody?>) {
                 listener.onFailure(token, apiResponseData.statusCode)
             }
         })

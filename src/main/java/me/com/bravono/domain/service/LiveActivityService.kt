@@ -24,15 +24,16 @@ import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 import app.phone.ApiResult
 import app.startup.ActivityTracker
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lastLatLng.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import me.com.bravono.R
-import me.com.bravono.v2.common.utils.secondsToMinutesText
+import me.com.bravono.v2.common.utils.DateHelper.secondsToMinutesText
 import me.com.bravono.v2.ui.ride.models.LiveUpdates
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceRepository
@@ -217,7 +218,7 @@ class LiveActivityService : BaseInjectedService() {
             val filter = IntentFilter(Constants.RECEIVER_ACTION)
             filter.addAction(Constants.ACTION_STOP_SERVICE)
             filter.addAction(Constants.ACTION_LIVE_UPDATES)
-            LocalBroadcastHelper.getInstance(this).registerReceiver(stopReceiver, filter)
+            LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver, filter)
 
             receiverRegistered = true
         }
@@ -229,44 +230,44 @@ class LiveActivityService : BaseInjectedService() {
     private fun applyUpdates(updates: LiveUpdates) {
         // An update with no arrival time is skipped entirely, so updateEta's pickup-soon branch is
         // never reached from here. The value is treated as seconds.
-        val newEtaSeconds = updates.arrivalTimeMillis ?: return
+        val newEtaSeconds = updates.arrivalTime ?: return
 
         val newEtaMinutes = secondsToMinutesText(newEtaSeconds).toInt()
 
         // The notification is rebuilt only when the shown minute value changes or the driver has
         // arrived, so ticks with the same minute cost no notify call.
-        if (etaMinutes != newEtaMinutes || updates.driverArrived) {
+        if (etaMinutes != newEtaMinutes || updates.isDriverArrived) {
             updateRemoteTexts(updates)
             updateEta(updates)
             refreshNotification()
 
             // Once the driver has arrived the update task stops rescheduling itself after this
             // tick.
-            if (updates.driverArrived) keepUpdating = false
+            if (updates.isDriverArrived) keepUpdating = false
         }
     }
 
     private fun updateRemoteTexts(updates: LiveUpdates) {
         expandedViews?.setTextViewText(
             R.id.car_brand,
-            updates.carBrandName + " • " + updates.carColorName
+            updates.carBrand + " • " + updates.carColor
         )
 
-        expandedViews?.setTextViewText(R.id.car_model, updates.carModelName)
+        expandedViews?.setTextViewText(R.id.car_model, updates.carModel)
 
         compactViews?.setTextViewText(
             R.id.car_model_small,
-            "| " + updates.carModelName + " • " +
-                    updates.carBrandName + " - " +
-                    updates.carColorName
+            "| " + updates.carModel + " • " +
+                    updates.carBrand + " - " +
+                    updates.carColor
         )
     }
 
     private fun updateEta(updates: LiveUpdates) {
-        val etaSeconds = updates.arrivalTimeMillis
+        val etaSeconds = updates.arrivalTime
         when {
             etaSeconds == null -> showPickupSoon()
-            updates.driverArrived -> showArrived()
+            updates.isDriverArrived -> showArrived()
             else -> showEta(etaSeconds)
         }
     }
@@ -444,8 +445,8 @@ class LiveActivityService : BaseInjectedService() {
                 if (result is ApiResult.Success) {
                     result.readData()?.let { taxiPos ->
                         liveUpdates?.let { liveUpdate ->
-                            liveUpdate.arrivalTime = taxiPos.getEtaValue()
-                            liveUpdate.driverArrived = taxiPos.hasArrived()
+                            liveUpdate.arrivalTime = taxiPos.eta
+                            liveUpdate.isDriverArrived = taxiPos.arrived
                         }
                     }
                 }
@@ -474,8 +475,8 @@ class LiveActivityService : BaseInjectedService() {
                 liveUpdates?.let { updates ->
 
                     if (ActivityTracker.getActiveActivityCount() == 0) {
-                        if (!updates.rideIdentifier.isNullOrEmpty())
-                            getETA(updates.rideIdentifier.orEmpty())
+                        if (!updates.rideID.isNullOrEmpty())
+                            getETA(updates.rideID.orEmpty())
                     }
 
                     applyUpdates(updates)
@@ -554,7 +555,7 @@ class LiveActivityService : BaseInjectedService() {
                 setTextColor(
                     R.id.txt_status_secondary,
                     if (TextUtils.isDigitsOnly(secondary))
-                        T0.b.c(this@LiveActivityService, R.color.eta_green) // digits color
+                        ContextCompat.getColor(this@LiveActivityService, R.color.eta_green) // digits color
                     else
                         Color.WHITE // non-digit color
                 )
@@ -601,7 +602,7 @@ class LiveActivityService : BaseInjectedService() {
             var color = Color.WHITE
             if (TextUtils.isDigitsOnly(it)) {
                 builder.append("${it} ${translationManager.getTranslation("mins")}")
-                color = T0.b.c(context, R.color.eta_green)
+                color = ContextCompat.getColor(context, R.color.eta_green)
             } else {
                 builder.append(it)
             }

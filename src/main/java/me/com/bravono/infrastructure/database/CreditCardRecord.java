@@ -17,7 +17,7 @@ import java.util.Objects;
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter;
 
-import app.payment.ComponentIndices;
+import me.com.synetra.theme.common.ComponentIndices;
 
 /**
  * Local SQLite copy of the saved cards. A card's identity is its cardId, not its row id. Every
@@ -351,13 +351,13 @@ public class CreditCardRecord extends Record {
     switch (this.flag.toUpperCase(Locale.getDefault())) {
       case "AMEX":   return R.drawable.icon_amex;
       case "ELO":    return R.drawable.icon_elo;
-      case "VISA":   return ComponentIndices.VISA_CARD_ICON;
+      case "VISA":   return ComponentIndices.INSTANCE.getVISA_CARD_ICON();
       case "DINERS": return R.drawable.icon_diners;
       // Mastercard flags share the default card icon.
       case "MASTER":
       case "MASTERCARD":
       default:
-        return ComponentIndices.DEFAULT_CARD_ICON;
+        return ComponentIndices.INSTANCE.getDEFAULT_CARD_ICON();
     }
   }
 

@@ -18,7 +18,7 @@ import java.util.Objects;
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter;
 
-import app.payment.ComponentIndices;
+import me.com.synetra.theme.common.ComponentIndices;
 
 /**
  * One row per saved card. Rows are matched by registrationID, not by _id, when they are updated or
@@ -374,17 +374,17 @@ public class HyperPayCardRecord extends Record {
 			case "AMEX":
 				return R.drawable.ic_payment_american_express;
 			case "MADA":
-				return ComponentIndices.MADA_ICON;
+				return ComponentIndices.INSTANCE.getMADA_ICON();
 			case "DINERS":
 				return R.drawable.ic_payment_diners;
 			case "ELO":
 				return R.drawable.ic_payment_elo;
 			case "VISA":
-				return ComponentIndices.VISA_ICON;
+				return ComponentIndices.INSTANCE.getVISA_ICON();
 			case "MASTERCARD":
 			case "MASTER":
 			default:
-				return ComponentIndices.DEFAULT_CARD_ICON;
+				return ComponentIndices.INSTANCE.getDEFAULT_CARD_ICON();
 		}
 	}
 

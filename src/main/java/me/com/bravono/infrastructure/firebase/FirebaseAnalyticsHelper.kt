@@ -1,7 +1,7 @@
 package me.com.bravono.infrastructure.firebase
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import me.com.bravono.infrastructure.preferences.AdvertisingPrefs
+import me.com.bravono.infrastructure.preferences.AppPreferences
 
 class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) {
 
@@ -18,6 +18,6 @@ class FirebaseAnalyticsHelper(private val firebaseAnalytics: FirebaseAnalytics) 
     }
 
     private fun saveToPreferences(instanceId: String) {
-        AdvertisingPrefs.setAppInstanceId(instanceId)
+        AppPreferences.setAppInstanceId(instanceId)
     }
 }

@@ -532,7 +532,7 @@ public class AppPreferences {
         final String squadId = getSelectedSquadId();
         // A selected squad takes its URL from its environment instead of the stored one
         if (squadId != null) {
-            return AppSquadEnvironment.Companion.fromSquadId(squadId).getConfig().getConnectJavaBaseUrl();
+            return AppSquadEnvironment.Registry.findById(squadId).getUrls().getConnectJava();
         }
 
         return PreferenceStore.INSTANCE.getValueOrDefault(

@@ -1,6 +1,6 @@
 package me.com.bravono.infrastructure.preferences;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * The provider itself is a single shared instance, but get() returns a new SessionPreferences on

@@ -24,7 +24,7 @@ import customerprefs.PlainCustomerStorage;
  * Process-wide singleton that caches one Customer in memory and persists it through the
  * customerprefs storage and saver classes.
  */
-public class CustomerRepositoryImpl {
+public class CustomerRepositoryImpl implements CustomerRepository {
     private static CustomerRepositoryImpl instance;
     private Customer customer;
 
@@ -75,6 +75,7 @@ public class CustomerRepositoryImpl {
     /**
      * Clear user model stored in preferences.
      */
+    @Override
     public void clearCustomer() {
         DebugLog.logDebug("[CustomerRepositoryImpl] Clearing customer from shared prefs");
         customer = null;
@@ -87,6 +88,7 @@ public class CustomerRepositoryImpl {
      * @return customer object
      */
     @NonNull
+    @Override
     public Customer getCustomer() {
         // Preferences are read at most once until clearCustomer, because even a failed load leaves
         // a non-null empty Customer cached.
@@ -97,6 +99,22 @@ public class CustomerRepositoryImpl {
             }
         }
         return customer;
+    }
+
+    @NonNull
+    @Override
+    public Customer get() {
+        return getCustomer();
+    }
+
+    @Override
+    public void save(Customer customer) {
+        saveCustomerAsync(customer);
+    }
+
+    @Override
+    public void saveCustomer(Customer customer) {
+        saveCustomerAsync(customer);
     }
 
     public void migrateToPlainFormat() {

@@ -167,7 +167,7 @@ public class FavoritesFragment extends Fragment implements FavoritesAdapter.Favo
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         // Registration is tied to the view and undone in onDestroyView, so each view registers
         // once.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         presenter.loadFavorites();
 
         // The "set on map" row is added as a header, so it sits above the addresses and shifts
@@ -185,7 +185,7 @@ public class FavoritesFragment extends Fragment implements FavoritesAdapter.Favo
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -32,13 +32,13 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.material.textfield.TextInputLayout;
 
 import me.com.bravono.R;
-import me.com.bravono.data.analytics.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.data.session.CustomerRepository;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.CountryCodeLoader;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
-import me.com.bravono.infrastructure.service.utils.LocationHelper;
+import me.com.bravono.v2.common.utils.LocationHelper;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.FlagUtils;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
         if (loginResult.b().contains(EMAIL_PERMISSION)) {
             presenter.loginWithFacebook(loginResult.a());
         } else {
-            LoginManager.getInstance().n();
+            LoginManager.getInstance().logOut();
             // Display SimpleDialog
             final DialogFragment simpleDialog = InfoDialog.newInstance(R.string.login_email_permission_message);
             // Showing the dialog can throw. The failure is only logged.

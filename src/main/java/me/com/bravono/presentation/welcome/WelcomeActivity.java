@@ -31,8 +31,8 @@ import f.h.e.b;
 import java.util.Objects;
 
 import me.com.bravono.R;
-import me.com.bravono.core.session.SessionManager;
-import me.com.bravono.core.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.domain.managers.SessionManager;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.utils.core.ErrorReporter;

@@ -905,7 +905,7 @@ public class RideBookingActivity
 	 */
 	@Override
 	public void onServiceFiltersLoaded(List<ServiceFilter> serviceFilters) {
-		EventBus.getDefault().m(new FiltersLoadedEvent(serviceFilters));
+		EventBus.getDefault().post(new FiltersLoadedEvent(serviceFilters));
 		serviceFilterAdapter = new ServiceFilterAdapter(this, serviceFilters, this::onFilterSelected);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 		linearLayoutManager.setOrientation(RecyclerView.VERTICAL);

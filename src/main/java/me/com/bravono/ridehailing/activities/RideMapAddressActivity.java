@@ -1025,15 +1025,15 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import me.com.synetra.components.HeaderContentAlignment
  * the screen name, and shares the progress and dialog helpers.
  */
 abstract class RideHailingBaseActivity : BaseActivity() {
-    abstract override val screenName: String
+    abstract override fun getScreenName(): String
     private var progressDialog: Dialog? = null
     private var isResumed = false
     private var actionDialogSheet: ActionDialogBottomSheet? = null
@@ -38,7 +38,7 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         LocationService.attach(this)
         // Runs on every creation, including recreation after a configuration change, so the
         // tracker gets the name again.
-        AnalyticsTracker.getInstance().setScreenName(screenName)
+        AnalyticsTracker.getInstance().setScreenName(getScreenName())
     }
 
     override fun onDestroy() {

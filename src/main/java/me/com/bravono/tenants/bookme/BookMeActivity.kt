@@ -39,7 +39,7 @@ import me.com.bravono.utils.androidComponents.ToastHelper
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import app.geo.paging.TenantHistoryItem
 import app.miniapp.model.MiniAppMessage
-import bookmepayment.BookMePaymentBottomSheet
+import ui.bookmepayment.BookMePaymentBottomSheet
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import org.json.JSONObject
 
@@ -92,17 +92,17 @@ class BookMeActivity : BookMeActivityBase() {
         binding.contentCompose.setContent {
             AppTheme {
                 BookMePaymentBottomSheet(
-                    paymentMethodNames = paymentMethods,
+                    paymentMethods = paymentMethods,
                     viewModel = viewModel2,
-                    onDismiss = {
+                    onDismissRequest = {
                         viewModel2.hideLoading()
                         binding.contentCompose.visibility = View.GONE
                         controlShiftHandled = false
                     },
-                    onAddCard = {
+                    onAddNewCardClick = {
                         viewModel2.openAddCard(this@BookMeActivity)
                     },
-                    onPayNow = {
+                    onPayNowClick = {
                         val card = viewModel2.getSelectedCard()
                         if (card != null) {
                             viewModel2.payNow(card)
@@ -158,7 +158,7 @@ class BookMeActivity : BookMeActivityBase() {
                     put("type", type)
                     put("order_ref_id", orderRefId)
                     put("uuid", uuid)
-                    put("payment", data.payloadJson)
+                    put("payment", data.payload)
                 }
 
                 sendPaymentComplete(paymentComplete)

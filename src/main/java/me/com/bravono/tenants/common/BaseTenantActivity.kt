@@ -49,7 +49,7 @@ abstract class BaseTenantActivity : BaseActivity() {
     lateinit var translationManager: TranslationManager
 
     // ViewModel injection
-    protected val viewModel: BaseTenantViewModel by viewModels()
+    protected open val viewModel: BaseTenantViewModel by viewModels()
 
     // Permission request code
     protected val permissionRequestCode = 1001

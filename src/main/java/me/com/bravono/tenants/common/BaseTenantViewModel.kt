@@ -178,8 +178,8 @@ open class BaseTenantViewModel(
      */
     open fun onPaymentDetailsReceived(paymentDetails: PaymentDetails) {
         this.paymentDetails.setValue(paymentDetails)
-        paymentTitle.setValue(paymentDetails.totalValue)
-        paymentStatus.setValue(paymentDetails.currencyValue)
+        paymentTitle.setValue(paymentDetails.total.toString())
+        paymentStatus.setValue(paymentDetails.currency)
     }
 
     fun readUrlFromIntent(intent: Intent) {
@@ -222,8 +222,8 @@ open class BaseTenantViewModel(
     }
 
     fun openAddCard(activity: Activity) {
-        val navigationFlowAndLanding: ActivityNavigationFlowAndLanding = ActivityNavigationFlowAndLanding.create()
-        AddCardActivity.startForResult(activity, navigationFlowAndLanding, this.requestCode)
+        val navigationFlowAndLanding: ActivityNavigationFlowAndLanding = ActivityNavigationFlowAndLanding(ActivityNavigationFlowAndLanding.NONE)
+        AddCardActivity.launchFromActivity(activity, navigationFlowAndLanding, this.requestCode)
     }
 
     fun hideLoading() {
@@ -238,7 +238,7 @@ open class BaseTenantViewModel(
         val arrayList: ArrayList<String> = ArrayList<String>()
         if (list != null) {
             for (tenantPaymentMethod in list) {
-                val type: String? = tenantPaymentMethod.type
+                val type: String? = tenantPaymentMethod.method
                 if (type != null) arrayList.add(type)
             }
         }
@@ -248,14 +248,11 @@ open class BaseTenantViewModel(
     open fun toHistoryItem(bookingConfirmationResponse: BookingConfirmationResponse): TenantHistoryItem {
         // Fields not passed here keep the item's defaults
         return TenantHistoryItem(
-            bookingId = bookingConfirmationResponse.bookingId,
-            pickupTime = bookingConfirmationResponse.rideDetails?.pickupTime,
-            totalFare = bookingConfirmationResponse.totalFare,
-            currency = bookingConfirmationResponse.currency,
-            passengers = bookingConfirmationResponse.passengers,
-            luggage = bookingConfirmationResponse.luggage,
-            paymentMethod = bookingConfirmationResponse.paymentRecords?.firstOrNull()?.paymentMethod,
-            vehicleType = bookingConfirmationResponse.rideDetails?.vehicleType
+            bookingCategory = bookingConfirmationResponse.bookingCategory,
+            id = bookingConfirmationResponse.id,
+            partnerBookingId = bookingConfirmationResponse.partnerBookingId,
+            partnerId = bookingConfirmationResponse.partnerId,
+            tenantId = bookingConfirmationResponse.tenantId
         )
     }
 
@@ -265,13 +262,13 @@ open class BaseTenantViewModel(
                 // A missing or blank override falls back to the default base. An override must end
                 // with "/", because the path is appended with no separator.
                 val baseUrl: String =
-                    PreferenceStore.getString("OVERRIDED_TENANT_URL")
+                    PreferenceStore.getStringValue("OVERRIDED_TENANT_URL")
                         ?.takeIf { !it.isBlank() } ?: "https://tenants.ridehail.example/"
 
                 // The booking id is inserted as given, without URL encoding.
                 val fullUrl = baseUrl + "api/tenant/booking/invoice/{booking_id}".replace(
                     "{booking_id}",
-                    action.bookingIdValue,
+                    action.bookingId,
                     false
                 )
                 // If the URL fails validation, nothing is emitted and the user gets no feedback.
@@ -379,9 +376,9 @@ open class BaseTenantViewModel(
 
         // Prod and UAT share one base URL but use different environment types. Any other build
         // reads its base URL from preferences.
-        val create = if (BuildEnvironment.isProd()) PaymentEnvironment.LiveEnvironment(
+        val create = if (BuildEnvironment.isProd) PaymentEnvironment.LiveEnvironment(
             "https://pay.ridehail.example/api/v1/"
-        ) else if (BuildEnvironment.isUat()) PaymentEnvironment.UatEnvironment("https://pay.ridehail.example/api/v1/") else PaymentEnvironment.CustomEnvironment(
+        ) else if (BuildEnvironment.isUat) PaymentEnvironment.UatEnvironment("https://pay.ridehail.example/api/v1/") else PaymentEnvironment.CustomEnvironment(
             AppPreferences.getVeldaNexSdkBaseUrl()
         )
 
@@ -414,7 +411,7 @@ open class BaseTenantViewModel(
                         // A Failure with a null errorBody, or a Success with null data, never
                         // reaches the callback.
                         if (result.errorBody != null) {
-                            callback.onError(result.errorCode, result.message)
+                            callback.onError(result.code, result.message)
                         }
                     }
 

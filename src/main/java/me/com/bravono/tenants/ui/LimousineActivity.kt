@@ -54,7 +54,7 @@ import java.util.Locale
  * together with the payment, booking confirmation and receipt views.
  */
 class LimousineActivity : LimousineActivityBase() {
-    private val viewModel: LimousineViewModel by viewModels()
+    override val viewModel: LimousineViewModel by viewModels()
 
     private var manageOrderUrl: String? = null
     private var tenant: TenantHistoryItem? = null
@@ -65,7 +65,7 @@ class LimousineActivity : LimousineActivityBase() {
     @Inject
     lateinit var getHelpCenterUseCase: GetHelpCenter
 
-    override val screenName: String? = LimousineActivity::class.java.name
+    override fun getScreenName(): String? = LimousineActivity::class.java.name
 
     // ------------------------------------------------------------
     // Setup & Observers
@@ -80,7 +80,7 @@ class LimousineActivity : LimousineActivityBase() {
                     // partner web state is wiped. Storage is cleared by script before the page is
                     // blanked, because script clears storage only for the page that is loaded at
                     // that moment.
-                    viewModel.paymentInProgress.collect { show ->
+                    viewModel.checkoutInProgressFlow.collect { show ->
                         if (show) {
                             showBookingConfirmationScreen()
                             with(binding.webView) {
@@ -119,7 +119,7 @@ class LimousineActivity : LimousineActivityBase() {
                 }
                 launch {
                     // A true value opens the ride category of the help center.
-                    viewModel.paymentFlowEvents.collect { navigateBack ->
+                    viewModel.paymentResultFlow.collect { navigateBack ->
                         if (navigateBack) {
                             getHelpCenter()
                         }
@@ -184,10 +184,10 @@ class LimousineActivity : LimousineActivityBase() {
             // one, the partner start URL is used.
             UxCamTracker.tagScreen(ScreenTags.TENANT_BOOKING_DETAIL_SCREEN)
             EventTracker.trackEvent(
-                CleverTapKeys.Events.tenantBookingDetailsScreen,
+                CleverTapKeys.EventNames.tenantBookingDetailsScreen,
                 TrackingEvent(
-                    category = "tenant_booking_details",
-                    action = "tenant_booking_detials_screen",
+                    eventCategory = "tenant_booking_details",
+                    eventAction = "tenant_booking_detials_screen",
                 )
             )
 
@@ -195,10 +195,10 @@ class LimousineActivity : LimousineActivityBase() {
         } else {
             UxCamTracker.tagScreen(ScreenTags.PARTNERAPP_SCREEN)
             EventTracker.trackEvent(
-                CleverTapKeys.Events.partnerAppScreen,
+                CleverTapKeys.EventNames.partnerAppScreen,
                 TrackingEvent(
-                    category = "home_screen",
-                    action = "partnerapp_screen",
+                    eventCategory = "home_screen",
+                    eventAction = "partnerapp_screen",
                 )
             )
 
@@ -269,7 +269,7 @@ class LimousineActivity : LimousineActivityBase() {
         // Saving mode needs both the booking id and the URL to be present and non-blank. Either
         // one alone leaves the flag unchanged.
         if (!mRideId.isNullOrBlank() && !mURl.isNullOrBlank()) {
-            viewModel.saving = true
+            viewModel.setSaving(true)
         }
     }
 
@@ -303,7 +303,7 @@ class LimousineActivity : LimousineActivityBase() {
     // ------------------------------------------------------------
     private fun showBookingConfirmationScreen() {
         val bookingConfirmation = viewModel.bookingConfirmation
-        val cardSelection = viewModel.selectedCard
+        val cardSelection = viewModel.getSelectedCard()
         val maskedCardNumber =
             cardSelection?.cardMaskedNumber?.let { "${cardSelection.cardBrand} ****$it" }
                 ?: cardSelection?.cardBrand.orEmpty()
@@ -316,7 +316,7 @@ class LimousineActivity : LimousineActivityBase() {
         if (bookingConfirmation != null) {
             // From here on, the tenant is the one built from the confirmation. The receipt view,
             // the help-center launch and the invoice file name all read this field.
-            tenant = viewModel.toPaymentRequest(bookingConfirmation)
+            tenant = viewModel.toHistoryItem(bookingConfirmation)
             binding.headerCompose.setContent {
                 BookingConfirmationScreen(
                     bookingConfirmation = bookingConfirmation,
@@ -324,7 +324,7 @@ class LimousineActivity : LimousineActivityBase() {
                         binding.headerCompose.visibility = View.GONE
                         binding.webView.onResume()
                         val url = manageOrderUrl?.let {
-                            insertIdIntoUrl(it, bookingConfirmation.partnerBookingIdAlias)
+                            insertIdIntoUrl(it, bookingConfirmation.partnerBookingId)
                         }
                         url?.let {
                             binding.webView.loadUrl(it)
@@ -372,10 +372,10 @@ class LimousineActivity : LimousineActivityBase() {
             binding.headerCompose.visibility = View.VISIBLE
 
             EventTracker.trackEvent(
-                CleverTapKeys.Events.tenantBookingConfirmationScreen,
+                CleverTapKeys.EventNames.tenantBookingConfirmationScreen,
                 TrackingEvent(
-                    category = "tenant_payment",
-                    action = "tenant_booking_confirmation_screen"
+                    eventCategory = "tenant_payment",
+                    eventAction = "tenant_booking_confirmation_screen"
                 )
             )
 
@@ -392,10 +392,10 @@ class LimousineActivity : LimousineActivityBase() {
         // ------------------------------------------------------------
         UxCamTracker.tagScreen(ScreenTags.TENANT_PAYMENT_SCREEN)
         EventTracker.trackEvent(
-            CleverTapKeys.Events.tenantPaymentScreen,
+            CleverTapKeys.EventNames.tenantPaymentScreen,
             TrackingEvent(
-                category = "partnerapp_screen",
-                action = "tenant_payment_screen"
+                eventCategory = "partnerapp_screen",
+                eventAction = "tenant_payment_screen"
             )
         )
 
@@ -411,7 +411,7 @@ class LimousineActivity : LimousineActivityBase() {
                 },
                 onAddCard = { viewModel.openAddCard(this@LimousineActivity) },
                 onPay = {
-                    val selectedCard = viewModel.selectedCard
+                    val selectedCard = viewModel.getSelectedCard()
                     if (selectedCard != null) {
                         viewModel.payNow(selectedCard)
                     } else {
@@ -508,8 +508,8 @@ class LimousineActivity : LimousineActivityBase() {
             EventTracker.trackEvent(
                 CleverTapKeys.Events.partnerAppScreenBack,
                 TrackingEvent(
-                    category = "home_screen",
-                    action = "partnerapp_screen_back"
+                    eventCategory = "home_screen",
+                    eventAction = "partnerapp_screen_back"
                 )
             )
         }

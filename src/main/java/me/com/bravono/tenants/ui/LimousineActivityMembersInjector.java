@@ -36,7 +36,7 @@ public final class LimousineActivityMembersInjector implements MembersInjector
   }
 
   public static void injectUseCase(LimousineActivity instance, GetHelpCenter useCase) {
-    instance.helpCenterUseCase = useCase;
+    instance.getHelpCenterUseCase = useCase;
   }
 
   /**

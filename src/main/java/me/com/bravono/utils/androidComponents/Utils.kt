@@ -1,7 +1,5 @@
 package me.com.bravono.utils.androidComponents
 
-import a8.g_2
-import U8.b
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -10,6 +8,8 @@ import android.content.Intent
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.google.zxing.MultiFormatWriter
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -100,11 +100,11 @@ object Utils {
      * Failures come back in the model's message instead of being thrown.
      */
     fun generateQrCode(text: String, width: Int = 400, height: Int = 400): QrCodeModel = try {
-        val bitMatrix = g_2().b(text, BarcodeFormat.QR_CODE, width, height)
-        val bitmap = b().a(bitMatrix)
+        val bitMatrix = MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height)
+        val bitmap = BarcodeEncoder().createBitmap(bitMatrix)
         QrCodeModel(bitmap)
     } catch (e: Exception) {
-        QrCodeModel(message = e.toString())
+        QrCodeModel(errorMessage = e.toString())
     }
 
     /**
@@ -153,7 +153,7 @@ object Utils {
 
         val sb = StringBuilder().append(languageCode)
         val translationFilesAvailable =
-            RemoteConfigProvider.getTranslationFilesAvailable()
+            RemoteConfigProvider.translationFilesAvailable
 
         val areaManager = AreaManager.getInstance()
         areaManager?.currentArea?.country?.acronym?.takeIf { it.isNotBlank() }?.let {

@@ -59,7 +59,7 @@ fun CenteredSnack(
                     .padding(start = horizontalPaddingPx.dp, end = horizontalPaddingPx.dp),
                 snackbarData = snackbarData,
                 backgroundColor = AppColors.snackbarBackgroundColor(),
-                contentColor = Color.Companion.h(),
+                contentColor = Color.White,
             )
         }
     }

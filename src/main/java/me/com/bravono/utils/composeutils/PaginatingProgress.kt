@@ -40,7 +40,7 @@ fun PaginatingProgress() {
 @Composable
 fun ProgressBarPreview() {
     Box(
-        modifier = Modifier.fillMaxSize().background(Color.Companion.h()),
+        modifier = Modifier.fillMaxSize().background(Color.White),
         contentAlignment = Alignment.TopStart
     ) {
         PaginatingProgress()

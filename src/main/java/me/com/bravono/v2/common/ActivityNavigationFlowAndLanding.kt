@@ -19,7 +19,7 @@ class ActivityNavigationFlowAndLanding(val initiator: Int) : Parcelable {
         // Only WALLET, MY_CARDS, RIDE_REQUEST and RIDE_REQUEST_ALT open a screen; NONE and the
         // codes built by flowThree, flowSix and flowSeven reach the else branch and throw.
         when (initiator) {
-            WALLET -> MyWalletActivity.start(context)
+            WALLET -> MyWalletActivity.launch(context)
             MY_CARDS -> MyCardsActivity.start(context)
             RIDE_REQUEST_ALT, RIDE_REQUEST -> RideRequestFlowActivity.start(context)
             else -> throw IllegalStateException("Unknown initiator ($initiator) found")

@@ -50,10 +50,10 @@ import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryScreen
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
 import me.com.bravono.walletrevamp.ui.MyWalletActivity
-import navigation.PendingNavigation
+import app.navigation.DarbNavigation
 import orderoptions.OrderOptionsData
 import app.ride.request.RideRequestHolder
-import viewclick.setOnClickAction
+import view.setClickHandler
 
 class RideBottomSheet(private val params: RideBottomSheetParams) {
 
@@ -121,7 +121,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         // This must be set before helperView is first used. The lazy helper reads
         // newDashboardEnabled when it is built, and the loadViewForState call below is what first
         // builds it.
-        newDashboardEnabled = RemoteConfigProvider.n("show_new_dashboard")
+        newDashboardEnabled = RemoteConfigProvider.getBooleanConfig("show_new_dashboard")
 
         RideRequestHolder.initialize(params.activity).buildRideRequest()
 
@@ -136,7 +136,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         helperView.setup()
 
         with(params.bottomSheetView.bottomSheet) {
-            crossTool.setOnClickAction {
+            crossTool.setClickHandler {
                 when (requestState) {
                     RideRequestState.DASHBOARD, RideRequestState.NEW_DASHBOARD ->
                         RidePreferences.disable("SHOULD_SHOW_DASHBOARD_TIP")
@@ -146,7 +146,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 }
                 bannerText.set("")
             }
-            activeRideBannerView.setOnClickAction {
+            activeRideBannerView.setClickHandler {
                 navigateToActiveRides()
             }
         }
@@ -192,10 +192,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         if (deepLink.isBlank()) return false
 
         val deepLinkData = Uri.parse(deepLink)
-        val navigationModel = ChildNavigationRouter.resolve(deepLinkData)
+        val navigationModel = ChildNavigationRouter.toNavigationModel(deepLinkData)
         // The router result is stored before the null check, so a null result is passed to store
         // as well.
-        PendingNavigation.store(navigationModel)
+        DarbNavigation.navigationModel = navigationModel
 
         navigationModel?.uri?.let { uri ->
             EventTracker.track(
@@ -244,7 +244,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
                 currentState = newState
 
-                params.onStateChanged.invoke(newState)
+                params.onBottomSheetUpdated.invoke(newState)
 
                 dashboardPoints(safetyVisibility = View.VISIBLE)
 
@@ -256,7 +256,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
         // This also fires for selection and booking states, not only for states that are recorded.
         if (!newState.isDashboard() && !newState.isNewDashboard()) {
-            params.onLeaveDashboard.invoke()
+            params.removePolygon.invoke()
         }
 
         applyViewForState(newState, fromTipClick)
@@ -270,8 +270,8 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 bannerText.set("")
                 CoreUtils.hideKeyboard(params.activity)
                 RideRequestHolder.initialize(params.activity).buildRideRequest()
-                params.behavior.K0(calculateTipHeight() + helperView.getContentHeight().toInt())
-                params.behavior.C0(true)
+                params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
+                params.behavior.setDraggable(true)
                 // Posted to the view's queue so the tip is set after the current layout pass.
                 params.bottomSheetView.bottomSheet.root.post { showDashboardTipIfNeeded() }
                 RideRequestHolder.initialize(params.activity).setRequestActive(false)
@@ -283,7 +283,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 dashboardHeight = getAllowedMinimumHeight()
                 CoreUtils.hideKeyboard(params.activity)
                 RideRequestHolder.initialize(params.activity).buildRideRequest()
-                params.behavior.C0(true)
+                params.behavior.setDraggable(true)
                 RideRequestHolder.initialize(params.activity).setRequestActive(false)
             }
 
@@ -344,7 +344,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 // Both the order options and the safety view are hidden while a booking is
                 // selected.
                 dashboardPoints(View.GONE, View.GONE)
-                params.behavior.C0(false)
+                params.behavior.setDraggable(false)
             }
         }
     }
@@ -415,19 +415,19 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             OrderOptionsSheetHelperView(
                 activity,
                 newDashboardEnabled,
-                requestCodeForLogin,
+                mRequestCodeForLogin,
                 dynamicServiceVariant,
                 translationManager,
                 deliveryViewModel,
                 bottomSheetView.bottomSheet,
                 this@RideBottomSheet::loadViewForState,
-                currentAddress,
+                mCurrentAddress,
                 this@RideBottomSheet::addSaveAddressView,
                 skipDestination,
                 this@RideBottomSheet::adjustPeekHeight,
                 onAddressClicked,
                 onPrimaryAddressLoaded,
-                onBottomSheetUpdated,
+                showBottomSheet,
                 showLocationBottomSheet,
                 toggleSideMenu,
                 requestDeepLink,
@@ -458,7 +458,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         // With no area, only the 60% value is applied. Banner height, sheet offset, container
         // height and the ready callback are all left untouched.
         if (selectedArea == null) {
-            params.behavior.K0(minimumVisibleHeightPercent)
+            params.behavior.setPeekHeight(minimumVisibleHeightPercent)
             return minimumVisibleHeightPercent
         }
         val bannerModels = AreaManager.getInstance().getArea().bannerModels
@@ -494,14 +494,14 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         if (expectedHeight <= minimumVisibleHeightPercent) {
             minimumVisibleHeightPercent = expectedHeight
         }
-        if (RemoteConfigProvider.n("passenger_dashboard_revamp")) {
-            params.behavior.K0(toolbarHeight)
+        if (RemoteConfigProvider.getBooleanConfig("passenger_dashboard_revamp")) {
+            params.behavior.setPeekHeight(toolbarHeight)
             params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height = toolbarHeight
         } else {
             // The container is capped at the 80% value (or the content size) and the other
             // dimension at the 60% value.
             params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height = availableHeightPercent
-            params.behavior.K0(minimumVisibleHeightPercent)
+            params.behavior.setPeekHeight(minimumVisibleHeightPercent)
         }
         notifyFlowActivityReady()
         helperView.updateSheetLayout()
@@ -538,7 +538,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     private fun adjustPeekHeight(hasDash: Boolean?) {
         if (requestState.isDashboard()) {
-            params.behavior.K0(calculateTipHeight() + helperView.getContentHeight().toInt())
+            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
             // The classic dashboard container is sized to exactly the active ride banner plus the
             // order options content.
             params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height =
@@ -564,12 +564,12 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     private fun updateNewDashboardSheet() {
         dashboardHeight = getAllowedMinimumHeight()
-        if (RemoteConfigProvider.n("passenger_dashboard_revamp")) {
-            params.behavior.P0(3)
-            params.behavior.C0(false)
+        if (RemoteConfigProvider.getBooleanConfig("passenger_dashboard_revamp")) {
+            params.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            params.behavior.setDraggable(false)
         } else {
-            params.behavior.P0(4)
-            params.behavior.C0(true)
+            params.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
+            params.behavior.setDraggable(true)
         }
     }
 
@@ -587,7 +587,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         activeRide: ActiveRide?
     ) {
         // When the flag is off, the banner state is left exactly as it was.
-        if (RemoteConfigProvider.n("show_active_ride_banner")) {
+        if (RemoteConfigProvider.getBooleanConfig("show_active_ride_banner")) {
             val flowActivity = params.activity as? RideRequestFlowActivity
 
             if (activeRide != null) {
@@ -635,7 +635,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     fun refreshPeekHeight() {
         if (requestState == RideRequestState.DASHBOARD) {
-            params.behavior.K0(calculateTipHeight() + helperView.getContentHeight().toInt())
+            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
         } else if (requestState == RideRequestState.NEW_DASHBOARD) {
             dashboardHeight = getAllowedMinimumHeight()
         }

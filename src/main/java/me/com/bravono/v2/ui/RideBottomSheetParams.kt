@@ -32,4 +32,8 @@ data class RideBottomSheetParams(
     val toggleSideMenu: () -> Unit,
     val requestDeepLink: (String) -> Unit,
     val openChatScreen: (String) -> Unit
-)
+) {
+    val activity: Activity get() = mActivity
+    val behavior: BottomSheetBehavior<View> get() = mBottomSheetBehavior
+    val bottomSheetView: MainDrawerBinding get() = mBottomSheetView
+}

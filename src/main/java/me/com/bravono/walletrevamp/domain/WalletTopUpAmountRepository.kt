@@ -29,9 +29,9 @@ class WalletTopUpAmountRepository(
      */
     fun getCustomerCardConfigurations(
         areaCode: String
-    ): Flow<ApiResult<CreditCardTopUpConfig>> {
+    ): Flow<ApiResult<CreditCardTopUpConfig?>> {
         return apiCallService {
-            dataManager.getPassengerService().getCustomerCardConfigurations(areaCode)
+            dataManager.getPassengerService().getCardConfigs(areaCode)
         }
     }
 

@@ -20,8 +20,8 @@ class BelnefenBalanceCollector(
                     // Zero, negative or unparsable points give "0". A missing balance leaves
                     // redeemAmount unchanged.
                     value.data
-                        ?.bodyValue
-                        ?.availableBalanceValue
+                        ?.body
+                        ?.availableBalance
                         ?.let { availableBalance ->
                             redeemAmount.value = balanceState.value
                                 .toIntOrNull()

@@ -20,11 +20,11 @@ class BelnefenTransactionCollector(
                     // With no customer, these assignments are skipped, but belnefenNumber is still
                     // set.
                     CustomerRepositoryImpl.getInstance()?.customer.also { customer ->
-                        customer?.verificationCode = value.data?.earnAccountValue.orEmpty()
+                        customer?.verificationCode = value.data?.earnAccount.orEmpty()
 
                         // A missing burn account clears verificationId and leaves belnefenNumber as
                         // it was.
-                        value.data?.burnAccountValue?.let {
+                        value.data?.burnAccount?.let {
                             customer?.verificationId = it
                             belnefenNumber.value = it.replace("+966", "")
                         } ?: run {
@@ -34,9 +34,9 @@ class BelnefenTransactionCollector(
 
                     // When present, mobileValue overrides the number taken from the burn account;
                     // "+966" is removed, so "+966512" becomes "512".
-                    value.data?.mobileValue?.let {
+                    value.data?.mobile?.let {
                         belnefenNumber.value = it.replace("+966", "")
-                        when (value.data?.statusValue) {
+                        when (value.data?.status) {
                             // Only status 200 loads the balance, and this branch leaves
                             // initialLoadDone untouched.
                             200 -> {

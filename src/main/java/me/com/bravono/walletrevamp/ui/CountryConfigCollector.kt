@@ -25,11 +25,11 @@ class CountryConfigCollector(
                 // Holds points per SAR as text, empty when any link is null;
                 // BelnefenBalanceCollector later parses it as the divisor.
                 viewModel.balanceState.value =
-                    config?.belnefenConfigValue?.burnValue?.pointsPerSarValue.orEmpty()
+                    config?.belnefenConfig?.burn?.pointsPerSAR.orEmpty()
                 // Failure leaves both balanceState and this stored config unchanged.
                 PreferenceStore.saveValue(
                     key = "prefs_belnefen_configs",
-                    value = GsonUtils.toJson(config?.belnefenConfigValue)
+                    value = GsonUtils.toJson(config?.belnefenConfig)
                 )
             }
             is ApiResult.Failure -> {

@@ -31,13 +31,13 @@ import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.SuccessState
-import me.com.bravono.presentation.shared.activity.attachNetworkObserver
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.belnefen.presentation.ui.BelnefenActivity
 import me.com.bravono.walletrevamp.ui.walletdetail.WalletDetailActivity
 import me.com.bravono.walletrevamp.ui.wallettopup.WalletTopUpAmountActivity
-import belnefen.BelnefenConfig
+import app.belnefen.BelnefenConfig
 import navigation.DeepLinkProvider
 import navigation.NavigationListener
 import app.navigation.DarbNavigation
@@ -83,7 +83,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
         }
     }
 
-    override fun getScreenName(): String = MyWalletActivity::class.java.name
+    override val screenName: String get() = MyWalletActivity::class.java.name
 
     override fun getDeepLinkRoute(): DeepLinkRoute = DeepLinkRoute.WALLET_SCREEN
 
@@ -105,7 +105,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
             // nothing is fetched when the country acronym is null.
             if (!configsJson.isNullOrEmpty()) {
                 val fetchedConfig = GsonUtils.fromJsonClass(configsJson, BelnefenConfig::class.java)
-                viewModel.balanceState.value = fetchedConfig.burnValue?.pointsPerSarValue ?: ""
+                viewModel.balanceState.value = fetchedConfig?.burn?.pointsPerSAR ?: ""
             } else {
                 AreaManager.getInstance().currentArea?.country?.acronym?.let(
                     viewModel::loadCountryConfig
@@ -251,7 +251,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
         if (amount > 0) {
             WalletTopUpAmountActivity.startFromActivity(
                 this,
-                ActivityNavigationFlowAndLanding.fromWallet(),
+                ActivityNavigationFlowAndLanding.wallet(),
                 viewModel.belnefenNumber.value,
                 viewModel.redeemAmount.value,
                 viewModel.redeemStatus.value,
@@ -260,10 +260,10 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
                 hasBelnefen,
             )
         } else {
-            WalletTopUpAmountActivity.startFromActivityWithAmount(
+            WalletTopUpAmountActivity.startWithAmountAndBelnefen(
                 this,
                 abs(amount),
-                ActivityNavigationFlowAndLanding.fromWallet(),
+                ActivityNavigationFlowAndLanding.wallet(),
                 viewModel.belnefenNumber.value,
                 viewModel.redeemAmount.value,
                 viewModel.redeemStatus.value,
@@ -371,7 +371,7 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
         super.onCreate(savedInstanceState)
         // The observer is lateinit; reading it before it has been injected throws
         // UninitializedPropertyAccessException.
-        this.attachNetworkObserver(networkConnectionObserver, isDismissible = false)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
 
     // Holds the last wallet balance; both values are required for a formatted amount

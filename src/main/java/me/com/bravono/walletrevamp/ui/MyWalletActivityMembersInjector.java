@@ -29,6 +29,6 @@ public final class MyWalletActivityMembersInjector implements dagger.MembersInje
   public static void injectConnectivity(MyWalletActivity instance,
       ConnectivityLiveData connectivity) {
     // Assigns the field directly, so networkObserver must stay visible within this package.
-    instance.networkObserver = connectivity;
+    instance.networkConnectionObserver = connectivity;
   }
 }

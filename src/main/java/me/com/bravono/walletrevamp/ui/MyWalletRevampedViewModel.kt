@@ -21,7 +21,7 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.CardListRefreshEvent
 import me.com.bravono.onboarding.utlis.LoadingEvent
 import me.com.bravono.onboarding.utlis.ShowMessageEvent
-import me.com.bravono.v2.common.utils.DateFormatter
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.walletrevamp.domain.MyWalletRevampedRepository
 
 class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
@@ -147,11 +147,11 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         var transactionsForDate = arrayListOf<WalletTransactionV2>()
         // The first transaction seeds the current date; index 0 is added in the else branch below
         // without comparing.
-        var listDate = DateFormatter.formatHeaderDate(response.transactions!![0].createdAt)
+        var listDate = DateHelper.formatRelativeDay(response.transactions!![0].createdAt)
 
         response.transactions?.forEachIndexed { index, transaction ->
             if (index > 0) {
-                val header = DateFormatter.formatHeaderDate(transaction.createdAt)
+                val header = DateHelper.formatRelativeDay(transaction.createdAt)
                 if (listDate == header) {
                     transactionsForDate.add(transaction)
                 } else {

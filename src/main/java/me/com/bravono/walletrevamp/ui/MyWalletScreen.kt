@@ -67,9 +67,9 @@ import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.models.WalletSection
 import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
-import me.com.bravono.utils.currentLocale
+import me.com.bravono.utils.LanguageUtils
 import me.com.bravono.utils.extensions.normalizeDigits
-import me.com.bravono.utils.mirrorInRtl
+import me.com.bravono.utils.extensions.mirrorForRtl
 import me.com.bravono.v2.common.utils.DateUtils
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.CustomCheckbox
@@ -121,7 +121,7 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
                         "\n" + translationManager.translate("balance") + " : " + CurrencyFormatter.formatWithLocale(
                             viewModel.redeemAmount.value.toFloatOrNull(),
                             viewModel.currency.value,
-                            currentLocale()
+                            LanguageUtils.getCurrentLocale()
                         ).normalizeDigits()
                     )
                 }
@@ -321,11 +321,11 @@ fun ItemView(
                     width = Dimension.fillToConstraints
                 }
         ) {
-            Text(text = item.getDescription() ?: "", modifier = Modifier.wrapContentWidth(), style = transactionTitleStyle)
+            Text(text = item.description ?: "", modifier = Modifier.wrapContentWidth(), style = transactionTitleStyle)
             // A missing createdAt shows an empty line. The date is forced LTR so its parts keep
             // their order in RTL locales.
             Text(
-                text = item.getCreatedAt()?.let { DateUtils.formatDate(it) } ?: "",
+                text = item.createdAt?.let { DateUtils.formatDate(it) } ?: "",
                 modifier = Modifier.wrapContentWidth(),
                 style = transactionDateStyle.copy(textDirection = TextDirection.Ltr)
             )
@@ -340,14 +340,14 @@ fun ItemView(
                 }
         ) {
             // Credit and debit show the same formatted value and differ only in style, both LTR.
-            if (item.isCredit()) {
+            if (!item.isDebit) {
                 Text(
-                    item.formatValue(item.getValue()),
+                    item.formatValue(item.currency),
                     style = creditAmountStyle.copy(textDirection = TextDirection.Ltr)
                 )
             } else {
                 Text(
-                    item.formatValue(item.getValue()),
+                    item.formatValue(item.currency),
                     style = debitAmountStyle.copy(textDirection = TextDirection.Ltr)
                 )
             }
@@ -358,7 +358,7 @@ fun ItemView(
                 contentDescription = null,
                 Modifier
                     .padding(start = 5.dp)
-                    .mirrorInRtl()
+                    .mirrorForRtl()
             )
         }
 
@@ -580,7 +580,7 @@ fun TransactionsTitle(title: String) {
         modifier = Modifier.padding(start = 20.dp, top = 32.dp, bottom = 7.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(painterResource(2131231838), null, Modifier.mirrorInRtl())
+        Icon(painterResource(2131231838), null, Modifier.mirrorForRtl())
         Text(
             title,
             Modifier.padding(start = 8.dp),

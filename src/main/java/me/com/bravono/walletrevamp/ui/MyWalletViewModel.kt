@@ -21,7 +21,7 @@ import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.SuccessState
-import me.com.bravono.v2.common.utils.DateFormatter
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.walletrevamp.domain.MyWalletRepository
 import me.com.raltatia.repos.TranslationManager
 
@@ -168,7 +168,7 @@ class MyWalletViewModel(
         hasTransactions = true
         val sections = arrayListOf<WalletSection>()
         transactions.forEach { transaction ->
-            val header = DateFormatter.formatHeaderDate(transaction.createdAt)
+            val header = DateHelper.formatRelativeDay(transaction.createdAt)
             val last = sections.lastOrNull()
             if (last != null && last.date == header) {
                 last.transactions?.add(transaction)

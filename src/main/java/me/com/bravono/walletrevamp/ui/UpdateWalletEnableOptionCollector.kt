@@ -30,7 +30,7 @@ internal class UpdateWalletEnableOptionCollector(
             } else {
                 viewModel.errorEvents.emit(
                     DetailedError(
-                        message = viewModel.translate("generic_server_error"),
+                        error = viewModel.translate("generic_server_error"),
                     ),
                 )
             }

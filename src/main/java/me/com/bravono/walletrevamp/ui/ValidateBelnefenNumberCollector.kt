@@ -23,9 +23,9 @@ internal class ValidateBelnefenNumberCollector(
             if (!isFromDeepLink) viewModel.errorEvents.emit(IdleState)
             val response = value.readData()
             // Missing response fields become empty strings, so these values are never set to null.
-            viewModel.redeemStatus.value = response?.status ?: ""
-            viewModel.redeemAmountError.value = response?.otpToken?.otpTokenValue ?: ""
-            viewModel.belnefenInput.value = response?.number ?: ""
+            viewModel.redeemStatus.value = response?.veldaNexId ?: ""
+            viewModel.redeemAmountError.value = response?.otp?.otpToken ?: ""
+            viewModel.belnefenInput.value = response?.otp?.otpTokenExpiredInMin ?: ""
             // The balance check is launched in viewModelScope, so collection of this result does
             // not wait for it.
             viewModel.viewModelScope.launch { viewModel.validateBelnefenBalance(balance) }
@@ -42,7 +42,7 @@ internal class ValidateBelnefenNumberCollector(
             // With no known code and no server message, the emitted message is empty.
             viewModel.errorEvents.emit(
                 DetailedError(
-                    message = errorMessage.ifEmpty { errorData?.messageValue ?: "" },
+                    error = errorMessage.ifEmpty { errorData?.messageValue ?: "" },
                 ),
             )
         }

@@ -11,7 +11,7 @@ internal suspend fun MyWalletViewModel.validateBelnefenNumberRequest(
     balance: Int
 ) {
     // This is null when FareFormatter has no instance, and the request is still sent.
-    val currencyCode = FareFormatter.getInstance()?.currencyCode
+    val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
     val country = Locale.getDefault().language
     // The number is entered without the country prefix
     val request = ValidateNumberRequest("+966$belnefenNumber", currencyCode, country)

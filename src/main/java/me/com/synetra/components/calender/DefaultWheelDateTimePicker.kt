@@ -26,7 +26,7 @@ fun DefaultWheelDateTimePicker(
     minRangeSeconds: Long = 300L,
     maxRangeSeconds: Long = 86400L,
     timeFormat: TimeFormat = TimeFormat.HOUR_24,
-    onTimeSelected: (SnappedTime) -> Int? = { null },
+    onTimeSelected: (SnappedDateTime) -> Int? = { null },
     onDateSelected: (LocalDate) -> Unit = {}
 ) {
     var selectedDate by remember {
@@ -46,7 +46,7 @@ fun DefaultWheelDateTimePicker(
             val now = LocalDateTime.now()
             val minDate = now.plusSeconds(minRangeSeconds).toLocalDate()
             val maxDate = now.plusSeconds(maxRangeSeconds).toLocalDate()
-            DefaultWheelDatePicker(minDate,maxDate) {
+            DefaultWheelDatePicker(startDate = minDate, endDate = maxDate) {
                 // Drops the time of day, so the time wheel gets midnight of the picked date.
                 // Before any pick it gets the moment of first composition.
                 selectedDate = it.atStartOfDay()

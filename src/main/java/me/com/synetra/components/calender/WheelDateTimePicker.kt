@@ -16,14 +16,14 @@ fun WheelDateTimePicker(
     onTimeSelected: (SnappedDateTime) -> Unit = {},
     onDateSelected: (LocalDate) -> Unit = {},
 ) {
-    // onTimeChange tells the caller the snapped time first. Its result is that value's
+    // onTimeSelected tells the caller the snapped time first. Its result is that value's
     // snappedIndex, handed back to the inner picker.
     DefaultWheelDateTimePicker(
         modifier = modifier,
-        spacing = spacing,
-        cycleLength = cycleLength,
-        formatMode = format,
-        onTimeChange = { snappedDateTime ->
+        minRangeSeconds = spacing,
+        maxRangeSeconds = cycleLength,
+        timeFormat = format,
+        onTimeSelected = { snappedDateTime ->
             onTimeSelected(snappedDateTime)
             snappedDateTime.snappedIndex
         },

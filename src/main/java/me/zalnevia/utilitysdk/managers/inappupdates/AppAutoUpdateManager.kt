@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 import me.com.synetra.components.HeaderContentAlignment
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.bravono.R
-import versions.AppVersionChecker
+import version.VersionChecker
 
-class AppAutoUpdateManager(private val context: Context) : UnSaveBottomSheetComposables {
+class AppAutoUpdateManager(private val context: Context) : InAppUpdateManager {
 
     private var bottomSheet: ActionDialogBottomSheet? = null
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
-    private var config: AlertDialogFragment? = null
+    private var config: InAppUpdateConfig? = null
 
     companion object {
         /**
@@ -64,13 +64,13 @@ class AppAutoUpdateManager(private val context: Context) : UnSaveBottomSheetComp
      */
     override fun checkForUpdate(
         activity: AppCompatActivity,
-        inAppConfigurations: AlertDialogFragment
+        inAppConfigurations: InAppUpdateConfig
     ) {
         config = inAppConfigurations
         val minVersion = inAppConfigurations.minVersion
         val latestVersion = inAppConfigurations.latestVersion
         // When no update is required, nothing is scheduled and no listener is registered.
-        if (!AppVersionChecker.isUpdateRequired(minVersion, latestVersion)) {
+        if (!VersionChecker.isUpdateAvailable(latestVersion, minVersion)) {
             return
         }
 
@@ -138,11 +138,11 @@ class AppAutoUpdateManager(private val context: Context) : UnSaveBottomSheetComp
             iconResId = if (config?.calmeLor == true)
                 ComponentIndices.driverIcon
             else ComponentIndices.passengerIcon,
-            primaryCtaText = context.getString(R.string.in_app_update_install),
-            secondaryCtaText = context.getString(R.string.in_app_update_later),
-            isCancelable = true,
+            primaryCTAText = context.getString(R.string.in_app_update_install),
+            secondaryCTAText = context.getString(R.string.in_app_update_later),
+            isBottomSheetCanBeDismissed = true,
             headerAlignment = HeaderContentAlignment.Start,
-            calmeLor = config?.calmeLor ?: true
+            isCalmeLor = config?.calmeLor ?: true
 
         ).apply {
             // Set before show so a dismissal clears the reference.

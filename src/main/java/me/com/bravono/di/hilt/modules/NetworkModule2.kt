@@ -40,7 +40,7 @@ import me.com.bravono.infrastructure.firebase.remoteconfig.AppSquadEnvironment
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.preferences.PreferenceStore
-import me.com.bravono.network.retrofit.api.DateTypeAdapter
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils
 import me.com.bravono.network.retrofit.endpoints.ConfigEndpoints
 import me.com.bravono.utils.extensions.normalizeUrl
 import me.com.bravono.utils.isQa
@@ -100,7 +100,7 @@ object NetworkModule2 {
 
         // Apply SSL Certificate Pinning
         if (RemoteConfigProvider.getBooleanConfig("is_ssl_pinning_enabled")) {
-            applyCertPinning(builder, context, RemoteConfigProvider.getSslPinningConfigs())
+            applyCertPinning(builder, context, RemoteConfigProvider.sslPinningConfigs)
         }
 
         // If pinning also ran above, this replaces its socket factory, because the builder keeps
@@ -221,7 +221,7 @@ object NetworkModule2 {
         val gson: Gson =
             GsonBuilder()
                 .setStrictness(Strictness.LENIENT)
-                .registerTypeAdapter(Date::class.java, DateTypeAdapter())
+                .registerTypeAdapter(Date::class.java, GsonUtils.DateDeserializer())
                 .registerTypeAdapterFactory(JsonPathFieldAdapterFactory.factory)
                 .create()
         return GsonConverterFactory.create(gson)
@@ -460,7 +460,7 @@ object NetworkModule2 {
     ): Retrofit {
         // The base URL is read from preferences each time this runs, so a change applies only to
         // Retrofit instances built afterwards.
-        return createRetrofit(okHttpClient.get(), AppPreferences.getMTLsBaseUrl())
+        return createRetrofit(okHttpClient.get(), AppPreferences.getMtlsBaseUrl())
     }
 
 
@@ -528,7 +528,7 @@ object NetworkModule2 {
             .build()
     }
 
-    fun getSslRemoteConfigs(): SSLRemoteConfigs? = RemoteConfigProvider.getSslPinningConfigs()
+    fun getSslRemoteConfigs(): SSLRemoteConfigs? = RemoteConfigProvider.sslPinningConfigs
 
     // ==================== RETROFIT PROVIDERS ====================
 
@@ -582,7 +582,7 @@ object NetworkModule2 {
                 // Pretty printing affects only serialized output. Parsing is unchanged.
                 setPrettyPrinting()
                 setStrictness(Strictness.LENIENT)
-                registerTypeAdapter(Date::class.java, DateTypeAdapter())
+                registerTypeAdapter(Date::class.java, GsonUtils.DateDeserializer())
                 registerTypeAdapterFactory(JsonPathFieldAdapterFactory.factory)
                 // This adapter is registered only on this Gson. Retrofits built with createGson do
                 // not have it.
@@ -604,7 +604,7 @@ object NetworkModule2 {
     fun resolveUrl(defaultUrl: String): String {
         // When this check is false the hard-coded default is used as is. Squad overrides apply
         // only when it passes and a known squad id is stored.
-        if (!isQa("prodRelease")) {
+        if (!"prodRelease".isQa) {
             return defaultUrl
         }
 
@@ -616,7 +616,7 @@ object NetworkModule2 {
 
         // A stored id that the registry no longer knows falls back to the default instead of
         // failing.
-        val selectedSquad = AppSquadEnvironment.REGISTRY.findById(selectedSquadId) ?: return defaultUrl
+        val selectedSquad = AppSquadEnvironment.Registry.findById(selectedSquadId) ?: return defaultUrl
 
         // Map base URL to environment-specific URL
         return when (defaultUrl) {
@@ -626,7 +626,7 @@ object NetworkModule2 {
             "https://tenants.api.example/" -> selectedSquad.urls.tenants
             "https://feedback.api.example/fb-service/api/v1/" -> selectedSquad.urls.feedback
             "wss://beats.api.example/connect" -> selectedSquad.urls.beats
-            else -> selectedSquad.urls.base
+            else -> selectedSquad.urls.api
         }
     }
 

@@ -11,7 +11,8 @@ import com.google.gson.annotations.SerializedName;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import geocoding.AddressGeocoder;
+import com.github.davidmoten.geo.GeoHash;
+import com.github.davidmoten.geo.LatLong;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Country;
 import me.com.bravono.v2.common.model.AddressV2;
@@ -191,9 +192,9 @@ public class Address implements Parcelable {
             latitude = addressV2.getLatitude();
             longitude = addressV2.getLongitude();
         } else {
-            LatLng latLng = AddressGeocoder.GeohashDecoder.decode(addressV2.getGeohash());
-            latitude = latLng.latitude;
-            longitude = latLng.longitude;
+            LatLong latLng = GeoHash.decodeHash(addressV2.getGeohash());
+            latitude = latLng.getLat();
+            longitude = latLng.getLon();
         }
         AddressBuilder addressBuilder = new AddressBuilder();
         // withLocation always sets a Position, so the result always has one, even with zero

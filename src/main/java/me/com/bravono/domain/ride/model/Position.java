@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Locale;
 
-import geohash.AddressFormatter;
+import com.github.davidmoten.geo.GeoHash;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 
 public class Position implements Parcelable {
@@ -123,7 +123,7 @@ public class Position implements Parcelable {
     }
 
     public void updateGeohash() {
-        geohash = AddressFormatter.format(latitude, longitude);
+        geohash = GeoHash.encodeHash(latitude, longitude);
     }
 
     public float getDistance() {
@@ -171,7 +171,7 @@ public class Position implements Parcelable {
         if (StringUtils.isNotBlank(geohash)) {
             return geohash;
         } else if (hasValidCoordinates()) {
-            return AddressFormatter.format(latitude, longitude);
+            return GeoHash.encodeHash(latitude, longitude);
         }
         return null;
     }

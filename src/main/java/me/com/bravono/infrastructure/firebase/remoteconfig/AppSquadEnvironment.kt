@@ -11,7 +11,7 @@ import com.google.gson.Gson
  */
 sealed class AppSquadEnvironment(val id: String, val name: String, val urls: SquadUrls) :
     Parcelable {
-  object Pricing : AppSquadEnvironment("pricing", "Pricing", SquadUrls.forSquad("pricing")) {
+  object Pricing : AppSquadEnvironment("pricing", "Pricing", SquadUrls.createForSquad("pricing")) {
     @JvmField
     val CREATOR: Parcelable.Creator<Pricing> =
         object : Parcelable.Creator<Pricing> {
@@ -36,7 +36,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
     }
   }
 
-  object CustomerXP : AppSquadEnvironment("customerxp", "Customer XP", SquadUrls.forSquad("customerxp")) {
+  object CustomerXP : AppSquadEnvironment("customerxp", "Customer XP", SquadUrls.createForSquad("customerxp")) {
     @JvmField
     val CREATOR: Parcelable.Creator<CustomerXP> =
         object : Parcelable.Creator<CustomerXP> {
@@ -57,7 +57,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
     }
   }
 
-  object DriverXP : AppSquadEnvironment("driverxp", "Driver XP", SquadUrls.forSquad("driverxp")) {
+  object DriverXP : AppSquadEnvironment("driverxp", "Driver XP", SquadUrls.createForSquad("driverxp")) {
     @JvmField
     val CREATOR: Parcelable.Creator<DriverXP> =
         object : Parcelable.Creator<DriverXP> {
@@ -78,7 +78,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
     }
   }
 
-  object Tenants : AppSquadEnvironment("tenants", "Tenants", SquadUrls.forSquad("tenants")) {
+  object Tenants : AppSquadEnvironment("tenants", "Tenants", SquadUrls.createForSquad("tenants")) {
     @JvmField
     val CREATOR: Parcelable.Creator<Tenants> =
         object : Parcelable.Creator<Tenants> {
@@ -100,7 +100,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
   }
 
   object MatchingAndDispatching :
-      AppSquadEnvironment("mnd", "Matching and Dispatching", SquadUrls.forSquad("mnd")) {
+      AppSquadEnvironment("mnd", "Matching and Dispatching", SquadUrls.createForSquad("mnd")) {
     @JvmField
     val CREATOR: Parcelable.Creator<MatchingAndDispatching> =
         object : Parcelable.Creator<MatchingAndDispatching> {
@@ -121,7 +121,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
     }
   }
 
-  object Payments : AppSquadEnvironment("payments", "Payments", SquadUrls.forSquad("payments")) {
+  object Payments : AppSquadEnvironment("payments", "Payments", SquadUrls.createForSquad("payments")) {
     @JvmField
     val CREATOR: Parcelable.Creator<Payments> =
         object : Parcelable.Creator<Payments> {
@@ -142,7 +142,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
     }
   }
 
-  object Swat : AppSquadEnvironment("swat", "Swat", SquadUrls.forSquad("swat")) {
+  object Swat : AppSquadEnvironment("swat", "Swat", SquadUrls.createForSquad("swat")) {
     @JvmField
     val CREATOR: Parcelable.Creator<Swat> =
         object : Parcelable.Creator<Swat> {
@@ -164,7 +164,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
   }
 
   object DriverAcquisition :
-      AppSquadEnvironment("driveracq", "Driver Acquisition", SquadUrls.forSquad("driveracq")) {
+      AppSquadEnvironment("driveracq", "Driver Acquisition", SquadUrls.createForSquad("driveracq")) {
     @JvmField
     val CREATOR: Parcelable.Creator<DriverAcquisition> =
         object : Parcelable.Creator<DriverAcquisition> {
@@ -206,16 +206,16 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
         // so renaming a key here changes the output format.
         mapOf("id" to it.id, "name" to it.name, "urls" to mapOf(
             "pricing" to it.urls.pricing,
-            "emaps" to it.urls.emapsUrl,
-            "api" to it.urls.apiUrl,
-            "drm" to it.urls.drmUrl,
+            "emaps" to it.urls.emaps,
+            "api" to it.urls.api,
+            "drm" to it.urls.drm,
             "feedback" to it.urls.feedback,
             "taxi" to it.urls.taxi,
             "connect" to it.urls.connect,
             "beats" to it.urls.beats,
-            "pay" to it.urls.payUrl,
-            "attest" to it.urls.attestUrl,
-            "ride" to it.urls.rideUrl
+            "pay" to it.urls.pay,
+            "attest" to it.urls.attest,
+            "ride" to it.urls.ride
         ))
       }
       // The result is {"squad_environments": [{"id", "name", "urls": {...}}, ...]}, with one

@@ -377,7 +377,7 @@ object RemoteConfigProvider {
     private fun notifyFetchResult(callback: (Boolean) -> Unit, task: Task<Boolean>) {
         // Runs whether or not the fetch succeeded, so service URLs are applied from the active or
         // default values before the caller is told the result.
-        ServiceUrlConfigurator.apply()
+        ServiceUrlConfigurator.applyRemoteConfigUrls()
         callback(task.isSuccessful)
     }
 

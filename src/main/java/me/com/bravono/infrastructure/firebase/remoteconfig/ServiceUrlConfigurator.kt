@@ -2,8 +2,8 @@ package me.com.bravono.infrastructure.firebase.remoteconfig
 
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.utils.extensions.normalizeUrl
-import me.com.bravono.utils.isBuildVariant
-import me.com.bravono.v2.common.utils.isValidWebUrl
+import me.com.bravono.utils.isProdRelease
+import me.com.bravono.v2.common.utils.StringUtils.isValidWebUrl
 import me.zalnevia.utilitysdk.models.SquadItem
 
 /**
@@ -70,7 +70,7 @@ object ServiceUrlConfigurator {
      */
     fun applyRemoteConfigUrls() {
         // Remote config URLs are only applied outside production builds
-        if (isBuildVariant("prodRelease")) return
+        if ("prodRelease".isProdRelease) return
         setBaseUrl()
         setMtlsBaseUrl()
         setWebSocketUrl()
@@ -111,16 +111,16 @@ object ServiceUrlConfigurator {
      * sets.
      */
     fun applySquadEnvironment(selectedSquad: SquadItem) {
-        AppSquadEnvironment.REGISTRY.fromId(selectedSquad.id)?.let {
-            AppPreferences.setBaseUrl(it.urls.baseUrl)
-            AppPreferences.setMtlsBaseUrl(it.urls.mtlsBaseUrl)
-            AppPreferences.setSocketBaseUrl(it.urls.socketBaseUrl)
-            AppPreferences.setChatSupportUrl(it.urls.chatSupportUrl)
-            AppPreferences.setTaxiPositionBaseUrl(it.urls.taxiPositionBaseUrl)
-            AppPreferences.setConnectJavaBaseUrl(it.urls.connectJavaBaseUrl)
-            AppPreferences.setConnectServiceBaseUrl(it.urls.connectServiceBaseUrl)
+        AppSquadEnvironment.Registry.findById(selectedSquad.id)?.let {
+            AppPreferences.setBaseUrl(it.urls.api)
+            AppPreferences.setMtlsBaseUrl(it.urls.attest)
+            AppPreferences.setSocketBaseUrl(it.urls.wssBeats)
+            AppPreferences.setChatSupportUrl(it.urls.beats)
+            AppPreferences.setTaxiPositionBaseUrl(it.urls.taxi)
+            AppPreferences.setConnectJavaBaseUrl(it.urls.connectJava)
+            AppPreferences.setConnectServiceBaseUrl(it.urls.connect)
             AppPreferences.setSelectedSquadId(it.id)
-            AppPreferences.setPaySdkBaseUrl(it.urls.paySdkBaseUrl)
+            AppPreferences.setPaySdkBaseUrl(it.urls.veldaNexSdkBaseUrl)
         }
     }
 }

@@ -2,7 +2,7 @@ package me.com.bravono.infrastructure.network.connectivity;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ConnectivityLiveData on every get(), using whatever Context the

@@ -196,7 +196,7 @@ class LocationTrackingService : Service() {
                 ?.let { LatLng(it.latitude, it.longitude) }
             if (fromGps != null) return fromGps
 
-            return AreaManager.instance.currentArea?.mapCenter ?: LatLng(0.0, 0.0)
+            return AreaManager.getInstance().currentArea?.mapCenter ?: LatLng(0.0, 0.0)
         }
 
         @JvmStatic
@@ -205,7 +205,7 @@ class LocationTrackingService : Service() {
 
             val fromPreferred = preferred
 
-            val fromArea = AreaManager.instance.currentArea?.mapCenter
+            val fromArea = AreaManager.getInstance().currentArea?.mapCenter
 
             // The order of preference is GPS, then the caller's value, then the area centre. For
             // example, a GPS fix at (0.0, 10.0) is skipped.

@@ -10,7 +10,7 @@ import java.util.Locale;
  *  Holds a location together with a flag.
  */
 
-public class TrackedLocation {
+public class TrackedLocation implements LocationUpdateEvent {
 
     /**
      * Required by the constructors and returned unchanged by getLocation.

@@ -57,16 +57,16 @@ object CountryUtils {
         val countryName = regionCode?.let { Locale("", it).displayCountry }
 
         val codes = loadDefaultCountryCodes()
-        val country = codes.firstOrNull { it.codeValue != null && it.codeValue.equals(regionCode, true) }
+        val country = codes.firstOrNull { it.code != null && it.code.equals(regionCode, true) }
 
         return CountryCode(
-            code = "+${countryCallingCode}",
-            phoneNumberRules = exampleNumber?.nationalNumber?.toString() ?: "",
-            phoneNumberLen = exampleNumber?.nationalNumber?.toString()?.length?.plus(1) ?: 0,
-            imageStr = country?.imageStrValue,
-            imageResourceValue = regionCode ?: "",
+            dialCode = "+${countryCallingCode}",
+            numberFormat = exampleNumber?.nationalNumber?.toString() ?: "",
+            numberLength = exampleNumber?.nationalNumber?.toString()?.length?.plus(1) ?: 0,
+            imageStr = country?.imageStr,
+            countryCode = regionCode ?: "",
             name = countryName,
-            codeValue = regionCode,
+            code = regionCode,
             otpMethod = enabledCountry?.otpMethod
         )
     }

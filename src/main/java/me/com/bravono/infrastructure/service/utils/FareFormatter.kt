@@ -123,7 +123,7 @@ class FareFormatter {
     fun formatAmount(amount: Float, showCurrency: Boolean): String {
         var result = (fareFormat ?: defaultFormat).format(amount)
         if (showCurrency) {
-            val lang = Locale.getDefault().iso3Language
+            val lang = Locale.getDefault().isO3Language
             // Arabic and Urdu place the symbol after the number; other languages place it before.
             result = if ("ara".equals(lang, ignoreCase = true) || "urd".equals(lang, ignoreCase = true)) {
                 "$result ${getCurrencySymbol()}"
@@ -144,7 +144,7 @@ class FareFormatter {
         try {
             returnedValue = format.parse(format.format(value)).toFloat()
         } catch (e: ParseException) {
-            CrashReporter.reportMessage(e).send()
+            CrashReporter.createExceptionReport(e).send()
             returnedValue = roundFare(finalValueDecimal, value).toFloat()
         }
 
@@ -154,7 +154,7 @@ class FareFormatter {
     fun formatWithLabel(value: Double, label: String?): String {
         var label = label
         val ret = (fareFormat ?: defaultFormat).format(value)
-        val lang = Locale.getDefault().iso3Language
+        val lang = Locale.getDefault().isO3Language
         if ("ara".equals(lang, ignoreCase = true) || "urd".equals(lang, ignoreCase = true)) {
             if (label == null) label = ""
             return "$ret $label"
@@ -174,7 +174,7 @@ class FareFormatter {
             format.roundingMode = parseRoundingMode(roundingMode)
             returnedValue = format.parse(format.format(fare)).toDouble()
         } catch (e: Exception) {
-            CrashReporter.reportMessage(e).send()
+            CrashReporter.createExceptionReport(e).send()
             returnedValue = roundFare(decimalEnabled, fare).toDouble()
         }
 
@@ -203,13 +203,13 @@ class FareFormatter {
 
 
     /**
-     * With decimals, the value is scaled by 100 before Fb.a_2.c and divided back afterwards.
+     * With decimals, the value is scaled by 100 before Math.round and divided back afterwards.
      * Without decimals, DOWN floors, UP ceils and unknown modes ceil: 12.1 gives 12 or 13.
      */
     fun roundFare(decimalEnabled: Boolean, value: Double): Double {
         var fare: Double
         return if (decimalEnabled) {
-            fare = Fb.a_2.c(value * 100) / 100.0;
+            fare = Math.round(value * 100) / 100.0;
             fare
         } else {
             val roundingMode = parseRoundingMode(roundingMode)
@@ -219,7 +219,7 @@ class FareFormatter {
                     outputValue = Math.floor(value);
                 }
                 RoundingMode.HALF_UP -> {
-                    outputValue = Fb.a_2.c(value).toDouble();
+                    outputValue = Math.round(value).toDouble();
                 }
                 RoundingMode.UP -> {
                     outputValue = Math.ceil(value);

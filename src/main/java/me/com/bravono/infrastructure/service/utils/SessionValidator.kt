@@ -26,8 +26,9 @@ import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import app.startup.AppState
 import event.RideEvent
-import favorite.AddressRepository
-import location.AddressFormatter
+import me.com.bravono.v2.ui.ride.utils.AddressRepository
+import org.greenrobot.eventbus.EventBus
+import com.github.davidmoten.geo.GeoHash
 
 /**
  * Refreshes the stored customer and ride request from the server and fetches the user profile
@@ -61,11 +62,11 @@ class SessionValidator(
         // The time is stamped before the request is sent, so failed requests also count toward the
         // interval.
         lastValidatedAt = System.currentTimeMillis()
-        sessionEndpointV2.fetchCustomerInfo(object : ApiCallback<LoginResponse>() {
-            override fun onFailed(apiResponseData: ApiResponseData<LoginResponse>) {
+        sessionEndpointV2.fetchCustomerInfo(object : ApiCallback<LoginResponse?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out LoginResponse?>) {
                 // 415 enables ride tracking and 1000 and 403 log out. Every other failure is
                 // ignored.
-                when (apiResponseData.getStatusCode()) {
+                when (apiResponseData.statusCode) {
                     415 -> AppUtils.enableRideTracking()
                     1000 -> SessionManager.getInstance().logout(context)
                     403 -> SessionManager.getInstance().logout(context)
@@ -73,7 +74,7 @@ class SessionValidator(
                 }
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData<LoginResponse>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out LoginResponse?>) {
                 // Tokens are saved before the customer fields are applied.
                 apiResponseData.model?.let { AppPreferences.saveAuthTokens(it) }
                 applyCustomer(apiResponseData.model)
@@ -105,10 +106,10 @@ class SessionValidator(
             customer.enableReferralForUnverifiedUser = customerResponse.enableReferalForUnverifiedUser
             customer.subscriptionPackageId = customerResponse.subscriptionPackageId
             customer.subscriptionStatus = customerResponse.subscriptionStatus
-            customer.subscriptionDetailOne = customerResponse.subscription?.paymentMethodValue?.nameCopy
-            customer.subscriptionDetailTwo = customerResponse.subscription?.paymentMethodValue?.cardTypeCopy
-            customer.verificationCode = customerResponse.belnefen?.earnAccountValue
-            customer.verificationId = customerResponse.belnefen?.burnAccountValue
+            customer.subscriptionDetailOne = customerResponse.subscription?.paymentMethod?.name
+            customer.subscriptionDetailTwo = customerResponse.subscription?.paymentMethod?.cardType
+            customer.verificationCode = customerResponse.belnefen?.earnAccount
+            customer.verificationId = customerResponse.belnefen?.burnAccount
             customer.isPartner = customerResponse.partner
             // The customer is saved before the ride request is rebuilt or cleared.
             CustomerRepositoryImpl.getInstance().saveCustomerAsync(customer)
@@ -118,8 +119,8 @@ class SessionValidator(
             if (customerResponse.valid) {
                 buildRideRequest(customerResponse)
             } else {
-                AppPreferences.rideRequest = null
-                AppState.rideManager.updateRideRequest(null)
+                AppPreferences.setRideRequest(null)
+                AppState.rideManager.setRideRequest(null)
             }
         }
     }
@@ -147,7 +148,7 @@ class SessionValidator(
                 if (it.size == 2) {
                     val lon = it[0]
                     val lat = it[1]
-                    geohash = AddressFormatter.format(lat!!, lon!!)
+                    geohash = GeoHash.encodeHash(lat!!, lon!!)
                     // Coordinates are copied only when the ride supplied an address; the geohash
                     // is set regardless.
                     pickupAddress?.let {
@@ -164,27 +165,27 @@ class SessionValidator(
     private fun persistRideRequest(request: RideRequest) {
         // The manager is updated before persisting. A request without a rideId also clears the
         // active ride.
-        AppState.rideManager.updateRideRequest(request)
+        AppState.rideManager.setRideRequest(request)
         if (request.rideId == null) {
             AppState.rideManager.clearActiveRide()
         }
-        AppPreferences.rideRequest = request
+        AppPreferences.setRideRequest(request)
     }
 
     fun fetchConfig(callback: ApiCallback<in UserProfile>?) {
-        mConfigEndpointV2.fetchConfig(object : ApiCallback<UserProfile>() {
-            override fun onFailed(apiResponseData: ApiResponseData<UserProfile>) {
+        mConfigEndpointV2.getApplicationGlobal(object : ApiCallback<UserProfile> {
+            override fun onFailed(apiResponseData: ApiResponseData<out UserProfile>) {
                 // 403 logs out and 415 forces an update. The caller's onFailed still runs
                 // afterwards.
                 if (apiResponseData
-                        .getStatusCode() == 403
+                        .statusCode == 403
                 ) SessionManager.getInstance().logout(context)
-                if (apiResponseData.getStatusCode() == 415) RidePreferences.forceUpdate =
+                if (apiResponseData.statusCode == 415) RidePreferences.forceUpdate =
                     true
                 callback?.onFailed(apiResponseData)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData<UserProfile>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out UserProfile>) {
                 val app = EasyApp.getInstance()
                 val profile = apiResponseData.model
                 AppState.setCurrentUser(profile)
@@ -205,11 +206,11 @@ class SessionValidator(
                 try {
                     checkAppVersion(profile, app)
                 } catch (e: Exception) {
-                    CrashReporter.reportMessage(e).send()
+                    CrashReporter.createExceptionReport(e).send()
                 }
 
                 // The RideEvent is posted before the caller's onSucceed runs.
-                Ef.c_2.c().l(RideEvent())
+                EventBus.getDefault().post(RideEvent())
                 callback?.onSucceed(apiResponseData)
             }
         })

@@ -3,7 +3,7 @@ package me.com.bravono.network.retrofit.api
 import api.AuthApi
 import api.ConfigApi
 import api.ConnectService
-import api.BravoNoApi
+import api.PassengerApi
 import api.FareApi
 import api.RideScheduleApi
 import api.TaxiPositionApi
@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.zalnevia.logger.constant.LogType
 import app.di.AppComponent
-import locator.ServiceLocator
+import dagger.hilt.EntryPoints
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.SessionManager
@@ -47,7 +47,7 @@ open class ApiCaller {
      * resolve it only once per ApiCaller instance, on first access through the protected getters.
      */
     private fun appComponent(): AppComponent =
-        ServiceLocator.get(EasyApp.getInstance(), ComponentProvider::class.java).getComponent()
+        EntryPoints.get(EasyApp.getInstance(), ComponentProvider::class.java).getComponent()
 
     // API
 
@@ -57,7 +57,7 @@ open class ApiCaller {
 
     private fun resolveSessionApi() : ConnectService = appComponent().getConnectService()
 
-    private fun resolveAccountApi() : BravoNoApi = appComponent().getPassengerService()
+    private fun resolveAccountApi() : PassengerApi = appComponent().getPassengerService()
 
     private fun resolveCustomerApi() : FareApi = appComponent().getPricingService()
 
@@ -71,7 +71,7 @@ open class ApiCaller {
 
     protected val customerApi: FareApi get() = lazyCustomerApi
 
-    protected val accountApi: BravoNoApi get() = lazyAccountApi
+    protected val accountApi: PassengerApi get() = lazyAccountApi
 
     protected val configApi: ConfigApi get() = lazyConfigApi
 
@@ -110,8 +110,8 @@ open class ApiCaller {
                 // Code -1 marks a failure with no HTTP response at all, so it never collides with
                 // a real status code.
                 val errorData = ApiResponseData<T>(
-                    code = -1,
-                    message = ApiErrorMapper.toUserMessage(throwable)
+                    statusCode = -1,
+                    messageText = ApiErrorMapper.toUserMessage(throwable)
                 )
                 apiCallback.onFailed(errorData)
 
@@ -191,7 +191,7 @@ open class ApiCaller {
     /** Lazy-initialised interface instances — resolved only when first accessed. */
     private val lazyAuthApi     : AuthApi     by lazy { resolveAuthApi()     }
     private val lazyConfigApi   : ConfigApi   by lazy { resolveConfigApi()   }
-    private val lazyAccountApi  : BravoNoApi   by lazy { resolveAccountApi()  }
+    private val lazyAccountApi  : PassengerApi   by lazy { resolveAccountApi()  }
     private val lazyCustomerApi : FareApi by lazy { resolveCustomerApi() }
     private val lazyTrackingApi : RideScheduleApi   by lazy { resolveTrackingApi()   }
     private val lazyLocationApi : TaxiPositionApi by lazy { resolveLocationApi() }

@@ -55,7 +55,7 @@ object RequestHeaders {
 
     private fun locationHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        val location = LocationTrackingService.getLastLocation()
+        val location = LocationTrackingService.lastLocation
 
         // Headers are added only for a fix that exists and passes isFresh. Otherwise the map is
         // empty and no location key is sent, not even Content-Type.
@@ -72,7 +72,7 @@ object RequestHeaders {
             headers[HeaderNames.HEADER_BEARING]      = location.bearing.toString()
             headers[HeaderNames.HEADER_TIMESTAMP]    = location.time.toString()
             headers[HeaderNames.HEADER_ACCURACY]     = location.accuracy.toString()
-            headers[HeaderNames.HEADER_GEOHASH]      = geohash.GeoHashUtil.toGeoHash(location.latitude, location.longitude)
+            headers[HeaderNames.HEADER_GEOHASH]      = com.github.davidmoten.geo.GeoHash.encodeHash(location.latitude, location.longitude)
         }
         return headers
     }
@@ -196,7 +196,7 @@ object RequestHeaders {
         map.putAll(getMagicHeaders())
 
         // Group 2: Compatibility
-        map.putAll(capability.OfflineCapability.buildCapParams())
+        map.putAll(app.network.CaptureSession.buildCapParams())
 
         // Group 3: Runtime context
         map.putAll(traceHeaders())

@@ -29,7 +29,7 @@ class AccountEndpoint : ApiCaller() {
     fun updateCustomerProperties(map: HashMap<String, Any>, callback: ApiCallback<in ResponseBody>) {
         // The map is turned into JSON by GsonUtils and sent as a UTF-8 body with no media type of
         // its own.
-        enqueue(accountApi.updateCustomerPropertiesCall(GsonUtils.toJson3(map).toRequestBody()), callback)
+        enqueue(accountApi.updateCustomerPropertiesCall(GsonUtils.toJson(map).toRequestBody()), callback)
     }
 
     fun resetPassword(temporaryToken: String, newPassword: String, callback: ApiCallback<in ResponseBody>) {

@@ -1,6 +1,6 @@
 package me.com.bravono.network.retrofit.endpoints
 
-import app.dto.FareRate
+import app.dto.FareRateDTO
 
 import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse
 import me.com.bravono.network.retrofit.api.ApiCallback
@@ -12,9 +12,9 @@ class FareRateEndpoint : ApiCaller() {
      * The callback receives the whole inner response as its model, so callers tell success from
      * failure by whether the model is null.
      */
-    fun getFareRates(requestFareRateDTO: FareRate, callback: ApiCallback<in ApiResponseData<RideEstimateResponse>>) {
+    fun getFareRates(requestFareRateDTO: FareRateDTO, callback: ApiCallback<in ApiResponseData<RideEstimateResponse>>) {
         enqueue(
-            fareApi.getFareRates(
+            customerApi.getFareRates(
                 requestFareRateDTO.areaCode,
                 requestFareRateDTO.pickupLat,
                 requestFareRateDTO.pickupLng,
@@ -35,18 +35,19 @@ class FareRateEndpoint : ApiCaller() {
         /**
          * Wrapping keeps the inner status and message available next to the outer copies.
          */
-        override fun onSucceed(apiResponseData: ApiResponseData<RideEstimateResponse>) {
+        @Suppress("UNCHECKED_CAST")
+        override fun onSucceed(apiResponseData: ApiResponseData<out RideEstimateResponse>) {
             callback.onSucceed(
                 ApiResponseData(
                     apiResponseData.statusCode,
                     apiResponseData.messageText,
-                    apiResponseData,
+                    apiResponseData as ApiResponseData<RideEstimateResponse>,
                 ),
             )
         }
 
         // Failures are also delivered through onSucceed, without a model.
-        override fun onFailed(apiResponseData: ApiResponseData<RideEstimateResponse>) =
+        override fun onFailed(apiResponseData: ApiResponseData<out RideEstimateResponse>) =
             callback.onSucceed(
                 ApiResponseData(
                     apiResponseData.statusCode,

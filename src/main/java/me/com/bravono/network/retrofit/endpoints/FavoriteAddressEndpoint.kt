@@ -14,18 +14,18 @@ class FavoriteAddressEndpoint : ApiCaller() {
     }
 
     fun getFavorites(callback: ApiCallback<in Array<AddressV2Response>>) {
-        enqueue(accountApi.getFavorites(), callback)
+        enqueue(accountApi.getFavoritesCall(), callback)
     }
 
     fun saveFavorite(favoriteAddress: AddressV2, callback: ApiCallback<in Array<AddressV2Response>>) {
         // Coordinates are sent as their toString text; the other address fields are forwarded
         // unchanged.
-        enqueue(accountApi.saveFavorite(
+        enqueue(accountApi.addFavoriteCall(
             lat = favoriteAddress.latitude.toString(),
             lng = favoriteAddress.longitude.toString(),
-            geoHash = favoriteAddress.geohash,
+            geohash = favoriteAddress.getGeohash(),
             name = favoriteAddress.name,
-            street = favoriteAddress.street,
+            address = favoriteAddress.street,
             number = favoriteAddress.number,
             reference = favoriteAddress.reference,
             neighborhood = favoriteAddress.neighborhood,

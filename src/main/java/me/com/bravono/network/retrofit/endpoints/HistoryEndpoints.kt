@@ -18,7 +18,7 @@ class HistoryEndpoints : ApiCaller() {
      * The flag is sent to useWallet as "1" when true and "0" otherwise.
      */
     fun fetchPaymentStatus(usePayment: Boolean, callback: ApiCallback<ResponseBody>) {
-        enqueue(accountApi.useWallet(if (usePayment) "1" else "0"), callback)
+        enqueue(accountApi.setWalletUsageCall(if (usePayment) "1" else "0"), callback)
     }
 
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.network.retrofit.endpoints
 
 import app.area.convert.TaxiPositionConverter
-import app.dto.AroundMeDto
-import app.navigation.DeepLinkNavigation
+import app.dto.AroundMeDTO
+import app.navigation.DarbNavigation
 import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
 import me.com.bravono.infrastructure.network.response.ride.RideListResponse
 import me.com.bravono.infrastructure.network.response.ride.RideStatusResponse
@@ -30,8 +30,8 @@ class RideEndpoints : ApiCaller() {
      * then forwards the response. A null model is reported as a failure.
      */
     private class RideResponseCallback(
-        private val callback: ApiCallback<RideStatusResponse>,
-    ) : ApiCallback<RideStatusResponse> {
+        private val callback: ApiCallback<RideStatusResponse?>,
+    ) : ApiCallback<RideStatusResponse?> {
 
         override fun onFailed(apiResponseData: ApiResponseData<out RideStatusResponse?>) {
             callback.onFailed(apiResponseData)
@@ -61,8 +61,8 @@ class RideEndpoints : ApiCaller() {
      * model because the model types differ.
      */
     private class NearbyTaxisCallback(
-        private val callback: ApiCallback<TaxiPositionAround>,
-    ) : ApiCallback<ServiceFiltersResponse> {
+        private val callback: ApiCallback<TaxiPositionAround?>,
+    ) : ApiCallback<ServiceFiltersResponse?> {
 
         override fun onFailed(apiResponseData: ApiResponseData<out ServiceFiltersResponse?>) {
             callback.onFailed(
@@ -135,8 +135,8 @@ class RideEndpoints : ApiCaller() {
     fun fetchBookingDetails(callback: ApiCallback<ActiveRides?>) {
         enqueue(
             accountApi.getActiveRides(
-                DeepLinkNavigation.navigationModel?.bookingRequestIdValue,
-                DeepLinkNavigation.navigationModel?.partnerIdValue
+                DarbNavigation.navigationModel?.bookingRequestId,
+                DarbNavigation.navigationModel?.partnerId
             ), callback
         )
     }
@@ -165,7 +165,7 @@ class RideEndpoints : ApiCaller() {
      * A missing radius, latitude or longitude is sent as zero. The destination is passed through
      * even when null.
      */
-    fun fetchNearbyTaxis(aroundMe: AroundMeDto, callback: ApiCallback<TaxiPositionAround?>) {
+    fun fetchNearbyTaxis(aroundMe: AroundMeDTO, callback: ApiCallback<TaxiPositionAround?>) {
         val newCallback = NearbyTaxisCallback(callback)
         enqueue(
             locationApi.getTaxiPositionsAroundMe(
@@ -174,14 +174,14 @@ class RideEndpoints : ApiCaller() {
                 aroundMe.longitude ?: 0.0,
                 aroundMe.destinationLat,
                 aroundMe.destinationLng,
-                bookingRequestId = DeepLinkNavigation.navigationModel?.bookingRequestIdValue,
-                partnerId = DeepLinkNavigation.navigationModel?.partnerIdValue
+                bookingRequestId = DarbNavigation.navigationModel?.bookingRequestId,
+                partnerId = DarbNavigation.navigationModel?.partnerId
             ), newCallback
         )
     }
 
     fun submitRating(revampedRatingDTO: RevampedRating, callback: ApiCallback<ResponseBody>) {
-        enqueue(authApi.submitRating(RequestHeaders.authorizedHeaders, revampedRatingDTO), callback)
+        enqueue(authApi.submitRating(RequestHeaders.getAuthorizedHeaders(), revampedRatingDTO), callback)
     }
 
     fun createRide(
@@ -198,13 +198,13 @@ class RideEndpoints : ApiCaller() {
         fields["advertising_id"] = AppPreferences.getAdvertisingId()
         fields["customer[email]"] = CustomerRepositoryImpl.getInstance().customer.email
         fields["re_offer_enabled"] = true
-        val navigationModel = DeepLinkNavigation.navigationModel
+        val navigationModel = DarbNavigation.navigationModel
         if(navigationModel != null){
             // Deep-link ids are added only when present, so no null entry is created for them.
-            if (null != navigationModel.bookingRequestIdValue)
-                fields["booking_request_id"] = navigationModel.bookingRequestIdValue
-            if (null != navigationModel.partnerIdValue)
-                fields["partner_id"] = navigationModel.partnerIdValue
+            if (null != navigationModel.bookingRequestId)
+                fields["booking_request_id"] = navigationModel.bookingRequestId
+            if (null != navigationModel.partnerId)
+                fields["partner_id"] = navigationModel.partnerId
         }
         // Caller fields are merged after the defaults, so a caller key replaces a default of the
         // same name.
@@ -224,9 +224,9 @@ class RideEndpoints : ApiCaller() {
         // A pickup_time that is not a String makes this cast throw.
         @Suppress("UNCHECKED_CAST") val pickupTime = fields["pickup_time"] as String?
         enqueue(if (pickupTime.isNullOrBlank() || !isScheduled) {
-            trackingApi.createRide(formBody)
+            trackingApi.requestRide(formBody)
         } else {
-            trackingApi.createScheduledRide(formBody)
+            trackingApi.requestScheduledRide(formBody)
         }, apiCallback)
     }
 }

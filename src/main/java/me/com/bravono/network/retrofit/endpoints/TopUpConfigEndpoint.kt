@@ -23,7 +23,7 @@ import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.Cre
 import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v2.common.utils.PhoneUtils
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
-import app.area.convert.AreaMapper
+import app.area.convert.toArea
 import convert.GlobalConfigsConverter
 import app.startup.AppState
 import payment.card.HyperPayCard
@@ -55,13 +55,13 @@ class TopUpConfigEndpoint: ApiCaller() {
 
     private fun mapInstallments(list: List<HyperPayCard>): List<HyperPayCardModel> = list.map { hyperPayCard ->
         HyperPayCardModel(
-            binValue = hyperPayCard.binValue,
-            expireValue = hyperPayCard.expireValue,
-            cardBrandValue = hyperPayCard.cardBrandValue,
-            registrationIdValue = hyperPayCard.registrationIdValue,
-            ccNumberValue = hyperPayCard.ccNumberValue,
-            ccNameValue = hyperPayCard.ccNameValue,
-            favoriteValue = hyperPayCard.favoriteValue,
+            bin = hyperPayCard.bin,
+            expire = hyperPayCard.expire,
+            cardBrand = hyperPayCard.cardBrand,
+            registrationId = hyperPayCard.registrationId,
+            ccNumber = hyperPayCard.ccNumber,
+            ccName = hyperPayCard.ccName,
+            favorite = hyperPayCard.favorite,
         )
     }
 
@@ -72,28 +72,28 @@ class TopUpConfigEndpoint: ApiCaller() {
      */
     fun toDomainConfig(model: CreditCardTopUpConfig): CreditCardTopUpConfigModel {
         return CreditCardTopUpConfigModel(
-            cardEnabledFlag = model.cardEnabledFlag,
-            buttonText = TranslationModel(english = model.buttonTextValue?.en, arabic = model.buttonTextValue?.ar),
-            amountScreenTitle = TranslationModel(english = model.amountScreenTitleValue?.en, arabic = model.amountScreenTitleValue?.ar),
-            allowedCardList = model.allowedCardList,
-            issuersToSkip = model.issuersToSkipList,
-            saveCardEnabledFlag = model.saveCardEnabledFlag,
-            disableSaveCardList = model.disableSaveCardList,
-            topUpConfigValue = TopUpConfig2(
-                quickOptions = model.topUpConfigValue?.quickOptionsValue,
-                minLimit = model.topUpConfigValue?.minLimitValue,
-                maxLimit = model.topUpConfigValue?.maxLimitValue,
-                vatPercentage = model.topUpConfigValue?.vatPercentageValue,
+            isCardEnabled = model.isCardEnabled,
+            buttonText = TranslationModel(english = model.buttonText?.en, arabic = model.buttonText?.ar),
+            amountScreenTitle = TranslationModel(english = model.amountScreenTitle?.en, arabic = model.amountScreenTitle?.ar),
+            allowedCards = model.allowedCards,
+            issuersToSkip = model.issuersToSkip,
+            isSaveCardEnabled = model.isSaveCardEnabled,
+            disableSaveCard = model.disableSaveCard,
+            topUpConfig = TopUpConfig2(
+                quickOptions = model.topUpConfig?.quickOptions,
+                minLimit = model.topUpConfig?.minLimit,
+                maxLimit = model.topUpConfig?.maxLimit,
+                vatPercentage = model.topUpConfig?.vatPercentage,
             ),
-            activeCardList = model.activeCardList?.let(::mapCreditCards),
-            checkoutKeyValue = model.checkoutKeyValue,
-            checkoutMadaKeyValue = model.checkoutMadaKeyValue,
-            defaultPaymentValue = model.defaultPaymentValue,
-            hyperPayActiveCards = model.hyperPayCardList?.let(::mapInstallments),
-            tabbyTokenValue = model.tabbyConfigValue?.tokenValue,
-            favPaymentValue = model.favPaymentValue,
-            madaBinList = model.madaBinList,
-            negativeBalanceLimit = model.negativeBalanceLimit
+            activeCard = model.activeCard?.let(::mapCreditCards),
+            checkoutPublicKey = model.checkoutPublicKey,
+            checkoutPublicMadaKey = model.checkoutPublicMadaKey,
+            defaultPaymentMethod = model.defaultPaymentMethod,
+            hyperPayActiveCards = model.hyperPayActiveCards?.let(::mapInstallments),
+            tabbyToken = model.tabbyPayCardConfigs?.token,
+            favPaymentMethod = model.favPaymentMethod,
+            madaCardBins = model.madaCardBins,
+            customerNegativeBalanceThreshold = model.customerNegativeBalanceThreshold
         )
     }
 
@@ -102,12 +102,12 @@ class TopUpConfigEndpoint: ApiCaller() {
      * are passed on.
      */
     private class ResponseConvertingCallback(private val callback: ApiCallback<in UserProfile>) : ApiCallback<GlobalConfigs> {
-        override fun onSucceed(apiResponseData: ApiResponseData<GlobalConfigs>) {
+        override fun onSucceed(apiResponseData: ApiResponseData<out GlobalConfigs>) {
             val serverBusinessModel = GlobalConfigsConverter().convert(apiResponseData.model)
             callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, serverBusinessModel))
         }
 
-        override fun onFailed(apiResponseData: ApiResponseData<GlobalConfigs>) {
+        override fun onFailed(apiResponseData: ApiResponseData<out GlobalConfigs>) {
             callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
         }
     }
@@ -129,7 +129,7 @@ class TopUpConfigEndpoint: ApiCaller() {
         val countryIsoFallback = PhoneUtils.getCountryIsoFallback(context)
         // Matching ignores case, e.g. "ae" gives "AE"; an unsupported country such as "US" falls
         // back to "SA".
-        val orElse = supportedCountryCodes.firstOrNull { it.startsWith(countryIsoFallback, ignoreCase = true) } ?: defaultCountryCode
+        val orElse = supportedCountryCodes.firstOrNull { it.startsWith(countryIsoFallback!!, ignoreCase = true) } ?: defaultCountryCode
         // The lookup key is "0/" plus the upper-case code, e.g. "0/SA".
         getAreaByGeoHash("0/" + orElse.uppercase(Locale.ROOT), callback)
     }
@@ -143,7 +143,7 @@ class TopUpConfigEndpoint: ApiCaller() {
         private val areaCode: String
     ) : ApiCallback<AreaConfigResponse> {
 
-        override fun onSucceed(apiResponseData: ApiResponseData<AreaConfigResponse>) {
+        override fun onSucceed(apiResponseData: ApiResponseData<out AreaConfigResponse>) {
             val name = apiResponseData.model?.name
             // An area without a name counts as a failure even when the call itself succeeded.
             if (name.isNullOrEmpty()) {
@@ -154,11 +154,11 @@ class TopUpConfigEndpoint: ApiCaller() {
             // hash in place.
             AppState.setGeoHash(areaCode)
             apiResponseData.model?.let {
-                callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, AreaMapper.toArea(it)))
+                callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, it.toArea()))
             }
         }
 
-        override fun onFailed(apiResponseData: ApiResponseData<AreaConfigResponse>) {
+        override fun onFailed(apiResponseData: ApiResponseData<out AreaConfigResponse>) {
             val name = apiResponseData.model?.name
             if (name.isNullOrEmpty()) {
                 callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
@@ -166,7 +166,7 @@ class TopUpConfigEndpoint: ApiCaller() {
             }
             // The mapped response is built here but not delivered to the callback.
             apiResponseData.model?.let {
-                ApiResponseData<Any>(apiResponseData.statusCode, apiResponseData.messageText, AreaMapper.toArea(it))
+                ApiResponseData<Any>(apiResponseData.statusCode, apiResponseData.messageText, it.toArea())
             }
         }
     }
@@ -180,6 +180,6 @@ class TopUpConfigEndpoint: ApiCaller() {
             callback.onSucceed(ApiResponseData(201, model = currentArea))
             return
         }
-        enqueue(accountApi.getAreaByGeoHashCall(areaCode, RidePreferences.getIsRcrc()), anonymousClass)
+        enqueue(accountApi.getAreaByGeoHashV2(areaCode, RidePreferences.isRcrc()), anonymousClass)
     }
 }

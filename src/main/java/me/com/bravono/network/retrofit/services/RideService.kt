@@ -8,13 +8,13 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.GET
 
-import velverel.CancelReasonsResponse
-import velverel.VelveRelForm
+import app.velverel.CancelReasonsKeys
+import app.velverel.VelveRelRequest
 
-import schedulecancel.ScheduledRideCancelResponse
+import ride.cancel.CancelScheduleRideModel
 
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
-import me.com.bravono.infrastructure.network.response.ride.RideRequestResponse
+import me.com.bravono.infrastructure.network.response.ride.RideStatusResponse
 
 import okhttp3.RequestBody
 
@@ -26,24 +26,24 @@ interface RideService {
     ): Response<RideHistoryResponse>
 
     /**
-     * Takes the same VelveRelForm as ZalneviaPassengerService.velveRelFromPassenger, but the
-     * reply parses as ScheduledRideCancelResponse.
+     * Takes the same VelveRelRequest as ZalneviaPassengerService.velveRelFromPassenger, but the
+     * reply parses as CancelScheduleRideModel.
      */
     @PATCH("ride-schedule/cancel")
-    suspend fun velveRelFromPassenger(@Body form: VelveRelForm): Response<ScheduledRideCancelResponse>
+    suspend fun velveRelFromPassenger(@Body form: VelveRelRequest): Response<CancelScheduleRideModel>
 
     /**
      * Scheduled-ride counterpart of ZalneviaPassengerService.getCancelReasons, with the same response
      * type.
      */
     @GET("ride-schedule/cancel-reasons/{ride_id}")
-    suspend fun getCancelReasons(@Path("ride_id") rideID: String): Response<CancelReasonsResponse>
+    suspend fun getCancelReasons(@Path("ride_id") rideID: String): Response<CancelReasonsKeys>
 
     /**
      * Posts to the scheduled-ride endpoint, unlike the ride-request/v2 methods of the other
      * services.
      */
     @POST("ride-schedule/request/v2")
-    fun postRideRequest(@Body body: RequestBody): Call<RideRequestResponse>
+    fun postRideRequest(@Body body: RequestBody): Call<RideStatusResponse>
 
 }

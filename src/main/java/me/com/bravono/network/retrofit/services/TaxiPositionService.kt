@@ -1,7 +1,7 @@
 package me.com.bravono.network.retrofit.services
 
-import me.com.bravono.infrastructure.network.response.driver.DriverTaxiPositionsResponse
-import me.com.bravono.models.TaxiPosition
+import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
+import me.com.bravono.models.TaxiPosition2
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.GET
@@ -13,10 +13,10 @@ interface TaxiPositionService {
      * themselves.
      */
     @GET("taxi-position/v2")
-    fun getTaxiPosition(@Query("ride_id") rideId: String): Call<TaxiPosition>
+    fun getTaxiPosition(@Query("ride_id") rideId: String): Call<TaxiPosition2>
 
     @GET("taxi-position/v2")
-    suspend fun getTaxiPositionPostAcceptance(@Query("ride_id") rideId: String): Response<TaxiPosition>
+    suspend fun getTaxiPositionPostAcceptance(@Query("ride_id") rideId: String): Response<TaxiPosition2>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any path in
@@ -30,7 +30,7 @@ interface TaxiPositionService {
         @Query("service_type") serviceType: String,
         @Query("destination_lat") destinationLat: Double?,
         @Query("destination_lng") destinationLng: Double?
-    ): Call<DriverTaxiPositionsResponse>
+    ): Call<ServiceFiltersResponse>
 
     @GET("/taxi-position/service-area/v1")
     suspend fun getTaxiPositionsAroundMePostAcceptance(
@@ -40,5 +40,5 @@ interface TaxiPositionService {
         @Query("service_type") serviceType: String,
         @Query("destination_lat") destinationLat: Double?,
         @Query("destination_lng") destinationLng: Double?
-    ): Response<DriverTaxiPositionsResponse>
+    ): Response<ServiceFiltersResponse>
 }

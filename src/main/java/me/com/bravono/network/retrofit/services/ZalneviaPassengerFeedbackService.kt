@@ -1,6 +1,6 @@
 package me.com.bravono.network.retrofit.services
 
-import me.com.bravono.models.RevampedRatingRequest
+import me.com.bravono.models.RevampedRating
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -19,6 +19,6 @@ interface ZalneviaPassengerFeedbackService {
     @POST("ratings")
     fun postRevampedRating(
         @HeaderMap headers: Map<String, String>,
-        @Body revampedRatingRequest: RevampedRatingRequest
+        @Body revampedRatingRequest: RevampedRating
     ): Call<ResponseBody>
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.network.retrofit.services
 
-import auth.AuthTokenResponse
+import session.SessionTokens
 import retrofit2.Response
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -10,8 +10,8 @@ import retrofit2.http.POST
  */
 interface ZalneviaPassengerJWTService {
     @POST("/customer/refresh-auth-token")
-    suspend fun refreshTokens(@HeaderMap headers: Map<String, String>): Response<AuthTokenResponse>
+    suspend fun refreshTokens(@HeaderMap headers: Map<String, String>): Response<SessionTokens>
 
     @POST("/customer/upgrade-token")
-    suspend fun generateTokens(@HeaderMap headers: Map<String, String>): Response<AuthTokenResponse>
+    suspend fun generateTokens(@HeaderMap headers: Map<String, String>): Response<SessionTokens>
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.network.retrofit.services
 
-import me.com.bravono.models.SettingsConfigs
+import me.com.bravono.models.ProfileConfigs
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
@@ -12,7 +12,7 @@ import retrofit2.http.Url
  */
 interface ZalneviaPassengerS3Service {
     @GET("settings/1/configs.json")
-    fun getSettingsConfigs(): Call<SettingsConfigs>
+    fun getSettingsConfigs(): Call<ProfileConfigs>
 
     @GET("translations/1/en.json")
     fun getTranslationsEn(): Call<ResponseBody>
@@ -24,7 +24,7 @@ interface ZalneviaPassengerS3Service {
      * Same path as getSettingsConfigs, exposed as a suspend call instead of a Call.
      */
     @GET("settings/1/configs.json")
-    suspend fun getUserProfileSettings(): Response<SettingsConfigs>
+    suspend fun getUserProfileSettings(): Response<ProfileConfigs>
 
     /**
      * A relative path resolves against the base URL, while a full URL replaces it.

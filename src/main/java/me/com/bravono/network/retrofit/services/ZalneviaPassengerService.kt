@@ -1,14 +1,14 @@
 package me.com.bravono.network.retrofit.services
 
-import forms.HyperPayCheckoutForm
-import forms.HyperPayRecurringForm
-import forms.ReportedIssueForm
-import forms.RequestCustomerForm
-import forms.RideCancelByCustomerForm
-import forms.SubscribeForm
-import forms.TabbyCheckoutForm
-import forms.TemporarySessionForm
-import forms.UpdateCustomerForm
+import app.dto.CheckoutIdRequest
+import app.dto.HyperPaymentRequest
+import app.dto.RatingReportedIssue
+import app.dto.CustomerResetPassword
+import app.dto.VelveRelReason
+import app.dto.SubscribePackage
+import app.dto.TabbyCheckout
+import app.dto.TemporarySession
+import app.dto.CustomerProperties
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
@@ -25,52 +25,52 @@ import retrofit2.http.PartMap
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import accountlookup.AccountLookupResponse
+import account.AccountResponse
 import chat.ChatHistoryResponse
-import contactus.ContactUsResponse
-import contactusv2.ContactUsV2Response
-import dormantaccounts.DormantAccountsResponse
-import jwtsession.JwtSessionResponse
-import landmarks.LandmarksResponse
-import linkedaccounts.LinkedAccount
-import passwordverification.PasswordVerificationResponse
-import velverel.CancelReasonsResponse
-import velverel.VelveRelForm
-import velverel.VelveRelResponse
-import ridecustomer.RideCustomerResponse
-import supportinbox.ReportedIssueResponse
-import supportinbox.SupportInboxResponse
-import supportinbox.SupportIssueResponse
-import temporarysession.TemporarySessionResponse
-import translation.TranslationResponse
+import app.support.ContactUsResponse
+import chat.ChatTicketDto
+import dormantaccount.MarkResponse
+import session.JwtSessionModel
+import data.landmark.LandMarksModel
+import account.LinkedAccount
+import app.password.VerifyPasswordModel
+import app.velverel.CancelReasonsKeys
+import app.velverel.VelveRelRequest
+import app.velverel.MessageResponse
+import ride.model.RideDetails
+import helpcenter.RatingTicketResponse
+import helpcenter.SupportInboxResponse
+import helpcenter.SupportTicket
+import session.TemporarySessionResponse
+import app.translation2.TranslationTextResponse
 
-import me.com.bravono.infrastructure.network.response.config.AreaResponse
+import me.com.bravono.infrastructure.network.response.config.AreaConfigResponse
 import me.com.bravono.infrastructure.network.response.config.Packages
-import me.com.bravono.infrastructure.network.response.customer.CustomerSessionResponse
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
-import me.com.bravono.infrastructure.network.response.ride.FareEstimateResponse
-import me.com.bravono.infrastructure.network.response.ride.RideHistoryListResponse
-import me.com.bravono.infrastructure.network.response.ride.RideRequestResponse
-import me.com.bravono.models.ActiveRidesResponse
-import me.com.bravono.models.ApplicationGlobal
-import me.com.bravono.models.CancellationFineResponse
+import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse
+import me.com.bravono.infrastructure.network.response.ride.RideListResponse
+import me.com.bravono.infrastructure.network.response.ride.RideStatusResponse
+import me.com.bravono.models.ActiveRides
+import me.com.bravono.models.GlobalConfigs
+import me.com.bravono.models.CancellationFine
 import me.com.bravono.models.Customer
 import me.com.bravono.models.DynamicMenuItem
-import me.com.bravono.models.HyperPayCheckoutResponse
-import me.com.bravono.models.HyperPayRecurringResponse
-import me.com.bravono.models.HyperPayStatusResponse
-import me.com.bravono.models.PaymentRemoveResponse
-import me.com.bravono.models.Promotion
-import me.com.bravono.models.RideFineResponse
+import me.com.bravono.models.CheckoutIdResponse
+import me.com.bravono.models.HyperPaymentResponse
+import me.com.bravono.models.PaymentStatusResponse
+import me.com.bravono.models.HyperCardDeleteResponse
+import me.com.bravono.domain.ride.model.Promotion
+import me.com.bravono.models.CancellationResponseV2
 import me.com.bravono.models.TabbyPayRegistrationResponse
 import me.com.bravono.models.TabbyPayRemoveResponse
 import me.com.bravono.models.TabbyPayStatusResponse
 import me.com.bravono.models.VoucherResponse
-import me.com.bravono.models.WalletStatementHistory
+import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
-import me.com.bravono.v2.common.model.FavoriteAddress
+import me.com.bravono.v2.common.model.AddressV2Response
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
-import me.com.bravono.v3.helpcenter.data.models.IssueCommentsResponse
+import me.com.bravono.v3.helpcenter.data.models.CommentsPage
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -91,10 +91,10 @@ interface ZalneviaPassengerService {
      * Same path as getRidesHistory; this variant filters by ride_id instead of paging.
      */
     @GET("ride/rideshistory")
-    fun getRidesHistoryV2(@Query("ride_id") rideId: String): Call<RideHistoryListResponse>
+    fun getRidesHistoryV2(@Query("ride_id") rideId: String): Call<RideListResponse>
 
     @GET("ride/rideshistory")
-    fun getRidesHistory(@Query("page") page: Int): Call<RideHistoryListResponse>
+    fun getRidesHistory(@Query("page") page: Int): Call<RideListResponse>
 
     @FormUrlEncoded
     @POST("customer/driver/signUpRequest")
@@ -111,7 +111,7 @@ interface ZalneviaPassengerService {
     ): Call<ResponseBody>
 
     @POST("ride-request/v2")
-    fun postRideRequest(@Body requestWithCustomerRideForm: RequestBody): Call<RideRequestResponse>
+    fun postRideRequest(@Body requestWithCustomerRideForm: RequestBody): Call<RideStatusResponse>
 
     /**
      * source_locale is left out when null; text and target_locale are always sent, query-escaped.
@@ -121,25 +121,25 @@ interface ZalneviaPassengerService {
         @Query("text") playload: String,
         @Query("target_locale") target: String,
         @Query("source_locale") source: String?
-    ): Response<TranslationResponse>
+    ): Response<TranslationTextResponse>
 
     /**
      * A null email drops the parameter entirely rather than sending it empty.
      */
     @GET("customer/find-by-email")
-    suspend fun findAccountByEmail(@Query("email") email: String?): Response<AccountLookupResponse>
+    suspend fun findAccountByEmail(@Query("email") email: String?): Response<AccountResponse>
 
     @GET("customer/activeRides")
-    fun getActiveRides(): Call<ActiveRidesResponse>
+    fun getActiveRides(): Call<ActiveRides>
 
     /**
      * imei is left out of the query when null; gcm_id is always sent.
      */
     @GET("application/global")
-    fun getApplicationGlobal(@Query("imei") imei: String?, @Query("gcm_id") gcmId: String): Call<ApplicationGlobal>
+    fun getApplicationGlobal(@Query("imei") imei: String?, @Query("gcm_id") gcmId: String): Call<GlobalConfigs>
 
     @PUT("ride/reasoncancel")
-    fun putVelveRelReason(@Body velveRelByCustomerForm: RideCancelByCustomerForm): Call<ResponseBody>
+    fun putVelveRelReason(@Body velveRelByCustomerForm: VelveRelReason): Call<ResponseBody>
 
     /**
      * apply_fine and waiting_charges are always sent, exactly as the given strings.
@@ -149,16 +149,16 @@ interface ZalneviaPassengerService {
         @Path("rideID") rideId: String,
         @Query("apply_fine") applyFine: String,
         @Query("waiting_charges") waitingCharges: String
-    ): Call<RideFineResponse>
+    ): Call<CancellationResponseV2>
 
     @GET("ride/cancellation-fine/{rideID}")
-    fun getRideCancellationFine(@Path("rideID") rideId: String): Call<CancellationFineResponse>
+    fun getRideCancellationFine(@Path("rideID") rideId: String): Call<CancellationFine>
 
     @PUT("customer/resetPassword/v2")
-    fun putCustomerResetPasswordV2(@Body requestCustomerForm: RequestCustomerForm): Call<ResponseBody>
+    fun putCustomerResetPasswordV2(@Body requestCustomerForm: CustomerResetPassword): Call<ResponseBody>
 
     @GET("customer/favorites")
-    fun getCustomerFavorites(): Call<Array<FavoriteAddress>>
+    fun getCustomerFavorites(): Call<Array<AddressV2Response>>
 
     /**
      * Field names are sent literally with their brackets, percent-encoded in the form body. All
@@ -179,16 +179,16 @@ interface ZalneviaPassengerService {
         @Field("address[state]") state: String,
         @Field("address[country]") country: String,
         @Field("type") shortName: String
-    ): Call<Array<FavoriteAddress>>
+    ): Call<Array<AddressV2Response>>
 
     @DELETE("customer/favorites/{id}")
-    fun deleteCustomerFavorites(@Path("id") id: Long): Call<Array<FavoriteAddress>>
+    fun deleteCustomerFavorites(@Path("id") id: Long): Call<Array<AddressV2Response>>
 
     /**
      * Same DELETE as deleteCustomerFavorites, as a suspend call.
      */
     @DELETE("customer/favorites/{id}")
-    suspend fun deleteFavorites(@Path("id") id: Long): Response<Array<FavoriteAddress>>
+    suspend fun deleteFavorites(@Path("id") id: Long): Response<Array<AddressV2Response>>
 
     @GET("payment/customer/card-configs/v2")
     fun getCustomerCardConfigs(@Query("area_code") areaCode: String): Call<CreditCardTopUpConfig>
@@ -217,19 +217,19 @@ interface ZalneviaPassengerService {
 
     @FormUrlEncoded
     @POST("payment/remove/v2")
-    fun postPaymentRemoveHyperCard(@Field("registration_id") registrationId: String): Call<PaymentRemoveResponse>
+    fun postPaymentRemoveHyperCard(@Field("registration_id") registrationId: String): Call<HyperCardDeleteResponse>
 
     @GET("ride/cancel-reasons/{ride_id}")
-    suspend fun getCancelReasons(@Path("ride_id") rideId: String): Response<CancelReasonsResponse>
+    suspend fun getCancelReasons(@Path("ride_id") rideId: String): Response<CancelReasonsKeys>
 
     @POST("payment/hyper-pay/recurring")
-    fun postHyperPayRecurring(@Body hyperPayRecurringForm: HyperPayRecurringForm): Call<HyperPayRecurringResponse>
+    fun postHyperPayRecurring(@Body hyperPayRecurringForm: HyperPaymentRequest): Call<HyperPaymentResponse>
 
     @POST("payment/hyper-pay/checkout")
-    fun postHyperPayCheckout(@Body hyperPayCheckForm: HyperPayCheckoutForm): Call<HyperPayCheckoutResponse>
+    fun postHyperPayCheckout(@Body hyperPayCheckForm: CheckoutIdRequest): Call<CheckoutIdResponse>
 
     @POST("tabby/checkout")
-    fun postTabbyCheckout(@Body checkForm: TabbyCheckoutForm): Call<TabbyPayRegistrationResponse>
+    fun postTabbyCheckout(@Body checkForm: TabbyCheckout): Call<TabbyPayRegistrationResponse>
 
     @POST("tabby/status")
     fun postTabbyStatus(): Call<TabbyPayStatusResponse>
@@ -246,13 +246,13 @@ interface ZalneviaPassengerService {
         @Query("cardType") cardType: String,
         @Query("paymentMethod") paymentMethod: String,
         @Query("madaAgreementId") madaAgreementId: String?
-    ): Call<HyperPayStatusResponse>
+    ): Call<PaymentStatusResponse>
 
     @PATCH("ride/cancel")
-    suspend fun velveRelFromPassenger(@Body form: VelveRelForm): Response<VelveRelResponse>
+    suspend fun velveRelFromPassenger(@Body form: VelveRelRequest): Response<MessageResponse>
 
     @POST("customer/mark-accounts-as-dormant")
-    suspend fun postMarkDormant(@Body payload: Map<String, String>): Response<DormantAccountsResponse>
+    suspend fun postMarkDormant(@Body payload: Map<String, String>): Response<MarkResponse>
 
     /**
      * Despite the get prefix, this is a POST carrying the map as its body.
@@ -261,7 +261,7 @@ interface ZalneviaPassengerService {
     suspend fun getLinkedAccounts(@Body payload: Map<String, String>): Response<ArrayList<LinkedAccount>>
 
     @POST("customer/verify-email-password")
-    suspend fun postVerifyPassword(@Body payload: Map<String, String>): Response<PasswordVerificationResponse>
+    suspend fun postVerifyPassword(@Body payload: Map<String, String>): Response<VerifyPasswordModel>
 
     @DELETE("customer/delete-account")
     fun deleteCustomerAccount(): Call<ResponseBody>
@@ -275,26 +275,26 @@ interface ZalneviaPassengerService {
     fun patchContactUsV2Call(
         @PartMap params: Map<String, RequestBody>,
         @Part attachments: List<MultipartBody.Part>
-    ): Call<ContactUsV2Response>
+    ): Call<ChatTicketDto>
 
     /**
      * With encoded = true the geohash goes into the path unescaped, so it must hold only
      * characters valid in a path segment. A '/' would add a segment.
      */
     @GET("area-by-geohash/{geohash}")
-    suspend fun getAreaByGeoHash(@Path("geohash", encoded = true) geoHash: String): Response<AreaResponse>
+    suspend fun getAreaByGeoHash(@Path("geohash", encoded = true) geoHash: String): Response<AreaConfigResponse>
 
     /**
      * Same POST as postHyperPayRecurring, as a suspend call.
      */
     @POST("payment/hyper-pay/recurring")
-    suspend fun getNewHyperPayRecurring(@Body hyperPayRecurringForm: HyperPayRecurringForm): Response<HyperPayRecurringResponse>
+    suspend fun getNewHyperPayRecurring(@Body hyperPayRecurringForm: HyperPaymentRequest): Response<HyperPaymentResponse>
 
     /**
      * Same unescaped path insertion as getAreaByGeoHash; only the return style differs.
      */
     @GET("area-by-geohash/{geohash}")
-    fun getAreaByGeoHashV2(@Path("geohash", encoded = true) geoHash: String): Call<AreaResponse>
+    fun getAreaByGeoHashV2(@Path("geohash", encoded = true) geoHash: String): Call<AreaConfigResponse>
 
     /**
      * Same request as getCustomerCardConfigs and getCustomerCardConfigsSubscription.
@@ -336,13 +336,13 @@ interface ZalneviaPassengerService {
     ): Response<VoucherResponse>
 
     @GET("ride-customer/{rideID}")
-    fun getRideCustomer(@Path("rideID") rideId: String): Call<RideCustomerResponse>
+    fun getRideCustomer(@Path("rideID") rideId: String): Call<RideDetails>
 
     @POST("rating-reported-issue")
-    suspend fun postRatingReportedIssue(@Body body: ReportedIssueForm): Response<ReportedIssueResponse>
+    suspend fun postRatingReportedIssue(@Body body: RatingReportedIssue): Response<RatingTicketResponse>
 
     @GET("ride-customer/{rideID}")
-    suspend fun getRideCustomerPostAcceptance(@Path("rideID") rideId: String): Response<RideCustomerResponse>
+    suspend fun getRideCustomerPostAcceptance(@Path("rideID") rideId: String): Response<RideDetails>
 
     /**
      * Calling without isScheduledRide still sends is_scheduled=true; pass false to send
@@ -352,7 +352,7 @@ interface ZalneviaPassengerService {
     suspend fun getRideHistoryV3(
         @Query("ride_id") rideId: String,
         @Query("is_scheduled") isScheduledRide: Boolean = true
-    ): Response<RideHistoryListResponse>
+    ): Response<RideListResponse>
 
     @GET("customer/support-inbox")
     fun getSupportInbox(@Query("page") page: Int): Call<SupportInboxResponse>
@@ -367,7 +367,7 @@ interface ZalneviaPassengerService {
     suspend fun getRidesHistoryV3(
         @Query("page") page: Int,
         @Query("is_scheduled") isScheduledRide: Boolean = true
-    ): Response<RideHistoryListResponse>
+    ): Response<RideListResponse>
 
     /**
      * Doubles are written with toString, so 24.5 gives pickup_lat=24.5, but magnitudes below 0.001
@@ -382,7 +382,7 @@ interface ZalneviaPassengerService {
         @Query("destination_lat") toLat: Double,
         @Query("destination_lng") toLng: Double,
         @Query("matrix") matrix: Boolean = true
-    ): Response<FareEstimateResponse>
+    ): Response<RideEstimateResponse>
 
     /**
      * Same query and number formatting as getFareEstimates, returned as a Call.
@@ -395,7 +395,7 @@ interface ZalneviaPassengerService {
         @Query("destination_lat") toLat: Double,
         @Query("destination_lng") toLng: Double,
         @Query("matrix") matrix: Boolean = true
-    ): Call<FareEstimateResponse>
+    ): Call<RideEstimateResponse>
 
     @GET("customer/help-center")
     fun getHelpCenter(): Call<HelpCenterResponse>
@@ -409,7 +409,7 @@ interface ZalneviaPassengerService {
     @GET("support-inbox/{issue_id}/comments")
     suspend fun getSupportInboxComments(
         @Path("issue_id") issueId: String
-    ): Response<IssueCommentsResponse>
+    ): Response<CommentsPage>
 
     /**
      * Same part layout as patchContactUsV2Call, but sent with POST.
@@ -419,14 +419,14 @@ interface ZalneviaPassengerService {
     suspend fun postContactUsV2(
         @PartMap params: Map<String, RequestBody>,
         @Part attachments: List<MultipartBody.Part>
-    ): Response<ContactUsV2Response>
+    ): Response<ChatTicketDto>
 
     @Multipart
     @POST("contact-us/v2/add-comment")
     suspend fun postContactUsV2AddComment(
         @PartMap params: Map<String, RequestBody>,
         @Part attachments: List<MultipartBody.Part>
-    ): Response<ContactUsV2Response>
+    ): Response<ChatTicketDto>
 
     /**
      * photo is a pre-named part. Each nullable RequestBody part is left out when null, while
@@ -456,7 +456,7 @@ interface ZalneviaPassengerService {
      * The issue id is an Int here, while getSupportInboxComments takes it as a String.
      */
     @GET("support-inbox/{zendesk_id}")
-    suspend fun getSupportIssue(@Path("zendesk_id") zendeskId: Int): Response<SupportIssueResponse>
+    suspend fun getSupportIssue(@Path("zendesk_id") zendeskId: Int): Response<SupportTicket>
 
     /**
      * All five queries are required; mcc and mnc are sent as decimal integers.
@@ -468,19 +468,19 @@ interface ZalneviaPassengerService {
         @Query("mcc") mcc: Int,
         @Query("mnc") mnc: Int,
         @Query("plmn") plmn: String
-    ): Call<CustomerSessionResponse>
+    ): Call<LoginResponse>
 
     @GET("landmarks")
     suspend fun getLandMarks(
         @Query(value = "country") country: String,
         @Query(value = "area") countryCode: String
-    ): Response<LandmarksResponse>
+    ): Response<LandMarksModel>
 
     @GET("customer/customer-wallet-statement-history/v2")
     fun getCustomerWalletStatementHistoryV2(
         @Query("date_from") dateFrom: String,
         @Query("date_to") dateTo: String
-    ): Call<WalletStatementHistory>
+    ): Call<WalletDetailsV2>
 
     /**
      * Same request as getCustomerWalletStatementHistoryV2 and getUserWalletStatementHistoryV2.
@@ -489,38 +489,38 @@ interface ZalneviaPassengerService {
     suspend fun getCustomerWalletStatementHistoryV2PostAcceptance(
         @Query("date_from") dateFrom: String,
         @Query("date_to") dateTo: String
-    ): Response<WalletStatementHistory>
+    ): Response<WalletDetailsV2>
 
     @GET("subscription/packages")
     suspend fun getSubscriptionList(): Response<ArrayList<Packages>>
 
     @POST("user/subscribe")
-    suspend fun subscribeToPackage(@Body recurringForm: SubscribeForm): Response<UserPackageResponse>
+    suspend fun subscribeToPackage(@Body recurringForm: SubscribePackage): Response<UserPackageResponse>
 
     @PUT("user/subscribe")
-    suspend fun updateSubscriptionPackage(@Body recurringForm: SubscribeForm): Response<UserPackageResponse>
+    suspend fun updateSubscriptionPackage(@Body recurringForm: SubscribePackage): Response<UserPackageResponse>
 
     /**
      * Same path as the dated variants, but paged by page instead of a date range.
      */
     @GET("customer/customer-wallet-statement-history/v2")
-    suspend fun getNewCustomerWalletStatementHistoryV2(@Query("page") page: Int): Response<WalletStatementHistory>
+    suspend fun getNewCustomerWalletStatementHistoryV2(@Query("page") page: Int): Response<WalletDetailsV2>
 
     @GET("customer/customer-wallet-statement-history/v2")
     suspend fun getUserWalletStatementHistoryV2(
         @Query("date_from") dateFrom: String,
         @Query("date_to") dateTo: String
-    ): Response<WalletStatementHistory>
+    ): Response<WalletDetailsV2>
 
     /**
      * Same endpoint as putUserProfileSettings, but with a typed form and the reply parsed as
      * Customer.
      */
     @PUT("customer/properties")
-    suspend fun updateCustomerAccount(@Body properties: UpdateCustomerForm): Response<Customer>
+    suspend fun updateCustomerAccount(@Body properties: CustomerProperties): Response<Customer>
 
     @GET("customer/favorites")
-    suspend fun getFavorites(): Response<Array<FavoriteAddress>>
+    suspend fun getFavorites(): Response<Array<AddressV2Response>>
 
     /**
      * Same form as postCustomerFavorites, as a suspend call.
@@ -540,7 +540,7 @@ interface ZalneviaPassengerService {
         @Field("address[state]") state: String,
         @Field("address[country]") country: String,
         @Field("type") shortName: String
-    ): Response<Array<FavoriteAddress>>
+    ): Response<Array<AddressV2Response>>
 
     /**
      * With Response<Any> the body is whatever the converter makes of Any, so callers get no typed
@@ -557,19 +557,19 @@ interface ZalneviaPassengerService {
      * The caller fills the map; its keys pass straight to the body converter.
      */
     @POST("customer/create-session")
-    suspend fun postLogin(@Body jsonBody: HashMap<String, String>): Response<CustomerSessionResponse>
+    suspend fun postLogin(@Body jsonBody: HashMap<String, String>): Response<LoginResponse>
 
     @GET("application/menu")
     fun getApplicationMenu(): Call<List<DynamicMenuItem>>
 
     @POST("customer/temporary/session")
-    suspend fun createTemporarySession(@Body temporarySessionFormRequest: TemporarySessionForm): Response<TemporarySessionResponse>
+    suspend fun createTemporarySession(@Body temporarySessionFormRequest: TemporarySession): Response<TemporarySessionResponse>
 
     /**
      * Same endpoint and form as createTemporarySession. Only the type the reply body is parsed
      * into differs, so both types must match one server reply.
      */
     @POST("customer/temporary/session")
-    suspend fun createJWTSession(@Body temporarySessionFormRequest: TemporarySessionForm): Response<JwtSessionResponse>
+    suspend fun createJWTSession(@Body temporarySessionFormRequest: TemporarySession): Response<JwtSessionModel>
 
 }

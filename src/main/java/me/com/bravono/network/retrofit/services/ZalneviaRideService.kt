@@ -4,7 +4,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import me.com.bravono.infrastructure.network.response.ride.RideRequestResponse
+import me.com.bravono.infrastructure.network.response.ride.RideStatusResponse
 
 import okhttp3.RequestBody
 
@@ -13,5 +13,5 @@ interface ZalneviaRideService {
      * Same request as ZalneviaPassengerService.postRideRequest, sent against this service's base URL.
      */
     @POST("ride-request/v2")
-    fun postRideRequest(@Body requestWithCustomerRideForm: RequestBody): Call<RideRequestResponse>
+    fun postRideRequest(@Body requestWithCustomerRideForm: RequestBody): Call<RideStatusResponse>
 }

@@ -25,7 +25,7 @@ class EmailOrPhoneRepository(dataManager: AppComponent) : BaseRepository(dataMan
     /**
      * A null email is passed through unchanged.
      */
-    fun findAccountByEmail(email: String?): Flow<ApiResult<AccountResponse>> = flow {
+    fun findAccountByEmail(email: String?): Flow<ApiResult<AccountResponse?>> = flow {
         emitAll(apiCallService { dataManager.getPassengerService().findCustomerByEmail(email) })
     }
 

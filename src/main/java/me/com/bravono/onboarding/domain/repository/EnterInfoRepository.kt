@@ -18,7 +18,7 @@ class EnterInfoRepository (dataManager: AppComponent) :
      */
     fun updateCustomerAccount(
         customer: CustomerProperties,
-    ): Flow<ApiResult<Customer>> = flow {
+    ): Flow<ApiResult<Customer?>> = flow {
 
         emitAll(apiCallService { dataManager.getPassengerService().updateCustomerModel(customer) })
     }

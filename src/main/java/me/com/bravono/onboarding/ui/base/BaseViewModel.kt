@@ -56,4 +56,10 @@ open class BaseViewModel(open val dataManager: AppComponent) : ViewModel() {
         return dataManager.getTranslationManager().getTranslation(key)
     }
 
+    fun getText(key: String): String = translate(key)
+
+    fun localizedString(key: String): String = translate(key)
+
+    fun getLocalizedString(key: String): String = translate(key)
+
 }

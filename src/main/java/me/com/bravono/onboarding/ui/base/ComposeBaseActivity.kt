@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.base
 
-import payment.PaymentItem
+import com.clevertap.android.sdk.pushnotification.CTPushNotificationListener
 
 import android.app.Dialog
 import android.content.Context
@@ -31,12 +31,12 @@ import me.com.bravono.infrastructure.service.location.LocationHelperFragment
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTracker
 import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
-import me.com.bravono.infrastructure.service.utils.core.ActivityUtils
+import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.NetworkError
 import me.com.bravono.onboarding.utlis.SuccessState
-import me.com.bravono.presentation.shared.widgets.core.ProgressDialogFactory
+import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs
 import me.com.bravono.utils.OnboardingLauncher
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v2.common.dialogs.GenericDialogFragment
@@ -54,7 +54,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  * - Loading & error dialogs
  * - Observing ViewModel events and showing UI
  */
-abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), PaymentItem,
+abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), CTPushNotificationListener,
     GenericDialogFragment.GenericDialogCallback, Launcher {
 
     protected abstract val viewModel: VM
@@ -67,7 +67,14 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
 
     /** Screen content, shown inside the app theme */
     @Composable
-    abstract fun Content()
+    open fun Content() {
+        InitUi()
+    }
+
+    /** Screen content for subclasses that build their UI in InitUi */
+    @Composable
+    open fun InitUi() {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +85,7 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
                 Surface(modifier = Modifier.fillMaxSize(), color = Color.White) { Content() }
             }
         }
-        LocationHelperFragment.attach(this)
+        LocationHelperFragment.getOrCreateForActivity(this)
         // The collector starts here on the main dispatcher, before onViewReady, so error events
         // emitted during subclass setup are received.
         observeEvents()
@@ -111,7 +118,7 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
     private fun initTracking() {
         AnalyticsTracker.getInstance().setScreenNameAndDimension(screenName)
         val cleverTapAPI = CleverTapEventTracker.instance.cleverTapApi
-        cleverTapAPI?.v0(this)
+        cleverTapAPI?.setCTPushNotificationListener(this)
     }
 
     open fun handleBackPressed() {
@@ -147,7 +154,7 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
         // The dialog is created once and reused; show is skipped while it is already visible, so
         // repeated EmptyState events stack nothing.
         if (loadingDialog == null) loadingDialog =
-            ProgressDialogFactory.create(context, "")
+            ProgressDialogs.create(context, "")
         if (loadingDialog?.isShowing == false) loadingDialog?.show()
     }
 
@@ -156,7 +163,7 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
         // Dismissal is posted to the main dispatcher, so callers on any thread can hide the
         // loader.
         CoroutineScope(Dispatchers.Main).launch {
-            ActivityUtils.dismissDialog(loadingDialog)
+            DialogUtils.dismissDialog(loadingDialog)
         }
     }
 
@@ -199,11 +206,11 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), Pa
         }
     }
 
-    override fun lastRideHistory(lastRidesHistory: HashMap<String, String>?) {
+    override fun onNotificationClickedPayloadReceived(payload: HashMap<String, Any>?) {
 
     }
 
-    override fun launchForResult(paramsMap: HashMap<Any, Any>?, type: LaunchType) {
+    override fun launchForResult(paramsMap: HashMap<Any, Any?>?, type: LaunchType) {
             val intent: Intent
             when(type) {
                 LaunchType.AddCreditCard ->{

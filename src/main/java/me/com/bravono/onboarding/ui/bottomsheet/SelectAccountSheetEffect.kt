@@ -12,7 +12,7 @@ class SelectAccountSheetEffect(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        AnalyticsTracker.getInstance().trackEvent(
+        AnalyticsTracker.getInstance().trackEventName(
             "Select Linked Account Screen Presented",
         )
         // Tracked before show(), which suspends, so the event is logged even if showing is

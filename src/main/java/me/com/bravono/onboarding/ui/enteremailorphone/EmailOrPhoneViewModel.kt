@@ -12,22 +12,28 @@ import com.facebook.login.LoginResult
 import app.phone.ApiResult
 import app.phone.SavedPhoneData
 import events.GlobalSettingsUpdatedEvent
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.network.response.customer.CustomerResponse
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.EventNames
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.CountryUtils
 import me.com.bravono.infrastructure.service.utils.SessionValidator
 import me.com.bravono.infrastructure.service.utils.core.NumberUtils
@@ -41,7 +47,7 @@ import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.IdleState
 import me.com.bravono.onboarding.utlis.SuccessState
-import me.com.bravono.v2.common.utils.DeviceUtils
+import app.device.DeviceUtils
 import me.com.bravono.v2.common.utils.PhoneUtils
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea
@@ -51,6 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.json.JSONException
 import org.json.JSONObject
 import app.dto.TemporarySession
+import session.JwtSessionModel
 import settings.GlobalSettingsProvider
 import validation.InputValidator
 import validation.PhoneNumberValidator
@@ -187,6 +194,41 @@ class EmailOrPhoneViewModel constructor(
     val facebookError: StateFlow<String?> = _facebookError.asStateFlow()
 
 
+    /** Where the login code goes: the temporary token of the session, for a phone or an e-mail. */
+    data class VerificationTarget(val value: String?, val isEmail: Boolean)
+
+    // A created session sends the user on to code entry.
+    val verificationTargetEvents: Flow<VerificationTarget> = sessionEvents
+        .filterIsInstance<JwtSessionModel>()
+        .map { VerificationTarget(it.temporaryToken, isEmailMode) }
+
+    // The created sessions themselves.
+    val events2: Flow<JwtSessionModel> = sessionEvents.filterIsInstance<JwtSessionModel>()
+
+    val facebookLoginEvents: Flow<Int> = events.filter { it == ACTION_CODE_7 }
+
+    val signInResponseEvents: Flow<CustomerResponse> = socialLoginEvents
+        .filterIsInstance<LoginResponse>()
+        .mapNotNull { it.customer }
+
+    // Error codes of a failed social login, shown as "error_<code>".
+    val errorCodeEvents: Flow<Int> = session.mapNotNull { it.codeValue?.toIntOrNull() }
+
+    // The flag toggles the country sheet and picking a country closes it.
+    val countryBottomSheetVisible: StateFlow<Boolean> = submitEnabled
+
+    /** The number as typed, before it is formatted; null until the user types. */
+    val phoneNumberValue: String? get() = dialCode
+
+    val phoneNumberLabel: String? get() = phoneNumberOrEmail.value
+
+    /** The phone number of the current login, see getLoginPhoneNumber. */
+    val resolvedPhoneInput: String get() = getLoginPhoneNumber()
+
+    fun setSelectedCountry(country: CountryCode?) {
+        _selectedCountry.value = country
+    }
+
     init {
         registerEventBus()
         loadCountries()
@@ -198,10 +240,10 @@ class EmailOrPhoneViewModel constructor(
         // finish.
         if (_countriesLoading.value) return
         viewModelScope.launch {
-            val gccList = RemoteConfigProvider.getGccEnabledCountries()
+            val gccList = RemoteConfigProvider.gccEnabledCountries
             _countriesLoading.value = true
 
-            if (RemoteConfigProvider.isDynamicCountryListEnabled()) {
+            if (RemoteConfigProvider.isDynamicCountryListEnabled) {
                 handleDynamicCountries(gccList)
             } else {
                 handleLocalCountries(gccList)
@@ -326,8 +368,8 @@ class EmailOrPhoneViewModel constructor(
     fun onAction(action: PhoneEntryAction) {
         when (action) {
             is PhoneEntryAction.SelectCountry -> {
-                EventTracker.track(
-                    EventNames.CleverTapInstance.countrySelectTags(),
+                EventTracker.trackEvent(
+                    CleverTapKeys.EventNames.signupCountrySelect,
                     TrackingEvent("signup_screen", "SignupCountrySelect")
                 )
                 // onCountrySelected runs first because it may reset dialCode to "" when the saved
@@ -342,8 +384,8 @@ class EmailOrPhoneViewModel constructor(
             PhoneEntryAction.OnSendOTPClicked -> {
                 // Tracking records the raw field value, before onPhoneNumberChanged rewrites it to
                 // E.164 form.
-                EventTracker.track(
-                    EventNames.CleverTapInstance.signupContinueTags(),
+                EventTracker.trackEvent(
+                    CleverTapKeys.EventNames.signupContinue,
                     TrackingEvent(
                         "signup_screen",
                         "SignupContinue",
@@ -378,8 +420,8 @@ class EmailOrPhoneViewModel constructor(
             }
 
             PhoneEntryAction.OnFlagClicked -> {
-                EventTracker.track(
-                    EventNames.CleverTapInstance.countryFlagTags(),
+                EventTracker.trackEvent(
+                    CleverTapKeys.EventNames.signupCountryFlag,
                     TrackingEvent("signup_screen", "SignupCountryFlag")
                 )
                 // Each flag click toggles the current submit state rather than setting it.
@@ -392,8 +434,8 @@ class EmailOrPhoneViewModel constructor(
             }
 
             PhoneEntryAction.OnFacebookButtonClicked -> {
-                EventTracker.track(
-                    EventNames.CleverTapInstance.facebookTags(),
+                EventTracker.trackEvent(
+                    CleverTapKeys.EventNames.continueFacebook,
                     TrackingEvent("app_open", "ContinueFacebook")
                 )
                 sendEvent(ACTION_CODE_7)
@@ -421,7 +463,7 @@ class EmailOrPhoneViewModel constructor(
             isRegistered = false
         }
         viewModelScope.launch {
-            handleDynamicCountries(RemoteConfigProvider.getGccEnabledCountries())
+            handleDynamicCountries(RemoteConfigProvider.gccEnabledCountries)
             _countriesLoading.value = false
         }
     }
@@ -551,7 +593,7 @@ class EmailOrPhoneViewModel constructor(
         }
     }
 
-    private fun handleAccountResponse(response: ApiResult.Success<AccountResponse>) {
+    private fun handleAccountResponse(response: ApiResult.Success<AccountResponse?>) {
         // A missing code counts as 0. Codes of 1 or less and 2 or more are covered with no gaps: 1
         // → event 4, 2 and above → event 5, 0 or negative → event 3 with the current field kept as
         // phoneInput.

@@ -121,7 +121,7 @@ class EnterInfoViewModel(
         analyticsTracker.onSignUp(customer)
         analyticsTracker.setLocale("User Onboarded Success")
         EventTracker.trackEvent(
-            CleverTapKeys.CleverTapInstance.signup(),
+            CleverTapKeys.EventNames.signupSuccess,
             TrackingEvent(
                 "signup_screen",
                 "SignupSuccess",
@@ -155,7 +155,7 @@ class EnterInfoViewModel(
         }
     }
 
-    private suspend fun handleResult(result: ApiResult<Customer>, email: String, name: String, birthday: String) {
+    private suspend fun handleResult(result: ApiResult<Customer?>, email: String, name: String, birthday: String) {
         when (result) {
             is ApiResult.Success -> {
                 handleSuccess(result.data, email, name, birthday )
@@ -175,7 +175,7 @@ class EnterInfoViewModel(
         sendEvent(Constants.FLAG_NONE)
     }
 
-    internal suspend fun handleFailure(failure: ApiResult.Failure<Customer>) {
+    internal suspend fun handleFailure(failure: ApiResult.Failure<Customer?>) {
         // Check for specific email error first
         failure.errorBody?.let { errorBody ->
             if (errorBody.codeValue == "40043") {
@@ -197,7 +197,7 @@ class EnterInfoViewModel(
         }
 
         EventTracker.trackEvent(
-            CleverTapKeys.CleverTapInstance.signupFailure(),
+            CleverTapKeys.EventNames.signupFail,
             TrackingEvent(
                 "signup_screen",
                 "SignupFailure",
@@ -251,7 +251,7 @@ class EnterInfoViewModel(
         val customerRepository = CustomerRepositoryImpl.getInstance()
         // Only email, name and birthday are overwritten; the other fields of the stored customer
         // are kept.
-        val customer = CustomerRepositoryImpl.getInstance().customer.get()
+        val customer = CustomerRepositoryImpl.getInstance().get()
         customer.email = email
         customer.name = name
         customer.birthday = birthday

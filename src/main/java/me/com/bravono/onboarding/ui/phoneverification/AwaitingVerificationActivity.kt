@@ -16,13 +16,14 @@ import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObser
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
 import me.com.bravono.infrastructure.service.utils.core.ErrorView
+import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneActivity
 import me.com.bravono.presentation.shared.activity.observeNetwork
 import me.com.bravono.utils.AppNavigator
 import otp.OtpLinkBus
 
 @AndroidEntryPoint
-class AwaitingVerificationActivity : BaseViewModelActivity<PhoneVerificationViewModel>(), ErrorView {
+class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewModel>(), ErrorView {
 
     /**
      * Scoped to this activity, so the view model and its state survive configuration changes.
@@ -57,7 +58,7 @@ class AwaitingVerificationActivity : BaseViewModelActivity<PhoneVerificationView
         AwaitingVerificationContainer(viewModel = viewModel)
     }
 
-    override val activityName: String
+    override val screenName: String
         get() = AwaitingVerificationActivity::class.java.name
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,8 +22,8 @@ internal class CallVerifiedCollector(
                 }
 
                 // Error codes 4030 and 4018 are not passed to the generic error handler
-                if (!value.readErrorBody()?.getCodeValue().equals("4030") &&
-                    !value.readErrorBody()?.getCodeValue().equals("4018")
+                if (!value.readErrorBody()?.codeValue.equals("4030") &&
+                    !value.readErrorBody()?.codeValue.equals("4018")
                 ) {
                     // A missing body or code makes both checks pass, so it reaches the generic
                     // handler; codes 4030 and 4018 leave only SuccessState.

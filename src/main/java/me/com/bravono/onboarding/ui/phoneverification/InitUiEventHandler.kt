@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import me.com.bravono.onboarding.utlis.ErrorMessageEvent
+import me.com.bravono.onboarding.utlis.DetailedError
 
 internal class InitUiEventHandler(
     private val activity: PhoneVerificationActivity,
@@ -24,7 +24,7 @@ internal class InitUiEventHandler(
                 // The emit is cancelled while the activity is stopped and runs again each time it
                 // returns to STARTED.
                 activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    activity.viewModel.events.emit(ErrorMessageEvent(pair.second))
+                    activity.viewModel.errorEvents.emit(DetailedError(pair.second))
                 }
             }
             1001 -> activity.handleCode1001()

@@ -12,6 +12,6 @@ internal class JwtSessionCall(private val viewModel: PhoneVerificationViewModel)
         val session = viewModel.buildSessionRequest() ?: return
 
         viewModel.repository.createJWTSession(session)
-            .collect(JwtSessionCollector(viewModel))
+            .collect(SessionResultCollector(viewModel))
     }
 }

@@ -9,9 +9,9 @@ import app.phone.ApiResult
 
 internal class LinkedAccountsCollector(
     private val model: PhoneVerificationViewModel,
-) : FlowCollector<ApiResult<ArrayList<LinkedAccount>>> {
+) : FlowCollector<ApiResult<List<LinkedAccount?>?>> {
 
-    override suspend fun emit(value: ApiResult<ArrayList<LinkedAccount>>) {
+    override suspend fun emit(value: ApiResult<List<LinkedAccount?>?>) {
         // SuccessState goes out for every result, failures included, so observers leave their
         // prior state before the outcome is handled.
         model.errorEvents.emit(SuccessState)
@@ -35,7 +35,7 @@ internal class LinkedAccountsCollector(
                         ),
                     )
                 } else {
-                    model.accountsState.emit(data)
+                    model.accountsState.emit(ArrayList(data.filterNotNull()))
                 }
                 // This checks the stored state rather than data, so a list emitted earlier still
                 // enables resend when this response has no data.

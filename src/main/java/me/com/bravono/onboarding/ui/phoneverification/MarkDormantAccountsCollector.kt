@@ -1,6 +1,6 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
-import dormant.MarkResponse
+import dormantaccount.MarkResponse
 import app.phone.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.onboarding.utlis.IdleState
@@ -9,12 +9,12 @@ import me.com.bravono.onboarding.utlis.SuccessState
 internal class MarkDormantAccountsCollector(
     private val viewModel: PhoneVerificationViewModel,
     private val verificationToken: String
-) : FlowCollector<ApiResult<MarkResponse>> {
+) : FlowCollector<ApiResult<MarkResponse?>> {
 
     /**
      * SuccessState is emitted for every result before branching on success or failure.
      */
-    override suspend fun emit(result: ApiResult<MarkResponse>) {
+    override suspend fun emit(result: ApiResult<MarkResponse?>) {
         viewModel.errorEvents.emit(SuccessState)
         // On failure, an exception takes precedence; the error body is shown only when there is no
         // exception.

@@ -42,7 +42,7 @@ internal class RequestForIvrCollector(
                     // Other failures set verifying to true and track the popup before showing the
                     // error.
                     viewModel.setVerifying(true)
-                    EventTracker.trackEvent(CleverTapKeys.Events.defaultEvents(),
+                    EventTracker.trackEvent(CleverTapKeys.EventNames.ivrErrorPopup,
                         TrackingEvent("signup_screen", "IvrErrorPopup"))
                     result.exception?.let {
                         viewModel.emitError(result.errorCode, it); return

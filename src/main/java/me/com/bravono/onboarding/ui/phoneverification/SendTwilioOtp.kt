@@ -12,7 +12,7 @@ internal suspend fun PhoneVerificationViewModel.submitTwilioOtp(
     twilioDTO: ZalneviaTwilioDto
 ) {
     isLoading = true
-    errorMessage = null
+    setErrorMessage("")
     repository.sendTwilioOTP(token, twilioDTO).collect {
         // LoadingState is emitted for each emitted result before it is handed to a handler.
         errorEvents.emit(LoadingState)

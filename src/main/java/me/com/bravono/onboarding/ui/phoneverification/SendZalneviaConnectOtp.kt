@@ -15,7 +15,7 @@ internal suspend fun PhoneVerificationViewModel.submitZalneviaConnectOtp(
     otpRequestV2: ZalneviaConnectOtpRequestV2
 ) {
     isLoading = true
-    errorMessage = null
+    setErrorMessage("")
     // LoadingState is emitted for every item the flow delivers, before the result is inspected.
     repository.sendZalneviaConnectOTP(token, otpRequestV2).collect {
         errorEvents.emit(LoadingState)

@@ -30,7 +30,7 @@ internal class SessionResultCollector(
                     model.errorEvents.emit(
                         DetailedError(
                             errorMessage,
-                            value.readErrorBody()?.getCodeValue() ?: "",
+                            value.readErrorBody()?.codeValue ?: "",
                         ),
                     )
                 }
@@ -44,7 +44,7 @@ internal class SessionResultCollector(
                     model.errorEvents.emit(IdleState)
                     // Navigation happens only on response code 200; any other success code just
                     // ends at IdleState.
-                    if (value.readResponseCode() == 200) model.navigationEvents.emit(data)
+                    if (value.readResponseCode() == 200) model.sessionEvents.emit(data)
                 }
             }
         }

@@ -12,12 +12,12 @@ internal suspend fun PhoneVerificationViewModel.updateCustomerEmail(token: Strin
     // Clears any earlier error state before the request starts.
     errorEvents.emit(EmptyState)
 
-    val body = mapOf(
+    val body = hashMapOf(
         PairFactory.create("temporary_token", token)
     )
     var cacheFlow = repository.updateCustomerEmail(body)
-    cacheFlow.collect(object : FlowCollector<ApiResult<Any>> {
-        override suspend fun emit(value : ApiResult<Any>) {
+    cacheFlow.collect(object : FlowCollector<ApiResult<Any?>> {
+        override suspend fun emit(value : ApiResult<Any?>) {
             // Sent for every result before branching, so success and failure alike report a
             // response.
             errorEvents.emit(SuccessState)
@@ -43,7 +43,7 @@ internal suspend fun PhoneVerificationViewModel.updateCustomerEmail(token: Strin
                         errorEvents.emit(
                             DetailedError(
                                 formatError(value.readErrorBody(), value.readErrorCode()),
-                                value.readErrorBody()?.getCodeValue().orEmpty()
+                                value.readErrorBody()?.codeValue.orEmpty()
                             )
                         )
                     }

@@ -14,8 +14,8 @@ internal suspend fun PhoneVerificationViewModel.updateVerifiedPhone(
     // Clears any earlier error state before the request is made.
     errorEvents.emit(EmptyState)
     var cacheFlow = repository.updateVerifiedPhone(temporaryToken, phoneNumber)
-    cacheFlow.collect(object : FlowCollector<ApiResult<Any>> {
-        override suspend fun emit(value : ApiResult<Any>) {
+    cacheFlow.collect(object : FlowCollector<ApiResult<Any?>> {
+        override suspend fun emit(value : ApiResult<Any?>) {
             errorEvents.emit(SuccessState)
             when (value) {
                 is ApiResult.Success -> {
@@ -39,7 +39,7 @@ internal suspend fun PhoneVerificationViewModel.updateVerifiedPhone(
                         errorEvents.emit(
                             DetailedError(
                                 formatError(value.readErrorBody(), value.readErrorCode()),
-                                value.readErrorBody()?.getCodeValue().orEmpty()
+                                value.readErrorBody()?.codeValue.orEmpty()
                             )
                         )
                     }

@@ -34,7 +34,7 @@ internal class VerifyZalneviaConnectOtpCollector(
                     model.emitError(value.readErrorCode(), message)
                 } else {
                     EventTracker.trackEvent(
-                        CleverTapKeys.EventNames.CleverTapInstance.otpFailedEvent(),
+                        CleverTapKeys.EventNames.otpFail,
                         TrackingEvent("signup_screen", "Otp"),
                     )
                     model.handleErrorBody(value.readErrorBody())
@@ -53,7 +53,7 @@ internal class VerifyZalneviaConnectOtpCollector(
                 }
 
                 EventTracker.trackEvent(
-                    CleverTapKeys.EventNames.CleverTapInstance.otpVerifiedEvent(),
+                    CleverTapKeys.EventNames.otpSuccess,
                     TrackingEvent("signup_screen", "Otp"),
                 )
                 model.accountEvents.emit(Unit)

@@ -43,20 +43,20 @@ class SplashViewModel constructor(
     private val easyValidateHelper: SessionValidator,
     private val translationManager: TranslationManager,
     private val certificateManagerImpl: CertificateManagerImpl,
-    private val dataManager: AppComponent
+    override val dataManager: AppComponent
 ) :
     BaseViewModel(dataManager), CertificateManager {
 
     // Config fetch state
-    private val fetchState = MutableStateFlow(Mode.Auto)
+    private val fetchState = MutableStateFlow<Mode>(Mode.Auto)
     val fetchStateFlow: StateFlow<Mode> = fetchState.asStateFlow()
 
     // Location/Area state
-    private val locationState = MutableStateFlow(Tier.Urgent)
+    private val locationState = MutableStateFlow<Tier>(Tier.Urgent)
     val locationStateFlow: StateFlow<Tier> = locationState.asStateFlow()
 
     // Remote Config state
-    private val remoteConfigState = MutableStateFlow(Phase.Stop)
+    private val remoteConfigState = MutableStateFlow<Phase>(Phase.Stop)
     val remoteConfigFlow: StateFlow<Phase> = remoteConfigState.asStateFlow()
 
     // One-off events for the screen
@@ -149,15 +149,15 @@ class SplashViewModel constructor(
     // MARK: - Helper functions for state access
 
     fun getSessionId(): String? {
-        return CustomerRepositoryImpl.getInstance().customer.sessionId
+        return CustomerRepositoryImpl.getInstance().customer.token
     }
 
     fun getLoginToken(): String? {
-        return CustomerRepositoryImpl.getInstance().customer.loginToken
+        return CustomerRepositoryImpl.getInstance().customer.token
     }
 
     fun isSessionValid(): Boolean {
-        return CustomerRepositoryImpl.getInstance().customer.isSessionValid()
+        return CustomerRepositoryImpl.getInstance().customer.hasValidToken()
     }
 
     fun isNameMissing(): Boolean {
@@ -172,7 +172,7 @@ class SplashViewModel constructor(
 
     fun hasPendingRide(): Boolean {
         // True only when a login token exists and phone verification is not in progress.
-        return CustomerRepositoryImpl.getInstance().customer.loginToken != null && !RidePreferences.isPhoneVerification();
+        return CustomerRepositoryImpl.getInstance().customer.token != null && !RidePreferences.isPhoneVerification();
     }
 
     fun hasActiveRide(): Boolean {
@@ -182,7 +182,7 @@ class SplashViewModel constructor(
     }
 
     fun isAreaEnabled(): Boolean {
-        val disabledAreaConfig = RemoteConfigProvider.getDisableAreaConfig()
+        val disabledAreaConfig = RemoteConfigProvider.disableAreaConfig
         val currentArea = AreaManager.getInstance().getCurrentArea()
         return disabledAreaConfig.let { config ->
             ServiceStateChecker.isAreaAvailable(currentArea, config)
@@ -251,7 +251,7 @@ class SplashViewModel constructor(
     fun trackAppOpen() {
         AnalyticsTracker.getInstance().trackLaunch()
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.CleverTapInstance.tracker(),
+            CleverTapKeys.EventNames.appOpenSuccess,
             TrackingEvent("app_open", "AppOpen")
         )
     }
@@ -313,9 +313,5 @@ class SplashViewModel constructor(
                 }
             }
         }
-    }
-
-    override fun getDataManager(): AppComponent {
-        return dataManager
     }
 }

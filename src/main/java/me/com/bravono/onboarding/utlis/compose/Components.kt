@@ -222,7 +222,7 @@ fun GenericTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .requiredWidth(
-                        width = maxWidth.plus(16.dp)
+                        width = this@BoxWithConstraints.maxWidth.plus(16.dp)
                     )
                     .offset(x = (-8).dp),
                 textStyle = AppTheme.inputTextStyle(),
@@ -454,3 +454,20 @@ fun keyboardAsState(): State<Boolean> {
 fun setPasswordTransformation(showPasswordIcon: Boolean= false, isPasswordType: Boolean = false): VisualTransformation {
     return if (showPasswordIcon) VisualTransformation.None else if (isPasswordType) PasswordVisualTransformation() else VisualTransformation.None
 }
+
+// Forms under which the screens call the components above.
+
+@Composable
+fun continueButtonForOnboarding(
+    onClick: () -> Unit,
+    text: String,
+    color: Color,
+    doClickable: Boolean = false,
+    showLoading: Boolean = false
+) = ContinueButtonForOnboarding(onClick, text, color, doClickable, showLoading)
+
+@Composable
+fun genericText(text: String?, modifier: Modifier, textStyle: TextStyle) = GenericText(text, modifier, textStyle)
+
+@Composable
+fun backButtonView(modifier: Modifier, onBackClick: () -> Unit) = BackButtonView(modifier, onBackClick)

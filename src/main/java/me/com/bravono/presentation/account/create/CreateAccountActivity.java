@@ -31,7 +31,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.credentials.Credential;
 
 import me.com.bravono.R;
-import me.com.bravono.common.analytics.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -141,7 +141,7 @@ public class CreateAccountActivity extends BaseActivity implements
             mSmartLockHelper = new LoginFragment.LoginFragmentBuilder().setActivity(this).build();
         }
 
-        mCallbackManager = CallbackManager.Factory.a();
+        mCallbackManager = CallbackManager.Factory.create();
         LoginManager.e().registerCallback(mCallbackManager, this);
 
         AnalyticsTracker.getInstance().w3();

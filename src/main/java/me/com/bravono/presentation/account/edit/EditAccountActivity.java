@@ -12,10 +12,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 
 import me.com.bravono.R;
-import me.com.bravono.common.analytics.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.common.api.models.responses.ApiResponse;
 import me.com.bravono.common.api.services.account.EditAccountPresenter;
-import me.com.bravono.common.session.SessionManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.PhoneNumberValidator;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import me.com.bravono.R;
 import me.com.bravono.data.customer.CustomerRepository;
-import me.com.bravono.data.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;

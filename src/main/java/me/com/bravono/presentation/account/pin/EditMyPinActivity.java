@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
 import me.com.bravono.R;
 import me.com.bravono.data.network.models.pin.UpdatePinResponse;
 import me.com.bravono.data.network.services.customer.PinService;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Customer;

@@ -31,7 +31,7 @@ import java.util.Locale;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.data.network.models.wallet.TransactionHistory;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.events.area.AreaChangedEvent;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;

@@ -35,7 +35,9 @@ import javax.inject.Inject;
 import app.startup.ConfigHolder;
 import distance.SpanFormatter;
 import helpcenterevents.HelpCenterUpdateEvent;
-import inboxevents.InboxReadEvent;
+import events.InboxReadEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
@@ -156,19 +158,19 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         return null;
     }
 
-    @Ef.l_2
+    @Subscribe
     public void onEventMainThread(MenuRefreshEvent event) {
         refreshMenu();
     }
 
-    @Ef.l_2
+    @Subscribe
     public void onEventMainThread(InboxReadEvent event) {
         // The inbox item is rebuilt 2000 ms later on the main looper. The posted callback is not
         // removed, so it still runs if the fragment detaches within that time.
         new Handler(Looper.getMainLooper()).postDelayed(this::setupInboxItem, 2000);
     }
 
-    @Ef.l_2
+    @Subscribe
     public void onEventMainThread(HelpCenterUpdateEvent event) {
         new Handler(Looper.getMainLooper()).postDelayed(this::setupHelpCenterItem, 2000);
     }
@@ -179,8 +181,8 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
      */
     @Override
     public void onDetach() {
-        if (Ef.c_2.c().j(this)) {
-            Ef.c_2.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDetach();
     }
@@ -205,8 +207,8 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     public void onStart() {
         super.onStart();
 
-        if (!Ef.c_2.c().j(this)) {
-            Ef.c_2.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // The drawer layout is fetched from the host again on every start, so the views bound

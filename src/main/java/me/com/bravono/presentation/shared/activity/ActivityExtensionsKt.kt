@@ -22,7 +22,7 @@ fun NetworkConnectionView(modifier: Modifier = Modifier, isConnected: Boolean = 
         NoInternetView(
             modifier = Modifier.then(modifier),
             title = stringResource(R.string.no_internet_title),
-            message = stringResource(R.string.no_internet_message)
+            description = stringResource(R.string.no_internet_message)
         )
     }
 }

@@ -15,7 +15,7 @@ import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.integration.analytics.AnalyticsHolder;
 import me.com.bravono.infrastructure.service.location.LocationService;
-import me.com.bravono.v2.common.dialog.LoadingFragment;
+import me.com.bravono.v2.common.dialogs.InfoDialogFragment;
 
 /**
  * Base activity that keeps lifecycle flags, owns the loading fragment and alert dialog, and
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Dialog progressDialog;
 
-    protected LoadingFragment loadingFragment;
+    protected InfoDialogFragment loadingFragment;
 
     private EasyApp app;
 
@@ -63,13 +63,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (loadingFragment != null && !loadingFragment.isAdded()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(loadingFragment, getClass().getName());
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
         else {
-            loadingFragment = LoadingFragment.newInstance(0, false);
+            loadingFragment = InfoDialogFragment.newInstance(0, false);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(loadingFragment, getClass().getName());
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Each alert replaces the stored reference, so onStop dismisses only the latest one.
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
 

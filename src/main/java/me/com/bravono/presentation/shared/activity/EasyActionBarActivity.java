@@ -34,8 +34,8 @@ public abstract class EasyActionBarActivity extends BaseActivityV2 {
         // Requires a theme with an action bar, because getSupportActionBar() returns null
         // otherwise.
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(showMenu);
-        actionBar.z();
+        actionBar.setDisplayHomeAsUpEnabled(showMenu);
+        actionBar.show();
 
         return actionBar;
     }
@@ -44,7 +44,7 @@ public abstract class EasyActionBarActivity extends BaseActivityV2 {
         // Each call creates a new dialog and overwrites the reference. hideLoading dismisses only
         // the latest.
         progressDialog = ProgressDialogs.create(this, this
-                .getString(R.string.user_info_loading));
+                .getString(R.string.user_info_loading), true);
         progressDialog.show();
     }
 
@@ -71,14 +71,14 @@ public abstract class EasyActionBarActivity extends BaseActivityV2 {
         super.onCreate(savedInstanceState);
         app = EasyApp.getInstance();
         // Paired with the event bus call in onDestroy, which runs before super.onDestroy().
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         AnalyticsHolder.AnalyticsTracker.getInstance().trackScreen(getScreenName(), app.trackingContext);
         LocationService.bindActivity(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

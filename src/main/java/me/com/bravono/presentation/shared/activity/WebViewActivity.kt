@@ -64,7 +64,7 @@ class WebViewActivity : BaseActivity() {
 
     private fun setupToolbar() {
         val title = intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.app_name)
-        binding.includedLayout.toolbarActionbar.setTitle(title)
+        binding.includedLayout.toolbar.setTitle(title)
 
         toolbarIn?.apply {
             setNavigationIcon(R.drawable.back_drawable_white_icon)
@@ -121,10 +121,10 @@ class WebViewActivity : BaseActivity() {
             val bottomPadding = dpToPx(12)
             // Never below the 12dp bottom padding. At density 3, 12dp is 36px, so a value of 24
             // becomes 36 and 72 stays 72.
-            val topPadding = statusBar.b.coerceAtLeast(bottomPadding)
+            val topPadding = statusBar.top.coerceAtLeast(bottomPadding)
 
             networkConnectionObserver.observe(this@WebViewActivity) { statusBarVisible ->
-                val toolbar = binding.includedLayout.toolbarActionbar
+                val toolbar = binding.includedLayout.toolbar
                 val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 // A true emission uses the larger top padding; otherwise only the 12dp padding is
                 // kept.

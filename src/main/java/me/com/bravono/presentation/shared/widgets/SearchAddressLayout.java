@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -171,7 +171,7 @@ public class SearchAddressLayout extends FrameLayout {
   }
 
   public void clearDestination() {
-    mDestinationToggle.setImageDrawable(b.f(getContext(), R.drawable.btn_add_destination));
+    mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_add_destination));
     mSearchDestinationAddressLine2.setVisibility(GONE);
     mSearchDestinationAddressLine2.setText("");
     // Puts the destination back to its "add" state, with the add icon and the prompt text.
@@ -183,9 +183,9 @@ public class SearchAddressLayout extends FrameLayout {
     // Marks the destination as set, so the toggle now clears it instead of adding.
     destinationSet = true;
     mSearchDestinationAddressLine1.setText(destinationAddress);
-    mDestinationToggle.setImageDrawable(b.f(getContext(), R.drawable.btn_delete_destination));
+    mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_delete_destination));
     // An empty name hides the second line and keeps only the address.
-    if (StringUtils.isEmpty(destinationName)) {
+    if (StringUtils.isBlank(destinationName)) {
       mSearchDestinationAddressLine2.setVisibility(GONE);
     } else {
       mSearchDestinationAddressLine2.setText(destinationName);
@@ -204,7 +204,7 @@ public class SearchAddressLayout extends FrameLayout {
 
   public void showPickupAddress(String pickupAddress, String pickupName) {
     mSearchPickupAddressLine1.setText(pickupAddress);
-    if (StringUtils.isEmpty(pickupName)) {
+    if (StringUtils.isBlank(pickupName)) {
       mSearchPickupAddressLine2.setVisibility(GONE);
     } else {
       mSearchPickupAddressLine2.setText(pickupName);
@@ -278,7 +278,7 @@ public class SearchAddressLayout extends FrameLayout {
    */
   public void setDestinationAddress(String destinationAddress) {
     mSearchDestinationAddressLine1.setText(destinationAddress);
-    mDestinationToggle.setImageDrawable(b.f(getContext(), R.drawable.btn_delete_destination));
+    mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_delete_destination));
     mSearchDestinationAddressLine2.setVisibility(GONE);
     destinationSet = true;
   }

@@ -135,7 +135,7 @@ public class SearchSingleAddressLayout extends CardView {
         mSearchAddressLine1.setText(addressLine1);
 
         // An empty second line hides the view but leaves its previous text in place.
-        if (StringUtils.isEmpty(addressLine2)) {
+        if (StringUtils.isBlank(addressLine2)) {
             mSearchAddressLine2.setVisibility(GONE);
         } else {
             mSearchAddressLine2.setText(addressLine2);

@@ -7,7 +7,7 @@ import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.tenants.bookme.data.BookingConfirmationResponse
 import me.com.bravono.tenants.common.data.model.Tenant
 import okhttp3.RequestBody
-import app.geo.paging.Page
+import app.geo.paging.TenantHistory
 import app.places.RestaurantDTO
 import app.places.RestaurantResponse
 import retrofit2.Response
@@ -91,7 +91,7 @@ interface TenantApi {
       @Query("serviceId") serviceId: Int,
       @Query("page") page: Int,
       @Query("sort") sort: String,
-   ): Response<Page>
+   ): Response<TenantHistory>
 
    /*** ----------------------------------Bookme ---------------------------------------------------- ***/
    @POST("api/tenant/booking/bookme")

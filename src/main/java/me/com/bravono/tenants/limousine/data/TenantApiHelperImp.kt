@@ -31,15 +31,15 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
 
 
 
-    private val tenantServicesState = MutableStateFlow<Result<List<Tenant>,String>>(Result.Idle)
-    override val tenantServicesFlow: StateFlow<Result<List<Tenant>,String>> = tenantServicesState
+    private val tenantServicesState = MutableStateFlow<Result2<List<Tenant>>>(Result2.Idle)
+    override val events: StateFlow<Result2<List<Tenant>>> = tenantServicesState
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the others. After clearSession cancels
      * it, every later scope.launch is cancelled at once, so nothing here runs again on this
      * instance.
      */
-    override val job: CompletableJob = SupervisorJob()
+    val job: CompletableJob = SupervisorJob()
     /**
      * Main dispatcher, so state writes and startActivity calls happen on the main thread.
      */
@@ -67,11 +67,11 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
                 runCatching {
                     // The tenant's version is passed as fetchTenantAuth's bookingId.
                     fetchTenantAuth(
-                        tenantId = tenant.tenantId ?: 0,
+                        tenantId = tenant.id ?: 0,
                         nameEn = tenant.nameEn.toString(),
                         bookingId = tenant.version
                     )
-                }.getOrNull()?.let { it.body()?.tokenValue }
+                }.getOrNull()?.let { it.body()?.token }
                     ?: payload
                     ?: ""
             } else {
@@ -105,40 +105,45 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
 
     }
 
-    override fun fetchTenantServices(countryCode: String, areaCode: String) {
+    /** The tenant list is fetched for the given country and area. */
+    override fun storeCredentials(userName: String, tenantName: String) {
+        fetchTenantServices(userName, tenantName)
+    }
+
+    fun fetchTenantServices(countryCode: String, areaCode: String) {
 
         scope.launch {
 
 
             // Reset to Idle at the start of every request, so collectors see each new request
             // begin even when the result repeats.
-            tenantServicesState.value = Result.Idle
+            tenantServicesState.value = Result2.Idle
 
             runCatching {
-                dataManager.tenantService.getTenants(
-                    authToken = authorizationHeader(AppPreferences.getAuthToken() ?: ""),
-                    version = "21.26.3",
-                    platform = "android",
+                dataManager.getTenantService().getTenants(
+                    authorization = (AppPreferences.getAuthToken() ?: "").toBearerHeader(),
+                    appVersion = "21.26.3",
+                    osType = "android",
                     countryCode = countryCode,
                     areaCode = areaCode
                 )
             }.onSuccess { response ->
                 if (response.isSuccessful && response.body() != null) {
                     val tenants = response.body()!!
-                    tenantServicesState.value =  Result.Success(tenants)
+                    tenantServicesState.value =  Result2.Success(tenants)
 
                     // The tenant list is cached only on a successful, non-empty response. Errors
                     // leave the previous cache in place.
                     AreaManager.getInstance().setTenants(tenants)
                 } else {
-                    tenantServicesState.value =    Result.Error(
+                    tenantServicesState.value =    Result2.Error(
                         "error: ${response.code()} ${response.message()}"
                     )
 
 
                 }
             }.onFailure { e ->
-                tenantServicesState.value =   Result.Error("exception: ${e.localizedMessage}")
+                tenantServicesState.value =   Result2.Error("exception: ${e.localizedMessage}")
 
 
             }
@@ -154,7 +159,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
     ) {
 
         // With a null tenantId nothing opens and loadingState is never set.
-        tenant.tenantId?.let { tenantId ->
+        tenant.id?.let { tenantId ->
             loadingState.value = true
             scope.launch {
 
@@ -167,9 +172,9 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
                         bookingId = tenant.version
                     )
                 }.onSuccess { response ->
-                    response.body()?.tokenValue?.let { token ->
+                    response.body()?.token?.let { token ->
                         val paymentMethods = tenant.paymentMethods
-                        val type = IntegrationType.fromKey(tenant.integrationType)
+                        val type = IntegrationType.parse(tenant.integrationType)
 
 
                         // Validate integration type
@@ -236,7 +241,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
     ) {
         // Only WEB and WEB_JS open anything. The bookingId is passed as queryParameters, so it is
         // appended verbatim to the limousine URL.
-        when (IntegrationType.fromKey(tenant.integrationType)) {
+        when (IntegrationType.parse(tenant.integrationType)) {
 
 
             IntegrationType.WEB_JS -> {
@@ -279,28 +284,28 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
 
         if (isYello) {
             // bookingId is left to the service's default value for this tenant
-            return dataManager.tenantService.getTenantAuth(
-                tenantId = tenantId,
-                acceptLanguage = if (LanguageUtils.isArabicLocale()) "ar" else "en",
-                authorization = authorizationHeader(AppPreferences.getAuthToken() ?: ""),
-                platform = "android",
-                registrationKey = AppPreferences.getRegistrationId(),
-                deviceToken = AppState.deviceUniqueId,
+            return dataManager.getTenantService().getTenantAuthDetails(
+                serviceId = tenantId,
+                lang = if (LanguageUtils.isArabicLocale()) "ar" else "en",
+                authorization = (AppPreferences.getAuthToken() ?: "").toBearerHeader(),
+                osType = "android",
+                deviceToken = AppPreferences.getRegistrationId(),
+                imei = AppState.deviceUniqueId,
                 email = CustomerRepositoryImpl.getInstance().getCustomer().email,
-                fullName =  CustomerRepositoryImpl.getInstance().getCustomer().name,
+                name =  CustomerRepositoryImpl.getInstance().getCustomer().name,
             )
         }
 
-        return dataManager.tenantService.getTenantAuth(
-            tenantId = tenantId,
-            acceptLanguage = if (LanguageUtils.isArabicLocale()) "ar" else "en",
-            authorization = authorizationHeader(AppPreferences.getAuthToken() ?: ""),
-            platform = "android",
-            bookingId = bookingId,
-            registrationKey = AppPreferences.getRegistrationId(),
-            deviceToken = AppState.deviceUniqueId,
+        return dataManager.getTenantService().getTenantAuthDetails(
+            serviceId = tenantId,
+            lang = if (LanguageUtils.isArabicLocale()) "ar" else "en",
+            authorization = (AppPreferences.getAuthToken() ?: "").toBearerHeader(),
+            osType = "android",
+            version = bookingId,
+            deviceToken = AppPreferences.getRegistrationId(),
+            imei = AppState.deviceUniqueId,
             email = CustomerRepositoryImpl.getInstance().getCustomer().email,
-            fullName =  CustomerRepositoryImpl.getInstance().getCustomer().name,
+            name =  CustomerRepositoryImpl.getInstance().getCustomer().name,
         )
     }
 
@@ -361,7 +366,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
             val url= appendTokenParams(
                 baseUrl = tenant.webBaseUrl,
                 token = token,
-                authTokenPlacement = AuthTokenPlacement.fromKey(tenant.authTokenPlacement),
+                authTokenPlacement = AuthTokenPlacement.parse(tenant.authTokenPlacement),
                 lang = lang,
                 loaderUrl = tenant.localizedIconUrl
             )
@@ -396,7 +401,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
             // The language is appended as a path segment. For example, webBaseUrl "host" with "ar"
             // gives "host/ar".
             val baseUrl = "${tenant.webBaseUrl}/" +lang
-            val placement = AuthTokenPlacement.fromKey(tenant.authTokenPlacement)
+            val placement = AuthTokenPlacement.parse(tenant.authTokenPlacement)
             // A missing manage-order URL becomes "", so the auth URL below is built from an empty
             // string.
             val rawUrl = tenant.manageOrderWebUrl ?: ""
@@ -411,7 +416,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
 
 
             // Current location as query parameters
-            val (longitude, latitude) = LocationTrackingService.lastKnownLatLng().let {
+            val (longitude, latitude) = LocationTrackingService.pickValidLatLng().let {
                 // The pair is built longitude first to match the destructuring order above.
                 it.longitude.toString() to it.latitude.toString()
             }

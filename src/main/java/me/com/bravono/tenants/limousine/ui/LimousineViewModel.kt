@@ -25,33 +25,33 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
     fun payNow(selectedMethod: CardDetail) {
         // Set before checkout starts; every failure path and every finished booking attempt clear
         // it again.
-        cashEnabled = true
+        cashEnabled.value = true
         // Converts to minor units, for example 12.5 becomes 1250.0 and then "1250".
-        val amount = (detailsLiveData.f() as Double?)?.times(100)?.roundToInt().toString()
+        val amount = paymentDetails.value?.total?.times(100)?.roundToInt().toString()
         val customerId = CustomerRepositoryImpl.getInstance().get().id
-        val origin = "TENANT".toLowerCase(Locale.ROOT)
+        val origin = "TENANT".lowercase(Locale.ROOT)
         createCheckout(
             CreateCheckoutRequest(
                 referenceId = customerId,
                 referenceType = "customer",
-                tenant = "TENANT",
-                displayValue = amount,
-                purpose = "DIRECT_PAYMENT",
-                source = origin,
-                paymentCurrency = paymentStatus.f() as String?,
+                actionType = "TENANT",
+                amountInCents = amount,
+                payType = "DIRECT_PAYMENT",
+                walletIndicator = origin,
+                currency = paymentStatus.value,
                 cardBrand = selectedMethod.cardBrand,
-                paymentCard = selectedMethod.zalneviaCardId
+                zalneviaCardId = selectedMethod.zalneviaCardId
             ),
             object : BaseTenantViewModel.PaymentCallback {
-                override fun onFail(errorCode: Int?, errorMessage: String?) {
+                override fun onError(errorCode: Int?, errorMessage: String?) {
                     this@LimousineViewModel.viewModelScope.launch {
-                        cashEnabled = false
+                        cashEnabled.value = false
                         // Only error code 0 shows the translated server message; any other code
                         // shows a generic message.
                         if (errorCode == 0) {
-                            messages.emit(translationManager.translate(errorMessage.toString()))
+                            this@LimousineViewModel.errorMessage.value = translationManager.translate(errorMessage.toString())
                         } else {
-                            messages.emit(translationManager.translate("Something went wrong"))
+                            this@LimousineViewModel.errorMessage.value = translationManager.translate("Something went wrong")
                         }
                     }
                 }
@@ -59,11 +59,11 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
                 override fun onSuccess(veldaNexId: String?) {
                     // This scope is standalone, so the booking call is not cancelled when
                     // viewModelScope is.
-                    CoroutineScope(Dispatchers.c()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         submitPayment(
                             veldaNexId.toString(),
-                            toastLiveData.f().toString(),
-                            tenantName
+                            paymentStatus.value.toString(),
+                            getTenantName()
                         )
                     }
                 }
@@ -79,40 +79,40 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
 
 
             // Without payment details no booking is sent, and payLogId is kept in note.
-            val payInfo = paymentDetailsLiveData.f() ?: run {
-                cashEnabled = false
+            val payInfo = paymentDetails.value ?: run {
+                cashEnabled.postValue(false)
                 note = payLogId
                 return
             }
 
             val payment = BookingRequest(
-                serviceId = payInfo.serviceIdValue,
-                partnerId = payInfo.partnerIdValue,
-                referenceId = paySuite,
-                displayValue = payInfo.totalValue,
+                tenantId = payInfo.serviceId,
+                partnerId = payInfo.partnerId,
+                bookingCategory = paySuite,
+                total = payInfo.total,
                 currency = payId,
                 veldaNexId = payLogId,
-                tenant = "TENANT",
-                baseAmount = payInfo.baseAmountValue,
-                taxAmount = payInfo.taxAmountValue,
-                taxPercentage = payInfo.taxPercentageValue,
-                paymentMethod = paymentResult.f().toString(),
-                transactionId = payInfo.bookingIdValue,
-                note = note,
-                discount = payInfo.discountValue
+                actionType = "TENANT",
+                baseAmount = payInfo.baseAmount,
+                taxAmount = payInfo.taxAmount,
+                taxPercentage = payInfo.taxPercentage,
+                paymentMethod = toastMessage.value.toString(),
+                partnerBookingId = payInfo.bookingId,
+                existingVeldaNexId = note,
+                discount = payInfo.discount
             )
 
-            val response = dataManager.tenantService.createBooking(
+            val response = dataManager.getTenantService().createBooking(
                 AppPreferences.getAuthToken().orEmpty().toBearerHeader(),
-                AreaManager.getInstance().currentArea.country.countryCode,
+                AreaManager.getInstance().currentArea.country.acronym,
                 AreaManager.getInstance().currentAreaCode,
                 payment
             )
             // This runs once a response arrives, whether or not it succeeded.
-            cashEnabled = false
+            cashEnabled.postValue(false)
             if (response != null && response.isSuccessful) {
-                webSocketResponse =
-                    response.body() as BookingConfirmationResponse?
+                setCurrentBooking(
+                    response.body() as BookingConfirmationResponse?)
                 resetState()
             } else {
                 // A failed booking leaves its payment id in note, and the next BookingRequest
@@ -121,7 +121,7 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            cashEnabled = false
+            cashEnabled.postValue(false)
             note = payLogId
         }
     }

@@ -20,8 +20,8 @@ import me.com.bravono.R
 import me.com.bravono.databinding.FormBinding
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter
 import me.com.bravono.v2.common.utils.PhoneUtils
-import resourceutils.ColorResolver
-import ui.EditTextHelper
+import androidx.core.content.ContextCompat
+import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import app.ui.EmptyTextWatcher
 import validation.PhoneNumberValidator
 
@@ -42,7 +42,7 @@ open class PhoneNumberDialog : DialogFragment() {
         // Throws if the fragment was built without arguments; create() always sets them.
         val arguments = this.arguments!!
         binding.secondText.text = arguments.getString(KEY_TITLE)
-        binding.secondText.setTextColor(ColorResolver.getColor(requireContext(), R.color.alabaster_black))
+        binding.secondText.setTextColor(ContextCompat.getColor(requireContext(), R.color.alabaster_black))
         binding.firstText.text = arguments.getString(KEY_DESCRIPTION)
         binding.button.text = arguments.getString(KEY_BUTTON_TEXT)
         // create() never puts KEY_IS_CANCELABLE, so for its dialogs this reads false and the
@@ -122,7 +122,7 @@ open class PhoneNumberDialog : DialogFragment() {
      * shows the second image and hides the edit text.
      */
     private fun showSuccessLayout() {
-        EditTextHelper.setup(binding.editText)
+        DialogUtils.hideKeyboard(binding.editText)
         val params =
             RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -133,7 +133,7 @@ open class PhoneNumberDialog : DialogFragment() {
         params.topMargin = 31
         params.addRule(RelativeLayout.CENTER_HORIZONTAL)
         binding.secondText.layoutParams = params
-        binding.secondText.setTextColor(ColorResolver.getColor(requireContext(), R.color.irish))
+        binding.secondText.setTextColor(ContextCompat.getColor(requireContext(), R.color.irish))
         binding.secondImage.visibility = View.VISIBLE
         binding.editText.visibility = View.GONE
         success = true
@@ -266,7 +266,7 @@ open class PhoneNumberDialog : DialogFragment() {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.k()
+            transaction.commit()
         } catch (e: IllegalStateException) {
             // An IllegalStateException from the transaction is reported instead of crashing; the
             // dialog then stays hidden.

@@ -5,10 +5,9 @@ import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.annotations.SerializedName
 import distance.GeoDistance
-import geohash.AddressFormatter
+import com.github.davidmoten.geo.GeoHash
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.domain.ride.model.Position
-import me.com.bravono.infrastructure.service.utils.core.isNotBlank
 import me.com.bravono.v2.ui.ride.utils.AddressRepository
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
 
@@ -106,7 +105,7 @@ data class AddressV2(
     }
 
     fun getGeohash() : String {
-        return AddressFormatter.encodeHash(latitude, longitude)
+        return GeoHash.encodeHash(latitude, longitude)
     }
 
     // A null address is never close. The bound is inclusive: a distance equal to meters counts as
@@ -121,7 +120,7 @@ data class AddressV2(
             longitude,
             address.latitude,
             address.longitude
-        )
+        ).toDouble()
         return distance <= meters
     }
 
@@ -293,10 +292,10 @@ data class AddressV2(
                 provider = address.getProvider().orEmpty(),
                 link = address.getLink().orEmpty(),
                 type = address.getType().orEmpty(),
-                formattedAddressLine1 = address.getRideHailingAddressLineOne(),
-                formattedAddressLine2 = address.getRideHailingAddressLineTwo(),
-                lineOne = address.getRideHailingAddressLineOne(),
-                lineTwo = address.getRideHailingAddressLineOne(),
+                formattedAddressLine1 = address.getLineOne(),
+                formattedAddressLine2 = address.getLineTwo(),
+                lineOne = address.getLineOne(),
+                lineTwo = address.getLineOne(),
                 number = address.getNumber().orEmpty(),
                 reference = address.getReference().orEmpty(),
                 name = address.getName().orEmpty(),
@@ -317,14 +316,14 @@ data class AddressV2(
             return AddressV2(
                 latitude = position.latitude,
                 longitude = position.longitude,
-                distance = address.distance,
+                distance = address.distance.toDouble(),
                 provider = address.provider.orEmpty(),
                 link = "",
                 type = address.type.orEmpty(),
-                formattedAddressLine1 = address.rideHailingAddressLineOne,
-                formattedAddressLine2 = address.rideHailingAddressLineTwo,
-                lineOne = address.rideHailingAddressLineOne,
-                lineTwo = address.rideHailingAddressLineOne,
+                formattedAddressLine1 = address.displayName,
+                formattedAddressLine2 = address.localityLabel,
+                lineOne = address.displayName,
+                lineTwo = address.displayName,
                 number = address.number.orEmpty(),
                 reference = address.reference.orEmpty(),
                 name = address.name.orEmpty(),
@@ -403,8 +402,8 @@ data class AddressV2(
             // longitude 10.0 is used as given.
             if (address.getPosition().getLatitude() == 0.0 && address.getPosition().getLongitude() == 0.0) {
                 if (address.getPosition().getGeohash().isNotBlank()) {
-                    val pos = AddressFormatter.decodeHash(address.getPosition().getGeohash())
-                    temp = LatLng(pos.latitude, pos.longitude)
+                    val pos = GeoHash.decodeHash(address.getPosition().getGeohash())
+                    temp = LatLng(pos.lat, pos.lon)
                 }
             } else {
                 temp = LatLng(address.getPosition().getLatitude(), address.getPosition().getLongitude())
@@ -421,15 +420,15 @@ data class AddressV2(
             var temp = LatLng(0.0, 0.0)
 
             if (address.latitude == 0.0 && address.longitude == 0.0) {
-                if (address.position().latitude == 0.0 && address.position().longitude == 0.0) {
+                if (address.toPosition().latitude == 0.0 && address.toPosition().longitude == 0.0) {
                     if (address.geohash.isNotBlank()) {
-                        val pos = AddressFormatter.decodeHash(address.geohash)
-                        temp = LatLng(pos.latitude, pos.longitude)
+                        val pos = GeoHash.decodeHash(address.geohash)
+                        temp = LatLng(pos.lat, pos.lon)
                     }
                 } else {
                     // Reached only when position() has a non-zero coordinate, so its latitude and
                     // longitude are read directly.
-                    temp = LatLng(address.position()?.latitude!!, address.position()?.longitude!!)
+                    temp = LatLng(address.toPosition()?.latitude!!, address.toPosition()?.longitude!!)
                 }
             } else {
                 temp = LatLng(address.latitude, address.longitude)

@@ -42,7 +42,7 @@ class Wallet {
          */
         fun shortfallWith(additional: Float): Float {
             val target = extra + additional
-            val current = walletBalance.amount?.toFloat()
+            val current = walletBalance.value?.toFloat()
 
             return if (current != null && current < target) {
                 target - current
@@ -54,7 +54,7 @@ class Wallet {
          */
         val shortfall: Float
             get() {
-                val current = walletBalance.amount?.toFloat()
+                val current = walletBalance.value?.toFloat()
 
                 return if (current != null && current < base) {
                     base - current
@@ -77,8 +77,8 @@ class Wallet {
     }
 
     fun isBalanceLow(): Boolean {
-        val threshold = ConfigHolder.config.lowBalanceThreshold()
-        val balance = getWalletBalance()?.amount
+        val threshold = ConfigHolder.getCachedConfig()?.customerNegativeBalanceThreshold
+        val balance = getWalletBalance()?.value
 
         // An unknown balance or an unconfigured threshold is treated as not low.
         if (balance == null || threshold == null) {
@@ -91,7 +91,7 @@ class Wallet {
     fun setWalletBalance(walletBalanceV2: WalletBalanceV2) {
         walletBalance = walletBalanceV2
         // The currency is set before persist so the stored JSON already carries it.
-        walletBalance.setCurrency(FareFormatter.getFareFormat()?.currencySymbol)
+        walletBalance.currency = FareFormatter.getInstance()?.getCurrencySymbol()
 
         persist()
     }
@@ -111,8 +111,8 @@ class Wallet {
         }
 
         @SuppressLint("CommitPrefEdits")
-        private fun fromJson(json: String): Wallet {
-            return GsonUtils.fromJson(json, Wallet::class.java)
+        private fun fromJson(json: String): Wallet? {
+            return GsonUtils.fromJsonClass(json, Wallet::class.java)
         }
 
         // Returns the cached wallet, restoring it from preferences on first use

@@ -3,6 +3,7 @@ package me.com.bravono.v2.common.utils
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import com.github.davidmoten.geo.GeoHash
 import me.com.bravono.application.EasyApp
 import me.com.bravono.models.Area
 import me.com.bravono.network.retrofit.api.ApiCallback
@@ -30,7 +31,7 @@ object AreaLocator {
   }
 
   private fun requestArea(context: Context, areaListener: AreaListener) {
-    TopUpConfigEndpoint().fetchArea(context, AreaCallback(areaListener, context))
+    TopUpConfigEndpoint().getAreaByCountry(context, AreaCallback(areaListener, context))
   }
 
   /**
@@ -65,8 +66,8 @@ object AreaLocator {
     override fun onLocation(location: Location?) {
       location?.let {
         val partner = TopUpConfigEndpoint()
-        partner.fetchAreaByGeohash(
-          L4.a_2.f(it.latitude, it.longitude),
+        partner.getAreaByGeoHash(
+          GeoHash.encodeHash(it.latitude, it.longitude),
           NetworkAreaCallback(areaListener, context)
         )
         return
@@ -74,15 +75,15 @@ object AreaLocator {
       requestArea(context, areaListener)
     }
 
-    class NetworkAreaCallback(private val areaListener: AreaListener,private val context: Context) : ApiCallback {
+    class NetworkAreaCallback(private val areaListener: AreaListener,private val context: Context) : ApiCallback<Area> {
       /**
        * A null model on success notifies no one.
        */
-      override fun onSucceed(apiResponseData: ApiResponseData) {
+      override fun onSucceed(apiResponseData: ApiResponseData<out Area>) {
         (apiResponseData.model as Area?)?.let { areaListener.onAreaLoaded(it) }
       }
 
-      override fun onFailed(apiResponseData: ApiResponseData) {
+      override fun onFailed(apiResponseData: ApiResponseData<out Area>) {
         // 403 and -1 are reported to the listener. Every other failure falls back to the plain
         // area request.
         when (apiResponseData.statusCode) {
@@ -96,15 +97,15 @@ object AreaLocator {
 
   class AreaCallback(
     private val areaListener: AreaListener, private val context: Context
-  ) : ApiCallback {
+  ) : ApiCallback<Area> {
     /**
      * A null model on success notifies no one.
      */
-    override fun onSucceed(apiResponseData: ApiResponseData) {
+    override fun onSucceed(apiResponseData: ApiResponseData<out Area>) {
       (apiResponseData.model as Area?)?.let { areaListener.onAreaLoaded(it) }
     }
 
-    override fun onFailed(apiResponseData: ApiResponseData) {
+    override fun onFailed(apiResponseData: ApiResponseData<out Area>) {
       // Only status 0 with exactly this message counts as offline. Every other failure repeats the
       // same request, with no limit or delay.
       if (apiResponseData.statusCode == 0 && apiResponseData.messageText != null && apiResponseData.messageText == "No network available") {

@@ -97,7 +97,7 @@ object DateHelper {
     }
 
     private fun isOlderThanMinutes(minutes: Int): Boolean {
-        val lastRefreshTime = AppPreferences.getLastRefreshTime()
+        val lastRefreshTime = AppPreferences.getTooltipHidingTimestamp()
         // Integer division truncates, so 119 seconds counts as 1 minute.
         val diffMin = (System.currentTimeMillis() - lastRefreshTime) / 1000 / 60
 
@@ -105,15 +105,15 @@ object DateHelper {
     }
 
     private fun isStale(): Boolean {
-        val lastRefreshTime = AppPreferences.getLastRefreshTime()
+        val lastRefreshTime = AppPreferences.getTooltipHidingTimestamp()
         val diffMin = (System.currentTimeMillis() - lastRefreshTime) / 1000 / 60
         return diffMin >= 240
     }
 
     @JvmStatic
     fun isPaymentTooltipActive(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData): Boolean {
-        val hasStart = paymentMethodTooltipConfigsData.startDateTimestampValue.isNotBlank()
-        val hasExpiry = paymentMethodTooltipConfigsData.expiryTimestampValue.isNotBlank()
+        val hasStart = paymentMethodTooltipConfigsData.startDateTimestamp.isNotBlank()
+        val hasExpiry = paymentMethodTooltipConfigsData.expiryTimestamp.isNotBlank()
 
         // With no start and no expiry configured, the tooltip is always active; a blank field
         // means that bound is not checked.
@@ -163,10 +163,10 @@ object DateHelper {
         // malformed value throws ParseException, which isPaymentTooltipActive does not catch.
         ISO_DATE_TIME_FORMAT.timeZone = TimeZone.getTimeZone(UTC_ZONE)
         val start = ISO_DATE_TIME_FORMAT.parse(
-            paymentMethodTooltipConfigsData.startDateTimestampValue
+            paymentMethodTooltipConfigsData.startDateTimestamp
         )
         val end = ISO_DATE_TIME_FORMAT.parse(
-            paymentMethodTooltipConfigsData.expiryTimestampValue
+            paymentMethodTooltipConfigsData.expiryTimestamp
         )
 
         val now = System.currentTimeMillis()
@@ -177,7 +177,7 @@ object DateHelper {
     fun isAfterStart(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData): Boolean {
         ISO_DATE_TIME_FORMAT.timeZone = TimeZone.getTimeZone(UTC_ZONE)
         val start = ISO_DATE_TIME_FORMAT.parse(
-            paymentMethodTooltipConfigsData.startDateTimestampValue
+            paymentMethodTooltipConfigsData.startDateTimestamp
         )
         val now = System.currentTimeMillis()
         return now >= start.time
@@ -187,7 +187,7 @@ object DateHelper {
     fun isBeforeEnd(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData): Boolean {
         ISO_DATE_TIME_FORMAT.timeZone = TimeZone.getTimeZone(UTC_ZONE)
         val end = ISO_DATE_TIME_FORMAT.parse(
-            paymentMethodTooltipConfigsData.expiryTimestampValue
+            paymentMethodTooltipConfigsData.expiryTimestamp
         )
         val now = System.currentTimeMillis()
         return now <= end.time
@@ -195,20 +195,20 @@ object DateHelper {
 
     @JvmStatic
     fun shouldShowTooltip(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData): Boolean {
-        val lastRefreshTime = AppPreferences.getLastRefreshTime()
+        val lastRefreshTime = AppPreferences.getTooltipHidingTimestamp()
         // A stored refresh time of 0 is treated as "never refreshed", so the tooltip shows.
         return if (lastRefreshTime == 0L) {
             true
         } else {
             // A configured frequency (in minutes) takes precedence. Without one, the 240-minute
             // window from isStale applies.
-            paymentMethodTooltipConfigsData.frequencyTimeValue?.toInt()?.let { minutes ->
+            paymentMethodTooltipConfigsData.frequencyTime?.let { minutes ->
                 isOlderThanMinutes(minutes)
             } ?: isStale()
         }
     }
     fun getRelativeTimeAgo(createdAt: String?): TranslationStatus {
-        if (createdAt.isNullOrBlank()) return TranslationStatus.NotTranslated("")
+        if (createdAt.isNullOrBlank()) return TranslationStatus.NotTranslate("")
 
         // Any parse failure becomes NotTranslated("") rather than an exception.
         return runCatching {
@@ -219,7 +219,7 @@ object DateHelper {
             DATE_SHORT_FORMAT.timeZone = deviceZone
 
             val date = SERVER_DATE_TIME_FORMAT.parse(createdAt)
-                ?: return TranslationStatus.Translated("just_now_text")
+                ?: return TranslationStatus.Translate("just_now_text")
 
             val now = System.currentTimeMillis()
             val diffMillis = now - date.time
@@ -234,16 +234,16 @@ object DateHelper {
 
             when {
                 // A negative difference (a time in the future) also lands here as "just now".
-                seconds < 60 -> TranslationStatus.Translated("just_now_text")
-                minutes < 60 -> TranslationStatus.PartiallyTranslated("$minutes min_ago")
-                hours < 24 -> TranslationStatus.PartiallyTranslated("$hours hr_ago")
-                days < 30 -> TranslationStatus.PartiallyTranslated("$days day_ago")
-                months < 12 -> TranslationStatus.PartiallyTranslated("$months month_ago")
-                years >= 1 -> TranslationStatus.PartiallyTranslated("$years year_ago")
-                else -> TranslationStatus.NotTranslated(DATE_SHORT_FORMAT.format(date))
+                seconds < 60 -> TranslationStatus.Translate("just_now_text")
+                minutes < 60 -> TranslationStatus.TranslatePartial("$minutes min_ago")
+                hours < 24 -> TranslationStatus.TranslatePartial("$hours hr_ago")
+                days < 30 -> TranslationStatus.TranslatePartial("$days day_ago")
+                months < 12 -> TranslationStatus.TranslatePartial("$months month_ago")
+                years >= 1 -> TranslationStatus.TranslatePartial("$years year_ago")
+                else -> TranslationStatus.NotTranslate(DATE_SHORT_FORMAT.format(date))
             }
         }.getOrElse {
-            TranslationStatus.NotTranslated("")
+            TranslationStatus.NotTranslate("")
         }
     }
 
@@ -514,7 +514,7 @@ object DateHelper {
     }
 
     fun formatChatTime(isoTime: String?): TranslationStatus {
-        if (isoTime.isNullOrBlank()) return TranslationStatus.Translated("just_now_text")
+        if (isoTime.isNullOrBlank()) return TranslationStatus.Translate("just_now_text")
 
         return try {
             val deviceZone = TimeZone.getDefault()
@@ -529,30 +529,30 @@ object DateHelper {
             when {
                 // ⏱ Just now (last 1 min)
                 now.timeInMillis - messageCal.timeInMillis < 60 * 1000 -> {
-                    TranslationStatus.Translated("just_now_text")
+                    TranslationStatus.Translate("just_now_text")
                 }
                 // today
                 now.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR) &&
                         now.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR) -> {
-                    TranslationStatus.PartiallyTranslated("today ${TIME_FORMAT.format(date)}")
+                    TranslationStatus.TranslatePartial("today ${TIME_FORMAT.format(date)}")
                 }
                 // yesterday
                 Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.let { yesterday ->
                     yesterday.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR) &&
                             yesterday.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR)
                 } -> {
-                    TranslationStatus.PartiallyTranslated("yesterday ${TIME_FORMAT.format(date)}")
+                    TranslationStatus.TranslatePartial("yesterday ${TIME_FORMAT.format(date)}")
                 }
                 // Otherwise
                 else -> {
                     // Anything older than yesterday shows only the weekday name, with no date.
                     val weekday = WEEKDAY_FORMAT.format(date)
-                    TranslationStatus.PartiallyTranslated("$weekday ${TIME_FORMAT.format(date)}")
+                    TranslationStatus.TranslatePartial("$weekday ${TIME_FORMAT.format(date)}")
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            TranslationStatus.NotTranslated("")
+            TranslationStatus.NotTranslate("")
         }
     }
 
@@ -564,7 +564,7 @@ object DateHelper {
         dateFormatState: ScheduleDateFormatState
     ): String {
         // A missing date or time gives the state's placeholder, never an exception.
-        if (date == null || time == null) return dateFormatState.invalidDateTimeValue
+        if (date == null || time == null) return dateFormatState.invalidDateTime
 
         val today = LocalDate.now()
         val tomorrow = today.plusDays(1)
@@ -573,7 +573,7 @@ object DateHelper {
         val formattedTime = try {
             time.format(timeFormatter)
         } catch (e: DateTimeException) {
-            return dateFormatState.invalidDateTimeValue
+            return dateFormatState.invalidDateTime
         }
 
         // Without showDate the result has no prefix and no today/tomorrow wording, for example "05
@@ -582,13 +582,13 @@ object DateHelper {
             date.format(DateTimeFormatter.ofPattern("dd MMM", Locale.ENGLISH))
         } else {
             when {
-                date.isEqual(today) -> dateFormatState.todayValue
-                date.isEqual(tomorrow) -> dateFormatState.tomorrowValue
+                date.isEqual(today) -> dateFormatState.today
+                date.isEqual(tomorrow) -> dateFormatState.tomorrow
                 else -> date.format(DateTimeFormatter.ofPattern("dd MMM"))
             }
         }
 
-        val prefix = if (showDate) dateFormatState.scheduleValue else ""
+        val prefix = if (showDate) dateFormatState.schedule else ""
         return "$prefix$datePart, $formattedTime"
     }
 

@@ -3,6 +3,11 @@ package me.com.bravono.v2.common.utils
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.schedulers.Schedulers
 import me.com.bravono.application.EasyApp
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import java.util.Calendar
@@ -22,10 +27,10 @@ object LocationHelper {
    * permission is granted.
    */
   private fun fetchLocation(
-    locationManager: LocationManager, emitter: cb.d_2<Location>
+    locationManager: LocationManager, emitter: SingleEmitter<Location>
   ) {
     var gpsLocation: Location? = null
-    if (T0.b.a(
+    if (ContextCompat.checkSelfPermission(
         EasyApp.app.applicationContext, android.Manifest.permission.ACCESS_FINE_LOCATION
       ) == PackageManager.PERMISSION_GRANTED
     ) {
@@ -36,12 +41,12 @@ object LocationHelper {
           2L, TimeUnit.HOURS
         )
       ) {
-        emitter.a(gpsLocation)
+        emitter.onSuccess(gpsLocation)
         return
       }
     }
     var networkLocation: Location? = null
-    if (T0.b.a(
+    if (ContextCompat.checkSelfPermission(
         EasyApp.app.applicationContext, android.Manifest.permission.ACCESS_COARSE_LOCATION
       ) == PackageManager.PERMISSION_GRANTED
     ) {
@@ -54,16 +59,16 @@ object LocationHelper {
         2L, TimeUnit.HOURS
       )
     ) {
-      emitter.a(networkLocation)
+      emitter.onSuccess(networkLocation)
       return
     }
-    val cached = LocationTrackingService.getLastLocation()
+    val cached = LocationTrackingService.lastLocation
     if (gpsLocation != null) {
-      emitter.a(gpsLocation)
+      emitter.onSuccess(gpsLocation)
     } else if (networkLocation != null) {
-      emitter.a(networkLocation)
+      emitter.onSuccess(networkLocation)
     } else if (cached != null) {
-      emitter.a(cached)
+      emitter.onSuccess(cached)
     } else {
       emitter.onError(Throwable("No location available"))
     }
@@ -86,10 +91,10 @@ object LocationHelper {
   fun requestLocation(
     locationManager: LocationManager, locationListener: LocationListener
   ) {
-    // The fetch runs in the block passed to cb.c_2.c. A result goes to notifyLocation and an error
+    // The fetch runs in the block passed to Single.create. A result goes to notifyLocation and an error
     // to notifyLocationError.
-    cb.c_2.c<Location> { emitter -> fetchLocation(locationManager, emitter) }
-      .k(ob.a_2.a()).e(eb.a_2.a()).h(
+    Single.create<Location> { emitter -> fetchLocation(locationManager, emitter) }
+      .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         { location -> notifyLocation(locationListener, location) },
         { error -> notifyLocationError(locationListener, error) })
   }

@@ -65,11 +65,11 @@ object PhoneUtils {
     // Any failure here is reported and then falls through to device-based detection.
     try {
       AreaManager.getInstance().currentArea?.let {
-        val code = it.country.iso3CountryCode
+        val code = it.country.acronym
         if (code.length > 0) return code
       }
     } catch (e: Exception) {
-      CrashReporter.createExceptionReport(e).withMessage("Failed to get country code from AreaManager, falling back to PhoneUtils").send()
+      CrashReporter.createExceptionReport(e).setMessage("Failed to get country code from AreaManager, falling back to PhoneUtils").send()
       // Fall through to phone-based detection
     }
     val code = getCountryIsoFallback(context)
@@ -123,7 +123,7 @@ object PhoneUtils {
     try {
       return PhoneNumberUtil.getInstance().format(PhoneNumberUtil.getInstance().parse(phoneNumberWithCountryCode, PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(countryCode)), PhoneNumberUtil.PhoneNumberFormat.E164)
     } catch (npe: NumberParseException) {
-      CrashReporter.reportMessage(npe.message).send()
+      CrashReporter.createMessageReport(npe.message).send()
     }
     return phoneNumberWithCountryCode
   }

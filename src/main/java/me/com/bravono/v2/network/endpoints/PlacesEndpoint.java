@@ -2,7 +2,7 @@ package me.com.bravono.v2.network.endpoints;
 
 import androidx.annotation.NonNull;
 
-import geo.AddressFormatter;
+import com.github.davidmoten.geo.GeoHash;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider;
 import me.com.bravono.infrastructure.network.endpoint.shared.BaseEndpoint;
@@ -58,7 +58,7 @@ public class PlacesEndpoint
     public void reverseGeocode(double latitude, double longitude, ResultHandler<AddressResult> result) {
         // Only the geohash of the point is sent as a parameter, never the raw latitude and
         // longitude.
-        createRequest("/location").param("geohash", AddressFormatter.toGeohash(latitude, longitude)).get(new AddressResult(), result);
+        createRequest("/location").param("geohash", GeoHash.encodeHash(latitude, longitude)).get(new AddressResult(), result);
     }
 
     public void geocode(String query, ResultHandler<AddressResult> results) {

@@ -6,7 +6,12 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
+import com.jayway.jsonpath.Configuration
 import com.jayway.jsonpath.Option
+import com.jayway.jsonpath.spi.json.GsonJsonProvider
+import com.jayway.jsonpath.spi.json.JsonProvider
+import com.jayway.jsonpath.spi.mapper.GsonMappingProvider
+import com.jayway.jsonpath.spi.mapper.MappingProvider
 import me.com.bravono.infrastructure.service.utils.core.CallbackTypeAdapterFactory
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import java.lang.reflect.Type
@@ -53,11 +58,11 @@ object GsonUtils {
             gson = GsonBuilder()
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDeserializer())
                 .registerTypeAdapter(Date::class.java, DateDeserializer())
-                .registerTypeAdapterFactory(JsonPathFieldAdapterFactory.getFactory())
+                .registerTypeAdapterFactory(JsonPathFieldAdapterFactory.factory)
                 .registerTypeAdapterFactory(CallbackTypeAdapterFactory())
                 .create()
             // Sets this Gson instance as the default JSON and mapping provider
-            z8.a_2.j(GsonConfig(J8.b(gson), K8.a_2(gson)))
+            Configuration.setDefaults(GsonConfig(GsonJsonProvider(gson), GsonMappingProvider(gson)))
         }
         return gson
     }
@@ -117,21 +122,21 @@ object GsonUtils {
     }
 
     private class GsonConfig(
-        private val jsonProvider: J8.c_2,
-        private val mappingProvider: K8.c_2
-    ) : z8.a_2.c_2 {
+        private val jsonProvider: JsonProvider,
+        private val mappingProvider: MappingProvider
+    ) : Configuration.Defaults {
         /**
          * With an empty option set, JsonPath runs with its default behaviour.
          */
-        override fun c(): MutableSet<Option> {
+        override fun options(): MutableSet<Option> {
             return EnumSet.noneOf(Option::class.java)
         }
 
-        override fun a(): K8.c_2 {
+        override fun mappingProvider(): MappingProvider {
             return mappingProvider
         }
 
-        override fun b(): J8.c_2 {
+        override fun jsonProvider(): JsonProvider {
             return jsonProvider
         }
     }

@@ -16,7 +16,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * before a layout is set fails, so both snackbar helpers need a layout in place.
      */
     private val contentView: View
-        get() = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        get() = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
 
     /**
      * Shows a short snackbar from a string resource. The error surface color and body text color
@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val snackbar = Snackbar.make(contentView, resId, Snackbar.LENGTH_SHORT)
         val view = snackbar.view
         view.setBackgroundColor(ContextCompat.getColor(contentView.context, R.color.ui_background_surface_error_default))
-        val textView: TextView = view.findViewById(R.id.snackbar_text)
+        val textView: TextView = view.findViewById<TextView>(R.id.snackbar_text)!!
         textView.setTextColor(ContextCompat.getColor(contentView.context, R.color.ui_text_body_emphasis_default))
         snackbar.show()
     }
@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val snackbar = Snackbar.make(contentView, message, Snackbar.LENGTH_SHORT)
         val view = snackbar.view
         view.setBackgroundColor(ContextCompat.getColor(contentView.context, R.color.ui_background_surface_error_default))
-        val textView: TextView = view.findViewById(R.id.snackbar_text)
+        val textView: TextView = view.findViewById<TextView>(R.id.snackbar_text)!!
         textView.setTextColor(ContextCompat.getColor(contentView.context, R.color.ui_text_body_emphasis_default))
         snackbar.show()
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
-import f.h.e.b
+import androidx.core.content.ContextCompat
 import me.com.bravono.R
 
 abstract class BaseActivityV2 : AppCompatActivity() {
@@ -16,7 +16,7 @@ abstract class BaseActivityV2 : AppCompatActivity() {
      * call there is no child, so the snackbar helpers must only run after the layout is set.
      */
     private val contentRoot: View
-        get() = (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+        get() = (findViewById<ViewGroup>(android.R.id.content))!!.getChildAt(0)
 
     /**
      * On Snackbar action on passing message resource id.
@@ -26,11 +26,11 @@ abstract class BaseActivityV2 : AppCompatActivity() {
     fun showSnackbar(@StringRes messageId:Int) {
         val snackbar = Snackbar.make(contentRoot, messageId, Snackbar.LENGTH_SHORT)
         val snackBarView = snackbar.view
-        snackBarView.setBackgroundColor(b.d(contentRoot.getContext(), R.color.defaultProgressColor))
+        snackBarView.setBackgroundColor(ContextCompat.getColor(contentRoot.getContext(), R.color.defaultProgressColor))
         // The cast relies on the snackbar layout providing a TextView under snackbar_text.
         val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
-        textView.setTextColor(b.d(contentRoot.getContext(), R.color.white))
-        snackbar.O()
+        textView.setTextColor(ContextCompat.getColor(contentRoot.getContext(), R.color.white))
+        snackbar.show()
     }
 
     /**
@@ -42,9 +42,9 @@ abstract class BaseActivityV2 : AppCompatActivity() {
         // Styled the same way as showSnackbar, so change both together.
         val snackbar = Snackbar.make(contentRoot, message, Snackbar.LENGTH_SHORT)
         val snackBarView = snackbar.view
-        snackBarView.setBackgroundColor(b.d(contentRoot.getContext(), R.color.defaultProgressColor))
+        snackBarView.setBackgroundColor(ContextCompat.getColor(contentRoot.getContext(), R.color.defaultProgressColor))
         val textView = snackBarView.findViewById<View>(R.id.snackbar_text) as TextView
-        textView.setTextColor(b.d(contentRoot.getContext(), R.color.white))
-        snackbar.O()
+        textView.setTextColor(ContextCompat.getColor(contentRoot.getContext(), R.color.white))
+        snackbar.show()
     }
 }

@@ -91,7 +91,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
         setupRecyclerViews()
         // Without the ride ID extra, presenter stays null, so every presenter call here does
         // nothing and nothing can be sent.
-        presenter = intent.getStringExtra(getRideIdExtraKey())?.let { ChatPresenter(this, ChatRepository(it)) }
+        presenter = intent.getStringExtra(getRideIdExtraKey())?.let { ChatPresenter(this, ChatInteractor(it)) }
         presenter?.start()
         showSuggestions(intent.getParcelableArrayListExtra(EXTRA_PREDEFINED_MESSAGES_KEY))
         bindDriver(intent.getParcelableExtra(getDriverExtraKey()))

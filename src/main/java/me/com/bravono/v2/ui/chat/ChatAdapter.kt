@@ -73,7 +73,7 @@ internal class ChatAdapter : RecyclerView.Adapter<ChatAdapter.ChatViewHolder>() 
         private val messageText: TextView = view.findViewById<View>(R.id.chat_text) as TextView
 
         fun bind(message: Chat) {
-            messageText.text = message.displayText
+            messageText.text = if (message.translated) message.translationResponse?.translatedText else message.text
         }
     }
 }

@@ -19,7 +19,7 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.IdleState
 import me.com.bravono.v2.common.model.Ride.RideDriver
-import me.com.elvilio.chat.ChatMessage
+import chat.ChatMessage
 import app.phone.ApiResult
 import app.source.SourceInfo
 import app.startup.AppState
@@ -31,7 +31,7 @@ import app.translation2.TranslationTextResponse
 abstract class ChatBaseViewModel<T>(
     private val repository: ChatRepositoryImp,
     val networkConnectionObserver: ConnectivityLiveData,
-) : BaseViewModel(repository.dataManager2) {
+) : BaseViewModel(repository.dataManager) {
 
     var rideId: String = ""
     var rideDriver: RideDriver = RideDriver()
@@ -186,22 +186,22 @@ abstract class ChatBaseViewModel<T>(
                         is ApiResult.Failure -> {
 
                             _translations.value += (chatIndex to false)
-                            sendEvent(eventType = Constants.STATE_ONE)
+                            sendEvent(event = Constants.STATE_ONE)
                             // A thrown exception is reported as its translated message and ends
                             // handling. Only without one does the error body and status code get
                             // used.
                             it.readException()?.let { exception ->
 
-                                val message = exception.translate()
-                                _errorEvents.emit(DetailedError(message))
+                                val message = translate(exception)
+                                errorEvents.emit(DetailedError(message))
                                 return@collect
                             }
 
-                            val message = it.readErrorBody().formatError(it.readStatusCode())
+                            val message = formatError(it.readErrorBody(), it.readStatusCode())
                             val code = it.readErrorBody()?.codeValue ?: ""
 
 
-                            _errorEvents.emit(DetailedError(message, errorCode = code))
+                            errorEvents.emit(DetailedError(message, detail = code))
                         }
 
                         is ApiResult.Success -> {
@@ -214,7 +214,7 @@ abstract class ChatBaseViewModel<T>(
                             if(result == null){
 
 
-                                _errorEvents.emit(DetailedError("generic_server_error".translate()))
+                                errorEvents.emit(DetailedError(translate("generic_server_error")))
 
 
                                 return@collect
@@ -224,7 +224,7 @@ abstract class ChatBaseViewModel<T>(
 
                             // A successful translation emits IdleState on the error channel in
                             // place of an error.
-                            _errorEvents.emit(IdleState)
+                            errorEvents.emit(IdleState)
 
 
                             result.let {

@@ -8,7 +8,7 @@ import me.com.bravono.models.ChatHistory
 internal class ChatInteractor (val chatId: String?) {
 
     private fun loadHistory(): ChatHistory? {
-        return AppPreferences.messageHistory
+        return AppPreferences.getMessageHistory()
     }
 
     private fun loadMessages(): ArrayList<Chat>? {

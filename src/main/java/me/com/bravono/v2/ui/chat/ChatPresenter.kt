@@ -35,8 +35,8 @@ internal class ChatPresenter(
     fun sendSuggestion(message: Message?) {
         message?.let {
             val newMessage = Chat().apply {
-                text = it.textContent
-                idMessage = it.identifier
+                text = it.text
+                idMessage = it.id
             }
 
             submitPending(newMessage)

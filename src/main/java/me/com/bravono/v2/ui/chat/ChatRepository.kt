@@ -1,6 +1,7 @@
 package me.com.bravono.v2.ui.chat
 
-import app.message.ChatMessage
+import app.phone.ApiResult
+import app.translation2.TranslationTextResponse
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.models.Message
 
@@ -9,7 +10,7 @@ import me.com.bravono.models.Message
  */
 interface ChatRepository {
 
-    fun observeMessages(chatId: String, rideId: String, lastMessageId: String?): Flow<ChatMessage>
+    fun observeMessages(text: String, targetLocale: String, sourceLocale: String?): Flow<ApiResult<TranslationTextResponse>>
 
     suspend fun fetchMessages(chatId: String, count: Int?): Flow<*>
 

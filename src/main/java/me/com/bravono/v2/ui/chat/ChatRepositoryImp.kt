@@ -24,7 +24,7 @@ class ChatRepositoryImp(dataManager: AppComponent) : BaseRepository(dataManager)
         rideID: String,           // ride/topic id
         cursor: Int?   // page cursor
     ): Flow<ApiResult<ChatHistoryResponse>> = apiCallService {
-        dataManager.chatService.getChatMessages(
+        dataManager.getSupportService().getChatMessages(
             RequestHeaders.getAuthorizedHeaders(),
             rideID,cursor
         )
@@ -37,7 +37,7 @@ class ChatRepositoryImp(dataManager: AppComponent) : BaseRepository(dataManager)
             emitAll(
                 apiCallService {
                     // sourceLocale may be null and is passed through unchanged.
-                    dataManager.passengerService.translateText(
+                    dataManager.getPassengerService().translateText(
                         text,
                         targetLocale,
                         sourceLocale,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import app.chat.InAppChatTranslations
-import app.message.ChatMessage
+import chat.ChatMessage
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.v2.common.model.Ride.RideDriver

@@ -49,8 +49,8 @@ import me.com.synetra.components.ChatInputComponent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolTip
 import app.chat.InAppChatTranslations
-import chatsocket.ChatMessage
-import chatsocket.ChatSender
+import chat.ChatMessage
+import chat.ChatSender
 import app.translation2.TranslationTextResponse
 import websocket.BaseChatMessage
 import me.com.synetra.theme.common.Dimens

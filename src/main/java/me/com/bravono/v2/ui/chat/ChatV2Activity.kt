@@ -12,7 +12,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import chat.ChatMessage
 import chat.ChatPayload
-import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ import me.com.bravono.infrastructure.service.socket.SenderCallback
 import me.com.bravono.infrastructure.service.socket.SubscriptionRegistry
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.EventNames
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
 import me.com.bravono.utils.PhoneCaller
 import me.com.bravono.utils.androidComponents.ToastHelper
@@ -68,16 +67,16 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
 
     private val coroutineScope = CoroutineScope(Job() + Dispatchers.Main)
 
-    override fun getScreenName(): String? = Companion::class.java.name
+    override val screenName: String? get() = Companion::class.java.name
 
     @Composable
     override fun InitUi() {
         ChatScreen(
             viewModel = viewModel,
-            onSendMessage = ::onSendMessageClick,
+            onSend = ::onSendMessageClick,
         )
         EventTracker.trackEvent(
-            EventNames.CleverTapInstance.chatEvents(),
+            CleverTapKeys.EventNames.chatScreen,
             TrackingEvent("ride_requested_screen", "Chat"),
         )
     }
@@ -149,16 +148,16 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
                 ) ?: RideDriver()
             bindRide(rideId, driver)
             resetStatus()
-            loadChatHistoryWithDefaults()
+            loadChatHistory()
         }
 
     private fun trackAndCopyLastMessage() {
         EventTracker.trackEvent(
-            EventNames.CleverTapInstance.chatCallEvents(),
+            CleverTapKeys.EventNames.chatCall,
             TrackingEvent("ride_requested_screen", "ChatCall"),
         )
         // No call is placed when no phone number is available.
-        viewModel.rideDriver.peekPhone()?.also { PhoneCaller.call(it) }
+        viewModel.rideDriver.phone?.also { PhoneCaller.call(it) }
     }
 
     private fun closeScreen() = finish()
@@ -185,7 +184,7 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
     /**
      * Entries that are not ChatMessage are ignored.
      */
-    override fun onSend(message: ChatMessageEntry) {
+    override fun onMessageSent(message: ChatMessageEntry) {
         (message as? ChatMessage)?.let { chatMessage ->
             val isAutoMessageEnabled = RemoteConfigProvider.getBooleanConfig("is_auto_message_enabled")
             val originalText = chatMessage.text
@@ -226,11 +225,10 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
         // The payload must be a ChatPayload, or the cast throws. Only messages whose sender role
         // is "DRIVER" (any case) are kept, so a null sender or role is dropped.
         val messages =
-            CollectionsKt.H0(
-                (basePayload as ChatPayload)
-                    .messages
-                    .filter { it.sender?.role?.equals("DRIVER", ignoreCase = true) == true },
-            ) as Collection<ChatMessage>
+            (basePayload as ChatPayload)
+                .messages
+                .filter { it.sender?.type?.equals("DRIVER", ignoreCase = true) == true }
+                .toList() as Collection<ChatMessage>
         // The view model is not called when no driver messages remain.
         if (messages.isNotEmpty()) {
             viewModel.addIncomingMessages(ArrayList(messages))
@@ -238,10 +236,10 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
     }
 
     private fun showServerError() {
-        ToastHelper.show(context, translationManager.translate("generic_server_error"))
+        ToastHelper.showToast(context, translationManager.translate("generic_server_error"))
     }
 
     private fun showErrorMessage(message: String) {
-        ToastHelper.show(context, message)
+        ToastHelper.showToast(context, message)
     }
 }

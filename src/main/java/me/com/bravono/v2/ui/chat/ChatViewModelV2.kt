@@ -14,15 +14,16 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.service.socket.SocketManager
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.common.utils.TextUtils2
-import model.ChatMessage
+import chat.ChatMessage
 
 class ChatViewModelV2(
     private val repository: ChatRepositoryImp,
     private val connectionObserver: ConnectivityLiveData
-) : ChatBaseViewModel(repository, connectionObserver) {
+) : ChatBaseViewModel<ChatMessage>(repository, connectionObserver) {
 
     lateinit var chatTopic: RideChatArgs
     private val pageThreshold=6
+    private var startingAfterIndex: Int? = null
 
     private var _prependFlag = mutableStateOf(false)
     val prependFlagState: MutableState<Boolean> = _prependFlag
@@ -47,12 +48,12 @@ class ChatViewModelV2(
     }
 
     fun addIncomingMessage(message: ChatMessage) {
-        autoTranslate=true
+        setAutoTranslate(true)
         insertMessage( message)
     }
 
     fun addIncomingMessages(messages: ArrayList<ChatMessage>){
-        autoTranslate=true
+        setAutoTranslate(true)
         insertMessages(messages)
     }
 
@@ -65,13 +66,13 @@ class ChatViewModelV2(
             jsonString=null
         }
         // If the remote flag is off, or JSON building returns null, the raw text is sent.
-        SocketManager.ChatSocketLauncher.sendMessage(context, chatTopic, jsonString ?: message)
+        SocketManager.send(context, chatTopic, jsonString ?: message)
     }
 
     fun updateOnlineStatus(context: Context){
         if(rideId.isBlank()) return
         // A null result counts as not connected.
-        val isSocketConnected = rideDriver.peekHasSocket()==true
+        val isSocketConnected = rideDriver.hasSocket==true
         SocketManager.ChatSocketLauncher.sendOnlineStatus(context, chatTopic, isSocketConnected)
     }
 
@@ -84,7 +85,7 @@ class ChatViewModelV2(
     }
 
 
-    override fun loadChatHistory(messageList: MutableList<ChatMessage>){
+    override fun loadChatHistory(messageList: List<ChatMessage>){
         /** Load chat history for the ride */
         viewModelScope.launch {
             if (canLoadMore().not()) return@launch
@@ -115,13 +116,13 @@ class ChatViewModelV2(
     }
 
     override fun updateChatMessage(index: Int, message: String, translationData:TranslationTextResponse?) {
-        updateMessageAt(index) { msg ->
+        updateChatItem(index) { msg ->
             msg.withTranslation(message, translationData)
         }
     }
 
     private fun applyHistoryResult(response: ChatHistoryResponse) {
-        response.messages?.let { list ->
+        response.chatMessages.let { list ->
             var page = list
 
             if (startingAfterIndex == null) {
@@ -130,7 +131,7 @@ class ChatViewModelV2(
                 if (_prependFlag.value.not()) page = page.reversed()
             }
 
-            autoTranslate=false
+            setAutoTranslate(false)
             // a full page of 10 means more history may follow
             isLoading = page.size == 10
             chatMessages.addAll(page)
@@ -146,8 +147,8 @@ class ChatViewModelV2(
     private fun joinSocketRoom() {
         // Sets the socket's last message id from the first entry only when none is set yet (0); an
         // existing id is kept.
-        if (SocketManager.ChatSocketLauncher.lastMessageId() == 0 && messages.isNotEmpty()) {
-            SocketManager.ChatSocketLauncher.setLastMessageId(messages.first().id)
+        if (SocketManager.ChatSocketLauncher.lastMessageId() == 0 && chatMessages.isNotEmpty()) {
+            SocketManager.ChatSocketLauncher.setLastMessageId(chatMessages.first().id)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import chatmessage.ChatMessage
+import chat.ChatMessage
 import chattranslation.ChatTranslation
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.ui.chat.components.ChatToolbar

@@ -40,7 +40,7 @@ internal class SuggestionAdapter : RecyclerView.Adapter<SuggestionAdapter.Sugges
         private val suggestionText: TextView = view.findViewById<View>(R.id.chat_text) as TextView
 
         fun bind(suggestion: Message) {
-            suggestionText.text = suggestion.textContent
+            suggestionText.text = suggestion.text
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import javax.inject.Inject
-import webclient.WebChromeClientImpl
+import web.WebChromeClientImpl
 import me.com.bravono.databinding.WebViewLayoutBinding
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.service.utils.core.DialogHelper

@@ -27,7 +27,7 @@ fun WithAccessibility(
   val isAccessibilityEnabled = remember(context) {
     // This value is computed on first composition only: the key is the application context, which
     // does not change, so recompositions keep the first value.
-    AppState.isSessionActive()
+    AppState.sessionActive
   }
 
   // This is a static local, so a new value recomposes all of content, and readers with no provider

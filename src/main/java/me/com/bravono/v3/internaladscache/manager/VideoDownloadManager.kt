@@ -69,7 +69,7 @@ object VideoDownloadManager {
     suspend fun deleteUnusedVideoFiles(context: Context, currentVideos: List<RideBannersUrl>) {
         val currentVideoIdsWithSuffix = currentVideos.map { it.withSuffix() }
         val cachedVideoIds = VideoDownloadCache.getStoredKeys(context)
-        val videoIdsNotCompleted = VideoDownloadCache.filterDownloads(context) { it.statusValue != "COMPLETED" }.map { it.videoIdValue }
+        val videoIdsNotCompleted = with(VideoDownloadCache) { context.filterDownloads { it.status != "COMPLETED" } }.map { it.videoId }
 
         // Ids dropped from the list, plus every entry not COMPLETED (current ones included), e.g.
         // cached {ad1_en, ad2_en}, current [ad2], ad2_en DOWNLOADING gives {ad1_en, ad2_en}.
@@ -198,7 +198,7 @@ object VideoDownloadManager {
     fun getLocaleSuffix(): String = if (LanguageUtils.isArabicLocale()) "_ar" else "_en"
 
     fun filterUncachedBanners(context: Context, bannerItem: List<RideBannersUrl>): List<RideBannersUrl> {
-        val cachedVideoIds = VideoDownloadCache.filterDownloads(context) { it.statusValue == "COMPLETED" }.map { it.videoIdValue }.toSet()
+        val cachedVideoIds = with(VideoDownloadCache) { context.filterDownloads { it.status == "COMPLETED" } }.map { it.videoId }.toSet()
         // Only COMPLETED entries count, e.g. banners [ad1, ad2] with ad1_en COMPLETED leaves
         // [ad2].
         val targetVideoIds = bannerItem.map { it.withSuffix() }.toSet() - cachedVideoIds

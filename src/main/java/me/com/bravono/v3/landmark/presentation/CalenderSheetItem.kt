@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
-import me.com.bravono.v3.landmark.presentation.ui.state.LandMarkAction
+import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleAction
 import me.com.synetra.components.PrimaryButton as primaryButton
 
@@ -13,7 +13,7 @@ class CalenderSheetItem(
     private val scheduleState: ScheduleState,
     private val scheduleDateFormatState: ScheduleDateFormatState,
     private val onDateSelected: (ScheduleAction) -> Unit,
-    private val onShowChange: (LandMarkAction) -> Unit,
+    private val onShowChange: (MapEvent) -> Unit,
 ) {
     @Composable
     fun Content() {
@@ -40,7 +40,7 @@ class CalenderSheetItem(
                         ),
                     ),
                 )
-                onShowChange(LandMarkAction.OpenCalendarBottomSheet(false))
+                onShowChange(MapEvent.OpenCalendarBottomSheet(false))
             },
             modifier = Modifier.fillMaxWidth(),
         )

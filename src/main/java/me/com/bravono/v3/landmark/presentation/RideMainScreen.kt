@@ -90,7 +90,7 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRideHome
 import me.com.bravono.v3.landmark.presentation.ui.screens.GuidanceBottomSheet
 import me.com.bravono.v3.landmark.presentation.ui.screens.ScheduleRideCalendar
 import me.com.bravono.v3.landmark.presentation.ui.screens.ScheduleRideErrorBottomSheet
-import me.com.bravono.v3.landmark.presentation.ui.state.LandMarkAction
+import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
@@ -693,7 +693,7 @@ fun RideMainScreen(
         onChangeTime = {
             landMarkViewModel.onDateTimeAction(ScheduleRideAction.SelectDateTime(null))
             landMarkViewModel.setScheduleErrorVisible(false)
-            landMarkViewModel.onAction(LandMarkAction.ShowCalendarBottomSheet(true))
+            landMarkViewModel.onAction(MapEvent.OpenCalendarBottomSheet(true))
         },
         onDismiss = {
             landMarkViewModel.setScheduleErrorVisible(false)
@@ -756,7 +756,7 @@ private fun ScheduleInfoOverlay(
 @Composable
 fun CalenderBottomSheet(
     scheduleState: ScheduleState,
-    onEvent: (LandMarkAction) -> Unit = {},
+    onEvent: (MapEvent) -> Unit = {},
     onEventDateTime: (ScheduleRideAction) -> Unit = {}
 ) {
     val translations = TranslationProvider.current
@@ -783,7 +783,7 @@ fun CalenderBottomSheet(
         scope.launch {
             bottomSheetState.hide()
         }.invokeOnCompletion {
-            onEvent(LandMarkAction.ShowCalendarBottomSheet(false))
+            onEvent(MapEvent.OpenCalendarBottomSheet(false))
         }
     }
 

@@ -114,9 +114,9 @@ fun OnboardingNavGraphView(
     LaunchedEffect(isCountryBottomSheetVisible) {
         if (isCountryBottomSheetVisible) {
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.CleverTapInstance,
+                CleverTapKeys.EventNames.signupCountryIvr,
                 TrackingEvent(
-                    screen = "signup_screen",
+                    screenName = "signup_screen",
                     action = "SignupCountryIvr"
                 )
             )
@@ -203,37 +203,35 @@ fun OnboardingNavGraphView(
                 EnterOTPScreen(
                     navController,
                     EnterOtpUiModel(
-                        isNetworkConnected,
-                        isGccAvailable,
-                        attemptsRemaining,
-                        jcOtpResposnse,
-                        resendCountText,
-                        seconds.value,
-                        viewModel.phoneNumberLabel ?: "",
-                        isTimerEnabled,
-                        submittingValue,
-                        submitEnabled.value,
+                        hasNetworkAccess = isNetworkConnected,
+                        isGccAvailable = isGccAvailable,
+                        isLoading = submittingValue,
+                        jcOtpResponse = jcOtpResposnse,
+                        resendText = resendCountText,
+                        phoneNumber = viewModel.phoneNumberLabel ?: "",
+                        timerEnabled = isTimerEnabled,
+                        showOTPViews = submitEnabled.value,
                         isResendEnabled = resendEnabled.value,
                         isResendAvailable = resendAvailable,
                         verificationErrorMessage = verificationErrorMessage,
-                        accounts = accountsList,
-                        otp_verification = verificationViewModel.getText("otp_verification"),
-                        title = if (isUpdateEmail) verificationViewModel.getText("verify_email_address")
+                        linkedAccounts = accountsList,
+                        otpVerification = verificationViewModel.getText("otp_verification"),
+                        enterTheCode = if (isUpdateEmail) verificationViewModel.getText("verify_email_address")
                         else if (submitEnabled.value && !resendEnabled.value) verificationViewModel.getText("verify_your_mobile_number")
                         else verificationViewModel.getText("enter_the_code"),
-                        description = if (isUpdateEmail) verificationViewModel.getText("enter_otp_desc_email")
+                        enterOtpDescription = if (isUpdateEmail) verificationViewModel.getText("enter_otp_desc_email")
                         else if (submitEnabled.value && !resendEnabled.value) verificationViewModel.getText("otp_attempts_exhaust")
                         else verificationViewModel.getText("enter_otp_desc"),
-                        buttonText = if (isUpdateEmail) verificationViewModel.getText("btn_update_email")
+                        editPhoneNumber = if (isUpdateEmail) verificationViewModel.getText("btn_update_email")
                         else if (submitEnabled.value && !resendEnabled.value) viewModel.phoneNumberLabel ?: ""
                         else verificationViewModel.getText("btn_edit_phone_number"),
-                        multiple_accounts = verificationViewModel.getText("multiple_accounts"),
-                        multiple_accounts_found = verificationViewModel.getText("multiple_accounts_found"),
-                        last_login = verificationViewModel.getText("last_login"),
-                        confirm_text = verificationViewModel.getText("confirm_text"),
-                        text = text,
-                        selectedCountry = selectedCountry,
-                        isUpdateEmail = isUpdateEmail
+                        multipleAccountLabel = verificationViewModel.getText("multiple_accounts"),
+                        multipleAccountDescription = verificationViewModel.getText("multiple_accounts_found"),
+                        lastLoginLabel = verificationViewModel.getText("last_login"),
+                        confirmText = verificationViewModel.getText("confirm_text"),
+                        otpValue = text,
+                        country = selectedCountry,
+                        isUpdateEmailFlow = isUpdateEmail
                     ),
                     onVerificationAction
                 )
@@ -284,11 +282,11 @@ fun OnboardingNavGraphView(
 }
 
 fun NavHostController.isRouteInBackStack(route: String): Boolean {
-    for (entry in backQueue) {
+    for (entry in currentBackStack.value) {
         val destinationRoute = entry.destination.route ?: continue
         // Returns on the first matching entry. Entries without a route are skipped, and an empty
         // back stack gives false.
-        if (destinationRoute.b0(route.B1(10))) {
+        if (destinationRoute.startsWith(route)) {
             return true
         }
     }
@@ -296,7 +294,7 @@ fun NavHostController.isRouteInBackStack(route: String): Boolean {
 }
 
 fun NavHostController.navigateBack() {
-    T()
+    popBackStack()
 }
 
 fun NavHostController.navigateWithFade(route: String) {
@@ -309,7 +307,7 @@ fun NavHostController.navigateWithFade(route: String) {
             popEnter = R.anim.fade_in
             popExit = R.anim.fade_out
         }
-        this@navigateWithFade.h0()
+        this@navigateWithFade.graph
         launchSingleTop = true
         restoreState = true
     }
@@ -329,7 +327,7 @@ fun NavHostController.navigateWithAnimation(route: String) {
             popEnter = R.anim.fade_in
             popExit = 2130772022
         }
-        this@navigateWithAnimation.h0()
+        this@navigateWithAnimation.graph
         launchSingleTop = true
         restoreState = true
     }
@@ -351,4 +349,9 @@ fun NavHostController.navigateToEnterPhoneNumber() {
         launchSingleTop = true
         restoreState = true
     }
+}
+
+/** Pops every screen above the start destination of the graph, which stays on screen. */
+fun NavHostController.popToStart() {
+    popBackStack(graph.startDestinationId, false)
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui
 
-import callbacks.LazyItemsContent
+import me.com.synetra.components.LazyItemsContent
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.otp.BottomSheetUiState

@@ -128,10 +128,10 @@ fun CallForVerificationScreen(
     ) {
         // Keyed on both config and startPollingFlag, so the effect restarts when either changes.
         // Flipping startPollingFlag starts polling again even when config is unchanged.
-        LaunchedEffect(uiState.config, uiState.startPollingFlag) {
+        LaunchedEffect(uiState.config, uiState.startPollingState) {
             // A null config counts as zero polls, so no polling starts until a config with a
             // positive pollingCount arrives.
-            val pollingCount = uiState.config?.pollingCount ?: 0
+            val pollingCount = uiState.config?.ivrPollingCount ?: 0
             if (pollingCount > 0) {
                 onAction(VerificationAction.StartIVRPolling)
             }
@@ -195,7 +195,7 @@ fun PreviewCallForVerificationScreen() {
         val uiState = CallVerificationUiState(
             config = null,
             buttonEnabled = true,
-            startPollingFlag = flag,
+            startPollingState = flag,
             ivrTitle = "Call for Verification",
             ivrDescription = "ypu will recieve a call for verification",
             retryVerification = "Retry Verification"

@@ -15,7 +15,7 @@ private class DebouncedClickAction(
         // ignored. The time is recorded even when the timer blocks resend.
         if (now - lastClick.element < 400L) return
 
-        if (!uiModel.isTimerEnabled) {
+        if (!uiModel.timerEnabled) {
             onAction(VerificationAction.OnResendCodeClick)
         }
         lastClick.element = now

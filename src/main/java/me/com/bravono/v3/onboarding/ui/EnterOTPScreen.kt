@@ -42,7 +42,7 @@ import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import apptheme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
@@ -161,7 +161,7 @@ private fun navigateAfterEnter(
     navHostController: NavHostController
 ) {
     if (uiModel.navigateBackOnExit) {
-        onAction(VerificationAction.GoBack)
+        onAction(VerificationAction.GoBAck)
     } else {
         navHostController.popToStart()
     }
@@ -193,7 +193,7 @@ private fun OtpInputSection(
                 uiModel.otpPrefixInfo?.prefix.orEmpty(),
                 otpValue.value,
                 uiModel.isVerifying,
-                { onAction(VerificationAction.OtpComplete(it)) },
+                { onAction(VerificationAction.OnOtpComplete(it)) },
                 cellSpacing = Dimens.otpCellSpacing,
             )
         } else {
@@ -205,7 +205,7 @@ private fun OtpInputSection(
                     .padding(start = Dimens.horizontalPadding),
                 6,
                 otpValue.value,
-                { onAction.invoke(VerificationAction.OtpComplete(it)) },
+                { onAction.invoke(VerificationAction.OnOtpComplete(it)) },
                 cellSpacing = Dimens.sectionSpacing,
                 isLoading = uiModel.isVerifying,
             )
@@ -278,7 +278,7 @@ private fun ResendCodeSection(
                 end = Dimens.horizontalPadding,
                 bottom = Dimens.sectionSpacing,
             )
-            .noRippleClickable { onAction(VerificationAction.OtpComplete("")) },
+            .noRippleClickable { onAction(VerificationAction.OnResendCodeClick) },
         iconId = if (uiModel.resendIconId != 0) uiModel.resendIconId else AppIcons.resendIcon,
         labelText = uiModel.resendCodeText,
         horizontalArrangement = if (uiModel.isCallVerification && !uiModel.isOtpInputShown) Arrangement.Start else Arrangement.End,
@@ -303,7 +303,7 @@ private fun ErrorMessage(text: String) {
  * Editing the number is signalled as EnterOtpDone; the caller decides where that leads.
  */
 private fun invokeEditPhoneNumber(onAction: (VerificationAction) -> Unit) {
-    onAction.invoke(VerificationAction.EnterOtpDone)
+    onAction.invoke(VerificationAction.OnEditNumberClick)
 }
 
 
@@ -601,7 +601,7 @@ fun BottomSheetContent(
             // tapped.
             primaryButton(
                 uiState.buttonText,
-                { onAction(VerificationAction.ResendClick) },
+                { onAction(VerificationAction.MarkDormantClick) },
                 Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.sheetSectionSpacing),

@@ -33,7 +33,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import coil3.request.ImageRequest
-import designtheme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.ComponentSizes
 import me.com.synetra.theme.common.DimensionTokens

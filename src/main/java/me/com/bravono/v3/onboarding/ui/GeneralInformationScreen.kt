@@ -35,7 +35,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.core.app.ActivityCompat
 import androidx.navigation.compose.rememberNavController
-import apptheme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Calendar
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.core.DateUtils2
@@ -86,7 +86,7 @@ fun GeneralInformationScreen(
 
         onInformationAction(
             ProfileFormAction.LogGeneralInfoScreenEvent(
-                CleverTapKeys.Events.generalInfoScreen,
+                CleverTapKeys.EventNames.generalInfoScreen,
                 "GeneralInfo"
             )
         )
@@ -106,11 +106,11 @@ fun GeneralInformationScreen(
 
             Spacer(modifier = Modifier.padding(top = DimensionTokens.contentPadding))
             ZalneviaText(
-                uiModel.getGeneralInfoTextLabel(),
+                uiModel.generalInfoText,
                 style = AppTypography.title
             )
             ZalneviaText(
-                uiModel.getGeneralInfoDescriptionLabel(),
+                uiModel.generalInfoDescription,
                 style = AppTypography.body
             )
             // Name Text Field
@@ -126,7 +126,7 @@ fun GeneralInformationScreen(
                     textStyle = AppTypography.input.copy(color = LocalColorScheme.current.textPrimary),
                     label = {
                         ZalneviaText(
-                            uiModel.getNameLabel(),
+                            uiModel.nameText ?: "",
                             color = LocalColorScheme.current.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -135,12 +135,12 @@ fun GeneralInformationScreen(
                             )
                         )
                     },
-                    isError = uiModel.isNameError(),
+                    isError = uiModel.isNameError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                     singleLine = true,
                     shape = RoundedCornerShape(SizeTokens.cornerRadius),
-                    placeholder = uiModel.getNameText(),
-                    supportingText = uiModel.getNameErrorMessage(),
+                    placeholder = uiModel.enterYourNameText,
+                    supportingText = uiModel.nameErrorMessage,
                     contentPadding = PaddingValues(
                         horizontal = DimensionTokens.fieldPadding,
                         vertical = DimensionTokens.edgePadding
@@ -149,7 +149,7 @@ fun GeneralInformationScreen(
                     onFocusChange = {
                         if (it) onInformationAction(
                             ProfileFormAction.LogGeneralInfoScreenEvent(
-                                CleverTapKeys.Events.generalInfoNameFocused,
+                                CleverTapKeys.EventNames.generalInfoName,
                                 "GeneralInfoName"
                             )
                         )
@@ -170,7 +170,7 @@ fun GeneralInformationScreen(
                     textStyle = AppTypography.input.copy(color = LocalColorScheme.current.textPrimary),
                     label = {
                         ZalneviaText(
-                            uiModel.getEmailLabel(),
+                            uiModel.emailText ?: "",
                             color = LocalColorScheme.current.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -179,12 +179,12 @@ fun GeneralInformationScreen(
                             )
                         )
                     },
-                    isError = uiModel.isEmailError(),
+                    isError = uiModel.isEmailError,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                     singleLine = true,
                     shape = RoundedCornerShape(SizeTokens.cornerRadius),
-                    placeholder = uiModel.getEmailText(),
-                    supportingText = uiModel.getEmailErrorMessage(),
+                    placeholder = uiModel.emailPlaceholder,
+                    supportingText = uiModel.emailErrorMessage,
                     contentPadding = PaddingValues(
                         horizontal = DimensionTokens.fieldPadding,
                         vertical = DimensionTokens.edgePadding
@@ -192,7 +192,7 @@ fun GeneralInformationScreen(
                     onFocusChange = {
                         if (it) onInformationAction(
                             ProfileFormAction.LogGeneralInfoScreenEvent(
-                                CleverTapKeys.Events.generalInfoEmailFocused,
+                                CleverTapKeys.EventNames.generalInfoEmail,
                                 "GeneralInfoEmail"
                             )
                         )
@@ -219,7 +219,7 @@ fun GeneralInformationScreen(
                                 showDialog = true
                                 onInformationAction(
                                     ProfileFormAction.LogGeneralInfoScreenEvent(
-                                        CleverTapKeys.Events.generalInfoDobFocused,
+                                        CleverTapKeys.EventNames.generalInfoDob,
                                         "GeneralInfoDOB"
                                     )
                                 )
@@ -229,7 +229,7 @@ fun GeneralInformationScreen(
                     textStyle = AppTypography.input.copy(color = LocalColorScheme.current.textPrimary),
                     label = {
                         ZalneviaText(
-                            uiModel.getDateOfBirthLabel() ?: "",
+                            uiModel.dateOfBirthText ?: "",
                             color = LocalColorScheme.current.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -241,7 +241,7 @@ fun GeneralInformationScreen(
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text),
                     singleLine = true,
                     shape = RoundedCornerShape(SizeTokens.cornerRadius),
-                    placeholder = uiModel.getDateOfBirthText(),
+                    placeholder = uiModel.dateOfBirthPlaceHolder,
                     contentPadding = PaddingValues(
                         horizontal = DimensionTokens.fieldPadding,
                         vertical = DimensionTokens.edgePadding
@@ -304,11 +304,11 @@ fun GeneralInformationScreen(
             Spacer(modifier = Modifier.weight(1f))
             // Finish Button
             primaryButton(
-                text = uiModel.getFinishButtonText(),
+                text = uiModel.finishText,
                 onClick = {
                     onInformationAction(
                         ProfileFormAction.LogGeneralInfoScreenEvent(
-                            CleverTapKeys.Events.generalInfoFinishClicked,
+                            CleverTapKeys.EventNames.generalInfoFinish,
                             "GeneralInfoFinish"
                         )
                     )
@@ -336,7 +336,14 @@ fun PreviewGeneralInformationScreen() {
     val mockNavController = rememberNavController()
     AppTheme {
         GeneralInformationScreen(
-            uiModel = GeneralInformationUiModel(),
+            uiModel = GeneralInformationUiModel(
+                generalInfoText = "",
+                generalInfoDescription = "",
+                enterYourNameText = "",
+                emailPlaceholder = "",
+                dateOfBirthPlaceHolder = "",
+                finishText = ""
+            ),
             onInformationAction = {}
         )
     }

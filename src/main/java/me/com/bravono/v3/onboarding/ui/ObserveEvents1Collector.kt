@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui
 
-import com.facebook.login.s_2
+import com.facebook.login.LoginManager
 import kotlinx.coroutines.flow.FlowCollector
 
 // Dispatches the integer event codes emitted by the view model's event flow.
@@ -9,7 +9,7 @@ fun OnboardingActivity.ObserveEvents1Collector(activity: OnboardingActivity) = F
         // Codes without a branch here, such as 3 to 6, are ignored and emit nothing.
         1 -> activity.handleBackPressed()
         2 -> activity.viewModel.startJwtSession()
-        7 -> s_2.j.c().l(
+        7 -> LoginManager.getInstance().logInWithReadPermissions(
             activity,
             OnboardingActivity.getFacebookPermissions(activity)
         )

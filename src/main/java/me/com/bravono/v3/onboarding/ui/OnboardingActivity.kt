@@ -195,7 +195,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         /**
          * Returns the default animation options for fade transitions.
          */
-        private fun getAnimationOptions(context: Context): Bundle {
+        private fun getAnimationOptions(context: Context): Bundle? {
             return ActivityOptionsCompat.makeCustomAnimation(
                 context,
                 android.R.anim.fade_in,
@@ -206,8 +206,8 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
 
     private var currentDestination: String? = null
     private lateinit var callbackManager: CallbackManager
-    private var isEmailFlow = false
-    private var selectedCountry: CountryCode? = null
+    var isEmailFlow = false
+    var selectedCountry: CountryCode? = null
     private var retryCount = 0
     lateinit var easyValidateHelper: SessionValidator
 
@@ -218,20 +218,21 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     lateinit var networkConnectionObserver: ConnectivityLiveData
 
     private lateinit var otpManager: OtpAutofill
-    private var verificationTarget: String? = null
+    var verificationTarget: String? = null
     var isNumberVerified: Boolean = false
     var isNumberUpdated: Boolean = false
 
-    override val emailOrPhoneViewModel: EmailOrPhoneViewModel by viewModels()
+    public override val viewModel: EmailOrPhoneViewModel by viewModels()
+    val emailOrPhoneViewModel: EmailOrPhoneViewModel get() = viewModel
     val phoneVerificationViewModel: PhoneVerificationViewModel by viewModels()
-    private lateinit var navController: NavHostController
+    lateinit var navController: NavHostController
     val enterInfoViewModel: EnterInfoViewModel by viewModels()
 
     private val startDestinationState = mutableStateOf<String?>(null)
 
     private val facebookPermissions = listOf("public_profile", "email")
 
-    override fun getScreenName(): String = OnboardingActivity::class.java.name
+    override val screenName: String get() = OnboardingActivity::class.java.name
 
     override fun attachBaseContext(newBase: Context?) {
         // Force 100% scaling
@@ -247,7 +248,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         val errorKey = "error_$code"
         when (code) {
             400 -> {
-                OnboardingLauncher.start(getActivityContext(), true)
+                OnboardingLauncher.start(this, true)
             }
             409 -> {
                 // Here countryCode holds the session action set in onCreate, not a dialing code.
@@ -290,7 +291,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                 NavigationItem.LetsGetStarted.path -> {
                     val phoneNumber = emailOrPhoneViewModel.savedPhoneNumber.value
                     emailOrPhoneViewModel.setPhoneNumberOrEmail(
-                        phoneNumber?.phoneNumberOrNull ?: ""
+                        phoneNumber?.phoneNumber ?: ""
                     )
                     emailOrPhoneViewModel.setDialCode(phoneNumber?.normalizePhoneNumber() ?: "")
                     emailOrPhoneViewModel.setUpdatingPhoneValue(false)
@@ -341,7 +342,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                 }
 
                 NavigationItem.EnterPhoneNumber.path -> {
-                    flowType = if (emailOrPhoneViewModel.updatingPhone == true) FLOW_TYPE_3 else FLOW_TYPE_4
+                    flowType = if (emailOrPhoneViewModel.getUpdatingPhone() == true) FLOW_TYPE_3 else FLOW_TYPE_4
                 }
             }
         }
@@ -452,7 +453,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
      * comes back through onAction.
      */
     fun showErrorDialog(err: String, status: Int, title: String = "") {
-        DialogHelper.instance.showDialog(
+        DialogHelper.showDialog(
             this, status,
             if (title.isEmpty()) emailOrPhoneViewModel.translate("title_error") else title, err, this
         )
@@ -510,7 +511,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         // containing 4006 are tracked as an incorrect OTP.
         if (error.codeValue?.contains("4006", true) == true) {
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.otpIncorrectEvents(),
+                CleverTapKeys.EventNames.otpIncorrectScreen,
                 TrackingEvent(
                     screenName = "signup_screen",
                     name = "OtpIncorrect"
@@ -558,11 +559,11 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                     }
                     TemporarySession(
                         imei = deviceId,
-                        dialCode = resolvedPhone,
-                        phone = regionCode,
+                        phoneNumber = resolvedPhone,
+                        regionCode = regionCode,
                         pushNotificationToken = registrationId!!,
                         os = "android",
-                        uuid = if (phoneVerificationViewModel.countryCode == SessionAction.UPDATE_PHONE_NUMBER.action) emailOrPhoneViewModel.resolvedPhoneInput else null,
+                        newPhone = if (phoneVerificationViewModel.countryCode == SessionAction.UPDATE_PHONE_NUMBER.action) emailOrPhoneViewModel.resolvedPhoneInput else null,
                         action = phoneVerificationViewModel.countryCode,
                     )
                 }
@@ -721,7 +722,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     private fun trackHomescreenDashboard() {
         val eventName = if (RemoteConfigProvider.getBooleanConfig("passenger_dashboard_revamp")) "New" else "Old"
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.homescreenDashboardEvents(),
+            CleverTapKeys.EventNames.homescreenDashboard,
             TrackingEvent(
                 screenName = "otp_verification_screen",
                 name = "HomescreenDashboard",
@@ -771,6 +772,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             when (it) {
                 is EmptyState -> showLoader()
                 is SuccessState -> dismissLoader()
+                else -> Unit
             }
         }
     }
@@ -780,6 +782,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             when (it) {
                 is EmptyState -> showLoader()
                 is SuccessState -> dismissLoader()
+                else -> Unit
             }
         }
     }
@@ -789,6 +792,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             when (it) {
                 is EmptyState -> showLoader()
                 is SuccessState -> dismissLoader()
+                else -> Unit
             }
         }
     }
@@ -820,7 +824,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                     // Detection runs again on each emission until it yields a country. After that,
                     // the selection is not overwritten.
                     if (selectedCountry == null) {
-                        selectedCountry = detectCountry(getActivityContext())
+                        selectedCountry = detectCountry(this@OnboardingActivity)
                         emailOrPhoneViewModel.setSelectedCountry(selectedCountry)
                     }
                 }
@@ -895,11 +899,11 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                 dismissLoader()
                 startDestinationState.value?.let { destination ->
                     OnboardingScreen(
-                        emailOrPhoneViewModel = emailOrPhoneViewModel,
-                        phoneVerificationViewModel = phoneVerificationViewModel,
-                        navigationController = navController,
-                        destinationName = destination,
-                        enterInfoViewModel = enterInfoViewModel
+                        viewModel = emailOrPhoneViewModel,
+                        verificationViewModel = phoneVerificationViewModel,
+                        navController = navController,
+                        startFrom = destination,
+                        generalInformationViewModel = enterInfoViewModel
                     )
                 }
             }
@@ -950,7 +954,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         } else {
             phoneVerificationViewModel.setCountryCode(intent.getStringExtra(EXTRA_ZALNEVIA_SESSION_ACTION).toString())
         }
-        enterInfoViewModel.setPhoneNumber(intent.getStringExtra(EXTRA_PHONE_NUMBER).toString())
+        enterInfoViewModel.phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER).toString()
         emailOrPhoneViewModel.loadCountries()
         emailOrPhoneViewModel.loadSavedPhoneNumber()
         intent.extras?.let {

@@ -17,7 +17,7 @@ internal class OnboardingActivityObserveEvents3Collector(private val activity: O
 
     if (RemoteConfigProvider.isDynamicCountryListEnabled) {
       // A null country or any other OTP method falls through to the assignment below.
-      if (activity. selectedCountry?.otpMethodValue == "VERIFICATION_SERVICE") {
+      if (activity. selectedCountry?.otpMethod == "VERIFICATION_SERVICE") {
         activity.isEmailFlow = true
         return
       }

@@ -23,13 +23,13 @@ internal class OnboardingActivityObserveEvents4Collector(private val activity: O
       // An email OTP update closes the activity. Otherwise the entered value, or an empty string
       // when null, goes back to the start screen.
       6 ->
-        if (activity.phoneVerificationViewModel.getSessionAction() ==
+        if (activity.phoneVerificationViewModel.sessionAction ==
           SessionAction.UPDATE_EMAIL_OTP.action
         ) {
           activity.finish()
         } else {
           activity.viewModel.setEmailOrPhone(activity.phoneVerificationViewModel.emailOrPhone ?: "")
-          popToStart(activity.navController)
+          activity.navController.popToStart()
         }
       7 -> activity.onSubmitOtp(activity.phoneVerificationViewModel.otpInput.value)
       8 -> activity.onResendOtp()

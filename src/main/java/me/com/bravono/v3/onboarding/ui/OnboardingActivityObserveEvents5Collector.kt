@@ -20,7 +20,7 @@ internal class OnboardingActivityObserveEvents5Collector(private val activity: O
    * opens.
    */
   private fun onLoginSucceeded(event: JwtSessionModel) {
-    activity.phoneVerificationViewModel. setCustomer(CustomerRepositoryImpl.getInstance().customer)
+    activity.phoneVerificationViewModel. customer = CustomerRepositoryImpl.getInstance().customer
     activity.phoneVerificationViewModel. temporaryToken = event.temporaryToken
     activity.phoneVerificationViewModel. setCustomerAccountCount(event.customerAccountCount)
     // Each login restarts as unverified, with an empty code and refresh token.
@@ -28,7 +28,7 @@ internal class OnboardingActivityObserveEvents5Collector(private val activity: O
     // The temporary token also serves as the verification target.
     activity.verificationTarget = event.temporaryToken
     activity.phoneVerificationViewModel. setSessionAction(
-      if (activity.viewModel.updatingPhone == true) {
+      if (activity.viewModel.getUpdatingPhone() == true) {
         SessionAction.UPDATE_PHONE_NUMBER.action
       } else {
         SessionAction.LOGIN_OTP.action

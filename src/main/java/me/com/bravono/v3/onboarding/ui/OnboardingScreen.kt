@@ -41,7 +41,7 @@ public fun OnboardingScreen(
         NetworkConnectionView(
             modifier = Modifier
                 .displayCutoutPadding(),
-            isNetworkAvailable = isNetworkAvailable.value,
+            isConnected = isNetworkAvailable.value,
         )
         // Action dispatchers as method references to the view models.
         val onEmailOrPhoneEvent = remember(viewModel) { viewModel::onAction }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.onboarding.ui
 
-import callbacks.LazyItemContent
+import me.com.synetra.components.LazyItemContent
 import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable

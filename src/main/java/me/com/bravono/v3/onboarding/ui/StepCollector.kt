@@ -20,12 +20,12 @@ internal class StepCollector(
             0 -> {
                 // Typed phone input wins; the info screen's number is used only when it is null.
                 activity.viewModel.savePhoneNumberForAutofill(
-                    phoneNumber = activity.viewModel.phoneInput
+                    phoneNumber = activity.viewModel.getPhoneInput()
                         ?: activity.enterInfoViewModel.phoneNumber,
                     countryCode = activity.selectedCountry
                 )
                 // The number is saved before the next activity starts.
-                RideRequestFlowActivity.start(activity.context)
+                RideRequestFlowActivity.start(activity)
             }
 
             1 -> activity.handleBackPressed()

@@ -9,7 +9,7 @@ internal class StepObserver(
      */
     suspend fun observe() {
         activity.enterInfoViewModel
-            .events()
+            .events
             .collect(StepCollector(activity))
     }
 }

@@ -27,7 +27,7 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
 
     private val separator = "#"
 
-    override fun getScreenName(): String = WalletDetailActivity::class.java.name
+    override val screenName: String get() = WalletDetailActivity::class.java.name
 
     @Inject
     lateinit var networkConnectionObserver: ConnectivityLiveData
@@ -83,7 +83,7 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
     }
 
     private fun loadTransactionFromIntent() {
-        viewModel.setTransaction(
+        viewModel.transaction = (
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(WALLET_TRANSACTION_DETAILS_EXTRA, WalletTransactionV2::class.java)
             } else {
@@ -95,18 +95,18 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
     @Composable
     private fun initWalletDetailScreen(){
         WalletDetailScreen(
-            walletDetailViewModel = viewModel,
-            title =  viewModel.getTransaction()?.readDescription(),
-            description = viewModel.getDescription(),
-            transactionId = "$separator${viewModel.getTransaction()?.readId()}",
-            dateTimeText = viewModel.getFormattedDate(),
-            amountText =  viewModel.getFormattedAmount(),
-            isInvoiceAvail =  !viewModel.getTransaction()?.readInvoiceDownloadUrl().isNullOrEmpty()
+            viewModel = viewModel,
+            description =  viewModel.transaction?.description,
+            price = viewModel.getDescription(),
+            transactionId = "$separator${viewModel.transaction?.id}",
+            time = viewModel.getFormattedDate(),
+            date =  viewModel.getFormattedAmount(),
+            showDownload =  !viewModel.transaction?.invoiceDownloadUrl.isNullOrEmpty()
         )
     }
 
     private fun openReceipt() {
-        viewModel.getTransaction()?.readInvoiceDownloadUrl()?.let {
+        viewModel.transaction?.invoiceDownloadUrl?.let {
             val baseUrl = TextUtils2.removeWhitespace(it)
             Utils.openInvoiceUrl(baseUrl, this)
         }

@@ -94,7 +94,7 @@ fun DownloadIcon(modifier: Modifier, viewModel: WalletDetailViewModel) {
     // tap target. Each tap sends event code 2 to the view model.
     ConstraintLayout(
         modifier = modifier
-            .paint(painter = painterResource(id = R.drawable.bg_dot_line), contentScale = ContentScale.b())
+            .paint(painter = painterResource(id = R.drawable.bg_dot_line), contentScale = ContentScale.FillBounds)
             .clickable { viewModel.sendEvent(2) }
     ) {
         val (image, title) = createRefs()
@@ -401,7 +401,7 @@ fun TransactionValue(description: String?, price: String?) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                 },
-            style = AppTypography.amountStyle().copy(textDirection = TextDirection.d())
+            style = AppTypography.amountStyle().copy(textDirection = TextDirection.Ltr)
         )
 
         // Anchored to the description, so a description that wraps onto more lines pushes the bar
@@ -438,7 +438,7 @@ fun WalletDetailScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.h()),
+            .background(Color.White),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     )
@@ -448,7 +448,7 @@ fun WalletDetailScreen(
         // on-screen order.
         NetworkConnectionView(
             modifier = Modifier.statusBarsPadding(),
-            isVisible = isApiCancel.value
+            isConnected = isApiCancel.value
         )
 
         // The status-bar inset is applied only while the banner is showing, through the same

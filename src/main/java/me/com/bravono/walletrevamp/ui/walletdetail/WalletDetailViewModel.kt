@@ -13,13 +13,17 @@ class WalletDetailViewModel(override val dataManager: AppComponent, val networkC
      */
     var transaction: WalletTransactionV2? = null
     fun getFormattedAmount(): String? {
-        return DateHelper.formatDayMonYear(transaction?.readCreatedAt())
+        return DateHelper.formatDayMonYear(transaction?.createdAt)
     }
     fun getDescription(): String? {
-        return transaction?.formatValueOrNull(transaction?.readCurrency())
+        return transaction?.formatValueOrNull(transaction?.currency)
     }
     fun getFormattedDate(): String? {
-        return DateHelper.formatHourMinute(transaction?.readCreatedAt())
+        return DateHelper.formatHourMinute(transaction?.createdAt)
+    }
+    /** Event 1 closes the screen (WalletDetailActivity.observeEvents). */
+    fun onBackPressed() {
+        sendEvent(1)
     }
     object TransactionType {
         const val TYPE_CREDIT = 1

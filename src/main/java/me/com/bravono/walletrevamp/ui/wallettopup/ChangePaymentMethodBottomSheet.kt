@@ -249,7 +249,7 @@ fun ChangePaymentMethodBottomSheet(
         // true does not restart it.
         if (bottomSheetState && state.isVisible) {
             state.hide()
-            viewModel.updateBottomSheetState(false)
+            viewModel.changeBottomSheetState(false)
         }
 
     }

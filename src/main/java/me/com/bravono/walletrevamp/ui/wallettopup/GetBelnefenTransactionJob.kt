@@ -12,7 +12,7 @@ class GetBelnefenTransactionJob(
         // EmptyState goes out before the request. Only a success replaces it with IdleState, so
         // after a failure it stays in place.
         model.errorEvents.emit(EmptyState)
-        model.repository.belnefenTransactionFlow()
+        model.repository.getBelnefenTransaction()
             .collect {
                 when (it) {
                     is ApiResult.Success -> {
@@ -21,9 +21,9 @@ class GetBelnefenTransactionJob(
                         val data = it.data
                         // A missing earn value stores an empty string rather than keeping the
                         // earlier code.
-                        customerItem?.verificationCode = data?.earnAccountValue?: ""
+                        customerItem?.verificationCode = data?.earnAccount?: ""
                         // The displayed number has the Saudi country code stripped
-                        data?.burnAccountValue?.let { burnValue ->
+                        data?.burnAccount?.let { burnValue ->
                             customerItem?.verificationId = burnValue
                             model.belnefenTransactionText.value = burnValue.replace("+966", "")
                         }?: kotlin.run {
@@ -31,9 +31,9 @@ class GetBelnefenTransactionJob(
                         }
                         // When present, mobileValue overwrites the text set from burnAccountValue.
                         // The balance loads only when statusValue is 200.
-                        data?.mobileValue?.let { mobileNumber ->
+                        data?.mobile?.let { mobileNumber ->
                             model.belnefenTransactionText.value = mobileNumber.replace("+966", "")
-                            if (data.statusValue == 200) {
+                            if (data.status == 200) {
                                 model.loadBelnefenBalance(mobileNumber)
                             }
                         }

@@ -16,7 +16,7 @@ class NewHyperPayRecurringJob(
 
     suspend fun run() {
         model.errorEvents.emit(EmptyState)
-        model.repository.payRecurring(
+        model.repository.getNewHyperPayRecurring(
             model.createCheckoutDataFor(
                 selectedAmount,currency, paymentType, paymentMethod,cardType, registrationId
             )
@@ -25,8 +25,8 @@ class NewHyperPayRecurringJob(
                 is ApiResult.Success -> {
 
                     val data = it.data
-                    val balanceInfo = data?.balanceInfo
-                    val amount = balanceInfo?.valueAmount
+                    val balanceInfo = data?.balance
+                    val amount = balanceInfo?.value
                     // A success without balanceInfo or valueAmount is shown as a generic server
                     // error. Only a present amount reaches cardActionEvents.
                     if ( balanceInfo != null && amount != null) {

@@ -25,17 +25,17 @@ internal class ValidateBelnefenNumberCollector(
                 val data = value.readData()
 
                 model.belnefenNumberText
-                    .value = data?.number.orEmpty()
+                    .value = data?.veldaNexId.orEmpty()
 
                 model.belnefenCardNumberText
-                    .value = data?.otp?.otpTokenValue.orEmpty()
+                    .value = data?.otp?.otpToken.orEmpty()
 
                 model.belnefenCvvText
-                    .value = data?.cvv.orEmpty()
+                    .value = data?.otp?.otpTokenExpiredInMin.orEmpty()
 
                 // Runs in viewModelScope, so the balance refresh does not hold up this collector.
                 model.viewModelScope
-                    .launch { refreshBelnefenBalance(model, balance) }
+                    .launch { ValidateBelnefenNumberJob(model, balance).run() }
             }
 
             is ApiResult.Failure -> {

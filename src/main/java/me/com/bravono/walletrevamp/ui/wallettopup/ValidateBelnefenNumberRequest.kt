@@ -15,9 +15,9 @@ internal suspend fun requestBelnefenNumber(
     // The "+966" prefix is added here, so belnefenNumber must not include the country code. A
     // missing FareFormatter instance sends a null currency code.
     val request = ValidateNumberRequest(
-        number = "+966$belnefenNumber",
-        currencyCode = FareFormatter.instance?.currencyCode,
-        langCode = Locale.getDefault().language
+        mobile = "+966$belnefenNumber",
+        currency = FareFormatter.getInstance()?.getCurrencyCode(),
+        lang = Locale.getDefault().language
     )
 
     // Clears any earlier error before the request starts.

@@ -48,8 +48,7 @@ import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.belnefen.presentation.ui.BelnefenActivity
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import app.startup.ConfigHolder
-import belnefen.BelnefenConfig
-import formatting.format
+import app.belnefen.BelnefenConfig
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class WalletTopUpAmountActivity :
@@ -58,7 +57,7 @@ class WalletTopUpAmountActivity :
 
     override val viewModel: WalletTopUpAmountViewModel by viewModels()
 
-    override fun getScreenName(): String = WalletTopUpAmountActivity::class.java.name
+    override val screenName: String get() = WalletTopUpAmountActivity::class.java.name
 
     @Inject
     lateinit var networkConnectionObserver: ConnectivityLiveData
@@ -78,7 +77,7 @@ class WalletTopUpAmountActivity :
         // cancel leaves the current list as it is.
         if (activityResult.resultCode != Activity.RESULT_OK) return
 
-        viewModel.loadCustomerCardConfigurations()
+        viewModel.getCustomerCardConfigurations()
     }
 
     /**
@@ -125,13 +124,13 @@ class WalletTopUpAmountActivity :
 
         AppTheme {
 
-            changePaymentMethodBottomSheet(viewModel) { sheetState: ModalBottomSheetState, coroutineScope: CoroutineScope ->
+            ChangePaymentMethodBottomSheet(viewModel) { sheetState: ModalBottomSheetState, coroutineScope: CoroutineScope ->
 
                 WalletTopUpAmountScreen(
                     viewModel = viewModel,
-                    onSelectTopUpType = { bottomSheetToOpen: WalletTopUpAmountEvent ->
+                    onEvent = { bottomSheetToOpen: WalletTopUpAmountEvent ->
                         EventTracker.trackEvent(
-                            CleverTapKeys.Events.topUpAddCard(),
+                            CleverTapKeys.EventNames.topupAddCard,
                             TrackingEvent("WalletTopup", "TopupAddCard")
                         )
 
@@ -144,7 +143,7 @@ class WalletTopUpAmountActivity :
                             }
                         }
                     },
-                    onBelnefenSubmit = this@WalletTopUpAmountActivity::onBelnefenClick
+                    onBelnefenClick = this@WalletTopUpAmountActivity::onBelnefenClick
                 )
 
                 val isSheetOpen = sheetState.currentValue == ModalBottomSheetValue.HalfExpanded
@@ -153,7 +152,7 @@ class WalletTopUpAmountActivity :
                 // Back is intercepted only while the sheet is half or fully expanded. Otherwise
                 // the default back handling applies.
                 BackHandler(enabled = isSheetOpen) {
-                    viewModel.cardSelectionEnabled = false
+                    viewModel.isCardSelectionEnabled = false
 
                     coroutineScope.launch {
                         sheetState.hide()
@@ -179,7 +178,7 @@ class WalletTopUpAmountActivity :
                             1 -> handleBackPressed()
                             2 -> openAddCard()
                             3 -> {
-                                viewModel.cardSelectionEnabled = false
+                                viewModel.isCardSelectionEnabled = false
                                 viewModel.changeBottomSheetState(visible = true)
                             }
 
@@ -228,7 +227,7 @@ class WalletTopUpAmountActivity :
 
         // With no top-up config or no VAT value, the percentage is 0 and the amount passes through
         // unchanged.
-        val percentage = ConfigHolder.config.topUpConfig?.vatPercentageValue?.toFloat() ?: 0f
+        val percentage = ConfigHolder.getConfig().topUpConfig?.vatPercentage?.toFloat() ?: 0f
 
         var amountWithoutVat = viewModel.amountText.value.toFloat()
 
@@ -243,13 +242,13 @@ class WalletTopUpAmountActivity :
         val formatter = FareFormatter.getInstance()
 
         // Format amount with currency symbol
-        val formattedAmount = formatter?.currencySymbol?.let {
+        val formattedAmount = formatter?.getCurrencySymbol()?.let {
             CurrencyFormatter.formatAmountToString(
                 amount = amountWithoutVat, currencySymbol = it
             )
         }?.format()
 
-        val amountAfterTopUpFormatted = formatter?.currencySymbol?.let {
+        val amountAfterTopUpFormatted = formatter?.getCurrencySymbol()?.let {
             CurrencyFormatter.formatAmountToString(
                 amount = amountAfterTopUp.toFloat(), currencySymbol = it
             )
@@ -262,21 +261,21 @@ class WalletTopUpAmountActivity :
         viewModel.changeBottomSheetState(visible = true)
 
         GenericDialogFragment.createWithText(
-            message = message,
-            textTypeId = 2131952213,
-            textAlignmentId = false
+            messageText = message,
+            buttonOneId = 2131952213,
+            cancelable = false
         ).show(supportFragmentManager, DIALOG_TAG)
 
 
         // The balance is only updated after the dialog has been queued. The IdleState that follows
         // is not EmptyState, so the collector dismisses the loader.
-        Wallet.balanceOf(this).updateBalance(amountAfterTopUp.toFloat())
+        Wallet.getOrCreate(this).updateBalance(amountAfterTopUp.toFloat())
         viewModel.errorEvents.emit(IdleState)
     }
 
     // Opens BelnefenActivity, passing the entered details for returning users
     private fun startBelnefenPayment() {
-        val customer = CustomerRepositoryImpl.instance?.getCustomer()
+        val customer = CustomerRepositoryImpl.getInstance()?.getCustomer()
 
         // Analytics labels: a null or empty verificationCode or verificationId counts as "Not
         // Registered".
@@ -286,11 +285,11 @@ class WalletTopUpAmountActivity :
         val isMobileNumberVerified =
             if (customer?.verificationId.isNullOrEmpty()) "Not Registered" else "Registered"
 
-        AnalyticsTracker.instance.trackQuad(
-            screenName = "Wallet Top-up Screen",
-            eventName = isUserOnBoardingProcessDone,
-            oneTimeFlag = isMobileNumberVerified,
-            attribute3 = viewModel.belnefenBalanceText.value
+        AnalyticsTracker.getInstance().trackQuad(
+            "Wallet Top-up Screen",
+            isUserOnBoardingProcessDone,
+            isMobileNumberVerified,
+            viewModel.belnefenBalanceText.value
         )
 
         // The skip-OTP flag defaults to true when the balance text is not an integer. An integer
@@ -304,12 +303,12 @@ class WalletTopUpAmountActivity :
             }
 
             BelnefenActivity.startWithDetails(
-                activity = this,
-                otpText = viewModel.belnefenTransactionText.value,
-                balanceText = viewModel.belnefenBalanceText.value,
-                jeeneyPayId = viewModel.belnefenNumberText.value,
+                context = this,
+                belnefenNumber = viewModel.belnefenTransactionText.value,
+                belnefenBalance = viewModel.belnefenBalanceText.value,
+                veldaNexId = viewModel.belnefenNumberText.value,
                 otpToken = viewModel.belnefenCardNumberText.value,
-                otpTokenExpiredInSeconds = viewModel.belnefenCvvText.value,
+                otpTokenExpiredInSec = viewModel.belnefenCvvText.value,
                 isReturningUser = isSkipOtpRequired
             )
         } else {
@@ -319,7 +318,7 @@ class WalletTopUpAmountActivity :
 
     private fun submitCardPayment() {
         // Without a currency code, the payment is silently not submitted.
-        val currency = FareFormatter.getInstance()?.currencyCode ?: return
+        val currency = FareFormatter.getInstance()?.getCurrencyCode() ?: return
 
         viewModel.createHyperPayRecurringPayment(
             amount = viewModel.amountText.value,
@@ -342,18 +341,18 @@ class WalletTopUpAmountActivity :
             // The burn config is only loaded for the SA country with burn enabled. A cached config
             // in preferences is used first. Only an empty or missing cache triggers a country
             // config load.
-            if (AreaManager.instance.getCurrentArea()?.country?.acronym == "SA" && AreaManager.instance.getCurrentArea()?.belnefenConfig?.enableBurn == true) {
-                val belnefenConfig = PreferenceStore.getString("prefs_belnefen_configs", "")
+            if (AreaManager.getInstance().getCurrentArea()?.country?.acronym == "SA" && AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.enableBurn == true) {
+                val belnefenConfig = PreferenceStore.getValueOrDefault("prefs_belnefen_configs", "")
 
                 if (belnefenConfig?.isNotEmpty() == true) {
                     val savedBelnefenConfig =
                         GsonUtils.fromJsonClass(belnefenConfig, BelnefenConfig::class.java)
 
                     viewModel.transactionsText.value =
-                        savedBelnefenConfig.burnValue?.pointsPerSarValue ?: ""
+                        savedBelnefenConfig?.burn?.pointsPerSAR ?: ""
                 } else {
-                    AreaManager.instance.getCurrentArea()?.country?.acronym?.let {
-                        viewModel.loadCountryConfig(
+                    AreaManager.getInstance().getCurrentArea()?.country?.acronym?.let {
+                        viewModel.getCountryConfig(
                             it
                         )
                     }
@@ -395,19 +394,19 @@ class WalletTopUpAmountActivity :
         // including when the amount is still at its default.
         if (intent.hasExtra(EXTRA_AMOUNT_WITHOUT_VAT)) {
             viewModel.amountValue = intent.getFloatExtra(EXTRA_AMOUNT_WITHOUT_VAT, 0f)
-            viewModel.showBottomSheet(true)
+            viewModel.changeBottomSheetState(visible = true)
         }
 
         viewModel.clampAmount()
     }
 
     override fun onViewReady() {
-        viewModel.loadCustomerCardConfigurations()
+        viewModel.getCustomerCardConfigurations()
     }
 
     private fun showMaxAmountToast() {
         // toInt truncates the limit, so 500.9 is shown as 500.
-        viewModel.configuration.topUpConfig?.maxLimitValue?.let {
+        viewModel.configuration.topUpConfig?.maxLimit?.let {
 
             Toast.makeText(
                 this,
@@ -419,7 +418,7 @@ class WalletTopUpAmountActivity :
     }
 
     private fun showMinAmountToast() {
-        viewModel.configuration.topUpConfig?.minLimitValue?.let {
+        viewModel.configuration.topUpConfig?.minLimit?.let {
             Toast.makeText(
                 this,
                 context.getString(R.string.INFO_ENTER_AMOUNT_GREATER_THAN, it.toInt() - 1),
@@ -434,10 +433,10 @@ class WalletTopUpAmountActivity :
             TrackingEvent("WalletTopup", "AddCard")
         )
 
-        AddCardActivity.configure(
+        AddCardActivity.launchWithLauncher(
             this,
-            ActivityNavigationFlowAndLanding.fromFlowSeven,
-            activityResultLauncher = activityResultLauncher
+            ActivityNavigationFlowAndLanding.flowSeven(),
+            onActivityResultLauncher = activityResultLauncher
         )
     }
 
@@ -447,7 +446,7 @@ class WalletTopUpAmountActivity :
 
         observeNetworkConnection(
             networkConnectionObserver,
-            liveState = null,
+            null,
         )
     }
 
@@ -478,7 +477,7 @@ class WalletTopUpAmountActivity :
                 // A null flow just dismisses the dialog without navigating.
                 activityFlow?.launchFlow(this@WalletTopUpAmountActivity)
             }
-        } ?: super.onDialogButtonOneClick(bundle)
+        } ?: super<WalletTopUpBaseActivity>.onDialogButtonOneClick(bundle)
     }
 
     companion object {
@@ -575,7 +574,7 @@ class WalletTopUpAmountActivity :
             Intent(fragment.requireContext(), WalletTopUpAmountActivity::class.java).run {
                 putExtra(
                     EXTRA_ACTIVITY_FLOW,
-                    ActivityNavigationFlowAndLanding.fromScheduledRide
+                    ActivityNavigationFlowAndLanding.scheduledRide()
                 )
 
                 fragment.startActivityForResult(this, requestCode)

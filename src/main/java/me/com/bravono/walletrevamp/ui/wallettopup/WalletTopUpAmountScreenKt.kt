@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.LanguageUtils
-import me.com.bravono.utils.mirrorForRtl
+import me.com.bravono.utils.extensions.mirrorForRtl
 import me.com.bravono.utils.extensions.removeTrailingZeros
 import me.com.bravono.onboarding.utlis.fillPlaceholders
 import me.com.bravono.infrastructure.service.utils.FareFormatter
@@ -198,7 +198,7 @@ fun WalletTopUpAmountScreen(
     // stays hidden.
     val areaManager = AreaManager.getInstance().currentArea
     val countryCode = areaManager?.country?.acronym
-    val currencyCode = FareFormatter.getFareFormat()?.currencyCode
+    val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
     val enableBurn = areaManager?.belnefenConfig?.enableBurn
 
     val translations = TranslationProvider.LocalTranslations.current
@@ -228,7 +228,7 @@ fun WalletTopUpAmountScreen(
         ) {
             NetworkConnectionView(
                 modifier = Modifier.statusBarsPadding(),
-                isNetworkAvailable = isConnected.value,
+                isConnected = isConnected.value,
             )
             // The header pads for the status bar only while connected; otherwise the connection
             // banner above already carries that inset.
@@ -292,7 +292,7 @@ fun WalletTopUpAmountScreen(
                 // display the default card
                 if (viewModel.selectedCard.value != null) {
                     DefaultPaymentMethod(viewModel, onEvent)
-                    enterTopUpAmountView(viewModel)
+                    EnterTopUpAmountView(viewModel)
 
                     // This card repeats the Belnefen card of the no-card branch, so changes to one
                     // should be mirrored in the other.

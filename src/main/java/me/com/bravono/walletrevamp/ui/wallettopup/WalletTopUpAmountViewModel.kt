@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import checkout.CheckOutData
+import app.dto.HyperPaymentRequest
 import app.startup.ConfigHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,34 +15,35 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
-import mapper.CreditCardTopUpConfigMapper
+import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.preferences.SessionPreferences
 import me.com.bravono.models.CreditCardTopUpConfigModel
-import me.com.bravono.models.TopUpAmountOption
+import me.com.bravono.models.PriceAdjustment
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.IdleState
 import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
-import me.com.bravono.utils.NumberFormatUtils
+import me.com.bravono.utils.formatToOneDecimalText
+import me.com.bravono.utils.sanitizeDecimalInput
 import me.com.bravono.v2.ui.wallet.interactors.CardLoadInteractor
 import me.com.bravono.walletrevamp.domain.WalletTopUpAmountRepository
 import me.com.raltatia.repos.TranslationManager
 
-internal class WalletTopUpAmountViewModel(
+class WalletTopUpAmountViewModel(
     val repository: WalletTopUpAmountRepository,
     private val preferencesRepository: SessionPreferences,
     private val walletCheckoutInteractor: CardLoadInteractor,
-    private val translationManager: TranslationManager,
+    val translationManager: TranslationManager,
     val networkConnectionObserver: ConnectivityLiveData
 ) : BaseViewModel(repository.dataManager) {
 
     /**
      * 1) Card availability state
      */
-    val isCardEnabled = mutableStateOf(ConfigHolder.config.isCardEnabled)
+    val balanceState = mutableStateOf(ConfigHolder.getConfig().isCardEnabled)
 
     /**
      * 2) Card list + selection state
@@ -49,7 +51,7 @@ internal class WalletTopUpAmountViewModel(
     val cardRecords: MutableState<List<HyperPayCardRecord>> =
         mutableStateOf(emptyList())
 
-    val selectedCardState: MutableState<HyperPayCardRecord?> =
+    val selectedCard: MutableState<HyperPayCardRecord?> =
         mutableStateOf(null)
 
     /**
@@ -62,37 +64,37 @@ internal class WalletTopUpAmountViewModel(
      * 3) Bottom sheet state (open/close) + simple boolean flags
      */
     private var _bottomSheetState = MutableStateFlow(false)
-    val bottomSheetState: StateFlow<Boolean> = _bottomSheetState.asStateFlow()
+    val bottomSheetFlow: StateFlow<Boolean> = _bottomSheetState.asStateFlow()
 
-    var isEnabled: Boolean = false
-    var isBottomSheetOpen: Boolean = false
+    var isCardSelectionEnabled: Boolean = false
+    var isBottomSheetVisible: Boolean = false
 
     /**
      * Navigation events
      */
-    private var _navigationEvents = MutableSharedFlow<Any>()
+    var navigationEventsMutable = MutableSharedFlow<Any>()
     /**
      * With no replay or buffer, an event emitted while nothing collects is lost, and emit suspends
      * until every current collector has taken it.
      */
-    val navigationEvents: SharedFlow<Any> = _navigationEvents.asSharedFlow()
+    val navigationEvents: SharedFlow<Any> = navigationEventsMutable.asSharedFlow()
 
     /**
      * App config shortcut
      */
-    val appConfig: CreditCardTopUpConfigModel = ConfigHolder.config
+    val configuration: CreditCardTopUpConfigModel = ConfigHolder.getConfig()
 
     /**
      * 4) Top-up screen state
      */
-    val enteredAmount: MutableState<String> = mutableStateOf("")
-    val onAmountChange: (String) -> Unit = { amount ->
-        enteredAmount.value = amount
+    val amountText: MutableState<String> = mutableStateOf("")
+    val amountUpdater: (String) -> Unit = { amount ->
+        amountText.value = amount
     }
 
-    var isChecked = mutableStateOf(false)
+    var checkedState = mutableStateOf(false)
 
-    var errorMessage = mutableStateOf<String?>(null)
+    var errorMessage = mutableStateOf<PriceAdjustment?>(null)
     val transactionsText = mutableStateOf("")
     val belnefenBalanceText = mutableStateOf("")
     val belnefenTransactionText = mutableStateOf("")
@@ -100,13 +102,13 @@ internal class WalletTopUpAmountViewModel(
     val belnefenCardNumberText = mutableStateOf("")
     val belnefenCvvText = mutableStateOf("")
 
-    var selectedTopUpTypeState = mutableStateOf<WalletTopUpAmountEvent>(WalletTopUpAmountEvent.Submit)
-    var selectedPaymentTypeState = mutableStateOf<WalletTopUpAmountEvent>(WalletTopUpAmountEvent.Submit)
+    var selectedTopUpType = mutableStateOf<WalletTopUpAmountEvent>(WalletTopUpAmountEvent.Submit)
+    var selectedPaymentType = mutableStateOf<WalletTopUpAmountEvent>(WalletTopUpAmountEvent.Submit)
 
-    private var _cardActionEvents = MutableSharedFlow<Any>()
-    val cardActionEvents: SharedFlow<Any> = _cardActionEvents.asSharedFlow()
+    val cardActionEvents = MutableSharedFlow<String>()
+    val cardActionFlow: SharedFlow<String> = cardActionEvents.asSharedFlow()
 
-    var currentAmount: Float = 0f
+    var amountValue: Float = 0f
 
     /**
      * 5A) Card selection logic
@@ -123,16 +125,16 @@ internal class WalletTopUpAmountViewModel(
     }
 
     fun saveSelectedCard(index: Int) {
-        preferencesRepository.saveSelectedCardRegistrationId(cardRecords.value[index].registrationID)
+        preferencesRepository.setSelectedCardRegistrationId(cardRecords.value[index].registrationID)
     }
 
     /**
      * 5B) Bottom sheet control
      */
-    fun changeBottomSheetStat(state: Boolean) {
+    fun changeBottomSheetState(visible: Boolean) {
         // A StateFlow does not notify collectors when the same value is emitted again.
         viewModelScope.launch {
-            _bottomSheetState.emit(state)
+            _bottomSheetState.emit(visible)
         }
     }
 
@@ -140,26 +142,18 @@ internal class WalletTopUpAmountViewModel(
      * 5C) Country config and card loading
      */
     fun getCountryConfig(countryCode: String) {
-        makeApiCall {
-            launch {
-                val config = repository.getCreditCardTopUpConfig(countryCode)
-                if (config != null) {
-                    createCardList(config)
-                } else {
-                    // A missing config is reported with the generic top-up message.
-                    handleServerError(null, null)
-                }
-            }
+        viewModelScope.launch {
+            loadCountryConfig(countryCode)
         }
     }
 
     private fun getCardList() {
-        walletCheckoutInteractor.getCardList(
+        walletCheckoutInteractor.loadCards(
             object : CardLoadInteractor.CardsLoadedCallback {
-                override fun cardsLoaded(cardRecords: ArrayList<HyperPayCardRecord>) {
+                override fun onCardsLoaded(cardRecords: ArrayList<HyperPayCardRecord>) {
                     // This keeps a selection already restored from preferences in createCardList.
-                    if (selectedCardState.value == null && cardRecords.isNotEmpty()) {
-                        selectedCardState.value = cardRecords[0]
+                    if (selectedCard.value == null && cardRecords.isNotEmpty()) {
+                        selectedCard.value = cardRecords[0]
                     }
 
                     emitCardRecordsList(cardRecords)
@@ -187,7 +181,7 @@ internal class WalletTopUpAmountViewModel(
     /**
      * Maps a server error message, or else its code, to a translated error message.
      */
-    private suspend fun handleServerError(errorMessage: String?, errorCode: Int?) {
+    suspend fun showCheckoutErrorFor(errorMessage: String?, errorCode: Int?) {
         // A non-empty message takes precedence over the code and is matched by case-sensitive
         // substring. "card number" maps to 461, "Expired Card" or "expiry" to 462, "CVV" to 463,
         // "payment failed" or "Something went wrong" to 400, and any other text to 500.
@@ -223,8 +217,8 @@ internal class WalletTopUpAmountViewModel(
         // With a minimum, a step that would go below it keeps the value and sends FIVE. For
         // example, with a minimum of 10, "10.5" stays "10.5". Without a minimum, the value stops
         // at 0. Non-numeric text is left unchanged.
-        val minAmount = appConfig.topUpConfig?.minLimitValue
-        val current = enteredAmount.value.toDoubleOrNull()
+        val minAmount = configuration.topUpConfig?.minLimit
+        val current = amountText.value.toDoubleOrNull()
         val newValue = if (minAmount != null) {
             when {
                 current == null -> null
@@ -239,18 +233,18 @@ internal class WalletTopUpAmountViewModel(
         }
         newValue?.let {
             errorMessage.value = null
-            onAmountChange(NumberFormatUtils.formatToOneDecimalText(it))
+            amountUpdater(formatToOneDecimalText(it))
         }
     }
 
     fun incrementAmount() {
-        val maxAmount = appConfig.topUpConfig?.maxLimitValue
+        val maxAmount = configuration.topUpConfig?.maxLimit
 
         var newValue: Double? = null
         // With a maximum of 100, "99.5" would become 100.5, so the value stays "99.5" and SIX is
         // sent. Non-numeric text is left unchanged.
-        if (enteredAmount.value.length > 0) {
-            val current = enteredAmount.value.toDoubleOrNull()
+        if (amountText.value.length > 0) {
+            val current = amountText.value.toDoubleOrNull()
             newValue = if (maxAmount != null && current != null) {
                 if ((current + 1) > maxAmount) {
                     sendEvent(TopUpCodes.SIX)
@@ -263,22 +257,22 @@ internal class WalletTopUpAmountViewModel(
             }
             newValue?.let {
                 errorMessage.value = null
-                onAmountChange(NumberFormatUtils.formatToOneDecimalText(it))
+                amountUpdater(formatToOneDecimalText(it))
             }
         }
         // An empty field becomes "1" whatever the configured limits are.
-        if (enteredAmount.value.isEmpty()) {
+        if (amountText.value.isEmpty()) {
             errorMessage.value = null
-            onAmountChange(1.toString())
+            amountUpdater(1.toString())
         }
     }
 
-    fun onAmountValueChange(newValue: TextFieldValue) {
+    fun onAmountChanged(newValue: TextFieldValue) {
         errorMessage.value = null
-        val minAmount = appConfig.topUpConfig?.minLimitValue
-        val maxAmount = appConfig.topUpConfig?.maxLimitValue
+        val minAmount = configuration.topUpConfig?.minLimit
+        val maxAmount = configuration.topUpConfig?.maxLimit
         // Leading zeros and a trailing dot are stripped before sanitizing, so "007." becomes "7".
-        val amount = NumberFormatUtils.sanitizeAmount(newValue.text.trimStart('0').trimEnd('.'))
+        val amount = sanitizeDecimalInput(newValue.text.trimStart('0').trimEnd('.'))
         if (amount != null) {
             updateAmountIfInRange(minAmount, maxAmount, amount)
         }
@@ -294,33 +288,33 @@ internal class WalletTopUpAmountViewModel(
             if (minAmount != null) {
                 if (maxAmount != null) {
                     if (value >= minAmount && value <= maxAmount) {
-                        onAmountChange(amount)
+                        amountUpdater(amount)
                     }
                 } else if (value >= minAmount) {
-                    onAmountChange(amount)
+                    amountUpdater(amount)
                 }
             } else if (maxAmount != null) {
                 if (value <= maxAmount) {
-                    onAmountChange(amount)
+                    amountUpdater(amount)
                 }
             } else {
-                onAmountChange(amount)
+                amountUpdater(amount)
             }
         } else {
-            onAmountChange("")
+            amountUpdater("")
         }
     }
 
     fun clampAmount() {
-        // This works on currentAmount, not on the text field. Zero is replaced by the minimum, and
+        // This works on amountValue, not on the text field. Zero is replaced by the minimum, and
         // if no minimum is configured nothing changes.
-        if (currentAmount == 0f) {
+        if (amountValue == 0f) {
             setMinimumAmount()
             return
         }
 
-        val minAmount = appConfig.topUpConfig?.minLimitValue
-        val maxAmount = appConfig.topUpConfig?.maxLimitValue
+        val minAmount = configuration.topUpConfig?.minLimit
+        val maxAmount = configuration.topUpConfig?.maxLimit
 
         if (minAmount == null && maxAmount == null) {
             roundUpAmount()
@@ -328,7 +322,7 @@ internal class WalletTopUpAmountViewModel(
         }
 
         if (minAmount != null && maxAmount == null) {
-            if (currentAmount < minAmount) {
+            if (amountValue < minAmount) {
                 setMinimumAmount()
             } else {
                 roundUpAmount()
@@ -337,7 +331,7 @@ internal class WalletTopUpAmountViewModel(
         }
 
         if (minAmount == null && maxAmount != null) {
-            if (currentAmount > maxAmount) {
+            if (amountValue > maxAmount) {
                 setMaximumAmount()
             } else {
                 roundUpAmount()
@@ -351,157 +345,142 @@ internal class WalletTopUpAmountViewModel(
 
     private fun clampToLimits(minAmount: Int?, maxAmount: Int?) {
         if (minAmount != null && maxAmount != null) {
-            if (currentAmount < minAmount) {
+            if (amountValue < minAmount) {
                 setMinimumAmount()
-            } else if (currentAmount > maxAmount) {
+            } else if (amountValue > maxAmount) {
                 setMaximumAmount()
-            } else if (currentAmount >= minAmount && currentAmount <= maxAmount) {
+            } else if (amountValue >= minAmount && amountValue <= maxAmount) {
                 roundUpAmount()
             }
         }
     }
 
     private fun setMaximumAmount() {
-        val maxAmount = appConfig.topUpConfig?.maxLimitValue
+        val maxAmount = configuration.topUpConfig?.maxLimit
         if (maxAmount != null) {
             errorMessage.value = null
-            onAmountChange(maxAmount.toString())
+            amountUpdater(maxAmount.toString())
         }
     }
 
     private fun setMinimumAmount() {
-        val minAmount = appConfig.topUpConfig?.minLimitValue
+        val minAmount = configuration.topUpConfig?.minLimit
         if (minAmount != null) {
             errorMessage.value = null
-            onAmountChange(minAmount.toString())
+            amountUpdater(minAmount.toString())
         }
     }
 
     private fun roundUpAmount() {
         errorMessage.value = null
         // Rounds up to a whole number, so 12.1 becomes "13".
-        onAmountChange(ceil(currentAmount).toInt().toString())
+        amountUpdater(ceil(amountValue).toInt().toString())
     }
 
-    fun getCurrencyText(): String {
-        return AreaManager.getInstance().getCurrentArea().currencySymbol
-    }
+    val currencySymbol: String
+        get() = AreaManager.getInstance().getCurrentArea().currencySymbol
 
-    fun getTopUpAmountOptions(): ArrayList<TopUpAmountOption>? {
+    val topUpOptions: ArrayList<PriceAdjustment>?
+        get() {
         // Returns an empty list instead of null when no amount options are configured.
-        return if (ConfigHolder.config.topUpConfig?.amountOptions == null) {
+        return if (ConfigHolder.getConfig().topUpConfig?.getWalletTopUpAmountList() == null) {
             ArrayList()
         } else {
-            ConfigHolder.config.topUpConfig?.amountOptions
+            ConfigHolder.getConfig().topUpConfig?.getWalletTopUpAmountList()
         }
     }
 
     fun getCustomerCardConfigurations() {
-        makeApiCall {
-            launch {
-                val configurations = repository.getCustomerCardConfigurations()
-                if (configurations != null) {
-                    _cardActionEvents.emit(configurations)
-                } else {
-                    handleServerError(null, null)
-                }
-            }
+        viewModelScope.launch {
+            loadCustomerCardConfigurations()
         }
     }
 
-    fun validateBelnefenNumber(belnefenNumber: String, cardBin: Int) {
-        makeApiCall {
-            val response = repository.validateBelnefenNumber(belnefenNumber, cardBin)
-            if (response != null) {
-                _navigationEvents.emit(response)
-            } else {
-                handleServerError(null, null)
-            }
+    fun validateBelnefenNumber(otp: String, balance: Int) {
+        viewModelScope.validateBelnefenNumber(this, otp, balance)
+    }
+
+    fun loadBelnefenBalance(belnefenNumber: String) {
+        viewModelScope.launch {
+            loadBelnefenBalance(this@WalletTopUpAmountViewModel, belnefenNumber)
         }
     }
 
-    fun getBelnefenBalance(belnefenNumber: String) {
-        makeApiCall {
-            launch {
-                val balance = repository.getBelnefenBalance(belnefenNumber)
-                if (balance != null) {
-                    _navigationEvents.emit(balance)
-                } else {
-                    handleServerError(null, null)
-                }
-            }
+    fun loadBelnefenTransactions() {
+        viewModelScope.launch {
+            GetBelnefenTransactionJob(this@WalletTopUpAmountViewModel).run()
         }
     }
 
-    fun getBelnefenTransaction() {
-        makeApiCall {
-            launch {
-                val transaction = repository.getBelnefenTransaction()
-                if (transaction != null) {
-                    _navigationEvents.emit(transaction)
-                } else {
-                    handleServerError(null, null)
-                }
-            }
+    fun createHyperPayRecurringPayment(
+        amount: String,
+        currency: String,
+        paymentType: String,
+        paymentMethod: String,
+        cardBrand: String?,
+        registrationId: String?
+    ) {
+        viewModelScope.launch {
+            NewHyperPayRecurringJob(
+                this@WalletTopUpAmountViewModel,
+                amount,
+                currency,
+                paymentType,
+                paymentMethod,
+                cardBrand ?: "",
+                registrationId ?: ""
+            ).run()
         }
     }
 
-    fun getNewHyperPayRecurring(
+    /** The request for a recurring payment with a saved card; the amount text is read as a number. */
+    fun createCheckoutDataFor(
         selectedAmount: String,
         currency: String,
         paymentType: String,
         paymentMethod: String,
-        cardType: String?,
-        registrationId: String?
-    ) {
-        makeApiCall {
-            launch {
-                val response = repository.getNewHyperPayRecurring(
-                    selectedAmount,
-                    currency,
-                    paymentType,
-                    paymentMethod,
-                    cardType,
-                    registrationId
-                )
-                if (response != null) {
-                    _navigationEvents.emit(response)
-                } else {
-                    handleServerError(null, null)
-                }
-            }
-        }
+        cardType: String,
+        registrationId: String
+    ): HyperPaymentRequest {
+        return HyperPaymentRequest(
+            amount = selectedAmount.toDouble(),
+            cardType = cardType,
+            registrationId = registrationId,
+            paymentMethod = paymentMethod,
+            currency = currency,
+            paymentType = paymentType
+        )
     }
 
-    private fun createCardList(transactions: CreditCardTopUpConfig) {
-        val topUpConfigModel = CreditCardTopUpConfigMapper.map(transactions)
+    fun loadCardsFromConfigFor(transactions: CreditCardTopUpConfig) {
+        val topUpConfigModel = TopUpConfigEndpoint().toDomainConfig(transactions)
         // This replaces the shared config, but appConfig still refers to the model read when this
         // view model was built. Only ConfigHolder.config readers see this one.
-        ConfigHolder.config = topUpConfigModel
+        ConfigHolder.setConfig(topUpConfigModel)
         val selectedRegId = selectedRegistrationId
         val records: MutableList<HyperPayCardRecord> = ArrayList<HyperPayCardRecord>()
         val activeCards = topUpConfigModel.hyperPayActiveCards
         if (activeCards != null) {
             for (transaction in activeCards) {
                 val record = HyperPayCardRecord()
-                record.cardNumber = transaction.ccNumberValue
-                record.cardName = transaction.ccNameValue
-                record.cardBrand = transaction.cardBrandName
-                record.expiry = transaction.expireDate
-                record.registrationID = transaction.registrationIdValue
-                record.bin = transaction.binCode
+                record.cardNumber = transaction.ccNumber
+                record.cardName = transaction.ccName
+                record.cardBrand = transaction.cardBrand
+                record.expiry = transaction.expire
+                record.registrationID = transaction.registrationId
+                record.bin = transaction.bin
                 // A null favourite flag is stored as false.
-                record.favorite = if (transaction.favoriteFlag == null) false else transaction.favoriteFlag
+                record.favorite = if (transaction.favorite == null) false else transaction.favorite
                 records.add(record)
                 // Restores the card saved in preferences. If no card matches, the selection is
                 // left as it was, and cardsLoaded falls back to the first card only while nothing
                 // is selected.
                 if (selectedRegId != null && record.registrationID == selectedRegId) {
-                    selectedCardState.value = record
+                    selectedCard.value = record
                 }
             }
         }
-        repository.insertCardRecords(records)
+        repository.storeHyperPayRecords(records)
         getCardList()
     }
 

@@ -15,7 +15,7 @@ internal class WalletTopUpBelnefenBalanceCollector(
         when (value) {
             is ApiResult.Success -> {
                 model.errorEvents.emit(IdleState)
-                val availableBalance = value.data?.bodyValue?.availableBalanceValue
+                val availableBalance = value.data?.body?.availableBalance
                 // A null balance leaves the previous text unchanged.
                 if (availableBalance != null) {
                     // The country config collector sets this rate, and empty or non-numeric text

@@ -16,10 +16,10 @@ internal class WalletTopUpCountryConfigCollector(private val model: WalletTopUpA
         when (value) {
             is ApiResult.Success -> {
                 model.errorEvents.emit(IdleState)
-                val belnefenConfig = value.data?.belnefenConfigValue
+                val belnefenConfig = value.data?.belnefenConfig
                 // Holds the points-per-SAR rate that the balance collector divides by. It is empty
                 // when the rate is missing, and the balance then shows "0".
-                model.transactionsText.value = belnefenConfig?.burnValue?.pointsPerSarValue.orEmpty()
+                model.transactionsText.value = belnefenConfig?.burn?.pointsPerSAR.orEmpty()
                 PreferenceStore.saveValue(
                     "prefs_belnefen_configs",
                     GsonUtils.toJson(belnefenConfig),

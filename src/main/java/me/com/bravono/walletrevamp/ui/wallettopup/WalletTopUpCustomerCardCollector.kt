@@ -6,8 +6,8 @@ import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.Cre
 import app.phone.ApiResult
 
 internal class WalletTopUpCustomerCardCollector(private val model: WalletTopUpAmountViewModel) :
-    FlowCollector<ApiResult<CreditCardTopUpConfig>> {
-    override suspend fun emit(value: ApiResult<CreditCardTopUpConfig>) {
+    FlowCollector<ApiResult<CreditCardTopUpConfig?>> {
+    override suspend fun emit(value: ApiResult<CreditCardTopUpConfig?>) {
         when (value) {
             is ApiResult.Success -> {
                 // A success without a body is treated as a server error, not as an empty card

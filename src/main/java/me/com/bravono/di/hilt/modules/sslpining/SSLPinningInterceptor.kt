@@ -52,12 +52,12 @@ class SSLPinningInterceptor(
             } else {
                 val errorMessage = "SSL Pinning failed for $host and fallback is strictly prohibited by remote config."
                 val apiError = ApiError(
-                    error = ApiError.ErrorDetail(
-                        message = errorMessage,
-                        messages = ApiError.ErrorDetail.Messages("Security Policy Violation")
+                    errorValue = ApiError.Error(
+                        descriptionValue = errorMessage,
+                        messagesValue = ApiError.Error.Messages("Security Policy Violation")
                     ),
                     codeValue = "SSL_PINNING_POLICY_FAIL",
-                    messageText = "Security Policy Violation"
+                    messageValue = "Security Policy Violation"
                 )
                 // This 403 is built locally, so the request never reaches the network. Its body is
                 // a serialized ApiError with code SSL_PINNING_POLICY_FAIL, so callers can read it

@@ -17,7 +17,7 @@ import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.Customer;
-import geo.AddressFormatter;
+import com.github.davidmoten.geo.GeoHash;
 import app.startup.AppState;
 
 /**
@@ -66,7 +66,7 @@ public class DefaultEndpoint extends BaseEndpoint {
             request.header("X-LOCATION", String.format(Locale.US, "%.6f,%.6f", latitude, longitude));
 
             // Additional location headers
-            request.header("X-GEOHASH", AddressFormatter.encodeGeohash(latitude, longitude));
+            request.header("X-GEOHASH", GeoHash.encodeHash(latitude, longitude));
             // Double.toString output, so unlike X-LOCATION these are not fixed to six decimals.
             request.header("X-LAT", String.valueOf(latitude));
             request.header("X-LNG", String.valueOf(longitude));

@@ -76,7 +76,7 @@ data class Items(
      * encoding that ItemsCreator.createFromParcel reads. Adding, removing or reordering one shifts
      * every later field.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = with(dest) {
         writeString(actionName)
         writeString(actionValue)
         writeString(id)
@@ -134,7 +134,7 @@ data class Items(
     }
 
     class ItemsCreator : Parcelable.Creator<Items> {
-        override fun createFromParcel(source: Parcel) = Items(
+        override fun createFromParcel(source: Parcel): Items = Items(
             actionName = source.readString(),
             actionValue = source.readString(),
             id = source.readString(),

@@ -19,6 +19,10 @@ data class LastRide(
         @SerializedName("is_order")             val isOrder: Boolean
 ) : Parcelable {
 
+    val id: String? get() = rideId
+
+    val status: String? get() = state
+
     /**
      * Zero means no file descriptors are written into the parcel.
      */

@@ -12,7 +12,7 @@ import d8.a_2
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.FirebaseConfig
-import me.com.bravono.infrastructure.preferences.AdvertisingPrefs
+import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.tracking.GeolocationProvider
@@ -21,7 +21,7 @@ import me.com.bravono.infrastructure.service.utils.core.DateFormatter
 import me.com.bravono.models.Receipt
 import me.com.bravono.v2.ui.ride.utils.DeepLinkHandler
 import rideflow.RideHailingRequestProvider
-import ridehailing.RideHailingRequest
+import app.velverel.RideHailingRequest
 import java.util.HashMap
 import java.util.Locale
 
@@ -160,7 +160,7 @@ class CleverTapTracking private constructor() : a_2 {
         }
         // Written even when there is no customer or location. This line does not check the value
         // for null.
-        this["advertising_id"] = AdvertisingPrefs.getAdvertisingId()
+        this["advertising_id"] = AppPreferences.getAdvertisingId()
         params?.forEach { (key, value) ->
             this[key] = value
         }

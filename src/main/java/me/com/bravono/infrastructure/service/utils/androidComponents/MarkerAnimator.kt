@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import com.google.android.gms.maps.model.LatLng
-import geo.BearingUtils
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
 import me.com.bravono.R
 
 object MarkerAnimator {
@@ -38,7 +38,7 @@ object MarkerAnimator {
                 val lat = fraction * driverLatLng.latitude + (1 - fraction) * previousLatLng.latitude
                 // Same start and end each frame, so the rotation stays fixed for the whole
                 // animation.
-                val rotation = BearingUtils.bearing(previousLatLng, driverLatLng)
+                val rotation = BearingCalculator.getBearing(previousLatLng, driverLatLng)
 
 
                 onMarkerUpdate(

@@ -9,7 +9,7 @@ import android.provider.Settings
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
-import coordinates.CoordinateEncoder
+import com.github.davidmoten.geo.GeoHash
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
@@ -154,9 +154,9 @@ class PrerequisiteChecksAlertUtil(
                     // axis is treated as no position.
                     val bestLocation = LocationTrackingService.fallbackLatLng
                     if (bestLocation != null && (bestLocation.latitude != 0.0 && bestLocation.longitude != 0.0)) {
-                        val encodedLocation = CoordinateEncoder.encode(
+                        val encodedLocation = GeoHash.encodeHash(
                             bestLocation.latitude, bestLocation.longitude)
-                        AreaManager.instance.requestOrderConfigs(encodedLocation)
+                        AreaManager.getInstance().requestOrderConfigs(encodedLocation)
                     } else {
                         CrashReporter.createMessageReport("Location is null after receiving area change event")
                             .send()
@@ -207,9 +207,9 @@ class PrerequisiteChecksAlertUtil(
                     // reported.
                     val bestLocation = LocationTrackingService.fallbackLatLng
                     if (bestLocation != null && (bestLocation.latitude != 0.0 && bestLocation.longitude != 0.0)) {
-                        val encodedLocation = CoordinateEncoder.encode(
+                        val encodedLocation = GeoHash.encodeHash(
                             bestLocation.latitude, bestLocation.longitude)
-                        AreaManager.instance.requestOrderConfigs(encodedLocation)
+                        AreaManager.getInstance().requestOrderConfigs(encodedLocation)
                     }
                 },
                 false

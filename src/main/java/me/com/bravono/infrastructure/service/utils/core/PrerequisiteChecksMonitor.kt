@@ -70,7 +70,7 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
         } else {
             // The loss is reported before queuing; enqueueAlert skips the timeout while a
             // connectivity alert is pending.
-            CrashReporter.createReport(event.error.toString()).send()
+            CrashReporter.createMessageReport(event.error.toString()).send()
             enqueueAlert(PrerequisiteChecksAlertUtil.ErrorAlertType.INTERNET_TIMEOUT)
         }
     }
@@ -96,7 +96,7 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
 
     private fun showNextAlert() {
         // Keeps one alert on screen; the rest wait for onAlertResolved.
-        if (alertUtil.isAnyAlertShowing) {
+        if (alertUtil.isAnyAlertShowing()) {
             return
         }
         if (alertQueue.size > 0) {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import app.cancellation.CancellationFineCalculator;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -21,8 +22,8 @@ import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.bus.events.CancelRequestResultEvent;
 import me.com.bravono.bus.events.HoldEnabledEvent;
-import me.com.bravono.data.session.SessionManager;
-import me.com.bravono.data.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.domain.managers.SessionManager;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.RideManager;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
@@ -139,11 +140,11 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
             CancellationFineCalculator calculator = new CancellationFineCalculator(area.cancellationFineConfig, baseDistance, reasonId, timeLapse);
             TaxiPosition taxiPosition = this.app.rideManager.taxiPosition;
             // A fine after arrival applies only once the taxi is reported as arrived.
-            if (taxiPosition != null && taxiPosition.arrived && calculator.isFineDueAfterArrival()) {
+            if (taxiPosition != null && taxiPosition.arrived && calculator.isArrivalGraceExceeded()) {
                 this.showCancellationFine(area);
                 return;
             }
-            if (this.app.rideManager.getState() == RideManager.RideState.WAITING_TAXI && calculator.isFineDueWhileWaiting()) {
+            if (this.app.rideManager.getState() == RideManager.RideState.WAITING_TAXI && calculator.isBeforeArrivalGraceExceeded()) {
                 this.showCancellationFine(area);
                 return;
             }

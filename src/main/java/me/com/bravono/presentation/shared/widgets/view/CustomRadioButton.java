@@ -1,6 +1,6 @@
 package me.com.bravono.presentation.shared.widgets.view;
 
-import V0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -35,7 +35,7 @@ public class CustomRadioButton extends AppCompatRadioButton {
      * attributes.
      */
     private void setCustomTypeface() {
-        Typeface typeface = h_2.h(this.getContext(),
+        Typeface typeface = ResourcesCompat.getFont(this.getContext(),
                 R.font.informationdisplay);
         setTypeface(typeface);
     }

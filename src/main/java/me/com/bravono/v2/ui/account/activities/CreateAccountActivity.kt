@@ -29,10 +29,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import me.com.bravono.AppResources
 import me.com.bravono.R
-import me.com.bravono.data.analytics.tracking.AnalyticsTracker
-import me.com.bravono.data.repository.CustomerRepositoryImpl
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.service.utils.CountryCodeLoader
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
@@ -44,7 +43,7 @@ import me.com.bravono.v2.common.extensions.InputLayoutUtils
 import me.com.bravono.v2.common.extensions.LinkUtils
 import me.com.bravono.v2.common.utils.LocaleUtils
 import me.com.bravono.v2.common.utils.PlayStoreNavigator
-import me.com.bravono.v2.common.utils.SnackbarHelper
+import app.ui.SnackbarHelper
 import me.com.bravono.v2.ui.createaccount.presenter.CreateAccountPresenter
 import me.com.bravono.v2.ui.createaccount.router.CreateAccountRouter
 import me.com.bravono.v2.ui.createaccount.view.CreateAccountView
@@ -68,11 +67,11 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     private var countryCodes: List<CountryCode> = listOf()
 
     private fun hidePasswordField() {
-        findViewById<TextInputLayout>(AppResources.ViewIds.inputPassword).visibility = View.GONE
+        findViewById<TextInputLayout>(R.id.inputPassword).visibility = View.GONE
     }
 
     private fun addPhoneNumberWatcher() {
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.edtPhoneNumber).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
             }
 
@@ -84,20 +83,20 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             // than 4.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // keep the dial code of the selected country as a fixed prefix
-                if (findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).length() < selectedCountry.dialCode.length) {
-                    findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setText(selectedCountry.dialCode)
-                    findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setSelection(findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).length())
+                if (findViewById<TextInputEditText>(R.id.edtPhoneNumber).length() < selectedCountry.dialCode.length) {
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(selectedCountry.dialCode)
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setSelection(findViewById<TextInputEditText>(R.id.edtPhoneNumber).length())
                 }
             }
         })
     }
 
     private fun prefillPhoneNumber() {
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setText(LocaleUtils.getSavedPhoneNumber(this))
+        findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(LocaleUtils.getSavedPhoneNumber(this))
     }
 
     private fun disableSignUpButton() {
-        findViewById<MaterialButton>(AppResources.ViewIds.btnSignUp).isEnabled = false
+        findViewById<MaterialButton>(R.id.btnSignUp).isEnabled = false
     }
 
     private fun restoreSavedState(savedInstanceState: Bundle?) {
@@ -141,9 +140,9 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             disableSignUpButton()
         }
 
-        findViewById<AppCompatImageView>(AppResources.ViewIds.backButton).setOnClickListener { onBackPressed() }
-        findViewById<LinearLayout>(AppResources.ViewIds.countryPickerLayout).setOnClickListener { showCountryPicker() }
-        findViewById<MaterialButton>(AppResources.ViewIds.btnSignUp).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.backButton).setOnClickListener { onBackPressed() }
+        findViewById<LinearLayout>(R.id.countryPickerLayout).setOnClickListener { showCountryPicker() }
+        findViewById<MaterialButton>(R.id.btnSignUp).setOnClickListener {
             AnalyticsTracker.getInstance().trackSignUpClick()
             // Trimming first means surrounding spaces neither fail validation nor reach the
             // customer object.
@@ -153,9 +152,9 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             // presenter.formatPhoneNumber's output, so the customer gets the formatted number.
             if (validateInputs()) {
                 val customer = presenter.getCustomer()
-                customer.name = findViewById<TextInputEditText>(AppResources.ViewIds.edtName).text.toString()
-                customer.phone = findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).text.toString()
-                customer.password = findViewById<TextInputEditText>(AppResources.ViewIds.edtPassword).text.toString()
+                customer.name = findViewById<TextInputEditText>(R.id.edtName).text.toString()
+                customer.phone = findViewById<TextInputEditText>(R.id.edtPhoneNumber).text.toString()
+                customer.password = findViewById<TextInputEditText>(R.id.edtPassword).text.toString()
                 // Requires selectedCountry to be set, which happens once the country codes have
                 // loaded.
                 customer.countryCode = selectedCountry.code
@@ -165,9 +164,9 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             }
         }
 
-        findViewById<MaterialButton>(AppResources.ViewIds.btnFacebook).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnFacebook).setOnClickListener {
             AnalyticsTracker.getInstance().trackFacebookSignUpClick()
-            LoginManager.getInstance().m(this@CreateAccountActivity, facebookPermissions)
+            LoginManager.getInstance().logInWithReadPermissions(this@CreateAccountActivity, facebookPermissions)
         }
     }
 
@@ -191,14 +190,14 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
         if (scroll) {
             val currentIndex = countryCodes.indexOf(selectedCountry)
-            viewBottomSheet.findViewById<RecyclerView>(AppResources.ViewIds.countryRecyclerView).p1(currentIndex)
+            viewBottomSheet.findViewById<RecyclerView>(R.id.countryRecyclerView).p1(currentIndex)
         } else {
-            findViewById<ImageView>(AppResources.ViewIds.imgFlag).setImageBitmap(
+            findViewById<ImageView>(R.id.imgFlag).setImageBitmap(
                 FlagUtils.decodeBitmap(
                     selectedCountry.imageStr
                 )
             )
-            findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setText(selectedCountry.dialCode)
+            findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(selectedCountry.dialCode)
         }
     }
 
@@ -209,11 +208,11 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     }
 
     private fun setupSignInLink() {
-        findViewById<TextView>(AppResources.ViewIds.txtSignUpLink).text = getString(
+        findViewById<TextView>(R.id.txtSignUpLink).text = getString(
             R.string.create_account_already_have_account_with_placeholder,
             getString(R.string.create_account_sign_in)
         )
-        LinkUtils.makeLinks(findViewById(AppResources.ViewIds.txtSignUpLink),
+        LinkUtils.makeLinks(findViewById(R.id.txtSignUpLink),
             getString(R.string.create_account_sign_in) to View.OnClickListener {
                 AnalyticsTracker.getInstance().trackSignInClick()
 
@@ -231,15 +230,15 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(AppResources.ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.x(null)
-        findViewById<TextView>(AppResources.ViewIds.txtTitle).text = ""
+        findViewById<TextView>(R.id.txtTitle).text = ""
     }
 
     private fun showCountryPicker() {
         // A new layout manager and adapter are built every time the picker opens.
         val mcountryRecyclerViewLayoutManager = LinearLayoutManager(this@CreateAccountActivity)
-        val countryRecyclerView = viewBottomSheet.findViewById<RecyclerView>(AppResources.ViewIds.countryRecyclerView)
+        val countryRecyclerView = viewBottomSheet.findViewById<RecyclerView>(R.id.countryRecyclerView)
         countryRecyclerView.layoutManager = mcountryRecyclerViewLayoutManager
         countryRecyclerView.adapter = CountryCodeAdapter(
             countryCodes,
@@ -247,11 +246,11 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
                 // The cursor is placed after the dial code so typing continues the number.
                 override fun onCountrySelected(selectedCountry: CountryCode) {
                     this@CreateAccountActivity.selectedCountry = selectedCountry
-                    findViewById<ImageView>(AppResources.ViewIds.imgFlag).setImageBitmap(
+                    findViewById<ImageView>(R.id.imgFlag).setImageBitmap(
                         FlagUtils.decodeBitmap(selectedCountry.imageStr)
                     )
-                    findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setText(selectedCountry.dialCode)
-                    findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setSelection(selectedCountry.dialCode.length)
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(selectedCountry.dialCode)
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setSelection(selectedCountry.dialCode.length)
                     bottomSheetDialog.dismiss()
                 }
             }
@@ -263,47 +262,47 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
         bottomSheetDialog.show()
 
-        viewBottomSheet.findViewById<AppCompatImageView>(AppResources.ViewIds.btnCloseBottomSheet).setOnClickListener { bottomSheetDialog.dismiss() }
+        viewBottomSheet.findViewById<AppCompatImageView>(R.id.btnCloseBottomSheet).setOnClickListener { bottomSheetDialog.dismiss() }
     }
 
     private fun trimInputFields() {
-        findViewById<EditText>(AppResources.ViewIds.edtName)
-            .setText(findViewById<TextInputEditText>(AppResources.ViewIds.edtName).text.toString().trim())
+        findViewById<EditText>(R.id.edtName)
+            .setText(findViewById<TextInputEditText>(R.id.edtName).text.toString().trim())
         // setText moves the cursor to the start, so it is put back at the end.
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtName)
-            .setSelection(findViewById<TextInputEditText>(AppResources.ViewIds.edtName).text.toString().length)
-        findViewById<EditText>(AppResources.ViewIds.edtPhoneNumber)
-            .setText(findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).text.toString().trim())
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber)
-            .setSelection(findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).text.toString().length)
+        findViewById<TextInputEditText>(R.id.edtName)
+            .setSelection(findViewById<TextInputEditText>(R.id.edtName).text.toString().length)
+        findViewById<EditText>(R.id.edtPhoneNumber)
+            .setText(findViewById<TextInputEditText>(R.id.edtPhoneNumber).text.toString().trim())
+        findViewById<TextInputEditText>(R.id.edtPhoneNumber)
+            .setSelection(findViewById<TextInputEditText>(R.id.edtPhoneNumber).text.toString().length)
     }
 
     private fun validateInputs(): Boolean {
         // Errors are cleared first so a field corrected since the last attempt no longer shows its
         // old message.
-        InputLayoutUtils.clearError(findViewById(AppResources.ViewIds.inputName))
-        InputLayoutUtils.clearError(findViewById(AppResources.ViewIds.inputPhoneNumber))
-        InputLayoutUtils.clearError(findViewById(AppResources.ViewIds.inputPassword))
+        InputLayoutUtils.clearError(findViewById(R.id.inputName))
+        InputLayoutUtils.clearError(findViewById(R.id.inputPhoneNumber))
+        InputLayoutUtils.clearError(findViewById(R.id.inputPassword))
 
         // All three checks run even after a failure, so every invalid field shows its error at
         // once.
         var valid = true
-        if (!presenter.isNameValid(findViewById<TextInputEditText>(AppResources.ViewIds.edtName).text.toString())) {
-            findViewById<TextInputLayout>(AppResources.ViewIds.inputName).error = getString(R.string.create_account_invalid_name)
+        if (!presenter.isNameValid(findViewById<TextInputEditText>(R.id.edtName).text.toString())) {
+            findViewById<TextInputLayout>(R.id.inputName).error = getString(R.string.create_account_invalid_name)
             valid = false
         }
 
-        if (!presenter.isPhoneNumberValid(findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).text.toString())) {
-            findViewById<TextInputLayout>(AppResources.ViewIds.inputPhoneNumber).error =
+        if (!presenter.isPhoneNumberValid(findViewById<TextInputEditText>(R.id.edtPhoneNumber).text.toString())) {
+            findViewById<TextInputLayout>(R.id.inputPhoneNumber).error =
                 getString(R.string.create_account_invalid_phone_number)
             valid = false
         } else {
-            findViewById<EditText>(AppResources.ViewIds.edtPhoneNumber)
-                .setText(presenter.formatPhoneNumber(findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).text.toString()))
+            findViewById<EditText>(R.id.edtPhoneNumber)
+                .setText(presenter.formatPhoneNumber(findViewById<TextInputEditText>(R.id.edtPhoneNumber).text.toString()))
         }
 
-        if (!presenter.isPasswordValid(findViewById<TextInputEditText>(AppResources.ViewIds.edtPassword).text.toString())) {
-            findViewById<TextInputLayout>(AppResources.ViewIds.inputPassword).error = getString(R.string.create_account_invalid_password)
+        if (!presenter.isPasswordValid(findViewById<TextInputEditText>(R.id.edtPassword).text.toString())) {
+            findViewById<TextInputLayout>(R.id.inputPassword).error = getString(R.string.create_account_invalid_password)
             valid = false
         }
 
@@ -313,7 +312,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     override fun showUpdateAppError() {
         // The session is told an update is required before the snackbar offers the store link.
         SessionManager.getInstance().onUpdateRequired(this)
-        SnackbarHelper.showWithAction(findViewById(AppResources.ViewIds.mainLayout), R.string.create_account_update_app, R.string.common_update, object : SnackbarHelper.ActionListener {
+        SnackbarHelper.showWithAction(findViewById(R.id.mainLayout), R.string.create_account_update_app, R.string.common_update, object : SnackbarHelper.ActionListener {
             override fun onAction(snackbar: Snackbar) {
                 PlayStoreNavigator.openPlayStore(this@CreateAccountActivity)
             }
@@ -345,10 +344,10 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
         this.accessToken = accessToken
 
         hidePasswordField()
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtName).setText(customer.name)
+        findViewById<TextInputEditText>(R.id.edtName).setText(customer.name)
         // Password validation still reads this field while it is hidden, so the value set here is
         // what gets checked.
-        findViewById<TextInputEditText>(AppResources.ViewIds.edtPassword).setText(customer.password)
+        findViewById<TextInputEditText>(R.id.edtPassword).setText(customer.password)
         prefillPhoneNumber()
     }
 
@@ -409,12 +408,12 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
                     // Without a saved country code, the +966 entry is used directly, with the same
                     // NoSuchElementException if it is absent.
                     selectedCountry = countryCodes.first { it.dialCode == "+966" }
-                    findViewById<ImageView>(AppResources.ViewIds.imgFlag).setImageBitmap(
+                    findViewById<ImageView>(R.id.imgFlag).setImageBitmap(
                         FlagUtils.decodeBitmap(
                             selectedCountry.imageStr
                         )
                     )
-                    findViewById<TextInputEditText>(AppResources.ViewIds.edtPhoneNumber).setText(
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(
                         selectedCountry.dialCode
                     )
                 }
@@ -436,7 +435,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     }
 
     override fun showConnectionError() {
-        SnackbarHelper.showWithAction(findViewById(AppResources.ViewIds.mainLayout), R.string.common_connection_error, R.string.common_retry, object : SnackbarHelper.ActionListener {
+        SnackbarHelper.showWithAction(findViewById(R.id.mainLayout), R.string.common_connection_error, R.string.common_retry, object : SnackbarHelper.ActionListener {
             override fun onAction(snackbar: Snackbar) {
                 // Retry repeats the refresh with the customer currently held by the repository.
                 presenter.refreshCustomer(CustomerRepositoryImpl.getInstance().get())

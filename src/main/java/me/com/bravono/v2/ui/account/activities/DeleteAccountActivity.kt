@@ -21,7 +21,7 @@ import me.com.bravono.v2.ui.account.presenters.AccountPresenter
  */
 class DeleteAccountActivity : DeleteAccountBaseActivity(), ProgressCallback {
 
-    override fun screenName(): String {
+    override fun getScreenName(): String {
         return DeleteAccountActivity::class.simpleName.toString()
     }
     /**

@@ -23,7 +23,7 @@ import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
-import me.com.bravono.infrastructure.service.utils.core.DateFormatter
+import me.com.bravono.infrastructure.service.utils.DateFormatter
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.models.Customer
 import me.com.bravono.models.ProfileConfig

@@ -171,13 +171,13 @@ class EditProfileItemsActivity : BaseActivity(),
                 val phoneNumberUtil =
                     PhoneNumberUtil.getInstance()
                 val phoneNumberDetail =
-                    phoneNumberUtil.parse(previousValue, selectedCountry.k())
+                    phoneNumberUtil.parse(previousValue, selectedCountry.dialCode)
                 if (countryCode != null) {
                     selectedCountry = countryCode
                     binding.countryFlagImg.setImageBitmap(
                         flagBitmap(selectedCountry.l())
                     )
-                    binding.tvCountryCode.text = selectedCountry.k()
+                    binding.tvCountryCode.text = selectedCountry.dialCode
                     // Stored without a leading "+". For example, country code 966 with national
                     // number 501234567 gives "966501234567".
                     phoneNumber =
@@ -242,14 +242,14 @@ class EditProfileItemsActivity : BaseActivity(),
         PhoneFormatter.fetchCountryCodes { countryList ->
             val allowedCountries = RemoteConfigProvider.supportedCountryCodes()
             // Only entries whose j() appears in the remote-config list are kept.
-            countryCodes = countryList.filter { code -> code.j() in allowedCountries }
+            countryCodes = countryList.filter { code -> code.code in allowedCountries }
 
             if (!LocaleUtils.hasDefaultCountry(this)) {
                 // first throws NoSuchElementException if no kept entry has k() equal to "+966".
-                selectedCountry = countryCodes.first { it.k() == "+966" }
+                selectedCountry = countryCodes.first { it.dialCode == "+966" }
                 binding.countryFlagImg.setImageBitmap(
                     flagBitmap(selectedCountry.l()))
-                binding.tvCountryCode.text = selectedCountry.k()
+                binding.tvCountryCode.text = selectedCountry.dialCode
             } else {
                 selectCountryFromLocale()
             }
@@ -286,7 +286,7 @@ class EditProfileItemsActivity : BaseActivity(),
         // The loop does not stop at the first match, so the last entry whose j() is contained in
         // the locale string, ignoring case, wins.
         countryCodes.forEach { countryCode ->
-            countryCode.j()?.let {
+            countryCode.code?.let {
                 if (locale.contains(it, ignoreCase = true)) {
                     this@EditProfileItemsActivity.selectedCountry = countryCode
                 }
@@ -295,7 +295,7 @@ class EditProfileItemsActivity : BaseActivity(),
         // The "+966" fallback is used only when nothing has set selectedCountry yet. A selection
         // made earlier is kept.
         if(!::selectedCountry.isInitialized){
-            selectedCountry = countryCodes.first { it.k() == "+966" }
+            selectedCountry = countryCodes.first { it.dialCode == "+966" }
         }
     }
 
@@ -304,7 +304,7 @@ class EditProfileItemsActivity : BaseActivity(),
         // Returns the first entry, in list order, whose k() is a prefix of number. When one k() is
         // a prefix of another, list order decides which is returned.
         countryCodes.forEach { countryCode ->
-            val code = countryCode.k()
+            val code = countryCode.dialCode
             val prefix = code?.let { number.substring(0, it.length) }
             if (code == prefix) return countryCode
         }
@@ -371,7 +371,7 @@ class EditProfileItemsActivity : BaseActivity(),
 
     private fun startPhoneVerification(customer: Customer, phone: String) {
         // When j() is null, no verification starts and submit only saves and hides the keyboard.
-        selectedCountry.j()?.let {
+        selectedCountry.code?.let {
             PhoneVerificationActivity.Launcher.start(
                 this@EditProfileItemsActivity,
                 customer, phone, it, resultLauncher
@@ -542,7 +542,7 @@ class EditProfileItemsActivity : BaseActivity(),
                     for (item in countryCodes) {
                         // Every matching prefix reassigns selectedCountry, so the last match in
                         // list order wins. A null k() becomes the string "null" here.
-                        if (phoneNumber.startsWith(item.k().toString())) {
+                        if (phoneNumber.startsWith(item.dialCode.toString())) {
                             this@EditProfileItemsActivity.selectedCountry = item
                             binding.countryFlagImg.setImageBitmap(
                                 flagBitmap(selectedCountry.l())
@@ -586,7 +586,7 @@ class EditProfileItemsActivity : BaseActivity(),
     override fun onCountrySelected(countryItem: CountryCode) {
         selectedCountry = countryItem
         binding.countryFlagImg.setImageBitmap(flagBitmap(selectedCountry.l()))
-        binding.tvCountryCode.text = selectedCountry.k()?.trim()
+        binding.tvCountryCode.text = selectedCountry.dialCode?.trim()
     }
 
     /**

@@ -19,7 +19,7 @@ import com.norvevik.ServiceChecker
 import kotlinx.android.synthetic.main.act_login_v2.*
 import me.com.bravono.R
 import me.com.bravono.domain.managers.SessionManager
-import me.com.bravono.tracking.analytics.events.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.models.Customer

@@ -23,15 +23,14 @@ import com.google.android.material.button.MaterialButton
 import java.util.Timer
 import java.util.TimerTask
 
-import me.com.bravono.AppStyleables
 import me.com.bravono.R
 import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.network.exception.ErrorResponse
 import me.com.bravono.infrastructure.service.utils.CountryCodeLoader
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
-import me.com.bravono.infrastructure.service.utils.core.Logger2
-import me.com.bravono.integration.analytics.tracking.AnalyticsTracker
-import me.com.bravono.integration.repository.CustomerRepositoryImpl
+import logger.Logger2
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.models.PhoneVerificationCallModel
@@ -166,10 +165,10 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     override fun onSinchInitFailed(errorStringId: Int) {
         if (verificationType == TYPE_FORGOT_PASSWORD) {
             ErrorLogger.logMessage("[PhoneVerificationActivity] sinch initiation failed, verification skip allowed")
-            findViewById<TextView>(AppStyleables.ViewIds.tvMenuItem).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvMenuItem).visibility = View.VISIBLE
         } else {
             ErrorLogger.logMessage("[PhoneVerificationActivity] sinch initiation failed, verification skip not allowed on reset password")
-            findViewById<TextView>(AppStyleables.ViewIds.tvMenuItem).visibility = View.GONE
+            findViewById<TextView>(R.id.tvMenuItem).visibility = View.GONE
         }
 
         resendCountdown.showResendCodeOption()
@@ -303,7 +302,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         setContentView(R.layout.act_phone_verification_v2)
         setupToolbar()
 
-        pinFieldManager = PinFieldManager(findViewById<LinearLayout>(AppStyleables.ViewIds.mainLayout))
+        pinFieldManager = PinFieldManager(findViewById<LinearLayout>(R.id.mainLayout))
         presenter = PhoneVerificationPresenter(this, PhoneVerificationInteractor(this))
 
         // Throws if the extra is missing. Every launcher here puts it.
@@ -366,7 +365,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         if (customer.phone != null) {
             presenter.sendVerificationCode(customer.phone)
         } else {
-            findViewById<View>(AppStyleables.ViewIds.txtDescriptionV2).visibility = View.GONE
+            findViewById<View>(R.id.txtDescriptionV2).visibility = View.GONE
         }
 
         // Built last because its CountDownTimer reads customer.callTimerDuration when it is
@@ -380,7 +379,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      */
     private fun updateTrialCountText() {
         runOnUiThread {
-            val txtTrialCount = findViewById<TextView>(AppStyleables.ViewIds.txtNumberOfTrials)
+            val txtTrialCount = findViewById<TextView>(R.id.txtNumberOfTrials)
             txtTrialCount.text = String.format(getString(R.string.number_of_trials, callAttemptCount.toString()))
         }
     }
@@ -391,21 +390,21 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      */
     private fun setupViews() {
         if (verificationType == TYPE_FORGOT_PASSWORD) {
-            findViewById<TextView>(AppStyleables.ViewIds.txtTitle).setText(R.string.phone_verify_title_forgot_password)
+            findViewById<TextView>(R.id.txtTitle).setText(R.string.phone_verify_title_forgot_password)
         }
 
         if (skipEnabled) {
-            findViewById<TextView>(AppStyleables.ViewIds.tvMenuItem).text =
+            findViewById<TextView>(R.id.tvMenuItem).text =
                 getString(R.string.label_skip_underline)
-            findViewById<TextView>(AppStyleables.ViewIds.tvMenuItem).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvMenuItem).visibility = View.VISIBLE
         }
 
-        findViewById<TextView>(AppStyleables.ViewIds.txtDescriptionV2).text = customer.phone
+        findViewById<TextView>(R.id.txtDescriptionV2).text = customer.phone
 
         Handler().postDelayed({
             if (customer.callVerificationEnabled) {
-                findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).visibility = View.VISIBLE
-                findViewById<View>(AppStyleables.ViewIds.txtNumberOfTrials).visibility = View.VISIBLE
+                findViewById<View>(R.id.txtCallVerificationCode).visibility = View.VISIBLE
+                findViewById<View>(R.id.txtNumberOfTrials).visibility = View.VISIBLE
                 updateTrialCountText()
             }
         }, RESEND_DELAY_MS)
@@ -705,14 +704,14 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         if (callAttemptCount == customer.maxCallAttempts) {
             showVerificationFailedIfExhausted()
         } else {
-            val txtCallContainer = findViewById<TextView>(AppStyleables.ViewIds.txtCallVerificationCode)
+            val txtCallContainer = findViewById<TextView>(R.id.txtCallVerificationCode)
             val clickPair = Pair(
                 getString(R.string.call_for_verification),
                 View.OnClickListener { startCallVerification() })
 
             LinkUtils.setClickableLinks(txtCallContainer, clickPair)
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isSelected = true
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isEnabled = true
+            findViewById<View>(R.id.txtCallVerificationCode).isSelected = true
+            findViewById<View>(R.id.txtCallVerificationCode).isEnabled = true
         }
     }
 
@@ -746,11 +745,11 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
 
     private fun setClickListeners() {
-        val backButton = findViewById<AppCompatImageView>(AppStyleables.ViewIds.backButton)
+        val backButton = findViewById<AppCompatImageView>(R.id.backButton)
         backButton.setOnClickListener { onBackPressed() }
 
         // Skip does nothing for forgot password beyond tracking and setting the flow flag.
-        findViewById<TextView>(AppStyleables.ViewIds.tvMenuItem).setOnClickListener {
+        findViewById<TextView>(R.id.tvMenuItem).setOnClickListener {
             AnalyticsTracker.getInstance().trackSkipVerificationClicked()
             RideFlowUtils.setPhoneVerificationDone(true)
             if (verificationType == TYPE_UPDATE_NUMBER) {
@@ -760,7 +759,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
             }
         }
 
-        findViewById<MaterialButton>(AppStyleables.ViewIds.btnVerify).setOnClickListener {
+        findViewById<MaterialButton>(R.id.btnVerify).setOnClickListener {
             if (customer.phone == null) {
                 showSnackbar(R.string.invalid_phone_number)
             } else {
@@ -776,9 +775,9 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
         // isSelected is false while the resend countdown runs, so those taps are not counted. Each
         // counted resend is checked against the limits right away.
-        findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter).setOnClickListener {
+        findViewById<TextView>(R.id.txtResendCodeCounter).setOnClickListener {
 
-            val tvResendCode = findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter)
+            val tvResendCode = findViewById<TextView>(R.id.txtResendCodeCounter)
             if (tvResendCode.isSelected) {
                 resendCount++
                 AnalyticsTracker.getInstance().trackResendCodeClicked()
@@ -789,7 +788,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
         // Polling and call flags are cleared before switching numbers, so a late poll or countdown
         // end does not act on the old number.
-        findViewById<TextView>(AppStyleables.ViewIds.txtDescriptionV2).setOnClickListener {
+        findViewById<TextView>(R.id.txtDescriptionV2).setOnClickListener {
             if (::callVerificationPollingTimer.isInitialized)
                 callVerificationPollingTimer.cancel()
             callVerificationStarted = false
@@ -846,7 +845,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     }
 
     private fun showCallPrompt() {
-        val txtCallContainer = findViewById<TextView>(AppStyleables.ViewIds.txtCallVerificationCode)
+        val txtCallContainer = findViewById<TextView>(R.id.txtCallVerificationCode)
         txtCallContainer.text = getString(
             R.string.didn_t_receive_code, getString(R.string.call_for_verification)
         )
@@ -912,7 +911,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     }
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar>(AppStyleables.ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         setSupportActionBar(toolbar)
         val ab = supportActionBar!!
@@ -933,7 +932,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 CountDownTimer(TimeUtils.toMillis(customer.callTimerDuration), TICK_INTERVAL_MS) {
                 override fun onTick(millisUntilFinished: Long) {
                     val secondsDisplay = presenter.formatCountdown(millisUntilFinished)
-                    val txtCallContainer2 = findViewById<TextView>(AppStyleables.ViewIds.txtCallVerificationCode)
+                    val txtCallContainer2 = findViewById<TextView>(R.id.txtCallVerificationCode)
                     txtCallContainer2.text =
                         getString(R.string.call_for_verification_timer, secondsDisplay)
                 }
@@ -966,13 +965,13 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         }
 
         fun showCallDisabled() {
-            val txtCallContainer1 = findViewById<TextView>(AppStyleables.ViewIds.txtCallVerificationCode)
+            val txtCallContainer1 = findViewById<TextView>(R.id.txtCallVerificationCode)
             txtCallContainer1.text = getString(
                 R.string.didn_t_receive_code, getString(R.string.call_for_verification)
             )
 
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isSelected = true
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isEnabled = false
+            findViewById<View>(R.id.txtCallVerificationCode).isSelected = true
+            findViewById<View>(R.id.txtCallVerificationCode).isEnabled = false
 
             applyCallTextStyle(R.style.MyTextView_DarkGray)
         }
@@ -982,20 +981,20 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 showCallDisabled()
                 showVerificationFailedIfExhausted()
             } else {
-                findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isSelected = true
-                findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isEnabled = true
+                findViewById<View>(R.id.txtCallVerificationCode).isSelected = true
+                findViewById<View>(R.id.txtCallVerificationCode).isEnabled = true
 
                 showCallPrompt()
             }
         }
 
         private fun applyCallTextStyle(resId: Int) {
-            TextViewCompat.setTextAppearance(findViewById<TextView>(AppStyleables.ViewIds.txtCallVerificationCode), resId)
+            TextViewCompat.setTextAppearance(findViewById<TextView>(R.id.txtCallVerificationCode), resId)
         }
 
         fun startCountdown() {
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).isSelected = false
-            findViewById<View>(AppStyleables.ViewIds.txtCallVerificationCode).visibility = View.VISIBLE
+            findViewById<View>(R.id.txtCallVerificationCode).isSelected = false
+            findViewById<View>(R.id.txtCallVerificationCode).visibility = View.VISIBLE
             applyCallTextStyle(R.style.MyTextView_DarkGray)
 
             countdownTimer.start()
@@ -1013,7 +1012,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 CountDownTimer(CALL_COUNTDOWN_MS, TICK_INTERVAL_MS) {
                 override fun onTick(millisUntilFinished: Long) {
                     val secondsDisplay = presenter.formatCountdown(millisUntilFinished)
-                    val tvResendCode2 = findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter)
+                    val tvResendCode2 = findViewById<TextView>(R.id.txtResendCodeCounter)
                     tvResendCode2.text =
                         getString(R.string.phone_verify_resend_timer, secondsDisplay)
                 }
@@ -1038,7 +1037,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         }
 
         private fun showResendDisabled() {
-            val tvResendCode1 = findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter)
+            val tvResendCode1 = findViewById<TextView>(R.id.txtResendCodeCounter)
             tvResendCode1.text = getString(R.string.phone_verify_resend)
             tvResendCode1.isSelected = true
             tvResendCode1.isEnabled = false
@@ -1046,7 +1045,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         }
 
         private fun showResendEnabled() {
-            val tvResendCode = findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter)
+            val tvResendCode = findViewById<TextView>(R.id.txtResendCodeCounter)
             tvResendCode.text = getString(R.string.phone_verify_resend)
             tvResendCode.isSelected = true
             tvResendCode.isEnabled = true
@@ -1054,7 +1053,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         }
 
         private fun applyResendTextStyle(resId: Int) {
-            TextViewCompat.setTextAppearance(findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter), resId)
+            TextViewCompat.setTextAppearance(findViewById<TextView>(R.id.txtResendCodeCounter), resId)
         }
 
         /**
@@ -1062,7 +1061,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
          */
         fun showResendCodeOption() {
             countdownTimer.cancel()
-            val tvResendCode2 = findViewById<TextView>(AppStyleables.ViewIds.txtResendCodeCounter)
+            val tvResendCode2 = findViewById<TextView>(R.id.txtResendCodeCounter)
             tvResendCode2.text = getString(R.string.phone_verify_resend_code)
             val clickPair = Pair(
                 getString(R.string.phone_verify_resend_code),
@@ -1077,8 +1076,8 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         fun startCountdown() {
             // Clearing selection stops the counter's click listener from counting a resend during
             // the countdown.
-            findViewById<View>(AppStyleables.ViewIds.txtResendCodeCounter).isSelected = false
-            findViewById<View>(AppStyleables.ViewIds.txtResendCodeCounter).visibility = View.VISIBLE
+            findViewById<View>(R.id.txtResendCodeCounter).isSelected = false
+            findViewById<View>(R.id.txtResendCodeCounter).visibility = View.VISIBLE
             applyResendTextStyle(R.style.MyTextView_DarkGray)
 
             countdownTimer.start()

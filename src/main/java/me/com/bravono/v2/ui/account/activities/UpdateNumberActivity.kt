@@ -15,10 +15,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import me.com.bravono.AppStyleables
 import me.com.bravono.R
-import me.com.bravono.data.session.SessionManager
-import me.com.bravono.data.tracking.analytics.AnalyticsTracker
+import me.com.bravono.domain.managers.SessionManager
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.CountryCodeLoader
 import me.com.bravono.infrastructure.service.utils.core.FlagUtils
 import me.com.bravono.models.CountryCode
@@ -87,13 +86,13 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
     }
 
     private fun bindCustomerFields() {
-        findViewById<TextInputEditText>(AppStyleables.ViewIds.edtPhoneNumber).apply {
+        findViewById<TextInputEditText>(R.id.edtPhoneNumber).apply {
             setText(customer.phone)
             // Puts the cursor after the existing number.
             setSelection(customer.phone.length)
         }
 
-        findViewById<ImageView>(AppStyleables.ViewIds.imgCountryFlag).apply {
+        findViewById<ImageView>(R.id.imgCountryFlag).apply {
             setImageBitmap(FlagUtils.stringToBitmap(selectedCountry.imageStr))
         }
         // Added only after selectedCountry is set and the customer's phone is in the field. The
@@ -103,20 +102,20 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
 
     private fun setClickListeners() {
 
-        findViewById<LinearLayout>(AppStyleables.ViewIds.layoutCountryPicker).setOnClickListener { showCountryPicker() }
+        findViewById<LinearLayout>(R.id.layoutCountryPicker).setOnClickListener { showCountryPicker() }
 
-        findViewById<View>(AppStyleables.ViewIds.backButton).setOnClickListener {
+        findViewById<View>(R.id.backButton).setOnClickListener {
             onBackPressed()
         }
 
-        findViewById<MaterialButton>(AppStyleables.ViewIds.btnUpdatePhone).setOnClickListener {
-            findViewById<TextInputEditText>(AppStyleables.ViewIds.edtPhoneNumber).apply {
+        findViewById<MaterialButton>(R.id.btnUpdatePhone).setOnClickListener {
+            findViewById<TextInputEditText>(R.id.edtPhoneNumber).apply {
                 if (isValidPhoneNumber(text.toString())) {
                     customer.phone = this.text.toString()
                     selectedCountry.dialCode = customer.dialCode
                     presenter.updatePhoneNumber(customer)
                 } else {
-                    this@UpdateNumberActivity.findViewById<TextInputLayout>(AppStyleables.ViewIds.inputPhoneNumber).error =
+                    this@UpdateNumberActivity.findViewById<TextInputLayout>(R.id.inputPhoneNumber).error =
                         getString(R.string.create_account_invalid_phone_number)
                 }
             }
@@ -134,7 +133,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
 
     private fun showCountryPicker() {
         val layoutManager = LinearLayoutManager(this)
-        viewBottomSheet.findViewById<RecyclerView>(AppStyleables.ViewIds.rvCountryCodes).apply {
+        viewBottomSheet.findViewById<RecyclerView>(R.id.rvCountryCodes).apply {
             this.layoutManager = layoutManager
             // A new adapter is built on each opening from the current countryCodes; before loading
             // finishes, that list is empty.
@@ -143,10 +142,10 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
                 object : CountryCodeAdapter.OnCountrySelectedListener {
                     override fun onCountrySelected(selectedCountry: CountryCode) {
                         this@UpdateNumberActivity.selectedCountry = selectedCountry
-                        this@UpdateNumberActivity.findViewById<ImageView>(AppStyleables.ViewIds.imgCountryFlag).apply {
+                        this@UpdateNumberActivity.findViewById<ImageView>(R.id.imgCountryFlag).apply {
                             setImageBitmap(FlagUtils.stringToBitmap(selectedCountry.imageStr))
                         }
-                        this@UpdateNumberActivity.findViewById<TextInputEditText>(AppStyleables.ViewIds.edtPhoneNumber).apply {
+                        this@UpdateNumberActivity.findViewById<TextInputEditText>(R.id.edtPhoneNumber).apply {
                             // Picking a country replaces the whole number with the new dial code,
                             // so the user retypes the rest.
                             setText(selectedCountry.dialCode)
@@ -159,21 +158,21 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
         }
         bottomSheetDialog.show()
         // Set on every opening; each call replaces the previous listener on the same view.
-        viewBottomSheet.findViewById<AppCompatImageView>(AppStyleables.ViewIds.imgCloseBottomSheet).setOnClickListener {
+        viewBottomSheet.findViewById<AppCompatImageView>(R.id.imgCloseBottomSheet).setOnClickListener {
             bottomSheetDialog.dismiss()
         }
     }
 
     // Keeps the selected dial code as a prefix the user cannot delete
     private fun addPhoneTextWatcher() {
-        findViewById<TextInputEditText>(AppStyleables.ViewIds.edtPhoneNumber).addTextChangedListener(object : TextWatcher {
+        findViewById<TextInputEditText>(R.id.edtPhoneNumber).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable?) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // With a null dial code no prefix is enforced.
                 selectedCountry.dialCode?.let { code ->
-                    findViewById<TextInputEditText>(AppStyleables.ViewIds.edtPhoneNumber).let {
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).let {
                         // Only the length is checked: once the text is shorter than the dial code
                         // it is reset to the code. The setText call re-enters onTextChanged, but
                         // the new length equals the code length, so it does not loop.

@@ -9,7 +9,7 @@ import me.com.bravono.databinding.BottomSheetCancelActionBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
-import pk.b_2
+import dagger.hilt.android.EntryPointAccessors
 import util.ClickUtils
 
 class CancelBottomSheet @JvmOverloads constructor(
@@ -36,7 +36,7 @@ class CancelBottomSheet @JvmOverloads constructor(
 
     init {
         val applicationContext = EasyApp.getInstance().applicationContext
-        entryPoint = b_2.a(applicationContext, FirebaseEntryPoint::class.java)
+        entryPoint = EntryPointAccessors.fromApplication(applicationContext, FirebaseEntryPoint::class.java)
         translationManager = entryPoint.translationManager()
         // In order mode, settingsNo and cancel get the same translated label. Otherwise settingsNo
         // keeps its layout text, and cancel uses a string resource.

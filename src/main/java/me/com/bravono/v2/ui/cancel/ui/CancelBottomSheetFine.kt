@@ -8,7 +8,7 @@ import me.com.bravono.application.EasyApp
 import me.com.bravono.databinding.BottomSheetCancelFineActionBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
-import pk.b_2
+import dagger.hilt.android.EntryPointAccessors
 import util.ClickUtils
 
 class CancelBottomSheetFine @JvmOverloads constructor(
@@ -31,7 +31,7 @@ class CancelBottomSheetFine @JvmOverloads constructor(
 
     init {
         val applicationContext = EasyApp.getInstance().applicationContext
-        entryPoint = b_2.a(applicationContext, FirebaseEntryPoint::class.java)
+        entryPoint = EntryPointAccessors.fromApplication(applicationContext, FirebaseEntryPoint::class.java)
         translationManager = entryPoint.translationManager()
         // Only the cancel label depends on orderMode. It is not kept as a property, so it cannot
         // be read after construction.

@@ -23,7 +23,7 @@ import me.com.bravono.v2.ui.ride.presenters.CancellationReasonsPresenter
 import model.CancellationReason
 import injection.EntryPointProvider
 import contract.CancellationReasonsView
-import utils.ClickUtils
+import util.ClickUtils
 import entrypoint.FirebaseEntryPoint
 
 /**

@@ -9,7 +9,7 @@ import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
 import injection.EntryPointProvider
-import utils.ClickUtils
+import util.ClickUtils
 import entrypoint.FirebaseEntryPoint
 
 /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import me.com.bravono.R
 import me.com.bravono.databinding.BottomSheetSwtichEconomyBinding
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
-import utils.ClickUtils
+import util.ClickUtils
 
 /**
  * Sheet offering a switch to economy; the callback gets true to switch and false to cancel.

@@ -54,7 +54,7 @@ fun ChatToolbar(
             modifier = Modifier
                 .padding(DimensionTokens.smallPadding),
             icon = R.drawable.ic_back,
-            circleButtonSize = ComponentDimensionTokens.circleButtonSize,
+            buttonSize = ComponentDimensionTokens.circleButtonSize,
             iconSize = ComponentDimensionTokens.circleButtonPadding,
             onClick = { onBackClicked() },
         )
@@ -73,7 +73,7 @@ fun ChatToolbar(
             modifier = Modifier
                 .padding(DimensionTokens.smallPadding),
             icon = R.drawable.ic_phone_dark,
-            circleButtonSize = ComponentDimensionTokens.circleButtonSize,
+            buttonSize = ComponentDimensionTokens.circleButtonSize,
             iconSize = ComponentDimensionTokens.circleButtonPadding,
             backgroundColor = Color.White,
             onClick = { onCallClick() },

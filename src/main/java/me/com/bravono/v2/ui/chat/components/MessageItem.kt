@@ -14,7 +14,7 @@ import chattranslation.ChatTranslation
 
 import chatmessagebase.BaseChatMessage
 
-import chatmessage.ChatMessage
+import chat.ChatMessage
 
 @Composable
 internal fun RowPassengerMessage(

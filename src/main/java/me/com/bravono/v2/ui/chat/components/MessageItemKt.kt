@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.chat.components
 
 import chatactions.LazyItemContent
 import chatactions.LazyItemsContent
-import chatmessage.ChatMessage
+import chat.ChatMessage
 import app.chat.InAppChatTranslations
 import websocket.BaseChatMessage
 import androidx.compose.runtime.Composable

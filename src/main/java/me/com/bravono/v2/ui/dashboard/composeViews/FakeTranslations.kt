@@ -3,28 +3,28 @@ package me.com.bravono.v2.ui.dashboard.composeViews
 import me.com.raltatia.repos.TranslationManager
 
 /**
- * load and reset keep no state, and translate returns the same constant whatever the key or
- * locale.
+ * setConfig and syncTranslations keep no state, and resolveErrorMessage returns the same constant whatever the
+ * arguments.
  */
 object FakeTranslations : TranslationManager {
-    override fun load(
-        lang: String?,
-        countryCode: String?,
-        type: String?,
-        domain: String?
+    override fun setConfig(
+        code: String?,
+        title: String?,
+        subtitle: String?,
+        description: String?
     ) {
         // No-op
     }
 
-    override fun translate(key: String?, language: String?, country: String?): String {
+    override fun resolveErrorMessage(serverMessage: String?, errorCode: String?, fallbackMessage: String?): String {
         return "translation"
     }
 
-    override fun reset() {
+    override fun syncTranslations() {
         // No-op
     }
 
-    override fun get(key: String): String {
+    override fun getTranslation(key: String): String {
         // An unlisted key such as "ride_cancelled" falls back to "Ride cancelled".
         return when (key) {
             "view_active_ride" -> "View Active Ride"

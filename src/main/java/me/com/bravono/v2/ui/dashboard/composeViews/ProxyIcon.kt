@@ -69,6 +69,6 @@ fun ProxyIcon(imageUrl: String, isDynamicStatusDisable: Boolean){
 }
 
 @Composable
-fun ProxyIconPreview(){
+private fun ProxyIconPreview(){
     ProxyIcon(imageUrl = "", isDynamicStatusDisable = true)
 }

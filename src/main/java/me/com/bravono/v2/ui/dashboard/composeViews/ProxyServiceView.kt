@@ -41,7 +41,7 @@ import me.com.synetra.providers.LocalTranslations
 /**
  * Preview of the disabled state: the disabled corner image and the icon at half opacity.
  */
-fun ProxyIconPreview() {
+private fun ProxyIconPreview() {
     ProxyServiceView(
         iconUrl = "",
         isDisabled = true,

@@ -26,7 +26,7 @@ fun DisplayAddress(
             // Only the tag is set. When the flag is on, this entry is always last.
             addressList.add(
                 AddressV2(
-                tag = AddressType.CHOOSE_FAVORITE.key,
+                type = AddressType.CHOOSE_FAVORITE.key,
             )
         )
     }

@@ -20,7 +20,7 @@ class ThrottledRideClick(
             if (isMoreThanOneRides) {
                 onEvent(DashboardEvent.NavigateToRides)
             } else {
-                onEvent(DashboardEvent.RecentChatClicked(recentChat.readIdChat()))
+                onEvent(DashboardEvent.RecentChatClicked(recentChat.idChat))
             }
             lastClickTime.element = currentTime
         }

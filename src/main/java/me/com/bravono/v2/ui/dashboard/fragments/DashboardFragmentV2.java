@@ -159,7 +159,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.frag_dashboardv2, container, false);
         if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().r(this);
+            EventBus.getDefault().register(this);
 
         // Views must be bound before the menu listener is set, because btnMenu is null until then.
         ButterKnife.bind(this, view);
@@ -218,7 +218,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         EasyApp.getInstance().rideManager.removeListener(rideStateListener);
     }
 

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.dashboard.interactors
 
 import com.google.android.gms.maps.model.LatLng
-import app.dto.AroundMeDto
+import app.dto.AroundMeDTO
 import me.com.bravono.models.Area
 import me.com.bravono.models.TaxiPositionAround
 import me.com.bravono.models.WalletDetailsV2
@@ -19,7 +19,7 @@ class DashboardInteractor {
         callback: AreaCallback
     ) {
         val endpoint = TopUpConfigEndpoint()
-        endpoint.fetchArea(geohash, object : ApiCallback<Area> {
+        endpoint.getAreaByGeoHash(geohash, object : ApiCallback<Area> {
             // Failure details are dropped; onError takes no arguments. onLoading is never called
             // from this method.
             override fun onFailed(apiResponseData: ApiResponseData<out Area>) {
@@ -40,18 +40,18 @@ class DashboardInteractor {
         callback: ArgsCallback<TaxiPositionAround?>
     ) {
         val endpoint = RideEndpoints()
-        val dto = AroundMeDto(
+        val dto = AroundMeDTO(
             radius = radius,
-            mLatitude = position.latitude,
-            mLongitude = position.longitude
+            latitude = position.latitude,
+            longitude = position.longitude
         )
-        endpoint.fetchNearbyTaxis(dto, object : ApiCallback<TaxiPositionAround> {
-            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPositionAround>) {
+        endpoint.fetchNearbyTaxis(dto, object : ApiCallback<TaxiPositionAround?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
                 // Failure sends a null result along with the status code.
                 callback.acceptWithArgs(null, apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPositionAround>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
                 // Success sends only the model, with no status code, and the model itself may be
                 // null.
                 callback.acceptWithArgs(apiResponseData.model)
@@ -65,12 +65,12 @@ class DashboardInteractor {
         callback: SummaryCallback
     ) {
         val endpoint = HistoryEndpoints()
-        endpoint.fetchDateRangeSummary(dateFrom, dateTo, object : ApiCallback<WalletDetailsV2> {
-            override fun onFailed(apiResponseData: ApiResponseData<out WalletDetailsV2>) {
+        endpoint.fetchDateRangeSummary(dateFrom, dateTo, object : ApiCallback<WalletDetailsV2?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
                 callback.onError()
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData<out WalletDetailsV2>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
                 // A missing model becomes WalletDetailsV2(null, null), so onSuccess always gets an
                 // object.
                 callback.onSuccess(apiResponseData.model ?: WalletDetailsV2(null, null))

@@ -108,7 +108,7 @@ class DashboardViewModel constructor(
         tenantApiHelper.openWebView(context, tenant, tenantPath, historyItem, tenantId)
     }
 
-    override fun openHistoryWebView(
+    override fun openBookmeHistoryWebview(
         context: Context,
         baseURL: String,
         historyItem: TenantHistoryItem?,
@@ -116,7 +116,7 @@ class DashboardViewModel constructor(
         tenant: Tenant,
         tenantId: String?
     ) {
-        tenantApiHelper.openHistoryWebView(context, baseURL, historyItem, tenantPath, tenant, tenantId)
+        tenantApiHelper.openBookmeHistoryWebview(context, baseURL, historyItem, tenantPath, tenant, tenantId)
     }
 
 

@@ -28,7 +28,7 @@ import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity
 import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
 import me.com.raltatia.repos.TranslationManager
 import app.ride.request.RideRequestHolder
-import textformat.toDisplayText
+import strings.toDisplayText
 
 class InboxDetailsActivity : InboxDetailsBaseActivity() {
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import events.InboxReadEvent
+import org.greenrobot.eventbus.EventBus
 import me.com.bravono.databinding.CardItemBinding2
 import me.com.bravono.databinding.TextCardBinding
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -18,7 +19,7 @@ import me.com.bravono.v2.ui.inbox.activity.InboxDetailsActivity
 import me.com.bravono.v2.ui.inbox.database.InboxEntity
 import me.com.bravono.v2.ui.inbox.database.InboxEntityRepository
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
-import textformat.toDisplayText
+import strings.toDisplayText
 
 /**
  * Shows a fixed list of inbox entities. Type 1 uses the text card, and types 2 and 5 share the
@@ -41,9 +42,9 @@ class InboxEntityAdapter(
      * Skips already-read entities, so no repository write and no InboxReadEvent is sent for them.
      */
     private fun markAsRead(entity: InboxEntity) {
-        if (entity.isRead) return
-        mInboxRepository.markAsRead(entity.bladeId)
-        Ef.c_2.c().l(InboxReadEvent())
+        if (entity.read) return
+        mInboxRepository.markAsRead(entity.bladeOrMoEngageId)
+        EventBus.getDefault().post(InboxReadEvent())
     }
 
     /**
@@ -53,7 +54,7 @@ class InboxEntityAdapter(
     private fun openEntity(context: Context, entity: InboxEntity) {
         markAsRead(entity)
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.inboxItemOpened(),
+            setOf(CleverTapKeys.EventNames.INBOX_TAP),
             TrackingEvent("notifications_screen", "Notification")
         )
         // Banners only ever open their external link, never the details screen or the web view.
@@ -67,7 +68,7 @@ class InboxEntityAdapter(
         if (entity.deepLink.isBlank()) {
             InboxDetailsActivity.start(context, entity.toInboxItem())
         } else {
-            WebViewActivityV2.start(context, "", entity.deepLink)
+            WebViewActivityV2.startWithTitleString(context, "", entity.deepLink)
         }
     }
 
@@ -116,7 +117,7 @@ class InboxEntityAdapter(
         fun bind(entity: InboxEntity) {
             // Only the boolean passed to getRelativeTime depends on whether the status equals the
             // using status.
-            if (entity.status == InboxEntity.FACTORY.getUsingStatus()) {
+            if (entity.status == InboxEntity.FACTORY.usingStatus) {
                 binding.fourthText.text = DateHelper.getRelativeTime(entity.createdAt, true)
             } else {
                 binding.fourthText.text = DateHelper.getRelativeTime(entity.createdAt, false)
@@ -124,10 +125,10 @@ class InboxEntityAdapter(
 
             binding.fifthText.text = entity.title.toDisplayText()
             binding.firstText.text = entity.description.toDisplayText()
-            binding.separator.setSelected(entity.isRead)
+            binding.separator.setSelected(entity.read)
 
             // The secondText label shows only for entities in the expired state.
-            if (entity.state == InboxEntity.FACTORY.getExpiredStatus()) {
+            if (entity.state == InboxEntity.FACTORY.expiredLabel) {
                 binding.secondText.setVisibility(View.VISIBLE)
             } else {
                 binding.secondText.setVisibility(View.GONE)
@@ -144,23 +145,23 @@ class InboxEntityAdapter(
             // An empty url hides the thumbnail instead of leaving the previous row's image
             // visible.
             if (entity.url.isEmpty()) {
-                binding.ivImageThumb.visibility = View.GONE
+                binding.image.visibility = View.GONE
             } else {
-                binding.ivImageThumb.visibility = View.VISIBLE
-                binding.ivImageThumb.loadImage(entity.url)
+                binding.image.visibility = View.VISIBLE
+                binding.image.loadImage(entity.url)
             }
-            if (entity.status == InboxEntity.FACTORY.getUsingStatus()) {
+            if (entity.status == InboxEntity.FACTORY.usingStatus) {
                 binding.subtitleText.text = DateHelper.getRelativeTime(entity.createdAt, true)
             } else {
                 binding.subtitleText.text = DateHelper.getRelativeTime(entity.createdAt, false)
             }
             binding.detailText.text = entity.title
             binding.titleText.text = entity.description
-            binding.ivImageThumb.loadImage(entity.url)
+            binding.image.loadImage(entity.url)
             // The separator's selected state mirrors the read flag.
-            binding.separator.setSelected(entity.isRead)
+            binding.separator.setSelected(entity.read)
 
-            if (entity.state == InboxEntity.FACTORY.getExpiredStatus()) {
+            if (entity.state == InboxEntity.FACTORY.expiredLabel) {
                 binding.priceText.visibility = View.VISIBLE
             } else {
                 binding.priceText.visibility = View.GONE

@@ -47,7 +47,7 @@ class InboxEntity(
         return if (isArabicLocale) voucherBodyAr else voucherBodyEn
     }
 
-    companion object {
+    companion object FACTORY {
         const val TYPE_BLADE = 1
         const val TYPE_PROMOTION = 2
         const val TYPE_VOUCHER = 3

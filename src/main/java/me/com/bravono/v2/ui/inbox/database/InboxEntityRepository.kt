@@ -19,6 +19,16 @@ class InboxEntityRepository private constructor(context: Context) {
         return dao.getEntitiesByIdentifiers(userId, InboxEntity.defaultStatus.toString())
     }
 
+    /** Entities stored on the device from pushes; they keep the default status. */
+    suspend fun getLocalEntities(userId: String): List<InboxEntity> {
+        return dao.getEntitiesByUserId(userId).filter { it.status == InboxEntity.defaultStatus }
+    }
+
+    /** Entities that came from the server promotions; they start with the active status. */
+    suspend fun getRemoteEntities(userId: String): List<InboxEntity> {
+        return dao.getEntitiesByUserId(userId).filter { it.status != InboxEntity.defaultStatus }
+    }
+
     suspend fun getEntitiesByState(state: String): List<InboxEntity> {
         return dao.getEntitiesByState(state)
     }

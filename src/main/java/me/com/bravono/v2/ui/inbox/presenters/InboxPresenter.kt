@@ -34,7 +34,7 @@ class InboxPresenter(
          * If there is any promotion which is currently in our local database is not present
          * in our new promotion list then add expired tag to it.
          * */
-        val localEntities = inboxEntityRepository.getUserEntities(userId)
+        val localEntities = inboxEntityRepository.getEntitiesForUser(userId)
 
         for (localEntity in localEntities) {
             var isValid = false
@@ -42,7 +42,7 @@ class InboxPresenter(
             for (newPromotion in promotions)
                 // Entities match promotions by comparing bladeId to the promotion id; the inner
                 // loop stops at the first hit.
-                if (localEntity.bladeId == newPromotion.readPromotionId()) {
+                if (localEntity.bladeOrMoEngageId == newPromotion.promotionId) {
                     isValid = true
                     break
                 }
@@ -50,12 +50,12 @@ class InboxPresenter(
             if (!isValid) {
                 //local promotion is not present in the new promotions. So mark as expired.
                 inboxEntityRepository.updatePromotionState(
-                    localEntity.bladeId,
-                    InboxEntity.FACTORY.getExpiredLabel()
+                    localEntity.bladeOrMoEngageId,
+                    InboxEntity.FACTORY.expiredLabel
                 )
 
                 //if this expired promotion was active then clear it.
-                if (AppPreferences.getActiveVoucherId(context).equals(localEntity.bladeId))
+                if (AppPreferences.getActiveVoucherId(context).equals(localEntity.bladeOrMoEngageId))
                     AppPreferences.clearActiveVoucher(context)
             }
         }
@@ -68,7 +68,7 @@ class InboxPresenter(
 
     private suspend fun insertPromotionsInDB(inboxEntityList: ArrayList<InboxEntity>) {
         withContext(Dispatchers.IO) {
-            inboxEntityRepository.insertEntities(inboxEntityList)
+            inboxEntityRepository.insertDeduped(inboxEntityList)
         }
     }
 
@@ -90,7 +90,7 @@ class InboxPresenter(
         val model = remoteEntities.map { entity ->
             if (entity.updatedAt in 1..currentTime) {
                 entity.copyWithState(
-                    InboxEntity.FACTORY.getExpiredLabel()
+                    InboxEntity.FACTORY.expiredLabel
                 )
             } else
                 entity
@@ -124,21 +124,21 @@ class InboxPresenter(
             // never duplicate rows, and existing rows keep their state, including an expired
             // label.
             if (inboxEntityRepository.countByPromotionAndUser(
-                    promotion.readPromotionId(),
+                    promotion.promotionId,
                     userId
                 ) < 1
             ) {
                 arrayList.add(
                     InboxEntity.FACTORY.createFromPromotion(
-                        promotion.readPromotionId(),
-                        promotion.readBannerUrl(),
-                        promotion.readTitle(),
-                        promotion.readStartTime(),
-                        promotion.readDescription(),
-                        promotion.readExpiry(),
+                        promotion.promotionId,
+                        promotion.bannerURL,
+                        promotion.title,
+                        promotion.startTime,
+                        promotion.description,
+                        promotion.expiry,
                         getCustomerId()!!,
-                        promotion.readVoucherCode(),
-                        promotion.readVoucherAutoApply()
+                        promotion.voucherCode,
+                        promotion.voucherAutoApply
                     )
                 )
             }
@@ -175,25 +175,25 @@ class InboxPresenter(
         // Arguments are positional, so their order must match the InboxEntity constructor exactly;
         // a reordered parameter of the same type would silently shift values between fields.
         return InboxEntity(
-            bladeId,
-            userId,
-            priority,
+            bladeOrMoEngageId,
+            campaignIdentifier,
+            type,
             title,
             description,
-            imageUrl,
+            url,
             createdAt,
             updatedAt,
-            voucherCode,
-            autoApply,
-            type,
+            userId,
+            read,
+            status,
             newState,
+            voucherCode,
             deepLink,
-            bannerUrl,
-            actionText,
-            actionUrl,
-            terms,
-            subtitle,
-            source
+            voucherTitleEn,
+            voucherTitleAr,
+            voucherBodyEn,
+            voucherBodyAr,
+            visibility
         )
     }
 }

@@ -16,7 +16,7 @@ internal class OpenSettingsFunction(
         "openSetting()V",
         KCALLABLE_IS_TOP_LEVEL,
     ),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The stored receiver is always the activity passed to the constructor, so this cast cannot
      * fail.

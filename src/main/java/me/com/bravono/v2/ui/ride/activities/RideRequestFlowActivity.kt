@@ -51,7 +51,7 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
 
     lateinit var rideBottomSheet: RideBottomSheet
 
-    override val screenName: String = RideRequestFlowActivity::class.java.name
+    override fun getScreenName(): String = RideRequestFlowActivity::class.java.name
 
     /** Shows the "unsave location" sheet while true; the sheet resets it when it closes. */
     val mapStateFlow = MutableStateFlow(false)

@@ -35,9 +35,9 @@ import geo.AddressFormatter
 import app.maps.api.GoogleMapWrapper
 import app.maps.api.MapContainer
 import app.maps.api.OnMapReadyListener
-import mapmodel.MapMarker
-import mapmodel.Polyline2
-import mapmodel.PolylineBuilder
+import app.maps.model.MapMarker
+import app.maps.model.Polyline2
+import app.maps.model.PolylineBuilder
 import menu.MenuListener
 import app.ride.request.RideRequestHolder
 import dialog.FragmentTags
@@ -603,7 +603,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         val map = this.map ?: return
         this.routeCoordinates = routeCoordinates
 
-        val polyline = map.newPolylineOptions()
+        val polyline = map.getProjection()
         for (pos in routeCoordinates) {
             polyline.addPoint(pos.latitude, pos.longitude)
         }
@@ -619,7 +619,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         val map = this.map ?: return
         this.routeCoordinates = routeCoordinates
 
-        val polyline = map.newPolylineOptions()
+        val polyline = map.getProjection()
         for (pos in routeCoordinates) {
             polyline.addPoint(pos.latitude, pos.longitude)
         }
@@ -641,7 +641,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
             }
             map?.let { currentMap ->
                 routePolyline = currentMap.addPolyline(
-                    currentMap.newPolylineStyle()
+                    currentMap.newPolylineOptions()
                         .width(ROUTE_LINE_WIDTH)
                         .path(route)
                         .color(ContextCompat.getColor(this, R.color.route_line))

@@ -91,8 +91,8 @@ class PaymentMethodAdapter(
             // This is a case-insensitive substring match on the config string, not an exact match
             // on a list entry.
             val tabbySetupDone = tabbyPayMsg.contains("ccard", ignoreCase = true)
-            val notReserved = paymentSettings.paymentMethodType != "money" &&
-                    paymentSettings.paymentMethodType != "tabby"
+            val notReserved = paymentSettings.getPaymentMethodType() != "money" &&
+                    paymentSettings.getPaymentMethodType() != "tabby"
 
             return tabbySetupDone && notReserved
         }
@@ -114,8 +114,8 @@ class PaymentMethodAdapter(
             val tabbyPayMsg = ConfigHolder.getConfig().getEnabledPaymentMethods()
             val tabbySetupDone = tabbyPayMsg.contains("tabby", ignoreCase = true)
 
-            val notReserved = paymentSettings.paymentMethodType != "money" &&
-                    paymentSettings.paymentMethodType != "ccard"
+            val notReserved = paymentSettings.getPaymentMethodType() != "money" &&
+                    paymentSettings.getPaymentMethodType() != "ccard"
 
             return tabbySetupDone && notReserved
         }
@@ -220,7 +220,7 @@ class PaymentMethodAdapter(
         fun bind() {
             // The wallet row shows only when saved payment is allowed. Its radio stays hidden, so
             // the selected state is shown through isSelected alone.
-            setItemVisible(this, mConfigs.isCanPayWithSaved)
+            setItemVisible(this, mConfigs.canPayWithSaved)
 
             val isSelected = selectedPosition == adapterPosition
             itemView.isSelected = isSelected
@@ -230,24 +230,24 @@ class PaymentMethodAdapter(
                     R.color.white
                 )
             )
-            itemView.findViewById<AppCompatTextView>(R.id.text_title).isSelected =
+            itemView.findViewById<AppCompatTextView>(R.id.text_title)!!.isSelected =
                 isSelected
-            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method).isSelected =
+            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)!!.isSelected =
                 isSelected
-            itemView.findViewById<RadioButton>(R.id.radio_payment_method).visibility =
+            itemView.findViewById<RadioButton>(R.id.radio_payment_method)!!.visibility =
                 View.GONE
 
-            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)
+            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)!!
                 .setImageResource(ComponentIndices.walletIcon())
-            itemView.findViewById<AppCompatTextView>(R.id.text_title)
+            itemView.findViewById<AppCompatTextView>(R.id.text_title)!!
                 .setText(R.string.pay_wallet)
 
             // The template receives the currency first and the amount second.
-            itemView.findViewById<TextView>(R.id.text_subtitle).text =
+            itemView.findViewById<TextView>(R.id.text_subtitle)!!.text =
                 itemView.context.getString(
                     R.string.wallet_subtitle_template,
                     walletBalanceV2.currency,
-                    walletBalanceV2.amount
+                    walletBalanceV2.getAmount()
                 )
         }
     }
@@ -257,11 +257,11 @@ class PaymentMethodAdapter(
         parent: ViewGroup
     ) : ViewHolder(inflater.inflate(R.layout.payment_list_item, parent, false)) {
 
-        private val titleText: TextView = itemView.findViewById(R.id.title_payment)
-        private val subtitleText: TextView = itemView.findViewById(R.id.text_subtitle)
-        private val iconView: ImageView = itemView.findViewById(R.id.icon_payment)
+        private val titleText: TextView = itemView.findViewById<TextView>(R.id.title_payment)!!
+        private val subtitleText: TextView = itemView.findViewById<TextView>(R.id.text_subtitle)!!
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon_payment)!!
         private val radioButton: RadioButton =
-            itemView.findViewById(R.id.radio_payment)
+            itemView.findViewById<RadioButton>(R.id.radio_payment)!!
 
         init {
             itemView.setOnClickListener { onCashClicked(it) }
@@ -278,10 +278,10 @@ class PaymentMethodAdapter(
         }
 
         fun bind() {
-            setItemVisible(this, mConfigs.isMoneyAvailable)
+            setItemVisible(this, mConfigs.moneyAvailable)
 
             // The checked state comes from the stored method type, not from selectedPosition.
-            radioButton.isChecked = paymentSettings.paymentMethodType == "money"
+            radioButton.isChecked = paymentSettings.getPaymentMethodType() == "money"
 
             titleText.setText(R.string.pay_cash)
             iconView.setImageResource(ComponentIndices.cashIcon())
@@ -290,11 +290,11 @@ class PaymentMethodAdapter(
             // red and is disabled. With a threshold of -50, a balance of -60 disables it and -40
             // does not. A missing threshold or amount skips the check. A non-numeric amount makes
             // toFloat throw NumberFormatException.
-            val floatVal = ConfigHolder.getConfig().getCustomerNegativeBalanceThresholdValue()
+            val floatVal = ConfigHolder.getConfig().customerNegativeBalanceThreshold
             if (floatVal != null) {
                 val globalNegativeBalance = floatVal.toFloat()
                 val amountString = Wallet
-                    .balanceOf(context).walletBalance?.amount
+                    .getOrCreate(context).getWalletBalance()?.getAmount()
                 if (amountString != null && amountString.toFloat() < globalNegativeBalance) {
                     titleText.setTextColor(
                         ContextCompat.getColor(
@@ -330,10 +330,10 @@ class PaymentMethodAdapter(
     ) : ViewHolder(inflater.inflate(R.layout.payment_list_item, parent, false)) {
 
         private lateinit var mRecord: CreditCardRecord
-        private val titleText: TextView = itemView.findViewById(R.id.title_payment)
-        private val iconView: ImageView = itemView.findViewById(R.id.icon_payment)
+        private val titleText: TextView = itemView.findViewById<TextView>(R.id.title_payment)!!
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon_payment)!!
         private val radioButton: RadioButton =
-            itemView.findViewById(R.id.radio_payment)
+            itemView.findViewById<RadioButton>(R.id.radio_payment)!!
 
         init {
             itemView.setOnClickListener { onCardClicked(it) }
@@ -347,7 +347,7 @@ class PaymentMethodAdapter(
         }
 
         fun bind(record: CreditCardRecord) {
-            setItemVisible(this, mConfigs.isCcardAvailable)
+            setItemVisible(this, mConfigs.ccardAvailable)
 
             // A favorite card is pre-checked whenever credit card is available. Any other card is
             // checked only if the stored type is "ccard" and its id equals the last used card id.
@@ -355,11 +355,11 @@ class PaymentMethodAdapter(
                 radioButton.isChecked = true
                 radioButton.visibility = View.VISIBLE
             } else {
-                val checkedById = itemView.findViewById<RadioButton>(R.id.radio_payment)
+                val checkedById = itemView.findViewById<RadioButton>(R.id.radio_payment)!!
                 checkedById.isChecked =
-                    paymentSettings.paymentMethodType == "ccard" &&
+                    paymentSettings.getPaymentMethodType() == "ccard" &&
                             record.cardId == AppPreferences.getLastPaymentCcId() &&
-                            paymentSettings.paymentMethodType
+                            paymentSettings.getPaymentMethodType()
                                 .contains("tabby", ignoreCase = true) == false
             }
 
@@ -392,12 +392,12 @@ class PaymentMethodAdapter(
 
         fun bind() {
             // The info row's visibility follows the mada flag, not the card flag.
-            setItemVisible(this, mConfigs.isMadaAvailable)
-            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)
+            setItemVisible(this, mConfigs.madaAvailable)
+            itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)!!
                 .setImageResource(ComponentIndices.infoIcon)
-            itemView.findViewById<TextView>(R.id.text_title).setText(R.string.encrypting_card_info)
-            itemView.findViewById<TextView>(R.id.text_subtitle).setText(R.string.encrypting_card_info_msg)
-            itemView.findViewById<RadioButton>(R.id.radio_payment_method).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.text_title)!!.setText(R.string.encrypting_card_info)
+            itemView.findViewById<TextView>(R.id.text_subtitle)!!.setText(R.string.encrypting_card_info_msg)
+            itemView.findViewById<RadioButton>(R.id.radio_payment_method)!!.visibility = View.GONE
         }
     }
 
@@ -409,17 +409,17 @@ class PaymentMethodAdapter(
             itemView.setOnClickListener { onTabbyClicked(it) }
         }
 
-        private val iconView: AppCompatImageView = itemView.findViewById(R.id.icon_payment_method)
-        private val titleText: TextView = itemView.findViewById(R.id.text_title)
-        private val subtitleText: TextView = itemView.findViewById(R.id.text_subtitle)
-        private val hintText: AppCompatTextView = itemView.findViewById(R.id.text_title_hint)
+        private val iconView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.icon_payment_method)!!
+        private val titleText: TextView = itemView.findViewById<TextView>(R.id.text_title)!!
+        private val subtitleText: TextView = itemView.findViewById<TextView>(R.id.text_subtitle)!!
+        private val hintText: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.text_title_hint)!!
 
         /**
          * Only the radio is checked here. The listener receives the tabby icon and translated
          * label.
          */
         private fun onTabbyClicked(view: View) {
-            val radio = itemView.findViewById<RadioButton>(R.id.radio_payment_method)
+            val radio = itemView.findViewById<RadioButton>(R.id.radio_payment_method)!!
             radio.isChecked = true
 
             mListener.onTabbySelected(
@@ -429,15 +429,15 @@ class PaymentMethodAdapter(
         }
 
         fun bind() {
-            setItemVisible(this, mConfigs.isTabbyAvailable)
+            setItemVisible(this, mConfigs.tabbyAvailable)
 
-            val radio = itemView.findViewById<RadioButton>(R.id.radio_payment_method)
+            val radio = itemView.findViewById<RadioButton>(R.id.radio_payment_method)!!
 
             // The radio is checked when tabby is currently available or the stored method type is
             // "tabby".
-            val restRadio = isTabbyAvailable || (paymentSettings.paymentMethodType == "tabby"
-                    && paymentSettings.paymentMethodType != "money"
-                    && paymentSettings.paymentMethodType != "ccard")
+            val restRadio = isTabbyAvailable || (paymentSettings.getPaymentMethodType() == "tabby"
+                    && paymentSettings.getPaymentMethodType() != "money"
+                    && paymentSettings.getPaymentMethodType() != "ccard")
 
             radio.isChecked = restRadio
 
@@ -458,7 +458,7 @@ class PaymentMethodAdapter(
             // TextUtils.isEmpty treats null as empty. The free-ride message shows only when
             // neither a tabby payment id nor a stored tabby token exists. Otherwise the row shows
             // the select-and-try prompt.
-            if (TextUtils.isEmpty(ConfigHolder.getConfig().getTabbyPaymentId())
+            if (TextUtils.isEmpty(ConfigHolder.getConfig().tabbyToken)
                 && TextUtils.isEmpty(AppPreferences.getTabbyPayToken())
             ) {
                 subtitleText1.text = EasyApp.getInstance()
@@ -481,8 +481,8 @@ class PaymentMethodAdapter(
         parent: ViewGroup
     ) : ViewHolder(inflater.inflate(R.layout.add_payment_list_item, parent, false)) {
 
-        private val titleText: TextView = itemView.findViewById(R.id.title_payment)
-        private val iconView: ImageView = itemView.findViewById(R.id.icon_payment)
+        private val titleText: TextView = itemView.findViewById<TextView>(R.id.title_payment)!!
+        private val iconView: ImageView = itemView.findViewById<ImageView>(R.id.icon_payment)!!
 
         init {
             itemView.setOnClickListener { onAddClicked(it) }
@@ -495,7 +495,7 @@ class PaymentMethodAdapter(
         fun bind() {
             // The add row is shown or hidden together with saved cards, using the same
             // isCcardAvailable flag.
-            setItemVisible(this, mConfigs.isCcardAvailable)
+            setItemVisible(this, mConfigs.ccardAvailable)
         }
     }
 

@@ -55,7 +55,7 @@ class PaymentMethodAdapter2(
      * cards there are still 4 rows.
      */
     private var itemCount = mItems.size + VIEW_TYPE_FOOTER
-    private val paymentSettings: RideHailingRequest = RideRequestHolder.getInstance(context)
+    private val paymentSettings: RideHailingRequest = RideRequestHolder.initialize(context)
     private var selectedPosition = NO_POSITION
 
     override fun getItemCount() = itemCount
@@ -124,25 +124,25 @@ class PaymentMethodAdapter2(
         }
 
         fun bind() {
-            val btnAddCard = itemView.findViewById<MaterialButton>(R.id.btnAddCard)
+            val btnAddCard = itemView.findViewById<MaterialButton>(R.id.btnAddCard)!!
             btnAddCard.text = translationManager.translate("add_debit_credit_card")
             // The button has its own listener because it consumes touches on itself. The row
             // listener only fires outside the button.
             btnAddCard.setOnClickListener {
                 mListener.onAddCardClicked()
             }
-            setItemVisible(this, mConfigs.isCcardAvailable)
+            setItemVisible(this, mConfigs.ccardAvailable)
         }
     }
 
     private inner class TabbyViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_payment_item_with_balance, parent, false)) {
 
-        private val titleView: TextView = itemView.findViewById(R.id.titleText)
-        private val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
-        private val endIconView: AppCompatTextView = itemView.findViewById(R.id.tvWalletBalanceAmt)
-        private val startIconView: AppCompatImageView = itemView.findViewById(R.id.startIconImage)
-        private val radioButton: RadioButton = itemView.findViewById(R.id.radioButtonSelect)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.titleText)!!
+        private val subtitleView: TextView = itemView.findViewById<TextView>(R.id.subtitle)!!
+        private val endIconView: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.tvWalletBalanceAmt)!!
+        private val startIconView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.startIconImage)!!
+        private val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButtonSelect)!!
 
         init {
             itemView.setOnClickListener {
@@ -155,10 +155,10 @@ class PaymentMethodAdapter2(
         }
 
         fun bind() {
-            setItemVisible(this, mConfigs.isTabbyAvailable)
+            setItemVisible(this, mConfigs.tabbyAvailable)
             // The check state comes from the stored payment type, not from selectedPosition. The
             // tab click below checks the radio without moving selectedPosition.
-            radioButton.isChecked = paymentSettings.paymentMethodType == "tabby"
+            radioButton.isChecked = paymentSettings.getPaymentMethodType() == "tabby"
             titleView.text = translationManager.translate("tabbyPay")
 
             startIconView.setImageResource(ComponentIndices.Icons.tabbyIcon())
@@ -189,9 +189,9 @@ class PaymentMethodAdapter2(
         RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_payment_item, parent, false)) {
 
         private lateinit var mRecord: HyperPayCardRecord
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val startIconView: ImageView = itemView.findViewById(R.id.startIcon)
-        private val radioButton: RadioButton = itemView.findViewById(R.id.radioButton)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        private val startIconView: ImageView = itemView.findViewById<ImageView>(R.id.startIcon)!!
+        private val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton)!!
 
         init {
             itemView.setOnClickListener {
@@ -203,13 +203,13 @@ class PaymentMethodAdapter2(
         }
 
         fun bind(record: HyperPayCardRecord) {
-            setItemVisible(this, mConfigs.isCcardAvailable)
+            setItemVisible(this, mConfigs.ccardAvailable)
             // A card is checked only when the stored method is "ccard" and its registration ID
             // matches the last card used.
             radioButton.isChecked =
-                paymentSettings.paymentMethodType == "ccard"
+                paymentSettings.getPaymentMethodType() == "ccard"
                         && record.registrationID == AppPreferences.getLastPaymentHyperCcId()
-                        && !paymentSettings.paymentMethodType.contains(
+                        && !paymentSettings.getPaymentMethodType().contains(
                     "tabby",
                     ignoreCase = true
                 )
@@ -234,9 +234,9 @@ class PaymentMethodAdapter2(
     private inner class WalletViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_payment_item_with_balance, parent, false)) {
 
-        val titleView: TextView = itemView.findViewById(R.id.titleText)
-        val startIconView: AppCompatImageView = itemView.findViewById(R.id.startIconImage)
-        val subtitleView: TextView = itemView.findViewById(R.id.subtitle)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.titleText)!!
+        val startIconView: AppCompatImageView = itemView.findViewById<AppCompatImageView>(R.id.startIconImage)!!
+        val subtitleView: TextView = itemView.findViewById<TextView>(R.id.subtitle)!!
 
         init {
             itemView.setOnClickListener {
@@ -267,8 +267,8 @@ class PaymentMethodAdapter2(
             // Set subtitle for wallet balance
             subtitleView.text = itemView.context.getString(
                 me.com.bravono.R.string.raw_string,
-                walletBalanceV2.currencyCode,
-                walletBalanceV2.amount
+                walletBalanceV2.getCurrencyCode(),
+                walletBalanceV2.getAmount()
             )
         }
     }
@@ -276,10 +276,10 @@ class PaymentMethodAdapter2(
     private inner class CashViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(inflater.inflate(R.layout.layout_payment_item, parent, false)) {
 
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val errorView: TextView = itemView.findViewById(R.id.subtitle)
-        private val startIconView: ImageView = itemView.findViewById(R.id.startIcon)
-        private val radioButton: RadioButton = itemView.findViewById(R.id.radioButton)
+        private val titleView: TextView = itemView.findViewById<TextView>(R.id.title)!!
+        private val errorView: TextView = itemView.findViewById<TextView>(R.id.subtitle)!!
+        private val startIconView: ImageView = itemView.findViewById<ImageView>(R.id.startIcon)!!
+        private val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.radioButton)!!
 
         init {
             itemView.setOnClickListener {
@@ -295,16 +295,16 @@ class PaymentMethodAdapter2(
 
         fun bind() {
             val configs = ConfigHolder.getConfig()
-            setItemVisible(this, this@PaymentMethodAdapter2.mConfigs.isMoneyAvailable)
-            radioButton.isChecked = paymentSettings.paymentMethodType == "money"
+            setItemVisible(this, this@PaymentMethodAdapter2.mConfigs.moneyAvailable)
+            radioButton.isChecked = paymentSettings.getPaymentMethodType() == "money"
             titleView.setText(me.com.bravono.R.string.payment_methods_cash)
             startIconView.setImageResource(ComponentIndices.Icons.cashIcon())
             // Cash is blocked only when both a threshold and a wallet balance exist and the
             // balance is below the threshold. For example, a threshold of -50 and a balance of -80
             // blocks cash. If either value is null, no check runs.
-            configs.customerNegativeBalanceThresholdValue?.toFloat()?.let { threshold ->
+            configs.customerNegativeBalanceThreshold?.toFloat()?.let { threshold ->
                 val walletBalanceValue =
-                    Wallet.balanceOf(this@PaymentMethodAdapter2.context).walletBalance?.amount?.toFloat()
+                    Wallet.getOrCreate(this@PaymentMethodAdapter2.context).getWalletBalance()?.getAmount()?.toFloat()
 
                 walletBalanceValue?.let { balance ->
                     if (balance < threshold) {

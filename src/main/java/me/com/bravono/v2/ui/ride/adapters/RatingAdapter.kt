@@ -49,8 +49,8 @@ class RatingAdapter(
 
         if (rating < 5) {
             configs.ratingCategories[adapterPos].image?.let {
-                holder.binding.ivShapeable.loadImage(it)
-            } ?: run { holder.binding.ivShapeable.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.placeholder_thumb)) }
+                holder.binding.shapedImage.loadImage(it)
+            } ?: run { holder.binding.shapedImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.placeholder_thumb)) }
 
             holder.binding.captionText.text = translationManager.translate(configs.ratingCategories[adapterPos].title?.trim() ?: "")
 
@@ -65,8 +65,8 @@ class RatingAdapter(
             }
         } else {
             configs.badges[adapterPos].image?.let {
-                holder.binding.ivShapeable.loadImage(it)
-            } ?: run { holder.binding.ivShapeable.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.placeholder_thumb)) }
+                holder.binding.shapedImage.loadImage(it)
+            } ?: run { holder.binding.shapedImage.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.placeholder_thumb)) }
             holder.binding.captionText.text = translationManager.translate(configs.badges[adapterPos].title ?:"")
 
             updateSelectionState(adapterPos, holder, holder.binding)
@@ -127,7 +127,7 @@ class RatingAdapter(
         strokeColorRes: Int,
         textColorRes: Int
     ) {
-        binding.ivShapeable.strokeColor = context.resources.getColorStateList(strokeColorRes, null)
+        binding.shapedImage.strokeColor = context.resources.getColorStateList(strokeColorRes, null)
         binding.captionText.setTextColor(context.resources.getColor(textColorRes, null))
     }
 }

@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.List;
 import java.util.Objects;
 
-import booking.RideHailingRequest;
+import app.velverel.RideHailingRequest;
 import di.FirebaseEntryPoint;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
@@ -123,7 +123,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
      * first bind.
      */
     private final FirebaseEntryPoint serviceProvider = dagger.hilt.android.EntryPointAccessors.fromApplication(EasyApp.getInstance().getApplicationContext(), FirebaseEntryPoint.class);
-    TranslationManager stringProvider = serviceProvider.getTranslationManager();
+    TranslationManager stringProvider = serviceProvider.translationManager();
 
     @SuppressLint({"Range", "ResourceAsColor"})
     @Override

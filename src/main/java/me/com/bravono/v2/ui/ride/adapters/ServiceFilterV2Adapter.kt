@@ -27,7 +27,7 @@ import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.ServiceFilter
 import me.com.bravono.utils.AppUtils
 import me.com.bravono.v2.common.extensions.loadImage
-import sp.RideHailingRequest
+import app.velverel.RideHailingRequest
 
 class ServiceFilterV2Adapter(
     private val mContext: Context,

@@ -76,9 +76,9 @@ class FareInfoDialogFragment : AppCompatDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_fare_info, container, false)
 
-        view.findViewById<TextView>(R.id.tv_description).text =  getString(R.string.dialog_fare_info_description, NumberUtils.formatDouble(surgeValue))
-        view.findViewById<Button>(R.id.btn_confirm).setOnClickListener { onConfirmClicked(it) }
-        view.findViewById<TextView>(R.id.iv_close).setOnClickListener { onCloseClicked(it) }
+        view.findViewById<TextView>(R.id.tv_description)!!.text =  getString(R.string.dialog_fare_info_description, NumberUtils.formatDouble(surgeValue))
+        view.findViewById<Button>(R.id.btn_confirm)!!.setOnClickListener { onConfirmClicked(it) }
+        view.findViewById<TextView>(R.id.iv_close)!!.setOnClickListener { onCloseClicked(it) }
 
         return view
     }

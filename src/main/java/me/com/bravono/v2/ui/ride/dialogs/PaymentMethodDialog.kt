@@ -93,7 +93,7 @@ class PaymentMethodDialog:
 				// The balance is stored as a JSON string in the arguments and parsed back in
 				// setupContent, so it is read from the arguments Bundle the framework keeps across
 				// recreation.
-				val balanceRaw = GsonUtils.toJsonClass(walletBalanceV2)
+				val balanceRaw = GsonUtils.toJson(walletBalanceV2)
 				arg.putString(BALANCE_ARGS_KEY, balanceRaw)
 				arguments = arg
 			}
@@ -166,14 +166,14 @@ class PaymentMethodDialog:
 		// setupContent in onViewCreated. If that order were swapped, this would fire
 		// onSwitchToggled and a refresh.
 		binding.switchView.isChecked = customer.isWallet
-		mRideRequest.setUseWallet(customer.isWallet)
+		mRideRequest.useWallet = customer.isWallet
 	}
 
-	override fun onPaymentMethodResolved(card: Record?, methodType: String) {
+	override fun onPaymentFailed(card: Record?, methodType: String) {
 		onPaymentMethodPicked(card, methodType)
 	}
 
-	override fun onPaymentSelected(cardId: String?, card: Record?, methodType: String) {
+	override fun onPaymentFailedWithMessage(cardId: String?, card: Record?, methodType: String) {
 		onPaymentMethodPicked(card, methodType)
 	}
 
@@ -293,7 +293,7 @@ class PaymentMethodDialog:
 	private fun onCloseClicked() { dismissAllowingStateLoss() }
 
 	private fun onSwitchToggled(checked: Boolean) {
-		mRideRequest.setUseWallet(checked)
+		mRideRequest.useWallet = checked
 		// The shared customer object is updated before the presenter reloads, so later reads of
 		// isWallet see the new value.
 		customer.isWallet = checked
@@ -317,10 +317,10 @@ class PaymentMethodDialog:
 			setContentView(R.layout.dialog_prompt)
 			setCanceledOnTouchOutside(false)
 			window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-			findViewById<TextView>(R.id.txtTitle).setText(R.string.payment_option)
-			findViewById<TextView>(R.id.txtMessage).setText(R.string.voucherAgreePayment)
-			val okBtn = findViewById<Button>(R.id.btnOk)
-			val noBtn = findViewById<Button>(R.id.btnNo)
+			findViewById<TextView>(R.id.txtTitle)!!.setText(R.string.payment_option)
+			findViewById<TextView>(R.id.txtMessage)!!.setText(R.string.voucherAgreePayment)
+			val okBtn = findViewById<Button>(R.id.btnOk)!!
+			val noBtn = findViewById<Button>(R.id.btnNo)!!
 			okBtn.setText(R.string.payment_google)
 			noBtn.setText(R.string.cancel_cr)
 			okBtn.setOnClickListener {
@@ -568,7 +568,7 @@ class PaymentMethodDialog:
 		)
 	}
 
-	override fun onVoucherPaymentSelected(result: Voucher, card: Record?, methodType: String) {
+	override fun onVoucherApplied(result: Voucher, card: Record?, methodType: String) {
 		// Validation progress is turned off before committing. The engage=true handlers below call
 		// promoCodeValidation again only when no voucher is set.
 		mCallback.promoCodeValidation(false)

@@ -174,7 +174,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         // Chips are rebuilt on every selection, so chips from an earlier category never remain.
         binding?.chipGroup?.removeAllViews()
         if (subject != null) {
-            subject.childCategories?.forEach {
+            subject.subCategories.forEach {
                 binding?.chipGroup?.let { g ->
                     addSubCategoryChip(
                         g,
@@ -195,7 +195,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         setSubmitEnabled(isOtherSubject == true)
 
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.ratingComplimentEvents,
+            CleverTapKeys.EventNames.ratingCompliment,
             TrackingEvent(
                 screenName = "ride_boarded_screen",
                 buttonName = "RatingCompliment",
@@ -363,7 +363,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         binding?.etaText?.let {
             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 when (type) {
-                    AppConstants.FareType.CASH -> ContextCompat.getDrawable(
+                    AppConstants.FareType.CASH, AppConstants.FareType.DEFAULT -> ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.ic_cash_icn
                     )
@@ -480,7 +480,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
             // settings replace the ones onBadgeSelected made.
             refreshState()
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.ratingStarsEvents,
+                CleverTapKeys.EventNames.ratingStars,
                 TrackingEvent(
                     screenName = "ride_boarded_screen",
                     buttonName = "RatingStars"
@@ -544,7 +544,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         binding?.statusText?.setOnClickListener {
             AppPreferences.setLastRatedRideFlag(rideHistory?.id, true)
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.ratingSkipEvents,
+                CleverTapKeys.EventNames.ratingSkip,
                 TrackingEvent(
                     screenName = "ride_boarded_screen",
                     buttonName = "RatingSkip"
@@ -602,7 +602,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         setSubmitEnabled(false)
         dispatchRating(ratings)
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.ratingSubmitEvents,
+            CleverTapKeys.EventNames.ratingSubmit,
             TrackingEvent(
                 screenName = "ride_boarded_screen",
                 buttonName = "RatingCompliment"
@@ -617,7 +617,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
      * or the badge title at 5 ("" when no badge was chosen).
      */
     private fun buildRatingRequest(index: Int): Rating {
-        val customerId = CustomerRepositoryImpl.getInstance().getCustomer().customerId
+        val customerId = CustomerRepositoryImpl.getInstance().getCustomer().id
         val categories = mutableListOf(
             if (ratingScore != 5) selectedChipText
             else badge?.title ?: ""
@@ -669,7 +669,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
             // A comment is mandatory for the "other" category or a sub category that asks for it
             val isSubjectOtherType =
                 ratingCategory?.type?.startsWith(OTHER_CATEGORY_KEY, true) == true
-            val subCategory = ratingCategory?.childCategories?.find {
+            val subCategory = ratingCategory?.subCategories?.find {
                 it.title?.startsWith(selectedChipText, true) == true
             }
             if (isSubjectOtherType || subCategory?.mandatoryComment == true) {
@@ -682,7 +682,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
                 return
             }
         }
-        mPresenter.submitRating(RevampedRating(ratings))
+        mPresenter.submitRating(RevampedRating(ratings.toMutableList()))
     }
 
     private fun addSubCategoryChip(
@@ -696,8 +696,8 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
             Chip(context, null, 2130968576)
         chip.id = View.generateViewId()
         chip.text = translationManager.translate(title ?: "")
-        chip.height = dpToPx(CHIP_HEIGHT_DP, requireActivity())
-        chip.width = dpToPx(CHIP_WIDTH_DP, requireActivity())
+        chip.height = CHIP_HEIGHT_DP.dpToPx(requireActivity())
+        chip.width = CHIP_WIDTH_DP.dpToPx(requireActivity())
         chip.gravity = Gravity.CENTER
         chip.textAlignment = View.TEXT_ALIGNMENT_CENTER
         chip.isClickable = true
@@ -806,27 +806,25 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
             binding?.avatarImage?.let {
                 it.shapeAppearanceModel =
                     it.shapeAppearanceModel.toBuilder()
-                        .q(0, 85F).build()
+                        .setAllCorners(0, 85F).build()
             }
             binding?.avatarImage?.let { g ->
-                loadImage(
-                    imageView = g,
-                    path = rideHistory?.acceptedBy?.photo ?: "",
-                    errorDrawable = R.drawable.ic_avatar_ellipse_icn,
-                    placeHolder = R.drawable.ic_avatar_ellipse_icn
+                g.loadImage(
+                    url = rideHistory?.acceptedBy?.photo ?: "",
+                    placeholder = R.drawable.ic_avatar_ellipse_icn,
+                    errorImage = R.drawable.ic_avatar_ellipse_icn
                 )
             }
         } else {
             binding?.avatarImage?.let {
                 it.shapeAppearanceModel =
                     it.shapeAppearanceModel.toBuilder()
-                        .o(requireActivity().resources.getDimension(R.dimen.dp_5)).build()
+                        .setAllCornerSizes(requireActivity().resources.getDimension(R.dimen.dp_5)).build()
             }
             binding?.avatarImage?.let {
-                loadResourceSized(
-                    imageView = it,
-                    errorDrawable = R.drawable.ic_default_avatar_icn,
-                    placeHolder = R.drawable.ic_default_avatar_icn
+                it.loadResourceSized(
+                    resId = R.drawable.ic_default_avatar_icn,
+                    placeholder = R.drawable.ic_default_avatar_icn
                 )
             }
         }

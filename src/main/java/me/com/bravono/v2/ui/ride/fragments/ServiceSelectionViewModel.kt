@@ -27,8 +27,8 @@ class ServiceSelectionViewModel(
     private var selectedArea: Area? = null
     private var rideRequest: RideHailingRequest? = null
 
-    private val mutableUiState = MutableStateFlow(ServiceSelectionState())
-    val uiState: StateFlow<ServiceSelectionState> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow(ServiceSelectionUiState())
+    val uiState: StateFlow<ServiceSelectionUiState> = mutableUiState.asStateFlow()
 
     fun getSelectedServiceFilter(): ServiceFilter? {
         val state = mutableUiState.value
@@ -51,7 +51,7 @@ class ServiceSelectionViewModel(
             append(param.lowercase(Locale.ROOT).replace(" ", "_"))
             append("_")
             selectedArea?.let { area ->
-                append(area.country.code.lowercase(Locale.ROOT))
+                append(area.country.acronym.lowercase(Locale.ROOT))
                 append("_")
                 append(area.code.lowercase(Locale.ROOT))
             }
@@ -83,8 +83,8 @@ class ServiceSelectionViewModel(
                 AppUtils.formatTripAmount(
                     true,
                     currencySymbol,
-                    fareEstimate.climaxMin.toDouble(),
-                    fareEstimate.climaxMax.toDouble()
+                    fareEstimate.discountedMin.toDouble(),
+                    fareEstimate.discountedMax.toDouble()
                 )
             } else {
                 AppUtils.formatTripAmount(
@@ -213,17 +213,15 @@ class ServiceSelectionViewModel(
         return ServiceFilterUiModel(
             serviceFilter = filter,
             serviceDescription = description,
-            serviceKey = fareLabel,
-            iconSelector = filter.iconSelector,
-            iconResource = filter.iconResource,
-            fare = fareAmount ?: "",
-            fareEstimate = fareRange ?: "",
+            serviceName = fareLabel,
+            serviceIconUrl = filter.iconSelector.orEmpty(),
+            fareEstimate = fareAmount ?: "",
+            strikethroughFare = fareRange ?: "",
             eta = eta!!,
-            cashback = cashbackText ?: "",
-            isDynamicService = hasDynamicService,
+            subscriptionBenefit = cashbackText ?: "",
+            isDynamicServiceEnabled = hasDynamicService,
             isSelected = isSelected,
-            isFareMissing = isFareMissing,
-            showSlashedPrice = hasSupportedService || showsSlashedPrice,
+            shouldShowStrikethroughFare = hasSupportedService || showsSlashedPrice,
             alpha = if (isDynamicMode) 0.5f else 1.0f
         )
     }

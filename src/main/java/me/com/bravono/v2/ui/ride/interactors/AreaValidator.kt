@@ -1,8 +1,8 @@
 package me.com.bravono.v2.ui.ride.interactors
 
 import com.google.android.gms.maps.model.LatLng
-import app.dto.AroundMeDto
-import app.dto.FareRate
+import app.dto.AroundMeDTO
+import app.dto.FareRateDTO
 import me.com.bravono.infrastructure.network.exception.DeepLinkExpiredException
 import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse
 import me.com.bravono.models.Area
@@ -31,7 +31,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
     fun loadArea(geohash: String, callback: AreaLookupListener) {
         val topUpConfigEndpoint = TopUpConfigEndpoint()
 
-        topUpConfigEndpoint.loadAreaByGeohash(geohash, object : ApiCallback<Any> {
+        topUpConfigEndpoint.getAreaByGeoHash(geohash, object : ApiCallback<Any> {
             override fun onFailed(apiResponseData: ApiResponseData<out Any>) {
                 // A status code of -1 is reported as "no area"; every other failure goes to
                 // onError2, so each lookup ends in exactly one listener call.
@@ -57,7 +57,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
         callback: ArgsCallback<ApiResponseData<RideEstimateResponse>>
     ) {
         // Estimates are always requested as on-demand rides, whatever the caller intends to book.
-        val fareRate = FareRate(
+        val fareRate = FareRateDTO(
             areaCode,
             pickup.latitude,
             pickup.longitude,
@@ -68,7 +68,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
 
         // Only success is forwarded here, and the callback gets the response's model rather than
         // the outer response.
-        fareEstimateEndpointV2.fetchFareRate(fareRate, object : ApiCallback<ApiResponseData<RideEstimateResponse>> {
+        fareEstimateEndpointV2.getFareRates(fareRate, object : ApiCallback<ApiResponseData<RideEstimateResponse>> {
             override fun onSucceed(apiResponseData: ApiResponseData<out ApiResponseData<RideEstimateResponse>>) {
                 callback.acceptWithArgs(apiResponseData.model)
             }
@@ -84,7 +84,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
         val rideEndpoints = RideEndpoints()
         // With no destination, both destination fields stay null, so the lookup runs on position
         // and radius alone.
-        val aroundMeDto = AroundMeDto(
+        val aroundMeDto = AroundMeDTO(
             radius = radius,
             latitude = position.latitude,
             longitude = position.longitude,
@@ -92,8 +92,8 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
             destinationLng = destination?.longitude
         )
         
-        rideEndpoints.fetchNearbyTaxis(aroundMeDto, object : ApiCallback<TaxiPositionAround> {
-            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPositionAround>) {
+        rideEndpoints.fetchNearbyTaxis(aroundMeDto, object : ApiCallback<TaxiPositionAround?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
                 // Rejections flagged by the status and error code are reported as an expired deep link
                 val isDarbRejection: Boolean = DarbNavigation.isDarbRejection(
                     apiResponseData.statusCode,
@@ -108,7 +108,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
                 }
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPositionAround>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
                 callback.acceptWithArgs(apiResponseData.model)
             }
         })

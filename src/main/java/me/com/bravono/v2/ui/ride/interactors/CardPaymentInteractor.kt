@@ -12,13 +12,13 @@ import me.com.bravono.network.retrofit.endpoints.HistoryEndpoints
 import me.com.bravono.utils.AppConstants
 import okhttp3.ResponseBody
 import app.velverel.PaymentMethodFlags
-import me.com.bravono.models.RideRequest
+import app.velverel.RideHailingRequest
 
 /**
  * Interactor for loading payment cards and checking payment status
  */
 @PresenterKeep
-class CardPaymentInteractor(private val mRequestInstance: RideRequest) {
+class CardPaymentInteractor(private val mRequestInstance: RideHailingRequest) {
 
     /**
      * Bound to the main looper so card results reach the callback on the UI thread, not on the
@@ -62,7 +62,7 @@ class CardPaymentInteractor(private val mRequestInstance: RideRequest) {
                 val hyperPayCards = HyperPayCardRecord.getAllOrderedByFavorite()
                 // A request without a service filter, or with a filter that has no payment
                 // methods, is treated as an empty list.
-                val paymentMethods = PaymentMethodFlags.factory.fromHyperCards(
+                val paymentMethods = PaymentMethodFlags.fromHyperCards(
                     hyperPayCards,
                     interactor.mRequestInstance.serviceFilter?.paymentMethods ?: emptyList()
                 )

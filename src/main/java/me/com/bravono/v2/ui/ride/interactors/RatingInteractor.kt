@@ -27,8 +27,8 @@ import okhttp3.ResponseBody
         }
 
         class RatingResponseCallback(private val callback: RatingCallback) :
-            ApiCallback<ResponseBody?> {
-            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody?>) {
+            ApiCallback<ResponseBody> {
+            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody>) {
                 // A 403 goes only to onUnauthorized; every other failure goes to onError.
                 if (apiResponseData.statusCode == 403)
                     callback.onUnauthorized()
@@ -43,7 +43,7 @@ import okhttp3.ResponseBody
             /**
              * The response body is ignored; any success counts.
              */
-            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody>) {
                 callback.onSuccess()
             }
         }

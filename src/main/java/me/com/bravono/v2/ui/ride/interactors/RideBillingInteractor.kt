@@ -80,7 +80,7 @@ class RideBillingInteractor {
         hyperPaymentRequest: HyperPaymentRequest,
         callback: BalanceCallback
     ) {
-        PaymentEndpoint().submitHyperPayment(hyperPaymentRequest, BalanceResponseCallback(callback))
+        PaymentEndpoint().createRecurringPayment(hyperPaymentRequest, BalanceResponseCallback(callback))
     }
 
     class BalanceResponseCallback(private val callback: BalanceCallback) :
@@ -99,7 +99,7 @@ class RideBillingInteractor {
             apiResponseData: ApiResponseData<out HyperPaymentResponse>
         ) {
             // Only reports a balance when the response carries one
-            apiResponseData.model?.balanceInfo?.valueAmount?.toFloat()?.let {
+            apiResponseData.model?.balance?.value?.toFloat()?.let {
                 callback.onBalance(it)
             }
         }
@@ -127,15 +127,15 @@ class RideBillingInteractor {
     }
 
     class ReportResponseCallback(private val callback: ReportCallback) :
-        ApiCallback<WalletDetailsV2> {
+        ApiCallback<WalletDetailsV2?> {
         override fun onFailed(
-            apiResponseData: ApiResponseData<out WalletDetailsV2>
+            apiResponseData: ApiResponseData<out WalletDetailsV2?>
         ) {
             callback.onFailure()
         }
 
         override fun onSucceed(
-            apiResponseData: ApiResponseData<out WalletDetailsV2>
+            apiResponseData: ApiResponseData<out WalletDetailsV2?>
         ) {
             // A null model becomes an empty WalletDetailsV2, so onReport always receives a
             // non-null report.

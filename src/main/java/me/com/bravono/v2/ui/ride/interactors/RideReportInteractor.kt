@@ -22,17 +22,17 @@ class RideReportInteractor() {
     }
 
     class DashboardReportResponseCallback(private val callback: DashboardInteractor.SummaryCallback) :
-        ApiCallback<WalletDetailsV2> {
+        ApiCallback<WalletDetailsV2?> {
 
-        override fun onFailed(apiResponseData: ApiResponseData<out WalletDetailsV2>) {
+        override fun onFailed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
             // Failure details are dropped; the caller learns only that the request failed.
             callback.onError()
         }
 
-        override fun onSucceed(apiResponseData: ApiResponseData<out WalletDetailsV2>) {
+        override fun onSucceed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
             // A null model becomes an empty WalletDetailsV2, so onReport always gets a non-null
             // value.
-            callback.onReport(
+            callback.onSuccess(
                 apiResponseData.model ?: WalletDetailsV2(null, null)
             )
         }

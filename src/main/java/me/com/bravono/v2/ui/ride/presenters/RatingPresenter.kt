@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.ride.presenters
 
-import app.presenter.PresenterKeep
-import app.ui.RatingView
+import annotations.PresenterKeep
+import contract.RatingView
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.models.RevampedRating

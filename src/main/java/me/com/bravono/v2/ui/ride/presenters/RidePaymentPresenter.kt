@@ -3,7 +3,7 @@ package me.com.bravono.v2.ui.ride.presenters
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.position.PositionDTO
-import app.ride.ui.PaymentCardsView
+import app.ride.ui.CardsCallback
 import app.velverel.PaymentMethodFlags
 import app.velverel.RideHailingRequest
 import me.com.bravono.domain.managers.VoucherService
@@ -24,7 +24,7 @@ import me.com.raltatia.repos.TranslationManager
  * view is attached are stored and handed over on the next attachView.
  */
 class RidePaymentPresenter(
-    private var view: PaymentCardsView?,
+    private var view: CardsCallback?,
     var rideRequest: RideHailingRequest,
     val paymentListener: PaymentListener,
     private val interactor: CardPaymentInteractor,
@@ -248,7 +248,7 @@ class RidePaymentPresenter(
         view = null
     }
 
-    fun attachView(view: PaymentCardsView) {
+    fun attachView(view: CardsCallback) {
         this.view = view
         // Deliver cards that arrived while no view was attached
         if (pendingUpdate == PENDING) {

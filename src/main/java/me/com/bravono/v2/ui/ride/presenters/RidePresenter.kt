@@ -4,7 +4,6 @@ import android.location.Location
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import callbacks.ResultCallbacks
 import com.google.android.gms.maps.model.LatLng
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
@@ -59,8 +58,8 @@ class RidePresenter(
     private val mHandler = Handler(Looper.getMainLooper())
 
     fun reverseGeocode(position: AddressV2, type: RideRequestState) {
-        AddressDataSource().getAddress(Position(position.latitude, position.longitude),
-            object : ResultCallbacks.ValueCallback2<AddressV2, Throwable> {
+        AddressDataSource().reverseGeocode(Position(position.latitude, position.longitude),
+            object : app.ride.data.AddressDataSource.ResultCallback<AddressV2, Throwable> {
                 override fun onSuccess(response: AddressV2) {
                     // The ride area is taken from AreaManager before the view is told, so the view
                     // sees the updated area.
@@ -535,8 +534,8 @@ class RidePresenter(
         longitude: Double,
         type: RideRequestState,
     ) {
-        AddressDataSource().getAddress(Position(latitude, longitude),
-            object : ResultCallbacks.ValueCallback2<AddressV2, Throwable> {
+        AddressDataSource().reverseGeocode(Position(latitude, longitude),
+            object : app.ride.data.AddressDataSource.ResultCallback<AddressV2, Throwable> {
                 override fun onSuccess(response: AddressV2) {
                     view.showAddressState(response, type)
                     // The area is resolved from the geohash returned by reverse geocoding, not

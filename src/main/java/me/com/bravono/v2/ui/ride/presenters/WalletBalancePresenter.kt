@@ -35,7 +35,7 @@ class WalletBalancePresenter(
                     val balance = response.getBalanceValue()
                     // A null balance leaves the wallet unchanged.
                     if (balance != null) {
-                        balanceAndValidation.applyBalance(balance)
+                        balanceAndValidation.setWalletBalance(balance)
                     }
                 }
 

@@ -43,46 +43,46 @@ object RidePreferences {
 
     // ID of the ride for which the ride_boarded analytics event has already been sent.
     fun setRideBoardedEventLoggedRideId(value: String) =
-        PreferenceStore.save(KEY_RIDE_BOARDED_EVENT_LOGGED_ID, value)
+        PreferenceStore.saveValue(KEY_RIDE_BOARDED_EVENT_LOGGED_ID, value)
 
     /**
      * Returns "" when no event has been logged, which never equals a real ride id, so the first
      * event for a ride is still sent.
      */
-    fun getRideBoardedEventLoggedRideId() = PreferenceStore.get(KEY_RIDE_BOARDED_EVENT_LOGGED_ID, "") ?: ""
+    fun getRideBoardedEventLoggedRideId() = PreferenceStore.getValueOrDefault(KEY_RIDE_BOARDED_EVENT_LOGGED_ID, "") ?: ""
 
     // IDs of the rides for which the ride_requested API / street view events have already been sent.
     fun setRideRequestedApiEventLoggedRideId(value: String) =
-        PreferenceStore.save(KEY_RIDE_REQUESTED_API_EVENT_LOGGED_ID, value)
+        PreferenceStore.saveValue(KEY_RIDE_REQUESTED_API_EVENT_LOGGED_ID, value)
 
-    fun getRideRequestedApiEventLoggedRideId() = PreferenceStore.get(KEY_RIDE_REQUESTED_API_EVENT_LOGGED_ID, "") ?: ""
+    fun getRideRequestedApiEventLoggedRideId() = PreferenceStore.getValueOrDefault(KEY_RIDE_REQUESTED_API_EVENT_LOGGED_ID, "") ?: ""
 
     fun setRideRequestedSvEventLoggedRideId(value: String) =
-        PreferenceStore.save(
+        PreferenceStore.saveValue(
             KEY_RIDE_REQUESTED_SV_EVENT_LOGGED_ID,
             value
         )
 
-    fun getRideRequestedSvEventLoggedRideId() = PreferenceStore.get(KEY_RIDE_REQUESTED_SV_EVENT_LOGGED_ID, "") ?: ""
+    fun getRideRequestedSvEventLoggedRideId() = PreferenceStore.getValueOrDefault(KEY_RIDE_REQUESTED_SV_EVENT_LOGGED_ID, "") ?: ""
 
     // ID of the ride for which the ride_accepted analytics event has already been sent.
     fun setRideAcceptedEventLoggedRideId(value: String) =
-        PreferenceStore.save(KEY_RIDE_ACCEPTED_EVENT_LOGGED_ID, value)
+        PreferenceStore.saveValue(KEY_RIDE_ACCEPTED_EVENT_LOGGED_ID, value)
 
     /**
      * Same rule as the boarded id: "" until the first ride_accepted event is recorded.
      */
     fun getRideAcceptedEventLoggedRideId(): String =
-        PreferenceStore.get(KEY_RIDE_ACCEPTED_EVENT_LOGGED_ID, "") ?: ""
+        PreferenceStore.getValueOrDefault(KEY_RIDE_ACCEPTED_EVENT_LOGGED_ID, "") ?: ""
 
     fun clearInstructions() {
-        PreferenceStore.delete(INSTRUCTIONS)
+        PreferenceStore.removeKey(INSTRUCTIONS)
     }
 
     fun saveInstructions(instructions: List<Instructions>?): Result<Unit> {
         return runCatching {
-            PreferenceStore.save(INSTRUCTIONS, GsonUtils.toJson(instructions))
-        }.onFailure { CrashReporter.log(it) }
+            PreferenceStore.saveValue(INSTRUCTIONS, GsonUtils.toJson(instructions))
+        }.onFailure { CrashReporter.reportException(it) }
     }
 
     /**
@@ -91,7 +91,7 @@ object RidePreferences {
      */
     fun getInstructions(): List<Instructions>? {
         return runCatching {
-            PreferenceStore.get<String?>(INSTRUCTIONS, null)
+            PreferenceStore.getValueOrDefault<String?>(INSTRUCTIONS, null)
                 ?.takeIf { it.isNotBlank() }
                 ?.let { json ->
                     GsonUtils.fromJsonType<List<Instructions>>(
@@ -103,87 +103,87 @@ object RidePreferences {
     }
 
     @JvmStatic
-    fun setActiveRideID(activeRideID: String) = PreferenceStore.save(ACTIVE_RIDE_ID_KEY, activeRideID)
+    fun setActiveRideID(activeRideID: String) = PreferenceStore.saveValue(ACTIVE_RIDE_ID_KEY, activeRideID)
 
     @JvmStatic
-    fun getActiveRideID(): String = PreferenceStore.get(ACTIVE_RIDE_ID_KEY, "") ?: ""
+    fun getActiveRideID(): String = PreferenceStore.getValueOrDefault(ACTIVE_RIDE_ID_KEY, "") ?: ""
 
-    private fun setAppId(value: String?) = PreferenceStore.save(appIdKey, value)
+    private fun setAppId(value: String?) = PreferenceStore.saveValue(appIdKey, value)
 
-    private fun setPickupLatitude(lat: String?) = PreferenceStore.save(pickUpLatKey, lat)
+    private fun setPickupLatitude(lat: String?) = PreferenceStore.saveValue(pickUpLatKey, lat)
 
-    private fun setPickupLongitude(lng: String?) = PreferenceStore.save(pickUpLngKey, lng)
+    private fun setPickupLongitude(lng: String?) = PreferenceStore.saveValue(pickUpLngKey, lng)
 
-    private fun setDropoffLatitude(lat: String?) = PreferenceStore.save(dropOffLatKey, lat)
+    private fun setDropoffLatitude(lat: String?) = PreferenceStore.saveValue(dropOffLatKey, lat)
 
-    private fun setDropoffLongitude(lng: String?) = PreferenceStore.save(dropOffLngKey, lng)
+    private fun setDropoffLongitude(lng: String?) = PreferenceStore.saveValue(dropOffLngKey, lng)
 
     fun clearRideRequestParams() {
-        PreferenceStore.delete(appIdKey)
-        PreferenceStore.delete(pickUpLatKey)
-        PreferenceStore.delete(pickUpLngKey)
-        PreferenceStore.delete(dropOffLatKey)
-        PreferenceStore.delete(dropOffLngKey)
+        PreferenceStore.removeKey(appIdKey)
+        PreferenceStore.removeKey(pickUpLatKey)
+        PreferenceStore.removeKey(pickUpLngKey)
+        PreferenceStore.removeKey(dropOffLatKey)
+        PreferenceStore.removeKey(dropOffLngKey)
     }
 
-    fun setFavPaymentMethod(value: String?) = PreferenceStore.save(FAV_PAYMENT_METHOD, value)
+    fun setFavPaymentMethod(value: String?) = PreferenceStore.saveValue(FAV_PAYMENT_METHOD, value)
 
-    fun setPhoneVerification(isActive: Boolean) = PreferenceStore.save(PHONE_VERIFICATION, isActive)
+    fun setPhoneVerification(isActive: Boolean) = PreferenceStore.saveValue(PHONE_VERIFICATION, isActive)
 
     /**
      * Defaults to true when the value was never stored.
      */
-    fun isPhoneVerification(): Boolean = PreferenceStore.get(PHONE_VERIFICATION, true) ?: true
+    fun isPhoneVerification(): Boolean = PreferenceStore.getValueOrDefault(PHONE_VERIFICATION, true) ?: true
 
-    fun setRcrc(value: Boolean = false) = PreferenceStore.save(IS_RCRC, value)
+    fun setRcrc(value: Boolean = false) = PreferenceStore.saveValue(IS_RCRC, value)
 
-    fun isRcrc(): Boolean = PreferenceStore.get(IS_RCRC, false) ?: false
+    fun isRcrc(): Boolean = PreferenceStore.getValueOrDefault(IS_RCRC, false) ?: false
 
     @JvmStatic
     fun getFavorites(): List<AddressV2>? = GsonUtils.fromJson(
-        PreferenceStore.get(FAVORITES, "[]"),
+        PreferenceStore.getValueOrDefault(FAVORITES, "[]"),
         Array<AddressV2>::class.java
     )?.toList().orEmpty()
 
-    fun setForceUpdate(value: Boolean) = PreferenceStore.save(FORCE_UPDATE, value)
+    fun setForceUpdate(value: Boolean) = PreferenceStore.saveValue(FORCE_UPDATE, value)
 
-    fun getForceUpdate(): Boolean = PreferenceStore.get(FORCE_UPDATE, false) ?: false
+    fun getForceUpdate(): Boolean = PreferenceStore.getValueOrDefault(FORCE_UPDATE, false) ?: false
 
     @JvmStatic
     fun saveFavorites(addresses: List<AddressV2>?) {
         // Null or empty removes the key, and getFavorites then falls back to "[]" and returns an
         // empty list.
         if (addresses.isNullOrEmpty()) {
-            PreferenceStore.delete(FAVORITES)
+            PreferenceStore.removeKey(FAVORITES)
         } else {
-            PreferenceStore.save(FAVORITES, GsonUtils.toJson(addresses.toTypedArray()))
+            PreferenceStore.saveValue(FAVORITES, GsonUtils.toJson(addresses.toTypedArray()))
         }
     }
 
     @JvmStatic
     fun setShouldShowNewBrame(value: Boolean) {
-        PreferenceStore.save("SHOULD_SHOW_NEW_BRAME", value)
+        PreferenceStore.saveValue("SHOULD_SHOW_NEW_BRAME", value)
     }
 
     @JvmStatic
     fun shouldShowNewBrame(): Boolean {
         // Defaults to true until setShouldShowNewBrame(false) is called.
-        return PreferenceStore.get("SHOULD_SHOW_NEW_BRAME", true) ?: true
+        return PreferenceStore.getValueOrDefault("SHOULD_SHOW_NEW_BRAME", true) ?: true
     }
 
     @JvmStatic
     fun setShouldShowNewHelpCenter(value: Boolean) {
-        PreferenceStore.save("SHOULD_NEW_HELP_CENTER", value)
+        PreferenceStore.saveValue("SHOULD_NEW_HELP_CENTER", value)
     }
 
     @JvmStatic
     fun shouldShowNewHelpCenter(): Boolean {
-        return PreferenceStore.get("SHOULD_NEW_HELP_CENTER", true) ?: true
+        return PreferenceStore.getValueOrDefault("SHOULD_NEW_HELP_CENTER", true) ?: true
     }
 
     fun getLandmarksCache(): LandMarksModel? {
         return runCatching {
-            PreferenceStore.get<String?>(KEY_LANDMARKS_FOR_INSTRUCTIONS, null)
+            PreferenceStore.getValueOrDefault<String?>(KEY_LANDMARKS_FOR_INSTRUCTIONS, null)
                 ?.takeIf { it.isNotBlank() }
                 ?.let { GsonUtils.fromJson(it, LandMarksModel::class.java) }
         }.getOrNull()
@@ -195,17 +195,17 @@ object RidePreferences {
      */
     fun cacheLandmarks(country: String, areaCode: String, model: LandMarksModel?): Result<Unit> =
         runCatching {
-            PreferenceStore.save(KEY_LANDMARKS_FOR_INSTRUCTIONS, GsonUtils.toJson(model))
-            PreferenceStore.save(KEY_LANDMARKS_COUNTRY_CODE, country)
-            PreferenceStore.save(KEY_LANDMARKS_AREA_CODE, areaCode)
-        }.onFailure(CrashReporter::log)
+            PreferenceStore.saveValue(KEY_LANDMARKS_FOR_INSTRUCTIONS, GsonUtils.toJson(model))
+            PreferenceStore.saveValue(KEY_LANDMARKS_COUNTRY_CODE, country)
+            PreferenceStore.saveValue(KEY_LANDMARKS_AREA_CODE, areaCode)
+        }.onFailure(CrashReporter::reportException)
 
     fun isLandmarkCacheStale(countryCode: String?, areaCode: String?): Boolean {
         // A missing or blank country or area always counts as stale, so the caller refetches
         // instead of reusing another region's cache.
         if (countryCode.isNullOrBlank() || areaCode.isNullOrBlank()) return true
-        val cachedCountry = PreferenceStore.get(KEY_LANDMARKS_COUNTRY_CODE, "") ?: ""
-        val cachedArea = PreferenceStore.get(KEY_LANDMARKS_AREA_CODE, "") ?: ""
+        val cachedCountry = PreferenceStore.getValueOrDefault(KEY_LANDMARKS_COUNTRY_CODE, "") ?: ""
+        val cachedArea = PreferenceStore.getValueOrDefault(KEY_LANDMARKS_AREA_CODE, "") ?: ""
         // Before anything is cached both stored codes read as "", which never equals a non-blank
         // code, so a first lookup is always stale.
         return cachedCountry != countryCode || cachedArea != areaCode
@@ -213,24 +213,24 @@ object RidePreferences {
 
     fun savePhoneData(phoneData: SavedPhoneData? = null): Result<Unit> =
         runCatching {
-            PreferenceStore.save(LIST_SAVED_PHONE_PREFS, GsonUtils.toJson(phoneData).orEmpty())
-        }.onFailure(CrashReporter::log)
+            PreferenceStore.saveValue(LIST_SAVED_PHONE_PREFS, GsonUtils.toJson(phoneData).orEmpty())
+        }.onFailure(CrashReporter::reportException)
 
     fun getSavedPhoneData(): SavedPhoneData? {
         return runCatching {
-            PreferenceStore.get<String?>(LIST_SAVED_PHONE_PREFS, null)
+            PreferenceStore.getValueOrDefault<String?>(LIST_SAVED_PHONE_PREFS, null)
                 ?.takeIf { it.isNotBlank() }
                 ?.let { GsonUtils.fromJson(it, SavedPhoneData::class.java) }
         }.getOrNull()
     }
 
     fun clearSavedPhoneData() {
-        PreferenceStore.delete(LIST_SAVED_PHONE_PREFS)
+        PreferenceStore.removeKey(LIST_SAVED_PHONE_PREFS)
     }
 
     fun getSeenLandmarks(): HashSet<String> {
         return runCatching {
-            val json = PreferenceStore.get<String?>(KEY_SEEN_LANDMARKS, null)
+            val json = PreferenceStore.getValueOrDefault<String?>(KEY_SEEN_LANDMARKS, null)
                 ?.takeIf { it.isNotBlank() }
             if (json.isNullOrBlank()) {
                 HashSet()
@@ -241,13 +241,13 @@ object RidePreferences {
                 ) ?: HashSet()
             }
         }.getOrElse {
-            CrashReporter.log(it)
+            CrashReporter.reportException(it)
             HashSet()
         }
     }
 
     fun getTooltipRideIds(): HashSet<String> {
-        val json = PreferenceStore.get<String?>(KEY_TOOL_TIP_RIDE_IDS_LIST, null)
+        val json = PreferenceStore.getValueOrDefault<String?>(KEY_TOOL_TIP_RIDE_IDS_LIST, null)
         if (json.isNullOrEmpty()) return HashSet()
         // Unlike the other readers, this parse is not wrapped, so anything fromJsonType throws
         // reaches the caller.
@@ -256,19 +256,19 @@ object RidePreferences {
     }
 
     fun clearSeenLandmarks() {
-        PreferenceStore.delete(KEY_SEEN_LANDMARKS)
+        PreferenceStore.removeKey(KEY_SEEN_LANDMARKS)
     }
 
     /**
      * The argument is the preference key, and a missing value reads as "".
      */
     fun getStringPref(value: String): String {
-        return PreferenceStore.get(value, "")
+        return PreferenceStore.getValueOrDefault(value, "")
             .orEmpty()
     }
 
     fun getServiceFilters(): List<ServiceFilter>? {
-        val savedList = PreferenceStore.get<String?>(SERVICES_FILTERS, null)
+        val savedList = PreferenceStore.getValueOrDefault<String?>(SERVICES_FILTERS, null)
         // A missing value and a failed parse both give an empty list, and neither is logged.
         if (savedList.isNullOrEmpty()) return ArrayList()
 
@@ -283,14 +283,14 @@ object RidePreferences {
         // Null keeps the stored filters, while an empty list is still written and read back as
         // empty.
         if (serviceFilterList == null) return
-        PreferenceStore.save(SERVICES_FILTERS, GsonUtils.toJson(serviceFilterList))
+        PreferenceStore.saveValue(SERVICES_FILTERS, GsonUtils.toJson(serviceFilterList))
     }
 
     fun saveTooltipRideIds(rideId: HashSet<String>?) {
         // A null or empty set returns early and leaves the previous ids stored, so this cannot
         // clear them.
         if (rideId.isNullOrEmpty()) return
-        PreferenceStore.save(KEY_TOOL_TIP_RIDE_IDS_LIST, GsonUtils.toJson(rideId))
+        PreferenceStore.saveValue(KEY_TOOL_TIP_RIDE_IDS_LIST, GsonUtils.toJson(rideId))
     }
 
     fun isLandmarkSeen(id: String): Boolean {
@@ -305,8 +305,8 @@ object RidePreferences {
         runCatching {
             val seen = getSeenLandmarks()
             seen.add(id)
-            PreferenceStore.save(KEY_SEEN_LANDMARKS, GsonUtils.toJson(seen))
-        }.onFailure(CrashReporter::log)
+            PreferenceStore.saveValue(KEY_SEEN_LANDMARKS, GsonUtils.toJson(seen))
+        }.onFailure(CrashReporter::reportException)
 
     // ---------- Deeplink application externally ----------
 
@@ -318,21 +318,21 @@ object RidePreferences {
         setDropoffLongitude(deeplink.getQueryParameter(dropOffLngKey))
     }
 
-    fun setMapsLinksUrl(url: String) = PreferenceStore.save(KEY_MAPS_LINKS, url)
+    fun setMapsLinksUrl(url: String) = PreferenceStore.saveValue(KEY_MAPS_LINKS, url)
 
     /**
      * Returns "" when no URL has been saved.
      */
-    fun getMapsLinksUrl(): String? = PreferenceStore.get(KEY_MAPS_LINKS, "")
+    fun getMapsLinksUrl(): String? = PreferenceStore.getValueOrDefault(KEY_MAPS_LINKS, "")
 
     /**
      * Flags read true until reset here, so each one stays on until it is first turned off.
      */
     fun resetFlag(key: String) {
-        PreferenceStore.save(key, false)
+        PreferenceStore.saveValue(key, false)
     }
 
     fun getFlag(key: String): Boolean {
-        return PreferenceStore.get(key, true) ?: true
+        return PreferenceStore.getValueOrDefault(key, true) ?: true
     }
 }

@@ -104,7 +104,7 @@ class RideRequestFlowViewmodel(
                     when (result) {
                         is ApiResult.Success -> {
                             val data = result.data
-                            val response = data?.let { AddressV2.fromArray(it) }
+                            val response = data?.let { AddressV2.convertToAddressV2(it) }
                             // The server's returned list replaces the stored favorites. A null
                             // body saves null.
                             RidePreferences.saveFavorites(response)
@@ -146,7 +146,7 @@ class RideRequestFlowViewmodel(
                             // stays.
                             PreferenceStore.saveValue(
                                 "prefs_belnefen_configs",
-                                GsonUtils.toJson3(data?.belnefenConfig))
+                                GsonUtils.toJson(data?.belnefenConfig))
                         }
 
                         is ApiResult.Failure -> {
@@ -178,7 +178,7 @@ class RideRequestFlowViewmodel(
 
     fun getLandMarks() {
         val area = AreaManager.getInstance().currentArea
-        val currentLocation = LocationTrackingService.fallbackLatLng
+        val currentLocation = LocationTrackingService.getFallbackLatLng()
         // Call loadShortcutDropOffLocation first, or the null drop-off is passed here and
         // pickValidLatLng picks its own value.
         val locationForLatLngParam = LocationTrackingService.pickValidLatLng(shortcutDropOffLocation)
@@ -200,7 +200,7 @@ class RideRequestFlowViewmodel(
                         RCRCFlowManager.setFlowTypeFromString(result.data?.rcrcDetails?.flow)
                         // If the mapper returns null, no state is emitted and the UI keeps the
                         // previous landmark state.
-                        val polygonData = PolyGonUIState.LandMarkListMapper.map(result.data)
+                        val polygonData = PolyGonUIState.buildUiStates(result.data)
                         polygonData?.let {
                             _landMarks.emit(
                                 Loaded(it)
@@ -210,7 +210,7 @@ class RideRequestFlowViewmodel(
 
                     is ApiResult.Failure -> {
                         _landMarkDetail.value = null
-                        val apiError = result.getErrorBody<ApiError>()
+                        val apiError = result.readErrorBody()
                         // A failure carrying this error code turns the process-wide Belnefen toggle
                         // off. Nothing here turns it back on.
                         if (apiError?.codeValue == "40174") {
@@ -263,7 +263,7 @@ class RideRequestFlowViewmodel(
                                 return@collect
                             }
                             val rideDetails = RideData().apply {
-                                applyResponse(data = data)
+                                applyResponse(response = data)
                             }
                             _rideDetails.emit(rideDetails)
 
@@ -338,7 +338,7 @@ class RideRequestFlowViewmodel(
                 ?.get("shortcutDropOffAddress")
                 ?.toString()
                 ?.takeIf { it.isNotBlank() }
-            raw?.let { Gson().fromJson(it, AddressV2::class.java)?.latLng }
+            raw?.let { Gson().fromJson(it, AddressV2::class.java)?.getLatLng() }
         } catch (e: Throwable) {
             null
         }

@@ -1,6 +1,8 @@
 package me.com.bravono.v2.ui.wallet.activities
 
-import Ef.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -34,7 +36,7 @@ import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.CreditCardRecord
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionStateObserver
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -49,7 +51,7 @@ import me.com.bravono.infrastructure.service.utils.FareFormatter
 import me.com.bravono.infrastructure.service.utils.core.DebugLog
 import me.com.bravono.models.Area
 import me.com.bravono.models.CheckoutIdResponse
-import me.com.bravono.models.CreditCardRegistrationRedirectConfig
+import me.com.bravono.models.Payment3DSecureUrlDataModel
 import me.com.bravono.models.CreditCardRule
 import me.com.bravono.models.CreditCardTopUpConfigModel
 import me.com.bravono.models.PaymentRules
@@ -88,7 +90,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     GenericDialogFragment.GenericDialogCallback, d_2 {
 
     lateinit var translationManager: TranslationManager
-    lateinit var networkConnectionStateObserver: NetworkConnectionStateObserver
+    lateinit var networkConnectionObserver: ConnectivityLiveData
 
     private lateinit var addCreditCardPresenter: AddCreditCardPresenter
     private var expiryDate: Date? = null
@@ -123,7 +125,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                     // REGISTRATION. selectedSaveCard carries the mada agreement id kept in
                     // onCheckoutIdReceived.
                     addCreditCardPresenter.submitPaymentResource(
-                        lastCheckoutId, viewModel.getCardType().lowercase(),
+                        lastCheckoutId, viewModel.cardType.lowercase(),
                         if (addCreditCardPresenter.isSaveCard()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase() else AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(),
                         selectedSaveCard
                     )
@@ -212,7 +214,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         ) {
             onActivityResultLauncher.launch(
                 Intent(fragment.requireContext(), AddCardActivity::class.java)
-                    .putExtra(EXTRA_ACTIVITY_FLOW, ActivityNavigationFlowAndLanding.fromWallet())
+                    .putExtra(EXTRA_ACTIVITY_FLOW, ActivityNavigationFlowAndLanding.wallet())
                     .putExtra(AMOUNT_EXTRA, 0f)
             )
         }
@@ -250,11 +252,11 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         activityFlow = intent?.getParcelableExtra(EXTRA_ACTIVITY_FLOW)
         initConfig()
-        viewModel.setAmount(intent.getFloatExtra(AMOUNT_EXTRA, 0.0f))
+        viewModel.amount = intent.getFloatExtra(AMOUNT_EXTRA, 0.0f)
 
         val topUpConfig = ConfigHolder.getConfig().topUpConfig
         if (topUpConfig != null) {
-            val feePercentage = topUpConfig.walletTopUpAmountsLimit()
+            val feePercentage = topUpConfig.vatPercentage
             if (feePercentage != null) {
                 // The limit is truncated to a whole number before being used as a fee percentage,
                 // e.g. 2.7 becomes 2.0.
@@ -264,21 +266,21 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         addCreditCardPresenter = AddCreditCardPresenter(this, AddCreditCardInteractor(), amountForFee)
 
-        expiryDate = viewModel.getCurrentDate()
+        expiryDate = viewModel.currentDate
 
         val area: Area = AreaManager.getInstance().currentArea
         setupArea(area)
 
         // This runs after setupArea, so a positive amount makes the card a top-up even for the
         // flows where setupArea set it to false.
-        if (viewModel.getAmount() > 0f) {
+        if (viewModel.amount > 0f) {
             addCreditCardPresenter.setSaveCard(true)
         }
     }
 
     private fun setupArea(area: Area) {
         creditCardConfig = ConfigHolder.getConfig()
-        creditCardConfig.paymentService?.let { acceptedCardTypes = it }
+        ConfigHolder.getPaymentService().let { acceptedCardTypes = it }
 
         creditCardIconGetter = CardBinChecker()
         // loadPaymentRules must run before applyAcceptedCards, because only card types that
@@ -286,21 +288,21 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         loadPaymentRules()
         applyAcceptedCards(area.paymentRules)
 
-        if (activityFlow?.getInitiator() == ActivityNavigationFlowAndLanding.fromWallet().getInitiator() ||
-            activityFlow?.getInitiator() == ActivityNavigationFlowAndLanding.fromRideRequest().getInitiator() ||
-            activityFlow?.getInitiator() == ActivityNavigationFlowAndLanding.fromScheduledRide().getInitiator() ||
-            activityFlow?.getInitiator() == ActivityNavigationFlowAndLanding.fromFlowSix().getInitiator()
+        if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.wallet().initiator ||
+            activityFlow?.initiator == ActivityNavigationFlowAndLanding.rideRequest().initiator ||
+            activityFlow?.initiator == ActivityNavigationFlowAndLanding.scheduledRide().initiator ||
+            activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSix().initiator
         ) {
             // Wallet, ride request, scheduled ride and flowSix launches register a card instead of
             // topping up. With no flow extra, none of these match and the flag is left unchanged.
             addCreditCardPresenter.setSaveCard(false)
         }
 
-        creditCardIconGetter.setCardBins(creditCardConfig.cardBins)
+        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
 
         try {
             // Production builds use LIVE mode; all other builds use TEST.
-            val provider = if (BuildEnvironment.isProd()) {
+            val provider = if (BuildEnvironment.isProd) {
                 n_2(
                     this,
                     Connect.ProviderMode.LIVE
@@ -322,7 +324,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
     }
 
-    override fun getScreenName(): String? = "AddCardActivity"
+    override val screenName: String? get() = "AddCardActivity"
 
     override fun showProgress() {
         showLoader()
@@ -337,7 +339,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         lifecycleScope.launch {
             launch {
-                viewModel.actions.collect { action ->
+                viewModel.events.collect { action ->
                     if (action == 1) {
                         onAddCardClicked()
                     }
@@ -352,8 +354,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             AddCardScreen(
                 viewModel = viewModel,
                 creditCardIconGetter = creditCardIconGetter,
-                onBackClicked = { onBackPressed() },
-                onAddCardClicked = { this.onAddCardClicked() },
+                onBackClick = { onBackPressed() },
+                onAddCardClick = { this.onAddCardClicked() },
             )
         }
     }
@@ -365,17 +367,17 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             AnalyticsTracker.getInstance().trackRegistration()
         }
 
-        val currency = FareFormatter.getInstance()?.currency
+        val currency = FareFormatter.getInstance()?.getCurrencyCode()
         // isSaveCard true means a wallet top-up, sending the entered amount with type "DB".
         // Otherwise the card is registered with a fixed amount and type "PA".
         val request = if (addCreditCardPresenter.isSaveCard()) {
             CheckoutIdRequest(
-                FareFormatter.getInstance()?.toDisplayAmount(viewModel.getAmount()),
+                FareFormatter.getInstance()?.floatToDouble(viewModel.amount),
                 AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase(),
                 currency,
                 true,
                 "DB",
-                viewModel.getCardType()
+                viewModel.cardType
             )
         } else {
             CheckoutIdRequest(
@@ -384,7 +386,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                 currency,
                 true,
                 "PA",
-                viewModel.getCardType()
+                viewModel.cardType
             )
         }
 
@@ -484,8 +486,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     override fun onCheckoutIdReceived(checkoutIDResponse: CheckoutIdResponse) {
         // Both values are kept for later steps. The checkout id reaches submitCard through the Q
         // override, and the agreement id is sent with submitPaymentResource.
-        selectedCardNumber = checkoutIDResponse.getCheckoutId()
-        selectedSaveCard = checkoutIDResponse.getMadaAgreementId()
+        selectedCardNumber = checkoutIDResponse.checkoutId
+        selectedSaveCard = checkoutIDResponse.madaAgreementId
 
         val checkoutId = selectedCardNumber
         if (checkoutId != null) {
@@ -513,18 +515,18 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     ) = showTitle(message ?: "", resultCode)
 
     override fun onWalletBalance(walletBalanceV2: WalletBalanceV2, amount: Float) {
-        val currencyCode = walletBalanceV2.currencyCode
+        val currencyCode = walletBalanceV2.getCurrencyCode()
         val message = getString(
             R.string.add_card_confirmation_success,
             if (currencyCode != null) CurrencyFormatter.format(amount, currencyCode) else null,
-            walletBalanceV2.balance
+            walletBalanceV2.formatAmount()
         )
-        val dialog = GenericDialogFragment.createWithTitle(message, buttonOneTextId = R.string.common_ok)
+        val dialog = GenericDialogFragment.createWithTitle(message, buttonOneId = R.string.common_ok, cancelable = true)
         dialog.show(supportFragmentManager, DIALOG_TAG)
     }
 
-    override fun showPaymentMethod(creditCardRegistrationRedirectConfig: CreditCardRegistrationRedirectConfig) {
-        Handle3DSecureActivity.launch(this, THREE_DS_REQUEST_CODE, creditCardRegistrationRedirectConfig)
+    override fun showPaymentMethod(creditCardRegistrationRedirectConfig: Payment3DSecureUrlDataModel) {
+        Handle3DSecureActivity.startForResult(this, THREE_DS_REQUEST_CODE, creditCardRegistrationRedirectConfig)
     }
 
     override fun showTitle(errorCode: String, resultCode: Int?) {
@@ -539,8 +541,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
         val topUpConfigEndpoint = TopUpConfigEndpoint()
         val areaCode: String = AreaManager.getInstance().currentAreaCode
-        topUpConfigEndpoint.fetchTopUpConfig(areaCode, object : ApiCallback {
-            override fun onFailed(apiResponseData: ApiResponseData) {
+        topUpConfigEndpoint.getCardConfigs(areaCode, object : ApiCallback<CreditCardTopUpConfig> {
+            override fun onFailed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 super.onFailed(apiResponseData)
 
                 // The original error is shown whether the config refresh fails or succeeds; only
@@ -548,7 +550,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                 showError(errorCode, resultCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponseData) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 val creditCardTopUpConfig = apiResponseData.model as CreditCardTopUpConfig?
                 val configModel = if (creditCardTopUpConfig != null) {
                     TopUpConfigEndpoint().toDomainConfig(creditCardTopUpConfig)
@@ -570,7 +572,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         ConfigHolder.setConfig(config)
 
         val creditCardRecords = ArrayList<CreditCardRecord>()
-        val activeCards = config.activeCards
+        val activeCards = config.activeCard
         if (activeCards != null) {
             for (creditCard in activeCards) {
                 val cardRecord = CreditCardRecord()
@@ -587,7 +589,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // are returned.
         CreditCardRecord.replaceAll(creditCardRecords)
 
-        creditCardIconGetter.setCardBins(creditCardConfig.cardBins)
+        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
     }
 
     override fun dismissCardConfirmation() {
@@ -603,18 +605,18 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         ConfigHolder.setConfig(creditCardTopUpConfig)
 
         val hyperPayCardRecords = ArrayList<HyperPayCardRecord>()
-        val hyperPayActiveCards = creditCardTopUpConfig.getHyperPayActiveCards()
+        val hyperPayActiveCards = creditCardTopUpConfig.hyperPayActiveCards
         // A null card list passes an empty list to replaceAll.
         if (hyperPayActiveCards != null) {
             for (hyperPayActiveCard in hyperPayActiveCards) {
                 val cardRecord = HyperPayCardRecord()
-                cardRecord.cardNumber = hyperPayActiveCard.getCcNumberValue()
-                cardRecord.cardName = hyperPayActiveCard.getCcNameValue()
-                cardRecord.bin = hyperPayActiveCard.getBinCode()
-                cardRecord.cardBrand = hyperPayActiveCard.getCardBrandName()
-                cardRecord.registrationID = hyperPayActiveCard.getRegistrationIdValue()
-                cardRecord.expiry = hyperPayActiveCard.getExpireDate()
-                cardRecord.favorite = hyperPayActiveCard.getFavoriteFlag() ?: false
+                cardRecord.cardNumber = hyperPayActiveCard.ccNumber
+                cardRecord.cardName = hyperPayActiveCard.ccName
+                cardRecord.bin = hyperPayActiveCard.bin
+                cardRecord.cardBrand = hyperPayActiveCard.cardBrand
+                cardRecord.registrationID = hyperPayActiveCard.registrationId
+                cardRecord.expiry = hyperPayActiveCard.expire
+                cardRecord.favorite = hyperPayActiveCard.favorite ?: false
 
                 hyperPayCardRecords.add(cardRecord)
             }
@@ -687,8 +689,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         // The tag is stored on the dialog as well as passed to show(), so onDialogButtonOneClick
         // can route by it and dismissCardConfirmation can find it.
-        confirmationDialog = GenericDialogFragment.buildTwoButtonArgs(bundleArgs).apply {
-            dialogTag = CARD_CONFIRMATION_TAG
+        confirmationDialog = GenericDialogFragment.createFromArgs(bundleArgs).apply {
+            setTag(CARD_CONFIRMATION_TAG)
             show(supportFragmentManager, CARD_CONFIRMATION_TAG)
         }
     }
@@ -696,17 +698,17 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     private fun submitCard(checkoutId: String) {
         try {
             // Create a paymentParams object for Credit Card Payment
-            val paymentBrand = viewModel.getCardType().uppercase()
-            val card = viewModel.getCardNumber().value
-            val cardHolder = viewModel.getHolderName().value
+            val paymentBrand = viewModel.cardType.uppercase()
+            val card = viewModel.cardNumber.value
+            val cardHolder = viewModel.holderName.value
 
             // The year is whatever follows the last "/", e.g. "08/27" gives "27". The month comes
             // from the presenter's formatExpiry.
-            val expYear = viewModel.getExpiryDate().value.split("/").last()
+            val expYear = viewModel.expiryDate.value.split("/").last()
 
-            val expMonth = addCreditCardPresenter.formatExpiry(viewModel.getExpiryDate().value)
+            val expMonth = addCreditCardPresenter.formatExpiryDate(viewModel.expiryDate.value)
 
-            val cvv = viewModel.getCvv().value
+            val cvv = viewModel.cvv.value
 
             val paymentParams: PaymentParams = CardPaymentParams(
                 checkoutId,
@@ -748,7 +750,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         val dialog = confirmationDialog ?: return
         // Routing uses the tag of the last dialog stored in confirmationDialog. The card
         // confirmation falls into the else branch, which starts payment.
-        when (dialog.dialogTag) {
+        when (dialog.getDialogTag()) {
             MADA_CARD_ERROR_TAG -> confirmationDialog?.dismiss()
             DIALOG_TAG -> onDialogDismissed()
             else -> {
@@ -764,16 +766,16 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // Launches from cards, ride request, scheduled ride and flowSix finish with RESULT_OK.
         // flowSeven hands over to its own flow. Any other initiator, or none, leaves the screen
         // open.
-        when (activityFlow?.getInitiator()) {
-            ActivityNavigationFlowAndLanding.fromCards().getInitiator(),
-            ActivityNavigationFlowAndLanding.fromRideRequest().getInitiator(),
-            ActivityNavigationFlowAndLanding.fromScheduledRide().getInitiator(),
-            ActivityNavigationFlowAndLanding.fromFlowSix().getInitiator() -> {
+        when (activityFlow?.initiator) {
+            ActivityNavigationFlowAndLanding.cards().initiator,
+            ActivityNavigationFlowAndLanding.rideRequest().initiator,
+            ActivityNavigationFlowAndLanding.scheduledRide().initiator,
+            ActivityNavigationFlowAndLanding.flowSix().initiator -> {
                 setResult(RESULT_OK)
                 finish()
             }
 
-            ActivityNavigationFlowAndLanding.fromFlowSeven().getInitiator() -> activityFlow?.launchFlow(this)
+            ActivityNavigationFlowAndLanding.flowSeven().initiator -> activityFlow?.launchFlow(this)
         }
     }
 
@@ -795,7 +797,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // Spaces from the formatted input are removed so they do not shift the last four
         // characters shown in the confirmation.
         val creditCardNumber =
-            viewModel.getCardNumber().value.replace(" ", "")
+            viewModel.cardNumber.value.replace(" ", "")
 
         EventTracker.trackEvent(
             CleverTapInstance.Holder.instance(),
@@ -839,7 +841,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
     }
 
-    @l_2
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: AreaChangedEvent) {
         val area = AreaManager.getInstance().currentArea
         // Without a current area, only the payment rules are reloaded; config and provider setup
@@ -867,13 +869,13 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
     override fun onStart() {
         super.onStart()
-        Ef.c_2.c().p(this)
+        EventBus.getDefault().register(this)
         UxCamTracker.tagScreen(ScreenTags.ADD_NEW_CARD_SCREEN)
     }
 
     override fun onStop() {
         super.onStop()
-        Ef.c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun e0(transaction: Transaction) {
@@ -887,7 +889,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             }
         } else if (lastCheckoutId.isNotEmpty()) {
             addCreditCardPresenter.submitPaymentResource(
-                lastCheckoutId, viewModel.getCardType().lowercase(),
+                lastCheckoutId, viewModel.cardType.lowercase(),
                 if (addCreditCardPresenter.isSaveCard()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase() else AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(),
                 selectedSaveCard
             )
@@ -918,12 +920,12 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     }
 
     override fun updateBalance(currentBalance: String) {
-        val walletInstance = Wallet.balanceOf(this)
+        val walletInstance = Wallet.getOrCreate(this)
 
         // The stored balance is updated before the network check, so it changes even when the rest
         // of this method is skipped offline.
-        walletInstance.updateBalance(
-            WalletBalanceV2(currentBalance.toFloat(), "credit", FareFormatter.getInstance()?.currencyCode)
+        walletInstance.setWalletBalance(
+            WalletBalanceV2(currentBalance.toFloat(), "credit", FareFormatter.getInstance()?.getCurrencyCode())
         )
         if (!AppUtils.isNetworkConnected(this)) {
             val alertString = translationManager.translate("call_taxi_connection_error")
@@ -938,7 +940,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // Coming from the wallet, the screen closes at once with a snackbar and RESULT_OK, and no
         // dialog is shown.
         if (activityFlow != null &&
-            activityFlow!!.getInitiator() == ActivityNavigationFlowAndLanding.fromWallet().getInitiator()
+            activityFlow!!.initiator == ActivityNavigationFlowAndLanding.wallet().initiator
         ) {
             SnackbarHelper.showStyledSnackbar(window.decorView.rootView, R.string.snackbar_card_added)
             setResult(RESULT_OK)
@@ -948,24 +950,24 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         var dialogMessage = translationManager.translate("add_card_visa_checkout_success")
 
-        val isFromRideRequest = activityFlow?.getInitiator() ==
-                ActivityNavigationFlowAndLanding.fromRideRequest().getInitiator()
-        val isFromScheduledRide = activityFlow?.getInitiator() ==
-                ActivityNavigationFlowAndLanding.fromScheduledRide().getInitiator()
-        val isFromFlowSeven = activityFlow?.getInitiator() ==
-                ActivityNavigationFlowAndLanding.fromFlowSix().getInitiator()
+        val isFromRideRequest = activityFlow?.initiator ==
+                ActivityNavigationFlowAndLanding.rideRequest().initiator
+        val isFromScheduledRide = activityFlow?.initiator ==
+                ActivityNavigationFlowAndLanding.scheduledRide().initiator
+        val isFromFlowSeven = activityFlow?.initiator ==
+                ActivityNavigationFlowAndLanding.flowSix().initiator
 
         // Ride request, scheduled ride and flowSix launches keep the plain success text. All
         // others also get the net amount and the new balance.
         if (!isFromRideRequest && !isFromScheduledRide && !isFromFlowSeven) {
-            val currencyCode = FareFormatter.getInstance()?.currencyCode
+            val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
             val userInput = if (currencyCode != null) {
                 // The amount shown is net of the fee, e.g. an amount of 100 with amountForFee 2
                 // gives 100 - 100 * 2 / 100 = 98.
-                CurrencyFormatter.format(viewModel.getAmount() - viewModel.getAmount() * amountForFee / 100, currencyCode)
+                CurrencyFormatter.format(viewModel.amount - viewModel.amount * amountForFee / 100, currencyCode)
             } else null
 
-            val currencyCodeForNewBalance = FareFormatter.getInstance()?.currencyCode
+            val currencyCodeForNewBalance = FareFormatter.getInstance()?.getCurrencyCode()
             val newBalance = if (currencyCodeForNewBalance != null) {
                 CurrencyFormatter.format(currentBalance.toFloat(), currencyCodeForNewBalance)
             } else null

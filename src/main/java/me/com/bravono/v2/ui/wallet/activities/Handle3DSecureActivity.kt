@@ -137,15 +137,11 @@ class Handle3DSecureActivity() : BaseActivity(), GenericDialogFragment.GenericDi
         showProgress()
 
         setTitle(R.string.payment_3d_secure_title)
-        supportActionBar?.t(true)
-        supportActionBar?.v(R.string.payment_3d_secure_title)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.payment_3d_secure_title)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        observeNetworkConnection(
-            activity = this,
-            networkObserver = networkConnectionObserver,
-            containerView = binding.composeView
-        )
+        observeNetworkConnection(networkConnectionObserver, binding.composeView)
     }
 
     override fun onDestroy() {
@@ -180,9 +176,9 @@ class Handle3DSecureActivity() : BaseActivity(), GenericDialogFragment.GenericDi
         ) {
             context.startActivityForResult(
                 Intent(context, Handle3DSecureActivity::class.java)
-                    .putExtra(KEY_URL_3DS, configs.url3DSecureValue)
-                    .putExtra(KEY_URL_SUCCESS, configs.urlSuccessValue)
-                    .putExtra(KEY_URL_FAILURE, configs.urlFailureValue),
+                    .putExtra(KEY_URL_3DS, configs.url3DSecure)
+                    .putExtra(KEY_URL_SUCCESS, configs.urlSuccess)
+                    .putExtra(KEY_URL_FAILURE, configs.urlFailure),
                 code
             )
         }

@@ -155,7 +155,7 @@ class MyCardsActivity : BaseActivity(),
             )
             AddCardActivity.start(
                 this,
-                navigationFlowAndLanding = ActivityNavigationFlowAndLanding.fromCards(),
+                navigationFlowAndLanding = ActivityNavigationFlowAndLanding.cards(),
                 requestCode = REQUEST_CODE_ADD_CARD
 
             )

@@ -77,7 +77,7 @@ class HyperPayCardsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         when (viewType) {
             COLLECTION_TYPE_HYPERPAY_CARD -> {
-                val binding = SwipeMenuItemBinding.inflateAttached(
+                val binding = SwipeMenuItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -85,7 +85,7 @@ class HyperPayCardsAdapter(
                 HyperPayCardViewHolder(binding)
             }
             COLLECTION_TYPE_WALLET_FOOTER -> {
-                val binding = SwipeMenuGroupBinding.inflateAttached(
+                val binding = SwipeMenuGroupBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -113,7 +113,7 @@ class HyperPayCardsAdapter(
             val itemInfo = binding.content
             // When selection is hidden or tabby is the selected method, no card is highlighted.
             // Otherwise the favorite card is highlighted and its title shown.
-            if (cardSelectionHidden || ConfigHolder.config.getSelectedPaymentMethod().contains("tabby")) {
+            if (cardSelectionHidden || ConfigHolder.getConfig().favPaymentMethod.orEmpty().contains("tabby")) {
                 itemInfo.caption.setSelected(false)
                 itemInfo.container.setSelected(false)
                 itemInfo.icon.setSelected(false)
@@ -144,7 +144,7 @@ class HyperPayCardsAdapter(
                 mCallbacks.onFooterSkipped()
             }
             // The footer is shown as selected when card selection is hidden or tabby is the chosen method
-            if (!cardSelectionHidden && !ConfigHolder.config.getSelectedPaymentMethod().contains("tabby")) {
+            if (!cardSelectionHidden && !ConfigHolder.getConfig().favPaymentMethod.orEmpty().contains("tabby")) {
                 itemInfo.caption.setSelected(false)
                 itemInfo.container.setSelected(false)
                 itemInfo.icon.setSelected(false)

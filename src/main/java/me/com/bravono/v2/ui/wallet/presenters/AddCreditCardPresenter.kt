@@ -61,13 +61,13 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
         view.dismissProgress()
         if (response.isSuccess) {
             // Stored for calculateTotal. It stays 0 until a successful result arrives.
-            fee = response.data3DSecurePayment.fee
-            if (response.data3DSecurePayment.paymentMethod.value.isNotEmpty()) {
-                view.showPaymentMethod(response.data3DSecurePayment.paymentMethod)
+            fee = response.data3DSecurePayment.balance
+            if (response.data3DSecurePayment.urls3DSecure.url3DSecure.isNotEmpty()) {
+                view.showPaymentMethod(response.data3DSecurePayment.urls3DSecure)
             } else {
                 // mCreditCard must be assigned before a result arrives, or the lateinit read
                 // throws.
-                view.trackEvent(calculateTotal(mCreditCard.getSelectedAmount()))
+                view.updateBalance(calculateTotal(mCreditCard.selectedAmount))
             }
         } else {
             view.showTitle("", response.code)
@@ -75,15 +75,15 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
     }
 
     fun requestCheckoutId(checkoutIDRequest: CheckoutIdRequest) {
-        PaymentEndpoint().createCheckoutId(checkoutIDRequest, object : ApiCallback {
-            override fun onSucceed(apiResponseData: ApiResponseData) {
+        PaymentEndpoint().checkoutHyperPay(checkoutIDRequest, object : ApiCallback<CheckoutIdResponse> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out CheckoutIdResponse>) {
                 val response = apiResponseData.model as CheckoutIdResponse?
                 if (response != null) {
-                    view.showDialog(response)
+                    view.onCheckoutIdReceived(response)
                 }
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData) {
+            override fun onFailed(apiResponseData: ApiResponseData<out CheckoutIdResponse>) {
                 view.showCode("", apiResponseData.statusCode)
             }
         })
@@ -98,7 +98,7 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
     }
 
     fun isValidCardNumber(cardNumber: String): Boolean {
-        return CardNumberValidator.isValid(cardNumber)
+        return CardNumberValidator.isValidCardNumber(cardNumber)
     }
 
     fun padExpiryDate(expiryDate: String): String {
@@ -140,7 +140,7 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
     @Throws(ParseException::class)
     fun isExpiryDateAfter(expiry: String, currentDate: Date): Boolean {
         val expiryDateObject = simpleDateFormat.parse(expiry)
-        return DateUtils2.isDateIsBefore(expiryDateObject!!, currentDate)
+        return DateUtils2.isBefore(expiryDateObject!!, currentDate)
     }
 
     fun formatExpiryDate(expiry: String): String {
@@ -175,7 +175,7 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
             jsonObject.put("card_detail", JSONObject(cardDetails))
             jsonObject.put("card_type", mCreditCard.vendor)
             if (saveCard) {
-                jsonObject.put("amount", mCreditCard.getSelectedAmount().toFloat())
+                jsonObject.put("amount", mCreditCard.selectedAmount.toFloat())
                 jsonObject.put("save_card", if (mCreditCard.isSave) 1 else 0)
             }
         } catch (e: JSONException) {
@@ -194,13 +194,13 @@ class AddCreditCardPresenter(mView: AddCardView, mInteractor: AddCreditCardInter
     }
 
     fun submitPaymentResource(resourcePath: String, cardType: String, paymentMethod: String, checkoutId: String?) {
-        PaymentEndpoint().postPaymentResource(resourcePath, cardType, paymentMethod, checkoutId, object : ApiCallback {
-            override fun onSucceed(apiResponseData: ApiResponseData) {
+        PaymentEndpoint().getHyperPayStatus(resourcePath, cardType, paymentMethod, checkoutId, object : ApiCallback<PaymentStatusResponse> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out PaymentStatusResponse>) {
                 val paymentSubmitResponse = apiResponseData.model as PaymentStatusResponse?
-                view.showCardSelection(paymentSubmitResponse ?: PaymentStatusResponse())
+                view.onPaymentStatus(paymentSubmitResponse ?: PaymentStatusResponse())
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData) {
+            override fun onFailed(apiResponseData: ApiResponseData<out PaymentStatusResponse>) {
                 val paymentSubmitResponse: PaymentStatusResponse? = apiResponseData.model as PaymentStatusResponse?
                 view.showMessage(paymentSubmitResponse?.message, apiResponseData.statusCode)
             }

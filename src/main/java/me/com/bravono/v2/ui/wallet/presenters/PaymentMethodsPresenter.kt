@@ -5,7 +5,7 @@ import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.service.utils.HyperPayCardLoadTask
 import me.com.bravono.models.CreditCardTopUpConfigModel
-import me.com.bravono.models.HyperPayActiveCard
+import me.com.bravono.models.HyperPayCardModel
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
@@ -38,8 +38,8 @@ class PaymentMethodsPresenter(view: SavedCardsView, interactor: InteractorConsta
         view.hideLoading()
         val topUpConfigEndpoint = TopUpConfigEndpoint()
         val areaCode: String = AreaManager.getInstance().currentAreaCode
-        topUpConfigEndpoint.fetchTopUpConfig(areaCode, object : ApiCallback {
-            override fun onSucceed(apiResponseData: ApiResponseData) {
+        topUpConfigEndpoint.getCardConfigs(areaCode, object : ApiCallback<CreditCardTopUpConfig> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 view.showLoading()
                 val creditCardTopUpConfig: CreditCardTopUpConfig? = apiResponseData.model as CreditCardTopUpConfig?
                 val creditCardTopUpConfigModel: CreditCardTopUpConfigModel? =
@@ -52,18 +52,18 @@ class PaymentMethodsPresenter(view: SavedCardsView, interactor: InteractorConsta
                 if (ConfigHolder.getCachedPaymentService() == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
                     val hyperPayCardRecords: MutableList<HyperPayCardRecord> = ArrayList<HyperPayCardRecord>()
                     if (creditCardTopUpConfigModel != null) {
-                        val hyperPayActiveCards: List<HyperPayActiveCard>? = creditCardTopUpConfigModel.hyperPayActiveCards
+                        val hyperPayActiveCards: List<HyperPayCardModel>? = creditCardTopUpConfigModel.hyperPayActiveCards
                         if (hyperPayActiveCards != null) {
                             for (hyperPayActiveCard in hyperPayActiveCards) {
                                 val hyperPayCardRecord = HyperPayCardRecord()
-                                hyperPayCardRecord.cardNumber = hyperPayActiveCard.getCcNumberValue()
-                                hyperPayCardRecord.cardName = hyperPayActiveCard.getCcNameValue()
-                                hyperPayCardRecord.cardBrand = hyperPayActiveCard.getCardBrandName()
-                                hyperPayCardRecord.expiry = hyperPayActiveCard.getExpireDate()
-                                hyperPayCardRecord.registrationID = hyperPayActiveCard.getRegistrationIdValue()
-                                hyperPayCardRecord.bin = hyperPayActiveCard.getBinCode()
+                                hyperPayCardRecord.cardNumber = hyperPayActiveCard.ccNumber
+                                hyperPayCardRecord.cardName = hyperPayActiveCard.ccName
+                                hyperPayCardRecord.cardBrand = hyperPayActiveCard.cardBrand
+                                hyperPayCardRecord.expiry = hyperPayActiveCard.expire
+                                hyperPayCardRecord.registrationID = hyperPayActiveCard.registrationId
+                                hyperPayCardRecord.bin = hyperPayActiveCard.bin
                                 // A missing favorite flag is stored as false.
-                                hyperPayCardRecord.favorite = hyperPayActiveCard.getFavoriteFlag() ?: false
+                                hyperPayCardRecord.favorite = hyperPayActiveCard.favorite ?: false
                                 hyperPayCardRecords.add(hyperPayCardRecord)
                             }
                         }
@@ -76,7 +76,7 @@ class PaymentMethodsPresenter(view: SavedCardsView, interactor: InteractorConsta
                 }
             }
 
-            override fun onFailed(apiResponseData: ApiResponseData) {
+            override fun onFailed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 view.showLoading()
                 view.retry()
             }

@@ -19,13 +19,13 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.utils.CardNumberValidator
 import me.com.bravono.utils.extensions.isIntegerString
 import me.com.bravono.v2.common.utils.CardBinChecker
-import me.com.bravono.v2.common.utils.TextUtils2
+import me.com.bravono.v2.common.utils.TextUtils2.isEmptyOrNullString
 import me.com.bravono.R
 import java.text.ParseException
 import java.util.Date
 
 class AddCardViewModel(
-    private val dataManager: AppComponent, val networkConnectionObserver: ConnectivityLiveData
+    override val dataManager: AppComponent, val networkConnectionObserver: ConnectivityLiveData
 ) : BaseViewModel(dataManager) {
 
     object Constants {
@@ -54,7 +54,7 @@ class AddCardViewModel(
     val expiryTooltipVisible = mutableStateOf(false)
     val cvvTooltipVisible = mutableStateOf(false)
 
-    var cardConfig: CreditCardTopUpConfigModel = ConfigHolder.config
+    var cardConfig: CreditCardTopUpConfigModel = ConfigHolder.getConfig()
 
     var amount: Float = 0f
 
@@ -72,8 +72,13 @@ class AddCardViewModel(
         get() = !cardNumber.value.isNullOrEmpty() && !holderName.value.isNullOrEmpty() &&
                 !expiryDate.value.isNullOrEmpty() && !cvv.value.isNullOrEmpty()
 
-    override fun getDataManager(): AppComponent {
-        return dataManager
+    /** Translated text for a key of the add-card screen. */
+    fun getString(key: String): String = translate(key)
+
+    /** Dismisses both tooltips, as a tap outside the fields does. */
+    fun reset() {
+        expiryTooltipVisible.value = false
+        cvvTooltipVisible.value = false
     }
 
     fun trackEvent(eventName: Set<String>, contentType: String) {
@@ -122,14 +127,14 @@ class AddCardViewModel(
 
           // The mask adds spaces, so they are stripped before the lookup.
           val config =
-              creditCardIconGetter.findConfig(cardNumberInputText.replace(" ", ""), cardConfig.allowedCardsValue)
+              creditCardIconGetter.findConfig(cardNumberInputText.replace(" ", ""), cardConfig.allowedCards)
           // When no config matches, cardType and the icon keep their previous values.
           config?.let {
-              cardType = config.vendorLabel
-              if (config.drawableResId == R.drawable.default_card) {
+              cardType = config.vendorName
+              if (config.drawableId == R.drawable.default_card) {
                   setCardIcon(R.drawable.default_card)
               } else {
-                  setCardIcon(config.drawableResId)
+                  setCardIcon(config.drawableId)
               }
           }
       }else{
@@ -217,7 +222,7 @@ class AddCardViewModel(
     }
 
     fun isExpiryPast(expiry: String, currentDate: Date): Boolean {
-        val formattedExpiry = DateUtils2.instance?.cardExpiryFormat?.parse(expiry)
+        val formattedExpiry = DateUtils2.getInstance()?.cardExpiryFormat?.parse(expiry)
         return formattedExpiry?.let { DateUtils2.isBefore(it, currentDate) } ?: false
     }
 
@@ -239,7 +244,7 @@ class AddCardViewModel(
         return try {
             // This yields true without parsing when the instance or format is null. Only a
             // ParseException makes it false.
-            DateUtils2.instance?.cardExpiryFormat?.parse(dateString)
+            DateUtils2.getInstance()?.cardExpiryFormat?.parse(dateString)
             true
         } catch (e: ParseException) {
             false
@@ -284,7 +289,7 @@ class AddCardViewModel(
         expiryDate.value = padExpiry(expiryDate.value)
 
         // A null allowed list or an unmatched (empty) cardType fails this check.
-        if (cardConfig.allowedCardsValue?.contains(cardType) != true) {
+        if (cardConfig.allowedCards?.contains(cardType) != true) {
             isValid = false
             cardNumberErrorVisible.value = true
             cardNumberErrorText.value = translate("error_invalid_card")
@@ -298,7 +303,7 @@ class AddCardViewModel(
         }
 
         // Card number validation
-        if (TextUtils2.isEmptyOrNullString(cardNumber.value)) {
+        if (cardNumber.value.isEmptyOrNullString) {
             isValid = false
             cardNumberErrorVisible.value = true
             cardNumberErrorText.value = translate("card_number_error")
@@ -333,15 +338,15 @@ class AddCardViewModel(
             // pendingCard is replaced only when every check passes. A failed submit keeps the
             // previous value.
             pendingCard = CreditCardV2Model(
-                holderName = holderName.value,
+                cardName = holderName.value,
                 cardNumber = cardNumber.value,
-                expiryDate = expiryDate.value,
+                expDate = expiryDate.value,
                 cvv = cvv.value,
-                creditCardType = cardType,
-                loyaltyCard = true,
-                amount = amount.toString()
+                vendor = cardType,
+                isSave = true,
+                selectedAmount = amount.toString()
             )
-            AnalyticsTracker.instance.trackReceiptShown()
+            AnalyticsTracker.getInstance().trackReceiptShown()
         }
 
         return isValid

@@ -26,6 +26,6 @@ public final class WalletViewModelBindings {
     private ViewModelBuilder() {
     }
 
-    public abstract ViewModel build(me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel viewModel);
+    public abstract ViewModel build(me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel viewModel);
   }
 }

@@ -21,13 +21,13 @@ public final class WalletViewModelFactory implements dagger.internal.Factory {
     return new WalletViewModelFactory(appComponentProvider, connectivityProvider);
   }
 
-  public static me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel newInstance(AppComponent appComponent,
+  public static me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel newInstance(AppComponent appComponent,
       ConnectivityLiveData connectivity) {
-    return new me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel(appComponent, connectivity);
+    return new me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel(appComponent, connectivity);
   }
 
   @Override
-  public me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel get() {
+  public me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel get() {
     // Casts throw ClassCastException if a source yields the wrong type; argument order matches
     // newInstance.
     return newInstance((AppComponent) appComponentProvider.get(), (ConnectivityLiveData) connectivityProvider.get());

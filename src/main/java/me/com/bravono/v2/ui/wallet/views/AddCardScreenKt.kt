@@ -112,7 +112,7 @@ fun ExpiryDateAndCvvRow(modifier: Modifier, viewModel: AddCardViewModel) {
                 selection = TextRange(getCvvText(cvv).length)
             ),
             onValueChange = { onCvvValueChange(viewModel, cvv, it) },
-            modifier = Modifier.fillMaxWidth().weight(1f, fill = false).onFocusChanged { if (it.isFocused) viewModel.trackEvent(CleverTapKeys.EventNames.addCardCvvFocused, "CVV") },
+            modifier = Modifier.fillMaxWidth().weight(1f, fill = false).onFocusChanged { if (it.isFocused) viewModel.trackEvent(CleverTapKeys.EventNames.cvv, "CVV") },
             shape = RoundedCornerShape(CornerTokens.inputField),
             visualTransformation = PasswordVisualTransformation('*'),
             isError = viewModel.cvvErrorVisible.value,
@@ -148,7 +148,7 @@ private fun setExpiryDateText(state: MutableState<String>, value: String) {
 
 private fun onExpiryFocusChanged(viewModel: AddCardViewModel, focusState: FocusState) {
     if (focusState.isFocused) {
-        viewModel.trackEvent(CleverTapKeys.EventNames.addCardExpiryFocused, "Expiry")
+        viewModel.trackEvent(CleverTapKeys.EventNames.expiry, "Expiry")
     }
 }
 
@@ -171,7 +171,7 @@ private fun onExpiryValueChange(
         mutableStateOf(initialValue),
         getExpiryDateText(cardExpiry),
         { updatedText -> setExpiryDateText(cardExpiry, updatedText) },
-        { viewModel.expiryErrorVisible.value = it }) { viewModel.validateExpiry(getExpiryDateText(cardExpiry)) }
+        { viewModel.expiryErrorVisible.value = it }) { viewModel.matchesExpiryPattern(getExpiryDateText(cardExpiry)) }
 }
 
 private fun onCvvValueChange(
@@ -286,7 +286,7 @@ fun AddCardScreen(viewModel: AddCardViewModel, creditCardIconGetter: CardBinChec
                             // onFocusChanged also fires when focus is lost, so only a gain of
                             // focus is tracked.
                             if (it.isFocused) {
-                                viewModel.trackEvent(CleverTapKeys.EventNames.addCardNumberFocused, "Card Number")
+                                viewModel.trackEvent(CleverTapKeys.EventNames.cardNumber, "Card Number")
                             }
                         },
                     value = TextFieldValue(
@@ -300,11 +300,7 @@ fun AddCardScreen(viewModel: AddCardViewModel, creditCardIconGetter: CardBinChec
                     errorMessage = viewModel.cardNumberErrorText.value,
                     contentPadding = PaddingValues(DimensionTokens.spacingLarge),
                     visualTransformation = MaskVisualTransformation(viewModel.cardNumberMask),
-                    onValueChange = { newValue ->
-                        viewModel.onCardNumberChanged(newValue, creditCardIconGetter) { updatedText ->
-                            setCardNumberValue(cardNumber, updatedText)
-                        }
-                    },
+                    onValueChange = CardNumberInputHandler(viewModel, creditCardIconGetter, cardNumber),
                     placeholder = {
                         ZalneviaText(
                             text = cardNumberPlaceholder,
@@ -316,7 +312,7 @@ fun AddCardScreen(viewModel: AddCardViewModel, creditCardIconGetter: CardBinChec
                     },
                     leadingIcon = {
                         Image(
-                            painter = painterResource(viewModel.cardTypeIcon.value),
+                            painter = painterResource(viewModel.cardIconRes.value),
                             contentDescription = ""
                         )
                     }
@@ -335,7 +331,7 @@ fun AddCardScreen(viewModel: AddCardViewModel, creditCardIconGetter: CardBinChec
                         .constrainAs(holderNameRef) { top.linkTo(expiryRowRef.bottom) }
                         .onFocusChanged {
                             if (it.isFocused) {
-                                viewModel.trackEvent(CleverTapKeys.EventNames.addCardHolderNameFocused, "Holder Name")
+                                viewModel.trackEvent(CleverTapKeys.EventNames.cardName, "Holder Name")
                             }
                         },
                     value = TextFieldValue(

@@ -12,21 +12,22 @@ import me.com.bravono.models.WalletBalanceV2
  * 3-D Secure data, labels, messages, result codes and tracking.
  */
 interface AddCardView {
-    fun showDialog(params: CheckoutIdResponse)
+    fun onCheckoutIdReceived(params: CheckoutIdResponse)
     fun showProgress()
     fun dismissProgress()
 
-    fun showSavedCard(data: CreditCardRecord)
-    fun showCardError(result: CreditCardTopUpConfigModel)
+    fun onSavedCardSelected(data: CreditCardRecord)
+    fun onCreditCardConfig(result: CreditCardTopUpConfigModel)
+    fun dismissCardConfirmation()
 
-    fun showCardBrand(wallet: WalletBalanceV2, amount: Float)
+    fun onWalletBalance(wallet: WalletBalanceV2, amount: Float)
     fun showPaymentMethod(data: Payment3DSecureUrlDataModel)
 
     fun showLabel(defaultLabel: Int)
     /**
      * The second argument is nullable, so implementations must handle null.
      */
-    fun showFieldError(defaultLabel: String, defaultLabel2: Int?)
+    fun showError(defaultLabel: String, defaultLabel2: Int?)
     fun showTitle(value: String, imageRef: Int?)
     fun showCode(value: String, imageRef: Int)
     /**
@@ -35,7 +36,7 @@ interface AddCardView {
     fun showMessage(value: String?, imageRef: Int?)
 
     fun showResultCode(resultCode: Int)
-    fun showCardSelection(pref: PaymentStatusResponse)
+    fun onPaymentStatus(pref: PaymentStatusResponse)
 
-    fun trackEvent(text: String)
+    fun updateBalance(text: String)
 }

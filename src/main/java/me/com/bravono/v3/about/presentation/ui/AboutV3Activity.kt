@@ -30,7 +30,7 @@ class AboutV3Activity : BaseAboutV3Activity() {
         }
     }
 
-    override val className: String
+    val className: String
         get() = AboutV3Activity::class.java.name
 
     val viewModel: AboutViewModel by viewModels()
@@ -64,10 +64,10 @@ class AboutV3Activity : BaseAboutV3Activity() {
                     .observeAsState(true)
 
                 AboutScreen(
-                    translate = viewModel::translate,
-                    onPrimaryAction = ::onBackClicked,
-                    onSecondaryAction = ::onHomeClicked,
-                    isDemoTranslate = networkState
+                    aboutText = viewModel::translate,
+                    onBackPressed = ::onBackClicked,
+                    onHomeClicked = ::onHomeClicked,
+                    isNetworkConnected = networkState
                 )
             }
         }

@@ -16,7 +16,7 @@ class AboutViewModel(
     val context: Context,
     val translationManager: TranslationManager,
     val networkConnectionObserver: ConnectivityLiveData,
-) : BaseViewModel(repository.getDataManager()) {
+) : BaseViewModel(repository.dataManager) {
 
   /**
    * With no replay and no buffer, emit suspends until every current collector takes the event, and
@@ -31,7 +31,7 @@ class AboutViewModel(
   /**
    * A null key is looked up as the empty string.
    */
-  fun translate(key: String?): String = getTranslation(key ?: "")
+  fun translate(key: String?): String = translationManager.getTranslation(key ?: "")
 
   fun onAction(action: AboutAction) {
     when (action) {

@@ -8,6 +8,7 @@ import app.belnefen.BelnefenTransactionResponse
 import app.belnefen.ValidateNumberRequest
 import app.belnefen.ValidateOTPRequest
 import app.belnefen.ValidateOTPResponse
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -16,28 +17,28 @@ import me.com.bravono.onboarding.ui.base.BaseRepository
 class BelnefenRepositoryImpl constructor(dataManager: AppComponent) :
     BaseRepository(dataManager), BelnefenRepository {
 
-    override fun getDataSource(): AppComponent = dataManager
+    override fun getSource(): AppComponent = dataManager
 
     /**
      * The flow is cold: no request is sent until it is collected, and each new collector sends the
      * request again.
      */
-    override fun getBelnefenTransaction(): Flow<Resource<BelnefenTransactionResponse>> {
+    override fun observeAll(): Flow<ApiResult<BelnefenTransactionResponse>> {
         return flow {
             // emitAll forwards every Resource that apiCallService emits for this call, in order,
             // to the collector.
             emitAll(apiCallService {
-                dataManager.passengerService
+                dataManager.getPassengerService()
                     .getBelnefenTransactions()
             })
 
         }
     }
 
-    override fun getCountryConfig(countryCode: String): Flow<Resource<CountryConfigResponse>> {
+    override fun observeByCode(countryCode: String): Flow<ApiResult<CountryConfigResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService
+                dataManager.getPassengerService()
                     .getCountryConfig(countryCode = countryCode)
             })
 
@@ -48,21 +49,21 @@ class BelnefenRepositoryImpl constructor(dataManager: AppComponent) :
      * This takes the same request type as validateBelnefenNumber but calls updateBelnefenAccount
      * instead of validateBelnefenPhone, so the two are not interchangeable.
      */
-    override fun linkBelnefenNumber(linkNumberRequest: ValidateNumberRequest): Flow<Resource<BelnefenNumberResponse>> {
+    override fun observeBySubmission(linkNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService
+                dataManager.getPassengerService()
                     .updateBelnefenAccount(linkNumberRequest)
             })
 
         }
     }
 
-    override fun validateOTP(validateOTPRequest: ValidateOTPRequest): Flow<Resource<ValidateOTPResponse>> {
+    override fun observeResult(validateOTPRequest: ValidateOTPRequest): Flow<ApiResult<ValidateOTPResponse?>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService
-                    .validateBelnefenOtp(validateOTPRequest)
+                dataManager.getPassengerService()
+                    .validateBelnefenOtp(validateOTPRequest)!!
             })
 
         }
@@ -71,21 +72,21 @@ class BelnefenRepositoryImpl constructor(dataManager: AppComponent) :
     /**
      * belnefenNumber is passed to the service unchanged, with no check here for a blank value.
      */
-    override fun getBelnefenBalance(belnefenNumber: String): Flow<Resource<BelnefenBalanceResponse>> {
+    override fun observeById(belnefenNumber: String): Flow<ApiResult<BelnefenBalanceResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService
+                dataManager.getPassengerService()
                     .getBelnefenBalance(belnefenNumber)
             })
 
         }
     }
 
-    override fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<Resource<BelnefenNumberResponse>> {
+    override fun observeRequest(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse?>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService
-                    .validateBelnefenPhone(validateNumberRequest)
+                dataManager.getPassengerService()
+                    .validateBelnefenPhone(validateNumberRequest)!!
             })
 
         }

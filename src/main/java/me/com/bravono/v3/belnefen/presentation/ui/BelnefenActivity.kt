@@ -135,7 +135,7 @@ class BelnefenActivity : BelnefenComponentActivity(){
             if (isReturningUser) {
                 // This runs after the intent extras above are pushed into the view model, so it
                 // reads the state they set.
-                AnalyticsTracker.getInstance().setUserProperty("Burn Wallet", viewModel.uiState.value.belnefenBalance2)
+                AnalyticsTracker.getInstance().setUserProperty("Burn Wallet", viewModel.uiState.value.belnefenBalance)
             } else {
                 AnalyticsTracker.getInstance().trackTriple("Burn Wallet", belnefenNumberEarnOnBravoNo, belnefenNumberInBurnSection)
             }
@@ -160,7 +160,7 @@ class BelnefenActivity : BelnefenComponentActivity(){
                                 navigateToRoute(navController, BelnefenScreen.EnterBelnefenNumberScreen.route)
                             }
                             is BelnefenEvent.OnSubmitNumber -> {
-                                AnalyticsTracker.getInstance().setUserProperty("Burn Wallet", viewModel.uiState.value.belnefenBalance2)
+                                AnalyticsTracker.getInstance().setUserProperty("Burn Wallet", viewModel.uiState.value.belnefenBalance)
                                 // The value returned by redeemPoints() becomes the timer's
                                 // starting value before the points screen opens.
                                 viewModel.startTimer(viewModel.redeemPoints())

@@ -122,7 +122,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                             state = state,
                             onAction = viewModel::onAction,
                             isConnected = isConnected,
-                            isShowProgress = state.isShowProgress
+                            showProgress = state.showProgress
                         )
                     }
                 }

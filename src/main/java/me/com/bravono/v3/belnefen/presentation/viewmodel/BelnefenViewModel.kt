@@ -171,7 +171,7 @@ class BelnefenViewModel(
                                     else -> ""
                                 }
                                 _uiState.update { state ->
-                                    state.copy(numberLinked = true, belnefenNumber = belnefenNumber)
+                                    state.copy(isNumberLinked = true, belnefenNumber = belnefenNumber)
                                 }
                                 // verificationId is always overwritten, cleared to "" when no burn
                                 // account is returned.
@@ -195,7 +195,7 @@ class BelnefenViewModel(
                                     else -> ""
                                 }
                                 _uiState.update { state ->
-                                    state.copy(focusRequested = true, belnefenNumber = belnefenNumber)
+                                    state.copy(isFocusRequested = true, belnefenNumber = belnefenNumber)
                                 }
                             }
 
@@ -216,7 +216,7 @@ class BelnefenViewModel(
                             }
 
                             _uiState.update { state ->
-                                state.copy(showProgress = false, focusRequested = true , belnefenNumber = belnefenNumber)
+                                state.copy(showProgress = false, isFocusRequested = true , belnefenNumber = belnefenNumber)
                             }
                         }
                     }
@@ -236,7 +236,7 @@ class BelnefenViewModel(
 
     fun resetState() {
         _uiState.update { state ->
-            state.copy(numberLinked = false, errorMessage =  "", otpErrorMessage =  "")
+            state.copy(isNumberLinked = false, errorMessage =  "", otpErrorMessage =  "")
         }
     }
 
@@ -258,7 +258,7 @@ class BelnefenViewModel(
                             // by trackRegistration.
                             CustomerRepositoryImpl.getInstance().customer.verificationCode = fullBelnefenNumber
                             _uiState.update { state ->
-                                state.copy(showProgress = false, numberLinked = true, linkBelnefenMessage = translationManager.translate("belnefen_account_updated"))
+                                state.copy(showProgress = false, isNumberLinked = true, linkBelnefenMessage = translationManager.translate("belnefen_account_updated"))
                             }
                         }
                         is ApiResult.Failure -> {
@@ -368,7 +368,7 @@ class BelnefenViewModel(
     }
 
     fun setLoading(isLoading:Boolean) {
-        _uiState.update { state -> state.copy(numberLinked = isLoading) }
+        _uiState.update { state -> state.copy(isNumberLinked = isLoading) }
     }
 
     fun setVeldaNexId(veldaNexId: String) {

@@ -5,9 +5,9 @@ import app.translation.model.TranslationStatus
 
 fun formatMessageTime(messageTime: String, text: (String) -> String): String {
     return when (val formattedTimeFromUTC = DateHelper.formatChatTime(messageTime)) {
-        is TranslationStatus.NotTranslated -> formattedTimeFromUTC.date
-        is TranslationStatus.Translated -> text(formattedTimeFromUTC.date)
-        is TranslationStatus.PartiallyTranslated -> {
+        is TranslationStatus.NotTranslate -> formattedTimeFromUTC.date
+        is TranslationStatus.Translate -> text(formattedTimeFromUTC.date)
+        is TranslationStatus.TranslatePartial -> {
             // Needs at least three space-separated tokens: only the first is translated and the
             // third lowercased. Fewer tokens throw here and give an empty string.
             runCatching {
@@ -23,9 +23,9 @@ fun formatMessageTime(messageTime: String, text: (String) -> String): String {
 
 fun formatTimestamp(timestamp: String, text: (String) -> String): String {
     return when (val translationStatus = DateHelper.getRelativeTimeAgo(timestamp)) {
-        is TranslationStatus.NotTranslated -> translationStatus.date
-        is TranslationStatus.Translated -> text(translationStatus.date)
-        is TranslationStatus.PartiallyTranslated -> {
+        is TranslationStatus.NotTranslate -> translationStatus.date
+        is TranslationStatus.Translate -> text(translationStatus.date)
+        is TranslationStatus.TranslatePartial -> {
             // Needs two tokens: the first is kept as is and only the second is translated. A
             // shorter string gives an empty result.
             runCatching {

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.helpcenter.data.models
 
-import supportchat.ChatTicketDto
+import chat.ChatTicketDto
 import kotlin.text.toIntOrNull
 
 /**

@@ -5,14 +5,15 @@ import androidx.paging.PagingState
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
 import app.phone.ApiResult
+import me.com.bravono.infrastructure.network.response.helpcenter.InboxItem
 import kotlinx.coroutines.flow.first
 import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository
 
 class SupportInboxPagingSource(
     private val repository: HelpCenterRepository
-) : PagingSource<Int, Comments>() {
+) : PagingSource<Int, InboxItem>() {
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Comments> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, InboxItem> {
         return try {
             // The first load has no key, so paging starts at page 0.
             val page = params.key ?: 0
@@ -53,7 +54,7 @@ class SupportInboxPagingSource(
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, Comments>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, InboxItem>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             // prevKey is always null here, so the key comes from nextKey minus 1. For example,

@@ -20,7 +20,7 @@ class HelpCenterRepository(dataManager: AppComponent) : BaseRepository(dataManag
      * Without flowOn, the request runs on whatever dispatcher the collector uses.
      */
     fun getHelpCenter() = flow {
-        emitAll(apiCallService { dataManager.passengerService.getHelpCenter() })
+        emitAll(apiCallService { dataManager.getPassengerService().getHelpCenter() })
     }
 
     /**
@@ -28,39 +28,39 @@ class HelpCenterRepository(dataManager: AppComponent) : BaseRepository(dataManag
      * collectors keep their own context.
      */
     fun getRidesHistory(pageNumber: Int) = flow {
-        emitAll(apiCallService { dataManager.passengerService.getRides(pageNumber) })
+        emitAll(apiCallService { dataManager.getPassengerService().getRidesHistoryV3(pageNumber) })
     }.flowOn(Dispatchers.IO)
 
     fun getRideHistory(rideID: String) = flow {
-        emitAll(apiCallService { dataManager.passengerService.getRide(rideID) })
+        emitAll(apiCallService { dataManager.getPassengerService().getRideHistoryV3(rideID) })
     }.flowOn(Dispatchers.IO)
 
     fun getSupportInbox(pageNumber: Int) = flow {
-        emitAll(apiCallService { dataManager.passengerService.getSupportInboxPage(pageNumber) })
+        emitAll(apiCallService { dataManager.getPassengerService().getSupportInboxPage(pageNumber) })
     }.flowOn(Dispatchers.IO)
 
     fun getSupportInboxComments(issueID: String) = flow {
-        emitAll(apiCallService { dataManager.passengerService.getSupportInboxComments(issueID) })
+        emitAll(apiCallService { dataManager.getPassengerService().getSupportInboxComments(issueID) })
     }.flowOn(Dispatchers.IO)
 
     /**
      * Without flowOn, this runs on the collector's dispatcher.
      */
     fun getSupportIssue(zendeskId: Int) = flow {
-        emitAll(apiCallService { dataManager.passengerService.getSupportInboxItem(zendeskId) })
+        emitAll(apiCallService { dataManager.getPassengerService().getSupportInboxItem(zendeskId) })
     }
 
     fun postComment(
         partMap: Map<String, RequestBody>,
         attachments: List<MultipartBody.Part>
     ) = flow {
-        emitAll(apiCallService { dataManager.passengerService.submitContactUsComment(partMap, attachments) })
+        emitAll(apiCallService { dataManager.getPassengerService().submitContactUsComment(partMap, attachments) })
     }
 
     /**
      * reasons defaults to null, so a rating can be sent without reason text.
      */
     fun postRatingReportedIssue(userID: String, issueID: String, rating: Int, reasons: String? = null) = flow {
-        emitAll(apiCallService { dataManager.passengerService.submitRatingIssue(RatingReportedIssue(userID, issueID, rating, reasons)) })
+        emitAll(apiCallService { dataManager.getPassengerService().submitRatingIssue(RatingReportedIssue(userID, issueID, rating, reasons)) })
     }.flowOn(Dispatchers.IO)
 }

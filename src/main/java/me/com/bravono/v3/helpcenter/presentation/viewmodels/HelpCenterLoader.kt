@@ -6,7 +6,7 @@ class HelpCenterLoader(
 ) {
     suspend operator fun invoke() {
         // Suspends until the use case flow completes; each emission goes to the collector.
-        model.getGetHelpCenterUseCase()
+        model.getHelpCenterUseCase
             .invoke()
             .collect(HelpCenterResponseCollector(model))
     }

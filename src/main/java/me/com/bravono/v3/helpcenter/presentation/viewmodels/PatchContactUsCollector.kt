@@ -2,7 +2,7 @@ package me.com.bravono.v3.helpcenter.presentation.viewmodels
 
 import app.phone.ApiResult
 import helpcenter.SupportTicket
-import ticket.ChatTicketDto
+import chat.ChatTicketDto
 
 internal class PatchContactUsCollector(
     private val viewModel: HelpCenterViewModel

@@ -64,7 +64,7 @@ data class RideLandmarkParam(
                     "landmark_point_name" to it.landmarkPointName,
                 )
             }
-            return  GsonUtils.toJson3(landmarkParamListMap)
+            return  GsonUtils.toJson(landmarkParamListMap)
         }
     }
 }

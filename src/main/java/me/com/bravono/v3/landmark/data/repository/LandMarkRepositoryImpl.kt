@@ -1,10 +1,10 @@
 package me.com.bravono.v3.landmark.data.repository
 
 import app.di.AppComponent
-import app.dto.AroundMeDto
-import app.dto.FareRate
+import app.dto.AroundMeDTO
+import app.dto.FareRateDTO
 import app.filter.LandmarkFilter
-import navigation.DeepLinkNavigation
+import app.navigation.DarbNavigation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
@@ -21,7 +21,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
     LandmarkRepository {
 
     override fun getApi(): AppComponent {
-        return getDataManager()
+        return dataManager
     }
 
     /**
@@ -29,24 +29,24 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
      * This is the only flow here moved to Dispatchers.IO; the others run on the collector's
      * context.
      */
-    override fun getTaxiPositionAroundMe(aroundMe: AroundMeDto) =
+    override fun getTaxiPositionAroundMe(aroundMe: AroundMeDTO) =
         flow {
             emitAll(
                 apiCallService {
                     // The booking request and partner ids are read from the current deep link
                     // model each time the flow is collected. Both are null when no model is set.
-                    getDataManager().getTaxiPositionService()
+                    dataManager.getTaxiPositionService()
                         .getTaxiPositionsAroundMePostAcceptance(
                             aroundMe.radius ?: 0.0f,
                             aroundMe.latitude ?: 0.0,
                             aroundMe.longitude ?: 0.0,
                             aroundMe.destinationLat,
                             aroundMe.destinationLng,
-                            aroundMe.skipRcrcFlow,
+                            aroundMe.skipRCRCFlow,
                             aroundMe.rcrcProxyServiceFlow,
                             aroundMe.dynamicEta,
-                            DeepLinkNavigation.getNavigationModel()?.getBookingRequestIdValue(),
-                            DeepLinkNavigation.getNavigationModel()?.getPartnerIdValue()
+                            DarbNavigation.navigationModel?.bookingRequestId,
+                            DarbNavigation.navigationModel?.partnerId
                         )
                 }
             )
@@ -56,12 +56,12 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
      * As in getTaxiPositionAroundMe, the deep link ids are read at collection time and may be
      * null.
      */
-    override fun getFareEstimates(fareRateDTO: FareRate) =
+    override fun getFareEstimates(fareRateDTO: FareRateDTO) =
         flow {
             emitAll(
                 apiCallService {
                     // The sixth argument is left at its default value
-                    (getDataManager().getPricingService()
+                    (dataManager.getPricingService()
                         .getFareEstimates(
                             fareRateDTO.areaCode,
                             fareRateDTO.pickupLat,
@@ -69,8 +69,8 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
                             fareRateDTO.destinationLat,
                             fareRateDTO.destinationLng,
                             fulfillmentType = fareRateDTO.fulfillmentType,
-                            bookingRequestId = DeepLinkNavigation.getNavigationModel()?.getBookingRequestIdValue(),
-                            partnerId = DeepLinkNavigation.getNavigationModel()?.getPartnerIdValue()
+                            bookingRequestId = DarbNavigation.navigationModel?.bookingRequestId,
+                            partnerId = DarbNavigation.navigationModel?.partnerId
                         ))
                 }
             )
@@ -80,7 +80,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
         flow {
             emitAll(
                 apiCallService {
-                    getDataManager().getRideService().getScheduledRide(id)
+                    dataManager.getRideService().getScheduledRide(id)
                 }
             )
         }
@@ -95,7 +95,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
         flow {
             emitAll(
                 apiCallService {
-                    getDataManager().getPassengerService().validateOuterDistance(
+                    dataManager.getPassengerService().validateOuterDistance(
                         areaCode, pickupLat, pickupLng, destLat, destLng
                     )
                 }
@@ -111,7 +111,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
         flow {
             emitAll(
                 apiCallService {
-                    getDataManager().getPassengerService().getStations(
+                    dataManager.getPassengerService().getStations(
                         country, areaCode, lat, lng
                     )
                 }
@@ -126,10 +126,10 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
                 apiCallService {
                     // Coordinates are sent as their Double.toString text; for example, 24.5
                     // becomes "24.5".
-                    getDataManager().getPassengerService().addFavorite(
+                    dataManager.getPassengerService().addFavorite(
                         address.latitude.toString(),
                         address.longitude.toString(),
-                        address.geohash, address.name, address.street, address.number, address.reference,
+                        address.getGeohash(), address.name, address.street, address.number, address.reference,
                         address.neighborhood, address.city, address.state, address.country, address.type
                     )
                 }
@@ -142,7 +142,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
                 apiCallService {
                     // The RCRC flag is read when the flow is collected, so a change in
                     // RidePreferences applies from the next collection.
-                    getDataManager().getPassengerService()
+                    dataManager.getPassengerService()
                         .getAreaByGeoHash(areaCode, RidePreferences.isRcrc())
                 }
             )
@@ -156,7 +156,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
             emitAll(
                 apiCallService {
                     // With no filter, all six coordinates are sent as null.
-                    getDataManager().getPassengerService().getLandmarks(
+                    dataManager.getPassengerService().getLandMarks(
                         country, area,
                         landmarkPickupDestLatLng?.pickupLat, landmarkPickupDestLatLng?.pickupLng,
                         landmarkPickupDestLatLng?.destinationLat, landmarkPickupDestLatLng?.destinationLng,
@@ -170,7 +170,7 @@ class LandMarkRepositoryImpl(dataManager: AppComponent) : BaseRepository(dataMan
         flow {
             emitAll(
                 apiCallService {
-                    getDataManager().getPassengerService().deleteFavoriteAsync(id)
+                    dataManager.getPassengerService().deleteFavoriteAsync(id)
                 }
             )
         }

@@ -1,8 +1,8 @@
 package me.com.bravono.v3.landmark.data.repository
 
 import app.di.AppComponent
-import app.dto.AroundMeDto
-import app.dto.FareRate
+import app.dto.AroundMeDTO
+import app.dto.FareRateDTO
 import app.filter.LandmarkFilter
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v2.common.model.AddressV2
@@ -12,36 +12,36 @@ import me.com.bravono.v2.common.model.AddressV2
  */
 interface LandmarkRepository {
     fun getApi(): AppComponent
-    fun fetchLandmarks(dto: AroundMeDto): Flow<*>
-    fun searchLandmarks(rate: FareRate): Flow<*>
-    fun getLandmarkById(id: String): Flow<*>
-    fun getNearbyLandmarks(
-        countryCode: String,
-        lat: Double,
-        lng: Double,
-        radius: Double,
-        maxRadius: Double
+    fun getTaxiPositionAroundMe(aroundMe: AroundMeDTO): Flow<*>
+    fun getFareEstimates(fareRateDTO: FareRateDTO): Flow<*>
+    fun getScheduleRideDetail(id: String): Flow<*>
+    fun getRCRCValidateOuterDistance(
+        areaCode: String,
+        pickupLat: Double,
+        pickupLng: Double,
+        destLat: Double,
+        destLng: Double
     ): Flow<*>
 
-    fun getLandmarksByLatLng(
-        city: String,
-        region: String,
+    fun getRCRCStations(
+        country: String,
+        areaCode: String,
         lat: Double,
         lng: Double
     ): Flow<*>
 
-    fun getLandmarksForAddress(address: AddressV2): Flow<*>
+    fun saveFavorite(address: AddressV2): Flow<*>
 
-    fun getLandmarkByName(name: String): Flow<*>
+    fun getAreaByGeoHash(areaCode: String): Flow<*>
 
     /**
      * filter defaults to null, so callers may leave it out.
      */
     fun getLandMarks(
-        clientType: String,
-        flow: String,
-        filter: LandmarkFilter? = null
+        country: String,
+        area: String,
+        landmarkPickupDestLatLng: LandmarkFilter? = null
     ): Flow<*>
 
-    fun getLandmarkByTimestamp(timestamp: Long): Flow<*>
+    fun deleteFavorites(id: Long): Flow<*>
 }

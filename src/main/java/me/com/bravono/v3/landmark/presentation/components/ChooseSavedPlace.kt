@@ -16,10 +16,10 @@ data class ChooseSavedPlace(
          */
         private val defaultInstance = ChooseSavedPlace(
             titleText = "Choose saved place",
-            favorites = listOf(LandMarkState.defaultAddress()),
+            favorites = listOf(LandMarkState.defaultAddress),
             ctaDescription = "Go to saved places",
             ctaText = "Saved Places",
-            emptyOrEnableLocation = EmptyOrEnableLocation.getDefault()
+            emptyOrEnableLocation = EmptyOrEnableLocation.default
         )
 
         fun getDefault(): ChooseSavedPlace {

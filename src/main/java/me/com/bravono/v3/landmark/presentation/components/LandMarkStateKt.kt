@@ -340,8 +340,8 @@ fun buildLandmarkAddresses(pickupDropOffPoints: List<PickupDropOffPoints>, landm
             val landmarkAddress = createLandmarkAddress(
                 addressTitle = service.localPointName ?: "",
                 addressSubtitle = service.localAddress ?: "",
-                latitude = service.latitudeValue ?: 0.0,
-                longitude = service.longitudeValue ?: 0.0,
+                latitude = service.latitude ?: 0.0,
+                longitude = service.longitude ?: 0.0,
                 buttonText = landmark.landmarkNameEn ?: "",
                 savedAddressMap = savedAddressMap,
                 landmarkId = landmark.landmarkId ?: "",

@@ -65,7 +65,7 @@ fun PickupDropOffItem(
                     .background(LocalColorScheme.current.dividerColor)
             ) {
                 Image(
-                    painter = painterResource(IconResources.leadingIconResource(item.leadingIconState)),
+                    painter = painterResource(leadingIconResource(item.leadingIconState)),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Center)
@@ -109,7 +109,7 @@ fun PickupDropOffItem(
         }
 
         Image(
-            painter = painterResource(IconResources.trailingIconResource(item.trailingIconState)),
+            painter = painterResource(trailingIconResource(item.trailingIconState)),
             contentDescription = null,
             modifier = Modifier
                 .constrainAs(endIconRef) {

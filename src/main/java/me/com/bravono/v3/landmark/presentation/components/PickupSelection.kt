@@ -20,7 +20,7 @@ data class PickupSelection(
             titleText = "Where to?",
             favoriteAndRecent = listOf(LandMarkState.defaultAddress),
             ctaText = "Set on Map",
-            emptyOrEnableLocation = EmptyOrEnableLocation.defaultEmptyLocation
+            emptyOrEnableLocation = EmptyOrEnableLocation.default
         )
     }
 }

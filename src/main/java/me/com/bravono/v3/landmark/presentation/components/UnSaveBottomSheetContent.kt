@@ -39,13 +39,13 @@ fun UnSaveBottomSheetContent(
 		// Every text in this sheet is held to one line and ends in an ellipsis when too long.
 		ZalneviaText(
 			modifier = Modifier.padding(top = DimensionTokens.sectionSpacing),
-			text = state.unSaveLocationTitle,
+			text = state.contentTitle,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1,
 			style = MaterialTheme.typography.h()
 		)
 		ZalneviaText(
-			text = state.unSaveLocationSubtitle,
+			text = state.contentSubTitle,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1,
 			style = MaterialTheme.typography.b()
@@ -53,8 +53,8 @@ fun UnSaveBottomSheetContent(
 		
 		UnSaveLocationItem(
 			modifier = Modifier,
-			unSaveLocationTitle = state.locationTitle,
-			unSaveLocationSubTitle = state.locationSubtitle
+			unSaveLocationTitle = state.unSaveLocationTitle,
+			unSaveLocationSubTitle = state.unSaveLocationSubTitle
 		)
 		
 		Row(

@@ -73,14 +73,14 @@ import me.com.bravono.v2.ui.ride.viewmodel.UpdateAreaUseCase
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 import me.com.bravono.v3.landmark.presentation.components.BottomSheetState
-import me.com.bravono.v3.landmark.presentation.components.DestinationFavoritesState
-import me.com.bravono.v3.landmark.presentation.components.EmptyStateTexts
-import me.com.bravono.v3.landmark.presentation.components.FareEstimatesState
-import me.com.bravono.v3.landmark.presentation.components.PickupFavoritesState
+import me.com.bravono.v3.landmark.presentation.components.DestinationSelection
+import me.com.bravono.v3.landmark.presentation.components.EmptyOrEnableLocation
+import me.com.bravono.v3.landmark.presentation.components.FareEstimates
+import me.com.bravono.v3.landmark.presentation.components.PickupSelection
 import me.com.bravono.v3.landmark.presentation.components.RcrcStationsState
-import me.com.bravono.v3.landmark.presentation.components.SavedPlacesState
-import me.com.bravono.v3.landmark.presentation.components.SearchResultsState
-import me.com.bravono.v3.landmark.presentation.components.UnsaveLocationDialogState
+import me.com.bravono.v3.landmark.presentation.components.ChooseSavedPlace
+import me.com.bravono.v3.landmark.presentation.components.SearchLocation
+import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
 import me.com.bravono.v3.postacceptance.presentation.ui.components.LocationPoint
@@ -188,26 +188,26 @@ class LandMarkViewModel(
 
     private val placesEndpoint by lazy { PlacesEndpoint() }
 
-    private val _savedPlacesState = MutableStateFlow<SavedPlacesState?>(null)
-    val savedPlacesState: StateFlow<SavedPlacesState?> = _savedPlacesState.asStateFlow()
+    private val _savedPlacesState = MutableStateFlow<ChooseSavedPlace?>(null)
+    val savedPlacesState: StateFlow<ChooseSavedPlace?> = _savedPlacesState.asStateFlow()
 
-    private val _destinationFavoritesState = MutableStateFlow<DestinationFavoritesState?>(null)
-    val destinationFavoritesState: StateFlow<DestinationFavoritesState?> = _destinationFavoritesState.asStateFlow()
+    private val _destinationFavoritesState = MutableStateFlow<DestinationSelection?>(null)
+    val destinationFavoritesState: StateFlow<DestinationSelection?> = _destinationFavoritesState.asStateFlow()
 
     private var _bottomPadding = MutableStateFlow(500)
     val bottomPadding: StateFlow<Int> = _bottomPadding.asStateFlow()
 
-    private val _pickupFavoritesState = MutableStateFlow<PickupFavoritesState?>(null)
-    val pickupFavoritesState: StateFlow<PickupFavoritesState?> = _pickupFavoritesState.asStateFlow()
+    private val _pickupFavoritesState = MutableStateFlow<PickupSelection?>(null)
+    val pickupFavoritesState: StateFlow<PickupSelection?> = _pickupFavoritesState.asStateFlow()
 
-    private val _searchResults = MutableStateFlow<SearchResultsState?>(null)
-    val searchResults: StateFlow<SearchResultsState?> = _searchResults.asStateFlow()
+    private val _searchResults = MutableStateFlow<SearchLocation?>(null)
+    val searchResults: StateFlow<SearchLocation?> = _searchResults.asStateFlow()
 
-    private val _unsaveLocationDialogState = MutableStateFlow<UnsaveLocationDialogState?>(null)
-    val unsaveLocationDialogState: StateFlow<UnsaveLocationDialogState?> = _unsaveLocationDialogState.asStateFlow()
+    private val _unsaveLocationDialogState = MutableStateFlow<UnSaveLocationState?>(null)
+    val unsaveLocationDialogState: StateFlow<UnSaveLocationState?> = _unsaveLocationDialogState.asStateFlow()
 
-    private val _fareEstimatesState = MutableStateFlow<FareEstimatesState?>(null)
-    val fareEstimatesState: StateFlow<FareEstimatesState?> = _fareEstimatesState.asStateFlow()
+    private val _fareEstimatesState = MutableStateFlow<FareEstimates?>(null)
+    val fareEstimatesState: StateFlow<FareEstimates?> = _fareEstimatesState.asStateFlow()
 
     private val _isExpanded = MutableStateFlow(false)
     val isExpanded: StateFlow<Boolean> = _isExpanded.asStateFlow()
@@ -499,7 +499,7 @@ class LandMarkViewModel(
                 }
             }
             LandmarkAction.ClearSearch -> viewModelScope.launch {
-                _searchResults.emit(SearchResultsState(null))
+                _searchResults.emit(SearchLocation(null))
             }
             is LandmarkAction.DestinationSelected -> handleAddressSelection(
                 action.address,
@@ -1148,8 +1148,8 @@ class LandMarkViewModel(
         _destinationFavoritesState.update { toDestinationFavoritesState(combinedList) }
     }
 
-    fun toDestinationFavoritesState(combinedList: List<AddressV2>): DestinationFavoritesState {
-        return DestinationFavoritesState(
+    fun toDestinationFavoritesState(combinedList: List<AddressV2>): DestinationSelection {
+        return DestinationSelection(
             translationManager.translate("where_to"),
             combinedList,
             translationManager.translate("set_on_map"),
@@ -1157,8 +1157,8 @@ class LandMarkViewModel(
         )
     }
 
-    fun toPickupFavoritesState(combinedList: List<AddressV2>): PickupFavoritesState {
-        return PickupFavoritesState(
+    fun toPickupFavoritesState(combinedList: List<AddressV2>): PickupSelection {
+        return PickupSelection(
             translationManager.translate("pickup_search_title"),
             combinedList,
             translationManager.translate("set_on_map"),
@@ -1166,24 +1166,24 @@ class LandMarkViewModel(
         )
     }
 
-    fun createEmptyStateTexts(translationManager: TranslationManager): EmptyStateTexts {
-        return EmptyStateTexts(
+    fun createEmptyStateTexts(translationManager: TranslationManager): EmptyOrEnableLocation {
+        return EmptyOrEnableLocation(
             translationManager.translate("no_locations"),
             translationManager.translate("enable_location_service"),
             translationManager.translate("enable_location_service_description")
         )
     }
 
-    fun createSavedPlacesState(favoritesAndRecentV2: FavoritesAndRecentV2): SavedPlacesState {
+    fun createSavedPlacesState(favoritesAndRecentV2: FavoritesAndRecentV2): ChooseSavedPlace {
         val title = translationManager.translate("choose_save_place")
         val places = favoritesAndRecentV2.favorites
         val saveNewText = translationManager.translate("save_new_location")
         val description = translationManager.translate("saved_locations_description")
         val emptyState = createEmptyStateTexts(translationManager)
-        return SavedPlacesState(title, places, description, saveNewText, emptyState)
+        return ChooseSavedPlace(title, places, description, saveNewText, emptyState)
     }
 
-    fun createUnsaveDialogState(translationManager: TranslationManager, address: AddressV2): UnsaveLocationDialogState {
+    fun createUnsaveDialogState(translationManager: TranslationManager, address: AddressV2): UnSaveLocationState {
         val heading = translationManager.translate("unsave_location_heading")
         val subHeading = translationManager.translate("unsave_location_sub_heading")
         // A blank reference falls back to the first address line as the title.
@@ -1192,11 +1192,11 @@ class LandMarkViewModel(
         val confirmText = translationManager.translate("unsave_confirm_btn_title")
         val cancelText = translationManager.translate("cancel")
         val favoriteId = address.favoriteId
-        return UnsaveLocationDialogState(heading, subHeading, title, formattedAddressLine1, confirmText, cancelText, favoriteId)
+        return UnSaveLocationState(heading, subHeading, title, formattedAddressLine1, confirmText, cancelText, favoriteId)
     }
 
     fun showSearchResult(address: AddressV2?) {
-        _searchResults.update { SearchResultsState(address?.let { listOf(it) }) }
+        _searchResults.update { SearchLocation(address?.let { listOf(it) }) }
     }
 
     /**
@@ -1214,9 +1214,9 @@ class LandMarkViewModel(
     fun searchPlaces(position: Position, query: String, type: String) {
         placesEndpoint.search(position.latitude, position.longitude, query, type) { result ->
             if (result.isSuccess()) {
-                _searchResults.update { SearchResultsState(result.addresses) }
+                _searchResults.update { SearchLocation(result.addresses) }
             } else {
-                _searchResults.update { SearchResultsState(emptyList()) }
+                _searchResults.update { SearchLocation(emptyList()) }
             }
         }
     }
@@ -1707,14 +1707,14 @@ class LandMarkViewModel(
                 return
             }
             routePositions.value = response.route ?: emptyList()
-            _fareEstimatesState.value = FareEstimatesState(ArrayList())
+            _fareEstimatesState.value = FareEstimates(ArrayList())
             _isFareEstimateReady.value = true
             onSuccess?.invoke()
         }
     }
 
-    fun ArrayList<FareEstimate>.toFareEstimatesState(): FareEstimatesState {
-        return FareEstimatesState(this)
+    fun ArrayList<FareEstimate>.toFareEstimatesState(): FareEstimates {
+        return FareEstimates(this)
     }
 
     /**

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel
 
-import app.dto.AroundMeDto
+import app.dto.AroundMeDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.com.bravono.v2.common.model.AddressV2
@@ -18,15 +18,15 @@ fun CoroutineScope.loadDriversAround(
     launch {
         // Drop-off coordinates stay null without a drop-off; both flow flags are read when the
         // coroutine runs, not at the call.
-        val aroundMe = AroundMeDto(
+        val aroundMe = AroundMeDTO(
             radius = radius,
-            pickupLat = position.latitude,
-            pickupLng = position.longitude,
-            destLat = dropOffAddress?.latitude,
-            destLng = dropOffAddress?.longitude,
-            isDefaultFlow = RCRCFlowManager.isDefaultFlow(),
-            isTooltipOn = RCRCFlowManager.isFlowEnabled(),
-            usePulse = true
+            latitude = position.latitude,
+            longitude = position.longitude,
+            destinationLat = dropOffAddress?.latitude,
+            destinationLng = dropOffAddress?.longitude,
+            skipRCRCFlow = RCRCFlowManager.isDefaultFlow(),
+            rcrcProxyServiceFlow = RCRCFlowManager.isFlowEnabled(),
+            dynamicEta = true
         )
         viewModel.driversAroundRepository().invoke(aroundMe)
             .collect(DriversAroundCollector(viewModel, onSuccess))

@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import me.com.bravono.infrastructure.network.endpoint.shared.ResultHandler
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
-import td.AddressResult
+import places.AddressResult
 
 object MapsLinksParser {
 
@@ -88,7 +88,7 @@ object MapsLinksParser {
             endpoint.geocode(coords, object : ResultHandler<AddressResult> {
                 // The callback resumes exactly once. A null or unsuccessful result gives null
                 // rather than an error.
-                override fun onFinished(result: AddressResult?) {
+                override fun onResult(result: AddressResult?) {
                     if (result?.isSuccess == true) {
                         continuation.resume(
                             LocationData(

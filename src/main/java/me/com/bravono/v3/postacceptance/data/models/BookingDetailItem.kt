@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 data class BookingDetailItem(
     val leadingText: String?,
     val trailingText: String? = null,
-    val trailingTextColor: Color = Color.b.g(),
+    val trailingTextColor: Color = Color.Black,
     val leadingIcon: Any,
     val isCardPayment: Boolean = false,
     val cancelRide: Boolean = false,

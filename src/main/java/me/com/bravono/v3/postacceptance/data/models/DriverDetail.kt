@@ -2,7 +2,7 @@ package me.com.bravono.v3.postacceptance.data.models
 
 import androidx.compose.ui.graphics.Color
 import me.com.bravono.R
-import me.com.bravono.utils.ColorUtils
+import me.com.bravono.utils.parseHexColorOrNull
 import me.com.raltatia.repos.TranslationManager
 import app.velverel.RideData
 
@@ -44,7 +44,7 @@ data class DriverDetail(
                 numberPlate = vehicle?.licensePlate ?: "XXXX",
                 rating = driver.rating?.toString() ?: "",
                 carName = "${vehicle?.brand ?: ""} ${vehicle?.model ?: ""}",
-                carColor = ColorUtils.parseHexColorOrNull(vehicle?.colorHex),
+                carColor = parseHexColorOrNull(vehicle?.colorHex),
                 image = driver.photo ?: "",
                 chatReadState = false,
                 hint = translationManager.translate("chat_with_driver"),

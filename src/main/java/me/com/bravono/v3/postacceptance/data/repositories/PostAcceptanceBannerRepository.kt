@@ -2,7 +2,7 @@ package me.com.bravono.v3.postacceptance.data.repositories
 
 import android.content.Context
 import video.download.VideoDownloadCache
-import me.com.bravono.infrastructure.network.response.config.BannerConfig
+import me.com.bravono.infrastructure.network.response.config.BannerItem as BannerConfig
 import me.com.synetra.components.ItemCollection
 import me.com.synetra.models.BannerItem
 import me.com.raltatia.repos.TranslationManager
@@ -22,17 +22,17 @@ class PostAcceptanceBannerRepository(
             // Null configs give an empty list rather than an error.
             configs?.map {
                 BannerItem(
-                    headerArText = translate(it.headerArText),
-                    headerEnText = translate(it.headerEnText),
+                    headerAr = translate(it.headerAr),
+                    headerEn = translate(it.headerEn),
                     urlAr = it.urlAr,
                     urlEn = it.urlEn,
-                    redirectionType = it.redirect,
-                    timeText = it.typeText,
-                    durationText = it.duration,
-                    campaignId = it.campaignId,
-                    areaCodeText = it.areaCodeText,
-                    itemIdText = it.itemIdText,
-                    localPath = VideoDownloadCache.getLocalPath(context, it.itemIdText)
+                    type = it.type,
+                    durationInSeconds = it.durationInSeconds,
+                    redirectUrl = it.redirectUrl,
+                    adCampaignId = it.adCampaignId,
+                    areaCode = it.areaCode,
+                    id = it.id,
+                    path = VideoDownloadCache.findPath(context, it.id)
                 )
             } ?: emptyList()
         } catch (_: Exception) {

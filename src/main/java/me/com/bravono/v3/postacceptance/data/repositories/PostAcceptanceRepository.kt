@@ -1,8 +1,8 @@
 package me.com.bravono.v3.postacceptance.data.repositories
 
 import app.di.AppComponent
-import app.dto.AroundMeDto
-import app.dto.VoucherDto
+import app.dto.AroundMeDTO
+import app.dto.VoucherDTO
 import app.belnefen.BelnefenBalanceResponse
 import app.belnefen.BelnefenNumberResponse
 import app.belnefen.ValidateNumberRequest
@@ -35,7 +35,7 @@ import ride.model.RideDetails
 class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataManager) {
     fun cancelRide(velveRelRequest: VelveRelRequest): Flow<ApiResult<MessageResponse>> {
         return flow {
-            emitAll(apiCallService { dataManager.passengerService.cancelRide(velveRelRequest) })
+            emitAll(apiCallService { dataManager.getPassengerService().cancelRide(velveRelRequest) })
         }
     }
 
@@ -48,7 +48,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
                 val formattedDateString: String = dateFormat.format(Date())
                 // The same date, in the device time zone, is passed as both bounds, so the
                 // statement covers only today, e.g. "2024-05-01" to "2024-05-01".
-                dataManager.passengerService.getWalletStatementHistoryAsync(
+                dataManager.getPassengerService().getWalletStatementHistoryAsync(
                     formattedDateString,
                     formattedDateString
                 )
@@ -59,7 +59,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
     fun getCancelReasons(rideID: String): Flow<ApiResult<CancelReasonsKeys>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService.getCancelReasons(rideID)
+                dataManager.getPassengerService().getCancelReasons(rideID)
             })
         }
     }
@@ -71,31 +71,31 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
     fun getNearbyRestaurant(placeID: String): Flow<ApiResult<RestaurantDTO>> {
         return flow {
             // First argument is left at its default value
-            emitAll(apiCallService { dataManager.tenantService.getRestaurantById(placeId = placeID) })
+            emitAll(apiCallService { dataManager.getTenantService().getNearbyRestaurant(id = placeID) })
         }.catch { error ->
-            CrashReporter.logError(error)
+            CrashReporter.reportException(error)
         }
     }
 
     fun getRideCustomer(rideID: String): Flow<ApiResult<RideDetails>> {
         return flow {
-            emitAll(apiCallService { dataManager.passengerService.getRideCustomer(rideID) })
+            emitAll(apiCallService { dataManager.getPassengerService().getRideCustomer(rideID) })
         }.catch { error ->
-            CrashReporter.logError(error)
+            CrashReporter.reportException(error)
         }
     }
 
     fun getRideShare(rideID: String): Flow<ApiResult<RideShare>> {
         return flow {
-            emitAll(apiCallService { dataManager.rideService.getRideShare(rideID) })
+            emitAll(apiCallService { dataManager.getRideService().getRideShare(rideID) })
         }
     }
 
     fun getTaxiPosition(rideID: String): Flow<ApiResult<TaxiPosition2>> {
         return flow {
-            emitAll(apiCallService { dataManager.taxiPositionService.getTaxiPosition(rideID) })
+            emitAll(apiCallService { dataManager.getTaxiPositionService().getTaxiPosition(rideID) })
         }.catch { error ->
-            CrashReporter.logError(error)
+            CrashReporter.reportException(error)
         }
     }
 
@@ -103,21 +103,21 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
      * Pickup and destination are sent as "lat,lng", e.g. "24.7,46.6", or null when absent. The
      * navigation ids are read when the flow is collected, not when this method is called.
      */
-    fun getVoucherDetails(voucher: VoucherDto): Flow<ApiResult<VoucherResponse>> {
+    fun getVoucherDetails(voucher: VoucherDTO): Flow<ApiResult<VoucherResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService.getVoucherPromotion(
-                    voucher.areaCode2,
-                    voucher.customerId2,
-                    voucher.voucherCode2,
-                    voucher.pickup?.let { "${it.readLatitude},${it.readLongitude}" },
-                    voucher.destination?.let { "${it.readLatitude},${it.readLongitude}" },
+                dataManager.getPassengerService().getVoucher(
+                    voucher.areaCode,
+                    voucher.customerId,
+                    voucher.voucherCode,
+                    voucher.pickup?.let { "${it.latitude},${it.longitude}" },
+                    voucher.destination?.let { "${it.latitude},${it.longitude}" },
                     voucher.paymentMethod,
-                    voucher.service,
+                    voucher.serviceName,
                     voucher.cardType,
-                    voucher.cardId,
-                    DarbNavigation.navigationModel?.bookingRequestIdValue,
-                    DarbNavigation.navigationModel?.partnerIdValue
+                    voucher.cardID,
+                    DarbNavigation.navigationModel?.bookingRequestId,
+                    DarbNavigation.navigationModel?.partnerId
                 )
             })
         }
@@ -127,31 +127,31 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
      * A missing radius or coordinate is sent as zero rather than left out, so a null latitude and
      * longitude query the point 0,0.
      */
-    fun getTaxiPositionAroundMe(aroundMe: AroundMeDto): Flow<ApiResult<ServiceFiltersResponse>> {
+    fun getTaxiPositionAroundMe(aroundMe: AroundMeDTO): Flow<ApiResult<ServiceFiltersResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.taxiPositionService.getTaxiPositionsAroundMePostAcceptance(
+                dataManager.getTaxiPositionService().getTaxiPositionsAroundMePostAcceptance(
                     aroundMe.radius ?: 0f,
                     aroundMe.latitude ?: 0.0,
                     aroundMe.longitude ?: 0.0,
                     aroundMe.destinationLat,
                     aroundMe.destinationLng,
-                    aroundMe.skipRcrcFlow,
+                    aroundMe.skipRCRCFlow,
                     aroundMe.rcrcProxyServiceFlow,
                     aroundMe.dynamicEta,
-                    DarbNavigation.navigationModel?.bookingRequestIdValue,
-                    DarbNavigation.navigationModel?.partnerIdValue
+                    DarbNavigation.navigationModel?.bookingRequestId,
+                    DarbNavigation.navigationModel?.partnerId
                 )
             })
         }.catch { error ->
-            CrashReporter.logError(error)
+            CrashReporter.reportException(error)
         }
     }
 
     fun getBelnefenBalance(belnefenNumber: String): Flow<ApiResult<BelnefenBalanceResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService.getBelnefenBalance(belnefenNumber)
+                dataManager.getPassengerService().getBelnefenBalance(belnefenNumber)
             })
         }
     }
@@ -159,7 +159,7 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
     fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.passengerService.validateBelnefenPhone(validateNumberRequest)
+                dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest)
             })
         }
     }

@@ -25,9 +25,9 @@ internal class BelnefenBalanceCollector(
             is ApiResult.Success -> {
                 // If there is no balance, the banner is left unchanged but the number is still
                 // validated.
-                val availableBalance = value.data?.bodyValue?.availableBalanceValue
+                val availableBalance = value.data?.body?.availableBalance
                 if (availableBalance != null) {
-                    val belnefenConfigsJson = PreferenceStore.instance.getValueOrDefault<String?>(
+                    val belnefenConfigsJson = PreferenceStore.getValueOrDefault<String?>(
                         "prefs_belnefen_configs",
                         ""
                     )
@@ -37,8 +37,8 @@ internal class BelnefenBalanceCollector(
                             .fromJsonClass(belnefenConfigsJson, BelnefenConfig::class.java)
                         // A rate that is missing, not numeric, or zero or below is treated as
                         // absent, which prevents division by zero.
-                        val pointsPerSar = belnefenConfigs.pointsConfig
-                            ?.pointsPerSarValue
+                        val pointsPerSar = belnefenConfigs?.burn
+                            ?.pointsPerSAR
                             ?.toIntOrNull()
                             ?.takeIf { it > 0 }
                         // Divides the available balance by the configured rate; "0" when no positive rate is set.

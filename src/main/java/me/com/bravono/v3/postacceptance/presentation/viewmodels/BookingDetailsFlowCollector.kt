@@ -20,14 +20,14 @@ class BookingDetailsFlowCollector(
             val items = ArrayList<BookingDetailItem>().apply {
                 // The image card is always added and always comes first. A null icon is passed as
                 // an empty string.
-                add(viewModel.createImageCard(driver.paymentType?.descriptionValue, driver.paymentType?.iconValue ?: ""))
+                add(viewModel.createImageCard(driver.paymentType?.description, driver.paymentType?.icon ?: ""))
                 // The payment method and driver cards are added only when the builders return
                 // non-null, so the list holds 1 to 3 items in this fixed order.
                 viewModel.buildPaymentMethod(driver)?.let { add(it) }
                 viewModel.buildDriverCard(
-                    driverName = driver.paymentInfo?.chargeTypeName,
-                    price = driver.paymentInfo?.voucherObject?.codeValue,
-                    expectedFare = driver.paymentInfo?.valueText
+                    driverName = driver.paymentInfo?.chargeType,
+                    price = driver.paymentInfo?.voucher?.code,
+                    expectedFare = driver.paymentInfo?.value
                 )?.let { add(it) }
             }
             // The emitted list comes from unmodifiableCopy, not the ArrayList that was being

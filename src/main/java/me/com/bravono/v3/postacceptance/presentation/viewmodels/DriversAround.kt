@@ -1,6 +1,6 @@
 package me.com.bravono.v3.postacceptance.presentation.viewmodels
 
-import app.dto.AroundMeDto
+import app.dto.AroundMeDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.com.bravono.v2.common.model.AddressV2
@@ -11,7 +11,7 @@ private suspend fun loadAroundCars(vm: PostAcceptanceViewModel, radius:Float, po
         // Pickup coordinates are sent as null when no pickup address is set; each result is
         // handled by DriversAroundCollector with the service.
         vm.repository.getTaxiPositionAroundMe(
-            AroundMeDto(
+            AroundMeDTO(
                 radius,
                 position.latitude,
                 position.longitude,

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.postacceptance.presentation.viewmodels
 
-import converter.TaxiPositionAroundConverter
+import app.area.convert.TaxiPositionConverter
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
@@ -21,7 +21,7 @@ internal class DriversAroundCollector(private val vm: PostAcceptanceViewModel, p
                 vm.aroundCarsState.emit(null)
                 return
             }
-            val response=TaxiPositionAroundConverter().convert(value.readData())
+            val response=TaxiPositionConverter().converter(value.readData())
             //save the service filters to the preferences
             RidePreferences.saveServiceFilters(response.getServiceFilters())
             vm.aroundCarsState.emit(Pair(service, response))

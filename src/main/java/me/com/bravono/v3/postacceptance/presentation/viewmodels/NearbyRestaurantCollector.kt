@@ -20,7 +20,7 @@ internal class NearbyRestaurantCollector(
                     // Both the UI state and rideInfo receive the same restaurant so that they stay
                     // in step.
                     viewModel.cancelReasonState.value = it
-                    viewModel.rideInfo.setNearbyRestaurant(it)
+                    viewModel.rideInfo.quote = it
                 }
             }
             is ApiResult.Failure -> Unit

@@ -12,7 +12,7 @@ internal fun PostAcceptanceViewModel.handlePostAcceptanceAction(action: Confirma
         ConfirmationAction.Dismiss -> {
             // The shared ride request is cleared before handleDismiss runs; Confirm leaves it in
             // place.
-            RideRequestHolder.initialize(context).rideRequest = null
+            RideRequestHolder.initialize(context).reset()
             handleDismiss()
         }
 

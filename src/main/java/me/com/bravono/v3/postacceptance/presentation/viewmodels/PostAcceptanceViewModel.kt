@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.dto.AroundMeDto
-import app.dto.VoucherDto
+import app.dto.AroundMeDTO
+import app.dto.VoucherDTO
 import app.phone.ApiResult
 import app.places.RestaurantDTO
 import app.velverel.CancelReasonDTO
@@ -100,7 +100,7 @@ class PostAcceptanceViewModel(
         private set
 
     /** Ride request this ride was booked from; it also carries the restaurant near the pickup. */
-    val rideInfo: RideHailingRequest = RideHailingRequest()
+    val rideInfo: RideHailingRequest = RideHailingRequest.load(false)
 
     val pickupAddress: AddressV2? get() = driver?.pickupAddress
 
@@ -585,12 +585,12 @@ class PostAcceptanceViewModel(
         val service = driver?.serviceName ?: return
         viewModelScope.launch {
             repository.getTaxiPositionAroundMe(
-                AroundMeDto(DRIVERS_AROUND_RADIUS, position.latitude, position.longitude, null, null, false, false)
+                AroundMeDTO(DRIVERS_AROUND_RADIUS, position.latitude, position.longitude, null, null, false, false)
             ).collect(DriversAroundCollector(this@PostAcceptanceViewModel, service))
         }
     }
 
-    fun loadVoucher(voucher: VoucherDto) {
+    fun loadVoucher(voucher: VoucherDTO) {
         viewModelScope.launch { repository.getVoucherDetails(voucher).collect { } }
     }
 

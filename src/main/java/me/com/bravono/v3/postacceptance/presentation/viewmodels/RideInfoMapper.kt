@@ -29,7 +29,7 @@ fun formatFare(unit: String?, value: Double): Pair<String, String>? {
     return Pair(
         CurrencyFormatter.format(
             NumberUtils.roundToTwoDecimals(value).toFloat(),
-            FareFormatter.instance?.currencySymbol
+            FareFormatter.getInstance()?.getCurrencySymbol()
         ),
         unit.replace("%@", "")
     )
@@ -48,7 +48,7 @@ fun buildRouteInfo(
 
     // An empty or missing destination line one means no destination is set, so the driver-guidance
     // headline is used.
-    val dropOffHeadline = if (destination?.lineOneValue.isNullOrEmpty()) {
+    val dropOffHeadline = if (destination?.lineOne.isNullOrEmpty()) {
         translationManager.translate("guide_driver")
     } else {
         translationManager.translate("your_destination")
@@ -58,16 +58,16 @@ fun buildRouteInfo(
     return PickUpDropOffState(
         pickup = PickUpDropOffItem(
             headlineText = translationManager.translate("start_location"),
-            completeAddress = "${pickup?.lineOneValue}, ${pickup?.lineTwoValue}",
+            completeAddress = "${pickup?.lineOne}, ${pickup?.lineTwo}",
         ),
         dropOff = PickUpDropOffItem(
             headlineText = dropOffHeadline,
-            completeAddress = if (destination?.lineOneValue.isNullOrEmpty()) {
+            completeAddress = if (destination?.lineOne.isNullOrEmpty()) {
                 // Same check as the headline, so the message is absent exactly when the guidance
                 // headline is shown.
                 null
             } else {
-                "${destination?.lineOneValue}, ${destination?.lineTwoValue}"
+                "${destination?.lineOne}, ${destination?.lineTwo}"
             },
         ),
     )
@@ -83,7 +83,7 @@ fun CancelReasonsKeys.buildCancelReasonState(
     // The selected reason starts as an empty pair, meaning nothing is chosen yet.
     return Reasons(
         headerText = translationManager.translate("any_specific_reason"),
-        cancelReasons = localizeReasons(reasonsList, translationManager),
+        cancelReasons = localizeReasons(reasons, translationManager),
         selectedReason = Pair("", ""),
         primaryButtonText = translationManager.translate("submit_button"),
         secondaryButtonText = translationManager.translate(

@@ -11,7 +11,7 @@ fun PostAcceptanceViewModel.handleRideResult(
 ) {
     when (result) {
         is Result2.Success -> {
-            result.dataValue?.let {
+            result.data?.let {
                 // A success with null data or a blank state is dropped.
                 if (StringUtils.isNotBlank(
                         it.state

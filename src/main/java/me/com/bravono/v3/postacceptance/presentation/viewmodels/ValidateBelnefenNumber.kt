@@ -23,7 +23,7 @@ internal fun PostAcceptanceViewModel.validateBelnefenNumber(belnefenNumber: Stri
                         // Missing response fields become empty strings rather than keeping earlier
                         // values.
                         sheetOpen.value = response?.title ?: ""
-                        confirmDialogState.value = response?.otp?.otpTokenValue ?: ""
+                        confirmDialogState.value = response?.otp?.otpToken ?: ""
                         tipDialogState.value = response?.note ?: ""
                         // Emitted in its own coroutine so a suspended emit never blocks this
                         // collect.

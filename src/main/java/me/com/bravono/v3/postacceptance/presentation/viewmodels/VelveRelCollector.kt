@@ -17,7 +17,7 @@ internal class VelveRelCollector(
         when (value) {
             is ApiResult.Success -> {
                 viewModel.bannerStateFlow.value = false
-                viewModel.checkWalletBalance(me.com.bravono.v2.common.model.Wallet.balanceOf(viewModel.context))
+                viewModel.checkWalletBalance(me.com.bravono.v2.common.model.Wallet.getOrCreate(viewModel.context))
 
                 // The ride is refreshed only when the caller asked to collect the response.
                 if (collectResponse) {

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.postacceptance.presentation.viewmodels
 
 import androidx.lifecycle.viewModelScope
-import app.dto.VoucherDto
+import app.dto.VoucherDTO
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -16,11 +16,11 @@ import app.velverel.RideData
  * Handles each voucher lookup result; collectLatest cancels handling of an earlier result once a
  * newer one arrives.
  */
-private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDTO: VoucherDto, rideModel: RideData) {
+private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDTO: VoucherDTO, rideModel: RideData) {
     vm.repository.getVoucherDetails(voucherDTO).collectLatest { result ->
         when (result) {
             is ApiResult.Success -> {
-                DarbNavigation.setNavigationModel(null)
+                DarbNavigation.navigationModel = null
                 vm.setCancelEnabled(false)
                 val voucherResponse: VoucherResponse? = result.readData()
                 // With a body, the voucher goes to the fare estimate and the ride goes only to the
@@ -28,8 +28,8 @@ private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDT
                 if (voucherResponse != null) {
                     // The code is copied from the request before mapping, so the mapped voucher
                     // carries it.
-                    voucherResponse.voucherCode = voucherDTO.voucherCode2
-                    val voucher: Voucher = VoucherMapper.map(voucherResponse)
+                    voucherResponse.voucherCode = voucherDTO.voucherCode
+                    val voucher: Voucher = VoucherMapper.toVoucher(voucherResponse)
                     // With no fare estimate, both the assignment and applyVoucher are skipped.
                     vm.fareEstimate?.voucher = voucher
                     vm.fareEstimate?.applyVoucher(voucher)
@@ -52,12 +52,12 @@ private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDT
                         handleDarbRejection(vm)
                     }
                 }
-                navigation.setNavigationModel(null)
+                navigation.navigationModel = null
                 val voucherResponse = VoucherResponse()
                 // A failure must carry an error code here; otherwise the !! throws.
                 val errorCode = result.readErrorCode()!!
                 voucherResponse.setValid(errorCode)
-                voucherResponse.voucherCode = voucherDTO.voucherCode2
+                voucherResponse.voucherCode = voucherDTO.voucherCode
                 vm.onRideUpdated(rideModel)
             }
         }

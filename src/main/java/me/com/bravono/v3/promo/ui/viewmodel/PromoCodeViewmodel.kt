@@ -8,7 +8,7 @@ import app.promo2.PromoAction
 import app.promo2.PromoCodeState
 import app.promo2.PromoEvent
 import app.promo2.PromoTranslations
-import promo2.PromoUiModel
+import app.promo2.VoucherUiItem
 import app.ride.request.RideRequestHolder
 import app.velverel.RideHailingRequest
 import com.google.android.gms.maps.model.LatLng
@@ -121,8 +121,8 @@ class PromoCodeViewmodel(
      * inbox emission.
      */
     fun lookupVoucherValue(voucherCode: String) =
-        _uiState.value.vouchers.firstOrNull { it.promoCode == voucherCode }
-            ?.errorText
+        _uiState.value.vouchers.firstOrNull { it.voucherCode == voucherCode }
+            ?.error
             .orEmpty()
 
     fun getVoucherMessage(voucher: InboxEntity): String =
@@ -144,14 +144,14 @@ class PromoCodeViewmodel(
 
     fun loadLabels() {
         val labels = PromoTranslations(
-            screenTitle = translate("promo_code_title"),
-            screenNote = translate("one_click_promo_subtitle"),
-            sectionTitle = translate("available_promos"),
-            inputHint = translate("one_click_promo_input_placeholder"),
-            actionLabel = translate("promo_button_title")
+            promoTitle = translate("promo_code_title"),
+            promoDescription = translate("one_click_promo_subtitle"),
+            availablePromoTitle = translate("available_promos"),
+            promoHint = translate("one_click_promo_input_placeholder"),
+            applyPromo = translate("promo_button_title")
         )
         _uiState.update {
-            it.copy(labels = labels)
+            it.copy(translations = labels)
         }
     }
 
@@ -184,7 +184,7 @@ class PromoCodeViewmodel(
                     return@launch
                 }
 
-                val voucherService = VoucherService.getInstance(dataManager.translationManager)
+                val voucherService = VoucherService.getInstance(dataManager.getTranslationManager())
                 voucherService.applyVoucher(
                     voucherCode,
                     bookingData.defaultServiceParam,
@@ -218,11 +218,11 @@ class PromoCodeViewmodel(
             }
             .distinctBy { it.voucherCode }
             .map { promo ->
-                PromoUiModel(
-                    promoCode = promo.voucherCode.orEmpty(),
-                    promoTitle = getVoucherTitle(promo),
-                    promoMessage = getVoucherMessage(promo),
-                    errorText = lookupVoucherValue(promo.voucherCode.orEmpty())
+                VoucherUiItem(
+                    voucherCode = promo.voucherCode.orEmpty(),
+                    title = getVoucherTitle(promo),
+                    description = getVoucherMessage(promo),
+                    error = lookupVoucherValue(promo.voucherCode.orEmpty())
                 )
             }
             .toList()
@@ -235,32 +235,32 @@ class PromoCodeViewmodel(
         when (action) {
             is PromoAction.OnVoucherClicked -> {
                 // Ignores blank codes and re-clicks on the voucher that is already selected.
-                if (action.voucherValue.promoCode.isNullOrBlank() ||
-                    action.voucherValue.promoCode == _uiState.value.selectedVoucher
+                if (action.voucher.voucherCode.isNullOrBlank() ||
+                    action.voucher.voucherCode == _uiState.value.selectedVoucher
                 ) return
 
                 // A voucher that already shows an error is not requested again until something
                 // clears its errorText.
-                if (action.voucherValue.errorText.isNullOrBlank()) {
+                if (action.voucher.error.isNullOrBlank()) {
                     fetchVoucher(
-                        action.voucherValue.promoCode,
+                        action.voucher.voucherCode,
                         true,
                         onSuccess = {
-                            selectVoucher(action.voucherValue.promoCode.orEmpty())
+                            selectVoucher(action.voucher.voucherCode.orEmpty())
                         }
                     )
                 }
             }
 
             is PromoAction.OnPromoCodeUpdated -> {
-                _uiState.update { it.copy(typedPromoCode = action.promoCode) }
+                _uiState.update { it.copy(promoCode = action.promoCode) }
             }
 
             is PromoAction.SetSelectedVoucher -> {
                 _uiState.update {
                     it.copy(
-                        selectedVoucher = action.voucherCode,
-                        typedPromoCode = action.voucherCode
+                        selectedVoucher = action.promoCode,
+                        promoCode = action.promoCode
                     )
                 }
             }
@@ -273,11 +273,11 @@ class PromoCodeViewmodel(
 
             is PromoAction.FetchVoucher -> {
                 fetchVoucher(
-                    _uiState.value.typedPromoCode,
+                    _uiState.value.promoCode,
                     action.isCalledFromVoucherBottomSheet,
                     isTypedVoucher = true,
                     onSuccess = {
-                        selectVoucher(_uiState.value.typedPromoCode.orEmpty())
+                        selectVoucher(_uiState.value.promoCode.orEmpty())
                     }
                 )
             }
@@ -287,16 +287,16 @@ class PromoCodeViewmodel(
                 // and the selection.
                 _uiState.update { current ->
                     current.copy(
-                        vouchers = current.vouchers.map { it.copy(errorText = "") },
+                        vouchers = current.vouchers.map { it.copy(error = "") },
                         typedPromoError = ""
                     )
                 }
                 handleAction(PromoAction.OnPromoCodeUpdated(""))
-                handleAction(PromoAction.OnVoucherClicked(PromoUiModel()))
+                handleAction(PromoAction.OnVoucherClicked(VoucherUiItem()))
                 handleAction(PromoAction.ResetSelectedVoucher)
 
                 // The host is told to drop the applied promo only when removeAll is set.
-                if (action.removeAll) {
+                if (action.sendEvent) {
                     sendEvent(PromoEvent.RemoveAppliedPromo)
                 }
             }
@@ -304,7 +304,7 @@ class PromoCodeViewmodel(
             is PromoAction.SetPromoBottomSheetState -> {
                 _uiState.update {
                     it.copy(
-                        showVouchersBottomSheet = action.state
+                        promoBottomSheetState = action.status
                     )
                 }
             }
@@ -312,13 +312,13 @@ class PromoCodeViewmodel(
             is PromoAction.SetErrorForPromo -> {
                 updateVoucherSelection(
                     action.error,
-                    action.promoCode,
+                    action.voucherCode,
                     true
                 )
             }
 
             is PromoAction.SetRevalidationStatus -> {
-                isConnectionError = action.isRevalidating
+                isConnectionError = action.status
             }
         }
     }
@@ -383,8 +383,8 @@ class PromoCodeViewmodel(
 
     fun onSearchError(voucherCode: String?) {
         sendEvent(PromoEvent.DismissProgress)
-        CrashReporter.newReport("Couldn't search for voucher")
-            .withKey("voucherCode", voucherCode)
+        CrashReporter.createMessageReport("Couldn't search for voucher")
+            .setKey("voucherCode", voucherCode)
             .send()
         if (isConnectionError) {
             isConnectionError = false
@@ -445,8 +445,8 @@ class PromoCodeViewmodel(
                     selectedVoucher = if (!isUnselect) current.selectedVoucher else "",
                     vouchers = current.vouchers.map {
                         when {
-                            it.promoCode == voucherCode -> it.copy(errorText = message)
-                            isUnselect -> it.copy(errorText = "")
+                            it.voucherCode == voucherCode -> it.copy(error = message)
+                            isUnselect -> it.copy(error = "")
                             else -> it
                         }
                     }
@@ -464,8 +464,8 @@ class PromoCodeViewmodel(
             current.copy(
                 selectedVoucher = voucherCode,
                 vouchers = current.vouchers.map {
-                    if (it.promoCode == voucherCode)
-                        it.copy(errorText = "")
+                    if (it.voucherCode == voucherCode)
+                        it.copy(error = "")
                     else
                         it
                 }

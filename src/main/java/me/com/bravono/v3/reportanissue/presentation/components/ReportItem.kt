@@ -23,12 +23,12 @@ data class ReportItem(
             // title and null fields, and items[idx] is the same entry as it.
             return items?.mapIndexed { idx, it ->
                 ReportItem(
-                    title = it?.title ?: "",
+                    title = it?.getTitle() ?: "",
                     leadingIconState = LeadingIconState.SubItem,
                     trailingIcon = ComponentIndices.trailingIcon(),
                     screenDetails = it?.screenDetails,
-                    actionName = it?.actionNameRaw,
-                    actionValue = it?.actionValueRaw,
+                    actionName = it?.actionName,
+                    actionValue = it?.actionValue,
                     items = items[idx]
                 )
             } ?: emptyList()

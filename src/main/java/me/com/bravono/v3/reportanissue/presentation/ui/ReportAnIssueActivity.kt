@@ -170,7 +170,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
                 }
                 launch {
                     viewModel.pickerEventsFlow.collect {
-                        showSnackbar(this@ReportAnIssueActivity,it)
+                        this@ReportAnIssueActivity.showSnackbar(it)
                     }
                 }
 
@@ -342,7 +342,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             // Shown when more images were picked than attachmentCount holds. For example, with a
             // limit of 3 and 5 picked, the toast begins with "3".
             if (uris.size > attachmentCount) {
-                showToast(this, "$maxAttachments ${translationManager.translate("attachments_allowed")}")
+                showToast("$maxAttachments ${translationManager.translate("attachments_allowed")}")
             }
         }
 
@@ -351,7 +351,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             if (perm.all { it.value }) {
                 launchGalleryPicker()
             } else {
-                showToast(this, translationManager.translate("grant_storage_permission"))
+                showToast(translationManager.translate("grant_storage_permission"))
             }
         }
 
@@ -360,7 +360,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             if (granted) {
                 viewModel.onAction(ReportIssueAction.OnSetCameraVisibility(true))
             } else {
-                showToast(this, translationManager.translate("grant_camera_permission"))
+                showToast(translationManager.translate("grant_camera_permission"))
             }
         }
 
@@ -397,7 +397,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             }
         } else {
 
-            showToast(this, translationManager.translate("no_support_number_found"))
+            showToast(translationManager.translate("no_support_number_found"))
         }
     }
 
@@ -412,7 +412,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             }
         } else {
 
-            showToast(this, translationManager.translate("no_support_number_found") ?: "")
+            showToast(translationManager.translate("no_support_number_found") ?: "")
         }
     }
 
@@ -514,7 +514,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
         // rejected.
         if (fileExtension !in allowedImageExtensions) {
 
-            showToast(this, translationManager.translate("invalid_image_type"))
+            showToast(translationManager.translate("invalid_image_type"))
 
             return
         }

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import me.com.bravono.R
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.ZalneviaText
-import preview.HeaderPreview
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme
 import me.com.synetra.theme.common.ContentSpacing
 import me.com.synetra.theme.common.CornerRadius
 import me.com.synetra.theme.common.Dimens
@@ -111,7 +111,7 @@ fun CustomSnackBar(
 @Preview
 @Composable
 fun CustomSnackBarPreview() {
-    HeaderPreview {
+    ZalneviaPassengerTheme {
         CustomSnackBar(
             statusBarPadding = false,
             snackBarHostState = SnackbarHostState(),

@@ -25,7 +25,6 @@ import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.extensions.removeTrailingZeros
-import me.com.bravono.v3.extensions.horizontalPadding
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
@@ -101,12 +100,12 @@ fun EnterBelnefenPointsScreen(
         ) {
             Spacer(Modifier.height(DimensionTokens.spacingLarge))
 
-            if (uiState.isShowBelnefenBalance) {
+            if (uiState.showBelnefenBalance) {
                 // The raw balance string is trimmed, formatted in the current area's currency,
                 // then stripped of trailing zeros.
                 BelnefenBalanceView(
                     CurrencyFormatter.formatPrice(
-                        price = uiState.belnefenBalance2.trim(),
+                        price = uiState.belnefenBalance.trim(),
                         areaCurrency = currencyCode
                     ).removeTrailingZeros()
                 )
@@ -123,13 +122,13 @@ fun EnterBelnefenPointsScreen(
             EnterPointsView(
                 onAction,
                 amount,
-                uiState.belnefenBalance2.toIntOrNull() ?: 0,
-                uiState.errorMessage2
+                uiState.belnefenBalance.toIntOrNull() ?: 0,
+                uiState.errorMessage
             )
 
             // The redeemed-points hint is shown only when there is no amount error, so the hint
             // and the error text never appear together.
-            if (uiState.errorMessage2.isEmpty()){
+            if (uiState.errorMessage.isEmpty()){
                 ZalneviaText(
                     text = translationManager.translate("your_redeemed_belnefen_points"),
                     style = MaterialTheme.typography.bodySmall.copy(
@@ -153,7 +152,7 @@ fun EnterBelnefenPointsScreen(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .horizontalPadding(DimensionTokens.spacingLarge)
+                    .padding(horizontal = DimensionTokens.spacingLarge)
                     .navigationBarsPadding()
                     .padding(
                         top = DimensionTokens.topPadding,
@@ -161,7 +160,7 @@ fun EnterBelnefenPointsScreen(
                     ),
                 enabled = amount.isNotEmpty() && otp.replace(" ", "")
                     .length == 4 && !isLoading,
-                loading = isLoading,
+                isLoading = isLoading,
                 textStyle = MaterialTheme.typography.headlineMedium.copy(
                     color = LocalColorScheme.current.background
                 )

@@ -33,10 +33,10 @@ fun EnterOTPView(
     otpError: String = ""
 ) {
     val translations = LocalTranslations.current
-    // The mask only formats the displayed number. belnefenNumber2 is passed unchanged to the edit
+    // The mask only formats the displayed number. belnefenNumber is passed unchanged to the edit
     // and resend actions.
     val transformation = MaskVisualTransformation("## ### ####")
-    val t = transformation.filter(AnnotatedString(uiState.belnefenNumber2)).text
+    val t = transformation.filter(AnnotatedString(uiState.belnefenNumber)).text
 
     Column(modifier = Modifier.fillMaxWidth()) {
         ZalneviaText(translations.translate("enter_the_code"), style = MaterialTheme.typography.i())
@@ -51,7 +51,7 @@ fun EnterOTPView(
             Image(
                 painter = painterResource(2131231606),
                 contentDescription = null,
-                modifier = Modifier.clickable { onAction(EnterPointsAction.OnEditClick(uiState.belnefenNumber2)) }
+                modifier = Modifier.clickable { onAction(EnterPointsAction.OnEditClick(uiState.belnefenNumber)) }
             )
         }
         Spacer(Modifier.height(DimensionTokens.base))
@@ -84,17 +84,17 @@ fun EnterOTPView(
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Resend is clickable only in this branch. The icon and the label each get their own
             // debounce, so one tap on each within 400 ms sends two resends.
-            if (uiState.isShowResendOTP) {
+            if (uiState.showResendOTP) {
                 Icon(
                     painter = painterResource(ImageResources.iconTimer),
                     contentDescription = null,
-                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber2)) },
+                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber)) },
                     tint = MaterialTheme.colorScheme.F()
                 )
                 Spacer(Modifier.width(DimensionTokens.xl))
                 ZalneviaText(
                     translations.translate("resend_otp"),
-                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber2)) },
+                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber)) },
                     textAlign = TextAlign.a(),
                     style = MaterialTheme.typography.b().copy(color = MaterialTheme.colorScheme.F())
                 )

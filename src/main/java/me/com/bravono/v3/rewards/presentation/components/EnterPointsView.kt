@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.utils.androidComponents.ToastHelper
+import me.com.bravono.infrastructure.service.utils.core.DialogHelper
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
@@ -62,7 +62,7 @@ fun EnterPointsView(
                         maxAmount > 0 &&
                         enteredPoints > maxAmount
                     ) {
-                        ToastHelper.show(
+                        DialogHelper.showToast(
                             context,
                             context.getString(
                                 R.string.bonus_points_limitation,
@@ -78,7 +78,7 @@ fun EnterPointsView(
             },
         textStyle = MaterialTheme.typography.bodyLarge.copy(color = LocalAppColors.current.inputText),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-        prefix = {
+        leadingIcon = {
             ZalneviaText(
                 CurrencyFormatter.format("00".toDoubleOrNull(), currency).replace(".00", "0"),
                 overflow = TextOverflow.Ellipsis,
@@ -91,8 +91,7 @@ fun EnterPointsView(
             )
         },
         isError = errorText.isNotEmpty(),
-        singleLine = true,
-        supportingText = errorText,
+        errorMessage = errorText,
     )
 }
 

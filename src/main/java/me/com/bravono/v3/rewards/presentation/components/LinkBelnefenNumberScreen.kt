@@ -62,7 +62,7 @@ import providers.TranslationProvider
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
- * Shows one of two states, chosen by uiState.numberLinked. When it is false, the number field is
+ * Shows one of two states, chosen by uiState.isNumberLinked. When it is false, the number field is
  * editable and the button sends OnLinkNumber. When it is true, the field is disabled and shows a
  * check icon, the redeem card appears, and the button books a ride.
  */
@@ -76,8 +76,8 @@ fun LinkBelnefenNumberScreen(
     val scope = rememberCoroutineScope()
     val locale = TranslationProvider.LocalTranslations.current
     val belnefenNumber = uiState.belnefenNumber
-    val numberLinked = uiState.numberLinked
-    val focusRequested = uiState.focusRequested
+    val numberLinked = uiState.isNumberLinked
+    val focusRequested = uiState.isFocusRequested
     val focusManager = LocalFocusManager.current
 
     val focusRequester = remember { FocusRequester() }

@@ -2,7 +2,7 @@ package me.com.bravono.v3.ridehistory.data.models
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.Stable
-import app.velverel.CancelReasonDto
+import app.velverel.CancelReasonDTO
 import app.geo.paging.TenantHistoryItem
 import kotlin.Pair
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
@@ -30,7 +30,7 @@ sealed interface RideHistoryIntent {
     data object GetHelpCenter : RideHistoryIntent
 
     @Stable
-    data class VelveRel(val rideId: String, val cancelReasonDTO: CancelReasonDto) : RideHistoryIntent
+    data class VelveRel(val rideId: String, val cancelReasonDTO: CancelReasonDTO) : RideHistoryIntent
 
     @Stable
     data object OnBackClicked : RideHistoryIntent
@@ -103,5 +103,21 @@ sealed interface RideHistoryIntent {
     @Stable
     data class OnCategorySelected(val categoryId: Int) : RideHistoryIntent
 
+    @Stable
+    data object ShowDriverRating : RideHistoryIntent
+
+    @Stable
+    data object OnReportAnIssueClicked : RideHistoryIntent
+
+    @Stable
+    data object OnShowPostAcceptanceRideActions : RideHistoryIntent
+
+    /** A scheduled ride opened from the list, shown as its ride details. */
+    @Stable
+    data class OpenScheduledRide(val rideHistoryResponse: RideHistoryResponse?) : RideHistoryIntent
+
+    /** Books a tenant ride again with the same vehicle category. */
+    @Stable
+    data class BookAgain(val tenant: Tenant?, val vehicleCategory: String?, val rideId: String?) : RideHistoryIntent
 
 }

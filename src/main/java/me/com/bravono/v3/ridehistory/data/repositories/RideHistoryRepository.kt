@@ -1,7 +1,8 @@
 package me.com.bravono.v3.ridehistory.data.repositories
 
 import app.di.AppComponent
-import app.geo.paging.Page
+import app.geo.paging.TenantHistory
+import app.phone.ApiResult
 import app.velverel.CancelReasonsKeys
 import app.velverel.VelveRelRequest
 import kotlinx.coroutines.Dispatchers
@@ -21,24 +22,24 @@ import ride.cancel.CancelScheduleRideModel
  */
 class RideHistoryRepository(dataManager: AppComponent) : BaseRepository(dataManager) {
 
-    fun cancelRide(velveRelRequest: VelveRelRequest): Flow<CancelScheduleRideModel> {
+    fun cancelRide(velveRelRequest: VelveRelRequest): Flow<ApiResult<CancelScheduleRideModel>> {
         return flow { emitAll(apiCallService { dataManager.getRideService().cancelRide(velveRelRequest) }) }
     }
 
-    fun getCancelReasons(rideID: String): Flow<CancelReasonsKeys> {
+    fun getCancelReasons(rideID: String): Flow<ApiResult<CancelReasonsKeys>> {
         return flow { emitAll(apiCallService { dataManager.getRideService().getCancelReasons(rideID) }) }
     }
 
-    fun getRideHistory(rideID: String): Flow<RideListResponse> {
+    fun getRideHistory(rideID: String): Flow<ApiResult<RideListResponse>> {
         // flowOn moves only the upstream request onto the IO dispatcher; collectors still receive
         // values in their own context.
-        return flow { emitAll(apiCallService { dataManager.getPassengerService().getRideHistory(rideID) }) }.flowOn(
+        return flow { emitAll(apiCallService { dataManager.getPassengerService().getRideHistoryV3(rideID) }) }.flowOn(
             Dispatchers.IO
         )
     }
 
-    fun getRidesHistory(pageNumber: Int): Flow<RideListResponse> {
-        return flow { emitAll(apiCallService { dataManager.getPassengerService().getRidesHistory(pageNumber) }) }.flowOn(
+    fun getRidesHistory(pageNumber: Int): Flow<ApiResult<RideListResponse>> {
+        return flow { emitAll(apiCallService { dataManager.getPassengerService().getRidesHistoryV3(pageNumber) }) }.flowOn(
             Dispatchers.IO
         )
     }
@@ -47,7 +48,7 @@ class RideHistoryRepository(dataManager: AppComponent) : BaseRepository(dataMana
      * pageNumber defaults to 0, so callers omitting it must name categoryId, e.g.
      * getTenantHistory(categoryId = 3).
      */
-    fun getTenantHistory(pageNumber: Int = 0, categoryId: Int): Flow<Page> {
+    fun getTenantHistory(pageNumber: Int = 0, categoryId: Int): Flow<ApiResult<TenantHistory>> {
         return flow {
             emitAll(apiCallService {
                 // Results come sorted by id descending. A null auth token becomes an empty string,

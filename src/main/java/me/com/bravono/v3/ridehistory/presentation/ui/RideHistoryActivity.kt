@@ -80,14 +80,14 @@ import me.com.bravono.v3.landmark.data.model.LandmarkParam
 import me.com.bravono.v3.landmark.presentation.ui.navigation.LandmarkNavigationHost
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateBack
-import me.com.bravono.v3.postacceptance.presentation.ui.components.collectCancellationState
+import me.com.bravono.v3.postacceptance.presentation.ui.components.rememberCancellationStateRideDetail
 import me.com.bravono.v3.reportanissue.presentation.ui.ReportAnIssueActivity
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
-import me.com.bravono.v3.ridehistory.data.models.RideHistoryAction
+import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideDetailScreen
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryLandingScreen
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryRoute
-import me.com.bravono.v3.ridehistory.presentation.ui.components.collectRideHistoryState
+import me.com.bravono.v3.ridehistory.presentation.ui.components.rememberRideHistoryState
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryUiEvent
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryViewModel
 import me.com.raltatia.repos.TranslationRepository
@@ -401,13 +401,13 @@ class RideHistoryActivity :
                     RideHistory(response)
                 }.getOrElse { RideHistory() }
             response.rating?.let {
-                viewModel.updateRating(it.value)
+                viewModel.updateRating(it.stars)
             }
         }
 
         val rideDetailsHandlers =
             RideDetailsHandlers(
-                viewModel::onAction,
+                viewModel::getRideHistoryText,
                 {
                     backPressedCallback.handleOnBackPressed()
                 },
@@ -423,9 +423,9 @@ class RideHistoryActivity :
             // lateinit property and throws.
             navController = rememberNavController()
             navController.addOnDestinationChangedListener(destinationListener)
-            val state by collectRideHistoryState(viewModel)
+            val state by rememberRideHistoryState(viewModel)
             val startDestination = intent?.getStringExtra(EXTRA_START_DESTINATION)
-            val cancellationState by collectCancellationState(viewModel)
+            val cancellationState by rememberCancellationStateRideDetail(viewModel)
             // Prefers the response held by the activity and falls back to the one in view-model
             // state.
             val response = rideHistoryResponse ?: state.rideDetails?.second
@@ -589,7 +589,7 @@ class RideHistoryActivity :
                         response?.let { responseData: RideHistoryResponse ->
                             rideHistoryResponse = responseData
                             // A response without a rating resets the view model's rating to 0.
-                            viewModel.updateRating(responseData.rating?.value ?: 0)
+                            viewModel.updateRating(responseData.rating?.stars ?: 0)
                             rideHistory =
                                 runCatching {
                                     RideHistory(responseData)
@@ -615,7 +615,7 @@ class RideHistoryActivity :
     ) {
         rideHistoryResponse?.let { data ->
             if (isRequestedAsBookNow == true) {
-                viewModel.onAction(RideHistoryAction.OpenScheduledRide(data))
+                viewModel.onAction(RideHistoryIntent.OpenScheduledRide(data))
             } else {
                 this.rideHistoryResponse = data
             }
@@ -999,8 +999,8 @@ class RideHistoryActivity :
     /**
      * Books the ride again for a book-again action, otherwise passes the action to the view model.
      */
-    fun onAction(action: RideHistoryAction) {
-        if (action is RideHistoryAction.BookAgain) {
+    fun onAction(action: RideHistoryIntent) {
+        if (action is RideHistoryIntent.BookAgain) {
             action.let { param ->
                 if (param.vehicleCategory != null) {
                     if (param.tenant?.name == "Limousine") {

@@ -1,9 +1,9 @@
 package me.com.bravono.v3.ridehistory.presentation.viewmodels
 
-import app.velverel.CancelReasonDto
+import app.velverel.CancelReasonDTO
 import app.velverel.VelveRelRequest
 
-internal suspend fun RideHistoryViewModel.cancelRideRequest(rideId: String, cancelReasonDto: CancelReasonDto) {
+internal suspend fun RideHistoryViewModel.cancelRideRequest(rideId: String, cancelReasonDto: CancelReasonDTO) {
     // Set before the request so loading shows while the cancel flow is collected.
     mutableCancelLoadingOf.value = true
 

@@ -2,6 +2,7 @@ package me.com.bravono.v3.sybelia.domain.usecase
 
 import app.di.AppComponent
 import app.dto.NearByRestaurantDTO
+import app.phone.ApiResult
 import app.places.RestaurantResponse
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +20,7 @@ class SybeLiaRepositoryImp(dataManager: AppComponent) : BaseRepository(dataManag
      * Failures in the flow are logged to CrashReporter, and then the flow completes without
      * emitting anything more.
      */
-    override suspend fun getNearByRestaurants(nearByRestaurant: NearByRestaurantDTO): Flow<JsonResult<JsonElement>> {
+    override suspend fun getNearByRestaurants(nearByRestaurant: NearByRestaurantDTO): Flow<ApiResult<JsonElement>> {
         return flow {
             val response = apiCallService {
                 val parameterMap: MutableMap<String, String> = mutableMapOf()
@@ -41,26 +42,26 @@ class SybeLiaRepositoryImp(dataManager: AppComponent) : BaseRepository(dataManag
                 nearByRestaurant.pageToken?.let { parameterMap.put("pagetoken", nearByRestaurant.pageToken ?: "") }
                 nearByRestaurant.rankBy?.let { parameterMap.put("rankby", nearByRestaurant.rankBy ?: "") }
                 nearByRestaurant.language?.let { parameterMap.put("language", nearByRestaurant.language ?: "") }
-                dataManager.getDynamicApiService
-                    .getNearbyRestaurants(baseUrl, parameterMap)
+                dataManager.getDynamicApiService()
+                    .getDynamicService(baseUrl, parameterMap)
             }
             emitAll(response)
         }.catch { e ->
-            CrashReporter.instance.log(e)
+            CrashReporter.reportException(e)
         }
     }
 
-    override suspend fun getNearByRestaurantsFromAPI(nearByRestaurant: NearByRestaurantDTO): Flow<JsonResult<RestaurantResponse>> {
+    override suspend fun getNearByRestaurantsFromAPI(nearByRestaurant: NearByRestaurantDTO): Flow<ApiResult<RestaurantResponse>> {
         return flow {
             val response = apiCallService {
                 // A missing auth token is passed to toBearerHeader as an empty string; the DTO
                 // itself is posted as the request body.
-                dataManager.getTenantApiService
-                    .postNearbyRestaurants((AppPreferences.getAuthToken ?: "").toBearerHeader(), nearByRestaurant)
+                dataManager.getTenantService()
+                    .postNearbyRestaurants((AppPreferences.getAuthToken() ?: "").toBearerHeader(), nearByRestaurant)
             }
             emitAll(response)
         }.catch { e ->
-            CrashReporter.instance.log(e)
+            CrashReporter.reportException(e)
         }
     }
 

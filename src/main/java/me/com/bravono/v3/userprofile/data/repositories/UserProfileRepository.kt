@@ -2,6 +2,8 @@ package me.com.bravono.v3.userprofile.data.repositories
 
 import app.di.AppComponent
 import app.dto.TemporarySession
+import app.phone.ApiResult
+import retrofit2.awaitResponse
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.utils.core.CrashReporter
 import me.com.bravono.infrastructure.service.utils.core.GsonUtils
@@ -33,14 +35,14 @@ class UserProfileRepository(dataManager: AppComponent) : BaseRepository(dataMana
         return connectJavaApiFlag
     }
 
-    fun getJwtTempSession(tempSession: TemporarySession): Flow<JwtSessionModel> {
+    fun getJwtTempSession(tempSession: TemporarySession): Flow<ApiResult<JwtSessionModel>> {
         return flow {
             val result = apiCallService {
-                dataManager.passengerService.createTemporarySession(tempSession)
+                dataManager.getPassengerService().createTemporarySession(tempSession)
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 
@@ -51,17 +53,17 @@ class UserProfileRepository(dataManager: AppComponent) : BaseRepository(dataMana
     fun getPromotionalPreferences(
         temporaryToken: String,
         zalneviaConnectDTO: ConnectDto
-    ): Flow<PromotionalPreferences> {
+    ): Flow<ApiResult<PromotionalPreferences>> {
         return flow {
             val result = apiCallService {
                 // Remote config decides which backend serves the preferences
                 if (isConnectJavaApiEnabled()) {
-                    dataManager.connectJavaService.getPromotionalPreferences(
+                    dataManager.getConnectJavaService().getPromotionalPreferences(
                         temporaryToken,
                         zalneviaConnectDTO
                     )
                 } else {
-                    dataManager.connectService.getPromotionalPreferences(
+                    dataManager.getConnectService().getPromotionalPreferences(
                         temporaryToken,
                         zalneviaConnectDTO
                     )
@@ -69,52 +71,52 @@ class UserProfileRepository(dataManager: AppComponent) : BaseRepository(dataMana
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 
-    fun getUserProfileSettings(): Flow<ProfileConfigs> {
+    fun getUserProfileSettings(): Flow<ApiResult<ProfileConfigs>> {
         return flow {
             val result = apiCallService {
-                dataManager.s3Service.getProfileConfigs()
+                dataManager.getS3Service().getConfig().awaitResponse()
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 
     fun getUserWalletStatementHistory(
         dateFrom: String,
         dateTo: String
-    ): Flow<WalletDetailsV2> {
+    ): Flow<ApiResult<WalletDetailsV2>> {
         return flow {
             val result = apiCallService {
-                dataManager.passengerService.getWalletStatementHistory(
+                dataManager.getPassengerService().getWalletStatementHistoryAsync(
                     dateFrom,
                     dateTo
                 )
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 
     fun updatePromotionalPreferences(
         temporaryToken: String,
         promotionalPreferencesDTO: PromotionalPreferencesDto
-    ): Flow<PromotionalPreferences> {
+    ): Flow<ApiResult<PromotionalPreferences>> {
         return flow {
             val result = apiCallService {
                 // Remote config decides which backend serves the preferences
                 if (isConnectJavaApiEnabled()) {
-                    dataManager.connectJavaService.updatePromotionalPreferences(
+                    dataManager.getConnectJavaService().updatePromotionalPreferences(
                         temporaryToken,
                         promotionalPreferencesDTO
                     )
                 } else {
-                    dataManager.connectService.updatePromotionalPreferences(
+                    dataManager.getConnectService().updatePromotionalPreferences(
                         temporaryToken,
                         promotionalPreferencesDTO
                     )
@@ -122,24 +124,24 @@ class UserProfileRepository(dataManager: AppComponent) : BaseRepository(dataMana
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 
     /**
      * The map is serialized whole to JSON, so its values must be types Gson can encode.
      */
-    fun updateUserProfileSettings(settings: HashMap<String, Any>): Flow<ResponseBody> {
+    fun updateUserProfileSettings(settings: HashMap<String, Any>): Flow<ApiResult<ResponseBody>> {
         return flow {
             val result = apiCallService {
-                dataManager.passengerService.updateCustomProperties(
+                dataManager.getPassengerService().updateCustomerProperties(
                     GsonUtils.toJson(settings)
                         .toRequestBody()
                 )
             }
             emitAll(result)
         }.catch {
-            CrashReporter.instance.log(it)
+            CrashReporter.reportException(it)
         }
     }
 }

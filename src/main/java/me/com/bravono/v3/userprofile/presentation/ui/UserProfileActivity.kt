@@ -115,7 +115,7 @@ class UserProfileActivity : UserProfileBaseActivity() {
         // unless told otherwise. The intent survives recreation, so the message shows again after
         // a configuration change.
         if (intent.getBooleanExtra(EXTRA_SHOW_TOAST_KEY, false)) {
-            showSnackbar(this, viewModel.translate("email_has_been_verified"))
+            showSnackbar(viewModel.translate("email_has_been_verified"))
         }
         lifecycleScope.launch {
             // Collectors run only while the activity is at least STARTED and restart from scratch
@@ -130,7 +130,7 @@ class UserProfileActivity : UserProfileBaseActivity() {
                 launch {
                     viewModel.emailErrorFlow.collectLatest {
                         // Null errors are skipped, so emitting null shows nothing.
-                        it?.let { showSnackbar(this@UserProfileActivity, it) }
+                        it?.let { this@UserProfileActivity.showSnackbar(it) }
                     }
                 }
 

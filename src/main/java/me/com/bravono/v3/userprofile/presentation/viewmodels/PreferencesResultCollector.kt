@@ -21,7 +21,7 @@ internal class PreferencesResultCollector(
                 val preferences = success.readData()
                 // A success with a null payload leaves optionState as it was.
                 if (preferences != null) {
-                    viewModel.optionState.value = viewModel.buildPromotionalPreferences(preferences)
+                    viewModel.promotionState.value = viewModel.buildPromotionalPreferences(preferences)
                 }
             }
             is ApiResult.Failure -> {

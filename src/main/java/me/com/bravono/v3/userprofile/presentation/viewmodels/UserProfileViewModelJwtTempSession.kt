@@ -12,7 +12,7 @@ internal suspend fun UserProfileViewModel.collectJwtTempSession(){
                 // stored and no close event fires.
                 if (data != null && result.readResponseCode() == 200) {
                     // A missing token is stored as an empty string.
-                    pendingEmail = data.getTemporaryToken2() ?: ""
+                    pendingEmail = data.temporaryToken ?: ""
                     loadPromotionalPreferences()
                 }
             }

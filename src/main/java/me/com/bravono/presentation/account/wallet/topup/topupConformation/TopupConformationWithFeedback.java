@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import me.com.bravono.R;
-import me.com.bravono.infrastructure.service.utils.core.StringHelper;
+import util.StringHelper;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 

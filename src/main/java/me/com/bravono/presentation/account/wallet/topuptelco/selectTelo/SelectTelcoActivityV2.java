@@ -24,7 +24,7 @@ import me.com.bravono.bus.events.AreaChangedEvent;
 import me.com.bravono.bus.events.TelcoErrorEvent;
 import me.com.bravono.bus.events.TelcoListEvent;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.infrastructure.analytics.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.models.TopUpTelco;
 import me.com.bravono.presentation.account.wallet.topuptelco.comingSoon.ComingSoonTopUpActivity;
 import me.com.bravono.presentation.account.wallet.topuptelco.howToTopUp.HowToTopUpActivity;

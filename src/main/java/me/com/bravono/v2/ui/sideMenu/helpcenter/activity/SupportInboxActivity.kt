@@ -28,7 +28,7 @@ import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxEntity
 import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.SupportInboxInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.SupportInboxPresenter2
 
-import supportinbox.SupportInboxResponse
+import helpcenter.SupportInboxResponse
 
 import clicklistener.ClickUtils
 

@@ -38,11 +38,11 @@ fun BelnefenNavGraphView(viewModel: BelnefenViewModel, startWithPoints: Boolean,
  */
 private fun NavGraphBuilder.buildNavGraph(viewModel: BelnefenViewModel, uiState: State<BelnefenState>, isConnected: State<Boolean>) {
     composable(route = BelnefenScreen.EnterBelnefenNumberScreen.route) {
-        EnterBelnefenNumberScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, isShowProgress = uiState.value.isShowProgress)
+        EnterBelnefenNumberScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, showProgress = uiState.value.showProgress)
     }
 
     composable(route = BelnefenScreen.EnterBelnefenPointsScreen.route) {
-        EnterBelnefenPointsScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, isShowProgress = uiState.value.isShowProgress)
+        EnterBelnefenPointsScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, showProgress = uiState.value.showProgress)
     }
 
     // This screen takes no progress flag.

@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation
 
-import content.LazyItemContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -22,9 +21,9 @@ class ConfirmDestinationEntry(
     private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val confirmDestinationState: ConfirmDestinationState
-) : LazyItemContent {
+) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    fun invoke(it: NavBackStackEntry) {
         renderContent(it)
     }
     @Composable

@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation
 
-import content.LazyItemContent
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -21,9 +20,9 @@ class RideBookingEntry(
     private val onEvent: (MapEvent) -> Unit,
     private val landMarkViewModel: LandMarkViewModel,
     private val postAcceptanceViewModel: PostAcceptanceViewModel
-) : LazyItemContent {
+) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    fun invoke(it: NavBackStackEntry) {
         renderContent(it)
     }
     @Composable

@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation
 
-import content.LazyItemContent
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
@@ -20,9 +19,9 @@ class RideMapEntry(
     private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val saveLocationState: SaveLocationState
-) : LazyItemContent {
+) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    fun invoke(it: NavBackStackEntry) {
         renderContent(it)
     }
     @Composable

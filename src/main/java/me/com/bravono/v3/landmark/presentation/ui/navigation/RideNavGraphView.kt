@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -13,11 +14,11 @@ import androidx.navigation.navOptions
 import app.map.event.MapEvent
 import me.com.bravono.v3.sybelia.presentation.ui.components.rememberSybeLiaState
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
-import me.com.bravono.v3.landmark.presentation.components.rememberChooseSavedPlaceStates
+import me.com.bravono.v3.landmark.presentation.components.rememberChooseSavedPlaceState
 import me.com.bravono.v3.landmark.presentation.components.rememberConfirmDestinationState
 import me.com.bravono.v3.landmark.presentation.components.rememberConfirmPickupState
-import me.com.bravono.v3.landmark.presentation.components.rememberDestinationSelectionStates
-import me.com.bravono.v3.landmark.presentation.components.rememberPickupSelectionStates
+import me.com.bravono.v3.landmark.presentation.components.rememberDestinationSelectionState
+import me.com.bravono.v3.landmark.presentation.components.rememberPickupSelectionState
 import me.com.bravono.v3.landmark.presentation.components.rememberRideBookingState
 import me.com.bravono.v3.landmark.presentation.components.rememberSaveLocationState
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
@@ -52,10 +53,10 @@ fun RideNavGraphView(
 
     // Every screen state is remembered here, outside the destinations, so it lives as long as this
     // graph rather than being rebuilt each time a screen is entered again.
-    val landMarkState by landMarkViewModel.uiState.collectAsState()
-    val destinationSelection by rememberDestinationSelectionStates(landMarkViewModel)
-    val pickupSelection by rememberPickupSelectionStates(landMarkViewModel)
-    val chooseSavedPlace by rememberChooseSavedPlaceStates(landMarkViewModel)
+    val landMarkState = landMarkViewModel.uiState.collectAsState()
+    val destinationSelection by rememberDestinationSelectionState(landMarkViewModel)
+    val pickupSelection by rememberPickupSelectionState(landMarkViewModel)
+    val chooseSavedPlace by rememberChooseSavedPlaceState(landMarkViewModel)
     val confirmDestinationState by rememberConfirmDestinationState(landMarkViewModel)
     val confirmPickupState by rememberConfirmPickupState(landMarkViewModel)
     val saveLocationState by rememberSaveLocationState(landMarkViewModel)
@@ -70,65 +71,36 @@ fun RideNavGraphView(
         modifier = modifier,
         builder = {
             composable(NavigationItem.DestinationSelection.route) {
-                // Passed as a lambda so each read gets the latest collected landmark state instead
+                // Passed as the State so each read gets the latest collected landmark state instead
                 // of a value captured when this destination was composed.
-                RideStartEntry(navController, onAction, sybeLiaViewModel, { landMarkState }, destinationSelection)
+                RideStartEntry(navController, onAction, sybeLiaViewModel, landMarkState, destinationSelection).invoke(it)
             }
             composable(NavigationItem.SaveLocation.route) {
-                RideMapEntry(navController, onAction, saveLocationState)
+                RideMapEntry(navController, onAction, saveLocationState).invoke(it)
             }
             composable(NavigationItem.SybeLiaScreen.route) {
-                SybeLiaEntry(sybeLiaState, sybeLiaViewModel::onAction, navController, onAction)
+                SybeLiaNavContent(sybeLiaState, sybeLiaViewModel, navController, onAction).Content(it)
             }
             composable(NavigationItem.ConfirmPickup.route) {
-                ConfirmPickupEntry(sybeLiaViewModel, navController, onAction, confirmPickupState)
+                ConfirmPickupEntry(sybeLiaViewModel, navController, onAction, confirmPickupState).invoke(it)
             }
             composable(NavigationItem.ConfirmDestination.route) {
-                ConfirmDestinationEntry(sybeLiaViewModel, navController, onAction, confirmDestinationState)
+                ConfirmDestinationEntry(sybeLiaViewModel, navController, onAction, confirmDestinationState).invoke(it)
             }
             composable(NavigationItem.SearchPickup.route) {
-                SearchPickupEntry(navController, onAction, { landMarkState }, pickupSelection)
+                SearchPickupEntry(navController, onAction, landMarkState, pickupSelection).invoke(it)
             }
             composable(NavigationItem.PostAcceptance.route) {
-                PostAcceptanceEntry(postAcceptanceViewModel, landmarkId, navController, onAction, postAcceptanceState, cancellationState)
+                PostAcceptanceNavContent(postAcceptanceViewModel, landmarkId, navController, onAction, postAcceptanceState, cancellationState).Content(it)
             }
             composable(NavigationItem.RideBookingScreen.route) {
-                RideBookingEntry(navController, rideBookingState, onAction, landMarkViewModel, postAcceptanceViewModel)
+                RideBookingEntry(navController, rideBookingState, onAction, landMarkViewModel, postAcceptanceViewModel).invoke(it)
             }
             composable(NavigationItem.ChooseSavePlace.route) {
-                RideNavEntryContent(navController, onAction, { landMarkState }, chooseSavedPlace)
+                RideNavEntryContent(navController, onAction, landMarkState, chooseSavedPlace)
             }
         }
     )
-}
-
-/**
- * Returns true if an entry in the back stack has a route starting with the first 10 characters of [route].
- */
-fun NavHostController.isRouteInBackStack(route: String): Boolean =
-    backQueue.any { entry -> entry.destination.route?.startsWith(route.take(10)) == true }
-
-/**
- * Returns true if the current back stack entry has exactly the given [route].
- */
-fun NavHostController.isCurrentRoute(route: String): Boolean =
-    currentBackStackEntry?.destination?.route == route
-
-/**
- * Lets the hosting activity leave the ride flow when only the first screen is left,
- * otherwise pops the back stack. Does nothing if [activity] is not a [RideFlowHost].
- */
-fun NavHostController.navigateBackOrFinish(activity: Activity?) {
-    if (activity !is RideFlowHost) {
-        return
-    }
-    // The back queue holds the graph's own entry as well as its screens, so a size of 2 means only
-    // the first screen is left.
-    if (backQueue.size == 2) {
-        activity.exitRideFlow()
-    } else {
-        popBackStack()
-    }
 }
 
 /**
@@ -137,7 +109,7 @@ fun NavHostController.navigateBackOrFinish(activity: Activity?) {
 fun NavHostController.navigateBackOrClose(onAction: (MapEvent.CloseFlow) -> Unit) {
     // As in navigateBackOrFinish, a size of 2 counts the graph entry plus the one remaining
     // screen.
-    if (backQueue.size == 2) {
+    if (currentBackStack.value.size == 2) {
         onAction(MapEvent.CloseFlow)
     } else {
         popBackStack()
@@ -145,50 +117,13 @@ fun NavHostController.navigateBackOrClose(onAction: (MapEvent.CloseFlow) -> Unit
 }
 
 /**
- * Navigates to [route] with fade animations after removing an earlier entry for the same screen.
- * Navigation errors are ignored.
+ * Same as navigateBackOrClose, in the form the screens call it: sends [MapEvent.CloseFlow] when
+ * only the first screen is left, otherwise pops the back stack.
  */
-fun NavHostController.navigateReplacing(route: String) {
-    // launchSingleTop keeps a second copy of the target off the top of the stack, and restoreState
-    // brings back state saved for it earlier.
-    val options = navOptions {
-        anim {
-            enter = android.R.anim.fade_in
-            exit = android.R.anim.fade_out
-            popEnter = android.R.anim.fade_in
-            popExit = android.R.anim.fade_out
-        }
-        this@navigateReplacing.graph
-        launchSingleTop = true
-        restoreState = true
+fun handleBackAction(navController: NavController, onAction: (MapEvent) -> Unit) {
+    if (navController.currentBackStack.value.size == 2) {
+        onAction(MapEvent.CloseFlow)
+    } else {
+        navController.popBackStack()
     }
-    // Drop the pickup search entry when leaving the pickup confirmation
-    if (currentDestination?.route == NavigationItem.ConfirmPickup.route) {
-        // This runs before the general removal below, so one call can drop both the pickup search
-        // entry and an earlier entry for the target.
-        backQueue.firstOrNull { entry ->
-            entry.destination.route?.contains(NavigationItem.SearchPickup.route) == true
-        }?.let { backQueue.remove(it) }
-    }
-    // Drop an earlier entry whose route contains the first 10 characters of the target route
-    backQueue.firstOrNull { entry ->
-        entry.destination.route?.contains(route.take(10)) == true
-    }?.let { backQueue.remove(it) }
-    // A route that is not in the graph makes navigate throw, and that error is swallowed here, so
-    // the caller cannot tell whether navigation happened.
-    runCatching {
-        navigate(route, options)
-    }
-}
-
-/**
- * Returns true if there is a current route and it is none of the destination selection,
- * pickup search and post acceptance screens.
- */
-fun NavHostController.isBackEnabled(): Boolean {
-    // A null route gives false, so back stays disabled before any destination is set.
-    val route = currentDestination?.route
-    return route != NavigationItem.DestinationSelection.route &&
-        route != NavigationItem.SearchPickup.route &&
-        route != NavigationItem.PostAcceptance.route && route != null
 }

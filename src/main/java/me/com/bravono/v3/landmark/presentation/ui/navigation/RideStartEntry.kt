@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation
 
-import content.LazyItemContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
@@ -20,9 +19,9 @@ class RideStartEntry(
     private val model: SybeLiaViewModel,
     private val landMarkState: State<*>,
     private val destinationSelection: DestinationSelectionStates
-) : LazyItemContent {
+) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    fun invoke(it: NavBackStackEntry) {
         renderContent(it)
     }
     @Composable
@@ -32,11 +31,11 @@ class RideStartEntry(
             // call renderContent on it.
             DestinationSelectionContent(
                 navController = navController,
-                onEvent = onEvent,
+                onMapEvent = onEvent,
                 model = model,
                 landMarkState = landMarkState,
-                destinationSelection = destinationSelection
-            )
+                selectionStates = destinationSelection
+            ).Content()
         }
     }
 }

@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.navigation
 
-import content.LazyItemContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
@@ -20,9 +19,9 @@ class SearchPickupEntry(
     private val onEvent: (MapEvent) -> Unit,
     private val landMarkState: State<*>,
     private val pickupSelection: PickupSelectionStates
-): LazyItemContent {
+) {
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    fun invoke(it: NavBackStackEntry) {
         renderContent(it)
     }
     @Composable

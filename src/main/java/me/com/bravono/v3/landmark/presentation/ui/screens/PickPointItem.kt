@@ -23,8 +23,8 @@ private class PickPointItem(
         // selectPoint, so both sides still match. The divider is hidden under the last item.
         ZalneviaRadioButton(
             isSelected = selectedLatLng == LatLng(
-                points[index].latitudeValue ?: 0.0,
-                points[index].longitudeValue ?: 0.0
+                points[index].latitude ?: 0.0,
+                points[index].longitude ?: 0.0
             ),
             onClick = { selectPoint(onEvent, points, index) },
             title = points[index].localPointName ?: "",
@@ -40,8 +40,8 @@ private class PickPointItem(
         onEvent(
             MapEvent.SetSelectedPickUpPoint(
                 LatLng(
-                    points[index].latitudeValue ?: 0.0,
-                    points[index].longitudeValue ?: 0.0
+                    points[index].latitude ?: 0.0,
+                    points[index].longitude ?: 0.0
                 )
             )
         )

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
@@ -20,8 +21,9 @@ import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.network.response.helpcenter.ScreenDetails
 import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.onboarding.ui.base.BaseViewModel
-import me.com.bravono.v3.extensions.stateInWhileSubscribedWithDefaults
+import me.com.bravono.v3.extensions.stateInWhileSubscribed
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.raltatia.repos.TranslationManager
 import app.reportissue.request.ContactUsRequestMapper
@@ -44,7 +46,7 @@ class ReportAnIssueViewmodel(
     /**
      * Read once at construction. 500 applies when the help-center config or its limit is absent.
      */
-    val maxMessageLength: Int = RemoteConfigProvider.getHelpCenterConfig()?.maxCharacterLimit ?: 500
+    val maxMessageLength: Int = RemoteConfigProvider.helpCenterConfig?.charactersLimit ?: 500
 
     private val selectedTopicState = MutableStateFlow<Items?>(null)
 
@@ -55,24 +57,24 @@ class ReportAnIssueViewmodel(
      * Tracks the selected topic's sub items. topicsFlow tracks the selected category's sub items.
      */
     val categorySelectedItemFlow = selectedTopicState
-        .map { it?.subItems }
-        .stateInWhileSubscribedWithDefaults(viewModelScope)
+        .map { it?.listItems }
+        .stateInWhileSubscribed(viewModelScope)
 
     val topicsFlow = categoryStateFlow
-        .map { it?.subItems }
-        .stateInWhileSubscribedWithDefaults(viewModelScope)
+        .map { it?.listItems }
+        .stateInWhileSubscribed(viewModelScope)
 
-    private val _imageListState = MutableStateFlow<List<Bitmap>>(emptyList())
+    private val _imageListState = MutableStateFlow<List<Bitmap?>>(emptyList())
     val imageListFlow = _imageListState.asStateFlow()
 
     /**
      * Kept in step with _imageListState. Bitmaps feed the preview and files feed the upload. A
      * null file keeps its preview but is left out of the form.
      */
-    private val attachedImages: MutableList<Pair<Bitmap, File?>> = mutableListOf()
+    private val attachedImages: MutableList<Pair<Bitmap?, File?>> = mutableListOf()
 
     val _imageState =
-        _imageListState.map { it.toList() }.stateInWhileSubscribedWithDefaults(viewModelScope)
+        _imageListState.map { it.toList() }.stateInWhileSubscribed(viewModelScope)
 
     private val messageTextState = MutableStateFlow("")
     val messageTextFlow = messageTextState.asStateFlow()
@@ -136,7 +138,7 @@ class ReportAnIssueViewmodel(
 
     val imageCountFlow = _imageListState
         .map { it.size }
-        .stateInWhileSubscribedWithDefaults(viewModelScope)
+        .stateInWhileSubscribed(viewModelScope)
 
     /**
      * No replay. A collector joining while already shared waits for the next list change. The
@@ -160,7 +162,7 @@ class ReportAnIssueViewmodel(
 
     val screenItemFlow = selectedTopicState
         .map { it?.screenDetails }
-        .stateInWhileSubscribedWithDefaults(viewModelScope)
+        .stateInWhileSubscribed(viewModelScope)
 
     /**
      * Calling with no arguments turns off contact details, so buildContactUs leaves those fields
@@ -169,15 +171,15 @@ class ReportAnIssueViewmodel(
     fun setIssueDetails(hasDetails: Boolean = false, details: TenantHistoryItem? = null) {
         hasContactDetails = hasDetails
         issueId = details?.tenantId.toString()
-        issueTitle = details?.partnerBookingIdValue ?: ""
-        issueCategoryId = details?.categoryId.toString()
-        issueDescription = details?.description ?: ""
+        issueTitle = details?.partnerBookingId ?: ""
+        issueCategoryId = details?.bookingCategory.toString()
+        issueDescription = details?.status ?: ""
     }
 
     // Only "open_screen" items that have a screen and no sub items are opened directly
     fun selectItem(items: Items? = null): Unit? {
-        if (items != null && items.actionNameRaw == "open_screen" && items.screenDetails != null &&
-            items.subItems.isNullOrEmpty()
+        if (items != null && items.actionName == "open_screen" && items.screenDetails != null &&
+            items.listItems.isNullOrEmpty()
         ) {
             noDataState.value = true
             selectedItemState.value = items
@@ -224,9 +226,9 @@ class ReportAnIssueViewmodel(
      * reaches the UI.
      */
     fun submitIssue(contactUs: ContactUsForm) {
-        launchInBackground {
+        makeApiCall {
             launch {
-                submitIssueUseCase(contactUs)
+                submitIssueUseCase(contactUs).collect()
                 submitEvent.emit(Unit)
             }
         }
@@ -250,7 +252,7 @@ class ReportAnIssueViewmodel(
             }
 
             is ReportIssueAction.OnCategoryClicked -> {
-                categoryState.value = action.item.categoryTypeRaw
+                categoryState.value = action.item.items
                 // Routed through onAction so category views are tracked the same way as other
                 // events.
                 onAction(ReportIssueAction.OnEventTracking("help_center_categories_sv"))
@@ -384,8 +386,8 @@ class ReportAnIssueViewmodel(
             is ReportIssueAction.OnEventTracking -> {
                 // Event names other than these two are ignored.
                 when (action.event) {
-                    "report_an_issue_screen_sv" -> EventTracker.getInstance().trackReportAnIssueScreen()
-                    "help_center_categories_sv" -> EventTracker.getInstance().trackHelpCenterCategories()
+                    "report_an_issue_screen_sv" -> EventTracker.trackEvent(setOf(action.event), TrackingEvent(screenName = action.event))
+                    "help_center_categories_sv" -> EventTracker.trackEvent(setOf(action.event), TrackingEvent(screenName = action.event))
                 }
             }
 

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import contactus.ChatTicketDto
+import chat.ChatTicketDto
 import app.reportissue.model.ContactUsForm
 import kotlinx.coroutines.launch
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo

@@ -24,7 +24,7 @@ import me.com.bravono.utils.hexToColor
 import me.com.bravono.v3.postacceptance.data.models.BookingDetails
 import me.com.bravono.v3.postacceptance.data.models.DriverDetails
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PostAcceptanceManageBookingCard
-import me.com.bravono.v3.ridehistory.data.models.RideHistoryAction
+import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.synetra.components.ZalneviaTextWithBorder
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.providers.LocalTranslations as LocalTranslationManager
@@ -73,7 +73,7 @@ fun RideFareBreakdown(
     modifier: Modifier = Modifier,
     response: RideHistoryResponse?,
     rating: PostAcceptanceUserRate?,
-    onRideHistoryAction: (RideHistoryAction) -> Unit,
+    onRideHistoryAction: (RideHistoryIntent) -> Unit,
     rideHistoryText: (String) -> String
 ) {
     // Both lists stay null when there is no response, which skips the dropdown below.
@@ -156,7 +156,7 @@ fun RideFareBreakdown(
             ) {
                 // Ask for a rating when none has been given yet
                 if ((rating?.rate ?: 0f) <= 0){
-                    onRideHistoryAction(RideHistoryAction.OnShowPostAcceptanceRideActions)
+                    onRideHistoryAction(RideHistoryIntent.OnShowPostAcceptanceRideActions)
                 }
             }
 

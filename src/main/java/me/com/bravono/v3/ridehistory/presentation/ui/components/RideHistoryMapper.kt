@@ -135,16 +135,16 @@ fun buildReceiptLines(
 
     // The subtotal row is always present, even when its value is empty.
     list += text(if (ride?.isOrder == true) "order_subtotal" else "ride_subtotal") to
-            (receipt?.z()?.let { formatValue(it.toDouble(), sign).orEmpty() }.orEmpty())
+            (receipt?.subtotal?.let { formatValue(it.toDouble(), sign).orEmpty() }.orEmpty())
 
     payment?.promotion?.let { promo ->
-        val d = receipt?.v()?: return@let
+        val d = receipt?.promotionDiscount?: return@let
         // Negated so the promotion reads as a deduction. No row unless both a promotion and its
         // receipt value exist.
         formatValue(-d.toDouble(), sign)?.let { list += "${text("promo_code_title")} (${promo.code})" to it }
     }
 
-    receipt?.u()?.takeIf { it > 0 }?.let { ride ->
+    receipt?.cancellationFee?.takeIf { it > 0 }?.let { ride ->
         val ridePrice = ride.toDouble()
         list += text("cancellation") to (formatValue(ridePrice, sign).orEmpty())
     }
@@ -153,20 +153,20 @@ fun buildReceiptLines(
     }
 
    // The receipt value only gates this row; the amount shown comes from the payment surcharge.
-   receipt?. B()?.takeIf { it > 0 }?.let { surcharge ->
+   receipt?.surcharge?.takeIf { it > 0 }?.let { surcharge ->
         payment?.amountSurcharge?.let {
             list += text("surcharge") to (formatValue(payment.amountSurcharge, sign).orEmpty())
         }
     }
 
-    receipt?.y()?.takeIf { it > 0 }?.let { ride ->
+    receipt?.rideFare?.takeIf { it > 0 }?.let { ride ->
         list += text("ride_hailing") to (formatValue(ride.toDouble(), sign).orEmpty())
     }
-    receipt?.L()?.takeIf { it > 0 }?.let { ride ->
+    receipt?.waitingCharges?.takeIf { it > 0 }?.let { ride ->
         list += text("waiting_charges") to (formatValue(ride.toDouble(), sign).orEmpty())
     }
 
-    receipt?.E()?.takeIf { it > 0 }?.let { ride ->
+    receipt?.vat?.takeIf { it > 0 }?.let { ride ->
         list += text("vat") to (formatValue(ride.toDouble(), sign)?.orEmpty()?:"")
     }
 

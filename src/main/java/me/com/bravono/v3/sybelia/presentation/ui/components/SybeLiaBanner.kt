@@ -2,7 +2,7 @@ package me.com.bravono.v3.sybelia.presentation.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
-import app.theme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Renders the shared banner content inside the app theme.
@@ -10,7 +10,7 @@ import app.theme.AppTheme
 @Composable
 fun SybeLiaBanner() {
     AppTheme {
-        SybeliaBannerComposables.lambda_1.invoke()
+        SybeliaBannerComposables.bannerContent.invoke()
     }
 }
 
@@ -18,6 +18,6 @@ fun SybeLiaBanner() {
 @Preview(showBackground = true)
 fun SybeLiaBannerPreview() {
     AppTheme {
-        SybeliaBannerComposables.lambda_2.invoke()
+        SybeliaBannerComposables.bannerPreview.invoke()
     }
 }

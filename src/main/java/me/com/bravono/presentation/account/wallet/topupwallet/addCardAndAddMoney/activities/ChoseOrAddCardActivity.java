@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.events.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.CardManager;
 import me.com.bravono.infrastructure.database.CreditCardRecord;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;

@@ -37,7 +37,7 @@ import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.events.area.AreaChangedEvent2;
-import me.com.bravono.integration.analytics.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;

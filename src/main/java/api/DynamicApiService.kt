@@ -1,4 +1,4 @@
-package me.com.bravono.network.retrofit.services
+package api
 
 import com.google.gson.JsonElement
 import retrofit2.Response

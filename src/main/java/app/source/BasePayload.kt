@@ -1,0 +1,6 @@
+package app.source
+
+/**
+ * Common type of the payloads delivered to a socket subscription's receiver.
+ */
+interface BasePayload

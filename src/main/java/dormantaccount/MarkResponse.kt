@@ -1,0 +1,6 @@
+package dormantaccount
+
+/**
+ * Reply of the mark-accounts-dormant request; callers only check that it succeeded.
+ */
+class MarkResponse

@@ -1,0 +1,31 @@
+package me.com.bravono.infrastructure.service.utils.core
+
+import android.content.Context
+import android.location.LocationManager
+import com.google.android.gms.maps.model.LatLng
+
+object BearingCalculator {
+
+    /**
+     * Compass bearing in degrees (0..360, 0 = north) of the great-circle path from [from] to [to].
+     */
+    @JvmStatic
+    fun getBearing(from: LatLng, to: LatLng): Float {
+        val lat1 = Math.toRadians(from.latitude)
+        val lat2 = Math.toRadians(to.latitude)
+        val dLng = Math.toRadians(to.longitude - from.longitude)
+        val y = Math.sin(dLng) * Math.cos(lat2)
+        val x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng)
+        return ((Math.toDegrees(Math.atan2(y, x)) + 360) % 360).toFloat()
+    }
+
+    /**
+     * True when the GPS or the network location provider is on.
+     */
+    @JvmStatic
+    fun isLocationEnabled(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
+        return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+            manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+}

@@ -1,0 +1,15 @@
+package me.com.bravono.utils.androidComponents
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastHelper {
+
+    /**
+     * Shows the message in a short toast.
+     */
+    @JvmStatic
+    fun showToast(context: Context, message: String?) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+}

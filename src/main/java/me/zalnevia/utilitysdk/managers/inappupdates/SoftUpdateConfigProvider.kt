@@ -1,0 +1,13 @@
+package me.zalnevia.utilitysdk.managers.inappupdates
+
+/**
+ * Supplies the versions a soft-update prompt compares.
+ */
+interface SoftUpdateConfigProvider {
+
+    fun minSupportedVersion(): String
+
+    fun isForceUpdate(): Boolean
+
+    fun currentVersion(): String
+}

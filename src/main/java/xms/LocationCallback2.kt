@@ -1,0 +1,21 @@
+package xms
+
+import android.location.Location
+
+/**
+ * Receives the fixes of an XmsVerifier. Only onLocationChanged must be handled; an error is
+ * reported as a failed location.
+ */
+interface LocationCallback2 {
+    fun onLocationChanged(location: Location)
+
+    fun onLocationStale(location: Location) {}
+
+    fun onLastLocationReceived(location: Location) {}
+
+    fun onLocationFailed(exception: Exception) {}
+
+    fun onError(exception: Exception) {
+        onLocationFailed(exception)
+    }
+}
