@@ -98,7 +98,7 @@ public abstract class DataUtils {
         if (obj != null) {
             return obj;
         }
-        throw new PaymentException(PaymentError.I(message));
+        throw new PaymentException(PaymentError.parametersError(message));
     }
 
     public static String bytesToString(byte[] bytes) {

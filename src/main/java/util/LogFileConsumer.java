@@ -15,7 +15,7 @@ public final class LogFileConsumer implements Consumer {
     public final List files;
     public final Connect.ProviderMode providerMode;
 
-    public LogFileConsumer(com.zentero.mobile.connect.utils.d_2.a_2 listener, List files, Connect.ProviderMode providerMode) {
+    public LogFileConsumer(com.zentero.mobile.connect.utils.LogUploadListener listener, List files, Connect.ProviderMode providerMode) {
         this.files = files;
         this.providerMode = providerMode;
     }
@@ -23,6 +23,6 @@ public final class LogFileConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Every consumed item must be a File, or the cast throws ClassCastException.
-        Logger.a(null, this.files, this.providerMode, (File) obj);
+        Logger.sendLogFile(null, this.files, this.providerMode, (File) obj);
     }
 }

@@ -1,6 +1,6 @@
 package video
 
-import androidx.camera.core.n_2
+import androidx.camera.core.Logger
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -18,6 +18,6 @@ class VideoUsageControl(
 
   fun reset() {
     videoUsage.set(0)
-    n_2.a("VideoUsageControl", "resetDirectly: mVideoUsage reset!")
+    Logger.d("VideoUsageControl", "resetDirectly: mVideoUsage reset!")
   }
 }

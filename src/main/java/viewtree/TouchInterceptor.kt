@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import touchstate.ApiClient
 import ui.components.GestureTarget
-import util.AppContext
+import app.util.AppContext
 
 class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField var screenIndex: Int) : View.OnTouchListener {
 

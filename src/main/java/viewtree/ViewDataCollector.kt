@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import org.json.JSONArray
 import ui.components.ComposeGestureInfo
 import ui.components.GestureTarget
-import util.AppContext
+import app.util.AppContext
 import viewdata.TreeWalker
 
 class ViewDataCollector : TreeWalker {

@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.TimePicker
 import screenaction.ScreenActionModule
 import ui.components.GestureTarget
-import util.AppContext
+import app.util.AppContext
 
 class ViewInspector {
 

@@ -1,17 +1,17 @@
 package app.allarex
 
-import W0.d_2
+import androidx.core.graphics.Insets
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
-import androidx.core.view.D0_2
-import androidx.core.view.d0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 // Computes overlay rects from the root view's window insets.
 // Within the debounce window the last computed insets are reused.
 class AllaRexInsets(val config: AllaRexConfig) {
 
-    var lastInsets: d_2 = d_2.e
+    var lastInsets: Insets = Insets.NONE
     var lastCheckTime = 0L
     var hasInsets = false
 
@@ -32,18 +32,18 @@ class AllaRexInsets(val config: AllaRexConfig) {
 
         if (rootView != null) {
             // On null insets, hasInsets and lastInsets keep their previous values.
-            d0_2.H(rootView)?.let { insets ->
-                val imeVisible = insets.s(D0_2.n_2.d())
-                val imeInset = insets.f(D0_2.n_2.d())
+            ViewCompat.getRootWindowInsets(rootView)?.let { insets ->
+                val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
+                val imeInset = insets.getInsets(WindowInsetsCompat.Type.ime())
                 // A visible flag alone counts, even when every edge is zero.
                 hasInsets = imeVisible ||
-                        imeInset.a > 0 || imeInset.b > 0 ||
-                        imeInset.c > 0 || imeInset.d > 0
+                        imeInset.left > 0 || imeInset.top > 0 ||
+                        imeInset.right > 0 || imeInset.bottom > 0
                 lastInsets = imeInset
             }
         }
 
-        if (!hasInsets || lastInsets == d_2.e || rootView == null)
+        if (!hasInsets || lastInsets == Insets.NONE || rootView == null)
             return emptyList()
 
         val rects = buildInsetRects(lastInsets, rootView)
@@ -62,7 +62,7 @@ class AllaRexInsets(val config: AllaRexConfig) {
         // Right  → [w-c, 0, w, h]
         // Top    → [0, 0, w, b]
         @JvmStatic
-        fun buildInsetRects(insets: d_2, view: View): ArrayList<Rect> {
+        fun buildInsetRects(insets: Insets, view: View): ArrayList<Rect> {
             val rects = ArrayList<Rect>()
             val w = view.width
             val h = view.height
@@ -70,11 +70,11 @@ class AllaRexInsets(val config: AllaRexConfig) {
             // 1080, 2400).
             if (w <= 0 || h <= 0) return rects
 
-            if (insets.d > 0) rects.add(Rect(0, h - insets.d, w, h))
-            if (insets.a > 0) rects.add(Rect(0, 0, insets.a, h))
+            if (insets.bottom > 0) rects.add(Rect(0, h - insets.bottom, w, h))
+            if (insets.left > 0) rects.add(Rect(0, 0, insets.left, h))
             // Side and top rects can overlap the bottom rect at corners.
-            if (insets.c > 0) rects.add(Rect(w - insets.c, 0, w, h))
-            if (insets.b > 0) rects.add(Rect(0, 0, w, insets.b))
+            if (insets.right > 0) rects.add(Rect(w - insets.right, 0, w, h))
+            if (insets.top > 0) rects.add(Rect(0, 0, w, insets.top))
             return rects
         }
     }

@@ -11,7 +11,7 @@ class AuxiliaryFileUploadCallback(
 ) : UploadListener {
 
     override fun onUploadSuccess(result: ApiSuccess) {
-        Analytics.d(
+        EventTracker.d(
             "[#status#] #method#"
                 .replace("#method#", "Auxiliary File Upload: success")
                 .replace("#status#", "SUCCESS"),
@@ -35,7 +35,7 @@ class AuxiliaryFileUploadCallback(
     }
 
     override fun onUploadFailure(result: ApiFailure) {
-        Analytics.e(
+        EventTracker.e(
             "[#status#] #method#"
                 .replace("#method#", "Auxiliary File Upload: failed")
                 .replace("#status#", "FAIL"),

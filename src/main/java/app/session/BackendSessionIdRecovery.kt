@@ -122,7 +122,7 @@ class BackendSessionIdRecovery {
                                 storedBackendSessionId,
                             )
 
-                        SessionIdFailure(reason = "Verification succeeded but no sessionId received")
+                        SessionIdFailure(error = "Verification succeeded but no sessionId received")
                     }
                 }
                 is Failure -> {
@@ -134,7 +134,7 @@ class BackendSessionIdRecovery {
                             storedBackendSessionId,
                             errorReason,
                         )
-                    SessionIdFailure(reason = errorReason)
+                    SessionIdFailure(error = errorReason)
                 }
             }
         } catch (e: Throwable) {
@@ -145,7 +145,7 @@ class BackendSessionIdRecovery {
                     storedBackendSessionId,
                 )
             SessionIdFailure(
-                reason = "Exception during re-verification: ${e.message}",
+                error = "Exception during re-verification: ${e.message}",
             )
         }
     }

@@ -13,7 +13,7 @@ import frame.control.FrameCaptureManager
 import kotlinx.coroutines.a0_2
 import kotlinx.coroutines.withContext
 import oa.ApiClient
-import pa.AppContext
+import app.util.AppContext
 import screenaction.ScreenActionModule
 import java.util.Collections
 import java.util.IdentityHashMap

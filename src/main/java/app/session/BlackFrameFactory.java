@@ -4,7 +4,7 @@ import com.uxcam.internals.CaptureState;
 import com.uxcam.internals.PoolReturnPolicy;
 import com.uxcam.internals.ScreenMode;
 
-import app.clock.ClockState;
+import app.service.ClockState;
 import kotlin.collections.CollectionsKt;
 
 /**

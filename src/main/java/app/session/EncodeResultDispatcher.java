@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import support.AppContext;
+import app.util.AppContext;
 
 public final class EncodeResultDispatcher {
     public final File file;

@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.graphics.Rect
 import android.media.MediaFormat
-import app.common.AppContext
+import app.util.AppContext
 import app.device.DeviceUtils
 import app.device.ViewportCalculator
 import com.uxcam.internals.DeviceType

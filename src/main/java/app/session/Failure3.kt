@@ -3,6 +3,6 @@ package app.session
 /**
  * A SessionIdResult case carrying only a message, with no exception attached.
  */
-data class Failure(
+data class SessionIdFailure(
     val error: String
 ) : SessionIdResult()

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.screenshot.core.ScreenshotManager
 import com.uxcam.internals.TagSource
 import com.uxcam.internals.TagMode
-import pa.AppContext
+import app.util.AppContext
 import screenaction.ScreenActionModule
 
 class FragmentScreenTracker(uxConfigRepository: Observer)  {

@@ -13,8 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.caller.CallerFactory
-import app.context.AppContext
-import app.events.ClockState
+import app.util.AppContext
+import app.service.ClockState
 import app.events.EventBuilder
 import app.gesture.GestureCallback
 import app.gesture.GestureEventSink

@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.os.Build
 import app.device.DeviceUtils
-import app.state.ClockState
+import app.service.ClockState
 import app.util.AppContext
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -80,10 +80,10 @@ object MemoryManagementInitializer {
         
         // Any other level value is dropped without logging.
         when (logLevel) {
-            LEVEL_ERROR -> Analytics.error(log, props)
-            LEVEL_INFO -> Analytics.info(log, props)
-            LEVEL_DEBUG -> Analytics.debug(log, props)
-            LEVEL_WARN -> Analytics.warn(log, props)
+            LEVEL_ERROR -> EventTracker.error(log, props)
+            LEVEL_INFO -> EventTracker.info(log, props)
+            LEVEL_DEBUG -> EventTracker.debug(log, props)
+            LEVEL_WARN -> EventTracker.warn(log, props)
         }
     }
 }

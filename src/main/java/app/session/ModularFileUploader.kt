@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.content.SharedPreferences
 import app.events.EventBuilder
-import app.files.AppContext
+import app.util.AppContext
 import app.files.FileNameRules
 import com.uxcam.datamodel.d_2
 import com.uxcam.internals.ck

@@ -16,7 +16,7 @@ class OfflinePayloadParser(context: Context) {
                 val createdAt = json.optLong("created_at", 0L)
 
                 if (createdAt != 0L) {
-                    CachedVerification(createdAt, payloadJson)
+                    CachedVerification(payloadJson, createdAt)
                 } else {
                     null
                 }

@@ -6,7 +6,7 @@ import android.os.Build
 import app.device.DeviceUtils
 import com.uxcam.datamodel.SdkSettings
 import org.json.JSONObject
-import util.AppContext
+import app.util.AppContext
 
 class PayloadBuilder(
     private val context: Context,

@@ -56,7 +56,7 @@ class PipelineHolder {
                     old.close()
                     val closeMs = SystemClock.uptimeMillis() - closeStart
                 } catch (e: Exception) {
-                    LogHelper.tag(logTagOf(this)).e(e, "Error closing old pipeline context")
+                    LogHelper.tag(LogTag.tagFor(this)).e(e, "Error closing old pipeline context")
                 }
             }
         }

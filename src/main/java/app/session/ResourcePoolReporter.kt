@@ -12,7 +12,7 @@ class ResourcePoolReporter(private val poolManager: ResourcePoolManager) {
             map["site_of_error"] = "ResourcePoolMemoryController"
             map["reason"] = reason
 
-            Analytics.trackEvent(method, map)
+            EventTracker.trackEvent(method, map)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.SystemClock
 import app.core.CoreComponent
-import app.platform.AppContext
+import app.util.AppContext
 import app.settings.SettingsComponent
 import app.util.PairFactory
 import com.uxcam.datamodel.SessionSettings

@@ -112,7 +112,7 @@ class ScreenVideoControllerProvider(
         val properties = HashMap<String, String>()
         properties.put("site_of_error", "ScreenVideoControllerProvider")
         properties.put("reason", msg + ": " + e.message)
-        Analytics.logEvent(event, properties)
+        EventTracker.logEvent(event, properties)
     }
 
 }

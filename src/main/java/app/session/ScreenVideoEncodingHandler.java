@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import app.core.AppContext;
+import app.util.AppContext;
 
 import com.uxcam.datamodel.SdkSettings;
 

@@ -182,7 +182,7 @@ class SdkContainer(
     fun getGestureBatcher(): GestureBatcher? {
         if (displayManager == null) {
             // Rage click settings: click count, time window in ms, movement limit in dp
-            val rageClickConfig = com.uxcam.datamodel.d_2.z
+            val rageClickConfig = com.uxcam.datamodel.SdkSettings.sizeConfig
             val threshold = rageClickConfig[0]
             // Index 1 is in milliseconds, so dividing by 1000f gives seconds; for example, 1500
             // becomes 1.5.

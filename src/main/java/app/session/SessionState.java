@@ -1,10 +1,11 @@
 package app.session;
 
-import com.uxcam.internals.SessionStatus;
+import com.uxcam.internals.UploadStatus;
 
 import java.io.File;
 import java.util.Objects;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,7 +84,7 @@ public final class SessionState {
         return s;
     }
 
-    public JSONObject toJson() {
+    public JSONObject toJson() throws JSONException {
         JSONObject o = new JSONObject();
 
         o.put("localSessionId", localSessionId);
@@ -124,8 +125,8 @@ public final class SessionState {
 
         r.createdAt = createdAt;
 
-        r.uploadedData = uploadedData;
-        r.uploadedVideo = uploadedVideo;
+        r.dataUploaded = uploadedData;
+        r.videoUploaded = uploadedVideo;
 
         r.lastError = lastError;
 
@@ -149,13 +150,13 @@ public final class SessionState {
         }
 
         if (status != null) {
-            SessionStatus parsedStatus = null;
+            UploadStatus parsedStatus = null;
             try {
                 // Unknown names fall back to WAITING_FOR_DATA instead of failing the whole apply.
-                parsedStatus = SessionStatus.valueOf(status);
+                parsedStatus = UploadStatus.valueOf(status);
             } catch (IllegalArgumentException e) {
                 // Invalid status, fall back to WAITING_FOR_DATA
-                parsedStatus = SessionStatus.WAITING_FOR_DATA;
+                parsedStatus = UploadStatus.WAITING_FOR_DATA;
             }
             if (parsedStatus != null) {
                 r.status = parsedStatus;

@@ -11,8 +11,8 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
-import pa.AppContext
-import ea.ClockState
+import app.util.AppContext
+import app.service.ClockState
 
 /**
  * Manages mutable session state — counters, flags, handlers, and timing values.

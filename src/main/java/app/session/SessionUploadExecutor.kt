@@ -1,7 +1,7 @@
 package app.session
 
 import android.content.Context
-import pa.AppContext
+import app.util.AppContext
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

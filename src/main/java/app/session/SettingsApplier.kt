@@ -4,7 +4,7 @@ import android.content.Context
 import app.screenshot.core.ScreenshotManager
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
-import ea.ClockState
+import app.service.ClockState
 import java.io.File
 import screenaction.ScreenActionModule
 

@@ -18,7 +18,7 @@ import com.uxcam.screenshot.capture.FeatureFlags
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.service.HttpPostService
 import core.CoreServices
-import env.AppContext
+import app.util.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -96,7 +96,7 @@ class StarterImpl(
             val props = HashMap<String, String>()
             val event = "[ #event# ]".replace("#event#", "startUXCam")
             props["fromStartNewSession"] = "" + fromStartNewSession
-            Analytics.logEvent(event, props)
+            EventTracker.logEvent(event, props)
             activityStartTasks.run(activity, fromStartNewSession)
         } catch (e: Exception) {
         }

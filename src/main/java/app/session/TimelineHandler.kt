@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.ScaleGestureDetector
 import app.caller.CallerInfoFactory
-import app.common.AppContext
+import app.util.AppContext
 import app.events.EventBuilder
 import app.network.ApiClient
 import app.occlusion.OcclusionRulesRepository

@@ -72,7 +72,7 @@ class VerifyCallback(
                     "site_of_error" to "try { }",
                     "reason" to parseError.message
             )
-            Analytics.trackErrorEvent(eventName, properties)
+            EventTracker.trackErrorEvent(eventName, properties)
             jsonResponse = null
         }
 

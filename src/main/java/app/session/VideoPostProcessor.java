@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import app.common.AppContext;
+import app.util.AppContext;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,7 +1,7 @@
 package app.startup
 
 import android.content.Context
-import app.identity.UserIdentity
+import identity.UserIdentity
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 
 internal class CustomerNameSharer(private val context: Context) {
@@ -10,6 +10,6 @@ internal class CustomerNameSharer(private val context: Context) {
 
         // Without an email no identifier is set, and any earlier one is left unchanged.
         if (customer.email.isNullOrEmpty()) return
-        UserIdentity.setIdentifier(context, customer.email)
+        UserIdentity.identify(context, customer.email)
     }
 }

@@ -18,12 +18,12 @@ object TokenProvider {
                 HmsInstanceId.getInstance(context)
                     .getToken("YOUR_HMS_APP_ID", "HCM")
             }.onSuccess {
-                // Empty tokens are neither stored nor forwarded. This path passes true to h0,
+                // Empty tokens are neither stored nor forwarded. This path passes true to pushHuaweiRegistrationId,
                 // while pushToken passes false.
                 if (!TextUtils.isEmpty(it)) {
                     AppPreferences.setRegistrationId(it)
-                    val instance = CleverTapAPI.C(context)
-                    instance?.h0(it, true)
+                    val instance = CleverTapAPI.getDefaultInstance(context)
+                    instance?.pushHuaweiRegistrationId(it, true)
                 }
             }.onFailure {
                 // Failures are only printed, so the caller never learns the token was not
@@ -35,8 +35,8 @@ object TokenProvider {
 
     fun pushToken(context: Context, token: String) {
         if (!TextUtils.isEmpty(token)) {
-            val instance = CleverTapAPI.C(context)
-            instance?.h0(token, false)
+            val instance = CleverTapAPI.getDefaultInstance(context)
+            instance?.pushHuaweiRegistrationId(token, false)
         }
     }
 

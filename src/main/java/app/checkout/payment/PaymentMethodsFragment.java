@@ -39,7 +39,7 @@ public class PaymentMethodsFragment
     // Null when the "paymentMethods" argument was absent. The screen then reports a failure, and
     // the presenter is never attached.
     if (paymentMethods == null) {
-      onFailure(PaymentError.N("Missing payment methods."));
+      onFailure(PaymentError.paymentError("Missing payment methods."));
       return;
     }
 

@@ -18,7 +18,7 @@ import binding.BaseBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutButton;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -33,7 +33,7 @@ import res.Strings;
 public abstract class BaseCheckoutFragment<T extends BaseBinding> extends BindingFragment<T> {
 
     private Bitmap loadQrBitmap(String source) {
-        return z1_2.m(requireContext()).l(source);
+        return BrandLogoLoader.getInstance(requireContext()).getLogo(source);
     }
 
     private String formatAmountFor(CheckoutSession session, final String currencyCode) {

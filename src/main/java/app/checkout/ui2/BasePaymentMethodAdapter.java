@@ -1,30 +1,30 @@
 package app.checkout.ui2;
 
-import com.zentero.mobile.connect.checkout.dialog.I;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.PaymentMethodAdapter;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 
 /**
- * Holds the PaymentMethod array in the inherited field d, which subclasses index by adapter
+ * Holds the PaymentMethod array in the inherited field items, which subclasses index by adapter
  * position.
  */
-abstract class BasePaymentMethodAdapter extends I
-    implements z1_2.b
+abstract class BasePaymentMethodAdapter extends PaymentMethodAdapter
+    implements BrandLogoLoader.Listener
 {
-    public BasePaymentMethodAdapter(PaymentMethod apaymentmethod[], I.a_2 alistener)
+    public BasePaymentMethodAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
     {
         super(apaymentmethod, alistener);
     }
 
     @Override
-    public void U0(String s)
+    public void onLogoLoaded(String s)
     {
-        PaymentMethod[] methods = (PaymentMethod[])d;
+        PaymentMethod[] methods = (PaymentMethod[])items;
         for(int j = 0; j < methods.length; j++)
         {
-            if(methods[j].a().equals(s))
+            if(methods[j].getBrand().equals(s))
             {
-                l(j);
+                notifyItemChanged(j);
                 return;
             }
         }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentero.mobile.connect.checkout.dialog.I;
-import com.zentero.mobile.connect.checkout.dialog.e2_2;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.PaymentMethodAdapter;
+import com.zentero.mobile.connect.checkout.dialog.CheckoutTextFormatter;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 import com.zentero.mobile.connect.payment.card.CardPaymentParams;
 import com.zentero.mobile.connect.payment.token.Token;
@@ -24,7 +24,7 @@ import app.checkout.resources.Strings;
  */
 class CardTokenAdapter extends BasePaymentMethodAdapter
 {
-    public CardTokenAdapter(PaymentMethod apaymentmethod[], I.a_2 alistener)
+    public CardTokenAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
     {
         super(apaymentmethod, alistener);
     }
@@ -33,51 +33,51 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
     {
         // The format string must accept one argument, which is filled with b().
         return String.format(context.getString(Strings.paymentMethodContentDescription), new Object[] {
-            paymentmethod.b()
+            paymentmethod.getLabel()
         });
     }
 
     private boolean isCardToken(Token token)
     {
         // Any null along the way (token or f()) gives false, as does y() returning false.
-        return ((Boolean)Optional.ofNullable(token).map(Token::f).map(card -> CardPaymentParams.y(card.b(), card.c())).orElse(Boolean.FALSE)).booleanValue();
+        return ((Boolean)Optional.ofNullable(token).map(Token::getCard).map(card -> CardPaymentParams.isExpired(card.getExpiryMonth(), card.getExpiryYear())).orElse(Boolean.FALSE)).booleanValue();
     }
 
     @Override
-    public void v(RecyclerView.D_2 d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
     {
-        bindItem((I.b)d_2, j);
+        bindItem((PaymentMethodAdapter.ViewHolder)d_2, j);
     }
 
-    public void bindItem(I.b viewholder, int j)
+    public void bindItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])d)[j];
-        Context context = viewholder.a.getContext();
-        Optional.ofNullable(z1_2.m(context).l(paymentmethod.a())).ifPresent(bitmap -> {
-            ((CardTokenItemBinding)viewholder.T()).logo.setImageBitmap(bitmap);
-            ((CardTokenItemBinding)viewholder.T()).placeholder.setVisibility(8);
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
+        Context context = viewholder.itemView.getContext();
+        Optional.ofNullable(BrandLogoLoader.getInstance(context).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
+            ((CardTokenItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
+            ((CardTokenItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
         });
         // Both description views are set on every bind, so exactly one is visible (0 shows, 8
         // hides). A recycled view never keeps the previous item's state.
         String s = describeMethod(paymentmethod);
-        if(isCardToken(paymentmethod.c()))
+        if(isCardToken(paymentmethod.getToken()))
         {
-            ((CardTokenItemBinding)viewholder.T()).highlightedDescription.setText(s);
-            ((CardTokenItemBinding)viewholder.T()).highlightedDescription.setVisibility(0);
-            ((CardTokenItemBinding)viewholder.T()).description.setVisibility(8);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setText(s);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(0);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(8);
         } else
         {
-            ((CardTokenItemBinding)viewholder.T()).description.setText(s);
-            ((CardTokenItemBinding)viewholder.T()).description.setVisibility(0);
-            ((CardTokenItemBinding)viewholder.T()).highlightedDescription.setVisibility(8);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setText(s);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(0);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(8);
         }
         // The screen-reader text comes from b() through the format, not from the visible
         // description.
-        viewholder.a.setContentDescription(buildDescription(context, paymentmethod));
+        viewholder.itemView.setContentDescription(buildDescription(context, paymentmethod));
     }
 
     @Override
-    protected CardTokenItemBinding I(ViewGroup viewgroup)
+    protected CardTokenItemBinding createBinding(ViewGroup viewgroup)
     {
         return CardTokenItemBinding.inflate(LayoutInflater.from(viewgroup.getContext()), viewgroup, false);
     }
@@ -85,20 +85,20 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
     private String describeMethod(PaymentMethod paymentmethod)
     {
         // With no token, the description is b().
-        return (String)Optional.ofNullable(paymentmethod.c()).map(token -> describeToken(paymentmethod, token)).orElse(paymentmethod.b());
+        return (String)Optional.ofNullable(paymentmethod.getToken()).map(token -> describeToken(paymentmethod, token)).orElse(paymentmethod.getLabel());
     }
 
     private static String describeToken(PaymentMethod paymentmethod, Token token)
     {
         // Fields are tried in order f(), c(), i(), and the first non-null wins. For example, a
         // token with both f() and c() is described from f(). If all are null, b() is used.
-        if(token.f() != null)
-            return e2_2.j(token.f().g()) + " " + e2_2.g(token.f());
-        if(token.c() != null)
-            return e2_2.l(token.c().c());
-        if(token.i() != null)
-            return e2_2.k(token.i().b());
-        return paymentmethod.b();
+        if(token.getCard() != null)
+            return CheckoutTextFormatter.maskCardNumber(token.getCard().getLast4Digits()) + " " + CheckoutTextFormatter.formatExpiry(token.getCard());
+        if(token.getBankAccount() != null)
+            return CheckoutTextFormatter.maskIban(token.getBankAccount().getIban());
+        if(token.getVirtualAccount() != null)
+            return CheckoutTextFormatter.maskAccountId(token.getVirtualAccount().getAccountId());
+        return paymentmethod.getLabel();
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentero.mobile.connect.checkout.dialog.I;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.PaymentMethodAdapter;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 
 import java.util.Optional;
@@ -18,34 +18,34 @@ import java.util.Optional;
  */
 class PaymentMethodListAdapter extends BasePaymentMethodAdapter
 {
-    public PaymentMethodListAdapter(PaymentMethod apaymentmethod[], I.a_2 alistener)
+    public PaymentMethodListAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
     {
         super(apaymentmethod, alistener);
     }
 
-    public void bindTextItem(I.b viewholder, int j)
+    public void bindTextItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])d)[j];
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
         // A null bitmap leaves the placeholder visible; otherwise it is hidden with 8 (View.GONE).
-        Optional.ofNullable(z1_2.m(viewholder.a.getContext()).l(paymentmethod.a())).ifPresent(bitmap -> {
-            ((PaymentMethodListItemBinding)viewholder.T()).logo.setImageBitmap(bitmap);
-            ((PaymentMethodListItemBinding)viewholder.T()).placeholder.setVisibility(8);
+        Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
+            ((PaymentMethodListItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
+            ((PaymentMethodListItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
         });
-        ((PaymentMethodListItemBinding)viewholder.T()).name.setText(paymentmethod.b());
+        ((PaymentMethodListItemBinding)viewholder.getBinding()).name.setText(paymentmethod.getLabel());
         // Uses the same b() text as the name, so screen readers announce what is shown.
-        viewholder.a.setContentDescription(paymentmethod.b());
+        viewholder.itemView.setContentDescription(paymentmethod.getLabel());
     }
 
     @Override
-    protected PaymentMethodListItemBinding I(ViewGroup viewgroup)
+    protected PaymentMethodListItemBinding createBinding(ViewGroup viewgroup)
     {
         // attachToRoot is false; RecyclerView attaches item views on its own.
         return PaymentMethodListItemBinding.inflate(LayoutInflater.from(viewgroup.getContext()), viewgroup, false);
     }
 
     @Override
-    public void v(RecyclerView.D_2 d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
     {
-        bindTextItem((I.b)d_2, j);
+        bindTextItem((PaymentMethodAdapter.ViewHolder)d_2, j);
     }
 }

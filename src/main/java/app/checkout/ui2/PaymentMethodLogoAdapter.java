@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentero.mobile.connect.checkout.dialog.I;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.PaymentMethodAdapter;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 
 import java.util.Optional;
@@ -18,33 +18,33 @@ import java.util.Optional;
  */
 class PaymentMethodLogoAdapter extends BasePaymentMethodAdapter
 {
-    public PaymentMethodLogoAdapter(PaymentMethod apaymentmethod[], I.a_2 alistener)
+    public PaymentMethodLogoAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
     {
         super(apaymentmethod, alistener);
     }
 
-    public void bindLogoItem(I.b viewholder, int j)
+    public void bindLogoItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])d)[j];
-        // When l() yields null, the inflated placeholder stays; otherwise the bitmap is shown and
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
+        // When getLogo() yields null, the inflated placeholder stays; otherwise the bitmap is shown and
         // the placeholder is hidden (8 is View.GONE).
-        Optional.ofNullable(z1_2.m(viewholder.a.getContext()).l(paymentmethod.a())).ifPresent(bitmap -> {
-            ((PaymentMethodLogoItemBinding)viewholder.T()).logo.setImageBitmap(bitmap);
-            ((PaymentMethodLogoItemBinding)viewholder.T()).placeholder.setVisibility(8);
+        Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
+            ((PaymentMethodLogoItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
+            ((PaymentMethodLogoItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
         });
     }
 
     @Override
-    protected PaymentMethodLogoItemBinding I(ViewGroup viewgroup)
+    protected PaymentMethodLogoItemBinding createBinding(ViewGroup viewgroup)
     {
         // attachToRoot is false because RecyclerView adds item views itself.
         return PaymentMethodLogoItemBinding.inflate(LayoutInflater.from(viewgroup.getContext()), viewgroup, false);
     }
 
     @Override
-    public void v(RecyclerView.D_2 d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
     {
-        // The holder must be an I.b, or the cast throws ClassCastException.
-        bindLogoItem((I.b)d_2, j);
+        // The holder must be a PaymentMethodAdapter.ViewHolder, or the cast throws ClassCastException.
+        bindLogoItem((PaymentMethodAdapter.ViewHolder)d_2, j);
     }
 }

@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.zentero.mobile.connect.checkout.dialog.e2_2;
-import com.zentero.mobile.connect.checkout.dialog.z1_2;
+import com.zentero.mobile.connect.checkout.dialog.CheckoutTextFormatter;
+import com.zentero.mobile.connect.checkout.dialog.BrandLogoLoader;
 import com.zentero.mobile.connect.checkout.meta.CheckoutCardBrandsDisplayMode;
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 
@@ -31,7 +31,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
 {
     /**
      * Every adapter built by the set-up methods is kept here so onStart and onStop can hand it to
-     * z1_2.m(...).
+     * BrandLogoLoader.getInstance(...).
      */
     private final List<BasePaymentMethodAdapter> adapters;
 
@@ -62,12 +62,12 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     private void showAmount(double d, String s)
     {
         ((PaymentMethodsBinding)requireBinding()).amountLayout.setVisibility(0);
-        ((PaymentMethodsBinding)requireBinding()).amountText.setText(e2_2.f(d, s));
+        ((PaymentMethodsBinding)requireBinding()).amountText.setText(CheckoutTextFormatter.formatAmount(d, s));
     }
 
     private void showCheckoutAmount(PaymentMethodsView cartViewport, String s)
     {
-        showAmount(cartViewport.getCheckoutInfo().b(), s);
+        showAmount(cartViewport.getCheckoutInfo().getAmount(), s);
     }
 
     private void setUpCardBrands(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
@@ -108,19 +108,19 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
 
     private PaymentMethod[] filterTokens(PaymentMethod apaymentmethod[])
     {
-        return Stream.of(apaymentmethod).filter(PaymentMethod::e).toArray(PaymentMethod[]::new);
+        return Stream.of(apaymentmethod).filter(PaymentMethod::isToken).toArray(PaymentMethod[]::new);
     }
 
     private PaymentMethod[] filterGroupedCardBrands(PaymentMethod apaymentmethod[])
     {
-        return Stream.of(apaymentmethod).filter(method -> !method.e() && method.d()).toArray(PaymentMethod[]::new);
+        return Stream.of(apaymentmethod).filter(method -> !method.isToken() && method.isCardBrand()).toArray(PaymentMethod[]::new);
     }
 
     // When card brands are shown as a group, they are left out of the remaining list
     private PaymentMethod[] filterOtherMethods(PaymentMethod apaymentmethod[], boolean cardBrandsGrouped)
     {
-        return Stream.of(apaymentmethod).filter(method -> !method.e())
-            .filter(cardBrandsGrouped ? (method -> !method.d()) : (method -> true))
+        return Stream.of(apaymentmethod).filter(method -> !method.isToken())
+            .filter(cardBrandsGrouped ? (method -> !method.isCardBrand()) : (method -> true))
             .toArray(PaymentMethod[]::new);
     }
 
@@ -141,7 +141,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
         PaymentMethod[] cardBrands;
         // The && ensures filtering runs only in GROUPED mode. With no matching entries,
         // cardBrandsGrouped stays false and those entries fall into the plain list.
-        if(cartViewport.getSettings().j() == CheckoutCardBrandsDisplayMode.GROUPED
+        if(cartViewport.getSettings().getCardBrandsDisplayMode() == CheckoutCardBrandsDisplayMode.GROUPED
             && (cardBrands = filterGroupedCardBrands(apaymentmethod)).length > 0)
         {
             setUpCardBrands(cardBrands, cartViewport);
@@ -158,13 +158,13 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
         // Only adapters already in the list at this moment are handed over; ones added later wait
         // for the next onStart.
         for(BasePaymentMethodAdapter adapter : adapters)
-            z1_2.m(requireContext()).e(adapter);
+            BrandLogoLoader.getInstance(requireContext()).addListener(adapter);
     }
 
     private void unregisterAdapters()
     {
         for(BasePaymentMethodAdapter adapter : adapters)
-            z1_2.m(requireContext()).n(adapter);
+            BrandLogoLoader.getInstance(requireContext()).removeListener(adapter);
     }
 
     @Override
@@ -194,12 +194,13 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     @Override
     public void render(PaymentMethodsView cartViewport)
     {
-        // The header is set first; the amount is added only when T() is true and e() is non-null.
+        // The header is set first; the amount is added only when isAmountDisplayed() is true and the
+        // currency code is non-null.
         // The method lists come last.
         setUpHeader(cartViewport);
-        if(cartViewport.getSettings().T())
+        if(cartViewport.getSettings().isAmountDisplayed())
         {
-            Optional.ofNullable(cartViewport.getCheckoutInfo().e()).ifPresent(s -> showCheckoutAmount(cartViewport, s));
+            Optional.ofNullable(cartViewport.getCheckoutInfo().getCurrencyCode()).ifPresent(s -> showCheckoutAmount(cartViewport, s));
         }
         populateMethods(cartViewport);
     }

@@ -10,7 +10,7 @@ import com.zentero.mobile.connect.checkout.meta.CheckoutSettings;
 import com.zentero.mobile.connect.exception.PaymentError;
 import com.zentero.mobile.connect.payment.BrandsValidation;
 import com.zentero.mobile.connect.provider.model.BinInfo;
-import com.zentero.mobile.connect.provider.n_2;
+import com.zentero.mobile.connect.provider.PaymentProvider;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.Set;
 
 public class CardBinViewModel extends ViewModel
 {
-    private final n_2 binProvider;
+    private final PaymentProvider binProvider;
 
     private final CheckoutSettings settings;
 
@@ -58,7 +58,7 @@ public class CardBinViewModel extends ViewModel
         this.settings = settings;
         this.brandsValidation = brandsValidation;
 
-        binProvider = new n_2(context, settings.y());
+        binProvider = new PaymentProvider(context, settings.getProviderMode());
     }
 
     public MutableLiveData<Set<String>> getBrandsLiveData()
@@ -75,15 +75,15 @@ public class CardBinViewModel extends ViewModel
     {
         if (brandsCache.containsKey(bin)) {
             Set<String> brands = brandsCache.get(bin);
-            if (brands != null && !brands.equals(brandsLiveData.f())) {
-                brandsLiveData.o(brandsCache.get(bin));
+            if (brands != null && !brands.equals(brandsLiveData.getValue())) {
+                brandsLiveData.setValue(brandsCache.get(bin));
             }
             return;
         }
         // Mark the BIN as requested so it is looked up only once
         brandsCache.put(bin, Collections.emptySet());
 
-        binProvider.O(settings.k(), bin, (binInfo, error) -> {
+        binProvider.requestBinInfo(settings.getCheckoutId(), bin, (binInfo, error) -> {
             onBinLookupResult(bin, binInfo, error);
         });
     }
@@ -103,11 +103,11 @@ public class CardBinViewModel extends ViewModel
         Set<String> brands = Collections.emptySet();
 
         if (binInfo != null) {
-            brands = new LinkedHashSet<>(Arrays.asList(brandsValidation.g(binInfo.a())));
+            brands = new LinkedHashSet<>(Arrays.asList(brandsValidation.filterAcceptedBrands(binInfo.getBrands())));
             brandsCache.put(bin, brands);
         }
 
-        brandsLiveData.o(brands);
+        brandsLiveData.setValue(brands);
     }
 
     /**
@@ -116,9 +116,9 @@ public class CardBinViewModel extends ViewModel
      */
     public void applyBrandsForNumber(String number)
     {
-        Set<String> brands = brandsValidation.f(number);
-        if (!brands.equals(brandsLiveData.f())) {
-            brandsLiveData.o(brands);
+        Set<String> brands = brandsValidation.detectBrands(number);
+        if (!brands.equals(brandsLiveData.getValue())) {
+            brandsLiveData.setValue(brands);
         }
     }
 }

@@ -78,7 +78,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
     {
         if (ScannerSupport.isSupported(requireContext())) {
             cardDetailsLauncher.launch(null);
-        } else if (com.zentero.mobile.connect.utils.b.c) {
+        } else if (com.zentero.mobile.connect.utils.CardScanSupport.AVAILABLE) {
             cardScanLauncher.launch(null);
         }
     }
@@ -106,7 +106,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
     @Override
     public boolean isScannerAvailable()
     {
-        return ScannerSupport.isSupported(requireContext()) || com.zentero.mobile.connect.utils.b.c;
+        return ScannerSupport.isSupported(requireContext()) || com.zentero.mobile.connect.utils.CardScanSupport.AVAILABLE;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
     private CardBrandInfo findBrandInfo(String brand)
     {
         if (brand != null) {
-            return getBrandsValidation().j(brand);
+            return getBrandsValidation().getBrandInfo(brand);
         }
         return new CardBrandInfo();
     }
@@ -227,8 +227,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                 .setWatcher(new CardNumberWatcher(
                         requireContext(),
                         inputFormat -> applyCardNumberMask(editText, inputFormat),
-                        brandInfo.e(),
-                        brandInfo.g())
+                        brandInfo.getCardNumberPattern(),
+                        brandInfo.getCardNumberLength())
                 )
                 .refresh();
 
@@ -241,7 +241,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void lookupBin(String input)
     {
-        if (getCheckoutSettings().i() == CheckoutBrandDetectionType.BINLIST) {
+        if (getCheckoutSettings().getBrandDetectionType() == CheckoutBrandDetectionType.BINLIST) {
             // The BIN lookup uses the first 8 digits
             if (input.length() >= 8) {
                 viewModel.requestBrandsForBin(input.substring(0, 8));
@@ -265,8 +265,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         expiryInput.setWatcher(new ExpiryWatcher(requireContext(),
                         inputFormat -> applyExpiryMask(editText, inputFormat),
-                        brandInfo.f(),
-                        getCheckoutSettings().J())
+                        brandInfo.isExpiryDateRequired(),
+                        getCheckoutSettings().isExpiryDateCheckEnabled())
                 )
                 .refresh();
 
@@ -284,7 +284,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
             holderNameInput = new InputMask(editText, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
 
-        if (getCheckoutSettings().K()) {
+        if (getCheckoutSettings().isCardHolderVisible()) {
             holderNameInput.setMaxLength(128)
                     .setWatcher(new HolderNameWatcher(
                             requireContext(), inputFormat -> applyHolderName(editText, inputFormat)
@@ -310,7 +310,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                     .setMaxLength(25);
         }
 
-        if (brandInfo.h()) {
+        if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneInput);
             ((CardFormView) getPaymentView()).setInputVisibility(editText, View.VISIBLE);
         } else {
@@ -329,7 +329,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                     .setMaxLength(6);
         }
 
-        if (brandInfo.h()) {
+        if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneCodeInput);
             ((CardFormView) getPaymentView()).setInputVisibility(editText, View.VISIBLE);
         } else {
@@ -348,14 +348,14 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
             cvvInput = new CvvInputMask(editText);
         }
 
-        if (brandInfo.b() == CVVMode.NONE) {
+        if (brandInfo.getCvvMode() == CVVMode.NONE) {
             ((CardFormView) getPaymentView()).setInputVisibility(editText, View.GONE);
         } else {
             cvvInput.setWatcher(new CvvWatcher(
                             requireContext(),
                             inputFormat -> applyCvvMask(editText, inputFormat),
-                            brandInfo.a(),
-                            brandInfo.b() == CVVMode.OPTIONAL)
+                            brandInfo.getCvvLength(),
+                            brandInfo.getCvvMode() == CVVMode.OPTIONAL)
                     )
                     .refresh();
 
@@ -402,7 +402,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private CardPaymentParams buildPaymentParams() throws PaymentException
     {
-        CardPaymentParams paymentParams = new CardPaymentParams(getCheckoutSettings().k(),
+        CardPaymentParams paymentParams = new CardPaymentParams(getCheckoutSettings().getCheckoutId(),
                 brand,
                 getCardNumber(),
                 getHolderName(),
@@ -411,13 +411,13 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                 getCvv()
         );
 
-        paymentParams.I(shouldStorePaymentDetails());
-        paymentParams.F(getCheckoutSettings().f());
-        paymentParams.G(getPhoneCode());
-        paymentParams.H(getPhoneNumber());
+        paymentParams.setStorePaymentDetails(shouldStorePaymentDetails());
+        paymentParams.setShopperEmail(getCheckoutSettings().getShopperEmail());
+        paymentParams.setMobilePhoneCountryCode(getPhoneCode());
+        paymentParams.setMobilePhone(getPhoneNumber());
 
-        if (getCheckoutSettings().N()) {
-            paymentParams.q(installments);
+        if (getCheckoutSettings().isInstallmentsEnabled()) {
+            paymentParams.setNumberOfInstallments(installments);
         }
 
         return paymentParams;
@@ -431,7 +431,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
     {
         return isStorePaymentOptionVisible()
                 ? storePaymentDetails
-                : getCheckoutSettings().D() == CheckoutStorePaymentDetailsMode.ALWAYS || storePaymentDetails;
+                : getCheckoutSettings().getStorePaymentDetailsMode() == CheckoutStorePaymentDetailsMode.ALWAYS || storePaymentDetails;
     }
 
     /**
@@ -465,7 +465,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
     private static PaymentException missingCardNumberException()
     {
-        return new PaymentException(PaymentError.N("Missing card number."));
+        return new PaymentException(PaymentError.paymentError("Missing card number."));
     }
 
     private String getCvv()
@@ -516,7 +516,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         if (cardDetails == null) {
             return;
         }
-        ((CardFormView) getPaymentView()).getCardNumberView().setText(cardDetails.c());
+        ((CardFormView) getPaymentView()).getCardNumberView().setText(cardDetails.getCardNumber());
         ((CardFormView) getPaymentView()).getExpiryDateView().setText(joinCardDetails(cardDetails));
     }
 
@@ -526,8 +526,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private String joinCardDetails(CardDetails cardDetails)
     {
-        String month = cardDetails.a();
-        String year = cardDetails.b();
+        String month = cardDetails.getExpiryMonth();
+        String year = cardDetails.getExpiryYear();
         if (month != null && year != null) {
             return month + year;
         }

@@ -64,7 +64,7 @@ public class CardPaymentFragment extends BaseCheckoutFragment<CardFormBinding2> 
         var card = state.getCard();
         // One result decides both whether the expiry error is shown and whether the brand and pay
         // sections are hidden.
-        var shouldHideInputs = CardPaymentParams.y(card.b(), card.c());
+        var shouldHideInputs = CardPaymentParams.isExpired(card.getExpiryMonth(), card.getExpiryYear());
         showCard(card, shouldHideInputs);
         showBrandLabel(state.getBrand());
 
@@ -85,7 +85,7 @@ public class CardPaymentFragment extends BaseCheckoutFragment<CardFormBinding2> 
 
     public void showCardNumberAndExpiry(Card card, boolean isError) {
         // Both values go through %s, so a null one shows as the text "null".
-        var expiry = String.format("%s / %s",card.b(), card.c());
+        var expiry = String.format("%s / %s",card.getExpiryMonth(), card.getExpiryYear());
         requireBinding().expiryText.setText(expiry);
         if (isError) {
             requireBinding().expiryLayout.setError(getString(Strings.EXPIRY_ERROR));
@@ -93,13 +93,13 @@ public class CardPaymentFragment extends BaseCheckoutFragment<CardFormBinding2> 
     }
 
     public void showCardHolder(Card card) {
-        // The holder row is only touched when f() is non-null.
-        Optional.ofNullable(card.f())
+        // The holder row is only touched when getHolder() is non-null.
+        Optional.ofNullable(card.getHolder())
             .ifPresent(this::showCardHolderName);
     }
 
     public void showMaskedNumber(Card card) {
-        var formatted = "•••• " + card.g();
+        var formatted = "•••• " + card.getLast4Digits();
         requireBinding().maskedNumberText.setText(formatted);
     }
 

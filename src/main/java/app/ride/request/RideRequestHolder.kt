@@ -43,7 +43,7 @@ object RideRequestHolder {
         // the HyperPay name in lower case.
         if (
             request.isCardPayment()
-            && ConfigHolder.cachedPaymentService == AppConstants.PaymentService.HYPERPAY.nameLowerCase()
+            && ConfigHolder.getCachedPaymentService() == AppConstants.PaymentService.HYPERPAY.nameLowerCase()
         ) {
                 payment.hyperCard = HyperCard(registrationId = request.hyperPayCardRecord.registrationID)
         }
@@ -98,7 +98,7 @@ object RideRequestHolder {
             }
 
                         // Without a service filter the ride is never marked as scheduling.
-                        service.setIsScheduling(request.serviceFilter?.let { RideBookingFragment.isScheduledService(it) } ?: false)
+                        service.setScheduling(request.serviceFilter?.let { RideBookingFragment.isScheduledService(it) } ?: false)
             service.setFareId(request.fareId)
             service.setWaitTime(request.waitTime)
             setService(service.build())

@@ -14,6 +14,11 @@ public final class Task<T> {
         this.exception = exception;
     }
 
+    /** A task that succeeded with the given result (a service's plain "no" or "none" answer). */
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
     public static <T> Task<T> failedNoHms(String call) {
         return new Task<>(null, new com.huawei.hms.common.ApiException(call + ": HMS Core is not available on this device"));
     }

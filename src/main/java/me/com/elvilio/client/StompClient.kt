@@ -31,7 +31,7 @@ class StompClient(
 ) : NetworkChangeListener {
     private var appContext: Context? = null
     private var networkAvailable = false
-    private var autoReconnect = false
+    var autoReconnect = false
 
     private var initialBackOff = 0L
     private var socketJob = Job()
@@ -41,6 +41,7 @@ class StompClient(
         private set
 
     internal val messageSubscriptions: ConcurrentHashMap<String, TopicWaiter> = ConcurrentHashMap()
+    internal val subscriptions get() = messageSubscriptions
     val lifecycleEvents = MutableSharedFlow<LifecycleEvent> ()
     private val topicEvents = MutableSharedFlow<TopicEvent> ()
 

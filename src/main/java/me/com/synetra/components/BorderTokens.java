@@ -1,13 +1,11 @@
 package me.com.synetra.components;
 
-import dropOffAddress.Dp;
-
 /**
- * A single shared instance whose border width is fixed at Dp.of(1).
+ * A single shared instance whose border width is fixed at 1 dp (the raw float of a Dp).
  */
 public final class BorderTokens {
     public static final BorderTokens instance = new BorderTokens();
-    private static final float borderWidth = Dp.of(1);
+    private static final float borderWidth = 1f;
 
     private BorderTokens() {
     }

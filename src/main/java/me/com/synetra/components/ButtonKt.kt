@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.synetra.theme.common.AppDimens
+import me.com.synetra.theme.common.ButtonTypes
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
 @Composable
@@ -69,7 +70,11 @@ fun PrimaryButton(
     debounceDuration: Long = 1000L,
     isLoading: Boolean = false,
     textStyle: TextStyle = MaterialTheme.typography.headlineSmall.copy(color = LocalColorScheme.current.onPrimary),
-    enableMarquee: Boolean = true
+    enableMarquee: Boolean = true,
+    annotatedText: AnnotatedString? = null,
+    iconSize: Dp = iconSpacing,
+    maxLines: Int = 1,
+    minLines: Int = 1
 ) {
     val scope = rememberCoroutineScope()
     // Keyed on enabled, so toggling enabled recreates the flag and drops any pending cooldown. A
@@ -110,12 +115,12 @@ fun PrimaryButton(
             ButtonLoadingIndicator()
         } else {
             icon?.let {
-                // The icon is a square whose side comes from iconSpacing. The gap after it comes
+                // The icon is a square whose side comes from iconSize (iconSpacing unless given). The gap after it comes
                 // from iconGap.
                 Image(
                     painter = painterResource(id = it),
                     contentDescription = "Leading Icon",
-                    modifier = Modifier.size(iconSpacing),
+                    modifier = Modifier.size(iconSize),
                     colorFilter = iconTint
                 )
                 Spacer(modifier = Modifier.size(AppDimens.iconGap()))
@@ -126,6 +131,9 @@ fun PrimaryButton(
             ButtonText(
                 modifier = Modifier,
                 text = text,
+                annotatedText = annotatedText,
+                maxLines = maxLines,
+                minLines = minLines,
                 style = textStyle,
                 enableMarquee = enableMarquee
             )
@@ -316,6 +324,33 @@ private fun ButtonText(
             maxLines = maxLines,
             minLines = minLines,
             style = style
+        )
+    }
+}
+
+/**
+ * A button whose look is chosen by [buttonType]; the primary type draws a [PrimaryButton].
+ */
+@Composable
+fun ActionButton(
+    text: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    buttonType: ButtonTypes = ButtonTypes.primary,
+    debounceDuration: Long = 1000L,
+    isLoading: Boolean = false,
+    textStyle: TextStyle = MaterialTheme.typography.headlineSmall.copy(color = LocalColorScheme.current.onPrimary),
+) {
+    when (buttonType) {
+        ButtonTypes.primary -> PrimaryButton(
+            text = text,
+            onClick = onClick,
+            modifier = modifier,
+            enabled = enabled,
+            debounceDuration = debounceDuration,
+            isLoading = isLoading,
+            textStyle = textStyle
         )
     }
 }

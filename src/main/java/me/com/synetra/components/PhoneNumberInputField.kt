@@ -4,12 +4,12 @@ import android.util.Base64
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.D
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.m
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
@@ -31,7 +31,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import coil3.request.CachePolicy
 import coil3.request.ImageRequest
-import coil3.request.a
+import coil3.request.crossfade
 import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.AppDimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
@@ -63,20 +63,20 @@ fun PhoneNumberInputField(
     // The focus callback and focus requester are chained after the caller's modifier, so the
     // caller's modifiers come first.
     val fieldMod = modifier
-        .h()
+        .fillMaxWidth()
         .onFocusChanged { onFocusChanged(it) }
         .focusRequester(focusRequester)
 
 
-    InputFieldWithAnimatedPlaceholder(
+    primaryInputTextFields(
         value = phoneNumberValue,
         modifier = fieldMod,
         onValueChange = { text -> onValueChange(text) },
         readOnly = readOnly,
-        textStyle = Typography.a()
+        textStyle = Typography().bodyLarge
             .copy(color = LocalExtendedColorsScheme.current.primaryText),
         shape = RoundedCornerShape(AppColors.cornerRadius),
-        placeHolderComposable = {
+        placeholder = {
             Text(
                 text = placeHolderValue,
                 color = LocalExtendedColorsScheme.current.placeholderText,
@@ -89,7 +89,7 @@ fun PhoneNumberInputField(
         },
         leadingIcon = {
             PhoneNumberInputFieldLeadingIcon(
-                modifier = Modifier.D(),
+                modifier = Modifier.wrapContentSize(),
                 flagImage = flagImage,
                 countryCode = countryCode,
                 onFlagClick = onFlagClick,
@@ -100,7 +100,9 @@ fun PhoneNumberInputField(
         isError = isPhoneNumberError == true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         singleLine = true,
-        errorMessage = phoneNumberErrorMessage,
+        supportingText = phoneNumberErrorMessage?.takeIf { isPhoneNumberError == true }?.let { message ->
+            { Text(text = message, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall) }
+        },
         contentPadding = PaddingValues(
             horizontal = Spacing.horizontalPadding,
             vertical = Spacing.verticalPadding
@@ -122,7 +124,7 @@ fun PhoneNumberInputFieldLeadingIcon(
 ) {
     Row(
         modifier = modifier
-            .m(start = Spacing.horizontalPadding)
+            .padding(start = Spacing.horizontalPadding)
             .clickable {
                 // The row stays clickable when readOnly is set; readOnly only picks which callback
                 // runs.
@@ -145,17 +147,17 @@ fun PhoneNumberInputFieldLeadingIcon(
         val flagRequest = remember(flagImage) {
             ImageRequest.Builder(context)
                 .data(flagBytes)
-                .a(true)
-                .e(CachePolicy.ENABLED)
-                .i(CachePolicy.ENABLED)
+                .crossfade(true)
+                .diskCachePolicy(CachePolicy.ENABLED)
+                .memoryCachePolicy(CachePolicy.ENABLED)
                 .build()
         }
         // A null contentDescription leaves the flag out of accessibility, while the country code
         // text next to it is still read.
-        ZalneviaImage(
-            data = flagRequest,
+        RemoteImage(
+            image = flagRequest,
             modifier = Modifier
-                .t(AppDimens.flagSize)
+                .size(AppDimens.flagSize)
                 .clip(CircleShape),
             contentDescription = null,
             contentScale = ContentScale.FillBounds,
@@ -164,12 +166,12 @@ fun PhoneNumberInputFieldLeadingIcon(
             painter = painterResource(NavigationIcons.dropdownArrow),
             contentDescription = "",
             modifier = Modifier
-                .t(AppDimens.arrowIconSize),
+                .size(AppDimens.arrowIconSize),
         )
         ZalneviaText(
             text = countryCode,
             modifier = Modifier
-                .m(
+                .padding(
                     start = Spacing.textStartPadding,
                     end = Spacing.textEndPadding
                 ),

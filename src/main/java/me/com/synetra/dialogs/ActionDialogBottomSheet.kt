@@ -20,19 +20,19 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import databinding.ActionDialogBinding
 
-import me.com.synetra.components.BottomSheetHandle
-import me.com.synetra.components.ButtonLayoutsParams
+import me.com.synetra.components.DragHandle as BottomSheetHandle
+import me.com.synetra.components.CtaLayout as ButtonLayoutsParams
 import me.com.synetra.components.HeaderContentAlignment
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.SecondaryButton
-import me.com.synetra.components.createHeaderParams
+import me.com.synetra.components.createHeaderContent as createHeaderParams
 import me.com.synetra.extensions.horizontalPadding
 import me.com.synetra.theme.common.Dimensions
 import me.com.synetra.theme.common.IconResources
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
-import me.com.synetra.theme.driver.CalmeLor
-import me.com.synetra.theme.passenger.PassengerTheme
+import me.com.synetra.theme.driver.ZalneviaCalmeLor as CalmeLor
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 import resources.Styles
 
@@ -154,7 +154,7 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
     fun BottomSheetContent() {
         // Any tertiary text makes neither branch match, so no sheet content is composed.
         if (primaryCTAText != null && secondaryCTAText == null && tertiaryCTAText == null) {
-            val singlePrimaryButtonLayoutParams = ButtonLayoutsParams.SinglePrimaryButton {
+            val singlePrimaryButtonLayoutParams = ButtonLayoutsParams.OneCTA {
                 PrimaryButton(
                     primaryCTAText.toString(),
                     {
@@ -169,28 +169,28 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
 
             ZalneviaBottomSheet(
                 modifier = Modifier.horizontalPadding(Dimensions.contentPadding),
-                headerParams = createHeaderParams(
-                    headerContentAlignment = headerContentAlignment,
-                    dismissIconResId = if (isBottomSheetCanBeDismissed) IconResources.dismissIconResId else null,
-                    iconResId = iconResId,
-                    title = title.toString(),
+                bottomSheetState = createHeaderParams(
+                    alignment = headerContentAlignment,
+                    crossIcon = if (isBottomSheetCanBeDismissed) IconResources.dismissIconResId else null,
+                    bottomSheetIcon = iconResId,
+                    heading = title.toString(),
                     description = description
                 ),
-                onCancel = ::dismissIfCanBeDismissed,
-                buttonParams = singlePrimaryButtonLayoutParams
+                onCrossIconClick = ::dismissIfCanBeDismissed,
+                ctaLayout = singlePrimaryButtonLayoutParams
             )
         }
 
         if (primaryCTAText != null && secondaryCTAText != null && tertiaryCTAText == null) {
-            val doublePrimaryButtonLayoutParams = ButtonLayoutsParams.TwoButtons(
+            val doublePrimaryButtonLayoutParams = ButtonLayoutsParams.TwoCTAHorizontal(
                 {
                     SecondaryButton(
-                        secondaryCTAText.toString(),
-                        {
+                        text = secondaryCTAText.toString(),
+                        onClick = {
                             dismissIfCanBeDismissed()
                             onSecondaryButtonClickListener?.invoke()
                         },
-                        Modifier.weight(1f)
+                        modifier = it
                     )
                 },
                 {
@@ -200,22 +200,22 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
                             dismissIfCanBeDismissed()
                             onPrimaryButtonClickListener?.invoke()
                         },
-                        Modifier.weight(1f)
+                        it
                     )
                 }
             )
 
             ZalneviaBottomSheet(
                 modifier = Modifier.horizontalPadding(Dimensions.contentPadding),
-                headerParams = createHeaderParams(
-                    headerContentAlignment = headerContentAlignment,
-                    dismissIconResId = if (isBottomSheetCanBeDismissed) IconResources.dismissIconResId else null,
-                    iconResId = iconResId,
-                    title = title.toString(),
+                bottomSheetState = createHeaderParams(
+                    alignment = headerContentAlignment,
+                    crossIcon = if (isBottomSheetCanBeDismissed) IconResources.dismissIconResId else null,
+                    bottomSheetIcon = iconResId,
+                    heading = title.toString(),
                     description = description
                 ),
-                onCancel = { dismissIfCanBeDismissed() },
-                buttonParams = doublePrimaryButtonLayoutParams
+                onCrossIconClick = { dismissIfCanBeDismissed() },
+                ctaLayout = doublePrimaryButtonLayoutParams
             )
         }
     }

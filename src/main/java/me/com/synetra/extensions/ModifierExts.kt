@@ -19,3 +19,6 @@ public fun Modifier.navigationBarsPadding(
     val bb = bottom.coerceAtLeast(minBottom) - bottom
     navigationBarsPadding().padding(bottom = bb)
 }
+
+// Pads start and end by the same amount
+fun Modifier.horizontalPadding(padding: Dp) = padding(horizontal = padding)

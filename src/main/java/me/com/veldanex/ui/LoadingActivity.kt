@@ -18,8 +18,8 @@ import com.zentero.mobile.connect.payment.CheckoutInfo
 import com.zentero.mobile.connect.payment.card.CardPaymentParams
 import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
-import com.zentero.mobile.connect.provider.d_2
-import com.zentero.mobile.connect.provider.n_2
+import com.zentero.mobile.connect.provider.TransactionListener
+import com.zentero.mobile.connect.provider.PaymentProvider
 import components.CardBrandIcon
 import config.AppConfig
 import environment.PaymentEnvironment
@@ -39,7 +39,7 @@ import util.CardNumberHelper
  * Creates a checkout for the card passed in the intent and submits the card payment
  * through the payment provider, returning the outcome as the activity result.
  */
-class LoadingActivity : AppCompatActivity(), d_2 {
+class LoadingActivity : AppCompatActivity(), TransactionListener {
 
     /**
      * Null when the extra is missing or not a CardData; the screen then draws nothing and the
@@ -59,7 +59,7 @@ class LoadingActivity : AppCompatActivity(), d_2 {
      * Taken from the checkout response for fetchPayStatus; may stay null.
      */
     private var paymentId: String? = null
-    private var provider: n_2? = null
+    private var provider: PaymentProvider? = null
 
     private val viewModel: LoadingViewModel by ViewModelLazy(
         viewModelClass = LoadingViewModel::class,
@@ -111,16 +111,16 @@ class LoadingActivity : AppCompatActivity(), d_2 {
         try {
             provider = when (env) {
                 is PaymentEnvironment.LiveEnvironment ->
-                    n_2(this, Connect.ProviderMode.LIVE)
+                    PaymentProvider(this, Connect.ProviderMode.LIVE)
                 else ->
-                    n_2(this, Connect.ProviderMode.TEST)
+                    PaymentProvider(this, Connect.ProviderMode.TEST)
             }
         } catch (e: PaymentException) {
             // Every failure ends with RESULT_CANCELED and ZALNEVIA_PAY_ERROR_MESSAGE, plus
             // ZALNEVIA_PAY_ERROR_CODE where a code is known.
             setResult(RESULT_CANCELED, Intent().apply {
-                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", e.a().h())
-                putExtra("ZALNEVIA_PAY_ERROR_CODE", e.a().g().a())
+                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", e.error.errorMessage)
+                putExtra("ZALNEVIA_PAY_ERROR_CODE", e.error.errorCode.code)
             })
             finish()
         }
@@ -157,7 +157,7 @@ class LoadingActivity : AppCompatActivity(), d_2 {
     private fun startPayment(checkoutId: String) {
         this.checkoutId = checkoutId
         try {
-            provider?.U { asActivity() }
+            provider?.setThreeDSWorkflowListener { asActivity() }
 
             // Falls back to "visa" when no vendor is set.
             val paymentBrand = cardData?.vendor?.uppercase(Locale.getDefault()) ?: "visa"
@@ -179,15 +179,15 @@ class LoadingActivity : AppCompatActivity(), d_2 {
                 cardCvc,
             ).apply {
                 // This scheme must match the "example.driver" check in handleActivityResult.
-                m("example.driver://result")
+                setShopperResultUrl("example.driver://result")
             }
 
             val transaction = Transaction(paymentParams)
-            provider?.V(transaction, this)
+            provider?.submitTransaction(transaction, this)
         } catch (e: PaymentException) {
             setResult(RESULT_CANCELED, Intent().apply {
-                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", e.a().h())
-                putExtra("ZALNEVIA_PAY_ERROR_CODE", e.a().g().a())
+                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", e.error.errorMessage)
+                putExtra("ZALNEVIA_PAY_ERROR_CODE", e.error.errorCode.code)
             })
             finish()
         }
@@ -251,9 +251,9 @@ class LoadingActivity : AppCompatActivity(), d_2 {
         startPayment(checkoutId)
     }
 
-    override fun Q(checkoutInfo: CheckoutInfo) {
-        super.Q(checkoutInfo)
-        val resourcePath = checkoutInfo.j()
+    override fun checkoutInfoRequestSucceeded(checkoutInfo: CheckoutInfo) {
+        super.checkoutInfoRequestSucceeded(checkoutInfo)
+        val resourcePath = checkoutInfo.resourcePath
         // A null or empty resource path ends with code 400 and the generic error text.
         if (resourcePath.isNullOrEmpty()) {
             setResult(RESULT_CANCELED, Intent().apply {
@@ -269,19 +269,19 @@ class LoadingActivity : AppCompatActivity(), d_2 {
         }
     }
 
-    override fun V0(paymentError: PaymentError) {
-        super.V0(paymentError)
+    override fun checkoutInfoRequestFailed(paymentError: PaymentError) {
+        super.checkoutInfoRequestFailed(paymentError)
         setResult(RESULT_CANCELED, Intent().apply {
-            putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", paymentError.h())
-            putExtra("ZALNEVIA_PAY_ERROR_CODE", paymentError.g().a())
+            putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", paymentError.errorMessage)
+            putExtra("ZALNEVIA_PAY_ERROR_CODE", paymentError.errorCode.code)
         })
         finish()
     }
 
-    override fun e0(transaction: Transaction) {
+    override fun transactionCompleted(transaction: Transaction) {
         // Asynchronous transactions continue in a web view at the redirect URL.
-        if (transaction.j().name == "ASYNC") {
-            val webUrl = transaction.h()
+        if (transaction.transactionType.name == "ASYNC") {
+            val webUrl = transaction.redirectUrl
             // With a null URL nothing is launched, but the mode is still recorded below.
             if (webUrl != null) {
                 // The main dispatcher keeps the activity launch on the main thread, whatever
@@ -295,14 +295,14 @@ class LoadingActivity : AppCompatActivity(), d_2 {
             }
         }
         // Recorded before provider?.Q so the "SYNC" check in Q sees this transaction's mode.
-        transactionMode = transaction.j().name
-        provider?.Q(checkoutId, this)
+        transactionMode = transaction.transactionType.name
+        provider?.requestCheckoutInfo(checkoutId, this)
     }
 
-    override fun o0(transaction: Transaction, paymentError: PaymentError) {
+    override fun transactionFailed(transaction: Transaction, paymentError: PaymentError) {
         setResult(RESULT_CANCELED, Intent().apply {
-            putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", paymentError.h())
-            putExtra("ZALNEVIA_PAY_ERROR_CODE", paymentError.g().a())
+            putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", paymentError.errorMessage)
+            putExtra("ZALNEVIA_PAY_ERROR_CODE", paymentError.errorCode.code)
         })
         finish()
     }

@@ -2,6 +2,8 @@ package me.com.bravono.domain.managers;
 
 import androidx.annotation.NonNull;
 
+import org.greenrobot.eventbus.EventBus;
+
 import event.AreaChangedEvent;
 import event.AreaNotSetEvent;
 import app.startup.ConfigHolder;
@@ -97,7 +99,7 @@ public class AreaManager {
     public void setCurrentArea(Area area, boolean autoThrown, RequestLog errorRequestLog) {
 
         if (area == null) {
-            Ef.c_2.c().l(new AreaNotSetEvent(autoThrown, errorRequestLog));
+            EventBus.getDefault().post(new AreaNotSetEvent(autoThrown, errorRequestLog));
             return;
         }
 
@@ -167,7 +169,7 @@ public class AreaManager {
 
         // Posted last, after preferences and the fare formatter hold the new area, so listeners
         // read consistent state.
-        Ef.c_2.c().l(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setEnabled(boolean enabled) {

@@ -41,6 +41,7 @@ import me.com.bravono.v2.ui.sideMenu.helpcenter.db.HelpCenterDao;
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxDao;
 import me.com.bravono.v3.shortcut.AppShortcutsManager;
 import me.com.bravono.v3.shortcut.RideRequestPrefs;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide entry point for the side effects of login and logout.
@@ -73,7 +74,7 @@ public class SessionManager {
         // The chat socket is disconnected only when the remote flag is on.
         if (RemoteConfigProvider.getBooleanConfig("is_socket_chat_enabled"))
             SocketManager.ChatSocketLauncher.disconnect();
-        Ef.c_2.c().l(new BooleanFlag(false));
+        EventBus.getDefault().post(new BooleanFlag(false));
         // Empty strings overwrite the stored payment choices instead of removing the keys.
         PreferenceStore.saveValue("lastPaymentMethod", "");
         PreferenceStore.saveValue("lastPaymentPromotion", "");
@@ -89,7 +90,7 @@ public class SessionManager {
         AnalyticsSession.INSTANCE.stop();
         LoginManager.getInstance().logOut();
         UserIdentity.clear(context);
-        Ef.c_2.c().l(new BooleanFlag(false));
+        EventBus.getDefault().post(new BooleanFlag(false));
 
         ZalneviaDb.Companion companion = ZalneviaDb.Companion;
         HelpCenterDao helpCenterDao = companion.getInstance(context).getHelpCenterDao();

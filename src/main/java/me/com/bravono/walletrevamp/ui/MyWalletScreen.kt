@@ -75,7 +75,7 @@ import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.CustomCheckbox
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText as DesignSystemText
-import me.com.synetra.components.PrimaryIconButton
+import me.com.synetra.components.PrimaryButton as PrimaryIconButton
 import me.com.synetra.components.PrimaryButton as primaryButtonWithDefaults
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.synetra.theme.common.AppDimens

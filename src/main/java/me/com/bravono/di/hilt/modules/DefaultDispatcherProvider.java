@@ -14,7 +14,7 @@ public final class DefaultDispatcherProvider implements dagger.internal.Factory 
   public static kotlinx.coroutines.CoroutineDispatcher provideDefaultDispatcher() {
     // Backed by AppModule.provideMainDispatcher, so this class hands out whatever the
     // main-dispatcher method returns.
-    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMainDispatcher());
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMainImmediateDispatcher());
   }
 
   private static final class InstanceHolder {

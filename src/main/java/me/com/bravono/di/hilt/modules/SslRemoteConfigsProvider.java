@@ -15,7 +15,7 @@ public final class SslRemoteConfigsProvider implements dagger.internal.Factory {
 
   /**
    * Unlike the sibling providers, this returns the value as NetworkModule2 holds it, with no
-   * bb.d_2.c around it.
+   * Preconditions.checkNotNullFromProvides around it.
    */
   public static SSLRemoteConfigs provideSslRemoteConfigs() {
     return NetworkModule2.INSTANCE.getSslRemoteConfigs();

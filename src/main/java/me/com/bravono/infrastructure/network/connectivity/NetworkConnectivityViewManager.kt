@@ -29,7 +29,7 @@ object NetworkConnectivityViewManager {
     private var sheetDismissed = false
 
     private fun setLightStatusBars(window: Window, lightBars: Boolean) {
-        WindowCompat.getInsetsController(window, window.decorView).c(lightBars)
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightBars
     }
 
     private fun hideConnectivityTopView(activity: AppCompatActivity, connectivityTopView: ComposeView?) {

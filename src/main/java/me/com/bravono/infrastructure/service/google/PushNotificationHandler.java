@@ -30,7 +30,7 @@ import java.util.Objects;
 import java.util.UUID;
 
 import inbox.InboxReadEvent;
-import Ef.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.belnefen.BelnefenPushData;
 import app.ride.event.DriverAcceptOfferEvent;
@@ -148,7 +148,7 @@ public class PushNotificationHandler {
         String deeplink = data.get("url");
         InboxEntity entity = InboxEntity.createFromCleverTap(new CleverTapDto(trackingId, group, 5, bp, message, nowMs, title, expiresAtMs, customerId, "", deeplink, "", "", "", "", "", false));
         InboxEntityRepository.getInstance(context).insert(entity);
-        c_2.c().l(new InboxReadEvent());
+        EventBus.getDefault().post(new InboxReadEvent());
     }
 
     @SuppressLint("RestrictedApi")
@@ -488,7 +488,7 @@ public class PushNotificationHandler {
             if (DRIVER_ACCEPT_OFFER_TYPE.equals(type)) {
                 // An empty id is sent as null in DriverAcceptOfferEvent.
                 String rideId = driverId.isEmpty() ? null : driverId;
-                c_2.c().l(new DriverAcceptOfferEvent(rideId));
+                EventBus.getDefault().post(new DriverAcceptOfferEvent(rideId));
             }
 
         } else if (OUT_OF_BAND_PAYMENT_CONFIRMATION_TYPE.equals(type) ||
@@ -521,7 +521,7 @@ public class PushNotificationHandler {
             intent.putExtra("from_push", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             savePaymentPreferences(isPayment, extra);
-            c_2.c().l(new RideFinished(true));
+            EventBus.getDefault().post(new RideFinished(true));
 
         } else if (message != null && message.contains(ORDER_ID_KEY)) {
             intent = new Intent();
@@ -531,7 +531,7 @@ public class PushNotificationHandler {
 
         } else if (RIDE_CANCELED_REDISPATCH_TYPE.equalsIgnoreCase(type) ||
                 ORDER_CANCELED_REDISPATCH_TYPE.equalsIgnoreCase(type)) {
-            c_2.c().l(new ReOfferEvent());
+            EventBus.getDefault().post(new ReOfferEvent());
 
         } else if (RIDE_CANCELED_NO_SHOW_TYPE.equalsIgnoreCase(type) ||
                 ORDER_CANCELED_NO_SHOW_TYPE.equalsIgnoreCase(type)) {
@@ -587,7 +587,7 @@ public class PushNotificationHandler {
 
                     // The unread count is incremented even when that chat is currently open.
                     ChatPrefs.incrementUnreadCount(context, zendeskData.component1());
-                    c_2.c().l(new PostZendeskId(zendeskData.component2(), zendeskData.component1(), zendeskData.component3(), zendeskData.component4(), type));
+                    EventBus.getDefault().post(new PostZendeskId(zendeskData.component2(), zendeskData.component1(), zendeskData.component3(), zendeskData.component4(), type));
                     intent.putExtra("start_destination", HelpCenterDestination2.SupportChatScreen.INSTANCE.getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.setClass(context, HelpCenterV3Activity.class);
@@ -702,7 +702,7 @@ public class PushNotificationHandler {
         InboxEntity entity = InboxEntity.createFromBlade(trackingId, message, nowMs, nowMs + EXPIRY_WINDOW_MS, customerId);
 
         InboxEntityRepository.getInstance(context).insert(entity);
-        c_2.c().l(new InboxReadEvent());
+        EventBus.getDefault().post(new InboxReadEvent());
     }
 
 
@@ -742,7 +742,7 @@ public class PushNotificationHandler {
         );
 
         InboxEntityRepository.getInstance(context).insert(entity);
-        c_2.c().l(new InboxReadEvent());
+        EventBus.getDefault().post(new InboxReadEvent());
     }}
 
     /**

@@ -1,5 +1,6 @@
 package me.com.bravono.infrastructure.service.utils
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -81,16 +82,16 @@ object NotificationHelper {
         val finalTitle = if (TextUtils.isEmpty(title)) context.getString(R.string.app_name) else title
         val notification =
             NotificationCompat.Builder(context, "EASYAPP_NOTIFICATION_CHANNAL")
-                .k(intent)
-                .B(R.drawable.logo_notification)
-                .F(message)
-                .I(timestamp)
-                .s(groupKey)
-                .e(true)
-                .m(finalTitle)
-                .setStyle(NotificationCompat.c_2().h(message))
-                .l(message)
-                .p(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(intent)
+                .setSmallIcon(R.drawable.logo_notification)
+                .setTicker(message)
+                .setWhen(timestamp)
+                .setGroup(groupKey)
+                .setAutoCancel(true)
+                .setContentTitle(finalTitle)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+                .setContentText(message)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .build()
 
         if (!TextUtils.isEmpty(title)) {
@@ -153,13 +154,13 @@ object NotificationHelper {
         val finalTitle = context.getString(R.string.app_name)
         val notification =
             NotificationCompat.Builder(context, channelId)
-                .k(intent)
-                .B(R.drawable.logo_notification)
-                .l(message)
-                .I(timestamp)
-                .e(true)
-                .m(title)
-                .p(NotificationCompat.PRIORITY_HIGH)
+                .setContentIntent(intent)
+                .setSmallIcon(R.drawable.logo_notification)
+                .setContentText(message)
+                .setWhen(timestamp)
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .build()
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -187,14 +188,14 @@ object NotificationHelper {
         val pi = PendingIntent.getActivity(context, 0, goMarket, PendingIntent.FLAG_IMMUTABLE)
 
         val builder = NotificationCompat.Builder(context)
-            .k(pi)
-            .B(R.drawable.tray_icon)
-            .F(message)
-            .e(true)
-            .m(finalTitle)
-            .setStyle(NotificationCompat.c_2().h(message))
-            .l(message)
-            .p(NotificationCompat.PRIORITY_HIGH)
+            .setContentIntent(pi)
+            .setSmallIcon(R.drawable.tray_icon)
+            .setTicker(message)
+            .setAutoCancel(true)
+            .setContentTitle(finalTitle)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setContentText(message)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
 
         val notification = builder.build()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -309,8 +310,8 @@ object NotificationHelper {
         recentChat.recentMessage = message
         recentChat.idChat = chatId
         AppPreferences.dashboardChatCount = recentChat
-        H1.a_2.b(context)
-            .d(Intent().apply {
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent().apply {
                 action = "me.com.bravono.v2.ui.ride.activities.CHAT_BROADCAST"
                 // On Android 12 and later the broadcast is limited to this app's package.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -325,10 +326,10 @@ object NotificationHelper {
         val notificationInfo = NotificationCompat.Builder(
             context, getChannelId(context)
         )
-            .B(R.drawable.logo_notification)
-            .m(title)
-            .l(message)
-            .k(
+            .setSmallIcon(R.drawable.logo_notification)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setContentIntent(
                 createActivityIntent(
                     context, id,
                     Intent(context, RideRequestFlowActivity::class.java)
@@ -336,9 +337,9 @@ object NotificationHelper {
                         .setAction("me.com.bravono.action.CHAT_NOTIFICATION")
                 )
             )
-            .setStyle(NotificationCompat.c_2().h(message))
-            .e(true)
-            .p(Notification.PRIORITY_MAX)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(message))
+            .setAutoCancel(true)
+            .setPriority(Notification.PRIORITY_MAX)
             .z(2)
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .notify(notificationId, notificationInfo.build())

@@ -1,15 +1,15 @@
 package me.com.bravono.network.retrofit.services
 
-import verification.CallVerificationRequest
-import verification.SendOtpRequest
-import verification.TwilioOtpRequest
-import verification.VerifyOtpRequest
-import ivr.IvrRequestResponse
-import me.com.bravono.infrastructure.network.response.customer.SendOtpResponse
-import me.com.bravono.infrastructure.network.response.customer.VerifyOtpResponse
+import app.dto.ZalneviaConnectRequestForIVR
+import app.dto.ZalneviaConnectOtpRequestV2
+import app.dto.ZalneviaTwilioDto
+import app.dto.ZalneviaConnectVerifyOtpRequestV2
+import ivr.IVRConfigs
+import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectSendOTPResponse
+import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectVerifyOTPResponse
 import me.com.bravono.models.PromotionalPreferences
-import me.com.bravono.models.PromotionalPreferencesRequest
-import me.com.bravono.models.PromotionalPreferencesUpdate
+import me.com.bravono.models.ConnectDto
+import me.com.bravono.models.PromotionalPreferencesDto
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -27,19 +27,19 @@ interface ZalneviaConnectAPIService {
     @POST("/jc-service/api/v2/send")
     suspend fun sendZalneviaConnectOTPV2(
         @Header("X-ET") appId: String,
-        @Body sendOtpRequest: SendOtpRequest
-    ): Response<SendOtpResponse>
+        @Body sendOtpRequest: ZalneviaConnectOtpRequestV2
+    ): Response<ZalneviaConnectSendOTPResponse>
     @POST("/jc-service/api/v2/verify")
     suspend fun zalneviaConnectVerifyOTPV2(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: VerifyOtpRequest
-    ): Response<VerifyOtpResponse>
+        @Body verifyOtpRequest: ZalneviaConnectVerifyOtpRequestV2
+    ): Response<ZalneviaConnectVerifyOTPResponse>
 
     @POST("/jc-service/api/ivr/request-for-call")
     suspend fun requestForIvr(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: CallVerificationRequest
-    ): Response<IvrRequestResponse>
+        @Body verifyOtpRequest: ZalneviaConnectRequestForIVR
+    ): Response<IVRConfigs>
 
     /**
      * The body is discarded, so the status code alone carries the verification result.
@@ -47,23 +47,23 @@ interface ZalneviaConnectAPIService {
     @POST("/jc-service/api/v2/is-call-verified")
     suspend fun isCallVerified(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: CallVerificationRequest
+        @Body verifyOtpRequest: ZalneviaConnectRequestForIVR
     ): Response<Unit>
 
     /**
-     * Send and verify share one request type, TwilioOtpRequest.
+     * Send and verify share one request type, ZalneviaTwilioDto.
      */
     @POST("/jc-service/api/v2/verification-service/send")
     suspend fun sendTwilioOTP(
         @Header("X-ET") appId: String,
-        @Body sendTwilioOtpRequest: TwilioOtpRequest
-    ): Response<SendOtpResponse>
+        @Body sendTwilioOtpRequest: ZalneviaTwilioDto
+    ): Response<ZalneviaConnectSendOTPResponse>
 
     @POST("/jc-service/api/v2/verification-service/verify")
     suspend fun verifyTwilioOTP(
         @Header("x-et") appId: String,
-        @Body verifyTwilioOtpRequest: TwilioOtpRequest
-    ): Response<VerifyOtpResponse>
+        @Body verifyTwilioOtpRequest: ZalneviaTwilioDto
+    ): Response<ZalneviaConnectVerifyOTPResponse>
 
     /**
      * This read uses POST with a request body. The PUT below writes to the same path, and both
@@ -72,12 +72,12 @@ interface ZalneviaConnectAPIService {
     @POST("/jc-service/api/v2/preferences/promotional")
     suspend fun getPromotionalPreferences(
         @Header("X-ET") appId: String,
-        @Body promotionalPreferencesRequest: PromotionalPreferencesRequest
+        @Body promotionalPreferencesRequest: ConnectDto
     ): Response<PromotionalPreferences>
 
     @PUT("/jc-service/api/v2/preferences/promotional")
     suspend fun updatePromotionalPreferences(
         @Header("X-ET") appId: String,
-        @Body promotionalPreferencesUpdate: PromotionalPreferencesUpdate
+        @Body promotionalPreferencesUpdate: PromotionalPreferencesDto
     ): Response<PromotionalPreferences>
 }

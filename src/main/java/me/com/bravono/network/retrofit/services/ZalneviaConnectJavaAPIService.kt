@@ -1,12 +1,12 @@
 package me.com.bravono.network.retrofit.services
 
-import verification.CallVerificationRequest
-import verification.SendOtpRequest
-import verification.TwilioOtpRequest
-import verification.VerifyOtpRequest
-import ivr.IvrRequestResponse
-import me.com.bravono.infrastructure.network.response.customer.SendOtpResponse
-import me.com.bravono.infrastructure.network.response.customer.VerifyOtpResponse
+import app.dto.ZalneviaConnectRequestForIVR
+import app.dto.ZalneviaConnectOtpRequestV2
+import app.dto.ZalneviaTwilioDto
+import app.dto.ZalneviaConnectVerifyOtpRequestV2
+import ivr.IVRConfigs
+import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectSendOTPResponse
+import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectVerifyOTPResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
@@ -23,36 +23,36 @@ interface ZalneviaConnectJavaAPIService {
     @POST("/jc-service/api/otp/send")
     suspend fun sendZalneviaConnectOTPV2(
         @Header("X-ET") appId: String,
-        @Body sendOtpRequest: SendOtpRequest
-    ): Response<SendOtpResponse>
+        @Body sendOtpRequest: ZalneviaConnectOtpRequestV2
+    ): Response<ZalneviaConnectSendOTPResponse>
 
     @POST("/jc-service/api/otp/verify")
     suspend fun zalneviaConnectVerifyOTPV2(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: VerifyOtpRequest
-    ): Response<VerifyOtpResponse>
+        @Body verifyOtpRequest: ZalneviaConnectVerifyOtpRequestV2
+    ): Response<ZalneviaConnectVerifyOTPResponse>
 
     @POST("/jc-service/api/ivr/call/request")
     suspend fun requestForIvr(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: CallVerificationRequest
-    ): Response<IvrRequestResponse>
+        @Body verifyOtpRequest: ZalneviaConnectRequestForIVR
+    ): Response<IVRConfigs>
 
     @POST("/jc-service/api/ivr/is_verified")
     suspend fun isCallVerified(
         @Header("x-et") appId: String,
-        @Body verifyOtpRequest: CallVerificationRequest
+        @Body verifyOtpRequest: ZalneviaConnectRequestForIVR
     ): Response<Unit>
 
     @POST("/jc-service/api/verification/send")
     suspend fun sendTwilioOTP(
         @Header("X-ET") appId: String,
-        @Body sendTwilioOtpRequest: TwilioOtpRequest
-    ): Response<SendOtpResponse>
+        @Body sendTwilioOtpRequest: ZalneviaTwilioDto
+    ): Response<ZalneviaConnectSendOTPResponse>
 
     @POST("/jc-service/api/verification/verify")
     suspend fun verifyTwilioOTP(
         @Header("x-et") appId: String,
-        @Body verifyTwilioOtpRequest: TwilioOtpRequest
-    ): Response<VerifyOtpResponse>
+        @Body verifyTwilioOtpRequest: ZalneviaTwilioDto
+    ): Response<ZalneviaConnectVerifyOTPResponse>
 }

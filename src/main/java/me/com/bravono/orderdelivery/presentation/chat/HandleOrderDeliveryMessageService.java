@@ -562,6 +562,13 @@ public class HandleOrderDeliveryMessageService extends Service {
         PNConfiguration pnConfiguration = new PNConfiguration();
         pnConfiguration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
         pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
+        // A stored origin (host:port, plain HTTP) points PubNub at another server, such as the
+        // backend stand-in on this machine.
+        String origin = AppPreferences.INSTANCE.get("pubnub_origin", null);
+        if (origin != null && origin.length() > 0) {
+            pnConfiguration.setOrigin(origin);
+            pnConfiguration.setSecure(false);
+        }
         // The static client is replaced each time a service instance is created.
         pubnub = new PubNub(pnConfiguration);
 

@@ -121,19 +121,19 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 
 		ImagePicker imagePicker = ImagePicker.create(this);
 		imagePicker.returnMode(ReturnMode.ALL);
-		imagePicker.g("Camera");
-		imagePicker.m();
+		imagePicker.title("Camera");
+		imagePicker.single();
 
-		imagePicker.l(true);
+		imagePicker.showCamera(true);
 
-		imagePicker.o(R.style.ImagePickerTheme);
+		imagePicker.theme(R.style.ImagePickerTheme);
 
-		imagePicker.p(Color.WHITE);
-		imagePicker.h(false);
+		imagePicker.toolbarArrowColor(Color.WHITE);
+		imagePicker.includeVideo(false);
 
-		imagePicker.b(true);
+		imagePicker.folderMode(true);
 
-		imagePicker.n();
+		imagePicker.start();
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 			// Reads only the image size, without allocating pixels. A file that cannot be decoded
 			// leaves width and height at or below zero.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(image.a(),
+			BitmapFactory.decodeFile(image.getPath(),
 					options);
 			int imageWidth = options.outWidth;
 			int imageHeight = options.outHeight;
@@ -357,12 +357,12 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 						getResources().getString(
 								R.string.invalid_image_message));
 			}
-			else if (image != null && (image.a().contains(".jpg")
-					|| image.a().contains(".png"))) {
+			else if (image != null && (image.getPath().contains(".jpg")
+					|| image.getPath().contains(".png"))) {
 				// Reached only when the path contains ".jpg" or ".png" as a case-sensitive
 				// substring. A ".jpeg" or ".JPG" path falls through to the unsupported-type
 				// dialog.
-				presenter.sendChat("image", null, image.a());
+				presenter.sendChat("image", null, image.getPath());
 			}
 			else {
 				showErrorDialog(getResources().getString(

@@ -372,6 +372,13 @@ public class HandleMessagesService extends Service {
                 PNConfiguration pnConfiguration = new PNConfiguration(new UserId(userId));
                 pnConfiguration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
                 pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
+                // A stored origin (host:port, plain HTTP) points PubNub at another server, such
+                // as the backend stand-in on this machine.
+                String origin = KeyValuePrefs.instance.get("pubnub_origin", null);
+                if (origin != null && !origin.isEmpty()) {
+                    pnConfiguration.setOrigin(origin);
+                    pnConfiguration.setSecure(false);
+                }
                 pubNub = new PubNub(pnConfiguration);
                 String uuid = KeyValuePrefs.instance.get("uuid_pub", null);
                 // The uuid is stored under "uuid_pub" only the first time and is kept after that.

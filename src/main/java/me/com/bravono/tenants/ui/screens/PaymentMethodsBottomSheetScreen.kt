@@ -53,8 +53,8 @@ import me.com.bravono.R
 import me.com.bravono.tenants.ui.TenantViewModel
 import me.com.bravono.utils.AppConstants
 import me.com.synetra.components.PrimaryButton as ButtonPrimary
-import me.com.synetra.components.ButtonRectangular
-import me.com.synetra.components.ThemedText
+import me.com.synetra.components.PrimaryButton as ButtonRectangular
+import me.com.synetra.components.ZalneviaText as ThemedText
 import me.com.veldanex.domain.model.CardDetail
 
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -491,7 +491,6 @@ fun PaymentMethodsBottomSheetScreen(
 							),
 							// On Click
 							onClick = onAddNewCardClick,
-							isPrimary = true,
 						)
 						
 						Spacer(

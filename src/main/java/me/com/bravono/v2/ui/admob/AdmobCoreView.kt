@@ -57,7 +57,7 @@ fun rememberAdmobAdaptiveBannerSize(): AdSize {
         }
         // The width is converted to dp for the adaptive size. For example, 1080 px at density 2.75
         // gives 392 dp.
-        AdSize.a(context, (adWidth / density).toInt())
+        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (adWidth / density).toInt())
     }
 }
 
@@ -92,8 +92,8 @@ fun rememberAdmobBannerAdState(
     // without keys, so later changes to unitId or adSize are not applied.
     DisposableEffect(Unit) {
         adView.setAdListener(object : AdListener() {
-            override fun m() {
-                super.m()
+            override fun onAdLoaded() {
+                super.onAdLoaded()
                 // Callers get null until a load succeeds, and null again after a failure.
                 state.value = adView
             }
@@ -103,10 +103,10 @@ fun rememberAdmobBannerAdState(
                 state.value = null
             }
         })
-        adView.b(AdRequest.Builder().k())
+        adView.loadAd(AdRequest.Builder().build())
 
         onDispose {
-            adView.a()
+            adView.destroy()
         }
     }
     return state.value
@@ -123,19 +123,19 @@ fun rememberAdmobNativeAdState(
 
     DisposableEffect(Unit) {
         val adLoader = AdLoader.Builder(context, unitId)
-            .b {
+            .forNativeAd {
                 state.value = it
             }
-            .c(object : AdListener() {
+            .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     super.onAdFailedToLoad(adError)
                     state.value = null
                 }
             })
-            .a()
-        adLoader.b(AdRequest.Builder().k())
+            .build()
+        adLoader.loadAd(AdRequest.Builder().build())
         onDispose {
-            state.value?.a()
+            state.value?.destroy()
             // Clearing the state means a later entry into composition starts from null.
             state.value = null
         }
@@ -147,7 +147,7 @@ fun rememberAdmobNativeAdState(
 fun rememberNativeAdOptions(): AdManagerAdViewOptions.Builder {
     val builder = remember {
         AdManagerAdViewOptions.Builder()
-            .b(true)
+            .setManualImpressionsEnabled(true)
     }
     return builder
 }
@@ -163,15 +163,15 @@ fun rememberNativeAdOptions(
     // Remembered without keys, so the builder keeps the arguments from the first composition only.
     val builder = remember {
         NativeAdOptions.Builder()
-            .d(mediaAspectRatio)
-            .c(adType)
-            .e(requestMultipleImages)
-            .g(requestCustomMuteThisAd)
+            .setMediaAspectRatio(mediaAspectRatio)
+            .setAdChoicesPlacement(adType)
+            .setRequestMultipleImages(requestMultipleImages)
+            .setRequestCustomMuteThisAd(requestCustomMuteThisAd)
             .apply {
                 // Video options are set only when supplied. Otherwise the builder's default is
                 // left in place.
                 videoOptions?.let {
-                    h(videoOptions)
+                    setVideoOptions(videoOptions)
                 }
             }
     }

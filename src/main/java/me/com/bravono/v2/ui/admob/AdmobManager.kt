@@ -66,7 +66,7 @@ object AdmobManager {
         // Both the success and the error callback end in loadAds, so onReady runs either way.
         consentInfo.requestConsentInfoUpdate(activity, params, {
             handleConsent(
-                consentInfo.b(),
+                consentInfo.canRequestAds(),
                 consentInfo.consentStatus,
                 activity,
                 onReady
@@ -220,7 +220,7 @@ object AdmobManager {
     fun initiate(context: Context, activity: Activity) {
         // Consent is requested only when XmsUtils.f(context) is true; otherwise this call does
         // nothing.
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             if (XmsUtils.f(context)) {
                 requestConsent(activity)
             }

@@ -126,7 +126,7 @@ fun NativeBannerBodySection(nativeAd: NativeAd) {
             .weight(1f)
 
         Column(modifier = textModifier) {
-            nativeAd.d()?.let { headline ->
+            nativeAd.headline?.let { headline ->
                 AdmobNativeHeadlineView {
                     val textStyle = MaterialTheme.typography.o()
 
@@ -139,7 +139,7 @@ fun NativeBannerBodySection(nativeAd: NativeAd) {
 
         // With no call-to-action text, the button is left out, and the headline column fills the
         // space.
-        nativeAd.c()?.let { callToAction ->
+        nativeAd.callToAction?.let { callToAction ->
             AdmobNativeCTAView(
                 modifier = Modifier.padding(
                     top = Spacing.small, end = Spacing.small, bottom = Spacing.small

@@ -4,10 +4,11 @@ import android.util.Log
 import com.google.android.gms.ads.formats.AdManagerAdViewOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import e5.c_2
-import e5.e_2
-import e5.f_2
-import e5.l_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -24,7 +25,7 @@ class MultiAdLoader {
      * If setInitialized(true) is called before either initialize method, this stays unset and
      * requestAds throws UninitializedPropertyAccessException.
      */
-    private lateinit var adLoader: e_2
+    private lateinit var adLoader: AdLoader
     private lateinit var gamAdOptions: AdManagerAdViewOptions
     private lateinit var adOptions: NativeAdOptions
     private val noAdsMessage = "MultiAdLoader no ads in cache"
@@ -35,22 +36,22 @@ class MultiAdLoader {
      */
     private val initialized: AtomicBoolean = AtomicBoolean(false)
 
-    private fun createAdListener(): c_2 {
-        return object : c_2() {
+    private fun createAdListener(): AdListener {
+        return object : AdListener() {
 
-            override fun O() {
-                super.O()
+            override fun onAdClicked() {
+                super.onAdClicked()
                 logDebug("Native ad was clicked")
             }
 
-            override fun h(adError: l_2) {
-                super.h(adError)
-                logDebug("Native ad failed: " + adError.c())
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                super.onAdFailedToLoad(adError)
+                logDebug("Native ad failed: " + adError.message)
                 onAdLoadFailure()
             }
 
-            override fun i() {
-                super.i()
+            override fun onAdImpression() {
+                super.onAdImpression()
                 logDebug("Native ad got impression")
             }
         }
@@ -60,18 +61,18 @@ class MultiAdLoader {
      * Only the options for the chosen mode are passed. The other options field is never assigned
      * here.
      */
-    private fun createAdLoader(adLoaderBuilder: e_2.a_2, isGam: Boolean = false): e_2 {
-        val builder = adLoaderBuilder.b {
+    private fun createAdLoader(adLoaderBuilder: AdLoader.Builder, isGam: Boolean = false): AdLoader {
+        val builder = adLoaderBuilder.forNativeAd {
             onNativeAdLoaded(it)
-        }.c(
+        }.withAdListener(
             this.createAdListener()
         )
         if (isGam) {
-            builder.d(this.gamAdOptions)
+            builder.withAdManagerAdViewOptions(this.gamAdOptions)
         } else {
-            builder.e(this.adOptions)
+            builder.withNativeAdOptions(this.adOptions)
         }
-        return builder.a()
+        return builder.build()
     }
 
     private fun buildGamAdOptions(optionsBuilder: AdManagerAdViewOptions.Builder): AdManagerAdViewOptions {
@@ -113,12 +114,12 @@ class MultiAdLoader {
     }
 
     /**
-     * Runs only when adLoader.a() returns false. Ads that arrived before the failure are still
+     * Runs only when adLoader.isLoading() returns false. Ads that arrived before the failure are still
      * cached. With none, fallback is shown only if the cache is also empty, and the failure is
      * tracked.
      */
     private fun onAdLoadFailure() {
-        if (!adLoader.a()) {
+        if (!adLoader.isLoading()) {
             if (loadedAds.isNotEmpty()) {
                 this.logDebug("onAdLoadFailure: " + loadedAds.size + " ads loaded")
                 this.logDebug("onAdLoadFailure: caching ads in multi ad cache")
@@ -139,13 +140,13 @@ class MultiAdLoader {
     }
 
     /**
-     * Ads accumulate here and are handed to the cache only when adLoader.a() returns false, so the
+     * Ads accumulate here and are handed to the cache only when adLoader.isLoading() returns false, so the
      * whole batch replaces the cache in one step.
      */
     private fun onNativeAdLoaded(nativeAd: NativeAd) {
         this.logDebug("onNativeAdLoaded: ad loaded")
         this.loadedAds.add(nativeAd)
-        if (!adLoader.a()) {
+        if (!adLoader.isLoading()) {
             this.logDebug("onNativeAdLoaded: " + loadedAds.size + " ads loaded")
             this.logDebug("onNativeAdLoaded: caching ads in multi ad cache")
             this.getAdCache().refreshCache(loadedAds.toMutableList())
@@ -164,7 +165,7 @@ class MultiAdLoader {
         return this.initialized.get()
     }
 
-    fun initializeWithGamOptions(adLoaderBuilder: e_2.a_2,
+    fun initializeWithGamOptions(adLoaderBuilder: AdLoader.Builder,
         adOptionsBuilder: AdManagerAdViewOptions.Builder) {
         if (this.initialized.getAndSet(true)) {
             logDebug("MultiAdLoader is already initialized")
@@ -175,7 +176,7 @@ class MultiAdLoader {
         this.logDebug("MultiAdLoader initialized successfully")
     }
 
-    fun initializeWithNativeOptions(adLoaderBuilder: e_2.a_2,
+    fun initializeWithNativeOptions(adLoaderBuilder: AdLoader.Builder,
         adOptionsBuilder: NativeAdOptions.Builder) {
         if (this.initialized.getAndSet(true)) {
             logDebug("MultiAdLoader is already initialized")
@@ -190,12 +191,12 @@ class MultiAdLoader {
      * Three outcomes: skip if already loading, throttle if requested too recently, otherwise
      * request. A throttled call still switches to fallback ads when the cache is empty.
      */
-    fun requestAds(adRequest: f_2, desiredAdCount: Int) {
+    fun requestAds(adRequest: AdRequest, desiredAdCount: Int) {
         if (!this.initialized.get()) {
             this.logDebug("MultiAdLoader is not initialized")
             return
         }
-        if (adLoader.a()) {
+        if (adLoader.isLoading()) {
             this.logDebug("MultiAdLoader already loading ads")
         } else if (!this.getRequestBuffer().canRequestAds()) {
             this.logDebug("MultiAdLoader can't request ads")
@@ -211,7 +212,7 @@ class MultiAdLoader {
             if (this.loadedAds.isNotEmpty()) {
                 this.loadedAds.clear()
             }
-            this.adLoader.d(adRequest, desiredAdCount)
+            this.adLoader.loadAds(adRequest, desiredAdCount)
             // The time is recorded as soon as the request is issued, before any result arrives. A
             // request that fails therefore still blocks the next one for the full request
             // interval.
@@ -219,12 +220,12 @@ class MultiAdLoader {
         }
     }
 
-    fun requestAdsMultiple(adRequest: f5.a_2, desiredAdCount: Int) {
+    fun requestAdsMultiple(adRequest: AdManagerAdRequest, desiredAdCount: Int) {
         if (!this.initialized.get()) {
             this.logDebug("MultiAdLoader is not initialized")
             return
         }
-        if (adLoader.a()) {
+        if (adLoader.isLoading()) {
             this.logDebug("MultiAdLoader already loading ads")
         } else if (!this.getRequestBuffer().canRequestAds()) {
             this.logDebug("MultiAdLoader can't request ads")
@@ -241,7 +242,7 @@ class MultiAdLoader {
             // One request is issued per desired ad. A count of zero or less issues none but still
             // records the request time.
             for (i in 0 until desiredAdCount) {
-                this.adLoader.c(adRequest)
+                this.adLoader.loadAd(adRequest)
             }
             this.getRequestBuffer().recordRequestTime(this == altInstance)
         }

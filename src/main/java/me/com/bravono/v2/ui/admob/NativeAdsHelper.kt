@@ -9,19 +9,19 @@ import kotlinx.coroutines.withTimeout
  * Helper functions to extract data from NativeAd.
  */
 fun NativeAd.getAdHeadline(): String {
-    return d() ?: ""
+    return headline ?: ""
 }
 
 fun NativeAd.getBody(): String {
-    return b() ?: ""
+    return body ?: ""
 }
 
 fun NativeAd.getStarRating(): Float? {
     // A rating of zero counts as no rating and is returned as null.
-    return mediaContent?.c()?.takeIf { it != 0f }
+    return mediaContent?.aspectRatio?.takeIf { it != 0f }
 }
 
-fun NativeAd.getHeadlineText(): String = d() ?: ""
+fun NativeAd.getHeadlineText(): String = headline ?: ""
 
 fun NativeAd.hasVideo(): Boolean {
     return mediaContent?.hasVideoContent() == true
@@ -48,5 +48,5 @@ suspend fun NativeAd.getDuration(defaultDuration: Long = 10000L): Long {
  * Non-null value from the media content, 0 when there is no media content.
  */
 fun NativeAd.getRating(): Float {
-    return mediaContent?.a() ?: 0f
+    return mediaContent?.duration ?: 0f
 }

@@ -11,7 +11,7 @@ import chat.ChatMessage
 import chattranslation.ChatTranslation
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.ui.chat.components.ChatToolbar
-import me.com.synetra.components.ToolTip
+import me.com.synetra.components.ZalneviaToolTip as ToolTip
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SpacingTokens
 
@@ -72,14 +72,14 @@ internal object ComposableSingletonsChatScreenViewKt {
 
     ToolTip(
       modifier = toolTipModifier,
-      text = "Wohoo! You can now translate text in your language",
-      style =
+      title = "Wohoo! You can now translate text in your language",
+      titleStyle =
         MaterialTheme.typography.n().copy(
           color = LocalExtendedColorsScheme.current.toolTipText,
           textAlign = TextAlign.f(),
         ),
       null,
-      backgroundColor = LocalExtendedColorsScheme.current.toolTipBackground,
+      toolTipColor = LocalExtendedColorsScheme.current.toolTipBackground,
       null,
       null,
     )

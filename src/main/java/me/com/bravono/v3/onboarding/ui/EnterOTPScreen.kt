@@ -61,7 +61,7 @@ import me.com.synetra.components.ZalneviaOtpInputField
 import me.com.synetra.components.ZalneviaOtpInputWithPrefix
 import me.com.synetra.components.ZalneviaRadioButton
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.listingBottomSheet
+import me.com.synetra.components.ListingBottomSheet as listingBottomSheet
 import me.com.synetra.components.PrimaryButton as primaryButton
 import app.otp.BottomSheetUiState
 import app.otp.EnterOtpUiModel
@@ -371,7 +371,7 @@ fun MultipleAccountBottomSheet(
 
     AppTheme {
         listingBottomSheet(
-            visible = uiState.isVisible,
+            isBottomSheetVisible = uiState.isVisible,
             onDismissRequest = hideBottomSheet,
             modifier = Modifier.bottomSheetModifier(),
             sheetState = sheetState,

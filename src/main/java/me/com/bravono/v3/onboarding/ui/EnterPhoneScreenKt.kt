@@ -55,7 +55,7 @@ import me.com.synetra.components.ZalneviaDivider
 import me.com.synetra.components.RemoteImage as ZalneviaImage
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.PhoneNumberInputContent
+import me.com.synetra.components.PhoneNumberInputField as PhoneNumberInputContent
 import app.otp.EnterPhoneUiModel
 
 @Composable
@@ -112,11 +112,10 @@ fun EnterPhoneScreenContent(
             LeftToRightLayout {
                 PhoneNumberInputContent(
                     modifier = Modifier,
-                    phoneNumber = phoneNumber,
-                    dialCode = enterPhoneUiModel.countryCode,
-                    countryFlag = enterPhoneUiModel.flagImage,
-                    label = enterPhoneUiModel.phoneNumberLabel,
-                    hint = enterPhoneUiModel.placeHolderValue,
+                    phoneNumberValue = phoneNumber,
+                    countryCode = enterPhoneUiModel.countryCode,
+                    flagImage = enterPhoneUiModel.flagImage,
+                    placeHolderValue = enterPhoneUiModel.placeHolderValue,
                     onValueChange = { number ->
                         if (number.length <= enterPhoneUiModel.phoneNumberLength) {
                             // Input longer than phoneNumberLength is dropped as a whole rather
@@ -130,10 +129,10 @@ fun EnterPhoneScreenContent(
                     onFlagClick = {
                         onAction(PhoneEntryAction.OnFlagClicked)
                     },
-                    onImeAction = {},
+                    navigate = {},
                     readOnly = false,
-                    isValid = enterPhoneUiModel.isPhoneNumberError != true,
-                    errorMessage = enterPhoneUiModel.phoneNumberErrorMessage,
+                    isPhoneNumberError = enterPhoneUiModel.isPhoneNumberError == true,
+                    phoneNumberErrorMessage = enterPhoneUiModel.phoneNumberErrorMessage,
                 )
             }
             // Takes the leftover height, so the button sits at the bottom of the screen.

@@ -52,7 +52,7 @@ import me.com.bravono.v3.extensions.rememberKeyboardState
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.Separator
 import me.com.bravono.walletrevamp.ui.components.ShowMaskedCardNumber
-import me.com.synetra.components.ActionCard
+import me.com.synetra.components.ZalneviaActionCard as ActionCard
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.bravono.R as DesignSystemR
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
@@ -261,7 +261,7 @@ fun WalletTopUpAmountScreen(
                                 top = DimensionTokens.sectionSpacing()
                             ),
                         title = translations.getString("redeem_belnefen"),
-                            subtitle = if (viewModel.belnefenBalanceText.value.isNotEmpty()) {
+                            description = if (viewModel.belnefenBalanceText.value.isNotEmpty()) {
                             // A balance that does not parse as a number reaches the formatter as
                             // null; trailing zeros are stripped from the whole sentence after
                             // formatting.
@@ -309,7 +309,7 @@ fun WalletTopUpAmountScreen(
                                     top = DimensionTokens.sectionSpacing()
                                 ),
                         title = translations.getString("redeem_belnefen"),
-                        subtitle = if (viewModel.belnefenBalanceText.value.isNotEmpty()) {
+                        description = if (viewModel.belnefenBalanceText.value.isNotEmpty()) {
                                 val formattedText = fillPlaceholders(
                                     text = translations.getString("available_balance"),
                                     placeholder1 = CurrencyFormatter.format(

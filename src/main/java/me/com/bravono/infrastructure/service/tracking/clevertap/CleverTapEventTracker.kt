@@ -11,7 +11,7 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.HashMap
 import java.util.Locale
-import listeners.InitializationListener
+import com.clevertap.android.sdk.pushnotification.amp.CTPushAmpListener
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
@@ -31,7 +31,7 @@ import app.network.CaptureSession
  * Singleton tracker. The constructor is private, so every caller goes through the companion
  * instance and shares one cleverTapApi.
  */
-class CleverTapEventTracker private constructor() : InitializationListener {
+class CleverTapEventTracker private constructor() : CTPushAmpListener {
 
     /**
      * Stays null until initialize runs. Every use below goes through ?., so events and profile
@@ -45,7 +45,7 @@ class CleverTapEventTracker private constructor() : InitializationListener {
      * common properties are included.
      */
     private fun sendEvent(eventName: String, eventProperties: Map<String, Any>?) {
-        cleverTapApi?.f0(eventName, eventProperties)
+        cleverTapApi?.pushEvent(eventName, eventProperties)
     }
 
     // Adds the session, customer, ride and area properties shared by every event.
@@ -169,29 +169,29 @@ class CleverTapEventTracker private constructor() : InitializationListener {
         if (cleverTapApi != null) {
             return cleverTapApi!!
         }
-        CleverTapAPI.u0(CleverTapAPI.LogLevel.OFF)
-        cleverTapApi = CleverTapAPI.C(application)
-        cleverTapApi?.r0(this)
+        CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.OFF)
+        cleverTapApi = CleverTapAPI.getDefaultInstance(application)
+        cleverTapApi?.setCTPushAmpListener(this)
 
         val location = Location("gps")
         // If there are no fallback coordinates, the !! throws NullPointerException. That exception
         // is caught, so the location step is skipped and initialization still finishes. The catch
-        // also covers any NullPointerException raised inside the w0 call.
+        // also covers any NullPointerException raised inside the setLocation call.
         try {
             location.latitude = LocationTrackingService.getFallbackLatLng()!!.latitude
             location.longitude = LocationTrackingService.getFallbackLatLng()!!.longitude
-            cleverTapApi?.w0(location)
+            cleverTapApi?.setLocation(location)
         } catch (ignore: NullPointerException) {
             // No fallback location available yet
         }
-        cleverTapApi?.q(true)
-        CleverTapAPI.n(application, "ct-rideapp", "CleverTapRideapp", "Default channel for CT notifications", NotificationManager.IMPORTANCE_MAX, true)
-        // Throws if the value assigned from CleverTapAPI.C is null.
+        cleverTapApi?.enableDeviceNetworkInfoReporting(true)
+        CleverTapAPI.createNotificationChannel(application, "ct-rideapp", "CleverTapRideapp", "Default channel for CT notifications", NotificationManager.IMPORTANCE_MAX, true)
+        // Throws if the value assigned from CleverTapAPI.getDefaultInstance is null.
         return cleverTapApi!!
     }
 
-    override fun onInitialize(clevertapID: Bundle?) {
-        CleverTapAPI.l(EasyApp.getApp(), clevertapID)
+    override fun onPushAmpPayloadReceived(clevertapID: Bundle?) {
+        CleverTapAPI.createNotification(EasyApp.getApp(), clevertapID)
     }
 
     /**
@@ -199,11 +199,11 @@ class CleverTapEventTracker private constructor() : InitializationListener {
      * cleverTapApi call they make.
      */
     fun pushProfile() {
-        cleverTapApi?.k0(buildDetailedProperties(null))
+        cleverTapApi?.pushProfile(buildDetailedProperties(null))
     }
 
     fun updateProfile() {
-        cleverTapApi?.a0(buildDetailedProperties(null))
+        cleverTapApi?.onUserLogin(buildDetailedProperties(null))
     }
 
     fun trackEvent(eventName: String) {
@@ -286,10 +286,10 @@ class CleverTapEventTracker private constructor() : InitializationListener {
     fun trackLastDefaultPaymentMethodSelected(paymentMethod: String) {
         val params = HashMap<String, Any>()
         params["Last Default Payment Method Selected"] = paymentMethod
-        // Goes through k0 with the full detailed property set, the same call pushProfile makes,
+        // Goes through pushProfile with the full detailed property set, the same call pushProfile makes,
         // rather than through sendEvent.
         val properties = buildDetailedProperties(params)
-        cleverTapApi?.k0(properties)
+        cleverTapApi?.pushProfile(properties)
     }
 
     fun trackChangePaymentSelected(paymentMethod: String?) {
@@ -629,14 +629,14 @@ class CleverTapEventTracker private constructor() : InitializationListener {
         val params = HashMap<String, Any>()
         params["Belnefen Earn Account"] = belnefenNumber
         val properties = buildDetailedProperties(params)
-        cleverTapApi?.k0(properties)
+        cleverTapApi?.pushProfile(properties)
     }
 
     fun trackBelnefenBurnAccount(belnefenNumber: String){
         val params = HashMap<String, Any>()
         params["Belnefen Burn Account"] = belnefenNumber
         val properties = buildDetailedProperties(params)
-        cleverTapApi?.k0(properties)
+        cleverTapApi?.pushProfile(properties)
     }
 
     fun trackCancelSubscriptionClicked() {
@@ -678,7 +678,7 @@ class CleverTapEventTracker private constructor() : InitializationListener {
         val params = HashMap<String, Any>()
         params["Number of Cards Added"] = numberOfCardsAdded
         val properties = buildDetailedProperties(params)
-        cleverTapApi?.k0(properties)
+        cleverTapApi?.pushProfile(properties)
     }
 
     fun trackOtpReceived() {

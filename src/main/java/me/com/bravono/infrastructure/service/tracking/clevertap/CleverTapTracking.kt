@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import androidx.core.app.NotificationManagerCompat
 import com.clevertap.android.sdk.CleverTapAPI
-import d8.a_2
+import com.clevertap.android.sdk.pushnotification.amp.CTPushAmpListener
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.FirebaseConfig
@@ -27,9 +27,9 @@ import java.util.Locale
 
 /**
  * Process-wide tracker that sends app events and profile data to the CleverTap SDK. It is reached
- * only through `instance`. It also implements a_2 through `a(extras)`.
+ * only through `instance`. It also implements CTPushAmpListener through `onPushAmpPayloadReceived(extras)`.
  */
-class CleverTapTracking private constructor() : a_2 {
+class CleverTapTracking private constructor() : CTPushAmpListener {
     /**
      * Stays null until initializeApi runs. Every send below goes through `?.`, so events raised
      * before then are dropped without error.
@@ -57,8 +57,8 @@ class CleverTapTracking private constructor() : a_2 {
         // The debug level is set before the instance is created, so the chosen level is in force
         // for all of its setup.
         CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.OFF)
-        cleverTapApi = CleverTapAPI.C(application)
-        cleverTapApi?.q0(this)
+        cleverTapApi = CleverTapAPI.getDefaultInstance(application)
+        cleverTapApi?.setCTPushAmpListener(this)
         // A fix is passed to the SDK only when LocationTrackingService already has coordinates.
         with(Location("gps")) {
             try {
@@ -72,7 +72,7 @@ class CleverTapTracking private constructor() : a_2 {
                 // no known position yet, the location is not reported
             }
         }
-        cleverTapApi?.q(true)
+        cleverTapApi?.enableDeviceNetworkInfoReporting(true)
         // Android keeps a notification channel once it has been created. After that, calling this
         // again with the same id ("ct-zalnevia") changes only the name and description, never the
         // importance. Changing the id creates a separate channel instead of replacing the old one.
@@ -169,21 +169,21 @@ class CleverTapTracking private constructor() : a_2 {
      * Sends the full profile set built by getFullProperties. It does nothing before initializeApi.
      */
     fun pushProfileProperties() {
-        cleverTapApi?.a0(getFullProperties())
+        cleverTapApi?.pushProfile(getFullProperties())
     }
     /**
      * Builds the same property set as pushProfileProperties but passes it to a different SDK call.
      */
     fun pushLoginProfile() {
-        cleverTapApi?.j0(getFullProperties())
+        cleverTapApi?.onUserLogin(getFullProperties())
     }
 
     /**
-     * Hands the extras, which may be null, to CleverTapAPI.l together with the application
+     * Hands the extras, which may be null, to CleverTapAPI.createNotification together with the application
      * instance.
      */
-    override fun a(extras: Bundle?) {
-        CleverTapAPI.l(EasyApp.getInstance(), extras);
+    override fun onPushAmpPayloadReceived(extras: Bundle?) {
+        CleverTapAPI.createNotification(EasyApp.getInstance(), extras);
     }
     fun onLocatingDriver() {
         sendEvent("Locating your driver", getBaseProperties())

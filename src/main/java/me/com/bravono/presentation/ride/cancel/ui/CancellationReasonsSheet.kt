@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import me.com.bravono.R
-import me.com.bravono.databinding.CancellationReasonsContentBinding
+import me.com.bravono.databinding.RadioFormBinding as CancellationReasonsContentBinding
 import me.com.bravono.infrastructure.service.utils.core.hideKeyboard
 import me.com.bravono.presentation.base.BaseBindingDialogFragment
 import me.com.bravono.presentation.model.cancel.reason.CancellationReason
@@ -42,7 +42,7 @@ class CancellationReasonsSheet : BaseBindingDialogFragment<CancellationReasonsCo
 
 
     // override & lifecycle
-    override fun getLayoutRes(): Int = R.layout.cancellation_reasons_content
+    override fun getLayoutRes(): Int = R.layout.radio_form
     override fun isTitleVisible(): Boolean = false
     /**
      * setupUi binds views and listeners before any reasons arrive; the fetch still runs if
@@ -67,13 +67,13 @@ class CancellationReasonsSheet : BaseBindingDialogFragment<CancellationReasonsCo
             val view = createReasonButton(reason)
             // Each button's view id is the reason id, and the checked listener maps checkedId back
             // to its reason, so ids must be unique.
-            binding.radioGroup.addView(view.first, view.second)
+            binding.optionGroup.addView(view.first, view.second)
         }
 
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            binding.input.text?.clear()
-            binding.input.clearFocus()
-            binding.input.hideKeyboard()
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+            binding.inputField.text?.clear()
+            binding.inputField.clearFocus()
+            binding.inputField.hideKeyboard()
             // A checkedId of -1 from clearCheck matches no listed reason, which leaves the
             // selection as it was.
             reasons?.firstOrNull { it.id == checkedId }?.let {
@@ -116,10 +116,10 @@ class CancellationReasonsSheet : BaseBindingDialogFragment<CancellationReasonsCo
     }
 
     private fun setupUi() {
-        binding.otherReason = otherReasonFilled
-        binding.otherInputEnabled = otherInputEnabled
+        binding.primaryFlag = otherReasonFilled
+        binding.secondaryFlag = otherInputEnabled
 
-        binding.btSend.onThrottleClick {
+        binding.submitButton.onThrottleClick {
             reasonSelection.value?.let {
                 presenter.sendReason(reason = it.reason, rideId = rideId)
             } ?: run {
@@ -131,16 +131,16 @@ class CancellationReasonsSheet : BaseBindingDialogFragment<CancellationReasonsCo
             )
         })
 
-        binding.radioInput.onThrottleClick {
+        binding.optionButton.onThrottleClick {
             // clearCheck fires the checked listener, which disables the input, so enabling must
             // come after it.
-            binding.radioGroup.clearCheck()
+            binding.optionGroup.clearCheck()
             otherInputEnabled.set(true)
-            binding.input.performClick()
+            binding.inputField.performClick()
             reasonSelection.value = CancellationReason(id = -1, checked = true, reason = "")
         }
 
-        binding.input.addTextChangedListener(object : TextWatcher  {
+        binding.inputField.addTextChangedListener(object : TextWatcher  {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }

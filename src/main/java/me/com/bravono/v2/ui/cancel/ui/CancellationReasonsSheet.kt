@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
-import me.com.bravono.databinding.CancellationReasonsContentBinding
+import me.com.bravono.databinding.RadioFormBinding as CancellationReasonsContentBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import me.com.bravono.presentation.base.BaseBottomSheetFragment
@@ -70,7 +70,7 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
      */
     var selectedReason = MutableLiveData<CancellationReason>()
 
-    override fun getLayoutRes() = R.layout.cancellation_reasons_content
+    override fun getLayoutRes() = R.layout.radio_form
 
     override fun isDraggable() = false
 
@@ -83,9 +83,9 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
     }
 
     private fun setupUi() {
-        binding.canSend = canSend
-        binding.customInputEnabled = customInputEnabled
-        ClickUtils.onClick(binding.btSend) {
+        binding.primaryFlag = canSend
+        binding.secondaryFlag = customInputEnabled
+        ClickUtils.onClick(binding.submitButton) {
             selectedReason.value?.let {
                 presenter.sendReason(it.text, rideId)
             } ?: run {
@@ -99,20 +99,20 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
             canSend.set(it.text.trim().isNotEmpty())
         }
 
-        ClickUtils.onClick(binding.radioInput) {
-            binding.input.hint = translationManager.translate("ride_cancelling_reason")
+        ClickUtils.onClick(binding.optionButton) {
+            binding.inputField.hint = translationManager.translate("ride_cancelling_reason")
             // Clearing the check fires the group listener, which sets customInputEnabled to false;
             // the next line must run after it.
-            binding.radioGroup.clearCheck()
+            binding.optionGroup.clearCheck()
             customInputEnabled.set(true)
-            binding.input.visibility = View.VISIBLE
-            binding.input.requestFocus()
+            binding.inputField.visibility = View.VISIBLE
+            binding.inputField.requestFocus()
             selectedReason.o(CancellationReason(id = -1, checked = true, text = ""))
         }
 
         // Every edit replaces the selection with a free-text reason, including the clear done when
         // a radio reason is picked.
-        binding.input.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 selectedReason.o(CancellationReason(id = -1, checked = true, text = s.toString()))
             }
@@ -132,14 +132,14 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
         reasons.forEach { reason ->
             createReasonButton(reason).apply {
                 // first is the button, second its layout params.
-                binding.radioGroup.addView(first, second)
+                binding.optionGroup.addView(first, second)
             }
         }
         // Set after the buttons are added, so buttons that start checked do not clear the input.
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            binding.input.text?.clear()
-            binding.input.clearFocus()
-            DialogUtils.hideKeyboard(binding.input)
+        binding.optionGroup.setOnCheckedChangeListener { _, checkedId ->
+            binding.inputField.text?.clear()
+            binding.inputField.clearFocus()
+            DialogUtils.hideKeyboard(binding.inputField)
             // Runs after the input is cleared, so the radio reason replaces the empty free-text
             // one. Button ids equal reason ids, so checkedId maps back to the reason.
             this.reasons?.firstOrNull { it.id == checkedId }?.let { cancellationReason ->

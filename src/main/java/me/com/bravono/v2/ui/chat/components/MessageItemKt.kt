@@ -13,7 +13,7 @@ import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.v2.common.utils.DateHelper
-import me.com.synetra.components.chatBubble
+import me.com.synetra.components.ChatBubble as chatBubble
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
@@ -53,21 +53,21 @@ fun rowDriverMessage(
     val isAutoChatMessageEnabled = RemoteConfigProvider.getBooleanConfig("is_auto_message_enabled")
 
     chatBubble(
-        imageUrl = driverPhotoUrl,
-        timeInAgoText = timeInAgoText,
-        participantName = driverName,
-        messageText = messageText,
-        translateActionText = translateActionText,
+        profileImage = driverPhotoUrl,
+        messageTime = timeInAgoText,
+        messengerName = driverName,
+        messageContent = messageText,
+        annotatedText = translateActionText,
         isTranslated = isTranslated,
-        isChatTranslationEnabled = isChatTranslationEnabled,
-        onTranslateClick = remember(message, translateText, chatIndex, originalLanguage, updateChatMessage) {
+        showTextTranslation = isChatTranslationEnabled,
+        translateTextClicked = remember(message, translateText, chatIndex, originalLanguage, updateChatMessage) {
             {
                 onTranslateClick(message, translateText, chatIndex, originalLanguage, updateChatMessage)
             }
         },
-        isSelected = isSelected,
+        loading = isSelected,
         source = source,
-        isAutoChatMessageEnabled = isAutoChatMessageEnabled,
+        isAutoMessageEnabled = isAutoChatMessageEnabled,
     )
 }
 
@@ -151,13 +151,13 @@ fun rowPassengerMessage(
                 ""
             }
         chatBubble(
-            timeInAgoText = timeInAgoText,
-            participantName = passengerName,
-            messageText = messageText,
-            translateActionText = "",
-            isFromCurrentUser = true,
-            onTranslateClick = {},
-            isSelected = false,
+            messageTime = timeInAgoText,
+            messengerName = passengerName,
+            messageContent = messageText,
+            annotatedText = "",
+            alignToEnd = true,
+            translateTextClicked = {},
+            loading = false,
             source = "user",
         )
     }

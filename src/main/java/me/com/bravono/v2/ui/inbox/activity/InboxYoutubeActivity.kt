@@ -30,7 +30,7 @@ class InboxYoutubeActivity: YouTubeBaseActivity()
                 // The player argument is nullable in this callback, and a null player loads
                 // nothing.
                 if (player != null) {
-                    player.a(mInboxItem.videoUrl)
+                    player.loadVideo(mInboxItem.videoUrl)
                 }
             }
         })

@@ -24,8 +24,8 @@ import com.zentero.mobile.connect.payment.PaymentParams
 import com.zentero.mobile.connect.payment.card.CardPaymentParams
 import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
-import com.zentero.mobile.connect.provider.d_2
-import com.zentero.mobile.connect.provider.n_2
+import com.zentero.mobile.connect.provider.TransactionListener
+import com.zentero.mobile.connect.provider.PaymentProvider
 import config.CardRulesHolder
 import app.startup.ConfigHolder
 import events.AreaChangedEvent
@@ -87,7 +87,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  * or register a new card for further use).
  */
 class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
-    GenericDialogFragment.GenericDialogCallback, d_2 {
+    GenericDialogFragment.GenericDialogCallback, TransactionListener {
 
     lateinit var translationManager: TranslationManager
     lateinit var networkConnectionObserver: ConnectivityLiveData
@@ -101,7 +101,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     private var confirmationDialog: GenericDialogFragment? = null
     private var amountForFee: Float = 0.0f
     private var activityFlow: ActivityNavigationFlowAndLanding? = null
-    private var connect: n_2? = null
+    private var connect: PaymentProvider? = null
     private var selectedSaveCard: String? = null
     private var selectedCardNumber: String? = null
     private var lastCheckoutId: String = ""
@@ -303,20 +303,20 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         try {
             // Production builds use LIVE mode; all other builds use TEST.
             val provider = if (BuildEnvironment.isProd) {
-                n_2(
+                PaymentProvider(
                     this,
                     Connect.ProviderMode.LIVE
                 )
             } else {
-                n_2(
+                PaymentProvider(
                     this,
                     Connect.ProviderMode.TEST
                 )
             }
             connect = provider
-            provider.U { this@AddCardActivity }
+            provider.setThreeDSWorkflowListener { this@AddCardActivity }
         } catch (e: PaymentException) {
-            showError(e.a().errorMessage, e.a().g().a())
+            showError(e.error.errorMessage, e.error.errorCode.code)
             DebugLog.logDebug(
                 "HyperPayServiceConnectionError",
                 e.message
@@ -494,9 +494,9 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             try {
                 // A PaymentException thrown here goes through the same message-to-code mapping as
                 // other payment errors.
-                connect?.Q(checkoutId, this)
+                connect?.requestCheckoutInfo(checkoutId, this)
             } catch (e: PaymentException) {
-                showError(e.a().errorMessage, e.a().g().a())
+                showError(e.error.errorMessage, e.error.errorCode.code)
             }
         }
     }
@@ -720,12 +720,12 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                 cvv
             )
             // Uses the zalnevia scheme that activityResultLauncher checks for.
-            paymentParams.m("zalnevia://result")
+            paymentParams.setShopperResultUrl("zalnevia://result")
 
             val transaction = Transaction(paymentParams)
-            connect?.V(transaction, this)
+            connect?.submitTransaction(transaction, this)
         } catch (e: PaymentException) {
-            showError(e.a().errorMessage, e.a().g().a())
+            showError(e.error.errorMessage, e.error.errorCode.code)
         }
     }
 
@@ -878,12 +878,12 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         EventBus.getDefault().unregister(this)
     }
 
-    override fun e0(transaction: Transaction) {
+    override fun transactionCompleted(transaction: Transaction) {
         // A transaction whose j() name is ASYNC continues in WebViewActivity and completes through
         // activityResultLauncher. Any other kind is submitted here directly with the same
         // arguments.
-        if (transaction.j().name == "ASYNC") {
-            val redirectUrl = transaction.h()
+        if (transaction.transactionType.name == "ASYNC") {
+            val redirectUrl = transaction.redirectUrl
             if (redirectUrl != null) {
                 openWebView(redirectUrl)
             }
@@ -902,17 +902,17 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
     }
 
-    override fun V0(paymentError: PaymentError) {
-        showError(paymentError.errorMessage, paymentError.g().a())
+    override fun checkoutInfoRequestFailed(paymentError: PaymentError) {
+        showError(paymentError.errorMessage, paymentError.errorCode.code)
         DebugLog.logDebug(paymentError.errorMessage)
     }
 
     override fun onDialogButtonTwoClick() = Unit
 
-    override fun Q(checkoutInfo: CheckoutInfo) {
+    override fun checkoutInfoRequestSucceeded(checkoutInfo: CheckoutInfo) {
         // A null value becomes "", which later blocks submission both here in e0 and in the web
         // view result handler.
-        lastCheckoutId = checkoutInfo.j() ?: ""
+        lastCheckoutId = checkoutInfo.resourcePath ?: ""
 
         // selectedCardNumber holds the id from getCheckoutId(), not a card number. While it is
         // null, no card is sent.
@@ -986,8 +986,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
     }
 
-    override fun o0(transaction: Transaction, paymentError: PaymentError) {
-        showError(paymentError.errorMessage, paymentError.g().a())
+    override fun transactionFailed(transaction: Transaction, paymentError: PaymentError) {
+        showError(paymentError.errorMessage, paymentError.errorCode.code)
     }
 
     private inner class CardTypeFlag {

@@ -19,8 +19,8 @@ import com.zentero.mobile.connect.payment.CheckoutInfo
 import com.zentero.mobile.connect.payment.card.CardPaymentParams
 import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
-import com.zentero.mobile.connect.provider.d_2
-import com.zentero.mobile.connect.provider.n_2
+import com.zentero.mobile.connect.provider.TransactionListener
+import com.zentero.mobile.connect.provider.PaymentProvider
 import events.AreaConfigChangedEvent
 import kotlinx.coroutines.launch
 import me.com.bravono.application.EasyApp
@@ -71,7 +71,7 @@ import vr.l_2
 import java.util.Date
 import java.util.HashMap
 
-class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardView, d_2
+class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardView, TransactionListener
 {
     override val viewModel: AddCardViewModel by viewModels()
 
@@ -134,7 +134,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     lateinit var networkConnectionStateObserver: NetworkConnectionObserver
 
-    private var paymentProvider: n_2? = null
+    private var paymentProvider: PaymentProvider? = null
     private var checkoutId: String? = null
     private var registrationId: String? = null
     private lateinit var presenter: AddCreditCardPresenter
@@ -236,14 +236,14 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         try {
             // LIVE mode is used only in the "PROD" environment; every other environment uses TEST.
             val provider = if (EnvironmentUtils.isEnvironment("PROD")) {
-                n_2(this, Connect.ProviderMode.LIVE)
+                PaymentProvider(this, Connect.ProviderMode.LIVE)
             } else {
-                n_2(this, Connect.ProviderMode.TEST)
+                PaymentProvider(this, Connect.ProviderMode.TEST)
             }
             paymentProvider = provider
-            provider.U { this }
+            provider.setThreeDSWorkflowListener { this }
         } catch (e: PaymentException) {
-           showError(e.a().errorMessage, e.a().g().c())
+           showError(e.error.errorMessage, e.error.errorCode.code)
            ErrorReporter.report("HyperPayServiceConnectionError", e.message)
         }
     }
@@ -444,8 +444,8 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         AnalyticsTracker.get().trackAddCardError(errorCode)
     }
 
-    override fun I0(p0: Transaction, p1: PaymentError) {
-        showError(p1.errorMessage,p1.g().c())
+    override fun transactionFailed(p0: Transaction, p1: PaymentError) {
+        showError(p1.errorMessage,p1.errorCode.code)
     }
 
     override fun onCheckoutIdReceived(checkoutIDResponse: CheckoutIdResponse) {
@@ -455,9 +455,9 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         // checkoutId or when paymentProvider is null.
         checkoutId?.let {
             try {
-                paymentProvider?.Q(it, this)
+                paymentProvider?.requestCheckoutInfo(it, this)
             } catch (e: PaymentException) {
-                showError(e.a().errorMessage, e.a().g().c())
+                showError(e.error.errorMessage, e.error.errorCode.code)
             }
         }
     }
@@ -642,11 +642,11 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
             // The scheme must stay "rideapp", because resultLauncher ignores results with any
             // other scheme.
-            paymentParams.m("rideapp://result")
+            paymentParams.setShopperResultUrl("rideapp://result")
             transaction = Transaction(paymentParams)
-            paymentProvider?.V(transaction, this)
+            paymentProvider?.submitTransaction(transaction, this)
         } catch (e: PaymentException) {
-            showError(e.a().errorMessage,e.a().g().c())
+            showError(e.error.errorMessage,e.error.errorCode.code)
         }
 
     }
@@ -667,11 +667,11 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         SnackbarUtils.show(getWindow().getDecorView().getRootView(), getString(resourceId))
     }
 
-    override fun y0(p0: Transaction) {
+    override fun transactionCompleted(p0: Transaction) {
         // When the name from j() is "ASYNC", the returned URL opens in WebViewActivity and payment
         // continues in resultLauncher. A null URL opens nothing.
-        if (p0.j().name == "ASYNC") {
-            val redirectUrl: String? = p0.h()
+        if (p0.transactionType.name == "ASYNC") {
+            val redirectUrl: String? = p0.redirectUrl
             if (redirectUrl != null) {
                 openWebView(redirectUrl)
             }
@@ -694,18 +694,18 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun l0(p0: CheckoutInfo) {
+    override fun checkoutInfoRequestSucceeded(p0: CheckoutInfo) {
         // resourcePath is stored before the transaction starts, because y0 and resultLauncher both
         // read it to submit the payment. A null value becomes empty, which later leads to the
         // generic message instead of a payment.
-        resourcePath = p0.j().orEmpty()
+        resourcePath = p0.resourcePath.orEmpty()
         checkoutId?.let{
             submitTransaction(it)
         }
     }
 
-    override fun t1(p0: PaymentError) {
-        showError(p0.errorMessage,p0.g().c())
+    override fun checkoutInfoRequestFailed(p0: PaymentError) {
+        showError(p0.errorMessage,p0.errorCode.code)
         ErrorReporter.reportMessage(p0.errorMessage)
     }
 
@@ -753,7 +753,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         currentDialog = dialogFragment
     }
 
-    override fun v0() {}
+    override fun threeDSChallengeFinished() {}
 
     override fun onStart() {
         super.onStart()

@@ -23,9 +23,8 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.synetra.components.CircleButton
-import me.com.synetra.components.InputFields
+import me.com.synetra.components.primaryInputTextFieldsFormatAble as InputFields
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.theme.common.ActionIcons
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.RadiusTokens
@@ -194,7 +193,7 @@ internal object ComposableSingletons {
 
         val clearIconButton: @Composable () -> Unit = {
             Icon(
-                painter = painterResource(id = ActionIcons.clear()),
+                painter = painterResource(id = me.com.bravono.R.drawable.ic_search_clear),
                 contentDescription = "",
                 modifier = Modifier.clickable {},
                 tint = LocalExtendedColors.current.placeholderText,

@@ -129,7 +129,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             AppTheme {
                 val navController = rememberNavController()
                 ReportAnIssueNavGraphView(
-                    viewModel = viewModel,
+                    viewmodel = viewModel,
                     navController = navController,
                 )
 
@@ -153,29 +153,29 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Any emission closes this screen, whatever its value.
-                    viewModel.selectedItemFlow.collectLatest {
+                    viewModel.backEventFlow.collectLatest {
                         finish()
 
                     }
                 }
                 launch {
-                    viewModel.uploadImageEventFlow.collect {
+                    viewModel.callSupportSharedFlow.collect {
                         callSupport(it)
                     }
                 }
                 launch {
-                    viewModel.itemSelectEventFlow.collect {
+                    viewModel.talkToSupportEventFlow.collect {
                         dialNumber(it)
                     }
                 }
                 launch {
-                    viewModel.pickerEventsFlow.collect {
-                        this@ReportAnIssueActivity.showSnackbar(it)
+                    viewModel.errorEventFlow.collect {
+                        this@ReportAnIssueActivity.showSnackbar(it.orEmpty())
                     }
                 }
 
                 launch {
-                    viewModel.closeEventFlow.collect {
+                    viewModel.uploadImageEventFlow.collect {
                         attachFromEvent()
                     }
                 }
@@ -184,7 +184,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
                     // Opens a new instance of this screen for the emitted items with the same ride
                     // id, state and filter flag. isOrder is passed as false and no tenant item is
                     // passed.
-                    viewModel.pickerEventFlowValue.collect {
+                    viewModel.onOpenScreenFlow.collect {
                         start(
                             this@ReportAnIssueActivity,
                             it,
@@ -197,22 +197,22 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
                 }
 
                 launch {
-                    viewModel.nextEventFlow.collect {
+                    viewModel.closeEventFlow.collect {
                         returnToDashboard()
                     }
                 }
 
                 launch {
-                    viewModel.submitEventFlow.collect {
+                    viewModel.imageCountFlow.collect {
                         // This is the only place attachmentCount changes. The multi-picker limit
                         // reads the value last reported here.
-                        attachmentCount = it
+                        attachmentCount = it ?: 0
                     }
                 }
                 launch {
                     // Every emission shows the camera if permission is held. Otherwise it goes
                     // through the rationale or request flow, and a grant then shows the camera.
-                    viewModel.isSubmittingState.collect {
+                    viewModel.cameraActionFlow.collect {
                         if (hasCameraPermission()) {
                             viewModel.onAction(
                                 ReportIssueAction.OnSetCameraVisibility(true)
@@ -239,7 +239,7 @@ class ReportAnIssueActivity : ReportAnIssueBaseActivity() {
                             )
                             HelpCenterV3Activity.start(
                                 this@ReportAnIssueActivity,
-                                HelpCenterDestination.SupportChatScreen.route,
+                                HelpCenterDestination.SUPPORT_CHAT_SCREEN.name,
                                 supportChatInfo
                             )
 

@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import kotlinx.coroutines.flow.first
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.v3.ridehistory.data.repositories.RideHistoryRepository
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
+import me.com.bravono.v3.ridehistory.presentation.ui.components.isScheduledStatus
 import app.phone.ApiResult
 
 /**
@@ -52,7 +52,7 @@ class RideHistoryPagingSource(
                             // Overwrites createdAt on the response objects themselves, replacing
                             // it with the upcomingRides label.
                             ride.createdAt = upcomingRides
-                            if (RideHistoryMapper.isScheduledStatus(ride.schedulingState)) {
+                            if (isScheduledStatus(ride.schedulingState)) {
                                 // Rides without a scheduled status keep their own state.
                                 ride.state = "SCHEDULED"
                             }

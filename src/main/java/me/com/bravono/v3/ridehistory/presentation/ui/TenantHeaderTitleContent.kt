@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.geo.paging.TenantHistoryItem
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
+import me.com.bravono.v3.ridehistory.presentation.ui.components.formatMonthYear
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.DimensionTokens
@@ -19,7 +19,7 @@ class TenantHeaderTitleContent(
         // Unlike HeaderTitleContent, a null item or dateValue reaches formatMonthYear as null, not
         // as an empty string.
         ZalneviaText(
-            text = RideHistoryMapper.formatMonthYear(item?.dateValue),
+            text = formatMonthYear(item?.dateValue),
             modifier = Modifier.padding(bottom = DimensionTokens.headerPadding()),
             color = Color.a(),
             style = AppTypography.typography().titleStyle()

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailState
-import me.com.synetra.components.ZalneviaImageContent
+import me.com.synetra.components.RemoteImage as ZalneviaImageContent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.ComponentDimensionTokens
@@ -96,7 +96,7 @@ fun BookingDetailItem(
                     // URL icons are rotated 90 degrees and fill the box width, with the
                     // placeholder drawn until the image loads.
                     ZalneviaImageContent(
-                        imageUrl = leadingImage,
+                        image = leadingImage,
                         modifier = Modifier.align(Alignment.Center)
                             .rotate(90f)
                             .width(DimensionTokens.iconWidth)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceEtaState
-import me.com.synetra.components.ProgressStep
+import me.com.synetra.components.LoadState
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 
@@ -34,10 +34,10 @@ internal object ComposableSingletonsPostAcceptanceEta {
     val lambda2: @Composable () -> Unit = {
         val statuses =
             listOf(
-                ProgressStep.Completed,
-                ProgressStep.Current,
-                ProgressStep.Pending,
-                ProgressStep.Pending,
+                LoadState.Completed.INSTANCE,
+                LoadState.InProgress.INSTANCE,
+                LoadState.Idle.INSTANCE,
+                LoadState.Idle.INSTANCE,
             )
         linearProgressBars(
             statuses = statuses,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 import me.com.bravono.v3.postacceptance.data.models.AnimatedTextUiState
 import me.com.bravono.v3.postacceptance.data.models.PreAcceptanceEtaState
-import me.com.synetra.components.ProgressSegmentState
+import me.com.synetra.components.LoadState
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.SpacingTokens
 
@@ -47,10 +47,10 @@ object ComposableSingletonsPreAcceptanceETAKt {
                 // appears together in a single bar.
                 PreAcceptanceProgressBar(
                     listOf(
-                        ProgressSegmentState.Completed,
-                        ProgressSegmentState.InProgress,
-                        ProgressSegmentState.Pending,
-                        ProgressSegmentState.Pending
+                        LoadState.Completed.INSTANCE,
+                        LoadState.InProgress.INSTANCE,
+                        LoadState.Idle.INSTANCE,
+                        LoadState.Idle.INSTANCE
                     ),
                     false,
                     Modifier,

@@ -29,7 +29,7 @@ import me.com.synetra.components.DriverRating
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaTextWithBorder
 import me.com.synetra.components.ProfileImage
-import me.com.synetra.components.ShimmerBox
+import me.com.synetra.components.ZalneviaShimmer as ShimmerBox
 import me.com.synetra.components.ShimmerWithAvatarAndText
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens

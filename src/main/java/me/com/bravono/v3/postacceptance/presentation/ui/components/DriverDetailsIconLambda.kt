@@ -2,8 +2,8 @@ package me.com.bravono.v3.postacceptance.presentation.ui.components
 
 import androidx.compose.runtime.Composable
 import me.com.bravono.R
-import me.com.synetra.components.DesignSystemImage
-import x0.drawablePainter
+import androidx.compose.foundation.Image as DesignSystemImage
+import androidx.compose.ui.res.painterResource as drawablePainter
 
 @Composable
 internal fun DriverDetailsIconContent() {

@@ -44,7 +44,7 @@ import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
 import me.com.bravono.v3.postacceptance.data.models.CourtesyState
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceBannerRepository
-import me.com.synetra.components.bannerHorizontalPager
+import me.com.synetra.components.ZalneviaBannerHorizontalPager as bannerHorizontalPager
 import app.ride.request.RideRequestHolder
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -227,7 +227,7 @@ fun MainSheetContent(
                                 // value after the column is positioned, so the pager is first laid
                                 // out at zero height and then recomposed.
                                 bannerHorizontalPager(
-                                    bannerRepository = state.bannerRepository,
+                                    bannerDataProvider = state.bannerRepository,
                                     height = bannerHeight,
                                 )
                             }

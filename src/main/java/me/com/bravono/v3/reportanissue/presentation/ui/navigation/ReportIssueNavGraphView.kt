@@ -9,7 +9,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.google.gson.Gson
 import me.com.bravono.infrastructure.network.response.helpcenter.ScreenDetails
-import me.com.bravono.v3.reportanissue.presentation.components.ReportAnIssueAction
+import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueNavItems
 import me.com.bravono.v3.reportanissue.presentation.components.rememberDescriptiveScreenState
 import me.com.bravono.v3.reportanissue.presentation.components.rememberReportAnIssueState
@@ -50,7 +50,7 @@ fun ReportAnIssueNavGraphView(
         // the same string, or the argument reads back as the default.
         composable(
             route = ReportIssueNavItems.DescriptiveScreen.buildTemplateRoute(
-                key = "screenDetails"
+                "screenDetails"
             ),
             arguments = listOf(
                 navArgument(
@@ -71,10 +71,10 @@ fun ReportAnIssueNavGraphView(
             val screenDetails = Gson().fromJson(json, ScreenDetails::class.java)
             // This is called during composition, so it is sent again on every recomposition of
             // this destination, not once per navigation.
-            viewmodel.onAction(action = ReportAnIssueAction.SetScreenDetails(value = screenDetails))
+            viewmodel.onAction(action = ReportIssueAction.SetScreenDetails(details = screenDetails))
             val descriptiveState by
                 rememberDescriptiveScreenState(
-                    screenDetails = screenDetails,
+                    details = screenDetails,
                     viewmodel = viewmodel
                 )
 
@@ -92,8 +92,8 @@ fun ReportAnIssueNavGraphView(
         // when it is opened.
         composable(route = ReportIssueNavItems.SubmitIssueScreen.route) {
             val submitIssueState by rememberSubmitIssueState(
-                viewModel = viewmodel,
-                screenDetails = viewmodel.screenDetails
+                viewmodel = viewmodel,
+                details = viewmodel.screenDetails
             )
             AppTheme {
                 SubmitIssueScreen(

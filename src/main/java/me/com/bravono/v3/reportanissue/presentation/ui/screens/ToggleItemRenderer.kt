@@ -24,7 +24,7 @@ internal class ToggleItemRenderer(
         // Comparing with true treats null as disabled.
         CircleButtonTemp(
             modifier = Modifier.padding(start = DimensionTokens.tinySpacing()),
-            iconResId = R.drawable.vector_add_image_sign_circle,
+            iconRes = R.drawable.vector_add_image_sign_circle,
             size = ComponentDimensionTokens.addImageButtonSize(),
             iconSize = ComponentDimensionTokens.addImageIconSize(),
             enabled = state.addImageEnabled == true

@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob / Ad Manager, not served). No ad server can be
+ * reached here: MobileAds initializes with no adapters, and every banner or native-ad request
+ * fails (on the main thread) with LoadAdError NO_FILL, "Ads are not available". No ad is ever
+ * shown.
+ */
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+}

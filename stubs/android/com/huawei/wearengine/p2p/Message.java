@@ -1,0 +1,31 @@
+package com.huawei.wearengine.p2p;
+
+/*
+ * Stand-in for Huawei Wear Engine (not served), a device service of the Huawei Health app that
+ * this build can't have. The device has no wearable: hasAvailableDevices answers false, the
+ * bonded-device list is empty, and permission, ping and send fail with ApiException.
+ */
+public class Message {
+    private final byte[] payload;
+
+    private Message(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getData() {
+        return payload;
+    }
+
+    public static class Builder {
+        private byte[] payload;
+
+        public Builder setPayload(byte[] payload) {
+            this.payload = payload;
+            return this;
+        }
+
+        public Message build() {
+            return new Message(payload);
+        }
+    }
+}
