@@ -1,6 +1,6 @@
 package app.session
 
-import app.network.NetworkUtils
+import app.util.NetworkUtils
 import com.uxcam.internals.ConnectionType
 import java.io.File
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import com.uxcam.datamodel.d_2
 import com.uxcam.internals.lr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class BatchReVerifier(
     val context: Context,

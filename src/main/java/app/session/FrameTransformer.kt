@@ -48,7 +48,7 @@ class FrameTransformer(
 
         return packet.copy(
             bitmap = encodedBitmap,
-            captureState = CaptureState.READY_FOR_ENCODING
+            state = CaptureState.READY_FOR_ENCODING
         )
     }
 

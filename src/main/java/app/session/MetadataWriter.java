@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class MetadataWriter {
@@ -16,7 +17,7 @@ public final class MetadataWriter {
 		this.keyProvider = keyProvider;
 	}
 
-	public final void writeMetadata() throws IOException {
+	public final void writeMetadata() throws IOException, JSONException {
 		JSONObject metadata = new JSONObject();
 		metadata.put("decryptKey", this.keyProvider.getDecryptKey());
 		metadata.put("decryptiv", this.keyProvider.getDecryptIv());

@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import com.uxcam.internals.NetworkType2
-import util.NetworkUtils
+import app.util.NetworkUtils
 
 class NetworkTypeResolver {
 

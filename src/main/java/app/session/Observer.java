@@ -1,7 +1,12 @@
 package app.session;
 
+import com.uxcam.datamodel.UXConfig;
+
 /**
- * Marker interface with no members; implementing it adds no behavior.
+ * Holds the recorder's start configuration (UXConfig).
  */
 public interface Observer {
+    UXConfig getConfig();
+
+    void setAppKey(String appKey);
 }

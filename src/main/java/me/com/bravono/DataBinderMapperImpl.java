@@ -33,6 +33,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.swipe_menu_group, "SwipeMenuGroupBindingImpl");
     BINDINGS.put(R.layout.swipe_menu_item, "SwipeMenuItemBindingImpl");
     BINDINGS.put(R.layout.trip_info, "TripInfoBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_cancel_action, "BottomSheetCancelActionBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_cancel_fine_action, "BottomSheetCancelFineActionBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_driver_cancel_ride, "BottomSheetDriverCancelRideBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_swtich_economy, "BottomSheetSwtichEconomyBindingImpl");
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import me.com.bravono.R;
 
 /**
- * Generated view binding for layout resource {@code detail_card}.
+ * Generated view binding for layout resource {@code detail_card2}.
  */
 public final class DetailCardBinding2 implements ViewBinding {
     /**
@@ -136,10 +136,10 @@ public final class DetailCardBinding2 implements ViewBinding {
     @NonNull
     public static DetailCardBinding2 inflateAndAttach(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup container, boolean attachToRoot) {
-        // Note that the layout is detail_card, not a name matching this class. The container
+        // The layout is detail_card2, its own, apart from DetailCardBinding's detail_card. The container
         // supplies layout params only, and addView needs it to be non-null when attachToRoot is
         // true.
-        View inflaterRoot = inflater.inflate(R.layout.detail_card, container, false);
+        View inflaterRoot = inflater.inflate(R.layout.detail_card2, container, false);
         if (attachToRoot) {
             container.addView(inflaterRoot);
         }

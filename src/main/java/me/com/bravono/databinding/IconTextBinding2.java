@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import me.com.bravono.R;
 
 /**
- * Generated view binding for layout resource {@code icon_text}.
+ * Generated view binding for layout resource {@code icon_text2}.
  */
 public final class IconTextBinding2 implements ViewBinding {
     /**
@@ -110,7 +110,7 @@ public final class IconTextBinding2 implements ViewBinding {
     public static IconTextBinding2 inflateAndAttach(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup container, boolean attachToRoot) {
         // Inflated without attaching; when attachToRoot is true the container must be non-null.
-        View inflaterRoot = inflater.inflate(R.layout.icon_text, container, false);
+        View inflaterRoot = inflater.inflate(R.layout.icon_text2, container, false);
         if (attachToRoot) {
             container.addView(inflaterRoot);
         }

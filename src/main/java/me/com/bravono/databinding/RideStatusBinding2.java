@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import me.com.bravono.R;
 
 /**
- * View binding for R.layout.ride_status. The root must be a RelativeLayout, and all fourteen child
+ * View binding for R.layout.ride_status2. The root must be a RelativeLayout, and all fourteen child
  * views are required.
  */
 public final class RideStatusBinding2 implements androidx.viewbinding.ViewBinding {
@@ -106,7 +106,7 @@ public final class RideStatusBinding2 implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout root. attachToParent true requires a non-null
     // parent.
-    View root = inflater.inflate(R.layout.ride_status, parent, false);
+    View root = inflater.inflate(R.layout.ride_status2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

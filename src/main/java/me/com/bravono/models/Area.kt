@@ -308,6 +308,10 @@ class Area : Serializable {
     class Country2 {
         @SerializedName("acronym")
         var acronym: String = ""
+
+        /** The country code: the acronym under the name the screens use. */
+        val code: String
+            get() = acronym
     }
 
     class BelnefenConfig(

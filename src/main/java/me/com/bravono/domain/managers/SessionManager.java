@@ -9,7 +9,6 @@ import com.facebook.login.LoginManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsSession;
 import app.dashboard.navigation.BooleanFlag;
 import identity.UserIdentity;
 import app.ride.request.RideRequestHolder;
@@ -87,7 +86,7 @@ public class SessionManager {
         RideRequest.clearSaved();
         new SessionPreferences().clearPreferences();
         RecentAddressStore.clearRecentAddresses(context);
-        AnalyticsSession.INSTANCE.stop();
+        app.analytics2.AnalyticsTracker.INSTANCE.stop();
         LoginManager.getInstance().logOut();
         UserIdentity.clear(context);
         EventBus.getDefault().post(new BooleanFlag(false));

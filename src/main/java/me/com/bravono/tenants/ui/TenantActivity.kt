@@ -96,7 +96,7 @@ class TenantActivity : BaseTenantActivity() {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
-        binding = ActivityTenantBinding.c(layoutInflater)
+        binding = ActivityTenantBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

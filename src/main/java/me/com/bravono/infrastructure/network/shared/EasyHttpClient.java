@@ -10,7 +10,7 @@ import me.com.bravono.di.hilt.modules.NetworkModule2;
 import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 
 import app.auth.di.ServiceProvider;
-import locator.ServiceLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -40,17 +40,17 @@ public class EasyHttpClient {
      */
     private EasyHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .f(15, TimeUnit.SECONDS)
-                .S(30, TimeUnit.SECONDS)
-                .W(30, TimeUnit.SECONDS)
-                .a(new GzipRequestInterceptor());
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new GzipRequestInterceptor());
 
         // Security setup is optional. If the service locator throws IllegalStateException, or any
         // later step fails, the client is still built from the settings above, and only a debug
         // log records this. builder is reassigned only when withTls succeeds.
         try {
-            ServiceProvider provider = ServiceLocator.get(EasyApp.getApp(), ServiceProvider.class);
-            builder.a(provider.getNetworkClient());
+            ServiceProvider provider = EntryPointAccessors.fromApplication(EasyApp.getApp(), ServiceProvider.class);
+            builder.addInterceptor(provider.getNetworkClient());
             builder = NetworkModule2.withTls(builder, provider.getMtlsConfig(), EasyApp.getApp());
         } catch (IllegalStateException e) {
             DebugLog.logDebug("[EasyHttpClient] Hilt not initialized, skipping security configs and ChuckerInterceptor");

@@ -12,8 +12,6 @@ import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.models.Customer;
 import me.com.bravono.models.Receipt;
 
-import analytics.AnalyticsLogger;
-import identity.IdentityTracker;
 import app.velverel.RideHailingRequest;
 
 import org.jetbrains.annotations.Nullable;
@@ -200,7 +198,7 @@ public class AnalyticsTracker {
      * Goes to AnalyticsLogger only, not to CleverTap.
      */
     public void logAnalyticsEvent(final String message) {
-        AnalyticsLogger.instance.logEvent(message);
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent(message);
     }
 
     public void trackCustomerProperty(final String key, final String value) {
@@ -211,7 +209,7 @@ public class AnalyticsTracker {
      * The third argument is always null from here.
      */
     public void logAnalyticsWithCategory(final String key, final String value) {
-        AnalyticsLogger.instance.logEventWithCategory(key, value, null);
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory(key, value, null);
     }
 
     public void trackSignOut() {
@@ -256,7 +254,7 @@ public class AnalyticsTracker {
      */
     public void trackEventAndAnalytics(final String event, final Map<String, Object> data) {
         CleverTapEventTracker.Companion.getInstance().trackEventWithParams(event, data);
-        AnalyticsLogger.instance.logEventWithMap(event, data);
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithMap(event, data);
     }
 
     public void trackPaymentResult(final String options, final String eventName, final String paymentId, final Boolean installedStatus) {
@@ -268,7 +266,7 @@ public class AnalyticsTracker {
      * logAnalyticsFlag is the same call with the flag supplied.
      */
     public void logAnalyticsWithParam(final String param, final String value) {
-        AnalyticsLogger.instance.logTriggerEvent(value, param, null);
+        app.analytics.AnalyticsTracker.INSTANCE.logTriggerEvent(value, param, null);
     }
 
     /**
@@ -284,7 +282,7 @@ public class AnalyticsTracker {
      * as null.
      */
     public void logAnalyticsFlag(final String param, final String value, final Boolean flag) {
-        AnalyticsLogger.instance.logTriggerEvent(value, param, flag);
+        app.analytics.AnalyticsTracker.INSTANCE.logTriggerEvent(value, param, flag);
     }
 
     /**
@@ -299,7 +297,7 @@ public class AnalyticsTracker {
      * Argument order flips: logVariantEvent gets value first, then param.
      */
     public void logAnalyticsNamed(final String param, final String value) {
-        AnalyticsLogger.instance.logVariantEvent(value, param);
+        app.analytics.AnalyticsTracker.INSTANCE.logVariantEvent(value, param);
     }
 
     public void trackPlaceSelected(final String position) {
@@ -307,7 +305,7 @@ public class AnalyticsTracker {
     }
 
     public void logAnalyticsSimple(final String name) {
-        AnalyticsLogger.instance.logCardSelection(name);
+        app.analytics.AnalyticsTracker.INSTANCE.logCardSelection(name);
     }
 
     public void trackNotificationOpened() {
@@ -315,7 +313,7 @@ public class AnalyticsTracker {
     }
 
     public void logSavedPlacesEvent(final String method) {
-        AnalyticsLogger.instance.logSavedPlacesEvent(method);
+        app.analytics.AnalyticsTracker.INSTANCE.logSavedPlacesEvent(method);
     }
 
     public void trackRideShare() {
@@ -327,7 +325,7 @@ public class AnalyticsTracker {
     }
 
     public void logPaymentRequest(final String message) {
-        AnalyticsLogger.instance.logPaymentRequest(message);
+        app.analytics.AnalyticsTracker.INSTANCE.logPaymentRequest(message);
     }
 
     public void trackMessageSent(final String event) {
@@ -339,7 +337,7 @@ public class AnalyticsTracker {
     }
 
     public void logEvent(final String value) {
-        AnalyticsLogger.instance.logEvent(value);
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent(value);
     }
 
     /**
@@ -351,7 +349,7 @@ public class AnalyticsTracker {
         UxCamTracker.INSTANCE.identifyCustomer();
         CleverTapEventTracker.Companion.getInstance().trackSignUpSuccessWithDetails(customer.id, customer.name, customer.email, customer.phone);
         AppsFlyerTracker.INSTANCE.logRegistration(customer);
-        IdentityTracker.instance.identify(customer);
+        app.analytics2.AnalyticsTracker.INSTANCE.identify(customer);
     }
 
     public void onConfirmationPresented(final String eventName) {
@@ -360,7 +358,7 @@ public class AnalyticsTracker {
     }
 
     public void logAnalyticsMap(final String method, final Map<String, Object> data) {
-        AnalyticsLogger.instance.logEventWithMap(method, data);
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithMap(method, data);
     }
 
     /**
@@ -381,7 +379,7 @@ public class AnalyticsTracker {
      * the fixed label takes the param position.
      */
     public void trackSubscribeCta(final String eventName) {
-        AnalyticsLogger.instance.logVariantEvent(eventName, "subscribe_cta_clicked");
+        app.analytics.AnalyticsTracker.INSTANCE.logVariantEvent(eventName, "subscribe_cta_clicked");
     }
 
     public void trackCouponApplied(final String event) {
@@ -393,7 +391,7 @@ public class AnalyticsTracker {
     }
 
     public void logSubscriptionStatus(final String event) {
-        AnalyticsLogger.instance.logSubscriptionStatus(event);
+        app.analytics.AnalyticsTracker.INSTANCE.logSubscriptionStatus(event);
     }
 
     public void trackPaymentDetails(final String number, final String event, final String type) {
@@ -485,7 +483,7 @@ public class AnalyticsTracker {
         UxCamTracker.INSTANCE.identifyCustomer();
         CleverTapEventTracker.Companion.getInstance().updateProfile();
         AppsFlyerTracker.INSTANCE.logLogin(customer);
-        IdentityTracker.instance.identify(customer);
+        app.analytics2.AnalyticsTracker.INSTANCE.identify(customer);
     }
 
     public void trackLanguage(final String language) {

@@ -181,6 +181,18 @@ class FareFormatter {
         return returnedValue
     }
 
+    /** Screens pass the ride's own currency code as the label. */
+    fun formatCurrency(value: Double, currencyCode: String?): String = formatWithLabel(value, currencyCode)
+
+    fun roundFare(value: Double): Float = toRoundedFloat(value)
+
+    fun convertPrice(price: Double): Double = roundDouble(price)
+
+    fun convertAmount(amount: Float): Float = toRoundedFloat(floatToDouble(amount))
+
+    val currency: String
+        get() = getCurrencySymbol()
+
     fun getFareFormat(): DecimalFormat? {
         return fareFormat
     }
@@ -249,5 +261,8 @@ class FareFormatter {
             }
             return instance
         }
+
+        @JvmStatic
+        fun current(): FareFormatter? = getInstance()
     }
 }

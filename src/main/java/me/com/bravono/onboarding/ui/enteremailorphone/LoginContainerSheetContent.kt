@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import me.com.bravono.R
-import me.com.synetra.components.BottomSheetAction
+import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.bottomSheetIconSchema
+import me.com.synetra.components.createHeaderContent as bottomSheetIconSchema
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.SpacingTokens
 
@@ -48,18 +48,17 @@ internal class LoginContainerSheetContent(
             // Title and description are looked up by key through the view model each time the
             // sheet content composes.
             val iconSchema = bottomSheetIconSchema(
-                iconTint = IconTokens.tint,
-                icon = R.drawable.ic_navigation_enabled,
-                title = viewModel.getString("enable_current_location"),
+                bottomSheetIcon = R.drawable.ic_navigation_enabled,
+                heading = viewModel.getString("enable_current_location"),
                 description = viewModel.getString("enable_location_description")
             )
             // Inner dismissal reuses the outer sheet's hide callback, so both dismiss paths behave
             // the same.
             ZalneviaBottomSheet(
                 modifier = bottomSheetModifier,
-                iconSchema = iconSchema,
-                dismissBottomSheetTrigger = hideUnSaveBottomSheet,
-                positiveCtaContent = BottomSheetAction.Content {
+                bottomSheetState = iconSchema,
+                onCrossIconClick = hideUnSaveBottomSheet,
+                ctaLayout = CtaLayout.OneCTA {
                     LocationButton(
                         viewModel,
                         context

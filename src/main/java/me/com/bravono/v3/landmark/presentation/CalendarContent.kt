@@ -3,13 +3,13 @@ package me.com.bravono.v3.landmark.presentation
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
-import events.CalendarAction
+import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import me.com.synetra.components.calender.TimeFormat
 import me.com.synetra.components.calender.WheelDateTimePicker
 
 class CalendarContent(
     private val state: ScheduleState,
-    private val onAction: (CalendarAction) -> Unit
+    private val onAction: (ScheduleRideAction) -> Unit
 
 ) {
     @Composable
@@ -18,22 +18,22 @@ class CalendarContent(
 
          // When the state gives no bound, fixed fallbacks are passed as the picker's minimum and
          // maximum instead.
-         val minSelectableTime = state.minAllowedTime ?: 300L
-         val maxSelectableTime = state.maxAllowedTime ?: 86400L
+         val minSelectableTime = state.minAllowedTimeSeconds ?: 300L
+         val maxSelectableTime = state.maxAllowedTimeSeconds ?: 86400L
         Box(
             contentAlignment = Alignment.Center,
         ) {
                 // Time changes forward only the time part of the picked value, while date
                 // selections forward the whole value to the action handler.
                 WheelDateTimePicker(
-                    minSelectableEpochSeconds = minSelectableTime,
-                    maxSelectableEpochSeconds = maxSelectableTime,
-                    timeFormat = format,
-                    onTimeChange = {
-                        onAction(CalendarAction.TimeSelected(it.time))
+                    spacing = minSelectableTime,
+                    cycleLength = maxSelectableTime,
+                    format = format,
+                    onTimeSelected = {
+                        onAction(ScheduleRideAction.TimeSelected(it.snappedLocalTime))
                     },
                     onDateSelected = {
-                        onAction(CalendarAction.DateSelected(it))
+                        onAction(ScheduleRideAction.DateSelected(it))
                     }
                 )
         }

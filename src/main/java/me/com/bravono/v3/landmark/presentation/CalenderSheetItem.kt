@@ -6,13 +6,13 @@ import androidx.compose.ui.Modifier
 import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
 import app.map.event.MapEvent
-import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleAction
+import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import me.com.synetra.components.PrimaryButton as primaryButton
 
 class CalenderSheetItem(
     private val scheduleState: ScheduleState,
     private val scheduleDateFormatState: ScheduleDateFormatState,
-    private val onDateSelected: (ScheduleAction) -> Unit,
+    private val onDateSelected: (ScheduleRideAction) -> Unit,
     private val onShowChange: (MapEvent) -> Unit,
 ) {
     @Composable
@@ -20,8 +20,8 @@ class CalenderSheetItem(
         // The label passes true as the third argument, but the value sent on click does not, so
         // the two strings may differ.
         val scheduleDateFocused = DateHelper.formatDateWithState(
-            scheduleState.scheduleLocalDate,
-            scheduleState.scheduleLocalTime,
+            scheduleState.scheduleDate,
+            scheduleState.scheduleTime,
             true,
             scheduleDateFormatState,
         )
@@ -32,11 +32,11 @@ class CalenderSheetItem(
             text = scheduleDateFocused,
             onClick = {
                 onDateSelected(
-                    ScheduleAction.DateSelected(
+                    ScheduleRideAction.SelectDateTime(
                         DateHelper.formatDateWithState(
-                            scheduleState.scheduleLocalDate,
-                            scheduleState.scheduleLocalTime,
-                            formatState = scheduleDateFormatState,
+                            scheduleState.scheduleDate,
+                            scheduleState.scheduleTime,
+                            dateFormatState = scheduleDateFormatState,
                         ),
                     ),
                 )

@@ -3,7 +3,7 @@ package me.com.bravono.v3.landmark.presentation
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import events.CalendarAction
+import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import app.map.event.MapEvent
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
@@ -18,7 +18,7 @@ class ListingSheetContent(
     private val onMapEvent: (MapEvent) -> Unit,
     private val state: ScheduleState,
     private val scheduleFormat: ScheduleDateFormatState,
-    private val onAction: (CalendarAction) -> Unit
+    private val onAction: (ScheduleRideAction) -> Unit
 ) {
     @Composable
     fun content() {
@@ -35,7 +35,7 @@ class ListingSheetContent(
         CalenderSheet(
             modifier = bottomSheetModifier,
             state = bottomSheetState,
-            onDismissClicked = { onMapEvent(MapEvent.OpenCalendarBottomSheet(isVisible = false)) },
+            onDismissClicked = { onMapEvent(MapEvent.OpenCalendarBottomSheet(show = false)) },
             firstChild = {
                 CalendarContent(state, onAction).content()
             },

@@ -81,14 +81,13 @@ import me.com.bravono.v3.extensions.getScreenHeight
 import me.com.bravono.v3.extensions.keyboardAsState
 import me.com.bravono.v3.extensions.topBarPadding
 import me.com.bravono.v3.landmark.presentation.components.ScheduleRideButton
-import me.com.bravono.v3.landmark.presentation.components.ScheduleTranslations
+import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
 import me.com.bravono.v3.landmark.presentation.components.ScheduledRideInfo
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.RideNavGraphView
 import me.com.bravono.v3.landmark.presentation.ui.navigation.canNavigateBack
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRideHome
 import me.com.bravono.v3.landmark.presentation.ui.screens.GuidanceBottomSheet
-import me.com.bravono.v3.landmark.presentation.ui.screens.ScheduleRideCalendar
 import me.com.bravono.v3.landmark.presentation.ui.screens.ScheduleRideErrorBottomSheet
 import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
@@ -147,7 +146,7 @@ fun RideMainScreen(
     val scheduleText by landMarkViewModel.scheduleText.collectAsState()
     var isSubscriptionExpanded by remember { mutableStateOf(true) }
     var scheduleRideOffset by remember { mutableStateOf(0) }
-    val isCalendarVisible by landMarkViewModel.isCalendarVisible.collectAsState()
+    val isCalendarVisible by landMarkViewModel.isDatePickerVisible.collectAsState()
     val isScheduleErrorVisible by landMarkViewModel.isScheduleErrorVisible.collectAsState()
     val isPickupLocationValid by landMarkViewModel.isPickupLocationValid.collectAsState()
     val collapseSheet by postAcceptanceViewModel.collapseSheet.collectAsState(initial = false)
@@ -736,7 +735,7 @@ private fun ScheduleInfoOverlay(
             .offset { IntOffset(0, tripDetailsCardOffsetPx) }
             .zIndex(-1f)
         val onClick = {
-            landMarkViewModel.setCalendarVisible(true)
+            landMarkViewModel.setDatePickerVisible(true)
             trackScheduleRideClick(destination)
         }
         if (!text.isNullOrEmpty()) {
@@ -762,12 +761,12 @@ fun CalenderBottomSheet(
     val translations = TranslationProvider.current
 
     // The title asks for a pickup time until a date is chosen, then offers to change it.
-    val title = if (scheduleState.selectedDate == null) {
+    val title = if (scheduleState.selectedScheduledDate == null) {
         translations.translate("select_your_pickup_time")
     } else {
         translations.translate("change_your_schedule")
     }
-    val scheduleTranslations = ScheduleTranslations(
+    val scheduleTranslations = ScheduleDateFormatState(
         translations.translate("invalid_date_time"),
         translations.translate("today"),
         translations.translate("tomorrow"),
@@ -789,13 +788,13 @@ fun CalenderBottomSheet(
 
     ContentWrapper {
         ZalneviaBottomSheet(
-            show = scheduleState.showCalendar,
+            show = scheduleState.calenderBottomSheetState,
             onDismiss = hideCalenderBottomSheet,
             sheetState = bottomSheetState,
             windowInsets = BottomSheetDefaults.windowInsets,
             showDragHandle = false
         ) {
-            ScheduleRideCalendar(title, onEvent, scheduleState, scheduleTranslations, onEventDateTime)
+            ListingSheetContent(title, onEvent, scheduleState, scheduleTranslations, onEventDateTime).content()
         }
     }
 }

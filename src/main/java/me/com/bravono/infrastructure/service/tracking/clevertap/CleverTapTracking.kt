@@ -1,6 +1,6 @@
 package me.com.bravono.infrastructure.service.tracking.clevertap
 
-import analytics.CommonParams
+import me.com.bravono.infrastructure.service.tracking.GenericPlatformEventParams
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -97,7 +97,7 @@ class CleverTapTracking private constructor() : CTPushAmpListener {
      */
     private fun getBaseProperties(params: Map<String, Any?>? = null) = HashMap<String, Any?>().apply {
         // Goes in first so that every key set below can override it.
-        val baseMap = CommonParams.getCommonProperties()
+        val baseMap = GenericPlatformEventParams().toEventMap()
         this.putAll(baseMap)
         val customer = CustomerRepository.getInstance()?.customer
         var rideId: String? = null

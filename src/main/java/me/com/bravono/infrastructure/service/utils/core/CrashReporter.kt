@@ -113,6 +113,8 @@ class CrashReporter private constructor() {
 
         fun put(key: String, value: Any?): CrashReport = setKey(key, value)
 
+        fun addMessage(msg: String?): CrashReport = setMessage(msg)
+
         fun report() = send()
 
         fun log() = send()

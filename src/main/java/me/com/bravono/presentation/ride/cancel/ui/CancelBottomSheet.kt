@@ -29,10 +29,10 @@ class CancelBottomSheet @JvmOverloads constructor(
         binding.cancel.onThrottleClick {
             // The callback runs before the sheet closes.
             onCancel()
-            close()
+            closeSheet()
         }
         binding.dontCancel.onThrottleClick {
-            close()
+            closeSheet()
         }
         addView(binding.root)
     }

@@ -27,7 +27,7 @@ class CancelBottomSheetFine @JvmOverloads constructor(
             onCancel()
         }
         binding.dontCancel.onThrottleClick {
-            close()
+            closeSheet()
         }
         addView(binding.root)
     }

@@ -124,8 +124,8 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
             phoneNumber = binding.editEmailOrPhoneNumber.text.toString()
             if (mPresenter.isPhoneNumber(phoneNumber)) {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val p: Phonenumber.PhoneNumber = phoneUtil.T(phoneNumber, countryCode?.regionCode)
-                phoneNumber = "+" + p.c() + p.f()
+                val p: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, countryCode?.regionCode)
+                phoneNumber = "+" + p.countryCode + p.nationalNumber
                 binding.editEmailOrPhoneNumber.setText(phoneNumber)
                 // Re-trims the rewritten number and moves the cursor to the end.
                 formatInput()

@@ -89,6 +89,9 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
 
     fun isConfirmPickup(): Boolean = confirmPickup
 
+    /** A fresh start on the home screen begins a new booking flow; confirming the pickup continues one. */
+    fun shouldRenewFlowId(): Boolean = !confirmPickup
+
     fun setHasDashboard(hasDash: Boolean) {
         hasDashboard = hasDash
     }

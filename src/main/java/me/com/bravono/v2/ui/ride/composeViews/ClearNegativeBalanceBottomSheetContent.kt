@@ -14,11 +14,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.synetra.components.ListingBottomSheet
-import me.com.synetra.components.SheetButtons
-import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.ZalneviaBottomSheet as zalneviaBottomSheet
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.SecondaryButton as secondaryButton
-import me.com.synetra.components.sheetHeader
+import me.com.synetra.components.createHeaderContent as sheetHeader
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
@@ -47,7 +47,7 @@ fun ClearNegativeBalanceBottomSheetContent(
     val bodyText = buildAnnotatedString {
         append(translations.getTranslation("you_have_an_outstanding_balance"))
         // Balance wrapped in LTR isolate marks so it reads correctly inside RTL text
-        withStyle(SpanStyle(color = MaterialTheme.colorScheme.F(), fontWeight = FontWeight.c())) {
+        withStyle(SpanStyle(color = MaterialTheme.colorScheme.outline, fontWeight = FontWeight.Bold)) {
             // The leading space sits outside the isolate, and no space is added after the closing
             // mark, so please_add_funds_to must supply its own. Keep both marks paired, or the
             // text after the balance stays in the LTR run.
@@ -59,34 +59,32 @@ fun ClearNegativeBalanceBottomSheetContent(
     // The whole sheet, with text and buttons, is placed in listingStickyBottom, and onDismiss
     // reaches both this sheet and the inner one.
     ListingBottomSheet(
-        visible = visible,
-        onDismiss = onDismiss,
+        isBottomSheetVisible = visible,
+        onDismissRequest = onDismiss,
         sheetState = rememberModalBottomSheetState(),
         windowInsets = BottomSheetDefaults.windowInsets,
-        listingStickyBottom = {
+        content = {
             val safeBottom =
-                Modifier.navigationBarsPadding(minimum = DimensionTokens.minBottomInset())
+                Modifier.navigationBarsPadding(minBottomPadding = DimensionTokens.minBottomInset())
             zalneviaBottomSheet(
                 modifier = safeBottom
                     .padding(bottom = DimensionTokens.bottomPadding()),
-                title = sheetHeader(
-                    titleStyle = TypeScaleIndices.titleStyle(),
-                    titleColor = LocalColorScheme.current.onWarning,
-                    title = translations.getTranslation("outstanding_balance_title"),
-                    description = bodyText
+                bottomSheetState = sheetHeader(
+                    heading = translations.getTranslation("outstanding_balance_title"),
+                    annotatedDescription = bodyText
                 ),
-                onDismiss = { onDismiss() },
-                actions = SheetButtons.TwoButtons(
+                onCrossIconClick = { onDismiss() },
+                ctaLayout = CtaLayout.TwoCTAVertical(
                     topButton = {
                         secondaryButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = translations.getTranslation("top_up_wallet"),
+                            text = translations.getTranslation("top_up_wallet"),
                             onClick = onTopUp
                         )
                     },
                     bottomButton = {
                         primaryButton(
-                            title = translations.getTranslation("change_payment_method"),
+                            text = translations.getTranslation("change_payment_method"),
                             onClick = onChangePayment,
                             modifier = Modifier.fillMaxWidth()
                         )

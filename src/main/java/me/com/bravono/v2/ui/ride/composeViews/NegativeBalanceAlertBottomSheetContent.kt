@@ -14,8 +14,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.v3.extensions.navigationBarsPadding
-import me.com.synetra.components.BottomSheetCta
-import me.com.synetra.components.BottomSheetState
+import me.com.synetra.components.CtaLayout
+import me.com.synetra.components.createHeaderContent
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.SecondaryButton as secondaryButton
@@ -59,23 +59,23 @@ fun NegativeBalanceAlertBottomSheetContent(
     // Swipe-away, the close button and the OK button all call onDismiss. The caller owns
     // visibility through isVisible.
     ListingBottomSheet(
-        isVisible = isVisible,
-        onDismiss = onDismiss,
+        isBottomSheetVisible = isVisible,
+        onDismissRequest = onDismiss,
         sheetState = sheetState,
-        insets = insets,
+        windowInsets = insets,
         content = {
             ZalneviaBottomSheet(
                 modifier = Modifier
                     .navigationBarsPadding(DimensionTokens.StartPadding)
                     .padding(bottom = DimensionTokens.BottomPadding),
-                header = BottomSheetState(
+                bottomSheetState = createHeaderContent(
                     bottomSheetIcon = TypeScaleIndices.icon,
                     bottomSheetIconBackgroundColor = LocalColorScheme.current.iconBackground,
                     heading = translations.getString("outstanding_balance_title"),
-                    description = descriptionText,
+                    annotatedDescription = descriptionText,
                 ),
-                onCloseClick = onDismiss,
-                cta = BottomSheetCta.OneCta(
+                onCrossIconClick = onDismiss,
+                ctaLayout = CtaLayout.OneCTA(
                     primaryButton = {
                         secondaryButton(
                             modifier = Modifier.fillMaxWidth(),

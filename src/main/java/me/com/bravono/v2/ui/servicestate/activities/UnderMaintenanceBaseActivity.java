@@ -1,11 +1,11 @@
 package me.com.bravono.v2.ui.servicestate.activities;
 
-import components.ActivityComponentImpl;
-import components.ActivityComponentManager;
-import viewmodels.HiltViewModelFactory;
-import preconditions.DefaultValueProvider;
-import preconditions.IdentityUtils;
-import preconditions.ValueProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that fills UnderMaintenanceActivity members from Hilt's component before subclass
  * code runs.
  */
-public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity implements DefaultValueProvider {
-  private ActivityComponentManager lifecycleHandle;
+public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder lifecycleHandle;
 
-  private volatile ActivityComponentImpl componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -55,7 +55,7 @@ public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity imp
    * already prepared handle keeps its own extras.
    */
   private void setupComponent() {
-    this.lifecycleHandle = getComponentManager().getLifecycleHandle();
+    this.lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
     if (this.lifecycleHandle.isInvalid()) {
       this.lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
     }
@@ -70,7 +70,7 @@ public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity imp
    * Double-checked lazy creation. volatile publishes the manager safely; the lock ensures only one
    * is ever built.
    */
-  public final ActivityComponentImpl getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -81,12 +81,13 @@ public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity imp
     return componentManager;
   }
 
-  public ValueProvider getGeneratedComponent() {
+  @Override
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  protected ActivityComponentImpl createComponentManager() {
-    return new ActivityComponentImpl(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -96,13 +97,13 @@ public abstract class UnderMaintenanceBaseActivity extends AppCompatActivity imp
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((UnderMaintenanceActivityInjector) generatedComponent()).injectUnderMaintenanceActivity((UnderMaintenanceActivity) IdentityUtils.identity(this));
+      ((UnderMaintenanceActivityInjector) generatedComponent()).injectUnderMaintenanceActivity((UnderMaintenanceActivity) UnsafeCasts.<Object>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

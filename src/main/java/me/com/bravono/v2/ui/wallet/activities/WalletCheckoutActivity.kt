@@ -119,7 +119,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
 
         setupClickListeners()
 
-        binding.recyclerView.k(SpacingItemDecoration(this, 16))
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(this, 16))
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // If the account has no payment service, this stays "", and neither the adapter nor the

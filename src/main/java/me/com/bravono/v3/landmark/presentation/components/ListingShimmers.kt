@@ -28,10 +28,10 @@ fun ListingShimmer() {
             // A quarter of the screen width; a 360dp screen gives a 90dp avatar.
             val itemFirstSectionHeight = screenWidth / 4
             ShimmerWithAvatarAndTexts(
-                avatarSize = itemFirstSectionHeight,
-                firstTextHeight = ComponentDimensionTokens.shimmerTextHeight(),
-                spacing = screenWidth,
-                secondTextHeight = ComponentDimensionTokens.shimmerTextHeight()
+                size = itemFirstSectionHeight,
+                height1 = ComponentDimensionTokens.shimmerTextHeight(),
+                width1 = screenWidth,
+                height2 = ComponentDimensionTokens.shimmerTextHeight()
             )
         }
     }

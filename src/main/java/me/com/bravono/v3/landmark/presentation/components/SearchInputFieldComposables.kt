@@ -26,5 +26,5 @@ val iconLambda: @Composable (() -> Unit) = {
  * The preview lambda to display the custom [InputSearchField] composable.
  */
 val textLambda: @Composable (() -> Unit) = {
-    InputSearchField(modifier = Modifier, title = "title", textValue = "textValue") {}
+    InputSearchField(modifier = Modifier, inputSearchTitle = "title", textValue = "textValue") {}
 }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
@@ -91,7 +92,7 @@ private fun ScheduleSelector(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Image(
-            painter = ImageResources.painter(ColorRoleIndices.calendarIcon),
+            painter = painterResource(ColorRoleIndices.calendarIcon),
             contentDescription = "ic_calendar",
             modifier = Modifier.size(ComponentDimensionTokens.iconSize)
         )
@@ -107,7 +108,7 @@ private fun ScheduleSelector(
         }
 
         Image(
-            painter = ImageResources.painter(ComponentIndices.chevronDownIcon),
+            painter = painterResource(ComponentIndices.chevronDownIcon),
             contentDescription = "ic_chevronDown",
             modifier = Modifier.size(ComponentDimensionTokens.iconSize)
         )
@@ -120,14 +121,14 @@ private fun ScheduleSelector(
 @Composable
 private fun SearchInputField(
     modifier: Modifier,
-    state: SearchState,
+    state: SearchTopBarState,
     onValueChange: (String) -> Unit
 ) {
     InputSearchField(
         modifier = modifier,
-        value = state.value,
-        placeholder = state.placeholder,
-        enabled = state.isEnabled,
+        textValue = state.textInput,
+        inputSearchTitle = state.inputSearchTitle,
+        visible = state.isFocusEnabled,
         onValueChange = onValueChange
     )
 }
@@ -141,7 +142,7 @@ fun SearchTopBar(
     onBackClick: () -> Unit = {},
     isSearching: Boolean = true,
     title: String? = null,
-    state: SearchState = SearchState(),
+    state: SearchTopBarState = SearchTopBarState(),
     onClearClick: () -> Unit = {},
     onValueChange: (String) -> Unit = {},
 ) {
@@ -160,15 +161,15 @@ fun SearchTopBar(
         ) {
             CircleButton(
                 modifier = Modifier.zIndex(-1f),
-                iconRes = R.drawable.arrow_back,
+                icon = R.drawable.arrow_back,
                 onClick = onBackClick
             )
 
             // When showSchedule is set, the selector takes the top row and the input field moves
             // to the bottom row. It is still shown exactly once while searching.
-            if (isSearching && state.showSchedule) {
+            if (isSearching && state.isScheduleEnabled) {
                 // Tapping the schedule label calls onClearClick.
-                ScheduleSelector(label = state.label, onClick = onClearClick)
+                ScheduleSelector(label = state.dateTime, onClick = onClearClick)
             } else if (isSearching) {
                 Spacer(modifier = Modifier.width(DimensionTokens.sectionSpacing))
                 // The caller's modifier goes to the input field, not to the outer column.
@@ -190,7 +191,7 @@ fun SearchTopBar(
         }
 
         // Bottom row inside the same spacedBy column
-        if (isSearching && state.showSchedule) {
+        if (isSearching && state.isScheduleEnabled) {
             // This uses the same condition as the top-row branch, so the field appears here only
             // when the selector replaced it above.
             SearchInputField(

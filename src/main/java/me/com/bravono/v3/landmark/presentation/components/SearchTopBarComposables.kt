@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 val searchTopBarPreviewLambda: @Composable (() -> Unit) = {
     SearchTopBar(
-        isLoading = false,
+        isSearching = false,
         title = "Choose a saved place",
-        searchState = SearchTopBarState(inputSearchTitle = "Where to"),
+        state = SearchTopBarState(inputSearchTitle = "Where to"),
     )
 }

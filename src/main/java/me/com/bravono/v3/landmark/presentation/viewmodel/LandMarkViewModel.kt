@@ -34,6 +34,8 @@ import landmark.LandmarkAction
 import landmark.LandmarkConfig
 import landmark.ScheduleAction
 import landmark.SearchInputFieldComposables
+import app.dto.AroundMeDTO
+import app.dto.FareRateDTO
 import app.filter.LandmarkFilter
 import mapper.TaxiPositionMapper
 import me.com.bravono.domain.managers.AreaManager
@@ -78,6 +80,7 @@ import me.com.bravono.v3.landmark.presentation.components.EmptyOrEnableLocation
 import me.com.bravono.v3.landmark.presentation.components.FareEstimates
 import me.com.bravono.v3.landmark.presentation.components.PickupSelection
 import me.com.bravono.v3.landmark.presentation.components.RcrcStationsState
+import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import me.com.bravono.v3.landmark.presentation.components.ChooseSavedPlace
 import me.com.bravono.v3.landmark.presentation.components.SearchLocation
 import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
@@ -318,6 +321,12 @@ class LandMarkViewModel(
 
     private val _isDatePickerVisible = MutableStateFlow(false)
     val isDatePickerVisible: StateFlow<Boolean> = _isDatePickerVisible.asStateFlow()
+
+    private val _scheduleText = MutableStateFlow<String?>(null)
+    val scheduleText: StateFlow<String?> = _scheduleText.asStateFlow()
+
+    private val _isScheduleErrorVisible = MutableStateFlow(false)
+    val isScheduleErrorVisible: StateFlow<Boolean> = _isScheduleErrorVisible.asStateFlow()
 
     private val _scheduledRide = MutableStateFlow<Any?>(null)
     val scheduledRide: StateFlow<Any?> = _scheduledRide.asStateFlow()
@@ -738,6 +747,15 @@ class LandMarkViewModel(
         }
     }
 
+    fun onDateTimeAction(action: ScheduleRideAction) {
+        when (action) {
+            is ScheduleRideAction.DateSelected -> updateDate(action.date)
+            is ScheduleRideAction.TimeSelected -> updateTime(action.time)
+            is ScheduleRideAction.SelectDateTime -> _scheduleText.value = action.dateTime
+            is ScheduleRideAction.Dismiss -> _scheduleText.value = action.date
+        }
+    }
+
     fun updateDate(date: LocalDate) {
         _selectedDate.value = date
     }
@@ -752,6 +770,10 @@ class LandMarkViewModel(
 
     fun setDatePickerVisible(visible: Boolean = false) {
         _isDatePickerVisible.value = visible
+    }
+
+    fun setScheduleErrorVisible(visible: Boolean) {
+        _isScheduleErrorVisible.value = visible
     }
 
     fun setRideDialogVisible(visible: Boolean = false) {
@@ -999,7 +1021,7 @@ class LandMarkViewModel(
         execute {
             launch {
                 getFareEstimates.invoke(
-                    areaCode, pickupLat, pickupLng, destinationLat, destinationLng, fulfillmentType
+                    FareRateDTO(areaCode, pickupLat, pickupLng, destinationLat, destinationLng, fulfillmentType)
                 ).collect { result ->
                     if (result is ApiResult.Success) {
                         handleFareEstimates(result, onSuccess)
@@ -1754,7 +1776,9 @@ class LandMarkViewModel(
             ) / 1000).coerceAtMost(5.0f)
             val destination = getRideRequestHolder().destination
             execute {
-                taxiAroundMe.invoke(pickup, destination, radius).collect { result ->
+                taxiAroundMe.invoke(
+                    AroundMeDTO(radius, pickup.latitude, pickup.longitude, destination?.latitude, destination?.longitude)
+                ).collect { result ->
                     if (result is ApiResult.Success) {
                         handleTaxisAround(result, onLoaded)
                     }

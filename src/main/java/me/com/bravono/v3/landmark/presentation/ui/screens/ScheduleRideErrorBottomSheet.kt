@@ -42,7 +42,7 @@ fun ScheduleRideErrorBottomSheet(
     // Both dismiss paths use hideBottomSheet, so onDismiss runs only after the hide coroutine
     // ends, and it still runs if that coroutine is cancelled.
     ListingBottomSheet(
-        visible = visible,
+        isBottomSheetVisible = visible,
         onDismissRequest = hideBottomSheet,
         sheetState = sheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
@@ -53,7 +53,7 @@ fun ScheduleRideErrorBottomSheet(
                 leadingShape = ComponentIndices.headerIconShape(),
                 leadingSize = ComponentIndices.headerIconSize(),
                 leadingIconTint = LocalColorScheme.current.iconInverse,
-                title = LocalTranslationManager.current.getString("unable_to_schedule_your_ride"),
+                heading = LocalTranslationManager.current.getString("unable_to_schedule_your_ride"),
                 description = LocalTranslationManager.current.getString("unable_to_schedule_your_ride_description_2")
             ),
             onDismissRequest = hideBottomSheet,

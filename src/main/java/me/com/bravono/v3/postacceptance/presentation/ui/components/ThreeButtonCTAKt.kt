@@ -57,7 +57,7 @@ fun ThreeButtonCTA(
         tertiaryButton(
             modifier = Modifier.weight(1f),
             text = tertiaryButtonText,
-            textColor = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.primary,
             onClick = onTertiaryClick,
         )
 

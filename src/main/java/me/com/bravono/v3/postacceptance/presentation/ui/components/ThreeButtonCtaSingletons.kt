@@ -20,7 +20,7 @@ internal object ThreeButtonCtaSingletons {
         horizontalAlignment =
           Alignment.CenterHorizontally,
       ) {
-        threeButtonCta(
+        ThreeButtonCTA(
           "Keep ride",
           "Call driver",
           "Cancel ride",

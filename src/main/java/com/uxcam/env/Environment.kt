@@ -1,0 +1,10 @@
+package com.uxcam.env
+
+/**
+ * Build environment the host app reports its sessions under.
+ */
+enum class Environment {
+    RELEASE,
+    BETA,
+    ALPHA,
+}

@@ -1,0 +1,86 @@
+package me.com.bravono.databinding
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import me.com.bravono.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Modifier
+
+/** Every binding class in the build inflates its layout; two of them are drawn to a PNG. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BindingsInflateTest {
+
+    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+
+    @Test
+    fun eachBindingInflatesItsLayout() {
+        val dir = File(TripInfoBinding::class.java.getResource("TripInfoBinding.class")!!.toURI()).parentFile!!
+        val failures = mutableListOf<String>()
+        var inflated = 0
+        dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted().forEach { file ->
+            val type = Class.forName("me.com.bravono.databinding." + file.removeSuffix(".class"))
+            val inflate = type.methods.firstOrNull {
+                it.name == "inflate" && Modifier.isStatic(it.modifiers) &&
+                    it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java))
+            } ?: return@forEach
+            try {
+                inflate.invoke(null, LayoutInflater.from(context))
+                inflated++
+            } catch (e: InvocationTargetException) {
+                failures += "${type.simpleName}: ${e.targetException}"
+            }
+        }
+        assertEquals(failures.joinToString("\n"), 0, failures.size)
+        assertTrue("inflated $inflated of ${dir.list()!!.size} in $dir", inflated > 0)
+    }
+
+    @Test
+    fun twoLayoutsDrawTheirViewsAndTexts() {
+        val trip = TripInfoBinding.inflate(LayoutInflater.from(context))
+        trip.primaryText.text = "King Fahd Road, Riyadh"
+        trip.secondaryText.text = "Olaya Street"
+        trip.startLabel.text = "Pickup"
+        trip.endLabel.text = "Drop-off"
+        trip.icon.setImageResource(R.drawable.ic_star_filled)
+        val driver = DriverInfoBinding.inflate(LayoutInflater.from(context))
+        driver.primaryText.text = "Driver: Ahmed"
+        driver.secondaryText.text = "Toyota Camry, white"
+        driver.tertiaryText.text = "ABC 1234"
+        driver.footerText.text = "Arriving in 4 min"
+        driver.avatar.setImageResource(R.drawable.ic_placeholder_user)
+
+        val screen = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
+            addView(trip.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            addView(driver.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        screen.measure(
+            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        screen.layout(0, 0, screen.measuredWidth, screen.measuredHeight)
+        assertTrue(trip.primaryText.width > 0 && driver.footerText.height > 0)
+
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val out = File("target/screens/trip-and-driver-info.png")
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(out.length() > 0)
+    }
+}
