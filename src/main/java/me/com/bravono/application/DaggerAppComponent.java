@@ -1309,7 +1309,7 @@ public final class DaggerAppComponent {
         public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
             return LazyClassKeyMap.of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(28)
                     .put("me.com.bravono.v3.about.presentation.viewmodels.AboutViewModel", aboutViewModelProvider)
-                    .put("me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel", walletViewModelProvider)
+                    .put("me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel", walletViewModelProvider)
                     .put("me.com.bravono.tenants.common.BaseTenantViewModel", baseTenantViewModelProvider)
                     .put("me.com.bravono.tenants.bookme.BookMeViewModel", bookMeViewModelProvider)
                     .put("me.com.bravono.v2.ui.chat.ChatViewModelV2", chatViewModelV2Provider)
@@ -1437,7 +1437,7 @@ public final class DaggerAppComponent {
                                 (TranslationManager) impl.configProvider.get(),
                                 (ConnectivityLiveData) impl.networkProvider.get());
                     case 1:
-                        return (T) new me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel(
+                        return (T) new me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel(
                                 (AppComponent) impl.apiRepositoryProvider.get(),
                                 (ConnectivityLiveData) impl.networkProvider.get());
                     case 2:
@@ -1815,7 +1815,7 @@ public final class DaggerAppComponent {
             return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(28)
                     .put("me.com.bravono.v3.about.presentation.viewmodels.AboutViewModel",
                     me.com.bravono.v3.about.presentation.viewmodels.AboutFeatureFlagProvider.isEnabled())
-                    .put("me.com.bravono.v2.ui.wallet.viewmodel.WalletViewModel",
+                    .put("me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel",
                     me.com.bravono.v2.ui.wallet.viewmodel.WalletFeatureFlagProvider.isEnabled())
                     .put("me.com.bravono.tenants.common.BaseTenantViewModel",
                     me.com.bravono.tenants.common.BaseTenantEnabledProvider.isEnabled())
