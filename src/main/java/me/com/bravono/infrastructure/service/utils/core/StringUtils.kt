@@ -37,6 +37,13 @@ object StringUtils {
     @JvmStatic
     fun isNotBlank(value: String?) = !isBlank(value)
 
+    /** True for null or for no characters; unlike isBlank, whitespace and "null" are text. */
+    @JvmStatic
+    fun isEmpty(value: CharSequence?): Boolean = value == null || value.length == 0
+
+    @JvmStatic
+    fun isNotEmpty(value: CharSequence?): Boolean = !isEmpty(value)
+
     /**
      * A null first string gives false, even when the second is null too.
      */
