@@ -1,16 +1,15 @@
 package dialog2
 
-import Y.g_2
-
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.B
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.F
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -56,29 +55,29 @@ fun AlertDialog(
     ) {
         Surface(
             modifier = Modifier.fillMaxWidth(),
-            shape = g_2.c(
+            shape = RoundedCornerShape(
                 RadiusTokens.dialogCornerRadius,
             ),
-            color = MaterialTheme.colorScheme.K,
+            color = MaterialTheme.colorScheme.surface,
         ) {
             // The bottom padding leaves space under the CTA button, the last child.
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .B()
+                    .wrapContentHeight()
                     .padding(bottom = SizeTokens.bottomPadding),
             ) {
                 // Icon on one side, close button on the other, across the full width.
                 Row(
                     modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.d,
+                    horizontalArrangement = Arrangement.SpaceBetween,
                 ) {
                     Image(
                         painter = painterResource(iconRes),
                         contentDescription = null,
                         modifier = Modifier
-                            .F()
-                            .B()
+                            .wrapContentWidth()
+                            .wrapContentHeight()
                             .padding(start = SizeTokens.contentPadding, top = SizeTokens.contentPadding),
                     )
                     // The close button calls the same onClick as the CTA and dismissal, so callers
@@ -86,8 +85,8 @@ fun AlertDialog(
                     IconButton(
                         onClick = { onClick() },
                         modifier = Modifier
-                            .B()
-                            .F(),
+                            .wrapContentHeight()
+                            .wrapContentWidth(),
                     ) {
                         Icon(
                             imageVector = Icons.Filled.Close,
@@ -123,7 +122,7 @@ fun AlertDialog(
                             end = SizeTokens.contentPadding,
                         )
                         .fillMaxWidth(),
-                    horizontalArrangement = Arrangement.e,
+                    horizontalArrangement = Arrangement.Center,
                 ) {
                 }
                 // The horizontal padding matches the text column's contentPadding, so the button

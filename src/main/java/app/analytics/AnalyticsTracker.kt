@@ -3,8 +3,7 @@ package app.analytics
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.google.firebase.analytics.FirebaseAnalytics
-import crash.CrashReporter
-import core.AppContext
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.startup.AppState
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
@@ -26,11 +25,11 @@ object AnalyticsTracker {
         val bundle = Bundle()
         val customerRepository = CustomerRepositoryImpl.getInstance()
         val customer = customerRepository?.getCustomer()
-        val request = AppState.getRideManager().getCurrentRequest()
+        val request = AppState.rideManager.getCurrentRequest()
         val rideId = request?.rideId
         // "phone" is the telephony service name. The country comes from the current network, not
         // from the customer profile.
-        val telephonyManager = EasyApp.getApp().getSystemService("phone") as TelephonyManager
+        val telephonyManager = EasyApp.app.getSystemService("phone") as TelephonyManager
         val countryCode = telephonyManager.getNetworkCountryIso()
         if (countryCode != null) {
             val shopCountry = countryCode.uppercase(Locale.getDefault())
@@ -83,11 +82,11 @@ object AnalyticsTracker {
             bundle.putString("geolocation", jsonElement)
         }
         val locationTrackingService = LocationTrackingService.Companion
-        val lastLocation = locationTrackingService.getLastLocation()
+        val lastLocation = locationTrackingService.lastLocation
         if (lastLocation != null) {
             bundle.putDouble("Lat", lastLocation.getLatitude())
         }
-        val lastLocation2 = locationTrackingService.getLastLocation()
+        val lastLocation2 = locationTrackingService.lastLocation
         if (lastLocation2 != null) {
             bundle.putDouble("Lng", lastLocation2.getLongitude())
         }
@@ -99,7 +98,7 @@ object AnalyticsTracker {
         // the interacted_from parameter. Without one, only the plain event with the common fields
         // is sent.
         if (errorMessage != null) {
-            CrashReporter.getInstance(AppContext).recordException(Throwable(errorMessage))
+            FirebaseCrashlytics.getInstance().recordException(Throwable(errorMessage))
             logEventWithCategory(event, errorMessage)
         } else {
             logEvent(event)
@@ -114,13 +113,13 @@ object AnalyticsTracker {
         if (isSybelia != null) {
             params.putBoolean("is_sybelia", isSybelia)
         }
-        AppState.getFirebaseAnalytics().logEvent(eventName, params)
+        AppState.firebaseAnalytics.logEvent(eventName, params)
     }
 
     fun logVariantEvent(variant: String, eventName: String) {
         val bundle = buildCommonBundle()
         bundle.putString("Variant", variant)
-        AppState.getFirebaseAnalytics().logEvent(eventName, bundle)
+        AppState.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     fun logCardSelection(status: String) {
@@ -128,7 +127,7 @@ object AnalyticsTracker {
         bundle.putString("status", status)
         // This is the same string as AnalyticsEvents.autoCardSelection, written literally, so
         // renaming the constant leaves this event unchanged.
-        AppState.getFirebaseAnalytics().logEvent("auto_card_selection", bundle)
+        AppState.firebaseAnalytics.logEvent("auto_card_selection", bundle)
     }
 
     fun logSavedPlacesEvent(eventName: String) {
@@ -139,18 +138,18 @@ object AnalyticsTracker {
             "saved_places_visibility",
             RemoteConfigProvider.getBooleanConfig("show_saved_places")
         )
-        AppState.getFirebaseAnalytics().logEvent(eventName, bundle)
+        AppState.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     fun logPaymentRequest(paymentType: String) {
         val bundle = buildCommonBundle()
         bundle.putString("payment_type", paymentType)
         // This is the same string as AnalyticsEvents.rideRequested, written literally.
-        AppState.getFirebaseAnalytics().logEvent("ride_requested", bundle)
+        AppState.firebaseAnalytics.logEvent("ride_requested", bundle)
     }
 
     fun logEvent(eventName: String) {
-        AppState.getFirebaseAnalytics().logEvent(eventName, buildCommonBundle())
+        AppState.firebaseAnalytics.logEvent(eventName, buildCommonBundle())
     }
 
     /**
@@ -158,7 +157,7 @@ object AnalyticsTracker {
      * fields.
      */
     fun logRawEvent(eventName: String, params: Bundle) {
-        AppState.getFirebaseAnalytics().logEvent(eventName, params)
+        AppState.firebaseAnalytics.logEvent(eventName, params)
     }
 
     fun logEventWithCategory(
@@ -173,7 +172,7 @@ object AnalyticsTracker {
         if (categoryType != null) {
             bundle.putString("category_type", categoryType)
         }
-        AppState.getFirebaseAnalytics().logEvent(eventName, bundle)
+        AppState.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     fun logEventWithParams(eventName: String, params: Bundle) {
@@ -181,7 +180,7 @@ object AnalyticsTracker {
         // The caller's params are applied after the common fields, so a caller key with the same
         // name wins. For example, passing "ride_id" replaces the current ride's id.
         bundle.putAll(params);
-        AppState.getFirebaseAnalytics().logEvent(eventName, bundle)
+        AppState.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     fun logEventWithMap(eventName: String, params: Map<String, Any>) {
@@ -189,13 +188,13 @@ object AnalyticsTracker {
         // The same override rule applies: map entries replace common fields that have the same
         // key.
         bundle.putAll(params.toBundle())
-        AppState.getFirebaseAnalytics().logEvent(eventName, bundle)
+        AppState.firebaseAnalytics.logEvent(eventName, bundle)
     }
 
     fun logSubscriptionStatus(subscriptionStatus: String) {
         val bundle = buildCommonBundle()
         bundle.putString("User Status", subscriptionStatus)
-        AppState.getFirebaseAnalytics().logEvent("subscription_landing_page", bundle)
+        AppState.firebaseAnalytics.logEvent("subscription_landing_page", bundle)
     }
 
     /**
@@ -225,7 +224,7 @@ object AnalyticsTracker {
             // Unlike the event bundle, which omits a missing customer country code, this falls
             // back to PhoneUtils.getCountryIsoFallback.
             if (customerCountryCode == null) {
-                customerCountryCode = PhoneUtils.getCountryIsoFallback(EasyApp.getApp())
+                customerCountryCode = PhoneUtils.getCountryIsoFallback(EasyApp.app)
             }
             if (customerCountryCode != null) {
                 firebaseAnalytics.setUserProperty("country_code", customerCountryCode)

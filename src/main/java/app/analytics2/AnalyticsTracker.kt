@@ -27,9 +27,9 @@ object AnalyticsTracker {
 
     fun identify(customer: Customer? = null) {
         // Falls back to the stored customer's id when none is given
-        val customerId = customer?.id ?: CustomerRepositoryImpl.instance.getCustomer().id
+        val customerId = customer?.id ?: CustomerRepositoryImpl.getInstance().getCustomer().id
 
-        Clarity.c(customerId)
+        Clarity.setCustomUserId(customerId)
         Clarity.setOnSessionStartedCallback { }
     }
 
@@ -41,7 +41,7 @@ object AnalyticsTracker {
 
     fun stop() {
         if (!initialized) return
-        Clarity.c(null)
+        Clarity.setCustomUserId(null)
         Clarity.setOnSessionStartedCallback { }
     }
 }

@@ -70,7 +70,6 @@ class RideData {
         // the previous driver, possibly null, is kept.
         if (ride.car != null && StringUtils.isNotBlank(ride.name)) {
             driver = RideDriver(
-                active = true,
                 name = ride.name,
                 phone = ride.phone,
                 rideId = ride.rideId,

@@ -3,8 +3,8 @@ package ride.network;
 import me.com.bravono.infrastructure.network.endpoint.shared.DefaultEndpoint;
 import me.com.bravono.infrastructure.network.endpoint.shared.ResultHandler;
 
-import responses.ApiError;
-import responses.ApiResult;
+import network.ApiError;
+import network.TaxiPositionResult;
 
 public class RideApi extends DefaultEndpoint {
 	
@@ -12,17 +12,17 @@ public class RideApi extends DefaultEndpoint {
 	/**
 	 * The fine flag is sent in the query string as 1 or 0.
 	 */
-	public void postRideFine(String rideId, boolean isFineApplied, ResultHandler<ApiResult> resultHandler) {
+	public void postRideFine(String rideId, boolean isFineApplied, ResultHandler<ApiError> resultHandler) {
 		createRequest("/ride/" + rideId + "?apply_fine=" + (isFineApplied ? "1" : "0"))
-				  .call(new ApiResult(), resultHandler);
+				  .post(new ApiError(), resultHandler);
 	}
 
-	public void sendTaxiPosition(String rideId, boolean hasInfo, ResultHandler<ApiError> resultHandler) {
-		// The info flag is sent as 1 or 0, and the reply is read as ApiError.
+	public void sendTaxiPosition(String rideId, boolean hasInfo, ResultHandler<TaxiPositionResult> resultHandler) {
+		// The info flag is sent as 1 or 0, and the reply is read as TaxiPositionResult.
 		createRequest("/taxi-position/v2")
-				  .addParam("ride_id", rideId)
-				  .addParam("info", hasInfo ? "1" : "0")
-				  .fetch(new ApiError(), resultHandler);
+				  .param("ride_id", rideId)
+				  .param("info", hasInfo ? "1" : "0")
+				  .get(new TaxiPositionResult(), resultHandler);
 	}
 	
 	
@@ -31,23 +31,23 @@ public class RideApi extends DefaultEndpoint {
 	 */
 	public void notifyArriveAlertReceived(String rideId) {
 		createRequest("/ride/" + rideId)
-				  .addParam("received_arrive_alert", 1)
-				  .send();
+				  .param("received_arrive_alert", 1)
+				  .put();
 	}
 	
 	
 	public void notifyCancelAlertReceived(String rideId) {
 		createRequest("/ride/" + rideId)
-				  .addParam("received_cancel_alert", 1)
-				  .send();
+				  .param("received_cancel_alert", 1)
+				  .put();
 	}
 	
 	
 	public void notifyDriverInformationReceived(String rideId) {
 		
 		createRequest("/ride/" + rideId)
-				  .addParam("received_driver_information", 1)
-				  .send();
+				  .param("received_driver_information", 1)
+				  .put();
 	}
 	
 }

@@ -20,6 +20,17 @@ data class RideRequest2(
     @SerializedName("promotion")
     var promotion: Promotion2
 ) {
+    @SerializedName("service_name")
+    var serviceName: String? = null
+    @SerializedName("payment_info")
+    var paymentInfo: Promotion2? = null
+    @SerializedName("address_note")
+    var addressNote: String? = null
+    @SerializedName("pickup_name")
+    var pickupName: String? = null
+    @SerializedName("destination_name")
+    var destinationName: String? = null
+
     override fun toString(): String {
         // Labelled RideRequest rather than RideRequest2.
         return "RideRequest(service=$service, destination=$destination, paymentMethod=$paymentMethod, cardNumber=$cardNumber, cardFlag=$cardFlag, promotion=$promotion)"

@@ -38,7 +38,7 @@ data class PolyGonUIState(
                         // The tag depends only on the coordinates, so landmarks with identical
                         // polygons share a tag.
                         val id = encodeCoordinates(polygon)
-                        val landmarkId=it.landmarkId.orEmpty()
+                        val landmarkId=it.id.orEmpty()
                         val landmarkCategoryId=it.categorySlug.orEmpty()
                         val landmarkName=it.landmarkName.orEmpty()
                         val landmarkType= it.landmarkType.orEmpty()

@@ -1,7 +1,9 @@
 package app.reportissue.request
 
+import app.phone.ApiResult
 import app.reportissue.model.ContactUsForm
 import app.util.PairFactory
+import chat.ChatTicketDto
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.reportanissue.data.repository.ReportAnIssueRepository
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -22,7 +24,7 @@ class ContactUsMultipartBuilder(
     // multipart value builder
     private fun textBody(value: String): RequestBody = value.toRequestBody(MultipartBody.FORM)
 
-    override fun invoke(contactUs: ContactUsForm): Flow<*> {
+    override fun invoke(contactUs: ContactUsForm): Flow<ApiResult<ChatTicketDto>> {
         val params = LinkedHashMap<String, RequestBody>()
         params.putAll(
             mapOf(

@@ -94,7 +94,7 @@ object RideRequestHolder {
             }
 
                         if(request.voucher != null){
-                service.setPromotion(request.voucher?.promotion?.code)
+                service.setPromotion(request.voucher?.promotion?.promotionId)
             }
 
                         // Without a service filter the ride is never marked as scheduling.

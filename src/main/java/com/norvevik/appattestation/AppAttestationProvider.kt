@@ -9,7 +9,7 @@ import android.content.Context
 class AppAttestationProvider {
 
     suspend fun getAppAttestationTokens(context: Context
-    ): Triple<String?, String?, String?>? {
+    ): Triple<String?, String?, String?> {
         // Any Throwable becomes a Triple with only the third slot set, holding the error message,
         // which may be null.
         try {

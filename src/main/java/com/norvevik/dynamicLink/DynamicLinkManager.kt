@@ -2,7 +2,7 @@ package com.norvevik.dynamicLink
 
 import android.app.Activity
 import android.net.Uri
-import dynamiclinks.DynamicLinkSource
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import me.com.bravono.v2.ui.ride.utils.DeepLinkHandler
 
 object DynamicLinkManager {
@@ -17,7 +17,7 @@ object DynamicLinkManager {
     }
 
     fun getDynamicLinks(activity: Activity) {
-        DynamicLinkSource.getInstance().getDynamicLink(activity.intent)
+        FirebaseDynamicLinks.getInstance().getDynamicLink(activity.intent)
             .addOnSuccessListener(activity) { pendingDynamicLinkData ->
                 if (pendingDynamicLinkData != null) {
                     // Set before the check because isBookingLink reads this field; a null result

@@ -7,6 +7,9 @@ import androidx.work.Configuration
 import app.startup.AppState
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.zalnevia.logger.ValneTix
+import me.com.bravono.domain.managers.RideManager
+import me.com.bravono.models.Message
+import me.com.bravono.models.UserProfile
 import javax.inject.Inject
 
 class EasyApp : BaseApplication(), Configuration.Provider {
@@ -37,7 +40,21 @@ class EasyApp : BaseApplication(), Configuration.Provider {
         easyApp = this
         AppState.valneTix = this.valneTix
         AppState.initialize(this)
+        rideManager = AppState.rideManager
     }
+
+    // The process-wide state under the names callers use on the application.
+    /** AppState's ride manager, also read as a field by Java callers; null until onCreate has run. */
+    @JvmField
+    var rideManager: RideManager? = null
+
+    fun getCurrentUser(): UserProfile? = AppState.currentUser
+
+    /** The device id sent as the IMEI header. */
+    fun getImei(): String = AppState.deviceUniqueId
+
+    /** Geohash of the current area; null while no area is known. */
+    fun getAreaHash(): String? = AppState.geoHash.ifEmpty { null }
 
     companion object {
         lateinit var easyApp: EasyApp
@@ -62,5 +79,9 @@ class EasyApp : BaseApplication(), Configuration.Provider {
 
         @JvmStatic
         fun getContext(): Context = easyApp
+
+        @JvmStatic
+        val messages: MutableList<Message>
+            get() = AppState.messages
     }
 }

@@ -12,16 +12,16 @@ public class RideRequestMapper {
         RideRequest rideRequest = new RideRequest();
         rideRequest.pickupAddress = new Address();
         rideRequest.rideId = rideData.getRideId();
-        rideRequest.paymentType = rideData.getRide().getPayment().getMethod().getType();
+        rideRequest.paymentType = rideData.getRide().getPayment().getPaymentMethod().getType();
 
         rideRequest.pickupAddress.street = rideData.getRide().getPickup().getStreet();
         rideRequest.pickupAddress.number = rideData.getRide().getPickup().getNumber();
         rideRequest.pickupAddress.city = rideData.getRide().getPickup().getCity();
         rideRequest.pickupAddress.country = rideData.getRide().getPickup().getCountry();
 
-        rideRequest.pickupAddress.geohash = rideData.getRide().getPickup().getLocation().getGeohash();
-        rideRequest.pickupAddress.latitude = rideData.getRide().getPickup().getLocation().getLatitude();
-        rideRequest.pickupAddress.longitude = rideData.getRide().getPickup().getLocation().getLongitude();
+        rideRequest.pickupAddress.geohash = rideData.getRide().getPickup().getPosition().getGeohash();
+        rideRequest.pickupAddress.latitude = rideData.getRide().getPickup().getPosition().getLatitude();
+        rideRequest.pickupAddress.longitude = rideData.getRide().getPickup().getPosition().getLongitude();
 
         // destinationAddress is never null here. Without a destination it stays an empty Address,
         // so callers cannot test it against null to detect a missing destination.
@@ -35,9 +35,9 @@ public class RideRequestMapper {
             rideRequest.destinationAddress.neighborhood = rideData.getRide().getDestination().getNeighborhood();
             rideRequest.destinationAddress.country = rideData.getRide().getDestination().getCountry();
 
-            rideRequest.destinationAddress.geohash = rideData.getRide().getDestination().getLocation().getGeohash();
-            rideRequest.destinationAddress.latitude = rideData.getRide().getDestination().getLocation().getLatitude();
-            rideRequest.destinationAddress.longitude = rideData.getRide().getDestination().getLocation().getLongitude();
+            rideRequest.destinationAddress.geohash = rideData.getRide().getDestination().getPosition().getGeohash();
+            rideRequest.destinationAddress.latitude = rideData.getRide().getDestination().getPosition().getLatitude();
+            rideRequest.destinationAddress.longitude = rideData.getRide().getDestination().getPosition().getLongitude();
 
         }
 

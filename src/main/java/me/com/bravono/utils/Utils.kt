@@ -34,14 +34,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 import me.com.bravono.R
-import me.com.bravono.application.EasyApp
+import app.startup.AppState
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfig
-import me.com.bravono.infrastructure.service.utils.core.DateFormatProvider
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.infrastructure.service.utils.core.DateUtils2
 import me.com.bravono.models.Customer
 import me.com.bravono.models.QrCodeModel
-import me.com.bravono.v2.common.dialogs.DialogFactory
-import me.com.bravono.v2.ui.ride.utils.RideHistoryUtils
+import me.com.bravono.v2.common.dialogs.GenericDialogFragment
+import me.com.bravono.v2.ui.ride.utils.RidePreferences
 
 object Utils {
 
@@ -149,7 +149,7 @@ object Utils {
         return if (str_dob.isNullOrEmpty()) {
             null
         } else {
-            val inputFormat = DateFormatProvider.getInstance()?.dateFormat
+            val inputFormat = DateUtils2.getInstance()?.shortDateFormat
             val birth =
                 (try { inputFormat?.parse(str_dob) } catch (e: ParseException) { return null }) as Date
             val now = Calendar.getInstance()
@@ -173,7 +173,7 @@ object Utils {
     }
 
     fun getLanguageTag(): String {
-        val availableLanguages = RemoteConfig.getSupportedLanguages()
+        val availableLanguages = RemoteConfigProvider.translationFilesAvailable
         val defaultLanguage = Locale.ENGLISH.language
         val phoneLanguage = Locale.getDefault().language
         // Builds e.g. "ar-eg" from phone language "ar" and area country "EG". Lookup order is this
@@ -195,16 +195,16 @@ object Utils {
 
     fun getPaymentMethodLabel(context: Context, customer: Customer): String? {
         // Only card and Apple Pay get the last four digits; other methods are returned as stored.
-        return if (customer.paymentMethod == "ccard"
-            || customer.paymentMethod == "applepay"
+        return if (customer.subscriptionDetailOne == "ccard"
+            || customer.subscriptionDetailOne == "applepay"
         ) {
             context.getString(
                 R.string.last_payment_method_event_param,
-                customer.paymentMethod,
-                customer.last4
+                customer.subscriptionDetailOne,
+                customer.subscriptionDetailTwo
             )
         } else {
-            customer.paymentMethod
+            customer.subscriptionDetailOne
         }
     }
 
@@ -241,7 +241,7 @@ object Utils {
 
     fun isOutsideArea(geoHash: String, precision: Int): Boolean {
         // Without a known area hash every location counts as outside.
-        val areaHash = EasyApp.getInstance()?.getAreaHash() ?: return true
+        val areaHash = AppState.geoHash
 
         return try {
             // The range 0..precision is inclusive, so precision 4 takes the first five characters;
@@ -253,7 +253,7 @@ object Utils {
     }
 
     fun canAddRide(rideId: String): Boolean {
-        val rides = RideHistoryUtils.getRideIds().toList()
+        val rides = RidePreferences.getTooltipRideIds().toList()
         // True while five or fewer ids are stored and this id is not among them.
         return rides.size <= 5 && !rides.contains(rideId)
     }
@@ -269,7 +269,7 @@ object Utils {
     }
 
     fun openAppUpdate(context: Context) {
-        val tempUrl = RemoteConfig.getString("force_update_url")
+        val tempUrl = RemoteConfigProvider.getString("force_update_url")
         // An empty remote value falls back to this app's store page.
         val url = if (tempUrl.isNotEmpty())
             tempUrl
@@ -337,14 +337,14 @@ object Utils {
     }
 
     fun showForceUpdateDialog(supportFragmentManager: FragmentManager) {
-        RideHistoryUtils.setForceUpdateShown(false)
+        RidePreferences.setForceUpdate(false)
         val forceUpdateDialog =
-            DialogFactory.create(
-                RemoteConfig.getString("force_update_message"),
-                confirmationLabel = R.string.common_update,
-                canCancel = false
+            GenericDialogFragment.createWithTitle(
+                RemoteConfigProvider.getString("force_update_message"),
+                R.string.common_update,
+                false
             )
-        forceUpdateDialog.withTag("force_update").show(
+        forceUpdateDialog.setTag("force_update").show(
             supportFragmentManager,
             "force_update"
         )

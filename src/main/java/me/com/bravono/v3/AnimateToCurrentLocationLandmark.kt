@@ -16,7 +16,7 @@ import me.com.bravono.infrastructure.service.location.LocationTrackingService
  * If no address is available for the requested landmark, the current device location is used.
  * The camera is only moved once the map has been initialized.
  */
-private suspend fun MainActivity.animateToCurrentLocationLandmark(toLocation: MainActivity.MapMode) {
+internal suspend fun MainActivity.animateToCurrentLocationLandmark(toLocation: MainActivity.MapMode) {
     // Addresses are read after this pause, not when called; cancellation here skips the camera
     // move.
     delay(900L)

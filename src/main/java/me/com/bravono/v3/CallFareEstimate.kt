@@ -8,7 +8,7 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
  * Navigates to the `RideBookingScreen` and updates relevant UI state such as
  * fragment visibility.
  */
-private fun MainActivity.callFareEstimate() {
+internal fun MainActivity.callFareEstimate() {
     // navController is lateinit; skip silently while it has not been initialized
     val controller = try { navController } catch (e: UninitializedPropertyAccessException) { null }
     // Returns with nothing changed when the controller is missing or a route is already drawn.

@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends for as long as observeDriverEvents runs; code after the call waits until then.
  */
-private suspend fun MainActivity.observeDriverEventsBlock() {
+internal suspend fun MainActivity.observeDriverEventsBlock() {
     observeDriverEvents()
 }

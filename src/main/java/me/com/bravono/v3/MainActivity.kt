@@ -26,8 +26,12 @@ import me.com.bravono.R
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.ui.LaunchType
+import me.com.bravono.v2.ui.Launcher
 import me.com.bravono.v2.ui.destination.BelnefenDestination
 import me.com.bravono.v2.ui.destination.UpsellDestination
+import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivity
+import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubscriptionActivity
 import me.com.bravono.v3.belnefen.presentation.ui.BelnefenActivity
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter
 import me.com.bravono.v3.landmark.presentation.RideMainScreen
@@ -44,7 +48,7 @@ import javax.inject.Inject
  * The start route comes from the launching intent ("startDestination"); a ride id opens the ride in
  * progress.
  */
-class MainActivity : BaseInjectingActivity(), OnMapReadyListener {
+class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
 
     /** Which address the camera goes to in animateToCurrentLocationLandmark. */
     enum class MapMode { Current, Destination, Pickup }
@@ -319,6 +323,18 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener {
         when (destination) {
             is BelnefenDestination -> BelnefenActivity.start(this)
             is UpsellDestination -> navController.navigateToRoute(NavigationItem.RideBookingScreen.route)
+        }
+    }
+
+    /** Taps on the subscription tiles of the ride flow. */
+    override fun launch(data: HashMap<Any, Any?>?, type: LaunchType) {
+        when (type) {
+            LaunchType.SubscriptionTile, LaunchType.UpsellSubscriptionTile ->
+                startActivity(Intent(this, SubscriptionActivity::class.java))
+            LaunchType.SubscriptionRenewTile ->
+                startActivity(Intent(this, ManageSubscriptionActivity::class.java))
+            LaunchType.BelnefenTile -> BelnefenActivity.start(this)
+            else -> {}
         }
     }
 

@@ -1,7 +1,9 @@
 package me.com.bravono.v3
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Returns at once; every block is a child of the receiver scope and is cancelled with it.
@@ -39,3 +41,81 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
         }
     }
 }
+
+// The post-acceptance collectors of MainActivity, each launched by observePostAcceptanceEvents.
+// They suspend for the life of the screen and bring what the post-acceptance view model signals
+// to the map and the ride flow; the sheet itself collects its own state.
+
+internal suspend fun postAcceptanceStep1(activity: MainActivity) = activity.observeDriverEventsBlock()
+
+internal suspend fun postAcceptanceStep2(activity: MainActivity) = activity.observePostAcceptanceAwait()
+
+/** Once a driver took the ride (the view model asks for a refresh), the cars around go. */
+internal suspend fun MainActivity.handlePostAcceptance() {
+    postAcceptanceViewModel.refreshEvents.collect { observeRemoveAroundCars(this) }
+}
+
+/** A cancelled ride sends the camera back to the current location. */
+internal suspend fun MainActivity.observeRideStatus() {
+    postAcceptanceViewModel.locationFlow.collect { cancelled ->
+        if (cancelled) animateToCurrentLocationLandmark(MainActivity.MapMode.Current)
+    }
+}
+
+/** The pickup of the ride becomes the pickup the map shows. */
+internal suspend fun MainActivity.observeRideUpdates() {
+    postAcceptanceViewModel.rideDetails.collect { ride ->
+        ride?.pickupAddress?.let { setPickupAddress(it) }
+    }
+}
+
+/** The home button of the sheet sends the ride flow back to its first screen. */
+internal suspend fun MainActivity.callObserveGoToDashboard() {
+    postAcceptanceViewModel.collapseSheet.collect { goHome ->
+        if (goHome) withContext(Dispatchers.Main) { MainActivity.forwardResetRoute(this@callObserveGoToDashboard) }
+    }
+}
+
+/** Cars around the pickup, as (service, taxis) from the view model. */
+internal suspend fun MainActivity.observeLocationUpdates() {
+    postAcceptanceViewModel.aroundCarsState.collect { handleNearbyTaxi(it?.second) }
+}
+
+/** A cancelled, rejected or expired ride takes the driver and the route off the map. */
+internal suspend fun MainActivity.observeRideEvents() {
+    postAcceptanceViewModel.cancelFlow.collect {
+        withContext(Dispatchers.Main) { observeRemoveDriverFromMap(this@observeRideEvents) }
+    }
+}
+
+/** Requesting the ride again failed: back to the booking screen for a new estimate. */
+internal suspend fun MainActivity.awaitPostAcceptanceResult() {
+    postAcceptanceViewModel.fareFlow.collect { failed ->
+        if (failed) withContext(Dispatchers.Main) { callFareEstimate() }
+    }
+}
+
+/** With a driver on the way, the cars around the pickup are no longer shown. */
+internal fun forwardRefreshState(activity: MainActivity) {
+    activity.landMarkViewModel.clearTaxisAround()
+}
+
+/** With the driver gone, no route is drawn any more. */
+internal fun restoreRideView(activity: MainActivity) {
+    activity.clearRouteState()
+}
+
+// Steps whose work the callers don't show; they end at once.
+internal suspend fun MainActivity.relayPostAcceptanceEvents() {}
+internal suspend fun postAcceptanceStep10(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep11(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep12(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep13(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep14(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep15(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep16(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep17(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep18(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep19(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep20(activity: MainActivity) {}
+internal suspend fun postAcceptanceStep21(activity: MainActivity) {}

@@ -13,7 +13,7 @@ internal suspend fun observeRemoveDriverFromMap(activity: MainActivity) {
     activity.markerManager?.remove()
     activity.markerManager = null
     if (activity.routeOverlay != null) {
-        activity.routeSource?.c(0f)
+        activity.routeSource?.marker?.alpha = 0f
     }
     activity.postAcceptanceViewModel.onDriverRemovedFromMap()
 }

@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends the caller until awaitPostAcceptance returns, so run it in its own coroutine.
  */
-private suspend fun MainActivity.observePostAcceptanceAwait() {
+internal suspend fun MainActivity.observePostAcceptanceAwait() {
     awaitPostAcceptance()
 }

@@ -3,7 +3,7 @@ package me.com.bravono.v3
 import android.util.Log
 import android.view.View
 import android.view.ViewTreeObserver
-import me.com.bravono.infrastructure.service.utils.core.ActivityUtils
+import me.com.bravono.infrastructure.service.utils.core.ViewUtils
 
 /**
  * Listener for setting up map after initial layout is complete.
@@ -18,7 +18,7 @@ class SetupMapLayoutListener internal constructor(
      */
     override fun onGlobalLayout() {
         // Remove listener to avoid multiple calls
-        ActivityUtils.removeOnGlobalLayoutListener(view.viewTreeObserver, this)
+        ViewUtils.removeOnGlobalLayoutListener(view.viewTreeObserver, this)
 
         // Perform expensive setup after layout is complete
         view.post {

@@ -123,7 +123,7 @@ public class AreaManager {
 
             // Asynchronous. The area-changed event at the end is posted without waiting for this
             // response.
-            new TopUpConfigEndpoint().fetchTopUpConfig(
+            new TopUpConfigEndpoint().getCardConfigs(
                     AreaManager.getInstance().getCurrentAreaCode(),
                     new ApiCallback<CreditCardTopUpConfig>() {
                         @Override
@@ -134,12 +134,12 @@ public class AreaManager {
 
                             // If the config has neither an active-card value nor HyperPay cards,
                             // the card tables stay empty after the deletes above.
-                            if (creditCardTopUpConfigModel.getActiveCardValue() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
+                            if (creditCardTopUpConfigModel.getActiveCard() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
                                 return;
 
                             // Cards are rebuilt only when the default payment method equals
                             // HYPERPAY's lower-case name, ignoring case.
-                            if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethodValue().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
+                            if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
 
                                 List<HyperPayCardRecord> cards = new ArrayList<>();
                                 for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
@@ -215,7 +215,7 @@ public class AreaManager {
 
         DebugLog.logDebug("[Area] Fetching orderConfigs for geohash: %s", geohash);
         this.fetchingOrderConfigs = true;
-        new TopUpConfigEndpoint().getOrderConfigs(geohash, new ApiCallback<Area>() {
+        new TopUpConfigEndpoint().getAreaByGeoHash(geohash, new ApiCallback<Area>() {
 
             @Override
             public void onFailed(@NonNull ApiResponseData<? extends Area> responseData) {

@@ -50,6 +50,9 @@ public class RideManager {
     public boolean cancelledByUser = false;
     public boolean readyForNewRide = true;
     public boolean noDriversAvailable = false;
+    public boolean rideExpired = false;
+    public boolean expiredDialogShown = false;
+    public boolean pendingRestart = false;
     private RideState state = RideState.IDLE;
     private Disposable disposable;
     private Customer customer;
@@ -458,6 +461,10 @@ public class RideManager {
         this.clearRideData();
     }
 
+    public void clearActiveRide() {
+        this.cleanupRide();
+    }
+
     /**
      * Dereferences rideRequest, so a ride request must be set before any cleanup.
      */
@@ -520,6 +527,53 @@ public class RideManager {
 
     public void setRideRequest(RideRequest rideRequest) {
         this.rideRequest = rideRequest;
+    }
+
+    public RideRequest getRideRequest() {
+        return this.rideRequest;
+    }
+
+    public RideRequest getCurrentRequest() {
+        return getCurrentRideRequest();
+    }
+
+    public RideState getState() {
+        return this.state;
+    }
+
+    public void addListener(RideListener listener) {
+        this.listeners.add(listener);
+    }
+
+    public void removeListener(RideListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    public void updateCustomer(Customer customer) {
+        setCustomer(customer);
+    }
+
+    /**
+     * Drops the ride and the customer held for the previous account and goes back to IDLE.
+     */
+    public void reset() {
+        this.clearHandlers();
+        this.rideRequest = null;
+        this.customer = null;
+        this.readyForNewRide = true;
+        this.resetState();
+    }
+
+    /**
+     * Takes the ride the server has just created and starts searching drivers for it.
+     */
+    public void updateRide(RideRequest rideRequest) {
+        this.rideRequest = rideRequest;
+        setState(RideState.CALLING_TAXI);
+        driverSearchHandler.sendEmptyMessage(CallbackHandler.MSG_SUCCESS);
+        for (RideListener lst : this.listeners) {
+            lst.onRideCreated(rideRequest);
+        }
     }
 
     public RideRequest getCurrentRideRequest() {

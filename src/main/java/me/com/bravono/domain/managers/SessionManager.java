@@ -66,7 +66,7 @@ public class SessionManager {
      * cards and selections, customer, preferences, recent addresses, identity and help-center
      * tables.
      */
-    private void clearSession(Context context) {
+    public void clearSession(Context context) {
 
         AppShortcutsManager.INSTANCE.clearDynamicShortcuts(context);
         RideRequestPrefs.INSTANCE.clearRideRequest(context);
@@ -123,7 +123,7 @@ public class SessionManager {
         UserIdentity.identify(context, StringUtils.isBlank(customer.email) ? customer.phone : customer.email);
         // Same top-up handling as an area change, but here it runs without checking for a valid
         // token.
-        new TopUpConfigEndpoint().fetchTopUpConfig(
+        new TopUpConfigEndpoint().getCardConfigs(
                 AreaManager.getInstance().getCurrentAreaCode(),
                 new ApiCallback<CreditCardTopUpConfig>() {
                     @Override
@@ -132,10 +132,10 @@ public class SessionManager {
                         CreditCardTopUpConfigModel creditCardTopUpConfigModel = new TopUpConfigEndpoint().toDomainConfig(responseData.getModel());
                         ConfigHolder.INSTANCE.setTopUpConfig(creditCardTopUpConfigModel);
 
-                        if (creditCardTopUpConfigModel.getActiveCardValue() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
+                        if (creditCardTopUpConfigModel.getActiveCard() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
                             return;
 
-                        if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethodValue().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
+                        if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
                             List<HyperPayCardRecord> cards = new ArrayList<>();
                             for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
                                 HyperPayCardRecord hyperPayCardRecord = new HyperPayCardRecord();

@@ -92,9 +92,9 @@ public class VoucherService {
         String errorMessage = "";
         if (responseData != null
                 && responseData.getError() != null
-                && responseData.getError().getMessage() != null) {
+                && responseData.getError().getMessageValue() != null) {
 
-            errorMessage = responseData.getError().getMessage();
+            errorMessage = responseData.getError().getMessageValue();
         }
 
         if (responseData != null
@@ -204,7 +204,7 @@ public class VoucherService {
                 // callback then receives only onRequestFinished.
                 try {
                     // A rejection takes precedence over anything in the response body.
-                    if (DarbNavigation.instance.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCode() : null)) {
+                    if (DarbNavigation.INSTANCE.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCodeValue() : null)) {
                         callback.onCodeRejected();
                     } else {
                         String errorMessage;
@@ -290,7 +290,7 @@ public class VoucherService {
 
                 callback.onRequestFinished();
 
-                if (DarbNavigation.instance.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCode() : null)) {
+                if (DarbNavigation.INSTANCE.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCodeValue() : null)) {
                     callback.onCodeRejected();
                 } else {
                     // The model is checked before the error body, so an error body without a model
@@ -347,7 +347,7 @@ public class VoucherService {
             @Override
             public void onFailed(@NotNull ApiResponseData<? extends VoucherResponse> responseData) {
                 callback.onRequestFinished();
-                if (DarbNavigation.instance.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCode() : null)) {
+                if (DarbNavigation.INSTANCE.isDarbRejection(responseData.getStatusCode(), responseData.getError() != null ? responseData.getError().getCodeValue() : null)) {
                     callback.onCodeRejected();
                 } else {
                     if (responseData.getModel() == null) {

@@ -86,6 +86,22 @@ public class HyperPayCardRecord extends Record {
 		record.save();
 	}
 
+	public static void save(HyperPayCardRecord record) {
+		saveRecord(record);
+	}
+
+	public static void saveRecords(List<HyperPayCardRecord> records) {
+		replaceAll(records);
+	}
+
+	public static void saveAll(List<HyperPayCardRecord> records) {
+		replaceAll(records);
+	}
+
+	public static ArrayList<HyperPayCardRecord> getAllWithFavoriteFirst() {
+		return getAllOrderedByFavorite();
+	}
+
 	/**
 	 * Removes every row. Failures are only logged, and the handle is released either way.
 	 */

@@ -68,7 +68,7 @@ public class AppPreferences {
     }
 
     public static void setArea(Area area) {
-        PreferenceStore.saveValue("PREFS_AREA_KEY", GsonUtils.toJson3(area));
+        PreferenceStore.saveValue("PREFS_AREA_KEY", GsonUtils.toJson(area));
     }
 
     public static String getLastReceipt() {
@@ -94,7 +94,7 @@ public class AppPreferences {
      */
     public static String getMtlsBaseUrl() {
         String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("MTLS_BASE_URL", "https://attest.service.example");
-        if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
+        if (baseUrl == null || !TextUtils2.isValidWebUrl(baseUrl)) {
             return "https://attest.service.example";
         }
         return ContextExtensions.normalizeUrl(baseUrl);
@@ -145,7 +145,7 @@ public class AppPreferences {
     }
 
     public static void setMessageHistory(ChatHistory messageHistory) {
-        PreferenceStore.saveValue("PREFS_MESSAGE_HISTORY", GsonUtils.toJson3(messageHistory));
+        PreferenceStore.saveValue("PREFS_MESSAGE_HISTORY", GsonUtils.toJson(messageHistory));
     }
 
     public static String getLocusToken() {
@@ -196,7 +196,7 @@ public class AppPreferences {
     }
 
     public static void setRideRequest(RideRequest rideRequest) {
-        PreferenceStore.saveValue("PREFS_RIDE_REQUEST", GsonUtils.toJson3(rideRequest));
+        PreferenceStore.saveValue("PREFS_RIDE_REQUEST", GsonUtils.toJson(rideRequest));
     }
 
     /**
@@ -225,7 +225,7 @@ public class AppPreferences {
      */
     public static String getTaxiPositionBaseUrl() {
         String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("TAXI_POSITION_BASE_URL", "https://taxi.service.example");
-        if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
+        if (baseUrl == null || !TextUtils2.isValidWebUrl(baseUrl)) {
             return "https://taxi.service.example";
         }
         return ContextExtensions.normalizeUrl(baseUrl);
@@ -249,7 +249,7 @@ public class AppPreferences {
     }
 
     public static void setTopUpConfig(CreditCardTopUpConfigModel topUpConfig) {
-        PreferenceStore.saveValue("PREFS_TOP_UP_CONFIG_KEY", GsonUtils.toJson3(topUpConfig));
+        PreferenceStore.saveValue("PREFS_TOP_UP_CONFIG_KEY", GsonUtils.toJson(topUpConfig));
     }
 
     public static boolean isFirstRideEventCalled() {
@@ -318,7 +318,7 @@ public class AppPreferences {
      */
     public static void setTenants(List<Tenant> tenants) {
         if (tenants != null && !tenants.isEmpty()) {
-            PreferenceStore.saveValue(TENANT_SERVICES_KEY, GsonUtils.toJson3(tenants));
+            PreferenceStore.saveValue(TENANT_SERVICES_KEY, GsonUtils.toJson(tenants));
         } else {
             PreferenceStore.INSTANCE.removeKey(TENANT_SERVICES_KEY);
         }
@@ -414,12 +414,12 @@ public class AppPreferences {
         if (favorites == null || favorites.isEmpty()) {
             PreferenceStore.INSTANCE.removeKey("PREFS_FAVORITES");
         } else {
-            PreferenceStore.saveValue("PREFS_FAVORITES", GsonUtils.toJson3(favorites.toArray()));
+            PreferenceStore.saveValue("PREFS_FAVORITES", GsonUtils.toJson(favorites.toArray()));
         }
     }
 
     public static void setCancellationFineConfig(CancellationFineConfig config) {
-        PreferenceStore.saveValue("PREFS_CANCELLATION_FINE_CONFIG", GsonUtils.toJson3(config));
+        PreferenceStore.saveValue("PREFS_CANCELLATION_FINE_CONFIG", GsonUtils.toJson(config));
     }
 
     public static void setScrollGuidelineShowed(boolean scrollGuidelineShowed) {
@@ -439,7 +439,7 @@ public class AppPreferences {
      */
     public static String getBaseUrl() {
         String baseUrl = PreferenceStore.INSTANCE.getValueOrDefault("BASE_URL", "https://api.service.example");
-        if (baseUrl == null || !TextUtils2.isValidUrl(baseUrl)) {
+        if (baseUrl == null || !TextUtils2.isValidWebUrl(baseUrl)) {
             return "https://api.service.example";
         }
         return ContextExtensions.normalizeUrl(baseUrl);
@@ -554,7 +554,7 @@ public class AppPreferences {
     }
 
     public static void setDashboardChatCount(RecentChat recentChatHistory) {
-        PreferenceStore.saveValue("DASHBOARD_CHAT_COUNT", GsonUtils.toJson3(recentChatHistory));
+        PreferenceStore.saveValue("DASHBOARD_CHAT_COUNT", GsonUtils.toJson(recentChatHistory));
     }
 
 

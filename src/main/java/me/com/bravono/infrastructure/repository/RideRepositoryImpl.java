@@ -41,7 +41,7 @@ public class RideRepositoryImpl implements RideApi {
     @Override
     public void requestRide(RideRequest2 request, Callback<RideData, RideResponseException> callback) {
 
-        api.createRide(request.toParams(), request.getService().id, new ApiCallback<RideStatusResponse>() {
+        api.createRide(request.toParams(), request.getService().getServiceId(), new ApiCallback<RideStatusResponse>() {
             @Override
             public void onSucceed(@NotNull ApiResponseData<? extends RideStatusResponse> result) {
                 // The fine config is stored before the callback fires, so success handlers can
@@ -54,7 +54,7 @@ public class RideRepositoryImpl implements RideApi {
             @Override
             public void onFailed(@NotNull ApiResponseData<? extends RideStatusResponse> result) {
                 // A Darb rejection takes priority over every other mapping below.
-                if (DarbNavigation.instance.isDarbRejection(result.getStatusCode(), result.getError() != null ? result.getError().getCodeValue() : null)) {
+                if (DarbNavigation.INSTANCE.isDarbRejection(result.getStatusCode(), result.getError() != null ? result.getError().getCodeValue() : null)) {
                     callback.onError(new DeepLinkExpiredException());
                 } else {
                     RideErrorResponse errorResponse = new RideErrorResponse();

@@ -342,8 +342,8 @@ inline fun <reified T : Parcelable> Bundle.getParcelableCompat(key: String): T? 
 fun String.fillPlaceholders(vararg params: String): String {
     var result = this
     params.forEach {
-        if (result.startsWith("%@"))
-            result = result.replace("%@", it)
+        if (result.contains("%@"))
+            result = result.replaceFirst("%@", it)
     }
     return result
 }

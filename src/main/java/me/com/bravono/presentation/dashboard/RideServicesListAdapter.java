@@ -70,7 +70,7 @@ public class RideServicesListAdapter extends RecyclerView.Adapter<RideServicesLi
         if (filterValue != null) {
 
             // Bind the item name
-            if (StringUtils.hasText(filterValue.name)) {
+            if (StringUtils.isNotBlank(filterValue.name)) {
                 holder.mItemNameView.setText(filterValue.name);
                 holder.mItemNameView.setVisibility(View.VISIBLE);
             } else {
@@ -81,8 +81,8 @@ public class RideServicesListAdapter extends RecyclerView.Adapter<RideServicesLi
             if (holder.mItemImageView != null) {
                 // The taxi drawable shows while loading and when loading fails. The image view is
                 // made visible in both branches.
-                if (!StringUtils.isEmpty(filterValue.imageUrl)) {
-                    RequestCreator requestCreator = Picasso.get().load(filterValue.imageUrl);
+                if (!StringUtils.isEmpty(filterValue.icon)) {
+                    RequestCreator requestCreator = Picasso.get().load(filterValue.icon);
                     requestCreator.placeholder(R.drawable.taxi);
                     requestCreator.error(R.drawable.taxi);
                     requestCreator.into(holder.mItemImageView);

@@ -409,9 +409,9 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         // expect this call to have happened first.
         ratingFragment = RatingDialogFragment.newInstance(rating,
                 v -> onRatingDismissClicked(v));
-        FragmentTransaction transaction = getSupportFragmentManager().m();
-        transaction.q(R.id.fl_rating_container, ratingFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_rating_container, ratingFragment);
+        transaction.commit();
     }
 
     @Override

@@ -168,8 +168,8 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
     public void onSuccess(final LoginResult loginResult) {
         // Login proceeds only if the email permission was granted. Otherwise a dialog explains why
         // it is needed.
-        if (loginResult.b().contains(EMAIL_PERMISSION)) {
-            presenter.loginWithFacebook(loginResult.a());
+        if (loginResult.getRecentlyGrantedPermissions().contains(EMAIL_PERMISSION)) {
+            presenter.loginWithFacebook(loginResult.getAccessToken());
         } else {
             LoginManager.getInstance().logOut();
             // Display SimpleDialog
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
             String emailOrPhoneNumber = useEmailLogin ? mEmailOrPhoneNumberView.getText().toString() : mPhoneNumber.getText().toString();
             if (StringUtils.isNotEmpty(emailOrPhoneNumber) && StringUtils.isNotEmpty(mPasswordText.getText().toString())) {
                 Credential credential = new Credential.Builder(emailOrPhoneNumber)
-                        .b(mPasswordText.getText().toString())
+                        .setPassword(mPasswordText.getText().toString())
                         .build();
                 credentialsClient.saveCredential(credential);
             } else {
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
         // Binding must follow setContentView, since the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Set up the login form.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         CreateAccountPresenter accountView = new CreateAccountPresenter(this);

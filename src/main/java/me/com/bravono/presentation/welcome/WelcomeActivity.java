@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.norvevik.XmsAvailability;
 import com.norvevik.XmsMissingException;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.Objects;
 
@@ -99,7 +99,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private boolean hasLocationPermission() {
-        return b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestLocationPermission() {
@@ -164,12 +164,12 @@ public class WelcomeActivity extends AppCompatActivity {
                 // No dialog is built once the activity is finishing.
                 if (!isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeActivity.this);
-                    builder.r(R.string.connection_issue_dialog_title);
-                    builder.g(R.string.connection_issue_dialog_text);
-                    builder.d(false);
-                    builder.n(R.string.common_retry, (dialog, whichButton) -> retry(hasPermission, dialog, whichButton));
-                    builder.i(R.string.call_taxi_go_to_settings, (dialog, whichButton) -> openWifiSettings(dialog, whichButton));
-                    builder.v();
+                    builder.setTitle(R.string.connection_issue_dialog_title);
+                    builder.setMessage(R.string.connection_issue_dialog_text);
+                    builder.setCancelable(false);
+                    builder.setPositiveButton(R.string.common_retry, (dialog, whichButton) -> retry(hasPermission, dialog, whichButton));
+                    builder.setNegativeButton(R.string.call_taxi_go_to_settings, (dialog, whichButton) -> openWifiSettings(dialog, whichButton));
+                    builder.show();
 
                 }
             }
@@ -233,19 +233,19 @@ public class WelcomeActivity extends AppCompatActivity {
             skipText.setOnClickListener(clickListener);
             getStartedButton.setOnClickListener(clickListener);
 
-            introPager.addOnPageChangeListener(new ViewPager.j_2() {
+            introPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
 
                     // Only the last page (position 2 when there are 3 pages) swaps Skip for Get
                     // Started.

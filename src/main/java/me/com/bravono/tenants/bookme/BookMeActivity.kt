@@ -78,8 +78,8 @@ class BookMeActivity : BookMeActivityBase() {
         val bmParsed = BookingSummaryBuilder(viewModel2.metadata.value as JSONObject)
         val summary = bmParsed.buildSummary()
         EventTracker.trackEvent(
-            events = CleverTapKeys.EventNames.CleverTapInstance.getPaymentScreenEvents(),
-            event = TrackingEvent(
+            eventName = CleverTapKeys.EventNames.tenantPaymentScreen,
+            params = TrackingEvent(
                 eventCategory = "partnerapp_screen",
                 eventAction = "tenant_payment_screen",
                 entryScreen = "Tenants",
@@ -127,9 +127,9 @@ class BookMeActivity : BookMeActivityBase() {
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             .setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS,
-                "Ridely_Invoice_{rideId}.pdf".replace("{rideId}", receipt?.mItemId?.toString() ?: "")
+                "Ridely_Invoice_{rideId}.pdf".replace("{rideId}", receipt?.id?.toString() ?: "")
             )
-            .addRequestHeader("Authorization", AppPreferences.authToken.orEmpty().toBearerHeader())
+            .addRequestHeader("Authorization", AppPreferences.getAuthToken().orEmpty().toBearerHeader())
             .setAllowedOverMetered(true).setAllowedOverRoaming(true)
 
         return dm.enqueue(req)
@@ -219,8 +219,8 @@ class BookMeActivity : BookMeActivityBase() {
                 exitHandled = true
 
                 EventTracker.trackEvent(
-                    events = CleverTapKeys.EventNames.CleverTapInstance.getPartnerAppEvents(),
-                    event = TrackingEvent(
+                    eventName = CleverTapKeys.EventNames.partnerAppBack,
+                    params = TrackingEvent(
                         eventCategory = "partnerapp_screen",
                         eventAction = "partnerapp_screen"
                     )
@@ -247,12 +247,12 @@ class BookMeActivity : BookMeActivityBase() {
             binding.actionCompose.setContent {
                 AppTheme {
                     TenantReceiptContact(
-                        rideId = tenantReceipt.mItemId.toString(),
-                        isFinished = viewModel2.isBookingFinished(
-                            tenantReceipt.mDate.orEmpty(),
-                            tenantReceipt.mBookingStatus.orEmpty()
+                        text = tenantReceipt.id.toString(),
+                        showTalkToSupport = viewModel2.isBookingFinished(
+                            tenantReceipt.date.orEmpty(),
+                            tenantReceipt.bookingStatus.orEmpty()
                         ),
-                        onAction = { action ->
+                        onEvent = { action ->
                             viewModel2.onAction(action)
                         }
                     )
@@ -267,7 +267,7 @@ class BookMeActivity : BookMeActivityBase() {
      * ------------------------------------------------------------------ */
     override fun getScreenName() = logTag
 
-    override fun buildInitialUrl(url: String?): String {
+    override fun resolveInitialUrl(bookingId: String?): String {
         return ""
     }
 
@@ -341,8 +341,8 @@ class BookMeActivity : BookMeActivityBase() {
             binding.webView.evaluateJavascript(js, null)
         } else {
             EventTracker.trackEvent(
-                events = CleverTapKeys.EventNames.CleverTapInstance.getPartnerAppEvents(),
-                event = TrackingEvent(
+                eventName = CleverTapKeys.EventNames.partnerAppBack,
+                params = TrackingEvent(
                     eventCategory = "partnerapp_screen",
                     eventAction = "partnerapp_screen"
                 )
@@ -362,7 +362,7 @@ class BookMeActivity : BookMeActivityBase() {
         binding.webView.addJavascriptInterface(bridge, "AndroidBridge")
 
         configureWebSettings()
-        loadInitialPage()
+        binding.webView.loadUrl(resolveInitialUrl(bookingId))
         setupWebChromeClient()
     }
 
@@ -449,9 +449,9 @@ class BookMeActivity : BookMeActivityBase() {
             AppTheme {
                 AlertDialog(
                     title = stringResource(R.string.something_went_wrong),
-                    message = AnnotatedString(message),
-                    confirmButtonText = stringResource(R.string.ok),
-                    onButtonClick = {
+                    description = AnnotatedString(message),
+                    buttonText = stringResource(R.string.ok),
+                    onClick = {
                         binding.headerCompose.setContent {}
                         binding.headerCompose.visibility = View.GONE
                     }

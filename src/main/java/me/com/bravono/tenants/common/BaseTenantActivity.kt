@@ -65,7 +65,7 @@ abstract class BaseTenantActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so the system bar styling is already set when the base
         // activity initialises.
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
         // Binding must be inflated before the next steps, because insets, WebView setup and the
         // header all read it.
@@ -78,7 +78,7 @@ abstract class BaseTenantActivity : BaseActivity() {
         // Back presses walk the WebView history first and finish the activity only when there is
         // no page to go back to.
         onBackPressedDispatcher.addCallback(this) { navigateBack() }
-        observeNetworkConnection(this, networkConnectionObserver, binding.footerCompose, autoSetVisibility = true)
+        observeNetworkConnection(networkConnectionObserver, binding.footerCompose)
     }
 
     /**
@@ -99,7 +99,7 @@ abstract class BaseTenantActivity : BaseActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.toastMessage.collect { message ->
+            viewModel.paymentErrors.collect { message ->
                 ToastHelper.showToast(this@BaseTenantActivity, getString(message))
             }
         }
@@ -143,12 +143,12 @@ abstract class BaseTenantActivity : BaseActivity() {
      */
     private fun applyWindowInsets() {
         val rootView = binding.root
-        setWindowInsetsListener(rootView) { statusBar, navBar ->
+        rootView.setWindowInsetsListener { statusBar, navBar ->
             // adjust webView bottom
             val webView = binding.webView
             val bottomParams = webView.layoutParams as ViewGroup.MarginLayoutParams
             bottomParams.bottomMargin =
-                if (binding.receiptContactComposeView.isVisible) 0 else navBar.bottom
+                if (binding.actionCompose.isVisible) 0 else navBar.bottom
             webView.layoutParams = bottomParams
             // adjust webView top
             networkConnectionObserver.observe(this) { isConnected ->
@@ -170,7 +170,7 @@ abstract class BaseTenantActivity : BaseActivity() {
      * Hides the loading indicator.
      */
     private fun hideLoadingIndicator() {
-        binding.includedLayout.headerCompose.isVisible = false
+        binding.headerCompose.isVisible = false
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import app.booking2.BookingAction
 import app.booking2.PaymentDetails
 import client.PaymentClient
@@ -15,6 +16,7 @@ import environment.PaymentEnvironment
 import app.geo.paging.TenantHistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -73,6 +75,10 @@ open class BaseTenantViewModel(
     private val selectedCard =
         MutableStateFlow<CardDetail?>(null)
     val errorMessage = MutableLiveData<String?>()
+    /**
+     * The error messages as a flow, for screens that show each one in a dialog.
+     */
+    val cardAddedEvents: Flow<String?> = errorMessage.asFlow()
 
     protected val processing = MutableLiveData(true)
     /**
@@ -379,7 +385,7 @@ open class BaseTenantViewModel(
         val create = if (BuildEnvironment.isProd) PaymentEnvironment.LiveEnvironment(
             "https://pay.ridehail.example/api/v1/"
         ) else if (BuildEnvironment.isUat) PaymentEnvironment.UatEnvironment("https://pay.ridehail.example/api/v1/") else PaymentEnvironment.CustomEnvironment(
-            AppPreferences.getVeldaNexSdkBaseUrl()
+            AppPreferences.getPaySdkBaseUrl()
         )
 
         PaymentClient().initialize(customer.id, hashMap, create, createSslSocketFactory.first, createSslSocketFactory.second)

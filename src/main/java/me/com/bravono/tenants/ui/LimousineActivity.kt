@@ -137,7 +137,7 @@ class LimousineActivity : LimousineActivityBase() {
         manageOrderUrl = intent.getStringExtra(EXTRA_MANAGE_ORDER_URL)
         val bookingId = intent.getStringExtra(EXTRA_MANAGE_ORDER_BOOKING_ID)
 
-        val initialUrl = buildInitialUrl(bookingId)
+        val initialUrl = resolveInitialUrl(bookingId)
         configureWebSettings()
         setupWebViewClient(bookingId)
         setupWebChromeClient()
@@ -161,7 +161,7 @@ class LimousineActivity : LimousineActivityBase() {
         checkManageOrderExtras()
         viewModel.readUrlFromIntent(intent)
         paymentMethods = viewModel.toPaymentMethodNames(intent.getParcelableArrayListExtra(EXTRA_PAYMENT_METHODS))
-        viewModel.tenantName = intent.getStringExtra(EXTRA_BOOKING_CATEGORY)
+        viewModel.setTenantName(intent.getStringExtra(EXTRA_BOOKING_CATEGORY))
         setupObservers()
     }
 
@@ -178,7 +178,7 @@ class LimousineActivity : LimousineActivityBase() {
     // WebView Configuration
     // ------------------------------------------------------------
 
-    override fun buildInitialUrl(bookingId: String?): String {
+    override fun resolveInitialUrl(bookingId: String?): String {
         return if (bookingId != null) {
             // A booking id means the manage-order page opens directly for that booking. Without
             // one, the partner start URL is used.
@@ -214,7 +214,7 @@ class LimousineActivity : LimousineActivityBase() {
         // A URL that fails to parse is reported to Crashlytics and still routed below, with no
         // payment details.
         val paymentDetails = try {
-            PaymentDetails.parse(url.toUri())
+            PaymentDetails.fromUri(url.toUri())
         } catch (e: Throwable) {
             Firebase.crashlytics.recordException(e)
             null
@@ -309,7 +309,7 @@ class LimousineActivity : LimousineActivityBase() {
                 ?: cardSelection?.cardBrand.orEmpty()
         val fareType =
             cardSelection?.cardBrand?.uppercase(Locale.ROOT) ?: "DEFAULT"
-        val cardBrandIconRes = PaymentMethodMapper.cardIconRes(
+        val cardBrandIconRes = PaymentMethodMapper.getPaymentCardIcon(
             AppConstants.FareType.valueOf(fareType)
         )
 
@@ -337,16 +337,16 @@ class LimousineActivity : LimousineActivityBase() {
                             tenant?.let { tenant ->
                                 binding.actionCompose.setContent {
                                     AppTheme {
-                                        val itemId = tenant.itemIdValue.toString()
+                                        val itemId = tenant.id.toString()
                                         val isFinished = viewModel.isBookingFinished(
-                                            tenant.dateValue ?: "",
-                                            tenant.bookingStatusValue ?: "",
+                                            tenant.date ?: "",
+                                            tenant.bookingStatus ?: "",
                                         )
 
                                         TenantReceiptContact(
-                                            itemId = itemId,
-                                            isFinished = isFinished,
-                                            onAction = viewModel::onAction
+                                            text = itemId,
+                                            showTalkToSupport = isFinished,
+                                            onEvent = viewModel::onAction
                                         )
                                     }
                                 }
@@ -405,12 +405,12 @@ class LimousineActivity : LimousineActivityBase() {
             LimousinePaymentBottomSheet(
                 paymentMethods = paymentMethods,
                 viewModel = viewModel,
-                onDismiss = {
+                onDismissRequest = {
                     viewModel.hideLoading()
                     binding.contentCompose.visibility = View.GONE
                 },
-                onAddCard = { viewModel.openAddCard(this@LimousineActivity) },
-                onPay = {
+                onAddNewCardClick = { viewModel.openAddCard(this@LimousineActivity) },
+                onPayNowClick = {
                     val selectedCard = viewModel.getSelectedCard()
                     if (selectedCard != null) {
                         viewModel.payNow(selectedCard)
@@ -428,16 +428,16 @@ class LimousineActivity : LimousineActivityBase() {
         binding.actionCompose.setContent {
             AppTheme {
                 val itemId =
-                    tenant?.itemIdValue?.toString()
+                    tenant?.id?.toString()
                 val isFinished = viewModel.isBookingFinished(
-                    tenant?.dateValue ?: "",
-                    tenant?.bookingStatusValue ?: "",
+                    tenant?.date ?: "",
+                    tenant?.bookingStatus ?: "",
                 )
 
                 TenantReceiptContact(
-                    itemId = itemId,
-                    isFinished = isFinished,
-                    onAction = viewModel::onAction
+                    text = itemId,
+                    showTalkToSupport = isFinished,
+                    onEvent = viewModel::onAction
                 )
             }
         }
@@ -454,26 +454,25 @@ class LimousineActivity : LimousineActivityBase() {
             result?.let {
                 // select the item whose type starts with main_screen
                 val mainScreen = it.listItems?.firstOrNull { item ->
-                    item?.typeName?.startsWith("main_screen", true) == true
+                    item?.type?.startsWith("main_screen", true) == true
                 }
 
                 mainScreen?.let { category ->
 
                     // select the item whose type starts with ride
                     val rideCategory = category.listItems?.firstOrNull { item ->
-                        item?.typeName?.startsWith("ride", true) == true
+                        item?.type?.startsWith("ride", true) == true
                     }
 
                     rideCategory?.let { rideCat ->
                         withContext(Dispatchers.Main) {
                             ReportAnIssueActivity.start(
-                                activity = this@LimousineActivity,
-                                item = rideCat,
-                                screenName = "",
-                                bookingStatus = tenant?.bookingStatusValue ?: "",
-                                shouldCloseActivityOnSubmit = false,
-                                shouldGoBack = false,
-                                tenant = tenant
+                                context = this@LimousineActivity,
+                                items = rideCat,
+                                rideId = null,
+                                state = tenant?.bookingStatus ?: "",
+                                isFilter = false,
+                                tenantItem = tenant
                             )
                         }
                     }
@@ -506,7 +505,7 @@ class LimousineActivity : LimousineActivityBase() {
         // activity closes.
         if (postData == null) {
             EventTracker.trackEvent(
-                CleverTapKeys.Events.partnerAppScreenBack,
+                CleverTapKeys.EventNames.partnerAppBack,
                 TrackingEvent(
                     eventCategory = "home_screen",
                     eventAction = "partnerapp_screen_back"
@@ -538,17 +537,17 @@ class LimousineActivity : LimousineActivityBase() {
             // download service is unavailable.
             val request = DownloadManager.Request(Uri.parse(url)).apply {
                 setTitle(translationManager.translate(getString(R.string.str_downloading_your_pdf)))
-                setNotificationVisibility(DownloadManager.Request.VISIBLE_NOTIFY_COMPLETED)
+                setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
                     "Rideshare_Invoice_{rideId}.pdf".replace(
                         "{rideId}",
-                        tenant?.itemIdValue?.toString() ?: ""
+                        tenant?.id?.toString() ?: ""
                     )
                 )
                 // The stored auth token is sent as a bearer header. An empty token is used when
                 // none is stored.
-                addRequestHeader("Authorization", (AppPreferences.authToken ?: "").toBearerHeader())
+                addRequestHeader("Authorization", (AppPreferences.getAuthToken() ?: "").toBearerHeader())
                 // Metered and roaming networks are allowed, so the download does not wait for
                 // Wi-Fi.
                 setAllowedOverMetered(true)

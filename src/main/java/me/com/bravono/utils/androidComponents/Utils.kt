@@ -344,7 +344,7 @@ object Utils {
         // The flag is cleared before showing, so one request yields one dialog.
         RidePreferences.setForceUpdate(false)
         GenericDialogFragment
-            .newInstance(
+            .createWithTitle(
                 RemoteConfigProvider.getString(
                     "force_update_message"
                 ),

@@ -21,7 +21,7 @@ public final class OnboardingModule {
         private ViewModelBinder() {
         }
 
-        public abstract ViewModel bind(c viewModel);
+        public abstract ViewModel bind(OnboardingViewModel viewModel);
     }
 
     private OnboardingModule() {

@@ -56,6 +56,6 @@ class MyWalletRepository(
     }
 
     fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>>{
-        return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) }
+        return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) as Response<BelnefenNumberResponse> }
     }
 }

@@ -66,6 +66,6 @@ class WalletTopUpAmountRepository(
     }
 
     fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>>{
-        return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) }
+        return apiCallService { dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest) as Response<BelnefenNumberResponse> }
     }
 }

@@ -73,6 +73,12 @@ class MyWalletActivity : MyWalletBaseActivity<MyWalletViewModel>(),
         }
 
         @JvmStatic
+        fun start(context: Context) = launch(context)
+
+        @JvmStatic
+        fun start(fragment: Fragment) = launchFromFragment(fragment)
+
+        @JvmStatic
         fun launchClearTop(context: Context) {
             val intent = Intent(context, MyWalletActivity::class.java).apply {
                 // If an instance already exists in the task, the activities above it are finished

@@ -68,7 +68,7 @@ import me.com.bravono.models.WalletSection
 import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.LanguageUtils
-import me.com.bravono.utils.extensions.normalizeDigits
+import util.StringHelper
 import me.com.bravono.utils.extensions.mirrorForRtl
 import me.com.bravono.v2.common.utils.DateUtils
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
@@ -118,11 +118,11 @@ fun MyWalletScreen(viewModel: MyWalletViewModel) {
             withStyle(SpanStyle(color = secondaryColor, fontSize = 10.sp)) {
                 if (viewModel.redeemAmount.value.isNotEmpty()) {
                     append(
-                        "\n" + translationManager.translate("balance") + " : " + CurrencyFormatter.formatWithLocale(
+                        "\n" + translationManager.translate("balance") + " : " + StringHelper.normalizeDigits(CurrencyFormatter.formatWithLocale(
                             viewModel.redeemAmount.value.toFloatOrNull(),
                             viewModel.currency.value,
                             LanguageUtils.getCurrentLocale()
-                        ).normalizeDigits()
+                        ))
                     )
                 }
             }

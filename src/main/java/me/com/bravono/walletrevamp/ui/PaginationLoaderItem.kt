@@ -1,6 +1,6 @@
 package me.com.bravono.walletrevamp.ui
 
-import Db.n_2
+import kotlin.jvm.functions.Function3
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -9,9 +9,9 @@ import androidx.compose.runtime.LaunchedEffect
 class PaginationLoaderItem(
     private val isPaginationLoaderVisible: Boolean,
     private val onFetchNextPage: () -> Unit,
-) : n_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val content: @Composable (LazyItemScope) -> Unit = { LoaderItemContent(it) }
         // A composable lambda is compiled to take the composer and change flags as extra arguments.
         @Suppress("UNCHECKED_CAST")

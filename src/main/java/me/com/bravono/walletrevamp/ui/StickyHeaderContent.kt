@@ -1,14 +1,14 @@
 package me.com.bravono.walletrevamp.ui
 
-import Db.o_2
+import kotlin.jvm.functions.Function4
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import me.com.bravono.models.WalletSection
 
-class StickyHeaderContent(private val section: WalletSection) : o_2 {
+class StickyHeaderContent(private val section: WalletSection) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun b(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         val content: @Composable (LazyItemScope, Int) -> Unit = { stickyHeader, index -> headerContent(stickyHeader, index) }
         // A composable lambda is compiled to take the composer and change flags as extra arguments.
         @Suppress("UNCHECKED_CAST")

@@ -15,7 +15,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import dialog2.ActionDialogBottomSheet
+import me.com.synetra.dialogs.ActionDialogBottomSheet
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.synetra.components.HeaderContentAlignment

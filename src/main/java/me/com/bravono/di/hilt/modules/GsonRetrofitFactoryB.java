@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit from NetworkModule2.provideRetrofitGsonB. The Gson is read on each get(),
+ * Supplies the Retrofit from NetworkModule2.provideChatSupportRetrofit. The Gson is read on each get(),
  * and gsonProvider must yield a Gson or the cast throws.
  */
 public final class GsonRetrofitFactoryB implements dagger.internal.Factory {
@@ -26,7 +26,7 @@ public final class GsonRetrofitFactoryB implements dagger.internal.Factory {
     }
 
     public static Retrofit provideRetrofit(javax.inject.Provider baseUrlProvider, Gson gson) {
-        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideRetrofitGsonB(baseUrlProvider, gson));
+        return (Retrofit) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideChatSupportRetrofit(baseUrlProvider, gson));
     }
 
     @Override

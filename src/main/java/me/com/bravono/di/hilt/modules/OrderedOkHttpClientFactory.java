@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Builds the OkHttpClient from NetworkModule2.provideChuckerMagicClient. It takes the same six
+ * Builds the OkHttpClient from NetworkModule2.provideMagicChuckerClientC. It takes the same six
  * types, in the same order, as AuthOkHttpClientFactory, which calls provideMagicChuckerClientB
  * instead.
  */
@@ -47,7 +47,7 @@ public final class OrderedOkHttpClientFactory implements dagger.internal.Factory
     }
 
     public static OkHttpClient provideOkHttpClient(ChuckerInterceptor imageLoader, HttpLoggingInterceptor httpLoggingInterceptor, HeaderInterceptor headerInterceptor, CertificateManager certificateManager, Context context, SSLPinningInterceptor sslPinningInterceptor) {
-        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideChuckerMagicClient(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
+        return (OkHttpClient) dagger.internal.Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.provideMagicChuckerClientC(imageLoader, httpLoggingInterceptor, headerInterceptor, certificateManager, context, sslPinningInterceptor));
     }
 
     @Override

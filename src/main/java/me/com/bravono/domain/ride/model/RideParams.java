@@ -109,13 +109,13 @@ public final class RideParams {
          */
         private String resolveLandmarkAddress(LandmarkParam param) {
             String address = "";
-            if ("pickup".equals(param.getLocationUsedAt2())) {
+            if ("pickup".equals(param.getLocationUsedAt())) {
                 address = (param.getPickupLandmarkName() != null) ? param.getPickupLandmarkName() : address;
             } else {
-                if (Objects.equals(param.getDestinationLandmarkName2(), param.getLandmarkName2())) {
-                    address = param.getDestinationLandMarkAddress2();
+                if (Objects.equals(param.getDestinationLandmarkName(), param.getLandmarkName())) {
+                    address = param.getDestinationLandMarkAddress();
                 } else {
-                    address = (param.getDestinationLandmarkName2() != null) ? param.getDestinationLandmarkName2() : address;
+                    address = (param.getDestinationLandmarkName() != null) ? param.getDestinationLandmarkName() : address;
                 }
             }
             return address;
@@ -127,13 +127,13 @@ public final class RideParams {
          */
         private RideLandmarkParam toRideLandmark(LandmarkParam param) {
             String address = resolveLandmarkAddress(param);
-            String landmarkName = param.getLandmarkName2();
+            String landmarkName = param.getLandmarkName();
             landmarkName = landmarkName != null ? landmarkName : "";
             address = address != null ? address : "";
             return new RideLandmarkParam(
-                    param.getLandmarkId2(),
-                    param.getLocationUsedAt2(),
-                    param.getLandmarkCategoryId2(),
+                    param.getLandmarkId(),
+                    param.getLocationUsedAt(),
+                    param.getLandmarkCategoryId(),
                     landmarkName,
                     address
             );
@@ -207,12 +207,12 @@ public final class RideParams {
                 params.put(VAT_AMOUNT, String.valueOf(fareEstimate.vatAmount));
                 List<RouteV2> maneuvers = fareEstimate.maneuvers;
                 if (maneuvers != null && maneuvers.size() > 0) {
-                    String json = GsonUtils.toJson3(fareEstimate.maneuvers);
+                    String json = GsonUtils.toJson(fareEstimate.maneuvers);
                     params.put(MANEUVER, json);
                 }
                 List<Position> route = fareEstimate.route;
                 if (route != null && route.size() > 0) {
-                    String json = GsonUtils.toJson3(fareEstimate.route);
+                    String json = GsonUtils.toJson(fareEstimate.route);
                     params.put(ROUTE_COORDINATES, json);
                 }
             }

@@ -83,7 +83,7 @@ public class RideRequest2 {
         // only under HyperPay, and only when a card is attached.
         if (ConfigHolder.INSTANCE.getCachedPaymentService().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
             paramsBuilder.setDefaultPaymentMethod(AppConstants.PaymentService.HYPERPAY.nameLowerCase());
-            if (payment.getHyperCard() != null) paramsBuilder.setCardId(payment.getHyperCard().getCardId());
+            if (payment.getHyperCard() != null) paramsBuilder.setCardId(payment.getHyperCard().getRegistrationId());
         }
     }
 
@@ -97,7 +97,7 @@ public class RideRequest2 {
     private String resolveLandmarkField(String target, Function<LandmarkParam, String> landmarkExtractor, Supplier<String> fallback) {
         if (hasLandmarks()) {
             for (LandmarkParam param : landmarks) {
-                if (target.equalsIgnoreCase(param.getLocationUsedAt2())) {
+                if (target.equalsIgnoreCase(param.getLocationUsedAt())) {
                     return landmarkExtractor.apply(param);
                 }
             }
@@ -109,8 +109,8 @@ public class RideRequest2 {
      * Bound method references evaluate their receiver at once, so these getters throw
      * NullPointerException when destination or pickup is null, even if a landmark would match.
      */
-    public String getDestinationStreet() { return resolveLandmarkField("destination", LandmarkParam::getDestinationLandMarkAddress2, destination::getLineTwo); }
-    public String getDestinationCity() { return resolveLandmarkField("destination", LandmarkParam::getDestinationLandmarkName2, destination::getLineOne); }
+    public String getDestinationStreet() { return resolveLandmarkField("destination", LandmarkParam::getDestinationLandMarkAddress, destination::getLineTwo); }
+    public String getDestinationCity() { return resolveLandmarkField("destination", LandmarkParam::getDestinationLandmarkName, destination::getLineOne); }
     public String getPickupStreet() { return resolveLandmarkField("pickup", LandmarkParam::getPickupLandMarkAddress, pickup::getLineTwo); }
     public String getPickupLineOne() { return resolveLandmarkField("pickup", LandmarkParam::getPickupLandmarkName, pickup::getLineOne); }
 

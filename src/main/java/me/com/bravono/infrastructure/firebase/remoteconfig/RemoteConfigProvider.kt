@@ -342,6 +342,12 @@ object RemoteConfigProvider {
     @JvmStatic
     fun getBoolean(key: String): Boolean = getBooleanConfig(key)
 
+    @JvmStatic
+    fun getRemoteBoolean(key: String): Boolean = getBooleanConfig(key)
+
+    @JvmStatic
+    fun isEnabled(key: String): Boolean = getBooleanConfig(key)
+
     private class RemoteConfigUpdateListener(
         private val remoteConfig: FirebaseRemoteConfig,
         private val callback: (Boolean) -> Unit,

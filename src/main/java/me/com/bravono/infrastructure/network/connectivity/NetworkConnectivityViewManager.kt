@@ -15,7 +15,7 @@ import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.v2.ui.noInternet.NoInternetView
 import me.com.synetra.components.HeaderContentAlignment
-import theme.DriverTheme
+import me.com.synetra.theme.driver.ZalneviaCalmeLor
 
 /**
  * A singleton, so the sheet reference and flag are shared across every activity that reports
@@ -69,12 +69,11 @@ object NetworkConnectivityViewManager {
     ) {
         connectivityTopView.visibility = View.VISIBLE
         connectivityTopView.setContent {
-            DriverTheme.ThemeContent {
+            ZalneviaCalmeLor {
                 NoInternetView(
                     modifier = Modifier.fillMaxWidth(),
                     title = title,
-                    message = message,
-                    canDismiss = canDismiss,
+                    description = message,
                 )
             }
         }
@@ -110,14 +109,14 @@ object NetworkConnectivityViewManager {
         val primary = ComponentIndices.noInternetIcon()
         val secondary = activity.getString(R.string.dialog_action_close_cta)
 
-        noInternetSheet = ActionDialogBottomSheet.factory.newInstance(
+        noInternetSheet = ActionDialogBottomSheet.create(
             title = title,
-            message = message,
-            primaryCta = primary,
-            secondaryCta = secondary,
-            isDismissable = cancelable,
+            description = message,
+            iconResId = primary,
+            primaryCTAText = activity.getString(R.string.btn_open_settings),
+            secondaryCTAText = secondary,
+            isBottomSheetCanBeDismissed = cancelable,
             headerAlignment = HeaderContentAlignment.Center,
-            closeVisible = false,
         )
         // Listeners are attached before show, so an immediate dismiss still clears the reference.
         noInternetSheet?.setOnDismissListener { onBottomSheetDismissed() }

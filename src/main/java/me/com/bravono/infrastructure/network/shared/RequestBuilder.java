@@ -42,7 +42,7 @@ public class RequestBuilder {
      */
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
-    private static final MediaType jsonMediaType = MediaType.g("application/json; charset=utf-8");
+    private static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
 
     private final Context context;
 
@@ -85,7 +85,7 @@ public class RequestBuilder {
         if (StringUtils.isBlank(bodyContent)) {
             FormBody.Builder builder = new FormBody.Builder();
             for (Map.Entry<String, String> item : params.entrySet()) {
-                builder.a(item.getKey(), item.getValue());
+                builder.add(item.getKey(), item.getValue());
             }
             return builder.build();
         } else {
@@ -161,7 +161,7 @@ public class RequestBuilder {
     }
 
     private void sendPost(ApiResult result, ResultHandler callback, String url) {
-        execute(new Request.Builder().url(url).headers(Headers.of(headers)).d(buildRequestBody()).build(), result, callback);
+        execute(new Request.Builder().url(url).headers(Headers.of(headers)).post(buildRequestBody()).build(), result, callback);
     }
 
     private void sendGet(ApiResult result, ResultHandler callback, String url) {
@@ -171,15 +171,15 @@ public class RequestBuilder {
             uriBuilder.appendQueryParameter(item.getKey(), item.getValue());
         }
         final String uri = uriBuilder.build().toString();
-        execute(new Request.Builder().url(uri).headers(Headers.of(headers)).f().build(), result, callback);
+        execute(new Request.Builder().url(uri).headers(Headers.of(headers)).get().build(), result, callback);
     }
 
     private void sendPut(ApiResult result, ResultHandler callback, String url) {
-        execute(new Request.Builder().url(url).headers(Headers.of(headers)).p(buildRequestBody()).build(), result, callback);
+        execute(new Request.Builder().url(url).headers(Headers.of(headers)).put(buildRequestBody()).build(), result, callback);
     }
 
     private void sendDelete(ApiResult result, ResultHandler callback, String url) {
-        execute(new Request.Builder().url(url).headers(Headers.of(headers)).q(buildRequestBody()).build(), result, callback);
+        execute(new Request.Builder().url(url).headers(Headers.of(headers)).delete(buildRequestBody()).build(), result, callback);
     }
 
     /**
@@ -213,8 +213,8 @@ public class RequestBuilder {
                 final Request copy = request.newBuilder().build();
                 final Buffer buffer = new Buffer();
                 copy.body().writeTo(buffer);
-                String method = buffer.c0();
-                if (request.body().contentType().h().equals("x-www-form-urlencoded")) {
+                String method = buffer.readUtf8();
+                if (request.body().contentType().subtype().equals("x-www-form-urlencoded")) {
                     String result = "";
                     final String[] items = method
                             .replace("%5B", "[")

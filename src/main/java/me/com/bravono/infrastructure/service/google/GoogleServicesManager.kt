@@ -30,8 +30,8 @@ object GoogleServicesManager {
                 }
             } catch (e: Exception) {
                 CrashReporter
-                    .reportMessage("Google Play Services not available")
-                    .addExtra("Connection Result", e.message)
+                    .createMessageReport("Google Play Services not available")
+                    .setKey("Connection Result", e.message)
                     .send()
             }
 

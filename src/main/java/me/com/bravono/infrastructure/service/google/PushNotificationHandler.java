@@ -175,7 +175,7 @@ public class PushNotificationHandler {
                 intent.putExtra("START_DEST", UserProfileRoute.UserProfileItemDetailRoute.INSTANCE.getRouteName());
             } else if (updateProfile.equals("phone")) {
                 intent = new Intent(context, OnboardingActivity.class);
-                intent.putExtra("startDestination", NavigationItem.EnterPhoneNumber.INSTANCE.path);
+                intent.putExtra("startDestination", NavigationItem.EnterPhoneNumber.INSTANCE.getPath());
                 intent.putExtra("allowBackButton", true);
                 intent.putExtra("zalnevia_session_action", SessionAction.UPDATE_PHONE_NUMBER.getAction());
                 intent.putExtra("is_from_user_profile", true);
@@ -189,7 +189,7 @@ public class PushNotificationHandler {
             intent.putExtra(VOUCHER_ID, data.get("wzrk_id"));
             intent.putExtra(VOUCHER_CODE, data.get(VOUCHER_CODE));
             intent.putExtra(CLEVERTAP_PUSH_DATA, bundle);
-            intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.DestinationSelection.INSTANCE.path);
+            intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.DestinationSelection.INSTANCE.getRoute());
         }
         // A random id per push keeps notifications separate. It is also used as the PendingIntent
         // request code, so each notification gets its own PendingIntent instead of reusing an
@@ -271,7 +271,7 @@ public class PushNotificationHandler {
      * Only records the event name in NotificationHolder; nothing is shown.
      */
     private static void trackLoginOtpEvent(String eventName) {
-        NotificationHolder.instance.setNotificationData(eventName);
+        NotificationHolder.INSTANCE.setNotificationData(eventName);
     }
 
     /**
@@ -342,7 +342,7 @@ public class PushNotificationHandler {
             Bundle extras,
             String deepLink
     ) {
-        if (CleverTapAPI.J(extras).a) {
+        if (CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
             showDeepLinkNotification(data.get("nt"), data.get("nm"), "ct-zalnevia", context, data, deepLink);
         } else {
             // Title and body come from the JSON payload in the message field when it parses
@@ -353,8 +353,8 @@ public class PushNotificationHandler {
                 // When message is null, Gson returns null and the next line throws. The catch then
                 // keeps the default title and the raw message text.
                 NotPayload payload = new Gson().fromJson(body, NotPayload.class);
-                body  = payload.getBodyValue();
-                title = payload.getTitleValue();
+                body  = payload.getBody();
+                title = payload.getTitle();
             } catch (Exception e) {
                 Log.e("Parse exception", e.toString());
             }
@@ -400,7 +400,7 @@ public class PushNotificationHandler {
 
         // Non-CleverTap pushes without a key are dropped. jc_login_otp pushes are only recorded by
         // trackLoginOtpEvent and are never shown.
-        if (CleverTapAPI.J(extras).a) {
+        if (CleverTapAPI.getNotificationInfo(extras).fromCleverTap) {
             handleCleverTapPush(data, context);
         } else if (data.get("key") != null
                 && !Objects.equals(data.get("key"), "jc_login_otp")) {
@@ -450,8 +450,8 @@ public class PushNotificationHandler {
         try {
             // On any parse failure the title stays "" and message keeps the raw field text.
             NotPayload payload = new Gson().fromJson(message, NotPayload.class);
-            message = payload.getBodyValue();
-            title   = payload.getTitleValue();
+            message = payload.getBody();
+            title   = payload.getTitle();
         } catch (Exception e) {
             CrashReporter.createExceptionReport(e).report();
         }
@@ -482,7 +482,7 @@ public class PushNotificationHandler {
                 intent.setClass(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("rideId", driverId);
-                intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.PostAcceptance.INSTANCE.path);
+                intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.PostAcceptance.INSTANCE.getRoute());
             }
 
             if (DRIVER_ACCEPT_OFFER_TYPE.equals(type)) {
@@ -539,7 +539,7 @@ public class PushNotificationHandler {
             intent.putExtra("rideId", RidePreferences.getActiveRideID());
             if (Boolean.FALSE.equals(ActiveRideManager.Companion.getInstance().hasMultipleRides())) {
                 intent.setClass(context, MainActivity.class);
-                intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.PostAcceptance.INSTANCE.path);
+                intent.putExtra("startDestination", me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.PostAcceptance.INSTANCE.getRoute());
             }
         } else if (isSubscriptionRenewal(type)) {
             if (getCustomerId() != null) {
@@ -554,10 +554,10 @@ public class PushNotificationHandler {
             BelnefenPushData belnefenPushData = new Gson().fromJson(extra,BelnefenPushData.class);
             // Without a ride id, including when extra is null and Gson returns null,
             // RideHistoryActivity opens without extras.
-            if(belnefenPushData != null && belnefenPushData.getRideIdValue() != null && !belnefenPushData.getRideIdValue().isEmpty()){
+            if(belnefenPushData != null && belnefenPushData.getRideId() != null && !belnefenPushData.getRideId().isEmpty()){
                 intent.setClass(context, RideHistoryActivity.class);
                 intent.putExtra("start_destination", Screen.RideHistoryScreen.INSTANCE.getRoute());
-                intent.putExtra("rideId", belnefenPushData.getRideIdValue());
+                intent.putExtra("rideId", belnefenPushData.getRideId());
                 intent.putExtra("from_push", true);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }else{
@@ -623,7 +623,7 @@ public class PushNotificationHandler {
     ) {
             // Only the CleverTap branch saves the push to the inbox. The other branch parses title
             // and body from the message JSON, falling back to the default title and raw text.
-            if(CleverTapAPI.J(extras).a){
+            if(CleverTapAPI.getNotificationInfo(extras).fromCleverTap){
                 //Show notification on URL
                 showUrlNotification(data.get("nt"), data.get("nm"), "ct-zalnevia", context, data);
                 //save to CT inbox
@@ -634,8 +634,8 @@ public class PushNotificationHandler {
                 String body = data.get(MESSAGE_FIELD);
                 try {
                     NotPayload payload = new Gson().fromJson(body, NotPayload.class);
-                    body = payload.getBodyValue();
-                    title = payload.getTitleValue();
+                    body = payload.getBody();
+                    title = payload.getTitle();
                 } catch (Exception e) {
                     Log.e("Parse exception", e.toString());
                 }

@@ -199,6 +199,24 @@ class LocationTrackingService : Service() {
             return AreaManager.getInstance().currentArea?.mapCenter ?: LatLng(0.0, 0.0)
         }
 
+        /** The same fallback position, under the names the screens call it by. */
+        @JvmStatic
+        fun getCurrentLatLng(): LatLng = getFallbackLatLng()
+
+        @JvmStatic
+        fun getCurrentLocation(): LatLng = getFallbackLatLng()
+
+        @JvmStatic
+        fun getLastKnownLatLng(): LatLng = getFallbackLatLng()
+
+        /** True once a fix has been received. */
+        @JvmStatic
+        fun hasLastLocation(): Boolean = lastLocation != null
+
+        /** The last fix as a LatLng, or null before the first one. */
+        @JvmStatic
+        fun getLastLatLng(): LatLng? = lastLocation?.let { LatLng(it.latitude, it.longitude) }
+
         @JvmStatic
         fun pickValidLatLng(preferred: LatLng? = null): LatLng {
             val fromGps = lastLocation?.let { LatLng(it.latitude, it.longitude) }

@@ -49,10 +49,10 @@ public class RideNotifier {
         String message = null;
         final Resources resources = EasyApp.getApp().getResources();
 
-        builder.e(true)
-                .B(2131232098)
-                .y(true)
-                .k(createContentIntent());
+        builder.setAutoCancel(true)
+                .setSmallIcon(2131232098)
+                .setOngoing(true)
+                .setContentIntent(createContentIntent());
 
         // States not handled here return early and leave any notification already shown as it is.
         switch (rideState) {
@@ -76,7 +76,7 @@ public class RideNotifier {
                 if (!appState.getRideManager().readyForNewRide && appState.getRideManager().rideCanceled) {
                     title = resources.getString(2131953429);
                     message = resources.getString(2131953428);
-                    builder.y(false);
+                    builder.setOngoing(false);
                     break;
                 } else {
                     return; // no notification displayed for these different states
@@ -93,9 +93,9 @@ public class RideNotifier {
             builder.setVibrate(VIBRATE_PATTERN);
         }
 
-        builder.m(title)
-                .l(message);
+        builder.setContentTitle(title)
+                .setContentText(message);
 
-        notificationManager.notify(NOTIFICATION_ID, builder.b());
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 }

@@ -4,7 +4,7 @@ import chat.ChatMessage
 import chat.ChatPayload
 import chat.ChatSender
 import chat.MessageBody
-import images.ImageLoader
+import com.chuckerteam.chucker.api.ChuckerInterceptor
 import android.content.Context
 import dagger.hilt.EntryPoints
 import app.auth.di.ServiceProvider
@@ -118,7 +118,7 @@ object SocketManager {
         // Keeps only subscriptions whose ride id appears in the given list; all others are
         // unsubscribed.
         activeSubscriptions.values
-            .filterNot { rides.any { ride -> ride.id == it.topic.rideId } }
+            .filterNot { rides.any { ride -> ride.id == it.topic.name } }
             .forEach { unsubscribe(it.topic) }
     }
 
@@ -202,10 +202,10 @@ object SocketManager {
     }
 
     private fun authInterceptor(context: Context): AuthInterceptor {
-        return EntryPoints.get(context.applicationContext, ServiceProvider::class.java).getAuthInterceptor()
+        return EntryPoints.get(context.applicationContext, ServiceProvider::class.java).authInterceptor
     }
 
-    private fun networkClient(context: Context): ImageLoader {
+    private fun networkClient(context: Context): ChuckerInterceptor {
         return EntryPoints.get(context.applicationContext, ServiceProvider::class.java).networkClient
     }
 
@@ -239,12 +239,12 @@ object SocketManager {
         }
         val factory =
             CertificateStore.createSslSocketFactory(context)
-        Stomp.connectClient(
-            authInterceptor = authInterceptor(context),
-            imageLoader = networkClient(context),
-            type = Stomp.ConnectionProviderType.OKHTTP,
-            url = NetworkModule2.resolveUrl(AppPreferences.getSocketBaseUrl()),
-            headers = buildHeaders(customer),
+        Stomp.connect(
+            networkInterceptor = authInterceptor(context),
+            applicationInterceptor = networkClient(context),
+            connectionProvider = Stomp.ConnectionProviderType.OKHTTP,
+            uri = NetworkModule2.resolveUrl(AppPreferences.getSocketBaseUrl()),
+            connectHttpHeaders = buildHeaders(customer),
             sslSocketFactory = factory.first,
             trustManager = factory.second,
         ).connect(context, true)

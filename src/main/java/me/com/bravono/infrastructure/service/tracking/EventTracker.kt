@@ -23,6 +23,6 @@ object EventTracker {
 
         ValneTixLogger.log("${eventName.first()}::${Gson().toJson(params.toProperties())}")
 
-        CleverTapEventTracker.getInstance().trackCustomEvent(eventName.first(), params.toProperties())
+        CleverTapEventTracker.instance.trackCustomEvent(eventName.first(), params.toProperties())
     }
 }

@@ -11,7 +11,7 @@ object LocationJsonProvider {
     @JvmStatic
     fun getLocationJson(): String? {
         try {
-            val location = LocationTrackingService.getLastLocation()
+            val location = LocationTrackingService.lastLocation
             location?.let {
                 // Coordinates are written as strings, not JSON numbers, so readers must parse
                 // them.
@@ -21,9 +21,9 @@ object LocationJsonProvider {
                     .toString()
             }
         } catch (e: Exception) {
-            CrashReporter.withMessage("Exception on getLocation").report()
+            CrashReporter.createMessageReport("Exception on getLocation").report()
         } catch (e: Error) {
-            CrashReporter.withMessage("Error on getLocation").report()
+            CrashReporter.createMessageReport("Error on getLocation").report()
         }
         return null
     }

@@ -185,7 +185,7 @@ object AppUtils {
 
     @JvmStatic
     fun enableRideTracking() {
-        RidePreferences.forceUpdate = true
+        RidePreferences.setForceUpdate(true)
     }
 
     fun getAppVersionCode(): String {

@@ -23,7 +23,7 @@ open class CreditCardTextWatcher(editText: EditText) : TextWatcher {
         private set
 
     init {
-        AppState.getCurrentUser()?.let { profile ->
+        AppState.currentUser?.let { profile ->
             profile.creditCardRules?.let { rules ->
                 cardRules = rules
             }

@@ -264,5 +264,8 @@ class FareFormatter {
 
         @JvmStatic
         fun current(): FareFormatter? = getInstance()
+
+        @JvmStatic
+        fun getSharedInstance(): FareFormatter? = getInstance()
     }
 }

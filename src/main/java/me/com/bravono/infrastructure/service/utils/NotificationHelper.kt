@@ -43,7 +43,7 @@ object NotificationHelper {
     private var channel: NotificationChannel? = null
 
     private fun notifyCleverTap(context: Context, extras: Bundle) {
-        CleverTapAPI.C(context)?.j0(extras)
+        CleverTapAPI.getDefaultInstance(context)?.pushNotificationViewedEvent(extras)
     }
 
     private fun ensureChannel(context: Context): String {
@@ -251,10 +251,10 @@ object NotificationHelper {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             // A missing landmark gives empty extras, and all such notifications share one id and
             // replace each other.
-            putExtra("landmark_id", landmark?.landmarkId2.orEmpty())
+            putExtra("landmark_id", landmark?.landmarkId.orEmpty())
             putExtra(
                 "landmark_name",
-                landmark?.landmarkName2.orEmpty()
+                landmark?.landmarkName.orEmpty()
             )
             putParcelableArrayListExtra(
                 "landmark_instructions", ArrayList(instructions?.toList().orEmpty())
@@ -263,7 +263,7 @@ object NotificationHelper {
         NotificationHelper.showIntentNotification(
             context,
             intent,
-            landmark?.landmarkId2.orEmpty().hashCode(),
+            landmark?.landmarkId.orEmpty().hashCode(),
             title,
             message,
             null
@@ -274,15 +274,15 @@ object NotificationHelper {
         // Only the last message in the payload is considered.
         if (chatPayload.messages.isEmpty()) return
         val message: ChatMessage = chatPayload.messages[chatPayload.messages.size - 1]
-        if (message.id == AppPreferences.lastChatMessageNotificationId) return
+        if (message.id == AppPreferences.getLastChatMessageNotificationId()) return
         // The id is stored before the sender and text checks, so a skipped message still counts as
         // seen and is never notified later.
-        AppPreferences.lastChatMessageNotificationId = message.id
+        AppPreferences.setLastChatMessageNotificationId(message.id)
         val isMesssageFromDriver =
             if (message.sender != null) message.sender!!.type == "DRIVER" else false
         val body: String = message.text ?: return
         if (isMesssageFromDriver) {
-            val applicationContext = EasyApp.instance.applicationContext!!
+            val applicationContext = EasyApp.instance().applicationContext!!
             NotificationHelper.showChatNotification(
                 applicationContext,
                 message.id,
@@ -301,15 +301,15 @@ object NotificationHelper {
     ) {
         // Only one chat is tracked. Each message raises readCount and overwrites the stored
         // message and chat id.
-        var recentChat = AppPreferences.dashboardChatCount
+        var recentChat = AppPreferences.getDashboardChatCount()
         if (recentChat == null) {
             recentChat = RecentChat()
         }
 
-        recentChat.readCount = recentChat.readCount + 1
+        recentChat.count = recentChat.count + 1
         recentChat.recentMessage = message
         recentChat.idChat = chatId
-        AppPreferences.dashboardChatCount = recentChat
+        AppPreferences.setDashboardChatCount(recentChat)
         LocalBroadcastManager.getInstance(context)
             .sendBroadcast(Intent().apply {
                 action = "me.com.bravono.v2.ui.ride.activities.CHAT_BROADCAST"
@@ -340,7 +340,7 @@ object NotificationHelper {
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setAutoCancel(true)
             .setPriority(Notification.PRIORITY_MAX)
-            .z(2)
+            .setPriority(2)
         (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
             .notify(notificationId, notificationInfo.build())
     }

@@ -180,20 +180,19 @@ class SessionValidator(
                 if (apiResponseData
                         .statusCode == 403
                 ) SessionManager.getInstance().logout(context)
-                if (apiResponseData.statusCode == 415) RidePreferences.forceUpdate =
-                    true
+                if (apiResponseData.statusCode == 415) RidePreferences.setForceUpdate(true)
                 callback?.onFailed(apiResponseData)
             }
 
             override fun onSucceed(apiResponseData: ApiResponseData<out UserProfile>) {
                 val app = EasyApp.getInstance()
                 val profile = apiResponseData.model
-                AppState.setCurrentUser(profile)
-                val favorites = profile?.customer?.favorites
+                AppState.currentUser = profile
+                val favorites = profile?.customer?.addresses
                 // Stored favorites are replaced only when the profile has a customer and a
                 // favorites list.
                 if (profile != null && profile.hasCustomer() && favorites != null) mFavoriteRepositoryV2.saveFavorites(
-                    AddressV2.convertAddresses(favorites)
+                    AddressV2.convertToAddressV2(favorites)
                 )
 
                 if (profile != null && profile.hasCustomer()) {

@@ -199,7 +199,7 @@ open class ApiCaller {
     /**
      * Returns whether a user is currently logged in.
      */
-    fun isLoggedIn2(): Boolean = SessionManager.getInstance().isLoggedIn()
+    fun isLoggedIn2(): Boolean = SessionManager.getInstance().hasLocusToken()
 
     // Error classification utilities
 

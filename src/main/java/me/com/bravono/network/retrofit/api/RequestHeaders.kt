@@ -80,7 +80,7 @@ object RequestHeaders {
     private fun deviceHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
         headers[HeaderNames.HEADER_MODEL]  = Build.MODEL
-        headers[HeaderNames.HEADER_IMEI]   = AppState.getDeviceUniqueId()
+        headers[HeaderNames.HEADER_IMEI]   = AppState.deviceUniqueId
         headers[HeaderNames.HEADER_VENDOR] = Build.MANUFACTURER
         // SDK_INT is the API level, so this is a number such as "34".
         headers[HeaderNames.HEADER_OS]     = Build.VERSION.SDK_INT.toString()
@@ -137,7 +137,7 @@ object RequestHeaders {
 
     private fun campaignHeaders(): HashMap<String, String> {
         val headers = HashMap<String, String>()
-        AppState.getPushToken()?.let {
+        AppState.pushToken?.let {
             headers[HeaderNames.HEADER_CAMPAIGN] = it
         }
         return headers
@@ -175,7 +175,7 @@ object RequestHeaders {
         val map = mutableMapOf<String, String>()
 
         // Add entries
-        map.put("ca-zalnevia-magic", me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider.getCaZalneviaMagic())
+        map.put("ca-zalnevia-magic", me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider.caMagic)
 
         // Return result
         return map

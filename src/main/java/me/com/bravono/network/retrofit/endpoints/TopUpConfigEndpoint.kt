@@ -117,7 +117,7 @@ class TopUpConfigEndpoint: ApiCaller() {
      */
     fun getApplicationGlobal(callback: ApiCallback<in UserProfile>) {
         val anonymousClass = ResponseConvertingCallback(callback)
-        enqueue(accountApi.getApplicationGlobal(AppState.getDeviceUniqueId(), AppPreferences.getRegistrationId()), anonymousClass)
+        enqueue(accountApi.getApplicationGlobal(AppState.deviceUniqueId, AppPreferences.getRegistrationId()), anonymousClass)
     }
 
     fun getCardConfigs(areaCode: String, callback: ApiCallback<in CreditCardTopUpConfig>) {
@@ -152,7 +152,7 @@ class TopUpConfigEndpoint: ApiCaller() {
             }
             // Stored only after a named area arrives, so a rejected lookup leaves the previous geo
             // hash in place.
-            AppState.setGeoHash(areaCode)
+            AppState.geoHash = areaCode
             apiResponseData.model?.let {
                 callback.onSucceed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, it.toArea()))
             }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import dialog2.ActionDialogBottomSheet
+import me.com.synetra.dialogs.ActionDialogBottomSheet
 
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.location.LocationHelperFragment

@@ -142,7 +142,7 @@ public class CreateAccountActivity extends BaseActivity implements
         }
 
         mCallbackManager = CallbackManager.Factory.create();
-        LoginManager.e().registerCallback(mCallbackManager, this);
+        LoginManager.getInstance().registerCallback(mCallbackManager, this);
 
         AnalyticsTracker.getInstance().w3();
     }
@@ -198,7 +198,7 @@ public class CreateAccountActivity extends BaseActivity implements
 
     @Override
     public void onBackPressed() {
-        LoginManager.e().n();
+        LoginManager.getInstance().logOut();
         // If super.onBackPressed throws IllegalStateException, the activity is finished directly,
         // so back always leaves the screen.
         try {
@@ -219,7 +219,7 @@ public class CreateAccountActivity extends BaseActivity implements
     }
 
     private void setupViews() {
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mCompleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,9 +326,9 @@ public class CreateAccountActivity extends BaseActivity implements
             close();
         } else {
             Credential.Builder builder = new Credential.Builder(customer.email);
-            builder.b(customer.password);
+            builder.setPassword(customer.password);
 
-            Credential credential = builder.a();
+            Credential credential = builder.build();
             mSmartLockHelper.saveCredential(credential);
         }
     }
@@ -403,10 +403,10 @@ public class CreateAccountActivity extends BaseActivity implements
      */
     @Override
     public void onSuccess(LoginResult loginResult) {
-        if (loginResult.b().contains("email")) {
-            mPresenter.loginWithFacebook(loginResult.a());
+        if (loginResult.getRecentlyGrantedPermissions().contains("email")) {
+            mPresenter.loginWithFacebook(loginResult.getAccessToken());
         } else {
-            LoginManager.e().n();
+            LoginManager.getInstance().logOut();
             InfoDialog.newInstance(R.string.login_email_permission_message).show(getSupportFragmentManager(), "SimpleDialog");
         }
     }

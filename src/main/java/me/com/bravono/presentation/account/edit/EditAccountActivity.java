@@ -69,7 +69,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
 
         ActionBar actionBar = da();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (savedInstanceState != null) {

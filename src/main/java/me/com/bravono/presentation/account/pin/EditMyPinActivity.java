@@ -129,7 +129,7 @@ public class EditMyPinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_edit_my_pin);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         customer = SessionManager.getInstance().getCustomer();
         editMyPinManager = new PinService();
 

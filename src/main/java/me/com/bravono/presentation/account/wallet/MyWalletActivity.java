@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_wallet_my_wallet);
 
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // SHORT style depends on the device locale.
         dateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
@@ -279,10 +279,10 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
             // Plain concatenation of a double: symbol "$" and 25 give "$ 25.0".
             final String amountStr = AreaManager.getInstance().getCurrentArea().currencySymbol + " " + amount;
             final AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.r(R.string.success);
-            b.h(getResources().getString(R.string.wallet_top_up_from_card_successful_message, amountStr));
-            b.n(R.string.ok, null);
-            b.a().show();
+            b.setTitle(R.string.success);
+            b.setMessage(getResources().getString(R.string.wallet_top_up_from_card_successful_message, amountStr));
+            b.setPositiveButton(R.string.ok, null);
+            b.create().show();
         }
 
     }
@@ -374,7 +374,7 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
     public void onStart() {
 
         super.onStart();
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -382,7 +382,7 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
     public void onStop() {
 
         super.onStop();
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         // The dialog is dismissed when the screen stops, so it does not stay open over other
         // screens.
         DialogUtils.dismiss(loadingDialog);

@@ -390,7 +390,7 @@ public class MyWalletFragment extends BaseDashboardFragment implements WalletCon
     public void onStop() {
 
         super.onStop();
-        EventBus.c().u(getActivity());
+        EventBus.getDefault().unregister(getActivity());
         DialogUtils.dismiss(loadingDialog);
 
     }

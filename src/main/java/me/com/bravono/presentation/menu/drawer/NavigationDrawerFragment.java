@@ -130,11 +130,11 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     @NonNull
     public static <ParentActivity extends AppCompatActivity> NavigationDrawerFragment getInstance(ParentActivity parent) {
         FragmentManager fm = parent.getSupportFragmentManager();
-        NavigationDrawerFragment fragment = (NavigationDrawerFragment) fm.k0(FRAGMENT_TAG);
+        NavigationDrawerFragment fragment = (NavigationDrawerFragment) fm.findFragmentByTag(FRAGMENT_TAG);
         if (null == fragment) {
             fragment = new NavigationDrawerFragment();
             if(!parent.isFinishing() && !parent.isDestroyed()) {
-                fm.p().f(fragment, FRAGMENT_TAG).k();
+                fm.beginTransaction().add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
             }
         }
 
@@ -324,7 +324,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         }
 
         // This also runs when there is no activity to start from.
-        this.drawerLayout.f();
+        this.drawerLayout.closeDrawers();
     }
 
     /**
@@ -656,7 +656,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
 
         if (packageManager.resolveActivity(webViewIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
             startActivity(webViewIntent);
-            drawerLayout.f();
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -700,16 +700,16 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         if (status != null) {
             if (status.equalsIgnoreCase(SubscriptionStatus.active.name())) {
                 itemStatus.setBackgroundResource(R.drawable.shape_rounded_corner_mint_up_bg);
-                itemStatus.setTextColor(T0.b.c(requireContext(), R.color.dark_green));
+                itemStatus.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.dark_green));
             } else {
                 itemStatus.setBackgroundResource(R.drawable.shape_rounded_corner_orange_bg);
-                itemStatus.setTextColor(T0.b.c(requireContext(), R.color.app_orange_2));
+                itemStatus.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.app_orange_2));
             }
             itemStatus.setVisibility(View.VISIBLE);
             itemStatus.setText(TextUtils2.capitalize(this.translator.translate(status)));
         } else {
             itemStatus.setBackgroundResource(R.drawable.shape_rounded_corner_subscribe_btn_bg);
-            itemStatus.setTextColor(T0.b.c(requireContext(), R.color.red));
+            itemStatus.setTextColor(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.red));
             itemStatus.setText(TextUtils2.capitalize(this.translator.translate("subscribe")));
             itemStatus.setVisibility(View.VISIBLE);
         }
@@ -765,7 +765,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         }
 
         private void onHeaderClick(View view) {
-            NavigationDrawerFragment.this.drawerLayout.f();
+            NavigationDrawerFragment.this.drawerLayout.closeDrawers();
 
             Customer customer = NavigationDrawerFragment.this.customer;
 
@@ -813,7 +813,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getSideMenuTargets(), new TrackingEvent("home_screen", "SideMenu"), true);
 
-        this.drawerLayout.f();
+        this.drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
             case R.id.nav_wallet:
                 AnalyticsTracker.getInstance().onViewWallet();
@@ -923,7 +923,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     private void showVerifyDialog() {
         this.verifyDialog = GenericDialogFragment.createFromArgs(GenericDialogFragment.buildTwoButtonMessageArgs());
         this.verifyDialog.setDialogTag(VERIFY_DIALOG_TAG);
-        getChildFragmentManager().p().f(this.verifyDialog, null).k();
+        getChildFragmentManager().beginTransaction().add(this.verifyDialog, null).commitAllowingStateLoss();
     }
 
     @Override
@@ -952,7 +952,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
             return;
         }
 
-        this.drawerLayout.H(8388611);
+        this.drawerLayout.openDrawer(8388611);
     }
 
     /**
@@ -977,7 +977,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
             return false;
         }
 
-        return this.drawerLayout.A(8388611);
+        return this.drawerLayout.isDrawerOpen(8388611);
     }
 
     public void closeDrawer() {
@@ -985,7 +985,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
             return;
         }
 
-        this.drawerLayout.f();
+        this.drawerLayout.closeDrawers();
     }
 
     /**

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.InAppNotificationButtonListener
 import java.util.HashMap
 import me.com.bravono.R
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
@@ -15,9 +17,8 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTracker
 import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
 import me.com.bravono.v2.common.dialogs.InfoDialogFragment
-import payload.PayloadListener
 
-abstract class BaseActivity : UnSaveBottomSheetComposables(), PayloadListener {
+abstract class BaseActivity : AppCompatActivity(), InAppNotificationButtonListener {
 
     private var toolbar: Toolbar? = null
     private var alertDialog: AlertDialog? = null
@@ -57,7 +58,7 @@ abstract class BaseActivity : UnSaveBottomSheetComposables(), PayloadListener {
         super.attachBaseContext(localizedContext)
     }
 
-    override fun onPayloadReceived(payload: HashMap<String, String>) {
+    override fun onInAppButtonClick(payload: HashMap<String, String>) {
     }
 
     open fun dismissProgress() {
@@ -96,10 +97,10 @@ abstract class BaseActivity : UnSaveBottomSheetComposables(), PayloadListener {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         super.onCreate(savedInstanceState)
         AnalyticsTracker.getInstance().setScreenNameAndDimension(getScreenName())
-        LocationHelperFragment.attach(this)
+        LocationHelperFragment.getOrCreateForActivity(this)
 
-        cleverTapApi = CleverTapEventTracker.getInstance().cleverTapApi
-        cleverTapApi?.v0(this)
+        cleverTapApi = CleverTapEventTracker.instance.cleverTapApi
+        cleverTapApi?.setInAppNotificationButtonListener(this)
     }
 
     override fun onDestroy() {
@@ -141,10 +142,10 @@ abstract class BaseActivity : UnSaveBottomSheetComposables(), PayloadListener {
         if (!isResumed) return
         val fragment = progressFragment
         if (fragment != null && !fragment.isAdded) {
-            supportFragmentManager.p().f(fragment, javaClass.name).k()
+            supportFragmentManager.beginTransaction().add(fragment, javaClass.name).commitAllowingStateLoss()
         } else {
             progressFragment = InfoDialogFragment.newInstance(0, false)
-            progressFragment?.let { supportFragmentManager.p().f(it, javaClass.name).k() }
+            progressFragment?.let { supportFragmentManager.beginTransaction().add(it, javaClass.name).commitAllowingStateLoss() }
         }
     }
 

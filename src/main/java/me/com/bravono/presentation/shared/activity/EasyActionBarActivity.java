@@ -7,8 +7,8 @@ import androidx.appcompat.app.ActionBar;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.integration.analytics.AnalyticsHolder;
-import me.com.bravono.infrastructure.service.location.LocationService;
+import me.com.bravono.infrastructure.service.location.LocationHelperFragment;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
 import me.com.bravono.v2.ui.base.BaseActivityV2;
@@ -72,8 +72,8 @@ public abstract class EasyActionBarActivity extends BaseActivityV2 {
         app = EasyApp.getInstance();
         // Paired with the event bus call in onDestroy, which runs before super.onDestroy().
         EventBus.getDefault().register(this);
-        AnalyticsHolder.AnalyticsTracker.getInstance().trackScreen(getScreenName(), app.trackingContext);
-        LocationService.bindActivity(this);
+        AnalyticsTracker.getInstance().setScreenNameAndDimension(getScreenName());
+        LocationHelperFragment.getOrCreateForActivity(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, so the window flags are in place before any content is
         // set.
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
 
         binding = RelativeWebBinding.inflate(layoutInflater)
@@ -59,7 +59,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private fun observeConnectivity() {
-        observeNetworkConnection(this@WebViewActivity, networkConnectionObserver, binding.footerCompose, true)
+        observeNetworkConnection(networkConnectionObserver, binding.footerCompose, true)
     }
 
     private fun setupToolbar() {

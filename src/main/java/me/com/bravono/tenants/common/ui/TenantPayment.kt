@@ -22,8 +22,8 @@ fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
     val selectedCard = remember { mutableStateOf<CardDetail?>(null) }
     // Keyed on the methods list, so the action runs again only when that list changes, not on
     // every recomposition.
-    LaunchedEffect(data.paymentMethodsList) {
-        actions.processPaymentMethodsAction(data.paymentMethodsList)
+    LaunchedEffect(data.paymentMethods) {
+        actions.onProcessPaymentMethods(data.paymentMethods)
     }
     // Keyed on the local selection as well as data; otherwise a tap would not reach the sheet
     // until data changed.
@@ -31,16 +31,16 @@ fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
         // valueOf throws if the uppercased method matches no FareType entry. Locale.ROOT keeps
         // "visa" as "VISA" under any device locale.
         PaymentMethodsState(
-            paymentMethodsList = data.paymentMethodsList,
-            veldaNexCardsList = data.veldaNexCardsList,
-            selectedCard = selectedCard.value,
-            isCardsLoadingState = data.isCardsLoadingState,
-            totalAmountStr = data.getTotalAmountValue().toString(),
-            currencyType = data.getCurrencyTypeOrNull(),
-            isLoadingState = data.isLoadingState,
-            drawLeadingIcon = { method ->
-                PaymentMethodMapper.cardIconRes(
-                    brand = AppConstants.FareType.valueOf(
+            paymentOptions = data.paymentMethods,
+            veldaNexCards = data.veldaNexCards,
+            selectedCardDetail = selectedCard.value,
+            isLoading = data.isCardsLoading,
+            totalAmount = data.totalAmount.toString(),
+            currency = data.currencyType,
+            isProcessing = data.isLoading,
+            getIconForCardType = { method ->
+                PaymentMethodMapper.getPaymentCardIcon(
+                    cardType = AppConstants.FareType.valueOf(
                         method.uppercase(Locale.ROOT)
                     )
                 )
@@ -49,13 +49,13 @@ fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
     }
     TenantPaymentBottomSheet(
         state = paymentState,
-        isBottomSheetShown = data.isBottomSheetShown,
-        dismissRequest = actions.dismissRequestAction,
-        onAddCardClick = actions.addNewCardClickAction,
-        onPayClick = actions.payNowClickAction,
-        onSelectedCardDetailClick = { card ->
+        isVisible = data.isBottomSheetVisible,
+        onDismissRequest = actions.onDismissRequest,
+        onAddNewCardClick = actions.onAddNewCardClick,
+        onPayNowClick = actions.onPayNowClick,
+        onCardSelected = { card ->
             selectedCard.value = card
-            actions.updateSelectedCardAction(card)
+            actions.onUpdateSelectedCard(card)
         }
     )
 }

@@ -43,7 +43,7 @@ class ManageBookingWebActivity : BaseActivity() {
         val title = intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.title_manage_reservation)
         supportActionBar?.title = title
 
-        val networkConnectionObserver = getNetworkConnectionObserver()
+        val networkConnectionObserver = this.networkConnectionObserver
         observeNetworkConnection(networkConnectionObserver, binding.footerCompose, true)
     }
 
@@ -52,7 +52,7 @@ class ManageBookingWebActivity : BaseActivity() {
     private val title = "Manage Booking Screen"
 
     private fun setupToolbar() {
-        val toolbar = getToolbar()
+        val toolbar = toolbarIn
         toolbar?.visibility = View.VISIBLE
         toolbar?.setNavigationIcon(R.drawable.ic_back)
         toolbar?.setNavigationOnClickListener {

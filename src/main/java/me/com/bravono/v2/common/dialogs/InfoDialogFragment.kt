@@ -60,11 +60,11 @@ class InfoDialogFragment : AppCompatDialogFragment() {
             dialog?.setCanceledOnTouchOutside(cancelable)
             // A null or blank title falls back to the placeholder text.
             title.takeIf { StringUtils.isNotBlank(it) }?.let {
-                messageText.text = it
+                tvText.text = it
             } ?: run {
-                messageText.text = getString(R.string.loading_placeholder_text)
+                tvText.text = getString(R.string.loading_placeholder_text)
             }
-            messageText.visibility = View.VISIBLE
+            tvText.visibility = View.VISIBLE
             return root
         }
     }

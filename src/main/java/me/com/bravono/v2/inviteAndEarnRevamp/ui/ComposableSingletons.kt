@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import me.com.bravono.presentation.shared.activity.ActivityContent
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
 import me.com.synetra.theme.common.AppColors
 
@@ -28,19 +28,19 @@ internal object ComposableSingletons {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                ActivityContent(Modifier.fillMaxWidth(), false)
+                NetworkConnectionView(Modifier.fillMaxWidth(), false)
 
-                Toolbar("Invite & Earn", {})
+                Toolbar(title = "Invite & Earn", onBackClick = {})
 
-                ReadyToWinTitle("Ready to win free credit")
+                ReadyToWinText("Ready to win free credit")
 
-                ShareCodeDescription("Share your code, earn 10 SAR every ride your friend books", null, "JD", "SAR", "10")
+                ShareYourCodeText("Share your code, earn 10 SAR every ride your friend books", null, "JD", "SAR", "10")
 
                 // Same arguments as FreeCreditDetailsViewKt.lambda1; the amount and currency are
                 // passed as separate strings, here "10" and "SAR".
                 FreeCreditDetailsView(null, "Lets Start earning with rideko!", "JD", "SAR", "FREE CREDIT", null, "10")
 
-                ReferralCodeCard("FRIENDDPKX397", {})
+                PromoCodeLayout("FRIENDDPKX397", {})
 
                 ShareNowButton("Share Now", {})
 
@@ -48,7 +48,7 @@ internal object ComposableSingletons {
                 // sits at the bottom.
                 Spacer(modifier = Modifier.weight(1f))
 
-                previewInviteAndEarnScreen()
+                WaterMarkIcon()
             }
         }
     }

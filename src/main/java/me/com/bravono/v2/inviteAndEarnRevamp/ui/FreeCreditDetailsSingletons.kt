@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 
 object FreeCreditDetailsSingletons {
     /**
-     * Renders FreeCreditDetailsView with fixed sample text, no data provider and no credit date.
+     * Renders FreeCreditDetailsView with fixed sample text, no QR bitmap and no area.
      */
     val lambda: @Composable () -> Unit = {
         FreeCreditDetailsView(
-            dataProvider = null,
-            title = "Lets Start earning with Acme!",
-            invitedBy = "JD",
-            invitedByDescription = "SAR",
-            myCredit = "FREE CREDIT",
-            freeCreditDate = null,
-            rewardAmount = "10",
+            bitmap = null,
+            letsStartEarning = "Lets Start earning with Acme!",
+            currencyDinar = "JD",
+            currencyRiyal = "SAR",
+            freeCredit = "FREE CREDIT",
+            area = null,
+            freeCreditValue = "10",
         )
     }
 }

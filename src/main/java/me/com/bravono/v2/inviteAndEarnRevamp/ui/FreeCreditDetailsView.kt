@@ -60,10 +60,10 @@ fun FreeCreditDetailsView(
             .wrapContentSize()
             .paint(
                 painter = painterResource(id = 2131231386),
-                contentScale = ContentScale.c()
+                contentScale = ContentScale.FillHeight
             ),
-        verticalArrangement = Arrangement.g(),
-        horizontalAlignment = Alignment.k()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Column order puts the QR block above the start-earning row.
         QrCodeParentLayout(
@@ -91,7 +91,7 @@ fun QrCodeImage(
         Box(
             modifier = modifier
                 .background(
-                    Color.h()
+                    Color.White
                 )
         )
     } else {
@@ -99,7 +99,7 @@ fun QrCodeImage(
             painter = BitmapPainter(bitmap.asImageBitmap()),
             contentDescription = null,
             modifier = modifier,
-            contentScale = ContentScale.b()
+            contentScale = ContentScale.FillBounds
         )
     }
 }
@@ -125,7 +125,7 @@ fun QrCodeParentLayout(
                 end = DimensionTokens.screenPadding
             )
             .fillMaxWidth()
-            .background(Color.h())
+            .background(Color.White)
     ) {
 
         // Both references come from one call because the credit box constraints read qr to place
@@ -192,7 +192,7 @@ fun FreeCreditLayout(
         ZalneviaText(
             text = freeCreditValue,
             modifier = Modifier.constrainAs(value, FreeCreditValueConstraints),
-            style = AppTypography.bodyStyle.copy(color = MaterialTheme.colorScheme.I())
+            style = AppTypography.bodyStyle.copy(color = MaterialTheme.colorScheme.onSurface)
         )
 
         ZalneviaText(
@@ -204,7 +204,7 @@ fun FreeCreditLayout(
                     currency,
                     CurrencyConstraints(value)
                 ),
-            style = AppTypography.labelStyle.copy(color = MaterialTheme.colorScheme.I())
+            style = AppTypography.labelStyle.copy(color = MaterialTheme.colorScheme.onSurface)
         )
 
 
@@ -214,7 +214,7 @@ fun FreeCreditLayout(
                 label,
                 FreeCreditLabelConstraints(value)
             ),
-            style = AppTypography.bodyStyle.copy(color = MaterialTheme.colorScheme.I())
+            style = AppTypography.bodyStyle.copy(color = MaterialTheme.colorScheme.onSurface)
         )
     }
 

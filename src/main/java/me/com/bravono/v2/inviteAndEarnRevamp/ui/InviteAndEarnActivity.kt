@@ -24,9 +24,8 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
 
     override val viewModel: InviteAndEarnViewModel by viewModels()
 
-    override fun getScreenName(): String {
-        return InviteAndEarnActivity::class.java.name
-    }
+    override val screenName: String
+        get() = InviteAndEarnActivity::class.java.name
 
     @Composable
     override fun InitUi() {
@@ -41,8 +40,8 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
             InviteAndEarnScreen(
                 viewModel = viewModel,
                 onBackClick = { handleBackPressed() },
-                onCopyClick = { copyReferralCode() },
-                onShareClick = { shareReferral() }
+                copyPromoCodeClick = { copyReferralCode() },
+                shareNowClick = { shareReferral() }
             )
         }
     }
@@ -147,7 +146,7 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
 
     private fun copyReferralCode() = with(viewModel) {
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.CleverTapInstance.referralCopyEvent(),
+            CleverTapKeys.EventNames.referralCopy,
             TrackingEvent(eventName = "referral_screen", action = "ReferralCopy")
         )
         // This copies the full message, not the bare code.
@@ -160,13 +159,13 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
 
     private fun shareReferral() {
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.CleverTapInstance.referralShareEvent(),
+            CleverTapKeys.EventNames.referralShare,
             TrackingEvent(eventName = "mycards_screen", action = "ReferralShare")
         )
         Utils.shareText(
             this@InviteAndEarnActivity,
-            msg = viewModel.message,
-            title = viewModel.translate("complete_action_using"),
+            text = viewModel.message,
+            chooserTitle = viewModel.translate("complete_action_using"),
         )
     }
 
@@ -177,7 +176,7 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
         fun start(context: Context, code: String?) {
             // Nothing starts, and nothing is reported, when referral is disabled for the current
             // area or the code is null or empty.
-            if (AreaManager.instance.currentArea.isReferralEnabled && code.isNullOrEmpty().not()) {
+            if (AreaManager.getInstance().currentArea.isReferralEnabled && code.isNullOrEmpty().not()) {
                 Intent(context, InviteAndEarnActivity::class.java)
                     .putExtra(EXTRA_CODE, code)
                     .apply {

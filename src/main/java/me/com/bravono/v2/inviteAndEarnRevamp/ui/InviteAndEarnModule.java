@@ -23,6 +23,6 @@ public final class InviteAndEarnModule {
     private InviteAndEarnBindings() {
     }
 
-    public abstract androidx.lifecycle.ViewModel bindViewModel(y_2 viewModel);
+    public abstract androidx.lifecycle.ViewModel bindViewModel(InviteAndEarnViewModel viewModel);
   }
 }

@@ -56,7 +56,7 @@ fun InviteAndEarnScreen(
 ) {
     // The connection state starts as true, so the screen first draws as online until the observed
     // value arrives.
-    val isConnectedState by viewModel.networkObserver.observeAsState(true)
+    val isConnectedState by viewModel.networkConnectionObserver.observeAsState(true)
     // This is read on every recomposition and fills the {value} placeholder in both the share text
     // and the credit details.
     val freeCreditValue = RemoteConfigProvider.getRemoteString("free_credit_value")

@@ -5,14 +5,12 @@ import referral.ReferralPreviewData
 
 object InviteAndEarnSingletons {
     /**
-     * Renders InviteAndEarnScreenContent from fixed preview data: code "ABC123", free credit
-     * enabled.
+     * Renders InviteAndEarnScreenContent from fixed preview data: code "ABC123".
      */
     val lambda: @Composable () -> Unit = {
         InviteAndEarnScreenContent(
-            data = ReferralPreviewData(
+            state = ReferralPreviewData(
                 code = "ABC123",
-                isFreeCreditEnabled = true,
             ),
         )
     }

@@ -17,7 +17,7 @@ class InviteAndEarnViewModel(
     /**
      * The area is read once at construction, so later area changes are not picked up.
      */
-    val area: Area? = AreaManager.instance.currentArea
+    val area: Area? = AreaManager.getInstance().currentArea
     var code = ""
     var message = ""
     /**

@@ -1,11 +1,11 @@
 package me.com.bravono.v2.ui.sideMenu;
 
-import components.ActivityComponentImpl;
-import components.ActivityComponentManager;
-import viewmodels.HiltViewModelFactory;
-import preconditions.DefaultValueProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import preconditions.IdentityUtils;
-import preconditions.ValueProvider;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that injects members into the WebViewActivityV2 type through Hilt's component
  * during creation.
  */
-public abstract class SideMenuBaseActivity extends AppCompatActivity implements DefaultValueProvider {
-  private ActivityComponentManager lifecycleHandle;
+public abstract class SideMenuBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder lifecycleHandle;
 
-  private volatile ActivityComponentImpl componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -54,7 +54,7 @@ public abstract class SideMenuBaseActivity extends AppCompatActivity implements 
    * the default creation extras.
    */
   private void setupComponent() {
-    this.lifecycleHandle = getComponentManager().getLifecycleHandle();
+    this.lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
     if (this.lifecycleHandle.isInvalid()) {
       this.lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
     }
@@ -69,7 +69,7 @@ public abstract class SideMenuBaseActivity extends AppCompatActivity implements 
    * Double-checked locking: the volatile read avoids locking once the manager exists, and the lock
    * stops two managers from being created.
    */
-  public final ActivityComponentImpl getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -80,12 +80,12 @@ public abstract class SideMenuBaseActivity extends AppCompatActivity implements 
     return componentManager;
   }
 
-  public ValueProvider getGeneratedComponent() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  protected ActivityComponentImpl createComponentManager() {
-    return new ActivityComponentImpl(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -101,7 +101,7 @@ public abstract class SideMenuBaseActivity extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -178,7 +178,7 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.headerView) { view, insets ->
             view.updateLayoutParams {
                 // The header height is set from the insets on every dispatch.
-                height = insets.f(WindowInsetsCompat.Type.g()).d
+                height = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             }
             // The insets are returned unchanged so other views still receive them.
             insets
@@ -186,7 +186,7 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
         binding = WebViewLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)

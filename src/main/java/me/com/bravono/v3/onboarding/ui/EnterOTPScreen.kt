@@ -48,11 +48,10 @@ import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
-import me.com.bravono.infrastructure.service.tracking.trackEvent
+import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.components.Toolbar
 import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
-import me.com.bravono.v3.extensions.bottomSheetModifier
 import me.com.bravono.v3.extensions.navigationBarsPaddingIf
 import me.com.bravono.v3.onboarding.VerificationAction
 import me.com.bravono.v3.onboarding.navigation.popToStart
@@ -79,21 +78,21 @@ fun EnterOTPScreen(
     onAction: (VerificationAction) -> Unit,
 ) {
 
-    // remember reads uiModel.otpCode only on first composition, so later changes to it would not
+    // remember reads uiModel.otpValue only on first composition, so later changes to it would not
     // reach the input without the effect below.
-    val otpValue = remember { mutableStateOf(uiModel.otpCode) }
+    val otpValue = remember { mutableStateOf(uiModel.otpValue) }
 
     // Keyed on otpCode, this runs again each time the model's code changes and overwrites whatever
     // the local state holds.
-    LaunchedEffect(uiModel.otpCode) {
-        otpValue.value = uiModel.otpCode
+    LaunchedEffect(uiModel.otpValue) {
+        otpValue.value = uiModel.otpValue
     }
 
     // Keyed on Unit, so the screen-view event fires once each time the screen enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
-        trackEvent(
-            CleverTapKeys.EventNames.signupScreenViewed,
+        EventTracker.trackEvent(
+            CleverTapKeys.EventNames.otpVerificationScreen,
             TrackingEvent("signup_screen", "OtpVerification"),
         )
     }
@@ -102,7 +101,7 @@ fun EnterOTPScreen(
         Column {
             Toolbar(
                 Modifier
-                    .navigationBarsPaddingIf(uiModel.applyNavigationBarsPadding)
+                    .navigationBarsPaddingIf(uiModel.hasNetworkAccess)
                     .windowInsetsPadding(WindowInsets.statusBars)
                     .padding(start = Dimens.sectionSpacing),
                 onBackClick = { navigateAfterEnter(uiModel, onAction, navHostController) },
@@ -114,14 +113,14 @@ fun EnterOTPScreen(
 
                 // The edit link, input, error and spacer are hidden only in call verification
                 // while resend is disabled and the input has not been shown yet.
-                if (!uiModel.isCallVerification || uiModel.isResendEnabled || uiModel.isOtpInputShown) {
+                if (!uiModel.isCallFlowEnabled || uiModel.isResendEnabled || uiModel.showOTPViews) {
                     EditPhoneNumberSection(uiModel, onAction)
                     OtpInputSection(
                         uiModel = uiModel,
                         otpValue = otpValue,
                         onAction = onAction
                     )
-                    ErrorMessage(uiModel.errorText)
+                    ErrorMessage(uiModel.verificationErrorMessage)
                     // The weighted spacer pushes the resend row to the bottom; without the input
                     // block, resend follows the description directly.
                     Spacer(Modifier.weight(1f))
@@ -129,20 +128,20 @@ fun EnterOTPScreen(
 
                 // Resend is hidden while a code is being verified, so no new request can start
                 // mid-verification.
-                if (!uiModel.isVerifying) {
+                if (!uiModel.isLoading) {
                     ResendCodeSection(uiModel, onAction)
                 }
 
                 // Always composed; whether the sheet shows depends only on showAccountSheet.
                 MultipleAccountBottomSheet(
                     MultipleAccountUiState(
-                        uiModel.accountList,
-                        uiModel.showAccountSheet,
-                        uiModel.accountSheetTitle,
-                        uiModel.accountSheetDescription,
-                        uiModel.accountSheetLastLoginText,
-                        uiModel.accountSheetButtonText,
-                        uiModel.isAccountSheetButtonEnabled
+                        uiModel.linkedAccounts,
+                        uiModel.isAccountsBottomSheetVisible,
+                        uiModel.multipleAccountLabel,
+                        uiModel.multipleAccountDescription,
+                        uiModel.lastLoginLabel,
+                        uiModel.confirmText,
+                        uiModel.isAccountSelected
                     ),
                     onAction
                 )
@@ -160,7 +159,7 @@ private fun navigateAfterEnter(
     onAction: (VerificationAction) -> Unit,
     navHostController: NavHostController
 ) {
-    if (uiModel.navigateBackOnExit) {
+    if (uiModel.isUpdateEmailFlow) {
         onAction(VerificationAction.GoBAck)
     } else {
         navHostController.popToStart()
@@ -177,24 +176,24 @@ private fun OtpInputSection(
     LeftToRightLayout {
         // Both the remote flag and the country's otpProvider must match; a null countryCode makes
         // this false.
-        val useVerificationService = RemoteConfigProvider.isVerificationServiceEnabled() &&
-            uiModel.countryCode?.otpMethod == "VERIFICATION_SERVICE"
+        val useVerificationService = RemoteConfigProvider.isDynamicCountryListEnabled &&
+            uiModel.country?.otpMethod == "VERIFICATION_SERVICE"
 
         // The prefixed 4-digit input is used unless the verification service handles the country
         // or the six-digit code is requested while the remote flag is off.
         if (!useVerificationService &&
-            (RemoteConfigProvider.isVerificationServiceEnabled() || !uiModel.useSixDigitOtp)
+            (RemoteConfigProvider.isDynamicCountryListEnabled || !uiModel.isUpdateEmailFlow)
         ) {
             // Flag on with another provider gives this 4-digit field, and so does flag off with
             // useSixDigitOtp false. A null otpPrefixInfo gives an empty prefix.
             ZalneviaOtpInputWithPrefix(
                 Modifier.fillMaxWidth(),
                 4,
-                uiModel.otpPrefixInfo?.prefix.orEmpty(),
+                uiModel.jcOtpResponse?.otpPrefix.orEmpty(),
                 otpValue.value,
-                uiModel.isVerifying,
+                uiModel.isLoading,
                 { onAction(VerificationAction.OnOtpComplete(it)) },
-                cellSpacing = Dimens.otpCellSpacing,
+                spacing = Dimens.otpCellSpacing,
             )
         } else {
             // Reached when the verification service handles the country, or when the flag is off
@@ -206,8 +205,8 @@ private fun OtpInputSection(
                 6,
                 otpValue.value,
                 { onAction.invoke(VerificationAction.OnOtpComplete(it)) },
-                cellSpacing = Dimens.sectionSpacing,
-                isLoading = uiModel.isVerifying,
+                spacing = Dimens.sectionSpacing,
+                isLoading = uiModel.isLoading,
             )
         }
     }
@@ -219,24 +218,24 @@ private fun OtpTitleAndDescription(
     onAction: (VerificationAction) -> Unit,
 ) {
     ZalneviaText(
-        uiModel.titleText,
+        uiModel.enterTheCode,
         modifier = Modifier.padding(
             start = Dimens.horizontalPadding,
             top = Dimens.sectionSpacing,
             end = Dimens.horizontalPadding,
-            bottom = if (uiModel.isCallVerification && !uiModel.isOtpInputShown) Dimens.sectionSpacing else Dimens.titleSpacing,
+            bottom = if (uiModel.isCallFlowEnabled && !uiModel.showOTPViews) Dimens.sectionSpacing else Dimens.titleSpacing,
         ),
         textStyle = appTypography.title,
     )
 
     // In call verification before the input appears, the edit link sits between title and
     // description instead of above the input.
-    if (uiModel.isCallVerification && !uiModel.isOtpInputShown) EditPhoneNumberSection(uiModel, onAction)
+    if (uiModel.isCallFlowEnabled && !uiModel.showOTPViews) EditPhoneNumberSection(uiModel, onAction)
 
     // The phone number is appended only outside call verification, separated by a single space.
     ZalneviaText(
         text =
-            if (!uiModel.isCallVerification) uiModel.descriptionText + " " + uiModel.phoneNumberText else uiModel.descriptionText,
+            if (!uiModel.isCallFlowEnabled) uiModel.enterOtpDescription + " " + uiModel.phoneNumber else uiModel.enterOtpDescription,
         modifier = Modifier.padding(
             start = Dimens.horizontalPadding,
             top = Dimens.textSpacing,
@@ -256,11 +255,11 @@ private fun EditPhoneNumberSection(
         modifier = Modifier
             .padding(
                 start = Dimens.horizontalPadding,
-                bottom = if (uiModel.isCallVerification) Dimens.compactSpacing else Dimens.sectionSpacing,
+                bottom = if (uiModel.isCallFlowEnabled) Dimens.compactSpacing else Dimens.sectionSpacing,
             )
             .clickable { invokeEditPhoneNumber(onAction) },
         iconId = 2131231606,
-        labelText = uiModel.editNumberText,
+        labelText = uiModel.editPhoneNumber,
         horizontalArrangement = Arrangement.Start,
         color = LocalAppColors.current.primary
     )
@@ -280,8 +279,8 @@ private fun ResendCodeSection(
             )
             .noRippleClickable { onAction(VerificationAction.OnResendCodeClick) },
         iconId = if (uiModel.resendIconId != 0) uiModel.resendIconId else AppIcons.resendIcon,
-        labelText = uiModel.resendCodeText,
-        horizontalArrangement = if (uiModel.isCallVerification && !uiModel.isOtpInputShown) Arrangement.Start else Arrangement.End,
+        labelText = uiModel.resendText,
+        horizontalArrangement = if (uiModel.isCallFlowEnabled && !uiModel.showOTPViews) Arrangement.Start else Arrangement.End,
         color = if (uiModel.isResendEnabled) LocalAppColors.current.primary else LocalAppColors.current.textDisabled
     )
 }
@@ -373,7 +372,9 @@ fun MultipleAccountBottomSheet(
         listingBottomSheet(
             isBottomSheetVisible = uiState.isVisible,
             onDismissRequest = hideBottomSheet,
-            modifier = Modifier.bottomSheetModifier(),
+            modifier = Modifier
+                .padding(start = Dimens.horizontalPadding, top = Dimens.sheetTextSpacing, end = Dimens.horizontalPadding)
+                .navigationBarsPadding(),
             sheetState = sheetState,
             windowInsets = BottomSheetDefaults.windowInsets,
             content = {
@@ -472,14 +473,16 @@ fun ContentItem(
         // The checked state comes from account.isSelected, not local state, so a tap shows as
         // selected only after the model updates that flag.
         ZalneviaRadioButton(
+            account.isSelected,
+            { onAction(VerificationAction.AccountSelected(account)) },
             Modifier
                 .size(Sizes.radioButtonSize)
                 .constrainAs(radioRef) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                 },
-            account.isSelected,
-            { onAction(VerificationAction.AccountSelected(account)) },
+            radioButtonText = "",
+            showDivider = false,
         )
 
         ZalneviaText(
@@ -565,13 +568,13 @@ fun BottomSheetContent(
         }
 
         ZalneviaText(
-            text = uiState.title,
+            text = uiState.multipleAccountLabel,
             modifier = Modifier.padding(top = Dimens.sheetSectionSpacing, bottom = Dimens.sheetTextSpacing),
             textStyle = appTypography.headline,
         )
 
         ZalneviaText(
-            text = uiState.description,
+            text = uiState.multipleAccountDescription,
             modifier = Modifier.padding(
                 top = Dimens.sheetTextSpacing,
                 bottom = Dimens.sheetDescriptionSpacing
@@ -580,7 +583,7 @@ fun BottomSheetContent(
         )
 
         // With a null accounts list, neither the list nor the confirm button is rendered.
-        uiState.accounts?.let { accountList ->
+        uiState.accountList?.let { accountList ->
 
             LazyColumn {
                 // Items are addressed by index so the last row can drop its divider.
@@ -589,7 +592,7 @@ fun BottomSheetContent(
                         ContentItem(
                             account = account,
                             showDivider = index != accountList.lastIndex,
-                            lastLoginText = uiState.lastLoginText
+                            lastLoginText = uiState.lastLoginLabel
                         ) {
                             onAction(it)
                         }
@@ -600,12 +603,12 @@ fun BottomSheetContent(
             // The confirm button sends ResendClick, and isButtonEnabled controls whether it can be
             // tapped.
             primaryButton(
-                uiState.buttonText,
+                uiState.confirmText,
                 { onAction(VerificationAction.MarkDormantClick) },
                 Modifier
                     .fillMaxWidth()
                     .padding(top = Dimens.sheetSectionSpacing),
-                uiState.isButtonEnabled
+                uiState.accountSelected
             )
         }
     }
@@ -620,21 +623,14 @@ fun PreviewEnterOTPScreen() {
         EnterOTPScreen(
             navController,
             EnterOtpUiModel(
-                isNewAccount = true,
-                resendCodeText = "Resend code",
-                isError = false,
-                isReceivingCallFlow = true,
-                isSmsOnly = true,
-                otpCode = "",
-                multipleAccountList = listOf(),
-                title = LoremIpsum(2).values.joinToString(" "),
-                description = LoremIpsum(3).values.joinToString(" "),
+                resendText = "Resend code",
+                isCallFlowEnabled = true,
+                otpValue = "",
+                linkedAccounts = listOf(),
+                enterTheCode = LoremIpsum(2).values.joinToString(" "),
+                enterOtpDescription = LoremIpsum(3).values.joinToString(" "),
                 phoneNumber = LoremIpsum(8).values.joinToString(" "),
-                callFlowDescription = LoremIpsum(3).values.joinToString(" "),
-                changeNumberText = "",
-                rollbackNumberPrefixText = "",
-                rollbackNumberText = "",
-                loginDescription = LoremIpsum(1).values.joinToString(" "),
+                editPhoneNumber = "",
             )
         ) {}
     }

@@ -32,6 +32,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
+import coil3.request.CachePolicy
 import coil3.request.ImageRequest
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.AppTypography
@@ -82,7 +83,7 @@ fun EnterPhoneScreenContent(
     Column {
         Toolbar(
             modifier = Modifier
-                .statusBarsPaddingIf(enterPhoneUiModel.applyStatusBarPadding)
+                .statusBarsPaddingIf(enterPhoneUiModel.hasNetworkAccess)
                 .windowInsetsPadding(WindowInsets.displayCutout)
                 .padding(start = DimensionTokens.spaceMedium),
             onBackClick = { onBackPressed() }
@@ -193,8 +194,8 @@ fun CountryBottomSheet(
     }
     AppTheme {
         ListingBottomSheet(
-            showBottomSheet = showBottomSheet,
-            onDismiss = hideCountryBottomSheet,
+            isBottomSheetVisible = showBottomSheet,
+            onDismissRequest = hideCountryBottomSheet,
             modifier = Modifier.imePadding().navigationBarsPaddingIfPreOreo(),
             sheetState = countryBottomSheetState,
             windowInsets = BottomSheetDefaults.windowInsets
@@ -253,7 +254,7 @@ fun CountryItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = DimensionTokens.spaceMedium, bottom = DimensionTokens.spaceMedium)
-                .clickable { onAction(PhoneEntryAction.OnCountrySelected(country)) },
+                .clickable { onAction(PhoneEntryAction.SelectCountry(country)) },
         ) {
             val context = LocalContext.current
             // Keyed on the code and image, so the resource lookup and Base64 decode rerun only
@@ -279,11 +280,11 @@ fun CountryItem(
                 // has null data.
                 ImageRequest.Builder(context)
                     .data(flagResId ?: flagBytes)
-                    .o(k3.g_2.d)
+                    .memoryCachePolicy(CachePolicy.ENABLED)
                     .build()
             }
             ZalneviaImage(
-                model = imageRequest,
+                image = imageRequest,
                 modifier = Modifier
                     .size(ComponentSizes.iconMedium)
                     .clip(CircleShape),
@@ -329,9 +330,9 @@ fun EnterPhoneScreen(
     // Tracked once each time this screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
         EventTracker.trackEvent(
-            cleverTap = CleverTapKeys.EventNames.enterPhoneViewed,
-            event = TrackingEvent(
-                eventName = "app_open", source = "signup"
+            CleverTapKeys.EventNames.signupScreen,
+            TrackingEvent(
+                eventName = "app_open", eventSource = "signup"
             ),
         )
     }

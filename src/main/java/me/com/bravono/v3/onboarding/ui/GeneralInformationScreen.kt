@@ -39,7 +39,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Calendar
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.core.DateUtils2
-import me.com.bravono.v3.extensions.applyToolbarOption
+import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.onboarding.ProfileFormAction
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
@@ -98,7 +98,7 @@ fun GeneralInformationScreen(
 
         ZalneviaToolbar(
             modifier = Modifier
-                .applyToolbarOption(uiModel.getToolbarOption())
+                .statusBarsPaddingIf(uiModel.hasNetworkAccess)
                 .windowInsetsPadding(WindowInsets.navigationBars)
                 .padding(start = DimensionTokens.edgePadding)
         )

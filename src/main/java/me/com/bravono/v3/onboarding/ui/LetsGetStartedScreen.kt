@@ -56,7 +56,7 @@ fun LetsGetStartedScreen(
             painter = painterResource(id = TypeScaleIndices.backIconRes),
             contentDescription = null,
             modifier = Modifier.constrainAs(backIcon, ScreenConstraints),
-            tint = Color.g()
+            tint = Color.Unspecified
         )
         // ChainConstraints pins all four edges to the back icon, so the logo takes the same box
         // and sits centred over it, not beside it.
@@ -64,7 +64,7 @@ fun LetsGetStartedScreen(
             painter = painterResource(id = TypeScaleIndices.logoRes),
             contentDescription = null,
             modifier = Modifier.constrainAs(logoIcon, ChainConstraints(backIcon)),
-            tint = Color.g()
+            tint = Color.Unspecified
         )
         ZalneviaText(
             text = uiModel.title,
@@ -75,7 +75,7 @@ fun LetsGetStartedScreen(
             text = uiModel.subTitle,
             style = AppTypography.textStyles.body,
             modifier = Modifier.constrainAs(subTitle, subtitleConstraints(title)),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
         // cScope passes this scope to phoneContent, so the phone row can attach below subTitle and
         // bind the phoneNumber reference that the divider row depends on.
@@ -92,8 +92,8 @@ fun LetsGetStartedScreen(
         }
         Row(
             modifier = Modifier.constrainAs(decorationLine, phoneConstraints(phoneNumber)),
-            verticalAlignment = Alignment.i(),
-            horizontalArrangement = Arrangement.f()
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Center
         ) {
             // Both lines take weight 1f, so they split the width left over by the text equally.
             // Padding comes before background, so the gap next to the text stays unpainted.

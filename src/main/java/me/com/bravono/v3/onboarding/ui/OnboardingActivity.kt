@@ -67,6 +67,7 @@ import me.com.bravono.v3.onboarding.navigation.NavigationItem
 import me.com.bravono.v3.onboarding.navigation.navigateToEnterPhoneNumber
 import me.com.bravono.v3.onboarding.navigation.navigateWithFade
 import me.com.bravono.v3.onboarding.navigation.navigateWithAnimation
+import me.com.bravono.v3.onboarding.navigation.popToStart
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
 import me.com.raltatia.repos.TranslationManager
 
@@ -854,6 +855,16 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             launch { phoneVerificationViewModel.otpEnteredEvents.collect { submitOtp(it) } }
             launch { phoneVerificationViewModel.otpVerifiedEvents.collect { trackAndSendOtp() } }
             launch { phoneVerificationViewModel.phoneUpdatedEvents.collect { completeNumberUpdate() } }
+            launch {
+                phoneVerificationViewModel.navigationEvents.collect { event ->
+                    // 6 is GoBAck from the OTP screen: an email OTP update closes the activity, any
+                    // other flow goes back to the start screen.
+                    if (event == 6) {
+                        if (phoneVerificationViewModel.sessionAction == SessionAction.UPDATE_EMAIL_OTP.action) finish()
+                        else navController.popToStart()
+                    }
+                }
+            }
             launch {
                 phoneVerificationViewModel.actionEvents.collect { action ->
                     when (action) {

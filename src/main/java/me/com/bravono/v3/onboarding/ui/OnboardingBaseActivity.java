@@ -44,7 +44,7 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
         SavedStateHandleHolder helper = getComponentManager().getSavedStateHandleHolder();
         this.stateHelper = helper;
         if (helper.isInvalid()) {
-            this.stateHelper.c(getDefaultViewModelCreationExtras());
+            this.stateHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class OnboardingBaseActivity<VM extends BaseViewModel> extends C
         SavedStateHandleHolder activityComponentManager = this.stateHelper;
         // stateHelper is null if onCreate never reached setupSavedState.
         if (activityComponentManager != null) {
-            activityComponentManager.a();
+            activityComponentManager.clear();
         }
     }
 }

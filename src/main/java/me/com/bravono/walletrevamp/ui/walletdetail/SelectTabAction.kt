@@ -1,12 +1,12 @@
 package me.com.bravono.walletrevamp.ui.walletdetail
 
 /**
- * Click handler that always selects tab index 1 on viewModel.
+ * Click handler that always sends event 1 (close) on viewModel.
  */
 private class SelectTabAction(
     private val viewModel: WalletDetailViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.selectTab(1)
+        viewModel.sendEvent(1)
     }
 }

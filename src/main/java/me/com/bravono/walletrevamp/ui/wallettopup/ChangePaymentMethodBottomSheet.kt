@@ -40,6 +40,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.dp
@@ -50,16 +51,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.bravono.R
 import me.com.bravono.utils.LanguageUtils
-import me.com.bravono.v2.common.extensions.customShadow
+import me.com.bravono.v2.common.extensions.coloredShadowView
 import me.com.bravono.v2.common.utils.CardTypeMapper
-import me.com.bravono.v3.extensions.addBottomPadding
+import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.bravono.walletrevamp.ui.components.ShowMaskedCardNumber
 import me.com.synetra.components.PrimaryButton as ButtonPrimary
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.synetra.theme.common.bodyStyle
 import me.com.synetra.theme.common.borderColor
 import me.com.synetra.theme.common.dividerColor
-import theme.h2
+import me.com.synetra.theme.common.titleTextStyle as h2
 import me.com.synetra.theme.common.radioSelectedColor
 import me.com.synetra.theme.common.radioUnselectedColor
 import me.com.synetra.theme.common.smallStyle
@@ -136,7 +137,7 @@ private fun CardsList(
                         .padding(start = 0.dp, top = 16.dp, end = 0.dp, bottom = 0.dp)
                         .selectable(
                             selected = false,
-                            role = Role.f,
+                            role = Role.RadioButton,
                             onClick = {
                                 viewModel.saveSelectedCard(index)
                                 viewModel.selectedCard.value = viewModel.cardRecords.value[index]
@@ -160,7 +161,7 @@ private fun CardsList(
                     Image(
                         modifier = Modifier.height(20.dp).weight(1f),
                         painter = painterResource(
-                            CardTypeMapper.getCardIcon(
+                            CardTypeMapper.toCardType(
                                 viewModel.cardRecords.value[index].cardBrand
                             )
                         ),
@@ -169,8 +170,8 @@ private fun CardsList(
                     Text(
                         text = "${viewModel.translate("four_asterisk")}${viewModel.cardRecords.value[index].cardNumber}",
                         modifier = Modifier.weight(8f).padding(horizontal = 8.dp),
-                        textAlign = if (LanguageUtils.isRtl()) TextAlign.b else TextAlign.f,
-                        style = bodyStyle.copy(textDirection = TextDirection.d)
+                        textAlign = if (LanguageUtils.isRtl()) TextAlign.End else TextAlign.Start,
+                        style = bodyStyle.copy(textDirection = TextDirection.Ltr)
                     )
                     // onClick is null, so taps are handled by the row's selectable. The checked
                     // state comes only from isSelectedCard(index).
@@ -276,7 +277,7 @@ fun ChangePaymentMethodBottomSheet(
         sheetState = state,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetElevation = 5.dp,
-        sheetBackgroundColor = Color.h
+        sheetBackgroundColor = Color.White
     ) {
         // The screen content gets the sheet state and scope so it can open the sheet itself.
         activityContentScope(state, scope)
@@ -322,11 +323,11 @@ private fun SelectedPaymentMethodDetails(
     // is not covered by the amount box above it.
     Surface(
         Modifier
-            .customShadow(cornerRadius = 30.dp, blurRadius = 20.dp)
+            .coloredShadowView(cornerRadius = 30.dp, blurRadius = 20.dp)
             .fillMaxWidth()
             .wrapContentHeight()
             .zIndex(2f)
-            .background(Color.h)
+            .background(Color.White)
     ) {
         Column(Modifier.fillMaxWidth().wrapContentWidth()) {
             Row(
@@ -354,8 +355,8 @@ private fun SelectedPaymentMethodDetails(
                 )
                 ShowMaskedCardNumber(
                     cardNumber = viewModel.selectedCard.value?.cardNumber ?: "",
-                    textStyle = bodyStyle.copy(textDirection = TextDirection.d),
-                    padding = 15.dp,
+                    style = bodyStyle.copy(textDirection = TextDirection.Ltr),
+                    start = 15.dp,
                 )
                 // The weighted spacer pushes the arrow to the end edge, whatever the width of the
                 // card number.
@@ -375,13 +376,13 @@ private fun SelectedPaymentMethodDetails(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .addBottomPadding(Dimens.bottomPadding)
+                    .navigationBarsPadding(Dimens.bottomPadding)
                     .padding(
                         start = Dimens.screenHorizontalPadding,
                         top = Dimens.buttonTopPadding,
                         end = Dimens.screenHorizontalPadding
                     ),
-                cornerShape = RoundedCornerShape(4.dp),
+                shape = RoundedCornerShape(4.dp),
                 contentPadding = PaddingValues(vertical = 12.dp),
             )
         }
@@ -408,7 +409,7 @@ private fun TopUpAmountView(viewModel: WalletTopUpAmountViewModel) {
             Text(
                 viewModel.translate("top_up_wallet"),
                 modifier = Modifier.wrapContentWidth().wrapContentHeight().align(Alignment.TopStart),
-                style = textSizeMedium
+                style = TextStyle(fontSize = textSizeMedium)
             )
             // Blank amount text leaves the end side of the row empty, and only the label is shown.
             if (!viewModel.amountText.value.isBlank()) {
@@ -418,7 +419,7 @@ private fun TopUpAmountView(viewModel: WalletTopUpAmountViewModel) {
                         viewModel.currencySymbol
                     ),
                     modifier = Modifier.wrapContentWidth().wrapContentHeight().align(Alignment.TopEnd),
-                    style = textSizeMedium.copy(textDirection = TextDirection.d)
+                    style = TextStyle(fontSize = textSizeMedium, textDirection = TextDirection.Ltr)
                 )
 
             }

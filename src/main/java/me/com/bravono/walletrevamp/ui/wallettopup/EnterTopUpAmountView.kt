@@ -262,7 +262,7 @@ fun TopUpAmountValueLayout(viewModel: WalletTopUpAmountViewModel, modifier: Modi
                 }
             ),
             singleLine = true,
-            textStyle = TextStyle(color = AppColors.fieldText(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppTypography.fieldFont(), textAlign = TextAlign.Center),
+            textStyle = TextStyle(color = AppColors.fieldText(), fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = AppTypography.fieldFont().fontFamily, textAlign = TextAlign.Center),
             colors = TextFieldDefaults.textFieldColors(
                 textColor = AppColors.fieldText(),
                 disabledTextColor = Color.Transparent,

@@ -582,4 +582,12 @@ class WalletTopUpAmountActivity :
         }
     }
 
+    /**
+     * The launch form some callers use; the same as startForResultFromFragment.
+     */
+    object LAUNCHER {
+        @JvmStatic
+        fun launch(fragment: Fragment, requestCode: Int) = startForResultFromFragment(fragment, requestCode)
+    }
+
 }

@@ -184,7 +184,7 @@ fun ShowTopUpAmountButton(modifier: Modifier = Modifier,  viewModel: WalletTopUp
                         .wrapContentHeight(),
                 enabled = viewModel.amountText.value.isNotBlank(),
                 shape = RoundedCornerShape(4.dp),
-                textPadding = PaddingValues(vertical = 12.dp, horizontal = 0.dp)
+                contentPadding = PaddingValues(vertical = 12.dp, horizontal = 0.dp)
         )
     }
 }

@@ -54,7 +54,7 @@ public class DefaultEndpoint extends BaseEndpoint {
 
         // Content-Type and all location headers are sent only when a fix exists and
         // isLocationFresh accepts it; otherwise none of them are added.
-        if (lastLocation != null && LocationTrackingService.isLocationFresh(lastLocation)) {
+        if (lastLocation != null && LocationTrackingService.isFresh(lastLocation)) {
 
             double latitude = lastLocation.getLatitude();
             double longitude = lastLocation.getLongitude();
@@ -99,7 +99,7 @@ public class DefaultEndpoint extends BaseEndpoint {
         }
 
         // Magic header
-        request.header("ca-zalnevia-magic", RemoteConfigProvider.INSTANCE.getCaZalneviaMagic());
+        request.header("ca-zalnevia-magic", RemoteConfigProvider.INSTANCE.getCaMagic());
         return request;
     }
 }

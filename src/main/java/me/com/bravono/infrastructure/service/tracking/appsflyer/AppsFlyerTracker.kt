@@ -17,7 +17,7 @@ import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.Customer
 import me.com.bravono.onboarding.ui.splash.SplashActivity
-import navigation.PendingNavigation
+import app.navigation.DarbNavigation
 import app.startup.AppState
 
 /**
@@ -108,8 +108,8 @@ object AppsFlyerTracker {
     private fun savePromoCode(deeplinkUrl: String) {
         // Both the voucher id and the voucher code must be empty, so an existing voucher is never
         // overwritten.
-        if (AppPreferences.getLastAppliedVoucherCodeID(EasyApp.getInstance().applicationContext).isEmpty() &&
-            AppPreferences.getLastAppliedVoucherCode(EasyApp.getInstance().applicationContext).isEmpty()
+        if (AppPreferences.getActiveVoucherId(EasyApp.getInstance().applicationContext).isEmpty() &&
+            AppPreferences.getActiveVoucherCode(EasyApp.getInstance().applicationContext).isEmpty()
         ) {
             AppPreferences.setActiveVoucher(deeplinkUrl, "promo_code_unique_id")
         }
@@ -194,7 +194,7 @@ object AppsFlyerTracker {
         val model = ChildNavigationRouter.toNavigationModel(uri)
         // setNavigationModel and the splash flag run even when the link maps to no route and model
         // is null.
-        PendingNavigation.setNavigationModel(model)
+        DarbNavigation.navigationModel = model
 
         SplashActivity.setOpenedFromDeepLink(true)
         return model != null
@@ -272,7 +272,7 @@ object AppsFlyerTracker {
     private fun addCustomerAndOrderIds(eventValues: MutableMap<String, Any> = LinkedHashMap()): MutableMap<String, Any> {
         val customerId = CustomerRepositoryImpl.getInstance()?.get()?.id ?: ""
         eventValues["af_customer_user_id"] = customerId
-        val orderId = AppState.rideManager.getCurrentRide()?.rideId ?: ""
+        val orderId = AppState.rideManager.getCurrentRideRequest()?.rideId ?: ""
         eventValues["af_order_id"] = orderId
         return eventValues
     }

@@ -56,8 +56,8 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
 
         properties.putAll(CaptureSession.getFlowParams())
         val customer = CustomerRepositoryImpl.getInstance()?.customer
-        val rideId = AppState.getRideManager().rideRequest?.rideId
-        val telephonyManager = EasyApp.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val rideId = AppState.rideManager.rideRequest?.rideId
+        val telephonyManager = EasyApp.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Keys with a null value are never written, because the map's value type is non-null Any.
         // That is why each optional value is guarded by let.
         telephonyManager.networkCountryIso?.let {
@@ -87,14 +87,14 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         // Landmark keys are added only when that address has a landmarkParam. Missing names become
         // "" rather than being left out, so both landmark sets keep a fixed shape.
         rideRequest.pickupAddress?.landmarkParam?.let { pickupLandmarkParam ->
-            properties["pickup_landmark_type"] = pickupLandmarkParam.landmarkCategoryId2
-            properties["pickup_landmark_name"] = pickupLandmarkParam.landmarkName2 ?: ""
+            properties["pickup_landmark_type"] = pickupLandmarkParam.landmarkCategoryId
+            properties["pickup_landmark_name"] = pickupLandmarkParam.landmarkName ?: ""
             properties["pickup_landmark_point"] = pickupLandmarkParam.pickupLandmarkName ?: ""
         }
         rideRequest.dropOffAddress?.landmarkParam?.let { dropoffLandmarkParam ->
-            properties["dropoff_landmark_type"] = dropoffLandmarkParam.landmarkCategoryId2
-            properties["dropoff_landmark_name"] = dropoffLandmarkParam.landmarkName2 ?: ""
-            properties["dropoff_landmark_point"] = dropoffLandmarkParam.destinationLandmarkName2 ?: ""
+            properties["dropoff_landmark_type"] = dropoffLandmarkParam.landmarkCategoryId
+            properties["dropoff_landmark_name"] = dropoffLandmarkParam.landmarkName ?: ""
+            properties["dropoff_landmark_point"] = dropoffLandmarkParam.destinationLandmarkName ?: ""
         }
         sendEvent(event, addCommonProperties(properties))
     }
@@ -104,8 +104,8 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         val properties = HashMap<String, Any>()
 
         val customer = CustomerRepositoryImpl.getInstance()?.customer
-        val rideId = AppState.getRideManager().rideRequest?.rideId
-        val telephonyManager = EasyApp.getApp().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val rideId = AppState.rideManager.rideRequest?.rideId
+        val telephonyManager = EasyApp.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Mostly mirrors addCommonProperties, but adds contact, device and location fields. Flow
         // params from CaptureSession are not included here.
         telephonyManager.networkCountryIso?.let {
@@ -134,10 +134,10 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         LocationJsonProvider.getLocationJson()?.let { properties["geolocation"] = it }
         // The last location is fetched separately for Lat and for Lng. Each key is written only if
         // its own lookup returned a location.
-        LocationTrackingService.getLastLocation()?.let { properties["Lat"] = it.latitude }
-        LocationTrackingService.getLastLocation()?.let { properties["Lng"] = it.longitude }
+        LocationTrackingService.lastLocation?.let { properties["Lat"] = it.latitude }
+        LocationTrackingService.lastLocation?.let { properties["Lng"] = it.longitude }
         // Written unconditionally, unlike the guarded fields above.
-        properties["advertising_id"] = AppPreferences.advertisingId
+        properties["advertising_id"] = AppPreferences.getAdvertisingId()
 
         // As with the common properties, caller params are applied last and win on key clashes.
         params?.forEach { (key, value) -> properties[key] = value }
@@ -191,7 +191,7 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
     }
 
     override fun onPushAmpPayloadReceived(clevertapID: Bundle?) {
-        CleverTapAPI.createNotification(EasyApp.getApp(), clevertapID)
+        CleverTapAPI.createNotification(EasyApp.app, clevertapID)
     }
 
     /**
@@ -751,23 +751,23 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         // Starts as false and becomes true if either the pickup or the drop-off address has isFav
         // == true.
         params["Favorite place selected"] = false
-        RideRequestHolder.initialize(EasyApp.getApp()).pickupAddress?.let {
+        RideRequestHolder.initialize(EasyApp.app).pickupAddress?.let {
             if (it.isFav == true) {
                 params["Favorite place selected"] = true
             }
         }
-        RideRequestHolder.initialize(EasyApp.getApp()).dropOffAddress?.let {
+        RideRequestHolder.initialize(EasyApp.app).dropOffAddress?.let {
             if (it.isFav == true) {
                 params["Favorite place selected"] = true
             }
         }
         // Always present. has_qlub_badge and restaurant_id are added only when a quote exists,
         // defaulting to false and "" respectively.
-        params["is_sybelia"] = RideRequestHolder.initialize(EasyApp.getApp()).quote != null
-        RideRequestHolder.initialize(EasyApp.getApp()).quote?.let {
+        params["is_sybelia"] = RideRequestHolder.initialize(EasyApp.app).quote != null
+        RideRequestHolder.initialize(EasyApp.app).quote?.let {
             params["has_qlub_badge"] = it.fetchQlubActive() ?: false
         }
-        RideRequestHolder.initialize(EasyApp.getApp()).quote?.let {
+        RideRequestHolder.initialize(EasyApp.app).quote?.let {
             params["restaurant_id"] = it.fetchPlaceId() ?: ""
         }
 
@@ -775,16 +775,16 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         params["surge"] = isSurgeEnabled
         params["negative_surge"] = isNegativeSurge
-        params["show_slashed_price_disc_multiplier"] = remoteConfig.k("show_slashed_price_disc_multiplier")
+        params["show_slashed_price_disc_multiplier"] = remoteConfig.getBoolean("show_slashed_price_disc_multiplier")
         // The multiplier keys are added only when the service filter has a fareEstimate. The
         // remote-config flags next to them are always written.
-        RideRequestHolder.initialize(EasyApp.getApp()).serviceFilter?.let {
+        RideRequestHolder.initialize(EasyApp.app).serviceFilter?.let {
             if (it.fareEstimate != null) {
                 params["discrimination_multiplier"] = it.fareEstimate.discriminationMultiplier
             }
         }
-        params["show_slashed_price_surge_multiplier"] = remoteConfig.k("show_slashed_price_surge_multiplier")
-        RideRequestHolder.initialize(EasyApp.getApp()).serviceFilter?.let {
+        params["show_slashed_price_surge_multiplier"] = remoteConfig.getBoolean("show_slashed_price_surge_multiplier")
+        RideRequestHolder.initialize(EasyApp.app).serviceFilter?.let {
             if (it.fareEstimate != null) {
                 params["surge_multiplier"] = it.fareEstimate.multiplier
             }
@@ -800,7 +800,7 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         params["Driver Status"] = driverStatus
         // first() throws NoSuchElementException if the event-name list is empty.
         // trackDriverCancellation below has the same rule.
-        sendEvent(CleverTapKeys.EventNames.CleverTapInstance.getCancellationContentVariantEvents().first(), addCommonProperties(params))
+        sendEvent(CleverTapKeys.CleverTapInstance.getCancellationContentVariantEvents().first(), addCommonProperties(params))
     }
 
     fun trackDriverCancellation(driverStatus:String, cancellationFineApplied:String,cancelledBy:String ) {
@@ -808,7 +808,7 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         params["Driver Status"] = driverStatus
         params["Cancellation Fine Applied"] = cancellationFineApplied
         params["Cancelled By"] = cancelledBy
-        sendEvent(CleverTapKeys.EventNames.CleverTapInstance.getDriverCancellationEvents().first(), addCommonProperties(params))
+        sendEvent(CleverTapKeys.CleverTapInstance.getDriverCancellationEvents().first(), addCommonProperties(params))
     }
 
     fun trackRatingPopupPresented(serviceCategory: String) {
@@ -879,7 +879,7 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
 
     fun trackRideCancelledAfterAcceptance(service: String?, area: String?, driverPhone: String?, isCallForForwardDispatch: Boolean) {
         val params = HashMap<String, Any>()
-        val dateFormat = DateUtils2.getShortDateFormat()
+        val dateFormat = DateUtils2.getInstance()
         service?.let { params["service"] = it }
         area?.let { params["area_code"] = it }
         driverPhone?.let { params["driver_phone"] = it }

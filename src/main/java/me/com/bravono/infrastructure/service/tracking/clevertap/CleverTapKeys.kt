@@ -9,6 +9,39 @@ package me.com.bravono.infrastructure.service.tracking.clevertap
  */
 object CleverTapKeys {
     // Screen and element names
+    /**
+     * Event-name sets that the trackers send as one group; the CleverTap tracker sends the first name.
+     */
+    object CleverTapInstance {
+        val notificationEvent: Set<String> = EventNames.notification
+        val driverAppTargets: Set<String> = EventNames.driverApp
+        val subscriptionMenuTargets: Set<String> = EventNames.maxMenuItem
+        val subscriptionLandingTargets: Set<String> = EventNames.subscriptionLandingScreen
+        val editProfileTargets: Set<String> = EventNames.editProfile
+        val sideMenuTargets: Set<String> = EventNames.sideMenu
+        val walletOpenedTargets: Set<String> = EventNames.walletScreen
+        val walletTargets: Set<String> = EventNames.wallet
+        val notificationOpenedTargets: Set<String> = EventNames.notificationScreen
+        val notificationTargets: Set<String> = EventNames.notification
+        val aboutTargets: Set<String> = EventNames.about
+        val myCardsTargets: Set<String> = EventNames.myCards
+        val logoutTargets: Set<String> = EventNames.logout
+        val referralTargets: Set<String> = EventNames.referral
+        val referralConfirmedTargets: Set<String> = EventNames.referralScreen
+        val helpCenterTargets: Set<String> = EventNames.helpCenterMain
+        val helpCenterMainTargets: Set<String> = EventNames.helpCenterMainScreen
+        val myRidesTargets: Set<String> = EventNames.myRides
+        val rideHistoryTargets: Set<String> = EventNames.rideHistory
+
+        fun requestedRideEvents(): Set<String> = EventNames.cancelBeforeAcceptKeepRide
+
+        fun acceptedRideEvents(): Set<String> = EventNames.cancelBeforeArriveKeepRide
+
+        fun getCancellationContentVariantEvents(): Set<String> = setOf("Cancellation Content Variant")
+
+        fun getDriverCancellationEvents(): Set<String> = setOf("Driver Cancellation")
+    }
+
     object ScreenNames {
         /**
          * Values here are PascalCase labels. Many sets in EventNames spell the same label plus a
@@ -394,6 +427,8 @@ object CleverTapKeys {
              * pair whose two strings matched would shrink to one element. These are vals, not
              * consts, because const only allows primitives and String.
              */
+            fun subscriptionScreenEvent(): Set<String> = setOf(SUBSCRIPTION_SCREEN)
+
             val qlub = setOf("qlub_sv","screenview")
             val qlubMenu = setOf("qlub_menu_tap","tap")
             val partnerAppScreen = setOf("partnerapp_screen_sv","screenview ")

@@ -6,7 +6,7 @@ import com.uxcam.datamodel.UXConfig
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.Customer
 import me.com.bravono.utils.LanguageUtils
-import verification.VerificationListener
+import com.uxcam.OnVerificationListener
 
 object UxCamTracker {
 
@@ -26,8 +26,8 @@ object UxCamTracker {
             UXCam.startWithConfiguration(configBuilder.build())
 
 
-            UXCam.addVerificationListener(object : VerificationListener {
-                override fun onSuccess() {
+            UXCam.addVerificationListener(object : OnVerificationListener {
+                override fun onVerificationSuccess() {
                     // Attach the session replay URL to crash reports
                     val uxcamUrl = UXCam.urlForCurrentSession()
                     if (!uxcamUrl.isNullOrEmpty()) {
@@ -36,7 +36,7 @@ object UxCamTracker {
                     }
                 }
 
-                override fun onFailure(errorMessage: String) {
+                override fun onVerificationFailed(errorMessage: String) {
                 }
             })
         } catch (e: Exception) {

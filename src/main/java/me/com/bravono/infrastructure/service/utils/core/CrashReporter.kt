@@ -74,6 +74,9 @@ class CrashReporter private constructor() {
         fun createExceptionReport(t: Throwable?): CrashReport {
             return CrashReport(t)
         }
+
+        @JvmStatic
+        fun recordException(t: Throwable?): CrashReport = createExceptionReport(t)
         // endregion
     }
 
@@ -114,6 +117,12 @@ class CrashReporter private constructor() {
         fun put(key: String, value: Any?): CrashReport = setKey(key, value)
 
         fun addMessage(msg: String?): CrashReport = setMessage(msg)
+
+        fun add(key: String, value: Any?): CrashReport = setKey(key, value)
+
+        fun withExtra(key: String, value: Any?): CrashReport = setKey(key, value)
+
+        fun withMessage(msg: String?): CrashReport = setMessage(msg)
 
         fun report() = send()
 

@@ -56,6 +56,17 @@ object DialogUtils {
     }
 
     @JvmStatic
+    fun hideSoftKeyboard(activity: Activity?) = hideKeyboard(activity)
+
+    @JvmStatic
+    fun showKeyboard(view: View?, context: Context) {
+        if (view == null) return
+        view.requestFocus()
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
     fun showKeyboard(activity: Activity?) {
         val view = activity?.currentFocus ?: return
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager

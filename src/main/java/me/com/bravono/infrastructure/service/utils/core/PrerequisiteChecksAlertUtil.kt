@@ -152,7 +152,7 @@ class PrerequisiteChecksAlertUtil(
                     dismissAlert(ErrorAlertType.INTERNET_TIMEOUT)
                     // Retry reloads order configs for the fallback position; exactly 0.0 on either
                     // axis is treated as no position.
-                    val bestLocation = LocationTrackingService.fallbackLatLng
+                    val bestLocation = LocationTrackingService.getFallbackLatLng()
                     if (bestLocation != null && (bestLocation.latitude != 0.0 && bestLocation.longitude != 0.0)) {
                         val encodedLocation = GeoHash.encodeHash(
                             bestLocation.latitude, bestLocation.longitude)
@@ -205,7 +205,7 @@ class PrerequisiteChecksAlertUtil(
                     dismissAlert(ErrorAlertType.LOCATION_TIMEOUT)
                     // Same retry as the internet timeout alert, but a missing position is not
                     // reported.
-                    val bestLocation = LocationTrackingService.fallbackLatLng
+                    val bestLocation = LocationTrackingService.getFallbackLatLng()
                     if (bestLocation != null && (bestLocation.latitude != 0.0 && bestLocation.longitude != 0.0)) {
                         val encodedLocation = GeoHash.encodeHash(
                             bestLocation.latitude, bestLocation.longitude)

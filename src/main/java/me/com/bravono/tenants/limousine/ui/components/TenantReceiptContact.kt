@@ -28,8 +28,8 @@ import me.com.synetra.theme.common.StrokeWidths
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
-import me.com.bravono.v3.postacceptance.data.models.BookingDetailItemData
-import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
+import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem as BookingDetailItemData
+import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailItem
 import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -82,7 +82,7 @@ fun TenantReceiptContact(
             val safeBookingId = text?.takeIf { it.isNotBlank() }
             if (safeBookingId != null) {
                 BookingDetailItem(
-                    item = BookingDetailItemData(
+                    state = BookingDetailItemData(
                         leadingText = manager.translate("download_invoice"),
                         leadingIcon = ColorRoleIndices.downloadInvoiceIcon
                     ),
@@ -101,9 +101,9 @@ fun TenantReceiptContact(
                             if (currentTimeMillis - lastClickTime >= 400L) {
                                 onEvent(BookingAction.DownloadTenantReceipt(safeBookingId))
                                 EventTracker.trackEvent(
-                                    eventKey = CleverTapKeys.EventNames.downloadInvoiceEvent(),
-                                    event = TrackingEvent(screenName = "tenant_booking_details"),
-                                    useOtp = false
+                                    eventName = CleverTapKeys.EventNames.tenantDownloadInvoice,
+                                    params = TrackingEvent(screenName = "tenant_booking_details"),
+                                    withLogEventContentType = false
                                 )
                                 // The timestamp updates only after the action and tracking calls,
                                 // so a dropped click never extends the window.
@@ -117,7 +117,7 @@ fun TenantReceiptContact(
             // between them.
             if (showTalkToSupport) {
                 BookingDetailItem(
-                    item = BookingDetailItemData(
+                    state = BookingDetailItemData(
                         leadingText = manager.translate("talk_to_zalnevia"),
                         leadingIcon = ColorRoleIndices.talkToSupportIcon
                     ),
@@ -133,9 +133,9 @@ fun TenantReceiptContact(
                             if (currentTimeMillis - lastClickTime >= 400L) {
                                 onEvent(BookingAction.GoToHelpCenter)
                                 EventTracker.trackEvent(
-                                    eventKey = CleverTapKeys.EventNames.talkToSupportEvent(),
-                                    event = TrackingEvent(screenName = "tenant_booking_details"),
-                                    useOtp = false
+                                    eventName = CleverTapKeys.EventNames.tenantTalkToSupport,
+                                    params = TrackingEvent(screenName = "tenant_booking_details"),
+                                    withLogEventContentType = false
                                 )
                                 lastClickTime = currentTimeMillis
                             }

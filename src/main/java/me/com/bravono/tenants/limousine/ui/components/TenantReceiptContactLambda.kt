@@ -10,8 +10,8 @@ internal object TenantReceiptContactLambda {
     fun PreviewContent() {
         // The sample phone and showDivider = true make both parts render in the preview.
         TenantReceiptContact(
-            phone = "665",
-            showDivider = true,
+            text = "665",
+            showTalkToSupport = true,
         )
     }
 }

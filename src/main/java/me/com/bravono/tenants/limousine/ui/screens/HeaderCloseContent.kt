@@ -24,7 +24,7 @@ internal fun HeaderCloseContent(onCloseClicked: () -> Unit) {
                 color = LocalColorScheme.current.surfaceSecondary,
                 shape = CircleShape
             ),
-        size = ComponentIndices.closeButton,
+        icon = ComponentIndices.closeButton,
         onClick = { onCloseClicked() }
     )
 }

@@ -18,31 +18,31 @@ fun LimousinePaymentBottomSheet(
 ) {
     // Until each source emits, these start values apply: amount 0.0, empty currency, sheet
     // visible, payment methods not loaded.
-    val amount = viewModel.paymentDetails.observeAsState(0.0)
-    val currencyType = viewModel.paymentStatus.observeAsState("")
+    val amount = viewModel.paymentTitleLiveData.observeAsState("0.0")
+    val currencyType = viewModel.paymentStatusLiveData.observeAsState("")
     val veldaNexCards = viewModel.cards.collectAsState()
     val isLoading = viewModel.loadingStateFlow.collectAsState()
-    val isBottomSheetVisible = viewModel.addCardLiveData.observeAsState(true)
-    val isPaymentMethodLoad = viewModel.paymentMethodLiveData.observeAsState(false)
+    val isBottomSheetVisible = viewModel.addCardResult.observeAsState(true)
+    val isPaymentMethodLoad = viewModel.paymentMethodResult.observeAsState(false)
 
     // Rebuilt on each recomposition, so the bridge always gets the latest emitted values.
     val paymentData = PaymentDataState(
         paymentMethods = paymentMethods,
-        amount = amount.value.toDouble(),
+        totalAmount = amount.value?.toDoubleOrNull() ?: 0.0,
         currencyType = currencyType.value,
-        cards = veldaNexCards.value,
-        isLoading = isLoading.value,
+        veldaNexCards = veldaNexCards.value,
+        isCardsLoading = isLoading.value,
         isBottomSheetVisible = isBottomSheetVisible.value,
-        isPaymentMethodLoad = isPaymentMethodLoad.value
+        isLoading = isPaymentMethodLoad.value
     )
 
     // Card selection and method processing go to the view model; the other actions are passed
     // through unchanged.
     PaymentStateBridge(
-        paymentData = paymentData,
-        paymentActions = PaymentActions(
+        data = paymentData,
+        actions = PaymentActions(
             onProcessPaymentMethods = { viewModel.processPaymentMethods(it) },
-            onUpdateSelectedCard = { viewModel.selectedCard = it },
+            onUpdateSelectedCard = { viewModel.setSelectedCard(it) },
             onDismissRequest = onDismissRequest,
             onAddNewCardClick = onAddNewCardClick,
             onPayNowClick = onPayNowClick

@@ -29,7 +29,7 @@ fun Toolbar(
     // to the caller.
     ZalneviaToolbar(
         modifier = modifier,
-        leadingIcon = {
+        navigationIcon = {
             CircleButton(
                 modifier = Modifier.size(
                     ComponentDimensionTokens.backButtonSize()

@@ -24,11 +24,6 @@ class DeleteAccountActivity : DeleteAccountBaseActivity(), ProgressCallback {
     override fun getScreenName(): String {
         return DeleteAccountActivity::class.simpleName.toString()
     }
-    /**
-     * Must be assigned before onCreate reaches observeNetworkConnection, or reading this lateinit
-     * throws.
-     */
-    lateinit var networkConnectionObserver: ConnectivityLiveData
     private lateinit var mPresenter: AccountPresenter
     private lateinit var binding: ActionPanelBinding
     /**

@@ -100,7 +100,7 @@ class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
         // Must run before the next line, because supportActionBar is only non-null once a toolbar
         // is set, and the !! would throw.
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar!!.w(null)
+        supportActionBar!!.title = null
     }
 
     private fun validateInputs(): Boolean {

@@ -131,7 +131,7 @@ class SmartLockFragment : Fragment(),
         // Null when not attached to an activity, and then every API call is skipped.
         // enableAutoManage ties connection to the activity lifecycle.
         apiClient = activity?.let {
-            GoogleApiClient.Builder(EasyApp.appContext)
+            GoogleApiClient.Builder(EasyApp.appContext())
                 .addConnectionCallbacks(this)
                 .enableAutoManage(it, this)
                 .addApi(Auth.CREDENTIALS_API).build()

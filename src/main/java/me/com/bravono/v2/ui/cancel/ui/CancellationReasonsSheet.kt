@@ -21,10 +21,10 @@ import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.interactors.CancellationReasonsInteractor
 import me.com.bravono.v2.ui.ride.presenters.CancellationReasonsPresenter
 import model.CancellationReason
-import injection.EntryPointProvider
+import dagger.hilt.android.EntryPointAccessors
 import contract.CancellationReasonsView
 import util.ClickUtils
-import entrypoint.FirebaseEntryPoint
+import di.FirebaseEntryPoint
 
 /**
  * Bottom sheet that lists cancellation reasons from the presenter, plus a free-text option, and
@@ -61,7 +61,7 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
      */
     val presenter by lazy { CancellationReasonsPresenter(this, CancellationReasonsInteractor()) }
 
-    private val translationComponent = EntryPointProvider.fromApplication(EasyApp.instance().applicationContext, FirebaseEntryPoint::class.java)
+    private val translationComponent = EntryPointAccessors.fromApplication(EasyApp.instance().applicationContext, FirebaseEntryPoint::class.java)
     val translationManager: TranslationManager = translationComponent.translationManager()
 
 

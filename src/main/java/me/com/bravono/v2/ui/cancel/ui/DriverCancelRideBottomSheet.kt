@@ -6,11 +6,11 @@ import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.databinding.BottomSheetDriverCancelRideBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.repository.CustomerRepository
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
-import injection.EntryPointProvider
+import dagger.hilt.android.EntryPointAccessors
 import util.ClickUtils
-import entrypoint.FirebaseEntryPoint
+import di.FirebaseEntryPoint
 
 /**
  * Sheet telling the rider the driver waited; the callback gets true for "ready" and false for
@@ -22,7 +22,7 @@ class DriverCancelRideBottomSheet @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_STYLE
 ) : BottomSheetContent<BottomSheetDriverCancelRideBinding>(context, attrs, defStyleAttr) {
 
-    private val translationComponent: FirebaseEntryPoint = EntryPointProvider.fromApplication(
+    private val translationComponent: FirebaseEntryPoint = EntryPointAccessors.fromApplication(
         EasyApp.instance().applicationContext,
         FirebaseEntryPoint::class.java
     )
@@ -47,7 +47,7 @@ class DriverCancelRideBottomSheet @JvmOverloads constructor(
         // Removes the previous root so calling setup again does not add it twice.
         this.removeAllViews()
         updateTitle(isOrderCanceled)
-        val address = CustomerRepository.instance().customer().address
+        val address = CustomerRepositoryImpl.getInstance().getCustomer().name
         // With no customer address the subtitle is set to null and shows nothing.
         binding.subtitle.text = address?.let { "$it, ${translationManager.translate("where_are_you")}" }
         binding.actionLater.text = translationManager.translate("maybe_later")

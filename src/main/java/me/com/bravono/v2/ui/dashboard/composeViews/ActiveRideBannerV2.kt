@@ -183,12 +183,12 @@ fun RideDetails(
 
             ZalneviaText(
                 translationManager.translate("view_active_ride"),
-                style = MaterialTheme.typography.i().copy(color = LocalColorScheme.current.onCard())
+                style = MaterialTheme.typography.headlineSmall.copy(color = LocalColorScheme.current.onCard())
             )
 
             ZalneviaText(
                 text = displayedTitle,
-                style = MaterialTheme.typography.o().copy(color = LocalColorScheme.current.onCardSecondary())
+                style = MaterialTheme.typography.titleSmall.copy(color = LocalColorScheme.current.onCardSecondary())
             )
 
         }
@@ -209,7 +209,7 @@ fun RideDetails(
                         modifier = Modifier.widthIn(max = ComponentDimensionTokens.vehicleDetailsMaxWidth()),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.i().copy(color = LocalColorScheme.current.onCard())
+                        style = MaterialTheme.typography.headlineSmall.copy(color = LocalColorScheme.current.onCard())
                     )
 
                     Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
@@ -247,7 +247,7 @@ fun MiddleTruncatingCarRow(
             horizontalArrangement = if (isRtl) Arrangement.Absolute.Left else Arrangement.Absolute.Right,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            val carTextStyle = MaterialTheme.typography.o()
+            val carTextStyle = MaterialTheme.typography.titleSmall
                 .copy(color = LocalColorScheme.current.onCardSecondary())
             // fill = false lets the car name shrink to what the colour text leaves over. Its
             // maxWidth becomes the budget for middle truncation.
@@ -522,7 +522,7 @@ fun ChatTile(isLoading: Boolean, chat: RecentChat?, onEvent: (DashboardEvent) ->
                         chat.readCount().toString(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = MaterialTheme.typography.l().copy(color = LocalColorScheme.current.onCard())
+                        style = MaterialTheme.typography.labelSmall.copy(color = LocalColorScheme.current.onCard())
                     )
                 }
         }

@@ -97,7 +97,7 @@ fun AddressItem(
                     text = title,
                     overflow = TextOverflow.b(),
                     maxLines = 1,
-                    style = MaterialTheme.typography.n().copy(color = LocalColorScheme.current.textPrimary),
+                    style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary),
                 )
                 // An empty subtitle (for example on the placeholder row) is left out, so no blank
                 // second line takes up space.
@@ -106,7 +106,7 @@ fun AddressItem(
                         text = subtitle,
                         overflow = TextOverflow.b(),
                         maxLines = 1,
-                        style = MaterialTheme.typography.c().copy(color = LocalColorScheme.current.textSecondary),
+                        style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textSecondary),
                     )
                 }
             }

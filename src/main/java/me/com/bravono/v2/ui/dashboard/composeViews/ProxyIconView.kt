@@ -22,7 +22,7 @@ import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 @Composable
-fun ProxyIconPreview() {
+fun ProxyIconViewPreview() {
     // Previews the disabled state.
     ProxyIconView("", true)
 }

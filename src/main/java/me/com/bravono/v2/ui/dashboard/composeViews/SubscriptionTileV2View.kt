@@ -206,7 +206,7 @@ private fun SubscriptionTileContent(
                 textAlign = TextAlign.f(),
                 overflow = TextOverflow.b(),
                 maxLines = 2,
-                style = MaterialTheme.typography.j().copy(
+                style = MaterialTheme.typography.labelLarge.copy(
                     color = LocalColorScheme.current.primaryText(),
                     fontWeight = FontWeight.e()
                 )

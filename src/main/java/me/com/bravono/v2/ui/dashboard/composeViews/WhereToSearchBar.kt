@@ -122,12 +122,12 @@ fun WhereToSearchBar(modifier: Modifier, phraseKeys: List<String>, onEvent: (Das
             ) {
                 AppText(
                     text = displayText,
-                    style = MaterialTheme.typography.m()
+                    style = MaterialTheme.typography.titleLarge
                 )
                 if (!hasFinished) {
                     AppText(
                         text = "|",
-                        style = MaterialTheme.typography.m()
+                        style = MaterialTheme.typography.titleLarge
                     )
                 }
             }
@@ -154,7 +154,7 @@ fun WhereToSearchBar(modifier: Modifier, phraseKeys: List<String>, onEvent: (Das
                     .noRippleClickable {
                         onEvent(DashboardEvent.SkipDestination)
                     },
-                style = MaterialTheme.typography.n().copy(color = LocalColorScheme.current.accent)
+                style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.accent)
             )
         }
     }

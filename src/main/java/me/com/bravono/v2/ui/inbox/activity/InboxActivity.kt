@@ -51,8 +51,6 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
 
     private lateinit var mPresenter: InboxPresenter
 
-    lateinit var networkConnectionObserver: ConnectivityLiveData
-
     override fun getScreenName(): String = "InboxActivity"
 
     override fun finish() {
@@ -68,11 +66,11 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
         setContentView(binding.root)
         setupWindowInsets()
         EventTracker.trackEvent(
-            CleverTapKeys.EventNames.getTrackingDestinations(),
+            CleverTapKeys.EventNames.notificationScreen,
             TrackingEvent("menu_screen", "Notification"),
         )
 
-        binding.includedFooter.title.text = getString(R.string.activity_inbox_title)
+        binding.includedFooter.titleText.text = getString(R.string.activity_inbox_title)
         binding.includedFooter.backButton.setOnClickListener {
             goToRideRequest()
         }
@@ -114,10 +112,10 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
 
             // Only the bottom padding follows the navigation bar; the other sides keep their
             // current values.
-            binding.rvInbox.setPadding(
-                binding.rvInbox.paddingLeft,
-                binding.rvInbox.paddingTop,
-                binding.rvInbox.paddingRight,
+            binding.itemList.setPadding(
+                binding.itemList.paddingLeft,
+                binding.itemList.paddingTop,
+                binding.itemList.paddingRight,
                 bottomPadding,
             )
             networkConnectionObserver.observe(this) { connected ->
@@ -152,7 +150,7 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
      */
     override fun onRangeChanged(iconRes: Int, textRes: Int) {
         binding.progressBar.visibility = View.GONE
-        binding.rvInbox.visibility = View.GONE
+        binding.itemList.visibility = View.GONE
         binding.titleText.visibility = View.VISIBLE
         binding.subtitleText.visibility = View.VISIBLE
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0)
@@ -167,16 +165,16 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
     override fun onRefresh() {
         binding.titleText.visibility = View.GONE
         binding.subtitleText.visibility = View.GONE
-        binding.rvInbox.visibility = View.GONE
+        binding.itemList.visibility = View.GONE
         binding.progressBar.visibility = View.VISIBLE
     }
 
-    override fun onMessagesReceived(entities: List<InboxEntity?>) {
+    override fun onMessagesReceived(entities: List<InboxEntity>) {
         binding.progressBar.visibility = View.GONE
         binding.titleText.visibility = View.GONE
         binding.subtitleText.visibility = View.GONE
-        binding.rvInbox.visibility = View.VISIBLE
+        binding.itemList.visibility = View.VISIBLE
         // A new adapter is built on every delivery and replaces the previous list contents.
-        binding.rvInbox.adapter = InboxEntityAdapter(this, entities, InboxEntityRepository.getInstance(this))
+        binding.itemList.adapter = InboxEntityAdapter(this, entities, InboxEntityRepository.getInstance(this))
     }
 }

@@ -36,13 +36,10 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
     private var inboxItem: InboxItem? = null
 
     @Inject
-    lateinit var networkConnectionObserver: ConnectivityLiveData
-
-    @Inject
     lateinit var translationManager: TranslationManager
 
 
-    override fun screenName(): String = "InboxDetailsActivity"
+    override fun getScreenName(): String = "InboxDetailsActivity"
 
     // ─── Lifecycle ──────────────────────────────────────────────────────────
 
@@ -56,7 +53,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
         setupStatusBarInsets()
 
         // Toolbar title
-        binding.includedFooter.toolbarTitle.text = getString(R.string.ui_heading_inbox_details)
+        binding.includedFooter.titleText.text = getString(R.string.ui_heading_inbox_details)
 
         setClickListeners()
         populateInboxItem()
@@ -107,17 +104,17 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
         // any other type leaves the layout's visibility as it is.
         when (inboxItem?.type) {
             1 -> {
-                binding.ivInboxImage.visibility = View.GONE
+                binding.imageView.visibility = View.GONE
             }
 
             2, 5 -> {
                 val url = inboxItem?.url
                 if (url != null) {
                     if (url.length > 0) {
-                        binding.ivInboxImage.visibility = View.VISIBLE
-                        binding.ivInboxImage.loadImage(url)
+                        binding.imageView.visibility = View.VISIBLE
+                        binding.imageView.loadImage(url)
                     } else {
-                        binding.ivInboxImage.visibility = View.GONE
+                        binding.imageView.visibility = View.GONE
                     }
                 }
             }
@@ -146,7 +143,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
 
             // Save active voucher, switch to the promo ride feature and go to the next screen
             AppPreferences.setActiveVoucher(inboxItem?.voucherCode, inboxItem?.uniqueId)
-            RideRequestHolder.initialize(this).setRideFeature(RideFeature.PROMO)
+            RideRequestHolder.initialize(this).rideFeature = RideFeature.PROMO
 
             // Switches to the same views bindActionButtons shows for the active voucher.
             binding.primaryButton.visibility = View.GONE
@@ -163,9 +160,9 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
         val activeRideManager= ActiveRideManager.getInstance()
         // Zero or one ride goes to destination selection; only several rides open ride history.
         if (!activeRideManager.hasMultipleRides()) {
-            MainActivity.start2(this, screen = NavigationItem.DestinationSelection.Default)
+            MainActivity.start2(this, screen = NavigationItem.DestinationSelection)
         } else {
-            RideHistoryActivity.startRideHistory(this, screen = Screen.RideHistoryScreen.create())
+            RideHistoryActivity.start(this, startDestination = Screen.RideHistoryScreen.route)
         }
     }
 
@@ -186,7 +183,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
 
     private fun hasOngoingRide(): Boolean {
         // A ride counts as ongoing if either the manager or the stored preference reports one.
-        return ActiveRideManager.getInstance().rideId != null || RidePreferences.getActiveRideId().isNotBlank()
+        return ActiveRideManager.getInstance().rideId != null || RidePreferences.getActiveRideID().isNotBlank()
     }
 
     fun bindActionButtons(item: InboxItem?) {

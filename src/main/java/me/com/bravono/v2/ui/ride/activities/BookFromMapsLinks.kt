@@ -21,7 +21,7 @@ internal fun RideRequestFlowActivity.bookFromMapsLinks(toAddress: AddressV2?, ma
         val landmarksModels = landmarksModels ?: return
         val pickupAddress = currentAddress
         pickupAddress.setTempAddress(false)
-        pickupAddress.setLandmarkParam(findLandmarkParam(landmarksModels, this, pickupAddress.latLng.latitude, pickupAddress.latLng.longitude))
+        pickupAddress.setLandmarkParam(findLandmarkParam(landmarksModels, this, pickupAddress.getLatLng().latitude, pickupAddress.getLatLng().longitude))
         // The drop-off landmark is looked up with the link's coordinates, not with toAddress's
         // own.
         toAddress?.setLandmarkParam(findLandmarkParam(landmarksModels, this, mapsLinkData.lat, mapsLinkData.lng))

@@ -12,7 +12,7 @@ internal class FavoriteDeleteCollector(private val activity: RideRequestFlowActi
         // Returns the pin and its views to the unsaved state, with the first address line as the
         // title and the save icon.
         fun clearFavoriteState() {
-            activity.pinAddress.setFav(false)
+            activity.pinAddress.isFav = false
             activity.binding.addressTitle.text = activity.pinAddress.formattedAddressLine1
             activity.binding.favoriteIcon.setImageResource(R.drawable.ic_save_favorite)
             activity.rideBottomSheet.setDefaultAddress(activity.pinAddress)

@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import baseview.BaseView
 import chatevent.DriverMessageEvent
 import chatsync.PendingChatEvent
-import geohash.GeoHash
+import com.github.davidmoten.geo.GeoHash
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -1314,8 +1314,8 @@ class RideActivityV2 : BaseRideActivity(),
      */
     override fun showDropoffMarker(address: AddressV2?) {
         address?.let {
-            val lat = address.latLng.latitude
-            val lng = address.latLng.longitude
+            val lat = address.getLatLng().latitude
+            val lng = address.getLatLng().longitude
             // (0, 0) is treated as missing coordinates, so no dropoff marker is drawn or moved.
             if (lat == 0.0 && lng == 0.0) {
                 return
@@ -1493,7 +1493,7 @@ class RideActivityV2 : BaseRideActivity(),
         }
         showFindingDriver(addresses, discountFixed, rideModelV2.fare, discountPercent)
         fitMapCamera()
-        address?.latLng?.let { showDriverNearbyRoute(routeTitle, it) }
+        address?.getLatLng()?.let { showDriverNearbyRoute(routeTitle, it) }
     }
 
     /**

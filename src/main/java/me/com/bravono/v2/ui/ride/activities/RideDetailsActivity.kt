@@ -1377,7 +1377,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // The drop-off is only set for a non-empty geohash. Otherwise whatever drop-off the
         // provider already held is left unchanged.
         history.destination?.let { destination ->
-            if (destination.geohash.isNotEmpty()) {
+            if (destination.getGeohash().isNotEmpty()) {
                 RideAddressProvider.get(this).setDropoffAddress(AddressV2.fromAddress(destination))
             }
         }

@@ -10,7 +10,6 @@ import androidx.activity.viewModels
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -203,7 +202,7 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
             val show = enableLocationFlow.collectAsState()
             val sheetState = rememberModalBottomSheetState()
             SheetLambda(show, { enableLocationFlow.value = false }, sheetState, this@RideRequestFlowActivity)
-                .invoke(currentComposer, 0)
+                .SheetContent()
         }
     }
 
@@ -223,7 +222,7 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         when (state) {
             RideRequestState.SELECT_PICKUP, RideRequestState.SELECT_PICKUP_MAP -> {
                 updatePinAddress(address)
-                moveCameraToPosition(address.latLng)
+                moveCameraToPosition(address.getLatLng())
             }
             RideRequestState.SAVE_ADDRESS ->
                 MainActivity.start(this, route = NavigationItem.SaveLocation.route, address = address)

@@ -29,9 +29,9 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import events.RideEvent
+import event.RideEvent
 import app.ride.ui.FlagCallback
-import geo.AddressFormatter
+import com.github.davidmoten.geo.GeoHash
 import app.maps.api.GoogleMapWrapper
 import app.maps.api.MapContainer
 import app.maps.api.OnMapReadyListener
@@ -99,7 +99,7 @@ import me.com.raltatia.repos.TranslationManager
 abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     FlagCallback,
     OnMapReadyListener,
-    GenericDialogFragment.OnDialogButtonListener,
+    GenericDialogFragment.GenericDialogCallback,
     GoogleMapWrapper.OnCameraIdleListener, NavigationDrawerFragment.DrawerHost, MenuListener,
     GoogleMapWrapper.OnCameraMoveListener {
 
@@ -201,7 +201,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
             }
         }
 
-        val formatted = AddressFormatter.format(lat, lng)
+        val formatted = GeoHash.encodeHash(lat, lng)
         AreaManager.getInstance().requestOrderConfigs(formatted)
 
         // lastLocation only advances after a config request, so it marks the position the current
@@ -226,7 +226,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     }
 
     private fun createUserModel(activity: RideRequestFlowBaseActivity): Wallet {
-        return Wallet.balanceOf(activity)
+        return Wallet.getOrCreate(activity)
     }
 
     // ---------- Hooks ----------
@@ -275,10 +275,10 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         // (0.0, 0.0) counts as "no location". The fallback order is the tracked default, then the
         // cached location, then (0.0, 0.0) again if nothing is cached.
         if (activatePin || latLng.latitude == 0.0 && latLng.longitude == 0.0) {
-            latLng = LocationTrackingService.getDefaultLatLng()
+            latLng = LocationTrackingService.getFallbackLatLng()
 
             if (latLng.latitude == 0.0 && latLng.longitude == 0.0) {
-                val loc = LocationHelper.getCachedLocation()
+                val loc = LocationTrackingService.lastLocation
 
                 latLng = if (loc != null) {
                     LatLng(loc.latitude, loc.longitude)
@@ -289,18 +289,13 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         }
         // An explicit address overrides every value chosen above, including activatePin.
         if (address != null) {
-            latLng = address.latLng
+            latLng = address.getLatLng()
         }
 
         // The pin label is the localized user string, read through the application context.
         val user = EasyApp.getInstance().getString(R.string.user)
 
-        pinAddress = AddressV2(
-            latitude = latLng.latitude,
-            longitude = latLng.longitude,
-            address = user,
-            isCurrentLocation = true
-        )
+        pinAddress = AddressV2.fromLatLng(latLng, user)
 
         return pinAddress
     }
@@ -326,7 +321,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     }
 
     private fun openInboxAndFinish() {
-        InboxActivity.launch(this)
+        InboxActivity.launchFromActivity(this)
         finish()
     }
 
@@ -383,7 +378,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
             } else {
                 RideRequestFlowActivity.setPromoApplied(true)
             }
-            RideRequestHolder.initialize(this).addFeature(RideFeature.PROMO)
+            RideRequestHolder.initialize(this).rideFeature = RideFeature.PROMO
         }
     }
 
@@ -392,7 +387,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
      * through to the default at the end: onboarding when signed out, otherwise the inbox.
      */
     fun handlePushNavigation(pushData: String, isRestarted: Boolean = false) {
-        val isLoggedIn: Boolean = CustomerRepositoryImpl.getInstance().getCustomer().isLoggedIn
+        val isLoggedIn: Boolean = CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()
 
         when (pushData) {
             "me.com.bravono.v2.ui.inbox.activity.InboxActivity" -> {
@@ -480,7 +475,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
             )
         } else {
             // Launch inbox
-            InboxActivity.launch(this)
+            InboxActivity.launchFromActivity(this)
         }
     }
 
@@ -557,7 +552,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         // Reset comes before the padding and animation, so earlier padding does not carry over.
         map.reset()
         if (defaultLocationBias) {
-            map.setLocationBias(LocationTrackingService.getDefaultLatLng())
+            map.setLocationBias(LocationTrackingService.getFallbackLatLng())
         } else {
             // Each side gets 12% of the screen width, so 1080 px gives 129 px. The top is fixed at
             // 120 dp and the bottom is the caller's value plus 30 dp.
@@ -662,7 +657,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         if (isSelectingLocationOnMap() && map?.cameraTarget != null) {
             map?.cameraTarget!!
         } else {
-            LocationTrackingService.getDefaultLatLng()
+            LocationTrackingService.getFallbackLatLng()
         }
 
     override fun onMenuRefresh() {
@@ -759,7 +754,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         if (tag != null) {
             // Order of logout: end the session, refresh the drawer, clear the flag state, then
             // call the subclass hook.
-            if (tag == FragmentTags.getLogoutTag()) {
+            if (tag == FragmentTags.logoutTag) {
                 SessionManager.getInstance().logout(this)
                 drawerFragment?.updateHeaderAndMenu()
                 onFlagChanged(false)
@@ -784,7 +779,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
 
         // Only the logout dialog reacts to the second button.
         val tag = dialogFragment.getDialogTag() ?: return
-        if (tag == FragmentTags.getLogoutTag()) {
+        if (tag == FragmentTags.logoutTag) {
             dialogFragment.dismissAllowingStateLoss()
         }
     }
@@ -815,7 +810,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
                 RideRequestFlowActivity.launch(this, null, RideRequestState.SELECT_PICKUP, null)
             }
             INBOX_REQUEST_CODE -> {
-                InboxActivity.launch(this)
+                InboxActivity.launchFromActivity(this)
             }
         }
     }
@@ -917,7 +912,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         // Uses the "TAG_DIALOG_FRAGMENT" tag so that the two button handlers can find this dialog.
         val fragment = GenericDialogFragment.createFromArgs(
             GenericDialogFragment.buildTwoButtonArgs()
-        ).setDialogTag(FragmentTags.getLogoutTag())
+        ).setTag(FragmentTags.logoutTag)
 
         fragment.show(supportFragmentManager, "TAG_DIALOG_FRAGMENT")
         UxCamTracker.tagScreen(ScreenTags.LOGOUT_POPUP)
@@ -1022,7 +1017,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         // geohash outside the area's prefixes, or a disabled manager. Afterwards the manager is
         // re-enabled.
         lastLocation?.let {
-            val formatted = AddressFormatter.format(it.latitude, it.longitude)
+            val formatted = GeoHash.encodeHash(it.latitude, it.longitude)
 
             if (formatted != null) {
                 val currentArea = AreaManager.getInstance().currentArea
@@ -1042,7 +1037,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     fun handleChatNotification(intent: Intent?) {
         if (intent == null) return
 
-        val isLoggedIn = CustomerRepositoryImpl.getInstance().getCustomer().isLoggedIn
+        val isLoggedIn = CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()
         val action = intent.action
         if (action != null && action == "me.com.bravono.action.CHAT_NOTIFICATION") {
             // Clear the action to prevent repeated handling
@@ -1068,18 +1063,14 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
                     val driver = RideDriver(
                         name = driverData.name,
                         phone = driverData.phone,
-                        inRide = true,
-                        gender = null,
                         photo = driverData.photo,
-                        rating = driverData.rating,
-                        serviceId = null,
+                        rating = driverData.rating.toDouble(),
                         requestGeohash = driverData.requestGeohash,
                         requestLatitude = driverData.requestLatitude,
-                        requestLongitude = driverData.requestLongitude,
-                        thumbnailImage = null
+                        requestLongitude = driverData.requestLongitude
                     )
                     ride?.id?.let {
-                        ChatV2Activity.launch(
+                        ChatV2Activity.start(
                             this,
                             it,
                             driver,

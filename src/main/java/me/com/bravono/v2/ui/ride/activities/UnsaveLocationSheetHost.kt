@@ -44,12 +44,12 @@ internal fun UnsaveLocationSheetHost(activity: RideRequestFlowActivity) {
 
     val state =
         UnSaveLocationState(
-            heading = heading,
-            subHeading = subHeading,
-            locationTitle = locationTitle,
-            locationSubtitle = locationSubtitle,
-            confirmButtonLabel = confirmText,
-            cancelButtonLabel = cancelText,
+            contentTitle = heading,
+            contentSubTitle = subHeading,
+            unSaveLocationTitle = locationTitle,
+            unSaveLocationSubTitle = locationSubtitle,
+            primaryButtonText = confirmText,
+            secondaryButtonText = cancelText,
         )
 
     // Dismissal, cancel and confirm all close through this one path, so the visibility flag is
@@ -60,9 +60,9 @@ internal fun UnsaveLocationSheetHost(activity: RideRequestFlowActivity) {
 
     AppTheme {
         ListingBottomSheet(
-            showSheet = visible,
+            isBottomSheetVisible = visible,
             onDismissRequest = hideSheet,
-            sheetModifier = Modifier.navigationBarsPaddingIfPreOreo(),
+            modifier = Modifier.navigationBarsPaddingIfPreOreo(),
             sheetState = sheetState,
             windowInsets = BottomSheetDefaults.windowInsets,
             content = {
@@ -72,8 +72,8 @@ internal fun UnsaveLocationSheetHost(activity: RideRequestFlowActivity) {
                             .padding(horizontal = DimensionTokens.spacingHorizontal)
                             .paddingBottomIfPreOreo(DimensionTokens.spacingBottom),
                     state = state,
-                    onSaveClick = handleConfirm,
-                    onNotNowClick = hideSheet,
+                    onFirstAction = handleConfirm,
+                    onSecondAction = hideSheet,
                 )
             },
         )

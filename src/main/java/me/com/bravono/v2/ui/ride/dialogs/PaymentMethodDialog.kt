@@ -159,7 +159,7 @@ class PaymentMethodDialog:
 		walletBalanceV2 = GsonUtils.fromJsonClass(
 			requireArguments().getString(BALANCE_ARGS_KEY),
 			WalletBalanceV2::class.java
-		)
+		)!!
 		bindBalance(walletBalanceV2)
 		if (voucherCode.isNotBlank()) mPresenter.loadPaymentCards(voucherCode)
 		// Setting the checked state here is silent only because bindClickListeners runs after
@@ -198,7 +198,7 @@ class PaymentMethodDialog:
 	private fun onCashSelected(position: Int, serviceName: String, engage: Boolean) {
 		AnalyticsTracker.getInstance().trackServiceSelected("money")
 		AnalyticsTracker.getInstance().trackEventName("money")
-		RideRequestHolder.initialize(EasyApp.getApp()).setPaymentMethodType("money")
+		RideRequestHolder.initialize(EasyApp.app).setPaymentMethodType("money")
 		mCallback.showRideCard(position, serviceName, "money")
 		mCallback.onPaymentCommitted()
 		if (RideRequestHolder.initialize(requireContext()).voucher == null && engage) {
@@ -370,9 +370,9 @@ class PaymentMethodDialog:
 	}
 
 	private fun bindConfigs(configs: PaymentMethodFlags) {
-		binding.linearLayout.visibility = if (configs.isCanPayWithSaved) View.VISIBLE else View.GONE
+		binding.linearLayout.visibility = if (configs.canPayWithSaved) View.VISIBLE else View.GONE
 		// The root's selected state is always the inverse of whether saved methods can be used.
-		view?.isSelected = !configs.isCanPayWithSaved
+		view?.isSelected = !configs.canPayWithSaved
 	}
 
 	private fun setupInsets() {
@@ -383,7 +383,7 @@ class PaymentMethodDialog:
 	private fun applyNavBarPadding(insets: Insets, navBar: Insets) {
 		// For example, at density 2 the fallback is 24px. A 48px nav bar inset gives 48px of
 		// padding, and a 0px inset gives 24px.
-		val fallback = dpToPx(requireContext(), 12)
+		val fallback = requireContext().dpToPx(12)
 		val bottom = navBar.bottom.coerceAtLeast(fallback)
 		binding.rvPaymentMethods.updatePadding(bottom = bottom)
 	}
@@ -457,12 +457,12 @@ class PaymentMethodDialog:
 
 	override fun onHyperPayCardsLoaded(cards: ArrayList<HyperPayCardRecord>, configs: PaymentMethodFlags) {
 		// When no descriptions are loaded, both Tabby texts are passed as null.
-		val descriptions = mPresenter.paymentMethodDescriptions
+		val descriptions = mPresenter.getPaymentMethodDescriptions()
 		val tabbyIntroduction: String?
 		val tabbyDescription: String?
 		if (descriptions != null) {
-			tabbyIntroduction = translationManager.translate(descriptions.tabbyIntroductionKeyValue)
-			tabbyDescription = translationManager.translate(descriptions.tabbyDescriptionKeyValue)
+			tabbyIntroduction = translationManager.translate(descriptions.tabbyIntroductionKey)
+			tabbyDescription = translationManager.translate(descriptions.tabbyDescriptionKey)
 		} else {
 			tabbyIntroduction = null
 			tabbyDescription = null
@@ -594,7 +594,7 @@ class PaymentMethodDialog:
 		if (requestCode == REQUEST_TOP_UP) {
 			// After a top-up the balance is re-read from Wallet. If it is null, the previous text
 			// stays.
-			Wallet.getOrCreate(requireContext()).walletBalance?.let { bindBalance(it) }
+			Wallet.getOrCreate(requireContext()).getWalletBalance()?.let { bindBalance(it) }
 		}
 	}
 

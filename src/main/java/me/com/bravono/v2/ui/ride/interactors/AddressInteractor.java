@@ -25,7 +25,7 @@ import me.com.bravono.ridehailing.utils.ArgsCallback;
 import me.com.bravono.v2.RecentAddressStore;
 import me.com.bravono.v2.common.model.AddressV2;
 import me.com.bravono.v2.ui.ride.utils.AddressRepository;
-import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecents;
+import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentsV2;
 
 /**
  * Interactor for managing ride booking, addresses and area validation
@@ -47,7 +47,7 @@ public class AddressInteractor {
      * Callback interface for ride data consumption
      */
     public interface RideConsumer {
-        void accept(FavoritesAndRecents ride);
+        void accept(FavoritesAndRecentsV2 ride);
     }
 
     public AddressInteractor(RecentAddressStore listener) {
@@ -63,7 +63,7 @@ public class AddressInteractor {
     private void loadAndDispatch(RideConsumer consumer, Handler mainHandler) {
         // Runs on a pool thread. The result reaches the consumer only through mainHandler, so the
         // consumer never runs on the pool thread.
-        FavoritesAndRecents ride = new FavoritesAndRecents();
+        FavoritesAndRecentsV2 ride = new FavoritesAndRecentsV2();
         ride.setRecents(listener.getRecentAddresses(DEFAULT_LIMIT));
         ride.setFavorites(ride.getNearbyFavorites(-1, false, null, 1000));
         postTo(consumer, mainHandler, ride);
@@ -72,7 +72,7 @@ public class AddressInteractor {
     /**
      * Deliver ride data to consumer
      */
-    private static void deliver(RideConsumer consumer, FavoritesAndRecents ride) {
+    private static void deliver(RideConsumer consumer, FavoritesAndRecentsV2 ride) {
         consumer.accept(ride);
     }
 
@@ -89,7 +89,7 @@ public class AddressInteractor {
      * @param mainHandler  Handler for the caller's thread
      * @param ride     Recent and favorite addresses
      */
-    private void postTo(RideConsumer consumer, Handler mainHandler, FavoritesAndRecents ride) {
+    private void postTo(RideConsumer consumer, Handler mainHandler, FavoritesAndRecentsV2 ride) {
         // Posting rather than calling directly keeps the consumer on the thread that called
         // loadAsync.
         mainHandler.post(() -> deliver(consumer, ride));
@@ -131,16 +131,16 @@ public class AddressInteractor {
         });
     }
 
-    public void validateArea(String query, FareEstimateInteractor.AreaLookupListener listener) {
+    public void validateArea(String query, AreaValidator.AreaLookupListener listener) {
         new TopUpConfigEndpoint().fetchArea(query, new ApiCallback<Area>() {
             @Override
             public void onFailed(@NonNull ApiResponseData<? extends Area> error) {
                 // Only a model flagged as area-not-found maps to onAreaNotFound. Any other
                 // failure, including one with no model, becomes onNoArea.
                 if (error.getModel() != null && error.getModel().hasAreaNotFoundError()) {
-                    listener.onAreaNotFound();
-                } else {
                     listener.onNoArea();
+                } else {
+                    listener.onError2();
                 }
             }
 

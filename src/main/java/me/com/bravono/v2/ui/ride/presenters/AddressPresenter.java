@@ -12,8 +12,8 @@ import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.v2.common.model.AddressV2;
 import me.com.bravono.v2.ui.ride.interactors.AddressInteractor;
-import me.com.bravono.v2.ui.ride.interactors.FareEstimateInteractor;
-import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecents;
+import me.com.bravono.v2.ui.ride.interactors.AreaValidator;
+import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentsV2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -54,8 +54,8 @@ public class AddressPresenter {
     /**
      * Renders ride data in the view
      */
-    private void renderRide(FavoritesAndRecents ride) {
-        view.showFavoritesAndRecents(ride);
+    private void renderRide(FavoritesAndRecentsV2 ride) {
+        view.onFavoritesAndRecentsLoaded(ride);
     }
 
     /**
@@ -83,18 +83,18 @@ public class AddressPresenter {
                 fetched.setReference(original.getReference());
                 saveAddress(fetched);
             } else {
-                view.onAddressResolved(true, fetched);
+                view.onAddressFetched(fetched);
             }
         } else {
-            view.onAddressResolved(false, null);
+            view.onAddressFetched(null);
         }
     }
 
     /**
      * Shows ride data in the view
      */
-    private void showRide(FavoritesAndRecents ride) {
-        view.showFavoritesAndRecents(ride);
+    private void showRide(FavoritesAndRecentsV2 ride) {
+        view.onFavoritesAndRecentsLoaded(ride);
     }
 
     /**
@@ -103,7 +103,7 @@ public class AddressPresenter {
     private void onLinkedAddress(AddressV2 resolved, Object[] args) {
         // A null result is dropped without notifying the view.
         if (resolved != null) {
-            view.onAddressSelected(resolved);
+            view.onAddressFetched(resolved);
         }
     }
 
@@ -113,20 +113,20 @@ public class AddressPresenter {
      * @param area Area code to validate
      */
     public void validateArea(String area) {
-        interactor.validateArea(area, new FareEstimateInteractor.AreaLookupListener() {
+        interactor.validateArea(area, new AreaValidator.AreaLookupListener() {
             @Override
-            public void onAreaNotFound() {
-                view.onAreaNotFound();
+            public void onNoArea() {
+                view.onOutOfService();
             }
 
             @Override
-            public void onNoArea() {
-                view.onAreaLoadFailed();
+            public void onError2() {
+                view.onAreaError();
             }
 
             @Override
             public void onAreaLoaded(@NotNull Area area) {
-                view.onAreaLoaded(area);
+                view.onAreaFound(area);
             }
         });
     }
@@ -155,7 +155,7 @@ public class AddressPresenter {
      */
     public void searchByName() {
         if (address != null) {
-            view.setSearchText(address.getName());
+            view.onAddressFetched(address);
         }
     }
 
@@ -179,13 +179,13 @@ public class AddressPresenter {
                         fetched.setReference(input.getReference());
                         saveAddress(fetched);
                     } else {
-                        view.onAddressResolved(true, fetched);
+                        view.onAddressFetched(fetched);
                     }
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.onAddressResolved(false, null);
+                    view.onAddressFetched(null);
                 }
             });
         } else {
@@ -202,12 +202,12 @@ public class AddressPresenter {
         interactor.findAddressAt(address.getLatitude(), address.getLongitude(), new AddressDataSource.ResultCallback<AddressV2, Throwable>() {
             @Override
             public void onSuccess(AddressV2 fetched) {
-                view.onAddressLocated(true, fetched);
+                view.onAddressFetched(fetched);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                view.onAddressLocated(false, null);
+                view.onAddressFetched(null);
             }
         });
     }
@@ -217,6 +217,19 @@ public class AddressPresenter {
      */
     public void loadRide() {
         interactor.loadAsync(this::showRide);
+    }
+
+    /** The sheet's names for the loads above and for the area check of a tapped place. */
+    public void getFavoritesAndRecents() {
+        loadRide();
+    }
+
+    public void refreshFavoritesAndRecents() {
+        loadAddresses();
+    }
+
+    public void checkServiceArea(String geohash) {
+        validateArea(geohash);
     }
 
     /**
@@ -231,16 +244,16 @@ public class AddressPresenter {
             interactor.findAddressAt(addr.getLatitude(), addr.getLongitude(), new AddressDataSource.ResultCallback<AddressV2, Throwable>() {
                 @Override
                 public void onSuccess(AddressV2 fetched) {
-                    view.onAddressSelected(fetched);
+                    view.onAddressFetched(fetched);
                 }
 
                 @Override
                 public void onError(Throwable throwable) {
-                    view.onAddressLookupFailed();
+                    view.onError(null);
                 }
             });
         } else {
-            view.onAddressSelected(addr);
+            view.onAddressFetched(addr);
         }
     }
 
@@ -261,14 +274,14 @@ public class AddressPresenter {
                 // The last item of the returned list is passed as the saved address. An empty list
                 // sends nothing to the view.
                 if (list.size() > 0) {
-                    view.onFavoritesUpdated(list, list.get(list.size() - 1));
+                    loadRide();
                 }
             }
 
             @Override
             public void onFailed() {
                 // A failed save is reported to the view as a failed resolution.
-                view.onAddressResolved(false, null);
+                view.onAddressFetched(null);
             }
         });
     }

@@ -89,7 +89,7 @@ class RidePresenter(
             if (distance > 5f) {
                 distance = 5f
             }
-            val dropOffLatLang = rideRequest.dropOffAddress?.latLng
+            val dropOffLatLang = rideRequest.dropOffAddress?.getLatLng()
             interactor.fetchNearbyTaxis(position, distance, dropOffLatLang) { result, errors ->
                 for (error in errors) {
                     // A DeepLinkExpiredException anywhere in errors discards the whole result and
@@ -136,7 +136,7 @@ class RidePresenter(
         if (distance > 5f) {
             distance = 5f
         }
-        val dropOffLatLang = rideRequest.dropOffAddress?.latLng
+        val dropOffLatLang = rideRequest.dropOffAddress?.getLatLng()
         interactor.fetchNearbyTaxis(position, distance, dropOffLatLang) { result, errors ->
             var expired = false
             var i = 0
@@ -187,13 +187,13 @@ class RidePresenter(
         ) { response, _ ->
             if (response == null) return@requestRideFareEstimate
             val data: RideEstimateResponse = response.data ?: return@requestRideFareEstimate
-            val pickupAddressLatLng = rideRequest.pickupAddress?.latLng
+            val pickupAddressLatLng = rideRequest.pickupAddress?.getLatLng()
             if (pickupAddressLatLng != null) {
                 pickupLatLng = pickupAddressLatLng
             }
             rideRequest.pickupLandmarkId = data.pickupLandmarkId
             rideRequest.dropoffLandmarkId = data.dropoffLandmarkId
-            dropoffLatLng = dropOffAddress.latLng
+            dropoffLatLng = dropOffAddress.getLatLng()
             // Every estimate gets the same route, duration, distance and labels from the response.
             // A missing estimate list is shown as an empty list.
             val estimates = data.estimate?.map { item ->
@@ -251,7 +251,7 @@ class RidePresenter(
         // Checked again before every retry so a superseded selection stops retrying instead of
         // querying once more.
         if (callId != loadAddressSearchCall.get()) return
-        interactor.loadArea(address.geohash, object : AreaValidator.AreaLookupListener {
+        interactor.loadArea(address.getGeohash(), object : AreaValidator.AreaLookupListener {
             override fun onAreaLoaded(area: Area) {
                 if (callId != loadAddressSearchCall.get()) return
                 applyAddressWithCountryCheck(address, area, rideRequestState, shouldShowErrors)
@@ -356,7 +356,7 @@ class RidePresenter(
     }
 
     private fun isGeohashInArea(address: AddressV2): Boolean {
-        return Area.containsGeohash(rideRequest.rideArea, address.geohash)
+        return Area.containsGeohash(rideRequest.rideArea, address.getGeohash())
     }
 
     private fun isSameCountry(area: Area): Boolean {
@@ -386,7 +386,7 @@ class RidePresenter(
         retry: Int,
     ) {
         if (callId != loadAddressSearchCall.get()) return
-        interactor.loadArea(address.geohash, object : AreaValidator.AreaLookupListener {
+        interactor.loadArea(address.getGeohash(), object : AreaValidator.AreaLookupListener {
             override fun onAreaLoaded(area: Area) {
                 if (callId != loadAddressSearchCall.get()) return
                 applyQuickSelection(address, area, rideRequestState)
@@ -413,16 +413,16 @@ class RidePresenter(
     }
 
     fun updateAddressIfChanged(address: AddressV2, oldArea: Area) {
-        if (address.latLng == waitingAddressLatLang.get()) return
+        if (address.getLatLng() == waitingAddressLatLang.get()) return
         loadAddress(address, oldArea, 0)
     }
 
     private fun loadAddress(address: AddressV2, prevArea: Area, retry: Int) {
         // Set before the lookup so updateAddressIfChanged and onNoArea can tell whether this
         // address is still the one awaited.
-        waitingAddressLatLang.set(address.latLng)
+        waitingAddressLatLang.set(address.getLatLng())
         view.showProgress()
-        interactor.loadArea(address.geohash, object : AreaValidator.AreaLookupListener {
+        interactor.loadArea(address.getGeohash(), object : AreaValidator.AreaLookupListener {
             override fun onAreaLoaded(area: Area) {
                 view.dismissProgress()
                 waitingAddressLatLang.set(null)
@@ -432,19 +432,19 @@ class RidePresenter(
             override fun onError2() {
                 view.dismissProgress()
                 waitingAddressLatLang.set(null)
-                view.showLatLng(address.latLng)
+                view.showLatLng(address.getLatLng())
             }
 
             override fun onNoArea() {
                 // A newer address has replaced this one, so this no-area answer is ignored and the
                 // spinner stays for the newer lookup.
-                if (address.latLng != waitingAddressLatLang.get()) return
+                if (address.getLatLng() != waitingAddressLatLang.get()) return
                 waitingAddressLatLang.set(null)
                 // Same limit as selectAddress: four lookups in total, after which only the raw
                 // location is shown.
                 if (retry > MAX_ATTEMPTS) {
                     view.dismissProgress()
-                    view.showLocation(address.latLng)
+                    view.showLocation(address.getLatLng())
                 } else {
                     loadAddress(address, prevArea, retry + 1)
                 }
@@ -540,7 +540,7 @@ class RidePresenter(
                     view.showAddressState(response, type)
                     // The area is resolved from the geohash returned by reverse geocoding, not
                     // from the raw coordinates.
-                    resolveGeohashForType(response.geohash, type)
+                    resolveGeohashForType(response.getGeohash(), type)
                 }
 
                 override fun onError(error: Throwable) {

@@ -25,7 +25,7 @@ data class FavoritesAndRecentsV2(
      * Straight-line meters from location, or from the tracked position when location is null.
      */
     private fun calculateDistance(address: AddressV2, location: AddressV2? = null): Float {
-        val currentLoc = location?.latLng ?: LocationTrackingService.getCurrentLatLng()
+        val currentLoc = location?.getLatLng() ?: LocationTrackingService.getCurrentLatLng()
         val currentLocation = Location("").apply {
             latitude = currentLoc.latitude
             longitude = currentLoc.longitude
@@ -42,7 +42,7 @@ data class FavoritesAndRecentsV2(
      * true. Uses GeoDistance, not address.distance.
      */
     private fun isFrequentWithinRange(address: AddressV2, addressType: String, location: AddressV2? = null): Boolean {
-        val currentLocation = location?.latLng ?: LocationTrackingService.getCurrentLatLng()
+        val currentLocation = location?.getLatLng() ?: LocationTrackingService.getCurrentLatLng()
         
         return if (address.type == addressType) {
             val distance = GeoDistance.distanceMeters(
@@ -69,9 +69,9 @@ data class FavoritesAndRecentsV2(
         val recentList = storedAddresses.loadAddresses()
         
         for (address in recentList) {
-            address.fav = false // Set as not favorite initially
+            address.isFav = false // Set as not favorite initially
             // Always measured from the tracked position; this method takes no location.
-            address.distance = calculateDistance(address, null)
+            address.distance = calculateDistance(address, null).toDouble()
             
             // With an empty but non-null favorite list, both checks below match; this flag stops a
             // second add.
@@ -79,7 +79,7 @@ data class FavoritesAndRecentsV2(
             
             if (favoriteList != null) {
                 // Favorites match by geohash, so a recent with a favorite's geohash is dropped.
-                val isFavorite = favoriteList.any { it.geohash == address.geohash }
+                val isFavorite = favoriteList.any { it.getGeohash() == address.getGeohash() }
                 if (!isFavorite && address.type == AddressType.RECENT.key) {
                     resultList.add(address)
                     isFavoriteHandled = true
@@ -124,13 +124,13 @@ data class FavoritesAndRecentsV2(
         val recentList = storedAddresses.loadAddresses()
         
         for (address in recentList) {
-            address.fav = false // Set as not favorite
+            address.isFav = false // Set as not favorite
             // Uses the passed location when given, otherwise the tracked position.
-            address.distance = calculateDistance(address, location)
+            address.distance = calculateDistance(address, location).toDouble()
             
             if (useDistance) {
                 if (favoriteList != null) {
-                    val isFavorite = favoriteList.any { it.geohash == address.geohash }
+                    val isFavorite = favoriteList.any { it.getGeohash() == address.getGeohash() }
                     if (!isFavorite && address.type == AddressType.FREQUENT.key) {
                         // The range check repeats the FREQUENT type test, so here only the 1000 m
                         // rule filters.
@@ -150,7 +150,7 @@ data class FavoritesAndRecentsV2(
             } else {
                 // Without distance filtering
                 if (favoriteList != null) {
-                    val isFavorite = favoriteList.any { it.geohash == address.geohash }
+                    val isFavorite = favoriteList.any { it.getGeohash() == address.getGeohash() }
                     if (!isFavorite && address.type == AddressType.FREQUENT.key) {
                         resultList.add(address)
                     }
@@ -177,6 +177,13 @@ data class FavoritesAndRecentsV2(
     
     
     
+    /** The rider's saved (favorite) addresses, as listed by [getNearbyFavorites]. */
+    fun getSavedAddresses(limit: Int = -1, useDistance: Boolean = true): List<AddressV2> =
+        getNearbyFavorites(limit, useDistance)
+
+    fun getAddressList(limit: Int, useDistance: Boolean, location: AddressV2?, maxDistance: Int): List<AddressV2> =
+        getNearbyFavorites(limit, useDistance, location, maxDistance)
+
     /**
      * List favorite addresses with optional filtering and sorting
      * @param limit Maximum number of items to return (-1 for no limit)
@@ -196,8 +203,8 @@ data class FavoritesAndRecentsV2(
         
         // Null favorites give an empty list. Each favorite gets fav = true and a fresh distance.
         favoritesList?.forEach { address ->
-            address.fav = true
-            address.distance = calculateDistance(address, location)
+            address.isFav = true
+            address.distance = calculateDistance(address, location).toDouble()
             
             // Strictly greater: with the default 1000, a favorite exactly 1000 m away is dropped,
             // while the frequent filter keeps 1000 m.

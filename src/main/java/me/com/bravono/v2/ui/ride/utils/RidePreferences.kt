@@ -181,6 +181,23 @@ object RidePreferences {
         return PreferenceStore.getValueOrDefault("SHOULD_NEW_HELP_CENTER", true) ?: true
     }
 
+    @JvmStatic
+    fun getShouldShowNewBrame(): Boolean = shouldShowNewBrame()
+
+    @JvmStatic
+    fun getShouldShowNewHelpCenter(): Boolean = shouldShowNewHelpCenter()
+
+    /** One-time tips (e.g. SHOULD_SHOW_DASHBOARD_TIP) are shown until disabled. */
+    @JvmStatic
+    fun isEnabled(key: String): Boolean = PreferenceStore.getValueOrDefault(key, true) ?: true
+
+    @JvmStatic
+    fun disable(key: String) = PreferenceStore.saveValue(key, false)
+
+    /** Id of the active ride, handed to the ride screen that opens it. */
+    @JvmStatic
+    fun getActiveRidesArgs(): String = getActiveRideID()
+
     fun getLandmarksCache(): LandMarksModel? {
         return runCatching {
             PreferenceStore.getValueOrDefault<String?>(KEY_LANDMARKS_FOR_INSTRUCTIONS, null)

@@ -11,6 +11,8 @@ import app.landmark.LandmarkSupplier
 import app.number.usecase.CountryProvider
 import app.number.usecase.NumberLookup
 import app.phone.ApiResult
+import app.belnefen.BelnefenTransactionResponse
+import app.belnefen.CountryConfigResponse
 import app.velverel.RideData
 import app.map.event.FeatureToggle
 import app.map.event.PolyGonUIState
@@ -24,6 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +42,7 @@ import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.network.retrofit.api.ApiError
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.common.model.AddressV2Response
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
@@ -100,7 +104,7 @@ class RideRequestFlowViewmodel(
     fun deleteFavorite(favoriteId: Long) {
         makeApiCall {
             launch {
-                deleteFavorite.invoke(favoriteId).collect { result ->
+                (deleteFavorite.invoke(favoriteId) as Flow<ApiResult<Array<AddressV2Response>>>).collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             val data = result.data
@@ -138,7 +142,7 @@ class RideRequestFlowViewmodel(
     fun getCountryConfig(countryCode: String) {
         makeApiCall {
             launch {
-                getCountryConfig.invoke(countryCode).collect { result ->
+                (getCountryConfig.invoke(countryCode) as Flow<ApiResult<CountryConfigResponse>>).collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             val data = result.data
@@ -185,11 +189,11 @@ class RideRequestFlowViewmodel(
         // Errors are swallowed, so a thrown failure leaves _landMarks and _landMarkDetail
         // unchanged.
         viewModelScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }) {
-            getLandMarks.invoke(
+            (getLandMarks.invoke(
                 area.country.acronym,
                 area.code,
                 LandmarkFilter(currentLocation.latitude, currentLocation.longitude, dropOffLat = locationForLatLngParam.latitude, dropOffLng = locationForLatLngParam.longitude)
-            ).collect { result ->
+            ) as Flow<ApiResult<LandMarksModel>>).collect { result ->
                 when (result) {
                     is ApiResult.Success -> {
                         _landMarkDetail.value = result.data
@@ -214,7 +218,7 @@ class RideRequestFlowViewmodel(
                         // A failure carrying this error code turns the process-wide Belnefen toggle
                         // off. Nothing here turns it back on.
                         if (apiError?.codeValue == "40174") {
-                            FeatureToggle.belnefenEnabled = false
+                            FeatureToggle.isEnabled = false
                         }
                         _landMarks.emit(Idle)
                     }
@@ -226,7 +230,7 @@ class RideRequestFlowViewmodel(
     fun getBelnefenTransaction() {
         makeApiCall {
             launch {
-                getBelnefenTransaction.invoke().collect { result ->
+                (getBelnefenTransaction.invoke() as Flow<ApiResult<BelnefenTransactionResponse>>).collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             val customer = CustomerRepositoryImpl.getInstance()?.customer

@@ -1,11 +1,11 @@
 package me.com.bravono.v2.ui.sideMenu.subscription;
 
-import components.ActivityComponentImpl;
-import components.ActivityComponentManager;
-import viewmodels.HiltViewModelFactory;
-import preconditions.DefaultValueProvider;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import preconditions.IdentityUtils;
-import preconditions.ValueProvider;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,10 +20,10 @@ import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
  * Compose-based base activity that injects SubscriptionActivity members through Hilt before the
  * subclass onCreate body runs.
  */
-public abstract class SubscriptionBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements DefaultValueProvider {
-  private ActivityComponentManager lifecycleHandle;
+public abstract class SubscriptionBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder lifecycleHandle;
 
-  private volatile ActivityComponentImpl componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -51,7 +51,7 @@ public abstract class SubscriptionBaseActivity<VM extends BaseViewModel> extends
    * so existing extras are kept.
    */
   private void setupComponent() {
-    this.lifecycleHandle = getComponentManager().getLifecycleHandle();
+    this.lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
     if (this.lifecycleHandle.isInvalid()) {
       this.lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
     }
@@ -65,14 +65,14 @@ public abstract class SubscriptionBaseActivity<VM extends BaseViewModel> extends
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so view models resolve through this activity's Hilt component.
-    return HiltViewModelFactory.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Lazy double-checked creation. volatile makes the new manager visible across threads; the lock
    * allows only one to be built.
    */
-  public final ActivityComponentImpl getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -83,12 +83,12 @@ public abstract class SubscriptionBaseActivity<VM extends BaseViewModel> extends
     return componentManager;
   }
 
-  public ValueProvider getGeneratedComponent() {
+  public GeneratedComponentManager<?> componentManager() {
     return getComponentManager();
   }
 
-  protected ActivityComponentImpl createComponentManager() {
-    return new ActivityComponentImpl(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**

@@ -38,7 +38,6 @@ class SubscriptionViewModel(
      * With no replay, an event emitted while nothing is collecting is dropped, not queued.
      */
     private val _events = MutableSharedFlow<Any>()
-    val events = _events.asSharedFlow()
 
     private val _packageState = MutableStateFlow<Any?>(null)
     val packageState: StateFlow<Any?> = _packageState.asStateFlow()

@@ -219,6 +219,10 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             )
         }
 
+        /** The same as launchFromFragment. */
+        fun launch(fragment: Fragment, onActivityResultLauncher: ActivityResultLauncher<Intent>) =
+            launchFromFragment(fragment, onActivityResultLauncher)
+
         @JvmStatic
         fun start(context: Context, amount: Float, flow: ActivityNavigationFlowAndLanding?) {
             val intent = Intent(context, AddCardActivity::class.java)
@@ -942,7 +946,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         if (activityFlow != null &&
             activityFlow!!.initiator == ActivityNavigationFlowAndLanding.wallet().initiator
         ) {
-            SnackbarHelper.showStyledSnackbar(window.decorView.rootView, R.string.snackbar_card_added)
+            SnackbarHelper.showSnackbarRes(window.decorView.rootView, R.string.snackbar_card_added)
             setResult(RESULT_OK)
             finish()
             return
@@ -978,10 +982,10 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // The DIALOG_TAG tag routes the OK button to onDialogDismissed.
         confirmationDialog = GenericDialogFragment.createWithTitle(
             dialogMessage,
-            buttonOneTextId = R.string.common_ok,
-            isCancelable = false
+            buttonOneId = R.string.common_ok,
+            cancelable = false
         ).apply {
-            dialogTag = DIALOG_TAG
+            setTag(DIALOG_TAG)
             show(this@AddCardActivity.supportFragmentManager, DIALOG_TAG)
         }
     }

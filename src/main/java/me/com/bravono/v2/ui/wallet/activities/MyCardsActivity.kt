@@ -108,7 +108,7 @@ class MyCardsActivity : BaseActivity(),
         mPresenter = PaymentMethodsPresenter(this, InteractorConstants())
         setupViews()
 
-        val connectivity = this.getNetworkConnectionObserver()
+        val connectivity = this.networkConnectionObserver
         this.observeNetworkConnection(connectivity, binding.composeTitle)
 
     }
@@ -122,14 +122,14 @@ class MyCardsActivity : BaseActivity(),
             val topInset = statusBarInsets.top.coerceAtLeast(topPadding)
             val bottomInset = navigationBarInsets.bottom.coerceAtLeast(topPadding)
 
-            binding.rvMyCards.setPadding(
-                binding.rvMyCards.paddingLeft,
-                binding.rvMyCards.paddingTop,
-                binding.rvMyCards.paddingRight,
+            binding.recyclerMenu.setPadding(
+                binding.recyclerMenu.paddingLeft,
+                binding.recyclerMenu.paddingTop,
+                binding.recyclerMenu.paddingRight,
                 bottomInset
             )
 
-            getNetworkConnectionObserver().observe(this@MyCardsActivity) { hasNetwork ->
+            networkConnectionObserver.observe(this@MyCardsActivity) { hasNetwork ->
                 binding.includedHeader.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     // While offline the toolbar loses its top margin; once the network returns the
                     // status-bar inset is applied again.
@@ -143,20 +143,20 @@ class MyCardsActivity : BaseActivity(),
         // Reloading the top-up config leads back to showCards, so every call to setupViews
         // rebuilds the card list. That is why deletions, registrations and dialog acknowledgements
         // all end here.
-        mPresenter.loadTopUpConfig()
+        mPresenter.retryLoadCreditCards()
         binding.includedHeader.titleText.text = ""
         binding.includedHeader.backButton.setOnClickListener { onBackPressed() }
         binding.textOne.setOnClickListener {
             AnalyticsTracker.getInstance().clearSession()
             EventTracker.trackEvent(CleverTapKeys.EventNames.addCardEvents(), TrackingEvent("mycards_screen", "AddCard"))
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.myCardsAddEvents(),
+                CleverTapKeys.EventNames.myCardsAdd,
                 TrackingEvent("mycards_screen", "MyCardsAdd")
             )
-            AddCardActivity.start(
+            AddCardActivity.launchFromActivity(
                 this,
-                navigationFlowAndLanding = ActivityNavigationFlowAndLanding.cards(),
-                requestCode = REQUEST_CODE_ADD_CARD
+                ActivityNavigationFlowAndLanding.cards(),
+                REQUEST_CODE_ADD_CARD
 
             )
         }
@@ -181,9 +181,9 @@ class MyCardsActivity : BaseActivity(),
                 // A code of -1 is shown as a connectivity problem; every other code is reported as
                 // a server error.
                 if (code == -1) {
-                    SnackbarHelper.showSnackbar(binding.mainLayout, getString(R.string.no_internet))
+                    SnackbarHelper.showSnackbar(binding.container, getString(R.string.no_internet))
                 } else {
-                    SnackbarHelper.showSnackbar(binding.mainLayout, getString(R.string.server_error))
+                    SnackbarHelper.showSnackbar(binding.container, getString(R.string.server_error))
                 }
             }
         })
@@ -215,9 +215,9 @@ class MyCardsActivity : BaseActivity(),
             ) {
                 dismissProgress()
                 if (code == -1) {
-                    SnackbarHelper.showSnackbar(binding.mainLayout, getString(R.string.no_internet))
+                    SnackbarHelper.showSnackbar(binding.container, getString(R.string.no_internet))
                 } else {
-                    SnackbarHelper.showSnackbar(binding.mainLayout, getString(R.string.server_error))
+                    SnackbarHelper.showSnackbar(binding.container, getString(R.string.server_error))
                 }
             }
         })
@@ -235,10 +235,10 @@ class MyCardsActivity : BaseActivity(),
 
         selectedCardId = tabbyId
         mHyperPayCardsAdapter = HyperPayCardsAdapter(this, existingCards, tabbyId, this)
-        binding.rvMyCards.layoutManager = LinearLayoutManager(this)
-        binding.rvMyCards.itemAnimator = DefaultItemAnimator()
-        binding.rvMyCards.addItemDecoration(RecyclerItemDecoration(this, 2))
-        binding.rvMyCards.adapter = mHyperPayCardsAdapter
+        binding.recyclerMenu.layoutManager = LinearLayoutManager(this)
+        binding.recyclerMenu.itemAnimator = DefaultItemAnimator()
+        binding.recyclerMenu.addItemDecoration(RecyclerItemDecoration(this, 2))
+        binding.recyclerMenu.adapter = mHyperPayCardsAdapter
 
     }
 
@@ -252,7 +252,7 @@ class MyCardsActivity : BaseActivity(),
                     REQUEST_CODE_ADD_CARD -> {
                         // Reload the cards after a card was added
                         if (ConfigHolder.getCachedPaymentService() == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
-                            mPresenter.loadTopUpConfig()
+                            mPresenter.retryLoadCreditCards()
                         }
                     }
 
@@ -296,7 +296,7 @@ class MyCardsActivity : BaseActivity(),
                 // only while the current adapter is attached. The list is rebuilt afterwards
                 // either way.
                 if (s != null && s.isNotBlank()) {
-                    if (binding.rvMyCards.adapter == mHyperPayCardsAdapter) {
+                    if (binding.recyclerMenu.adapter == mHyperPayCardsAdapter) {
                         mHyperPayCardsAdapter.hideCards()
                         RidePreferences.setFavPaymentMethod("tabby")
                     }
@@ -307,9 +307,9 @@ class MyCardsActivity : BaseActivity(),
             override fun onFailure(s: String?, code: Int) {
                 dismissProgress()
                 if (code == -1) {
-                    SnackbarHelper.showSnackbar(binding.mainLayout, getString(R.string.no_internet))
+                    SnackbarHelper.showSnackbar(binding.container, getString(R.string.no_internet))
                 } else {
-                    errorDialog = ResponseMessageBottomSheetFragment.create(
+                    errorDialog = ResponseMessageBottomSheetFragment.newInstance(
                         getString(R.string.server_error),
                         "",
                         getString(R.string.ok),
@@ -333,7 +333,7 @@ class MyCardsActivity : BaseActivity(),
         dismissProgress()
         // A null message shows no dialog, but the list is still reloaded.
         errorDialog = errorMessage?.let {
-            ResponseMessageBottomSheetFragment.create(
+            ResponseMessageBottomSheetFragment.newInstance(
                 errorMessage,
                 "",
                 getString(R.string.ok),
@@ -347,7 +347,7 @@ class MyCardsActivity : BaseActivity(),
     override fun onSuccess(response: TabbyPayRemoveResponse?) {
         dismissProgress()
         errorDialog= response?.message?.let {
-            ResponseMessageBottomSheetFragment.create(
+            ResponseMessageBottomSheetFragment.newInstance(
                 it,
                 "",
                 getString(R.string.ok),

@@ -422,7 +422,7 @@ fun AddCardScreen(viewModel: AddCardViewModel, creditCardIconGetter: CardBinChec
                 primaryButton(
                     text = viewModel.getString("subscription_add_card"),
                     onClick = { onAddCardClick() },
-                    enabled = viewModel.isFormComplete(),
+                    enabled = viewModel.isFormComplete,
                     modifier = Modifier.fillMaxWidth().navigationBarsPadding(DimensionTokens.spacingLarge).constrainAs(addCardButtonRef) { bottom.linkTo(parent.bottom) }
                 )
             }
@@ -447,10 +447,10 @@ fun ErrorTooltip(
         val tooltipPosition = if (isCentered) ToolTipPosition.TOP_CENTER else ToolTipPosition.TOP_END
         ZalneviaToolTip(
             modifier = modifier,
-            text = tooltipText,
-            textStyle = textStyle,
-            title = null,
-            backgroundColor = LocalColorScheme.current.tooltipBackground,
+            title = tooltipText,
+            titleStyle = textStyle,
+            caption = null,
+            toolTipColor = LocalColorScheme.current.tooltipBackground,
             icon = null,
             position = tooltipPosition
         )

@@ -24,9 +24,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import me.com.bravono.R
-import me.com.bravono.infrastructure.service.utils.DeviceInfo
+import me.com.bravono.infrastructure.service.utils.AppUtils
 import me.com.bravono.onboarding.utlis.noRippleClickable
-import me.com.bravono.presentation.shared.activity.ConnectionStatusBanner
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.Utils
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.synetra.components.ZalneviaText
@@ -35,7 +35,7 @@ import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
-import me.com.synetra.theme.common.TypographyTokens
+import me.com.synetra.theme.common.AppTypography as TypographyTokens
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as Theme
 
 @Composable
@@ -62,9 +62,9 @@ fun AboutScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ConnectionStatusBanner(
+        NetworkConnectionView(
             modifier = Modifier.fillMaxWidth(),
-            isNetworkConnected = isNetworkConnected
+            isConnected = isNetworkConnected
         )
 
         ToolbarWithTrailingLeadingIcon(
@@ -74,10 +74,9 @@ fun AboutScreen(
                 end = SpacingTokens.screenEdge()
             ),
             leadingIcon = IconTokens.back(),
-            onLeadingIconClick = onBackPressed,
-            title = aboutText("about_us"),
-            trailingIconTint = ColorTokens.iconTint(),
-            onTrailingIconClick = onHomeClicked
+            leadingIconClick = onBackPressed,
+            text = aboutText("about_us"),
+            trailingIconClick = onHomeClicked
         )
 
         Spacer(modifier = modifier.height(SizeTokens.toolbarBottomSpacing()))
@@ -127,9 +126,9 @@ fun AboutScreen(
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .wrapContentHeight()
                     .noRippleClickable {
-                        // Taps open the terms page through Utils.openUrl with the composition's
+                        // Taps open the terms page through Utils.openInvoiceUrl with the composition's
                         // context, and show no ripple.
-                        Utils.openUrl(
+                        Utils.openInvoiceUrl(
                             "https://rides.example/en/terms-of-service",
                             context
                         )
@@ -145,7 +144,7 @@ fun AboutScreen(
                 modifier = modifier
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .wrapContentHeight(),
-                text = "${aboutText("version_number")} ${version} (${DeviceInfo.getBuildNumber()})"
+                text = "${aboutText("version_number")} ${version} (${AppUtils.getAppVersionCode()})"
             )
         }
 

@@ -31,6 +31,7 @@ class AboutViewModel(
   /**
    * A null key is looked up as the empty string.
    */
+  @JvmName("translateOrEmpty")
   fun translate(key: String?): String = translationManager.getTranslation(key ?: "")
 
   fun onAction(action: AboutAction) {

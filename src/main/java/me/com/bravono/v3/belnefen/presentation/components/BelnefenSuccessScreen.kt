@@ -1,4 +1,4 @@
-package me.com.bravono.v3.belnefen.presentation.components
+package me.com.bravono.v3.rewards.presentation.components
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -29,10 +29,10 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.preferences.PreferenceStore
-import me.com.bravono.presentation.shared.activity.UpdateStatusBarAppearance
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.LanguageUtils
 import me.com.bravono.utils.extensions.capitalizeFirst
-import me.com.bravono.onboarding.utlis.dynamicParamsOf
+import me.com.bravono.onboarding.utlis.replacePlaceholder
 import me.com.synetra.components.ZalneviaActionCardWithoutTitle
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.PrimaryButton as primaryButton
@@ -75,18 +75,18 @@ internal fun BelnefenSuccessScreen(
     onAction: (EnterPointsAction) -> Unit,
     showEarnBanner: Boolean
 ) {
-    val translations = TranslationProvider.current
+    val translations = TranslationProvider.LocalTranslations.current
     // The currency comes from the current area, not from uiState, so the amount is shown in the
     // area's currency.
     val currencyCode = AreaManager.getInstance().getCurrentArea().currencyCode
     // Defaults to true when the key has never been written, so the earn banner appears until the
     // user first leaves this screen. The same key string is written at every exit below and must
     // match exactly.
-    val showEarnBannerPref = PreferenceStore.get("prefs_show_belnefen_earn_banner", true)
+    val showEarnBannerPref = PreferenceStore.getValueOrDefault("prefs_show_belnefen_earn_banner", true)
 
     // Leaving this screen hides the earn banner for future visits
     BackHandler(onBack = {
-        PreferenceStore.put("prefs_show_belnefen_earn_banner", false)
+        PreferenceStore.saveValue("prefs_show_belnefen_earn_banner", false)
         onAction(EnterPointsAction.OnBookRideClick)
     })
 
@@ -104,9 +104,10 @@ internal fun BelnefenSuccessScreen(
                 ), shape = RoundedCornerShape(5.dp)
             )
     ) {
-        // The showEarnBanner parameter only drives the status bar appearance here; whether the
-        // banner card is shown depends on the stored preference.
-        UpdateStatusBarAppearance(Modifier.statusBarsPadding(), showEarnBanner)
+        // The showEarnBanner parameter carries the connection state (the nav graph passes it): it
+        // drives the offline banner and status bar; whether the earn card is shown depends on the
+        // stored preference.
+        NetworkConnectionView(Modifier.statusBarsPadding(), showEarnBanner)
         Column(
             modifier = Modifier.fillMaxSize()
                 .padding(horizontal = DimensionTokens.paddingDefault)
@@ -130,7 +131,7 @@ internal fun BelnefenSuccessScreen(
                     text =
                         translations
                             .translate("have_been_credited_to_wallet")
-                            .dynamicParamsOf(
+                            .replacePlaceholder(
                                 CurrencyFormatter.format(
                                     uiState.redeemAmount.toDoubleOrNull(), currencyCode,
                                     LanguageUtils.getCurrentLocale()
@@ -151,15 +152,14 @@ internal fun BelnefenSuccessScreen(
                         Modifier.padding(
                             bottom = DimensionTokens.paddingDefault
                         ),
-                    title = translations.translate("you_will_also_start_earning"),
-                    backgroundColors = listOf(
+                    text = translations.translate("you_will_also_start_earning"),
+                    gradientColors = listOf(
                         LocalColorScheme.current.bannerBackground,
                         MaterialTheme.colorScheme.surface
                     ),
-                    iconRes = R.drawable.ic_belnefen,
-                    style = ComponentIndices.cardStyle,
+                    leadingIconRes = R.drawable.ic_belnefen,
                     onClick = {
-                        PreferenceStore.put("prefs_show_belnefen_earn_banner", false)
+                        PreferenceStore.saveValue("prefs_show_belnefen_earn_banner", false)
                         onAction.invoke(EnterPointsAction.OnEarnBannerClick)
                     }
                 )
@@ -170,7 +170,7 @@ internal fun BelnefenSuccessScreen(
             primaryButton(
                 text = translations.translate("book_a_ride"),
                 onClick = {
-                    PreferenceStore.put("prefs_show_belnefen_earn_banner", false)
+                    PreferenceStore.saveValue("prefs_show_belnefen_earn_banner", false)
                     onAction.invoke(EnterPointsAction.OnBookRideClick)
                 },
                 modifier = Modifier.fillMaxWidth()

@@ -124,7 +124,7 @@ class BelnefenActivity : BelnefenComponentActivity(){
                 // The resend timeout is updated before the timer starts with the same seconds
                 // value.
                 viewModel.updateResendTimeout(it)
-                viewModel.startTimer(it)
+                viewModel.startTimer(it.toLong())
             }
         }
 
@@ -157,20 +157,20 @@ class BelnefenActivity : BelnefenComponentActivity(){
                                     belnefenNumberEarnOnBravoNo,
                                     belnefenNumberInBurnSection
                                 )
-                                navigateToRoute(navController, BelnefenScreen.EnterBelnefenNumberScreen.route)
+                                navController.navigateToRoute(BelnefenScreen.EnterBelnefenNumberScreen.route)
                             }
                             is BelnefenEvent.OnSubmitNumber -> {
                                 AnalyticsTracker.getInstance().setUserProperty("Burn Wallet", viewModel.uiState.value.belnefenBalance)
-                                // The value returned by redeemPoints() becomes the timer's
+                                // The value returned by resendTimeout becomes the timer's
                                 // starting value before the points screen opens.
-                                viewModel.startTimer(viewModel.redeemPoints())
-                                navigateToRoute(navController, BelnefenScreen.EnterBelnefenPointsScreen.route)
+                                viewModel.startTimer(viewModel.resendTimeout.toLong())
+                                navController.navigateToRoute(BelnefenScreen.EnterBelnefenPointsScreen.route)
                             }
-                            is BelnefenEvent.OnSubmitOTP -> navigateToRoute(navController, BelnefenScreen.BelnefenSuccessScreen.route)
+                            is BelnefenEvent.OnSubmitOTP -> navController.navigateToRoute(BelnefenScreen.BelnefenSuccessScreen.route)
                             BelnefenEvent.OnBookRideClick -> RideRequestFlowActivity.start(this@BelnefenActivity)
                             BelnefenEvent.OnEarnBannerClick -> {
                                 AnalyticsTracker.getInstance().trackAbTest("Top up confirmation")
-                                BelnefenLinkActivity.start(this@BelnefenActivity)
+                                BelnefenLinkActivity.startFromContext(this@BelnefenActivity)
                             }
                             else -> {}
                         }

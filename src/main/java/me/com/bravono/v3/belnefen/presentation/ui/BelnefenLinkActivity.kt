@@ -26,7 +26,7 @@ import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.rewards.presentation.components.CustomSnackBar
 import me.com.bravono.v3.rewards.presentation.components.LinkBelnefenNumberScreen
-import me.com.bravono.v3.rewards.presentation.components.BelnefenAction
+import me.com.bravono.v3.rewards.presentation.components.EnterPointsAction as BelnefenAction
 import me.com.bravono.v3.belnefen.presentation.viewmodel.BelnefenViewModel
 import me.com.bravono.walletrevamp.ui.MyWalletActivity
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -58,7 +58,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                 // recomposition. A recreated activity builds new content, so transactions load
                 // again.
                 LaunchedEffect(Unit) {
-                    viewModel.loadTransactions()
+                    viewModel.getBelnefenTransaction()
                 }
 
                 // Handle link Belnefen messages
@@ -83,7 +83,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                 LaunchedEffect(Unit) {
                     // Events are handled only while this composition is active. The collection
                     // stops when the effect leaves composition.
-                    viewModel.events.collect { event ->
+                    viewModel.events4.collect { event ->
                         when (event) {
                             BelnefenAction.OnBackClick -> {
                                 finish()
@@ -97,7 +97,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                             BelnefenAction.OnBurnBannerClick -> {
                                 AnalyticsTracker.getInstance()
                                     .trackOption( "Earn Registration")
-                                MyWalletActivity.navigator.start(this@BelnefenLinkActivity)
+                                MyWalletActivity.launch(this@BelnefenLinkActivity)
                             }
 
                             else -> {}
@@ -108,7 +108,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                 Scaffold(
                     snackbarHost = {
                         CustomSnackBar(
-                            isConnected, snackBarHostState, Alignment.CenterHorizontally,
+                            isConnected, snackBarHostState, Alignment.TopCenter,
                             R.drawable.ic_cancellation_reason_3, DimensionTokens.iconSize()
                         )
                     }
@@ -119,10 +119,10 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                         contentAlignment = Alignment.Center
                     ) {
                         LinkBelnefenNumberScreen(
-                            state = state,
+                            uiState = state,
                             onAction = viewModel::onAction,
                             isConnected = isConnected,
-                            showProgress = state.showProgress
+                            isLoading = state.showProgress
                         )
                     }
                 }

@@ -53,7 +53,7 @@ class BelnefenViewModel(
     val uiState: StateFlow<BelnefenState> = _uiState
 
     private val _events = MutableSharedFlow<EnterPointsAction>()
-    val events = _events.asSharedFlow()
+    val events4 = _events.asSharedFlow()
 
     /**
      * Value used for the resend countdown. It keeps 30 until a validation response supplies a
@@ -264,7 +264,7 @@ class BelnefenViewModel(
                         is ApiResult.Failure -> {
                             AnalyticsTracker.getInstance().trackPair("Earn Registration", "Failure")
                             // A failure without an error body leaves errorMessage empty.
-                            val errorMessage = result.errorBody?.message ?: ""
+                            val errorMessage = result.errorBody?.messageValue ?: ""
                             _uiState.update { state ->
                                 state.copy(showProgress = false, errorMessage = errorMessage)
                             }
@@ -429,15 +429,15 @@ class BelnefenViewModel(
                             AnalyticsTracker.getInstance().trackSimple("Failure")
                             // Only these codes get translated messages. Other failures fall back
                             // to the server message, or "" when there is none.
-                            val msg = if(result.errorBody?.code == "40399") {
+                            val msg = if(result.errorBody?.codeValue == "40399") {
                                 translationManager.translate("this_number_is_not_registered")
-                            } else if(result.errorBody?.code == "40400") {
+                            } else if(result.errorBody?.codeValue == "40400") {
                                 translationManager.translate("last_generated_otp")
-                            } else if(result.errorBody?.code == "40405") {
+                            } else if(result.errorBody?.codeValue == "40405") {
                                 translationManager.translate("your_belnefen_balance_insufficient")
                             } else ""
                             _uiState.update { state ->
-                                state.copy(showProgress = false, errorMessage =  if(msg.isEmpty())result.errorBody?.message ?: "" else msg)
+                                state.copy(showProgress = false, errorMessage =  if(msg.isEmpty())result.errorBody?.messageValue ?: "" else msg)
                             }
                         }
                     }
@@ -489,7 +489,7 @@ class BelnefenViewModel(
 
                             // return@collect ends handling of this one result only. The known
                             // codes skip the generic "Failure" tracking and message below.
-                            when (result.errorBody?.code) {
+                            when (result.errorBody?.codeValue) {
 
                                 "40403", "40404" -> {
 
@@ -520,7 +520,7 @@ class BelnefenViewModel(
 
                             AnalyticsTracker.getInstance().trackFourPart("Burn Wallet", "Failure", amount, null)
 
-                            val errorMessage = result.errorBody?.message ?: ""
+                            val errorMessage = result.errorBody?.messageValue ?: ""
                             _uiState.update { state ->
                                 state.copy(errorMessage = errorMessage)
                             }

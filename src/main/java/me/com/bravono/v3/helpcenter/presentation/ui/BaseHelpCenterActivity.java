@@ -43,7 +43,7 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.AppC
         SavedStateHandleHolder holder = getComponentHolder().getSavedStateHandleHolder();
         this._componentManager = holder;
         if (holder.isInvalid()) {
-            this._componentManager.c(getDefaultViewModelCreationExtras());
+            this._componentManager.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.AppC
         // Null when the activity is destroyed before setupComponentManager assigned the field.
         SavedStateHandleHolder activityComponentManager = this._componentManager;
         if (activityComponentManager != null) {
-            activityComponentManager.a();
+            activityComponentManager.clear();
         }
     }
 }

@@ -141,14 +141,14 @@ fun ScheduleRideDate(
                 if (showPickupLabel) {
                     DesignSystemText(
                         text = LocalTranslations.current.getString("pickup_at"),
-                        style = MaterialTheme.typography.n().copy(color = LocalColorScheme.current.labelText)
+                        style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.labelText)
                     )
                 }
                 PhoneVerificationScreen {
                     DesignSystemText(
                         // Without a chosen time the ride is shown as "now"
                         text = text ?: LocalTranslations.current.getString("now"),
-                        style = MaterialTheme.typography.n()
+                        style = MaterialTheme.typography.titleMedium
                     )
                 }
             }

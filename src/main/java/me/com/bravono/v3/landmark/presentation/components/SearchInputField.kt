@@ -38,7 +38,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.delay
 import me.com.synetra.components.ZalneviaText as AppText
-import me.com.synetra.components.InputFields
+import me.com.synetra.components.primaryInputTextFields as InputFields
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 import me.com.synetra.theme.common.Sizes

@@ -42,13 +42,13 @@ fun UnSaveBottomSheetContent(
 			text = state.contentTitle,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1,
-			style = MaterialTheme.typography.h()
+			style = MaterialTheme.typography.headlineMedium
 		)
 		ZalneviaText(
 			text = state.contentSubTitle,
 			overflow = TextOverflow.Ellipsis,
 			maxLines = 1,
-			style = MaterialTheme.typography.b()
+			style = MaterialTheme.typography.bodyMedium
 		)
 		
 		UnSaveLocationItem(
@@ -101,13 +101,13 @@ fun UnSaveLocationItem(
 				text = unSaveLocationTitle,
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 1,
-				style = MaterialTheme.typography.n()
+				style = MaterialTheme.typography.titleMedium
 			)
 			ZalneviaText(
 				text = unSaveLocationSubTitle,
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 1,
-				style = MaterialTheme.typography.b()
+				style = MaterialTheme.typography.bodyMedium
 			)
 			
 		}

@@ -1,7 +1,7 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.toArea
+import app.area.convert.toArea
 import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.config.AreaConfigResponse
 import me.com.bravono.models.Area

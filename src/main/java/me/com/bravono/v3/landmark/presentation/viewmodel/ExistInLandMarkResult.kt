@@ -1,7 +1,7 @@
 package me.com.bravono.v3.landmark.presentation.viewmodel
 
 import com.google.android.gms.maps.model.LatLng
-import geo.findItemAtPoint
+import app.geo.findItemAtPoint
 import app.map.event.PolyGonUIState
 
 internal class ExistInLandMarkResult(
@@ -12,6 +12,6 @@ internal class ExistInLandMarkResult(
      * Returns the landmark polygon containing the point, or null when none matches.
      */
     operator fun invoke(): PolyGonUIState? {
-        return point.findItemAtPoint(viewModel.landmarkPolygons)
+        return findItemAtPoint(point, viewModel.landmarkPolygons)
     }
 }

@@ -7,10 +7,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
-import distance.DistanceCalculator
-import geo.MapUtils
-import geohash.GeoHash
-import app.geo.GeoUtils
+import distance.GeoDistance
+import com.github.davidmoten.geo.GeoHash
+import me.com.bravono.infrastructure.service.utils.core.GeoUtils
 import app.ride.request.RideRequestHolder
 import java.time.LocalDate
 import java.time.LocalTime
@@ -30,48 +29,53 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import landmark.LandmarkAction
+import app.map.event.MapEvent
+import app.analytics.AnalyticsTracker
 import landmark.LandmarkConfig
 import landmark.ScheduleAction
-import landmark.SearchInputFieldComposables
+import app.map.event.PolyGonUIState
+import app.geo.findItemAtPoint
+import data.landmark.LandMarksModel
 import app.dto.AroundMeDTO
 import app.dto.FareRateDTO
 import app.filter.LandmarkFilter
-import mapper.TaxiPositionMapper
+import app.area.convert.TaxiPositionConverter
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.Position
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.network.response.config.Subscription
-import me.com.bravono.infrastructure.network.response.driver.DriversAroundResponse
-import me.com.bravono.infrastructure.network.response.ride.FareEstimateResponse
-import me.com.bravono.infrastructure.repository.CustomerRepositoryImplHolder
+import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
+import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
-import me.com.bravono.infrastructure.service.tracking.Analytics
-import me.com.bravono.infrastructure.service.tracking.Tracker
-import me.com.bravono.infrastructure.service.tracking.TrackingProperties
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
-import me.com.bravono.infrastructure.service.utils.core.MessageUtils
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.infrastructure.service.utils.core.DialogHelper
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
+import me.com.bravono.infrastructure.service.utils.AppUtils
 import me.com.bravono.infrastructure.service.utils.core.PhoneUtils
 import me.com.bravono.models.Area
+import me.com.bravono.infrastructure.network.response.config.AreaConfigResponse
+import app.area.convert.toArea
 import me.com.bravono.models.Customer
 import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.TaxiPositionAround
 import me.com.bravono.onboarding.ui.base.BaseViewModel
-import me.com.bravono.onboarding.utlis.ContentScreenState
-import me.com.bravono.onboarding.utlis.InitialScreenState
-import me.com.bravono.onboarding.utlis.LoadingScreenState
-import me.com.bravono.onboarding.utlis.ScreenState
+import me.com.bravono.onboarding.utlis.IdleState
+import me.com.bravono.onboarding.utlis.LoadingState
+import me.com.bravono.onboarding.utlis.SuccessState
+import me.com.bravono.onboarding.utlis.UiState
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
 import me.com.bravono.v2.ui.ride.fragments.FulfillmentType
 import me.com.bravono.v2.ui.ride.fragments.RideDialogState
 import me.com.bravono.v2.ui.ride.utils.AddressSource
 import me.com.bravono.v2.ui.ride.utils.AddressType
-import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentV2
+import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentsV2
 import me.com.bravono.v2.ui.ride.utils.RideUtils
-import me.com.bravono.v2.ui.ride.viewmodel.UpdateAreaUseCase
+import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 import me.com.bravono.v3.landmark.presentation.components.BottomSheetState
@@ -87,16 +91,15 @@ import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
 import me.com.bravono.v3.postacceptance.presentation.ui.components.LocationPoint
-import me.com.bravono.v3.shortcut.ShortcutStore
+import me.com.bravono.v3.shortcut.RideRequestPrefs
 import me.com.raltatia.repos.TranslationManager
-import places.PlaceResult
-import places.PlacesResult
-import rcrc.RcrcStations
-import rcrc.RcrcStationsData
-import rcrc.StationDoor
-import rcrc.StationGroup
+import places.AddressListResult
+import places.AddressResult
+import data.landmark.LandmarkCategory
+import data.landmark.PickupDropOffPoints
+import data.landmark.RCRCStations
 import app.phone.ApiResult
-import ride.RideRequest
+import app.velverel.RideHailingRequest
 import app.landmark.AreaCodeBoundsFlowFunction
 import app.landmark.AreaCodeFlowFunction
 import app.landmark.AroundMeFlowFunction
@@ -106,19 +109,19 @@ import app.landmark.FareRateFlowFunction
 import app.landmark.IdFlowFunction
 import app.landmark.LandmarkIdFlowFunction
 import app.landmark.LandmarkSupplier
-import usecase.SaveFavoriteFlowFunction
+import app.landmark.AddressLandmarkFlowFunction
 
 class LandMarkViewModel(
     private val context: Context,
     val getLandMarks: CountryAreaFlowFunction,
-    val saveFavorite: SaveFavoriteFlowFunction,
+    val saveFavorite: AddressLandmarkFlowFunction,
     val getAreaByGeoHash: AreaCodeFlowFunction,
     private val getFareEstimates: FareRateFlowFunction,
     val taxiAroundMe: AroundMeFlowFunction,
     val deleteFavorite: LandmarkIdFlowFunction,
     private val translationManager: TranslationManager,
     private val manager: LandmarkSupplier,
-    private val updateArea: UpdateAreaUseCase,
+    private val updateArea: UpdateArea,
     private val networkConnectionObserver: ConnectivityLiveData,
     val getScheduleRideDetail: IdFlowFunction,
     val getRCRCStations: CountryAreaPointFlowFunction,
@@ -136,7 +139,7 @@ class LandMarkViewModel(
      */
     private var isPickupManuallyMoved: Boolean = false
 
-    private var landMarkList: List<SearchInputFieldComposables>? = null
+    internal var landmarkPolygons: List<PolyGonUIState>? = null
 
     /**
      * When set, the confirmed destination is recorded as MANUAL_PIN in setDestinationAddress.
@@ -165,8 +168,8 @@ class LandMarkViewModel(
      * These are read once at construction. getCurrentArea() reads the area live each time, but
      * subscription stays as captured here.
      */
-    private val customerRecord: Customer = CustomerRepositoryImplHolder.getInstance().get()
-    private val version = RideUtils.getVersion()
+    private val customerRecord: Customer = CustomerRepositoryImpl.getInstance().get()
+    private val version = AppUtils.getAppVersionCode()
     private val subscription = AreaManager.getInstance().getCurrentArea()?.subscription
 
     private val _sheetState = MutableStateFlow(BottomSheetState())
@@ -174,8 +177,12 @@ class LandMarkViewModel(
 
     val isMapLoaded = MutableStateFlow(false)
 
-    private val _loadingState = MutableStateFlow<ScreenState>(InitialScreenState)
-    val loadingState: StateFlow<ScreenState> = _loadingState.asStateFlow()
+    val uiState = MutableStateFlow<UiState>(IdleState)
+    private val _loadingState = uiState
+    val loadingState: StateFlow<UiState> = _loadingState.asStateFlow()
+
+    private val _deepLinkExpiredFlow = MutableSharedFlow<Unit>()
+    val deepLinkExpiredFlow: SharedFlow<Unit> = _deepLinkExpiredFlow.asSharedFlow()
 
     private val _isRcrcLoading = MutableStateFlow(true)
     val isRcrcLoading: StateFlow<Boolean> = _isRcrcLoading.asStateFlow()
@@ -218,8 +225,8 @@ class LandMarkViewModel(
     private val _rcrcStationsState = MutableStateFlow<RcrcStationsState?>(null)
     val rcrcStationsState: StateFlow<RcrcStationsState?> = _rcrcStationsState.asStateFlow()
 
-    private val _stationGroups = MutableStateFlow<List<StationGroup>?>(null)
-    val stationGroups: StateFlow<List<StationGroup>?> = _stationGroups.asStateFlow()
+    private val _stationGroups = MutableStateFlow<List<LandmarkCategory>?>(null)
+    val stationGroups: StateFlow<List<LandmarkCategory>?> = _stationGroups.asStateFlow()
 
     val routePositions = MutableStateFlow<List<Position>>(emptyList())
 
@@ -244,11 +251,11 @@ class LandMarkViewModel(
     private val _isAddressLoaded = MutableStateFlow(false)
     val isAddressLoaded: StateFlow<Boolean> = _isAddressLoaded.asStateFlow()
 
-    private val rcrcData = MutableStateFlow<RcrcStationsData?>(null)
-    private val rcrcDataFlow: Flow<RcrcStations?> = rcrcData.map { it?.stations }
+    private val rcrcData = MutableStateFlow<LandMarksModel?>(null)
+    private val rcrcDataFlow: Flow<RCRCStations?> = rcrcData.map { it?.rcrcDetails }
 
-    private val _stationDoors = MutableStateFlow<List<StationDoor>?>(null)
-    val stationDoors: StateFlow<List<StationDoor>?> = _stationDoors.asStateFlow()
+    private val _stationDoors = MutableStateFlow<List<PickupDropOffPoints>?>(null)
+    val stationDoors: StateFlow<List<PickupDropOffPoints>?> = _stationDoors.asStateFlow()
 
     private val _selectedStation = MutableStateFlow<Any?>(null)
     val selectedStation: StateFlow<Any?> = _selectedStation.asStateFlow()
@@ -293,7 +300,7 @@ class LandMarkViewModel(
     private var isRcrcEnabled: Boolean = false
 
     /**
-     * RCRCFlowManager.isActive is shared object state, so starting from a shortcut turns the RCRC
+     * RCRCFlowManager.isFlowEnabled() is shared object state, so starting from a shortcut turns the RCRC
      * flow on beyond this ViewModel. The local flag only mirrors that start. Nothing here sets
      * isActive back to false.
      */
@@ -301,7 +308,7 @@ class LandMarkViewModel(
         val isFromShortcut = getRideRequestHolder().isFromShortcut
 
         if (isFromShortcut) {
-            RCRCFlowManager.isActive = true
+            RCRCFlowManager.setFlowEnabled(true)
         }
 
         isRcrcEnabled = isFromShortcut
@@ -343,12 +350,12 @@ class LandMarkViewModel(
      * it runs.
      */
     init {
-        onAction(LandmarkAction.LoadDestinationFavorites)
+        loadDestinationFavorites()
         viewModelScope.launch {
             // collectLatest drops work for an older address when a newer one arrives. Addresses
             // without a geohash are ignored.
             _selectedAddress.collectLatest { address ->
-                address?.geohash?.let { updateAreaByGeoHash(it) }
+                address?.getGeohash()?.let { updateAreaByGeoHash(it) }
             }
         }
         viewModelScope.launch {
@@ -373,16 +380,25 @@ class LandMarkViewModel(
     fun setBottomPadding(padding: Int) { _bottomPadding.value = padding }
 
     /**
-     * This returns true only when the RCRC remote flag and RCRCFlowManager.isActive are both on. A
+     * The map's search bias follows the pickup. Null until a pickup with coordinates is set.
+     */
+    fun locationBiasFlow(): Flow<LatLng?> = _pickupAddress.map { it?.getLatLng() }
+
+    fun emitDeepLinkExpired() {
+        viewModelScope.launch { _deepLinkExpiredFlow.emit(Unit) }
+    }
+
+    /**
+     * This returns true only when the RCRC remote flag and RCRCFlowManager.isFlowEnabled() are both on. A
      * point counts as valid if it passes either MapUtils.isNear or GeoUtils.isWithinDistance
      * against any station door. Calling this is not a pure check, because an invalid result also
      * emits an invalid-location event.
      */
     fun isRCRCInvalidLocation(): Boolean {
-        if (isRcrcFeatureEnabled() && RCRCFlowManager.isActive) {
+        if (isRcrcFeatureEnabled() && RCRCFlowManager.isFlowEnabled()) {
             val doorPoints = _stationGroups.value?.filterNotNull()?.flatMap { group ->
-                group.stations.flatMap { station ->
-                    station.doors.mapNotNull { door ->
+                group.landmarks.flatMap { station ->
+                    station.pickupDropOffPoints.mapNotNull { door ->
                         val latitude = door.latitude
                         val longitude = door.longitude
                         if (latitude != null && longitude != null) LatLng(latitude, longitude) else null
@@ -392,14 +408,14 @@ class LandMarkViewModel(
             // Missing addresses are skipped. If all three are null, or no door has coordinates,
             // any() is false and the location is reported invalid.
             val points = listOfNotNull(
-                _selectedAddress.value?.latLng,
-                _pickupAddress.value?.latLng,
-                _destinationAddress.value?.latLng
+                _selectedAddress.value?.getLatLng(),
+                _pickupAddress.value?.getLatLng(),
+                _destinationAddress.value?.getLatLng()
             )
             // A location is valid when it lies on or near any known station door
             val isValid = points.any { point ->
                 doorPoints.any { door ->
-                    MapUtils.isNear(point, door, 10.0f) ||
+                    GeoDistance.isWithinMeters(point.latitude, point.longitude, door.latitude, door.longitude, 10) ||
                             GeoUtils.isWithinDistance(point.latitude, point.longitude, door.latitude, door.longitude, 50)
                 }
             }
@@ -421,7 +437,7 @@ class LandMarkViewModel(
      * This needs both the remote flag and the current area's scheduling config.
      */
     fun isScheduleRideV2Enabled(): Boolean = RemoteConfigProvider.getBoolean("is_schedule_ride_v2_enabled") &&
-            getCurrentArea()?.rideSchedulingConfigs?.isScheduleEnabled == true
+            getCurrentArea()?.rideSchedulingConfigs?.isEnabled == true
 
     fun getCurrentArea() = AreaManager.getInstance().getCurrentArea()
     fun getSubscription(): Subscription? = subscription
@@ -431,8 +447,8 @@ class LandMarkViewModel(
     fun getManager(): LandmarkSupplier = manager
     fun getNetworkConnectionObserver(): ConnectivityLiveData = networkConnectionObserver
     fun getTranslationManager(): TranslationManager = translationManager
-    fun getCurrentLatLng(): LatLng = LocationTrackingService.currentLatLng()
-    fun getRideRequestHolder(): RideRequest = RideRequestHolder.get(context)
+    fun getCurrentLatLng(): LatLng = LocationTrackingService.getFallbackLatLng()
+    fun getRideRequestHolder(): RideHailingRequest = RideRequestHolder.initialize(context)
 
     /**
      * A ride with no scheduled time is on demand.
@@ -459,19 +475,18 @@ class LandMarkViewModel(
     fun isZalneviaSubscriptionEnabled(subscription: Subscription?): Boolean {
         return RemoteConfigProvider.getBoolean("is_zalnevia_subscription_enabled") &&
                 (subscription?.isEnabled == true) &&
-                CustomerRepositoryImplHolder.getInstance().get().isSubscriptionEligible()
+                CustomerRepositoryImpl.getInstance().get().isSubscriptionEligible()
     }
 
-    fun onAction(action: LandmarkAction) {
+    fun onAction(action: MapEvent) {
         when (action) {
-            LandmarkAction.MapLoaded -> isMapLoaded.update { true }
-            is LandmarkAction.ShowUnsaveDialog -> {
+            is MapEvent.SetUnSaveBottomSheetVisibility -> {
                 _unsaveLocationDialogState.update {
                     action.address?.let { createUnsaveDialogState(translationManager, it) }
                 }
-                _sheetState.update { it.copy(isVisible = action.isVisible) }
+                _sheetState.update { it.copy(isVisible = action.status) }
             }
-            is LandmarkAction.FetchFareEstimates -> loadDriversAroundMapCenter {
+            is MapEvent.CallFareEstimate -> loadDriversAroundMapCenter {
                 val rideRequest = getRideRequestHolder()
                 val pickup = rideRequest.pickup
                 val destination = rideRequest.destination
@@ -494,11 +509,9 @@ class LandMarkViewModel(
                     action.onComplete?.invoke()
                     _isFareEstimateReady.value = true
                 }
-                _loadingState.value = ContentScreenState
+                _loadingState.value = SuccessState
             }
-            LandmarkAction.LoadDestinationFavorites -> loadDestinationFavorites()
-            LandmarkAction.LoadPickupFavorites -> loadPickupFavorites()
-            is LandmarkAction.Search -> {
+            is MapEvent.SearchLocations -> {
                 if (!action.query.isBlank() && MapsLinksParser.isMapsLink(action.query)) {
                     viewModelScope.launch {
                         resolvePlaceUrl(action.query, onResolved = { showSearchResult(it) }, showLoading = true)
@@ -507,12 +520,12 @@ class LandMarkViewModel(
                     searchPlaces(getPositionOrCurrent(getRideRequestHolder().pickup), action.query, action.type)
                 }
             }
-            LandmarkAction.ClearSearch -> viewModelScope.launch {
+            MapEvent.ClearSelection -> viewModelScope.launch {
                 _searchResults.emit(SearchLocation(null))
             }
-            is LandmarkAction.DestinationSelected -> handleAddressSelection(
+            is MapEvent.SelectDestination -> handleAddressSelection(
                 action.address,
-                action.isSearched,
+                action.isSearchedLocation,
                 { _destinationAddress.value = it },
                 { address, isSearched, onDone ->
                     validateRcrcRoute { isValid ->
@@ -523,49 +536,47 @@ class LandMarkViewModel(
                         }
                     }
                 },
-                { if (!isRCRCInvalidLocation()) action.onDone?.invoke() },
+                { if (!isRCRCInvalidLocation()) action.onComplete?.invoke() },
                 false
             )
-            is LandmarkAction.PickupSelected -> {
+            is MapEvent.SelectPickup -> {
                 handleAddressSelection(
                     action.address,
-                    action.isSearched,
+                    action.isSearchedLocation,
                     { _pickupAddress.value = it },
                     { address, isSearched, onDone -> selectPickup(address, isSearched, onDone) },
-                    action.onDone,
+                    action.onComplete,
                     true
                 )
                 // The door is selected from the raw address coordinates right away, without
                 // waiting for address resolution.
-                onAction(LandmarkAction.SelectDoor(LatLng(action.address.latitude, action.address.longitude)))
+                onAction(MapEvent.SetSelectedPickUpPoint(LatLng(action.address.latitude, action.address.longitude)))
             }
-            LandmarkAction.LoadSavedPlaces -> fetchSavedPlaces()
-            is LandmarkAction.SaveFavorite -> {
+            is MapEvent.AddToFavorite -> {
                 val address = _selectedAddress.value
                 if (address != null) {
-                    saveWithReference(address, action.reference) { saved ->
+                    saveWithReference(address, action.name) { saved ->
                         if (saved) {
-                            viewModelScope.launch(Dispatchers.Main) { action.onSaved?.invoke() }
+                            viewModelScope.launch(Dispatchers.Main) { action.onSuccess?.invoke() }
                         }
                     }
                 }
             }
-            is LandmarkAction.DeleteFavorite -> deleteFavorite(action.favoriteId) {
-                action.onDeleted?.invoke(action.favoriteId)
+            is MapEvent.DeleteFavorite -> deleteFavorite(action.favId) {
+                action.onSuccess?.invoke(action.favId)
             }
-            is LandmarkAction.MoveToLocation -> viewModelScope.launch(Dispatchers.IO) {
+            is MapEvent.GetAddressFromLatLong -> viewModelScope.launch(Dispatchers.IO) {
                 // This is a fixed wait, not a debounce. Earlier MoveToLocation jobs are not
                 // cancelled, so each one still geocodes.
                 delay(500L)
-                reverseGeocode(action.latitude, action.longitude) { address ->
+                reverseGeocode(action.lat, action.long) { address ->
                     _selectedAddress.value = null
                     _selectedAddress.value = address
                 }
             }
-            is LandmarkAction.SetAddressLoaded -> _isAddressLoaded.value = action.isLoaded
-            is LandmarkAction.ConfirmDestination -> {
+            is MapEvent.ConfirmDestination -> {
                 onAction(
-                    LandmarkAction.TrackEvent(
+                    MapEvent.TrackLandmarkEvent(
                         "Destination Confirmed",
                         listOf("confirmation_method" to "User Desired Location")
                     )
@@ -599,20 +610,20 @@ class LandMarkViewModel(
                             // distance checks again before being written.
                             resolveDestination(resolved) {
                                 if (!isRCRCInvalidLocation()) {
-                                    setDestinationAddress(it, action.pair)
+                                    setDestinationAddress(it, action.navigate)
                                 }
                             }
                         }
                     }
                 )
             }
-            is LandmarkAction.ConfirmPickup -> {
+            is MapEvent.ConfirmPickup -> {
                 // These are cleared so that only a door matched during this confirmation feeds the
                 // pickup's landmark name and address.
                 pickupLandmarkName = null
                 pickupLandmarkAddress = null
                 onAction(
-                    LandmarkAction.TrackEvent(
+                    MapEvent.TrackLandmarkEvent(
                         "Pickup Confirmed",
                         listOf("confirmation_method" to "User Desired Location")
                     )
@@ -639,7 +650,7 @@ class LandMarkViewModel(
                         if (door != null) {
                             // The pickup is first written with the door's coordinates, then
                             // confirmed through the normal pickup path.
-                            updatePickupPoint(door, action.param)
+                            updatePickupPoint(door, action.landmarkParam)
                             confirmPickupAddress(action, _selectedAddress.value)
                         } else {
                             confirmPickupAddress(action, _selectedAddress.value)
@@ -648,70 +659,59 @@ class LandMarkViewModel(
                         if (address != null) {
                             // The confirmed pickup's geohash is recorded as the last geohash in
                             // AreaManager.
-                            val geohash = GeoHash.encode(address.latitude, address.longitude)
+                            val geohash = GeoHash.encodeHash(address.latitude, address.longitude)
                             AreaManager.getInstance().setLastGeohash(geohash, true)
                         }
                     }
                 )
             }
-            is LandmarkAction.ShowStationDoors -> {
-                _stationDoors.value = action.doors
-                _selectedGroup.value = action.group
-                _selectedStation.value = action.station
-                _selectedLine.value = action.line
-                action.onShown?.invoke()
-            }
-            LandmarkAction.ClearStationDoors -> {
-                _stationDoors.value = null
-                _selectedDoor.value = null
-                _selectedGroup.value = null
-                _selectedStation.value = null
-                _selectedLine.value = null
-            }
-            is LandmarkAction.SelectDoor -> {
+            is MapEvent.SetSelectedPickUpPoint -> {
                 // Reset first so re-selecting the same door still emits
-                if (_selectedDoor.value == action.latLng) {
+                if (_selectedDoor.value == action.point) {
                     _selectedDoor.value = null
                 }
-                _selectedDoor.update { action.latLng }
+                _selectedDoor.update { action.point }
                 // The door is matched by exact coordinate equality. With no match, the guidance
                 // becomes null.
                 val door = _stationDoors.value?.firstOrNull {
                     it.latitude == _selectedDoor.value?.latitude && it.longitude == _selectedDoor.value?.longitude
                 }
                 if (isLandmarkGuidancePopupEnabled()) {
-                    _doorGuidance.value = door?.guidance
-                    RideUtils.setDoorGuidance(door?.guidance)
+                    // The guidance is the instructions of the station the door belongs to.
+                    val guidance = door?.let { point ->
+                        _stationGroups.value?.flatMap { it.landmarks }?.firstOrNull { point in it.pickupDropOffPoints }
+                            ?.instructions?.mapNotNull { it.getLocalizedBody() }
+                    }
+                    _doorGuidance.value = guidance
+                    RideUtils.setDoorGuidance(guidance)
                 }
             }
-            is LandmarkAction.UpdateSheetPeekHeight -> _sheetPeekHeight.update { action.height }
-            is LandmarkAction.ResolveAddress -> {
+            is MapEvent.SetConfirmPickupHeight -> _sheetPeekHeight.update { action.height }
+            is MapEvent.SetSavedAddress -> {
                 // onDone runs immediately, before the address is resolved.
                 resolveAddress(action.address, onResolved = {
                     _selectedAddress.value = null
                     _selectedAddress.value = it
                 })
-                action.onDone?.invoke()
+                action.navigate?.invoke()
             }
-            is LandmarkAction.SetMapCenter -> selectedLatLng = action.latLng
-            is LandmarkAction.SetExpanded -> _isExpanded.update { action.isExpanded }
-            is LandmarkAction.ShowLoading -> {
-                val state = if (action.isLoading) LoadingScreenState else ContentScreenState
+            is MapEvent.SetCurrentPosition -> selectedLatLng = action.position
+            is MapEvent.ShowLoader -> {
+                val state = if (action.status) LoadingState else SuccessState
                 _loadingState.update { state }
             }
-            is LandmarkAction.TrackEvent -> Analytics.getInstance().track(action.eventName, action.properties)
-            is LandmarkAction.UpdateBanner -> bannerState.value = action.value
-            is LandmarkAction.SetPendingFareEstimate -> pendingFareEstimate = action.pending
-            is LandmarkAction.SetDatePickerVisible -> setDatePickerVisible(action.visible)
-            is LandmarkAction.FetchLandmarksForRoute -> {
+            is MapEvent.TrackLandmarkEvent -> AnalyticsTracker.logEventWithMap(action.eventName, action.params.toMap())
+            is MapEvent.SetCallFareEstimate -> pendingFareEstimate = action.status
+            is MapEvent.OpenCalendarBottomSheet -> setDatePickerVisible(action.show)
+            is MapEvent.OnResyncLandmarks -> {
                 // A 0.0 coordinate is treated as unset. Each destination coordinate is dropped on
                 // its own if it is 0.0.
                 val address = _selectedAddress.value?.takeIf { it.latitude != 0.0 && it.longitude != 0.0 }
-                val latLng = address?.latLng
+                val latLng = address?.getLatLng()
                 if (latLng != null) {
                     // The shortcut drop-off, when one is loaded, stands in for the current
                     // location.
-                    val currentLatLng = LocationTrackingService.latLngOrCurrent(shortcutDropOffLatLng)
+                    val currentLatLng = (shortcutDropOffLatLng ?: LocationTrackingService.getFallbackLatLng())
                     getLandMarks(
                         getCurrentArea().country.code,
                         getCurrentArea().code,
@@ -725,18 +725,49 @@ class LandMarkViewModel(
                         )
                     ) { success ->
                         if (success) {
-                            action.onResult?.invoke(true)
+                            action.shouldNavigate?.invoke(true)
                         }
                     }
                 }
             }
             // false is emitted to both events, in order, to dismiss them.
-            LandmarkAction.DismissRcrcErrors -> viewModelScope.launch {
+            MapEvent.HideRCRCInfo -> viewModelScope.launch {
                 _outerDistanceErrorEvent.emit(false)
                 _invalidLocationEvent.emit(false)
             }
-            is LandmarkAction.TrackScreenEvent -> trackEvent(action.eventNames, action.contentType)
+            is MapEvent.LogDestinationSelectionScreenEvent -> trackEvent(action.eventName, action.contentType)
+            // The remaining events (map camera, location and flow control) are handled by the map host.
+            else -> Unit
         }
+    }
+
+
+    fun setAddressLoaded(isLoaded: Boolean) {
+        _isAddressLoaded.value = isLoaded
+    }
+
+    fun setExpanded(isExpanded: Boolean) {
+        _isExpanded.update { isExpanded }
+    }
+
+    fun updateBanner(value: Any?) {
+        bannerState.value = value
+    }
+
+    fun showStationDoors(doors: List<PickupDropOffPoints>?, group: Any?, station: Any?, line: Any?, onShown: (() -> Unit)? = null) {
+        _stationDoors.value = doors
+        _selectedGroup.value = group
+        _selectedStation.value = station
+        _selectedLine.value = line
+        onShown?.invoke()
+    }
+
+    fun clearStationDoors() {
+        _stationDoors.value = null
+        _selectedDoor.value = null
+        _selectedGroup.value = null
+        _selectedStation.value = null
+        _selectedLine.value = null
     }
 
     fun onScheduleAction(action: ScheduleAction) {
@@ -826,12 +857,12 @@ class LandMarkViewModel(
     fun loadShortcutDropOff(context: Context?) {
         // A missing context, a blank value or any parse failure leaves this null.
         shortcutDropOffLatLng = runCatching {
-            context?.let { ShortcutStore.getData(it) }
+            context?.let { RideRequestPrefs.getRideRequest(it) }
                 ?.get("shortcutDropOffAddress")
                 ?.toString()
                 ?.takeUnless { it.isBlank() }
                 ?.let { Gson().fromJson(it, AddressV2::class.java) }
-                ?.latLng
+                ?.getLatLng()
         }.getOrNull()
     }
 
@@ -840,30 +871,30 @@ class LandMarkViewModel(
     }
 
     fun trackEvent(eventName: Set<String>, contentType: String) {
-        Tracker.trackEvent(
+        EventTracker.trackEvent(
             eventName,
-            TrackingProperties(screenName = "home_screen", contentType = contentType)
+            TrackingEvent(screenName = "home_screen", type = contentType)
         )
     }
 
     fun trackNavigation(route: String) {
         if (route == NavigationItem.RideBookingScreen.route) {
-            val rideRequest = RideRequestHolder.get(context)
+            val rideRequest = RideRequestHolder.initialize(context)
             val voucherCode = rideRequest.voucher?.code
             val hasVoucher = if (voucherCode != null && !voucherCode.isBlank()) "Yes" else "No"
-            val eventNames = CleverTapEvents.Pickup.priceCheckSubscription()
+            val eventNames = CleverTapKeys.EventNames.priceCheckSubscription
             val landmarkName = rideRequest.pickup?.landmarkParam?.locationName ?: ""
             val landmarkCategory = rideRequest.pickup?.landmarkParam?.locationCategory ?: ""
             val landmarkType = rideRequest.pickup?.landmarkParam?.locationType ?: ""
-            Tracker.trackEvent(
+            EventTracker.trackEvent(
                 eventNames,
-                TrackingProperties(
+                TrackingEvent(
                     screenName = "pickup_location_screen",
-                    contentType = "PriceCheckSubscription",
+                    type = "PriceCheckSubscription",
                     landmarkName = landmarkName,
-                    landmarkType = landmarkType,
+                    landMark = landmarkType,
                     landmarkCategory = landmarkCategory,
-                    hasVoucher = hasVoucher
+                    promoCode = hasVoucher
                 )
             )
         }
@@ -876,13 +907,13 @@ class LandMarkViewModel(
     fun trackConfirmation(address: AddressV2, isPickup: Boolean, isSearched: Boolean) {
         val eventName = if (isPickup) "Pickup Confirmed" else "Destination Confirmed"
         if (isSearched) {
-            onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Search")))
+            onAction(MapEvent.TrackLandmarkEvent(eventName, listOf("confirmation_method" to "Search")))
         } else if (address.type != AddressType.RECENT.key && address.type != AddressType.FREQUENT.key) {
             if (address.isFav == true) {
-                onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Saved Location")))
+                onAction(MapEvent.TrackLandmarkEvent(eventName, listOf("confirmation_method" to "Saved Location")))
             }
         } else {
-            onAction(LandmarkAction.TrackEvent(eventName, listOf("confirmation_method" to "Recent Location")))
+            onAction(MapEvent.TrackLandmarkEvent(eventName, listOf("confirmation_method" to "Recent Location")))
         }
     }
 
@@ -891,13 +922,13 @@ class LandMarkViewModel(
      */
     fun showError(messageResId: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            MessageUtils.show(getContext(), getContext().getString(messageResId))
+            DialogHelper.showToast(getContext(), getContext().getString(messageResId))
         }
     }
 
     fun showErrorDescription(message: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            MessageUtils.show(getContext(), message)
+            DialogHelper.showToast(getContext(), message)
         }
     }
 
@@ -907,7 +938,7 @@ class LandMarkViewModel(
      */
     fun loadLandMarks() {
         if (LandmarkConfig.isLandmarksEnabled() && getCurrentArea() != null) {
-            val latLng = LocationTrackingService.latLngOrCurrent(shortcutDropOffLatLng)
+            val latLng = (shortcutDropOffLatLng ?: LocationTrackingService.getFallbackLatLng())
             val area = getCurrentArea()
             getLandMarks(
                 area.country.code,
@@ -929,7 +960,7 @@ class LandMarkViewModel(
      * group.
      */
     fun showMyLocationsOnly() {
-        val data = if (!RCRCFlowManager.isActive) RcrcStationsData(arrayListOf(myLocationsGroup())) else null
+        val data = if (!RCRCFlowManager.isFlowEnabled()) LandMarksModel(arrayListOf(myLocationsGroup())) else null
         _rcrcStationsState.value = RcrcStationsState(data)
         _isRcrcLoading.value = false
     }
@@ -944,11 +975,11 @@ class LandMarkViewModel(
         // method. The same holds for getRCRCStations, getRCRCValidateOuterDistance,
         // getScheduleRideDetail, getFareEstimates, deleteFavorite, getAreaByGeoHash and
         // saveFavorite below. Renaming either side changes which one is called.
-        execute {
+        makeApiCall {
             launch {
                 getLandMarks.invoke(country, area, landmarkPickupDestLatLng).collect { result ->
-                    if (result is ApiResult.Success) {
-                        landMarkList = result.data
+                    if (result is ApiResult.Success<*>) {
+                        landmarkPolygons = PolyGonUIState.buildUiStates(result.data as? LandMarksModel)
                         isSuccess?.invoke(true)
                     } else {
                         isSuccess?.invoke(false)
@@ -965,11 +996,11 @@ class LandMarkViewModel(
         lng: Double,
         isSuccess: (Boolean) -> Unit
     ) {
-        execute {
+        makeApiCall {
             launch {
                 getRCRCStations.invoke(country, areaCode, lat, lng).collect { result ->
-                    if (result is ApiResult.Success) {
-                        handleSuccess(result.data)
+                    if (result is ApiResult.Success<*>) {
+                        handleSuccess((result.data as? RCRCStations)?.let { buildStationsData(it) })
                         isSuccess(true)
                     } else {
                         isSuccess(false)
@@ -987,21 +1018,21 @@ class LandMarkViewModel(
         destLng: Double,
         isSuccess: (Boolean) -> Unit
     ) {
-        execute {
+        makeApiCall {
             launch {
                 // Any result other than Success, errors included, reports false.
                 getRCRCValidateOuterDistance.invoke(areaCode, pickupLat, pickupLng, destLat, destLng).collect { result ->
-                    isSuccess(result is ApiResult.Success)
+                    isSuccess(result is ApiResult.Success<*>)
                 }
             }
         }
     }
 
     fun getScheduleRideDetail(id: String) {
-        execute {
+        makeApiCall {
             launch {
                 getScheduleRideDetail.invoke(id).collect { result ->
-                    if (result is ApiResult.Success) {
+                    if (result is ApiResult.Success<*>) {
                         _scheduledRide.value = result.data
                     }
                 }
@@ -1018,15 +1049,15 @@ class LandMarkViewModel(
         fulfillmentType: String? = null,
         onSuccess: (() -> Unit)? = null
     ) {
-        execute {
+        makeApiCall {
             launch {
                 getFareEstimates.invoke(
                     FareRateDTO(areaCode, pickupLat, pickupLng, destinationLat, destinationLng, fulfillmentType)
                 ).collect { result ->
-                    if (result is ApiResult.Success) {
+                    if (result is ApiResult.Success<*>) {
                         handleFareEstimates(result, onSuccess)
                     } else {
-                        _loadingState.value = ContentScreenState
+                        _loadingState.value = SuccessState
                     }
                 }
             }
@@ -1034,10 +1065,10 @@ class LandMarkViewModel(
     }
 
     fun deleteFavorite(favoriteId: Long, onSuccess: (() -> Unit)? = null) {
-        execute {
+        makeApiCall {
             launch {
                 deleteFavorite.invoke(favoriteId).collect { result ->
-                    if (result is ApiResult.Success) {
+                    if (result is ApiResult.Success<*>) {
                         fetchSavedPlaces()
                         onSuccess?.invoke()
                     }
@@ -1047,12 +1078,12 @@ class LandMarkViewModel(
     }
 
     fun getAreaByGeoHash(geoHash: String, showLoading: Boolean = true, onResult: ((Area?) -> Unit)?) {
-        execute {
+        makeApiCall {
             if (showLoading) {
-                _loadingState.value = LoadingScreenState
+                _loadingState.value = LoadingState
             }
             getAreaByGeoHash.invoke(geoHash).collect { result ->
-                onResult?.invoke(if (result is ApiResult.Success) result.data else null)
+                onResult?.invoke(if (result is ApiResult.Success<*>) (result.data as? AreaConfigResponse)?.toArea() else null)
             }
         }
     }
@@ -1061,10 +1092,10 @@ class LandMarkViewModel(
      * Loading ends on any result. Saved places are refreshed only after a successful save.
      */
     fun saveFavorite(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
-        execute {
+        makeApiCall {
             saveFavorite.invoke(address).collect { result ->
-                _loadingState.value = ContentScreenState
-                val saved = result is ApiResult.Success
+                _loadingState.value = SuccessState
+                val saved = result is ApiResult.Success<*>
                 if (saved) {
                     fetchSavedPlaces()
                 }
@@ -1076,9 +1107,9 @@ class LandMarkViewModel(
     /**
      * Before landmarks first load successfully, the list is null and the result is null.
      */
-    fun existInLandMark(point: LatLng, onResult: (SearchInputFieldComposables?) -> Unit) {
+    fun existInLandMark(point: LatLng, onResult: (PolyGonUIState?) -> Unit) {
         viewModelScope.launch {
-            onResult(landMarkList?.firstOrNull { it.contains(point) })
+            onResult(findItemAtPoint(point, landmarkPolygons))
         }
     }
 
@@ -1086,34 +1117,34 @@ class LandMarkViewModel(
      * rcrcData is set first, so its collector also clears the loading flag. Groups fall back to an
      * empty list, not null, when there is no data.
      */
-    internal suspend fun handleSuccess(data: RcrcStationsData?) {
+    internal suspend fun handleSuccess(data: LandMarksModel?) {
         rcrcData.value = data
         val stationsData = data?.let { withMyLocations(it) }
         _rcrcStationsState.emit(RcrcStationsState(stationsData))
         _isRcrcLoading.value = false
-        _stationGroups.value = stationsData?.stations?.groups ?: emptyList()
+        _stationGroups.value = stationsData?.rcrcDetails?.categories?.filterNotNull() ?: emptyList()
     }
 
     /**
      * The My Locations group is prepended only when destination favorites are present. With the
      * RCRC flag on, line groups are sorted by name and replace the plain groups.
      */
-    fun withMyLocations(data: RcrcStationsData): RcrcStationsData {
-        val favorites = _destinationFavoritesState.value?.combinedList
+    fun withMyLocations(data: LandMarksModel): LandMarksModel {
+        val favorites = _destinationFavoritesState.value?.favoriteAndRecent
         val myLocations = if (favorites != null && !favorites.isEmpty()) listOf(myLocationsGroup()) else emptyList()
-        val groups = if (isRcrcFeatureEnabled()) data.lineGroups.sortedBy { it.name } else data.groups
-        return data.copy(groups = ArrayList(myLocations + groups))
+        val groups = if (isRcrcFeatureEnabled()) data.rcrcDetails?.categories.orEmpty().filterNotNull().sortedBy { it.localTitle } else data.records
+        return data.copy(records = ArrayList(myLocations + groups))
     }
 
-    fun buildStationsData(rcrcStations: RcrcStations): RcrcStationsData {
-        val groups = _rcrcStationsState.value?.data?.groups ?: ArrayList()
-        val name = rcrcStations.name
-        return RcrcStationsData(groups, rcrcStations, name)
+    fun buildStationsData(rcrcStations: RCRCStations): LandMarksModel {
+        val groups = _rcrcStationsState.value?.data?.records ?: ArrayList()
+        val name = rcrcStations.flow
+        return LandMarksModel(groups, rcrcStations, name)
     }
 
-    fun myLocationsGroup(): StationGroup = StationGroup(
-        name = translationManager.translate("my_locations"),
-        title = translationManager.translate("my_locations")
+    fun myLocationsGroup(): LandmarkCategory = LandmarkCategory(
+        titleEn = translationManager.translate("my_locations"),
+        titleAr = translationManager.translate("my_locations")
     )
 
     fun loadDestinationFavorites() {
@@ -1125,14 +1156,14 @@ class LandMarkViewModel(
     }
 
     fun fetchDestinationFavoritesAndRecent() {
-        execute {
+        makeApiCall {
             val combinedList = favoritesAndRecent(true)
             _destinationFavoritesState.update { toDestinationFavoritesState(combinedList) }
         }
     }
 
     fun fetchPickupFavoritesAndRecent() {
-        execute {
+        makeApiCall {
             val combinedList = favoritesAndRecent(false)
             _pickupFavoritesState.update { toPickupFavoritesState(combinedList) }
         }
@@ -1143,8 +1174,8 @@ class LandMarkViewModel(
      */
     fun fetchSavedPlaces() {
         CoroutineScope(Dispatchers.IO).launch {
-            val favoritesAndRecent = FavoritesAndRecentV2()
-            favoritesAndRecent.favorites = favoritesAndRecent.getFavorites(-1, false, null)
+            val favoritesAndRecent = FavoritesAndRecentsV2()
+            favoritesAndRecent.favorites = favoritesAndRecent.getNearbyFavorites(-1, false, null)
             _savedPlacesState.emit(createSavedPlacesState(favoritesAndRecent))
         }
     }
@@ -1154,15 +1185,15 @@ class LandMarkViewModel(
      * Up to 5 frequent places are appended, and duplicates across the three lists are kept.
      */
     private fun favoritesAndRecent(forDestination: Boolean = false): List<AddressV2> {
-        val favoritesAndRecent = FavoritesAndRecentV2()
+        val favoritesAndRecent = FavoritesAndRecentsV2()
         val list: MutableList<AddressV2> = ArrayList()
         if (forDestination) {
-            list.addAll(favoritesAndRecent.getFavorites(isDestination = true, limit = 20))
+            list.addAll(favoritesAndRecent.getNearbyFavorites(limit = 20))
         } else {
-            list.addAll(favoritesAndRecent.getFavorites(isDestination = false))
+            list.addAll(favoritesAndRecent.getNearbyFavorites())
         }
-        list.addAll(favoritesAndRecent.getRecents(isDestination = false))
-        list.addAll(favoritesAndRecent.getFrequent(5))
+        list.addAll(favoritesAndRecent.getRecentAddresses())
+        list.addAll(favoritesAndRecent.getFrequentAddresses(5))
         return list
     }
 
@@ -1196,7 +1227,7 @@ class LandMarkViewModel(
         )
     }
 
-    fun createSavedPlacesState(favoritesAndRecentV2: FavoritesAndRecentV2): ChooseSavedPlace {
+    fun createSavedPlacesState(favoritesAndRecentV2: FavoritesAndRecentsV2): ChooseSavedPlace {
         val title = translationManager.translate("choose_save_place")
         val places = favoritesAndRecentV2.favorites
         val saveNewText = translationManager.translate("save_new_location")
@@ -1225,18 +1256,18 @@ class LandMarkViewModel(
      * This falls back to the device location when the address has no position.
      */
     fun getPositionOrCurrent(address: AddressV2?): Position {
-        val position = address?.position
+        val position = address?.getPosition()
         if (position != null) {
             return position
         }
-        val latLng = LocationTrackingService.currentLatLng()
+        val latLng = LocationTrackingService.getFallbackLatLng()
         return Position(latLng.latitude, latLng.longitude)
     }
 
     fun searchPlaces(position: Position, query: String, type: String) {
-        placesEndpoint.search(position.latitude, position.longitude, query, type) { result ->
+        placesEndpoint.autocomplete(position.latitude, position.longitude, query, type) { result ->
             if (result.isSuccess()) {
-                _searchResults.update { SearchLocation(result.addresses) }
+                _searchResults.update { SearchLocation(result.values) }
             } else {
                 _searchResults.update { SearchLocation(emptyList()) }
             }
@@ -1265,13 +1296,13 @@ class LandMarkViewModel(
         showLoading: Boolean
     ) {
         if (showLoading) {
-            _loadingState.value = LoadingScreenState
+            _loadingState.value = LoadingState
         }
-        placesEndpoint.getPlaceDetails(placeUrl, sessionToken) { result ->
+        placesEndpoint.fetchWithSession(placeUrl, sessionToken) { result ->
             if (result.isSuccess()) {
-                _loadingState.value = ContentScreenState
+                _loadingState.value = SuccessState
                 if (onResolved != null) {
-                    onResolved(result.addresses.firstOrNull())
+                    onResolved(result.values.firstOrNull())
                 }
             } else {
                 showError(2131954082)
@@ -1281,15 +1312,15 @@ class LandMarkViewModel(
 
     fun resolveByLatLng(latitude: Double, longitude: Double, onResolved: ((AddressV2) -> Unit)?, showLoading: Boolean) {
         if (showLoading) {
-            _loadingState.value = LoadingScreenState
+            _loadingState.value = LoadingState
         }
         placesEndpoint.reverseGeocode(latitude, longitude) { result ->
             handlePlaceResult(result) { onResolved?.invoke(it) }
         }
     }
 
-    fun handlePlaceResult(result: PlaceResult?, onResult: ((AddressV2) -> Unit)?) {
-        _loadingState.value = ContentScreenState
+    fun handlePlaceResult(result: AddressResult?, onResult: ((AddressV2) -> Unit)?) {
+        _loadingState.value = SuccessState
         if (result != null && result.isSuccess()) {
             onResult?.invoke(result.address)
         } else if (!NetworkUtils.isConnected(context)) {
@@ -1300,7 +1331,7 @@ class LandMarkViewModel(
     }
 
     fun reverseGeocode(latitude: Double, longitude: Double, onResult: ((AddressV2) -> Unit)? = null) {
-        _loadingState.value = LoadingScreenState
+        _loadingState.value = LoadingState
         placesEndpoint.reverseGeocode(latitude, longitude) { result ->
             handleGeocodedAddress(result) { onResult?.invoke(it) }
         }
@@ -1310,8 +1341,8 @@ class LandMarkViewModel(
      * Besides calling back, a successful result becomes the selected address and marks the address
      * as loaded.
      */
-    fun handleGeocodedAddress(result: PlaceResult?, onResult: ((AddressV2) -> Unit)?) {
-        _loadingState.value = ContentScreenState
+    fun handleGeocodedAddress(result: AddressResult?, onResult: ((AddressV2) -> Unit)?) {
+        _loadingState.value = SuccessState
         if (result != null && result.isSuccess()) {
             _isAddressLoaded.value = true
             val address = result.address
@@ -1341,9 +1372,9 @@ class LandMarkViewModel(
         onDestinationCheck: (((() -> Unit)) -> Unit)? = null,
         onAddressReady: (AddressV2?) -> Unit = {}
     ) {
-        if (isRcrc && RCRCFlowManager.isActive && onPickupCheck != null) {
+        if (isRcrc && RCRCFlowManager.isFlowEnabled() && onPickupCheck != null) {
             onPickupCheck { reverseGeocodeAndNotify(latitude, longitude, onAddressReady) }
-        } else if (isRcrc && RCRCFlowManager.isActive && onDestinationCheck != null) {
+        } else if (isRcrc && RCRCFlowManager.isFlowEnabled() && onDestinationCheck != null) {
             onDestinationCheck { reverseGeocodeAndNotify(latitude, longitude, onAddressReady) }
         } else {
             reverseGeocodeAndNotify(latitude, longitude, onAddressReady)
@@ -1351,7 +1382,7 @@ class LandMarkViewModel(
     }
 
     fun validateRcrcRoute(isValid: (Boolean) -> Unit) {
-        if (isRcrcFeatureEnabled() && RCRCFlowManager.isActive) {
+        if (isRcrcFeatureEnabled() && RCRCFlowManager.isFlowEnabled()) {
             val areaCode = getCurrentArea().code
             val pickupLat = _pickupAddress.value?.latitude ?: 0.0
             val pickupLng = _pickupAddress.value?.longitude ?: 0.0
@@ -1464,14 +1495,14 @@ class LandMarkViewModel(
         isPickupFirst: Boolean = false
     ) {
         if (isPickup) {
-            _loadingState.value = LoadingScreenState
+            _loadingState.value = LoadingState
         }
-        val isInCurrentArea = getCurrentArea().containsGeohash(address.geohash)
+        val isInCurrentArea = getCurrentArea().containsGeohash(address.getGeohash())
         if (RemoteConfigProvider.isGeoOptimizationEnabled() && isInCurrentArea) {
             checkAddress(address, { onValid?.invoke(it) }, otherAddress)
             return
         }
-        getAreaByGeoHash(address.geohash, isPickup) { area ->
+        getAreaByGeoHash(address.getGeohash(), isPickup) { area ->
             if (area != null) {
                 if (isPickup) {
                     getRideRequestHolder().pickupArea = area
@@ -1535,10 +1566,10 @@ class LandMarkViewModel(
         return otherAddress != null && otherAddress.isSameOrCloseTo(address, 100)
     }
 
-    fun confirmPickupAddress(action: LandmarkAction.ConfirmPickup, address: AddressV2?) {
+    fun confirmPickupAddress(action: MapEvent.ConfirmPickup, address: AddressV2?) {
         if (address != null) {
             _pickupAddress.value = address
-            resolvePickup(address) { applyPickup(it, address, action.param, action.onDone) }
+            resolvePickup(address) { applyPickup(it, address, action.landmarkParam, action.navigate) }
         }
     }
 
@@ -1562,15 +1593,15 @@ class LandMarkViewModel(
         selectedAddress.latitude = currentAddress.latitude
         selectedAddress.longitude = currentAddress.longitude
         selectedAddress.landmarkParam = param?.apply {
-            pointName = pickupLandmarkName ?: currentAddress.formattedAddressLine1
-            pointAddress = pickupLandmarkAddress ?: currentAddress.formattedAddressLine2
+            pickupLandmarkName = this@LandMarkViewModel.pickupLandmarkName ?: currentAddress.formattedAddressLine1
+            pickupLandMarkAddress = pickupLandmarkAddress ?: currentAddress.formattedAddressLine2
         }
         rideRequest.pickup = selectedAddress
-        _loadingState.value = ContentScreenState
+        _loadingState.value = SuccessState
         if (isPickupFirstFlow) {
             onDone?.invoke()
         } else {
-            onAction(LandmarkAction.FetchFareEstimates(onDone))
+            onAction(MapEvent.CallFareEstimate(onDone))
         }
     }
 
@@ -1582,11 +1613,11 @@ class LandMarkViewModel(
     fun updatePickupPoint(points: LatLng, param: LandmarkParam?) {
         val address = _selectedAddress.value
         val nearestDoor = _stationDoors.value?.minByOrNull {
-            MapUtils.distance(LatLng(it.latitude ?: 0.0, it.longitude ?: 0.0), points)
+            GeoDistance.distanceMeters(it.latitude ?: 0.0, it.longitude ?: 0.0, points.latitude, points.longitude)
         }
         if (nearestDoor != null) {
-            pickupLandmarkName = nearestDoor.name
-            pickupLandmarkAddress = nearestDoor.address
+            pickupLandmarkName = nearestDoor.localPointName
+            pickupLandmarkAddress = nearestDoor.localAddress
         }
         getRideRequestHolder().pickup = address?.apply {
             latitude = points.latitude
@@ -1604,11 +1635,11 @@ class LandMarkViewModel(
             getRideRequestHolder().destinationSource = AddressSource.MANUAL_PIN
         }
         getRideRequestHolder().destination = address
-        _loadingState.value = ContentScreenState
+        _loadingState.value = SuccessState
         if (!isPickupFirstFlow && pair?.first != true) {
             pair?.second?.invoke()
         } else {
-            onAction(LandmarkAction.FetchFareEstimates { pair?.second?.invoke() })
+            onAction(MapEvent.CallFareEstimate { pair?.second?.invoke() })
         }
     }
 
@@ -1624,7 +1655,7 @@ class LandMarkViewModel(
             onDone?.invoke()
         } else {
             pendingFareEstimate = false
-            onAction(LandmarkAction.FetchFareEstimates { onDone?.invoke() })
+            onAction(MapEvent.CallFareEstimate { onDone?.invoke() })
         }
     }
 
@@ -1652,7 +1683,7 @@ class LandMarkViewModel(
     }
 
     fun saveFavoriteByLink(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
-        placesEndpoint.getPlaceDetails(address.link, "") { result ->
+        placesEndpoint.fetchWithSession(address.link, "") { result ->
             handleFavoriteLink(result, address) { onSaved?.invoke(it) }
         }
     }
@@ -1660,7 +1691,7 @@ class LandMarkViewModel(
     /**
      * The saved favorite keeps the picked coordinates instead of the geocoded ones.
      */
-    fun handleFavoriteGeocode(result: PlaceResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+    fun handleFavoriteGeocode(result: AddressResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
         if (result != null && result.isSuccess()) {
             val resolved = result.address
             resolved.latitude = address.latitude
@@ -1675,10 +1706,10 @@ class LandMarkViewModel(
         }
     }
 
-    fun handleFavoriteLink(result: PlacesResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
+    fun handleFavoriteLink(result: AddressListResult?, address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
         if (result != null && result.isSuccess()) {
             // If the result has no address, onSaved is never called.
-            val resolved = result.addresses.getOrNull(0)
+            val resolved = result.values.getOrNull(0)
             if (resolved != null) {
                 resolved.isFav = true
                 resolved.reference = address.reference
@@ -1695,31 +1726,18 @@ class LandMarkViewModel(
      * A null body does nothing at all: no flags change and onSuccess is not called. The route
      * comes from the first estimate, or from the response itself when the estimates list is empty.
      */
-    fun handleFareEstimates(result: ApiResult.Success<FareEstimateResponse>, onSuccess: (() -> Unit)? = null) {
-        _loadingState.value = ContentScreenState
-        val response = result.data
+    fun handleFareEstimates(result: ApiResult.Success<*>, onSuccess: (() -> Unit)? = null) {
+        _loadingState.value = SuccessState
+        val response = result.data as? RideEstimateResponse
         if (response != null) {
-            getRideRequestHolder().fareRequestId = response.requestId
-            getRideRequestHolder().fareQuoteId = response.quoteId
-            val items = response.estimates
+            val items = response.estimate.orEmpty()
             if (!items.isEmpty()) {
-                // Every estimate gets the same response-level distance, duration, polyline, route,
-                // subscription and top-text values.
+                // Every estimate gets the same response-level distance, duration and route.
                 val estimates = items.mapTo(ArrayList<FareEstimate>(items.size)) { item ->
                     FareEstimate(item).apply {
-                        distanceText = response.distanceText
-                        durationText = response.durationText
-                        polyline = response.polyline
-                        route = response.route
-                        tag = item.tag
-                        val subscriptionInfo = response.subscriptionInfo
-                        isSubscriptionApplied = subscriptionInfo?.isApplied ?: false
-                        subscriptionMessage = subscriptionInfo?.message
-                        val topText = response.confirmationTopText
-                        if (topText != null) {
-                            topTextTitle = topText.title
-                            topTextSubtitle = topText.subtitle
-                        }
+                        distance = response.distance
+                        duration = response.duration
+                        route = response.routeCoordinates
                     }
                 }
                 routePositions.value = estimates[0]?.route ?: emptyList()
@@ -1728,7 +1746,7 @@ class LandMarkViewModel(
                 onSuccess?.invoke()
                 return
             }
-            routePositions.value = response.route ?: emptyList()
+            routePositions.value = response.routeCoordinates ?: emptyList()
             _fareEstimatesState.value = FareEstimates(ArrayList())
             _isFareEstimateReady.value = true
             onSuccess?.invoke()
@@ -1742,13 +1760,14 @@ class LandMarkViewModel(
     /**
      * If both driver lists are absent, the state is cleared and onSuccess is not called.
      */
-    fun handleTaxisAround(result: ApiResult.Success<DriversAroundResponse>, onSuccess: (() -> Unit)? = null) {
-        if (result.data?.nearbyDrivers == null && result.data?.availableDrivers == null) {
+    fun handleTaxisAround(result: ApiResult.Success<*>, onSuccess: (() -> Unit)? = null) {
+        val response = result.data as? ServiceFiltersResponse
+        if (response?.carsAround == null && response?.serviceFilters == null) {
             _taxisAround.value = null
             return
         }
-        val around = TaxiPositionMapper().map(result.data)
-        RideUtils.setTaxisAround(around.positions)
+        val around = TaxiPositionConverter().converter(response)
+        RideUtils.setTaxisAround(around.aroundCars)
         _taxisAround.value = around
         onSuccess?.invoke()
     }
@@ -1760,7 +1779,7 @@ class LandMarkViewModel(
     fun loadDriversAroundMapCenter(onLoaded: (() -> Unit)? = null) {
         val latLng = selectedLatLng
         if (latLng != null) {
-            _loadingState.value = LoadingScreenState
+            _loadingState.value = LoadingState
             loadDriversAround(latLng) { onLoaded?.invoke() }
         }
     }
@@ -1771,15 +1790,15 @@ class LandMarkViewModel(
         val pickup = getRideRequestHolder().pickup
         if (pickup != null) {
             // Search radius in kilometres, capped at 5
-            val radius = (DistanceCalculator.distanceBetween(
+            val radius = (GeoDistance.distanceMeters(
                 pickup.latitude, pickup.longitude, farLeft.latitude, farLeft.longitude
             ) / 1000).coerceAtMost(5.0f)
             val destination = getRideRequestHolder().destination
-            execute {
+            makeApiCall {
                 taxiAroundMe.invoke(
                     AroundMeDTO(radius, pickup.latitude, pickup.longitude, destination?.latitude, destination?.longitude)
                 ).collect { result ->
-                    if (result is ApiResult.Success) {
+                    if (result is ApiResult.Success<*>) {
                         handleTaxisAround(result, onLoaded)
                     }
                 }

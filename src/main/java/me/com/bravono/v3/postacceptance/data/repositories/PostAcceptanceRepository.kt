@@ -156,10 +156,10 @@ class PostAcceptanceRepository(dataManager: AppComponent) : BaseRepository(dataM
         }
     }
 
-    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse>> {
+    fun validateBelnefenNumber(validateNumberRequest: ValidateNumberRequest): Flow<ApiResult<BelnefenNumberResponse?>> {
         return flow {
             emitAll(apiCallService {
-                dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest)
+                dataManager.getPassengerService().validateBelnefenPhone(validateNumberRequest)!!
             })
         }
     }

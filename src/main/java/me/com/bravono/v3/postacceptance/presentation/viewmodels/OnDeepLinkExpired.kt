@@ -6,4 +6,5 @@ package me.com.bravono.v3.postacceptance.presentation.viewmodels
  */
 internal suspend fun PostAcceptanceViewModel.onDeepLinkExpired() {
     cancelFlow.emit(Unit)
+    deepLinkExpired.emit(Unit)
 }

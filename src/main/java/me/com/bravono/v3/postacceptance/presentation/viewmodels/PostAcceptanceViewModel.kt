@@ -247,6 +247,11 @@ class PostAcceptanceViewModel(
     val fareFlow = MutableSharedFlow<Boolean>()
     val driverEtaState = MutableStateFlow<RideData?>(null)
     val locationFlow = MutableStateFlow(false)
+    /** True while Belnefen is on for this ride; once set, the ride screen resets its route. */
+    private val _belnefenFlow = MutableStateFlow(false)
+    val belnefenFlow: StateFlow<Boolean> = _belnefenFlow.asStateFlow()
+    /** Emits when the ride's deep link has expired; the screen shows the expiry dialog. */
+    internal val deepLinkExpired = MutableSharedFlow<Unit>()
     val shareChannel = Channel<RideShareState>(Channel.BUFFERED)
     val shareEvents: Flow<RideShareState> = shareChannel.receiveAsFlow()
     private var cancelEnabled = true
@@ -254,6 +259,19 @@ class PostAcceptanceViewModel(
 
     /** Each fare-flow value tells the booking screen whether to drop the estimated price. */
     fun getEstimatedPriceFlow(): Flow<Boolean>? = fareFlow
+
+    fun deepLinkExpiredEvents(): Flow<Unit> = deepLinkExpired
+
+    fun setBelnefenEnabled(enabled: Boolean) {
+        _belnefenFlow.value = enabled
+    }
+
+    /** The driver's car was taken off the map: its position is no longer polled or kept. */
+    fun onDriverRemovedFromMap() {
+        taxiPositionJob?.cancel()
+        taxiPositionJob = null
+        currentRide.value = null
+    }
 
     // ---- actions ----
 

@@ -11,7 +11,7 @@ internal fun PostAcceptanceViewModel.validateBelnefenNumber(belnefenNumber: Stri
     viewModelScope.launch {
         launch {
             // Currency is null when FareFormatter has no instance; the request is still sent.
-            val currency = FareFormatter.getInstance()?.currencyCode
+            val currency = FareFormatter.getInstance()?.getCurrencyCode()
             val locale = Locale.getDefault().language
 
             val request = ValidateNumberRequest(belnefenNumber, currency, locale)
@@ -22,9 +22,9 @@ internal fun PostAcceptanceViewModel.validateBelnefenNumber(belnefenNumber: Stri
                         shareDialogState.value = false
                         // Missing response fields become empty strings rather than keeping earlier
                         // values.
-                        sheetOpen.value = response?.title ?: ""
+                        sheetOpen.value = response?.veldaNexId ?: ""
                         confirmDialogState.value = response?.otp?.otpToken ?: ""
-                        tipDialogState.value = response?.note ?: ""
+                        tipDialogState.value = response?.otp?.otpTokenExpiredInMin ?: ""
                         // Emitted in its own coroutine so a suspended emit never blocks this
                         // collect.
                         viewModelScope.launch { retryEvents.emit(true) }

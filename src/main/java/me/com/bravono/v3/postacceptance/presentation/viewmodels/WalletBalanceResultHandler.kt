@@ -12,8 +12,8 @@ fun PostAcceptanceViewModel.handleWalletBalanceResult(
     when (result) {
         is ApiResult.Success -> {
             // Null data or a null balance keeps the previous wallet balance.
-            result.readData()?.balanceValue?.let {
-                walletBalanceAndValidation.walletBalance = it
+            result.readData()?.getBalanceValue()?.let {
+                walletBalanceAndValidation.setWalletBalance(it)
             }
         }
         is ApiResult.Failure -> {

@@ -33,7 +33,7 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.synetra.components.ZalneviaText as DesignSystemText
 
-import apptheme.DefaultTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as DefaultTheme
 
 @Composable
 fun PromoCodeBottomSheetContent(
@@ -51,43 +51,43 @@ fun PromoCodeBottomSheetContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         PromoCodeHeader(
-            title = state.translationsSet.promoTitleText,
-            description = state.translationsSet.promoDescriptionText,
-            onClose = onClose
+            heading = state.translations.promoTitle,
+            subHeading = state.translations.promoDescription,
+            onCrossClicked = onClose
         )
         Spacer(modifier = Modifier.height(DimensionTokens.spacingSmall()))
         // Clearing the field sends RemoveAppliedPromo, not an empty text update, so an applied
         // promo is dropped along with the text.
         PromoInputField(
-            text = state.promoCodeText,
-            onClear = {
+            promoCode = state.promoCode,
+            onCrossClicked = {
                 onAction(PromoAction.RemoveAppliedPromo())
             },
             onValueChange = {
                 onAction(PromoAction.OnPromoCodeUpdated(it))
             },
-            hint = state.translationsSet.promoHintText
+            hintText = state.translations.promoHint
         )
         // A blank or whitespace-only error text shows no error row.
-        if (state.typedPromoErrorText.isNotBlank()) {
+        if (state.typedPromoError.isNotBlank()) {
             PromoErrorField(
-                text = state.typedPromoErrorText,
+                error = state.typedPromoError,
             )
         }
         Spacer(modifier = Modifier.height(DimensionTokens.spacingLarge()))
         // With no vouchers, the "available" label and list are left out entirely.
-        if (state.voucherList.isNotEmpty()) {
+        if (state.vouchers.isNotEmpty()) {
             ShowAvailablePromoList(
                 modifier = Modifier.align(Alignment.Start),
-                promoTitle = state.translationsSet.availablePromoLabel,
-                vouchers = state.voucherList,
-                selectedVoucher = state.selectedVoucherCode,
+                promoTitle = state.translations.availablePromoTitle,
+                vouchers = state.vouchers,
+                selectedVoucher = state.selectedVoucher,
                 onAction = onAction,
             )
         }
         // The button is enabled only when text was typed and no voucher is selected, so typing
         // while a voucher is selected shows it disabled.
-        if (state.voucherList.isEmpty() || state.promoCodeText.isNotBlank()) {
+        if (state.vouchers.isEmpty() || state.promoCode.isNotBlank()) {
             // we want to remove the Apply promo button
             // only when we are showing the available promo only
             ApplyVoucherButton(
@@ -96,15 +96,15 @@ fun PromoCodeBottomSheetContent(
                     .padding(bottom = DimensionTokens.spacingLarge())
                     .navigationBarsPadding()
                 ,
-                text = state.translationsSet.applyPromoText,
-                enabled = state.promoCodeText.isNotEmpty() && state.selectedVoucherCode.isBlank(),
+                text = state.translations.applyPromo,
+                enabled = state.promoCode.isNotEmpty() && state.selectedVoucher.isBlank(),
                 onClick = {
                     EventTracker.trackEvent(
-                        trackerInstance = CleverTapKeys.EventNames.cleverTapInstance(),
-                        event = TrackingEvent(
+                        eventName = CleverTapKeys.EventNames.priceCheckPromoApply,
+                        params = TrackingEvent(
                             screenName = "pickup_location_screen",
                             eventName = "PriceCheckPromoApply",
-                            promoCode = state.promoCodeText
+                            promoCode = state.promoCode
                         )
                     )
                     onAction(PromoAction.FetchVoucher())
@@ -143,12 +143,12 @@ fun ShowAvailablePromoList(
         modifier = Modifier.heightIn(max = 398.dp),
         state = listState
     ) {
-        // A row counts as selected when its voucherCodeText equals selectedVoucher exactly.
+        // A row counts as selected when its voucherCode equals selectedVoucher exactly.
         items(vouchers) { voucher ->
-            val isSelected = selectedVoucher == voucher.voucherCodeText
-            Item(
+            val isSelected = selectedVoucher == voucher.voucherCode
+            VoucherItem(
                 modifier = Modifier,
-                item = voucher,
+                voucher = voucher,
                 isSelected = isSelected,
                 onAction = onAction,
             )
@@ -165,16 +165,16 @@ fun ShowAvailablePromoList(
 private fun PreviewPromoCodeBottomSheetContent() {
     val state = PromoCodeState()
     val translationsSet = PromoTranslations(
-        promoTitleText = "Promo code",
-        promoDescriptionText = "Add promo code to help you to get discounted rides",
-        availablePromoLabel = "Available promos",
-        promoHintText = "Have a promo code? enter it here...",
-        applyPromoText = "Apply",
+        promoTitle = "Promo code",
+        promoDescription = "Add promo code to help you to get discounted rides",
+        availablePromoTitle = "Available promos",
+        promoHint = "Have a promo code? enter it here...",
+        applyPromo = "Apply",
     )
     DefaultTheme {
         PromoCodeBottomSheetContent(
             state = state.copy(
-                translationsSet = translationsSet
+                translations = translationsSet
             ),
             modifier = Modifier.imePadding()
         )

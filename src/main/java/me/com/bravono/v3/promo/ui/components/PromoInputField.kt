@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.R
-import me.com.synetra.components.InputField
+import me.com.synetra.components.primaryInputTextFields as InputField
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.SpacingTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as extendedColorScheme

@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
-import apptheme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.SecondaryButton as secondaryButton
 import app.promo2.PromoAction
@@ -52,7 +52,7 @@ fun VoucherItem(
 ) {
     val density = LocalDensity.current
     val minHeight by remember { mutableStateOf(131.dp) }
-    val selectedBorderColor = MaterialTheme.colorScheme.F()
+    val selectedBorderColor = MaterialTheme.colorScheme.primary
     val unselectedBorderColor = Color(0xFFD9D9D9)
     val unselectedBackgroundColor = Color(0xFFFAFAFB)
     val selectedBackgroundColor = LocalAppColors.current.primary.copy(alpha = 0.05f)
@@ -102,7 +102,7 @@ fun VoucherItem(
                 voucher = voucher,
                 onAction = onAction,
             )
-            VoucherError(voucher.errorText)
+            VoucherError(voucher.error)
         }
     }
 }
@@ -177,7 +177,7 @@ private fun VoucherTitle(text: String) {
             modifier = Modifier.padding(end = DimensionTokens.spacingSmall),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = MaterialTheme.typography.i().copy(color = LocalAppColors.current.textPrimary),
+            style = MaterialTheme.typography.headlineSmall.copy(color = LocalAppColors.current.textPrimary),
         )
     }
 }
@@ -190,7 +190,7 @@ private fun VoucherDescription(text: String) {
             modifier = Modifier.padding(end = DimensionTokens.spacingSmall),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
-            style = MaterialTheme.typography.b().copy(color = LocalAppColors.current.textSecondary),
+            style = MaterialTheme.typography.bodyMedium.copy(color = LocalAppColors.current.textSecondary),
         )
     }
 }
@@ -205,7 +205,7 @@ private fun VoucherError(text: String) {
             text = text,
             lineHeight = 14.sp,
             maxLines = 2,
-            style = MaterialTheme.typography.c().copy(color = MaterialTheme.colorScheme.n()),
+            style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.error),
         )
     }
 }
@@ -225,8 +225,8 @@ private fun VoucherMainRow(
                 Modifier
                     .weight(1f),
         ) {
-            VoucherTitle(voucher.titleText)
-            VoucherDescription(voucher.descriptionText)
+            VoucherTitle(voucher.title)
+            VoucherDescription(voucher.description)
         }
         // Sends the same OnVoucherClicked action as tapping the card.
         secondaryButton(
@@ -235,7 +235,7 @@ private fun VoucherMainRow(
                     .widthIn(
                         max = ComponentDimensionTokens.buttonHeight,
                     ),
-            text = voucher.voucherCodeText,
+            text = voucher.voucherCode,
             onClick = {
                 onAction(
                     PromoAction.OnVoucherClicked(
@@ -254,10 +254,10 @@ private fun PreviewVoucherItem() {
         VoucherItem(
             voucher =
                 VoucherUiItem(
-                    titleText = "Weekend ride discount",
-                    descriptionText = "Save on your next trip",
-                    voucherCodeText = "RIDE20",
-                    errorText = "",
+                    title = "Weekend ride discount",
+                    description = "Save on your next trip",
+                    voucherCode = "RIDE20",
+                    error = "",
                 ),
             onAction = {},
         )

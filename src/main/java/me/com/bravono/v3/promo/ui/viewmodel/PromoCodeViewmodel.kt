@@ -61,7 +61,7 @@ class PromoCodeViewmodel(
      * than queued.
      */
     private val eventsFlow = MutableSharedFlow<PromoEvent>()
-    val events: SharedFlow<PromoEvent> = eventsFlow.asSharedFlow()
+    val promoEvents: SharedFlow<PromoEvent> = eventsFlow.asSharedFlow()
 
     // Set through SetRevalidationStatus; cleared by the next voucher result.
     private var isConnectionError: Boolean = false

@@ -41,7 +41,7 @@ public abstract class ReportAnIssueBaseActivity extends ComponentActivity implem
   private void initializeActivityComponent() {
     this.activityComponent = this.componentManager().getSavedStateHandleHolder();
     if(this.activityComponent.isInvalid()) {
-      this.activityComponent.c(this.getDefaultViewModelCreationExtras());
+      this.activityComponent.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 

@@ -8,7 +8,7 @@ object CustomSnackBarComposables {
     fun CustomSnackBarLambda1() {
         // remember keeps one host state across recompositions instead of creating a new one each
         // time.
-        CustomSnackBar(isSuccess = true, snackBarHostState = remember { androidx.compose.material.SnackbarHostState() })
+        CustomSnackBar(statusBarPadding = true, snackBarHostState = remember { androidx.compose.material.SnackbarHostState() })
     }
 
 }

@@ -30,8 +30,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
-import me.com.bravono.v2.ui.account.activities.composeui.OtpDigitFieldHost
-import me.com.bravono.v3.extensions.extraPadding
+import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
+import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
@@ -79,7 +79,7 @@ fun EnterBelnefenNumberScreen(uiState: BelnefenState, onAction: (EnterPointsActi
             // always has statusBarsPadding.
             ZalneviaToolbar(
                 modifier = Modifier.statusBarsPaddingIf(isConnected).windowInsetsPadding(WindowInsets.safeDrawing),
-                leadingIcon = {
+                navigationIcon = {
                     CircleButton(
                         modifier = Modifier
                             .size(ComponentDimensionTokens.iconSize)
@@ -105,7 +105,7 @@ fun EnterBelnefenNumberScreen(uiState: BelnefenState, onAction: (EnterPointsActi
                 style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(DimensionTokens.spacingMedium))
-            OtpDigitFieldHost {
+            LeftToRightLayout {
                 // The value is rebuilt on every recomposition with the selection at the end, so
                 // the cursor is always moved to the end after each edit.
                 primaryInputTextFieldsFormatAble(
@@ -127,7 +127,7 @@ fun EnterBelnefenNumberScreen(uiState: BelnefenState, onAction: (EnterPointsActi
                     visualTransformation = MaskVisualTransformation("## ### ####"),
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                     shape = RoundedCornerShape(CornerRadiusTokens.inputField),
-                    errorText = uiState.errorMessage,
+                    errorMessage = uiState.errorMessage,
                     contentPadding = PaddingValues(DimensionTokens.spacingSmall)
                 )
             }
@@ -139,7 +139,7 @@ fun EnterBelnefenNumberScreen(uiState: BelnefenState, onAction: (EnterPointsActi
                 onClick = {
                     onAction(EnterPointsAction.OnHideError)
                     onAction(EnterPointsAction.OnSubmitNumber(mokfaaNumber.value))},
-                modifier = Modifier.fillMaxWidth().extraPadding(DimensionTokens.spacingSmall).navigationBarsPadding().padding(bottom = DimensionTokens.spacingLarge),
+                modifier = Modifier.fillMaxWidth().paddingBottomIfPreOreo(DimensionTokens.spacingSmall).navigationBarsPadding().padding(bottom = DimensionTokens.spacingLarge),
                 enabled = mokfaaNumber.value.isNotEmpty() && !isLoading ,
                 isLoading = isLoading,
                 textStyle = MaterialTheme.typography.headlineMedium.copy(color = LocalColorScheme.current.background)

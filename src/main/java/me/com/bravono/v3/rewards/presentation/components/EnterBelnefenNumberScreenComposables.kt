@@ -16,7 +16,7 @@ object EnterBelnefenNumberScreenComposables {
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.bodyLarge.copy(
-                color = app.payment.LocalColorScheme.current.textSecondary
+                color = me.com.synetra.theme.common.LocalExtendedColorsScheme.current.textSecondary
             )
         )
     }
@@ -27,34 +27,34 @@ object EnterBelnefenNumberScreenComposables {
         // text itself.
         androidx.compose.foundation.layout.Row {
             androidx.compose.foundation.layout.Spacer(
-                modifier = androidx.compose.ui.Modifier.width(app.payment.DimensionTokens.spacing)
+                modifier = androidx.compose.ui.Modifier.width(me.com.synetra.theme.common.DimensionTokens.spacing)
             )
             androidx.compose.material3.Text(
                 text = "+966",
                 modifier = androidx.compose.ui.Modifier.padding(
-                    start = app.payment.DimensionTokens.labelStart
+                    start = me.com.synetra.theme.common.DimensionTokens.textStartPadding
                 ),
                 style = MaterialTheme.typography.bodyLarge.copy(
-                    color = app.payment.LocalColorScheme.current.textTertiary
+                    color = me.com.synetra.theme.common.LocalExtendedColorsScheme.current.textTertiary
                 )
             )
             androidx.compose.foundation.layout.Spacer(
-                modifier = androidx.compose.ui.Modifier.width(app.payment.DimensionTokens.spacing)
+                modifier = androidx.compose.ui.Modifier.width(me.com.synetra.theme.common.DimensionTokens.spacing)
             )
         }
     }
 
     @Composable
     fun EnterNumberLambda3() {
-        // Default state and an empty event handler, so interactions change nothing; the support
-        // option is shown and the last flag is false.
+        // Default state and an empty event handler, so interactions change nothing; connected and
+        // not loading.
         EnterBelnefenNumberScreen(
-            belnefenState = BelnefenState(),
-            onEvent = {
+            uiState = BelnefenState(),
+            onAction = {
 
             },
-            showCallUsSupport = true,
-            false
+            isConnected = true,
+            isLoading = false
         )
     }
 

@@ -6,11 +6,11 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview(showBackground = true)
 @Composable
 private fun Content() {
-    // Preview only: default state, link-number section shown, balance hidden, actions ignored.
+    // Preview only: default state with status bar padding, not loading, actions ignored.
     EnterBelnefenPointsScreen(
-        state = BelnefenState(),
+        uiState = BelnefenState(),
         onAction = {},
-        showLinkNumber = true,
-        showBalance = false,
+        applyStatusBarPadding = true,
+        isLoading = false,
     )
 }

@@ -39,13 +39,13 @@ fun EnterOTPView(
     val t = transformation.filter(AnnotatedString(uiState.belnefenNumber)).text
 
     Column(modifier = Modifier.fillMaxWidth()) {
-        ZalneviaText(translations.translate("enter_the_code"), style = MaterialTheme.typography.i())
+        ZalneviaText(translations.translate("enter_the_code"), style = MaterialTheme.typography.headlineSmall)
         Spacer(Modifier.height(DimensionTokens.xl))
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ZalneviaText(translations.translate("enter_otp_sent_to"), style = MaterialTheme.typography.b())
+            ZalneviaText(translations.translate("enter_otp_sent_to"), style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.width(DimensionTokens.xl))
             LeftToRightLayout {
-                ZalneviaText("+966 $t", style = MaterialTheme.typography.i())
+                ZalneviaText("+966 $t", style = MaterialTheme.typography.headlineSmall)
             }
             Spacer(Modifier.width(DimensionTokens.xxl))
             Image(
@@ -62,7 +62,7 @@ fun EnterOTPView(
                 // again through onOtpComplete.
                 ZalneviaOtpInputField(
                     length = 4,
-                    onValueChange = {
+                    onOtpChange = {
                         onAction(EnterPointsAction.OnHideError)
                         onAction(EnterPointsAction.OnEditOTP(it))
                     },
@@ -77,7 +77,7 @@ fun EnterOTPView(
             Spacer(Modifier.height(DimensionTokens.xl))
             ZalneviaText(
                 translations.translate("incorrect_code"),
-                style = MaterialTheme.typography.c().copy(color = MaterialTheme.colorScheme.n())
+                style = MaterialTheme.typography.bodySmall.copy(color = MaterialTheme.colorScheme.error)
             )
         }
         Spacer(Modifier.height(DimensionTokens.xxxl))
@@ -88,15 +88,15 @@ fun EnterOTPView(
                 Icon(
                     painter = painterResource(ImageResources.iconTimer),
                     contentDescription = null,
-                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber)) },
-                    tint = MaterialTheme.colorScheme.F()
+                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnSubmitNumber(uiState.belnefenNumber)) },
+                    tint = MaterialTheme.colorScheme.primary
                 )
                 Spacer(Modifier.width(DimensionTokens.xl))
                 ZalneviaText(
                     translations.translate("resend_otp"),
-                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnResendOTP(uiState.belnefenNumber)) },
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.b().copy(color = MaterialTheme.colorScheme.F())
+                    modifier = Modifier.clickableDebounced { onAction(EnterPointsAction.OnSubmitNumber(uiState.belnefenNumber)) },
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.primary)
                 )
             } else {
                 Icon(
@@ -109,8 +109,8 @@ fun EnterOTPView(
                 // its own.
                 ZalneviaText(
                     translations.translate("resend_otp_in").replace("{s}", uiState.otpTimer),
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.b()
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyMedium
                 )
             }
         }
@@ -122,9 +122,9 @@ fun EnterOTPViewPreview() {
     AppTheme {
         EnterOTPView(
             BelnefenState(
-                valueTop = "100",
-                valueMiddle = "1000",
-                valueBottom = "120.00",
+                redeemPoints = "100",
+                belnefenPoints = "1000",
+                redeemAmount = "120.00",
             ),
             onAction = {}
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun Content() {
     // Preview only: renders from the all-default state with a no-op action handler.
     EnterOTPView(
-        state = BelnefenState(),
+        uiState = BelnefenState(),
         onAction = {}
     )
 }

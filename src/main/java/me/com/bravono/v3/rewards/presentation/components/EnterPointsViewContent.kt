@@ -9,6 +9,6 @@ private fun Content() {
     // Preview only: actions are ignored and the available balance is empty.
     EnterPointsView(
         onAction = {},
-        availableBelnefenBalance = ""
+        amount = ""
     )
 }

@@ -45,10 +45,10 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
-import me.com.bravono.v3.extensions.applyPadding
+import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.CircleButton
-import me.com.synetra.components.ZalneviaActionCardWithoutTitleContent
+import me.com.synetra.components.ZalneviaActionCardWithoutTitle
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ZalneviaToolbar
 import me.com.synetra.components.PrimaryButton as primaryButton
@@ -112,7 +112,7 @@ fun LinkBelnefenNumberScreen(
                 Modifier
                     .statusBarsPaddingIf(isConnected)
                     .windowInsetsPadding(WindowInsets.statusBars),
-                prefixContent = {
+                navigationIcon = {
                     CircleButton(
                         modifier = Modifier
                             .size(ComponentDimensionTokens.circleButtonSize)
@@ -120,11 +120,11 @@ fun LinkBelnefenNumberScreen(
                                 LocalColorScheme.current.background,
                                 CircleShape,
                             ),
-                        iconResourceId = ComponentIndices.backIcon,
+                        icon = ComponentIndices.backIcon,
                         onClick = { onAction(EnterPointsAction.OnBackClick) },
                     )
                 },
-                titleDrawableId = R.drawable.belnefen_icon,
+                icon = R.drawable.belnefen_icon,
                 title = locale.translate("belnefen")
             )
             Column(
@@ -154,16 +154,14 @@ fun LinkBelnefenNumberScreen(
                     primaryInputTextFieldsFormatAble(
                         modifier = Modifier.focusRequester(focusRequester),
                         value = TextFieldValue(belnefenNumber, TextRange(belnefenNumber.length)),
-                        isEnabled = !numberLinked,
+                        enabled = !numberLinked,
                         onValueChange = {
                             onAction(EnterPointsAction.OnHideError)
                             onAction(EnterPointsAction.OnEditNumber(it.text.filter { c -> c.isDigit() }.take(9)))
                         },
-                        textTypography = MaterialTheme.typography.bodyLarge.copy(
+                        textStyle = MaterialTheme.typography.bodyLarge.copy(
                             color = LocalColorScheme.current.textPrimary
                         ),
-                        backGroundColor = LinkBelnefenNumberScreenComposables.inputBackgroundColor,
-                        focusedBackGroundColor = LinkBelnefenNumberScreenComposables.inputFocusedBackgroundColor,
                         trailingIcon = {
                             if (numberLinked)
                                 Image(
@@ -181,7 +179,7 @@ fun LinkBelnefenNumberScreen(
                                                 // Tapping the check icon also clears any error
                                                 // message.
                                                 onAction(EnterPointsAction.OnHideError)
-                                                AnalyticsTracker.getInstance().trackEvent("Earn Registration")
+                                                AnalyticsTracker.getInstance().trackEventName("Earn Registration")
                                                 scope.launch {
                                                     // Focus is requested from a coroutine after a 50 ms
                                                     // delay rather than directly inside the click
@@ -201,8 +199,8 @@ fun LinkBelnefenNumberScreen(
                         },
                         shape = RoundedCornerShape(SizeTokens.spacingSmall),
                         isError = uiState.errorMessage.isNotEmpty(),
-                        error = uiState.errorMessage,
-                        keyBoardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                        errorMessage = uiState.errorMessage,
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                         visualTransformation = MaskVisualTransformation("## ### ####"),
                         contentPadding = PaddingValues(DimensionTokens.spacingDefault)
                     )
@@ -211,11 +209,11 @@ fun LinkBelnefenNumberScreen(
                 // The redeem card is shown only once the number is linked and sends
                 // OnBurnBannerClick.
                 if (numberLinked) {
-                    ZalneviaActionCardWithoutTitleContent(
+                    ZalneviaActionCardWithoutTitle(
                         modifier = Modifier.padding(vertical = DimensionTokens.spacingMedium),
-                        subtitle = locale.translate("redeem_belnefen_points_to_top_up"),
-                        subtitleColors = listOf(LocalColorScheme.current.primary, MaterialTheme.colorScheme.onSurface),
-                        iconResourceId = ComponentIndices.redeemIcon,
+                        text = locale.translate("redeem_belnefen_points_to_top_up"),
+                        gradientColors = listOf(LocalColorScheme.current.primary, MaterialTheme.colorScheme.onSurface),
+                        leadingIconRes = ComponentIndices.redeemIcon,
                         onClick = { onAction(EnterPointsAction.OnBurnBannerClick) }
                     )
                 }
@@ -226,17 +224,17 @@ fun LinkBelnefenNumberScreen(
                 primaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .applyPadding(DimensionTokens.spacingDefault)
+                        .paddingBottomIfPreOreo(DimensionTokens.spacingDefault)
                         .navigationBarsPadding()
                         .padding(bottom = DimensionTokens.spacingMedium),
-                    title = if (numberLinked) locale.translate("book_a_ride") else locale.translate(
+                    text = if (numberLinked) locale.translate("book_a_ride") else locale.translate(
                         "confirm"
                     ),
-                    buttonTextStyle = MaterialTheme.typography.labelLarge.copy(
+                    textStyle = MaterialTheme.typography.labelLarge.copy(
                         color = LocalColorScheme.current.background
                     ),
                     enabled = belnefenNumber.isNotEmpty() && !isLoading,
-                    loading = isLoading,
+                    isLoading = isLoading,
                     onClick = {
                         focusManager.clearFocus()
                         if (numberLinked) {

@@ -12,7 +12,7 @@ import app.sybelia.SybeliaHelper
 import places.Restaurant
 import app.places.RestaurantResponse
 import app.ride.request.RideRequestHolder
-import riderequest.RideRequest
+import app.velverel.RideHailingRequest
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -145,7 +145,7 @@ class SybeLiaViewModel(
     private val _addressSelection = MutableStateFlow<AddressSelection?>(null)
     val addressSelection = _addressSelection.asStateFlow()
 
-    val rideRequest: RideRequest = RideRequestHolder.get(context)
+    val rideRequest: RideHailingRequest = RideRequestHolder.initialize(context)
 
     val loading: MutableState<Boolean> = mutableStateOf(false)
     val filtersApplied: MutableState<Boolean?> = mutableStateOf(null)
@@ -354,7 +354,7 @@ class SybeLiaViewModel(
     fun getTotalCount(): Int = totalCount
     fun getLoadedCount(): Int = loadedCount
 
-    fun currentRideRequest(): RideRequest = RideRequestHolder.get(context)
+    fun currentRideRequest(): RideHailingRequest = RideRequestHolder.initialize(context)
 
     fun loadDefaultConfig() {
         // Replaces any remote config entirely with these fixed values.
@@ -724,7 +724,7 @@ class SybeLiaViewModel(
                 else
                     DetailedError(
                         errorMessage(result.errorBody, result.exception),
-                        result.errorBody?.message ?: ""
+                        result.errorBody?.messageValue ?: ""
                     )
                 sharedEvents.emit(errorMsg)
             }

@@ -101,7 +101,7 @@ public class TopupConformationWithFeedback extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_topup_conformation_with_feedback);
         ButterKnife.bind(this);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The comment box starts hidden and nothing on this screen shows it.
         rlComment.setVisibility(View.GONE);

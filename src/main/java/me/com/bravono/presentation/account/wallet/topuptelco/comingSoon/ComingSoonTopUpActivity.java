@@ -36,7 +36,7 @@ public class ComingSoonTopUpActivity extends BaseActivity {
 
         setupToolbar();
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 

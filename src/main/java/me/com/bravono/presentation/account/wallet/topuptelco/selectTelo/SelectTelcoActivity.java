@@ -87,12 +87,12 @@ public class SelectTelcoActivity extends BaseActivity implements TelcoContract.T
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(SelectTelcoActivity.this);
 
-				builder.r(R.string.success);
-				builder.h(getResources().getString(R.string.wallet_top_up_from_card_successful_message, amountStr));
+				builder.setTitle(R.string.success);
+				builder.setMessage(getResources().getString(R.string.wallet_top_up_from_card_successful_message, amountStr));
 
-				builder.n(R.string.ok,null);
+				builder.setPositiveButton(R.string.ok,null);
 
-				AlertDialog alertDialog = builder.a();
+				AlertDialog alertDialog = builder.create();
 				alertDialog.show();
 			}
 		}
@@ -220,7 +220,7 @@ public class SelectTelcoActivity extends BaseActivity implements TelcoContract.T
 		// Needs bound views, so it comes after ButterKnife.bind.
 		setupClickListeners();
 
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		presenter = new TelcoPresenter(this, new TelcoRepository());
 
@@ -244,13 +244,13 @@ public class SelectTelcoActivity extends BaseActivity implements TelcoContract.T
 	public void onStart() {
 		super.onStart();
 		// Paired with the EventBus call in onStop.
-		EventBus.getDefault().r(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.getDefault().u(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

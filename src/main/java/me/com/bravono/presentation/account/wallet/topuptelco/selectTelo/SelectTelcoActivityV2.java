@@ -193,8 +193,8 @@ public class SelectTelcoActivityV2 extends EasyActionBarActivity implements Telc
         // The action bar must be set before getSupportActionBar is used below.
         setSupportActionBar(findViewById(R.id.toolbar_actionbar));
 
-        getSupportActionBar().s(true);
-        getSupportActionBar().w(R.string.title_frag_telco);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_frag_telco);
 
         presenter = new TelcoPresenter(this, new TelcoRepository());
 

@@ -86,7 +86,7 @@ public class SelectTopUpTypeActivity extends BaseActivity implements SelectTopUp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_topup_select_type);
         ButterKnife.bind(this);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         presenter = new SelectTopUpPresenterImpl(this, new SelectTopUpRouter(this));
 

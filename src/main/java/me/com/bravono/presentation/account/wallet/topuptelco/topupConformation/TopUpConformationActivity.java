@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,7 +71,7 @@ public class TopUpConformationActivity extends BaseActivity implements TopUpConf
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_topup_conform_topup);
         ButterKnife.bind(this);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         presenter = new TopUpConformationPresenterImpl(this, new TopUpConformationInteractor());
 
@@ -99,9 +99,9 @@ public class TopUpConformationActivity extends BaseActivity implements TopUpConf
 
     private void showTopupFragment(String voucher) {
         TopupConformationFragment fragment = TopupConformationFragment.newInstance(voucher);
-        t ft = getSupportFragmentManager().m();
-        ft.e(fragment, null);
-        ft.j();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(fragment, null);
+        ft.commit();
     }
 
     private void openChooseAmount() {

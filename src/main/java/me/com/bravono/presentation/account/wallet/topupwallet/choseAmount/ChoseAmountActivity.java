@@ -120,7 +120,7 @@ public class ChoseAmountActivity extends BaseActivity implements AmountAdapter.A
         // Must run before readIntentExtras(), which writes to editableSwitcher.
         ButterKnife.bind(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         editableSwitcher.setEditableSwitchListeners(this);
         setUpAmountList();

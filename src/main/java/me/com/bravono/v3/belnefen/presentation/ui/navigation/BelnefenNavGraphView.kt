@@ -38,15 +38,15 @@ fun BelnefenNavGraphView(viewModel: BelnefenViewModel, startWithPoints: Boolean,
  */
 private fun NavGraphBuilder.buildNavGraph(viewModel: BelnefenViewModel, uiState: State<BelnefenState>, isConnected: State<Boolean>) {
     composable(route = BelnefenScreen.EnterBelnefenNumberScreen.route) {
-        EnterBelnefenNumberScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, showProgress = uiState.value.showProgress)
+        EnterBelnefenNumberScreen(uiState = uiState.value, onAction = viewModel::onAction, isConnected = isConnected.value, isLoading = uiState.value.showProgress)
     }
 
     composable(route = BelnefenScreen.EnterBelnefenPointsScreen.route) {
-        EnterBelnefenPointsScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value, showProgress = uiState.value.showProgress)
+        EnterBelnefenPointsScreen(uiState = uiState.value, onAction = viewModel::onAction, applyStatusBarPadding = isConnected.value, isLoading = uiState.value.showProgress)
     }
 
     // This screen takes no progress flag.
     composable(route = BelnefenScreen.BelnefenSuccessScreen.route) {
-        BelnefenSuccessScreen(state = uiState.value, callback = viewModel::onAction, networkState = isConnected.value)
+        BelnefenSuccessScreen(uiState = uiState.value, onAction = viewModel::onAction, showEarnBanner = isConnected.value)
     }
 }

@@ -239,7 +239,7 @@ fun ChooseSavedPlaceScreen(
             })
             ZalneviaText(
                 text = chooseSavedPlace?.getDescription() ?: "",
-                style = MaterialTheme.typography.c(),
+                style = MaterialTheme.typography.bodySmall,
             )
         }
     }

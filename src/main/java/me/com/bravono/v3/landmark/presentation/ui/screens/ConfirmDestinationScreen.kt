@@ -56,7 +56,7 @@ internal fun ConfirmDestinationScreen(
             text = state.contentTitleText,
             modifier = Modifier.Companion.padding(bottom = DimensionTokens.sectionSpacing()),
             maxLines = 1,
-            style = MaterialTheme.typography.h()
+            style = MaterialTheme.typography.headlineMedium
         )
         // Loading is the inverse of the button flag, so the row shimmers whenever the button is
         // disabled.
@@ -191,12 +191,12 @@ private fun MockItemDestination(
                     ZalneviaText(
                         text = state.destinationTitleText,
                         maxLines = 1,
-                        style = MaterialTheme.typography.n()
+                        style = MaterialTheme.typography.titleMedium
                     )
                     ZalneviaText(
                         text = state.destinationSubTitleText,
                         maxLines = 1,
-                        style = MaterialTheme.typography.b()
+                        style = MaterialTheme.typography.bodyMedium
                     )
                 }
             }

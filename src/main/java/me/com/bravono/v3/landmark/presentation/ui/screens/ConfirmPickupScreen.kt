@@ -134,13 +134,13 @@ private fun HeaderLandmark(
             DesignText(
                 text = headline,
                 maxLines = 1,
-                style = MaterialTheme.typography.h().copy(color = LocalColorScheme.current.primaryText),
+                style = MaterialTheme.typography.headlineMedium.copy(color = LocalColorScheme.current.primaryText),
             )
             DesignText(
                 text = landmarkName,
                 modifier = Modifier,
                 maxLines = 1,
-                style = MaterialTheme.typography.n().copy(color = LocalColorScheme.current.secondaryText),
+                style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.secondaryText),
             )
             // The directions link appears only when there is at least one instruction.
             if (!instructions.isNullOrEmpty()) {
@@ -223,8 +223,8 @@ private fun MockItem(
                 if (isRcrc) {
                     LoadingPlaceholder()
                 } else {
-                    DesignText(text = state.pickupTitle, maxLines = 1, style = MaterialTheme.typography.n())
-                    DesignText(text = state.pickupSubTitle, maxLines = 1, style = MaterialTheme.typography.b())
+                    DesignText(text = state.pickupTitle, maxLines = 1, style = MaterialTheme.typography.titleMedium)
+                    DesignText(text = state.pickupSubTitle, maxLines = 1, style = MaterialTheme.typography.bodyMedium)
                 }
             }
             // This uses the same rule as the header: the icon is shown only without a destination.
@@ -313,7 +313,7 @@ fun ConfirmPickupScreen(
                 text = state.contentTitleValue,
                 modifier = Modifier.padding(bottom = DimensionTokens.verticalPadding),
                 maxLines = 1,
-                style = MaterialTheme.typography.h(),
+                style = MaterialTheme.typography.headlineMedium,
             )
             // The placeholder replaces the pickup texts whenever the confirm button is disabled.
             MockItem(navController = navController, state = state, isRcrc = !state.isButtonEnabled, rideRequest = rideRequest, onSelect = onSelect)

@@ -2,7 +2,9 @@ package me.com.bravono.v3.reportanissue.presentation.ui.viewmodel
 
 import android.graphics.Bitmap
 import androidx.lifecycle.viewModelScope
+import app.phone.ApiResult
 import app.reportissue.model.ContactUsForm
+import chat.ChatTicketDto
 import app.geo.paging.TenantHistoryItem
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -104,6 +106,10 @@ class ReportAnIssueViewmodel(
 
     private val backEvent = MutableSharedFlow<Unit>()
     val backEventFlow = backEvent.asSharedFlow()
+
+    /** The ticket created by a successful submit; the screen opens its support chat. */
+    private val ticketEvent = MutableSharedFlow<ChatTicketDto?>()
+    val ticketEventFlow = ticketEvent.asSharedFlow()
 
     private val closeEvent = MutableSharedFlow<Unit>()
     val closeEventFlow = closeEvent.asSharedFlow()
@@ -228,7 +234,9 @@ class ReportAnIssueViewmodel(
     fun submitIssue(contactUs: ContactUsForm) {
         makeApiCall {
             launch {
-                submitIssueUseCase(contactUs).collect()
+                submitIssueUseCase(contactUs).collect { result ->
+                    if (result is ApiResult.Success) ticketEvent.emit(result.data)
+                }
                 submitEvent.emit(Unit)
             }
         }

@@ -2,6 +2,7 @@ package me.com.bravono.v3.sybelia.presentation.ui.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import app.places.RestaurantDTO
 import app.places.RestaurantResponse
@@ -56,7 +57,7 @@ data class SybeLiaState(
             isRefreshing = false,
             isSybeLiaFilterApplied = false,
             fromSybeLiaAPI = true,
-            rideHailingRequestV2 =  RideHailingRequest.setTestMode(false),
+            rideHailingRequestV2 =  RideHailingRequest.load(false),
         )
     }
     // Lets the state be used as a property delegate.
@@ -87,7 +88,7 @@ fun rememberSybeLiaState(sybeLiaViewModel: SybeLiaViewModel): SybeLiaState {
     val fromSybeLiaApi = sybeLiaViewModel.sybeLiaEnabled.value
     // Called on every recomposition, and its result is a remember key, so a result not equal to
     // the last one rebuilds the state.
-    val rideHailingRequestV2 = sybeLiaViewModel.createAddressManager()
+    val rideHailingRequestV2 = sybeLiaViewModel.currentRideRequest()
 
     // Returns the cached state while every key equals its previous value, and builds a new one
     // when any key changes.
