@@ -15,7 +15,12 @@ data class RestaurantDTO(
     @SerializedName("geometry") var geometry: Geometry? = null,
     @SerializedName("qlub_menu_url") var qlubMenuUrl: String? = null,
     @SerializedName("qlub_active") var qlubActive: Boolean? = null,
-    var fromApi: Boolean = false
+    var fromApi: Boolean = false,
+    @SerializedName("rating") var rating: Float? = null,
+    @SerializedName("user_ratings_total") var userRatingsTotal: Int? = null,
+    @SerializedName("business_status") var businessStatusText: String? = null,
+    @SerializedName("opening_hours") var openingHours: OpeningHours? = null,
+    @SerializedName("photos") var photos: ArrayList<PlacePhoto>? = null
 ) {
     fun fetchPlaceId(): String? = placeId
 
@@ -24,4 +29,14 @@ data class RestaurantDTO(
     fun fetchQlubMenuUrl(): String? = qlubMenuUrl
 
     fun fetchQlubActive(): Boolean? = qlubActive
+
+    fun fetchRating(): Float? = rating
+
+    fun fetchUserRatingsTotal(): Int? = userRatingsTotal
+
+    fun getBusinessStatus(): String? = businessStatusText
+
+    fun fetchOpeningHours(): OpeningHours? = openingHours
+
+    fun fetchPhotos(): ArrayList<PlacePhoto>? = photos
 }

@@ -36,6 +36,23 @@ object SybeliaHelper {
         }
     }
 
+    /**
+     * The places provider configured per country; an empty or unreadable config gives no providers.
+     */
+    val sybeLiaProviders: List<SybeLiaProvider>
+        get() = try {
+            RemoteConfigProvider.getRemoteString("sybelia_providers")
+                ?.takeIf { it.isNotBlank() }
+                ?.let { json ->
+                    GsonUtils.fromJson(
+                        json,
+                        Array<SybeLiaProvider>::class.java
+                    )?.toList()
+                } ?: emptyList()
+        } catch (e: Throwable) {
+            emptyList()
+        }
+
     fun hasApiSybeliaItem(): Boolean {
         val sybeliaItems = getSybeliaItems()
         if (sybeliaItems.isEmpty()) return false

@@ -1,5 +1,7 @@
 package app.number.usecase
 
+import app.belnefen.BelnefenBalanceResponse
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
@@ -9,5 +11,5 @@ class BelnefenNumberLookupImpl (
     /**
      * Queries by id through observeById, whereas NumberLookupImpl queries by code.
      */
-    override fun invoke(belnefenNumber: String) : Flow<*> = repository.observeById(belnefenNumber)
+    override fun invoke(belnefenNumber: String) : Flow<ApiResult<BelnefenBalanceResponse>> = repository.observeById(belnefenNumber)
 }

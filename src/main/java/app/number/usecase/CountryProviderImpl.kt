@@ -1,5 +1,7 @@
 package app.number.usecase
 
+import app.belnefen.BelnefenTransactionResponse
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
@@ -9,5 +11,5 @@ class CountryProviderImpl(
     /**
      * Nothing is cached here; every call goes to observeAll.
      */
-    override fun invoke(): Flow<*> = repository.observeAll()
+    override fun invoke(): Flow<ApiResult<BelnefenTransactionResponse>> = repository.observeAll()
 }

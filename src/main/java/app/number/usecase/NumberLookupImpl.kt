@@ -1,5 +1,7 @@
 package app.number.usecase
 
+import app.belnefen.CountryConfigResponse
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 
@@ -9,5 +11,5 @@ class NumberLookupImpl (
     /**
      * Passes the number to observeByCode unchanged, with no trimming or validation.
      */
-    override fun invoke(number: String): Flow<*>  = repository.observeByCode(number)
+    override fun invoke(number: String): Flow<ApiResult<CountryConfigResponse>>  = repository.observeByCode(number)
 }

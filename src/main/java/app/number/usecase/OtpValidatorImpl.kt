@@ -1,5 +1,7 @@
 package app.number.usecase
 
+import app.belnefen.ValidateOTPResponse
+import app.phone.ApiResult
 import kotlinx.coroutines.flow.Flow
 import me.com.bravono.v3.belnefen.data.repository.BelnefenRepository
 import app.belnefen.ValidateOTPRequest
@@ -10,6 +12,6 @@ class OtpValidatorImpl (
     /**
      * Forwards the request unchanged to observeResult, adding no retries or error mapping.
      */
-    override fun invoke(validateOTPRequest: ValidateOTPRequest): Flow<*>
+    override fun invoke(validateOTPRequest: ValidateOTPRequest): Flow<ApiResult<ValidateOTPResponse?>>
     = repository.observeResult(validateOTPRequest)
 }

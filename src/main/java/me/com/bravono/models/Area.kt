@@ -159,6 +159,8 @@ class Area : Serializable {
         }
     }
 
+    fun containsGeohash(geohash: String): Boolean = hasGeohashPrefix(geohash)
+
     /**
      * Only code takes part, which keeps equality consistent with hashCode for sets and map keys.
      */
@@ -231,6 +233,9 @@ class Area : Serializable {
         fun matchesGeohash(area: Area?, geohash: String): Boolean {
             return area != null && (StringUtils.isBlank(geohash) || area.hasGeohashPrefix(geohash))
         }
+
+        @JvmStatic
+        fun containsGeohash(area: Area?, geohash: String): Boolean = matchesGeohash(area, geohash)
     }
 
     data class UpsellBannerPriority(

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 import me.com.bravono.R
-import app.startup.AppState
+import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.utils.core.DateUtils2
@@ -241,7 +241,7 @@ object Utils {
 
     fun isOutsideArea(geoHash: String, precision: Int): Boolean {
         // Without a known area hash every location counts as outside.
-        val areaHash = AppState.geoHash
+        val areaHash = EasyApp.getInstance()?.getAreaHash() ?: return true
 
         return try {
             // The range 0..precision is inclusive, so precision 4 takes the first five characters;

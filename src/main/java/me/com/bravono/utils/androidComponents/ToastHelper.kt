@@ -12,4 +12,8 @@ object ToastHelper {
     fun showToast(context: Context, message: String?) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    /** Errors are shown the same way, in a short toast. */
+    @JvmStatic
+    fun showError(context: Context, message: String?) = showToast(context, message)
 }

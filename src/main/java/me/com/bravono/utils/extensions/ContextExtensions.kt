@@ -3,7 +3,11 @@
 package me.com.bravono.utils.extensions
 
 import android.app.ActivityManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
 
 /**
@@ -22,3 +26,10 @@ fun Context.isSplashVisible(): Boolean {
         it.taskInfo.topActivity?.className == "me.com.bravono.onboarding.ui.splash.SplashActivity"
     }
 }
+
+/**
+ * Registers a receiver for broadcasts sent by other apps (Play services), exported as Android 13
+ * and later require.
+ */
+fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter): Intent? =
+    ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_EXPORTED)

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.WindowCompat
 import me.com.synetra.theme.common.ComponentIndices
-import dialog2.ActionDialogBottomSheet
+import me.com.synetra.dialogs.ActionDialogBottomSheet
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.v2.ui.noInternet.NoInternetView

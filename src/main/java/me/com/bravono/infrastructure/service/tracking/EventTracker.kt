@@ -25,4 +25,11 @@ object EventTracker {
 
         CleverTapEventTracker.instance.trackCustomEvent(eventName.first(), params.toProperties())
     }
+
+    @JvmStatic
+    fun track(
+        eventName: Set<String>,
+        params: TrackingEvent,
+        withLogEventContentType: Boolean = true,
+    ) = trackEvent(eventName, params, withLogEventContentType)
 }

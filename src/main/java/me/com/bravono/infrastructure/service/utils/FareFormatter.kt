@@ -193,6 +193,13 @@ class FareFormatter {
     val currency: String
         get() = getCurrencySymbol()
 
+    val symbol: String
+        get() = getCurrencySymbol()
+
+    @get:JvmName("currencyCodeValue")
+    val currencyCode: String
+        get() = getCurrencyCode()
+
     fun getFareFormat(): DecimalFormat? {
         return fareFormat
     }
@@ -255,11 +262,11 @@ class FareFormatter {
         private var instance: FareFormatter? = null
 
         @JvmStatic
-        fun getInstance(): FareFormatter? {
+        fun getInstance(): FareFormatter {
             if (instance == null) {
                 instance = FareFormatter()
             }
-            return instance
+            return instance!!
         }
 
         @JvmStatic

@@ -349,7 +349,7 @@ object NotificationHelper {
         val intent = Intent(context, HelpCenterV3Activity::class.java).apply {
             putExtra(
                 "start_destination",
-                HelpCenterDestination.SupportInboxScreen.route
+                HelpCenterDestination.SUPPORT_INBOX_SCREEN.name
             )
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         }

@@ -92,7 +92,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
         // Without the ride ID extra, presenter stays null, so every presenter call here does
         // nothing and nothing can be sent.
         presenter = intent.getStringExtra(getRideIdExtraKey())?.let { ChatPresenter(this, ChatInteractor(it)) }
-        presenter?.start()
+        presenter?.loadHistory()
         showSuggestions(intent.getParcelableArrayListExtra(EXTRA_PREDEFINED_MESSAGES_KEY))
         bindDriver(intent.getParcelableExtra(getDriverExtraKey()))
     }
@@ -137,7 +137,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
     private fun bindDriver(driver: RideDriver?) {
         this.driver = driver
         // A missing image URL falls back to the default passenger drawable.
-        binding.ivDriverImage.loadImage(driver?.imageUrl ?: "", R.drawable.ic_passenger_default)
+        binding.ivDriverImage.loadImage(driver?.photo ?: "", R.drawable.ic_passenger_default)
         binding.tvDriverName.text = driver?.name
     }
 
@@ -164,7 +164,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
         // Text is sent only when CurrencyFormatter.isValid accepts it. The field is cleared either
         // way.
         if (CurrencyFormatter.isValid(messageText?.toString())) {
-            binding.edtMessage.text?.toString()?.let { presenter?.sendMessage(it) }
+            binding.edtMessage.text?.toString()?.let { presenter?.sendText(it) }
         }
         binding.edtMessage.setText(null)
     }
@@ -211,7 +211,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
 
     override fun onResume() {
         super.onResume()
-        presenter?.resume()
+        presenter?.loadHistory()
         resumed = true
     }
 
@@ -231,7 +231,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
         return "ChatActivity"
     }
 
-    override fun showDriver(driver: Driver) {}
+    fun showDriver(driver: Driver) {}
 
     override fun showMessages(messages: ArrayList<Chat>) {
         chatListVisibility = if (messages.isEmpty()) View.VISIBLE else View.GONE

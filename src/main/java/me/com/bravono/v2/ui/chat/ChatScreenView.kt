@@ -37,13 +37,14 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.models.Chat
 import me.com.bravono.models.Message
+import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.composeutils.CenteredSnack
 import me.com.bravono.v2.ui.chat.components.ChatToolbar
-import me.com.bravono.v2.ui.chat.components.IncomingMessageItem
-import me.com.bravono.v2.ui.chat.components.OutgoingMessageItem
-import me.com.bravono.v2.ui.chat.composeutil.LoadingView
-import me.com.bravono.v2.ui.chat.composeutil.PaginationLoader
+import me.com.bravono.v2.ui.chat.components.rowDriverMessage
+import me.com.bravono.v2.ui.chat.components.rowPassengerMessage
+import me.com.bravono.v2.ui.chat.composeutil.ProgressDialog
+import me.com.bravono.v2.ui.chat.composeutil.PaginatingProgressBar
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.synetra.components.ChatInputComponent
 import me.com.synetra.components.ZalneviaText
@@ -52,7 +53,7 @@ import app.chat.InAppChatTranslations
 import chat.ChatMessage
 import chat.ChatSender
 import app.translation2.TranslationTextResponse
-import websocket.BaseChatMessage
+import app.source.SourceInfo
 import me.com.synetra.theme.common.Dimens
 import me.com.synetra.theme.common.DividerSizes
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
@@ -71,8 +72,8 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
     // also drives reverseLayout below.
     var isScrollHistory = false
     if(viewModel is ChatViewModelV2)
-        isScrollHistory = viewModel.prependFlag.value
-    val translateMessages by viewModel.getTranslations().collectAsState()
+        isScrollHistory = viewModel.prependFlagState.value
+    val translateMessages by viewModel.status.collectAsState()
     val isNetworkConnected by viewModel.networkConnectionObserver.observeAsState(true)
     // Pagination starts once the last visible item is within three items of the end
     val prependFlag by remember {
@@ -89,17 +90,17 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
         viewModel.getLocalizedString("view_translation"),
         viewModel.getLocalizedString("just_now_text"),
         driver,
-        CustomerRepositoryImpl.getInstance().customer.customer.orEmpty(),
+        CustomerRepositoryImpl.getInstance().customer.name.orEmpty(),
         RemoteConfigProvider.getBoolean("enable_chat_translation")
     )
-    val detectedLanguages by viewModel.getTranslatedTexts().collectAsState()
+    val detectedLanguages by viewModel.translatedTexts.collectAsState()
     val chatMessageCount = viewModel.chatMessages.size
 
     // Restarts whenever the message count changes, so the V2 model is told about every list size,
     // including the first load.
     LaunchedEffect(chatMessageCount) {
         if (viewModel is ChatViewModelV2) {
-            viewModel.onChatLoaded(viewModel.chatMessages, viewModel.rideId)
+            viewModel.translateMessages(viewModel.chatMessages.filterIsInstance<SourceInfo>(), viewModel.getClient2())
         }
     }
 
@@ -115,7 +116,7 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
         // again.
         LaunchedEffect(prependFlag, messages.size){
             if (prependFlag && viewModel.listState == ChatViewModelV2.ListState.IDLE) {
-                viewModel.loadChatHistoryWithDefaults()
+                viewModel.loadChatHistory()
             } else if(isScrollHistory && (viewModel.autoTranslateState.value == true)){
                 // In history mode the layout is reversed, so item 0 sits at the visual bottom.
                 listState.animateScrollToItem(0)
@@ -136,11 +137,11 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
                 .statusBarsPadding(),
             isConnected = isNetworkConnected
         )
-        // The toolbar maps back to action 3 and call to action 2.
+        // The toolbar maps back to event 2 (close) and call to event 3, as ChatV2Activity reads them.
         ChatToolbar(
-            onBackClicked = { viewModel.onToolbarAction(3) },
-            onCallClicked = { viewModel.onToolbarAction(2) },
-            rideDriver = driver,
+            onBackClicked = { viewModel.sendEvent(2) },
+            onCallClick = { viewModel.sendEvent(3) },
+            driver = driver,
             modifier = Modifier
                 .constrainAs(toolbar) {
                     end.linkTo(parent.end)
@@ -193,16 +194,16 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
             reverseLayout = isScrollHistory
         ) {
             items(messages.size) { index ->
-                val translationStates by viewModel.translationStates.collectAsState(initial = emptyMap())
+                val translationStates by viewModel.translations.collectAsState()
                 val isTranslated = translationStates[index] ?: false
                 // Every element must be a BaseChatMessage, otherwise this cast throws.
-                val message = messages[index] as BaseChatMessage
-                val detectedLanguage = detectedLanguages[message.id]
+                val message = messages[index] as SourceInfo
+                val detectedLanguage = detectedLanguages[message.name]
                 ChatItem(
                     index,
                     message,
                     { id, messageContent, targetLocale, sourceLocale ->
-                        viewModel.translateMessage(id, messageContent, targetLocale, sourceLocale)
+                        viewModel.translateText(id, messageContent, targetLocale, sourceLocale)
                     },
                     { id, messageContent, translation ->
                         viewModel.updateChatMessage(id, messageContent, translation)
@@ -215,8 +216,8 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
             // Footer item reflecting the loading / pagination state of the list
             item(key = viewModel.listState) {
                 when (viewModel.listState) {
-                    ChatViewModelV2.ListState.LOADING -> LoadingView()
-                    ChatViewModelV2.ListState.PAGINATING -> PaginationLoader()
+                    ChatViewModelV2.ListState.LOADING -> ProgressDialog()
+                    ChatViewModelV2.ListState.PAGINATING -> PaginatingProgressBar()
                     // Exhaustion and error show the same text.
                     ChatViewModelV2.ListState.PAGINATION_EXHAUST,
                     ChatViewModelV2.ListState.ERROR -> {
@@ -241,7 +242,7 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
                 .imePadding()
         ) {
             // Translated messages serve as the quick-reply suggestions.
-            ChatBox(viewModel.getLocalizedString("chat_input_placeholder_passenger"), translateMessages,
+            ChatBox(viewModel.getLocalizedString("chat_input_placeholder_passenger"), translateMessages.filterIsInstance<Message>(),
                 onSend = onSend)
         }
         }
@@ -287,8 +288,8 @@ fun ChatBox(
         onValueChange = { inputText = it },
         onSendClick = {
             if (inputText.isNotEmpty()) {
-                EventTracker.track(
-                    CleverTapKeys.Events.chatSent,
+                EventTracker.trackEvent(
+                    CleverTapKeys.EventNames.chatSend,
                     TrackingEvent("ride_requested_screen", "ChatSend")
                 )
                 onSend(inputText)
@@ -297,8 +298,8 @@ fun ChatBox(
         },
         suggestions = messageSuggestion.map { it.text.toString() },
         onSuggestionClick = {
-            EventTracker.track(
-                CleverTapKeys.Events.chatSuggestionSent,
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.chatMessageProxy,
                 TrackingEvent("ride_requested_screen", "ChatMessageProxy", chatMessage = it)
             )
             onSend(it)
@@ -309,7 +310,7 @@ fun ChatBox(
 @Composable
 fun ChatItem(
     index: Int,
-    message: BaseChatMessage,
+    message: SourceInfo,
     translateText: (Int, String, String, String?) -> Unit,
     updateChatMessage: (Int, String, TranslationTextResponse?) -> Unit,
     detectedLanguage: String?,
@@ -320,11 +321,11 @@ fun ChatItem(
     val senderName = (message as? ChatMessage)?.sender?.name ?: "user"
     // Messages sent by the passenger are rendered as outgoing, everything else as incoming
     if ((message is ChatMessage && message.sender?.type.equals("PASSENGER", ignoreCase = true)) ||
-        (message is Chat && message.sender?.startsWith("D") == false)
+        (message is Chat && message.idChat?.startsWith("D") == false)
     ) {
-        OutgoingMessageItem(message, inAppChatTranslations.justNowText, inAppChatTranslations.customerName)
+        rowPassengerMessage(message, inAppChatTranslations.justNowText, inAppChatTranslations.passengerName)
     } else {
-        IncomingMessageItem(
+        rowDriverMessage(
             detectedLanguage,
             index,
             message,
@@ -356,20 +357,12 @@ fun ChatItemPreview() {
         ChatItem(
             0,
             ChatMessage(
-                id = "Id",
-                requestId = "Request_id",
-                date = "2314",
-                message = "Message_tet",
+                chatId = "Request_id",
+                timestamp = "2314",
+                text = "Message_tet",
                 sender = ChatSender(
-                    id = "Id",
                     name = "Name",
                     type = "PASSENGER"),
-                recipient = ChatSender(
-                    id = "Id",
-                    name = "Name",
-                    type = "DRIVER"),
-                translation = null,
-                systemTranslation = null
             ),
             { _, _, _, _ -> },
             { _, _, _ -> },
@@ -408,8 +401,8 @@ fun ChatToolBarPreview() {
     AppTheme {
         ChatToolbar(
             onBackClicked = {},
-            onCallClicked = {},
-            rideDriver = null,
+            onCallClick = {},
+            driver = RideDriver(),
         )
     }
 }

@@ -25,7 +25,7 @@ import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
-import me.com.bravono.utils.PhoneCaller
+import tripstatus.DriverCallHelper
 import me.com.bravono.utils.androidComponents.ToastHelper
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.common.utils.TextUtils2
@@ -42,6 +42,8 @@ import stomp.ChatErrorMessages
 class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, ReceiverCallback {
     companion object {
         val RIDE_ID_EXTRA = "RIDE_ID"
+        /** The chat of a ride is keyed by the ride id, so the chat id goes in the same extra. */
+        val EXTRA_CHAT_ID = RIDE_ID_EXTRA
         val DRIVER_EXTRA = "DRIVER"
         val MESSAGE_BUTTON_CLICKED_EXTRA = "MESSAGE_BUTTON_CLICKED"
         const val MAX_COUNT = 10
@@ -157,7 +159,7 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
             TrackingEvent("ride_requested_screen", "ChatCall"),
         )
         // No call is placed when no phone number is available.
-        viewModel.rideDriver.phone?.also { PhoneCaller.call(it) }
+        viewModel.rideDriver.phone?.also { DriverCallHelper(this).call(it) }
     }
 
     private fun closeScreen() = finish()

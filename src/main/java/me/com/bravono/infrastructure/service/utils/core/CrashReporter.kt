@@ -53,6 +53,12 @@ class CrashReporter private constructor() {
             createExceptionReport(t).send()
         }
 
+        /** A message report named by name, with message as its detail. */
+        @JvmStatic
+        fun report(name: String, message: String?) {
+            createMessageReport(name).setMessage(message).send()
+        }
+
         @SuppressLint("EasyLint:MissingCrashReportLogCall")
         @JvmStatic
         @Synchronized

@@ -148,4 +148,9 @@ class PrerequisiteChecksMonitor(private val mContext: Context) {
     fun getConnectivityReceiver(): BroadcastReceiver {
         return connectivityReceiver
     }
+
+    val receiver: BroadcastReceiver
+        get() = connectivityReceiver
+
+    fun stop() = unregister()
 }

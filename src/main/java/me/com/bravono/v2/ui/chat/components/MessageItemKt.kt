@@ -4,7 +4,7 @@ import chatactions.LazyItemContent
 import chatactions.LazyItemsContent
 import chat.ChatMessage
 import app.chat.InAppChatTranslations
-import websocket.BaseChatMessage
+import app.source.SourceInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import java.util.Locale
@@ -20,7 +20,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 fun rowDriverMessage(
     originalLanguage: String?,
     chatIndex: Int,
-    message: BaseChatMessage,
+    message: SourceInfo,
     translateText: LazyItemsContent,
     updateChatMessage: LazyItemContent,
     isSelected: Boolean = false,
@@ -31,12 +31,12 @@ fun rowDriverMessage(
     val timeInAgoText =
         if (message is ChatMessage) DateHelper.formatJustNowOr(
             message.timestamp ?: "",
-            inAppChatTranslations.justNow,
+            inAppChatTranslations.justNowText,
         )
         else ""
 
-    val driverName = inAppChatTranslations.rideDriver?.peekName() ?: ""
-    val driverPhotoUrl = inAppChatTranslations.rideDriver?.peekPhoto() ?: ""
+    val driverName = inAppChatTranslations.rideDriver?.name ?: ""
+    val driverPhotoUrl = inAppChatTranslations.rideDriver?.photo ?: ""
     val isTranslated = message.source?.isTranslated == true
     val messageText = message.name ?: ""
     val translateActionText =
@@ -72,7 +72,7 @@ fun rowDriverMessage(
 }
 
 private fun onTranslateClick(
-    message: BaseChatMessage,
+    message: SourceInfo,
     translateText: LazyItemsContent,
     chatIndex: Int,
     originalLanguage: String?,
@@ -80,7 +80,7 @@ private fun onTranslateClick(
 ) {
     // Clevertap Tracking Event
     EventTracker.trackEvent(
-        CleverTapKeys.EventNames.trackingTargets(),
+        CleverTapKeys.EventNames.chatTranslate,
         TrackingEvent(
             "ride_requested_screen",
             "ChatTranslate",
@@ -140,11 +140,11 @@ fun rowPassengerMessage(
     justNowText: String,
     passengerName: String,
 ) {
-    (message as BaseChatMessage).name?.let { messageText ->
+    (message as SourceInfo).name?.let { messageText ->
         val timeInAgoText =
             if (message is ChatMessage) {
                 DateHelper.formatJustNowOr(
-                    date = message.timestamp ?: "",
+                    dateString = message.timestamp ?: "",
                     justNowText = justNowText,
                 )
             } else {

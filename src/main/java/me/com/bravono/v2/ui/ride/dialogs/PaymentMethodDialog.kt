@@ -210,9 +210,9 @@ class PaymentMethodDialog:
 	private fun onCreditCardSelected(record: CreditCardRecord, engage: Boolean) {
 		AnalyticsTracker.getInstance().trackServiceSelected("ccard")
 		AnalyticsTracker.getInstance().trackEventName(record.flag)
-		RideRequestHolder.initialize(requireContext()).paymentCard = record
+		RideRequestHolder.initialize(requireContext()).creditCardRecord = record
 		AppPreferences.setLastPaymentCcId(record.cardId)
-		mCallback.showRideCard(record.brandIconRes, record.label, "ccard")
+		mCallback.showRideCard(record.brandIconRes, record.maskedNumber, "ccard")
 		mCallback.onPaymentCommitted()
 		if (RideRequestHolder.initialize(requireContext()).voucher == null && engage) {
 			mCallback.promoCodeValidation()
@@ -235,9 +235,9 @@ class PaymentMethodDialog:
 	private fun onHyperPayCardSelected(record: HyperPayCardRecord, engage: Boolean) {
 		AnalyticsTracker.getInstance().trackServiceSelected("ccard")
 		AnalyticsTracker.getInstance().trackEventName(record.cardBrand)
-		RideRequestHolder.initialize(requireContext()).paymentCard = record
+		RideRequestHolder.initialize(requireContext()).hyperPayCardRecord = record
 		AppPreferences.setLastPaymentHyperCcId(record.registrationID)
-		mCallback.showRideCard(record.brandIconResId, record.label, "ccard")
+		mCallback.showRideCard(record.brandIconResId, record.maskedNumber, "ccard")
 		mCallback.onPaymentCommitted()
 		if (RideRequestHolder.initialize(requireContext()).voucher == null && engage) {
 			mCallback.promoCodeValidation()
@@ -363,9 +363,9 @@ class PaymentMethodDialog:
 	}
 
 	private fun bindBalance(balance: WalletBalanceV2) {
-		binding.captionText.text = translationManager.translate("jeenys_wallet")
-		binding.primaryText.text = translationManager.translate("payment_methods")
-		binding.secondaryText.text =
+		binding.textView.text = translationManager.translate("jeenys_wallet")
+		binding.textView2.text = translationManager.translate("payment_methods")
+		binding.textView3.text =
 			"${translationManager.translate("wallet_balance")} ${balance.formatAmount()}"
 	}
 
@@ -385,12 +385,12 @@ class PaymentMethodDialog:
 		// padding, and a 0px inset gives 24px.
 		val fallback = requireContext().dpToPx(12)
 		val bottom = navBar.bottom.coerceAtLeast(fallback)
-		binding.rvPaymentMethods.updatePadding(bottom = bottom)
+		binding.recyclerView.updatePadding(bottom = bottom)
 	}
 
 	override fun onCreditCardsLoaded(cards: ArrayList<CreditCardRecord>, configs: PaymentMethodFlags) {
 		bindConfigs(configs)
-		binding.rvPaymentMethods.adapter = PaymentMethodAdapter(
+		binding.recyclerView.adapter = PaymentMethodAdapter(
 			translationManager,
 			requireContext(),
 			cards,
@@ -468,7 +468,7 @@ class PaymentMethodDialog:
 			tabbyDescription = null
 		}
 		bindConfigs(configs)
-		binding.rvPaymentMethods.adapter = PaymentMethodAdapter2(
+		binding.recyclerView.adapter = PaymentMethodAdapter2(
 			translationManager,
 			requireContext(),
 			cards,

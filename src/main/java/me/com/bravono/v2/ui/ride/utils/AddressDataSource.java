@@ -2,8 +2,8 @@ package me.com.bravono.v2.ui.ride.utils;
 
 import java.util.List;
 
-import app.ride.net.AddressListResult;
-import app.ride.net.AddressResult;
+import places.AddressListResult;
+import places.AddressResult;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.v2.common.model.AddressV2;
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint;

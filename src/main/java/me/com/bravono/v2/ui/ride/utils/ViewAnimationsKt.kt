@@ -4,7 +4,7 @@ import android.transition.Fade
 import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
-import views.RideView
+import app.ride.ui.RideView
 
 fun View.fadeVisibilityOf(visible: Boolean) {
     fadeVisibility(this, visible)

@@ -83,7 +83,7 @@ class BelnefenViewModel(
                     when (result) {
                         is ApiResult.Success -> {
                             // Lookup failures are ignored and leave the previous rate in place.
-                            _uiState.update { state -> state.copy(pointsPerSAR = result.data?.belnefenConfig?.burn?.pointsPerSar) }
+                            _uiState.update { state -> state.copy(pointsPerSAR = result.data?.belnefenConfig?.burn?.pointsPerSAR) }
 
                         }
                         is ApiResult.Failure -> {}

@@ -1,5 +1,6 @@
 package me.com.bravono.v3.helpcenter.data.models
 
+import helpcenter.SupportTicket
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 
@@ -46,4 +47,17 @@ sealed interface HelpCenterEvent {
     data class OnRideItemClicked(val rideHistoryResponse: RideHistoryResponse?) : HelpCenterEvent
     data class OnSecondaryButton(val reopenAttempts: Int, val reopenTicketLimit: Int) : HelpCenterEvent
     data object OnPrimaryButton : HelpCenterEvent
+    data object OnRefreshRides : HelpCenterEvent
+    data object OnInboxClicked : HelpCenterEvent
+    data object NoAction : HelpCenterEvent
+    data class OnTicketStatusChanged(val ticket: SupportTicket) : HelpCenterEvent
+    data object OnReopenAttempt : HelpCenterEvent
+    data class OnOpenLink(val url: String) : HelpCenterEvent
+    data object OnReopenClicked : HelpCenterEvent
+    data object OnTicketResolved : HelpCenterEvent
+    data object OnReopenCancelled : HelpCenterEvent
+    data object OnShowAutoReply : HelpCenterEvent
+    data class SetRatingGiven(val isGiven: Boolean) : HelpCenterEvent
+    data object OnRatingSubmitted : HelpCenterEvent
+    data object OnResetScreenState : HelpCenterEvent
 }

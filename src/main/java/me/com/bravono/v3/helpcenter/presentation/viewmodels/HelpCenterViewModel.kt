@@ -10,14 +10,16 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.phone.ApiResult
+import helpcenter.SupportInboxResponse
+import helpcenter.SupportTicket
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -30,24 +32,23 @@ import me.com.bravono.infrastructure.service.tracking.TrackingManager
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.HideLoading
 import me.com.bravono.onboarding.utlis.ShowLoading
-import me.com.bravono.v3.helpcenter.data.models.ChatScreenState
+import me.com.bravono.v3.helpcenter.data.models.SupportSheetAction
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterConfigs
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.MessageData
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
 import me.com.bravono.v3.helpcenter.data.models.SupportInboxPagingSource
 import me.com.bravono.v3.helpcenter.data.models.formatMessageTime
+import me.com.bravono.v3.helpcenter.data.models.toCommentedTicket
 import me.com.bravono.v3.helpcenter.data.repositories.ChatPrefs
 import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryMapper
 import me.com.raltatia.repos.TranslationManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import ticket.TicketDetails
 
 class HelpCenterViewModel(
     val repository: HelpCenterRepository,
@@ -119,11 +120,12 @@ class HelpCenterViewModel(
     private val _rideDetails = MutableStateFlow<RideHistoryResponse?>(null)
     val rideDetailsFlow = _rideDetails.asStateFlow()
 
-    private val _ticketDetails = MutableStateFlow<TicketDetails?>(null)
+    private val _ticketDetails = MutableStateFlow<SupportTicket?>(null)
     val ticketDetailsFlow = _ticketDetails.asStateFlow()
 
     private val _ticketStatus = MutableStateFlow<String?>(null)
     val ticketStatusFlow = _ticketStatus.asStateFlow()
+    val ticketStatus get() = _ticketStatus
 
     private val _helpCenterConfigs = MutableStateFlow<HelpCenterConfigs?>(null)
     val helpCenterConfigsFlow = _helpCenterConfigs.asStateFlow()
@@ -137,8 +139,7 @@ class HelpCenterViewModel(
      * view model lives, so WhileSubscribed(5000) does not stop it early.
      */
     private val conversationMessages =
-        _ticketDetails
-            .mapNotNull { details -> details?.toMessages(translationManager) }
+        TicketMessagesFlow(_ticketDetails, this)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val _staticItems = MutableStateFlow<List<MessageData>>(emptyList())
@@ -153,13 +154,13 @@ class HelpCenterViewModel(
     private val _inboxEvents = MutableSharedFlow<Unit>()
     val inboxEvents = _inboxEvents.asSharedFlow()
 
-    private val _messageItem = MutableStateFlow<Items?>(null)
+    private val _messageItem = MutableStateFlow<SupportInboxResponse?>(null)
     val messageItemFlow = _messageItem.asStateFlow()
 
     private val _errorEvents = MutableSharedFlow<String?>()
     val errorEventsFlow = _errorEvents.asSharedFlow()
 
-    private val _screenState = MutableStateFlow<ChatScreenState>(ChatScreenState.Default)
+    private val _screenState = MutableStateFlow<SupportSheetAction>(SupportSheetAction.ShowChatBar)
     val screenStateFlow = _screenState.asStateFlow()
 
     private val _ratingGiven = MutableStateFlow(false)
@@ -229,14 +230,16 @@ class HelpCenterViewModel(
     fun getHelpCenter() {
         makeApiCall {
             launch {
-                _helpCenterItems.value = getHelpCenterUseCase()
+                getHelpCenterUseCase().collect { response ->
+                    _helpCenterItems.value = response?.listItems?.let { filterVisibleItems(it) }
+                }
                 _loading.value = false
             }
         }
     }
 
     fun loadHelpCenterConfigs() {
-        _helpCenterConfigs.value = RemoteConfigProvider.getHelpCenterConfig()
+        _helpCenterConfigs.value = RemoteConfigProvider.helpCenterConfig
     }
 
     fun isDissatisfactionReasonsEnabled(): Boolean =
@@ -248,23 +251,23 @@ class HelpCenterViewModel(
         }
     }
 
-    private fun handleSuccessResult(result: ApiResult.Success<TicketDetails>) {
+    private fun handleSuccessResult(result: ApiResult.Success<SupportTicket>) {
         _ticketDetails.value = result.data
 
         // The count comes from the string reOpenAttemptsCount, so a non-numeric value becomes
         // null. If no ticket is selected, supportTicket stays null.
         supportTicket = supportTicket?.copy(
-            reOpenAttempts = result.data?.reOpenAttemptsCount?.toIntOrNull(),
+            reopenAttempts = result.data?.reopenAttempts,
         )
 
         _sending.value = true
 
         // Re-open attempts
-        val attempts = result.data?.reOpenAttempts ?: 0
+        val attempts = result.data?.reopenAttempts ?: 0
         _reOpenAttempts.value = attempts
 
         // No more re-opening once the limit is reached, unless the ticket is still open
-        val maxAttempts = result.data?.maxReOpenAttempts ?: 3
+        val maxAttempts = result.data?.reopenTicketLimit ?: 3
         // A closed ticket counts as exhausted only when its attempts reach the limit (3 when the
         // server sends none) and the status is not "open". Example: 3 attempts with status
         // "solved" gives true; 3 attempts with status "open" gives false.
@@ -276,15 +279,15 @@ class HelpCenterViewModel(
         _staticItems.value = getStaticList()
     }
 
-    private suspend fun handleErrorResult(result: ApiResult.Failure<TicketDetails>) {
-        val statusCode = result.statusCode
+    private suspend fun handleErrorResult(result: ApiResult.Failure<*>) {
+        val statusCode = result.errorCode
         // A status code of -1 shows the failure's own message, or an empty string if it is null.
         // Any other failure shows a translated message chosen by the error code. A refresh event
         // follows in both cases.
         if (statusCode != null && statusCode == -1) {
             showError(result.message.orEmpty())
         } else {
-            val msg = when (result.error?.code) {
+            val msg = when (result.errorBody?.codeValue) {
                 "40193" -> translate("this_support_ticket_could_not_be_found")
                 else -> translate("generic_server_error")
             }
@@ -301,7 +304,7 @@ class HelpCenterViewModel(
      */
     private suspend fun setLoading(showLoader: Boolean, isLoading: Boolean) {
         if (showLoader) {
-            loaderFlow.emit(if (isLoading) ShowLoading else HideLoading)
+            errorEvents.emit(if (isLoading) ShowLoading else HideLoading)
         }
     }
 
@@ -312,24 +315,26 @@ class HelpCenterViewModel(
      */
     fun filterVisibleItems(items: List<Items?>?): List<Items> {
         val result = mutableListOf<Items>()
-        val visibleItems = _helpCenterConfigs.value?.visibleIssueKeys
+        val visibleItems = _helpCenterConfigs.value?.shortcutsPositions
         if (visibleItems.isNullOrEmpty()) return emptyList()
 
         items?.forEach { item ->
-            if (item?.isVisible == true) result.add(item)
-            item?.subItems?.let { result.addAll(filterVisibleItems(it)) }
+            if (item?.isActive == true) result.add(item)
+            item?.listItems?.let { result.addAll(filterVisibleItems(it)) }
         }
 
         // Keep the order given by the configured issue keys
         return result.sortedWith { first, second ->
-            visibleItems.indexOf(first?.key).compareTo(visibleItems.indexOf(second?.key))
+            visibleItems.indexOf(first?.id).compareTo(visibleItems.indexOf(second?.id))
         }
     }
 
     fun getRidesHistory() {
         makeApiCall {
             launch {
-                _ridesHistory.value = repository.getRidesHistory()
+                repository.getRidesHistory(0).collect { result ->
+                    if (result is ApiResult.Success) _ridesHistory.value = result.data?.ridesHistory
+                }
             }
         }
     }
@@ -347,16 +352,16 @@ class HelpCenterViewModel(
             is HelpCenterEvent.OnRideItemClicked -> {
                 // Rides that are neither completed nor cancelled, or that have a null status, are
                 // ignored.
-                action.ride?.let { rideResponse ->
+                action.rideHistoryResponse?.let { rideResponse ->
 
                     when {
-                        rideResponse.status?.let { RideHistoryMapper.isCompleted(it) } == true ->
+                        rideResponse.state == "FINISHED" ->
 
                             viewModelScope.launch {
                                 _selectedRideResponse.emit(rideResponse)
                             }
 
-                        rideResponse.status?.let { RideHistoryMapper.isCancelled(it) } == true ->
+                        rideResponse.state == "CANCELED" ->
 
                             viewModelScope.launch {
                                 _rideHistoryEvents.emit(rideResponse)
@@ -403,20 +408,20 @@ class HelpCenterViewModel(
                     messages.toMutableList().apply { add(action.messageData) }
                 }
                 viewModelScope.launch {
-                    _lastAttachments.emit(action.messageData.attachmentMessage)
+                    _lastAttachments.emit(action.messageData.attachments)
                 }
                 patchContactUs(action.messageData)
             }
 
             is HelpCenterEvent.OnTicketRating ->
                 postRatingReportedIssue(
-                    action.userId,
-                    action.issueId,
+                    action.userID,
+                    action.issueID,
                     action.rating,
-                    action.reasons,
+                    action.reasonsList,
                 )
 
-            is HelpCenterEvent.OnRideDetails -> getRideHistory(action.rideId)
+            is HelpCenterEvent.OnRideDetails -> getRideHistory(action.rideID)
 
             is HelpCenterEvent.OnReportAnIssue -> {
                 action.items?.let { allItems ->
@@ -425,8 +430,8 @@ class HelpCenterViewModel(
                         // substring match on the key. If nothing matches, null is emitted.
                         val parent = allItems.getOrNull(0)
                         val child =
-                            parent?.subItems?.firstOrNull {
-                                it?.key?.contains(action.issueKey, true) == true
+                            parent?.listItems?.firstOrNull {
+                                it?.id?.contains(action.filter, true) == true
                             }
                         _selectedIssue.emit(child)
                     }
@@ -434,14 +439,14 @@ class HelpCenterViewModel(
             }
 
             is HelpCenterEvent.SetZendeskId -> {
-                zendeskId = action.zendeskId
+                zendeskId = action.id
             }
 
-            is HelpCenterEvent.ShowChatBar -> {
+            is HelpCenterEvent.SetMongoId -> {
                 // Recording the chat as current in ChatPrefs lets unread tracking tell which chat
                 // is open.
-                ChatPrefs.setCurrentChat(context, action.mongoId)
-                mongoId = action.mongoId
+                ChatPrefs.setCurrentChat(context, action.id)
+                mongoId = action.id
             }
 
             HelpCenterEvent.OnInboxClicked -> {
@@ -451,26 +456,26 @@ class HelpCenterViewModel(
             }
 
             is HelpCenterEvent.SetImagesForStaticMessage -> {
-                attachmentPaths = action.paths
+                attachmentPaths = action.images
             }
 
             is HelpCenterEvent.NoAction -> {}
 
             // The unread count is cleared for the chat being left before the current-chat marker
             // is removed.
-            HelpCenterEvent.OnChatClosed -> {
+            HelpCenterEvent.ResetMongoId -> {
                 mongoId?.let { ChatPrefs.clearUnread(context, it) }
                 ChatPrefs.clearCurrentChat(context)
             }
 
-            is HelpCenterEvent.OnTicketSelected -> {
-                supportTicket = action.ticket
+            is HelpCenterEvent.SetSupportChatInfo -> {
+                supportTicket = action.info
                 // Unlike a server load, this check ignores the ticket status and uses the counts
                 // on the selected ticket, with the limit defaulting to 3.
                 _reOpenAttemptsComplete.value =
-                    (action.ticket.reOpenAttempts ?: 0) >= (action.ticket.maxReOpenAttempts ?: 3)
+                    (action.info.reopenAttempts ?: 0) >= (action.info.reopenTicketLimit ?: 3)
                 _staticItems.value = getStaticList()
-                action.ticket.id?.let { ChatPrefs.clearUnread(context, it) }
+                action.info.mongoId?.let { ChatPrefs.clearUnread(context, it) }
                 _sending.value = true
             }
 
@@ -485,13 +490,13 @@ class HelpCenterViewModel(
             }
 
             is HelpCenterEvent.IsItemUnread -> {
-                val supportId = action.supportId
+                val supportId = action.id
                 // With a null supportId the callback is never invoked, so the caller gets no
                 // answer.
                 if (supportId != null) {
                     val hasUnread =
                         ChatPrefs.getUnreadCount(context, supportId) > 0
-                    action.callback.invoke(hasUnread)
+                    action.status.invoke(hasUnread)
                 }
             }
 
@@ -502,27 +507,27 @@ class HelpCenterViewModel(
             }
 
             is HelpCenterEvent.OnReopenClicked -> {
-                _screenState.value = ChatScreenState.Reopen
+                _screenState.value = SupportSheetAction.ShowChatBar
             }
 
             is HelpCenterEvent.OnTicketResolved -> {
                 // The status becomes "solved" only when the selected ticket is solved. The screen
                 // moves to Resolved in every case.
-                if (supportTicket?.isSolved == true) {
+                if (_ticketDetails.value?.zendeskTicketStatus == "solved") {
                     _ticketStatus.value = "solved"
                 }
                 _sending.value = true
-                _screenState.value = ChatScreenState.Resolved
+                _screenState.value = SupportSheetAction.ShowSupportSheet
             }
 
             is HelpCenterEvent.OnReopenCancelled -> {
-                _screenState.value = ChatScreenState.Default
+                _screenState.value = SupportSheetAction.ShowChatBar
                 // Cancelling a re-open also clears the exhausted flag.
                 _reOpenAttemptsComplete.value = false
             }
 
             is HelpCenterEvent.OnEventTracking -> {
-                when (action.eventName) {
+                when (action.event) {
                     "ticket_details_sv" -> TrackingManager.getInstance().trackTicketDetailsScreenView()
                     "help_center_screen_sv" -> TrackingManager.getInstance().trackHelpCenterScreenView()
                     "inbox_detail_screen_sv" -> TrackingManager.getInstance().trackInboxDetailScreenView()
@@ -533,7 +538,7 @@ class HelpCenterViewModel(
 
             // Only the ids, the selected ticket, the chat list and the status are reset. The
             // static items and ticket details keep their values.
-            HelpCenterEvent.OnClearData -> {
+            HelpCenterEvent.ResetChatIds -> {
                 zendeskId = null
                 mongoId = null
                 supportTicket = null
@@ -546,13 +551,13 @@ class HelpCenterViewModel(
                     messages.toMutableList().apply {
                         add(
                             MessageData(
-                                messageID = "",
-                                userName = translate("zalnevia_support"),
-                                timestamp = Pair(translate("just_now_text"), translate("just_now_text")),
+                                _id = "",
+                                author = translate("zalnevia_support"),
+                                dateTime = Pair(translate("just_now_text"), translate("just_now_text")),
                                 message = buildAnnotatedString {
-                                    append(_helpCenterConfigs.value?.followUpMessage())
+                                    append(_helpCenterConfigs.value?.getReopenMessage())
                                 },
-                                isSender = false
+                                isSentByUser = false
                             )
                         )
                     }
@@ -565,12 +570,26 @@ class HelpCenterViewModel(
 
             is HelpCenterEvent.OnRatingSubmitted -> {
                 _sending.value = true
-                _screenState.value = ChatScreenState.Resolved
+                _screenState.value = SupportSheetAction.ShowSupportSheet
             }
 
             is HelpCenterEvent.OnResetScreenState -> {
-                _screenState.value = ChatScreenState.Default
+                _screenState.value = SupportSheetAction.ShowChatBar
             }
+
+            HelpCenterEvent.ShowSupportSheet -> {
+                _screenState.value = SupportSheetAction.ShowSupportSheet
+            }
+
+            HelpCenterEvent.ShowChatBar -> {
+                _screenState.value = SupportSheetAction.ShowChatBar
+            }
+
+            HelpCenterEvent.ShowTicketRatingSheet -> {
+                _screenState.value = SupportSheetAction.ShowTicketRatingBottomSheet
+            }
+
+            else -> {}
         }
     }
 
@@ -578,7 +597,7 @@ class HelpCenterViewModel(
         val partMap = mutableMapOf<String, RequestBody>().apply {
             putAll(
                 mapOf(
-                    "_id" to messageData.messageID.toRequestBody(MultipartBody.FORM),
+                    "_id" to messageData._id.toRequestBody(MultipartBody.FORM),
                     "message" to messageData.message.toString().toRequestBody(MultipartBody.FORM)
                 )
             )
@@ -603,7 +622,7 @@ class HelpCenterViewModel(
         }
         makeApiCall {
             launch {
-                repository.patchContactUs(partMap, attachmentParts)
+                repository.postComment(partMap, attachmentParts ?: emptyList()).collect()
             }
         }
     }
@@ -611,7 +630,7 @@ class HelpCenterViewModel(
     fun postRatingReportedIssue(userID: String, issueID: String, rating: Int, reasons: String?) {
         makeApiCall {
             launch {
-                repository.postRatingReportedIssue(userID, issueID, rating, reasons)
+                repository.postRatingReportedIssue(userID, issueID, rating, reasons).collect()
             }
         }
     }
@@ -623,11 +642,12 @@ class HelpCenterViewModel(
         makeApiCall {
             setLoading(showLoader, true)
             launch {
-                val result = repository.getTicketDetails(zendeskID)
-                if (result is ApiResult.Success) {
-                    handleSuccessResult(result)
-                } else if (result is ApiResult.Failure) {
-                    handleErrorResult(result)
+                repository.getSupportIssue(zendeskID).collect { result ->
+                    if (result is ApiResult.Success) {
+                        handleSuccessResult(result)
+                    } else if (result is ApiResult.Failure) {
+                        handleErrorResult(result)
+                    }
                 }
                 setLoading(showLoader, false)
             }
@@ -638,13 +658,14 @@ class HelpCenterViewModel(
         makeApiCall {
             // Unlike the zendesk path, this always shows the loader and always hides it once
             // either result is handled.
-            loaderFlow.emit(ShowLoading)
+            errorEvents.emit(ShowLoading)
             launch {
-                val result = repository.getTicketDetailsByMongoId(mongoId)
-                if (result is ApiResult.Success) {
-                    handleSuccessResult(result)
-                } else if (result is ApiResult.Failure) {
-                    handleErrorResult(result)
+                repository.getSupportInboxComments(mongoId).collect { result ->
+                    if (result is ApiResult.Success) {
+                        handleSuccessResult(ApiResult.Success(result.data?.toCommentedTicket(mongoId), result.responseCode))
+                    } else if (result is ApiResult.Failure) {
+                        handleErrorResult(result)
+                    }
                 }
                 setLoading(true, false)
             }
@@ -673,51 +694,51 @@ class HelpCenterViewModel(
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append(translate("selected_issue") + ": ")
             }
-            append(supportTicket?.issueTitle ?: _ticketDetails.value?.issueName() ?: "")
+            append(supportTicket?.screenName ?: _ticketDetails.value?.getLocalizedScreenName() ?: "")
             append("\n")
             append("\n")
             withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 append(getLocalizedText("description") + ": ")
             }
-            append(supportTicket?.description ?: _ticketDetails.value?.description ?: "")
+            append(supportTicket?.reason ?: _ticketDetails.value?.reason ?: "")
         }
 
         // The ticket's own attachments take priority. The stored paths are used only when the
         // ticket or its attachment list is null.
         val attachmentUris: List<Uri> =
-            supportTicket?.attachments?.map { Uri.parse(it) }
+            supportTicket?.images?.map { Uri.parse(it) }
                 ?: attachmentPaths?.map { Uri.parse(it) }
                 ?: emptyList()
 
         val customerMessageData = MessageData(
-            messageID = customerMessage,
-            userName = userName,
-            timestamp = issueComponent,
+            _id = customerMessage,
+            author = userName,
+            dateTime = issueComponent,
             message = description,
-            attachmentMessage = attachmentUris,
-            isSender = true
+            attachments = attachmentUris,
+            isSentByUser = true
         )
 
-        val adminId = _ticketDetails.value?.adminId.orEmpty()
+        val adminId = _ticketDetails.value?.ticketId.orEmpty()
         val adminName = translate("zalnevia_support")
         val adminTime =
             supportTicket?.createdAt ?: _ticketDetails.value?.createdAt ?: ""
         val adminTimestamp = Pair(formatMessageTime(adminTime) { translate(it) }, adminTime)
 
         val greeting = getLocalizedText("hi")
-        val customerName = CustomerRepository.getInstance()?.customer?.firstName
+        val customerName = CustomerRepository.getInstance()?.customer?.name
 
         // Solved tickets show their status text; auto-response tickets show the auto response;
         // everything else shows the configured default message.
         val reply: String =
-            if (supportTicket?.isSolved == true) {
-                getLocalizedText(supportTicket?.statusMessage)
-            } else if (supportTicket?.isAutoResponse != true &&
-                _ticketDetails.value?.isAutoResponse != true
+            if (_ticketStatus.value == "solved") {
+                getLocalizedText(supportTicket?.autoGeneratedMsgKey)
+            } else if (supportTicket?.isAutoResponseEnabled != true &&
+                _ticketDetails.value?.autoResponseEnabled != true
             ) {
-                _helpCenterConfigs.value?.defaultMessage() ?: ""
+                _helpCenterConfigs.value?.getMessage() ?: ""
             } else {
-                supportTicket?.autoResponse ?: _ticketDetails.value?.autoResponseMessage() ?: ""
+                supportTicket?.autoResponseMessage ?: _ticketDetails.value?.localeAwareAutoResponseMessage() ?: ""
             }
 
         val welcomeMessage = buildAnnotatedString {
@@ -725,11 +746,11 @@ class HelpCenterViewModel(
         }
 
         val adminMessageData = MessageData(
-            messageID = adminId,
-            userName = adminName,
-            timestamp = adminTimestamp,
+            _id = adminId,
+            author = adminName,
+            dateTime = adminTimestamp,
             message = welcomeMessage,
-            isSender = false
+            isSentByUser = false
         )
 
         return listOf(customerMessageData, adminMessageData)
@@ -738,7 +759,9 @@ class HelpCenterViewModel(
     fun getRideHistory(rideID: String) {
         makeApiCall {
             launch {
-                _rideDetails.value = repository.getRideHistory(rideID)
+                repository.getRideHistory(rideID).collect { result ->
+                    if (result is ApiResult.Success) _rideDetails.value = result.data?.ridesHistory?.firstOrNull()
+                }
             }
         }
     }
@@ -746,7 +769,9 @@ class HelpCenterViewModel(
     fun getSupportInbox() {
         makeApiCall {
             launch {
-                _messageItem.value = repository.getSupportInbox()
+                repository.getSupportInbox(0).collect { result ->
+                    if (result is ApiResult.Success) _messageItem.value = result.data
+                }
                 _ticketLoading.value = false
             }
         }

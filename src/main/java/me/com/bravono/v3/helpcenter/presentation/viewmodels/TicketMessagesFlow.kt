@@ -38,7 +38,7 @@ class TicketMessagesFlow(
                     // an empty string.
                     val dateTime = formatMessageTime(
                         comment.createdAt.orEmpty(),
-                        MappedCommentTimeFormatter(viewModel)
+                        MappedCommentsTextFunction(viewModel)
                     ) to comment.createdAt.orEmpty()
                     val messageText = buildAnnotatedString {
                         append(comment.body.orEmpty())
@@ -51,7 +51,7 @@ class TicketMessagesFlow(
                     }
                     // Every message from one ticket carries the ticket id as messageId.
                     MessageData(
-                        messageId = ticketId,
+                        _id = ticketId,
                         author = author,
                         dateTime = dateTime,
                         message = messageText,

@@ -49,7 +49,7 @@ fun PostAcceptanceScreen(
   PostAcceptanceScreenContent(
     modifier = modifier,
     rideId = rideId,
-    postAcceptanceState = state,
+    state = state,
     navController = navController,
     cancellationState = cancellationState,
     waitingTimeState = waitingTimeState,

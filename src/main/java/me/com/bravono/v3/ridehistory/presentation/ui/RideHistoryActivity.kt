@@ -27,22 +27,29 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import com.github.davidmoten.geo.GeoHash
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import bookingsession.getBookingSession
 import deeplinkscreen.DeepLinkNavigationHandler
 import deeplinkscreen.DeepLinkRouteProvider
 import deeplinkstate.PendingDeepLink
-import geohash.GeoHashDecoder
 import icons.MarkerIcons
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import map.MapController
-import map.MapFragmentHolder
-import map.OnMapReadyCallback
-import mapmodel.Marker
-import mapmodel.Polyline
-import mapmodel.RoutePath
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityRideHistoryBinding
 import me.com.bravono.deepLink.childNavigationRouter.RideHistoryDeepLinkRouter
@@ -61,7 +68,7 @@ import me.com.bravono.infrastructure.service.tracking.logEvent
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.LocaleHelper
-import me.com.bravono.infrastructure.service.utils.core.dismissDialog
+import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import me.com.bravono.infrastructure.service.utils.core.isValidText
 import me.com.bravono.infrastructure.service.utils.formatRideDate
 import me.com.bravono.models.RideHistory
@@ -84,16 +91,15 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.rememberCance
 import me.com.bravono.v3.reportanissue.presentation.ui.ReportAnIssueActivity
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideDetailScreen
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryLandingScreen
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryRoute
+import me.com.bravono.v3.ridehistory.presentation.ui.components.RideDetailsScreen
+import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
 import me.com.bravono.v3.ridehistory.presentation.ui.components.rememberRideHistoryState
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryUiEvent
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryViewModel
-import me.com.raltatia.repos.TranslationRepository
+import me.com.raltatia.repos.TranslationManager
 
 class RideHistoryActivity :
-    BaseRideHistoryActivity(),
+    RideHistoryBaseActivity(),
     OnMapReadyCallback,
     RevampedRatingDialogFragment.RatingListener,
     LandmarkNavigationHost,
@@ -102,9 +108,9 @@ class RideHistoryActivity :
 
     override fun getDeepLinkRoute(): DeepLinkRoute = DeepLinkRoute.RIDE_DETAILS_SCREEN
 
-    private lateinit var mMap: MapController
+    private lateinit var mMap: GoogleMap
 
-    lateinit var translationManager: TranslationRepository
+    lateinit var translationManager: TranslationManager
 
     val viewModel: RideHistoryViewModel by viewModels()
 
@@ -125,7 +131,7 @@ class RideHistoryActivity :
     private var pickupMarker: Marker? = null
     private var dropoffMarker: Marker? = null
     private var routePolyline: Polyline? = null
-    private var routeBoundsBuilder: RoutePath? = null
+    private var routeBoundsBuilder: PolylineOptions? = null
     private var awaitingResult = false
     private val backPressedCallback =
         object : OnBackPressedCallback(true) {
@@ -423,33 +429,34 @@ class RideHistoryActivity :
             // lateinit property and throws.
             navController = rememberNavController()
             navController.addOnDestinationChangedListener(destinationListener)
-            val state by rememberRideHistoryState(viewModel)
+            val state = rememberRideHistoryState(viewModel)
             val startDestination = intent?.getStringExtra(EXTRA_START_DESTINATION)
             val cancellationState by rememberCancellationStateRideDetail(viewModel)
             // Prefers the response held by the activity and falls back to the one in view-model
             // state.
-            val response = rideHistoryResponse ?: state.rideDetails?.second
+            val response = rideHistoryResponse ?: state.goToRideDetails?.second
             NavHost(
                 navController,
                 startDestination =
                     (
                         startDestination
-                            ?: RideHistoryRoute.RideHistoryList.route
+                            ?: Screen.RideHistoryScreen.route
                     ),
             ) {
-                composable(RideHistoryRoute.RideHistoryList.route) {
-                    RideHistoryLandingScreen(
+                composable(Screen.RideHistoryScreen.route) {
+                    RideHistoryScreen(
+                        navController = navController,
                         state = state,
                         onAction = ::onAction,
+                        rideHistoryText = { translationManager.getString(it) },
                     )
                 }
-                composable(RideHistoryRoute.RideDetail.route) {
-                    RideDetailScreen(
+                composable(Screen.RideDetailsScreen.route) {
+                    RideDetailsScreen(
                         handlers = rideDetailsHandlers,
-                        state = state,
-                        cancellationState = cancellationState,
-                        rideHistoryResponse = response,
-                        mapContent = { createMap() },
+                        rideHistoryState = state,
+                        rideHistoryDetails = response,
+                        createMap = { createMap() },
                     )
                 }
             }
@@ -461,20 +468,20 @@ class RideHistoryActivity :
      */
     @Composable
     private fun createMap() {
-        var mapHolder by remember { mutableStateOf<MapFragmentHolder?>(null) }
+        var mapHolder by remember { mutableStateOf<SupportMapFragment?>(null) }
         AndroidView(
             factory = { context ->
                 FrameLayout(context).also { layout ->
                     layout.id = R.id.map_container
                     mapHolder =
-                        MapFragmentHolder.newInstance(
-                            this@RideHistoryActivity,
-                            LocationTrackingService.getLastKnownLatLng(),
-                            14f,
+                        SupportMapFragment.newInstance(
+                            GoogleMapOptions().camera(
+                                CameraPosition.fromLatLngZoom(LocationTrackingService.getLastKnownLatLng(), 14f),
+                            ),
                         )
                     // The commit is asynchronous, so the fragment attaches after the layout is in
                     // the hierarchy.
-                    mapHolder?.getFragment()?.let { fragment ->
+                    mapHolder?.let { fragment ->
                         supportFragmentManager.beginTransaction().replace(R.id.map_container, fragment).commit()
                     }
                 }
@@ -517,9 +524,9 @@ class RideHistoryActivity :
     private fun onDestinationChanged(destination: NavDestination) {
         when (destination.route) {
             // The list route needs no screen tag.
-            RideHistoryRoute.RideHistoryList.route -> Unit
+            Screen.RideHistoryScreen.route -> Unit
 
-            RideHistoryRoute.RideDetail.route -> {
+            Screen.RideDetailsScreen.route -> {
                 // UxCam screen tagging for ride detail screen
                 UxCamTracker.tagScreen(ScreenTags.RIDE_DETAIL_SCREEN)
             }
@@ -649,7 +656,7 @@ class RideHistoryActivity :
         // Runs in lifecycleScope, so the dismissal is dropped if the activity is already
         // destroyed.
         lifecycleScope.launch {
-            dismissDialog(
+            DialogUtils.dismissDialog(
                 progressDialog,
             )
         }
@@ -669,22 +676,22 @@ class RideHistoryActivity :
         }
     }
 
-    override fun onMapReady(map: MapController) {
+    override fun onMapReady(map: GoogleMap) {
         mMap = map
         // Markers and the route are drawn only once the map has loaded, using rideHistory as it is
         // at that time. A response arriving later is not redrawn by this path.
         mMap.setOnMapLoadedCallback(
-            object : MapController.OnMapLoadedCallback {
+            object : GoogleMap.OnMapLoadedCallback {
                 override fun onMapLoaded() = Unit.also {
                     mMap.setMyLocationEnabled(false)
-                    mMap.setMyLocationButtonEnabled(false)
+                    mMap.uiSettings.setMyLocationButtonEnabled(false)
                     drawMarkers()
                     drawRoute(rideHistory?.fareEstimate?.routePoints)
                 }
             },
         )
         // Gestures are disabled, so the map cannot be panned or zoomed by the user.
-        mMap.setGesturesEnabled(false)
+        mMap.uiSettings.setAllGesturesEnabled(false)
     }
 
     /**
@@ -693,15 +700,14 @@ class RideHistoryActivity :
     private fun addPickupMarker(content: String) {
         // A geohash that does not decode adds no marker, and pickupMarker keeps its previous
         // value.
-        val pickupLatLng = GeoHashDecoder.decode(content) ?: return
+        val pickupLatLng = runCatching { GeoHash.decodeHash(content).let { LatLng(it.lat, it.lon) } }.getOrNull() ?: return
         this.pickupMarker = mMap.addMarker(
-            mMap
-                .newMarkerOptions()
+            MarkerOptions()
                 .position(pickupLatLng)
                 .icon(
-                    getDrawable(
+                    BitmapDescriptorFactory.fromBitmap(getDrawable(
                         MarkerIcons.pickupMarkerIcon(),
-                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_pickup_booking", 40, 40),
+                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_pickup_booking", 40, 40)),
                 ),
         )
     }
@@ -710,22 +716,21 @@ class RideHistoryActivity :
      * Creates the dropoff marker.
      */
     private fun addDropoffMarker(content: String) {
-        val dropoffLatLng = GeoHashDecoder.decode(content) ?: return
+        val dropoffLatLng = runCatching { GeoHash.decodeHash(content).let { LatLng(it.lat, it.lon) } }.getOrNull() ?: return
         this.dropoffMarker = mMap.addMarker(
-            mMap
-                .newMarkerOptions()
+            MarkerOptions()
                 .position(dropoffLatLng)
                 .icon(
-                    getDrawable(
+                    BitmapDescriptorFactory.fromBitmap(getDrawable(
                         MarkerIcons.dropoffMarkerIcon(),
-                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_dropoff_booking", 50, 50),
+                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_dropoff_booking", 50, 50)),
                 ),
         )
     }
 
     private fun fitMapToMarkers() {
         try {
-            val builder = mMap.newBoundsBuilder()
+            val builder = LatLngBounds.builder()
             pickupMarker?.let { builder.include(it.position) }
             dropoffMarker?.let { builder.include(it.position) }
             when {
@@ -733,16 +738,16 @@ class RideHistoryActivity :
                 // to the bounds with 150 padding. That includes the case with no markers, where
                 // any exception is caught below and the camera stays put.
                 dropoffMarker != null && pickupMarker == null -> {
-                    dropoffMarker!!.position?.let { mMap.moveCamera(it, 14f) }
+                    dropoffMarker!!.position?.let { mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 14f)) }
                 }
 
                 pickupMarker != null && dropoffMarker == null -> {
-                    pickupMarker!!.position?.let { mMap.moveCamera(it, 14f) }
+                    pickupMarker!!.position?.let { mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 14f)) }
                 }
 
                 else -> {
                     mMap.stopAnimation()
-                    mMap.animateToBounds(builder, 150)
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 150))
                 }
             }
         } catch (e: Exception) {
@@ -767,9 +772,9 @@ class RideHistoryActivity :
         // Null or empty route points draw nothing and leave any existing polyline in place.
         if (listData.isNullOrEmpty()) return
 
-        val boundsBuilder = mMap.newPath()
+        val boundsBuilder = PolylineOptions()
         for (geo in listData) {
-            boundsBuilder.add(geo.latitude, geo.longitude)
+            boundsBuilder.add(LatLng(geo.latitude, geo.longitude))
         }
         routeBoundsBuilder = boundsBuilder
 
@@ -782,10 +787,8 @@ class RideHistoryActivity :
 
         routePolyline =
             mMap.addPolyline(
-                mMap
-                    .newPolylineOptions()
+                boundsBuilder
                     .width(9f)
-                    .path(boundsBuilder)
                     .geodesic(true)
                     .color(
                         ContextCompat.getColor(this, R.color.map_blue_road_color),

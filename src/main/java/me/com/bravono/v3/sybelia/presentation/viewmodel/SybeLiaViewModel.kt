@@ -1,15 +1,15 @@
 package me.com.bravono.v3.sybelia.presentation.viewmodel
 
 import app.phone.ApiResult
-import sybelia.AddressSelection
+import sybelia.AddressFetched
 import sybelia.SybeLiaConfigs
 import sybelia.SybeLiaFilters
 import sybelia.Options as SybeLiaOption
 import app.dto.NearByRestaurantDTO
-import geo.GeohashDecoder
-import geocoding.AddressResult
+import distance.GeoDistance
+import places.AddressResult
 import app.sybelia.SybeliaHelper
-import places.Restaurant
+import app.places.RestaurantDTO
 import app.places.RestaurantResponse
 import app.ride.request.RideRequestHolder
 import app.velverel.RideHailingRequest
@@ -142,7 +142,7 @@ class SybeLiaViewModel(
     private val _subOptions = MutableStateFlow<List<SybeLiaOption>>(arrayListOf())
     val subOptions = _subOptions.asStateFlow()
 
-    private val _addressSelection = MutableStateFlow<AddressSelection?>(null)
+    private val _addressSelection = MutableStateFlow<AddressFetched?>(null)
     val addressSelection = _addressSelection.asStateFlow()
 
     val rideRequest: RideHailingRequest = RideRequestHolder.initialize(context)
@@ -371,25 +371,25 @@ class SybeLiaViewModel(
 
     fun dispatchAction(action: SybeLiaAction) {
         when (action) {
-            is SybeLiaAction.Load -> loadRestaurants(
+            is SybeLiaAction.GetFilteredRestaurants -> loadRestaurants(
                 action.loadNextPage,
-                action.filtersOnly,
-                action.skipLocalSort
+                action.ctaFilter,
+                action.refresh
             )
 
-            is SybeLiaAction.Refresh -> {
-                setPendingFilter(action.filter)
+            is SybeLiaAction.SetCurrentFilter -> {
+                setPendingFilter(action.sybeLiaFilters)
                 refreshSubOptions()
             }
 
-            is SybeLiaAction.ApplyFilters -> applyFilters(action.filters)
-            is SybeLiaAction.ApplyDraft -> applyDraftFilters(action.filters)
-            is SybeLiaAction.SelectFilter -> setSelectedFilter(action.filter)
-            is SybeLiaAction.RemoveFilter -> removeFilter(action.filter)
-            is SybeLiaAction.ClearSelection -> clearFilterSelection()
-            is SybeLiaAction.ClearAddress -> _addressSelection.value = null
-            is SybeLiaAction.AddressChanged -> getAddressFromLatLong(
-                action.confirm,
+            is SybeLiaAction.SetAppliedFilter -> applyFilters(action.filterMap)
+            is SybeLiaAction.OnFilterOptionSelected -> applyDraftFilters(action.filterMap)
+            is SybeLiaAction.SetRecommendedFilter -> setSelectedFilter(action.sybeLiaFilters)
+            is SybeLiaAction.ResetFilter -> removeFilter(action.sybeLiaFilters)
+            SybeLiaAction.BackStackRecommendedFilter -> clearFilterSelection()
+            SybeLiaAction.ResetNavigation -> _addressSelection.value = null
+            is SybeLiaAction.GetAddressFromLocation -> getAddressFromLatLong(
+                action.confirmDestination,
                 action.lat,
                 action.lng
             )
@@ -449,7 +449,7 @@ class SybeLiaViewModel(
                     if (confirmDestination) {
                         _originAddress.update { address }
                     }
-                    _addressSelection.value = AddressSelection(confirmDestination, address)
+                    _addressSelection.value = AddressFetched(confirmDestination, address)
                     onSuccess?.invoke(address)
                 }
             }
@@ -536,7 +536,7 @@ class SybeLiaViewModel(
                 page,
                 totalCount,
                 sortBy,
-                AreaManager.getInstance().areaCode,
+                AreaManager.getInstance().currentAreaCode,
                 params.excludeRatingBelow,
                 isDineIn
             ),
@@ -567,7 +567,7 @@ class SybeLiaViewModel(
         val configRadius = defaultConfig?.radius
         val configType = defaultConfig?.type
         val configRanking = defaultConfig?.ranking
-        val minRating = defaultConfig?.minRating
+        val minRating = defaultConfig?.excludeOnRating
         val keyword = CuisineType.RESTAURANT.value
         // An empty or missing config radius falls back to DEFAULT_RADIUS, in metres as the Places
         // API expects.
@@ -595,7 +595,7 @@ class SybeLiaViewModel(
         skipLocalSort: Boolean
     ): Boolean? {
         var sorted: Boolean? = null
-        if (option.isRemoteFilter()) {
+        if (option.remoteFilter) {
             params.rankBy = option.optionValue?.let { toRankingCriteria(it) }
             // Same rule as for LOCATION: ranking by distance sends no radius. Any other remote
             // ranking keeps the current radius or falls back to DEFAULT_RADIUS ("3000").
@@ -642,7 +642,7 @@ class SybeLiaViewModel(
         SybeliaHelper.sybeLiaProviders.any {
             // A null countryCode matches only an empty area code, and the provider name is
             // compared ignoring case.
-            AreaManager.getInstance().areaCode == (it.countryCode ?: "") &&
+            AreaManager.getInstance().currentAreaCode == (it.countryCode ?: "") &&
                     (it.provider?.equals("google", ignoreCase = true) ?: false)
         }
 
@@ -653,7 +653,7 @@ class SybeLiaViewModel(
     ) {
         loading.value = true
 
-        launchCoroutine {
+        makeApiCall {
             launch {
                 // The Google provider takes precedence even when the API is enabled. With neither,
                 // no request is made and loading is cleared here.
@@ -723,10 +723,10 @@ class SybeLiaViewModel(
                     DetailedError(translate(message))
                 else
                     DetailedError(
-                        errorMessage(result.errorBody, result.exception),
+                        formatError(result.errorBody, result.errorCode),
                         result.errorBody?.messageValue ?: ""
                     )
-                sharedEvents.emit(errorMsg)
+                errorEvents.emit(errorMsg)
             }
         }
     }
@@ -763,9 +763,9 @@ class SybeLiaViewModel(
     }
 
     private fun applyAllFilters(
-        restaurants: ArrayList<Restaurant>,
+        restaurants: ArrayList<RestaurantDTO>,
         config: SybeLiaConfigs?
-    ): ArrayList<Restaurant> {
+    ): ArrayList<RestaurantDTO> {
         // Without a config nothing is filtered or sorted locally, including applied sort options.
         if (config == null) return restaurants
 
@@ -787,7 +787,7 @@ class SybeLiaViewModel(
                 when {
                     // Non-remote sorts are applied locally. A distance sort is also applied
                     // locally, whether or not it is a remote filter.
-                    filter.nameKey == SybeLiaFilterName.SORT.value && !option.isRemoteFilter() ->
+                    filter.nameKey == SybeLiaFilterName.SORT.value && !option.remoteFilter ->
                         filtered = filtered.applySort(option)
 
                     filter.nameKey == SybeLiaFilterName.SORT.value &&
@@ -800,15 +800,15 @@ class SybeLiaViewModel(
         return filtered
     }
 
-    private fun ArrayList<Restaurant>.applyOperational(config: SybeLiaConfigs) =
+    private fun ArrayList<RestaurantDTO>.applyOperational(config: SybeLiaConfigs) =
         if (config.operationalOnly == true) {
             filter { it.getBusinessStatus() == OPERATIONAL_STATUS }.toCollection(ArrayList())
         } else {
             this
         }
 
-    private fun ArrayList<Restaurant>.filterByMinRating(config: SybeLiaConfigs) = try {
-        val threshold = config.minRating?.toFloatOrNull()
+    private fun ArrayList<RestaurantDTO>.filterByMinRating(config: SybeLiaConfigs) = try {
+        val threshold = config.excludeOnRating?.toFloatOrNull()
         threshold?.let {
             // When a threshold is set, unrated restaurants are dropped. For example, with
             // minRating "3.5", a 3.4 rating is removed. A non-numeric minRating disables the
@@ -821,7 +821,7 @@ class SybeLiaViewModel(
         this
     }
 
-    private fun ArrayList<Restaurant>.filterByOpenNow(config: SybeLiaConfigs) =
+    private fun ArrayList<RestaurantDTO>.filterByOpenNow(config: SybeLiaConfigs) =
         if (config.onlyOpenNow == true) {
             filter { it.fetchOpeningHours()?.getOpenNow() == true }
                 .toCollection(ArrayList())
@@ -829,20 +829,20 @@ class SybeLiaViewModel(
             this
         }
 
-    private fun ArrayList<Restaurant>.applyReverseOrder(config: SybeLiaConfigs): ArrayList<Restaurant> {
+    private fun ArrayList<RestaurantDTO>.applyReverseOrder(config: SybeLiaConfigs): ArrayList<RestaurantDTO> {
         if (config.topRated == true) {
             return ArrayList(toMutableList().apply {
                 if (size > 1) {
                     // A missing rating counts as 5.0, so unrated restaurants sort to the top. The
                     // same default is used by the HIGH_QUALITY and RATING sorts.
-                    sortWith(compareByDescending<Restaurant> { it.fetchRating() ?: 5.0f })
+                    sortWith(compareByDescending<RestaurantDTO> { it.fetchRating() ?: 5.0f })
                 }
             })
         }
         return this@applyReverseOrder
     }
 
-    private fun ArrayList<Restaurant>.applySort(option: SybeLiaOption): ArrayList<Restaurant> {
+    private fun ArrayList<RestaurantDTO>.applySort(option: SybeLiaOption): ArrayList<RestaurantDTO> {
         val criteria = option.optionValue?.let(::parseSortOption)
 
         return when (criteria) {
@@ -873,13 +873,13 @@ class SybeLiaViewModel(
             SortOption.DISTANCE -> apply {
                 sortBy {
                     // Restaurants without a location are measured from 0.0, 0.0.
-                    val geo = it.getArea()?.getLocation()
+                    val geo = it.geometry?.location
                     val current = LocationTrackingService.getCurrentLatLng()
-                    GeohashDecoder.distance(
+                    GeoDistance.distanceMeters(
                         current.latitude,
                         current.longitude,
-                        geo?.lat ?: 0.0,
-                        geo?.lng ?: 0.0
+                        geo?.latitude ?: 0.0,
+                        geo?.longitude ?: 0.0
                     )
                 }
             }

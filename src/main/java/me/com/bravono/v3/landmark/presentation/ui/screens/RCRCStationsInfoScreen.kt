@@ -14,7 +14,7 @@ import me.com.synetra.theme.common.SizeTokens
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.createHeaderContent
-import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -28,18 +28,17 @@ fun RCRCStationsInfo(
 ) {
     // Dismissing the sheet runs the same callback as the button, so a caller cannot tell a
     // dismissal from a press. Null texts are shown as empty strings.
-    me.com.synetra.components.zalneviaBottomSheet(
+    ZalneviaBottomSheet(
         modifier = modifier.navigationBarsPadding(
             DimensionTokens.bottomSpacing,
         ),
-        header = createHeaderContent(
-            icon = ComponentIndices.infoIcon(),
-            iconTint = LocalColorScheme.current.textPrimary(),
+        bottomSheetState = createHeaderContent(
+            bottomSheetIcon = ComponentIndices.infoIcon(),
             heading = heading ?: "",
-            subheading = description ?: "",
+            description = description ?: "",
         ),
-        onDismiss = onClick,
-        ctaLayout = CtaLayout.OneCta {
+        onCrossIconClick = onClick,
+        ctaLayout = CtaLayout.OneCTA {
             primaryButton(
                 text = buttonText ?: "",
                 onClick = onClick,

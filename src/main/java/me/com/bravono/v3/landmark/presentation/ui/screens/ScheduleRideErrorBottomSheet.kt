@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.launch
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.CtaLayout
-import me.com.synetra.components.actionBottomSheet
+import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.createHeaderContent
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.theme.common.ComponentIndices
@@ -47,17 +47,14 @@ fun ScheduleRideErrorBottomSheet(
         sheetState = sheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
     ) {
-        actionBottomSheet(
+        ZalneviaBottomSheet(
             modifier = Modifier.navigationBarsPadding(),
-            headerContent = createHeaderContent(
-                leadingShape = ComponentIndices.headerIconShape(),
-                leadingSize = ComponentIndices.headerIconSize(),
-                leadingIconTint = LocalColorScheme.current.iconInverse,
+            bottomSheetState = createHeaderContent(
                 heading = LocalTranslationManager.current.getString("unable_to_schedule_your_ride"),
                 description = LocalTranslationManager.current.getString("unable_to_schedule_your_ride_description_2")
             ),
-            onDismissRequest = hideBottomSheet,
-            ctaLayout = CtaLayout.OneCta {
+            onCrossIconClick = hideBottomSheet,
+            ctaLayout = CtaLayout.OneCTA {
                 // Tapping this does not hide the sheet here; the caller must change visible
                 // itself.
                 primaryButton(

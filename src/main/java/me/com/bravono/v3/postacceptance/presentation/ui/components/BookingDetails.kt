@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import me.com.bravono.R
-import me.com.bravono.v3.postacceptance.data.models.BookingDetailState
+import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem as BookingDetailState
 import me.com.synetra.components.RemoteImage as ZalneviaImageContent
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -79,7 +79,7 @@ fun BookingDetailItem(
                 .height(ComponentDimensionTokens.iconHeight),
         ) {
             // The leading icon is either a drawable resource id or an image URL
-            when (val leadingImage = state.leadingIconValue) {
+            when (val leadingImage = state.leadingIcon) {
                 is Int -> {
                     // Drawable icons are drawn square at iconHeight on both sides, centred in the
                     // iconWidth box.
@@ -113,24 +113,24 @@ fun BookingDetailItem(
         Row {
             // Cancel-ride rows use onSurface instead of textPrimary.
             ZalneviaText(
-                text = state.leadingTextValue ?: "",
+                text = state.leadingText ?: "",
                 modifier = Modifier.padding(start = DimensionTokens.horizontalPadding)
                     .weight(3f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = if (state.isCancelRideFlag) MaterialTheme.colorScheme.onSurface else LocalColorScheme.current.textPrimary
+                    color = if (state.cancelRide) MaterialTheme.colorScheme.onSurface else LocalColorScheme.current.textPrimary
                 )
             )
             // Card payment values use textSecondary; all others use textPrimary.
             ZalneviaText(
-                text = state.trailingTextValue ?: "",
+                text = state.trailingText ?: "",
                 modifier = Modifier.weight(1f),
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium.copy(
-                    color = if (state.isCardPaymentValue) LocalColorScheme.current.textSecondary else LocalColorScheme.current.textPrimary
+                    color = if (state.isCardPayment) LocalColorScheme.current.textSecondary else LocalColorScheme.current.textPrimary
                 )
             )
         }
@@ -140,7 +140,7 @@ fun BookingDetailItem(
 @Composable
 fun CancelRide(modifier: Modifier = Modifier, item: BookingDetailState, onClick: () -> Unit) {
     // A state without leading text draws nothing at all, not even the background.
-    if (item.leadingTextValue != null) {
+    if (item.leadingText != null) {
         // Order matters: clickable comes first so the ripple and tap area cover the padding, and
         // background comes before padding so the fill reaches the edges.
         val rowModifier = modifier
@@ -160,11 +160,11 @@ private fun PreviewBookingDetail() {
         BookingDetail(
             headerAndDetail = "Booking details" to listOf(
                 BookingDetailState(
-                    leadingIconValue = R.drawable.ic_placeholder,
-                    leadingTextValue = "Payment",
-                    trailingTextValue = "Card",
-                    isCancelRideFlag = false,
-                    isCardPaymentValue = true,
+                    leadingIcon = R.drawable.ic_placeholder,
+                    leadingText = "Payment",
+                    trailingText = "Card",
+                    cancelRide = false,
+                    isCardPayment = true,
                 ),
             ),
         )
@@ -177,11 +177,11 @@ private fun PreviewCancelRide() {
     AppTheme {
         CancelRide(
             item = BookingDetailState(
-                leadingIconValue = R.drawable.ic_placeholder,
-                leadingTextValue = "Cancel ride",
-                trailingTextValue = null,
-                isCancelRideFlag = true,
-                isCardPaymentValue = false,
+                leadingIcon = R.drawable.ic_placeholder,
+                leadingText = "Cancel ride",
+                trailingText = null,
+                cancelRide = true,
+                isCardPayment = false,
             ),
             onClick = {},
         )
@@ -194,11 +194,11 @@ private fun PreviewSOSEmergency() {
     AppTheme {
         BookingDetailItem(
             state = BookingDetailState(
-                leadingIconValue = R.drawable.ic_placeholder,
-                leadingTextValue = "SOS emergency",
-                trailingTextValue = null,
-                isCancelRideFlag = false,
-                isCardPaymentValue = false,
+                leadingIcon = R.drawable.ic_placeholder,
+                leadingText = "SOS emergency",
+                trailingText = null,
+                cancelRide = false,
+                isCardPayment = false,
             ),
             onItemClick = {},
         )

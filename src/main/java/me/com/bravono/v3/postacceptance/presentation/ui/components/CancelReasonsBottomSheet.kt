@@ -81,7 +81,7 @@ fun CancelReasonList(
             ZalneviaRadioButton(
                 selected = isSelected,
                 onClick = { onClick(cancelReasons[index]) },
-                text = cancelReasons[index].second,
+                radioButtonText = cancelReasons[index].second,
                 enabled = (index!=cancelReasons.lastIndex)
             )
         }
@@ -100,22 +100,22 @@ private fun CancelReasonsContent(
 ) {
     // The close icon calls onCancel, while the secondary button calls onDismiss, so the two exits
     // stay separate.
-    descriptiveHeaderContent(
-        titleText = state.header,
-        onHeaderClick = onCancel,
-        headerIconId = R.drawable.component_zalnevia_ic_close,
+    DescriptiveHeaderContent(
+        title = state.headerText,
+        onCrossClick = onCancel,
+        icon = R.drawable.component_zalnevia_ic_close,
     )
 
     if(isLoading) {
         CancellationReasonsShimmer()
     }else{
         // When reasons is null, no list is drawn, but the header and both buttons still appear.
-        state.reasons?.let {
+        state.cancelReasons?.let {
             // Inside onClick, `it` is the tapped pair, which shadows the outer list. Tapping a row
             // only reports that pair and does not change the selection shown here.
             CancelReasonList(
                 cancelReasons = it,
-                selectedOption = state.selected,
+                selectedOption = state.selectedReason,
                 onClick = {
                     onClick(it)
                 },
@@ -131,12 +131,12 @@ private fun CancelReasonsContent(
     // caller must already have updated the selection through onSelect. The secondary button calls
     // onDismiss and is disabled unless isSecondaryEnabled is set.
     TwoButtonCTA (
-        primaryCTATextResID = state.primary,
-        secondaryCTATextResID = state.secondary,
-        isPrimaryEnabled = state.selected.first.isNotBlank(),
+        primaryButtonText = state.primaryButtonText,
+        secondaryButtonText = state.secondaryButtonText,
+        isPrimaryEnabled = state.selectedReason.first.isNotBlank(),
         onSecondaryClick = onDismiss,
         onPrimaryClick = {
-            onOptionSelected(state.selected)
+            onOptionSelected(state.selectedReason)
         },
         isSecondaryEnabled = isSecondaryEnabled
     )
@@ -190,8 +190,8 @@ private fun PreviewReasonsHeader() {
 private fun PreviewFooter() {
     AppTheme {
         TwoButtonCTA(
-            primaryCTATextResID = stringResource(string.text_abort_cancellation),
-            secondaryCTATextResID = stringResource(string.text_complete_cancellation),
+            primaryButtonText = stringResource(string.text_abort_cancellation),
+            secondaryButtonText = stringResource(string.text_complete_cancellation),
             isPrimaryEnabled = true,
             onPrimaryClick = {},
             onSecondaryClick = {}
@@ -246,10 +246,10 @@ fun ReasonsHeader(
     title:String,
 ) {
     // The close icon does nothing here because onHeaderClick is a no-op.
-    descriptiveHeaderContent(
+    DescriptiveHeaderContent(
         modifier = modifier.fillMaxWidth(),
-        titleText = title,
-        headerIconId = R.drawable.component_zalnevia_ic_close,
-        onHeaderClick = {},
+        title = title,
+        icon = R.drawable.component_zalnevia_ic_close,
+        onCrossClick = {},
     )
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.R
-import me.com.bravono.v3.postacceptance.data.models.CancellationDriverDetail
+import me.com.bravono.v3.postacceptance.data.models.DriverDetailsCancellation
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
 import me.com.synetra.components.ProfileImage
 import me.com.synetra.components.DriverRating
@@ -39,9 +39,9 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  * Reusable bottom sheet for cancel ride flows.
  *
  * Layouts are determined by [sheet]:
- * - [CtaSheet.SingleCtaSheet]: Full-width primary button
- * - [CtaSheet.TwoCtaSheet]: Two CTA buttons
- * - [CtaSheet.ThreeCtaSheet]: Three CTA buttons
+ * - [CtaSheet.SingleCTASheet]: Full-width primary button
+ * - [CtaSheet.TwoCTASheet]: Two CTA buttons
+ * - [CtaSheet.ThreeCTASheet]: Three CTA buttons
  *
  * @param modifier Modifier for the bottom sheet container.
  * @param sheet The current sheet state to display, or null to show nothing.
@@ -53,7 +53,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 fun CancelRideBottomSheet(
     modifier: Modifier = Modifier,
     sheet: CtaSheet? = null,
-    driverDetail: CancellationDriverDetail? = null,
+    driverDetail: DriverDetailsCancellation? = null,
     onDismiss: () -> Unit = {},
     onAction: (PostAcceptanceAction) -> Unit = {}
 ) {
@@ -79,7 +79,7 @@ fun CancelRideBottomSheet(
 @Composable
 private fun CancelRideContent(
     sheet: CtaSheet,
-    driverDetail: CancellationDriverDetail?,
+    driverDetail: DriverDetailsCancellation?,
     onDismiss: () -> Unit = { },
     onAction: (PostAcceptanceAction) -> Unit
 ) {
@@ -98,11 +98,11 @@ private fun CancelRideContent(
                     onCrossClick = onDismiss
                 )
             } else {
-                descriptiveHeaderContent(
+                DescriptiveHeaderContent(
                     modifier = Modifier,
-                    descriptiveHeaderTitle = sheet.headerText,
+                    title = sheet.headerText,
                     onCrossClick = onDismiss,
-                    headerImage = R.drawable.tnc_ic_info_side
+                    icon = R.drawable.tnc_ic_info_side
                 )
             }
             CancelDescription(description = sheet.description)
@@ -111,7 +111,7 @@ private fun CancelRideContent(
             // Every button passes sheet.ctaState back, so one onAction handler can tell which
             // sheet state the tap came from.
             when (sheet) {
-                is CtaSheet.SingleCtaSheet -> {
+                is CtaSheet.SingleCTASheet -> {
                     primaryButton(
                         text = sheet.primaryButtonText,
                         onClick = {
@@ -123,33 +123,33 @@ private fun CancelRideContent(
                     )
                 }
 
-                is CtaSheet.TwoCtaSheet -> {
+                is CtaSheet.TwoCTASheet -> {
                     // The slots are mapped across names: the slot named tertiary reports
                     // OnSecondaryClicked, and the slot named secondary reports OnPrimaryClicked.
                     TwoButtonCTA(
-                        primaryButton = sheet.primaryButtonText,
-                        secondaryButton = sheet.secondaryButtonText,
-                        onTertiaryClick = {
+                        primaryButtonText = sheet.primaryButtonText,
+                        secondaryButtonText = sheet.secondaryButtonText,
+                        onSecondaryClick = {
                             onAction(PostAcceptanceAction.OnSecondaryClicked(sheet.ctaState))
                         },
-                        onSecondaryClick = {
+                        onPrimaryClick = {
                             onAction(PostAcceptanceAction.OnPrimaryClicked(sheet.ctaState))
                         }
                     )
                 }
 
-                is CtaSheet.ThreeCtaSheet -> {
-                    threeButtonCta(
-                        primaryButton = sheet.primaryButtonText,
-                        secondaryButton = sheet.secondaryButtonText,
-                        tertiaryButton = sheet.tertiaryButtonText,
-                        onTertiaryButtonClick = {
+                is CtaSheet.ThreeCTASheet -> {
+                    ThreeButtonCTA(
+                        primaryButtonText = sheet.primaryButtonText,
+                        secondaryButtonText = sheet.secondaryButtonText,
+                        tertiaryButtonText = sheet.tertiaryButtonText,
+                        onTertiaryClick = {
                             onAction(PostAcceptanceAction.OnTertiaryClicked(sheet.ctaState))
                         },
-                        onSecondaryButtonClick = {
+                        onSecondaryClick = {
                             onAction(PostAcceptanceAction.OnSecondaryClicked(sheet.ctaState))
                         },
-                        onPrimaryButtonClick = {
+                        onPrimaryClick = {
                             onAction(PostAcceptanceAction.OnPrimaryClicked(sheet.ctaState))
                         }
                     )
@@ -172,7 +172,7 @@ private fun CancelRideShimmerPreview() {
  */
 @Suppress("MagicNumber")
 @Composable
-fun DriverDetailCancellation(driverDetail: CancellationDriverDetail?, onCrossClick: () -> Unit) {
+fun DriverDetailCancellation(driverDetail: DriverDetailsCancellation?, onCrossClick: () -> Unit) {
     driverDetail?.let {
         Row(
             modifier = Modifier
@@ -187,7 +187,7 @@ fun DriverDetailCancellation(driverDetail: CancellationDriverDetail?, onCrossCli
                 modifier = Modifier.size(
                     ComponentDimensionTokens.profileImageSize()
                 ),
-                imageUrl = it.driverImage
+                image = it.image
             )
             // This is the only weighted child in the Row, so it takes all the width the image and
             // icon leave. The 4f value has no effect on its own. It is what pushes the close icon
@@ -202,14 +202,14 @@ fun DriverDetailCancellation(driverDetail: CancellationDriverDetail?, onCrossCli
                 // A single ellipsized line keeps a long name from wrapping and changing the row
                 // height.
                 ZalneviaText(
-                    text = driverDetail.driverName,
+                    text = driverDetail.name,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     textStyle = MaterialTheme.typography.headlineSmall.copy(
                         color = LocalColorScheme.current.textPrimary()
                     )
                 )
-                DriverRating(modifier = Modifier, rating = it.driverRating)
+                DriverRating(modifier = Modifier, rating = it.rating)
             }
             // Aligning to the top and offsetting by -verticalPadding cancels the Row's top padding
             // for the icon. The icon then sits at the row's outer top edge, while the image and
@@ -290,14 +290,14 @@ private fun CancelRideContentShimmer(sheet: CtaSheet) {
         // The placeholder buttons follow the same sheet type as the real ones, so the layout keeps
         // its shape when loading ends.
         when (sheet) {
-            is CtaSheet.SingleCtaSheet -> {
+            is CtaSheet.SingleCTASheet -> {
                 ShimmerWithText(
                     modifier = Modifier.fillMaxWidth(),
                     shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                 )
             }
 
-            is CtaSheet.TwoCtaSheet -> {
+            is CtaSheet.TwoCTASheet -> {
                 // Two equal weights split the row evenly, with a small spacer between them.
                 Row(verticalAlignment = Alignment.Top) {
                     ShimmerWithText(
@@ -312,7 +312,7 @@ private fun CancelRideContentShimmer(sheet: CtaSheet) {
                 }
             }
 
-            is CtaSheet.ThreeCtaSheet -> {
+            is CtaSheet.ThreeCTASheet -> {
                 // For three CTAs, the placeholder is one full-width bar stacked above two equal
                 // half-width bars.
                 Column(modifier = Modifier) {

@@ -73,7 +73,7 @@ fun PostAcceptanceScreenContent(
 
     // Cancel reason bottom sheet
     ListingBottomSheet(
-        visible = cancellationState.cancelReasonsSheetVisibility,
+        isBottomSheetVisible = cancellationState.cancelReasonsSheetVisibility,
         onDismissRequest = { onReasonSheetDismissRequest() },
         modifier = Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState = cancelReasonBottomSheetState,
@@ -87,7 +87,7 @@ fun PostAcceptanceScreenContent(
     ) {
         // Until reasons arrive, the sheet can be visible with an empty body. The shimmer flag only
         // takes effect once reasons are non-null.
-        val cancellationReasons = cancellationState.reasonsValue ?: return@ListingBottomSheet
+        val cancellationReasons = cancellationState.reasons ?: return@ListingBottomSheet
         AppTheme {
             CancelReasonBottomSheet(
                 modifier = Modifier
@@ -96,14 +96,14 @@ fun PostAcceptanceScreenContent(
                         padding = DimensionTokens.contentPadding
                     )
                     .heightIn(max = 580.dp),
-                showShimmer = cancellationState.showCancelReasonsShimmer,
-                reasons = cancellationReasons,
-                onPairSelected = { onAction(PostAcceptanceAction.OnCancellationReasonSelected(it)) },
+                isLoading = cancellationState.showCancelReasonsShimmer,
+                state = cancellationReasons,
+                onSelect = { onAction(PostAcceptanceAction.OnCancellationReasonSelected(it)) },
                 onDismiss = onReasonSheetDismissRequest,
-                onReasonSelected = { onAction(PostAcceptanceAction.VelveRel(rideId, CancelReasonDTO(it.first, it.second))) },
+                onOptionSelected = { onAction(PostAcceptanceAction.VelveRel(rideId, CancelReasonDTO(it.first, it.second))) },
                 onCancel = {
                     onReasonSheetDismissRequest()
-                    if (state.currentRide?.let { StringUtils.equalsIgnoreCase(it, "WAITING_DRIVERS") } == true) {
+                    if (state.currentRideState?.let { StringUtils.equalsIgnoreCase(it, "WAITING_DRIVERS") } == true) {
                         // Keep-ride tracking fires only for these two ride states, matched
                         // case-insensitively. Any other state, or a null currentRide, records
                         // nothing. The hide above is asynchronous, so tracking does not wait for
@@ -115,7 +115,7 @@ fun PostAcceptanceScreenContent(
                                 clickContext = "CancelBeforeAcceptKeepRide"
                             )
                         )
-                    } else if (state.currentRide?.let { StringUtils.equalsIgnoreCase(it, "ACCEPTED_BY_DRIVER") } == true) {
+                    } else if (state.currentRideState?.let { StringUtils.equalsIgnoreCase(it, "ACCEPTED_BY_DRIVER") } == true) {
                         EventTracker.trackEvent(
                             eventName = CleverTapKeys.CleverTapInstance.acceptedRideEvents(),
                             event = TrackingEvent(
@@ -125,7 +125,6 @@ fun PostAcceptanceScreenContent(
                         )
                     }
                 },
-                showSpinner = cancellationState.showSpinner,
             )
         }
     }
@@ -142,7 +141,7 @@ fun PostAcceptanceScreenContent(
 
     // Cancel ride bottom sheet
     ListingBottomSheet(
-        visible = cancellationState.cancelRideSheetVisibility,
+        isBottomSheetVisible = cancellationState.cancelRideSheetVisibility,
         onDismissRequest = { onRideSheetDismissRequest() },
         modifier = Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState = cancelRideBottomSheetState,
@@ -163,8 +162,8 @@ fun PostAcceptanceScreenContent(
                     .paddingBottomIfPreOreo(
                         padding = DimensionTokens.contentPadding
                     ),
-                ctaSheet = cancellationState.cancellationStatusValue,
-                driverDetail = DriverDetailsCancellation.fromDriverDetail(state.driverDetail),
+                sheet = cancellationState.cancellationStatus,
+                driverDetail = DriverDetailsCancellation.create(state.driverDetail),
                 onDismiss = onRideSheetDismissRequest,
                 onAction = {
                     onAction(it)
@@ -197,7 +196,7 @@ private fun CoroutineScope.hideRideSheet(
         if (notifyCancelSheetDismiss) {
             onAction(
                 PostAcceptanceAction.OnCancelSheetDismiss(
-                    type = cancellationState.cancellationStatusValue?.ctaState)
+                    ctaState = cancellationState.cancellationStatus?.ctaState)
             )
         }
     }

@@ -23,7 +23,7 @@ import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.bravono.v3.postacceptance.data.models.DriverDetail
-import me.com.bravono.v3.postacceptance.presentation.ui.components.carColor
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CarColor
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ProfileImage
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -45,8 +45,8 @@ fun DriverDetailsTopBarV2(
     ) {
         ProfileImage(
             modifier = Modifier.size(size = ComponentDimensionTokens.avatarSize),
-            imageVector = driverDetail.image,
-            placeHolderImageVector = driverDetail.placeholder
+            image = driverDetail.image,
+            placeholder = driverDetail.placeholder
         )
         Column(
             verticalArrangement = Arrangement.Top,
@@ -65,7 +65,7 @@ fun DriverDetailsTopBarV2(
                     style = MaterialTheme.typography.bodyLarge.copy(
                         color = LocalColorScheme.current.textPrimary
                     ),
-                    text = driverDetail.displayName,
+                    text = driverDetail.name,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
@@ -113,7 +113,7 @@ fun DriverDetailsTopBarV2(
                                 }
                             }
                         },
-                    ratingText = if (hint?.first == true)
+                    rating = if (hint?.first == true)
                         hint.second
                     else
                         buildAnnotatedString {
@@ -124,7 +124,7 @@ fun DriverDetailsTopBarV2(
                 Spacer(modifier = Modifier.weight(1f))
                 // The colour swatch is left out when carColor is null.
                 driverDetail.carColor?.let {
-                    carColor(
+                    CarColor(
                         it,
                         modifier = Modifier.padding(start = DimensionTokens.spacing)
                     )

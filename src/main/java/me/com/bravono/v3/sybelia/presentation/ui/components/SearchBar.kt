@@ -1,5 +1,6 @@
 package me.com.bravono.v3.sybelia.presentation.ui.components
 
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,7 +15,7 @@ import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.ColorResources
 import me.com.synetra.theme.common.Dimens
-import recommendations.RecommendationsFilter
+import sybelia.SybeLiaFilters
 
 /**
  * Top bar with a navigation button and a centred title. A null filter and an empty options list
@@ -23,7 +24,7 @@ import recommendations.RecommendationsFilter
 @Composable
 fun SearchTopBar(
     sybeLiaViewModel: SybeLiaViewModel?,
-    recommendationsFilter: RecommendationsFilter?,
+    recommendationsFilter: SybeLiaFilters?,
     onNavigationIconClick: () -> Unit = {},
     textInput: String? = "",
     inputValue: (String) -> Unit = {},
@@ -32,9 +33,9 @@ fun SearchTopBar(
     // Title comes from the first filter option, falling back to the default dine-out title
     val text = recommendationsFilter?.let { filter ->
         filter.options.takeIf { it.isNotEmpty() }?.let { list ->
-            sybeLiaViewModel?.getString(list[0].key.toString())
-        } ?: sybeLiaViewModel?.getString("zalnevia_dine_out")
-    } ?: sybeLiaViewModel?.getString("zalnevia_dine_out")
+            sybeLiaViewModel?.getText(list[0].translationKey.toString())
+        } ?: sybeLiaViewModel?.getText("zalnevia_dine_out")
+    } ?: sybeLiaViewModel?.getText("zalnevia_dine_out")
 
     // Padding applies on the sides and top only, so the bar sits flush with the content below it.
     Column(
@@ -48,7 +49,7 @@ fun SearchTopBar(
         ) {
 
             CircleButton(
-                imageTint = ColorResources.navigationIconTint,
+                colorFilter = ColorFilter.tint(ColorResources.navigationIconTint),
                 onClick = onNavigationIconClick
             )
             // A weight of 1f gives the title whatever width the button leaves. Centring happens

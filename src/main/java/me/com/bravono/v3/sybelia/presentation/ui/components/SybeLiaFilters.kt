@@ -27,7 +27,7 @@ import me.com.synetra.theme.common.ColorResources
 import me.com.synetra.theme.common.Dimensions
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
 import me.com.synetra.theme.common.zalneviaTypography
-import recommendations.RecommendationsFilter
+import sybelia.SybeLiaFilters
 
 /**
  * Draws one filter chip and reports each tap through selectedFilter, then to analytics. Index 0
@@ -36,10 +36,10 @@ import recommendations.RecommendationsFilter
 @Composable
 fun Filters(
   sybeLiaViewModel: SybeLiaViewModel?,
-  sybeLiaFilters: RecommendationsFilter,
+  sybeLiaFilters: SybeLiaFilters,
   index: Int,
   isSelected: Boolean,
-  selectedFilter: (RecommendationsFilter) -> Unit = {},
+  selectedFilter: (SybeLiaFilters) -> Unit = {},
 ) {
 
   // The clip comes before background so the fill stays inside the rounded shape. Clickable comes
@@ -58,7 +58,7 @@ fun Filters(
         selectedFilter(sybeLiaFilters)
 
         // Turning a null label into an empty string lets the comparison below skip a null check.
-        val analyticsKey = sybeLiaFilters.label.orEmpty()
+        val analyticsKey = sybeLiaFilters.filterName.orEmpty()
         when {
           // Only a label that matches SORT, ignoring case, counts as a sort tap. Every other label
           // is a filter tap.
@@ -89,8 +89,8 @@ fun Filters(
             contentScale = ContentScale.FillBounds,)
         }
         ZalneviaText(modifier = Modifier.wrapContentWidth(),
-          text = StringUtils.capitalize(sybeLiaViewModel?.getFilterNameById(
-            sybeLiaFilters.id.toString())),
+          text = StringUtils.capitalize(sybeLiaViewModel?.getText(
+            sybeLiaFilters.nameKey.toString())),
           style = zalneviaTypography.bodySmall.copy(color = LocalExtendedColors.current.textColor),
           overflow = TextOverflow.Ellipsis,
           maxLines = 1)
