@@ -43,7 +43,6 @@ import androidx.compose.ui.unit.sp
 import app.booking2.DetailsCardData
 import me.com.bravono.R
 import me.com.bravono.v2.common.utils.TextUtils2
-import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffDetails
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffItem
 import me.com.synetra.components.ZalneviaAnnotatedText
 import me.com.synetra.components.ZalneviaText
@@ -88,7 +87,7 @@ fun BookingCard(
                     Modifier
                         .height(ComponentDimensionTokens.textRowHeight)
                         .wrapContentWidth(),
-                text = TextUtils2.capitalize(name),
+                text = TextUtils2.toTitleCase(name),
                 textAlign = TextAlign.Start,
                 style = AppTypography.get().bodyLarge,
             )
@@ -182,7 +181,7 @@ fun DashedLine(
 
 /**
  * Card with a booking summary, a divider, then either an hourly block or a pickup/drop-off block,
- * chosen by data.bookingMode.
+ * chosen by data.bookingType.
  */
 @Composable
 fun DetailsCard(
@@ -215,7 +214,7 @@ fun DetailsCard(
                         containerColor = LocalColorScheme.current.container,
                     ),
             ) {
-                // Passes dateAlt as priceInfo, so its first value shows in the top row and its
+                // Passes date as priceInfo, so its first value shows in the top row and its
                 // second in the bottom row.
                 BookingCard(
                     modifier =
@@ -223,9 +222,9 @@ fun DetailsCard(
                             horizontal = DimensionTokens.padding,
                             vertical = DimensionTokens.padding,
                         ),
-                    name = data.bookingTypeAlt,
-                    priceInfo = data.dateAlt,
-                    label = data.statusAlt,
+                    name = data.bookingCategory,
+                    priceInfo = data.date,
+                    label = data.status,
                 )
                 HorizontalDivider(
                     modifier =
@@ -237,7 +236,7 @@ fun DetailsCard(
                 Spacer(modifier = Modifier.height(ComponentDimensionTokens.spacing))
                 // The comparison is exact and case-sensitive. Any other value, including "Hourly"
                 // or null, falls through to the pickup/drop-off layout.
-                if (data.bookingMode == "hourly") {
+                if (data.bookingType == "hourly") {
                     PickupHourly(
                         modifier =
                             Modifier.padding(
@@ -245,11 +244,11 @@ fun DetailsCard(
                                 vertical = DimensionTokens.padding,
                             ),
                         item =
-                            PickUpDropOffDetails(
-                                data.address1Alt,
-                                data.title1Alt,
+                            PickUpDropOffItem(
+                                data.address1,
+                                data.title1,
                             ),
-                        duration = data.durationAlt,
+                        duration = data.duration,
                     )
                 } else {
                     PickupDropOff(
@@ -259,14 +258,14 @@ fun DetailsCard(
                                 vertical = DimensionTokens.padding,
                             ),
                         item =
-                            PickUpDropOffDetails(
-                                data.address1Alt,
-                                data.title1Alt,
+                            PickUpDropOffItem(
+                                data.address1,
+                                data.title1,
                             ),
                         secondItem =
-                            PickUpDropOffDetails(
-                                data.address2Alt,
-                                data.title2Alt,
+                            PickUpDropOffItem(
+                                data.address2,
+                                data.title2,
                             ),
                     )
                 }
@@ -339,38 +338,38 @@ fun PickUpDropOffIcon(
 @Composable
 fun PickupDropOff(
     modifier: Modifier = Modifier,
-    item: PickUpDropOffDetails?,
-    secondItem: PickUpDropOffDetails?,
+    item: PickUpDropOffItem?,
+    secondItem: PickUpDropOffItem?,
 ) {
     if (item != null) {
         // The second icon depends only on whether the second address is present, not on its
         // headline.
         val image =
-            if (secondItem?.completeAddressValue == null) {
+            if (secondItem?.completeAddress == null) {
                 R.drawable.ic_first_location
             } else {
                 R.drawable.ic_location
             }
         // Falls back to an empty headline so the second row keeps its place even without a
         // destination.
-        val secondTitle = secondItem?.headline ?: ""
+        val secondTitle = secondItem?.headlineText ?: ""
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             PickUpDropOffItem(
-                headline = item.headline,
-                body = item.completeAddressValue,
-                image = R.drawable.ic_round,
+                headlineText = item.headlineText,
+                completeAddress = item.completeAddress,
+                iconRes = R.drawable.ic_round,
             )
             // The start padding offsets the connector horizontally so it sits under the first icon
             // rather than at the column edge.
             DashedLine(modifier = Modifier.padding(start = 18.dp))
             PickUpDropOffItem(
-                headline = secondTitle,
-                body = secondItem?.completeAddressValue,
-                image = image,
+                headlineText = secondTitle,
+                completeAddress = secondItem?.completeAddress,
+                iconRes = image,
                 true,
             )
         }
@@ -384,7 +383,7 @@ fun PickupDropOff(
 @Composable
 fun PickupHourly(
     modifier: Modifier = Modifier,
-    item: PickUpDropOffDetails?,
+    item: PickUpDropOffItem?,
     duration: Double? = null,
 ) {
     if (item != null) {
@@ -401,9 +400,9 @@ fun PickupHourly(
             horizontalAlignment = Alignment.Start,
         ) {
             PickUpDropOffItem(
-                headline = item.headline,
-                body = item.completeAddressValue,
-                image = R.drawable.ic_round,
+                headlineText = item.headlineText,
+                completeAddress = item.completeAddress,
+                iconRes = R.drawable.ic_round,
             )
             DashedLine(modifier = Modifier.padding(start = 18.dp))
             HourlyItem(

@@ -12,10 +12,10 @@ import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.v2.common.model.AddressV2
 
 /**
- * Every field has a default, so DashboardUiState() is an empty dashboard: empty lists, no area,
+ * Every field has a default, so DashboardState2() is an empty dashboard: empty lists, no area,
  * ride or customer, and banners off.
  */
-data class DashboardUiState(
+data class DashboardState2(
     var locationSetting: LocationSetting = LocationSetting(),
     var zalneviaServices: List<Area.ProxyService> = emptyList(),
     var tenantServices: List<Tenant> = emptyList(),

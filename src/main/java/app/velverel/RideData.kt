@@ -89,7 +89,7 @@ class RideData {
      */
     fun applyResponse(response: RideDetails) {
         response.rideRequest?.let {
-            pickupAddress = AddressV2.fromAddress(it.address)
+            pickupAddress = AddressV2.convertToAddressV2(it.address)
             serviceName = it.serviceName
             paymentInfo = it.paymentInfo
             addressNote = it.addressNote

@@ -167,6 +167,21 @@ class RideHailingRequest {
     @SerializedName("drop_off_area")
     var dropOffArea: Area? = null
 
+    /**
+     * The pickup area.
+     */
+    @SerializedName("pickup_area")
+    var pickupArea: Area? = null
+
+    @SerializedName("contact_number")
+    var contactNumber: String? = null
+
+    /**
+     * Set when the request was started from an app shortcut.
+     */
+    @SerializedName("is_from_shortcut")
+    var isFromShortcut: Boolean = false
+
     @SerializedName("pickup_time")
     var pickupTime: String? = null
         set(value) {
@@ -196,6 +211,12 @@ class RideHailingRequest {
             field = value
             dropOffChanged = true
             persistAsync()
+        }
+
+    var dropoffAddress: AddressV2?
+        get() = dropOffAddress
+        set(value) {
+            dropOffAddress = value
         }
 
     @SerializedName("pickupAddressSource")
@@ -404,6 +425,10 @@ class RideHailingRequest {
         destinationAddressSource = null
         persistAsync()
     }
+
+    fun setSelectedCard(card: Record) = setPaymentCard(card)
+
+    fun clearCard() = resetPayment()
 
     fun resetPayment() {
         creditCardRecord = CreditCardRecord()

@@ -20,6 +20,8 @@ data class RideRequest2(
     @SerializedName("promotion")
     var promotion: Promotion2
 ) {
+    @SerializedName("address")
+    var address: AddressV2Response? = null
     @SerializedName("service_name")
     var serviceName: String? = null
     @SerializedName("payment_info")

@@ -20,24 +20,24 @@ fun BookMePaymentBottomSheet(
 ) {
     // Each initial value is what the sheet shows before its LiveData emits: a 0.0 amount, an empty
     // status and both flags false.
-    val paymentDetailsState = viewModel.paymentDetails.observeAsState(0.0)
-    val paymentStatusState = viewModel.paymentStatus.observeAsState("")
+    val paymentDetailsState = viewModel.paymentTitleLiveData.observeAsState("0.0")
+    val paymentStatusState = viewModel.paymentStatusLiveData.observeAsState("")
     val cardsState = viewModel.cards.collectAsState()
     val loadingStateFlowState = viewModel.loadingStateFlow.collectAsState()
-    val addCardState = viewModel.addCardLiveData.observeAsState(false)
-    val paymentMethodLiveDataState = viewModel.paymentMethodLiveData.observeAsState(false)
+    val addCardState = viewModel.addCardResult.observeAsState(false)
+    val paymentMethodLiveDataState = viewModel.paymentMethodResult.observeAsState(false)
 
     // Reading each State's value here subscribes this composable, so the data state is rebuilt
     // whenever any source changes.
     val paymentDataState =
         PaymentDataState(
             paymentMethods = paymentMethods,
-            paymentDetails = paymentDetailsState.readDouble(),
-            paymentStatus = paymentStatusState.readString(),
-            cards = cardsState.readCardDetails(),
-            loadingState = loadingStateFlowState.readFirstFlag(),
-            addCard = addCardState.readSecondFlag(),
-            paymentMethod = paymentMethodLiveDataState.readThirdFlag(),
+            totalAmount = paymentDetailsState.readDouble(),
+            currencyType = paymentStatusState.readString(),
+            veldaNexCards = cardsState.readCardDetails(),
+            isCardsLoading = loadingStateFlowState.readFirstFlag(),
+            isBottomSheetVisible = addCardState.readSecondFlag(),
+            isLoading = paymentMethodLiveDataState.readThirdFlag(),
         )
 
     val actions =
@@ -52,19 +52,19 @@ fun BookMePaymentBottomSheet(
             onAddNewCardClick = onAddNewCardClick,
             onPayNowClick = onPayNowClick,
         )
-    PaymentStateBridge(dataState = paymentDataState, actions = actions)
+    PaymentStateBridge(data = paymentDataState, actions = actions)
 }
 
 /**
- * Accepts any Number, so an Int amount of 12 becomes 12.0.
+ * The title holds the total as text; text that is not a number reads as 0.0.
  */
-private fun State<*>.readDouble(): Double = (value as Number).toDouble()
+private fun State<*>.readDouble(): Double = (value as? String)?.toDoubleOrNull() ?: 0.0
 
 /**
  * This cast checks nothing at run time; a wrong element type fails only where the value is used.
  */
 @Suppress("UNCHECKED_CAST")
-private fun State<*>.readString(): String = (this as State<String>).value
+private fun State<*>.readString(): String? = (this as State<String?>).value
 
 @Suppress("UNCHECKED_CAST")
 private fun State<*>.readCardDetails(): List<CardDetail> = (this as State<List<CardDetail>>).value

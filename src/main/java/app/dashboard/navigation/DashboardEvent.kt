@@ -24,7 +24,7 @@ sealed interface DashboardEvent {
 
     data object SubscriptionClicked : DashboardEvent
 
-    data class PromotionBanner(val promotionBanner: Area.BannerModel) : DashboardEvent
+    data class PromotionBannerClicked(val promotionBanner: Area.BannerModel) : DashboardEvent
 
     data class FeatureBannerClicked(val featureBanner: FeatureBanner) : DashboardEvent
 
@@ -33,13 +33,13 @@ sealed interface DashboardEvent {
     data object SkipDestination : DashboardEvent
 
     /**
-     * chatID may be null, so handlers must cope with a click that carries no id.
+     * chatId may be null, so handlers must cope with a click that carries no id.
      */
-    data class RecentChatClicked(val chatID: String?) : DashboardEvent
+    data class RecentChatClicked(val chatId: String?) : DashboardEvent
     data class ZalneviaServiceClicked(val model: Area.ProxyService) : DashboardEvent
     data class TenantServiceClicked(val model: Tenant) : DashboardEvent
 
-    data class AddFavoriteAddress(val address: AddressV2, val isSaveFromDashboard: Boolean) :
+    data class AddFavoriteAddress(val address: AddressV2, val saveFromDashboard: Boolean) :
         DashboardEvent
 
 

@@ -6,7 +6,7 @@ import app.velverel.RideHailingRequest
 import app.startup.ConfigHolder
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.domain.ride.model.HyperCard
-import me.com.bravono.domain.ride.model.PaymentMethod
+import me.com.bravono.models.PaymentMethod
 import me.com.bravono.domain.ride.model.Position
 import me.com.bravono.domain.ride.model.RidePayment
 import me.com.bravono.domain.ride.model.RideRequest2

@@ -34,3 +34,7 @@ fun parseHexColorOrNull(hex: String?): Color? {
 
     return parseColorOrNull(hexValue)
 }
+
+/** parseHexColorOrNull under the name the ride details call it by. */
+fun hexToColor(hex: String): Color? = parseHexColorOrNull(hex)
+

@@ -9,7 +9,7 @@ import java.util.Locale
 fun getCountryNameForLocale(locale: Locale): String? =
     if (locale.language.equals("ar", ignoreCase = true)) {
         // Null when the config has no translation; only the language code decides Arabic.
-        ConfigHolder.config.translation?.arabicText
+        ConfigHolder.getConfig().translation?.arabicText
     } else {
-        ConfigHolder.config.translation?.englishText
+        ConfigHolder.getConfig().translation?.englishText
     }

@@ -350,4 +350,24 @@ object Utils {
         )
     }
 
+    // The same helpers under the names other screens call them by.
+    fun resizeMapIcon(context: Context, drawableName: String?, width: Int, height: Int): Bitmap =
+        getScaledDrawableBitmap(context, drawableName, width, height)
+
+    fun getMarkerIcon(context: Context, drawableName: String?, width: Int, height: Int): Bitmap =
+        getScaledDrawableBitmap(context, drawableName, width, height)
+
+    fun shouldShowToolTip(rideId: String): Boolean = canAddRide(rideId)
+
+    fun openUrl(url: String, context: Context) = openInvoiceUrl(url, context)
+
+    fun generateQrCode(text: String): QrCodeModel = createQrCode(text)
+
+    fun copyText(context: Context?, label: String = "", text: String = ""): Unit? =
+        copyToClipboard(context, label, text)
+
+    fun getFilePath(context: Context, uri: Uri?): String? = getRealPathFromUri(context, uri)
+
+    suspend fun compressBitmap(bitmap: Bitmap, fileNameToSave: String): File? =
+        bitmapToFile(bitmap, fileNameToSave)
 }

@@ -105,8 +105,15 @@ internal fun restoreRideView(activity: MainActivity) {
     activity.clearRouteState()
 }
 
+/**
+ * The Belnefen balance the post-acceptance view model works out (its SAR equivalent) becomes the
+ * banner of the ride flow, which the landmark view model holds.
+ */
+internal suspend fun MainActivity.relayPostAcceptanceEvents() {
+    postAcceptanceViewModel.bannerState.collect { landMarkViewModel.updateBanner(it) }
+}
+
 // Steps whose work the callers don't show; they end at once.
-internal suspend fun MainActivity.relayPostAcceptanceEvents() {}
 internal suspend fun postAcceptanceStep10(activity: MainActivity) {}
 internal suspend fun postAcceptanceStep11(activity: MainActivity) {}
 internal suspend fun postAcceptanceStep12(activity: MainActivity) {}

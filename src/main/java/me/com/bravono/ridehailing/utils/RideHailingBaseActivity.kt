@@ -21,11 +21,10 @@ import me.com.synetra.components.HeaderContentAlignment
 abstract class RideHailingBaseActivity : BaseActivity() {
     abstract override fun getScreenName(): String
     private var progressDialog: Dialog? = null
-    private var isResumed = false
     private var actionDialogSheet: ActionDialogBottomSheet? = null
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         // Ignore the system font scale
-        newBase.resources.configuration.fontScale = 1.0f
+        newBase?.resources?.configuration?.fontScale = 1.0f
         super.attachBaseContext(newBase)
     }
 
@@ -57,7 +56,7 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         isResumed = true
     }
 
-    override fun showMessageDialog(title: String?, message: String?) {
+    fun showMessageDialog(title: String?, message: String?) {
         AlertDialogFragment.build(
             AlertDialogFragment.createDialog(title.toString(), message.toString())
         ).withTag(
@@ -122,8 +121,8 @@ abstract class RideHailingBaseActivity : BaseActivity() {
                 error,
                 R.drawable.ic_no_location_found,
                 buttonText,
-                cancelable = true,
-                headerContentAlignment = HeaderContentAlignment.Start
+                isBottomSheetCanBeDismissed = true,
+                headerAlignment = HeaderContentAlignment.Start
             )
         }
         // The retry action is replaced on each call, so the latest callback wins.

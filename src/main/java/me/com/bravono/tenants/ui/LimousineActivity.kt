@@ -319,8 +319,8 @@ class LimousineActivity : LimousineActivityBase() {
             tenant = viewModel.toHistoryItem(bookingConfirmation)
             binding.headerCompose.setContent {
                 BookingConfirmationScreen(
-                    bookingConfirmation = bookingConfirmation,
-                    onManageBooking = {
+                    bookingConfirmationResponse = bookingConfirmation,
+                    onManageBookingClick = {
                         binding.headerCompose.visibility = View.GONE
                         binding.webView.onResume()
                         val url = manageOrderUrl?.let {
@@ -355,11 +355,11 @@ class LimousineActivity : LimousineActivityBase() {
                             }
                         }
                     },
-                    onNavigateBack = { finish() },
-                    onSplitTimestamp = DateHelper::extractDateAndTime,
-                    cardDisplayText = maskedCardNumber,
+                    onCloseClicked = { finish() },
+                    extractDateAndTime = DateHelper::splitTimestamp,
+                    paymentMethod = maskedCardNumber,
                     cardBrandIconRes = cardBrandIconRes,
-                    category = bookingConfirmation.bookingRideDetailsAlias?.bookingTypeValue.orEmpty()
+                    bookingType = bookingConfirmation.bookingRideDetails?.bookingType.orEmpty()
                 )
             }
 

@@ -354,4 +354,8 @@ object Utils {
             .setTag("force_update")
             .show(supportFragmentManager, "force_update")
     }
+
+    /** loadDrawableBitmap under the name the ride history screen calls it by. */
+    fun bitmapFromDrawableName(context: Context, name: String?, width: Int, height: Int): Bitmap =
+        loadDrawableBitmap(context, name, width, height)
 }

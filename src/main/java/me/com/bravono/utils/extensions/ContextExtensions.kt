@@ -2,13 +2,17 @@
 
 package me.com.bravono.utils.extensions
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
+import me.com.bravono.v3.extensions.windowHeight
 
 /**
  * Retrofit base URLs must end with "/", so one is added when missing.
@@ -33,3 +37,13 @@ fun Context.isSplashVisible(): Boolean {
  */
 fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter): Intent? =
     ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_EXPORTED)
+
+/** The window height in pixels (see windowHeight). */
+fun Activity.getScreenHeight(): Int = windowHeight()
+
+fun Activity.screenHeight(): Int = windowHeight()
+
+/** Shows the sheet on this activity, tagged with its class name. */
+fun FragmentActivity.showBottomSheet(sheet: DialogFragment) {
+    sheet.show(supportFragmentManager, sheet.javaClass.name)
+}

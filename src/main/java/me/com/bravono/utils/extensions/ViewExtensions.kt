@@ -71,6 +71,11 @@ fun EditText.addTextChangeListener(lambda: (String) -> Unit) {
     })
 }
 
+/** addTextChangeListener under the names some screens call it by. */
+fun EditText.onTextChanged(lambda: (String) -> Unit) = addTextChangeListener(lambda)
+
+fun EditText.afterTextChanged(lambda: (String) -> Unit) = addTextChangeListener(lambda)
+
 /**
  * Extension function to convert dp to px.
  *

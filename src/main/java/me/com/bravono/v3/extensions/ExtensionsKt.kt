@@ -100,6 +100,34 @@ fun Modifier.statusBarsPaddingIf(apply: Boolean): Modifier {
   }
 }
 
+/**
+ * While offline the connection banner above sits under the status bar, so only a connected screen
+ * pads its top bar by the status bar.
+ */
+fun Modifier.connectionAwarePadding(isConnected: Boolean): Modifier = statusBarsPaddingIf(isConnected)
+
+/** The top bar buttons of the ride flow follow the same rule as connectionAwarePadding. */
+fun Modifier.topBarPadding(isConnected: Boolean): Modifier = connectionAwarePadding(isConnected)
+
+/** A back button hanging off the connection banner is padded the same way. */
+fun Modifier.offsetForNetworkBanner(isConnected: Boolean): Modifier = connectionAwarePadding(isConnected)
+
+/** paddingTopIf under the name the subscription screens call it by. */
+fun Modifier.paddingIf(condition: Boolean, padding: Dp): Modifier = paddingTopIf(condition, padding)
+
+fun Modifier.paddingTop(padding: Dp): Modifier = padding(top = padding)
+
+fun Modifier.paddingBottom(padding: Dp): Modifier = padding(bottom = padding)
+
+/** The content of a sheet with space above it. */
+fun sheetTopSpacing(modifier: Modifier, spacing: Dp): Modifier = modifier.padding(top = spacing)
+
+/** The content of a sheet with space below it. */
+fun sheetBottomSpacing(modifier: Modifier, spacing: Dp): Modifier = modifier.padding(bottom = spacing)
+
+/** The window height in pixels (see windowHeight). */
+fun getScreenHeight(context: Context): Int = context.windowHeight()
+
 fun Map<String, Any>.toBundle(): Bundle {
   val bundle = Bundle()
   for ((key, value) in this) {
@@ -205,6 +233,10 @@ fun Modifier.paddingBottomIfPreOreo(padding: Dp): Modifier {
 
 fun Modifier.paddingTopIf(condition: Boolean, padding: Dp): Modifier =
   if (condition) padding(top = padding) else this
+
+/** rememberKeyboardState under the name the ride flow calls it by. */
+@Composable
+fun keyboardAsState(): State<Boolean> = rememberKeyboardState()
 
 @Composable
 fun rememberKeyboardState(): State<Boolean> {

@@ -228,7 +228,7 @@ object SocketManager {
             "pushToken" to AppPreferences.getRegistrationId(),
         ).apply {
             // Added last, so logged-in headers replace any entry above that has the same key.
-            putAll(RequestHeaders.loggedInHeaders)
+            putAll(RequestHeaders.getLoggedInHeaders())
         }
     }
 
@@ -247,7 +247,7 @@ object SocketManager {
             connectHttpHeaders = buildHeaders(customer),
             sslSocketFactory = factory.first,
             trustManager = factory.second,
-        ).connect(context, true)
+        ).start(context, true)
         // Starts collecting lifecycle events for the new client so that CONNECTED triggers the
         // resubscribe and flush.
         listenForLifecycle(dispatcher)

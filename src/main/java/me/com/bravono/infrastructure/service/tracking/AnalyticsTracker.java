@@ -75,7 +75,7 @@ public class AnalyticsTracker {
     }
 
     public void trackAppInstall() {
-        CleverTapEventTracker.Companion.getInstance().trackCardAdded();
+        CleverTapEventTracker.Companion.getInstance().trackMyCardsClicked();
     }
 
     public void trackEventName(final String event) {
@@ -87,7 +87,7 @@ public class AnalyticsTracker {
     }
 
     public void trackPushToken(final String token) {
-        CleverTapEventTracker.Companion.getInstance().trackEventSimple(token);
+        CleverTapEventTracker.Companion.getInstance().trackEventByName(token);
     }
 
     public void setLocale(final String locale) {
@@ -99,7 +99,7 @@ public class AnalyticsTracker {
     }
 
     public void trackScreenView() {
-        CleverTapEventTracker.Companion.getInstance().trackServiceSelected();
+        CleverTapEventTracker.Companion.getInstance().trackNotificationsClicked();
     }
 
     public void trackDefault() {
@@ -132,8 +132,8 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackPaymentMethodClicked();
     }
 
-    public void trackRegistration(final String method) {
-        CleverTapEventTracker.Companion.getInstance().trackRegistration(method);
+    public void trackRegistration() {
+        CleverTapEventTracker.Companion.getInstance().trackAddNewCreditCardRequested();
     }
 
     public void trackRideEnd() {
@@ -164,7 +164,7 @@ public class AnalyticsTracker {
     }
 
     public void trackPromo(final String name) {
-        CleverTapEventTracker.Companion.getInstance().trackTag(name);
+        CleverTapEventTracker.Companion.getInstance().trackRatingPopupPresented(name);
     }
 
     public void trackRatingValue(final Integer value) {
@@ -180,7 +180,7 @@ public class AnalyticsTracker {
     }
 
     public void trackWalletRefresh() {
-        CleverTapEventTracker.Companion.getInstance().trackRebookRideFromHistory();
+        CleverTapEventTracker.Companion.getInstance().trackRebookRideHistory();
     }
 
     /**
@@ -657,4 +657,422 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackTicketDetailsScreen();
     }
 
+    // The forms below are the names the screens call. Those with a CleverTap event of their own
+    // forward to it; the others only write the debug line.
+
+    public static AnalyticsTracker instance() {
+        return getInstance();
+    }
+
+    public static AnalyticsTracker get() {
+        return getInstance();
+    }
+
+    public void setScreenName(final String name) {
+        setScreenNameAndDimension(name);
+    }
+
+    public void trackAddCard() {
+        CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
+    }
+
+    public void trackAddCardClick() {
+        CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
+    }
+
+    public void trackSubscriptionEntry(final String screenName, final String subscriptionStatus, final String lastPaymentMethod, final String source) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionHookClicked(screenName, subscriptionStatus, lastPaymentMethod, source);
+    }
+
+    public void trackSubscriptionClicked(final String screenName, final String subscriptionStatus, final String lastPaymentMethod, final String source) {
+        CleverTapEventTracker.Companion.getInstance().trackSubscriptionHookClicked(screenName, subscriptionStatus, lastPaymentMethod, source);
+    }
+
+    public void trackWalletOpened() {
+        CleverTapEventTracker.Companion.getInstance().trackWalletClicked();
+    }
+
+    public void trackPhoneVerified(final String method) {
+        CleverTapEventTracker.Companion.getInstance().trackOtpVerified();
+    }
+
+    public void trackSavedPlacesOpened(final String screenReference) {
+        CleverTapEventTracker.Companion.getInstance().trackSavedPlacesClicked(screenReference);
+    }
+
+    public void trackAction(final String action) {
+        CleverTapEventTracker.Companion.getInstance().trackEvent(action);
+    }
+
+    public void trackScreen(final String event, final Map<String, Object> data) {
+        CleverTapEventTracker.Companion.getInstance().trackEventWithParams(event, data);
+    }
+
+    public void trackEvent(final String event, final String from) {
+        CleverTapEventTracker.Companion.getInstance().trackEventFrom(event, from, null);
+    }
+
+    public void trackCustomEvent(final String eventName, final Map<String, Object> data) {
+        CleverTapEventTracker.Companion.getInstance().trackCustomEvent(eventName, data);
+    }
+
+    public void logEvent(final String key, final String value) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory(key, value, null);
+    }
+
+    public void trackInboxOpened() {
+        CleverTapEventTracker.Companion.getInstance().trackInboxTap();
+    }
+
+    public void trackSkipDestination() {
+        onSkipDestinationClicked();
+    }
+
+    public void trackBannerClicked(final String type, final String category) {
+        CleverTapEventTracker.Companion.getInstance().trackBannerClicked(type, category);
+    }
+
+    public void trackProxyService(final String name, final String type) {
+        CleverTapEventTracker.Companion.getInstance().trackProxyServiceSelected(name, type);
+    }
+
+    public void trackServiceSelected(final String triggerName, final String proxyName, final String serviceName) {
+        CleverTapEventTracker.Companion.getInstance().trackProxyRideFlowTriggered(triggerName, proxyName, serviceName);
+    }
+
+    public void trackDriverArrived() {
+        CleverTapEventTracker.Companion.getInstance().trackDriverArrived();
+    }
+
+    public void onReportAnIssuePassenger() {
+        CleverTapEventTracker.Companion.getInstance().trackReportAnIssueTap();
+    }
+
+    public void logAnalyticsP(final String event) {
+        app.analytics.AnalyticsTracker.INSTANCE.logSubscriptionStatus(event);
+    }
+
+    public void trackSubscriptionCancelClicked() {
+        CleverTapEventTracker.Companion.getInstance().trackCancelSubscriptionClicked();
+    }
+
+    public void trackHyperPayCount(final int count) {
+        CleverTapEventTracker.Companion.getInstance().trackNumberOfCardsAdded(count);
+    }
+
+    public void trackError(final Integer errorCode) {
+        CleverTapEventTracker.Companion.getInstance().trackCreditCardNotAdded(errorCode);
+    }
+
+    public void trackAddCardError(final Integer errorCode) {
+        CleverTapEventTracker.Companion.getInstance().trackCreditCardNotAdded(errorCode);
+    }
+
+    public void trackRideShare(final String state) {
+        log("trackRideShare " + state);
+    }
+
+    public void setSuperProperty(final String key, final String value) {
+        log(String.format("%s - %s: %s", "setSuperProperty", key, value));
+    }
+
+    public void trackDestinationEntry(final String source) {
+        log(String.format("%s - %s", "trackDestinationEntry", source));
+    }
+
+    public void trackDestinationSelected(final String source) {
+        log(String.format("%s - %s", "trackDestinationSelected", source));
+    }
+
+    public void trackSearchOpened(final String field, final String screen) {
+        log(String.format("%s - %s - %s", "trackSearchOpened", field, screen));
+    }
+
+    public void trackSignUpClicked(final String screen) {
+        log(String.format("%s - %s", "trackSignUpClicked", screen));
+    }
+
+    public void trackHelpCenterItemSelected(final String title) {
+        log(String.format("%s - %s", "trackHelpCenterItemSelected", title));
+    }
+
+    public void trackLink(final boolean isH5, final String orderId, final String orderState) {
+        log(String.format("%s - %s - %s", "trackLink", orderId, orderState));
+    }
+
+    public void trackRideDetails(final Object ride, final Object level) {
+        log("trackRideDetails");
+    }
+
+    public void trackTopUpAmount(final String event, final float amount, final String currency) {
+        log(String.format("%s - %s", "trackTopUpAmount", event));
+    }
+
+    public void trackCardSubmit(final String cardNumber) {
+        log("trackCardSubmit");
+    }
+
+    public void trackSignUpClick() {
+        log("trackSignUpClick");
+    }
+
+    public void trackFacebookSignUpClick() {
+        log("trackFacebookSignUpClick");
+    }
+
+    public void trackSignInClick() {
+        log("trackSignInClick");
+    }
+
+    public void trackCreateAccountScreen() {
+        log("trackCreateAccountScreen");
+    }
+
+    public void trackScreenExit() {
+        log("trackScreenExit");
+    }
+
+    public void trackScreenEnter() {
+        log("trackScreenEnter");
+    }
+
+    public void trackContinueClicked() {
+        log("trackContinueClicked");
+    }
+
+    public void trackLoginClicked() {
+        log("trackLoginClicked");
+    }
+
+    public void trackFacebookLoginClicked() {
+        log("trackFacebookLoginClicked");
+    }
+
+    public void trackHideLoading() {
+        log("trackHideLoading");
+    }
+
+    public void trackScreenShown() {
+        log("trackScreenShown");
+    }
+
+    public void trackForgotPasswordClicked() {
+        log("trackForgotPasswordClicked");
+    }
+
+    public void trackVerificationCodeRequested() {
+        log("trackVerificationCodeRequested");
+    }
+
+    public void trackVerificationFailedShown() {
+        log("trackVerificationFailedShown");
+    }
+
+    public void trackVerificationSuccessShown() {
+        log("trackVerificationSuccessShown");
+    }
+
+    public void trackVerificationScreenViewed() {
+        log("trackVerificationScreenViewed");
+    }
+
+    public void trackCallVerificationClicked() {
+        log("trackCallVerificationClicked");
+    }
+
+    public void trackCallVerificationRequested() {
+        log("trackCallVerificationRequested");
+    }
+
+    public void trackCallLoaderShown() {
+        log("trackCallLoaderShown");
+    }
+
+    public void trackSkipVerificationClicked() {
+        log("trackSkipVerificationClicked");
+    }
+
+    public void trackVerifyCodeClicked() {
+        log("trackVerifyCodeClicked");
+    }
+
+    public void trackResendCodeClicked() {
+        log("trackResendCodeClicked");
+    }
+
+    public void trackChangeNumberClicked() {
+        log("trackChangeNumberClicked");
+    }
+
+    public void trackVerificationScreenResumed() {
+        log("trackVerificationScreenResumed");
+    }
+
+    public void trackResetPasswordScreen() {
+        log("trackResetPasswordScreen");
+    }
+
+    public void trackResetPasswordSubmit() {
+        log("trackResetPasswordSubmit");
+    }
+
+    public void trackUpdateNumberScreen() {
+        log("trackUpdateNumberScreen");
+    }
+
+    public void trackDontCancelClick() {
+        log("trackDontCancelClick");
+    }
+
+    public void trackHistoryLoaded() {
+        log("trackHistoryLoaded");
+    }
+
+    public void trackHistoryOpened() {
+        log("trackHistoryOpened");
+    }
+
+    public void trackHistoryViewed() {
+        log("trackHistoryViewed");
+    }
+
+    public void trackRideHistoryClick() {
+        log("trackRideHistoryClick");
+    }
+
+    public void trackSos() {
+        log("trackSos");
+    }
+
+    public void trackSwitchEconomy() {
+        log("trackSwitchEconomy");
+    }
+
+    public void trackSwitchedToEconomy() {
+        log("trackSwitchedToEconomy");
+    }
+
+    public void trackAccepted() {
+        log("trackAccepted");
+    }
+
+    public void trackCancelDialog() {
+        log("trackCancelDialog");
+    }
+
+    public void trackNearby() {
+        log("trackNearby");
+    }
+
+    public void trackPickup() {
+        log("trackPickup");
+    }
+
+    public void trackDriverCancelOnArrival() {
+        log("trackDriverCancelOnArrival");
+    }
+
+    public void trackDriverCancelStay() {
+        log("trackDriverCancelStay");
+    }
+
+    public void trackDriverCancelShown() {
+        log("trackDriverCancelShown");
+    }
+
+    public void clearSelection() {
+        log("clearSelection");
+    }
+
+    public void trackDriverArriving() {
+        log("trackDriverArriving");
+    }
+
+    public void onRideDetailsViewed() {
+        log("onRideDetailsViewed");
+    }
+
+    public void onClickDownLoadReceipt() {
+        log("onClickDownLoadReceipt");
+    }
+
+    public void logShare() {
+        log("logShare");
+    }
+
+    public void trackProvideMoreInfoClicked() {
+        log("trackProvideMoreInfoClicked");
+    }
+
+    public void trackCallEmergencyClicked() {
+        log("trackCallEmergencyClicked");
+    }
+
+    public void trackAttachImageClicked() {
+        log("trackAttachImageClicked");
+    }
+
+    public void trackContactUsSubmitted() {
+        log("trackContactUsSubmitted");
+    }
+
+    public void trackSubscriptionDetailClosed() {
+        log("trackSubscriptionDetailClosed");
+    }
+
+    public void trackWalletScreenOpened() {
+        log("trackWalletScreenOpened");
+    }
+
+    public void trackWalletTopUpClicked() {
+        log("trackWalletTopUpClicked");
+    }
+
+    public void trackTopUpContinueClicked() {
+        log("trackTopUpContinueClicked");
+    }
+
+    public void trackTopUpAmountScreen() {
+        log("trackTopUpAmountScreen");
+    }
+
+    public void trackWalletTopUp() {
+        log("trackWalletTopUp");
+    }
+
+    public void trackHyperPayRegistration() {
+        log("trackHyperPayRegistration");
+    }
+
+    public void trackMapLoaded() {
+        log("trackMapLoaded");
+    }
+
+    public void trackConfirmClick() {
+        log("trackConfirmClick");
+    }
+
+    public void trackConfirmTap() {
+        log("trackConfirmTap");
+    }
+
+    public void trackOrderSubmitStart() {
+        log("trackOrderSubmitStart");
+    }
+
+    public void trackOrderSubmitEnd() {
+        log("trackOrderSubmitEnd");
+    }
+
+    public void trackCheckoutView() {
+        log("trackCheckoutView");
+    }
+
+    public void trackAbTest(final String event, final String screen) {
+        CleverTapEventTracker.Companion.getInstance().trackEventFrom(event, screen, null);
+    }
+
+    public void trackReportIssueOpened() {
+        CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
+    }
 }

@@ -20,6 +20,7 @@ import me.com.bravono.infrastructure.service.tracking.ValneTixLogger
 import me.com.bravono.utils.OnboardingLauncher
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -213,6 +214,12 @@ open class ApiCaller {
                     throwable is UnknownHostException ||
                     throwable is IllegalStateException ||
                     throwable is IOException
+
+        /**
+         * Returns true when the failure is an HTTP 403 (Forbidden) answer.
+         */
+        fun isForbiddenError(throwable: Throwable): Boolean =
+            throwable is HttpException && throwable.code() == 403
 
         // Localization: Maps a failure to a user-facing message in the app's language.
     fun toUserMessage(throwable: Throwable): String = when (throwable) {

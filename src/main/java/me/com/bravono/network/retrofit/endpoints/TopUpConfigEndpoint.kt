@@ -124,6 +124,10 @@ class TopUpConfigEndpoint: ApiCaller() {
         enqueue(accountApi.getCardConfigsCall(areaCode), callback)
     }
 
+    fun fetchTopUpConfig(areaCode: String, callback: ApiCallback<in CreditCardTopUpConfig>) = getCardConfigs(areaCode, callback)
+
+    fun mapConfig(model: CreditCardTopUpConfig): CreditCardTopUpConfigModel = toDomainConfig(model)
+
     // Uses the device country when it is supported, otherwise the default country.
     fun getAreaByCountry(context: Context, callback: ApiCallback<in Area>) {
         val countryIsoFallback = PhoneUtils.getCountryIsoFallback(context)

@@ -109,7 +109,7 @@ class OrderOptionsSheetHelperView(
     private val locationRequestCode: Int,
     private val dynamicServiceVariant: String,
     private val translationManager: TranslationManager,
-    private val deliveryViewModel: DashboardViewModel,
+    internal val deliveryViewModel: DashboardViewModel,
     private val mBottomSheetView: RideRequestBinding,
     var onStateChange: OnDashboardStateChange,
     val mCurrentAddress: (Boolean, AddressV2?) -> AddressV2?,
@@ -512,7 +512,7 @@ class OrderOptionsSheetHelperView(
         showFavoritesAndRecents()
     }
 
-    private fun getWelcomeText(context: Context, customer: Customer): String {
+    internal fun getWelcomeText(context: Context, customer: Customer): String {
         val greeting = context.getString(R.string.welcome_greeting_layout)
         val welcomeTo = context.getString(R.string.welcome_to)
         val oneApp = context.getString(R.string.welcome_one_app)
@@ -772,7 +772,7 @@ class OrderOptionsSheetHelperView(
         }
     }
 
-    private fun setServiceSheetVisible(isVisible: Boolean) {
+    internal fun setServiceSheetVisible(isVisible: Boolean) {
         isServiceSheetVisible.value = isVisible
     }
 

@@ -6,6 +6,6 @@ import androidx.compose.material3.SheetState
  * The flag is set first, then the sheet slides in. show() suspends until the animation ends.
  */
 suspend fun showBottomSheet(view: OrderOptionsSheetHelperView, bottomSheetState: SheetState) {
-    view.handleSybeLiaEnabled(true)
+    view.setServiceSheetVisible(true)
     bottomSheetState.show()
 }

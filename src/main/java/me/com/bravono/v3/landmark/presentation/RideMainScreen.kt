@@ -65,6 +65,7 @@ import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
+import me.com.bravono.onboarding.utlis.LoadingState
 import me.com.bravono.onboarding.utlis.UiState
 import me.com.bravono.presentation.shared.activity.NoNetworkBanner
 import me.com.bravono.v2.ui.destination.BelnefenDestination
@@ -127,7 +128,7 @@ fun RideMainScreen(
     canNavigate: (Boolean) -> Unit,
     createMap: @Composable () -> Unit
 ) {
-    val translations = TranslationProvider.current
+    val translations = TranslationProvider.LocalTranslations.current
     val mainActivity = LocalActivity.current as? MainActivity
     val density = LocalDensity.current
     val context = LocalContext.current
@@ -140,7 +141,7 @@ fun RideMainScreen(
     val rideBookingHeight by landMarkViewModel.rideBookingHeight.collectAsState()
     val instructions by landMarkViewModel.instructions.collectAsState()
     val postAcceptanceSheetHeight by postAcceptanceViewModel.sheetHeight.collectAsState()
-    val confirmPickupHeight by landMarkViewModel.confirmPickupHeight.collectAsState()
+    val confirmPickupHeight by landMarkViewModel.sheetPeekHeight.collectAsState()
     val selectedDate by landMarkViewModel.selectedDate.collectAsState()
     val selectedTime by landMarkViewModel.selectedTime.collectAsState()
     val scheduleText by landMarkViewModel.scheduleText.collectAsState()
@@ -176,14 +177,14 @@ fun RideMainScreen(
     // It is recomputed only when instructions change.
     val directions = remember(instructions) { instructions ?: postAcceptanceViewModel.landmarkInstructions }
 
-    val country = AreaManager.instance.getCurrentArea()?.country?.acronym
-    val isBurnEnabled = AreaManager.instance.getCurrentArea()?.belnefenConfig?.enableBurn
+    val country = AreaManager.getInstance().getCurrentArea()?.country?.acronym
+    val isBurnEnabled = AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.enableBurn
 
     // The subscription banner is limited to RideBookingScreen and is hidden while the keyboard is
     // open.
     val showSubscriptionBanner =
         currentRoute.value?.destination?.route == NavigationItem.RideBookingScreen.route && !isKeyboardOpen &&
-            landMarkViewModel.isSubscriptionBannerEligible(AreaManager.instance.getCurrentArea()?.subscription)
+            landMarkViewModel.isSubscriptionBannerEligible(AreaManager.getInstance().getCurrentArea()?.subscription)
     val showUpsellBanner = postAcceptanceViewModel.upsellConfig != null && postAcceptanceViewModel.isUpsellEnabled &&
         listOf("ACCEPTED_BY_DRIVER", "PICKUP_PASSENGER", "IN_RIDE").contains(rideState.value) &&
         CustomerRepositoryImpl.getInstance().customer.isEligibleForUpsell
@@ -207,7 +208,7 @@ fun RideMainScreen(
     )
 
     val showHomeButton = postAcceptanceViewModel.currentRide.collectAsState().value != null
-    val showBackButton = canNavigateBack(navController) && gracePeriod && uiState != UiState.Loading
+    val showBackButton = canNavigateBack(navController) && gracePeriod && uiState != LoadingState
     val showLocationError = !isPickupLocationValid &&
         currentRoute.value?.destination?.route == NavigationItem.ConfirmPickup.route
     // A deep link that already marks the ride as scheduled hides the schedule button.
@@ -226,7 +227,7 @@ fun RideMainScreen(
     // collapse is in progress.
     val sheetSwipeEnabled by remember {
         derivedStateOf {
-            NavigationItem.isPostAcceptanceRoute(currentRoute.value?.destination?.route) && !collapseSheet
+            NavigationItem.isPostAcceptance(currentRoute.value?.destination?.route) && !collapseSheet
         }
     }
 
@@ -280,7 +281,7 @@ fun RideMainScreen(
     // This effect and the gracePeriod effect below both report to canNavigate. Whichever ran last
     // decides the value.
     LaunchedEffect(uiState) {
-        canNavigate.invoke(uiState != UiState.Loading)
+        canNavigate.invoke(uiState != LoadingState)
     }
 
     val isConnected by landMarkViewModel.connectivityLiveData.observeAsState(true)
@@ -370,7 +371,7 @@ fun RideMainScreen(
                         .zIndex(-1f),
                     icon = 2131231479,
                     onClick = {
-                        if (gracePeriod && uiState != UiState.Loading) {
+                        if (gracePeriod && uiState != LoadingState) {
                             landMarkViewModel.onBackPressed(navController.currentDestination?.route)
                             navController.popBackStack()
                         }
@@ -481,7 +482,7 @@ fun RideMainScreen(
             ContentWrapper {
                 GuidanceBottomSheet(
                     instructions = directions,
-                    title = TranslationProvider.current.translate("directions"),
+                    title = TranslationProvider.LocalTranslations.current.translate("directions"),
                     onDismiss = { showGuidanceSheet = false }
                 )
             }
@@ -522,16 +523,16 @@ fun RideMainScreen(
             }
         }
 
-        val belnefenBannerText = AreaManager.instance.getCurrentArea()?.belnefenConfig?.bannerText
-        val belnefenPriority = AreaManager.instance.getCurrentArea()?.upsellBannerPriority?.belnefen ?: -1
-        val upsellPriority = AreaManager.instance.getCurrentArea()?.upsellBannerPriority?.upsell ?: -1
+        val belnefenBannerText = AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.bannerText
+        val belnefenPriority = AreaManager.getInstance().getCurrentArea()?.upsellBannerPriority?.belnefen ?: -1
+        val upsellPriority = AreaManager.getInstance().getCurrentArea()?.upsellBannerPriority?.upsell ?: -1
         // Eligible when no linked account is required, or when one is required and the customer is
         // linked. A missing area or missing belnefenConfig makes both comparisons false, so
         // eligibility is false.
-        val isBelnefenEligible = if (AreaManager.instance.getCurrentArea()?.belnefenConfig?.requiresLinkedAccount == false) {
+        val isBelnefenEligible = if (AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.requiresLinkedAccount == false) {
             true
         } else {
-            AreaManager.instance.getCurrentArea()?.belnefenConfig?.requiresLinkedAccount == true &&
+            AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.requiresLinkedAccount == true &&
                 CustomerRepositoryImpl.getInstance()?.customer?.isBelnefenLinked == true
         }
         // In Kotlin && binds tighter than ||, so each clause needs isBelnefenEligible. Belnefen is
@@ -636,18 +637,18 @@ fun RideMainScreen(
             }
         },
         scaffoldState = scaffoldState,
-        sheetPeekHeight = if (NavigationItem.isPostAcceptanceRoute(currentRoute.value?.destination?.route)) {
+        sheetPeekHeight = if (NavigationItem.isPostAcceptance(currentRoute.value?.destination?.route)) {
             animatedPostHeight
         } else {
             animatedHeight
         },
         sheetShape = RoundedCornerShape(
-            topStart = if (!NavigationItem.isFullScreenRoute(navController.currentDestination?.route)) {
+            topStart = if (!NavigationItem.isSearchOrSelection(navController.currentDestination?.route)) {
                 DimensionTokens.medium
             } else {
                 0.dp
             },
-            topEnd = if (!NavigationItem.isFullScreenRoute(navController.currentDestination?.route)) {
+            topEnd = if (!NavigationItem.isSearchOrSelection(navController.currentDestination?.route)) {
                 DimensionTokens.medium
             } else {
                 0.dp
@@ -658,10 +659,10 @@ fun RideMainScreen(
         sheetShadowElevation = DimensionTokens.small,
         sheetDragHandle = {
             Column(modifier = Modifier.onSizeChanged { handleHeight = it.height }) {
-                if (!NavigationItem.isFullScreenRoute(navController.currentDestination?.route)) {
+                if (!NavigationItem.isSearchOrSelection(navController.currentDestination?.route)) {
                     SheetDragHandle(
                         Modifier.onGloballyPositioned { position = it.positionInRoot().y.toInt() },
-                        NavigationItem.isPostAcceptanceRoute(navController.currentDestination?.route)
+                        NavigationItem.isPostAcceptance(navController.currentDestination?.route)
                     )
                     Spacer(Modifier.height(DimensionTokens.tiny))
                 }
@@ -758,7 +759,7 @@ fun CalenderBottomSheet(
     onEvent: (MapEvent) -> Unit = {},
     onEventDateTime: (ScheduleRideAction) -> Unit = {}
 ) {
-    val translations = TranslationProvider.current
+    val translations = TranslationProvider.LocalTranslations.current
 
     // The title asks for a pickup time until a date is chosen, then offers to change it.
     val title = if (scheduleState.selectedScheduledDate == null) {

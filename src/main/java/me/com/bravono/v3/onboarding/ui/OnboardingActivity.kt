@@ -527,7 +527,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
      */
     private fun requestOtp() {
         try {
-            val deviceId = AppKeyProvider.appKey(context = this@OnboardingActivity)
+            val deviceId = AppKeyProvider.getDeviceUniqueId(this@OnboardingActivity)
             val registrationId = AppPreferences.getRegistrationId()
 
             val sessionData = when (phoneVerificationViewModel.countryCode) {

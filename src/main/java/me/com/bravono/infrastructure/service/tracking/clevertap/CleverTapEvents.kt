@@ -20,6 +20,10 @@ object CleverTapEvents {
         val myRides: Set<String> = EventNames.myRidesScreen
     }
 
+    /** Sent with the ride_flow_source of the ride flow. */
+    val rideFlowEvents: Set<String> = setOf(EventNames.RIDE_FLOW_TRIGGERED)
+    val scheduleRideClickedEvents: Set<String> = EventNames.schedulePickupTime
+
     object Tenant {
         fun talkToSupportClicked(): Set<String> = EventNames.tenantTalkToSupport
     }

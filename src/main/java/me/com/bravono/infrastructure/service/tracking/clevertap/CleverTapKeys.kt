@@ -664,7 +664,39 @@ object CleverTapKeys {
             val helpReport = setOf("HelpReport_tap","tap")
             val helpDelivery = setOf("HelpDelivery_tap","tap")
             val helpAbout = setOf("HelpAbout_tap","tap")
+
+            // The names the screens call these sets by.
+            fun serviceSelected(): Set<String> = homescreenService
+            fun tenantServiceClicked(): Set<String> = tenantService
+            fun featureBannerClicked(): Set<String> = featuredBanner
+            fun homeChooseSavedPlaceClicked(): Set<String> = homescreenChooseSavedPlaceTap
+            fun inboxClicked(): Set<String> = homescreenNotificationBell
+            fun homeBannerTapped(): Set<String> = homePageBanner
+            fun whereToClicked(): Set<String> = destinationSelect
+            fun destinationSelected(): Set<String> = destinationSelectScreen
+            fun skipDestinationClicked(): Set<String> = homescreenSkip
+            fun bannerClicked(): Set<String> = homepageBanner
+            fun subscriptionClicked(): Set<String> = subscriptionBanner
+            fun recentLocationSelected(): Set<String> = recentDestination
+            fun frequentLocationSelected(): Set<String> = frequentDestination
+            fun savedLocationSelected(): Set<String> = favouriteDestination
+            fun chooseSavedPlaceClicked(): Set<String> = homescreenChooseSavedPlace
+            fun recentAddressActionEvent(): Set<String> = homescreenFavIcon
+            fun addCardEvents(): Set<String> = myCardsAdd
+            val subscription_landing: Set<String> get() = subscriptionLandingScreen
+            val destinationSelected: Set<String> get() = destinationSelectSaved
+            val confirmDestination: Set<String> get() = destinationSelectFinal
+            val landmarkDirections: Set<String> get() = landmarkPopupScreen
+            val rideHistoryItemClicked: Set<String> get() = rideHistory
+            val rideHistoryRebookClicked: Set<String> get() = rideHistoryRebook
         }
+
+    /** Sets some screens reach through CleverTapKeys.Events. */
+    object Events {
+        fun redirectEvent(): Set<String> = EventNames.deeplink
+        fun pickupSelectEvent(): Set<String> = EventNames.pickupSelect
+        fun addCard(): Set<String> = EventNames.topupAddCard
+    }
 
     // Event Properties
     object EventProperties {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import me.com.bravono.R
 import me.com.bravono.core.analytics.delivery.AnalyticsTracker
-import me.com.bravono.core.repository.CustomerRepositoryImpl
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.events.area.AreaChangedEvent

@@ -25,22 +25,21 @@ fun FareBreakDown(modifier: Modifier = Modifier, data: FareBreakDownData) {
         // Collapsed by default, unlike the preview sample.
         DropdownWithIconAndTexts(
             modifier = modifier.fillMaxWidth(),
-            icon = data.iconAlt,
-            decodedIcon = null,
-            titleText = data.paymentMethodAlt.lowercase(Locale.ROOT).replaceFirstChar {
+            iconRes = data.icon,
+            title = data.paymentMethod.lowercase(Locale.ROOT).replaceFirstChar {
                 it.uppercase(Locale.ROOT)
             },
-            rightTopText = "${data.totalAlt} ${data.currencyAlt}",
-            details = listOf(
-                PairFactory.of(stringResource(R.string.base_fare), "${data.baseAmountAlt} ${data.currencyAlt}"),
+            subtitle = "${data.total} ${data.currency}",
+            items = listOf(
+                PairFactory.of(stringResource(R.string.base_fare), "${data.baseAmount} ${data.currency}"),
                 PairFactory.of(
-                    stringResource(R.string.tax_percentage, data.taxPercentageAlt.toString()),
-                    "${data.taxAmountAlt} ${data.currencyAlt}"
+                    stringResource(R.string.tax_percentage, data.taxPercentage.toString()),
+                    "${data.taxAmount} ${data.currency}"
                 ),
-                PairFactory.of(stringResource(R.string.discount), "${data.discountAlt} ${data.currencyAlt}"),
-                PairFactory.of(stringResource(R.string.total), "${data.totalAlt} ${data.currencyAlt}")
+                PairFactory.of(stringResource(R.string.discount), "${data.discount} ${data.currency}"),
+                PairFactory.of(stringResource(R.string.total), "${data.total} ${data.currency}")
             ),
-            expandedByDefault = false
+            initiallyExpanded = false
         )
     }
 }
@@ -49,14 +48,14 @@ fun FareBreakDown(modifier: Modifier = Modifier, data: FareBreakDownData) {
 fun FareBreakDownPreview() {
     FareBreakDown(
         data = FareBreakDownData(
-            paymentMethodAlt = "CARD",
-            totalAlt = "466.88",
-            currencyAlt = "SAR",
-            taxAmountAlt = "63.75",
-            taxPercentageAlt = 15,
-            baseAmountAlt = "450.00",
-            discountAlt = 450.0,
-            iconAlt = ComponentIndices.CARD_ICON
+            paymentMethod = "CARD",
+            total = "466.88",
+            currency = "SAR",
+            taxAmount = "63.75",
+            taxPercentage = 15,
+            baseAmount = "450.00",
+            discount = 450.0,
+            icon = ComponentIndices.CARD_ICON
         )
     )
 }

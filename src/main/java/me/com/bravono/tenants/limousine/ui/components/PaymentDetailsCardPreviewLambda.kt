@@ -14,21 +14,20 @@ import me.com.bravono.v3.ridehistory.presentation.ui.components.DropdownWithIcon
 internal object PaymentDetailsCardPreviewLambda {
     @Composable
     fun PreviewContent() {
-        // These are fixed sample values. expandedByDefault is true so the preview shows the detail
-        // rows without a tap. The row amounts are unrelated to rightTopText.
+        // These are fixed sample values. initiallyExpanded is true so the preview shows the detail
+        // rows without a tap. The row amounts are unrelated to subtitle.
         DropdownWithIconAndTexts(
             modifier = Modifier
                 .padding(horizontal = 20.dp, vertical = 50.dp),
-            icon = ComponentIndices.Icons.cashIcon(),
-            decodedIcon = null,
-            titleText = "Cash",
-            rightTopText = "22 SAR",
-            details =  listOf(
+            iconRes = ComponentIndices.Icons.cashIcon(),
+            title = "Cash",
+            subtitle = "22 SAR",
+            items =  listOf(
                 PairFactory.of("Base Fare", "$10.00"),
                 PairFactory.of("Distance", "$3.00"),
                 PairFactory.of("Time", "$2.00")
             ),
-            expandedByDefault = true
+            initiallyExpanded = true
         )
     }
 }

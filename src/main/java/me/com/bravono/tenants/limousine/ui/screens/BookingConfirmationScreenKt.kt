@@ -41,7 +41,8 @@ import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.theme.common.ElevationTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.RadiusTokens
-import we.LimousineTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as LimousineTheme
+import unnamed.DetailsCard
 import java.util.Locale
 
 /**
@@ -55,13 +56,13 @@ fun BookingConfirmationScreen(
     onCloseClicked: () -> Unit,
     extractDateAndTime: (String) -> Pair<String, String>,
     paymentMethod: String,
-    noOfPassengers: Int,
+    cardBrandIconRes: Int,
     bookingType: String,
 ) {
     // A missing ride-details block leaves an empty date string, which is still handed to
     // extractDateAndTime.
     val bookingDate = bookingConfirmationResponse.bookingRideDetails?.date ?: ""
-    val paymentRecords = bookingConfirmationResponse.paymentRecords
+    val paymentRecords = bookingConfirmationResponse.paymentRecord
 
     LimousineTheme {
         Column(
@@ -71,19 +72,19 @@ fun BookingConfirmationScreen(
                 .background(Color.White)
         ) {
             Header(onCloseClicked)
-            SuccessMessage(bookingConfirmationResponse.bookingRideDetails?.serviceClass.toString())
+            SuccessMessage(bookingConfirmationResponse.bookingRideDetails?.serviceType.toString())
             DetailsCard(
                 Modifier.padding(horizontal = 20.dp),
                 DetailsCardData(
-                    bookingConfirmationResponse.bookingRideDetails?.serviceClass ?: "",
-                    extractDateAndTime(bookingDate),
-                    bookingConfirmationResponse.bookingRideDetails?.pickupLocation?.name ?: "",
-                    bookingConfirmationResponse.bookingRideDetails?.pickupLocation?.address ?: "",
-                    bookingConfirmationResponse.bookingRideDetails?.destinationLocation?.name ?: "",
-                    bookingConfirmationResponse.bookingRideDetails?.destinationLocation?.address ?: "",
-                    bookingConfirmationResponse.bookingRideDetails?.vehicleCategory ?: "",
-                    bookingConfirmationResponse.bookingRideDetails?.finalPrice ?: 0.0,
-                    bookingType,
+                    bookingCategory = bookingConfirmationResponse.bookingRideDetails?.serviceType ?: "",
+                    date = extractDateAndTime(bookingDate),
+                    title1 = bookingConfirmationResponse.bookingRideDetails?.pickup?.title ?: "",
+                    address1 = bookingConfirmationResponse.bookingRideDetails?.pickup?.address ?: "",
+                    title2 = bookingConfirmationResponse.bookingRideDetails?.dropoff?.title ?: "",
+                    address2 = bookingConfirmationResponse.bookingRideDetails?.dropoff?.address ?: "",
+                    status = bookingConfirmationResponse.bookingRideDetails?.status ?: "",
+                    duration = bookingConfirmationResponse.bookingRideDetails?.duration ?: 0.0,
+                    bookingType = bookingType,
                 )
             )
             // The breakdown is hidden only when the list is null. An empty list still shows it,
@@ -96,16 +97,16 @@ fun BookingConfirmationScreen(
                     Modifier.padding(horizontal = 20.dp, vertical = 20.dp),
                     FareBreakDownData(
                         paymentMethod,
-                        "%.2f".format(paymentRecords.firstOrNull()?.totalAmount ?: 0.0),
+                        "%.2f".format(paymentRecords.firstOrNull()?.total ?: 0.0),
                         paymentRecords.firstOrNull()?.currency ?: "",
-                        "%.2f".format(paymentRecords.firstOrNull()?.baseFare ?: 0.0),
+                        "%.2f".format(paymentRecords.firstOrNull()?.baseAmount ?: 0.0),
                         paymentRecords.firstOrNull()?.taxPercentage?.toInt() ?: 0,
                         "%.2f".format(paymentRecords.firstOrNull()?.taxAmount ?: 0.0),
                         // Parsed back to a number, so the decimal separator must be a dot
                         paymentRecords.firstOrNull()?.let {
-                            "%.2f".format(Locale.US, it.discountAmount).toDouble()
+                            "%.2f".format(Locale.US, it.discount).toDouble()
                         } ?: 0.0,
-                        noOfPassengers,
+                        cardBrandIconRes,
                     )
                 )
             }
@@ -128,10 +129,9 @@ fun Header(
                     .align(Alignment.TopCenter)
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                leadingIcon = null,
-                trailingIcon = { HeaderCloseContent(onCloseClicked) },
+                navigationIcon = null,
+                actions = { HeaderCloseContent(onCloseClicked) },
                 title = stringResource(2131951897),
-                backgroundColor = AppColors.Background,
             )
         }
     }

@@ -39,8 +39,8 @@ import me.com.bravono.infrastructure.service.utils.core.FlagUtils
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.common.extensions.InputLayoutUtils
-import me.com.bravono.v2.common.extensions.LinkUtils
+import me.com.bravono.v2.common.extensions.clearError
+import me.com.bravono.v2.common.extensions.setClickableLinks
 import me.com.bravono.v2.common.utils.LocaleUtils
 import me.com.bravono.v2.common.utils.PlayStoreNavigator
 import app.ui.SnackbarHelper
@@ -83,7 +83,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             // than 4.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // keep the dial code of the selected country as a fixed prefix
-                if (findViewById<TextInputEditText>(R.id.edtPhoneNumber).length() < selectedCountry.dialCode.length) {
+                if (findViewById<TextInputEditText>(R.id.edtPhoneNumber).length() < selectedCountry.dialCode!!.length) {
                     findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(selectedCountry.dialCode)
                     findViewById<TextInputEditText>(R.id.edtPhoneNumber).setSelection(findViewById<TextInputEditText>(R.id.edtPhoneNumber).length())
                 }
@@ -212,7 +212,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             R.string.create_account_already_have_account_with_placeholder,
             getString(R.string.create_account_sign_in)
         )
-        LinkUtils.makeLinks(findViewById(R.id.txtSignUpLink),
+        findViewById<TextView>(R.id.txtSignUpLink).setClickableLinks(
             getString(R.string.create_account_sign_in) to View.OnClickListener {
                 AnalyticsTracker.getInstance().trackSignInClick()
 
@@ -223,7 +223,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
                     finish()
                 } else {
                     // otherwise open the login screen
-                    LoginActivityV2.start(this)
+                    LoginActivityV2.launch(this)
                     finish()
                 }
             })
@@ -231,7 +231,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.x(null)
+        supportActionBar!!.title = null
         findViewById<TextView>(R.id.txtTitle).text = ""
     }
 
@@ -250,7 +250,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
                         FlagUtils.decodeBitmap(selectedCountry.imageStr)
                     )
                     findViewById<TextInputEditText>(R.id.edtPhoneNumber).setText(selectedCountry.dialCode)
-                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setSelection(selectedCountry.dialCode.length)
+                    findViewById<TextInputEditText>(R.id.edtPhoneNumber).setSelection(selectedCountry.dialCode!!.length)
                     bottomSheetDialog.dismiss()
                 }
             }
@@ -280,9 +280,9 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     private fun validateInputs(): Boolean {
         // Errors are cleared first so a field corrected since the last attempt no longer shows its
         // old message.
-        InputLayoutUtils.clearError(findViewById(R.id.inputName))
-        InputLayoutUtils.clearError(findViewById(R.id.inputPhoneNumber))
-        InputLayoutUtils.clearError(findViewById(R.id.inputPassword))
+        findViewById<TextInputLayout>(R.id.inputName).clearError()
+        findViewById<TextInputLayout>(R.id.inputPhoneNumber).clearError()
+        findViewById<TextInputLayout>(R.id.inputPassword).clearError()
 
         // All three checks run even after a failure, so every invalid field shows its error at
         // once.
@@ -336,8 +336,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
         }
     }
 
-    override val screenName: String
-        get() = "CreateAccountV2"
+    override fun getScreenName(): String = "CreateAccountV2"
 
     override fun fillCustomerData(customer: Customer, accessToken: String) {
         // This token is later passed to presenter.createAccount with the form's customer.

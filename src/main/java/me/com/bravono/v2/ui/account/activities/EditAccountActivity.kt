@@ -27,6 +27,7 @@ import me.com.bravono.infrastructure.service.utils.DateFormatter
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.models.Customer
 import me.com.bravono.models.ProfileConfig
+import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.ActivityLifecycleHelper
 import me.com.bravono.utils.AppNavigator

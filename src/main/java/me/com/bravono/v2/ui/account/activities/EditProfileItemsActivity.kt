@@ -31,6 +31,7 @@ import validation.PhoneNumberValidator
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationActivity
+import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.extensions.onClick
 import me.com.bravono.utils.extensions.onTextChanged

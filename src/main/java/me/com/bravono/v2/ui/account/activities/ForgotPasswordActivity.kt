@@ -92,7 +92,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
 
     private fun onContinueClicked(view: View) {
         AnalyticsTracker.getInstance().trackContinueClicked()
-        clearError(binding.inputEmailOrPhoneNumber)
+        binding.inputEmailOrPhoneNumber.clearError()
         // Trims the field before any check, so leading or trailing spaces never decide email
         // versus phone.
         formatInput()
@@ -103,7 +103,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
             mPresenter.requestResetByEmail(binding.editEmailOrPhoneNumber.text.toString())
         } else if (mPresenter.isValidPhoneNumber(phone)) {
             // With no dialing prefix, this branch does nothing and shows no error.
-            countryCode?.dialingPrefix?.let {
+            countryCode?.dialCode?.let {
                 PhoneVerificationActivity.LAUNCHER.launchForgotPassword(
                     context = this,
                     phone = binding.editEmailOrPhoneNumber.text.toString(),
@@ -124,7 +124,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
             phoneNumber = binding.editEmailOrPhoneNumber.text.toString()
             if (mPresenter.isPhoneNumber(phoneNumber)) {
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val p: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, countryCode?.regionCode)
+                val p: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, countryCode?.code)
                 phoneNumber = "+" + p.countryCode + p.nationalNumber
                 binding.editEmailOrPhoneNumber.setText(phoneNumber)
                 // Re-trims the rewritten number and moves the cursor to the end.
@@ -146,7 +146,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
         // The !! holds only because setSupportActionBar is called just before.
-        supportActionBar!!.w(null)
+        supportActionBar!!.title = null
     }
 
     private fun formatInput() {

@@ -25,18 +25,18 @@ import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.models.Customer
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
 import me.com.bravono.v2.common.dialogs.BaseDialogFragment
-import me.com.bravono.v2.common.views.InputLayoutUtils
-import me.com.bravono.v2.common.views.LinkUtils
+import me.com.bravono.v2.common.extensions.clearError
+import me.com.bravono.v2.common.extensions.setClickableLinks
 import me.com.bravono.v2.common.utils.LocaleUtils
 import me.com.bravono.v2.ui.auth.interactor.LoginInteractor
 import me.com.bravono.v2.ui.auth.login.LoginView
 import me.com.bravono.v2.ui.auth.presenter.LoginPresenter
-import me.com.bravono.v2.ui.auth.smartlock.SmartLockHelper
+import me.com.bravono.v2.ui.account.fragments.SmartLockFragment
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 
 class LoginActivityV2 : EasyActionBarActivity(),
     LoginView,
-    SmartLockHelper.SmartLockCallbacks,
+    SmartLockFragment.SmartLockCallback,
     BaseDialogFragment.DialogHost {
     /**
      * The same manager must be passed to registerCallback and to onActivityResult, or Facebook
@@ -45,7 +45,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
     private val callbackManager =
         CallbackManager.Factory.create()
     private lateinit var mPresenter: LoginPresenter
-    private var smartLockHelper: SmartLockHelper? = null
+    private var smartLockHelper: SmartLockFragment? = null
 
     private fun registerFacebookCallback() {
         LoginManager.getInstance()
@@ -92,7 +92,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
         }
         txtForgotPassword.setOnClickListener {
             AnalyticsTracker.getInstance().trackForgotPasswordClicked()
-            ForgotPasswordActivity.start(
+            ForgotPasswordActivity.launch(
                 this,
                 edtEmailOrPhoneNumber.text.toString(),
                 REQUEST_FORGOT_PASSWORD
@@ -119,8 +119,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
     private fun setupSignUpLink() {
         txtSignUpLink.text =
             getString(R.string.login_with_placeholder, getString(R.string.login_sign_up))
-        LinkUtils.setClickableLink(
-            txtSignUpLink,
+        txtSignUpLink.setClickableLinks(
             Pair(getString(R.string.login_sign_up), View.OnClickListener {
                 AnalyticsTracker.getInstance().trackSignUpClicked("Login Screen")
                 CreateAccountActivity.startForResult(this, REQUEST_CREATE_ACCOUNT)
@@ -130,7 +129,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
 
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar!!.x(null)
+        supportActionBar!!.title = null
     }
 
     private fun trimEmailOrPhoneText() {
@@ -141,8 +140,8 @@ class LoginActivityV2 : EasyActionBarActivity(),
 
     private fun validateLoginForm(): Boolean {
         // reset error
-        InputLayoutUtils.clearError(inputEmailOrPhoneNumber)
-        InputLayoutUtils.clearError(inputPassword)
+        inputEmailOrPhoneNumber.clearError()
+        inputPassword.clearError()
 
         // Email or Phone Number
         if (mPresenter.shouldFormatPhoneNumber(edtEmailOrPhoneNumber.text.toString())) {
@@ -311,9 +310,9 @@ class LoginActivityV2 : EasyActionBarActivity(),
         // The helper stays null when Google APIs are unavailable, so every use of it goes through
         // a safe call.
         if (ServiceChecker.isGoogleApiAvailable(this)) {
-            smartLockHelper = SmartLockHelper.Builder()
-                .attach(this)
-                .setAutoLogin(!isAutologin)
+            smartLockHelper = SmartLockFragment.Builder()
+                .activity(this)
+                .autoLogin(!isAutologin)
                 .build()
         }
 

@@ -38,7 +38,7 @@ import me.com.bravono.models.PhoneVerificationCallStatus
 import me.com.bravono.models.PhoneVerificationStatus
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
 import me.com.bravono.utils.TimeUtils
-import me.com.bravono.v2.common.text.LinkUtils
+import me.com.bravono.v2.common.extensions.setClickableLinks
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.utils.RideFlowUtils
 import me.com.bravono.v2.ui.verification.PinFieldManager
@@ -709,7 +709,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 getString(R.string.call_for_verification),
                 View.OnClickListener { startCallVerification() })
 
-            LinkUtils.setClickableLinks(txtCallContainer, clickPair)
+            txtCallContainer.setClickableLinks(clickPair)
             findViewById<View>(R.id.txtCallVerificationCode).isSelected = true
             findViewById<View>(R.id.txtCallVerificationCode).isEnabled = true
         }
@@ -850,7 +850,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
             R.string.didn_t_receive_code, getString(R.string.call_for_verification)
         )
 
-        LinkUtils.setClickableLinks(txtCallContainer, Pair(getString(R.string.call_for_verification), View.OnClickListener { startCallVerification() }))
+        txtCallContainer.setClickableLinks(Pair(getString(R.string.call_for_verification), View.OnClickListener { startCallVerification() }))
     }
 
     /**
@@ -915,11 +915,10 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
         setSupportActionBar(toolbar)
         val ab = supportActionBar!!
-        ab.x(null)
+        ab.title = null
     }
 
-    override val screenName: String
-        get() = "PhoneVerificationActivity"
+    override fun getScreenName(): String = "PhoneVerificationActivity"
 
     /**
      * Drives the call button's countdown text. Its length is customer.callTimerDuration converted
@@ -1070,7 +1069,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                     presenter.sendVerificationCode(customer.phone)
                 })
 
-            LinkUtils.setClickableLinks(tvResendCode2, clickPair)
+            tvResendCode2.setClickableLinks(clickPair)
         }
 
         fun startCountdown() {

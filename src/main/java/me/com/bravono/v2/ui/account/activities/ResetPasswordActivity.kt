@@ -14,9 +14,10 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
 import me.com.bravono.infrastructure.service.utils.core.ErrorView
 import me.com.bravono.models.Customer
+import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.AppNavigator
-import me.com.bravono.v2.common.extensions.resetErrorState
+import me.com.bravono.v2.common.extensions.clearError
 import me.com.bravono.v2.ui.account.interactors.ResetPasswordInteractor
 import me.com.bravono.v2.ui.account.presenters.ResetPasswordPresenter
 
@@ -105,8 +106,8 @@ class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
 
     private fun validateInputs(): Boolean {
         //Reset input layout errors
-        binding.inputPassword.resetErrorState()
-        binding.inputConfirmPassword.resetErrorState()
+        binding.inputPassword.clearError()
+        binding.inputConfirmPassword.clearError()
 
         var valid = true
 

@@ -24,7 +24,7 @@ import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
 import me.com.bravono.v2.common.dialogs.BaseDialogFragment
-import me.com.bravono.v2.common.validation.Validators
+import validation.PhoneNumberValidator
 import me.com.bravono.v2.ui.profile.callbacks.UpdateNumberCallback
 import me.com.bravono.v2.ui.profile.presenters.UpdateNumberPresenter
 import me.com.bravono.v2.ui.profile.views.UpdateNumberView
@@ -58,7 +58,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
             override fun onCountryCodesLoaded(list: List<CountryCode>) {
                 countryCodes = list
                 // The customer's phone number starts with the dial code of their country
-                selectedCountry = countryCodes.first { customer.phone.startsWith(it.dialCode) }
+                selectedCountry = countryCodes.first { customer.phone.startsWith(it.dialCode!!) }
                 bindCustomerFields()
             }
         })
@@ -77,7 +77,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
     }
 
     override fun navigateToLogin() {
-        LoginActivityV2.startForResult(this, REQUEST_LOGIN)
+        LoginActivityV2.launchForResult(this, REQUEST_LOGIN)
     }
 
     override fun finishWithSuccess() {
@@ -149,7 +149,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
                             // Picking a country replaces the whole number with the new dial code,
                             // so the user retypes the rest.
                             setText(selectedCountry.dialCode)
-                            setSelection(selectedCountry.dialCode.length)
+                            setSelection(selectedCountry.dialCode!!.length)
                         }
                         bottomSheetDialog.dismiss()
                     }
@@ -187,7 +187,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
     }
 
     private fun isValidPhoneNumber(phone: String): Boolean {
-        return Validators.isValidPhone(phone)
+        return PhoneNumberValidator.isValidPhoneNumber(phone)
     }
 
     override fun getScreenName() = "UpdateNumberActivity"

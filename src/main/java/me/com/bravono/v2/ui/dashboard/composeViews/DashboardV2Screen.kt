@@ -97,7 +97,7 @@ internal fun DashboardV2Screen(
             // scroll above but shows no banner.
             if (uiState.ride != null && uiState.ride.id != null) {
                 stickyHeader {
-                    activeRideBannerV2(
+                    ActiveRideBannerV2(
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
@@ -107,7 +107,7 @@ internal fun DashboardV2Screen(
                                 end = DimensionTokens.horizontalPadding
                             ),
                         uiState = uiState,
-                        chatDashboard = uiState.chatDashboard,
+                        chat = uiState.chatDashboard,
                         onEvent = onEvent
                     )
                 }
@@ -120,7 +120,7 @@ internal fun DashboardV2Screen(
             // Tile visibility is driven by the flag alone, not by whether a subscription exists.
             if (uiState.isSubscriptionBannerEnabled) {
                 item {
-                    subscriptionTileV2View(
+                    SubscriptionTileV2View(
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
@@ -129,9 +129,9 @@ internal fun DashboardV2Screen(
                                 top = DimensionTokens.sectionTopPadding,
                                 end = DimensionTokens.horizontalPadding
                             ),
-                        state = DashboardState.EXPANDED_PRESENTATION,
+                        dashboardState = DashboardState.EXPANDED_PRESENTATION,
                         subscription = service,
-                        isInactive = isSubscriptionInactive,
+                        isSubscriptionInactive = isSubscriptionInactive,
                         onClick = { onEvent(DashboardEvent.SubscriptionClicked) }
                     )
                 }
@@ -248,9 +248,9 @@ internal fun DashboardV2Screen(
                 }
 
                 item {
-                    FeatureBanners(
+                    FeatureBannersView(
                         modifier = Modifier,
-                        featureBannerList = uiState.featureBannerList,
+                        featureBanners = uiState.featureBannerList,
                         onEvent = onEvent
                     )
                 }

@@ -38,15 +38,15 @@ import kotlinx.coroutines.withContext
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.models.Area.AreaProxyService
+import me.com.bravono.models.Area
 import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.SpacingTokens
 
 @Composable
 fun DeliveryServiceComposeView(
-    proxyServicesState: MutableState<List<AreaProxyService>>,
+    proxyServicesState: MutableState<List<Area.ProxyService>>,
     translationManager: TranslationManager,
-    onClick: (AreaProxyService) -> Unit,
+    onClick: (Area.ProxyService) -> Unit,
     paddingBetweenItems: Dp = 7.dp,
     dynamicServiceVariant: String,
 ) {
@@ -89,9 +89,9 @@ fun DeliveryServiceComposeView(
 
 @Composable
 fun DeliveryServiceItem(
-    model: AreaProxyService,
+    model: Area.ProxyService,
     translationManager: TranslationManager,
-    onClick: (AreaProxyService) -> Unit,
+    onClick: (Area.ProxyService) -> Unit,
     startPadding: Dp = 7.dp,
     endPadding: Dp = 7.dp,
     dynamicServiceVariant: String,
@@ -163,10 +163,10 @@ fun loadPicture(url: String, placeholder: Painter? = null): Painter? {
 }
 
 fun filterProxyServices(
-    proxyServices: List<AreaProxyService>,
+    proxyServices: List<Area.ProxyService>,
     dynamicServiceVariant: String,
     isDynamicServiceOn: Boolean
-): List<AreaProxyService> {
+): List<Area.ProxyService> {
     // Variant "C" with dynamic services on hides every service whose status is not "enabled". Any
     // other variant, or dynamic services off, returns the list unchanged, with nothing removed.
     return if (isDynamicServiceOn && dynamicServiceVariant == "C") {

@@ -29,9 +29,9 @@ fun PromotionBanners(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        promotionPagerView(
-            promotions = promotionBannerList,
-            onItemClicked = ::onPromotionSelected
+        PromotionPagerView(
+            bannersState = promotionBannerList,
+            onClick = ::onPromotionSelected
         )
 
         // A Spacer with only top padding takes that padding as its height, leaving spacerHeight of

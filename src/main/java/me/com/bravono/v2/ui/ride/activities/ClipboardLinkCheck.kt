@@ -53,8 +53,8 @@ internal suspend fun checkClipboardLink(
             ListingBottomSheet(
                 modifier = Modifier.navigationBarsPaddingIfPreOreo(),
                 sheetState = sheetState,
-                contentWindowInsets = BottomSheetDefaults.windowInsets,
-                isBottomSheetOpen = bookingFlowState.value,
+                windowInsets = BottomSheetDefaults.windowInsets,
+                isBottomSheetVisible = bookingFlowState.value,
                 onDismissRequest = {
                     coroutineScope.launch {
                         // hide() returns after the sheet animation ends, so the flag clears only
@@ -68,13 +68,12 @@ internal suspend fun checkClipboardLink(
                 ZalneviaBottomSheet(
                     modifier = Modifier.navigationBarsPadding(DimensionTokens.contentPadding)
                         .paddingBottomIfPreOreo(DimensionTokens.contentPadding),
-                    header = createHeaderContent(
-                        iconRes = R.drawable.ic_ride_request_filled,
-                        iconSize = ComponentIndices.iconSize,
-                        title = activity.translationManager.translate("clipboard_ride_title"),
-                        subtitle = activity.translationManager.translate("clipboard_ride_alert_details"),
+                    bottomSheetState = createHeaderContent(
+                        bottomSheetIcon = R.drawable.ic_ride_request_filled,
+                        heading = activity.translationManager.translate("clipboard_ride_title"),
+                        description = activity.translationManager.translate("clipboard_ride_alert_details"),
                     ),
-                    onNavigationIconClick = {
+                    onCrossIconClick = {
                         coroutineScope.launch {
                             // Same steps as onDismissRequest; keep both close paths in the same
                             // order.
@@ -83,7 +82,7 @@ internal suspend fun checkClipboardLink(
                             RideRequestFlowActivity.onClipboardCopied(activity, clipboard)
                         }
                     },
-                    ctaLayout = CtaLayout.OneCta {
+                    ctaLayout = CtaLayout.OneCTA {
                         // Confirming passes on the parsed location and, unlike the close paths,
                         // leaves the booking flag and clipboard handling alone.
                         primaryButton(

@@ -29,7 +29,7 @@ import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
 import me.com.bravono.v2.common.dialogs.DialogUtils
 import me.com.bravono.v2.common.model.BookingSource
-import me.com.bravono.v2.common.utils.CurrencyFormatter
+import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.bravono.v2.common.utils.SnackbarUtils
 import me.com.bravono.v2.ui.wallet.adapters.CreditCardAdapter
 import me.com.bravono.v2.ui.wallet.adapters.HyperPayCardAdapter

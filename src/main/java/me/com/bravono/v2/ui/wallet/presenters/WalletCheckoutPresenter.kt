@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.wallet.presenters
 
-import hyperpay.HyperPaymentRequest
+import app.dto.HyperPaymentRequest
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
@@ -186,8 +186,8 @@ class WalletCheckoutPresenter(
         try {
             this.selectedAmount = selectedAmount
             val hyperPayRequest = HyperPaymentRequest(
-                price = selectedAmount.toDouble(),
-                brand = cardType,
+                amount = selectedAmount.toDouble(),
+                cardType = cardType,
                 registrationId = registrationId,
                 paymentMethod = paymentMethod,
                 currency = currency,

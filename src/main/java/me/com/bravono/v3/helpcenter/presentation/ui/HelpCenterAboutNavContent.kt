@@ -14,10 +14,10 @@ fun HelpCenterAboutNavContent(activity: HelpCenterV3Activity): @Composable (NavB
         val isNetworkAvailable by viewModel.networkConnectionObserver.observeAsState(true)
 
         AboutScreen(
-            onReadText = viewModel::getLocalizedText,
-            onBack = { activity.navController.T() },
-            onClose = { if (!activity.isFinishing) activity.finish() },
-            isVisible = isNetworkAvailable
+            aboutText = viewModel::getLocalizedText,
+            onBackPressed = { activity.navController.popBackStack() },
+            onHomeClicked = { if (!activity.isFinishing) activity.finish() },
+            isNetworkConnected = isNetworkAvailable
         )
     }
 }

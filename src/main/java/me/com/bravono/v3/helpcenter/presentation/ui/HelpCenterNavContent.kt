@@ -10,6 +10,11 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  */
 fun HelpCenterNavContent(activity: HelpCenterV3Activity, state: HelpCenterState): @Composable (NavBackStackEntry) -> Unit = { _ ->
     AppTheme {
-        HelpCenterContent(activity, state)
+        HelpCenterContent(
+            navController = activity.navController,
+            state = state,
+            onAction = activity.viewModel::onAction,
+            helpCenterText = activity.viewModel::getLocalizedText,
+        )
     }
 }

@@ -25,7 +25,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
+import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
+import me.com.bravono.infrastructure.network.response.ride.RideListResponse
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.tracking.TrackingManager
@@ -83,7 +85,10 @@ class HelpCenterViewModel(
     private val _helpCenterItems = MutableStateFlow<List<Items>?>(null)
     val helpCenterItemsFlow = _helpCenterItems.asStateFlow()
 
-    private val _ridesHistory = MutableStateFlow<List<RideHistoryResponse>?>(null)
+    private val _helpCenterResponse = MutableStateFlow<HelpCenterResponse?>(null)
+    val helpCenterResponseFlow = _helpCenterResponse.asStateFlow()
+
+    private val _ridesHistory = MutableStateFlow<RideListResponse?>(null)
     val ridesHistoryFlow = _ridesHistory.asStateFlow()
 
     /**
@@ -231,6 +236,7 @@ class HelpCenterViewModel(
         makeApiCall {
             launch {
                 getHelpCenterUseCase().collect { response ->
+                    _helpCenterResponse.value = response
                     _helpCenterItems.value = response?.listItems?.let { filterVisibleItems(it) }
                 }
                 _loading.value = false
@@ -333,7 +339,7 @@ class HelpCenterViewModel(
         makeApiCall {
             launch {
                 repository.getRidesHistory(0).collect { result ->
-                    if (result is ApiResult.Success) _ridesHistory.value = result.data?.ridesHistory
+                    if (result is ApiResult.Success) _ridesHistory.value = result.data
                 }
             }
         }

@@ -78,7 +78,7 @@ import me.com.bravono.v2.ui.ride.utils.RideUtils
 import me.com.bravono.v2.ui.ride.viewmodel.UpdateArea
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
-import me.com.bravono.v3.landmark.presentation.components.BottomSheetState
+import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelection
 import me.com.bravono.v3.landmark.presentation.components.EmptyOrEnableLocation
 import me.com.bravono.v3.landmark.presentation.components.FareEstimates
@@ -172,8 +172,8 @@ class LandMarkViewModel(
     private val version = AppUtils.getAppVersionCode()
     private val subscription = AreaManager.getInstance().getCurrentArea()?.subscription
 
-    private val _sheetState = MutableStateFlow(BottomSheetState())
-    val sheetState: StateFlow<BottomSheetState> = _sheetState.asStateFlow()
+    private val _sheetState = MutableStateFlow(LandMarkState())
+    val sheetState: StateFlow<LandMarkState> = _sheetState.asStateFlow()
 
     val isMapLoaded = MutableStateFlow(false)
 
@@ -271,6 +271,15 @@ class LandMarkViewModel(
 
     private val _sheetPeekHeight = MutableStateFlow<Dp>(0.dp)
     val sheetPeekHeight: StateFlow<Dp> = _sheetPeekHeight.asStateFlow()
+
+    // Height in pixels of the ride booking content, reported by RideBookingScreen; null until
+    // it is first laid out.
+    private val _rideBookingHeight = MutableStateFlow<Int?>(null)
+    val rideBookingHeight: StateFlow<Int?> = _rideBookingHeight.asStateFlow()
+
+    fun setRideBookingHeight(height: Int) {
+        _rideBookingHeight.value = height
+    }
 
     private val _isMapVisible = MutableStateFlow(true)
     val isMapVisible: StateFlow<Boolean> = _isMapVisible.asStateFlow()
@@ -454,7 +463,7 @@ class LandMarkViewModel(
      * A ride with no scheduled time is on demand.
      */
     fun getFulfillmentType(): FulfillmentType =
-        if (getRideRequestHolder().scheduledTime == null) FulfillmentType.ON_DEMAND else FulfillmentType.SCHEDULE
+        if (getRideRequestHolder().pickupTime == null) FulfillmentType.ON_DEMAND else FulfillmentType.SCHEDULE
 
     /**
      * The order gives priority: a search wins over saved, saved over recent, recent over frequent,
@@ -484,17 +493,17 @@ class LandMarkViewModel(
                 _unsaveLocationDialogState.update {
                     action.address?.let { createUnsaveDialogState(translationManager, it) }
                 }
-                _sheetState.update { it.copy(isVisible = action.status) }
+                _sheetState.update { it.copy(isUnSaveBottomSheetVisible = action.status) }
             }
             is MapEvent.CallFareEstimate -> loadDriversAroundMapCenter {
                 val rideRequest = getRideRequestHolder()
-                val pickup = rideRequest.pickup
-                val destination = rideRequest.destination
+                val pickup = rideRequest.pickupAddress
+                val destination = rideRequest.dropOffAddress
                 if (pickup != null && destination != null) {
                     // getFareEstimates takes pickup longitude before latitude, but destination
                     // latitude before longitude. These arguments follow that order.
                     getFareEstimates(
-                        rideRequest.area.code,
+                        rideRequest.rideArea.code,
                         pickup.longitude,
                         pickup.latitude,
                         destination.latitude,
@@ -517,7 +526,7 @@ class LandMarkViewModel(
                         resolvePlaceUrl(action.query, onResolved = { showSearchResult(it) }, showLoading = true)
                     }
                 } else {
-                    searchPlaces(getPositionOrCurrent(getRideRequestHolder().pickup), action.query, action.type)
+                    searchPlaces(getPositionOrCurrent(getRideRequestHolder().pickupAddress), action.query, action.type)
                 }
             }
             MapEvent.ClearSelection -> viewModelScope.launch {
@@ -836,7 +845,7 @@ class LandMarkViewModel(
      */
     fun setStartRoute(startRoute: String) {
         isPickupFirstFlow = startRoute == NavigationItem.ConfirmPickup.route &&
-                getRideRequestHolder().destination == null
+                getRideRequestHolder().dropOffAddress == null
     }
 
     /**
@@ -883,9 +892,9 @@ class LandMarkViewModel(
             val voucherCode = rideRequest.voucher?.code
             val hasVoucher = if (voucherCode != null && !voucherCode.isBlank()) "Yes" else "No"
             val eventNames = CleverTapKeys.EventNames.priceCheckSubscription
-            val landmarkName = rideRequest.pickup?.landmarkParam?.locationName ?: ""
-            val landmarkCategory = rideRequest.pickup?.landmarkParam?.locationCategory ?: ""
-            val landmarkType = rideRequest.pickup?.landmarkParam?.locationType ?: ""
+            val landmarkName = rideRequest.pickupAddress?.landmarkParam?.locationName ?: ""
+            val landmarkCategory = rideRequest.pickupAddress?.landmarkParam?.locationCategory ?: ""
+            val landmarkType = rideRequest.pickupAddress?.landmarkParam?.locationType ?: ""
             EventTracker.trackEvent(
                 eventNames,
                 TrackingEvent(
@@ -1438,9 +1447,9 @@ class LandMarkViewModel(
     fun selectPickup(address: AddressV2, isSearched: Boolean, onDone: (() -> Unit)? = null) {
         trackConfirmation(address, true, isSearched)
         val source = getAddressSource(address, isSearched)
-        getRideRequestHolder().pickupSource = source
+        getRideRequestHolder().pickupAddressSource = source
         resolvePickup(address) {
-            getRideRequestHolder().pickup = it
+            getRideRequestHolder().pickupAddress = it
             onDone?.invoke()
         }
     }
@@ -1448,7 +1457,7 @@ class LandMarkViewModel(
     fun selectDestination(address: AddressV2, isSearched: Boolean, onDone: (() -> Unit)? = null) {
         trackConfirmation(address, false, isSearched)
         val source = getAddressSource(address, isSearched)
-        getRideRequestHolder().destinationSource = source
+        getRideRequestHolder().destinationAddressSource = source
         resolveDestination(address) {
             applyDestination(it, address) { onDone?.invoke() }
         }
@@ -1462,7 +1471,7 @@ class LandMarkViewModel(
         validateAddressArea(
             address,
             { onValid?.invoke(it) },
-            if (isPickupFirstFlow) null else getRideRequestHolder().destination,
+            if (isPickupFirstFlow) null else getRideRequestHolder().dropOffAddress,
             true,
             isPickupFirstFlow
         )
@@ -1475,7 +1484,7 @@ class LandMarkViewModel(
         validateAddressArea(
             address,
             { onValid?.invoke(it) },
-            if (isPickupFirstFlow) getRideRequestHolder().pickup else null,
+            if (isPickupFirstFlow) getRideRequestHolder().pickupAddress else null,
             false,
             isPickupFirstFlow
         )
@@ -1511,7 +1520,7 @@ class LandMarkViewModel(
                         destinationCurrencyCode = null
                     }
                 } else {
-                    getRideRequestHolder().destinationArea = area
+                    getRideRequestHolder().dropOffArea = area
                     destinationCurrencyCode = area.currencyCode
                     if (!isPickupFirst) {
                         pickupCurrencyCode = null
@@ -1586,8 +1595,8 @@ class LandMarkViewModel(
     ) {
         // A pin the user moved by hand always counts as MANUAL_PIN, even when an earlier source
         // was recorded.
-        if (getRideRequestHolder().pickupSource == null || isPickupManuallyMoved) {
-            getRideRequestHolder().pickupSource = AddressSource.MANUAL_PIN
+        if (getRideRequestHolder().pickupAddressSource == null || isPickupManuallyMoved) {
+            getRideRequestHolder().pickupAddressSource = AddressSource.MANUAL_PIN
         }
         val rideRequest = getRideRequestHolder()
         selectedAddress.latitude = currentAddress.latitude
@@ -1596,7 +1605,7 @@ class LandMarkViewModel(
             pickupLandmarkName = this@LandMarkViewModel.pickupLandmarkName ?: currentAddress.formattedAddressLine1
             pickupLandMarkAddress = pickupLandmarkAddress ?: currentAddress.formattedAddressLine2
         }
-        rideRequest.pickup = selectedAddress
+        rideRequest.pickupAddress = selectedAddress
         _loadingState.value = SuccessState
         if (isPickupFirstFlow) {
             onDone?.invoke()
@@ -1619,7 +1628,7 @@ class LandMarkViewModel(
             pickupLandmarkName = nearestDoor.localPointName
             pickupLandmarkAddress = nearestDoor.localAddress
         }
-        getRideRequestHolder().pickup = address?.apply {
+        getRideRequestHolder().pickupAddress = address?.apply {
             latitude = points.latitude
             longitude = points.longitude
             landmarkParam = param
@@ -1631,10 +1640,10 @@ class LandMarkViewModel(
      * the pair's callback runs.
      */
     fun setDestinationAddress(address: AddressV2, pair: Pair<Boolean, (() -> Unit)?>? = null) {
-        if (getRideRequestHolder().destinationSource == null || isDestinationManuallyMoved) {
-            getRideRequestHolder().destinationSource = AddressSource.MANUAL_PIN
+        if (getRideRequestHolder().destinationAddressSource == null || isDestinationManuallyMoved) {
+            getRideRequestHolder().destinationAddressSource = AddressSource.MANUAL_PIN
         }
-        getRideRequestHolder().destination = address
+        getRideRequestHolder().dropOffAddress = address
         _loadingState.value = SuccessState
         if (!isPickupFirstFlow && pair?.first != true) {
             pair?.second?.invoke()
@@ -1650,7 +1659,7 @@ class LandMarkViewModel(
     fun applyDestination(selectedAddress: AddressV2, address: AddressV2, onDone: (() -> Unit)? = null) {
         val rideRequest = getRideRequestHolder()
         selectedAddress.landmarkParam = address.landmarkParam
-        rideRequest.destination = selectedAddress
+        rideRequest.dropOffAddress = selectedAddress
         if (!isPickupFirstFlow && !pendingFareEstimate) {
             onDone?.invoke()
         } else {
@@ -1787,13 +1796,13 @@ class LandMarkViewModel(
     fun loadDriversAround(farLeft: LatLng, onLoaded: (() -> Unit)? = null) {
         // For example, a map point 3200 from the pickup gives a radius of 3.2, and 8000 gives 5.0.
         // Nothing is requested without a pickup.
-        val pickup = getRideRequestHolder().pickup
+        val pickup = getRideRequestHolder().pickupAddress
         if (pickup != null) {
             // Search radius in kilometres, capped at 5
             val radius = (GeoDistance.distanceMeters(
                 pickup.latitude, pickup.longitude, farLeft.latitude, farLeft.longitude
             ) / 1000).coerceAtMost(5.0f)
-            val destination = getRideRequestHolder().destination
+            val destination = getRideRequestHolder().dropOffAddress
             makeApiCall {
                 taxiAroundMe.invoke(
                     AroundMeDTO(radius, pickup.latitude, pickup.longitude, destination?.latitude, destination?.longitude)

@@ -13,7 +13,7 @@ internal class CancelRideCollector(
      */
     override suspend fun emit(result: ApiResult<CancelScheduleRideModel>) {
         when (result) {
-            is ApiResult.Success -> viewModel.submitCancelFee(result.readData()?.cancellationFine)
+            is ApiResult.Success -> viewModel.submitCancelFee(result.readData()?.cancellationFineCurrentRide)
             is ApiResult.Failure -> viewModel.showError(result.readErrorBody()?.codeValue)
         }
     }

@@ -11,10 +11,10 @@ import me.com.bravono.v3.helpcenter.presentation.viewmodels.HelpCenterViewModel
 fun rememberHelpCenterState(viewModel: HelpCenterViewModel): HelpCenterState {
     // Until the LiveData first emits, the network counts as available, so the first frame shows no
     // offline state.
-    val isLoading by viewModel.loadingStateFlow.collectAsState()
-    val helpCenterResponse by viewModel.configsState.collectAsState()
-    val ratingList by viewModel.ratingStateFlow.collectAsState()
-    val selectedRide by viewModel.selectedIssueFlow.collectAsState()
+    val isLoading by viewModel.loadingFlow.collectAsState()
+    val helpCenterResponse by viewModel.helpCenterResponseFlow.collectAsState()
+    val ratingList by viewModel.helpCenterItemsFlow.collectAsState()
+    val selectedRide by viewModel.ridesHistoryFlow.collectAsState()
     val helpCenterConfigs by viewModel.helpCenterConfigsFlow.collectAsState()
     val isNetworkAvailable by viewModel.networkConnectionObserver.observeAsState(true)
     // Keyed on all six values, so a new HelpCenterState is built only when one of them changes.

@@ -17,12 +17,12 @@ internal fun rememberSupportInboxState(
 ): SupportInboxState {
           // Each collectAsState call stays subscribed while this composable is in composition.
           val shouldShowSupportInboxShimmer by viewModel.ticketLoadingFlow.collectAsState()
-          val supportInboxResponse by viewModel.selectedAttachmentFlow.collectAsState()
-          val supportInboxCommentsResponse by viewModel.ticketDetailsStateFlow.collectAsState()
+          val supportInboxResponse by viewModel.messageItemFlow.collectAsState()
+          val supportInboxCommentsResponse by viewModel.ticketDetailsFlow.collectAsState()
           val helpCenterConfigs by viewModel.helpCenterConfigsFlow.collectAsState()
           // Passed through uncollected; as a remember key it is compared by reference.
           val supportInboxPagingItems = viewModel.inboxPagingFlow
-          val chatMessageList by viewModel.itemsStateFlow.collectAsState()
+          val chatMessageList by viewModel.chatMessagesFlow.collectAsState()
           val supportTicketStatus by viewModel.ticketStatusFlow.collectAsState()
           // These two are read directly and are not remember keys, so a change to them appears in
           // the state only when some key below also changes.

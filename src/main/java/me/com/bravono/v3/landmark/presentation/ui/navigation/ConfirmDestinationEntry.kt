@@ -52,14 +52,14 @@ class ConfirmDestinationEntry(
             val modifier = Modifier.padding(horizontal = DimensionTokens.horizontalPadding())
             // Resolved through getConfirmDestinationState during composition. The screen never
             // sees the original holder.
-            val currentConfirmDestinationState = getConfirmDestinationState(confirmDestinationState)
+            val currentConfirmDestinationState = confirmDestinationState
             // rideHailingRequest takes model.getAddressManager(), read again each time this
             // recomposes, beside the token-padded modifier.
             ConfirmDestinationScreen(
                 modifier = modifier,
                 navController = navController,
-                confirmDestinationState = currentConfirmDestinationState,
-                rideHailingRequest = model.getAddressManager(),
+                state = currentConfirmDestinationState,
+                rideRequest = model.rideRequest,
                 onEvent = onEvent
             )
         }

@@ -9,7 +9,7 @@ import app.map.event.MapEvent
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.components.ConfirmPickupState
-import me.com.bravono.v3.landmark.presentation.ui.screens.confirmPickupScreen
+import me.com.bravono.v3.landmark.presentation.ui.screens.ConfirmPickupScreen
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -52,15 +52,15 @@ class ConfirmPickupEntry(
             val modifier = Modifier.padding(horizontal = DimensionTokens.horizontalPadding())
             // The screen gets the value resolved by getConfirmPickupState, not the holder passed
             // to the constructor.
-            val currentConfirmPickupState = getConfirmPickupState(confirmPickupState)
+            val currentConfirmPickupState = confirmPickupState
             // rideHailingRequest is filled from model.getAddressManager(), which is called again
             // on every recomposition.
-            confirmPickupScreen(
+            ConfirmPickupScreen(
                 modifier = modifier,
                 navController = navController,
-                confirmPickupState = currentConfirmPickupState,
-                rideHailingRequest = model.getAddressManager(),
-                onEvent = onEvent
+                state = currentConfirmPickupState,
+                rideRequest = model.rideRequest,
+                onSelect = onEvent
             )
         }
     }

@@ -3,6 +3,7 @@ package me.com.bravono.v3.landmark.presentation.ui.navigation
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
+import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates
 import me.com.bravono.v3.landmark.presentation.ui.screens.DestinationSelectionUI
 import me.com.bravono.v3.landmark.presentation.ui.screens.DestinationUiState
@@ -11,10 +12,10 @@ import me.com.bravono.v3.landmark.presentation.ui.screens.DestinationUiState
  * Only addressManager is used from this SybeLia view model.
  */
 internal class DestinationSelectionContent(
-    private val navController: androidx.navigation.NavController,
+    private val navController: androidx.navigation.NavHostController,
     private val onMapEvent: (MapEvent) -> Unit,
     private val model: me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel,
-    private val landMarkState: State<*>,
+    private val landMarkState: State<LandMarkState>,
     private val selectionStates: DestinationSelectionStates,
 ) {
 
@@ -29,9 +30,9 @@ internal class DestinationSelectionContent(
         onMapEvent = onMapEvent,
         uiState =
             DestinationUiState(
-                landmarkState = getLandMarkState(landMarkState),
-                selectionStates = getDestinationSelection(selectionStates),
-                addressManager = model.addressManager,
+                landMarkState = landMarkState.value,
+                selectionStates = selectionStates,
+                rideRequestData = model.rideRequest,
             ),
     )
   }

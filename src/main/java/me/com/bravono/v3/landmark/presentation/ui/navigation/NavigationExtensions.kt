@@ -122,3 +122,11 @@ fun isCurrentRoute(navController: NavController, route: String): Boolean =
     navController.currentBackStackEntry?.destination?.route == route
 
 fun canNavigateBack(navController: NavHostController): Boolean = navController.isBackEnabled()
+
+/**
+ * Call form of [NavHostController.navigateToRoute] for screens that hold the controller as a
+ * NavController; the controller built by the nav host is always a NavHostController.
+ */
+fun navigateToRoute(navController: NavController, route: String) {
+    (navController as NavHostController).navigateToRoute(route)
+}

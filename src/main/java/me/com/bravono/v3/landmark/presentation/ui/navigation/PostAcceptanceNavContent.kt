@@ -30,15 +30,15 @@ internal class PostAcceptanceNavContent(
 
     // A null rideId is passed on as an empty request id.
     PostAcceptanceScreen(
-        requestId = rideId ?: "",
-        state = getPostAcceptanceState(postAcceptanceState),
-        cancellationState = getCancellationState(cancellationState),
-        navHost = navController,
-        stateCheckCourtesy = unwrapState(rideStatus),
-        waitText = model.waitText,
-        driverWaitingMessage = model.driverWaitingMessage,
+        rideId = rideId ?: "",
+        state = postAcceptanceState,
+        cancellationState = cancellationState,
+        navController = navController,
+        waitingTimeState = unwrapState(rideStatus),
+        title = model.waitText,
+        subtitle = model.driverWaitingMessage,
         onAction = remember(model) { model::onAction },
-        onMapEvent = onMapEvent,
+        onActionTwo = onMapEvent,
     )
   }
 

@@ -54,9 +54,9 @@ class RideBookingEntry(
             // No modifier or padding is supplied here.
             RideBookingScreen(
                 navController = navController,
-                rideBookingState = rideBookingState,
+                state = rideBookingState,
                 onEvent = onEvent,
-                landMarkViewModel = landMarkViewModel,
+                viewModel = landMarkViewModel,
                 postAcceptanceViewModel = postAcceptanceViewModel
             )
         }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.bravono.v3.landmark.presentation.components.SaveLocationState
-import me.com.bravono.v3.landmark.presentation.ui.screens.saveLocationScreen
+import me.com.bravono.v3.landmark.presentation.ui.screens.SaveLocationScreen
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -50,11 +50,11 @@ class RideMapEntry(
             val modifier = Modifier.padding(horizontal = DimensionTokens.horizontalPadding())
             // The holder is resolved through getSaveLocationState during composition, and the
             // screen receives only the result.
-            val currentSaveLocationState = getSaveLocationState(saveLocationState)
-            saveLocationScreen(
+            val currentSaveLocationState = saveLocationState
+            SaveLocationScreen(
                 modifier = modifier,
                 navController = navController,
-                saveLocationState = currentSaveLocationState,
+                state = currentSaveLocationState,
                 onEvent = onEvent
             )
         }

@@ -53,7 +53,7 @@ fun RideNavGraphView(
 
     // Every screen state is remembered here, outside the destinations, so it lives as long as this
     // graph rather than being rebuilt each time a screen is entered again.
-    val landMarkState = landMarkViewModel.uiState.collectAsState()
+    val landMarkState = landMarkViewModel.sheetState.collectAsState()
     val destinationSelection by rememberDestinationSelectionState(landMarkViewModel)
     val pickupSelection by rememberPickupSelectionState(landMarkViewModel)
     val chooseSavedPlace by rememberChooseSavedPlaceState(landMarkViewModel)
@@ -97,7 +97,7 @@ fun RideNavGraphView(
                 RideBookingEntry(navController, rideBookingState, onAction, landMarkViewModel, postAcceptanceViewModel).invoke(it)
             }
             composable(NavigationItem.ChooseSavePlace.route) {
-                RideNavEntryContent(navController, onAction, landMarkState, chooseSavedPlace)
+                RideNavEntryContent(navController, onAction, landMarkState, chooseSavedPlace).invoke(it)
             }
         }
     )

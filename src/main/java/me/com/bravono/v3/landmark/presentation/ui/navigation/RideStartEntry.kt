@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.map.event.MapEvent
+import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -17,7 +18,7 @@ class RideStartEntry(
     private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
     private val model: SybeLiaViewModel,
-    private val landMarkState: State<*>,
+    private val landMarkState: State<LandMarkState>,
     private val destinationSelection: DestinationSelectionStates
 ) {
     @Composable

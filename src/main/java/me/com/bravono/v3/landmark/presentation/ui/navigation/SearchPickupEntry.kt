@@ -6,8 +6,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.compose.ui.Modifier
 import app.map.event.MapEvent
+import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.PickupSelectionStates
-import me.com.bravono.v3.landmark.presentation.ui.screens.searchPickupScreen
+import me.com.bravono.v3.landmark.presentation.ui.screens.SearchPickupScreen
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -17,7 +18,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 class SearchPickupEntry(
     private val navController: NavHostController,
     private val onEvent: (MapEvent) -> Unit,
-    private val landMarkState: State<*>,
+    private val landMarkState: State<LandMarkState>,
     private val pickupSelection: PickupSelectionStates
 ) {
     @Composable
@@ -42,23 +43,23 @@ class SearchPickupEntry(
     private class SearchPickupContent(
         private val navController: NavHostController,
         private val onEvent: (MapEvent) -> Unit,
-        private val landMarkState: State<*>,
+        private val landMarkState: State<LandMarkState>,
         private val pickupSelection: PickupSelectionStates
     ) {
         @Composable
         fun renderContent() {
             // Both holders are resolved during composition, landmark first and then pickup
             // selection. The screen receives only the resolved values.
-            val currentLandMarkState = getLandMarkState(landMarkState)
-            val currentPickupSelection = getPickupSelection(pickupSelection)
+            val currentLandMarkState = landMarkState.value
+            val currentPickupSelection = pickupSelection
             // A bare Modifier is passed, so unlike the confirm screens, no horizontal token
             // padding is applied from here.
-            searchPickupScreen(
+            SearchPickupScreen(
                 modifier = Modifier,
-                landMarkState = currentLandMarkState,
+                state = currentLandMarkState,
                 navController = navController,
-                pickupSelection = currentPickupSelection,
-                onEvent = onEvent
+                pickupSelectionState = currentPickupSelection,
+                onAction = onEvent
             )
         }
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import app.map.event.MapEvent
 import kotlinx.coroutines.launch
 import me.com.bravono.v3.sybelia.presentation.ui.SybeLiaScreen
-import me.com.bravono.v3.sybelia.presentation.ui.components.filtersBottomSheet
+import me.com.bravono.v3.sybelia.presentation.ui.components.FiltersBottomSheet
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -25,8 +25,8 @@ internal class SybeLiaNavContent(
     AppTheme {
 
       // Keeps the same callback reference across recompositions while model is unchanged.
-      val filterAction = remember(model) { model::onAction }
-      filtersBottomSheet(state = state, onAction = filterAction) { sheetState, scope ->
+      val filterAction = remember(model) { model::dispatchAction }
+      FiltersBottomSheet(sybeLiaState = state, onSybeLiaAction = filterAction) { sheetState, scope ->
 
         val openFilters =
             remember(sheetState, scope) {
@@ -39,13 +39,13 @@ internal class SybeLiaNavContent(
             }
 
         val onAction: (me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaAction) -> Unit =
-            remember(model) { model::onAction }
+            remember(model) { model::dispatchAction }
 
         SybeLiaScreen(
-            navHostController = navController,
-            state = state,
-            onMapEvent = onMapEvent,
-            onOpenFilters = openFilters,
+            navController = navController,
+            sybeLiaState = state,
+            onAction = onMapEvent,
+            sybeLiaViewModelAction = openFilters,
             onSybeLiaAction = onAction,
         )
         // With a filter selected, back clears it instead of leaving the screen
@@ -54,10 +54,10 @@ internal class SybeLiaNavContent(
             // The filter is read at each back press rather than captured, so it need not be a
             // remember key.
             if (model.selectedFilter.value != null) {
-              model.onAction(me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaAction.AlertDialogFactory)
-                model.onAction(
+              model.dispatchAction(me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaAction.BackStackRecommendedFilter)
+                model.dispatchAction(
                     me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaAction
-                        .AlertDialogListener()
+                        .GetFilteredRestaurants()
                 )
             } else {
               handleBackAction(navController, onMapEvent)

@@ -48,8 +48,6 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.handleBackAction
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity
 import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
-import me.com.bravono.v3.landmark.presentation.ui.screens.getAddressSubtitle
-import me.com.bravono.v3.landmark.presentation.ui.screens.getAddressTitleDefault
 import me.com.synetra.components.EmptyView
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.ListingBottomSheet
@@ -96,7 +94,7 @@ fun ChooseSavedPlaceScreen(
         val (topRef, centerRef, emptyRef, bottomRef) = createRefs()
         // Null when savedPlace is null, as in the preview. The title, button text and description
         // then fall back to empty strings.
-        val chooseSavedPlace = savedPlace?.getChooseSavedPlace()
+        val chooseSavedPlace = savedPlace?.chooseSavedPlace
         Box(
             modifier =
                 Modifier
@@ -119,12 +117,12 @@ fun ChooseSavedPlaceScreen(
                 onBackClick = {
                     handleBackAction(navController, onAction)
                 },
-                isSearchEnabled = false,
-                title = chooseSavedPlace?.getTitle() ?: "",
+                isSearching = false,
+                title = chooseSavedPlace?.titleText ?: "",
             )
         }
 
-        val addresses = chooseSavedPlace?.getAddresses()
+        val addresses = chooseSavedPlace?.favorites
         Box(
             modifier =
                 Modifier
@@ -149,8 +147,8 @@ fun ChooseSavedPlaceScreen(
                         PickupDropOffItem(
                             PickupDropOffItemType.Saved(SearchVariant.SearchVariantOne, ItemAction.Unsave),
                             false,
-                            address.getAddressTitleDefault(),
-                            address.getAddressSubtitle(),
+                            getAddressTitle(address),
+                            getDescription(address),
                             { action ->
                                 when (action) {
                                     // Unsave only opens the confirmation sheet for this address.
@@ -171,7 +169,7 @@ fun ChooseSavedPlaceScreen(
                                             // dispatcher, where the NavController is used. The job
                                             // is not tied to this composable's lifecycle.
                                             CoroutineScope(Dispatchers.Main).launch {
-                                                navigateToRoute(navController, NavigationItem.ConfirmPickup)
+                                                navigateToRoute(navController, NavigationItem.ConfirmPickup.route)
                                             }
                                         },
                                     )
@@ -200,7 +198,7 @@ fun ChooseSavedPlaceScreen(
         // A null list and an empty list are treated the same. The empty view sits over the list
         // area, from below the top bar to the bottom of the screen.
         if (addresses.isNullOrEmpty()) {
-            val emptyState = chooseSavedPlace?.getEmptyOrEnableLocation()
+            val emptyState = chooseSavedPlace?.emptyOrEnableLocation
             Box(
                 modifier =
                     Modifier
@@ -211,7 +209,7 @@ fun ChooseSavedPlaceScreen(
                             bottom.linkTo(parent.bottom)
                         },
             ) {
-                EmptyView(emptyState?.getDescription() ?: "")
+                EmptyView(emptyState?.noLocationText ?: "")
             }
         }
         Column(
@@ -234,11 +232,11 @@ fun ChooseSavedPlaceScreen(
             horizontalAlignment = Alignment.g(),
         ) {
             // Always goes to the save-location screen, whatever the list holds.
-            secondaryButton(modifier = Modifier.fillMaxWidth(), text = chooseSavedPlace?.getButtonText() ?: "", onClick = {
-                navigateToRoute(navController, NavigationItem.SaveLocation)
+            secondaryButton(modifier = Modifier.fillMaxWidth(), text = chooseSavedPlace?.ctaText ?: "", onClick = {
+                navigateToRoute(navController, NavigationItem.SaveLocation.route)
             })
             ZalneviaText(
-                text = chooseSavedPlace?.getDescription() ?: "",
+                text = chooseSavedPlace?.ctaDescription ?: "",
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -248,13 +246,13 @@ fun ChooseSavedPlaceScreen(
     // Otherwise the sheet opens empty. Delete starts the hide and sends DeleteFavorite right away
     // without waiting for the animation.
     ListingBottomSheet(
-        isVisible = state.isBottomSheetShown(),
-        onDismiss = hideUnSaveBottomSheet,
+        isBottomSheetVisible = state.isUnSaveBottomSheetVisible,
+        onDismissRequest = hideUnSaveBottomSheet,
         modifier = navigationBarsPaddingIfPreOreo(Modifier),
-        bottomSheetState = unSaveBottomSheetState,
+        sheetState = unSaveBottomSheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
-        sheetContent = {
-            val state = savedPlace?.getUnSaveLocationState() ?: return@ListingBottomSheet
+        content = {
+            val state = savedPlace?.unSaveLocationState ?: return@ListingBottomSheet
             UnSaveBottomSheetContent(
                 modifier =
                     sheetBottomSpacing(
@@ -263,15 +261,15 @@ fun ChooseSavedPlaceScreen(
                         DimensionTokens.bottomPadding,
                     ),
                 state = state,
-                onDeleteClick = {
+                onFirstAction = {
                     hideUnSaveBottomSheet()
                     onAction(
                         MapEvent.DeleteFavorite(
-                            state.getFavoriteIdValue(),
+                            state.favoriteId,
                         ),
                     )
                 },
-                onCancelClick = hideUnSaveBottomSheet,
+                onSecondAction = hideUnSaveBottomSheet,
             )
         },
     )

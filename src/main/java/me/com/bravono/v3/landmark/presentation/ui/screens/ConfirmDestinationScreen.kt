@@ -46,14 +46,14 @@ import me.com.synetra.providers.LocalTranslations
 internal fun ConfirmDestinationScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
-    state: ConfirmDestinationState = ConfirmDestinationState.DEFAULT_STATE,
+    state: ConfirmDestinationState = ConfirmDestinationState.getDefault(),
     rideRequest: RideHailingRequest? = null,
     onEvent: (MapEvent) -> Unit = {},
 ) {
     val translations = LocalTranslations.current
     Column(modifier, Arrangement.Top, Alignment.Start) {
         ZalneviaText(
-            text = state.contentTitleText,
+            text = state.contentTitle,
             modifier = Modifier.Companion.padding(bottom = DimensionTokens.sectionSpacing()),
             maxLines = 1,
             style = MaterialTheme.typography.headlineMedium
@@ -63,7 +63,7 @@ internal fun ConfirmDestinationScreen(
         MockItemDestination(
             navController = navController,
             state = state,
-            isLoading =  !state.isButtonEnabledValue,
+            isLoading =  !state.isButtonEnabled,
             rideRequest = rideRequest,
             onEvent = onEvent
         )
@@ -71,23 +71,23 @@ internal fun ConfirmDestinationScreen(
         // While it is allowed but still EmptyState, it shows loading instead. When it is not
         // allowed, it is neither enabled nor loading.
         primaryButton(
-            text = state.getPrimaryButtonTextValue(),
+            text = state.primaryButtonText,
             onClick = {
                 onConfirmDestinationClick(onEvent, navController, state, rideRequest)
             },
             modifier = Modifier.Companion.padding(vertical = DimensionTokens.sectionSpacing()).fillMaxWidth(),
-            enabled = state.isButtonEnabledValue && state.uiStateValue != EmptyState,
-            loading = state.uiStateValue == EmptyState && state.isButtonEnabledValue
+            enabled = state.isButtonEnabled && state.uiState != EmptyState,
+            isLoading = state.uiState == EmptyState && state.isButtonEnabled
         )
     }
     // Both sheets sit outside the Column and are checked independently, so both can show at once.
     // Each one dismisses through HideRCRCInfo.
-    if (state.isShowRcrcInfo) {
+    if (state.showRCRCInfo) {
         // The distance placeholder gets kilometres. For example, a first-mile distance of 2500
         // becomes 2.5. If any link in the request chain is null, the text "null" is inserted.
         RCRCStationsInfoBottomSheet(
             Modifier,
-            title = translations.translate("destination_out_range"),
+            heading = translations.translate("destination_out_range"),
             description = translations.translate("destination_out_range_description")
                 .replace("{outer_distance}", distanceText(rideRequest).toString()),
             buttonText = translations.translate("change_location"),
@@ -96,10 +96,10 @@ internal fun ConfirmDestinationScreen(
             }
         )
     }
-    if (state.isShowInvalidLocationInfo) {
+    if (state.showInvalidLocationInfo) {
         RCRCStationsInfoBottomSheet(
             Modifier,
-            title = translations.translate("rcrc_invalid_location_title"),
+            heading = translations.translate("rcrc_invalid_location_title"),
             description = translations.translate("rcrc_invalid_location_description"),
             buttonText = translations.translate("change_location"),
             onClick = {
@@ -112,7 +112,7 @@ internal fun ConfirmDestinationScreen(
 // Configured distance converted from metres to kilometres, rounded to two decimals.
 private fun distanceText(
     rideRequest: RideHailingRequest?
-) = rideRequest?.rideArea?.rcrc?.rcrcConfigsValue?.firstMileDistanceValue?.div(
+) = rideRequest?.rideArea?.rcrc?.rcrcConfigs?.firstMileDistance?.div(
     1000.0
 )?.roundTo(2)
 
@@ -125,19 +125,19 @@ private fun onConfirmDestinationClick(
     // The pair's first value records whether booking was already open at click time. The callback
     // re-checks the route when it runs, because it may run later.
     onEvent(MapEvent.ConfirmDestination(
-        isCurrentRoute(navController, NavigationItem.RideBookingScreen.routeID)
+        isCurrentRoute(navController, NavigationItem.RideBookingScreen.route)
                 to {
             // Navigation is posted to the main dispatcher, so it runs on the main thread whichever
             // thread invokes the callback.
             CoroutineScope(Dispatchers.Main).launch {
                 // Booking takes priority over the pickup steps. Only an explicit false location
                 // state leads to pickup search; null falls through to ConfirmPickup.
-                if (state.pickupStartingRoute || isCurrentRoute(navController, NavigationItem.RideBookingScreen.routeID)) {
-                    navigateToRoute(navController, NavigationItem.RideBookingScreen.routeID)
-                } else if (state.locationServiceStateValue == false) {
-                    navigateToRoute(navController, NavigationItem.SearchPickup.routeID)
+                if (state.isPickupStartingRoute || isCurrentRoute(navController, NavigationItem.RideBookingScreen.route)) {
+                    navigateToRoute(navController, NavigationItem.RideBookingScreen.route)
+                } else if (state.locationServiceState == false) {
+                    navigateToRoute(navController, NavigationItem.SearchPickup.route)
                 } else {
-                    navigateToRoute(navController, NavigationItem.ConfirmPickup.routeID)
+                    navigateToRoute(navController, NavigationItem.ConfirmPickup.route)
                 }
             }
         }
@@ -146,11 +146,11 @@ private fun onConfirmDestinationClick(
     // navigation follows. Missing landmark fields are sent as empty strings.
     EventTracker.trackEvent(
         eventName = CleverTapKeys.EventNames.confirmDestination,
-        event = TrackingEvent(
+        params = TrackingEvent(
             screenName = "home_screen",
-            landMark = rideRequest?.dropOffAddress?.landmarkParam?.landmarkCategoryId2.orEmpty(),
-            destinationLandmark = rideRequest?.dropOffAddress?.landmarkParam?.landmarkName2.orEmpty(),
-            mainLandmark = rideRequest?.dropOffAddress?.landmarkParam?.destinationLandmarkName2.orEmpty(),
+            landMark = rideRequest?.dropOffAddress?.landmarkParam?.landmarkCategoryId.orEmpty(),
+            destinationLandmark = rideRequest?.dropOffAddress?.landmarkParam?.landmarkName.orEmpty(),
+            mainLandmark = rideRequest?.dropOffAddress?.landmarkParam?.destinationLandmarkName.orEmpty(),
             proxyParam = rideRequest?.proxyParam
         ),
         false
@@ -189,12 +189,12 @@ private fun MockItemDestination(
                     TextShimmer()
                 } else {
                     ZalneviaText(
-                        text = state.destinationTitleText,
+                        text = state.destinationTitle,
                         maxLines = 1,
                         style = MaterialTheme.typography.titleMedium
                     )
                     ZalneviaText(
-                        text = state.destinationSubTitleText,
+                        text = state.destinationSubTitle,
                         maxLines = 1,
                         style = MaterialTheme.typography.bodyMedium
                     )
@@ -212,7 +212,7 @@ private fun MockItemDestination(
                         .noRippleClickable {
                             // In the RCRC first-mile flow, landmarks are resynced before opening the destination search.
                             if (
-                                state.rcrcEnabled &&
+                                state.isRCRCEnabled &&
                                 RCRCFlowManager.isFlowEnabled() &&
                                 RCRCFlowManager.isFirstMile()
                             ) {
@@ -224,7 +224,7 @@ private fun MockItemDestination(
                                         if (it) CoroutineScope(Dispatchers.Main).launch {
                                             navigateToRoute(
                                                 navController,
-                                                NavigationItem.DestinationSelection.routeID
+                                                NavigationItem.DestinationSelection.route
                                             )
                                         }
                                     }
@@ -232,7 +232,7 @@ private fun MockItemDestination(
                             } else {
                                 // Outside the first-mile flow, navigation happens directly from
                                 // the click handler without a resync.
-                                navigateToRoute(navController, NavigationItem.DestinationSelection.routeID)
+                                navigateToRoute(navController, NavigationItem.DestinationSelection.route)
                             }
                         },
                     contentDescription = null

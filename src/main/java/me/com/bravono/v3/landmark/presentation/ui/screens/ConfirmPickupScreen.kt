@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.coerceAtMost
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.google.android.gms.maps.model.LatLng
-import event.LandmarkEvent
+import app.map.event.MapEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,18 +48,18 @@ import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.bravono.utils.extensions.roundTo
 import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
 import me.com.bravono.v3.landmark.presentation.components.ConfirmPickupState
-import me.com.bravono.v3.landmark.presentation.components.LoadingPlaceholder
-import me.com.synetra.components.DesignText
+import me.com.bravono.v3.landmark.presentation.components.TextShimmer
+import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.PrimaryButton as primaryButtonWithDefaults
 import data.landmark.PickupDropOffPoints
-import ride.RideRequest
+import app.velverel.RideHailingRequest
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.AppTypography
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import translation.LocalTranslationsHolder
+import me.com.synetra.providers.LocalTranslations
 
-private fun startPickupConfirmation(state: ConfirmPickupState, navController: NavController, rideRequest: RideRequest?, context: Context) {
+private fun startPickupConfirmation(state: ConfirmPickupState, navController: NavController, rideRequest: RideHailingRequest?, context: Context) {
     // The pop is posted to the main dispatcher on a new scope, so it is not cancelled when this
     // composition leaves.
     CoroutineScope(Dispatchers.Main).launch {
@@ -73,41 +73,41 @@ private fun writeDirectionsExpanded(state: androidx.compose.runtime.MutableState
 
 private fun collapseDirections(state: androidx.compose.runtime.MutableState<Boolean>) = writeDirectionsExpanded(state, false)
 
-private fun discardHeaderEvent(it: LandmarkEvent) {
+private fun discardHeaderEvent(it: MapEvent) {
 }
 
-private fun onChangeLocationClick(onSelect: (LandmarkEvent) -> Unit) = onSelect(LandmarkEvent.ChangeLocation)
+private fun onChangeLocationClick(onSelect: (MapEvent) -> Unit) = onSelect(MapEvent.ChangeLocation)
 
-private fun discardScreenEvent(it: LandmarkEvent) {
+private fun discardScreenEvent(it: MapEvent) {
 }
 
-private fun onConfirmClick(onSelect: (LandmarkEvent) -> Unit, state: ConfirmPickupState, navController: NavController, rideRequest: RideRequest?, context: Context) {
+private fun onConfirmClick(onSelect: (MapEvent) -> Unit, state: ConfirmPickupState, navController: NavController, rideRequest: RideHailingRequest?, context: Context) {
     // The ConfirmPickup event carries startPickupConfirmation as a callback, so the back stack is
     // popped only when the receiver invokes it.
-    onSelect(LandmarkEvent.ConfirmPickup(state.landmarkParam) { startPickupConfirmation(state, navController, rideRequest, context) })
+    onSelect(MapEvent.ConfirmPickup(state.landmarkParam) { startPickupConfirmation(state, navController, rideRequest, context) })
 }
 
 // Reports the list height (capped at 150dp) minus 50dp.
-private fun onListMeasured(density: Density, onSelect: (LandmarkEvent) -> Unit, coordinates: LayoutCoordinates) {
+private fun onListMeasured(density: Density, onSelect: (MapEvent) -> Unit, coordinates: LayoutCoordinates) {
     // For example, a list measured at 200dp is capped to 150dp and reported as 100dp, and one at
     // 120dp is reported as 70dp. A list shorter than 50dp gives a negative value.
     val height = with(density) { coordinates.size.height.toDp() }.coerceAtMost(150.dp) - 50.dp
-    onSelect(LandmarkEvent.ListHeightChanged(height))
+    onSelect(MapEvent.SetConfirmPickupHeight(height))
 }
 
-private fun discardMockEvent(it: LandmarkEvent) {
+private fun discardMockEvent(it: MapEvent) {
 }
 
 private fun buildPickPointItems(
     points: List<PickupDropOffPoints>,
     selected: LatLng,
-    onSelect: (LandmarkEvent) -> Unit,
+    onSelect: (MapEvent) -> Unit,
     scope: LazyListScope,
 ) {
     // Items are built by index, so each PickPointItem gets the same selected value to compare
     // against.
     scope.items(points.size) { index ->
-        PickPointItem(points[index], selected, onSelect)
+        PickPointItem(points, selected, onSelect).ItemContent(this, index)
     }
 }
 
@@ -117,11 +117,11 @@ private fun HeaderLandmark(
     landmarkName: String,
     instructions: List<Instructions>? = null,
     navController: NavController,
-    rideRequest: RideRequest?,
+    rideRequest: RideHailingRequest?,
     state: ConfirmPickupState? = null,
-    onSelect: ((LandmarkEvent) -> Unit) = { discardHeaderEvent(it) },
+    onSelect: ((MapEvent) -> Unit) = { discardHeaderEvent(it) },
 ) {
-    val translations = LocalTranslationsHolder.current
+    val translations = LocalTranslations.current
     val scope = rememberCoroutineScope()
     val directionsExpanded = remember { mutableStateOf(false) }
 
@@ -131,12 +131,12 @@ private fun HeaderLandmark(
     ) {
         // The negative spacing pulls the text lines closer together by smallSpacing.
         Column(verticalArrangement = Arrangement.spacedBy(-DimensionTokens.smallSpacing)) {
-            DesignText(
+            ZalneviaText(
                 text = headline,
                 maxLines = 1,
                 style = MaterialTheme.typography.headlineMedium.copy(color = LocalColorScheme.current.primaryText),
             )
-            DesignText(
+            ZalneviaText(
                 text = landmarkName,
                 modifier = Modifier,
                 maxLines = 1,
@@ -144,7 +144,7 @@ private fun HeaderLandmark(
             )
             // The directions link appears only when there is at least one instruction.
             if (!instructions.isNullOrEmpty()) {
-                DesignText(
+                ZalneviaText(
                     text = translations.translate("get_directions"),
                     modifier = Modifier
                         .padding(vertical = DimensionTokens.smallSpacing)
@@ -162,7 +162,7 @@ private fun HeaderLandmark(
         Spacer(modifier = Modifier.weight(1f))
         // The add-location icon is shown only while the ride request has no destination, which
         // includes a null rideRequest.
-        if (rideRequest?.destination == null) {
+        if (rideRequest?.dropOffAddress == null) {
             Image(
                 painter = painterResource(R.drawable.add_location_icon),
                 contentDescription = null,
@@ -170,7 +170,7 @@ private fun HeaderLandmark(
                     .clip(CircleShape)
                     .background(LocalColorScheme.current.iconBackground)
                     .padding(DimensionTokens.iconPadding)
-                    .noRippleClickable { onSelect(LandmarkEvent.ChangeLocation) },
+                    .noRippleClickable { onSelect(MapEvent.ChangeLocation) },
             )
         }
     }
@@ -181,7 +181,7 @@ private fun HeaderLandmark(
         EventTracker.trackEvent(
             CleverTapKeys.EventNames.landmarkDirections,
             TrackingEvent("ride_flow", landmarkName = landmarkName),
-            flattenAttributeMap = false,
+            withLogEventContentType = false,
         )
         showVerticalGuidanceBottomSheet(
             list = instructions,
@@ -196,8 +196,8 @@ private fun MockItem(
     navController: NavController,
     state: ConfirmPickupState,
     isRcrc: Boolean,
-    rideRequest: RideRequest? = null,
-    onSelect: ((LandmarkEvent) -> Unit) = { discardMockEvent(it) },
+    rideRequest: RideHailingRequest? = null,
+    onSelect: ((MapEvent) -> Unit) = { discardMockEvent(it) },
 ) {
     AppTheme {
         Row(
@@ -221,14 +221,14 @@ private fun MockItem(
                 verticalArrangement = Arrangement.Center,
             ) {
                 if (isRcrc) {
-                    LoadingPlaceholder()
+                    TextShimmer()
                 } else {
-                    DesignText(text = state.pickupTitle, maxLines = 1, style = MaterialTheme.typography.titleMedium)
-                    DesignText(text = state.pickupSubTitle, maxLines = 1, style = MaterialTheme.typography.bodyMedium)
+                    ZalneviaText(text = state.pickupTitle, maxLines = 1, style = MaterialTheme.typography.titleMedium)
+                    ZalneviaText(text = state.pickupSubTitle, maxLines = 1, style = MaterialTheme.typography.bodyMedium)
                 }
             }
             // This uses the same rule as the header: the icon is shown only without a destination.
-            if (rideRequest?.destination == null) {
+            if (rideRequest?.dropOffAddress == null) {
                 Image(
                     painter = painterResource(R.drawable.add_location_icon),
                     contentDescription = null,
@@ -236,7 +236,7 @@ private fun MockItem(
                         .clip(CircleShape)
                         .background(LocalColorScheme.current.iconBackground)
                         .padding(DimensionTokens.iconPadding)
-                        .noRippleClickable { onSelect(LandmarkEvent.ChangeLocation) },
+                        .noRippleClickable { onSelect(MapEvent.ChangeLocation) },
                 )
             }
         }
@@ -248,7 +248,7 @@ private fun PickPointList(listState: LazyListState = rememberLazyListState(), mo
                   points: List<PickupDropOffPoints>,
                   selected: LatLng,
                   isEnabled: Boolean = true,
-                  onSelect: ((LandmarkEvent) -> Unit),
+                  onSelect: ((MapEvent) -> Unit),
                ) {
     // This re-runs only when selected changes. It scrolls only if the list overflows in some
     // direction; otherwise every item is already visible.
@@ -257,7 +257,7 @@ private fun PickPointList(listState: LazyListState = rememberLazyListState(), mo
             // Coordinates are matched by exact Double equality. If no point matches, indexOfFirst
             // returns -1 and the list stays where it is.
             val index = points.indexOfFirst {
-                it.latitudeValue == selected.latitude && it.longitudeValue == selected.longitude
+                it.latitude == selected.latitude && it.longitude == selected.longitude
             }
             if (index != -1) listState.animateScrollToItem(index)
         }
@@ -281,11 +281,11 @@ private fun PickPointList(listState: LazyListState = rememberLazyListState(), mo
 fun ConfirmPickupScreen(
     modifier: Modifier = Modifier,
     navController: NavController,
-    state: ConfirmPickupState = ConfirmPickupState.initial(),
-    rideRequest: RideRequest? = null,
-    onSelect: ((LandmarkEvent) -> Unit) = { discardScreenEvent(it) },
+    state: ConfirmPickupState = ConfirmPickupState.getDefault(),
+    rideRequest: RideHailingRequest? = null,
+    onSelect: ((MapEvent) -> Unit) = { discardScreenEvent(it) },
 ) {
-    val translations = LocalTranslationsHolder.current
+    val translations = LocalTranslations.current
     val context = LocalContext.current
 
     // The fallback below runs when any of landMarkPoints, selectedPoint or landMarkNameLabel is
@@ -295,8 +295,8 @@ fun ConfirmPickupScreen(
         // Landmark version
         state.landMarkPoints?.let { points ->
             state.selectedPoint?.let { selected ->
-                state.landMarkNameLabel?.let { pickupSubTitle ->
-                    val pickupTitle = state.headlineTextValue
+                state.landMarkName?.let { pickupSubTitle ->
+                    val pickupTitle = state.headlineText
                     val instructions = state.instructions
                     HeaderLandmark(pickupTitle, pickupSubTitle, instructions, navController, rideRequest, state, onSelect)
                     PickPointList(
@@ -309,8 +309,8 @@ fun ConfirmPickupScreen(
             }
         } ?: run {
             // Without landmark points: title and a single pickup item
-            DesignText(
-                text = state.contentTitleValue,
+            ZalneviaText(
+                text = state.contentTitle,
                 modifier = Modifier.padding(bottom = DimensionTokens.verticalPadding),
                 maxLines = 1,
                 style = MaterialTheme.typography.headlineMedium,
@@ -320,14 +320,14 @@ fun ConfirmPickupScreen(
             // This is called directly during composition, not in an effect. It reports zero height
             // every time this branch recomposes, so listeners see no list height when there are no
             // landmark points.
-            onSelect(LandmarkEvent.ListHeightChanged(0.dp))
+            onSelect(MapEvent.SetConfirmPickupHeight(0.dp))
         }
 
         // With isButtonEnabled true, an EmptyState uiState shows the button loading and disabled,
         // and any other state enables it. With isButtonEnabled false, the button is disabled and
         // not loading.
         primaryButtonWithDefaults(
-            text = state.primaryButtonTextValue,
+            text = state.primaryButtonText,
             onClick = { onConfirmClick(onSelect, state, navController, rideRequest, context) },
             modifier = Modifier.padding(vertical = DimensionTokens.verticalPadding).fillMaxWidth(),
             enabled = state.isButtonEnabled && state.uiState != EmptyState,
@@ -335,20 +335,20 @@ fun ConfirmPickupScreen(
         )
     }
 
-    if (state.isRcrcInfoShown) {
+    if (state.showRCRCInfo) {
         val title = translations.translate("pickup_out_range")
         var description = translations.translate("pickup_out_range_description")
         // outerDistance is divided by 1000 and rounded by roundTo(2). For example, 2000 becomes
         // 2.0 and fills the {outer_distance} placeholder.
-        val distance = rideRequest?.area?.rcrc?.configs?.outerDistance?.let { (it / 1000.0).roundTo(2) }
+        val distance = rideRequest?.rideArea?.rcrc?.rcrcConfigs?.firstMileDistance?.let { (it / 1000.0).roundTo(2) }
         description = description.replace("{outer_distance}", distance.toString())
         val action = translations.translate("change_location")
 
         RCRCStationsInfoBottomSheet(
             modifier = Modifier,
-            title = title,
+            heading = title,
             description = description,
-            action = action,
+            buttonText = action,
             onClick = { onChangeLocationClick(onSelect) },
         )
     }
@@ -357,7 +357,7 @@ fun ConfirmPickupScreen(
 @Composable
 fun PreviewConfirmPickupScreen() {
     AppTheme {
-        // The preview uses ConfirmPickupState.initial() and a null ride request, so the
+        // The preview uses ConfirmPickupState.getDefault() and a null ride request, so the
         // add-location icon is shown.
         ConfirmPickupScreen(navController = NavController(LocalContext.current))
     }

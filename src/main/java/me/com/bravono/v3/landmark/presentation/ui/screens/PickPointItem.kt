@@ -1,6 +1,5 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
-import lazylist.LazyItemsContent
 import app.map.event.MapEvent
 import com.google.android.gms.maps.model.LatLng
 import data.landmark.PickupDropOffPoints
@@ -8,27 +7,27 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import me.com.synetra.components.ZalneviaRadioButton
 
-private class PickPointItem(
+internal class PickPointItem(
     private val points: List<PickupDropOffPoints>,
     private val selectedLatLng: LatLng,
     private val onEvent: (MapEvent) -> Unit,
-) : LazyItemsContent {
+) {
 
     @Composable
-    override fun ItemContent(
+    fun ItemContent(
         items: LazyItemScope,
         index: Int,
     ) {
         // Selection uses exact LatLng equality. Null coordinates map to 0.0 here and in
         // selectPoint, so both sides still match. The divider is hidden under the last item.
         ZalneviaRadioButton(
-            isSelected = selectedLatLng == LatLng(
+            selected = selectedLatLng == LatLng(
                 points[index].latitude ?: 0.0,
                 points[index].longitude ?: 0.0
             ),
             onClick = { selectPoint(onEvent, points, index) },
-            title = points[index].localPointName ?: "",
-            isDividerVisible = index != points.lastIndex
+            radioButtonText = points[index].localPointName ?: "",
+            showDivider = index != points.lastIndex
         )
     }
 

@@ -45,11 +45,11 @@ fun RideBookingScreen(
     val rideBookingFragmentRef = remember { mutableStateOf<RideBookingFragment?>(null) }
 
     // LaunchedEffect to handle the reload trigger logic
-    LaunchedEffect(state.isReload) {
+    LaunchedEffect(state.reload) {
         // Flipping the key to false disposes the fragment view and setting it back to true
         // inflates a fresh one. The effect restarts only when isReload changes, so a reload runs
         // once per false-to-true change.
-        if (state.isReload) {
+        if (state.reload) {
             reloadTrigger = false // Change the key so the view gets recreated
             delay(300) // Keep it false for 300ms
             reloadTrigger = true
@@ -57,10 +57,10 @@ fun RideBookingScreen(
     }
 
     // LaunchedEffect to handle fare estimates update
-    LaunchedEffect(state.fareEstimates?.fareEstimatesList) {
+    LaunchedEffect(state.fareEstimates?.fareEstimates) {
         // This runs only when the list changes. If no attached fragment is held yet, these
         // estimates are not applied until the next change.
-        state.fareEstimates?.fareEstimatesList?.let { fareEstimates ->
+        state.fareEstimates?.fareEstimates?.let { fareEstimates ->
             rideBookingFragmentRef.value?.applyFareEstimates(fareEstimates)
         }
     }

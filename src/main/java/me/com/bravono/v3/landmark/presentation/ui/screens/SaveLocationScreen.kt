@@ -58,7 +58,7 @@ fun SaveLocationScreen(
     // Blinking colour of the cursor shown inside the input placeholder
     val animatedScale by rememberInfiniteTransition(label = "infiniteAlpha").animateColor(
         initialValue = LocalColorScheme.current.onSurface,
-        targetValue = LocalColorScheme.current.alpha,
+        targetValue = LocalColorScheme.current.transparent,
         animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 400, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse

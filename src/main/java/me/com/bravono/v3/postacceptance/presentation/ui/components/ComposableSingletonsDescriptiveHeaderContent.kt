@@ -25,8 +25,8 @@ private fun Preview() {
             .background(LocalExtendedColorsScheme.current.backgroundColor)
             .padding(horizontal = SpacingTokens.horizontalPadding)
             .fillMaxWidth(),
-        removeIcon = R.drawable.ic_cancel_ride_icon,
+        icon = R.drawable.ic_cancel_ride_icon,
         title = "Cancel ride?",
-        onRemove = { }
+        onCrossClick = { }
     )
 }

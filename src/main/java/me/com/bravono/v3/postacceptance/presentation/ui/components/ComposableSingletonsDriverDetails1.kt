@@ -20,8 +20,8 @@ private fun Preview() {
         modifier = Modifier
             .background(LocalExtendedColorsScheme.current.backgroundColor)
             .padding(horizontal = SpacingTokens.horizontalPadding),
-        onSendGlobalMessage = { },
-        onCallDriver = { },
-        onChatDriver = { }
+        onSocialClicked = { },
+        onCallClicked = { },
+        onChatClicked = { }
     )
 }

@@ -143,7 +143,7 @@ fun DriverDetailsTopBar(
         ProfileImage(
             modifier = Modifier
                 .size(ComponentDimensionTokens.profile),
-            url = driverDetail.image,
+            image = driverDetail.image,
             placeholder = driverDetail.placeholder
         )
 
@@ -229,7 +229,7 @@ private fun DriverDetailsTopBarShimmer(
         // Profile image for transport
         ShimmerWithAvatarAndText(
             modifier = Modifier,
-            size = ComponentDimensionTokens.profile
+            avatarSize = ComponentDimensionTokens.profile
         )
 
         Column(
@@ -303,11 +303,11 @@ private fun DriverDetailsBottomBar(
         // widens when they are hidden.
         ChatField(
             modifier = Modifier.weight(1f),
-            chatText = driverDetail.chatIcon,
-            isChatRead = driverDetail.chatReadState,
-            chatTextColor = driverDetail.chatTextColor,
-            chatBackgroundColor = driverDetail.chatBackgroundColor,
-            readDotColor = driverDetail.unReadChatIcon,
+            chatReadState = driverDetail.chatReadState,
+            hint = driverDetail.hint,
+            unReadHintText = driverDetail.unReadChatHint,
+            chatIcon = driverDetail.chatIcon,
+            unReadChatIcon = driverDetail.unReadChatIcon,
             onClick = onChatClicked
         )
         // The call button appears only for a non-null, non-empty phone. The click handler gets no
@@ -320,7 +320,7 @@ private fun DriverDetailsBottomBar(
             )
         }
         // The social button depends only on this flag, not on whether a phone is present.
-        if (driverDetail.whatsAppEnabled) {
+        if (driverDetail.isWhatsAppEnabled) {
             ZalneviaTextWithBorder(
                 modifier = Modifier,
                 text = driverDetail.socialIcon,
@@ -370,7 +370,7 @@ private fun PreviewDriverDetails() {
                 numberPlate = "MU 221 HY",
                 carColor = Color(4283657313),
                 carName = "Polestar 200",
-                whatsAppEnabled = true,
+                isWhatsAppEnabled = true,
                 phone = "+15550100"
             ),
             onChatClicked = {},
@@ -396,7 +396,7 @@ private fun PreviewDriverDetailsTopBar() {
                 numberPlate = "MU 221 HY",
                 carColor = Color(4283657313),
                 carName = "Polestar 200",
-                whatsAppEnabled = true
+                isWhatsAppEnabled = true
             )
         )
     }
@@ -412,7 +412,7 @@ private fun PreviewDriverProfileBottomComponent() {
                 numberPlate = "MU 221 HY",
                 carColor = Color(4283657313),
                 carName = "Polestar 200",
-                whatsAppEnabled = true
+                isWhatsAppEnabled = true
             ),
             onChatClicked = {},
             onCallClicked = {},
@@ -428,7 +428,7 @@ private fun PreviewProfileImage() {
         val driverDetail = DriverDetail()
         ProfileImage(
             modifier = Modifier.size(ComponentDimensionTokens.profile),
-            url = driverDetail.image,
+            image = driverDetail.image,
             placeholder = driverDetail.placeholder
         )
     }

@@ -141,21 +141,21 @@ fun PickUpDropOffText(
 @Composable
 fun PickUpDropOff(
     modifier: Modifier = Modifier,
-    pickUp: PickUpDropOffPoint?,
-    dropOff: PickUpDropOffPoint?,
+    pickUp: PickUpDropOffItem?,
+    dropOff: PickUpDropOffItem?,
 ) {
     // When pickUp is null nothing is rendered, even if dropOff is set.
     pickUp?.let {
         Column(modifier = modifier) {
-            PickUpDropOffItem(headlineText = pickUp.headline, completeAddress = pickUp.completeAddressValue, iconRes = R.drawable.ic_dot)
+            PickUpDropOffItem(headlineText = pickUp.headlineText, completeAddress = pickUp.completeAddress, iconRes = R.drawable.ic_dot)
             DashedLine(modifier = Modifier.padding(start = 18.dp))
             // The drop-off row is always shown as active. A missing dropOff or address gives the
             // location icon and a single secondary-colored line, with an empty headline if dropOff
             // is null.
             PickUpDropOffItem(
-                headlineText = dropOff?.headline ?: "",
-                completeAddress = dropOff?.completeAddressValue,
-                iconRes = if (dropOff?.completeAddressValue == null) R.drawable.ic_baseline_location_on_24 else R.drawable.ic_drop_off_blue,
+                headlineText = dropOff?.headlineText ?: "",
+                completeAddress = dropOff?.completeAddress,
+                iconRes = if (dropOff?.completeAddress == null) R.drawable.ic_baseline_location_on_24 else R.drawable.ic_drop_off_blue,
                 isActive = true,
             )
         }

@@ -110,16 +110,16 @@ fun PostAcceptanceScreenContent(
                         // it.
                         EventTracker.trackEvent(
                             eventName = CleverTapKeys.CleverTapInstance.requestedRideEvents(),
-                            event = TrackingEvent(
-                                primaryTitle = "ride_requested_screen",
+                            params = TrackingEvent(
+                                screenName = "ride_requested_screen",
                                 clickContext = "CancelBeforeAcceptKeepRide"
                             )
                         )
                     } else if (state.currentRideState?.let { StringUtils.equalsIgnoreCase(it, "ACCEPTED_BY_DRIVER") } == true) {
                         EventTracker.trackEvent(
                             eventName = CleverTapKeys.CleverTapInstance.acceptedRideEvents(),
-                            event = TrackingEvent(
-                                primaryTitle = "ride_accepted_screen",
+                            params = TrackingEvent(
+                                screenName = "ride_accepted_screen",
                                 clickContext = "CancelBeforeArriveKeepRide"
                             )
                         )

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import formatting.formatText
+import me.com.bravono.onboarding.utlis.formatText
 
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
@@ -80,7 +80,7 @@ fun formatFare(response: RideHistoryResponse?): String {
             response.payment?.currencySymbol ?: AreaManager.getInstance()?.currentArea?.currencySymbol
         )
     // A null response formats an empty string.
-    return (textToShow ?: "").formatText()
+    return formatText(textToShow ?: "")
 }
 
 
@@ -120,7 +120,7 @@ fun formatMonthYearSafe(dateString: String?): String {
  */
 private fun formatValue(value: Double, currency: String): String? =
     FareFormatter.getInstance()?.formatWithLabel(value, currency)?.let {
-        it.formatText()
+        formatText(it)
     }
 
 
