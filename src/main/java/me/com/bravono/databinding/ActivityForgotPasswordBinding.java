@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -38,9 +38,9 @@ public final class ActivityForgotPasswordBinding implements ViewBinding {
   public final Button continueButton;
 
   @NonNull
-  public final FrameLayout connectivityView;
+  public final ComposeView connectivityView;
 
-  private ActivityForgotPasswordBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout mainLayout, @NonNull ToolbarLayoutBinding toolbarLayout, @NonNull TextView countryCodePicker, @NonNull TextInputLayout inputEmailOrPhoneNumber, @NonNull TextInputEditText editEmailOrPhoneNumber, @NonNull Button continueButton, @NonNull FrameLayout connectivityView) {
+  private ActivityForgotPasswordBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout mainLayout, @NonNull ToolbarLayoutBinding toolbarLayout, @NonNull TextView countryCodePicker, @NonNull TextInputLayout inputEmailOrPhoneNumber, @NonNull TextInputEditText editEmailOrPhoneNumber, @NonNull Button continueButton, @NonNull ComposeView connectivityView) {
     this.rootView = rootView;
     this.mainLayout = mainLayout;
     this.toolbarLayout = toolbarLayout;
@@ -116,7 +116,7 @@ public final class ActivityForgotPasswordBinding implements ViewBinding {
       }
 
       id = R.id.connectivityView;
-      FrameLayout connectivityView = ViewBindings.findChildViewById(rootView, id);
+      ComposeView connectivityView = ViewBindings.findChildViewById(rootView, id);
       if (connectivityView == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -37,9 +37,9 @@ public final class ActivityResetPasswordBinding implements ViewBinding {
   public final Button submitButton;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ComposeView progressBar;
 
-  private ActivityResetPasswordBinding(@NonNull LinearLayout rootView, @NonNull ToolbarLayoutBinding toolbarLayout, @NonNull TextInputLayout inputPassword, @NonNull TextInputEditText passwordEditText, @NonNull TextInputLayout inputConfirmPassword, @NonNull TextInputEditText confirmPasswordEditText, @NonNull Button submitButton, @NonNull ProgressBar progressBar) {
+  private ActivityResetPasswordBinding(@NonNull LinearLayout rootView, @NonNull ToolbarLayoutBinding toolbarLayout, @NonNull TextInputLayout inputPassword, @NonNull TextInputEditText passwordEditText, @NonNull TextInputLayout inputConfirmPassword, @NonNull TextInputEditText confirmPasswordEditText, @NonNull Button submitButton, @NonNull ComposeView progressBar) {
     this.rootView = rootView;
     this.toolbarLayout = toolbarLayout;
     this.inputPassword = inputPassword;
@@ -115,7 +115,7 @@ public final class ActivityResetPasswordBinding implements ViewBinding {
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      ComposeView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -17,10 +17,10 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationActivity
-import me.com.bravono.presentation.shared.activity.observeConnectivity
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.common.dialogs.AlertDialogFragment
 import me.com.bravono.v2.common.extensions.clearError
-import me.com.bravono.v2.common.utils.showSnackbar
+import me.com.bravono.v2.common.utils.SnackbarUtils.showSnackbar
 import me.com.bravono.v2.ui.account.interactors.ForgotPasswordInteractor
 import me.com.bravono.v2.ui.account.presenters.ForgotPasswordPresenter
 
@@ -75,10 +75,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
         // Listeners are bound only after mPresenter and customer are set, so a click never reaches
         // an uninitialized presenter.
         bindClickListeners()
-        observeConnectivity(
-            networkConnectionObserver = networkConnectionObserver,
-            rootView = binding.connectivityView,
-        )
+        observeNetworkConnection(networkConnectionObserver, binding.connectivityView)
     }
 
     private fun bindClickListeners() {

@@ -41,12 +41,6 @@ class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
      */
     lateinit var translationManager: TranslationManager
 
-    /**
-     * Must be assigned before onCreate reaches the network observer call, or it throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -84,10 +78,10 @@ class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
         binding.submitButton.setOnClickListener {
             AnalyticsTracker.getInstance().trackResetPasswordSubmit()
             if (validateInputs()) {
-                // The reset runs whenever getString returns non-null; the token's content is not
+                // The reset runs whenever getValueOrDefault returns non-null; the token's content is not
                 // checked here.
                 PreferenceStore
-                    .getString("temporary_token", "")?.apply {
+                    .getValueOrDefault("temporary_token", "")?.apply {
                         mPresenter.resetPassword(
                             this,
                             binding.passwordEditText.text.toString()
