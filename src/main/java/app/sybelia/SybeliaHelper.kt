@@ -21,16 +21,15 @@ object SybeliaHelper {
         return "https://maps.googleapis.com/maps/api/place/photo?maxwidth=${maxWidth ?: 1000}&photoreference=$photoReference&key=$apiKey"
     }
 
-    fun getSybeliaItems(): List<SybeLiaFeatureConfig> {
+    fun getSybeliaItems(): List<SybeLiaFeatureConfig> =
+        readConfigList("sybelia_feature", Array<SybeLiaFeatureConfig>::class.java)
+
+    /** A JSON array in remote config; an empty or unreadable value gives an empty list. */
+    private fun <T> readConfigList(key: String, type: Class<Array<T>>): List<T> {
         return try {
-            RemoteConfigProvider.getRemoteString("sybelia_feature")
+            RemoteConfigProvider.getRemoteString(key)
                 ?.takeIf { it.isNotBlank() }
-                ?.let { json ->
-                    GsonUtils.fromJson(
-                        json,
-                        Array<SybeLiaFeatureConfig>::class.java
-                    )?.toList()
-                } ?: emptyList()
+                ?.let { json -> GsonUtils.fromJson(json, type)?.toList() } ?: emptyList()
         } catch (e: Throwable) {
             emptyList()
         }
@@ -40,18 +39,7 @@ object SybeliaHelper {
      * The places provider configured per country; an empty or unreadable config gives no providers.
      */
     val sybeLiaProviders: List<SybeLiaProvider>
-        get() = try {
-            RemoteConfigProvider.getRemoteString("sybelia_providers")
-                ?.takeIf { it.isNotBlank() }
-                ?.let { json ->
-                    GsonUtils.fromJson(
-                        json,
-                        Array<SybeLiaProvider>::class.java
-                    )?.toList()
-                } ?: emptyList()
-        } catch (e: Throwable) {
-            emptyList()
-        }
+        get() = readConfigList("sybelia_providers", Array<SybeLiaProvider>::class.java)
 
     fun hasApiSybeliaItem(): Boolean {
         val sybeliaItems = getSybeliaItems()
