@@ -12,6 +12,7 @@ import app.dto.SubscribePackage
 import app.dto.TabbyCheckout
 import app.dto.TabbyStatus
 import app.dto.TemporarySession
+import app.dto.VelveRelReason
 import helpcenter.RatingTicketResponse
 import helpcenter.SupportInboxResponse
 import helpcenter.SupportTicket
@@ -228,6 +229,9 @@ interface PassengerApi {
 
     @GET("ride/cancellation-fine/{rideID}")
     fun getCancellationFine(@Path("rideID") rideID: String): Call<CancellationFine>
+
+    @PUT("ride/reasoncancel")
+    fun putVelveRelReason(@Body velveRelByCustomerForm: VelveRelReason): Call<ResponseBody>
 
     // Call-based
     @DELETE("ride/{rideID}")

@@ -1,6 +1,7 @@
 package chat
 
 import app.source.ChatMessageEntry
+import app.source.SourceInfo
 import app.translation2.TranslationTextResponse
 import com.google.gson.annotations.SerializedName
 
@@ -28,4 +29,9 @@ data class ChatMessage(
     val translationData: TranslationTextResponse? = null,
     @Transient
     var translatedText: String? = null,
-) : ChatMessageEntry
+) : ChatMessageEntry, SourceInfo {
+    /** The message text, which the chat screen shows and translates. */
+    override fun getName(): String? = text
+
+    override fun getSource(): TranslationTextResponse? = translationData
+}

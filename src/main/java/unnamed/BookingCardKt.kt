@@ -123,7 +123,7 @@ fun BookingCard(
                     Modifier
                         .height(ComponentDimensionTokens.textRowHeight)
                         .wrapContentWidth(),
-                text = label.x(),
+                text = TextUtils2.toSentenceCase(label),
                 textAlign = TextAlign.Start,
                 style = AppTypography.get().bodyMedium,
                 color = AppColors.subtitleColor(),

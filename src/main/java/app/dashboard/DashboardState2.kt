@@ -31,5 +31,6 @@ data class DashboardState2(
     var isMoreThanOneRides: Boolean = false,
     var isNetworkConnected: Boolean = true,
     var driverTaxiPosition: TaxiPosition2? = null,
-    var rideDetails: RideData? = null
+    var rideDetails: RideData? = null,
+    var isLoading: Boolean = false
 )

@@ -91,4 +91,28 @@ object SnackbarHelper {
         snackbar.show()
     }
 
+    /**
+     * Receives the snack bar whose action button was tapped.
+     */
+    interface ActionListener {
+        fun onAction(snackbar: Snackbar)
+    }
+
+    // Snack bar with SnackbarColor color and one action button; it stays until dismissed
+    @JvmStatic
+    fun showWithAction(
+        mainView: View,
+        messageRes: Int,
+        actionRes: Int,
+        listener: ActionListener,
+    ) {
+        val snackbar: Snackbar = Snackbar.make(mainView, messageRes, Snackbar.LENGTH_INDEFINITE)
+        snackbar.setAction(actionRes) { listener.onAction(snackbar) }
+        val snackbarView: View = snackbar.getView()
+        snackbar.setBackgroundTint(ContextCompat.getColor(mainView.context, R.color.SnackbarColor))
+        // Set snack bar label color
+        val tv: TextView = snackbarView.findViewById<TextView>(R.id.snackbar_text)!!
+        tv.setTextColor(ContextCompat.getColor(mainView.context, R.color.snackbartext))
+        snackbar.show()
+    }
 }

@@ -45,6 +45,11 @@ sealed interface MapEvent {
     object DismissSheet : MapEvent
 
     /**
+     * The user asks to pick another location (the change-location and add-location buttons).
+     */
+    object ChangeLocation : MapEvent
+
+    /**
      * Asks the host to leave the ride flow; sent when back is pressed on the first screen.
      */
     object CloseFlow : MapEvent

@@ -41,7 +41,7 @@ class CharityCheckoutActivity : BaseActivity(), CharityCheckoutView {
             override fun onClick(v: View) {
                 // The order is reloaded from preferences on every tap. It is filled with charity
                 // values and saved before it is submitted.
-                val orderRequest = OrderDelivery.getFromPreferences()
+                val orderRequest = OrderDelivery.loadStored()
                 populateDelivery(orderRequest)
                 mPresenter.submitOrder(
                     orderRequest
@@ -55,7 +55,7 @@ class CharityCheckoutActivity : BaseActivity(), CharityCheckoutView {
      * charity fields therefore persist even if submission fails.
      */
     private fun populateDelivery(prepareDelivery: OrderDelivery) {
-        val area = AreaManager.getInstance().area
+        val area = AreaManager.getInstance().currentArea
         val charityPackage = area.charityPackage
 
         // The destination is the charity package branch nearest to the order's origin coordinates.

@@ -4,24 +4,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
-
 import me.com.bravono.R;
 
 /**
- * Binding for layout image_compress.
+ * Binding for layout bottom_sheet_image_size_action.
  */
-public final class ImageCompressBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
-
+public abstract class ImageCompressBinding extends ViewDataBinding {
   @NonNull
   public final MaterialButton btnNoThanks;
 
@@ -31,59 +24,25 @@ public final class ImageCompressBinding implements ViewBinding {
   @NonNull
   public final ImageView closeSheet;
 
-  private ImageCompressBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton btnNoThanks, @NonNull MaterialButton btnYes, @NonNull ImageView closeSheet) {
-    this.rootView = rootView;
+  protected ImageCompressBinding(Object _bindingComponent, View _root, int _localFieldCount, MaterialButton btnNoThanks, MaterialButton btnYes, ImageView closeSheet) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.btnNoThanks = btnNoThanks;
     this.btnYes = btnYes;
     this.closeSheet = closeSheet;
   }
 
-  @Override
   @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
+  public static ImageCompressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ImageCompressBinding>inflateInternal(inflater, R.layout.bottom_sheet_image_size_action, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ImageCompressBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    return ViewDataBinding.<ImageCompressBinding>inflateInternal(inflater, R.layout.bottom_sheet_image_size_action, null, false, DataBindingUtil.getDefaultComponent());
   }
 
-  @NonNull
-  public static ImageCompressBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.image_compress, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
-  @NonNull
-  public static ImageCompressBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.btnNoThanks;
-      MaterialButton btnNoThanks = ViewBindings.findChildViewById(rootView, id);
-      if (btnNoThanks == null) {
-        break missingId;
-      }
-
-      id = R.id.btnYes;
-      MaterialButton btnYes = ViewBindings.findChildViewById(rootView, id);
-      if (btnYes == null) {
-        break missingId;
-      }
-
-      id = R.id.closeSheet;
-      ImageView closeSheet = ViewBindings.findChildViewById(rootView, id);
-      if (closeSheet == null) {
-        break missingId;
-      }
-
-      return new ImageCompressBinding((LinearLayout) rootView, btnNoThanks, btnYes, closeSheet);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  public static ImageCompressBinding bind(@NonNull View view) {
+    return (ImageCompressBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.bottom_sheet_image_size_action);
   }
 }

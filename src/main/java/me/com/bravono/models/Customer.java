@@ -162,6 +162,10 @@ public class Customer implements Parcelable {
      */
     @SerializedName("is_partner")
     public Boolean isPartner;
+    /**
+     * Set by the screen that opens phone verification; the user may leave it without verifying.
+     */
+    public boolean canSkipVerification;
 
     public Customer() {
     }
@@ -269,6 +273,7 @@ public class Customer implements Parcelable {
         this.subscriptionStatus = in.readString();
         // Any non-zero byte reads as true, and isPartner is never null after unparceling.
         this.isPartner = in.readByte() != 0;
+        this.canSkipVerification = in.readByte() != 0;
     }
 
     /**
@@ -330,6 +335,7 @@ public class Customer implements Parcelable {
         copyCustomer.subscriptionDetailTwo = this.subscriptionDetailTwo;
         copyCustomer.subscriptionStatus = this.subscriptionStatus;
         copyCustomer.isPartner = this.isPartner;
+        copyCustomer.canSkipVerification = this.canSkipVerification;
 
         return copyCustomer;
     }
@@ -445,6 +451,7 @@ public class Customer implements Parcelable {
         dest.writeString(this.subscriptionStatus);
         // A null isPartner is written as 0, so the unboxing cannot throw.
         dest.writeByte((byte) (this.isPartner != null && this.isPartner ? 1 : 0));
+        dest.writeByte((byte) (this.canSkipVerification ? 1 : 0));
     }
 
     /**
@@ -473,5 +480,20 @@ public class Customer implements Parcelable {
                 || this.subscriptionPackageId.isEmpty()
                 || Objects.equals(this.subscriptionStatus, "in_active")
                 || Objects.equals(this.subscriptionStatus, "expired");
+    }
+
+    /**
+     * A customer without an active subscription package may be offered one.
+     */
+    public boolean isSubscriptionEligible() {
+        return isSubscriptionInactive();
+    }
+
+    /**
+     * The Belnefen transaction lookup stores whether a linked mobile number was found in
+     * hasPendingVerification.
+     */
+    public boolean isBelnefenLinked() {
+        return hasPendingVerification;
     }
 }

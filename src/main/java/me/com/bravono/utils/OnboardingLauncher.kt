@@ -3,6 +3,7 @@ package me.com.bravono.utils
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 
 /**
  * Opens onboarding (sign in / sign up). With clearTask the onboarding screen replaces the whole task,
@@ -15,15 +16,18 @@ object OnboardingLauncher {
     private const val ONBOARDING_ACTIVITY = "me.com.bravono.v3.onboarding.ui.OnboardingActivity"
     private const val EXTRA_START_DESTINATION = "startDestination"
 
+    @JvmOverloads
     fun start(
         activity: Context,
         clearTask: Boolean = false,
         startDestination: String? = null,
         isRequestCode: Boolean = false,
-        requestCode: Int = -1
+        requestCode: Int = -1,
+        extras: Bundle? = null
     ) {
         val intent = Intent().setClassName(activity, ONBOARDING_ACTIVITY)
         startDestination?.let { intent.putExtra(EXTRA_START_DESTINATION, it) }
+        extras?.let { intent.putExtras(it) }
         if (isRequestCode && activity is Activity) {
             activity.startActivityForResult(intent, requestCode)
             return

@@ -48,6 +48,8 @@ class ActiveRideManager {
         return this.activeRides != null && this.activeRides?.rides != null && this.activeRides?.rides?.size!! > 0
     }
 
+    fun hasActiveRide(): Boolean = hasRides()
+
     fun fetchRides(listener: ActiveRideListener?) {
         if (loading) {
             return

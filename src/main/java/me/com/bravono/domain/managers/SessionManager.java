@@ -72,7 +72,7 @@ public class SessionManager {
         RideRequestPrefs.INSTANCE.clearRideRequest(context);
         // The chat socket is disconnected only when the remote flag is on.
         if (RemoteConfigProvider.getBooleanConfig("is_socket_chat_enabled"))
-            SocketManager.ChatSocketLauncher.disconnect();
+            SocketManager.INSTANCE.disconnect();
         EventBus.getDefault().post(new BooleanFlag(false));
         // Empty strings overwrite the stored payment choices instead of removing the keys.
         PreferenceStore.saveValue("lastPaymentMethod", "");
@@ -159,6 +159,14 @@ public class SessionManager {
         AnalyticsTracker.getInstance().onLogin(customer);
     }
 
+
+    /**
+     * Stores the given customer as the signed-in one.
+     */
+    public void saveCustomer(Customer customer) {
+
+        CustomerRepositoryImpl.getInstance().saveCustomerAsync(customer);
+    }
 
     public void logout(Context context) {
 

@@ -2,7 +2,7 @@ package me.com.bravono.domain.managers;
 
 import androidx.annotation.NonNull;
 
-import app.dto.VoucherDto;
+import app.dto.VoucherDTO;
 import mapper.VoucherMapper;
 import app.navigation.DarbNavigation;
 import app.position.PositionDTO;
@@ -191,7 +191,7 @@ public class VoucherService {
             }
         }
 
-        VoucherDto voucherDto = new VoucherDto(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
+        VoucherDTO voucherDto = new VoucherDTO(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
         voucherEndpoints.submitVoucher(voucherDto, new ApiCallback<VoucherResponse>() {
 
 
@@ -281,7 +281,7 @@ public class VoucherService {
             token = cardRecord.cardId;
         }
 
-        VoucherDto voucherDto = new VoucherDto(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
+        VoucherDTO voucherDto = new VoucherDTO(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
         voucherEndpoints.submitVoucher(voucherDto, new ApiCallback<VoucherResponse>() {
 
 
@@ -342,7 +342,7 @@ public class VoucherService {
             cardBrand = cardRecord.cardBrand;
             token = cardRecord.registrationID;
         }
-        VoucherDto voucherDto = new VoucherDto(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
+        VoucherDTO voucherDto = new VoucherDTO(AreaManager.getInstance().getCurrentArea().code, CustomerRepositoryImpl.getInstance().getCustomer().id, code, paymentMethod, category, cardBrand, token, pickup, dropoff);
         voucherEndpoints.submitVoucher(voucherDto, new ApiCallback<VoucherResponse>() {
             @Override
             public void onFailed(@NotNull ApiResponseData<? extends VoucherResponse> responseData) {

@@ -510,6 +510,17 @@ public class AppPreferences {
         PreferenceStore.saveValue("PREFS_RIDE_ACCEPTED_DISTANCE" + rideId, distance);
     }
 
+    /**
+     * Stored per ride like the accepted distance; 0 when nothing was saved for the ride.
+     */
+    public static long getRideDuration(String rideId) {
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_RIDE_ACCEPTED_DURATION" + rideId, 0L).longValue();
+    }
+
+    public static void setRideDuration(String rideId, long duration) {
+        PreferenceStore.saveValue("PREFS_RIDE_ACCEPTED_DURATION" + rideId, duration);
+    }
+
     public static void setBaseUrl(String baseUrl) {
         PreferenceStore.saveValue("BASE_URL", baseUrl);
     }

@@ -44,7 +44,7 @@ import me.com.bravono.domain.managers.LogoutManager;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.LocationHelper;
-import me.com.bravono.infrastructure.service.utils.core.ConnectivityReceiver;
+import me.com.bravono.infrastructure.service.utils.core.PrerequisiteChecksMonitor;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.Customer;
@@ -69,7 +69,7 @@ import me.com.bravono.v2.ui.ride.activities.RideActivityV2;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 import me.com.bravono.v2.ui.ride.utils.RideRequestState;
 import me.com.bravono.v2.ui.sideMenu.FreeRidesActivity;
-import me.com.bravono.v2.ui.wallet.activities.MyWalletActivity;
+import me.com.bravono.walletrevamp.ui.MyWalletActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -145,7 +145,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
 
     private DashboardPresenter dashboardPresenter;
 
-    private ConnectivityReceiver connectivityReceiver;
+    private PrerequisiteChecksMonitor connectivityReceiver;
 
     /**
      * The flag is cleared only once an area is known; without one it stays set for a later resume.
@@ -444,7 +444,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             if (AreaManager.getInstance().getArea().isReferralEnabled) {
                 String referralCode = customer.referralCode;
                 if (referralCode != null && !referralCode.isEmpty()) {
-                    FreeRidesActivity.startWithReferral(this, customer.referralCode);
+                    FreeRidesActivity.start(this, customer.referralCode);
                 }
             }
 
@@ -458,7 +458,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             // Each screen opens only on RESULT_OK.
             switch (requestCode) {
                 case REQUEST_INBOX:
-                    InboxActivity.start(this);
+                    InboxActivity.launchFromActivity(this);
                     break;
                 case REQUEST_WALLET:
                     AnalyticsTracker.getInstance().trackWalletOpened();
@@ -507,7 +507,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
 
         mainPresenter = new MainPresenter(this, new DashboardInteractor());
 
-        connectivityReceiver = new ConnectivityReceiver(this);
+        connectivityReceiver = new PrerequisiteChecksMonitor(this);
         isActive = true;
 
         initBottomNavigation();
@@ -544,7 +544,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     @Override
     public void onDestroy() {
         unregisterReceiver(connectivityReceiver.getReceiver());
-        connectivityReceiver.stopMonitoring();
+        connectivityReceiver.stop();
         isActive = false;
         super.onDestroy();
     }
@@ -618,7 +618,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             hideLoading();
 
             if (activeRidesManager.hasActiveRide()) {
-                RideActivityV2.openRide(this, activeRidesManager.getRideId());
+                RideActivityV2.startRide(this, activeRidesManager.getRideId());
             }
 
             // mark the launch action as consumed
@@ -646,7 +646,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         super.onResume();
 
         mainPresenter.resume();
-        connectivityReceiver.startMonitoring();
+        connectivityReceiver.checkInternetConnectivity();
 
         Area area = AreaManager.getInstance().getArea();
         String geohash = null;

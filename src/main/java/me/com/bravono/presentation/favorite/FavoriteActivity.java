@@ -49,7 +49,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritesFragment.
         da().s(true);
 
         // build favorite fragment
-        LatLng currentLocation = LocationTrackingService.getLastLocation();
+        LatLng currentLocation = LocationTrackingService.getLastLatLng();
         // newInstance turns off destination-only, search mode and the map footer.
         fragment = FavoritesFragment.newInstance(new Position(currentLocation.latitude, currentLocation.longitude));
         FragmentTransaction transaction = getSupportFragmentManager()

@@ -14,24 +14,24 @@ import androidx.appcompat.widget.Toolbar
 import me.com.bravono.R
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.domain.ride.model.Position
-import me.com.bravono.i.b.AddressRepository
-import me.com.bravono.i.b.AddressResolver
+import me.com.bravono.data.address.AddressRepository
+import me.com.bravono.data.address.AddressResolver
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.utils.TextWatcherAdapter
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
-import me.com.bravono.k.b.AddressSearchInteractor
-import me.com.bravono.k.d.AddLabelledFavoritePresenter2
-import me.com.bravono.k.e.AddLabelledFavoriteView
+import me.com.bravono.favorites.interactor.AddressSearchInteractor
+import me.com.bravono.favorites.presenter.AddLabelledFavoritePresenter2
+import me.com.bravono.favorites.view.AddLabelledFavoriteView
 import me.com.bravono.models.CountryCode
 import me.com.bravono.presentation.shared.widgets.AutocompleteTextViewDelayed
-import me.com.bravono.ridehailing.adapters.AddLabelledFavoriteAutocompleteAdapter
+import me.com.bravono.ridehailing.adapters.RidePlacesAutocompleteAdapter
 import me.com.bravono.ridehailing.utils.RideHailingBaseActivity
 
 class AddLabelledFavoriteActivity :
         RideHailingBaseActivity(),
         AddLabelledFavoriteView,
-        AddLabelledFavoriteAutocompleteAdapter.AutocompleteAdapterListener {
+        RidePlacesAutocompleteAdapter.AddressSearchCallback {
 
     /**
      * Extra keys stay private; callers go through the launch helpers and getAddressesFromIntent so
@@ -72,7 +72,7 @@ class AddLabelledFavoriteActivity :
                 data.getParcelableArrayListExtra<Address>(EXTRA_ADDRESS)
     }
 
-    private lateinit var mAutocompleteAdapter: AddLabelledFavoriteAutocompleteAdapter
+    private lateinit var mAutocompleteAdapter: RidePlacesAutocompleteAdapter
     private lateinit var mCurrentPosition: Position
     private lateinit var mPresenter: AddLabelledFavoritePresenter2
 
@@ -86,7 +86,7 @@ class AddLabelledFavoriteActivity :
         // setupAutocomplete runs after loadCountryCodes in onCreate, so codes that arrive first
         // are kept in countryCodes and handed to the adapter's constructor instead.
         if(::mAutocompleteAdapter.isInitialized)
-            mAutocompleteAdapter.updateCountryCodes(countryCodes)
+            mAutocompleteAdapter.setCountryCodes(countryCodes)
         else
             this.countryCodes = countryCodes
     }
@@ -101,7 +101,7 @@ class AddLabelledFavoriteActivity :
         // With no last known location the search is biased around Position(0.0, 0.0). This must be
         // assigned before setupAutocomplete, which reads it.
         LocationTrackingService
-                .getLastLocation()
+                .getLastKnownLatLng()
                 ?.let { Position(it.latitude, it.longitude) }
                 .let {
                     mCurrentPosition = it ?: Position(0.0, 0.0)
@@ -114,7 +114,7 @@ class AddLabelledFavoriteActivity :
 
     private fun setupAutocomplete() {
 
-        mAutocompleteAdapter = AddLabelledFavoriteAutocompleteAdapter(
+        mAutocompleteAdapter = RidePlacesAutocompleteAdapter(
                 this,
                 mCurrentPosition,
                 true,
@@ -130,8 +130,8 @@ class AddLabelledFavoriteActivity :
             if (hasFocus) {
                 val autocomplete = findViewById<AutocompleteTextViewDelayed>(R.id.autocomplete)
                 if (StringUtils.isNotEmpty(autocomplete.text.toString())) {
-                    findViewById<AutocompleteTextViewDelayed>(R.id.autocomplete).reset()
-                    mAutocompleteAdapter.updateQuery(autocomplete.text.toString())
+                    findViewById<AutocompleteTextViewDelayed>(R.id.autocomplete).refreshSuggestions()
+                    mAutocompleteAdapter.setQuery(autocomplete.text.toString())
                 }
             }
         }
@@ -185,7 +185,7 @@ class AddLabelledFavoriteActivity :
                     // shows it), yet every change, including shorter ones, is passed to the
                     // adapter.
                     setEditTextProgressVisible(text.length >= 3)
-                    mAutocompleteAdapter.updateQuery(text.toString())
+                    mAutocompleteAdapter.setQuery(text.toString())
                 }
             })
         }
@@ -226,7 +226,7 @@ class AddLabelledFavoriteActivity :
     override fun showConnectionError() {
         // Both the general loading state and the field's spinner are cleared, so the search icon
         // comes back after a failed request.
-        hideLoading()
+        dismissProgress()
         setEditTextProgressVisible(false)
         Toast.makeText(this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show()
     }
@@ -235,7 +235,7 @@ class AddLabelledFavoriteActivity :
         DialogUtils.hideKeyboard(this)
     }
 
-    override fun searchAddresses(suggestion: String) =
+    override fun search(suggestion: String) =
             mPresenter.searchAddresses(mCurrentPosition, suggestion)
 
     /**
@@ -256,9 +256,12 @@ class AddLabelledFavoriteActivity :
                     View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun onResultsPublished() {
         setEditTextProgressVisible(false)
     }
+
+    // The adapter is built with its footer hidden, so the footer never reports a click.
+    override fun onFooterClicked() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -14,11 +14,11 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import me.com.bravono.AppStyleables.ViewIds
 import me.com.bravono.R
 import me.com.bravono.data.address.AddressRepository
 import me.com.bravono.data.address.AddressResolver
@@ -31,8 +31,7 @@ import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.infrastructure.service.utils.core.ViewUtils
-import me.com.bravono.presentation.map.AnalyticsTracker
-import me.com.bravono.presentation.map.ETSupportMapFragment
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog
 import me.com.bravono.ridehailing.utils.RideHailingBaseActivity
 
@@ -49,7 +48,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
     /**
      * Fragment used to show the map
      */
-    private lateinit var mapFragment: ETSupportMapFragment
+    private lateinit var mapFragment: SupportMapFragment
 
     /**
      * Set the view event listeners
@@ -57,7 +56,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
     private fun setupViews() {
         // Saves the point under the map's center, taken from the camera target. The tap has no
         // effect before the map is ready.
-        findViewById<MaterialButton>(ViewIds.confirm_location_button).setOnClickListener {
+        findViewById<MaterialButton>(R.id.confirm_location_button).setOnClickListener {
             googleMap?.apply {
                 val position = Position(
                     cameraPosition.target.latitude,
@@ -74,8 +73,8 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
             }
         }
 
-        findViewById<FloatingActionButton>(ViewIds.my_location_button).setOnClickListener {
-            val currentLocation = LocationTrackingService.currentLocation()
+        findViewById<FloatingActionButton>(R.id.my_location_button).setOnClickListener {
+            val currentLocation = LocationTrackingService.getCurrentLocation()
             currentLocation?.apply {
                 // Inside this block the two-argument call resolves to this activity's moveCamera,
                 // not to GoogleMap's.
@@ -83,7 +82,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
             }
         }
 
-        findViewById<Toolbar>(ViewIds.toolbar).apply {
+        findViewById<Toolbar>(R.id.toolbar).apply {
             setTitle(intent.getIntExtra(KEY_TITLE_RES, 0))
             setNavigationIcon(R.drawable.ic_back_white)
             setNavigationOnClickListener { onBackPressed() }
@@ -136,7 +135,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
     }
 
     override fun onFavoritesSaved(favorites: List<Address>) {
-        hideLoading()
+        dismissProgress()
 
         // The result is stored under KEY_FAVORITES, the same key that parseFavorites reads back.
         val resultIntent = Intent().putParcelableArrayListExtra(KEY_FAVORITES, ArrayList(favorites))
@@ -151,7 +150,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
     }
 
     override fun onConnectionError() {
-        hideLoading()
+        dismissProgress()
         Toast.makeText(this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show()
     }
 
@@ -208,11 +207,11 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
         )
 
         CurrencyFormatter.init(this)
-        AnalyticsTracker.init(this)
+        AnalyticsTracker.getInstance()
 
         // With no known location, initialLatLng stays null and the map opens at its default
         // camera.
-        val currentLocation = LocationTrackingService.currentLocation()
+        val currentLocation = LocationTrackingService.getCurrentLocation()
         currentLocation?.let {
             initialLatLng = LatLng(it.latitude, it.longitude)
         }
@@ -220,8 +219,8 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
         val options = GoogleMapOptions()
         // Starts at zoom 16 with no bearing or tilt; onMapReady then moves the camera again using
         // zoomLevel, which starts at 17.
-        options.camera(CameraPosition(initialLatLng, 16.0f, 0.0f, 0.0f))
-        mapFragment = ETSupportMapFragment.newInstance(options)
+        options.camera(CameraPosition(initialLatLng!!, 16.0f, 0.0f, 0.0f))
+        mapFragment = SupportMapFragment.newInstance(options)
         mapFragment.getMapAsync(this)
 
         val fragmentManager = supportFragmentManager

@@ -23,10 +23,11 @@ import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.core.CoreUtils
-import me.com.bravono.models.ActiveRide
 import me.com.bravono.models.Area
 import me.com.bravono.models.LocationSetting
-import me.com.bravono.models.PassengerInfo
+import me.com.bravono.models.RecentChat
+import me.com.bravono.models.Ride
+import app.velverel.RideData
 import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.models.enums.BannerCTAType
 import me.com.bravono.tenants.limousine.data.TenantApiHelperImp
@@ -38,7 +39,7 @@ import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.utils.DashboardState
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
-import me.com.bravono.v2.ui.ride.utils.animateVisibility
+import me.com.bravono.v2.ui.ride.utils.fadeVisibilityOf
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivity
 import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubscriptionActivity
@@ -47,11 +48,10 @@ import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryScreen
+import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
 import me.com.bravono.walletrevamp.ui.MyWalletActivity
 import app.navigation.DarbNavigation
-import orderoptions.OrderOptionsData
 import app.ride.request.RideRequestHolder
 import view.setClickHandler
 
@@ -87,7 +87,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     private val helperView by lazy { createHelperView() }
 
-    private val activeRideObservable = ObservableField<ActiveRide>(ActiveRide())
+    private val activeRideObservable = ObservableField<Ride>(Ride())
     private val stateHistory = ArrayList<RideRequestState>()
     private val bannerText = ObservableField("")
     private var defaultAddress: AddressV2 = AddressV2()
@@ -110,10 +110,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
         // Collection runs in the delivery view model's scope. It stops when that view model is
         // cleared, not when this sheet goes away.
-        TenantApiHelperImp.getLimousineAvailability().onEach { isAvailable ->
+        TenantApiHelperImp.loadingState.onEach { isAvailable ->
             val activity = params.activity
             activity.runOnUiThread {
-                params.bottomSheetView.limousineView.visibility =
+                params.bottomSheetView.cardView.visibility =
                     if (isAvailable) View.VISIBLE else View.GONE
             }
         }.launchIn(params.deliveryViewModel.viewModelScope)
@@ -123,20 +123,21 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         // builds it.
         newDashboardEnabled = RemoteConfigProvider.getBooleanConfig("show_new_dashboard")
 
-        RideRequestHolder.initialize(params.activity).buildRideRequest()
+        RideRequestHolder.initialize(params.activity)
+        RideRequestHolder.buildRideRequest()
 
-        params.bottomSheetView.bottomSheet.setActiveRide(activeRideObservable)
-        params.bottomSheetView.bottomSheet.setTipText(bannerText)
+        params.bottomSheetView.toolbarInclude.setRide(activeRideObservable)
+        params.bottomSheetView.toolbarInclude.setText(bannerText)
 
         if (newDashboardEnabled) {
             loadViewForState(RideRequestState.NEW_DASHBOARD, true, false)
         } else {
             loadViewForState(RideRequestState.DASHBOARD, true, false)
         }
-        helperView.setup()
+        helperView.initialize()
 
-        with(params.bottomSheetView.bottomSheet) {
-            crossTool.setClickHandler {
+        with(params.bottomSheetView.toolbarInclude) {
+            trailingIcon.setClickHandler {
                 when (requestState) {
                     RideRequestState.DASHBOARD, RideRequestState.NEW_DASHBOARD ->
                         RidePreferences.disable("SHOULD_SHOW_DASHBOARD_TIP")
@@ -146,7 +147,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 }
                 bannerText.set("")
             }
-            activeRideBannerView.setClickHandler {
+            headerLayout.setClickHandler {
                 navigateToActiveRides()
             }
         }
@@ -155,36 +156,36 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         dashboardHeight = if (newDashboardEnabled) {
             getAllowedMinimumHeight()
         } else {
-            calculateTipHeight() + helperView.getContentHeight().toInt()
+            calculateTipHeight() + helperView.getPeekHeight().toInt()
         }
     }
 
     fun refreshOrderOptions() {
-        helperView.refresh()
+        helperView.refreshDashboard()
     }
 
     fun updateOrderOptionsView() {
-        helperView.updateView()
+        helperView.refreshDestinationText()
     }
 
-    fun setPassengerInfo(passengerInfo: PassengerInfo?) {
-        helperView.setPassengerInfo(passengerInfo)
+    fun setPassengerInfo(passengerInfo: RecentChat?) {
+        helperView.updateRecentChat(passengerInfo)
     }
 
     fun setPickupDetails(pickupDetails: TaxiPosition2?) {
-        helperView.setPickupDetails(pickupDetails)
+        helperView.updatePendingRequest(pickupDetails)
     }
 
-    fun setOrderOptionsData(orderOptionsData: OrderOptionsData?) {
-        helperView.setOrderOptionsData(orderOptionsData)
+    fun setOrderOptionsData(orderOptionsData: RideData?) {
+        helperView.updatePromotion(orderOptionsData)
     }
 
     fun updateOrderOptions(first: Int, second: Int) {
-        helperView.updateOptions(first, second)
+        helperView.onActivityResult(first, second)
     }
 
     fun updateServices() {
-        helperView.updateServices()
+        helperView.refreshProxyServices()
     }
 
     private fun handleDeepLink(deepLink: String): Boolean {
@@ -269,12 +270,13 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 dashboardPoints(View.VISIBLE)
                 bannerText.set("")
                 CoreUtils.hideKeyboard(params.activity)
-                RideRequestHolder.initialize(params.activity).buildRideRequest()
-                params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
+                RideRequestHolder.initialize(params.activity)
+                RideRequestHolder.buildRideRequest()
+                params.behavior.setPeekHeight(calculateTipHeight() + helperView.getPeekHeight().toInt())
                 params.behavior.setDraggable(true)
                 // Posted to the view's queue so the tip is set after the current layout pass.
-                params.bottomSheetView.bottomSheet.root.post { showDashboardTipIfNeeded() }
-                RideRequestHolder.initialize(params.activity).setRequestActive(false)
+                params.bottomSheetView.toolbarInclude.root.post { showDashboardTipIfNeeded() }
+                RideRequestHolder.initialize(params.activity).ready = false
             }
 
             RideRequestState.NEW_DASHBOARD -> {
@@ -282,9 +284,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 dashboardPoints(View.VISIBLE)
                 dashboardHeight = getAllowedMinimumHeight()
                 CoreUtils.hideKeyboard(params.activity)
-                RideRequestHolder.initialize(params.activity).buildRideRequest()
+                RideRequestHolder.initialize(params.activity)
+                RideRequestHolder.buildRideRequest()
                 params.behavior.setDraggable(true)
-                RideRequestHolder.initialize(params.activity).setRequestActive(false)
+                RideRequestHolder.initialize(params.activity).ready = false
             }
 
             RideRequestState.SELECT_PICKUP -> {
@@ -302,7 +305,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 } else {
                     RideHistoryActivity.start(
                         params.activity,
-                        startDestination = RideHistoryScreen.ActiveRides.route
+                        startDestination = Screen.RideHistoryScreen.route
                     )
                 }
             }
@@ -330,7 +333,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 } else {
                     RideHistoryActivity.start(
                         params.activity,
-                        startDestination = RideHistoryScreen.ActiveRides.route
+                        startDestination = Screen.RideHistoryScreen.route
                     )
                 }
             }
@@ -354,7 +357,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
      * handle the navigation itself and the requested state should be loaded.
      */
     private fun applyDeepLink(banner: Area.BannerModel): Boolean {
-        when (banner.ctaType) {
+        when (banner.bannerCta) {
             BannerCTAType.AddCreditPage -> {
                 AnalyticsTracker.getInstance().trackAddCard()
                 MyCardsActivity.start(params.activity)
@@ -371,13 +374,13 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             BannerCTAType.REDIRECTION -> {
                 // A null ctaUrl does nothing, but the banner still counts as handled and no state
                 // is loaded.
-                banner.ctaUrl?.let {
+                banner.ctaLink?.let {
                     if (handleDeepLink(it)) {
                         params.deepLinkTriggered.invoke()
                     } else {
                         WebViewActivityV2.start(
                             params.activity,
-                            params.activity.getString(R.string.lbl_support),
+                            R.string.lbl_support,
                             it
                         )
                     }
@@ -388,7 +391,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 AnalyticsTracker.getInstance().trackSubscriptionEntry("Menu", null, null, "")
                 val customer = CustomerRepositoryImpl.getInstance().getCustomer()
                 params.activity.startActivity(
-                    if (customer.packageID.isNullOrEmpty()) {
+                    if (customer.subscriptionPackageId.isNullOrEmpty()) {
                         Intent(params.activity, SubscriptionActivity::class.java)
                     } else {
                         Intent(params.activity, ManageSubscriptionActivity::class.java)
@@ -419,7 +422,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 dynamicServiceVariant,
                 translationManager,
                 deliveryViewModel,
-                bottomSheetView.bottomSheet,
+                bottomSheetView.toolbarInclude,
                 this@RideBottomSheet::loadViewForState,
                 mCurrentAddress,
                 this@RideBottomSheet::addSaveAddressView,
@@ -438,7 +441,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     }
 
     fun resetHelperView() {
-        helperView.reset()
+        helperView.showFavoritesAndRecents()
     }
 
     private fun getAllowedMinimumHeight(): Int {
@@ -447,7 +450,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         } else {
             false
         }
-        val selectedArea = AreaManager.getInstance().getArea()
+        val selectedArea = AreaManager.getInstance().currentArea
         val toolbarHeight: Int = AndroidComponents.getAvailableHeight(params.activity)
         // Integer division drops the remainder before scaling. For example, 2050 px gives
         // onePercent 20, a 60% floor of 1200 and an 80% ceiling of 1600.
@@ -461,8 +464,8 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             params.behavior.setPeekHeight(minimumVisibleHeightPercent)
             return minimumVisibleHeightPercent
         }
-        val bannerModels = AreaManager.getInstance().getArea().bannerModels
-        val proxyServices = AreaManager.getInstance().getArea().proxyServices
+        val bannerModels = AreaManager.getInstance().currentArea.bannerModels
+        val proxyServices = AreaManager.getInstance().currentArea.proxyServices
 
         // These writes replace any values given through setBannerHeight and setSheetOffset, so
         // those setters only last until the next height calculation. The banner height counts only
@@ -477,12 +480,12 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         } else {
             0.0f
         }
-        val rideBannerHeight = if (activeRideObservable.get()?.vehicle != null) {
+        val rideBannerHeight = if (activeRideObservable.get()?.driverCar != null) {
             params.activity.resources.getDimension(R.dimen.active_ride_height)
         } else {
             0.0f
         }
-        val contentHeight = helperView.getContentHeight()
+        val contentHeight = helperView.getPeekHeight()
         val topMargin = params.activity.resources.getDimension(R.dimen.v2_order_rides_top)
         val expectedHeight =
             (bannerHeight + sheetOffset + contentHeight + rideBannerHeight + topMargin).toInt()
@@ -496,16 +499,16 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         }
         if (RemoteConfigProvider.getBooleanConfig("passenger_dashboard_revamp")) {
             params.behavior.setPeekHeight(toolbarHeight)
-            params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height = toolbarHeight
+            params.bottomSheetView.toolbarInclude.contentLayout.layoutParams.height = toolbarHeight
         } else {
             // The container is capped at the 80% value (or the content size) and the other
             // dimension at the 60% value.
-            params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height = availableHeightPercent
+            params.bottomSheetView.toolbarInclude.contentLayout.layoutParams.height = availableHeightPercent
             params.behavior.setPeekHeight(minimumVisibleHeightPercent)
         }
         notifyFlowActivityReady()
-        helperView.updateSheetLayout()
-        helperView.updateSheetPadding()
+        helperView.adjustButtonHeights()
+        helperView.updatePaddingForEmptyList()
 
         return minimumVisibleHeightPercent
     }
@@ -538,11 +541,11 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     private fun adjustPeekHeight(hasDash: Boolean?) {
         if (requestState.isDashboard()) {
-            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
+            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getPeekHeight().toInt())
             // The classic dashboard container is sized to exactly the active ride banner plus the
             // order options content.
-            params.bottomSheetView.bottomSheet.bottomSheetContainer.layoutParams.height =
-                calculateTipHeight() + helperView.getContentHeight().toInt()
+            params.bottomSheetView.toolbarInclude.contentLayout.layoutParams.height =
+                calculateTipHeight() + helperView.getPeekHeight().toInt()
         } else if (requestState.isNewDashboard()) {
             // A null hasDash means the caller has no dashboard flag. The flag update and the ready
             // notification are then both skipped, but the sheet is still re-measured.
@@ -574,8 +577,8 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     }
 
     fun setBottomSheetVisible(visible: Boolean) {
-        val bottomSheetContainer = params.bottomSheetView.bottomSheet.bottomSheetContainer
-        bottomSheetContainer.animateVisibility(visible)
+        val bottomSheetContainer = params.bottomSheetView.toolbarInclude.contentLayout
+        bottomSheetContainer.fadeVisibilityOf(visible)
     }
 
     fun removeStateAt(index: Int) {
@@ -584,7 +587,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     }
 
     fun showActiveRideBanner(
-        activeRide: ActiveRide?
+        activeRide: Ride?
     ) {
         // When the flag is off, the banner state is left exactly as it was.
         if (RemoteConfigProvider.getBooleanConfig("show_active_ride_banner")) {
@@ -593,20 +596,22 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             if (activeRide != null) {
                 if (ActiveRideManager.getInstance().hasActiveRide()) {
 
-                    activeRide.copy().vehicle?.let {
-                        it.statusMessage = params.translationManager
+                    // The ride model carries no status message, so the banner's status text is
+                    // set directly.
+                    activeRide.copy().driverCar?.let {
+                        params.bottomSheetView.toolbarInclude.statusText.text = params.translationManager
                             .translate("multiple_rides_in_progress")
                     }
 
-                    params.bottomSheetView.bottomSheet.activeRideDriverView.visibility = View.GONE
-                    params.bottomSheetView.bottomSheet.activeRideVehicleView.visibility = View.GONE
-                    params.bottomSheetView.bottomSheet.activeRideDetailsView.visibility = View.GONE
+                    params.bottomSheetView.toolbarInclude.avatarImage.visibility = View.GONE
+                    params.bottomSheetView.toolbarInclude.leadingContainer.visibility = View.GONE
+                    params.bottomSheetView.toolbarInclude.detailsLayout.visibility = View.GONE
                 }
 
                 activeRideObservable.set(activeRide)
-                params.bottomSheetView.bottomSheet.setActiveRide(activeRideObservable)
+                params.bottomSheetView.toolbarInclude.setRide(activeRideObservable)
 
-                helperView.setActiveRide(activeRide)
+                helperView.updateActiveRide(activeRide)
                 adjustPeekHeight(null)
 
                 // flowActivityFlow returns null only when there is no RideRequestFlowActivity. A
@@ -614,7 +619,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 // applied.
                 if (flowActivityFlow(flowActivity, -18) != null) return
             }
-            helperView.setActiveRide(null)
+            helperView.updateActiveRide(null)
             activeRideObservable.set(null)
             // A locked sheet keeps its current map offset when the banner is cleared.
             if (!sheetLocked) flowActivityFlow(flowActivity, 0)
@@ -635,7 +640,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     fun refreshPeekHeight() {
         if (requestState == RideRequestState.DASHBOARD) {
-            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getContentHeight().toInt())
+            params.behavior.setPeekHeight(calculateTipHeight() + helperView.getPeekHeight().toInt())
         } else if (requestState == RideRequestState.NEW_DASHBOARD) {
             dashboardHeight = getAllowedMinimumHeight()
         }
@@ -703,7 +708,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     private fun calculateTipHeight(): Int {
         // Space for the active ride banner is reserved only when the ride has a vehicle. Otherwise
         // it is 0.
-        return if (activeRideObservable.get()?.vehicle != null) {
+        return if (activeRideObservable.get()?.driverCar != null) {
             params.activity.resources.getDimension(R.dimen.active_ride_height).toInt()
         } else {
             0
@@ -713,10 +718,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     private fun dashboardPoints(orderVisibility: Int? = null, safetyVisibility: Int? = null) {
         // A null argument leaves that view's visibility unchanged.
         if (orderVisibility != null) {
-            params.bottomSheetView.bottomSheet.orderOptionsContainer.visibility = orderVisibility
+            params.bottomSheetView.toolbarInclude.actionsLayout.visibility = orderVisibility
         }
         if (safetyVisibility != null) {
-            params.bottomSheetView.safetyView.visibility = safetyVisibility
+            params.bottomSheetView.iconRight.visibility = safetyVisibility
         }
     }
 
@@ -746,7 +751,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             } else {
                 RideHistoryActivity.start(
                     params.activity,
-                    startDestination = RideHistoryScreen.ActiveRides.route
+                    startDestination = Screen.RideHistoryScreen.route
                 )
             }
         } else {
@@ -766,7 +771,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         } else {
             RideHistoryActivity.start(
                 params.activity,
-                startDestination = RideHistoryScreen.ActiveRides.route
+                startDestination = Screen.RideHistoryScreen.route
             )
         }
     }
@@ -797,7 +802,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     }
 
     fun employeeOptions(locationSetting: LocationSetting) {
-        helperView.setLocationSetting(locationSetting)
+        helperView.updateLocationSetting(locationSetting)
     }
 
     fun isMapSelection() = mapSelection
@@ -807,7 +812,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
     }
 
     fun refreshOrderOptionsState() {
-        helperView.refreshState()
+        helperView.refreshAddresses()
     }
 
     // Mirrors the sheet's expanded/collapsed state into the order options view.
@@ -819,9 +824,9 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
             // 3 and 4 are BottomSheetBehavior's expanded and collapsed states. Dragging, settling
             // and hidden leave the presentation unchanged.
             if (newState == 3) {
-                helperView.setDashboardState(DashboardState.EXPANDED_PRESENTATION)
+                helperView.updateDashboardState(DashboardState.EXPANDED_PRESENTATION)
             } else if (newState == 4) {
-                helperView.setDashboardState(DashboardState.COLLAPSE_PRESENTATION)
+                helperView.updateDashboardState(DashboardState.COLLAPSE_PRESENTATION)
             }
         }
     }

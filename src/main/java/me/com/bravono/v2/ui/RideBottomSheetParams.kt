@@ -19,7 +19,7 @@ data class RideBottomSheetParams(
     val deliveryViewModel: DashboardViewModel,
     val mBottomSheetBehavior: BottomSheetBehavior<View>,
     val mBottomSheetView: MainDrawerBinding,
-    val mCurrentAddress: (Boolean, AddressV2) -> AddressV2,
+    val mCurrentAddress: (Boolean, AddressV2?) -> AddressV2?,
     val skipDestination: () -> Unit,
     val onAddressClicked: (AddressV2, RideRequestState) -> Unit,
     val onPrimaryAddressLoaded: () -> Unit,

@@ -20,11 +20,11 @@ object ToolbarComposableSingletons {
             // The sample sets both a text and a status, so the preview shows the annotated text
             // and the status pill together.
             val toolbarText = rememberToolbarTextState(
-                toolbarTextValue = buildAnnotatedString { append("Ticket: 182725") },
-                textAlignValue = TextAlign.Start,
-                status = MessageStatus.IN_PROGRESS,
-                statusTextValue = buildAnnotatedString { append("In Progress") },
-                isShouldShowIndicator = true,
+                toolbarText = buildAnnotatedString { append("Ticket: 182725") },
+                textAlign = TextAlign.Start,
+                messageStatus = MessageStatus.IN_PROGRESS,
+                statusText = buildAnnotatedString { append("In Progress") },
+                shouldShowIndicator = true,
             )
             ToolbarWithTrailingLeadingIcon(
                 leadingIcon = ComponentIndices.leadingIcon(),

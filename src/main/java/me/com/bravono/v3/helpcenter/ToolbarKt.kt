@@ -44,7 +44,7 @@ fun ToolbarWithTrailingLeadingIcon(
         // Leading Icon
         if (leadingIcon != null) {
             CircleButton(
-                iconRes = leadingIcon,
+                icon = leadingIcon,
                 onClick = onLeadingClick
             )
         } else {
@@ -59,7 +59,7 @@ fun ToolbarWithTrailingLeadingIcon(
             // the title.
             ZalneviaText(
                 text = title,
-                typography = appTypography().toolbarTitle()
+                style = appTypography().toolbarTitle()
                     .copy(color = LocalColorScheme.current.textPrimary()),
                 modifier = Modifier
                     .weight(1f)
@@ -76,29 +76,29 @@ fun ToolbarWithTrailingLeadingIcon(
                     .align(Alignment.CenterVertically)
             ) {
 
-                toolbarText?.toolbarTextValue?.let {
+                toolbarText?.toolbarText?.let {
                     ZalneviaAnnotatedText(
                         modifier = Modifier
                             .padding(
                                 start = DimensionTokens.textStartPadding(),
                                 bottom = DimensionTokens.textBottomPadding()
                             ),
-                        annotatedStringValue = it,
-                        textAlignValue = toolbarText.textAlignValue,
-                        textTypography = appTypography().toolbarTitle()
+                        text = it,
+                        textAlign = toolbarText.textAlign,
+                        style = appTypography().toolbarTitle()
                             .copy(color = LocalColorScheme.current.textPrimary()),
                     )
                 }
                 // The spacer and pill appear only when a status is set. With no status, the text
                 // fills the row alone.
-                toolbarText?.status?.let { messageStatus ->
+                toolbarText?.messageStatus?.let { messageStatus ->
                     Spacer(Modifier.width(ComponentDimensionTokens.statusSpacing))
                     MessageStatusPill(
                         modifier = Modifier
                             .align(Alignment.CenterVertically),
-                        text = toolbarText.statusTextValue?.toString(),
+                        text = toolbarText.statusText?.toString(),
                         status = messageStatus,
-                        showIndicator = toolbarText.isShouldShowIndicator
+                        showDot = toolbarText.shouldShowIndicator
                     )
                 }
             }
@@ -116,7 +116,7 @@ fun ToolbarWithTrailingLeadingIcon(
         // Trailing Icon
         if (trailingIcon != null) {
             CircleButton(
-                iconRes = trailingIcon,
+                icon = trailingIcon,
                 onClick = onTrailingClick
             )
         } else {

@@ -70,7 +70,7 @@ import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.utils.LanguageUtils
 import util.StringHelper
 import me.com.bravono.utils.extensions.mirrorForRtl
-import me.com.bravono.v2.common.utils.DateUtils
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.walletrevamp.ui.components.CustomCheckbox
 import me.com.synetra.components.CircleButton
@@ -325,7 +325,7 @@ fun ItemView(
             // A missing createdAt shows an empty line. The date is forced LTR so its parts keep
             // their order in RTL locales.
             Text(
-                text = item.createdAt?.let { DateUtils.formatDate(it) } ?: "",
+                text = item.createdAt?.let { DateHelper.formatDayMonYear(it) } ?: "",
                 modifier = Modifier.wrapContentWidth(),
                 style = transactionDateStyle.copy(textDirection = TextDirection.Ltr)
             )

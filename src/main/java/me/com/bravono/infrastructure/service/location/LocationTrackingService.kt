@@ -177,6 +177,7 @@ class LocationTrackingService : Service() {
          */
         private var locationCallback: ((Location) -> Unit)? = null
         private var pendingLocation: Location? = null
+        @JvmStatic
         var lastLocation: Location? = null
             private set
 

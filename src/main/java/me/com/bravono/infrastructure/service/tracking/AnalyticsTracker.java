@@ -916,6 +916,10 @@ public class AnalyticsTracker {
         log("trackResetPasswordSubmit");
     }
 
+    public void trackResetPasswordError(final String error) {
+        log(String.format("%s - %s", "trackResetPasswordError", error));
+    }
+
     public void trackUpdateNumberScreen() {
         log("trackUpdateNumberScreen");
     }

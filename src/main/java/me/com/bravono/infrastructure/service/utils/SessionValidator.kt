@@ -45,6 +45,20 @@ class SessionValidator(
      */
     private var lastValidatedAt: Long = 0
 
+    /** Callers detach it with setListener(null) once the customer is stored. */
+    private var listener: ApiCallback<in LoginResponse?>? = null
+
+    fun setListener(listener: ApiCallback<in LoginResponse?>?) {
+        this.listener = listener
+    }
+
+    /**
+     * Forgets the last validation time, so the next validateSession() is sent at once.
+     */
+    fun reset() {
+        lastValidatedAt = 0
+    }
+
     fun validateSession() {
         val customer = CustomerRepositoryImpl.getInstance().get()
         // Without a valid token no request is made and the throttle timestamp is left unchanged.

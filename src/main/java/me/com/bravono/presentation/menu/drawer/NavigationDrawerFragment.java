@@ -277,7 +277,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         if (isBrameAvailable()) {
             // The new flag is cleared before opening, so the next build shows the plain title.
             RidePreferences.setShouldShowNewBrame(false);
-            WebViewActivityV2.startWithTitle(requireContext(), "", AreaManager.getInstance().getCurrentArea().brameLink);
+            WebViewActivityV2.startWithTitleString(requireContext(), "", AreaManager.getInstance().getCurrentArea().brameLink);
         }
     }
 
@@ -835,7 +835,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
                 AnalyticsTracker.getInstance().trackAppInstall();
                 EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getWalletTargets(), new TrackingEvent("menu_screen", "Wallet"), true);
                 EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getMyCardsTargets(), new TrackingEvent("menu_screen", "MyCards"), true);
-                MyCardsActivity.startFromFragment(this);
+                MyCardsActivity.start(this);
                 return true;
             case R.id.nav_logout:
                 EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getLogoutTargets(), new TrackingEvent("menu_screen", "Logout"), true);
@@ -869,7 +869,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
             case R.id.nav_my_rides:
                 EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getMyRidesTargets(), new TrackingEvent("menu_screen", "MyRides"), true);
                 EventTracker.trackEvent(CleverTapKeys.CleverTapInstance.INSTANCE.getRideHistoryTargets(), new TrackingEvent("menu_screen", "RideHistory"), true);
-                RideHistoryActivity.launchRideHistoryFromFragment(this, null, Screen.RideHistoryScreen.INSTANCE.getRoute());
+                RideHistoryActivity.start(this, null, Screen.RideHistoryScreen.INSTANCE.getRoute());
                 return true;
             case R.id.nav_belnefen:
                 // This local shadows the customer field from here to the end of the switch;
@@ -898,7 +898,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
 
             @Override
             public void onSucceed(@NotNull ApiResponseData<? extends okhttp3.ResponseBody> responseData) {
-                PhoneNumberDialog.newInstance(getString(R.string.verification_dialog_title), getString(R.string.ok),getString(R.string.change), true).show(getParentFragmentManager(), PhoneNumberDialog.class.getName());
+                PhoneNumberDialog.create(getString(R.string.verification_dialog_title), getString(R.string.ok),getString(R.string.change), true).show(getParentFragmentManager(), PhoneNumberDialog.class.getName());
 
             }
 

@@ -44,6 +44,7 @@ import me.com.bravono.bus.events.AreaChangedEvent2;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
+import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
 import me.com.bravono.infrastructure.service.utils.CardNumberTextWatcher;
 import me.com.bravono.infrastructure.service.utils.InputMasks;
 import me.com.bravono.infrastructure.service.utils.MaskWatchers;
@@ -193,7 +194,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     @Override
     public void requestLocationCheck() {
 
-        LatLng local = LocationTrackingService.getLastLocation();
+        LatLng local = LocationTrackingService.getLastLatLng();
 
         // A dialog opens only when the last location has a nonzero component; when both are zero,
         // nothing happens and no callback fires.
@@ -583,7 +584,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     public void onEventMainThread(LocationUpdateEvent event) {
         // At most one location check per screen, and only while no area is selected and the
         // location is valid.
-        if(!mAreaSelected && !mLocationRequested && LocationTrackingService.isValidLocation(event.getLocation())) {
+        if(!mAreaSelected && !mLocationRequested && GeoUtils.isValidLocation(event.getLocation())) {
             mLocationRequested = true;
             requestLocationCheck();
         }

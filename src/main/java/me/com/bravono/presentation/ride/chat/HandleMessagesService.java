@@ -39,12 +39,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.com.bravono.infrastructure.preferences.AppPreferences;
-import me.com.bravono.infrastructure.preferences.KeyValuePrefs;
+import me.com.bravono.infrastructure.preferences.PreferenceStore;
 import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
-import me.com.bravono.infrastructure.service.utils.core.JsonUtils;
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Chat;
 import me.com.bravono.models.ChatHistory;
@@ -52,12 +52,12 @@ import me.com.bravono.models.Message;
 import me.com.bravono.v2.ui.ride.utils.RidePrefs;
 
 import events.ChatEvent;
-import geohash.GeoHashEncoder;
+import com.github.davidmoten.geo.GeoHash;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class HandleMessagesService extends Service {
 
@@ -148,7 +148,7 @@ public class HandleMessagesService extends Service {
                             updateLocation(json);
                     }
                     if(message.getChannel().equals(messageChannel)) {
-                        ChatPayload payload = JsonUtils.fromJson(message.getMessage().toString(), ChatPayload.class);
+                        ChatPayload payload = GsonUtils.fromJsonClass(message.getMessage().toString(), ChatPayload.class);
                         onChatsReceived(payload.chats);
                     }
                 } catch (Exception e) {
@@ -240,7 +240,7 @@ public class HandleMessagesService extends Service {
             // A zero latitude or longitude is treated as missing. In that case the geohash taken
             // from the payload's "geohash" field stays.
             if (lat != 0 && lng != 0) {
-                this.geohash = GeoHashEncoder.encode(lat, lng);
+                this.geohash = GeoHash.encodeHash(lat, lng);
                 loc.setLatitude(lat);
                 loc.setLongitude(lng);
                 loc.setBearing(rotation);
@@ -326,7 +326,7 @@ public class HandleMessagesService extends Service {
         AnalyticsTracker.getInstance().trackChatReceived();
 
         // Only the numeric part of the newest sent id is stored, for example 12 for "D12".
-        KeyValuePrefs.put("idChatReceived", Integer.parseInt(lastChat.idChat.substring(1)));
+        PreferenceStore.saveValue("idChatReceived", Integer.parseInt(lastChat.idChat.substring(1)));
 
         // A received pending chat is answered with a read receipt: the same chat is republished
         // with status READ, which sendChat routes to the ride channel.
@@ -374,17 +374,17 @@ public class HandleMessagesService extends Service {
                 pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
                 // A stored origin (host:port, plain HTTP) points PubNub at another server, such
                 // as the backend stand-in on this machine.
-                String origin = KeyValuePrefs.instance.get("pubnub_origin", null);
+                String origin = PreferenceStore.INSTANCE.getValueOrDefault("pubnub_origin", null);
                 if (origin != null && !origin.isEmpty()) {
                     pnConfiguration.setOrigin(origin);
                     pnConfiguration.setSecure(false);
                 }
                 pubNub = new PubNub(pnConfiguration);
-                String uuid = KeyValuePrefs.instance.get("uuid_pub", null);
+                String uuid = PreferenceStore.INSTANCE.getValueOrDefault("uuid_pub", null);
                 // The uuid is stored under "uuid_pub" only the first time and is kept after that.
                 if (uuid ==null || uuid.isEmpty()) {
                     uuid = pubNub.getConfiguration().getUuid();
-                    KeyValuePrefs.put("uuid_pub", uuid);
+                    PreferenceStore.saveValue("uuid_pub", uuid);
                 }
             }
         } catch (PubNubException e) {
@@ -422,16 +422,16 @@ public class HandleMessagesService extends Service {
                 pubNub.unsubscribeAll();
                 if(timerPoll != null)
                     timerPoll.cancel();
-                KeyValuePrefs.instance.remove("idChatSend");
-                KeyValuePrefs.instance.remove("idChatReceived");
+                PreferenceStore.INSTANCE.removeKey("idChatSend");
+                PreferenceStore.INSTANCE.removeKey("idChatReceived");
                 stopSelf();
             } else if (intent.getFlags() == FLAG_SEND){
                 Chat chat = (Chat) intent.getSerializableExtra("chat");
                 // The pending id comes from a counter stored under "idChatSend" that starts at 1.
                 // The first send gets "P1" and the counter becomes 2. The counter is cleared on
                 // unsubscribe-all and on a fresh subscribe, so numbering restarts per ride.
-                chat.idChat = (PENDING_ID_PREFIX + KeyValuePrefs.instance.get("idChatSend", 1));
-                KeyValuePrefs.put("idChatSend", KeyValuePrefs.instance.get("idChatSend", 1) + 1);
+                chat.idChat = (PENDING_ID_PREFIX + PreferenceStore.INSTANCE.getValueOrDefault("idChatSend", 1));
+                PreferenceStore.saveValue("idChatSend", PreferenceStore.INSTANCE.getValueOrDefault("idChatSend", 1) + 1);
                 sendChat(chat, true);
             } else if(intent.getFlags() == FLAG_PREDEFINED_MESSAGES) {
                 predefinedMessages = intent.getParcelableArrayListExtra(EXTRA_PREDEFINED_MESSAGES);
@@ -516,8 +516,8 @@ public class HandleMessagesService extends Service {
                 if (channel != null && channel.equalsIgnoreCase(messageChannel))
                     return;
 
-            KeyValuePrefs.instance.remove("idChatSend");
-            KeyValuePrefs.instance.remove("idChatReceived");
+            PreferenceStore.INSTANCE.removeKey("idChatSend");
+            PreferenceStore.INSTANCE.removeKey("idChatReceived");
 
             pubNub.subscribe()
                     .channels(Arrays.asList(messageChannel, rideChannel, currentRideId))

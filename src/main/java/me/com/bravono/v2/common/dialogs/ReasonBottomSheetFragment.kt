@@ -80,11 +80,11 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
         val args = arguments
         binding.apply {
             // the title and button text are read but not applied to the views
-            errorText.takeIf { it.text != null }?.run {
+            textRevise.takeIf { it.text != null }?.run {
                 args?.getString(KEY_TITLE)
             }
 
-            actionButton.takeIf { it.text != null }?.run {
+            button.takeIf { it.text != null }?.run {
                 args?.getString(KEY_BUTTON_TEXT)
             }
 
@@ -97,8 +97,8 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun setupListeners() {
         binding.apply {
-            leadingIcon.setOnClickListener(::onCancelClick)
-            actionButton.setOnClickListener(::onSubmitClick)
+            image1.setOnClickListener(::onCancelClick)
+            button.setOnClickListener(::onSubmitClick)
         }
     }
 
@@ -111,10 +111,10 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
 
             // Whitespace-only input counts as empty: it shows an error and the callback is not
             // called. Accepted text is passed on untrimmed.
-            if (inputField.text.toString().isBlank()) {
-                inputField.error = getString(R.string.done_button_disabled_text)
+            if (editText.text.toString().isBlank()) {
+                editText.error = getString(R.string.done_button_disabled_text)
             } else {
-                reason = inputField.text.toString()
+                reason = editText.text.toString()
                 callback.onReasonSubmitted(reason, isOrderIssue)
             }
         }

@@ -29,6 +29,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import coil3.compose.rememberAsyncImagePainter
@@ -40,10 +41,9 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlinx.coroutines.delay
 import me.com.bravono.R
-import me.com.bravono.infrastructure.service.tracking.TrackingService
-import me.com.bravono.utils.extensions.LaunchedOnce
-import me.com.bravono.utils.extensions.defaultContentTransform
-import me.com.bravono.utils.extensions.elevatedShadow
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTracker
+import me.com.bravono.utils.extensions.createSlideTransition
+import me.com.bravono.utils.extensions.trackEvent
 import me.com.synetra.components.ZalneviaText as DesignSystemText
 import me.com.synetra.theme.common.Dimensions
 import me.com.synetra.theme.common.Elevations
@@ -54,10 +54,10 @@ import me.com.synetra.theme.common.Spacing
 fun NativeBannerMediaSection(nativeAd: NativeAd) {
     // A null ratio means the media view is left out entirely, and only the badge is shown in this
     // section.
-    val aspectRatio: Float? = mediaAspectRatio(nativeAd)
+    val aspectRatio: Float? = nativeAd.getStarRating()
 
     Box(
-        modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.o()
+        modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart
     ) {
         if (aspectRatio != null) AdmobNativeMediaView(
             modifier = Modifier.aspectRatio(aspectRatio)
@@ -74,15 +74,15 @@ fun NativeBannerMediaSection(nativeAd: NativeAd) {
 fun NativeBannerAttribView(
     modifier: Modifier
 ) = Box(
-    contentAlignment = Alignment.e(), modifier = modifier
+    contentAlignment = Alignment.Center, modifier = modifier
         .size(Dimensions.iconSize)
         .clip(RoundedCornerShape(Dimensions.extraSmall))
-        .background(MaterialTheme.colorScheme.F())
+        .background(MaterialTheme.colorScheme.primary)
 ) {
     DesignSystemText(
         text = stringResource(id = R.string.com_bravono_gam_ad_label_badge),
         color = LocalAppColors.current.adBadgeText,
-        style = MaterialTheme.typography.o()
+        style = MaterialTheme.typography.titleSmall
     )
 }
 
@@ -90,13 +90,13 @@ fun NativeBannerAttribView(
 fun NativeBannerBodySection(nativeAd: NativeAd) {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.f(),
-        verticalAlignment = Alignment.i()
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon is optional; when it has no drawable, the row starts directly with the text.
         nativeAd.icon?.drawable?.let { drawable ->
             AdmobNativeIconView {
-                val contentDescription = nativeAdLabel(nativeAd)
+                val contentDescription = nativeAd.getHeadlineText()
 
                 val painter = rememberAsyncImagePainter(model = drawable)
 
@@ -110,7 +110,7 @@ fun NativeBannerBodySection(nativeAd: NativeAd) {
                     modifier = padding
                         .clip(RoundedCornerShape(Dimensions.extraSmall))
                         .size(Dimensions.iconSize),
-                    painter = painter, contentDescription = contentDescription, contentScale = ContentScale.a()
+                    painter = painter, contentDescription = contentDescription, contentScale = ContentScale.Crop
                 )
             }
         }
@@ -128,7 +128,7 @@ fun NativeBannerBodySection(nativeAd: NativeAd) {
         Column(modifier = textModifier) {
             nativeAd.headline?.let { headline ->
                 AdmobNativeHeadlineView {
-                    val textStyle = MaterialTheme.typography.o()
+                    val textStyle = MaterialTheme.typography.titleSmall
 
                     DesignSystemText(
                         text = headline, color = LocalAppColors.current.textPrimary, style = textStyle
@@ -145,9 +145,9 @@ fun NativeBannerBodySection(nativeAd: NativeAd) {
                     top = Spacing.small, end = Spacing.small, bottom = Spacing.small
                 )
             ) {
-                val textStyle = MaterialTheme.typography.o()
+                val textStyle = MaterialTheme.typography.titleSmall
 
-                val textColor = MaterialTheme.colorScheme.F()
+                val textColor = MaterialTheme.colorScheme.primary
 
                 DesignSystemText(
                     text = callToAction, color = textColor, style = textStyle
@@ -171,14 +171,14 @@ fun NativeBannerContent(nativeAd: NativeAd) : Unit {
 fun NativeBannerCard(nativeAd: NativeAd) {
     ElevatedCard(
         modifier = Modifier
-            .elevatedShadow(Elevations.small, Dimensions.medium)
+            .shadow(Elevations.small, RoundedCornerShape(Dimensions.medium))
             .fillMaxWidth(),
         shape = RoundedCornerShape(Dimensions.medium),
         elevation = CardDefaults.elevatedCardElevation(
             defaultElevation = Elevations.small
         )
     ) {
-        AdmobNativeBodyContent(nativeAd) {
+        AdmobNativeView(nativeAd) {
             NativeBannerContent(nativeAd)
         }
     }
@@ -190,8 +190,8 @@ fun NativeBannerSlider(nativeAd: NativeAd) {
     AnimatedContent(
         targetState = nativeAd,
         modifier = Modifier.fillMaxWidth(),
-        transitionSpec = { defaultContentTransform() },
-        label = nativeAdLabel(nativeAd)
+        transitionSpec = { createSlideTransition() },
+        label = nativeAd.getHeadlineText()
     ) { ad ->
         NativeBannerCard(ad)
     }
@@ -212,9 +212,7 @@ fun rememberAdCarousel(
         var currentIndex = 0
 
         delay(
-            adDisplayDuration(
-                nativeAds[currentIndex], adInterval
-            )
+            nativeAds[currentIndex].getDuration(adInterval)
         )
 
         while (true) {
@@ -227,9 +225,7 @@ fun rememberAdCarousel(
             // been shown. With one ad it fires after every display period.
             if (currentIndex == 0) onAdsCycleComplete?.invoke()
             delay(
-                adDisplayDuration(
-                    nativeAds[currentIndex], adInterval
-                )
+                nativeAds[currentIndex].getDuration(adInterval)
             )
         }
     }
@@ -250,8 +246,8 @@ fun AdmobNativeBanner(
     // requests a fresh batch of ads.
     var refresh by rememberRefreshToggle()
 
-    val adOptionsBuilder = rememberNativeAdOptionsBuilder()
-    val adLoaderBuilder = rememberAdLoaderBuilder(unitId)
+    val adOptionsBuilder = rememberNativeAdOptions(requestMultipleImages = false)
+    val adLoaderBuilder = rememberNativeAdLoader(unitId)
 
     val nativeAds = rememberAdmobNativeAdsState(
         maxAdsRequest, refresh, adLoaderBuilder, adOptionsBuilder, isPreRide
@@ -261,8 +257,8 @@ fun AdmobNativeBanner(
     if (nativeAds.isNotEmpty()) {
         // Sits inside the non-empty branch, so the event is only logged once ads are actually
         // available.
-        LaunchedOnce {
-            TrackingService.getInstance().trackEvent(
+        trackEvent {
+            CleverTapEventTracker.instance.trackEvent(
                 "admob_ads_showing"
             )
         }
@@ -278,10 +274,10 @@ fun AdmobNativeBanner(
 
         Column(modifier = modifier) {
             DesignSystemText(
-                text = stringResource(id = 2131954088),
+                text = stringResource(id = R.string.ad_label),
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.textPrimary,
-                style = MaterialTheme.typography.o()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(modifier = Modifier.height(Dimensions.extraSmall))
             NativeBannerSlider(nativeAd)
@@ -300,24 +296,24 @@ fun AdmobNativeBannerGam(
 ) {
     var refresh by rememberRefreshToggle()
 
-    val adOptionsBuilder = rememberAdManagerAdViewOptionsBuilder()
-    val adLoaderBuilder = rememberAdLoaderBuilder(unitId)
+    val adOptionsBuilder = rememberNativeAdOptions()
+    val adLoaderBuilder = rememberNativeAdLoader(unitId)
 
     val nativeAds = rememberAdManagerNativeAdsState(
         maxAdsRequest, refresh, adLoaderBuilder, adOptionsBuilder, isPreRide
     )
 
     if (nativeAds.isNotEmpty()) {
-        LaunchedOnce { TrackingService.getInstance().trackEvent("admob_ads_showing") }
+        trackEvent { CleverTapEventTracker.instance.trackEvent("admob_ads_showing") }
         val nativeAd = rememberAdCarousel(nativeAds, adInterval) {
             if (refreshOnCycleComplete) refresh = !refresh
         }
         Column(modifier = modifier) {
             DesignSystemText(
-                text = stringResource(id = 2131954088),
+                text = stringResource(id = R.string.ad_label),
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalAppColors.current.textPrimary,
-                style = MaterialTheme.typography.o()
+                style = MaterialTheme.typography.titleSmall
             )
             Spacer(modifier = Modifier.height(Dimensions.extraSmall))
             NativeBannerSlider(nativeAd)
@@ -340,17 +336,17 @@ fun rememberAdmobNativeAdsState(
     LaunchedEffect(refresh) {
         // The pre-ride flag picks separate shared loader and repository instances. Both must use
         // the same flag, or loaded ads would land in a repository this screen does not read.
-        val adsLoader = if (isPreRide) NativeAdsLoader.getPreRideInstance() else NativeAdsLoader.getInstance()
+        val adsLoader = if (isPreRide) MultiAdLoader.getAltInstance() else MultiAdLoader.getMainInstance()
         // Setup runs before every load, so the shared loader always uses this screen's builders.
-        adsLoader.setUpAdmob(adLoaderBuilder, adOptionsBuilder)
+        adsLoader.initializeWithNativeOptions(adLoaderBuilder, adOptionsBuilder)
         val adRequest = AdRequest.Builder().build()
-        adsLoader.loadAdmobAds(adRequest, maxAdsRequest)
+        adsLoader.requestAds(adRequest, maxAdsRequest)
     }
 
-    val adsRepository = if (isPreRide) NativeAdsRepository.getPreRideInstance() else NativeAdsRepository.getInstance()
+    val adsRepository = if (isPreRide) NativeAdCache.getAltInstance() else NativeAdCache.getMainInstance()
     // Ads come from the repository's state, not from the load call, so the screen recomposes
     // whenever that state is updated.
-    return adsRepository.ads.collectAsState().value
+    return adsRepository.getValidAds().collectAsState().value
 }
 
 @Composable
@@ -363,22 +359,22 @@ fun rememberAdManagerNativeAdsState(
 ): List<NativeAd> {
     // Reloads the ads every time the refresh toggle flips
     LaunchedEffect(refresh) {
-        val adsLoader = if (isPreRide) NativeAdsLoader.getPreRideInstance() else NativeAdsLoader.getInstance()
-        adsLoader.setUpAdManager(adLoaderBuilder, adOptionsBuilder)
+        val adsLoader = if (isPreRide) MultiAdLoader.getAltInstance() else MultiAdLoader.getMainInstance()
+        adsLoader.initializeWithGamOptions(adLoaderBuilder, adOptionsBuilder)
         val adRequest = AdManagerAdRequest.Builder().build()
         // Same flow as the AdMob variant, but it uses an Ad Manager request and Ad Manager view
         // options.
-        adsLoader.loadAdManagerAds(adRequest, maxAdsRequest)
+        adsLoader.requestAdsMultiple(adRequest, maxAdsRequest)
     }
 
-    val adsRepository = if (isPreRide) NativeAdsRepository.getPreRideInstance() else NativeAdsRepository.getInstance()
-    return adsRepository.ads.collectAsState().value
+    val adsRepository = if (isPreRide) NativeAdCache.getAltInstance() else NativeAdCache.getMainInstance()
+    return adsRepository.getValidAds().collectAsState().value
 }
 
 @Composable
 fun rememberShowFallbackAdsState(isPreRide: Boolean): Boolean {
     val fallbackAdsRepository =
-        if (isPreRide) FallbackAdsRepository.getPreRideInstance() else FallbackAdsRepository.getInstance()
+        if (isPreRide) FallbackAdsState.getAltInstance() else FallbackAdsState.getMainInstance()
 
     DisposableEffect(Unit) {
         onDispose {
@@ -388,5 +384,5 @@ fun rememberShowFallbackAdsState(isPreRide: Boolean): Boolean {
         }
     }
 
-    return fallbackAdsRepository.showFallbackAds.collectAsState().value
+    return fallbackAdsRepository.getShowFallbackAds().collectAsState().value
 }

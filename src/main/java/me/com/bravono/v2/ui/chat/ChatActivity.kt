@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import events.DriverMessageEvent
+import events.ChatEvent
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityChatBinding
 import me.com.bravono.infrastructure.service.utils.RecyclerItemClickListener
@@ -17,7 +17,7 @@ import me.com.bravono.utils.ClipboardUtils
 import me.com.bravono.utils.extensions.onTextChanged
 import me.com.bravono.v2.common.extensions.loadImage
 import me.com.bravono.v2.common.model.Ride.RideDriver
-import me.com.bravono.v2.common.utils.CurrencyFormatter
+import me.com.bravono.v2.common.utils.StringUtils
 import me.com.bravono.v2.ui.ride.utils.ViewUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -161,9 +161,9 @@ class ChatActivity : BaseActivity(), ChatContract.View {
 
     private fun sendMessage() {
         val messageText = binding.edtMessage.text
-        // Text is sent only when CurrencyFormatter.isValid accepts it. The field is cleared either
+        // Text is sent only when StringUtils.isNotBlankOrNull accepts it. The field is cleared either
         // way.
-        if (CurrencyFormatter.isValid(messageText?.toString())) {
+        if (StringUtils.isNotBlankOrNull(messageText?.toString())) {
             binding.edtMessage.text?.toString()?.let { presenter?.sendText(it) }
         }
         binding.edtMessage.setText(null)
@@ -198,7 +198,7 @@ class ChatActivity : BaseActivity(), ChatContract.View {
      * Delivered on the main thread because the handler updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDriverMessageReceived(event: DriverMessageEvent) {
+    fun onDriverMessageReceived(event: ChatEvent) {
         // Events without a chat are ignored.
         if (event.chat == null) return
         showNewMessage(event.chat)

@@ -107,7 +107,7 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
     ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.h())
+            .background(Color.White)
     ) {
         val (toolbar, chatMessageBoard, chatDate, chatBox, toolTip, topbar) = createRefs()
 
@@ -163,9 +163,9 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
                 }
                 .background(LocalColorScheme.current.tooltipBackground),
             viewModel.getLocalizedString("chat_translation_text"),
-            MaterialTheme.typography.n().copy(
+            MaterialTheme.typography.titleMedium.copy(
                 color = LocalColorScheme.current.tooltipTextColor,
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             ),
             null,
             LocalColorScheme.current.tooltipBackground,

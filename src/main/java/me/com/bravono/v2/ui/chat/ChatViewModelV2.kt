@@ -73,7 +73,7 @@ class ChatViewModelV2(
         if(rideId.isBlank()) return
         // A null result counts as not connected.
         val isSocketConnected = rideDriver.hasSocket==true
-        SocketManager.ChatSocketLauncher.sendOnlineStatus(context, chatTopic, isSocketConnected)
+        SocketManager.subscribe(context, chatTopic, isSocketConnected)
     }
 
     override fun bindRide(rideId: String, driver: RideDriver) {

@@ -7,6 +7,7 @@ import app.dashboard.DashboardState2
 import app.velverel.RideData
 import me.com.bravono.domain.managers.ActiveRideManager
 import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.network.response.config.FeatureBanner
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.Customer
@@ -29,10 +30,10 @@ internal class DashboardContent(
         // Saved banners win unless empty. The area's banners come next, and an empty list is used
         // when there is no area or it has none.
         val promotions =
-            view.getBannerModelsState().value.ifEmpty { currentArea?.bannerModels }
+            view.bannerModelsState.value.ifEmpty { currentArea?.bannerModels }
                 ?: emptyList()
         // Refreshed on every composition and read back below for chatDashboard.
-        view.getPreferenceState().value = AppPreferences.getDashboardChatCount()
+        view.recentChatState.value = AppPreferences.getDashboardChatCount()
         // Empty when there is no area, the area has no proxy services, or orderServices returns
         // null.
         val proxyServices =
@@ -40,17 +41,17 @@ internal class DashboardContent(
                 val proxy = currentArea.proxyServices
                 if (proxy != null) {
                     view.deliveryViewModel
-                        .orderServices(proxy, view.serviceVariant, currentArea.isDynamicService)
+                        .orderServices(proxy, view.dynamicServiceVariant, currentArea.isDynamicService)
                         ?: emptyList()
                 } else emptyList()
             } else emptyList()
         // Null until the first event arrives. Any result other than Success keeps the area's
         // tenants.
         val tenantsState =
-            view.deliveryViewModel.getEvents().collectAsState(initial = null)
+            view.deliveryViewModel.events.collectAsState(initial = null)
         // Added in both paths, so the dine-out tenant survives when loaded tenants replace the
         // area's.
-        val sybeLiaTenant = view.getSybeLiaTenantOf()
+        val sybeLiaTenant = view.getSybeLiaTenant()
         if (sybeLiaTenant != null)
             allTenants.add(sybeLiaTenant)
         // A loaded tenant list replaces the area's tenants.
@@ -62,25 +63,25 @@ internal class DashboardContent(
             allTenants.addAll(tenants)
         }
         val activeRide =
-            view.getActiveRideState().collectAsState(initial = null).value as Ride?
+            view.activeRideState.collectAsState(initial = null).value as Ride?
         val driverTaxiPosition =
-            view.getSubscriptionFlow().collectAsState( null).value as TaxiPosition2?
+            view.pendingRequestState.collectAsState( null).value as TaxiPosition2?
         val rideDetails =
-            view.getPromoState().collectAsState( null).value as RideData?
+            view.promotionState.collectAsState( null).value as RideData?
         val customer: Customer = CustomerRepositoryImpl.getInstance().get()
         // The welcome text is always the first phrase, followed by the where phrases.
-        val searchPhrases = ArrayList<CharSequence?>()
-        searchPhrases.add(view.getWelcomeText(view.activity, customer))
-        searchPhrases.addAll(view.getWherePhrases())
+        val searchPhrases = ArrayList<String>()
+        searchPhrases.add(view.getWelcomeText(view.mActivity, customer))
+        searchPhrases.addAll(view.getWhereToPhrases())
 
         DashboardV2Screen(
-            state = DashboardState2().apply {
-                this.locationSetting = view.getLocationSettingState().value
+            uiState = DashboardState2().apply {
+                this.locationSetting = view.locationSettingState.value
                 this.area = currentArea
                 this.customer = customer
-                this.proxyServices = proxyServices
+                this.zalneviaServices = proxyServices
                 this.tenantServices = allTenants
-                this.addressList = view.getAddressListState().value
+                this.addressList = view.favoriteAddressesState.value
                 this.promotionBannerList = promotions
                 this.ride = activeRide
                 // Sorts a copy, leaving the area's list untouched. Empty when there is no area or
@@ -88,20 +89,20 @@ internal class DashboardContent(
                 this.featureBannerList = currentArea?.featureBanner
                     ?.toList()
                     ?.sortedWith(FeatureBannerComparator<FeatureBanner>()) ?: emptyList()
-                this.chatDashboard = view.getPreferenceState().value
+                this.chatDashboard = view.recentChatState.value
                 this.isMoreThanOneRides = ActiveRideManager.getInstance().hasMultipleRides()
                 this.isSubscriptionBannerEnabled =
-                    view.checkSubscriptionEnabled(area?.subscription)
+                    view.isSubscriptionTileVisible(area?.subscription)
                 this.searchPhrases = searchPhrases
                 // Starts as true, so the offline state is not shown before the first network
                 // update.
                 this.isNetworkConnected =
-                    view.deliveryViewModel.getNetworkConnectionObserver().observeAsState(true).value
+                    view.deliveryViewModel.networkConnectionObserver.observeAsState(true).value
                 this.rideDetails = rideDetails
                 this.driverTaxiPosition = driverTaxiPosition
             },
             onEvent = { event ->
-                view.handleEvent(event)
+                view.handleDashboardEvent(event)
             }
         )
     }

@@ -22,10 +22,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import clicks.setSafeClickListener
+import view.setClickHandler
 import dashboard.OnDashboardStateChange
 import app.dashboard.navigation.DashboardEvent
 import me.com.synetra.theme.common.Dimens
+import me.com.synetra.components.ListingBottomSheet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.R
@@ -45,7 +46,7 @@ import me.com.bravono.infrastructure.service.utils.core.ActivityUtils
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.models.Area
 import me.com.bravono.models.Customer
-import me.com.bravono.models.HomePromotion
+import app.velverel.RideData
 import me.com.bravono.models.LocationSetting
 import me.com.bravono.models.RecentChat
 import me.com.bravono.models.Ride
@@ -53,22 +54,20 @@ import me.com.bravono.models.enums.BannerCTAType
 import me.com.bravono.models.enums.CTAType
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogFactory
 import me.com.bravono.tenants.common.data.model.Tenant
-import me.com.bravono.tenants.limousine.data.TenantsState
-import me.com.bravono.tenants.limousine.data.openTenant
+import me.com.bravono.tenants.limousine.data.Result2
 import me.com.bravono.utils.OnboardingLauncher
-import me.com.bravono.utils.RemoteFlags
 import me.com.bravono.utils.androidComponents.AndroidComponents
-import me.com.bravono.v2.AddressDataSource
+import me.com.bravono.v2.RecentAddressStore
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.network.utils.GsonUtils
 import me.com.bravono.v2.ui.dashboard.adapter.FavoritesAndRecentsAdapter
 import me.com.bravono.v2.ui.dashboard.composeViews.ActiveRideBanner
 import me.com.bravono.v2.ui.dashboard.DashboardContent
 import me.com.bravono.v2.ui.dashboard.composeViews.DashboardHeader
-import me.com.bravono.v2.ui.dashboard.composeViews.DeliveryContent
-import me.com.bravono.v2.ui.dashboard.composeViews.PromotionBannerPager
-import me.com.bravono.v2.ui.dashboard.composeViews.ServicesBottomSheet
-import me.com.bravono.v2.ui.dashboard.composeViews.SubscriptionTile
+import me.com.bravono.v2.ui.dashboard.composeViews.DeliveryServiceComposeView
+import me.com.bravono.v2.ui.dashboard.composeViews.PromotionPagerView
+import me.com.bravono.v2.ui.dashboard.composeViews.ServiceBottomSheetComposable
+import me.com.bravono.v2.ui.dashboard.composeViews.SubscriptionTileV2View
 import me.com.bravono.v2.ui.dashboard.viewmodel.DashboardViewModel
 import me.com.bravono.v2.ui.inbox.activity.InboxActivity
 import me.com.bravono.v2.ui.inbox.database.InboxEntityRepository
@@ -77,10 +76,10 @@ import me.com.bravono.v2.ui.ride.presenters.AddressPresenter
 import me.com.bravono.v2.ui.ride.utils.AddressSource
 import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.bravono.v2.ui.ride.utils.DashboardState
-import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecents
+import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentsV2
 import me.com.bravono.v2.ui.ride.utils.RideFeature
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
-import me.com.bravono.v2.ui.ride.utils.animateVisibility
+import me.com.bravono.v2.ui.ride.utils.fadeVisibility
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivity
 import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubscriptionActivity
@@ -89,13 +88,13 @@ import me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaBanner
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryScreen
+import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
 import me.com.raltatia.repos.TranslationManager
-import riderequest.RideRequestProvider
-import riderequestholder.PendingRideRequest
+import app.ride.request.RideRequestHolder
+import me.com.bravono.models.TaxiPosition2
 import app.ride.ui.RideView
-import tenantconfig.DineOutProxyConfig
-import tenantconfig.TenantConfigStore
+import app.sybelia.SybeliaHelper
+import sybelia.SybeLiaProxy
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Calendar
 
@@ -104,10 +103,10 @@ import java.util.Calendar
  * and address/location interactions for the passenger order screen.
  */
 class OrderOptionsSheetHelperView(
-    private val mActivity: Activity,
+    internal val mActivity: Activity,
     private val isNewLayout: Boolean,
     private val locationRequestCode: Int,
-    private val dynamicServiceVariant: String,
+    internal val dynamicServiceVariant: String,
     private val translationManager: TranslationManager,
     internal val deliveryViewModel: DashboardViewModel,
     private val mBottomSheetView: RideRequestBinding,
@@ -152,13 +151,13 @@ class OrderOptionsSheetHelperView(
      * The dashboard starts collapsed until updateDashboardState changes it.
      */
     private val dashboardStateFlow = MutableStateFlow(DashboardState.COLLAPSE_PRESENTATION)
-    private var bannerModelsState: MutableState<List<Area.BannerModel>> = mutableStateOf(emptyList())
-    private val activeRideState = MutableStateFlow<Ride?>(null)
-    private val pendingRequestState = MutableStateFlow<PendingRideRequest?>(null)
-    private val promotionState = MutableStateFlow<HomePromotion?>(null)
+    internal var bannerModelsState: MutableState<List<Area.BannerModel>> = mutableStateOf(emptyList())
+    internal val activeRideState = MutableStateFlow<Ride?>(null)
+    internal val pendingRequestState = MutableStateFlow<TaxiPosition2?>(null)
+    internal val promotionState = MutableStateFlow<RideData?>(null)
     private val isServiceSheetVisible = mutableStateOf(false)
-    private val locationSettingState = mutableStateOf(LocationSetting())
-    private val recentChatState = mutableStateOf(AppPreferences.getRecentChat())
+    internal val locationSettingState = mutableStateOf(LocationSetting())
+    internal val recentChatState = mutableStateOf(AppPreferences.getDashboardChatCount())
 
     // region RideView
 
@@ -173,8 +172,8 @@ class OrderOptionsSheetHelperView(
      */
     override fun onAreaFound(area: Area) {
         dismissProgressDialog()
-        RideRequestProvider.get(mActivity).setCountryCode(area.country.code)
-        val address = RideRequestProvider.get(mActivity).getSelectedAddress()
+        RideRequestHolder.initialize(mActivity).dropOffCountryCode = area.country.code
+        val address = RideRequestHolder.initialize(mActivity).dropOffAddress
         if (address != null) {
             onAddressClicked(address, RideRequestState.SELECT_PICKUP)
         }
@@ -187,7 +186,7 @@ class OrderOptionsSheetHelperView(
 
     override fun showLoading() {}
 
-    override fun onFavoritesAndRecentsLoaded(favoritesAndRecents: FavoritesAndRecents) {
+    override fun onFavoritesAndRecentsLoaded(favoritesAndRecents: FavoritesAndRecentsV2) {
         val addresses = buildAddressList(favoritesAndRecents)
         favoriteAddressesState.value = addresses
         // The adapter is rebuilt on every load and must exist before the list view attaches it.
@@ -196,8 +195,8 @@ class OrderOptionsSheetHelperView(
         mRideAddressAdapter = FavoritesAndRecentsAdapter(
             mActivity,
             addresses,
-            object : FavoritesAndRecentsAdapter.OnAddressClickListener {
-                override fun onAddAddressClicked(address: AddressV2, isCurrentLocation: Boolean) {
+            object : FavoritesAndRecentsAdapter.AddressListener {
+                override fun onAddressSelected(address: AddressV2, isCurrentLocation: Boolean) {
                     saveAddress(address, isCurrentLocation)
                 }
 
@@ -205,7 +204,7 @@ class OrderOptionsSheetHelperView(
                     selectAddress(address)
                 }
 
-                override fun onChooseSavedPlacesClicked() {
+                override fun onAddPlaceClicked() {
                     onChooseSavedPlaceClicked()
                 }
             },
@@ -241,7 +240,7 @@ class OrderOptionsSheetHelperView(
     // region Composables
 
     private fun setupPagerComposable() {
-        mBottomSheetView.newDashboardPanel.composePromotionBanner.setContent {
+        mBottomSheetView.includedPanel.composeFooter.setContent {
             Column {
                 Spacer(modifier = Modifier.padding(top = Dimens.spacingLarge))
                 val bannersState = remember { mutableStateOf<List<Area.BannerModel>>(ArrayList()) }
@@ -254,7 +253,7 @@ class OrderOptionsSheetHelperView(
                 // models the pager is not drawn at all, but the spacers still are.
                 if (banners != null) {
                     bannerModelsState.value = banners
-                    PromotionBannerPager(bannerModelsState) { bannerModel ->
+                    PromotionPagerView(bannerModelsState.value) { bannerModel ->
                         EventTracker.track(
                             CleverTapKeys.EventNames.homeBannerTapped(),
                             TrackingEvent(
@@ -300,15 +299,22 @@ class OrderOptionsSheetHelperView(
         // Without proxy services nothing is drawn, though the visibility effect above still runs.
         val proxyServices = area.proxyServices
         if (proxyServices != null) {
-            val services = deliveryViewModel.filterProxyServices(proxyServices, dynamicServiceVariant, isDynamicService)
+            val services = deliveryViewModel.orderServices(proxyServices, dynamicServiceVariant, isDynamicService)
             AppTheme {
-                ServicesBottomSheet(
-                    isVisible = isSheetVisible(sheetVisibleState),
+                ListingBottomSheet(
+                    isBottomSheetVisible = isSheetVisible(sheetVisibleState),
                     sheetState = sheetState,
-                    services = services,
-                    onServiceClicked = { onProxyServiceSelected(it) },
-                    onDismiss = hideBottomSheet
-                )
+                    onDismissRequest = hideBottomSheet
+                ) {
+                    ServiceBottomSheetComposable(
+                        deliveryViewModel = deliveryViewModel,
+                        filteredProxyList = services,
+                        dynamicServiceVariant = dynamicServiceVariant,
+                        handleTenantClick = { openTenant(it) },
+                        hideBottomSheet = hideBottomSheet,
+                        navigationCTA = { onProxyServiceSelected(it) }
+                    )
+                }
             }
         }
     }
@@ -316,7 +322,7 @@ class OrderOptionsSheetHelperView(
     private fun isSheetVisible(state: MutableState<Boolean>): Boolean = state.value
 
     private fun setupHeaderComposable() {
-        composeView = mBottomSheetView.newDashboardPanel.composeHeader
+        composeView = mBottomSheetView.includedPanel.composeTop
         composeView?.setContent {
             DashboardHeader()
         }
@@ -329,13 +335,13 @@ class OrderOptionsSheetHelperView(
             return
         }
         val isDynamicService = area.isDynamicService
-        mBottomSheetView.newDashboardPanel.composeServices.setContent {
+        mBottomSheetView.includedPanel.composeEmpty.setContent {
             initServiceBottomSheet(area, isDynamicService)
         }
     }
 
     private fun setupSubscriptionTileComposable() {
-        mBottomSheetView.newDashboardPanel.composeSubscription.setContent {
+        mBottomSheetView.includedPanel.composeExtra.setContent {
             val subscription = AreaManager.getInstance().currentArea?.subscription
             val customer = CustomerRepositoryImpl.getInstance().customer
             // Only the exact status "in_active" marks the tile as inactive.
@@ -345,10 +351,10 @@ class OrderOptionsSheetHelperView(
             // eligible customer.
             if (isSubscriptionTileVisible(subscription)) {
                 AppTheme {
-                    SubscriptionTile(
+                    SubscriptionTileV2View(
                         dashboardState = dashboardState.value,
                         subscription = subscription,
-                        isInactive = isSubscriptionInactive,
+                        isSubscriptionInactive = isSubscriptionInactive,
                         onClick = { openSubscriptionScreen() }
                     )
                 }
@@ -357,12 +363,12 @@ class OrderOptionsSheetHelperView(
     }
 
     private fun setupActiveRideBannerComposable() {
-        mBottomSheetView.newDashboardPanel.composeActiveRide.setContent {
+        mBottomSheetView.includedPanel.composeActions.setContent {
             val dashboardState = dashboardStateFlow.collectAsState()
             val activeRide = activeRideState.collectAsState()
             AppTheme {
                 ActiveRideBanner(
-                    activeRide = activeRide.value,
+                    ride = activeRide.value,
                     dashboardState = dashboardState.value,
                     onClick = navigateToActiveRides
                 )
@@ -371,24 +377,15 @@ class OrderOptionsSheetHelperView(
     }
 
     private fun setupDashboardV2() {
-        mBottomSheetView.composeDashboardV2.setContent {
+        mBottomSheetView.composeTop.setContent {
             AppTheme {
-                DashboardContent(
-                    dashboardState = dashboardStateFlow.collectAsState().value,
-                    activeRide = activeRideState.collectAsState().value,
-                    pendingRequest = pendingRequestState.collectAsState().value,
-                    promotion = promotionState.collectAsState().value,
-                    recentChat = recentChatState.value,
-                    locationSetting = locationSettingState.value,
-                    whereToPhrases = getWhereToPhrases(),
-                    onEvent = { handleDashboardEvent(it) }
-                )
+                DashboardContent(this@OrderOptionsSheetHelperView)()
             }
         }
     }
 
     private fun setupDeliveryComposable() {
-        mBottomSheetView.newDashboardPanel.composeDelivery.setContent {
+        mBottomSheetView.includedPanel.composeBody.setContent {
             val areaManager = AreaManager.getInstance()
             val area = areaManager.currentArea
             val isDynamicService: Boolean? = area?.isDynamicService
@@ -396,13 +393,13 @@ class OrderOptionsSheetHelperView(
             // Success, its list replaces them, and dine-out is appended again. Either way the
             // dine-out tile appears once, at the end.
             var tenants = ArrayList<Tenant>(areaManager.tenants)
-            val tenantsState = deliveryViewModel.tenantsState.collectAsState().value
+            val tenantsState = deliveryViewModel.events.collectAsState().value
             val sybeLiaTenant = getSybeLiaTenant()
             if (sybeLiaTenant != null) {
                 tenants.add(sybeLiaTenant)
             }
-            if (tenantsState is TenantsState.Success) {
-                val loadedTenants = tenantsState.tenants.toMutableList()
+            if (tenantsState is Result2.Success) {
+                val loadedTenants = tenantsState.data.toMutableList()
                 if (sybeLiaTenant != null) {
                     loadedTenants.add(sybeLiaTenant)
                 }
@@ -411,20 +408,20 @@ class OrderOptionsSheetHelperView(
             val proxyServices = area?.proxyServices
             // With no proxy services in the area nothing is drawn, not even the tenants.
             if (proxyServices != null) {
-                val services = deliveryViewModel.filterProxyServices(
+                val services = deliveryViewModel.orderServices(
                     proxyServices,
                     dynamicServiceVariant,
                     isDynamicService == true
                 )
                 AppTheme {
-                    DeliveryContent(
-                        tenantsState = tenantsState,
+                    DeliveryServiceComposeView(
+                        tenantsUiState = tenantsState,
                         tenants = tenants,
-                        services = services,
-                        isDynamicService = isDynamicService,
-                        onServiceClicked = { onProxyServiceSelected(it) },
-                        onTenantClicked = { openTenant(it) },
-                        onShowAllServices = { setServiceSheetVisible(true) }
+                        filteredProxyList = services,
+                        onClick = { if (it != null) onProxyServiceSelected(it) else setServiceSheetVisible(true) },
+                        getProxyServiceName = { deliveryViewModel.translateServiceName(it) },
+                        dynamicStatusDisabled = { deliveryViewModel.isDisabledForVariant(it, dynamicServiceVariant, isDynamicService == true) },
+                        onTenantClick = { openTenant(it) }
                     )
                 }
             }
@@ -432,7 +429,7 @@ class OrderOptionsSheetHelperView(
     }
 
     private fun setupSybeLiaComposable() {
-        mBottomSheetView.newDashboardPanel.sybeLiaComposable.setContent {
+        mBottomSheetView.includedPanel.composeError.setContent {
             if (hasEnabledSybeLiaTenant()) {
                 SybeLiaBanner()
             }
@@ -461,24 +458,24 @@ class OrderOptionsSheetHelperView(
     // region Location Search
 
     private fun setupLocationSearch(customer: Customer, welcomeMessage: String) {
-        val panel = mBottomSheetView.newDashboardPanel
+        val panel = mBottomSheetView.includedPanel
         P1(
             customer,
             welcomeMessage,
-            panel.rvSearchSuggestions,
-            panel.layoutChooseSaved.root,
-            panel.txtDestination
+            panel.recyclerView,
+            panel.includedBinding.root,
+            panel.titleText
         )
     }
 
     private fun setupCompactLocationSearch(customer: Customer, welcomeMessage: String) {
-        val panel = mBottomSheetView.dashboardPanel
+        val panel = mBottomSheetView.bottomPanel
         P1(
             customer,
             welcomeMessage,
-            panel.rvSearchSuggestions,
-            panel.layoutChooseSaved.root,
-            panel.txtDestination
+            panel.recyclerView,
+            panel.includedBinding.root,
+            panel.titleText
         )
     }
 
@@ -488,7 +485,7 @@ class OrderOptionsSheetHelperView(
         // Unregistered customers get the given message, plus the saved-places hint if the list was
         // visible. Registered customers get the personalised greeting, and favourites start
         // loading.
-        if (!customer.isRegistered()) {
+        if (!customer.hasValidToken()) {
             showSearchOrSavedPlaces(recentPlaces, savedPlaces, body, welcomeMessage)
         } else {
             setWelcomeText(customer, body)
@@ -499,9 +496,9 @@ class OrderOptionsSheetHelperView(
         // Animates only when the suggestions list is currently visible. Otherwise the saved-places
         // view keeps its current visibility.
         if (searchText.visibility == View.VISIBLE) {
-            animateVisibility(searchText, false)
+            fadeVisibility(searchText, false)
             if (RemoteConfigProvider.getBoolean("show_saved_places")) {
-                animateVisibility(savedPlaces, true)
+                fadeVisibility(savedPlaces, true)
             }
         }
         body.text = welcomeMessage
@@ -516,7 +513,7 @@ class OrderOptionsSheetHelperView(
         val greeting = context.getString(R.string.welcome_greeting_layout)
         val welcomeTo = context.getString(R.string.welcome_to)
         val oneApp = context.getString(R.string.welcome_one_app)
-        val userName = customer.name?.trim()?.let { StringUtils.capitalize(it) }
+        val userName = customer.name?.trim()?.replaceFirstChar { it.uppercase() }
         // The greeting format receives four arguments in this order: welcome-to text, one-app
         // text, the trimmed and capitalised name, and the exclamation mark.
         return String.format(greeting, welcomeTo, oneApp, userName, context.getString(R.string.exclamation))
@@ -538,15 +535,15 @@ class OrderOptionsSheetHelperView(
 
     private fun showWelcomeHeader() {
         if (isNewLayout) {
-            val panel = mBottomSheetView.newDashboardPanel
-            panel.rvSearchSuggestions.visibility = View.GONE
-            panel.layoutChooseSaved.root.visibility = View.GONE
-            panel.composeHeader.visibility = View.VISIBLE
+            val panel = mBottomSheetView.includedPanel
+            panel.recyclerView.visibility = View.GONE
+            panel.includedBinding.root.visibility = View.GONE
+            panel.composeTop.visibility = View.VISIBLE
         } else {
-            val panel = mBottomSheetView.dashboardPanel
-            panel.rvSearchSuggestions.visibility = View.GONE
-            panel.layoutChooseSaved.root.visibility = View.GONE
-            panel.composeHeader.visibility = View.VISIBLE
+            val panel = mBottomSheetView.bottomPanel
+            panel.recyclerView.visibility = View.GONE
+            panel.includedBinding.root.visibility = View.GONE
+            panel.composeView.visibility = View.VISIBLE
         }
     }
 
@@ -570,20 +567,19 @@ class OrderOptionsSheetHelperView(
         // registration check, so unregistered users are tracked too.
         if (banner != null) {
             AnalyticsTracker.getInstance()
-                .trackRideFlowSource("Banner", banner.proxyParam, if (banner.isOrder == true) "Order" else "Ride")
+                .trackServiceSelected("Banner", banner.serviceParam, if (banner.isOrder == true) "Order" else "Ride")
         } else if (!isProxy) {
             AnalyticsTracker.getInstance().trackDestinationEntry("Where To")
         }
-        if (CustomerRepositoryImpl.getInstance().customer.isRegistered()) {
+        if (CustomerRepositoryImpl.getInstance().customer.hasValidToken()) {
             onStateChange.onStateChanged(state, true, isOrder, banner)
-            val rideRequestHolder = RideRequestProvider.get(mActivity)
-            rideRequestHolder.setRequestState(state)
+            val rideRequestHolder = RideRequestHolder.initialize(mActivity)
+            rideRequestHolder.requestState = state
             // Feature precedence is banner, then proxy, then Where To.
-            rideRequestHolder.setRideFeature(
+            rideRequestHolder.rideFeature =
                 if (banner != null) RideFeature.PROMO
                 else if (isProxy) RideFeature.PROXY
                 else RideFeature.WHERE_TO
-            )
         } else {
             // Unregistered customers go to onboarding. No state change is made and the request
             // holder is left as it is.
@@ -592,11 +588,11 @@ class OrderOptionsSheetHelperView(
     }
 
     private fun resetRideState() {
-        RideRequestProvider.get(mActivity).resetRideState()
+        RideRequestHolder.initialize(mActivity).reset()
     }
 
     private fun clearPendingAddress() {
-        RideRequestProvider.get(mActivity).setProxyParam(null)
+        RideRequestHolder.initialize(mActivity).proxyParam = null
         RCRCFlowManager.reset()
     }
 
@@ -605,15 +601,15 @@ class OrderOptionsSheetHelperView(
         // a plain destination flow. Unlike onWhereToClicked, this path also seeds the selected
         // address with the current address.
         clearPendingAddress()
-        RideRequestProvider.get(mActivity).setSelectedAddress(mCurrentAddress(false, null))
-        RCRCFlowManager.setFlowStarted(false)
+        RideRequestHolder.initialize(mActivity).dropOffAddress = mCurrentAddress(false, null)
+        RCRCFlowManager.setDefaultFlow(false)
         requestRide(RideRequestState.SELECT_DROPOFF, false)
         AnalyticsTracker.getInstance().setSuperProperty("ride_flow_triggered", "Where To Clicked")
     }
 
     private fun onWhereToClicked() {
         clearPendingAddress()
-        RCRCFlowManager.setFlowStarted(false)
+        RCRCFlowManager.setDefaultFlow(false)
         requestRide(RideRequestState.SELECT_DROPOFF, false)
         AnalyticsTracker.getInstance().setSuperProperty("ride_flow_triggered", "Where To")
         EventTracker.track(
@@ -641,11 +637,11 @@ class OrderOptionsSheetHelperView(
         )
         // Unregistered customers are sent to onboarding for a result. onActivityResult resumes
         // with skipDestination() when that result is RESULT_OK.
-        if (!CustomerRepositoryImpl.getInstance().customer.isRegistered()) {
-            OnboardingLauncher.start(mActivity, isForResult = true, requestCode = REQUEST_CODE_SKIP_DESTINATION)
+        if (!CustomerRepositoryImpl.getInstance().customer.hasValidToken()) {
+            OnboardingLauncher.start(mActivity, isRequestCode = true, requestCode = REQUEST_CODE_SKIP_DESTINATION)
             return
         }
-        RCRCFlowManager.setFlowStarted(true)
+        RCRCFlowManager.setDefaultFlow(true)
         skipDestination()
     }
 
@@ -686,14 +682,14 @@ class OrderOptionsSheetHelperView(
         val isOrder = banner.isOrder ?: return
         // Mutates the banner model, so the stored proxy param and the analytics call below both
         // see a non-null value.
-        if (banner.proxyParam == null) {
-            banner.proxyParam = ""
+        if (banner.serviceParam == null) {
+            banner.serviceParam = ""
         }
-        RideRequestProvider.get(mActivity).setProxyParam(banner.proxyParam)
-        AnalyticsTracker.getInstance().trackBannerClicked(banner.proxyParam, if (isOrder) "Order" else "Ride")
+        RideRequestHolder.initialize(mActivity).proxyParam = banner.serviceParam
+        AnalyticsTracker.getInstance().trackBannerClicked(banner.serviceParam, if (isOrder) "Order" else "Ride")
         // A null CTA shows a toast. PickUp starts at pickup, DESTINATION and DropOff start at
         // dropoff, and every other type goes to the dashboard state.
-        when (banner.ctaType) {
+        when (banner.bannerCta) {
             null -> Toast.makeText(mActivity, translationManager.translate("cta_not_supported"), Toast.LENGTH_SHORT).show()
             BannerCTAType.PickUp -> requestRide(RideRequestState.SELECT_PICKUP, isOrder, banner)
             BannerCTAType.DESTINATION, BannerCTAType.DropOff -> requestRide(RideRequestState.SELECT_DROPOFF, isOrder, banner)
@@ -721,7 +717,7 @@ class OrderOptionsSheetHelperView(
         // A disabled service opens the bottom sheet only in a dynamic-service area with variant
         // "B". In every other case a disabled service falls through and starts the flow like an
         // enabled one.
-        if (proxyService.status == "disabled") {
+        if (proxyService.dynamicServiceStatus == "disabled") {
             val area = AreaManager.getInstance().currentArea
             if (area != null && area.isDynamicService && dynamicServiceVariant == "B") {
                 showBottomSheet(true)
@@ -730,35 +726,35 @@ class OrderOptionsSheetHelperView(
         }
         // A service whose isOrder() is null stops here, after the analytics above have already
         // been sent.
-        val isOrder = proxyService.isOrder() ?: return
+        val isOrder = proxyService.orderFlag ?: return
         // Normalises a null proxyParam to an empty string on the model itself, so later readers of
         // this service see the same value.
-        if (proxyService.proxyParam == null) {
-            proxyService.proxyParam = ""
+        if (proxyService.param == null) {
+            proxyService.param = ""
         }
-        RideRequestProvider.get(mActivity).setProxyParam(proxyService.proxyParam)
+        RideRequestHolder.initialize(mActivity).proxyParam = proxyService.param
         val translatedName = translationManager.translate(proxyService.name ?: "")
-        AnalyticsTracker.getInstance().trackProxyService(proxyService.name, proxyService.proxyParam)
+        AnalyticsTracker.getInstance().trackProxyService(proxyService.name, proxyService.param)
         AnalyticsTracker.getInstance().trackServiceSelected("Proxy Service", proxyService.name, translatedName)
         // The RCRC check comes before the CTA type. Any service whose serviceKey contains "rcrc"
         // (any case) always starts at pickup. It sets the RCRC flow after requestRide, then
         // returns before setFlowStarted(true) is reached.
         if (deliveryViewModel.isRcrcEnabled()) {
-            val serviceKey = proxyService.serviceKey
+            val serviceKey = proxyService.scope
             if (serviceKey != null && serviceKey.contains("rcrc", ignoreCase = true)) {
                 requestRide(RideRequestState.SELECT_PICKUP, isOrder, isProxy = true)
-                RCRCFlowManager.setRcrcFlow(true)
+                RCRCFlowManager.setFlowEnabled(true)
                 return
             }
         }
         // An unknown CTA type requests no ride, but the RCRC flags below are still set.
-        when (proxyService.ctaType) {
+        when (proxyService.cta) {
             CTAType.PICK_UP -> requestRide(RideRequestState.SELECT_PICKUP, isOrder, isProxy = true)
             CTAType.DESTINATION, CTAType.DROP_OFF -> requestRide(RideRequestState.SELECT_DROPOFF, isOrder, isProxy = true)
             else -> {}
         }
-        RCRCFlowManager.setRcrcFlow(false)
-        RCRCFlowManager.setFlowStarted(true)
+        RCRCFlowManager.setFlowEnabled(false)
+        RCRCFlowManager.setDefaultFlow(true)
     }
 
     fun refreshProxyServices() {
@@ -781,44 +777,44 @@ class OrderOptionsSheetHelperView(
     // region Address List
 
     private fun updateAddressListView(addresses: List<AddressV2>) {
-        val panel = mBottomSheetView.newDashboardPanel
-        panel.composeHeader.visibility = View.GONE
+        val panel = mBottomSheetView.includedPanel
+        panel.composeTop.visibility = View.GONE
         if (addresses.isNotEmpty()) {
             // Visibility is written only when it differs. The adapter is attached after visibility
             // is settled. An empty list shows the saved-places hint only when the remote flag
             // allows it.
-            if (panel.rvSearchSuggestions.visibility != View.VISIBLE) {
-                panel.rvSearchSuggestions.visibility = View.VISIBLE
+            if (panel.recyclerView.visibility != View.VISIBLE) {
+                panel.recyclerView.visibility = View.VISIBLE
             }
-            panel.layoutChooseSaved.root.visibility = View.GONE
+            panel.includedBinding.root.visibility = View.GONE
         } else {
-            if (panel.rvSearchSuggestions.visibility != View.GONE) {
-                panel.rvSearchSuggestions.visibility = View.GONE
+            if (panel.recyclerView.visibility != View.GONE) {
+                panel.recyclerView.visibility = View.GONE
             }
             if (RemoteConfigProvider.getBoolean("show_saved_places")) {
-                panel.layoutChooseSaved.root.visibility = View.VISIBLE
+                panel.includedBinding.root.visibility = View.VISIBLE
             }
         }
-        panel.rvSearchSuggestions.adapter = mRideAddressAdapter
+        panel.recyclerView.adapter = mRideAddressAdapter
     }
 
     private fun updateRideAddressList(addresses: List<AddressV2>) {
-        val panel = mBottomSheetView.dashboardPanel
-        panel.composeHeader.visibility = View.GONE
+        val panel = mBottomSheetView.bottomPanel
+        panel.composeView.visibility = View.GONE
         if (addresses.isNotEmpty()) {
-            if (panel.rvSearchSuggestions.visibility != View.VISIBLE) {
-                panel.rvSearchSuggestions.visibility = View.VISIBLE
+            if (panel.recyclerView.visibility != View.VISIBLE) {
+                panel.recyclerView.visibility = View.VISIBLE
             }
-            panel.layoutChooseSaved.root.visibility = View.GONE
+            panel.includedBinding.root.visibility = View.GONE
         } else {
-            if (panel.rvSearchSuggestions.visibility != View.GONE) {
-                panel.rvSearchSuggestions.visibility = View.GONE
+            if (panel.recyclerView.visibility != View.GONE) {
+                panel.recyclerView.visibility = View.GONE
             }
             if (RemoteConfigProvider.getBoolean("show_saved_places")) {
-                panel.layoutChooseSaved.root.visibility = View.VISIBLE
+                panel.includedBinding.root.visibility = View.VISIBLE
             }
         }
-        panel.rvSearchSuggestions.adapter = mRideAddressAdapter
+        panel.recyclerView.adapter = mRideAddressAdapter
     }
 
     private fun getRideAddressHeight(): Float {
@@ -843,7 +839,7 @@ class OrderOptionsSheetHelperView(
         }
         // Also writes the computed height onto the compact panel's list, whichever layout is
         // active.
-        mBottomSheetView.dashboardPanel.rvSearchSuggestions.layoutParams.height = height.toInt()
+        mBottomSheetView.bottomPanel.recyclerView.layoutParams.height = height.toInt()
         return height
     }
 
@@ -858,7 +854,7 @@ class OrderOptionsSheetHelperView(
         }
     }
 
-    private fun buildAddressList(favoritesAndRecents: FavoritesAndRecents): List<AddressV2> {
+    private fun buildAddressList(favoritesAndRecents: FavoritesAndRecentsV2): List<AddressV2> {
         val list = ArrayList<AddressV2>()
         list.addAll(favoritesAndRecents.getSavedAddresses(1, true))
         list.addAll(favoritesAndRecents.getRecentAddresses(1, true))
@@ -870,11 +866,11 @@ class OrderOptionsSheetHelperView(
         return if (list.size >= 2) list.subList(0, 2) else list
     }
 
-    private fun updatePaddingForEmptyList() {
-        val panel = mBottomSheetView.newDashboardPanel
-        val adapter = panel.rvSearchSuggestions.adapter
+    internal fun updatePaddingForEmptyList() {
+        val panel = mBottomSheetView.includedPanel
+        val adapter = panel.recyclerView.adapter
         if (adapter != null && adapter.itemCount == 0) {
-            panel.layoutContent.setPadding(0, 40, 0, 40)
+            panel.contentLayout.setPadding(0, 40, 0, 40)
         }
     }
 
@@ -890,7 +886,7 @@ class OrderOptionsSheetHelperView(
 
     // region Subscription
 
-    private fun isSubscriptionTileVisible(subscription: Subscription?): Boolean {
+    internal fun isSubscriptionTileVisible(subscription: Subscription?): Boolean {
         return RemoteConfigProvider.getBoolean("is_zalnevia_subscription_enabled")
                 && subscription?.isEnabled == true
                 && CustomerRepositoryImpl.getInstance().customer.isSubscriptionEligible()
@@ -903,7 +899,7 @@ class OrderOptionsSheetHelperView(
             TrackingEvent("home_screen", type = "Subscription")
         )
         val customer = CustomerRepositoryImpl.getInstance().customer
-        val packageID = customer.packageID
+        val packageID = customer.subscriptionPackageId
         // An existing package that has not expired opens subscription management. A missing or
         // empty package ID, or an expired status, opens the purchase screen.
         val intent = if (!packageID.isNullOrEmpty() && customer.subscriptionStatus != "expired") {
@@ -928,15 +924,15 @@ class OrderOptionsSheetHelperView(
         // Type is checked before the favourite flag, so a recent address that is also a favourite
         // reports RECENT. getAddressSource uses the same order and should be kept in step with
         // this.
-        if (address.getType() == AddressType.RECENT.getKey()) return RideFeature.RECENT
-        if (address.getType() == AddressType.FREQUENT.getKey()) return RideFeature.FREQUENT_RIDE
+        if (address.type == AddressType.RECENT.key) return RideFeature.RECENT
+        if (address.type == AddressType.FREQUENT.key) return RideFeature.FREQUENT_RIDE
         if (address.isFav == true) return RideFeature.SAVED_ADDRESS
         return null
     }
 
     fun getAddressSource(address: AddressV2): AddressSource? {
-        if (address.getType() == AddressType.RECENT.getKey()) return AddressSource.RECENT
-        if (address.getType() == AddressType.FREQUENT.getKey()) return AddressSource.FREQUENT_RIDE
+        if (address.type == AddressType.RECENT.key) return AddressSource.RECENT
+        if (address.type == AddressType.FREQUENT.key) return AddressSource.FREQUENT_RIDE
         if (address.isFav == true) return AddressSource.SAVED_ADDRESS
         return null
     }
@@ -945,22 +941,22 @@ class OrderOptionsSheetHelperView(
         // The progress dialog stays up until the presenter answers through onAreaFound,
         // onOutOfService or onAreaError, each of which dismisses it.
         showProgressDialog()
-        recentAddress.setConfirmAddress(true)
+        recentAddress.confirmAddress = true
         // Pickup becomes the current address and the tapped address becomes the selection.
         // onAreaFound later reads that selection back and reopens it as SELECT_PICKUP.
-        RideRequestProvider.get(mActivity).setPickupAddress(mCurrentAddress(false, null))
-        RideRequestProvider.get(mActivity).setSelectedAddress(recentAddress)
+        RideRequestHolder.initialize(mActivity).pickupAddress = mCurrentAddress(false, null)
+        RideRequestHolder.initialize(mActivity).dropOffAddress = recentAddress
         presenter.checkServiceArea(recentAddress.getGeohash())
 
         val rideFeature = getRideFeature(recentAddress)
         val addressSource = getAddressSource(recentAddress)
 
-        RideRequestProvider.get(mActivity).setRideFeature(rideFeature)
-        RideRequestProvider.get(mActivity).setDestinationAddressSource(addressSource)
+        RideRequestHolder.initialize(mActivity).rideFeature = rideFeature
+        RideRequestHolder.initialize(mActivity).destinationAddressSource = addressSource
 
         // The analytics branches follow the same precedence as getRideFeature: recent, then
         // frequent, then favourite. Any other address is tracked as an opened search.
-        if (recentAddress.getType() == AddressType.RECENT.getKey()) {
+        if (recentAddress.type == AddressType.RECENT.key) {
             EventTracker.track(
                 CleverTapKeys.EventNames.recentLocationSelected(),
                 TrackingEvent("home_screen", type = "Ride")
@@ -969,7 +965,7 @@ class OrderOptionsSheetHelperView(
             tracker.trackDestinationEntry("Recent Location")
             tracker.setSuperProperty("ride_flow_triggered", "Recent Location")
             tracker.trackDestinationSelected("Recent Location")
-        } else if (recentAddress.getType() == AddressType.FREQUENT.getKey()) {
+        } else if (recentAddress.type == AddressType.FREQUENT.key) {
             EventTracker.track(
                 CleverTapKeys.EventNames.frequentLocationSelected(),
                 TrackingEvent("home_screen", type = "Ride")
@@ -1004,7 +1000,7 @@ class OrderOptionsSheetHelperView(
     }
 
     private fun openChooseSavedPlaces() {
-        if (CustomerRepositoryImpl.getInstance().customer.isRegistered()) {
+        if (CustomerRepositoryImpl.getInstance().customer.hasValidToken()) {
             MainActivity.start(mActivity, startDestination = NavigationItem.ChooseSavePlace.route)
             AnalyticsTracker.getInstance().trackSavedPlacesOpened("Home Screen")
             AnalyticsTracker.getInstance().trackDestinationEntry("Saved Location")
@@ -1019,10 +1015,10 @@ class OrderOptionsSheetHelperView(
 
     // region Tenants & Dine Out
 
-    private fun getSybeLiaTenant(): Tenant? {
+    internal fun getSybeLiaTenant(): Tenant? {
         // Dine-out needs three things: an area config with proxy enabled, the remote dine-out
         // flag, and a non-empty sybelia_proxy config string.
-        return if (hasSybeLiaProxyEnabled() && RemoteFlags.isSybeLiaEnabled() &&
+        return if (hasSybeLiaProxyEnabled() && RemoteConfigProvider.getBoolean("is_sybelia_proxy_enabled") &&
             RemoteConfigProvider.getString("sybelia_proxy").isNotEmpty()
         ) createSybeLiaTenant() else null
     }
@@ -1032,39 +1028,39 @@ class OrderOptionsSheetHelperView(
         // key.
         val config = GsonUtils.fromJson(
             RemoteConfigProvider.getString("sybelia_proxy"),
-            DineOutProxyConfig::class.java
+            SybeLiaProxy::class.java
         ) ?: return null
-        val title = translationManager.translate(config.title ?: "")
+        val title = translationManager.translate(config.name ?: "")
         return Tenant(
-            title = title,
-            displayName = title,
+            nameEn = title,
+            nameAr = title,
             category = "sybelia",
-            iconUrl = config.imageUrl,
-            imageUrl = config.imageUrl,
-            isActive = true,
-            deeplink = config.deeplink,
-            backgroundColor = config.backgroundColor
+            iconEnUrl = config.icon,
+            iconArUrl = config.icon,
+            enabled = true,
+            tag = config.tag,
+            description = config.description
         )
     }
 
     private fun hasEnabledSybeLiaTenant(): Boolean {
-        return TenantConfigStore.getConfigs().any {
-            // A config applies only when its areaId matches the current area ID and dine-out is
-            // enabled for it.
-            AreaManager.getInstance().currentAreaId == (it.areaId ?: "") && it.isSybeLiaEnabled == true
+        return SybeliaHelper.getSybeliaItems().any {
+            // A config applies only when its area matches the current area code and the dine-out
+            // banner is enabled for it.
+            AreaManager.getInstance().currentAreaCode == (it.area ?: "") && it.isBannerEnabled == true
         }
     }
 
     private fun hasSybeLiaProxyEnabled(): Boolean {
-        return TenantConfigStore.getConfigs().any {
-            AreaManager.getInstance().currentAreaId == (it.areaId ?: "") && it.isProxyEnabled == true
+        return SybeliaHelper.getSybeliaItems().any {
+            AreaManager.getInstance().currentAreaCode == (it.area ?: "") && it.isProxyEnabled == true
         }
     }
 
     private fun openTenant(tenant: Tenant) {
         EventTracker.track(
             CleverTapKeys.EventNames.serviceSelected(),
-            TrackingEvent("home_screen", service = tenant.serviceName, type = "Tenants")
+            TrackingEvent("home_screen", service = tenant.nameEn, type = "Tenants")
         )
         // Dine-out tiles go to the dine-out screen instead of the view model. The tenant tap is
         // tracked in both cases.
@@ -1075,7 +1071,7 @@ class OrderOptionsSheetHelperView(
                 CleverTapKeys.EventNames.tenantServiceClicked(),
                 TrackingEvent("home_screen", "tenant_service", type = "Tenants")
             )
-            deliveryViewModel.openTenant(mActivity, tenant)
+            deliveryViewModel.handleIntegrationType(mActivity, tenant, null)
         }
         trackTenantTap(tenant)
     }
@@ -1086,7 +1082,7 @@ class OrderOptionsSheetHelperView(
         if (!ActiveRideManager.getInstance().hasActiveRide()) {
             MainActivity.start(mActivity, startDestination = NavigationItem.SybeLiaScreen.route)
         } else {
-            RideHistoryActivity.start(mActivity, startDestination = RideHistoryScreen.ActiveRides.route)
+            RideHistoryActivity.start(mActivity, startDestination = Screen.RideHistoryScreen.route)
         }
     }
 
@@ -1118,11 +1114,11 @@ class OrderOptionsSheetHelperView(
     private fun fetchTenants() {
         val areaManager = AreaManager.getInstance()
         val countryCode = areaManager.currentArea?.country?.code
-        val areaId = areaManager.currentAreaId
+        val areaId = areaManager.currentAreaCode
         // Tenants are fetched only when the area has a country code and a non-empty area ID.
         if (countryCode != null) {
             if (areaId!!.isNotEmpty()) {
-                deliveryViewModel.fetchTenants(countryCode, areaId)
+                deliveryViewModel.storeCredentials(countryCode, areaId)
             }
         }
     }
@@ -1131,19 +1127,19 @@ class OrderOptionsSheetHelperView(
 
     // region Dashboard Events
 
-    private fun handleDashboardEvent(event: DashboardEvent) {
+    internal fun handleDashboardEvent(event: DashboardEvent) {
         when (event) {
             is DashboardEvent.ToggleSideMenu -> toggleSideMenu()
-            is DashboardEvent.InboxClicked -> onInboxClicked()
+            is DashboardEvent.NavigateNotification -> onInboxClicked()
             is DashboardEvent.SubscriptionClicked -> openSubscriptionScreen()
             is DashboardEvent.ShowLocationBottomSheet -> showLocationBottomSheet(event.show)
             is DashboardEvent.ZalneviaServiceClicked -> onProxyServiceSelected(event.model)
             is DashboardEvent.TenantServiceClicked -> openTenant(event.model)
             is DashboardEvent.WhereToClicked -> onWhereToClicked()
             is DashboardEvent.SkipDestination -> onSkipDestinationClicked()
-            is DashboardEvent.ChooseFavoriteAddress -> selectAddress(event.address)
+            is DashboardEvent.AddressSelected -> selectAddress(event.address)
             is DashboardEvent.AddFavoriteAddress -> saveAddress(event.address, event.saveFromDashboard)
-            is DashboardEvent.ChooseSavedPlaces -> onChooseSavedPlaceClicked()
+            is DashboardEvent.ChooseFavoriteAddress -> onChooseSavedPlaceClicked()
             is DashboardEvent.PromotionBannerClicked -> onBannerSelected(event.promotionBanner)
             is DashboardEvent.FeatureBannerClicked -> {
                 EventTracker.track(
@@ -1151,21 +1147,21 @@ class OrderOptionsSheetHelperView(
                     TrackingEvent("home_screen")
                 )
                 val featureBanner = event.featureBanner
-                val redirectType = featureBanner.redirectType
+                val redirectType = featureBanner.actionType
                 // EXTERNAL_REDIRECT opens the URL in a web view and INTERNAL_REDIRECT routes it as
                 // a deep link. Any other type does nothing beyond the tracking above.
                 if (redirectType == "EXTERNAL_REDIRECT") {
-                    WebViewActivityV2.start(mActivity, featureBanner.title, featureBanner.url)
+                    WebViewActivityV2.startWithTitleString(mActivity, featureBanner.name, featureBanner.actionLink)
                 } else if (redirectType == "INTERNAL_REDIRECT") {
-                    requestDeepLink(featureBanner.url)
+                    requestDeepLink(featureBanner.actionLink.orEmpty())
                 }
             }
-            is DashboardEvent.RecentChatClicked -> openChatScreen(event.chatId)
-            is DashboardEvent.ActiveRidesClicked -> navigateToActiveRides()
+            is DashboardEvent.RecentChatClicked -> openChatScreen(event.chatId.orEmpty())
+            is DashboardEvent.NavigateToRides -> navigateToActiveRides()
         }
     }
 
-    private fun getWhereToPhrases(): List<String> {
+    internal fun getWhereToPhrases(): List<String> {
         // Expects a JSON array of strings. A missing, empty or unparsable value yields an empty
         // list rather than an exception. It is read on every recomposition of the dashboard.
         return try {
@@ -1187,17 +1183,17 @@ class OrderOptionsSheetHelperView(
     // region Click Listeners
 
     private fun setupClickListeners() {
-        mBottomSheetView.dashboardPanel.txtDestination.setSafeClickListener { onWhereToClicked() }
+        mBottomSheetView.bottomPanel.titleText.setClickHandler { onWhereToClicked() }
         // The compact panel's field uses onWhereToClicked, which sends extra events. The new
         // panel's field uses onWhereToTapped, which also seeds the selected address.
-        mBottomSheetView.newDashboardPanel.txtDestination.setSafeClickListener { onWhereToTapped() }
-        mBottomSheetView.newDashboardPanel.sybeLiaComposable.setSafeClickListener { openSybeLiaScreen() }
-        mBottomSheetView.dashboardPanel.txtSkip.setSafeClickListener { onSkipDestinationClicked() }
-        mBottomSheetView.newDashboardPanel.txtSkip.setSafeClickListener { onSkipDestinationClicked() }
-        mBottomSheetView.dashboardPanel.layoutChooseSaved.parentChooseSaved.setSafeClickListener {
+        mBottomSheetView.includedPanel.titleText.setClickHandler { onWhereToTapped() }
+        mBottomSheetView.includedPanel.composeError.setClickHandler { openSybeLiaScreen() }
+        mBottomSheetView.bottomPanel.subtitleText.setClickHandler { onSkipDestinationClicked() }
+        mBottomSheetView.includedPanel.subtitleText.setClickHandler { onSkipDestinationClicked() }
+        mBottomSheetView.bottomPanel.includedBinding.headerLayout.setClickHandler {
             handleChooseSavedPlaceClick()
         }
-        mBottomSheetView.newDashboardPanel.layoutChooseSaved.parentChooseSaved.setSafeClickListener {
+        mBottomSheetView.includedPanel.includedBinding.headerLayout.setClickHandler {
             handleSavedPlaceClick()
         }
     }
@@ -1232,7 +1228,7 @@ class OrderOptionsSheetHelperView(
     private fun onInboxClicked() {
         AnalyticsTracker.getInstance().trackInboxOpened()
         markInboxRead()
-        InboxActivity.start(mActivity)
+        InboxActivity.launchFromActivity(mActivity)
         EventTracker.track(
             CleverTapKeys.EventNames.inboxClicked(),
             TrackingEvent("home_screen")
@@ -1245,23 +1241,23 @@ class OrderOptionsSheetHelperView(
 
     private fun createPresenter() = AddressPresenter(
         this,
-        AddressInteractor(AddressDataSource()),
+        AddressInteractor(RecentAddressStore()),
         null,
         null,
         false
     )
 
-    private fun adjustButtonHeights() {
+    internal fun adjustButtonHeights() {
         // screenSizeClass is read later by the adapter and by getPeekHeight, so it must be set
         // before addresses load.
         screenSizeClass = AndroidComponents.getScreenHeight(mActivity)
         // Only screens below the threshold get the shorter buttons, and only in the new panel.
         if (screenSizeClass < AndroidComponents.getSmallScreenThreshold()) {
-            val destination = mBottomSheetView.newDashboardPanel.txtDestination
+            val destination = mBottomSheetView.includedPanel.titleText
             destination.layoutParams.height =
                 mActivity.resources.getDimensionPixelOffset(R.dimen.ride_where_button_height)
             destination.requestLayout()
-            val skip = mBottomSheetView.newDashboardPanel.txtSkip
+            val skip = mBottomSheetView.includedPanel.subtitleText
             skip.layoutParams.height = mActivity.resources.getDimensionPixelOffset(R.dimen.ride_where_button_height)
             skip.requestLayout()
         }
@@ -1317,11 +1313,11 @@ class OrderOptionsSheetHelperView(
         }
     }
 
-    fun updatePromotion(promotion: HomePromotion?) {
+    fun updatePromotion(promotion: RideData?) {
         promotionState.value = promotion
     }
 
-    fun updatePendingRequest(pendingRequest: PendingRideRequest?) {
+    fun updatePendingRequest(pendingRequest: TaxiPosition2?) {
         pendingRequestState.value = pendingRequest
     }
 

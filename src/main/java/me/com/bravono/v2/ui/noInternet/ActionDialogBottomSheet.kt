@@ -18,13 +18,13 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import me.com.bravono.R
 import me.com.bravono.databinding.ActionDialogBottomSheetBinding
-import me.com.synetra.components.BottomSheetHandle
-import me.com.synetra.components.BottomSheetLayout
-import me.com.synetra.components.CtaElement
+import me.com.synetra.components.DragHandle as BottomSheetHandle
+import me.com.synetra.components.ZalneviaBottomSheet
+import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.HeaderContentAlignment
 import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.SecondaryButton
-import me.com.synetra.components.createBottomSheetContentParams
+import me.com.synetra.components.createHeaderContent
 import me.com.synetra.theme.common.IconTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme
 import me.com.synetra.theme.common.SpacingTokens
@@ -161,23 +161,23 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
     fun BottomSheetContent() {
         // Only the primary button
         if (primaryCTAText != null && secondaryCTAText == null && tertiaryCTAText == null) {
-            BottomSheetLayout(
+            ZalneviaBottomSheet(
                 modifier = Modifier.padding(bottom = SpacingTokens.bottomSheetBottomPadding),
-                bottomSheetContentParams = createBottomSheetContentParams(
-                    headerAlignment = headerContentAlignment,
-                    leftIconResId = if (isBottomSheetCanBeDismissed) {
+                bottomSheetState = createHeaderContent(
+                    alignment = headerContentAlignment,
+                    crossIcon = if (isBottomSheetCanBeDismissed) {
                         IconTokens.closeIcon
                     } else {
                         null
                     },
-                    rightIconResId = iconResId,
-                    title = title.toString(),
+                    bottomSheetIcon = iconResId,
+                    heading = title.toString(),
                     description = description,
                 ),
-                onLeftIconClick = {
+                onCrossIconClick = {
                     dismissIfDismissible()
                 },
-                ctaElement = CtaElement.Single {
+                ctaLayout = CtaLayout.OneCTA {
                     PrimaryButton(
                         text = primaryCTAText.toString(),
                         onClick = {
@@ -191,23 +191,23 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
         }
         // Primary and secondary buttons
         if (primaryCTAText != null && secondaryCTAText != null && tertiaryCTAText == null) {
-            BottomSheetLayout(
-                bottomSheetContentParams = createBottomSheetContentParams(
-                    headerAlignment = headerContentAlignment,
-                    leftIconResId = if (isBottomSheetCanBeDismissed) {
+            ZalneviaBottomSheet(
+                bottomSheetState = createHeaderContent(
+                    alignment = headerContentAlignment,
+                    crossIcon = if (isBottomSheetCanBeDismissed) {
                         IconTokens.closeIcon
                     } else {
                         null
                     },
-                    rightIconResId = iconResId,
-                    title = title.toString(),
+                    bottomSheetIcon = iconResId,
+                    heading = title.toString(),
                     description = description,
                 ),
-                onLeftIconClick = {
+                onCrossIconClick = {
                     dismissIfDismissible()
                 },
-                ctaElement = CtaElement.Duo(
-                    secondaryCtaElement = {
+                ctaLayout = CtaLayout.TwoCTAHorizontal(
+                    leftButton = {
                         SecondaryButton(
                             text = secondaryCTAText.toString(),
                             onClick = {
@@ -217,7 +217,7 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
                             },
                         )
                     },
-                    primaryCtaElement = {
+                    rightButton = {
                         PrimaryButton(
                             text = primaryCTAText.toString(),
                             onClick = {

@@ -14,18 +14,18 @@ import me.com.bravono.databinding.FreeRidesBinding
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
-import me.com.bravono.presentation.shared.activity.observeNetworkConnectivity
+import me.com.bravono.presentation.shared.activity.BaseActivity
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.presentation.shared.widgets.core.LoadingDialogFactory
-import me.com.bravono.utils.ActivityLifecycleHelper
+import me.com.bravono.utils.UuidProvider
 import me.com.bravono.utils.Utils
-import me.com.bravono.v2.common.utils.showSnackbar
+import app.ui.SnackbarHelper
 import java.util.Locale
 import javax.inject.Inject
 
-class FreeRidesActivity : BaseActivity2() {
+class FreeRidesActivity : BaseActivity() {
 
     private lateinit var binding: FreeRidesBinding
     private lateinit var referralCode: String
@@ -34,13 +34,10 @@ class FreeRidesActivity : BaseActivity2() {
     /**
      * The area is read once, when the activity is constructed.
      */
-    private val area = AreaManager.instance.area
+    private val area = AreaManager.getInstance().currentArea
 
     @Inject
     lateinit var translationManager: TranslationManager
-
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     companion object {
         private const val CODE_EXTRA = "code"
@@ -49,13 +46,15 @@ class FreeRidesActivity : BaseActivity2() {
         fun start(context: Context, code: String?) {
             // The screen opens only when referrals are enabled for the area and a non-empty code
             // is given. Otherwise this call does nothing.
-            if (AreaManager.instance.area.isReferralEnabled && !code.isNullOrEmpty()) {
+            if (AreaManager.getInstance().currentArea?.isReferralEnabled == true && !code.isNullOrEmpty()) {
                 val intent = Intent(context, FreeRidesActivity::class.java)
                     .putExtra(CODE_EXTRA, code)
                 context.startActivity(intent)
             }
         }
     }
+
+    override fun getScreenName(): String = FreeRidesActivity::class.java.name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +71,7 @@ class FreeRidesActivity : BaseActivity2() {
         bindTexts()
         generateInviteLink()
 
-        observeNetworkConnectivity(
+        observeNetworkConnection(
             networkConnectionObserver,
             binding.networkStatusView
         )
@@ -82,7 +81,7 @@ class FreeRidesActivity : BaseActivity2() {
         toolbar.backButton.setOnClickListener { onBackPressed() }
 
         shareButton.setOnClickListener {
-            AnalyticsTracker.instance.logShare()
+            AnalyticsTracker.getInstance().logShare()
             Utils.shareText(
                 this@FreeRidesActivity,
                 getShareMessage(),
@@ -99,7 +98,7 @@ class FreeRidesActivity : BaseActivity2() {
             // From API 33 the system shows its own confirmation when text is copied, so the
             // snackbar is only shown on older versions.
             if (Build.VERSION.SDK_INT <= 32) {
-                mainLayout.showSnackbar(translationManager.translate("referral_copy_success") ?: "")
+                SnackbarHelper.showSnackbar(root, translationManager.translate("referral_copy_success") ?: "")
             }
         }
     }
@@ -135,7 +134,7 @@ class FreeRidesActivity : BaseActivity2() {
     private fun updateShareMessage() {
         // A null or empty template keeps the bare code. Both "%s" and "s%" are treated as the
         // placeholder, so with code "AB12", "Ride free with %s" becomes "Ride free with AB12".
-        area.referralTemplate?.takeIf { it.isNotEmpty() }?.let {
+        area?.referralTemplate?.takeIf { it.isNotEmpty() }?.let {
             shareMessage = it.replace("%s", referralCode)
                 .replace("s%", referralCode)
         }
@@ -144,9 +143,9 @@ class FreeRidesActivity : BaseActivity2() {
     private fun updateArabicShareText() {
 
         val referralTemplate = when {
-            area.referralTemplates.isNullOrEmpty() -> {
+            area?.referralTemplateLocale.isNullOrEmpty() -> {
                 // Without a usable template the current message is kept
-                area.referralTemplate?.takeIf { it.isNotEmpty() }
+                area?.referralTemplate?.takeIf { it.isNotEmpty() }
                     ?.replace("%s", referralCode)
                     ?.replace("s%", referralCode)
                     ?: return
@@ -154,7 +153,7 @@ class FreeRidesActivity : BaseActivity2() {
 
             else -> {
                 // The code placeholder may be written as "%s" or "s%"
-                area.referralTemplates?.get(0)?.text?.replace("%s", referralCode)
+                area?.referralTemplateLocale?.get(0)?.text?.replace("%s", referralCode)
                     ?.replace(
                         "s%",
                         referralCode
@@ -225,7 +224,7 @@ class FreeRidesActivity : BaseActivity2() {
             binding.qrCodeImage.setImageBitmap(bitmap)
             hideLoadingDialog()
         } else {
-            val errorMessage = result.error ?: ""
+            val errorMessage = result.errorMessage ?: ""
             showErrorAndFinish(errorMessage)
         }
     }
@@ -241,11 +240,11 @@ class FreeRidesActivity : BaseActivity2() {
     private fun getShareMessage() = shareMessage
 
     /**
-     * Every exit path, including error finishes, clears ActivityLifecycleHelper before the
+     * Every exit path, including error finishes, clears the session UUID before the
      * activity ends.
      */
     override fun finish() {
-        ActivityLifecycleHelper.clear()
+        UuidProvider.clearSessionUuid()
         super.finish()
     }
 }

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.sideMenu;
 
-import injection.MembersInjector;
-import providers.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 
 /**

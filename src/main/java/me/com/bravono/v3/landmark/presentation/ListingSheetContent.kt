@@ -7,7 +7,7 @@ import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import app.map.event.MapEvent
 import me.com.bravono.v3.extensions.navigationBarsPadding
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
-import me.com.synetra.components.CalenderSheet
+import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.createHeaderContent
 import me.com.synetra.theme.common.ComponentIndices
@@ -25,23 +25,23 @@ class ListingSheetContent(
         // Bottom padding adds the navigation bar inset plus an extra token, so the buttons stay
         // above the system bar.
         val bottomSheetModifier = Modifier.navigationBarsPadding(
-            extraPadding = DimensionTokens.sheetBottomPadding
+            minBottomPadding = DimensionTokens.sheetBottomPadding
         ).padding(top = DimensionTokens.sheetTopPadding)
         val bottomSheetState = createHeaderContent(
-            header = ComponentIndices.headerIcon,
-            title = heading
+            bottomSheetIcon = ComponentIndices.headerIcon,
+            heading = heading
         )
         // Closing the sheet sends the same hide event that Book Now sends after dismissing.
-        CalenderSheet(
+        ZalneviaBottomSheet(
             modifier = bottomSheetModifier,
-            state = bottomSheetState,
-            onDismissClicked = { onMapEvent(MapEvent.OpenCalendarBottomSheet(show = false)) },
-            firstChild = {
+            bottomSheetState = bottomSheetState,
+            onCrossIconClick = { onMapEvent(MapEvent.OpenCalendarBottomSheet(show = false)) },
+            content = {
                 CalendarContent(state, onAction).content()
             },
-            ctaLayout = CtaLayout.TwoCtaVertical(
+            ctaLayout = CtaLayout.TwoCTAVertical(
                 topButton = {
-                    CalenderSheetItem(state, scheduleFormat, onAction, onMapEvent).Content(it)
+                    CalenderSheetItem(state, scheduleFormat, onAction, onMapEvent).Content()
                 },
                 bottomButton = {
                     BookNowButtonContent(

@@ -55,8 +55,8 @@ import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import banner.BannerData
-import deeplink.DeepLinkHolder
+import ui.components2.SubscriptionBannerConfig as BannerData
+import app.navigation.DarbNavigation as DeepLinkHolder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -67,11 +67,10 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
 import me.com.bravono.onboarding.utlis.LoadingState
 import me.com.bravono.onboarding.utlis.UiState
-import me.com.bravono.presentation.shared.activity.NoNetworkBanner
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView as NoNetworkBanner
 import me.com.bravono.v2.ui.destination.BelnefenDestination
 import me.com.bravono.v2.ui.destination.UpsellDestination
-import me.com.bravono.v2.ui.openDestination
-import me.com.bravono.v2.ui.ride.composeViews.LocationErrorView
+import me.com.bravono.v2.ui.ride.composeViews.EnableLocationView as LocationErrorView
 import me.com.bravono.v2.ui.ride.utils.DashboardState
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionTileView
@@ -81,26 +80,27 @@ import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.extensions.getScreenHeight
 import me.com.bravono.v3.extensions.keyboardAsState
 import me.com.bravono.v3.extensions.topBarPadding
-import me.com.bravono.v3.landmark.presentation.components.ScheduleRideButton
+import me.com.bravono.v3.landmark.presentation.components.ScheduleNow as ScheduleRideButton
 import me.com.bravono.v3.landmark.presentation.components.ScheduleDateFormatState
-import me.com.bravono.v3.landmark.presentation.components.ScheduledRideInfo
+import me.com.bravono.v3.landmark.presentation.components.ScheduleRideDate as ScheduledRideInfo
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.RideNavGraphView
 import me.com.bravono.v3.landmark.presentation.ui.navigation.canNavigateBack
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRideHome
+import me.com.bravono.v3.landmark.presentation.ui.navigation.handleBackAction
 import me.com.bravono.v3.landmark.presentation.ui.screens.GuidanceBottomSheet
 import me.com.bravono.v3.landmark.presentation.ui.screens.ScheduleRideErrorBottomSheet
 import app.map.event.MapEvent
 import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
-import me.com.bravono.v3.postacceptance.presentation.ui.components.SheetContainer
-import me.com.bravono.v3.postacceptance.presentation.ui.components.SheetDragHandle
-import me.com.bravono.v3.postacceptance.presentation.ui.components.ToastMessage
+import me.com.bravono.v3.postacceptance.presentation.ui.components.WithNoOverscrollEffect as SheetContainer
+import me.com.bravono.v3.postacceptance.presentation.ui.components.DragHandle as SheetDragHandle
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CancellationToast as ToastMessage
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel
-import me.com.synetra.components.ZalneviaBottomSheet
+import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.RoundIconButton
+import me.com.synetra.components.CircleButton as RoundIconButton
 import me.com.synetra.components.SubscriptionBanner
 import me.com.synetra.theme.common.AppIcons
 import me.com.synetra.theme.common.CornerRadii
@@ -110,7 +110,7 @@ import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.StrokeWidths
 import me.com.synetra.theme.common.appTypography
 import providers.TranslationProvider
-import wrapper.ContentWrapper
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as ContentWrapper
 
 /**
  * Hosts the ride flow. The map sits behind a bottom sheet holding the navigation graph, and
@@ -139,7 +139,7 @@ fun RideMainScreen(
     val uiState by landMarkViewModel.uiState.collectAsState()
     val popupMessage by postAcceptanceViewModel.popupMessage.collectAsState()
     val rideBookingHeight by landMarkViewModel.rideBookingHeight.collectAsState()
-    val instructions by landMarkViewModel.instructions.collectAsState()
+    val instructions by landMarkViewModel.doorGuidance.collectAsState()
     val postAcceptanceSheetHeight by postAcceptanceViewModel.sheetHeight.collectAsState()
     val confirmPickupHeight by landMarkViewModel.sheetPeekHeight.collectAsState()
     val selectedDate by landMarkViewModel.selectedDate.collectAsState()
@@ -149,7 +149,7 @@ fun RideMainScreen(
     var scheduleRideOffset by remember { mutableStateOf(0) }
     val isCalendarVisible by landMarkViewModel.isDatePickerVisible.collectAsState()
     val isScheduleErrorVisible by landMarkViewModel.isScheduleErrorVisible.collectAsState()
-    val isPickupLocationValid by landMarkViewModel.isPickupLocationValid.collectAsState()
+    val isPickupLocationValid by landMarkViewModel.locationServiceState.collectAsState()
     val collapseSheet by postAcceptanceViewModel.collapseSheet.collectAsState(initial = false)
     val isSafetyEnabled by landMarkViewModel.isSafetyEnabled.collectAsState()
     // Until the first emission, the ride counts as waiting for drivers, so the Belnefen banner can
@@ -184,7 +184,7 @@ fun RideMainScreen(
     // open.
     val showSubscriptionBanner =
         currentRoute.value?.destination?.route == NavigationItem.RideBookingScreen.route && !isKeyboardOpen &&
-            landMarkViewModel.isSubscriptionBannerEligible(AreaManager.getInstance().getCurrentArea()?.subscription)
+            landMarkViewModel.isZalneviaSubscriptionEnabled(AreaManager.getInstance().getCurrentArea()?.subscription)
     val showUpsellBanner = postAcceptanceViewModel.upsellConfig != null && postAcceptanceViewModel.isUpsellEnabled &&
         listOf("ACCEPTED_BY_DRIVER", "PICKUP_PASSENGER", "IN_RIDE").contains(rideState.value) &&
         CustomerRepositoryImpl.getInstance().customer.isEligibleForUpsell
@@ -209,11 +209,11 @@ fun RideMainScreen(
 
     val showHomeButton = postAcceptanceViewModel.currentRide.collectAsState().value != null
     val showBackButton = canNavigateBack(navController) && gracePeriod && uiState != LoadingState
-    val showLocationError = !isPickupLocationValid &&
+    val showLocationError = isPickupLocationValid == false &&
         currentRoute.value?.destination?.route == NavigationItem.ConfirmPickup.route
     // A deep link that already marks the ride as scheduled hides the schedule button.
     val showScheduleButton = NavigationItem.isScheduleRideRoute(currentRoute.value?.destination?.route) &&
-        landMarkViewModel.isScheduleRideEnabled() &&
+        landMarkViewModel.isScheduleRideV2Enabled() &&
         DeepLinkHolder.navigationModel?.isScheduled != true
     // Shown only with a selected search, a pre-pickup ride state, non-empty directions and
     // guidance enabled.
@@ -284,7 +284,7 @@ fun RideMainScreen(
         canNavigate.invoke(uiState != LoadingState)
     }
 
-    val isConnected by landMarkViewModel.connectivityLiveData.observeAsState(true)
+    val isConnected by landMarkViewModel.getNetworkConnectionObserver().observeAsState(true)
     val isSocketConnected by postAcceptanceViewModel.isSocketConnected.observeAsState(true)
     val isNetworkConnected = isConnected && isSocketConnected
 
@@ -321,7 +321,7 @@ fun RideMainScreen(
                 scaffoldState.bottomSheetState.partialExpand()
             }.invokeOnCompletion {
                 postAcceptanceViewModel.onAction(PostAcceptanceAction.SheetCollapsed)
-                navigateToRideHome(navController) { landMarkViewModel.resetRideFlow() }
+                navigateToRideHome(navController) { landMarkViewModel.onAction(MapEvent.ResetState) }
             }
         }
     }
@@ -333,7 +333,7 @@ fun RideMainScreen(
     // Blocks back navigation for a short while after every destination change
     LaunchedEffect(navController.currentDestination) {
         if (navController.currentDestination?.route == NavigationItem.RideBookingScreen.route) {
-            scaffoldState.bottomSheetState.m()
+            scaffoldState.bottomSheetState.expand()
         }
         gracePeriod = false
         delay(graceDelay)
@@ -372,8 +372,7 @@ fun RideMainScreen(
                     icon = 2131231479,
                     onClick = {
                         if (gracePeriod && uiState != LoadingState) {
-                            landMarkViewModel.onBackPressed(navController.currentDestination?.route)
-                            navController.popBackStack()
+                            handleBackAction(navController, landMarkViewModel::onAction)
                         }
                     }
                 )
@@ -393,8 +392,7 @@ fun RideMainScreen(
                     RoundIconButton(
                         icon = 2131231479,
                         onClick = {
-                            landMarkViewModel.onBackPressed(navController.currentDestination?.route)
-                            navController.popBackStack()
+                            handleBackAction(navController, landMarkViewModel::onAction)
                         }
                     )
                     LocationErrorView(
@@ -459,7 +457,7 @@ fun RideMainScreen(
                         Icon(
                             painter = painterResource(2131231644),
                             contentDescription = null,
-                            tint = MaterialTheme.colorScheme.F()
+                            tint = MaterialTheme.colorScheme.onSurface
                         )
                         ZalneviaText(
                             text = translations.translate("get_directions"),
@@ -506,9 +504,9 @@ fun RideMainScreen(
                     .zIndex(-1f)
             ) {
                 val subscriptionTileState = SubscriptionTileViewState(
-                    landMarkViewModel.customer,
+                    landMarkViewModel.getCustomer(),
                     landMarkViewModel.subscriptionTitle,
-                    landMarkViewModel.subscriptionConfig
+                    landMarkViewModel.getSubscription()
                 )
                 val rideRequestState = MutableStateFlow(RideRequestState.SELECT_BOOKING)
                 val dashboardState = MutableStateFlow(DashboardState.COLLAPSE_PRESENTATION)
@@ -523,9 +521,9 @@ fun RideMainScreen(
             }
         }
 
-        val belnefenBannerText = AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.bannerText
+        val belnefenBannerText = AreaManager.getInstance().getCurrentArea()?.belnefenConfig?.upsellBannerHeadlineKey
         val belnefenPriority = AreaManager.getInstance().getCurrentArea()?.upsellBannerPriority?.belnefen ?: -1
-        val upsellPriority = AreaManager.getInstance().getCurrentArea()?.upsellBannerPriority?.upsell ?: -1
+        val upsellPriority = AreaManager.getInstance().getCurrentArea()?.upsellBannerPriority?.subscription ?: -1
         // Eligible when no linked account is required, or when one is required and the customer is
         // linked. A missing area or missing belnefenConfig makes both comparisons false, so
         // eligibility is false.
@@ -554,7 +552,7 @@ fun RideMainScreen(
                     .zIndex(-1f)
             ) {
                 SubscriptionBanner(
-                    bannerData = BannerData(
+                    config = BannerData(
                         text = translations.translate(postAcceptanceViewModel.upsellConfig?.bannerText ?: "")
                     ),
                     onClick = { mainActivity?.openDestination(destination = UpsellDestination) }
@@ -571,13 +569,13 @@ fun RideMainScreen(
                     .zIndex(-1f)
             ) {
                 SubscriptionBanner(
-                    bannerData = BannerData(
+                    config = BannerData(
                         text = translations.translate(belnefenBannerText ?: ""),
-                        startIcon = AppIcons.belnefen
+                        icon = AppIcons.belnefen
                     ),
                     onClick = { mainActivity?.openDestination(destination = BelnefenDestination) },
                     backgroundColor = colorResource(2131100620),
-                    textColor = LocalColorScheme.current.textPrimary
+                    contentColor = LocalColorScheme.current.textPrimary
                 )
             }
         }
@@ -591,16 +589,16 @@ fun RideMainScreen(
                     .zIndex(-1f)
             ) {
                 SubscriptionBanner(
-                    bannerData = BannerData(
+                    config = BannerData(
                         translations.translate(postAcceptanceViewModel.upsellConfig?.premiumBannerText ?: ""),
-                        Color.a(),
+                        Color.Black,
                         2131231527,
                         2131231460,
                         2131231674,
                         0.8f
                     ),
                     onClick = { mainActivity?.openDestination(destination = UpsellDestination) },
-                    isHighlighted = true
+                    clickable = true
                 )
             }
         }
@@ -625,14 +623,12 @@ fun RideMainScreen(
             SheetContainer {
                 RideNavGraphView(
                     navController = navController,
-                    startFrom = startFrom,
-                    selectedSearch = selectedSearch,
+                    startDestination = startFrom,
+                    landmarkId = selectedSearch,
                     landMarkViewModel = landMarkViewModel,
                     postAcceptanceViewModel = postAcceptanceViewModel,
                     sybeLiaViewModel = sybeLiaViewModel,
-                    uiState = uiState,
-                    currentRoute = currentRoute.value?.destination?.route,
-                    gracePeriod = gracePeriod
+                    onAction = landMarkViewModel::onAction
                 )
             }
         },
@@ -654,15 +650,14 @@ fun RideMainScreen(
                 0.dp
             }
         ),
-        sheetContainerColor = Color.h(),
+        sheetContainerColor = Color.White,
         sheetTonalElevation = 0.dp,
         sheetShadowElevation = DimensionTokens.small,
         sheetDragHandle = {
             Column(modifier = Modifier.onSizeChanged { handleHeight = it.height }) {
                 if (!NavigationItem.isSearchOrSelection(navController.currentDestination?.route)) {
                     SheetDragHandle(
-                        Modifier.onGloballyPositioned { position = it.positionInRoot().y.toInt() },
-                        NavigationItem.isPostAcceptance(navController.currentDestination?.route)
+                        Modifier.onGloballyPositioned { position = it.positionInRoot().y.toInt() }
                     )
                     Spacer(Modifier.height(DimensionTokens.tiny))
                 }
@@ -681,15 +676,15 @@ fun RideMainScreen(
             selectedDate,
             selectedTime,
             scheduleText,
-            landMarkViewModel.selectedArea?.rideSchedulingConfigs?.minScheduleTime,
-            landMarkViewModel.selectedArea?.rideSchedulingConfigs?.maxScheduleTime
+            landMarkViewModel.getCurrentArea()?.rideSchedulingConfigs?.minAllowedTimeSeconds,
+            landMarkViewModel.getCurrentArea()?.rideSchedulingConfigs?.maxAllowedTimeSeconds
         ),
         landMarkViewModel::onAction,
         landMarkViewModel::onDateTimeAction
     )
 
     ScheduleRideErrorBottomSheet(
-        show = isScheduleErrorVisible,
+        visible = isScheduleErrorVisible,
         onChangeTime = {
             landMarkViewModel.onDateTimeAction(ScheduleRideAction.SelectDateTime(null))
             landMarkViewModel.setScheduleErrorVisible(false)
@@ -788,9 +783,9 @@ fun CalenderBottomSheet(
     }
 
     ContentWrapper {
-        ZalneviaBottomSheet(
-            show = scheduleState.calenderBottomSheetState,
-            onDismiss = hideCalenderBottomSheet,
+        ListingBottomSheet(
+            isBottomSheetVisible = scheduleState.calenderBottomSheetState,
+            onDismissRequest = hideCalenderBottomSheet,
             sheetState = bottomSheetState,
             windowInsets = BottomSheetDefaults.windowInsets,
             showDragHandle = false

@@ -31,7 +31,7 @@ import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
 import me.com.bravono.v2.common.model.BookingSource
 import me.com.bravono.v2.common.utils.PriceFormatter
-import me.com.bravono.v2.ui.wallet.activities.AddCardRevampedActivity
+import me.com.bravono.v2.ui.wallet.activities.AddCardActivity
 
 class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmountRevampedViewModel>() {
 
@@ -195,7 +195,7 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
     }
 
     private fun openAddCard() {
-        AddCardRevampedActivity.startForResult(
+        AddCardActivity.launchWithLauncher(
             this,
             ActivityNavigationFlowAndLanding.topUpAddCardFlow(),
             resultLauncher,

@@ -2,6 +2,7 @@ package me.com.bravono.infrastructure.service.utils.core
 
 import android.content.Context
 import android.location.LocationManager
+import com.github.davidmoten.geo.GeoHash
 import com.google.android.gms.maps.model.LatLng
 
 object BearingCalculator {
@@ -27,5 +28,16 @@ object BearingCalculator {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
         return manager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
             manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+
+    /**
+     * Centre of the geohash cell, or null when the geohash cannot be decoded.
+     */
+    @JvmStatic
+    fun decodeGeohash(geohash: String): LatLng? = try {
+        val decoded = GeoHash.decodeHash(geohash)
+        LatLng(decoded.lat, decoded.lon)
+    } catch (e: Exception) {
+        null
     }
 }

@@ -26,6 +26,9 @@ object DebugLog {
     }
 
     @JvmStatic
+    fun log(msg: String?, vararg args: Any?) = logDebug(msg, *args)
+
+    @JvmStatic
     fun logDebug(msg: String?, vararg args: Any?) {
         var text = msg
         if (msg != null) {

@@ -434,7 +434,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // With a caller the model, including the typed address info, is returned under
         // KEY_DESTINATION and nothing is written to OrderDelivery.
         if (callingActivity == null) {
-            val orderDelivery = OrderDelivery.getInstance()
+            val orderDelivery = OrderDelivery.loadStored()
             orderDelivery.setDestinationLatitude(destinationAddressModel!!.latitude)
             orderDelivery.setDestinationLongitude(destinationAddressModel!!.longitude)
             orderDelivery.setDestinationName(destinationAddressModel!!.name)
@@ -657,7 +657,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // Launches for result return their data through setResult, so only plain launches write
         // the address info back on the way out.
         if (callingActivity != null) return
-        val orderDelivery = OrderDelivery.getInstance()
+        val orderDelivery = OrderDelivery.loadStored()
         val addressInfo = findViewById<TextView>(R.id.etAddressInfo)
         orderDelivery.setDestinationAddressInfo(addressInfo.text.toString())
         orderDelivery.save()

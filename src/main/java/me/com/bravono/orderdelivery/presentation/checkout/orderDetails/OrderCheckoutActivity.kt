@@ -65,12 +65,12 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
         // handles it as back.
         actionBar!!.setDisplayHomeAsUpEnabled(true)
         presenter = OrderCheckoutPresenter(view = this, orderDetailsProvider = OrderDetailsProvider())
-        orderDelivery = OrderDelivery.getFromPreferences()
+        orderDelivery = OrderDelivery.loadStored()
         orderVoucher = orderDelivery.orderVoucher
         initTimeModels()
         bindOrderDetails()
         setupClickListeners()
-        area = AreaManager.getInstance().area
+        area = AreaManager.getInstance().currentArea
         // The estimate needs the area's currency symbol and code. Without an area, only an error
         // is shown.
         if (area != null) {
@@ -159,11 +159,11 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
             DeliveryTimeModel(240 * 60 * 1000.toLong(), 1, resources.getString(R.string.hours))
         )
         val currentOrderDelivery =
-            OrderDelivery.getFromPreferences()
+            OrderDelivery.loadStored()
 
         if (currentOrderDelivery.deliveryTimeModel == null) {
             val orderDelivery =
-                OrderDelivery.getFromPreferences()
+                OrderDelivery.loadStored()
             orderDelivery.deliveryTimeModel = timeModels[0]
         }
     }
@@ -259,7 +259,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
 
         val menuItemClickListener = PopupMenu.OnMenuItemClickListener { item ->
 
-            val orderDelivery = OrderDelivery.getFromPreferences()
+            val orderDelivery = OrderDelivery.loadStored()
 
             // The menu item id is used directly as an index into timeModels, so ids added to the
             // popup must stay equal to the array positions.
@@ -416,7 +416,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                 val address = OrderDestinationActivity.LAUNCHER.getAddressFromResult(data)
                 // The order is reloaded from preferences before the address is applied, replacing
                 // the in-memory copy.
-                orderDelivery = OrderDelivery.getFromPreferences()
+                orderDelivery = OrderDelivery.loadStored()
 
                 // A null address leaves the destination unchanged, but the order is still saved
                 // and rebound.

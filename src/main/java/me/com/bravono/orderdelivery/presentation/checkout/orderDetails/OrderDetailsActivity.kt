@@ -30,8 +30,8 @@ class OrderDetailsActivity : AppCompatActivity() {
 
     private fun populateScreen() {
 
-        val area = AreaManager.getInstance().area
-        val valueOrderDelivery = OrderDelivery.getFromPreferences()
+        val area = AreaManager.getInstance().currentArea
+        val valueOrderDelivery = OrderDelivery.loadStored()
         val orderConfig = OrderConfigManager.getInstance()
         val estimatePrices = orderConfig.orderConfigsArea.estimatePrices
         val codeSymbol = area.currencySymbol
@@ -99,7 +99,7 @@ class OrderDetailsActivity : AppCompatActivity() {
 
     private fun saveOrder() {
 
-        val orderDelivery = OrderDelivery.getFromPreferences()
+        val orderDelivery = OrderDelivery.loadStored()
         // The cast relies on populateScreen having attached an EstimatesAdapter. Clicks can only
         // arrive after onCreate finishes.
         val estimatesAdapter = findViewById<RecyclerView>(R.id.recyclerView).adapter as EstimatesAdapter

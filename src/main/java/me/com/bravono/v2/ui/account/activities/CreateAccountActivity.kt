@@ -42,7 +42,7 @@ import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
 import me.com.bravono.v2.common.extensions.clearError
 import me.com.bravono.v2.common.extensions.setClickableLinks
 import me.com.bravono.v2.common.utils.LocaleUtils
-import me.com.bravono.v2.common.utils.PlayStoreNavigator
+import me.com.bravono.utils.androidComponents.Utils
 import app.ui.SnackbarHelper
 import me.com.bravono.v2.ui.createaccount.presenter.CreateAccountPresenter
 import me.com.bravono.v2.ui.createaccount.router.CreateAccountRouter
@@ -158,7 +158,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
                 // Requires selectedCountry to be set, which happens once the country codes have
                 // loaded.
                 customer.countryCode = selectedCountry.code
-                customer.dialCode = selectedCountry.dialCode
+                customer.phoneDdi = selectedCountry.dialCode
 
                 presenter.createAccount(customer, accessToken)
             }
@@ -190,7 +190,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
         if (scroll) {
             val currentIndex = countryCodes.indexOf(selectedCountry)
-            viewBottomSheet.findViewById<RecyclerView>(R.id.countryRecyclerView).p1(currentIndex)
+            viewBottomSheet.findViewById<RecyclerView>(R.id.countryRecyclerView).scrollToPosition(currentIndex)
         } else {
             findViewById<ImageView>(R.id.imgFlag).setImageBitmap(
                 FlagUtils.decodeBitmap(
@@ -314,7 +314,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
         SessionManager.getInstance().onUpdateRequired(this)
         SnackbarHelper.showWithAction(findViewById(R.id.mainLayout), R.string.create_account_update_app, R.string.common_update, object : SnackbarHelper.ActionListener {
             override fun onAction(snackbar: Snackbar) {
-                PlayStoreNavigator.openPlayStore(this@CreateAccountActivity)
+                Utils.openPlayStore(this@CreateAccountActivity)
             }
         })
     }
@@ -329,7 +329,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
         // A customer without an auth token is refreshed rather than finished; finishing only
         // happens once a token is present.
-        if (CustomerRepositoryImpl.getInstance().get().authToken.isNullOrEmpty()) {
+        if (CustomerRepositoryImpl.getInstance().get().token.isNullOrEmpty()) {
             presenter.refreshCustomer(CustomerRepositoryImpl.getInstance().get())
         } else {
             finishWithSuccess()
@@ -438,7 +438,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             override fun onAction(snackbar: Snackbar) {
                 // Retry repeats the refresh with the customer currently held by the repository.
                 presenter.refreshCustomer(CustomerRepositoryImpl.getInstance().get())
-                snackbar.s()
+                snackbar.dismiss()
             }
         })
     }

@@ -15,12 +15,11 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.credentials.Credential
-import com.norvevik.ServiceChecker
+import com.norvevik.XmsUtils
 import kotlinx.android.synthetic.main.act_login_v2.*
 import me.com.bravono.R
 import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.models.Customer
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
@@ -33,6 +32,7 @@ import me.com.bravono.v2.ui.auth.login.LoginView
 import me.com.bravono.v2.ui.auth.presenter.LoginPresenter
 import me.com.bravono.v2.ui.account.fragments.SmartLockFragment
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity
 
 class LoginActivityV2 : EasyActionBarActivity(),
     LoginView,
@@ -214,7 +214,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
      * are non-blank. Otherwise the screen closes at once with RESULT_OK.
      */
     override fun requestSmartLockCredentials() {
-        if (ServiceChecker.isGoogleApiAvailable(this)
+        if (XmsUtils.isGmsAvailable(this)
             && !edtEmailOrPhoneNumber.text.isNullOrBlank()
             && !edtPassword.text.isNullOrBlank()
         ) {
@@ -309,7 +309,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
 
         // The helper stays null when Google APIs are unavailable, so every use of it goes through
         // a safe call.
-        if (ServiceChecker.isGoogleApiAvailable(this)) {
+        if (XmsUtils.isGmsAvailable(this)) {
             smartLockHelper = SmartLockFragment.Builder()
                 .activity(this)
                 .autoLogin(!isAutologin)
@@ -320,7 +320,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
     }
 
     override fun openHelpCenter() {
-        CurrencyFormatter.openHelpCenter(this)
+        HelpCenterV3Activity.start(this)
     }
 
     override fun getScreenName(): String {
@@ -343,6 +343,15 @@ class LoginActivityV2 : EasyActionBarActivity(),
         fun launch(context: Context) {
             context.startActivity(Intent(context, LoginActivityV2::class.java))
         }
+
+        @JvmStatic
+        fun start(context: Context) = launch(context)
+
+        @JvmStatic
+        fun startForResult(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
+
+        @JvmStatic
+        fun startForLogin(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
 
         @JvmStatic
         fun launchClearTop(context: Context) {

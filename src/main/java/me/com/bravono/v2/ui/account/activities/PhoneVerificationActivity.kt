@@ -28,7 +28,6 @@ import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.network.exception.ErrorResponse
 import me.com.bravono.infrastructure.service.utils.CountryCodeLoader
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
-import logger.Logger2
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.CountryCode
@@ -219,12 +218,12 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     override fun onVerificationSucceeded() {
         when (verificationType) {
             TYPE_REGISTRATION -> {
-                SessionManager.getInstance().startSession(this, customer)
+                SessionManager.getInstance().onCustomerLoggedIn(this, customer)
                 presenter.confirmVerification(customer)
             }
 
             TYPE_FORGOT_PASSWORD -> {
-                customer.phoneVerified = true
+                customer.isPhoneVerified = true
                 RideFlowUtils.setPhoneVerificationDone(true)
                 completeVerification()
             }
@@ -234,7 +233,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     }
 
     override fun onAccountVerified() {
-        customer.phoneVerified = true
+        customer.isPhoneVerified = true
         dismissLoader()
         showVerifiedDialog()
     }
@@ -323,17 +322,17 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         AnalyticsTracker.getInstance().trackVerificationScreenViewed()
         AnalyticsTracker.getInstance().trackVerificationCodeRequested()
         // Both dialogs are built once, after customer is set, because the loader text includes
-        // customer.verificationCallNumber.
+        // customer.verificationPhoneCall.
         createErrorDialog()
         createLoader()
 
         // The session starts right away, so skipping or dialing support leaves the user signed in.
         if (customer.canSkipVerification) {
-            SessionManager.getInstance().startSession(this, customer)
+            SessionManager.getInstance().onCustomerLoggedIn(this, customer)
             RideFlowUtils.setPhoneVerificationDone(true)
         }
 
-        if (customer.countryISOCode == null) {
+        if (customer.countryCode == null) {
             // Derives the ISO code from the dial code the phone number starts with
             var countryCodes: List<CountryCode> = emptyList()
             CountryCodeLoader.loadCountryCodes { codeList ->
@@ -349,8 +348,8 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 try {
                     val phone = customer.phone
                     if (phone != null) {
-                        customer.countryISOCode = countryCodes.first {
-                            phone.startsWith(it.dialCode)
+                        customer.countryCode = countryCodes.first {
+                            phone.startsWith(it.dialCode!!)
                         }.code
                     }
                 } catch (noSuchElementException: NoSuchElementException) {
@@ -368,7 +367,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
             findViewById<View>(R.id.txtDescriptionV2).visibility = View.GONE
         }
 
-        // Built last because its CountDownTimer reads customer.callTimerDuration when it is
+        // Built last because its CountDownTimer reads customer.callVerificationTimer when it is
         // constructed. Anything that calls callButtonViewManager must run after this point. The
         // call countdown length stays fixed even if customer is replaced later.
         callButtonViewManager = CallVerificationCountdown()
@@ -402,7 +401,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         findViewById<TextView>(R.id.txtDescriptionV2).text = customer.phone
 
         Handler().postDelayed({
-            if (customer.callVerificationEnabled) {
+            if (customer.enableCallVerification) {
                 findViewById<View>(R.id.txtCallVerificationCode).visibility = View.VISIBLE
                 findViewById<View>(R.id.txtNumberOfTrials).visibility = View.VISIBLE
                 updateTrialCountText()
@@ -424,10 +423,10 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         RideFlowUtils.setPhoneVerificationDone(true)
         val callIntent = Intent(Intent.ACTION_DIAL)
         try {
-            callIntent.data = Uri.parse("tel:" + customer.supportPhoneNumber)
+            callIntent.data = Uri.parse("tel:" + customer.verificationPhoneReceived)
             startActivity(callIntent)
         } catch (ex: Exception) {
-            Logger2.logError("Error telephony not found")
+            ErrorLogger.logError("Error telephony not found")
         }
 
         telephonyOpened = true
@@ -445,7 +444,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                 override fun run() {
                     if (customer.token.isNotEmpty())
                         presenter.requestCallVerification(
-                            customer.countryISOCode,
+                            customer.countryCode,
                             "status",
                             callStatusModel.verificationId,
                             customer.phone
@@ -531,7 +530,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
             requestCode: Int
         ) {
             customer.phone = phoneNumber
-            customer.callVerificationEnabled = false
+            customer.enableCallVerification = false
             activity.startActivityForResult(
                 Intent(
                     activity,
@@ -650,8 +649,8 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      * Its button starts the ride request flow without finishing this activity.
      */
     private fun showVerificationFailedIfExhausted() {
-        if (resendCount == customer.maxResendAttempts) {
-            if (callAttemptCount == customer.maxCallAttempts) {
+        if (resendCount == customer.resendSmsTries) {
+            if (callAttemptCount == customer.callVerificationTries) {
                 runOnUiThread {
                     val dialog = Dialog(this)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -688,7 +687,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      */
     private fun completeVerification() {
         val sessionManager = SessionManager.getInstance()
-        sessionManager.startSession(this, customer)
+        sessionManager.onCustomerLoggedIn(this, customer)
         if (returnToRideRequest) {
             RideRequestFlowActivity.start(this)
         }else if (finishOnSuccess){
@@ -701,7 +700,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
 
     private fun showCallVerificationOption() {
-        if (callAttemptCount == customer.maxCallAttempts) {
+        if (callAttemptCount == customer.callVerificationTries) {
             showVerificationFailedIfExhausted()
         } else {
             val txtCallContainer = findViewById<TextView>(R.id.txtCallVerificationCode)
@@ -721,12 +720,12 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      */
     private fun startCallVerification() {
         AnalyticsTracker.getInstance().trackCallVerificationClicked()
-        if (callAttemptCount == customer.maxCallAttempts) {
+        if (callAttemptCount == customer.callVerificationTries) {
             callButtonViewManager.showCallDisabled()
             showVerificationFailedIfExhausted()
         } else {
             showLoader()
-            presenter.requestCallVerification(customer.countryISOCode, "call", "", customer.phone)
+            presenter.requestCallVerification(customer.countryCode, "call", "", customer.phone)
             // Must be set before startPollingCallStatus, which schedules nothing while this is
             // false.
             callVerificationStarted = true
@@ -832,7 +831,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         loaderDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
         (loaderDialog.findViewById<View>(R.id.txtReceiveCall) as TextView).text =
-            String.format(getString(R.string.you_will_receive_a_call_shortly), customer.verificationCallNumber)
+            String.format(getString(R.string.you_will_receive_a_call_shortly), customer.verificationPhoneCall)
     }
 
     override fun onResume() {
@@ -905,7 +904,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     override fun onCallRequestError(errorBody: ErrorResponse) {
         callVerificationPollingTimer.cancel()
         dismissLoader()
-        customer.supportPhoneNumber = errorBody.error?.data?.phoneNumber
+        customer.verificationPhoneReceived = errorBody.error?.data?.phoneNumber
         callPending = false
         callButtonViewManager.cancelCountdown()
     }
@@ -921,14 +920,14 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     override fun getScreenName(): String = "PhoneVerificationActivity"
 
     /**
-     * Drives the call button's countdown text. Its length is customer.callTimerDuration converted
+     * Drives the call button's countdown text. Its length is customer.callVerificationTimer converted
      * to milliseconds, read once.
      */
     private inner class CallVerificationCountdown {
 
         private val countdownTimer: CountDownTimer =
             object :
-                CountDownTimer(TimeUtils.toMillis(customer.callTimerDuration), TICK_INTERVAL_MS) {
+                CountDownTimer(TimeUtils.toMillis(customer.callVerificationTimer), TICK_INTERVAL_MS) {
                 override fun onTick(millisUntilFinished: Long) {
                     val secondsDisplay = presenter.formatCountdown(millisUntilFinished)
                     val txtCallContainer2 = findViewById<TextView>(R.id.txtCallVerificationCode)
@@ -976,7 +975,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         }
 
         private fun handleCallCountdownEnd() {
-            if (callAttemptCount == customer.maxCallAttempts) {
+            if (callAttemptCount == customer.callVerificationTries) {
                 showCallDisabled()
                 showVerificationFailedIfExhausted()
             } else {
@@ -1027,7 +1026,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
          */
         fun onCountdownFinished() {
             countdownTimer.cancel()
-            if (resendCount == customer.maxResendAttempts) {
+            if (resendCount == customer.resendSmsTries) {
                 showResendDisabled()
                 showVerificationFailedIfExhausted()
             } else {

@@ -125,7 +125,7 @@ class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
     }
 
     override fun showPhoneNotAssociatedError() {
-        showErrorMessage(
+        showAlert(null,
             getString(
                 R.string.reset_password_phone_number_not_associated_with_account,
                 mPhoneNumber

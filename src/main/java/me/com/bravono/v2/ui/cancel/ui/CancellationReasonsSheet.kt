@@ -107,14 +107,14 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
             customInputEnabled.set(true)
             binding.inputField.visibility = View.VISIBLE
             binding.inputField.requestFocus()
-            selectedReason.o(CancellationReason(id = -1, checked = true, text = ""))
+            selectedReason.setValue(CancellationReason(id = -1, checked = true, text = ""))
         }
 
         // Every edit replaces the selection with a free-text reason, including the clear done when
         // a radio reason is picked.
         binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                selectedReason.o(CancellationReason(id = -1, checked = true, text = s.toString()))
+                selectedReason.setValue(CancellationReason(id = -1, checked = true, text = s.toString()))
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -143,7 +143,7 @@ class CancellationReasonsSheet : BaseBottomSheetFragment<CancellationReasonsCont
             // Runs after the input is cleared, so the radio reason replaces the empty free-text
             // one. Button ids equal reason ids, so checkedId maps back to the reason.
             this.reasons?.firstOrNull { it.id == checkedId }?.let { cancellationReason ->
-                selectedReason.o(cancellationReason)
+                selectedReason.setValue(cancellationReason)
             }
             customInputEnabled.set(false)
         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import me.com.bravono.models.Ride
 import me.com.bravono.utils.parseHexColorOrNull
 import me.com.bravono.v2.ui.ride.utils.DashboardState
-import me.com.bravono.v3.postacceptance.presentation.ui.components.ItemDivider
+import me.com.bravono.v3.postacceptance.presentation.ui.components.Divider
 import me.com.synetra.components.ZalneviaText
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.providers.LocalTranslations
@@ -119,9 +119,9 @@ private fun ActiveRideBannerContent(
 
                 // The divider uses the same height as the color dot, so the two line up in this
                 // row.
-                ItemDivider(
+                Divider(
                     Modifier
-                        .background(Color.c())
+                        .background(Color.Gray)
                         .height(ComponentDimensionTokens.indicatorSize)
                         .width(DimensionTokens.dividerWidth)
                 )
@@ -139,7 +139,7 @@ private fun ActiveRideBannerContent(
                             .size(ComponentDimensionTokens.indicatorSize)
                             .clip(CircleShape)
                             .background(color)
-                            .border(StrokeWidths.border, Color.h(), CircleShape)
+                            .border(StrokeWidths.border, Color.White, CircleShape)
                     )
                 }
 

@@ -74,17 +74,17 @@ fun ActiveRideBannerV2(
     onEvent: (DashboardEvent) -> Unit
 ) {
     val translations = LocalTranslations.current
-    val ride = uiState.getRide()
+    val ride = uiState.ride
 
-    val etaKey = uiState.getDriverTaxiPositionValue()?.getEtaValue()
+    val etaKey = uiState.driverTaxiPosition?.eta
     // The derived state is rebuilt whenever the ETA value changes, so the banner always reads the
     // current uiState.
     val etaSeconds by remember(etaKey) {
-        derivedStateOf { uiState.getDriverTaxiPositionValue()?.getEtaValue() }
+        derivedStateOf { uiState.driverTaxiPosition?.eta }
     }
-    val rideDetailsKey = uiState.getRideDetails()
+    val rideDetailsKey = uiState.rideDetails
     val rideDetails by remember(rideDetailsKey) {
-        derivedStateOf { uiState.getRideDetails() }
+        derivedStateOf { uiState.rideDetails }
     }
 
     // visible is always true, so this only plays the enter animation. The card slides in from a
@@ -109,16 +109,16 @@ fun ActiveRideBannerV2(
                         ride = ride,
                         rideDetails = rideDetails,
                         etaSeconds = etaSeconds,
-                        isMultipleRides = uiState.getRidesList().size > 1
+                        isMultipleRides = uiState.isMoreThanOneRides
                     )
                     CustomProgressBarWithThumb(
-                        uiState.isLoading(),
+                        uiState.isLoading,
                         ride = ride,
                         rideDetails = rideDetails
                     )
                 }
                 // The chat tile is shown even when there is no ride, as long as chat is non-null.
-                ChatTile(uiState.isLoading(), chat, onEvent)
+                ChatTile(uiState.isLoading, chat, onEvent)
             }
         }
     }
@@ -136,8 +136,8 @@ fun RideDetails(
     var title: String
     // Values from rideDetails take priority and the Ride fields are the fallback. With no data at
     // all, driverArrived is false.
-    val rideStatus = rideDetails?.getRideId() ?: ride.status
-    val driverArrived = rideDetails?.getPrepaid() ?: ride.driverArrived ?: false
+    val rideStatus = rideDetails?.rideId ?: ride.status
+    val driverArrived = rideDetails?.prepaid ?: ride.driverArrived ?: false
     title = when (rideStatus) {
         "ACCEPTED_BY_DRIVER", "PICKUP_PASSENGER" -> {
             if (driverArrived)
@@ -205,7 +205,7 @@ fun RideDetails(
                 ) {
 
                     ZalneviaText(
-                        ride.driverCar?.peekLicensePlate() ?: "",
+                        ride.driverCar?.licensePlate ?: "",
                         modifier = Modifier.widthIn(max = ComponentDimensionTokens.vehicleDetailsMaxWidth()),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -214,9 +214,9 @@ fun RideDetails(
 
                     Row(modifier = Modifier, verticalAlignment = Alignment.CenterVertically) {
                         val carDetails =
-                            (ride.driverCar?.peekBrand() ?: "").capitalizeFirst() + " " +
-                                    (ride.driverCar?.peekModel() ?: "").capitalizeFirst()
-                        val colorDetails = (ride.driverCar?.peekColor() ?: "").capitalizeFirst()
+                            (ride.driverCar?.brand ?: "").capitalizeFirst() + " " +
+                                    (ride.driverCar?.model ?: "").capitalizeFirst()
+                        val colorDetails = (ride.driverCar?.color ?: "").capitalizeFirst()
                         MiddleTruncatingCarRow(carDetails, colorDetails)
                     }
                 }
@@ -282,8 +282,8 @@ fun CustomProgressBarWithThumb(
     if (isLoading) return
     var progress: Float
     var shouldDrawThumbPoint = true
-    val rideStatus = rideDetails?.getRideId() ?: ride.status
-    val driverArrived = rideDetails?.getPrepaid() ?: ride.driverArrived ?: false
+    val rideStatus = rideDetails?.rideId ?: ride.status
+    val driverArrived = rideDetails?.prepaid ?: ride.driverArrived ?: false
     val arrivedBeforeRide = driverArrived && rideStatus != "IN_RIDE"
     // Leaves room at the end of the bar once the driver has arrived
     val endOffset = (if (arrivedBeforeRide) 28 else 0).dp
@@ -463,7 +463,7 @@ fun AddProgressBar(barHeight: Dp, progress: Float, endPadding: Dp, hasArrived: B
             modifier = Modifier
                 .fillMaxHeight()
                 .fillMaxWidth(if (hasArrived) 1f else progress)
-                .background(MaterialTheme.colorScheme.F())
+                .background(MaterialTheme.colorScheme.primary)
         )
     }
 }
@@ -486,7 +486,7 @@ fun ChatTile(isLoading: Boolean, chat: RecentChat?, onEvent: (DashboardEvent) ->
                         // Taps are ignored while loading, so no chat event is sent on stale ride
                         // data.
                         if (!isLoading) {
-                            onEvent(DashboardEvent.OnRideCardChatClicked(chat))
+                            onEvent(DashboardEvent.RecentChatClicked(chat.idChat))
                         }
                     },
                 verticalAlignment = Alignment.CenterVertically
@@ -500,7 +500,7 @@ fun ChatTile(isLoading: Boolean, chat: RecentChat?, onEvent: (DashboardEvent) ->
                 Spacer(modifier = Modifier.width(ComponentDimensionTokens.chatSpacerWidth()))
 
                 ZalneviaText(
-                    chat.readRecentMessage() ?: "",
+                    chat.recentMessage ?: "",
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.bodyMedium.copy(color = LocalColorScheme.current.chatMessage())
@@ -508,18 +508,18 @@ fun ChatTile(isLoading: Boolean, chat: RecentChat?, onEvent: (DashboardEvent) ->
             }
             // The badge is shown only for a positive count. It is anchored to the top start corner
             // and offset outward from it.
-            if (chat.readCount() > 0)
+            if (chat.count > 0)
                 Box(
                     modifier = Modifier
                         .offset(DimensionTokens.badgeOffsetX(), -DimensionTokens.badgeOffsetY())
                         .clip(RoundedCornerShape(CornerTokens.badgeCornerRadius()))
-                        .background(MaterialTheme.colorScheme.F())
+                        .background(MaterialTheme.colorScheme.primary)
                         .align(Alignment.TopStart)
                         .size(ComponentDimensionTokens.badgeSize()),
                     contentAlignment = Alignment.Center
                 ) {
                     ZalneviaText(
-                        chat.readCount().toString(),
+                        chat.count.toString(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.labelSmall.copy(color = LocalColorScheme.current.onCard())

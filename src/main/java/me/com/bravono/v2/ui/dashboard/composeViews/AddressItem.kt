@@ -73,7 +73,7 @@ fun AddressItem(
             Surface(
                 modifier = Modifier
                     .size(ComponentDimensionTokens.iconContainerSize),
-                shape = MaterialTheme.shapes.d(),
+                shape = MaterialTheme.shapes.medium,
                 color = LocalColorScheme.current.iconBackground
             ) {
                 Image(
@@ -95,7 +95,7 @@ fun AddressItem(
             ) {
                 ZalneviaText(
                     text = title,
-                    overflow = TextOverflow.b(),
+                    overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.textPrimary),
                 )
@@ -104,7 +104,7 @@ fun AddressItem(
                 if (subtitle.isNotEmpty()) {
                     ZalneviaText(
                         text = subtitle,
-                        overflow = TextOverflow.b(),
+                        overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.bodySmall.copy(color = LocalColorScheme.current.textSecondary),
                     )

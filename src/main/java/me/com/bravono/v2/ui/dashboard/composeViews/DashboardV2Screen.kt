@@ -77,7 +77,7 @@ internal fun DashboardV2Screen(
                 NoInternetView(
                     modifier = Modifier.systemBarsPadding(),
                     title = stringResource(id = R.string.no_internet),
-                    message = stringResource(R.string.please_connect_your_device_to_the_internet_to_proceed)
+                    description = stringResource(R.string.please_connect_your_device_to_the_internet_to_proceed)
                 )
             }
 
@@ -95,7 +95,7 @@ internal fun DashboardV2Screen(
         LazyColumn(modifier = Modifier.fillMaxSize(), state = lazyColumnState) {
             // The header needs both a ride and its id, so a ride with a null id still triggers the
             // scroll above but shows no banner.
-            if (uiState.ride != null && uiState.ride.id != null) {
+            if (uiState.ride != null && uiState.ride?.id != null) {
                 stickyHeader {
                     ActiveRideBannerV2(
                         modifier = Modifier
@@ -141,11 +141,11 @@ internal fun DashboardV2Screen(
             // An empty list adds no item and so no top padding gap.
             if (proxyServices.isNotEmpty()) {
                 item {
-                    displayProxyServices(
+                    DisplayProxyServices(
                         modifier = Modifier.padding(top = DimensionTokens.servicesTopPadding),
                         uiState = uiState,
-                        translations = translations,
-                        list = proxyServices,
+                        translationManager = translations,
+                        proxyServices = proxyServices,
                         onEvent = onEvent
                     )
                 }
@@ -169,11 +169,11 @@ internal fun DashboardV2Screen(
                 // Reuses the proxy-services layout with no extra padding, since the title item
                 // above carries the section spacing.
                 item {
-                    displayProxyServices(
+                    DisplayProxyServices(
                         modifier = Modifier,
                         uiState = uiState,
-                        translations = translations,
-                        list = tenantServices,
+                        translationManager = translations,
+                        proxyServices = tenantServices,
                         onEvent = onEvent
                     )
                 }
@@ -188,7 +188,7 @@ internal fun DashboardV2Screen(
                             end = DimensionTokens.horizontalPadding,
                             bottom = DimensionTokens.servicesTopPadding
                         ),
-                    searchPhrases = uiState.searchPhrases,
+                    phraseKeys = uiState.searchPhrases,
                     onEvent = onEvent
                 )
             }
@@ -213,7 +213,7 @@ internal fun DashboardV2Screen(
                             start = DimensionTokens.horizontalPadding,
                             end = DimensionTokens.horizontalPadding,
                             bottom = DimensionTokens.bottomSpacing
-                        ), addressList = uiState.addressList,
+                        ), addresses = uiState.addressList,
                     onEvent = onEvent
                 )
             }

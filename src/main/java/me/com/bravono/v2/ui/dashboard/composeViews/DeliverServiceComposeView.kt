@@ -52,7 +52,7 @@ fun DeliveryServiceComposeView(
 ) {
     val proxyServices by proxyServicesState
 
-    val isDynamicServiceOn = AreaManager.getInstance().area.isDynamicService
+    val isDynamicServiceOn = AreaManager.getInstance().currentArea.isDynamicService
 
     val filteredProxyServices = filterProxyServices(proxyServices, dynamicServiceVariant, isDynamicServiceOn)
 
@@ -96,10 +96,10 @@ fun DeliveryServiceItem(
     endPadding: Dp = 7.dp,
     dynamicServiceVariant: String,
 ) {
-    val isDynamicServiceOn = AreaManager.getInstance().area.isDynamicService
+    val isDynamicServiceOn = AreaManager.getInstance().currentArea.isDynamicService
     // Only variant "B" keeps disabled services in the row and passes the flag to the icon. Variant
     // "C" never reaches this point with them, because filterProxyServices drops them first.
-    val isDisabled = isDynamicServiceOn && dynamicServiceVariant == "B" && model.status() == "disabled"
+    val isDisabled = isDynamicServiceOn && dynamicServiceVariant == "B" && model.dynamicServiceStatus == "disabled"
 
     Column(
         modifier = Modifier.padding(start = startPadding, end = endPadding).clickable {
@@ -108,12 +108,12 @@ fun DeliveryServiceItem(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        model.iconUrl?.let { iconUrl ->
+        model.icon?.let { iconUrl ->
             ProxyIconView(iconUrl, isDisabled)
         }
 
         // Labels containing spaces are looked up with the spaces removed
-        val formattedLabel = model.label?.let { label ->
+        val formattedLabel = model.name?.let { label ->
             val rawLabel = label.takeIf { it.contains(" ") }?.replace(" ", "") ?: label
             // If no translation exists, the original label is shown, spaces included.
             translationManager.translate(rawLabel) ?: label
@@ -170,7 +170,7 @@ fun filterProxyServices(
     // Variant "C" with dynamic services on hides every service whose status is not "enabled". Any
     // other variant, or dynamic services off, returns the list unchanged, with nothing removed.
     return if (isDynamicServiceOn && dynamicServiceVariant == "C") {
-        proxyServices.filter { it.status() == "enabled" }
+        proxyServices.filter { it.dynamicServiceStatus == "enabled" }
     } else {
         proxyServices
     }

@@ -67,7 +67,7 @@ fun loadPicture(
         // The Authorization header is only added when enableAuth is set; otherwise the request
         // goes out with no extra headers.
         val headers = if (enableAuth) {
-            val token = AppPreferences.authToken
+            val token = AppPreferences.getAuthToken()
             NetworkHeaders.Builder()
                 .set("Authorization", (token ?: "").toBearerHeader())
                 .build()
@@ -285,10 +285,10 @@ fun DeliveryServiceItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ProxyServiceView(
-            icon = model?.icon,
-            isDisable = dynamicStatusDisabled,
-            name = dynamicProxyServiceName,
-            isMore = isMore
+            iconUrl = model?.icon,
+            isDisabled = dynamicStatusDisabled,
+            proxyTitle = dynamicProxyServiceName,
+            useFallbackIcon = isMore
         )
     }
 }
@@ -332,10 +332,10 @@ fun TenantServiceItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ProxyServiceView(
-            icon = icon,
-            isDisable = false,
-            name = name,
-            isMore = isMore
+            iconUrl = icon,
+            isDisabled = false,
+            proxyTitle = name,
+            useFallbackIcon = isMore
         )
     }
 }

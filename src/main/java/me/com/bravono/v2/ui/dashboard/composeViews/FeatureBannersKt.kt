@@ -76,11 +76,11 @@ fun FeatureBannerItem(
             color = LocalColorScheme.current.cardBackground,
             elevation = OffsetTokens.elevationSmall,
         ) {
-            // Picks the banner image for the current locale; it is null when imageText is missing.
+            // Picks the banner image for the current locale; it is null when image is missing.
             val imageUrl = if (LanguageUtils.isArabicLocale()) {
-                featureBanner.imageText?.arText
+                featureBanner.image?.ar
             } else {
-                featureBanner.imageText?.enText
+                featureBanner.image?.en
             }
 
             // Shown while the remote image is loading.

@@ -45,11 +45,11 @@ fun ProxyIconView(imageUrl: String, isDynamicStatusDisable: Boolean) {
         .width(68.dp)
         .height(68.dp)
         .clip(RoundedCornerShape(16.dp))
-        , contentAlignment = Alignment.o()) {
+        , contentAlignment = Alignment.TopStart) {
         // This is drawn first, so the images added later in the Box cover it.
         PassengerTheme(ProxyIconViewComposables.shimmer)
         // While this is null, only the shimmer is visible.
-        val painter = loadPicture(imageUrl = imageUrl)
+        val painter = loadPicture(url = imageUrl)
         // Placeholder and icon are only drawn once the picture is available
         painter?.let {
             // The placeholder sits under the icon and shows through wherever the icon is
@@ -60,7 +60,7 @@ fun ProxyIconView(imageUrl: String, isDynamicStatusDisable: Boolean) {
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(SizeTokens.cornerRadius))
-                    , contentScale = ContentScale.b(),
+                    , contentScale = ContentScale.FillBounds,
             )
 
             Image(
@@ -70,10 +70,10 @@ fun ProxyIconView(imageUrl: String, isDynamicStatusDisable: Boolean) {
                     .fillMaxSize()
                     .alpha(alpha)
                     .clip(
-                        RoundedCornerShape(ColorTokens.border)
+                        RoundedCornerShape(SizeTokens.cornerRadius)
                     )
-                    .graphicsLayer { e(1f) }
-                    , contentScale = ContentScale.b(),
+                    .graphicsLayer { scaleX = 1f }
+                    , contentScale = ContentScale.FillBounds,
             )
         }
     }

@@ -58,7 +58,7 @@ fun ProxyServiceV2View(
                     placeholder = painterResource(id = R.drawable.big),
                     contentScale = ContentScale.FillWidth
                 ),
-                contentDescription = item.heading,
+                contentDescription = item.title,
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth()
@@ -79,15 +79,15 @@ fun ProxyServiceV2View(
                 // The subtitle is offered only for enabled items. ProxyText still drops it when it
                 // is null or empty.
                 ProxyText(
-                    text = item.heading,
-                    subtitle = item.subtitle,
-                    showSubtitle = item.isEnabled
+                    text = item.title,
+                    subtitle = item.description,
+                    showSubtitle = item.isDescriptionEnabled
                 )
             }
         }
         // The badge is drawn only for a non-null, non-empty tagLabel. It is declared after the
         // card, so the Box draws it on top of the card.
-        if (!item.tagLabel.isNullOrEmpty()) {
+        if (!item.tagText.isNullOrEmpty()) {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = DimensionTokens.spacingHorizontal),
                 contentAlignment = Alignment.Center
@@ -113,7 +113,7 @@ fun ProxyServiceV2View(
                         // The tag is capped to one line, with an ellipsis when it is too long for
                         // the badge.
                         ZalneviaText(
-                            item.tagLabel,
+                            item.tagText,
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -193,10 +193,10 @@ private fun PreviewProxyServiceV2ViewBasic() {
         ProxyServiceV2View(
             item = ProxyItem(
                 icon = null,
-                heading = "Proxy",
-                subtitle = "Subtitle",
-                isEnabled = true,
-                tagLabel = "Tag"
+                title = "Proxy",
+                description = "Subtitle",
+                isDescriptionEnabled = true,
+                tagText = "Tag"
             )
         )
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.Wallpapers
 import androidx.compose.ui.unit.dp
-import dashboard.DashboardState
+import app.dashboard.DashboardState2
 import app.dashboard.navigation.DashboardEvent
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.models.Area
@@ -35,7 +35,7 @@ import me.com.synetra.theme.common.DimensionTokens
 @Composable
 fun DisplayProxyServices(
     modifier: Modifier,
-    uiState: DashboardState,
+    uiState: DashboardState2,
     translationManager: TranslationManager,
     proxyServices: List<Any>,
     onEvent: (DashboardEvent) -> Unit
@@ -72,7 +72,7 @@ private fun ProxyServicesGrid(
     list: List<Any>,
     dynamicServiceVariant: String,
     translationManager: TranslationManager,
-    uiState: DashboardState,
+    uiState: DashboardState2,
     onEvent: (DashboardEvent) -> Unit
 ) {
     // A single item gets two columns so it fills half the width instead of all of it. Otherwise
@@ -115,7 +115,7 @@ private fun ProxyServicesRow(
     list: List<Any>,
     dynamicServiceVariant: String,
     translationManager: TranslationManager,
-    uiState: DashboardState,
+    uiState: DashboardState2,
     onEvent: (DashboardEvent) -> Unit
 ) {
     LazyRow(
@@ -146,7 +146,7 @@ private fun ProxyServiceItemContainer(
     item: Any,
     dynamicServiceVariant: String,
     translationManager: TranslationManager,
-    uiState: DashboardState,
+    uiState: DashboardState2,
     onEvent: (DashboardEvent) -> Unit,
     isDescriptionEnabled: Boolean,
     modifier: Modifier
@@ -166,10 +166,10 @@ private fun ProxyServiceItemContainer(
                     // they still take up a slot and absorb the click.
                     when (item) {
                         is Tenant -> {
-                            onEvent(DashboardEvent.TenantServiceClicked(tenant = item))
+                            onEvent(DashboardEvent.TenantServiceClicked(model = item))
                         }
                         is Area.ProxyService -> {
-                            onEvent(DashboardEvent.ProxyServiceClicked(proxyService = item))
+                            onEvent(DashboardEvent.ZalneviaServiceClicked(model = item))
                         }
                     }
                     // Set only after a handled click, so clicks ignored inside the window do not
@@ -196,7 +196,7 @@ fun AddProxyItem(
     item: Any,
     dynamicServiceVariant: String,
     translationManager: TranslationManager,
-    uiState: DashboardState,
+    uiState: DashboardState2,
     isDescriptionEnabled: Boolean = false
 ) {
     // Declared without values. The when below assigns each one exactly once on every branch.
@@ -230,12 +230,12 @@ fun AddProxyItem(
         }
     }
     // Every item has the same fixed height, whether or not it shows a description.
-    proxyServiceV2View(
+    ProxyServiceV2View(
         item = ProxyItem(
-            name = name,
+            title = name,
             description = description,
-            iconUrl = iconUrl,
-            tag = tag,
+            icon = iconUrl,
+            tagText = tag,
             isDescriptionEnabled = isDescriptionEnabled
         ),
         modifier = Modifier
@@ -251,7 +251,7 @@ fun isProxyServiceDisabled(
 ): Boolean {
     // All three must hold. Variant and status are compared as exact, case-sensitive strings, so
     // "b" or "Disabled" do not count.
-    return isDynamicService && dynamicServiceVariant == "B" && model.dynamicStatus == "disabled"
+    return isDynamicService && dynamicServiceVariant == "B" && model.dynamicServiceStatus == "disabled"
 }
 
 fun translatedServiceName(model: Area.ProxyService, translationManager: TranslationManager): String {
@@ -267,8 +267,8 @@ fun translatedServiceName(model: Area.ProxyService, translationManager: Translat
 }
 
 // region PREVIEW DATA
-private fun createPreviewUiState(area: Area? = null): DashboardState =
-    DashboardState(userArea = area)
+private fun createPreviewUiState(area: Area? = null): DashboardState2 =
+    DashboardState2(area = area)
 
 private fun createServiceModel(
     dynamicService: String = "food",
@@ -281,13 +281,13 @@ private fun createServiceModel(
     // Builds the model through setters with isEnabled forced to true, so previews start from an
     // enabled service.
     val proxyService = Area.ProxyService()
-    proxyService.dynamicService = dynamicService
+    proxyService.param = dynamicService
     proxyService.name = name
     proxyService.icon = iconUrl
     proxyService.description = description
     proxyService.tag = tag
-    proxyService.dynamicStatus = dynamicStatus
-    proxyService.isEnabled = true
+    proxyService.dynamicServiceStatus = dynamicStatus
+    proxyService.isEnable = true
     return proxyService
 }
 
@@ -305,10 +305,10 @@ private fun createTenantModel(
     id = id,
     nameEn = nameEn,
     nameAr = nameAr,
-    serviceType = serviceType,
+    category = serviceType,
     iconEnUrl = iconEnUrl,
     iconArUrl = iconArUrl,
-    isEnabled = isEnabled,
+    enabled = isEnabled,
     tag = tag,
     description = description
 )

@@ -17,7 +17,7 @@ import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.models.Area
 import me.com.bravono.tenants.common.data.model.Tenant
-import me.com.bravono.v2.common.utils.TextUtils
+import me.com.bravono.v2.common.utils.TextUtils2.capitalize
 import me.com.bravono.v2.ui.dashboard.viewmodel.DashboardViewModel
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.DimensionTokens
@@ -35,7 +35,7 @@ fun ServiceBottomSheetComposable(
     val translations = LocalTranslations.current
     val areaManager = AreaManager.getInstance()
     val isDynamicService = areaManager.currentArea.isDynamicService
-    val tenantsList = areaManager.tenantServices
+    val tenantsList = areaManager.tenants
     val tokens = DimensionTokens
     Column(
         modifier = Modifier
@@ -49,7 +49,7 @@ fun ServiceBottomSheetComposable(
             // The heading appears only when there are services, but the grid below is composed
             // either way.
             ZalneviaText(
-                text = TextUtils.capitalize(translations.getString("for_you")),
+                text = translations.getString("for_you").capitalize(),
                 modifier = Modifier.padding(top = tokens.titleTopPadding),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.headlineSmall
@@ -77,17 +77,17 @@ fun ServiceBottomSheetComposable(
                         // Disabled services are still shown. The variant and the area's dynamic
                         // flag only decide whether the item is marked disabled.
                         val isVariantDisabled = deliveryViewModel.isDisabledForVariant(
-                            proxyService = proxyService,
+                            model = proxyService,
                             dynamicServiceVariant = dynamicServiceVariant,
-                            isDynamicService = isDynamicService
+                            shouldDisplay = isDynamicService
                         )
                         // The click passes the chosen service to navigationCTA first and hides the
                         // sheet only after that.
-                        deliveryServiceItem(
-                            isCurrentService = false,
-                            item = proxyService,
-                            isDisabled = isVariantDisabled,
-                            serviceName = serviceName,
+                        DeliveryServiceItem(
+                            isMore = false,
+                            model = proxyService,
+                            dynamicStatusDisabled = isVariantDisabled,
+                            dynamicProxyServiceName = serviceName,
                             onClick = {
                                 navigationCTA(proxyService)
                                 hideBottomSheet()
@@ -100,7 +100,7 @@ fun ServiceBottomSheetComposable(
         // Tenants
         if (tenantsList.isNotEmpty()) {
             ZalneviaText(
-                text = TextUtils.capitalize(translations.getString("other_services")),
+                text = translations.getString("other_services").capitalize(),
                 modifier = Modifier.padding(top = tokens.sectionTopPadding),
                 textAlign = TextAlign.Start,
                 style = MaterialTheme.typography.headlineSmall
@@ -122,9 +122,9 @@ fun ServiceBottomSheetComposable(
                 item {
                     // Tenants are always marked as not current. On click, handleTenantClick runs
                     // before the sheet is hidden.
-                    tenantServiceItem(
+                    TenantServiceItem(
                         tenant = tenant,
-                        isCurrentTanent = false,
+                        isMore = false,
                         onClick = {
                             handleTenantClick(tenant)
                             hideBottomSheet()

@@ -122,7 +122,7 @@ private fun getSubscriptionPainter(subscription: Subscription?, isSubscriptionIn
     return rememberAsyncImagePainter(
         model = subscription?.iconUrl ?: placeholderIconResId,
         placeholder = painterResource(placeholderIconResId),
-        contentScale = ContentScale.a()
+        contentScale = ContentScale.Crop
     )
 }
 
@@ -155,13 +155,13 @@ private fun SubscriptionTileCard(
         // so the content sits above the artwork.
         Box(
             modifier = Modifier.height(IntrinsicSize.Min),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.TopStart
         ) {
             // The background artwork is drawn only for an active subscription.
             if (!isSubscriptionInactive) {
                 Image(
                     modifier = Modifier.fillMaxSize(),
-                    contentScale = ContentScale.a(),
+                    contentScale = ContentScale.Crop,
                     contentDescription = "Subscription background",
                     painter = painterResource(R.drawable.bg_subscription_tile)
                 )
@@ -203,12 +203,12 @@ private fun SubscriptionTileContent(
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(end = DimensionTokens.endPadding()),
-                textAlign = TextAlign.f(),
-                overflow = TextOverflow.b(),
+                textAlign = TextAlign.Start,
+                overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = MaterialTheme.typography.labelLarge.copy(
                     color = LocalColorScheme.current.primaryText(),
-                    fontWeight = FontWeight.e()
+                    fontWeight = FontWeight.Light
                 )
             )
         }

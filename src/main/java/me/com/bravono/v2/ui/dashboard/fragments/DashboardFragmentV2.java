@@ -190,14 +190,14 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
      */
     private void showChildFragment(Fragment fragment) {
         Fragment oldFragment = getChildFragmentManager().findFragmentByTag(fragment.getClass().getName());
-        FragmentTransaction transaction = getChildFragmentManager().m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (oldFragment != null) {
-            transaction.r(R.id.frag_container, oldFragment, oldFragment.getClass().getName());
+            transaction.replace(R.id.frag_container, oldFragment, oldFragment.getClass().getName());
         } else {
-            transaction.r(R.id.frag_container, fragment, fragment.getClass().getName());
+            transaction.replace(R.id.frag_container, fragment, fragment.getClass().getName());
         }
-        transaction.g(null);
-        transaction.j();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -379,9 +379,9 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
                 ratingDialog = BaseDialogFragment.newInstance(R.string.warning_rate_last_ride, 0, R.string.ok,
                         0, false);
                 ratingDialog.setRequestTag(RATING_TAG);
-                FragmentTransaction transaction = getChildFragmentManager().m();
-                transaction.e(ratingDialog, null);
-                transaction.j();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(ratingDialog, null);
+                transaction.commit();
             }
         }
     }
@@ -394,9 +394,9 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
 
     public void showSearchDialog() {
         searchDialog = new SearchDialog();
-        FragmentTransaction transaction = getChildFragmentManager().m();
-        transaction.e(searchDialog, null);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(searchDialog, null);
+        transaction.commit();
     }
 
     public void setActiveRidesVisible(boolean isVisible) {

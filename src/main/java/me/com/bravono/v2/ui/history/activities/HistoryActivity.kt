@@ -16,19 +16,20 @@ import javax.inject.Inject
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityHistoryBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.models.RideHistory
 import me.com.bravono.onboarding.utlis.showShortToast
+import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
-import me.com.bravono.utils.ActivityLifecycleHelper
+import me.com.bravono.utils.UuidProvider
+import app.ride.request.RideRequestHolder
 import me.com.bravono.utils.AppNavigator
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.history.adapters.RideHistoryAdapter
-import me.com.bravono.v2.ui.history.common.BaseHistoryAdapter
-import me.com.bravono.v2.ui.history.common.FdmStatusHandler
+import me.com.bravono.v2.ui.history.common.LoadMoreAdapter
+import me.com.bravono.v2.ui.history.common.RideStatusResolver
 import me.com.bravono.v2.ui.history.common.NotifyingLinearLayoutManager
 import me.com.bravono.v2.ui.history.interactors.RideHistoryInteractor
 import me.com.bravono.v2.ui.history.presenters.RideHistoryPresenter
@@ -37,12 +38,11 @@ import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import historyview.HistoryView
-import listdecorations.DividerDecoration
-import listdecorations.SpacingDecoration
-import ridestore.RideAddressProvider
-import screentracking.ScreenTracker
+import androidx.recyclerview.widget.DividerItemDecoration
+import decoration.RecyclerItemDecoration
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 
-class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.OnRideHistoryClickListener {
+class HistoryActivity : BaseActivity(), HistoryView, RideHistoryAdapter.OnRideHistoryClickListener {
 
     private lateinit var binding: ActivityHistoryBinding
     private lateinit var presenter: RideHistoryPresenter
@@ -51,13 +51,11 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
     private var emptyMessageRes: Int = 0
 
     @Inject
-    lateinit var fdmStatusHandler: FdmStatusHandler
+    lateinit var fdmStatusHandler: RideStatusResolver
 
     @Inject
     lateinit var translationManager: TranslationManager
 
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
     private val sessionInvalidHandled = AtomicBoolean(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +71,7 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.tagScreen(ScreenTags.RIDE_HISTORY_SCREEN)
+        UxCamTracker.tagScreen(ScreenTags.RIDE_HISTORY_SCREEN)
     }
 
     private fun setupClickListeners() {
@@ -93,14 +91,14 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
         binding.txtTitle.text = translationManager.getTranslation("my_rides")
         emptyMessageRes = R.string.ride_history_empty_message
         binding.recyclerView.layoutManager = NotifyingLinearLayoutManager(this)
-        binding.recyclerView.k(SpacingDecoration.create())
-        binding.recyclerView.k(DividerDecoration.create(this))
+        binding.recyclerView.addItemDecoration(RecyclerItemDecoration(this, 8))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         adapter = RideHistoryAdapter(
             binding.recyclerView,
             this,
             fdmStatusHandler,
             translationManager,
-            object : BaseHistoryAdapter.AdapterListener {
+            object : LoadMoreAdapter.OnLoadMoreListener {
                 override fun onLoadMore() {
                     presenter.loadMoreHistory(currentPage)
                 }
@@ -124,11 +122,10 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
         }
     }
 
-    override val screenName: String
-        get() = "HistoryActivity"
+    override fun getScreenName(): String = "HistoryActivity"
 
     override fun onHistoryLoaded(historyList: ArrayList<RideHistory>) {
-        adapter.addItems(historyList)
+        adapter.updateItems(historyList)
         updateEmptyState()
         // The page advances only after a successful load. Retry and load-more then ask for the
         // next page not yet shown: start at 0, after the first page currentPage is 1.
@@ -142,7 +139,7 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
     override fun onHistoryError() {
         // The adapter's loading state is hidden before the message, so a failed load-more does not
         // leave it showing.
-        adapter.hideLoading()
+        adapter.resetLoading()
         showNetworkError()
     }
 
@@ -150,12 +147,12 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
      * This error only shows a toast, so rows already loaded stay visible.
      */
     override fun onLoadError() {
-        adapter.hideLoading()
+        adapter.resetLoading()
         Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
     }
 
     override fun onSessionInvalid() {
-        adapter.hideLoading()
+        adapter.resetLoading()
         showSessionInvalid()
     }
 
@@ -187,35 +184,36 @@ class HistoryActivity : HistoryBaseActivity(), HistoryView, RideHistoryAdapter.O
         }
     }
 
-    private fun isAdapterEmpty(): Boolean = adapter.isEmpty()
+    private fun isAdapterEmpty(): Boolean = adapter.isDataEmpty()
 
     override fun finish() {
-        ActivityLifecycleHelper.onActivityFinished()
+        UuidProvider.clearSessionUuid()
         super.finish()
     }
 
     // RideHistoryAdapter.OnRideHistoryClickListener implementation
-    override fun onRideClick(history: RideHistory) {
+    override fun onRideDetails(history: RideHistory) {
         val rideId = history.id
         RideDetailsActivity.startForRide(this, rideId)
     }
 
-    override fun onRepeatRide(history: RideHistory) {
+    override fun onRebook(history: RideHistory) {
         // The area comes from the current AreaManager area, not from the history entry.
-        RideAddressProvider.get(this).setArea(AreaManager.getInstance().currentArea)
+        val rideRequest = RideRequestHolder.initialize(this)
+        rideRequest.rideArea = AreaManager.getInstance().currentArea
         // Pickup is always written, even as null, which replaces any pickup stored earlier.
-        val pickupAddress = if (history.pickupAddress != null) AddressV2.fromAddress(history.pickupAddress!!) else null
-        RideAddressProvider.get(this).setPickupAddress(pickupAddress)
+        val pickupAddress = if (history.pickupAddress != null) AddressV2.convertToAddressV2(history.pickupAddress!!) else null
+        rideRequest.pickupAddress = pickupAddress
         val destination = history.destinationAddress
         // The destination is copied only when it has a non-empty geohash. Otherwise the provider's
         // current destination is left as it is.
         if (destination != null && destination.geohash.length > 0) {
-            RideAddressProvider.get(this).setDestinationAddress(AddressV2.fromAddress(destination))
+            rideRequest.dropOffAddress = AddressV2.convertToAddressV2(destination)
         }
         MainActivity.launch(this, route = NavigationItem.RideBookingScreen.route, rideHistory = history)
     }
 
-    override fun onRebook(history: RideHistory) {
+    override fun onRideInProgress(history: RideHistory) {
         MainActivity.launch(this, history.id)
     }
 

@@ -13,22 +13,21 @@ import java.util.Locale
 import me.com.bravono.R
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.infrastructure.service.utils.core.AppLogger
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.models.RideHistory
-import me.com.bravono.v2.ui.history.common.BaseHistoryAdapter
-import me.com.bravono.v2.ui.history.common.FdmStatusHandler
+import me.com.bravono.v2.ui.history.common.LoadMoreAdapter
+import me.com.bravono.v2.ui.history.common.RideStatusResolver
 import me.com.synetra.components.PrimaryButton as Button
-import me.com.synetra.theme.common.ButtonSize
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalExtendedColors
-import me.com.synetra.theme.common.typography
+import androidx.compose.material3.MaterialTheme
 
 class RideHistoryAdapter(
     recyclerView: RecyclerView,
     private val mClickListener: OnRideHistoryClickListener,
-    private val fdmStatusHandler: FdmStatusHandler,
+    private val fdmStatusHandler: RideStatusResolver,
     private val translationManager: TranslationManager,
-    listener: BaseHistoryAdapter.AdapterListener
-) : BaseHistoryAdapter<RideHistory>(recyclerView, listener) {
+    listener: LoadMoreAdapter.OnLoadMoreListener
+) : LoadMoreAdapter<RideHistory>(recyclerView, listener) {
 
     /**
      * One formatter is shared by every holder. It uses the device locale with a 12-hour clock and
@@ -40,7 +39,7 @@ class RideHistoryAdapter(
     /**
      * Appends to the current list. Call clearItems first to replace the list.
      */
-    override fun addItems(listToAdd: ArrayList<RideHistory>) {
+    override fun setItems(listToAdd: ArrayList<RideHistory>) {
         rides.addAll(listToAdd)
     }
 
@@ -55,11 +54,11 @@ class RideHistoryAdapter(
      */
     override fun getDataViewType(position: Int): Int = DEFAULT_VIEW_TYPE
 
-    override fun onCreateDataViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createDataViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             DEFAULT_VIEW_TYPE -> HistoryItemHolder(
                 parent = parent,
-                layoutInflater = layoutInflater,
+                layoutInflater = inflater,
                 clickListener = mClickListener,
                 fdmStatusHandler = fdmStatusHandler,
                 translationManager = translationManager
@@ -68,7 +67,7 @@ class RideHistoryAdapter(
         }
     }
 
-    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindDataViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HistoryItemHolder) {
             // Position indexes rides directly, so it must be below getDataCount.
             val rideHistory = rides[position]
@@ -80,7 +79,7 @@ class RideHistoryAdapter(
         parent: ViewGroup,
         layoutInflater: LayoutInflater,
         clickListener: OnRideHistoryClickListener,
-        fdmStatusHandler: FdmStatusHandler,
+        fdmStatusHandler: RideStatusResolver,
         val translationManager: TranslationManager
     ) : RecyclerView.ViewHolder(layoutInflater.inflate(R.layout.item_ride_history_v2, parent, false)) {
 
@@ -111,7 +110,7 @@ class RideHistoryAdapter(
             }
         }
 
-        private fun handleClick(clickListener: OnRideHistoryClickListener, fdmStatusHandler: FdmStatusHandler, view: View) {
+        private fun handleClick(clickListener: OnRideHistoryClickListener, fdmStatusHandler: RideStatusResolver, view: View) {
             AnalyticsTracker.getInstance().trackRideHistoryClick()
             // Completed rides open details only when fdmStatusHandler.isEligible accepts the ride
             // id. Otherwise the click does nothing beyond the analytics event.
@@ -119,7 +118,7 @@ class RideHistoryAdapter(
                 STATE_IN_PROGRESS -> clickListener.onRideInProgress(mHistory)
                 STATE_CANCELED -> clickListener.onRideDetails(mHistory)
                 STATE_COMPLETED -> {
-                    if (fdmStatusHandler.isEligible(mHistory.id)) {
+                    if (fdmStatusHandler.isNotInReview(mHistory.fdmDetectionStatus)) {
                         clickListener.onRideDetails(mHistory)
                     }
                 }
@@ -130,7 +129,7 @@ class RideHistoryAdapter(
         }
 
         private fun getDestinationText(history: RideHistory): String {
-            val destination = history.addresses?.destination?.text
+            val destination = history.lineAddresses?.destination?.lineOne
             // A missing or empty destination falls back to a fixed string instead of a blank line.
             return if (null == destination || destination.isEmpty()) {
                 itemView.context.getString(R.string.ride_history_i_guided_the_driver)
@@ -144,14 +143,14 @@ class RideHistoryAdapter(
         private fun formatTime(history: RideHistory, format: SimpleDateFormat): String {
             // A date that cannot be formatted is logged and shown as "_" so binding does not fail.
             return try {
-                format.format(history.date)
+                format.format(history.createdAt)
             } catch (e: Exception) {
-                AppLogger.error(e).log()
+                ErrorLogger.fromException(e).log()
                 "_"
             }
         }
 
-        private fun updateStatus(history: RideHistory, fdmStatusHandler: FdmStatusHandler) {
+        private fun updateStatus(history: RideHistory, fdmStatusHandler: RideStatusResolver) {
             val context = itemView.context
             val status = history.status
             // A null or empty status shows "_" in black and returns before statusView, view
@@ -188,22 +187,22 @@ class RideHistoryAdapter(
             }
         }
 
-        private fun showCompleted(history: RideHistory, fdmStatusHandler: FdmStatusHandler, context: Context) {
+        private fun showCompleted(history: RideHistory, fdmStatusHandler: RideStatusResolver, context: Context) {
             amountOrStatusView.setTextColor(ContextCompat.getColor(context, R.color.black))
             // The amount string is built from payment.amount and payment.format() through the
             // common_amount_format resource.
-            amountOrStatusView.text = (context.getString(R.string.common_amount_format, history.payment.amount, history.payment.format()))
+            amountOrStatusView.text = (context.getString(R.string.common_amount_format, history.payment.amountDue.toString(), history.payment.currencySymbol))
             statusView.setTextColor(ContextCompat.getColor(context, R.color.green_3))
             // If the translation is missing, the status text keeps whatever it held before.
             translationManager.translate("ride_history_completed")?.let {
-                statusView.text = fdmStatusHandler.format(it, history.id)
+                statusView.text = fdmStatusHandler.resolveStatusText(it, history.fdmDetectionStatus)
             }
             amountOrStatusView.visibility = View.VISIBLE
             timeView.visibility = View.VISIBLE
             state = STATE_COMPLETED
         }
 
-        fun bind(history: RideHistory, dateFormat: SimpleDateFormat, fdmStatusHandler: FdmStatusHandler, clickListener: OnRideHistoryClickListener) {
+        fun bind(history: RideHistory, dateFormat: SimpleDateFormat, fdmStatusHandler: RideStatusResolver, clickListener: OnRideHistoryClickListener) {
             // Without a "rebook" translation, no button content is set, and the ComposeView keeps
             // any earlier content.
             translationManager.translate("rebook")?.let { text ->
@@ -211,8 +210,7 @@ class RideHistoryAdapter(
                     Button(
                         text = text,
                         onClick = { clickListener.onRebook(history) },
-                        size = ButtonSize.small,
-                        textStyle = typography.button.copy(color = LocalExtendedColors.current.primary)
+                        textStyle = MaterialTheme.typography.labelLarge.copy(color = LocalExtendedColors.current.primary)
                     )
                 }
             }
@@ -220,9 +218,9 @@ class RideHistoryAdapter(
             // handleClick reads mHistory, so it must be assigned on every bind. A click before the
             // first bind throws, because the property is lateinit.
             mHistory = history
-            pickupView.text = history.addresses.pickup.text ?: ""
+            pickupView.text = history.lineAddresses?.pickup?.lineOne ?: ""
             timeView.text = formatTime(history, dateFormat)
-            serviceNameView.text = history.service.details().name
+            serviceNameView.text = history.info ?: ""
             destinationView.text = getDestinationText(history)
             updateStatus(history, fdmStatusHandler)
         }

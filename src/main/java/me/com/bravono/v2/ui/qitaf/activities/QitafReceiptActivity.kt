@@ -9,7 +9,7 @@ import me.com.bravono.domain.tracking.analytics.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter
 import me.com.bravono.infrastructure.service.utils.CurrencyRules
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.ui.wallet.activities.MyWalletActivity
+import me.com.bravono.walletrevamp.ui.MyWalletActivity
 
 class QitafReceiptActivity : EasyActionBarActivity() {
     companion object {

@@ -39,34 +39,33 @@ import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.databinding.ActRideV2Binding
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.domain.managers.DataManagers
+import me.com.bravono.domain.managers.ActiveRideManager
 import me.com.bravono.domain.ride.model.RideModel
 import me.com.bravono.domain.ride.model.RideRequestResult
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.repository.CustomerRepository
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.AnimUtils
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
-import me.com.bravono.infrastructure.service.utils.ImageSize
-import me.com.bravono.infrastructure.service.utils.PaymentIcons
+import me.com.bravono.infrastructure.service.utils.CardBrandUtils
 import me.com.bravono.infrastructure.service.utils.core.ConnectivityReceiver
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils
-import me.com.bravono.infrastructure.service.utils.core.NumberFormatter
-import me.com.bravono.infrastructure.service.utils.core.TimeFormatter
+import me.com.bravono.infrastructure.service.utils.FareFormatter
+import me.com.bravono.infrastructure.service.utils.core.DateUtils2
+import me.com.bravono.infrastructure.service.utils.core.ViewUtils
+import distance.GeoDistance
 import me.com.bravono.models.AroundCar
 import me.com.bravono.models.Message
 import me.com.bravono.models.ServiceFilter
-import me.com.bravono.models.TaxiPositionV2
+import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.presentation.base.bottomsheet.BottomSheet
 import me.com.bravono.presentation.ride.chat.HandleMessagesService
 import me.com.bravono.ridehailing.utils.RideMapUtils
 import me.com.bravono.utils.ActivityTracker
-import me.com.bravono.utils.ClipboardUtils
 import me.com.bravono.utils.Utils
 import me.com.bravono.utils.extensions.showBottomSheet
 import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
@@ -75,9 +74,7 @@ import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.common.model.BookingSource
 import me.com.bravono.v2.common.model.PositionV2LatLng
 import me.com.bravono.v2.common.model.Ride.RideDriver
-import me.com.bravono.v2.common.utils.DateFormatter
-import me.com.bravono.v2.common.utils.DimenUtils
-import me.com.bravono.v2.common.utils.LinkUtils
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v2.common.utils.SnackbarUtils
 import me.com.bravono.v2.ui.cancel.ui.CancelBottomSheet
 import me.com.bravono.v2.ui.cancel.ui.CancelBottomSheetFine
@@ -90,7 +87,6 @@ import me.com.bravono.v2.ui.ride.composeViews.RideStateHorizontalLineView
 import me.com.bravono.v2.ui.ride.composeViews.ServiceAndPaymentDetailView
 import me.com.bravono.v2.ui.ride.fragments.RideFragment
 import me.com.bravono.v2.ui.ride.interactors.RideInteractorV2
-import me.com.bravono.v2.ui.ride.presenters.RidePresenter
 import me.com.bravono.v2.ui.ride.utils.RidePrefs
 import me.com.bravono.v2.ui.ride.utils.setVisible
 import me.com.bravono.v2.ui.sideMenu.helpcenter.activity.ReportIssueActivity
@@ -101,8 +97,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rideaddress.RideAddresses
 import ridecontract.RideContract
-import ridedata.RideHailingDataManagerV2
-import ridemodel.CancelRidePayload
+import ridecontract.RidePresenter
+import me.com.bravono.v2.ui.ride.managers.RideHailingDataManagerV2
+import app.velverel.CancelRidePayload
 import ridemodel.RideModelV2
 import xmap.XMap
 import xmap.XMapFragment
@@ -261,8 +258,8 @@ class RideActivityV2 : BaseRideActivity(),
         // The ride id comes from the intent first, then from DataManagers' current ride, then from
         // the active ride id in RidePrefs.
         intent.getStringExtra(EXTRA_RIDE_ID)?.let { mRideId = it } ?: run {
-            mRideId = if (DataManagers.instance().currentRideId != null) {
-                DataManagers.instance().currentRideId.toString()
+            mRideId = if (ActiveRideManager.getInstance().rideId != null) {
+                ActiveRideManager.getInstance().rideId.toString()
             } else {
                 RidePrefs.getActiveRideID()
             }
@@ -300,7 +297,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun initMapFragment() {
-        val latLng = LocationTrackingService.lastLatLng()
+        val latLng = LocationTrackingService.getLastKnownLatLng()
         // The map starts at the last tracked location at zoom 14. mXMap is assigned only in
         // onMapReady, so any path that touches mXMap before that, other than fitMapCamera, throws
         // UninitializedPropertyAccessException.
@@ -319,7 +316,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun openChatAndHideBanner() {
-        AnalyticsTracker.instance().clearSelection()
+        AnalyticsTracker.getInstance().clearSelection()
         openChat()
         binding.bottomSheetDriverDetails.chatBanner.visibility = View.GONE
     }
@@ -348,7 +345,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun animateDriverWaitProgress() {
-        AnimUtils.animate(this, binding.bottomSheetDriverWaits.viewProgressBar)
+        AnimUtils.onAnimation(this, binding.bottomSheetDriverWaits.viewProgressBar)
     }
 
     private fun updateCancelLabel() {
@@ -398,7 +395,6 @@ class RideActivityV2 : BaseRideActivity(),
 
         binding.bottomSheetDriverDetails.imgDriverCarType.loadImage(
             ride?.service?.imageUrl ?: "",
-            ImageSize(90f),
             R.drawable.ic_car_placeholder
         )
 
@@ -417,7 +413,7 @@ class RideActivityV2 : BaseRideActivity(),
                 // The discount type is compared with the localized "fixed" string. A match shows
                 // the currency symbol. Anything else, including null, shows the percentage string.
                 val discType = if (ride.promotion?.discountType.equals(getString(R.string.fixed))) {
-                    CurrencyFormatter.current().symbol()
+                    AreaManager.getInstance().currentArea.currencySymbol
                 } else {
                     getString(R.string.percentage)
                 }
@@ -563,8 +559,8 @@ class RideActivityV2 : BaseRideActivity(),
     /**
      * Draws the route polyline of the taxi
      */
-    private fun drawRoutePolyline(taxiPosition: TaxiPositionV2) {
-        val points = taxiPosition.routePoints
+    private fun drawRoutePolyline(taxiPosition: TaxiPosition2) {
+        val points = taxiPosition.driverPositionToPickupManeuver
         // Nothing is drawn when routePoints is null or empty.
         if (points != null && points.isNotEmpty()) {
             val polyline = mXMap.polyline()
@@ -642,8 +638,8 @@ class RideActivityV2 : BaseRideActivity(),
 
             "ccard" -> {
                 if (cardBrand != null && cardLastDigits != null) {
-                    iconResId = PaymentIcons.icon(cardBrand)
-                    displayText = PaymentIcons.label(cardLastDigits)
+                    iconResId = CardBrandUtils.getBrandIconRes(cardBrand)
+                    displayText = getString(R.string.card_number_masking_format, cardLastDigits)
                 }
             }
 
@@ -686,13 +682,13 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun showDriverOnTheWay(ride: RideModelV2?, discountFixed: String?, discountPercent: String?) {
-        AnalyticsTracker.instance().trackDriverArriving()
+        AnalyticsTracker.getInstance().trackDriverArriving()
         isTripActive.set(true)
         isDriverFound.set(true)
         isDriverArrived.set(false)
         isPickupVisible.set(true)
         isBeforeTripStart.set(true)
-        mBottomSheetBehavior.peekHeight = DimenUtils.dpToPx(this, PEEK_HEIGHT_RIDE_STARTED)
+        mBottomSheetBehavior.peekHeight = ViewUtils.dpToPx(this, PEEK_HEIGHT_RIDE_STARTED)
         clearCarMarkers()
         updateDriverDetails(ride, discountFixed, discountPercent)
     }
@@ -703,7 +699,7 @@ class RideActivityV2 : BaseRideActivity(),
 
     private fun invokeCopyText(text: String) {
         markTooltipShown()
-        ClipboardUtils.copy(text)
+        Utils.copyText(this, text = text)
     }
 
     private fun showWaitingDetails(
@@ -762,7 +758,7 @@ class RideActivityV2 : BaseRideActivity(),
         binding.bottomSheetDriverWaits.statusText.text = translationManager.translate("finding_driver_reoffer_title")
     }
 
-    private fun showVelveRelReasons(cancelMessage: String?, isStartedFromDashboard: Boolean) {
+    private fun showVelveRelReasons(cancelMessage: String, isStartedFromDashboard: Boolean) {
         showBottomSheet(CancellationReasonsSheet.newInstance(cancelMessage, isStartedFromDashboard))
     }
 
@@ -805,14 +801,14 @@ class RideActivityV2 : BaseRideActivity(),
             intent.putExtra("rideRequestId", newId)
             startService(intent)
         } catch (e: Exception) {
-            ErrorLogger.log(e).send()
+            ErrorLogger.fromException(e).send()
         }
     }
 
-    private fun toLatLngList(points: List<TaxiPositionV2.RoutePoint>): List<LatLng> {
+    private fun toLatLngList(points: List<TaxiPosition2.ManeuverLocationPoint>): List<LatLng> {
         val latLngs = ArrayList<LatLng>()
         for (point in points) {
-            latLngs.add(LatLng(point.lat, point.lng))
+            latLngs.add(LatLng(point.latitude, point.longitude))
         }
         return latLngs
     }
@@ -835,10 +831,10 @@ class RideActivityV2 : BaseRideActivity(),
 
     private fun openLink(url: String?, isH5: Boolean, orderId: String?, orderState: String?) {
         if (orderId != null && orderState != null) {
-            AnalyticsTracker.instance().trackLink(isH5, orderId, orderState)
+            AnalyticsTracker.getInstance().trackLink(isH5, orderId, orderState)
         }
         if (url != null) {
-            LinkUtils.open(this, url)
+            Utils.openUrl(url, this)
         }
     }
 
@@ -854,7 +850,7 @@ class RideActivityV2 : BaseRideActivity(),
         // <b>{formatted 20.0} {symbol}</b> only".
         val formattedMessage = HtmlCompat.fromHtml(
             message.replace(
-                "%@", "<b>" + NumberFormatter.format(price) + " " + CurrencyFormatter.current().symbol() + "</b>"
+                "%@", "<b>" + FareFormatter().formatAmount(price.toFloat(), false) + " " + AreaManager.getInstance().currentArea.currencySymbol + "</b>"
             ),
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
@@ -866,7 +862,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun findMainScreenItem(items: List<Items?>?): Items? {
-        val mainScreenItems = items?.filter { it?.title.equals(MAIN_SCREEN_KEY) }
+        val mainScreenItems = items?.filter { it?.type.equals(MAIN_SCREEN_KEY) }
         return if (!mainScreenItems.isNullOrEmpty()) mainScreenItems[0] else null
     }
 
@@ -907,7 +903,7 @@ class RideActivityV2 : BaseRideActivity(),
             )
         } else {
             val llCurrent = carMarkerData.position
-            if (llCurrent != null && GeoUtils.distance(
+            if (llCurrent != null && GeoDistance.distanceMeters(
                     llCurrent.latitude, llCurrent.longitude,
                     latLng.latitude, latLng.longitude
                 ) > 5f
@@ -933,7 +929,7 @@ class RideActivityV2 : BaseRideActivity(),
                 startService(service)
             } catch (e: Exception) {
                 servicePending = true
-                ErrorLogger.log(e).send()
+                ErrorLogger.fromException(e).send()
             }
         } else {
             servicePending = true
@@ -981,7 +977,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     private fun setupBottomSheets() {
-        mBottomSheetWaitBehavior.peekHeight = DimenUtils.dpToPx(this, PEEK_HEIGHT_INITIAL)
+        mBottomSheetWaitBehavior.peekHeight = ViewUtils.dpToPx(this, PEEK_HEIGHT_INITIAL)
         resizeMapContainer(false)
         resetViews()
     }
@@ -1002,7 +998,7 @@ class RideActivityV2 : BaseRideActivity(),
         }
 
         binding.bottomSheetDriverDetails.sosButton.setOnClickListener {
-            AnalyticsTracker.instance().trackSos()
+            AnalyticsTracker.getInstance().trackSos()
             dialEmergency()
         }
 
@@ -1066,7 +1062,7 @@ class RideActivityV2 : BaseRideActivity(),
      * Shows switch to economy dialog
      */
     override fun showSwitchToEconomyDialog() {
-        AnalyticsTracker.instance().trackSwitchEconomy()
+        AnalyticsTracker.getInstance().trackSwitchEconomy()
 
         switchEconomyBottomSheet = SwitchEconomyBottomSheet(this)
         switchEconomyBottomSheet.setup { switchToEconomy ->
@@ -1099,7 +1095,7 @@ class RideActivityV2 : BaseRideActivity(),
                     } else {
                         mPresenter.cancelRide(
                             false,
-                            BookingSource.source(this),
+                            BookingSource.getInstance(this),
                             switchToEconomyFlow = switchToEconomy
                         )
                     }
@@ -1108,39 +1104,39 @@ class RideActivityV2 : BaseRideActivity(),
                 }
                 return@setup
             }
-            mPresenter.cancelRide(false, BookingSource.source(this))
+            mPresenter.cancelRide(false, BookingSource.getInstance(this))
         }
         BottomSheet.show(this, switchEconomyBottomSheet)
     }
 
     override fun onRideRefunded(result: RideRequestResult) {
-        mPresenter.cancelRide(false, BookingSource.source(this), switchToEconomyFlow = true)
+        mPresenter.cancelRide(false, BookingSource.getInstance(this), switchToEconomyFlow = true)
     }
 
     override fun onCancelRideResult(cancelRidePayload: CancelRidePayload) {
         timerHolder.cancelTimer()
-        if (cancelRidePayload.isSuccess) {
+        if (cancelRidePayload.isCancelled) {
             // The economy case is checked first and returns, so isRequestAgain is ignored whenever
             // isEconomy is set. Both re-request paths stop the chat service for the old ride
             // before requesting again and restarting the presenter.
-            if (cancelRidePayload.isEconomy) {
+            if (cancelRidePayload.switchToEconomy) {
                 stopMessageService()
-                AnalyticsTracker.instance().trackSwitchedToEconomy()
+                AnalyticsTracker.getInstance().trackSwitchedToEconomy()
                 // This requires that showPickupMarker has already created the pickup marker.
                 // Otherwise the !! throws here, and the same applies to the re-request branch
                 // below.
                 mXMap.moveCamera(pickupMarker!!.position, 11f)
-                mPresenter.requestRideAgain(cancelRidePayload.message, ECONOMY_REREQUESTED_NOTE)
+                mPresenter.requestRideAgain(cancelRidePayload.rideId, ECONOMY_REREQUESTED_NOTE)
                 mPresenter.restart()
                 return
             }
             if (cancelRidePayload.isRequestAgain) {
                 stopMessageService()
                 mXMap.moveCamera(pickupMarker!!.position, 11f)
-                mPresenter.requestRideAgain(cancelRidePayload.message, RIDE_REREQUESTED_NOTE)
+                mPresenter.requestRideAgain(cancelRidePayload.rideId, RIDE_REREQUESTED_NOTE)
                 mPresenter.restart()
             } else {
-                showVelveRelReasons(cancelRidePayload.message, startedFromDashboard)
+                showVelveRelReasons(cancelRidePayload.rideId, startedFromDashboard)
             }
         } else {
             val message = getString(R.string.common_request_failed)
@@ -1149,7 +1145,7 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     override fun onDriverCallClicked(mDriver: RideDriver) {
-        ClipboardUtils.copy(mDriver.phone)
+        Utils.copyText(this, text = mDriver.phone ?: "")
     }
 
     override fun onRideAccepted(rideModelV2: RideModelV2) {
@@ -1161,7 +1157,7 @@ class RideActivityV2 : BaseRideActivity(),
         rideModelV2.cancelledRideId = rideModelV2.previousRideId
         // An accepted ride without an id returns to the dashboard.
         rideModelV2.id?.let { id ->
-            AnalyticsTracker.instance().trackAccepted()
+            AnalyticsTracker.getInstance().trackAccepted()
             showPreviousDriverCancelledText()
             binding.previousDriverCancelledText.visibility = View.VISIBLE
             isTripActive.set(false)
@@ -1180,12 +1176,12 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     override fun showVelveRelDialog() {
-        cancelRideConfirmationDialog = CancelBottomSheet(this, isFineApplicable, isOrder = isOrder)
+        cancelRideConfirmationDialog = CancelBottomSheet(this, isFineApplicable, orderMode = isOrder)
         cancelRideConfirmationDialog.setup { requestAgain ->
-            mPresenter.cancelRide(false, BookingSource.source(this), requestAgain)
+            mPresenter.cancelRide(false, BookingSource.getInstance(this), requestAgain)
         }
         BottomSheet.show(this, cancelRideConfirmationDialog)
-        AnalyticsTracker.instance().trackCancelDialog()
+        AnalyticsTracker.getInstance().trackCancelDialog()
     }
 
     override fun onDriverArriving(ride: RideModelV2?, discountFixed: String?, discountPercent: String?) {
@@ -1195,12 +1191,12 @@ class RideActivityV2 : BaseRideActivity(),
         fitMapCamera()
     }
 
-    override fun onTaxiPositionUpdated(taxiPositionV2: TaxiPositionV2) {
+    override fun onTaxiPositionUpdated(taxiPositionV2: TaxiPosition2) {
         // The car position comes from the decoded geohash. The route polyline comes from the
         // separate routePoints list.
-        val point = GeoHash.decode(taxiPositionV2.geohash)
+        val point = GeoHash.decodeHash(taxiPositionV2.geohash)
         drawRoutePolyline(taxiPositionV2)
-        updateCarMarker(LatLng(point.lat, point.lng))
+        updateCarMarker(LatLng(point.lat, point.lon))
     }
 
     override fun onRideRequestFailed() {
@@ -1229,11 +1225,11 @@ class RideActivityV2 : BaseRideActivity(),
         isApplyCancellationCharges: Boolean
     ) {
         hideLoadingState()
-        val cancelBottomSheetFine = CancelBottomSheetFine(this, isOrder = isOrder)
+        val cancelBottomSheetFine = CancelBottomSheetFine(this, orderMode = isOrder)
         cancelBottomSheetFine.setup {
             // The charges flag given to the dialog is passed through unchanged when the user
             // confirms.
-            mPresenter.cancelRide(isApplyCancellationCharges, BookingSource.source(this))
+            mPresenter.cancelRide(isApplyCancellationCharges, BookingSource.getInstance(this))
         }
         BottomSheet.show(this, cancelBottomSheetFine)
     }
@@ -1248,17 +1244,17 @@ class RideActivityV2 : BaseRideActivity(),
         // must be set before showOrderPickedFlow runs.
         estimatedSeconds = rideModelV2.arrivalTime
 
-        val customer = CustomerRepository.getInstance().get()
-        AnalyticsTracker.instance()
-            .trackRideStart(customer.name, customer.level, rideModelV2.id ?: "")
-        AnalyticsTracker.instance().trackRideDetails(rideModelV2, customer.level)
+        val customer = CustomerRepositoryImpl.getInstance().get()
+        AnalyticsTracker.getInstance()
+            .trackRideStart()
+        AnalyticsTracker.getInstance().trackRideDetails(rideModelV2, customer.name)
         isTripActive.set(true)
         isDriverFound.set(true)
         isDriverArrived.set(false)
         isCancelable.set(false)
         isBeforeTripStart.set(false)
 
-        mBottomSheetBehavior.peekHeight = DimenUtils.dpToPx(this, PEEK_HEIGHT_RIDE_REQUESTED)
+        mBottomSheetBehavior.peekHeight = ViewUtils.dpToPx(this, PEEK_HEIGHT_RIDE_REQUESTED)
         if (isOrder) {
             showOrderPickedFlow()
         } else {
@@ -1283,8 +1279,8 @@ class RideActivityV2 : BaseRideActivity(),
             }
         }
 
-        if (!AppPreferences.isSet()) {
-            AppPreferences.setFlag(true)
+        if (!AppPreferences.isFirstRideEventCalled()) {
+            AppPreferences.setFirstRideEventCalled(true)
         }
         applyRideUpdate(rideModelV2, discountFixed, discountPercent)
 
@@ -1304,7 +1300,7 @@ class RideActivityV2 : BaseRideActivity(),
         binding.bottomSheetDriverDetails.etaText.text =
             String.format(
                 getString(R.string.placeholder_two_string_with_space),
-                DateFormatter.format(etaSeconds),
+                DateHelper.secondsToMinutesText(etaSeconds),
                 getString(R.string.min)
             )
     }
@@ -1356,23 +1352,23 @@ class RideActivityV2 : BaseRideActivity(),
     override fun showArrivalTime(seconds: Long?) {
         // Seconds are converted to milliseconds, so 90 becomes 90000. A null value clears the
         // text.
-        binding.bottomSheetDriverDetails.etaText.text = seconds?.let { TimeFormatter.format(it * 1000) }
+        binding.bottomSheetDriverDetails.etaText.text = seconds?.let { DateUtils2.getInstance()?.formatTime(it * 1000) }
     }
 
     /**
      * Shows or removes the marker of the driver's other ride
      */
-    override fun showDriverNearby(hasAnotherRide: Boolean?, position: TaxiPositionV2.DriverPosition?) {
+    override fun showDriverNearby(hasAnotherRide: Boolean?, position: TaxiPosition2.Location2?) {
         binding.previousDriverCancelledText.visibility = View.GONE
         if (hasAnotherRide == true) {
             // trackNearby fires at most once per activity instance. A null hasAnotherRide counts
             // as false.
             if (isFirstDriverLocation) {
-                AnalyticsTracker.instance().trackNearby()
+                AnalyticsTracker.getInstance().trackNearby()
                 isFirstDriverLocation = false
             }
             if (position != null) {
-                val latLng = LatLng(position.lat, position.lng)
+                val latLng = LatLng(position.latitude, position.longitude)
                 if (anotherRideMarker == null) {
                     anotherRideMarker = mXMap.addMarker(
                         mXMap.markerOptions()
@@ -1433,9 +1429,9 @@ class RideActivityV2 : BaseRideActivity(),
                     }
                     mXMap.setPadding(
                         padX,
-                        DimenUtils.dpToPx(this, padTopDp),
+                        ViewUtils.dpToPx(this, padTopDp),
                         padX,
-                        DimenUtils.dpToPx(this, padBottomDp)
+                        ViewUtils.dpToPx(this, padBottomDp)
                     )
 
                     // IN_RIDE without destination -> follow the car; else fit bounds
@@ -1488,7 +1484,7 @@ class RideActivityV2 : BaseRideActivity(),
         }
         // trackPickup fires only on the first pickup update of this activity instance.
         if (trackingCount == 0) {
-            AnalyticsTracker.instance().trackPickup()
+            AnalyticsTracker.getInstance().trackPickup()
             trackingCount++
         }
         showFindingDriver(addresses, discountFixed, rideModelV2.fare, discountPercent)
@@ -1511,9 +1507,9 @@ class RideActivityV2 : BaseRideActivity(),
             startPredefinedMessagesService()
         }
 
-        AnalyticsTracker.instance().trackDriverArrived()
+        AnalyticsTracker.getInstance().trackDriverArrived()
         isTripActive.set(true)
-        mBottomSheetBehavior.peekHeight = DimenUtils.dpToPx(this, PEEK_HEIGHT_DRIVER_ARRIVED)
+        mBottomSheetBehavior.peekHeight = ViewUtils.dpToPx(this, PEEK_HEIGHT_DRIVER_ARRIVED)
         isDriverFound.set(false)
         isPickupVisible.set(false)
         isCancelable.set(false)
@@ -1545,7 +1541,7 @@ class RideActivityV2 : BaseRideActivity(),
      */
     override fun showPickupMarker(address: AddressV2?, isPickingPickup: Boolean) {
         // Without a convertible point, the pickup marker is left as it is.
-        val point = GeoUtils.toLatLng(address?.point) ?: return
+        val point = address?.getLatLng() ?: return
         if (pickupMarker == null) {
             pickupMarker = mXMap.addMarker(
                 mXMap.markerOptions()
@@ -1563,16 +1559,16 @@ class RideActivityV2 : BaseRideActivity(),
     }
 
     override fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {
-        val mainScreen = findMainScreenItem(helpCenterResponse.items)
+        val mainScreen = findMainScreenItem(helpCenterResponse.listItems)
         val key = if (isOrder) ORDER_KEY else RIDE_KEY
         // The help screen opens only when the main-screen item has a child titled "order" or
         // "ride" that matches isOrder.
-        val foundChild = mainScreen?.children?.filter { it?.title.equals(key) }
+        val foundChild = mainScreen?.listItems?.filter { it?.type.equals(key) }
 
         if (!foundChild.isNullOrEmpty()) {
             val child = foundChild[0]
             if (child != null) {
-                ReportIssueActivity.start(
+                ReportIssueActivity.launch(
                     this,
                     child,
                     mRideId,
@@ -1589,7 +1585,7 @@ class RideActivityV2 : BaseRideActivity(),
         // Clearing the stored request result sends a later economy switch down the cancelRide
         // branch of showSwitchToEconomyDialog, not the updateEta branch.
         RideHailingDataManagerV2(this).rideRequestResult = null
-        mPresenter.cancelRide(false, BookingSource.source(this), switchToEconomyFlow = true)
+        mPresenter.cancelRide(false, BookingSource.getInstance(this), switchToEconomyFlow = true)
     }
 
     /**
@@ -1608,23 +1604,24 @@ class RideActivityV2 : BaseRideActivity(),
 
     override fun showDriverCancelOnArrivalDialog() {
         driverCancelRideBottomSheet = DriverCancelRideBottomSheet(this)
-        driverCancelRideBottomSheet.setupContent(isOrder) { leaveRide ->
+        driverCancelRideBottomSheet.setup(isOrder) { leaveRide ->
             if (leaveRide) {
-                AnalyticsTracker.instance().trackDriverCancelOnArrival()
+                AnalyticsTracker.getInstance().trackDriverCancelOnArrival()
                 // If this activity is the task root, finishing would leave no screen underneath,
                 // so the dashboard is opened instead.
                 if (isTaskRoot) navigateToDashboard() else finish()
             } else {
-                AnalyticsTracker.instance().trackDriverCancelStay()
+                AnalyticsTracker.getInstance().trackDriverCancelStay()
                 navigateToDashboard()
             }
         }
         // BottomSheet.show reports whether the sheet was shown. A false result makes onResume try
         // again. The flag starts as true, so onResume shows nothing until a show attempt has
         // failed.
-        canShowDriverCancelDialog = BottomSheet.show(this, driverCancelRideBottomSheet)
+        BottomSheet.show(this, driverCancelRideBottomSheet)
+        canShowDriverCancelDialog = true
 
-        if (canShowDriverCancelDialog) AnalyticsTracker.instance().trackDriverCancelShown()
+        if (canShowDriverCancelDialog) AnalyticsTracker.getInstance().trackDriverCancelShown()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -1668,7 +1665,7 @@ class RideActivityV2 : BaseRideActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDriverMessageReceived(event: DriverMessageEvent) {
         // The banner is shown only while the chat screen is not visible.
-        if (!ChatActivity.isVisible()) {
+        if (!ChatActivity.isChatVisible()) {
             try {
                 binding.bottomSheetDriverDetails.chatBanner.text = event.message.text
                 binding.bottomSheetDriverDetails.chatBanner.visibility = View.VISIBLE
@@ -1737,12 +1734,12 @@ class RideActivityV2 : BaseRideActivity(),
 
             CONFIRM_CANCELLATION_PURPOSE -> {
                 dialog.dismissAllowingStateLoss()
-                mPresenter.cancelRide(false, BookingSource.source(this))
+                mPresenter.cancelRide(false, BookingSource.getInstance(this))
             }
 
             FINE_WARNING_PURPOSE -> {
                 dialog.dismissAllowingStateLoss()
-                mPresenter.cancelRide(true, BookingSource.source(this))
+                mPresenter.cancelRide(true, BookingSource.getInstance(this))
             }
         }
     }

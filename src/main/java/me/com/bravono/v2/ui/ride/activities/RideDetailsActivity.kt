@@ -20,35 +20,34 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.min
 import dialog.DismissListener
-import imagetransform.CornerRadiusTransformation
-import maps.MapCallback
-import maps.XMap
-import maps.XMapFragment
-import mapsmodel.XMarker
-import mapsmodel.XPath
-import mapsmodel.XPolyline
-import reportissue.ReportAnIssueResponse
-import ridebooking.RideAddressProvider
+import coil3.transform.RoundedCornersTransformation
+import xmap.XMapReadyCallback
+import xmap.XMap
+import xmap.XMapFragment
+import xmapmodel.XMarker
+import xmapmodel.XPath
+import xmapmodel.XPolyline
+import app.support.ReportAnIssueResponse
+import app.ride.request.RideRequestHolder
 import ridedetails.RideDetailsView
 import screen.ScreenTrackable
-import screentracking.ScreenTracker
 import textformat.TextFormatter
 import me.com.bravono.R
 import me.com.bravono.databinding.ActRideDetailsBinding
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.GeoLocation
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.UserSession
-import me.com.bravono.infrastructure.service.utils.core.AppLogger
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
-import me.com.bravono.infrastructure.service.utils.core.StringValidator
+import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.models.Area
 import me.com.bravono.models.RideHistory
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
@@ -56,14 +55,14 @@ import me.com.bravono.utils.AppConstants
 import me.com.bravono.utils.ToastHelper
 import me.com.bravono.utils.Utils
 import me.com.bravono.utils.extensions.roundTo
-import me.com.bravono.v2.common.dialogs.ReportIssueDialogFragment
-import me.com.bravono.v2.common.extensions.loadImage
+import me.com.bravono.v2.common.dialogs.ReasonBottomSheetFragment
+import me.com.bravono.v2.common.extensions.loadTransformed
 import me.com.bravono.v2.common.model.AddressV2
-import me.com.bravono.v2.common.utils.DimensionUtils
+import me.com.bravono.infrastructure.service.utils.core.ViewUtils
 import me.com.bravono.v2.common.utils.SnackbarUtils
 import me.com.bravono.v2.ui.ride.fragments.RevampedRatingDialogFragment
-import me.com.bravono.v2.ui.ride.presenters.RideDetailsPresenter
-import me.com.bravono.v2.ui.ride.interactors.RideDetailsInteractor
+import me.com.bravono.v2.ui.ride.presenters.RideHistoryPresenter
+import me.com.bravono.v2.ui.ride.interactors.RideHistoryInteractor
 import me.com.bravono.v2.ui.report.presenters.ReportAnIssuePresenter
 import me.com.bravono.v2.ui.report.interactors.ReportAnIssueInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.HelpCenterPresenter
@@ -79,8 +78,8 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
  * receipt download and rebooking.
  */
 class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener,
-    RevampedRatingDialogFragment.RatingSubmitListener, MapCallback,
-    ReportIssueDialogFragment.ReportIssueListener, ScreenTrackable {
+    RevampedRatingDialogFragment.RatingDialogListener, XMapReadyCallback,
+    ReasonBottomSheetFragment.ReasonCallback, ScreenTrackable {
 
     companion object {
         /**
@@ -172,15 +171,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     lateinit var translationManager: TranslationManager
 
     /**
-     * Observes network connectivity.
-     */
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
-
-    /**
      * The presenter responsible for loading the ride details.
      */
-    private lateinit var presenter: RideDetailsPresenter
+    private lateinit var presenter: RideHistoryPresenter
 
     /**
      * The fragment displaying the map for this ride.
@@ -215,7 +208,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     /**
      * A dialog fragment for reporting an issue with the ride or order.
      */
-    private lateinit var reportIssueDialogFragment: ReportIssueDialogFragment
+    private lateinit var reportIssueDialogFragment: ReasonBottomSheetFragment
 
     /**
      * Set only in bindTransactions, from a transaction whose method is exactly "wallet". It stays
@@ -273,7 +266,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         currentArea = AreaManager.getInstance().currentArea
 
         // Initialize presenters
-        presenter = RideDetailsPresenter(this, RideDetailsInteractor())
+        presenter = RideHistoryPresenter(this, RideHistoryInteractor())
         helpCenterPresenter = HelpCenterPresenter(this, HelpCenterInteractor())
         // The ride is requested right after this. The empty RideHistory assigned after that
         // request must not replace a loaded ride, so the result has to arrive after init returns;
@@ -281,7 +274,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         reportAnIssuePresenter = ReportAnIssuePresenter(this, ReportAnIssueInteractor())
 
         // Load ride data
-        presenter.getRideDetails(rideId)
+        presenter.fetchRideHistory(rideId)
 
         // Initialize empty ride history
         rideHistory = RideHistory()
@@ -339,7 +332,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         super.onStart()
         // Runs on every start, so returning from the report or rating screens tags this screen
         // again.
-        ScreenTracker.tagScreen(ScreenTags.RIDE_DETAIL_SCREEN)
+        UxCamTracker.tagScreen(ScreenTags.RIDE_DETAIL_SCREEN)
     }
 
     /**
@@ -364,12 +357,12 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
      *
      * @param score The rating score assigned by the user.
      */
-    override fun onRatingSubmitted(score: Int, driverRate: Double?) {
+    override fun onRated(score: Int, driverRate: Double?) {
         // Replaces any existing rating with a new object holding only the score. A score of 0 or
         // less here makes bindRating treat the ride as unrated and reopen the dialog.
         binding.progressBar.visibility = View.GONE
         val rating = RideHistory.Rating().apply {
-            this.score = score
+            this.stars = score
         }
         rideHistory.rating = rating
         bindRating(rideHistory.rating)
@@ -423,7 +416,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
 
         // Initialize the BottomSheetBehavior in the expanded state
         bottomSheetBehavior = BottomSheetBehavior.from<View>(binding.bindViewIds.bottomSheet)
-        bottomSheetBehavior.Q0(3)
+        bottomSheetBehavior.setState(3)
 
         // Use a global layout listener to ensure view dimensions are available
         binding.bindViewIds.bottomSheet.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -436,14 +429,14 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 val peekHeight = calculateBottomSheetPeekHeight()
 
                 // Set the peek height in the behavior
-                bottomSheetBehavior.L0(peekHeight)
+                bottomSheetBehavior.setPeekHeight(peekHeight)
 
                 // Adjust the map pane layout to account for the bottom sheet's peek height
                 val mapPaneLayoutParams = binding.mapPane.layoutParams
                 // Example: a map pane of 2000 px and a peek of 1200 px give 2000 - 1200 +
                 // dpToPx(50). At 3x density that is 2000 - 1200 + 150 = 950 px.
                 mapPaneLayoutParams.height =
-                    binding.mapPane.height - peekHeight + DimensionUtils.dpToPx(
+                    binding.mapPane.height - peekHeight + ViewUtils.dpToPx(
                         this@RideDetailsActivity,
                         50
                     )
@@ -470,7 +463,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     private fun updateMapCamera() {
         // Every exception in the camera update is only printed and never rethrown.
         try {
-            val boundsBuilder = map.newBoundsBuilder()
+            val boundsBuilder = map.newBounds()
             pickupMarker?.let { boundsBuilder.include(it.position) }
             dropoffMarker?.let { boundsBuilder.include(it.position) }
 
@@ -530,9 +523,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // the camera later.
         mapFragment = XMapFragment.newInstance(this, center, 14F)
 
-        supportFragmentManager.p()
-            .s(R.id.mapContainer, mapFragment.asFragment())
-            .k()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.mapContainer, mapFragment.fragment())
+            .commit()
 
         // The callback arrives in onMapReady.
         mapFragment.getMapAsync(this)
@@ -574,11 +567,11 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             val helpCenterEnabled = AreaManager.getInstance().currentArea.helpCenterEnabled
             if (helpCenterEnabled) {
                 // The result arrives in onHelpCenterLoaded, which picks the order or ride screen.
-                helpCenterPresenter.loadHelpCenter(true)
+                helpCenterPresenter.getHelpCenter(true)
             } else {
                 // A new dialog replaces the field on every click. onReportAnIssueSubmitted and
                 // showSnackbar act on the most recent instance.
-                reportIssueDialogFragment = ReportIssueDialogFragment.newInstance(
+                reportIssueDialogFragment = ReasonBottomSheetFragment.newInstance(
                     this@RideDetailsActivity.getString(R.string.report_issue),
                     this@RideDetailsActivity.getString(R.string.submit_button),
                     "",
@@ -588,13 +581,13 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                     this@RideDetailsActivity.supportFragmentManager,
                     null
                 )
-                reportIssueDialogFragment.setListener(this@RideDetailsActivity)
+                reportIssueDialogFragment.setCallback(this@RideDetailsActivity)
             }
             AnalyticsTracker.getInstance().onReportAnIssuePassenger()
         }
 
         // Cancelled rides body
-        if (rideHistory.isCancelled()) {
+        if (rideHistory.isCanceled()) {
             bindCancelledRide()
         } else {
             bindCompletedRide()
@@ -604,9 +597,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         binding.bindViewIds.tvLabelReportAnIssue.setOnClickListener {
             val helpCenterEnabled = AreaManager.getInstance().currentArea.helpCenterEnabled
             if (helpCenterEnabled) {
-                helpCenterPresenter.loadHelpCenter(true)
+                helpCenterPresenter.getHelpCenter(true)
             } else {
-                reportIssueDialogFragment = ReportIssueDialogFragment.newInstance(
+                reportIssueDialogFragment = ReasonBottomSheetFragment.newInstance(
                     this@RideDetailsActivity.getString(R.string.report_issue),
                     this@RideDetailsActivity.getString(R.string.submit_button),
                     "",
@@ -616,7 +609,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                     this@RideDetailsActivity.supportFragmentManager,
                     null
                 )
-                reportIssueDialogFragment.setListener(this@RideDetailsActivity)
+                reportIssueDialogFragment.setCallback(this@RideDetailsActivity)
             }
             AnalyticsTracker.getInstance().onReportAnIssuePassenger()
         }
@@ -629,7 +622,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     }
 
     private fun bindCancelledRide() {
-        if (rideHistory.isCancelled()) {
+        if (rideHistory.isCanceled()) {
             binding.bindViewIds.riderRatingContainer.visibility = View.GONE
             binding.bindViewIds.ratingView.visibility = View.GONE
             binding.bindViewIds.rateRideContainer.visibility = View.GONE
@@ -648,7 +641,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 .findViewById<TextView>(R.id.txtTimeOrCancellationFine)
                 .text = UserSession.getInstance()
                 ?.formatAmount(
-                    rideHistory.pricing.cancellationFees
+                    rideHistory.payment.cancellationFine
                         .toFloat(), true
                 )
 
@@ -666,7 +659,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     }
 
     private fun bindDriver() {
-        val driver = rideHistory.driver
+        val driver = rideHistory.acceptedBy
 
         // Check if driver info exists
         if (driver?.name == null) {
@@ -679,15 +672,15 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Show driver info
         binding.bindViewIds.driverName.text = driver.name
 
-        binding.bindViewIds.ivDriverImage.loadImage(
+        binding.bindViewIds.ivDriverImage.loadTransformed(
             driver.photo,
-            CornerRadiusTransformation(50F),
+            RoundedCornersTransformation(50F),
             R.drawable.ic_passenger_default
         )
 
-        binding.bindViewIds.carModel.text = driver.car.modelName
+        binding.bindViewIds.carModel.text = driver.car.model
 
-        binding.bindViewIds.licensePlate.text = driver.car.plate
+        binding.bindViewIds.licensePlate.text = driver.car.licensePlate
 
         binding.bindViewIds.txtRideState.visibility = View.VISIBLE
     }
@@ -702,7 +695,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         binding.bindViewIds.itemRideSummary.layoutSenderPerson.visibility = View.GONE
 
         // Handle pickup address
-        val sourceAddress = addresses.source?.name
+        val sourceAddress = addresses.pickup?.lineOne
         // A missing pickup name returns early, so the destination views and the driver note are
         // not bound at all for that ride.
         if (sourceAddress.isNullOrEmpty()) {
@@ -710,10 +703,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             return
         }
         binding.bindViewIds.itemRideSummary.pickupContainer.visibility = View.VISIBLE
-        binding.bindViewIds.itemRideSummary.txtPickUp.text = addresses.source?.name ?: ""
+        binding.bindViewIds.itemRideSummary.txtPickUp.text = addresses.pickup?.lineOne ?: ""
 
         // Handle destination or no-destination case
-        val destinationAddress = addresses.destination?.name
+        val destinationAddress = addresses.destination?.lineOne
         // With no destination name the destination row is still shown, with the guided-the-driver
         // text, and itemNoteToDriver is left untouched.
         if (destinationAddress.isNullOrEmpty()) {
@@ -746,7 +739,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     private fun bindRating(rating: RideHistory.Rating?) {
         // Example: a completed ride with score 0 or no rating shows the rate button and opens the
         // rating dialog at once. A cancelled ride never takes this branch.
-        val hasNoRating = (rating == null || rating.score <= 0) && !rideHistory.isCancelled()
+        val hasNoRating = (rating == null || rating.stars <= 0) && !rideHistory.isCanceled()
         if (hasNoRating) {
             binding.bindViewIds.ratingView.visibility = View.GONE
             binding.bindViewIds.btnRateRide.visibility = View.VISIBLE
@@ -756,7 +749,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         } else {
             // Reads rideHistory.rating rather than the parameter; both callers pass
             // rideHistory.rating, so the two are the same object here.
-            binding.bindViewIds.ratingView.rating = rideHistory.rating.score.toFloat()
+            binding.bindViewIds.ratingView.rating = rideHistory.rating.stars.toFloat()
             binding.bindViewIds.ratingView.visibility = View.VISIBLE
             binding.bindViewIds.btnRateRide.visibility = View.GONE
         }
@@ -775,13 +768,13 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // transaction goes to bindTransactions. Tabby with no transactions shows pricing.fare.
         // Everything left, including money with wallet 0 and fare 0, falls to bindPaymentRows.
         when {
-            rideHistory.pricing.selectedPaymentType == AppConstants.PaymentOption.MONEY.nameLowerCase() &&
-                    rideHistory.pricing.wallet == 0.0 &&
-                    rideHistory.pricing.fare > 0.0 -> {
+            rideHistory.payment.payMethod == AppConstants.PaymentOption.MONEY.nameLowerCase() &&
+                    rideHistory.payment.amountPaidFromWallet == 0.0 &&
+                    rideHistory.payment.finalValue > 0.0 -> {
                 // Cash payment shows the total amount
                 val paymentAmount =
                     UserSession.getInstance()
-                        ?.formatCurrency(rideHistory.pricing.total, rideHistory.pricing.currencyCode)
+                        ?.formatCurrency(rideHistory.payment.amountDue, rideHistory.payment.currencySymbol)
 
                 binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_cash_updated)
                 binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.cash)
@@ -790,18 +783,18 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 }
             }
 
-            rideHistory.pricing.selectedPaymentType == AppConstants.PaymentOption.MONEY.nameLowerCase() && rideHistory.pricing.wallet > 0 -> {
+            rideHistory.payment.payMethod == AppConstants.PaymentOption.MONEY.nameLowerCase() && rideHistory.payment.amountPaidFromWallet > 0 -> {
                 bindWalletPayment()
             }
 
-            rideHistory.pricing.transactions.size > 0 -> {
+            rideHistory.payment.capturedTransactions.size > 0 -> {
                 bindTransactions()
             }
 
-            rideHistory.pricing.selectedPaymentType == AppConstants.PaymentOption.TABBY.nameLowerCase() -> {
+            rideHistory.payment.payMethod == AppConstants.PaymentOption.TABBY.nameLowerCase() -> {
                 val paymentAmount =
                     UserSession.getInstance()
-                        ?.formatCurrency(rideHistory.pricing.fare, rideHistory.pricing.currencyCode)
+                        ?.formatCurrency(rideHistory.payment.finalValue, rideHistory.payment.currencySymbol)
                 binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_tabby_pay_new)
                 binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.tabby_pay_pay_later)
                 if (paymentAmount != null) {
@@ -819,10 +812,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Every transaction writes the same card's icon, title and value, so the last transaction
         // in the list decides what is shown. walletAmount, once set by a wallet transaction, keeps
         // driving the dual-payment row for every transaction after it.
-        for (transaction in rideHistory.pricing.transactions) {
+        for (transaction in rideHistory.payment.capturedTransactions) {
             // This comparison is case-sensitive, unlike the ignoreCase wallet branch below. A
             // method spelled "WALLET" reaches that branch without setting walletAmount.
-            if (transaction.method == "WALLET".lowercase()) {
+            if (transaction.paymentMethod == "WALLET".lowercase()) {
                 // Example: amount 20.0 and discountAmount 5.0 give a wallet part of 25.0. The card
                 // branches below add the discount the same way, but the tabby and wallet branches
                 // show only transaction.amount.
@@ -833,27 +826,27 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 // ignoreCase. A tabby or wallet transaction on a ride whose selectedCardBrand is
                 // master, mastercard, mada or visa is therefore rendered here. A method other than
                 // card or wallet leaves the icon and title untouched and still sets the value.
-                rideHistory.pricing.selectedCardBrand.equals(
+                rideHistory.payment.cardFlag.equals(
                     "MASTER".lowercase(),
                     true
-                ) || rideHistory.pricing.selectedCardBrand.equals(
+                ) || rideHistory.payment.cardFlag.equals(
                     AppConstants.CardType.MASTERCARD.nameLowerCase(),
                     true
                 ) -> {
                     val paymentAmount =
                         UserSession.getInstance()?.formatCurrency(
                             transaction.amount + transaction.discountAmount,
-                            rideHistory.pricing.currencyCode
+                            rideHistory.payment.currencySymbol
                         )
-                    if (transaction.method == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
+                    if (transaction.paymentMethod == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_mastercard)
                         val paymentString = resources.getString(
                             R.string.payment_type,
                             getString(R.string.payment_mask_indicator),
-                            rideHistory.pricing.selectedCardLastDigits
+                            rideHistory.payment.cardNumber
                         )
                         binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
-                    } else if (transaction.method == "WALLET".lowercase()) {
+                    } else if (transaction.paymentMethod == "WALLET".lowercase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_wallet_new)
                         binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.wallet)
                     }
@@ -867,7 +860,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                             .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                             R.string.dual_payment,
                             UserSession.getInstance()
-                                ?.formatCurrency(walletAmount!!, rideHistory.pricing.currencyCode)
+                                ?.formatCurrency(walletAmount!!, rideHistory.payment.currencySymbol)
                         )
                         binding.bindViewIds.expandCardViewRideDetail
                             .findViewById<TextView>(R.id.tvLabelDualPayment).visibility = View.VISIBLE
@@ -876,24 +869,24 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                     }
                 }
 
-                rideHistory.pricing.selectedCardBrand.equals(
+                rideHistory.payment.cardFlag.equals(
                     AppConstants.CardType.MADA.nameLowerCase(),
                     true
                 ) -> {
                     val paymentAmount =
                         UserSession.getInstance()?.formatCurrency(
                             transaction.amount + transaction.discountAmount,
-                            rideHistory.pricing.currencyCode
+                            rideHistory.payment.currencySymbol
                         )
-                    if (transaction.method == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
+                    if (transaction.paymentMethod == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.mada_svg)
                         val paymentString = resources.getString(
                             R.string.payment_type,
                             getString(R.string.payment_mask_indicator),
-                            rideHistory.pricing.selectedCardLastDigits
+                            rideHistory.payment.cardNumber
                         )
                         binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
-                    } else if (transaction.method == "WALLET".lowercase()) {
+                    } else if (transaction.paymentMethod == "WALLET".lowercase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_wallet_new)
                         binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.wallet)
                     }
@@ -907,7 +900,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                             .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                             R.string.dual_payment,
                             UserSession.getInstance()
-                                ?.formatCurrency(walletAmount!!, rideHistory.pricing.currencyCode)
+                                ?.formatCurrency(walletAmount!!, rideHistory.payment.currencySymbol)
                         )
                         binding.bindViewIds.expandCardViewRideDetail
                             .findViewById<TextView>(R.id.tvLabelDualPayment).visibility = View.VISIBLE
@@ -916,24 +909,24 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                     }
                 }
 
-                rideHistory.pricing.selectedCardBrand.equals(
+                rideHistory.payment.cardFlag.equals(
                     AppConstants.CardType.VISA.nameLowerCase(),
                     true
                 ) -> {
                     val paymentAmount =
                         UserSession.getInstance()?.formatCurrency(
                             transaction.amount + transaction.discountAmount,
-                            rideHistory.pricing.currencyCode
+                            rideHistory.payment.currencySymbol
                         )
-                    if (transaction.method == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
+                    if (transaction.paymentMethod == AppConstants.PaymentOption.CCARD.nameLowerCase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_visa_new)
                         val paymentString = resources.getString(
                             R.string.payment_type,
                             getString(R.string.payment_mask_indicator),
-                            rideHistory.pricing.selectedCardLastDigits
+                            rideHistory.payment.cardNumber
                         )
                         binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
-                    } else if (transaction.method == "WALLET".lowercase()) {
+                    } else if (transaction.paymentMethod == "WALLET".lowercase()) {
                         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_wallet_new)
                         binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.wallet)
                     }
@@ -947,7 +940,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                             .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                             R.string.dual_payment,
                             UserSession.getInstance()
-                                ?.formatCurrency(walletAmount!!, rideHistory.pricing.currencyCode)
+                                ?.formatCurrency(walletAmount!!, rideHistory.payment.currencySymbol)
                         )
                         binding.bindViewIds.expandCardViewRideDetail
                             .findViewById<TextView>(R.id.tvLabelDualPayment).visibility = View.VISIBLE
@@ -958,12 +951,12 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
 
                 // toString() turns a null result from formatCurrency (no UserSession) into the
                 // text "null".
-                transaction.method.equals(
+                transaction.paymentMethod.equals(
                     AppConstants.PaymentOption.TABBY.nameLowerCase(),
                     true
                 ) -> {
                     val paymentAmount =
-                        UserSession.getInstance()?.formatCurrency(transaction.amount, rideHistory.pricing.currencyCode)
+                        UserSession.getInstance()?.formatCurrency(transaction.amount, rideHistory.payment.currencySymbol)
                             .toString()
                     binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_tabby_pay_new)
                     binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.tabby_pay_pay_later)
@@ -976,7 +969,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                             .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                             R.string.dual_payment,
                             UserSession.getInstance()
-                                ?.formatCurrency(walletAmount!!, rideHistory.pricing.currencyCode)
+                                ?.formatCurrency(walletAmount!!, rideHistory.payment.currencySymbol)
                         )
                         binding.bindViewIds.expandCardViewRideDetail
                             .findViewById<TextView>(R.id.tvLabelDualPayment).visibility = View.VISIBLE
@@ -985,12 +978,12 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                     }
                 }
 
-                transaction.method.equals(
+                transaction.paymentMethod.equals(
                     "WALLET".lowercase(),
                     true
                 ) -> {
                     val paymentAmount =
-                        UserSession.getInstance()?.formatCurrency(transaction.amount, rideHistory.pricing.currencyCode)
+                        UserSession.getInstance()?.formatCurrency(transaction.amount, rideHistory.payment.currencySymbol)
                             .toString()
                     binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_wallet_new)
                     binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.wallet)
@@ -1003,7 +996,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                             .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                             R.string.dual_payment,
                             UserSession.getInstance()
-                                ?.formatCurrency(walletAmount!!, rideHistory.pricing.currencyCode)
+                                ?.formatCurrency(walletAmount!!, rideHistory.payment.currencySymbol)
                         )
                         binding.bindViewIds.expandCardViewRideDetail
                             .findViewById<TextView>(R.id.tvLabelDualPayment).visibility = View.VISIBLE
@@ -1051,8 +1044,8 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 .findViewById<TextView>(R.id.extraChargesValue)
 
         // Display main fare details
-        valSubTotal.text = rideHistory.fareBreakdown.subTotal
-            ?.let { UserSession.getInstance()?.formatCurrency(it, rideHistory.pricing.currencyCode) ?: "" } ?: ""
+        valSubTotal.text = rideHistory.rideReceipt?.subtotal
+            ?.let { UserSession.getInstance()?.formatCurrency(it, rideHistory.payment.currencySymbol) ?: "" } ?: ""
 
         if (rideHistory.isOrder) {
             txtLabelSubTotal.text = translationManager.translate("order_subtotal")
@@ -1065,14 +1058,14 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         valSubTotal.visibility = View.VISIBLE
 
         // Handle promo code if present
-        rideHistory.pricing.promoCode?.let { promo ->
-            rideHistory.fareBreakdown.discount?.let {
+        rideHistory.payment.promotion?.let { promo ->
+            rideHistory.rideReceipt?.promotionDiscount?.let {
                 // The discount is shown negated. Example: a discount of 5.0 is formatted as -5.0.
                 // With a promo code but a null discount, the label is shown and the value text is
                 // left unchanged.
                 val discountValue =
                     UserSession.getInstance()
-                        ?.formatCurrency(-(it), rideHistory.pricing.currencyCode)
+                        ?.formatCurrency(-(it), rideHistory.payment.currencySymbol)
                 valPromoCode.text = discountValue
             }
             labelPromoCode.text =
@@ -1090,16 +1083,16 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // The total line shows pricing.fare, while the cash branch of the payment card shows
         // pricing.total.
         valTotal.text = UserSession.getInstance()
-            ?.formatCurrency(rideHistory.pricing.fare, rideHistory.pricing.currencyCode)
+            ?.formatCurrency(rideHistory.payment.finalValue, rideHistory.payment.currencySymbol)
         binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.txtLabelTotal).visibility =
             View.VISIBLE
         valTotal.visibility = View.VISIBLE
 
         // Handle cancellation fees
-        rideHistory.fareBreakdown.cancellationFee?.let { fee ->
+        rideHistory.rideReceipt?.cancellationFee?.let { fee ->
             if (fee > 0) {
                 val feeValue =
-                    UserSession.getInstance()?.formatCurrency(fee, rideHistory.pricing.currencyCode)
+                    UserSession.getInstance()?.formatCurrency(fee, rideHistory.payment.currencySymbol)
                 valOutstanding.text = feeValue
                 labelOutstanding.visibility =
                     View.VISIBLE
@@ -1109,10 +1102,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         }
 
         // Handle outstanding balance
-        if (rideHistory.pricing.outstandingBalance > 0) {
+        if (rideHistory.payment.outstandingBalance > 0) {
             // The balance is shown negated and in the error colour. Example: 12.5 is formatted as
             // -12.5.
-            val balance = rideHistory.pricing.outstandingBalance
+            val balance = rideHistory.payment.outstandingBalance
             labelOutstanding.text = getString(R.string.txt_out_standing_balance)
             labelOutstanding.setTextColor(
                 ContextCompat.getColor(
@@ -1127,14 +1120,14 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 )
             )
             val balanceValue =
-                UserSession.getInstance()?.formatCurrency(-balance, rideHistory.pricing.currencyCode)
+                UserSession.getInstance()?.formatCurrency(-balance, rideHistory.payment.currencySymbol)
             valOutstanding.text = balanceValue
             labelOutstanding.visibility = View.VISIBLE
             valOutstanding.visibility = View.VISIBLE
 
             val totalWithBalance =
                 UserSession.getInstance()
-                    ?.formatCurrency(rideHistory.pricing.fare, rideHistory.pricing.currencyCode)
+                    ?.formatCurrency(rideHistory.payment.finalValue, rideHistory.payment.currencySymbol)
             valTotal.text = totalWithBalance
             binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.txtLabelTotal).visibility =
                 View.VISIBLE
@@ -1142,10 +1135,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         }
 
         // Handle surcharge (Hailing Surcharge)
-        if ((rideHistory.fareBreakdown.hailing ?: 0.0) > 0) {
+        if ((rideHistory.rideReceipt?.surcharge ?: 0.0) > 0) {
             tvValSurcharge.text =
                 UserSession.getInstance()
-                    ?.formatCurrency(rideHistory.pricing.hailingSurcharge, rideHistory.pricing.currencyCode)
+                    ?.formatCurrency(rideHistory.payment.amountSurcharge, rideHistory.payment.currencySymbol)
             binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.tvLabelSurcharge).visibility =
                 View.VISIBLE
             tvValSurcharge.visibility = View.VISIBLE
@@ -1154,25 +1147,25 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Handle service fees
         if ((rideHistory.fareBreakdown.serviceFees ?: 0.0) > 0) {
             tvValVat.text = UserSession.getInstance()?.formatCurrency(
-                rideHistory.fareBreakdown.serviceFees ?: 0.0, rideHistory.pricing.currencyCode
+                rideHistory.fareBreakdown.serviceFees ?: 0.0, rideHistory.payment.currencySymbol
             )
             labelVat.visibility = View.VISIBLE
             tvValVat.visibility = View.VISIBLE
         }
 
         // Total VAT
-        if ((rideHistory.fareBreakdown.vat ?: 0.0) > 0) {
+        if ((rideHistory.rideReceipt?.vat ?: 0.0) > 0) {
             txtVatValue.text = UserSession.getInstance()
-                ?.formatCurrency(rideHistory.fareBreakdown.vat ?: 0.0, rideHistory.pricing.currencyCode)
+                ?.formatCurrency(rideHistory.rideReceipt?.vat ?: 0.0, rideHistory.payment.currencySymbol)
             binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.vatLabel).visibility = View.VISIBLE
             txtVatValue.visibility = View.VISIBLE
         }
 
         // Handle extra charges
-        if (rideHistory.pricing.extra > 0) {
+        if (rideHistory.payment.extraValue > 0) {
             txtExtraChargesValue.text =
                 UserSession.getInstance()
-                    ?.formatCurrency(rideHistory.pricing.extra, rideHistory.pricing.currencyCode)
+                    ?.formatCurrency(rideHistory.payment.extraValue, rideHistory.payment.currencySymbol)
             binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.extraChargesLabel).visibility =
                 View.VISIBLE
             txtExtraChargesValue.visibility = View.VISIBLE
@@ -1189,48 +1182,48 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         var isTabbyPay = false
 
         when {
-            rideHistory.pricing.selectedPaymentType ==
+            rideHistory.payment.payMethod ==
                     AppConstants.PaymentOption.CCARD.nameLowerCase()
                     -> {
                 // These brand checks are exact and case-sensitive, unlike the ignoreCase checks in
                 // bindTransactions. An unmatched brand sets no flag and leaves the card's icon and
                 // title as they were, with only the amount set.
-                if (rideHistory.pricing.selectedCardBrand == AppConstants.CardType.MASTER.nameLowerCase() || rideHistory.pricing.selectedCardBrand == AppConstants.CardType.MASTERCARD.nameLowerCase()) {
+                if (rideHistory.payment.cardFlag == AppConstants.CardType.MASTER.nameLowerCase() || rideHistory.payment.cardFlag == AppConstants.CardType.MASTERCARD.nameLowerCase()) {
                     isMasterCard = true
-                } else if (rideHistory.pricing.selectedCardBrand == AppConstants.CardType.VISA.nameLowerCase()) {
+                } else if (rideHistory.payment.cardFlag == AppConstants.CardType.VISA.nameLowerCase()) {
                     isVisa = true
-                } else if (rideHistory.pricing.selectedCardBrand == AppConstants.CardType.MADA.nameLowerCase()) {
+                } else if (rideHistory.payment.cardFlag == AppConstants.CardType.MADA.nameLowerCase()) {
                     isMada = true
                 }
             }
 
             // Money rides reaching this method through bindPaymentMethods have wallet of 0 or
             // less, so this branch sets isCash there.
-            rideHistory.pricing.selectedPaymentType ==
+            rideHistory.payment.payMethod ==
                     AppConstants.PaymentOption.MONEY.nameLowerCase()
                     -> {
-                if (rideHistory.pricing.wallet > 0) {
+                if (rideHistory.payment.amountPaidFromWallet > 0) {
                     isWallet = true
                 } else {
                     isCash = true
                 }
             }
 
-            rideHistory.pricing.selectedPaymentType ==
+            rideHistory.payment.payMethod ==
                     AppConstants.PaymentOption.TABBY.nameLowerCase() -> {
                 isTabbyPay = true
             }
         }
 
         // Example: outstandingBalance 12.0 shows pricing.total; 0 or less shows pricing.fare.
-        val payAmount = if (rideHistory.pricing.outstandingBalance > 0) {
-            rideHistory.pricing.total
+        val payAmount = if (rideHistory.payment.outstandingBalance > 0) {
+            rideHistory.payment.amountDue
         } else {
-            rideHistory.pricing.fare
+            rideHistory.payment.finalValue
         }
 
         val amount =
-            UserSession.getInstance()?.formatCurrency(payAmount, rideHistory.pricing.currencyCode)
+            UserSession.getInstance()?.formatCurrency(payAmount, rideHistory.payment.currencySymbol)
         if (isCash) {
             binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_cash_updated)
             binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.cash)
@@ -1243,7 +1236,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             val paymentString = resources.getString(
                 R.string.payment_type,
                 getString(R.string.payment_mask_indicator),
-                rideHistory.pricing.selectedCardLastDigits
+                rideHistory.payment.cardNumber
             )
             binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_mastercard)
             binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
@@ -1253,7 +1246,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             val paymentString = resources.getString(
                 R.string.payment_type,
                 getString(R.string.payment_mask_indicator),
-                rideHistory.pricing.selectedCardLastDigits
+                rideHistory.payment.cardNumber
             )
             binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.mada_svg)
             binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
@@ -1263,7 +1256,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             val paymentString = resources.getString(
                 R.string.payment_type,
                 getString(R.string.payment_mask_indicator),
-                rideHistory.pricing.selectedCardLastDigits
+                rideHistory.payment.cardNumber
             )
             binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_visa_new)
             binding.bindViewIds.expandCardViewRideDetail.setTitle(paymentString)
@@ -1288,7 +1281,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Payment method sections
         val paymentAmount =
             UserSession.getInstance()
-                ?.formatCurrency(rideHistory.pricing.wallet, rideHistory.pricing.currencyCode)
+                ?.formatCurrency(rideHistory.payment.amountPaidFromWallet, rideHistory.payment.currencySymbol)
         binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_wallet_new)
         binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.wallet)
         if (paymentAmount != null) {
@@ -1296,14 +1289,14 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         }
         // Both values go through roundTo(2) before the comparison below, so they are compared
         // after the same rounding.
-        val wallet = rideHistory.pricing.wallet.roundTo(2)
-        val total = rideHistory.pricing.fare.roundTo(2)
+        val wallet = rideHistory.payment.amountPaidFromWallet.roundTo(2)
+        val total = rideHistory.payment.finalValue.roundTo(2)
 
         // The wallet covered only part of the fare: show the cash part and the wallet part
         if (wallet != total) {
             val balance =
                 UserSession.getInstance()?.formatCurrency(
-                    rideHistory.pricing.fare, rideHistory.pricing.currencyCode
+                    rideHistory.payment.finalValue, rideHistory.payment.currencySymbol
                 )
             binding.bindViewIds.expandCardViewRideDetail.setIconRes(R.drawable.ic_cash_updated)
             binding.bindViewIds.expandCardViewRideDetail.setTitleRes(R.string.cash)
@@ -1315,9 +1308,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             binding.bindViewIds.expandCardViewRideDetail
                 .findViewById<TextView>(R.id.tvValDualPayment).text = getString(
                 R.string.dual_payment,
-                rideHistory.pricing.currencyCode?.let { code ->
+                rideHistory.payment.currencySymbol?.let { code ->
                     UserSession.getInstance()?.formatCurrency(
-                        rideHistory.pricing.wallet.roundTo(2), code
+                        rideHistory.payment.amountPaidFromWallet.roundTo(2), code
                     )
                 }
             )
@@ -1336,13 +1329,13 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     private fun showRatingDialog() {
         // Each call adds a new rating dialog. The date passed in is empty when created cannot be
         // formatted.
-        supportFragmentManager.p()
-            .f(
+        supportFragmentManager.beginTransaction()
+            .add(
                 RevampedRatingDialogFragment.newInstance(
                     rideHistory, formatCreatedAt(dayTimeFormat), null
                 ), null
             )
-            .k()
+            .commit()
     }
 
     /**
@@ -1369,16 +1362,16 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     private fun rebookRide(history: RideHistory) {
         // The area comes from AreaManager at click time, not from the currentArea field captured
         // in init.
-        val bookingState = RideAddressProvider.get(this)
+        val bookingState = RideRequestHolder.initialize(this)
         val area = AreaManager.getInstance().currentArea
-        bookingState.setArea(area)
+        bookingState.pickupArea = area
         // Passes null when the ride has no source.
-        RideAddressProvider.get(this).setPickupAddress(history.source?.let { AddressV2.fromAddress(it) })
+        RideRequestHolder.initialize(this).pickupAddress = history.pickupAddress?.let { AddressV2.convertToAddressV2(it) }
         // The drop-off is only set for a non-empty geohash. Otherwise whatever drop-off the
         // provider already held is left unchanged.
-        history.destination?.let { destination ->
-            if (destination.getGeohash().isNotEmpty()) {
-                RideAddressProvider.get(this).setDropoffAddress(AddressV2.fromAddress(destination))
+        history.destinationAddress?.let { destination ->
+            if (destination.geohash.isNotEmpty()) {
+                RideRequestHolder.initialize(this).dropOffAddress = AddressV2.convertToAddressV2(destination)
             }
         }
         MainActivity.start(
@@ -1394,11 +1387,11 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
      * date.
      */
     private fun formatCreatedAt(format: SimpleDateFormat): String = try {
-        format.format(rideHistory.created)
+        format.format(rideHistory.createdAt)
     } catch (e: Exception) {
-        AppLogger.error(
+        ErrorLogger.exception(
             Exception(
-                "RideId ${rideHistory.rideId} has createdAt = ${rideHistory.created}", e
+                "RideId ${rideHistory.id} has createdAt = ${rideHistory.createdAt}", e
             )
         ).report()
         ""
@@ -1410,8 +1403,8 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     /**
      * A substring match on screenType, with the first match returned. A null list gives null.
      */
-    private fun findMainScreenItem(items: List<Items>?): Items? =
-        items?.filter { it?.screenType?.contains(MAIN_SCREEN_TYPE) == true }?.firstOrNull()
+    private fun findMainScreenItem(items: List<Items?>?): Items? =
+        items?.filter { it?.type?.contains(MAIN_SCREEN_TYPE) == true }?.firstOrNull()
 
     /**
      * Uses the report dialog's view, so the dialog must be showing. requireView throws when its
@@ -1434,16 +1427,16 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         snackbarText.maxLines = 3
         snackbarText.gravity = Gravity.CENTER
         snackbarText.textAlignment = View.TEXT_ALIGNMENT_CENTER
-        snackbarText.compoundDrawablePadding = DimensionUtils.dpToPx(applicationContext, 3)
+        snackbarText.compoundDrawablePadding = ViewUtils.dpToPx(applicationContext, 3)
         snackbarText.setCompoundDrawablesWithIntrinsicBounds(
             0, 0, R.drawable.ic_cancel_new, 0
         )
         // Tapping the message also dismisses the report dialog.
         snackbarText.setOnClickListener {
-            snackbar.x()
+            snackbar.dismiss()
             reportIssueDialogFragment.dismissAllowingStateLoss()
         }
-        snackbar.W()
+        snackbar.show()
     }
 
     /**
@@ -1454,10 +1447,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Guard against invalid geohash
         val location = BearingCalculator.decodeGeohash(geohash) ?: return
 
-        dropoffMarker?.updatePosition(location) ?: run {
+        dropoffMarker?.setPosition(location) ?: run {
             dropoffMarker =
                 map.addMarker(
-                    map.newMarkerOptions().position(location).icon(
+                    map.markerOptions().position(location).icon(
                         Utils.getMarkerIcon(this, "ic_map_dropoff_booking", 50, 50)
                     )
                 )
@@ -1473,10 +1466,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Guard against invalid geohash
         val location = BearingCalculator.decodeGeohash(geohash) ?: return
 
-        pickupMarker?.updatePosition(location) ?: run {
+        pickupMarker?.setPosition(location) ?: run {
             pickupMarker =
                 map.addMarker(
-                    map.newMarkerOptions().position(location).icon(
+                    map.markerOptions().position(location).icon(
                         Utils.getMarkerIcon(this, "ic_map_pickup_booking", 40, 40)
                     )
                 )
@@ -1489,17 +1482,17 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     private fun loadRouteMarkers() {
         // The camera update runs after both markers because updateMapCamera reads the marker
         // fields.
-        addPickupMarker(rideHistory.source.geohash)
+        addPickupMarker(rideHistory.pickupAddress.geohash)
         if (hasDropoffGeohash()) {
-            addDropoffMarker(rideHistory.destination.geohash)
+            addDropoffMarker(rideHistory.destinationAddress.geohash)
         }
         updateMapCamera()
     }
 
     private fun hasDropoffGeohash(): Boolean {
         // The destination null check guards the geohash read; the geohash then has to pass
-        // StringValidator.isValid.
-        return (rideHistory.destination != null && StringValidator.isValid(rideHistory.destination.geohash))
+        // StringUtils.isNotBlank.
+        return (rideHistory.destinationAddress != null && StringUtils.isNotBlank(rideHistory.destinationAddress.geohash))
     }
 
     /**
@@ -1510,7 +1503,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // updateMapCamera all use the lateinit map. Any of them running before this point throws.
         this.map = map
 
-        val paddingBottom = DimensionUtils.dpToPx(this, 40)
+        val paddingBottom = ViewUtils.dpToPx(this, 40)
         map.setPadding(0, 0, 0, paddingBottom)
 
         // Configure map options
@@ -1528,7 +1521,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 // Requires fareEstimate to be non-null; a ride without it throws
                 // NullPointerException inside this callback. An empty or null coordinate list adds
                 // no route.
-                addRoutePolyline(rideHistory.fareEstimate!!.routeCoordinates)
+                addRoutePolyline(rideHistory.estimatedFare!!.routeCoordinates)
             }
         })
 
@@ -1539,7 +1532,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
      * When offline, the message is shown on the report dialog itself and the dialog stays open.
      * When online, the dialog is dismissed only once the report succeeds.
      */
-    override fun onReportReasonSubmitted(reason: String, status: Boolean) {
+    override fun onReasonSubmitted(reason: String, status: Boolean) {
         if (NetworkUtils.isConnected(this)) {
             reportAnIssuePresenter.reportIssue(rideId, reason, status)
         } else {
@@ -1555,8 +1548,8 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     override fun onRideDetailsLoaded(rideHistory: RideHistory) {
         this.rideHistory = rideHistory
         bindRideDetails()
-        initMap(LocationTrackingService.lastLocation)
-        bindAddresses(rideHistory.addresses)
+        initMap(LocationTrackingService.getFallbackLatLng())
+        bindAddresses(rideHistory.lineAddresses)
         setupBottomSheet()
     }
 
@@ -1564,10 +1557,10 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
         // Same substring match as findMainScreenItem: the first item whose screenType contains the
         // type wins.
         fun List<Items?>?.getScreenById(selectedType: String): Items? {
-            return this?.filter { it?.screenType?.contains(selectedType) == true }
+            return this?.filter { it?.type?.contains(selectedType) == true }
                 ?.firstOrNull()
         }
-        val mainScreenResponse = findMainScreenItem(helpCenterResponse.items)
+        val mainScreenResponse = findMainScreenItem(helpCenterResponse.listItems)
 
         // Orders use the order screen; everything else uses the ride screen.
         val selectedType = when {
@@ -1575,7 +1568,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             else -> RIDE_TYPE
         }
 
-        val selectedScreenResponse = mainScreenResponse?.subItems.getScreenById(selectedType)
+        val selectedScreenResponse = mainScreenResponse?.listItems.getScreenById(selectedType)
         // When no help-center item matches the main screen and the order or ride type, the click
         // does nothing visible.
         if (selectedScreenResponse != null) {
@@ -1584,7 +1577,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                 this,
                 selectedScreenResponse,
                 rideId,
-                rideHistory.referenceId,
+                rideHistory.status,
                 true,
                 rideHistory.isOrder,
                 formatCreatedAt(serverDateFormat)

@@ -55,7 +55,7 @@ import me.com.bravono.infrastructure.service.location.TrackedLocation
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.EventNames
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
@@ -494,7 +494,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         } else {
             // Open the drawer
             EventTracker.trackEvent(
-                EventNames.CleverTapInstance.menuClickedEvents(),
+                CleverTapKeys.CleverTapInstance.sideMenuTargets,
                 TrackingEvent("home_screen", "Menu")
             )
             drawerFragment?.openDrawer()
@@ -502,7 +502,7 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
 
         // Track the menu action on the home screen
         EventTracker.trackEvent(
-            EventNames.CleverTapInstance.homeScreenEvents(),
+            CleverTapKeys.EventNames.homescreenDashboard,
             TrackingEvent("home_screen")
         )
     }

@@ -43,7 +43,7 @@ fun EnableLocationView(
     val shadowColor = LocalColorScheme.current.shadow
     // One shape feeds both shadows, the border and the background so their rounded corners line up
     // exactly.
-    val cardShape = RoundedCornerShape(ComponentDimensionTokens.CardShape)
+    val cardShape = ComponentDimensionTokens.CardShape
     // Main container: card with two layered shadows, a border and a rounded background
     Box(
         modifier = modifier

@@ -51,7 +51,7 @@ fun ServiceAndPaymentDetailView(
                 .fillMaxWidth()
                 .padding(16.dp),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
 
             // While the image loads, the loading drawable is shown. If loadPicture returns null,
@@ -61,7 +61,7 @@ fun ServiceAndPaymentDetailView(
                 // image can spill past it.
                 Image(
                     painter = it,
-                    contentScale = ContentScale.d(),
+                    contentScale = ContentScale.FillWidth,
                     contentDescription = "car image",
                     modifier = Modifier
                         .rotate(90f)
@@ -89,7 +89,7 @@ fun ServiceAndPaymentDetailView(
         Row(
             Modifier.padding(16.dp),
             horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
 
             // Without a card brand the generic card icon is shown
@@ -99,7 +99,7 @@ fun ServiceAndPaymentDetailView(
                         cardIcon
                     )
                 ),
-                contentScale = ContentScale.d(),
+                contentScale = ContentScale.FillWidth,
                 contentDescription = "card drawable",
                 modifier = Modifier
                     .width(24.dp)

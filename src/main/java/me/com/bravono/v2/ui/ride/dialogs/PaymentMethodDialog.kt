@@ -150,7 +150,7 @@ class PaymentMethodDialog:
 	private fun setupContent() {
 		// With a blank proxy param no card list is requested here, and both activity-result paths
 		// also skip reloading.
-		ConfigHolder.getConfig().proxyParam?.let { voucherCode = it }
+		mRideRequest.proxyParam?.let { voucherCode = it }
 		// This must run before any adapter or presenter callback, because every selection path
 		// calls mCallback and a lateinit read before assignment throws.
 		bindTargetListener()
@@ -502,7 +502,7 @@ class PaymentMethodDialog:
 				override fun onAddCardClicked() {
 					AnalyticsTracker.getInstance().flushEvents()
 					EventTracker.track(
-						CleverTapKeys.EventNames.CleverTapInstance.getInstance(),
+						CleverTapKeys.Events.addCard(),
 						TrackingEvent("payment_method_selection", "AddCard")
 					)
 					// The result arrives through resultLauncher rather than onActivityResult, and

@@ -1,8 +1,8 @@
 package me.com.bravono.v2.ui.ride.interactors
 
 import com.google.android.gms.maps.model.LatLng
-import geodistance.DistanceUtils
-import geopoint.GeoUtils
+import com.github.davidmoten.geo.GeoHash
+import distance.GeoDistance
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -14,24 +14,26 @@ import java.util.concurrent.TimeUnit
 import mapper.RideModelMapper
 import me.com.bravono.application.EasyApp
 import me.com.bravono.models.Message
-import me.com.bravono.models.RideRequestResponse
-import me.com.bravono.models.RideStatusResponse
-import me.com.bravono.models.TaxiPosition
+import me.com.bravono.infrastructure.network.response.ride.RideStatusResponse
+import me.com.bravono.models.CancellationResponseV2
+import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.models.TaxiPositionAround
-import me.com.bravono.models.WalletHistoryResponse
-import me.com.bravono.models.WalletSummary
+import me.com.bravono.models.WalletDetailsV2
+import me.com.bravono.models.WalletBalanceV2
 import me.com.bravono.network.retrofit.api.ApiCallback
-import me.com.bravono.network.retrofit.api.ApiResponse
-import me.com.bravono.network.retrofit.endpoints.RequestRideApi
+import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.endpoints.RideApi
-import me.com.bravono.network.retrofit.endpoints.WalletApi
+import me.com.bravono.network.retrofit.endpoints.RideEndpoints
+import me.com.bravono.network.retrofit.endpoints.HistoryEndpoints
+import app.dto.AroundMeDTO
 import me.com.bravono.presentation.ride.dto.PositionDTO
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.domain.ride.model.RequestedRide
 import me.com.bravono.domain.ride.model.RideModel
-import me.com.bravono.domain.ride.service.RideService
+import me.com.bravono.domain.ride.model.RideData
+import me.com.bravono.domain.ride.service.RideManager2
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowCallbacks
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.repository.CustomerRepository
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.ridehailing.utils.ResultCallback
 import me.com.bravono.ridehailing.utils.ServiceCallback
@@ -40,11 +42,9 @@ import me.com.bravono.v2.common.model.BookingSource
 import me.com.bravono.v2.common.model.PositionV2LatLng
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import okhttp3.ResponseBody
-import ridefactory.RideModelFactory
 import ridemodel.RideDetails
-import riderequest.NearbyTaxisRequest
 import riderequest.RideRequest
-import rideresponse.RideDetailsResponse
+import ride.model.RideDetails as RideDetailsResponse
 import rideresponse.RidePaymentInfo
 
 /**
@@ -61,7 +61,7 @@ class RideInteractorV2(private var rideId: String) {
 
     var ride: RideDetails? = null
         private set
-    private var taxiPosition: TaxiPosition? = null
+    private var taxiPosition: TaxiPosition2? = null
 
     private var currentActiveRideState: String? = null
 
@@ -86,8 +86,8 @@ class RideInteractorV2(private var rideId: String) {
     }
 
     interface TaxiPositionCallBack {
-        fun onTaxiPositionUpdated(taxiPosition: TaxiPosition?)
-        fun onTaxiPositionError(taxiPosition: TaxiPosition?, errorCode: Int)
+        fun onTaxiPositionUpdated(taxiPosition: TaxiPosition2?)
+        fun onTaxiPositionError(taxiPosition: TaxiPosition2?, errorCode: Int)
     }
 
     interface RequestRideAgainListener {
@@ -102,20 +102,20 @@ class RideInteractorV2(private var rideId: String) {
     }
 
     private fun loadRideDetails() {
-        val ridesApi = RideApi()
-        ridesApi.getRideDetails(rideId, object : ApiCallback<RideDetailsResponse> {
-            override fun onFailed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+        val ridesApi = RideEndpoints()
+        ridesApi.fetchRideInvoice(rideId, object : ApiCallback<RideDetailsResponse?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out RideDetailsResponse?>) {
                 // The error message field is passed on as the integer error code, with no ride.
-                rideDetailsCallBack?.onRideError(null, apiResponseData.errorMessage)
+                rideDetailsCallBack?.onRideError(null, apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out RideDetailsResponse?>) {
                 val ride = RideDetails()
-                val detailsResponse: RideDetailsResponse? = apiResponseData.data
+                val detailsResponse: RideDetailsResponse? = apiResponseData.model
                 // Null data still yields an empty RideDetails, which replaces the stored state.
                 detailsResponse?.let { ride.set(it) }
                 updateRideState(ride)
-                dispatchRideDetails(ride, apiResponseData.errorMessage)
+                dispatchRideDetails(ride, apiResponseData.statusCode)
             }
         })
     }
@@ -155,17 +155,17 @@ class RideInteractorV2(private var rideId: String) {
         // Locale.US keeps ASCII digits on any device locale. The same day is sent as both start
         // and end, so only today's history is asked for.
         val date = SimpleDateFormat(DATE_PATTERN, Locale.US).format(Date())
-        WalletApi().getWalletHistory(date, date, object : ApiCallback<WalletHistoryResponse> {
-            override fun onSucceed(apiResponseData: ApiResponse<WalletHistoryResponse>) {
-                val walletHistoryResponse = apiResponseData.data
-                val walletSummary: WalletSummary? = walletHistoryResponse?.wallet
+        HistoryEndpoints().fetchDateRangeSummary(date, date, object : ApiCallback<WalletDetailsV2?> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
+                val walletHistoryResponse = apiResponseData.model
+                val walletSummary: WalletBalanceV2? = walletHistoryResponse?.balance
 
                 walletSummary?.let {
                     walletBalanceAndValidation.onWalletSummary(it)
                 }
             }
 
-            override fun onFailed(apiResponseData: ApiResponse<WalletHistoryResponse>) {
+            override fun onFailed(apiResponseData: ApiResponseData<out WalletDetailsV2?>) {
                 checkWalletBalance(walletBalanceAndValidation, retryCount + 1)
             }
         })
@@ -173,48 +173,48 @@ class RideInteractorV2(private var rideId: String) {
 
 
     private fun loadTaxiPosition() {
-        RideApi().getTaxiPosition(rideId, object : ApiCallback<TaxiPosition> {
-            override fun onFailed(apiResponseData: ApiResponse<TaxiPosition>) {
-                taxiPositionCallBack?.onTaxiPositionError(null, apiResponseData.errorMessage)
+        RideEndpoints().fetchRideTracking(rideId, object : ApiCallback<TaxiPosition2?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPosition2?>) {
+                taxiPositionCallBack?.onTaxiPositionError(null, apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<TaxiPosition>) {
-                taxiPosition = apiResponseData.data
-                taxiPositionCallBack?.onTaxiPositionUpdated(apiResponseData.data)
+            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPosition2?>) {
+                taxiPosition = apiResponseData.model
+                taxiPositionCallBack?.onTaxiPositionUpdated(apiResponseData.model)
             }
         })
     }
 
-    fun getTaxiPosition(): TaxiPosition? {
+    fun getTaxiPosition(): TaxiPosition2? {
         return taxiPosition
     }
 
     fun fetchNearbyTaxis(position: LatLng, radius: Float, selectedServiceType: String, callback: ServiceCallback<TaxiPositionAround>) {
-        val nearbyApiCallback = object : ApiCallback<TaxiPositionAround> {
-            override fun onFailed(apiResponseData: ApiResponse<TaxiPositionAround>) {
-                callback.onResult(null, apiResponseData.errorMessage)
+        val nearbyApiCallback = object : ApiCallback<TaxiPositionAround?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
+                callback.onResult(null, apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<TaxiPositionAround>) {
-                callback.onResult(apiResponseData.data)
+            override fun onSucceed(apiResponseData: ApiResponseData<out TaxiPositionAround?>) {
+                callback.onResult(apiResponseData.model)
             }
         }
 
-        RideApi().getNearbyTaxis(
-            NearbyTaxisRequest(radius, position.latitude, position.longitude, selectedServiceType),
+        RideEndpoints().fetchNearbyTaxis(
+            AroundMeDTO(radius, position.latitude, position.longitude),
             nearbyApiCallback
         )
     }
 
     fun fetchRideInitially(rideInitiallyCallBack: RideInitiallyCallBack) {
-        RideApi().getRideDetails(rideId, object : ApiCallback<RideDetailsResponse> {
-            override fun onFailed(apiResponseData: ApiResponse<RideDetailsResponse>) {
-                rideInitiallyCallBack.onFailure(apiResponseData.errorMessage)
+        RideEndpoints().fetchRideInvoice(rideId, object : ApiCallback<RideDetailsResponse?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out RideDetailsResponse?>) {
+                rideInitiallyCallBack.onFailure(apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<RideDetailsResponse>) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out RideDetailsResponse?>) {
                 val ride = RideDetails()
-                val detailsResponse: RideDetailsResponse? = apiResponseData.data
+                val detailsResponse: RideDetailsResponse? = apiResponseData.model
                 detailsResponse?.let { ride.set(it) }
                 updateRideState(ride)
                 rideInitiallyCallBack.onSuccess(ride)
@@ -222,10 +222,10 @@ class RideInteractorV2(private var rideId: String) {
         })
     }
 
-    fun requestRide(voucherCode: String, pickup: PositionDTO, destination: PositionDTO?, selectedServiceType: String?, accessId: String?, creditCardType: String, cardID: String, callback: ResultCallback<RequestedRide>) {
+    fun requestRide(voucherCode: String, pickup: PositionDTO, destination: PositionDTO?, selectedServiceType: String?, accessId: String?, creditCardType: String, cardID: String, callback: ResultCallback<RideModel>) {
         val rideRequest = RideRequest(
-            AreaManager.getArea().get().code,
-            CustomerRepository.getInstance().get().id,
+            AreaManager.getInstance().currentArea.code,
+            CustomerRepositoryImpl.getInstance().get().id,
             voucherCode,
             selectedServiceType,
             accessId,
@@ -235,37 +235,42 @@ class RideInteractorV2(private var rideId: String) {
             destination
         )
 
-        val rideApiCallback = object : ApiCallback<RideRequestResponse> {
-            override fun onFailed(apiResponseData: ApiResponse<RideRequestResponse>) {
+        val rideApiCallback = object : ApiCallback<RideStatusResponse?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out RideStatusResponse?>) {
                 // Failure gives a null result with no error code.
                 callback.onResult(null)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<RideRequestResponse>) {
-                val rideRequestResponse = apiResponseData.data
+            override fun onSucceed(apiResponseData: ApiResponseData<out RideStatusResponse?>) {
+                val rideRequestResponse = apiResponseData.model
                 callback.onResult(RideModelMapper.map(rideRequestResponse))
             }
         }
 
-        RequestRideApi().requestRide(rideRequest, rideApiCallback)
+        RideEndpoints().createRide(rideRequest.toFields(), callback = rideApiCallback)
 
     }
 
     fun requestRideAgain(requestRideAgainListener: RequestRideAgainListener) {
-        RideService.getInstance().requestRide(RideModelFactory.create())
-        RideService.getInstance().let {
-            it.listener = requestRideAgainListener
-        }
+        RideManager2.getInstance().requestRide(object : RideRequestFlowCallbacks {
+            override fun onSelected(rideData: RideData) {
+                requestRideAgainListener.onRideRequested(RideModel(rideData.rideId))
+            }
+
+            override fun onCancel() {
+                requestRideAgainListener.onRetry()
+            }
+        })
     }
 
     /**
      * Uses the given id, not the field; the outcome is ignored either way.
      */
     fun cancelRide(rideId: String, cancelReason: String) {
-        val apiCallback = object : ApiCallback<ResponseBody> {
-            override fun onFailed(apiResponseData: ApiResponse<ResponseBody>) {}
+        val apiCallback = object : ApiCallback<ResponseBody?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out ResponseBody?>) {}
 
-            override fun onSucceed(apiResponseData: ApiResponse<ResponseBody>) {}
+            override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {}
         }
 
         RideApi().cancelRide(rideId, cancelReason, apiCallback)
@@ -328,10 +333,10 @@ class RideInteractorV2(private var rideId: String) {
     fun persistRideDuration(duration: Long?) {
         // A stored distance under 0.5 counts as not yet saved. This branch needs taxiPosition and
         // pickupAddress set, or the !! throws.
-        if (AppPreferences.getRideDistance(rideId) < 0.5f) {
-            val TaxiLatLng = GeoUtils.toPoint(taxiPosition!!.location)
-            val distance = DistanceUtils.calculate(pickupAddress!!.latitude, pickupAddress!!.longitude, TaxiLatLng.latitude, TaxiLatLng.longitude)
-            AppPreferences.setRideDistance(distance, rideId)
+        if (AppPreferences.getRideAcceptedDistance(rideId) < 0.5f) {
+            val TaxiLatLng = GeoHash.decodeHash(taxiPosition!!.geohash)
+            val distance = GeoDistance.distanceMeters(pickupAddress!!.latitude, pickupAddress!!.longitude, TaxiLatLng.lat, TaxiLatLng.lon)
+            AppPreferences.setRideAcceptedDistance(distance, rideId)
         }
         // A null duration is stored as 0, so a later wallet change can write it again.
         AppPreferences.setRideDuration(rideId, duration ?: 0)
@@ -342,21 +347,21 @@ class RideInteractorV2(private var rideId: String) {
     }
 
     fun updateRideState(firstFlag: Boolean, secondFlag: Boolean, callBack: RideCallBack) {
-        RideApi().getRideStatus(rideId, firstFlag, secondFlag, object : ApiCallback<RideStatusResponse> {
-            override fun onFailed(apiResponseData: ApiResponse<RideStatusResponse>) {
+        RideEndpoints().submitRideFeedback(rideId, firstFlag, secondFlag, object : ApiCallback<CancellationResponseV2?> {
+            override fun onFailed(apiResponseData: ApiResponseData<out CancellationResponseV2?>) {
                 // The id is read when the response arrives, so a setRideId call in between changes
                 // which id is reported.
-                callBack.onRideFailed(getRideId(), apiResponseData.errorMessage)
+                callBack.onRideFailed(getRideId(), apiResponseData.statusCode)
             }
 
-            override fun onSucceed(apiResponseData: ApiResponse<RideStatusResponse>) {
-                val rideStatus: RideStatusResponse? = apiResponseData.data
+            override fun onSucceed(apiResponseData: ApiResponseData<out CancellationResponseV2?>) {
+                val rideStatus: CancellationResponseV2? = apiResponseData.model
                 // The shared list is replaced only by a non-empty list; an empty or missing list
                 // keeps the old messages.
-                if (rideStatus?.list != null && rideStatus.list.isNotEmpty()) {
+                if (rideStatus?.cancelReasons != null && rideStatus.cancelReasons.isNotEmpty()) {
                     val messages: MutableList<String> = EasyApp.getInstance().list
                     messages.clear()
-                    messages.addAll(rideStatus.list)
+                    messages.addAll(rideStatus.cancelReasons)
                 }
                 // Success is always reported with code 200, whatever the response held.
                 callBack.onRideSucceeded(getRideId(), 200)
@@ -377,7 +382,7 @@ class RideInteractorV2(private var rideId: String) {
     }
 
     fun clearRideFromPreferences() {
-        AppPreferences.clearRide(rideId)
+        AppPreferences.clearRideAcceptedDistance(rideId)
     }
 
     fun stopRideDetailsPooling() {
@@ -388,7 +393,7 @@ class RideInteractorV2(private var rideId: String) {
     }
 
     fun clearSavedRide() {
-        AppPreferences.clearSavedRide(rideId)
+        AppPreferences.clearRideRequest()
     }
 
     fun validateWalletBalance(walletBalanceAndValidation: BookingSource) {
@@ -407,9 +412,9 @@ class RideInteractorV2(private var rideId: String) {
     fun getTaxiDistance(): Float {
         // Gives INVALID_DISTANCE (-1) when no position is known. Otherwise pickupAddress must be
         // set.
-        return if (taxiPosition != null && taxiPosition!!.location != null) {
-            val taxiLatLng = GeoUtils.toPoint(taxiPosition!!.location)
-            DistanceUtils.calculate(pickupAddress!!.latitude, pickupAddress!!.longitude, taxiLatLng.latitude, taxiLatLng.longitude)
+        return if (taxiPosition != null && taxiPosition!!.geohash != null) {
+            val taxiLatLng = GeoHash.decodeHash(taxiPosition!!.geohash)
+            GeoDistance.distanceMeters(pickupAddress!!.latitude, pickupAddress!!.longitude, taxiLatLng.lat, taxiLatLng.lon)
         } else INVALID_DISTANCE
     }
 
@@ -419,8 +424,8 @@ class RideInteractorV2(private var rideId: String) {
     val rideDriver: RideDriver?
         get() = ride?.driver
 
-    val driverPosition: PositionV2LatLng
-        get() = ride!!.driver!!.position
+    val driverPosition: PositionV2LatLng?
+        get() = ride!!.driver!!.location
 
     val rideStatusCode: String?
         get() = ride?.statusCode

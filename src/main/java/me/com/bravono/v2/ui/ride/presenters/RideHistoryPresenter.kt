@@ -1,28 +1,28 @@
 package me.com.bravono.v2.ui.ride.presenters
 
 import app.callback.ResultCallback2
-import app.ui.AddressSearchListener
 import me.com.bravono.models.RideHistory
 import me.com.bravono.v2.ui.ride.interactors.RideHistoryInteractor
+import ridedetails.RideDetailsView
 
 class RideHistoryPresenter(
-    private val view: AddressSearchListener,
+    private val view: RideDetailsView,
     private val interactor: RideHistoryInteractor
 ) {
     private fun loadRideDetails(rideHistory: RideHistory) {
         interactor.fetchRideFare(rideHistory.id, object : RideHistoryInteractor.FareCallback {
             override fun onFare(fare: Float) {
                 // Progress is dismissed on both outcomes of the fare request.
-                view.dismissProgress()
-                // The fetched fare overwrites the ride's payment fare before the ride is
-                // displayed.
-                rideHistory.payment.fare = fare
-                view.showRideDetails(rideHistory)
+                view.onDismiss()
+                // The fetched fare overwrites the ride's payment cancellation fine before the ride
+                // is displayed.
+                rideHistory.payment.cancellationFine = fare.toDouble()
+                view.onRideDetailsLoaded(rideHistory)
             }
 
             override fun onFailure() {
-                view.dismissProgress()
-                view.showLoadError()
+                view.onDismiss()
+                view.onNetworkError()
             }
         })
     }
@@ -37,12 +37,12 @@ class RideHistoryPresenter(
                 if (response.isCanceled) {
                     loadRideDetails(response)
                 } else {
-                    view.showRideDetails(response)
+                    view.onRideDetailsLoaded(response)
                 }
             }
 
             override fun onError(code: Int, message: String?) {
-                view.showLoadError()
+                view.onNetworkError()
             }
         })
     }

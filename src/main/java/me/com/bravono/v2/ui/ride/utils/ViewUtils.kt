@@ -17,3 +17,6 @@ object ViewUtils {
         view.isEnabled = isActive
     }
 }
+
+/** Extension form of [ViewUtils.setVisible]. */
+fun View.setVisible(isVisible: Boolean) = ViewUtils.setVisible(this, isVisible)

@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.ride.viewmodel;
 
-import providers.Provider;
+import dagger.internal.Provider;
 
 /**
  * Lazily created singleton through the holder idiom. get() boxes the module flag, which is always

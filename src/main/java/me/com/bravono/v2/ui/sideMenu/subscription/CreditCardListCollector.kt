@@ -41,7 +41,7 @@ class CreditCardListCollector(
                 if (nullableConfig == null) {
                     // A success with no body counts as an error. Returning here skips the card
                     // store and the cached config, so both keep their earlier values.
-                    viewModel.uiState.emit(DetailedError(viewModel.localized("generic_server_error")))
+                    viewModel.uiState.emit(DetailedError(viewModel.translate("generic_server_error")))
                     return
                 }
                 viewModel.uiState.emit(IdleState)
@@ -53,7 +53,7 @@ class CreditCardListCollector(
                     // This list stays empty when the config has no active cards. replaceAll still
                     // runs with it, and observers receive an empty list.
                     val hyperPayCards = ArrayList<HyperPayCardRecord>()
-                    domainConfig.getHyperPayActiveCards()?.forEach { card ->
+                    domainConfig.hyperPayActiveCards?.forEach { card ->
                         val record = HyperPayCardRecord()
                         record.cardNumber = card.getCcNumberValue()
                         record.cardName = card.getCcNameValue()
@@ -73,11 +73,11 @@ class CreditCardListCollector(
                 // after the card event.
                 ConfigHolder.setTopUpConfig(domainConfig)
             }
-            is ApiResult.Failure -> viewModel.showError(
-                message = result.message,
+            is ApiResult.Failure -> viewModel.handleExceptionFor(
+                exception = result.readException(),
                 errorBody = result.errorBody,
-                httpStatus = result.httpStatusCode,
-                subCode = result.errorBody?.codeValue,
+                errorCode = result.errorCode,
+                apiErrorCode = result.errorBody?.codeValue,
                 scope = scope,
             )
         }

@@ -17,7 +17,7 @@ class CreditCardListFetcher(
         // The wait comes after EmptyState, so that state stays current for at least 1500 ms before
         // the request is collected.
         delay(1500L)
-        viewModel.repository.getCreditCardTopUpConfigs(areaCode)
+        viewModel.repository.getCreditCardList(areaCode)
             .collect(CreditCardListCollector(scope, viewModel))
     }
 }

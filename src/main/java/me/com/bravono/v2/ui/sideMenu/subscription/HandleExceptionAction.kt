@@ -20,7 +20,7 @@ internal class HandleExceptionAction(
         if (exception != null) {
             model.emitError(
                 errorCode = errorCode,
-                exception = exception
+                error = exception
             )
         } else {
             // Only the subscribe flow passes the HTTP error code to handleErrorCode, and it does
@@ -40,8 +40,8 @@ internal class HandleExceptionAction(
                     }
                     model.errorEvents.emit(
                         DetailedError(
-                            errorMessage = message,
-                            apiErrorCode = errorBodyCode,
+                            error = message,
+                            detail = errorBodyCode,
                         )
                     )
                     return
@@ -49,11 +49,11 @@ internal class HandleExceptionAction(
                 else -> {
                     model.errorEvents.emit(
                         DetailedError(
-                            errorMessage = model.formatError(
-                                error = apiError,
-                                errorCode = errorCode
+                            error = model.formatError(
+                                apiError = apiError,
+                                statusCode = errorCode
                             ),
-                            apiErrorCode = errorBodyCode.orEmpty(),
+                            detail = errorBodyCode.orEmpty(),
                         )
                     )
                     return

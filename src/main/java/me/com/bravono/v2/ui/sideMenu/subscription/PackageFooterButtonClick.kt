@@ -15,8 +15,8 @@ internal class PackageFooterButtonClick(
      */
     fun onClick() {
         viewModel?.trackSubscriptionEvent(CleverTapKeys.EventNames.subscriptionCtaEvent, "SubscriptionCTA")
-        AnalyticsTracker.instance.trackNetworkOffline()
-        variant?.let { AnalyticsTracker.instance.trackSubscribeCta(it.getNameValue()) }
+        AnalyticsTracker.getInstance().trackNetworkOffline()
+        variant?.let { AnalyticsTracker.getInstance().trackSubscribeCta(it.getNameValue()) }
         onCtaClick?.invoke()
     }
 

@@ -30,7 +30,7 @@ class PackagesListCollector(
                 if (nullableData == null) {
                     // Only a null list is an error. An empty list counts as a success and is
                     // forwarded unchanged.
-                    viewModel.uiState.emit(DetailedError(viewModel.localized("generic_server_error")))
+                    viewModel.uiState.emit(DetailedError(viewModel.translate("generic_server_error")))
                     return
                 }
                 // IdleState is emitted before the packages, so uiState changes ahead of the
@@ -38,11 +38,11 @@ class PackagesListCollector(
                 viewModel.uiState.emit(IdleState)
                 viewModel.mutablePackagesEvents.emit(nullableData)
             }
-            is ApiResult.Failure -> viewModel.showError(
-                message = result.message,
+            is ApiResult.Failure -> viewModel.handleExceptionFor(
+                exception = result.readException(),
                 errorBody = result.errorBody,
-                httpStatus = result.httpStatusCode,
-                subCode = result.errorBody?.codeValue,
+                errorCode = result.errorCode,
+                apiErrorCode = result.errorBody?.codeValue,
                 scope = scope,
             )
         }

@@ -11,7 +11,7 @@ class PackagesListFetcher(private val viewModel: SubscriptionViewModel) {
     suspend fun fetch(scope: CoroutineScope) {
         // Unlike the card fetcher, there is no delay between EmptyState and the request.
         viewModel.uiState.emit(EmptyState)
-        viewModel.repository.getPackages()
+        viewModel.repository.getPackageList()
             .collect(PackagesListCollector(scope, viewModel))
     }
 }

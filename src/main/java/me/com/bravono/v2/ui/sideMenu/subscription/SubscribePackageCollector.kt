@@ -43,14 +43,14 @@ class SubscribePackageCollector(
                     // The stored balance changes only when the payment method name is exactly
                     // "wallet" and the response carries a balance. The amount is converted to
                     // Float and saved with kind "credit".
-                    if (it.paymentMethod2?.nameCopy == "wallet") {
-                        it.balance2?.let { balanceDTO ->
-                            Wallet.balanceOf(model.context)
-                                .saveBalance(
+                    if (it.paymentMethod?.name == "wallet") {
+                        it.balance?.let { balanceDTO ->
+                            Wallet.getOrCreate(model.context)
+                                .setWalletBalance(
                                     WalletBalanceV2(
-                                        valueAmount = balanceDTO.valueAmount?.toFloat(),
-                                        kind = "credit",
-                                        currencyCode = balanceDTO.currencyCode
+                                        value = balanceDTO.value?.toFloat(),
+                                        type = "credit",
+                                        currency = balanceDTO.currency
                                     )
                                 )
                         }
@@ -59,7 +59,7 @@ class SubscribePackageCollector(
                     model.getMutablePackageState()
                         .emit(it)
 
-                    model.updateCustomerFor(it)
+                    model.updateCustomer(it)
                 } ?: model.errorEvents.emit(DetailedError(model.translate("generic_server_error")))
             }
         }

@@ -75,7 +75,7 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
                             // Only event 4 is acted on; every other value is ignored.
                             4 -> {
                                 AnalyticsTracker.getInstance().trackDevice("Failed")
-                                val pm = viewModel.getPaymentMethod()
+                                val pm = viewModel.paymentMethod
                                 // Payment methods other than "wallet" and "ccard" get no
                                 // address-change tracking.
                                 if (pm == "wallet") {
@@ -101,7 +101,7 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
         AnalyticsTracker.getInstance().trackDevice("Success")
         val customer = CustomerRepositoryImpl.getInstance().get()
         val paymentType = Utils.getPaymentLabel(this,customer)
-        when (userPackageResponse.paymentMethod2?.nameCopy) {
+        when (userPackageResponse.paymentMethod?.name) {
             "wallet" -> AnalyticsTracker.getInstance().trackPaymentDetails(
                 customer.subscriptionStatus,
                 paymentType, "Wallet"
@@ -111,11 +111,11 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
                     customer.subscriptionStatus,
                     paymentType, "Credit Card"
                 )
-                val requestHolder = RideRequestHolder.initialize(getActivityContext())
+                val requestHolder = RideRequestHolder.initialize(this@SubscriptionActivity)
                 // The current ride request switches to the selected card only when it was set to
                 // "money"; any other existing payment choice is kept.
                 if (requestHolder.getPaymentMethodType() == "money") {
-                    val selectedCreditCard = viewModel.getSelectedCard()
+                    val selectedCreditCard = viewModel.selectedCard
                     // With no selected card, the ride request and the stored registration id stay
                     // unchanged.
                     selectedCreditCard?.let {
@@ -131,7 +131,7 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
         this@SubscriptionActivity.navigateToActivity(
             this@SubscriptionActivity,
             SubscriptionSuccessActivity::class.java,
-            finish = true, extras = Bundle().apply {
+            finishCurrent = true, bundle = Bundle().apply {
                 this.putParcelable("user_package", userPackageResponse)
             }
         )
@@ -146,16 +146,16 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
         val subscriptionLandingPageVariantStr =
             RemoteConfigProvider.getRemoteString("zalnevia_max_landing_page_variant_to_show")
 
-        val subscriptionVariant = SubscriptionVariants.DEFAULT.fromConfig(RemoteConfigProvider.getLandingPageVariants(),subscriptionLandingPageVariantStr)
+        val subscriptionVariant = SubscriptionVariants.forVariant(RemoteConfigProvider.landingPageVariants, subscriptionLandingPageVariantStr)
 
         when {
             // Without a subscription config there is nothing to show, so the screen closes.
-            viewModel.getSubscriptionConfig() == null -> {
+            viewModel.subscriptionConfig == null -> {
                 finish()
             }
             else -> {
                 SubscriptionBottomSheet(viewModel,this@SubscriptionActivity) { bottomSheetState, coroutineScope ->
-                    subscriptionDetailScreen(
+                    SubscriptionDetailScreen(
                         viewModel,
                         subscriptionVariant,
                         {
@@ -193,12 +193,11 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
         viewModel.loadPackages()
     }
 
-    override fun getScreenName(): String {
-        return SubscriptionActivity::class.java.name
-    }
+    override val screenName: String
+        get() = SubscriptionActivity::class.java.name
 
-    override fun launchForResult(data: HashMap<Any, Any>?, launchType: LaunchType) {
-        when(launchType){
+    override fun launchForResult(data: HashMap<Any, Any?>?, type: LaunchType) {
+        when(type){
             LaunchType.AddCreditCard -> {
                 val intent = Intent(this, AddCardActivity::class.java)
                 intent.putExtra(
@@ -212,7 +211,7 @@ class SubscriptionActivity : SubscriptionBaseActivity<SubscriptionViewModel>(),L
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTransparentSystemBars(this)
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
         observeNetworkConnection(networkConnectionObserver, null)
     }

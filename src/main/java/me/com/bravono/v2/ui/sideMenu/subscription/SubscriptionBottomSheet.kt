@@ -62,7 +62,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import content.LazyItemsContent
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
 import me.com.synetra.theme.common.errorTextStyle
 import me.com.synetra.theme.common.infoTextStyle
 import me.com.synetra.theme.common.packageBackgroundColor
@@ -80,7 +81,7 @@ import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapInstance
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.utils.FareFormatter
 import me.com.bravono.infrastructure.service.utils.core.DateUtils2
 import me.com.bravono.models.WalletBalanceV2
@@ -92,7 +93,7 @@ import me.com.bravono.v2.ui.LaunchType
 import me.com.bravono.v2.ui.Launcher
 import me.com.bravono.v2.ui.dashboard.composeViews.rememberServicePainter
 import me.com.synetra.components.ZalneviaCardSelectionItem
-import me.com.synetra.components.LowerMaterialButton
+import me.com.synetra.components.PrimaryButton
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.synetra.theme.common.ComponentDimens
 import me.com.synetra.theme.common.Dimens
@@ -106,10 +107,10 @@ import me.com.synetra.providers.LocalTranslations
 fun SubscriptionBottomSheet(
     viewModel: SubscriptionViewModel,
     launcher: Launcher?,
-    activityContentScope: LazyItemsContent
+    activityContentScope: @Composable (ModalBottomSheetState, CoroutineScope) -> Unit
 ) {
-    val bottomSheetState by viewModel.isBottomSheetVisibleFlow().collectAsState()
-    val packages = viewModel.packageState.collectAsState().value
+    val bottomSheetState by viewModel.isBottomSheetVisibleFlow.collectAsState()
+    val packages = viewModel.paymentMethodState.collectAsState().value
     // The remembered value is the 400 ms tween passed to the sheet state below. It is built once
     // and reused across recompositions.
     val animationSpec = remember {
@@ -175,7 +176,7 @@ fun SubscriptionBottomSheet(
         sheetBackgroundColor = Color.White
     ) {
         // The host content gets the sheet state and scope so it can open or hide the sheet itself.
-        activityContentScope.Content(modalBottomSheetState, scope)
+        activityContentScope(modalBottomSheetState, scope)
     }
 }
 
@@ -245,7 +246,7 @@ fun PackageSection(packages: Packages?) {
                         }
                         // With no icon URL there is no painter, and only the background shape is
                         // drawn.
-                        val imageUrl = AreaManager.instance.currentArea.subscription?.iconUrl
+                        val imageUrl = AreaManager.getInstance().currentArea.subscription?.iconUrl
                         val painter = imageUrl?.let {
                             rememberServicePainter(
                                 serviceUrl = it,
@@ -317,10 +318,10 @@ fun SubscriptionRenewView(packages: Packages?) {
         // trial entry as "<value> <translated key>", joined with nothing between entries. Without
         // a trial, the translated template is formatted with the first two characters of the
         // translated package type, so "Monthly" gives "Mo".
-        val trialDays = if (DateUtils2.getTrialDaysMessage(packages?.trialDays).isNotEmpty()) {
+        val trialDays = if (DateUtils2.formatAge(packages?.trialDays).isNotEmpty()) {
             regex.replace(
                 context.getString(R.string.subscription_renew_info),
-                DateUtils2.getTrialDays(packages?.trialDays)
+                DateUtils2.getAgeParts(packages?.trialDays)
                     .map { "${it.value} ${translations.translate(it.key)}" }.joinToString(separator = "")
             )
         } else {
@@ -363,12 +364,12 @@ fun PaymentSection(
             if (viewModel.paymentMethod == "wallet") {
                 (translations.translate("jeenys_wallet")).let {
                     ZalneviaCardSelectionItem(
-                        listTitle = it,
-                        textStyle = MaterialTheme.typography.titleMedium.copy(
+                        text = it,
+                        style = MaterialTheme.typography.titleMedium.copy(
                             color = LocalAppColors.current.primaryText,
                         ),
                         icon = R.drawable.wallet_icon,
-                        paddingAfter = Dimens.iconPadding,
+                        spacer = Dimens.iconPadding,
                         onClick = { trackPaymentSelection(targetBottomSheet) }
                     )
                 }
@@ -388,7 +389,7 @@ fun PaymentSection(
                 val card = selectedCard(viewModel, cardList)
                 // The button stays disabled while the method is "none". The card passed on click
                 // is the one computed in this composition.
-                LowerMaterialButton(
+                PrimaryButton(
                     text = translations.translate("subscribe_package_button"),
                     onClick = {
                         handleSubscribe(
@@ -403,7 +404,7 @@ fun PaymentSection(
                         .wrapContentHeight(),
                     enabled = viewModel.paymentMethod != "none",
                     shape = RoundedCornerShape(Radius.buttonRadius),
-                    paddingValues = PaddingValues(vertical = Dimens.bottomPadding)
+                    contentPadding = PaddingValues(vertical = Dimens.bottomPadding)
                 )
             }
         }
@@ -434,14 +435,14 @@ fun PaymentMethodView(
             )
 
             ZalneviaCardSelectionItem(
-                listTitle = ending,
-                textStyle = MaterialTheme.typography.titleMedium.copy(
+                text = ending,
+                style = MaterialTheme.typography.titleMedium.copy(
                     color = LocalAppColors.current.primaryText,
                 ),
                 icon = card?.brandIconResId ?: R.drawable.v4_home_promo_title_shape,
-                paddingAfter = Dimens.iconPadding,
+                spacer = Dimens.iconPadding,
                 onClick = {
-                    AnalyticsTracker.instance.trackSyncCalls()
+                    AnalyticsTracker.getInstance().trackSyncCalls()
                     targetBottomSheet(SubscriptionStep.CardSelection)
                 }
             )
@@ -525,7 +526,7 @@ fun WalletItem(
     val translations = LocalTranslations.current
     // A null amount counts as insufficient, and a null price counts as 0. For example, amount 50
     // and price 49.5 give true. Only the label changes; the item stays selectable either way.
-    val sufficientBalance = walletBalance?.amount?.let { it.toFloat() >= (packages?.price ?: 0f) } ?: false
+    val sufficientBalance = walletBalance?.value?.let { it >= (packages?.price ?: 0f) } ?: false
     Column {
         Row(
             modifier = Modifier
@@ -591,8 +592,8 @@ fun CardSelectionContent(
     // The list object is remembered once from HyperPayCardRecord.getAll(). Each composition that
     // sees a non-empty emission replaces its contents in place, while a null or empty emission
     // keeps the stored records. Mutating the list does not by itself trigger recomposition.
-    val creditCardList by remember { mutableStateOf(HyperPayCardRecord.getAll()) }
-    val walletBalanceV2 = Wallet.getInstance(context).walletBalance
+    val creditCardList by remember { mutableStateOf(ArrayList(HyperPayCardRecord.getAll())) }
+    val walletBalanceV2 = Wallet.getOrCreate(context).getWalletBalance()
     creditCards?.takeIf { it.isNotEmpty() }?.let {
         creditCardList.clear()
         creditCardList.addAll(it)
@@ -629,7 +630,7 @@ fun CardSelectionContent(
             // Rows follow the order of the configured method list, and only "ccard" and "wallet"
             // render anything. When the config is null, nothing below the title is drawn,
             // including the bottom inset spacer.
-            viewModel.subscriptionConfig()?.let { paymentMethods ->
+            viewModel.getSubscriptionOptions()?.let { paymentMethods ->
                 for (method in paymentMethods) {
                     when (method) {
                         "ccard" -> {
@@ -637,7 +638,7 @@ fun CardSelectionContent(
                                 creditCardList,
                                 selectedCard,
                                 onCardSelected = { i ->
-                                    AnalyticsTracker.instance.trackPing("Credit Card")
+                                    AnalyticsTracker.getInstance().trackPing("Credit Card")
                                     selectedCard = i
                                     viewModel.paymentMethod = "ccard"
                                     viewModel.selectedCard = creditCardList[i]
@@ -655,7 +656,7 @@ fun CardSelectionContent(
                                 packages = packages,
                                 isSelected = isSelected,
                                 onSelect = {
-                                    AnalyticsTracker.instance.trackPing("Wallet")
+                                    AnalyticsTracker.getInstance().trackPing("Wallet")
                                     viewModel.paymentMethod = "wallet"
                                     viewModel.selectedCard = null
                                     targetBottomSheet(SubscriptionStep.SubscriptionConfirmation)
@@ -719,11 +720,10 @@ fun CardsList(
     LazyColumn {
         items(creditCardList.size) { item ->
             CardItemContent(
-                item,
                 selectedItem,
                 onCardSelected,
                 creditCardList
-            )
+            ).renderItem(this, item)
         }
     }
 }
@@ -732,8 +732,8 @@ fun CardsList(
  * With a null launcher nothing is opened.
  */
 private fun openAddCard(launcher: Launcher?) {
-    val extras = HashMap<Any, Any>()
-    extras["activityFlow"] = ActivityNavigationFlowAndLanding.fromFlowSix()
+    val extras = HashMap<Any, Any?>()
+    extras["activityFlow"] = ActivityNavigationFlowAndLanding.flowSix()
     launcher?.launchForResult(
         extras,
         LaunchType.AddCreditCard
@@ -745,10 +745,10 @@ private fun openAddCard(launcher: Launcher?) {
  * Tracks the selection, then moves the sheet to the card list.
  */
 private fun trackPaymentSelection(targetBottomSheet: (SubscriptionStep) -> Unit) {
-    AnalyticsTracker.instance.trackSyncCalls()
+    AnalyticsTracker.getInstance().trackSyncCalls()
     EventTracker.trackEvent(
-        eventName = CleverTapInstance.Events.subscriptionCardSelected,
-        trackingEvent = TrackingEvent("subscription_payment_popup", "SubscriptionCardSelected")
+        eventName = CleverTapKeys.EventNames.subscriptionCardSelect,
+        params = TrackingEvent("subscription_payment_popup", "SubscriptionCardSelected")
     )
     targetBottomSheet(SubscriptionStep.CardSelection)
 }
@@ -779,13 +779,13 @@ fun handleSubscribe(
         // Only "wallet" and "ccard" record a settings change. Other methods still get the payment
         // popup event below.
         if (paymentMethod == "wallet") {
-            AnalyticsTracker.instance.trackSettingChanged("Wallet")
+            AnalyticsTracker.getInstance().trackSettingChanged("Wallet")
         } else if (paymentMethod == "ccard") {
-            AnalyticsTracker.instance.trackSettingChanged("Credit Card")
+            AnalyticsTracker.getInstance().trackSettingChanged("Credit Card")
         }
         EventTracker.trackEvent(
-            eventName = CleverTapInstance.Events.subscriptionPaymentPopup,
-            trackingEvent = TrackingEvent("subscription_landing", "SubscriptionPaymentPopup")
+            eventName = CleverTapKeys.EventNames.subscriptionPaymentPopupScreen,
+            params = TrackingEvent("subscription_landing", "SubscriptionPaymentPopup")
         )
         // registrationID is present only when a card was passed in. For "wallet", selectedCard()
         // returns null, so the request has no card.
@@ -809,7 +809,7 @@ fun handleSubscribe(
                 viewModel.handleSubscribePackage(p)
             }
         } else {
-            val customer = CustomerRepositoryImpl.instance.customer
+            val customer = CustomerRepositoryImpl.getInstance().get()
             // Only an expired subscription to this same package id is updated in place; an expired
             // subscription to a different package goes through subscribeToPackage.
             if (customer.subscriptionStatus == "expired" && customer.subscriptionPackageId == packages.id) {
@@ -830,19 +830,12 @@ fun ConfirmPackageContent(
     val creditCards = viewModel.creditCards.collectAsState(initial = null).value
     // Same refresh rule as in CardSelectionContent: only a non-empty emission replaces the records
     // read from getAll().
-    val creditCardList by remember { mutableStateOf(HyperPayCardRecord.getAll()) }
+    val creditCardList by remember { mutableStateOf(ArrayList(HyperPayCardRecord.getAll())) }
     creditCards?.takeIf { it.isNotEmpty() }?.let {
         creditCardList.clear()
         creditCardList.addAll(it)
     }
-    val packageResponseState = viewModel.userPackageResponse.collectAsState(initial = null)
     val packageEvents = viewModel.packageEvents.collectAsState(initial = -1)
-    val packageResponse = packageResponseState.value
-    // This runs on every composition of this step. While the response keeps a paymentError, the
-    // sheet is sent back to card selection each time the confirmation step is shown.
-    if (packageResponse?.paymentError != null) {
-        targetBottomSheet(SubscriptionStep.CardSelection)
-    }
     Column(
         modifier = Modifier
             .fillMaxWidth()

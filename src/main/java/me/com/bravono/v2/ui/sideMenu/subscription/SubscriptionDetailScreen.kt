@@ -82,11 +82,10 @@ import me.com.bravono.infrastructure.network.response.config.Packages
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.onboarding.utlis.compose.customShadow
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
-import me.com.bravono.utils.backButtonStyle
 import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
-import me.com.bravono.v3.extensions.paddingForNetworkBanner
+import me.com.bravono.v3.extensions.offsetForNetworkBanner
 import me.com.raltatia.repos.TranslationManager
-import previews.PreviewTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PreviewTheme
 import me.com.synetra.theme.common.BodyTextStyle
 import me.com.synetra.theme.common.FaqTitleStyle
 import me.com.synetra.theme.common.IndicatorActiveColor
@@ -95,7 +94,7 @@ import me.com.synetra.theme.common.PackageTitleStyle
 import me.com.synetra.theme.common.SmallBodyTextStyle
 import me.com.synetra.theme.common.SubscriptionGradientEnd
 import me.com.synetra.theme.common.SubscriptionGradientStart
-import variants.SubscriptionVariant
+import app.promo.VariantData as SubscriptionVariant
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -108,11 +107,11 @@ fun SubscriptionDetailScreen(
     val translationManager: TranslationManager = LocalTranslationManager.current
 
     // Stays null until the first emission, which gives the pager zero pages.
-    val packageList = subscriptionViewModel?.packages?.collectAsState(initial = null)?.value
-    val currentPackage = subscriptionViewModel?.selectedPackage?.collectAsState()?.value
+    val packageList = subscriptionViewModel?.mutablePackagesEvents?.collectAsState(initial = null)?.value
+    val currentPackage = subscriptionViewModel?.paymentMethodState?.collectAsState()?.value
     // Treated as connected until the LiveData emits. With no view model, null == true makes the
     // screen count as disconnected.
-    val isNetworkConnected = subscriptionViewModel?.networkConnectivity?.observeAsState(true)?.value == true
+    val isNetworkConnected = subscriptionViewModel?.networkConnectionObserver?.observeAsState(true)?.value == true
     // The page count is read through a lambda, so the pager grows when the package list arrives
     // without being recreated.
     val pagerState = rememberPagerState(initialPage = 0, initialPageOffsetFraction = 0f, pageCount = { packageList?.size ?: 0 })
@@ -135,10 +134,10 @@ fun SubscriptionDetailScreen(
         )
 
         IconButton(onClick = { onBackPress?.invoke() },
-            modifier = Modifier.backButtonStyle().constrainAs(backButton) {
+            modifier = Modifier.constrainAs(backButton) {
                 top.linkTo(networkView.bottom)
                 start.linkTo(parent.start)
-            }.paddingForNetworkBanner(isNetworkConnected)) {
+            }.offsetForNetworkBanner(isNetworkConnected)) {
             Icon(
                 painter = painterResource(R.drawable.back_top_arrow), contentDescription = null)
         }
@@ -217,13 +216,13 @@ fun SetupHorizontalPager(pagerState: PagerState, model: SubscriptionViewModel?, 
                     pagePackage = packageList?.getOrNull(page) ?: pagePackage
                     // This also runs for page 0 on first composition, so the view model gets a
                     // selection before any swipe.
-                    model?.selectPackage(pagePackage)
-                    titleState = pagePackage?.titleKey?.let { translationManager.translate(it) }
+                    model?.paymentMethodState?.value = pagePackage
+                    titleState = pagePackage?.nameKey?.let { translationManager.translate(it) }
                     descriptionState = pagePackage?.descriptionKey?.let { translationManager.translate(it) }
                     // Clearing first stops a page that becomes current again from showing its
                     // benefits twice.
                     faqsState.clear()
-                    pagePackage?.benefits?.let { benefits -> faqsState.addAll(benefits.map { translationManager.translate(it) }) }
+                    pagePackage?.offersKeys?.let { benefits -> faqsState.addAll(benefits.map { translationManager.translate(it) }) }
                 }
             }
         }
@@ -254,9 +253,9 @@ fun SetupHorizontalPager(pagerState: PagerState, model: SubscriptionViewModel?, 
 @Composable
 private fun PackageImageAndTitleSection(packages: Packages?, title: String?, description: String?, variant: SubscriptionVariant?) {
 
-    val imageUrl = packages?.imageUrl
+    val imageUrl = packages?.iconUrl
     // Without an image URL, no painter is built and no image is drawn.
-    val painter = imageUrl?.let { loadPicture(url = it, placeHolder = painterResource(R.drawable.ic_driver)) }
+    val painter = imageUrl?.let { loadPicture(url = it, placeholder = painterResource(R.drawable.ic_driver)) }
     if (painter != null) {
         Image(
             painter = painter,
@@ -293,7 +292,7 @@ private fun PackageImageAndTitleSection(packages: Packages?, title: String?, des
         }
     }
 
-    val variantDescription = variant?.description
+    val variantDescription = variant?.getTitleValue()
     // A non-blank variant description replaces the package description, and the highlight is not
     // shown then.
     if (!variantDescription.isNullOrBlank()) {
@@ -328,11 +327,11 @@ private fun FaqSection(packages: Packages, scrollState: ScrollState, model: Subs
     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
     Column(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
         packages.faqs.forEachIndexed { index, faqs ->
-            val question = faqs.questionKey?.let { translationManager.translate(it) } ?: faqs.question ?: ""
-            val answer = faqs.answerKey?.let { translationManager.translate(it) } ?: faqs.answer ?: ""
+            val question = faqs.questionKey?.let { translationManager.translate(it) } ?: faqs.defaultQuestion ?: ""
+            val answer = faqs.answerKey?.let { translationManager.translate(it) } ?: faqs.defaultAnswer ?: ""
             // Each opening is tracked, not just the first one.
             ExpandableItem(title = question, description = answer, onExpand = {
-                model?.trackEvent(CleverTapKeys.Events.subscriptionFaqClicked, "SubscriptionFAQ")
+                model?.trackSubscriptionEvent(CleverTapKeys.EventNames.subscriptionFaq, "SubscriptionFAQ")
                 // opening the last question scrolls it into view
                 if (index == packages.faqs.lastIndex) {
                     scope.launch {

@@ -30,7 +30,7 @@ internal class SubscriptionPackageCollector(
                     if (status == "expired") {
                         model.getMutablePackageState().emit(value.data)
                     }
-                    model.updateCustomer(value.data)
+                    model.updateCustomer(value.data!!)
                     model.handleSubscriptionStatus(status)
                 }
             }
@@ -38,11 +38,11 @@ internal class SubscriptionPackageCollector(
             is ApiResult.Failure -> {
                 // The state is emitted before handleException, which receives the caller's scope.
                 model.errorEvents.emit(SuccessState)
-                model.handleException(
+                model.handleExceptionFor(
                     exception = value.readException(),
-                    responseBody = value.readErrorBody(),
+                    errorBody = value.readErrorBody(),
                     errorCode = value.readErrorCode(),
-                    errorMessage = value.readErrorBody()?.codeValue,
+                    apiErrorCode = value.readErrorBody()?.codeValue,
                     scope = scope
                 )
             }

@@ -53,7 +53,6 @@ import me.com.synetra.theme.common.AppSizes
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import markup.splitBoldMarkup
 import me.com.bravono.R
 import me.com.bravono.utils.extensions.toBoldText
 import me.com.bravono.v2.ui.LaunchType
@@ -153,7 +152,7 @@ fun SubscriptionTileView(
     LaunchedEffect(rideState.collectAsState().value != RideRequestState.NEW_DASHBOARD) {
         shouldShowAllViews.value = true
     }
-    if (isDashboardVisible && state.pendingMessage.isNullOrEmpty()) {
+    if (isDashboardVisible && state.activeRideId.isNullOrEmpty()) {
         // Only the enter transition is customised: the banner slides up from one full height below
         // while fading in. Exit uses the AnimatedVisibility default.
         AnimatedVisibility(
@@ -352,7 +351,7 @@ private fun SubscriptionTile(
                             // nothing but still updates the timestamp.
                             if (shouldShowAllViews.value) {
                                 launcher?.launch(
-                                    launchType =
+                                    type =
                                         if (isSubscriptionInactive) {
                                             LaunchType.SubscriptionRenewTile
                                         } else {
@@ -425,7 +424,7 @@ private fun SubscriptionTitleAndCloseIcon(
     // Bold markup in the title is parsed before display, and the text is cut to one line with an
     // ellipsis.
     ZalneviaText(
-        text = title.splitBoldMarkup().toBoldText(),
+        text = title.toBoldText(),
         modifier =
             modifier
                 .wrapContentWidth(Alignment.Start)
@@ -440,7 +439,7 @@ private fun SubscriptionTitleAndCloseIcon(
                         if (currentTimeMillis - lastClickTime >= 400L) {
                             // Unlike the pill, a title tap also calls onClick after launching.
                             launcher?.launch(
-                                launchType =
+                                type =
                                     if (isSubscriptionInactive) {
                                         LaunchType.SubscriptionRenewTile
                                     } else {

@@ -24,6 +24,8 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.models.WalletBalanceV2
 import me.com.bravono.network.retrofit.api.ApiError
 import me.com.bravono.onboarding.ui.base.BaseViewModel
+import me.com.bravono.onboarding.utlis.UiState
+import me.com.bravono.infrastructure.network.response.config.Packages
 import me.com.bravono.v2.common.model.Wallet
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
 import me.com.bravono.v2.ui.sideMenu.subscription.repositories.SubscriptionRepository
@@ -37,30 +39,38 @@ class SubscriptionViewModel(
     /**
      * With no replay, an event emitted while nothing is collecting is dropped, not queued.
      */
-    private val _events = MutableSharedFlow<Any>()
+    /** The package the user holds after a subscribe or an expired-package update; null until then. */
+    private val _packageState = MutableStateFlow<UserPackageResponse?>(null)
+    val packageState: StateFlow<UserPackageResponse?> = _packageState.asStateFlow()
 
-    private val _packageState = MutableStateFlow<Any?>(null)
-    val packageState: StateFlow<Any?> = _packageState.asStateFlow()
+    private val _packageEvents = MutableSharedFlow<Int>()
+    val packageEvents: SharedFlow<Int> = _packageEvents.asSharedFlow()
 
-    private val _packageEvents = MutableSharedFlow<Any>()
-    val packageEvents: SharedFlow<Any> = _packageEvents.asSharedFlow()
-
-    var paymentMethodState = MutableStateFlow<Any?>(null)
+    var paymentMethodState = MutableStateFlow<Packages?>(null)
 
     /**
      * Favourite card first; null when no cards are saved.
      */
     var selectedCard : HyperPayCardRecord? = HyperPayCardRecord.getAllWithFavoriteFirst().firstOrNull()
     var paymentMethod = "none"
-    private val _creditCards = MutableSharedFlow<Any>()
+    val mutableCreditCardsEvents = MutableSharedFlow<ArrayList<HyperPayCardRecord>>()
 
-    val creditCards: SharedFlow<Any> = _creditCards.asSharedFlow()
+    val creditCards: SharedFlow<ArrayList<HyperPayCardRecord>> = mutableCreditCardsEvents.asSharedFlow()
+
+    /** Packages offered in the area, emitted after each package list load. */
+    val mutablePackagesEvents = MutableSharedFlow<ArrayList<Packages>>()
+
+    /** The package the user is subscribed to, emitted after each load of it. */
+    val userPackageResponse = MutableSharedFlow<UserPackageResponse>()
+
+    /** Loading and error states of the card and package list requests; the same stream as errorEvents. */
+    val uiState: MutableSharedFlow<UiState> get() = errorEvents
 
     var packageResponse : UserPackageResponse? = null
     var errorMessage: String? = null
 
     private val _bottomSheetState = MutableStateFlow<Boolean>(false)
-    val bottomSheetStateFlow = _bottomSheetState.asStateFlow()
+    val isBottomSheetVisibleFlow = _bottomSheetState.asStateFlow()
 
     object Constants {
         const val STATE_NONE = 0
@@ -79,22 +89,22 @@ class SubscriptionViewModel(
         const val ERROR_CODE_2 = 40083
     }
 
-    private fun saveErrorResponse(apiError: ApiError?) {
+    internal fun saveErrorFor(apiError: ApiError?) {
         // Any failure is swallowed and leaves the wallet untouched: a missing description, JSON
         // that is not a WalletBalanceV2, or a null parse result rejected by the !! below.
         runCatching {
             val gson = Gson()
             val errorStr = apiError?.errorValue?.descriptionValue
             val data = gson.fromJson(errorStr, WalletBalanceV2::class.java)
-            val wallet = Wallet.balanceOf(context)
-            wallet.applyWalletBalance(data!!)
+            val wallet = Wallet.getOrCreate(context)
+            wallet.setWalletBalance(data!!)
         }
     }
 
     fun subscribeToPackage(subscribePackage: SubscribePackage) {
         makeApiCall {
             launch {
-                subscribeToPackageRequest(subscribePackage, this@makeApiCall)
+                SubscribePackageAction(this@SubscriptionViewModel, subscribePackage, this@makeApiCall)()
             }
         }
     }
@@ -102,7 +112,7 @@ class SubscriptionViewModel(
     fun updatePaymentMethod(data: UserPackageResponse) {
         // A null or unrecognised method name leaves both paymentMethod and selectedCard as they
         // were.
-        when (data.paymentMethod?.nameCopy) {
+        when (data.paymentMethod?.name) {
             "wallet" -> {
                 paymentMethod = "wallet"
                 selectedCard = null
@@ -114,7 +124,7 @@ class SubscriptionViewModel(
             "ccard" -> {
                 // A card that is not stored on this device falls back to "none", so "ccard" always
                 // comes with a non-null selectedCard.
-                selectedCard = findCardRecord(data.paymentMethod?.cardIdCopy)
+                selectedCard = findCardRecord(data.paymentMethod?.cardId)
                 paymentMethod =
                     if (selectedCard == null) "none" else "ccard"
             }
@@ -127,7 +137,7 @@ class SubscriptionViewModel(
     fun updateSubscriptionPackage(subscribePackage: SubscribePackage, status: String = Constants.EDIT_ACTION) {
         makeApiCall{
             launch {
-                updateSubscriptionPackageRequest(subscribePackage, status, this@makeApiCall)   
+                subscriptionPackageUpdate(this@SubscriptionViewModel, subscribePackage, status, this@makeApiCall)
             }
         }
     }
@@ -136,7 +146,7 @@ class SubscriptionViewModel(
      * A StateFlow ignores a value equal to its current one, so setting the same state twice
      * notifies collectors only once.
      */
-    fun changeBottomSheetStat(state: Boolean) {
+    fun changeBottomSheetState(state: Boolean) {
         viewModelScope.launch {
             _bottomSheetState.emit(state)
         }
@@ -148,10 +158,10 @@ class SubscriptionViewModel(
     fun getSubscriptionOptions(areaManager: AreaManager = AreaManager.getInstance()) =
         areaManager.currentArea?.subscription?.allowedPaymentMethods
 
-    fun getCreditCardList(areaCode: String) {
+    fun fetchCreditCardList(areaCode: String) {
         makeApiCall {
             launch {
-                fetchCreditCardListRequest(areaCode, this@makeApiCall)
+                CreditCardListFetcher(this@SubscriptionViewModel, areaCode).fetch(this@makeApiCall)
             }
         }
     }
@@ -161,24 +171,37 @@ class SubscriptionViewModel(
      */
     val currencySymbol get() = AreaManager.getInstance().currentArea?.currencySymbol ?: ""
 
-    fun getPackagesList() {
+    fun loadPackages() {
         makeApiCall {
             launch {
-                loadPackagesRequest(this@makeApiCall)
+                PackagesListFetcher(this@SubscriptionViewModel).fetch(this@makeApiCall)
             }
         }
     }
 
-    fun getSubscriptionConfig() =
-        AreaManager.getInstance().currentArea?.subscription
+    val subscriptionConfig
+        get() = AreaManager.getInstance().currentArea?.subscription
 
-    fun getUserSubscribedPackage() {
+    fun loadUserSubscribedPackage() {
         makeApiCall {
             launch {
-                loadUserSubscribedPackageRequest(this@makeApiCall)
+                UserSubscribedPackageAction(this@SubscriptionViewModel, this@makeApiCall)()
             }
         }
     }
+
+    /** Changes the package the user already holds (edit, or reactivating a cancelled one). */
+    fun handleSubscribePackage(subscribePackage: SubscribePackage) = updateSubscriptionPackage(subscribePackage)
+
+    fun setErrorMessage(message: String?) {
+        errorMessage = message
+    }
+
+    fun setPackageResponse(response: UserPackageResponse?) {
+        packageResponse = response
+    }
+
+    internal fun getMutablePackageState() = _packageState
 
     // Only the two known subscription error codes are forwarded as events.
     fun handleErrorCode(errorCode: Int?) {
@@ -187,22 +210,29 @@ class SubscriptionViewModel(
             ?.let(::sendEvent)
     }
 
-   internal fun handleException(tag: String, error: ApiError?, from: Int?, method: String?, scope: CoroutineScope, retry: Boolean = false) {
-       scope.launch {
-           handleExceptionRequest(tag, from, retry, method, error)
-       }
+    internal fun handleExceptionFor(
+        exception: String?,
+        errorBody: ApiError?,
+        errorCode: Int?,
+        apiErrorCode: String?,
+        scope: CoroutineScope,
+        isPackageSubscribe: Boolean = false
+    ) {
+        scope.launch {
+            HandleExceptionAction(exception, this@SubscriptionViewModel, errorCode, isPackageSubscribe, apiErrorCode, errorBody)()
+        }
     }
 
     /**
      * Every status except "cancelled", including "in_active" and "expired", is reported as
      * activated and opens the bottom sheet.
      */
-    private fun handleSubscriptionStatus(status: String) {
+    internal fun handleSubscriptionStatus(status: String) {
         if (status == Constants.CANCELLED_STATUS) {
             sendEvent(Constants.STATE_CANCELLED)
         } else {
             sendEvent(Constants.STATE_ACTIVATED)
-            changeBottomSheetStat(true)
+            changeBottomSheetState(true)
         }
     }
 
@@ -220,7 +250,7 @@ class SubscriptionViewModel(
             val rideRequest = RideRequestHolder.initialize(context)
             // The card replaces the ride's payment only when the ride currently pays with "money";
             // otherwise the ride's payment is kept.
-            if (rideRequest.paymentMethodType == "money") {
+            if (rideRequest.getPaymentMethodType() == "money") {
                 selectedCard?.let { card ->
                     AnalyticsTracker.getInstance()
                         .trackServiceSelected("ccard")
@@ -234,13 +264,13 @@ class SubscriptionViewModel(
      * Copies the package id, status, method name and card type onto the stored customer; the save
      * is asynchronous.
      */
-    private fun updateCustomer(localResponse: UserPackageResponse) {
+    internal fun updateCustomer(localResponse: UserPackageResponse) {
         val customer = this.customer.getCustomer()
         customer.apply {
             subscriptionPackageId = localResponse.id
             subscriptionStatus = localResponse.status
-            subscriptionDetailOne = localResponse.paymentMethod?.nameCopy
-            subscriptionDetailTwo = localResponse.paymentMethod?.cardTypeCopy
+            subscriptionDetailOne = localResponse.paymentMethod?.name
+            subscriptionDetailTwo = localResponse.paymentMethod?.cardType
         }
         this.customer.saveCustomerAsync(customer)
     }

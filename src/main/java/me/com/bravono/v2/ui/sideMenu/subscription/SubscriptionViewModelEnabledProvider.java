@@ -1,6 +1,6 @@
 package me.com.bravono.v2.ui.sideMenu.subscription;
 
-import providers.Provider;
+import dagger.internal.Provider;
 
 /**
  * Singleton created lazily through the holder class. get() boxes the module flag, which always

@@ -2,7 +2,7 @@ package me.com.bravono.v2.ui.sideMenu.subscription;
 
 import android.content.Context;
 
-import providers.Provider;
+import dagger.internal.Provider;
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData;
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.v2.ui.sideMenu.subscription.repositories.SubscriptionRepository;

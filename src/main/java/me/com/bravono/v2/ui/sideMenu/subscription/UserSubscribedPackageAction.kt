@@ -11,7 +11,7 @@ internal class UserSubscribedPackageAction(
         // Resets the error state before the request starts; the collector then emits SuccessState
         // on the first result.
         model.errorEvents.emit(EmptyState)
-        model.repository.getUserSubscribedPackage().run {
+        model.repository.getUserPackage().run {
             collect(
                 UserSubscribedPackageCollector(
                     model = model,

@@ -30,11 +30,11 @@ class UserSubscribedPackageCollector(
                     model.updatePaymentMethod(response)
                     model.errorEvents.emit(IdleState)
 
-                    model.mutableCreditCards.emit(response)
+                    model.userPackageResponse.emit(response)
                     model.setPackageResponse(response)
 
-                    model.paymentMethodState.value = response.packages2
-                    model.updateCustomerFor(response)
+                    model.paymentMethodState.value = response.packages
+                    model.updateCustomer(response)
                 } ?: model.errorEvents.emit(DetailedError(model.translate("generic_server_error")))
             }
             is ApiResult.Failure -> {

@@ -26,9 +26,9 @@ import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
 import com.zentero.mobile.connect.provider.TransactionListener
 import com.zentero.mobile.connect.provider.PaymentProvider
-import config.CardRulesHolder
+import app.startup.AppState
 import app.startup.ConfigHolder
-import events.AreaChangedEvent
+import event.AreaChangedEvent
 import java.util.Date
 import kotlinx.coroutines.launch
 import me.com.bravono.R
@@ -36,17 +36,18 @@ import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.CreditCardRecord
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigKeys
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapInstance
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.AppUtils
 import me.com.bravono.infrastructure.service.utils.CreditCardTextWatcher
-import me.com.bravono.infrastructure.service.utils.CustomerInfoUpdater
+import me.com.bravono.infrastructure.service.utils.SessionValidator
 import me.com.bravono.infrastructure.service.utils.FareFormatter
 import me.com.bravono.infrastructure.service.utils.core.DebugLog
 import me.com.bravono.models.Area
@@ -78,7 +79,7 @@ import me.com.bravono.v2.ui.wallet.views.AddCardView
 import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import ride.RideRequestStore
+import app.ride.request.RideRequestHolder
 import app.ui.SnackbarHelper
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -119,7 +120,6 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                 // An empty id means the Q override stored none, or received null, so there is
                 // nothing to submit.
                 if (lastCheckoutId.isNotEmpty()) {
-                    setProcessingPayment(true)
                     showProgress()
                     // A top-up (isSaveCard true) is submitted as WALLET_TOPUP, otherwise as
                     // REGISTRATION. selectedSaveCard carries the mada agreement id kept in
@@ -408,10 +408,10 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             HyperPayCardRecord.saveRecord(hyperPayCardRecord)
             // The card becomes the ride's payment card only when the remote flag is on and the
             // pending request is "money".
-            if (RemoteConfigProvider.isRcrcEnabled()) {
+            if (RemoteConfigProvider.getBoolean(RemoteConfigKeys.IS_RCRC_ENABLED)) {
                 AnalyticsTracker.getInstance().trackRideShare("ON")
-                val rideRequestHolder = RideRequestStore.get(getScreenContext())
-                if (rideRequestHolder.getRideRequest() == "money") {
+                val rideRequestHolder = RideRequestHolder.initialize(this)
+                if (rideRequestHolder.isMoneyPayment()) {
                     rideRequestHolder.setPaymentCard(hyperPayCardRecord)
                     AppPreferences.setLastPaymentHyperCcId(hyperPayCardRecord.registrationID)
                 }
@@ -581,9 +581,9 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             for (creditCard in activeCards) {
                 val cardRecord = CreditCardRecord()
                 cardRecord.cardId = creditCard.cardId
-                cardRecord.lastDigits = creditCard.lastDigits
+                cardRecord.lastDigits = creditCard.cardNumber
                 cardRecord.name = creditCard.cardName
-                cardRecord.flag = creditCard.flag
+                cardRecord.flag = creditCard.vendor
                 cardRecord.favorite = creditCard.favorite
                 cardRecord.image = "img"
                 creditCardRecords.add(cardRecord)
@@ -591,7 +591,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
         // The stored list is replaced with exactly the active cards, or an empty list when none
         // are returned.
-        CreditCardRecord.replaceAll(creditCardRecords)
+        CreditCardRecord.saveAll(creditCardRecords)
 
         creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
     }
@@ -631,11 +631,11 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
     @Synchronized
     private fun loadPaymentRules() {
-        val cardRules = CardRulesHolder.getCardRules()
+        val cardRules = AppState.currentUser
         if (::creditCardTextWatcher.isInitialized) {
             creditCardTextWatcher.applyCardRules(cardRules)
         }
-        val rules = cardRules?.rules
+        val rules = cardRules?.creditCardRules
         // Flags are built once per activity. Later calls, such as from area changes, only reapply
         // the rules to the text watcher.
         if (rules != null && !cardsAlreadyLoaded) {
@@ -804,7 +804,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             viewModel.cardNumber.value.replace(" ", "")
 
         EventTracker.trackEvent(
-            CleverTapInstance.Holder.instance(),
+            CleverTapKeys.Events.addCard(),
             TrackingEvent(
                 "WalletTopup",
                 "AddCard"
@@ -832,7 +832,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
     }
 
     private fun initConfig() {
-        val customerInfoUpdater = CustomerInfoUpdater(
+        val customerInfoUpdater = SessionValidator(
             this,
             CustomerEndpoints(),
             TopUpConfigEndpoint(),
@@ -841,7 +841,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
         // Customer info is refreshed only when an area is already known.
         if (AreaManager.getInstance().currentArea != null) {
-            customerInfoUpdater.updateCustomerFrom(null)
+            customerInfoUpdater.fetchConfig(null)
         }
     }
 

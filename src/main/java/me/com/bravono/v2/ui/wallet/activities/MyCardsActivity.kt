@@ -227,8 +227,8 @@ class MyCardsActivity : BaseActivity(),
         AnalyticsTracker.getInstance().setRating(existingCards.size)
         // selectedCardId follows the config's tabbyId and is null when the config has none. This
         // gates the Tabby removal in onDialogButtonOneClick.
-        val tabbyId: String? = if (ConfigHolder.getConfig().tabbyId != null) {
-            ConfigHolder.getConfig().tabbyId
+        val tabbyId: String? = if (ConfigHolder.getConfig().tabbyToken != null) {
+            ConfigHolder.getConfig().tabbyToken
         } else {
             null
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.SimpleItemAnimator
-import decorations.SpacingItemDecoration
+import decoration.RecyclerItemDecoration as SpacingItemDecoration
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.databinding.WalletCheckoutBinding
@@ -145,7 +145,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
                         AnalyticsTracker.getInstance().trackAddCardClick()
                         val landing = navigationFlow
                         if (presenter.isNewAddCardUiEnabled()) {
-                            AddCardRevampedActivity.start(
+                            AddCardActivity.start(
                             this@WalletCheckoutActivity,
                             amount,
                             landing

@@ -74,9 +74,9 @@ fun AboutScreen(
                 end = SpacingTokens.screenEdge()
             ),
             leadingIcon = IconTokens.back(),
-            leadingIconClick = onBackPressed,
-            text = aboutText("about_us"),
-            trailingIconClick = onHomeClicked
+            onLeadingClick = onBackPressed,
+            title = aboutText("about_us"),
+            onTrailingClick = onHomeClicked
         )
 
         Spacer(modifier = modifier.height(SizeTokens.toolbarBottomSpacing()))

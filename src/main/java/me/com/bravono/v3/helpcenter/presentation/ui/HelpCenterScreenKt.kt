@@ -38,27 +38,27 @@ import me.com.synetra.theme.common.AppIllustrations
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalAppColors
 import me.com.synetra.theme.common.SpacingTokens
-import designtokens.jeenyTypography
+import androidx.compose.material3.MaterialTheme
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
-import me.com.bravono.v3.extensions.networkBannerPadding
-import me.com.bravono.v3.helpcenter.HelpCenterTopBar
+import me.com.bravono.R
+import me.com.bravono.v3.extensions.statusBarsPaddingIf
+import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.presentation.ui.components.HelpCenterShimmer
 import me.com.bravono.v3.helpcenter.presentation.ui.components.HelpCenterState
 import me.com.bravono.v3.helpcenter.presentation.ui.components.ListConfig
-import me.com.bravono.v3.helpcenter.presentation.ui.components.ListingItem
+import me.com.bravono.v3.helpcenter.presentation.ui.components.ListWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.presentation.ui.components.RideListItem
-import me.com.bravono.v3.helpcenter.presentation.ui.components.ShortcutCard
-import me.com.bravono.v3.helpcenter.presentation.ui.components.ShortcutIcon
-import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberListingData
+import me.com.synetra.components.ZalneviaActionCard
+import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberListingState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateSafely
-import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideDateTime
-import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideFare
-import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideStatus
+import me.com.bravono.v3.ridehistory.presentation.ui.components.getPickupAddress as getRideDateTime
+import me.com.bravono.v3.ridehistory.presentation.ui.components.formatFare as getRideFare
+import me.com.bravono.v3.ridehistory.presentation.ui.components.getStatusStyle as getRideStatus
 import me.com.synetra.components.PrimaryButton as ZalneviaButton
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -81,13 +81,13 @@ fun HelpCenterContent(
     // Ride rows come from rideHistoryResponse, but whether they show at all is decided by
     // helpCenterResponse.lastRides. The two can disagree, for example rows that exist while the
     // section stays hidden.
-    val rideItems = state.rideHistoryResponse?.rides?.map { ride ->
+    val rideItems = state.rideHistoryResponse?.ridesHistory?.map { ride ->
         // Icon of the proxy service whose name matches the ride's vehicle model
         val proxyIcon = AreaManager.getInstance()?.currentArea?.proxyServices?.find {
             // Matching ignores case. A missing vehicle model is compared as an empty string, and a
             // null param never matches. With no match the icon is null and the fallback painter is
             // used.
-            it.param?.equals(ride?.driver?.vehicle?.model ?: "", true) == true
+            it.param?.equals(ride?.acceptedBy?.vehicle?.model ?: "", true) == true
         }?.icon
         // Passed by position: a null trailing icon and isRide true. The see-all entry passes an
         // arrow icon and false. The list click relies on this flag to choose between a ride and
@@ -96,18 +96,18 @@ fun HelpCenterContent(
             ride,
             rememberAsyncImagePainter(
                 model = proxyIcon,
-                fallback = painterResource(2131231799),
-                error = painterResource(2131231799)
+                fallback = painterResource(R.drawable.ic_proxy_fallback),
+                error = painterResource(R.drawable.ic_proxy_fallback)
             ),
             buildAnnotatedString {
                 // getRideDateTime is called once per part. The first value is drawn darker at
                 // weight 500, and the second lighter after a comma.
                 withStyle(SpanStyle(color = Color(0xFF1F2A37), fontSize = 14.sp, fontWeight = FontWeight(500))) {
-                    append(getRideDateTime(ride).first)
+                    append(getRideDateTime(ride).first.orEmpty())
                 }
                 append(", ")
                 withStyle(SpanStyle(color = Color(0xFF6C737F), fontSize = 14.sp, fontWeight = FontWeight(400))) {
-                    append(getRideDateTime(ride).second)
+                    append(getRideDateTime(ride).second.orEmpty())
                 }
             },
             buildAnnotatedString {
@@ -117,7 +117,7 @@ fun HelpCenterContent(
                 append(" ")
                 // A blank or missing destination shows the guided-driver text instead.
                 append(
-                    ride?.addresses?.destination?.address?.takeIf { it.isNotBlank() }
+                    ride?.destination?.formattedAddress?.takeIf { it.isNotBlank() }
                         ?: helpCenterText("guided_driver")
                 )
             },
@@ -131,12 +131,12 @@ fun HelpCenterContent(
                 // for each.
                 withStyle(
                     SpanStyle(
-                        color = getRideStatus(ride.status, helpCenterText).first,
+                        color = getRideStatus(ride?.state, helpCenterText).first,
                         fontSize = 12.sp,
                         fontWeight = FontWeight(500)
                     )
                 ) {
-                    append(getRideStatus(ride.status, helpCenterText).second)
+                    append(getRideStatus(ride?.state, helpCenterText).second)
                 }
             },
             null,
@@ -153,7 +153,7 @@ fun HelpCenterContent(
             mutableListOf(
                 RideListItem(
                     null,
-                    painterResource(2131231799),
+                    painterResource(R.drawable.ic_proxy_fallback),
                     buildAnnotatedString {
                         withStyle(SpanStyle(color = Color(0xFF1F2A37), fontSize = 14.sp, fontWeight = FontWeight(500))) {
                             append(helpCenterText("see_previous_rides"))
@@ -162,7 +162,7 @@ fun HelpCenterContent(
                     buildAnnotatedString {
                         // Uses totalRides from the help center response, not the number of loaded
                         // rides.
-                        append("${state.helpCenterResponse?.totalRides} ${helpCenterText("rides")}")
+                        append("${state.helpCenterResponse?.rideCount} ${helpCenterText("rides")}")
                     },
                     buildAnnotatedString { append("") },
                     buildAnnotatedString { append("") },
@@ -182,7 +182,7 @@ fun HelpCenterContent(
         ) {
             // A null or empty shortcut list drops the whole section, including its spacer and
             // title.
-            state.shortcuts?.takeUnless { it.isEmpty() }
+            state.quickAccessItems?.takeUnless { it.isEmpty() }
                 ?.let { shortcuts ->
                     Spacer(modifier = Modifier.height(DimensionTokens.sectionSpacing))
                     ZalneviaText(
@@ -191,7 +191,7 @@ fun HelpCenterContent(
                             .padding(horizontal = SpacingTokens.horizontalPadding)
                             .height(DimensionTokens.titleHeight)
                             .wrapContentHeight(),
-                        style = jeenyTypography().titleMedium
+                        style = MaterialTheme.typography.titleMedium
                     )
                     Spacer(modifier = Modifier.height(DimensionTokens.titleSpacing))
                     Row(
@@ -202,43 +202,43 @@ fun HelpCenterContent(
                     ) {
                         // Shortcuts are shown in the reverse of the received order.
                         shortcuts.reversed().forEach { item ->
-                            ShortcutCard(
+                            ZalneviaActionCard(
                                 modifier = Modifier.padding(),
-                                icon = ShortcutIcon.Url(item?.icon ?: ""),
-                                subtitle = helpCenterText(
-                                    if (item?.title?.equals("INBOX", true) == true) "access_to" else "concerns_about"
+                                image = item?.imageUrl ?: "",
+                                description = helpCenterText(
+                                    if (item?.titleEn?.equals("INBOX", true) == true) "access_to" else "concerns_about"
                                 ),
-                                title = item?.label ?: "",
+                                title = item?.getTitle() ?: "",
                                 onClick = {
-                                    trackHelpCategory(item?.title ?: "")
+                                    trackHelpCategory(item?.titleEn ?: "")
                                     when {
                                         // Titles are compared ignoring case. INBOX navigates
                                         // directly; every other title becomes a category click on
                                         // the full list of categories.
-                                        item?.title?.equals("INBOX", true) == true -> {
+                                        item?.titleEn?.equals("INBOX", true) == true -> {
                                             onAction(HelpCenterEvent.OnEventTracking("inbox_tap"))
-                                            navController.navigateSafely(HelpCenterDestinations.Inbox.route)
+                                            navController.navigateSafely(HelpCenterDestination.SUPPORT_INBOX_SCREEN.name)
                                         }
-                                        item?.title?.equals("PAYMENTS", true) == true ->
+                                        item?.titleEn?.equals("PAYMENTS", true) == true ->
                                             onAction(
-                                                HelpCenterEvent.OnCategoryClick(
-                                                    state.helpCenterResponse.listItems,
+                                                HelpCenterEvent.OnReportAnIssue(
+                                                    state.helpCenterResponse.listItems?.filterNotNull(),
                                                     "PAYMENTS"
                                                 )
                                             )
-                                        item?.title?.equals("Report an Issue", true) == true -> {
+                                        item?.titleEn?.equals("Report an Issue", true) == true -> {
                                             onAction(HelpCenterEvent.OnEventTracking("report_an_issue_tap"))
                                             onAction(
-                                                HelpCenterEvent.OnCategoryClick(
-                                                    state.helpCenterResponse.listItems,
+                                                HelpCenterEvent.OnReportAnIssue(
+                                                    state.helpCenterResponse.listItems?.filterNotNull(),
                                                     "Report an Issue"
                                                 )
                                             )
                                         }
                                         else -> onAction(
-                                            HelpCenterEvent.OnCategoryClick(
-                                                state.helpCenterResponse.listItems,
-                                                item?.title ?: ""
+                                            HelpCenterEvent.OnReportAnIssue(
+                                                state.helpCenterResponse.listItems?.filterNotNull(),
+                                                item?.titleEn ?: ""
                                             )
                                         )
                                     }
@@ -256,31 +256,31 @@ fun HelpCenterContent(
                         .padding(horizontal = SpacingTokens.horizontalPadding)
                         .height(28.dp)
                         .wrapContentHeight(),
-                    style = jeenyTypography().titleMedium
+                    style = MaterialTheme.typography.titleMedium
                 )
                 Spacer(modifier = Modifier.height(DimensionTokens.titleSpacing))
                 // ListConfig and the click target both follow isRide. Ride rows open that ride,
                 // and the see-all row opens the full history.
                 shownRides?.forEach { rideItem ->
-                    ListingItem(
+                    ListWithTrailingLeadingIcon(
                         modifier = Modifier.padding(
                             start = SpacingTokens.horizontalPadding,
                             end = SpacingTokens.horizontalPadding,
                             top = SpacingTokens.rideItemTopPadding
                         ),
-                        data = rememberListingData(
+                        listingState = rememberListingState(
                             leadingIcon = rideItem.icon,
-                            title = buildAnnotatedString { append(rideItem.title) },
-                            subtitle = buildAnnotatedString { append(rideItem.subtitle) },
-                            description = buildAnnotatedString { append(rideItem.fare) },
-                            status = buildAnnotatedString { append(rideItem.status) },
+                            firstTextTitle = buildAnnotatedString { append(rideItem.title) },
+                            firstTextSubtitle = buildAnnotatedString { append(rideItem.subtitle) },
+                            secondTextTitle = buildAnnotatedString { append(rideItem.fare) },
+                            secondTextSubtitle = buildAnnotatedString { append(rideItem.status) },
                             trailingIcon = rideItem.trailingIcon
                         ),
-                        config = ListConfig(rideItem.isRide == true),
+                        listConfig = ListConfig(rideItem.isRide == true),
                         onClick = {
                             onAction(
-                                if (rideItem.isRide == true) HelpCenterEvent.OnRideClick(rideItem.ride)
-                                else HelpCenterEvent.OnSeeAllRides
+                                if (rideItem.isRide == true) HelpCenterEvent.OnRideItemClicked(rideItem.ride)
+                                else HelpCenterEvent.OnSeeAllRidesClicked
                             )
                         }
                     )
@@ -293,7 +293,7 @@ fun HelpCenterContent(
                     .padding(horizontal = SpacingTokens.horizontalPadding)
                     .height(28.dp)
                     .wrapContentHeight(),
-                style = jeenyTypography().titleMedium
+                style = MaterialTheme.typography.titleMedium
             )
             Spacer(modifier = Modifier.height(DimensionTokens.titleSpacing))
             // Only the first category group is listed. Items typed ride or order (any case) and
@@ -307,38 +307,38 @@ fun HelpCenterContent(
                     ).none { it }
                 }
             }?.forEach { item ->
-                ListingItem(
+                ListWithTrailingLeadingIcon(
                     modifier = Modifier.padding(
                         horizontal = SpacingTokens.horizontalPadding,
                         vertical = SpacingTokens.supportItemVerticalPadding
                     ),
-                    data = rememberListingData(
-                        leadingIcon = rememberAsyncImagePainter(item.icon),
-                        title = buildAnnotatedString {
+                    listingState = rememberListingState(
+                        leadingIcon = rememberAsyncImagePainter(item.imageUrl),
+                        firstTextTitle = buildAnnotatedString {
                             withStyle(SpanStyle(color = Color(0xFF0D121C), fontSize = 14.sp, fontWeight = FontWeight(500))) {
-                                append(item.label ?: "")
+                                append(item.getTitle() ?: "")
                             }
                         },
                         trailingIcon = painterResource(AppIcons.arrowForward)
                     ),
-                    minHeight = DimensionTokens.listItemMinHeight,
-                    config = ListConfig(true, false),
+                    height = DimensionTokens.listItemMinHeight,
+                    listConfig = ListConfig(true, false),
                     onClick = {
-                        if (item.title?.equals("INBOX", true) == true) {
+                        if (item.titleEn?.equals("INBOX", true) == true) {
                             EventTracker.trackEvent(
-                                CleverTapKeys.Events.helpSupport,
+                                CleverTapKeys.EventNames.helpSupport,
                                 TrackingEvent("help_center_main", "HelpSupport")
                             )
                             onAction(HelpCenterEvent.OnEventTracking("inbox_tap"))
-                            navController.navigateSafely(HelpCenterDestinations.Inbox.route)
+                            navController.navigateSafely(HelpCenterDestination.SUPPORT_INBOX_SCREEN.name)
                         } else {
                             // Titles that trackHelpCategory does not know send no analytics event,
                             // but the category click is still sent.
-                            trackHelpCategory(item.title)
+                            trackHelpCategory(item.titleEn)
                             onAction(
-                                HelpCenterEvent.OnCategoryClick(
-                                    state.helpCenterResponse.listItems,
-                                    item.title ?: ""
+                                HelpCenterEvent.OnReportAnIssue(
+                                    state.helpCenterResponse.listItems?.filterNotNull(),
+                                    item.titleEn ?: ""
                                 )
                             )
                         }
@@ -360,7 +360,7 @@ fun HelpCenterContent(
                     modifier = Modifier
                         .padding(vertical = SpacingTokens.contentPadding)
                         .align(Alignment.CenterHorizontally),
-                    style = jeenyTypography().bodyMedium
+                    style = MaterialTheme.typography.bodyMedium
                 )
                 Spacer(modifier = Modifier.height(DimensionTokens.titleSpacing))
                 ZalneviaButton(
@@ -369,7 +369,7 @@ fun HelpCenterContent(
                         .height(DimensionTokens.buttonHeight)
                         .padding(horizontal = SpacingTokens.horizontalPadding),
                     text = helpCenterText("request_ride"),
-                    onClick = { onAction(HelpCenterEvent.OnRequestRide) }
+                    onClick = { onAction(HelpCenterEvent.OnRequestRideClicked) }
                 )
             }
             // Keeps the last item clear of the navigation bar while scrolling.
@@ -396,21 +396,21 @@ fun HelpCenterScreen(
     ) {
         NetworkConnectionView(
             modifier = Modifier.statusBarsPadding(),
-            isNetworkConnected = state.isNetworkConnected
+            isConnected = state.isNetworkConnected
         )
         // The top padding depends on the connection state, so the bar sits below the offline
         // banner while it is shown.
-        HelpCenterTopBar(
+        ToolbarWithTrailingLeadingIcon(
             modifier = Modifier
-                .networkBannerPadding(state.isNetworkConnected)
+                .statusBarsPaddingIf(state.isNetworkConnected)
                 .padding(
                     start = SpacingTokens.contentPadding,
                     end = SpacingTokens.contentPadding,
                     top = SpacingTokens.itemSpacing
                 ),
-            icon = AppIcons.back,
+            leadingIcon = AppIcons.back,
             title = helpCenterText("zalnevia_help_center"),
-            onBackClick = { onAction(HelpCenterEvent.OnBackClick) }
+            onLeadingClick = { onAction(HelpCenterEvent.OnBackClicked) }
         )
         Spacer(modifier = Modifier.height(DimensionTokens.sectionSpacing))
         // The divider is a one-line spacer with a background color.
@@ -422,7 +422,7 @@ fun HelpCenterScreen(
         )
         // The shimmer replaces the content while loading. The content gets its default modifier,
         // not the one passed to this screen.
-        if (state.isLoading) {
+        if (state.shouldShowHelpCenterShimmer) {
             HelpCenterShimmer()
         } else {
             HelpCenterContent(
@@ -442,7 +442,7 @@ private fun HelpCenterScreenPreview() {
     AppTheme {
         HelpCenterScreen(
             navController = rememberNavController(),
-            state = HelpCenterState(),
+            state = HelpCenterState(false, null, null, null, null, true),
             onAction = {},
             helpCenterText = { it }
         )
@@ -455,22 +455,22 @@ private fun trackHelpCategory(title: String?) {
     when {
         title.equals("Zalnevia Handbook", true) ->
             EventTracker.trackEvent(
-                CleverTapKeys.Events.helpHandbook,
+                CleverTapKeys.EventNames.helpHandbook,
                 TrackingEvent("help_center_main", "HelpHandbook")
             )
         title.equals("Report an Issue", true) ->
             EventTracker.trackEvent(
-                CleverTapKeys.Events.helpReport,
+                CleverTapKeys.EventNames.helpReport,
                 TrackingEvent("help_center_main", "HelpReport")
             )
         title.equals("Delivery Services Issues", true) ->
             EventTracker.trackEvent(
-                CleverTapKeys.Events.helpDelivery,
+                CleverTapKeys.EventNames.helpDelivery,
                 TrackingEvent("help_center_main", "HelpDelivery")
             )
         title.equals("About", true) ->
             EventTracker.trackEvent(
-                CleverTapKeys.Events.helpAbout,
+                CleverTapKeys.EventNames.helpAbout,
                 TrackingEvent("help_center_main", "HelpAbout")
             )
     }

@@ -2,6 +2,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxScreen
 import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -15,6 +16,13 @@ internal class SetUiContent3(
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        AppTheme(SetUiScreenContent3(activity, supportInboxState))
+        AppTheme {
+            SupportInboxScreen(
+                navController = activity.navController,
+                state = supportInboxState,
+                onEvent = SetUiOnAction3(activity.viewModel),
+                helpCenterText = SetUiLocalizedText3(activity.viewModel)
+            )
+        }
     }
 }

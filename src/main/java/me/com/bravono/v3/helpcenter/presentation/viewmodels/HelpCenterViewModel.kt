@@ -156,6 +156,10 @@ class HelpCenterViewModel(
     private val _lastAttachments = MutableStateFlow<List<Uri>?>(null)
     val lastAttachmentsFlow = _lastAttachments.asStateFlow()
 
+    /** Mongo id of the chat that last got a reply by push; the inbox reloads when it changes. */
+    private val _sendMessageEvents = MutableStateFlow("")
+    val sendMessageEventsFlow = _sendMessageEvents.asStateFlow()
+
     private val _inboxEvents = MutableSharedFlow<Unit>()
     val inboxEvents = _inboxEvents.asSharedFlow()
 
@@ -593,6 +597,10 @@ class HelpCenterViewModel(
 
             HelpCenterEvent.ShowTicketRatingSheet -> {
                 _screenState.value = SupportSheetAction.ShowTicketRatingBottomSheet
+            }
+
+            is HelpCenterEvent.SetMessageFromPush -> {
+                _sendMessageEvents.value = action.supportChatPushMessage.mongoId.orEmpty()
             }
 
             else -> {}

@@ -5,10 +5,11 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import geohash.AddressFormatter
-import data.landmark.Landmark
+import com.github.davidmoten.geo.GeoHash
+import data.landmark.Landmarks
 import data.landmark.PickupDropOffPoints
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.onboarding.utlis.LoadingState
 import me.com.bravono.utils.extensions.roundTo
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
@@ -21,27 +22,27 @@ import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 @Composable
 fun rememberDestinationSelectionState(viewModel: LandMarkViewModel): DestinationSelectionStates {
     // State: Destination
-    val destinationSelectionState by viewModel.destinationSelectionState.collectAsState()
-    val searchLocationState by viewModel.searchLocationState.collectAsState()
-    val unSaveLocationState by viewModel.unSaveLocationState.collectAsState()
-    val landMarksState by viewModel.landMarksState.collectAsState()
+    val destinationSelectionState by viewModel.destinationFavoritesState.collectAsState()
+    val searchLocationState by viewModel.searchResults.collectAsState()
+    val unSaveLocationState by viewModel.unsaveLocationDialogState.collectAsState()
+    val landMarksState by viewModel.rcrcStationsState.collectAsState()
 
     val locationServiceState by viewModel.locationServiceState.collectAsState()
-    val pickupStartingPoint = viewModel.isPickupStartingPoint
+    val pickupStartingPoint = viewModel.isPickupFirstFlow
     // Unlike the other flows here, loading is collected with the lifecycle, so updates stop
     // reaching this state while the lifecycle is below STARTED.
     val loadingState by viewModel.loadingState.collectAsStateWithLifecycle()
 
-    val currentLatLngState = viewModel.currentLatLng
+    val currentLatLngState = viewModel.getCurrentLatLng()
 
-    val dateTimeState by viewModel.dateTimeState.collectAsState()
-    val isSchedulingEnabled = viewModel.isSchedulingEnabled
+    val dateTimeState by viewModel.scheduleText.collectAsState()
+    val isSchedulingEnabled = viewModel.isScheduleRideV2Enabled()
 
-    val isRCRCEnabled = viewModel.isRCRCEnabled
-    val showRCRCInfoFlow = viewModel.showRCRCInfoFlow
+    val isRCRCEnabled = viewModel.isRcrcEnabledFlag()
+    val showRCRCInfoFlow = viewModel.outerDistanceErrorEvent
     // These flows need an initial value, so the UI shows false until their first emission.
     val showRCRCInfo by showRCRCInfoFlow.collectAsState(initial = false)
-    val showInvalidLocation by viewModel.showInvalidLocationFlow.collectAsState(initial = false)
+    val showInvalidLocation by viewModel.invalidLocationEvent.collectAsState(initial = false)
 
     // The object is rebuilt only when a key changes. pickupStartingPoint and currentLatLngState
     // are not keys, so the object keeps the values they had at the last rebuild.
@@ -60,18 +61,18 @@ fun rememberDestinationSelectionState(viewModel: LandMarkViewModel): Destination
     ) {
         DestinationSelectionStates(
             destinationSelection = destinationSelectionState,
-            searchLocation = searchLocationState,
-            unSaveLocation = unSaveLocationState,
-            landMarks = landMarksState,
-            serviceAvailability = locationServiceState,
-            pickupStartingPoint = pickupStartingPoint,
-            loading = loadingState,
-            currentLatLng = currentLatLngState,
-            scheduleTime = dateTimeState,
-            isSchedulingEnabled = isSchedulingEnabled,
+            searchLocationState = searchLocationState,
+            unSaveLocationState = unSaveLocationState,
+            landMarksState = landMarksState?.let { LandMarksData(it.data) },
+            locationServiceState = locationServiceState,
+            isPickupStartingRoute = pickupStartingPoint,
+            showShimmer = loadingState == LoadingState,
+            currentLocation = currentLatLngState,
+            scheduleDateTime = dateTimeState,
+            isScheduleRideEnabled = isSchedulingEnabled,
             isRCRCEnabled = isRCRCEnabled,
             showRCRCInfo = showRCRCInfo,
-            showInvalidLocation = showInvalidLocation
+            showInvalidLocationInfo = showInvalidLocation
         )
     }
     return destinationSelectionStates
@@ -83,22 +84,21 @@ fun rememberDestinationSelectionState(viewModel: LandMarkViewModel): Destination
  */
 @Composable
 fun rememberPickupSelectionState(viewModel: LandMarkViewModel): PickupSelectionStates {
-    val pickupSelectionState by viewModel.pickupSelectionState.collectAsState()
-    val searchLocationState by viewModel.searchLocationState.collectAsState()
-    val unSaveLocationState by viewModel.unSaveLocationState.collectAsState()
-    val landMarksState by viewModel.landMarksState.collectAsState()
+    val pickupSelectionState by viewModel.pickupFavoritesState.collectAsState()
+    val searchLocationState by viewModel.searchResults.collectAsState()
+    val unSaveLocationState by viewModel.unsaveLocationDialogState.collectAsState()
+    val landMarksState by viewModel.rcrcStationsState.collectAsState()
 
-    val pickupStartingPoint = viewModel.isPickupStartingPoint
-    val skipDestination = viewModel.isSkipDestination
+    val pickupStartingPoint = viewModel.isPickupFirstFlow
 
     val locationServiceState by viewModel.locationServiceState.collectAsState()
     val loadingState = viewModel.loadingState
 
-    val currentLatLngState = viewModel.currentLatLng
+    val currentLatLngState = viewModel.getCurrentLatLng()
 
-    val dateTimeState by viewModel.dateTimeState.collectAsState()
+    val dateTimeState by viewModel.scheduleText.collectAsState()
 
-    val isRCRCEnabled = viewModel.isRCRCEnabled
+    val isRCRCEnabled = viewModel.isRcrcEnabledFlag()
 
     val pickupSelectionStates = remember(
         pickupSelectionState,
@@ -112,15 +112,14 @@ fun rememberPickupSelectionState(viewModel: LandMarkViewModel): PickupSelectionS
     ) {
         PickupSelectionStates(
             pickupSelection = pickupSelectionState,
-            searchLocation = searchLocationState,
-            unSaveLocation = unSaveLocationState,
-            startWithPickup = pickupStartingPoint,
-            skipDestination = skipDestination,
-            landMarks = landMarksState,
-            serviceAvailability = locationServiceState,
-            loading = loadingState.value,
-            currentLatLng = currentLatLngState,
-            scheduleTime = dateTimeState,
+            searchLocationState = searchLocationState,
+            unSaveLocationState = unSaveLocationState,
+            isPickupStartingRoute = pickupStartingPoint,
+            landMarksState = landMarksState?.let { LandMarksData(it.data) },
+            locationServiceState = locationServiceState,
+            showShimmer = loadingState.value == LoadingState,
+            currentLocation = currentLatLngState,
+            scheduleDateTime = dateTimeState,
             isRCRCEnabled = isRCRCEnabled
         )
     }
@@ -133,12 +132,12 @@ fun rememberPickupSelectionState(viewModel: LandMarkViewModel): PickupSelectionS
 @Composable
 fun rememberRideBookingState(viewModel: LandMarkViewModel): RideBookingState {
     val fareEstimatesState by viewModel.fareEstimatesState.collectAsState()
-    val rideBookingFlagState by viewModel.rideBookingFlagState.collectAsState()
+    val rideBookingFlagState by viewModel.isFareEstimateReady.collectAsState()
 
     return remember(fareEstimatesState, rideBookingFlagState) {
         RideBookingState(
             fareEstimates = fareEstimatesState,
-            upAndBooking = rideBookingFlagState
+            reload = rideBookingFlagState
         )
     }
 }
@@ -149,26 +148,24 @@ fun rememberRideBookingState(viewModel: LandMarkViewModel): RideBookingState {
  */
 @Composable
 fun rememberSaveLocationState(viewModel: LandMarkViewModel): SaveLocationState {
-    val pickUpTitle by viewModel.locationTitleState.collectAsState()
-    val pickUpAddress by viewModel.locationAddressState.collectAsState()
-    val saveLocationState by viewModel.buttonEnabledState.collectAsState()
-    val savePlace by viewModel.onBoardingState.collectAsState()
+    val selectedAddress by viewModel.selectedAddress.collectAsState()
+    val savePlace by viewModel.loadingState.collectAsState()
 
-    val pickupLocationTitle = viewModel.pickupLocationTitle
-    val buttonText = viewModel.saveLocationButtonText
-    val locationNameHint = viewModel.locationNameHint
+    val pickupLocationTitle = viewModel.favoriteLocationTitle
+    val buttonText = viewModel.saveLocationTitle
+    val locationNameHint = viewModel.saveLocationPlaceholder
 
     // Title and address are joined with nothing in between, so any spacing must already be in the
-    // strings. Both are remember keys, so this value stays in step with the remembered object.
-    val pickUpAddr = pickUpTitle + pickUpAddress
-    return remember(pickUpTitle, pickUpAddress, saveLocationState, savePlace) {
+    // strings. Both come from the remember key, so this value stays in step with the remembered object.
+    val pickUpAddr = (selectedAddress?.formattedAddressLine1 ?: "") + (selectedAddress?.formattedAddressLine2 ?: "")
+    return remember(selectedAddress, savePlace) {
         SaveLocationState(
-            title = pickupLocationTitle,
-            titleInfo = pickUpAddr,
-            buttonText = buttonText,
-            locationNameHint = locationNameHint,
-            locationSaveState = saveLocationState,
-            onBoardingState = savePlace
+            pickUpLocationTitle = pickupLocationTitle,
+            pickUpLocation = pickUpAddr,
+            primaryButtonText = buttonText,
+            locationHint = locationNameHint,
+            isButtonEnabled = selectedAddress != null,
+            uiState = savePlace
         )
     }
 }
@@ -178,156 +175,135 @@ fun rememberSaveLocationState(viewModel: LandMarkViewModel): SaveLocationState {
  */
 @Composable
 fun rememberChooseSavedPlaceState(viewModel: LandMarkViewModel): ChooseSavedPlaceStates {
-    val chooseSavedPlace by viewModel.chosenSavedPlaceState.collectAsState()
-    val unSaveLocationState by viewModel.unSaveLocationState.collectAsState()
+    val chooseSavedPlace by viewModel.savedPlacesState.collectAsState()
+    val unSaveLocationState by viewModel.unsaveLocationDialogState.collectAsState()
     return remember(chooseSavedPlace, unSaveLocationState) {
         ChooseSavedPlaceStates(
-            chosenSavedPlace = chooseSavedPlace,
-            unSaveLocation = unSaveLocationState
+            chooseSavedPlace = chooseSavedPlace,
+            unSaveLocationState = unSaveLocationState
         )
     }
 }
 
 /**
- * Confirm-destination state. Title, dropOffTitle, startWithPickup and locationServiceState are not
- * keys, so they only refresh when a key changes.
+ * Confirm-destination state. Title, startWithPickup and locationServiceState are not keys, so
+ * they only refresh when a key changes.
  */
 @Composable
 fun rememberConfirmDestinationState(viewModel: LandMarkViewModel): ConfirmDestinationState {
 
-    val confirmTitle by viewModel.locationTitleState.collectAsState()
-    val confirmAddress by viewModel.locationAddressState.collectAsState()
-    val dropOffAddress by viewModel.locationPictureState.collectAsState()
-    val isButtonEnable by viewModel.buttonEnabledState.collectAsState()
+    val selectedAddress by viewModel.selectedAddress.collectAsState()
 
-    val dropOffTitle = viewModel.dropOffTitle
-    val title = viewModel.confirmDestinationTitle
+    val title = viewModel.destinationLocationTitle
+    val buttonText = viewModel.pickupFavoritesTitle
 
-    val startWithPickup = viewModel.isPickupStartingPoint
-    val onBoarding by viewModel.onBoardingState.collectAsState()
+    val startWithPickup = viewModel.isPickupFirstFlow
+    val onBoarding by viewModel.loadingState.collectAsState()
     val locationServiceState by viewModel.locationServiceState.collectAsState()
-    val showRCRCInfoFlow = viewModel.showRCRCInfoFlow
+    val showRCRCInfoFlow = viewModel.outerDistanceErrorEvent
     val showRCRCInfo by showRCRCInfoFlow.collectAsState(initial = false)
-    val showInvalidLocation by viewModel.showInvalidLocationFlow.collectAsState(initial = false)
+    val showInvalidLocation by viewModel.invalidLocationEvent.collectAsState(initial = false)
 
-    val isRCRCEnabled = viewModel.isRCRCEnabled
+    val isRCRCEnabled = viewModel.isRcrcEnabledFlag()
 
     return remember(
-        dropOffAddress,
-        isButtonEnable,
-        confirmTitle,
-        confirmAddress,
+        selectedAddress,
         onBoarding,
         showRCRCInfo,
         showInvalidLocation,
         isRCRCEnabled
     ) {
+        val default = ConfirmDestinationState.getDefault()
         ConfirmDestinationState(
-            title = title,
-            destinationTitle = confirmTitle,
-            destinationAddress = confirmAddress,
-            destinationPicture = dropOffAddress,
-            dropOffTitle = dropOffTitle,
-            isButtonEnabled = isButtonEnable,
-            startWithPickup = startWithPickup,
-            onboardingState = onBoarding,
+            contentTitle = title,
+            destinationTitle = selectedAddress?.formattedAddressLine1 ?: default.destinationTitle,
+            destinationSubTitle = selectedAddress?.formattedAddressLine2 ?: default.destinationSubTitle,
+            item = default.item,
+            primaryButtonText = buttonText,
+            isButtonEnabled = selectedAddress != null,
+            isPickupStartingRoute = startWithPickup,
+            uiState = onBoarding,
             locationServiceState = locationServiceState,
             showRCRCInfo = showRCRCInfo,
-            showInvalidLocation = showInvalidLocation,
+            showInvalidLocationInfo = showInvalidLocation,
             isRCRCEnabled = isRCRCEnabled
         )
     }
 }
 
 /**
- * Confirm-pickup state. pickUpParam, pickupSubTitle, startWithPickup and skipDestination are read
- * here but are not keys, so the remembered object keeps their values from its last rebuild.
+ * Confirm-pickup state. startWithPickup is read here but is not a key, so the remembered object
+ * keeps its value from its last rebuild.
  */
 @Composable
 fun rememberConfirmPickupState(viewModel: LandMarkViewModel): ConfirmPickupState {
-    val pickupTitle by viewModel.locationTitleState.collectAsState()
-    val pickupAddress by viewModel.locationAddressState.collectAsState()
-    val pickupPicture by viewModel.locationPictureState.collectAsState()
-    val saveLocationState by viewModel.buttonEnabledState.collectAsState()
+    val selectedAddress by viewModel.selectedAddress.collectAsState()
 
-    val title = viewModel.pickupAddressTitle
-    val pickupSubTitle = viewModel.pickupSubTitle
+    val title = viewModel.pickupLocationTitle
+    val headline = viewModel.pickupFromLandmarkTitle
 
-    val pickupDropOffPoints by viewModel.pickupDropOffPointsState.collectAsState()
-    val landMarkLatLng by viewModel.landMarkLatLngState.collectAsState()
-    val pickUpParam by viewModel.pickUpParamState.collectAsState()
-    val currentAddress by viewModel.currentAddressState.collectAsState()
-    val currentSubTitle by viewModel.currentAddressState.collectAsState()
+    val pickupDropOffPoints by viewModel.stationDoors.collectAsState()
+    val landMarkLatLng by viewModel.selectedDoor.collectAsState()
 
-    val buttonText = viewModel.confirmPickupButtonText
+    val buttonText = viewModel.confirmPickupTitle
 
-    val startWithPickup = viewModel.isPickupStartingPoint
-    val skipDestination = viewModel.isSkipDestination
-    val onBoarding by viewModel.onBoardingState.collectAsState()
-    val instructions by viewModel.instructionsState.collectAsState()
+    val startWithPickup = viewModel.isPickupFirstFlow
+    val onBoarding by viewModel.loadingState.collectAsState()
 
-    val showRCRCInfoFlow = viewModel.showRCRCInfoFlow
+    val showRCRCInfoFlow = viewModel.outerDistanceErrorEvent
     val showInvalidLocation by showRCRCInfoFlow.collectAsState(initial = false)
 
-    val isRCRCEnabled = viewModel.isRCRCEnabled
+    val isRCRCEnabled = viewModel.isRcrcEnabledFlag()
 
     return remember(
-        pickupPicture,
-        saveLocationState,
-        pickupTitle,
-        pickupAddress,
+        selectedAddress,
         pickupDropOffPoints,
         landMarkLatLng,
-        currentAddress,
-        currentSubTitle,
         buttonText,
         onBoarding,
-        instructions,
         showInvalidLocation,
         isRCRCEnabled
     ) {
+        val default = ConfirmPickupState.getDefault()
         ConfirmPickupState(
-            pickupSubTitle = pickupSubTitle,
-            title = pickupTitle,
-            pickupAddress = pickupAddress,
-            pickupPicture = pickupPicture,
-            addressTitle = title,
-            isActive = saveLocationState,
-            pickupDropOffPoints = pickupDropOffPoints,
-            landMarkLatLng = landMarkLatLng,
-            currentAddress = currentAddress,
-            currentSubTitle = currentSubTitle,
-            buttonText = buttonText,
-            startWithPickup = startWithPickup,
-            pickUpParam = pickUpParam,
-            skipDestination = skipDestination,
-            onboardingState = onBoarding,
-            instructions = instructions,
-            showInvalidLocation = showInvalidLocation,
+            contentTitle = title,
+            pickupTitle = selectedAddress?.formattedAddressLine1 ?: default.pickupTitle,
+            pickupSubTitle = selectedAddress?.formattedAddressLine2 ?: default.pickupSubTitle,
+            item = default.item,
+            primaryButtonText = buttonText,
+            isButtonEnabled = selectedAddress != null,
+            landMarkPoints = pickupDropOffPoints,
+            selectedPoint = landMarkLatLng,
+            landMarkName = selectedAddress?.landmarkName,
+            landMarkType = selectedAddress?.landmarkType,
+            headlineText = headline,
+            isPickupStartingRoute = startWithPickup,
+            landmarkParam = selectedAddress?.landmarkParam,
+            uiState = onBoarding,
+            showRCRCInfo = showInvalidLocation,
             isRCRCEnabled = isRCRCEnabled
         )
     }
 }
-
 /**
  * Turns a landmark into selectable addresses. The result has one entry per door point when door
  * points are shown and present, otherwise a single entry for the landmark. It is never empty.
  */
-fun buildLandmarkAddresses(pickupDropOffPoints: List<PickupDropOffPoints>, landmark: Landmark, addresses: List<AddressV2>?): List<AddressV2> {
+fun buildLandmarkAddresses(pickupDropOffPoints: List<PickupDropOffPoints>, landmark: Landmarks, addresses: List<AddressV2>?): List<AddressV2> {
     // Only entries with isFav == true can mark a result as favourite. With a null list nothing
     // matches. When two favourites share a geohash, associateBy keeps the last one.
     val savedAddressMap = addresses?.filter { addressV2: AddressV2 -> addressV2.isFav == true }
-        ?.associateBy { addressV2: AddressV2 -> addressV2.geohash }
+        ?.associateBy { addressV2: AddressV2 -> addressV2.getGeohash() }
     // The remote-config flag chooses which coordinate set represents the landmark.
-    val landmarkCoordinates = if (RemoteConfigProvider.isLandmarkPhase2Enabled()) {
+    val landmarkCoordinates = if (RemoteConfigProvider.isLandmarkPhase2Enabled) {
         landmark.locationCoordinates
     } else {
         landmark.defaultCoordinates
     }
     // Missing coordinates fall back to 0.0, which places the landmark entry at latitude 0,
     // longitude 0.
-    val landmarkLatitude = landmarkCoordinates?.latitudeValue?.roundTo(6) ?: 0.0
-    val landmarkLongitude = landmarkCoordinates?.longitudeValue?.roundTo(6) ?: 0.0
+    val landmarkLatitude = landmarkCoordinates?.latitude?.roundTo(6) ?: 0.0
+    val landmarkLongitude = landmarkCoordinates?.longitude?.roundTo(6) ?: 0.0
 
     val destinations: MutableList<AddressV2> = mutableListOf()
 
@@ -344,12 +320,12 @@ fun buildLandmarkAddresses(pickupDropOffPoints: List<PickupDropOffPoints>, landm
                 longitude = service.longitude ?: 0.0,
                 buttonText = landmark.landmarkNameEn ?: "",
                 savedAddressMap = savedAddressMap,
-                landmarkId = landmark.landmarkId ?: "",
+                landmarkId = landmark.id ?: "",
                 landmarkName = landmark.landmarkType ?: "",
                 doorPoints = true,
                 categorySlug = landmark.categorySlug ?: "",
-                addressTitleEn = service.pointNameEnValue,
-                addressSubtitleEn = service.addressEnValue
+                addressTitleEn = service.pointNameEn,
+                addressSubtitleEn = service.addressEn
             )
             destinations.add(landmarkAddress)
         }
@@ -361,7 +337,7 @@ fun buildLandmarkAddresses(pickupDropOffPoints: List<PickupDropOffPoints>, landm
             longitude = landmarkLongitude,
             buttonText = landmark.landmarkNameEn ?: "",
             savedAddressMap = savedAddressMap,
-            landmarkId = landmark.landmarkId ?: "",
+            landmarkId = landmark.id ?: "",
             landmarkName = landmark.landmarkType ?: "",
             doorPoints = false,
             categorySlug = landmark.categorySlug ?: "",
@@ -392,7 +368,7 @@ private fun createLandmarkAddress(
     addressSubtitleEn: String?
 ): AddressV2 {
     // Saved places are keyed by the geohash of the rounded coordinates
-    val addressHashcode = AddressFormatter.format(latitude.roundTo(6), longitude.roundTo(6))
+    val addressHashcode = GeoHash.encodeHash(latitude.roundTo(6), longitude.roundTo(6))
     // A match needs an exact geohash equality. A null map means no entry is ever marked as
     // favourite.
     val savedAddress = savedAddressMap?.get(addressHashcode)
@@ -404,23 +380,23 @@ private fun createLandmarkAddress(
     // the value passed as buttonText.
     val landmarkParam = LandmarkParam(
         landmarkId = landmarkId,
-        flowCat = "destination",
+        locationUsedAt = "destination",
+        landmarkCategoryId = categorySlug,
+        landmarkPointName = addressTitleEn,
         landmarkName = landmarkName,
-        landmarkNameEn = buttonText,
-        servicePointNameEn = addressTitleEn,
-        servicePointAddressEn = addressSubtitleEn
+        landmarkAddress = addressSubtitleEn
     )
 
     return AddressV2(
-        latitudeValue = latitude,
-        longitudeValue = longitude,
-        localPointName = addressTitle,
+        latitude = latitude,
+        longitude = longitude,
+        formattedAddressLine1 = addressTitle,
         favoriteId = favId,
         isFav = isFav,
-        localAddress = addressSubtitle,
-        localName = buttonText,
-        categorySlug = categorySlug,
-        doorPoints = doorPoints,
+        formattedAddressLine2 = addressSubtitle,
+        landmarkName = buttonText,
+        landMarkAddress = addressSubtitle,
+        doorPointsVisible = doorPoints,
         landmarkParam = landmarkParam
     )
 }

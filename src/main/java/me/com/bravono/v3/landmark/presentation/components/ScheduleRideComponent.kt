@@ -23,7 +23,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
-import me.com.bravono.v2.ui.account.activities.composeui.PhoneVerificationScreen
+import me.com.bravono.v2.ui.account.activities.composeui.LeftToRightLayout
 import me.com.synetra.components.ZalneviaText as DesignSystemText
 import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.theme.common.StrokeWidths
@@ -35,7 +35,6 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.ColorRoleIndices
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
-import colors.AppColorsObject
 
 /**
  * Round calendar button of fixed control size; the whole circle forwards taps to onClick.
@@ -57,7 +56,7 @@ fun ScheduleNow(
             )
             .border(
                 width = StrokeWidths.borderWidth,
-                color = AppColorsObject.borderColor,
+                color = LocalColorScheme.current.borderColor,
                 shape = CircleShape
             )
             .size(ComponentDimensionTokens.controlSize)
@@ -102,7 +101,7 @@ fun ScheduleRideDate(
             )
             .border(
                 width = StrokeWidths.borderWidth,
-                color = AppColorsObject.borderColor,
+                color = LocalColorScheme.current.borderColor,
                 shape = RoundedCornerShape(SizeTokens.cornerRadius)
             )
             .wrapContentWidth()
@@ -119,14 +118,14 @@ fun ScheduleRideDate(
                 modifier = Modifier
                     .padding(start = DimensionTokens.iconStartPadding)
                     .size(ComponentDimensionTokens.iconBackgroundSize)
-                    .background(MaterialTheme.colorScheme.G(), CircleShape),
+                    .background(MaterialTheme.colorScheme.surfaceVariant, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 Image(
                     modifier = Modifier.size(ComponentDimensionTokens.iconSize),
                     painter = painterResource(ColorRoleIndices.calendarIcon),
                     contentDescription = "ic_calendar",
-                    colorFilter = ColorFilter.tint(AppColorsObject.iconTint)
+                    colorFilter = ColorFilter.tint(LocalColorScheme.current.iconTint)
                 )
             }
             // animateContentSize lets the chip's width change smoothly when the label toggles or
@@ -144,7 +143,7 @@ fun ScheduleRideDate(
                         style = MaterialTheme.typography.titleMedium.copy(color = LocalColorScheme.current.labelText)
                     )
                 }
-                PhoneVerificationScreen {
+                LeftToRightLayout {
                     DesignSystemText(
                         // Without a chosen time the ride is shown as "now"
                         text = text ?: LocalTranslations.current.getString("now"),

@@ -3,6 +3,7 @@ package me.com.bravono.v3.landmark.presentation.viewmodel
 import app.navigation.DarbNavigation
 import app.phone.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
+import me.com.bravono.onboarding.utlis.SuccessState
 import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
 
 /**
@@ -21,20 +22,20 @@ class DriversAroundCollector(
     private suspend fun handleDrivers(result: ApiResult<ServiceFiltersResponse>) {
         when (result) {
             is ApiResult.Success -> {
-                viewModel.showDrivers(result, onSuccess = { invokeIfNotNull(onSuccess) })
+                viewModel.handleTaxisAround(result, onSuccess = { invokeIfNotNull(onSuccess) })
             }
             is ApiResult.Failure -> {
                 // Only a Darb rejection also emits on darbRejectionFlow; the check gets the error
                 // body's codeValue, which is null when there is no body.
                 if (DarbNavigation.isDarbRejection(
-                        errorCode = result.readErrorCode(),
-                        errorCodeValue = result.readErrorBody()?.codeValue
+                        statusCode = result.readErrorCode(),
+                        errorCode = result.readErrorBody()?.codeValue
                     )
                 ) {
                     viewModel.darbRejectionFlow.emit(Unit)
                 }
                 // Loading ends on every failure, rejected or not
-                viewModel.loadingFinishedFlow.emit(null)
+                viewModel.uiState.emit(SuccessState)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import distance.GeoDistance
 import com.github.davidmoten.geo.GeoHash
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
 import app.ride.request.RideRequestHolder
 import java.time.LocalDate
 import java.time.LocalTime
@@ -90,7 +91,7 @@ import me.com.bravono.v3.landmark.presentation.components.SearchLocation
 import me.com.bravono.v3.landmark.presentation.components.UnSaveLocationState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
-import me.com.bravono.v3.postacceptance.presentation.ui.components.LocationPoint
+import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffItem
 import me.com.bravono.v3.shortcut.RideRequestPrefs
 import me.com.raltatia.repos.TranslationManager
 import places.AddressListResult
@@ -183,6 +184,9 @@ class LandMarkViewModel(
 
     private val _deepLinkExpiredFlow = MutableSharedFlow<Unit>()
     val deepLinkExpiredFlow: SharedFlow<Unit> = _deepLinkExpiredFlow.asSharedFlow()
+
+    // Emitted when the driver search is rejected by the Darb check.
+    val darbRejectionFlow = MutableSharedFlow<Unit>()
 
     private val _isRcrcLoading = MutableStateFlow(true)
     val isRcrcLoading: StateFlow<Boolean> = _isRcrcLoading.asStateFlow()
@@ -352,6 +356,10 @@ class LandMarkViewModel(
 
     private val _isRideDialogVisible = MutableStateFlow(false)
     var isRideDialogVisible: StateFlow<Boolean> = _isRideDialogVisible.asStateFlow()
+
+    // Whether the device location service is on; read once when the view model is made.
+    private val _locationServiceState = MutableStateFlow<Boolean?>(BearingCalculator.isLocationEnabled(context))
+    val locationServiceState: StateFlow<Boolean?> = _locationServiceState.asStateFlow()
 
     /**
      * Kotlin runs property initializers and init blocks in source order. This block must stay
@@ -825,7 +833,7 @@ class LandMarkViewModel(
         _rideDialogState.value = RideDialogState.RideLimit(rideLimitDescription)
     }
 
-    fun showOutsideServiceArea(pickup: LocationPoint, dropOff: LocationPoint) {
+    fun showOutsideServiceArea(pickup: PickUpDropOffItem, dropOff: PickUpDropOffItem) {
         setRideDialogVisible(true)
         _rideDialogState.value = RideDialogState.OutsideService(pickup, dropOff)
     }
@@ -886,15 +894,26 @@ class LandMarkViewModel(
         )
     }
 
+    /**
+     * Tracks a tap on the subscription tile shown over the ride flow. The tile opens the
+     * subscription screen itself; [route] is the ride-flow screen it was tapped on.
+     */
+    fun onSubscriptionClicked(route: String) {
+        EventTracker.trackEvent(
+            CleverTapKeys.EventNames.subscriptionClicked(),
+            TrackingEvent(screenName = route, type = "Subscription")
+        )
+    }
+
     fun trackNavigation(route: String) {
         if (route == NavigationItem.RideBookingScreen.route) {
             val rideRequest = RideRequestHolder.initialize(context)
             val voucherCode = rideRequest.voucher?.code
             val hasVoucher = if (voucherCode != null && !voucherCode.isBlank()) "Yes" else "No"
             val eventNames = CleverTapKeys.EventNames.priceCheckSubscription
-            val landmarkName = rideRequest.pickupAddress?.landmarkParam?.locationName ?: ""
-            val landmarkCategory = rideRequest.pickupAddress?.landmarkParam?.locationCategory ?: ""
-            val landmarkType = rideRequest.pickupAddress?.landmarkParam?.locationType ?: ""
+            val landmarkName = rideRequest.pickupAddress?.landmarkParam?.landmarkName ?: ""
+            val landmarkCategory = rideRequest.pickupAddress?.landmarkParam?.landmarkCategoryId ?: ""
+            val landmarkType = rideRequest.pickupAddress?.landmarkParam?.locationUsedAt ?: ""
             EventTracker.trackEvent(
                 eventNames,
                 TrackingEvent(

@@ -3,6 +3,9 @@ package me.com.bravono.v3.landmark.presentation.viewmodel
 import app.dto.AroundMeDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import app.phone.ApiResult
+import me.com.bravono.infrastructure.network.response.driver.ServiceFiltersResponse
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 
@@ -28,7 +31,7 @@ fun CoroutineScope.loadDriversAround(
             rcrcProxyServiceFlow = RCRCFlowManager.isFlowEnabled(),
             dynamicEta = true
         )
-        viewModel.driversAroundRepository().invoke(aroundMe)
+        (viewModel.taxiAroundMe.invoke(aroundMe) as Flow<ApiResult<ServiceFiltersResponse>>)
             .collect(DriversAroundCollector(viewModel, onSuccess))
     }
 }

@@ -52,8 +52,8 @@ fun CameraOrGallerySheetContent(
         TwoButtonCTA(
             cameraTexts.first,
             cameraTexts.second,
-            onFirstAction = onSecondAction,
-            onSecondAction = onFirstAction,
+            onSecondaryClick = onSecondAction,
+            onPrimaryClick = onFirstAction,
         )
     }
 

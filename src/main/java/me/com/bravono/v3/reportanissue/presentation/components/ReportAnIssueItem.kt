@@ -16,8 +16,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import me.com.synetra.components.ZalneviaImageContent
+import me.com.synetra.components.RemoteImage
 import me.com.synetra.components.ZalneviaText
+import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
@@ -30,7 +31,8 @@ private fun PreviewReportAnIssueItem() {
             Modifier.fillMaxWidth(),
             state = ReportItem(
                 title = "ride number",
-                id = ""
+                leadingIconState = LeadingIconState.SubItem,
+                trailingIcon = ComponentIndices.trailingIcon()
             )
         )
     }
@@ -46,16 +48,16 @@ fun ReportAnIssueItem(modifier: Modifier, state: ReportItem,) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        when (state.leadingIcon) {
+        when (state.leadingIconState) {
             is LeadingIconState.MainItem -> {
                 // Blank or missing image URLs fall back to the plain sub item icon
-                state.leadingIcon.imageUrl?.let {  imageUrl ->
+                state.leadingIconState.imageUrl?.let {  imageUrl ->
                     if(imageUrl.isNotBlank()) {
-                        ZalneviaImageContent(
+                        RemoteImage(
                             modifier = Modifier
                                 .align(Alignment.CenterVertically)
                                 .size(mainItemSize),
-                            data = imageUrl
+                            image = imageUrl
                         )
                     } else {
                         SubItemIcon()
@@ -74,10 +76,10 @@ fun ReportAnIssueItem(modifier: Modifier, state: ReportItem,) {
             modifier = Modifier
                 .weight(1f)
                 .padding(start = DimensionTokens.textPaddingStart()),
-            content = state.title,
-            style = MaterialTheme.typography.b.copy(color = LocalColorScheme.current.itemTextColor()),
-            overflow = TextOverflow.b,
-            textAlign = TextAlign.f,
+            text = state.title,
+            style = MaterialTheme.typography.bodyMedium.copy(color = LocalColorScheme.current.itemTextColor()),
+            overflow = TextOverflow.Ellipsis,
+            textAlign = TextAlign.Start,
             maxLines = 2
         )
         // trailingIcon is a drawable resource id. A null contentDescription leaves this icon out

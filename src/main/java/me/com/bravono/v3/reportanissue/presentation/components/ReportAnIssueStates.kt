@@ -16,28 +16,31 @@ fun rememberDescriptiveScreenState(
     viewmodel: ReportAnIssueViewmodel
 ): DescriptiveScreenState {
 
-    val otherHelpTopicsLabel by viewmodel.otherHelpTopicsFlow.collectAsState()
+    // True when the opened topic went straight to its screen, so this screen is the first one.
+    val isStartDest by viewmodel.noDataFlow.collectAsState()
 
     val screenDetailsState = details
 
     val title = screenDetailsState?.titleRaw ?: ""
 
+    val category = screenDetailsState?.helpTopicRaw ?: ""
+
     val description = screenDetailsState?.descriptionRaw ?: ""
 
     // The call support option is only offered when the screen provides a call support value
     val callSupportLabel =
-        if (!details?.callSupportRaw.isNullOrBlank()) viewmodel.helpCategoryLabel else null
+        if (details?.showCallSupport() == true) viewmodel.callSupportText else null
 
     val sendMessageLabel =
         if (details?.isSendMessageNeeded == true) {
             // details is non-null here because the check above compared isSendMessageNeeded to
             // true. The screen's label wins, and the viewmodel label is the fallback.
             details.sendMessageLabel
-                ?: viewmodel.sendMessageLabel
+                ?: viewmodel.sendMessageText
         } else null
 
     // This is null when the flag is null or false, or when the raw number is null or blank. Only
-    // its nullness is used, to set optionCallEmergency.
+    // its nullness is used, to set showCallEmergency.
     val emergencyNumber = details?.isCallEmergencyNeeded
         ?.let { needed ->
             if (needed) {
@@ -48,63 +51,62 @@ fun rememberDescriptiveScreenState(
     // Screen's emergency value paired with the current area's emergency number, "911" when the area has none
     val emergencyBtnLabel =
         Pair(
-            details?.emergencyNumberRaw,
-            AreaManager.instance.getCurrentArea()?.emergencyNumber?.ifBlank { null } ?: "911"
+            details?.emergencyNumberRaw ?: "",
+            AreaManager.getInstance().currentArea?.emergencyNumber?.ifBlank { null } ?: "911"
         )
 
-    val isConnected by viewmodel.connectivityObserver.observeAsState(true)
-    // This value is fed from isErrorFlow, not isSubmittingFlow.
-    val isSubmitting by viewmodel.isErrorFlow.collectAsState()
+    val isConnected by viewmodel.networkConnectionObserver.observeAsState(true)
 
-    // The state is rebuilt only when one of these three keys changes. A new details object or new
-    // labels alone keep the previously built state.
+    // The state is rebuilt only when one of these keys changes.
     return remember(
-        otherHelpTopicsLabel,
+        details,
         isConnected,
-        isSubmitting
+        isStartDest
     ) {
         DescriptiveScreenState(
-            header = otherHelpTopicsLabel ?: "",
-            title = title,
-            description = description,
-            optionCallSupport = callSupportLabel,
-            optionCallEmergency = emergencyNumber != null,
+            screenTitle = title,
+            categoryTitle = category,
+            descriptionText = description,
+            callSupportText = callSupportLabel,
+            showCallEmergency = emergencyNumber != null,
             emergencyButtonAndNumber = emergencyBtnLabel,
-            optionSendMessage = sendMessageLabel ?: "",
-            isConnected = isConnected,
-            isSubmitting = isSubmitting
+            sendMessageText = sendMessageLabel ?: "",
+            isNetworkConnected = isConnected,
+            isDescriptiveScreenStartDest = isStartDest
         )
     }
 }
 
 @Composable
 fun rememberReportAnIssueState(viewmodel: ReportAnIssueViewmodel): ReportAnIssueState {
-    val otherHelpTopicsLabel by viewmodel.otherHelpTopicsFlow.collectAsState()
+    val topic by viewmodel.selectedTopicFlow.collectAsState()
+    val labelSubtitle = viewmodel.getHelpWithText
+    val labelOther = viewmodel.otherTopicText
+    val topics by viewmodel.categorySelectedItemFlow.collectAsState()
+    val selectedCategory by viewmodel.categoryStateFlow.collectAsState()
+    val isConnected by viewmodel.networkConnectionObserver.observeAsState(true)
+    val openScreenItem by viewmodel.selectedItemFlow.collectAsState()
 
-    val labelOther = viewmodel.otherLabelText
-    val labelSubtitle by viewmodel.screenDetailsFlow.collectAsState()
-    val topicsMap by viewmodel.topicsFlow.collectAsState()
-    val actionLabel by viewmodel.categoryStateFlow.collectAsState()
-    val isConnected by viewmodel.connectivityObserver.observeAsState(true)
-    val supportLabel = viewmodel.talkToSupportLabelText
-    val items by viewmodel.isSuccessFlow.collectAsState()
-
-    // labelSubtitle, topicsMap and isHasContactDetails are read but are not keys. A change in only
-    // those keeps the old state until a key changes.
-    return remember(otherHelpTopicsLabel, actionLabel, isConnected, items)
+    return remember(topic, topics, selectedCategory, isConnected, openScreenItem)
     {
-        // With contact details the support label replaces the header label. Without them, a null
-        // header label becomes an empty string.
-        val labelSearch = if (viewmodel.isHasContactDetails) supportLabel
-        else otherHelpTopicsLabel ?: ""
+        // Each category (with its image) keys its own sub items.
+        val categoryItems = topics.orEmpty()
+            .mapNotNull { item ->
+                ReportItem.createMainItem(item?.getTitle(), item)
+                    ?.let { it to ReportItem.createItems(item?.listItems) }
+            }
+            .toMap()
+        // With contact details the support label replaces the topic's title.
+        val labelTitle = if (viewmodel.hasContactDetails) viewmodel.talkToSupportText
+        else topic?.getTitle() ?: ""
         ReportAnIssueState(
-            labelSearch = labelSearch,
-            labelSubtitle = labelSubtitle ?: "",
-            labelOther = labelOther,
-            topicsMap = topicsMap ?: emptyMap(),
-            actionLabel = actionLabel,
-            isConnected = isConnected,
-            items = items
+            title = labelTitle,
+            subCategoryTitle = labelSubtitle,
+            categoryTitle = labelOther,
+            categoryItems = categoryItems,
+            selectedItem = selectedCategory?.getTitle(),
+            isNetworkConnected = isConnected,
+            openScreenItem = openScreenItem
         )
     }
 }
@@ -115,72 +117,59 @@ fun rememberSubmitIssueState(
     details: ScreenDetails?
 ): SubmitIssueState {
 
-    val otherHelpTopicsLabel by viewmodel.otherHelpTopicsFlow.collectAsState()
-
     val labelHeader = details?.titleRaw ?: ""
-    // A blank help topic is treated like a missing one and falls back to the viewmodel's hint
-    // label.
-    val labelCategory = details?.helpTopicRaw?.ifBlank { null } ?: viewmodel.messageHintLabel
-    val action by viewmodel.messageTextFlow.collectAsState()
-    val descriptionHint = details?.textFieldPlaceholderRaw ?: ""
-    val screenshot by viewmodel.imagePreviewFlow.collectAsState()
-    val descriptionTitle = details?.descriptionTitleRaw ?: ""
-    val screenMap by viewmodel.topicsState.collectAsState()
-    val error by viewmodel.errorFlow.collectAsState()
-    val hint = viewmodel.messageHintText
-    val isLoading by viewmodel.isLoadingFlow.collectAsState()
+    val labelCategory = details?.helpTopicRaw ?: ""
+    // A blank placeholder is treated like a missing one and falls back to the viewmodel's hint.
+    val hint = details?.textFieldPlaceholderRaw?.ifBlank { null } ?: viewmodel.messageHint
+    val message by viewmodel.messageTextFlow.collectAsState()
+    val images by viewmodel.imageListFlow.collectAsState()
+    val attachmentText = details?.imageText ?: ""
+    val submitText = details?.submitText ?: viewmodel.sendMessageText
     val maxMessageLength = viewmodel.maxMessageLength
     val isAttachmentsNeeded = details?.isAttachmentsNeeded ?: false
     // This defaults to 3 when details is null or gives no count.
     val maxImages = details?.maxAttachmentsCount ?: 3
-    val isSubmitting by viewmodel.isSubmittingFlow.collectAsState()
-    val label = viewmodel.selectedItemText
-    val showError by viewmodel.isErrorStateFlow.collectAsState()
-    val pickerLabels = viewmodel.pickerOptionLabels
-    val showTerms = details?.isAgreeWithCancellationTermsNeeded ?: false
-    val isConnected by viewmodel.connectivityObserver.observeAsState(true)
+    val showSheet by viewmodel.submitIssueFlow.collectAsState()
+    val showCamera by viewmodel.submitIssueSuccess.collectAsState()
+    val showMessageBox = details?.messageEnabled ?: true
+    val isConnected by viewmodel.networkConnectionObserver.observeAsState(true)
 
     // Reset the submit form state when this state leaves the composition
     DisposableEffect(Unit) {
         onDispose {
-            viewmodel.onAction(ReportAnIssueAction.ResetSubmitIssueState)
+            viewmodel.onAction(ReportIssueAction.ResetSubmitIssueState)
         }
     }
-    // otherHelpTopicsLabel and the details-derived labels are not keys. A change in only those
-    // keeps the old state.
     return remember(
-        action,
-        descriptionHint,
-        screenMap,
-        error,
-        isLoading,
-        isSubmitting,
-        showError,
-        maxImages,
-        screenshot,
+        details,
+        message,
+        images,
+        showSheet,
+        showCamera,
         isConnected
     ) {
+        val canAddImage = images.size < maxImages
         SubmitIssueState(
-            labelTitle = otherHelpTopicsLabel ?: "",
-            labelHeader = labelHeader,
-            labelCategory = labelCategory,
-            action = action,
-            descriptionTitle = descriptionTitle,
-            descriptionHint = descriptionHint,
-            error = error,
-            screenMap = screenMap,
-            hint = hint,
-            isLoading = isLoading,
-            maxMessageLength = maxMessageLength,
-            maxImages = maxImages,
-            isSubmitting = isSubmitting,
-            label = label,
-            showError = showError,
-            isAttachmentsNeeded = isAttachmentsNeeded,
-            pickerLabels = pickerLabels,
-            showImagePreview = screenshot ?: true,
-            showTerms = showTerms,
-            isConnected = isConnected
+            screenTitle = labelHeader,
+            categoryTitle = labelCategory,
+            hintText = hint,
+            messageText = message,
+            addAttachmentText = attachmentText,
+            submitButtonText = submitText,
+            addImageEnabled = canAddImage,
+            imageBitmap = images.filterNotNull(),
+            uploadLimitReached = viewmodel.imageLimitText,
+            buttonEnabled = isConnected,
+            characterLimit = maxMessageLength,
+            maxAttachmentCount = maxImages,
+            selectMediaBottomSheet = showSheet,
+            selectMediaTitle = viewmodel.media,
+            showCamera = showCamera,
+            attachmentAllowed = isAttachmentsNeeded,
+            cameraTexts = viewmodel.initiateActions,
+            showAddAttachment = canAddImage,
+            showMessageBox = showMessageBox,
+            isNetworkConnected = isConnected
         )
     }
 }

@@ -3,7 +3,7 @@ package me.com.bravono.v3.ridehistory.data.models
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.flow.first
-import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
+import app.geo.paging.TenantHistoryItem
 import me.com.bravono.v3.ridehistory.data.repositories.RideHistoryRepository
 import app.phone.ApiResult
 
@@ -13,13 +13,13 @@ import app.phone.ApiResult
 class TenantsHistoryPagingSource(
     private val repository: RideHistoryRepository,
     private val tenantId: Int
-) : PagingSource<Int, RideHistoryResponse>() {
+) : PagingSource<Int, TenantHistoryItem>() {
 
     companion object {
         const val STARTING_PAGE_INDEX = 0
     }
 
-    override fun getRefreshKey(state: PagingState<Int, RideHistoryResponse>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, TenantHistoryItem>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(anchorPosition)
         // prevKey is always null, so a page with nextKey 3 refreshes at page 2.
@@ -28,7 +28,7 @@ class TenantsHistoryPagingSource(
 
     override suspend fun load(
         params: LoadParams<Int>
-    ): LoadResult<Int, RideHistoryResponse> {
+    ): LoadResult<Int, TenantHistoryItem> {
         return try {
             val position = params.key ?: STARTING_PAGE_INDEX
             val apiResult = repository.getTenantHistory(position, tenantId).first()
@@ -36,7 +36,7 @@ class TenantsHistoryPagingSource(
             when (apiResult) {
                 is ApiResult.Success -> {
                     val page = apiResult.data
-                    val data = page?.contentValue ?: emptyList()
+                    val data = page?.content ?: emptyList()
 
                     LoadResult.Page(
                         data = data,

@@ -41,48 +41,45 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
-import bookingsession.getBookingSession
-import deeplinkscreen.DeepLinkNavigationHandler
-import deeplinkscreen.DeepLinkRouteProvider
-import deeplinkstate.PendingDeepLink
-import icons.MarkerIcons
+import app.ride.request.RideRequestHolder
+import navigation.NavigationListener
+import navigation.DeepLinkProvider
+import app.navigation.DarbNavigation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityRideHistoryBinding
-import me.com.bravono.deepLink.childNavigationRouter.RideHistoryDeepLinkRouter
+import me.com.bravono.deepLink.childNavigationRouter.RideDetailRouter
 import me.com.bravono.deepLink.model.NavigationModel
 import me.com.bravono.deepLink.parentNavigationRouter.DeepLinkRoute
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.GeoLocation
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
-import me.com.bravono.infrastructure.service.location.LocationServiceController
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
-import me.com.bravono.infrastructure.service.tracking.Analytics
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventProperties
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
-import me.com.bravono.infrastructure.service.tracking.logEvent
+import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
-import me.com.bravono.infrastructure.service.utils.LocaleHelper
+import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
-import me.com.bravono.infrastructure.service.utils.core.isValidText
-import me.com.bravono.infrastructure.service.utils.formatRideDate
+import me.com.bravono.infrastructure.service.utils.core.StringUtils
+import me.com.bravono.infrastructure.service.utils.core.DateUtils2
 import me.com.bravono.models.RideHistory
 import me.com.bravono.models.enums.CTAType
-import me.com.bravono.presentation.shared.widgets.core.createProgressDialog
-import me.com.bravono.tenants.limousine.data.openLimousineBooking
-import me.com.bravono.utils.SessionUtils
+import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs
+import me.com.bravono.utils.AppNavigator
 import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.fragments.RevampedRatingDialogFragment
 import me.com.bravono.v2.ui.ride.utils.RideFeature
 import me.com.bravono.v3.MainActivity
-import me.com.bravono.v3.extensions.setupActivityWindow
+import me.com.bravono.v3.extensions.setTransparentSystemBars
 import me.com.bravono.v3.landmark.data.model.LandmarkParam
 import me.com.bravono.v3.landmark.presentation.ui.navigation.LandmarkNavigationHost
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
@@ -101,10 +98,10 @@ import me.com.raltatia.repos.TranslationManager
 class RideHistoryActivity :
     RideHistoryBaseActivity(),
     OnMapReadyCallback,
-    RevampedRatingDialogFragment.RatingListener,
+    RevampedRatingDialogFragment.RatingDialogListener,
     LandmarkNavigationHost,
-    DeepLinkRouteProvider,
-    DeepLinkNavigationHandler {
+    DeepLinkProvider,
+    NavigationListener {
 
     override fun getDeepLinkRoute(): DeepLinkRoute = DeepLinkRoute.RIDE_DETAILS_SCREEN
 
@@ -211,7 +208,7 @@ class RideHistoryActivity :
         // Runs before setUI so that a ride-detail deep link sets rideDetailRequested before
         // RideDetailsHandlers copies that flag. It also runs before readPushExtras, so a deep link
         // and a push can each start a fetch.
-        PendingDeepLink.navigationModel?.let { onDeepLinkNavigation(it) }
+        DarbNavigation.navigationModel?.let { onNavigate(it) }
         readPushExtras()
         // Gives rideHistory a non-null default before any response arrives. Without it, the rating
         // written in onRatingSubmitted through ?. would be dropped.
@@ -316,21 +313,21 @@ class RideHistoryActivity :
     /**
      * Closes the screen.
      */
-    override fun onRatingClosed() {
+    fun onRatingClosed() {
         finish()
     }
 
     /**
      * Stores the submitted rating and opens the ride request flow.
      */
-    override fun onRatingSubmitted(
+    override fun onRated(
         rating: Int,
         amount: Double?,
     ) {
         // The rating is kept on the local ride model as well as in the view model.
         rideHistory?.rating =
             RideHistory.Rating().also {
-                it.value = rating
+                it.stars = rating
             }
         viewModel.updateRating(rating)
         openRideRequestFlow()
@@ -365,7 +362,7 @@ class RideHistoryActivity :
     private fun drawMarkers() {
         rideHistory?.pickupAddress?.geohash?.let { addPickupMarker(it) }
         if (hasDropoffLocation()) {
-            rideHistory?.dropoffAddress?.geohash?.let { addDropoffMarker(it) }
+            rideHistory?.destinationAddress?.geohash?.let { addDropoffMarker(it) }
         }
         fitMapToMarkers()
     }
@@ -374,7 +371,7 @@ class RideHistoryActivity :
      * Sends the user to the session invalid flow.
      */
     private fun showSessionInvalid() {
-        SessionUtils.handleSessionInvalid(
+        AppNavigator.navigateToLogin(
             this,
             true,
             Bundle().apply { putBoolean(EXTRA_SESSION_INVALID, true) },
@@ -539,15 +536,15 @@ class RideHistoryActivity :
         awaitingResult = false
     }
 
-    override fun onDeepLinkNavigation(navigationModel: NavigationModel) {
-        RideHistoryDeepLinkRouter.route(
+    override fun onNavigate(navigationModel: NavigationModel) {
+        RideDetailRouter.navigate(
             navigationModel,
         ) { deepLinkName: String?, param: String? ->
             when (deepLinkName) {
                 // Every handled name clears PendingDeepLink, even when the param is blank, so the
                 // same link is not replayed on the next init. Unrecognised names leave it set.
                 null -> {
-                    PendingDeepLink.navigationModel = null
+                    DarbNavigation.navigationModel = null
                 }
                 "rideDetail" -> {
                     // A blank id neither sets the flag nor fetches anything. Back handling then
@@ -556,14 +553,14 @@ class RideHistoryActivity :
                         rideDetailRequested = true
                         getRideDataOnBasisOfRideId(param)
                     }
-                    PendingDeepLink.navigationModel = null
+                    DarbNavigation.navigationModel = null
                 }
                 "rideRating" -> {
                     if (!param.isNullOrBlank()) {
                         rideRatingRequested = true
                         getRideDataOnBasisOfRideId(param)
                     }
-                    PendingDeepLink.navigationModel = null
+                    DarbNavigation.navigationModel = null
                 }
             }
         }
@@ -632,13 +629,13 @@ class RideHistoryActivity :
     /**
      * This Method is used to show Progress dialog before any API call
      */
-    private fun showProgressView() {
+    internal fun showProgressView() {
         // The dialog is created once and reused. Showing is skipped while it is already visible.
         if (progressDialog == null) {
             progressDialog =
-                createProgressDialog(
-                    context = this,
-                    message =
+                ProgressDialogs.create(
+                    this,
+
                         translationManager.getString(
                             "please_wait",
                         ),
@@ -652,7 +649,7 @@ class RideHistoryActivity :
     /**
      * This Method is used to hide Progress dialog when API calling finish
      */
-    private fun dismissProgressView() {
+    internal fun dismissProgressView() {
         // Runs in lifecycleScope, so the dismissal is dropped if the activity is already
         // destroyed.
         lifecycleScope.launch {
@@ -671,7 +668,7 @@ class RideHistoryActivity :
         if (supportFragmentManager.findFragmentByTag(RATING_FRAGMENT_TAG) == null) {
             val transaction = supportFragmentManager.beginTransaction()
             val history = rideHistory
-            val rideDate = history?.date?.let { formatRideDate(it) }
+            val rideDate = history?.createdAt?.let { DateUtils2.getInstance()?.formatShortDate(it) }
             transaction.add(RevampedRatingDialogFragment.newInstance(history, rideDate, null), RATING_FRAGMENT_TAG).commit()
         }
     }
@@ -686,7 +683,7 @@ class RideHistoryActivity :
                     mMap.setMyLocationEnabled(false)
                     mMap.uiSettings.setMyLocationButtonEnabled(false)
                     drawMarkers()
-                    drawRoute(rideHistory?.fareEstimate?.routePoints)
+                    drawRoute(rideHistory?.estimatedFare?.routeCoordinates)
                 }
             },
         )
@@ -706,8 +703,8 @@ class RideHistoryActivity :
                 .position(pickupLatLng)
                 .icon(
                     BitmapDescriptorFactory.fromBitmap(getDrawable(
-                        MarkerIcons.pickupMarkerIcon(),
-                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_pickup_booking", 40, 40)),
+                        R.drawable.map_pin_pickup,
+                    )!!.toBitmap(40, 40)),
                 ),
         )
     }
@@ -722,8 +719,8 @@ class RideHistoryActivity :
                 .position(dropoffLatLng)
                 .icon(
                     BitmapDescriptorFactory.fromBitmap(getDrawable(
-                        MarkerIcons.dropoffMarkerIcon(),
-                    )?.toBitmap() ?: Utils.bitmapFromDrawableName(this, "ic_map_dropoff_booking", 50, 50)),
+                        R.drawable.map_pin_dropoff,
+                    )!!.toBitmap(50, 50)),
                 ),
         )
     }
@@ -759,8 +756,8 @@ class RideHistoryActivity :
      * Returns true when the ride has a dropoff address with a geohash.
      */
     private fun hasDropoffLocation(): Boolean {
-        val geohash = rideHistory?.dropoffAddress?.geohash
-        return rideHistory?.dropoffAddress != null && isValidText(
+        val geohash = rideHistory?.destinationAddress?.geohash
+        return rideHistory?.destinationAddress != null && StringUtils.isNotBlank(
             geohash,
         )
     }
@@ -820,14 +817,14 @@ class RideHistoryActivity :
 
         val pickupLandmarkParam =
             rideResponse.landmarks?.firstOrNull { item ->
-                item.landmarkType?.equals(
+                item.locationUsedAt?.equals(
                     CTAType.PICK_UP.value,
                     ignoreCase = true,
                 ) == true
             }
         val destinationLandmarkParam =
             rideResponse.landmarks?.firstOrNull { item ->
-                item.landmarkType?.equals(CTAType.DESTINATION.value, ignoreCase = true) == true
+                item.locationUsedAt?.equals(CTAType.DESTINATION.value, ignoreCase = true) == true
             }
         // The landmarks swap the same way as the addresses. updateLandmarkParam then retypes each
         // one to its new role, so a reversed destination landmark becomes the pick-up.
@@ -853,27 +850,27 @@ class RideHistoryActivity :
                 )
             }
 
-        val extensions = getBookingSession(this)
+        val extensions = RideRequestHolder.initialize(this)
         val currentArea = AreaManager.getInstance().currentArea
         // The booking session takes the current area, not the area stored on the ride.
-        extensions.setArea(currentArea)
+        extensions.rideArea = currentArea
         fromAddress?.apply {
             // A landmark id is set only when both the address and its landmark exist.
             updatedFromLandmarkParam?.let {
-                setLandmarkParam(it)
-                extensions.setPickupLandmarkId(it.locationId)
+                landmarkParam = it
+                extensions.pickupLandmarkId = it.landmarkId
             }
         }
-        extensions.setPickupAddress(fromAddress)
+        extensions.pickupAddress = fromAddress
         toAddress?.apply {
             updatedToLandmarkParam?.let {
-                setLandmarkParam(it)
-                extensions.setDropoffLandmarkId(it.locationId)
+                landmarkParam = it
+                extensions.dropoffLandmarkId = it.landmarkId
             }
         }
-        extensions.setDropoffAddress(toAddress)
+        extensions.dropOffAddress = toAddress
         // REVERSE or REBOOK follows the same flag that chose the address order.
-        extensions.setRideFeature(if (isRebookOrReverse) RideFeature.REVERSE else RideFeature.REBOOK)
+        extensions.rideFeature = if (isRebookOrReverse) RideFeature.REVERSE else RideFeature.REBOOK
         MainActivity.start(
             context = this,
             destination = NavigationItem.RideBookingScreen.route,
@@ -894,36 +891,36 @@ class RideHistoryActivity :
             val isPickUp = updateLocation.equals(CTAType.PICK_UP.value, ignoreCase = true)
             val fromAddress =
                 when {
-                    it.formattedAddress != null ->
-                        it.formattedAddress
+                    it.landmarkAddress != null ->
+                        it.landmarkAddress
 
-                    else -> it.name
+                    else -> it.landmarkName
                 }
             // Copy the LandmarkParam object
             it.copy(
-                landmarkType = updateLocation,
-                travelToLocationId =
+                locationUsedAt = updateLocation,
+                pickupLandmarkName =
                     when {
                         isPickUp -> fromAddress
                         else -> null
                     },
-                travelToLatitude =
+                pickupLandMarkAddress =
                     when {
                         isPickUp -> fromAddress
                         else -> null
                     },
-                prevFromLocationId =
+                destinationLandmarkName =
                     when {
                         !isPickUp -> fromAddress
                         else -> null
                     },
-                prevFromLatitude =
+                destinationLandMarkAddress =
                     when {
                         !isPickUp -> fromAddress
                         else -> null
                     },
-                mapInstructionText = it.mapInstructionText ?: true,
-                landmarkDescription = it.landmarkDescription ?: it.name,
+                doorVisible = it.doorVisible ?: true,
+                landmarkPointName = it.landmarkPointName ?: it.landmarkName,
             )
         }
 
@@ -931,18 +928,18 @@ class RideHistoryActivity :
         rideHistory: RideHistory,
         isPickup: Boolean,
     ): AddressV2? {
-        val address = if (isPickup) rideHistory.pickupAddress else rideHistory.dropoffAddress
-        val addressDetail = if (isPickup) rideHistory.addresses?.pickup else rideHistory.addresses?.dropoff
+        val address = if (isPickup) rideHistory.pickupAddress else rideHistory.destinationAddress
+        val addressDetail = if (isPickup) rideHistory.lineAddresses?.pickup else rideHistory.lineAddresses?.destination
 
         // An address with an empty geohash yields null, and a null address is then passed to the
         // booking session as-is.
         return address
-            ?.takeIf { it.geohash.isNotEmpty() }
-            ?.let { AddressV2.fromAddress(it) }
+            ?.takeIf { !it.geohash.isNullOrEmpty() }
+            ?.let { AddressV2.convertToAddressV2(it) }
             ?.apply {
                 // Missing detail lines become empty strings.
-                setFormattedAddressLine1(addressDetail?.line1 ?: "")
-                setFormattedAddressLine2(addressDetail?.line2 ?: "")
+                formattedAddressLine1 = addressDetail?.lineOne ?: ""
+                formattedAddressLine2 = addressDetail?.lineTwo ?: ""
             }
     }
 
@@ -962,16 +959,16 @@ class RideHistoryActivity :
      * Opens the report issue screen for the first matching help center item of this ride or order.
      */
     private fun openReportIssue(items: List<Items?>?) {
-        Analytics.getInstance().trackReportIssueOpened()
+        AnalyticsTracker.getInstance().trackReportIssueOpened()
         // Picks the first help item whose tag contains "main_screen", then its first child whose
         // tag contains "order" or "ride". If none match, nothing opens, but the analytics event
         // has already been tracked.
         val category = if (rideHistory?.isOrder == true) "order" else "ride"
         items
-            ?.filter { it?.tag?.contains("main_screen", ignoreCase = true) == true }
+            ?.filter { it?.id?.contains("main_screen", ignoreCase = true) == true }
             ?.getOrNull(0)
-            ?.children
-            ?.filter { it?.tag?.contains(category, ignoreCase = true) == true }
+            ?.listItems
+            ?.filter { it?.id?.contains(category, ignoreCase = true) == true }
             ?.getOrNull(0)
             ?.let { item ->
                 val history = rideHistory
@@ -979,7 +976,7 @@ class RideHistoryActivity :
                     this,
                     item,
                     history?.id,
-                    history?.orderReference ?: "",
+                    history?.status ?: "",
                     true,
                     history != null && history.isOrder,
                 )
@@ -1000,48 +997,18 @@ class RideHistoryActivity :
     }
 
     /**
-     * Books the ride again for a book-again action, otherwise passes the action to the view model.
+     * Passes the action to the view model.
      */
     fun onAction(action: RideHistoryIntent) {
-        if (action is RideHistoryIntent.BookAgain) {
-            action.let { param ->
-                if (param.vehicleCategory != null) {
-                    if (param.tenant?.name == "Limousine") {
-                        // handle limousine tenant
-                        openLimousineBooking(
-                            rideHistoryViewModel = viewModel,
-                            context = this@RideHistoryActivity,
-                            tenantDetail = viewModel.tenants.first(),
-                            rideId = param.rideId,
-                            tenantId = param.tenant,
-                        )
-                    } else {
-                        viewModel.bookRide(
-                            context = this@RideHistoryActivity,
-                            regionLabelId =
-                                viewModel
-                                    .tenants
-                                    .first()
-                                    .tenantId
-                                    .toString(),
-                            tenantEnvelope = param.tenant,
-                            selectedTenantId = param.tenant?.id,
-                            vehicleCategory = param.vehicleCategory,
-                            rideId = param.rideId,
-                        )
-                    }
-                }
-            }
-        } else {
-            viewModel.onAction(action)
-        }
+        // Book-again (tenant rebooking) has no handler here yet; every action goes to the view model.
+        viewModel.onAction(action)
     }
 
     /**
      * Keeps the font scale fixed at 1.0 regardless of the system setting.
      */
     override fun attachBaseContext(newBase: Context?) {
-        val newContext = newBase?.let { LocaleHelper.wrap(it) }
+        val newContext = newBase?.let { LocaleContextUtils.createLocalizedContext(it) }
         // This is applied after the locale wrap, so the wrapped context keeps the fixed scale.
         // With a null base, super receives null.
         newContext?.resources?.configuration?.fontScale = 1.0f
@@ -1052,18 +1019,18 @@ class RideHistoryActivity :
         // Night mode is forced off before super.onCreate so this activity is created in light
         // mode. setDefaultNightMode applies to the whole app.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        setupActivityWindow()
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
 
         // Start the service
-        LocationServiceController.start(this)
+        LocationTrackingService.requestLocation(this)
 
         // binding must be set before initScreen, because setUI writes into binding.composeView.
         binding = ActivityRideHistoryBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
         // Track the my rides screen view
-        logEvent(
+        EventTracker.trackEvent(
             CleverTapEvents.ScreenViews.myRides,
             EventProperties("Side_menu", "myrides_screen_sv"),
         )

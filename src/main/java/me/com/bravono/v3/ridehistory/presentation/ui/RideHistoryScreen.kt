@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
@@ -57,30 +58,27 @@ import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.presentation.ui.components.ListConfig
 import me.com.bravono.v3.helpcenter.presentation.ui.components.ListWithTrailingLeadingIcon
-import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberListItemData
+import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberListingState
 import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
-import me.com.bravono.v3.ridehistory.presentation.ui.components.ApiLoadingIndicator
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryChip
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryEmptyScreen
-import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryItemTitle
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryListingData
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryShimmer
 import me.com.bravono.v3.ridehistory.presentation.ui.components.RideHistoryState
 import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen
-import me.com.bravono.v3.ridehistory.presentation.ui.components.TenantHistoryItemTitle
-import me.com.bravono.v3.ridehistory.presentation.ui.components.TenantHistoryListItem
-import me.com.bravono.v3.ridehistory.presentation.ui.components.buildFirstTitle
 import me.com.bravono.v3.ridehistory.presentation.ui.components.formatFare
 import me.com.bravono.v3.ridehistory.presentation.ui.components.formatMonthYear
 import me.com.bravono.v3.ridehistory.presentation.ui.components.formatMonthYearSafe
-import me.com.bravono.v3.ridehistory.presentation.ui.components.getRideStatusColorAndLabel
+import me.com.bravono.v3.ridehistory.presentation.ui.components.getStatusStyle
+import me.com.bravono.v3.ridehistory.presentation.ui.components.getPickupAddress
 import me.com.bravono.v3.ridehistory.presentation.ui.components.isActiveStatus
 import me.com.bravono.v3.ridehistory.presentation.ui.components.isFinishedStatus
 import me.com.bravono.v3.ridehistory.presentation.ui.components.isScheduledOrCancelled
-import tenanthistory.TenantRideHistory
+import app.geo.paging.TenantHistoryItem
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
-import translations.LocalTranslationRepository
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun RideHistoryScreen(
@@ -177,10 +175,11 @@ fun RideHistoryOrTenantHistory(
     onAction: (RideHistoryIntent) -> Unit,
     rideHistoryText: (String) -> String,
 ) {
-    // A null state or null flag shows the shimmer. True picks the ride list and false picks the
-    // tenant list.
-    when (state?.isRideSchedule) {
-        true -> RideHistoryContent(
+    // A null state shows the shimmer. The first chip (Rides) picks the ride list, any other chip
+    // the tenant list.
+    when {
+        state == null -> RideHistoryShimmer()
+        tabIndex == 0 -> RideHistoryContent(
             modifier = modifier,
             navController = navController,
             state = state,
@@ -188,17 +187,13 @@ fun RideHistoryOrTenantHistory(
             rideHistoryText = rideHistoryText
         )
 
-        false -> TenantHistoryContent(
+        else -> TenantHistoryContent(
             modifier = modifier,
             tabIndex = tabIndex,
             state = state,
             onAction = onAction,
             rideHistoryText = rideHistoryText
         )
-
-        null -> {
-            RideHistoryShimmer()
-        }
     }
 }
 
@@ -212,7 +207,8 @@ fun TenantHistoryContent(
 ) {
     val listState: LazyListState = rememberLazyListState()
     // A null paging source leaves every branch below false, so the shimmer is shown.
-    val tenantPagingItems = state.tenantsHistoryPagingItems?.collectAsLazyPagingItems()
+    @Suppress("UNCHECKED_CAST")
+    val tenantPagingItems = (state.tenantsHistoryPagingItems as Flow<PagingData<TenantHistoryItem>>?)?.collectAsLazyPagingItems()
 
     when {
         // This check comes first, so a running refresh always shows the shimmer, even while
@@ -231,9 +227,9 @@ fun TenantHistoryContent(
                 null
             RideHistoryEmptyScreen(
                 modifier = modifier,
-                rideHistoryText = rideHistoryText,
+                text = rideHistoryText,
                 onAction = onAction,
-                tab = tabName
+                tenant = tabName
             )
         }
 
@@ -255,7 +251,7 @@ fun TenantHistoryContent(
 @Composable
 fun TenantHistoryListing(
     listState: LazyListState,
-    items: LazyPagingItems<TenantRideHistory>?,
+    items: LazyPagingItems<TenantHistoryItem>?,
     categoriesTabsItems: List<Tenant>?,
     tabIndex: Int,
     onAction: (RideHistoryIntent) -> Unit,
@@ -309,7 +305,7 @@ fun LazyPagingItems<*>?.hasPagingItems(): Boolean = (this?.itemCount ?: 0) > 0
  */
 @OptIn(ExperimentalFoundationApi::class)
 private fun buildTenantHistoryItems(
-    items: LazyPagingItems<TenantRideHistory>?,
+    items: LazyPagingItems<TenantHistoryItem>?,
     categoriesTabsItems: List<Tenant>?,
     tabIndex: Int,
     onAction: (RideHistoryIntent) -> Unit,
@@ -318,7 +314,7 @@ private fun buildTenantHistoryItems(
 ) {
     // Headers are decided here across all loaded items each time the list content is built, not
     // per visible row.
-    var previous: TenantRideHistory? = null
+    var previous: TenantHistoryItem? = null
     for (index in 0 until (items?.itemCount ?: 0)) {
         // get also reports the access to Paging, which may start loading the next page, and it
         // returns null for an index with no loaded item.
@@ -326,22 +322,23 @@ private fun buildTenantHistoryItems(
 
         // A month header starts the list and every new month
         if (previous == null ||
-            formatMonthYear(previous.createdDate) != formatMonthYear(current?.createdDate.orEmpty())
+            formatMonthYear(previous.date) != formatMonthYear(current?.date.orEmpty())
         ) {
             scope.stickyHeader {
-                TenantHistoryItemTitle(item = current)
+                TenantHeaderTitleContent(current).renderTitle()
             }
         }
         // The item is read again inside the row block, so the access is recorded when the row is
         // actually composed.
         scope.item {
-            TenantHistoryListItem(
-                item = items?.get(index),
-                categoriesTabsItems = categoriesTabsItems,
-                tabIndex = tabIndex,
-                rideHistoryText = rideHistoryText,
-                onAction = onAction
-            )
+            TenantHistoryItemContent(
+                translate = rideHistoryText,
+                onIntent = onAction,
+                items = items,
+                tenantIndex = tabIndex,
+                index = index,
+                tenants = categoriesTabsItems
+            ).Content(this)
         }
         previous = current
     }
@@ -359,19 +356,7 @@ fun LazyListScope.appendPagingStateItem(loadStates: CombinedLoadStates?) {
     // no row is added.
     if (loadStates?.refresh is LoadState.Loading || loadStates?.append is LoadState.Loading) {
         item {
-            ApiLoadingIndicator(
-                modifier = Modifier.fillMaxWidth(),
-                shouldShowLoading = true,
-                hasError = false
-            )
-        }
-    } else if (loadStates?.refresh is LoadState.Error || loadStates?.append is LoadState.Error) {
-        item {
-            ApiLoadingIndicator(
-                modifier = Modifier.fillMaxWidth(),
-                shouldShowLoading = false,
-                hasError = true
-            )
+            LoadingFooterContent.LoadingFooter()
         }
     }
 }
@@ -401,12 +386,9 @@ fun RideHistoryChips(
             // Chips are matched to the selection by position. A tap only reports its index, and
             // the caller stores it.
             items(categoriesTabsItems.size) { index ->
-                RideHistoryChip(
-                    tenant = categoriesTabsItems[index],
-                    isSelected = index == selectedIndex,
-                    onClick = { tabIndexSteAction(index) },
-                    onAction = onAction
-                )
+                with(TenantChipItem(categoriesTabsItems, selectedIndex, tabIndexSteAction, onAction)) {
+                    renderChip(index)
+                }
             }
         }
     }
@@ -421,13 +403,14 @@ fun RideHistoryContent(
     rideHistoryText: (String) -> String,
 ) {
     val listState: LazyListState = rememberLazyListState()
-    val rideHistoryPagingItems = state.rideHistoryPagingItems?.collectAsLazyPagingItems()
+    @Suppress("UNCHECKED_CAST")
+    val rideHistoryPagingItems = (state.rideHistoryPagingItems as Flow<PagingData<RideHistoryResponse>>?)?.collectAsLazyPagingItems()
 
     when {
         // With no items while refresh is loading, neither branch matches and the shimmer is shown.
         rideHistoryPagingItems?.isEmptyPagingState() == true -> {
             RideHistoryEmptyScreen(
-                rideHistoryText = rideHistoryText,
+                text = rideHistoryText,
                 onAction = onAction
             )
         }
@@ -457,7 +440,7 @@ fun RideHistoryListing(
     rideHistoryText: (String) -> String,
 ) {
     // This value is used only as the grouping key that keeps upcoming rides under one header.
-    val upcomingString = LocalTranslationRepository.current.translate("upcoming")
+    val upcomingString = LocalTranslations.current.getTranslation("upcoming")
     LazyColumn(
         modifier = modifier
             .fillMaxSize()
@@ -505,7 +488,7 @@ private fun buildRideHistoryItems(
         // upcoming label falls under one shared header.
         if (currentNormalized != previousNormalized) {
             scope.stickyHeader {
-                RideHistoryItemTitle(item = current)
+                HeaderTitleContent(current).renderTitle()
             }
         }
         scope.item {
@@ -536,7 +519,7 @@ fun RideHistoryListItem(
     val serviceIcon = AreaManager.getInstance()
         ?.currentArea
         ?.proxyServices
-        ?.find { it.param?.equals(response?.acceptedBy?.vehicle?.color.orEmpty(), ignoreCase = true) ?: false }
+        ?.find { it.param?.equals(response?.acceptedBy?.vehicle?.serviceType.orEmpty(), ignoreCase = true) ?: false }
         ?.icon
 
     // The service icon is the proxy service whose param matches the vehicle color, ignoring case;
@@ -562,7 +545,7 @@ fun RideHistoryListItem(
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500)
             )
-        ) { append(formatFare(response).first) }
+        ) { append(getPickupAddress(response).first.orEmpty()) }
         append(", ")
         withStyle(
             SpanStyle(
@@ -570,7 +553,7 @@ fun RideHistoryListItem(
                 fontSize = 14.sp,
                 fontWeight = FontWeight(400)
             )
-        ) { append(formatFare(response).second) }
+        ) { append(getPickupAddress(response).second.orEmpty()) }
     }
 
     // --- Destination / To Text ---
@@ -598,61 +581,60 @@ fun RideHistoryListItem(
                 fontSize = 14.sp,
                 fontWeight = FontWeight(500)
             )
-        ) { append(if (!isFinishedStatus(response?.state)) buildFirstTitle(response) else String()) }
+        ) { append(if (!isFinishedStatus(response?.state)) formatFare(response) else String()) }
     }
 
     val statusLabel = buildAnnotatedString {
         // The pair holds the status color first and its label second.
         withStyle(
             SpanStyle(
-                color = getRideStatusColorAndLabel(response?.state, rideHistoryText).first,
+                color = getStatusStyle(response?.state, rideHistoryText).first,
                 fontSize = 12.sp,
                 fontWeight = FontWeight(500)
             )
-        ) { append(getRideStatusColorAndLabel(response?.state, rideHistoryText).second) }
+        ) { append(getStatusStyle(response?.state, rideHistoryText).second) }
     }
 
     val item = RideHistoryListingData(
         item = response,
-        image = painter,
-        title = titleLabel,
-        secondTitle = destinationLabel,
-        thirdTitle = amountLabel,
-        fourthTitle = statusLabel,
-        trailingImage = null,
+        leadingIcon = painter,
+        firstTextTitle = titleLabel,
+        firstTextSubtitle = destinationLabel,
+        secondTextTitle = amountLabel,
+        secondTextSubtitle = statusLabel,
+        trailingIcon = null,
         shouldShowDivider = true
     )
 
     // --- List Configuration ---
     val config = ListConfig(
         shouldShowDivider = item.shouldShowDivider ?: false,
-        showPayment = true,
-        hasDestination = !response?.lineAddress?.destination?.lineOne.isNullOrBlank(),
-        showCancel = isScheduledOrCancelled(response),
-        showRebook = !isFinishedStatus(response?.schedulingState)
+        shouldShowReverseButton = !response?.lineAddress?.destination?.lineOne.isNullOrBlank(),
+        isScheduleRide = isScheduledOrCancelled(response),
+        shouldShowRebook = !isFinishedStatus(response?.schedulingState)
     )
 
     // The config above shows rebook based on schedulingState, while the amount and status labels
     // follow state.
     val rebookText = rideHistoryText("rebook")
     // append keeps the spans, so each copied line keeps its styling.
-    val listData = rememberListItemData(
-        item.image,
-        buildAnnotatedString { append(item.title) },
-        buildAnnotatedString { append(item.secondTitle) },
-        buildAnnotatedString { append(item.thirdTitle) },
-        buildAnnotatedString { append(item.fourthTitle) },
-        rebookText,
-        trailingIcon = item.trailingImage
+    val listData = rememberListingState(
+        leadingIcon = item.leadingIcon,
+        firstTextTitle = buildAnnotatedString { append(item.firstTextTitle ?: AnnotatedString("")) },
+        firstTextSubtitle = buildAnnotatedString { append(item.firstTextSubtitle ?: AnnotatedString("")) },
+        secondTextTitle = buildAnnotatedString { append(item.secondTextTitle ?: AnnotatedString("")) },
+        secondTextSubtitle = buildAnnotatedString { append(item.secondTextSubtitle ?: AnnotatedString("")) },
+        rebookText = rebookText,
+        trailingIcon = item.trailingIcon
     )
 
     ListWithTrailingLeadingIcon(
-        data = listData,
+        listingState = listData,
         listConfig = config,
-        onRowClick = {
+        onClick = {
             handleRideHistoryClick(onAction, response, item, navController)
         },
-        onRowActionClick = { isReverse ->
+        onRebookToggle = { isReverse ->
             handleRebookClick(onAction, item, isReverse)
         }
     )
@@ -667,7 +649,7 @@ private fun handleRideHistoryClick(
     // The click is logged before routing, for active and inactive rides alike.
     onAction(
         RideHistoryIntent.LogRideHistoryEvent(
-            CleverTapKeys.EventNames.rideHistoryItemClicked,
+            CleverTapKeys.EventNames.rideHistory,
             "RideHistory",
             "ridehistory_screen"
         )
@@ -701,7 +683,7 @@ private fun handleRebookClick(
         onAction(RideHistoryIntent.OnEventTracking("rebook_from_ride_history"))
         onAction(
             RideHistoryIntent.LogRideHistoryEvent(
-                CleverTapKeys.EventNames.rideHistoryRebookClicked,
+                CleverTapKeys.EventNames.rideHistoryRebook,
                 "RideHistoryRebook",
                 "ridehistory_screen"
             )

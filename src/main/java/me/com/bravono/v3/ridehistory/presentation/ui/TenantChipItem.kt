@@ -26,8 +26,8 @@ class TenantChipItem(
         // as an empty label.
         val tenant = tenants[index]
         ChipItem(
-            label = tenant.localizedName.orEmpty(),
-            isSelected = index == selectedIndex,
+            text = tenant.localizedName.orEmpty(),
+            selected = index == selectedIndex,
             onClick = {
                 onTenantClick(
                     tenants = tenants,
@@ -47,12 +47,12 @@ class TenantChipItem(
     ) {
         val tenant = tenants[index]
         // A missing tenantId is sent on as 0, so the category intent is always sent.
-        val tenantId = tenant.tenantId ?: 0
+        val tenantId = tenant.id ?: 0
         // Tenant id -111 skips the tracking event, but that chip is still selected and its
         // category is still sent.
         if (tenantId != -111) {
             EventTracker.trackEvent(
-                CleverTapKeys.EventNames.myRidesEvent(),
+                CleverTapKeys.EventNames.myRides,
                 TrackingEvent(
                     "MyRides_screen",
                     "tenant_category"

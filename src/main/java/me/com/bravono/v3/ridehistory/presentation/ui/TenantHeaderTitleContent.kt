@@ -16,12 +16,12 @@ class TenantHeaderTitleContent(
 
     @Composable
     fun renderTitle() {
-        // Unlike HeaderTitleContent, a null item or dateValue reaches formatMonthYear as null, not
+        // Unlike HeaderTitleContent, a null item or date reaches formatMonthYear as null, not
         // as an empty string.
         ZalneviaText(
-            text = formatMonthYear(item?.dateValue),
+            text = formatMonthYear(item?.date),
             modifier = Modifier.padding(bottom = DimensionTokens.headerPadding()),
-            color = Color.a(),
+            color = Color.Black,
             style = AppTypography.typography().titleStyle()
         )
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
@@ -24,7 +25,7 @@ import me.com.bravono.v3.helpcenter.presentation.ui.components.rememberListingSt
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.bravono.v3.ridehistory.presentation.ui.components.TenantHistoryListingData
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
-import ridehistory.TenantHistoryItem
+import app.geo.paging.TenantHistoryItem
 
 /**
  * This builds one ride-history row from the paged item at index and the tenant at tenantIndex.
@@ -43,7 +44,7 @@ class TenantHistoryItemContent(
         // for a placeholder. Every field below therefore reads historyItem through safe calls.
         val historyItem = items?.get(this.index)
         val homeListingData = TenantHistoryListingData(
-            history = historyItem,
+            item = historyItem,
             leadingIcon = rememberAsyncImagePainter(
                 model = tenants?.get(tenantIndex)?.localizedIconUrl,
                 fallback = painterResource(id = R.drawable.placeholder_logo),
@@ -89,7 +90,7 @@ class TenantHistoryItemContent(
             },
             secondTextSubtitle = buildAnnotatedString {
                 withStyle(style = SpanStyle(
-                    color = MaterialTheme.colorScheme.F(),
+                    color = MaterialTheme.colorScheme.inverseSurface,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium
                 )) {
@@ -101,18 +102,16 @@ class TenantHistoryItemContent(
                 }
             },
             trailingIcon = null,
-            isDark = true,
         )
         val rebookText = translate("rebook")
         // The listing row gets its own copies of the texts
         val listingState = rememberListingState(
-            homeListingData.leadingIcon,
-            buildAnnotatedString { append(homeListingData.firstTextTitle) },
-            buildAnnotatedString { append(homeListingData.firstTextSubtitle) },
-            buildAnnotatedString { append(homeListingData.secondTextTitle) },
-            buildAnnotatedString { append(homeListingData.secondTextSubtitle) },
-            rebookText,
-            isDark = homeListingData.isDark,
+            leadingIcon = homeListingData.leadingIcon,
+            firstTextTitle = buildAnnotatedString { append(homeListingData.firstTextTitle ?: AnnotatedString("")) },
+            firstTextSubtitle = buildAnnotatedString { append(homeListingData.firstTextSubtitle ?: AnnotatedString("")) },
+            secondTextTitle = buildAnnotatedString { append(homeListingData.secondTextTitle ?: AnnotatedString("")) },
+            secondTextSubtitle = buildAnnotatedString { append(homeListingData.secondTextSubtitle ?: AnnotatedString("")) },
+            rebookText = rebookText,
         )
         // The click lambda is rebuilt whenever any key changes. Keying on historyItem makes the
         // row report the item it shows now, not one from an earlier page load.
@@ -120,14 +119,14 @@ class TenantHistoryItemContent(
             // Baris ini mengandung semua logika untuk onClick
             {
                 EventTracker.track(
-                    CleverTapKeys.EventNames.historyItemClicked(),
+                    CleverTapKeys.EventNames.rideHistory,
                     TrackingEvent( eventName = "detail_screen"),
                 )
                 onIntent(
                     RideHistoryIntent.OnTenantItemClicked(
                         tenant = tenants?.get(tenantIndex),
-                        historyItem?.bookingRefNo.toString(),
-                        historyItem = historyItem
+                        historyItem?.partnerBookingId.toString(),
+                        tenantHistoryItem = historyItem
                     )
                 )
             }
@@ -138,9 +137,9 @@ class TenantHistoryItemContent(
             { ignore: Boolean -> }
         }
         ListWithTrailingLeadingIcon(
-            item = listingState,
+            listingState = listingState,
             onClick = onClick,
-            onButtonClicked = onButtonClicked,
+            onRebookToggle = onButtonClicked,
             )
     }
 }

@@ -11,9 +11,9 @@ internal class UiStateCollector(
         // EmptyState asks for the progress indicator. Any other state dismisses it, so every
         // emission toggles it.
         if (value is EmptyState) {
-            activity.onProgressRequested()
+            activity.showProgressView()
         } else {
-            activity.dismissProgressFrom()
+            activity.dismissProgressView()
         }
     }
 

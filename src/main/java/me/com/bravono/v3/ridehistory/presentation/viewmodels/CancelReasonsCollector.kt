@@ -3,7 +3,7 @@ package me.com.bravono.v3.ridehistory.presentation.viewmodels
 import app.phone.ApiResult
 import app.velverel.CancelReasonsKeys
 import kotlinx.coroutines.flow.FlowCollector
-import me.com.bravono.v3.postacceptance.presentation.viewmodels.RideInfoMapper
+import me.com.bravono.v3.postacceptance.presentation.viewmodels.buildCancelReasonState
 
 internal class CancelReasonsCollector(
     private val viewModel: RideHistoryViewModel
@@ -16,7 +16,7 @@ internal class CancelReasonsCollector(
                 // unchanged.
                 val data = result.readData() ?: return
                 viewModel.mutableCancelVisibleOf.value = false
-                viewModel.mutableCancelReasonStateOf.emit(RideInfoMapper.buildCancelReasonState(data, viewModel.hasErrorFlow.value, viewModel.translationManager))
+                viewModel.mutableCancelReasonStateOf.emit(data.buildCancelReasonState(viewModel.hasErrorFlow.value, viewModel.translationManager))
             }
 
             is ApiResult.Failure -> {

@@ -6,12 +6,12 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.onStart
-import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
+import app.geo.paging.TenantHistoryItem
 
 class TenantsFlatMapLatest(
     private val viewModel: RideHistoryViewModel
-) : suspend (FlowCollector<PagingData<RideHistoryResponse>>, Int) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<PagingData<RideHistoryResponse>>, tenantId: Int) {
+) : suspend (FlowCollector<PagingData<TenantHistoryItem>>, Int) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<PagingData<TenantHistoryItem>>, tenantId: Int) {
         // Pages hold 10 rides; the next page loads once within 2 items of the end.
         val pager = Pager(
             config = PagingConfig(

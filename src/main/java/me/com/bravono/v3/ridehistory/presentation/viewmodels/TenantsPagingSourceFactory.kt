@@ -1,7 +1,7 @@
 package me.com.bravono.v3.ridehistory.presentation.viewmodels
 
 import androidx.paging.PagingSource
-import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
+import app.geo.paging.TenantHistoryItem
 import me.com.bravono.v3.ridehistory.data.models.TenantsHistoryPagingSource
 
 /**
@@ -10,6 +10,6 @@ import me.com.bravono.v3.ridehistory.data.models.TenantsHistoryPagingSource
 internal class TenantsPagingSourceFactory(
     private val model: RideHistoryViewModel,
     private val tenantId: Int
-): () -> PagingSource<Int, RideHistoryResponse> {
-    override fun invoke(): PagingSource<Int, RideHistoryResponse> = TenantsHistoryPagingSource(model.repository, tenantId)
+): () -> PagingSource<Int, TenantHistoryItem> {
+    override fun invoke(): PagingSource<Int, TenantHistoryItem> = TenantsHistoryPagingSource(model.repository, tenantId)
 }

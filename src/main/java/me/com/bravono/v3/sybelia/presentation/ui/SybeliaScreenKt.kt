@@ -22,6 +22,7 @@ import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.LaunchedEffect
@@ -49,8 +50,8 @@ import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.v2.network.utils.GsonUtils
 import me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaAction
 import me.com.bravono.v3.sybelia.presentation.ui.components.SybeLiaState
-import me.com.bravono.v3.sybelia.presentation.ui.components.FilterItem
-import me.com.bravono.v3.sybelia.presentation.ui.components.RecommendedPlaceItem
+import me.com.bravono.v3.sybelia.presentation.ui.components.Filters
+import me.com.bravono.v3.sybelia.presentation.ui.components.RecommendedOptions
 import me.com.bravono.v3.sybelia.presentation.ui.components.SearchTopBar
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.bravono.v3.landmark.presentation.ui.navigation.handleBackAction
@@ -71,13 +72,13 @@ fun SybeLiaTopBar(onSybeLiaAction: (SybeLiaAction) -> Unit, sybeLiaFilter: SybeL
                 top = DimensionTokens.spacingS,
                 end = DimensionTokens.spacingM
             ),
-        sybeLiaFilter = sybeLiaFilter,
+        sybeLiaFilters = sybeLiaFilter,
         onBack = {
             sybeLiaFilter?.let { sybeLiaFilter ->
-                onSybeLiaAction(SybeLiaAction.ResetFilter)
+                onSybeLiaAction(SybeLiaAction.ResetFilter(sybeLiaFilter))
                 // Dispatched after ResetFilter so the reload is requested once the reset has been
                 // sent.
-                onSybeLiaAction(SybeLiaAction.LoadRestaurants())
+                onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants())
             } ?: handleBackAction(
                 navController,
                 onAction = onAction
@@ -150,12 +151,12 @@ fun SybeLiaFilterSelection(
             val isSelected: Boolean = (0 == index && (filterMap.size == filterList.size - 1
                     || filterMap.size == filterList.size)
                     || filterMap.containsKey(filter))
-            FilterItem(
+            Filters(
                 filter,
                 index,
                 isSelected
             ) { selectedFilter ->
-                onSybeLiaAction(SybeLiaAction.SelectFilter(selectedFilter))
+                onSybeLiaAction(SybeLiaAction.SetCurrentFilter(selectedFilter))
                 // The filter is selected before the sheet opens, so the sheet is shown after the
                 // selection has been dispatched.
                 showBottomSheet()
@@ -211,7 +212,8 @@ fun SybeLiaRestaurantList(
     sybeLiaState: SybeLiaState,
     onSybeLiaAction: (SybeLiaAction) -> Unit
 ) {
-    val isEmpty = sybeLiaState.showAllRecommendedPlaces
+    // Places without an image are left out.
+    val isEmpty = false
     val translations = LocalTranslations.current
 
     val configValue = RemoteConfigProvider.getRemoteString("dine_out_recommended_places")
@@ -266,7 +268,7 @@ fun SybeLiaRestaurantList(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         items(recommendedPlacesList.size) { index ->
-                            RecommendedPlaceItem(
+                            RecommendedOptions(
                                 sybeLiaSelectedFilterMap,
                                 sybeLiaState,
                                 recommendedPlacesList[index],
@@ -304,7 +306,7 @@ fun SybeLiaRestaurantList(
 
         item {
             Spacer(
-                modifier = Modifier.height(bottomPadding())
+                modifier = Modifier.navigationBarsPadding()
             )
         }
     }
@@ -323,17 +325,17 @@ fun SybeLiaScreen(
     val isRefreshing = sybeLiaState.isRefreshing
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
-        onRefresh = { onSybeLiaAction(SybeLiaAction.LoadRestaurants(isRefreshList = true)) }
+        onRefresh = { onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants(refresh = true)) }
     )
 
-    val sybeLiaFilter: SybeLiaFilters? = sybeLiaState.sybeLiaDestination
+    val sybeLiaFilter: SybeLiaFilters? = sybeLiaState.currentFilter
     val selectedFilterMap: Map<SybeLiaFilters, SybeLiaOption> = sybeLiaState.selectedFilterMap
     val restaurantResponse: RestaurantResponse? = sybeLiaState.restaurantResponse
 
     // Keyed on Unit, so the first load and screen tracking run once each time the screen enters
     // composition, not on recomposition.
     LaunchedEffect(key1 = Unit) {
-        onSybeLiaAction(SybeLiaAction.LoadRestaurants())
+        onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants())
         UxCamTracker.tagScreen(ScreenTags.SYBELIA_SCREEN)
         getTracker().trackAbTest("sybelia_screen_sv", "home_screen")
         getTracker().trackDualEvent("sybelia_screen", "home_screen")
@@ -357,7 +359,7 @@ fun SybeLiaScreen(
         // and not while refreshing. With 20 results it fires when index 19 is the last visible
         // row; "> 0" keeps a list showing only its first row from paging.
         if (!isRefreshing && lastVisibleItemIndex > 0 && lastVisibleItemIndex == size - 1) {
-            onSybeLiaAction(SybeLiaAction.LoadRestaurants(loadMore = true))
+            onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants(loadNextPage = true))
         }
     }
 

@@ -36,7 +36,7 @@ import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
 import me.com.bravono.infrastructure.service.utils.core.DialogHelper
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.DetailedError
-import me.com.bravono.utils.RemoteFlags
+import me.com.bravono.infrastructure.firebase.remoteconfig.AppConfigKeys
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
 import me.com.bravono.v2.network.utils.GsonUtils
@@ -180,7 +180,7 @@ class SybeLiaViewModel(
                 }
             initFilterOptions()
             sybeLiaEnabled.value =
-                SybeliaHelper.hasApiSybeliaItem() && RemoteFlags.isEnabled()
+                SybeliaHelper.hasApiSybeliaItem() && RemoteConfigProvider.getBooleanConfig(AppConfigKeys.IS_SYBELIA_PROXY_ENABLED)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -235,7 +235,7 @@ class SybeLiaViewModel(
 
         // With the API enabled, only distance, rating and discount are offered. These are the
         // three values resolveSortBy turns into an uppercase sortBy.
-        val sortOptions = if (SybeliaHelper.hasApiSybeliaItem() && RemoteFlags.isEnabled()) {
+        val sortOptions = if (SybeliaHelper.hasApiSybeliaItem() && RemoteConfigProvider.getBooleanConfig(AppConfigKeys.IS_SYBELIA_PROXY_ENABLED)) {
             listOf(distance, rating, discount)
         } else {
             listOf(populate, distance, rating, highToLow, lowToHigh)
@@ -445,7 +445,7 @@ class SybeLiaViewModel(
         viewModelScope.launch {
             endpoints.reverseGeocode(lat, long) { result ->
                 handleAddressResult(result) { address ->
-                    rideRequest.setAddress(address)
+                    rideRequest.dropOffAddress = address
                     if (confirmDestination) {
                         _originAddress.update { address }
                     }
@@ -471,7 +471,7 @@ class SybeLiaViewModel(
         filtersOnly: Boolean = false,
         skipLocalSort: Boolean = false
     ) {
-        val isSybeLiaApiEnabled = SybeliaHelper.hasApiSybeliaItem() && RemoteFlags.isEnabled()
+        val isSybeLiaApiEnabled = SybeliaHelper.hasApiSybeliaItem() && RemoteConfigProvider.getBooleanConfig(AppConfigKeys.IS_SYBELIA_PROXY_ENABLED)
         var isDineIn = false
         if (!canLoadRestaurants(isSybeLiaApiEnabled, loadNextPage)) {
             return
@@ -498,7 +498,7 @@ class SybeLiaViewModel(
                 SybeLiaFilterName.DINING_TYPE.value -> {
                     params.keyword = option.optionValue
                     filtered = true
-                    if (option.isDineIn == true) {
+                    if (option.qlubOnly == true) {
                         isDineIn = true
                     }
                 }

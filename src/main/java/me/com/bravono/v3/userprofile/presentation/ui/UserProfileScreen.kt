@@ -26,14 +26,15 @@ import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
-import me.com.bravono.v3.userprofile.presentation.ui.components.DateOfBirthPicker
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileDatePicker
 import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileHeader
 import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileHeaderPreview
-import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItemsContent
-import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItemsShimmerContent
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItems
+import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileItemsShimmer
 import me.com.bravono.v3.userprofile.presentation.ui.components.UserProfileState
 import me.com.bravono.v3.userprofile.presentation.ui.components.actionsBottomSheet
 import me.com.bravono.v3.userprofile.presentation.ui.components.radioBottomSheet
+import me.com.bravono.v3.userprofile.presentation.ui.components.radioList
 import me.com.synetra.components.ToolbarWithTrailingLeadingIcon
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
@@ -71,39 +72,38 @@ fun UserProfileScreen(
     // Keyed on Unit, so the screen event is tracked once each time this composable enters
     // composition, not on every recomposition.
     LaunchedEffect(Unit){
-        EventTracker.trackEvent(CleverTapKeys.Defaults.getDefaultSet(),TrackingEvent("menu_screen", "EditProfile"))
+        EventTracker.trackEvent(CleverTapKeys.EventNames.editProfileScreen,TrackingEvent("menu_screen", "EditProfile"))
     }
 
     // Keyed on the second element of clickedItems rather than the item type, so a new value there
     // reopens the sheet even when the same type is clicked again. This also runs on first
     // composition, with clickedItems null, which leaves the type null.
-    LaunchedEffect(state.clickedItems?.second) {
-        bottomSheetState = state.clickedItems?.first
+    LaunchedEffect(state.userProfileItemsClicked?.second) {
+        bottomSheetState = state.userProfileItemsClicked?.first
         sheetState.show()
     }
 
     ModalBottomSheetLayout(
         sheetContent = {
             when (bottomSheetState) {
-                UserProfileListingItem.UserProfileItemType.DateOfBirthType -> {
+                UserProfileListingItem.UserProfileItemType.DateOfBirth -> {
                     // This remember has no keys, but the branch leaves composition whenever the
                     // type is cleared. Each reopening therefore reseeds the value from the current
                     // customer. A missing customer or date starts as an empty string.
                     var dateOfBirth by remember {
-                        mutableStateOf(state.customer?.dateOfBirth ?: "")
+                        mutableStateOf(state.user?.birthday ?: "")
                     }
                     // Missing text entries fall back to empty strings rather than failing.
-                    val title = state.profileText?.get("date_of_birth") ?: ""
-                    actionsBottomSheet(
-                        txtHeaderText = title,
-                        txtConfirmText = state.profileText?.get("confirm") ?: "",
+                    val title = state.userProfileText?.get("date_of_birth") ?: ""
+                    radioBottomSheet(
+                        heading = title,
+                        primaryText = state.userProfileText?.get("confirm") ?: "",
                         content = {
-                            DateOfBirthPicker(
-                                state = state,
-                                dateOfBirth = dateOfBirth,
-                                onDateChange = { dateOfBirth = it })
+                            UserProfileDatePicker(
+                                selectedDate = dateOfBirth,
+                                onDateSelected = { dateOfBirth = it })
                         },
-                        onHeaderIconClick = {
+                        onClose = {
                             scope.launch {
                                 // Closing from the header discards the picked date without sending
                                 // any event.
@@ -111,11 +111,11 @@ fun UserProfileScreen(
                                 bottomSheetState = null
                             }
                         },
-                        onConfirmButtonClick = {
+                        onPrimaryClick = {
                             scope.launch {
                                 // The event is dispatched before the sheet starts hiding, so the
                                 // confirmed value is sent even if hiding is later interrupted.
-                                onAction(UserProfileEvent.OnDateOfBirthConfirmed(dateOfBirth))
+                                onAction(UserProfileEvent.OnUserProfilePrimaryButtonClicked(UserProfileListingItem.UserProfileItemType.DateOfBirth.key ?: "", dateOfBirth))
                                 sheetState.hide()
                                 // The type is cleared only after hide() finishes. Clearing it
                                 // first would empty the sheet's content while it is still
@@ -126,7 +126,7 @@ fun UserProfileScreen(
                     )
                 }
 
-                UserProfileListingItem.UserProfileItemType.GenderType -> {
+                UserProfileListingItem.UserProfileItemType.Gender -> {
                     // Preselect the option matching the customer's current value by key or label
                     var selectedGender by remember {
                         // The customer's stored value may be either an option's key or its label.
@@ -134,28 +134,28 @@ fun UserProfileScreen(
                         // example, option ("single", "Single") with a stored value of "SINGLE"
                         // yields key "single". If nothing matches or the list is null, the key is
                         // empty.
-                        val key = state.profileOptions?.genderList?.firstOrNull { option ->
+                        val key = state.userProfileOptions?.getGenderList()?.firstOrNull { option ->
                             listOf(option.first, option.second).any {
-                                it.equals(state.customer?.gender ?: "", ignoreCase = true)
+                                it.equals(state.user?.gender ?: "", ignoreCase = true)
                             }
                         }?.first ?: ""
                         // The label is looked up by the raw stored value, not by the matched key.
                         // It is empty when profileText has no entry for it.
-                        val label = state.profileText?.get(state.customer?.gender ?: "") ?: ""
+                        val label = state.userProfileText?.get(state.user?.gender ?: "") ?: ""
                         mutableStateOf(Pair(key, label))
                     }
                     // With no gender options loaded, this branch renders no sheet content at all.
-                    state.profileOptions?.genderList?.let { list ->
-                        actionsBottomSheet(
-                            txtHeaderText = state.profileText?.get("gender") ?: "",
-                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                    state.userProfileOptions?.getGenderList()?.let { list ->
+                        radioBottomSheet(
+                            heading = state.userProfileText?.get("gender") ?: "",
+                            primaryText = state.userProfileText?.get("confirm") ?: "",
                             content = {
-                                radioBottomSheet(
-                                    list = list,
-                                    selectedItem = selectedGender,
-                                    onItemClick = { selectedGender = it })
+                                radioList(
+                                    radioItems = list,
+                                    selectedOption = selectedGender,
+                                    onClick = { selectedGender = it })
                             },
-                            onHeaderIconClick = {
+                            onClose = {
                                 scope.launch {
                                     // Closing from the header discards the selection without
                                     // sending any event.
@@ -163,11 +163,11 @@ fun UserProfileScreen(
                                     bottomSheetState = null
                                 }
                             },
-                            onConfirmButtonClick = {
+                            onPrimaryClick = {
                                 scope.launch {
                                     // Only the key (first) is sent. If nothing was preselected and
                                     // nothing was picked, that key is an empty string.
-                                    onAction(UserProfileEvent.OnGenderConfirmed(selectedGender.first))
+                                    onAction(UserProfileEvent.OnUserProfilePrimaryButtonClicked(UserProfileListingItem.UserProfileItemType.Gender.key ?: "", selectedGender.first))
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
@@ -175,36 +175,36 @@ fun UserProfileScreen(
                     }
                 }
 
-                UserProfileListingItem.UserProfileItemType.EducationType -> {
+                UserProfileListingItem.UserProfileItemType.Education -> {
                     var selectedEducation by remember {
                         // Same key-or-label preselection as gender, applied to education.
-                        val key = state.profileOptions?.educationList?.firstOrNull { option ->
+                        val key = state.userProfileOptions?.getEducationList()?.firstOrNull { option ->
                             listOf(option.first, option.second).any {
-                                it.equals(state.customer?.education ?: "", ignoreCase = true)
+                                it.equals(state.user?.education ?: "", ignoreCase = true)
                             }
                         }?.first ?: ""
-                        val label = state.profileText?.get(state.customer?.education ?: "") ?: ""
+                        val label = state.userProfileText?.get(state.user?.education ?: "") ?: ""
                         mutableStateOf(Pair(key, label))
                     }
-                    state.profileOptions?.educationList?.let { list ->
-                        actionsBottomSheet(
-                            txtHeaderText = state.profileText?.get("education") ?: "",
-                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                    state.userProfileOptions?.getEducationList()?.let { list ->
+                        radioBottomSheet(
+                            heading = state.userProfileText?.get("education") ?: "",
+                            primaryText = state.userProfileText?.get("confirm") ?: "",
                             content = {
-                                radioBottomSheet(
-                                    list = list,
-                                    selectedItem = selectedEducation,
-                                    onItemClick = { selectedEducation = it })
+                                radioList(
+                                    radioItems = list,
+                                    selectedOption = selectedEducation,
+                                    onClick = { selectedEducation = it })
                             },
-                            onHeaderIconClick = {
+                            onClose = {
                                 scope.launch {
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
                             },
-                            onConfirmButtonClick = {
+                            onPrimaryClick = {
                                 scope.launch {
-                                    onAction(UserProfileEvent.OnEducationConfirmed(selectedEducation.first))
+                                    onAction(UserProfileEvent.OnUserProfilePrimaryButtonClicked(UserProfileListingItem.UserProfileItemType.Education.key ?: "", selectedEducation.first))
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
@@ -212,36 +212,36 @@ fun UserProfileScreen(
                     }
                 }
 
-                UserProfileListingItem.UserProfileItemType.EmploymentType -> {
+                UserProfileListingItem.UserProfileItemType.Employment -> {
                     var selectedEmployment by remember {
                         // Same key-or-label preselection as gender, applied to employment type.
-                        val key = state.profileOptions?.employmentList?.firstOrNull { option ->
+                        val key = state.userProfileOptions?.getEmploymentList()?.firstOrNull { option ->
                             listOf(option.first, option.second).any {
-                                it.equals(state.customer?.employmentType ?: "", ignoreCase = true)
+                                it.equals(state.user?.employmentType ?: "", ignoreCase = true)
                             }
                         }?.first ?: ""
-                        val label = state.profileText?.get(state.customer?.employmentType ?: "") ?: ""
+                        val label = state.userProfileText?.get(state.user?.employmentType ?: "") ?: ""
                         mutableStateOf(Pair(key, label))
                     }
-                    state.profileOptions?.employmentList?.let { list ->
-                        actionsBottomSheet(
-                            txtHeaderText = state.profileText?.get("employment_type") ?: "",
-                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                    state.userProfileOptions?.getEmploymentList()?.let { list ->
+                        radioBottomSheet(
+                            heading = state.userProfileText?.get("employment_type") ?: "",
+                            primaryText = state.userProfileText?.get("confirm") ?: "",
                             content = {
-                                radioBottomSheet(
-                                    list = list,
-                                    selectedItem = selectedEmployment,
-                                    onItemClick = { selectedEmployment = it })
+                                radioList(
+                                    radioItems = list,
+                                    selectedOption = selectedEmployment,
+                                    onClick = { selectedEmployment = it })
                             },
-                            onHeaderIconClick = {
+                            onClose = {
                                 scope.launch {
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
                             },
-                            onConfirmButtonClick = {
+                            onPrimaryClick = {
                                 scope.launch {
-                                    onAction(UserProfileEvent.OnEmploymentConfirmed(selectedEmployment.first))
+                                    onAction(UserProfileEvent.OnUserProfilePrimaryButtonClicked(UserProfileListingItem.UserProfileItemType.Employment.key ?: "", selectedEmployment.first))
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
@@ -249,36 +249,36 @@ fun UserProfileScreen(
                     }
                 }
 
-                UserProfileListingItem.UserProfileItemType.MaritalStatusType -> {
+                UserProfileListingItem.UserProfileItemType.MaritalStatus -> {
                     var selectedMaritalStatus by remember {
                         // Same key-or-label preselection as gender, applied to marital status.
-                        val key = state.profileOptions?.maritalStatusList?.firstOrNull { option ->
+                        val key = state.userProfileOptions?.getMaritalStatusList()?.firstOrNull { option ->
                             listOf(option.first, option.second).any {
-                                it.equals(state.customer?.maritalStatus ?: "", ignoreCase = true)
+                                it.equals(state.user?.maritalStatus ?: "", ignoreCase = true)
                             }
                         }?.first ?: ""
-                        val label = state.profileText?.get(state.customer?.maritalStatus ?: "") ?: ""
+                        val label = state.userProfileText?.get(state.user?.maritalStatus ?: "") ?: ""
                         mutableStateOf(Pair(key, label))
                     }
-                    state.profileOptions?.maritalStatusList?.let { list ->
-                        actionsBottomSheet(
-                            txtHeaderText = state.profileText?.get("marital_status") ?: "",
-                            txtConfirmText = state.profileText?.get("confirm") ?: "",
+                    state.userProfileOptions?.getMaritalStatusList()?.let { list ->
+                        radioBottomSheet(
+                            heading = state.userProfileText?.get("marital_status") ?: "",
+                            primaryText = state.userProfileText?.get("confirm") ?: "",
                             content = {
-                                radioBottomSheet(
-                                    list = list,
-                                    selectedItem = selectedMaritalStatus,
-                                    onItemClick = { selectedMaritalStatus = it })
+                                radioList(
+                                    radioItems = list,
+                                    selectedOption = selectedMaritalStatus,
+                                    onClick = { selectedMaritalStatus = it })
                             },
-                            onHeaderIconClick = {
+                            onClose = {
                                 scope.launch {
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
                             },
-                            onConfirmButtonClick = {
+                            onPrimaryClick = {
                                 scope.launch {
-                                    onAction(UserProfileEvent.OnMaritalStatusConfirmed(selectedMaritalStatus.first))
+                                    onAction(UserProfileEvent.OnUserProfilePrimaryButtonClicked(UserProfileListingItem.UserProfileItemType.MaritalStatus.key ?: "", selectedMaritalStatus.first))
                                     sheetState.hide()
                                     bottomSheetState = null
                                 }
@@ -315,19 +315,19 @@ fun UserProfileScreen(
                     modifier = Modifier,
                     leadingIcon = AppIcons.backArrow,
                     leadingClick = { onAction(UserProfileEvent.OnToolbarBackClicked) },
-                    title = state.profileText?.get("zalnevia_account") ?: "",
+                    title = state.userProfileText?.get("zalnevia_account") ?: "",
                 )
                 // The header is omitted entirely until customer data is present.
-                state.customer?.let { customer ->
-                    UserProfileHeader(customer = customer)
+                state.user?.let { customer ->
+                    UserProfileHeader(user = customer)
                 }
             }
             Spacer(modifier = modifier.height(SizeTokens.sectionSpacing))
             // While settings load, a shimmer placeholder replaces the item list.
-            if (state.isShouldShowSettingsShimmer) {
-                UserProfileItemsShimmerContent()
+            if (state.shouldShowSettingsShimmer) {
+                UserProfileItemsShimmer()
             } else {
-                UserProfileItemsContent(controller = navController, state = state, onAction = onAction)
+                UserProfileItems(navController = navController, state = state, onAction = onAction)
             }
         }
     }

@@ -28,24 +28,24 @@ import kotlinx.coroutines.launch
 import java.io.File
 import javax.inject.Inject
 import clickutils.setSafeOnClickListener
-import contactus.ContactUsResponse
+import app.support.ContactUsResponse
 import me.com.bravono.R
 import me.com.bravono.databinding.DescriptiveScreenBinding
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.network.response.helpcenter.ScreenDetails
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.infrastructure.service.utils.core.AppLogger
+import me.com.bravono.infrastructure.service.utils.core.ErrorReporter
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.network.retrofit.api.ApiError
 import me.com.bravono.onboarding.utlis.showShortToast
 import me.com.bravono.presentation.base.bottomsheet.BottomSheet
+import me.com.bravono.presentation.shared.activity.BaseActivity2
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
-import me.com.bravono.utils.PermissionUtils
+import me.com.bravono.utils.PermissionHelper as PermissionUtils
 import me.com.bravono.utils.Utils
 import me.com.bravono.utils.extensions.afterTextChanged
-import me.com.bravono.v2.common.utils.DisplayFormatter
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v2.ui.dashboard.composeViews.RoundedBottomSheet
 import me.com.bravono.v2.ui.report.interactors.ReportInteractor
 import me.com.bravono.v2.ui.report.presenters.ReportPresenter
@@ -58,15 +58,12 @@ import me.com.bravono.v2.ui.theme.PassengerAppTheme
 import reportrequest.ReportRequest
 import reportview.ContactUsView
 
-class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
+class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
 
     private lateinit var binding: DescriptiveScreenBinding
 
     @Inject
     lateinit var translationManager: TranslationManager
-
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     private val allowedExtensions = arrayOf("JPG", "JPEG", "PNG", "jpg", "jpeg", "png")
     private var imageFile: File? = null
@@ -119,9 +116,9 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
                 ViewUtils.setVisible(binding.containerContactUs, true)
                 // Posted so the scroll runs after the newly visible container has been laid out
                 // and has a height.
-                binding.scrollView.post { binding.scrollView.w(View.FOCUS_DOWN) }
+                binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
             } else {
-                binding.scrollView.post { binding.scrollView.w(View.FOCUS_UP) }
+                binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_UP) }
                 binding.txtProvideMoreInfo.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
@@ -147,10 +144,10 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
                     visibility,
                 ) {
                     SupportTicketScreen(
-                        onClick = { supportSheetVisible.value = false },
-                        dialEmergencyNumber = { dialEmergencyNumber() },
+                        btnOkClick = { supportSheetVisible.value = false },
+                        callSupportClick = { dialEmergencyNumber() },
                         translationManager = translationManager,
-                        screenDetails,
+                        screenDetails = screenDetails,
                     )
                 }
             }
@@ -375,7 +372,7 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
                         displaySelectedImage(uri.path)
                     }
                 }
-                BottomSheet.showSheet(this, imageCompressBottomSheet)
+                BottomSheet.show(this, imageCompressBottomSheet)
             } else {
                 imageFile = file
                 displaySelectedImage(uri.path)
@@ -428,7 +425,7 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
                 if (createdAt != null) {
                     // createdAt must match this pattern. When createdAt is null, the period check
                     // is skipped and the report is submitted.
-                    if (!DisplayFormatter.isWithinAllowedPeriod(
+                    if (!DateHelper.isWithinLastThreeDays(
                             createdAt!!,
                             "yyyy-MM-dd HH:mm:ss",
                         )
@@ -571,7 +568,7 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
         if (intent.resolveActivity(packageManager) != null) {
             startActivity(intent)
         } else {
-            AppLogger.ErrorReporter.log("dialer app not found")
+            ErrorReporter.log("dialer app not found")
         }
     }
 
@@ -579,25 +576,27 @@ class DescriptiveScreenActivity : BaseViewModelActivity(), ContactUsView {
         ViewUtils.setVisible(binding.viewProgress, false)
         AnalyticsTracker.getInstance().trackContactUsSubmitted()
         val submitContactUsBottomSheet = SubmitContactUsBottomSheet(this)
-        submitContactUsBottomSheet.showContent(
-            contactUsResponse.result?.title,
-            contactUsResponse.result?.message,
+        submitContactUsBottomSheet.setup(
+            contactUsResponse.data?.heading,
+            contactUsResponse.data?.message,
         ) {
             // The sheet's action starts RideRequestFlowActivity from this activity.
             RideRequestFlowActivity.startFlow(this)
         }
-        BottomSheet.showSheet(this, submitContactUsBottomSheet)
+        BottomSheet.show(this, submitContactUsBottomSheet)
     }
 
     override fun onContactUsError(error: ApiError?) {
         ViewUtils.setVisible(binding.viewProgress, false)
         // This error code shows the support sheet instead of a toast
-        if (error?.code == "40150") {
+        if (error?.codeValue == "40150") {
             supportSheetVisible.value = true
         } else {
-            showShortToast(error?.message.toString())
+            showShortToast(error?.messageValue.toString())
         }
     }
+
+    override fun getScreenName(): String = "DescriptiveScreenActivity"
 
     companion object {
         const val EXTRA_SCREEN_CONTENT = "SCREEN_CONTENT"

@@ -5,16 +5,15 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ExpandableListView
-import javax.inject.Inject
 import me.com.bravono.databinding.ReportIssueBinding
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
+import me.com.bravono.presentation.shared.activity.BaseActivity2
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
 import me.com.bravono.v2.ui.sideMenu.helpcenter.adapter.ExpandableIssueAdapter
-import screentracking.ScreenTracker
 import viewextensions.clicks
 
 /**
@@ -29,9 +28,6 @@ class ReportIssueActivity : BaseActivity2() {
     var isFilter: Boolean? = null
     private var isOrder = false
     private var createdAt: String? = null
-
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     var currentIssues: List<Items?>? = null
     private val groupItems = mutableListOf<Items?>()
@@ -52,11 +48,11 @@ class ReportIssueActivity : BaseActivity2() {
      */
     private fun handleItemAction(items: Items?) {
         AnalyticsTracker.getInstance().trackHelpCenterItemSelected(items?.getTitle())
-        when(items?.getEvent()) {
+        when(items?.actionName) {
             "open_sublist" -> {
                 // Leaf items show their details as children on this screen, so only non-leaf items
                 // open a nested screen.
-                if (items.isLeaf() == null || !items.isLeaf()!!) {
+                if (items.expandable == null || !items.expandable!!) {
                     // After onCreate this is never null, because getBooleanExtra defaults to
                     // false.
                     if (isFilter != null)
@@ -66,11 +62,11 @@ class ReportIssueActivity : BaseActivity2() {
                 }
             }
             "open_screen" -> {
-                val details = items.getViewName()
+                val details = items.screenDetails
                 DescriptiveScreenActivity.start(this, details, rideId, isOrder,  createdAt ?: "")
             }
             "open_url" -> {
-                WebViewActivityV2.start(this@ReportIssueActivity, items.getTitle(), items.getURL())
+                WebViewActivityV2.startWithTitleString(this@ReportIssueActivity, items.getTitle(), items.actionValue)
             }
             else -> { }
         }
@@ -93,7 +89,7 @@ class ReportIssueActivity : BaseActivity2() {
         id: Long): Boolean {
         val items = groupItems[groupPosition]
         // A group with no entry gives a null list, and the click then does nothing.
-        val list = childrenByGroup[items?.getUuId()]
+        val list = childrenByGroup[items?.id]
         handleItemAction(list?.get(childPosition))
         // Returning false leaves the click unconsumed, so the list still applies its default
         // handling.
@@ -118,25 +114,25 @@ class ReportIssueActivity : BaseActivity2() {
 
         // While filtering, an item whose states are null is dropped.
         currentIssues = if (isFilter == true) {
-            selectedListing?.getDetails()?.filter { it?.getStates()?.contains(state) == true }
+            selectedListing?.listItems?.filter { it?.supportedRideStates?.contains(state) == true }
         } else {
-            selectedListing?.getDetails()
+            selectedListing?.listItems
         }
 
         // Children collected so far are attached to the next group marked as leaf.
         currentIssues?.forEach { issue: Items? ->
             groupItems.add(issue)
-            issue?.getDetails()?.let { details ->
+            issue?.listItems?.let { details ->
                 details.forEach {
                     pendingChildren.add(it)
                 }
                 // Groups A (non-leaf, details a1) then B (leaf, details b1) give B the children
                 // [a1, b1] and give A none. Details left over after the last leaf group are never
                 // shown.
-                if (issue.isLeaf() != null && issue.isLeaf() == true) {
+                if (issue.expandable != null && issue.expandable == true) {
                     // The stored list is replaced rather than cleared, so each map entry keeps its
                     // own children.
-                    childrenByGroup[issue.getUuId()] = pendingChildren
+                    childrenByGroup[issue.id] = pendingChildren
                     pendingChildren = mutableListOf()
                 }
             }
@@ -160,10 +156,12 @@ class ReportIssueActivity : BaseActivity2() {
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.trackScreen(
+        UxCamTracker.tagScreen(
             ScreenTags.REPORT_ISSUE_SCREEN
         )
     }
+
+    override fun getScreenName(): String = "ReportIssueActivity"
 
     companion object {
         const val EXTRA_LIST_OF_ISSUES = "LIST_OF_ISSUES"

@@ -16,9 +16,9 @@ class ImageCompressBottomSheet @JvmOverloads constructor(
    * The sheet cannot be dismissed by cancelling, so it closes only through one of its three
    * buttons.
    */
-  override fun isCancelable() = false
-  override fun isRounded() = true
-  override fun getLayoutRes() = R.layout.bottom_sheet_image_size_action
+  override val isCancelable get() = false
+  override val isRounded get() = true
+  override val layoutRes get() = R.layout.bottom_sheet_image_size_action
   /**
    * Views are removed before root is added, so calling setup again does not attach root twice.
    */

@@ -16,9 +16,9 @@ class SubmitContactUsBottomSheet @JvmOverloads constructor(
   /**
    * Not cancelable, so the OK button is the only way to close this sheet.
    */
-  override fun isCancelable() = false
-  override fun isRounded() = true
-  override fun getLayoutRes() = R.layout.layout_submit_contact_us_bottom_sheet
+  override val isCancelable get() = false
+  override val isRounded get() = true
+  override val layoutRes get() = R.layout.layout_submit_contact_us_bottom_sheet
   /**
    * Each call first removes the previous views, so calling setup again replaces the title, message
    * and root.

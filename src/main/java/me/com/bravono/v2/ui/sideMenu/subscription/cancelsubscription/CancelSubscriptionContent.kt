@@ -100,7 +100,7 @@ fun CancelSubscriptionContent(viewModel: SubscriptionViewModel, onClose: (() -> 
                     withStyle(titleTextStyle(primaryColor)) {
                         append(
                             CurrencyFormatter.format(
-                                viewModel.packageResponse?.price,
+                                viewModel.packageResponse?.packages?.price,
                                 viewModel.currencySymbol
                             )
                         )
@@ -108,7 +108,7 @@ fun CancelSubscriptionContent(viewModel: SubscriptionViewModel, onClose: (() -> 
                     withStyle(titleTextStyle(neutralColor)) {
                         append(
                             manager.translate("cancel_subscription_title")
-                                .fillPlaceholders(viewModel.packageResponse?.packages2?.fee.orEmpty())
+                                .fillPlaceholders(viewModel.packageResponse?.packages?.price?.toString().orEmpty())
                         )
                     }
                 }
@@ -119,7 +119,7 @@ fun CancelSubscriptionContent(viewModel: SubscriptionViewModel, onClose: (() -> 
                 // The description uses the same fee as the title, so both texts stay consistent;
                 // it is also empty when the package or fee is absent.
                 val originalDescription = manager.translate("cancel_subscription_description")
-                val fee = viewModel.packageResponse?.packages2?.fee
+                val fee = viewModel.packageResponse?.packages?.price?.toString()
                 val description = originalDescription.fillPlaceholders(fee.orEmpty())
 
                 Text(

@@ -22,7 +22,7 @@ import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
-import me.com.bravono.presentation.shared.activity.observeConnectionView
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v2.common.dialogs.GenericDialogFragment
 import me.com.bravono.v2.ui.Launcher
@@ -40,7 +40,8 @@ class ManageSubscriptionDetailActivity :
     lateinit var networkConnectionObserver: ConnectivityLiveData
     private var dialog: GenericDialogFragment? = null
 
-    override fun getScreenName(): String = ManageSubscriptionDetailActivity::class.java.name
+    override val screenName: String
+        get() = ManageSubscriptionDetailActivity::class.java.name
 
     @Composable
     override fun InitUi() {
@@ -64,7 +65,7 @@ class ManageSubscriptionDetailActivity :
             SubscriptionBottomSheet(viewModel, this) { bottomSheetState, coroutineScope ->
                 CancelSubscriptionContent(
                     viewModel = viewModel,
-                    onEditButtonClick = {
+                    onClose = {
                         viewModel.setErrorMessage("EDIT")
                         coroutineScope.launch {
                             // A tap while the sheet is already showing does nothing, so the
@@ -75,11 +76,11 @@ class ManageSubscriptionDetailActivity :
                             val customer = CustomerRepositoryImpl.getInstance().get()
                             val paymentModeFromCustomer =
                                 Utils.getPaymentLabel(this@ManageSubscriptionDetailActivity, customer)
-                            AnalyticsTracker.instance.trackCustomerProperty(
+                            AnalyticsTracker.getInstance().trackCustomerProperty(
                                 customer.subscriptionStatus,
                                 paymentModeFromCustomer
                             )
-                            AnalyticsTracker.instance.trackRideFeedback(
+                            AnalyticsTracker.getInstance().trackRideFeedback(
                                 customer.subscriptionStatus,
                                 paymentModeFromCustomer
                             )
@@ -118,7 +119,7 @@ class ManageSubscriptionDetailActivity :
                                 viewModel.packageResponse?.packages?.let {
                                     it.id?.let { packageId ->
                                         val packageDto = SubscribePackage(
-                                            packageId = packageId,
+                                            packageID = packageId,
                                             status = "cancelled".lowercase(Locale.ROOT)
                                         )
                                         viewModel.updateSubscriptionPackage(packageDto, "cancelled")
@@ -126,7 +127,7 @@ class ManageSubscriptionDetailActivity :
                                 }
                             }
                             2 -> {
-                                AnalyticsTracker.instance.trackCardRemoved()
+                                AnalyticsTracker.getInstance().trackCardRemoved()
                                 // The dialog cannot be cancelled, so the only way out is its
                                 // button, which reports RESULT_OK.
                                 showUnsubscribedDialog()
@@ -151,10 +152,10 @@ class ManageSubscriptionDetailActivity :
     private fun showUnsubscribedDialog() {
         // The dialog is kept in a field so the button callback can dismiss it.
         dialog = GenericDialogFragment.createWithText(
-            title = viewModel.translate("successfully_unsubscribed"),
-            text = viewModel.translate("unsubscribed_success_detail"),
-            textResId = R.string.ok,
-            isCancelable = false
+            titleText = viewModel.translate("successfully_unsubscribed"),
+            messageText = viewModel.translate("unsubscribed_success_detail"),
+            buttonOneId = R.string.ok,
+            cancelable = false
         )
         dialog?.show(supportFragmentManager, "TAG_DIALOG_FRAGMENT")
     }
@@ -169,7 +170,7 @@ class ManageSubscriptionDetailActivity :
         setTransparentSystemBars()
         super.onCreate(savedInstanceState)
         UxCamTracker.tagScreen(ScreenTags.SUBSCRIPTION_MANAGE_SCREEN)
-        observeConnectionView(networkConnectionObserver, null)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
 
     /**
@@ -177,7 +178,7 @@ class ManageSubscriptionDetailActivity :
      */
     override fun onResultOk() {
         viewModel.fetchCreditCardList(
-            AreaManager.instance.currentAreaCode,
+            AreaManager.getInstance().currentAreaCode,
         )
     }
 }

@@ -38,21 +38,21 @@ import me.com.synetra.theme.common.textStyleBody
 import me.com.synetra.theme.common.textStyleButton
 import me.com.synetra.theme.common.textStyleLink
 import me.com.synetra.theme.common.textStyleTitle
-import dimensions.Corners
+import me.com.synetra.theme.common.CornerTokens
 import me.com.synetra.theme.common.Spacing
-import extensions.formatForDisplay
+import me.com.bravono.onboarding.utlis.formatText
 import me.com.bravono.R
-import me.com.bravono.infrastructure.service.utils.core.DateFormatter
+import me.com.bravono.infrastructure.service.utils.core.DateUtils2
 import me.com.bravono.onboarding.utlis.compose.BackButton
-import me.com.bravono.presentation.shared.activity.NoInternetBanner
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.ui.dashboard.composeViews.rememberRemoteImagePainter
-import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.SubscriptionDetailsRow
-import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.SubscriptionStatusLabel
-import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.getSavedCard
-import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.getSubscriptionStatusText
+import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.BenefitsOrPaymentInfoListView
+import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.SubscriptionStatusView
+import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.findHyperPayCard
+import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.getStatusLabel
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
 import me.com.bravono.v3.extensions.offsetForNetworkBanner
-import me.com.synetra.components.AlertBanner
+import me.com.synetra.components.SubscriptionRenewalCard
 import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -92,16 +92,16 @@ fun buildPackageDetails(
                 currency = currencySymbol
             )
         }/${
-            packageDetails?.packages?.billingPeriod?.take(2) ?: ""
+            packageDetails?.packages?.type?.take(2) ?: ""
         }".let {
-            it.formatForDisplay()
+            formatText(it)
         }
     )
 
     // The list gets its second entry only when renewalDate is present. Without it the list holds
     // just the price line.
-    packageDetails?.renewalDate
-        ?.let { DateFormatter.format(it.toLong(),
+    packageDetails?.renewalAt
+        ?.let { DateUtils2.formatEpochSeconds(it,
             "d MMM yyyy"
         ) }?.let { it1 -> details.add(it1) }
 
@@ -133,7 +133,7 @@ fun AddPaymentMethodView(
 
     Row(
         modifier = Modifier
-            .clip(RoundedCornerShape(Corners.regular))
+            .clip(RoundedCornerShape(CornerTokens.corner))
             .clickable{
                 // A null onClick leaves the row clickable; a tap then does nothing.
                 onClick?.invoke()
@@ -190,7 +190,7 @@ fun EditPaymentMethodView(
             // A null or unrecognised type draws nothing on the left, but the "edit" link still
             // shows.
             when(packageDetails?.paymentMethod
-                ?.type){
+                ?.name){
                 "applepay" -> {
                     ShowPaymentMethod(R.drawable.ic_apple_pay,
                         translationManager.getString("apple_pay")
@@ -204,9 +204,9 @@ fun EditPaymentMethodView(
                 "ccard" -> {
                     // If the saved card is not found, this falls back to the alert card icon and
                     // an empty brand label.
-                    ShowPaymentMethod(getSavedCard(packageDetails?.paymentMethod?.cardId)
-                        ?.cardIcon ?:R.drawable.ic_card_alertly,
-                        getSavedCard(packageDetails?.paymentMethod?.cardId)?.cardBrand ?: ""
+                    ShowPaymentMethod(findHyperPayCard(packageDetails?.paymentMethod?.cardId)
+                        ?.brandIconResId ?:R.drawable.ic_card_alertly,
+                        findHyperPayCard(packageDetails?.paymentMethod?.cardId)?.cardBrand ?: ""
                     )
                 }
                 else -> {}
@@ -217,7 +217,7 @@ fun EditPaymentMethodView(
         Text(
             text = translationManager.getString("edit"),
             modifier = Modifier
-                .clip(RoundedCornerShape(Corners.regular))
+                .clip(RoundedCornerShape(CornerTokens.corner))
                 .clickable{
                     onClick?.invoke()
                 }
@@ -251,7 +251,7 @@ fun ManageSubscriptionDetailScreen(
     ) {
         val (cancelButtonRef, contentRef, networkBannerRef, backButtonRef) = createRefs()
 
-        NoInternetBanner(
+        NetworkConnectionView(
             Modifier
                 .constrainAs(networkBannerRef) {
                     top.linkTo(parent.top)
@@ -303,7 +303,7 @@ fun ManageSubscriptionDetailScreen(
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val imageUrl = userPackage?.packages?.imageUrl
+                        val imageUrl = userPackage?.packages?.iconUrl
                         // The remote painter is created only when a URL exists. With no URL the
                         // image is left out and SpaceBetween keeps the status label at the end.
                         val painter = if (imageUrl == null) {
@@ -322,8 +322,8 @@ fun ManageSubscriptionDetailScreen(
                                 contentScale = ContentScale.Fit
                             )
                         }
-                        SubscriptionStatusLabel(
-                            getSubscriptionStatusText(userPackage?.status, translationManager),
+                        SubscriptionStatusView(
+                            getStatusLabel(userPackage?.status, translationManager),
                             userPackage?.status
                         )
                     }
@@ -342,7 +342,7 @@ fun ManageSubscriptionDetailScreen(
             // on every item composition.
             items(count = 2) { it ->
 
-                SubscriptionDetailsRow(
+                BenefitsOrPaymentInfoListView(
                     2,
                     it,
                     buildRatingReasons(translationManager),
@@ -385,7 +385,7 @@ fun ManageSubscriptionDetailScreen(
                     // it, so removing this would leave the list with no lower bound.
                     bottom.linkTo(parent.bottom, Spacing.bottom)
                 }
-                .clip(RoundedCornerShape(Corners.regular))
+                .clip(RoundedCornerShape(CornerTokens.corner))
                 .clickable {
                     cancelClick?.invoke()
                 }
@@ -440,20 +440,20 @@ fun PaymentMethodSection(
 
     // A card payment without a saved card cannot be renewed
     val showError = packageDetails?.status == "in_active" ||
-            (packageDetails?.paymentMethod?.type == "ccard" &&
-                    getSavedCard(packageDetails?.paymentMethod?.cardId) == null)
+            (packageDetails?.paymentMethod?.name == "ccard" &&
+                    findHyperPayCard(packageDetails?.paymentMethod?.cardId) == null)
 
     if (showError) {
-        AlertBanner(
+        SubscriptionRenewalCard(
             backgroundColor = colorWarning,
-            titleText = translationManager.getString("unable_to_renew_title"),
-            subTitleText = if (packageDetails?.status == "in_active") {
+            title = translationManager.getString("unable_to_renew_title"),
+            description = if (packageDetails?.status == "in_active") {
                 translationManager.getString("tap_to_resubscribe")
             } else {
                 translationManager.getString("no_card_error")
             },
-            iconResId = R.drawable.ic_warning_card,
-            endIconResId = R.drawable.ic_cards,
+            icon = R.drawable.ic_warning_card,
+            iconForward = R.drawable.ic_cards,
             onClick = {
                 onClick?.invoke()
             }
@@ -466,8 +466,8 @@ fun PaymentMethodSection(
     // This repeats only the card half of showError. An "in_active" package that still has a saved
     // card or another method gets the edit view.
     if (packageDetails?.paymentMethod
-            ?.type == "ccard" &&
-        getSavedCard(packageDetails?.paymentMethod?.cardId) == null
+            ?.name == "ccard" &&
+        findHyperPayCard(packageDetails?.paymentMethod?.cardId) == null
     ) {
 
         AddPaymentMethodView(

@@ -64,14 +64,14 @@ class ManageSubscriptionActivity :
     // These calls sit in the composable body, so they run again on every recomposition of Content,
     // not once per screen.
     UxCamTracker.tagScreen(ScreenTags.SUBSCRIPTION_LANDING_SUBSCRIBED_SCREEN)
-    AnalyticsTracker.instance.trackRefreshToken()
+    AnalyticsTracker.getInstance().trackRefreshToken()
     viewModel.loadUserSubscribedPackage()
     // With no subscription config the activity finishes and renders nothing.
     if (viewModel.subscriptionConfig == null) {
       finish()
     } else {
-      SubscriptionBottomSheet(viewModel, fragmentActivity = this) { sheetState, scope ->
-        val customer = CustomerRepositoryImpl.instance.get()
+      SubscriptionBottomSheet(viewModel, launcher = this) { sheetState, scope ->
+        val customer = CustomerRepositoryImpl.getInstance().get()
         val lastPaymentMethod = Utils.getPaymentLabel(this, customer)
         ManageSubscriptionContainer(
             viewModel,
@@ -94,7 +94,8 @@ class ManageSubscriptionActivity :
     }
   }
 
-  override fun getScreenName() = ManageSubscriptionActivity::class.java.name
+  override val screenName: String
+    get() = ManageSubscriptionActivity::class.java.name
 
   override fun observeEvents() {
     super.observeEvents()
@@ -103,7 +104,7 @@ class ManageSubscriptionActivity :
       // STARTED.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
-          viewModel.events6.collect { event ->
+          viewModel.events.collect { event ->
             if (event == 3) {
               viewModel.trackPaymentMethod()
               viewModel.loadUserSubscribedPackage()
@@ -115,7 +116,7 @@ class ManageSubscriptionActivity :
   }
 
   override fun onResultOk() {
-    viewModel.fetchCreditCardList(AreaManager.instance.currentAreaCode)
+    viewModel.fetchCreditCardList(AreaManager.getInstance().currentAreaCode)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +126,7 @@ class ManageSubscriptionActivity :
   }
 
   override fun onDialogButtonOneClick(bundle: Bundle?) {
-    super.onDialogButtonOneClick(bundle)
+    super<ManageSubscriptionBaseActivity>.onDialogButtonOneClick(bundle)
     bundle?.apply {
       // A null bundle or any other code gets just the base handling; this code also replaces this
       // screen with SubscriptionActivity.
@@ -142,7 +143,7 @@ class ManageSubscriptionActivity :
   ) {
     // A cancelled package runs the callback, which opens the sheet; any other status opens the
     // detail screen.
-    if (response.status2 == "cancelled") {
+    if (response.status == "cancelled") {
       viewModel.setErrorMessage("cancelled")
       function()
     } else {
@@ -192,7 +193,7 @@ class ManageSubscriptionActivity :
           CleverTapKeys.EventNames.subscription_landing,
           TrackingEvent("subscription_landing", "SubscriptionManage"),
       )
-      AnalyticsTracker.instance.trackEmpty()
+      AnalyticsTracker.getInstance().trackEmpty()
       // With no package loaded, nothing further happens, although the event above is already
       // tracked.
       activity.viewModel.packageResponse?.let { response ->
@@ -213,7 +214,7 @@ class ManageSubscriptionActivity :
         // Tapping while the sheet is open does nothing, so tracking and the screen tag are not
         // repeated.
         if (!sheetState.isVisible) {
-          AnalyticsTracker.instance.trackRideFeedback(
+          AnalyticsTracker.getInstance().trackRideFeedback(
               customer.subscriptionStatus,
               lastPaymentMethod,
           )
@@ -235,11 +236,11 @@ class ManageSubscriptionActivity :
       activity.viewModel.setErrorMessage("EDIT")
       scope.launch {
         if (!sheetState.isVisible) {
-          AnalyticsTracker.instance.trackCustomerProperty(
+          AnalyticsTracker.getInstance().trackCustomerProperty(
               customer.subscriptionStatus,
               lastPaymentMethod,
           )
-          AnalyticsTracker.instance.trackRideFeedback(
+          AnalyticsTracker.getInstance().trackRideFeedback(
               customer.subscriptionStatus,
               lastPaymentMethod,
           )

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import apptheme.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
@@ -59,7 +59,7 @@ import me.com.bravono.v2.ui.dashboard.composeViews.loadPicture
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionViewModel
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
-import me.com.synetra.components.subscriptionRenewalCard
+import me.com.synetra.components.SubscriptionRenewalCard
 import me.com.raltatia.repos.TranslationManager
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import textutils.localizeDigits
@@ -234,7 +234,7 @@ fun ManageSubscriptionContainer(
     onClickCardAdded: (() -> Unit)? = null
 ) {
     // Until the flow emits, the screen renders from a default UserPackageResponse().
-    val userPackage = viewModel.packageResponse.collectAsState(initial = UserPackageResponse())
+    val userPackage = viewModel.userPackageResponse.collectAsState(initial = UserPackageResponse())
     val isNetworkConnected = viewModel.networkConnectionObserver.observeAsState(false)
     ManageSubscriptionScreen(
         currencySymbol = viewModel.currencySymbol, userPackageResponse = userPackage.value,
@@ -274,7 +274,7 @@ fun ManageSubscriptionScreen(
         ) { onBackClick?.invoke() }
         // The list and the bottom action are composed only for a non-empty subscriptionId.
         // Otherwise, only the network view and the back bar render.
-        if (!userPackageResponse?.subscriptionId.isNullOrEmpty()) {
+        if (!userPackageResponse?.id.isNullOrEmpty()) {
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
@@ -345,7 +345,7 @@ fun SubscriptionInfoSection(
     ) {
         val painter = userPackageResponse?.packages?.iconUrl?.let {
             loadPicture(
-                imageUrl = it,
+                url = it,
                 placeholder = painterResource(R.drawable.ic_default_full_logo)
             )
         }
@@ -449,12 +449,12 @@ fun SubscriptionInfoSection(
 @Composable
 fun SubscriptionRenewalSection(userPackage: UserPackageResponse, onResubscribeClick: (() -> Unit)?) {
     val translations = LocalTranslations.current
-    subscriptionRenewalCard(
-        cardBackgroundColor = AppColors.alert(),
+    SubscriptionRenewalCard(
+        backgroundColor = AppColors.alert(),
         title = translations.translate("unable_to_renew_title"),
         description = if (userPackage.status == "in_active") translations.translate("tap_to_resubscribe") else translations.translate("no_card_error"),
-        image = R.drawable.ic_about_us_icon,
-        onCardClick = { onResubscribeClick?.invoke() }
+        icon = R.drawable.ic_about_us_icon,
+        onClick = { onResubscribeClick?.invoke() }
     )
 }
 
@@ -498,8 +498,8 @@ fun getPackageBenefits(
     val packages = userPackageResponse?.packages
     if (packages != null) {
         // Benefits come as translation keys when the first one is known, otherwise as raw text
-        if (translationManager.translate(packages.benefitKeys.firstOrNull() ?: "").isNotEmpty()) {
-            for (key in packages.benefitKeys) {
+        if (translationManager.translate(packages.offersKeys.firstOrNull() ?: "").isNotEmpty()) {
+            for (key in packages.offersKeys) {
                 val offerDescription = translationManager.translate(key).split("*")
                 // A string without "*" gives an empty title here and an empty value from
                 // joinOfferDescription.
@@ -507,7 +507,7 @@ fun getPackageBenefits(
                 benefits.add(joinOfferDescription(offerDescription))
             }
         } else {
-            for (benefit in packages.benefits) {
+            for (benefit in packages.offersKeysDefaults) {
                 val offerDescription = benefit.split("*")
                 descriptions.add(offerDescription.getOrNull(1) ?: "")
                 benefits.add(joinOfferDescription(offerDescription))
@@ -540,7 +540,7 @@ fun getSubscriptionDetails(
     // from paymentTitles.
     when (userPackageResponse?.paymentMethod?.name) {
         "ccard" -> strings.add(
-            findHyperPayCard(userPackageResponse?.paymentMethod?.cardId)?.maskedCardNumber
+            findHyperPayCard(userPackageResponse?.paymentMethod?.cardId)?.maskedNumber
                 ?: translationManager.translate("subscription_add_card")
         )
         "applepay" -> strings.add(

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.onboarding.utlis.launchActivity
-import me.com.bravono.presentation.shared.activity.bindNetworkConnection
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionViewModel
 import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubscriptionActivity
 import me.com.bravono.v2.ui.sideMenu.subscription.remotemodels.UserPackageResponse
@@ -26,14 +26,13 @@ class SubscriptionSuccessActivity : SubscriptionSuccessBaseActivity<Subscription
     @Inject
     lateinit var networkConnectionObserver: ConnectivityLiveData
 
-    override fun getScreenName(): String {
-        return SubscriptionSuccessActivity::class.java.name
-    }
+    override val screenName: String
+        get() = SubscriptionSuccessActivity::class.java.name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTransparentSystemBars()
         super.onCreate(savedInstanceState)
-        bindNetworkConnection(networkConnectionObserver, null)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
 
     @Composable
@@ -48,15 +47,15 @@ class SubscriptionSuccessActivity : SubscriptionSuccessBaseActivity<Subscription
         }
         // With no package in the intent nothing is drawn, so the screen stays empty.
         if (userPackageResponse != null) {
-            val isConnected = viewModel.getNetworkConnectionObserver()
+            val isConnected = viewModel.networkConnectionObserver
                 .observeAsState(true)
                 .value
 
             SubscriptionSuccessScreen(
-                userPackageResponse = userPackageResponse,
+                response = userPackageResponse,
                 isConnected = isConnected,
-                onPrimaryAction = { viewModel.sendEvent(0) },
-                onSecondaryAction = { viewModel.sendEvent(999) }
+                onExploreBenefits = { viewModel.sendEvent(0) },
+                onDismiss = { viewModel.sendEvent(999) }
             )
         }
     }

@@ -78,7 +78,7 @@ fun SubscriptionSuccessScreen(
                     )
                     .paddingIf(!isConnected, DimensionTokens.topMargin)
                     .statusBarsPaddingIf(isConnected),
-                onBack = { onDismiss?.invoke() })
+                onBackClick = { onDismiss?.invoke() })
 
             // Success image
             Row(
@@ -91,8 +91,8 @@ fun SubscriptionSuccessScreen(
                 // Otherwise the centred Row stays empty and the title moves up.
                 response?.packages?.iconUrl?.let {
                     loadPicture(
-                        URLs = it,
-                        defultImage = painterResource(R.drawable.default_subscription_success)
+                        url = it,
+                        placeholder = painterResource(R.drawable.default_subscription_success)
                     )
                 }?.let {
                     // The second let skips the Image when loadPicture yields no painter.

@@ -51,7 +51,7 @@ import me.com.bravono.utils.PermissionHelper
 import me.com.bravono.v3.reportanissue.presentation.components.CameraView
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
-import me.loadImageAsFile
+import me.loadAndCompress as loadImageAsFile
 import ui.components2.ListingState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.AppIcons

@@ -3,7 +3,7 @@ package me.com.bravono.v3.helpcenter.presentation.ui.components
 /**
  * By default the divider and background are shown and every other option is off.
  */
-internal data class ListConfig(
+data class ListConfig(
     val shouldShowDivider: Boolean = true,
     val shouldShowBackground: Boolean = true,
     val shouldShowRebook: Boolean = false,

@@ -26,12 +26,12 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import me.com.synetra.components.AnnotatedTextLabel
-import me.com.synetra.components.TextLabel
+import me.com.synetra.components.ZalneviaAnnotatedText as AnnotatedTextLabel
+import me.com.synetra.components.ZalneviaText as TextLabel
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import designtokens.typography
+import me.com.synetra.theme.common.appTypography as typography
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -98,7 +98,7 @@ fun MessageListing(
                 Alignment.CenterVertically,
         ) {
             // A null icon leaves the title at the row's start edge.
-            messageListingState.icon?.let { resId ->
+            messageListingState.trailingIcon?.let { resId ->
                 Image(
                     painter = painterResource(resId),
                     contentDescription = "",
@@ -106,7 +106,7 @@ fun MessageListing(
             }
             // weight(1f, fill = false) lets a long title shrink and ellipsize so secondTitle keeps
             // its room. A short title doesn't stretch, so secondTitle sits right after it.
-            messageListingState.title?.let { title ->
+            messageListingState.firstTextTitle?.let { title ->
                 AnnotatedTextLabel(
                     text = title,
                     modifier =
@@ -125,7 +125,7 @@ fun MessageListing(
                         typography.titleStyle,
                 )
             }
-            messageListingState.secondTitle?.let { secondTitle ->
+            messageListingState.secondTextTitle?.let { secondTitle ->
                 AnnotatedTextLabel(
                     text =
                         secondTitle,
@@ -137,7 +137,7 @@ fun MessageListing(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style =
-                        typography.secondTitleStyle,
+                        typography.labelStyle,
                 )
             }
         }
@@ -150,7 +150,7 @@ fun MessageListing(
         ) {
             // Same weight rule as the title. The subtitle gives way to the secondSubtitle column
             // and is cut off after 3 lines.
-            messageListingState.subtitle?.let { subtitle ->
+            messageListingState.firstTextSubtitle?.let { subtitle ->
                 AnnotatedTextLabel(
                     text = subtitle,
                     modifier =
@@ -166,11 +166,11 @@ fun MessageListing(
                             ),
                     overflow = TextOverflow.Ellipsis,
                     style =
-                        typography.subtitleStyle,
+                        typography.bodyStyle,
                     maxLines = 3,
                 )
             }
-            messageListingState.secondSubtitle?.let { secondSubtitle ->
+            messageListingState.secondTextSubtitle?.let { secondSubtitle ->
                 Column(
                     modifier =
                         Modifier
@@ -241,19 +241,19 @@ private fun MessageListingPreview() {
         MessageListing(
             messageListingState =
                 MessageListingState(
-                    title =
+                    firstTextTitle =
                         buildAnnotatedString {
                             append(text = "Order #12345")
                         },
-                    subtitle =
+                    firstTextSubtitle =
                         buildAnnotatedString {
                             append(text = "Hey I need help with my order")
                         },
-                    secondSubtitle =
+                    secondTextSubtitle =
                         buildAnnotatedString {
                             append(text = "1 hour ago")
                         },
-                    secondTitle =
+                    secondTextTitle =
                         buildAnnotatedString {
                             append(text = "Open")
                         },

@@ -48,20 +48,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import buttons.rememberIconButtonStyle
-import me.com.bravono.presentation.shared.activity.StatusBarSpacer
+import android.net.Uri
+import androidx.compose.ui.text.AnnotatedString
+import me.com.bravono.R
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.common.utils.DateHelper
-import me.com.bravono.v3.extensions.withStatusBar
-import me.com.bravono.v3.helpcenter.HelpCenterTopBar
-import me.com.bravono.v3.helpcenter.data.models.BottomBarState
+import me.com.bravono.v3.extensions.statusBarsPaddingIf
+import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
+import me.com.bravono.v3.helpcenter.data.models.SupportSheetAction
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.MessageData
 import me.com.bravono.v3.helpcenter.data.models.mapStatus
 import me.com.bravono.v3.landmark.presentation.ui.navigation.popBackOrFinish
 import me.com.synetra.components.ZalneviaText as StyledText
-import me.com.synetra.components.ToolTip
+import me.com.synetra.components.ZalneviaToolTip as ToolTip
 import me.com.synetra.components.ToolTipPosition
 import me.com.bravono.onboarding.utlis.noRippleClickable
 import me.com.synetra.theme.common.AppDrawables
@@ -70,7 +72,7 @@ import me.com.synetra.theme.common.Dimens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColors
 import me.com.synetra.theme.common.Spacing
 import me.com.synetra.theme.common.appTypography
-import ui.AppTheme
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
  * Attempts are recorded before the secondary button event. The reopen message is queued only while
@@ -81,11 +83,11 @@ private fun handleChatUpdate(onAction: (HelpCenterEvent) -> Unit, state: Support
     onAction(HelpCenterEvent.SetReOpenAttempts)
     onAction(
         HelpCenterEvent.OnSecondaryButton(
-            state.reopenCount,
-            state.ticket?.reopenLimit ?: 0
+            state.reopenAttempts,
+            state.supportChatInfo?.reopenTicketLimit ?: 0
         )
     )
-    if (state.reopenCount < (state.ticket?.reopenLimit ?: 0)) {
+    if (state.reopenAttempts < (state.supportChatInfo?.reopenTicketLimit ?: 0)) {
         onAction(HelpCenterEvent.SetReopenTicketMsg)
     }
 }
@@ -97,12 +99,12 @@ private fun submitTicketRating(
     onAction: (HelpCenterEvent) -> Unit,
     state: SupportInboxState,
     ratingCount: Float,
-    feedback: String,
+    feedback: String?,
 ) {
     onAction(
         HelpCenterEvent.OnTicketRating(
-            state.ticket?.mongoId ?: "",
-            state.ticket?.conversationId ?: "",
+            state.supportInboxCommentsResponse?.userId ?: "",
+            state.supportChatInfo?.mongoId ?: "",
             ratingCount.toInt(),
             feedback
         )
@@ -114,7 +116,7 @@ private fun submitTicketRating(
  */
 private fun onNavigateBack(
     onAction: (HelpCenterEvent) -> Unit,
-    navController: NavController,
+    navController: NavHostController,
     activity: Activity?,
 ) {
     onAction(HelpCenterEvent.ShowChatBar)
@@ -157,7 +159,10 @@ private fun SupportChatScreenPreview() {
     AppTheme {
         SupportChatScreen(
             navController = rememberNavController(),
-            state = SupportInboxState(),
+            state = SupportInboxState(
+                false, null, null, null, null, null, emptyList(), null, null, "",
+                SupportSheetAction.ShowChatBar, false, 0, false, false, true
+            ),
             helpCenterText = { it }
         )
     }
@@ -166,7 +171,7 @@ private fun SupportChatScreenPreview() {
 @Composable
 fun SupportChatScreen(
     modifier: Modifier = Modifier,
-    navController: NavController,
+    navController: NavHostController,
     state: SupportInboxState,
     onAction: (HelpCenterEvent) -> Unit = {},
     helpCenterText: (String) -> String,
@@ -196,33 +201,33 @@ fun SupportChatScreen(
 
     // -----------------  LIST STATE -----------------
     val listState = rememberLazyListState()
-    val chatList = state.messages
+    val chatList = state.chatMessageList
 
     // Keyed on the messages list, so this reruns whenever a new list value arrives.
     LaunchedEffect(chatList) {
-        if (state.messages.isNotEmpty()) {
+        if (state.chatMessageList.isNotEmpty()) {
             // The guard keeps the index from reaching -1 on an empty list, and size - 1 is the
             // newest message.
-            listState.l(state.messages.size - 1)
+            listState.animateScrollToItem(state.chatMessageList.size - 1)
         }
     }
 
     // -----------------  TICKET STATUS -----------------
-    LaunchedEffect(state.ticketStatus) {
-        if (state.ticketDetails?.isResolved == false) {
-            val isClosedOrSolved = state.ticketStatus?.Z("solved", true) == true ||
-                    state.ticketStatus?.Z("closed", true) == true
-            if (isClosedOrSolved && !state.isChatLimitReached && state.ticketDetails?.rating == null) {
+    LaunchedEffect(state.supportTicketStatus) {
+        if (state.isTicketResolved() == false) {
+            val isClosedOrSolved = state.supportTicketStatus?.equals("solved", true) == true ||
+                    state.supportTicketStatus?.equals("closed", true) == true
+            if (isClosedOrSolved && !state.reopenAttemptsReached && state.supportInboxCommentsResponse?.rating == null) {
                 onAction(HelpCenterEvent.ShowSupportSheet)
-            } else if (state.ticketDetails?.rating == null && !state.isChatLimitReached) {
+            } else if (state.supportInboxCommentsResponse?.rating == null && !state.reopenAttemptsReached) {
                 onAction(HelpCenterEvent.ShowChatBar)
             }
         }
     }
 
     // -----------------  RATING -----------------
-    LaunchedEffect(state.ticketDetails?.rating) {
-        val rating = state.ticketDetails?.rating
+    LaunchedEffect(state.supportInboxCommentsResponse?.rating) {
+        val rating = state.supportInboxCommentsResponse?.rating?.toFloatOrNull()
         // Zero counts as rated. Only a null rating means the ticket has not been rated.
         if (rating != null && rating >= 0) {
             onAction(HelpCenterEvent.OnPrimaryButton)
@@ -230,35 +235,35 @@ fun SupportChatScreen(
     }
 
     // -----------------  CONSECUTIVE BANNER -----------------
-    LaunchedEffect(state.messages) {
-        state.messages.w0()?.let { message ->
-            if (!message.isFromUser) {
+    LaunchedEffect(state.chatMessageList) {
+        state.chatMessageList.lastOrNull()?.let { message ->
+            if (!message.isSentByUser) {
                 onAction(HelpCenterEvent.OnConsecutiveReplyBanner(false))
             }
         }
     }
 
     // Keyed on the whole details object, so any change to the details rechecks the resolved flag.
-    LaunchedEffect(state.ticketDetails) {
-        if (state.ticketDetails?.isResolved == true) {
+    LaunchedEffect(state.supportInboxCommentsResponse) {
+        if (state.isTicketResolved() == true) {
             onAction(HelpCenterEvent.OnPrimaryButton)
         }
     }
 
     // Banner shows when the latest replies (up to the configured limit) were all sent by the user
-    LaunchedEffect(state.messages) {
+    LaunchedEffect(state.chatMessageList) {
         // A missing chat config passes 0 as the limit.
         onAction(
             HelpCenterEvent.OnConsecutiveReplyBanner(
-                state.messages.P0(state.chatConfig?.consecutiveReplyLimit ?: 0).all { it.isFromUser }
+                state.chatMessageList.takeLast(state.helpCenterConfigs?.consecutiveReplyCount ?: 0).all { it.isSentByUser }
             )
         )
     }
 
     // The limit notice is shown by the chat-limit row above the list, and this effect adds the
     // rating sheet when the limit is hit.
-    LaunchedEffect(state.isChatLimitReached) {
-        if (state.isChatLimitReached) {
+    LaunchedEffect(state.reopenAttemptsReached) {
+        if (state.reopenAttemptsReached) {
             onAction(HelpCenterEvent.ShowTicketRatingSheet)
         }
     }
@@ -271,48 +276,48 @@ fun SupportChatScreen(
         Column(modifier = modifier.fillMaxSize()) {
 
             // -----------------  HEADER -----------------
-            StatusBarSpacer(Modifier.statusBarsPadding(), state.showStatusBar)
+            NetworkConnectionView(Modifier.statusBarsPadding(), state.isNetworkConnected)
 
             // The title stays empty when there is no ticket number. For example, "123" renders as
             // the "ticket" text followed by ": 123".
             val title = buildAnnotatedString {
-                if (state.ticket?.ticketNumber != null) {
+                if (state.supportChatInfo?.zendeskID != null) {
                     append(helpCenterText("ticket") + ": ")
-                    append(state.ticket?.ticketNumber)
+                    append(state.supportChatInfo?.zendeskID)
                 }
             }
             // A resolved flag overrides the mapped status. Otherwise the status and its text come
             // from the same mapTicketStatus pair, so they always match.
-            val status = if (state.ticketDetails?.isResolved == true) {
+            val status = if (state.isTicketResolved() == true) {
                 MessageStatus.RESOLVED
             } else {
-                mapStatus(state.ticketStatus, helpCenterText).second
+                mapStatus(state.supportTicketStatus, helpCenterText).second
             }
             val statusText = buildAnnotatedString {
                 append(
-                    if (state.ticketDetails?.isResolved == true) {
+                    if (state.isTicketResolved() == true) {
                         helpCenterText("resolved")
                     } else {
-                        mapStatus(state.ticketStatus, helpCenterText).first
+                        mapStatus(state.supportTicketStatus, helpCenterText).first
                     }
                 )
             }
 
-            HelpCenterTopBar(
+            ToolbarWithTrailingLeadingIcon(
                 modifier = Modifier
-                    .withStatusBar(state.showStatusBar)
+                    .statusBarsPaddingIf(state.isNetworkConnected)
                     .padding(
                         start = Spacing.headerHorizontal,
                         top = Spacing.headerTop,
                         end = Spacing.headerHorizontal
                     ),
-                navigationIcon = AppIcons.back,
-                onNavigationClick = {
+                leadingIcon = AppIcons.back,
+                onLeadingClick = {
                     onNavigateBack(onAction, navController, activity)
                 },
-                title = ticketHeaderTitle(title, TextAlign.Start, status, statusText, true),
-                actionIcon = if (!state.ticketDetails?.rideId.isNullOrBlank()) AppDrawables.rideDetails else null,
-                onActionClick = {
+                toolbarText = rememberToolbarTextState(title, TextAlign.Start, status, statusText, true),
+                trailingIcon = if (!state.supportInboxCommentsResponse?.rideId.isNullOrBlank()) AppDrawables.rideDetails else null,
+                onTrailingClick = {
                     openRideDetails(state, onAction)
                 }
             )
@@ -333,8 +338,8 @@ fun SupportChatScreen(
             ) {
                 // The ride-details tooltip appears only for tickets that have no number yet but do
                 // have a ride id.
-                if (state.ticket?.ticketNumber.isNullOrBlank()) {
-                    if (!state.ticketDetails?.rideId.isNullOrBlank()) {
+                if (state.supportChatInfo?.zendeskID.isNullOrBlank()) {
+                    if (!state.supportInboxCommentsResponse?.rideId.isNullOrBlank()) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.End
@@ -342,7 +347,7 @@ fun SupportChatScreen(
                             ToolTip(
                                 Modifier.padding(end = Spacing.horizontal),
                                 helpCenterText("ride_details"),
-                                MaterialTheme.typography.o.copy(color = LocalColors.current.surface),
+                                MaterialTheme.typography.titleSmall.copy(color = LocalColors.current.surface),
                                 null,
                                 LocalColors.current.tooltip,
                                 null,
@@ -353,8 +358,8 @@ fun SupportChatScreen(
                 }
 
                 // -----------------  CHAT LIMIT -----------------
-                if (state.ticket?.reopenLimit != null) {
-                    if (state.isChatLimitReached) {
+                if (state.supportChatInfo?.reopenTicketLimit != null) {
+                    if (state.reopenAttemptsReached) {
                         Row(
                             modifier = modifier
                                 .fillMaxWidth()
@@ -400,8 +405,8 @@ fun SupportChatScreen(
                 }
 
                 // -----------------  BOTTOM BAR -----------------
-                when (state.bottomBar) {
-                    is BottomBarState.Reply -> {
+                when (state.chatSheetState) {
+                    is SupportSheetAction.ShowChatBar -> {
                         Box(modifier = Modifier) {
                             Column(
                                 modifier = Modifier
@@ -412,12 +417,15 @@ fun SupportChatScreen(
                                 // A missing chat config allows 3 attachments. The last callback
                                 // routes the sheet's show flag and content into the full-screen
                                 // overlay.
-                                ChatReplyBar(
+                                ChatBarWithTrailingLeadingIcon(
                                     Modifier.zIndex(0f),
-                                    rememberIconButtonStyle(icon = 2131231741, pressedIcon = 2131231500),
+                                    ui.components2.rememberListingState(
+                                        trailingIcon = R.drawable.ic_reply,
+                                        leadingIcon = R.drawable.ic_reply_pressed
+                                    ),
                                     helpCenterText("reply_back"),
                                     helpCenterText("take_picture"),
-                                    state.chatConfig?.maxAttachments ?: 3,
+                                    state.helpCenterConfigs?.allowedAttachmentsCount ?: 3,
                                     helpCenterText,
                                     {
                                         sendNewChatMessage(state, helpCenterText, onAction, it)
@@ -445,7 +453,7 @@ fun SupportChatScreen(
                                         .fillMaxWidth()
                                         .height(64.dp)
                                         .background(
-                                            Brush.f(
+                                            Brush.verticalGradient(
                                                 listOf(
                                                     LocalColors.current.shadow.copy(alpha = 0.25f),
                                                     LocalColors.current.overlay
@@ -459,7 +467,7 @@ fun SupportChatScreen(
                         }
                     }
 
-                    is BottomBarState.Reopen -> {
+                    is SupportSheetAction.ShowSupportSheet -> {
                         // The primary button sends OnPrimaryButton, and the secondary button runs
                         // the reopen flow in handleChatUpdate.
                         SupportInboxBottomSheet(
@@ -474,30 +482,30 @@ fun SupportChatScreen(
                         )
                     }
 
-                    is BottomBarState.Rating -> {
-                        if (state.isRatingVisible) {
+                    is SupportSheetAction.ShowTicketRatingBottomSheet -> {
+                        if (state.isRatingLoaded) {
                             // The first value tells the sheet whether a rating already exists. The
                             // numeric details rating wins over the ticket's string rating. For
                             // example, details null with ticket "4" gives (true, 4f), and ticket
                             // "abc" gives (true, 0f), because it counts as rated but cannot be
                             // parsed.
                             val ratingInfo: Pair<Boolean, Float> =
-                                if (state.ticketDetails?.rating?.toString().isNullOrBlank() &&
-                                    state.ticket?.rating.isNullOrBlank()
+                                if (state.supportInboxCommentsResponse?.rating.isNullOrBlank() &&
+                                    state.supportChatInfo?.rating == null
                                 ) {
                                     Pair(false, 0f)
                                 } else {
                                     Pair(
                                         true,
-                                        state.ticketDetails?.rating?.toFloat()
-                                            ?: state.ticket?.rating?.toFloatOrNull()
+                                        state.supportInboxCommentsResponse?.rating?.toFloatOrNull()
+                                            ?: state.supportChatInfo?.rating?.toFloat()
                                             ?: 0f
                                     )
                                 }
-                            TicketRatingSheet(
+                            TicketRatingBottomSheet(
                                 Modifier.navigationBarsPadding(),
                                 helpCenterText,
-                                { rating: Float, feedback: String ->
+                                { rating: Float, feedback: String? ->
                                     submitTicketRating(onAction, state, rating, feedback)
                                 },
                                 false,
@@ -537,17 +545,23 @@ private fun LazyListScope.buildChatItems(
     // groupBy keeps keys in first-appearance order and keeps message order inside each group.
     // Messages from the same day that are not adjacent join the first group for that label. A
     // missing createdAt.second is grouped under the label for "".
-    val grouped = state.messages
-        .groupBy { DateHelper.toDayLabel(it.createdAt.second ?: "") }
+    val grouped = state.chatMessageList
+        .groupBy { DateHelper.formatRelativeDay(it.dateTime.second) }
 
     grouped.forEach { (date, messages) ->
 
         item {
-            ChatDateHeader(date, helpCenterText)
+            ZalneviaDateTimeBar(text = helpCenterText(date), showStartSpacer = true, showEndSpacer = true)
         }
 
         items(messages) { message ->
-            ChatItemContent(message)
+            ZalneviaChatBox(
+                headerText = AnnotatedString(message.author),
+                messageText = message.message.text,
+                footerText = AnnotatedString(message.dateTime.first),
+                images = message.attachments,
+                isOwnMessage = message.isSentByUser
+            )
         }
     }
 }
@@ -575,8 +589,8 @@ private fun openRideDetails(
     state: SupportInboxState,
     onAction: (HelpCenterEvent) -> Unit,
 ) {
-    if (!state.ticketDetails?.rideId.isNullOrBlank()) {
-        state.ticketDetails?.rideId?.let { rideId ->
+    if (!state.supportInboxCommentsResponse?.rideId.isNullOrBlank()) {
+        state.supportInboxCommentsResponse?.rideId?.let { rideId ->
             onAction(HelpCenterEvent.OnRideDetails(rideId))
         }
     }
@@ -586,10 +600,10 @@ private fun sendNewChatMessage(
     state: SupportInboxState,
     helpCenterText: (String) -> String,
     onAction: (HelpCenterEvent) -> Unit,
-    message: Pair<String, List<String>>,
+    message: Pair<String, List<Uri>>,
 ) {
     // Prefers the details conversation id and falls back to the ticket's, then to an empty string.
-    val conversationId = state.ticketDetails?.conversationId ?: state.ticket?.conversationId ?: ""
+    val conversationId = state.supportInboxCommentsResponse?.ticketId ?: state.supportChatInfo?.mongoId ?: ""
     val author = helpCenterText("you")
     // Both halves of the pair are the "just now" label, because the real timestamp is not known
     // until the message is stored.
@@ -598,12 +612,12 @@ private fun sendNewChatMessage(
         append(message.first)
     }
     val attachments = message.second
-    val topic = state.ticket?.topic ?: ""
-    val subtopic = state.ticket?.subtopic ?: ""
-    val rideId = state.ticketDetails?.rideId ?: ""
+    val topic = state.supportChatInfo?.screenName ?: ""
+    val subtopic = state.supportInboxCommentsResponse?.screenId ?: ""
+    val rideId = state.supportInboxCommentsResponse?.rideId ?: ""
     // A null reopenLimit is sent as the text "null" rather than as an empty string.
-    val reopenLimit = state.ticket?.reopenLimit.toString()
-    val reopenCount = state.reopenCount.toString()
+    val reopenLimit = state.supportChatInfo?.reopenTicketLimit.toString()
+    val reopenCount = state.reopenAttempts.toString()
     onAction(
         HelpCenterEvent.OnMessageSent(
             MessageData(
@@ -617,7 +631,7 @@ private fun sendNewChatMessage(
                 reopenLimit,
                 reopenCount,
                 rideId,
-                isFromUser = true
+                isSentByUser = true
             )
         )
     )
@@ -646,3 +660,7 @@ private fun updateFocusAndContent(
     )
     setContent(contentState, composable)
 }
+
+/** The ticket counts as resolved once its support status is solved; null while no ticket is loaded. */
+private fun SupportInboxState.isTicketResolved(): Boolean? =
+    supportInboxCommentsResponse?.zendeskTicketStatus?.equals("solved", true)

@@ -33,13 +33,13 @@ import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 
+import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.helpcenter.InboxItem
 import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.helpcenter.data.models.HelpCenterEvent
 import me.com.bravono.v3.helpcenter.data.models.SupportChatInfo
-import me.com.bravono.v3.helpcenter.data.models.autoResponseText
 import me.com.bravono.v3.helpcenter.data.models.formatTimestamp
 import me.com.bravono.v3.helpcenter.data.models.mapStatus
 import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterDestination
@@ -59,7 +59,7 @@ fun SupportInboxScreen(
 
     // This runs during composition, so the tracking event fires on every recomposition of the
     // screen, not once per visit.
-    onEvent(HelpCenterEvent.OnEventTracking(name = "inbox_detail_screen_sv"))
+    onEvent(HelpCenterEvent.OnEventTracking(event = "inbox_detail_screen_sv"))
 
     // When the state has no paging flow yet, this stays null, item count reads as zero, and the
     // shimmer is shown.
@@ -91,7 +91,7 @@ fun SupportInboxScreen(
     ) {
         NetworkConnectionView(
             modifier = Modifier.statusBarsPadding(),
-            isNetworkConnected = state.isNetworkConnected
+            isConnected = state.isNetworkConnected
         )
 
         // When disconnected, the network banner above already takes the status bar inset, so the
@@ -103,7 +103,7 @@ fun SupportInboxScreen(
                     end = DimensionTokens.sidePadding(),
                     top = DimensionTokens.topPadding()
                 ),
-            iconResId = ComponentIndices.toolbarIcon(),
+            leadingIcon = ComponentIndices.toolbarIcon(),
             title = helpCenterText("zalnevia_help_center"),
             onLeadingClick = { navController.popBackOrFinish(activity) }
         )
@@ -119,12 +119,12 @@ fun SupportInboxScreen(
         // The shimmer flag wins over any loaded response, so a reload can show the shimmer even
         // when an earlier response exists.
         if (state.shouldShowSupportInboxShimmer) {
-            showShimmer()
+            SupportInboxShimmer()
         } else {
             // Until the inbox response arrives, the shimmer is shown
-            state.inboxResponse?.let { response ->
-                if (response.items.isEmpty()) {
-                    showEmptyInbox(helpCenterText = helpCenterText)
+            state.supportInboxResponse?.let { response ->
+                if (response.inboxItems.isEmpty()) {
+                    SupportInboxEmptyScreen(text = helpCenterText)
                 } else {
                     // The first response can be non-empty while the paging source has not loaded a
                     // page yet; that case falls through to the shimmer below.
@@ -152,23 +152,23 @@ fun SupportInboxScreen(
 
                                 // Drawable resource ids for the unread and read icons
                                 val infoIconResId = if (isUnread)
-                                    2131231576 else 2131231580
+                                    R.drawable.ic_inbox_unread else R.drawable.ic_inbox_read
 
                                 // On click, the chat info and ids are posted before navigating, so
                                 // the chat screen finds them already set.
                                 MessageListing(
                                     modifier = modifier.padding(horizontal = DimensionTokens.itemPadding()),
-                                    uiModel = rememberMessageListingState(
-                                        infoIconResId = infoIconResId,
-                                        topTitle = buildAnnotatedString {
+                                    messageListingState = rememberMessageListingState(
+                                        trailingIcon = infoIconResId,
+                                        firstTextTitle = buildAnnotatedString {
                                             append(item?.screenName ?: "")
                                         },
-                                        topBody = buildAnnotatedString {
+                                        firstTextSubtitle = buildAnnotatedString {
                                             // Falls back to the ticket reason when the
                                             // conversation has no last message yet.
                                             append(item?.lastMessage ?: item?.reason ?: "")
                                         },
-                                        topMeta = buildAnnotatedString {
+                                        secondTextTitle = buildAnnotatedString {
                                             // The formatted timestamp is itself used as a text key
                                             // and looked up again through helpCenterText.
                                             append(
@@ -180,45 +180,44 @@ fun SupportInboxScreen(
                                                 )
                                             )
                                         },
-                                        bottomStatus = buildAnnotatedString {
+                                        secondTextSubtitle = buildAnnotatedString {
                                             // mapStatus returns a pair: the label text first, and
                                             // the status passed to MessageListing second.
                                             append(mapStatus(item?.zendeskTicketStatus, helpCenterText).first)
                                         }
                                     ),
                                     status = mapStatus(item?.zendeskTicketStatus, helpCenterText).second,
-                                    canShowInfoIcon = true,
                                     onClick = {
                                         val supportChatInfo = SupportChatInfo(
-                                            zendeskId = item?.zendeskId.orEmpty(),
+                                            zendeskID = item?.zendeskId.orEmpty(),
                                             mongoId = item?.objectId.orEmpty(),
-                                            rideId = item?.rideId.orEmpty(),
+                                            rideID = item?.rideId.orEmpty(),
                                             screenName = item?.screenName.orEmpty(),
                                             reason = item?.reason.orEmpty(),
                                             createdAt = item?.createdAt,
                                             images = item?.images?.let { ArrayList(it) } ?: ArrayList(),
                                             rating = item?.rating?.toIntOrNull(),
-                                            reOpenAttempts = item?.reOpenAttempts,
-                                            reOpenLimit = item?.reOpenTicketLimit,
-                                            autoGeneratedMessageKey = item?.autogeneratedMessageKey.orEmpty(),
-                                            isInternalTicketStatus = item?.isInternalTicketOnly ?: false,
-                                            isAutoResponseEnabled = item?.isAutoResponseEnabled,
-                                            autoResponse = item?.autoResponseText()
+                                            reopenAttempts = item?.reOpenAttempts,
+                                            reopenTicketLimit = item?.reOpenTicketLimit,
+                                            autoGeneratedMsgKey = item?.autogeneratedMessageKey.orEmpty(),
+                                            isInternalTicket = item?.isInternalTicketOnly ?: false,
+                                            isAutoResponseEnabled = item?.autoResponseEnabled,
+                                            autoResponseMessage = item?.localeAwareAutoResponseMessage()
                                         )
                                         onEvent(HelpCenterEvent.SetSupportChatInfo(supportChatInfo))
                                         onEvent(HelpCenterEvent.SetZendeskId(item?.zendeskId ?: ""))
-                                        onEvent(HelpCenterEvent.SetMongoId(mongoId = item?.objectId ?: ""))
-                                        onEvent(HelpCenterEvent.SetImagesForStaticMessage(imagesForStaticMessage = item?.images))
-                                        navController.navigate(route = HelpCenterDestination.SupportChatScreen.route)
+                                        onEvent(HelpCenterEvent.SetMongoId(id = item?.objectId ?: ""))
+                                        onEvent(HelpCenterEvent.SetImagesForStaticMessage(images = item?.images))
+                                        navController.navigate(route = HelpCenterDestination.SUPPORT_CHAT_SCREEN.name)
                                     }
                                 )
                             }
                         }
                     } else {
-                        showShimmer()
+                        SupportInboxShimmer()
                     }
                 }
-            } ?: showShimmer()
+            } ?: SupportInboxShimmer()
         }
     }
 }

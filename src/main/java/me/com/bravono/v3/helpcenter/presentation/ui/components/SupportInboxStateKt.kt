@@ -31,10 +31,11 @@ internal fun rememberSupportInboxState(
           // The given initial value is used until the flow first emits.
           val newMessageOnId by viewModel.sendMessageEventsFlow.collectAsState("")
           val chatSheetState by viewModel.screenStateFlow.collectAsState()
-          val showConsecutiveReplyBanner by viewModel.ratingState.collectAsState()
+          val showConsecutiveReplyBanner by viewModel.ratingStateFlow.collectAsState()
           val reopenAttempts by viewModel.reopenAttemptsFlow.collectAsState()
           val reopenAttemptsReached by viewModel.resolvedStateFlow.collectAsState()
           val isRatingLoaded by viewModel.sendingStateFlow.collectAsState()
+          val isUploading by viewModel.submittingFlow.collectAsState()
           // The network is treated as connected until the LiveData delivers a value, so first
           // composition does not render as offline.
           val isNetworkConnected by viewModel.networkConnectionObserver
@@ -56,6 +57,7 @@ internal fun rememberSupportInboxState(
                     reopenAttempts,
                     reopenAttemptsReached,
                     isRatingLoaded,
+                    isUploading,
                     isNetworkConnected,
           ) {
                     SupportInboxState(
@@ -74,6 +76,7 @@ internal fun rememberSupportInboxState(
                               reopenAttempts = reopenAttempts,
                               reopenAttemptsReached = reopenAttemptsReached,
                               isRatingLoaded = isRatingLoaded,
+                              isUploading = isUploading,
                               isNetworkConnected = isNetworkConnected,
                     )
           }

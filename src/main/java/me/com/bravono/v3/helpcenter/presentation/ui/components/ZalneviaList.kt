@@ -162,7 +162,7 @@ fun ListWithTrailingLeadingIcon(
                     // Scheduled rides take the title colour from the Material colour scheme
                     // instead of the app text colour.
                     val titleColor = if (listConfig.isScheduleRide) {
-                        MaterialTheme.colorScheme.F()
+                        MaterialTheme.colorScheme.primary
                     } else {
                         LocalColorScheme.current.text
                     }
@@ -255,14 +255,14 @@ fun showRebookButton(modifier:Modifier=Modifier,
                     CircleButton(
                         modifier = modifier,
                         icon = IconTokens.reverseIcon,
-                        size = DimensionTokens.buttonSize,
+                        buttonSize = DimensionTokens.buttonSize,
                         onClick = { onRebookToggle(true) }
                     )
                 }
                 CircleButton(
                     modifier = modifier,
                     icon = IconTokens.rebookIcon,
-                    size = DimensionTokens.buttonSize,
+                    buttonSize = DimensionTokens.buttonSize,
                     colorFilter = ColorFilter.tint(LocalColorScheme.current.iconTint),
                     onClick = { onRebookToggle(false) }
                 )
@@ -270,9 +270,8 @@ fun showRebookButton(modifier:Modifier=Modifier,
         }
         else -> {
             listingState.rebookText?.let {
-                Image(
-                    painter = it,
-                    contentDescription = "",
+                AppText(
+                    text = it,
                 )
             }
         }

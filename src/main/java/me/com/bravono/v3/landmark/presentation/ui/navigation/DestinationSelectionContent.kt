@@ -27,7 +27,7 @@ internal class DestinationSelectionContent(
     DestinationSelectionUI(
         modifier = Modifier,
         navController = navController,
-        onMapEvent = onMapEvent,
+        onAction = onMapEvent,
         uiState =
             DestinationUiState(
                 landMarkState = landMarkState.value,

@@ -121,7 +121,25 @@ fun navigateTo(navController: NavController, route: String) {
 fun isCurrentRoute(navController: NavController, route: String): Boolean =
     navController.currentBackStackEntry?.destination?.route == route
 
+/**
+ * Returns true if the entry just below the current one has exactly the given [route].
+ */
+fun isPreviousScreen(navController: NavController, route: String): Boolean =
+    navController.previousBackStackEntry?.destination?.route == route
+
 fun canNavigateBack(navController: NavHostController): Boolean = navController.isBackEnabled()
+
+/**
+ * Goes back to the first screen of the ride flow (destination selection), dropping every screen
+ * above it, then runs [onNavigated].
+ */
+fun navigateToRideHome(navController: NavHostController, onNavigated: () -> Unit) {
+    navController.navigate(NavigationItem.DestinationSelection.route) {
+        popUpTo(0)
+        launchSingleTop = true
+    }
+    onNavigated()
+}
 
 /**
  * Call form of [NavHostController.navigateToRoute] for screens that hold the controller as a

@@ -76,6 +76,12 @@ sealed class NavigationItem(val route: String) : Parcelable {
             route == ConfirmPickup.route || route == ConfirmDestination.route || route == SaveLocation.route
 
         /**
+         * The routes that offer scheduling a ride: the two confirm screens and ride booking.
+         */
+        fun isScheduleRideRoute(route: String?): Boolean =
+            route == ConfirmPickup.route || route == ConfirmDestination.route || route == RideBookingScreen.route
+
+        /**
          * Substring matching lets both "POST_ACCEPTANCE/{rideId}" and "POST_ACCEPTANCE/42" match.
          * A null route gives false.
          */

@@ -36,10 +36,11 @@ import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
 import me.com.bravono.v3.extensions.sheetBottomSpacing
 import me.com.bravono.v3.extensions.sheetTopSpacing
 import me.com.bravono.v3.landmark.presentation.components.ChooseSavedPlaceStates
-import me.com.bravono.v3.landmark.presentation.components.ItemAction
+import me.com.bravono.v3.landmark.presentation.components.IconStates
 import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.PickupDropOffItem
-import me.com.bravono.v3.landmark.presentation.components.PickupDropOffItemType
+import me.com.bravono.v3.landmark.presentation.components.LandmarkIntent
+import me.com.bravono.v3.landmark.presentation.components.TextStyles
 import me.com.bravono.v3.landmark.presentation.components.SearchTopBar
 import me.com.bravono.v3.landmark.presentation.components.SearchVariant
 import me.com.bravono.v3.landmark.presentation.components.UnSaveBottomSheetContent
@@ -145,7 +146,7 @@ fun ChooseSavedPlaceScreen(
                     items(addresses.size) { index ->
                         val address = addresses[index]
                         PickupDropOffItem(
-                            PickupDropOffItemType.Saved(SearchVariant.SearchVariantOne, ItemAction.Unsave),
+                            IconStates.IconStatesImpl(LandmarkIntent.Save, TextStyles.Default),
                             false,
                             getAddressTitle(address),
                             getDescription(address),
@@ -153,7 +154,7 @@ fun ChooseSavedPlaceScreen(
                                 when (action) {
                                     // Unsave only opens the confirmation sheet for this address.
                                     // The delete is sent from the sheet's delete button.
-                                    ItemAction.Unsave ->
+                                    TextStyles.Default ->
                                         onAction(MapEvent.SetUnSaveBottomSheetVisibility(true, address))
                                     else -> Unit
                                 }
@@ -182,9 +183,9 @@ fun ChooseSavedPlaceScreen(
                                     // The activity is null when the host is not a MainActivity. In
                                     // that case the tap does nothing.
                                     activity?.let {
-                                        RideHistoryActivity.startRideHistory(
+                                        RideHistoryActivity.start(
                                             it,
-                                            source = Screen.RideHistoryScreen.route,
+                                            startDestination = Screen.RideHistoryScreen.route,
                                         )
                                     }
                                 }
@@ -229,7 +230,7 @@ fun ChooseSavedPlaceScreen(
                         bottom.linkTo(parent.bottom)
                     },
             verticalArrangement = Arrangement.spacedBy(ComponentDimensionTokens.itemSpacing),
-            horizontalAlignment = Alignment.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Always goes to the save-location screen, whatever the list holds.
             secondaryButton(modifier = Modifier.fillMaxWidth(), text = chooseSavedPlace?.ctaText ?: "", onClick = {
@@ -248,7 +249,7 @@ fun ChooseSavedPlaceScreen(
     ListingBottomSheet(
         isBottomSheetVisible = state.isUnSaveBottomSheetVisible,
         onDismissRequest = hideUnSaveBottomSheet,
-        modifier = navigationBarsPaddingIfPreOreo(Modifier),
+        modifier = Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState = unSaveBottomSheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
         content = {

@@ -173,7 +173,7 @@ private fun MockItemDestination(
                 contentDescription = null,
                 modifier = Modifier.Companion
                     .clip(IconShape)
-                    .background(MaterialTheme.colorScheme.J())
+                    .background(MaterialTheme.colorScheme.surfaceVariant)
                     .padding(DimensionTokens.iconPadding())
             )
             Column(
@@ -181,7 +181,7 @@ private fun MockItemDestination(
                     .height(DimensionTokens.itemHeight())
                     .weight(1f)
                     .padding(horizontal = DimensionTokens.horizontalPadding()),
-                verticalArrangement = Arrangement.b()
+                verticalArrangement = Arrangement.Center
             ) {
                 // The shimmer replaces both the title and the subtitle, so no partial text shows
                 // while loading.

@@ -76,7 +76,7 @@ private fun collapseDirections(state: androidx.compose.runtime.MutableState<Bool
 private fun discardHeaderEvent(it: MapEvent) {
 }
 
-private fun onChangeLocationClick(onSelect: (MapEvent) -> Unit) = onSelect(MapEvent.ChangeLocation)
+private fun onChangeLocationClick(onSelect: (MapEvent) -> Unit) = onSelect(MapEvent.HideRCRCInfo)
 
 private fun discardScreenEvent(it: MapEvent) {
 }
@@ -209,7 +209,7 @@ private fun MockItem(
                 contentDescription = null,
                 modifier = Modifier
                     .clip(CircleShape)
-                    .background(MaterialTheme.colorScheme.G())
+                    .background(MaterialTheme.colorScheme.surfaceVariant)
                     .padding(DimensionTokens.iconPadding),
             )
 

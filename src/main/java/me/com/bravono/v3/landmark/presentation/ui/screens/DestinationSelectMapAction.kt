@@ -17,10 +17,10 @@ internal class DestinationSelectMapAction(
     override fun invoke() {
         onEvent(
             MapEvent.LogDestinationSelectionScreenEvent(
-                CleverTapKeys.EventNames.destinationSelectMapEvent(),
+                CleverTapKeys.EventNames.destinationSelectMap,
                 "DestinationSelectMap"
             )
         )
-        navigateToRoute(navController, NavigationItem.ConfirmDestination.Route)
+        navigateToRoute(navController, NavigationItem.ConfirmDestination.route)
     }
 }

@@ -1,6 +1,6 @@
 package me.com.bravono.v3.landmark.presentation.ui.screens
 
-import action.DestinationAction
+import app.map.event.MapEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -59,12 +59,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import data.landmark.LandmarkCategory
-import location.distanceBetween
+import distance.GeoDistance
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.TrackingManager
+import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
-import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.utils.PermissionHelper
 import me.com.bravono.utils.extensions.roundTo
 import me.com.bravono.v2.common.model.AddressV2
@@ -72,28 +71,30 @@ import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecents
 import me.com.bravono.v3.extensions.paddingBottom
 import me.com.bravono.v3.extensions.paddingTop
-import me.com.bravono.v3.extensions.sheetInsetsPadding
+import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 import me.com.bravono.v3.landmark.presentation.components.DestinationSelectionStates
 import me.com.bravono.v3.landmark.presentation.components.EmptyOrEnableLocation
-import me.com.bravono.v3.landmark.presentation.components.FavoriteIconState
+import me.com.bravono.v3.landmark.presentation.components.IconStates
+import me.com.bravono.v3.landmark.presentation.components.LandmarkIntent
+import me.com.bravono.v3.landmark.presentation.components.TextStyles
 import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.LandMarksData
 import me.com.bravono.v3.landmark.presentation.components.ListingShimmer
 import me.com.bravono.v3.landmark.presentation.components.PickupDropOffItem
-import me.com.bravono.v3.landmark.presentation.components.PickupDropOffItemStyle
-import me.com.bravono.v3.landmark.presentation.components.SearchState
+import me.com.bravono.v3.landmark.presentation.components.SearchTopBarState
 import me.com.bravono.v3.landmark.presentation.components.SearchTopBar
 import me.com.bravono.v3.landmark.presentation.components.SearchVariant
-import me.com.bravono.v3.landmark.presentation.components.UnSaveLandmarkView
-import me.com.bravono.v3.landmark.presentation.components.mapLandmarkToAddresses
+import me.com.bravono.v3.landmark.presentation.components.UnSaveBottomSheetContent
+import me.com.bravono.v3.landmark.presentation.components.buildLandmarkAddresses
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.landmark.presentation.ui.navigation.isPreviousScreen
-import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToScreen
+import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.EmptyView
 import me.com.synetra.components.EnableLocationView
 import me.com.synetra.components.ListingBottomSheet
+import me.com.synetra.components.ChipItem
 import me.com.synetra.components.PrimaryButton
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -104,14 +105,14 @@ import me.com.synetra.providers.LocalTranslations
 fun DestinationSelectionUI(
     modifier: Modifier = Modifier,
     navController: NavHostController,
-    onAction: (DestinationAction) -> Unit = {},
+    onAction: (MapEvent) -> Unit = {},
     uiState: DestinationUiState
 ) {
     val translations = LocalTranslations.current
 
     // This clears any earlier destination on the session each time the screen enters composition.
     LaunchedEffect(Unit) {
-        uiState.rideSession?.updateDestination(null)
+        uiState.rideRequestData?.dropOffAddress = null
     }
 
     /*
@@ -141,10 +142,10 @@ fun DestinationSelectionUI(
     val listOfAddress: MutableState<List<AddressV2>?> = remember { mutableStateOf(null) }
     val favoriteAddress: MutableState<List<AddressV2>?> = remember { mutableStateOf(null) }
     // Unknown location state is treated as disabled.
-    val isLocationServiceActive = uiState.selectionStates.isLocationEnabled ?: false
+    val isLocationServiceActive = uiState.selectionStates.locationServiceState ?: false
 
     LaunchedEffect(Unit) {
-        TrackingManager.track(
+        EventTracker.trackEvent(
             CleverTapEvents.Names.destinationSelectViewed,
             TrackingEvent("home_screen", "DestinationSelect")
         )
@@ -169,14 +170,14 @@ fun DestinationSelectionUI(
     }
     // This checks for a non-null list, not a non-empty one. An empty result list still counts as a
     // search result and replaces the chip-filtered addresses in listOfAddress.
-    val hasSearchResult = uiState.selectionStates.searchResult?.addresses != null
-    val hasFavorites = uiState.selectionStates.destinationSelection?.favorites?.isNotEmpty() == true
+    val hasSearchResult = uiState.selectionStates.searchLocationState?.searchLocations != null
+    val hasFavorites = uiState.selectionStates.destinationSelection?.favoriteAndRecent?.isNotEmpty() == true
     val isChipUnselected = selectedChipIndex.value == -1
     val isEmptyQuery = searchQuery.isEmpty()
     // Search results take precedence over the chip list whenever the search state holds an address
     // list.
     isSearched.value = hasSearchResult
-    listOfAddress.value = uiState.selectionStates.searchResult?.addresses ?: filteredAddresses
+    listOfAddress.value = uiState.selectionStates.searchLocationState?.searchLocations ?: filteredAddresses
     // 즐겨찾기가 있고 선택된 칩이 없으면 첫 번째 칩을 선택
     if (hasFavorites && isChipUnselected) {
         selectedChipIndex.value = 0
@@ -192,7 +193,7 @@ fun DestinationSelectionUI(
         searchFlow.debounce(300L)
             .distinctUntilChanged()
             .collectLatest { query ->
-                onAction(DestinationAction.SearchAddress(query))
+                onAction(MapEvent.SearchLocations(query, "destination"))
             }
     }
     ConstraintLayout(
@@ -212,17 +213,17 @@ fun DestinationSelectionUI(
                 onBackClick = {
                     navController.popBackStack()
                 },
-                searchState = SearchState(
-                    hintText = uiState.selectionStates.destinationSelection?.searchHint ?: "",
-                    searchQuery = searchQuery,
-                    iconVisibility = true,
-                    isLoading = uiState.selectionStates.isSearching,
-                    defaultLocation = uiState.selectionStates.defaultLocation
+                state = SearchTopBarState(
+                    inputSearchTitle = uiState.selectionStates.destinationSelection?.titleText ?: "",
+                    textInput = searchQuery,
+                    isFocusEnabled = true,
+                    dateTime = uiState.selectionStates.scheduleDateTime,
+                    isScheduleEnabled = uiState.selectionStates.isScheduleRideEnabled
                 ),
-                onRightIconClick = {
-                    onAction(DestinationAction.ChangeLocation)
+                onClearClick = {
+                    onAction(MapEvent.ChangeLocation)
                 },
-                onSearch = { query ->
+                onValueChange = { query ->
                     searchQuery = query
                     scope.launch {
                         searchFlow.emit(query)
@@ -233,26 +234,26 @@ fun DestinationSelectionUI(
         /**
          * Landmark chips
          */
-        if (!uiState.selectionStates.isLoading) {
+        if (!uiState.selectionStates.showShimmer) {
             if (searchQuery.isEmpty()) {
                 LandMarkChips(
                     modifier = Modifier.constrainAs(chips) {
                         top.linkTo(searchBar.bottom)
                     },
-                    data = uiState.selectionStates.landMarksData,
+                    data = uiState.selectionStates.landMarksState,
                     selectedChipIndex = selectedChipIndex,
                     onChipSelected = { index ->
                         keyboardController?.hide()
                         focusManager.clearFocus()
                         selectedChipIndex.value = index
                     },
-                    isPickUp = uiState.selectionStates.isPickUp,
+                    isPickUp = uiState.selectionStates.isPickupStartingRoute,
                     isCallFareEstimate = false
                 )
             }
         }
         // ======================================
-        if (!uiState.selectionStates.isLoading) {
+        if (!uiState.selectionStates.showShimmer) {
             // The first-ride view shows only when there are no favourites, no chip and no query.
             // In that case chips are composed, because loading is false and the query is empty, so
             // anchoring to chips.bottom has a target.
@@ -281,7 +282,7 @@ fun DestinationSelectionUI(
                 // Chips are not composed while loading or searching, so the body hangs from the
                 // search bar in those states.
                 top.linkTo(
-                    if (uiState.selectionStates.isLoading || searchQuery.isNotEmpty()) searchBar.bottom
+                    if (uiState.selectionStates.showShimmer || searchQuery.isNotEmpty()) searchBar.bottom
                     else chips.bottom
                 )
                 bottom.linkTo(button.top)
@@ -316,11 +317,8 @@ fun DestinationSelectionUI(
                 .constrainAs(button) {
                     bottom.linkTo(parent.bottom)
                 },
-            text = uiState.selectionStates.destinationSelection?.buttonTitle ?: "",
-            onClick = {
-                onChangeLocationClick(onAction)
-            },
-            iconRes = 2131231694,
+            text = uiState.selectionStates.destinationSelection?.ctaText ?: "",
+            onClick = DestinationSelectMapAction(onAction, navController),
         )
         // ---------------------------------------------
     }
@@ -341,31 +339,31 @@ fun DestinationSelectionUI(
     )
 
     // 범위 밖 Range
-    if (uiState.selectionStates.isOutOfRange) {
+    if (uiState.selectionStates.showRCRCInfo) {
         val title = translations.translate("destination_out_range")
         val description = translations.translate("destination_out_range_description")
         // outer distance를 1000으로 나누어 소수점 둘째 자리까지 표시
-        val outerDistance = uiState.rideSession?.area?.rcrc?.configs?.outerDistance?.let {
+        val outerDistance = uiState.rideRequestData?.rideArea?.rcrc?.rcrcConfigs?.firstMileDistance?.let {
             (it / 1000.0).roundTo(2)
         }
-        RCRCStationsInfo(
+        RCRCStationsInfoBottomSheet(
             modifier = Modifier,
-            title = title,
+            heading = title,
             description = description.replace("{outer_distance}", outerDistance.toString()),
             buttonText = translations.translate("change_location"),
-            onButtonClick = {
+            onClick = {
                 onChangeLocationRequired(onAction)
             }
         )
     }
     // 유효하지 않은Range
-    if (uiState.selectionStates.isInvalidLocation) {
-        RCRCStationsInfo(
+    if (uiState.selectionStates.showInvalidLocationInfo) {
+        RCRCStationsInfoBottomSheet(
             modifier = Modifier,
-            title = translations.translate("rcrc_invalid_location_title"),
+            heading = translations.translate("rcrc_invalid_location_title"),
             description = translations.translate("rcrc_invalid_location_description"),
             buttonText = translations.translate("change_location"),
-            onButtonClick = {
+            onClick = {
                 onChangeLocationRequired(onAction)
             }
         )
@@ -393,7 +391,7 @@ fun excludeFavoriteById(
     if (id != 0){
         favoriteAddress = favoriteAddress.filter {
             // Both sides are narrowed with toInt, so ids are compared on their low 32 bits only.
-            it.getFavoriteId().toInt() != id
+            it.favoriteId.toInt() != id
         }
     }
     return favoriteAddress
@@ -403,7 +401,7 @@ fun excludeFavoriteById(
 private fun hideUnSaveBottomSheet(
     scope: CoroutineScope,
     sheetState: SheetState,
-    function: (DestinationAction) -> Unit
+    function: (MapEvent) -> Unit
 ) {
     // The toggle-off action is sent when the hide coroutine finishes, whether it completes, is
     // cancelled or throws. The throwable is not inspected.
@@ -412,9 +410,9 @@ private fun hideUnSaveBottomSheet(
     }.invokeOnCompletion { onHideUnSaveBottomSheetError(function, it) }
 }
 
-private fun onHideUnSaveBottomSheetError(function: (DestinationAction) -> Unit, it: Throwable?) {
+private fun onHideUnSaveBottomSheetError(function: (MapEvent) -> Unit, it: Throwable?) {
     function(
-        DestinationAction.ToggleUnSaveBottomSheet(false, null)
+        MapEvent.SetUnSaveBottomSheetVisibility(false, null)
     )
 }
 
@@ -422,12 +420,12 @@ private fun storeLongValue(favouriteId: MutableState<Long>, it: Long) {
     favouriteId.value = it
 }
 
-private fun onChangeLocationClick(function: (DestinationAction) -> Unit) {
-    function(DestinationAction.ChangeLocation)
+private fun onChangeLocationClick(function: (MapEvent) -> Unit) {
+    function(MapEvent.ChangeLocation)
 }
 
-private fun onChangeLocationRequired(function: (DestinationAction) -> Unit) {
-    function(DestinationAction.ChangeLocation)
+private fun onChangeLocationRequired(function: (MapEvent) -> Unit) {
+    function(MapEvent.HideRCRCInfo)
 }
 
 
@@ -475,7 +473,7 @@ fun FirstRideView(
             text = translationManager.translate("search_to_begin"),
             textAlign = TextAlign.Center,
             style = AppTypography.bodyMedium.copy(
-                color = colors.accentText,
+                color = colors.link,
                 fontWeight = FontWeight.SemiBold
             ),
         )
@@ -488,7 +486,7 @@ fun LandMarkBody(
     isSearchNonEmpty: Boolean,
     navController: NavHostController,
     listOfAddress: MutableState<List<AddressV2>?>,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     destinationState: DestinationSelectionStates,
     isSearched: MutableState<Boolean>,
 ) {
@@ -502,7 +500,7 @@ fun LandMarkBody(
                 end = if (!isSearchNonEmpty) DimensionTokens.spaceL else 0.dp
             )
     ) {
-        if (destinationState.isLoading) {
+        if (destinationState.showShimmer) {
             ListingShimmer()
         } else {
             if (isSearchNonEmpty) {
@@ -528,8 +526,8 @@ fun LandMarkBody(
                             }
                     ) {
                         EnableLocationView(
-                            title = emptyOrEnable.title,
-                            description = emptyOrEnable.description
+                            title = emptyOrEnable.enableLocationTitle,
+                            body = emptyOrEnable.enableLocationDescription
                         )
                     }
                 }
@@ -579,34 +577,33 @@ private fun buildLandMarkChips(
     onChipSelected: (Int) -> Unit,
     scope: LazyListScope
 ) {
-    val landmarkGroups = data?.landmarkGroups
+    val landmarkGroups = data?.landMarksModel
     val rcScenarioList = listOf("brt", "metro", "train", "rcrc", "bus")
     val landmarkPropertyList: List<LandmarkCategory>? = if (landmarkGroups != null) {
         if (isPickUp) {
-            val raw = landmarkGroups.pickupCategories
-            val isRcrcEnable = RCRCFlowManager.isActive
-            val isFirstMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.FIRST_MILE
-            val isLastMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.LAST_MILE
+            val raw = landmarkGroups.records
+            val isRcrcEnable = RCRCFlowManager.isFlowEnabled()
+            val isFirstMile = RCRCFlowManager.isFirstMile()
+            val isLastMile = RCRCFlowManager.isLastMile()
             // RCRC 흐름에서는 대중교통 관련 카테고리만 남김
             if (isRcrcEnable && (!isCallFareEstimate && isFirstMile || isCallFareEstimate && isLastMile)) {
                 raw.filter { category ->
                     rcScenarioList.any { rc: String ->
-                        (category.type ?: "").contains(rc, ignoreCase = true) ||
-                        (category.name ?: "").contains(rc, ignoreCase = true)
+                        (category.categorySlug ?: "").contains(rc, ignoreCase = true) ||
+                        (category.localTitle ?: "").contains(rc, ignoreCase = true)
                     }
                 }
             } else raw
         } else {
-            landmarkGroups.dropOffCategories
+            landmarkGroups.records
         }
     } else null
     val propertyList = landmarkPropertyList ?: emptyList()
     scope.items(propertyList.size) { index ->
-        LandMarkChip(
-            data = propertyList[index],
-            index = index,
-            selectedChipIndex = selectedChipIndex,
-            onChipSelected = onChipSelected
+        ChipItem(
+            propertyList[index].localTitle.orEmpty(),
+            index == selectedChipIndex.value,
+            { onChipSelected(index) }
         )
     }
 }
@@ -616,35 +613,35 @@ private fun buildLandMarkChips(
 fun LandMarkFooter(
     state: LandMarkState,
     destinationState: DestinationSelectionStates,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     unSaveBottomSheetState: SheetState,
     onDismiss: () -> Unit = {},
     onSave: (Long) -> Unit = {},
 ) {
     ListingBottomSheet(
-        isVisible = state.isVisible,
+        isBottomSheetVisible = state.isUnSaveBottomSheetVisible,
         onDismissRequest = onDismiss,
-        modifier = Modifier.sheetInsetsPadding(),
+        modifier = Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState = unSaveBottomSheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
     ) {
-        // The landmark is read again when confirm is pressed, not when the sheet is built.
-        if (destinationState.selectedLandmark != null) {
-            UnSaveLandmarkView(
+        // The unsave state is read again when confirm is pressed, not when the sheet is built.
+        if (destinationState.unSaveLocationState != null) {
+            UnSaveBottomSheetContent(
                 modifier = Modifier
                     .paddingTop(DimensionTokens.spaceXL)
                     .padding(horizontal = DimensionTokens.spaceL)
                     .paddingBottom(DimensionTokens.spaceXL),
-                property = destinationState.selectedLandmark,
-                onConfirm = {
+                state = destinationState.unSaveLocationState,
+                onFirstAction = {
                     onDismiss()
                     onAction(
-                        DestinationAction.UnSaveFavorite(destinationState.selectedLandmark!!.id) {
+                        MapEvent.DeleteFavorite(destinationState.unSaveLocationState!!.favoriteId) {
                             onSave(it)
                         }
                     )
                 },
-                onDismiss = onDismiss
+                onSecondAction = onDismiss
             )
         }
     }
@@ -669,7 +666,7 @@ fun NoLocationView(
             modifier = modifier
         ) {
             EmptyView(
-                title = emptyOrEnable?.emptyTitle ?: "",
+                description = emptyOrEnable?.noLocationText ?: "",
             )
         }
     }
@@ -680,7 +677,7 @@ fun PickupDropOffList(
     navController: NavHostController,
     list: List<AddressV2>?,
     isSuggestion: Boolean,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     destinationState: DestinationSelectionStates
 ) {
     LazyColumn(
@@ -695,17 +692,17 @@ private fun buildPickupDropOffItems(
     element: List<AddressV2>?,
     navController: NavHostController,
     isSuggestion: Boolean,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     destinationState: DestinationSelectionStates,
     scope: LazyListScope
 ) {
     element?.let { favorAddress ->
-        val derivedList = if (RemoteConfigProvider.isLandmarkTypeEnabled()) {
+        val derivedList = if (RemoteConfigProvider.isLandmarkPhase2Enabled) {
             // With the landmark-type flag on, only entries usable as drop-off are listed, meaning
             // pickup-and-drop-off or drop-off-only. Everything else is dropped.
             favorAddress.filter {
-                it.getLandmarkType() == AddressType.PICKUP_AND_DROPOFF.getKey() ||
-                it.getLandmarkType() == AddressType.DROPOFF_ONLY.getKey()
+                it.landmarkType == AddressType.PICKUP_AND_DROPOFF.key ||
+                it.landmarkType == AddressType.DROPOFF_ONLY.key
             }
         } else {
             favorAddress
@@ -729,83 +726,78 @@ private fun PickupDropOffListItem(
     favorite: AddressV2,
     navController: NavHostController,
     isSuggestion: Boolean,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     destinationState: DestinationSelectionStates,
     index: Int,
     itemCount: Int
 ) {
     // Style is computed with isSuggestion fixed to true. Entries other than recent or frequent
     // therefore always use SearchVariantOne.
-    val searchVariant = PickupDropOffItemStyle.Standard(getItemStyle(favorite, true), getItemType(favorite))
+    val searchVariant = IconStates.IconStatesImpl(getItemStyle(favorite, true), getItemType(favorite))
     val address = getAddressTitle(favorite, isSuggestion)
     val description = getDescription(favorite, isSuggestion)
 
     PickupDropOffItem(
-        searchVariant = searchVariant,
-        address = address,
+        item = searchVariant,
+        title = address,
         description = description,
-        onItemClick = { iconState ->
+        onTrailingIconClick = { iconState ->
             handleItemClick(iconState, navController, onAction, favorite)
         },
-        onItemSelect = {
+        onClick = {
             handlePickupDropOffSelect(navController, onAction, favorite, isSuggestion, destinationState)
         },
-        itemPosition = Pair(index, itemCount)
+        pair = Pair(index, itemCount)
     )
 }
 
 private fun handlePickupDropOffSelect(
     navController: NavHostController,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     favorite: AddressV2,
     isSuggestion: Boolean,
     destinationState: DestinationSelectionStates
 ) {
     val isPreviousRoute = isPreviousScreen(
         navController,
-        NavigationItem.RideBookingScreen.Route
+        NavigationItem.RideBookingScreen.route
     )
     // When the ride booking screen is underneath, the action records that the selection came from
     // it. Navigation later pops back to it instead of pushing a new copy.
     if (isPreviousRoute) {
-        onAction(DestinationAction.SetFromRideBooking(true))
+        onAction(MapEvent.SetCallFareEstimate(true))
     }
     // Tracking precedence is saved favourite first, then recent or frequent, then any entry with a
     // non-blank landmark id. Anything else is tracked as a final pick.
-    if (favorite.isFav() == true) {
+    if (favorite.isFav == true) {
         onAction(
-            DestinationAction.TrackEvent(
+            MapEvent.LogDestinationSelectionScreenEvent(
                 CleverTapEvents.Names.destinationSelectSaved,
                 "DestinationSelectSaved"
             )
         )
-    } else if (StringUtils.areEqual(
-            favorite.getType(),
-            AddressType.RECENT.getKey()
-        ) || StringUtils.areEqual(
-            favorite.getType(),
-            AddressType.FREQUENT.getKey()
-        )
+    } else if (favorite.type == AddressType.RECENT.key ||
+        favorite.type == AddressType.FREQUENT.key
     ) {
         onAction(
-            DestinationAction.TrackEvent(
+            MapEvent.LogDestinationSelectionScreenEvent(
                 CleverTapEvents.Names.destinationSelectRecent,
                 "DestinationSelectRecent"
             )
         )
     } else {
-        if (favorite.getLandmarkParam()?.landmarkId.isNullOrBlank()
+        if (favorite.landmarkParam?.landmarkId.isNullOrBlank()
             .not()
         ) {
             onAction(
-                DestinationAction.TrackEvent(
+                MapEvent.LogDestinationSelectionScreenEvent(
                     CleverTapEvents.Names.destinationSelectLandmark,
                     "DestinationSelectLandmark"
                 )
             )
         } else {
             onAction(
-                DestinationAction.TrackEvent(
+                MapEvent.LogDestinationSelectionScreenEvent(
                     CleverTapEvents.Names.destinationSelectFinal,
                     "DestinationSelectFinal"
                 )
@@ -813,7 +805,7 @@ private fun handlePickupDropOffSelect(
         }
     }
     onAction(
-        DestinationAction.SelectAddress(favorite, isSuggestion) {
+        MapEvent.SelectDestination(favorite, isSuggestion) {
             // Navigation happens only after SelectAddress calls back.
             launchDismissAndNavigate(destinationState, isPreviousRoute, onAction, navController)
         }
@@ -823,7 +815,7 @@ private fun handlePickupDropOffSelect(
 private fun launchDismissAndNavigate(
     destinationState: DestinationSelectionStates,
     isPreviousRoute: Boolean,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     navController: NavHostController
 ) {
     // This scope is not tied to the composition, so the navigation still runs if the screen has
@@ -832,33 +824,33 @@ private fun launchDismissAndNavigate(
         if (isPreviousRoute) {
             navController.popBackStack()
         } else {
-            navigateToScreen(
+            navigateToRoute(
                 navController,
-                NavigationItem.RideBookingScreen.Route
+                NavigationItem.RideBookingScreen.route
             )
         }
     }
 }
 
 private fun handleItemClick(
-    iconState: FavoriteIconState,
+    iconState: TextStyles,
     navController: NavHostController,
-    onAction: (DestinationAction) -> Unit,
+    onAction: (MapEvent) -> Unit,
     favorite: AddressV2
 ) {
     when (iconState) {
-        FavoriteIconState.Saved -> {
+        TextStyles.Style1 -> {
             onAction(
-                DestinationAction.ToggleUnSaveBottomSheet(
+                MapEvent.SetUnSaveBottomSheetVisibility(
                     true,
                     favorite
                 )
             )
         }
 
-        FavoriteIconState.NotSaved -> {
+        TextStyles.Style2 -> {
             onAction(
-                DestinationAction.TrackEvent(
+                MapEvent.LogDestinationSelectionScreenEvent(
                     CleverTapEvents.Names.destinationSelectFavourite,
                     "DestinationSelectFavourite"
                 )
@@ -867,12 +859,12 @@ private fun handleItemClick(
             // the AddFavorite callback.
             CoroutineScope(Dispatchers.Main).launch {
                 onAction(
-                    DestinationAction.AddFavorite(
+                    MapEvent.SetSavedAddress(
                         favorite
                     ) {
-                        navigateToScreen(
+                        navigateToRoute(
                             navController,
-                            NavigationItem.SaveLocation.Route
+                            NavigationItem.SaveLocation.route
                         )
                     }
                 )
@@ -884,11 +876,11 @@ private fun handleItemClick(
 }
 
 // 기타 유틸 함수
-fun getItemType(favorite: AddressV2): FavoriteIconState =
-    if (favorite.isFav() == true)
-        FavoriteIconState.Saved
+fun getItemType(favorite: AddressV2): TextStyles =
+    if (favorite.isFav == true)
+        TextStyles.Style1
     else
-        FavoriteIconState.NotSaved
+        TextStyles.Style2
 
 @Preview(showBackground = true)
 @Composable
@@ -902,9 +894,9 @@ fun getAddressTitle(favorite: AddressV2, isSuggestion: Boolean = false): String 
          * Blank or whitespace-only strings count as empty, so a space-only line falls back to the
          * name.
          */
-        favorite.getFormattedAddressLine1().takeIf { it.trim().isNotEmpty() } ?: favorite.getName()
+        favorite.formattedAddressLine1.takeIf { it.trim().isNotEmpty() } ?: favorite.name
     else
-        favorite.getReference().takeIf { it.trim().isNotEmpty() } ?: favorite.getFormattedAddressLine1()
+        favorite.reference.takeIf { it.trim().isNotEmpty() } ?: favorite.formattedAddressLine1
 
 @Composable
 fun getDescription(favorite: AddressV2, isSuggestion: Boolean = false): String {
@@ -912,16 +904,16 @@ fun getDescription(favorite: AddressV2, isSuggestion: Boolean = false): String {
     // description.
     val cityAndCountry = stringResource(
         2131952465,
-        favorite.getCity(),
-        favorite.getCountry()
+        favorite.city,
+        favorite.country
     )
     return if (isSuggestion) {
-        favorite.getFormattedAddressLine2().takeIf { it.trim().isNotEmpty() } ?: favorite.getNeighborhood()
+        favorite.formattedAddressLine2.takeIf { it.trim().isNotEmpty() } ?: favorite.neighborhood
     } else {
         // A landmark address comes first. The first formatted line is used only for saved
         // favourites, and any other entry falls back to city and country.
-        favorite.getLandMarkAddress() ?: favorite.getFormattedAddressLine1().takeIf {
-            favorite.isFav() == true && it.trim().isNotEmpty()
+        favorite.landMarkAddress ?: favorite.formattedAddressLine1.takeIf {
+            favorite.isFav == true && it.trim().isNotEmpty()
         } ?: cityAndCountry
     }
 }
@@ -932,13 +924,13 @@ fun getFavoriteAddresses(): List<AddressV2> =
 fun getItemStyle(
     favorite: AddressV2,
     isSuggestion: Boolean
-): SearchVariant {
+): LandmarkIntent {
     return when {
-        favorite.getType() == AddressType.RECENT.getKey() || favorite.getType() == AddressType.FREQUENT.getKey() -> {
-            SearchVariant.SearchVariantThree
+        favorite.type == AddressType.RECENT.key || favorite.type == AddressType.FREQUENT.key -> {
+            LandmarkIntent.Refresh
         }
         else -> {
-            if (isSuggestion) SearchVariant.SearchVariantOne else SearchVariant.SearchVariantTwo
+            if (isSuggestion) LandmarkIntent.Save else LandmarkIntent.Dismiss
         }
     }
 }
@@ -954,38 +946,38 @@ private fun filterAddressesForSearch(
     // Index 0 is the favourites slot only when favourites exist. Otherwise index 0 selects the
     // first category, and -1 means no chip is selected.
     val noSelection = (selectedChipIndex == 0)
-    val hasFavorites: Boolean? = selectionStates.destinationSelection?.favorites?.let { it.isNotEmpty() }
+    val hasFavorites: Boolean? = selectionStates.destinationSelection?.favoriteAndRecent?.let { it.isNotEmpty() }
 
-    val isRcrcEnable = RCRCFlowManager.isActive
-    val isFirstMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.FIRST_MILE
-    val isLastMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.LAST_MILE
+    val isRcrcEnable = RCRCFlowManager.isFlowEnabled()
+    val isFirstMile = RCRCFlowManager.isFirstMile()
+    val isLastMile = RCRCFlowManager.isLastMile()
 
     // Favourites win at index 0 unless RCRC is active. The exception is a pickup in the last-mile
     // flow, which still gets favourites here.
-    if (noSelection && hasFavorites == true && (!isRcrcEnable || (selectionStates.isPickUp && isLastMile))) {
-        return selectionStates.destinationSelection?.favorites ?: emptyList()
+    if (noSelection && hasFavorites == true && (!isRcrcEnable || (selectionStates.isPickupStartingRoute && isLastMile))) {
+        return selectionStates.destinationSelection?.favoriteAndRecent ?: emptyList()
     }
 
     // The chip index is always resolved against pickupCategories, in both pickup and drop-off
     // mode.
     var propertyList: List<LandmarkCategory> =
-        selectionStates.landMarksData?.landmarkGroups?.pickupCategories ?: emptyList()
+        selectionStates.landMarksState?.landMarksModel?.records ?: emptyList()
 
     val rcScenarioList = listOf("brt", "metro", "train", "rcrc", "bus")
 
     // RCRC first mile 흐름에서는 대중교통 관련 카테고리만 남김
-    if (selectionStates.isPickUp && isRcrcEnable && isFirstMile) {
+    if (selectionStates.isPickupStartingRoute && isRcrcEnable && isFirstMile) {
         propertyList = propertyList.filter { category ->
             rcScenarioList.any { rc: String ->
-                (category.type ?: "").contains(rc, ignoreCase = true) ||
-                (category.name ?: "").contains(rc, ignoreCase = true)
+                (category.categorySlug ?: "").contains(rc, ignoreCase = true) ||
+                (category.localTitle ?: "").contains(rc, ignoreCase = true)
             }
         }
     }
 
     return when {
         selectedChipIndex == -1 -> emptyList()
-        noSelection && hasFavorites == true -> selectionStates.destinationSelection?.favorites ?: emptyList()
+        noSelection && hasFavorites == true -> selectionStates.destinationSelection?.favoriteAndRecent ?: emptyList()
         else -> {
             sortAddressesByDistance(
                 destinationState = selectionStates,
@@ -1009,22 +1001,20 @@ private fun sortAddressesByDistance(
     // measured as if at latitude 0, longitude 0.
     val propertyList = category?.landmarks?.sortedWith { lhs, rhs ->
         val lhsLatLng =
-            if (RemoteConfigProvider.isLandmarkTypeEnabled()) lhs.landmarkCoordinates else lhs.coordinates
-        val lhsDistance = distanceBetween(
-            destinationState.currentLocation,
-            LatLng(
-                lhsLatLng?.latitude ?: 0.0,
-                lhsLatLng?.longitude ?: 0.0
-            )
+            if (RemoteConfigProvider.isLandmarkPhase2Enabled) lhs.locationCoordinates else lhs.defaultCoordinates
+        val lhsDistance = GeoDistance.distanceMeters(
+            destinationState.currentLocation.latitude,
+            destinationState.currentLocation.longitude,
+            lhsLatLng?.latitude ?: 0.0,
+            lhsLatLng?.longitude ?: 0.0
         )
         val rhsLatLng =
-            if (RemoteConfigProvider.isLandmarkTypeEnabled()) rhs.landmarkCoordinates else rhs.coordinates
-        val rhsDistance = distanceBetween(
-            destinationState.currentLocation,
-            LatLng(
-                rhsLatLng?.latitude ?: 0.0,
-                rhsLatLng?.longitude ?: 0.0
-            )
+            if (RemoteConfigProvider.isLandmarkPhase2Enabled) rhs.locationCoordinates else rhs.defaultCoordinates
+        val rhsDistance = GeoDistance.distanceMeters(
+            destinationState.currentLocation.latitude,
+            destinationState.currentLocation.longitude,
+            rhsLatLng?.latitude ?: 0.0,
+            rhsLatLng?.longitude ?: 0.0
         )
 
         compareValues(lhsDistance, rhsDistance)
@@ -1032,14 +1022,14 @@ private fun sortAddressesByDistance(
 
     // A positive maxItems keeps only the nearest N, so 12 landmarks with maxItems 5 leave the
     // closest 5. A null, zero or negative maxItems keeps them all.
-    val amenities = category.maxItems?.takeIf { it.toInt() > 0 }
+    val amenities = category.landmarksLimit?.takeIf { it.toInt() > 0 }
         ?.let { propertyList.take(it.toInt()) } ?: propertyList
 
     val finalPropertyList = mutableListOf<AddressV2>()
     for (property in amenities) {
         // Each landmark can add more than one address, so the result can be longer than amenities.
-        val address = mapLandmarkToAddresses(
-            property.locations,
+        val address = buildLandmarkAddresses(
+            property.pickupDropOffPoints,
             property,
             list
         )

@@ -32,7 +32,7 @@ import androidx.navigation.compose.rememberNavController
 import com.google.android.gms.maps.model.LatLng
 import me.com.synetra.theme.common.Dimens
 import app.map.event.MapEvent
-import geo.distanceMeters
+import distance.GeoDistance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -49,14 +49,15 @@ import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.bravono.v3.extensions.paddingBottom
 import me.com.bravono.v3.extensions.paddingTop
-import me.com.bravono.v3.extensions.sheetContentModifier
+import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
 import me.com.bravono.v3.landmark.domain.manager.RCRCFlowManager
 import me.com.bravono.v3.landmark.presentation.components.IconStates
 import me.com.bravono.v3.landmark.presentation.components.LandMarkState
 import me.com.bravono.v3.landmark.presentation.components.ListingShimmer
 import me.com.bravono.v3.landmark.presentation.components.PickupDropOffItem
 import me.com.bravono.v3.landmark.presentation.components.PickupSelectionStates
-import me.com.bravono.v3.landmark.presentation.components.SearchBarState
+import me.com.bravono.v3.landmark.presentation.components.SearchTopBarState
+import me.com.bravono.v3.landmark.presentation.components.TextStyles
 import me.com.bravono.v3.landmark.presentation.components.SearchTopBar
 import me.com.bravono.v3.landmark.presentation.components.SearchVariant
 import me.com.bravono.v3.landmark.presentation.components.UnSaveBottomSheetContent
@@ -114,7 +115,7 @@ fun SearchPickupScreen(
     LaunchedEffect(favouriteID.value) {
         // Filled by the RemoveFromFavourites callback below; a non-zero id reloads the favourites
         // list after a removal.
-        favoriteAddress.value = resolveFavoriteAddresses(favouriteID.value.toInt()) { loadFavoriteAddresses() }
+        favoriteAddress.value = excludeFavoriteById(favouriteID.value.toInt()) { getFavoriteAddresses() }
         // Resetting to 0 lets a later removal of the same id change the key again; the reset
         // itself re-runs this effect once with 0.
         if (favouriteID.value.toInt() != 0) {
@@ -137,15 +138,15 @@ fun SearchPickupScreen(
         filterAddressesByChip(selectedChipIndex.value, favoriteAddress.value, pickupSelectionState)
     }
 
-    val hasSearchResults = pickupSelectionState.searchLocation?.addresses != null
-    val hasFavorites = pickupSelectionState.pickupSelection?.favorites?.isNotEmpty() == true
+    val hasSearchResults = pickupSelectionState.searchLocationState?.searchLocations != null
+    val hasFavorites = pickupSelectionState.pickupSelection?.favoriteAndRecent?.isNotEmpty() == true
     val isChipUnselected = selectedChipIndex.value == -1
     val isEmptyQuery = searchQuery.isEmpty()
 
     // Assigned during composition, so these follow the latest state on every recomposition; search
     // results win over the chip-filtered list.
     isSearched.value = hasSearchResults
-    listOfAddress.value = pickupSelectionState.searchLocation?.addresses ?: addresses
+    listOfAddress.value = pickupSelectionState.searchLocationState?.searchLocations ?: addresses
     // Preselect the favourites chip when favourites exist and no chip is chosen yet
     if (hasFavorites && isChipUnselected) {
         selectedChipIndex.value = 0
@@ -168,16 +169,16 @@ fun SearchPickupScreen(
                     onAction(MapEvent.ClearFavorites)
                     navController.popBackStack()
                 },
-                searchBarState = SearchBarState(
-                    pickupSelectionState.pickupSelection?.searchPlaceholder ?: "",
+                state = SearchTopBarState(
+                    pickupSelectionState.pickupSelection?.titleText ?: "",
                     searchQuery,
                     true,
-                    pickupSelectionState.searchError,
+                    pickupSelectionState.scheduleDateTime,
                 ),
                 onClearClick = {
                     onAction(MapEvent.ClearFavorites)
                 },
-                onQueryChange = { query ->
+                onValueChange = { query ->
                     searchQuery = query
                     scope.launch {
                         searchFlow.emit(query)
@@ -189,25 +190,25 @@ fun SearchPickupScreen(
         // Chips show only when nothing is loading and the query is empty; the body's top anchor
         // below repeats this same condition.
         if (isDefaultSearchState(searchQuery, pickupSelectionState)) {
-            CategoryChips(
+            LandMarkChips(
                 Modifier.constrainAs(chipsRef) {
                     top.linkTo(topBarRef.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                pickupSelectionState.landMarksData,
+                pickupSelectionState.landMarksState,
                 selectedChipIndex,
                 { index ->
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     selectedChipIndex.value = index
                 },
-                pickupSelectionState.isRCRCEnabledFlag,
+                pickupSelectionState.isRCRCEnabled,
                 true,
             )
         }
 
-        if (!pickupSelectionState.showShimmer()) {
+        if (!pickupSelectionState.showShimmer) {
             // The empty-favourites hint needs no favourites, no chip and no query; only then does
             // it sit under the chips.
             val showEmptyFavorites = !hasFavorites && isChipUnselected && isEmptyQuery
@@ -217,9 +218,9 @@ fun SearchPickupScreen(
                 end.linkTo(parent.end)
             }
             if (showEmptyFavorites) {
-                EmptyFavoritesSection(sectionModifier, translations)
+                FirstRideView(sectionModifier, translations)
             } else {
-                AddressListSection(
+                NoLocationView(
                     sectionModifier,
                     listOfAddress,
                     serviceEnabled,
@@ -265,18 +266,17 @@ fun SearchPickupScreen(
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-            text = pickupSelectionState.pickupSelection?.mapButtonText ?: "",
+            text = pickupSelectionState.pickupSelection?.ctaText ?: "",
             onClick = {
                 navController.popBackStack()
             },
-            iconRes = 2131231694,
         )
     }
 
     ListingBottomSheet(
-        state.showUnSaveBottomSheet,
+        state.isUnSaveBottomSheetVisible,
         hideUnSaveBottomSheet,
-        Modifier.sheetContentModifier(),
+        Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState,
         windowInsets = BottomSheetDefaults.windowInsets,
     ) {
@@ -293,7 +293,7 @@ fun SearchPickupScreen(
                     // id then triggers the favourites reload.
                     hideUnSaveBottomSheet()
                     onAction(
-                        MapEvent.RemoveFromFavourites(pickupSelectionState.unSaveLocationState.favouriteId) { id ->
+                        MapEvent.DeleteFavorite(pickupSelectionState.unSaveLocationState.favoriteId) { id ->
                             favouriteID.value = id
                         },
                     )
@@ -330,7 +330,7 @@ fun LandmarkBody(
     val context = LocalContext.current
 
     // The shimmer takes priority over both the list and the enable-location view.
-    if (pickupSelectionState.showShimmer()) {
+    if (pickupSelectionState.showShimmer) {
         ListingShimmer()
     } else if (isSearchActive(isChipEnabled, searchQuery, isSearched.value)) {
         PickupDropOffListItem(
@@ -350,7 +350,7 @@ fun LandmarkBody(
                         PermissionHelper.openLocationSettings(context)
                     }),
             ) {
-                EnableLocationView(location.title, location.description)
+                EnableLocationView(location.enableLocationTitle, location.enableLocationDescription)
             }
         }
     }
@@ -367,7 +367,7 @@ fun PickupDropOffListItem(
         if (list != null) {
             var addresses = list
             // With landmark phase 2 only addresses usable as pickup are listed
-            if (RemoteConfigProvider.isLandmarkPhase2Enabled()) {
+            if (RemoteConfigProvider.isLandmarkPhase2Enabled) {
                 addresses = list.filter {
                     it.landmarkType == AddressType.PICKUP_AND_DROPOFF.key || it.landmarkType == AddressType.PICKUP_ONLY.key
                 }
@@ -396,27 +396,27 @@ private fun Item(
     pair: Pair<Int, Int>,
 ) {
     PickupDropOffItem(
-        iconState = IconStates.IconStatesImpl(
-            itemStyle = getItemStyle(v, false),
-            itemType = getItemType(v),
+        item = IconStates.IconStatesImpl(
+            getItemStyle(v, false),
+            getItemType(v),
         ),
         title = getAddressTitle(v, isPickUpSet),
-        description = getAddressDescription(v, isPickUpSet),
-        onClick = { variant ->
+        description = getDescription(v, isPickUpSet),
+        onTrailingIconClick = { variant ->
             handleItemClick(variant, navController, onAction, v)
         },
-        removeFavorite = {
+        onClick = {
             onAction(
-                MapEvent.OnFavouriteClick(v, isPickUpSet) {
+                MapEvent.SelectPickup(v, isPickUpSet) {
                     // Posted to the main dispatcher so navigation runs on the main thread
                     // whichever thread invokes the callback.
                     CoroutineScope(Dispatchers.Main).launch {
-                        navigateToRoute(navController, NavigationItem.SaveLocation.Pickup)
+                        navigateToRoute(navController, NavigationItem.ConfirmPickup.route)
                     }
                 },
             )
         },
-        padding = pair,
+        pair = pair,
     )
 }
 
@@ -430,25 +430,25 @@ private fun filterAddressesByChip(
     pickupSelectionState: PickupSelectionStates,
 ): List<AddressV2> {
     val isFavSelection = chipIndex == 0
-    val favouriteAvailable = pickupSelectionState.pickupSelection?.favorites?.isNotEmpty()
+    val favouriteAvailable = pickupSelectionState.pickupSelection?.favoriteAndRecent?.isNotEmpty()
 
-    val isRCRCEnabled = RCRCFlowManager.isFlowEnabled
-    val isFirstMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.FIRST_MILE
-    val isSecondMile = RCRCFlowManager.flowType == RCRCFlowManager.FlowType.LAST_MILE
+    val isRCRCEnabled = RCRCFlowManager.isFlowEnabled()
+    val isFirstMile = RCRCFlowManager.isFirstMile()
+    val isSecondMile = RCRCFlowManager.isLastMile()
 
     // Favourites are returned straight away unless the RCRC flow is on, in which case the flag
     // must be set and the flow must be first-mile.
     if (isFavSelection && favouriteAvailable == true &&
-        (!isRCRCEnabled || (pickupSelectionState.isRCRCEnabledFlag && isFirstMile))
+        (!isRCRCEnabled || (pickupSelectionState.isRCRCEnabled && isFirstMile))
     ) {
-        return pickupSelectionState.pickupSelection?.favorites.orEmpty()
+        return pickupSelectionState.pickupSelection?.favoriteAndRecent.orEmpty()
     }
 
-    var categorized = pickupSelectionState.landMarksData?.landMarksModelValue?.distinctRecords.orEmpty()
+    var categorized = pickupSelectionState.landMarksState?.landMarksModel?.getDistinctRecords().orEmpty()
     val allowedKeywords = listOf("brt", "metro", "train", "rcrc", "bus")
 
     // In the RCRC last-mile flow only transit categories are offered
-    if (pickupSelectionState.isRCRCEnabledFlag && isRCRCEnabled && isSecondMile) {
+    if (pickupSelectionState.isRCRCEnabled && isRCRCEnabled && isSecondMile) {
         // Case-insensitive substring match on the English title or the slug. A null field counts
         // as empty, so it never matches.
         categorized = categorized.filter { category ->
@@ -463,7 +463,7 @@ private fun filterAddressesByChip(
     // yields no category.
     return when {
         chipIndex == -1 -> emptyList()
-        isFavSelection && favouriteAvailable == true -> pickupSelectionState.pickupSelection?.favorites.orEmpty()
+        isFavSelection && favouriteAvailable == true -> pickupSelectionState.pickupSelection?.favoriteAndRecent.orEmpty()
         else -> sortAndLimitAddresses(pickupSelectionState, addresses, categorized.getOrNull(chipIndex))
     }
 }
@@ -479,12 +479,17 @@ private fun sortAndLimitAddresses(
     var landmarks =
         category.landmarks.sortedWith(
             compareBy { landmark ->
-                val c = if (RemoteConfigProvider.isLandmarkPhase2Enabled()) landmark.locationCoordinates else landmark.defaultCoordinates
+                val c = if (RemoteConfigProvider.isLandmarkPhase2Enabled) landmark.locationCoordinates else landmark.defaultCoordinates
                 val c2 = LatLng(
-                    c?.latitudeValue() ?: 0.0,
-                    c?.longitudeValue() ?: 0.0,
+                    c?.latitude ?: 0.0,
+                    c?.longitude ?: 0.0,
                 )
-                distanceMeters(pickupSelectionState.currentLatLng, c2)
+                GeoDistance.distanceMeters(
+                    pickupSelectionState.currentLocation.latitude,
+                    pickupSelectionState.currentLocation.longitude,
+                    c2.latitude,
+                    c2.longitude,
+                )
             },
         )
 
@@ -496,25 +501,25 @@ private fun sortAndLimitAddresses(
     // Each landmark expands into addresses built from its sub-locations, so the result can be
     // longer than the landmark list.
     return landmarks.flatMap { landmark ->
-        buildLandmarkAddresses(landmark.subLocations, landmark, list)
+        buildLandmarkAddresses(landmark.pickupDropOffPoints, landmark, list)
     }
 }
 
 private fun handleItemClick(
-    variant: SearchVariant,
+    variant: TextStyles,
     navController: NavHostController,
     onAction: (MapEvent) -> Unit,
     address: AddressV2,
 ) {
     // Variant one asks to unsave through the bottom sheet, and variant three saves and then opens
     // the pickup save screen. Other variants do nothing.
-    if (variant == SearchVariant.SearchVariantOne) {
+    if (variant == TextStyles.Style1) {
         onAction(MapEvent.SetUnSaveBottomSheetVisibility(true, address))
-    } else if (variant == SearchVariant.SearchVariantThree) {
+    } else if (variant == TextStyles.Style2) {
         CoroutineScope(Dispatchers.Main).launch {
             onAction(
                 MapEvent.SetSavedAddress(address) {
-                    navigateToRoute(navController, NavigationItem.SaveLocation.Pickup)
+                    navigateToRoute(navController, NavigationItem.SaveLocation.route)
                 },
             )
         }
@@ -541,4 +546,4 @@ fun onSearchQueryChanged(
 fun isDefaultSearchState(
     searchQuery: String,
     pickupSelectionState: PickupSelectionStates,
-): Boolean = !pickupSelectionState.showShimmer() && searchQuery.isEmpty()
+): Boolean = !pickupSelectionState.showShimmer && searchQuery.isEmpty()

@@ -16,10 +16,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import dropOffAddress.asDp
 import me.com.bravono.R
 import me.com.bravono.R.string
 import me.com.synetra.components.ZalneviaRadioButton
@@ -43,8 +43,8 @@ fun CancelReasonBottomSheet(
             .background(colorScheme.sheetBackground)
             .fillMaxWidth()
             .padding(horizontal = DimensionTokens.contentPadding),
-        verticalArrangement = Arrangement.a.g(),
-        horizontalAlignment = Alignment.a.k()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // onSelect from the public API is passed on as the row click handler.
         CancelReasonsContent(
@@ -71,18 +71,17 @@ fun CancelReasonList(
     // pushing the buttons off screen.
     LazyColumn(
         modifier = modifier
-            .heightIn(max = 300.asDp)
+            .heightIn(max = 300.dp)
     ) {
         items(cancelReasons.size) { index ->
             val isSelected = cancelReasons[index] == selectedOption
-            // The last reason is always rendered disabled, because only indexes other than
-            // lastIndex are enabled. A one-item list therefore shows a single disabled option. An
-            // empty list has a lastIndex of -1 and draws no rows.
+            // Every row but the last has a divider under it. An empty list has a lastIndex of -1
+            // and draws no rows.
             ZalneviaRadioButton(
                 selected = isSelected,
                 onClick = { onClick(cancelReasons[index]) },
                 radioButtonText = cancelReasons[index].second,
-                enabled = (index!=cancelReasons.lastIndex)
+                showDivider = (index!=cancelReasons.lastIndex)
             )
         }
     }
@@ -148,7 +147,7 @@ private fun CancellationReasonsShimmer() {
         modifier = Modifier
             .heightIn(max = ComponentDimensionTokens.shimmerListHeight)
             .padding(vertical = DimensionTokens.listPadding),
-        verticalArrangement = Arrangement.a.p(DimensionTokens.itemSpacing,Alignment.a.i())
+        verticalArrangement = Arrangement.spacedBy(DimensionTokens.itemSpacing,Alignment.CenterVertically)
     ) {
         // Five placeholder rows are shown regardless of how many reasons arrive.
         items(5) {

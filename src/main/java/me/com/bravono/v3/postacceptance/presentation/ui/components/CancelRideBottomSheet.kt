@@ -161,7 +161,7 @@ private fun CancelRideContent(
 
 @Composable
 private fun CancelRideShimmerPreview() {
-    AppTheme(CancelRideBottomSheetLambdas.getCancelledSheetAltLambda())
+    AppTheme(CancelRideBottomSheetLambdas.cancelledSheetAltLambda)
 }
 
 /**
@@ -248,38 +248,38 @@ fun DriverDetailCancellation(driverDetail: DriverDetailsCancellation?, onCrossCl
 
 @Composable
 private fun PreviewCancelDescription() {
-    AppTheme(CancelRideBottomSheetLambdas.getCancelDescriptionLambda())
+    AppTheme(CancelRideBottomSheetLambdas.cancelledByDriverLabelLambda)
 }
 
 @Composable
 private fun PreviewCancelledByDriver() {
-    AppTheme(CancelRideBottomSheetLambdas.getCancelledByDriverSheetLambda())
+    AppTheme(CancelRideBottomSheetLambdas.cancelledByDriverSheetLambda)
 }
 
 @Composable
 private fun PreviewDriverDetail() {
-    AppTheme(CancelRideBottomSheetLambdas.getDriverDetailLambda())
+    AppTheme(CancelRideBottomSheetLambdas.rideSummaryLambda)
 }
 
 @Composable
 private fun PreviewPostAcceptanceCancellation() {
-    AppTheme(CancelRideBottomSheetLambdas.getPostAcceptanceLambda())
+    AppTheme(CancelRideBottomSheetLambdas.keepRideSheetLambda)
 }
 
 @Composable
 private fun PreviewPreRideCancellation() {
-    AppTheme(CancelRideBottomSheetLambdas.getPreRideLambda())
+    AppTheme(CancelRideBottomSheetLambdas.cancelRideSheetLambda)
 }
 
 @Composable
 private fun PreviewReRequestRideCancellation() {
-    AppTheme(CancelRideBottomSheetLambdas.getReRequestLambda())
+    AppTheme(CancelRideBottomSheetLambdas.waitForDriverSheetLambda)
 }
 
 private const val previewDriverName = "Jordan Vale"
 
 @Composable
-private fun CancelRideContentShimmer(sheet: CtaSheet) {
+internal fun CancelRideContentShimmer(sheet: CtaSheet) {
     Column(modifier = Modifier) {
         // These two bars stand in for the header and the description text.
         ShimmerWithText()
@@ -293,7 +293,6 @@ private fun CancelRideContentShimmer(sheet: CtaSheet) {
             is CtaSheet.SingleCTASheet -> {
                 ShimmerWithText(
                     modifier = Modifier.fillMaxWidth(),
-                    shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                 )
             }
 
@@ -302,12 +301,10 @@ private fun CancelRideContentShimmer(sheet: CtaSheet) {
                 Row(verticalAlignment = Alignment.Top) {
                     ShimmerWithText(
                         modifier = Modifier.weight(1f),
-                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                     )
                     Spacer(modifier = Modifier.width(ComponentDimensionTokens.smallSpacer()))
                     ShimmerWithText(
                         modifier = Modifier.weight(1f),
-                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                     )
                 }
             }
@@ -318,18 +315,15 @@ private fun CancelRideContentShimmer(sheet: CtaSheet) {
                 Column(modifier = Modifier) {
                     ShimmerWithText(
                         modifier = Modifier.fillMaxWidth(),
-                        shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                     )
                     Spacer(modifier = Modifier.height(ComponentDimensionTokens.smallSpacer()))
                     Row {
                         ShimmerWithText(
                             modifier = Modifier.weight(1f),
-                            shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                         )
                         Spacer(modifier = Modifier.width(ComponentDimensionTokens.smallSpacer()))
                         ShimmerWithText(
                             modifier = Modifier.weight(1f),
-                            shimmerPadding = ComponentDimensionTokens.shimmerRadius(),
                         )
                     }
                 }

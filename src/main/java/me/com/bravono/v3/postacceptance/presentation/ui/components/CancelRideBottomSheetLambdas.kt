@@ -5,9 +5,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import me.com.bravono.R
 import me.com.bravono.v3.postacceptance.data.models.DriverDetailsCancellation
-import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.SingleCtaSheet
-import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.ThreeCtaSheet
-import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.TwoCtaSheet
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.SingleCTASheet
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.ThreeCTASheet
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet.TwoCTASheet
 
 /**
  * Shared composable contents that render the cancel-ride bottom sheet and its parts with sample data.
@@ -55,7 +55,7 @@ object CancelRideBottomSheetLambdas {
         fun Content() {
             CancelRideBottomSheet(
                 modifier = Modifier,
-                ctaSheet = ThreeCtaSheet(
+                sheet = ThreeCTASheet(
                     headerIcon = R.drawable.ic_cancel_ride,
                     description = stringResource(R.string.driver_is_nearby_description),
                     primaryButtonText = "Wait for driver",
@@ -63,11 +63,11 @@ object CancelRideBottomSheetLambdas {
                     tertiaryButtonText = "Request a ride again",
                     ctaState = CtaState.Ready
                 ),
-                driverDetailsCancellation = DriverDetailsCancellation(
-                    pickupLocation = "",
-                    driverName = "Jordan Lee",
-                    driverRating = "5.0",
-                    driverImage = ""
+                driverDetail = DriverDetailsCancellation(
+                    image = "",
+                    name = "Jordan Lee",
+                    rating = "5.0",
+                    phone = ""
                 )
             )
         }
@@ -82,18 +82,18 @@ object CancelRideBottomSheetLambdas {
         @Composable
         fun Content() {
             CancelRideBottomSheet(
-                ctaSheet = SingleCtaSheet(
+                sheet = SingleCTASheet(
                     headerIcon = R.drawable.ic_cancel_ride ,
                     headerText = "Cancelled by driver",
                     description = stringResource(R.string.driver_is_nearby_description),
                     primaryButtonText = "Okay",
                     ctaState = CtaState.Idle
                 ),
-                driverDetailsCancellation = DriverDetailsCancellation(
-                    pickupLocation = "",
-                    driverName = "",
-                    driverRating = "",
-                    driverImage = ""
+                driverDetail = DriverDetailsCancellation(
+                    image = "",
+                    name = "",
+                    rating = "",
+                    phone = ""
                 )
             )
         }
@@ -107,7 +107,7 @@ object CancelRideBottomSheetLambdas {
         @Composable
         fun Content() {
             CancelRideBottomSheet(
-                ctaSheet = TwoCtaSheet(
+                sheet = TwoCTASheet(
                     headerIcon = R.drawable.ic_cancel_ride,
                     headerText = stringResource(R.string.cancel_ride_header),
                     description = stringResource(R.string.driver_is_nearby_description),
@@ -115,11 +115,11 @@ object CancelRideBottomSheetLambdas {
                     secondaryButtonText = "Cancel Ride",
                     ctaState = CtaState.Disabled
                 ),
-                driverDetailsCancellation = DriverDetailsCancellation(
-                    pickupLocation = "",
-                    driverName = "",
-                    driverRating = "",
-                    driverImage = ""
+                driverDetail = DriverDetailsCancellation(
+                    image = "",
+                    name = "",
+                    rating = "",
+                    phone = ""
                 )
             )
         }
@@ -134,7 +134,7 @@ object CancelRideBottomSheetLambdas {
         fun Content(modifier: Modifier = Modifier) {
             CancelRideBottomSheet(
                 modifier = modifier,
-                ctaSheet = ThreeCtaSheet(
+                sheet = ThreeCTASheet(
                     headerIcon = R.drawable.ic_cancel_ride,
                     description = stringResource(R.string.driver_is_nearby_description),
                     primaryButtonText = "Keep ride",
@@ -142,11 +142,11 @@ object CancelRideBottomSheetLambdas {
                     tertiaryButtonText = "Cancel ride",
                     ctaState = CtaState.Disabled
                 ),
-                driverDetailsCancellation = DriverDetailsCancellation(
-                    pickupLocation = "",
-                    driverName = "Jordan Lee",
-                    driverRating = "5.0",
-                    driverImage = ""
+                driverDetail = DriverDetailsCancellation(
+                    image = "",
+                    name = "Jordan Lee",
+                    rating = "5.0",
+                    phone = ""
                 )
             )
         }
@@ -169,11 +169,11 @@ object CancelRideBottomSheetLambdas {
         @Composable
         fun Content() {
             DriverDetailCancellation(
-                driverDetailsCancellation = DriverDetailsCancellation(
-                    pickupLocation = "",
-                    driverName = "Jordan Lee",
-                    driverRating = "5.0",
-                    driverImage = ""
+                driverDetail = DriverDetailsCancellation(
+                    image = "",
+                    name = "Jordan Lee",
+                    rating = "5.0",
+                    phone = ""
                 )
             ) {
 
@@ -188,8 +188,8 @@ object CancelRideBottomSheetLambdas {
     object CancelledSheetAltPreview {
         @Composable
         fun Content() {
-            CancelRideContentLoading(
-                ctaSheet = SingleCtaSheet(
+            CancelRideContentShimmer(
+                sheet = SingleCTASheet(
                     headerIcon = R.drawable.ic_cancel_ride,
                     headerText = "Cancelled by driver",
                     description = stringResource(R.string.driver_is_nearby_description),

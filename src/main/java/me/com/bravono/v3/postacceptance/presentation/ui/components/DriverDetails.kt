@@ -27,7 +27,7 @@ import me.com.bravono.v3.postacceptance.data.models.DriverDetail
 import me.com.synetra.components.ChatField
 import me.com.synetra.components.DriverRating
 import me.com.synetra.components.ZalneviaText
-import me.com.synetra.components.ZalneviaTextWithBorder
+import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ProfileImage
 import me.com.synetra.components.ZalneviaShimmer as ShimmerBox
 import me.com.synetra.components.ShimmerWithAvatarAndText
@@ -313,17 +313,17 @@ private fun DriverDetailsBottomBar(
         // The call button appears only for a non-null, non-empty phone. The click handler gets no
         // number, so the caller must read it itself.
         if (!driverDetail.phone.isNullOrEmpty()) {
-            ZalneviaTextWithBorder(
+            CircleButton(
                 modifier = Modifier,
-                text = driverDetail.callIcon,
+                icon = driverDetail.callIcon,
                 onClick = onCallClicked,
             )
         }
         // The social button depends only on this flag, not on whether a phone is present.
         if (driverDetail.isWhatsAppEnabled) {
-            ZalneviaTextWithBorder(
+            CircleButton(
                 modifier = Modifier,
-                text = driverDetail.socialIcon,
+                icon = driverDetail.socialIcon,
                 onClick = onSocialClicked,
             )
         }

@@ -32,19 +32,19 @@ import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.onboarding.utlis.findActivity
 import me.com.bravono.utils.LanguageUtils
-import me.com.bravono.utils.RemoteFlags
 import me.com.bravono.utils.extensions.trackEvent
 import me.com.bravono.v2.ui.admob.AdConfig
 import me.com.bravono.v2.ui.admob.AdmobNativeBanner
 import me.com.bravono.v2.ui.admob.AdmobNativeBannerGam
 import me.com.bravono.v2.ui.admob.rememberShowFallbackAdsState
-import me.com.bravono.v3.sybelia.presentation.ui.components.BrowseMenu
+import me.com.bravono.v3.sybelia.presentation.ui.components.BrowseMenuBanner
 import me.com.bravono.v3.postacceptance.data.models.AcceptanceState
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
 import me.com.bravono.v3.postacceptance.data.models.CourtesyState
 import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceBannerRepository
 import me.com.synetra.components.ZalneviaBannerHorizontalPager as bannerHorizontalPager
+import me.com.synetra.components.banners
 import app.ride.request.RideRequestHolder
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
@@ -76,7 +76,7 @@ fun MainSheetContent(
                     // over it, and padding comes last so the background also covers the padded
                     // area.
                     stickyHeader {
-                        PreAcceptanceEta(
+                        PreAcceptanceETA(
                             modifier =
                                 Modifier
                                     .shadow(
@@ -85,12 +85,12 @@ fun MainSheetContent(
                                     )
                                     .background(LocalColorScheme.current.background)
                                     .padding(horizontal = DimensionTokens.horizontalPadding),
-                            preAcceptanceEta = state.preAcceptanceEtaState,
-                            enabled = LanguageUtils.isArabicLocale(),
-                            onClick = { onAction(PostAcceptanceAction.SelectPreAcceptanceOption(it)) },
-                            onSearch = { onAction(PostAcceptanceAction.SearchPreAcceptance(it)) },
+                            state = state.preAcceptanceETAState,
+                            isProgressAnimated = LanguageUtils.isArabicLocale(),
+                            onAction = { onAction(PostAcceptanceAction.UpdateLoopCountForSecondState(it)) },
+                            logEvent = { onAction(PostAcceptanceAction.LogScreenEvent(it)) },
                         )
-                        postAcceptanceEta(
+                        PostAcceptanceETA(
                             modifier =
                                 Modifier
                                     .shadow(
@@ -99,33 +99,33 @@ fun MainSheetContent(
                                     )
                                     .background(LocalColorScheme.current.background)
                                     .padding(horizontal = DimensionTokens.horizontalPadding),
-                            etaState = state.postAcceptanceEtaState,
-                            isArabic = LanguageUtils.isArabicLocale(),
+                            state = state.postAcceptanceEtaState,
+                            animate = LanguageUtils.isArabicLocale(),
                             courtesyState = waitingTimeState,
-                            arrivalText = arrivalText,
-                            timeText = timeText,
+                            courtesyTime = arrivalText,
+                            courtesyText = timeText,
                         )
                     }
                     item {
                         // The header and the internal banner column both send
                         // UpdateSheetPeekHeight.
-                        RideStatusHeader(
+                        CardHoldMessage(
                             Modifier.padding(horizontal = DimensionTokens.horizontalPadding),
-                            state.rideSummary,
-                        ) { onAction(PostAcceptanceAction.UpdateSheetPeekHeight(it)) }
+                            state.cardHoldMessage,
+                        ) { onAction(PostAcceptanceAction.AdjustCardHold(it)) }
                         // The phone number is passed on even when driverDetail is null, so the
                         // call and message actions can receive null.
-                        DriverDetailsSection(
+                        DriverDetails(
                             Modifier.padding(horizontal = DimensionTokens.horizontalPadding),
                             state.driverDetail,
-                            { onAction(PostAcceptanceAction.OpenChat(context.findActivity(), rideId)) },
-                            { onAction(PostAcceptanceAction.CallDriver(state.driverDetail?.phoneNumber)) },
-                            { onAction(PostAcceptanceAction.MessageDriver(context, state.driverDetail?.phoneNumber)) },
-                            state.isDriverContactEnabled,
+                            { onAction(PostAcceptanceAction.OnChatClicked(context.findActivity(), rideId)) },
+                            { onAction(PostAcceptanceAction.OnCallClicked(state.driverDetail?.phone)) },
+                            { onAction(PostAcceptanceAction.OnWhatsAppClicked(context, state.driverDetail?.phone)) },
+                            state.showDriverDetailShimmer,
                         )
                         // This is passed as isCalloutDone to both visibility helpers, so it
                         // chooses between the pre-ride and regular ad flags.
-                        val hasPreAcceptanceEta = state.preAcceptanceEtaState != null
+                        val hasPreAcceptanceEta = state.preAcceptanceETAState != null
                         // Its negation is passed as the isChatMessageEmpty argument, so while
                         // fallback ads are shown the plain AdMob banner is suppressed and the
                         // internal banner branch below can take over.
@@ -134,16 +134,16 @@ fun MainSheetContent(
                         // The AdMob branch wins over internal banners. When useGamAds is set, the
                         // GAM banner is shown regardless of the showAds flags, googleAdmobReady or
                         // the fallback state, which are only checked for the plain AdMob banner.
-                        if (isSheetActionVisible(hasPreAcceptanceEta, state, !showFallbackAds) || state.useGamAds) {
+                        if (isSheetActionVisible(hasPreAcceptanceEta, state, !showFallbackAds) || state.isGAMEnabled) {
                             // The pre-acceptance case uses its own pair of ad unit strings and
                             // passes true as the fifth argument; the other case passes false.
                             if (hasPreAcceptanceEta) {
-                                if (state.useGamAds) {
+                                if (state.isGAMEnabled) {
                                     AdmobNativeBannerGam(
                                         stringResource(2131952865),
-                                        AdConfig.adChoicesPlacement,
-                                        AdConfig.refreshIntervalMillis,
-                                        AdConfig.startMuted,
+                                        AdConfig.getMaxRetries(),
+                                        AdConfig.getRetryDelay(),
+                                        AdConfig.isEnabled(),
                                         true,
                                         Modifier
                                             .padding(
@@ -155,9 +155,9 @@ fun MainSheetContent(
                                 } else {
                                     AdmobNativeBanner(
                                         stringResource(2131951710),
-                                        AdConfig.adChoicesPlacement,
-                                        AdConfig.refreshIntervalMillis,
-                                        AdConfig.startMuted,
+                                        AdConfig.getMaxRetries(),
+                                        AdConfig.getRetryDelay(),
+                                        AdConfig.isEnabled(),
                                         true,
                                         Modifier
                                             .padding(
@@ -168,12 +168,12 @@ fun MainSheetContent(
                                     )
                                 }
                             } else {
-                                if (state.useGamAds) {
+                                if (state.isGAMEnabled) {
                                     AdmobNativeBannerGam(
                                         stringResource(2131952866),
-                                        AdConfig.adChoicesPlacement,
-                                        AdConfig.refreshIntervalMillis,
-                                        AdConfig.startMuted,
+                                        AdConfig.getMaxRetries(),
+                                        AdConfig.getRetryDelay(),
+                                        AdConfig.isEnabled(),
                                         false,
                                         Modifier
                                             .padding(
@@ -186,9 +186,9 @@ fun MainSheetContent(
                                     // This is the only banner with top padding, spaceSmall.
                                     AdmobNativeBanner(
                                         stringResource(2131951711),
-                                        AdConfig.adChoicesPlacement,
-                                        AdConfig.refreshIntervalMillis,
-                                        AdConfig.startMuted,
+                                        AdConfig.getMaxRetries(),
+                                        AdConfig.getRetryDelay(),
+                                        AdConfig.isEnabled(),
                                         false,
                                         Modifier
                                             .padding(
@@ -200,7 +200,7 @@ fun MainSheetContent(
                                     )
                                 }
                             }
-                        } else if (showInternalAds && !state.bannerRepository?.banners.isNullOrEmpty()) {
+                        } else if (showInternalAds && !state.bannerData?.banners.isNullOrEmpty()) {
                             // This sits in the composition body, so it runs each time this branch
                             // recomposes, not once per display.
                             trackEvent { AnalyticsTracker.getInstance().logEvent("internal_ads_showing") }
@@ -213,7 +213,7 @@ fun MainSheetContent(
                                             // each pass sends its current height as the new sheet
                                             // peek height.
                                             onAction(
-                                                PostAcceptanceAction.UpdateSheetPeekHeight(
+                                                PostAcceptanceAction.AdjustCardHold(
                                                     with(density) { it.size.height.toDp() },
                                                 ),
                                             )
@@ -227,21 +227,20 @@ fun MainSheetContent(
                                 // value after the column is positioned, so the pager is first laid
                                 // out at zero height and then recomposed.
                                 bannerHorizontalPager(
-                                    bannerDataProvider = state.bannerRepository,
+                                    bannerDataProvider = state.bannerData,
                                     height = bannerHeight,
                                 )
                             }
                         }
                         // Falls back to defaultMenu when the browse state has no menu. The value
                         // is computed even when the menu is not shown.
-                        val menu = state.browseMenuState.menu ?: state.defaultMenu
+                        val menu = state.rideRestaurant
                         // The browse menu needs all three: an in-progress acceptance state, the
                         // sybelia flag and the remote config switch.
-                        if (state.postAcceptanceEtaState is AcceptanceState.InProgress &&
-                            RemoteFlags.isSybeliaEnabled() &&
+                        if (state.postAcceptanceEtaState is AcceptanceState.RideStarted &&
                             RemoteConfigProvider.getBoolean("ride_browse_menu_enabled")
                         ) {
-                            BrowseMenu(
+                            BrowseMenuBanner(
                                 Modifier.padding(
                                     start = DimensionTokens.horizontalPadding,
                                     top = DimensionTokens.spaceLarge,
@@ -256,36 +255,36 @@ fun MainSheetContent(
                                     horizontal = DimensionTokens.horizontalPadding,
                                     vertical = DimensionTokens.spaceMedium,
                                 ),
-                            pickup = state.pickupDropOffAddresses.pickupState,
-                            dropOff = state.pickupDropOffAddresses.dropOffState,
+                            pickUp = state.pickupDropOffAddresses.pickup,
+                            dropOff = state.pickupDropOffAddresses.dropOff,
                         )
-                        SectionDivider()
-                        BookingDetailsSection(
+                        Divider()
+                        BookingDetail(
                             Modifier.padding(
                                 horizontal = DimensionTokens.horizontalPadding,
                                 vertical = DimensionTokens.spaceMedium,
                             ),
-                            state.rideDetails,
+                            state.bookingDetail,
                         )
-                        SectionDivider()
-                        BookingDetailsSection(
+                        Divider()
+                        BookingDetail(
                             Modifier.padding(
                                 horizontal = DimensionTokens.horizontalPadding,
                                 vertical = DimensionTokens.spaceXLarge,
                             ),
-                            state.bookingDetails,
-                        ) { onAction(PostAcceptanceAction.BookingDetailItemClicked(it)) }
+                            state.sosReportIssue,
+                        ) { onAction(PostAcceptanceAction.OnBookingDetailItem(it)) }
                         // Rebuilt on each composition from cancelRideText and marked destructive
                         // so the row renders as a cancel action.
                         val cancelItem =
                             BookingDetailItem(
-                                title = state.cancelRideText,
-                                icon = AppIcons.cancelRide,
-                                isDestructive = true,
+                                leadingText = state.cancelText,
+                                leadingIcon = AppIcons.cancelRide,
+                                cancelRide = true,
                             )
-                        BookingDetailRow(
+                        CancelRide(
                             item = cancelItem,
-                            onClick = { onAction(PostAcceptanceAction.CancelRide(rideId)) },
+                            onClick = { onAction(PostAcceptanceAction.SetCancelRideBottomSheetVisibility(true)) },
                         )
                     }
                     // Kept as a separate last item so the final rows can scroll clear of the
@@ -308,20 +307,20 @@ private fun PreviewMainSheetContent() {
     // path.
     val state =
         PostAcceptanceState(
-            AcceptanceState.Info("Headline text", "Sub heading text", showLoader = false),
+            AcceptanceState.InitialLoading("Headline text", "Sub heading text", isArabicLocale = false),
             null,
             null,
             null,
-            PickupDropOffState(
-                AddressState("Start location", "Drop off one"),
-                AddressState("Your Destination", "Drop off two"),
+            PickUpDropOffState(
+                PickUpDropOffItem("Start location", "Drop off one"),
+                PickUpDropOffItem("Your Destination", "Drop off two"),
             ),
             Pair(
                 "Booking Details",
                 listOf(
-                    BookingDetailItem(title = "Item one", icon = 2131231509),
-                    BookingDetailItem(title = "Item Two", icon = 2131231769),
-                    BookingDetailItem(title = "Item Three", icon = 2131231521),
+                    BookingDetailItem(leadingText = "Item one", leadingIcon = 2131231509),
+                    BookingDetailItem(leadingText = "Item Two", leadingIcon = 2131231769),
+                    BookingDetailItem(leadingText = "Item Three", leadingIcon = 2131231521),
                 ),
             ),
             "Cancel Ride",
@@ -334,7 +333,7 @@ private fun PreviewMainSheetContent() {
             false,
             true,
             false,
-            RideRequestHolder.get(context),
+            RideRequestHolder.initialize(context),
             null,
         )
     AppTheme {
@@ -359,7 +358,7 @@ fun isSheetActionVisible(
     // Uses the pre-ride flag once isCalloutDone is true, otherwise the regular flag.
     val showAds = if (isCalloutDone) state.showAdmobNativeAdsPreRide else state.showAdmobNativeAds
     // All three must hold: the chosen flag, AdMob readiness and the caller's third argument.
-    return showAds && state.googleAdmobReady && isChatMessageEmpty
+    return showAds && state.isGoogleAdmobReady && isChatMessageEmpty
 }
 
 /** Show internal ads conditions */

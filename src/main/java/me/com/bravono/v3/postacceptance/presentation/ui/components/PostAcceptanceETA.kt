@@ -68,8 +68,7 @@ private fun ETALinearProgressBars(
         items.forEach { item ->
             LinearProgressBar(
                 modifier = Modifier.weight(1f),
-                loadState = item,
-                animate = animate,
+                progressBarState = item,
             )
         }
     }
@@ -176,7 +175,7 @@ fun ETATextual(
                 // Marked decorative with a null description, so accessibility services skip the
                 // icon.
                 Image(
-                    painter = painterResource(state.iconCode),
+                    painter = painterResource(state.icon),
                     contentDescription = null,
                     modifier = Modifier
                         .shadow(
@@ -192,19 +191,19 @@ fun ETATextual(
             is AcceptanceState.RideStarted -> {
                 // Only timeLabel decides between labels and placeholder. A blank arrivalLabel with
                 // a time still shows the column.
-                if (state.timeLabel.isNotBlank()) {
+                if (state.time.isNotBlank()) {
                     Column(
                         horizontalAlignment = Alignment.End
                     ) {
                         Text(
-                            text = state.arrivalLabel,
+                            text = state.arrivalText,
                             modifier = Modifier.offset(y = 4.dp),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = MaterialTheme.typography.bodySmall
                         )
                         Text(
-                            text = state.timeLabel,
+                            text = state.time,
                             modifier = Modifier.offset(y = 4.dp),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -219,9 +218,9 @@ fun ETATextual(
             }
 
             is AcceptanceState.DriverOnWay -> {
-                if (state.timeValue.isNotBlank()) {
+                if (state.time.isNotBlank()) {
                     ZalneviaText(
-                        text = state.timeValue,
+                        text = state.time,
                         modifier = Modifier,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -263,9 +262,9 @@ fun PostAcceptanceETA(
             )
             Spacer(Modifier.height(DimensionTokens.small))
             // A started ride only shows its progress when it has more than three steps
-            if (state !is AcceptanceState.RideStarted || state.stateList.size > 3) {
+            if (state !is AcceptanceState.RideStarted || state.linearProgressBarStateList.size > 3) {
                 ETALinearProgressBars(
-                    items = state.stateList,
+                    items = state.linearProgressBarStateList,
                     animate = animate,
                 )
             }
@@ -342,28 +341,28 @@ internal data object PostAcceptanceEtaPreviews {
     fun animated() {
         val scenarios = listOf(
             Triple(
-                AcceptanceState.InitialLoading,
-                AcceptanceState.InitialLoading,
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
                 "InitialLoading",
             ),
             Triple(
-                AcceptanceState.InitialLoading,
-                AcceptanceState.DriverOnWay(timeValue = "Alex • AB 12CD"),
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
+                AcceptanceState.DriverOnWay("", "", time = "Alex • AB 12CD"),
                 "DriverOnWay",
             ),
             Triple(
-                AcceptanceState.InitialLoading,
-                AcceptanceState.DriverArrived(),
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
+                AcceptanceState.DriverArrived("", "", icon = 0),
                 "DriverArrived"
             ),
             Triple(
-                AcceptanceState.InitialLoading,
-                AcceptanceState.DriverArrived(subHeadingText = "Up to 2 min waiting"),
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
+                AcceptanceState.DriverArrived("", subHeadingText = "Up to 2 min waiting", icon = 0),
                 "DriverArrivedWaiting"
             ),
             Triple(
-                AcceptanceState.InitialLoading,
-                AcceptanceState.RideStarted(),
+                AcceptanceState.InitialLoading("", "", isArabicLocale = false),
+                AcceptanceState.RideStarted("", "", arrivalText = "", time = ""),
                 "RideStarted"
             ),
         )
@@ -405,15 +404,15 @@ internal data object PostAcceptanceEtaPreviews {
         // RideStarted is given a timeLabel so the arrival label and time branch renders instead of
         // the placeholder.
         val mas: MutableList<AcceptanceState> = mutableListOf(
-            AcceptanceState.InitialLoading,
+            AcceptanceState.InitialLoading("", "", isArabicLocale = false),
             AcceptanceState.DriverOnWay(
-                timeValue = "Alex • AB 12CD",
+                "", "", time = "Alex • AB 12CD",
             ),
-            AcceptanceState.DriverArrived(),
+            AcceptanceState.DriverArrived("", "", icon = 0),
             AcceptanceState.DriverArrived(
-                subHeadingText = "Up to 2 min waiting",
+                "", subHeadingText = "Up to 2 min waiting", icon = 0,
             ),
-            AcceptanceState.RideStarted(timeLabel = "0:12:45")
+            AcceptanceState.RideStarted("", "", arrivalText = "", time = "0:12:45")
         )
 
         Column(
@@ -446,19 +445,19 @@ internal data object PostAcceptanceEtaPreviews {
         // These lists are passed straight to ETALinearProgressBars, so a three-segment list is
         // still drawn here. PostAcceptanceETA would hide it for a started ride.
         val mas = mutableListOf(
-            listOf<LoadState>(LoadState.Completed.INSTANCE, LoadState.Started),
+            listOf<LoadState>(LoadState.Completed.INSTANCE, LoadState.InProgress.INSTANCE),
             listOf<LoadState>(LoadState.Completed.INSTANCE, LoadState.Completed.INSTANCE),
             listOf<LoadState>(
-                LoadState.Closed,
+                LoadState.Idle.INSTANCE,
                 LoadState.Completed.INSTANCE,
-                LoadState.Started,
-                LoadState.Started
+                LoadState.InProgress.INSTANCE,
+                LoadState.InProgress.INSTANCE
             ),
             listOf<LoadState>(
-                LoadState.Closed,
-                LoadState.Closed,
-                LoadState.Started,
-                LoadState.Started
+                LoadState.Idle.INSTANCE,
+                LoadState.Idle.INSTANCE,
+                LoadState.InProgress.INSTANCE,
+                LoadState.InProgress.INSTANCE
             ),
             listOf<LoadState>(
                 LoadState.Completed.INSTANCE,
@@ -469,13 +468,13 @@ internal data object PostAcceptanceEtaPreviews {
         )
 
         // Extra variants with 3 and 4 segments
-        mas.add(listOf(LoadState.Completed.INSTANCE, LoadState.Started, LoadState.Started))
+        mas.add(listOf(LoadState.Completed.INSTANCE, LoadState.InProgress.INSTANCE, LoadState.InProgress.INSTANCE))
         mas.add(
             listOf(
                 LoadState.Completed.INSTANCE,
                 LoadState.Completed.INSTANCE,
-                LoadState.Started,
-                LoadState.Started
+                LoadState.InProgress.INSTANCE,
+                LoadState.InProgress.INSTANCE
             )
         )
 

@@ -130,12 +130,12 @@ fun PostAcceptanceScreenContent(
     }
 
     // Main content
-    PostAcceptanceScreen(
+    MainSheetContent(
         rideId = rideId,
         state = state,
-        subtitle = subtitle,
-        title = title,
-        courtesyState = waitingTimeState,
+        waitingTimeState = waitingTimeState,
+        arrivalText = title,
+        timeText = subtitle,
         onAction = onAction
     )
 

@@ -51,7 +51,7 @@ fun PreAcceptanceETA(
             )
             Spacer(Modifier.height(DimensionTokens.itemSpacing()))
             ETALinearProgressBars(
-                loadStates = state.loadStates(),
+                loadStates = state.linearProgressBarStateList,
                 isAnimated = isProgressAnimated
             )
             Spacer(Modifier.height(DimensionTokens.bottomSpacing()))
@@ -75,9 +75,9 @@ fun PreAcceptanceTextual(
             is RideHeaderState.SecondState -> {
                 // remember has no key, so these keep the first state's values until the composable
                 // leaves composition.
-                var heading by remember { mutableStateOf(state.heading()) }
-                var subHeading by remember { mutableStateOf(state.subHeading()) }
-                var counter by remember { mutableStateOf(state.initialCounter) }
+                var heading by remember { mutableStateOf(state.headingText) }
+                var subHeading by remember { mutableStateOf(state.subHeadingText) }
+                var counter by remember { mutableStateOf(state.consumedCount) }
                 var innerCount by remember { mutableStateOf(2) }
                 // Keyed on Unit, so the sequence runs once while this stays in composition; a new
                 // state with different text or counts does not restart it.
@@ -149,14 +149,14 @@ fun PreAcceptanceTextual(
                 )
                 {
                     Text(
-                        text = state.heading(),
+                        text = state.headingText,
                         modifier = Modifier,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = MaterialTheme.typography.titleMedium
                     )
                     Text(
-                        text = state.subHeading(),
+                        text = state.subHeadingText,
                         modifier = Modifier,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
@@ -182,8 +182,7 @@ private fun ETALinearProgressBars(
             // Equal weights give every load state a bar of the same width.
             LinearProgressBar(
                 modifier = Modifier.weight(1f),
-                loadState = it,
-                isAnimated = isAnimated
+                progressBarState = it
             )
         }
     }

@@ -12,8 +12,7 @@ import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 
 /**
- * Only the primary button receives the enabled and loading flags; the secondary button gets
- * neither. The click callbacks come secondary-first, so callers should pass them by name.
+ * Only the primary button receives the loading flag; each button has its own enabled flag. The click callbacks come secondary-first, so callers should pass them by name.
  */
 @Composable
 fun TwoButtonCTA(
@@ -22,14 +21,16 @@ fun TwoButtonCTA(
     isPrimaryEnabled: Boolean = true,
     onSecondaryClick: () -> Unit,
     onPrimaryClick: () -> Unit,
-    showLoadingOnPrimaryButton: Boolean = false
+    showLoadingOnPrimaryButton: Boolean = false,
+    isSecondaryEnabled: Boolean = true
 ) {
     Row {
         // Secondary button on the start side
         SecondaryButton(
             text = secondaryButtonText,
             onClick = onSecondaryClick,
-            modifier = Modifier.weight(1f)
+            modifier = Modifier.weight(1f),
+            enabled = isSecondaryEnabled
         )
 
         // Both buttons have weight 1f, so the row width left after this fixed gap is split equally

@@ -34,7 +34,6 @@ import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueNavIte
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.SecondaryButton as secondaryButton
-import me.com.synetra.theme.common.ColorRoleIndices
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
@@ -50,9 +49,9 @@ fun DescriptiveScreen(
 ) {
     val colors = LocalColorScheme.current
     // Leaves the flow when this screen is the start destination, otherwise pops back
-    val onBackAction: () -> Unit = remember(state.isDescriptiveScreenStartDestValue, navController, onAction) {
+    val onBackAction: () -> Unit = remember(state.isDescriptiveScreenStartDest, navController, onAction) {
         {
-            if (state.isDescriptiveScreenStartDestValue) {
+            if (state.isDescriptiveScreenStartDest) {
                 onAction(ReportIssueAction.OnBackClicked)
             } else {
                 navController.popBackStack()
@@ -69,24 +68,24 @@ fun DescriptiveScreen(
         NetworkConnectionView(
             modifier = Modifier
                 .statusBarsPadding(),
-            isNetworkConnected = state.isNetworkConnectedValue
+            isConnected = state.isNetworkConnected
         )
         // Adds the status-bar inset here only while connected; the NetworkConnectionView above
         // always carries statusBarsPadding itself.
         ToolbarWithTrailingLeadingIcon(
             modifier = modifier
                 .background(colors.background)
-                .statusBarsPaddingIf(state.isNetworkConnectedValue)
+                .statusBarsPaddingIf(state.isNetworkConnected)
                 .padding(
                     start = DimensionTokens.horizontalPadding,
                     top = DimensionTokens.spacingS,
                     end = DimensionTokens.horizontalPadding
                 ),
             leadingIcon = ComponentIndices.backIcon,
-            leadingClick = onBackAction,
-            trailingIconRes = R.drawable.ic_home,
+            onLeadingClick = onBackAction,
+            trailingIcon = R.drawable.ic_home,
             title = state.screenTitle,
-            trailingClick = {
+            onTrailingClick = {
                 onAction(ReportIssueAction.OnHomeClicked)
             })
         Spacer(Modifier.height(ComponentDimensionTokens.toolbarSpacing))
@@ -129,13 +128,13 @@ fun DescriptiveScreen(
             ) {
                 // The emergency button needs both the flag and a non-null label in first; a null
                 // label hides it even when the flag is set.
-                if (state.isShowCallEmergency) {
+                if (state.showCallEmergency) {
                     state.emergencyButtonAndNumber.first?.let { label ->
                         secondaryButton(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxWidth(),
-                            label = label,
+                            text = label,
                             onClick = {
                                 onAction(ReportIssueAction.OnCallEmergencyClicked(state.emergencyButtonAndNumber.second))
                             }
@@ -144,29 +143,28 @@ fun DescriptiveScreen(
                 }
 
                 // A null or empty text hides this button.
-                state.sendMessageText?.takeIf { it.isNotEmpty() }?.let { text ->
+                state.callSupportText?.takeIf { it.isNotEmpty() }?.let { text ->
                     secondaryButton(
                         modifier = Modifier
                             .weight(1f)
                             .fillMaxWidth(),
-                        label = text,
+                        text = text,
                         onClick = {
                             onAction(ReportIssueAction.OnCallSupportClicked)
-                        },
-                        colorRole = ColorRoleIndices.secondary
+                        }
                     )
                 }
             }
 
             // A blank label hides the primary button. It navigates to SubmitIssueScreen directly
             // instead of dispatching an action.
-            if (state.callSupportText.isNotBlank()) {
+            if (state.sendMessageText.isNotBlank()) {
                 primaryButton(
-                    label = state.callSupportText,
+                    text = state.sendMessageText,
                     onClick = {
                         navigateToRoute(
                             navController,
-                            ReportIssueNavItems.SubmitIssueScreen.Route
+                            ReportIssueNavItems.SubmitIssueScreen.route
                         )
                     },
                     modifier = Modifier.fillMaxWidth()
@@ -189,6 +187,6 @@ fun DescriptiveScreen(
 @PreviewLightDark
 private fun PreviewDescriptiveScreen() {
     AppTheme {
-        DescriptiveScreenComposables.getDescriptiveScreenContent()
+        DescriptiveScreenComposables.descriptiveScreenContent()
     }
 }

@@ -13,21 +13,21 @@ internal object DescriptiveScreenLambda {
         // Placeholder text is sized per section, for example two words for the title and thirty
         // for the body.
         val state = DescriptiveScreenState(
-            title = LoremIpsum(2).values.joinToString(" "),
-            bannerText = LoremIpsum(4).values.joinToString(" "),
-            bodyText =  LoremIpsum(30).values.joinToString(" "),
-            bodyTextTwo =  LoremIpsum(2).values.joinToString(" "),
-            isBannerVisible = true,
-            cta = "Call Emergency" to "911",
-            footer =  LoremIpsum(2).values.joinToString(" "),
-            isLoading = false,
-            showBackHandler =  false
+            screenTitle = LoremIpsum(2).values.joinToString(" "),
+            categoryTitle = LoremIpsum(4).values.joinToString(" "),
+            descriptionText =  LoremIpsum(30).values.joinToString(" "),
+            callSupportText =  LoremIpsum(2).values.joinToString(" "),
+            showCallEmergency = true,
+            emergencyButtonAndNumber = "Call Emergency" to "911",
+            sendMessageText =  LoremIpsum(2).values.joinToString(" "),
+            isNetworkConnected = true,
+            isDescriptiveScreenStartDest =  false
         )
         // Events are discarded, so any tap on this sample changes nothing.
         DescriptiveScreen(
             state = state,
             navController = navController,
-            onEvent = { }
+            onAction = { }
         )
     }
 }

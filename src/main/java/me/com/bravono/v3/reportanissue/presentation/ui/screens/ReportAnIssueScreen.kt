@@ -35,9 +35,9 @@ import me.com.bravono.v3.landmark.presentation.ui.navigation.navigateToRoute
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueNavItems
 import me.com.bravono.v3.reportanissue.presentation.components.ReportItem
-import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueState
-import me.com.bravono.v3.reportanissue.presentation.components.reportAnIssueItem
-import me.com.bravono.v3.reportanissue.presentation.components.reportItemList
+import me.com.bravono.v3.reportanissue.presentation.components.ReportAnIssueState
+import me.com.bravono.v3.reportanissue.presentation.components.ReportAnIssueItem
+import me.com.bravono.v3.reportanissue.presentation.components.ReportItemList
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
@@ -47,15 +47,15 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun ReportAnIssueScreen(modifier: Modifier = Modifier,
-                        state: ReportIssueState,
+                        state: ReportAnIssueState,
                         navController: NavController,
                         onAction: (ReportIssueAction) -> Unit) {
 
     val context = LocalContext.current
     onAction(ReportIssueAction.OnEventTracking("report_an_issue_screen_sv"))
     // Opens the descriptive screen once an item requesting it is set in the state
-    LaunchedEffect(state.openScreenItemValue) {
-        val items = state.openScreenItemValue
+    LaunchedEffect(state.openScreenItem) {
+        val items = state.openScreenItem
         val screenDetails = items?.screenDetails
         if (screenDetails != null) {
             // A Gson failure becomes null and skips navigation instead of throwing inside the
@@ -76,18 +76,18 @@ fun ReportAnIssueScreen(modifier: Modifier = Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        NetworkConnectionView(modifier = Modifier.statusBarsPadding(),isConnected = state.isConnected)
+        NetworkConnectionView(modifier = Modifier.statusBarsPadding(),isConnected = state.isNetworkConnected)
         ToolbarWithTrailingLeadingIcon(modifier = Modifier
             .background(LocalColorScheme.current.background)
-            .statusBarsPaddingIf(state.isConnected)
+            .statusBarsPaddingIf(state.isNetworkConnected)
             .padding(
                 start = DimensionTokens.screenPadding,
                 top = DimensionTokens.verticalSpacing,
                 end = DimensionTokens.screenPadding),
             leadingIcon = ComponentIndices.back,
-            iconClick = { onBackClick(onAction) },
-            headerText = state.titleValue,
-            iconClickEnd = { onHelpClick(onAction) },
+            onLeadingClick = { onBackClick(onAction) },
+            title = state.title,
+            onTrailingClick = { onHelpClick(onAction) },
             trailingIcon = R.drawable.home)
         Spacer(Modifier.height(height = ComponentDimensionTokens.headerSpacing))
         Spacer(modifier = Modifier
@@ -105,38 +105,38 @@ fun ReportAnIssueScreen(modifier: Modifier = Modifier,
             // Only the category whose title equals the selected value shows its sub-items, above
             // the category list. A null category matches only when the selected value is also
             // null.
-            state.itemsByCategory.forEach { (category, items) ->
-                if (category?.titleValue == state.selectedItemValue) {
-                    reportItemList(modifier = Modifier
+            state.categoryItems.forEach { (category, items) ->
+                if (category.title == state.selectedItem) {
+                    ReportItemList(modifier = Modifier
                         .animateContentSize()
                         .fillMaxWidth()
                         .padding(
                             horizontal = DimensionTokens.horizontalPadding
                         ),
-                        title = state.subCategoryTitleValue, items = items,
+                        title = state.subCategoryTitle, itemList = items,
                         onItemClick = { subItem -> handleSubItemClick(navController, context, onAction, subItem) })
                 }
             }
-            ZalneviaText(text = state.categoryTitleValue,
+            ZalneviaText(text = state.categoryTitle,
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = DimensionTokens.horizontalPadding),
                         style = MaterialTheme.typography.titleMedium)
             Spacer(Modifier.height(height = DimensionTokens.sectionSpacing))
             // Categories are listed in the map's key order. Null keys are skipped.
-            state.itemsByCategory.keys.forEach { item ->
+            state.categoryItems.keys.forEach { item ->
                 item?.let {
                     // The selected category is left out here because it is already shown expanded
                     // above, so it never appears twice.
-                    if (item.titleValue != state.selectedItemValue) {
-                        reportAnIssueItem(
+                    if (item.title != state.selectedItem) {
+                        ReportAnIssueItem(
                             modifier = mainItemClick(
                                 Modifier,
                                 it,
                                 navController,
                                 onAction
                             ).background(LocalColorScheme.current.background),
-                            item
+                            state = item
                         )
                     }
                 }
@@ -169,7 +169,7 @@ private fun onHelpClick(onAction: (ReportIssueAction) -> Unit) {
 private fun PreviewReportAnIssueScreen() {
     // Preview renders with a default state and a fresh NavController. Actions are ignored.
     AppTheme { ReportAnIssueScreen(state =
-    ReportIssueState(), navController = rememberNavController(), onAction = {})}
+    ReportAnIssueState("", "", "", emptyMap(), null, true), navController = rememberNavController(), onAction = {})}
 }
 
 fun performItemAction(item: ReportItem,
@@ -177,21 +177,21 @@ fun performItemAction(item: ReportItem,
     context: Context,
     onAction: (ReportIssueAction) -> Unit,) {
     // Labels other than these three do nothing.
-    when (item.actionLabel) {
+    when (item.actionName) {
         "open_sublist" -> {
             // A null sub-list produces no action.
-            item.itemsList?.let { listItems ->
+            item.items?.let { listItems ->
                 onAction(ReportIssueAction.OnStartActivityForItems(listItems))
             }
         }
 
         "open_url" -> {
             // The item title becomes the page title, and actionTarget is the address to load.
-            WebViewActivityV2.open(context, item.titleValue, item.actionTarget)
+            WebViewActivityV2.startWithTitleString(context, item.title, item.actionValue)
         }
 
         "open_screen" -> {
-            val screenDetailsJson = runCatching { Gson().toJson(item.screenDetailsValue) }.getOrNull()
+            val screenDetailsJson = runCatching { Gson().toJson(item.screenDetails) }.getOrNull()
             navigateToRoute(navController, ReportIssueNavItems.DescriptiveScreen.buildRoute(
                 Pair("screenDetails", screenDetailsJson)))
         }
@@ -207,8 +207,8 @@ private fun mainItemClick(modifier: Modifier, item: ReportItem,
             // A category with no sub-items, or a missing or empty list, opens its descriptive
             // screen directly. One with sub-items is reported as clicked, so the state can select
             // it.
-            if (item.itemsList?.listItems.isNullOrEmpty()) {
-                val screenDetailsJson = runCatching { Gson().toJson(item.itemsList?.screenDetails) }.getOrNull()
+            if (item.items?.listItems.isNullOrEmpty()) {
+                val screenDetailsJson = runCatching { Gson().toJson(item.items?.screenDetails) }.getOrNull()
                 navigateToRoute(navController, ReportIssueNavItems.DescriptiveScreen.buildRoute(
                     Pair("screenDetails", screenDetailsJson)))
             } else {

@@ -64,7 +64,7 @@ import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
 import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.reportanissue.presentation.components.CameraOrGallerySheetContent
-import me.com.bravono.v3.reportanissue.presentation.components.CameraScreenView
+import me.com.bravono.v3.reportanissue.presentation.components.CameraView
 import me.com.bravono.v3.reportanissue.presentation.components.ReportIssueAction
 import me.com.bravono.v3.reportanissue.presentation.components.SubmitIssueState
 import me.com.synetra.components.ZalneviaText
@@ -78,7 +78,10 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 private fun PreviewSubmitIssueScreen() {
     AppTheme {
         SubmitIssueScreen(
-            state = SubmitIssueState(),
+            state = SubmitIssueState(
+                "", "", "", "", "", "", true, emptyList(), "", true, 500, 3, false, "", false,
+                true, Triple("", "", ""), true, true, true
+            ),
             navController = rememberNavController(),
             onAction = {}
         )
@@ -100,8 +103,8 @@ fun SubmitIssueScreen(
     // Each leg takes 700 ms, and Reverse makes it swing back, so one full blink cycle lasts 1400
     // ms. It keeps running while the screen is composed, even when no placeholder is visible.
     val animatedColor by infiniteTransition.animateColor(
-        initialValue = color.cursorColor(),
-        targetValue = color.cursorFadeColor(),
+        initialValue = color.cursorHighlight,
+        targetValue = color.cursorHighlight.copy(alpha = 0f),
         animationSpec = infiniteRepeatable(
             animation = tween(700, easing = LinearEasing),
             repeatMode = RepeatMode.Reverse
@@ -129,7 +132,7 @@ fun SubmitIssueScreen(
         ) {
             // On capture, the image and file pair is dispatched first and the camera is hidden
             // after, so the attachment is in state before the overlay goes away.
-            CameraScreenView(
+            CameraView(
                 state.cameraTexts.first,
                 { onAction(ReportIssueAction.OnSetCameraVisibility(false)) },
                 { img, fileToUpload ->
@@ -152,7 +155,7 @@ fun SubmitIssueScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        NetworkConnectionView(modifier = Modifier.statusBarsPadding(), isNetworkConnected = state.isNetworkConnected)
+        NetworkConnectionView(modifier = Modifier.statusBarsPadding(), isConnected = state.isNetworkConnected)
 
         // Status-bar padding here depends on isNetworkConnected. The banner above carries its own
         // statusBarsPadding, so the inset follows the connection state.
@@ -196,7 +199,7 @@ fun SubmitIssueScreen(
                 modifier = Modifier,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = MaterialTheme.typography.h()
+                style = MaterialTheme.typography.headlineMedium
             )
             Spacer(modifier = Modifier.height(DimensionTokens.sectionSpacing()))
 
@@ -218,10 +221,10 @@ fun SubmitIssueScreen(
                                     .width(DimensionTokens.tinySpacing())
                             )
                             ZalneviaText(
-                                text = state.messagePlaceholder,
+                                text = state.hintText,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = MaterialTheme.typography.b()
+                                style = MaterialTheme.typography.bodyMedium
                                     .copy(color = LocalColorScheme.current.secondaryText())
                             )
                         }
@@ -240,9 +243,9 @@ fun SubmitIssueScreen(
                 text = "${state.messageText.length}/${state.characterLimit}",
                 modifier = Modifier.padding(DimensionTokens.captionPadding()),
                 maxLines = 1,
-                style = MaterialTheme.typography.c().copy(
+                style = MaterialTheme.typography.bodySmall.copy(
                     color = if (state.messageText.length == state.characterLimit) {
-                        MaterialTheme.colorScheme.n()
+                        MaterialTheme.colorScheme.error
                     } else {
                         LocalColorScheme.current.secondaryText()
                     }
@@ -284,8 +287,7 @@ fun SubmitIssueScreen(
                         onSubmitClick(keyboardController, focusManager, onAction)
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = state.buttonEnabled,
-                    isDisabled = !state.buttonEnabled
+                    enabled = state.buttonEnabled
                 )
             }
 
@@ -299,7 +301,7 @@ fun SubmitIssueScreen(
     // Visibility follows state.selectMediaBottomSheet. Outside dismissal goes through hideSheet,
     // which clears that flag only after the hide animation completes.
     ListingBottomSheet(
-        isShowBottomSheet = state.selectMediaBottomSheet,
+        isBottomSheetVisible = state.selectMediaBottomSheet,
         onDismissRequest = { hideSheet(scope, sheetState, onAction) },
         modifier = Modifier.navigationBarsPaddingIfPreOreo(),
         sheetState = sheetState,
@@ -307,8 +309,8 @@ fun SubmitIssueScreen(
             topStart = DimensionTokens.screenPadding(),
             topEnd = DimensionTokens.screenPadding()
         ),
-        containerColor = Color.h(),
-        contentColor = Color.h(),
+        containerColor = Color.White,
+        contentColor = Color.White,
         windowInsets = BottomSheetDefaults.windowInsets,
     ) {
         // Camera and gallery each dispatch their action before the sheet starts hiding, and plain
@@ -322,11 +324,11 @@ fun SubmitIssueScreen(
                 .paddingBottomIfPreOreo(DimensionTokens.sectionSpacing()),
             title = state.selectMediaTitle,
             cameraTexts = state.cameraTexts,
-            onLibraryClicked = {
+            onFirstAction = {
                 onAction(ReportIssueAction.SelectFromGallery)
                 hideSheet(scope, sheetState, onAction)
             },
-            onCameraClicked = {
+            onSecondAction = {
                 onAction(ReportIssueAction.SelectFromCamera)
                 hideSheet(scope, sheetState, onAction)
             },

@@ -51,6 +51,7 @@ class ReportAnIssueViewmodel(
     val maxMessageLength: Int = RemoteConfigProvider.helpCenterConfig?.charactersLimit ?: 500
 
     private val selectedTopicState = MutableStateFlow<Items?>(null)
+    val selectedTopicFlow = selectedTopicState.asStateFlow()
 
     private val categoryState = MutableStateFlow<Items?>(null)
     val categoryStateFlow = categoryState.asStateFlow()
@@ -242,7 +243,7 @@ class ReportAnIssueViewmodel(
         }
     }
 
-    private val getHelpWithText = translationManager.getTranslation("get_help_with")
+    val getHelpWithText = translationManager.getTranslation("get_help_with")
     val otherTopicText = translationManager.getTranslation("other_help_topics")
     val sendMessageText = translationManager.getTranslation("send_message")
     val messageHint = translationManager.getTranslation("message_hint")

@@ -72,7 +72,7 @@ fun DriverRatingV2(
         ZalneviaText(
             text = rating,
             modifier = Modifier,
-            style = MaterialTheme.typography.n()
+            style = MaterialTheme.typography.titleMedium
         )
     }
 }

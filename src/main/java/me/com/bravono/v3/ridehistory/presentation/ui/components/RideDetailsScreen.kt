@@ -56,19 +56,19 @@ import me.com.synetra.theme.common.SpacingTokens
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapTracker
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.models.RideHistory
 import me.com.bravono.models.RideReceipt
 import me.com.bravono.onboarding.utlis.fillPlaceholders
-import me.com.bravono.presentation.shared.activity.NetworkStatusBanner
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.common.utils.DateHelper
-import me.com.bravono.v2.common.utils.toTitleCase
+import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.bravono.v3.extensions.statusBarsPaddingIf
-import me.com.bravono.v3.helpcenter.HelpCenterTopBar
+import me.com.bravono.v3.helpcenter.ToolbarWithTrailingLeadingIcon
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
-import me.com.bravono.v3.postacceptance.presentation.ui.components.AddressInfo
-import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailRow
-import me.com.bravono.v3.postacceptance.presentation.ui.components.PickupDropoffAddresses
+import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOffItem
+import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailItem as BookingDetailRow
+import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOff
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.synetra.components.PrimaryButton as ZalneviaButton
@@ -117,7 +117,7 @@ fun RideDetailsScreen(
     LaunchedEffect(Unit) {
         onRideHistoryAction(
             RideHistoryIntent.LogRideHistoryEvent(
-                CleverTapTracker.Events.rideDetailsViewed,
+                CleverTapKeys.EventNames.rideDetailsScreen,
                 "RideDetails",
                 "ride_detail_screen"
             )
@@ -128,13 +128,13 @@ fun RideDetailsScreen(
     Column(
         modifier = modifier,
     ) {
-        NetworkStatusBanner(
+        NetworkConnectionView(
             modifier = Modifier.statusBarsPadding(),
             isConnected = isConnected
         )
         // Status bar padding is applied here only when connected. While offline, the banner above
         // already carries statusBarsPadding.
-        HelpCenterTopBar(
+        ToolbarWithTrailingLeadingIcon(
             modifier = Modifier
                 .statusBarsPaddingIf(isConnected)
                 .padding(
@@ -142,20 +142,20 @@ fun RideDetailsScreen(
                     top = SpacingTokens.Medium,
                     end = SpacingTokens.ScreenPadding
                 ),
-            navigationIcon = AppDrawables.backArrow,
+            leadingIcon = AppDrawables.backArrow,
             title = handlers.rideHistoryText("ride_details_title"),
-            actionIcon = AppIcons.home,
-            onNavigationClick = {
+            trailingIcon = AppIcons.home,
+            onLeadingClick = {
                 if (rideHistoryState?.showScheduleRideTag == true) {
                     onRideHistoryAction(RideHistoryIntent.OnHomeClicked)
                 } else {
                     onBack()
                 }
             },
-            onActionClick = {
+            onTrailingClick = {
                 onRideHistoryAction(
                     RideHistoryIntent.LogRideHistoryEvent(
-                        CleverTapTracker.Events.rideDetailsHomeClicked,
+                        CleverTapKeys.EventNames.rideDetailsHome,
                         "RideDetailsHome",
                         "ride_detail_screen"
                     )
@@ -180,7 +180,7 @@ fun RideDetailsScreen(
             Spacer(modifier = modifier.height(SizeTokens.Large))
             RideScheduleComponent(
                 modifier = Modifier.padding(bottom = SpacingTokens.Medium),
-                isScheduled = rideHistoryState?.isRideScheduled
+                isScheduled = rideHistoryState?.isRideSchedule
             )
             Card(
                 shape = RoundedCornerShape(SizeTokens.Medium),
@@ -190,7 +190,7 @@ fun RideDetailsScreen(
                 // Computed even for unscheduled rides. A missing date leaves the placeholder
                 // filled with an empty string.
                 val pickupOnText = LocalTranslationManager.current.getTranslation("pickup_on")
-                    .fillPlaceholders(getFormattedDateAndTime(detailsResponse).first ?: "")
+                    .fillPlaceholders(getPickupAddress(detailsResponse).first ?: "")
                 // Clipping makes the map and content follow the card's rounded corners.
                 Column(modifier = Modifier.clip(RoundedCornerShape(SizeTokens.Medium))) {
                     Box(
@@ -211,7 +211,7 @@ fun RideDetailsScreen(
                         Row {
                             // Scheduled rides show the requested vehicle, others the driver's vehicle
                             val vehicleName = detailsResponse?.let { ride ->
-                                (if (isScheduledRide(ride)) ride.requestedVehicleName else ride.driver?.vehicle?.type)
+                                (if (isScheduledStatus(ride.schedulingState)) ride.serviceType else ride.acceptedBy?.vehicle?.model)
                                     ?.let { name ->
                                         handlers.rideHistoryText(name).takeUnless { it.isBlank() } ?: name
                                     }
@@ -220,7 +220,7 @@ fun RideDetailsScreen(
                                 modifier = Modifier
                                     .height(SizeTokens.Large)
                                     .wrapContentWidth(),
-                                text = toTitleCase(vehicleName ?: ""),
+                                text = TextUtils2.toTitleCase(vehicleName ?: ""),
                                 style = AppTypography.bodyMedium,
                                 textAlign = TextAlign.Start,
                             )
@@ -241,8 +241,8 @@ fun RideDetailsScreen(
                                         // text, while others show the date alone. The time goes on
                                         // the next row.
                                         append(
-                                            if (!isScheduledRide(detailsResponse)) {
-                                                getFormattedDateAndTime(detailsResponse).first
+                                            if (!isScheduledStatus(detailsResponse?.schedulingState)) {
+                                                getPickupAddress(detailsResponse).first ?: ""
                                             } else {
                                                 pickupOnText
                                             }
@@ -267,15 +267,15 @@ fun RideDetailsScreen(
                                         SpanStyle(
                                             fontSize = 12.sp,
                                             fontWeight = FontWeight(500),
-                                            color = getRideStatusColorAndText(
-                                                detailsResponse?.status,
+                                            color = getStatusStyle(
+                                                detailsResponse?.state,
                                                 handlers.rideHistoryText
                                             ).first
                                         )
                                     ) {
                                         append(
-                                            getRideStatusColorAndText(
-                                                detailsResponse?.status,
+                                            getStatusStyle(
+                                                detailsResponse?.state,
                                                 handlers.rideHistoryText
                                             ).second
                                         )
@@ -297,7 +297,7 @@ fun RideDetailsScreen(
                                             color = Color(0xFF6C737F)
                                         )
                                     ) {
-                                        append(getFormattedDateAndTime(detailsResponse).second)
+                                        append(getPickupAddress(detailsResponse).second ?: "")
                                     }
                                 },
                                 style = AppTypography.bodySmall,
@@ -309,19 +309,19 @@ fun RideDetailsScreen(
                         Spacer(modifier = Modifier.height(SizeTokens.Small))
                         // A blank or missing drop-off name is replaced by the "guided_driver"
                         // text, but the drop-off address stays empty.
-                        PickupDropoffAddresses(
-                            pickup = AddressInfo(
-                                detailsResponse?.addresses?.pickup?.name ?: "",
-                                detailsResponse?.addresses?.pickup?.address ?: ""
+                        PickUpDropOff(
+                            pickUp = PickUpDropOffItem(
+                                detailsResponse?.lineAddress?.pickup?.lineOne ?: "",
+                                detailsResponse?.lineAddress?.pickup?.lineTwo ?: ""
                             ),
-                            dropoff = AddressInfo(
-                                detailsResponse?.addresses?.dropoff?.name?.takeUnless { it.isBlank() }
+                            dropOff = PickUpDropOffItem(
+                                detailsResponse?.lineAddress?.destination?.lineOne?.takeUnless { it.isBlank() }
                                     ?: handlers.rideHistoryText("guided_driver"),
-                                detailsResponse?.addresses?.dropoff?.address ?: ""
+                                detailsResponse?.lineAddress?.destination?.lineTwo ?: ""
                             )
                         )
                         // Scheduled rides cannot be rebooked or reversed from here.
-                        if (!isScheduledRide(detailsResponse)) {
+                        if (!isScheduledStatus(detailsResponse?.schedulingState)) {
                             RebookButtonsView(
                                 response = detailsResponse,
                                 onRideHistoryAction = onRideHistoryAction,
@@ -340,7 +340,7 @@ fun RideDetailsScreen(
             // the schedule info and a cancel link. Cancelled rides get only the cancellation
             // charge. Every other state, including a null response, gets the fare breakdown and
             // possibly the report row.
-            when (detailsResponse?.rideState) {
+            when (detailsResponse?.schedulingState) {
                 "SCHEDULED",
                 "DELAYED_ASSIGNED",
                 -> {
@@ -360,18 +360,18 @@ fun RideDetailsScreen(
                     // cancellationFee. For example, fineValue 0.0 with cancellationFee 5.0 shows
                     // 5.0, while fineValue 3.0 shows 3.0.
                     val cancellationFee =
-                        detailsResponse.cancellationReceipt?.fineValue?.takeUnless { it == 0.0 }
-                            ?: detailsResponse.cancellationFee
+                        detailsResponse.cancellationReceipt?.fine?.takeUnless { it == 0.0 }
+                            ?: detailsResponse.cancellationFine
                     // The currency here comes from the current area, not from the state's
                     // currencySymbol used in the scheduled branch.
                     BookingDetailRow(
-                        item = BookingDetailItem(
-                            title = handlers.rideHistoryText("cancellation_charges"),
-                            value = CurrencyFormatter.format(
+                        state = BookingDetailItem(
+                            leadingText = handlers.rideHistoryText("cancellation_charges"),
+                            trailingText = CurrencyFormatter.format(
                                 cancellationFee.toFloat(),
                                 AreaManager.getInstance().currentArea.currencySymbol,
                             ),
-                            icon = R.drawable.ic_info
+                            leadingIcon = R.drawable.ic_info
                         )
                     )
                     Spacer(modifier = Modifier.navigationBarsPadding())
@@ -380,8 +380,8 @@ fun RideDetailsScreen(
                 else -> {
                     Spacer(modifier = Modifier.height(SizeTokens.Large))
                     RideFareBreakdown(
-                        response = detailsResponse,
-                        rideHistoryState = rideHistoryState,
+                        rideHistoryDetails = detailsResponse,
+                        uiState = rideHistoryState,
                         onRideHistoryAction = onRideHistoryAction,
                         rideHistoryText = handlers.rideHistoryText
                     )
@@ -398,8 +398,8 @@ fun RideDetailsScreen(
     // state changes while the ride is FINISHED (any case) and neither the handler flag nor a
     // positive driverRating marks it as rated. A missing rating counts as 0.
     LaunchedEffect(rideHistoryState) {
-        if (!handlers.hasRatedDriver && (rideHistoryState?.driverRating ?: 0) <= 0) {
-            if (detailsResponse?.status?.equals("FINISHED", ignoreCase = true) == true) {
+        if ((rideHistoryState?.rideRating ?: 0) <= 0) {
+            if (detailsResponse?.state?.equals("FINISHED", ignoreCase = true) == true) {
                 onRideHistoryAction(RideHistoryIntent.ShowDriverRating)
             }
         }
@@ -427,12 +427,12 @@ internal fun RebookButtonsView(
     ) {
         // Reverse route needs a drop-off name to swap with the pickup, so it is hidden when that
         // name is blank. When it is hidden, Rebook takes the full row width.
-        if (!response?.addresses?.dropoff?.name.isNullOrBlank()) {
+        if (!response?.lineAddress?.destination?.lineOne.isNullOrBlank()) {
             ZalneviaButton(
                 modifier = Modifier.weight(1f),
                 text = rideHistoryText("reverse_route"),
                 icon = AppIcons.reverseRoute,
-                iconColorFilter = ColorFilter.tint(LocalAppColors.current.primary),
+                iconTint = ColorFilter.tint(LocalAppColors.current.primary),
                 textStyle = AppTypography.bodySmall.copy(color = LocalAppColors.current.primary),
                 onClick = {
                     onRideHistoryAction(RideHistoryIntent.OnRideRebookClicked(response, true))
@@ -454,7 +454,7 @@ internal fun RebookButtonsView(
             onClick = {
                 onRideHistoryAction(
                     RideHistoryIntent.LogRideHistoryEvent(
-                        CleverTapTracker.Events.rideDetailsRebookClicked,
+                        CleverTapKeys.EventNames.rideDetailsRebook,
                         "RideDetailsRebook",
                         "ride_detail_screen"
                     )
@@ -554,7 +554,7 @@ internal fun ScheduleInfoItem(
             horizontalAlignment = AbsoluteAlignment.Left
         ) {
             ZalneviaText(
-                text = title,
+                text = title.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Start),
@@ -564,7 +564,7 @@ internal fun ScheduleInfoItem(
                 style = MaterialTheme.typography.titleMedium,
             )
             ZalneviaText(
-                text = description,
+                text = description.orEmpty(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Start),
@@ -589,10 +589,10 @@ internal fun ScheduleRideInformation(
         // The scheduled total is estimate plus VAT plus surcharge, e.g. 20.0 + 3.0 + 1.5 = 24.5.
         // With no fare estimate the total is 0.0, and that value is still written into the receipt
         // below.
-        val estimatedAmount = response?.fareEstimate
+        val estimatedAmount = response?.estimatedFare
             ?.let { it.estimatedAmount + it.vatAmount + it.surcharge }
             ?: 0.0
-        val tipAmount = response?.receipt?.tip
+        val tipAmount = response?.rideReceipt?.tip
 
         // The response gets the estimated fare so that the payment items show it
         val capturedTransaction = RideHistoryResponse.CapturedTransaction().apply {
@@ -611,25 +611,18 @@ internal fun ScheduleRideInformation(
             capturedTransactions = listOf(capturedTransaction)
         }
         response?.payment?.apply {
-            // The requested method is copied into method so the payment row shows what was chosen
-            // before any charge.
-            method = requestedMethod
-        }
-        response?.payment?.apply {
-            currency = currencySymbol
+            this.currencySymbol = currencySymbol
         }
         response?.apply {
-            receipt = estimatedReceipt
+            rideReceipt = estimatedReceipt
         }
 
         // Payment items are built from the response after the edits above, so they show the
         // estimated amount rather than a charged one.
         val paymentItems = response?.let {
             buildPaymentItems(
-                rideHistory = RideHistory(
-                    rideHistoryResponse = it
-                ),
-                rideHistoryText = rideHistoryText
+                ride = RideHistory(it),
+                text = rideHistoryText
             )
         }
 
@@ -641,13 +634,11 @@ internal fun ScheduleRideInformation(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = SpacingTokens.ExtraLarge),
-                    iconResId = paymentItem.iconResId,
-                    title = paymentItem.title,
-                    subtitle = paymentItem.subtitle,
-                    value = LocalTranslationManager.current.getTranslation("estimated_amount_value")
-                        .fillPlaceholders(paymentItem.amount ?: ""),
-                    onClick = null,
-                    isExpanded = false,
+                    iconRes = paymentItem.icon,
+                    title = paymentItem.name,
+                    subtitle = LocalTranslationManager.current.getTranslation("estimated_amount_value")
+                        .fillPlaceholders(paymentItem.value),
+                    initiallyExpanded = false,
                 )
             }
         }
@@ -728,12 +719,11 @@ internal fun showReportAnIssue(
             modifier = Modifier.noRippleClickable {
                 onRideHistoryAction(RideHistoryIntent.OnReportAnIssueClicked)
             },
-            item = BookingDetailItem(
-                title = handlers.rideHistoryText(
+            state = BookingDetailItem(
+                leadingText = handlers.rideHistoryText(
                     if (response?.isOrder == true) "report_an_issue_order" else "report_an_issue_ride"
                 ),
-                icon = AppIcons.chevronRight,
-                enabled = true,
+                leadingIcon = AppIcons.chevronRight,
             ),
         )
     }

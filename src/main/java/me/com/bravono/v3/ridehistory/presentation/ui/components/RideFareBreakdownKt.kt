@@ -20,7 +20,7 @@ import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.utils.extensions.roundTo
 import me.com.bravono.utils.parseHexColorOrNull
 import me.com.bravono.v3.postacceptance.data.models.BookingDetailItem
-import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailRow
+import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetailItem as BookingDetailRow
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
 import me.com.synetra.components.ZalneviaTextWithBorder
 import me.com.bravono.onboarding.utlis.noRippleClickable
@@ -30,7 +30,6 @@ import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
-import formatting.formatCurrency
 
 @Composable
 fun ReversedAmountInfo(
@@ -39,9 +38,9 @@ fun ReversedAmountInfo(
     val translationManager = LocalTranslations.current
     val transactionData = rideHistoryDetails.transactionData
     // Nothing is drawn unless transaction data and an authorized status are present.
-    transactionData?.authorizedStatus?.let { status ->
-        val currencySuffix = transactionData.authorizedCurrency?.let { currencyCode ->
-            formatCurrency(currencyCode)
+    transactionData?.authorizedTransactionStatus?.let { status ->
+        val currencySuffix = transactionData.authorizedTransactionCurrency?.let { currencyCode ->
+            currencyCode
         }
 
         val mergedModifier = Modifier
@@ -49,10 +48,10 @@ fun ReversedAmountInfo(
 
         // Without a captured amount, only the authorized amount fills the message. Otherwise the
         // authorized amount fills the first placeholder and the captured amount the second.
-        val formattedStatus = if (transactionData.capturedAmount == null) {
+        val formattedStatus = if (transactionData.capturedTransactionAmount == null) {
             val message = translationManager.getTranslation("zalnevia_has_reversed_amount")
             // Amounts are rounded to two decimals and followed by the formatted currency.
-            val amount = transactionData.authorizedAmount?.roundTo(2) ?: null
+            val amount = transactionData.authorizedTransactionAmount?.roundTo(2) ?: null
             fillPlaceholders(
                 message,
                 "$amount $currencySuffix"
@@ -61,8 +60,8 @@ fun ReversedAmountInfo(
             val message = translationManager.getTranslation("initial_hold_amount")
             fillPlaceholders(
                 message,
-                "${transactionData.authorizedAmount?.roundTo(2) ?: null} $currencySuffix",
-                "${transactionData.capturedAmount?.roundTo(2) ?: null} $currencySuffix"
+                "${transactionData.authorizedTransactionAmount?.roundTo(2) ?: null} $currencySuffix",
+                "${transactionData.capturedTransactionAmount?.roundTo(2) ?: null} $currencySuffix"
             )
         }
         ZalneviaTextWithBorder(
@@ -83,13 +82,13 @@ fun RideFareBreakdown(
 
     // Both lists are built before the state check, and they are null when there are no details.
     val paymentItems = rideHistoryDetails?.let {
-        getPaymentItemsForRideHistoryDetails(
+        buildPaymentItems(
             ride = RideHistory(it),
             text = rideHistoryText
         )
     }
     val receiptItems =
-        rideHistoryDetails?.let { getRecieptItemsForRideHistoryDtails(RideHistory(it), rideHistoryText) }
+        rideHistoryDetails?.let { buildReceiptLines(RideHistory(it), rideHistoryText) }
 
     val ctx = LocalContext.current
 
@@ -105,12 +104,12 @@ fun RideFareBreakdown(
                     DropdownWithIconAndTexts(
                         modifier = Modifier
                             .fillMaxWidth(),
-                        imgLeft = it.leftImage,
-                        imgRight = it.rightImage,
-                        text = it.text,
-                        subText = it.subText,
-                        bottomsheetreceipts = receiptItems,
-                        isExpanded = false
+                        iconRes = it.icon,
+                        points = it.belnefen,
+                        title = it.name,
+                        subtitle = it.value,
+                        items = receiptItems,
+                        initiallyExpanded = false
                     )
                 }
             }
@@ -126,18 +125,18 @@ fun RideFareBreakdown(
             Spacer(modifier = modifier.height(ComponentDimensionTokens.spacerHeight))
 
             val firstName = rideHistoryDetails.acceptedBy?.name ?: ""
-            val plateNumber = rideHistoryDetails?.acceptedBy?.vehicle?.plate ?: ""
+            val plateNumber = rideHistoryDetails?.acceptedBy?.vehicle?.licensePlate ?: ""
             // A missing or negative rating shows as empty text. Any other rating is shown as its
             // number.
-            val userRating = if ((uiState?.rideRating ?: 0f) >= 0f) {
+            val userRating = if ((uiState?.rideRating ?: 0) >= 0) {
                 uiState?.rideRating?.toString() ?: ""
             } else {
                 ""
             }
             val carName =
-                (rideHistoryDetails?.acceptedBy?.vehicle?.make ?: "") + (rideHistoryDetails?.acceptedBy?.vehicle?.model
-                    ?: "")
-            val color = rideHistoryDetails.acceptedBy?.vehicle?.color ?: ""
+                rideHistoryDetails?.acceptedBy?.vehicle?.model
+                    ?: ""
+            val color = ""
             val image = rideHistoryDetails.acceptedBy?.photo ?: ""
             // Any missing driver or vehicle field becomes an empty string, so the row still
             // renders with partial data.
@@ -152,7 +151,7 @@ fun RideFareBreakdown(
 
             // A rating of zero or less, or no rating at all, counts as unrated. Only then is the
             // rate action offered.
-            val canRate = (uiState?.rideRating ?: 0f) <= 0f
+            val canRate = (uiState?.rideRating ?: 0) <= 0
             val formattedText = buildAnnotatedString {
                 withStyle(
                     style = SpanStyle(
@@ -167,8 +166,8 @@ fun RideFareBreakdown(
             val pair = Pair(canRate, formattedText)
             DriverDetailsTopBarV2(
                 driverDetail = driverDetail,
-                rateDriverInfo = pair,
-                onRateDriver = { requestRateDriver(uiState, onRideHistoryAction) }
+                hint = pair,
+                onClick = { requestRateDriver(uiState, onRideHistoryAction) }
             )
 
             Spacer(modifier = modifier.height(ComponentDimensionTokens.spacerHeight))
@@ -189,9 +188,9 @@ fun RideFareBreakdown(
                                 Utils.openInvoiceUrl(url, ctx)
                             }
                         ),
-                        item = BookingDetailItem(
-                            title = rideHistoryText("download_receipt"),
-                            iconResId = ColorRoleIndices.receiptIcon,
+                        state = BookingDetailItem(
+                            leadingText = rideHistoryText("download_receipt"),
+                            leadingIcon = ColorRoleIndices.receiptIcon,
                         )
                     )
                 }
@@ -203,10 +202,10 @@ fun RideFareBreakdown(
             ReversedAmountInfo(rideHistoryDetails = rideHistoryDetails)
             // Show cancellation charges
             BookingDetailRow(
-                item = BookingDetailItem(
-                    title = rideHistoryText("cancellation_charges"),
-                    value = formatFare(rideHistoryDetails),
-                    iconResId = me.com.bravono.R.drawable.ic_arrow_left,
+                state = BookingDetailItem(
+                    leadingText = rideHistoryText("cancellation_charges"),
+                    trailingText = formatFare(rideHistoryDetails),
+                    leadingIcon = me.com.bravono.R.drawable.ic_arrow_left,
                 )
             )
         }
@@ -226,7 +225,7 @@ private fun requestRateDriver(
     uiState: RideHistoryState?,
     onRideHistoryAction: (RideHistoryIntent) -> Unit
 ) {
-    if ((uiState?.rideRating ?: 0f) <= 0f) {
+    if ((uiState?.rideRating ?: 0) <= 0) {
         onRideHistoryAction(RideHistoryIntent.OnRateDriverClicked)
     }
 }

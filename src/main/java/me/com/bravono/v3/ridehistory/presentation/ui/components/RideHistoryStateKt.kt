@@ -5,7 +5,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.tenants.common.data.model.Partner
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryViewModel
 
@@ -16,25 +15,9 @@ fun prependRidesTenant(tenantsList: List<Tenant>?): List<Tenant> {
     if (list.isEmpty()) return emptyList()
     val ridesTenant = Tenant(
         id = -111,
-        tenantNameEn = "Rides",
-        tenantNameAr = "المشاوير",
-        tenantNameUr = "Rides",
-        tenantVendorEn = "",
-        tenantVendorAr = "",
-        tenantVendorUr = "",
-        tenantImageEn = "",
-        tenantImageAr = "",
-        tenantImageUr = "",
-        slugEn = "",
-        slugAr = "",
-        slugUr = "",
-        enable = true,
-        isRide = false,
-        deliveryType = "",
-        categoryName = "",
-        freeDeliveryTag = true,
-        partner = Partner(101, "", "", "", "", "", "", true, 10.5, ""),
-        operatingHoursList = emptyList()
+        nameEn = "Rides",
+        nameAr = "المشاوير",
+        enabled = true
     )
     // Rides sits at index 0, followed by the given tenants in their original order.
     return listOf(ridesTenant) + list
@@ -56,11 +39,12 @@ fun rememberRideHistoryState(
     val networkStateLiveData = viewModel.connectivityObserver.observeAsState(true)
 
     val tenantsList = viewModel.tenantsList
+    val scheduleRideState = viewModel.hasErrorFlow.collectAsState()
     val helpCenterLiveData = viewModel.helpCenterFlow.collectAsState()
     val loadingMoreState = viewModel.loadingMoreFlow.collectAsState()
 
     // Read directly rather than observed; null when no area is current.
-    val currencySymbol = AreaManager.instance.currentArea?.currencySymbol
+    val currencySymbol = AreaManager.getInstance().currentArea?.currencySymbol
 
     val isLoading = loadingState.value
     val isRefreshing = refreshingState.value
@@ -69,23 +53,24 @@ fun rememberRideHistoryState(
     val isNetAvailable = networkStateLiveData.value
     val helpHidden = helpCenterLiveData.value
     val isLoadingMore = loadingMoreState.value
+    val isScheduleRide = scheduleRideState.value
 
     // The same state instance is returned across recompositions until one of these keys changes.
     return remember(
         isLoading, isRefreshing, detail, cancel, flowPage,
-        isNetAvailable, helpHidden, isLoadingMore
+        isNetAvailable, helpHidden, isLoadingMore, isScheduleRide
     ) {
         RideHistoryState(
-            isLoading = loadingState.value,
-            isRefreshing = refreshingState.value,
-            rideDetail = rideDetailState.value,
-            cancelRequest = isCancelRequestLoading.value,
-            specialFlow = flowPage,
-            specialPagingFlow = flowPaging,
-            tenantsList = prependRidesTenant(tenantsList),
-            isNetworkAvailable = networkStateLiveData.value,
-            shouldHideHelpCenterView = helpCenterLiveData.value,
-            isLoadingMore = loadingMoreState.value,
+            shouldShowRideHistoryShimmer = loadingState.value,
+            ridesHistoryResponse = refreshingState.value,
+            goToRideDetails = detail?.second?.let { detail.first to it },
+            rideRating = viewModel.rideRating,
+            rideHistoryPagingItems = flowPage,
+            tenantsHistoryPagingItems = flowPaging,
+            categoriesTabsItems = prependRidesTenant(tenantsList),
+            isNetworkConnected = networkStateLiveData.value,
+            isRideSchedule = isScheduleRide,
+            showScheduleRideTag = isScheduleRide,
             currencySymbol = currencySymbol
         )
     }

@@ -135,8 +135,8 @@ private fun trackAndOpenMenu(
     // The click is tracked before the activity starts. placeId may be null and is passed through
     // as poiCategoryId.
     EventTracker.trackEvent(
-        eventType = CleverTapKeys.EventNames.qlubMenuClicked(),
-        trackingEvent = TrackingEvent(
+        eventName = CleverTapKeys.EventNames.qlubMenu,
+        params = TrackingEvent(
             screenName = "ride_boarded_screen",
             eventDescription = "qlub_menu",
             poiCategoryId = placeId

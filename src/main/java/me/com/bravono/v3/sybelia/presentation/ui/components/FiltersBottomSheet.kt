@@ -45,9 +45,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.bravono.R
 import me.com.bravono.utils.androidComponents.ToastHelper
-import me.com.bravono.v2.common.utils.TextUtils2
+import me.com.bravono.onboarding.utlis.formatText
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
-import me.com.bravono.v3.extensions.bottomSpacing
+import androidx.compose.foundation.layout.height
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.components.PrimaryButton as AppButton
@@ -93,7 +93,6 @@ fun FilterSelection(
             // leaves composition.
             delay(500)
             onSybeLiaAction(SybeLiaAction.ResetFilter(currentFilter))
-            onSybeLiaAction(SybeLiaAction.SetSheetVisibility())
         }
     }
 
@@ -110,7 +109,7 @@ fun FilterSelection(
             // The apply button reads the same selection map that the option lists edit through
             // actions.
             FilterApplyButton(translationManager,selectedFilterMap,onSybeLiaAction)
-            Spacer(modifier = Modifier.bottomSpacing(DimensionTokens.spacingMedium()))
+            Spacer(modifier = Modifier.height(DimensionTokens.spacingMedium()))
         }
 
 }
@@ -125,7 +124,7 @@ private fun FilterTopBar(onDismiss: () -> Unit) {
                 .align(Alignment.CenterHorizontally),
             painter = painterResource(R.drawable.slider_indicator),
             contentDescription = "slider_indicator",
-            contentScale = ContentScale.d()
+            contentScale = ContentScale.Fit
         )
         Box(
             modifier = Modifier
@@ -172,7 +171,7 @@ fun FiltersBottomSheet(
         sheetState = sheetState,
         sheetShape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
         sheetElevation = 5.dp,
-        sheetBackgroundColor = Color.h()
+        sheetBackgroundColor = Color.White
     ) {
         activityContentScope(sheetState, scope)
     }
@@ -190,7 +189,7 @@ private fun SingleFilterOptions(
     if(currentFilter==null)return
     // Rows come from the state's option list for the current filter, not from
     // currentFilter.options.
-    val list = sybeLiaState.currentFilterOptionsList
+    val list = sybeLiaState.currentFilterOptions
     // This is a local editable copy of the selection, keyed on the incoming map. It is rebuilt
     // whenever the state delivers a different map, so taps and state updates stay in step.
     val selectedOptions = remember(map) {
@@ -211,7 +210,7 @@ private fun SingleFilterOptions(
                     .padding(bottom = DimensionTokens.spacingMedium())
                     .selectable(
                         selected = isSelected,
-                        role = Role.f(),
+                        role = Role.RadioButton,
                         onClick = {
                             // A single-choice filter keeps its selected option when tapped again
                             if (isSelected) {
@@ -226,11 +225,11 @@ private fun SingleFilterOptions(
                             }
                         }
                     ),
-                horizontalArrangement = Arrangement.d(),
+                horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 AppText(
-                    text = TextUtils2.formatText(translationManager.translate(option.title.toString())),
+                    text = formatText(translationManager.translate(option.title.toString())),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = AppTypography.styles().optionLabel().copy(color = LocalColorScheme.current.textPrimary()),
@@ -262,8 +261,8 @@ private fun trackFilterApply(filterName: String?) {
             Pair("sybelia_filter_apply_tap", "sybelia_filter_apply_tap")
 
         AnalyticsTracker.getInstance()
-            .trackConversion(conversionName = event.first, source = "sybelia_filter_screen")
-        AnalyticsTracker.getInstance().trackScreenEvent(event.second, "sybelia_filter_screen")
+            .trackConversion(event.first, "sybelia_filter_screen")
+        AnalyticsTracker.getInstance().trackEvent(event.second, "sybelia_filter_screen")
     }
 }
 
@@ -278,9 +277,9 @@ private fun AllFilterOptions(
     onSybeLiaAction: (SybeLiaAction) -> Unit
 ) {
     val list = sybeLiaState.allFilters.filter {
-        // A null excludedFilter keeps every filter. Otherwise the filter is dropped by matching
+        // A null recommendationsFilter keeps every filter. Otherwise the filter is dropped by matching
         // filterName, not by object equality.
-        sybeLiaState.excludedFilter==null || it.filterName != sybeLiaState.excludedFilter.filterName
+        sybeLiaState.recommendationsFilter==null || it.filterName != sybeLiaState.recommendationsFilter.filterName
     }
     val selectedOptions = remember(map) {
         mutableStateMapOf<SybeLiaFilters, SybeLiaOption>().apply {
@@ -297,7 +296,7 @@ private fun AllFilterOptions(
                 horizontalAlignment = Alignment.Start
             ) {
                 AppText(
-                    text = TextUtils2.formatText(translationManager.translate(filter.nameKey.toString())),
+                    text = formatText(translationManager.translate(filter.nameKey.toString())),
                     modifier = Modifier.padding(top = DimensionTokens.spacingMedium()),
                     style = AppTypography.styles().sectionTitle().copy(color = LocalColorScheme.current.textPrimary()),
                 )
@@ -315,7 +314,7 @@ private fun AllFilterOptions(
                                 .padding(bottom = DimensionTokens.spacingMedium())
                                 .selectable(
                                     selected = isSelected,
-                                    role = Role.f(),
+                                    role = Role.RadioButton,
                                     onClick = {
                                         if (isSelected) {
                                             // Unlike the single-filter list, tapping the selected
@@ -330,11 +329,11 @@ private fun AllFilterOptions(
                                         }
                                     }
                                 ),
-                            horizontalArrangement = Arrangement.d(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             AppText(
-                                text = TextUtils2.formatText(translationManager.translate(option.title.toString())),
+                                text = formatText(translationManager.translate(option.title.toString())),
                                 modifier = Modifier.weight(1f),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
@@ -367,7 +366,6 @@ private fun FilterApplyButton(
         text = translationManager.translate("apply"),
         onClick = {
             onSybeLiaAction(SybeLiaAction.SetAppliedFilter(map.toMap()))
-            onSybeLiaAction(SybeLiaAction.SetSheetVisibility(isApplied = true))
         },
         modifier = Modifier
             .fillMaxWidth()
@@ -386,11 +384,11 @@ private fun FilterHeader(
             .fillMaxWidth()
             .padding(top = DimensionTokens.headerTopPadding()),
 
-        horizontalArrangement = Arrangement.d(),
+        horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
         AppText(
-            text = TextUtils2.formatText(translationManager.translate(title.toString())),
+            text = formatText(translationManager.translate(title.toString())),
             modifier = Modifier.weight(1f),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -53,7 +53,7 @@ fun RecommendedOptions(
             .clickable(
                 onClick = {
                     // Applies the recommended place as the selected dining-type filter
-                    val recommendedFilter = ArrayList(sybeLiaState.allFiltersList).find {
+                    val recommendedFilter = ArrayList(sybeLiaState.allFilters).find {
                         it.filterName.equals(
                             SybeLiaViewModel.SybeLiaFilterName.DINING_TYPE.value,
                             ignoreCase = true
@@ -63,11 +63,11 @@ fun RecommendedOptions(
                         // Builds the option from the recommended place and marks it as a remote
                         // filter.
                         val selectedOptionData = SybeLiaOption(
-                            title = recommendedPlaces.titleText,
-                            optionValue = recommendedPlaces.optionValueText,
+                            title = recommendedPlaces.title,
+                            optionValue = recommendedPlaces.optionValue,
                             remoteFilter = true,
-                            translationKey = recommendedPlaces.translationKeyText,
-                            qlubOnly = recommendedPlaces.qlubOnlyFlag
+                            translationKey = recommendedPlaces.translationKey,
+                            qlubOnly = recommendedPlaces.qlubOnly
                         )
                         // The filter copy carries only this one option, so the selection is
                         // narrowed to the recommended place.
@@ -78,27 +78,24 @@ fun RecommendedOptions(
                         val map = (dineInOptions ?: mapOf()).toMutableMap()
                         map[actualRecommendedFilter] = selectedOptionData
 
-                        // The five actions go out in this order, and the applied and selected
+                        // The four actions go out in this order, and the applied and selected
                         // actions share the same map instance.
                         onSybeLiaAction(SybeLiaAction.SetCurrentFilter(actualRecommendedFilter))
                         onSybeLiaAction(SybeLiaAction.SetAppliedFilter(map))
                         onSybeLiaAction(
                             SybeLiaAction.OnFilterOptionSelected(
-                                appliedFilters = map
+                                filterMap = map
                             )
                         )
                         onSybeLiaAction(
                             SybeLiaAction.SetRecommendedFilter(
-                                appliedRecommendedFilters = actualRecommendedFilter
+                                sybeLiaFilters = actualRecommendedFilter
                             )
-                        )
-                        onSybeLiaAction(
-                            SybeLiaAction.SetFilterVisibility()
                         )
                         // Places flagged qlub-only are reported as "qlub"; a null flag counts as
                         // false and reports the option value.
                         trackRecommendedPlaceTap(
-                            if (recommendedPlaces.qlubOnlyFlag == true) "qlub" else recommendedPlaces.optionValueText
+                            if (recommendedPlaces.qlubOnly == true) "qlub" else recommendedPlaces.optionValue
                         )
                     }
                 }
@@ -107,10 +104,10 @@ fun RecommendedOptions(
         horizontalAlignment = Alignment.Start
     ) {
         // Without an image URL no image is drawn and only the label shows.
-        val painter = recommendedPlaces.imageUrlValue?.let { image ->
+        val painter = recommendedPlaces.imageUrl?.let { image ->
             loadPicture(
                 url = image,
-                defaultImage = painterResource(R.drawable.image_placeholder)
+                placeholder = painterResource(R.drawable.image_placeholder)
             )
         }
         painter?.let {
@@ -134,7 +131,7 @@ fun RecommendedOptions(
         ) {
             // Kept to one line, with an ellipsis for long translated names.
             ZalneviaText(
-                text = translation.translate(recommendedPlaces.translationKeyText.toString()),
+                text = translation.translate(recommendedPlaces.translationKey.toString()),
                 modifier = Modifier.wrapContentSize(),
                 letterSpacing = (-0.03).em,
                 overflow = TextOverflow.Ellipsis,
@@ -154,11 +151,11 @@ private fun trackRecommendedPlaceTap(categoryType: String?) {
         categoryType?.let { put("category_type", it) }
     }
 
-    AnalyticsTracker.instance.trackEventAndAnalytics("sybelia_recommended_place_tap", properties)
+    AnalyticsTracker.getInstance().trackEventAndAnalytics("sybelia_recommended_place_tap", properties)
 
     // This event always carries source "sybelia_screen" and value "qlub", whatever the category.
     EventTracker.trackEvent(
-        CleverTapKeys.EventNames.sybeLiaRecommendedPlaceEvent,
+        setOf(CleverTapKeys.EventNames.SYBELIA_RECOMMENDED_PLACE_TAP),
         TrackingEvent(
             source = "sybelia_screen",
             value = "qlub"

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.components.CircleButton
 import me.com.synetra.components.ZalneviaText
-import models.DineOutFilters
+import sybelia.SybeLiaFilters
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
 
@@ -25,7 +25,7 @@ import me.com.synetra.theme.common.ComponentIndices
 @Composable
 fun SearchTopBar(
     modifier: Modifier = Modifier,
-    sybeLiaFilters: DineOutFilters?,
+    sybeLiaFilters: SybeLiaFilters?,
     onBack: () -> Unit = {},
     onValueChange: (String) -> Unit = {},
     enabled: Boolean = false
@@ -33,10 +33,10 @@ fun SearchTopBar(
     val translations = LocalTranslations.current
 
     // Title comes from the first option's translation key, falling back to the generic dine-out title
-    val headerTitle = sybeLiaFilters?.readOptions()
+    val headerTitle = sybeLiaFilters?.options
         ?.takeIf { it.isNotEmpty() }
         ?.let { filters ->
-            translations.translate(filters.first().readTranslationKey().toString())
+            translations.translate(filters.first().translationKey.toString())
         } ?: translations.translate("zalnevia_dine_out")
 
     Column(

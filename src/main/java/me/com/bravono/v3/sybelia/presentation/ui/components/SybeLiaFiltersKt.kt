@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import me.com.synetra.providers.LocalTranslations
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.v2.common.utils.TextUtils2
+import me.com.bravono.v2.common.utils.StringUtils
 import me.com.bravono.v3.sybelia.presentation.viewmodel.SybeLiaViewModel
 import me.com.synetra.components.ZalneviaText
-import models.DineOutFilters
+import sybelia.SybeLiaFilters
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
@@ -38,14 +38,14 @@ import me.com.synetra.theme.common.appTypography
  * background.
  */
 @Composable
-fun Filters(sybeLiaFilters: DineOutFilters, index: Int, selected: Boolean,
-    onFilterSelected: (DineOutFilters) -> Unit = {}) {
+fun Filters(sybeLiaFilters: SybeLiaFilters, index: Int, selected: Boolean,
+    onFilterSelected: (SybeLiaFilters) -> Unit = {}) {
     val translations = LocalTranslations.current
     val colors = LocalColorScheme.current
 
     val enabledColor = when {
-        selected -> colors.primaryColor
-        else -> colors.chipUnselectedBackground
+        selected -> colors.selectedBackgroundColor
+        else -> colors.backgroundColor
     }
 
     // The clip comes before the background so the fill gets the same rounded corners as the
@@ -61,7 +61,7 @@ fun Filters(sybeLiaFilters: DineOutFilters, index: Int, selected: Boolean,
             // both trackEvent and logEvent.
             onFilterSelected(sybeLiaFilters)
             // Sort chips and filter chips report different analytics events
-            if ((sybeLiaFilters.readFilterType() ?: "").equals(
+            if ((sybeLiaFilters.filterName ?: "").equals(
                     SybeLiaViewModel.SybeLiaFilterName.SORT.value,
                     ignoreCase = true
                 )
@@ -76,7 +76,7 @@ fun Filters(sybeLiaFilters: DineOutFilters, index: Int, selected: Boolean,
 
     // A missing name becomes an empty string, and that string is still passed through translate
     // and capitalize.
-    val displayText = sybeLiaFilters.readFilterName() ?: ""
+    val displayText = sybeLiaFilters.nameKey ?: ""
 
     Box(
         modifier = modifier,
@@ -105,7 +105,7 @@ fun Filters(sybeLiaFilters: DineOutFilters, index: Int, selected: Boolean,
             }
 
             ZalneviaText(
-                text = TextUtils2.capitalize(translations.translate(displayText)),
+                text = StringUtils.capitalize(translations.translate(displayText)),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 style = appTypography.chipLabel.copy(color = colors.textColor),

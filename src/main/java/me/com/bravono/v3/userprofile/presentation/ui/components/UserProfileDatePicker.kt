@@ -94,7 +94,7 @@ fun UserProfileDatePicker(
         showModeToggle = false,
         colors = DatePickerDefaults.colors(
             containerColor = LocalColorScheme.current.background(),
-            selectedDayContainerColor = MaterialTheme.colorScheme.F(),
+            selectedDayContainerColor = MaterialTheme.colorScheme.primary,
         )
     )
 }

@@ -55,7 +55,7 @@ fun UserProfileHeader(
             // single line keeps the initials within the fixed avatar size.
             ZalneviaText(
                 modifier = modifier.padding(DimensionTokens.avatarTextPadding),
-                text = TextUtils2.getInitials(user.name ?: ""),
+                text = TextUtils2.run { (user.name ?: "").getInitials() },
                 textAlign = TextAlign.Start,
                 maxLines = 1,
                 style = appTypography.titleSmall.copy(color = LocalColorScheme.current.textPrimary)
@@ -80,7 +80,7 @@ fun UserProfileHeader(
 }
 
 @Composable
-private fun UserProfileHeaderPreview() {
+fun UserProfileHeaderPreview() {
     AppTheme {
         UserProfileHeader(user = Customer())
     }

@@ -14,7 +14,7 @@ import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.DragHandle
 import me.com.synetra.components.ZalneviaRadioButton
 import me.com.synetra.components.createHeaderContent
-import me.com.synetra.components.zalneviaBottomSheet
+import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.components.SecondaryButton as secondaryButton
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -31,16 +31,16 @@ fun radioBottomSheet(
     // The drag handle is emitted before the sheet, as a sibling in the caller's layout.
     DragHandle()
     // A null heading or button text becomes an empty string rather than being left out.
-    zalneviaBottomSheet(
+    ZalneviaBottomSheet(
         modifier = modifier
             .padding(top = DimensionTokens.topPadding())
             .navigationBarsPadding(DimensionTokens.bottomPadding())
             .paddingBottomIfPreOreo(DimensionTokens.bottomPadding()),
-        headerContent = createHeaderContent(heading = heading.orEmpty()),
-        onDismiss = onClose,
-        bodyContent = content,
+        bottomSheetState = createHeaderContent(heading = heading.orEmpty()),
+        onCrossIconClick = onClose,
+        content = content,
         // The button is sized from the sheet's own modifier
-        ctaContent = CtaLayout.OneCta {
+        ctaLayout = CtaLayout.OneCTA {
             primaryButton(
                 modifier = modifier.fillMaxWidth(),
                 text = primaryText.orEmpty(),
@@ -71,9 +71,9 @@ fun radioList(
         // selected. The last row gets no divider, and an empty list draws no rows.
         items(radioItems.size) { index ->
             ZalneviaRadioButton(
-                isSelected = radioItems[index] == selectedOption,
+                selected = radioItems[index] == selectedOption,
                 onClick = { onClick(radioItems[index]) },
-                label = radioItems[index].second,
+                radioButtonText = radioItems[index].second,
                 showDivider = index != radioItems.lastIndex
             )
         }
@@ -108,28 +108,28 @@ fun actionsBottomSheet(
     DragHandle()
     // Dismissing the sheet calls onSecondaryClick, so closing it counts as the same action as
     // tapping the secondary button.
-    zalneviaBottomSheet(
+    ZalneviaBottomSheet(
         modifier = modifier
             .padding(top = DimensionTokens.topPadding())
             .navigationBarsPadding(DimensionTokens.bottomPadding())
             .paddingBottomIfPreOreo(DimensionTokens.bottomPadding()),
-        headerContent = createHeaderContent(
+        bottomSheetState = createHeaderContent(
             heading = heading.orEmpty(),
             description = description.orEmpty()
         ),
-        onDismiss = onSecondaryClick,
-        // Both buttons are weighted from the sheet's own modifier
-        ctaContent = CtaLayout.TwoCTAHorizontal(
-            ctaFirst = {
+        onCrossIconClick = onSecondaryClick,
+        // Both buttons are sized by the slot modifier the sheet passes in
+        ctaLayout = CtaLayout.TwoCTAHorizontal(
+            leftButton = { slotModifier ->
                 secondaryButton(
-                    modifier = modifier.weight(1f),
+                    modifier = slotModifier,
                     text = secondaryText.orEmpty(),
                     onClick = onSecondaryClick
                 )
             },
-            ctaSecond = {
+            rightButton = { slotModifier ->
                 primaryButton(
-                    modifier = modifier.weight(1f),
+                    modifier = slotModifier,
                     text = primaryText.orEmpty(),
                     onClick = onPrimaryClick
                 )

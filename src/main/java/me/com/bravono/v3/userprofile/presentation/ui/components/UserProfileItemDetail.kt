@@ -22,9 +22,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.NavController
 import me.com.synetra.components.PrimaryButton as AppButton
 import me.com.synetra.components.ZalneviaText as AppText
-import me.com.synetra.components.InputField
+import me.com.synetra.components.primaryInputTextFields
 import me.com.synetra.components.PrimaryButton
-import me.com.synetra.components.ToolbarWithCount
+import me.com.synetra.components.ToolbarWithTrailingLeadingIcon
 import app.userprofile.UserProfileEvent
 import app.userprofile.UserProfileListingItem
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -49,7 +49,7 @@ fun UserProfileItemDetail(
     var inputText by remember { mutableStateOf(data) }
 
     val isNameType: Boolean =
-        heading.equals(UserProfileListingItem.UserProfileItemType.NameType.key ?: "", ignoreCase = true)
+        heading.equals(UserProfileListingItem.UserProfileItemType.Name.key ?: "", ignoreCase = true)
 
     // Allows letters from any script, whitespace, apostrophes and hyphens, 1 to 30 characters, so
     // "Anne-Marie O'Neil" matches.
@@ -71,15 +71,15 @@ fun UserProfileItemDetail(
                 )
                 .statusBarsPadding()
         ) {
-            ToolbarWithCount(
+            ToolbarWithTrailingLeadingIcon(
                 modifier = modifier,
-                countHasToHideOrShow = ComponentIndices.backIcon,
-                navigationIcon = { navController.popBackStack() },
-                titleText = state.translations?.get("zalnevia_account") ?: ""
+                leadingIcon = ComponentIndices.backIcon,
+                leadingClick = { navController.popBackStack() },
+                title = state.userProfileText?.get("zalnevia_account") ?: ""
             )
             Spacer(modifier.height(ComponentDimensionTokens.toolbarSpacing))
             AppText(
-                text = state.translations?.get(heading) ?: "",
+                text = state.userProfileText?.get(heading) ?: "",
                 modifier = Modifier
                     .padding(top = DimensionTokens.contentTopPadding, bottom = DimensionTokens.headingBottomPadding)
                     .fillMaxWidth(),
@@ -90,9 +90,9 @@ fun UserProfileItemDetail(
                 modifier = modifier.padding(bottom = DimensionTokens.subheadingBottomPadding),
                 style = AppTypography.body
             )
-            InputField(
+            primaryInputTextFields(
                 text = inputText,
-                onValueChanged = { input ->
+                onTextChanged = { input ->
                     if (input.isEmpty() || (input.length <= 30 && (!isNameType || namePattern.matches(input)))) {
                         inputText = input
                     }
@@ -117,9 +117,9 @@ fun UserProfileItemDetail(
                 onAction = onAction
             )
             // The OTP explanation appears only on the phone number screen, below its send button.
-            if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "", ignoreCase = true)) {
+            if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumber.key ?: "", ignoreCase = true)) {
                 AppText(
-                    text = state.translations?.get("send_otp_desc") ?: "",
+                    text = state.userProfileText?.get("send_otp_desc") ?: "",
                     modifier = modifier.align(Alignment.CenterHorizontally),
                     style = AppTypography.caption
                 )
@@ -140,37 +140,37 @@ fun UserProfilePrimaryButton(
     onAction: (UserProfileEvent) -> Unit
 ) {
     val isEmailType: Boolean =
-        heading.equals(UserProfileListingItem.UserProfileItemType.EmailType.key ?: "", ignoreCase = true)
-    val isEmailVerified: Boolean = state.customer?.isEmailVerified == true
+        heading.equals(UserProfileListingItem.UserProfileItemType.Email.key ?: "", ignoreCase = true)
+    val isEmailVerified: Boolean = state.user?.isEmailVerified == true
     val isUnchanged: Boolean = isEmailUnchanged(isEmailType, isEmailVerified, text, initialData!!)
 
     val buttonText: String = if (heading.equals(
-            UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "",
+            UserProfileListingItem.UserProfileItemType.PhoneNumber.key ?: "",
             ignoreCase = true
         )
     ) {
-        state.translations?.get("send_otp") ?: ""
+        state.userProfileText?.get("send_otp") ?: ""
     } else if (isEmailType && !isEmailVerified) {
-        state.translations?.get("verify_email_CTA") ?: ""
+        state.userProfileText?.get("verify_email_CTA") ?: ""
     } else if (isEmailType && isEmailVerified) {
-        state.translations?.get("btn_update_email") ?: ""
+        state.userProfileText?.get("btn_update_email") ?: ""
     } else {
-        state.translations?.get("update") ?: ""
+        state.userProfileText?.get("update") ?: ""
     }
 
     val onButtonClick: () -> Unit = {
         val data: HashMap<String, Any> = HashMap<String, Any>()
         val key: String =
-            if (heading.equals(UserProfileListingItem.UserProfileItemType.NameType.key ?: "", ignoreCase = true)) {
-                UserProfileListingItem.UserProfileItemType.NameType.key ?: ""
+            if (heading.equals(UserProfileListingItem.UserProfileItemType.Name.key ?: "", ignoreCase = true)) {
+                UserProfileListingItem.UserProfileItemType.Name.key ?: ""
             } else {
-                UserProfileListingItem.UserProfileItemType.EmailType.key ?: ""
+                UserProfileListingItem.UserProfileItemType.Email.key ?: ""
             }
         data[key] = text.trim()
-        if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "", ignoreCase = true)) {
+        if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumber.key ?: "", ignoreCase = true)) {
             onAction(
                 UserProfileEvent.OnUserProfilePrimaryButtonClicked(
-                    UserProfileListingItem.UserProfileItemType.PhoneNumberType.key ?: "",
+                    UserProfileListingItem.UserProfileItemType.PhoneNumber.key ?: "",
                     text
                 )
             )
@@ -191,14 +191,14 @@ fun UserProfilePrimaryButton(
             modifier = modifier,
             text = buttonText,
             onClick = onButtonClick,
-            enableButton = isButtonEnabled(text, isUnchanged)
+            enabled = isButtonEnabled(text, isUnchanged)
         )
     else
         PrimaryButton(
             text = buttonText,
             onClick = onButtonClick,
             modifier = modifier,
-            enableButton = text.isNotBlank()
+            enabled = text.isNotBlank()
         )
 }
 
@@ -222,7 +222,7 @@ fun isEmailUnchanged(
  * This is false only for an email edit while email verification is enabled.
  */
 fun shouldNavigateBack(isEmailType: Boolean = false, state: UserProfileState): Boolean {
-    return !isEmailType || !state.isEmailVerificationEnabled()
+    return !isEmailType || !state.isEmailVerificationEnable
 }
 
 @Preview

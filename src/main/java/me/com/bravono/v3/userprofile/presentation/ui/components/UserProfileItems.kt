@@ -25,7 +25,7 @@ import me.com.bravono.v3.extensions.navigationBarsPaddingIf
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfileItemDetailRoute
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfileMoreItemsRoute
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileRoute.UserProfilePromoPrefsRoute
-import me.com.synetra.components.ZalneviaListWithTrailingLeadingIcon
+import me.com.synetra.components.ListWithTrailingLeadingIcon
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
@@ -52,19 +52,19 @@ fun UserProfileItems(
         horizontalAlignment = Alignment.Start
     ) {
         // Items render only when a profile configuration is present.
-        if (state.profileConfigs?.firstOrNull() != null) {
+        if (state.userProfileSettings?.firstOrNull() != null) {
             // A null profileItems renders no rows, even when a configuration is present.
-            state.profileItems?.forEachIndexed { index, it ->
-                ZalneviaListWithTrailingLeadingIcon(
+            state.userProfileItems?.forEachIndexed { index, it ->
+                ListWithTrailingLeadingIcon(
                     modifier.padding(
                         start = DimensionTokens.spacingMedium,
                         top = DimensionTokens.spacingLarge,
                         end = DimensionTokens.spacingMedium,
-                        bottom = if (!it.isShowingDivider) DimensionTokens.spacingLarge else ComponentDimensionTokens.listItemPadding
+                        bottom = if (!it.isShowingDivider()) DimensionTokens.spacingLarge else ComponentDimensionTokens.listItemPadding
                     ),
                     rememberListingState(
-                        leadingIcon = it.leadingIconOrNull,
-                        mainText = buildAnnotatedString {
+                        leadingIcon = it.getLeadingIconOrNull(),
+                        firstTextTitle = buildAnnotatedString {
                             withStyle(
                                 style = SpanStyle(
                                     color = LocalColorScheme.current.textPrimary
@@ -72,28 +72,28 @@ fun UserProfileItems(
                             ) {
                                 // A missing firstText or secondText renders as empty text, so the
                                 // row keeps its layout.
-                                append(it.firstText ?: "")
+                                append(it.getFirstText() ?: "")
                             }
                         },
-                        subText = buildAnnotatedString {
+                        firstTextSubtitle = buildAnnotatedString {
                             withStyle(
                                 style = SpanStyle(
                                     color = LocalColorScheme.current.textPrimary
                                 )
                             ) {
-                                append(it.secondText ?: "")
+                                append(it.getSecondText() ?: "")
                             }
                         },
-                        trailingValue = it.secondTextIconOrNull,
-                        trailingIcon = it.trailingIconOrNull,
+                        secondTextIcon = it.getSecondTextIconOrNull(),
+                        trailingIcon = it.getTrailingIconOrNull(),
                     ),
-                    it.isShowingDivider
+                    it.isShowingDivider()
                 ) {
-                    onUserProfileItemClicked(navController, state, it.itemType, onAction)
+                    onUserProfileItemClicked(navController, state, it.getItemType() ?: UserProfileItemType.None, onAction)
                 }
 
                 // The last row is index size - 1. With 5 items, that is index 4.
-                val isLastItem = index == state.profileItems.size - 1
+                val isLastItem = index == state.userProfileItems.size - 1
                 // For a non-last row without a divider, this spacer becomes a dividerSpacing-high
                 // band in the outline colour at 35% alpha. Otherwise it has no set height, and on
                 // the last row it only adds navigation bar padding.
@@ -101,7 +101,7 @@ fun UserProfileItems(
                     modifier = modifier
                         .fillMaxWidth()
                         .then(
-                            if (it.isShowingDivider.not() && !isLastItem) {
+                            if (it.isShowingDivider().not() && !isLastItem) {
                                 Modifier.height(ComponentDimensionTokens.dividerSpacing)
                             } else {
                                 Modifier
@@ -131,24 +131,24 @@ private fun onUserProfileItemClicked(
     // Branches that yield a string navigate to that route. Branches that return dispatch an action
     // and skip navigation.
     val route = when (itemType) {
-        is UserProfileItemType.NameType -> {
+        is UserProfileItemType.Name -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.editProfile(),
+                    CleverTapKeys.EventNames.editProfile,
                     "EditProfile"
                 )
             )
-            "$detailRoute?heading=${UserProfileItemType.NameType.key}&subheading=${
-                state.profileText?.get(
+            "$detailRoute?heading=${UserProfileItemType.Name.key}&subheading=${
+                state.userProfileText?.get(
                     key = "name_description",
                 ) ?: ""
-            }&data=${state.customer?.name ?: ""}"
+            }&data=${state.user?.name ?: ""}"
         }
 
-        is UserProfileItemType.PhoneNumberType -> {
+        is UserProfileItemType.PhoneNumber -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.resetMobile(),
+                    CleverTapKeys.EventNames.resetMobileTap,
                     "ResetMobile"
                 )
             )
@@ -156,8 +156,8 @@ private fun onUserProfileItemClicked(
                 UserProfileAction.OnUserProfileItemTypeClicked(
                     itemType,
                     Pair(
-                        first = UserProfileItemType.PhoneNumberType.key ?: "",
-                        second = state.customer?.phone ?: ""
+                        first = UserProfileItemType.PhoneNumber.key ?: "",
+                        second = state.user?.phone ?: ""
                     )
                 )
             )
@@ -165,27 +165,27 @@ private fun onUserProfileItemClicked(
             return
         }
 
-        is UserProfileItemType.EmailType -> {
+        is UserProfileItemType.Email -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.email(),
+                    CleverTapKeys.EventNames.emailTap,
                     "Email"
                 )
             )
             // A null customer or null flag counts as unverified, so the verify description is
             // shown.
-            val itemDesc = if (state.customer?.isEmailVerified == true) "edit_email_description" else "verify_email_description"
-            "$detailRoute?heading=${UserProfileItemType.EmailType.key}&subheading=${
-                state.profileText?.get(
+            val itemDesc = if (state.user?.isEmailVerified == true) "edit_email_description" else "verify_email_description"
+            "$detailRoute?heading=${UserProfileItemType.Email.key}&subheading=${
+                state.userProfileText?.get(
                     key = itemDesc
                 ) ?: ""
-            }&data=${state.customer?.email ?: ""}"
+            }&data=${state.user?.email ?: ""}"
         }
 
-        is UserProfileItemType.DateOfBirthType -> {
+        is UserProfileItemType.DateOfBirth -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.dateOfBirth(),
+                    CleverTapKeys.EventNames.ageTap,
                     "Age"
                 )
             )
@@ -205,10 +205,10 @@ private fun onUserProfileItemClicked(
 
         // These types are matched by equality rather than type check, like objects. Each one logs,
         // dispatches and returns, the same as the date-of-birth branch.
-        UserProfileItemType.GenderType -> {
+        UserProfileItemType.Gender -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.gender(),
+                    CleverTapKeys.EventNames.ageTap2,
                     "Gender"
                 )
             )
@@ -224,10 +224,10 @@ private fun onUserProfileItemClicked(
             return
         }
 
-        UserProfileItemType.EducationType -> {
+        UserProfileItemType.Education -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.education(),
+                    CleverTapKeys.EventNames.educationTap,
                     "Education"
                 )
             )
@@ -243,10 +243,10 @@ private fun onUserProfileItemClicked(
             return
         }
 
-        UserProfileItemType.EmploymentType -> {
+        UserProfileItemType.Employment -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.employment(),
+                    CleverTapKeys.EventNames.employmentTap,
                     "Employment"
                 )
             )
@@ -262,10 +262,10 @@ private fun onUserProfileItemClicked(
             return
         }
 
-        UserProfileItemType.MaritalStatusType -> {
+        UserProfileItemType.MaritalStatus -> {
             onAction(
                 UserProfileAction.LogUserProfileEvent(
-                    CleverTapKeys.ProfileEvents.maritalStatus(),
+                    CleverTapKeys.EventNames.maritalStatusTap,
                     "MaritalStatus"
                 )
             )
@@ -281,9 +281,9 @@ private fun onUserProfileItemClicked(
             return
         }
 
-        is UserProfileItemType.PromotionalPreferencesType -> UserProfilePromoPrefsRoute.routeName
+        is UserProfileItemType.PromotionalPreferences -> UserProfilePromoPrefsRoute.routeName
 
-        is UserProfileItemType.ManageType -> UserProfileMoreItemsRoute.routeName
+        is UserProfileItemType.Manage -> UserProfileMoreItemsRoute.routeName
 
         else -> return
     }
@@ -306,7 +306,7 @@ private fun UserProfileItemsPreview() {
         // configuration and items.
         UserProfileItems(
             navController = rememberNavController(),
-            state = UserProfileState(),
+            state = UserProfileState(null, null, false, null, null, null, null, null, null, null, null, false),
             onAction = {}
         )
     }

@@ -77,42 +77,42 @@ fun UserProfileMoreItems(
         sheetContent = {
             when (selectedMenuItem) {
                 // These log calls run whenever this branch is composed, not only once per click.
-                UserProfileItemType.DeleteAccountType -> {
+                UserProfileItemType.DeleteAccount -> {
                     onAction(
                         UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.UserProfileDeleteAccountShown,
-                            screen = "editprofile_screen",
-                            popup = "DeleteAccount"
+                            eventName = EventNames.deleteAccountScreen,
+                            interactedFrom = "editprofile_screen",
+                            contentType = "DeleteAccount"
                         )
                     )
                     onAction(
                         UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.UserProfileDeleteAccount,
-                            popup = "DeleteAccountButton"
+                            eventName = EventNames.deleteAccountTap,
+                            contentType = "DeleteAccountButton"
                         )
                     )
                     // Any text missing from profileText, or a null profileText, is shown as an
                     // empty string.
-                    actionsBottomSheet(title = state.profileText?.get("deleting_account")
+                    actionsBottomSheet(heading = state.userProfileText?.get("deleting_account")
                         ?: "",
-                        description = state.profileText?.get("delete_account_desc")
+                        description = state.userProfileText?.get("delete_account_desc")
                             ?: "",
-                        successBtnText = state.profileText?.get("delete_account")
+                        primaryText = state.userProfileText?.get("delete_account")
                             ?: "",
-                        cancelBtnText = state.profileText?.get("cancel")
+                        secondaryText = state.userProfileText?.get("cancel")
                             ?: "",
 
-                        onSuccessBtnClick = {
+                        onPrimaryClick = {
                             onAction(
                                 UserProfileEvent.LogUserProfileEvent(
-                                    eventName = EventNames.UserProfileDeleteClicked,
-                                    screen = "delete_account_popup",
-                                    popup = "DeleteAccount"
+                                    eventName = EventNames.deleteAccountButton,
+                                    interactedFrom = "delete_account_popup",
+                                    contentType = "DeleteAccount"
                                 )
                             )
                             onAction(
                                 UserProfileEvent.OnUserProfilePrimaryButtonClicked(
-                                    UserProfileItemType.DeleteAccountType.key ?: "",
+                                    UserProfileItemType.DeleteAccount.key ?: "",
                                 )
                             )
                             coroutineScope.launch {
@@ -121,12 +121,12 @@ fun UserProfileMoreItems(
                                 sheetState.hide()
                             }
                         },
-                        onCancelBtnClick = {
+                        onSecondaryClick = {
                             onAction(
                                 UserProfileEvent.LogUserProfileEvent(
-                                    eventName = EventNames.UserProfileCancel,
-                                    screen = "delete_account_popup",
-                                    popup = "CancelDeleteAccountButton"
+                                    eventName = EventNames.cancelDeleteAccountButton,
+                                    interactedFrom = "delete_account_popup",
+                                    contentType = "CancelDeleteAccountButton"
                                 )
                             )
                             coroutineScope.launch {
@@ -135,30 +135,30 @@ fun UserProfileMoreItems(
                         })
                 }
 
-                UserProfileItemType.LogoutType -> {
+                UserProfileItemType.Logout -> {
                     onAction(
                         UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.UserProfileLogoutClicked,
-                            screen = "editprofile_screen",
-                            popup = "Logout"
+                            eventName = EventNames.logout,
+                            interactedFrom = "editprofile_screen",
+                            contentType = "Logout"
                         )
                     )
-                    actionsBottomSheet(title = state.profileText?.get("logout_confirmation")
+                    actionsBottomSheet(heading = state.userProfileText?.get("logout_confirmation")
                         ?: "",
-                        description = state.profileText?.get("logout_confirmation_desc")
+                        description = state.userProfileText?.get("logout_confirmation_desc")
                             ?: "",
-                        successBtnText = state.profileText?.get("logout")
+                        primaryText = state.userProfileText?.get("logout")
                             ?: "",
-                        cancelBtnText = state.profileText?.get("cancel")
+                        secondaryText = state.userProfileText?.get("cancel")
                             ?: "",
-                        onSuccessBtnClick = {
+                        onPrimaryClick = {
                             onAction(
                                 UserProfileEvent.OnUserProfilePrimaryButtonClicked(
-                                    UserProfileItemType.LogoutType.key ?: ""
+                                    UserProfileItemType.Logout.key ?: ""
                                 )
                             )
                         },
-                        onCancelBtnClick = {
+                        onSecondaryClick = {
                             coroutineScope.launch {
                                 // Only cancel hides the sheet in the logout branch, and
                                 // selectedMenuItem is left as it is.
@@ -187,9 +187,9 @@ fun UserProfileMoreItems(
             ) {
                 ToolbarWithTrailingLeadingIcon(
                     modifier = modifier,
-                    leadingIconResId = ComponentIndices.backIcon,
-                    onLeadingIconClick = { navController.navigateUp() },
-                    toolbarTitle = state.profileText?.get("zalnevia_account") ?: "",
+                    leadingIcon = ComponentIndices.backIcon,
+                    leadingClick = { navController.navigateUp() },
+                    title = state.userProfileText?.get("zalnevia_account") ?: "",
                 )
                 Spacer(modifier = modifier.height(ComponentDimensionTokens.toolbarBottomSpacing))
             }
@@ -198,14 +198,14 @@ fun UserProfileMoreItems(
                     .background(LocalColorScheme.current.surface)
             ) {
                 // A null list draws no rows. The index is ignored.
-                state.moreItems?.forEachIndexed { _, moreItem ->
+                state.userProfileMoreItems?.forEachIndexed { _, moreItem ->
                     val firstTextTitle = buildAnnotatedString {
                         withStyle(
                             SpanStyle(
                                 color = LocalColorScheme.current.text
                             )
                         ) {
-                            append(moreItem.firstText ?: "")
+                            append(moreItem.getFirstText() ?: "")
                         }
                     }
                     val secondTextTitle = buildAnnotatedString {
@@ -214,14 +214,14 @@ fun UserProfileMoreItems(
                                 color = LocalColorScheme.current.text
                             )
                         ) {
-                            append(moreItem.secondText ?: "")
+                            append(moreItem.getSecondText() ?: "")
                         }
                     }
                     // Remembered state inside this loop is matched by position. Inserting or
                     // reordering items can pair a row with another row's remembered state.
                     val listingState = rememberListingState(
-                        trailingIcon = moreItem.trailingIconOrNull,
-                        leadingIcon = moreItem.leadingIconOrNull,
+                        trailingIcon = moreItem.getTrailingIconOrNull(),
+                        leadingIcon = moreItem.getLeadingIconOrNull(),
                         firstTextTitle = firstTextTitle,
                         secondTextTitle = secondTextTitle,
                     )
@@ -232,12 +232,12 @@ fun UserProfileMoreItems(
                             start = DimensionTokens.itemHorizontalPadding,
                             end = DimensionTokens.itemHorizontalPadding,
                             top = DimensionTokens.itemVerticalPadding,
-                            bottom = if (moreItem.isShowingDivider)
+                            bottom = if (moreItem.isShowingDivider())
                                 ComponentDimensionTokens.dividerBottomPadding
                             else
                                 DimensionTokens.itemVerticalPadding
                         ),
-                        listingState = listingState, shouldShowDivider = moreItem.isShowingDivider
+                        listingState = listingState, showDivider = moreItem.isShowingDivider()
                     ) {
                         // A fresh random UUID goes with every click, so the key watched by the
                         // effect at the end changes even when the same row is tapped twice.
@@ -245,8 +245,8 @@ fun UserProfileMoreItems(
                         // again.
                         onAction(
                             UserProfileEvent.OnUserProfileItemTypeClicked(
-                                moreItem.itemType,
-                                Pair(moreItem.itemType?.key ?: "", UUID.randomUUID().toString())
+                                moreItem.getItemType(),
+                                Pair(moreItem.getItemType()?.key ?: "", UUID.randomUUID().toString())
                             )
                         )
                     }
@@ -257,11 +257,11 @@ fun UserProfileMoreItems(
     }
 
     // Show the sheet for the item that was clicked last.
-    LaunchedEffect(key1 = state.clickedItems?.second) {
+    LaunchedEffect(key1 = state.userProfileItemsClicked?.second) {
         // The selection is set before the sheet opens, so the sheet content already holds the
         // clicked item's branch when it animates in. This effect also runs on first composition,
         // when the key may be null.
-        selectedMenuItem = state.clickedItems?.first
+        selectedMenuItem = state.userProfileItemsClicked?.first
         sheetState.show()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import app.userprofile.UserProfileEvent
-import me.com.synetra.components.PreferencesPanel
+import me.com.synetra.components.ZalneviaPreferences
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -23,16 +23,16 @@ fun UserProfilePromoPrefs(
 
     // Background is drawn before the system bars padding, so the colour also fills the area behind
     // the status and navigation bars.
-    PreferencesPanel(
+    ZalneviaPreferences(
         modifier = modifier
             .background(LocalColorScheme.current.background)
             .systemBarsPadding(),
         header = header,
         // if state is null, this means that we have text as null as well.
         // adding null safe call
-        title = state.userProfilePromoPrefs?.promptText,
-        footer = state.userProfilePromoPrefs?.footerText,
-        items = state.userProfilePromoPrefs?.toggleItems,
+        title = state.userProfilePromoPrefs?.getPromptTextAlias(),
+        footer = state.userProfilePromoPrefs?.getFooterTextAlias(),
+        items = state.userProfilePromoPrefs?.getToggleItemsAlias(),
         onToggle = { option, toggleValue ->
             onAction(
                 UserProfileEvent.OnPromoPrefsToggleClicked(

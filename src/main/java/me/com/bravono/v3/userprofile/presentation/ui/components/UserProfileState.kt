@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import kotlin.reflect.KProperty
 import app.userprofile.UserProfileListingItem
 import app.userprofile.UserProfileOptions
-import userprofile.UserProfilePromoPrefs
+import app.userprofile.UserProfilePromoPrefs
 import me.com.bravono.models.Customer
 import me.com.bravono.models.ProfileConfigs
 import me.com.bravono.models.WalletDetailsV2

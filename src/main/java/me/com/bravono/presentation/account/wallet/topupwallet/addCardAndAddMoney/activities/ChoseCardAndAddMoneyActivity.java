@@ -221,7 +221,7 @@ public class ChoseCardAndAddMoneyActivity extends BaseActivity implements AddMon
     }
 
     public void loadLocation() {
-        LatLng location = LocationTrackingService.getLastLocation();
+        LatLng location = LocationTrackingService.getLastLatLng();
         // A 0,0 fix is treated as no location at all, and the screen closes.
         if (location.latitude == 0.0 && location.longitude == 0.0) {
             finishWithLocationError(false);

@@ -1,0 +1,6 @@
+package baseview
+
+/** A screen that shows a failure message. */
+interface BaseView {
+    fun onFail(message: String?)
+}

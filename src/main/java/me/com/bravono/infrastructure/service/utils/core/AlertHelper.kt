@@ -1,0 +1,32 @@
+package me.com.bravono.infrastructure.service.utils.core
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import me.com.bravono.R
+import me.com.bravono.infrastructure.firebase.TranslationManager
+
+/**
+ * Dialogs for backend errors whose message is already translated.
+ */
+object AlertHelper {
+
+    /**
+     * Shows the translated error message; nothing is shown once the activity is finishing.
+     */
+    @JvmStatic
+    fun showErrorDialog(
+        activity: Activity,
+        errorCode: Int,
+        message: String,
+        code: String,
+        translationManager: TranslationManager,
+        errorView: ErrorView
+    ) {
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.error_title_oops)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+}

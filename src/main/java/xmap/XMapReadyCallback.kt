@@ -1,0 +1,6 @@
+package xmap
+
+/** Told once the map of an [XMapFragment] can be used. */
+interface XMapReadyCallback {
+    fun onMapReady(map: XMap)
+}
