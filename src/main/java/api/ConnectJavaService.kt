@@ -7,10 +7,14 @@ import app.dto.ZalneviaTwilioDto
 import ivr.IVRConfigs
 import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectSendOTPResponse
 import me.com.bravono.infrastructure.network.response.customer.ZalneviaConnectVerifyOTPResponse
+import me.com.bravono.models.ConnectDto
+import me.com.bravono.models.PromotionalPreferences
+import me.com.bravono.models.PromotionalPreferencesDto
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * The same calls as ConnectService on the paths of ZalneviaConnectJavaAPIService, used when the remote
@@ -55,4 +59,19 @@ interface ConnectJavaService {
         @Header("x-et") token: String,
         @Body twilioDTO: ZalneviaTwilioDto
     ): Response<ZalneviaConnectVerifyOTPResponse>
+
+    /**
+     * The Java API has no preferences paths of its own, so these use ConnectService's paths.
+     */
+    @POST("/jc-service/api/v2/preferences/promotional")
+    suspend fun getPromotionalPreferences(
+        @Header("X-ET") token: String,
+        @Body connectDto: ConnectDto
+    ): Response<PromotionalPreferences>
+
+    @PUT("/jc-service/api/v2/preferences/promotional")
+    suspend fun updatePromotionalPreferences(
+        @Header("X-ET") token: String,
+        @Body promotionalPreferencesDto: PromotionalPreferencesDto
+    ): Response<PromotionalPreferences>
 }

@@ -38,6 +38,8 @@ fun AreaConfigResponse.toArea(): Area {
         showUpsellBannerForSuccessfulTransaction =
             belnefenConfig?.showUpsellBannerForSuccessfulTransaction == true
         upsellBannerHeadlineKey = belnefenConfig?.upsellBannerHeadlineKey
+        // Stays null when the config or the flag is missing.
+        requiresLinkedAccount = belnefenConfig?.requiresLinkedAccount
     }
     area.upsellBannerPriority = Area.UpsellBannerPriority().apply {
         subscription = upsellBannerPriority?.subscription

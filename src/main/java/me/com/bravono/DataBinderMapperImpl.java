@@ -40,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.act_ride_v2, "ActRideV2BindingImpl");
     BINDINGS.put(R.layout.bottom_sheet_driver_details, "BottomSheetDriverDetailsBindingImpl");
     BINDINGS.put(R.layout.activity_help_center, "ActivityHelpCenterBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_image_size_action, "ImageCompressBindingImpl");
+    BINDINGS.put(R.layout.layout_submit_contact_us_bottom_sheet, "SubmitContactUsBindingImpl");
   }
 
   @Override

@@ -1588,7 +1588,7 @@ public final class DaggerAppComponent {
             this.retained = retained;
         }
 
-        private AddCardActivity injectAddCardActivity(AddCardActivity activity) {
+        private AddCardActivity injectAddCardActivity2(AddCardActivity activity) {
             me.com.bravono.v2.ui.wallet.activities.AddCardActivityMembersInjector.injectRepository(activity,
                     (TranslationManager) impl.configProvider.get());
             me.com.bravono.v2.ui.wallet.activities.AddCardActivityMembersInjector.injectConnectivity(activity,
@@ -1666,16 +1666,16 @@ public final class DaggerAppComponent {
             return activity;
         }
 
-        private ManageSubscriptionActivity injectManageSubscriptionActivity(ManageSubscriptionActivity activity) {
+        private ManageSubscriptionActivity injectManageSubscriptionActivity2(ManageSubscriptionActivity activity) {
             me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubscriptionActivityMembersInjector
-                    .injectConnectivityMonitor(activity, (ConnectivityLiveData) impl.networkProvider.get());
+                    .injectConnectivity(activity, (ConnectivityLiveData) impl.networkProvider.get());
             return activity;
         }
 
-        private ManageSubscriptionDetailActivity injectManageSubscriptionDetailActivity(
+        private ManageSubscriptionDetailActivity injectManageSubscriptionDetailActivity2(
                 ManageSubscriptionDetailActivity activity) {
             me.com.bravono.v2.ui.sideMenu.subscription.cancelsubscription.ManageSubscriptionDetailActivityMembersInjector
-                    .injectConnectivityMonitor(activity, (ConnectivityLiveData) impl.networkProvider.get());
+                    .injectConnectivity(activity, (ConnectivityLiveData) impl.networkProvider.get());
             return activity;
         }
 
@@ -1739,19 +1739,19 @@ public final class DaggerAppComponent {
             return activity;
         }
 
-        private SubscriptionActivity injectSubscriptionActivity(SubscriptionActivity activity) {
+        private SubscriptionActivity injectSubscriptionActivity2(SubscriptionActivity activity) {
             me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivityMembersInjector.injectConnectivityManager(
                     activity, (ConnectivityLiveData) impl.networkProvider.get());
             return activity;
         }
 
-        private SubscriptionSuccessActivity injectSubscriptionSuccessActivity(SubscriptionSuccessActivity activity) {
+        private SubscriptionSuccessActivity injectSubscriptionSuccessActivity2(SubscriptionSuccessActivity activity) {
             me.com.bravono.v2.ui.sideMenu.subscription.subscriptionsuccess.SubscriptionSuccessActivityMembersInjector
-                    .injectConnectivityMonitor(activity, (ConnectivityLiveData) impl.networkProvider.get());
+                    .injectConnectivity(activity, (ConnectivityLiveData) impl.networkProvider.get());
             return activity;
         }
 
-        private UnderMaintenanceActivity injectUnderMaintenanceActivity(UnderMaintenanceActivity activity) {
+        private UnderMaintenanceActivity injectUnderMaintenanceActivity2(UnderMaintenanceActivity activity) {
             me.com.bravono.v2.ui.servicestate.activities.UnderMaintenanceActivityMembersInjector.injectConnectivityManager(
                     activity, (ConnectivityLiveData) impl.networkProvider.get());
             return activity;
@@ -1787,7 +1787,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectSubscriptionSuccessActivity(SubscriptionSuccessActivity activity) {
-            injectSubscriptionSuccessActivity(activity);
+            injectSubscriptionSuccessActivity2(activity);
         }
 
         @Override
@@ -1923,12 +1923,12 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectUnderMaintenanceActivity(UnderMaintenanceActivity activity) {
-            injectUnderMaintenanceActivity(activity);
+            injectUnderMaintenanceActivity2(activity);
         }
 
         @Override
         public void injectSubscriptionActivity(SubscriptionActivity activity) {
-            injectSubscriptionActivity(activity);
+            injectSubscriptionActivity2(activity);
         }
 
         @Override
@@ -1948,7 +1948,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectAddCardActivity(AddCardActivity activity) {
-            injectAddCardActivity(activity);
+            injectAddCardActivity2(activity);
         }
 
         @Override
@@ -1981,7 +1981,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectManageSubscriptionDetailActivity(ManageSubscriptionDetailActivity activity) {
-            injectManageSubscriptionDetailActivity(activity);
+            injectManageSubscriptionDetailActivity2(activity);
         }
 
         @Override
@@ -1996,7 +1996,7 @@ public final class DaggerAppComponent {
 
         @Override
         public void injectManageSubscriptionActivity(ManageSubscriptionActivity activity) {
-            injectManageSubscriptionActivity(activity);
+            injectManageSubscriptionActivity2(activity);
         }
     }
 

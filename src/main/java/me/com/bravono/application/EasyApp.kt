@@ -6,6 +6,7 @@ import androidx.multidex.MultiDex
 import androidx.work.Configuration
 import app.startup.AppState
 import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.google.firebase.FirebaseApp
 import com.zalnevia.logger.ValneTix
 import me.com.bravono.domain.managers.RideManager
 import me.com.bravono.models.Message
@@ -38,6 +39,9 @@ class EasyApp : BaseApplication(), Configuration.Provider {
         // Set before AppState.initialize, so code reached from it can read EasyApp.app. Reading
         // app before this line throws UninitializedPropertyAccessException.
         easyApp = this
+        // Firebase's init provider does this before onCreate on a device; where providers start
+        // later (Robolectric), the remote config read below needs it first. A second call is a no-op.
+        FirebaseApp.initializeApp(this)
         AppState.valneTix = this.valneTix
         AppState.initialize(this)
         rideManager = AppState.rideManager

@@ -323,6 +323,7 @@ class Area : Serializable {
             @SerializedName("enable_burn") var enableBurn: Boolean = false,
             @SerializedName("enable_earn") var enableEarn: Boolean = false,
             @SerializedName("show_upsell_banner_for_successful_transaction") var showUpsellBannerForSuccessfulTransaction: Boolean = false,
-            @SerializedName("upsell_banner_headline_key") var upsellBannerHeadlineKey: String? = null
+            @SerializedName("upsell_banner_headline_key") var upsellBannerHeadlineKey: String? = null,
+            @SerializedName("requires_linked_account") var requiresLinkedAccount: Boolean? = null
     )
 }

@@ -24,4 +24,14 @@ data class CreditCardTopUpConfigModel(
     var madaCardBins: List<String>? = null,
     var customerNegativeBalanceThreshold: Float? = null,
 
-    )
+    ) {
+
+    /**
+     * The payment methods ready to use, comma-separated: "ccard" once a card is saved, "tabby" once
+     * Tabby is linked.
+     */
+    fun getEnabledPaymentMethods(): String = listOfNotNull(
+        "ccard".takeIf { !activeCard.isNullOrEmpty() || !hyperPayActiveCards.isNullOrEmpty() },
+        "tabby".takeIf { !tabbyToken.isNullOrBlank() },
+    ).joinToString(",")
+}

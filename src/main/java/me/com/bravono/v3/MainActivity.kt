@@ -180,6 +180,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
     // Addresses the camera can move to (see MapMode).
     var selectedAddress: AddressV2? = null
     var pickupAddress: AddressV2? = null
+        private set
     var dropOffAddress: AddressV2? = null
 
     // What the post-acceptance map shows.

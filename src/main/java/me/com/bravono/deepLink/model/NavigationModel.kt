@@ -31,6 +31,13 @@ data class NavigationModel(
     }
 
     /**
+     * A link carrying a pickup time books a scheduled ride, as a ride request with a pickup time is
+     * a scheduled one.
+     */
+    val isScheduled: Boolean
+        get() = !uri?.getQueryParameter("pickupTime").isNullOrBlank()
+
+    /**
      * Zero means no file descriptors are carried in the parcel.
      */
     override fun describeContents(): Int = 0

@@ -42,6 +42,8 @@ public class AreaManager {
     private boolean enabled = true;
     private List<Tenant> tenants;
     private long tenantsTimestamp;
+    private String lastGeohash;
+    private boolean lastGeohashConfirmed;
 
     /**
      * Seeds tenants and their timestamp from preferences, so getTenants works before any fetch in
@@ -189,6 +191,15 @@ public class AreaManager {
             AppPreferences.clearTenantCache();
             tenantsTimestamp = 0L;
         }
+    }
+
+    /**
+     * Remembers the geohash of the last chosen location; confirmed is true for a pickup the rider
+     * confirmed.
+     */
+    public void setLastGeohash(String geohash, boolean confirmed) {
+        this.lastGeohash = geohash;
+        this.lastGeohashConfirmed = confirmed;
     }
 
     public void requestOrderConfigs(@NonNull String geohash) {

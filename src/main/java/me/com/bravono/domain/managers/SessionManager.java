@@ -80,8 +80,8 @@ public class SessionManager {
         AppPreferences.setTabbyPayToken("");
         CreditCardRecord.deleteAll();
         HyperPayCardRecord.deleteAll();
-        RideRequestHolder.initialize(context).clearSelectedCreditCard();
-        RideRequestHolder.initialize(context).clearSelectedHyperPayCard();
+        RideRequestHolder.initialize(context).setCreditCardRecord(new CreditCardRecord());
+        RideRequestHolder.initialize(context).setHyperPayCardRecord(new HyperPayCardRecord());
         CustomerRepositoryImpl.getInstance().clearCustomer();
         RideRequest.clearSaved();
         new SessionPreferences().clearPreferences();

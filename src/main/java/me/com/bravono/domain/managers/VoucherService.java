@@ -180,14 +180,14 @@ public class VoucherService {
         // token. The credit card wins over the HyperPay card. If neither has an id, both values
         // stay empty.
         if (!paymentMethod.equalsIgnoreCase("money")) {
-            if (RideRequestHolder.initialize(EasyApp.getApp()).getSelectedCreditCard().cardId != null) {
-                cardBrand = RideRequestHolder.initialize(EasyApp.getApp()).getSelectedCreditCard().flag;
-                token = RideRequestHolder.initialize(EasyApp.getApp()).getSelectedCreditCard().cardId;
+            if (RideRequestHolder.initialize(EasyApp.getApp()).getCreditCardRecord().cardId != null) {
+                cardBrand = RideRequestHolder.initialize(EasyApp.getApp()).getCreditCardRecord().flag;
+                token = RideRequestHolder.initialize(EasyApp.getApp()).getCreditCardRecord().cardId;
 
-            } else if (RideRequestHolder.initialize(EasyApp.getApp()).getSelectedHyperPayCard().registrationID != null) {
+            } else if (RideRequestHolder.initialize(EasyApp.getApp()).getHyperPayCardRecord().registrationID != null) {
 
-                cardBrand = RideRequestHolder.initialize(EasyApp.getApp()).getSelectedHyperPayCard().cardBrand;
-                token = RideRequestHolder.initialize(EasyApp.getApp()).getSelectedHyperPayCard().registrationID;
+                cardBrand = RideRequestHolder.initialize(EasyApp.getApp()).getHyperPayCardRecord().cardBrand;
+                token = RideRequestHolder.initialize(EasyApp.getApp()).getHyperPayCardRecord().registrationID;
             }
         }
 

@@ -41,7 +41,7 @@ public class RideRepositoryImpl implements RideApi {
     @Override
     public void requestRide(RideRequest2 request, Callback<RideData, RideResponseException> callback) {
 
-        api.createRide(request.toParams(), request.getService().getServiceId(), new ApiCallback<RideStatusResponse>() {
+        api.createRide(request.toParams(), request.getPickupTime() != null, new ApiCallback<RideStatusResponse>() {
             @Override
             public void onSucceed(@NotNull ApiResponseData<? extends RideStatusResponse> result) {
                 // The fine config is stored before the callback fires, so success handlers can

@@ -23,7 +23,6 @@ public abstract class LimousineActivityBase extends BaseTenantActivity{
 
   private boolean injected = false;
 
-  @Override
   protected void dismissLoader() {
     // Members are injected only once.
     if (!injected) {

@@ -22,12 +22,12 @@ public final class OnboardingViewModelFactory implements dagger.internal.Factory
         return new OnboardingViewModelFactory(viewModelProvider, connectivityProvider);
     }
 
-    public static c newInstance(LandmarkSupplier languageProvider, ConnectivityLiveData connectivityLiveData) {
-        return new c(languageProvider, connectivityLiveData);
+    public static OnboardingViewModel newInstance(LandmarkSupplier languageProvider, ConnectivityLiveData connectivityLiveData) {
+        return new OnboardingViewModel(languageProvider, connectivityLiveData);
     }
 
     @Override
-    public c get() {
+    public OnboardingViewModel get() {
         // viewModelProvider must yield a LandmarkSupplier and connectivityProvider a
         // ConnectivityLiveData, or the cast throws ClassCastException.
         return newInstance((LandmarkSupplier) this.viewModelProvider.get(), (ConnectivityLiveData) this.connectivityProvider.get());

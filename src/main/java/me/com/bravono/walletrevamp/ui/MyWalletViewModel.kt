@@ -187,6 +187,7 @@ class MyWalletViewModel(
         isProcessing.value = false
     }
 
+    @JvmName("markInitialLoadDone")
     fun setInitialLoadDone(done: Boolean) {
         initialLoadDone = done
     }

@@ -204,7 +204,7 @@ public class Ride {
             return this;
         }
 
-        public RideBuilder payment(Payment payment) {
+        public RideBuilder payment(RidePayment payment) {
             requestBuilder.setPayment(payment);
             return this;
         }

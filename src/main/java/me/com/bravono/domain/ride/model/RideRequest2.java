@@ -32,6 +32,12 @@ public class RideRequest2 {
     private String pickupAddressSource;
     private String destinationAddressSource;
     private String rideFeature;
+    private Customer2 customer;
+    private Passenger passenger;
+    private List<Stop> stops;
+    private Discount discount;
+    private String comment;
+    private boolean corporate;
 
     public RideRequest2() {}
 
@@ -278,6 +284,95 @@ public class RideRequest2 {
         public RideRequest2 build() {
             return new RideRequest2(payment, service, pickup, destination, surgeMultiplier, useWallet, passengerHasWebSocket, landmarks, pickupLandmarkId, dropoffLandmarkId,pickupTime,sybeliaPlaceId,isSybelia,fareId,pickupAddressSource ,destinationAddressSource,rideFeature);
         }
+    }
+
+    /**
+     * Builder used by Ride.RideBuilder. Each build() returns a new request from the current state.
+     */
+    public static final class RideRequestBuilder {
+        private Customer2 customer;
+        private Passenger passenger;
+        private Address pickupAddress;
+        private Address destination;
+        private List<Stop> stops;
+        private Discount discount;
+        private RidePayment payment;
+        private String comment;
+        private boolean corporate;
+
+        public void setCustomer(Customer2 customer) {
+            this.customer = customer;
+        }
+
+        public void setPassenger(Passenger passenger) {
+            this.passenger = passenger;
+        }
+
+        public void setPickupAddress(Address pickupAddress) {
+            this.pickupAddress = pickupAddress;
+        }
+
+        public void setDestination(Address destination) {
+            this.destination = destination;
+        }
+
+        public void setStops(List<Stop> stops) {
+            this.stops = stops;
+        }
+
+        public void setDiscount(Discount discount) {
+            this.discount = discount;
+        }
+
+        public void setPayment(RidePayment payment) {
+            this.payment = payment;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
+
+        public void setCorporate(boolean corporate) {
+            this.corporate = corporate;
+        }
+
+        public RideRequest2 build() {
+            RideRequest2 request = new RideRequest2();
+            request.customer = customer;
+            request.passenger = passenger;
+            request.pickup = pickupAddress;
+            request.destination = destination;
+            request.stops = stops;
+            request.discount = discount;
+            request.payment = payment;
+            request.comment = comment;
+            request.corporate = corporate;
+            return request;
+        }
+    }
+
+    public Customer2 getCustomer() {
+        return customer;
+    }
+
+    public Passenger getPassenger() {
+        return passenger;
+    }
+
+    public Address getPickupAddress() {
+        return pickup;
+    }
+
+    public List<Stop> getStops() {
+        return stops;
+    }
+
+    public Discount getDiscount() {
+        return discount;
+    }
+
+    public String getComment() {
+        return comment;
     }
 
     public Boolean getPassengerHasWebSocket() {

@@ -59,6 +59,7 @@ object RemoteConfigProvider {
     private const val CA_MAGIC_KEY = "ca_zalnevia_magic"
     private const val LANDING_PAGE_VARIANTS = "zalnevia_max_landing_page_experiment_variants"
     private const val APP_RATINGS_CONFIG = "app_ratings_configurations"
+    private const val IS_GEO_OPTIMIZATION_ENABLED = "is_geo_optimization_enabled"
 
     private val defaultValues = hashMapOf<String, Any>()
 
@@ -256,6 +257,8 @@ object RemoteConfigProvider {
 
     val isNetworkConnectionObserverEnabled: Boolean
         get() = getBooleanConfig(IS_NETWORK_CONNECTION_OBSERVER_FLAG)
+
+    fun isGeoOptimizationEnabled(): Boolean = getBooleanConfig(IS_GEO_OPTIMIZATION_ENABLED)
 
     fun setupDefaultValues(context: Context) {
         val packageName = context.packageName

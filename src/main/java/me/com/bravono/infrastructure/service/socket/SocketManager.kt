@@ -342,4 +342,17 @@ object SocketManager {
             Stomp.client?.disconnect()
         }
     }
+
+    /**
+     * Id of the newest chat message the chat room was joined with; 0 until one is set.
+     */
+    object ChatSocketLauncher {
+        private var lastId = 0
+
+        fun lastMessageId(): Int = lastId
+
+        fun setLastMessageId(id: Int) {
+            lastId = id
+        }
+    }
 }

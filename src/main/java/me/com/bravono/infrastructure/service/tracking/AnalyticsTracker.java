@@ -26,6 +26,10 @@ public class AnalyticsTracker {
 
     private static AnalyticsTracker instance;
 
+    // Super properties stay set until overwritten, e.g. "ride_flow_triggered" names how the
+    // current ride flow was started.
+    private final Map<String, String> superProperties = new java.util.concurrent.ConcurrentHashMap<>();
+
     private AnalyticsTracker() {
     }
 
@@ -773,7 +777,20 @@ public class AnalyticsTracker {
     }
 
     public void setSuperProperty(final String key, final String value) {
+        if (value == null) {
+            superProperties.remove(key);
+        } else {
+            superProperties.put(key, value);
+        }
         log(String.format("%s - %s: %s", "setSuperProperty", key, value));
+    }
+
+    /**
+     * The value last set for key, or null if none was set.
+     */
+    @Nullable
+    public String getSuperProperty(final String key) {
+        return superProperties.get(key);
     }
 
     public void trackDestinationEntry(final String source) {

@@ -13,7 +13,9 @@ data class ApiError(
     @SerializedName(value = "message")
     val messageValue: String? = null,
     @SerializedName(value = "additional_data")
-    val additionalData: AdditionalData? = null
+    val additionalData: AdditionalData? = null,
+    @SerializedName(value = "details")
+    val details: Details? = null
 
 ) {
     /**
@@ -29,6 +31,17 @@ data class ApiError(
         data class Messages(
             @SerializedName("message")
             val messageValue: String? = null
+        )
+    }
+    data class Details(
+        @SerializedName("error_key")
+        val errorKey: String? = null,
+        @SerializedName("display_error")
+        val displayError: DisplayError? = null
+    ) {
+        data class DisplayError(
+            @SerializedName("text")
+            val text: String? = null
         )
     }
     data class AdditionalData(

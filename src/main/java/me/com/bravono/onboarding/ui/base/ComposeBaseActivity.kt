@@ -63,6 +63,8 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), CT
     private var errorDialog: GenericDialogFragment? = null
     private var actionDialog: ActionDialogBottomSheet? = null
 
+    @get:JvmName("isScreenResumed")
+    @set:JvmName("setScreenResumed")
     protected var isResumed: Boolean = false
 
     /** Screen content, shown inside the app theme */

@@ -313,7 +313,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
         if (getActivity() != null) {
             Intent intent;
             Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
-            String subscriptionId = customer.subscriptionId;
+            String subscriptionId = customer.subscriptionPackageId;
             if (subscriptionId != null && !subscriptionId.isEmpty() && !Objects.equals(customer.subscriptionStatus, "expired")) {
                 intent = new Intent(getActivity(), ManageSubscriptionActivity.class);
             } else {
@@ -619,10 +619,10 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
                     CreditCardTopUpConfigModel config = ConfigHolder.INSTANCE.getConfig();
                     item.setVisible(config != null && config.isCardEnabled());
                 } else if(item.getItemId() == R.id.nav_belnefen) {
-                    if (area == null || area.belnefenConfig == null || !area.country.getCountryCode().equals("SA")) {
+                    if (area == null || area.belnefenConfig == null || !area.country.getCode().equals("SA")) {
                         item.setVisible(false);
                     } else {
-                        item.setVisible(area.belnefenConfig.isEnabled());
+                        item.setVisible(area.belnefenConfig.getEnableBurn() || area.belnefenConfig.getEnableEarn());
                     }
                 }
                 else {
@@ -894,7 +894,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     public void onPhoneConfirmed(@NotNull String phone) {
         AccountEndpoint accountEndpoint = new AccountEndpoint();
 
-        accountEndpoint.verifyPhone(phone, new ApiCallback<okhttp3.ResponseBody>() {
+        accountEndpoint.requestDriverSignUp(phone, new ApiCallback<okhttp3.ResponseBody>() {
 
             @Override
             public void onSucceed(@NotNull ApiResponseData<? extends okhttp3.ResponseBody> responseData) {
@@ -922,7 +922,7 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
      */
     private void showVerifyDialog() {
         this.verifyDialog = GenericDialogFragment.createFromArgs(GenericDialogFragment.buildTwoButtonMessageArgs());
-        this.verifyDialog.setDialogTag(VERIFY_DIALOG_TAG);
+        this.verifyDialog.setTag(VERIFY_DIALOG_TAG);
         getChildFragmentManager().beginTransaction().add(this.verifyDialog, null).commitAllowingStateLoss();
     }
 

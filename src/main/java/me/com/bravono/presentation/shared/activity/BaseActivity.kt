@@ -27,6 +27,8 @@ abstract class BaseActivity : AppCompatActivity(), InAppNotificationButtonListen
     lateinit var networkConnectionObserver : ConnectivityLiveData
 
     var isStarted = false
+    @get:JvmName("isScreenResumed")
+    @set:JvmName("setScreenResumed")
     protected var isResumed = false
     protected var progressFragment: InfoDialogFragment? = null
 

@@ -2,15 +2,18 @@ package me.com.bravono.v2.common.utils
 
 import android.content.Context
 import android.provider.Settings
+import me.com.bravono.utils.UuidProvider
 
 object AppKeyProvider {
 
     /**
      * The ANDROID_ID of this device, which the requests send as the IMEI. It stays the same for
-     * one app signing key, user and device, and changes after a factory reset.
+     * one app signing key, user and device, and changes after a factory reset. Where the system
+     * has none, the install's own id stands in.
      */
     fun getDeviceUniqueId(context: Context): String {
         return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            ?: UuidProvider.getInstallUuid().toString()
     }
 
     /**

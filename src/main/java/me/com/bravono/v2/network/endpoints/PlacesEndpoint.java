@@ -37,7 +37,7 @@ public class PlacesEndpoint
         r.header("X-AREA", AppPreferences.getLocusAreaCode());
         r.header("User-Agent", "ECAM-21.26.3");
         r.header("X-User-Agent", "ECAM-21.26.3");
-        r.header("ca-zalnevia-magic", RemoteConfigProvider.INSTANCE.getCaZalneviaMagic());
+        r.header("ca-zalnevia-magic", RemoteConfigProvider.INSTANCE.getCaMagic());
         return r;
     }
 

@@ -187,7 +187,7 @@ fun RideMainScreen(
             landMarkViewModel.isZalneviaSubscriptionEnabled(AreaManager.getInstance().getCurrentArea()?.subscription)
     val showUpsellBanner = postAcceptanceViewModel.upsellConfig != null && postAcceptanceViewModel.isUpsellEnabled &&
         listOf("ACCEPTED_BY_DRIVER", "PICKUP_PASSENGER", "IN_RIDE").contains(rideState.value) &&
-        CustomerRepositoryImpl.getInstance().customer.isEligibleForUpsell
+        CustomerRepositoryImpl.getInstance().customer.isSubscriptionEligible
     val showPremiumUpsellBanner = postAcceptanceViewModel.upsellConfig != null &&
         postAcceptanceViewModel.isUpsellEnabled &&
         listOf("ACCEPTED_BY_DRIVER", "PICKUP_PASSENGER", "IN_RIDE").contains(rideState.value) &&

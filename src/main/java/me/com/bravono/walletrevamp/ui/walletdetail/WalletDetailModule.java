@@ -16,7 +16,7 @@ public final class WalletDetailModule {
         /**
          * The class is abstract with a private constructor, so it is never instantiated here.
          */
-        public abstract ViewModel bindViewModel(n_2 walletDetailViewModel);
+        public abstract ViewModel bindViewModel(WalletDetailViewModel walletDetailViewModel);
     }
 
     public static final class EnabledFlag {

@@ -15,6 +15,8 @@ data class BelnefenConfig constructor(
     val showUpsellBannerForSuccessfulTransaction: Boolean = false,
     @SerializedName("upsell_banner_headline_key")
     val upsellBannerHeadlineKey: String? = null,
+    @SerializedName("requires_linked_account")
+    val requiresLinkedAccount: Boolean? = null,
 ) {
     /**
      * Hand-written, so a new property must be added here too or logs will omit it.
@@ -24,7 +26,8 @@ data class BelnefenConfig constructor(
                 "enableBurn=$enableBurn, " +
                 "enableEarn=$enableEarn, " +
                 "showUpsellBannerForSuccessfulTransaction=$showUpsellBannerForSuccessfulTransaction, " +
-                "upsellBannerHeadlineKey=$upsellBannerHeadlineKey" +
+                "upsellBannerHeadlineKey=$upsellBannerHeadlineKey, " +
+                "requiresLinkedAccount=$requiresLinkedAccount" +
                 ")"
     }
 }

@@ -60,6 +60,11 @@ class InboxEntityRepository private constructor(context: Context) {
     }
 
     /**
+     * Opening the inbox from the home sheet does what the side menu does when it opens the inbox.
+     */
+    fun updateLastOpened(currentTime: Long) = deleteExpired(currentTime)
+
+    /**
      * Like deleteExpired, this returns at once and the insert finishes later on the IO dispatcher.
      */
     fun insert(inboxEntity: InboxEntity) {

@@ -34,7 +34,7 @@ class BottomSheetStateListener(
         activity: RideRequestFlowActivity, slideOffset: Float
     ) {
         RideRequestFlowActivity.getSearchingFlag(activity).setExpanded(false)
-        activity.binding.collapsedHeader.visibility = View.VISIBLE
+        activity.binding.cardView.visibility = View.VISIBLE
         RideRequestFlowActivity.getCancelFlow(activity).value = DashboardState.COLLAPSE_PRESENTATION
         RideRequestFlowActivity.getExpansionObserver(activity).setExpanded(false)
     }
@@ -46,7 +46,7 @@ class BottomSheetStateListener(
         activity: RideRequestFlowActivity, slideOffset: Float
     ) {
         RideRequestFlowActivity.getSearchingFlag(activity).setExpanded(true)
-        activity.binding.collapsedHeader.visibility = View.GONE
+        activity.binding.cardView.visibility = View.GONE
         RideRequestFlowActivity.getCancelFlow(activity).value = DashboardState.EXPANDED_PRESENTATION
         RideRequestFlowActivity.getExpansionObserver(activity).setExpanded(true)
     }

@@ -41,7 +41,7 @@ internal suspend fun checkClipboardLink(
     RideRequestFlowActivity.getBookingFlow(activity).value = true
     AnalyticsTracker.getInstance().resetProfile()
 
-    activity.binding.pickupAddress.setContent {
+    activity.binding.composeRoot.setContent {
         // Collected as state so writing false to the flow recomposes the sheet closed.
         val bookingFlowState = RideRequestFlowActivity.getBookingFlow(activity).collectAsState()
         // hide() suspends, so the callbacks need a scope tied to this composition.

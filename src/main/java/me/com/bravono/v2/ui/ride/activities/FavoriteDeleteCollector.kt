@@ -13,8 +13,8 @@ internal class FavoriteDeleteCollector(private val activity: RideRequestFlowActi
         // title and the save icon.
         fun clearFavoriteState() {
             activity.pinAddress.isFav = false
-            activity.binding.addressTitle.text = activity.pinAddress.formattedAddressLine1
-            activity.binding.favoriteIcon.setImageResource(R.drawable.ic_save_favorite)
+            activity.binding.titleLabel.text = activity.pinAddress.formattedAddressLine1
+            activity.binding.iconTop.setImageResource(R.drawable.ic_save_favorite)
             activity.rideBottomSheet.setDefaultAddress(activity.pinAddress)
         }
 

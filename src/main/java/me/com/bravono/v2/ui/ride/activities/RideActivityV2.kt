@@ -252,6 +252,14 @@ class RideActivityV2 : BaseRideActivity(),
         fun startRideFromHistory(activity: Activity, rideId: String) {
             startIntent(activity, createHistoryIntent(activity, rideId))
         }
+
+        /** Form the ride booking screen calls: same as [startRide]. */
+        @JvmStatic
+        fun start(activity: Activity, rideId: String) = startRide(activity, rideId)
+
+        /** Form the history and dashboard fragments call: same as [startRideFromFragment]. */
+        @JvmStatic
+        fun start(fragment: Fragment, rideId: String) = startRideFromFragment(fragment, rideId)
     }
 
     private fun readIntentExtras() {

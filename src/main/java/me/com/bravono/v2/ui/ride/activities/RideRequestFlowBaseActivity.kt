@@ -527,6 +527,15 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
         map?.moveCamera(position, zoomLevel)
     }
 
+    /**
+     * Shifts the map vertically by [offset] dp (negative moves it up), e.g. while the active-ride
+     * banner covers the top of the bottom sheet. Nothing happens before the map is created.
+     */
+    fun setMapOffset(offset: Int) {
+        if (!::mapFragment.isInitialized) return
+        mapFragment.getView()?.translationY = ActivityUtils.dpToPx(this, offset).toFloat()
+    }
+
     protected fun isSelectingLocationOnMap(): Boolean =
         RideBottomSheet.currentState == RideRequestState.SELECT_PICKUP_MAP ||
                 RideBottomSheet.currentState == RideRequestState.SELECT_DROPOFF_MAP ||

@@ -20,7 +20,6 @@ public abstract class RideRequestFlowBaseActivityBase extends RideHailingBaseAct
         });
     }
 
-    @Override
     protected
     void inject() {
         // A superclass listener calling inject() also reaches this override, so the flag limits

@@ -111,13 +111,13 @@ public class AddressInteractor {
      * Fetch area information
      */
     public void fetchArea(String code, ArgsCallback<Area> callback) {
-        new TopUpConfigEndpoint().fetchArea(code, new ApiCallback<Area>() {
+        new TopUpConfigEndpoint().getAreaByGeoHash(code, new ApiCallback<Area>() {
             @Override
             public void onFailed(@NonNull ApiResponseData<? extends Area> response) {
                 // On failure the callback gets a null Area plus a message, which is an empty
                 // string when the response has no model.
                 if (response.getModel() != null) {
-                    callback.acceptWithArgs((Area) null, response.getModel().error.describe());
+                    callback.acceptWithArgs((Area) null, response.getModel().error.getDescriptionText());
                 } else {
                     callback.acceptWithArgs((Area) null, "");
                 }
@@ -132,7 +132,7 @@ public class AddressInteractor {
     }
 
     public void validateArea(String query, AreaValidator.AreaLookupListener listener) {
-        new TopUpConfigEndpoint().fetchArea(query, new ApiCallback<Area>() {
+        new TopUpConfigEndpoint().getAreaByGeoHash(query, new ApiCallback<Area>() {
             @Override
             public void onFailed(@NonNull ApiResponseData<? extends Area> error) {
                 // Only a model flagged as area-not-found maps to onAreaNotFound. Any other

@@ -17,8 +17,8 @@ public class AddressDataSource implements app.ride.data.AddressDataSource {
     private final PlacesEndpoint addressApi = new PlacesEndpoint();
 
     private static void deliverResult(ResultCallback<AddressV2, Throwable> callback, AddressResult result) {
-        if (result.isSuccessful()) {
-            callback.onSuccess(result.value);
+        if (result.isSuccess()) {
+            callback.onSuccess(result.address);
         } else {
             callback.onError(new Throwable());
         }
@@ -28,15 +28,15 @@ public class AddressDataSource implements app.ride.data.AddressDataSource {
      * Same handling as deliverResult; used by findAddressAt.
      */
     private static void deliverLoad(ResultCallback<AddressV2, Throwable> callback, AddressResult result) {
-        if (result.isSuccessful()) {
-            callback.onSuccess(result.value);
+        if (result.isSuccess()) {
+            callback.onSuccess(result.address);
         } else {
             callback.onError(new Throwable());
         }
     }
 
     private static void deliverListResult(ResultCallback<List<AddressV2>, Throwable> callback, AddressListResult result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             callback.onSuccess(result.values);
         } else {
             callback.onError(new Throwable());
@@ -44,7 +44,7 @@ public class AddressDataSource implements app.ride.data.AddressDataSource {
     }
 
     private static void deliverFirstResult(ResultCallback<AddressV2, Throwable> callback, AddressListResult result) {
-        if (result.isSuccessful()) {
+        if (result.isSuccess()) {
             // Only the first value is delivered, so a successful result must hold at least one.
             callback.onSuccess(result.values.get(0));
         } else {

@@ -58,7 +58,7 @@ public class AddressRepository implements app.ride.data.AddressRepository {
         // instead of propagating. Exceptions inside the asynchronous callbacks are not caught
         // here.
         try {
-            new FavoriteAddressEndpoint().fetchById(address.getFavoriteId(), new ApiCallback<AddressV2Response[]>() {
+            new FavoriteAddressEndpoint().deleteFavorite(address.getFavoriteId(), new ApiCallback<AddressV2Response[]>() {
                 @Override
                 public void onSucceed(@NonNull ApiResponseData<? extends AddressV2Response[]> data) {
                     List<AddressV2> addresses = AddressV2.convertToAddressV2(data.getModel());
@@ -111,7 +111,7 @@ public class AddressRepository implements app.ride.data.AddressRepository {
     @Override
     public void fetchAll(AddressCallback callback) {
         try {
-            new FavoriteAddressEndpoint().fetchFavorites(new ApiCallback<AddressV2Response[]>() {
+            new FavoriteAddressEndpoint().getFavorites(new ApiCallback<AddressV2Response[]>() {
                 @Override
                 public void onSucceed(@NonNull ApiResponseData<? extends AddressV2Response[]> data) {
                     List<AddressV2> addressList = AddressV2.convertToAddressV2(data.getModel());

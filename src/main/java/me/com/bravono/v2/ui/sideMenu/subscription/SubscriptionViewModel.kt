@@ -67,7 +67,9 @@ class SubscriptionViewModel(
     val uiState: MutableSharedFlow<UiState> get() = errorEvents
 
     var packageResponse : UserPackageResponse? = null
+        private set
     var errorMessage: String? = null
+        private set
 
     private val _bottomSheetState = MutableStateFlow<Boolean>(false)
     val isBottomSheetVisibleFlow = _bottomSheetState.asStateFlow()

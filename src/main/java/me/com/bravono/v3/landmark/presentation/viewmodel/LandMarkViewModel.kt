@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.map.event.MapEvent
 import app.analytics.AnalyticsTracker
+import app.analytics.AnalyticsEvents
+import me.com.bravono.infrastructure.preferences.PreferenceStore
 import landmark.LandmarkConfig
 import landmark.ScheduleAction
 import app.map.event.PolyGonUIState
@@ -466,6 +468,32 @@ class LandMarkViewModel(
     fun getTranslationManager(): TranslationManager = translationManager
     fun getCurrentLatLng(): LatLng = LocationTrackingService.getFallbackLatLng()
     fun getRideRequestHolder(): RideHailingRequest = RideRequestHolder.initialize(context)
+
+    /**
+     * The stored active ride id ("" when none), as the subscription tile reads it: the tile keeps
+     * its dashboard view hidden while a ride is active.
+     */
+    val subscriptionTitle: String?
+        get() = PreferenceStore.getValueOrDefault(PreferenceStore.PrefKeys.activeRideIdKey, "")
+
+    /**
+     * The safety button shares the trip, so it shows as enabled only while a ride is active. Read
+     * again on every access.
+     */
+    val isSafetyEnabled: StateFlow<Boolean>
+        get() = MutableStateFlow(!subscriptionTitle.isNullOrBlank()).asStateFlow()
+
+    /**
+     * How the current ride flow was started ("Where To", "Banner", "Recent Location", ...), as the
+     * dashboard last set the ride_flow_triggered super property; null if it never did.
+     */
+    fun rideFlowDetails(): StateFlow<String?> = MutableStateFlow(
+        me.com.bravono.infrastructure.service.tracking.AnalyticsTracker.getInstance()
+            .getSuperProperty(AnalyticsEvents.rideFlowTriggered)
+    ).asStateFlow()
+
+    val rideFlowSource: StateFlow<String?>
+        get() = rideFlowDetails()
 
     /**
      * A ride with no scheduled time is on demand.

@@ -1,0 +1,7 @@
+package me.com.bravono.domain.ride.model;
+
+/**
+ * A discount applied to a ride request.
+ */
+public class Discount {
+}

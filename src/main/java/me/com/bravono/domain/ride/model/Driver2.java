@@ -1,0 +1,7 @@
+package me.com.bravono.domain.ride.model;
+
+/**
+ * The driver assigned to a Ride.
+ */
+public class Driver2 {
+}

@@ -1,0 +1,105 @@
+package me.com.bravono.tenants.bookme
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.di.AppComponent
+import app.miniapp.model.MiniAppMessage
+import java.util.Locale
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
+import me.com.bravono.tenants.common.BaseTenantViewModel
+import me.com.bravono.tenants.common.data.model.Tenant
+import me.com.veldanex.domain.model.CardDetail
+import me.com.veldanex.domain.model.CreateCheckoutRequest
+import me.com.raltatia.repos.TranslationManager
+import org.json.JSONObject
+
+/**
+ * View model of the BookMe mini app. The page hands over its invoice through the bridge
+ * (setMetadata, setPayload, setAmountAndCurrency); payNow checks the amount out with the chosen card
+ * and hands the result back to the page through paymentResults.
+ */
+class BookMeViewModel(translationManager: TranslationManager, dataManager: AppComponent) : BaseTenantViewModel(translationManager, dataManager) {
+
+    private val metadataLiveData = MutableLiveData<JSONObject?>()
+    val metadata: LiveData<JSONObject?> = metadataLiveData
+
+    private var payload: JSONObject? = null
+    private var isDeltaPayment: Boolean = false
+    private var amount: String = ""
+
+    private val paymentMessages = MutableSharedFlow<MiniAppMessage>()
+    val paymentResults: SharedFlow<MiniAppMessage> = paymentMessages.asSharedFlow()
+
+    fun setMetadata(metadata: JSONObject) {
+        metadataLiveData.value = metadata
+    }
+
+    fun setPayload(payload: JSONObject) {
+        this.payload = payload
+    }
+
+    fun setLoading2(isDeltaPayment: Boolean) {
+        this.isDeltaPayment = isDeltaPayment
+    }
+
+    /**
+     * The amount is kept as sent by the page (major units, e.g. "12.5"); the currency goes to
+     * paymentStatus like the currency of onPaymentDetailsReceived.
+     */
+    fun setAmountAndCurrency(amount: String, currency: String) {
+        this.amount = amount
+        paymentTitle.value = amount
+        paymentStatus.value = currency
+    }
+
+    fun setTenant(tenant: Tenant?) {
+        setTenantName(tenant?.nameEn)
+    }
+
+    fun payNow(selectedMethod: CardDetail) {
+        cashEnabled.value = true
+        // Converts to minor units, for example 12.5 becomes 1250.0 and then "1250".
+        val amountInCents = amount.toDoubleOrNull()?.times(100)?.roundToInt().toString()
+        val customerId = CustomerRepositoryImpl.getInstance().get().id
+        val origin = "TENANT".lowercase(Locale.ROOT)
+        createCheckout(
+            CreateCheckoutRequest(
+                referenceId = customerId,
+                referenceType = "customer",
+                actionType = "TENANT",
+                amountInCents = amountInCents,
+                payType = "DIRECT_PAYMENT",
+                walletIndicator = origin,
+                currency = paymentStatus.value,
+                cardBrand = selectedMethod.cardBrand,
+                zalneviaCardId = selectedMethod.zalneviaCardId
+            ),
+            object : BaseTenantViewModel.PaymentCallback {
+                override fun onError(code: Int?, message: String?) {
+                    viewModelScope.launch {
+                        cashEnabled.value = false
+                        // As in LimousineViewModel, only code 0 shows the server message. The
+                        // screen shows it through cardAddedEvents.
+                        errorMessage.value = if (code == 0) translationManager.translate(message.toString())
+                        else translationManager.translate("Something went wrong")
+                    }
+                }
+
+                override fun onSuccess(iframeUrl: String?) {
+                    viewModelScope.launch {
+                        cashEnabled.value = false
+                        paymentMessages.emit(
+                            MiniAppMessage.NotifyMiniApp(JSONObject().put("zalnevia_pay_id", iframeUrl.toString()))
+                        )
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package me.com.bravono.v2.ui.ride.activities
+
+import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
+import me.com.bravono.presentation.shared.activity.BaseActivity
+
+/**
+ * Base of the ride screens: knows whether the screen is in the foreground and receives the results
+ * that the ride and help-center presenters report.
+ */
+abstract class BaseRideActivity : BaseActivity() {
+
+    /** True from onResume to onPause. */
+    var isInForeground: Boolean = false
+        private set
+
+    override fun onResume() {
+        super.onResume()
+        isInForeground = true
+    }
+
+    override fun onPause() {
+        isInForeground = false
+        super.onPause()
+    }
+
+    open fun onFail(message: String?) {}
+
+    open fun onNetworkError() {}
+
+    open fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {}
+}

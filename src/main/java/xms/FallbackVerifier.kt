@@ -1,0 +1,14 @@
+package xms
+
+/**
+ * Used when no mobile services are available: it requests nothing and never reports a location.
+ */
+class FallbackVerifier : XmsVerifier() {
+    override fun start() {}
+
+    override fun stop() {}
+
+    override fun cancel() {}
+
+    override fun reset() {}
+}
