@@ -15,6 +15,7 @@
  *                     GET ride/cancel-reasons/{id}, GET ride/cancellation-fine/{id},
  *                     PUT ride/reasoncancel, GET ride/rideshistory, GET api/v1/chat/{rideId}/messages
  *   wallet            GET customer/customer-wallet-statement-history/v2, POST customer/use-wallet
+ *   help centre       GET help-center (topics, and a signed-in customer's last rides)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..) and driverSendsChat(..); the OTPs it
@@ -103,6 +104,19 @@ public final class PassengerBackendStub {
     private final CountDownLatch stopped = new CountDownLatch(1);
 
     // ===================================================================== lifecycle
+
+    private static PassengerBackendStub shared;
+
+    /**
+     * The one stand-in of a test run, started on first use: the app's network clients keep the
+     * base URL they were first built with, so every test talks to the same server.
+     */
+    public static synchronized PassengerBackendStub shared() throws IOException {
+        if (shared == null) {
+            shared = startFromSettings();
+        }
+        return shared;
+    }
 
     /** Starts on the port of the stub.port setting (0 = any free port). */
     public static PassengerBackendStub startFromSettings() throws IOException {
@@ -724,6 +738,10 @@ public final class PassengerBackendStub {
         }
         if (r.is("GET", "api", "v1", "chat", "*", "messages")) {
             return chatHistory(r);
+        }
+        // ---- help centre
+        if (r.is("GET", "help-center") || r.is("GET", "customer", "help-center")) {
+            return helpCenter(r);
         }
         // ---- wallet
         if (r.is("GET", "customer", "customer-wallet-statement-history", "v2")) {
@@ -1512,6 +1530,69 @@ public final class PassengerBackendStub {
         return new JsonObject();
     }
 
+    // ===================================================================== help centre
+
+    /** The help centre's support topics, in menu order: id, English title, Arabic title, type. */
+    private final List<String[]> helpTopics = new ArrayList<>(List.of(
+            new String[] {"report_issue", "Report an Issue", "\u0627\u0644\u0625\u0628\u0644\u0627\u063a \u0639\u0646 \u0645\u0634\u0643\u0644\u0629", "issue"},
+            new String[] {"handbook", "Zalnevia Handbook", "\u062f\u0644\u064a\u0644 \u0632\u0627\u0644\u0646\u064a\u0641\u064a\u0627", "handbook"},
+            new String[] {"inbox", "INBOX", "\u0635\u0646\u062f\u0648\u0642 \u0627\u0644\u0648\u0627\u0631\u062f", "inbox"},
+            new String[] {"about", "About", "\u062d\u0648\u0644", "about"}));
+
+    /** English titles of the help centre's support topics, in menu order. */
+    public List<String> helpTopicTitles() {
+        synchronized (state) {
+            List<String> titles = new ArrayList<>();
+            for (String[] t : helpTopics) {
+                titles.add(t[1]);
+            }
+            return titles;
+        }
+    }
+
+    /**
+     * GET help-center: one support group holding the topics (list_items of list_items), and for a
+     * signed-in customer the last three rides and the ride count.
+     */
+    private JsonElement helpCenter(Req r) {
+        JsonArray topics = new JsonArray();
+        int order = 0;
+        for (String[] t : helpTopics) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", t[0]);
+            item.addProperty("title_en", t[1]);
+            item.addProperty("title_ar", t[2]);
+            item.addProperty("type", t[3]);
+            item.addProperty("order", ++order);
+            item.addProperty("parent", "support");
+            item.addProperty("is_active", true);
+            item.addProperty("is_quick_access", false);
+            item.add("list_items", new JsonArray());
+            topics.add(item);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("id", "support");
+        group.addProperty("title_en", "Support");
+        group.addProperty("order", 1);
+        group.addProperty("is_active", true);
+        group.add("list_items", topics);
+        JsonArray listItems = new JsonArray();
+        listItems.add(group);
+        Session s = session(r);
+        List<Ride> mine = s == null ? new ArrayList<>() : state.ridesOf(s.customerId);
+        JsonArray lastRides = new JsonArray();
+        for (Ride ride : mine.subList(0, Math.min(3, mine.size()))) {
+            lastRides.add(historyJson(ride));
+        }
+        JsonObject o = new JsonObject();
+        o.add("list_items", listItems);
+        o.add("last_rides", lastRides);
+        o.add("last_ride", lastRides.size() == 0 ? JsonNull.INSTANCE : lastRides.get(0));
+        o.addProperty("ride_count", mine.size());
+        o.addProperty("call_support_enabled", true);
+        return o;
+    }
+
     private JsonElement rideHistory(Req r) {
         Customer c = auth(r);
         List<Ride> mine = state.ridesOf(c.id);
@@ -1525,13 +1606,14 @@ public final class PassengerBackendStub {
                 }
             }
         } else {
-            int page = 1;
+            // The app counts pages from 0 (RideHistoryPagingSource, the help centre's page 0).
+            int page = 0;
             try {
-                page = Math.max(1, Integer.parseInt(r.param("page") == null ? "1" : r.param("page")));
+                page = Math.max(0, Integer.parseInt(r.param("page") == null ? "0" : r.param("page")));
             } catch (NumberFormatException e) {
                 throw new HttpError(400, "400", "Bad page");
             }
-            int from = Math.min(mine.size(), (page - 1) * BackendState.HISTORY_PAGE_SIZE);
+            int from = Math.min(mine.size(), page * BackendState.HISTORY_PAGE_SIZE);
             int to = Math.min(mine.size(), from + BackendState.HISTORY_PAGE_SIZE);
             shown = mine.subList(from, to);
         }

@@ -376,7 +376,7 @@ class EmailOrPhoneViewModel constructor(
                 // number belongs to another country. The field is then rebuilt from the new
                 // prefix.
                 onCountrySelected(action.country)
-                setPhoneNumberOrEmail(_selectedCountry.value?.numberFormat + dialCode)
+                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode)
                 setErrorMessage("")
                 _submitEnabled.value = false
             }
@@ -416,7 +416,7 @@ class EmailOrPhoneViewModel constructor(
                 progressLiveData.postValue(false)
                 dialCode = action.phoneNumber
                 _errorMessage.value = ""
-                setPhoneNumberOrEmail(_selectedCountry.value?.numberFormat + action.phoneNumber)
+                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + action.phoneNumber)
             }
 
             PhoneEntryAction.OnFlagClicked -> {
@@ -429,7 +429,7 @@ class EmailOrPhoneViewModel constructor(
             }
 
             PhoneEntryAction.OnBackPressed -> {
-                setPhoneNumberOrEmail(_selectedCountry.value?.numberFormat + dialCode)
+                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode)
                 setErrorMessage("")
             }
 
@@ -629,7 +629,7 @@ class EmailOrPhoneViewModel constructor(
         // The prefix with "+" removed becomes the calling code, e.g. "+971" → 971. A prefix that
         // is not numeric after removing "+" makes toInt throw NumberFormatException. With no
         // selected country or no format, the field becomes null.
-        val dialCode = _selectedCountry.value?.numberFormat?.replace("+", "")
+        val dialCode = _selectedCountry.value?.dialCode?.replace("+", "")
         val phoneNumber = if (dialCode != null) {
             PhoneUtils.formatToE164(value, dialCode.toInt())
         } else {

@@ -18,7 +18,7 @@ import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTr
 import me.com.bravono.infrastructure.service.utils.LocaleContextUtils
 import me.com.bravono.v2.common.dialogs.InfoDialogFragment
 
-abstract class BaseActivity : AppCompatActivity(), InAppNotificationButtonListener {
+abstract class BaseActivity : BaseActivityBase(), InAppNotificationButtonListener {
 
     private var toolbar: Toolbar? = null
     private var alertDialog: AlertDialog? = null

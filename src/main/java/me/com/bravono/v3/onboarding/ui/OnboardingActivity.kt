@@ -963,9 +963,9 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             emailOrPhoneViewModel.setPhoneNumberOrEmail(email)
             phoneVerificationViewModel.setCallVerificationDisabled(true)
         } else {
-            phoneVerificationViewModel.setCountryCode(intent.getStringExtra(EXTRA_ZALNEVIA_SESSION_ACTION).toString())
+            phoneVerificationViewModel.setCountryCode((intent.getStringExtra(EXTRA_ZALNEVIA_SESSION_ACTION) as String?).toString())
         }
-        enterInfoViewModel.phoneNumber = intent.getStringExtra(EXTRA_PHONE_NUMBER).toString()
+        enterInfoViewModel.phoneNumber = (intent.getStringExtra(EXTRA_PHONE_NUMBER) as String?).toString()
         emailOrPhoneViewModel.loadCountries()
         emailOrPhoneViewModel.loadSavedPhoneNumber()
         intent.extras?.let {

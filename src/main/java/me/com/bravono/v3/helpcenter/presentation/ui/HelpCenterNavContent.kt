@@ -10,7 +10,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  */
 fun HelpCenterNavContent(activity: HelpCenterV3Activity, state: HelpCenterState): @Composable (NavBackStackEntry) -> Unit = { _ ->
     AppTheme {
-        HelpCenterContent(
+        HelpCenterScreen(
             navController = activity.navController,
             state = state,
             onAction = activity.viewModel::onAction,

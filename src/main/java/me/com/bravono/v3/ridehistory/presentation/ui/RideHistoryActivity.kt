@@ -94,6 +94,7 @@ import me.com.bravono.v3.ridehistory.presentation.ui.components.rememberRideHist
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryUiEvent
 import me.com.bravono.v3.ridehistory.presentation.viewmodels.RideHistoryViewModel
 import me.com.raltatia.repos.TranslationManager
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 class RideHistoryActivity :
     RideHistoryBaseActivity(),
@@ -432,6 +433,7 @@ class RideHistoryActivity :
             // Prefers the response held by the activity and falls back to the one in view-model
             // state.
             val response = rideHistoryResponse ?: state.goToRideDetails?.second
+            AppTheme {
             NavHost(
                 navController,
                 startDestination =
@@ -456,6 +458,7 @@ class RideHistoryActivity :
                         createMap = { createMap() },
                     )
                 }
+            }
             }
         }
     }
