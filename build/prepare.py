@@ -4,7 +4,8 @@
 1. Puts the classes of every served AAR (target/aar-files, copied there by Maven) into
    target/classes, where both compilers and the tests find them.
 2. Stages src/main/java less the files named in build/excluded-sources.txt into target/staged-src
-   (less those of them that the file given as -Dinclude.list names, to try files before listing).
+   (less those of them that the file given as -Dinclude.list names, to try files before listing;
+   a folder `pending` beside that file is laid over the staged sources, for drafts that need them).
 3. Runs Debian's aapt over src/main/res and the AARs' resources: it writes me.com.bravono.R,
    the resource package that Robolectric loads and its test_config.properties; then writes each
    library's R class from the library's R.txt with the ids of that one resource table.
@@ -88,6 +89,13 @@ def stage():
             except OSError:
                 shutil.copy2(os.path.join(d, f), dst)
             n += 1
+    pending = INCLUDE and os.path.join(os.path.dirname(os.path.abspath(INCLUDE)), 'pending')
+    for d, _, files in os.walk(pending) if pending and os.path.isdir(pending) else ():
+        for f in files:
+            if f.endswith(('.kt', '.java')):
+                dst = os.path.join(STAGED, os.path.relpath(os.path.join(d, f), pending))
+                os.makedirs(os.path.dirname(dst), exist_ok=True)
+                shutil.copy2(os.path.join(d, f), dst)
     print(f'prepare: staged {n} source files ({len(skip)} excluded)')
 
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import me.com.bravono.R
-import me.com.bravono.utils.ColorUtils
+import me.com.bravono.utils.parseColorOrDefault
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
 import me.com.bravono.v2.ui.ride.utils.fadeVisibility
 import me.com.bravono.v2.ui.ride.utils.fadeVisibilityOf
@@ -26,7 +26,7 @@ fun applyBackgroundTint(
 ) {
     colorString?.let {
         val color =
-            ColorUtils.parseColorOrDefault(
+            parseColorOrDefault(
                 it,
                 ContextCompat.getColor(view.context, R.color.white)
             )
@@ -59,7 +59,7 @@ fun setImageColor(
 ): Unit? =
     colorString?.let {
         val color =
-            ColorUtils.parseColorOrDefault(it, ContextCompat.getColor(view.context, R.color.white))
+            parseColorOrDefault(it, ContextCompat.getColor(view.context, R.color.white))
         view.setImageDrawable(ColorDrawable(color))
     }
 
@@ -102,7 +102,7 @@ fun setSolidBackground(view: View, colorString: String?) {
     // A null colorString leaves the background as it is. An unparsable one uses
     // default_background.
     colorString?.let {
-        val color = ColorUtils.parseColorOrDefault(it, ContextCompat.getColor(view.context, R.color.default_background))
+        val color = parseColorOrDefault(it, ContextCompat.getColor(view.context, R.color.default_background))
         view.setBackgroundColor(color)
     }
 }

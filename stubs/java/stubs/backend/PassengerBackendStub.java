@@ -15,7 +15,9 @@
  *                     GET ride/cancel-reasons/{id}, GET ride/cancellation-fine/{id},
  *                     PUT ride/reasoncancel, GET ride/rideshistory, GET api/v1/chat/{rideId}/messages
  *   wallet            GET customer/customer-wallet-statement-history/v2, POST customer/use-wallet
+ *                     and cards, card top-ups (walletRoutes)
  *   help centre       GET help-center (topics, and a signed-in customer's last rides)
+ *   support desk      POST contact-us/v2, support-inbox, comments, rating (helpRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..) and driverSendsChat(..); the OTPs it
@@ -97,6 +99,18 @@ public final class PassengerBackendStub {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final BackendState state = new BackendState();
+    /** The help centre's content and the support desk (helpRoutes.java). */
+    private final helpRoutes help = new helpRoutes(state, this::baseUrl);
+    /** State and handlers of the session-capture and logger uploads (sessionRoutes.java). */
+    public final sessionRoutes session = new sessionRoutes();
+    /** Account endpoints of sign-up, sign-in and the signed-in account (onbRoutes.java). */
+    public final onbRoutes onb = new onbRoutes(state);
+    /** Loyalty programme, promotions, referral and subscriptions (histRoutes.java). */
+    public final histRoutes hist = new histRoutes(state);
+    /** Saved payment cards and card payments into the wallet (walletRoutes.java). */
+    public final walletRoutes wallet = new walletRoutes(state);
+    /** The translation files the app downloads (coreRoutes.java). */
+    public final coreRoutes core = new coreRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -298,6 +312,33 @@ public final class PassengerBackendStub {
                 default:
                     throw new IllegalArgumentException(String.valueOf(event));
             }
+            publishRide(r);
+            return r.status;
+        }
+    }
+
+    // ---- ride (test-facing)
+
+    /**
+     * The driver gives up a ride he had taken (before the trip starts): the ride ends CANCELED with
+     * no fine for the passenger, the driver is free again, and the new state is published.
+     */
+    public String driverCancelsRide(String rideId) {
+        synchronized (state) {
+            Ride r = state.rides.get(rideId);
+            if (r == null) {
+                throw new IllegalArgumentException("no ride " + rideId);
+            }
+            if (!BackendState.ACCEPTED_BY_DRIVER.equals(r.status) && !BackendState.PICKUP_PASSENGER.equals(r.status)) {
+                throw new IllegalStateException("the driver can only cancel a ride he has taken, ride " + r.id + " is " + r.status);
+            }
+            r.status = BackendState.CANCELED;
+            r.cancelledAt = System.currentTimeMillis();
+            r.cancelReason = "driver_cancelled";
+            r.cancellationFine = 0.0;
+            r.driver.lat = r.driverLat;
+            r.driver.lng = r.driverLng;
+            r.driver.rideId = null;
             publishRide(r);
             return r.status;
         }
@@ -529,6 +570,7 @@ public final class PassengerBackendStub {
         Map<String, String> form = new LinkedHashMap<>();
         JsonObject json;
         String rawBody = "";
+        byte[] rawBytes = new byte[0];
         Headers headers;
 
         String header(String name) {
@@ -625,7 +667,8 @@ public final class PassengerBackendStub {
         }
         parseForm(ex.getRequestURI().getRawQuery(), r.query);
         try (InputStream in = ex.getRequestBody()) {
-            r.rawBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            r.rawBytes = in.readAllBytes();
+            r.rawBody = new String(r.rawBytes, StandardCharsets.UTF_8);
         }
         String type = String.valueOf(r.headers.getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.contains("application/x-www-form-urlencoded")) {
@@ -743,12 +786,55 @@ public final class PassengerBackendStub {
         if (r.is("GET", "help-center") || r.is("GET", "customer", "help-center")) {
             return helpCenter(r);
         }
+        // ---- help
+        if (r.is("POST", "contact-us", "v2")) {
+            return help.contactUs(r, auth(r));
+        }
+        if (r.is("POST", "contact-us", "v2", "add-comment")) {
+            return help.addComment(r, auth(r));
+        }
+        if (r.is("GET", "support-inbox") || r.is("GET", "customer", "support-inbox")) {
+            return help.inbox(r, auth(r));
+        }
+        if (r.is("GET", "support-inbox", "*")) {
+            return help.ticket(auth(r), r.seg(1));
+        }
+        if (r.is("GET", "support-inbox", "*", "comments")) {
+            return help.comments(auth(r), r.seg(1));
+        }
+        if (r.is("POST", "rating-reported-issue")) {
+            return help.rate(r, auth(r));
+        }
         // ---- wallet
         if (r.is("GET", "customer", "customer-wallet-statement-history", "v2")) {
             return walletStatement(r);
         }
         if (r.is("POST", "customer", "use-wallet")) {
             return useWallet(r);
+        }
+        JsonElement walletOut = wallet.route(r);
+        if (walletOut != null) {
+            return walletOut;
+        }
+        // ---- onb
+        JsonElement onbOut = onb.route(r);
+        if (onbOut != null) {
+            return onbOut;
+        }
+        // ---- session
+        JsonElement sessionOut = session.route(r);
+        if (sessionOut != null) {
+            return sessionOut;
+        }
+        // ---- core
+        JsonElement coreOut = core.route(r);
+        if (coreOut != null) {
+            return coreOut;
+        }
+        // ---- hist
+        JsonElement histOut = hist.route(r);
+        if (histOut != null) {
+            return histOut;
         }
         return s.isEmpty() ? status() : null;
     }
@@ -952,7 +1038,10 @@ public final class PassengerBackendStub {
         if (r.param("email") != null) {
             c.email = r.param("email");
         }
-        return customerJson(c);
+        JsonObject o = customerJson(c);
+        // The profile screen reads the updated customer under "customer" (hist).
+        o.add("customer", customerJson(c));
+        return o;
     }
 
     private JsonObject customerJson(Customer c) {
@@ -976,6 +1065,7 @@ public final class PassengerBackendStub {
         }
         o.addProperty("ride_qty", finished);
         o.addProperty("cancellation_fine", 0.0);
+        o.addProperty("referral_code", histRoutes.referralCode(c));
         return o;
     }
 
@@ -1040,12 +1130,21 @@ public final class PassengerBackendStub {
         country.addProperty("code", a.countryCode);
         country.addProperty("csymbol", a.currencySymbol);
         country.addProperty("ccode", a.currencyCode);
+        country.addProperty("acronym", a.countryCode);
         o.add("country", country);
-        o.addProperty("time_stamp", System.currentTimeMillis());
+        // Referral (hist): the invite message template, %s standing for the customer's code.
+        o.addProperty("is_referral_enabled", true);
+        o.addProperty("referral_template", "Ride with my code %s and get free credit");
+        // Subscription plans (hist): offered in every area, paid by wallet or card.
+        o.add("subscription", histRoutes.subscriptionConfig());
+        // The server time in seconds, as the app reads it (Area.timeStamp: Date(seconds * 1000)).
+        o.addProperty("time_stamp", System.currentTimeMillis() / 1000);
         o.addProperty("upfront_fixed_fare_enabled", true);
         o.addProperty("help_center_enabled", true);
         o.addProperty("is_dynamic_service", false);
         o.add("proxy_services", new JsonArray());
+        // The cards the area accepts (the add-card screen marks them; walletRoutes accepts the same).
+        o.add("payment_rules", walletRoutes.paymentRules());
         return o;
     }
 
@@ -1532,12 +1631,15 @@ public final class PassengerBackendStub {
 
     // ===================================================================== help centre
 
-    /** The help centre's support topics, in menu order: id, English title, Arabic title, type. */
+    /**
+     * The help centre's support topics, in menu order: id, English title, Arabic title, type. The app
+     * opens a topic by looking for the item whose id holds the topic's English title.
+     */
     private final List<String[]> helpTopics = new ArrayList<>(List.of(
-            new String[] {"report_issue", "Report an Issue", "\u0627\u0644\u0625\u0628\u0644\u0627\u063a \u0639\u0646 \u0645\u0634\u0643\u0644\u0629", "issue"},
-            new String[] {"handbook", "Zalnevia Handbook", "\u062f\u0644\u064a\u0644 \u0632\u0627\u0644\u0646\u064a\u0641\u064a\u0627", "handbook"},
-            new String[] {"inbox", "INBOX", "\u0635\u0646\u062f\u0648\u0642 \u0627\u0644\u0648\u0627\u0631\u062f", "inbox"},
-            new String[] {"about", "About", "\u062d\u0648\u0644", "about"}));
+            new String[] {"Report an Issue", "Report an Issue", "\u0627\u0644\u0625\u0628\u0644\u0627\u063a \u0639\u0646 \u0645\u0634\u0643\u0644\u0629", "issue"},
+            new String[] {"Zalnevia Handbook", "Zalnevia Handbook", "\u062f\u0644\u064a\u0644 \u0632\u0627\u0644\u0646\u064a\u0641\u064a\u0627", "handbook"},
+            new String[] {"INBOX", "INBOX", "\u0635\u0646\u062f\u0648\u0642 \u0627\u0644\u0648\u0627\u0631\u062f", "inbox"},
+            new String[] {"About", "About", "\u062d\u0648\u0644", "about"}));
 
     /** English titles of the help centre's support topics, in menu order. */
     public List<String> helpTopicTitles() {
@@ -1547,6 +1649,20 @@ public final class PassengerBackendStub {
                 titles.add(t[1]);
             }
             return titles;
+        }
+    }
+
+    /** The customer's support tickets, last updated first. */
+    public List<helpRoutes.Ticket> supportTickets(String customerId) {
+        synchronized (state) {
+            return help.tickets(customerId);
+        }
+    }
+
+    /** A support agent answers the customer's ticket; solve marks it solved, so the customer may rate it. */
+    public helpRoutes.Ticket supportAgentReplies(String customerId, String zendeskId, String text, boolean solve) {
+        synchronized (state) {
+            return help.agentReplies(customerId, zendeskId, text, solve);
         }
     }
 
@@ -1567,11 +1683,14 @@ public final class PassengerBackendStub {
             item.addProperty("parent", "support");
             item.addProperty("is_active", true);
             item.addProperty("is_quick_access", false);
-            item.add("list_items", new JsonArray());
+            item.add("list_items", help.listItemsOf(t[0]));
             topics.add(item);
         }
+        // The topic a ride's details open; typed ride, so the help centre's own list leaves it out.
+        topics.add(help.rideIssuesTopic(++order));
         JsonObject group = new JsonObject();
-        group.addProperty("id", "support");
+        // The app finds the ride-issues topic under the group whose id holds "main_screen".
+        group.addProperty("id", "main_screen");
         group.addProperty("title_en", "Support");
         group.addProperty("order", 1);
         group.addProperty("is_active", true);
@@ -1582,7 +1701,7 @@ public final class PassengerBackendStub {
         List<Ride> mine = s == null ? new ArrayList<>() : state.ridesOf(s.customerId);
         JsonArray lastRides = new JsonArray();
         for (Ride ride : mine.subList(0, Math.min(3, mine.size()))) {
-            lastRides.add(historyJson(ride));
+            lastRides.add(help.lastRideJson(ride));
         }
         JsonObject o = new JsonObject();
         o.add("list_items", listItems);
@@ -1657,6 +1776,12 @@ public final class PassengerBackendStub {
             d.addProperty("phone", r.driver.phone);
             d.addProperty("rating", r.driver.rating);
             d.add("car", carJson(r.driver));
+            // The app's ride details build their driver from accepted_by.vehicle (DriverResponse).
+            JsonObject vehicle = new JsonObject();
+            vehicle.addProperty("license_plate", r.driver.licensePlate);
+            vehicle.addProperty("model", r.driver.carModel);
+            vehicle.addProperty("service_type", r.serviceId);
+            d.add("vehicle", vehicle);
             o.add("accepted_by", d);
         }
         boolean finished = BackendState.FINISHED.equals(r.status);
@@ -1685,10 +1810,14 @@ public final class PassengerBackendStub {
 
     private JsonObject chatMessageJson(Ride r, ChatLine l) {
         JsonObject o = new JsonObject();
+        // The message id the app pages and tells messages apart by: the line's place in the ride's chat.
+        o.addProperty("id", r.chat.indexOf(l) + 1);
         o.addProperty("uuid", l.id);
         o.addProperty("text", l.text);
         o.addProperty("content", l.text);
-        o.addProperty("timestamp", l.timestamp);
+        // The chat screen reads the server's "yyyy-MM-dd HH:mm:ss" UTC form (DateHelper.SERVER_DATE_TIME_PATTERN).
+        o.addProperty("timestamp", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(l.timestamp)));
         JsonObject sender = new JsonObject();
         sender.addProperty("type", l.from);
         if ("DRIVER".equals(l.from) && r.driver != null) {

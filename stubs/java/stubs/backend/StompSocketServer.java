@@ -185,7 +185,9 @@ final class StompSocketServer {
             switch (command) {
                 case "CONNECT":
                 case "STOMP":
-                    sendStomp("CONNECTED", new String[][] {{"version", "1.2"}, {"heart-beat", "0,0"}}, "");
+                    // Heart-beats every 10 s both ways, as the chat backend asks for them (the app's
+                    // client pings at the interval the second value names).
+                    sendStomp("CONNECTED", new String[][] {{"version", "1.2"}, {"heart-beat", "10000,10000"}}, "");
                     break;
                 case "SUBSCRIBE":
                     subscriptions.add(new Subscription(this, headers.getOrDefault("id", ""), headers.getOrDefault("destination", "")));

@@ -42,6 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.activity_help_center, "ActivityHelpCenterBindingImpl");
     BINDINGS.put(R.layout.bottom_sheet_image_size_action, "ImageCompressBindingImpl");
     BINDINGS.put(R.layout.layout_submit_contact_us_bottom_sheet, "SubmitContactUsBindingImpl");
+    BINDINGS.put(R.layout.main_drawer, "RideDashboardBinding2");
+    BINDINGS.put(R.layout.view_dashboard_bottom_sheet, "RideDashboardBinding");
+    BINDINGS.put(R.layout.toolbar2, "CoordinatorToolbarBinding");
   }
 
   @Override

@@ -26,8 +26,8 @@ import me.com.bravono.R;
 import me.com.bravono.models.Ride;
 import me.com.bravono.v2.common.model.Ride.RideDriverVehicle;
 import me.com.bravono.v2.ui.ride.utils.RideRequestState;
-import adapters.TextBindingAdapter;
-import bindings.BindingUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import view.ViewStyleKt;
 
 /**
  * Data binding for a layout with 30 bound slots and two included layouts. Pending work is tracked
@@ -49,10 +49,10 @@ public class RideDashboardBinding extends RideRequestBinding {
         // The size 30 must equal the slot count passed to mapBindings. The includes under slot 9
         // fill slots 11 and 12, and the layout names pair with the layouts by position.
         sIncludes = new ViewDataBinding.IncludedLayouts(30);
-        sIncludes.setIncludes(9, new String[] {"order_bottom_sheet_view", "dashboard_bottom_sheet_v2"},
+        sIncludes.setIncludes(9, new String[] {"compose_list", "relative_list"},
             new int[] {11, 12},
-            new int[] {R.layout.order_bottom_sheet_view,
-                R.layout.dashboard_bottom_sheet_v2});
+            new int[] {R.layout.compose_list,
+                R.layout.relative_list});
         // Views that have ids but no binding expressions map to slots 13–29. These stay below the
         // 30 slots reserved above.
         sViewsWithIds = new SparseIntArray();
@@ -92,7 +92,7 @@ public class RideDashboardBinding extends RideRequestBinding {
             , (TextView) bindings[6]
             , (ShapeableImageView) bindings[5]
             , (AppCompatImageView) bindings[24]
-            , (DashboardBottomSheetV2Binding) bindings[12]
+            , (RelativeListBinding) bindings[12]
             , (ComposeView) bindings[1]
             , (View) bindings[19]
             , (ImageView) bindings[22]
@@ -103,7 +103,7 @@ public class RideDashboardBinding extends RideRequestBinding {
             , (ConstraintLayout) bindings[20]
             , (ConstraintLayout) bindings[25]
             , (NestedScrollView) bindings[27]
-            , (OrderBottomSheetViewBinding) bindings[11]
+            , (ComposeListBinding) bindings[11]
             , (ConstraintLayout) bindings[29]
             , (TextView) bindings[4]
             , (View) bindings[15]
@@ -112,23 +112,23 @@ public class RideDashboardBinding extends RideRequestBinding {
             , (FrameLayout) bindings[7]
             , (AppCompatTextView) bindings[28]
             );
-        this.avatarContainer.setTag(null);
-        this.avatarExtra.setTag(null);
-        this.captionBorder.setTag(null);
-        this.hide.setTag(null);
+        this.statusContainer.setTag(null);
+        this.contentLayout.setTag(null);
+        this.captionText.setTag(null);
+        this.avatarImage.setTag(null);
         // Contained bindings get the same lifecycle and rebind treatment as this one. Without this
         // call, their changes would not be tied to this binding.
-        setContainedBinding(this.includedOrderSheet);
-        this.orderTitleCompose.setTag(null);
-        this.statusView.setTag(null);
+        setContainedBinding(this.includedPanel);
+        this.composeBottom.setTag(null);
+        this.leadingContainer.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView10 = (FrameLayout) bindings[2];
         this.mboundView10.setTag(null);
-        setContainedBinding(this.orderSheet);
-        this.sheet.setTag(null);
-        this.titleComposeExtra.setTag(null);
-        this.upFrameAboveShadow.setTag(null);
+        setContainedBinding(this.bottomPanel);
+        this.extraText.setTag(null);
+        this.headerTitle.setTag(null);
+        this.captionContainer.setTag(null);
         setRootTag(root);
         // The first pass must compute every expression, so the constructor ends with a full
         // invalidation.
@@ -144,8 +144,8 @@ public class RideDashboardBinding extends RideRequestBinding {
                 mDirtyFlags = 0x80L;
         }
         // Included bindings keep their own dirty state, so they have to be invalidated separately.
-        orderSheet.invalidateAll();
-        includedOrderSheet.invalidateAll();
+        bottomPanel.invalidateAll();
+        includedPanel.invalidateAll();
         requestRebind();
     }
 
@@ -157,10 +157,10 @@ public class RideDashboardBinding extends RideRequestBinding {
                 return true;
             }
         }
-        if (orderSheet.hasPendingBindings()) {
+        if (bottomPanel.hasPendingBindings()) {
             return true;
         }
-        if (includedOrderSheet.hasPendingBindings()) {
+        if (includedPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -194,8 +194,8 @@ public class RideDashboardBinding extends RideRequestBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        orderSheet.setLifecycleOwner(lifecycleOwner);
-        includedOrderSheet.setLifecycleOwner(lifecycleOwner);
+        bottomPanel.setLifecycleOwner(lifecycleOwner);
+        includedPanel.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class RideDashboardBinding extends RideRequestBinding {
             case 3 :
                 return onNewDashboardChanged((ObservableBoolean) object, fieldId);
             case 4 :
-                return onOrderSheetChanged((OrderBottomSheetViewBinding) object, fieldId);
+                return onOrderSheetChanged((ComposeListBinding) object, fieldId);
             case 5 :
-                return onDashboardSheetChanged((DashboardBottomSheetV2Binding) object, fieldId);
+                return onDashboardSheetChanged((RelativeListBinding) object, fieldId);
             case 6 :
                 return onStatusTextChanged((ObservableField<String>) object, fieldId);
         }
@@ -258,7 +258,7 @@ public class RideDashboardBinding extends RideRequestBinding {
         }
         return false;
     }
-    private boolean onOrderSheetChanged(OrderBottomSheetViewBinding OrderSheetBinding, int fieldId) {
+    private boolean onOrderSheetChanged(ComposeListBinding OrderSheetBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -267,7 +267,7 @@ public class RideDashboardBinding extends RideRequestBinding {
         }
         return false;
     }
-    private boolean onDashboardSheetChanged(DashboardBottomSheetV2Binding DashboardSheetBinding, int fieldId) {
+    private boolean onDashboardSheetChanged(RelativeListBinding DashboardSheetBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -297,11 +297,11 @@ public class RideDashboardBinding extends RideRequestBinding {
         }
         // Local copies keep the whole pass on one set of observables, even if a setter runs
         // midway.
-        ObservableBoolean expanded = mExpanded;
-        ObservableField<Ride> ride = mRide;
-        ObservableField<RideRequestState> requestState = mRideRequestState;
-        ObservableBoolean selected = mSelected;
-        ObservableField<String> text = mText;
+        ObservableBoolean expanded = this.expanded;
+        ObservableField<Ride> ride = this.ride;
+        ObservableField<RideRequestState> requestState = this.rideRequestState;
+        ObservableBoolean selected = this.selected;
+        ObservableField<String> text = this.text;
         Ride rideValue = null;
         RideDriverVehicle driverCar = null;
         String brandPeek = null;
@@ -326,9 +326,9 @@ public class RideDashboardBinding extends RideRequestBinding {
                 driverCar = rideValue.driverCar;
             }
             if (driverCar != null) {
-                brandPeek = driverCar.peekBrand();
-                colorHexPeek = driverCar.peekColorHex();
-                licensePlatePeek = driverCar.peekLicensePlate();
+                brandPeek = driverCar.getBrand();
+                colorHexPeek = driverCar.getColorHex();
+                licensePlatePeek = driverCar.getLicensePlate();
             }
         }
         // 0xc7 covers slots 0, 1, 2 and 6 plus a full rebind. A null requestState leaves
@@ -433,42 +433,42 @@ public class RideDashboardBinding extends RideRequestBinding {
         }
 
         if ((dirtyFlags & 0x87L) != 0) {
-            BindingUtils.setEnabled(this.avatarContainer, showAvatarContainer);
+            ViewStyleKt.setVisibleIfNeeded(this.statusContainer, showAvatarContainer);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            BindingUtils.setEnabledState(this.avatarExtra, requestState_isBooking);
-            BindingUtils.setEnabledState(this.includedOrderSheet.getRoot(), requestState_isNewDashboard);
-            BindingUtils.setEnabledState(this.orderSheet.getRoot(), requestState_isDashboard);
+            ViewStyleKt.setEnabledState(this.contentLayout, requestState_isBooking);
+            ViewStyleKt.setEnabledState(this.includedPanel.getRoot(), requestState_isNewDashboard);
+            ViewStyleKt.setEnabledState(this.bottomPanel.getRoot(), requestState_isDashboard);
             // upFrameAboveShadow is written here and again by applyStateLayout. When both masks
             // fire, this call runs first.
-            BindingUtils.setRequestState(this.upFrameAboveShadow, requestStateValue);
+            ViewStyleKt.setStartMargin(this.captionContainer, requestStateValue);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            TextBindingAdapter.setText(this.captionBorder, brandPeek);
-            BindingUtils.setImageColor(this.hide, colorHexPeek);
-            TextBindingAdapter.setText(this.sheet, licensePlatePeek);
+            TextViewBindingAdapter.setText(this.captionText, brandPeek);
+            ViewStyleKt.setImageColor(this.avatarImage, colorHexPeek);
+            TextViewBindingAdapter.setText(this.extraText, licensePlatePeek);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            BindingUtils.setEnabled(this.orderTitleCompose, selectedValue);
-            BindingUtils.setEnabled(this.mboundView10, selectedSelectedNot);
+            ViewStyleKt.setVisibleIfNeeded(this.composeBottom, selectedValue);
+            ViewStyleKt.setVisibleIfNeeded(this.mboundView10, selectedSelectedNot);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            TextBindingAdapter.setText(this.titleComposeExtra, textPeek);
+            TextViewBindingAdapter.setText(this.headerTitle, textPeek);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            BindingUtils.applyStateLayout(this.upFrameAboveShadow, textPeek, requestStateValue);
+            ViewStyleKt.applyStateLayout(this.captionContainer, textPeek, requestStateValue);
         }
         // Included bindings flush their own pending changes after this binding's views, on every
         // pass.
-        executeBindingsOn(orderSheet);
-        executeBindingsOn(includedOrderSheet);
+        executeBindingsOn(bottomPanel);
+        executeBindingsOn(includedPanel);
     }
     @Override
     public void setExpanded(@Nullable ObservableBoolean Expanded) {
         // updateRegistration moves the listener from the previous observable to this one, and null
         // just unregisters. The 0x1 bit plus requestRebind schedules the recompute.
         updateRegistration(0, Expanded);
-        this.mExpanded = Expanded;
+        this.expanded = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -478,7 +478,7 @@ public class RideDashboardBinding extends RideRequestBinding {
     @Override
     public void setRide(@Nullable ObservableField<Ride> Ride) {
         updateRegistration(1, Ride);
-        this.mRide = Ride;
+        this.ride = Ride;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -488,7 +488,7 @@ public class RideDashboardBinding extends RideRequestBinding {
     @Override
     public void setRideRequestState(@Nullable ObservableField<RideRequestState> RideRequestState) {
         updateRegistration(2, RideRequestState);
-        this.mRideRequestState = RideRequestState;
+        this.rideRequestState = RideRequestState;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -498,7 +498,7 @@ public class RideDashboardBinding extends RideRequestBinding {
     @Override
     public void setSelected(@Nullable ObservableBoolean Selected) {
         updateRegistration(3, Selected);
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -510,7 +510,7 @@ public class RideDashboardBinding extends RideRequestBinding {
         // The text observable uses slot 6 and bit 0x40, so its changes reach the 0xc0 and 0xc4
         // branches.
         updateRegistration(6, Text);
-        this.mText = Text;
+        this.text = Text;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }

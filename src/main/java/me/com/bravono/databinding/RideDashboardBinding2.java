@@ -221,7 +221,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
         } else if (14 == variableId) {
             setBannerShown((ObservableBoolean) variable);
         } else if (3 == variableId) {
-            setOwner((androidx.lifecycle.LifecycleOwner) variable);
+            setLifecycleOwnerValue((androidx.lifecycle.LifecycleOwner) variable);
         } else if (15 != variableId) {
             return false;
         } else {
@@ -238,7 +238,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setMapVisible(ObservableBoolean mapViewVisible) {
         updateRegistration(0, mapViewVisible);
-        this.mapVisible = mapViewVisible;
+        this.mMapVisible = mapViewVisible;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -259,7 +259,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setTitleText(ObservableField<String> sheetTitleText) {
         updateRegistration(4, sheetTitleText);
-        this.titleText = sheetTitleText;
+        this.mTitleText = sheetTitleText;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
@@ -280,7 +280,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setDrawerOpen(ObservableBoolean zoomModeEnable) {
         updateRegistration(3, zoomModeEnable);
-        this.drawerOpen = zoomModeEnable;
+        this.mDrawerOpen = zoomModeEnable;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -291,7 +291,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setRideState(ObservableField<RideRequestState> state) {
         updateRegistration(5, state);
-        this.rideState = state;
+        this.mRideState = state;
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
@@ -312,7 +312,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setRouteActive(ObservableBoolean bottomSheetVisible) {
         updateRegistration(2, bottomSheetVisible);
-        this.routeActive = bottomSheetVisible;
+        this.mRouteActive = bottomSheetVisible;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -333,7 +333,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setSheetExpanded(ObservableBoolean drawerOpened) {
         updateRegistration(6, drawerOpened);
-        this.sheetExpanded = drawerOpened;
+        this.mSheetExpanded = drawerOpened;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
@@ -354,7 +354,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setBannerShown(ObservableBoolean rideMode) {
         updateRegistration(7, rideMode);
-        this.bannerShown = rideMode;
+        this.mBannerShown = rideMode;
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
@@ -367,8 +367,8 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
      * sets no dirty bit and requests no rebind.
      */
     @Override // me.com.bravono.databinding.MainDrawerBinding
-    public void setOwner(androidx.lifecycle.LifecycleOwner owner) {
-        this.lifecycleOwner = owner;
+    public void setLifecycleOwnerValue(androidx.lifecycle.LifecycleOwner owner) {
+        this.mLifecycleOwner = owner;
     }
 
     private boolean onChangeSheetExpanded(ObservableBoolean observableBoolean, int fieldId) {
@@ -384,7 +384,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
     @Override // me.com.bravono.databinding.MainDrawerBinding
     public void setAddressText(ObservableField<String> text) {
         updateRegistration(10, text);
-        this.addressText = text;
+        this.mAddressText = text;
         synchronized (this) {
             this.mDirtyFlags |= 1024;
         }
@@ -453,14 +453,14 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableBoolean mapVisibleObservable = this.mapVisible;
-        ObservableBoolean routeActiveObservable = this.routeActive;
-        ObservableBoolean drawerOpenObservable = this.drawerOpen;
-        ObservableField<String> titleTextObservable = this.titleText;
-        ObservableField<RideRequestState> rideStateObservable = this.rideState;
-        ObservableBoolean sheetExpandedObservable = this.sheetExpanded;
-        ObservableBoolean bannerShownObservable = this.bannerShown;
-        ObservableField<String> addressTextObservable = this.addressText;
+        ObservableBoolean mapVisibleObservable = this.mMapVisible;
+        ObservableBoolean routeActiveObservable = this.mRouteActive;
+        ObservableBoolean drawerOpenObservable = this.mDrawerOpen;
+        ObservableField<String> titleTextObservable = this.mTitleText;
+        ObservableField<RideRequestState> rideStateObservable = this.mRideState;
+        ObservableBoolean sheetExpandedObservable = this.mSheetExpanded;
+        ObservableBoolean bannerShownObservable = this.mBannerShown;
+        ObservableField<String> addressTextObservable = this.mAddressText;
         // Mask 0x829 covers invalidate, rideState, drawerOpen and mapVisible, every input of the
         // card state below. Bit 8192 records a visible map and 4096 a hidden one, for later tests.
         long mapVisibleDirty = dirtyFlags & 0x829L;
@@ -627,7 +627,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
         boolean showCard = cardDirty != 0L && newDashboard ? drawerClosed : defaultShowCard;
         // The include receives the rideState observable itself, not its current value.
         if ((dirtyFlags & 0x820L) != 0L) {
-            this.toolbarInclude.setRideState(rideStateObservable);
+            this.toolbarInclude.setRideRequestState(rideStateObservable);
             this.dividerBottom.setVisibility(dividerVisibility);
         }
         if (bannerDirty != 0L) {
@@ -646,7 +646,7 @@ public class RideDashboardBinding2 extends MainDrawerBinding {
         if ((0xc00L & dirtyFlags) != 0L) {
             // titleLabel is set twice in a full pass: its enabled state from showTitle above, and
             // here the address value.
-            m1.b.b(this.titleLabel, addressValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, addressValue);
         }
         if ((dirtyFlags & 0x840L) != 0L) {
             ViewStyleKt.setEnabledState(this.photoTop, sheetExpandedValue);

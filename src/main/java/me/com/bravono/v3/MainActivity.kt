@@ -217,7 +217,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
     /** Shows the ride flow over the map. */
     fun renderRideMainScreen() {
         setContent {
-            RenderContent(this)
+            providers.TranslationProvider.ProvideTranslationManager { RenderContent(this) }
         }
     }
 
@@ -384,7 +384,7 @@ internal fun RenderContent(activity: MainActivity) {
         sybeLiaViewModel = activity.sybeLiaViewModel,
         navController = navController,
         canNavigate = { },
-        createMap = { LaunchedEffect(Unit) { activity.createMap() } }
+        createMap = { androidx.compose.ui.viewinterop.AndroidView(factory = { android.widget.FrameLayout(it).also { v -> v.id = me.com.bravono.R.id.map } }); LaunchedEffect(Unit) { activity.createMap() } }
     )
 }
 

@@ -88,7 +88,7 @@ fun ToolbarWithTrailingLeadingIcon(
             // Invisible placeholder keeps the title position stable when there is no icon
             CircleButton(
                 modifier = modifier.alpha(0F),
-                icon = 0,
+                // Mended: icon 0 is no drawable and painterResource threw; the default icon is drawn invisibly.
                 onClick = {}
             )
         }
@@ -112,7 +112,7 @@ fun ToolbarWithTrailingLeadingIcon(
             // centered.
             CircleButton(
                 modifier = modifier.alpha(0F),
-                icon = 0,
+                // Mended: icon 0 is no drawable and painterResource threw; the default icon is drawn invisibly.
                 onClick = {}
             )
         }

@@ -126,6 +126,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         RideRequestHolder.initialize(params.activity)
         RideRequestHolder.buildRideRequest()
 
+        params.bottomSheetView.setRideState(currentStateObservable)
         params.bottomSheetView.toolbarInclude.setRide(activeRideObservable)
         params.bottomSheetView.toolbarInclude.setText(bannerText)
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 
-import inbox.InboxReadEvent;
+import events.InboxReadEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import app.belnefen.BelnefenPushData;
@@ -163,7 +163,7 @@ public class PushNotificationHandler {
         if (isHelpCenterPush(data)) {
             intent = new Intent(context, HelpCenterV3Activity.class);
         } else if (isMaxSubscriptionPush(data)) {
-            if (AppState.INSTANCE.getDashboardTracker().isEnabled() && !AppState.INSTANCE.getDashboardTracker().isPaused()) {
+            if (AppState.INSTANCE.getDashboardTracker().isInForeground()) {
                 intent = null;
             } else {
                 AnalyticsTracker.getInstance().trackFullEvent("Push Notification", null, null, "push_notification");

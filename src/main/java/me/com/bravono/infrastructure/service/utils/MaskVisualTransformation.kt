@@ -57,6 +57,19 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
         return sb.toString()
     }
 
+    // Mended: the offsets computed below could fall outside the texts (e.g. 7 -> 10 for a 9-digit
+    // number), which the text field rejects with an exception; they are now kept within the texts.
+    private fun createOffsetMapping(originalLength: Int, transformedLength: Int): OffsetMapping {
+        val mapping = createOffsetMapping()
+        return object : OffsetMapping {
+            override fun originalToTransformed(offset: Int): Int =
+                mapping.originalToTransformed(offset).coerceIn(ZERO_VALUE, transformedLength)
+
+            override fun transformedToOriginal(offset: Int): Int =
+                mapping.transformedToOriginal(offset).coerceIn(ZERO_VALUE, originalLength)
+        }
+    }
+
     private fun createOffsetMapping(): OffsetMapping {
         return object : OffsetMapping {
             override fun originalToTransformed(offset: Int): Int {
@@ -104,7 +117,7 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
         val maskedText = LTR_MARK + applyMask(text)
         return TransformedText(
             AnnotatedString(maskedText),
-            createOffsetMapping()
+            createOffsetMapping(text.length, maskedText.length)
         )
     }
 

@@ -369,7 +369,9 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     }
 
     private fun sendOtp() {
-        val token = phoneVerificationViewModel.verificationToken?.trim().orEmpty()
+        // A session started from the phone screen (not by requestOtp) leaves no verification token;
+        // its temporary token is the verification target (mended: the update was sent with an empty token).
+        val token = (phoneVerificationViewModel.verificationToken ?: verificationTarget)?.trim().orEmpty()
 
         // Only flows 1, 3 and 4 act on a verified OTP; any other flowType does nothing here.
         when (flowType) {

@@ -59,7 +59,7 @@ import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.AppTypography
-import providers.TranslationProvider
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun DefaultPaymentMethod(viewModel: WalletTopUpAmountViewModel, onAddCardClick: ((WalletTopUpAmountEvent) -> Unit)? = null) {
@@ -201,7 +201,7 @@ fun WalletTopUpAmountScreen(
     val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
     val enableBurn = areaManager?.belnefenConfig?.enableBurn
 
-    val translations = TranslationProvider.LocalTranslations.current
+    val translations = LocalTranslations.current
     val scrollState = rememberScrollState()
     val isKeyboardOpen = rememberKeyboardState()
     // Starting from true keeps the offline banner hidden until the observer first reports a value.

@@ -60,7 +60,10 @@ public class HelpCenterTopicsTest {
         List<String> served = new ArrayList<>();
         if (response != null && response.getListItems() != null && !response.getListItems().isEmpty()) {
             for (Items item : response.getListItems().get(0).getListItems()) {
-                served.add(item.getTitleEn());
+                // The screen leaves out the ride and order topics (ride details open those).
+                if (!"ride".equalsIgnoreCase(item.getType()) && !"order".equalsIgnoreCase(item.getType())) {
+                    served.add(item.getTitleEn());
+                }
             }
         }
         assertEquals(topics, served);

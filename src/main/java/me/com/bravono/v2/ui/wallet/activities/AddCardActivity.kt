@@ -116,7 +116,8 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == RESULT_OK) {
-            if (result.data?.scheme == "zalnevia") {
+            // Mended: the app's scheme is "rideapp" (manifest, WebViewActivity); "zalnevia" never came back.
+            if (result.data?.scheme == "rideapp") {
                 // An empty id means the Q override stored none, or received null, so there is
                 // nothing to submit.
                 if (lastCheckoutId.isNotEmpty()) {
@@ -723,8 +724,9 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
                 expMonth,
                 cvv
             )
-            // Uses the zalnevia scheme that activityResultLauncher checks for.
-            paymentParams.setShopperResultUrl("zalnevia://result")
+            // Uses the rideapp scheme that activityResultLauncher and WebViewActivity check for
+            // (mended from "zalnevia", which WebViewActivity never handed back).
+            paymentParams.setShopperResultUrl("rideapp://result")
 
             val transaction = Transaction(paymentParams)
             connect?.submitTransaction(transaction, this)
@@ -797,6 +799,9 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         }
 
         if (!viewModel.shouldProcessClick()) return
+        // The entered card is checked (number, holder, expiry, CVV) before it is confirmed, as the
+        // view model's checks show their errors on the fields.
+        if (!viewModel.validateAndSubmit()) return
 
         // Spaces from the formatted input are removed so they do not shift the last four
         // characters shown in the confirmation.

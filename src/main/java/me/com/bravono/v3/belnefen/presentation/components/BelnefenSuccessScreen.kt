@@ -44,7 +44,7 @@ import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import providers.TranslationProvider
+import me.com.synetra.providers.LocalTranslations
 
 @Composable
 fun LottieView(rawRes: Int) {
@@ -75,7 +75,7 @@ internal fun BelnefenSuccessScreen(
     onAction: (EnterPointsAction) -> Unit,
     showEarnBanner: Boolean
 ) {
-    val translations = TranslationProvider.LocalTranslations.current
+    val translations = LocalTranslations.current
     // The currency comes from the current area, not from uiState, so the amount is shown in the
     // area's currency.
     val currencyCode = AreaManager.getInstance().getCurrentArea().currencyCode

@@ -382,7 +382,8 @@ class HelpCenterViewModel(
                 }
             }
 
-            is HelpCenterEvent.OnSecondaryButton -> {
+            // The chat screen asks for its ticket with GetDetailsForZendeskID when it opens.
+            is HelpCenterEvent.OnSecondaryButton, HelpCenterEvent.GetDetailsForZendeskID -> {
                 // A null, non-numeric or out-of-range zendeskId makes toInt fail or yield null, so
                 // the mongo id is used instead. If neither id is set, nothing is loaded.
                 val ticketId = runCatching { zendeskId?.toInt() }.getOrNull()
@@ -595,7 +596,8 @@ class HelpCenterViewModel(
                 _screenState.value = SupportSheetAction.ShowChatBar
             }
 
-            HelpCenterEvent.ShowTicketRatingSheet -> {
+            // The solved-ticket sheet's "yes" (OnPrimaryButton) goes on to the rating sheet.
+            HelpCenterEvent.ShowTicketRatingSheet, HelpCenterEvent.OnPrimaryButton -> {
                 _screenState.value = SupportSheetAction.ShowTicketRatingBottomSheet
             }
 

@@ -58,7 +58,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.SizeTokens
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.ComponentIndices
-import providers.TranslationProvider
+import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
@@ -74,7 +74,7 @@ fun LinkBelnefenNumberScreen(
     isLoading: Boolean
 ) {
     val scope = rememberCoroutineScope()
-    val locale = TranslationProvider.LocalTranslations.current
+    val locale = LocalTranslations.current
     val belnefenNumber = uiState.belnefenNumber
     val numberLinked = uiState.isNumberLinked
     val focusRequested = uiState.isFocusRequested

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import me.com.bravono.R
 import me.com.synetra.components.ZalneviaText
-import providers.TranslationProvider
+import me.com.synetra.providers.LocalTranslations
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
@@ -37,7 +37,7 @@ object SybeliaBannerComposables {
      */
     val bannerContent: @Composable () -> Unit =
         {
-            val translations = TranslationProvider.LocalTranslations.current
+            val translations = LocalTranslations.current
             Box(
                 modifier = Modifier
                     .padding(

@@ -1,0 +1,192 @@
+package me.com.bravono;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import me.com.bravono.domain.managers.SessionManager;
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.service.location.LocationTrackingService;
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
+import me.com.bravono.models.Customer;
+
+import org.robolectric.Robolectric;
+
+import stubs.backend.PassengerBackendStub;
+
+/** What the job tests share: the app pointed at the backend stand-in, a signed-in customer, the screen's texts. */
+public final class JobTestSupport {
+
+    private JobTestSupport() {
+    }
+
+    /** The shared stand-in, with the backend URLs that the app's clients read pointed at it. */
+    public static PassengerBackendStub stub() throws java.io.IOException {
+        PassengerBackendStub stub = PassengerBackendStub.shared();
+        AppPreferences.setBaseUrl(stub.baseUrl());
+        AppPreferences.setConnectJavaBaseUrl(stub.baseUrl());
+        AppPreferences.setConnectServiceBaseUrl(stub.baseUrl());
+        return stub;
+    }
+
+    /** The system's part of binding the location service that the screens ask for. */
+    public static void bindLocationService() {
+        Application app = ApplicationProvider.getApplicationContext();
+        LocationTrackingService service = Robolectric.buildService(LocationTrackingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class),
+                service.onBind(new Intent(app, LocationTrackingService.class)));
+    }
+
+    /** Signs in at the stand-in with the OTP it issues, and keeps the session as the sign-in code does. */
+    public static LoginResponse signIn(PassengerBackendStub stub, String phone) throws Exception {
+        String temp = call(stub, "POST", "customer/temporary/session", null, map("phone", phone, "region_code", "SA"))
+                .get("temporary_token").getAsString();
+        call(stub, "POST", "jc-service/api/v2/send", temp, map("temporary_token", temp));
+        call(stub, "POST", "jc-service/api/v2/verify", temp, map("temporary_token", temp, "otp", stub.lastOtpFor(phone)));
+        JsonObject loginJson = call(stub, "POST", "customer/create-session", temp, map("temporary_token", temp));
+        LoginResponse login = GsonUtils.fromJsonClass(loginJson.toString(), LoginResponse.class);
+        AppPreferences.saveAuthTokens(login);
+        SessionManager.getInstance().onCustomerLoggedIn(ApplicationProvider.getApplicationContext(), new Customer(login.customer));
+        return login;
+    }
+
+    /** Runs the main looper until the condition holds (15 s at most). */
+    public static void idleUntil(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the activity shows a text containing the part; returns what it shows. */
+    public static List<String> waitForText(Activity activity, String part) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            texts = texts(activity.getWindow().getDecorView());
+            if (contains(texts, part)) {
+                return texts;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no \"" + part + "\" on screen; it shows: " + texts);
+    }
+
+    public static boolean contains(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The texts that a view tree shows: its TextViews' and its Compose nodes'. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(String.valueOf(((TextView) view).getText()));
+        }
+        if (view instanceof ViewRootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), false, true)) {
+                List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+                if (text != null) {
+                    for (AnnotatedString s : text) {
+                        out.add(s.getText());
+                    }
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static Map<String, String> map(String... kv) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put(kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A form-encoded call at the stand-in, as another party (driver, back office) or the test's setup makes it. */
+    public static JsonObject call(PassengerBackendStub stub, String method, String path, String token,
+            Map<String, String> params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty(path.startsWith("ride") ? "AUTH-TOKEN" : "X-ET", token);
+        }
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
+        }
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        int code = c.getResponseCode();
+        String answer;
+        try (InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        if (code >= 400) {
+            throw new IllegalStateException(method + " " + path + " -> " + code + " " + answer);
+        }
+        return JsonParser.parseString(answer).getAsJsonObject();
+    }
+}
