@@ -95,6 +95,8 @@ def stage():
             if f.endswith(('.kt', '.java')):
                 dst = os.path.join(STAGED, os.path.relpath(os.path.join(d, f), pending))
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
+                if os.path.exists(dst):
+                    os.remove(dst)  # a hard link to the source file: replace it, don't write through it
                 shutil.copy2(os.path.join(d, f), dst)
     print(f'prepare: staged {n} source files ({len(skip)} excluded)')
 

@@ -15,12 +15,13 @@
  *                     GET ride/cancel-reasons/{id}, GET ride/cancellation-fine/{id},
  *                     PUT ride/reasoncancel, GET ride/rideshistory, GET api/v1/chat/{rideId}/messages
  *   wallet            GET customer/customer-wallet-statement-history/v2, POST customer/use-wallet
- *                     and cards, card top-ups (walletRoutes)
+ *                     and cards, card top-ups (WalletRoutes)
  *   help centre       GET help-center (topics, and a signed-in customer's last rides)
- *   support desk      POST contact-us/v2, support-inbox, comments, rating (helpRoutes)
+ *   support desk      POST contact-us/v2, support-inbox, comments, rating (HelpRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
- * on those channels by the test-facing methods advanceRide(..) and driverSendsChat(..); the OTPs it
+ * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
+ * driverSendsChat(..); the OTPs it
  * issues are read with lastOtpFor(phone).
  *
  * Settings: system property stub.port (default 0 = any free port) and stub.socket.port (default 0).
@@ -99,18 +100,18 @@ public final class PassengerBackendStub {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final BackendState state = new BackendState();
-    /** The help centre's content and the support desk (helpRoutes.java). */
-    private final helpRoutes help = new helpRoutes(state, this::baseUrl);
-    /** State and handlers of the session-capture and logger uploads (sessionRoutes.java). */
-    public final sessionRoutes session = new sessionRoutes();
-    /** Account endpoints of sign-up, sign-in and the signed-in account (onbRoutes.java). */
-    public final onbRoutes onb = new onbRoutes(state);
-    /** Loyalty programme, promotions, referral and subscriptions (histRoutes.java). */
-    public final histRoutes hist = new histRoutes(state);
-    /** Saved payment cards and card payments into the wallet (walletRoutes.java). */
-    public final walletRoutes wallet = new walletRoutes(state);
-    /** The translation files the app downloads (coreRoutes.java). */
-    public final coreRoutes core = new coreRoutes();
+    /** The help centre's content and the support desk (HelpRoutes.java). */
+    private final HelpRoutes help = new HelpRoutes(state, this::baseUrl);
+    /** State and handlers of the session-capture and logger uploads (SessionRoutes.java). */
+    public final SessionRoutes session = new SessionRoutes();
+    /** Account endpoints of sign-up, sign-in and the signed-in account (OnbRoutes.java). */
+    public final OnbRoutes onb = new OnbRoutes(state);
+    /** Loyalty programme, profile settings and subscription plans (HistRoutes.java). */
+    public final HistRoutes hist = new HistRoutes(state);
+    /** Saved payment cards and card payments into the wallet (WalletRoutes.java). */
+    public final WalletRoutes wallet = new WalletRoutes(state);
+    /** The translation files the app downloads (CoreRoutes.java). */
+    public final CoreRoutes core = new CoreRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -1065,7 +1066,7 @@ public final class PassengerBackendStub {
         }
         o.addProperty("ride_qty", finished);
         o.addProperty("cancellation_fine", 0.0);
-        o.addProperty("referral_code", histRoutes.referralCode(c));
+        o.addProperty("referral_code", HistRoutes.referralCode(c));
         return o;
     }
 
@@ -1136,15 +1137,15 @@ public final class PassengerBackendStub {
         o.addProperty("is_referral_enabled", true);
         o.addProperty("referral_template", "Ride with my code %s and get free credit");
         // Subscription plans (hist): offered in every area, paid by wallet or card.
-        o.add("subscription", histRoutes.subscriptionConfig());
+        o.add("subscription", HistRoutes.subscriptionConfig());
         // The server time in seconds, as the app reads it (Area.timeStamp: Date(seconds * 1000)).
         o.addProperty("time_stamp", System.currentTimeMillis() / 1000);
         o.addProperty("upfront_fixed_fare_enabled", true);
         o.addProperty("help_center_enabled", true);
         o.addProperty("is_dynamic_service", false);
         o.add("proxy_services", new JsonArray());
-        // The cards the area accepts (the add-card screen marks them; walletRoutes accepts the same).
-        o.add("payment_rules", walletRoutes.paymentRules());
+        // The cards the area accepts (the add-card screen marks them; WalletRoutes accepts the same).
+        o.add("payment_rules", WalletRoutes.paymentRules());
         return o;
     }
 
@@ -1653,14 +1654,14 @@ public final class PassengerBackendStub {
     }
 
     /** The customer's support tickets, last updated first. */
-    public List<helpRoutes.Ticket> supportTickets(String customerId) {
+    public List<HelpRoutes.Ticket> supportTickets(String customerId) {
         synchronized (state) {
             return help.tickets(customerId);
         }
     }
 
     /** A support agent answers the customer's ticket; solve marks it solved, so the customer may rate it. */
-    public helpRoutes.Ticket supportAgentReplies(String customerId, String zendeskId, String text, boolean solve) {
+    public HelpRoutes.Ticket supportAgentReplies(String customerId, String zendeskId, String text, boolean solve) {
         synchronized (state) {
             return help.agentReplies(customerId, zendeskId, text, solve);
         }

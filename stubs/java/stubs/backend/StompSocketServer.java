@@ -185,9 +185,9 @@ final class StompSocketServer {
             switch (command) {
                 case "CONNECT":
                 case "STOMP":
-                    // Heart-beats every 10 s both ways, as the chat backend asks for them (the app's
+                    // No heart-beats from here; the client's are wanted every 10 s (the app's
                     // client pings at the interval the second value names).
-                    sendStomp("CONNECTED", new String[][] {{"version", "1.2"}, {"heart-beat", "10000,10000"}}, "");
+                    sendStomp("CONNECTED", new String[][] {{"version", "1.2"}, {"heart-beat", "0,10000"}}, "");
                     break;
                 case "SUBSCRIBE":
                     subscriptions.add(new Subscription(this, headers.getOrDefault("id", ""), headers.getOrDefault("destination", "")));

@@ -822,6 +822,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             launch { observeEnterPhoneUIStates() }
             launch { observeEnterOTPUIStates() }
             launch { observeGeneralInfoUIStates() }
+            launch { StepObserver(this@OnboardingActivity).observe() }
             launch {
                 emailOrPhoneViewModel.countries.collect {
                     // Detection runs again on each emission until it yields a country. After that,

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public final class sessionRoutes {
+public final class SessionRoutes {
 
     /** One file the app uploaded. */
     public static final class Upload {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class walletRoutes {
+public final class WalletRoutes {
 
     static final int MIN_TOP_UP = 10;
     static final int MAX_TOP_UP = 1000;
@@ -65,7 +65,7 @@ public final class walletRoutes {
     private final Set<String> declined = new HashSet<>();
     private int sequence;
 
-    walletRoutes(BackendState state) {
+    WalletRoutes(BackendState state) {
         this.state = state;
     }
 

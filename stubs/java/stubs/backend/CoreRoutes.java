@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class coreRoutes {
+public final class CoreRoutes {
 
     /** version -> language -> texts */
     private final Map<String, Map<String, JsonObject>> translations = new HashMap<>();

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public final class histRoutes {
+public final class HistRoutes {
 
     static final int POINTS_PER_SAR = 100;
 
@@ -51,7 +51,7 @@ public final class histRoutes {
     private final Map<String, String> earnAccounts = new HashMap<>();
     private final Map<String, String> burnAccounts = new HashMap<>();
 
-    histRoutes(BackendState state) {
+    HistRoutes(BackendState state) {
         this.state = state;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class onbRoutes {
+public final class OnbRoutes {
 
     private final BackendState state;
     /** Passwords by customer id, as set by a reset. */
@@ -32,7 +32,7 @@ public final class onbRoutes {
     /** Phones of the customers whose accounts were deleted. */
     private final Set<String> deletedPhones = new HashSet<>();
 
-    onbRoutes(BackendState state) {
+    OnbRoutes(BackendState state) {
         this.state = state;
     }
 

@@ -28,7 +28,7 @@ import stubs.backend.BackendState.Ride;
 import stubs.backend.PassengerBackendStub.HttpError;
 import stubs.backend.PassengerBackendStub.Req;
 
-public final class helpRoutes {
+public final class HelpRoutes {
 
     /** Tickets a page of the support inbox holds. */
     static final int INBOX_PAGE_SIZE = 10;
@@ -71,7 +71,7 @@ public final class helpRoutes {
     private long ticketSeq = 4100;
     private long commentSeq = 1;
 
-    helpRoutes(BackendState state, Supplier<String> baseUrl) {
+    HelpRoutes(BackendState state, Supplier<String> baseUrl) {
         this.state = state;
         this.baseUrl = baseUrl;
     }

@@ -1,0 +1,192 @@
+package me.com.bravono.v3.postacceptance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.davidmoten.geo.GeoHash;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Pair;
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.v2.ui.chat.DeviceKeyStore;
+import me.com.bravono.v3.MainActivity;
+import me.com.bravono.v3.postacceptance.data.models.AcceptanceState;
+import me.com.bravono.v3.postacceptance.data.models.DriverDetail;
+import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction;
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet;
+import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaState;
+import me.com.bravono.v3.postacceptance.presentation.ui.components.Reasons;
+import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel;
+
+import app.velverel.CancelReasonDTO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
+
+/**
+ * The ride in progress, opened as the app opens it (MainActivity.startWithRideId, the active-ride
+ * banner's and the push handlers' way in) once a driver has taken the ride. The screen's sheet is
+ * driven through its view model with the actions the sheet sends (its LaunchedEffect and its
+ * cancel sheets), because the map screen around it does not compose here yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideInProgressTest {
+
+    @Test
+    public void acceptedRideShowsDriverCarAndPlate() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String ride = acceptedRide(stub, "0501234590");
+        PostAcceptanceViewModel vm = openRide(ride);
+
+        idleUntil("the driver card", () -> vm.getDriverDetails().getValue() != null);
+        JsonObject driver = driverOf(stub, ride);
+        JsonObject car = driver.getAsJsonObject("car");
+        DriverDetail shown = vm.getDriverDetails().getValue();
+        assertEquals(driver.get("name").getAsString(), shown.getName());
+        assertEquals(car.get("license_plate").getAsString(), shown.getNumberPlate());
+        assertEquals(car.get("brand").getAsString() + " " + car.get("model").getAsString(), shown.getCarName());
+        // The driver is on the way: the accepted step of the ride's progress.
+        AcceptanceState state = vm.getUiState().getValue();
+        assertTrue("state: " + state, state instanceof AcceptanceState.DriverOnWay);
+        assertEquals("accepted_by_driver", ((AcceptanceState.DriverOnWay) state).getHeadlineText());
+
+        // With the driver on the way, his position and ETA are followed; as he closes in on the
+        // pickup the ETA drops.
+        idleUntil("the driver's ETA", () -> vm.getCurrentRide().getValue() != null && vm.getCurrentRide().getValue().getEta() > 0);
+        long firstEta = vm.getCurrentRide().getValue().getEta();
+        stub.advanceRide(ride, RideEvent.DRIVER_ARRIVING);
+        idleUntil("a shorter ETA", () -> vm.getCurrentRide().getValue().getEta() < firstEta);
+        // He reaches the pickup: the position the screen follows says so.
+        stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
+        idleUntil("the driver at the pickup", () -> vm.getCurrentRide().getValue().getArrived());
+    }
+
+    @Test
+    public void passengerCancelsWithReasonAndPaysTheFine() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String phone = "0501234591";
+        String ride = acceptedRide(stub, phone);
+        PostAcceptanceViewModel vm = openRide(ride);
+        idleUntil("the driver card", () -> vm.getDriverDetails().getValue() != null);
+        double before = stub.walletBalance(phone);
+
+        // Back on the sheet asks "cancel this ride?"; its cancel button opens the reasons, which
+        // the sheet asks the stand-in for.
+        vm.onAction(PostAcceptanceAction.OnBackPressed.INSTANCE);
+        assertEquals(Boolean.TRUE, vm.getCancellationFlow().getValue());
+        vm.onAction(new PostAcceptanceAction.OnSecondaryClicked(CtaState.Ready.INSTANCE));
+        assertEquals(Boolean.TRUE, vm.getEtaTextState().getValue());
+        idleUntil("the cancel reasons", () -> vm.getCancelButtonState().getValue() != null);
+        Reasons reasons = vm.getCancelButtonState().getValue();
+        Pair<String, String> changedMind = null;
+        for (Pair<String, String> r : reasons.getCancelReasons()) {
+            if (r.getFirst().equals("changed_my_mind")) {
+                changedMind = r;
+            }
+        }
+        assertNotNull("reasons: " + reasons.getCancelReasons(), changedMind);
+
+        // The passenger picks one and confirms.
+        vm.onAction(new PostAcceptanceAction.OnCancellationReasonSelected(changedMind));
+        Pair<String, String> picked = vm.getCancelButtonState().getValue().getSelectedReason();
+        vm.onAction(new PostAcceptanceAction.VelveRel(ride, new CancelReasonDTO(picked.getFirst(), picked.getSecond())));
+        idleUntil("the cancellation", () -> "CANCELED".equals(stub.rideStatus(ride)));
+        idleUntil("the cancelled message", () -> "ride_cancelled".equals(vm.getMessageEvents().getValue()));
+        // A driver had accepted, so the rules charge the service's cancellation fine.
+        assertTrue("fine charged: " + before + " -> " + stub.walletBalance(phone), stub.walletBalance(phone) < before);
+    }
+
+    @Test
+    public void driverCancellationIsAnnounced() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String ride = acceptedRide(stub, "0501234593");
+        stub.driverCancelsRide(ride);
+        PostAcceptanceViewModel vm = openRide(ride);
+
+        idleUntil("the driver-cancelled sheet", () -> vm.getRideStatusState().getValue() != null);
+        CtaSheet sheet = vm.getRideStatusState().getValue();
+        assertTrue("sheet: " + sheet, sheet instanceof CtaSheet.TwoCTASheet);
+        assertEquals("driver_cancelled_ride", ((CtaSheet.TwoCTASheet) sheet).getHeaderText());
+        assertEquals("request_again", ((CtaSheet.TwoCTASheet) sheet).getPrimaryButtonText());
+    }
+
+    @Test
+    public void startedTripCanNoLongerBeCancelled() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String ride = acceptedRide(stub, "0501234592");
+        stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
+        stub.advanceRide(ride, RideEvent.TRIP_STARTED);
+        PostAcceptanceViewModel vm = openRide(ride);
+        idleUntil("the started state", () -> vm.getUiState().getValue() instanceof AcceptanceState.RideStarted);
+        assertEquals("in_ride", ((AcceptanceState.RideStarted) vm.getUiState().getValue()).getHeadlineText());
+
+        // Back on the sheet would offer to cancel; once the trip has started it offers nothing.
+        vm.onAction(PostAcceptanceAction.OnBackPressed.INSTANCE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Boolean.FALSE, vm.getCancellationFlow().getValue());
+        assertEquals("IN_RIDE", stub.rideStatus(ride));
+    }
+
+    private static String acceptedRide(PassengerBackendStub stub, String phone) throws Exception {
+        // The driver-position service's address, which the app takes from its remote config.
+        AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
+        LoginResponse login = JobTestSupport.signIn(stub, phone);
+        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
+                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh",
+                "destination_lat", "24.7500", "destination_lng", "46.7000",
+                "destination_street", "Tahlia Street", "payment_method", "cash"))
+                .get("ride_id").getAsString();
+        stub.advanceRide(ride, RideEvent.DRIVER_ACCEPTED);
+        return ride;
+    }
+
+    /** Opens the ride screen through the app's intent builder; the sheet's first actions follow. */
+    private static PostAcceptanceViewModel openRide(String ride) throws Exception {
+        JobTestSupport.bindLocationService();
+        DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());
+        Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity.startWithRideId(banner, ride);
+        Intent opened = shadowOf(banner).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).create().get();
+        PostAcceptanceViewModel vm = activity.getPostAcceptanceViewModel();
+        String rideId = opened.getStringExtra(MainActivity.EXTRA_RIDE_ID);
+        vm.onAction(new PostAcceptanceAction.SetRideId(rideId));
+        vm.onAction(new PostAcceptanceAction.GetRideDetailsInitially(rideId));
+        return vm;
+    }
+
+    private static JsonObject driverOf(PassengerBackendStub stub, String ride) {
+        List<String> updates = stub.pubNubHistory(PassengerBackendStub.rideChannel(ride));
+        return JsonParser.parseString(updates.get(updates.size() - 1)).getAsJsonObject().getAsJsonObject("driver");
+    }
+
+    private static void idleUntil(String what, BooleanSupplier cond) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!cond.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

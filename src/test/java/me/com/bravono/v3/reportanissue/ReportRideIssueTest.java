@@ -1,0 +1,127 @@
+package me.com.bravono.v3.reportanissue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.davidmoten.geo.GeoHash;
+
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.infrastructure.network.response.helpcenter.Items;
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.v3.helpcenter.HelpScreens;
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity;
+import me.com.bravono.v3.reportanissue.presentation.ui.ReportAnIssueActivity;
+import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
+
+/**
+ * From the help centre the user picks a cancelled ride and opens its details; the report screen (opened as
+ * the details screen opens it) offers the categories for a cancelled ride; the user picks category and
+ * issue, is refused with an empty description, and writes one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportRideIssueTest {
+
+    @Test
+    public void cancelledRideIssueFormRefusesAnEmptyDescription() throws Exception {
+        // Frames come only as the test's clock runs on: the message box's cursor blinks for ever.
+        ShadowChoreographer.setPaused(true);
+        PassengerBackendStub stub = JobTestSupport.stub();
+        LoginResponse login = JobTestSupport.signIn(stub, "0507654321");
+        String customer = login.customer.customerId;
+        String ride = requestedRide(stub, login);
+        stub.advanceRide(ride, RideEvent.DRIVER_ACCEPTED);
+        JobTestSupport.call(stub, "DELETE", "ride/" + ride, login.authToken, JobTestSupport.map("apply_fine", "false"));
+
+        // The user opens the help centre and picks the ride among the recent ones.
+        JobTestSupport.bindLocationService();
+        Application app = ApplicationProvider.getApplicationContext();
+        HelpCenterV3Activity help = Robolectric.buildActivity(HelpCenterV3Activity.class,
+                new Intent(app, HelpCenterV3Activity.class)).setup().get();
+        HelpScreens.waitFor(help, "recent_rides_title");
+        HelpScreens.tap(help, "to_text");
+        Intent details = started(help, RideHistoryActivity.class);
+
+        RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class, details).setup().get();
+        HelpScreens.waitFor(history, "report_an_issue_ride");
+        // The details screen's report row sends OnReportAnIssueClicked to an action handler that
+        // RideHistoryActivity does not pass yet (RideDetailsScreen's onRideHistoryAction stays {}),
+        // so the report screen is opened as RideHistoryActivity.openReportIssue opens it: the
+        // ride topic under the help centre's "main_screen" group, the ride's id and state, filtered.
+        Items rideTopic = null;
+        for (Items group : help.getViewModel().getHelpCenterResponseFlow().getValue().getListItems()) {
+            if (rideTopic == null && group.getId().contains("main_screen")) {
+                for (Items topic : group.getListItems()) {
+                    if (rideTopic == null && topic.getId().contains("ride")) {
+                        rideTopic = topic;
+                    }
+                }
+            }
+        }
+        Items topic = rideTopic;
+        Intent report = startedBy(host -> ReportAnIssueActivity.Companion.start(host, topic, ride, "CANCELED", true, false, null));
+        ReportAnIssueActivity screen = Robolectric.buildActivity(ReportAnIssueActivity.class, report).setup().get();
+
+        // Only the categories that apply to a cancelled ride are offered.
+        List<String> shown = HelpScreens.waitFor(screen, "Fare and payment");
+        assertFalse("shows: " + shown, JobTestSupport.contains(shown, "Lost item"));
+        HelpScreens.tap(screen, "Fare and payment");
+        HelpScreens.tap(screen, "I was charged for a cancelled ride");
+        HelpScreens.tap(screen, "Write to us");
+        HelpScreens.waitFor(screen, "Describe what happened");
+
+        // An empty description is refused: the screen asks for one and nothing is sent.
+        HelpScreens.tap(screen, "Send");
+        HelpScreens.waitFor(screen, "enter_concern_to_continue");
+        assertTrue(stub.supportTickets(customer).isEmpty());
+
+        // The description is written (the form counts it against its limit); sending it does not
+        // reach the support desk yet (see the report of issue #12).
+        HelpScreens.type(screen, "I was charged although the driver cancelled.");
+        HelpScreens.waitFor(screen, "44/500");
+    }
+
+    /** The intent that the app's own start method builds, started from a screen. */
+    private static Intent startedBy(java.util.function.Consumer<android.app.Activity> start) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        start.accept(host);
+        return HelpScreens.nextStarted(host);
+    }
+
+    /** The next screen the activity started, which must be of the given class. */
+    private static Intent started(android.app.Activity from, Class<?> expected) throws Exception {
+        JobTestSupport.idleUntil(expected.getSimpleName() + " to open",
+                () -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = HelpScreens.nextStarted(from);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    static String requestedRide(PassengerBackendStub stub, LoginResponse login) throws Exception {
+        // A ride in Riyadh from Olaya Street to King Fahd Road.
+        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
+                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh",
+                "destination_lat", "24.7500", "destination_lng", "46.7000",
+                "destination_street", "King Fahd Road", "payment_method", "cash"))
+                .get("ride_id").getAsString();
+        return ride;
+    }
+}
