@@ -15,7 +15,7 @@ object TranslationProvider {
      * 
      * Use this CompositionLocal to access the TranslationManager in your composables.
      */
-    val LocalTranslations = staticCompositionLocalOf<TranslationManager> { error("CompositionLocal LocalTranslations not present") }
+    val LocalTranslations = me.com.synetra.providers.LocalTranslations
     
     /**
      * Provides a TranslationManager instance to all descendant composables.

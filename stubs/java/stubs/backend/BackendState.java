@@ -425,6 +425,26 @@ final class BackendState {
         return s;
     }
 
+    /** The customer of the session whose token the request carries (AUTH-TOKEN, X-ET, Authorization: Bearer or ZALNEVIA-SESSION-ID). */
+    Customer signedIn(PassengerBackendStub.Req r) {
+        for (String h : new String[] {"AUTH-TOKEN", "X-ET", "Authorization", "ZALNEVIA-SESSION-ID"}) {
+            List<String> values = r.headers.get(h);
+            if (values == null) {
+                continue;
+            }
+            for (String v : values) {
+                if (v.regionMatches(true, 0, "Bearer ", 0, 7)) {
+                    v = v.substring(7).trim();
+                }
+                Customer c = customerForToken(v);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        throw new PassengerBackendStub.HttpError(401, "401", "Not signed in");
+    }
+
     Customer customerForToken(String token) {
         if (token == null) {
             return null;

@@ -149,22 +149,7 @@ public final class WalletRoutes {
     }
 
     private BackendState.Customer auth(PassengerBackendStub.Req r) {
-        for (String h : new String[] {"AUTH-TOKEN", "X-ET", "Authorization", "ZALNEVIA-SESSION-ID"}) {
-            List<String> values = r.headers.get(h);
-            if (values == null) {
-                continue;
-            }
-            for (String v : values) {
-                if (v.regionMatches(true, 0, "Bearer ", 0, 7)) {
-                    v = v.substring(7).trim();
-                }
-                BackendState.Customer c = state.customerForToken(v);
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        throw new PassengerBackendStub.HttpError(401, "401", "Not signed in");
+        return state.signedIn(r);
     }
 
     private List<Card> cardsOf(BackendState.Customer c) {

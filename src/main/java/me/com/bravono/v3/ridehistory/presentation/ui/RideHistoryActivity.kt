@@ -455,6 +455,7 @@ class RideHistoryActivity :
                         handlers = rideDetailsHandlers,
                         rideHistoryState = state,
                         rideHistoryDetails = response,
+                        onRideHistoryAction = ::onAction,
                         createMap = { createMap() },
                     )
                 }
