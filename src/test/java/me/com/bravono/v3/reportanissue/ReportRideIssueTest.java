@@ -28,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import stubs.backend.HelpRoutes;
 import stubs.backend.PassengerBackendStub;
 import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
  * From the help centre the user picks a cancelled ride and opens its details; the report screen (opened as
  * the details screen opens it) offers the categories for a cancelled ride; the user picks category and
- * issue, is refused with an empty description, and writes one.
+ * issue, is refused with an empty description, writes one and sends it, which opens a support ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRideIssueTest {
@@ -92,10 +93,19 @@ public class ReportRideIssueTest {
         HelpScreens.waitFor(screen, "enter_concern_to_continue");
         assertTrue(stub.supportTickets(customer).isEmpty());
 
-        // The description is written (the form counts it against its limit); sending it does not
-        // reach the support desk yet (see the report of issue #12).
+        // The description is written (the form counts it against its limit) and sent: the support
+        // desk opens a ticket whose reason and first comment are the description.
         HelpScreens.type(screen, "I was charged although the driver cancelled.");
         HelpScreens.waitFor(screen, "44/500");
+        // The Send button ignores taps for a second (real time) after the last one.
+        Thread.sleep(1100);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        HelpScreens.tap(screen, "Send");
+        JobTestSupport.idleUntil("the ticket to open", () -> !stub.supportTickets(customer).isEmpty());
+        List<HelpRoutes.Ticket> tickets = stub.supportTickets(customer);
+        assertEquals(1, tickets.size());
+        assertEquals("I was charged although the driver cancelled.", tickets.get(0).reason);
+        assertEquals("I was charged although the driver cancelled.", tickets.get(0).comments.get(0).body);
     }
 
     /** The intent that the app's own start method builds, started from a screen. */
