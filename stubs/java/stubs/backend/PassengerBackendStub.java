@@ -112,6 +112,9 @@ public final class PassengerBackendStub {
     public final WalletRoutes wallet = new WalletRoutes(state);
     /** The translation files the app downloads (CoreRoutes.java). */
     public final CoreRoutes core = new CoreRoutes();
+    /** The places service of the ride booking (BookingRoutes.java). */
+    public final BookingRoutes booking = new BookingRoutes(state);
+    private HostTunnel hostTunnel;
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -155,6 +158,14 @@ public final class PassengerBackendStub {
         server.setExecutor(executor);
         server.start();
         stomp = new StompSocketServer(socketPort, this::onStompSend);
+    }
+
+    /** Makes the backend's fixed https hosts (maps.example, pricing.api.example, ...) reach this stand-in (HostTunnel.java). */
+    public synchronized PassengerBackendStub serveFixedHosts() throws IOException {
+        if (hostTunnel == null) {
+            hostTunnel = HostTunnel.start(port());
+        }
+        return this;
     }
 
     /** Stops both listeners; waiting subscribe polls are released first. */
@@ -836,6 +847,11 @@ public final class PassengerBackendStub {
         JsonElement histOut = hist.route(r);
         if (histOut != null) {
             return histOut;
+        }
+        // ---- booking
+        JsonElement bookingOut = booking.route(r);
+        if (bookingOut != null) {
+            return bookingOut;
         }
         return s.isEmpty() ? status() : null;
     }

@@ -13,11 +13,13 @@ interface MapContainer {
 
         fun create(context: Context, target: LatLng, zoom: Float): MapContainer {
 
-            // Target and zoom reach only the HMS provider.
+            // Target and zoom reach the HMS provider and the plain map of a device with neither service.
             return if (XmsUtils.isHmsAvailable(context)) {
                 MapProvider.Factory.create(target, zoom)
-            } else {
+            } else if (XmsUtils.isGmsAvailable(context)) {
                 MapFragment()
+            } else {
+                gms.MapProvider.create(target, zoom)
             }
         }
     }

@@ -16,6 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import app.maps.api.GoogleMapWrapper
 import app.maps.api.MapContainer
 import app.maps.api.OnMapReadyListener
+import app.map.event.MapEvent
 import app.maps.model.MapMarker
 import com.google.android.gms.maps.model.LatLng
 import com.norvevik.XmsUtils
@@ -271,6 +272,26 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         xMap.setIndoorEnabled(false)
         xMap.setBuildingsEnabled(false)
         xMap.moveCamera(LocationTrackingService.getFallbackLatLng(), 16f)
+        xMap.setOnCameraMoveStartedListener(object : GoogleMapWrapper.OnCameraMoveStartedListener {
+            override fun onCameraMoveStarted(reason: Int) {
+                // A finger drag (reason 1) on a pin screen places that pin by hand.
+                if (reason != 1) return
+                when (currentDestination) {
+                    NavigationItem.ConfirmDestination.route -> landMarkViewModel.setDestinationManuallyMoved(true)
+                    NavigationItem.ConfirmPickup.route -> landMarkViewModel.setPickupManuallyMoved(true)
+                }
+            }
+        })
+        xMap.setOnCameraIdleListener(object : GoogleMapWrapper.OnCameraIdleListener {
+            override fun onCameraIdle() {
+                // The point under the pin; on the pin screens it is looked up as an address.
+                val target = xMap.getCameraTarget()
+                landMarkViewModel.onAction(MapEvent.SetCurrentPosition(target))
+                if (NavigationItem.isConfirmOrSaveLocation(currentDestination)) {
+                    landMarkViewModel.onAction(MapEvent.GetAddressFromLatLong(target.latitude, target.longitude))
+                }
+            }
+        })
     }
 
     fun isNavControllerReady(): Boolean = ::navController.isInitialized
