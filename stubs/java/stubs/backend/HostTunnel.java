@@ -35,7 +35,8 @@ final class HostTunnel {
     private static final char[] PASS = "changeit".toCharArray();
 
     private final int backendPort;
-    private final SSLContext tls;
+    private final KeyManagerFactory keys;
+    private SSLContext tls;
     private final ServerSocket server;
 
     private HostTunnel(int backendPort) throws Exception {
@@ -68,10 +69,8 @@ final class HostTunnel {
         try (OutputStream o = new FileOutputStream(trustFile)) {
             trust.store(o, PASS);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-        kmf.init(ks, PASS);
-        tls = SSLContext.getInstance("TLS", "SunJSSE");
-        tls.init(kmf.getKeyManagers(), null, null);
+        this.keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(ks, PASS);
         server = new ServerSocket(0, 64, InetAddress.getLoopbackAddress());
         System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -120,7 +119,7 @@ final class HostTunnel {
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
             out.flush();
-            SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(c, host, c.getPort(), true);
+            SSLSocket ssl = (SSLSocket) tls().getSocketFactory().createSocket(c, host, c.getPort(), true);
             ssl.setUseClientMode(false);
             ssl.startHandshake();
             try (Socket backend = new Socket(InetAddress.getLoopbackAddress(), backendPort)) {
@@ -133,6 +132,23 @@ final class HostTunnel {
         } catch (IOException | InterruptedException e) {
             // The app's side closed the connection.
         }
+    }
+
+    /**
+     * The process's TLS provider at the first connection: under Robolectric that is Conscrypt,
+     * installed once the test runs, which leaves the JDK's own TLS unusable.
+     */
+    private synchronized SSLContext tls() throws IOException {
+        if (tls == null) {
+            try {
+                java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+                tls = conscrypt != null ? SSLContext.getInstance("TLS", conscrypt) : SSLContext.getInstance("TLS");
+                tls.init(keys.getKeyManagers(), null, null);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        return tls;
     }
 
     private static String readHead(InputStream in) throws IOException {
