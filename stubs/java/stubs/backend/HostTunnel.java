@@ -70,7 +70,7 @@ final class HostTunnel {
             trust.store(o, PASS);
         }
         this.keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(ks, PASS);
+        this.keys.init(ks, PASS);
         server = new ServerSocket(0, 64, InetAddress.getLoopbackAddress());
         System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
