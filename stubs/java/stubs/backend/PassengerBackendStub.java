@@ -18,6 +18,8 @@
  *                     and cards, card top-ups (WalletRoutes)
  *   help centre       GET help-center (topics, and a signed-in customer's last rides)
  *   support desk      POST contact-us/v2, support-inbox, comments, rating (HelpRoutes)
+ *   places            GET location, autocomplete/v2, geocoding (BookingRoutes), asked at the app's
+ *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
