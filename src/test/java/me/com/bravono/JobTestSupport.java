@@ -58,6 +58,7 @@ public final class JobTestSupport {
         AppPreferences.setBaseUrl(stub.baseUrl());
         AppPreferences.setConnectJavaBaseUrl(stub.baseUrl());
         AppPreferences.setConnectServiceBaseUrl(stub.baseUrl());
+        me.com.bravono.infrastructure.preferences.PreferenceStore.saveValue("OVERRIDED_STATIC_CONTENT_URL", stub.baseUrl());
         return stub;
     }
 

@@ -8,15 +8,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 
-import api.ConfigApi;
-import app.di.AppComponent;
 import app.userprofile.UserProfileEvent;
-import dagger.hilt.EntryPoints;
-import java.lang.reflect.Field;
-import me.com.bravono.application.EasyApp;
-import me.com.bravono.network.retrofit.api.ApiCaller;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
@@ -29,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
 
-/** A signed-in customer opens the profile from the side menu's header, changes name and email, and sees them kept. */
+/** A signed-in customer opens the profile from the side menu's header, sees the rows of its fields, changes name and email, and sees them kept. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileEditTest {
 
@@ -39,17 +31,11 @@ public class UserProfileEditTest {
         JobTestSupport.bindLocationService();
         LoginResponse login = JobTestSupport.signIn(stub, "0501234569");
 
-        // The profile's settings come from a fixed static-content address; point that client at the
-        // stand-in too, as stub() does for the backend addresses.
-        AppComponent component = EntryPoints.get(EasyApp.getInstance(), ApiCaller.ComponentProvider.class).getComponent();
-        Field s3 = component.getClass().getDeclaredField("s3Service");
-        s3.setAccessible(true);
-        s3.set(component, new Retrofit.Builder().baseUrl(stub.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create()).build().create(ConfigApi.class));
-
         // The side menu's header opens the profile this way.
         Intent intent = ComposeNodes.startedFrom(h -> UserProfileActivity.start(h, false));
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        // The rows show the customer's fields once the profile settings are loaded.
+        ComposeNodes.waitFor(activity, login.customer.phone);
 
         // The name field's confirm button, then the email field's, as the detail screen sends them.
         activity.getViewModel().onAction(new UserProfileEvent.OnUserProfilePrimaryButtonClicked("name", "Sara Ahmed"));

@@ -523,7 +523,7 @@ object NetworkModule2 {
     ): Retrofit {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
-            .baseUrl("https://public-access.storage.example/static-content/")
+            .baseUrl(PreferenceStore.getStringValue("OVERRIDED_STATIC_CONTENT_URL") ?: "https://public-access.storage.example/static-content/")
             .client(okHttpClient.get())
             .build()
     }
@@ -548,7 +548,7 @@ object NetworkModule2 {
         return Retrofit.Builder()
             .addConverterFactory(createGson())
             .client(okHttpClient.get())
-            .baseUrl("https://public-access.storage.example/static-content/")
+            .baseUrl(PreferenceStore.getStringValue("OVERRIDED_STATIC_CONTENT_URL") ?: "https://public-access.storage.example/static-content/")
             .build()
     }
 

@@ -30,6 +30,7 @@ import me.com.bravono.network.retrofit.requests.SessionType
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.v3.userprofile.data.repositories.UserProfileRepository
 import me.com.synetra.models.ToggleOption
+import me.com.synetra.theme.common.AppIcons
 import ui.components2.ToggleItem
 
 /**
@@ -106,7 +107,32 @@ class UserProfileViewModel(
     val isConnectEnabled: String get() = pendingEmail
 
     init {
+        textState.value = object : HashMap<String, String>() {
+            override fun get(key: String): String = translate(key)
+        }
+        moreItemsState.value = listOf(UserProfileListingItem.UserProfileItemType.Logout, UserProfileListingItem.UserProfileItemType.DeleteAccount)
+            .map { UserProfileListingItem(AppIcons.chevronRight, translate(it.key!!), userProfileItemType = it) }
+        viewModelScope.launch { userProfileState.collect { itemsState.value = buildProfileItems(it) } }
         viewModelScope.launch { collectUserProfileSettings() }
+    }
+
+    /** The profile's rows: each field with the customer's value, then the preferences and the account rows. */
+    fun buildProfileItems(customer: Customer?): List<UserProfileListingItem> {
+        fun row(t: UserProfileListingItem.UserProfileItemType, title: String, value: String?) =
+            UserProfileListingItem(AppIcons.chevronRight, title, value, userProfileItemType = t)
+        fun option(value: String?) = value?.takeIf { it.isNotEmpty() }?.let { translate(it) }
+        return listOf(
+            row(UserProfileListingItem.UserProfileItemType.Name, translate("name"), customer?.name),
+            row(UserProfileListingItem.UserProfileItemType.PhoneNumber, translate("phone"), customer?.phone),
+            row(UserProfileListingItem.UserProfileItemType.Email, translate("email"), customer?.email),
+            row(UserProfileListingItem.UserProfileItemType.DateOfBirth, translate("date_of_birth"), customer?.birthday),
+            row(UserProfileListingItem.UserProfileItemType.Gender, translate("gender"), option(customer?.gender)),
+            row(UserProfileListingItem.UserProfileItemType.Education, translate("education"), option(customer?.education)),
+            row(UserProfileListingItem.UserProfileItemType.Employment, translate("employment_type"), option(customer?.employmentType)),
+            row(UserProfileListingItem.UserProfileItemType.MaritalStatus, translate("marital_status"), option(customer?.maritalStatus)),
+            row(UserProfileListingItem.UserProfileItemType.PromotionalPreferences, translate("promotional_preferences"), null),
+            row(UserProfileListingItem.UserProfileItemType.Manage, translate("zalnevia_account"), null)
+        )
     }
 
     fun onAction(event: UserProfileEvent) {
