@@ -1067,6 +1067,11 @@ public final class PassengerBackendStub {
         o.addProperty("ride_qty", finished);
         o.addProperty("cancellation_fine", 0.0);
         o.addProperty("referral_code", HistRoutes.referralCode(c));
+        String[] sub = hist.subscriptionOf(c);
+        if (sub != null) {
+            o.addProperty("package_id", sub[0]);
+            o.addProperty("status", sub[1]);
+        }
         return o;
     }
 

@@ -57,11 +57,11 @@ class SubscriptionViewModel(
 
     val creditCards: SharedFlow<ArrayList<HyperPayCardRecord>> = mutableCreditCardsEvents.asSharedFlow()
 
-    /** Packages offered in the area, emitted after each package list load. */
-    val mutablePackagesEvents = MutableSharedFlow<ArrayList<Packages>>()
+    /** Packages offered in the area, emitted after each package list load; the last one is kept for a screen that collects later. */
+    val mutablePackagesEvents = MutableSharedFlow<ArrayList<Packages>>(replay = 1)
 
-    /** The package the user is subscribed to, emitted after each load of it. */
-    val userPackageResponse = MutableSharedFlow<UserPackageResponse>()
+    /** The package the user is subscribed to, emitted after each load of it; the last one is kept likewise. */
+    val userPackageResponse = MutableSharedFlow<UserPackageResponse>(replay = 1)
 
     /** Loading and error states of the card and package list requests; the same stream as errorEvents. */
     val uiState: MutableSharedFlow<UiState> get() = errorEvents
