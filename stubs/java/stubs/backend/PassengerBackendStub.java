@@ -112,6 +112,10 @@ public final class PassengerBackendStub {
     public final WalletRoutes wallet = new WalletRoutes(state);
     /** The translation files the app downloads (CoreRoutes.java). */
     public final CoreRoutes core = new CoreRoutes();
+    /** Partner services, their bookings and the payment SDK's card payments (TenantRoutes.java). */
+    public final TenantRoutes tenants = new TenantRoutes(state, this::baseUrl);
+    /** The areas' merchant key at the payment SDK (an area's "easy_locus_key"). */
+    static final String MERCHANT_KEY = "merchant-key-1";
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -837,6 +841,11 @@ public final class PassengerBackendStub {
         if (histOut != null) {
             return histOut;
         }
+        // ---- tenants
+        JsonElement tenantOut = tenants.route(r);
+        if (tenantOut != null) {
+            return tenantOut;
+        }
         return s.isEmpty() ? status() : null;
     }
 
@@ -1146,6 +1155,7 @@ public final class PassengerBackendStub {
         o.add("proxy_services", new JsonArray());
         // The cards the area accepts (the add-card screen marks them; WalletRoutes accepts the same).
         o.add("payment_rules", WalletRoutes.paymentRules());
+        o.addProperty("easy_locus_key", MERCHANT_KEY);
         return o;
     }
 

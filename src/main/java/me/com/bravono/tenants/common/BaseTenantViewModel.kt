@@ -409,7 +409,7 @@ open class BaseTenantViewModel(
                     is NetworkResult.Success -> {
                         val response = result.data
                         if (response != null) {
-                            callback.onSuccess(response.checkoutUrl)
+                            callback.onSuccess(response.paymentId)
                         }
                     }
 

@@ -178,7 +178,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
 
 
                         // Validate integration type
-                        if (tenant.integrationType == IntegrationType.WEB.toString()) {
+                        if (type == IntegrationType.WEB) {
 
                             val intent = buildLimousineIntent(
                                 context = context,

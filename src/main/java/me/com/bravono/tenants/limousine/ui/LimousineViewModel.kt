@@ -8,6 +8,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
@@ -113,7 +114,7 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
             if (response != null && response.isSuccessful) {
                 setCurrentBooking(
                     response.body() as BookingConfirmationResponse?)
-                resetState()
+                withContext(Dispatchers.Main) { resetState() }
             } else {
                 // A failed booking leaves its payment id in note, and the next BookingRequest
                 // sends it as its note.

@@ -160,6 +160,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     override fun onResume() {
         super.onResume()
         checkClipboard()
+        // The dashboard's partner services are loaded for the current area on each return.
+        rideBottomSheet.refreshOrderOptions()
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */
@@ -273,13 +275,14 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         startActivity(intent)
     }
 
+    // The sheet reports its dashboard from its own constructor, before this activity holds it.
     fun onDashboardReady() {
         hasDashboard = true
-        rideBottomSheet.refreshPeekHeight()
+        if (::rideBottomSheet.isInitialized) rideBottomSheet.refreshPeekHeight()
     }
 
     fun refreshLayout() {
-        rideBottomSheet.refreshPeekHeight()
+        if (::rideBottomSheet.isInitialized) rideBottomSheet.refreshPeekHeight()
     }
 
     // ---------- Hooks of the base activity ----------

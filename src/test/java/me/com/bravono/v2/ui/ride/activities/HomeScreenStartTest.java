@@ -49,7 +49,7 @@ public class HomeScreenStartTest {
     }
 
     /** A signed-in customer with a name starts the app at its launcher; returns the home screen the splash opens. */
-    static RideRequestFlowActivity openHome(PassengerBackendStub stub, String phone) throws Exception {
+    public static RideRequestFlowActivity openHome(PassengerBackendStub stub, String phone) throws Exception {
         // A customer who has completed the profile (a name), signed in on this device.
         String token = JobTestSupport.signIn(stub, phone).authToken;
         JobTestSupport.call(stub, "PUT", "customer/properties", token, JobTestSupport.map("name", "Sara"));
@@ -79,7 +79,7 @@ public class HomeScreenStartTest {
     }
 
     /** Lets the main looper's clock run (frames included) until the condition holds, 20 s at most. */
-    static void runUntil(String what, BooleanSupplier cond) throws InterruptedException {
+    public static void runUntil(String what, BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 20_000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
