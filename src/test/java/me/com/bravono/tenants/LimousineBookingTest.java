@@ -1,0 +1,114 @@
+package me.com.bravono.tenants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import me.com.bravono.tenants.ui.LimousineActivity;
+import me.com.bravono.utils.BuildEnvironment;
+import me.com.bravono.v2.ui.chat.DeviceKeyStore;
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
+import me.com.bravono.walletrevamp.WalletUi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.PassengerBackendStub;
+
+/** From the home screen's partner services, the customer books a limousine on the partner's page and pays it by card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class LimousineBookingTest {
+
+    @Test
+    public void limousineBookedOnPartnerPageAndPaidByCard() throws Exception {
+        String phone = "0503334455";
+        PassengerBackendStub stub = JobTestSupport.stub();
+        // The app's own settings for its partner-service and payment-SDK servers (a development build).
+        PreferenceStore.saveValue("OVERRIDED_TENANT_URL", stub.baseUrl());
+        BuildEnvironment.INSTANCE.setEnvironment("DEV");
+        AppPreferences.setPaySdkBaseUrl(stub.baseUrl());
+        // The back office shows the new home dashboard, which lists the partner services (remote config is not reachable here).
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("show_new_dashboard").isEmpty());
+        Map<String, Object> values = new HashMap<>();
+        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
+        values.put("show_new_dashboard", "true");
+        config.setDefaultsAsync(values);
+        JobTestSupport.idleUntil("the new dashboard switched on", () -> config.getBoolean("show_new_dashboard"));
+        int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
+
+        // The client certificate this install holds, which the payment SDK's connection presents.
+        DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());
+        RideRequestFlowActivity home = HomeScreenStartTest.openHome(stub, phone);
+        stub.tenants.savePayCard(phone, "4242 4242 4242 4242", "Sara Ali", "VISA");
+        View homeRoot = home.getWindow().getDecorView();
+        HomeScreenStartTest.runUntil("the partner service tile", () -> JobTestSupport.contains(JobTestSupport.texts(homeRoot), "Royal Limousine"));
+        assertTrue(WalletUi.click(homeRoot, "Royal Limousine"));
+        Intent[] next = new Intent[1];
+        HomeScreenStartTest.runUntil("the partner screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(LimousineActivity.class.getName(), next[0].getComponent().getClassName());
+        LimousineActivity limousine = Robolectric.buildActivity(LimousineActivity.class, next[0]).setup().get();
+
+        // The partner's page opens with the customer's partner session; there the customer books a trip,
+        // and the page sends the browser to the service's payment trigger.
+        WebView web = limousine.findViewById(R.id.web_view);
+        String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("token");
+        String redirect = get(stub.baseUrl() + "partner/" + tenantId + "/book?token=" + token
+                + "&service_type=Sedan&pickup=Airport&dropoff=Hotel&date=2026-12-20T10:00:00.000Z&price=200");
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+
+        // The payment sheet (a dialog window) lists the customer's saved card.
+        HomeScreenStartTest.runUntil("the payment sheet", () -> ShadowDialog.getLatestDialog() != null && JobTestSupport.contains(
+                JobTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "VISA ****4242"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(WalletUi.click(sheet, "VISA ****4242"));
+        // The sheet redraws with the chosen card (and the shared button's one-second tap guard passes).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(WalletUi.click(sheet, "pay now"));
+
+        View screen = limousine.getWindow().getDecorView();
+        HomeScreenStartTest.runUntil("the booking confirmation", () -> JobTestSupport.contains(JobTestSupport.texts(screen), "Your ride Sedan is booked"));
+        List<String> shown = JobTestSupport.texts(screen);
+        List<String> bookings = stub.tenants.partnerBookings(phone);
+        assertEquals(1, bookings.size());
+        assertTrue(bookings.get(0), bookings.get(0).endsWith("PAID 230.00 SAR"));
+        assertTrue(shown.toString(), JobTestSupport.contains(shown, "Airport"));
+    }
+
+    /** What the partner's page does when its booking form is sent: where it sends the browser. */
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("redirect").getAsString();
+        }
+    }
+}
