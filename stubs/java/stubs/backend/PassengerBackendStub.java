@@ -117,6 +117,10 @@ public final class PassengerBackendStub {
     /** The places service of the ride booking (BookingRoutes.java). */
     public final BookingRoutes booking = new BookingRoutes(state);
     private HostTunnel hostTunnel;
+    /** Partner services, their bookings and the payment SDK's card payments (TenantRoutes.java). */
+    public final TenantRoutes tenants = new TenantRoutes(state, this::baseUrl);
+    /** The areas' merchant key at the payment SDK (an area's "easy_locus_key"). */
+    static final String MERCHANT_KEY = "merchant-key-1";
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -855,6 +859,11 @@ public final class PassengerBackendStub {
         if (bookingOut != null) {
             return bookingOut;
         }
+        // ---- tenants
+        JsonElement tenantOut = tenants.route(r);
+        if (tenantOut != null) {
+            return tenantOut;
+        }
         return s.isEmpty() ? status() : null;
     }
 
@@ -1169,6 +1178,7 @@ public final class PassengerBackendStub {
         o.add("proxy_services", new JsonArray());
         // The cards the area accepts (the add-card screen marks them; WalletRoutes accepts the same).
         o.add("payment_rules", WalletRoutes.paymentRules());
+        o.addProperty("easy_locus_key", MERCHANT_KEY);
         return o;
     }
 
