@@ -585,4 +585,19 @@ interface PassengerApi {
 
     @POST("belnefen/validate-otp")
     suspend fun validateBelnefenOtp(@Body belnefenNumberRequest: ValidateOTPRequest): Response<ValidateOTPResponse?>?
+
+    /** Delivery orders: a trip's fare ranges, placing an order (OrderDelivery.toJsonString), a month's orders (1-12). */
+    @FormUrlEncoded
+    @POST("order/fare-estimate")
+    fun estimateOrderFareCall(
+        @Field("origin_latitude") originLatitude: Double, @Field("origin_longitude") originLongitude: Double,
+        @Field("destination_latitude") destinationLatitude: Double, @Field("destination_longitude") destinationLongitude: Double,
+        @Field("area_code") areaCode: String?,
+    ): Call<List<me.com.bravono.infrastructure.network.response.ride.fare.FareEstimateResponse>>
+
+    @POST("order")
+    fun createOrderCall(@Body order: RequestBody): Call<me.com.bravono.orderdelivery.model.OrderDelivery>
+
+    @GET("order/history")
+    fun getOrderHistoryCall(@Query("month") month: Int, @Query("year") year: String): Call<List<me.com.bravono.orderdelivery.model.MyOrderHistory>>
 }

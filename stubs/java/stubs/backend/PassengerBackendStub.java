@@ -112,6 +112,8 @@ public final class PassengerBackendStub {
     public final WalletRoutes wallet = new WalletRoutes(state);
     /** The translation files the app downloads (CoreRoutes.java). */
     public final CoreRoutes core = new CoreRoutes();
+    /** Delivery orders: fees, placing, history (DeliveryRoutes.java). */
+    public final DeliveryRoutes delivery = new DeliveryRoutes(state);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -836,6 +838,10 @@ public final class PassengerBackendStub {
         JsonElement histOut = hist.route(r);
         if (histOut != null) {
             return histOut;
+        }
+        JsonElement deliveryOut = delivery.route(r);
+        if (deliveryOut != null) {
+            return deliveryOut;
         }
         return s.isEmpty() ? status() : null;
     }

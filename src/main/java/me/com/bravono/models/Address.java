@@ -87,6 +87,10 @@ public class Address implements Parcelable {
 
     public String notes;
 
+    public String placeId;
+    public String secondaryText;
+    public String complement;
+
     public Address() {
     }
 
@@ -201,6 +205,9 @@ public class Address implements Parcelable {
         provider = in.readString();
         countryCode = in.readString();
         notes = in.readString();
+        placeId = in.readString();
+        secondaryText = in.readString();
+        complement = in.readString();
     }
 
     /**
@@ -408,5 +415,8 @@ public class Address implements Parcelable {
         dest.writeString(provider);
         dest.writeString(countryCode);
         dest.writeString(notes);
+        dest.writeString(placeId);
+        dest.writeString(secondaryText);
+        dest.writeString(complement);
     }
 }

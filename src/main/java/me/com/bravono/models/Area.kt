@@ -140,6 +140,9 @@ class Area : Serializable {
     @SerializedName("error")
     @JvmField
     var error: ApiError? = null
+    @SerializedName("timezone")
+    @JvmField
+    var timeZone: String? = null
     /**
      * Falls back to (0.0, 0.0) when map_center is absent, so callers never receive null.
      */

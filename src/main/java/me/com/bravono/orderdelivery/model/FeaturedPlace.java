@@ -72,7 +72,7 @@ public class FeaturedPlace implements Parcelable, Comparable<FeaturedPlace> {
    */
   public static void updateAllOpenStatus(List<FeaturedPlace> places, long epochMillis) {
     final LocalTime currentTime =
-        Instant.H(epochMillis).atZone(ZoneId.systemDefault()).toLocalTime();
+        Instant.ofEpochMilli(epochMillis).atZone(ZoneId.systemDefault()).toLocalTime();
     for (FeaturedPlace place : places) {
       place.updateOpenStatus(currentTime);
     }

@@ -47,6 +47,10 @@ public class FeaturedPlaceMenuItem implements Parcelable {
 
     public String remarks;
 
+    /** The featured place and menu the item was picked from. */
+    public String placeId;
+    public String menuId;
+
     public FeaturedPlaceMenuItem() {
     }
 

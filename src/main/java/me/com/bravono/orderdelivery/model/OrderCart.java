@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter2;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,8 +96,8 @@ public class OrderCart implements Parcelable {
                     .put("menu_id", item.menuId)
                     .put("item_id", item.getId())
                     .put("description", item.getDisplayText(context, true))
-                    .put("notes", item.notes)
-                    .put("amount", CurrencyFormatter2.getInstance().roundAmount(item.getTotalPrice()) * item.quantity)
+                    .put("notes", item.remarks)
+                    .put("amount", FareFormatter.getInstance().roundAmount(item.getTotalPrice()) * item.quantity)
                     .put("quantity", item.quantity)
                     .put("customizations", item.buildOptionsJson());
         } catch (JSONException e) {
@@ -121,11 +121,11 @@ public class OrderCart implements Parcelable {
             for (FeaturedPlaceMenuItem item : items) {
                 OrderItemDetail d = new OrderItemDetail();
                 if (isIncomePooled) {
-                    d.itemName = CurrencyFormatter2.getInstance().formatQuantity(item.quantity, " * ") + item.getDisplayText(context, false);
+                    d.itemName = FareFormatter.getInstance().formatQuantity(item.quantity, " * ") + item.getDisplayText(context, false);
                 } else {
-                    d.itemName = CurrencyFormatter2.getInstance().formatQuantity(item.quantity, " ") + " * " + item.getDisplayText(context, false);
+                    d.itemName = FareFormatter.getInstance().formatQuantity(item.quantity, " ") + " * " + item.getDisplayText(context, false);
                 }
-                d.weight = (float) (item.quantity * CurrencyFormatter2.getInstance().roundAmount(item.getTotalPrice()));
+                d.weight = (float) (item.quantity * FareFormatter.getInstance().roundAmount(item.getTotalPrice()));
                 arr.add(d);
             }
         }

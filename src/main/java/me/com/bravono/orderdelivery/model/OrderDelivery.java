@@ -13,7 +13,7 @@ import java.util.List;
 import me.com.bravono.data.local.OrderDeliveryStorage;
 import me.com.bravono.data.remote.response.model.OrderDeliveryData;
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter;
-import me.com.bravono.infrastructure.service.utils.core.DebugLogger;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Address;
@@ -604,7 +604,7 @@ public class OrderDelivery implements Parcelable {
                 continue;
 
             if (event.getEventName().equalsIgnoreCase(ORDER_ALLOCATED_EVENT)) {
-                DebugLogger.debug("[order_allocated event time] is %s", DateFormatter.formatDateTime(event.timestamp));
+                DebugLog.logDebug("[order_allocated event time] is %s", DateFormatter.formatDateTime(event.timestamp));
                 return event.timestamp;
             }
         }

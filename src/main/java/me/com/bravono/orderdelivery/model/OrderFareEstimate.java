@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import me.com.bravono.infrastructure.network.response.ride.fare.FareEstimateResponse;
-import me.com.bravono.infrastructure.service.utils.AmountFormatter;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
@@ -86,7 +86,7 @@ public class OrderFareEstimate implements Parcelable {
             return CurrencyFormatter.format(true, currencySymbol, minimumFare);
         }
         String format = "%s - %s";
-        return String.format(format, AmountFormatter.getInstance().formatAmount(minimumFare, true), AmountFormatter.getInstance().formatAmount(maximumFare, true));
+        return String.format(format, FareFormatter.getInstance().formatAmount(minimumFare, true), FareFormatter.getInstance().formatAmount(maximumFare, true));
     }
 
     /**

@@ -120,7 +120,7 @@ public class OrderVoucher implements Parcelable {
      * counts as none.
      */
     public boolean hasValidPromotion() {
-        return getPromotion() != null && StringUtils.isNotEmpty(getPromotion().getId());
+        return getPromotion() != null && StringUtils.isNotEmpty(getPromotion().getPromotionId());
     }
 
     public void setDiscount(String discount) {

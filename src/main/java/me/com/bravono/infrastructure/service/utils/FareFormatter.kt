@@ -190,6 +190,13 @@ class FareFormatter {
 
     fun convertAmount(amount: Float): Float = toRoundedFloat(floatToDouble(amount))
 
+    fun formatAmount(amount: Double, showCurrency: Boolean): String = formatAmount(amount.toFloat(), showCurrency)
+
+    fun roundAmount(amount: Double): Double = roundDouble(amount)
+
+    /** "2" and the separator, e.g. "2 * ". */
+    fun formatQuantity(quantity: Int, separator: String): String = integerFormat.format(quantity) + separator
+
     val currency: String
         get() = getCurrencySymbol()
 

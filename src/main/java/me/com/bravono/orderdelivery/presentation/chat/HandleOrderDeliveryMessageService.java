@@ -40,7 +40,7 @@ import java.util.TimerTask;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.tracking.analytics.chat.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.preferences.DevicePreferences;
 import me.com.bravono.infrastructure.service.utils.core.JsonConverter;

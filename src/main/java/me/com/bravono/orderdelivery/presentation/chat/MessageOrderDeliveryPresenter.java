@@ -88,8 +88,8 @@ public class MessageOrderDeliveryPresenter
 		// order number.
 		orderChat.orderNo = mInteractor.getDelivery().getOrderNo();
 		orderChat.orderStatus = mInteractor.getDelivery().getStatus();
-		orderChat.text = messageSuggestion.text;
-		orderChat.idMessage = messageSuggestion.id;
+		orderChat.text = messageSuggestion.getText();
+		orderChat.idMessage = messageSuggestion.getId();
 		queueChat(orderChat);
 	}
 

@@ -56,4 +56,11 @@ object StringUtils {
      * Null gives ""; leading whitespace also gives "" because split yields an empty first element.
      */
     fun firstWord(line: String?) = line?.split("\\s+".toRegex())?.firstOrNull().orEmpty()
+
+    /** A price with the currency symbol (the area's when none is given), in the area's fare format. */
+    @JvmStatic
+    fun formatPrice(context: android.content.Context?, currencySymbol: String?, price: Float): String {
+        val formatter = me.com.bravono.infrastructure.service.utils.FareFormatter.getInstance()
+        return formatter.formatWithLabel(price.toDouble(), currencySymbol ?: formatter.getCurrencySymbol())
+    }
 }

@@ -37,7 +37,7 @@ import me.com.bravono.data.api.requests.area.AreaLoader
 import me.com.bravono.data.api.requests.callbacks.LoadCallback
 import me.com.bravono.data.api.responses.area.AreaLoadResult
 import me.com.bravono.data.geocoding.AddressResolver
-import me.com.bravono.data.managers.analytics.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.data.managers.analytics.events.MapAnalyticsEvent
 import me.com.bravono.data.managers.map.MapPinManager
 import me.com.bravono.domain.managers.AreaManager
@@ -114,7 +114,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_order_destination)
 
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().register(this)
 
         pickupAddressModel = intent.getParcelableExtra<me.com.bravono.models.Address>("pickup")
         destinationAddressModel = intent.getParcelableExtra<me.com.bravono.models.Address>("destination")
@@ -135,7 +135,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         setSupportActionBar(toolbar)
 
         val ab = supportActionBar
-        ab!!.s(true)
+        ab!!.setDisplayHomeAsUpEnabled(true)
 
         setConfirmClickListener()
 
@@ -824,7 +824,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     override fun onDestroy() {
         // Paired with the EventBus call in onCreate, so the destroyed activity gets no more
         // CarsUpdatedEvent deliveries.
-        EventBus.getDefault().u(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

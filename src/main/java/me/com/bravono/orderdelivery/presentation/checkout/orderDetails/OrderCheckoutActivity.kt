@@ -16,11 +16,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import me.com.bravono.R
-import me.com.bravono.core.analytics.delivery.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.Address
-import me.com.bravono.events.area.AreaChangedEvent
+import event.AreaChangedEvent
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.models.Area
 import me.com.bravono.models.Customer
@@ -105,7 +105,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                 Address.createFrom(orderDelivery.pickupAsAddress)
             )
         }
-        findViewById<View>(R.id.rowDeliveryAddress).setOnClickListener { OrderDestinationActivity.LAUNCHER.start(this@OrderCheckoutActivity) }
+        findViewById<View>(R.id.rowDeliveryAddress).setOnClickListener { OrderDestinationActivity.startDestinationActivityForResult(this@OrderCheckoutActivity, REQUEST_DESTINATION, orderDelivery.toOriginAddress(), orderDelivery.toAddress()) }
         findViewById<View>(R.id.rowDeliveryTime).setOnClickListener { showDeliveryTimeMenu() }
         findViewById<View>(R.id.rowPromoCode).setOnClickListener {
             OrderDeliveryPromotionCodeActivity.start(
@@ -122,7 +122,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                 AnalyticsTracker.getInstance().trackConfirmTap()
                 saveOrder()
             } else {
-                LoginActivityV2.LAUNCHER.launch(this@OrderCheckoutActivity, REQUEST_LOGIN)
+                LoginActivityV2.launchForResult(this@OrderCheckoutActivity, REQUEST_LOGIN)
             }
         }
     }
@@ -361,7 +361,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
             // shown on top of the updated price.
             if (orderVoucher != null) {
                 presenter.applyVoucher(
-                    orderVoucher.promoType,
+                    orderVoucher.type,
                     orderVoucher.discountValue, area!!.currencySymbol
                 )
             }
@@ -394,7 +394,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                     if (StringUtils.isNotEmpty(orderVoucher!!.code)) {
                         orderDelivery.orderVoucher = orderVoucher
                         presenter.applyVoucher(
-                            orderVoucher!!.promoType,
+                            orderVoucher!!.type,
                             orderVoucher!!.discountValue, area!!.currencySymbol
                         )
                     } else {
@@ -413,7 +413,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                 updatePromoCodeLabel()
             }
             REQUEST_DESTINATION -> {
-                val address = OrderDestinationActivity.LAUNCHER.getAddressFromResult(data)
+                val address = OrderDestinationActivity.getDestinationFromIntent(data)
                 // The order is reloaded from preferences before the address is applied, replacing
                 // the in-memory copy.
                 orderDelivery = OrderDelivery.loadStored()
@@ -424,7 +424,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                     orderDelivery.destinationAddress = address.formattedAddress
 
                     orderDelivery.destinationApartment =
-                        address.apartment
+                        address.complement
 
                     //the lat and long is used to calculate the estimate
                     orderDelivery.destinationLatitude = address.latitude

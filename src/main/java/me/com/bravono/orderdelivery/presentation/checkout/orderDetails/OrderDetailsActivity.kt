@@ -91,8 +91,8 @@ class OrderDetailsActivity : AppCompatActivity() {
 
                 val delivery = OrderDelivery()
 
-                OrderDestinationActivity.launch(this@OrderDetailsActivity,
-                    me.com.bravono.models.Address.convert(selectedAddress))
+                OrderDestinationActivity.startDestinationActivity(this@OrderDetailsActivity,
+                    me.com.bravono.models.Address.fromRideAddress(selectedAddress))
             }
         })
     }

@@ -32,9 +32,9 @@ import java.util.ArrayList;
 
 import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.services.session.SessionManager;
-import me.com.bravono.services.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.orders.events.config.ConfigUpdatedEvent;

@@ -31,7 +31,7 @@ import java.util.List;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.charity.CharityCheckoutActivity;
-import me.com.bravono.data.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.data.events.AreaUnavailableEvent;
 import me.com.bravono.data.repository.AddressRepository;
 import me.com.bravono.domain.managers.AreaManager;
@@ -59,7 +59,7 @@ import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 import me.com.bravono.presentation.shared.widgets.AutocompleteTextViewDelayed;
 import me.com.bravono.presentation.shared.widgets.core.CircularProgressView;
 import me.com.bravono.services.repository.AddressRepositoryImpl;
-import me.com.bravono.services.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 
 /**
  * The activity that allows user to choose a pickup or delivery address.
@@ -149,7 +149,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         isDestination = intent.getBooleanExtra(IS_DESTINATION, false);
         placesType = intent.getStringExtra(PLACES_TYPE);
         me.com.bravono.models.Address address = intent.getParcelableExtra(NEAR_ADDRESS);
-        position = new Position(location.a, location.b);
+        position = new Position(location.latitude, location.longitude);
         presenter = new SelectAddressPresenterImpl(this, new AddressInteractor(), address,
                 position, isDestination);
         addressRepository = new AddressRepositoryImpl();
@@ -197,8 +197,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
 
         // Guarded so the subscriber is added once; onResume repeats the same guarded step after
         // each onPause.
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // "send" and "donation" skip the lists and open the map picker straight away. The result
@@ -225,15 +225,15 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         super.onPause();
         // Paired with the guarded registration in onResume, so events arrive only while the screen
         // is in the foreground.
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        if (!EventBus.getDefault().k(this)) {
-            EventBus.getDefault().r(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -301,7 +301,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
                     if (placesType != null && placesType.equals("donation")) {
                         CharityCheckoutActivity.start(SelectAddressActivity.this);
                     } else {
-                        OrderDetailsActivity.launchWithAddress(SelectAddressActivity.this, address);
+                        OrderDetailsActivity.launch(SelectAddressActivity.this, address);
                     }
                     // Records whether the user id is still the one captured in onCreate.
                     AreaManager.getInstance().setUserUnchanged(currentUserId.equals(AreaManager.getInstance().getCurrentUserId()));
@@ -380,7 +380,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         addressRepository.saveFavorite(address, new AddressRepository.AddressLoadCallback() {
             @Override
             public void onLoaded(List<me.com.bravono.domain.ride.model.Address> locations) {
-                EventBus.getDefault().m(new FavoritesChangedEvent());
+                EventBus.getDefault().post(new FavoritesChangedEvent());
             }
 
             @Override
@@ -538,21 +538,21 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
             mViewPager.setCurrentItem(1);
         }
 
-        mViewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Reports the tab by name, along with the current user id and the address type.
                 AnalyticsTracker.getInstance().trackTabSelected(getTabName(position), AreaManager.getInstance().getCurrentUserId(),
                         SelectAddressPresenterImpl.getAddressType(isDestination));
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -761,9 +761,9 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
                 areaDialog = ErrorDialog.newInstance(R.string.area_without_service);
 
                 FragmentTransaction transaction =
-                        getSupportFragmentManager().m();
+                        getSupportFragmentManager().beginTransaction();
                 transaction.add(areaDialog, areaDialog.getClass().getName());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
 
         }

@@ -34,7 +34,7 @@ import io.reactivex.disposables.Disposable;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.data.geocoding.AddressResolver;
-import me.com.bravono.data.services.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.data.services.analytics.events.MapAnalyticsEvent;
 import me.com.bravono.data.services.icons.CarMarkerIconCache;
 import me.com.bravono.domain.managers.AreaManager;
@@ -379,9 +379,9 @@ public class SetLocationOnMapActivity
                 R.string.call_taxi_connection_issue_info);
         // Not cancelable; disposing afterwards ends the running check.
         dialog.setCancelable(false);
-        FragmentTransaction transaction = getSupportFragmentManager().m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, dialog.getClass().getName());
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         if (connectivityDisposable != null) {
             connectivityDisposable.dispose();
         }
@@ -413,9 +413,9 @@ public class SetLocationOnMapActivity
         if (!CurrencyFormatter.isGpsProviderEnabled() || !CurrencyFormatter.isNetworkProviderEnabled()) {
             final DialogFragment dialog = LocationServicesDialog.newInstance();
             dialog.setCancelable(false);
-            FragmentTransaction transaction = getSupportFragmentManager().m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(dialog, dialog.getClass().getName());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         } else {
             startConnectivityCheck();
         }
@@ -572,7 +572,7 @@ public class SetLocationOnMapActivity
         setContentView(R.layout.act_set_location_on_map);
         ButterKnife.bind(this);
         // Paired with unregistering in onDestroy.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         // Must exist before any geocode result arrives, because updateAddress writes into it.
         address = new Address();
 
@@ -606,9 +606,9 @@ public class SetLocationOnMapActivity
         }
         mapFragment = e.d0.a(this, cameraPos, 17);
         mapFragment.u2(this);
-        final FragmentTransaction transaction = fragmentManager.m();
-        transaction.q(R.id.map_container, mapFragment.L0());
-        transaction.i();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.map_container, mapFragment.L0());
+        transaction.commit();
 
         if (!checkXmsAvailable()) {
             // LocationUpdateEvent shows the pin again.
@@ -624,7 +624,7 @@ public class SetLocationOnMapActivity
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -253,9 +253,9 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
 
         OrderCanceledDialog orderCanceledDialog = OrderCanceledDialog.newInstance(getApplicationContext().getResources().getString(R.string.dialog_order_canceled_detail),
                 this);
-        final FragmentTransaction ft = getSupportFragmentManager().m();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.e(orderCanceledDialog, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -266,9 +266,9 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
 
         OrderCancelFailedDialog orderCancelFailedDialog = OrderCancelFailedDialog.newInstance(getApplicationContext().getResources().getString(R.string.dialog_order_canceled_failed_detail),
                 this);
-        final FragmentTransaction ft = getSupportFragmentManager().m();
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.e(orderCancelFailedDialog, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
 
     }
 
@@ -307,7 +307,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
     @Override
     public void onDialogDismissed() {
         final FragmentManager fm = getSupportFragmentManager();
-        fm.a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         ivCancelOrder.setVisibility(View.VISIBLE);
 
     }
@@ -327,7 +327,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
     @Override
     public void onNavigateToHistory() {
         final FragmentManager fm = getSupportFragmentManager();
-        fm.a1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         //navigate to history activity
         Intent intent = new Intent(this, OrderHistoryActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -520,7 +520,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
         setContentView(R.layout.act_order_details);
         ButterKnife.bind(this);
         this.setSupportActionBar(toolbarActionbar);
-        this.getSupportActionBar().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MyOrderHistory myOrderHistory = getIntent().getParcelableExtra("CURRENT_ORDER");
 

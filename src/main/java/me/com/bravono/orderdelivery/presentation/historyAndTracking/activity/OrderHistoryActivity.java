@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Calendar;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.events.AnalyticsHolder;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.HistoryPagerAdapter;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.YearSpinnerAdapter;
@@ -78,7 +78,7 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryFr
         setContentView(R.layout.act_my_orders);
 
         ButterKnife.bind(this);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
 
@@ -96,12 +96,12 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryFr
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 selectedMonth = position;
             }
         });
@@ -134,7 +134,7 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryFr
 
     @OnClick(R.id.btn_new_order)
     void onNewOrderClick() {
-        AnalyticsHolder.AnalyticsTracker.getInstance().trackOrderStart("pick");
+        AnalyticsTracker.getInstance().trackOrderStart("pick");
         SelectAddressActivity.startWithMapRequired(this);
     }
 

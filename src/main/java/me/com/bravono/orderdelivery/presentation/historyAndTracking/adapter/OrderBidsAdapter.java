@@ -123,8 +123,8 @@ public class OrderBidsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (StringUtils.isNotEmpty(orderBid.getDisplayPicture())) {
                 RequestCreator rq = Picasso.get().load(orderBid.getDisplayPicture());
                 rq.transform(new CircleTransform());
-                rq.k();
-                rq.c(R.drawable.driver);
+                rq.fit();
+                rq.error(R.drawable.driver);
                 rq.into(orderBidHolder.ivDriverPhoto);
             } else {
                 // Resets the photo so a recycled row does not show the previous driver's picture.

@@ -27,10 +27,10 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.tracking.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.config.checkout.CheckoutConfigProvider;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.models.Area;
 import me.com.bravono.orderdelivery.model.MyOrderHistory;
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity;

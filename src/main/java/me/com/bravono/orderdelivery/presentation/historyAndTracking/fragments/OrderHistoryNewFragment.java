@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Calendar;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.tracking.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.HistoryPagerAdapter;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.YearSpinnerAdapter;

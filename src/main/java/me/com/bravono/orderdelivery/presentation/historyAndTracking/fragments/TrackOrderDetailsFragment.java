@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.github.davidmoten.geo.GeoHash;
 
 import me.com.bravono.R;
-import me.com.bravono.bus.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter2;
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter;

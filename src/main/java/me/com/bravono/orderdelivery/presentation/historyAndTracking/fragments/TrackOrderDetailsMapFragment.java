@@ -44,7 +44,7 @@ import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Position;
-import me.com.bravono.integration.core.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.integration.core.markers.CarMarkerIconCache;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
@@ -453,9 +453,9 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     @Override
     public void showMapFragment(LatLng loc, com.norvevik.f.d.e listener) {
         com.norvevik.f.e mapFragment = com.norvevik.f.e.d0.a(requireContext(), loc, 14.0F);
-        FragmentTransaction ft = activity.getSupportFragmentManager().m();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.q(R.id.map_container, mapFragment.L0());
-        ft.j();
+        ft.commitAllowingStateLoss();
 
         mapFragment.u2(map -> {
             setupMap(listener,map);
@@ -654,7 +654,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     public void requestStatusRefresh() { presenter.refreshStatus(); }
 
     @Override public void onBackToHistory() {
-        activity.getSupportFragmentManager().a1(null, 1);
+        activity.getSupportFragmentManager().popBackStack(null, 1);
     }
 
     @Override public void doNothing() {}
@@ -676,9 +676,9 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         OrderCancelFailedDialog dialog = OrderCancelFailedDialog.newInstance(
                 context.getResources()
                         .getString(R.string.dialog_order_canceled_failed_detail), this);
-        FragmentTransaction ft = activity.getSupportFragmentManager().m();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.e(dialog, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     @Override public void onOrderCancelled() {
@@ -686,9 +686,9 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         OrderCanceledDialog dialog = OrderCanceledDialog.newInstance(
                 context.getResources()
                         .getString(R.string.dialog_order_canceled_detail), this);
-        FragmentTransaction ft = activity.getSupportFragmentManager().m();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.e(dialog, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
         // order must already be set here. The no-pickup cancel event is sent at most once per
         // parent order, tracked through AppPreferences2.
         if (order.getStatus().equals(OrderStates.NOTPICKEDUP.name())) {
@@ -1137,9 +1137,9 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                 title, yes, no);
 
         cancelOrderDialog.setListener(this);
-        FragmentTransaction ft = activity.getSupportFragmentManager().m();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.e(cancelOrderDialog,null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -1155,7 +1155,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
             return;
         // A failure here is only logged, so HistoryActivity.onOrderCompleted still runs.
         try {
-            activity.getSupportFragmentManager().a1(null, 1);
+            activity.getSupportFragmentManager().popBackStack(null, 1);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -1215,7 +1215,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     /**
      * The listener is told the route is cleared before the back stack is popped.
      */
-    @Override public void closeScreen() {if(listener != null) { listener.onRouteCleared(); } activity.getSupportFragmentManager().a1(null, 1); }
+    @Override public void closeScreen() {if(listener != null) { listener.onRouteCleared(); } activity.getSupportFragmentManager().popBackStack(null, 1); }
 
 
     @Override public void onLoadingChanged(boolean needsLoading) {

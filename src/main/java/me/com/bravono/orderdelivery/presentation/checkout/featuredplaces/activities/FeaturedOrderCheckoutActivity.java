@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.data.analytics.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.data.session.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;

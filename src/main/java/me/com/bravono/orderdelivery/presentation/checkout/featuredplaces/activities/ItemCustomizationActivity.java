@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import me.com.bravono.R;
-import me.com.bravono.core.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ToastUtils;
 import me.com.bravono.orderdelivery.model.FeaturedPlaceMenuItem;

@@ -39,7 +39,7 @@ import me.com.bravono.core.address.AddressResolver
 import me.com.bravono.core.area.api.callback.ResultCallback
 import me.com.bravono.core.area.api.loader.AreaLoader
 import me.com.bravono.core.area.data.model.AreaResult
-import me.com.bravono.core.managers.analytics.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.core.managers.analytics.events.MapAnalyticsEvent
 import me.com.bravono.core.managers.pin.MapPinManager
 import me.com.bravono.domain.managers.AreaManager

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.core.tracker.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils;
 import me.com.bravono.infrastructure.service.utils.core.ToastUtils;

@@ -1,0 +1,20 @@
+package me.com.bravono.infrastructure.service.utils
+
+/** Amounts with the area's currency symbol, through the area's fare format. */
+object CurrencyFormatter {
+
+    /** A final value is rounded by the area's rules first. */
+    @JvmStatic
+    fun format(isFinalValue: Boolean, currencySymbol: String?, value: Double): String {
+        val formatter = FareFormatter.getInstance()
+        return formatter.formatWithLabel(if (isFinalValue) formatter.roundDouble(value) else value, currencySymbol)
+    }
+
+    @JvmStatic
+    fun format(amount: Double, currencySymbol: String?): String =
+        FareFormatter.getInstance().formatWithLabel(amount, currencySymbol)
+
+    /** The amount rounded by the area's rules. */
+    @JvmStatic
+    fun toAmount(value: Double): Double = FareFormatter.getInstance().roundDouble(value)
+}

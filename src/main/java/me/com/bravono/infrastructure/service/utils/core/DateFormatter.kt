@@ -1,0 +1,32 @@
+package me.com.bravono.infrastructure.service.utils.core
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+import org.threeten.bp.LocalTime
+
+/** Date and time texts of the order screens. */
+object DateFormatter {
+
+    /** True when the time lies in [start, end]; an end before the start spans midnight. */
+    @JvmStatic
+    fun isTimeBetween(start: LocalTime, end: LocalTime, time: LocalTime): Boolean {
+        return if (end.isBefore(start)) !time.isBefore(start) || !time.isAfter(end)
+        else !time.isBefore(start) && !time.isAfter(end)
+    }
+
+    @JvmStatic
+    fun formatDateTime(timestamp: Long): String =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(timestamp))
+
+    /** The date and time in the area's time zone (the device's when the area gives none). */
+    @JvmStatic
+    fun format(timeZone: String?, date: Date?): String {
+        if (date == null) return ""
+        val format = SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault())
+        if (!timeZone.isNullOrBlank()) format.timeZone = TimeZone.getTimeZone(timeZone)
+        return format.format(date)
+    }
+}

@@ -1,0 +1,121 @@
+package me.com.bravono.orderdelivery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.orderdelivery.model.MyOrderHistory;
+import me.com.bravono.orderdelivery.model.OrderDelivery;
+import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.OrderCheckoutView;
+import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.data.OrderDetailsProvider;
+import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.presenter.OrderCheckoutPresenter;
+import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.DeliveryTimeModel;
+import me.com.bravono.orderdelivery.presentation.historyAndTracking.contract.OrderHistoryContract;
+import me.com.bravono.orderdelivery.presentation.historyAndTracking.presenter.OrderHistoryPresenter;
+import me.com.bravono.orderdelivery.presentation.historyAndTracking.repository.OrderHistoryRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.DeliveryRoutes;
+import stubs.backend.PassengerBackendStub;
+
+/**
+ * A signed-in customer's delivery order through the checkout's and the history's presenters (the
+ * screens that host them are not in the build yet): the fee of the trip, the placed order, and the
+ * order on the month's history page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDeliveryPlaceAndHistoryTest {
+
+    @Test
+    public void placedOrderShowsInTheMonthsHistory() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        JobTestSupport.signIn(stub, "0501230044");
+
+        OrderDelivery order = OrderDelivery.createWithCategory("send");
+        order.setOriginLocation("Olaya St", 24.7000, 46.6750, "p1", "Gate 2");
+        order.setDestinationLocation("King Fahd Rd", 24.7500, 46.6500, "p2", "Tower B");
+        order.setNotes("Two boxes");
+        order.setDeliveryTimeModel(new DeliveryTimeModel(35 * 60_000L, 45 * 60_000L, 0, "minutes"));
+        order.setPaymentMethod("money");
+        order.setAreaCode("RUH");
+
+        CheckoutScreen checkout = new CheckoutScreen();
+        OrderCheckoutPresenter presenter = new OrderCheckoutPresenter(checkout, new OrderDetailsProvider());
+        presenter.requestFareEstimate(24.7000, 46.6750, 24.7500, 46.6500, "SAR", "RUH");
+        JobTestSupport.idleUntil("the fee of the trip", () -> checkout.fare != null);
+        assertFalse(checkout.free);
+        double fee = DeliveryRoutes.fee(24.7000, 46.6750, 24.7500, 46.6500);
+        assertTrue(checkout.fare, checkout.fare.contains(String.valueOf((int) fee)));
+
+        presenter.submitOrder(order);
+        JobTestSupport.idleUntil("the placed order", () -> checkout.placed != null || checkout.error != null);
+        assertNull(checkout.error);
+        String orderNo = checkout.placed.getOrderNo();
+        assertEquals("NOTDISPATCHED", checkout.placed.getStatus());
+        assertEquals(String.valueOf(fee), checkout.placed.getDeliveryFee());
+
+        HistoryPage page = new HistoryPage();
+        Calendar now = Calendar.getInstance();
+        new OrderHistoryPresenter(page, new OrderHistoryRepository())
+                .loadOrders(String.valueOf(now.get(Calendar.MONTH)), String.valueOf(now.get(Calendar.YEAR)));
+        JobTestSupport.idleUntil("the month's orders", () -> page.orders != null);
+        assertEquals(1, page.orders.size());
+        assertEquals(orderNo, page.orders.get(0).orderNo);
+        assertEquals("King Fahd Rd, Tower B", page.orders.get(0).destinationAddress);
+    }
+
+    private static final class CheckoutScreen implements OrderCheckoutView {
+        volatile String fare;
+        volatile boolean free;
+        volatile OrderDelivery placed;
+        volatile String error;
+
+        @Override
+        public void onOrderSubmitted(OrderDelivery orderDelivery, String errorMessage) {
+            error = orderDelivery == null ? String.valueOf(errorMessage) : null;
+            placed = orderDelivery;
+        }
+
+        @Override
+        public void onFareEstimateUpdated(String updatedFareEstimate) {
+        }
+
+        @Override
+        public void onNavigateToRideRequest(int requestCode, Bundle args) {
+        }
+
+        @Override
+        public void onEstimateOrPromoApplied(String estimatedFareOrPromoId, boolean isFreeDelivery) {
+            free = isFreeDelivery;
+            fare = estimatedFareOrPromoId;
+        }
+    }
+
+    private static final class HistoryPage implements OrderHistoryContract.OrderHistoryContractView {
+        volatile List<MyOrderHistory> orders;
+
+        @Override
+        public void showProgress() {
+        }
+
+        @Override
+        public void hideProgress() {
+        }
+
+        @Override
+        public void showOrders(ArrayList<MyOrderHistory> historyList) {
+            orders = historyList == null ? new ArrayList<>() : historyList;
+        }
+    }
+}

@@ -1,0 +1,168 @@
+/*
+ * Part of the passenger backend stand-in (PassengerBackendStub): delivery orders (a courier buys or
+ * picks up at one place and delivers to another), kept in memory per customer.
+ *   POST order/fare-estimate  form origin_/destination_latitude/longitude, area_code
+ *                             the delivery fee range of that trip: base fee + per-km rate of the
+ *                             straight-line distance (the upper end adds a quarter for the courier's way)
+ *   POST order                json as OrderDelivery.toJsonString sends it (order_type, origin*,
+ *                             destinations[{destinationLatitude, ...}], deliveryTime, walletPayment,
+ *                             promoCode, purchaseLimit, areaCode): places the order (status NOTDISPATCHED)
+ *                             with the fee of its trip; cash orders collect the fee
+ *   GET  order/history?month=1..12&year=  the signed-in customer's orders placed in that month, newest first
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class DeliveryRoutes {
+
+    static final double BASE_FEE = 10.0;
+    static final double PER_KM = 1.5;
+
+    private final BackendState state;
+    /** customer id -> orders, oldest first. */
+    private final Map<String, List<JsonObject>> orders = new HashMap<>();
+    /** The calls that reached this part of the stand-in ("METHOD path"), in order. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
+
+    DeliveryRoutes(BackendState state) {
+        this.state = state;
+    }
+
+    /** The orders the customer with this id has placed (test-facing). */
+    public List<JsonObject> ordersOf(String customerId) {
+        synchronized (state) {
+            return new ArrayList<>(orders.getOrDefault(customerId, new ArrayList<>()));
+        }
+    }
+
+    JsonElement route(PassengerBackendStub.Req r) {
+        if (r.is("POST", "order", "fare-estimate")) {
+            calls.add("POST order/fare-estimate");
+            return estimate(r);
+        }
+        if (r.is("POST", "order")) {
+            calls.add("POST order");
+            return place(r);
+        }
+        if (r.is("GET", "order", "history")) {
+            calls.add("GET order/history");
+            return history(r);
+        }
+        return null;
+    }
+
+    /** The fee of a trip: the base fee and the per-km rate of its straight-line distance. */
+    public static double fee(double oLat, double oLng, double dLat, double dLng) {
+        return BackendState.round2(BASE_FEE + Geo.distanceKm(oLat, oLng, dLat, dLng) * PER_KM);
+    }
+
+    private JsonElement estimate(PassengerBackendStub.Req r) {
+        double fee = fee(num(r.param("origin_latitude")), num(r.param("origin_longitude")),
+                num(r.param("destination_latitude")), num(r.param("destination_longitude")));
+        JsonObject e = new JsonObject();
+        e.addProperty("service_type", "delivery");
+        e.addProperty("base_fare", BASE_FEE);
+        e.addProperty("minimum_fare", fee);
+        e.addProperty("maximum_fare", BackendState.round2(fee * 1.25));
+        e.addProperty("surge_multiplier", 1.0);
+        JsonArray list = new JsonArray();
+        list.add(e);
+        return list;
+    }
+
+    private JsonElement place(PassengerBackendStub.Req r) {
+        BackendState.Customer c = state.signedIn(r);
+        JsonObject in = r.json;
+        if (in == null || !in.has("destinations") || in.getAsJsonArray("destinations").size() == 0) {
+            throw new PassengerBackendStub.HttpError(400, "4001", "An order needs a destination");
+        }
+        JsonObject dest = in.getAsJsonArray("destinations").get(0).getAsJsonObject();
+        double oLat = in.get("originLatitude").getAsDouble();
+        double oLng = in.get("originLongitude").getAsDouble();
+        double dLat = dest.get("destinationLatitude").getAsDouble();
+        double dLng = dest.get("destinationLongitude").getAsDouble();
+        double fee = fee(oLat, oLng, dLat, dLng);
+        boolean wallet = in.has("walletPayment") && in.get("walletPayment").getAsBoolean();
+        long minutes = in.has("deliveryTime") ? in.get("deliveryTime").getAsLong() : 0;
+        long now = System.currentTimeMillis();
+        List<JsonObject> mine = orders.computeIfAbsent(c.id, k -> new ArrayList<>());
+
+        JsonObject o = new JsonObject();
+        o.addProperty("id", state.newObjectId());
+        o.addProperty("order_no", String.valueOf(100001 + countAll()));
+        o.addProperty("category", str(in, "order_type"));
+        o.addProperty("status", "NOTDISPATCHED");
+        o.addProperty("created_at", date(now));
+        o.addProperty("updated_at", date(now));
+        o.addProperty("origin_address", str(in, "originAddress"));
+        o.addProperty("origin_latitude", oLat);
+        o.addProperty("origin_longitude", oLng);
+        o.addProperty("destination_address", str(dest, "destinationAddress"));
+        o.addProperty("destination_apartment", str(dest, "destinationApartment"));
+        o.addProperty("destination_latitude", dLat);
+        o.addProperty("destination_longitude", dLng);
+        o.addProperty("notes", str(dest, "notes"));
+        o.addProperty("delivery_time", String.valueOf(minutes));
+        o.addProperty("estimated_delivery_time", now + minutes * 60_000L);
+        o.addProperty("area_code", str(in, "areaCode"));
+        o.addProperty("promo_code", str(in, "promoCode"));
+        o.addProperty("purchase_limit", str(in, "purchaseLimit"));
+        o.addProperty("wallet_payment", wallet);
+        o.addProperty("payment_method", wallet ? "wallet" : "money");
+        o.addProperty("delivery_fee", String.valueOf(fee));
+        o.addProperty("price", String.valueOf(fee));
+        o.addProperty("amount_to_collect", String.valueOf(wallet ? 0.0 : fee));
+        o.addProperty("customer_name", c.name);
+        mine.add(o);
+        return o;
+    }
+
+    private JsonElement history(PassengerBackendStub.Req r) {
+        BackendState.Customer c = state.signedIn(r);
+        int month = Integer.parseInt(r.param("month"));
+        int year = Integer.parseInt(r.param("year"));
+        JsonArray list = new JsonArray();
+        List<JsonObject> mine = orders.getOrDefault(c.id, new ArrayList<>());
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject o = mine.get(i);
+            String created = o.get("created_at").getAsString();
+            if (Integer.parseInt(created.substring(0, 4)) == year && Integer.parseInt(created.substring(5, 7)) == month) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    private int countAll() {
+        int n = 0;
+        for (List<JsonObject> l : orders.values()) {
+            n += l.size();
+        }
+        return n;
+    }
+
+    private static String date(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(cal.getTime());
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static double num(String v) {
+        return v == null ? 0 : Double.parseDouble(v);
+    }
+}
