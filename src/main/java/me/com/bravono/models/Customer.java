@@ -166,6 +166,8 @@ public class Customer implements Parcelable {
      * Set by the screen that opens phone verification; the user may leave it without verifying.
      */
     public boolean canSkipVerification;
+    @SerializedName("favoritesEnabled")
+    public boolean favoritesEnabled;
 
     public Customer() {
     }
@@ -274,6 +276,7 @@ public class Customer implements Parcelable {
         // Any non-zero byte reads as true, and isPartner is never null after unparceling.
         this.isPartner = in.readByte() != 0;
         this.canSkipVerification = in.readByte() != 0;
+        this.favoritesEnabled = in.readByte() != 0;
     }
 
     /**
@@ -336,6 +339,7 @@ public class Customer implements Parcelable {
         copyCustomer.subscriptionStatus = this.subscriptionStatus;
         copyCustomer.isPartner = this.isPartner;
         copyCustomer.canSkipVerification = this.canSkipVerification;
+        copyCustomer.favoritesEnabled = this.favoritesEnabled;
 
         return copyCustomer;
     }
@@ -452,6 +456,7 @@ public class Customer implements Parcelable {
         // A null isPartner is written as 0, so the unboxing cannot throw.
         dest.writeByte((byte) (this.isPartner != null && this.isPartner ? 1 : 0));
         dest.writeByte((byte) (this.canSkipVerification ? 1 : 0));
+        dest.writeByte((byte) (this.favoritesEnabled ? 1 : 0));
     }
 
     /**
@@ -495,5 +500,10 @@ public class Customer implements Parcelable {
      */
     public boolean isBelnefenLinked() {
         return hasPendingVerification;
+    }
+
+    /** Whether the address screens offer saving places as favourites to this customer. */
+    public boolean isFavoritesEnabled() {
+        return favoritesEnabled;
     }
 }

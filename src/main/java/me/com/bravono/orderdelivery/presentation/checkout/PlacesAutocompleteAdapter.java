@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.core.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
@@ -78,7 +78,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
         // The favorites flag is read once here. Later session changes do not reach rows built by
         // this adapter.
-        favoritesEnabled = SessionManager.getInstance().getSession().isFavoritesEnabled();
+        favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.core.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
 
@@ -37,7 +37,7 @@ public class FavoritesAdapter extends BaseAdapter {
         this.destination = destination;
         this.position = position;
         this.inflater = LayoutInflater.from(context);
-        this.favoritesEnabled = SessionManager.getInstance().getSession().isFavoritesEnabled();
+        this.favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
         this.selectListener = selectListener;
     }
 

@@ -22,7 +22,7 @@ import java.util.Locale;
 import me.com.bravono.R;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
-import me.com.bravono.infrastructure.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 
 /**
  * List adapter for address rows. Rows keep the order set by addSorted.
@@ -43,7 +43,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         this.context = context;
         // Read once here, so later changes to the session's favourites flag do not affect this
         // adapter.
-        favoritesEnabled = SessionManager.getInstance().getSession().isFavoritesEnabled();
+        favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.com.bravono.R;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.orderdelivery.model.MyOrderHistory;
 
@@ -46,7 +46,7 @@ public class RecentAdapter extends BaseAdapter {
         this.compactMode = compactMode;
         this.currentPosition = lastKnownLocation;
         inflater = LayoutInflater.from(ctx);
-        favoritesEnabled = SessionManager.getInstance().getSettings().isFavoritesEnabled();
+        favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     /**
