@@ -121,6 +121,8 @@ public final class PassengerBackendStub {
     public final TenantRoutes tenants = new TenantRoutes(state, this::baseUrl);
     /** The areas' merchant key at the payment SDK (an area's "easy_locus_key"). */
     static final String MERCHANT_KEY = "merchant-key-1";
+    /** Delivery orders: fees, placing, history (DeliveryRoutes.java). */
+    public final DeliveryRoutes delivery = new DeliveryRoutes(state);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -863,6 +865,10 @@ public final class PassengerBackendStub {
         JsonElement tenantOut = tenants.route(r);
         if (tenantOut != null) {
             return tenantOut;
+        }
+        JsonElement deliveryOut = delivery.route(r);
+        if (deliveryOut != null) {
+            return deliveryOut;
         }
         return s.isEmpty() ? status() : null;
     }
