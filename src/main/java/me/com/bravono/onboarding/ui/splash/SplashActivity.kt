@@ -78,6 +78,7 @@ class SplashActivity : SplashActivityBase<SplashViewModel>() {
 
     override fun onViewReady() {
         handleDeepLink(intent)
+        app.applinks.AppLinkHandler.resolveAppLink(this)
         viewModel.trackAppOpen()
         viewModel.checkForUpdate()
         viewModel.fetchAppConfigFromS3()

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 
 import stubs.backend.PassengerBackendStub;
 
-/** A campaign message that arrived by push is listed in the side menu's inbox and opened to be read. */
+/** A campaign message that arrived by push is listed in the side menu's inbox and opened to be read, which takes it off the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxMessageTest {
 
@@ -67,6 +67,17 @@ public class InboxMessageTest {
         assertEquals(InboxDetailsActivity.class.getName(), opened.getComponent().getClassName());
         InboxDetailsActivity details = Robolectric.buildActivity(InboxDetailsActivity.class, opened).setup().get();
         HelpScreens.waitFor(details, "20% off all rides this weekend.");
+        // Opened, it no longer counts as unread (the side menu's badge).
+        JobTestSupport.idleUntil("the message to count as read",
+                () -> uncheckedGet(Executors.newSingleThreadExecutor().submit(() -> repo.countByUser(customer))) == 0);
+    }
+
+    private static int uncheckedGet(java.util.concurrent.Future<Integer> count) {
+        try {
+            return count.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The list row (a child of the list) that holds a TextView with the text. */

@@ -68,6 +68,9 @@ interface InboxEntityDao {
     @Query("UPDATE inbox_entity SET state = :status WHERE id = :id")
     suspend fun updateStatusById(id: Long, status: String): Int
 
+    @Query("UPDATE inbox_entity SET read = 1 WHERE bladeOrMoEngageId = :entityId")
+    suspend fun markAsRead(entityId: String): Int
+
     @Delete
     suspend fun deleteEntity(entity: InboxEntity)
 

@@ -83,6 +83,20 @@ public class InboxEntityDao_Impl(
     }
   }
 
+  public override suspend fun markAsRead(entityId: String): Int {
+    val _sql: String = "UPDATE inbox_entity SET read = 1 WHERE bladeOrMoEngageId = ?"
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindText(1, entityId)
+        _stmt.step()
+        getTotalChangedRows(_connection)
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   public override suspend fun updateStatusById(id: Long, status: String): Int {
     val _sql: String = "UPDATE inbox_entity SET state = ? WHERE id = ?"
     return performSuspending(__db, false, true) { _connection ->

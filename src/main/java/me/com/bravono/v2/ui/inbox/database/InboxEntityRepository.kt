@@ -82,7 +82,7 @@ class InboxEntityRepository private constructor(context: Context) {
 
     fun markAsRead(id: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            dao.countByUserId(id)
+            dao.markAsRead(id)
         }
     }
 

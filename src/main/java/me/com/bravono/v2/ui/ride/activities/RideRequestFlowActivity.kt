@@ -149,6 +149,12 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         appAutoUpdateManager.observeUpdatesOnResume(this)
         handleSharedText(intent)
         handleChatNotification(intent)
+        // A link the app was opened with (kept by the splash) opens the screen it names.
+        app.navigation.DarbNavigation.navigationModel?.let { link ->
+            me.com.bravono.deepLink.childNavigationRouter.ChildNavigationRouter.navigate(link, true) { target, _ ->
+                if (target != null) startActivity(Intent(this, target)) else app.navigation.DarbNavigation.navigationModel = null
+            }
+        }
     }
 
     override fun onNewIntent(intent: Intent) {

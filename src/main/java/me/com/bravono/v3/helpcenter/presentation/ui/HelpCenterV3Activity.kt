@@ -14,6 +14,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.launch
+import app.navigation.DarbNavigation
+import me.com.bravono.deepLink.childNavigationRouter.HelpCenterRouter
+import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.onboarding.utlis.showSnackbar
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
@@ -108,6 +111,7 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
                     }
                 }
                 launch { viewModel.errorEventsFlow.collect { showSnackbar(it.orEmpty()) } }
+                launch { collectHelpCenterResponse(this@HelpCenterV3Activity) }
             }
         }
     }
@@ -126,6 +130,24 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSupportChatPush(event: PostZendeskId) {
         viewModel.onAction(HelpCenterEvent.SetMessageFromPush(event))
+    }
+
+    /** A help-centre link the app was opened with opens the part it names once the topics are in. */
+    fun updateHelpCenterResponse(response: HelpCenterResponse) {
+        val link = DarbNavigation.navigationModel ?: return
+        HelpCenterRouter.route(link, response) { callback, ticketId ->
+            DarbNavigation.navigationModel = null
+            when (callback) {
+                "helpCenterSupportInbox" -> navController.navigate(HelpCenterDestination.SUPPORT_INBOX_SCREEN.name)
+                "helpCenterSupportInboxDetail" -> {
+                    intent.putExtra("zendesk_id", ticketId)
+                    navController.navigate(HelpCenterDestination.SUPPORT_CHAT_SCREEN.name)
+                }
+                "helpCenterHandbook" -> viewModel.onAction(
+                    HelpCenterEvent.OnReportAnIssue(response.listItems?.filterNotNull(), "Zalnevia Handbook")
+                )
+            }
+        }
     }
 
     /** Pops the current destination; on the first one the screen closes. */

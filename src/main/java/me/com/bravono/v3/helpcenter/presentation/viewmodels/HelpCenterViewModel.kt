@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -87,6 +88,7 @@ class HelpCenterViewModel(
 
     private val _helpCenterResponse = MutableStateFlow<HelpCenterResponse?>(null)
     val helpCenterResponseFlow = _helpCenterResponse.asStateFlow()
+    val helpCenterResponse = _helpCenterResponse.filterNotNull()
 
     private val _ridesHistory = MutableStateFlow<RideListResponse?>(null)
     val ridesHistoryFlow = _ridesHistory.asStateFlow()
