@@ -35,7 +35,7 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 /**
  * From the help centre the user picks a cancelled ride and opens its details; the report screen (opened as
  * the details screen opens it) offers the categories for a cancelled ride; the user picks category and
- * issue, is refused with an empty description, writes one and sends it, which opens a support ticket.
+ * issue, is refused with an empty description, attaches a photo, writes one and sends both, which opens a support ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportRideIssueTest {
@@ -93,6 +93,20 @@ public class ReportRideIssueTest {
         HelpScreens.waitFor(screen, "enter_concern_to_continue");
         assertTrue(stub.supportTickets(customer).isEmpty());
 
+        // A photo is attached from the gallery: the system's photo picker answers with the picked photo.
+        HelpScreens.tap(screen, "Add photos");
+        HelpScreens.tap(screen, "choose_from_gallery");
+        JobTestSupport.idleUntil("the picker to open",
+                () -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
+        android.net.Uri photo = android.net.Uri.parse(
+                "content://media/picker/0/com.android.providers.media.photopicker/media/receipt.png");
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        Robolectric.setupContentProvider(PhotoPicker.class, "media");
+        Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(png));
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().setData(photo));
+
         // The description is written (the form counts it against its limit) and sent: the support
         // desk opens a ticket whose reason and first comment are the description.
         HelpScreens.type(screen, "I was charged although the driver cancelled.");
@@ -106,6 +120,37 @@ public class ReportRideIssueTest {
         assertEquals(1, tickets.size());
         assertEquals("I was charged although the driver cancelled.", tickets.get(0).reason);
         assertEquals("I was charged although the driver cancelled.", tickets.get(0).comments.get(0).body);
+        assertEquals(1, tickets.get(0).images.size());
+    }
+
+    /** The system's photo picker, as far as the screen asks it: where a picked photo lies. */
+    public static class PhotoPicker extends android.content.ContentProvider {
+        @Override public boolean onCreate() {
+            return true;
+        }
+
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String order) {
+            android.database.MatrixCursor row = new android.database.MatrixCursor(projection);
+            row.addRow(new Object[] {"/storage/emulated/0/Pictures/receipt.png"});
+            return row;
+        }
+
+        @Override public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The intent that the app's own start method builds, started from a screen. */
