@@ -1,6 +1,5 @@
 package app.session
 
-import app.util.sequence.CollectionsJoinKt
 import java.io.File
 import java.io.IOException
 import java.util.LinkedList
@@ -71,7 +70,7 @@ class FileLogger(private val logFile: File) {
                 logFile.bufferedReader().use { reader ->
                     val lines = reader.lineSequence()
                     tempFile.bufferedWriter().use { writer ->
-                        for (line in CollectionsJoinKt.limitLines(lines, linesToKeep)) {
+                        for (line in lines.take(linesToKeep)) {
                             writer.write(line)
                             writer.newLine()
                         }
@@ -99,7 +98,7 @@ class FileLogger(private val logFile: File) {
      */
     fun logAsync(logMessage: String) {
 
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             withContext(ioDispatcher) {
                 mutex.withLock {
                     pendingLines.add(logMessage)

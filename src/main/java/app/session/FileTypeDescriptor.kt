@@ -12,7 +12,7 @@ import java.io.File
  * @property canHandle returns true if this descriptor can process the given file
  * @property prepareFormFields adds any file-type-specific fields to the S3 form fields.
  */
-internal data class FileTypeDescriptor(
+data class FileTypeDescriptor(
     val fileType: FileType,
     val jsonKey: String,
     val contentTypeProvider: (@JvmSuppressWildcards File) -> String,

@@ -13,11 +13,11 @@ public final class HttpClientHolder {
 
 	public HttpClientHolder() {
 		// All four duration settings are 30000 ms (30 s). Each holder builds its own client.
-		client = new OkHttpClient.Builder().d(null)
-				.f(30000L, TimeUnit.MILLISECONDS)
-				.S(30000L, TimeUnit.MILLISECONDS)
-				.W(30000L, TimeUnit.MILLISECONDS)
-				.e(30000L, TimeUnit.MILLISECONDS).c();
+		client = new OkHttpClient.Builder().cache(null)
+				.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+				.readTimeout(30000L, TimeUnit.MILLISECONDS)
+				.writeTimeout(30000L, TimeUnit.MILLISECONDS)
+				.callTimeout(30000L, TimeUnit.MILLISECONDS).build();
 	}
 
 }

@@ -10,7 +10,7 @@ class NetworkResponseCallback(
     private val listener: UploadListener,
     private val requestKey: String,
     private val requestSpec: UploadRequest,
-    private val responseParser: UploadResponseParser
+    private val httpUploader: CallFactoryHolder
 ) : Callback {
 
     /**
@@ -19,12 +19,12 @@ class NetworkResponseCallback(
     override fun onFailure(call: Call, e: IOException) {
         val throwable = e.message ?: "Network error"
         val failure = ApiFailure(
-            statusCode = null,
-            throwable = throwable,
-            category = FailureKind.NETWORK,
+            responseCode = null,
+            errorMessage = throwable,
+            failureKind = FailureKind.NETWORK,
             isRetryable = true,
             exception = e,
-            requestKey = requestKey
+            requestUrl = requestKey
         )
         listener.onUploadFailure(failure)
     }
@@ -44,9 +44,9 @@ class NetworkResponseCallback(
                 // On success the body is never read; the ETag header is passed as bodyString.
                 listener.onUploadSuccess(
                     ApiSuccess(
-                        statusCode = r.code,
-                        bodyString = r.header("ETag"),
-                        headers = headers
+                        responseCode = r.code,
+                        etag = r.header("ETag"),
+                        responseHeaders = HashMap(headers)
                     )
                 )
             } else {
@@ -71,13 +71,13 @@ class NetworkResponseCallback(
 
                 listener.onUploadFailure(
                     ApiFailure(
-                        statusCode = failureCode,
-                        throwable = message,
-                        category = category,
+                        responseCode = failureCode,
+                        errorMessage = message,
+                        failureKind = category,
                         isRetryable = isRetryable,
-                        adjust = bodyString,
-                        headers = headers,
-                        requestKey = requestKey
+                        responseBody = bodyString,
+                        responseHeaders = headers,
+                        requestUrl = requestKey
                     )
                 )
             }

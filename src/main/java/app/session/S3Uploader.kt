@@ -1,6 +1,6 @@
 package app.session
 
-import com.uxcam.internals.ERROR
+import com.uxcam.internals.FailureKind
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
 
 class S3Uploader(
-    private val descriptor: FileTypeDescriptor,
+    val descriptor: FileTypeDescriptor,
     private val configExtractorFactory: (String) -> JsonKey,
     private val httpUploader: CallFactoryHolder
 ) {
@@ -18,7 +18,7 @@ class S3Uploader(
 
         // The section becomes null when url is blank or body is missing, which reports a CONFIG
         // failure below.
-        val s3UploadConfig = s3Credentials.optJSONObject(jsonKey.name)?.let { section ->
+        val s3UploadConfig = s3Credentials.optJSONObject(jsonKey.jsonKey)?.let { section ->
             val url = section.optString("url").takeIf { it.isNotBlank() }
                 ?: return@let null
 
@@ -39,8 +39,8 @@ class S3Uploader(
             callback.onUploadFailure(
                 ApiFailure(
                     null,
-                    message = "Missing S3 config for ${descriptor.fileType}",
-                    errorCode = ERROR.CONFIG,
+                    "Missing S3 config for ${descriptor.fileType}",
+                    FailureKind.CONFIG,
                     false
                 )
             )
@@ -59,7 +59,7 @@ class S3Uploader(
             file = file,
             contentType = descriptor.contentTypeProvider.invoke(file),
             formFields = allFormFields,
-            successActionStatus = s3UploadConfig.successActionStatus
+            expectedSuccessCode = s3UploadConfig.successActionStatus
         )
 
         // Multipart form: all S3 form fields first, then the file part.
@@ -75,6 +75,6 @@ class S3Uploader(
         val httpRequest = Request.Builder().url(request.url).post(bodyBuilder.build()).build()
         val requestUrl = httpRequest.url.toString()
         httpUploader.callFactory.newCall(httpRequest)
-            .enqueue(S3UploadCallback(callback, requestUrl, request, httpUploader))
+            .enqueue(NetworkResponseCallback(callback, requestUrl, request, httpUploader))
     }
 }
