@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 public final class EnvironmentResolver implements EnvironmentProvider {
 
   @Override
-  public final Environment resolveEnvironment(Context context) {
+  public final Environment getEnvironment(Context context) {
     Environment environment = Environment.RELEASE;
     try {
       if (context == null) {
@@ -22,7 +22,7 @@ public final class EnvironmentResolver implements EnvironmentProvider {
         // ApplicationInfo.FLAG_DEBUGGABLE
         boolean isDebuggable = (context.getApplicationInfo().flags & 2) != 0;
         List<String> trustedInstallers =
-            new ArrayList<>(CollectionsKt.r(
+            new ArrayList<>(CollectionsKt.listOf(
                 new String[]{
                   "com.android.vending", "com.google.android.feedback"
                 }));

@@ -16,7 +16,7 @@ class PayloadBuilder(
     /**
      * Returns one flat object: appKey plus the device, app, SDK, usage and environment fields.
      */
-    fun buildPayload(appKey: String): JSONObject {
+    override fun buildPayload(appKey: String): JSONObject {
         val deviceInfo = JSONObject().apply {
             put("deviceId", DeviceUtils.getDeviceId(context))
             put("deviceModelName", Build.MODEL)
