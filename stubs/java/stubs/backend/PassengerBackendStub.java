@@ -866,6 +866,7 @@ public final class PassengerBackendStub {
         if (tenantOut != null) {
             return tenantOut;
         }
+        // ---- delivery
         JsonElement deliveryOut = delivery.route(r);
         if (deliveryOut != null) {
             return deliveryOut;
