@@ -18,6 +18,7 @@
  *                     and cards, card top-ups (WalletRoutes)
  *   help centre       GET help-center (topics, and a signed-in customer's last rides)
  *   support desk      POST contact-us/v2, support-inbox, comments, rating (HelpRoutes)
+ *   chat translation  GET translate/text (RideRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -112,6 +113,8 @@ public final class PassengerBackendStub {
     public final WalletRoutes wallet = new WalletRoutes(state);
     /** The translation files the app downloads (CoreRoutes.java). */
     public final CoreRoutes core = new CoreRoutes();
+    /** Text translation for the chat with the driver (RideRoutes.java). */
+    public final RideRoutes ride = new RideRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -836,6 +839,11 @@ public final class PassengerBackendStub {
         JsonElement histOut = hist.route(r);
         if (histOut != null) {
             return histOut;
+        }
+        // ---- ride
+        JsonElement rideOut = ride.route(r);
+        if (rideOut != null) {
+            return rideOut;
         }
         return s.isEmpty() ? status() : null;
     }

@@ -45,8 +45,8 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 /**
  * The ride in progress, opened as the app opens it (MainActivity.startWithRideId, the active-ride
  * banner's and the push handlers' way in) once a driver has taken the ride. The screen's sheet is
- * driven through its view model with the actions the sheet sends (its LaunchedEffect and its
- * cancel sheets), because the map screen around it does not compose here yet.
+ * driven through its view model with the actions the sheet sends (its LaunchedEffect, its
+ * buttons and its cancel sheets), because the map screen around it does not compose here yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideInProgressTest {
@@ -75,9 +75,14 @@ public class RideInProgressTest {
         long firstEta = vm.getCurrentRide().getValue().getEta();
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVING);
         idleUntil("a shorter ETA", () -> vm.getCurrentRide().getValue().getEta() < firstEta);
-        // He reaches the pickup: the position the screen follows says so.
+        // The call button dials the driver's number.
+        vm.onAction(new PostAcceptanceAction.OnCallClicked(shown.getPhone()));
+        Intent dial = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + driver.get("phone").getAsString(), dial.getDataString());
+        // He reaches the pickup: the ride's state, polled while the screen is shown, says so.
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
-        idleUntil("the driver at the pickup", () -> vm.getCurrentRide().getValue().getArrived());
+        idleUntil("the driver at the pickup", () -> vm.getUiState().getValue() instanceof AcceptanceState.DriverArrived);
     }
 
     @Test
@@ -119,14 +124,21 @@ public class RideInProgressTest {
     public void driverCancellationIsAnnounced() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
         String ride = acceptedRide(stub, "0501234593");
-        stub.driverCancelsRide(ride);
         PostAcceptanceViewModel vm = openRide(ride);
+        idleUntil("the driver card", () -> vm.getDriverDetails().getValue() != null);
+        // The driver cancels while the passenger follows the ride.
+        stub.driverCancelsRide(ride);
 
         idleUntil("the driver-cancelled sheet", () -> vm.getRideStatusState().getValue() != null);
         CtaSheet sheet = vm.getRideStatusState().getValue();
         assertTrue("sheet: " + sheet, sheet instanceof CtaSheet.TwoCTASheet);
         assertEquals("driver_cancelled_ride", ((CtaSheet.TwoCTASheet) sheet).getHeaderText());
         assertEquals("request_again", ((CtaSheet.TwoCTASheet) sheet).getPrimaryButtonText());
+        assertEquals(Boolean.TRUE, vm.getCancellationFlow().getValue());
+        // "Request again" closes the sheet and goes back to booking.
+        vm.onAction(new PostAcceptanceAction.OnPrimaryClicked(sheet.getCtaState()));
+        assertEquals(null, vm.getRideStatusState().getValue());
+        assertEquals(Boolean.FALSE, vm.getCancellationFlow().getValue());
     }
 
     @Test
@@ -173,6 +185,7 @@ public class RideInProgressTest {
         String rideId = opened.getStringExtra(MainActivity.EXTRA_RIDE_ID);
         vm.onAction(new PostAcceptanceAction.SetRideId(rideId));
         vm.onAction(new PostAcceptanceAction.GetRideDetailsInitially(rideId));
+        vm.onAction(new PostAcceptanceAction.StartRideDetailsPolling(rideId));
         return vm;
     }
 

@@ -36,6 +36,7 @@ fun PostAcceptanceScreen(
     // Keyed on Unit, so a later rideId or sheet height is not sent again from here.
     onAction(PostAcceptanceAction.SetRideId(rideId))
     onAction(PostAcceptanceAction.GetRideDetailsInitially(rideId))
+    onAction(PostAcceptanceAction.StartRideDetailsPolling(rideId))
     onAction(PostAcceptanceAction.SetScreenHeight(sheetMaxHeight))
     onAction(PostAcceptanceAction.OnScreenDisposed)
   }

@@ -112,8 +112,9 @@ class PostAcceptanceViewModel(
     /** Fare estimate of the ride, whose voucher is applied once the voucher lookup answers. */
     val fareEstimate: RideFareEstimateV2? get() = driver?.fareDetails
 
-    var activeRideJob: Job? = null
-        private set
+    /** The job following the accepted ride's driver (position and ETA); null while none runs. */
+    val activeRideJob: Job? get() = taxiPositionJob
+    private var rideDetailsJob: Job? = null
     private var taxiPositionJob: Job? = null
     private var currentJob: Job? = null
 
@@ -174,8 +175,9 @@ class PostAcceptanceViewModel(
 
     private val _rideStatusState = MutableStateFlow<CtaSheet?>(null)
     val rideStatusState: StateFlow<CtaSheet?> = _rideStatusState.asStateFlow()
-    /** Set when the driver cancels: the sheet that says so and offers to request again. */
-    val driverState: MutableStateFlow<CtaSheet?> get() = _rideStatusState
+    /** Set when the driver cancels: the sheet that says so and offers to request again, shown at once. */
+    val driverState = MutableStateFlow<CtaSheet?>(null)
+    private var cancelledByPassenger = false
 
     private val _cancelButtonState = MutableStateFlow<Reasons?>(null)
     val cancelButtonState: StateFlow<Reasons?> = _cancelButtonState.asStateFlow()
@@ -341,6 +343,13 @@ class PostAcceptanceViewModel(
     }
 
     private fun onCtaClicked(ctaState: CtaState, primary: Boolean) {
+        // On the driver-cancelled sheet the primary button requests the ride again, the secondary
+        // one gives up.
+        if (_rideStatusState.value != null) {
+            _cancellationFlow.value = false
+            handlePostAcceptanceAction(if (primary) ConfirmationAction.Confirm else ConfirmationAction.Dismiss)
+            return
+        }
         // The primary button of the cancel prompt keeps the ride, the secondary one goes on to the
         // reasons.
         _cancellationFlow.value = false
@@ -364,6 +373,7 @@ class PostAcceptanceViewModel(
         _sosEvents.value = true
         viewModelScope.launch {
             velveRelBody(collectResponse = true, rideId = rideId, cancelReasonDTO = reason) {
+                cancelledByPassenger = true
                 _sosEvents.value = false
                 _etaTextState.value = false
                 _cancellationFlow.value = false
@@ -389,15 +399,15 @@ class PostAcceptanceViewModel(
     // ---- polling ----
 
     private fun startRideDetailsPolling(rideId: String) {
-        if (activeRideJob != null) return
-        activeRideJob = viewModelScope.launch {
+        if (rideDetailsJob != null) return
+        rideDetailsJob = viewModelScope.launch {
             pollLoop(null, { viewModelScope.launch { loadRideDetails(rideId) } }, RIDE_POLL_PERIOD_MS)
         }
     }
 
     private fun stopRideDetailsPolling() {
-        activeRideJob?.cancel()
-        activeRideJob = null
+        rideDetailsJob?.cancel()
+        rideDetailsJob = null
     }
 
     private fun startTaxiPositionPolling(rideId: String) {
@@ -673,6 +683,15 @@ class PostAcceptanceViewModel(
         // RideData keeps the status in rideId, so this reports each status change.
         viewModelScope.launch {
             RideIdFlow(rides, this@PostAcceptanceViewModel).collect(WaitingDriversCollector(this@PostAcceptanceViewModel))
+        }
+        viewModelScope.launch {
+            driverState.collect { sheet ->
+                // The passenger's own cancellation is not announced as the driver's.
+                if (sheet != null && !cancelledByPassenger) {
+                    _rideStatusState.value = sheet
+                    _cancellationFlow.value = true
+                }
+            }
         }
         viewModelScope.launch {
             shareEvents.collect { state ->

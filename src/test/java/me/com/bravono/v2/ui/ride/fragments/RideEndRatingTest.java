@@ -1,0 +1,116 @@
+package me.com.bravono.v2.ui.ride.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.core.app.NotificationCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.davidmoten.geo.GeoHash;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.infrastructure.service.google.MyFcmListenerService;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
+
+/**
+ * The ride ends and is paid: the backend's payment push opens the passenger's rides, the finished
+ * ride shows its receipt, and the rating sheet asks the passenger to rate the driver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RideEndRatingTest {
+
+    @Test
+    public void paymentPushLeadsToReceiptAndDriverRating() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        LoginResponse login = JobTestSupport.signIn(stub, "0501234595");
+        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
+                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh",
+                "destination_lat", "24.7500", "destination_lng", "46.7000",
+                "destination_street", "Prince Sultan Road", "payment_method", "money"))
+                .get("ride_id").getAsString();
+        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
+                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
+            stub.advanceRide(ride, e);
+        }
+        List<String> updates = stub.pubNubHistory(PassengerBackendStub.rideChannel(ride));
+        String driverName = JsonParser.parseString(updates.get(updates.size() - 1)).getAsJsonObject()
+                .getAsJsonObject("driver").get("name").getAsString();
+
+        // The booking flow keeps the passenger's request (here, the service chosen).
+        app.velverel.RideHailingRequest.Companion.load(false).setServiceType("economy");
+        JobTestSupport.idleUntil("the kept request", () -> !"".equals(
+                me.com.bravono.infrastructure.preferences.PreferenceStore.INSTANCE.getValueOrDefault("KEY_DATA_PERSIST", "")));
+
+        // The payment confirmation push, with the ride's receipt.
+        Application app = ApplicationProvider.getApplicationContext();
+        RemoteMessage push = new RemoteMessage.Builder("passenger@fcm.googleapis.com")
+                .setMessageId("m-receipt")
+                .setData(JobTestSupport.map(
+                        "key", "PushPaymentConfirmation",
+                        "message", "{\"title\":\"Thanks for riding\",\"body\":\"Your receipt is ready\"}",
+                        "extra", "{\"ride_id\":\"" + ride + "\"}"))
+                .build();
+        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(push);
+        Notification shown = null;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("Thanks for riding".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) {
+                shown = n;
+            }
+        }
+        assertNotNull("no receipt notification", shown);
+        shown.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RideHistoryActivity.class.getName(), opened.getComponent().getClassName());
+
+        JobTestSupport.bindLocationService();
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, opened).setup().get();
+        ComposeNodes.waitFor(activity, "Prince Sultan Road");
+        ComposeNodes.click(activity, "Prince Sultan Road");
+        ComposeNodes.waitFor(activity, "ride_details_title");
+
+        // The finished ride has no rating yet, so the rating sheet opens over its details.
+        long end = System.currentTimeMillis() + 15_000;
+        while (activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null) {
+            assertTrue("no rating sheet", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("rating_fragment").requireView();
+        List<String> texts = JobTestSupport.texts(sheet);
+        assertTrue("the sheet names the driver: " + texts, JobTestSupport.contains(texts, driverName));
+        // Five stars need no comment: the sheet says so and the passenger can send the rating.
+        ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(5f);
+        texts = JobTestSupport.texts(sheet);
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.label_terrific_ratingText)));
+        assertTrue(sheet.findViewById(R.id.action_button).isEnabled());
+    }
+}
