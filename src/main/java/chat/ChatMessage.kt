@@ -25,8 +25,9 @@ data class ChatMessage(
     var timestamp: String? = null,
     @Transient
     val body: MessageBody? = null,
+    /** Translation state of the text; a new message is not translated yet. */
     @Transient
-    val translationData: TranslationTextResponse? = null,
+    val translationData: TranslationTextResponse? = TranslationTextResponse(),
     @Transient
     var translatedText: String? = null,
 ) : ChatMessageEntry, SourceInfo {

@@ -160,7 +160,7 @@ class ChatViewModelV2(
             (startingAfterIndex != null && isLoading && listState == ListState.IDLE)
 
     private fun ChatMessage.withTranslation(newText: String, translationData: TranslationTextResponse?) =
-        copy(content = newText, translationData = translationData)
+        copy(text = newText, translationData = translationData)
 
     private fun List<ChatMessage>.getOldestMessageId(): Int? {
         return if (isNotEmpty()) {

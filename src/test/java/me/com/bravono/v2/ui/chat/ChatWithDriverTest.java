@@ -47,7 +47,8 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
  * Once a driver has taken the ride, the passenger opens the chat with the driver: what the
- * passenger writes reaches the driver over the chat socket, and what the driver writes shows up.
+ * passenger writes reaches the driver over the chat socket, and what the driver writes shows up,
+ * translated on request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -74,6 +75,8 @@ public class ChatWithDriverTest {
         // The device's part: ML Kit's start-up provider, the key store with this install's client
         // certificate, and the location service binding.
         Application app = ApplicationProvider.getApplicationContext();
+        // The back office has chat translation on.
+        me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider.INSTANCE.putDefaultValue("enable_chat_translation", true);
         Robolectric.setupContentProvider(com.google.mlkit.common.internal.MlKitInitProvider.class,
                 app.getPackageName() + ".mlkitinitprovider");
         DeviceKeyStore.installWithClientCertificate(app);
@@ -97,10 +100,14 @@ public class ChatWithDriverTest {
         clickButtonRightOf(chat.getWindow().getDecorView(), input);
         waitFor("the passenger's line at the driver", () -> stub.chatOf(ride).contains("PASSENGER: Coming down now"));
 
-        // The driver answers; the passenger sees it.
-        stub.driverSendsChat(ride, "I am at the main gate");
-        List<String> texts = waitForText(chat, "I am at the main gate");
+        // The driver answers in Arabic; the passenger sees it and has it translated.
+        stub.ride.addPhrase("\u0623\u0646\u0627 \u0639\u0646\u062f \u0627\u0644\u0628\u0648\u0627\u0628\u0629", "en", "I am at the main gate");
+        stub.driverSendsChat(ride, "\u0623\u0646\u0627 \u0639\u0646\u062f \u0627\u0644\u0628\u0648\u0627\u0628\u0629");
+        List<String> texts = waitForText(chat, "\u0623\u0646\u0627 \u0639\u0646\u062f");
         assertTrue("the driver's name is shown: " + texts, JobTestSupport.contains(texts, driver.getName()));
+        me.com.bravono.v3.ComposeNodes.click(chat, "view_translation");
+        texts = waitForText(chat, "I am at the main gate");
+        assertTrue("the original can be shown again: " + texts, JobTestSupport.contains(texts, "view_original"));
     }
 
     private static void layout(Activity activity) throws InterruptedException {
