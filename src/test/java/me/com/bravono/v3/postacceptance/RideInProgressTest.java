@@ -20,6 +20,8 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 import me.com.bravono.JobTestSupport;
+import me.com.bravono.domain.service.LiveActivityService;
+import me.com.bravono.v2.ui.ride.models.LiveUpdates;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.v2.ui.chat.DeviceKeyStore;
@@ -73,6 +75,17 @@ public class RideInProgressTest {
         // pickup the ETA drops.
         idleUntil("the driver's ETA", () -> vm.getCurrentRide().getValue() != null && vm.getCurrentRide().getValue().getEta() > 0);
         long firstEta = vm.getCurrentRide().getValue().getEta();
+        // The live-activity notification follows the driver on the way.
+        Intent live;
+        do {
+            live = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+            assertNotNull("no live-activity update", live);
+        } while (!LiveActivityService.Constants.ACTION_LIVE_UPDATES.equals(live.getAction()));
+        LiveUpdates updates = live.getParcelableExtra(LiveActivityService.Constants.EXTRA_RIDE);
+        assertEquals(ride, updates.getRideID());
+        assertEquals(Long.valueOf(firstEta), updates.getArrivalTime());
+        LiveActivityService service = Robolectric.buildService(LiveActivityService.class, live).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVING);
         idleUntil("a shorter ETA", () -> vm.getCurrentRide().getValue().getEta() < firstEta);
         // The call button dials the driver's number.

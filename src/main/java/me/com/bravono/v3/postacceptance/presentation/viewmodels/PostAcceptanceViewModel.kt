@@ -33,6 +33,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.v2.ui.ride.models.RideFareEstimateV2
+import me.com.bravono.v2.ui.ride.models.LiveUpdates
+import me.com.bravono.domain.service.LiveActivityService
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.AppConfigKeys
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
@@ -311,8 +315,7 @@ class PostAcceptanceViewModel(
             PostAcceptanceAction.StopPolling -> stopRideDetailsPolling()
             PostAcceptanceAction.StopAllPolling -> {
                 stopRideDetailsPolling()
-                taxiPositionJob?.cancel()
-                taxiPositionJob = null
+                cancelRideJobFromModel()
             }
             PostAcceptanceAction.OnScreenDisposed -> Unit
             is PostAcceptanceAction.SetFarLeft -> Unit
@@ -432,6 +435,18 @@ class PostAcceptanceViewModel(
     fun cancelRideJobFromModel() {
         taxiPositionJob?.cancel()
         taxiPositionJob = null
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent(LiveActivityService.Constants.ACTION_STOP_SERVICE))
+    }
+
+    /** The ride's live-activity notification (LiveActivityService) follows the driver on the way. */
+    private fun updateLiveActivity(position: TaxiPosition2) {
+        val ride = driver ?: return
+        val car = ride.driver?.car
+        val updates = LiveUpdates(position.arrived, position.eta, ride.driver?.photo, null, car?.model, car?.color, car?.brand, rideId)
+        ContextCompat.startForegroundService(context, Intent(context, LiveActivityService::class.java)
+            .setAction(LiveActivityService.Constants.ACTION_LIVE_UPDATES)
+            .putExtra(LiveActivityService.Constants.EXTRA_RIDE, updates))
     }
 
     // ---- ride updates ----
@@ -683,6 +698,9 @@ class PostAcceptanceViewModel(
         // RideData keeps the status in rideId, so this reports each status change.
         viewModelScope.launch {
             RideIdFlow(rides, this@PostAcceptanceViewModel).collect(WaitingDriversCollector(this@PostAcceptanceViewModel))
+        }
+        viewModelScope.launch {
+            currentRide.collect { position -> position?.let { updateLiveActivity(it) } }
         }
         viewModelScope.launch {
             driverState.collect { sheet ->
