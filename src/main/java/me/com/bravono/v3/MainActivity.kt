@@ -376,7 +376,7 @@ internal fun RenderContent(activity: MainActivity) {
     val navController = rememberNavController()
     LaunchedEffect(navController) { activity.navController = navController }
     RideMainScreen(
-        selectedSearch = activity.intent?.getStringExtra(MainActivity.EXTRA_SELECTED_SEARCH),
+        selectedSearch = activity.intent?.getStringExtra(MainActivity.EXTRA_SELECTED_SEARCH) ?: activity.intent?.getStringExtra(MainActivity.EXTRA_RIDE_ID),
         startFrom = activity.intent?.getStringExtra(MainActivity.EXTRA_START_DESTINATION)
             ?: NavigationItem.DestinationSelection.route,
         landMarkViewModel = activity.landMarkViewModel,
