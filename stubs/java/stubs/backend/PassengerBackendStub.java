@@ -20,6 +20,7 @@
  *   support desk      POST contact-us/v2, support-inbox, comments, rating (HelpRoutes)
  *   places            GET location, autocomplete/v2, geocoding (BookingRoutes), asked at the app's
  *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
+ *   chat translation  GET translate/text (RideRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -123,6 +124,8 @@ public final class PassengerBackendStub {
     static final String MERCHANT_KEY = "merchant-key-1";
     /** Delivery orders: fees, placing, history (DeliveryRoutes.java). */
     public final DeliveryRoutes delivery = new DeliveryRoutes(state);
+    /** Text translation for the chat with the driver (RideRoutes.java). */
+    public final RideRoutes ride = new RideRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -870,6 +873,11 @@ public final class PassengerBackendStub {
         JsonElement deliveryOut = delivery.route(r);
         if (deliveryOut != null) {
             return deliveryOut;
+        }
+        // ---- ride
+        JsonElement rideOut = ride.route(r);
+        if (rideOut != null) {
+            return rideOut;
         }
         return s.isEmpty() ? status() : null;
     }

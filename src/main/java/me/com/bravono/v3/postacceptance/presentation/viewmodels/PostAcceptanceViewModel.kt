@@ -33,6 +33,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.v2.ui.ride.models.RideFareEstimateV2
+import me.com.bravono.v2.ui.ride.models.LiveUpdates
+import me.com.bravono.domain.service.LiveActivityService
+import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.AppConfigKeys
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
@@ -112,8 +116,9 @@ class PostAcceptanceViewModel(
     /** Fare estimate of the ride, whose voucher is applied once the voucher lookup answers. */
     val fareEstimate: RideFareEstimateV2? get() = driver?.fareDetails
 
-    var activeRideJob: Job? = null
-        private set
+    /** The job following the accepted ride's driver (position and ETA); null while none runs. */
+    val activeRideJob: Job? get() = taxiPositionJob
+    private var rideDetailsJob: Job? = null
     private var taxiPositionJob: Job? = null
     private var currentJob: Job? = null
 
@@ -174,8 +179,9 @@ class PostAcceptanceViewModel(
 
     private val _rideStatusState = MutableStateFlow<CtaSheet?>(null)
     val rideStatusState: StateFlow<CtaSheet?> = _rideStatusState.asStateFlow()
-    /** Set when the driver cancels: the sheet that says so and offers to request again. */
-    val driverState: MutableStateFlow<CtaSheet?> get() = _rideStatusState
+    /** Set when the driver cancels: the sheet that says so and offers to request again, shown at once. */
+    val driverState = MutableStateFlow<CtaSheet?>(null)
+    private var cancelledByPassenger = false
 
     private val _cancelButtonState = MutableStateFlow<Reasons?>(null)
     val cancelButtonState: StateFlow<Reasons?> = _cancelButtonState.asStateFlow()
@@ -309,8 +315,7 @@ class PostAcceptanceViewModel(
             PostAcceptanceAction.StopPolling -> stopRideDetailsPolling()
             PostAcceptanceAction.StopAllPolling -> {
                 stopRideDetailsPolling()
-                taxiPositionJob?.cancel()
-                taxiPositionJob = null
+                cancelRideJobFromModel()
             }
             PostAcceptanceAction.OnScreenDisposed -> Unit
             is PostAcceptanceAction.SetFarLeft -> Unit
@@ -341,6 +346,13 @@ class PostAcceptanceViewModel(
     }
 
     private fun onCtaClicked(ctaState: CtaState, primary: Boolean) {
+        // On the driver-cancelled sheet the primary button requests the ride again, the secondary
+        // one gives up.
+        if (_rideStatusState.value != null) {
+            _cancellationFlow.value = false
+            handlePostAcceptanceAction(if (primary) ConfirmationAction.Confirm else ConfirmationAction.Dismiss)
+            return
+        }
         // The primary button of the cancel prompt keeps the ride, the secondary one goes on to the
         // reasons.
         _cancellationFlow.value = false
@@ -364,6 +376,7 @@ class PostAcceptanceViewModel(
         _sosEvents.value = true
         viewModelScope.launch {
             velveRelBody(collectResponse = true, rideId = rideId, cancelReasonDTO = reason) {
+                cancelledByPassenger = true
                 _sosEvents.value = false
                 _etaTextState.value = false
                 _cancellationFlow.value = false
@@ -389,15 +402,15 @@ class PostAcceptanceViewModel(
     // ---- polling ----
 
     private fun startRideDetailsPolling(rideId: String) {
-        if (activeRideJob != null) return
-        activeRideJob = viewModelScope.launch {
+        if (rideDetailsJob != null) return
+        rideDetailsJob = viewModelScope.launch {
             pollLoop(null, { viewModelScope.launch { loadRideDetails(rideId) } }, RIDE_POLL_PERIOD_MS)
         }
     }
 
     private fun stopRideDetailsPolling() {
-        activeRideJob?.cancel()
-        activeRideJob = null
+        rideDetailsJob?.cancel()
+        rideDetailsJob = null
     }
 
     private fun startTaxiPositionPolling(rideId: String) {
@@ -422,6 +435,18 @@ class PostAcceptanceViewModel(
     fun cancelRideJobFromModel() {
         taxiPositionJob?.cancel()
         taxiPositionJob = null
+        LocalBroadcastManager.getInstance(context)
+            .sendBroadcast(Intent(LiveActivityService.Constants.ACTION_STOP_SERVICE))
+    }
+
+    /** The ride's live-activity notification (LiveActivityService) follows the driver on the way. */
+    private fun updateLiveActivity(position: TaxiPosition2) {
+        val ride = driver ?: return
+        val car = ride.driver?.car
+        val updates = LiveUpdates(position.arrived, position.eta, ride.driver?.photo, null, car?.model, car?.color, car?.brand, rideId)
+        ContextCompat.startForegroundService(context, Intent(context, LiveActivityService::class.java)
+            .setAction(LiveActivityService.Constants.ACTION_LIVE_UPDATES)
+            .putExtra(LiveActivityService.Constants.EXTRA_RIDE, updates))
     }
 
     // ---- ride updates ----
@@ -673,6 +698,18 @@ class PostAcceptanceViewModel(
         // RideData keeps the status in rideId, so this reports each status change.
         viewModelScope.launch {
             RideIdFlow(rides, this@PostAcceptanceViewModel).collect(WaitingDriversCollector(this@PostAcceptanceViewModel))
+        }
+        viewModelScope.launch {
+            currentRide.collect { position -> position?.let { updateLiveActivity(it) } }
+        }
+        viewModelScope.launch {
+            driverState.collect { sheet ->
+                // The passenger's own cancellation is not announced as the driver's.
+                if (sheet != null && !cancelledByPassenger) {
+                    _rideStatusState.value = sheet
+                    _cancellationFlow.value = true
+                }
+            }
         }
         viewModelScope.launch {
             shareEvents.collect { state ->
