@@ -1998,6 +1998,12 @@ public final class DaggerAppComponent {
         public void injectManageSubscriptionActivity(ManageSubscriptionActivity activity) {
             injectManageSubscriptionActivity2(activity);
         }
+
+        @Override
+        public void inject(me.com.bravono.v2.ui.account.activities.ForgotPasswordActivity activity) {
+            activity.translationManager = (TranslationManager) impl.configProvider.get();
+            activity.networkConnectionObserver = (ConnectivityLiveData) impl.networkProvider.get();
+        }
     }
 
     /**

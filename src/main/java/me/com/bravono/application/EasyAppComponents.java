@@ -177,7 +177,8 @@ public final class EasyAppComponents {
 			AddCardInjector, MainActivityMembersInjector, AboutV3ActivityInjector,
 			HelpCenterV3Injector, BelnefenActivityInjector, BelnefenLinkActivityInjector,
 			OnboardingActivityInjector, ReportAnIssueActivityInjector, RideHistoryActivityInjector,
-			UserProfileActivityInjector, MyWalletActivityInjector, WalletDetailInjector, WalletTopUpAmountInjector {
+			UserProfileActivityInjector, MyWalletActivityInjector, WalletDetailInjector, WalletTopUpAmountInjector,
+			me.com.bravono.v2.ui.account.activities.ForgotPasswordActivityInjector {
 
 		/**
 		 * The activity component builds the fragment, view model and view holder components

@@ -21,7 +21,6 @@ import me.com.bravono.models.Customer
 import me.com.bravono.network.retrofit.requests.SessionAction
 import me.com.bravono.network.retrofit.requests.SessionChannel
 import me.com.bravono.network.retrofit.requests.SessionType
-import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
 import me.com.bravono.onboarding.ui.bottomsheet.SelectAccountBottomSheet
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.LoadingState
@@ -33,7 +32,7 @@ import me.com.bravono.onboarding.utlis.ParamMap
  * (or, for login and forgot-password, once the session is created).
  */
 @AndroidEntryPoint
-class PhoneVerificationActivity : ComposeBaseActivity<PhoneVerificationViewModel>() {
+class PhoneVerificationActivity : PhoneVerificationBaseActivity() {
 
     public override val viewModel: PhoneVerificationViewModel by viewModels()
 

@@ -30,7 +30,7 @@ import views.ForgotPasswordView
  * Takes an email or phone number. An email asks the presenter for a reset by email; a valid phone
  * number goes to phone verification.
  */
-class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertDialogFragment.DialogListener {
+class ForgotPasswordActivity : ForgotPasswordBaseActivity(), ForgotPasswordView, AlertDialogFragment.DialogListener {
 
     companion object {
         private const val REQUEST_CODE = 10
@@ -99,7 +99,6 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
         if (mPresenter.isEmail(binding.editEmailOrPhoneNumber.text.toString())) {
             mPresenter.requestResetByEmail(binding.editEmailOrPhoneNumber.text.toString())
         } else if (mPresenter.isValidPhoneNumber(phone)) {
-            // With no dialing prefix, this branch does nothing and shows no error.
             countryCode?.dialCode?.let {
                 PhoneVerificationActivity.LAUNCHER.launchForgotPassword(
                     context = this,
@@ -123,6 +122,7 @@ class ForgotPasswordActivity : BaseAccountActivity(), ForgotPasswordView, AlertD
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 val p: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, countryCode?.code)
                 phoneNumber = "+" + p.countryCode + p.nationalNumber
+                countryCode = countryCode ?: CountryCode(dialCode = "+" + p.countryCode, code = phoneUtil.getRegionCodeForNumber(p))
                 binding.editEmailOrPhoneNumber.setText(phoneNumber)
                 // Re-trims the rewritten number and moves the cursor to the end.
                 formatInput()
