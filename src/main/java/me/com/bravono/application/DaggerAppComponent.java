@@ -2004,6 +2004,11 @@ public final class DaggerAppComponent {
             activity.translationManager = (TranslationManager) impl.configProvider.get();
             activity.networkConnectionObserver = (ConnectivityLiveData) impl.networkProvider.get();
         }
+
+        @Override
+        public void inject(me.com.bravono.v2.ui.account.activities.ResetPasswordActivity activity) {
+            activity.translationManager = (TranslationManager) impl.configProvider.get();
+        }
     }
 
     /**

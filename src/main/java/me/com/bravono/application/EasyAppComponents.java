@@ -178,7 +178,8 @@ public final class EasyAppComponents {
 			HelpCenterV3Injector, BelnefenActivityInjector, BelnefenLinkActivityInjector,
 			OnboardingActivityInjector, ReportAnIssueActivityInjector, RideHistoryActivityInjector,
 			UserProfileActivityInjector, MyWalletActivityInjector, WalletDetailInjector, WalletTopUpAmountInjector,
-			me.com.bravono.v2.ui.account.activities.ForgotPasswordActivityInjector {
+			me.com.bravono.v2.ui.account.activities.ForgotPasswordActivityInjector,
+			me.com.bravono.v2.ui.account.activities.ResetPasswordActivityInjector {
 
 		/**
 		 * The activity component builds the fragment, view model and view holder components

@@ -14,7 +14,6 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
 import me.com.bravono.infrastructure.service.utils.core.ErrorView
 import me.com.bravono.models.Customer
-import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.AppNavigator
 import me.com.bravono.v2.common.extensions.clearError
@@ -25,7 +24,7 @@ import me.com.bravono.v2.ui.account.presenters.ResetPasswordPresenter
  * ErrorView callbacks show dialogs built from translated strings; ResetPasswordView callbacks show
  * messages or the error screen.
  */
-class ResetPasswordActivity : BaseActivity(), ResetPasswordView, ErrorView {
+class ResetPasswordActivity : ResetPasswordBaseActivity(), ResetPasswordView, ErrorView {
 
     private lateinit var mPresenter: ResetPasswordPresenter
 

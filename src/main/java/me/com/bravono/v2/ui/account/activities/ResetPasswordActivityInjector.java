@@ -1,0 +1,6 @@
+package me.com.bravono.v2.ui.account.activities;
+
+/** Hilt injector of ResetPasswordActivity: its translation manager. */
+public interface ResetPasswordActivityInjector {
+    void inject(ResetPasswordActivity activity);
+}
