@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.PassengerBackendStub;
 
 /**
@@ -36,6 +37,7 @@ import stubs.backend.PassengerBackendStub;
  * Kotlin test compile does not see the stand-ins in stubs/java.)
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     private PassengerBackendStub stub;
@@ -97,5 +99,10 @@ public class AppStartTest {
         assertNotNull(area);
         assertEquals("Riyadh", area.name);
         assertTrue(splash.isFinishing());
+
+        // The sign-in screen that a new user sees, saved as target/screens/start-new-user.png.
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
+        JobTestSupport.waitForText(onboarding, "");
+        JobTestSupport.saveScreen(onboarding, "start-new-user");
     }
 }

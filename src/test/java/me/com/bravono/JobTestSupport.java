@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +25,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +57,23 @@ public final class JobTestSupport {
     }
 
     /** The shared stand-in, with the backend URLs that the app's clients read pointed at it. */
+    /**
+     * Draws the activity's window into target/screens/NAME.png (the test class needs Robolectric's
+     * native graphics) and prints which activity the start reached.
+     */
+    public static File saveScreen(Activity activity, String name) throws java.io.IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("The start reached " + activity.getClass().getName() + ": " + out);
+        return out;
+    }
+
     public static PassengerBackendStub stub() throws java.io.IOException {
         PassengerBackendStub stub = PassengerBackendStub.shared();
         AppPreferences.setBaseUrl(stub.baseUrl());
