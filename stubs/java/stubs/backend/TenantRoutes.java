@@ -7,8 +7,16 @@
  *                                             page books a trip for the session and sends the shopper to
  *                                             the service's payment trigger URL with the invoice
  *                                             (answered as JSON {"redirect": url}, as no browser runs here)
+ *   GET  partner/{serviceId}/bookme?token=&title=&price=   a mini app (web-js) partner's page makes an order
+ *                                             for the session; answers the message the page posts to the
+ *                                             app (bm.controlShift with the invoice)
+ *   POST api/tenant/booking/bookme   json: the page's order with payment.zalnevia_pay_id   a paid mini app
+ *                                             order: the payment must cover its invoice
  *   POST api/tenant/booking   json BookingRequest   a paid booking: the payment must cover the partner's
  *                                             invoice; answers the confirmation
+ *   GET  api/tenant/booking/history?serviceId=&page=&sort=   the customer's paid bookings of a partner
+ *                                             service, newest first, 10 a page (tests may add one with
+ *                                             addPaidBooking)
  *   GET  payments/cards/{customerId}          the payment SDK's saved cards (tests save them with savePayCard)
  *   POST payments/pay         json CreateCheckoutRequest   charges a saved card (DIRECT_PAYMENT)
  * The payment SDK's calls carry the area's merchant key (the area's "easy_locus_key") as Authorization.
@@ -137,6 +145,24 @@ public final class TenantRoutes {
         }
     }
 
+    /** A booking that the customer with this phone made and paid on the partner's page earlier. */
+    public String addPaidBooking(String phone, int tenantId, String serviceType, double total, String date) {
+        synchronized (state) {
+            PartnerBooking b = new PartnerBooking();
+            b.id = "PB" + (1000 + (++sequence));
+            b.tenantId = tenant(tenantId).id;
+            b.customerId = customer(phone).id;
+            b.serviceType = serviceType;
+            b.date = date;
+            b.total = total;
+            b.currency = state.currencyOf(state.customers.get(b.customerId));
+            b.paymentId = "pay" + (++sequence);
+            b.platformId = 500 + (++sequence);
+            bookings.put(b.id, b);
+            return b.id;
+        }
+    }
+
     private BackendState.Customer customer(String phone) {
         String tail = phone.replaceAll("[^0-9]", "").replaceFirst("^0", "");
         for (BackendState.Customer x : state.customers.values()) {
@@ -158,6 +184,15 @@ public final class TenantRoutes {
         }
         if (r.is("GET", "partner", "*", "book")) {
             return partnerBook(r);
+        }
+        if (r.is("GET", "api", "tenant", "booking", "history")) {
+            return history(r, state.signedIn(r));
+        }
+        if (r.is("GET", "partner", "*", "bookme")) {
+            return bookmeOrder(r);
+        }
+        if (r.is("POST", "api", "tenant", "booking", "bookme")) {
+            return bookme(r, state.signedIn(r));
         }
         if (r.is("POST", "api", "tenant", "booking")) {
             return book(r, state.signedIn(r));
@@ -339,6 +374,98 @@ public final class TenantRoutes {
         JsonArray records = new JsonArray();
         records.add(pay);
         o.add("payment_details", records);
+        return o;
+    }
+
+    private JsonElement history(PassengerBackendStub.Req r, BackendState.Customer c) {
+        int tenantId = Integer.parseInt(r.param("serviceId"));
+        int page = Integer.parseInt(r.param("page"));
+        List<PartnerBooking> paid = new ArrayList<>();
+        for (PartnerBooking b : bookings.values()) {
+            if (b.customerId.equals(c.id) && b.tenantId == tenantId && b.paymentId != null) {
+                paid.add(b);
+            }
+        }
+        paid.sort((a, b) -> Integer.compare(b.platformId, a.platformId));
+        JsonArray content = new JsonArray();
+        for (PartnerBooking b : paid.subList(Math.min(paid.size(), page * 10), Math.min(paid.size(), page * 10 + 10))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", b.platformId);
+            o.addProperty("tenant_id", b.tenantId);
+            o.addProperty("partner_id", 7);
+            o.addProperty("partner_booking_id", b.id);
+            o.addProperty("booking_category", tenant(b.tenantId).category);
+            o.addProperty("service_type", b.serviceType);
+            o.addProperty("date", b.date);
+            o.addProperty("total", b.total);
+            o.addProperty("currency", b.currency);
+            o.addProperty("status", "CONFIRMED");
+            o.addProperty("booking_status", "CONFIRMED");
+            o.addProperty("zalnevia_pay_id", b.paymentId);
+            content.add(o);
+        }
+        int pages = (paid.size() + 9) / 10;
+        JsonObject o = new JsonObject();
+        o.add("content", content);
+        o.addProperty("empty", content.size() == 0);
+        o.addProperty("first", page == 0);
+        o.addProperty("last", page >= pages - 1);
+        o.addProperty("number", page);
+        o.addProperty("number_of_elements", content.size());
+        o.addProperty("size", 10);
+        o.addProperty("total_elements", paid.size());
+        o.addProperty("total_pages", pages);
+        return o;
+    }
+
+    private JsonElement bookmeOrder(PassengerBackendStub.Req r) {
+        String[] session = sessions.get(r.param("token"));
+        if (session == null || !session[1].equals(r.seg(1))) {
+            throw new PassengerBackendStub.HttpError(401, "401", "No partner session");
+        }
+        PartnerBooking b = new PartnerBooking();
+        b.id = "BM" + (1000 + (++sequence));
+        b.tenantId = Integer.parseInt(session[1]);
+        b.customerId = session[0];
+        b.serviceType = r.param("title");
+        b.total = Double.parseDouble(r.param("price"));
+        b.currency = state.currencyOf(state.customers.get(b.customerId));
+        bookings.put(b.id, b);
+        JsonObject invoice = new JsonObject();
+        invoice.addProperty("total_price", String.format(Locale.US, "%.2f", b.total));
+        invoice.addProperty("currency", b.currency);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", "event");
+        payload.addProperty("uuid", "u-" + b.id);
+        payload.addProperty("order_ref_id", b.id);
+        payload.addProperty("is_delta_payment", false);
+        payload.add("invoice", invoice);
+        JsonObject o = new JsonObject();
+        o.addProperty("type", "bm.controlShift");
+        o.add("payload", payload);
+        return o;
+    }
+
+    private JsonElement bookme(PassengerBackendStub.Req r, BackendState.Customer c) {
+        PartnerBooking b = bookings.get(r.param("order_ref_id"));
+        if (b == null || !b.customerId.equals(c.id)) {
+            throw new PassengerBackendStub.HttpError(404, "404", "No such partner order");
+        }
+        JsonObject pay = r.jsonObject("payment");
+        Payment p = pay == null ? null : payments.get(pay.get("zalnevia_pay_id").getAsString());
+        if (p == null || p.used || !p.customerId.equals(c.id) || p.cents != Math.round(b.total * 100)
+                || !b.currency.equals(p.currency)) {
+            throw new PassengerBackendStub.HttpError(402, "402", "The payment does not cover the order");
+        }
+        p.used = true;
+        b.paymentId = p.id;
+        b.platformId = 500 + (++sequence);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", b.platformId);
+        o.addProperty("tenant_id", b.tenantId);
+        o.addProperty("partner_id", 7);
+        o.addProperty("booking_category", tenant(b.tenantId).category);
+        o.addProperty("user_id", c.id);
         return o;
     }
 

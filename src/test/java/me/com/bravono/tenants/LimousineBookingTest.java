@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
@@ -52,6 +53,36 @@ public class LimousineBookingTest {
     public void limousineBookedOnPartnerPageAndPaidByCard() throws Exception {
         String phone = "0503334455";
         PassengerBackendStub stub = JobTestSupport.stub();
+        int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
+        Intent next = openPartner(stub, phone, "Royal Limousine");
+        assertEquals(LimousineActivity.class.getName(), next.getComponent().getClassName());
+        LimousineActivity limousine = Robolectric.buildActivity(LimousineActivity.class, next).setup().get();
+
+        // The partner's page opens with the customer's partner session; there the customer books a trip,
+        // and the page sends the browser to the service's payment trigger.
+        WebView web = limousine.findViewById(R.id.web_view);
+        String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("token");
+        String redirect = page(stub.baseUrl() + "partner/" + tenantId + "/book?token=" + token
+                + "&service_type=Sedan&pickup=Airport&dropoff=Hotel&date=2026-12-20T10:00:00.000Z&price=200")
+                .get("redirect").getAsString();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+
+        payWithSavedCard();
+
+        View screen = limousine.getWindow().getDecorView();
+        HomeScreenStartTest.runUntil("the booking confirmation", () -> JobTestSupport.contains(JobTestSupport.texts(screen), "Your ride Sedan is booked"));
+        List<String> shown = JobTestSupport.texts(screen);
+        List<String> bookings = stub.tenants.partnerBookings(phone);
+        assertEquals(1, bookings.size());
+        assertTrue(bookings.get(0), bookings.get(0).endsWith("PAID 230.00 SAR"));
+        assertTrue(shown.toString(), JobTestSupport.contains(shown, "Airport"));
+    }
+
+    /**
+     * The customer with this phone signs in and, with a saved card at the payment SDK, taps the
+     * partner service's tile on the home dashboard; returns the intent of the partner screen it starts.
+     */
+    static Intent openPartner(PassengerBackendStub stub, String phone, String tile) throws Exception {
         // The app's own settings for its partner-service and payment-SDK servers (a development build).
         PreferenceStore.saveValue("OVERRIDED_TENANT_URL", stub.baseUrl());
         BuildEnvironment.INSTANCE.setEnvironment("DEV");
@@ -64,28 +95,21 @@ public class LimousineBookingTest {
         values.put("show_new_dashboard", "true");
         config.setDefaultsAsync(values);
         JobTestSupport.idleUntil("the new dashboard switched on", () -> config.getBoolean("show_new_dashboard"));
-        int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
 
         // The client certificate this install holds, which the payment SDK's connection presents.
         DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());
         RideRequestFlowActivity home = HomeScreenStartTest.openHome(stub, phone);
         stub.tenants.savePayCard(phone, "4242 4242 4242 4242", "Sara Ali", "VISA");
         View homeRoot = home.getWindow().getDecorView();
-        HomeScreenStartTest.runUntil("the partner service tile", () -> JobTestSupport.contains(JobTestSupport.texts(homeRoot), "Royal Limousine"));
-        assertTrue(WalletUi.click(homeRoot, "Royal Limousine"));
+        HomeScreenStartTest.runUntil("the partner service tile", () -> JobTestSupport.contains(JobTestSupport.texts(homeRoot), tile));
+        assertTrue(WalletUi.click(homeRoot, tile));
         Intent[] next = new Intent[1];
         HomeScreenStartTest.runUntil("the partner screen", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
-        assertEquals(LimousineActivity.class.getName(), next[0].getComponent().getClassName());
-        LimousineActivity limousine = Robolectric.buildActivity(LimousineActivity.class, next[0]).setup().get();
+        return next[0];
+    }
 
-        // The partner's page opens with the customer's partner session; there the customer books a trip,
-        // and the page sends the browser to the service's payment trigger.
-        WebView web = limousine.findViewById(R.id.web_view);
-        String token = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("token");
-        String redirect = get(stub.baseUrl() + "partner/" + tenantId + "/book?token=" + token
-                + "&service_type=Sedan&pickup=Airport&dropoff=Hotel&date=2026-12-20T10:00:00.000Z&price=200");
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
-
+    /** On the payment sheet (a dialog window), the customer picks the saved card and pays. */
+    static void payWithSavedCard() throws Exception {
         // The payment sheet (a dialog window) lists the customer's saved card.
         HomeScreenStartTest.runUntil("the payment sheet", () -> ShadowDialog.getLatestDialog() != null && JobTestSupport.contains(
                 JobTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "VISA ****4242"));
@@ -94,21 +118,12 @@ public class LimousineBookingTest {
         // The sheet redraws with the chosen card (and the shared button's one-second tap guard passes).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(WalletUi.click(sheet, "pay now"));
-
-        View screen = limousine.getWindow().getDecorView();
-        HomeScreenStartTest.runUntil("the booking confirmation", () -> JobTestSupport.contains(JobTestSupport.texts(screen), "Your ride Sedan is booked"));
-        List<String> shown = JobTestSupport.texts(screen);
-        List<String> bookings = stub.tenants.partnerBookings(phone);
-        assertEquals(1, bookings.size());
-        assertTrue(bookings.get(0), bookings.get(0).endsWith("PAID 230.00 SAR"));
-        assertTrue(shown.toString(), JobTestSupport.contains(shown, "Airport"));
     }
 
-    /** What the partner's page does when its booking form is sent: where it sends the browser. */
-    private static String get(String url) throws Exception {
+    /** What the partner's page does when its booking form is sent: what it does next (as JSON). */
+    static JsonObject page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().get("redirect").getAsString();
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 }

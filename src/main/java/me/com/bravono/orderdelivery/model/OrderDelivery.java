@@ -924,7 +924,7 @@ public class OrderDelivery implements Parcelable {
         this.packageWeight = orderDeliveryData.packageWeight;
 
         this.packageVolume = orderDeliveryData.packageVolume;
-        this.isDelayed = orderDeliveryData.isDelayed;
+        this.isDelayed = orderDeliveryData.delayed;
         this.status = orderDeliveryData.status;
         this.plannedServiceTime = orderDeliveryData.plannedServiceTime;
         this.orderSequence = orderDeliveryData.orderSequence;

@@ -11,18 +11,25 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
+import me.com.bravono.tenants.bookme.data.BookingConfirmationResponse
+import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.bravono.tenants.common.BaseTenantViewModel
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.veldanex.domain.model.CardDetail
 import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.raltatia.repos.TranslationManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import retrofit2.Response
 
 /**
  * View model of the BookMe mini app. The page hands over its invoice through the bridge
- * (setMetadata, setPayload, setAmountAndCurrency); payNow checks the amount out with the chosen card
- * and hands the result back to the page through paymentResults.
+ * (setMetadata, setPayload, setAmountAndCurrency); payNow checks the amount out with the chosen card,
+ * records the booking (api/tenant/booking/bookme) and hands the result back to the page through paymentResults.
  */
 class BookMeViewModel(translationManager: TranslationManager, dataManager: AppComponent) : BaseTenantViewModel(translationManager, dataManager) {
 
@@ -56,6 +63,16 @@ class BookMeViewModel(translationManager: TranslationManager, dataManager: AppCo
         this.amount = amount
         paymentTitle.value = amount
         paymentStatus.value = currency
+    }
+
+    /** The page's payload with the payment: a new booking, or the delta payment of a booking. */
+    private suspend fun submitBooking(payment: JSONObject): Response<BookingConfirmationResponse> {
+        val body = JSONObject(payload.toString()).put("payment", payment).toString().toRequestBody("application/json".toMediaType())
+        val auth = AppPreferences.getAuthToken().orEmpty().toBearerHeader()
+        val country = AreaManager.getInstance().currentArea.country.acronym
+        val area = AreaManager.getInstance().currentAreaCode
+        val api = dataManager.getTenantService()
+        return if (isDeltaPayment) api.postBookmeUpdatePayment(auth, country, area, body) else api.postBookingBookme(auth, country, area, body)
     }
 
     fun setTenant(tenant: Tenant?) {
@@ -93,10 +110,12 @@ class BookMeViewModel(translationManager: TranslationManager, dataManager: AppCo
 
                 override fun onSuccess(iframeUrl: String?) {
                     viewModelScope.launch {
+                        val payment = JSONObject().put("zalnevia_pay_id", iframeUrl.toString())
+                        // The paid booking is recorded with the platform before the page hears of it.
+                        val booked = runCatching { submitBooking(payment) }.getOrNull()?.isSuccessful == true
                         cashEnabled.value = false
-                        paymentMessages.emit(
-                            MiniAppMessage.NotifyMiniApp(JSONObject().put("zalnevia_pay_id", iframeUrl.toString()))
-                        )
+                        if (booked) paymentMessages.emit(MiniAppMessage.NotifyMiniApp(payment))
+                        else errorMessage.value = translationManager.translate("Something went wrong")
                     }
                 }
             }

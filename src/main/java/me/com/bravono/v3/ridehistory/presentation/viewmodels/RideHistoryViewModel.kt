@@ -28,6 +28,7 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.UiState
 import me.com.bravono.tenants.common.data.model.Tenant
+import me.com.bravono.tenants.limousine.data.TenantApiHelperImp
 import app.geo.paging.TenantHistoryItem
 import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter
 import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaSheet
@@ -162,9 +163,13 @@ class RideHistoryViewModel(
         isScheduledRideView = isScheduleRide
     }
 
+    /** The area's partner services become the list's tabs (handleTenantsResult). */
     fun setAreaDetails(countryCode: String, areaCode: String?) {
         this.countryCode = countryCode
         this.areaCode = areaCode
+        val tenantApi = TenantApiHelperImp(repository.dataManager)
+        viewModelScope.launch { tenantApi.events.collect { handleTenantsResult(it) } }
+        tenantApi.fetchTenantServices(countryCode, areaCode.orEmpty())
     }
 
     /** Keeps the rating of the ride in details, and lays it over that ride in the list. */

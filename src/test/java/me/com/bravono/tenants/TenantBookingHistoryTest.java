@@ -1,0 +1,46 @@
+package me.com.bravono.tenants;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
+import me.com.bravono.walletrevamp.WalletUi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.PassengerBackendStub;
+
+/** In "My rides", the area's partner services are tabs; a service's tab lists the customer's paid bookings there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class TenantBookingHistoryTest {
+
+    @Test
+    public void paidPartnerBookingIsListedUnderItsService() throws Exception {
+        String phone = "0503334477";
+        PassengerBackendStub stub = JobTestSupport.stub();
+        PreferenceStore.saveValue("OVERRIDED_TENANT_URL", stub.baseUrl());
+        JobTestSupport.signIn(stub, phone);
+        WalletUi.areaAt(stub, 24.7136, 46.6753);
+        int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
+        stub.tenants.addPaidBooking(phone, tenantId, "Sedan", 230, "2026-12-20T10:00:00.000Z");
+
+        JobTestSupport.bindLocationService();
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        JobTestSupport.waitForText(activity, "Royal Limousine");
+        assertTrue(WalletUi.click(root, "Royal Limousine"));
+
+        List<String> texts = JobTestSupport.waitForText(activity, "Limousine - Sedan");
+        assertTrue(texts.toString(), JobTestSupport.contains(texts, "230"));
+    }
+}
