@@ -114,7 +114,7 @@ class CharityCheckoutActivity : BaseActivity(), CharityCheckoutView {
     companion object {
 
         @JvmStatic
-        fun launch(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, CharityCheckoutActivity::class.java))
         }
     }

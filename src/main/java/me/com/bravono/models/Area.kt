@@ -143,6 +143,9 @@ class Area : Serializable {
     @SerializedName("timezone")
     @JvmField
     var timeZone: String? = null
+    /** The area's donation package (charity checkout); unset where the area offers none. */
+    @SerializedName("charity_package")
+    lateinit var charityPackage: me.com.bravono.orderdelivery.model.CharityPackage
     /**
      * Falls back to (0.0, 0.0) when map_center is absent, so callers never receive null.
      */
