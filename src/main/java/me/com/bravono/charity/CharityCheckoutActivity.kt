@@ -73,7 +73,7 @@ class CharityCheckoutActivity : BaseActivity(), CharityCheckoutView {
             this.purchaseLimit = "0.0"
             this.promoCode = charityPackage.promoCode
             this.areaCode = area.code
-            this.destinationAddress = charityBranch.address.fullAddress
+            this.destinationAddress = charityBranch.address.formattedAddress
             this.destinationApartment = " "
             this.destinationLatitude = charityBranch.location.latitude
             this.destinationLongitude = charityBranch.location.longitude

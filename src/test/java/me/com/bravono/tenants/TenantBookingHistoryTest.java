@@ -1,13 +1,21 @@
 package me.com.bravono.tenants;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import java.util.List;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
 import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import me.com.bravono.tenants.ui.LimousineActivity;
+import me.com.bravono.v2.ui.chat.DeviceKeyStore;
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
 import me.com.bravono.walletrevamp.WalletUi;
 
@@ -19,7 +27,10 @@ import org.robolectric.annotation.Config;
 
 import stubs.backend.PassengerBackendStub;
 
-/** In "My rides", the area's partner services are tabs; a service's tab lists the customer's paid bookings there. */
+/**
+ * In "My rides", the area's partner services are tabs; a service's tab lists the customer's paid
+ * bookings there, and a booking opens on the partner's manage-order page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class TenantBookingHistoryTest {
@@ -32,8 +43,10 @@ public class TenantBookingHistoryTest {
         JobTestSupport.signIn(stub, phone);
         WalletUi.areaAt(stub, 24.7136, 46.6753);
         int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
-        stub.tenants.addPaidBooking(phone, tenantId, "Sedan", 230, "2026-12-20T10:00:00.000Z");
+        String booking = stub.tenants.addPaidBooking(phone, tenantId, "Sedan", 230, "2026-12-20T10:00:00.000Z");
 
+        // The client certificate this install holds, which the partner screen's payment SDK presents.
+        DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());
         JobTestSupport.bindLocationService();
         RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -42,5 +55,13 @@ public class TenantBookingHistoryTest {
 
         List<String> texts = JobTestSupport.waitForText(activity, "Limousine - Sedan");
         assertTrue(texts.toString(), JobTestSupport.contains(texts, "230"));
+
+        // The booking opens on the partner's manage-order page.
+        assertTrue(WalletUi.click(root, "Limousine - Sedan"));
+        Intent[] next = new Intent[1];
+        JobTestSupport.idleUntil("the partner screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        LimousineActivity partner = Robolectric.buildActivity(LimousineActivity.class, next[0]).setup().get();
+        String url = shadowOf((WebView) partner.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/bookings/" + booking + "?"));
     }
 }

@@ -266,7 +266,10 @@ class RideHistoryViewModel(
                 mutableCancelReasonStateOf.value = null
             }
             is RideHistoryIntent.OnCategorySelected -> selectedCategoryOf.value = action.categoryId
-            is RideHistoryIntent.OnTenantItemClicked,
+            // A partner booking opens on the partner's manage-order page.
+            is RideHistoryIntent.OnTenantItemClicked -> action.tenant?.let {
+                TenantApiHelperImp(repository.dataManager).openWebView(context, it, action.bookingId, action.tenantHistoryItem)
+            }
             is RideHistoryIntent.OnSecondaryClicked,
             is RideHistoryIntent.LogRideHistoryEvent,
             is RideHistoryIntent.OnEventTracking,
