@@ -20,7 +20,7 @@
  *   support desk      POST contact-us/v2, support-inbox, comments, rating (HelpRoutes)
  *   places            GET location, autocomplete/v2, geocoding (BookingRoutes), asked at the app's
  *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
- *   chat translation  GET translate/text (RideRoutes)
+ *   chat translation  GET translate/text; trip share link, ratings (RideRoutes, fixed hosts)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -125,7 +125,7 @@ public final class PassengerBackendStub {
     /** Delivery orders: fees, placing, history (DeliveryRoutes.java). */
     public final DeliveryRoutes delivery = new DeliveryRoutes(state);
     /** Text translation for the chat with the driver (RideRoutes.java). */
-    public final RideRoutes ride = new RideRoutes();
+    public final RideRoutes ride = new RideRoutes(state);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;

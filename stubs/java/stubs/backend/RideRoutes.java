@@ -5,16 +5,40 @@
  *   GET translate/text?text=&target_locale=&source_locale=   the text in the target language
  * The stand-in translates from a phrase book that the back office (a test) fills with addPhrase;
  * a text it holds no phrase for comes back unchanged, in its own language.
+ * Also, at the fixed hosts that HostTunnel routes here:
+ *   GET api/v1/rides/{ride_id}/share   (ride.api.example) a link to follow the signed-in
+ *       passenger's ride, one per ride, with its passenger and driver
+ *   POST fb-service/api/v1/ratings     (feedback.api.example) the passenger's ratings of a
+ *       finished ride of theirs and of its driver (1 to 5 stars), kept per ride (ratingsOf)
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public final class RideRoutes {
+
+    private final BackendState state;
+    /** ride id -> the code of its share link */
+    private final Map<String, String> shareCodes = new HashMap<>();
+    /** ride id -> the ratings received for it */
+    private final Map<String, List<JsonObject>> ratings = new HashMap<>();
+
+    RideRoutes(BackendState state) {
+        this.state = state;
+    }
+
+    /** The ratings received for a ride (of the ride and of its driver), as the app sent them. */
+    public synchronized List<JsonObject> ratingsOf(String rideId) {
+        return new ArrayList<>(ratings.getOrDefault(rideId, List.of()));
+    }
 
     /** target locale + "\n" + text -> the text in that locale */
     private final Map<String, String> phrases = new HashMap<>();
@@ -35,6 +59,46 @@ public final class RideRoutes {
             o.addProperty("translated_text", translated == null ? text : translated);
             return o;
         }
+        if (r.is("GET", "api", "v1", "rides", "*", "share")) {
+            BackendState.Ride ride = ownRide(r, r.seg(3));
+            if (!ride.isActive() || ride.driver == null) {
+                throw new PassengerBackendStub.HttpError(409, "409", "Only a ride with a driver on it can be shared");
+            }
+            String code = shareCodes.computeIfAbsent(ride.id, k -> UUID.randomUUID().toString().substring(0, 8));
+            JsonObject o = new JsonObject();
+            o.addProperty("shareable_link", "https://ride.api.example/track/" + code);
+            o.addProperty("passenger_id", ride.customerId);
+            o.addProperty("driver_id", ride.driver.id);
+            return o;
+        }
+        if (r.is("POST", "fb-service", "api", "v1", "ratings")) {
+            JsonArray list = r.json == null || !r.json.has("ratings") ? new JsonArray() : r.json.getAsJsonArray("ratings");
+            for (JsonElement e : list) {
+                JsonObject rating = e.getAsJsonObject();
+                BackendState.Ride ride = ownRide(r, rating.get("context_id").getAsString());
+                int stars = rating.get("rating").getAsInt();
+                if (!BackendState.FINISHED.equals(ride.status) || stars < 1 || stars > 5) {
+                    throw new PassengerBackendStub.HttpError(400, "400", "A finished ride takes 1 to 5 stars");
+                }
+            }
+            for (JsonElement e : list) {
+                ratings.computeIfAbsent(e.getAsJsonObject().get("context_id").getAsString(), k -> new ArrayList<>())
+                        .add(e.getAsJsonObject().deepCopy());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("received", list.size());
+            return o;
+        }
         return null;
+    }
+
+    /** The signed-in customer's ride of that id. */
+    private BackendState.Ride ownRide(PassengerBackendStub.Req r, String rideId) {
+        BackendState.Customer c = state.signedIn(r);
+        BackendState.Ride ride = state.rides.get(rideId);
+        if (ride == null || !c.id.equals(ride.customerId)) {
+            throw new PassengerBackendStub.HttpError(404, "404", "No such ride");
+        }
+        return ride;
     }
 }

@@ -36,6 +36,7 @@ import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceVi
 
 import app.velverel.CancelReasonDTO;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,12 @@ import stubs.backend.PassengerBackendStub.RideEvent;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideInProgressTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        // The trip's share link comes from the fixed host ride.api.example.
+        PassengerBackendStub.shared().serveFixedHosts();
+    }
 
     @Test
     public void acceptedRideShowsDriverCarAndPlate() throws Exception {
@@ -96,6 +103,9 @@ public class RideInProgressTest {
         // He reaches the pickup: the ride's state, polled while the screen is shown, says so.
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
         idleUntil("the driver at the pickup", () -> vm.getUiState().getValue() instanceof AcceptanceState.DriverArrived);
+        // One notification follows the ride: the live activity's.
+        android.app.NotificationManager nm = service.getSystemService(android.app.NotificationManager.class);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
@@ -131,6 +141,25 @@ public class RideInProgressTest {
         idleUntil("the cancelled message", () -> "ride_cancelled".equals(vm.getMessageEvents().getValue()));
         // A driver had accepted, so the rules charge the service's cancellation fine.
         assertTrue("fine charged: " + before + " -> " + stub.walletBalance(phone), stub.walletBalance(phone) < before);
+    }
+
+    @Test
+    public void passengerSharesTheTrip() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String ride = acceptedRide(stub, "0501234594");
+        PostAcceptanceViewModel vm = openRide(ride);
+        idleUntil("the driver card", () -> vm.getDriverDetails().getValue() != null && vm.getRideDetails().getValue() != null);
+        // The safety button asks for the trip's link and hands it, with the driver's name, to the share sheet.
+        vm.onSafetyButtonClicked("", "", vm.getRideDetails().getValue(), vm.getDriverDetails().getValue());
+        vm.onAction(PostAcceptanceAction.SafetyButtonClicked.INSTANCE);
+        Intent[] chooser = new Intent[1];
+        idleUntil("the share sheet", () -> (chooser[0] = shadowOf((android.app.Application) ApplicationProvider
+                .getApplicationContext()).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(driverOf(stub, ride).get("name").getAsString() + "\nhttps://ride.api.example/track/"));
+        assertEquals(Boolean.FALSE, vm.getShareDialogState().getValue());
     }
 
     @Test

@@ -523,7 +523,6 @@ class PostAcceptanceViewModel(
             "IN_RIDE" -> AcceptanceState.RideStarted(headline, subHeadline, arrivalText = etaText(), time = etaText())
             else -> _uiState.value
         }
-        tripNotificationHelper.notifyStatus(headline, subHeadline)
     }
 
     private fun etaText(): String {

@@ -49,6 +49,8 @@ public class RideEndRatingTest {
     @Test
     public void paymentPushLeadsToReceiptAndDriverRating() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
+        // The rating goes to the fixed host feedback.api.example.
+        stub.serveFixedHosts();
         LoginResponse login = JobTestSupport.signIn(stub, "0501234595");
         String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
                 "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
@@ -112,5 +114,15 @@ public class RideEndRatingTest {
         texts = JobTestSupport.texts(sheet);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.label_terrific_ratingText)));
         assertTrue(sheet.findViewById(R.id.action_button).isEnabled());
+        // With a comment the passenger sends it: the ride and its driver get the stars, and the sheet closes.
+        ((android.widget.EditText) sheet.findViewById(R.id.input_field)).setText("Smooth ride");
+        sheet.findViewById(R.id.action_button).performClick();
+        JobTestSupport.idleUntil("the sent rating", () -> stub.ride.ratingsOf(ride).size() == 2
+                && activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null);
+        for (com.google.gson.JsonObject r : stub.ride.ratingsOf(ride)) {
+            assertEquals(5, r.get("rating").getAsInt());
+            assertEquals("Smooth ride", r.get("comment").getAsString());
+        }
+        assertEquals("driver", stub.ride.ratingsOf(ride).get(1).get("subject_type").getAsString());
     }
 }
