@@ -8,8 +8,9 @@
  * Also, at the fixed hosts that HostTunnel routes here:
  *   GET api/v1/rides/{ride_id}/share   (ride.api.example) a link to follow the signed-in
  *       passenger's ride, one per ride, with its passenger and driver
- *   POST fb-service/api/v1/ratings     (feedback.api.example) the passenger's ratings of a
- *       finished ride of theirs and of its driver (1 to 5 stars), kept per ride (ratingsOf)
+ *   POST fb-service/api/v1/ratings     (feedback.api.example, with the area's key as
+ *       Authorization) a passenger's (actor_id) ratings of a finished ride of theirs and of its
+ *       driver (1 to 5 stars), kept per ride (ratingsOf)
  */
 package stubs.backend;
 
@@ -73,10 +74,17 @@ public final class RideRoutes {
         }
         if (r.is("POST", "fb-service", "api", "v1", "ratings")) {
             JsonArray list = r.json == null || !r.json.has("ratings") ? new JsonArray() : r.json.getAsJsonArray("ratings");
+            // The feedback service is called with the area's key; the rating names its customer (actor_id).
+            if (!PassengerBackendStub.MERCHANT_KEY.equals(r.header("Authorization"))) {
+                throw new PassengerBackendStub.HttpError(401, "401", "Unknown key");
+            }
             for (JsonElement e : list) {
                 JsonObject rating = e.getAsJsonObject();
-                BackendState.Ride ride = ownRide(r, rating.get("context_id").getAsString());
+                BackendState.Ride ride = state.rides.get(rating.get("context_id").getAsString());
                 int stars = rating.get("rating").getAsInt();
+                if (ride == null || !ride.customerId.equals(rating.get("actor_id").getAsString())) {
+                    throw new PassengerBackendStub.HttpError(404, "404", "No such ride");
+                }
                 if (!BackendState.FINISHED.equals(ride.status) || stars < 1 || stars > 5) {
                     throw new PassengerBackendStub.HttpError(400, "400", "A finished ride takes 1 to 5 stars");
                 }

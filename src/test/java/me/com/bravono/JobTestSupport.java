@@ -211,4 +211,25 @@ public final class JobTestSupport {
         }
         return JsonParser.parseString(answer).getAsJsonObject();
     }
+
+    /**
+     * On a device Retrofit calls back on the main thread; it knows Android by the VM's name, so
+     * under Robolectric it would call back on OkHttp's thread. Call in @BeforeClass, before the
+     * app starts and builds its Retrofit clients.
+     */
+    public static void retrofitCallbacksOnMainThread() throws Exception {
+        if (Looper.getMainLooper() == null) {
+            Looper.prepareMainLooper();
+        }
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            java.lang.reflect.Field executor = Class.forName("retrofit2.Platform", true,
+                    JobTestSupport.class.getClassLoader()).getDeclaredField("callbackExecutor");
+            executor.setAccessible(true);
+            assertTrue("Retrofit was set up before", executor.get(null) != null);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

@@ -46,12 +46,19 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 @RunWith(RobolectricTestRunner.class)
 public class RideEndRatingTest {
 
+    @org.junit.BeforeClass
+    public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
+
     @Test
     public void paymentPushLeadsToReceiptAndDriverRating() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
-        // The rating goes to the fixed host feedback.api.example.
+        // The rating goes to the fixed host feedback.api.example, with the area's key that the app keeps.
         stub.serveFixedHosts();
         LoginResponse login = JobTestSupport.signIn(stub, "0501234595");
+        me.com.bravono.domain.managers.AreaManager.getInstance().fetchOrderConfigs(GeoHash.encodeHash(24.7136, 46.6753, 9), false);
+        JobTestSupport.idleUntil("the area", () -> me.com.bravono.domain.managers.AreaManager.getInstance().getCurrentArea() != null);
         String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
                 "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
                 "address[street]", "Olaya Street", "address[city]", "Riyadh",
