@@ -46,10 +46,19 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 @RunWith(RobolectricTestRunner.class)
 public class RideEndRatingTest {
 
+    @org.junit.BeforeClass
+    public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
+
     @Test
     public void paymentPushLeadsToReceiptAndDriverRating() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
+        // The rating goes to the fixed host feedback.api.example, with the area's key that the app keeps.
+        stub.serveFixedHosts();
         LoginResponse login = JobTestSupport.signIn(stub, "0501234595");
+        me.com.bravono.domain.managers.AreaManager.getInstance().fetchOrderConfigs(GeoHash.encodeHash(24.7136, 46.6753, 9), false);
+        JobTestSupport.idleUntil("the area", () -> me.com.bravono.domain.managers.AreaManager.getInstance().getCurrentArea() != null);
         String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
                 "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
                 "address[street]", "Olaya Street", "address[city]", "Riyadh",
@@ -112,5 +121,15 @@ public class RideEndRatingTest {
         texts = JobTestSupport.texts(sheet);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.label_terrific_ratingText)));
         assertTrue(sheet.findViewById(R.id.action_button).isEnabled());
+        // With a comment the passenger sends it: the ride and its driver get the stars, and the sheet closes.
+        ((android.widget.EditText) sheet.findViewById(R.id.input_field)).setText("Smooth ride");
+        sheet.findViewById(R.id.action_button).performClick();
+        JobTestSupport.idleUntil("the sent rating", () -> stub.ride.ratingsOf(ride).size() == 2
+                && activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null);
+        for (com.google.gson.JsonObject r : stub.ride.ratingsOf(ride)) {
+            assertEquals(5, r.get("rating").getAsInt());
+            assertEquals("Smooth ride", r.get("comment").getAsString());
+        }
+        assertEquals("driver", stub.ride.ratingsOf(ride).get(1).get("subject_type").getAsString());
     }
 }
