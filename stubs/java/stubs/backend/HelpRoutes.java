@@ -55,6 +55,8 @@ public final class HelpRoutes {
         public final List<String> images = new ArrayList<>();
         /** Oldest first; the first one is the customer's description. */
         public final List<Comment> comments = new ArrayList<>();
+        /** A partner booking's report: its tenant_id, booking_id, partner_booking_id and partner_pay_id parts. */
+        public final Map<String, String> partnerBooking = new LinkedHashMap<>();
     }
 
     public static final class Comment {
@@ -277,6 +279,12 @@ public final class HelpRoutes {
             t.rideId = ownRideId(c, t.screenId);
         }
         t.reason = reason;
+        for (String part : new String[] {"tenant_id", "booking_id", "partner_booking_id", "partner_pay_id"}) {
+            String value = form.text(part);
+            if (value != null && !value.isEmpty()) {
+                t.partnerBooking.put(part, value);
+            }
+        }
         t.createdAt = now;
         t.updatedAt = now;
         t.images.addAll(storeFiles(t, form));

@@ -1738,8 +1738,9 @@ public final class PassengerBackendStub {
         // The topic a ride's details open; typed ride, so the help centre's own list leaves it out.
         topics.add(help.rideIssuesTopic(++order));
         JsonObject group = new JsonObject();
-        // The app finds the ride-issues topic under the group whose id holds "main_screen".
+        // The app finds the ride-issues topic under the group whose id (ride details) or type (a partner booking) is "main_screen".
         group.addProperty("id", "main_screen");
+        group.addProperty("type", "main_screen");
         group.addProperty("title_en", "Support");
         group.addProperty("order", 1);
         group.addProperty("is_active", true);

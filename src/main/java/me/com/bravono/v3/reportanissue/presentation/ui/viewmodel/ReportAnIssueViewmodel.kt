@@ -179,8 +179,8 @@ class ReportAnIssueViewmodel(
         hasContactDetails = hasDetails
         issueId = details?.tenantId.toString()
         issueTitle = details?.partnerBookingId ?: ""
-        issueCategoryId = details?.bookingCategory.toString()
-        issueDescription = details?.status ?: ""
+        issueCategoryId = details?.id.toString()
+        issueDescription = details?.veldaNexId ?: ""
     }
 
     // Only "open_screen" items that have a screen and no sub items are opened directly
@@ -215,10 +215,10 @@ class ReportAnIssueViewmodel(
             screenTypeId = screenDetails?.screenTypeId,
             subServiceId = screenDetails?.subServiceId?.toString() ?: "0",
             rideId = "0",
-            callFailDate = if (issueTitle != null && hasContactDetails) issueTitle else null,
-            description = if (issueCategoryId != null && hasContactDetails) issueCategoryId else null,
-            categoryId = if (issueDescription != null && hasContactDetails) issueDescription else null,
-            paymentId = if (issueId != null && hasContactDetails) issueId else null
+            partnerBookingId = if (issueTitle != null && hasContactDetails) issueTitle else null,
+            bookingId = if (issueCategoryId != null && hasContactDetails) issueCategoryId else null,
+            partnerPayId = if (issueDescription != null && hasContactDetails) issueDescription else null,
+            tenantId = if (issueId != null && hasContactDetails) issueId else null
         )
     }
 
