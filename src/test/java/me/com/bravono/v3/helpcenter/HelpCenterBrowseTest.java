@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.PassengerBackendStub;
 
 /** The user opens the help centre, picks the handbook topic, sees its articles and reads one. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpCenterBrowseTest {
 
     @Test
@@ -47,6 +49,7 @@ public class HelpCenterBrowseTest {
         HelpScreens.tap(articles, "Cancelling a ride");
         shown = HelpScreens.waitFor(articles, "a cancellation fee may apply");
         assertNotNull(shown);
+        JobTestSupport.saveScreen(articles, "help-article");
     }
 
     private static Intent peek(HelpCenterV3Activity activity) {

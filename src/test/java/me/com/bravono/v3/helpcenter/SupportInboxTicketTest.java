@@ -1,6 +1,7 @@
 package me.com.bravono.v3.helpcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.PassengerBackendStub;
 
 /** The user opens the support inbox from the help centre, reads a solved ticket's replies and rates the answer. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SupportInboxTicketTest {
 
     @Test
@@ -40,9 +43,11 @@ public class SupportInboxTicketTest {
 
         HelpScreens.waitFor(help, "My card was charged twice.");
         HelpScreens.waitFor(help, "We have refunded the second charge.");
+        JobTestSupport.saveScreen(help, "support-ticket");
 
         // The ticket is solved, so the chat offers to rate the answer.
-        HelpScreens.waitFor(help, "rate_experience");
+        // No star picked, no rating to send: the sheet offers no submit button yet.
+        assertFalse(JobTestSupport.contains(HelpScreens.waitFor(help, "rate_experience"), "Submit button"));
         HelpScreens.tapDescribed(help, "5");
         HelpScreens.tap(help, "Submit button");
         JobTestSupport.idleUntil("the rating to reach the support desk",

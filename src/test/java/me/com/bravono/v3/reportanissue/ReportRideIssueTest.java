@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -38,6 +39,7 @@ import stubs.backend.PassengerBackendStub.RideEvent;
  * issue, is refused with an empty description, attaches a photo, writes one and sends both, which opens a support ticket.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportRideIssueTest {
 
     @Test
@@ -121,6 +123,7 @@ public class ReportRideIssueTest {
         assertEquals("I was charged although the driver cancelled.", tickets.get(0).reason);
         assertEquals("I was charged although the driver cancelled.", tickets.get(0).comments.get(0).body);
         assertEquals(1, tickets.get(0).images.size());
+        JobTestSupport.saveScreen(screen, "reported-issue");
     }
 
     /** The system's photo picker, as far as the screen asks it: where a picked photo lies. */
@@ -169,7 +172,7 @@ public class ReportRideIssueTest {
         return next;
     }
 
-    static String requestedRide(PassengerBackendStub stub, LoginResponse login) throws Exception {
+    public static String requestedRide(PassengerBackendStub stub, LoginResponse login) throws Exception {
         // A ride in Riyadh from Olaya Street to King Fahd Road.
         String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
                 "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",

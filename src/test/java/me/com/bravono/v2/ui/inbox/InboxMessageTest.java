@@ -15,6 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import me.com.bravono.JobTestSupport;
+import me.com.bravono.domain.managers.ActiveRideManager;
 import me.com.bravono.v3.helpcenter.HelpScreens;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
 import me.com.bravono.v2.ui.inbox.activity.InboxActivity;
@@ -27,12 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
 import stubs.backend.PassengerBackendStub;
 
-/** A campaign message that arrived by push is listed in the side menu's inbox and opened to be read, which takes it off the unread count. */
+/**
+ * A campaign message that arrived by push is listed in the side menu's inbox and opened to be read, which takes it off the
+ * unread count; its voucher is refused while a ride is under way.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InboxMessageTest {
 
     @Test
@@ -47,7 +53,7 @@ public class InboxMessageTest {
         InboxEntityRepository repo = InboxEntityRepository.getInstance(app);
         repo.insert(InboxEntity.FACTORY.createFromCleverTap(new CleverTapDto("wzrk-7001", "weekend", 1, null,
                 "Weekend offer", now, "20% off all rides this weekend.", now + TimeUnit.DAYS.toMillis(7), customer,
-                "", "", "", "", "", "", "", null)));
+                "WEEKEND20", "", "", "", "", "", "", null)));
         long end = System.currentTimeMillis() + 15_000;
         while (Executors.newSingleThreadExecutor().submit(() -> repo.countByUser(customer)).get() == 0) {
             if (System.currentTimeMillis() > end) {
@@ -67,9 +73,19 @@ public class InboxMessageTest {
         assertEquals(InboxDetailsActivity.class.getName(), opened.getComponent().getClassName());
         InboxDetailsActivity details = Robolectric.buildActivity(InboxDetailsActivity.class, opened).setup().get();
         HelpScreens.waitFor(details, "20% off all rides this weekend.");
+        JobTestSupport.saveScreen(details, "inbox-message");
         // Opened, it no longer counts as unread (the side menu's badge).
         JobTestSupport.idleUntil("the message to count as read",
                 () -> uncheckedGet(Executors.newSingleThreadExecutor().submit(() -> repo.countByUser(customer))) == 0);
+
+        // The voucher can't be used while a ride is under way: the screen says so and keeps its button.
+        String ride = me.com.bravono.v3.reportanissue.ReportRideIssueTest.requestedRide(stub, login);
+        stub.advanceRide(ride, PassengerBackendStub.RideEvent.DRIVER_ACCEPTED);
+        ActiveRideManager.Companion.getInstance().fetchRides(null);
+        JobTestSupport.idleUntil("the active ride", () -> ride.equals(ActiveRideManager.Companion.getInstance().getRideId()));
+        details.findViewById(me.com.bravono.R.id.primary_button).performClick();
+        HelpScreens.waitFor(details, "promo_applied_failed_ride_inprogress");
+        assertEquals(View.VISIBLE, details.findViewById(me.com.bravono.R.id.primary_button).getVisibility());
     }
 
     private static int uncheckedGet(java.util.concurrent.Future<Integer> count) {

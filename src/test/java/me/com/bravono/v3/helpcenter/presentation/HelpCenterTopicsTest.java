@@ -30,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.PassengerBackendStub;
 
 /** The help centre, opened as the side menu opens it, lists the support topics the backend serves. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpCenterTopicsTest {
 
     @Test
@@ -73,6 +75,7 @@ public class HelpCenterTopicsTest {
         for (String topic : topics) {
             assertTrue(topic + " not shown in " + shown, shown.stream().anyMatch(s -> s.contains(topic)));
         }
+        me.com.bravono.JobTestSupport.saveScreen(activity, "help-centre-topics");
     }
 
     private static void collectTexts(View view, List<String> into) {

@@ -557,8 +557,8 @@ private fun LazyListScope.buildChatItems(
         items(messages) { message ->
             ZalneviaChatBox(
                 headerText = AnnotatedString(message.author),
-                messageText = message.message.text,
-                footerText = AnnotatedString(message.dateTime.first),
+                messageText = message.dateTime.first,
+                footerText = message.message,
                 images = message.attachments,
                 isOwnMessage = message.isSentByUser
             )
