@@ -271,6 +271,15 @@ public class AppPreferences {
         PreferenceStore.saveValue("LAST_RATED_RIDE_ID" + rideId, rideRated);
     }
 
+    /** Set once the store page has been opened from the rating reminder. */
+    public static boolean isAppRated() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(PreferenceStore.PrefKeys.openPlayStoreKey, Boolean.FALSE).booleanValue();
+    }
+
+    public static void setAppRated(boolean rated) {
+        PreferenceStore.saveValue(PreferenceStore.PrefKeys.openPlayStoreKey, rated);
+    }
+
     public static boolean isInstallReferrerCalled() {
         return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_INSTALL_REFERRER_CALLED", Boolean.FALSE).booleanValue();
     }

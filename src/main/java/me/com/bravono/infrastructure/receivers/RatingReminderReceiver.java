@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.infrastructure.preferences.AppPreferences2;
-import me.com.bravono.infrastructure.service.utils.ApplicationUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.service.utils.NotificationHelper;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 
 /**
  * A subclass of the BroadcastReceiver class.
@@ -59,14 +59,15 @@ public class RatingReminderReceiver extends BroadcastReceiver {
    * @param context The Context in which the receiver is running.
    */
   private void showRatingNotification(Context context) {
-    Logger2.log("[Rate] Displaying rating reminder notification");
+    DebugLog.log("[Rate] Displaying rating reminder notification");
 
     // Targets this same receiver, so a tap comes back through onReceive with the tapped flag set.
+    // Its own request code keeps it apart from the alarm's intent, which differs only in extras.
     Intent intent = new Intent(context, RatingReminderReceiver.class)
             .putExtra(EXTRA_NOTIFICATION_TAPPED, true);
 
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 2);
-    ApplicationUtils.showNotification(EasyApp.getAppContext(), pendingIntent, 0, context.getString(R.string.rating_reminder_message));
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+    NotificationHelper.INSTANCE.postNotification(EasyApp.getAppContext(), pendingIntent, 0, null, context.getString(R.string.rating_reminder_message), null);
   }
 
   /**
@@ -75,7 +76,7 @@ public class RatingReminderReceiver extends BroadcastReceiver {
    * @param context The Context in which the receiver is running.
    */
   private void openStorePage(Context context) {
-    Logger2.log("[Rate] Opening store page to rate the app");
+    DebugLog.log("[Rate] Opening store page to rate the app");
 
     // Built from the running package name, so the page matches whichever build is installed.
     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName());
@@ -84,7 +85,7 @@ public class RatingReminderReceiver extends BroadcastReceiver {
     context.startActivity(intent);
 
     // Marked as rated as soon as the store page opens, whether or not a rating is actually given.
-    AppPreferences2.setAppRated(true);
+    AppPreferences.setAppRated(true);
   }
 
   /**
@@ -98,7 +99,7 @@ public class RatingReminderReceiver extends BroadcastReceiver {
    */
   public static void scheduleReminder() {
     Context context = EasyApp.getAppContext();
-    Logger2.logFormat("[Rate] Scheduling rating reminder within %d minute(s)", REMINDER_DELAY_MINUTES);
+    DebugLog.log("[Rate] Scheduling rating reminder within %d minute(s)", REMINDER_DELAY_MINUTES);
 
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // 120 minutes becomes 7,200,000 ms.
@@ -108,7 +109,7 @@ public class RatingReminderReceiver extends BroadcastReceiver {
     long triggerAt = SystemClock.elapsedRealtime() + delayMilliseconds;
 
     Intent intent = new Intent(context, RatingReminderReceiver.class);
-    PendingIntent ratingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+    PendingIntent ratingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     // Setting an alarm with an equal PendingIntent replaces the earlier one, so repeated calls
     // keep a single pending reminder.
     alarmManager.set(AlarmManager.ELAPSED_REALTIME, triggerAt, ratingIntent);

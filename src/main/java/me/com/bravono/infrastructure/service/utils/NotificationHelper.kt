@@ -64,7 +64,7 @@ object NotificationHelper {
      * Posts to the fixed channel id "EASYAPP_NOTIFICATION_CHANNAL", not CHANNEL_ID. ensureChannel
      * is not called on this path.
      */
-    private fun postNotification(
+    fun postNotification(
         context: Context,
         intent: PendingIntent?,
         notificationId: Int,

@@ -66,6 +66,12 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     private val expansionObserver = ExpansionState()
     private val enableLocationFlow = MutableStateFlow(false)
 
+    /** Location switched off shows its message on the dashboard's title bar; a tap opens the location sheet. */
+    private val locationModeListener = object : app.location.LocationModeListener {
+        override fun onLocationModeChanged(isEnabled: Boolean) = rideBottomSheet.employeeOptions(
+            me.com.bravono.models.LocationSetting(isEnabled, getString(me.com.bravono.R.string.enable_location_services)))
+    }
+
     private var confirmPickup = false
     private var hasDashboard = false
     private var cameraMoving = false
@@ -145,6 +151,7 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
             }
         }
         showEnableLocationSheet()
+        me.com.bravono.locations.LocationModeChangeBroadcastReceiver.register(this, locationModeListener)
 
         appAutoUpdateManager.observeUpdatesOnResume(this)
         handleSharedText(intent)
@@ -155,6 +162,11 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
                 if (target != null) startActivity(Intent(this, target)) else app.navigation.DarbNavigation.navigationModel = null
             }
         }
+    }
+
+    override fun onDestroy() {
+        me.com.bravono.locations.LocationModeChangeBroadcastReceiver.unregister(this, locationModeListener)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -20,6 +20,7 @@ import contract.RatingView
 import me.com.bravono.R
 import me.com.bravono.databinding.RideDetailsBinding
 import me.com.bravono.infrastructure.preferences.AppPreferences
+import me.com.bravono.infrastructure.receivers.RatingReminderReceiver
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -159,6 +160,8 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         val instance = AnalyticsTracker.getInstance()
         instance.trackPlaceSelected(if (rideHistory?.isOrder == true) "Order" else "Ride")
         AppPreferences.setLastRatedRideFlag(rideHistory?.id ?: "", true)
+        // A five-star ride leads to a reminder to rate the app, until the store page has been opened.
+        if (ratingScore == 5 && !AppPreferences.isAppRated()) RatingReminderReceiver.scheduleReminder()
         listener?.onRated(ratingScore, rideHistory?.rideReceipt?.amount())
         dismissAllowingStateLoss()
 
