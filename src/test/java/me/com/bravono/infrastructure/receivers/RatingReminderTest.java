@@ -1,0 +1,127 @@
+package me.com.bravono.infrastructure.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.RatingBar;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.github.davidmoten.geo.GeoHash;
+
+import java.time.Duration;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
+import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
+
+/**
+ * Five stars for a finished ride set the reminder to rate the app; two hours later its alarm
+ * shows the reminder, and a tap on it opens the app's store page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RatingReminderTest {
+
+    @Test
+    public void fiveStarRideRemindsToRateTheApp() throws Exception {
+        retrofitAnswersOnMainThread();
+        PassengerBackendStub stub = JobTestSupport.stub().serveFixedHosts();
+        String token = JobTestSupport.signIn(stub, "0501234701").authToken;
+        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", token, JobTestSupport.map(
+                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh",
+                "destination_lat", "24.7500", "destination_lng", "46.7000",
+                "destination_street", "Prince Sultan Road", "payment_method", "money"))
+                .get("ride_id").getAsString();
+        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
+                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
+            stub.advanceRide(ride, e);
+        }
+
+        // The passenger opens "My rides" from the side menu, picks the ride and gives five stars.
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent myRides = ComposeNodes.startedFrom(a ->
+                RideHistoryActivity.start(a, null, Screen.RideHistoryScreen.INSTANCE.getRoute(), false));
+        JobTestSupport.bindLocationService();
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, myRides).setup().get();
+        ComposeNodes.click(activity, "Prince Sultan Road");
+        long end = System.currentTimeMillis() + 15_000;
+        while (activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null) {
+            assertTrue("no rating sheet", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("rating_fragment").requireView();
+        ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(5f);
+        sheet.findViewById(R.id.action_button).performClick();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        JobTestSupport.idleUntil("the reminder's alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+        assertEquals(5, stub.core.ratingsFor(ride).get(0).get("rating").getAsInt());
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
+        assertTrue(alarm.getTriggerAtMs() - SystemClock.elapsedRealtime() > Duration.ofMinutes(119).toMillis());
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification reminder = null;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (app.getString(R.string.rating_reminder_message).equals(
+                    String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                reminder = n;
+            }
+        }
+        assertNotNull("no reminder shown", reminder);
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens that the rating itself opened
+        }
+        reminder.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+        assertTrue(AppPreferences.isAppRated());
+    }
+
+    /**
+     * On a device (Android's VM) Retrofit hands its answers to the main thread, where the rating
+     * sheet takes them; under the JVM it would answer on OkHttp's threads. Retrofits built from
+     * here on take the main-thread executor that Retrofit picks on Android.
+     */
+    private static void retrofitAnswersOnMainThread() throws Exception {
+        java.lang.reflect.Field executor = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
+        java.lang.reflect.Constructor<?> main = Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor();
+        main.setAccessible(true);
+        Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+        java.lang.reflect.Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Object unsafe = theUnsafe.get(null);
+        Object base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, executor);
+        long offset = (Long) unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, executor);
+        unsafeClass.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, main.newInstance());
+    }
+}
