@@ -5,18 +5,13 @@
  *   GET /translations/{v}/{locale}.json   the texts of that version and language, key -> text
  * The back office publishes a version of a language's file with publishTranslations; a version or
  * language that was never published answers 404.
- * And the ride ratings the passenger sends (the feedback service, https://feedback.api.example):
- *   POST /fb-service/api/v1/ratings   JSON {ratings: [{context_id, subject_type, rating, ...}]}, kept by ride
  */
 package stubs.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public final class CoreRoutes {
@@ -33,25 +28,7 @@ public final class CoreRoutes {
         translations.computeIfAbsent(version, v -> new HashMap<>()).put(language, file);
     }
 
-    /** ride (or order) id -> the ratings sent for it, the ride's and its driver's */
-    private final Map<String, List<JsonObject>> ratings = new HashMap<>();
-
-    public synchronized List<JsonObject> ratingsFor(String rideId) {
-        return new ArrayList<>(ratings.getOrDefault(rideId, new ArrayList<>()));
-    }
-
     synchronized JsonElement route(PassengerBackendStub.Req r) {
-        if (r.is("POST", "fb-service", "api", "v1", "ratings")) {
-            JsonArray sent = r.json == null ? null : r.json.getAsJsonArray("ratings");
-            if (sent == null || sent.isEmpty()) {
-                throw new PassengerBackendStub.HttpError(400, "400", "No ratings");
-            }
-            for (JsonElement e : sent) {
-                JsonObject rating = e.getAsJsonObject();
-                ratings.computeIfAbsent(rating.get("context_id").getAsString(), k -> new ArrayList<>()).add(rating);
-            }
-            return new JsonObject();
-        }
         if (r.is("GET", "translations", "*", "*")) {
             String fileName = r.segments.get(2);
             String language = fileName.endsWith(".json") ? fileName.substring(0, fileName.length() - 5) : fileName;

@@ -24,6 +24,7 @@ import java.time.Duration;
 
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
+import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
@@ -47,9 +48,12 @@ public class RatingReminderTest {
 
     @Test
     public void fiveStarRideRemindsToRateTheApp() throws Exception {
-        retrofitAnswersOnMainThread();
+        JobTestSupport.retrofitCallbacksOnMainThread();
         PassengerBackendStub stub = JobTestSupport.stub().serveFixedHosts();
         String token = JobTestSupport.signIn(stub, "0501234701").authToken;
+        // The rating carries the area's key, as the app keeps it after the start.
+        AreaManager.getInstance().fetchOrderConfigs(GeoHash.encodeHash(24.7136, 46.6753, 9), false);
+        JobTestSupport.idleUntil("the area", () -> AreaManager.getInstance().getCurrentArea() != null);
         String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", token, JobTestSupport.map(
                 "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
                 "address[street]", "Olaya Street", "address[city]", "Riyadh",
@@ -79,7 +83,7 @@ public class RatingReminderTest {
         sheet.findViewById(R.id.action_button).performClick();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         JobTestSupport.idleUntil("the reminder's alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
-        assertEquals(5, stub.core.ratingsFor(ride).get(0).get("rating").getAsInt());
+        assertEquals(5, stub.ride.ratingsOf(ride).get(0).get("rating").getAsInt());
 
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
@@ -105,23 +109,5 @@ public class RatingReminderTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(AppPreferences.isAppRated());
-    }
-
-    /**
-     * On a device (Android's VM) Retrofit hands its answers to the main thread, where the rating
-     * sheet takes them; under the JVM it would answer on OkHttp's threads. Retrofits built from
-     * here on take the main-thread executor that Retrofit picks on Android.
-     */
-    private static void retrofitAnswersOnMainThread() throws Exception {
-        java.lang.reflect.Field executor = Class.forName("retrofit2.Platform").getDeclaredField("callbackExecutor");
-        java.lang.reflect.Constructor<?> main = Class.forName("retrofit2.AndroidMainExecutor").getDeclaredConstructor();
-        main.setAccessible(true);
-        Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-        java.lang.reflect.Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Object unsafe = theUnsafe.get(null);
-        Object base = unsafeClass.getMethod("staticFieldBase", java.lang.reflect.Field.class).invoke(unsafe, executor);
-        long offset = (Long) unsafeClass.getMethod("staticFieldOffset", java.lang.reflect.Field.class).invoke(unsafe, executor);
-        unsafeClass.getMethod("putObject", Object.class, long.class, Object.class).invoke(unsafe, base, offset, main.newInstance());
     }
 }
