@@ -46,9 +46,13 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 @RunWith(RobolectricTestRunner.class)
 public class RatingReminderTest {
 
+    @org.junit.BeforeClass
+    public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
+
     @Test
     public void fiveStarRideRemindsToRateTheApp() throws Exception {
-        JobTestSupport.retrofitCallbacksOnMainThread();
         PassengerBackendStub stub = JobTestSupport.stub().serveFixedHosts();
         String token = JobTestSupport.signIn(stub, "0501234701").authToken;
         // The rating carries the area's key, as the app keeps it after the start.
