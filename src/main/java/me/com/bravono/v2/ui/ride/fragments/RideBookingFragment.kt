@@ -1,17 +1,30 @@
 package me.com.bravono.v2.ui.ride.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import app.ride.request.RideRequestHolder
+import kotlinx.coroutines.launch
+import me.com.bravono.databinding.FragmentRideBookingBinding
+import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.ServiceFilter
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel
 import me.com.raltatia.repos.TranslationManager
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
+import providers.TranslationProvider
 
 /**
  * Ride booking step of the request flow (service selection, promo code and schedule time). The
  * companion answers, from a service's fulfillment types, whether it can or must be scheduled.
- * The booking screen that hosts it hands it the navigation, its view models and its listeners.
+ * The booking screen that hosts it hands it the navigation, its view models and its listeners;
+ * its sheet lists the services of the area around the pickup, each with its fare for the trip.
  */
 class RideBookingFragment : HiltRideBookingFragment() {
 
@@ -20,6 +33,42 @@ class RideBookingFragment : HiltRideBookingFragment() {
 
     /** The services offered for this booking, each with its fare estimate once known. */
     var serviceFilters: ArrayList<ServiceFilter> = arrayListOf()
+
+    lateinit var binding: FragmentRideBookingBinding
+
+    val serviceSelectionViewModel: ServiceSelectionViewModel by lazy {
+        ViewModelProvider(this)[ServiceSelectionViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentRideBookingBinding.inflate(inflater, container, false)
+        binding.bookingSheet.setContent {
+            TranslationProvider.ProvideTranslationManager {
+                AppTheme { ServiceSelectionContent(this).composeContent() }
+            }
+        }
+        return binding.root
+    }
+
+    /** Shows the offered services, sorted with the schedule-only ones last, each with its fare. */
+    fun refreshContent() {
+        val request = RideRequestHolder.initialize(requireContext())
+        val filters = serviceFilters.sortedWith(ServiceFilterComparator<ServiceFilter>())
+        val selected = filters.indexOfFirst { it.param == request.serviceFilter?.param }.coerceAtLeast(0)
+        request.serviceFilter = filters.getOrNull(selected)
+        serviceSelectionViewModel.updateRideContext(AreaManager.getInstance().getCurrentArea(), request)
+        serviceSelectionViewModel.setServiceFilters(filters, false, selected)
+    }
+
+    /** The user picked a service: the ride is requested with it. */
+    fun onServiceFilterSelected(filter: ServiceFilter?, afterPipSwap: Boolean) {
+        RideRequestHolder.initialize(requireContext()).serviceFilter = filter
+    }
+
+    /** Leaves the booking step for the step before it. */
+    fun closeServiceSelection() {
+        navControllerRef?.popBackStack()
+    }
 
     var landMarkViewModel: LandMarkViewModel? = null
         private set
@@ -36,8 +85,11 @@ class RideBookingFragment : HiltRideBookingFragment() {
         navControllerRef = navController
     }
 
+    /** The first time, the sheet starts following the services offered around the pickup. */
     fun setLandmarkViewModel(viewModel: LandMarkViewModel) {
+        if (landMarkViewModel === viewModel) return
         landMarkViewModel = viewModel
+        lifecycleScope.launch { ServiceFiltersLauncher(this@RideBookingFragment).invokeSuspend() }
     }
 
     fun setPostAcceptanceViewModel(viewModel: PostAcceptanceViewModel) {
@@ -62,6 +114,7 @@ class RideBookingFragment : HiltRideBookingFragment() {
         serviceFilters.forEach { filter ->
             filter.fareEstimate = fareEstimates.firstOrNull { it.serviceFilter == filter.param }
         }
+        if (isAdded) refreshContent()
     }
 
     companion object {

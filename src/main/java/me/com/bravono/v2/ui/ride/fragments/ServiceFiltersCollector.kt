@@ -4,9 +4,9 @@ import me.com.bravono.models.TaxiPositionAround
 
 internal class ServiceFiltersCollector(private val fragment: RideBookingFragment) {
 
-    suspend fun invokeSuspend(pair: Pair<String, TaxiPositionAround?>?) {
-        // A null pair, position or filter list leaves the current filters and content unchanged.
-        pair?.second?.serviceFilters?.let {
+    suspend fun invokeSuspend(around: TaxiPositionAround?) {
+        // A null position or filter list leaves the current filters and content unchanged.
+        around?.serviceFilters?.let {
             // The filters are copied into a new list that the fragment owns.
             fragment.serviceFilters = ArrayList(it)
             fragment.refreshContent()

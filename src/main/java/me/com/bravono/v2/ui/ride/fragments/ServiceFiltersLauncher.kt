@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.collectLatest
 internal class ServiceFiltersLauncher(private val fragment: RideBookingFragment) {
 
     suspend fun invokeSuspend() {
-        val models = fragment.postAcceptanceViewModel ?: return
-        val flow = models.acceptedEvents
+        val models = fragment.landMarkViewModel ?: return
+        val flow = models.taxisAround
         if (flow != null) {
-            // A newer accepted event cancels an unfinished filter refresh.
+            // A newer answer of the services around cancels an unfinished filter refresh.
             flow.collectLatest { value ->
                 ServiceFiltersCollector(fragment).invokeSuspend(value)
             }

@@ -11,14 +11,14 @@ class ServiceSelectionContent(
 
     @Composable
     fun composeContent() {
-        // The selected filter and the afterPipSwap flag pass to the fragment unchanged. Dismissing
-        // only asks the fragment to close.
-        serviceSelectionScreen(
+        // The selected filter and the afterPipSwap flag pass to the fragment unchanged. The
+        // "estimate fare" link (no destination yet) only asks the fragment to close.
+        ServiceSelectionScreen(
             viewModel = fragment.serviceSelectionViewModel,
-            onServiceSelected = { filter, afterPipSwap ->
+            onServiceFilterClick = { filter, afterPipSwap ->
                 fragment.onServiceFilterSelected(filter, afterPipSwap)
             },
-            onDismiss = {
+            onFareEstimateClick = {
                 fragment.closeServiceSelection()
             },
         )

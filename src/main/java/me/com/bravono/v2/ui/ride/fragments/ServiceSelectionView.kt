@@ -72,10 +72,10 @@ fun AnimatedPrice(
     AppText(
         modifier = modifier,
         text = displayPrice.orEmpty(),
-        textStyle = MaterialTheme.typography.n(),
+        textStyle = MaterialTheme.typography.titleMedium,
         color =
             when (isSelected == true) {
-                true -> MaterialTheme.colorScheme.F()
+                true -> MaterialTheme.colorScheme.primary
                 false -> LocalColorScheme.current.textPrimary()
             },
         maxLines = 1,
@@ -149,8 +149,8 @@ fun PriceAndEta(
                             onFareEstimateClick()
                         }.padding(bottom = DimensionTokens.spacingSmall()),
                 text = LocalTranslations.current.getString("estimate_fare"),
-                textStyle = MaterialTheme.typography.n(),
-                color = MaterialTheme.colorScheme.F(),
+                textStyle = MaterialTheme.typography.titleMedium,
+                color = MaterialTheme.colorScheme.primary,
                 maxLines = 1,
             )
         } else if (!price.isNullOrBlank()) {
@@ -169,7 +169,7 @@ fun PriceAndEta(
                 maxLines = 1,
                 textStyle =
                     MaterialTheme.typography
-                        .c()
+                        .bodySmall
                         .copy(color = LocalColorScheme.current.textTertiary(), textDecoration = TextDecoration.LineThrough),
             )
         }
@@ -185,7 +185,7 @@ fun PriceAndEta(
                     },
                 color = LocalColorScheme.current.textSecondary(),
                 maxLines = 1,
-                textStyle = MaterialTheme.typography.c(),
+                textStyle = MaterialTheme.typography.bodySmall,
             )
         }
     }
@@ -250,7 +250,7 @@ fun ServiceInfo(
                 text = serviceName,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                textStyle = MaterialTheme.typography.n(),
+                textStyle = MaterialTheme.typography.titleMedium,
             )
             // Only an empty string hides the badge. The description check below uses isNotBlank
             // instead.
@@ -267,7 +267,7 @@ fun ServiceInfo(
                 color = LocalColorScheme.current.textSecondary(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                textStyle = MaterialTheme.typography.c(),
+                textStyle = MaterialTheme.typography.bodySmall,
             )
         }
     }
@@ -301,9 +301,9 @@ fun ServiceSelectionItem(
                 .height(ComponentDimensionTokens.serviceItemHeight())
                 .background(
                     if (option.isSelected) {
-                        MaterialTheme.colorScheme.G()
+                        MaterialTheme.colorScheme.surfaceVariant
                     } else {
-                        MaterialTheme.colorScheme.K()
+                        MaterialTheme.colorScheme.surface
                     },
                 ).clickable {
                     onClick()
@@ -325,7 +325,7 @@ fun ServiceSelectionItem(
                     VerticalDivider(
                         modifier = Modifier.fillMaxHeight(),
                         thickness = DimensionTokens.dividerThickness(),
-                        color = MaterialTheme.colorScheme.F(),
+                        color = MaterialTheme.colorScheme.primary,
                     )
                 }
             }
@@ -373,7 +373,7 @@ fun ServiceSelectionItem(
 @Composable
 fun ServiceSelectionScreen(
     viewModel: ServiceSelectionViewModel,
-    onServiceFilterClick: (ServiceFilter, Boolean) -> Unit = { _, _ -> },
+    onServiceFilterClick: (ServiceFilter?, Boolean) -> Unit = { _, _ -> },
     onFareEstimateClick: () -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -430,7 +430,7 @@ fun SubscriptionBadge(
     ) {
         // The colour is read here because the Canvas draw block is not composable and cannot read
         // MaterialTheme.
-        val dotColor = MaterialTheme.colorScheme.F()
+        val dotColor = MaterialTheme.colorScheme.primary
         Canvas(modifier = Modifier.size(size = DimensionTokens.badgeDotSize())) {
             drawCircle(color = dotColor)
         }
@@ -440,7 +440,7 @@ fun SubscriptionBadge(
             color = Color.Black,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            textStyle = MaterialTheme.typography.l(),
+            textStyle = MaterialTheme.typography.labelSmall,
         )
     }
 }

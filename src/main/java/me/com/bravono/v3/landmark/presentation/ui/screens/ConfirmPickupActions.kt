@@ -25,25 +25,25 @@ internal suspend fun onConfirmPickup(
     // Sent on every path before navigating. Missing landmark fields, or a null request, are sent
     // as empty strings.
     EventTracker.trackEvent(
-        userProperties = CleverTapKeys.EventNames.CleverTapInstance.pickupConfirmUserProperties(),
-        event = TrackingEvent(
+        eventName = CleverTapKeys.EventNames.pickupSelectConfirm,
+        params = TrackingEvent(
             screenName = "pickup_location_screen",
             eventName = "PickupSelectConfirm",
             proxyParam = rideHailingRequest?.proxyParam,
-            landmarkCategory = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkCategoryId2 ?: "",
+            landmarkCategory = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkCategoryId ?: "",
             pickupLandmarkName = rideHailingRequest?.pickupAddress?.landmarkParam?.pickupLandmarkName ?: "",
-            landmarkName = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkName2 ?: ""
+            landmarkName = rideHailingRequest?.pickupAddress?.landmarkParam?.landmarkName ?: ""
         )
     )
 
     when {
         // Goes to destination confirmation only when the route starts at pickup, the destination
         // is not skipped and the RCRC flow is off.
-        state.isPickupStartingRouteFlag && !state.isSkipDestinationFlag && !RCRCFlowManager.isFlowEnabled -> {
+        state.isPickupStartingRoute && !state.isSkipDestination && !RCRCFlowManager.isFlowEnabled() -> {
             navController.navigateToRoute(NavigationItem.ConfirmDestination.route)
         }
 
-        state.isRcrcEnabledFlag && RCRCFlowManager.isFlowEnabled -> {
+        state.isRCRCEnabled && RCRCFlowManager.isFlowEnabled() -> {
             navController.navigateToRoute(NavigationItem.DestinationSelection.route)
         }
 
@@ -51,11 +51,11 @@ internal suspend fun onConfirmPickup(
             // The price check is logged only on the booking path, with the low-balance flag sent
             // as text.
             EventTracker.trackEvent(
-                userProperties = CleverTapKeys.EventNames.CleverTapInstance.priceCheckUserProperties(),
-                event = TrackingEvent(
+                eventName = CleverTapKeys.EventNames.priceCheckScreen,
+                params = TrackingEvent(
                     screenName = "pickup_location_screen",
                     eventName = "PriceCheck",
-                    balanceLow = Wallet.balanceOf(context).isBalanceLow().toString()
+                    balanceLow = Wallet.getOrCreate(context).isBalanceLow().toString()
                 )
             )
             navController.navigateToRoute(NavigationItem.RideBookingScreen.route)

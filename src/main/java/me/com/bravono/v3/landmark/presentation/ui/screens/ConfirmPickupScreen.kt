@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.coerceAtMost
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import com.google.android.gms.maps.model.LatLng
 import app.map.event.MapEvent
 import kotlinx.coroutines.CoroutineScope
@@ -60,10 +61,10 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.providers.LocalTranslations
 
 private fun startPickupConfirmation(state: ConfirmPickupState, navController: NavController, rideRequest: RideHailingRequest?, context: Context) {
-    // The pop is posted to the main dispatcher on a new scope, so it is not cancelled when this
-    // composition leaves.
+    // The next step is posted to the main dispatcher on a new scope, so it is not cancelled when
+    // this composition leaves.
     CoroutineScope(Dispatchers.Main).launch {
-        navController.popBackStack()
+        onConfirmPickup(state, navController as NavHostController, rideRequest, context)
     }
 }
 
