@@ -1,6 +1,7 @@
 package me.com.bravono.v2.ui.ride.activities
 
 import android.content.ClipData
+import event.AreaNotSetEvent
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -161,6 +162,12 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         super.onNewIntent(intent)
         setIntent(intent)
         handleSharedText(intent)
+    }
+
+    /** No area could be set for the rider's location (AreaManager): the unavailable sheet says so. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onEventMainThread(areaEvent: AreaNotSetEvent) {
+        flowState.value = true
     }
 
     override fun onResume() {
