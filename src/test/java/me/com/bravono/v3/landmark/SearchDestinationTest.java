@@ -1,0 +1,97 @@
+package me.com.bravono.v3.landmark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.List;
+
+import app.ride.request.RideRequestHolder;
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+
+/** "Where to": the customer types a place's name, picks it from the results, and it becomes the destination. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDestinationTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        PassengerBackendStub.shared().serveFixedHosts();
+    }
+
+    @Test
+    public void searchingAPlaceSetsTheDestination() throws Exception {
+        MainActivity flow = openDestinationSelection("0501230040");
+        ComposeNodes.type(flow, 0, "Faisaliah");
+        List<String> texts = waitForLaidOut(flow, "Al Faisaliah Tower");
+        assertTrue("the result's district: " + texts, JobTestSupport.contains(texts, "Al Olaya, Riyadh"));
+
+        ComposeNodes.click(flow, "Al Faisaliah Tower");
+        HomeScreenStartTest.runUntil("the destination is set",
+                () -> RideRequestHolder.initialize(flow).getDropOffAddress() != null);
+        assertEquals(24.6905, RideRequestHolder.initialize(flow).getDropOffAddress().getLatitude(), 1e-4);
+    }
+
+    /** From the home screen: "Where to"; returns the ride flow at destination selection. */
+    static MainActivity openDestinationSelection(String phone) throws Exception {
+        RideRequestFlowActivity home = HomeScreenStartTest.openHome(JobTestSupport.stub(), phone);
+        HomeScreenStartTest.runUntil("the dashboard sheet shows",
+                () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
+        home.binding.toolbarInclude.bottomPanel.titleText.performClick();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent[] next = new Intent[1];
+        HomeScreenStartTest.runUntil("the ride flow opens",
+                () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MainActivity flow = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ComposeNodes.waitFor(flow, "set_on_map");
+        return flow;
+    }
+
+    /**
+     * As ComposeNodes.waitFor, with the layout pass that a device's draw pass gives a Compose view
+     * (a lazy list composes its rows while it is measured); nothing draws here.
+     */
+    static List<String> waitForLaidOut(MainActivity flow, String part) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            requestLayout(flow.getWindow().getDecorView());
+            HomeScreenStartTest.runUntil("a frame", () -> true);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (JobTestSupport.contains(JobTestSupport.texts(flow.getWindow().getDecorView()), part)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return ComposeNodes.waitFor(flow, part);
+    }
+
+    private static void requestLayout(View view) {
+        if (view instanceof ViewRootForTest) {
+            view.requestLayout();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                requestLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
