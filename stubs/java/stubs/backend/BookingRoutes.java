@@ -6,6 +6,8 @@
  *   GET /autocomplete/v2?latitude&longitude&query&type&country
  *                                   places whose name or street contains the query, nearest first
  *   GET /geocoding?query=           the best match of a query
+ * and the customer's saved places (favourites), kept per customer in memory:
+ *   GET|POST customer/favorites, DELETE customer/favorites/{id}   answer the customer's list
  * Addresses are the app's AddressV2 JSON (formattedAddressLine1/2, latitude, longitude, ...).
  */
 package stubs.backend;
@@ -41,6 +43,9 @@ public final class BookingRoutes {
     }
 
     final List<Place> places = new ArrayList<>();
+    /** Each customer's saved places, by customer id. */
+    final java.util.Map<String, List<JsonObject>> favorites = new java.util.HashMap<>();
+    private long nextFavoriteId = 1;
     private final BackendState state;
 
     BookingRoutes(BackendState state) {
@@ -75,6 +80,23 @@ public final class BookingRoutes {
             }
             return list;
         }
+        if (r.segments.size() >= 2 && r.seg(0).equals("customer") && r.seg(1).equals("favorites")) {
+            BackendState.Customer c = state.signedIn(r);
+            if (c == null) {
+                throw new PassengerBackendStub.HttpError(401, "UNAUTHORIZED", "Sign in first");
+            }
+            List<JsonObject> saved = favorites.computeIfAbsent(c.id, k -> new ArrayList<>());
+            if (r.is("POST", "customer", "favorites")) {
+                saved.add(favorite(r));
+            } else if (r.is("DELETE", "customer", "favorites", "*")) {
+                saved.removeIf(f -> f.get("favoriteId").getAsString().equals(r.seg(2)));
+            } else if (!r.is("GET", "customer", "favorites")) {
+                return null;
+            }
+            JsonArray list = new JsonArray();
+            saved.forEach(list::add);
+            return list;
+        }
         if (r.is("GET", "geocoding")) {
             List<Place> found = search(r.param("query"), 0, 0);
             if (found.isEmpty()) {
@@ -83,6 +105,26 @@ public final class BookingRoutes {
             return address(found.get(0), found.get(0).name, found.get(0).lat, found.get(0).lng);
         }
         return null;
+    }
+
+    /** A saved place from the form the app posts (address[location[lat]], address[reference], ...). */
+    private JsonObject favorite(PassengerBackendStub.Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("favoriteId", nextFavoriteId++);
+        o.addProperty("latitude", num(r.param("address[location[lat]]")));
+        o.addProperty("longitude", num(r.param("address[location[lng]]")));
+        o.addProperty("geohash", r.param("geohash"));
+        o.addProperty("type", r.param("type"));
+        o.addProperty("name", r.param("name"));
+        o.addProperty("reference", r.param("address[reference]"));
+        o.addProperty("street", r.param("address[street]"));
+        o.addProperty("number", r.param("address[number]"));
+        o.addProperty("neighborhood", r.param("address[neighborhood]"));
+        o.addProperty("city", r.param("address[city]"));
+        o.addProperty("state", r.param("address[state]"));
+        o.addProperty("country", r.param("address[country]"));
+        o.addProperty("formattedAddressLine1", r.param("name"));
+        return o;
     }
 
     /** The known street nearest to a point, within 15 km. */

@@ -71,6 +71,8 @@ import me.com.bravono.onboarding.utlis.LoadingState
 import me.com.bravono.onboarding.utlis.SuccessState
 import me.com.bravono.onboarding.utlis.UiState
 import me.com.bravono.v2.common.model.AddressV2
+import me.com.bravono.v2.common.model.AddressV2Response
+import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
 import me.com.bravono.v2.ui.ride.fragments.FulfillmentType
 import me.com.bravono.v2.ui.ride.fragments.RideDialogState
@@ -1145,7 +1147,8 @@ class LandMarkViewModel(
     }
 
     /**
-     * Loading ends on any result. Saved places are refreshed only after a successful save.
+     * Loading ends on any result. After a successful save the customer's favorites that the
+     * backend answers with are stored, and saved places are refreshed from them.
      */
     fun saveFavorite(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
         makeApiCall {
@@ -1153,6 +1156,8 @@ class LandMarkViewModel(
                 _loadingState.value = SuccessState
                 val saved = result is ApiResult.Success<*>
                 if (saved) {
+                    ((result as ApiResult.Success<*>).data as? Array<*>)?.filterIsInstance<AddressV2Response>()
+                        ?.let { RidePreferences.saveFavorites(AddressV2.convertToAddressV2(it.toTypedArray())) }
                     fetchSavedPlaces()
                 }
                 onSaved?.invoke(saved)
