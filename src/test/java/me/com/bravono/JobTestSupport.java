@@ -63,6 +63,10 @@ public final class JobTestSupport {
      */
     public static File saveScreen(Activity activity, String name) throws java.io.IOException {
         View root = activity.getWindow().getDecorView();
+        // Laid out to the window's size first: a screen whose frames wait on the clock may not be.
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File out = new File("target/screens/" + name + ".png");

@@ -43,17 +43,33 @@ public class AppLinkOpensScreenTest {
     @Test
     public void supportTicketLinkOpensTheTicketFromAColdStart() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
-        String token = JobTestSupport.signIn(stub, "0501230077").authToken;
-        JobTestSupport.call(stub, "PUT", "customer/properties", token, JobTestSupport.map("name", "Sara"));
-        token = JobTestSupport.signIn(stub, "0501230077").authToken;
+        String token = signInWithName(stub, "0501230077");
         String ticket = JobTestSupport.call(stub, "POST", "contact-us/v2", token, JobTestSupport.map(
                 "reason", "My card was charged twice.", "screen_name", "I was charged the wrong fare"))
                 .get("zendesk_id").getAsString();
 
+        Intent help = throughHome("https://rides.example/helpCenter/supportInbox?ticket=" + ticket, HelpCenterV3Activity.class);
+
+        HelpCenterV3Activity screen = Robolectric.buildActivity(HelpCenterV3Activity.class, help).setup().get();
+        HelpScreens.waitFor(screen, "My card was charged twice.");
+        assertNull(DarbNavigation.INSTANCE.getNavigationModel());
+    }
+
+    /** A customer who has completed the profile (a name), signed in on this device; returns the session's token. */
+    static String signInWithName(PassengerBackendStub stub, String phone) throws Exception {
+        String token = JobTestSupport.signIn(stub, phone).authToken;
+        JobTestSupport.call(stub, "PUT", "customer/properties", token, JobTestSupport.map("name", "Sara"));
+        return JobTestSupport.signIn(stub, phone).authToken;
+    }
+
+    /**
+     * The link, tapped while the app is not running: the system hands it to the launcher (the
+     * manifest's filter), the splash keeps its route and opens home, which starts the screen it
+     * names; returns the intent of that screen.
+     */
+    static Intent throughHome(String url, Class<?> screen) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://rides.example/helpCenter/supportInbox?ticket=" + ticket))
-                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(SplashActivity.class.getName(), handler.activityInfo.name);
         link.setClassName(app, handler.activityInfo.name);
@@ -74,11 +90,7 @@ public class AppLinkOpensScreenTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.buildActivity(RideRequestFlowActivity.class, home).setup();
-        Intent help = next(app, HelpCenterV3Activity.class);
-
-        HelpCenterV3Activity screen = Robolectric.buildActivity(HelpCenterV3Activity.class, help).setup().get();
-        HelpScreens.waitFor(screen, "My card was charged twice.");
-        assertNull(DarbNavigation.INSTANCE.getNavigationModel());
+        return next(app, screen);
     }
 
     /** The next screen started of the given class (others started on the way are passed over). */

@@ -439,7 +439,7 @@ class RideHistoryActivity :
                 startDestination =
                     (
                         startDestination
-                            ?: Screen.RideHistoryScreen.route
+                            ?: (if (rideDetailRequested) Screen.RideDetailsScreen.route else Screen.RideHistoryScreen.route)
                     ),
             ) {
                 composable(Screen.RideHistoryScreen.route) {

@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.backend.PassengerBackendStub;
 
 /** A signed-in customer starts the app and lands on the home screen: the map under the pickup pin. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenStartTest {
 
     @Test
@@ -46,6 +48,9 @@ public class HomeScreenStartTest {
         runUntil("the dashboard sheet shows", () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
         assertEquals(RideRequestState.DASHBOARD, RideBottomSheet.Companion.getCurrentState());
         assertTrue(home.binding.drawerLayout.isShown());
+        long until = System.currentTimeMillis() + 3000;
+        runUntil("the screen settles", () -> System.currentTimeMillis() > until);
+        JobTestSupport.saveScreen(home, "start-signed-in");
     }
 
     /** A signed-in customer with a name starts the app at its launcher; returns the home screen the splash opens. */
