@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import me.com.bravono.domain.managers.SessionManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.AppConfigKeys
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
@@ -28,6 +29,7 @@ import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.network.retrofit.requests.SessionAction
 import me.com.bravono.network.retrofit.requests.SessionType
 import me.com.bravono.onboarding.ui.base.BaseViewModel
+import me.com.bravono.utils.OnboardingLauncher
 import me.com.bravono.v3.userprofile.data.repositories.UserProfileRepository
 import me.com.synetra.models.ToggleOption
 import me.com.synetra.theme.common.AppIcons
@@ -158,8 +160,15 @@ class UserProfileViewModel(
             is UserProfileEvent.LogUserProfileEvent ->
                 EventTracker.trackEvent(event.eventName, TrackingEvent(event.contentType, event.interactedFrom))
             is UserProfileEvent.OnUserProfilePrimaryButtonClicked -> {
-                // A new email is verified by OTP first when verification is on.
-                if (event.screen == UserProfileListingItem.UserProfileItemType.Email.key && isEmailVerificationEnabled()) {
+                // A new email is verified by OTP first when verification is on; the account sheet's
+                // logout ends the session and opens onboarding, its delete opens the confirmation.
+                if (event.screen == UserProfileListingItem.UserProfileItemType.Logout.key) {
+                    SessionManager.getInstance().logout(context)
+                    OnboardingLauncher.start(context, true)
+                    viewModelScope.launch { closeEvents.emit(Unit) }
+                } else if (event.screen == UserProfileListingItem.UserProfileItemType.DeleteAccount.key) {
+                    onDeleteAccountClicked()
+                } else if (event.screen == UserProfileListingItem.UserProfileItemType.Email.key && isEmailVerificationEnabled()) {
                     onEmailVerificationRequested(event.data)
                 } else {
                     updateUserProfileSettings(hashMapOf(event.screen to event.data.orEmpty()))
