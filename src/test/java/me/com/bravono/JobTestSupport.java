@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.github.davidmoten.geo.GeoHash;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -49,6 +50,7 @@ import me.com.bravono.models.Customer;
 import org.robolectric.Robolectric;
 
 import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
 
 /** What the job tests share: the app pointed at the backend stand-in, a signed-in customer, the screen's texts. */
 public final class JobTestSupport {
@@ -235,5 +237,24 @@ public final class JobTestSupport {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** The four steps from a driver's acceptance to the trip's end. */
+    public static final RideEvent[] WHOLE_RIDE = {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
+            RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED};
+
+    /** Requests an economy ride from Olaya Street to the given street and moves it through the given steps. */
+    public static String requestRide(PassengerBackendStub stub, String token, String destinationStreet,
+            String payment, RideEvent... steps) throws Exception {
+        String ride = call(stub, "POST", "ride-request/v2", token, map(
+                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh",
+                "destination_lat", "24.7500", "destination_lng", "46.7000",
+                "destination_street", destinationStreet, "payment_method", payment))
+                .get("ride_id").getAsString();
+        for (RideEvent step : steps) {
+            stub.advanceRide(ride, step);
+        }
+        return ride;
     }
 }

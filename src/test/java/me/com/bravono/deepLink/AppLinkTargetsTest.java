@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.github.davidmoten.geo.GeoHash;
-
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
-import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
  * The other screens that app links name, each opened as in AppLinkOpensScreenTest (launcher, then
@@ -42,16 +39,7 @@ public class AppLinkTargetsTest {
     public void rideDetailsLinkOpensTheRidesDetails() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
         String token = AppLinkOpensScreenTest.signInWithName(stub, "0501230079");
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", token, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Tahlia Street", "payment_method", "money"))
-                .get("ride_id").getAsString();
-        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
-                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
-            stub.advanceRide(ride, e);
-        }
+        String ride = JobTestSupport.requestRide(stub, token, "Tahlia Street", "money", JobTestSupport.WHOLE_RIDE);
         Intent details = AppLinkOpensScreenTest.throughHome("https://rides.example/ride/details?rideId=" + ride, RideHistoryActivity.class);
         RideHistoryActivity screen = Robolectric.buildActivity(RideHistoryActivity.class, details).setup().get();
         List<String> texts = ComposeNodes.waitFor(screen, "ride_details_title");

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import stubs.backend.PassengerBackendStub;
-import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
  * Five stars for a finished ride set the reminder to rate the app; two hours later its alarm
@@ -58,16 +57,7 @@ public class RatingReminderTest {
         // The rating carries the area's key, as the app keeps it after the start.
         AreaManager.getInstance().fetchOrderConfigs(GeoHash.encodeHash(24.7136, 46.6753, 9), false);
         JobTestSupport.idleUntil("the area", () -> AreaManager.getInstance().getCurrentArea() != null);
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", token, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Prince Sultan Road", "payment_method", "money"))
-                .get("ride_id").getAsString();
-        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
-                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
-            stub.advanceRide(ride, e);
-        }
+        String ride = JobTestSupport.requestRide(stub, token, "Prince Sultan Road", "money", JobTestSupport.WHOLE_RIDE);
 
         // The passenger opens "My rides" from the side menu, picks the ride and gives five stars.
         Application app = ApplicationProvider.getApplicationContext();

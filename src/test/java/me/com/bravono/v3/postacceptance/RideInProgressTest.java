@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.github.davidmoten.geo.GeoHash;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -204,13 +203,7 @@ public class RideInProgressTest {
         // The driver-position service's address, which the app takes from its remote config.
         AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
         LoginResponse login = JobTestSupport.signIn(stub, phone);
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Tahlia Street", "payment_method", "cash"))
-                .get("ride_id").getAsString();
-        stub.advanceRide(ride, RideEvent.DRIVER_ACCEPTED);
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "Tahlia Street", "cash", RideEvent.DRIVER_ACCEPTED);
         return ride;
     }
 

@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.github.davidmoten.geo.GeoHash;
-
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
@@ -174,12 +172,7 @@ public class ReportRideIssueTest {
 
     public static String requestedRide(PassengerBackendStub stub, LoginResponse login) throws Exception {
         // A ride in Riyadh from Olaya Street to King Fahd Road.
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "King Fahd Road", "payment_method", "cash"))
-                .get("ride_id").getAsString();
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "King Fahd Road", "cash");
         return ride;
     }
 }

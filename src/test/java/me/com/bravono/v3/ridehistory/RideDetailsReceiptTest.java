@@ -2,8 +2,6 @@ package me.com.bravono.v3.ridehistory;
 
 import static org.junit.Assert.assertTrue;
 
-import com.github.davidmoten.geo.GeoHash;
-
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
-import stubs.backend.PassengerBackendStub.RideEvent;
 
 /** A customer opens a finished ride from "My rides" and sees its details and receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,16 +24,7 @@ public class RideDetailsReceiptTest {
     public void openRideShowsDetailsAndReceipt() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
         LoginResponse login = JobTestSupport.signIn(stub, "0501234568");
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Tahlia Street", "payment_method", "money"))
-                .get("ride_id").getAsString();
-        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
-                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
-            stub.advanceRide(ride, e);
-        }
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "Tahlia Street", "money", JobTestSupport.WHOLE_RIDE);
 
         JobTestSupport.bindLocationService();
         RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();

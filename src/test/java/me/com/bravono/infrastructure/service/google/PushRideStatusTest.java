@@ -13,7 +13,6 @@ import android.content.Intent;
 import androidx.core.app.NotificationCompat;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.github.davidmoten.geo.GeoHash;
 import com.google.firebase.messaging.RemoteMessage;
 
 import me.com.bravono.JobTestSupport;
@@ -42,13 +41,7 @@ public class PushRideStatusTest {
         PassengerBackendStub stub = JobTestSupport.stub();
         LoginResponse login = JobTestSupport.signIn(stub, "0503344556");
         Application app = ApplicationProvider.getApplicationContext();
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "King Fahd Road", "payment_method", "cash"))
-                .get("ride_id").getAsString();
-        stub.advanceRide(ride, RideEvent.DRIVER_ACCEPTED);
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "King Fahd Road", "cash", RideEvent.DRIVER_ACCEPTED);
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
         // The app knows its active ride (as it loads it when it starts).
         ActiveRideManager.Companion.getInstance().fetchRides(null);

@@ -20,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.github.davidmoten.geo.GeoHash;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -60,13 +59,7 @@ public class ChatWithDriverTest {
         // The chat socket's address, which the app takes from its remote config.
         AppPreferences.setSocketBaseUrl(stub.socketUrl());
         LoginResponse login = JobTestSupport.signIn(stub, "0501234580");
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Tahlia Street", "payment_method", "cash"))
-                .get("ride_id").getAsString();
-        stub.advanceRide(ride, RideEvent.DRIVER_ACCEPTED);
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "Tahlia Street", "cash", RideEvent.DRIVER_ACCEPTED);
         // The driver as the ride's status update carries it.
         List<String> updates = stub.pubNubHistory(PassengerBackendStub.rideChannel(ride));
         JsonObject status = JsonParser.parseString(updates.get(updates.size() - 1)).getAsJsonObject();

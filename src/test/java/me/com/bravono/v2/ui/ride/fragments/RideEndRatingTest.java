@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
-import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
  * The ride ends and is paid: the backend's payment push opens the passenger's rides, the finished
@@ -59,16 +58,7 @@ public class RideEndRatingTest {
         LoginResponse login = JobTestSupport.signIn(stub, "0501234595");
         me.com.bravono.domain.managers.AreaManager.getInstance().fetchOrderConfigs(GeoHash.encodeHash(24.7136, 46.6753, 9), false);
         JobTestSupport.idleUntil("the area", () -> me.com.bravono.domain.managers.AreaManager.getInstance().getCurrentArea() != null);
-        String ride = JobTestSupport.call(stub, "POST", "ride-request/v2", login.authToken, JobTestSupport.map(
-                "geohash", GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh",
-                "destination_lat", "24.7500", "destination_lng", "46.7000",
-                "destination_street", "Prince Sultan Road", "payment_method", "money"))
-                .get("ride_id").getAsString();
-        for (RideEvent e : new RideEvent[] {RideEvent.DRIVER_ACCEPTED, RideEvent.DRIVER_ARRIVED,
-                RideEvent.TRIP_STARTED, RideEvent.TRIP_ENDED}) {
-            stub.advanceRide(ride, e);
-        }
+        String ride = JobTestSupport.requestRide(stub, login.authToken, "Prince Sultan Road", "money", JobTestSupport.WHOLE_RIDE);
         List<String> updates = stub.pubNubHistory(PassengerBackendStub.rideChannel(ride));
         String driverName = JsonParser.parseString(updates.get(updates.size() - 1)).getAsJsonObject()
                 .getAsJsonObject("driver").get("name").getAsString();
