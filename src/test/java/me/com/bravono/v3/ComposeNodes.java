@@ -171,4 +171,19 @@ public final class ComposeNodes {
             }
         }
     }
+
+    /**
+     * Asks each Compose view under this one for a layout pass, as a device's draw pass would:
+     * Robolectric draws nothing, and lazy lists and pagers compose their items while measured.
+     */
+    public static void requestLayout(View view) {
+        if (view instanceof ViewRootForTest) {
+            view.requestLayout();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                requestLayout(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
 }

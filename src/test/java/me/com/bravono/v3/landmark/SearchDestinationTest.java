@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.List;
@@ -73,7 +70,7 @@ public class SearchDestinationTest {
     static List<String> waitForLaidOut(MainActivity flow, String part) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (System.currentTimeMillis() < end) {
-            requestLayout(flow.getWindow().getDecorView());
+            ComposeNodes.requestLayout(flow.getWindow().getDecorView());
             HomeScreenStartTest.runUntil("a frame", () -> true);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (JobTestSupport.contains(JobTestSupport.texts(flow.getWindow().getDecorView()), part)) {
@@ -82,16 +79,5 @@ public class SearchDestinationTest {
             Thread.sleep(20);
         }
         return ComposeNodes.waitFor(flow, part);
-    }
-
-    private static void requestLayout(View view) {
-        if (view instanceof ViewRootForTest) {
-            view.requestLayout();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                requestLayout(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -40,7 +40,7 @@ public class SubscribeToPlanTest {
         JobTestSupport.idleUntil("the plans", () -> !screen.getViewModel().getMutablePackagesEvents().getReplayCache().isEmpty());
         // A layout pass, as a device's draw pass gives it (the pager composes its pages while it is measured).
         JobTestSupport.idleUntil("the plan's page", () -> {
-            requestLayout(screen.getWindow().getDecorView());
+            ComposeNodes.requestLayout(screen.getWindow().getDecorView());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return JobTestSupport.contains(JobTestSupport.texts(screen.getWindow().getDecorView()), "ride_plus_monthly");
         });
@@ -58,16 +58,5 @@ public class SubscribeToPlanTest {
         assertEquals(SubscriptionSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         SubscriptionSuccessActivity success = Robolectric.buildActivity(SubscriptionSuccessActivity.class, next[0]).setup().get();
         ComposeNodes.waitFor(success, "subscription_success_title");
-    }
-
-    private static void requestLayout(android.view.View view) {
-        if (view instanceof androidx.compose.ui.platform.ViewRootForTest) {
-            view.requestLayout();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                requestLayout(((android.view.ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }
