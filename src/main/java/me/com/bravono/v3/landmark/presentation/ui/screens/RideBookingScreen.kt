@@ -79,7 +79,11 @@ fun RideBookingScreen(
         // The fragment view is recreated whenever the reload trigger changes
         key(reloadTrigger) {
             AndroidViewBinding(
-                factory = RideBookingFragmentContainerBinding::inflate
+                factory = { inflater, parent, attach ->
+                    RideBookingFragmentContainerBinding.inflate(inflater, parent, attach).also {
+                        activity?.supportFragmentManager?.beginTransaction()?.add(it.container, RideBookingFragment(), null)?.commitNow()
+                    }
+                }
             ) {
                 // This update block runs again on recomposition, so the fragment is rewired each
                 // time. Nothing is wired while the fragment is missing or not yet added.
