@@ -61,7 +61,6 @@ import geofence.GeofenceBroadcastReceiverInjector;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 
 import tripstatus.DriverCallHelper;
-import tripstatus.TripNotificationHelper;
 import tripstatus.TripShareHelper;
 import tripstatus.TripStatusTextProvider;
 import tripstatus.ViewSnapshot;
@@ -544,7 +543,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * This helper, DriverCallHelper, TripNotificationHelper and ViewSnapshot take the Context
+         * This helper, DriverCallHelper and ViewSnapshot take the Context
          * straight from ApplicationContextModule. Other bindings use contextProvider (3), which is
          * built by ContextModule from the Application. These are separate bindings, so don't
          * assume both paths yield the same object.
@@ -614,10 +613,6 @@ public final class DaggerAppComponent {
 
         DriverCallHelper driverCallHelper() {
             return new DriverCallHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
-        }
-
-        TripNotificationHelper tripNotificationHelper() {
-            return new TripNotificationHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -1507,13 +1502,13 @@ public final class DaggerAppComponent {
                         return (T) new PhoneVerificationViewModel(viewModel.phoneVerificationRepository(),
                                 (ConnectivityLiveData) impl.networkProvider.get());
                     case 17:
-                        // Builds five helpers new for this view model. Four of them take the
-                        // module Context.
+                        // Builds four helpers new for this view model, each taking the module
+                        // Context.
                         return (T) new PostAcceptanceViewModel(viewModel.postAcceptanceRepositoryOf(),
                                 ApplicationContextModule_ProvideContextFactory.provideContext(
                                         ApplicationComponentImpl.applicationContextModuleOf(impl)),
                                 (TranslationManager) impl.configProvider.get(), impl.viewSnapshot(),
-                                impl.tripShareHelper(), impl.tripNotificationHelper(), impl.driverCallHelper(),
+                                impl.tripShareHelper(), impl.driverCallHelper(),
                                 impl.tripStatusTextProvider(), (ConnectivityLiveData) impl.networkProvider.get());
                     case 18:
                         return (T) new PromoCodeViewmodel(ApplicationContextModule_ProvideContextFactory.provideContext(

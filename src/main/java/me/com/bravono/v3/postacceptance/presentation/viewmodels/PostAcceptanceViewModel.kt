@@ -65,7 +65,6 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.Reasons
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.models.BannerItem
 import tripstatus.DriverCallHelper
-import tripstatus.TripNotificationHelper
 import tripstatus.TripShareHelper
 import tripstatus.TripStatusTextProvider
 import tripstatus.ViewSnapshot
@@ -85,7 +84,6 @@ class PostAcceptanceViewModel(
     val translations: TranslationManager,
     private val viewSnapshot: ViewSnapshot,
     private val tripShareHelper: TripShareHelper,
-    private val tripNotificationHelper: TripNotificationHelper,
     private val driverCallHelper: DriverCallHelper,
     private val tripStatusTextProvider: TripStatusTextProvider,
     private val connectivity: ConnectivityLiveData,
