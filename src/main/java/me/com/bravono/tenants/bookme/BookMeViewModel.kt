@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.di.AppComponent
 import app.miniapp.model.MiniAppMessage
-import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -13,13 +12,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.tenants.bookme.data.BookingConfirmationResponse
 import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.bravono.tenants.common.BaseTenantViewModel
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.veldanex.domain.model.CardDetail
-import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.raltatia.repos.TranslationManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -80,45 +77,17 @@ class BookMeViewModel(translationManager: TranslationManager, dataManager: AppCo
     }
 
     fun payNow(selectedMethod: CardDetail) {
-        cashEnabled.value = true
         // Converts to minor units, for example 12.5 becomes 1250.0 and then "1250".
         val amountInCents = amount.toDoubleOrNull()?.times(100)?.roundToInt().toString()
-        val customerId = CustomerRepositoryImpl.getInstance().get().id
-        val origin = "TENANT".lowercase(Locale.ROOT)
-        createCheckout(
-            CreateCheckoutRequest(
-                referenceId = customerId,
-                referenceType = "customer",
-                actionType = "TENANT",
-                amountInCents = amountInCents,
-                payType = "DIRECT_PAYMENT",
-                walletIndicator = origin,
-                currency = paymentStatus.value,
-                cardBrand = selectedMethod.cardBrand,
-                zalneviaCardId = selectedMethod.zalneviaCardId
-            ),
-            object : BaseTenantViewModel.PaymentCallback {
-                override fun onError(code: Int?, message: String?) {
-                    viewModelScope.launch {
-                        cashEnabled.value = false
-                        // As in LimousineViewModel, only code 0 shows the server message. The
-                        // screen shows it through cardAddedEvents.
-                        errorMessage.value = if (code == 0) translationManager.translate(message.toString())
-                        else translationManager.translate("Something went wrong")
-                    }
-                }
-
-                override fun onSuccess(iframeUrl: String?) {
-                    viewModelScope.launch {
-                        val payment = JSONObject().put("zalnevia_pay_id", iframeUrl.toString())
-                        // The paid booking is recorded with the platform before the page hears of it.
-                        val booked = runCatching { submitBooking(payment) }.getOrNull()?.isSuccessful == true
-                        cashEnabled.value = false
-                        if (booked) paymentMessages.emit(MiniAppMessage.NotifyMiniApp(payment))
-                        else errorMessage.value = translationManager.translate("Something went wrong")
-                    }
-                }
+        payByCard(selectedMethod, amountInCents) { payId ->
+            viewModelScope.launch {
+                val payment = JSONObject().put("zalnevia_pay_id", payId.toString())
+                // The paid booking is recorded with the platform before the page hears of it.
+                val booked = runCatching { submitBooking(payment) }.getOrNull()?.isSuccessful == true
+                cashEnabled.value = false
+                if (booked) paymentMessages.emit(MiniAppMessage.NotifyMiniApp(payment))
+                else errorMessage.value = translationManager.translate("Something went wrong")
             }
-        )
+        }
     }
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
+import java.util.Locale
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.di.hilt.modules.mtls.CertificateStore
@@ -431,6 +432,47 @@ open class BaseTenantViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Checks [amountInCents] out with the chosen card as the tenant's direct payment; [onPaid]
+     * gets the payment's id, and a failure shows its message.
+     */
+    protected fun payByCard(selectedMethod: CardDetail, amountInCents: String, onPaid: (String?) -> Unit) {
+        // Set before checkout starts; every failure path and every finished booking attempt clear
+        // it again.
+        cashEnabled.value = true
+        val customerId = CustomerRepositoryImpl.getInstance().get().id
+        val origin = "TENANT".lowercase(Locale.ROOT)
+        createCheckout(
+            CreateCheckoutRequest(
+                referenceId = customerId,
+                referenceType = "customer",
+                actionType = "TENANT",
+                amountInCents = amountInCents,
+                payType = "DIRECT_PAYMENT",
+                walletIndicator = origin,
+                currency = paymentStatus.value,
+                cardBrand = selectedMethod.cardBrand,
+                zalneviaCardId = selectedMethod.zalneviaCardId
+            ),
+            object : PaymentCallback {
+                override fun onError(errorCode: Int?, errorMessage: String?) {
+                    viewModelScope.launch {
+                        cashEnabled.value = false
+                        // Only error code 0 shows the translated server message; any other code
+                        // shows a generic message.
+                        if (errorCode == 0) {
+                            this@BaseTenantViewModel.errorMessage.value = translationManager.translate(errorMessage.toString())
+                        } else {
+                            this@BaseTenantViewModel.errorMessage.value = translationManager.translate("Something went wrong")
+                        }
+                    }
+                }
+
+                override fun onSuccess(veldaNexId: String?) = onPaid(veldaNexId)
+            }
+        )
     }
 
     interface PaymentCallback {

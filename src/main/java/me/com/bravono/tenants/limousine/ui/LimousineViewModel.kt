@@ -1,9 +1,7 @@
 package me.com.bravono.tenants.limousine.ui
 
-import androidx.lifecycle.viewModelScope
 import app.booking2.BookingRequest
 import app.di.AppComponent
-import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,12 +9,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.tenants.common.BaseTenantViewModel
 import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
 import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.veldanex.domain.model.CardDetail
-import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.raltatia.repos.TranslationManager
 
 class LimousineViewModel(translationManager: TranslationManager, dataManager: AppComponent) : BaseTenantViewModel(translationManager, dataManager) {
@@ -24,52 +20,19 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
     var note: String? = null
 
     fun payNow(selectedMethod: CardDetail) {
-        // Set before checkout starts; every failure path and every finished booking attempt clear
-        // it again.
-        cashEnabled.value = true
         // Converts to minor units, for example 12.5 becomes 1250.0 and then "1250".
         val amount = paymentDetails.value?.total?.times(100)?.roundToInt().toString()
-        val customerId = CustomerRepositoryImpl.getInstance().get().id
-        val origin = "TENANT".lowercase(Locale.ROOT)
-        createCheckout(
-            CreateCheckoutRequest(
-                referenceId = customerId,
-                referenceType = "customer",
-                actionType = "TENANT",
-                amountInCents = amount,
-                payType = "DIRECT_PAYMENT",
-                walletIndicator = origin,
-                currency = paymentStatus.value,
-                cardBrand = selectedMethod.cardBrand,
-                zalneviaCardId = selectedMethod.zalneviaCardId
-            ),
-            object : BaseTenantViewModel.PaymentCallback {
-                override fun onError(errorCode: Int?, errorMessage: String?) {
-                    this@LimousineViewModel.viewModelScope.launch {
-                        cashEnabled.value = false
-                        // Only error code 0 shows the translated server message; any other code
-                        // shows a generic message.
-                        if (errorCode == 0) {
-                            this@LimousineViewModel.errorMessage.value = translationManager.translate(errorMessage.toString())
-                        } else {
-                            this@LimousineViewModel.errorMessage.value = translationManager.translate("Something went wrong")
-                        }
-                    }
-                }
-
-                override fun onSuccess(veldaNexId: String?) {
-                    // This scope is standalone, so the booking call is not cancelled when
-                    // viewModelScope is.
-                    CoroutineScope(Dispatchers.IO).launch {
-                        submitPayment(
-                            veldaNexId.toString(),
-                            paymentStatus.value.toString(),
-                            getTenantName()
-                        )
-                    }
-                }
+        payByCard(selectedMethod, amount) { veldaNexId ->
+            // This scope is standalone, so the booking call is not cancelled when
+            // viewModelScope is.
+            CoroutineScope(Dispatchers.IO).launch {
+                submitPayment(
+                    veldaNexId.toString(),
+                    paymentStatus.value.toString(),
+                    getTenantName()
+                )
             }
-        )
+        }
     }
 
     /**
