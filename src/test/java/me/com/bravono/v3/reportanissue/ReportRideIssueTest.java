@@ -122,6 +122,18 @@ public class ReportRideIssueTest {
         assertEquals("I was charged although the driver cancelled.", tickets.get(0).comments.get(0).body);
         assertEquals(1, tickets.get(0).images.size());
         JobTestSupport.saveScreen(screen, "reported-issue");
+
+        // The new ticket's support chat opens, its first message the reported issue.
+        HelpCenterV3Activity chat = Robolectric.buildActivity(HelpCenterV3Activity.class,
+                started(screen, HelpCenterV3Activity.class)).setup().get();
+        // The chat's list composes its messages while measured: a layout pass, as a device's draw pass gives it.
+        JobTestSupport.idleUntil("the chat's messages", () -> {
+            me.com.bravono.v3.ComposeNodes.requestLayout(chat.getWindow().getDecorView());
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return JobTestSupport.contains(JobTestSupport.texts(chat.getWindow().getDecorView()),
+                    "I was charged although the driver cancelled.");
+        });
+        JobTestSupport.saveScreen(chat, "reported-issue-chat");
     }
 
     /** The system's photo picker, as far as the screen asks it: where a picked photo lies. */
