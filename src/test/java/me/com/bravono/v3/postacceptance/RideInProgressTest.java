@@ -8,6 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -48,7 +54,8 @@ import stubs.backend.PassengerBackendStub.RideEvent;
  * The ride in progress, opened as the app opens it (MainActivity.startWithRideId, the active-ride
  * banner's and the push handlers' way in) once a driver has taken the ride. The screen's sheet is
  * driven through its view model with the actions the sheet sends (its LaunchedEffect, its
- * buttons and its cancel sheets), because the map screen around it does not compose here yet.
+ * buttons and its cancel sheets); the map screen around it composes once the screen is shown
+ * (its safety button is tapped on screen), the sheet's content not yet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideInProgressTest {
@@ -146,11 +153,12 @@ public class RideInProgressTest {
     public void passengerSharesTheTrip() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
         String ride = acceptedRide(stub, "0501234594");
-        PostAcceptanceViewModel vm = openRide(ride);
+        MainActivity screen = openRide(ride, true);
+        PostAcceptanceViewModel vm = screen.getPostAcceptanceViewModel();
         idleUntil("the driver card", () -> vm.getDriverDetails().getValue() != null && vm.getRideDetails().getValue() != null);
-        // The safety button asks for the trip's link and hands it, with the driver's name, to the share sheet.
-        vm.onSafetyButtonClicked("", "", vm.getRideDetails().getValue(), vm.getDriverDetails().getValue());
-        vm.onAction(PostAcceptanceAction.SafetyButtonClicked.INSTANCE);
+        // The safety button (the icon at the map's top end) asks for the trip's link and hands it,
+        // with the driver's name, to the share sheet.
+        tapSafetyButton(screen);
         Intent[] chooser = new Intent[1];
         idleUntil("the share sheet", () -> (chooser[0] = shadowOf((android.app.Application) ApplicationProvider
                 .getApplicationContext()).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
@@ -209,19 +217,48 @@ public class RideInProgressTest {
 
     /** Opens the ride screen through the app's intent builder; the sheet's first actions follow. */
     private static PostAcceptanceViewModel openRide(String ride) throws Exception {
+        return openRide(ride, false).getPostAcceptanceViewModel();
+    }
+
+    /** As above; shown, the screen is also started and resumed, so that it composes as on a device. */
+    private static MainActivity openRide(String ride, boolean shown) throws Exception {
         JobTestSupport.bindLocationService();
         DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());
         Activity banner = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity.startWithRideId(banner, ride);
         Intent opened = shadowOf(banner).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, opened).create().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, opened);
+        MainActivity activity = (shown ? screen.setup() : screen.create()).get();
         PostAcceptanceViewModel vm = activity.getPostAcceptanceViewModel();
         String rideId = opened.getStringExtra(MainActivity.EXTRA_RIDE_ID);
         vm.onAction(new PostAcceptanceAction.SetRideId(rideId));
         vm.onAction(new PostAcceptanceAction.GetRideDetailsInitially(rideId));
         vm.onAction(new PostAcceptanceAction.StartRideDetailsPolling(rideId));
-        return vm;
+        return activity;
+    }
+
+    /** Taps the clickable icon without a label that lies highest at the screen's right end: the safety button. */
+    private static void tapSafetyButton(Activity screen) {
+        SemanticsNode button = null;
+        List<android.view.View> views = new java.util.ArrayList<>(List.of(screen.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof android.view.ViewGroup) {
+                android.view.ViewGroup g = (android.view.ViewGroup) views.get(i);
+                for (int c = 0; c < g.getChildCount(); c++) views.add(g.getChildAt(c));
+            }
+            if (!(views.get(i) instanceof ViewRootForTest)) continue;
+            for (SemanticsNode n : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) views.get(i)).getSemanticsOwner(), true, true)) {
+                if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())
+                        && !n.getConfig().contains(SemanticsProperties.INSTANCE.getText())
+                        && n.getBoundsInRoot().getLeft() > views.get(i).getWidth() * 0.6f
+                        && (button == null || n.getBoundsInRoot().getTop() < button.getBoundsInRoot().getTop())) {
+                    button = n;
+                }
+            }
+        }
+        assertNotNull("no safety button on screen", button);
+        SemanticsConfigurationKt.getOrNull(button.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
     }
 
     private static JsonObject driverOf(PassengerBackendStub stub, String ride) {
