@@ -102,7 +102,8 @@ public class AppStartTest {
 
         // The sign-in screen that a new user sees, saved as target/screens/start-new-user.png.
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next).setup().get();
-        JobTestSupport.waitForText(onboarding, "");
+        // Its texts come from the app's own strings when no translations file is loaded.
+        JobTestSupport.waitForText(onboarding, "Let's get started");
         JobTestSupport.saveScreen(onboarding, "start-new-user");
     }
 }

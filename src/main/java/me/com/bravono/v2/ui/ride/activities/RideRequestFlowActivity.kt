@@ -187,6 +187,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         checkClipboard()
         // The dashboard's partner services are loaded for the current area on each return.
         rideBottomSheet.refreshOrderOptions()
+        // The sheet's greeting (or "where to") and the customer's places, for who is signed in now.
+        rideBottomSheet.updateOrderOptionsView()
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */

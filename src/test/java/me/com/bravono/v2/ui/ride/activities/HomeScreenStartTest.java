@@ -48,6 +48,7 @@ public class HomeScreenStartTest {
         runUntil("the dashboard sheet shows", () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
         assertEquals(RideRequestState.DASHBOARD, RideBottomSheet.Companion.getCurrentState());
         assertTrue(home.binding.drawerLayout.isShown());
+        assertEquals("Welcome to the one app, Sara!", home.binding.toolbarInclude.bottomPanel.titleText.getText().toString());
         long until = System.currentTimeMillis() + 3000;
         runUntil("the screen settles", () -> System.currentTimeMillis() > until);
         JobTestSupport.saveScreen(home, "start-signed-in");
