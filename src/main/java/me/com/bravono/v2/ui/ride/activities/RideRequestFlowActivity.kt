@@ -302,10 +302,9 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         startActivity(intent)
     }
 
-    // The sheet reports its dashboard from its own constructor, before this activity holds it.
+    // The sheet reports its dashboard from its own height calculation, so nothing is recalculated here.
     fun onDashboardReady() {
         hasDashboard = true
-        if (::rideBottomSheet.isInitialized) rideBottomSheet.refreshPeekHeight()
     }
 
     fun refreshLayout() {
