@@ -187,6 +187,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         checkClipboard()
         // The dashboard's partner services are loaded for the current area on each return.
         rideBottomSheet.refreshOrderOptions()
+        // The sheet's greeting (or "where to") and the customer's places, for who is signed in now.
+        rideBottomSheet.updateOrderOptionsView()
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */
@@ -300,10 +302,9 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         startActivity(intent)
     }
 
-    // The sheet reports its dashboard from its own constructor, before this activity holds it.
+    // The sheet reports its dashboard from its own height calculation, so nothing is recalculated here.
     fun onDashboardReady() {
         hasDashboard = true
-        if (::rideBottomSheet.isInitialized) rideBottomSheet.refreshPeekHeight()
     }
 
     fun refreshLayout() {
