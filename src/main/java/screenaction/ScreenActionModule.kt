@@ -141,11 +141,11 @@ class ScreenActionModule {
         private var instance: ScreenActionModule? = null
 
         /**
-         * JvmStatic exposes obtain() as a static method to Java callers. Every call returns the
+         * JvmStatic exposes getInstance() as a static method to Java callers. Every call returns the
          * same module.
          */
         @JvmStatic
-        fun obtain(): ScreenActionModule {
+        fun getInstance(): ScreenActionModule {
             if (instance == null) {
                 instance = ScreenActionModule()
             }

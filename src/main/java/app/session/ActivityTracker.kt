@@ -40,7 +40,7 @@ object ActivityTracker {
             }
             // Bridge setup errors are reported and never stop the start path.
             try {
-                val webViews = ScreenshotManager.requireInstance().occlusionListener
+                val webViews = ScreenshotManager.getInstance().occlusionListener
                 webViews.owner?.get()?.let { webView ->
                     webView.post {
                         // The weak reference is read again inside post, because the view can be

@@ -9,7 +9,7 @@ public abstract class BaseEvent extends ContainerBox {
 
     public final short version; // always 1
 
-    public BaseEvent(BoxType type) {
+    public BaseEvent(AtomHeader type) {
         super(type);
         this.version = 1;
     }

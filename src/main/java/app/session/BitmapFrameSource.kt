@@ -131,7 +131,7 @@ class BitmapFrameSource(
             if (d_2.E) {
                 ApiClient(
                     EventBuilder.FRAME,
-                    ScreenActionModule.obtain().getApiConfig()
+                    ScreenActionModule.getInstance().getApiConfig()
                 ).send()
             }
 

@@ -5,13 +5,13 @@ import com.uxcam.internals.ColorSpace;
 public final class ChromaLayout {
     public final ColorSpace format;
     public final int height;
-    public final int[][] mbs;
+    public final int[][] blockCounts;
     public final int width;
 
     public ChromaLayout(int width, int height, int[][] mbs, ColorSpace format) {
         this.width = width;
         this.height = height;
-        this.mbs = mbs;
+        this.blockCounts = mbs;
         this.format = format;
     }
 
@@ -28,7 +28,7 @@ public final class ChromaLayout {
 
     /**
      * Sums the samples of components that share a plane, then allocates one array per non-empty
-     * plane. mbs is indexed in compacted plane order, not by plane number. On 16x16, a component
+     * plane. blockCounts is indexed in compacted plane order, not by plane number. On 16x16, a component
      * with both shifts 1 adds 8*8=64 samples.
      */
     public static ChromaLayout create(int width, int height, ColorSpace colorSpace) {

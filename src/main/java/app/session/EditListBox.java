@@ -12,7 +12,7 @@ public final class EditListBox extends BaseSampleBox {
     public final List<EditEntry> edits;
 
     public EditListBox(ArrayList<EditEntry> arrayList) {
-        super(new BoxType("elst"));
+        super(new AtomHeader("elst"));
         edits = arrayList;
     }
 

@@ -5,6 +5,6 @@ package app.session;
  */
 public final class EndOfStreamBox extends ClefBox {
     public EndOfStreamBox(int headerSize, int sampleDuration) {
-        super(new BoxType("enof"), headerSize, sampleDuration);
+        super(new AtomHeader("enof"), headerSize, sampleDuration);
     }
 }

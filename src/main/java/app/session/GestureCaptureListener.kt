@@ -64,7 +64,7 @@ class GestureCaptureListener(
             val occlusions = ArrayList<ViewGestureData>()
 
             val occlusionRegistry =
-                ScreenshotManager.requireInstance().getOcclusionRegistry()
+                ScreenshotManager.getInstance().getOcclusionRegistry()
 
             val screenName = gestureData.getScreenName()
 
@@ -183,7 +183,7 @@ class GestureCaptureListener(
                 if (currentScreen == null || currentScreen.isEmpty()) "unknown" else currentScreen
 
             val textOcclusion =
-                ScreenshotManager.requireInstance().getOcclusionRepository().getOcclusion(screenName)
+                ScreenshotManager.getInstance().getOcclusionRepository().getOcclusion(screenName)
 
             if (textOcclusion != null && textOcclusion.isWithoutGesture()) {
                 return
@@ -312,7 +312,7 @@ class GestureCaptureListener(
                 }
 
             val policy =
-                ScreenshotManager.requireInstance()
+                ScreenshotManager.getInstance()
                     .getGesturePolicy()
 
             val occludedGestureViews =
@@ -524,17 +524,17 @@ class GestureCaptureListener(
         currentScreen: ScreenTimelineEntry
     ) {
         val hasOcclusion =
-            ScreenshotManager.requireInstance()
+            ScreenshotManager.getInstance()
                 .getOcclusionRepository()
                 .hasOcclusion(currentScreen.screenName)
 
         val occlusion =
-            ScreenshotManager.requireInstance()
+            ScreenshotManager.getInstance()
                 .getOcclusionRepository()
                 .getOcclusion(currentScreen.screenName)
 
         val textEngine =
-            ScreenshotManager.requireInstance()
+            ScreenshotManager.getInstance()
                 .getAiTextOcclusionEngine()
 
         var fallbackEngine = false
@@ -796,7 +796,7 @@ class GestureCaptureListener(
         gestureData: GestureData
     ) {
         val viewport =
-            ScreenshotManager.requireInstance()
+            ScreenshotManager.getInstance()
                 .getViewportInfo()
 
         gestureData.setOffset(
@@ -928,7 +928,7 @@ class GestureCaptureListener(
             ApiClient(
                 EventBuilder.platform,
                 ScreenActionModule
-                    .obtain()
+                    .getInstance()
                     .trackedWindows()
             ).scan()
         }

@@ -6,7 +6,7 @@ package app.session;
 public final class IntHolder {
     public final int value;
 
-    public kotlinx.coroutines.w0_2 job;
+    public kotlinx.coroutines.Job job;
 
     public IntHolder(int value) {
         this.value = value;

@@ -14,7 +14,7 @@ public final class MovieBox extends ContainerBox {
     }
 
     public MovieBox(BaseEvent... boxes) {
-        super(new BoxType(""));
+        super(new AtomHeader(""));
         for (BaseEvent nested : boxes) {
             children.add(nested);
         }

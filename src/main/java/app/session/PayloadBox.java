@@ -14,7 +14,7 @@ public final class PayloadBox extends Atom {
      * The body consists only of the stored payload buffer, with no extra fields.
      */
     @Override
-    public final void writeBody(ByteBuffer byteBuffer) {
-        BufferUtils.write(byteBuffer, this.payload);
+    public final void write(ByteBuffer byteBuffer) {
+        byteBuffer.put(this.payload.duplicate());
     }
 }

@@ -2,9 +2,9 @@ package app.session
 
 import com.uxcam.screenshot.capture.ResourcePoolManager
 
-class ResourcePoolReporter(private val poolManager: ResourcePoolManager) {
+class ResourcePoolReporter(val poolManager: ResourcePoolManager) {
     companion object {
-        fun reportError(reason: String) {
+        fun log(reason: String) {
             val map = HashMap<String, String>()
             // The event name resolves to "[ Memory ]".
             val method = "[ #event# ]".replace("#event#", "Memory")

@@ -11,7 +11,7 @@ public class SyncSampleBox extends BaseSampleBox {
     }
 
     @Override
-    public final void writeBody(ByteBuffer byteBuffer) {
+    public final void write(ByteBuffer byteBuffer) {
         // Masking keeps the 24 flag bits, so the version byte is written as zero.
         byteBuffer.putInt(this.flags & 16777215);
         byteBuffer.putInt(this.sampleNumbers.length);

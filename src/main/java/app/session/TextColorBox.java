@@ -30,6 +30,6 @@ public final class TextColorBox extends BaseSampleBox {
     // This length byte must equal the byte count of the font name below ("Lucida Grande" is 13).
     // Change both together.
     byteBuffer.put((byte) 13);
-    byteBuffer.put(StringUtils.toBytes("Lucida Grande"));
+    byteBuffer.put("Lucida Grande".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
   }
 }

@@ -14,7 +14,7 @@ public final class TimeToSampleBox extends BaseSampleBox {
     }
 
     @Override
-    public final void writePayload(ByteBuffer byteBuffer) {
+    public final void write(ByteBuffer byteBuffer) {
         byteBuffer.putInt(this.flags & 16777215);
         // The entry count comes first, then count and delta pairs in array order.
         byteBuffer.putInt(this.entries.length);

@@ -5,6 +5,6 @@ package app.session;
  */
 public final class TrackBox extends ContainerBox {
     public TrackBox() {
-        super(new BoxType("trak"));
+        super(new AtomHeader("trak"));
     }
 }

@@ -8,7 +8,7 @@ public final class VideoMediaHeaderBox extends BaseSampleBox {
     }
 
     @Override
-    public final void writePayload(ByteBuffer byteBuffer) {
+    public final void write(ByteBuffer byteBuffer) {
         // Version byte 0 and 24 flag bits; the mask drops any higher flag bits.
         byteBuffer.putInt(this.flags & 16777215);
         // Graphics mode followed by three color components, all written as zero.

@@ -13,14 +13,14 @@ import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
 import com.uxcam.screenshot.keyboardoverlay.aa_2
 import com.uxcam.screenshot.keyboardoverlay.ac_2
 import com.uxcam.screenshot.occlusion.OcclusionDecisionRepositoryImpl
-import com.uxcam.screenshot.occlusion.h_2
+import com.uxcam.screenshot.occlusion.ScreenOcclusionStore
 import com.uxcam.screenshot.screenshotTaker.FlutterDelegate
 import com.uxcam.screenshot.viewocclusion.b
 import com.uxcam.screenshot.viewocclusion.c_2
-import com.uxcam.screenshot.viewocclusion.d_2
-import com.uxcam.screenshot.viewocclusion.g_2
-import com.uxcam.screenshot.viewocclusion.i_2
-import com.uxcam.screenshot.viewocclusion.j_2
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionManager
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionTrackerImpl
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionFinder
+import com.uxcam.screenshot.viewocclusion.SensitiveInputScanner
 import com.uxcam.screenshot.viewocclusion.l_2
 import com.uxcam.screenshot.viewocclusion.m_2
 import com.uxcam.screenshot.viewocclusion.o_2
@@ -40,7 +40,7 @@ class ScreenshotManager {
 
         // Lazily creates the shared instance on first access.
         @JvmStatic
-        fun requireInstance(): ScreenshotManager {
+        fun getInstance(): ScreenshotManager {
             if (instance == null) {
                 instance = ScreenshotManager()
             }
@@ -91,10 +91,10 @@ class ScreenshotManager {
 
     private val viewOcclusionChecker: l_2 = m_2(o_2())
 
-    var viewOcclusionManager: d_2 = g_2()
+    var viewOcclusionManager: ViewOcclusionManager = ViewOcclusionTrackerImpl()
         private set
 
-    var viewOcclusionFinder: i_2 = j_2()
+    var viewOcclusionFinder: ViewOcclusionFinder = SensitiveInputScanner()
         private set
 
     private val occlusionCache: b = c_2()
@@ -102,7 +102,7 @@ class ScreenshotManager {
     var itemState: ItemState = ItemStateImpl()
         private set
 
-    var occlusionRepository: h_2 = OcclusionDecisionRepositoryImpl()
+    var occlusionRepository: ScreenOcclusionStore = OcclusionDecisionRepositoryImpl()
         private set
 
     /**

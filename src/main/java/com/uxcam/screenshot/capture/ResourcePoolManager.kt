@@ -99,8 +99,10 @@ class ResourcePoolManager(
     }
 
     // Temporary views currently hold nothing to release.
-    private fun releaseViews(temporaryViews: List<View>) {
+    private fun releaseViews(temporaryViews: List<Any>) {
     }
+
+    fun releaseAll() = bitmapPool.clearAll()
 
     fun recycleBitmap(bitmap: Bitmap) {
         bitmapPool.release(bitmap)
@@ -114,9 +116,9 @@ class ResourcePoolManager(
      * registering before this line would pass null.
      */
     private val bitmapPool = BitmapPool(
-        maxPoolSizeBytes = maxPoolMemoryBytes,
-        telemetryManager = telemetry,
-        maxPoolSize = 3,
+        maxBytes = maxPoolMemoryBytes,
+        telemetry = telemetry,
+        maxEntries = 3,
     )
 
     init {
