@@ -86,6 +86,7 @@ public final class JobTestSupport {
         AppPreferences.setConnectJavaBaseUrl(stub.baseUrl());
         AppPreferences.setConnectServiceBaseUrl(stub.baseUrl());
         me.com.bravono.infrastructure.preferences.PreferenceStore.saveValue("OVERRIDED_STATIC_CONTENT_URL", stub.baseUrl());
+        AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
         return stub;
     }
 

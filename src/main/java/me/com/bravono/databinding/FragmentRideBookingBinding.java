@@ -25,11 +25,15 @@ public final class FragmentRideBookingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout promotionExpiredView;
 
+  @NonNull
+  public final android.widget.Button requestRide;
+
   private FragmentRideBookingBinding(@NonNull FrameLayout rootView, @NonNull ComposeView bookingSheet,
       @NonNull FrameLayout promotionExpiredView) {
     this.rootView = rootView;
     this.bookingSheet = bookingSheet;
     this.promotionExpiredView = promotionExpiredView;
+    this.requestRide = rootView.findViewById(R.id.request_ride);
   }
 
   @Override

@@ -19,6 +19,10 @@ import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceVi
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import providers.TranslationProvider
+import android.widget.Toast
+import me.com.bravono.domain.ride.model.RideData
+import me.com.bravono.domain.ride.service.RideManager2
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowCallbacks
 
 /**
  * Ride booking step of the request flow (service selection, promo code and schedule time). The
@@ -42,6 +46,8 @@ class RideBookingFragment : HiltRideBookingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentRideBookingBinding.inflate(inflater, container, false)
+        binding.requestRide.text = translationRepo.translate("request_ride")
+        binding.requestRide.setOnClickListener { requestRide() }
         binding.bookingSheet.setContent {
             TranslationProvider.ProvideTranslationManager {
                 AppTheme { ServiceSelectionContent(this).composeContent() }
@@ -115,6 +121,26 @@ class RideBookingFragment : HiltRideBookingFragment() {
             filter.fareEstimate = fareEstimates.firstOrNull { it.serviceFilter == filter.param }
         }
         if (isAdded) refreshContent()
+    }
+
+    // ---- The ride request, sent through RideManager2 (RideRequestPresenter, which would check the
+    // wallet first, does not compile yet).
+
+    /** The request button: the chosen service is requested with the chosen payment method. */
+    fun requestRide() {
+        binding.requestRide.isEnabled = false
+        RideManager2.getInstance().createRide(RideRequestHolder.buildRideRequest())
+        RideManager2.getInstance().requestRide(object : RideRequestFlowCallbacks {
+            // The request was taken: the ride flow opens on the ride, waiting for a driver.
+            override fun onSelected(rideData: RideData) {
+                rideIdListenerRef?.let { MainActivity.startWithRideId(it, rideData.rideId) }
+            }
+
+            override fun onCancel() {
+                binding.requestRide.isEnabled = true
+                Toast.makeText(requireContext(), translationRepo.translate("call_taxi_connection_error"), Toast.LENGTH_LONG).show()
+            }
+        })
     }
 
     companion object {
