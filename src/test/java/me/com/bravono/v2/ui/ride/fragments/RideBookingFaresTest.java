@@ -43,16 +43,16 @@ public class RideBookingFaresTest {
         MainActivity flow = BookingSteps.openBooking("0501230031");
         List<String> texts = ComposeNodes.waitFor(flow, "SAR");
         assertTrue("the other services: " + texts, JobTestSupport.contains(texts, "Economy") && JobTestSupport.contains(texts, "Comfort"));
-        // The stand-in's fare for the trip the app holds, for each service.
+        // The stand-in's fare for the trip the app holds, for each service, shown with its VAT.
         RideHailingRequest trip = RideRequestHolder.getRideRequest();
-        System.out.println("DIAG trip " + trip.getPickupAddress().getLatitude() + "," + trip.getPickupAddress().getLongitude() + " -> " + trip.getDropOffAddress().getLatitude() + "," + trip.getDropOffAddress().getLongitude() + " center " + flow.getLandMarkViewModel().getMapCenter() + " loc " + flow.getLandMarkViewModel().getCurrentLatLng());
         String query = String.format(Locale.US, "taximeter/fare-estimate/v2?pickup_lat=%f&pickup_lng=%f&destination_lat=%f&destination_lng=%f",
                 trip.getPickupAddress().getLatitude(), trip.getPickupAddress().getLongitude(),
                 trip.getDropOffAddress().getLatitude(), trip.getDropOffAddress().getLongitude());
         try (InputStream in = new URL(PassengerBackendStub.shared().baseUrl() + query).openStream()) {
             JsonObject estimate = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             for (JsonElement e : estimate.getAsJsonArray("estimate")) {
-                String fare = String.format(Locale.US, "SAR %.2f", e.getAsJsonObject().get("fare_value").getAsDouble());
+                JsonObject quote = e.getAsJsonObject();
+                String fare = String.format(Locale.US, "SAR %.2f", quote.get("fare_value").getAsDouble() + quote.get("vat_amount").getAsDouble());
                 assertTrue(fare + " on the sheet: " + texts, JobTestSupport.contains(texts, fare));
             }
         }
