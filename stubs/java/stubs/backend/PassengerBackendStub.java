@@ -21,6 +21,7 @@
  *   places            GET location, autocomplete/v2, geocoding (BookingRoutes), asked at the app's
  *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
  *   chat translation  GET translate/text; trip share link, ratings (RideRoutes, fixed hosts)
+ *   promo codes       GET area/{a}/customer/{c}/promotions/voucher/{code} (PromoRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -126,6 +127,8 @@ public final class PassengerBackendStub {
     public final DeliveryRoutes delivery = new DeliveryRoutes(state);
     /** Text translation for the chat with the driver (RideRoutes.java). */
     public final RideRoutes ride = new RideRoutes(state);
+    /** Promo codes and the customers' applied ones (PromoRoutes.java). */
+    public final PromoRoutes promo = new PromoRoutes(state);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -878,6 +881,11 @@ public final class PassengerBackendStub {
         JsonElement rideOut = ride.route(r);
         if (rideOut != null) {
             return rideOut;
+        }
+        // ---- promo
+        JsonElement promoOut = promo.route(r);
+        if (promoOut != null) {
+            return promoOut;
         }
         return s.isEmpty() ? status() : null;
     }

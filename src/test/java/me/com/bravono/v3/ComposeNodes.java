@@ -186,4 +186,33 @@ public final class ComposeNodes {
             }
         }
     }
+
+    /** Taps the enabled clickable node showing the part in this window (a dialog's, a sheet's). */
+    public static void clickIn(View root, String part) {
+        for (SemanticsNode node : nodes(root)) {
+            AccessibilityAction<Function0<Boolean>> onClick =
+                    SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+            if (onClick != null && onClick.getAction() != null && shows(node, part)
+                    && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                onClick.getAction().invoke();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                return;
+            }
+        }
+        throw new AssertionError("no enabled clickable \"" + part + "\" in the window");
+    }
+
+    /** Types the text into the first editable field of this window. */
+    public static void typeIn(View root, String text) {
+        for (SemanticsNode node : nodes(root)) {
+            AccessibilityAction<Function1<AnnotatedString, Boolean>> setText =
+                    SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText());
+            if (setText != null && setText.getAction() != null) {
+                setText.getAction().invoke(new AnnotatedString(text, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                return;
+            }
+        }
+        throw new AssertionError("no text field in the window");
+    }
 }

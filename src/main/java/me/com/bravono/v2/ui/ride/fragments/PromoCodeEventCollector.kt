@@ -1,8 +1,9 @@
 package me.com.bravono.v2.ui.ride.fragments
 
-import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import kotlinx.coroutines.flow.FlowCollector
+import me.com.bravono.utils.OnboardingLauncher
 import me.com.bravono.v2.ui.ride.utils.fadeVisibilityOf
 import app.promo2.PromoEvent
 
@@ -10,33 +11,27 @@ internal class PromoCodeEventCollector(
     private val fragment: RideBookingFragment) : FlowCollector<PromoEvent> {
 
     /**
-     * Each event type maps to one fragment action. Idle is deliberately ignored.
+     * Each event type maps to one fragment action. Errors shown in the sheet itself (a typed code's
+     * or a listed voucher's) come through the state, so their events need nothing here.
      */
     override suspend fun emit(value: PromoEvent) {
         when (value) {
-            PromoEvent.HideLoading -> fragment.dismissProgress()
-            PromoEvent.ShowLoading -> fragment.showProgress()
-            is PromoEvent.Failure -> fragment.showPromoFailure(value.message)
-            PromoEvent.Removed -> fragment.onPromoRemoved()
-            is PromoEvent.Applied -> {
+            PromoEvent.DismissProgress -> fragment.promoViewModel.hideLoading()
+            PromoEvent.ShowProgress -> fragment.promoViewModel.showLoading()
+            PromoEvent.RemoveAppliedPromo -> fragment.onPromoRemoved()
+            is PromoEvent.ManageValidVoucher -> {
                 // The expired-promotion banner fades out before the new promotion is applied.
                 val promotionExpiredView: FrameLayout = fragment.binding.promotionExpiredView
-                fadeVisibilityOf(promotionExpiredView, false)
-                fragment.onPromoApplied(value.code, value.promotion)
-                // The listener is optional. When it is null, only the fragment reacts.
-                fragment.promoAppliedListener?.invoke()
+                promotionExpiredView.fadeVisibilityOf(false)
+                fragment.onPromoApplied(value.voucher)
             }
-            PromoEvent.Invalid -> fragment.onPromoInvalid()
-            is PromoEvent.ShowPromotions -> fragment.showPromotions(value.promotions)
-            is PromoEvent.ShowDetails -> fragment.showPromoDetails(value.details)
-            is PromoEvent.Idle -> Unit
-            is PromoEvent.ShowMessage -> fragment.showMessage(value.message)
-            PromoEvent.ExpiredDismissed -> {
-                // Unlike Applied, this hides the banner immediately, with no fade.
-                fragment.binding.promotionExpiredView.visibility = View.GONE
-                fragment.onPromotionExpiredDismissed()
-            }
-            PromoEvent.Reset -> fragment.resetPromo()
+            PromoEvent.DeepLinkExpired -> fragment.binding.promotionExpiredView.fadeVisibilityOf(true)
+            is PromoEvent.DisplayMessage -> fragment.showMessage(value.message)
+            is PromoEvent.ShowToolTip -> fragment.showMessage(value.message)
+            is PromoEvent.VoucherRevalidationFailedWith -> fragment.showMessage(value.message)
+            is PromoEvent.ShowToast -> fragment.showMessage(fragment.getString(value.resourceId))
+            PromoEvent.LaunchLoginScreen -> OnboardingLauncher.start(fragment.requireActivity())
+            PromoEvent.OnNullPickUp, is PromoEvent.ValidationErrorOnVoucherBottomSheet -> Unit
         }
     }
 }

@@ -7,6 +7,6 @@ internal class PromoCodeEventsLauncher(private val fragment: RideBookingFragment
      */
     suspend fun invokeSuspend() {
         // The promo event flow never completes
-        fragment.promoCodeViewModel.promoEvents.collect(PromoCodeEventCollector(fragment))
+        fragment.promoViewModel.promoEvents.collect(PromoCodeEventCollector(fragment))
     }
 }

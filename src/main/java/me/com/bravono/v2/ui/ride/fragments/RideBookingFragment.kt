@@ -4,6 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.promo2.PromoAction
+import me.com.bravono.domain.ride.model.Voucher
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.v3.promo.ui.viewmodel.PromoCodeViewmodel
+import me.com.synetra.components.ZalneviaText
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -44,9 +57,16 @@ class RideBookingFragment : HiltRideBookingFragment() {
         binding = FragmentRideBookingBinding.inflate(inflater, container, false)
         binding.bookingSheet.setContent {
             TranslationProvider.ProvideTranslationManager {
-                AppTheme { ServiceSelectionContent(this).composeContent() }
+                AppTheme {
+                    Column {
+                        ServiceSelectionContent(this@RideBookingFragment).composeContent()
+                        PromoCodeEntry()
+                        RideBookingSheetContent(this@RideBookingFragment).Content()
+                    }
+                }
             }
         }
+        lifecycleScope.launch { PromoCodeEventsLauncher(this@RideBookingFragment).invokeSuspend() }
         return binding.root
     }
 
@@ -115,6 +135,45 @@ class RideBookingFragment : HiltRideBookingFragment() {
             filter.fareEstimate = fareEstimates.firstOrNull { it.serviceFilter == filter.param }
         }
         if (isAdded) refreshContent()
+    }
+
+    /** The promo code sheet's state and the code's checks at the backend. */
+    val promoViewModel: PromoCodeViewmodel by lazy {
+        ViewModelProvider(this)[PromoCodeViewmodel::class.java]
+    }
+
+    /** Hides the promo sheet; set by the sheet's content with its own scope and sheet state. */
+    var onCompleted: (() -> Unit)? = null
+
+    /** Run when the promo sheet is closed or dismissed: the sheet is hidden. */
+    val initCallback: (() -> Unit)?
+        get() = onCompleted
+
+    /** The promo tap of the price check, which opens the promo sheet. */
+    @Composable
+    private fun PromoCodeEntry() {
+        val state by promoViewModel.state.collectAsState()
+        TextButton(onClick = {
+            EventTracker.trackEvent(CleverTapKeys.EventNames.priceCheckPromo, TrackingEvent(screenName = "pickup_location_screen", eventName = "PriceCheckPromo"))
+            promoViewModel.handleAction(PromoAction.SetPromoBottomSheetState(true))
+        }) { ZalneviaText(text = state.selectedVoucher.ifBlank { state.translations.promoTitle }) }
+    }
+
+    /** A valid code: the ride is requested with its voucher, the fares show it, the sheet closes. */
+    fun onPromoApplied(voucher: Voucher) {
+        RideRequestHolder.initialize(requireContext()).voucher = voucher
+        serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
+        onCompleted?.invoke()
+    }
+
+    /** The applied promo is dropped from the request and the fares. */
+    fun onPromoRemoved() {
+        RideRequestHolder.initialize(requireContext()).clearVoucher()
+        serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
 import me.com.bravono.v3.extensions.paddingBottomIfPreOreo
 import me.com.bravono.v3.promo.ui.components.PromoCodeBottomSheetContent
-import me.com.bravono.v3.promo.ui.model.PromoCodeAction
+import app.promo2.PromoAction
 import app.promo2.PromoCodeState
 import me.com.synetra.components.ListingBottomSheet
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -33,7 +33,7 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
         // Collected as State so the sheet recomposes on each emission; isPromoBottomSheetOpen
         // decides whether it is shown.
         val promoState: State<PromoCodeState> =
-            RideBookingFragment.getPromoViewModel(fragment).state.collectAsState()
+            fragment.promoViewModel.state.collectAsState()
         // With skipPartiallyExpanded the sheet is only ever fully expanded or hidden.
         val sheetState: SheetState =
             rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -41,23 +41,23 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
 
         // Set again on every recomposition so the handler uses this composition's scope and sheet
         // state.
-        RideBookingFragment.setOnCompleted(fragment) {
+        fragment.onCompleted = {
             launchHideSheet(scope, sheetState, fragment)
         }
 
         // Nothing is drawn while the fragment has no activity.
         if (fragment.activity != null) {
             ListingBottomSheet(
-                isVisible = currentSheetState(promoState).isPromoBottomSheetOpen,
-                onDismiss = { onDismissRequest(fragment) },
+                isBottomSheetVisible = currentSheetState(promoState).promoBottomSheetState,
+                onDismissRequest = { onDismissRequest(fragment) },
                 modifier = Modifier.navigationBarsPaddingIfPreOreo(),
-                bottomSheetState = sheetState,
+                sheetState = sheetState,
                 shape = RoundedCornerShape(
                     topStart = DimensionTokens.sheetCornerRadius,
                     topEnd = DimensionTokens.sheetCornerRadius,
                 ),
-                containerColor = Color.h(),
-                contentColor = Color.h(),
+                containerColor = Color.White,
+                contentColor = Color.White,
                 windowInsets = BottomSheetDefaults.windowInsets,
             ) {
                 AppTheme { RideBookingSheetBody(promoState) }
@@ -69,12 +69,12 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
     private fun RideBookingSheetBody(promoState: State<PromoCodeState>) = PromoCodeBottomSheetContent(
         modifier = Modifier.navigationBarsPadding().paddingBottomIfPreOreo(DimensionTokens.sheetBottomPadding),
         state = currentSheetState(promoState),
-        onCloseSheet = { runDismissCallback(fragment) },
-        onAction = RideBookingFragment.getPromoViewModel(fragment)::onAction,
+        onClose = { runDismissCallback(fragment) },
+        onAction = fragment.promoViewModel::handleAction,
     )
 
     private fun runDismissCallback(fragment: RideBookingFragment) {
-        RideBookingFragment.getInitCallback(fragment)?.invoke()
+        fragment.initCallback?.invoke()
     }
 
     private fun currentSheetState(state: State<PromoCodeState>): PromoCodeState = state.value
@@ -93,7 +93,7 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
 
     // Clears the sheet flag once the hide finishes, whether or not it failed.
     private fun onHideSheetCompleted(fragment: RideBookingFragment) {
-        RideBookingFragment.getPromoViewModel(fragment).onAction(PromoCodeAction.SetPromoBottomSheetState(false))
+        fragment.promoViewModel.handleAction(PromoAction.SetPromoBottomSheetState(false))
     }
 
     /**
@@ -101,5 +101,5 @@ internal class RideBookingSheetContent(private val fragment: RideBookingFragment
      * clear the open flag itself.
      */
     private fun onDismissRequest(fragment: RideBookingFragment) =
-        RideBookingFragment.getInitCallback(fragment)?.invoke()
+        fragment.initCallback?.invoke()
 }

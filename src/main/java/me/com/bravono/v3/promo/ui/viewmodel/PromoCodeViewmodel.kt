@@ -187,7 +187,7 @@ class PromoCodeViewmodel(
                 val voucherService = VoucherService.getInstance(dataManager.getTranslationManager())
                 voucherService.applyVoucher(
                     voucherCode,
-                    bookingData.defaultServiceParam,
+                    bookingData.getPaymentMethodType(),
                     serviceFilter.param,
                     dropoff,
                     pickupLocation,
