@@ -188,18 +188,25 @@ public final class ComposeNodes {
     }
 
     /** Taps the enabled clickable node showing the part in this window (a dialog's, a sheet's). */
-    public static void clickIn(View root, String part) {
-        for (SemanticsNode node : nodes(root)) {
-            AccessibilityAction<Function0<Boolean>> onClick =
-                    SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
-            if (onClick != null && onClick.getAction() != null && shows(node, part)
-                    && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
-                onClick.getAction().invoke();
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-                return;
+    public static void clickIn(View root, String part) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            // A window that nothing draws composes what a state change adds in its next layout pass.
+            requestLayout(root);
+            for (SemanticsNode node : nodes(root)) {
+                AccessibilityAction<Function0<Boolean>> onClick =
+                        SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick());
+                if (onClick != null && onClick.getAction() != null && shows(node, part)
+                        && !node.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled())) {
+                    onClick.getAction().invoke();
+                    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                    return;
+                }
             }
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
         }
-        throw new AssertionError("no enabled clickable \"" + part + "\" in the window");
+        throw new AssertionError("no enabled clickable \"" + part + "\" in the window: " + me.com.bravono.JobTestSupport.texts(root));
     }
 
     /** Types the text into the first editable field of this window. */

@@ -35,3 +35,7 @@ internal class PromoCodeEventCollector(
         }
     }
 }
+
+/** A message of the promo check, shown as a toast. */
+private fun RideBookingFragment.showMessage(message: String) =
+    Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -137,9 +136,9 @@ class RideBookingFragment : HiltRideBookingFragment() {
         if (isAdded) refreshContent()
     }
 
-    /** The promo code sheet's state and the code's checks at the backend. */
+    /** The promo code sheet's state and the code's checks; the flow's, so a reloaded sheet keeps them. */
     val promoViewModel: PromoCodeViewmodel by lazy {
-        ViewModelProvider(this)[PromoCodeViewmodel::class.java]
+        ViewModelProvider(requireActivity())[PromoCodeViewmodel::class.java]
     }
 
     /** Hides the promo sheet; set by the sheet's content with its own scope and sheet state. */
@@ -170,10 +169,6 @@ class RideBookingFragment : HiltRideBookingFragment() {
     fun onPromoRemoved() {
         RideRequestHolder.initialize(requireContext()).clearVoucher()
         serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
-    }
-
-    fun showMessage(message: String) {
-        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     companion object {

@@ -44,7 +44,7 @@ public class PromoCodeEntryTest {
         AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
         stub.promo.addCode("WEEKEND20", "RUH", "percent", 20, 15, 7);
         MainActivity flow = openBooking("0501230041");
-        ComposeNodes.waitFor(flow, "Affordable everyday rides");
+        ComposeNodes.waitFor(flow, "SAR");
         // A promotion that reached the inbox by push, stored as the push handler stores it.
         String customer = CustomerRepositoryImpl.getInstance().getCustomer().id;
         long now = System.currentTimeMillis();
@@ -56,11 +56,11 @@ public class PromoCodeEntryTest {
         View sheet = waitForSheet("Weekend offer");
         assertTrue(JobTestSupport.contains(JobTestSupport.texts(sheet), "available_promos"));
         ComposeNodes.typeIn(sheet, "NOSUCHCODE");
-        ComposeNodes.clickIn(sheet, "promo_button_title");
-        waitForSheet("invalid_voucher");
+        ComposeNodes.clickIn(waitForSheet("promo_button_title"), "promo_button_title");
+        waitForSheet("Invalid voucher");
         assertEquals(List.of(), stub.promo.appliedCodes(customer));
 
-        ComposeNodes.clickIn(sheet, "Weekend offer");
+        ComposeNodes.clickIn(waitForSheet("Weekend offer"), "Weekend offer");
         List<String> texts = ComposeNodes.waitFor(flow, "WEEKEND20");
         assertEquals(List.of("WEEKEND20"), stub.promo.appliedCodes(customer));
         System.out.println("booking step with the promo: " + texts);
@@ -77,6 +77,7 @@ public class PromoCodeEntryTest {
         for (int i = 0; i < 40; i++) {
             // The pin's new point is looked up (after the map's idle delay) before it is confirmed.
             ComposeNodes.waitFor(flow, "Confirm pickup");
+            Thread.sleep(50);
         }
         ComposeNodes.click(flow, "Confirm pickup");
         return flow;
@@ -85,6 +86,7 @@ public class PromoCodeEntryTest {
     /** The promo sheet's window once it shows the text. */
     private static View waitForSheet(String part) throws InterruptedException {
         View[] root = new View[1];
+        // The booking step may reload its sheet (a new window); the latest one is looked at.
         HomeScreenStartTest.runUntil("the sheet shows " + part, () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             root[0] = d == null ? null : d.getWindow().getDecorView();
