@@ -4,6 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import app.promo2.PromoAction
+import me.com.bravono.domain.ride.model.Voucher
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.v3.promo.ui.viewmodel.PromoCodeViewmodel
+import me.com.synetra.components.ZalneviaText
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -50,9 +62,16 @@ class RideBookingFragment : HiltRideBookingFragment() {
         binding.requestRide.setOnClickListener { requestRide() }
         binding.bookingSheet.setContent {
             TranslationProvider.ProvideTranslationManager {
-                AppTheme { ServiceSelectionContent(this).composeContent() }
+                AppTheme {
+                    Column {
+                        ServiceSelectionContent(this@RideBookingFragment).composeContent()
+                        PromoCodeEntry()
+                        RideBookingSheetContent(this@RideBookingFragment).Content()
+                    }
+                }
             }
         }
+        lifecycleScope.launch { PromoCodeEventsLauncher(this@RideBookingFragment).invokeSuspend() }
         return binding.root
     }
 
@@ -141,6 +160,41 @@ class RideBookingFragment : HiltRideBookingFragment() {
                 Toast.makeText(requireContext(), translationRepo.translate("call_taxi_connection_error"), Toast.LENGTH_LONG).show()
             }
         })
+    }
+
+    /** The promo code sheet's state and the code's checks; the flow's, so a reloaded sheet keeps them. */
+    val promoViewModel: PromoCodeViewmodel by lazy {
+        ViewModelProvider(requireActivity())[PromoCodeViewmodel::class.java]
+    }
+
+    /** Hides the promo sheet; set by the sheet's content with its own scope and sheet state. */
+    var onCompleted: (() -> Unit)? = null
+
+    /** Run when the promo sheet is closed or dismissed: the sheet is hidden. */
+    val initCallback: (() -> Unit)?
+        get() = onCompleted
+
+    /** The promo tap of the price check, which opens the promo sheet. */
+    @Composable
+    private fun PromoCodeEntry() {
+        val state by promoViewModel.state.collectAsState()
+        TextButton(onClick = {
+            EventTracker.trackEvent(CleverTapKeys.EventNames.priceCheckPromo, TrackingEvent(screenName = "pickup_location_screen", eventName = "PriceCheckPromo"))
+            promoViewModel.handleAction(PromoAction.SetPromoBottomSheetState(true))
+        }) { ZalneviaText(text = state.selectedVoucher.ifBlank { state.translations.promoTitle }) }
+    }
+
+    /** A valid code: the ride is requested with its voucher, the fares show it, the sheet closes. */
+    fun onPromoApplied(voucher: Voucher) {
+        RideRequestHolder.initialize(requireContext()).voucher = voucher
+        serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
+        onCompleted?.invoke()
+    }
+
+    /** The applied promo is dropped from the request and the fares. */
+    fun onPromoRemoved() {
+        RideRequestHolder.initialize(requireContext()).clearVoucher()
+        serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
     }
 
     companion object {
