@@ -126,6 +126,8 @@ public final class PassengerBackendStub {
     public final DeliveryRoutes delivery = new DeliveryRoutes(state);
     /** Text translation for the chat with the driver (RideRoutes.java). */
     public final RideRoutes ride = new RideRoutes(state);
+    /** Rides booked for later (ScheduleRoutes.java). */
+    public final ScheduleRoutes schedule = new ScheduleRoutes(state);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -879,6 +881,10 @@ public final class PassengerBackendStub {
         if (rideOut != null) {
             return rideOut;
         }
+        JsonElement scheduleOut = schedule.route(r);
+        if (scheduleOut != null) {
+            return scheduleOut;
+        }
         return s.isEmpty() ? status() : null;
     }
 
@@ -1194,6 +1200,7 @@ public final class PassengerBackendStub {
         // The cards the area accepts (the add-card screen marks them; WalletRoutes accepts the same).
         o.add("payment_rules", WalletRoutes.paymentRules());
         o.addProperty("easy_locus_key", MERCHANT_KEY);
+        o.add("ride_scheduling_configs", ScheduleRoutes.configJson());
         return o;
     }
 
@@ -1791,8 +1798,7 @@ public final class PassengerBackendStub {
             history.add(historyJson(ride));
         }
         JsonObject o = new JsonObject();
-        // This stand-in books no rides for later, so the scheduled list is always empty.
-        o.add("rides_scheduled", new JsonArray());
+        o.add("rides_scheduled", schedule.scheduledOf(c.id));
         o.add("rides_history", history);
         return o;
     }

@@ -696,6 +696,7 @@ object CleverTapKeys {
         fun redirectEvent(): Set<String> = EventNames.deeplink
         fun pickupSelectEvent(): Set<String> = EventNames.pickupSelect
         fun addCard(): Set<String> = EventNames.topupAddCard
+        fun scheduledRideEvent(): Set<String> = EventNames.scheduledRideCreated
     }
 
     // Event Properties

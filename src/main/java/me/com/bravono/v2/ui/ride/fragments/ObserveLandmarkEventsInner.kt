@@ -14,12 +14,12 @@ internal class ObserveLandmarkEventsInner(private val fragment: RideBookingFragm
             response?.let {
                 EventTracker.trackEvent(
                     eventName = CleverTapKeys.Events.scheduledRideEvent(),
-                    trackData = TrackingEvent())
+                    params = TrackingEvent())
                 // The emitted response object is changed in place, so the details screen gets it
                 // with the scheduled state.
                 response.state = "SCHEDULED"
 
-                RideHistoryActivity.startRideHistory(
+                RideHistoryActivity.start(
                     fragment.requireContext(),
                     response,
                     Screen.RideDetailsScreen.route,

@@ -57,7 +57,7 @@ class RideBookingFragment : HiltRideBookingFragment() {
         val selected = filters.indexOfFirst { it.param == request.serviceFilter?.param }.coerceAtLeast(0)
         request.serviceFilter = filters.getOrNull(selected)
         serviceSelectionViewModel.updateRideContext(AreaManager.getInstance().getCurrentArea(), request)
-        serviceSelectionViewModel.setServiceFilters(filters, false, selected)
+        serviceSelectionViewModel.setServiceFilters(filters, isScheduleMode, selected)
     }
 
     /** The user picked a service: the ride is requested with it. */
@@ -90,6 +90,8 @@ class RideBookingFragment : HiltRideBookingFragment() {
         if (landMarkViewModel === viewModel) return
         landMarkViewModel = viewModel
         lifecycleScope.launch { ServiceFiltersLauncher(this@RideBookingFragment).invokeSuspend() }
+        lifecycleScope.launch { ScheduleTimeEventsLauncher(viewModel, this@RideBookingFragment).invokeSuspend() }
+        lifecycleScope.launch { ObserveLandmarkEventsOuter(this@RideBookingFragment).invokeSuspend() }
     }
 
     fun setPostAcceptanceViewModel(viewModel: PostAcceptanceViewModel) {
@@ -131,5 +133,29 @@ class RideBookingFragment : HiltRideBookingFragment() {
         /** A ride with this service is sent as a scheduled ride. */
         @JvmStatic
         fun isScheduledService(filter: ServiceFilter): Boolean = isSchedulable(filter)
+    }
+
+    /** The booking is for later: the services show as scheduled, and the booking button books for later. */
+    var isScheduleMode = false
+        private set
+
+    var isScheduleButton = false
+        private set
+
+    fun updateScheduleViews(isScheduled: Boolean, vm: LandMarkViewModel) {
+        isScheduleMode = isScheduled
+        if (isAdded) refreshContent()
+    }
+
+    fun updateScheduleButton(isScheduled: Boolean) {
+        isScheduleButton = isScheduled
+    }
+
+    /** The chosen date and time go with the request as its pickup time (UTC, the server's form); none books now. */
+    fun applyScheduleTime(vm: LandMarkViewModel, value: String?) {
+        RideRequestHolder.initialize(requireContext()).pickupTime = if (value.isNullOrEmpty()) null else
+            java.time.LocalDateTime.of(vm.selectedDate.value, vm.selectedTime.value).atZone(java.time.ZoneId.systemDefault())
+                .withZoneSameInstant(java.time.ZoneOffset.UTC)
+                .format(java.time.format.DateTimeFormatter.ofPattern(me.com.bravono.v2.common.utils.DateHelper.SERVER_DATE_TIME_PATTERN, java.util.Locale.ENGLISH))
     }
 }

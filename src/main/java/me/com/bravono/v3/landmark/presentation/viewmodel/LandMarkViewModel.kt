@@ -1866,4 +1866,11 @@ class LandMarkViewModel(
             }
         }
     }
+
+    /** The confirmed schedule text, which the booking step follows; null or empty books now. */
+    val scheduleTimeEvents: StateFlow<String?> get() = scheduleText
+
+    /** The scheduled ride's details once fetched (getScheduleRideDetail), which the booking step opens. */
+    val scheduledRideEvents: Flow<me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse?>
+        get() = scheduledRide.map { it as? me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse }
 }

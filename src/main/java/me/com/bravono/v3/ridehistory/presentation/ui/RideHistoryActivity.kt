@@ -234,6 +234,7 @@ class RideHistoryActivity :
     private fun observeEvents() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { ToastEventObserver(this@RideHistoryActivity).invokeSuspend() }
                 // Events are collected only while started. Collection restarts on each start, so
                 // events emitted while stopped are handled only if the flow keeps them.
                 viewModel.uiEvents.onEach { event ->
@@ -459,6 +460,15 @@ class RideHistoryActivity :
                         createMap = { createMap() },
                     )
                 }
+            }
+            val sheetScope = androidx.compose.runtime.rememberCoroutineScope()
+            val sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true)
+            me.com.synetra.components.ListingBottomSheet(
+                isBottomSheetVisible = cancellationState.cancelRideSheetVisibility,
+                onDismissRequest = { hideRideSheet(sheetScope, sheetState, this@RideHistoryActivity) },
+                sheetState = sheetState,
+            ) {
+                ListingBottomSheetContent(this, sheetScope, sheetState, this@RideHistoryActivity, cancellationState)
             }
             }
         }

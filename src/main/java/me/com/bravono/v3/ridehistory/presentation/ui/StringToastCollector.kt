@@ -12,6 +12,6 @@ class StringToastCollector(
      */
     override suspend fun emit(it: String) {
 
-        showSnackbar(activity, it)
+        activity.showSnackbar(it)
     }
 }

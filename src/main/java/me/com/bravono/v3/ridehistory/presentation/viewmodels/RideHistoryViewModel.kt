@@ -253,7 +253,10 @@ class RideHistoryViewModel(
                     viewModelScope.launch { collectCancelReasons(rideId) }
                 }
             }
-            is RideHistoryIntent.OnCancellationReasonSelected -> selectedReason = action.reason
+            is RideHistoryIntent.OnCancellationReasonSelected -> {
+                selectedReason = action.reason
+                mutableCancelReasonStateOf.update { it?.copy(selectedReason = action.reason) }
+            }
             is RideHistoryIntent.VelveRel ->
                 viewModelScope.launch { cancelRideRequest(action.rideId, action.cancelReasonDTO) }
             is RideHistoryIntent.UpdateScheduleRide -> submitCancelFee(action.cancellationFine)
@@ -280,6 +283,9 @@ class RideHistoryViewModel(
     private fun sendUiEvent(event: RideHistoryUiEvent) {
         viewModelScope.launch { uiEventsChannel.send(event) }
     }
+
+    /** The messages the screen shows as a snackbar (a failed cancel's error). */
+    fun snackbarMessageFlow(): kotlinx.coroutines.flow.SharedFlow<String> = popupEvents
 
     companion object {
         @JvmStatic

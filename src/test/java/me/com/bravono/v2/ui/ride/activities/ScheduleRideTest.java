@@ -1,0 +1,111 @@
+package me.com.bravono.v2.ui.ride.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.ride.request.RideRequestHolder;
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.MainActivity;
+import me.com.bravono.v3.helpcenter.HelpScreens;
+import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
+import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+
+/**
+ * The customer picks a pickup time on the ride flow's calendar, goes on to the booking step (which
+ * takes that time as the ride's pickup time), and the ride booked for it opens as a scheduled
+ * ride's details, where it is cancelled with a reason and leaves the scheduled rides.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleRideTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        PassengerBackendStub.shared().serveFixedHosts();
+    }
+
+    @Test
+    public void rideScheduledForLaterIsShownAndCancelled() throws Exception {
+        // The back office offers booking for later (remote config is not reachable here).
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("is_schedule_ride_v2_enabled").isEmpty());
+        Map<String, Object> values = new HashMap<>();
+        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
+        values.put("is_schedule_ride_v2_enabled", "true");
+        config.setDefaultsAsync(values);
+        JobTestSupport.idleUntil("booking for later switched on", () -> config.getBoolean("is_schedule_ride_v2_enabled"));
+        MainActivity flow = MapPinDestinationTest.openPinScreen("0501230040");
+        HelpScreens.tapDescribed(flow, "ic_calendar");
+        HelpScreens.tap(flow, "schedule_with_dash");
+        List<String> texts = ComposeNodes.waitFor(flow, "pickup_at");
+        System.out.println("scheduled: " + texts);
+
+        PassengerBackendStub stub = JobTestSupport.stub();
+        AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
+        MapPinDestinationTest.dragMap(flow, 0, -150);
+        ComposeNodes.waitFor(flow, "King Fahd Road");
+        ComposeNodes.click(flow, "confirm_destination");
+        ComposeNodes.waitFor(flow, "Confirm pickup");
+        MapPinDestinationTest.dragMap(flow, 0, 300);
+        for (int i = 0; i < 40; i++) {
+            // The pin's new point is looked up (after the map's idle delay) before it is confirmed.
+            ComposeNodes.waitFor(flow, "Confirm pickup");
+            Thread.sleep(50);
+        }
+        ComposeNodes.click(flow, "Confirm pickup");
+        HomeScreenStartTest.runUntil("the booking step takes the time", () -> RideRequestHolder.getRideRequest().getPickupTime() != null);
+        String pickupTime = RideRequestHolder.getRideRequest().getPickupTime();
+
+        // The booking as the booking step sends it, for that pickup time.
+        String token = AppPreferences.getAuthToken();
+        String ride = JobTestSupport.call(stub, "POST", "ride-schedule/request/v2", token, JobTestSupport.map(
+                "geohash", com.github.davidmoten.geo.GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
+                "address[street]", "Olaya Street", "address[city]", "Riyadh", "destination_lat", "24.7500",
+                "destination_lng", "46.7000", "destination_street", "King Fahd Road", "pickup_time", pickupTime))
+                .get("ride_id").getAsString();
+        RideHistoryResponse booked = GsonUtils.fromJsonClass(get(stub, "ride-schedule/" + ride, token).toString(), RideHistoryResponse.class);
+        RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
+                a -> RideHistoryActivity.start(a, booked, Screen.RideDetailsScreen.INSTANCE.getRoute(), true))).setup().get();
+        texts = HelpScreens.waitFor(details, "your_ride_just_scheduled");
+        assertTrue("the trip: " + texts, JobTestSupport.contains(texts, "King Fahd Road"));
+
+        HelpScreens.tap(details, "cancel_ride");
+        HelpScreens.tap(details, "changed_my_mind");
+        HelpScreens.tap(details, "submit_button");
+        JobTestSupport.idleUntil("the details close", details::isFinishing);
+        assertEquals("CANCELLED", get(stub, "ride-schedule/" + ride, token).get("scheduling_state").getAsString());
+        assertEquals(0, get(stub, "ride/rideshistory?page=0", token).getAsJsonArray("rides_scheduled").size());
+    }
+
+    /** A GET at the stand-in with the customer's token, as the app makes it. */
+    public static JsonObject get(PassengerBackendStub stub, String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.baseUrl() + path).openConnection();
+        c.setRequestProperty("AUTH-TOKEN", token);
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
