@@ -7,8 +7,8 @@
  *   GET   ride-schedule/{ride_id}      the scheduled ride as the ride history reads it
  *   GET   ride-schedule/cancel-reasons/{ride_id}   the reasons, no fine
  *   PATCH ride-schedule/cancel         json {ride_id, cancel_reason{key,value}}: a booked ride of the
- *         customer's is cancelled and leaves the scheduled list; anything else (one the back
- *         office has dispatched, dispatch) is refused with 400 RIDE_NOT_SCHEDULED
+ *         customer's is cancelled and leaves the scheduled list; anything else is refused
+ *         with 400 RIDE_NOT_SCHEDULED
  * GET ride/rideshistory lists the customer's booked rides under rides_scheduled (scheduledOf).
  */
 package stubs.backend;
@@ -68,13 +68,6 @@ public final class ScheduleRoutes {
             return own(r, r.seg(1));
         }
         return null;
-    }
-
-    /** The back office starts finding the booked ride a driver (test-facing): it can no longer be cancelled as booked. */
-    public void dispatch(String rideId) {
-        synchronized (state) {
-            rides.get(rideId).addProperty("scheduling_state", "DISPATCHED");
-        }
     }
 
     /** The customer's rides still booked, as rides_scheduled lists them. */
