@@ -107,6 +107,19 @@ public final class BookingRoutes {
         return null;
     }
 
+    /** The labels of the places saved by the customer with this phone number (as the user types it). */
+    public List<String> savedPlaceLabels(String phone) {
+        List<String> labels = new ArrayList<>();
+        synchronized (state) {
+            for (BackendState.Customer c : state.customers.values()) {
+                if (c.phone.endsWith(phone.substring(1))) {
+                    favorites.getOrDefault(c.id, List.of()).forEach(f -> labels.add(f.get("reference").getAsString()));
+                }
+            }
+        }
+        return labels;
+    }
+
     /** A saved place from the form the app posts (address[location[lat]], address[reference], ...). */
     private JsonObject favorite(PassengerBackendStub.Req r) {
         JsonObject o = new JsonObject();

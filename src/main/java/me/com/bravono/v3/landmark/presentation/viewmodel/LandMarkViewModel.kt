@@ -563,6 +563,8 @@ class LandMarkViewModel(
                     viewModelScope.launch {
                         resolvePlaceUrl(action.query, onResolved = { showSearchResult(it) }, showLoading = true)
                     }
+                } else if (action.query.isBlank()) {
+                    _searchResults.update { SearchLocation(null) }
                 } else {
                     searchPlaces(getPositionOrCurrent(getRideRequestHolder().pickupAddress), action.query, action.type)
                 }
@@ -1148,7 +1150,8 @@ class LandMarkViewModel(
 
     /**
      * Loading ends on any result. After a successful save the customer's favorites that the
-     * backend answers with are stored, and saved places are refreshed from them.
+     * backend answers with are stored, and saved places and destination favorites are refreshed
+     * from them.
      */
     fun saveFavorite(address: AddressV2, onSaved: ((Boolean) -> Unit)? = null) {
         makeApiCall {
@@ -1159,6 +1162,7 @@ class LandMarkViewModel(
                     ((result as ApiResult.Success<*>).data as? Array<*>)?.filterIsInstance<AddressV2Response>()
                         ?.let { RidePreferences.saveFavorites(AddressV2.convertToAddressV2(it.toTypedArray())) }
                     fetchSavedPlaces()
+                    loadDestinationFavorites()
                 }
                 onSaved?.invoke(saved)
             }
