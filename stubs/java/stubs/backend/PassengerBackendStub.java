@@ -1806,7 +1806,9 @@ public final class PassengerBackendStub {
             history.add(historyJson(ride));
         }
         JsonObject o = new JsonObject();
-        o.add("rides_scheduled", schedule.scheduledOf(c.id));
+        // The booked rides come once, with the first page of the list.
+        boolean first = rideId == null && (r.param("page") == null || "0".equals(r.param("page")));
+        o.add("rides_scheduled", first ? schedule.scheduledOf(c.id) : new JsonArray());
         o.add("rides_history", history);
         return o;
     }

@@ -90,7 +90,7 @@ class RideHistoryViewModel(
     val specialFlow: Flow<PagingData<RideHistoryResponse>> =
         Pager(
             config = PagingConfig(pageSize = 10, prefetchDistance = 2, enablePlaceholders = false),
-            pagingSourceFactory = { RideHistoryPagingSource(repository) }
+            pagingSourceFactory = { RideHistoryPagingSource(repository, true, translationManager.getTranslation("upcoming")) }
         ).flow
             .cachedIn(viewModelScope)
             .combine(updatedRides) { data, updates -> RideHistoryPagingTransform().invoke(data, updates) }

@@ -1,5 +1,6 @@
 package me.com.bravono.v2.ui.ride.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -37,7 +38,8 @@ import stubs.backend.PassengerBackendStub;
 /**
  * The customer picks a pickup time on the ride flow's calendar, goes on to the booking step (which
  * takes that time as the ride's pickup time), and the ride booked for it opens as a scheduled
- * ride's details, with its link to cancel it.
+ * ride's details, with its link to cancel it; "My rides" lists it as upcoming, and cancelling it
+ * from its details with a reason from the reasons sheet cancels it at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleRideTest {
@@ -94,6 +96,12 @@ public class ScheduleRideTest {
                 "address[street]", "Olaya Street", "address[city]", "Riyadh", "destination_lat", "24.7500",
                 "destination_lng", "46.7000", "destination_street", "King Fahd Road", "pickup_time", pickupTime))
                 .get("ride_id").getAsString();
+        // "My rides" lists it ahead of past rides, under the upcoming rides' header.
+        RideHistoryActivity myRides = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
+                a -> RideHistoryActivity.start(a, null, Screen.RideHistoryScreen.INSTANCE.getRoute(), false))).setup().get();
+        texts = ComposeNodes.waitFor(myRides, "King Fahd Road");
+        assertTrue("the upcoming header: " + texts, JobTestSupport.contains(texts, "upcoming"));
+
         RideHistoryResponse booked = GsonUtils.fromJsonClass(get(stub, "ride-schedule/" + ride, token).toString(), RideHistoryResponse.class);
         RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
                 a -> RideHistoryActivity.start(a, booked, Screen.RideDetailsScreen.INSTANCE.getRoute(), true))).setup().get();
@@ -101,6 +109,38 @@ public class ScheduleRideTest {
         assertTrue("the trip: " + texts, JobTestSupport.contains(texts, "King Fahd Road"));
 
         assertTrue("the cancel link: " + texts, JobTestSupport.contains(texts, "Cancel ride"));
+
+        // Cancelling: the reasons sheet (its own window) lists the stand-in's reasons; one is sent.
+        HelpScreens.tap(details, "Cancel ride");
+        android.view.View sheet = sheetShowing("changed_my_mind");
+        ComposeNodes.clickIn(sheet, "changed_my_mind");
+        ComposeNodes.clickIn(sheet, "Submit button");
+        HomeScreenStartTest.runUntil("the ride cancelled at the stand-in",
+                () -> "CANCELLED".equals(field(stub, "ride-schedule/" + ride, token, "scheduling_state")));
+        assertEquals("changed_my_mind", field(stub, "ride-schedule/" + ride, token, "cancel_reason"));
+        HomeScreenStartTest.runUntil("the details closed", details::isFinishing);
+    }
+
+    private static String field(PassengerBackendStub stub, String path, String token, String name) {
+        try {
+            return get(stub, path, token).get(name).getAsString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The latest dialog's window once it shows the text (a list composes its rows in a layout pass). */
+    static android.view.View sheetShowing(String part) throws Exception {
+        android.view.View[] root = new android.view.View[1];
+        HomeScreenStartTest.runUntil("a sheet shows " + part, () -> {
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            root[0] = d == null ? null : d.getWindow().getDecorView();
+            if (root[0] != null) {
+                ComposeNodes.requestLayout(root[0]);
+            }
+            return root[0] != null && JobTestSupport.contains(JobTestSupport.texts(root[0]), part);
+        });
+        return root[0];
     }
 
     /** A GET at the stand-in with the customer's token, as the app makes it. */
