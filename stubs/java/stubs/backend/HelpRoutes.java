@@ -239,7 +239,7 @@ public final class HelpRoutes {
         pay.addProperty("processed", finished);
         o.add("payment", pay);
         JsonObject fare = new JsonObject();
-        fare.addProperty("estimated_amount", r.fare);
+        fare.addProperty("estimated_amount", BackendState.round2(r.fare - r.vat));
         fare.addProperty("vat_amount", r.vat);
         o.add("estimated_fare", fare);
         o.addProperty("is_order", false);

@@ -1331,12 +1331,13 @@ public final class PassengerBackendStub {
             JsonObject e = new JsonObject();
             e.addProperty("currency_code", a.currencyCode);
             e.addProperty("currency_symbol", a.currencySymbol);
-            e.addProperty("fare_value", q.fare);
+            double net = BackendState.round2(q.fare - q.vat);
+            e.addProperty("fare_value", net);
             e.addProperty("surcharge", 0.0);
             e.addProperty("surge_multiplier", 1.0);
             e.addProperty("vat_amount", q.vat);
-            e.addProperty("min_fare", q.fare);
-            e.addProperty("max_fare", q.fare);
+            e.addProperty("min_fare", net);
+            e.addProperty("max_fare", net);
             e.addProperty("discrimination_multiplier", 1.0);
             e.addProperty("service_type", s.id);
             e.addProperty("fare_id", q.fareId);
@@ -1533,7 +1534,7 @@ public final class PassengerBackendStub {
             o.addProperty("arrival_time", System.currentTimeMillis() + etaSecondsToPickup(r) * 1000L);
         }
         JsonObject fare = new JsonObject();
-        fare.addProperty("estimated_amount", r.fare);
+        fare.addProperty("estimated_amount", BackendState.round2(r.fare - r.vat));
         fare.addProperty("vat_amount", r.vat);
         fare.addProperty("surcharge", 0.0);
         o.add("estimated_fare", fare);
@@ -1861,7 +1862,7 @@ public final class PassengerBackendStub {
         pay.addProperty("processed", finished);
         o.add("payment", pay);
         JsonObject fare = new JsonObject();
-        fare.addProperty("estimated_amount", r.fare);
+        fare.addProperty("estimated_amount", BackendState.round2(r.fare - r.vat));
         fare.addProperty("vat_amount", r.vat);
         fare.addProperty("surcharge", 0.0);
         o.add("estimated_fare", fare);

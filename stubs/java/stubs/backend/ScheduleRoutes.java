@@ -123,7 +123,7 @@ public final class ScheduleRoutes {
         pay.addProperty("currency_symbol", a.currencySymbol);
         ride.add("payment", pay);
         JsonObject fare = new JsonObject();
-        fare.addProperty("estimated_amount", q.fare);
+        fare.addProperty("estimated_amount", BackendState.round2(q.fare - q.vat));
         fare.addProperty("vat_amount", q.vat);
         fare.addProperty("surcharge", 0.0);
         ride.add("estimated_fare", fare);
