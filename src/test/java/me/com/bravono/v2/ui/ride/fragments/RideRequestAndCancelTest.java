@@ -1,6 +1,7 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.Pair;
 import me.com.bravono.JobTestSupport;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.v2.ui.ride.activities.BookingSteps;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.PassengerBackendStub;
+import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
- * On the booking sheet the customer requests the chosen service; the ride opens waiting for a
- * driver, and cancelling it there cancels it at the backend.
+ * On the booking sheet the customer requests the chosen service (refused while another ride is
+ * on); the ride opens waiting for a driver, and cancelling it there cancels it at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideRequestAndCancelTest {
@@ -36,6 +40,7 @@ public class RideRequestAndCancelTest {
     @BeforeClass
     public static void network() throws Exception {
         PassengerBackendStub.shared().serveFixedHosts();
+        JobTestSupport.retrofitCallbacksOnMainThread();
     }
 
     @Test
@@ -47,11 +52,19 @@ public class RideRequestAndCancelTest {
         for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
             booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
         }
+        // While a ride booked elsewhere is still on, the backend refuses the request: the app says
+        // so and the button stays usable; once that ride has ended the request goes through.
+        PassengerBackendStub stub = PassengerBackendStub.shared();
+        String earlier = JobTestSupport.requestRide(stub, AppPreferences.getAuthToken(), "Tahlia Street", "cash", RideEvent.DRIVER_ACCEPTED);
+        booking.getBinding().requestRide.performClick();
+        JobTestSupport.idleUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Call taxi connection error", ShadowToast.getTextOfLatestToast());
+        assertTrue(booking.getBinding().requestRide.isEnabled());
+        stub.driverCancelsRide(earlier);
         booking.getBinding().requestRide.performClick();
         Intent[] opened = new Intent[1];
         JobTestSupport.idleUntil("the ride opens", () -> (opened[0] = shadowOf(flow).getNextStartedActivity()) != null);
 
-        PassengerBackendStub stub = PassengerBackendStub.shared();
         String ride = stub.activeRideIdFor(phone);
         assertEquals(ride, opened[0].getStringExtra(MainActivity.EXTRA_RIDE_ID));
         assertEquals("WAITING_DRIVERS", stub.rideStatus(ride));
