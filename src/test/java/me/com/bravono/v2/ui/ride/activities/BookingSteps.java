@@ -12,6 +12,11 @@ public final class BookingSteps {
     /** "Where to", the destination set on the map and confirmed, then the pickup moved away from it and confirmed. */
     public static MainActivity openBooking(String phone) throws Exception {
         MainActivity flow = MapPinDestinationTest.openPinScreen(phone);
+        return confirmTrip(flow);
+    }
+
+    /** From the pin screen: the destination set on the map and confirmed, then the pickup moved away from it and confirmed. */
+    public static MainActivity confirmTrip(MainActivity flow) throws Exception {
         MapPinDestinationTest.dragMap(flow, 0, -150);
         ComposeNodes.waitFor(flow, "King Fahd Road");
         ComposeNodes.click(flow, "confirm_destination");

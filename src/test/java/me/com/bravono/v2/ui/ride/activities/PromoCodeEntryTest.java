@@ -43,7 +43,7 @@ public class PromoCodeEntryTest {
         PassengerBackendStub stub = JobTestSupport.stub();
         AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
         stub.promo.addCode("WEEKEND20", "RUH", "percent", 20, 15, 7);
-        MainActivity flow = openBooking("0501230041");
+        MainActivity flow = BookingSteps.openBooking("0501230041");
         ComposeNodes.waitFor(flow, "SAR");
         // A promotion that reached the inbox by push, stored as the push handler stores it.
         String customer = CustomerRepositoryImpl.getInstance().getCustomer().id;
@@ -64,23 +64,6 @@ public class PromoCodeEntryTest {
         List<String> texts = ComposeNodes.waitFor(flow, "WEEKEND20");
         assertEquals(List.of("WEEKEND20"), stub.promo.appliedCodes(customer));
         System.out.println("booking step with the promo: " + texts);
-    }
-
-    /** From the home screen: the destination and then the pickup set on the map and confirmed. */
-    static MainActivity openBooking(String phone) throws Exception {
-        MainActivity flow = MapPinDestinationTest.openPinScreen(phone);
-        MapPinDestinationTest.dragMap(flow, 0, -150);
-        ComposeNodes.waitFor(flow, "King Fahd Road");
-        ComposeNodes.click(flow, "confirm_destination");
-        ComposeNodes.waitFor(flow, "Confirm pickup");
-        MapPinDestinationTest.dragMap(flow, 0, 300);
-        for (int i = 0; i < 40; i++) {
-            // The pin's new point is looked up (after the map's idle delay) before it is confirmed.
-            ComposeNodes.waitFor(flow, "Confirm pickup");
-            Thread.sleep(50);
-        }
-        ComposeNodes.click(flow, "Confirm pickup");
-        return flow;
     }
 
     /** The promo sheet's window once it shows the text. */

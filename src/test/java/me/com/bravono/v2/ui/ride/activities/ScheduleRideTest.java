@@ -72,17 +72,7 @@ public class ScheduleRideTest {
 
         PassengerBackendStub stub = JobTestSupport.stub();
         AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
-        MapPinDestinationTest.dragMap(flow, 0, -150);
-        ComposeNodes.waitFor(flow, "King Fahd Road");
-        ComposeNodes.click(flow, "confirm_destination");
-        ComposeNodes.waitFor(flow, "Confirm pickup");
-        MapPinDestinationTest.dragMap(flow, 0, 300);
-        for (int i = 0; i < 40; i++) {
-            // The pin's new point is looked up (after the map's idle delay) before it is confirmed.
-            ComposeNodes.waitFor(flow, "Confirm pickup");
-            Thread.sleep(50);
-        }
-        ComposeNodes.click(flow, "Confirm pickup");
+        BookingSteps.confirmTrip(flow);
         HomeScreenStartTest.runUntil("the booking step takes the time", () -> RideRequestHolder.getRideRequest().getPickupTime() != null);
         System.out.println("the booking step's pickup time: " + RideRequestHolder.getRideRequest().getPickupTime());
         // The time picked, as the booking step sends it (UTC).
