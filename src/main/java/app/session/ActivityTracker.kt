@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.MotionEvent
 import app.screenshot.core.ScreenshotManager
 import com.uxcam.datamodel.SdkSettings
-import com.uxcam.internals.SessionStatus
+import com.uxcam.internals.SessionState
 import ea.JavascriptBridge
 import screenaction.ScreenActionModule
 
@@ -59,7 +59,7 @@ object ActivityTracker {
                 report.send(2)
             }
             ((sessionController as StarterImpl).sessionStateLazy.value as SessionStateImpl).state.get()
-            val sessionState = SessionStatus.IDLE
+            val sessionState = SessionState.NOT_STARTED
         }
     }
 

@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import android.text.TextUtils
-import app.storage.Paths
+import app.util.SessionPaths
 import com.uxcam.datamodel.SdkSettings
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.internals.FailureReason
@@ -28,7 +28,7 @@ internal class SessionStartCoordinator(
     private val verificationService: VerificationService,
     private val settingsApplier: SettingsApplier,
     private val sessionRepository: SessionRepository,
-    private val uxConfigRepository: UxConfigRepository,
+    private val uxConfigRepository: Observer,
     private val contextBuilder: SessionStartFactory,
     private val offlineSessionManager: OfflineSessionManager?,
     private val analyticsSender: AnalyticsSender?,
@@ -49,15 +49,15 @@ internal class SessionStartCoordinator(
      * Start runs in two locked phases with verification in between and unlocked; the VERIFYING
      * state set in phase one turns away concurrent triggers while the lock is released.
      */
-    suspend fun startSession(trigger: SessionTrigger): StartOutcome {
+    suspend fun startSession(trigger: SessionTrigger): PreconditionResult {
         return when (val request = requestSessionStart(trigger)) {
-            is StartRequest.Completed -> request.outcome
-            is StartRequest.VerificationRequest -> runVerification(request)
+            is StartCompleted -> request.outcome
+            is VerificationRequest -> runVerification(request)
         }
     }
 
     // PHASE 1: Request Distribution - Accept trigger and validate preconditions
-    private suspend fun requestSessionStart(trigger: SessionTrigger): StartRequest {
+    private suspend fun requestSessionStart(trigger: SessionTrigger): StartOutcome {
         return mutex.withLock {
             val triggerType = triggerName(trigger)
 
@@ -67,7 +67,7 @@ internal class SessionStartCoordinator(
             )
 
             // Check for state desync
-            if (state.get() == SdkState.ACTIVE && !SdkSettingsFlags.isServiceRunning) {
+            if (state.get() == SdkState.ACTIVE && !SdkState.isServiceRunning) {
                 InternalLogger.log(
                     "[SESSION_STATE_DESYNC] Trigger=$triggerType State=ACTIVE ServiceRunning=false " +
                             "Action=ResetToIdle Reason=StateDesynchronization",
@@ -88,8 +88,8 @@ internal class SessionStartCoordinator(
                                 "Result=SKIPPED Reason=SESSION_ALREADY_ACTIVE",
                         4, LogCategory.SESSION
                     )
-                    return@withLock StartRequest.Completed(
-                        StartOutcome.Skipped(
+                    return@withLock StartCompleted(
+                        SkippedResult(
                             reason = SkipReason.SESSION_ALREADY_ACTIVE,
                             message = "Session is already active",
                             trigger = trigger
@@ -103,7 +103,7 @@ internal class SessionStartCoordinator(
                                 "Result=ALREADY_IN_PROGRESS",
                         4, LogCategory.SESSION
                     )
-                    return@withLock StartRequest.Completed(StartOutcome.AlreadyInProgress(trigger))
+                    return@withLock StartCompleted(AlreadyInProgressResult(trigger))
                 }
 
                 SdkState.VERIFIED -> {
@@ -112,7 +112,7 @@ internal class SessionStartCoordinator(
                                 "Result=ALREADY_IN_PROGRESS",
                         4, LogCategory.SESSION
                     )
-                    return@withLock StartRequest.Completed(StartOutcome.AlreadyInProgress(trigger))
+                    return@withLock StartCompleted(AlreadyInProgressResult(trigger))
                 }
 
                 SdkState.FAILED, SdkState.EXPIRED -> {
@@ -133,13 +133,13 @@ internal class SessionStartCoordinator(
             if (precondition != null) {
                 InternalLogger.log(
                     "[SESSION_PRECONDITION_FAILED] Trigger=$triggerType " +
-                            "SkipReason=${(precondition as? StartOutcome.Skipped)?.reason} " +
-                            "FailureReason=${(precondition as? StartOutcome.Failure)?.reason}",
+                            "SkipReason=${(precondition as? SkippedResult)?.reason} " +
+                            "FailureReason=${(precondition as? FailedResult)?.reason}",
                     4, LogCategory.SESSION
                 )
                 // Nothing below has run yet, so state stays IDLE (or as it was) and the stopped
                 // flag is untouched.
-                return@withLock StartRequest.Completed(precondition)
+                return@withLock StartCompleted(precondition)
             }
 
             // Resolve app key
@@ -153,8 +153,8 @@ internal class SessionStartCoordinator(
                             "Reason=INVALID_CONFIGURATION",
                     2, LogCategory.SESSION
                 )
-                return@withLock StartRequest.Completed(
-                    StartOutcome.Failure(
+                return@withLock StartCompleted(
+                    FailedResult(
                         reason = FailureReason.INVALID_CONFIGURATION,
                         message = "No app key provided",
                         exception = null,
@@ -172,7 +172,7 @@ internal class SessionStartCoordinator(
             // handleUnexpectedError.
             val verificationContext = contextBuilder.createVerificationContext(trigger)
 
-            return@withLock StartRequest.VerificationRequest(
+            return@withLock VerificationRequest(
                 trigger = trigger,
                 triggerType = triggerType,
                 appKey = appKey,
@@ -184,7 +184,7 @@ internal class SessionStartCoordinator(
     /**
      * Runs verification and turns its result into a start outcome.
      */
-    suspend fun runVerification(request: StartRequest.VerificationRequest): StartOutcome {
+    suspend fun runVerification(request: VerificationRequest): PreconditionResult {
         val trigger = request.trigger
         val triggerType = request.triggerType
         val appKey = request.appKey
@@ -223,19 +223,19 @@ internal class SessionStartCoordinator(
     private suspend fun onVerificationResult(
         trigger: SessionTrigger,
         appKey: String,
-        verificationResult: VerificationResult
-    ): StartOutcome {
+        verificationResult: CodecBase
+    ): PreconditionResult {
         // The lock is taken again for the result. The finally clears the stopped flag even if a
         // handler throws.
         return mutex.withLock {
             try {
                 when (verificationResult) {
-                    is VerificationResult.Success -> {
+                    is UploadSettingsSuccess -> {
                         handleVerificationSuccess(verificationResult, trigger, appKey)
                     }
 
                     // Failure path - log and return
-                    is VerificationResult.Failure -> {
+                    is Failure -> {
                         handleVerificationFailure(verificationResult, trigger, appKey)
                     }
                 }
@@ -246,10 +246,10 @@ internal class SessionStartCoordinator(
     }
 
     private fun handleVerificationSuccess(
-        verificationResult: VerificationResult.Success,
+        verificationResult: UploadSettingsSuccess,
         trigger: SessionTrigger,
         appKey: String
-    ): StartOutcome {
+    ): PreconditionResult {
         val triggerType = triggerName(trigger)
 
         // VERIFIED, not ACTIVE; until state moves on, further triggers get AlreadyInProgress.
@@ -290,7 +290,7 @@ internal class SessionStartCoordinator(
         // context is the one returned.
         var sessionContext = createSession(verificationResult)
         var currentResult = verificationResult
-        if (sessionContext.isOffline) {
+        if (sessionContext.isOfflineSession) {
             val offlineConfig = verificationResult.metadata.offlineConfig
             // Limit source order: maxOfflineSessions, then maxSessions, then 5. With a count of 5
             // and a limit of 5, 5 < 5 is false, so recording is disabled.
@@ -307,11 +307,11 @@ internal class SessionStartCoordinator(
                         4, LogCategory.SESSION
                     )
                     // Limit reached: continue the session without recording
-                    currentResult = VerificationResult.Success(
+                    currentResult = UploadSettingsSuccess(
                         verificationResult.verifiedSettings.copy(recordingEnabled = false),
-                        verificationResult.remoteConfig,
+                        verificationResult.uploadTokens,
                         verificationResult.metadata,
-                        verificationResult.responseJson
+                        verificationResult.rawResponse
                     )
                     // The offline count is not incremented on this path; it is only incremented
                     // when the session may record.
@@ -334,12 +334,12 @@ internal class SessionStartCoordinator(
 
         // Only a manual start carries its own configuration. A default config is created if none
         // exists so it can be applied on top.
-        if (trigger is SessionTrigger.Manual) {
+        if (trigger is ManualSessionConfig) {
             InternalLogger.log(
                 "[SESSION_CONFIG_APPLY] Trigger=Manual ConfigApplied=true",
                 1, LogCategory.SESSION
             )
-            val repository = uxConfigRepository as UxConfigRepositoryImpl
+            val repository = uxConfigRepository as UxConfigHolder
             if (repository.uxConfig == null) {
                 repository.uxConfig = UXConfig.Builder("").build()
             }
@@ -349,18 +349,18 @@ internal class SessionStartCoordinator(
         InternalLogger.log(
             "[SESSION_READY] Trigger=$triggerType SessionId=$sessionId " +
                     "State=VERIFIED Result=SUCCESS CacheFallback=$isCacheFallback " +
-                    "IsOffline=${sessionContext.isOffline}",
+                    "IsOffline=${sessionContext.isOfflineSession}",
             1, LogCategory.SESSION
         )
 
-        return StartOutcome.Started(sessionContext, trigger)
+        return SessionStartSuccess(sessionContext, trigger)
     }
 
     private fun handleVerificationFailure(
-        failure: VerificationResult.Failure,
+        failure: Failure,
         trigger: SessionTrigger,
         appKey: String
-    ): StartOutcome {
+    ): PreconditionResult {
         val triggerType = triggerName(trigger)
 
         // The next start request resets FAILED to IDLE, so a failure never blocks later triggers.
@@ -395,7 +395,7 @@ internal class SessionStartCoordinator(
             else -> FailureReason.VERIFICATION_FAILED
         }
 
-        return StartOutcome.Failure(
+        return FailedResult(
             reason = failureReason,
             message = failure.message,
             exception = failure.exception,
@@ -406,14 +406,14 @@ internal class SessionStartCoordinator(
     private suspend fun handleUnexpectedError(
         trigger: SessionTrigger,
         error: Exception
-    ): StartOutcome {
+    ): PreconditionResult {
         // Reached when verification threw, so onVerificationResult and its finally never ran; this
         // repeats its state and flag reset.
         return mutex.withLock {
             state.set(SdkState.FAILED)
             (sessionRepository as SessionRepositoryImpl).stopped = false
 
-            StartOutcome.Failure(
+            FailedResult(
                 reason = FailureReason.UNKNOWN,
                 message = "Unexpected error: ${error.message}",
                 exception = error,
@@ -429,7 +429,7 @@ internal class SessionStartCoordinator(
         // Apply settings atomically and mark settings as applied
         mutex.withLock {
             // Keyed by the local id, so each created SessionContext applies settings once.
-            val sessionId = sessionContext.localId
+            val sessionId = sessionContext.localSessionId
 
             // Check if settings already applied for this session
             if (sessionId in startingSessions) {
@@ -446,7 +446,7 @@ internal class SessionStartCoordinator(
     /**
      * Creates a SessionContext with its own encoder config for per-session isolation.
      */
-    private fun createSession(verificationResult: VerificationResult.Success): SessionContext {
+    private fun createSession(verificationResult: UploadSettingsSuccess): SessionContext {
         // A cache fallback is offline even when a server session id is present; that id is then
         // not used.
         val isOfflineSession = verificationResult.verifiedSettings.sessionId == null ||
@@ -462,7 +462,7 @@ internal class SessionStartCoordinator(
         SdkSettings.sessionId = localSessionId
 
         // Create session directory
-        val sessionRoot = File(Paths.sessionRoot(true))
+        val sessionRoot = File(SessionPaths.getRootPath(true) ?: "")
         val sessionDir = File(sessionRoot, localSessionId).apply {
             if (!exists()) mkdirs()
         }
@@ -520,7 +520,7 @@ internal class SessionStartCoordinator(
     }
 
     // Helper methods
-    private fun checkPreconditions(trigger: SessionTrigger): StartOutcome? {
+    private fun checkPreconditions(trigger: SessionTrigger): PreconditionResult? {
         // Checks run in order (manual stop, opt-out, multi-session, killed key), and the first
         // failing check decides the outcome.
         val triggerName = triggerName(trigger)
@@ -532,13 +532,13 @@ internal class SessionStartCoordinator(
         )
         if (isStopped) {
             // Only an explicit NewSession trigger overrides a manual stop.
-            if (trigger !is SessionTrigger.NewSession) {
+            if (trigger !is NewSessionTrigger) {
                 InternalLogger.log(
                     "[PRECONDITION_FAILED_STOPPED] Trigger=$triggerName " +
                             "Reason=MANUALLY_STOPPED Result=SKIPPED",
                     4, LogCategory.SESSION
                 )
-                return StartOutcome.Skipped(
+                return SkippedResult(
                     reason = SkipReason.MANUALLY_STOPPED,
                     message = "SDK has been manually stopped",
                     trigger = trigger
@@ -563,7 +563,7 @@ internal class SessionStartCoordinator(
                         "Reason=USER_OPTED_OUT Result=FAILURE",
                 2, LogCategory.SESSION
             )
-            return StartOutcome.Failure(
+            return FailedResult(
                 reason = FailureReason.USER_OPTED_OUT,
                 message = "User has opted out",
                 exception = null,
@@ -571,9 +571,9 @@ internal class SessionStartCoordinator(
             )
         }
         // Multi-session status only gates foreground resumes; any value other than ENABLED skips.
-        if (trigger is SessionTrigger.ForegroundResume) {
+        if (trigger is ForegroundResumeTrigger) {
             val multiSessionStatus =
-                (uxConfigRepository as UxConfigRepositoryImpl).getConfig().multiSessionRecordStatus
+                (uxConfigRepository as UxConfigHolder).getConfig().multiSessionRecordStatus
             InternalLogger.log(
                 "[PRECONDITION_CHECK_MULTISESSION] Trigger=$triggerName " +
                         "MultiSessionStatus=$multiSessionStatus",
@@ -586,7 +586,7 @@ internal class SessionStartCoordinator(
                             "Reason=MULTI_SESSION_DISABLED Result=SKIPPED",
                     4, LogCategory.SESSION
                 )
-                return StartOutcome.Skipped(
+                return SkippedResult(
                     reason = SkipReason.MULTI_SESSION_DISABLED,
                     message = "Multi-session recording is disabled",
                     trigger = trigger
@@ -607,7 +607,7 @@ internal class SessionStartCoordinator(
                         "Reason=APP_KEY_KILLED Result=SKIPPED",
                 4, LogCategory.SESSION
             )
-            return StartOutcome.Skipped(
+            return SkippedResult(
                 reason = SkipReason.APP_KEY_KILLED,
                 message = "App key is killed",
                 trigger = trigger
@@ -625,10 +625,10 @@ internal class SessionStartCoordinator(
      */
     private fun resolveAppKey(trigger: SessionTrigger): String? {
         return when (trigger) {
-            is SessionTrigger.Manual -> trigger.configuration.appKey
-            is SessionTrigger.ForegroundResume -> (uxConfigRepository as UxConfigRepositoryImpl).getConfig().appKey
-            is SessionTrigger.NewSession -> (uxConfigRepository as UxConfigRepositoryImpl).getConfig().appKey
-            is SessionTrigger.Internal -> (uxConfigRepository as UxConfigRepositoryImpl).getConfig().appKey
+            is ManualSessionConfig -> trigger.configuration.appKey
+            is ForegroundResumeTrigger -> (uxConfigRepository as UxConfigHolder).getConfig().appKey
+            is NewSessionTrigger -> (uxConfigRepository as UxConfigHolder).getConfig().appKey
+            is ValidateAndStartReason -> (uxConfigRepository as UxConfigHolder).getConfig().appKey
         }
     }
     /**
@@ -636,10 +636,10 @@ internal class SessionStartCoordinator(
      */
     private fun triggerName(trigger: SessionTrigger): String {
         return when (trigger) {
-            is SessionTrigger.Manual -> "Manual"
-            is SessionTrigger.ForegroundResume -> "ForegroundResume"
-            is SessionTrigger.NewSession -> "NewSession"
-            is SessionTrigger.Internal -> "Internal(validateAndStartVerification)"
+            is ManualSessionConfig -> "Manual"
+            is ForegroundResumeTrigger -> "ForegroundResume"
+            is NewSessionTrigger -> "NewSession"
+            is ValidateAndStartReason -> "Internal(validateAndStartVerification)"
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.TimeZone
  */
 class SessionStartFactory(
     private val context: Context,
-    uxConfigRepository: ConfigRepository,
+    uxConfigRepository: Observer,
     private val defaultEnvironmentProvider: EnvironmentProvider,
     fileRootUrl: String,
     private val sessionCounters: LogStats?
@@ -58,13 +58,13 @@ class SessionStartFactory(
         return AppInfo(
             packageName = packageName,
             appVersion = appVersion,
-            buildNumber = buildNumber,
-            targetFramework = targetFramework
+            buildIdentifier = buildNumber,
+            frameworkType = targetFramework
         )
     }
 
     fun createDeviceInfo(): DeviceInfo {
-        val deviceId = DeviceUtils.generateUniqueId(context)
+        val deviceId = DeviceUtils.getDeviceId(context)
         val deviceType = DeviceUtils.getDeviceType(context)
         val deviceModel = Build.MODEL
         val osVersion = Build.VERSION.RELEASE
@@ -85,7 +85,7 @@ class SessionStartFactory(
 
     fun createEnvironmentInfo(): EnvironmentInfo {
         return EnvironmentInfo(
-            type = when ((defaultEnvironmentProvider as DefaultEnvironmentProvider).getEnvironment(context)) {
+            type = when (defaultEnvironmentProvider.getEnvironment(context)) {
                 Environment.RELEASE -> EnvironmentType.PRODUCTION
                 Environment.BETA -> EnvironmentType.STAGING
                 Environment.ALPHA -> EnvironmentType.DEVELOPMENT
@@ -131,10 +131,10 @@ class SessionStartFactory(
 
         return VerificationContext(
             environment = environment,
-            device = device,
-            app = appInfo,
-            config = sessionInfo,
-            networkInfo = networkInfo,
+            deviceInfo = device,
+            appInfo = appInfo,
+            sessionInfo = sessionInfo,
+            networkStatus = networkInfo,
             pendingCounts = pendingCounts,
             forceRefresh = forceRefresh
         )

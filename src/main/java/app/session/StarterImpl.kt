@@ -13,7 +13,7 @@ import com.uxcam.datamodel.SdkSettings
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.datamodel.UserModel
 import app.session.LogCategory
-import com.uxcam.internals.SessionStatus
+import com.uxcam.internals.SessionState
 import com.uxcam.screenshot.capture.FeatureFlags
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.service.HttpPostService
@@ -342,7 +342,7 @@ class StarterImpl(
         sessionRepository.isBusy.set(false)
 
         // Mark session as fully active
-        getSessionState().state.set(SessionStatus.ACTIVE)
+        getSessionState().state.set(SessionState.ACTIVE)
 
         // Published last, after uploads are enabled, the busy flag is cleared and the state is
         // ACTIVE.
@@ -357,7 +357,7 @@ class StarterImpl(
             // timeout returns silently.
             while (System.currentTimeMillis() - startTime < timeoutMs) {
                 // Stop waiting once the session is neither started nor active
-                if (!SdkState.started && getSessionState().state.get() != SessionStatus.ACTIVE) {
+                if (!SdkState.started && getSessionState().state.get() != SessionState.ACTIVE) {
                     return
                 }
                 delay(100)

@@ -3,7 +3,7 @@ package app.session
 import com.uxcam.datamodel.UXConfig
 
 class UxConfigHolder : Observer {
-    private var uxConfig: UXConfig? = null
+    var uxConfig: UXConfig? = null
 
     override fun getConfig(): UXConfig {
         // Built on first use with an empty app key; setAppKey sets the key on this same instance.

@@ -6,7 +6,7 @@ import com.uxcam.internals.NetworkStatus
  * Contains all context data needed for verification request.
  */
 data class VerificationContext(
-    val environment: Environment2,
+    val environment: EnvironmentInfo,
     val deviceInfo: DeviceInfo,
     val appInfo: AppInfo,
     val sessionInfo: SessionConfig?,

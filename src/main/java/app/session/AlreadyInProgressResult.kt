@@ -1,0 +1,3 @@
+package app.session
+
+data class AlreadyInProgressResult(val trigger: SessionTrigger) : PreconditionResult()
