@@ -6,6 +6,10 @@ package app.session
 internal object FeatureFlags {
     private val overrides: MutableMap<String, Boolean> = mutableMapOf()
 
+    fun setFlagOverride(feature: String, enabled: Boolean) {
+        overrides[feature] = enabled
+    }
+
     /**
      * A runtime override always wins. Otherwise only the listed names default to true, and any
      * other name, including a misspelled one, is false.

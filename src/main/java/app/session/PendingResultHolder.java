@@ -6,6 +6,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * Shared slot for a pending result.
  */
 public abstract class PendingResultHolder {
-    /** null = nothing pending */
-    public static final AtomicReference pending = new AtomicReference<>();
+    /** The active session, null while none is active. */
+    public static final AtomicReference<SessionContext> pending = new AtomicReference<>();
 }

@@ -170,7 +170,7 @@ internal class SessionStartCoordinator(
             // From this point state is VERIFYING and the repository's stopped flag is true. Every
             // later path must clear the flag: the finally in onVerificationResult or
             // handleUnexpectedError.
-            val verificationContext = contextBuilder.createVerificationContext(trigger)
+            val verificationContext = contextBuilder.createSessionStartPayload(trigger)
 
             return@withLock VerificationRequest(
                 trigger = trigger,

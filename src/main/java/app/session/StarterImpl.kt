@@ -14,10 +14,9 @@ import com.uxcam.datamodel.UXConfig
 import com.uxcam.datamodel.UserModel
 import app.session.LogCategory
 import com.uxcam.internals.SessionState
-import com.uxcam.screenshot.capture.FeatureFlags
 import com.uxcam.screenshot.model.UXCamOcclusion
-import com.uxcam.service.HttpPostService
-import core.CoreServices
+import com.uxcam.service.UploadService
+import screenaction.ScreenActionModule
 import app.util.AppContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -241,7 +240,7 @@ class StarterImpl(
     ) {
         // Apply the session's capture configuration
         if (SdkContainer.instance == null) {
-            SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), CoreServices.getInstance())
+            SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val sdkContainer = SdkContainer.instance!!
         val sessionConfig = session.sessionConfig
@@ -346,7 +345,7 @@ class StarterImpl(
 
         // Published last, after uploads are enabled, the busy flag is cleared and the state is
         // ACTIVE.
-        ActiveSessionHolder.current.set(session)
+        PendingResultHolder.pending.set(session)
     }
 
     private suspend fun waitWhileSessionActive(timeoutMs: Long) {
@@ -372,13 +371,13 @@ class StarterImpl(
         // null context the manifest check is skipped.
         var preconditionFailed = false
 
-        // Verify HttpPostService manifest declaration
+        // Verify UploadService manifest declaration
         try {
             val packageManager = context?.packageManager
             val packageName = context?.packageName
             if (packageManager != null && packageName != null) {
-                val serviceComponent = ComponentName(packageName, HttpPostService::class.java.name)
-                // Throws NameNotFoundException when HttpPostService is not declared in the
+                val serviceComponent = ComponentName(packageName, UploadService::class.java.name)
+                // Throws NameNotFoundException when UploadService is not declared in the
                 // manifest.
                 packageManager.getServiceInfo(serviceComponent, PackageManager.GET_SERVICES)
             }
@@ -574,7 +573,7 @@ class StarterImpl(
 
                     if (!optOut && !SdkState.started && state && multirecord) {
                         if (SdkContainer.instance == null) {
-                            SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), CoreServices.getInstance())
+                            SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                         }
                         val sdkManager: SdkContainer = SdkContainer.instance!!
                         // The event buffer is emptied before each start attempt.
