@@ -1,6 +1,6 @@
 package app.session
 
-class OfflineSessionManager(private val preferenceHelper: PreferenceHelper) {
+class OfflineSessionManager(val preferenceHelper: PreferenceHelper) {
 
     /**
      * Synchronized so two callers on this instance cannot read the same count and lose an

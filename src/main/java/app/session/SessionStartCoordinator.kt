@@ -258,7 +258,7 @@ internal class SessionStartCoordinator(
         // The placeholder is only for logs; createSession reads the raw null and treats it as
         // offline.
         val sessionId = verificationResult.verifiedSettings.sessionId ?: "N/A (cache fallback)"
-        val isCacheFallback = verificationResult.metadata.isCacheFallback
+        val isCacheFallback = verificationResult.metadata.fallbackFromCache
         InternalLogger.log(
             "[SESSION_VERIFY_SUCCESS] Trigger=$triggerType " +
                     "AppKey=${appKey.take(8)} " +
@@ -298,7 +298,7 @@ internal class SessionStartCoordinator(
             val manager = offlineSessionManager
             if (manager != null) {
                 val canStartOffline = synchronized(manager) {
-                    manager.preferences.getInt("current_offline_session_count") < maxOfflineSessions
+                    manager.preferenceHelper.getInt("current_offline_session_count") < maxOfflineSessions
                 }
                 if (!canStartOffline) {
                     InternalLogger.log(
@@ -450,7 +450,7 @@ internal class SessionStartCoordinator(
         // A cache fallback is offline even when a server session id is present; that id is then
         // not used.
         val isOfflineSession = verificationResult.verifiedSettings.sessionId == null ||
-                verificationResult.metadata.isCacheFallback
+                verificationResult.metadata.fallbackFromCache
 
         // Generate unique local session ID (always needed for local storage)
         val uuid = UUID.randomUUID().toString()
@@ -473,10 +473,10 @@ internal class SessionStartCoordinator(
             val videoQuality = verificationResult.verifiedSettings.videoQuality ?: 3
             val encoderSettings = EncoderSettingsProvider(context, CodecBackendSelector())
                 .buildEncoderSettings(videoQuality)
-            SdkLog.tag("SessionStartGateway").d("[VIDEO_CONFIG_CREATE] $encoderSettings")
+            LogHelper.tag("SessionStartGateway").d("[VIDEO_CONFIG_CREATE] $encoderSettings")
             encoderSettings
         } catch (e: Exception) {
-            SdkLog.tag("SessionStartGateway").e(
+            LogHelper.tag("SessionStartGateway").e(
                 e,
                 "[VIDEO_CONFIG_CREATE] Failed to create VideoSessionConfig, " +
                         "video recording may use fallback settings"
@@ -488,7 +488,7 @@ internal class SessionStartCoordinator(
 
         // For offline sessions, pass null serverSessionId
         if (isOfflineSession) {
-            SdkLog.tag("SessionStartGateway").d(
+            LogHelper.tag("SessionStartGateway").d(
                 "[OFFLINE_SESSION_CREATE] Creating offline session with localSessionId=$localSessionId, videoConfig=${encoderConfig?.toString() ?: "null"}"
             )
             return SessionContext(
@@ -504,7 +504,7 @@ internal class SessionStartCoordinator(
 
         // Non-null here: a null sessionId already returned above as an offline session.
         val serverSessionId = verificationResult.verifiedSettings.sessionId!!
-        SdkLog.tag("SessionStartGateway").d(
+        LogHelper.tag("SessionStartGateway").d(
             "[ONLINE_SESSION_CREATE] Creating online session with localSessionId=$localSessionId, sessionId=$serverSessionId, videoConfig=${encoderConfig?.toString() ?: "null"}"
         )
 
