@@ -120,6 +120,21 @@ public final class BookingRoutes {
         return labels;
     }
 
+    /** Saves a place for the customer with this phone number, as another of the customer's devices would. */
+    public synchronized void savePlace(String phone, String label, double lat, double lng) {
+        synchronized (state) {
+            for (BackendState.Customer c : state.customers.values()) {
+                if (c.phone.endsWith(phone.substring(1))) {
+                    Place near = nearest(lat, lng);
+                    JsonObject o = address(near, near.name, lat, lng);
+                    o.addProperty("favoriteId", nextFavoriteId++);
+                    o.addProperty("reference", label);
+                    favorites.computeIfAbsent(c.id, k -> new ArrayList<>()).add(o);
+                }
+            }
+        }
+    }
+
     /** A saved place from the form the app posts (address[location[lat]], address[reference], ...). */
     private JsonObject favorite(PassengerBackendStub.Req r) {
         JsonObject o = new JsonObject();

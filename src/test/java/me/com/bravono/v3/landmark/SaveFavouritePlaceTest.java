@@ -19,6 +19,8 @@ import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
 import me.com.bravono.v2.RecentAddressStore;
 import me.com.bravono.v2.common.model.AddressV2;
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.PassengerBackendStub;
 
-/** A recent place's save icon opens the save-location screen, which saves nothing without a label. */
+/**
+ * A recent place's save icon opens the save-location screen, which saves nothing without a label
+ * and saves a labelled place at the stand-in; the customer's saved places come to the home sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SaveFavouritePlaceTest {
 
@@ -41,7 +46,7 @@ public class SaveFavouritePlaceTest {
     }
 
     @Test
-    public void theSaveScreenRefusesAnEmptyLabel() throws Exception {
+    public void theSaveScreenRefusesAnEmptyLabelAndSavesALabelledPlace() throws Exception {
         earlierRideTo("Riyadh Park", 24.7557, 46.6294);
         MainActivity flow = SearchDestinationTest.openDestinationSelection("0501230061");
         SearchDestinationTest.waitForLaidOut(flow, "Riyadh Park");
@@ -50,11 +55,35 @@ public class SaveFavouritePlaceTest {
         tapRowIcon(flow, "Riyadh Park");
         ComposeNodes.waitFor(flow, "save_location_title");
         assertEquals(NavigationItem.SaveLocation.INSTANCE.getRoute(), flow.getCurrentDestination());
+        // The screen change ends: the list's search field leaves the screen.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         // Without a label nothing is saved.
         ComposeNodes.click(flow, "save_location_title");
         assertEquals(flow.getString(R.string.favorite_save_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(PassengerBackendStub.shared().booking.savedPlaceLabels("0501230061").isEmpty());
+        PassengerBackendStub stub = PassengerBackendStub.shared();
+        assertTrue(stub.booking.savedPlaceLabels("0501230061").isEmpty());
+
+        // With a label the place is saved at the stand-in under it (the button takes a tap a second after the last).
+        Thread.sleep(1000);
+        ComposeNodes.type(flow, 0, "Gym");
+        ComposeNodes.click(flow, "save_location_title");
+        HomeScreenStartTest.runUntil("the stand-in stores the place",
+                () -> !stub.booking.savedPlaceLabels("0501230061").isEmpty());
+        assertEquals(List.of("Gym"), stub.booking.savedPlaceLabels("0501230061"));
+    }
+
+    @Test
+    public void aPlaceSavedAtTheStandInShowsOnTheHomeSheet() throws Exception {
+        RideRequestFlowActivity home = HomeScreenStartTest.openHome(JobTestSupport.stub(), "0501230063");
+        HomeScreenStartTest.runUntil("the dashboard sheet shows",
+                () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
+        // Saved on another of the customer's devices; the home screen lists it when the user returns to it.
+        PassengerBackendStub.shared().booking.savePlace("0501230063", "Gym", 24.7557, 46.6294);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        HomeScreenStartTest.runUntil("the home sheet lists the saved place",
+                () -> JobTestSupport.contains(JobTestSupport.texts(home.getWindow().getDecorView()), "Gym"));
     }
 
     /** The destination of an earlier ride on this device, as the ride request records it. */

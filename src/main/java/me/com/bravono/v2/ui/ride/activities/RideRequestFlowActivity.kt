@@ -189,6 +189,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         rideBottomSheet.refreshOrderOptions()
         // The sheet's greeting (or "where to") and the customer's places, for who is signed in now.
         rideBottomSheet.updateOrderOptionsView()
+        // Once the sheet has loaded its places, each return fetches the customer's saved places anew.
+        rideBottomSheet.refreshOrderOptionsState()
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */
