@@ -366,6 +366,8 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
     suspend fun collectLandMarkPlaces(): Nothing = landMarkViewModel.savedPlacesState.collect { }
     suspend fun collectLandMarkSelection(): Nothing = landMarkViewModel.selectedAddress.collect {
         selectedAddress = it
+        // The map shows the selected place under its pin (a place found by the pin is there already).
+        if (it != null && ::xMap.isInitialized && it.getLatLng() != xMap.getCameraTarget()) moveCameraToLocation(it.getLatLng())
     }
     suspend fun observeDriverEvents() = postAcceptanceViewModel.rideState.collect { }
     suspend fun awaitBackgroundEvent(): Nothing = landMarkViewModel.isMapLoaded.collect { }

@@ -71,6 +71,9 @@ public class SaveFavouritePlaceTest {
         HomeScreenStartTest.runUntil("the stand-in stores the place",
                 () -> !stub.booking.savedPlaceLabels("0501230061").isEmpty());
         assertEquals(List.of("Gym"), stub.booking.savedPlaceLabels("0501230061"));
+        // Back on "Where to" it is listed under its label, at the place picked (not the rider's street).
+        List<String> texts = SearchDestinationTest.waitForLaidOut(flow, "Gym");
+        assertTrue(texts.toString(), JobTestSupport.contains(texts, "Northern Ring Road"));
     }
 
     @Test
