@@ -11,6 +11,8 @@ import androidx.activity.viewModels
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.collectAsState
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -67,6 +69,12 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     private val expansionObserver = ExpansionState()
     private val enableLocationFlow = MutableStateFlow(false)
 
+    // The layout's values (main_drawer): the map shown under the pin, the ride mode's top bar and
+    // the address of the pin's place, looked up when the camera settles.
+    private val mapViewVisible = ObservableBoolean(false)
+    private val rideMode = ObservableBoolean(true)
+    private val text = ObservableField<String>()
+
     /** Location switched off shows its message on the dashboard's title bar; a tap opens the location sheet. */
     private val locationModeListener = object : app.location.LocationModeListener {
         override fun onLocationModeChanged(isEnabled: Boolean) = rideBottomSheet.employeeOptions(
@@ -112,6 +120,10 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         super.onCreate(savedInstanceState)
         binding = MainDrawerBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.setMapVisible(mapViewVisible)
+        binding.setBannerShown(rideMode)
+        binding.setAddressText(text)
+        binding.menuButton.setOnClickListener { onMenuClick() }
 
         requestedState = intent.getSerializableExtra(EXTRA_REQUEST_STATE) as? RideRequestState
         confirmPickup = requestedState == RideRequestState.SELECT_PICKUP
@@ -314,6 +326,7 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     // ---------- Hooks of the base activity ----------
 
     override fun onMapSetup() {
+        mapViewVisible.set(true)
         requestedState?.let { rideBottomSheet.loadViewForState(it, true, false) }
     }
 
@@ -331,6 +344,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         if (!cameraMoving && isSelectingLocationOnMap()) {
             updatePinAddress(getCurrentPinAddress())
         }
+        val pin = getCurrentLatLng()
+        rideViewModel.getAddressFromLatLng(pin.latitude, pin.longitude) { text.set(it?.formattedAddressLine1) }
     }
 
     /** Taps on the dashboard's subscription tiles. */

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
@@ -24,6 +25,7 @@ import me.com.bravono.onboarding.ui.splash.SplashActivity;
 import me.com.bravono.v2.ui.RideBottomSheet;
 import me.com.bravono.v2.ui.ride.utils.RideRequestState;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,11 @@ import stubs.backend.PassengerBackendStub;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenStartTest {
 
+    @BeforeClass
+    public static void network() throws Exception {
+        PassengerBackendStub.shared().serveFixedHosts();
+    }
+
     @Test
     public void signedInStartOpensHomeWithMap() throws Exception {
         RideRequestFlowActivity home = openHome(JobTestSupport.stub(), "0501230010");
@@ -49,9 +56,20 @@ public class HomeScreenStartTest {
         assertEquals(RideRequestState.DASHBOARD, RideBottomSheet.Companion.getCurrentState());
         assertTrue(home.binding.drawerLayout.isShown());
         assertEquals("Welcome to the one app, Sara!", home.binding.toolbarInclude.bottomPanel.titleText.getText().toString());
+        // The top bar: the menu button and the address of the pin's place, from the places service.
+        runUntil("the top bar names the pin's street", () -> home.binding.titleLabel.isShown()
+                && "King Fahd Road".contentEquals(home.binding.titleLabel.getText()));
+        assertTrue(home.binding.badgeImage.isShown());
+        assertTrue(home.binding.menuButton.isShown());
         long until = System.currentTimeMillis() + 3000;
         runUntil("the screen settles", () -> System.currentTimeMillis() > until);
         JobTestSupport.saveScreen(home, "start-signed-in");
+        home.binding.menuButton.performClick();
+        // The drawer slides on draw passes, which Robolectric does not make: the test makes them.
+        runUntil("the menu button opens the side menu", () -> {
+            home.binding.drawerLayout.computeScroll();
+            return home.binding.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
     }
 
     /** A signed-in customer with a name starts the app at its launcher; returns the home screen the splash opens. */

@@ -50,6 +50,7 @@ public class SideMenuTest {
             drawer.openDrawer(GravityCompat.START);
             HomeScreenStartTest.runUntil("the side menu opens", () -> drawer.isDrawerOpen(GravityCompat.START));
             HomeScreenStartTest.runUntil("the menu names the customer", () -> JobTestSupport.texts(drawer).contains("Sara"));
+            HomeScreenStartTest.runUntil("the menu names its rows", () -> JobTestSupport.texts(drawer).contains("My rides"));
             if (item.getKey() == 0) {
                 drawer.findViewById(R.id.drawer_header).performClick();
             } else {
@@ -57,6 +58,7 @@ public class SideMenuTest {
                 nav.getMenu().performIdentifierAction(item.getKey(), 0);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
+            System.out.println("DEBUGSIDE " + item.getValue() + " -> " + next + " texts " + JobTestSupport.texts(drawer));
             assertEquals(item.getValue().getName(), next.getComponent().getClassName());
         }
     }
