@@ -58,7 +58,6 @@ public class SideMenuTest {
                 nav.getMenu().performIdentifierAction(item.getKey(), 0);
             }
             Intent next = shadowOf(app).getNextStartedActivity();
-            System.out.println("DEBUGSIDE " + item.getValue() + " -> " + next + " texts " + JobTestSupport.texts(drawer));
             assertEquals(item.getValue().getName(), next.getComponent().getClassName());
         }
     }
