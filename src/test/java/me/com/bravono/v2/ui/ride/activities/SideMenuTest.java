@@ -50,6 +50,7 @@ public class SideMenuTest {
             drawer.openDrawer(GravityCompat.START);
             HomeScreenStartTest.runUntil("the side menu opens", () -> drawer.isDrawerOpen(GravityCompat.START));
             HomeScreenStartTest.runUntil("the menu names the customer", () -> JobTestSupport.texts(drawer).contains("Sara"));
+            HomeScreenStartTest.runUntil("the menu names its rows", () -> JobTestSupport.texts(drawer).contains("My rides"));
             if (item.getKey() == 0) {
                 drawer.findViewById(R.id.drawer_header).performClick();
             } else {
