@@ -1058,9 +1058,9 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
                     requestCode = PICKUP_REQUEST_CODE
                 )
             } else {
-                val driverId = intent.getStringExtra(ChatV2Activity.DRIVER_EXTRA)
+                val driverId = intent.getStringExtra(ChatV2Activity.EXTRA_CHAT_ID)
 
-                // Picks the ride whose id equals the DRIVER_EXTRA value.
+                // Picks the ride whose id equals the chat id (a ride's chat is keyed by its id).
                 val ride = ActiveRideManager.getInstance().rides
                     ?.find { it.id == driverId }
 

@@ -71,6 +71,8 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
                         SetUiContent4(this@HelpCenterV3Activity, supportInboxState)(it)
                     }
                 }
+                // The topics (and the link they route) are taken once the navigation above exists.
+                androidx.compose.runtime.LaunchedEffect(navController) { collectHelpCenterResponse(this@HelpCenterV3Activity) }
             }
         }
         observeEvents()
@@ -111,7 +113,6 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
                     }
                 }
                 launch { viewModel.errorEventsFlow.collect { showSnackbar(it.orEmpty()) } }
-                launch { collectHelpCenterResponse(this@HelpCenterV3Activity) }
             }
         }
     }
