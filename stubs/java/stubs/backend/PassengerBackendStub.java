@@ -1277,7 +1277,8 @@ public final class PassengerBackendStub {
             }
             f.add("payment_methods", methods);
             JsonArray fulfillment = new JsonArray();
-            fulfillment.add("now");
+            fulfillment.add("on_demand");
+            fulfillment.add("schedule");
             f.add("fulfillment_type", fulfillment);
             filters.add(f);
         }

@@ -35,7 +35,7 @@ fun DefaultWheelTimePicker(
     var hourIndex by remember(date) { mutableIntStateOf(0) }
     val hour = hours.getOrNull(hourIndex)?.value ?: 0
     val minutes = remember(date, hour) { allowedMinutes(date, hour, earliest, latest) }
-    var minuteIndex by remember(date, hour) { mutableIntStateOf(0) }
+    var minuteIndex by remember(date) { mutableIntStateOf(0) }
 
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         WheelTextPicker(
@@ -43,7 +43,8 @@ fun DefaultWheelTimePicker(
             isInfinite = false,
             onSelected = { index ->
                 hourIndex = index
-                val time = LocalTime.of(hours[index].value, minutes.firstOrNull() ?: 0)
+                val shown = allowedMinutes(date, hours[index].value, earliest, latest)
+                val time = LocalTime.of(hours[index].value, shown.getOrNull(minuteIndex) ?: shown.firstOrNull() ?: 0)
                 onSnappedTime(SnappedDateTime.Hour(time, index), index)
             }
         )

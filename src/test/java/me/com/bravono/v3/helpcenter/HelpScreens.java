@@ -134,7 +134,16 @@ public final class HelpScreens {
     }
 
     /** The merged Compose nodes of all the activity's windows (its own and its sheets' and dialogs'). */
-    private static List<SemanticsNode> nodes(Activity activity) {
+    public static List<SemanticsNode> nodes(Activity activity) {
+        List<SemanticsNode> out = new ArrayList<>();
+        for (View root : windows(activity)) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    /** The activity's windows: its own and its sheets' and dialogs'. */
+    public static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());
         try {
@@ -150,11 +159,7 @@ public final class HelpScreens {
         } catch (ReflectiveOperationException e) {
             // only the activity's own window then
         }
-        List<SemanticsNode> out = new ArrayList<>();
-        for (View root : roots) {
-            collect(root, out);
-        }
-        return out;
+        return roots;
     }
 
     private static Activity activityOf(android.content.Context context) {

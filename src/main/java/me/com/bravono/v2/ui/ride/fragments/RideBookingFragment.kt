@@ -152,9 +152,11 @@ class RideBookingFragment : HiltRideBookingFragment() {
         binding.requestRide.isEnabled = false
         RideManager2.getInstance().createRide(RideRequestHolder.buildRideRequest())
         RideManager2.getInstance().requestRide(object : RideRequestFlowCallbacks {
-            // The request was taken: the ride flow opens on the ride, waiting for a driver.
+            // The request was taken: the ride flow opens on the ride, waiting for a driver; a ride
+            // booked for later is fetched and opens as a scheduled ride's details.
             override fun onSelected(rideData: RideData) {
-                rideIdListenerRef?.let { MainActivity.startWithRideId(it, rideData.rideId) }
+                if (rideData.ride.pickupTime != null) landMarkViewModel?.getScheduleRideDetail(rideData.rideId)
+                else rideIdListenerRef?.let { MainActivity.startWithRideId(it, rideData.rideId) }
             }
 
             override fun onCancel() {

@@ -2,6 +2,18 @@ package me.com.bravono.v2.ui.ride.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
@@ -11,19 +23,27 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
-import app.ride.request.RideRequestHolder;
+import kotlin.jvm.functions.Function2;
+
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
-import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
 import me.com.bravono.v3.helpcenter.HelpScreens;
-import me.com.bravono.v3.landmark.presentation.ui.state.ScheduleRideAction;
+import me.com.bravono.v2.ui.ride.fragments.RideBookingFragment;
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
 import me.com.bravono.v3.ridehistory.presentation.ui.components.Screen;
 
@@ -36,9 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
 /**
- * The customer picks a pickup time on the ride flow's calendar, goes on to the booking step (which
- * takes that time as the ride's pickup time), and the ride booked for it opens as a scheduled
- * ride's details, with its link to cancel it; "My rides" lists it as upcoming, and cancelling it
+ * The customer picks a pickup time on the ride flow's calendar wheels, goes on to the booking step
+ * and requests the ride: it is booked for that time and opens as a scheduled ride's details, with
+ * its link to cancel it; "My rides" lists it as upcoming, and cancelling it
  * from its details with a reason from the reasons sheet cancels it at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +67,7 @@ public class ScheduleRideTest {
     @BeforeClass
     public static void network() throws Exception {
         PassengerBackendStub.shared().serveFixedHosts();
+        JobTestSupport.retrofitCallbacksOnMainThread();
     }
 
     @Test
@@ -61,40 +82,41 @@ public class ScheduleRideTest {
         JobTestSupport.idleUntil("booking for later switched on", () -> config.getBoolean("is_schedule_ride_v2_enabled"));
         MainActivity flow = MapPinDestinationTest.openPinScreen("0501230040");
         HelpScreens.tapDescribed(flow, "ic_calendar");
-        // The wheels turned to two hours ahead: they report where they settle after a layout
-        // pass, which Robolectric (drawing nothing) never gives them.
-        java.time.LocalDateTime at = java.time.LocalDateTime.now().plusHours(2);
-        flow.getLandMarkViewModel().onDateTimeAction(new ScheduleRideAction.DateSelected(at.toLocalDate()));
-        flow.getLandMarkViewModel().onDateTimeAction(new ScheduleRideAction.TimeSelected(at.toLocalTime()));
+        // The customer turns the hour wheel on by one, the minute wheel to a quarter past and the
+        // hour wheel on by one more; the minute shown stays.
+        turn(flow, "AM|PM", 1);
+        turn(flow, "^\\d\\d", 15);
+        turn(flow, "AM|PM", 1);
+        String shown = centreText(flow, "AM|PM").replace(" ", ":" + centreText(flow, "^\\d\\d") + " ");
         HelpScreens.tap(flow, "schedule_with_dash");
         List<String> texts = ComposeNodes.waitFor(flow, "pickup_at");
-        System.out.println("scheduled: " + texts);
+        assertTrue("the wheels' " + shown + " shown as the pickup time: " + texts, JobTestSupport.contains(texts, ", " + shown));
 
         PassengerBackendStub stub = JobTestSupport.stub();
-        AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
         BookingSteps.confirmTrip(flow);
-        HomeScreenStartTest.runUntil("the booking step takes the time", () -> RideRequestHolder.getRideRequest().getPickupTime() != null);
-        System.out.println("the booking step's pickup time: " + RideRequestHolder.getRideRequest().getPickupTime());
-        // The time picked, as the booking step sends it (UTC).
-        String pickupTime = at.atZone(java.time.ZoneId.systemDefault()).withZoneSameInstant(java.time.ZoneOffset.UTC)
-                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-
-        // The booking as the booking step sends it, for that pickup time.
+        ComposeNodes.waitFor(flow, "SAR");
+        RideBookingFragment booking = null;
+        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
+            booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
+        }
+        booking.getBinding().requestRide.performClick();
+        // The ride is booked for later at the backend and opens as a scheduled ride's details.
+        Intent[] opened = new Intent[1];
+        JobTestSupport.idleUntil("the scheduled ride opens", () -> (opened[0] = shadowOf(flow).getNextStartedActivity()) != null);
+        String ride = ((RideHistoryResponse) opened[0].getParcelableExtra("ride_history_response")).id;
         String token = AppPreferences.getAuthToken();
-        String ride = JobTestSupport.call(stub, "POST", "ride-schedule/request/v2", token, JobTestSupport.map(
-                "geohash", com.github.davidmoten.geo.GeoHash.encodeHash(24.7136, 46.6753, 9), "service", "economy",
-                "address[street]", "Olaya Street", "address[city]", "Riyadh", "destination_lat", "24.7500",
-                "destination_lng", "46.7000", "destination_street", "King Fahd Road", "pickup_time", pickupTime))
-                .get("ride_id").getAsString();
+        String sent = LocalDateTime.parse(field(stub, "ride-schedule/" + ride, token, "pickup_time"),
+                DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH));
+        assertEquals("the pickup time booked", shown, sent);
+
         // "My rides" lists it ahead of past rides, under the upcoming rides' header.
         RideHistoryActivity myRides = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
                 a -> RideHistoryActivity.start(a, null, Screen.RideHistoryScreen.INSTANCE.getRoute(), false))).setup().get();
         texts = ComposeNodes.waitFor(myRides, "King Fahd Road");
         assertTrue("the upcoming header: " + texts, JobTestSupport.contains(texts, "upcoming"));
 
-        RideHistoryResponse booked = GsonUtils.fromJsonClass(get(stub, "ride-schedule/" + ride, token).toString(), RideHistoryResponse.class);
-        RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
-                a -> RideHistoryActivity.start(a, booked, Screen.RideDetailsScreen.INSTANCE.getRoute(), true))).setup().get();
+        RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, opened[0]).setup().get();
         texts = HelpScreens.waitFor(details, "your_ride_just_scheduled");
         assertTrue("the trip: " + texts, JobTestSupport.contains(texts, "King Fahd Road"));
 
@@ -109,6 +131,58 @@ public class ScheduleRideTest {
                 () -> "CANCELLED".equals(field(stub, "ride-schedule/" + ride, token, "scheduling_state")));
         assertEquals("changed_my_mind", field(stub, "ride-schedule/" + ride, token, "cancel_reason"));
         HomeScreenStartTest.runUntil("the details closed", details::isFinishing);
+    }
+
+    /** Turns the calendar's wheel ("AM|PM" hours, "\\d\\d" minutes) on by some rows, as a finger does, and lets it settle. */
+    private static void turn(MainActivity flow, String rows, int by) throws Exception {
+        SemanticsNode w = wheel(flow, rows);
+        AccessibilityAction<Function2<Float, Float, Boolean>> scroll =
+                SemanticsConfigurationKt.getOrNull(w.getConfig(), SemanticsActions.INSTANCE.getScrollBy());
+        scroll.getAction().invoke(0f, by * w.getBoundsInRoot().getHeight() / 3);
+        for (int i = 0; i < 40; i++) {
+            HelpScreens.windows(flow).forEach(ComposeNodes::requestLayout);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The row at the centre of the calendar's wheel whose rows match the pattern. */
+    private static String centreText(MainActivity flow, String rows) throws Exception {
+        SemanticsNode w = wheel(flow, rows);
+        float centre = (w.getBoundsInRoot().getTop() + w.getBoundsInRoot().getBottom()) / 2;
+        return texts(w.getChildren().stream().min(Comparator.comparingDouble(
+                c -> Math.abs((c.getBoundsInRoot().getTop() + c.getBoundsInRoot().getBottom()) / 2 - centre))).orElseThrow()).get(0);
+    }
+
+    /** The calendar sheet's wheel (a scrollable list) whose rows all match the pattern; waits for the sheet to lay it out. */
+    private static SemanticsNode wheel(MainActivity flow, String rows) throws Exception {
+        List<String> seen = new ArrayList<>();
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            HelpScreens.windows(flow).forEach(ComposeNodes::requestLayout);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            seen.clear();
+            for (SemanticsNode n : HelpScreens.nodes(flow)) {
+                if (n.getConfig().contains(SemanticsActions.INSTANCE.getScrollBy())) {
+                    List<String> texts = new ArrayList<>();
+                    n.getChildren().forEach(c -> texts.addAll(texts(c)));
+                    seen.add(texts.toString());
+                    if (!texts.isEmpty() && texts.stream().allMatch(t -> t.matches(".*(" + rows + ")"))) {
+                        return n;
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no wheel of " + rows + " among the scrollable lists " + seen);
+    }
+
+    private static List<String> texts(SemanticsNode node) {
+        List<String> out = new ArrayList<>();
+        List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
+        if (text != null) {
+            text.forEach(t -> out.add(t.getText()));
+        }
+        return out;
     }
 
     private static String field(PassengerBackendStub stub, String path, String token, String name) {
