@@ -18,7 +18,8 @@
  *                                           (description: the wallet balance), card unpaid -> 402 40202
  *   PUT   user/subscribe   json status ("cancelled", "active", or an edit of payment_method)
  * The programme's members are set up by tests with belnefenMember(mobile, points); the OTPs it sends
- * are read with lastBelnefenOtp(mobile).
+ * are read with lastBelnefenOtp(mobile); the areas offer it (belnefen_config) once a test calls
+ * offerBelnefen().
  */
 package stubs.backend;
 
@@ -93,6 +94,25 @@ public final class HistRoutes {
         synchronized (state) {
             cardBillingPays = pays;
         }
+    }
+
+    /** Whether the areas offer the programme (their belnefen_config); off unless a test offers it. */
+    private volatile boolean programmeOffered;
+
+    /** Makes the areas offer the programme: points earned on rides and burnt into the wallet. */
+    public void offerBelnefen() {
+        programmeOffered = true;
+    }
+
+    /** The areas' belnefen_config, or null while the programme is not offered. */
+    JsonObject belnefenConfig() {
+        if (!programmeOffered) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("enable_burn", true);
+        o.addProperty("enable_earn", true);
+        return o;
     }
 
     public String lastBelnefenOtp(String mobile) {

@@ -1209,6 +1209,7 @@ public final class PassengerBackendStub {
         o.add("payment_rules", WalletRoutes.paymentRules());
         o.addProperty("easy_locus_key", MERCHANT_KEY);
         o.add("ride_scheduling_configs", ScheduleRoutes.configJson());
+        o.add("belnefen_config", hist.belnefenConfig());
         return o;
     }
 

@@ -133,6 +133,9 @@ public class ReportRideIssueTest {
             return JobTestSupport.contains(JobTestSupport.texts(chat.getWindow().getDecorView()),
                     "I was charged although the driver cancelled.");
         });
+        // The message names the issue picked in the report.
+        assertTrue(JobTestSupport.contains(JobTestSupport.texts(chat.getWindow().getDecorView()),
+                "I was charged for a cancelled ride"));
         JobTestSupport.saveScreen(chat, "reported-issue-chat");
     }
 

@@ -215,6 +215,7 @@ class ReportAnIssueViewmodel(
             screenTypeId = screenDetails?.screenTypeId,
             subServiceId = screenDetails?.subServiceId?.toString() ?: "0",
             rideId = "0",
+            screenName = screenDetails?.title,
             partnerBookingId = if (issueTitle != null && hasContactDetails) issueTitle else null,
             bookingId = if (issueCategoryId != null && hasContactDetails) issueCategoryId else null,
             partnerPayId = if (issueDescription != null && hasContactDetails) issueDescription else null,

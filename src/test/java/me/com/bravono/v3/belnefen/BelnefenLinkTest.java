@@ -1,0 +1,100 @@
+package me.com.bravono.v3.belnefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.List;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.belnefen.presentation.ui.BelnefenActivity;
+import me.com.bravono.v3.belnefen.presentation.ui.BelnefenLinkActivity;
+import me.com.bravono.walletrevamp.ui.MyWalletActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+
+/**
+ * The side menu's loyalty row links the customer's number to the programme (refused while the
+ * number is no member); the linked account's points show in the wallet, whose redeem button sends
+ * the programme's OTP, and a wrong code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BelnefenLinkTest {
+
+    @Test
+    public void linksTheNumberFromTheSideMenu() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        stub.hist.offerBelnefen();
+        RideRequestFlowActivity home = HomeScreenStartTest.openHome(stub, "0501230090");
+        HomeScreenStartTest.runUntil("the dashboard sheet shows",
+                () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
+        DrawerLayout drawer = home.binding.drawerLayout;
+        NavigationView nav = drawer.findViewById(R.id.navigation_view);
+        drawer.openDrawer(GravityCompat.START);
+        HomeScreenStartTest.runUntil("the menu offers the programme", () -> drawer.isDrawerOpen(GravityCompat.START)
+                && nav.getMenu().findItem(R.id.nav_belnefen).isVisible());
+        nav.getMenu().performIdentifierAction(R.id.nav_belnefen, 0);
+        BelnefenLinkActivity link = Robolectric.buildActivity(BelnefenLinkActivity.class,
+                started(home, BelnefenLinkActivity.class)).setup().get();
+
+        // The customer's own number is offered; not a member yet, it is refused.
+        ComposeNodes.waitFor(link, "50 123 0090");
+        ComposeNodes.click(link, "confirm");
+        ComposeNodes.waitFor(link, "This number is not registered in the programme");
+        assertNull(stub.hist.belnefenEarnAccount("966501230090"));
+
+        // Once a member, the number is linked as the account that earns.
+        stub.hist.belnefenMember("+966501230090", 2500);
+        ComposeNodes.click(link, "confirm");
+        ComposeNodes.waitFor(link, "redeem_belnefen_points_to_top_up");
+        assertEquals("+966501230090", stub.hist.belnefenEarnAccount("966501230090"));
+
+        // Its banner opens the wallet, which shows the points' worth (2500 points at 100 a riyal).
+        ComposeNodes.click(link, "redeem_belnefen_points_to_top_up");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
+                started(link, MyWalletActivity.class)).setup().get();
+        List<String> texts = ComposeNodes.waitFor(wallet, "balance : ");
+        assertTrue("the balance: " + texts, JobTestSupport.contains(texts, "25"));
+
+        // Redeeming sends the OTP and opens the redeem screen; a wrong code is refused.
+        ComposeNodes.click(wallet, "redeem_belnefen");
+        BelnefenActivity redeem = Robolectric.buildActivity(BelnefenActivity.class,
+                started(wallet, BelnefenActivity.class)).setup().get();
+        String otp = stub.hist.lastBelnefenOtp("+966501230090");
+        String wrong = otp.equals("1111") ? "2222" : "1111";
+        ComposeNodes.type(redeem, 0, "10");
+        for (int i = 0; i < wrong.length(); i++) {
+            ComposeNodes.type(redeem, 1 + i, wrong.substring(i, i + 1));
+        }
+        ComposeNodes.tapOnly(redeem, "top_up");
+        ComposeNodes.waitFor(redeem, "incorrect_code");
+        assertEquals(2500, stub.hist.belnefenPoints("+966501230090"));
+    }
+
+    /** The next screen the activity started, which must be of the given class. */
+    private static Intent started(Activity from, Class<?> expected) throws Exception {
+        Intent[] next = new Intent[1];
+        JobTestSupport.idleUntil(expected.getSimpleName() + " to open",
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+}
