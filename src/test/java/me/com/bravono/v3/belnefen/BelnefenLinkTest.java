@@ -49,14 +49,18 @@ public class BelnefenLinkTest {
         DrawerLayout drawer = home.binding.drawerLayout;
         NavigationView nav = drawer.findViewById(R.id.navigation_view);
         drawer.openDrawer(GravityCompat.START);
-        HomeScreenStartTest.runUntil("the menu offers the programme", () -> drawer.isDrawerOpen(GravityCompat.START)
-                && nav.getMenu().findItem(R.id.nav_belnefen).isVisible());
+        HomeScreenStartTest.runUntil("the side menu opens", () -> drawer.isDrawerOpen(GravityCompat.START));
+        HomeScreenStartTest.runUntil("the menu names the customer", () -> JobTestSupport.texts(drawer).contains("Sara"));
+        assertTrue(nav.getMenu().findItem(R.id.nav_belnefen).isVisible());
         nav.getMenu().performIdentifierAction(R.id.nav_belnefen, 0);
         BelnefenLinkActivity link = Robolectric.buildActivity(BelnefenLinkActivity.class,
                 started(home, BelnefenLinkActivity.class)).setup().get();
 
         // The customer's own number is offered; not a member yet, it is refused.
         ComposeNodes.waitFor(link, "50 123 0090");
+        // The field lays its text out in a layout pass, as a device's draw pass gives it.
+        ComposeNodes.requestLayout(link.getWindow().getDecorView());
+        ComposeNodes.waitFor(link, "confirm");
         ComposeNodes.click(link, "confirm");
         ComposeNodes.waitFor(link, "This number is not registered in the programme");
         assertNull(stub.hist.belnefenEarnAccount("966501230090"));
@@ -78,6 +82,7 @@ public class BelnefenLinkTest {
         ComposeNodes.click(wallet, "redeem_belnefen");
         BelnefenActivity redeem = Robolectric.buildActivity(BelnefenActivity.class,
                 started(wallet, BelnefenActivity.class)).setup().get();
+        assertTrue(JobTestSupport.contains(ComposeNodes.waitFor(redeem, "belnefen_balance"), "25"));
         String otp = stub.hist.lastBelnefenOtp("+966501230090");
         String wrong = otp.equals("1111") ? "2222" : "1111";
         ComposeNodes.type(redeem, 0, "10");
