@@ -33,8 +33,13 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import providers.TranslationProvider
 import android.widget.Toast
 import me.com.bravono.domain.ride.model.RideData
-import me.com.bravono.domain.ride.service.RideManager2
-import me.com.bravono.v2.ui.ride.activities.RideRequestFlowCallbacks
+import me.com.bravono.infrastructure.preferences.AppPreferences
+import me.com.bravono.v2.RecentAddressStore
+import me.com.bravono.v2.common.model.Wallet
+import me.com.bravono.v2.ui.ride.interactors.RideBillingInteractor
+import me.com.bravono.v2.ui.ride.presenters.RideRequestPresenter
+import me.com.bravono.v2.ui.tabbyPay.interactors.TabbyPayRegistrationInteractor
+import me.com.bravono.v2.ui.tabbyPay.presenters.TabbyPayRegistrationPresenter
 
 /**
  * Ride booking step of the request flow (service selection, promo code and schedule time). The
@@ -144,24 +149,31 @@ class RideBookingFragment : HiltRideBookingFragment() {
         if (isAdded) refreshContent()
     }
 
-    // ---- The ride request, sent through RideManager2 (RideRequestPresenter, which would check the
-    // wallet first, does not compile yet).
+    // ---- The ride request, checked and sent by RideRequestPresenter (wallet and Tabby checks,
+    // recent places), with this step as its view.
+
+    private val requestPresenter by lazy {
+        RideRequestPresenter(RideBookingRequestView(this), RideBillingInteractor(), translationRepo, RecentAddressStore(),
+            RideRequestHolder.initialize(requireContext()),
+            TabbyPayRegistrationPresenter(RideBookingRequestView(this), TabbyPayRegistrationInteractor()), serviceFilters, promoViewModel)
+    }
 
     /** The request button: the chosen service is requested with the chosen payment method. */
     fun requestRide() {
         binding.requestRide.isEnabled = false
-        RideManager2.getInstance().createRide(RideRequestHolder.buildRideRequest())
-        RideManager2.getInstance().requestRide(object : RideRequestFlowCallbacks {
-            // The request was taken: the ride flow opens on the ride, waiting for a driver.
-            override fun onSelected(rideData: RideData) {
-                rideIdListenerRef?.let { MainActivity.startWithRideId(it, rideData.rideId) }
-            }
+        val fare = RideRequestHolder.initialize(requireContext()).serviceFilter?.fareEstimate?.fareValue ?: 0f
+        requestPresenter.requestRide(fare, 0f, 0f, Wallet.getOrCreate(requireContext()), AppPreferences.getTabbyPayToken())
+    }
 
-            override fun onCancel() {
-                binding.requestRide.isEnabled = true
-                Toast.makeText(requireContext(), translationRepo.translate("call_taxi_connection_error"), Toast.LENGTH_LONG).show()
-            }
-        })
+    /** The request was taken: the ride flow opens on the ride, waiting for a driver. */
+    fun onRideRequested(rideData: RideData) {
+        rideIdListenerRef?.let { MainActivity.startWithRideId(it, rideData.rideId) }
+    }
+
+    /** The request did not go: the button is usable again and the reason, if any, is shown. */
+    fun onRequestRefused(message: String?) {
+        binding.requestRide.isEnabled = true
+        if (!message.isNullOrEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
     /** The promo code sheet's state and the code's checks; the flow's, so a reloaded sheet keeps them. */

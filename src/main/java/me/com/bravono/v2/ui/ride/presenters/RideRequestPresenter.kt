@@ -92,9 +92,9 @@ class RideRequestPresenter(
         // Cash skips the wallet check entirely. Tabby with no token or payment key starts
         // registration instead of a request. Every other method goes through wallet validation
         // first.
-        if (mRideHailingRequest.isMoneyPayment) {
+        if (mRideHailingRequest.isMoneyPayment()) {
             (submitRideRequest())
-        } else if (mRideHailingRequest.isTabbyPayment) {
+        } else if (mRideHailingRequest.isTabbyPayment()) {
             if (hasPaymentInfo(tabbyPayToken)) {
                 fetchWalletDetails(fare, base, limit, balanceAndValidation)
             } else {
@@ -117,9 +117,9 @@ class RideRequestPresenter(
     private fun hasPaymentInfo(tabbyPayToken: String?): Boolean {
         // True if any of the config payment key, the passed token or the stored token is
         // non-empty.
-        return ConfigHolder.config.paymentKey.isNullOrEmpty()?.not() ?: false ||
+        return ConfigHolder.getConfig().tabbyToken.isNullOrEmpty()?.not() ?: false ||
                 tabbyPayToken.isNullOrEmpty()?.not() ?: false ||
-                !AppPreferences.tabbyPayToken.isNullOrEmpty()
+                !AppPreferences.getTabbyPayToken().isNullOrEmpty()
     }
 
     private val dropOffAddressLine: String
@@ -169,7 +169,7 @@ class RideRequestPresenter(
      * surcharge is shown as a positive amount, e.g. a balance of -12.5 shows 12.5.
      */
     private fun applyNegativeBalance(balance: Float) {
-        if (RemoteConfigProvider.isColumboEnabled()) {
+        if (RemoteConfigProvider.isColumboEnabled) {
             submitRideRequest()
         } else {
             mView.dismissProgress()
@@ -189,7 +189,7 @@ class RideRequestPresenter(
             override fun onStart() {
                 mView.setLoadingVisible(true)
                 EventTracker.trackEvent(
-                    CleverTapKeys.EventNames.trackingEvents(),
+                    CleverTapKeys.EventNames.rideRequestedFail,
                     TrackingEvent(
                         screenName = "price_check_screen",
                         actionName = "ConfirmRideRequest",
@@ -202,15 +202,15 @@ class RideRequestPresenter(
             override fun onRideUpdated(ride: RideData) {
                 AnalyticsTracker.getInstance().trackSessionDetails(
                     mRideHailingRequest.serviceFilter?.param,
-                    ride.ride.payment.isPrepaid,
-                    mRideHailingRequest.paymentMethodType,
+                    ride.ride.payment.hasValidVoucher(),
+                    mRideHailingRequest.getPaymentMethodType(),
                     mRideHailingRequest.pickupAddress?.formattedAddressLine1,
                     dropOffAddressLine,
-                    mRideHailingRequest.sessionFlag,
+                    mRideHailingRequest.ready,
                     mRideHailingRequest.validated
                 )
 
-                AnalyticsTracker.getInstance().logAnalyticsI(mRideHailingRequest.paymentMethodType)
+                AnalyticsTracker.getInstance().logPaymentRequest(mRideHailingRequest.getPaymentMethodType())
 
                 // Stores pickup and drop-off as JSON under the shortcut keys. Gson writes a null
                 // address as "null".
@@ -240,7 +240,7 @@ class RideRequestPresenter(
             }
 
             override fun onWaitingChanged(isWaiting: Boolean) {
-                mView.setRideActive(isWaiting)
+                mView.onScheduleRideException(isWaiting)
             }
 
             override fun onDriverCancelled() {
@@ -259,7 +259,7 @@ class RideRequestPresenter(
                 mView.hideEmptyRide()
             }
 
-            override fun onSearching() {
+            override fun onTimeout() {
 
             }
 
@@ -311,7 +311,7 @@ class RideRequestPresenter(
      * The time is in milliseconds and defaults to now.
      */
     fun saveRideTime(timeMills: Long = System.currentTimeMillis()) {
-        AppPreferences.tooltipHidingTimestamp = timeMills
+        AppPreferences.setTooltipHidingTimestamp(timeMills)
     }
     fun searchVoucher(code: String?, isHmc: Boolean) {
         // A voucher search needs both a pickup and a service filter. The drop-off may be null and
@@ -321,7 +321,7 @@ class RideRequestPresenter(
             return
         }
         VoucherService.getInstance(translationManager).applyVoucher(code,
-            mRideHailingRequest.paymentMethodType,
+            mRideHailingRequest.getPaymentMethodType(),
             mRideHailingRequest.serviceFilter?.param,
             getPickupLocation()!!,
             getDropOffLocation(),
@@ -343,7 +343,7 @@ class RideRequestPresenter(
                         promoViewmodel.handleAction(PromoAction.SetSelectedVoucher(it))
                     }
 
-                    mView.showVoucherApplied(result, isHmc)
+                    mView.showVoucher(result, isHmc)
                     AnalyticsTracker.getInstance().onPromoCodeApplied(result.code)
                 }
 
@@ -357,8 +357,8 @@ class RideRequestPresenter(
                     mView.dismissProgress()
 
                     CrashReporter
-                        .error("Couldn't search for voucher")
-                        .with("voucherCode", code)
+                        .createMessageReport("Couldn't search for voucher")
+                        .withExtra("voucherCode", code)
                         .report()
 
                     if (voucherApplied) {
@@ -393,8 +393,8 @@ class RideRequestPresenter(
                         mView.showPromo(errorMessage)
                     }
                     promoViewmodel.handleAction(PromoAction.SetErrorForPromo(
-                        errorMessage = errorMessage,
-                        promoCode = code ?: ""
+                        error = errorMessage,
+                        voucherCode = code ?: ""
                     ))
                 }
 
@@ -456,7 +456,7 @@ class RideRequestPresenter(
         )
     }
 
-    private fun showPaymentTooltip(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData?) {
+    private fun showPaymentTooltip(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData) {
         // The tooltip needs both the active-window check and the per-user show check to pass.
         if (DateHelper.isPaymentTooltipActive(
                 paymentMethodTooltipConfigsData
@@ -466,9 +466,9 @@ class RideRequestPresenter(
         }
     }
 
-    private fun showPaymentTooltipIfNeeded(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData?) {
-        if (DateHelper.shouldShowPaymentTooltip(paymentMethodTooltipConfigsData)) {
-            mView.showPaymentMethodTooltip(paymentMethodTooltipConfigsData)
+    private fun showPaymentTooltipIfNeeded(paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData) {
+        if (DateHelper.shouldShowTooltip(paymentMethodTooltipConfigsData)) {
+            mView.showAddressPicker(paymentMethodTooltipConfigsData)
         }
     }
 
@@ -525,9 +525,9 @@ class RideRequestPresenter(
     fun loadSavedCards(shouldEnableButton: Boolean) {
         // The cached payment service is compared case-insensitively. If it is neither checkout nor
         // hyperpay, no cards are loaded and the button is untouched.
-        if (ConfigHolder.cachedPaymentService.equals(AppConstants.PaymentService.CHECKOUT.nameLowerCase(), true)) {
+        if (ConfigHolder.getCachedPaymentService().equals(AppConstants.PaymentService.CHECKOUT.nameLowerCase(), true)) {
             loadCreditCards(shouldEnableButton)
-        } else if (ConfigHolder.cachedPaymentService.equals(AppConstants.PaymentService.HYPERPAY.nameLowerCase(), true)) {
+        } else if (ConfigHolder.getCachedPaymentService().equals(AppConstants.PaymentService.HYPERPAY.nameLowerCase(), true)) {
             loadHyperPayCards(shouldEnableButton)
         }
     }
@@ -535,26 +535,26 @@ class RideRequestPresenter(
     fun handleBalance(balanceAndValidation: Wallet) {
         // A missing balance leaves the view unchanged. A negative balance is shown only for cash
         // or when the Columbo flag is on. For example, -5 paid by card with the flag off hides it.
-        val balance = balanceAndValidation.walletBalance?.amount?.toFloat() ?: return
-        val isNegativeAndLowered = (mRideHailingRequest.isMoneyPayment || RemoteConfigProvider.isColumboEnabled()) && balance < 0
+        val balance = balanceAndValidation.getWalletBalance()?.getAmount()?.toFloat() ?: return
+        val isNegativeAndLowered = (mRideHailingRequest.isMoneyPayment() || RemoteConfigProvider.isColumboEnabled) && balance < 0
 
         if (isNegativeAndLowered) {
             mView.showDistance(balance)
         } else {
-            mView.hideNegativeBalance()
+            mView.showSearching()
         }
     }
 
     fun handleWalletBalanceWarning(balanceAndValidation: Wallet) {
-        val balance = balanceAndValidation.walletBalance?.amount?.toFloat()
+        val balance = balanceAndValidation.getWalletBalance()?.getAmount()?.toFloat()
 
         // Needs a strictly positive balance, wallet enabled for the customer, and a payment method
         // other than wallet. A zero balance takes the else branch.
         if (balance != null && balance > 0 && CustomerRepositoryImpl.getInstance()
-                .customer.walletEnabled && !mRideHailingRequest.isWalletPayment
+                .customer.isWallet && !mRideHailingRequest.isWalletPayment()
         ) {
             // Without a currency code neither view call is made.
-            val currencyCode = balanceAndValidation.walletBalance?.currencyCode ?: return
+            val currencyCode = balanceAndValidation.getWalletBalance()?.getCurrencyCode() ?: return
             mView.showEstimate(balance, currencyCode)
         } else {
             mView.showDriverArrived()
@@ -562,7 +562,7 @@ class RideRequestPresenter(
     }
 
     fun updateWalletPaymentState(balance: Float) {
-        if (mRideHailingRequest.isCardPayment && balance > 0) {
+        if (mRideHailingRequest.isCardPayment() && balance > 0) {
             mView.showPriceUpdated()
         } else {
             mView.showEmptyRide()
@@ -575,7 +575,7 @@ class RideRequestPresenter(
         if (tooltipConfigs.isNotEmpty()) {
             val paymentMethodTooltipConfigsData: PaymentMethodTooltipConfigsData =
                 Gson().fromJson(tooltipConfigs, PaymentMethodTooltipConfigsData::class.java)
-            if (paymentMethodTooltipConfigsData.isEnabledValue) {
+            if (paymentMethodTooltipConfigsData.isEnabled) {
                 showPaymentTooltip(paymentMethodTooltipConfigsData)
             }
         }
@@ -611,7 +611,7 @@ class RideRequestPresenter(
                 if (shouldEnableButton) {
                     presenter.mView.setButtonEnabled(false)
                 } else {
-                    presenter.mRideHailingRequest.paymentMethodType = "wallet"
+                    presenter.mRideHailingRequest.setPaymentMethodType("wallet")
                     presenter.mView.showRideRange(R.drawable.wallet_icon, R.string.wallet)
                 }
             } else {
@@ -624,7 +624,7 @@ class RideRequestPresenter(
                     cards.first()
                 }
 
-                presenter.mRideHailingRequest.paymentCard = card
+                presenter.mRideHailingRequest.setPaymentCard(card)
                 presenter.mView.showRideCard(card.brandIconRes, card.maskedNumber, "ccard")
 
                 if (shouldEnableButton) {
@@ -645,7 +645,7 @@ class RideRequestPresenter(
                 if (shouldEnableButton) {
                     presenter.mView.setButtonEnabled(false)
                 } else {
-                    presenter.mRideHailingRequest.paymentMethodType = "wallet"
+                    presenter.mRideHailingRequest.setPaymentMethodType("wallet")
                     presenter.mView.showRideRange(R.drawable.wallet_icon, R.string.wallet)
                 }
             } else {
@@ -658,7 +658,7 @@ class RideRequestPresenter(
                     cards.first()
                 }
 
-                presenter.mRideHailingRequest.paymentCard = card
+                presenter.mRideHailingRequest.setPaymentCard(card)
                 presenter.mView.showRideCard(card.brandIconResId, card.maskedNumber, "ccard")
 
                 if (shouldEnableButton) {
@@ -675,8 +675,8 @@ class RideRequestPresenter(
     ) : RideBillingInteractor.ReportCallback {
         override fun onReport(details: WalletDetailsV2) {
             // A report without a balance changes nothing and does not retry.
-            details.balanceValue?.let {
-                wallet.walletBalance = it
+            details.getBalanceValue()?.let {
+                wallet.setWalletBalance(it)
                 presenter.handleBalance(wallet)
             }
         }
@@ -705,11 +705,11 @@ class RideRequestPresenter(
          * view. All other cases submit the ride.
          */
         override fun onReport(details: WalletDetailsV2) {
-            details.balanceValue?.let { wallet.walletBalance = it }
+            details.getBalanceValue()?.let { wallet.setWalletBalance(it) }
             val threshold = wallet.createThreshold(base, limit)
 
-            if (presenter.mRideHailingRequest.isCardPayment) {
-                val balance = details.balanceValue?.amount?.toFloat()
+            if (presenter.mRideHailingRequest.isCardPayment()) {
+                val balance = details.getBalanceValue()?.getAmount()?.toFloat()
                 if (balance != null && balance < 0) {
                     presenter.applyNegativeBalance(balance)
                     return
@@ -719,7 +719,7 @@ class RideRequestPresenter(
 
             // Amount
             val threshold1 = presenter.getFare(fare, threshold)
-            if (presenter.mRideHailingRequest.isWalletPayment && threshold1 > 0) {
+            if (presenter.mRideHailingRequest.isWalletPayment() && threshold1 > 0) {
                 presenter.mView.dismissProgress()
                 presenter.mView.showRating(threshold1)
                 return
