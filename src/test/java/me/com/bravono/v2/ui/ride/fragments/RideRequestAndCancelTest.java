@@ -1,6 +1,7 @@
 package me.com.bravono.v2.ui.ride.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction;
 import me.com.bravono.v3.postacceptance.presentation.ui.components.CtaState;
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel;
 
+import app.ride.request.RideRequestHolder;
 import app.velverel.CancelReasonDTO;
 
 import org.junit.BeforeClass;
@@ -31,8 +33,9 @@ import stubs.backend.PassengerBackendStub;
 import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
- * On the booking sheet the customer requests the chosen service (refused while another ride is
- * on); the ride opens waiting for a driver, and cancelling it there cancels it at the backend.
+ * On the booking sheet the customer requests the chosen service (refused from a wallet short of
+ * the fare, and while another ride is on); the ride opens waiting for a driver, and cancelling it
+ * there cancels it at the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideRequestAndCancelTest {
@@ -52,6 +55,15 @@ public class RideRequestAndCancelTest {
         for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
             booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
         }
+        // Paid from a wallet that holds less than the fare, the ride is not requested: the app says
+        // by how much the wallet falls short.
+        RideRequestHolder.initialize(flow).setPaymentMethodType("wallet");
+        booking.getBinding().requestRide.performClick();
+        JobTestSupport.idleUntil("the wallet check", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("You don't have enough balance in your wallet for this ride, short by "));
+        assertNull(PassengerBackendStub.shared().activeRideIdFor(phone));
+        RideRequestHolder.initialize(flow).setPaymentMethodType("money");
+        ShadowToast.reset();
         // While a ride booked elsewhere is still on, the backend refuses the request: the app says
         // so and the button stays usable; once that ride has ended the request goes through.
         PassengerBackendStub stub = PassengerBackendStub.shared();
