@@ -72,6 +72,8 @@ public class ScheduleRideTest {
 
     @Test
     public void rideScheduledForLaterIsShownAndCancelled() throws Exception {
+        // The calendar offers today's hours from half an hour ahead: the test runs where it is morning.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(ZoneOffset.ofHours(9 - java.time.LocalTime.now(ZoneOffset.UTC).getHour())));
         // The back office offers booking for later (remote config is not reachable here).
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("is_schedule_ride_v2_enabled").isEmpty());
