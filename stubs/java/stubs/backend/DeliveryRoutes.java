@@ -9,6 +9,9 @@
  *                             promoCode, purchaseLimit, areaCode): places the order (status NOTDISPATCHED)
  *                             with the fee of its trip; cash orders collect the fee
  *   GET  order/history?month=1..12&year=  the signed-in customer's orders placed in that month, newest first
+ * and the current version's deliveries: a delivery service that a test offers in an area
+ * (offerDelivery) is one of the area's service types, with its couriers, whose rides are orders
+ * (is_order), and a tile among the area's proxy_services on the home dashboard.
  */
 package stubs.backend;
 
@@ -35,6 +38,13 @@ public final class DeliveryRoutes {
     /** The calls that reached this part of the stand-in ("METHOD path"), in order. */
     public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
+    /** area code -> the proxy services its dashboard offers. */
+    private final Map<String, JsonArray> proxyServices = new HashMap<>();
+    /** The service types whose rides are orders. */
+    private final java.util.Set<String> orderServices = new java.util.HashSet<>();
+    /** Requests of rides with an order service, as received: "ride id, service, ride_feature". */
+    public final List<String> orderRequests = java.util.Collections.synchronizedList(new ArrayList<>());
+
     DeliveryRoutes(BackendState state) {
         this.state = state;
     }
@@ -43,6 +53,62 @@ public final class DeliveryRoutes {
     public List<JsonObject> ordersOf(String customerId) {
         synchronized (state) {
             return new ArrayList<>(orders.getOrDefault(customerId, new ArrayList<>()));
+        }
+    }
+
+    /**
+     * Offers a delivery service in the area (test-facing): a service type whose rides are orders,
+     * two couriers near the area's centre, and its tile on the dashboard, which starts at the
+     * destination.
+     */
+    public void offerDelivery(String areaCode, String param, String name, double baseFare, double perKm) {
+        synchronized (state) {
+            BackendState.Area a = state.areas.get(areaCode);
+            a.services.add(new BackendState.ServiceType(param, name, "Parcels taken across town", baseFare, perKm, 5.0));
+            orderServices.add(param);
+            for (int i = 0; i < 2; i++) {
+                BackendState.Driver d = new BackendState.Driver();
+                d.id = areaCode.toLowerCase(Locale.ROOT) + "-courier-" + param + "-" + i;
+                d.name = i == 0 ? "Hamad" : "Nasser";
+                d.phone = "+96655" + String.format(Locale.ROOT, "%07d", 1000 + i);
+                d.areaCode = areaCode;
+                d.serviceId = param;
+                d.carBrand = "Toyota";
+                d.carModel = "Hiace";
+                d.carColor = "White";
+                d.carYear = "2022";
+                d.licensePlate = "DLV " + (2000 + i);
+                d.rating = 4.8;
+                d.lat = a.centerLat + 0.01 * (i + 1);
+                d.lng = a.centerLng - 0.01 * (i + 1);
+                state.drivers.add(d);
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("id", String.valueOf(proxyServices.size() + orderServices.size()));
+            p.addProperty("param", param);
+            p.addProperty("name", name);
+            p.addProperty("cta", "destination");
+            p.addProperty("is_enable", true);
+            p.addProperty("scope", "delivery");
+            p.addProperty("dynamic_service_status", "enabled");
+            proxyServices.computeIfAbsent(areaCode, k -> new JsonArray()).add(p);
+        }
+    }
+
+    /** The area's proxy services, as its area answer lists them. */
+    JsonArray proxyServicesOf(String areaCode) {
+        return proxyServices.getOrDefault(areaCode, new JsonArray()).deepCopy();
+    }
+
+    /** Whether rides of this service type are orders. */
+    boolean isOrder(String serviceId) {
+        return orderServices.contains(serviceId);
+    }
+
+    /** Keeps a requested ride that is an order. */
+    void received(String rideId, String serviceId, String feature) {
+        if (isOrder(serviceId)) {
+            orderRequests.add(rideId + ", " + serviceId + ", " + feature);
         }
     }
 

@@ -1204,7 +1204,7 @@ public final class PassengerBackendStub {
         o.addProperty("upfront_fixed_fare_enabled", true);
         o.addProperty("help_center_enabled", true);
         o.addProperty("is_dynamic_service", false);
-        o.add("proxy_services", new JsonArray());
+        o.add("proxy_services", delivery.proxyServicesOf(a.code));
         // The cards the area accepts (the add-card screen marks them; WalletRoutes accepts the same).
         o.add("payment_rules", WalletRoutes.paymentRules());
         o.addProperty("easy_locus_key", MERCHANT_KEY);
@@ -1264,6 +1264,7 @@ public final class PassengerBackendStub {
             }
             f.addProperty("destination_required", false);
             f.addProperty("surge_multiplier", 1.0);
+            f.addProperty("is_order", delivery.isOrder(s.id));
             if (dLat != null && dLng != null) {
                 double fare = BackendState.round2(s.baseFare + Geo.distanceKm(lat, lng, dLat, dLng) * s.perKm);
                 f.addProperty("illustrative_cost", String.format(Locale.US, "%s %.2f", a.currencySymbol, fare));
@@ -1409,6 +1410,7 @@ public final class PassengerBackendStub {
         ride.status = BackendState.WAITING_DRIVERS;
         ride.createdAt = System.currentTimeMillis();
         state.rides.put(ride.id, ride);
+        delivery.received(ride.id, s.id, r.param("ride_feature"));
         publishRide(ride);
 
         JsonObject o = new JsonObject();
@@ -1442,7 +1444,7 @@ public final class PassengerBackendStub {
         }
         o.add("drivers_position", near);
         o.add("taxis", new JsonArray());
-        o.addProperty("is_order", false);
+        o.addProperty("is_order", delivery.isOrder(s.id));
         return o;
     }
 
@@ -1519,7 +1521,7 @@ public final class PassengerBackendStub {
         o.addProperty("requestLongitude", r.pickupLng);
         o.addProperty("is_arrived", r.driverArrived);
         o.addProperty("driver_arrived", r.driverArrived);
-        o.addProperty("is_order", false);
+        o.addProperty("is_order", delivery.isOrder(r.serviceId));
         o.addProperty("show_wait_time", false);
         if (r.driver != null) {
             o.addProperty("name", r.driver.name);
@@ -1871,7 +1873,7 @@ public final class PassengerBackendStub {
         o.addProperty("cancellation_fine", r.cancellationFine);
         o.addProperty("current_ride_fine", (float) r.cancellationFine);
         o.addProperty("is_scheduled", false);
-        o.addProperty("is_order", false);
+        o.addProperty("is_order", delivery.isOrder(r.serviceId));
         return o;
     }
 
