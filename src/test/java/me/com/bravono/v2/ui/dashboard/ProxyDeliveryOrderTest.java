@@ -88,11 +88,13 @@ public class ProxyDeliveryOrderTest {
         String order = stub.activeRideIdFor(phone);
         assertEquals(List.of(order + ", easy_pack, proxy"), stub.delivery.orderRequests);
 
-        // Once delivered, "My rides" lists it.
+        // Once delivered, "My rides" lists it, and its details are an order's.
         for (PassengerBackendStub.RideEvent step : JobTestSupport.WHOLE_RIDE) {
             stub.advanceRide(order, step);
         }
         RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
         ComposeNodes.waitFor(history, "ride_history_completed");
+        ComposeNodes.click(history, "ride_history_completed");
+        ComposeNodes.waitFor(history, "report_an_issue_order");
     }
 }
