@@ -112,6 +112,17 @@ public final class JobTestSupport {
         return login;
     }
 
+    /** The back office switches a remote-config flag on (the remote config is not reachable here). */
+    public static void switchOn(String flag) throws InterruptedException {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        idleUntil("the app's config defaults", () -> !config.getString(flag).isEmpty());
+        Map<String, Object> values = new LinkedHashMap<>();
+        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
+        values.put(flag, "true");
+        config.setDefaultsAsync(values);
+        idleUntil(flag + " switched on", () -> config.getBoolean(flag));
+    }
+
     /** Runs the main looper until the condition holds (15 s at most). */
     public static void idleUntil(String what, BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;

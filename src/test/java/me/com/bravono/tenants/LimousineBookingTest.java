@@ -12,7 +12,6 @@ import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,8 +19,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
@@ -88,13 +85,7 @@ public class LimousineBookingTest {
         BuildEnvironment.INSTANCE.setEnvironment("DEV");
         AppPreferences.setPaySdkBaseUrl(stub.baseUrl());
         // The back office shows the new home dashboard, which lists the partner services (remote config is not reachable here).
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("show_new_dashboard").isEmpty());
-        Map<String, Object> values = new HashMap<>();
-        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
-        values.put("show_new_dashboard", "true");
-        config.setDefaultsAsync(values);
-        JobTestSupport.idleUntil("the new dashboard switched on", () -> config.getBoolean("show_new_dashboard"));
+        JobTestSupport.switchOn("show_new_dashboard");
 
         // The client certificate this install holds, which the payment SDK's connection presents.
         DeviceKeyStore.installWithClientCertificate(ApplicationProvider.getApplicationContext());

@@ -9,11 +9,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.v2.ui.ride.activities.BookingSteps;
@@ -54,13 +51,7 @@ public class ProxyDeliveryOrderTest {
         PassengerBackendStub stub = JobTestSupport.stub();
         stub.delivery.offerDelivery("RUH", "easy_pack", "Delivery", 9.0, 1.2);
         // The back office shows the new home dashboard, which lists the area's services (remote config is not reachable here).
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("show_new_dashboard").isEmpty());
-        Map<String, Object> values = new HashMap<>();
-        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
-        values.put("show_new_dashboard", "true");
-        config.setDefaultsAsync(values);
-        JobTestSupport.idleUntil("the new dashboard switched on", () -> config.getBoolean("show_new_dashboard"));
+        JobTestSupport.switchOn("show_new_dashboard");
         RideRequestFlowActivity home = HomeScreenStartTest.openHome(stub, phone);
         View homeRoot = home.getWindow().getDecorView();
         HomeScreenStartTest.runUntil("the delivery tile", () -> JobTestSupport.contains(JobTestSupport.texts(homeRoot), "Delivery"));

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -30,10 +29,8 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import kotlin.jvm.functions.Function2;
 
@@ -75,13 +72,7 @@ public class ScheduleRideTest {
         // The calendar offers today's hours from half an hour ahead: the test runs where it is morning.
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(ZoneOffset.ofHours(9 - java.time.LocalTime.now(ZoneOffset.UTC).getHour())));
         // The back office offers booking for later (remote config is not reachable here).
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        JobTestSupport.idleUntil("the app's config defaults", () -> !config.getString("is_schedule_ride_v2_enabled").isEmpty());
-        Map<String, Object> values = new HashMap<>();
-        config.getAll().forEach((k, v) -> values.put(k, v.asString()));
-        values.put("is_schedule_ride_v2_enabled", "true");
-        config.setDefaultsAsync(values);
-        JobTestSupport.idleUntil("booking for later switched on", () -> config.getBoolean("is_schedule_ride_v2_enabled"));
+        JobTestSupport.switchOn("is_schedule_ride_v2_enabled");
         MainActivity flow = MapPinDestinationTest.openPinScreen("0501230040");
         HelpScreens.tapDescribed(flow, "ic_calendar");
         // The customer turns the hour wheel on by one, the minute wheel to a quarter past and the
