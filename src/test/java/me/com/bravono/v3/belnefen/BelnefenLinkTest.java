@@ -67,6 +67,7 @@ public class BelnefenLinkTest {
 
         // Once a member, the number is linked as the account that earns.
         stub.hist.belnefenMember("+966501230090", 2500);
+        Thread.sleep(1000); // the button takes a tap a second after the last (real clock)
         ComposeNodes.click(link, "confirm");
         ComposeNodes.waitFor(link, "redeem_belnefen_points_to_top_up");
         assertEquals("+966501230090", stub.hist.belnefenEarnAccount("966501230090"));
