@@ -28,9 +28,9 @@ import java.util.TimeZone;
 
 public final class ScheduleRoutes {
 
-    /** The area's booking window, in seconds from now (ride_scheduling_configs). */
+    /** The area's booking window, in seconds from now (ride_scheduling_configs); a test may narrow WINDOW_MAX after the app has read it. */
     static final long WINDOW_MIN = 1800;
-    static final long WINDOW_MAX = 7 * 24 * 3600;
+    public static volatile long WINDOW_MAX = 7 * 24 * 3600;
 
     private final BackendState state;
     /** ride id -> the booked ride, in booking order. */

@@ -36,7 +36,11 @@ class RideBookingRequestView(private val fragment: RideBookingFragment) : RideVi
     override fun hideCancelReason() = refused(null)
     override fun hideRideDetails() = refused(null)
     override fun hideEmptyRide() = refused(null)
-    override fun onScheduleRideException(silent: Boolean) = refused(null)
+    /** A ride for later refused by the backend: the flow's "unable to schedule" sheet offers another time. */
+    override fun onScheduleRideException(silent: Boolean) {
+        refused(null)
+        if (!silent) fragment.landMarkViewModel?.setScheduleErrorVisible(true)
+    }
     override fun dismissProgress() = refused(null)
     override fun setLoadingVisible(visible: Boolean) { fragment.binding.requestRide.isEnabled = !visible }
     override fun setButtonEnabled(enable: Boolean) { fragment.binding.requestRide.isEnabled = enable }

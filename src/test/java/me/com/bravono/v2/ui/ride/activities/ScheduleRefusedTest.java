@@ -1,0 +1,61 @@
+package me.com.bravono.v2.ui.ride.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import java.time.ZoneOffset;
+
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.v3.ComposeNodes;
+import me.com.bravono.v3.MainActivity;
+import me.com.bravono.v3.helpcenter.HelpScreens;
+import me.com.bravono.v2.ui.ride.fragments.RideBookingFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.PassengerBackendStub;
+import stubs.backend.ScheduleRoutes;
+
+/**
+ * A ride booked for a time the backend no longer takes (its booking window narrowed after the app
+ * read it) is refused: the flow's "unable to schedule" sheet offers another time and the request
+ * button is usable again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleRefusedTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        PassengerBackendStub.shared().serveFixedHosts();
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
+
+    @Test
+    public void refusedBookingOffersAnotherTime() throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(ZoneOffset.ofHours(9 - java.time.LocalTime.now(ZoneOffset.UTC).getHour())));
+        JobTestSupport.switchOn("is_schedule_ride_v2_enabled");
+        MainActivity flow = MapPinDestinationTest.openPinScreen("0501230041");
+        HelpScreens.tapDescribed(flow, "ic_calendar");
+        HelpScreens.tap(flow, "schedule_with_dash");
+        ComposeNodes.waitFor(flow, "pickup_at");
+        BookingSteps.confirmTrip(flow);
+        ComposeNodes.waitFor(flow, "SAR");
+        RideBookingFragment booking = null;
+        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
+            booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
+        }
+        long window = ScheduleRoutes.WINDOW_MAX;
+        ScheduleRoutes.WINDOW_MAX = 60;
+        try {
+            booking.getBinding().requestRide.performClick();
+            ScheduleRideTest.sheetShowing("unable_to_schedule_your_ride_description_2");
+        } finally {
+            ScheduleRoutes.WINDOW_MAX = window;
+        }
+        assertTrue("the request button usable again", booking.getBinding().requestRide.isEnabled());
+    }
+}
