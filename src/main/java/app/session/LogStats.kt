@@ -3,7 +3,7 @@ package app.session
 import app.io.LogPaths
 import java.io.File
 
-class LogStats(private val coreAccess: VerificationAccessToCore) {
+class LogStats(private val coreAccess: Placeholder) {
 
     var uploadedCount = 0
         private set
