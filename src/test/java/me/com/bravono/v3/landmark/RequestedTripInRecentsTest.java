@@ -2,11 +2,9 @@ package me.com.bravono.v3.landmark;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.Fragment;
 
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.v2.ui.ride.activities.BookingSteps;
-import me.com.bravono.v2.ui.ride.fragments.RideBookingFragment;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
 
@@ -34,11 +32,7 @@ public class RequestedTripInRecentsTest {
         String phone = "0501230072";
         MainActivity flow = BookingSteps.openBooking(phone);
         ComposeNodes.waitFor(flow, "SAR");
-        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RideBookingFragment) {
-                ((RideBookingFragment) f).getBinding().requestRide.performClick();
-            }
-        }
+        BookingSteps.bookingStep(flow).getBinding().requestRide.performClick();
         PassengerBackendStub stub = PassengerBackendStub.shared();
         JobTestSupport.idleUntil("the ride opens", () -> shadowOf(flow).getNextStartedActivity() != null);
         String ride = stub.activeRideIdFor(phone);

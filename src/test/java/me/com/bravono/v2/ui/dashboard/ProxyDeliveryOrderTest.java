@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -68,10 +67,7 @@ public class ProxyDeliveryOrderTest {
         BookingSteps.confirmTrip(flow);
         ComposeNodes.waitFor(flow, "SAR");
         ComposeNodes.click(flow, "Delivery");
-        RideBookingFragment booking = null;
-        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
-            booking = f instanceof RideBookingFragment && f.getView() != null && f.getView().isShown() ? (RideBookingFragment) f : booking;
-        }
+        RideBookingFragment booking = BookingSteps.bookingStep(flow);
         booking.getBinding().requestRide.performClick();
 
         // The backend received an order of the delivery service, asked for through the dashboard's service.

@@ -1,5 +1,7 @@
 package me.com.bravono.v2.ui.ride.activities;
 
+import androidx.fragment.app.Fragment;
+import me.com.bravono.v2.ui.ride.fragments.RideBookingFragment;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
 
@@ -29,5 +31,14 @@ public final class BookingSteps {
         }
         ComposeNodes.click(flow, "Confirm pickup");
         return flow;
+    }
+
+    /** The booking sheet on screen (the flow may hold an earlier, hidden one). */
+    public static RideBookingFragment bookingStep(MainActivity flow) {
+        RideBookingFragment booking = null;
+        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
+            booking = f instanceof RideBookingFragment && f.getView() != null && f.getView().isShown() ? (RideBookingFragment) f : booking;
+        }
+        return booking;
     }
 }

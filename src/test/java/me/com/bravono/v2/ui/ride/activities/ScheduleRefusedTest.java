@@ -2,7 +2,6 @@ package me.com.bravono.v2.ui.ride.activities;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.fragment.app.Fragment;
 
 import java.time.ZoneOffset;
 
@@ -44,10 +43,7 @@ public class ScheduleRefusedTest {
         ComposeNodes.waitFor(flow, "pickup_at");
         BookingSteps.confirmTrip(flow);
         ComposeNodes.waitFor(flow, "SAR");
-        RideBookingFragment booking = null;
-        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
-            booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
-        }
+        RideBookingFragment booking = BookingSteps.bookingStep(flow);
         long window = ScheduleRoutes.WINDOW_MAX;
         ScheduleRoutes.WINDOW_MAX = 60;
         try {

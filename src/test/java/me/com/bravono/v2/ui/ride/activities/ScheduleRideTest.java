@@ -13,7 +13,6 @@ import androidx.compose.ui.semantics.SemanticsConfigurationKt;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -88,10 +87,7 @@ public class ScheduleRideTest {
         PassengerBackendStub stub = JobTestSupport.stub();
         BookingSteps.confirmTrip(flow);
         ComposeNodes.waitFor(flow, "SAR");
-        RideBookingFragment booking = null;
-        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
-            booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
-        }
+        RideBookingFragment booking = BookingSteps.bookingStep(flow);
         booking.getBinding().requestRide.performClick();
         // The ride is booked for later at the backend and opens as a scheduled ride's details.
         Intent[] opened = new Intent[1];

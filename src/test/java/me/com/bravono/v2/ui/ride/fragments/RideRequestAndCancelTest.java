@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 
 import kotlin.Pair;
 import me.com.bravono.JobTestSupport;
@@ -51,10 +50,7 @@ public class RideRequestAndCancelTest {
         String phone = "0501230032";
         MainActivity flow = BookingSteps.openBooking(phone);
         ComposeNodes.waitFor(flow, "SAR");
-        RideBookingFragment booking = null;
-        for (Fragment f : flow.getSupportFragmentManager().getFragments()) {
-            booking = f instanceof RideBookingFragment ? (RideBookingFragment) f : booking;
-        }
+        RideBookingFragment booking = BookingSteps.bookingStep(flow);
         // Paid from a wallet that holds less than the fare, the ride is not requested: the app says
         // by how much the wallet falls short.
         RideRequestHolder.initialize(flow).setPaymentMethodType("wallet");
