@@ -96,7 +96,7 @@ public class AddCardThreeDSecureTest {
     }
 
     /** Wallet -> Add funds -> "add a card" (no card saved yet). */
-    private static Activity openAddCard() throws Exception {
+    static Activity openAddCard() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyWalletActivity.launch(home);
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
@@ -111,29 +111,6 @@ public class AddCardThreeDSecureTest {
         assertEquals(AddCardActivity.class.getName(), addIntent.getComponent().getClassName());
         return Robolectric.buildActivity(AddCardActivity.class, addIntent).setup().get();
 
-    }
-
-    @Test
-    public void expiredCardIsRefused() throws Exception {
-        String phone = "0504445577";
-        PassengerBackendStub stub = JobTestSupport.stub();
-        JobTestSupport.signIn(stub, phone);
-        stub.creditWallet(phone, 20, "Welcome credit");
-        JobTestSupport.bindLocationService();
-        WalletUi.areaAt(stub, 24.7136, 46.6753);
-
-        Activity addCard = openAddCard();
-        JobTestSupport.waitForText(addCard, "subscription_add_card");
-        View root = addCard.getWindow().getDecorView();
-        WalletUi.typeInto(root, 0, "4111111111111111");
-        WalletUi.typeInto(root, 1, "01/21");
-        WalletUi.typeInto(root, 2, "123");
-        WalletUi.typeInto(root, 3, "Sara Ali");
-        assertTrue(WalletUi.click(root, "subscription_add_card"));
-
-        // The expiry is refused on the screen; nothing is confirmed or sent.
-        JobTestSupport.waitForText(addCard, "card_expired");
-        assertTrue(stub.wallet.savedCards(phone).isEmpty());
     }
 
     private static WebView findWebView(View view) {
