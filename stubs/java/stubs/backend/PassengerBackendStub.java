@@ -26,7 +26,8 @@
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
  * driverSendsChat(..); the OTPs it
- * issues are read with lastOtpFor(phone).
+ * issues are read with lastOtpFor(phone), and the pushes (FCM data) it sends to a customer's device
+ * when a driver accepts a ride and when the ride ends paid, with pushesFor(phone).
  *
  * Settings: system property stub.port (default 0 = any free port) and stub.socket.port (default 0).
  * Start from the command line with main(), which prints the base URL.
@@ -293,6 +294,7 @@ public final class PassengerBackendStub {
                     moveDriver(r, d.lat, d.lng);
                     r.status = BackendState.ACCEPTED_BY_DRIVER;
                     r.acceptedAt = now;
+                    push(r, "PushDriverAcceptOffer", "Your driver is on the way", d.name + " accepted your ride", null);
                     break;
                 }
                 case DRIVER_ARRIVING: {
@@ -335,6 +337,16 @@ public final class PassengerBackendStub {
                     r.driver.lat = r.driverLat;
                     r.driver.lng = r.driverLng;
                     r.driver.rideId = null;
+                    JsonObject receipt = new JsonObject();
+                    receipt.addProperty("ride_id", r.id);
+                    receipt.addProperty("ride_date", r.endedAt);
+                    receipt.addProperty("driver_name", r.driver.name);
+                    receipt.addProperty("driver_phone", r.driver.phone);
+                    receipt.addProperty("ride_value", BackendState.round2(r.fare - r.vat));
+                    receipt.addProperty("ride_total_value", r.fare);
+                    receipt.addProperty("payment_method", r.paymentMethod);
+                    receipt.addProperty("currency_symbol", area.currencySymbol);
+                    push(r, "PushPaymentConfirmation", "Thanks for riding", "Your receipt is ready", receipt);
                     break;
                 }
                 default:
@@ -452,6 +464,31 @@ public final class PassengerBackendStub {
             list.add(GSON.toJson(m.payload));
         }
         return list;
+    }
+
+    /** The push messages (FCM data) the backend sent to the device of the customer with this phone, oldest first. */
+    public List<Map<String, String>> pushesFor(String phone) {
+        synchronized (state) {
+            Customer c = customerByAnyPhone(phone);
+            return c == null ? List.of() : new ArrayList<>(pushes.getOrDefault(c.id, List.of()));
+        }
+    }
+
+    /** FCM data messages sent to each customer's device, by customer id. */
+    private final Map<String, List<Map<String, String>>> pushes = new LinkedHashMap<>();
+
+    private void push(Ride r, String key, String title, String body, JsonObject extra) {
+        JsonObject message = new JsonObject();
+        message.addProperty("title", title);
+        message.addProperty("body", body);
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("key", key);
+        data.put("message", GSON.toJson(message));
+        data.put("trackingId", "ride-" + r.id);
+        if (extra != null) {
+            data.put("extra", GSON.toJson(extra));
+        }
+        pushes.computeIfAbsent(r.customerId, k -> new ArrayList<>()).add(data);
     }
 
     private Customer customerByAnyPhone(String phone) {
