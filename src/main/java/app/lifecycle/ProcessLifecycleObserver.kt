@@ -2,7 +2,7 @@ package app.lifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.session.Marker2
+import app.session.SessionRepository
 import app.session.SessionLifecycleHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
  * Observes the app’s process-wide lifecycle and forwards
  * **foreground/background** transitions to [SessionLifecycleHandler].
  */
-class ProcessLifecycleObserver(sessionRepository: Marker2) :
+class ProcessLifecycleObserver(sessionRepository: SessionRepository) :
     DefaultLifecycleObserver {
     /**
      * One tracker per observer; its scope lives as long as this observer.

@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Each holder builds one SessionLifecycleHandler with its own coroutine scope on Dispatchers.a().
+ * Each holder builds one SessionLifecycleHandler with its own coroutine scope on Dispatchers.IO.
  */
-class ActivityObserverHolder(sessionRepository: Marker2) {
+class ActivityObserverHolder(sessionRepository: SessionRepository) {
     val observer = SessionLifecycleHandler(
         sessionRepository = sessionRepository,
-        coroutineScope = CoroutineScope(Dispatchers.a()),
-        observerTag = "ActivityCountingObserver"
+        backgroundScope = CoroutineScope(Dispatchers.IO),
+        sourceTag = "ActivityCountingObserver"
     )
 }

@@ -9,7 +9,7 @@ object ProcessLifecycleInit {
     /**
      * Registers the AppInBackgroundObserver to detect when app goes to background
      */
-    fun registerAppInBackgroundObserver(sessionRepository: Marker2) {
+    fun registerAppInBackgroundObserver(sessionRepository: SessionRepository) {
         val threadName = Thread.currentThread().name
         val isMainThread = android.os.Looper.myLooper() == android.os.Looper.getMainLooper()
         LogHelper.tag("ProcessLifecycleInit")
@@ -54,7 +54,7 @@ object ProcessLifecycleInit {
     /**
      * Runs from the main looper with no caller to rethrow to, so errors are only logged.
      */
-    private fun registerAppInBackgroundObserverAsync(sessionRepository: Marker2) {
+    private fun registerAppInBackgroundObserverAsync(sessionRepository: SessionRepository) {
         try {
             val threadName = Thread.currentThread().name
             val observer = ProcessLifecycleObserver(sessionRepository)

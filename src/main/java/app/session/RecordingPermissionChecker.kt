@@ -5,7 +5,7 @@ import com.uxcam.internals.CaptureBlockReason
 import com.uxcam.internals.TagMode
 
 internal class RecordingPermissionChecker(
-    private val sessionRepository: Marker2
+    private val sessionRepository: SessionRepository
 ) {
 
     private val activityStates = mutableMapOf<Int, Boolean>()

@@ -8,6 +8,7 @@ import app.event.SessionManager
 import app.input.TouchProcessingPipeline
 import app.logging.Logger2
 import app.screenshot.core.ScreenshotManager
+import app.service.ClockState
 import app.util.AppContext
 import com.uxcam.internals.eq
 import com.uxcam.internals.er
@@ -22,7 +23,7 @@ class SdkContainer(
     val screenActionModule: ScreenActionModule
 ) {
 
-    var sessionStoreImpl: SessionStoreImpl? = null
+    var sessionStoreImpl: SessionStore? = null
     var touchPipeline: TouchProcessingPipeline? = null
     var uploadHandler: UploadHandler? = null
     var controller: SessionController? = null
@@ -108,7 +109,7 @@ class SdkContainer(
         var instance: SdkContainer? = null
 
         @JvmStatic
-        fun getSessionStore(): SdkContainer = InstanceProvider.getInstance()
+        fun getInstance(): SdkContainer = InstanceProvider.getInstance()
     }
 
     fun getSessionStoreOrCreate(): SessionCache {
@@ -127,8 +128,7 @@ class SdkContainer(
         reinitialize: Boolean
     ) {
         if (pipelineHolder.state.current.reference.get() != null && !reinitialize) return
-        // The cast holds because getSessionStore2 only ever returns a SessionStoreImpl.
-        val userSettings = (getSessionStore2() as SessionStoreImpl).sessionStartTime
+        val userSettings = getSessionStore().sessionStartTime
         performanceMonitor = telemetry
         // A failure here keeps the sampler's previous interval and does not stop the pipeline
         // setup below.
@@ -143,8 +143,8 @@ class SdkContainer(
                 s.frameIntervalMs = (1000L / fps).coerceAtLeast(1L)
             }
         } catch (_: Throwable) {}
-        val sourceProvider = ScreenBridge(frameBuffer = getEventRecorder(), sessionStore = getSessionStore2())
-        val captureManager = ScreenshotCapturer(sourceProvider, getSessionStore2(), telemetry, config)
+        val sourceProvider = ScreenBridge(frameBuffer = getEventRecorder(), sessionStore = getSessionStore())
+        val captureManager = ScreenshotCapturer(sourceProvider, getSessionStore(), telemetry, config)
         val memoryCache = FrameTransformer(config, telemetry)
         val graphBuilder = BitmapLoader(captureManager, memoryCache, config, telemetry)
         val pipelineContext = PipelineContext(sourceProvider, captureManager, graphBuilder, config, userSettings)
@@ -230,7 +230,7 @@ class SdkContainer(
     fun getEventPipeline(): EventPipeline {
         return eventSender ?: run {
             val timeline = getTimeline()
-            val sessionStore = getSessionStore2()
+            val sessionStore = getSessionStore()
             val timer: ClockState = ClockState.getInstance()
             val pipeline = EventSender(timeline, sessionStore, timer, pipelineHolder.state)
             eventSender = pipeline
@@ -286,13 +286,13 @@ class SdkContainer(
 
     fun getEventBuilderForClock(): SessionManager {
         return sessionManager ?: run {
-            val sessionStore = getSessionStore2()
+            val sessionStore = getSessionStore()
             val application = AppContext.get()
             // The run result is dropped, and the coordinator is kept through the field set in
             // also.
             sessionStopCoordinator ?: run {
                 val eventBuilder = getEventBuilder()
-                val sessionStore2 = getSessionStore2()
+                val sessionStore2 = getSessionStore()
                 SessionStopCoordinator(eventBuilder, sessionStore2).also { sessionStopCoordinator = it }
             }
             val stopCoordinator = sessionStopCoordinator!!
@@ -309,11 +309,11 @@ class SdkContainer(
 
     fun getSessionController(): SessionLifecycle {
         return controller ?: run {
-            val sessionStoreClock = getSessionStore2()
+            val sessionStoreClock = getSessionStore()
             val application = AppContext.get()
             val timer = getScheduler()
             fragmentScreenTracker ?: run {
-                val sessionStore = getSessionStore2()
+                val sessionStore = getSessionStore()
                 val cache = getSessionStoreOrCreate()
                 val eventRecorder = getEventRecorder()!!
                 FragmentScreenTracker(sessionStore, cache, eventRecorder).also { fragmentScreenTracker = it }
@@ -323,12 +323,12 @@ class SdkContainer(
             val eventRecorder = getEventRecorder()!!
             val environmentDetector = getEnvironmentDetector()!!
             uploadHandler ?: run {
-                val sessionStore = getSessionStore2()
+                val sessionStore = getSessionStore()
                 val context: Application = AppContext.get()
                 // This field was already set by the block above, so the UploadHandler receives the
                 // same tracker as the controller.
                 fragmentScreenTracker ?: run {
-                    val sessionStore2 = getSessionStore2()
+                    val sessionStore2 = getSessionStore()
                     val cache2 = getSessionStoreOrCreate()
                     val eventRecorder2 = getEventRecorder()!!
                     FragmentScreenTracker(sessionStore2, cache2, eventRecorder2).also { fragmentScreenTracker = it }
@@ -354,11 +354,8 @@ class SdkContainer(
         return cachedClockSource ?: ClockSource().also { cachedClockSource = it }
     }
 
-    /**
-     * Always a SessionStoreImpl, which the cast in configurePipeline depends on.
-     */
-    fun getSessionStore2(): SessionStore {
-        return sessionStoreImpl ?: SessionStoreImpl().also { sessionStoreImpl = it }
+    fun getSessionStore(): SessionStore {
+        return sessionStoreImpl ?: SessionStore().also { sessionStoreImpl = it }
     }
 
     /**

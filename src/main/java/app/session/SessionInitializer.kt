@@ -11,7 +11,7 @@ import kotlin.collections.HashMap
  * and marks the session context as initialized
  */
 class SessionInitializer(
-    private val sessionRepository: Marker2,
+    private val sessionRepository: SessionRepository,
     context: Application,
     private val activityStartTasks: ActivityStartTasks,
     private val serviceHandler: ClockState

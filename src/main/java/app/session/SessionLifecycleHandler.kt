@@ -15,7 +15,7 @@ import java.util.HashMap
  * Callers provide diagnostic metadata and decide when to call each method.
  */
 class SessionLifecycleHandler(
-    private val sessionRepository: Marker2,
+    private val sessionRepository: SessionRepository,
     private val backgroundScope: CoroutineScope,
     private val sourceTag: String
 ) {
@@ -55,10 +55,10 @@ class SessionLifecycleHandler(
             // Clock failures are swallowed so the pause flags below are still set.
             try {
                 // Create the shared container on first use
-                if (ArchitectureRef.instance == null) {
-                    ArchitectureRef.instance = ArchitectureRef(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
+                if (SdkContainer.instance == null) {
+                    SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
-                val clock = ArchitectureRef.instance!!.getSensorRegistry()
+                val clock = SdkContainer.instance!!.getSensorRegistry()
                 val now = clock.timeSource()
                 // Stamp the start of the wall-clock pause if none is open yet
                 if (clock.isRunning && clock.pauseStartNs <= 0L) {
@@ -106,10 +106,10 @@ class SessionLifecycleHandler(
      */
     fun onForeground(logSource: String) {
         // Create the shared container on first use
-        if (ArchitectureRef.instance == null) {
-            ArchitectureRef.instance = ArchitectureRef(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
+        if (SdkContainer.instance == null) {
+            SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
-        val ingestionGuard = ArchitectureRef.instance!!.ingestionGuard as StarterImpl
+        val ingestionGuard = SdkContainer.instance!!.ingestionGuard as StarterImpl
         val eventTimer = ingestionGuard.sessionStateLazy.value as Flag
         val eventSubmitter = ingestionGuard.getSessionStore()
 
@@ -326,10 +326,10 @@ class SessionLifecycleHandler(
         // Any exception leaves the clock unchanged.
         try {
             // Create the shared container on first use
-            if (ArchitectureRef.instance == null) {
-                ArchitectureRef.instance = ArchitectureRef(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
+            if (SdkContainer.instance == null) {
+                SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
-            val clock = ArchitectureRef.instance!!.getSensorRegistry()
+            val clock = SdkContainer.instance!!.getSensorRegistry()
             val now = clock.timeSource()
             if (clock.isRunning && clock.pauseStartNs != 0L) {
                 // Elapsed time is floored at zero, then the adjustment is subtracted and floored

@@ -165,7 +165,7 @@ internal class SessionStartCoordinator(
 
             // Transition to VERIFYING to prevent concurrent starts
             state.set(SdkState.VERIFYING)
-            (sessionRepository as SessionRepositoryImpl).stopped = true
+            (sessionRepository as SessionStore).stopped = true
 
             // From this point state is VERIFYING and the repository's stopped flag is true. Every
             // later path must clear the flag: the finally in onVerificationResult or
@@ -240,7 +240,7 @@ internal class SessionStartCoordinator(
                     }
                 }
             } finally {
-                (sessionRepository as SessionRepositoryImpl).stopped = false
+                (sessionRepository as SessionStore).stopped = false
             }
         }
     }
@@ -411,7 +411,7 @@ internal class SessionStartCoordinator(
         // repeats its state and flag reset.
         return mutex.withLock {
             state.set(SdkState.FAILED)
-            (sessionRepository as SessionRepositoryImpl).stopped = false
+            (sessionRepository as SessionStore).stopped = false
 
             FailedResult(
                 reason = FailureReason.UNKNOWN,
@@ -524,7 +524,7 @@ internal class SessionStartCoordinator(
         // Checks run in order (manual stop, opt-out, multi-session, killed key), and the first
         // failing check decides the outcome.
         val triggerName = triggerName(trigger)
-        val repository = sessionRepository as SessionRepositoryImpl
+        val repository = sessionRepository as SessionStore
         val isStopped = repository.isStoppedManually
         InternalLogger.log(
             "[PRECONDITION_CHECK_STOPPED] Trigger=$triggerName IsStoppedManually=$isStopped",

@@ -20,7 +20,7 @@ import screenaction.ScreenActionModule
 class SessionStopper(
   private val context: Context,
   private val stateHolder: UploadStateHolder,
-  private val sessionRepository: Marker2
+  private val sessionRepository: SessionRepository
 ) {
 
   // Lazily creates the shared container and its stop coordinator.

@@ -6,7 +6,7 @@ import com.uxcam.internals.RecyclerProvider
 import kotlinx.coroutines.runBlocking
 
 class SnapshotRecorder(
-    private val sessionRepository: Marker2,
+    private val sessionRepository: SessionRepository,
     telemetry: Telemetry,
     private val pipeline: BitmapLoader,
     private val callback: Sampler?

@@ -487,7 +487,7 @@ class StarterImpl(
                 // It stays false after a failure, so the next config retries.
                 if (!textOcclusionInitialized) {
                     try {
-                        ScreenshotManager.getInstance().getTextOcclusionEngine()
+                        ScreenshotManager.getInstance().aiTextOcclusionEngine
                             .initialize(context)
                         textOcclusionInitialized = true
                     } catch (e: Exception) {

@@ -10,7 +10,7 @@ import org.json.JSONObject
 internal class VerificationInitializer(
     context: Context,
     requestBody: JSONObject,
-    sessionRepository: Marker2,
+    sessionRepository: SessionRepository,
     serviceHandler: ClockState,
     verificationUtil: UsidFileCleaner,
 )

@@ -1,17 +1,17 @@
 package com.uxcam.start
 
-import app.session.Marker2
+import app.session.SessionRepository
 import app.session.ProcessLifecycleInit
 
 object ProcessLifecycleInitializer {
     @JvmField
-    val processLifecycleInit = ProcessLifecycleInit()
+    val processLifecycleInit = ProcessLifecycleInit
 
     /**
      * Every observer is registered on this single shared processLifecycleInit instance.
      */
     @JvmStatic
-    fun registerObserver(d5: Marker2) {
+    fun registerObserver(d5: SessionRepository) {
         with(processLifecycleInit) {
             registerAppInBackgroundObserver(d5)
         }

@@ -1,6 +1,0 @@
-package app.session;
-
-/**
- * Declares no methods, so it is used only as a type.
- */
-public interface Marker2 {}
