@@ -17,9 +17,9 @@ public final class YuvToRgbConverter implements Filter {
 				int cb = inCb[chromaPos];
 				int cr = inCr[chromaPos];
 				// The output holds three ints per pixel, so pixel inPos starts at inPos*3.
-				ColorMath.yuvToRgb(inLuma[inPos], cb, cr, outRgb, inPos * 3);
+				YuvToRgbShiftConverter.yuvToRgb(inLuma[inPos], cb, cr, outRgb, inPos * 3);
 				inPos++;
-				ColorMath.yuvToRgb(inLuma[inPos], cb, cr, outRgb, inPos * 3);
+				YuvToRgbShiftConverter.yuvToRgb(inLuma[inPos], cb, cr, outRgb, inPos * 3);
 				inPos++;
 				chromaPos++;
 			}
