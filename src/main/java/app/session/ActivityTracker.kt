@@ -32,7 +32,7 @@ object ActivityTracker {
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
-                if ((SdkContainer.instance!!.settings as SessionStore).isBusy.get()) {
+                if (SdkContainer.instance!!.getSessionStore().isBusy.get()) {
                     LogHelper.tag("up")
                 } else {
                     (sessionController as StarterImpl).validateAndStart(false)

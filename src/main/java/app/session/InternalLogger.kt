@@ -21,7 +21,7 @@ internal object InternalLogger {
             if (SdkContainer.instance!!.getScheduler().getConfig().isVerboseLogEnabled()) {
                 // Only a mapped value of 1 is written, at error level, and only while verbose
                 // logging is enabled.
-                when (decrementChecked(type)) {
+                when (DecrementUtil.decrementChecked(type)) {
                         1 -> {
                             Log.e((tag?.label) ?: LogCategory.DEFAULT.label, msg)
                         }

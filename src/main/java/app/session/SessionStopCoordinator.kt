@@ -23,8 +23,8 @@ class SessionStopCoordinator(
         InternalLogger.log(
             "[COORDINATOR_CLEANUP] ServiceRunning=${SdkState.serviceRunning} " +
                     "VerificationStarted=false",
-            logLevel = 1,
-            logCategory = LogCategory.SESSION,
+            type = 1,
+            tag = LogCategory.SESSION,
         )
 
         // Crash handler: cancel its pending job
@@ -51,8 +51,8 @@ class SessionStopCoordinator(
             }
             InternalLogger.log(
                 "[COORDINATOR_CLEANUP] OnStopTaskCalled=true",
-                logLevel = 1,
-                logCategory = LogCategory.SESSION,
+                type = 1,
+                tag = LogCategory.SESSION,
             )
         }
 

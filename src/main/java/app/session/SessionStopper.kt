@@ -56,8 +56,8 @@ class SessionStopper(
     InternalLogger.log(
       "[SESSION_STOPPING] State=ACTIVE Stopping=true " +
           "IsManual=$isManual SkipUpload=$skipUpload TriggeringUpload=${!skipUpload}",
-      priority = 1,
-      category = LogCategory.SESSION
+      type = 1,
+      tag = LogCategory.SESSION
     )
 
     // Set before the coordinator runs and not rolled back on error, so later requests see STOPPED
@@ -90,7 +90,7 @@ class SessionStopper(
       InternalLogger.log(
         "[SESSION_STOP_ERROR] Error=${e::class.java.simpleName} Message=${e.message} Stack=${ThrowableUtils.stackTraceString(e)}",
         2,
-        category = LogCategory.SESSION
+        tag = LogCategory.SESSION
       )
       // Failures are reported both to the callback and through the false return value.
       callback?.onResult(projectKey, false)
@@ -121,8 +121,8 @@ class SessionStopper(
       InternalLogger.log(
         "[SESSION_STOP_REQUEST] State=$currentState IsManual=$isManual " +
             "IsCrashed=$isCrashHandled ServiceRunning=$serviceState SkipUpload=$skipUpload",
-        priority = 1,
-        category = LogCategory.SESSION
+        type = 1,
+        tag = LogCategory.SESSION
       )
 
       // Only ACTIVE leads to a stop; every other state calls back with false and returns false.
@@ -156,8 +156,8 @@ class SessionStopper(
     private fun logSkip(state: SessionState, reason: String) {
       InternalLogger.log(
         "[SESSION_STOP_SKIP] State=$state Reason=$reason Result=false",
-        priority = 4,
-        category = LogCategory.SESSION
+        type = 4,
+        tag = LogCategory.SESSION
       )
     }
   }

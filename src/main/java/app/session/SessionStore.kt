@@ -94,9 +94,9 @@ class SessionStore : SessionRepository {
      */
     fun setPaused(paused: Boolean) {
         if (paused) {
-            InternalLogger.log("Session has paused for another app",enableJavaClass = 1, LogCategory.SESSION)
+            InternalLogger.log("Session has paused for another app",type = 1, LogCategory.SESSION)
         } else {
-            InternalLogger.log("Session has resumed",enableJavaClass = 1, LogCategory.SESSION)
+            InternalLogger.log("Session has resumed",type = 1, LogCategory.SESSION)
         }
         this.paused = paused
     }
@@ -108,7 +108,7 @@ class SessionStore : SessionRepository {
         // A null key is ignored, and a null value is stored.
         if (key == null) return
         userProperties.properties[key] = value
-        InternalLogger.log("User properties has been updated {$key: $value}",enableJavaClass = 1, LogCategory.USER_PROPERTIES)
+        InternalLogger.log("User properties has been updated {$key: $value}",type = 1, LogCategory.USER_PROPERTIES)
     }
 
     /**

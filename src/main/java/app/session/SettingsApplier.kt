@@ -30,7 +30,7 @@ class SettingsApplier(
         val sessionId = settings.sessionId
         InternalLogger.log(
             "Applying verified settings for session: ${sessionId ?: "N/A (cache fallback)"}",
-            enableJavaClass = 1,
+            type = 1,
             LogCategory.SESSION
         )
         
@@ -56,9 +56,9 @@ class SettingsApplier(
             
             if (!sessionId.isNullOrEmpty()) {
                 saveBackendSessionId(sessionContext.sessionFolder, sessionId)
-                InternalLogger.log("[SETTINGS_APPLY] BackendSessionId saved: $sessionId", enableJavaClass = 1, LogCategory.SESSION)
+                InternalLogger.log("[SETTINGS_APPLY] BackendSessionId saved: $sessionId", type = 1, LogCategory.SESSION)
             } else {
-                InternalLogger.log("[SETTINGS_APPLY] No sessionId available (cache fallback mode) - sessionId will be obtained before upload", enableJavaClass = 4, LogCategory.SESSION)
+                InternalLogger.log("[SETTINGS_APPLY] No sessionId available (cache fallback mode) - sessionId will be obtained before upload", type = 4, LogCategory.SESSION)
             }
 
             // The response cache is keyed by the backend id, so it needs both a payload and a
@@ -123,7 +123,7 @@ class SettingsApplier(
                 LogHelper.tag("SettingsApplierImpl").error(e, "Failed to initialize screen tagging coordinator")
             }
             
-            InternalLogger.log("Settings applied successfully",enableJavaClass = 1, LogCategory.SESSION)
+            InternalLogger.log("Settings applied successfully",type = 1, LogCategory.SESSION)
             
         } catch (e: Exception) {
             // The error is rethrown so callers see it. Steps that already ran are not undone.

@@ -10,7 +10,7 @@ class TouchTracker : View.OnTouchListener {
     ): Boolean {
         // Forwards touches only when an activity tracker is configured. Returning false never
         // consumes the event, so the view still handles it.
-        if (SdkContainer.getInstance().settings.activityTracker != null) {
+        if (SdkContainer.getInstance().getSessionStore().activityTracker != null) {
             ActivityTracker.onTouchEvent(event)
         }
         return false

@@ -62,7 +62,7 @@ class VerificationManager(
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
-        val settings = SdkContainer.instance!!.settings
+        val settings = SdkContainer.instance!!.getSessionStore()
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
@@ -71,10 +71,10 @@ class VerificationManager(
         val verificationSuccess =
             VerificationInitializer(
                 context = context,
-                sdkContext = requestJson,
-                scheduler = settings,
-                networkClient = eventPipeline,
-                hashPipeline = hashPipeline,
+                requestBody = requestJson,
+                sessionRepository = settings,
+                serviceHandler = eventPipeline,
+                verificationUtil = hashPipeline,
             )
     }
 
@@ -85,9 +85,9 @@ class VerificationManager(
         val requestParams = requestBuilder.buildPayload(appKey)
         // The full request parameters are written to the log.
         InternalLogger.log(
-            message = "Session Verification for Application key initiated with Request Parameters: $requestParams",
-            logLevel = 1,
-            logCategory = LogCategory.VERIFY,
+            msg = "Session Verification for Application key initiated with Request Parameters: $requestParams",
+            type = 1,
+            tag = LogCategory.VERIFY,
         )
         // Any exception from assigning to the controller is swallowed, so the payload is returned
         // either way.
