@@ -1143,6 +1143,17 @@ public final class PassengerBackendStub {
         o.addProperty("phone_verified", true);
         o.addProperty("verify_phone", false);
         o.addProperty("use_wallet", c.useWallet);
+        // What the session check (SessionValidator) copies onto the stored customer.
+        o.addProperty("referral_code", HistRoutes.referralCode(c));
+        String[] sub = hist.subscriptionOf(c);
+        if (sub != null) {
+            o.addProperty("subscription_package_id", sub[0]);
+            o.addProperty("subscription_status", sub[1]);
+        }
+        JsonObject calls = new JsonObject();
+        calls.addProperty("enable_call_verification", false);
+        calls.addProperty("resend_sms_tries", BackendState.OTP_SEND_LIMIT);
+        o.add("call_verification_config", calls);
         Ride active = state.activeRideOf(c.id);
         if (active != null) {
             o.addProperty("ride_request_id", active.id);

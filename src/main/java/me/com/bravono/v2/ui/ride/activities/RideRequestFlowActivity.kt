@@ -203,6 +203,12 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         rideBottomSheet.updateOrderOptionsView()
         // Once the sheet has loaded its places, each return fetches the customer's saved places anew.
         rideBottomSheet.refreshOrderOptionsState()
+        // The customer's rides in progress (the banner, the chat push and the push routing read them).
+        me.com.bravono.domain.managers.ActiveRideManager.getInstance().fetchRides(object : me.com.bravono.domain.managers.ActiveRideManager.ActiveRideListener {
+            override fun onRideFetched(activeRide: me.com.bravono.models.Ride?) = rideBottomSheet.showActiveRideBanner(activeRide)
+            override fun onFetchFailed() = rideBottomSheet.showActiveRideBanner(null)
+            override fun onNoActiveRide() = rideBottomSheet.showActiveRideBanner(null)
+        })
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */

@@ -1021,6 +1021,8 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
 
     override fun onResume() {
         super.onResume()
+        // The stored customer and ride request are refreshed from the server (throttled in the validator).
+        rideRequestController.validateSession()
 
         // Re-requests configs for the last accepted fix when there is no area, no geohashes, a
         // geohash outside the area's prefixes, or a disabled manager. Afterwards the manager is
