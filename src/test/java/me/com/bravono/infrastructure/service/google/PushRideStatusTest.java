@@ -18,9 +18,11 @@ import com.google.firebase.messaging.RemoteMessage;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.domain.managers.ActiveRideManager;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
 import me.com.bravono.v3.MainActivity;
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,11 @@ import stubs.backend.PassengerBackendStub.RideEvent;
 @RunWith(RobolectricTestRunner.class)
 public class PushRideStatusTest {
 
+    @BeforeClass
+    public static void network() throws Exception {
+        PassengerBackendStub.shared().serveFixedHosts();
+    }
+
     @Test
     public void driverArrivedPushOpensTheRide() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
@@ -43,9 +50,12 @@ public class PushRideStatusTest {
         Application app = ApplicationProvider.getApplicationContext();
         String ride = JobTestSupport.requestRide(stub, login.authToken, "King Fahd Road", "cash", RideEvent.DRIVER_ACCEPTED);
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVED);
-        // The app knows its active ride (as it loads it when it starts).
-        ActiveRideManager.Companion.getInstance().fetchRides(null);
-        JobTestSupport.idleUntil("the active ride", () -> ride.equals(ActiveRideManager.Companion.getInstance().getRideId()));
+        // The app starts at home, which loads the customer's rides in progress.
+        HomeScreenStartTest.openHome(stub, "0503344556");
+        HomeScreenStartTest.runUntil("the active ride", () -> ride.equals(ActiveRideManager.Companion.getInstance().getRideId()));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what home started before the push
+        }
 
         RemoteMessage push = new RemoteMessage.Builder("passenger@fcm.googleapis.com")
                 .setMessageId("m-3")
