@@ -403,6 +403,17 @@ public final class HistRoutes {
         return userPackage(c);
     }
 
+    /** The customer's linked loyalty accounts for the session answer, or null when none is linked. */
+    JsonObject belnefenOf(BackendState.Customer c) {
+        if (!earnAccounts.containsKey(c.id) && !burnAccounts.containsKey(c.id)) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("earn_account", earnAccounts.get(c.id));
+        o.addProperty("burn_account", burnAccounts.get(c.id));
+        return o;
+    }
+
     /** The customer's subscription fields for the customer JSON (package id, status), or null. */
     String[] subscriptionOf(BackendState.Customer c) {
         return subscriptions.get(c.id);

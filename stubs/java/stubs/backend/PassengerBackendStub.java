@@ -1154,6 +1154,7 @@ public final class PassengerBackendStub {
         calls.addProperty("enable_call_verification", false);
         calls.addProperty("resend_sms_tries", BackendState.OTP_SEND_LIMIT);
         o.add("call_verification_config", calls);
+        o.add("belnefen", hist.belnefenOf(c));
         Ride active = state.activeRideOf(c.id);
         if (active != null) {
             o.addProperty("ride_request_id", active.id);
