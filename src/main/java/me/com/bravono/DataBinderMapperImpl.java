@@ -45,6 +45,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.main_drawer, "RideDashboardBinding2");
     BINDINGS.put(R.layout.view_dashboard_bottom_sheet, "RideDashboardBinding");
     BINDINGS.put(R.layout.toolbar2, "CoordinatorToolbarBinding");
+    BINDINGS.put(R.layout.action_button, "ConstraintComposeBinding");
+    BINDINGS.put(R.layout.guideline_text, "GuidelineTextPanelBinding");
+    BINDINGS.put(R.layout.panel_alt_base, "PanelAltLinearBinding");
+    BINDINGS.put(R.layout.panel_base, "PanelLinearBinding");
+    BINDINGS.put(R.layout.ride_status, "ContentSummaryBinding");
+    BINDINGS.put(R.layout.shape_image_text, "CardTextBinding");
+    BINDINGS.put(R.layout.trip_detail, "TripDetailLandscapeBinding");
+    BINDINGS.put(R.layout.view_ride_assign_driver, "RideRequestBinding2");
   }
 
   @Override

@@ -198,7 +198,7 @@ public class RadioFormBindingImpl extends RadioFormBinding  {
         if ((dirtyFlags & 0x5L) != 0) {
 
             ViewStyleKt.setEnabledState(this.inputField, secondaryFlagGet);
-            m1.a_2.a(this.optionButton, secondaryFlagGet);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionButton, secondaryFlagGet);
             this.optionButton.setVisibility(secondaryFlagOptionButtonVisibilityGoneVisibilityVisible);
         }
     }

@@ -22,7 +22,7 @@ import androidx.databinding.ViewDataBinding;
 import me.com.bravono.R;
 
 /**
- * Abstract data binding for ride_overview. It holds six ObservableBoolean variables that are read
+ * Abstract data binding for view_ride_assign_driver. It holds six ObservableBoolean variables that are read
  * through getters and written only through the abstract setters, which a concrete subclass must
  * implement.
  */
@@ -229,15 +229,15 @@ public abstract class RideOverviewBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static RideOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ((RideOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.ride_overview, null, false, component));
+        return ((RideOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_ride_assign_driver, null, false, component));
     }
 
     @Deprecated
     @NonNull
     public static RideOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        // The result is cast on the assumption that ride_overview produces a RideOverviewBinding.
+        // The result is cast on the assumption that view_ride_assign_driver produces a RideOverviewBinding.
         // When attachToRoot is true, root has to be non-null for the view to be added.
-        return ((RideOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.ride_overview, root, attachToRoot, component));
+        return ((RideOverviewBinding)ViewDataBinding.inflateInternal(inflater, R.layout.view_ride_assign_driver, root, attachToRoot, component));
     }
 
     public static RideOverviewBinding bind(@NonNull View view) {
@@ -248,9 +248,9 @@ public abstract class RideOverviewBinding extends ViewDataBinding {
 
     @Deprecated
     public static RideOverviewBinding bind(@NonNull View view, @Nullable Object component) {
-        // The view is expected to be the root of an inflated ride_overview. The return is cast to
+        // The view is expected to be the root of an inflated view_ride_assign_driver. The return is cast to
         // this type.
-        return (RideOverviewBinding)ViewDataBinding.bind(component, view, R.layout.ride_overview);
+        return (RideOverviewBinding)ViewDataBinding.bind(component, view, R.layout.view_ride_assign_driver);
     }
 
     /**

@@ -274,29 +274,29 @@ public class RideRequestBinding2 extends RideOverviewBinding {
       }
 
       if (expandedDirty != 0L) {
-         ViewStyleKt.setVisible(this.shadowView, expandedValue);
+         ViewStyleKt.setVisibleIfNeeded(this.shadowView, expandedValue);
       }
 
       if (loadingDirty != 0L) {
-         ViewStyleKt.setVisible(this.shareIcon, loadingValue);
+         ViewStyleKt.setVisibleIfNeeded(this.shareIcon, loadingValue);
       }
 
       if (newDashboardDirty != 0L) {
-         ViewStyleKt.setVisible(this.menuIcon, newDashboardValue);
-         ViewStyleKt.setVisible(this.distanceText, newDashboardValue);
-         ViewStyleKt.setVisible(this.confirmText, newDashboardValue);
+         ViewStyleKt.setVisibleIfNeeded(this.menuIcon, newDashboardValue);
+         ViewStyleKt.setVisibleIfNeeded(this.distanceText, newDashboardValue);
+         ViewStyleKt.setVisibleIfNeeded(this.confirmText, newDashboardValue);
       }
 
       if (dashboardDirty != 0L) {
-         ViewStyleKt.setVisible(this.dropoffText, dashboardValue);
+         ViewStyleKt.setVisibleIfNeeded(this.dropoffText, dashboardValue);
       }
 
       if (collapsedDirty != 0L) {
-         ViewStyleKt.setVisible(this.plateText, collapsedValue);
+         ViewStyleKt.setVisibleIfNeeded(this.plateText, collapsedValue);
       }
 
       if (bookingDirty != 0L) {
-         ViewStyleKt.setVisible(this.footerText, bookingValue);
+         ViewStyleKt.setVisibleIfNeeded(this.footerText, bookingValue);
       }
    }
 

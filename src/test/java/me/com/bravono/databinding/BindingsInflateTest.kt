@@ -31,15 +31,18 @@ class BindingsInflateTest {
         val dir = File(TripInfoBinding::class.java.getResource("TripInfoBinding.class")!!.toURI()).parentFile!!
         val failures = mutableListOf<String>()
         var inflated = 0
-        dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted().forEach { file ->
-            val type = Class.forName("me.com.bravono.databinding." + file.removeSuffix(".class"))
+        val types = dir.list()!!.filter { it.endsWith(".class") && '$' !in it }.sorted()
+            .map { Class.forName("me.com.bravono.databinding." + it.removeSuffix(".class")) }
+        types.forEach { type ->
             val inflate = type.methods.firstOrNull {
                 it.name == "inflate" && Modifier.isStatic(it.modifiers) &&
                     it.parameterTypes.contentEquals(arrayOf(LayoutInflater::class.java))
             } ?: return@forEach
             try {
-                inflate.invoke(null, LayoutInflater.from(context))
-                inflated++
+                // A data-binding class returns null when the mapper has no binding for its layout.
+                if (inflate.invoke(null, LayoutInflater.from(context)) == null && types.any { it != type && type.isAssignableFrom(it) })
+                    failures += "${type.simpleName}: its layout has no binding in the mapper"
+                else inflated++
             } catch (e: InvocationTargetException) {
                 failures += "${type.simpleName}: ${e.targetException}"
             }
