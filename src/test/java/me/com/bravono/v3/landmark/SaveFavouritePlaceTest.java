@@ -20,7 +20,6 @@ import me.com.bravono.R;
 import me.com.bravono.v2.RecentAddressStore;
 import me.com.bravono.v2.common.model.AddressV2;
 import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
-import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.v3.MainActivity;
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem;
@@ -35,7 +34,7 @@ import stubs.backend.PassengerBackendStub;
 
 /**
  * A recent place's save icon opens the save-location screen, which saves nothing without a label
- * and saves a labelled place at the stand-in; the customer's saved places come to the home sheet.
+ * and saves a labelled place at the stand-in (the home sheet's part: SavedPlaceOnHomeSheetTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SaveFavouritePlaceTest {
@@ -74,19 +73,6 @@ public class SaveFavouritePlaceTest {
         // Back on "Where to" it is listed under its label, at the place picked (not the rider's street).
         List<String> texts = SearchDestinationTest.waitForLaidOut(flow, "Gym");
         assertTrue(texts.toString(), JobTestSupport.contains(texts, "Northern Ring Road"));
-    }
-
-    @Test
-    public void aPlaceSavedAtTheStandInShowsOnTheHomeSheet() throws Exception {
-        RideRequestFlowActivity home = HomeScreenStartTest.openHome(JobTestSupport.stub(), "0501230063");
-        HomeScreenStartTest.runUntil("the dashboard sheet shows",
-                () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
-        // Saved on another of the customer's devices; the home screen lists it when the user returns to it.
-        PassengerBackendStub.shared().booking.savePlace("0501230063", "Gym", 24.7557, 46.6294);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        HomeScreenStartTest.runUntil("the home sheet lists the saved place",
-                () -> JobTestSupport.contains(JobTestSupport.texts(home.getWindow().getDecorView()), "Gym"));
     }
 
     /** The destination of an earlier ride on this device, as the ride request records it. */
