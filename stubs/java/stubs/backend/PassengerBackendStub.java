@@ -1559,6 +1559,8 @@ public final class PassengerBackendStub {
             req.add("destination", dest);
         }
         o.add("ride_request", req);
+        // The trip's address lines (RideDetails.lineAddress), which the ride screen's sheet shows.
+        o.add("line_address", historyJson(r).get("line_address"));
         return o;
     }
 
