@@ -52,7 +52,7 @@ import stubs.backend.PassengerBackendStub.RideEvent;
  * The ride in progress, opened as the app opens it (MainActivity.startWithRideId, the active-ride
  * banner's and the push handlers' way in) once a driver has taken the ride, and shown: its sheet
  * shows the driver, the car and the ride's steps. The other cases of the ride screen are classes
- * of their own (RideCancelledByPassengerTest, RideCancelledByDriverTest, RideShareTripTest), as
+ * of their own (RideStartedTripTest, RideCancelledByPassengerTest, RideCancelledByDriverTest, RideShareTripTest), as
  * Compose's frame clock serves only the first case that a JVM runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,13 +110,6 @@ public class RideInProgressTest {
         // One notification follows the ride: the live activity's.
         android.app.NotificationManager nm = service.getSystemService(android.app.NotificationManager.class);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        // The trip starts: the sheet says so, and back, which offered to cancel, offers nothing now.
-        stub.advanceRide(ride, RideEvent.TRIP_STARTED);
-        shows(screen, "in_ride");
-        vm.onAction(PostAcceptanceAction.OnBackPressed.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(Boolean.FALSE, vm.getCancellationFlow().getValue());
-        assertEquals("IN_RIDE", stub.rideStatus(ride));
     }
 
     static String acceptedRide(PassengerBackendStub stub, String phone) throws Exception {

@@ -517,7 +517,7 @@ class PostAcceptanceViewModel(
         _paymentFlow.value = RideHeaderState.ThirdState(headingText = headline, subHeadingText = subHeadline)
         _uiState.value = when (status) {
             "ACCEPTED_BY_DRIVER" -> AcceptanceState.DriverOnWay(headline, subHeadline, time = etaText())
-            "PICKUP_PASSENGER" -> AcceptanceState.DriverArrived(headline, subHeadline, icon = 0)
+            "PICKUP_PASSENGER" -> AcceptanceState.DriverArrived(headline, subHeadline, icon = me.com.bravono.R.drawable.ic_car_placeholder)
             "IN_RIDE" -> AcceptanceState.RideStarted(headline, subHeadline, arrivalText = etaText(), time = etaText())
             else -> _uiState.value
         }
