@@ -1271,7 +1271,7 @@ public final class PassengerBackendStub {
                 f.addProperty("illustrative_cost", String.format(Locale.US, "%s %.2f", a.currencySymbol, fare));
             }
             JsonArray methods = new JsonArray();
-            for (String[] m : new String[][] {{"cash", "Cash"}, {"wallet", "Wallet"}}) {
+            for (String[] m : new String[][] {{"money", "Cash"}, {"wallet", "Wallet"}, {"ccard", "Card"}}) {
                 JsonObject pm = new JsonObject();
                 pm.addProperty("method", m[0]);
                 pm.addProperty("translation", m[1]);

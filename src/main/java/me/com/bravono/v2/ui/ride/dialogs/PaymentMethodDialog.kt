@@ -148,9 +148,9 @@ class PaymentMethodDialog:
 	}
 
 	private fun setupContent() {
-		// With a blank proxy param no card list is requested here, and both activity-result paths
+		// Without a default payment service no card list is requested here, and both activity-result paths
 		// also skip reloading.
-		mRideRequest.proxyParam?.let { voucherCode = it }
+		ConfigHolder.getConfig().defaultPaymentMethod?.let { voucherCode = it }
 		// This must run before any adapter or presenter callback, because every selection path
 		// calls mCallback and a lateinit read before assignment throws.
 		bindTargetListener()
@@ -210,7 +210,7 @@ class PaymentMethodDialog:
 	private fun onCreditCardSelected(record: CreditCardRecord, engage: Boolean) {
 		AnalyticsTracker.getInstance().trackServiceSelected("ccard")
 		AnalyticsTracker.getInstance().trackEventName(record.flag)
-		RideRequestHolder.initialize(requireContext()).creditCardRecord = record
+		RideRequestHolder.initialize(requireContext()).setPaymentCard(record)
 		AppPreferences.setLastPaymentCcId(record.cardId)
 		mCallback.showRideCard(record.brandIconRes, record.maskedNumber, "ccard")
 		mCallback.onPaymentCommitted()
@@ -235,7 +235,7 @@ class PaymentMethodDialog:
 	private fun onHyperPayCardSelected(record: HyperPayCardRecord, engage: Boolean) {
 		AnalyticsTracker.getInstance().trackServiceSelected("ccard")
 		AnalyticsTracker.getInstance().trackEventName(record.cardBrand)
-		RideRequestHolder.initialize(requireContext()).hyperPayCardRecord = record
+		RideRequestHolder.initialize(requireContext()).setPaymentCard(record)
 		AppPreferences.setLastPaymentHyperCcId(record.registrationID)
 		mCallback.showRideCard(record.brandIconResId, record.maskedNumber, "ccard")
 		mCallback.onPaymentCommitted()

@@ -20,8 +20,8 @@ class FareInfoContent(
         // A null anywhere in this chain gives a null balance. The sign is dropped, so -7.25 shows
         // as 7.25.
         val balance = fragment.selectedRideData
-            ?.walletBalance
-            ?.amount
+            ?.getWalletBalance()
+            ?.getAmount()
             ?.toFloat()
             ?.absoluteValue
         val currencySymbol = AreaManager.getInstance().getCurrentArea().currencySymbol
@@ -33,7 +33,7 @@ class FareInfoContent(
 
         NegativeBalanceAlertBottomSheetContent(
             isVisible = isVisible,
-            balance = formattedBalance,
+            formattedBalance = formattedBalance,
             onDismiss = {
                 fragment.promoViewModel.hideBalanceSheet()
             },

@@ -34,13 +34,13 @@ class ProceedWithBookingContent(
         // Every action hides the sheet first, so it is not visible again when the wallet or the
         // booking flow returns.
         ClearNegativeBalanceBottomSheetContent(
-            isVisible = showConfirmProceedWithLowBalance,
-            balance = formattedBalance,
-            onOpenWallet = {
+            visible = showConfirmProceedWithLowBalance,
+            formattedBalance = formattedBalance,
+            onTopUp = {
                 fragment.promoViewModel.hideBalanceSheet()
                 MyWalletActivity.start(fragment)
             },
-            onConfirm = {
+            onChangePayment = {
                 fragment.promoViewModel.hideBalanceSheet()
                 fragment.continueBooking()
             },

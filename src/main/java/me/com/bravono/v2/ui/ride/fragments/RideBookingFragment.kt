@@ -9,6 +9,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import me.com.bravono.v2.ui.ride.dialogs.PaymentMethodDialog
 import app.promo2.PromoAction
 import me.com.bravono.domain.ride.model.Voucher
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -47,7 +50,7 @@ import me.com.bravono.v2.ui.tabbyPay.presenters.TabbyPayRegistrationPresenter
  * The booking screen that hosts it hands it the navigation, its view models and its listeners;
  * its sheet lists the services of the area around the pickup, each with its fare for the trip.
  */
-class RideBookingFragment : HiltRideBookingFragment() {
+class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPaymentOptionChangeListener {
 
     /** Set by the members injector. */
     lateinit var translationRepo: TranslationManager
@@ -71,12 +74,17 @@ class RideBookingFragment : HiltRideBookingFragment() {
                     Column {
                         ServiceSelectionContent(this@RideBookingFragment).composeContent()
                         PromoCodeEntry()
+                        PaymentMethodEntry()
                         RideBookingSheetContent(this@RideBookingFragment).Content()
+                        val owed = outstandingBalance
+                        if (owed != null) ProceedWithBookingContent(owed, this@RideBookingFragment).composeContent()
+                        else FareInfoContent(this@RideBookingFragment).composeContent()
                     }
                 }
             }
         }
         lifecycleScope.launch { PromoCodeEventsLauncher(this@RideBookingFragment).invokeSuspend() }
+        requestPresenter.retryBalanceCheck(balanceAndValidation = selectedRideData)
         return binding.root
     }
 
@@ -211,6 +219,50 @@ class RideBookingFragment : HiltRideBookingFragment() {
     fun onPromoRemoved() {
         RideRequestHolder.initialize(requireContext()).clearVoucher()
         serviceSelectionViewModel.applyVoucherChangeOnServiceFilters()
+    }
+
+    // ---- The payment method: the row shows the chosen one and opens the picker (PaymentMethodDialog,
+    // with this step as its listener). The wallet's balance, fetched when the step opens, shows in
+    // the picker and in the balance sheets.
+
+    /** The wallet, with the balance the step fetched. */
+    val selectedRideData: Wallet get() = Wallet.getOrCreate(requireContext())
+
+    /** The chosen payment method as the picker or the presenter shows it; before that, the row's title. */
+    private var paymentLabel by mutableStateOf<String?>(null)
+
+    /** What a card payment owes first (the low-balance sheet); null: the sheet telling of the debt a cash fare includes. */
+    private var outstandingBalance by mutableStateOf<Float?>(null)
+
+    @Composable
+    private fun PaymentMethodEntry() {
+        TextButton(onClick = { continueBooking() }) { ZalneviaText(text = paymentLabel ?: translationRepo.translate("payment_methods")) }
+    }
+
+    /** Opens the payment method picker with the wallet's balance; the booking goes on with the method picked. */
+    fun continueBooking() {
+        val balance = selectedRideData.getWalletBalance() ?: return
+        PaymentMethodDialog.newInstance(balance, this).show(parentFragmentManager, null)
+    }
+
+    /** The wallet balance sheet: what a card payment owes first, or (null) the debt that a cash fare includes. */
+    fun showBalanceSheet(owed: Float?) {
+        outstandingBalance = owed
+        promoViewModel.showBalanceSheet()
+    }
+
+    override fun showRideCard(drawable: Int, text: String, type: String?) {
+        paymentLabel = text
+    }
+
+    override fun promoCodeValidation(isProgress: Boolean) {
+        if (isProgress) requestPresenter.applyVoucher()
+    }
+
+    override fun onPaymentCommitted() {}
+
+    override fun onRefreshRequested() {
+        if (isAdded) refreshContent()
     }
 
     companion object {

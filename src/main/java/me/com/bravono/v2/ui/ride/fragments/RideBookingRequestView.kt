@@ -12,9 +12,9 @@ import me.zalnevia.utilitysdk.util.CurrencyFormatter
 
 /**
  * The booking step as the view of [me.com.bravono.v2.ui.ride.presenters.RideRequestPresenter]:
- * a taken request opens the ride, a refused one says why and frees the request button. The
- * step shows no voucher, card or wallet-warning views of the presenter's, so those calls change
- * nothing here.
+ * a taken request opens the ride, a refused one says why and frees the request button; the
+ * chosen payment method and the wallet's debt show on the step. The step shows no voucher or
+ * wallet-warning views of the presenter's, so those calls change nothing here.
  */
 class RideBookingRequestView(private val fragment: RideBookingFragment) : RideView2, TabbyPayRegistrationView {
 
@@ -28,8 +28,11 @@ class RideBookingRequestView(private val fragment: RideBookingFragment) : RideVi
     override fun showPickupName(address: String) = refused(address)
     /** A wallet payment short of the fare: the shortfall is shown. */
     override fun showRating(rating: Float) = refused(fragment.translationRepo.translate("you_dont_have_enough_balance") + " " + amount(rating))
-    /** A card payment with the wallet in debt: the debt is shown. */
-    override fun showSurcharge(value: Float) = refused(fragment.translationRepo.translate("you_have_an_outstanding_balance") + " " + amount(value))
+    /** A card payment with the wallet in debt: the debt is shown, to be paid or paid another way. */
+    override fun showSurcharge(value: Float) {
+        refused(null)
+        fragment.showBalanceSheet(value)
+    }
     override fun showCancelled() = refused(fragment.translationRepo.translate("you_dont_have_enough_balance"))
     override fun showRetry() = refused(null)
     override fun hideEta() = refused(null)
@@ -51,7 +54,8 @@ class RideBookingRequestView(private val fragment: RideBookingFragment) : RideVi
     override fun showDriverArrived() {}
     override fun showPromo(promo: String) {}
     override fun showNoCars() {}
-    override fun showSearching() {}
+    /** The wallet is not in debt (or the payment doesn't include it): no debt sheet. */
+    override fun showSearching() = fragment.promoViewModel.hideBalanceSheet()
     override fun hideNoDriver() {}
     override fun showDriverCount(count: Int) {}
     override fun showServiceFilters(filters: List<ServiceFilter>?) {}
@@ -60,11 +64,12 @@ class RideBookingRequestView(private val fragment: RideBookingFragment) : RideVi
     override fun showVoucher(voucher: Voucher, show: Boolean) {}
     override fun showAddressPicker(tooltipConfig: PaymentMethodTooltipConfigsData) {}
     override fun showEta() {}
-    override fun showDistance(distance: Float) {}
+    /** The wallet's debt, included in a cash fare. */
+    override fun showDistance(distance: Float) = fragment.showBalanceSheet(null)
     override fun showEstimate(fare: Float, type: String) {}
     override fun showEmptyRide() {}
-    override fun showRideRange(min: Int, max: Int) {}
-    override fun showRideCard(cardState: Int, amount: String, paymentMethod: String?) {}
+    override fun showRideRange(min: Int, max: Int) = fragment.showRideCard(min, fragment.getString(max), null)
+    override fun showRideCard(cardState: Int, amount: String, paymentMethod: String?) = fragment.showRideCard(cardState, amount, paymentMethod)
     override fun showRideError(errorCode: Int, message: String) = refused(message)
 
     // Tabby registration, started instead of a request when the customer has no Tabby token.

@@ -142,6 +142,12 @@ class PromoCodeViewmodel(
         loading.value = true
     }
 
+    /** Whether the booking step's wallet-balance sheet shows. */
+    private val balanceSheet = MutableStateFlow(false)
+    fun balanceSheetVisibility(): StateFlow<Boolean> = balanceSheet
+    fun showBalanceSheet() { balanceSheet.value = true }
+    fun hideBalanceSheet() { balanceSheet.value = false }
+
     fun loadLabels() {
         val labels = PromoTranslations(
             promoTitle = translate("promo_code_title"),
