@@ -84,7 +84,7 @@ public class RideRequest2 {
         if (getPayment().getTip() > 0) paramsBuilder.setTip(getPayment().getTip());
         // The voucher code is sent whenever a voucher exists, even when the code is blank or null.
         if (payment.getVoucher() != null) paramsBuilder.setVoucherCode(payment.getVoucher().getCode());
-        if (payment.getPaymentMethod() != null) paramsBuilder.setPaymentMethod(payment.getPaymentMethod().getId());
+        if (payment.getPaymentMethod() != null) paramsBuilder.setPaymentMethod(payment.getPaymentMethod().getType());
         // The cached payment service is dereferenced, so it must be non-null. A card id is sent
         // only under HyperPay, and only when a card is attached.
         if (ConfigHolder.INSTANCE.getCachedPaymentService().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
