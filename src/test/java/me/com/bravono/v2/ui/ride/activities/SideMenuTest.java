@@ -19,9 +19,12 @@ import java.util.Map;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.InviteAndEarnActivity;
+import me.com.bravono.v2.ui.inbox.activity.InboxActivity;
 import me.com.bravono.v3.about.presentation.ui.AboutV3Activity;
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity;
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity;
+import me.com.bravono.walletrevamp.ui.MyWalletActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,9 @@ public class SideMenuTest {
         items.put(R.id.nav_my_rides, RideHistoryActivity.class);
         items.put(R.id.nav_invite_and_earn, InviteAndEarnActivity.class);
         items.put(R.id.nav_about, AboutV3Activity.class);
+        items.put(R.id.nav_help_center, HelpCenterV3Activity.class);
+        items.put(R.id.nav_inbox, InboxActivity.class);
+        items.put(R.id.nav_wallet, MyWalletActivity.class);
         items.put(0, UserProfileActivity.class);
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             // The user swipes the menu in from the screen's edge.
