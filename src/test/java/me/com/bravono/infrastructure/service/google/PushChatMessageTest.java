@@ -45,6 +45,7 @@ public class PushChatMessageTest {
 
     @BeforeClass
     public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
         PassengerBackendStub.shared().serveFixedHosts();
     }
 
@@ -92,8 +93,10 @@ public class PushChatMessageTest {
         assertEquals(RideRequestFlowActivity.class.getName(), tapped.getComponent().getClassName());
         Robolectric.buildActivity(RideRequestFlowActivity.class, tapped).setup();
 
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the tap opened no screen", chat);
+        // Home opens the chat once it has loaded the rides in progress.
+        Intent[] opened = new Intent[1];
+        HomeScreenStartTest.runUntil("the tap to open a screen", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent chat = opened[0];
         assertEquals(ChatV2Activity.class.getName(), chat.getComponent().getClassName());
         assertEquals(ride, chat.getStringExtra(ChatV2Activity.Companion.getRIDE_ID_EXTRA()));
         assertEquals(driver, ((RideDriver) chat.getParcelableExtra(ChatV2Activity.Companion.getDRIVER_EXTRA())).getName());

@@ -168,7 +168,6 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
 
         appAutoUpdateManager.observeUpdatesOnResume(this)
         handleSharedText(intent)
-        handleChatNotification(intent)
         // A link the app was opened with (kept by the splash) opens the screen it names.
         app.navigation.DarbNavigation.navigationModel?.let { link ->
             me.com.bravono.deepLink.childNavigationRouter.ChildNavigationRouter.navigate(link, true) { target, _ ->
@@ -203,12 +202,18 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         rideBottomSheet.updateOrderOptionsView()
         // Once the sheet has loaded its places, each return fetches the customer's saved places anew.
         rideBottomSheet.refreshOrderOptionsState()
-        // The customer's rides in progress (the banner, the chat push and the push routing read them).
+        // The customer's rides in progress (the banner, the chat push and the push routing read them);
+        // a chat push's tap is handled once they are known.
         me.com.bravono.domain.managers.ActiveRideManager.getInstance().fetchRides(object : me.com.bravono.domain.managers.ActiveRideManager.ActiveRideListener {
-            override fun onRideFetched(activeRide: me.com.bravono.models.Ride?) = rideBottomSheet.showActiveRideBanner(activeRide)
-            override fun onFetchFailed() = rideBottomSheet.showActiveRideBanner(null)
-            override fun onNoActiveRide() = rideBottomSheet.showActiveRideBanner(null)
+            override fun onRideFetched(activeRide: me.com.bravono.models.Ride?) = onRidesLoaded(activeRide)
+            override fun onFetchFailed() = onRidesLoaded(null)
+            override fun onNoActiveRide() = onRidesLoaded(null)
         })
+    }
+
+    private fun onRidesLoaded(activeRide: me.com.bravono.models.Ride?) {
+        rideBottomSheet.showActiveRideBanner(activeRide)
+        handleChatNotification(intent)
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */
