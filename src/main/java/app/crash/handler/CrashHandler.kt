@@ -38,7 +38,7 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
                 instrumentDataList.add(InstrumentData.Builder.load(file))
             }
 
-            // Only reports whose f() is true are kept, ordered by b() so the cap keeps the first
+            // Only valid reports are kept, ordered by compareTo so the cap keeps the first
             // ones in that order.
             val validReports = instrumentDataList.filter { data -> data.isValid }
                 .sortedWith { o1, o2 ->  o1.compareTo(o2) }
@@ -61,8 +61,9 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
             response: GraphResponse
         ) {
             try {
-                // a() runs only when b() is null and the body reports success true. A missing
-                // "success" key throws JSONException, which is swallowed, so no report gets a().
+                // clear() runs only when the response has no error and the body reports success
+                // true. A missing "success" key throws JSONException, which is swallowed, so no
+                // report is cleared.
                 if (response.error == null) {
                     val jsonObject = response.jsonObject
                     if (jsonObject != null && jsonObject.getBoolean("success")) {
