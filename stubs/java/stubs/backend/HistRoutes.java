@@ -8,6 +8,8 @@
  *   GET   belnefen/balance?mobile=          the member's available points
  *   POST  belnefen/validate-otp json mobile, amount (SAR), otp, otp_token  burns the points of that
  *                                           amount and credits the wallet; it becomes the burn account
+ *   a finished ride earns the customer's linked earn account its fare's points at the earn rate
+ *   (the history's belnefen.points_earned)
  * the static profile settings (GET settings/1/configs.json, served from the static-content host),
  * and subscription plans (one monthly plan, paid from the wallet; the card billing stand-in answers
  * unpaid unless a test marks the card billing paid):
@@ -51,6 +53,8 @@ public final class HistRoutes {
     /** customer id -> earn account / burn account. */
     private final Map<String, String> earnAccounts = new HashMap<>();
     private final Map<String, String> burnAccounts = new HashMap<>();
+    /** ride id -> the points that the ride earned. */
+    private final Map<String, Integer> ridePoints = new HashMap<>();
 
     HistRoutes(BackendState state) {
         this.state = state;
@@ -411,6 +415,27 @@ public final class HistRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("earn_account", earnAccounts.get(c.id));
         o.addProperty("burn_account", burnAccounts.get(c.id));
+        return o;
+    }
+
+    /** A finished ride earns the customer's linked earn account its fare's points (while the programme is offered). */
+    void earnForRide(BackendState.Ride r) {
+        String account = programmeOffered ? earnAccounts.get(r.customerId) : null;
+        if (account != null && members.containsKey(account)) {
+            int points = (int) Math.floor(r.fare * POINTS_PER_SAR);
+            members.merge(account, points, Integer::sum);
+            ridePoints.put(r.id, points);
+        }
+    }
+
+    /** The ride's belnefen object for the history (points_earned), or null when it earned none. */
+    JsonObject pointsEarnedOf(BackendState.Ride r) {
+        Integer points = ridePoints.get(r.id);
+        if (points == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("points_earned", String.valueOf(points));
         return o;
     }
 

@@ -334,6 +334,7 @@ public final class PassengerBackendStub {
                     r.status = BackendState.FINISHED;
                     r.endedAt = now;
                     chargeRide(r, area);
+                    hist.earnForRide(r);
                     r.driver.lat = r.driverLat;
                     r.driver.lng = r.driverLng;
                     r.driver.rideId = null;
@@ -1927,6 +1928,7 @@ public final class PassengerBackendStub {
         o.addProperty("current_ride_fine", (float) r.cancellationFine);
         o.addProperty("is_scheduled", false);
         o.addProperty("is_order", delivery.isOrder(r.serviceId));
+        o.add("belnefen", hist.pointsEarnedOf(r));
         return o;
     }
 
