@@ -1,13 +1,11 @@
 package app.device;
 
-import com.uxcam.screenshot.utils.ab_2;
-
-import app.util.LazyValue;
+import com.uxcam.internals.screenaction.ComposeLibraryProbe;
 
 public abstract class AnalyticsHolder {
 
     /**
      * Initialised once when AnalyticsHolder is first loaded and shared by every caller.
      */
-    public static final LazyValue screenshotProvider = kotlin.c_2.b(ab_2.h);
+    public static final kotlin.Lazy<Boolean> screenshotProvider = kotlin.LazyKt.lazy(ComposeLibraryProbe.INSTANCE);
 }

@@ -125,9 +125,9 @@ class FrameCaptureManager private constructor() {
         getListener(),
         config,
         occlusionProcessor = getOcclusionProcessor(),
-        occlusionMask = ss.getOcclusionMask(),
-        occlusionRegistry = ss.getOcclusionRegistry(),
-        decisionRepository = ss.getDecisionRepository(),
+        viewOcclusionDetector = ss.viewOcclusionFinder,
+        viewOcclusionMap = ss.viewOcclusionManager,
+        occlusionRegions = ss.occlusionRepository,
         webViewScanner = getWebViewOcclusionScanner()
       ).also { orchestrator = it }
     }
@@ -136,10 +136,10 @@ class FrameCaptureManager private constructor() {
   fun getFrameCaptureAdapter(context: Context): FrameCaptureAdapter {
     return frameCapture ?: run {
       val ss = ScreenshotManager.getInstance()
-      val listener = OcclusionPreferencesResolver.create(ss.getDecisionRepository(), ss.getOcclusionListener())
+      val listener = OcclusionPreferencesResolver.create(ss.occlusionRepository, ss.itemState)
       // The factory gets the same shared occlusion processor, mask, registry, repository and
       // scanner as the orchestrator.
-      val factory = SnapshotProviderFactory(getOcclusionProcessor(), ss.getOcclusionMask(), ss.getOcclusionRegistry(), ss.getDecisionRepository(), getWebViewOcclusionScanner())
+      val factory = SnapshotProviderFactory(getOcclusionProcessor(), ss.viewOcclusionFinder, ss.viewOcclusionManager, ss.occlusionRepository, getWebViewOcclusionScanner())
       val adapter = FrameCaptureAdapter(
         getFrameCaptureOrchestrator(context),
         listener,
@@ -166,7 +166,7 @@ class FrameCaptureManager private constructor() {
     return webViewScanner ?: run {
       // The cache is kept separately, so a rebuilt scanner reuses it until release() clears it.
       if (webViewScanState == null) webViewScanState = SnapshotCache(1_000L, 5)
-      WebViewOcclusionScanner(scanIntervalMs = 400L, snapshotCache = webViewScanState!!).also {
+      WebViewOcclusionScanner(timeoutMillis = 400L, cache = webViewScanState!!).also {
         webViewScanner = it
       }
     }
@@ -174,8 +174,8 @@ class FrameCaptureManager private constructor() {
 
   fun getOcclusionProcessor(): OcclusionProcessor {
     return occlusionProcessor ?: run {
-      val config = OcclusionConfig.getDefault()
-      OcclusionProcessorFactory.create(
+      val config = OcclusionConfig.createDefault()
+      OcclusionProcessorFactory.createProcessor(
         getListener(),
         config
       ).also { occlusionProcessor = it }

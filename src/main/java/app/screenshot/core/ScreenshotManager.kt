@@ -10,20 +10,20 @@ import app.viewstate.ItemState
 import app.viewstate.ItemStateImpl
 import com.uxcam.screenshot.ai.AITextOcclusionEngine
 import com.uxcam.screenshot.ai.ScreenshotFallbackAITextOcclusionEngine
-import com.uxcam.screenshot.keyboardoverlay.aa_2
-import com.uxcam.screenshot.keyboardoverlay.ac_2
+import com.uxcam.screenshot.keyboardoverlay.KeyboardGeometrySource
+import com.uxcam.screenshot.keyboardoverlay.KeyboardOverlayAnimation
 import com.uxcam.screenshot.occlusion.OcclusionDecisionRepositoryImpl
 import com.uxcam.screenshot.occlusion.ScreenOcclusionStore
-import com.uxcam.screenshot.screenshotTaker.FlutterDelegate
-import com.uxcam.screenshot.viewocclusion.b
-import com.uxcam.screenshot.viewocclusion.c_2
+import com.uxcam.screenshot.screenshotTaker.CrossPlatformDelegate
+import com.uxcam.screenshot.viewocclusion.DefaultViewOcclusionFilter
+import com.uxcam.screenshot.viewocclusion.HierarchyOcclusionProvider
 import com.uxcam.screenshot.viewocclusion.ViewOcclusionManager
 import com.uxcam.screenshot.viewocclusion.ViewOcclusionTrackerImpl
 import com.uxcam.screenshot.viewocclusion.ViewOcclusionFinder
 import com.uxcam.screenshot.viewocclusion.SensitiveInputScanner
-import com.uxcam.screenshot.viewocclusion.l_2
-import com.uxcam.screenshot.viewocclusion.m_2
-import com.uxcam.screenshot.viewocclusion.o_2
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionMarker
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionObserver
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionRegistry
 import occlusion.ComposeOcclusionRepository
 import occlusion.ComposeOcclusionRepositoryImpl
 import occlusion.NoOpComposeOcclusionRepository
@@ -62,14 +62,14 @@ class ScreenshotManager {
             return cachedComposeOcclusionManager!!
         }
 
-    private var cachedFlutterDelegate: FlutterDelegate? = null
+    private var cachedCrossPlatformDelegate: CrossPlatformDelegate? = null
 
-    val flutterDelegate: FlutterDelegate
+    val flutterDelegate: CrossPlatformDelegate
         get() {
-            if (cachedFlutterDelegate == null) {
-                cachedFlutterDelegate = FlutterDelegate()
+            if (cachedCrossPlatformDelegate == null) {
+                cachedCrossPlatformDelegate = CrossPlatformDelegate()
             }
-            return cachedFlutterDelegate!!
+            return cachedCrossPlatformDelegate!!
         }
 
     private var cachedAllaRexManager: AllaRexInsets? = null
@@ -80,16 +80,16 @@ class ScreenshotManager {
                 // The config is chosen once and then cached, so a given instance never switches.
                 // API 30 and later use the INSETS source; older levels use DECOR_DELTA.
                 val config = if (Build.VERSION.SDK_INT >= 30) {
-                    AllaRexConfig(ac_2.INSETS, aa_2.ANIMATED, 8L, true)
+                    AllaRexConfig(KeyboardGeometrySource.INSETS, KeyboardOverlayAnimation.ANIMATED, 8L, true)
                 } else {
-                    AllaRexConfig(ac_2.DECOR_DELTA, aa_2.ANIMATED, 0L, false)
+                    AllaRexConfig(KeyboardGeometrySource.DECOR_DELTA, KeyboardOverlayAnimation.ANIMATED, 0L, false)
                 }
                 cachedAllaRexManager = AllaRexInsets(config)
             }
             return cachedAllaRexManager!!
         }
 
-    private val viewOcclusionChecker: l_2 = m_2(o_2())
+    private val viewOcclusionChecker: ViewOcclusionObserver = HierarchyOcclusionProvider(DefaultViewOcclusionFilter())
 
     var viewOcclusionManager: ViewOcclusionManager = ViewOcclusionTrackerImpl()
         private set
@@ -97,7 +97,7 @@ class ScreenshotManager {
     var viewOcclusionFinder: ViewOcclusionFinder = SensitiveInputScanner()
         private set
 
-    private val occlusionCache: b = c_2()
+    private val occlusionCache: ViewOcclusionMarker = ViewOcclusionRegistry()
 
     var itemState: ItemState = ItemStateImpl()
         private set
@@ -124,7 +124,7 @@ class ScreenshotManager {
             .also { it.isAccessible = true }
             .newInstance() as AITextOcclusionEngine
     } catch (e: Throwable) {
-        NoOpTextOcclusionEngine.instance
+        NoOpTextOcclusionEngine
     }
         private set
 }

@@ -307,15 +307,15 @@ class CaptureCapabilityDetector(
         // Figures are fixed values chosen by capability, not measurements. memoryLimitMB is a
         // quarter of the memory class capped at 50: 128 gives 32, 256 gives 50.
         return PerformanceProfile(
-            averageCaptureTimeMs = when {
+            when {
                 isPixelCopySupported() -> 25L
                 isHardwareAccelerationSupported() -> 35L
                 else -> 60L
             },
-            memoryLimitMB = minOf(memoryClass / 4, 50),
-            cpuUsageLimit = if (isHardwareAccelerationSupported()) 25f else 45f,
-            backgroundCaptureAllowed = !isLowRam,
-            thermalThrottling = if (isLowRam) 10f else when {
+            minOf(memoryClass / 4, 50),
+            if (isHardwareAccelerationSupported()) 25f else 45f,
+            !isLowRam,
+            if (isLowRam) 10f else when {
                 // Low-RAM devices take 10 before memory class is considered.
                 memoryClass < 128 -> 12f
                 memoryClass < 256 -> 15f

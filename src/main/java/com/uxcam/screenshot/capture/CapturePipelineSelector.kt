@@ -17,7 +17,7 @@ class CapturePipelineSelector(
     /**
      * Read once on first use; later capability changes are not seen.
      */
-    private val capabilityProfile by lazy { deviceCapabilities.captureCapabilities }
+    private val capabilityProfile by lazy { deviceCapabilities.getCaptureCapabilities() }
 
     /**
      * Kept as a Lazy so resetPixelCopy can check isInitialized without creating the pipeline.

@@ -12,7 +12,7 @@ data class CapturedFrame(
     /**
      * Rectangles to apply as privacy occlusion. Each capture carries its own snapshot.
      */
-    val crossPlatformOcclusionRects: List<Any> = emptyList(),
+    val crossPlatformOcclusionRects: List<android.graphics.Rect> = emptyList(),
     val occlusionSnapshot: OcclusionSnapshot? = null,
     /**
      * Whether ownership of this frame has been transferred.

@@ -79,28 +79,28 @@ class FrameCaptureAdapter(
 
             // Create snapshot provider if a factory is available
             val snapshotProvider =
-                snapshotProviderFactory?.create(enableTextSnapshots = true)
+                snapshotProviderFactory?.create(true)
 
             // ARGB_8888 uses 4 bytes per pixel. At the 1080 x 1920 fallback size that is 8,294,400
             // bytes per frame.
             val request =
                 FrameCaptureRequest(
-                    hostActivity = activity,
-                    protectedViewRoots = viewRoots,
-                    priority = 1.0f,
-                    isComposePopupPresent = containsComposePopup(viewRoots),
+                    activity = activity,
+                    viewRoots = viewRoots,
+                    scalingFactor = 1.0f,
+                    hasComposePopups = containsComposePopup(viewRoots),
                     occlusionPreferences = occlusionPrefs,
-                    resourceRequirements =
+                    requirements =
                         ResourceRequirements(
                             width = captureWidth,
                             height = captureHeight,
-                            bitmapConfig = Bitmap.Config.ARGB_8888,
+                            config = Bitmap.Config.ARGB_8888,
                         ),
                     screenTagName = screenTagName,
                     occlusionScreenName = occlusionScreenName,
                     previousScreenName = previousScreenName,
-                    snapshotProvider = snapshotProvider,
-                    screenSessionId = screenContextId,
+                    occlusionSnapshotProvider = snapshotProvider,
+                    screenContextId = screenContextId,
                     isScreenContextStable = isScreenContextStable,
                 )
 
@@ -108,7 +108,7 @@ class FrameCaptureAdapter(
             // A failed Result also maps to null to null. Only a success carries a bitmap and a
             // method.
             result.fold(
-                onSuccess = { frame -> frame.bitmap to frame.metadata.method },
+                onSuccess = { frame -> frame.bitmap to frame.metadata.captureMethod },
                 onFailure = { null to null },
             )
         } catch (_: Exception) {

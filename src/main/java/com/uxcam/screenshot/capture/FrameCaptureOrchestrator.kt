@@ -33,13 +33,13 @@ class FrameCaptureOrchestrator(
      */
     private val snapshotProviderFactory = SnapshotProviderFactory(
         occlusionProcessor = occlusionProcessor,
-        viewOcclusionDetector = viewOcclusionDetector,
-        viewOcclusionMap = viewOcclusionMap,
-        occlusionRegions = occlusionRegions,
+        viewOcclusionScanner = viewOcclusionDetector,
+        sensitiveViewTracker = viewOcclusionMap,
+        occlusionDetector = occlusionRegions,
         webViewScanner = webViewScanner
     )
         private val crossPlatformBridge = CrossPlatformOcclusionBridge(
-        delegateProvider = { ScreenshotManager.Companion.instance.getFlutterDelegate() }
+        delegateProvider = { ScreenshotManager.getInstance().flutterDelegate }
     )
 
 
@@ -92,9 +92,9 @@ class FrameCaptureOrchestrator(
                         // must stay ahead of the generic one, because TimeoutCancellationException
                         // is itself an Exception.
                         telemetry.recordCaptureFailure(
-                            method = captureMethodOf(pipeline),
-                            exception = CaptureTimeoutException("Capture timed out after ${config.captureTimeoutMs}ms"),
-                            oom = false
+                            captureMethodOf(pipeline),
+                            CaptureTimeoutException("Capture timed out after ${config.captureTimeoutMs}ms"),
+                            false
                         )
                         // Try fallback if enabled
                         tryFallbackCapture(
@@ -106,9 +106,9 @@ class FrameCaptureOrchestrator(
                         )
                     } catch (e: Exception) {
                         telemetry.recordCaptureFailure(
-                            method = captureMethodOf(pipeline),
-                            exception = e,
-                            oom = false
+                            captureMethodOf(pipeline),
+                            e,
+                            false
                         )
                         // Try fallback if enabled
                         tryFallbackCapture(
@@ -123,7 +123,7 @@ class FrameCaptureOrchestrator(
                 // Timing is recorded for success and failure alike, under the outcome's method. A
                 // capture rescued by the fallback is therefore timed as LEGACY_DRAW.
                 val timing = timer.stop()
-                telemetry.recordTiming(timing = timing, method = outcome.method)
+                telemetry.recordTiming(timing, outcome.method)
 
                 val result = outcome.result
                 if (result.isSuccess) {
@@ -151,25 +151,25 @@ class FrameCaptureOrchestrator(
 
                             // Same bitmap means occlusion drew in place. The pooled resources go
                             // back for reuse before the bitmap is handed to FrameCaptureManager.
-                            resourceManager.recycleResources(outcome.resources)
-                            FrameCaptureManager.instance.processBitmap(processedFrame.bitmap)
+                            resourceManager.releaseResourcesExceptBitmap(outcome.resources)
+                            FrameCaptureManager.getInstance().processBitmap(processedFrame.bitmap)
                             return@withContext Result.success(processedFrame.withOwnershipTransferred())
                         } catch (e: Exception) {
                             // Occlusion processing failed: return the unprocessed frame
                             telemetry.recordCaptureFailure(
-                                method = outcome.method,
-                                exception = e,
-                                oom = false
+                                outcome.method,
+                                e,
+                                false
                             )
                             // Falls through to the shared success path below. The frame keeps any
                             // cross-platform rects but carries no processor occlusions.
-                            resourceManager.recycleResources(outcome.resources)
+                            resourceManager.releaseResourcesExceptBitmap(outcome.resources)
                         }
                     } else {
-                        resourceManager.recycleResources(outcome.resources)
+                        resourceManager.releaseResourcesExceptBitmap(outcome.resources)
                     }
 
-                    FrameCaptureManager.instance.processBitmap(frame.bitmap)
+                    FrameCaptureManager.getInstance().processBitmap(frame.bitmap)
                     Result.success(frame.withOwnershipTransferred())
                 } else {
                     // Failure - need to release resources
@@ -185,9 +185,9 @@ class FrameCaptureOrchestrator(
                 // Any orchestration-level error is recorded as LEGACY_DRAW with oom set, whatever
                 // its actual cause.
                 telemetry.recordCaptureFailure(
-                    method = CaptureMethod.LEGACY_DRAW,
-                    exception = e,
-                    oom = true
+                    CaptureMethod.LEGACY_DRAW,
+                    e,
+                    true
                 )
                 Result.failure(e)
             }
@@ -252,9 +252,9 @@ class FrameCaptureOrchestrator(
                 resourceManager.acquireResources(fallbackRequest.requirements)
             } catch (acquireException: Exception) {
                 telemetry.recordCaptureFailure(
-                    method = CaptureMethod.LEGACY_DRAW,
-                    exception = acquireException,
-                    oom = true
+                    CaptureMethod.LEGACY_DRAW,
+                    acquireException,
+                    true
                 )
                 // Reports the primary method and request, not the fallback ones.
                 return CaptureOutcome(
@@ -281,9 +281,9 @@ class FrameCaptureOrchestrator(
          * fails.
          */
         telemetry.recordMethodSwitch(
-            from = captureMethodOf(primaryPipeline),
-            to = CaptureMethod.LEGACY_DRAW,
-            reason = failureReason
+            captureMethodOf(primaryPipeline),
+            CaptureMethod.LEGACY_DRAW,
+            failureReason
         )
 
         val fallbackReq = withSnapshotProvider(fallbackRequest, snapshotProvider)
@@ -306,9 +306,9 @@ class FrameCaptureOrchestrator(
         } catch (fallbackException: Exception) {
             // Fallback also failed
             telemetry.recordCaptureFailure(
-                method = CaptureMethod.LEGACY_DRAW,
-                exception = fallbackException,
-                oom = true
+                CaptureMethod.LEGACY_DRAW,
+                fallbackException,
+                true
             )
             
             CaptureOutcome(

@@ -20,7 +20,7 @@ data class FrameCaptureRequest(
     val screenTagName: String? = null,
     val occlusionScreenName: String? = null,
     val previousScreenName: String? = null,
-    val occlusionSnapshotProvider: OcclusionSnapshotProvider? = null,
+    val occlusionSnapshotProvider: CaptureRunner? = null,
     val screenContextId: Long? = null,
     val isScreenContextStable: Boolean = true,
 )

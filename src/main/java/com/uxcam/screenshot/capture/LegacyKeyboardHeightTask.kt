@@ -15,8 +15,8 @@ internal class LegacyKeyboardHeightTask(
         tracker.getOverlayRects(request.activity)
         // Zero or negative heights count as unknown, so the result is always either a positive
         // height or -1.
-        return if (tracker.hasInsets && tracker.lastInsets.keyboardHeight > 0) {
-            tracker.lastInsets.keyboardHeight
+        return if (tracker.hasInsets && tracker.lastInsets.bottom > 0) {
+            tracker.lastInsets.bottom
         } else {
             -1
         }

@@ -25,18 +25,18 @@ data class OcclusionConfig(
                 android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
             val kbConfig = if (useInsetsOverlay) {
                 AllaRexConfig(
-                    geometrySource = KeyboardGeometrySource.INSETS,
-                    animation = KeyboardOverlayAnimation.ANIMATED,
-                    stableFrameSettleMs = 8L,
-                    manualHeightFallbackEnabled = true,
+                    source = KeyboardGeometrySource.INSETS,
+                    animationPolicy = KeyboardOverlayAnimation.ANIMATED,
+                    debounceMs = 8L,
+                    skipFloating = true,
                 )
             } else {
                 // Decor-delta geometry uses no settle delay and no manual height fallback.
                 AllaRexConfig(
-                    geometrySource = KeyboardGeometrySource.DECOR_DELTA,
-                    animation = KeyboardOverlayAnimation.ANIMATED,
-                    stableFrameSettleMs = 0L,
-                    manualHeightFallbackEnabled = false,
+                    source = KeyboardGeometrySource.DECOR_DELTA,
+                    animationPolicy = KeyboardOverlayAnimation.ANIMATED,
+                    debounceMs = 0L,
+                    skipFloating = false,
                 )
             }
             // Flags are read on every call, so each result reflects the flag state at that moment.

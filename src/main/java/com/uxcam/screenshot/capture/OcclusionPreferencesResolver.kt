@@ -8,7 +8,7 @@ import com.uxcam.screenshot.occlusion.ScreenOcclusionStore
 /**
  * Resolves per-screen occlusion preferences from the occlusion decision repository.
  */
-internal class OcclusionPreferencesResolver(
+class OcclusionPreferencesResolver(
 
     private val occlusionDecisionRepository: ScreenOcclusionStore,
     private val screenshotStateHolder: ItemState

@@ -19,6 +19,7 @@ import com.uxcam.screenshot.model.UXCamAITextOcclusion
 import com.uxcam.screenshot.model.UXCamBlur
 import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.screenshot.model.UXCamOverlay
+import com.uxcam.screenshot.viewocclusion.OcclusionRoot
 import com.uxcam.screenshot.viewocclusion.RegistryEntry
 import com.uxcam.screenshot.viewocclusion.Source
 import com.uxcam.screenshot.viewocclusion.ViewOcclusionManager
@@ -30,8 +31,8 @@ import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import repository.ComposeOcclusionRepository
-import repository.OcclusionRulesRepository
+import occlusion.ComposeOcclusionRepository
+import occlusion.OcclusionRulesRepository
 import ui.components.GestureViewRecord
 import app.viewstate.ItemState
 import app.transition.TransitionOcclusionSnapshot
@@ -49,10 +50,14 @@ class OcclusionProcessor(
     private val screenshotStateHolder: ItemState,
     private val occlusionRulesRepository: OcclusionRulesRepository,
     private val textEngine: AITextOcclusionEngine?,
-    private val telemetry: CaptureRecorder,
-    private val config: OcclusionConfig,
+    internal val telemetry: CaptureRecorder,
+    internal val config: OcclusionConfig,
 ) {
     companion object;
+
+    /** Applies the screen's occlusion rules and every occlusion source to a captured frame. */
+    suspend fun applyOcclusions(frame: CapturedFrame, request: FrameCaptureRequest): CapturedFrame =
+        ProcessOcclusionsTask(request, this, frame, null)()
 
     // Reusable paint objects
     private val fillPaint = Paint().apply {
@@ -121,7 +126,7 @@ class OcclusionProcessor(
         loadSnapshot()?.let { applyTransitionOcclusions(canvas, request, frame, it) }
     }
 
-    private fun applySecureWindowMask(canvas: Canvas, request: FrameCaptureRequest) {
+    internal fun applySecureWindowMask(canvas: Canvas, request: FrameCaptureRequest) {
         try {
             val isSecureWindow = (request.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE) != 0
             // A secure window is painted fully black, and later steps still draw over it.
@@ -132,7 +137,7 @@ class OcclusionProcessor(
         }
     }
 
-    private fun applySnapshotRects(
+    internal fun applySnapshotRects(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame,
@@ -198,8 +203,8 @@ class OcclusionProcessor(
         // are left out of the result.
         withContext(Dispatchers.Main.immediate) {
             for (root in request.viewRoots) {
-                val rects = sensitiveViewRegistry.getEntries().mapNotNull { entry ->
-                    buildViewSnapshot(entry, root)
+                val rects = sensitiveViewRegistry.collectOcclusions(OcclusionRoot(root.view)).mapNotNull { entry ->
+                    buildViewSnapshot(entry as RegistryEntry, root)
                 }
                 if (rects.isNotEmpty()) {
                     result.add(OcclusionRootSnapshot(root, rects))
@@ -210,7 +215,7 @@ class OcclusionProcessor(
         return result
     }
 
-    private suspend fun applyRegistryOcclusions(
+    internal suspend fun applyRegistryOcclusions(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame,
@@ -259,7 +264,7 @@ class OcclusionProcessor(
         }
     }
 
-    private fun applyCachedRects(
+    internal fun applyCachedRects(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame
@@ -274,7 +279,7 @@ class OcclusionProcessor(
 
         try {
             val captureMethod = frame.metadata.captureMethod
-            for (rect in cachedRects) {
+            for (rect in cachedRects as List<android.graphics.Rect?>) {
                 // Rects lying wholly left of or above the origin are skipped.
                 if (rect != null && rect.right > 0 && rect.bottom > 0) {
                     val rectF = RectF(rect)
@@ -301,7 +306,7 @@ class OcclusionProcessor(
         }
     }
 
-    private fun applyComposeOcclusions(
+    internal fun applyComposeOcclusions(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame
@@ -312,7 +317,7 @@ class OcclusionProcessor(
         }
     }
 
-    private fun applyCrossPlatformRects(
+    internal fun applyCrossPlatformRects(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame
@@ -343,7 +348,7 @@ class OcclusionProcessor(
         }
     }
 
-    private suspend fun applyFullScreenOcclusion(
+    internal suspend fun applyFullScreenOcclusion(
         canvas: Canvas,
         bitmap: Bitmap,
         occlusion: UXCamOcclusion?,
@@ -361,7 +366,7 @@ class OcclusionProcessor(
                 withContext(Dispatchers.Default) {
                     // The radius is converted from dp and capped at 25, the largest radius
                     // RenderScript's intrinsic blur accepts.
-                    val radius = dpToPx(blur.blurRadius, activity).coerceAtMost(25f)
+                    val radius = dpToPx(blur.blurRadius.toFloat(), activity).coerceAtMost(25f)
                     // The GPU path runs only when enabled in config, isBelowSdk31() is true and
                     // tryBlurBitmap succeeds. Otherwise the CPU blur runs with the radius rounded
                     // to whole pixels.
@@ -423,7 +428,7 @@ class OcclusionProcessor(
         }
     }
 
-    private suspend fun applyAllaRexInsets(
+    internal suspend fun applyAllaRexInsets(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame
@@ -437,9 +442,9 @@ class OcclusionProcessor(
                 return
             }
 
-            val insets = ScreenshotManager.getComponent().getAllaRexInsets()
+            val insets = ScreenshotManager.getInstance().allaRexManager
             val overlayRects = withContext(Dispatchers.Main.immediate) {
-                allaRexRects(insets, request)
+                AllaRexInsetsRectsTask(insets, request)()
             }
 
             if (overlayRects.isEmpty()) {
@@ -472,8 +477,8 @@ class OcclusionProcessor(
     ) {
         try {
             val decorView = request.activity.findViewById<View>(android.R.id.content).rootView
-            val insets = ScreenshotManager.getComponent().getAllaRexInsets()
-            val keyboardHeight = withContext(Dispatchers.Main.immediate) { keyboardHeight(insets, request) }
+            val insets = ScreenshotManager.getInstance().allaRexManager
+            val keyboardHeight = withContext(Dispatchers.Main.immediate) { LegacyKeyboardHeightTask(insets, request)() }
 
             if (keyboardHeight <= 0) {
                 telemetry.recordMessage("fallback_no_keyboard")
@@ -501,7 +506,7 @@ class OcclusionProcessor(
         }
     }
 
-    private fun applyTransitionOcclusions(
+    internal fun applyTransitionOcclusions(
         canvas: Canvas,
         request: FrameCaptureRequest,
         frame: CapturedFrame,
@@ -519,7 +524,7 @@ class OcclusionProcessor(
 
         snapshot.composeRects.forEach { composeRect ->
             try {
-                val rect = RectF(composeRect)
+                val rect = RectF(composeRect.rect)
                 val mappedRect = mapRectToScreen(rect, canvas, request)
                 canvas.drawRect(mappedRect, fillPaint)
             } catch (e: Exception) {
@@ -836,9 +841,9 @@ class OcclusionProcessor(
 
     private suspend fun getAllaRexRectsInScreen(request: FrameCaptureRequest): List<RectF> {
         val overlayRects = try {
-            val insets = ScreenshotManager.getComponent().getAllaRexInsets()
+            val insets = ScreenshotManager.getInstance().allaRexManager
             withContext(Dispatchers.Main.immediate) {
-                screenOverlayRects(insets, request)
+                AllaRexRectsInScreenTask(insets, request)()
             }
         } catch (e: Throwable) {
             return emptyList()
@@ -871,7 +876,7 @@ class OcclusionProcessor(
         return dp * (displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat())
     }
 
-    private fun parseOcclusion(key: String): UXCamOcclusion? {
+    internal fun parseOcclusion(key: String): UXCamOcclusion? {
         return try {
             occlusionRulesRepository.getOcclusion(key)
         } catch (e: Exception) {
@@ -882,7 +887,7 @@ class OcclusionProcessor(
     /**
      * Returns the first value with non-whitespace content, trimmed, or null when there is none.
      */
-    private fun firstNonBlank(vararg values: String?): String? {
+    internal fun firstNonBlank(vararg values: String?): String? {
         values.forEach { candidate ->
             if (!candidate.isNullOrBlank()) return candidate.trim()
         }
@@ -893,7 +898,7 @@ class OcclusionProcessor(
      * Builds a new frame that shares the same bitmap; only the capture time and the occlusion flag
      * change.
      */
-    private fun withTimeOffset(
+    internal fun withTimeOffset(
         frame: CapturedFrame,
         offsetMs: Long,
         occlusionApplied: Boolean
@@ -919,7 +924,7 @@ class OcclusionProcessor(
         )
     }
 
-    private suspend fun validateOcclusionSnapshot(
+    internal suspend fun validateOcclusionSnapshot(
         snapshot: OcclusionSnapshot,
         request: FrameCaptureRequest
     ) {
@@ -941,9 +946,9 @@ class OcclusionProcessor(
         }
     }
 
-    private fun loadSnapshot(): TransitionOcclusionSnapshot? {
+    internal fun loadSnapshot(): TransitionOcclusionSnapshot? {
         return try {
-            ScreenshotManager.getComponent().getTransitionHost().getSnapshotStore().getSnapshot()
+            ScreenshotManager.getInstance().screenTransitionTracker.getSnapshot().transitionOcclusionSnapshot
         } catch (e: Exception) {
             null
         }

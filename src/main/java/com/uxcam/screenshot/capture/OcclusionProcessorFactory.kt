@@ -11,13 +11,13 @@ abstract class OcclusionProcessorFactory {
          * rest from the graph.
          */
         internal fun createProcessor(telemetry: CaptureRecorder, config: OcclusionConfig): OcclusionProcessor {
-            val provider = ScreenshotManager.getGraph()
+            val provider = ScreenshotManager.getInstance()
             return OcclusionProcessor(
-                provider.occlusionRegistry(),
-                provider.occlusionPolicy(),
-                provider.occlusionListener(),
-                provider.decisionEngine(),
-                provider.textOcclusionEngine(),
+                provider.viewOcclusionManager,
+                provider.composeOcclusionManager,
+                provider.itemState,
+                provider.occlusionRulesRepository,
+                provider.aiTextOcclusionEngine,
                 telemetry,
                 config
             )

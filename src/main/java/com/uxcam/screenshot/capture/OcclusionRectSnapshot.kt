@@ -6,4 +6,4 @@ import com.uxcam.screenshot.viewocclusion.Source
 /**
  * Snapshot of a single occlusion view's data.
  */
-data class OcclusionRectSnapshot(val viewId: Int, val windowRect: RectF, val screenRect: RectF, val source: Source, val viewClassName: String)
+data class OcclusionRectSnapshot(val viewHash: Int, val windowRect: RectF, val screenRect: RectF, val source: Source, val viewClassName: String)

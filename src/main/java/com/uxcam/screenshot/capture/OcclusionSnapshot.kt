@@ -7,4 +7,4 @@ import ui.components.GestureViewRecord
 /**
  * Snapshot of all occlusion data needed for a capture.
  */
-data class OcclusionSnapshot(val roots: List<GestureViewRecord>, val capturedAtMs: Long = SystemClock.uptimeMillis(), val scrollSnapshot: ScrollSnapshot? = null, val webViewRects: List<RectF>? = null)
+data class OcclusionSnapshot(val roots: List<OcclusionRootSnapshot>, val capturedAtMs: Long = SystemClock.uptimeMillis(), val scrollSnapshot: ScrollSnapshot? = null, val webViewRects: List<WebViewRectSnapshot>? = null)

@@ -20,10 +20,7 @@ internal class ProcessOcclusionsTask(
 
         // Latest entry of the snapshot store, if it can be read.
         val snapshot = try {
-            ScreenshotManager.provider
-                .currentHolder()
-                .snapshotStore()
-                .latest()
+            ScreenshotManager.getInstance().screenTransitionTracker.getSnapshot()
         } catch (e: Exception) {
             // An unreadable store falls back to the request's own screen names below.
             null
@@ -46,7 +43,7 @@ internal class ProcessOcclusionsTask(
 
         return try {
             // Validate the frame's own occlusion snapshot when enabled.
-            if (processor.config.isSnapshotValidationEnabled && frame.occlusionSnapshot != null) {
+            if (processor.config.enableOcclusionValidation && frame.occlusionSnapshot != null) {
                 processor.validateOcclusionSnapshot(frame.occlusionSnapshot, request)
             }
 
@@ -71,10 +68,10 @@ internal class ProcessOcclusionsTask(
 
             val group = processor.loadSnapshot()
             if (group != null) {
-                processor.applyRectCollections(canvas, request, frame, group)
+                processor.applyTransitionOcclusions(canvas, request, frame, group)
             }
 
-            processor.applyRectOcclusions(canvas, request, frame)
+            processor.applyCrossPlatformRects(canvas, request, frame)
 
             processor.applyCachedRects(canvas, request, frame)
 
@@ -86,7 +83,7 @@ internal class ProcessOcclusionsTask(
 
             processor.applySecureWindowMask(canvas, request)
 
-            if (processor.config.isAllaRexEnabled) {
+            if (processor.config.enableAllaRex) {
                 processor.applyAllaRexInsets(canvas, request, frame)
             }
             processor.withTimeOffset(frame, sw.stop(), true)

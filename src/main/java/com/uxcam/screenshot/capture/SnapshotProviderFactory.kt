@@ -55,7 +55,7 @@ class SnapshotProviderFactory(
         }
     }
 
-    private suspend fun scanWebViews(request: FrameCaptureRequest): List<RectF>? {
+    private suspend fun scanWebViews(request: FrameCaptureRequest): List<WebViewRectSnapshot>? {
         return try {
             val screenTag = request.screenTagName ?: request.activity.javaClass.simpleName
             val hasRule = occlusionDetector?.hasRule(ScreenName(screenTag)) ?: false

@@ -17,9 +17,9 @@ internal class SurfaceControlCapturePipeline(
     override suspend fun execute(
         request: FrameCaptureRequest,
         resources: CaptureResources,
-    ): Result<Bitmap> {
+    ): Result<CapturedFrame> {
         val failure = UnsupportedOperationException("SurfaceControl path disabled by default")
-        telemetry.recordCaptureResult(CaptureMethod.SURFACE_CONTROL_EXPERIMENTAL, failure)
+        telemetry.recordCaptureFailure(CaptureMethod.SURFACE_CONTROL_EXPERIMENTAL, failure, false)
         return Result.failure(UnsupportedOperationException("SurfaceControl path disabled by default"))
     }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal class TrackedBitmapPool(
     private val resourceManager: ResourcePoolManager,
-    private val telemetry: OcclusionTelemetry
+    private val telemetry: CaptureRecorder
 ) : BitmapFilter {
 
     /**

@@ -17,7 +17,7 @@ object OcclusionMapper {
     /**
      * Overlay sets only its color; AI text always has gesture blocking turned off.
      */
-    fun toOcclusion(fullScreen: VisualOcclusion): UXCamOcclusion =
+    fun toOcclusion(fullScreen: VisualOcclusion): UXCamOcclusion? =
         when (fullScreen) {
             is OverlayOcclusion -> UXCamOverlay.Builder().setColor(fullScreen.color).build()
             is BlurOcclusion ->
@@ -29,8 +29,9 @@ object OcclusionMapper {
                 UXCamAITextOcclusion
                     .Builder()
                     .setLanguage(fullScreen.language)
-                    .setWithoutGesture(false)
+                    .withoutGesture(false)
                     .build()
+            else -> null
         }
 
     /**
@@ -50,9 +51,9 @@ object OcclusionMapper {
      */
     fun toRule(occlusion: UXCamOcclusion): Occlusion? =
         when (occlusion) {
-            is UXCamOverlay -> OverlayOcclusion(color = occlusion.color, blocksGestures = occlusion.isWithoutGesture)
-            is UXCamBlur -> BlurOcclusion(radius = occlusion.blurRadius, blocksGestures = occlusion.isWithoutGesture)
-            is UXCamOccludeAllTextFields -> AllTextFieldsOcclusion
+            is UXCamOverlay -> OverlayOcclusion(occlusion.color, occlusion.isWithoutGesture)
+            is UXCamBlur -> BlurOcclusion(occlusion.blurRadius, occlusion.isWithoutGesture)
+            is UXCamOccludeAllTextFields -> AllTextFieldsOcclusion.INSTANCE
             is UXCamAITextOcclusion -> AiTextOcclusion(language = occlusion.language)
             else -> null
         }

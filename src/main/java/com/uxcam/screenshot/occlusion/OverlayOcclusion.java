@@ -20,6 +20,10 @@ public final class OverlayOcclusion implements VisualOcclusion {
     }
 
 
+    public final int getColor() {
+        return color;
+    }
+
     public final boolean getBlocksGestures() {
         return blocksGestures;
     }

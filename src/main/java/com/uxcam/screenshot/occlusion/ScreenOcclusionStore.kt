@@ -13,16 +13,16 @@ interface ScreenOcclusionStore {
      */
     fun hasRule(screen: ScreenName): Boolean = viewLevelFor(screen) != null
 
-    fun addRule(rule: ScreenRule)
+    fun applyFromManual(rule: ScreenRule)
 
-    fun addRules(rules: List<OcclusionMarker>)
+    fun applyFromApi(rules: List<OcclusionMarker>)
 
-    fun removeRules(rules: List<OcclusionMarker>)
+    fun applyFromConfig(rules: List<OcclusionMarker>)
 
-    fun setOcclusionType(
+    fun removeFromManual(
         type: OcclusionType,
         screen: ScreenName,
     )
 
-    fun clearAll()
+    fun clearApi()
 }

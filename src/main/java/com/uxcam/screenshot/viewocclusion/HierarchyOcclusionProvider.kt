@@ -1,8 +1,8 @@
 package com.uxcam.screenshot.viewocclusion
 
 /**
- * Occlusion provider holding a [HierarchyChecker].
+ * Occlusion provider holding a [ViewOcclusionFilter].
  */
 class HierarchyOcclusionProvider(
-    private val viewHierarchyChecker: HierarchyChecker,
-) : OcclusionProvider
+    private val viewHierarchyChecker: ViewOcclusionFilter,
+) : ViewOcclusionObserver

@@ -1,12 +1,13 @@
 package com.uxcam.screenshot.viewocclusion;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Set;
 
 public interface ViewOcclusionFinder {
     /**
-     * Returns a raw Set, so its element type is unchecked.
+     * The views under rootView whose content is hidden from captures.
      */
-    Set findOccludedViews(ViewGroup rootView, String contextName, boolean includeChildren, boolean includeInvisible);
+    Set<View> findOccludedViews(ViewGroup rootView, String contextName, boolean includeChildren, boolean includeInvisible);
 }

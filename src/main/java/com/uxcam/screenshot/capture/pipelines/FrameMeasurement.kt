@@ -1,6 +1,7 @@
 package com.uxcam.screenshot.capture.pipelines
 
 import com.uxcam.screenshot.capture.OcclusionSnapshot
+import com.uxcam.screenshot.capture.ScrollPosition
 import kotlinx.coroutines.Deferred
 
 /**
@@ -14,8 +15,8 @@ import kotlinx.coroutines.Deferred
  */
 internal data class FrameMeasurement(
     val snapshot: OcclusionSnapshot?,
-    val beforeScrollPositions: Map<Long, Pair<Int, Int>>,
+    val beforeScrollPositions: Map<Int, Map<Int, ScrollPosition>>,
     val measuredAtMs: Long,
-    val ancestryByViewId: Map<Long, Long?>,
-    val snapshotDeferred: Deferred<*>?,
+    val ancestryByViewId: Map<Int, List<Int>>,
+    val snapshotDeferred: Deferred<OcclusionSnapshot?>,
 )

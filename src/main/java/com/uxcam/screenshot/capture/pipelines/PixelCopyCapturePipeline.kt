@@ -16,18 +16,19 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.Window
 import android.view.WindowManager
-import com.uxcam.screenshot.capture.CaptureConfig
-import com.uxcam.screenshot.capture.CaptureMetadata
+import com.uxcam.screenshot.capture.OrchestratorConfig
+import com.uxcam.screenshot.capture.CapturedFrame
+import com.uxcam.screenshot.capture.FrameMetadata
 import com.uxcam.screenshot.capture.CaptureMethod
-import com.uxcam.screenshot.capture.CapturePipeline
-import com.uxcam.screenshot.capture.CaptureRequest
+import com.uxcam.screenshot.capture.CaptureStage
+import com.uxcam.screenshot.capture.FrameCaptureRequest
 import com.uxcam.screenshot.capture.CaptureResources
 import com.uxcam.screenshot.capture.pipelines.CaptureResult
-import com.uxcam.screenshot.capture.CaptureTelemetry
-import com.uxcam.screenshot.capture.MaskedRegion
+import com.uxcam.screenshot.capture.CaptureRecorder
+import com.uxcam.screenshot.capture.OcclusionRectSnapshot
 import com.uxcam.screenshot.capture.OcclusionSnapshot
-import com.uxcam.screenshot.capture.ScrollOffset
-import com.uxcam.screenshot.capture.ScrollShift
+import com.uxcam.screenshot.capture.ScrollPosition
+import com.uxcam.screenshot.capture.ScrollDelta
 import com.uxcam.screenshot.capture.ScrollSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -41,12 +42,12 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.math.sqrt
 import util.ActivityChecks
-import windows.WindowRoot
+import ui.components.GestureViewRecord
 
 class PixelCopyCapturePipeline(
-    private val telemetry: CaptureTelemetry,
-    private val config: CaptureConfig,
-) : CapturePipeline {
+    private val telemetry: CaptureRecorder,
+    private val config: OrchestratorConfig,
+) : CaptureStage {
 
     private val handlerThread: Lazy<HandlerThread> = lazy {
         HandlerThread("PixelCopyThread").also { thread -> thread.start() }
@@ -82,10 +83,10 @@ class PixelCopyCapturePipeline(
     )
 
 
-    override suspend fun executeCapture(
-        request: CaptureRequest,
+    override suspend fun execute(
+        request: FrameCaptureRequest,
         resources: CaptureResources,
-    ): Result<CaptureResult> =
+    ): Result<CapturedFrame> =
         withContext(Dispatchers.Default) {
             val fpsTracker = telemetry.startTimer()
             try {
@@ -97,33 +98,33 @@ class PixelCopyCapturePipeline(
                 val fpsStats = fpsTracker.stop()
 
                 when (val result = outcome.result) {
-                    is PixelCopyResult.Failure -> {
-                        telemetry.recordCaptureFailure(CaptureMethod.PIXEL_COPY, result.error)
-                        telemetry.recordPixelCopyFailure(result.code, result.attempts)
-                        Result.failure(result.error)
+                    is CaptureResult.Failure -> {
+                        telemetry.recordCaptureFailure(CaptureMethod.PIXEL_COPY, result.exception, false)
+                        telemetry.recordPixelCopyResult(result.errorCode, result.attemptCount)
+                        Result.failure(result.exception)
                     }
-                    is PixelCopyResult.Success -> {
+                    is CaptureResult.Success -> {
                         drawSurfaceViews(request, result.bitmap)
                         drawOverlayWindows(request, result.bitmap)
-                        val frame = CaptureResult(
+                        val frame = CapturedFrame(
                             result.bitmap,
                             System.currentTimeMillis(),
-                            CaptureMetadata(
+                            FrameMetadata(
                                 PIXELCOPY_BACKEND_NAME,
                                 fpsStats,
                                 request.activity.resources.displayMetrics.density,
                                 request.activity.resources.configuration.orientation,
                             ),
-                            occlusion = outcome.occlusion,
+                            occlusionSnapshot = outcome.snapshot,
                         )
-                        telemetry.recordCaptureSuccess(CaptureMethod.PIXEL_COPY, frame.metadata)
-                        telemetry.recordConsecutiveFailures(0)
+                        telemetry.recordCaptureResult(CaptureMethod.PIXEL_COPY, frame.metadata)
+                        telemetry.recordCode(0)
                         Result.success(frame)
                     }
                 }
             } catch (e: Exception) {
                 fpsTracker.stop()
-                telemetry.recordCaptureFailure(CaptureMethod.PIXEL_COPY, e)
+                telemetry.recordCaptureFailure(CaptureMethod.PIXEL_COPY, e, false)
                 Result.failure(e)
             }
         }
@@ -131,8 +132,8 @@ class PixelCopyCapturePipeline(
     private suspend fun performPixelCopyCapture(
         window: Window,
         bitmap: Bitmap,
-        request: CaptureRequest,
-    ): PixelCopyOutcome = suspendCancellableCoroutine { continuation ->
+        request: FrameCaptureRequest,
+    ): PixelCopyCapturePayload = suspendCancellableCoroutine { continuation ->
         var attempt = 0
         val mainHandler = Handler(Looper.getMainLooper())
         val startUptime = SystemClock.uptimeMillis()
@@ -140,12 +141,12 @@ class PixelCopyCapturePipeline(
         var fallbackFrameCallback: Choreographer.FrameCallback? = null
         lateinit var registerPreDraw: (View?) -> Unit
         lateinit var attemptCapture: () -> Unit
-        var preDrawRegistration: PreDrawRegistration? = null
+        var preDrawRegistration: PreDrawListenerRemover? = null
         val maxAttempts = MAX_CAPTURE_ATTEMPTS
 
         // Removes the pending pre-draw listener and frame callbacks.
         fun cleanup() {
-            preDrawRegistration?.remove()
+            preDrawRegistration?.removePreDrawListener()
             preDrawRegistration = null
             nextFrameCallback?.let { callback -> Choreographer.getInstance().removeFrameCallback(callback) }
             nextFrameCallback = null
@@ -172,7 +173,7 @@ class PixelCopyCapturePipeline(
             Choreographer.getInstance().postFrameCallback(callback)
         }
 
-        fun requestPixelCopySameFrame(state: PreCaptureState) {
+        fun requestPixelCopySameFrame(state: FrameMeasurement) {
             if (!continuation.isActive) return
             try {
                 PixelCopy.request(window, bitmap, { copyResult ->
@@ -181,32 +182,32 @@ class PixelCopyCapturePipeline(
                         CoroutineScope(Dispatchers.Main.immediate).launch {
                             try {
                                 if (!continuation.isActive) return@launch
-                                val snapshot = state.occlusionJob.await()
+                                val snapshot = state.snapshotDeferred.await()
                                 val ancestry =
                                     if (snapshot != null) computeScrollableAncestry(snapshot) else emptyMap()
                                 val delta = computeDelta(
-                                    PreCaptureState(
+                                    FrameMeasurement(
                                         snapshot,
-                                        state.scrollMaps,
-                                        state.capturedAtUptime,
+                                        state.beforeScrollPositions,
+                                        state.measuredAtMs,
                                         ancestry,
-                                        state.occlusionJob,
+                                        state.snapshotDeferred,
                                     ),
                                     request,
                                     SystemClock.uptimeMillis(),
                                 )
-                                if (delta.exceedsThreshold && attempt < maxAttempts) {
+                                if (delta.requiresRecapture && attempt < maxAttempts) {
                                     getHandler().postDelayed({ attemptCapture() }, attempt * RETRY_DELAY_STEP_MS)
                                     return@launch
                                 }
                                 if (continuation.isActive) {
                                     continuation.resume(
-                                        PixelCopyOutcome(PixelCopyResult.Success(bitmap), delta.snapshot)
+                                        PixelCopyCapturePayload(CaptureResult.Success(bitmap), delta.snapshot)
                                     )
                                 }
                             } catch (e: Exception) {
                                 if (continuation.isActive) {
-                                    continuation.resume(PixelCopyOutcome(PixelCopyResult.Success(bitmap), null))
+                                    continuation.resume(PixelCopyCapturePayload(CaptureResult.Success(bitmap), null))
                                 }
                             }
                         }
@@ -215,7 +216,7 @@ class PixelCopyCapturePipeline(
                     } else {
                         val error = PixelCopyException("PixelCopy failed after $attempt attempts: $copyResult")
                         continuation.resume(
-                            PixelCopyOutcome(PixelCopyResult.Failure(error, copyResult, attempt), null)
+                            PixelCopyCapturePayload(CaptureResult.Failure(error, copyResult, attempt), null)
                         )
                     }
                 }, getHandler())
@@ -225,7 +226,7 @@ class PixelCopyCapturePipeline(
                     getHandler().postDelayed({ attemptCapture() }, attempt * RETRY_DELAY_STEP_MS)
                 } else {
                     val error = PixelCopyException("PixelCopy request failed: ${e.message}", e)
-                    continuation.resume(PixelCopyOutcome(PixelCopyResult.Failure(error, -1, attempt), null))
+                    continuation.resume(PixelCopyCapturePayload(CaptureResult.Failure(error, -1, attempt), null))
                 }
             }
         }
@@ -242,19 +243,19 @@ class PixelCopyCapturePipeline(
                 override fun onPreDraw(): Boolean {
                     cleanup()
                     if (continuation.isActive) {
-                        requestPixelCopySameFrame(capturePreState(request, request.occlusionSnapshot))
+                        requestPixelCopySameFrame(capturePreState(request, startSnapshot(request)))
                     }
                     return true
                 }
             }
             observer.addOnPreDrawListener(listener)
-            preDrawRegistration = PreDrawRegistration(observer, listener)
+            preDrawRegistration = PreDrawListenerRemover(view, listener)
             // Captures anyway when no draw pass happens on the next frame
             val fallback = Choreographer.FrameCallback {
                 fallbackFrameCallback = null
                 if (preDrawRegistration == null || !continuation.isActive) return@FrameCallback
                 cleanup()
-                requestPixelCopySameFrame(capturePreState(request, request.occlusionSnapshot))
+                requestPixelCopySameFrame(capturePreState(request, startSnapshot(request)))
             }
             fallbackFrameCallback = fallback
             Choreographer.getInstance().postFrameCallback(fallback)
@@ -267,7 +268,7 @@ class PixelCopyCapturePipeline(
             val decorView = currentDecorView()
             if (decorView == null && attempt >= maxAttempts) {
                 val error = PixelCopyException("PixelCopy failed after $attempt attempts: -1")
-                continuation.resume(PixelCopyOutcome(PixelCopyResult.Failure(error, -1, attempt), null))
+                continuation.resume(PixelCopyCapturePayload(CaptureResult.Failure(error, -1, attempt), null))
                 return@attemptCapture
             }
             mainHandler.post { registerPreDraw(decorView) }
@@ -282,30 +283,30 @@ class PixelCopyCapturePipeline(
     }
 
     private fun capturePreState(
-        request: CaptureRequest,
+        request: FrameCaptureRequest,
         occlusionJob: Deferred<OcclusionSnapshot?>,
-    ): PreCaptureState {
+    ): FrameMeasurement {
         val capturedAt = SystemClock.uptimeMillis()
-        val scrollMaps: Map<Int, Map<Int, ScrollOffset>> = if (config.scrollCompensationEnabled) {
+        val scrollMaps: Map<Int, Map<Int, ScrollPosition>> = if (config.enableScrollDeltaCompensation) {
             try {
-                buildScrollMaps(request.windowRoots)
+                buildScrollMaps(request.viewRoots)
             } catch (e: Exception) {
                 emptyMap()
             }
         } else {
             emptyMap()
         }
-        return PreCaptureState(null, scrollMaps, capturedAt, emptyMap(), occlusionJob)
+        return FrameMeasurement(null, scrollMaps, capturedAt, emptyMap(), occlusionJob)
     }
 
     private fun buildScrollMaps(
-        windows: List<WindowRoot>,
-    ): Map<Int, Map<Int, ScrollOffset>> {
-        val result = mutableMapOf<Int, Map<Int, ScrollOffset>>()
+        windows: List<GestureViewRecord>,
+    ): Map<Int, Map<Int, ScrollPosition>> {
+        val result = mutableMapOf<Int, Map<Int, ScrollPosition>>()
         for (windowInfo in windows) {
             try {
                 val rootHash = System.identityHashCode(windowInfo.view)
-                val map = mutableMapOf<Int, ScrollOffset>()
+                val map = mutableMapOf<Int, ScrollPosition>()
                 collectScrollableViews(windowInfo.view, map)
                 if (map.isNotEmpty()) {
                     result[rootHash] = map
@@ -319,7 +320,7 @@ class PixelCopyCapturePipeline(
 
     private fun collectScrollableViews(
         view: View,
-        out: MutableMap<Int, ScrollOffset>,
+        out: MutableMap<Int, ScrollPosition>,
         parentHash: Int? = null,
     ) {
         try {
@@ -328,7 +329,7 @@ class PixelCopyCapturePipeline(
 
             if (isScrollable(view)) {
                 val (scrollX, scrollY) = getScrollOffsets(view)
-                out[hash] = ScrollOffset(scrollX, scrollY, hash, parentHash)
+                out[hash] = ScrollPosition(scrollX, scrollY, hash, parentHash)
                 effectiveParentHash = hash
             }
 
@@ -391,34 +392,34 @@ class PixelCopyCapturePipeline(
     }
 
     private fun computeDelta(
-        state: PreCaptureState,
-        request: CaptureRequest,
+        state: FrameMeasurement,
+        request: FrameCaptureRequest,
         t: Long,
-    ): ScrollDeltaResult {
+    ): CompensationResult {
         val cachedStream = state.snapshot
-        val until = state.scrollMaps
+        val until = state.beforeScrollPositions
 
-        val reGatheredShifted = state.ancestry
+        val reGatheredShifted = state.ancestryByViewId
         if (until.isEmpty()) {
-            return ScrollDeltaResult(cachedStream, 0f, false)
+            return CompensationResult(cachedStream, 0f, false)
         }
         val freshMaps = try {
-            buildScrollMaps(request.windowRoots)
+            buildScrollMaps(request.viewRoots)
         } catch (e: Exception) {
             emptyMap()
         }
 
         try {
             if (freshMaps.isEmpty()) {
-                return ScrollDeltaResult(cachedStream, 0f, false)
+                return CompensationResult(cachedStream, 0f, false)
             }
-            val shiftMap = mutableMapOf<Int, ScrollShift>()
+            val shiftMap = mutableMapOf<Int, ScrollDelta>()
             var maxDelta = 0f
 
-            for (vs in cachedStream?.surfaces ?: emptyList()) {
-                val before = until[System.identityHashCode(vs.root.view)] ?: continue
-                val after = freshMaps[System.identityHashCode(vs.root.view)] ?: continue
-                for (m in vs.regions) {
+            for (vs in cachedStream?.roots ?: emptyList()) {
+                val before = until[System.identityHashCode(vs.rootData.view)] ?: continue
+                val after = freshMaps[System.identityHashCode(vs.rootData.view)] ?: continue
+                for (m in vs.rects) {
                     val sv = m.viewHash
                     val ancestors = reGatheredShifted[sv]
                     val shift = if (!ancestors.isNullOrEmpty()) {
@@ -428,36 +429,36 @@ class PixelCopyCapturePipeline(
                                 .also { if (it.dx == 0f) it.dy }
                     }
                     shiftMap[sv] = shift
-                    if (shift.magnitude > maxDelta) maxDelta = shift.magnitude
+                    if (shift.magnitude() > maxDelta) maxDelta = shift.magnitude()
                 }
             }
             if (maxDelta == 0f) {
-                return ScrollDeltaResult(cachedStream, 0f, false)
+                return CompensationResult(cachedStream, 0f, false)
             }
             // Above the configured threshold the delta is reported without adjusting the snapshot.
-            if (maxDelta > config.maxScrollDelta) {
+            if (maxDelta > config.maxCompensationPx) {
                 telemetry.recordMetric("delta_exceeds_threshold", maxDelta)
-                return ScrollDeltaResult(cachedStream, maxDelta, true)
+                return CompensationResult(cachedStream, maxDelta, true)
             }
             if (cachedStream == null) {
-                return ScrollDeltaResult(null, maxDelta, false)
+                return CompensationResult(null, maxDelta, false)
             }
             // Shift every masked region by its scroll delta
             val adjustedSnapshot = OcclusionSnapshot(
-                cachedStream.surfaces.map { vs ->
+                cachedStream.roots.map { vs ->
                     vs.copy(
-                        regions = vs.regions.mapNotNull { m ->
+                        rects = vs.rects.mapNotNull { m ->
                             val delta =
-                                shiftMap[m.viewHash] ?: ScrollShift(0f, 0f)
+                                shiftMap[m.viewHash] ?: ScrollDelta(0f, 0f)
                             if (delta.dx == 0f && delta.dy == 0f) return@mapNotNull m
-                            val adjusted = RectF(m.occlusionRect)
+                            val adjusted = RectF(m.windowRect)
                             adjusted.offset(-delta.dx, -delta.dy)
                             // Clip to root view bounds
-                            val rootRect2 = vs.root.bounds
-                            var rootWidth2 = rootRect2.right - rootRect2.left
-                            var rootHeight2 = rootRect2.bottom - rootRect2.top
+                            val rootRect2 = vs.rootData.bounds
+                            var rootWidth2 = (rootRect2.right - rootRect2.left).toFloat()
+                            var rootHeight2 = (rootRect2.bottom - rootRect2.top).toFloat()
                             try {
-                                val rv = vs.root.view.rootView
+                                val rv = vs.rootData.view.rootView
                                 if (rv.width > 0 && rv.height > 0) {
                                     rootWidth2 = rv.width.toFloat()
                                     rootHeight2 = rv.height.toFloat()
@@ -477,12 +478,12 @@ class PixelCopyCapturePipeline(
                                 clipped.right + rootRect2.left,
                                 clipped.bottom + rootRect2.top,
                             )
-                            MaskedRegion(
+                            OcclusionRectSnapshot(
                                 m.viewHash,
                                 clipped,
                                 adjAbsolute,
                                 m.source,
-                                m.label,
+                                m.viewClassName,
                             )
                         }
                     )
@@ -492,25 +493,25 @@ class PixelCopyCapturePipeline(
             )
 
             for ((id, shift) in shiftMap) {
-                if (shift.magnitude > 0f) {
-                    telemetry.recordScrollShift(shift.dx, shift.dy, shift.magnitude)
+                if (shift.magnitude() > 0f) {
+                    telemetry.recordVector(shift.dx, shift.dy, shift.magnitude())
                 }
             }
-            return ScrollDeltaResult(adjustedSnapshot, maxDelta, false)
+            return CompensationResult(adjustedSnapshot, maxDelta, false)
         } catch (e: Exception) {
-            return ScrollDeltaResult(cachedStream, 0f, false)
+            return CompensationResult(cachedStream, 0f, false)
         }
     }
 
     private fun accumulateAncestorShift(
         viewHash: Int,
-        viewOff: Map<Int, ScrollOffset>,
-        freshOff: Map<Int, ScrollOffset>,
-    ): ScrollShift {
+        viewOff: Map<Int, ScrollPosition>,
+        freshOff: Map<Int, ScrollPosition>,
+    ): ScrollDelta {
         val viewSo = viewOff[viewHash]
         var totalShiftX = 0f
         var totalShiftY = 0f
-        var currentHash: Int? = viewSo?.parentHash
+        var currentHash: Int? = viewSo?.parentScrollableId
         while (currentHash != null) {
             val before = viewOff[currentHash]
             val after = freshOff[currentHash]
@@ -518,19 +519,19 @@ class PixelCopyCapturePipeline(
                 totalShiftX += (after.scrollX - before.scrollX).toFloat()
                 totalShiftY += (after.scrollY - before.scrollY).toFloat()
             }
-            currentHash = before?.parentHash
+            currentHash = before?.parentScrollableId
         }
-        return ScrollShift(totalShiftX, totalShiftY)
+        return ScrollDelta(totalShiftX, totalShiftY)
     }
 
     // Sums the scroll deltas of the given ancestors.
     private fun computeScrollShiftForList(
         ancestors: List<Int>,
-        viewOff: Map<Int, ScrollOffset>,
-        freshOff: Map<Int, ScrollOffset>,
+        viewOff: Map<Int, ScrollPosition>,
+        freshOff: Map<Int, ScrollPosition>,
         viewHash: Int,
-    ): ScrollShift {
-        if (ancestors.isEmpty()) return ScrollShift(0f, 0f)
+    ): ScrollDelta {
+        if (ancestors.isEmpty()) return ScrollDelta(0f, 0f)
         var totalShiftX = 0f
         var totalShiftY = 0f
         for (ancestorHash in ancestors) {
@@ -541,13 +542,13 @@ class PixelCopyCapturePipeline(
                 totalShiftY += (after.scrollY - before.scrollY).toFloat()
             }
         }
-        return ScrollShift(totalShiftX, totalShiftY)
+        return ScrollDelta(totalShiftX, totalShiftY)
     }
 
     // Computes max motion speed (px/ms) across all scrollable views between two frames.
     private fun computeMaxMotionSpeed(
-        beforeMaps: Map<Int, Map<Int, ScrollOffset>>,
-        afterMaps: Map<Int, Map<Int, ScrollOffset>>,
+        beforeMaps: Map<Int, Map<Int, ScrollPosition>>,
+        afterMaps: Map<Int, Map<Int, ScrollPosition>>,
         elapsedMs: Long,
     ): Float {
         if (elapsedMs <= 0L) return Float.MAX_VALUE
@@ -573,9 +574,9 @@ class PixelCopyCapturePipeline(
         ) {
             val result = mutableMapOf<Int, List<Int>>()
             try {
-                for (surface in snapshot.surfaces) {
-                    val rootView = surface.root.view
-                    for (m in surface.regions) {
+                for (surface in snapshot.roots) {
+                    val rootView = surface.rootData.view
+                    for (m in surface.rects) {
                         val ancestors = mutableListOf<Int>()
                         var anc = findViewByHash(rootView, m.viewHash)?.parent as? View
                         while (anc != null) {
@@ -627,10 +628,10 @@ class PixelCopyCapturePipeline(
         return null
     }
 
-    private suspend fun collectSurfaceViewDrawInfo(request: CaptureRequest): List<SurfaceViewDrawInfo> =
+    private suspend fun collectSurfaceViewDrawInfo(request: FrameCaptureRequest): List<SurfaceViewDrawInfo> =
         withContext(Dispatchers.Main.immediate) {
             val drawInfos = mutableListOf<SurfaceViewDrawInfo>()
-            for (windowInfo in request.windowRoots) {
+            for (windowInfo in request.viewRoots) {
                 try {
                     val rootView = windowInfo.view
                     val pending = ArrayDeque<View>()
@@ -720,7 +721,7 @@ class PixelCopyCapturePipeline(
     }
 
     private suspend fun drawSurfaceViews(
-        request: CaptureRequest,
+        request: FrameCaptureRequest,
         bitmap: Bitmap,
     ) {
         try {
@@ -769,7 +770,7 @@ class PixelCopyCapturePipeline(
                 }
             }
             val compositionTime = System.currentTimeMillis() - compositionStart
-            telemetry.recordSurfaceViewComposition(capturedSurfaces.size, compositionTime)
+            telemetry.recordLatency(capturedSurfaces.size, compositionTime)
         } catch (e: Exception) {
             return
         }
@@ -852,32 +853,32 @@ class PixelCopyCapturePipeline(
         }
     }
 
-    private fun isSecureWindow(windowInfo: WindowRoot): Boolean {
+    private fun isSecureWindow(windowInfo: GestureViewRecord): Boolean {
         try {
-            if ((windowInfo.layoutParams.flags and WindowManager.LayoutParams.FLAG_SECURE) != 0) {
+            if ((windowInfo.params.flags and WindowManager.LayoutParams.FLAG_SECURE) != 0) {
                 return true
             }
         } catch (e: Exception) {}
         return false
     }
 
-    private fun isDimBehindWindow(windowInfo: WindowRoot): Boolean {
+    private fun isDimBehindWindow(windowInfo: GestureViewRecord): Boolean {
         try {
-            if ((windowInfo.layoutParams.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+            if ((windowInfo.params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 return true
             }
         } catch (e: Exception) {}
         return false
     }
 
-    private fun drawDimBehind(canvas: Canvas, windowInfo: WindowRoot) {
+    private fun drawDimBehind(canvas: Canvas, windowInfo: GestureViewRecord) {
         try {
-            canvas.drawARGB((255 * windowInfo.layoutParams.dimAmount).toInt(), 0, 0, 0)
+            canvas.drawARGB((255 * windowInfo.params.dimAmount).toInt(), 0, 0, 0)
         } catch (e: Exception) {}
     }
 
     private suspend fun drawOverlayWindows(
-        request: CaptureRequest,
+        request: FrameCaptureRequest,
         bitmap: Bitmap,
     ) {
         try {
@@ -886,13 +887,13 @@ class PixelCopyCapturePipeline(
             if (ActivityChecks.shouldSkipOverlayDraw(request.activity)) return
             val targetRoot = decorView.rootView
             val activityToken = decorView.windowToken
-            val overlayWindows = mutableListOf<WindowRoot>()
-            for (windowInfo in request.windowRoots) {
-                val windowToken = windowInfo.view.windowToken ?: windowInfo.layoutParams.token
+            val overlayWindows = mutableListOf<GestureViewRecord>()
+            for (windowInfo in request.viewRoots) {
+                val windowToken = windowInfo.view.windowToken ?: windowInfo.params.token
                 val isCurrentActivity: Boolean = activityToken == null || windowToken === activityToken
-                val isOverlayType = windowInfo.layoutParams.type == WindowManager.LayoutParams.TYPE_APPLICATION ||
-                        windowInfo.layoutParams.type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG ||
-                        windowInfo.layoutParams.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                val isOverlayType = windowInfo.params.type == WindowManager.LayoutParams.TYPE_APPLICATION ||
+                        windowInfo.params.type == WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG ||
+                        windowInfo.params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
                 // Skip windows that share the activity's root view
                 if (windowInfo.view.rootView === targetRoot) continue
                 if (isCurrentActivity || isOverlayType) {
@@ -948,13 +949,17 @@ class PixelCopyCapturePipeline(
 
             try {
                 val compositionTime = System.currentTimeMillis() - compositionStart
-                telemetry.recordOverlayComposition(overlayWindows.size, compositionTime)
+                telemetry.recordLatency(overlayWindows.size, compositionTime)
             } catch (_: Exception) {
             }
         } catch (e: Exception) {
             return // Don't break the capture pipeline
         }
     }
+
+    // Starts taking the request's occlusion snapshot on the main thread, alongside the copy.
+    private fun startSnapshot(request: FrameCaptureRequest): Deferred<OcclusionSnapshot?> =
+        CoroutineScope(Dispatchers.Main.immediate).async { request.occlusionSnapshotProvider?.run(request) }
 
     fun release() {
         if (handlerThread.isInitialized() && getHandlerThread().isAlive) {

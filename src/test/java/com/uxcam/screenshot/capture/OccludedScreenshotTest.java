@@ -1,0 +1,98 @@
+package com.uxcam.screenshot.capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+
+import app.screenshot.core.ScreenshotManager;
+import com.uxcam.screenshot.model.UXCamOccludeAllTextFields;
+import com.uxcam.screenshot.occlusion.OcclusionMapper;
+import com.uxcam.screenshot.occlusion.Source;
+import frame.control.FrameCaptureManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+import me.com.bravono.R;
+import me.com.bravono.v2.ui.account.activities.ResetPasswordActivity;
+import me.com.bravono.v3.ComposeNodes;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import ui.components.GestureViewRecord;
+
+/**
+ * The recorder's screenshot of a running screen (the reset-password screen, opened as the app
+ * opens it) goes through the capture the recorder uses (FrameCaptureManager's adapter, as
+ * ScreenshotCapturer calls it): with the rule "occlude all text fields" for that screen, the
+ * password the user typed is covered in the frame and the rest of the screen is not. The frame is
+ * saved as target/screens/recorder-occluded-screenshot.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OccludedScreenshotTest {
+
+    @Test
+    public void textFieldsOfARuledScreenAreOccludedInItsScreenshot() throws Exception {
+        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class,
+                ComposeNodes.startedFrom(h -> ResetPasswordActivity.Companion.launch(h, "+966500000001"))).setup().get();
+        EditText password = screen.findViewById(R.id.passwordEditText);
+        password.setText("Secret#123");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The rule as the SDK's settings give it: all text fields of this screen are occluded.
+        ScreenshotManager.getInstance().getOcclusionRepository().applyFromApi(OcclusionMapper.INSTANCE.rulesFor(
+                new UXCamOccludeAllTextFields(false, Collections.singletonList(screen.getScreenName()), false),
+                Source.API));
+
+        View decor = screen.getWindow().getDecorView();
+        GestureViewRecord root = new GestureViewRecord(decor, new Rect(0, 0, decor.getWidth(), decor.getHeight()),
+                (WindowManager.LayoutParams) decor.getLayoutParams());
+        AtomicReference<Bitmap> frame = new AtomicReference<>();
+        AtomicReference<String> method = new AtomicReference<>();
+        FrameCaptureManager.Companion.getInstance().getFrameCaptureAdapter(screen).captureFrameWithDefaults(screen,
+                Collections.singletonList(root), decor.getWidth(), decor.getHeight(), screen.getScreenName(), (b, m) -> {
+                    frame.set(b);
+                    method.set(m == null ? "failed" : m);
+                    return Unit.INSTANCE;
+                });
+        long end = System.currentTimeMillis() + 15_000;
+        while (method.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(10);
+        }
+        Bitmap shot = frame.get();
+        assertNotNull("a screenshot was captured (" + method.get() + ")", shot);
+        File out = new File("target/screens/recorder-occluded-screenshot.png");
+        out.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("Captured by " + method.get() + ": " + out);
+
+        assertEquals("the typed password is covered", Color.RED, centre(shot, password));
+        assertNotEquals("the submit button is not", Color.RED, centre(shot, screen.findViewById(R.id.submitButton)));
+    }
+
+    private static int centre(Bitmap shot, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return shot.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+    }
+}
