@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
 import me.com.bravono.v2.ui.account.activities.ResetPasswordActivity;
 import me.com.bravono.v3.ComposeNodes;
@@ -50,6 +51,8 @@ public class OccludedScreenshotTest {
 
     @Test
     public void textFieldsOfARuledScreenAreOccludedInItsScreenshot() throws Exception {
+        JobTestSupport.stub();
+        JobTestSupport.bindLocationService();
         ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class,
                 ComposeNodes.startedFrom(h -> ResetPasswordActivity.Companion.launch(h, "+966500000001"))).setup().get();
         EditText password = screen.findViewById(R.id.passwordEditText);
