@@ -51,10 +51,7 @@ public class OccludedScreenshotTest {
 
     @Test
     public void textFieldsOfARuledScreenAreOccludedInItsScreenshot() throws Exception {
-        JobTestSupport.stub();
-        JobTestSupport.bindLocationService();
-        ResetPasswordActivity screen = Robolectric.buildActivity(ResetPasswordActivity.class,
-                ComposeNodes.startedFrom(h -> ResetPasswordActivity.Companion.launch(h, "+966500000001"))).setup().get();
+        ResetPasswordActivity screen = openResetPasswordScreen();
         EditText password = screen.findViewById(R.id.passwordEditText);
         password.setText("Secret#123");
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +61,38 @@ public class OccludedScreenshotTest {
                 new UXCamOccludeAllTextFields(false, Collections.singletonList(screen.getScreenName()), false),
                 Source.API));
 
+        Bitmap shot = capture(screen, "PixelCopy");
+        File out = new File("target/screens/recorder-occluded-screenshot.png");
+        out.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        System.out.println("Saved " + out);
+
+        assertEquals("the typed password is covered", Color.RED, centre(shot, password));
+        assertNotEquals("the submit button is not", Color.RED, centre(shot, screen.findViewById(R.id.submitButton)));
+    }
+
+    /** A secure window (FLAG_SECURE) is not copied from the screen: it is drawn, then blacked out. */
+    @Test
+    public void aSecureWindowIsCapturedBlack() throws Exception {
+        ResetPasswordActivity screen = openResetPasswordScreen();
+        screen.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap shot = capture(screen, "LegacyDraw");
+        assertEquals(Color.BLACK, centre(shot, screen.findViewById(R.id.submitButton)));
+    }
+
+    private static ResetPasswordActivity openResetPasswordScreen() throws Exception {
+        JobTestSupport.stub();
+        JobTestSupport.bindLocationService();
+        return Robolectric.buildActivity(ResetPasswordActivity.class,
+                ComposeNodes.startedFrom(h -> ResetPasswordActivity.Companion.launch(h, "+966500000001"))).setup().get();
+    }
+
+    /** Captures the screen's window as ScreenshotCapturer does, expecting the given capture method. */
+    private static Bitmap capture(ResetPasswordActivity screen, String expectedMethod) throws InterruptedException {
         View decor = screen.getWindow().getDecorView();
         GestureViewRecord root = new GestureViewRecord(decor, new Rect(0, 0, decor.getWidth(), decor.getHeight()),
                 (WindowManager.LayoutParams) decor.getLayoutParams());
@@ -80,17 +109,9 @@ public class OccludedScreenshotTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
-        Bitmap shot = frame.get();
-        assertNotNull("a screenshot was captured (" + method.get() + ")", shot);
-        File out = new File("target/screens/recorder-occluded-screenshot.png");
-        out.getParentFile().mkdirs();
-        try (OutputStream o = new FileOutputStream(out)) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        System.out.println("Captured by " + method.get() + ": " + out);
-
-        assertEquals("the typed password is covered", Color.RED, centre(shot, password));
-        assertNotEquals("the submit button is not", Color.RED, centre(shot, screen.findViewById(R.id.submitButton)));
+        assertEquals(expectedMethod, method.get());
+        assertNotNull(frame.get());
+        return frame.get();
     }
 
     private static int centre(Bitmap shot, View view) {
