@@ -3,8 +3,9 @@
  * Robolectric): the Google map fragment draws its tiles through Play services and never calls back
  * without them. This plain map draws nothing; it keeps a camera (target and zoom), moves it when the
  * app or a finger drag asks, and tells the app's camera listeners (move started, move, idle) as
- * Google's map does; markers, lines and shapes are accepted and not drawn. MapContainer.create
- * takes it only where neither Google's nor Huawei's services are present.
+ * Google's map does; markers keep what the app sets on them (position, rotation, icon) until
+ * removed, and lines and shapes are accepted; nothing is drawn. MapContainer.create takes it only
+ * where neither Google's nor Huawei's services are present.
  */
 package gms
 
@@ -33,9 +34,14 @@ import app.maps.model.PolygonOptions2
 import app.maps.model.Polyline2
 import app.maps.model.PolylineBuilder
 import app.maps.model.PolylineOptions2
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.Polygon
 import com.google.android.gms.maps.model.Polyline
 import kotlin.math.PI
@@ -62,7 +68,8 @@ class MapProvider {
 class PlainMapFragment : Fragment(), MapContainer {
 
     private var callback: OnMapReadyListener? = null
-    private var map: PlainMap? = null
+    var map: PlainMap? = null
+        private set
 
     override fun getFragment(): Fragment = this
 
@@ -88,6 +95,8 @@ class PlainMapFragment : Fragment(), MapContainer {
 class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapWrapper {
 
     var view: View? = null
+    /** The markers on the map, in the order they were added. */
+    val markers = mutableListOf<PlainMarker>()
     private val main = Handler(Looper.getMainLooper())
     private var idleListener: GoogleMapWrapper.OnCameraIdleListener? = null
     private var moveStartedListener: GoogleMapWrapper.OnCameraMoveStartedListener? = null
@@ -166,7 +175,7 @@ class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapW
         moveListener = listener
     }
 
-    override fun addMarker(options: MarkerOptions2): MapMarker = MapMarker(inert(Marker::class.java))
+    override fun addMarker(options: MarkerOptions2): MapMarker = MapMarker(PlainMarker(options.options, markers).also { markers.add(it) })
 
     override fun clear() {}
 
@@ -254,14 +263,33 @@ class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapW
         const val REASON_GESTURE = 1
         const val REASON_DEVELOPER_ANIMATION = 3
 
+        init {
+            // Google's map SDK sets up the factory of marker icons when it starts; here an icon
+            // just wraps what it is made from (the bitmap, resource or colour).
+            val setter = BitmapDescriptorFactory::class.java.methods.first {
+                java.lang.reflect.Modifier.isStatic(it.modifiers) && it.parameterTypes.size == 1 && it.parameterTypes[0].isInterface
+            }
+            val type = setter.parameterTypes[0]
+            setter.invoke(null, java.lang.reflect.Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+                if (method.returnType == IObjectWrapper::class.java) ObjectWrapper.wrap(args?.firstOrNull() ?: method.name) else null
+            })
+        }
+
         /**
          * A Google map object (marker, line, shape) over a delegate that draws nothing: each call
          * answers its type's default value.
          */
         private fun <T> inert(type: Class<T>): T {
             val constructor = type.constructors.first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInterface }
+            @Suppress("UNCHECKED_CAST")
+            return constructor.newInstance(inertDelegate(type)) as T
+        }
+
+        /** The delegate that a Google map object's constructor takes, answering defaults. */
+        fun inertDelegate(type: Class<*>): Any {
+            val constructor = type.constructors.first { it.parameterTypes.size == 1 && it.parameterTypes[0].isInterface }
             val delegateType = constructor.parameterTypes[0]
-            val delegate = java.lang.reflect.Proxy.newProxyInstance(delegateType.classLoader, arrayOf(delegateType)) { _, method, _ ->
+            return java.lang.reflect.Proxy.newProxyInstance(delegateType.classLoader, arrayOf(delegateType)) { _, method, _ ->
                 when (method.returnType) {
                     java.lang.Boolean.TYPE -> false
                     java.lang.Float.TYPE -> 0f
@@ -271,8 +299,34 @@ class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapW
                     else -> null
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            return constructor.newInstance(delegate) as T
         }
     }
+}
+
+/** A marker of the plain map: it keeps what the app sets on it and leaves the map when removed. */
+class PlainMarker(options: MarkerOptions, private val map: MutableList<PlainMarker>) :
+    Marker(PlainMap.inertDelegate(Marker::class.java) as com.google.android.gms.internal.maps.zzah) {
+    private var at: LatLng = options.position ?: LatLng(0.0, 0.0)
+    private var turn = options.rotation
+    private var opacity = options.alpha
+    private var shown = options.isVisible
+    private var data: Any? = null
+    var icon: BitmapDescriptor? = options.icon
+        private set
+
+    override fun getPosition(): LatLng = at
+    override fun setPosition(latLng: LatLng) { at = latLng }
+    override fun getRotation(): Float = turn
+    override fun setRotation(rotation: Float) { turn = rotation }
+    override fun getAlpha(): Float = opacity
+    override fun setAlpha(alpha: Float) { opacity = alpha }
+    override fun isVisible(): Boolean = shown
+    override fun setVisible(visible: Boolean) { shown = visible }
+    override fun getTag(): Any? = data
+    override fun setTag(tag: Any?) { data = tag }
+    override fun setIcon(icon: BitmapDescriptor?) { this.icon = icon }
+    override fun setAnchor(anchorU: Float, anchorV: Float) {}
+    override fun remove() { map.remove(this) }
+    override fun equals(other: Any?): Boolean = this === other
+    override fun hashCode(): Int = System.identityHashCode(this)
 }

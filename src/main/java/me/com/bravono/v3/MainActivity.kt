@@ -3,6 +3,7 @@ package me.com.bravono.v3
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.compose.setContent
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.com.bravono.R
 import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
+import me.com.bravono.infrastructure.service.utils.androidComponents.MarkerAnimator
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.LaunchType
@@ -324,6 +326,21 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
 
     fun runWhenLoaded(action: () -> Unit) {
         pendingAction = action
+    }
+
+    /** Puts the driver's car on the map at [position], or moves it there from where it was. */
+    fun updateDriverMarker(position: LatLng) {
+        if (!::xMap.isInitialized) return
+        val car = driverMarker
+        if (car == null) {
+            driverMarker = xMap.addMarker(xMap.uiSettings.position(position)
+                .icon(BitmapFactory.decodeResource(resources, R.drawable.ic_car_black)))
+        } else if (car.marker.position != position) {
+            MarkerAnimator.animateMarker(car.marker.position, position) { at, rotation ->
+                car.marker.position = at
+                car.setRotation(rotation)
+            }
+        }
     }
 
     /** Taxis around the map centre; drawn only once the map is ready. */

@@ -1,5 +1,7 @@
 package me.com.bravono.v3
 
+import com.github.davidmoten.geo.GeoHash
+import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -113,8 +115,14 @@ internal suspend fun MainActivity.relayPostAcceptanceEvents() {
     postAcceptanceViewModel.bannerState.collect { landMarkViewModel.updateBanner(it) }
 }
 
+/** The driver's car is shown on the map where each polled position puts him. */
+internal suspend fun postAcceptanceStep10(activity: MainActivity) {
+    activity.postAcceptanceViewModel.driverGeohash.collect { hash ->
+        hash?.let { GeoHash.decodeHash(it) }?.let { activity.updateDriverMarker(LatLng(it.lat, it.lon)) }
+    }
+}
+
 // Steps whose work the callers don't show; they end at once.
-internal suspend fun postAcceptanceStep10(activity: MainActivity) {}
 internal suspend fun postAcceptanceStep11(activity: MainActivity) {}
 internal suspend fun postAcceptanceStep12(activity: MainActivity) {}
 internal suspend fun postAcceptanceStep13(activity: MainActivity) {}

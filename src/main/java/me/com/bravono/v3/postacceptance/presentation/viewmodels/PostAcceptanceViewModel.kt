@@ -234,6 +234,8 @@ class PostAcceptanceViewModel(
     /** Last known position of the driver's car. */
     val currentRide = MutableStateFlow<TaxiPosition2?>(null)
     val driverEtas = MutableSharedFlow<Result2<TaxiPosition2>>(replay = 1)
+    /** Where the driver is, as the geohash of each polled position (null when none came). */
+    val driverGeohash: Flow<String?> = GeohashFlow(driverEtas, this)
     val pickupPassengerState = MutableSharedFlow<Result2<RideData>>(replay = 1)
     internal val loadingState2 = MutableSharedFlow<Result2<RideOutcome>>(replay = 1)
     val loadingState = MutableStateFlow(false)
