@@ -38,7 +38,6 @@ import me.com.bravono.v3.postacceptance.data.models.PostAcceptanceAction;
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel;
 
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,12 +56,6 @@ import stubs.backend.PassengerBackendStub.RideEvent;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RideInProgressTest {
-
-    @BeforeClass
-    public static void network() throws Exception {
-        // The trip's share link comes from the fixed host ride.api.example.
-        PassengerBackendStub.shared().serveFixedHosts();
-    }
 
     @Test
     public void acceptedRideShowsDriverCarAndPlate() throws Exception {
