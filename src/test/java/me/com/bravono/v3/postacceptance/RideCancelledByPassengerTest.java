@@ -59,7 +59,8 @@ public class RideCancelledByPassengerTest {
         idleUntil("the picked reason", () -> vm.getCancelButtonState().getValue().getSelectedReason().getFirst().equals("changed_my_mind"));
         HelpScreens.tap(screen, reasons.getPrimaryButtonText());
         idleUntil("the cancellation", () -> "CANCELED".equals(stub.rideStatus(ride)));
-        idleUntil("the cancelled message", () -> "ride_cancelled".equals(vm.getMessageEvents().getValue()));
+        // The sheet's toast says so.
+        shows(screen, "ride_cancelled");
         // A driver had accepted, so the rules charge the service's cancellation fine.
         assertTrue("fine charged: " + before + " -> " + stub.walletBalance(phone), stub.walletBalance(phone) < before);
     }

@@ -138,6 +138,8 @@ fun PostAcceptanceScreenContent(
         timeText = subtitle,
         onAction = onAction
     )
+    // What came of a cancel request (cancelled, or its error) shows as the toast under the sheet.
+    cancellationState.toastText?.let { CancellationToast(text = it) }
 
     // Cancel ride bottom sheet
     ListingBottomSheet(
