@@ -177,7 +177,7 @@ class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapW
 
     override fun addMarker(options: MarkerOptions2): MapMarker = MapMarker(PlainMarker(options.options, markers).also { markers.add(it) })
 
-    override fun clear() {}
+    override fun clear() = markers.clear()
 
     override fun newPolylineOptions(): PolylineOptions2 = PolylineOptions2()
 
@@ -304,7 +304,7 @@ class PlainMap(private var target: LatLng, private var zoom: Float) : GoogleMapW
 }
 
 /** A marker of the plain map: it keeps what the app sets on it and leaves the map when removed. */
-class PlainMarker(options: MarkerOptions, private val map: MutableList<PlainMarker>) :
+class PlainMarker(options: MarkerOptions, private val markers: MutableList<PlainMarker>) :
     Marker(PlainMap.inertDelegate(Marker::class.java) as com.google.android.gms.internal.maps.zzah) {
     private var at: LatLng = options.position ?: LatLng(0.0, 0.0)
     private var turn = options.rotation
@@ -326,7 +326,7 @@ class PlainMarker(options: MarkerOptions, private val map: MutableList<PlainMark
     override fun setTag(tag: Any?) { data = tag }
     override fun setIcon(icon: BitmapDescriptor?) { this.icon = icon }
     override fun setAnchor(anchorU: Float, anchorV: Float) {}
-    override fun remove() { map.remove(this) }
+    override fun remove() { markers.remove(this) }
     override fun equals(other: Any?): Boolean = this === other
     override fun hashCode(): Int = System.identityHashCode(this)
 }

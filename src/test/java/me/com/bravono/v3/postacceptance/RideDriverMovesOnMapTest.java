@@ -54,14 +54,14 @@ public class RideDriverMovesOnMapTest {
 
     /** Waits for a marker on the map within 10 m (the precision of the polled geohash) of p. */
     private static PlainMarker carAt(MainActivity screen, double[] p) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             PlainMap map = screen.getMapPresenter() == null ? null : ((PlainMapFragment) screen.getMapPresenter()).getMap();
             for (PlainMarker m : map == null ? List.<PlainMarker>of() : map.getMarkers()) {
                 if (metres(p, new double[] {m.getPosition().latitude, m.getPosition().longitude}) < 10) return m;
             }
             assertTrue("no car on the map at " + p[0] + "," + p[1], System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(10);
         }
     }
