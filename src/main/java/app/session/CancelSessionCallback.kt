@@ -27,7 +27,7 @@ class CancelSessionCallback(
     }
 
     override fun onResponse(response: Response) {
-        val errorMessage = "Cancel session failed with code ${response.code}: ${response.r()}"
+        val errorMessage = "Cancel session failed with code ${response.code}: ${response.message}"
         InternalLogger.log(errorMessage, 4, LogCategory.SESSION_UPLOAD)
         
         val exception = when (response.code) {

@@ -1,10 +1,10 @@
 package app.session;
 
-import com.uxcam.internals.DenyReason;
+import com.uxcam.internals.SkipReason;
 
 public final class FilterResult {
     public final boolean allowed;
-    public final DenyReason reason;
+    public final SkipReason reason;
 
     /**
      * Allowed results never carry a reason.
@@ -17,7 +17,7 @@ public final class FilterResult {
     /**
      * Always denies, even if the reason is null.
      */
-    public FilterResult(DenyReason denyReason) {
+    public FilterResult(SkipReason denyReason) {
         this.allowed = false;
         this.reason = denyReason;
     }
@@ -39,7 +39,7 @@ public final class FilterResult {
     public final int hashCode() {
         // An allowed result with a null reason hashes to 1231*31 = 38161.
         int hash = Boolean.hashCode(this.allowed) * 31;
-        DenyReason denyReason = this.reason;
+        SkipReason denyReason = this.reason;
         return hash + (denyReason == null ? 0 : denyReason.hashCode());
     }
 

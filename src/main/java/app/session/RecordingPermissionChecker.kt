@@ -1,7 +1,7 @@
 package app.session
 
 import android.app.Activity
-import com.uxcam.internals.CaptureBlockReason
+import com.uxcam.internals.SkipReason
 import com.uxcam.internals.TagMode
 
 internal class RecordingPermissionChecker(
@@ -23,11 +23,11 @@ internal class RecordingPermissionChecker(
         isUXCamInitialized: Boolean
     ): FilterResult {
         if (!isUXCamInitialized) {
-            return FilterResult(CaptureBlockReason.NOT_INITIALIZED)
+            return FilterResult(SkipReason.SDK_NOT_INITIALIZED)
         }
 
         if (!sessionRepository.isCollecting) {
-            return FilterResult(CaptureBlockReason.SESSION_INACTIVE)
+            return FilterResult(SkipReason.SESSION_NOT_ACTIVE)
         }
 
         if (sessionRepository.recordingRequested) {
@@ -36,14 +36,14 @@ internal class RecordingPermissionChecker(
         // The epoch is compared only when sessionId is positive. A zero or negative id skips this
         // check.
         if (sessionRepository.sessionId > 0 && request.epoch != sessionRepository.sessionId) {
-            return FilterResult(CaptureBlockReason.SESSION_EPOCH_MISMATCH)
+            return FilterResult(SkipReason.SESSION_EPOCH_MISMATCH)
         }
 
         // The identity hash keys activities regardless of any equals or hashCode override.
         val activityHash = System.identityHashCode(activity)
 
         if (!tracker.observers.contains(activityHash)) {
-            return FilterResult(CaptureBlockReason.ACTIVITY_NOT_RESUMED)
+            return FilterResult(SkipReason.ACTIVITY_NOT_RESUMED)
         }
 
         // Focus is required unless the mode is AUTO with exactly one observer.
@@ -52,7 +52,7 @@ internal class RecordingPermissionChecker(
                 || hasWindowFocus(activity)
 
             if (!activityFocused) {
-                return FilterResult(CaptureBlockReason.NO_WINDOW_FOCUS)
+                return FilterResult(SkipReason.ACTIVITY_WITHOUT_FOCUS)
             }
         }
 

@@ -77,9 +77,9 @@ internal class ScreenTaggingCoordinator(
         val skipDecision = screenNameResolver.checkRecordingAllowed(
             activity = activity,
             request = request,
-            activityTracker = activityTracker,
-            screenState = screenState,
-            sessionActive = sessionActive
+            tracker = activityTracker,
+            stateStore = screenState,
+            isUXCamInitialized = sessionActive
         )
 
         if (!skipDecision.allowed) {

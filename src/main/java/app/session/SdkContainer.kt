@@ -28,7 +28,7 @@ class SdkContainer(
     var uploadHandler: UploadHandler? = null
     var controller: SessionController? = null
     var sessionStopCoordinator: SessionStopCoordinator? = null
-    var defaultScheduler: DefaultScheduler? = null
+    var defaultScheduler: UxConfigHolder? = null
     var fragmentScreenTracker: FragmentScreenTracker? = null
     var eventProcessor: EventProcessor? = null
     var storage: FileStorage? = null
@@ -49,11 +49,11 @@ class SdkContainer(
     var recorder: EventRecorder? = null
     var interactionTracker: InteractionTracker? = null
     var viewScanner: ViewScanner? = null
-    var syncManager: SyncManager? = null
+    var syncManager: TimelineHandler? = null
     var clockHandler: TimelineHandler? = null
     var storageCleaner: StorageCleaner? = null
     var sessionCache: SessionCache? = null
-    var displayManager: GestureBatcher? = null
+    var displayManager: SessionChunk? = null
     var actionLogger: Logger2? = null
     var timelineSerializer: TimelineSerializer? = null
     var cachedClockSource: ClockSource? = null
@@ -70,7 +70,7 @@ class SdkContainer(
         // Register the application's resource pool; failures are only logged
         try {
             val context = AppContext.get()
-            val frameCapture = FrameCaptureManager.instance()
+            val frameCapture = FrameCaptureManager.getInstance()
             val pool = frameCapture.getResourcePool(context!!)
             MemoryManagementInitializer.initialize(context, pool)
         } catch (e: Exception) {
@@ -179,7 +179,7 @@ class SdkContainer(
         }
     }
 
-    fun getGestureBatcher(): GestureBatcher? {
+    fun getGestureBatcher(): SessionChunk? {
         if (displayManager == null) {
             // Rage click settings: click count, time window in ms, movement limit in dp
             val rageClickConfig = com.uxcam.datamodel.SdkSettings.sizeConfig
@@ -193,7 +193,7 @@ class SdkContainer(
                 AppContext.getContext()
             ).toInt()
             LogHelper.tag("rageClickDetector")
-            displayManager = GestureBatcher(threshold, timeWindowSeconds, movementLimit)
+            displayManager = SessionChunk(threshold, timeWindowSeconds, movementLimit)
         }
         return displayManager
     }
@@ -342,8 +342,8 @@ class SdkContainer(
         }
     }
 
-    fun getScheduler(): Scheduler {
-        return defaultScheduler ?: DefaultScheduler().also { defaultScheduler = it }
+    fun getScheduler(): UxConfigHolder {
+        return defaultScheduler ?: UxConfigHolder().also { defaultScheduler = it }
     }
 
     fun getSampler(): Sampler {
@@ -369,7 +369,7 @@ class SdkContainer(
         }
     }
 
-    fun getTimeline(): Timeline {
+    fun getTimeline(): TimelineHandler {
         return syncManager ?: run {
             val time = getClock()
             val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
@@ -394,7 +394,7 @@ class SdkContainer(
             }
             val serializer = timelineSerializer!!
             val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
-            SyncManager(time, tracker, eventRecorder, videoApi, imageShortener, timer, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
+            TimelineHandler(time, tracker, eventRecorder, videoApi, imageShortener, timer, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
         }
     }
 

@@ -31,7 +31,7 @@ class SessionCanceller(private val context: Context) {
             Result.success(Unit)
         } catch (e: Exception) {
             val msg = "Cancel session failed: ${e.message}"
-            SdkLogger.log(msg, 2, LogCategory.SESSION_UPLOAD)
+            InternalLogger.log(msg, 2, LogCategory.SESSION_UPLOAD)
             Result.failure(e)
         }
     }
@@ -55,7 +55,7 @@ class SessionCanceller(private val context: Context) {
             } catch (e: Exception) {
                 lastException = e
                 val msg = "Cancel attempt ${attempt + 1}/$maxRetries failed: ${e.message}"
-                SdkLogger.log(msg, 4, LogCategory.SESSION_UPLOAD)
+                InternalLogger.log(msg, 4, LogCategory.SESSION_UPLOAD)
                 // NonRetryableException is rethrown at once, which skips the remaining attempts
                 // and delays.
                 if (e is NonRetryableException) throw e // aborts retries
@@ -86,7 +86,7 @@ class SessionCanceller(private val context: Context) {
             // "".
             if (verificationResponse.isEmpty()) {
                 val msg = "No cached verification response for session $sessionId"
-                SdkLogger.log(msg, 4, LogCategory.SESSION_UPLOAD)
+                InternalLogger.log(msg, 4, LogCategory.SESSION_UPLOAD)
                 return null
             }
 
@@ -99,12 +99,12 @@ class SessionCanceller(private val context: Context) {
             if (!cancelUrl.isNullOrEmpty()) {
                 cancelUrl
             } else {
-                SdkLogger.log("No cancelledSessionUrl in cached response", 4, LogCategory.SESSION_UPLOAD)
+                InternalLogger.log("No cancelledSessionUrl in cached response", 4, LogCategory.SESSION_UPLOAD)
                 null
             }
         } catch (e: JSONException) {
             val msg = "Failed to parse cached verification response: ${e.message}"
-            SdkLogger.log(msg, 2, LogCategory.SESSION_UPLOAD)
+            InternalLogger.log(msg, 2, LogCategory.SESSION_UPLOAD)
             null
         }
     }
@@ -122,7 +122,7 @@ class SessionCanceller(private val context: Context) {
             body = JSONObject(propsJson)
         } catch (e: JSONException) {
             val msg = "Failed to get verification params: $e"
-            SdkLogger.log(msg, 2, LogCategory.USER_PROPERTIES)
+            InternalLogger.log(msg, 2, LogCategory.USER_PROPERTIES)
         }
 
         return JSONObject().apply {

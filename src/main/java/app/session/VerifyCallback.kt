@@ -85,7 +85,7 @@ class VerifyCallback(
             // body.
             val snippet = responseBody?.take(500) ?: "<empty>"
             val errorMsg = "Verification response error -> code: ${response.code}, body: $snippet"
-            SdkLogger.log(errorMsg, 2, LogCategory.VERIFY)
+            InternalLogger.log(errorMsg, 2, LogCategory.VERIFY)
             callback.onResponse(response)
         }
     }
