@@ -1,6 +1,6 @@
 package screenaction
 
-import analytics.Analytics
+import handlers.Analytics
 import android.util.Log
 import capture.GestureEventSink
 import capture.ScreenCaptureImpl
@@ -13,7 +13,7 @@ import app.tracking.GestureContentRepository
 import app.tracking.ScreenActionList
 import app.tracking.SessionStore
 import app.tracking.WeakViewSet
-import traversal.TreeWalker
+import viewdata.TreeWalker
 import viewtree.ComposeLogs
 import viewtree.ComposeRootsProviderImpl
 import viewtree.GestureEventHandler
