@@ -23,7 +23,7 @@ object ActivityTracker {
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             val container = SdkContainer.instance!!
-            val sessionController = container.sessionController
+            val sessionController = container.getSessionController()
 
             // force skips the isBusy check. Without force, nothing starts while isBusy is set.
             if (force) {

@@ -61,7 +61,7 @@ class BackendSessionIdRecovery {
             )
 
             val outcome =
-                withContext(Dispatchers.b()) {
+                withContext(Dispatchers.IO) {
                     verificationService.verify(verificationContext, localSessionId)
                 }
 

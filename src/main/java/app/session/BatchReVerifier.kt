@@ -62,7 +62,7 @@ class BatchReVerifier(
                 screenMetrics,
                 true
             )
-            val result = withContext(Dispatchers.b()) {
+            val result = withContext(Dispatchers.IO) {
                 verificationService.verify(verificationContext, sessionId)
             }
 

@@ -21,7 +21,7 @@ fun getChildFragmentManagerSafely(fragment: Fragment): FragmentManager? {
 fun registerScreenCallbacks(activity: Activity) {
     // Requires deviceInfo to be set: a null enabled flag throws on the !! below.
     val enableWireframe = SdkContainer.getInstance().deviceInfo?.enabled
-    if (SdkContainer.getInstance().eventRecorder.isFragmentApiAvailable && enableWireframe!!) {
+    if (SdkContainer.getInstance().eventRecorder.fragmentApiAvailable && enableWireframe!!) {
         // The activity must be a FragmentActivity or the cast throws.
         val fm = (activity as FragmentActivity).supportFragmentManager
         // One callbacks instance is created lazily and shared by every activity; true also covers

@@ -25,16 +25,16 @@ class SdkContainer(
 
     var sessionStoreImpl: SessionStore? = null
     var touchPipeline: TouchProcessingPipeline? = null
-    var uploadHandler: UploadHandler? = null
-    var controller: SessionController? = null
+    var uploadHandler: SessionInitializer? = null
+    var controller: StarterImpl? = null
     var sessionStopCoordinator: SessionStopCoordinator? = null
     var defaultScheduler: UxConfigHolder? = null
-    var fragmentScreenTracker: FragmentScreenTracker? = null
+    var fragmentScreenTracker: ActivityStartTasks? = null
     var eventProcessor: EventProcessor? = null
     var storage: FileStorage? = null
     var uploadManager: UploadManager? = null
     var touchRouter: BufferPool? = null
-    var touchProcessor: TouchProcessor? = null
+    var touchProcessor: TimelineCoordinator? = null
     var screenTracker: ScreenTracker? = null
     var sharedLaunchTimer: LaunchTimer? = null
     var eventSender: EventSender? = null
@@ -42,22 +42,22 @@ class SdkContainer(
     var crashHandler: CrashHandler? = null
     var flags: ConfigFlags? = null
     var occlusionProcessor: OcclusionProcessor? = null
-    var touchDetector: TouchDetector? = null
+    var touchDetector: EnvironmentResolver? = null
     var captureHandler: ScreenCaptureHandler? = null
     var sessionObserver: SessionObserver? = null
-    var eventQueue: EventQueue? = null
-    var recorder: EventRecorder? = null
+    var eventQueue: FragmentScreenTracker? = null
+    var recorder: FragmentScreenTracker2? = null
     var interactionTracker: InteractionTracker? = null
     var viewScanner: ViewScanner? = null
     var syncManager: TimelineHandler? = null
-    var clockHandler: TimelineHandler? = null
+    var clockHandler: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
     var sessionCache: SessionCache? = null
     var displayManager: SessionChunk? = null
     var actionLogger: Logger2? = null
     var timelineSerializer: TimelineSerializer? = null
-    var cachedClockSource: ClockSource? = null
-    var frameSampler: Sampler? = null
+    var cachedClockSource: SessionClock? = null
+    var frameSampler: TimestampAligner? = null
     var pathTracker: PathTracker? = null
     var sessionManager: SessionManager? = null
 
@@ -165,8 +165,8 @@ class SdkContainer(
     /**
      * Never returns null once called, despite the nullable type, and callers rely on that with !!.
      */
-    fun getEnvironmentDetector(): EnvironmentDetector? {
-        if (touchDetector == null) touchDetector = TouchDetector()
+    fun getEnvironmentDetector(): EnvironmentProvider? {
+        if (touchDetector == null) touchDetector = EnvironmentResolver()
         return touchDetector
     }
 
@@ -206,18 +206,18 @@ class SdkContainer(
         return ScreenCaptureHandler(processor, screenshotModule.getOcclusionPolicy()).also { captureHandler = it }
     }
 
-    fun getEventRecorder(): EventRecorder? {
+    fun getEventRecorder(): FragmentScreenTracker2? {
         recorder?.let { return it }
         // The queue runs on the shared scheduler from getScheduler.
         if (eventQueue == null) {
-            eventQueue = EventQueue(getScheduler())
+            eventQueue = FragmentScreenTracker(getScheduler())
         }
         val queue = eventQueue!!
-        val created = EventRecorder(
-            touchRegistry = touchRegistry,
-            viewRegistry = viewRegistry,
-            eventQueue = queue,
-            tagManager = IgnoreListManager(IgnoreList())
+        val created = FragmentScreenTracker2(
+            fragmentDataHash = touchRegistry,
+            fragmentLifecycleDataProvider = viewRegistry,
+            managerHelper = queue,
+            screenTagRepository = IgnoreListManager(IgnoreList())
         )
         recorder = created
         return created
@@ -261,7 +261,7 @@ class SdkContainer(
                 val bufferPool = touchRouter!!
                 val sampler = getSampler()
                 val eventRecorderTouch = getEventRecorder()!!
-                touchProcessor = TouchProcessor(sdkClock, tracker, timelineSerializer2, bufferPool, sampler, eventRecorderTouch)
+                touchProcessor = TimelineCoordinator(sdkClock, tracker, timelineSerializer2, bufferPool, sampler, eventRecorderTouch)
             }
             val processor = touchProcessor!!
 
@@ -307,7 +307,7 @@ class SdkContainer(
         }
     }
 
-    fun getSessionController(): SessionLifecycle {
+    fun getSessionController(): StarterImpl {
         return controller ?: run {
             val sessionStoreClock = getSessionStore()
             val application = AppContext.get()
@@ -316,7 +316,7 @@ class SdkContainer(
                 val sessionStore = getSessionStore()
                 val cache = getSessionStoreOrCreate()
                 val eventRecorder = getEventRecorder()!!
-                FragmentScreenTracker(sessionStore, cache, eventRecorder).also { fragmentScreenTracker = it }
+                ActivityStartTasks(sessionStore, cache, eventRecorder).also { fragmentScreenTracker = it }
             }
             val fragmentTracker = fragmentScreenTracker!!
             val cache = getSessionStoreOrCreate()
@@ -331,14 +331,14 @@ class SdkContainer(
                     val sessionStore2 = getSessionStore()
                     val cache2 = getSessionStoreOrCreate()
                     val eventRecorder2 = getEventRecorder()!!
-                    FragmentScreenTracker(sessionStore2, cache2, eventRecorder2).also { fragmentScreenTracker = it }
+                    ActivityStartTasks(sessionStore2, cache2, eventRecorder2).also { fragmentScreenTracker = it }
                 }
                 val fragmentTracker2 = fragmentScreenTracker!!
                 val eventBuilder = getEventBuilder()
-                UploadHandler(sessionStore, context, fragmentTracker2, eventBuilder).also { uploadHandler = it }
+                SessionInitializer(sessionStore, context, fragmentTracker2, eventBuilder).also { uploadHandler = it }
             }
             val upload = uploadHandler!!
-            SessionController(sessionStoreClock, application, timer, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
+            StarterImpl(sessionStoreClock, application, timer, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
         }
     }
 
@@ -346,12 +346,12 @@ class SdkContainer(
         return defaultScheduler ?: UxConfigHolder().also { defaultScheduler = it }
     }
 
-    fun getSampler(): Sampler {
-        return frameSampler ?: Sampler(getClockSource()).also { frameSampler = it }
+    fun getSampler(): TimestampAligner {
+        return frameSampler ?: TimestampAligner(getClockSource()).also { frameSampler = it }
     }
 
-    fun getClockSource(): ClockSource {
-        return cachedClockSource ?: ClockSource().also { cachedClockSource = it }
+    fun getClockSource(): SessionClock {
+        return cachedClockSource ?: SessionClock().also { cachedClockSource = it }
     }
 
     fun getSessionStore(): SessionStore {
@@ -399,10 +399,10 @@ class SdkContainer(
     }
 
     /**
-     * One TimelineHandler serves as the Clock for every component, so trackers built from getClock
-     * share one clock instance.
+     * One TimelineRepository serves every component, so trackers built from getClock share one
+     * timeline.
      */
-    fun getClock(): Clock {
-        return clockHandler ?: TimelineHandler().also { clockHandler = it }
+    fun getClock(): TimelineRepositoryApi {
+        return clockHandler ?: TimelineRepository().also { clockHandler = it }
     }
 }

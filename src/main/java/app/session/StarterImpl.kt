@@ -54,7 +54,7 @@ class StarterImpl(
     val sessionStoreLazy = lazy { sessionStoreOverride ?: SessionStopperImpl(sessionRepository) }
     val sessionInitLazy = lazy { sessionTrackerOverride ?: CancelGatewayImpl(sessionRepository) }
 
-    val startScope = CoroutineScope(Dispatchers.b())
+    val startScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         var textOcclusionInitialized = false
@@ -204,7 +204,7 @@ class StarterImpl(
                     val forceNew = result.trigger is NewSessionTrigger
                     // Without an initializer, start tracking runs on a separate dispatcher and
                     // only when the trigger carried an activity.
-                    CoroutineScope(Dispatchers.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         val activity = manualConfig?.activity
                         if (activity != null) {
                             trackStartUXCam(activity, forceNew)

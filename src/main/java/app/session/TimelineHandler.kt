@@ -23,7 +23,7 @@ import kotlin.coroutines.CoroutineContext
  * on ioDispatcher.
  */
 class TimelineHandler(
-    private val timelineRepository: Marker4,
+    private val timelineRepository: TimelineRepositoryApi,
     private val screenTimelineStore: ScreenTimelineStore,
     private val screenTagManager: FragmentScreenTracker2,
     private val occlusionRepository: OcclusionRulesRepository,

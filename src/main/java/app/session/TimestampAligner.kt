@@ -37,7 +37,7 @@ class TimestampAligner(
 
     // Estimated frame interval
     @Volatile
-    private var frameIntervalMs = 33L // ~30 FPS default
+    var frameIntervalMs = 33L // ~30 FPS default
 
     /**
      * Record a sample timing for a video frame

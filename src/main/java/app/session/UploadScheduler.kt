@@ -27,7 +27,7 @@ class UploadScheduler(context: Context) {
         return try {
             val request = createUploadRequest(sessionId = sessionId, delayMillis = 0)
 
-            workManager.h(
+            workManager.enqueueUniqueWork(
                 "session_upload_$sessionId",
                 ExistingWorkPolicy.REPLACE,
                 request
@@ -64,12 +64,12 @@ class UploadScheduler(context: Context) {
 
             // A delay of zero or less adds no delay.
             if (delayMillis > 0) {
-                requestBuilder.m(delayMillis, TimeUnit.MILLISECONDS)
+                requestBuilder.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             }
 
-            val request = requestBuilder.b()
+            val request = requestBuilder.build()
 
-            workManager.h(
+            workManager.enqueueUniqueWork(
                 "session_upload_$sessionId",
                 ExistingWorkPolicy.REPLACE,
                 request
@@ -90,7 +90,7 @@ class UploadScheduler(context: Context) {
         return try {
             val request = createUploadRequest(sessionId = sessionId, delayMillis = delayMillis)
 
-            workManager.h(
+            workManager.enqueueUniqueWork(
                 "session_upload_$sessionId",
                 ExistingWorkPolicy.REPLACE,
                 request
@@ -144,16 +144,16 @@ class UploadScheduler(context: Context) {
             tag5.d(){"Add tags to identify all tasks from the same session"}
             // This tag is the same for every session, so it groups all upload requests, not one
             // session's.
-            requestBuilder.a("session_upload")
+            requestBuilder.addTag("session_upload")
 
             // Zero or negative delays leave the request with no delay.
             if (delayMillis > 0) {
                 val tag6= LogHelper.tag("WorkManagerWrapper")
                 tag6.d(){"Delay will get added "}
-                requestBuilder.m(delayMillis, TimeUnit.MILLISECONDS)
+                requestBuilder.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             }
             LogHelper.tag("WorkManagerWrapper").d { "after building request new method final: " }
-            val request = requestBuilder.b()
+            val request = requestBuilder.build()
             val time= LogHelper.tag("WorkManagerWrapper")
             time.d(){"After building request new method final: "}
             return request
