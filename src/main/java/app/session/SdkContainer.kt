@@ -38,7 +38,7 @@ class SdkContainer(
     var screenTracker: ScreenTracker? = null
     var sharedLaunchTimer: LaunchTimer? = null
     var eventSender: EventSender? = null
-    var performanceMonitor: Telemetry? = null
+    var telemetry: Telemetry? = null
     var crashHandler: CrashHandler? = null
     var flags: ConfigFlags? = null
     var occlusionProcessor: OcclusionProcessor? = null
@@ -129,7 +129,7 @@ class SdkContainer(
     ) {
         if (pipelineHolder.state.current.reference.get() != null && !reinitialize) return
         val userSettings = getSessionStore().sessionStartTime
-        performanceMonitor = telemetry
+        this.telemetry = telemetry
         // A failure here keeps the sampler's previous interval and does not stop the pipeline
         // setup below.
         try {

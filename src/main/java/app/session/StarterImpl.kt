@@ -280,7 +280,7 @@ class StarterImpl(
             // Reconfiguration is forced when the pipeline has no state yet or the new frame config
             // is not equal to the current one.
             val force = sdkContainer.capturePipeline.configSource.stateHolder.current.get() == null || configChanged
-            sdkContainer.reconfigure(
+            sdkContainer.configurePipeline(
                 sdkContainer.telemetry ?: Telemetry(),
                 frameConfig,
                 force
