@@ -54,7 +54,7 @@ class StarterImpl(
     val sessionStoreLazy = lazy { sessionStoreOverride ?: SessionStopperImpl(sessionRepository) }
     val sessionInitLazy = lazy { sessionTrackerOverride ?: CancelGatewayImpl(sessionRepository) }
 
-    val startScope = CoroutineScope(Dispatchers.b())
+    val startScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
         var textOcclusionInitialized = false
@@ -204,7 +204,7 @@ class StarterImpl(
                     val forceNew = result.trigger is NewSessionTrigger
                     // Without an initializer, start tracking runs on a separate dispatcher and
                     // only when the trigger carried an activity.
-                    CoroutineScope(Dispatchers.c()).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         val activity = manualConfig?.activity
                         if (activity != null) {
                             trackStartUXCam(activity, forceNew)
@@ -280,7 +280,7 @@ class StarterImpl(
             // Reconfiguration is forced when the pipeline has no state yet or the new frame config
             // is not equal to the current one.
             val force = sdkContainer.capturePipeline.configSource.stateHolder.current.get() == null || configChanged
-            sdkContainer.reconfigure(
+            sdkContainer.configurePipeline(
                 sdkContainer.telemetry ?: Telemetry(),
                 frameConfig,
                 force
