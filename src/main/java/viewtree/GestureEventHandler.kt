@@ -8,7 +8,7 @@ import ui.components.ScreenAction
 class GestureEventHandler(@JvmField val repository: GestureContentRepository) : Analytics {
 
     override fun onGestureData(gestureData: GestureData) {
-        val existingAction = repository.getContents()
+        val existingAction = repository.getScreenActions()
         // Every stored action at exactly the gesture's coordinates sets its name, so the last
         // match wins; matches are then removed so each applies once.
         val appliedItems = existingAction.filter { action ->
@@ -19,7 +19,7 @@ class GestureEventHandler(@JvmField val repository: GestureContentRepository) : 
                 false
             }
         }
-        repository.removeContents(appliedItems)
+        repository.removeAll(appliedItems)
     }
 
     override fun recordScreenAction(screenActionContentCrossPlatform: ScreenAction, gestureList: List<GestureData>) {
@@ -31,7 +31,7 @@ class GestureEventHandler(@JvmField val repository: GestureContentRepository) : 
                 return@filter true
             }
             return@filter false
-        }.isNotEmpty().also { b -> if (!b) { repository.addContent(screenActionContentCrossPlatform) }}
+        }.isNotEmpty().also { b -> if (!b) { repository.add(screenActionContentCrossPlatform) }}
     }
 
 }
