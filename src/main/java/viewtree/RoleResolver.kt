@@ -4,12 +4,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.uxcam.internals.screenaction.ar
+import com.uxcam.internals.screenaction.ScreenActionType
 
 object RoleResolver {
 
     @JvmStatic
-    fun resolveRole(config: SemanticsConfiguration): ar {
+    fun resolveRole(config: SemanticsConfiguration): ScreenActionType {
         val roleType = config.getOrNull(SemanticsProperties.Role)
         val roleString = roleType?.toString()
 
@@ -19,26 +19,26 @@ object RoleResolver {
                 config.contains(SemanticsActions.SetText)
 
         return when {
-            isTextInput -> ar.EDIT_TEXT
+            isTextInput -> ScreenActionType.EDIT_TEXT
 
-            roleString == "Switch" -> ar.SWITCH
-            roleString == "RadioButton" -> ar.RADIO_BUTTON
-            roleString == "Button" -> ar.BUTTON
+            roleString == "Switch" -> ScreenActionType.SWITCH
+            roleString == "RadioButton" -> ScreenActionType.RADIO_BUTTON
+            roleString == "Button" -> ScreenActionType.BUTTON
 
             // Without a matching role, any clickable node counts as a button, ahead of progress
             // and text checks.
-            config.contains(SemanticsActions.OnClick) -> ar.BUTTON
+            config.contains(SemanticsActions.OnClick) -> ScreenActionType.BUTTON
 
-            config.contains(SemanticsActions.SetProgress) -> ar.SEEK_BAR
+            config.contains(SemanticsActions.SetProgress) -> ScreenActionType.SEEK_BAR
 
             // Only non-empty text counts; absent or empty text falls through to the image role
             // check.
             config.getOrNull(SemanticsProperties.Text)
-                ?.isNotEmpty() == true -> ar.TEXT
+                ?.isNotEmpty() == true -> ScreenActionType.TEXT
 
-            roleString == "Image" -> ar.IMAGE
+            roleString == "Image" -> ScreenActionType.IMAGE
 
-            else -> ar.UNKNOWN
+            else -> ScreenActionType.UNKNOWN
         }
     }
 }
