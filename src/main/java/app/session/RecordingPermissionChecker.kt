@@ -30,8 +30,8 @@ internal class RecordingPermissionChecker(
             return FilterResult(SkipReason.SESSION_NOT_ACTIVE)
         }
 
-        if (sessionRepository.recordingRequested) {
-            return FilterResult(CaptureBlockReason.RECORDING_PAUSED)
+        if (sessionRepository.isPaused) {
+            return FilterResult(SkipReason.RECORDING_PAUSED)
         }
         // The epoch is compared only when sessionId is positive. A zero or negative id skips this
         // check.

@@ -63,7 +63,7 @@ class SessionStopper(
     // Set before the coordinator runs and not rolled back on error, so later requests see STOPPED
     // and skip, even after a failed stop.
     stateHolder.currentState.set(SessionState.STOPPED)
-    sessionRepository.setPaused(isPaused = false)
+    sessionRepository.isPaused = false
 
     return try {
       // Only the success path goes through this main-looper wrapper; the catch below invokes the

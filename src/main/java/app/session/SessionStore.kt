@@ -3,6 +3,7 @@ package app.session
 import android.app.Activity
 import android.app.Application
 import com.uxcam.datamodel.SessionProperties
+import com.uxcam.datamodel.UserModel
 import com.uxcam.datamodel.UserProperties
 import app.session.LogCategory
 import java.lang.ref.WeakReference
@@ -26,10 +27,9 @@ class SessionStore : SessionRepository {
 
     // Session state
     var recording: Boolean = false
-    var uploadEnabled: Boolean = false
+    override var uploadEnabled: Boolean = false
     var sessionOpen: Boolean = false
     var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
-    var paused: Boolean = false
     var activityTracker: ActivityTracker? = null
 
     @Volatile
@@ -39,10 +39,10 @@ class SessionStore : SessionRepository {
     var sessionStartTime: Long = 0L
 
     @Volatile
-    var pauseStartTime: Long = 0L
+    override var pauseStartTime: Long = 0L
 
     @Volatile
-    var lastEventTime: Long = 0L
+    override var lastEventTime: Long = 0L
 
     @Volatile
     var foregroundReady: Boolean = false
@@ -60,7 +60,7 @@ class SessionStore : SessionRepository {
     val pendingList: ArrayList<Any> = ArrayList()
 
     // Synchronization and concurrency primitives
-    val isBusy: AtomicBoolean = AtomicBoolean(false)
+    override val isBusy: AtomicBoolean = AtomicBoolean(false)
     val initialized: AtomicBoolean = AtomicBoolean(false)
     val sessionFlags: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
@@ -90,15 +90,16 @@ class SessionStore : SessionRepository {
     }
 
     /**
-     * Sets whether this session is paused.
+     * Whether this session is paused; setting it logs the pause or resume.
      */
-    fun setPaused(paused: Boolean) {
+    override var isPaused: Boolean = false
+        set(paused) {
         if (paused) {
             InternalLogger.log("Session has paused for another app",type = 1, LogCategory.SESSION)
         } else {
             InternalLogger.log("Session has resumed",type = 1, LogCategory.SESSION)
         }
-        this.paused = paused
+        field = paused
     }
 
     /**
@@ -114,11 +115,37 @@ class SessionStore : SessionRepository {
     /**
      * Resets internal synchronization and lifecycle-dependent state.
      */
-    fun reset() {
+    fun prepareForStart() {
         // Only these three fields are reset. Counters, properties, flags and the pending
         // collections keep their values.
         flushing.set(false)
         foregroundReady = false
         currentActivity = null
+    }
+
+    // Start status (0 none, 1 blocked, 2 failed and retryable, 3 preconditions failed), the
+    // short-break window in ms, and the flags StarterImpl keeps between starts.
+    var startStatus: Int = 0
+    override var shortBreakTime: Long = 0L
+    var user: UserModel = UserModel()
+    var recordingDeferred: Boolean = false
+    var lifecycleRegistered: Boolean = false
+    // The session epoch is the sequence number SettingsApplier advances at each start; state 5 is
+    // the recording state it sets.
+    override val sessionId: Long get() = sequenceNumber
+    override val isCollecting: Boolean get() = state == 5
+
+    @Volatile
+    private var contextSessionId: String? = null
+
+    override fun isContextInitialized(sessionId: String): Boolean = sessionId == contextSessionId
+
+    override fun setContextInitialized(sessionId: String) {
+        contextSessionId = sessionId
+    }
+
+    /** Stops the current session (the background stop: not manual, no crash reason, uploads it). */
+    override suspend fun stopSession(logSource: String) {
+        SdkContainer.instance?.getSessionController()?.getSessionStore()?.requestStop(false, "", false, null)
     }
 }

@@ -20,7 +20,7 @@ class SnapshotRecorder(
      */
     override suspend fun awaitSnapshot(): FramePacket? {
         // Throws ClassCastException unless the repository is a SessionStore.
-        val sessionStarted = (sessionRepository as SessionStore).started || (sessionRepository as SessionStore).paused
+        val sessionStarted = (sessionRepository as SessionStore).started || (sessionRepository as SessionStore).isPaused
         if (sessionStarted) {
             lastSnapshot = null
             return null

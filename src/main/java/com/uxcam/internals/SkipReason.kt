@@ -20,6 +20,7 @@ enum class SkipReason {
     BLANK_NAME,
     SESSION_EPOCH_MISMATCH,
     CONFIGURATION_CHANGING,
+    RECORDING_PAUSED,
 
     // cancel
     ALREADY_CANCELLED
