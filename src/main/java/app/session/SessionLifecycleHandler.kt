@@ -58,10 +58,10 @@ class SessionLifecycleHandler(
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
-                val clock = SdkContainer.instance!!.getSensorRegistry()
-                val now = clock.timeSource()
+                val clock = SdkContainer.instance!!.getClockSource()
+                val now = clock.realtimeProvider()
                 // Stamp the start of the wall-clock pause if none is open yet
-                if (clock.isRunning && clock.pauseStartNs <= 0L) {
+                if (clock.running && clock.pauseStartNs <= 0L) {
                     clock.pauseStartNs = now
                 }
             } catch (_: Exception) {
@@ -109,7 +109,7 @@ class SessionLifecycleHandler(
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
-        val ingestionGuard = SdkContainer.instance!!.ingestionGuard as StarterImpl
+        val ingestionGuard = SdkContainer.instance!!.getSessionController()
         val eventTimer = ingestionGuard.sessionStateLazy.value as Flag
         val eventSubmitter = ingestionGuard.getSessionStore()
 
@@ -134,7 +134,7 @@ class SessionLifecycleHandler(
             sessionRepository.isPaused = false
             val params = HashMap<String, String>()
             params["reason"] = "no_background_window"
-            EventTracker.track("[ #event# ]".replace("#event#", "allowShortBreak.resetOnForeground"), params)
+            EventTracker.trackEvent("[ #event# ]".replace("#event#", "allowShortBreak.resetOnForeground"), params)
         }
 
         // Busy is cleared for any non-STOPPED state. For STOPPED it stays set, so the restart
@@ -329,14 +329,14 @@ class SessionLifecycleHandler(
             if (SdkContainer.instance == null) {
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
-            val clock = SdkContainer.instance!!.getSensorRegistry()
-            val now = clock.timeSource()
-            if (clock.isRunning && clock.pauseStartNs != 0L) {
+            val clock = SdkContainer.instance!!.getClockSource()
+            val now = clock.realtimeProvider()
+            if (clock.running && clock.pauseStartNs != 0L) {
                 // Elapsed time is floored at zero, then the adjustment is subtracted and floored
                 // again. For example, start 1_000, now 4_000 and adjustment 500 add 2_500, while
                 // adjustment 5_000 adds 0.
                 val pausedDuration = ((now - clock.pauseStartNs).coerceAtLeast(0L) - adjustment).coerceAtLeast(0L)
-                clock.pausedTotalNs += pausedDuration
+                clock.pausedTotal += pausedDuration
                 // Zero marks no open pause, so a second call adds nothing.
                 clock.pauseStartNs = 0L
             }
