@@ -60,7 +60,7 @@ public class RideCancelledByPassengerTest {
         HelpScreens.tap(screen, reasons.getPrimaryButtonText());
         idleUntil("the cancellation", () -> "CANCELED".equals(stub.rideStatus(ride)));
         // The sheet's toast says so.
-        shows(screen, "ride_cancelled");
+        shows(screen, "Ride cancelled");
         // A driver had accepted, so the rules charge the service's cancellation fine.
         assertTrue("fine charged: " + before + " -> " + stub.walletBalance(phone), stub.walletBalance(phone) < before);
     }
