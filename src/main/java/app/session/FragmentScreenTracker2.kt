@@ -2,7 +2,7 @@ package app.session
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.DialogFragment
 import app.screenshot.core.ScreenshotManager
 import screenaction.ScreenActionModule
 
@@ -13,7 +13,7 @@ class FragmentScreenTracker2(
     val screenTagRepository: IgnoreListManager,
 ) {
     // Current fragment manager
-    private var fragmentManager: FragmentManager? = null
+    var currentFragmentManager: FragmentManager? = null
 
     // Name of the current screen
     var currentScreenName: String = "unknown"
@@ -30,7 +30,7 @@ class FragmentScreenTracker2(
         // Touch the Fragment class to check that the fragment library is present
         var available = true
         try {
-            Fragment.c
+            Class.forName("androidx.fragment.app.Fragment")
         } catch (e: ClassNotFoundException) {
             // A missing class leaves the flag false instead of failing construction.
             available = false
@@ -47,9 +47,9 @@ class FragmentScreenTracker2(
             return
         }
 
-        // For j_2, the previous resume is closed (count down, flush at zero) before a new one is
+        // For a dialog, the previous resume is closed (count down, flush at zero) before a new one is
         // opened below. The net count is unchanged.
-        if (fragment is j_2) {
+        if (fragment is DialogFragment) {
             val pending = screenTagRepository.stateHolder
             pending.resuming = false
             pending.resumeCount--
@@ -59,6 +59,7 @@ class FragmentScreenTracker2(
         }
 
         val screenName = fragment.javaClass.simpleName
+        currentFragmentManager = manager
 
         val state = screenTagRepository.stateHolder
         state.resuming = true
@@ -95,7 +96,7 @@ class FragmentScreenTracker2(
 
             // Build the fragment tree structure
             val tree = FragmentTree()
-            tree.name = screenName
+            tree.label = screenName
 
             val children = mutableListOf<FragmentTree>()
             // Iterate through all fragments and build their trees
@@ -103,10 +104,8 @@ class FragmentScreenTracker2(
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
-                val sessionStore = SdkContainer.instance!!.sessionStore
-                val childFragmentManager =
-                    sessionStore
-                        .getChildFragmentManagerSafely(childFrag)
+                SdkContainer.instance!!.getSessionStore()
+                val childFragmentManager = getChildFragmentManagerSafely(childFrag)
                 // Children without a child fragment manager add no subtree.
                 if (childFragmentManager != null) {
                     val grandchildren =
@@ -120,7 +119,7 @@ class FragmentScreenTracker2(
                     children.add(childTree)
                 }
             }
-            tree.nodes = children
+            tree.children = children
 
             // Flatten the tree (or take the fragment name) and create a short hash identifier
             val screenInfo =
@@ -134,7 +133,7 @@ class FragmentScreenTracker2(
             LogTag.tagFor(this)
             // The suffix is added only when at least one child produced a subtree. Example: "Home"
             // with hash "ab12" becomes "Home_ab12".
-            if (tree.nodes.isNotEmpty()) {
+            if (tree.children.isNotEmpty()) {
                 parts
                     .append("_")
                     .append(screenIdentifier)
@@ -151,7 +150,7 @@ class FragmentScreenTracker2(
             }
 
             // Set the current screen name
-            managerHelper.trackFragmentScreen(uniqueScreenId)
+            FragmentScreenTracker.trackFragmentScreen(uniqueScreenId)
 
             // Create screen entry for list
             val screenEntry = ScreenEntry()

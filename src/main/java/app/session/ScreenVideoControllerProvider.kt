@@ -1,6 +1,5 @@
 package app.session
 
-import com.uxcam.internals.ot
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -10,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * for it.
  */
 class ScreenVideoControllerProvider(
-    private val controllerFactory: () -> ScreenVideoController = ot.h
+    private val controllerFactory: () -> ScreenVideoController = ::ScreenVideoController
 ) {
     /**
      * With a single thread, creations run one at a time, and as a daemon it never keeps the JVM
@@ -20,9 +19,9 @@ class ScreenVideoControllerProvider(
         Thread(r, "ScreenVideoController-Init").apply { isDaemon = true }
     }
 
-    private val currentController = AtomicReference<ScreenVideoController?>(null)
+    val controller = AtomicReference<ScreenVideoController?>(null)
     private val initializing = AtomicBoolean(false)
-    private val ready = AtomicBoolean(false)
+    val isReady = AtomicBoolean(false)
     private val pendingCallbacks = mutableListOf<(ScreenVideoController?) -> Unit>()
     private val lock = Any()
 
@@ -31,7 +30,7 @@ class ScreenVideoControllerProvider(
      * dropped without being called, and the next whenReady starts a new creation.
      */
     fun reset() = synchronized(lock) {
-        currentController.getAndSet(null)?.let {
+        controller.getAndSet(null)?.let {
             try {
                 it.stopEncoding()
             } catch (_: Exception) {
@@ -41,7 +40,7 @@ class ScreenVideoControllerProvider(
             } catch (_: Exception) {
             }
         }
-        ready.set(false)
+        isReady.set(false)
         initializing.set(false)
         pendingCallbacks.clear()
         InstanceHolder.instance = null
@@ -53,8 +52,8 @@ class ScreenVideoControllerProvider(
      */
     fun whenReady(callback: (ScreenVideoController?) -> Unit) {
         synchronized(lock) {
-            if (ready.get()) {
-                callback(currentController.get())
+            if (isReady.get()) {
+                callback(controller.get())
                 return
             }
             pendingCallbacks.add(callback)
@@ -65,22 +64,26 @@ class ScreenVideoControllerProvider(
 
     companion object {
         @Volatile
-        private var instance: ScreenVideoControllerProvider? = null
+        @JvmField
+        var instance: ScreenVideoControllerProvider? = null
+
+        @JvmStatic
+        fun getInstance(): ScreenVideoControllerProvider = InstanceProvider2().getInstance()
     }
 
     private fun initialize() {
         try {
-            val controller = controllerFactory()
-            currentController.set(controller)
+            val created = controllerFactory()
+            controller.set(created)
             // Because ready is set before draining, a caller arriving meanwhile waits on the lock
             // and is then answered directly.
-            ready.set(true)
+            isReady.set(true)
 
             synchronized(lock) {
                 pendingCallbacks.forEach {
                     // A throwing callback is reported and does not stop the others.
                     try {
-                        it(controller)
+                        it(created)
                     } catch (e: Exception) {
                         reportError("Error in initialization callback", e);
                     }
@@ -90,7 +93,7 @@ class ScreenVideoControllerProvider(
         } catch (e: Exception) {
             reportError("Failed to initialize ScreenVideoController", e)
             // A failure also counts as ready, so later callers get null at once until reset.
-            ready.set(true)
+            isReady.set(true)
 
             synchronized(lock) {
                 pendingCallbacks.forEach {

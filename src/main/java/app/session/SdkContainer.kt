@@ -4,12 +4,15 @@ import android.app.Application
 import android.os.Build
 import frame.control.FrameCaptureManager
 import app.event.EventProcessor
+import app.events.EventBuilder
 import app.event.SessionManager
 import app.input.TouchProcessingPipeline
 import app.logging.Logger2
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
 import app.util.AppContext
+import com.uxcam.internal.DefaultInternalApiFacade
+import com.uxcam.screenshot.capture.OcclusionProcessor
 import com.uxcam.internals.eq
 import com.uxcam.internals.er
 import com.uxcam.internals.es
@@ -33,7 +36,7 @@ class SdkContainer(
     var eventProcessor: EventProcessor? = null
     var storage: FileStorage? = null
     var uploadManager: UploadManager? = null
-    var touchRouter: BufferPool? = null
+    var touchRouter: ZoomState? = null
     var touchProcessor: TimelineCoordinator? = null
     var screenTracker: ScreenTracker? = null
     var sharedLaunchTimer: LaunchTimer? = null
@@ -60,6 +63,7 @@ class SdkContainer(
     var frameSampler: TimestampAligner? = null
     var pathTracker: PathTracker? = null
     var sessionManager: SessionManager? = null
+    var fileUploader: DefaultInternalApiFacade? = null
 
     /**
      * Runs before the properties declared below it, so touchRegistry, viewRegistry and the lazy
@@ -80,8 +84,8 @@ class SdkContainer(
         }
     }
 
-    val touchRegistry: TouchRegistry = TouchRegistry()
-    val viewRegistry: ViewRegistry = ViewRegistry()
+    val touchRegistry: ParseListener = ParseListener()
+    val viewRegistry: FragmentUtils = FragmentUtils()
 
     /**
      * A lazy with no mode is synchronized, so the initializer runs once, on the first read of
@@ -202,8 +206,8 @@ class SdkContainer(
         captureHandler?.let { return it }
         // The processor is cached on its own field, so a later handler reuses the same processor.
         val processor = occlusionProcessor
-            ?: OcclusionProcessor(screenshotModule.getOcclusionPolicy()).also { occlusionProcessor = it }
-        return ScreenCaptureHandler(processor, screenshotModule.getOcclusionPolicy()).also { captureHandler = it }
+            ?: FrameCaptureManager.getInstance().getOcclusionProcessor().also { occlusionProcessor = it }
+        return ScreenCaptureHandler(processor, screenshotModule.itemState).also { captureHandler = it }
     }
 
     fun getEventRecorder(): FragmentScreenTracker2? {
@@ -217,7 +221,7 @@ class SdkContainer(
             fragmentDataHash = touchRegistry,
             fragmentLifecycleDataProvider = viewRegistry,
             managerHelper = queue,
-            screenTagRepository = IgnoreListManager(IgnoreList())
+            screenTagRepository = IgnoreListManager(ScreenTagStore())
         )
         recorder = created
         return created
@@ -244,7 +248,7 @@ class SdkContainer(
             EventBuilder.Companion
             val detector = getEnvironmentDetector()
             val reader = logcatReader
-            // The serializer and BufferPool created here are the same instances getTimeline
+            // The serializer and ZoomState created here are the same instances getTimeline
             // reuses, and the reverse also holds.
             if (touchProcessor == null) {
                 val sdkClock = getClock()
@@ -253,11 +257,11 @@ class SdkContainer(
                     val sdkClock2 = getClock()
                     val configFlags = getConfigFlags()!!
                     val eventRecorder = getEventRecorder()!!
-                    if (touchRouter == null) touchRouter = BufferPool()
+                    if (touchRouter == null) touchRouter = ZoomState()
                     timelineSerializer = TimelineSerializer(sdkClock2, configFlags, eventRecorder, touchRouter!!)
                 }
                 val timelineSerializer2 = timelineSerializer!!
-                if (touchRouter == null) touchRouter = BufferPool()
+                if (touchRouter == null) touchRouter = ZoomState()
                 val bufferPool = touchRouter!!
                 val sampler = getSampler()
                 val eventRecorderTouch = getEventRecorder()!!
@@ -374,8 +378,8 @@ class SdkContainer(
             val time = getClock()
             val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
             val eventRecorder = getEventRecorder()!!
-            val videoApi = screenshotModule.getInstance2()
-            val imageShortener = screenshotModule.getOcclusionPolicy()
+            val videoApi = screenshotModule.occlusionRulesRepository
+            val imageShortener = screenshotModule.itemState
             val timer: ClockState = ClockState.getInstance()
             val gestureBatcher = getGestureBatcher()!!
             val networkMonitor = sessionClockHolder.value
@@ -389,7 +393,7 @@ class SdkContainer(
                 val sdkClock = getClock()
                 val configFlags = getConfigFlags()!!
                 val serializerRecorder = getEventRecorder()!!
-                if (touchRouter == null) touchRouter = BufferPool()
+                if (touchRouter == null) touchRouter = ZoomState()
                 timelineSerializer = TimelineSerializer(sdkClock, configFlags, serializerRecorder, touchRouter!!)
             }
             val serializer = timelineSerializer!!

@@ -2,6 +2,7 @@ package app.session
 
 import com.uxcam.datamodel.ScreenTimelineEntry
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Coordinates snapshots of the timeline repository, screen store and tag manager; both public
@@ -10,8 +11,8 @@ import org.json.JSONArray
  */
 class TimelineCoordinator(
     val timelineRepository: TimelineRepositoryApi,
-    val screenTimelineStore: ScreenTimelineStore,
-    val timelineDataJSONParser: TimelineDataJsonParser,
+    val screenTimelineStore: ScreenTracker,
+    val timelineDataJSONParser: TimelineSerializer,
     val timelineDataViewTimeGenerator: ZoomState,
     val videoTimelineAligner: TimestampAligner,
     val screenTagManager: FragmentScreenTracker2,
@@ -25,7 +26,7 @@ class TimelineCoordinator(
             if (screenTimelineStore.entries.isEmpty()) {
                 val entry = ScreenTimelineEntry()
                 entry.screenName = "unknown"
-                entry.time = 0f
+                entry.startTime = 0f
                 entry.zoom = zoom
                 (screenTimelineStore.store as TimelineRepository).timelineEvents.add(entry)
             }
@@ -56,7 +57,7 @@ class TimelineCoordinator(
 
     fun reset() {
         val ignoreList = screenTagManager.screenTagRepository
-        val store = ignoreList.stateHolder as MutableScreenTagStore
+        val store = ignoreList.stateHolder
 
         // Items from ignoreList are merged into the store before the seen state is cleared.
         store.retryItems.addAll(ignoreList.retryItems)
@@ -80,5 +81,36 @@ class TimelineCoordinator(
         timelineRepository.timelineJson = JSONArray()
         timelineRepository.eventsJson = JSONArray()
         (screenTimelineStore.store as TimelineRepository).timelineEvents.clear()
+    }
+}
+
+/**
+ * Writes the timeline's screens as JSON: each screen's name, start, duration and zoom, whether it
+ * is occluded, and its gestures (type, time, position).
+ */
+class TimelineSerializer(
+    val timelineRepository: TimelineRepositoryApi,
+    val configFlags: ConfigFlags,
+    val screenTagManager: FragmentScreenTracker2,
+    val zoomState: ZoomState,
+) {
+    fun buildTimelineArray(): JSONArray {
+        val screens = JSONArray()
+        for (entry in ArrayList(timelineRepository.timelineEvents)) {
+            val gestures = JSONArray()
+            for (gesture in ArrayList(entry.gestures)) {
+                gestures.put(
+                    JSONObject().put("type", gesture.getType()).put("time", gesture.getTime().toDouble())
+                        .put("x", gesture.getX()).put("y", gesture.getY())
+                )
+            }
+            screens.put(
+                JSONObject().put("name", entry.screenName).put("time", entry.startTime.toDouble())
+                    .put("duration", entry.durationSeconds.toDouble())
+                    .put("zoom", (if (entry.zoom > 0f) entry.zoom else zoomState.zoom).toDouble())
+                    .put("occluded", entry.isOccluded).put("gestures", gestures)
+            )
+        }
+        return screens
     }
 }

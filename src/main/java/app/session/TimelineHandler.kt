@@ -6,8 +6,7 @@ import android.view.ScaleGestureDetector
 import app.caller.CallerInfoFactory
 import app.util.AppContext
 import app.events.EventBuilder
-import app.network.ApiClient
-import app.occlusion.OcclusionRulesRepository
+import occlusion.OcclusionRulesRepository
 import app.screenshot.core.ScreenshotManager
 import app.viewstate.ItemState
 import com.uxcam.datamodel.ScreenTimelineEntry
@@ -24,15 +23,15 @@ import kotlin.coroutines.CoroutineContext
  */
 class TimelineHandler(
     private val timelineRepository: TimelineRepositoryApi,
-    private val screenTimelineStore: ScreenTimelineStore,
+    private val screenTimelineStore: ScreenTracker,
     private val screenTagManager: FragmentScreenTracker2,
     private val occlusionRepository: OcclusionRulesRepository,
     private val screenshotStateHolder: ItemState,
     private val sdkEventLogger: ErrorReport,
     private val rageClickDetector: SessionChunk,
-    private val uxGestureListener: UxCamGestureData,
+    private val uxGestureListener: GestureCaptureListener,
     private val screenActionTracker: ApiClient,
-    timelineDataJSONParser: TimelineDataJsonParser,
+    timelineDataJSONParser: TimelineSerializer,
     private val eventsValidatorAndSaver: Capability,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
@@ -60,11 +59,11 @@ class TimelineHandler(
         // In the flutter context, the caller label wins. Without a label, "/" is used when
         // automatic tagging is on; a failed config lookup counts as on. Otherwise
         // currentScreenName must be non-null.
-        val screenTag: String = if (EventBuilder.context == "flutter") {
+        val screenTag: String = if (EventBuilder.platform == "flutter") {
             val autoTag = try {
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(
-                        ScreenshotManager.provider.get(),
+                        ScreenshotManager.getInstance(),
                         ScreenActionModule.getInstance()
                     )
                 }
@@ -78,7 +77,7 @@ class TimelineHandler(
             // it.
             if (SdkContainer.instance == null) {
                 SdkContainer.instance = SdkContainer(
-                    ScreenshotManager.provider.get(),
+                    ScreenshotManager.getInstance(),
                     ScreenActionModule.getInstance()
                 )
             }
@@ -87,19 +86,19 @@ class TimelineHandler(
                 sdkContainer.fileUploader = CallerInfoFactory.create()
             }
             val callerInfo = sdkContainer.fileUploader as DefaultInternalApiFacade
-            callerInfo.getLabel() ?: if (autoTag) "/" else screenTagManager.currentScreenName!!
+            callerInfo.label ?: if (autoTag) "/" else screenTagManager.currentScreenName!!
         } else {
             screenTagManager.currentScreenName!!
         }
 
         // Consecutive events with the same name add nothing.
-        if (screenTimelineStore.getEntries().isNotEmpty() && screenTimelineStore.getEntries()
-                .last().name == screenTag
+        if (screenTimelineStore.entries.isNotEmpty() && screenTimelineStore.entries
+                .last().screenName == screenTag
         ) {
             return
         }
 
-        val list: MutableList<ScreenTimelineEntry> = screenTimelineStore.getEntries()
+        val list: MutableList<ScreenTimelineEntry> = screenTimelineStore.entries
 
         val occlusionSettings = occlusionRepository.getOcclusion(screenTag)
         // A screen counts as occluded only when settings exist, the repository marks it occluded
@@ -113,17 +112,17 @@ class TimelineHandler(
         // as no gestures.
         if (list.size == 1) {
             val currentScreenEvent: ScreenTimelineEntry = list[0]
-            if (currentScreenEvent.name.contains(
+            if (currentScreenEvent.screenName.contains(
                     "unknown",
                     ignoreCase = true
                 ) && screenTag != "unknown"
             ) {
                 val isGestureEmpty =
-                    if (EventBuilder.context == "flutter" && currentScreenEvent.gestureList.isNotEmpty())
-                        currentScreenEvent.gestureList[0].getGestureType() == 10 else currentScreenEvent.gestureList.isEmpty()
+                    if (EventBuilder.platform == "flutter" && currentScreenEvent.gestures.isNotEmpty())
+                        currentScreenEvent.gestures[0].getType() == 10 else currentScreenEvent.gestures.isEmpty()
 
                 if (currentScreenEvent.durationSeconds == 0.0f && isGestureEmpty) {
-                    currentScreenEvent.name = screenTag
+                    currentScreenEvent.screenName = screenTag
                     currentScreenEvent.isUserTagged = screenInfo.isUserTagged
                     currentScreenEvent.tagger = screenInfo.tagger
                     currentScreenEvent.isOccluded = isScreenOccluded
@@ -135,7 +134,7 @@ class TimelineHandler(
         // This skips the entry when the last name contains lastTag (ignoring case). lastTag must
         // be non-null here.
         if (list.isNotEmpty()
-            && list.last().name.contains(
+            && list.last().screenName.contains(
                 (screenTagManager.tagProvider.state as ScreenTagState).lastTag!!,
                 ignoreCase = true
             )
@@ -143,15 +142,14 @@ class TimelineHandler(
             return
         }
 
-        screenInfo.name = screenTag
+        screenInfo.screenName = screenTag
         screenInfo.isOccluded = isScreenOccluded
         val elapsedSeconds = AppContext.elapsedSeconds(nowTimeInMs)
         // The first entry always starts at 0 seconds.
         val durationSeconds = if (list.isNotEmpty()) elapsedSeconds else 0.0f
-        screenInfo.durationSeconds = durationSeconds
+        screenInfo.startTime = durationSeconds
 
-        val repository = screenTimelineStore.repository as ScreenTimelineRepository
-        repository.entries.add(screenInfo)
+        screenTimelineStore.entries.add(screenInfo)
         LogHelper.tag(LogTag.tagFor(this))
     }
 
@@ -179,7 +177,7 @@ class TimelineHandler(
 
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(
-                ScreenshotManager.provider.get(),
+                ScreenshotManager.getInstance(),
                 ScreenActionModule.getInstance()
             )
         }
@@ -208,7 +206,7 @@ class TimelineHandler(
     fun updateScreenDuration(screenName: String, entryId: Long, timeInMs: Long) {
         // Only process each entry id once.
         if (!trackedScreenIds.add(entryId)) return
-        val screenTimeline = screenTimelineStore.getEntries()
+        val screenTimeline = screenTimelineStore.entries
         // First try exact entryId match
         var screen: ScreenTimelineEntry? = null
         // The search runs newest first: an exact entryId match takes priority, then a name match
@@ -224,7 +222,7 @@ class TimelineHandler(
         if (screen == null) {
             for (i in screenTimeline.indices.reversed()) {
                 val entry = screenTimeline[i]
-                if (entry.entryId == null && entry.name.contains(screenName, ignoreCase = true)) {
+                if (entry.entryId == null && entry.screenName.contains(screenName, ignoreCase = true)) {
                     screen = entry
                     break
                 }

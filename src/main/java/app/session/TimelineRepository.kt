@@ -67,7 +67,7 @@ class TimelineRepository : TimelineRepositoryApi {
         for (entry in timelineEvents) {
             for (event in entry.gestures) {
                 // Listed types skip to the next gesture, so they are never counted.
-                when (event.type) {
+                when (event.getType()) {
                     10, 3, 4, 5, 2 -> continue
                 }
                 total += 1
@@ -142,8 +142,7 @@ class TimelineRepository : TimelineRepositoryApi {
                         // continues with the next one.
                         val errorType = event.name
                         e.message
-                        IngestionStats.getCounterHelper()
-                            .summarize()
+                        SharedInstanceProvider().getSharedInstance()
                             .serializationFailureCount.incrementAndGet()
                     }
                 }

@@ -1,0 +1,4 @@
+package app.session
+
+/** Marks the timeline handler that the screen tagger hands screens to. */
+interface CodecMarker

@@ -1,0 +1,7 @@
+package app.session
+
+/** The zoom of the recorded video, which the timeline's view times are given in. */
+class ZoomState {
+    @Volatile
+    var zoom: Float = 1f
+}
