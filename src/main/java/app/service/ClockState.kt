@@ -6,7 +6,7 @@ import app.util.AppContext
  * The session recorder's clock: when the session and its timeline started, and the monotonic
  * (since boot) offset that maps capture times onto session time.
  */
-class ClockState {
+open class ClockState {
 
     /**
      * Starts the session clock: session, timeline and recording start all become now.

@@ -22,7 +22,7 @@ class LogEntryFactory(private val context: Context) {
         val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
         val deviceID = DeviceUtils.getDeviceId(this.context)
         val timeline = AppContext.getTimeline(ClockState.timelineStart)
-        val screen = InstanceProvider2.getInstance().getScreenTracker().getCurrentScreen() ?: ""
+        val screen = InstanceProvider.getInstance().getEventRecorder()?.currentScreenName ?: ""
 
         // The shared store is created on first use from the app's preferences.
         if (SessionIdStore.instance == null) {

@@ -1,6 +1,11 @@
 package app.session
 
 import android.os.SystemClock
+import app.util.AppContext
+import com.uxcam.datamodel.SdkSettings
+import com.uxcam.internals.CaptureState
+import com.uxcam.internals.PoolReturnPolicy
+import com.uxcam.internals.TagMode
 import java.io.Closeable
 
 /**
@@ -66,4 +71,49 @@ data class PipelineContext(
     // Prints the raw ready flag, not isReady.
     return "PipelineContext(epoch=$epoch, config=$config, isReady=$ready, closed=$closed)"
   }
+}
+
+/** The screen side of a pipeline: the screen tagger and session the frames are taken for. */
+class ScreenBridge(
+    val frameBuffer: FragmentScreenTracker2?,
+    val sessionStore: SessionStore,
+) : Closeable {
+    override fun close() {}
+}
+
+/**
+ * Takes one frame: the current activity's screenshot through the capturer, as a packet of the
+ * current screen, scaled and turned by the frame transformer.
+ */
+class BitmapLoader(
+    val capturer: ScreenshotCapturer,
+    val transformer: FrameTransformer,
+    val config: FramePipelineConfig,
+    val telemetry: Telemetry,
+) {
+    suspend fun loadBitmap(): FramePacket? {
+        val activity = AppContext.getCurrentActivity() ?: return null
+        val screenName = SdkContainer.getInstance().getEventRecorder()?.currentScreenName ?: "unknown"
+        val monotonicNs = SystemClock.elapsedRealtimeNanos()
+        val wallClockMs = System.currentTimeMillis()
+        val result = capturer.captureScreenshot(
+            activity, screenName, SdkSettings.sessionId ?: "", null, monotonicNs, false
+        ) ?: return null
+        val screen = ScreenInfo(screenName, wallClockMs, false, false, false, false, TagMode.AUTO, wallClockMs, false)
+        val packet = FramePacket(
+            frameId = FramePacket.nextFrameId.getAndIncrement(),
+            bitmap = result.bitmap,
+            deviceOrientation = 0,
+            monotonicCaptureNs = monotonicNs,
+            wallClockMs = wallClockMs,
+            captureTimeRelativeMs = SdkContainer.getInstance().getClockSource().getElapsedMillisAt(monotonicNs),
+            screenContext = ScreenContext(0L, screen, emptyList(), monotonicNs, monotonicNs, null, 0L),
+            state = CaptureState.READY_FOR_ENCODING,
+            captureMethod = result.captureMethod,
+            captureDurationMs = System.currentTimeMillis() - wallClockMs,
+            isPooled = false,
+            poolReturnPolicy = PoolReturnPolicy.NEVER,
+        )
+        return transformer.transformFrame(packet)
+    }
 }

@@ -14,12 +14,12 @@ import java.util.concurrent.atomic.AtomicReference
  * operation stays off the caller's thread.
  *
  * Args:
- *   pendingContext: Atomic reference for thread-safe context replacement.
+ *   state: Atomic reference for thread-safe context replacement.
  *   teardownExecutor: Single dedicated thread for teardown.
  */
 class PipelineHolder {
     /** Holds the current context. Atomic for lock-free swaps. */
-    private val pendingContext = AtomicReference<PipelineContext?>(null)
+    val state = AtomicReference<PipelineContext?>(null)
 
     /** Single-thread executor to absorb teardown latency off critical path. */
     private val teardownExecutor: ExecutorService = Executors.newSingleThreadExecutor { r ->
@@ -43,7 +43,7 @@ class PipelineHolder {
         val swapStart = SystemClock.uptimeMillis()
 
         // Atomically publish the new context.
-        val old = pendingContext.getAndSet(newContext)
+        val old = state.getAndSet(newContext)
 
         // Null on the first call, when there is nothing to tear down yet.
         if (old != null) {

@@ -5,12 +5,13 @@ import android.graphics.Bitmap
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
 import frame.control.FrameCaptureManager
+import kotlinx.coroutines.cancelChildren
 import screenaction.ScreenActionModule
 
 /**
  * Captures screenshots of the current activity through the frame capture adapter.
  */
-internal class ScreenshotCapturer(
+class ScreenshotCapturer(
     private val screenContextProvider: ScreenBridge,
     private val sessionRepository: SessionStore,
     private val telemetry: Telemetry,
@@ -30,8 +31,8 @@ internal class ScreenshotCapturer(
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
-                val registry = SdkContainer.instance!!.sensorRegistry
-                registry.toSessionTime(screenshotMonotonicNanos)
+                val registry = SdkContainer.instance!!.getClockSource()
+                registry.getElapsedMillisAt(screenshotMonotonicNanos)
             } catch (e: Throwable) {
                 // Fallback: use the offset directly
                 val offset = ClockState.timeOffsetMs
@@ -69,6 +70,12 @@ internal class ScreenshotCapturer(
         java.util.Collections.newSetFromMap(
             java.util.concurrent.ConcurrentHashMap<String, Boolean>(),
         )
+
+    /** Cancels the captures still running. */
+    fun stopCapture() {
+        captureScope.coroutineContext.cancelChildren()
+        activeJobs.clear()
+    }
 
     /**
      * Returns null instead of throwing in three cases: no tracked activity, no bitmap, or any

@@ -3,14 +3,13 @@ package app.session
 import android.app.Application
 import android.os.Build
 import frame.control.FrameCaptureManager
-import app.event.EventProcessor
 import app.events.EventBuilder
-import app.event.SessionManager
 import app.input.TouchProcessingPipeline
-import app.logging.Logger2
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
+import app.tracking.GestureContentRepository
 import app.util.AppContext
+import java.util.concurrent.atomic.AtomicReference
 import com.uxcam.internal.DefaultInternalApiFacade
 import com.uxcam.screenshot.capture.OcclusionProcessor
 import com.uxcam.internals.eq
@@ -131,7 +130,7 @@ class SdkContainer(
         config: FramePipelineConfig,
         reinitialize: Boolean
     ) {
-        if (pipelineHolder.state.current.reference.get() != null && !reinitialize) return
+        if (pipelineHolder.state.get() != null && !reinitialize) return
         val userSettings = getSessionStore().sessionStartTime
         this.telemetry = telemetry
         // A failure here keeps the sampler's previous interval and does not stop the pipeline
@@ -139,7 +138,7 @@ class SdkContainer(
         try {
             // Apply the configured frame rate to the sampler
             val s = getSampler()
-            val fps = config.fps
+            val fps = config.frameRate
             if (fps > 0) {
                 // This is integer division, so 30 fps gives 33 ms and 60 fps gives 16 ms. Above
                 // 1000 fps the result 0 is raised to 1. Zero or negative fps leaves the interval
@@ -153,11 +152,11 @@ class SdkContainer(
         val graphBuilder = BitmapLoader(captureManager, memoryCache, config, telemetry)
         val pipelineContext = PipelineContext(sourceProvider, captureManager, graphBuilder, config, userSettings)
         // Only a context that is not already running is flagged to start.
-        if (!pipelineContext.isRunning) {
-            pipelineContext.startRequested = true
+        if (!pipelineContext.isReady) {
+            pipelineContext.ready = true
         }
         // Attached only after every stage above has been built.
-        pipelineHolder.attach(pipelineContext)
+        pipelineHolder.replaceContext(pipelineContext)
     }
 
     /**
@@ -380,7 +379,7 @@ class SdkContainer(
             val eventRecorder = getEventRecorder()!!
             val videoApi = screenshotModule.occlusionRulesRepository
             val imageShortener = screenshotModule.itemState
-            val timer: ClockState = ClockState.getInstance()
+            val timer = ErrorReport()
             val gestureBatcher = getGestureBatcher()!!
             val networkMonitor = sessionClockHolder.value
             // Settings are read only when the logger is first created.
@@ -410,3 +409,44 @@ class SdkContainer(
         return clockHandler ?: TimelineRepository().also { clockHandler = it }
     }
 }
+
+/**
+ * The session's event service: started with the session (a [ClockState], so starting it starts
+ * the session clock), it holds the parts that build and record the session's events.
+ */
+class EventProcessor(
+    val eventBuilder: EventBuilder,
+    val timeline: TimelineRepositoryApi,
+    val scheduler: UxConfigHolder,
+    val screenTagManager: FragmentScreenTracker2?,
+    val pathTracker: PathTracker,
+    val gestureListener: GestureCaptureListener,
+) : ClockState()
+
+/** Sends the session's events from the timeline into the attached frame pipeline. */
+interface EventPipeline
+
+class EventSender(
+    val timeline: TimelineHandler,
+    val sessionStore: SessionStore,
+    val clock: ClockState,
+    val pipeline: AtomicReference<PipelineContext?>,
+) : EventPipeline
+
+/** The session's lifecycle parts: its store, its stop and the trackers it resets. */
+class SessionManager(
+    val sessionStore: SessionStore,
+    val application: Application,
+    val stopCoordinator: SessionStopCoordinator,
+    val scheduler: UxConfigHolder,
+    val interactionTracker: InteractionTracker,
+    val timeline: TimelineRepositoryApi,
+    val pathTracker: PathTracker,
+) {
+    companion object {
+        const val TAG = "SessionManager"
+    }
+}
+
+/** Logs the screen actions kept in [screenActions] under [tag]. */
+class Logger2(val tag: String, val screenActions: GestureContentRepository)

@@ -1,15 +1,15 @@
 package app.session
 
 import android.graphics.Bitmap
-import com.uxcam.internals.ContextProvider
-import com.uxcam.internals.RecyclerProvider
+import app.util.AppContext
+import frame.control.FrameCaptureManager
 import kotlinx.coroutines.runBlocking
 
 class SnapshotRecorder(
     private val sessionRepository: SessionRepository,
     telemetry: Telemetry,
     private val pipeline: BitmapLoader,
-    private val callback: Sampler?
+    private val callback: TimestampAligner?
 ) : FrameSource {
 
     private var lastSnapshot: FramePacket? = null
@@ -52,10 +52,10 @@ class SnapshotRecorder(
             }
             BitmapRecycler.recycleBitmap(
                 snapshot.bitmap,
-                snapshot.pooled,
+                snapshot.isPooled,
                 snapshot.poolReturnPolicy,
-                ContextProvider.INSTANCE,
-                RecyclerProvider.INSTANCE
+                { AppContext.getApplicationContext() },
+                { context -> FrameCaptureManager.getInstance().getCaptureHandler(context) }
             )
             // Cleared so a second release of the same bitmap does nothing.
             lastSnapshot = null

@@ -30,7 +30,7 @@ class TimelineHandler(
     private val sdkEventLogger: ErrorReport,
     private val rageClickDetector: SessionChunk,
     private val uxGestureListener: GestureCaptureListener,
-    private val screenActionTracker: ApiClient,
+    private val screenActionTracker: Logger2,
     timelineDataJSONParser: TimelineSerializer,
     private val eventsValidatorAndSaver: Capability,
     ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -181,7 +181,7 @@ class TimelineHandler(
                 ScreenActionModule.getInstance()
             )
         }
-        if (SdkContainer.instance!!.getDeviceInfo()!!.enabled
+        if (SdkContainer.instance!!.getConfigFlags()!!.enabled
             && screenTagManager.tracking
         ) {
             LogTag.tagFor(screenTagManager)
@@ -242,3 +242,6 @@ class TimelineHandler(
     }
 
 }
+
+/** The timeline's listener on the rage-click detector. */
+class TimelineGestureListener(val timelineHandler: TimelineHandler) : Marker3

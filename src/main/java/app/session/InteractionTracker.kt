@@ -1,0 +1,4 @@
+package app.session
+
+/** Tracks the user's interactions in the session. */
+class InteractionTracker

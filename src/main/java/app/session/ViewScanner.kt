@@ -1,0 +1,4 @@
+package app.session
+
+/** Scans the view tree; the container keeps a slot for it. */
+class ViewScanner
