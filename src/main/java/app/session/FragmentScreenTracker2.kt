@@ -150,7 +150,7 @@ class FragmentScreenTracker2(
             }
 
             // Set the current screen name
-            FragmentScreenTracker.trackFragmentScreen(uniqueScreenId)
+            managerHelper.trackFragmentScreen(uniqueScreenId)
 
             // Create screen entry for list
             val screenEntry = ScreenEntry()

@@ -93,7 +93,7 @@ class ScreenshotCapturer(
             if (SdkContainer.instance == null) {
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
-            val frameProcessor = SdkContainer.instance!!.tagManager
+            val frameProcessor = SdkContainer.instance!!.getViewScanner()
             // The tracked activity is used for window roots; the activity argument only supplies
             // the display size.
             val currentActivity = sessionRepository.activityTracker ?: return null

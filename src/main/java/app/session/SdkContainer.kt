@@ -14,7 +14,6 @@ import com.uxcam.internal.DefaultInternalApiFacade
 import com.uxcam.screenshot.capture.OcclusionProcessor
 import com.uxcam.internals.eq
 import com.uxcam.internals.er
-import com.uxcam.internals.es
 import screenaction.ScreenActionModule
 
 /**
@@ -50,7 +49,7 @@ class SdkContainer(
     var eventQueue: FragmentScreenTracker? = null
     var recorder: FragmentScreenTracker2? = null
     var interactionTracker: InteractionTracker? = null
-    var viewScanner: ViewScanner? = null
+    var viewScanner: WindowRootScanner? = null
     var syncManager: TimelineHandler? = null
     var clockHandler: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
@@ -90,7 +89,9 @@ class SdkContainer(
      * A lazy with no mode is synchronized, so the initializer runs once, on the first read of
      * value.
      */
-    val sessionClockHolder = lazy(es(this))
+    val sessionClockHolder = lazy {
+        GestureCaptureListener(screenActionModule.getScreenCapture(), getViewScanner(), getGestureBatcher()!!)
+    }
 
     val logcatReader: LogcatReader = LogcatReader(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -163,6 +164,8 @@ class SdkContainer(
      * Unlike configurePipeline, the getters below take no lock. Each cached instance is only
      * single if it is first requested from one thread at a time.
      */
+    fun getViewScanner(): WindowRootScanner = viewScanner ?: WindowRootScanner().also { viewScanner = it }
+
     fun getLaunchTimer() = sharedLaunchTimer ?: LaunchTimer().also { sharedLaunchTimer = it }
 
     /**
@@ -344,6 +347,15 @@ class SdkContainer(
             StarterImpl(sessionStoreClock, application, timer, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
         }
     }
+
+    /** The fragment callbacks registered on each activity's fragment manager (one, shared). */
+    internal var connectivity: ScreenFragmentCallbacks? = null
+    internal var sessionUploader: ScreenTaggingCoordinator? = null
+
+    /** The screen tagger, which hands the tagged screens to the timeline. */
+    internal fun getSessionUploader(): ScreenTaggingCoordinator = sessionUploader
+        ?: ScreenTaggingCoordinator(getTimeline(), getSessionStore(), ErrorReport(), CodecContextHolder(pipelineHolder))
+            .also { sessionUploader = it }
 
     fun getScheduler(): UxConfigHolder {
         return defaultScheduler ?: UxConfigHolder().also { defaultScheduler = it }
