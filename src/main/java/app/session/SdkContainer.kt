@@ -12,8 +12,6 @@ import app.util.AppContext
 import java.util.concurrent.atomic.AtomicReference
 import com.uxcam.internal.DefaultInternalApiFacade
 import com.uxcam.screenshot.capture.OcclusionProcessor
-import com.uxcam.internals.eq
-import com.uxcam.internals.er
 import screenaction.ScreenActionModule
 
 /**
@@ -103,9 +101,9 @@ class SdkContainer(
 
     val pipelineHolder = PipelineHolder()
 
-    val lazyLogcat = lazy(eq.h)
+    val lazyLogcat = lazy { ProcessLogcatSource() }
 
-    val lazyLogcat2 = lazy(er.h)
+    val lazyLogcat2 = lazy { RuntimeLogcatSource() }
 
     companion object {
         // JvmField and JvmStatic expose these as plain static members to Java callers.
