@@ -3,16 +3,15 @@ package app.session
 import android.app.Application
 import android.os.Build
 import frame.control.FrameCaptureManager
-import app.event.EventProcessor
-import app.event.SessionManager
+import app.events.EventBuilder
 import app.input.TouchProcessingPipeline
-import app.logging.Logger2
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
+import app.tracking.GestureContentRepository
 import app.util.AppContext
-import com.uxcam.internals.eq
-import com.uxcam.internals.er
-import com.uxcam.internals.es
+import java.util.concurrent.atomic.AtomicReference
+import com.uxcam.internal.DefaultInternalApiFacade
+import com.uxcam.screenshot.capture.OcclusionProcessor
 import screenaction.ScreenActionModule
 
 /**
@@ -33,7 +32,7 @@ class SdkContainer(
     var eventProcessor: EventProcessor? = null
     var storage: FileStorage? = null
     var uploadManager: UploadManager? = null
-    var touchRouter: BufferPool? = null
+    var touchRouter: ZoomState? = null
     var touchProcessor: TimelineCoordinator? = null
     var screenTracker: ScreenTracker? = null
     var sharedLaunchTimer: LaunchTimer? = null
@@ -48,7 +47,7 @@ class SdkContainer(
     var eventQueue: FragmentScreenTracker? = null
     var recorder: FragmentScreenTracker2? = null
     var interactionTracker: InteractionTracker? = null
-    var viewScanner: ViewScanner? = null
+    var viewScanner: WindowRootScanner? = null
     var syncManager: TimelineHandler? = null
     var clockHandler: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
@@ -60,6 +59,7 @@ class SdkContainer(
     var frameSampler: TimestampAligner? = null
     var pathTracker: PathTracker? = null
     var sessionManager: SessionManager? = null
+    var fileUploader: DefaultInternalApiFacade? = null
 
     /**
      * Runs before the properties declared below it, so touchRegistry, viewRegistry and the lazy
@@ -80,14 +80,16 @@ class SdkContainer(
         }
     }
 
-    val touchRegistry: TouchRegistry = TouchRegistry()
-    val viewRegistry: ViewRegistry = ViewRegistry()
+    val touchRegistry: ParseListener = ParseListener()
+    val viewRegistry: FragmentUtils = FragmentUtils()
 
     /**
      * A lazy with no mode is synchronized, so the initializer runs once, on the first read of
      * value.
      */
-    val sessionClockHolder = lazy(es(this))
+    val sessionClockHolder = lazy {
+        GestureCaptureListener(screenActionModule.getScreenCapture(), getViewScanner(), getGestureBatcher()!!)
+    }
 
     val logcatReader: LogcatReader = LogcatReader(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -99,9 +101,9 @@ class SdkContainer(
 
     val pipelineHolder = PipelineHolder()
 
-    val lazyLogcat = lazy(eq.h)
+    val lazyLogcat = lazy { ProcessLogcatSource() }
 
-    val lazyLogcat2 = lazy(er.h)
+    val lazyLogcat2 = lazy { RuntimeLogcatSource() }
 
     companion object {
         // JvmField and JvmStatic expose these as plain static members to Java callers.
@@ -127,7 +129,7 @@ class SdkContainer(
         config: FramePipelineConfig,
         reinitialize: Boolean
     ) {
-        if (pipelineHolder.state.current.reference.get() != null && !reinitialize) return
+        if (pipelineHolder.state.get() != null && !reinitialize) return
         val userSettings = getSessionStore().sessionStartTime
         this.telemetry = telemetry
         // A failure here keeps the sampler's previous interval and does not stop the pipeline
@@ -135,7 +137,7 @@ class SdkContainer(
         try {
             // Apply the configured frame rate to the sampler
             val s = getSampler()
-            val fps = config.fps
+            val fps = config.frameRate
             if (fps > 0) {
                 // This is integer division, so 30 fps gives 33 ms and 60 fps gives 16 ms. Above
                 // 1000 fps the result 0 is raised to 1. Zero or negative fps leaves the interval
@@ -149,17 +151,19 @@ class SdkContainer(
         val graphBuilder = BitmapLoader(captureManager, memoryCache, config, telemetry)
         val pipelineContext = PipelineContext(sourceProvider, captureManager, graphBuilder, config, userSettings)
         // Only a context that is not already running is flagged to start.
-        if (!pipelineContext.isRunning) {
-            pipelineContext.startRequested = true
+        if (!pipelineContext.isReady) {
+            pipelineContext.ready = true
         }
         // Attached only after every stage above has been built.
-        pipelineHolder.attach(pipelineContext)
+        pipelineHolder.replaceContext(pipelineContext)
     }
 
     /**
      * Unlike configurePipeline, the getters below take no lock. Each cached instance is only
      * single if it is first requested from one thread at a time.
      */
+    fun getViewScanner(): WindowRootScanner = viewScanner ?: WindowRootScanner().also { viewScanner = it }
+
     fun getLaunchTimer() = sharedLaunchTimer ?: LaunchTimer().also { sharedLaunchTimer = it }
 
     /**
@@ -202,8 +206,8 @@ class SdkContainer(
         captureHandler?.let { return it }
         // The processor is cached on its own field, so a later handler reuses the same processor.
         val processor = occlusionProcessor
-            ?: OcclusionProcessor(screenshotModule.getOcclusionPolicy()).also { occlusionProcessor = it }
-        return ScreenCaptureHandler(processor, screenshotModule.getOcclusionPolicy()).also { captureHandler = it }
+            ?: FrameCaptureManager.getInstance().getOcclusionProcessor().also { occlusionProcessor = it }
+        return ScreenCaptureHandler(processor, screenshotModule.itemState).also { captureHandler = it }
     }
 
     fun getEventRecorder(): FragmentScreenTracker2? {
@@ -217,7 +221,7 @@ class SdkContainer(
             fragmentDataHash = touchRegistry,
             fragmentLifecycleDataProvider = viewRegistry,
             managerHelper = queue,
-            screenTagRepository = IgnoreListManager(IgnoreList())
+            screenTagRepository = IgnoreListManager(ScreenTagStore())
         )
         recorder = created
         return created
@@ -244,7 +248,7 @@ class SdkContainer(
             EventBuilder.Companion
             val detector = getEnvironmentDetector()
             val reader = logcatReader
-            // The serializer and BufferPool created here are the same instances getTimeline
+            // The serializer and ZoomState created here are the same instances getTimeline
             // reuses, and the reverse also holds.
             if (touchProcessor == null) {
                 val sdkClock = getClock()
@@ -253,11 +257,11 @@ class SdkContainer(
                     val sdkClock2 = getClock()
                     val configFlags = getConfigFlags()!!
                     val eventRecorder = getEventRecorder()!!
-                    if (touchRouter == null) touchRouter = BufferPool()
+                    if (touchRouter == null) touchRouter = ZoomState()
                     timelineSerializer = TimelineSerializer(sdkClock2, configFlags, eventRecorder, touchRouter!!)
                 }
                 val timelineSerializer2 = timelineSerializer!!
-                if (touchRouter == null) touchRouter = BufferPool()
+                if (touchRouter == null) touchRouter = ZoomState()
                 val bufferPool = touchRouter!!
                 val sampler = getSampler()
                 val eventRecorderTouch = getEventRecorder()!!
@@ -342,6 +346,15 @@ class SdkContainer(
         }
     }
 
+    /** The fragment callbacks registered on each activity's fragment manager (one, shared). */
+    internal var connectivity: ScreenFragmentCallbacks? = null
+    internal var sessionUploader: ScreenTaggingCoordinator? = null
+
+    /** The screen tagger, which hands the tagged screens to the timeline. */
+    internal fun getSessionUploader(): ScreenTaggingCoordinator = sessionUploader
+        ?: ScreenTaggingCoordinator(getTimeline(), getSessionStore(), ErrorReport(), CodecContextHolder(pipelineHolder))
+            .also { sessionUploader = it }
+
     fun getScheduler(): UxConfigHolder {
         return defaultScheduler ?: UxConfigHolder().also { defaultScheduler = it }
     }
@@ -374,9 +387,9 @@ class SdkContainer(
             val time = getClock()
             val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
             val eventRecorder = getEventRecorder()!!
-            val videoApi = screenshotModule.getInstance2()
-            val imageShortener = screenshotModule.getOcclusionPolicy()
-            val timer: ClockState = ClockState.getInstance()
+            val videoApi = screenshotModule.occlusionRulesRepository
+            val imageShortener = screenshotModule.itemState
+            val timer = ErrorReport()
             val gestureBatcher = getGestureBatcher()!!
             val networkMonitor = sessionClockHolder.value
             // Settings are read only when the logger is first created.
@@ -389,7 +402,7 @@ class SdkContainer(
                 val sdkClock = getClock()
                 val configFlags = getConfigFlags()!!
                 val serializerRecorder = getEventRecorder()!!
-                if (touchRouter == null) touchRouter = BufferPool()
+                if (touchRouter == null) touchRouter = ZoomState()
                 timelineSerializer = TimelineSerializer(sdkClock, configFlags, serializerRecorder, touchRouter!!)
             }
             val serializer = timelineSerializer!!
@@ -406,3 +419,44 @@ class SdkContainer(
         return clockHandler ?: TimelineRepository().also { clockHandler = it }
     }
 }
+
+/**
+ * The session's event service: started with the session (a [ClockState], so starting it starts
+ * the session clock), it holds the parts that build and record the session's events.
+ */
+class EventProcessor(
+    val eventBuilder: EventBuilder,
+    val timeline: TimelineRepositoryApi,
+    val scheduler: UxConfigHolder,
+    val screenTagManager: FragmentScreenTracker2?,
+    val pathTracker: PathTracker,
+    val gestureListener: GestureCaptureListener,
+) : ClockState()
+
+/** Sends the session's events from the timeline into the attached frame pipeline. */
+interface EventPipeline
+
+class EventSender(
+    val timeline: TimelineHandler,
+    val sessionStore: SessionStore,
+    val clock: ClockState,
+    val pipeline: AtomicReference<PipelineContext?>,
+) : EventPipeline
+
+/** The session's lifecycle parts: its store, its stop and the trackers it resets. */
+class SessionManager(
+    val sessionStore: SessionStore,
+    val application: Application,
+    val stopCoordinator: SessionStopCoordinator,
+    val scheduler: UxConfigHolder,
+    val interactionTracker: InteractionTracker,
+    val timeline: TimelineRepositoryApi,
+    val pathTracker: PathTracker,
+) {
+    companion object {
+        const val TAG = "SessionManager"
+    }
+}
+
+/** Logs the screen actions kept in [screenActions] under [tag]. */
+class Logger2(val tag: String, val screenActions: GestureContentRepository)
