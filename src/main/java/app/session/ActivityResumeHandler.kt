@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.screenshot.core.ScreenshotManager
 import com.uxcam.internals.TagSource
 import screenaction.ScreenActionModule
-import util.ActivityUtils
+import app.util.AppContext
 import java.lang.ref.WeakReference
 
 abstract class ActivityResumeHandler {
@@ -19,21 +19,21 @@ abstract class ActivityResumeHandler {
             val c = callbacks as UXCamActivityLifecycleCallbacks
             val screenTagManager = c.screenTagManager
             val simpleName = activity.javaClass.simpleName
-            screenTagManager.screenInfo.activityName = simpleName
+            screenTagManager.currentScreenName = simpleName
             if (activity is FragmentActivity) {
-                screenTagManager.fragmentManager = activity.supportFragmentManager
+                screenTagManager.currentFragmentManager = activity.supportFragmentManager
             }
             val sdkInt = Build.VERSION.SDK_INT
             // The coordinator is notified from here only below API 29; on 29 and above this block
             // is skipped.
             if (sdkInt < 29) {
                 try {
-                    val coordinator = c.coordinator as ActivityCoordinator
+                    val coordinator = c.coordinator as ScreenTaggingCoordinator
                     val activityTracker = coordinator.activityTracker
                     // Activities are recorded by identity hash, so two equal-but-distinct
                     // activities stay separate and no strong reference is kept.
-                    activityTracker.resumedActivityIds.add(System.identityHashCode(activity))
-                    activityTracker.currentActivity = WeakReference(activity)
+                    activityTracker.observedIds.add(System.identityHashCode(activity))
+                    activityTracker.lastActivityRef = WeakReference(activity)
                     if (sdkInt < 29) {
                         coordinator.onActivityVisible(activity, TagSource.LIFECYCLE)
                     }
@@ -55,7 +55,7 @@ abstract class ActivityResumeHandler {
         @JvmStatic
         fun processActivity(callbacks: ActivityCallbacks, activity: Activity) {
             val c = callbacks as UXCamActivityLifecycleCallbacks
-            ActivityUtils.setCurrentActivity(activity)
+            AppContext.setCurrentActivity(activity)
 
             val sessionStore = c.sessionRepository as SessionStore
             // While not flushing, the activity is just remembered and nothing else runs.
@@ -73,21 +73,21 @@ abstract class ActivityResumeHandler {
 
             // The container is built once and cached in SdkContainer.instance for later resumes.
             val container = SdkContainer.instance ?: SdkContainer(
-                screenshotModule =ScreenshotManager.provider.getInstance()
+                screenshotModule =ScreenshotManager.getInstance()
                ,
                 screenActionModule = ScreenActionModule.getInstance()
             ).also {
                 SdkContainer.instance = it
             }
 
-            var startTask = container.screenTracker
+            var startTask = container.fragmentScreenTracker
             if (startTask == null) {
-                startTask = ActivityStartTask(
-                    container.getSettings(),
+                startTask = ActivityStartTasks(
                     container.getSessionStore(),
+                    container.getSessionStoreOrCreate(),
                     container.getEventRecorder()!!
                 )
-                container.screenTracker= startTask
+                container.fragmentScreenTracker = startTask
             }
 
             startTask.handleActivity(activity, override = false)

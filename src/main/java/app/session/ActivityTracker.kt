@@ -58,7 +58,7 @@ object ActivityTracker {
                 report.put("reason", e.message)
                 report.send(2)
             }
-            ((sessionController as StarterImpl).sessionStateLazy.value as SessionStateImpl).state.get()
+            sessionController.getSessionState().state.get()
             val sessionState = SessionState.NOT_STARTED
         }
     }

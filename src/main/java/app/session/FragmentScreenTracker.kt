@@ -9,24 +9,22 @@ import screenaction.ScreenActionModule
 
 class FragmentScreenTracker(uxConfigRepository: Observer)  {
 
-    companion object {
-        /**
-         * Tags only when the current context is an Activity; otherwise nothing happens. Exceptions
-         * are swallowed so tagging never fails the caller.
-         */
-        fun trackFragmentScreen(tagScreenName: String) {
-            val ctx = AppContext.getCurrentContext()
-            val activity = ctx as? Activity
-            activity?.let { act ->
-                try {
-                    // Creates the shared SdkContainer on first use, as the other call sites do.
-                    if (SdkContainer.instance == null) {
-                        SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
-                    }
-                    val sdk = SdkContainer.instance!!
-                    sdk.getSessionUploader().requestTag(act, TagMode.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, tagScreenName)
-                } catch (e: Exception) {
+    /**
+     * Tags only when the current context is an Activity; otherwise nothing happens. Exceptions
+     * are swallowed so tagging never fails the caller.
+     */
+    fun trackFragmentScreen(tagScreenName: String) {
+        val ctx = AppContext.getCurrentContext()
+        val activity = ctx as? Activity
+        activity?.let { act ->
+            try {
+                // Creates the shared SdkContainer on first use, as the other call sites do.
+                if (SdkContainer.instance == null) {
+                    SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
+                val sdk = SdkContainer.instance!!
+                sdk.getSessionUploader().requestTag(act, TagMode.AUTO_FRAGMENT, TagSource.FRAGMENT_RESUMED, tagScreenName)
+            } catch (e: Exception) {
             }
         }
     }

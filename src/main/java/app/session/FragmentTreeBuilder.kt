@@ -25,7 +25,7 @@ object FragmentTreeBuilder {
             }
             val sdk = SdkContainer.instance!!
             sdk.getSessionStore()
-            val childManager = fragment.getChildFragmentManagerSafely()
+            val childManager = getChildFragmentManagerSafely(fragment)
             if (childManager != null) {
                 val childFragments = childManager.fragments
                 children += buildFragmentTree(childFragments, fragment, labels)

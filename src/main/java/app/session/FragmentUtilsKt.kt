@@ -20,8 +20,8 @@ fun getChildFragmentManagerSafely(fragment: Fragment): FragmentManager? {
 
 fun registerScreenCallbacks(activity: Activity) {
     // Requires deviceInfo to be set: a null enabled flag throws on the !! below.
-    val enableWireframe = SdkContainer.getInstance().deviceInfo?.enabled
-    if (SdkContainer.getInstance().eventRecorder.fragmentApiAvailable && enableWireframe!!) {
+    val enableWireframe = SdkContainer.getInstance().getConfigFlags()?.enabled
+    if (SdkContainer.getInstance().getEventRecorder()!!.fragmentApiAvailable && enableWireframe!!) {
         // The activity must be a FragmentActivity or the cast throws.
         val fm = (activity as FragmentActivity).supportFragmentManager
         // One callbacks instance is created lazily and shared by every activity; true also covers

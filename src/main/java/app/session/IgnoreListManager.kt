@@ -1,6 +1,6 @@
 package app.session
 
-class IgnoreListManager(private val stateHolder: ScreenTagStore) {
+class IgnoreListManager(val stateHolder: ScreenTagStore) {
     private var seeded: Boolean = false
     val pendingItems = ArrayList<String>()
     val retryItems = ArrayList<String>()

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.j_2
+import androidx.fragment.app.DialogFragment
 import app.screenshot.core.ScreenshotManager
 import screenaction.ScreenActionModule
 
@@ -23,23 +23,23 @@ internal class ScreenFragmentCallbacks(
     /** The most recently reported fragment. */
     lateinit var fragment: Fragment
         /**
-         * Holds the latest fragment passed to i. The queued runnable reads it when it runs, so a
+         * Holds the latest fragment passed to onFragmentResumed. The queued runnable reads it when it runs, so a
          * burst of callbacks is tracked once, with the last fragment.
          */
         private set
 
-    override fun i(
+    override fun onFragmentResumed(
         fm: FragmentManager,
         f: Fragment,
     ) {
-        super.i(fm, f)
+        super.onFragmentResumed(fm, f)
         fragment = f
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val container = SdkContainer.instance!!
         // Nothing is tracked while device info reports disabled. deviceInfo must be non-null here.
-        if (!container.deviceInfo!!.isEnabled) {
+        if (!container.getConfigFlags()!!.enabled) {
             return
         }
 
@@ -56,17 +56,17 @@ internal class ScreenFragmentCallbacks(
         }
     }
 
-    override fun f(
+    override fun onFragmentPaused(
         fm: FragmentManager,
         f: Fragment,
     ) {
-        super.f(fm, f)
+        super.onFragmentPaused(fm, f)
 
         if (SdkContainer.instance == null) {
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val container = SdkContainer.instance!!
-        if (!container.deviceInfo!!.isEnabled) {
+        if (!container.getConfigFlags()!!.enabled) {
             return
         }
 
@@ -74,9 +74,9 @@ internal class ScreenFragmentCallbacks(
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val trackerContainer = SdkContainer.instance!!
-        val screenTracker = trackerContainer.eventRecorder!!
-        // Only fragments of type j_2 re-record the screen here.
-        if (f is j_2) {
+        val screenTracker = trackerContainer.getEventRecorder()!!
+        // Only dialog fragments re-record the screen here.
+        if (f is DialogFragment) {
             val dataProvider = screenTracker.fragmentLifecycleDataProvider
             val hostedRoot = dataProvider.findVisibleFragment(fm)
 
@@ -119,7 +119,7 @@ internal class ScreenFragmentCallbacks(
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
                 val container = SdkContainer.instance!!
-                val tracker = container.eventRecorder!!
+                val tracker = container.getEventRecorder()!!
                 tracker.trackFragment(fm, owner.fragment)
             } finally {
                 // posted is reset even when tracking throws; otherwise later callbacks would never

@@ -13,7 +13,7 @@ import kotlin.collections.HashMap
 class SessionInitializer(
     private val sessionRepository: SessionRepository,
     context: Application,
-    private val activityStartTasks: ActivityStartTasks,
+    val activityStartTasks: ActivityStartTasks,
     private val serviceHandler: ClockState
 ) {
     var currentSession: SessionContext? = null

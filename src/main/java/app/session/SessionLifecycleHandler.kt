@@ -35,7 +35,7 @@ class SessionLifecycleHandler(
             "[LIFECYCLE_BACKGROUND] Event=onBackground WillStopSession=true Source=$logSource",
             1, LogCategory.SESSION
         )
-        LogHelper.tag(sourceTag).d { "onBackground: Cleaning paused state for ${sessionRepository.javaClass.simpleName}" }
+        LogHelper.tag(sourceTag).d("onBackground: Cleaning paused state for ${sessionRepository.javaClass.simpleName}")
 
         // Read before any state changes. A value above zero takes the short-break path instead of
         // stopping the session.
@@ -110,11 +110,11 @@ class SessionLifecycleHandler(
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val ingestionGuard = SdkContainer.instance!!.getSessionController()
-        val eventTimer = ingestionGuard.sessionStateLazy.value as Flag
+        val eventTimer = ingestionGuard.sessionTracker
         val eventSubmitter = ingestionGuard.getSessionStore()
 
         // The state is read once here, and every branch below uses this snapshot.
-        val currentState: SessionState = eventTimer.state.get()
+        val currentState: SessionState = eventTimer.currentState.get()
         val lastStoredEventTime = sessionRepository.lastEventTime
         val pausedDelay = sessionRepository.shortBreakTime
         val capturedPausedDelay = sessionRepository.pauseStartTime
@@ -147,7 +147,7 @@ class SessionLifecycleHandler(
             "[LIFECYCLE_FOREGROUND] Event=onForeground CurrentState=$currentState CancellingStopJob=${stopJob != null} ShortBreakActive=$isShortBreak Source=$logSource",
             1, LogCategory.SESSION
         )
-        LogHelper.tag(sourceTag).d { "onForeground: CurrentState=$currentState, CancellingStopJob=${stopJob != null}, ShortBreakActive=$isShortBreak" }
+        LogHelper.tag(sourceTag).d("onForeground: CurrentState=$currentState, CancellingStopJob=${stopJob != null}, ShortBreakActive=$isShortBreak")
 
         // Any pending stop is cancelled before deciding, so a resume is never followed by a late
         // stop.
@@ -204,11 +204,7 @@ class SessionLifecycleHandler(
                         controller.scheduleBacklogForDuration(backgroundDuration)
                     }
                     // Run now if the controller is ready, otherwise queue it
-                    if (provider.isReady.get()) {
-                        operation.invoke(provider.controller.get())
-                    } else {
-                        provider.enqueue(operation)
-                    }
+                    provider.whenReady { controller -> controller?.let(operation) }
                 }
 
                 // Busy is cleared here even when the state read above was STOPPED.
@@ -243,7 +239,7 @@ class SessionLifecycleHandler(
                                 "[LIFECYCLE_FOREGROUND] ForegroundResumeDispatched=true Source=$logSource",
                                 1, LogCategory.SESSION
                             )
-                            LogHelper.tag(sourceTag).i { "onForeground: Dispatched ForegroundResume trigger to restart session (source=$logSource)" }
+                            LogHelper.tag(sourceTag).i("onForeground: Dispatched ForegroundResume trigger to restart session (source=$logSource)")
                         } catch (e: Exception) {
                             LogHelper.tag(sourceTag).e(e, "Error restarting session on foreground after short break expiry")
                             InternalLogger.log(
@@ -252,7 +248,7 @@ class SessionLifecycleHandler(
                             )
                         }
                     } else {
-                        LogHelper.tag(sourceTag).w { "onForeground: Stop failed during short break restart, not restarting session" }
+                        LogHelper.tag(sourceTag).w("onForeground: Stop failed during short break restart, not restarting session")
                         InternalLogger.log(
                             "[LIFECYCLE_FOREGROUND] ShortBreakStopFailed=true Source=$logSource",
                             4, LogCategory.SESSION
@@ -275,7 +271,7 @@ class SessionLifecycleHandler(
                 "[LIFECYCLE_FOREGROUND] TriggeringForegroundResume=true Reason=SessionInStoppedState Source=$logSource",
                 1, LogCategory.SESSION
             )
-            LogHelper.tag(sourceTag).i { "onForeground: Session is in STOPPED state, dispatching ForegroundResume trigger to restart session (source=$logSource)" }
+            LogHelper.tag(sourceTag).i("onForeground: Session is in STOPPED state, dispatching ForegroundResume trigger to restart session (source=$logSource)")
 
             // Reset upload flag for new session window
             sessionRepository.uploadEnabled = false
@@ -287,7 +283,7 @@ class SessionLifecycleHandler(
                     "[LIFECYCLE_FOREGROUND] ForegroundResumeDispatched=true Source=$logSource",
                     1, LogCategory.SESSION
                 )
-                LogHelper.tag(sourceTag).i { "onForeground: Dispatched ForegroundResume trigger to restart session (source=$logSource)" }
+                LogHelper.tag(sourceTag).i("onForeground: Dispatched ForegroundResume trigger to restart session (source=$logSource)")
             } catch (e: Exception) {
                 LogHelper.tag(sourceTag).e(e, "Error restarting session on foreground")
                 InternalLogger.log(
@@ -301,7 +297,7 @@ class SessionLifecycleHandler(
                 "[LIFECYCLE_FOREGROUND] SkippingRestart=true CurrentState=$currentState Source=$logSource",
                 1, LogCategory.SESSION
             )
-            LogHelper.tag(sourceTag).d { "onForeground: CurrentState=$currentState (not STOPPED) or Busy is false. Not restarting session." }
+            LogHelper.tag(sourceTag).d("onForeground: CurrentState=$currentState (not STOPPED) or Busy is false. Not restarting session.")
         }
 
         // If session is active, close any open pause of drift tracking
@@ -314,7 +310,7 @@ class SessionLifecycleHandler(
             // Failures here are logged only and never stop foreground handling.
             getBatchUploader().isEligibleForBatchDispatch()
         } catch (e: Exception) {
-            LogHelper.tag(sourceTag).e { "onForeground: Error triggering upload check: ${e.toString()}" }
+            LogHelper.tag(sourceTag).e("onForeground: Error triggering upload check: ${e.toString()}")
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.util.SessionPaths
 import com.uxcam.datamodel.SdkSettings
 import com.uxcam.datamodel.UXConfig
+import com.uxcam.internals.ErrorType
 import com.uxcam.internals.FailureReason
 import app.session.SdkState
 import com.uxcam.internals.SkipReason
@@ -33,13 +34,13 @@ internal class SessionStartCoordinator(
     private val offlineSessionManager: OfflineSessionManager?,
     private val analyticsSender: AnalyticsSender?,
     stateHolder: SessionStateHolder
-) : SessionStarter {
+) : SessionStarter, Flag {
 
     /**
      * State and mutex belong to the shared holder, so anything else using that holder serializes
      * with this class.
      */
-    private val state = stateHolder.currentState
+    override val state = stateHolder.currentState
     private val mutex = stateHolder.stateMutex
 
     // Sessions whose settings were already applied, to prevent applying them twice
@@ -49,7 +50,7 @@ internal class SessionStartCoordinator(
      * Start runs in two locked phases with verification in between and unlocked; the VERIFYING
      * state set in phase one turns away concurrent triggers while the lock is released.
      */
-    suspend fun startSession(trigger: SessionTrigger): PreconditionResult {
+    override suspend fun startSession(trigger: SessionTrigger): PreconditionResult {
         return when (val request = requestSessionStart(trigger)) {
             is StartCompleted -> request.outcome
             is VerificationRequest -> runVerification(request)
@@ -274,11 +275,11 @@ internal class SessionStartCoordinator(
         try {
             // Adds the key only if absent, then persists the whole list comma-joined, e.g. [a, b]
             // plus c saves "a,b,c". A failure is reported and does not stop the start.
-            val appKeys = AppKeyStorage.getAppKeys()
+            val appKeys = KnownKeys.getAppKeys()
             if (!appKeys.contains(appKey)) {
                 appKeys.add(appKey)
             }
-            AppKeyPreferences.save(TextUtils.join(",", appKeys))
+            KnownKeys.save(TextUtils.join(",", appKeys))
         } catch (e: Exception) {
             val report = ErrorReport().setName("AppKeyStorage::saveAppKey()")
             report.addParam("reason", e.message)
@@ -291,10 +292,10 @@ internal class SessionStartCoordinator(
         var sessionContext = createSession(verificationResult)
         var currentResult = verificationResult
         if (sessionContext.isOfflineSession) {
-            val offlineConfig = verificationResult.metadata.offlineConfig
-            // Limit source order: maxOfflineSessions, then maxSessions, then 5. With a count of 5
+            val offlineConfig = verificationResult.metadata.verifyLimits
+            // Limit source order: maxOfflineVideos, then maxPendingSessions, then 5. With a count of 5
             // and a limit of 5, 5 < 5 is false, so recording is disabled.
-            val maxOfflineSessions = offlineConfig?.maxOfflineSessions ?: offlineConfig?.maxSessions ?: 5
+            val maxOfflineSessions = offlineConfig?.maxOfflineVideos ?: offlineConfig?.maxPendingSessions ?: 5
             val manager = offlineSessionManager
             if (manager != null) {
                 val canStartOffline = synchronized(manager) {
@@ -385,13 +386,10 @@ internal class SessionStartCoordinator(
             }
         }
 
-        // An EXPIRED agent result maps to VERIFICATION_FAILED; SdkState.EXPIRED is not set here.
-        // Unlisted reasons also map to VERIFICATION_FAILED.
+        // Unlisted reasons map to VERIFICATION_FAILED; SdkState.EXPIRED is not set here.
         val failureReason = when (failure.reason) {
-            AgentFailureReason.VERIFICATION_FAILED -> FailureReason.VERIFICATION_FAILED
-            AgentFailureReason.NETWORK_ERROR -> FailureReason.NETWORK_ERROR
-            AgentFailureReason.EXPIRED -> FailureReason.VERIFICATION_FAILED
-            AgentFailureReason.PRECONDITION_FAILED -> FailureReason.PRECONDITION_FAILED
+            ErrorType.NETWORK_ERROR -> FailureReason.NETWORK_ERROR
+            ErrorType.PRECONDITION_FAILED -> FailureReason.PRECONDITION_FAILED
             else -> FailureReason.VERIFICATION_FAILED
         }
 
@@ -425,7 +423,7 @@ internal class SessionStartCoordinator(
     /**
      * Applies the settings of a created session, once per session.
      */
-    suspend fun trackSessionStart(sessionContext: SessionContext) {
+    override suspend fun trackSessionStart(sessionContext: SessionContext) {
         // Apply settings atomically and mark settings as applied
         mutex.withLock {
             // Keyed by the local id, so each created SessionContext applies settings once.
@@ -593,7 +591,7 @@ internal class SessionStartCoordinator(
                 )
             }
         }
-        val uxcamState = repository.uxcamState
+        val uxcamState = repository.state
         // State 4 marks a killed app key
         val isAppKeyKilled = uxcamState == 4
         InternalLogger.log(

@@ -2,7 +2,7 @@ package app.session
 
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
-import app.service.EventBuilder
+import app.events.EventBuilder
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
 import java.util.Objects
@@ -34,7 +34,7 @@ class SessionStopCoordinator(
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val container = SdkContainer.instance!!
-        container.crashHandler.job?.cancel()
+        container.crashHandler?.job?.cancel()
 
         // State coordinator
         sessionRepository.sessionStartTime = 0L

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.screenshot.core.ScreenshotManager
-import app.util.ThrowableUtils
+import app.service.ClockState
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
 import com.uxcam.internals.SessionState
@@ -28,13 +28,13 @@ class SessionStopper(
     // The container and its coordinator are built only on first use, so every SessionStopper
     // created afterwards reuses the same coordinator.
     if (SdkContainer.instance == null) {
-      SdkContainer.instance = SdkContainer(ScreenActionModule.getInstance(), ScreenshotManager.getInstance())
+      SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
     }
     val container = SdkContainer.instance!!
-    if (container.stopCoordinator == null) {
-      container.stopCoordinator = SessionStopCoordinator(container.sessionStorage(), container.uploadManager())
+    if (container.sessionStopCoordinator == null) {
+      container.sessionStopCoordinator = SessionStopCoordinator(ClockState.getInstance(), container.getSessionStore())
     }
-    container.stopCoordinator!!
+    container.sessionStopCoordinator!!
   }
 
   private val stopDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -75,20 +75,17 @@ class SessionStopper(
       // The caller still holds stateMutex across this IO work, so concurrent stop requests wait
       // for it to finish.
       withContext(stopDispatcher) {
-        stopCoordinator.stopSession(
-          isManual = isManual,
-          reason = reason,
-          skipUpload = skipUpload,
-          listener = wrappedCallback
-        )
+        // A stop that uploads keeps uploads enabled until they finish.
+        stopCoordinator.stopSession(keepUploadEnabled = !skipUpload)
       }
+      wrappedCallback?.onResult(projectKey, true)
 
       InternalLogger.log("[SESSION_STOPPED] State=STOPPED SessionEnded=true", 1, LogCategory.SESSION)
 
       true
     } catch (e: Exception) {
       InternalLogger.log(
-        "[SESSION_STOP_ERROR] Error=${e::class.java.simpleName} Message=${e.message} Stack=${ThrowableUtils.stackTraceString(e)}",
+        "[SESSION_STOP_ERROR] Error=${e::class.java.simpleName} Message=${e.message} Stack=${android.util.Log.getStackTraceString(e)}",
         2,
         tag = LogCategory.SESSION
       )

@@ -55,7 +55,7 @@ class SessionStore : SessionRepository {
     /**
      * Copy-on-write lets listeners be iterated while others are added or removed.
      */
-    val listeners: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
+    val listeners: CopyOnWriteArrayList<com.uxcam.OnVerificationListener> = CopyOnWriteArrayList()
     var userProperties: UserProperties = UserProperties()
     val pendingList: ArrayList<Any> = ArrayList()
 
@@ -148,4 +148,12 @@ class SessionStore : SessionRepository {
     override suspend fun stopSession(logSource: String) {
         SdkContainer.instance?.getSessionController()?.getSessionStore()?.requestStop(false, "", false, null)
     }
+
+    // Read by the start: set while a start is being verified (SessionStartCoordinator), whether
+    // the recorder was stopped by hand, and the sessions whose activity phase ran (StarterImpl).
+    @Volatile
+    var stopped: Boolean = false
+    @Volatile
+    var isStoppedManually: Boolean = false
+    val activityPhaseCompleted: ConcurrentHashMap<String, Boolean> = ConcurrentHashMap()
 }

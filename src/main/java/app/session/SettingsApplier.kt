@@ -108,13 +108,13 @@ class SettingsApplier(
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
                 val container = SdkContainer.instance!!
-                val sessionUploader = container.sessionUploader
+                val sessionUploader = container.getSessionUploader()
                 val store = sessionRepository as SessionStore
                 // This shadows the outer sessionId. It is the next sequence number, e.g. 4 becomes
                 // 5, stored first and then passed to onSessionEnd and then onSessionStart.
                 val sessionId = store.sequenceNumber + 1
                 store.sequenceNumber = sessionId
-                val coordinator = sessionUploader as ScreenTaggingCoordinatorImpl
+                val coordinator = sessionUploader as ScreenTaggingCoordinator
                 coordinator.onSessionEnd(sessionId)
                 coordinator.onSessionStart(sessionId)
                 

@@ -8,7 +8,6 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.util.Log
-import api.SdkBootstrap
 import com.uxcam.datamodel.SdkSettings
 import com.uxcam.datamodel.UXConfig
 import com.uxcam.datamodel.UserModel
@@ -18,6 +17,8 @@ import com.uxcam.screenshot.model.UXCamOcclusion
 import com.uxcam.service.UploadService
 import screenaction.ScreenActionModule
 import app.util.AppContext
+import app.util.SessionPaths
+import app.service.ClockState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,7 +31,7 @@ class StarterImpl(
     context: Application?,
     val uxConfigRepository: UxConfigHolder,
     val activityStartTasks: ActivityStartTasks,
-    val fragmentUtils: FragmentUtilsKt,
+    val fragmentUtils: SessionCache,
     val screenTagManager: FragmentScreenTracker2,
     val defaultEnvironmentProvider: EnvironmentProvider,
     val sessionInitializer: SessionInitializer?
@@ -50,8 +51,17 @@ class StarterImpl(
      * The overrides are declared null, so each lazy builds its default implementation on first
      * access.
      */
-    val sessionStateLazy = lazy { sessionInitializerOverride ?: SessionStateImpl(sessionRepository) }
-    val sessionStoreLazy = lazy { sessionStoreOverride ?: SessionStopperImpl(sessionRepository) }
+    val sessionStateLazy = lazy<Flag> {
+        sessionInitializerOverride ?: run {
+            val context = this.context!!
+            val factory = SessionStartFactory(context, uxConfigRepository, defaultEnvironmentProvider, SessionPaths.getRootPath(true) ?: "", null)
+            val verificationService = VerificationService(context, uxConfigRepository, defaultEnvironmentProvider, ApiServiceProvider(),
+                PayloadBuilder(context, defaultEnvironmentProvider, uxConfigRepository), OfflinePayloadParser(context))
+            SessionStartCoordinator(context, verificationService, SettingsApplier(context, sessionRepository, ClockState.getInstance()),
+                sessionRepository, uxConfigRepository, factory, OfflineSessionManager(PreferenceHelper(context)), null, SessionStateHolder())
+        }
+    }
+    val sessionStoreLazy = lazy { sessionStoreOverride ?: SessionStopper(context!!, sessionTracker, sessionRepository) }
     val sessionInitLazy = lazy { sessionTrackerOverride ?: CancelGatewayImpl(sessionRepository) }
 
     val startScope = CoroutineScope(Dispatchers.IO)
@@ -91,7 +101,7 @@ class StarterImpl(
             } catch (e: Exception) {
                 Log.e("UXCamStarterImplV2", "Failed to plant Timber tree", e)
             }
-            SdkBootstrap.ensureInitialized()
+            InstanceProvider.getInstance()
             val props = HashMap<String, String>()
             val event = "[ #event# ]".replace("#event#", "startUXCam")
             props["fromStartNewSession"] = "" + fromStartNewSession
@@ -137,9 +147,6 @@ class StarterImpl(
     }
 
     fun triggerSession(trigger: SessionTrigger, validate: Boolean) {
-        // A foreground resume tells the store that this start came from the foreground timer.
-        val fromForegroundTimer = trigger is ForegroundResumeTrigger
-
         if (validate) {
             try {
                 checkPreconditions(this.context)
@@ -173,7 +180,7 @@ class StarterImpl(
 
         startScope.launch {
             // startSession suspends, and its result is handled on the same coroutine.
-            handleSessionResult(getSessionStore().startSession(trigger, fromForegroundTimer))
+            handleSessionResult(getSessionState().startSession(trigger))
         }
     }
 
@@ -243,14 +250,14 @@ class StarterImpl(
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val sdkContainer = SdkContainer.instance!!
-        val sessionConfig = session.sessionConfig
+        val sessionConfig = session.videoConfig
         synchronized(sdkContainer) {
             val frameConfig: FramePipelineConfig
             if (sessionConfig != null) {
                 // Frame rate is floored at 1, so the fallback to SdkSettings.frameInterval is not
                 // reached from here. Integer division gives 1000 / 10 = 100 ms, and a rate above
                 // 1000 gives 0, which the next step treats as 1000.
-                val frameRate = sessionConfig.frameRate.toInt().coerceAtLeast(1).coerceAtLeast(1)
+                val frameRate = sessionConfig.fps.toInt().coerceAtLeast(1).coerceAtLeast(1)
                 val validFrameRate: Int? = if (frameRate <= 0) null else frameRate
                 val intervalFromRate: Long? = if (validFrameRate != null) 1000L / validFrameRate else null
                 val interval: Long = intervalFromRate ?: try {
@@ -263,23 +270,23 @@ class StarterImpl(
                 // raised to 150.
                 val captureInterval = ((if (interval <= 0L) 1000L else interval) * 2).coerceIn(150L, 5000L)
                 frameConfig = FramePipelineConfig(
-                    captureInterval,
-                    Bitmap.Config.RGB_565,
-                    sessionConfig.resolution,
-                    sessionConfig.quality,
-                    frameRate
+                    maxAgeMs = captureInterval,
+                    bufferFormat = Bitmap.Config.RGB_565,
+                    width = sessionConfig.width,
+                    height = sessionConfig.height,
+                    frameRate = frameRate
                 )
             } else {
                 // With no session config and no current pipeline state, only the reconfigure is
                 // skipped. Preparing state, binding the activity and activation below still run.
-                frameConfig = sdkContainer.capturePipeline.configSource.stateHolder.current.get()?.frameConfig
+                frameConfig = sdkContainer.pipelineHolder.state.get()?.config
                     ?: return@synchronized
             }
-            val currentConfig = sdkContainer.capturePipeline.configSource.stateHolder.current.get()?.frameConfig
+            val currentConfig = sdkContainer.pipelineHolder.state.get()?.config
             val configChanged = !(currentConfig != null && currentConfig == frameConfig)
             // Reconfiguration is forced when the pipeline has no state yet or the new frame config
             // is not equal to the current one.
-            val force = sdkContainer.capturePipeline.configSource.stateHolder.current.get() == null || configChanged
+            val force = sdkContainer.pipelineHolder.state.get() == null || configChanged
             sdkContainer.configurePipeline(
                 sdkContainer.telemetry ?: Telemetry(),
                 frameConfig,
@@ -287,7 +294,7 @@ class StarterImpl(
             )
         }
 
-        getSessionState().prepare(session)
+        getSessionState().trackSessionStart(session)
 
         // Bind the workflow to the activity once per session
         val initializer = sessionInitializer
@@ -296,7 +303,7 @@ class StarterImpl(
             val sessionLabel = sessionId ?: "N/A (cache fallback)"
             // Completion is keyed by localSessionId. A session without one is never recorded, so
             // its activity phase can run again.
-            if (sessionId != null && initializer.sessionStore.activityPhaseCompleted[sessionId] == true) {
+            if (sessionId != null && sessionRepository.activityPhaseCompleted[sessionId] == true) {
                 LogHelper.tag("SessionInitializerImpl").d("Activity phase already completed for session: $sessionLabel")
             } else {
                 try {
@@ -309,7 +316,7 @@ class StarterImpl(
                     // the activity is attached on every pass.
                     if (!SdkState.started) {
                         SdkState.started = true
-                        val pendingSession = initializer.pendingSession
+                        val pendingSession = initializer.currentSession
                         if (pendingSession != null) {
                             LogHelper.tag("SessionInitializerImpl").d("Starting workflow with pending session")
                             initializer.workflow.start(pendingSession)
@@ -319,12 +326,12 @@ class StarterImpl(
                         }
                     }
                     if (sessionId != null) {
-                        initializer.sessionStore.activityPhaseCompleted[sessionId] = true
+                        sessionRepository.activityPhaseCompleted[sessionId] = true
                     }
                     // The busy flag is cleared only on success. On failure the exception
                     // propagates, and uploads, the busy flag and the ACTIVE state below are left
                     // unchanged.
-                    initializer.sessionStore.isBusy.set(false)
+                    sessionRepository.isBusy.set(false)
 
                     LogHelper.tag("SessionInitializerImpl").i("Successfully started workflow for session: $sessionLabel")
                 } catch (e: Exception) {
@@ -340,8 +347,9 @@ class StarterImpl(
         // Mark session creation as complete
         sessionRepository.isBusy.set(false)
 
-        // Mark session as fully active
-        getSessionState().state.set(SessionState.ACTIVE)
+        // Mark session as fully active, for the start and for the stop (SessionStopper)
+        getSessionState().state.set(SdkState.ACTIVE)
+        sessionTracker.currentState.set(SessionState.ACTIVE)
 
         // Published last, after uploads are enabled, the busy flag is cleared and the state is
         // ACTIVE.
@@ -356,7 +364,7 @@ class StarterImpl(
             // timeout returns silently.
             while (System.currentTimeMillis() - startTime < timeoutMs) {
                 // Stop waiting once the session is neither started nor active
-                if (!SdkState.started && getSessionState().state.get() != SessionState.ACTIVE) {
+                if (!SdkState.started && getSessionState().state.get() != SdkState.ACTIVE) {
                     return
                 }
                 delay(100)
@@ -524,7 +532,7 @@ class StarterImpl(
             try {
                 // Each listener is isolated, so one throwing does not stop the rest. A null
                 // message is reported as "Unknown error".
-                callback.onFailure(message ?: "Unknown error")
+                callback.onVerificationFailed(message ?: "Unknown error")
             } catch (e: Exception) {
                 // Callback threw exception, continue to next callback
             }

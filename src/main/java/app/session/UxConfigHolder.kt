@@ -13,7 +13,7 @@ class UxConfigHolder : Observer {
         return uxConfig!!
     }
 
-    override fun setAppKey(appKey: String) {
+    override fun setAppKey(appKey: String?) {
         if (uxConfig == null) {
             uxConfig = UXConfig.Builder("").build()
         }

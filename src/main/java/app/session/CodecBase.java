@@ -1,7 +1,0 @@
-package app.session;
-
-/**
- * Abstract base with no members; it cannot be instantiated directly.
- */
-public abstract class CodecBase {
-}

@@ -1,0 +1,6 @@
+package app.session
+
+/**
+ * A verification's result: UploadSettingsSuccess or Failure.
+ */
+sealed class CodecBase
