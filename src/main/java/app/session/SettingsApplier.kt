@@ -168,7 +168,7 @@ class SettingsApplier(
             // Save to orchestrator
             SessionUploadOrchestrator.getInstance().apply {
                 // The orchestrator entries are keyed by the folder name, not the full path.
-                storeSession(sessionFolder.name, sessionFolder, backendSessionId)
+                assignBackendSessionId(sessionFolder.name, sessionFolder, backendSessionId)
                 updateAsync(sessionFolder.name, sessionFolder, backendSessionId)
             }
 
