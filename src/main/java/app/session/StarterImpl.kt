@@ -14,6 +14,8 @@ import com.uxcam.datamodel.UserModel
 import app.session.LogCategory
 import com.uxcam.internals.SessionState
 import com.uxcam.screenshot.model.UXCamOcclusion
+import com.uxcam.screenshot.occlusion.OcclusionMapper
+import com.uxcam.screenshot.occlusion.Source
 import com.uxcam.service.UploadService
 import screenaction.ScreenActionModule
 import app.util.AppContext
@@ -483,7 +485,7 @@ class StarterImpl(
         // while the log lines above read the merged stored config.
         val occlusionsList: Iterable<UXCamOcclusion> = uxConfig.getOcclusions()
         for (occlusion in occlusionsList) {
-            screenshotManager.getOcclusionPolicy().add(occlusion)
+            screenshotManager.occlusionRepository.applyFromConfig(OcclusionMapper.rulesFor(occlusion, Source.CONFIG))
             // Matched by class name string, so renaming that class silently disables the AI text
             // occlusion path.
             if (occlusion.javaClass.name == "com.uxcam.screenshot.model.UXCamAITextOcclusion") {
