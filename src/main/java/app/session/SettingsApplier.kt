@@ -85,7 +85,7 @@ class SettingsApplier(
                 // before decisionRepository is read.
                 if (occlusionManager == null) {
                     container.screenshotModule.initialize()
-                    val repo = container.screenshotModule.decisionRepository
+                    val repo = container.screenshotModule.occlusionRepository
                     occlusionManager = OcclusionManager(repo)
                     container.occlusionManager = occlusionManager
                 }
