@@ -85,7 +85,7 @@ class SettingsApplier(
                 // before decisionRepository is read.
                 if (occlusionManager == null) {
                     container.screenshotModule.initialize()
-                    val repo = container.screenshotModule.decisionRepository
+                    val repo = container.screenshotModule.occlusionRepository
                     occlusionManager = OcclusionManager(repo)
                     container.occlusionManager = occlusionManager
                 }
@@ -108,13 +108,13 @@ class SettingsApplier(
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
                 val container = SdkContainer.instance!!
-                val sessionUploader = container.sessionUploader
+                val sessionUploader = container.getSessionUploader()
                 val store = sessionRepository as SessionStore
                 // This shadows the outer sessionId. It is the next sequence number, e.g. 4 becomes
                 // 5, stored first and then passed to onSessionEnd and then onSessionStart.
                 val sessionId = store.sequenceNumber + 1
                 store.sequenceNumber = sessionId
-                val coordinator = sessionUploader as ScreenTaggingCoordinatorImpl
+                val coordinator = sessionUploader as ScreenTaggingCoordinator
                 coordinator.onSessionEnd(sessionId)
                 coordinator.onSessionStart(sessionId)
                 
@@ -168,7 +168,7 @@ class SettingsApplier(
             // Save to orchestrator
             SessionUploadOrchestrator.getInstance().apply {
                 // The orchestrator entries are keyed by the folder name, not the full path.
-                storeSession(sessionFolder.name, sessionFolder, backendSessionId)
+                assignBackendSessionId(sessionFolder.name, sessionFolder, backendSessionId)
                 updateAsync(sessionFolder.name, sessionFolder, backendSessionId)
             }
 
