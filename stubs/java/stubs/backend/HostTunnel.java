@@ -31,7 +31,8 @@ import javax.net.ssl.SSLSocket;
 final class HostTunnel {
 
     private static final String[] HOSTS = {"maps.example", "api.example", "pricing.api.example",
-            "ride.api.example", "emaps.api.example", "tenants.api.example", "feedback.api.example"};
+            "ride.api.example", "emaps.api.example", "tenants.api.example", "feedback.api.example",
+            "*.us.verify.example"};
     private static final char[] PASS = "changeit".toCharArray();
 
     private final int backendPort;
@@ -106,6 +107,17 @@ final class HostTunnel {
         }
     }
 
+    /** A listed host, or one label under a listed wildcard ("*.us.verify.example"). */
+    private static boolean served(String host) {
+        for (String h : HOSTS) {
+            if (h.equals(host) || h.startsWith("*.") && host.endsWith(h.substring(1))
+                    && host.indexOf('.') == host.length() - h.length() + 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void serve(Socket client) {
         try (Socket c = client) {
             InputStream in = c.getInputStream();
@@ -113,7 +125,7 @@ final class HostTunnel {
             String[] line = head.split("\r\n", 2)[0].split(" ");
             String host = line.length > 1 ? line[1].split(":")[0].toLowerCase(Locale.ROOT) : "";
             OutputStream out = c.getOutputStream();
-            if (!"CONNECT".equals(line[0]) || !java.util.Arrays.asList(HOSTS).contains(host)) {
+            if (!"CONNECT".equals(line[0]) || !served(host)) {
                 out.write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }

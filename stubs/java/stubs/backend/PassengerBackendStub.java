@@ -132,6 +132,8 @@ public final class PassengerBackendStub {
     public final PromoRoutes promo = new PromoRoutes(state);
     /** Rides booked for later (ScheduleRoutes.java). */
     public final ScheduleRoutes schedule = new ScheduleRoutes(state);
+    /** The session recorder's verify and upload servers (RecorderRoutes.java). */
+    public final RecorderRoutes recorder = new RecorderRoutes(this::baseUrl);
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -172,6 +174,7 @@ public final class PassengerBackendStub {
         pubnub = new PubNubChannel(Long.getLong("stub.pubnub.hold.ms", 20_000L), this::onPubNubPublish);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         server.createContext("/", this::handle);
+        server.createContext("/recorder/upload/", recorder::handleUpload);
         server.setExecutor(executor);
         server.start();
         stomp = new StompSocketServer(socketPort, this::onStompSend);
@@ -721,7 +724,7 @@ public final class PassengerBackendStub {
         }
     }
 
-    private static Req parse(HttpExchange ex) throws IOException {
+    static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         r.headers = ex.getRequestHeaders();
@@ -930,6 +933,10 @@ public final class PassengerBackendStub {
         JsonElement scheduleOut = schedule.route(r);
         if (scheduleOut != null) {
             return scheduleOut;
+        }
+        JsonElement recorderOut = recorder.route(r);
+        if (recorderOut != null) {
+            return recorderOut;
         }
         return s.isEmpty() ? status() : null;
     }

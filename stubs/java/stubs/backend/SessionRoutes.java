@@ -66,13 +66,14 @@ public final class SessionRoutes {
         return o;
     }
 
-    private static final class Part {
+    static final class Part {
         String fileName;
+        String contentType;
         byte[] bytes;
     }
 
     /** The named part of a multipart/form-data body, its bytes as sent. */
-    private static Part filePart(PassengerBackendStub.Req r, String name) {
+    static Part filePart(PassengerBackendStub.Req r, String name) {
         String type = String.valueOf(r.header("Content-Type"));
         int b = type.toLowerCase(Locale.ROOT).indexOf("boundary=");
         if (!type.toLowerCase(Locale.ROOT).startsWith("multipart/") || b < 0) {
@@ -98,6 +99,10 @@ public final class SessionRoutes {
                 int f = headers.indexOf("filename=\"");
                 if (f >= 0) {
                     p.fileName = headers.substring(f + 10, headers.indexOf('"', f + 10));
+                }
+                int t = headers.toLowerCase(Locale.ROOT).indexOf("content-type:");
+                if (t >= 0) {
+                    p.contentType = headers.substring(t + 13).split("\r\n")[0].trim();
                 }
                 p.bytes = java.util.Arrays.copyOfRange(body, headersEnd + 4, next);
                 return p;

@@ -1,6 +1,5 @@
 package app.session
 
-import app.events.PendingSessionPurger
 import com.uxcam.internals.ErrorType
 import app.session.LogCategory
 import okhttp3.Response
@@ -15,8 +14,8 @@ import java.net.UnknownHostException
 internal class DefaultVerificationService(
     private val appKey: String,
     private val settingsCache: VerificationService,
-    private val onResult: (UploadSettingsResult) -> Unit,
-    private val sessionStore: VerificationSessionStore
+    private val onResult: (CodecBase) -> Unit,
+    private val sessionStore: OfflinePayloadParser
 ) : VerificationService.UploadCallback {
 
     override fun onSuccess(json: JSONObject, startMs: Long, endMs: Long) {
@@ -34,7 +33,7 @@ internal class DefaultVerificationService(
                     1,
                     LogCategory.VERIFY
                 )
-                PendingSessionPurger.purge()
+                SessionUploadOrchestrator.getInstance().schedulePurge()
             }
 
             // Check status at root level
@@ -60,7 +59,7 @@ internal class DefaultVerificationService(
                 )
 
                 onResult(
-                    UploadSettingsResult.Failure(
+                    Failure(
                         reason = ErrorType.PRECONDITION_FAILED,
                         message = errorMessage
                     )
@@ -89,7 +88,7 @@ internal class DefaultVerificationService(
             LogHelper.tag("DefaultVerificationService")
 
             // Cache the verification result
-            val success = UploadSettingsResult.Success(settings, uploadTarget, metadata, json)
+            val success = UploadSettingsSuccess(settings, uploadTarget, metadata, json)
             // The result is cached before onResult so that later 5xx or network failures for this
             // appKey can fall back to it.
             VerificationService.cacheVerification(settingsCache, appKey, sessionId, success)
@@ -113,7 +112,7 @@ internal class DefaultVerificationService(
 
             LogHelper.tag("DefaultVerificationService").logException(e, "[VERIFY_PARSE_ERROR] Failed to parse verification response")
             onResult(
-                UploadSettingsResult.Failure(
+                Failure(
                     reason = ErrorType.INVALID_RESPONSE,
                     message = "Failed to parse response: ${e.message}",
                     exception = e
@@ -157,7 +156,7 @@ internal class DefaultVerificationService(
         }
 
         onResult(
-            UploadSettingsResult.Failure(
+            Failure(
                 reason = errorType,
                 message = "HTTP ${response.code}: ${response.message}",
                 retryable = isRetryable
@@ -191,7 +190,7 @@ internal class DefaultVerificationService(
         // A DNS failure is reported as non-retryable NETWORK_ERROR.
         if (isDnsFailure) {
             onResult(
-                UploadSettingsResult.Failure(
+                Failure(
                     reason = ErrorType.NETWORK_ERROR,
                     message = "DNS resolution failed: ${e.message}",
                     exception = e,
@@ -214,7 +213,7 @@ internal class DefaultVerificationService(
         }
 
         onResult(
-            UploadSettingsResult.Failure(
+            Failure(
                 reason = ErrorType.NETWORK_ERROR,
                 message = e.message,
                 exception = e,

@@ -5,7 +5,7 @@ import org.json.JSONObject
 
 class OfflinePayloadParser(context: Context) {
 
-    private val preferenceHelper = PreferenceHelper(context)
+    val preferenceHelper = PreferenceHelper(context)
 
     companion object {
         @Suppress("SwallowedException", "TooGenericExceptionCaught")

@@ -69,4 +69,6 @@ class PreferenceHelper(context: Context?) {
         const val CANCELLED_IDS = "cancelled_session_ids"
         const val CANCELLED_REASON = "cancelled_reason_"
     }
+
+    fun getString(key: String): String? = prefs?.getString(key, null)
 }

@@ -1412,7 +1412,7 @@ class SessionUploadOrchestrator {
                 val apiProv = ApiServiceProvider()
                 val pb = PayloadBuilder(context, envResolver, obs)
                 val payloadParser = OfflinePayloadParser(context)
-                val verificationService = VerificationService(context, obs, envResolver, apiProv, pb, payloadParser, factory)
+                val verificationService = VerificationService(context, obs, envResolver, apiProv, pb, payloadParser)
                 val batchReVerifier = BatchReVerifier(context, verificationService, factory)
                 // runBlocking holds the calling thread, the executor when called from batchUpload,
                 // until verify returns. Any exception yields an empty map.

@@ -13,12 +13,12 @@ import org.json.JSONObject
 import java.io.IOException
 import java.net.UnknownHostException
 
-class VerifyCallback(
+internal class VerifyCallback(
         private val retried: Ref.BooleanRef,
         private val url: String?,
-        private val client: OkHttpClientProvider,
+        private val client: ApiServiceProvider,
         private val requestBody: RequestBody,
-        private val callback: VerifyListener
+        private val callback: VerificationService.UploadCallback
 ) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
@@ -79,7 +79,7 @@ class VerifyCallback(
         // Success needs both parsed JSON and status 200. A 200 response without a parsable body
         // goes to onResponse.
         if (jsonResponse != null && response.code == 200) {
-            callback.onSuccess(jsonResponse!!, response.X(), response.S())
+            callback.onSuccess(jsonResponse!!, response.sentRequestAtMillis, response.receivedResponseAtMillis)
         } else {
             // The log gets at most 500 characters of the body, or "<empty>" when there was no
             // body.

@@ -6,8 +6,6 @@ import com.uxcam.internals.ServerEnvironment
 
 class VerifyUrlBuilder {
 
-    private val manifestEnvironmentReader = ManifestEnvironmentReader()
-
     private val verifyUrls = mapOf(
         ServerEnvironment.PRODUCTION.key to "https://{subDomain}.{region}.verify.example/v4/verify",
         "staging" to "https://{subDomain}.{region}.staging-verify.example/v4/verify"
