@@ -2,7 +2,7 @@ package screenaction
 
 import handlers.Analytics
 import android.util.Log
-import capture.GestureEventSink
+import app.gesture.GestureEventSink
 import capture.ScreenCaptureImpl
 import com.uxcam.screenaction.compose.RadiographyFork
 import compose.ComposeRootsProvider

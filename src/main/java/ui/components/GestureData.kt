@@ -23,4 +23,7 @@ class GestureData(
     fun setComposeInfo(info: ComposeGestureInfo?) { gestureInfo = info }
     fun getScreenName(): String = screenName
     fun setScreenName(name: String) { screenName = name }
+
+    /** Nothing has been resolved for this gesture yet (ComposeTrackerHelper). */
+    fun needsReset(): Boolean = gestureInfo == null
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 import kotlin.jvm.functions.Function1
 import ui.components.GestureData
 import ui.components.GestureViewRecord
-import tracking.ReflectionCache
+import app.util.ReflectionCache
 
 internal object ComposeGestureMethodResolver : () -> Method? {
     override fun invoke(): Method? {

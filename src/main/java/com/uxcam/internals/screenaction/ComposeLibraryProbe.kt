@@ -11,7 +11,7 @@ internal object ComposeLibraryProbe : () -> Boolean {
             val classLoader = ComposeLogs::class.java.classLoader
             Class.forName("androidx.compose.ui.platform.ComposeView", false, classLoader)
             Class.forName("androidx.compose.ui.platform.AndroidComposeView", false, classLoader)
-            Class.forName("androidx.compose.runtime.f", false, classLoader)
+            Class.forName("androidx.compose.runtime.Composer", false, classLoader)
             true
         }.getOrElse { e ->
             if (e !is ClassNotFoundException && e !is NoClassDefFoundError) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.uxcam.internals.screenaction
 
 import androidx.compose.ui.platform.AndroidComposeView

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.uxcam.internals.screenaction
 
 import android.view.View
@@ -16,7 +18,7 @@ class RefreshChildLambda(val child: View?, completion: Continuation<Any?>?) : Su
     /**
      * The counter is read before the increment, so runs seeing 0, 3, 6 fetch.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Fetch new data on every third run
         if (ApiClient.refreshCount % 3 == 0) ComposeTrackerHelper.fetchNewData(
             child as ViewGroup
@@ -30,7 +32,7 @@ class RefreshChildLambda(val child: View?, completion: Continuation<Any?>?) : Su
     override fun invoke(
         p1: Any?,
         p2: Any?,
-    ): Any? = RefreshChildLambda(child, p2 as Continuation<Any?>).invokeSuspend(Unit)
+    ): Any? = RefreshChildLambda(child, p2 as Continuation<Any?>).invokeSuspend(Result.success(Unit))
 
     @Suppress("UNCHECKED_CAST")
     override fun create(

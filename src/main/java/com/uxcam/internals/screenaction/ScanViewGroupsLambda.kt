@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package com.uxcam.internals.screenaction
 
 import android.view.ViewGroup
@@ -13,7 +15,7 @@ class ScanViewGroupsLambda(
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     private val viewGroups: List<GestureViewRecord> = viewGroups
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Records whose view is not a ViewGroup are skipped; an empty list scans nothing.
         viewGroups.forEach {
             if (it.view is ViewGroup) scanner.scanViewGroup(it.view as ViewGroup)
@@ -28,7 +30,7 @@ class ScanViewGroupsLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? =
         ScanViewGroupsLambda(
             viewGroups as ArrayList<GestureViewRecord>, scanner, p2 as Continuation<Any?>
-        ).invokeSuspend(Unit)
+        ).invokeSuspend(Result.success(Unit))
 
     @Suppress("UNCHECKED_CAST")
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =

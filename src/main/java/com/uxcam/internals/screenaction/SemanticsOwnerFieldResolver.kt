@@ -1,13 +1,13 @@
 package com.uxcam.internals.screenaction
 
 import com.uxcam.screenaction.tracker.ComposeTrackerHelper
-import java.lang.reflect.AccessibleObject
+import java.lang.reflect.Field
 
-internal object SemanticsOwnerFieldResolver : () -> AccessibleObject? {
+internal object SemanticsOwnerFieldResolver : () -> Field? {
     /**
      * Null when the view class is unresolved; a missing field throws NoSuchFieldException.
      */
-    override fun invoke(): AccessibleObject? =
+    override fun invoke(): Field? =
         ComposeTrackerHelper.androidComposeViewClass
             ?.getDeclaredField("semanticsOwner")
             ?.apply { isAccessible = true }

@@ -22,7 +22,7 @@ import session.ApiClient
 import ui.components.ComposeGestureInfo
 import ui.components.GestureData
 import ui.components.GestureViewRecord
-import viewtree.resolveRole
+import viewtree.RoleResolver
 
 internal object ComposeTrackerHelper {
 
@@ -33,8 +33,8 @@ internal object ComposeTrackerHelper {
     private const val MAX_IDENTIFIER_LENGTH = 22
     private const val BOUNDS_PADDING = 4
 
-    val androidComposeViewClass: Class<*>? by lazy(ComposeViewClassResolver.instance)
-    private val semanticsOwnerField: Field? by lazy(SemanticsOwnerFieldResolver.instance)
+    val androidComposeViewClass: Class<*>? by lazy(ComposeViewClassResolver)
+    private val semanticsOwnerField: Field? by lazy(SemanticsOwnerFieldResolver)
 
     private var screenHeight: Int = 0
     private var screenTag: String? = null
@@ -130,7 +130,7 @@ internal object ComposeTrackerHelper {
             if (semantics.boundsInWindow.top > screenHeight || semantics.boundsInWindow.bottom <= 0) return
 
             val config = semantics.config
-            val type = ScreenActionType.resolveRole(config)
+            val type = RoleResolver.resolveRole(config)
             if (type in trackableNodeTypes) {
                 val warning = generateWarningIfNeeded(type, config)
                 collectedData += buildScreenAction(semantics, config, type, offset) to warning
@@ -250,10 +250,10 @@ internal object ComposeTrackerHelper {
         // Nodes are appended parent-first during traversal, so walking the list backwards tests
         // deeper nodes before their ancestors and the innermost node containing the point wins.
         screenActions.asReversed().forEach { (action, warning) ->
-            action.bounds?.let { bounds ->
-                if (bounds.contains(gesture.x, gesture.y)) {
-                    action.dispatch()
-                    action.record()
+            action.rect.let { bounds ->
+                if (bounds.contains(gesture.getX(), gesture.getY())) {
+                    action.getName()
+                    action.getLabel()
                     warning.length
                     return action
                 }
