@@ -55,7 +55,7 @@ class ScreenActionModule {
             else -> null
         }
 
-    private fun getSettings(): GestureContentRepository {
+    fun getSettings(): GestureContentRepository {
         if (settings == null) {
             settings = ScreenActionList()
         }

@@ -19,7 +19,8 @@ import app.events.EventBuilder
 import app.gesture.GestureCallback
 import app.gesture.GestureEventSink
 import app.screenshot.core.ScreenshotManager
-import app.util.ApiClient
+import tracking.ApiClient
+import touchstate.ApiClient as TouchState
 import app.util.ReflectionCache
 import com.uxcam.datamodel.ScreenTimelineEntry
 import com.uxcam.datamodel.SdkSettings
@@ -146,36 +147,36 @@ class GestureCaptureListener(
      */
     fun recordTouchGesture(type: Int, x: Float, y: Float) {
         try {
-            if (InstanceProvider.instance == null) {
-                InstanceProvider.instance = InstanceProvider(
-                    ScreenshotManager.provider.get(),
-                    ScreenActionModule.provider.get()
+            if (SdkContainer.instance == null) {
+                SdkContainer.instance = SdkContainer(
+                    ScreenshotManager.getInstance(),
+                    ScreenActionModule.getInstance()
                 )
             }
-            val runtime = InstanceProvider.instance!!
-            val session = runtime.settings as SessionSettings?
+            val runtime = SdkContainer.instance!!
+            val session = runtime.getSessionStore()
             if (session == null) {
                 LogHelper.tag("GestureCaptureGatekeeper")
                 return
             }
 
-            if (!session.recordingEnabled.get()) {
+            if (!session.recording) {
                 LogHelper.tag("GestureCaptureGatekeeper")
                 return
             }
 
-            if (session.state != 5 || session.paused.get()) {
+            if (session.state != 5 || session.isPaused) {
                 LogHelper.tag("GestureCaptureGatekeeper")
                 return
             }
 
-            if (InstanceProvider.instance == null) {
-                InstanceProvider.instance = InstanceProvider(
-                    ScreenshotManager.provider.get(),
-                    ScreenActionModule.provider.get()
+            if (SdkContainer.instance == null) {
+                SdkContainer.instance = SdkContainer(
+                    ScreenshotManager.getInstance(),
+                    ScreenActionModule.getInstance()
                 )
             }
-            val runtime2 = InstanceProvider.instance!!
+            val runtime2 = SdkContainer.instance!!
             val currentScreen = runtime2.getEventRecorder().screenName
             // An empty or missing screen name is looked up in the occlusion repository as
             // "unknown".
@@ -231,13 +232,13 @@ class GestureCaptureListener(
             return
         }
 
-        if (InstanceProvider.instance == null) {
-            InstanceProvider.instance = InstanceProvider(
-                ScreenshotManager.provider.get(),
-                ScreenActionModule.provider.get()
+        if (SdkContainer.instance == null) {
+            SdkContainer.instance = SdkContainer(
+                ScreenshotManager.getInstance(),
+                ScreenActionModule.getInstance()
             )
         }
-        val runtime = InstanceProvider.instance!!
+        val runtime = SdkContainer.instance!!
         val currentScreen = runtime.getEventRecorder().screenName
         val screenName =
             if (currentScreen == null || currentScreen.isEmpty()) "unknown" else currentScreen
@@ -245,16 +246,16 @@ class GestureCaptureListener(
         val activity =
             AppContext.getCurrentActivity() as Activity?
 
-        if (InstanceProvider.instance == null) {
-            InstanceProvider.instance = InstanceProvider(
-                ScreenshotManager.provider.get(),
-                ScreenActionModule.provider.get()
+        if (SdkContainer.instance == null) {
+            SdkContainer.instance = SdkContainer(
+                ScreenshotManager.getInstance(),
+                ScreenActionModule.getInstance()
             )
         }
-        val runtime2 = InstanceProvider.instance!!
+        val runtime2 = SdkContainer.instance!!
         // Without an activity tracker nothing is dispatched and the callback is never invoked.
         val activityTracker =
-            (runtime2.settings as SessionSettings).activityTracker ?: return
+            runtime2.getSessionStore().activityTracker ?: return
 
         val trackedRoots =
             viewScanner.collectWindowRoots(
@@ -361,26 +362,26 @@ class GestureCaptureListener(
      * required, or the gesture is type 10. It is also dropped when no screen name is known.
      */
     fun processGesture(event: GestureData) {
-        if (InstanceProvider.instance == null) {
-            InstanceProvider.instance = InstanceProvider(
-                ScreenshotManager.provider.get(),
-                ScreenActionModule.provider.get()
+        if (SdkContainer.instance == null) {
+            SdkContainer.instance = SdkContainer(
+                ScreenshotManager.getInstance(),
+                ScreenActionModule.getInstance()
             )
         }
-        val runtime = InstanceProvider.instance!!
+        val runtime = SdkContainer.instance!!
         val timeOffset = (runtime.getTimeline() as ScreenTimeline).timeOffset
 
         if (timeOffset >= 0.0f ||
             !SdkSettings.timelineRequired ||
             event.getType() == 10
         ) {
-            if (InstanceProvider.instance == null) {
-                InstanceProvider.instance = InstanceProvider(
-                    ScreenshotManager.provider.get(),
-                    ScreenActionModule.provider.get()
+            if (SdkContainer.instance == null) {
+                SdkContainer.instance = SdkContainer(
+                    ScreenshotManager.getInstance(),
+                    ScreenActionModule.getInstance()
                 )
             }
-            val runtime2 = InstanceProvider.instance!!
+            val runtime2 = SdkContainer.instance!!
             val currentScreen = runtime2.getEventRecorder().screenName
 
             if (currentScreen == null || currentScreen.isEmpty()) {
@@ -400,15 +401,15 @@ class GestureCaptureListener(
                         AppContext.getCurrentActivity() as Activity?
 
                     if (activity != null) {
-                        if (InstanceProvider.instance == null) {
-                            InstanceProvider.instance = InstanceProvider(
-                                ScreenshotManager.provider.get(),
-                                ScreenActionModule.provider.get()
+                        if (SdkContainer.instance == null) {
+                            SdkContainer.instance = SdkContainer(
+                                ScreenshotManager.getInstance(),
+                                ScreenActionModule.getInstance()
                             )
                         }
-                        val runtime3 = InstanceProvider.instance!!
+                        val runtime3 = SdkContainer.instance!!
                         val activityTracker =
-                            (runtime3.settings as SessionSettings).activityTracker
+                            runtime3.getSessionStore().activityTracker
 
                         if (activityTracker != null) {
                             val roots =
@@ -460,13 +461,13 @@ class GestureCaptureListener(
                 }
             }
 
-            if (InstanceProvider.instance == null) {
-                InstanceProvider.instance = InstanceProvider(
-                    ScreenshotManager.provider.get(),
-                    ScreenActionModule.provider.get()
+            if (SdkContainer.instance == null) {
+                SdkContainer.instance = SdkContainer(
+                    ScreenshotManager.getInstance(),
+                    ScreenActionModule.getInstance()
                 )
             }
-            val runtime4 = InstanceProvider.instance!!
+            val runtime4 = SdkContainer.instance!!
             val timelineEvents =
                 (runtime4.getTimeline() as ScreenTimeline).entries
 
@@ -492,13 +493,13 @@ class GestureCaptureListener(
                         event.getTime() - gestureDelta
                     )
 
-                    if (InstanceProvider.instance == null) {
-                        InstanceProvider.instance = InstanceProvider(
-                            ScreenshotManager.provider.get(),
-                            ScreenActionModule.provider.get()
+                    if (SdkContainer.instance == null) {
+                        SdkContainer.instance = SdkContainer(
+                            ScreenshotManager.getInstance(),
+                            ScreenActionModule.getInstance()
                         )
                     }
-                    val runtime5 = InstanceProvider.instance!!
+                    val runtime5 = SdkContainer.instance!!
 
                     addGestureToSession(
                         event,
@@ -618,7 +619,7 @@ class GestureCaptureListener(
         }
 
         val requestBodyOcclusions =
-            ApiClient.collectViews()
+            TouchState.getTouchedViews()
 
         // Target lookup runs only for screens without an occlusion, or when the fallback engine is
         // active.
@@ -639,13 +640,13 @@ class GestureCaptureListener(
             )
         }
 
-        if (InstanceProvider.instance == null) {
-            InstanceProvider.instance = InstanceProvider(
-                ScreenshotManager.provider.get(),
-                ScreenActionModule.provider.get()
+        if (SdkContainer.instance == null) {
+            SdkContainer.instance = SdkContainer(
+                ScreenshotManager.getInstance(),
+                ScreenActionModule.getInstance()
             )
         }
-        val runtime = InstanceProvider.instance!!
+        val runtime = SdkContainer.instance!!
         // Throws if the store has no gesture log.
         runtime.store.getGestureLog()!!
             .record(gestureData)
