@@ -2,7 +2,7 @@ package screenaction
 
 import handlers.Analytics
 import android.util.Log
-import capture.GestureEventSink
+import app.gesture.GestureEventSink
 import capture.ScreenCaptureImpl
 import com.uxcam.screenaction.compose.RadiographyFork
 import compose.ComposeRootsProvider
@@ -55,7 +55,7 @@ class ScreenActionModule {
             else -> null
         }
 
-    private fun getSettings(): GestureContentRepository {
+    fun getSettings(): GestureContentRepository {
         if (settings == null) {
             settings = ScreenActionList()
         }
