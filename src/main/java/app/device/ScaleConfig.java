@@ -2,7 +2,7 @@ package app.device;
 
 import android.graphics.Rect;
 
-import core.AppContext;
+import app.util.AppContext;
 
 /**
  * Shared layout state for the preview buffer. It is filled once per reset from ViewportCalculator.

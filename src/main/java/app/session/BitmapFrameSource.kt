@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import app.screenshot.core.ScreenshotManager
 import com.uxcam.datamodel.d_2
-import com.uxcam.internals.jl
-import com.uxcam.internals.mq
+import com.uxcam.internals.CaptureState
+import com.uxcam.internals.PoolReturnPolicy
 import com.uxcam.internals.TagMode
 import ea.EventBuilder
 import frame.control.FrameCaptureManager
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import oa.ApiClient
 import app.util.AppContext
@@ -50,14 +50,14 @@ class BitmapFrameSource(
     private var isPaused = false
 
     /**
-     * Runs the blocking capture on the dispatcher from a0_2.a(), so a suspending caller does not
+     * Runs the blocking capture on the IO dispatcher, so a suspending caller does not
      * block its own thread.
      */
-    override suspend fun nextFramePacket(): FramePacket? = withContext(a0_2.a()) {
-        nextFramePacketBlocking()
+    override suspend fun awaitSnapshot(): FramePacket? = withContext(Dispatchers.IO) {
+        takeSnapshot()
     }
 
-    override fun nextFramePacketBlocking(): FramePacket? {
+    override fun takeSnapshot(): FramePacket? {
         val captureStartTimeMs = System.currentTimeMillis()
         val captureStartTimeNs = SystemClock.elapsedRealtimeNanos()
 
@@ -67,7 +67,7 @@ class BitmapFrameSource(
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
                 val sdk = SdkContainer.instance!!
-                val clock = sdk.getSensorRegistry()
+                val clock = sdk.getClockSource()
                 if (clock != null && clock.running) {
                     (clock.getElapsedMillis() * 1_000_000L)
                 } else {
@@ -79,14 +79,14 @@ class BitmapFrameSource(
         }
         val captureMonotonicMs = monotonicCaptureNs / 1_000_000L
         return try {
-            val sessionStore = InstanceProvider.getInstance().getRecordingStore() as SessionStore
+            val sessionStore = InstanceProvider.getInstance().getSessionStore()
 
             // Every call made while paused or suspended returns null and counts one frame. The
             // paused event is logged only on the transition into pause.
-            if (sessionStore.isRecordingPaused || sessionStore.isRecordingSuspended) {
+            if (sessionStore.isPaused || sessionStore.started) {
                 if (!isPaused) {
                     pausedAt = System.currentTimeMillis()
-                    EventLogger.logEvent("[ #event# ]".replace("#event#", "screen_recording_paused"), hashMapOf("site_of_error" to "BitmapFrameSource::nextFramePacketBlocking"))
+                    EventTracker.logEvent("[ #event# ]".replace("#event#", "screen_recording_paused"), hashMapOf("site_of_error" to "BitmapFrameSource::nextFramePacketBlocking"))
                 }
                 isPaused = true
                 pausedFrameCount++
@@ -97,13 +97,13 @@ class BitmapFrameSource(
             // On the first call after a pause, logs the pause length and the black-frame count.
             if (isPaused) {
                 val pauseDuration = System.currentTimeMillis() - pausedAt
-                val eventBuilder = LogEventBuilder()
+                val eventBuilder = ErrorReport()
                 eventBuilder.message = eventBuilder.message.replace("#event#", "screen_recording_resumed")
                 // The duration is sent as a float string, so 2500 ms becomes "2500.0".
-                eventBuilder.putString("pause_duration_ms", pauseDuration.toFloat().toString())
-                val withFrameCount = eventBuilder.putInt("black_frames_count", pausedFrameCount)
-                withFrameCount.putString("site_of_error", "BitmapFrameSource::nextFramePacketBlocking")
-                withFrameCount.log(1)
+                eventBuilder.addString("pause_duration_ms", pauseDuration.toFloat().toString())
+                val withFrameCount = eventBuilder.addInt("black_frames_count", pausedFrameCount)
+                withFrameCount.addString("site_of_error", "BitmapFrameSource::nextFramePacketBlocking")
+                withFrameCount.send(1)
                 pausedFrameCount = 0
             }
             isPaused = false
@@ -114,7 +114,7 @@ class BitmapFrameSource(
             // If activity is null, we skip.
             if (activity == null) {
                 LogHelper.tag("BitmapFrameSource")
-                EventLogger.logEvent("[ #event# ]".replace("#event#", "frame_skipped"), hashMapOf(
+                EventTracker.logEvent("[ #event# ]".replace("#event#", "frame_skipped"), hashMapOf(
                     "reason" to "no_activity",
                     "site_of_error" to "BitmapFrameSource::nextFramePacketBlocking"
                 ))
@@ -140,16 +140,16 @@ class BitmapFrameSource(
             val lastActivity = sessionStore.activityTracker
             if (lastActivity != null) {
                 val windowRoots = rootsWindow.collectWindowRoots(activity, lastActivity, width)
-                val orientation = InstanceProvider.getInstance().getEventRecorder().currentScreen
+                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreen
 
                 FrameCaptureManager.getInstance()
-                    .getCapturer(activity)
-                    .capture(
+                    .getFrameCaptureAdapter(activity)
+                    .captureFrameWithDefaults(
                         activity = activity,
-                        windowRoots = windowRoots,
-                        resolutionScale = width,
-                        packetSize = height,
-                        deviceOrientation = orientation
+                        viewRoots = windowRoots,
+                        width = width,
+                        height = height,
+                        screenTagName = orientation
                     ) { bitmap, captureError ->
                         bitmapRef.set(bitmap)
                         latch.countDown()
@@ -197,7 +197,7 @@ class BitmapFrameSource(
         }
     }
 
-    override fun releaseAll() {
+    override fun clear() {
         lastBitmap?.let {
             if (!it.isRecycled) {
                 bitmapRefCounts.remove(it)
@@ -209,8 +209,7 @@ class BitmapFrameSource(
         pausedFrameCount = 0
     }
 
-    override fun releaseBitmap(bitmap: Bitmap?) {
-        if (bitmap == null) return
+    override fun release(bitmap: Bitmap) {
         
         // Get packet metadata before cleanup decision
         val packetForBitmap = if (lastFramePacket?.bitmap === bitmap) {
@@ -245,14 +244,14 @@ class BitmapFrameSource(
         }
         
         // Use packet metadata if available, otherwise use fallback
-        val returnPolicy = packetForBitmap?.returnPolicy ?: mq.RETURN_AFTER_ENCODE
-        val isFromPool = packetForBitmap?.isFromPool ?: run {
+        val returnPolicy = packetForBitmap?.poolReturnPolicy ?: PoolReturnPolicy.ALWAYS
+        val isFromPool = packetForBitmap?.isPooled ?: run {
             try {
                 val context = AppContext.getApplicationContext()
                 if (context != null) {
                     val fcm = FrameCaptureManager.getInstance()
-                    val poolManager = fcm.getBitmapPool(context)
-                    poolManager.contains(bitmap)
+                    val poolManager = fcm.getCaptureHandler(context)
+                    poolManager.accepts(bitmap)
                 } else {
                     false
                 }
@@ -264,10 +263,10 @@ class BitmapFrameSource(
         // Use centralized recycler
         BitmapRecycler.recycleBitmap(
             bitmap = bitmap,
-            isFromPool = isFromPool,
-            policy = returnPolicy,
+            returnToPool = isFromPool,
+            poolReturnPolicy = returnPolicy,
             contextProvider = { AppContext.getApplicationContext() },
-            poolManagerGetter = { context -> FrameCaptureManager.getInstance().getBitmapPool(context) }
+            recyclerProvider = { context -> FrameCaptureManager.getInstance().getCaptureHandler(context) }
         )
     }
 
@@ -290,7 +289,7 @@ class BitmapFrameSource(
         wallClockMs: Long,
         captureTimeRelativeMs: Long
     ): FramePacket {
-        val returnPolicy = mq.RETURN_AFTER_ENCODE
+        val returnPolicy = PoolReturnPolicy.ALWAYS
         // Falls back to "Unknown" when the current screen is null or empty, or when the lookup
         // throws.
         val screenName: String = try {
@@ -299,7 +298,7 @@ class BitmapFrameSource(
             }
             val sdk = SdkContainer.instance!!
             val eventRecorder = sdk.getEventRecorder()
-            val screen = eventRecorder.currentScreen
+            val screen = eventRecorder?.currentScreen
             if (screen.isNullOrEmpty()) "Unknown" else screen
         } catch (e: Exception) {
             "Unknown"
@@ -319,13 +318,13 @@ class BitmapFrameSource(
         )
         
         val screenContext = ScreenContext(
-            packetId = frameIdCounter.get(),
-            screenInfo = screenInfo,
-            overlays = emptyList(),
-            wallClockMs = monotonicCaptureNs,
-            monotonicMs = monotonicCaptureNs,
-            source = null,
-            packetNumber = packetCounter.get()
+            contextId = frameIdCounter.get(),
+            primaryScreen = screenInfo,
+            overlayScreens = emptyList(),
+            validFromNs = monotonicCaptureNs,
+            stableFromNs = monotonicCaptureNs,
+            validToNs = null,
+            sessionEpoch = packetCounter.get()
         )
         
         // Determine if bitmap is from pool
@@ -333,8 +332,8 @@ class BitmapFrameSource(
             val context = AppContext.getApplicationContext()
             if (context != null) {
                 val fcm = FrameCaptureManager.getInstance()
-                val poolManager = fcm.getBitmapPool(context)
-                poolManager.contains(bitmap)
+                val poolManager = fcm.getCaptureHandler(context)
+                poolManager.accepts(bitmap)
             } else {
                 false
             }
@@ -345,20 +344,20 @@ class BitmapFrameSource(
         val packet = FramePacket(
             frameId = frameIdCounter.getAndIncrement(),
             bitmap = bitmap,
-            scaleFactor = 0,
+            deviceOrientation = 0,
             monotonicCaptureNs = monotonicCaptureNs,
             wallClockMs = wallClockMs,
             captureTimeRelativeMs = captureTimeRelativeMs,
             screenContext = screenContext,
-            screenHint = screenName,
-            captureState = jl.READY_FOR_ENCODING,
-            orientationRotation = null,
-            geometry = null,
-            captureSource = "ImprovedCapture",
-            captureTimeMs = captureTimeMs,
-            isFromPool = isFromPool,
-            returnPolicy = returnPolicy,
-            extras = null,
+            capturedScreenName = screenName,
+            state = CaptureState.READY_FOR_ENCODING,
+            processingTimestampNs = null,
+            encodingTimestampNs = null,
+            captureMethod = "ImprovedCapture",
+            captureDurationMs = captureTimeMs,
+            isPooled = isFromPool,
+            poolReturnPolicy = returnPolicy,
+            occlusionContext = null,
         )
         
         return packet

@@ -1,6 +1,6 @@
 package app.session;
 
-import com.uxcam.internals.ea_2;
+import org.jcodec.common.Codec;
 
 import java.util.HashMap;
 
@@ -11,8 +11,8 @@ public abstract class CodecFourCc {
         // Codec-to-FourCC table; built here but not kept.
         HashMap codecFourcc = new HashMap();
         // Each entry maps a codec constant to its four-character sample code.
-        codecFourcc.put(ea_2.MPEG2, "m2v1");
-        codecFourcc.put(ea_2.H264, "avc1");
-        codecFourcc.put(ea_2.J2K, "mjp2");
+        codecFourcc.put(Codec.MPEG2, "m2v1");
+        codecFourcc.put(Codec.H264, "avc1");
+        codecFourcc.put(Codec.J2K, "mjp2");
     }
 }

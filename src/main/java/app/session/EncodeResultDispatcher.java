@@ -24,9 +24,9 @@ public final class EncodeResultDispatcher {
         if (context != null && this.listener.session.sessionId != null) {
             VideoRecoveryStore.saveRecoveryState(context, this.listener.session.sessionId, file, true);
         }
-        ScreenVideoController.notifyUploadOrchestrator2(this.listener.session, file, this.listener.session.encoderConfig.uploadOption);
+        this.listener.session.notifyUploadOrchestrator(file, this.listener.session.encoderConfig.isEncrypted);
         if (this.listener.session.listener != null) {
-            this.listener.session.listener.onFileReady(file);
+            this.listener.session.listener.onEncodingComplete(file);
         }
         if (context != null) {
             VideoRecoveryStore.clearRecoveryState(context);

@@ -38,8 +38,8 @@ internal class EncoderSettingsProvider(
             }[mappedProfile - 1]
 
         val layout = ViewportCalculator.calculateLayout(context, insets, profileSpec.scale)
-        var width = layout.width
-        var height = layout.height
+        var width = layout.left
+        var height = layout.top
 
         val screenSize = DeviceUtils.getRealScreenSize(context)
         val minDimension = min(screenSize.x, screenSize.y)
@@ -62,16 +62,16 @@ internal class EncoderSettingsProvider(
             .coerceAtLeast(ENCODER_MINIMUM_BITRATE)
 
         return VideoSessionConfig(
-            profile = profile,
+            quality = profile,
             fps = profileSpec.fps,
-            minDimension = scaledSize,
+            profileLevel = scaledSize,
             width = width,
             height = height,
             bitrate = bitrate,
             iFrameIntervalSec = profileSpec.iFrameIntervalSec,
-            mimeType = MediaFormat.MIMETYPE_VIDEO_AVC,
-            backend = encoderBackend,
-            type = deviceType
+            mime = MediaFormat.MIMETYPE_VIDEO_AVC,
+            encoderBackend = encoderBackend,
+            deviceType = deviceType
         )
     }
 

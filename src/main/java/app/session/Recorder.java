@@ -1,13 +1,14 @@
 package app.session;
 
 /**
- * Controls a recording's lifecycle; listener and callback are set before start.
+ * Controls a recording's lifecycle; the listener is set before initialize, and each frame is
+ * handed over through setCallback.
  */
 public interface Recorder {
     void setListener(ScreenVideoEncodingHandler screenVideoEncodingHandler);
     void setCallback(FramePacket videoTrackMuxer);
+    void initialize();
     void start();
-    void stop();
     void pause();
     void release();
 }

@@ -25,10 +25,10 @@ class ScreenVideoController {
     
     private val running = AtomicBoolean(false)
     private val starting = AtomicBoolean(false)
-    private var listener: EncodingListener? = null
-    private lateinit var encoderConfig: EncoderConfig
-    private lateinit var backend: EncoderBackend
-    private var encoding: Boolean = false
+    @JvmField var listener: EncodingListener? = null
+    lateinit var encoderConfig: EncoderConfig
+    lateinit var backend: EncoderBackend
+    @JvmField var encoding: Boolean = false
 
     // Encoder lifecycle and BQ frame pump
     private var encoder: Recorder? = null
@@ -36,25 +36,25 @@ class ScreenVideoController {
     private var framePump: FramePump? = null
 
     // Shared selector and backend, created only once
-    private val sharedState: SharedState = instance ?: synchronized(javaClass) {
+    private val sharedState: TrackInfo = InstanceHolder.instance ?: synchronized(javaClass) {
         // The first controller in the process picks the backend, and every later controller reuses
         // that selector and backend, so backend selection runs at most once per process.
-        instance ?: run {
+        InstanceHolder.instance ?: run {
             val selector = CodecBackendSelector()
             val backend = selector.chooseBackend()
-            SharedState(selector, backend).also { instance = it }
+            TrackInfo(selector, backend).also { InstanceHolder.instance = it }
         }
     }
     
     // Backend selector and encoding stats
     private val backendSelector: CodecBackendSelector = sharedState.track
-    private val encodingStats: Telemetry = Telemetry()
-    private val timing = VideoPostProcessor()
+    @JvmField val encodingStats: Telemetry = Telemetry()
+    @JvmField val timing = VideoPostProcessor()
     
     // Frame source feeding the recorder
     private var frameSource: FrameSource? = null
     // Keep track of the active session id for uploads
-    private var sessionId: String? = null
+    @JvmField var sessionId: String? = null
 
     // Recording session captured at start
     private var recordingSession: SessionContext? = null
@@ -93,7 +93,7 @@ class ScreenVideoController {
                 // fps.
                 frameRate = videoConfig.fps.toInt().coerceAtLeast(1)
                 iFrameIntervalSec = videoConfig.iFrameIntervalSec
-                mimeType = videoConfig.codec
+                mimeType = videoConfig.mime
                 outputFile = outFile
                 timescale = 1000
                 isEncrypted = encryptRecordings
@@ -104,7 +104,7 @@ class ScreenVideoController {
             encoderConfig = EncoderConfig(builder)
             
             LogHelper.tag(TAG)
-                .debug("Using OFFLINE session video config: quality=${videoConfig.quality}, fps=${videoConfig.fps.toInt().coerceAtLeast(1)}, bitrate=${videoConfig.bitrate}", relativePath = LogHelper.getRelativePath())
+                .debug("Using OFFLINE session video config: quality=${videoConfig.quality}, fps=${videoConfig.fps.toInt().coerceAtLeast(1)}, bitrate=${videoConfig.bitrate}")
         } else {
             // BACKEND SESSION: Use screen dimensions and the configured sample rate
             
@@ -181,7 +181,7 @@ class ScreenVideoController {
             encoderConfig = EncoderConfig(builder)
             
             LogHelper.tag(TAG)
-                .debug("Using BACKEND session: ${screenWidth}x${screenHeight}, fps=$targetFps", relativePath = LogHelper.getRelativePath())
+                .debug("Using BACKEND session: ${screenWidth}x${screenHeight}, fps=$targetFps")
         }
 
         // Initialize frame source: queue-backed when available, otherwise a plain bitmap source
@@ -193,37 +193,37 @@ class ScreenVideoController {
                 SdkContainer.instance = SdkContainer(screenshotManager, screenActionModule)
             }
             val sdkContainer = SdkContainer.instance!!
-            val snapshotProvider = sdkContainer.sampler
+            val snapshotProvider = sdkContainer.getSampler()
             
-            val pipeline = sdkContainer.getSettings()
-            val queueFailedSessions = sdkContainer.transport.contextHolder.state.contextRef.get()?.statsSource
+            val pipeline = sdkContainer.getSessionStore()
+            val queueFailedSessions = sdkContainer.pipelineHolder.state.current.reference.get()?.statsSource
             
             // A queue-backed source needs both the settings and the stats source. Without either,
             // the result is null and a BitmapFrameSource is used instead.
             if (pipeline != null && queueFailedSessions != null) {
                 // Mark session as ready when starting recording
-                val uploadCoordinator = sdkContainer.transport.contextHolder.state.contextRef.get()
+                val uploadCoordinator = sdkContainer.pipelineHolder.state.current.reference.get()
                 if (uploadCoordinator != null) {
                     try {
                         // A stopped coordinator is not marked ready, and any throwable here is
                         // swallowed so that creating the source still goes ahead.
-                        if (!uploadCoordinator.stopped) {
-                            uploadCoordinator.sessionReady = true
+                        if (!uploadCoordinator.closed) {
+                            uploadCoordinator.ready = true
                         }
                     } catch (e: Throwable) {
                         // ignored
                     }
                 }
                 
-                QueueBackedFrameSource(pipeline, encodingStats, queueFailedSessions, snapshotProvider)
+                SnapshotRecorder(pipeline, encodingStats, queueFailedSessions, snapshotProvider)
             } else {
                 LogHelper.tag(TAG)
-                    .debug("Pipeline or QueueFailedSessions not available, using direct composition", relativePath = LogHelper.getRelativePath())
+                    .debug("Pipeline or QueueFailedSessions not available, using direct composition")
                 null
             }
         } catch (e: Exception) {
             LogHelper.tag(TAG)
-                .error("Failed to create QueueBackedFrameSource, falling back to BitmapFrameSource", throwable = e, relativePath = LogHelper.getRelativePath())
+                .error(e, "Failed to create QueueBackedFrameSource, falling back to BitmapFrameSource")
             // An exception while building the queue-backed source also falls through to the bitmap
             // source below.
             null
@@ -235,7 +235,7 @@ class ScreenVideoController {
                     val screenActionModule = ScreenActionModule.getInstance()
                     SdkContainer.instance = SdkContainer(screenshotManager, screenActionModule)
                 }
-                val snapshotProvider = SdkContainer.instance!!.sampler
+                val snapshotProvider = SdkContainer.instance!!.getSampler()
                 if (encoderConfig.frameRate > 0) {
                     // The sampler interval matches the encoder rate: 10 fps gives 100 ms, and it
                     // never goes below 1 ms.
@@ -276,7 +276,7 @@ class ScreenVideoController {
                 // handleEncoderFailure.
                 0 -> PrimaryRecorder(encoderConfig, frameSource!!, encodingStats)
                 1 -> SecondaryRecorder(encoderConfig, frameSource!!, encodingStats)
-                2 -> JCodecRecorder(encoderConfig, frameSource!!, encodingStats)
+                2 -> VideoEncoder(encoderConfig, frameSource!!, encodingStats)
                 else -> throw IllegalArgumentException("Unknown encoder backend: $backend")
             }
             encoder = recorderInstance
@@ -300,7 +300,7 @@ class ScreenVideoController {
                 pump.job = pump.scope.launch { pump.runLoop() }
             }
             LogHelper.tag(TAG)
-                .debug("Recorder started successfully with backend=$backend, fps=${encoderConfig.frameRate}", relativePath = LogHelper.getRelativePath())
+                .debug("Recorder started successfully with backend=$backend, fps=${encoderConfig.frameRate}")
         } catch (e: Exception) {
             // Exceptions in this block go to the backend fallback, not to the catch in
             // startRecording, so running stays true unless the fallback also fails.
@@ -325,8 +325,8 @@ class ScreenVideoController {
             // alignment gets a sample recorder but no time converter.
             val sampler: SessionClock? = try {
                 val container = InstanceProvider.getInstance()
-                pipeline = container.sampler
-                container.getSensorRegistry()
+                pipeline = container.getSampler()
+                container.getClockSource()
             } catch (e: Exception) {
                 null
             }
@@ -361,15 +361,15 @@ class ScreenVideoController {
         sessionId = session.localSessionId  // Use local session ID immediately
         this.listener = listener
         LogHelper.tag(TAG)
-                .debug("Starting recording", relativePath = LogHelper.getRelativePath())
+                .debug("Starting recording")
         try {
             initializeRecording()
         } catch (ex: Exception) {
             LogHelper.tag(TAG)
-                    .error(message = ex, relativePath = LogHelper.getRelativePath())
+                    .error(ex)
             // On failure, running is reset so a later startRecording call can try again.
             running.set(false)
-            listener.onFailure(ex)
+            listener.onEncodingFailed(ex)
         }
     }
 
@@ -377,7 +377,7 @@ class ScreenVideoController {
      * Handle encoder failure by falling back to the JCodec backend.
      * Clears a pending thread interrupt before the fallback recorder starts.
      */
-    private fun handleEncoderFailure(e: Exception) {
+    fun handleEncoderFailure(e: Exception) {
         val failedBackend = backend
         val reason = e.message
 
@@ -404,7 +404,7 @@ class ScreenVideoController {
             // Track fallback activation using telemetry
             encodingStats.fallbackBackend = nextBackend
             encodingStats.fallbackCount.incrementAndGet()
-            EventTracker.track("[ #event# ]".replace("#event#", "Fallback Encoder Activated"), HashMap<String?, String?>().apply {
+            EventTracker.trackEvent("[ #event# ]".replace("#event#", "Fallback Encoder Activated"), HashMap<String?, String?>().apply {
                 put("site_of_error", "EncodingTelemetry::recordFallbackActivated()")
                 put("from_backend", failedBackend.name)
                 put("to_backend", nextBackend.name)
@@ -412,7 +412,7 @@ class ScreenVideoController {
             })
 
             // Track this important transition
-            EventTracker.track("[ #event# ]".replace("#event#", "Encoder Failed - Attempting Fallback"), HashMap<String?, String?>().apply {
+            EventTracker.trackEvent("[ #event# ]".replace("#event#", "Encoder Failed - Attempting Fallback"), HashMap<String?, String?>().apply {
                 put("site_of_error", "ScreenVideoController::handleEncoderFailure()")
                 put("failed_backend", failedBackend.name)
                 put("fallback_backend", nextBackend.name)
@@ -433,7 +433,7 @@ class ScreenVideoController {
                 if (Thread.interrupted()) {
                     // Thread.interrupted() clears the flag as it reads it. The event is recorded
                     // only when a flag was actually set.
-                    EventTracker.track("[ #event# ]".replace("#event#", "Cleared Thread Interrupt Before Fallback"), HashMap<String?, String?>().apply {
+                    EventTracker.trackEvent("[ #event# ]".replace("#event#", "Cleared Thread Interrupt Before Fallback"), HashMap<String?, String?>().apply {
                         put("site_of_error", "ScreenVideoController::handleEncoderFailure()")
                         put("previous_backend", failedBackend.name)
                         put("fallback_backend", nextBackend.name)
@@ -447,7 +447,7 @@ class ScreenVideoController {
                     // Same ordinal-to-recorder mapping as in initializeRecording.
                     0 -> PrimaryRecorder(encoderConfig, frameSource!!, encodingStats)
                     1 -> SecondaryRecorder(encoderConfig, frameSource!!, encodingStats)
-                    2 -> JCodecRecorder(encoderConfig, frameSource!!, encodingStats)
+                    2 -> VideoEncoder(encoderConfig, frameSource!!, encodingStats)
                     else -> throw IllegalArgumentException("Unknown encoder backend: $nextBackend")
                 }
                 encoder = recorderInstance
@@ -467,7 +467,7 @@ class ScreenVideoController {
                 // closed as unsuccessful, and the listener gets the fallback exception.
                 running.set(false)
                 encodingStats.finish(false, 0L)
-                listener?.onFailure(fallbackException)
+                listener?.onEncodingFailed(fallbackException)
             }
         } else {
             // All encoders failed
@@ -480,14 +480,14 @@ class ScreenVideoController {
             // error.
             running.set(false)
             encodingStats.finish(false, 0L)
-            listener?.onFailure(e)
+            listener?.onEncodingFailed(e)
         }
     }
 
     /**
      * Hands a completed video file to the upload orchestrator for the session that recorded it.
      */
-    private fun notifyUploadOrchestrator(file: File?, encrypted: Boolean) {
+    fun notifyUploadOrchestrator(file: File?, encrypted: Boolean) {
         try {
             val endedSessionId: String?
             val endedBackendId: String?
@@ -507,7 +507,7 @@ class ScreenVideoController {
                     // With neither a session id nor a parent folder, the id stays null and nothing
                     // is uploaded.
                     val derivedSessionId = file?.parentFile?.name ?: return@run null
-                    EventTracker.track("[ #event# ]".replace("#event#", "Session ID Fallback"), HashMap<String?, String?>().apply {
+                    EventTracker.trackEvent("[ #event# ]".replace("#event#", "Session ID Fallback"), HashMap<String?, String?>().apply {
                         put("site_of_error", "ScreenVideoController::notifyUploadOrchestrator()")
                         put("reason", "activeSessionId was null, using folder name")
                         put("derived_id", derivedSessionId)
@@ -520,7 +520,7 @@ class ScreenVideoController {
                 // Read backendSessionId from the session folder
                 endedBackendId = file?.parentFile?.let { sessionFolder ->
                     try {
-                        val sessionMetaBackendId = AppContext.readSessionId(sessionFolder)
+                        val sessionMetaBackendId = AppContext.readBackendSessionId(sessionFolder)
                         // An empty backend id read from the folder is treated as absent.
                         if (!sessionMetaBackendId.isNullOrEmpty()) sessionMetaBackendId else null
                     } catch (e: Exception) {
@@ -556,12 +556,12 @@ class ScreenVideoController {
                 // Only an existing file with a resolved session id is handed over. Any exception
                 // in this method is swallowed.
                 val videoData = VideoData(
-                    localSessionId = endedSessionId,
-                    backendSessionId = endedBackendId,
-                    videoFile = file,
-                    fileSize = file.length(),
-                    isEncrypted = encrypted,
-                    sessionDir = file.parentFile
+                    endedSessionId,
+                    endedBackendId,
+                    file,
+                    file.length(),
+                    encrypted,
+                    file.parentFile
                 )
                 SessionUploadOrchestrator.getInstance().handleVideoAsync(videoData)
                 
@@ -593,7 +593,7 @@ class ScreenVideoController {
                 // paused encoder.
                 encoder?.pause()
             } catch (ex: Exception) {
-                listener?.onFailure(ex)
+                listener?.onEncodingFailed(ex)
             } finally {
                 // Mark not encoding; next start will re-init encoder on demand
                 encoding = false
@@ -624,44 +624,8 @@ class ScreenVideoController {
         encoding = false
     }
 
-    private class ScreenVideoEncodingHandler(
-        private val controller: ScreenVideoController
-    ) : EncodingListener {
-        override fun onProgress(framesEncoded: Int, lastTsMs: Long) {
-            // Progress is forwarded the same way for every backend.
-            val backendNow = controller.backend
-            if (backendNow == EncoderBackend.JCODEC) {
-                controller.listener?.onProgress(framesEncoded, lastTsMs)
-                return
-            }
-            controller.listener?.onProgress(framesEncoded, lastTsMs)
-        }
-        override fun onCompleted(file: File, durationMs: Long) {
-            // Encryption is read from SdkSettings when the file completes, not from the value used
-            // when recording started.
-            controller.notifyUploadOrchestrator(file, SdkSettings.encryptRecordings)
-        }
-        override fun onFailure(error: Throwable) {
-            // Recorder failures reported asynchronously take the same fallback path as failures
-            // during start.
-            controller.handleEncoderFailure(error as Exception)
-        }
-    }
-
-    // Shared selector and chosen backend
-    private data class SharedState(
-        val track: CodecBackendSelector,
-        val sink: EncoderBackend
-    )
-
-    /**
-     * The shared state lives here, so every controller instance in the process sees the same one.
-     */
     private companion object {
         private const val TAG = "ScreenVideoController"
         private const val ENC_MIME = "video/avc"
-        
-        // Singleton shared state to prevent re-initialization issues
-        private var instance: SharedState? = null
     }
 }

@@ -30,7 +30,7 @@ public final class ScreenVideoEncodingHandler {
     public final void onEncodingComplete(final File outputFile) {
         // Counted as a success with the encoded file size in bytes; the same length is reported
         // again in the event below.
-        session.encodingStats.recordResult(true, outputFile.length());
+        session.encodingStats.finish(true, outputFile.length());
         String siteOfError = "ScreenVideoController::EncoderListenerImpl::encodingComplete()";
         Map<String, String> params = new HashMap<>();
         String action = "[ #event# ]".replace("#event#", "Video Encoding Complete");
@@ -48,7 +48,7 @@ public final class ScreenVideoEncodingHandler {
         }
 
         // The dispatcher gets this handler and the file to deliver the processed result.
-        session.timing.processEncodedFile(outputFile, session.encoderConfig, new EncodeResultDispatcher(this, outputFile));
+        session.timing.processAsync(outputFile, session.encoderConfig, new EncodeResultDispatcher(this, outputFile));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ScreenVideoEncodingHandler {
         // failure, which goes to the fallback.
         if (session.encoding) {
             // Encoding started successfully then failed during encoding - mark videoEnabled = false
-            session.encodingStats.recordResult(false, 0);
+            session.encodingStats.finish(false, 0);
             recordVideoEncodingFailure(exception);
             LogHelper.tag("ScreenVideoController")
                     .error(exception, "Video encoding failed after successful preparation, marking as no video");
@@ -77,7 +77,7 @@ public final class ScreenVideoEncodingHandler {
             }
         } else {
             // Encoding failed during initialization - attempt fallback
-            session.handleEncoderFailure2(exception);
+            session.handleEncoderFailure(exception);
         }
     }
     

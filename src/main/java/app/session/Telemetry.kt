@@ -2,6 +2,7 @@ package app.session
 
 import com.uxcam.internals.EncoderBackend
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Statistics of one encoding session: the backend, when it started, failures and fallbacks.
@@ -21,4 +22,8 @@ class Telemetry {
         succeeded = success
         bytesWritten = bytes
     }
+
+    // Frames the recorder encoded and the time it spent on them.
+    val encodedFrames = AtomicInteger()
+    val encodeTimeMs = AtomicLong()
 }

@@ -9,8 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * start() delegates to release(), which creates the writer. pause() finishes the file and reports
- * the outcome. stop2() does that once, then clears the pool.
+ * start() delegates to initialize(), which creates the writer. pause() finishes the file and
+ * reports the outcome. release() does that once, then clears the pool.
  */
 public final class VideoEncoder implements Recorder {
     public final FrameSource bitmapPool;
@@ -24,7 +24,7 @@ public final class VideoEncoder implements Recorder {
 
     @Override
     public final void setCallback(FramePacket framePacket) {
-        // Frames that arrive before start or after stop2 are dropped without being recycled.
+        // Frames that arrive before start or after release are dropped without being recycled.
         if (this.started.get() && !this.released.get()) {
             try {
                 Bitmap bitmap = framePacket.bitmap;
@@ -62,7 +62,7 @@ public final class VideoEncoder implements Recorder {
                         }
                     } finally {
                         // The bitmap goes back to the pool even when encoding throws.
-                        this.bitmapPool.recycle(bitmap);
+                        this.bitmapPool.release(bitmap);
                     }
                 }
             } catch (Exception e) {
@@ -77,7 +77,7 @@ public final class VideoEncoder implements Recorder {
     }
 
     @Override
-    public final void stop2() {
+    public final void release() {
         // Runs once. Finishing comes before clearing the pool, so the output is closed first.
         if (this.released.compareAndSet(false, true)) {
             pause();
@@ -87,7 +87,7 @@ public final class VideoEncoder implements Recorder {
 
     @Override
     public final void start() {
-        release();
+        initialize();
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class VideoEncoder implements Recorder {
                     hashMap.put("frame_count", String.valueOf(this.frameCount.get()));
                     hashMap.put("file_size", String.valueOf(length));
                     hashMap.put("file_path", file.getAbsolutePath());
-                    EventTracker.track("[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()"), hashMap);
+                    EventTracker.trackEvent("[ #event# ]".replace("#event#", "JCodecEncoder::finishEncoding()"), hashMap);
                     ScreenVideoEncodingHandler screenVideoEncodingHandler = this.listener;
                     if (screenVideoEncodingHandler != null) {
                         screenVideoEncodingHandler.onEncodingFailed(new IOException(format));
@@ -155,8 +155,8 @@ public final class VideoEncoder implements Recorder {
     }
 
     @Override
-    public final void release() {
-        // After stop2() the encoder cannot be restarted.
+    public final void initialize() {
+        // After release() the encoder cannot be restarted.
         if (this.released.get()) {
             throw new IllegalStateException("Encoder has been released");
         }

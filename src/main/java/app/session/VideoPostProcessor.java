@@ -30,7 +30,7 @@ public final class VideoPostProcessor {
     // The input video and the intermediate file are deleted as soon as encryption returns. The
     // input cannot be reused after this call.
     AppContext.deleteFile(videoFile);
-    AppContext.deleteFile(sealer.intermediateFile);
+    AppContext.deleteFile(sealer.outputFile);
     HashMap params = new HashMap();
     String msg = "[ #event# ]".replace("#event#", "Video Encryption Complete");
     params.put("site_of_error", "VideoPostProcessor::processEncryption()");
@@ -51,7 +51,7 @@ public final class VideoPostProcessor {
       File videoFile, EncoderConfig config, EncodeResultDispatcher callback) {
     try {
       File finalOutput = videoFile;
-      boolean encrypt = config.encryptVideo;
+      boolean encrypt = config.isEncrypted;
 
       // Apply encryption if configured
       if (encrypt && videoFile.exists()) {
@@ -77,17 +77,14 @@ public final class VideoPostProcessor {
       if (callback != null) {
         // On failure the encoder is marked inactive and the recovery checkpoint is cleared before
         // the error listener is notified.
-        callback.listener
-            .recorder
-            .encodingState
-            .update(/* encoderActive */ false, callback.file.length());
+        callback.listener.session.encodingStats.finish(/* encoderActive */ false, callback.file.length());
         // Clear checkpoint on error
         Context ctx = AppContext.getContext();
         if (ctx != null) {
           VideoRecoveryStore.clearRecoveryState(ctx);
         }
-        if (callback.listener.recorder.errorListener != null) {
-          callback.listener.recorder.errorListener.onError(e);
+        if (callback.listener.session.listener != null) {
+          callback.listener.session.listener.onEncodingFailed(e);
         }
       }
     }
