@@ -47,7 +47,7 @@ class SdkContainer(
     var eventQueue: FragmentScreenTracker? = null
     var recorder: FragmentScreenTracker2? = null
     var interactionTracker: InteractionTracker? = null
-    var viewScanner: WindowRootScanner? = null
+    var viewScanner: TagManager? = null
     var syncManager: TimelineHandler? = null
     var clockHandler: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
@@ -162,7 +162,7 @@ class SdkContainer(
      * Unlike configurePipeline, the getters below take no lock. Each cached instance is only
      * single if it is first requested from one thread at a time.
      */
-    fun getViewScanner(): WindowRootScanner = viewScanner ?: WindowRootScanner().also { viewScanner = it }
+    fun getViewScanner(): TagManager = viewScanner ?: TagManager(null, screenshotModule.itemState).also { viewScanner = it }
 
     fun getLaunchTimer() = sharedLaunchTimer ?: LaunchTimer().also { sharedLaunchTimer = it }
 

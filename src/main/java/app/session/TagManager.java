@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.device.ScaleConfig;
-import app.theme.ViewIds;
+import app.ids.ViewIds;
 import app.viewstate.ItemState;
 import ui.components.GestureViewRecord;
 
@@ -38,7 +38,7 @@ public final class TagManager {
     public volatile int lastActivityHash = -1;
     public volatile List<GestureViewRecord> cachedRoots = null;
 
-    public TagManager(WindowGestureInstaller listener, ItemState config) {
+    public TagManager(WindowCallbackHook listener, ItemState config) {
         this.listener = listener;
         this.config = config;
     }
@@ -146,7 +146,7 @@ public final class TagManager {
             ScaleConfig.getInstance().update(screenBounds, orientation);
 
             // Find the anchor view, falling back to the window's view itself.
-            View anchorView = rootView.findViewById(ViewIds.anchorView);
+            View anchorView = rootView.findViewById(ViewIds.viewId);
             if (anchorView == null) {
                 anchorView = rootView;
             }
@@ -156,7 +156,7 @@ public final class TagManager {
                 Context ctx = anchorView.getContext();
                 boolean isActivityContext = ctx instanceof Activity;
                 if (!isActivityContext) {
-                    ((WindowGestureInstaller) listener).installGestureCallback(anchorView);
+                    listener.installGestureCallback(anchorView);
                 }
             }
         }

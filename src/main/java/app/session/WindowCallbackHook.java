@@ -6,4 +6,5 @@ package app.session;
  * <p>Implemented by {@link WindowGestureInstaller}.
  */
 public interface WindowCallbackHook {
+    void installGestureCallback(android.view.View view);
 }
