@@ -3,7 +3,9 @@ package app.session
 import android.app.Application
 import android.util.Log
 import app.service.ClockState
-import app.service.StateRegistry
+import android.app.Activity
+import app.util.AppContext
+import java.io.File
 import kotlin.collections.HashMap
 
 /**
@@ -17,6 +19,9 @@ class SessionInitializer(
     private val serviceHandler: ClockState
 ) {
     var currentSession: SessionContext? = null
+
+    /** The session's recording, bound to the activity by the starter's activity phase. */
+    val workflow = SessionWorkflow()
 
 
     /**
@@ -63,7 +68,7 @@ class SessionInitializer(
                 Log.e(TAG, "Failed to plant Timber tree", e)
             }
 
-            StateRegistry.prepare()
+            InstanceProvider.getInstance()
             // Report the context phase of startUXCam
             EventTracker.logEvent("[ #event# ]".replace("#event#", "startUXCam"), HashMap<String, String>().apply {
                 put("phase", "context")
@@ -95,5 +100,32 @@ class SessionInitializer(
 
     companion object {
         private const val TAG = "SessionInitializerImpl"
+    }
+}
+
+/**
+ * The recording of a started session: the activity it records and the screen video of the
+ * session (ScreenVideoController, which hands the finished video to the upload orchestrator).
+ */
+class SessionWorkflow {
+    fun attachActivity(activity: Activity) {
+        AppContext.setCurrentActivity(activity)
+    }
+
+    fun start(session: SessionContext) {
+        ScreenVideoControllerProvider.getInstance().whenReady { controller ->
+            controller?.startRecording(session, object : EncodingListener {
+                override fun onEncodingComplete(video: File?) {}
+
+                override fun onEncodingFailed(e: Exception) {
+                    LogHelper.tag("SessionInitializerImpl").error(e, "Recording failed for session: ${session.localSessionId}")
+                }
+            })
+        }
+    }
+
+    /** Without a pending session, the session of the last context phase is recorded, if any. */
+    fun startDefault() {
+        SdkStateData.currentSession.get()?.let { start(it) }
     }
 }

@@ -201,7 +201,7 @@ class SessionLifecycleHandler(
                     // Backlog frames cover the whole time spent in background.
                     val provider = ScreenVideoControllerProvider.getInstance()
                     val operation: (ScreenVideoController) -> Unit = { controller ->
-                        controller.scheduleBacklogForDuration(backgroundDuration)
+                        controller.syncFrameClock(backgroundDuration)
                     }
                     // Run now if the controller is ready, otherwise queue it
                     provider.whenReady { controller -> controller?.let(operation) }
@@ -308,7 +308,7 @@ class SessionLifecycleHandler(
         // Trigger an upload eligibility check
         try {
             // Failures here are logged only and never stop foreground handling.
-            getBatchUploader().isEligibleForBatchDispatch()
+            SessionUploadOrchestrator.getInstance().triggerUpload()
         } catch (e: Exception) {
             LogHelper.tag(sourceTag).e("onForeground: Error triggering upload check: ${e.toString()}")
         }

@@ -28,7 +28,7 @@ internal class SessionStartCoordinator(
     private val context: Context,
     private val verificationService: VerificationService,
     private val settingsApplier: SettingsApplier,
-    private val sessionRepository: SessionRepository,
+    val sessionRepository: SessionRepository,
     private val uxConfigRepository: Observer,
     private val contextBuilder: SessionStartFactory,
     private val offlineSessionManager: OfflineSessionManager?,

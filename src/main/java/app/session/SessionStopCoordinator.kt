@@ -77,13 +77,12 @@ class SessionStopCoordinator(
             SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
         }
         val frameContainer = SdkContainer.instance!!
-        frameContainer.frameStats.let { stats ->
+        frameContainer.getClockSource().let { stats ->
             LogTag.tagFor(stats)
-            Objects.toString(stats.status)
-            // Leaves frame stats stopped, inactive and with a zero start time.
-            stats.stopped = true
-            stats.active = false
-            stats.startTime = 0L
+            Objects.toString(stats.running)
+            // Leaves the frames' session clock stopped and with a zero start time.
+            stats.running = false
+            stats.startMonotonic = 0L
         }
 
         // SDK active flag
@@ -93,11 +92,11 @@ class SessionStopCoordinator(
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             val touchContainer = SdkContainer.instance!!
-            val touchDataManager = touchContainer.touchDataManager
+            val touchDataManager = touchContainer.getClock()
             // Clearing under the manager's monitor keeps it from interleaving with any other code
             // that locks the same object.
             synchronized(touchDataManager) {
-                touchDataManager.events.clear()
+                touchDataManager.pendingGestures.clear()
             }
         }
     }

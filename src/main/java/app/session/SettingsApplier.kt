@@ -80,15 +80,8 @@ class SettingsApplier(
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
                 val container = SdkContainer.instance!!
-                var occlusionManager = container.occlusionManager
-                // The OcclusionManager is built once and kept on the container. initialize() runs
-                // before decisionRepository is read.
-                if (occlusionManager == null) {
-                    container.screenshotModule.initialize()
-                    val repo = container.screenshotModule.occlusionRepository
-                    occlusionManager = OcclusionManager(repo)
-                    container.occlusionManager = occlusionManager
-                }
+                // The screenshot side's occlusion store, built once with the screenshot module.
+                val occlusionManager = container.screenshotModule.occlusionRepository
 
                 FeatureSettingsApplier(rawSettings, context, occlusionManager, serviceHandler, sessionId).applyFeatures()
             }

@@ -64,7 +64,10 @@ class StarterImpl(
         }
     }
     val sessionStoreLazy = lazy { sessionStoreOverride ?: SessionStopper(context!!, sessionTracker, sessionRepository) }
-    val sessionInitLazy = lazy { sessionTrackerOverride ?: CancelGatewayImpl(sessionRepository) }
+    val sessionInitLazy = lazy {
+        sessionTrackerOverride ?: CancelGateway(context!!, sessionRepository, SessionStateManager(context), SessionCanceller(context),
+            SessionUploadOrchestrator.getInstance(), getSessionState(), getSessionStore(), CancelEventReporter(ErrorReport()))
+    }
 
     val startScope = CoroutineScope(Dispatchers.IO)
 
@@ -193,6 +196,8 @@ class StarterImpl(
                 InternalLogger.log("Session verified, deferring activation until activity is ready: ${session.backendSessionId ?: session.localSessionId}", 1, LogCategory.SESSION)
                 // Don't set started=true yet - wait for first activity to resume
                 if (sessionInitializer != null) {
+                    // The context phase runs at verification, the activity phase once an activity is ready.
+                    sessionInitializer.initializeContext(session)
                     // Only a ManualSessionConfig carrying an activity completes the activity phase
                     // here. startWithAppKey and startWithConfig pass a null activity, so for them
                     // nothing is activated from this path.
@@ -479,8 +484,7 @@ class StarterImpl(
             )
         }
         val screenshotManager = ScreenshotManager.getInstance()
-        screenshotManager.getInsetsAnimator()
-            .setImprovedScreenCapture(uxConfig.isImprovedScreenCaptureEnabled())
+        screenshotManager.improvedScreenCapture = uxConfig.isImprovedScreenCaptureEnabled()
         // The occlusions, improved capture and FLAG_SECURE settings are read from the argument,
         // while the log lines above read the merged stored config.
         val occlusionsList: Iterable<UXCamOcclusion> = uxConfig.getOcclusions()
@@ -506,7 +510,7 @@ class StarterImpl(
                 }
             }
         }
-        screenshotManager.getInsetsAnimator().setHonorFlagSecure(uxConfig.honorFlagSecure())
+        screenshotManager.honorFlagSecure = uxConfig.honorFlagSecure()
     }
 
     fun startWithAppKey(appKey: String?) {
@@ -587,7 +591,7 @@ class StarterImpl(
                         }
                         val sdkManager: SdkContainer = SdkContainer.instance!!
                         // The event buffer is emptied before each start attempt.
-                        sdkManager.eventBuffer.events = JSONArray()
+                        sdkManager.getClock().eventsJson = JSONArray()
 
                         // Preconditions run here, so triggerSession is called with validate false
                         // to avoid a second check. A failure is caught below and sets status 3.

@@ -127,4 +127,11 @@ class ScreenshotManager {
         NoOpTextOcclusionEngine
     }
         private set
+
+    /** The state the session's lifecycle sets on the screenshot side (ActivityTracker, SessionLifecycleHandler, SessionStopCoordinator). */
+    val occlusionListener = OcclusionListener()
+
+    /** The capture switches of the start's config (StarterImpl.applyConfig). */
+    var improvedScreenCapture = false
+    var honorFlagSecure = false
 }
