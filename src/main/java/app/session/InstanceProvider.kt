@@ -7,7 +7,7 @@ object InstanceProvider {
      /**
       * Creates the shared container on the first call and returns that same one afterwards.
       */
-     fun getInstance(): SdkContainer {
+     @JvmStatic fun getInstance(): SdkContainer {
         if (SdkContainer.instance == null) SdkContainer.instance =
             SdkContainer(
                 ScreenshotManager.getInstance(),

@@ -162,7 +162,7 @@ class SdkContainer(
      * Unlike configurePipeline, the getters below take no lock. Each cached instance is only
      * single if it is first requested from one thread at a time.
      */
-    fun getViewScanner(): TagManager = viewScanner ?: TagManager(null, screenshotModule.itemState).also { viewScanner = it }
+    fun getViewScanner(): TagManager = viewScanner ?: TagManager(WindowGestureInstaller(screenshotModule.itemState), screenshotModule.itemState).also { viewScanner = it }
 
     fun getLaunchTimer() = sharedLaunchTimer ?: LaunchTimer().also { sharedLaunchTimer = it }
 

@@ -42,8 +42,8 @@ class TimelineHandler(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    internal var gestureDetector: GestureDetector? = null
-    internal var scaleGestureDetector: ScaleGestureDetector? = null
+    @JvmField internal var gestureDetector: GestureDetector? = null
+    @JvmField internal var scaleGestureDetector: ScaleGestureDetector? = null
 
     // Entry ids whose screen duration has already been recorded.
     private val trackedScreenIds = mutableSetOf<Long>()

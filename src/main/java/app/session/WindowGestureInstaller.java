@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.PopupWindow;
 
-import app.reflect.ReflectionUtils;
+import util.ReflectionUtils;
 import app.viewstate.ItemState;
 
 /**
@@ -30,9 +30,9 @@ public final class WindowGestureInstaller implements WindowCallbackHook {
         try {
             Window win;
             if (!config.isRecycled()) {
-                win = (Window) ReflectionUtils.readField("mWindow", view);
+                win = (Window) ReflectionUtils.getFieldValue("mWindow", view);
             } else {
-                win = (Window) ReflectionUtils.readFieldAlternate("mWindow", view);
+                win = (Window) ReflectionUtils.getDeclaredFieldValue("mWindow", view);
             }
             if (win == null) {
                 return;
@@ -45,9 +45,9 @@ public final class WindowGestureInstaller implements WindowCallbackHook {
             if (activeCallback != null) {
                 ActivityTracker activityData;
                 try {
-                    ActivityDataSource dataSource = InstanceProvider.getInstance().getActivityDataSource();
+                    SessionRepository dataSource = InstanceProvider.getInstance().getSessionStore();
                     if (dataSource != null) {
-                        activityData = ((ActivityDataRepository) dataSource).activityTracker;
+                        activityData = ((SessionStore) dataSource).getActivityTracker();
                     } else {
                         activityData = null;
                     }
@@ -89,9 +89,9 @@ public final class WindowGestureInstaller implements WindowCallbackHook {
             PopupWindow popupWindow;
             try {
                 if (!config.isRecycled()) {
-                    popupWindow = (PopupWindow) ReflectionUtils.readField("mWindow", view);
+                    popupWindow = (PopupWindow) ReflectionUtils.getFieldValue("mWindow", view);
                 } else {
-                    popupWindow = (PopupWindow) ReflectionUtils.readFieldAlternate("mWindow", view);
+                    popupWindow = (PopupWindow) ReflectionUtils.getDeclaredFieldValue("mWindow", view);
                 }
                 if (popupWindow != null) {
                     popupWindow.setTouchInterceptor(new TouchTracker());
