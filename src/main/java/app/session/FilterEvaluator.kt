@@ -18,7 +18,7 @@ class FilterEvaluator(
     count: Int,
 ) {
     private val context: SessionSummary
-    private val filters: CriteriaList
+    private val filters: CriteriaList<TrackSource>
     private lateinit var result: FilterResult2
 
     init {
@@ -49,7 +49,7 @@ class FilterEvaluator(
 
         // A null or empty filter array gives no criteria, so evaluate() passes every session.
         val parsed = if (filtersJson == null || filtersJson.length() == 0) {
-            ParsedConfig(criteria = emptyList(), skippedCount = 0,)
+            ParsedConfig(criteria = mutableListOf(), skippedCount = 0,)
         } else {
             DefaultInstances.EMPTY.let {
                 val filters0 = ArrayList<TrackSource>()
@@ -60,7 +60,7 @@ class FilterEvaluator(
                     // A non-object entry is counted as skipped instead of failing the whole list.
                     if (filterObj == null) {
                         skipped++
-                        LogHelper.tag("FilterV2Parser").w { "Filter at index $i is not a JSONObject, skipping" }
+                        LogHelper.tag("FilterV2Parser").w("Filter at index $i is not a JSONObject, skipping")
                         continue
                     }
 
@@ -69,20 +69,16 @@ class FilterEvaluator(
                     when (result) {
                         is SuccessResult -> {
                             filters0.add(result.criterion)
-                            LogHelper.tag("FilterV2Parser").d { "Parsed filter: ${result.criterion.cursor()} (total: ${filters0.size})" }
+                            LogHelper.tag("FilterV2Parser").d("Parsed filter: ${result.criterion.cursor()} (total: ${filters0.size})")
                         }
                         is SkippedResult2 -> {
                             skipped++
-                            LogHelper.tag("FilterV2Parser").w {
-                                "Skipped filter at index $i: ${result.reason}"
-                            }
+                            LogHelper.tag("FilterV2Parser").w("Skipped filter at index $i: ${result.reason}")
                         }
                     }
                 }
 
-                LogHelper.tag("FilterV2Parser").d {
-                    "Parsed ${filters0.size} filters, skipped $skipped invalid filters (total: ${filtersJson.length()})"
-                }
+                LogHelper.tag("FilterV2Parser").d("Parsed ${filters0.size} filters, skipped $skipped invalid filters (total: ${filtersJson.length()})")
 
                 ParsedConfig(
                     criteria = filters0,
@@ -91,7 +87,7 @@ class FilterEvaluator(
             }
         }
 
-        LogHelper.tag("FilterV2Factory").d { "Filter created: ${parsed.criteria.size} criteria" }
+        LogHelper.tag("FilterV2Factory").d("Filter created: ${parsed.criteria.size} criteria")
 
         filters = CriteriaList(parsed.criteria)
     }
@@ -105,15 +101,15 @@ class FilterEvaluator(
             )
         } else {
             // Collect the reason codes of all criteria the session does not meet
-            filters.failedReasons.clear()
+            filters.matched.clear()
             // Every criterion is checked without stopping early, so mismatched lists all failing
             // reason codes.
             for (criterion in filters.criteria) {
-                if (!criterion.matches(context)) {
-                    filters.failedReasons.add(criterion.reasonCode())
+                if (!criterion.add(context)) {
+                    filters.matched.add(criterion)
                 }
             }
-            if (filters.failedReasons.isEmpty()) {
+            if (filters.matched.isEmpty()) {
                 FilterResult2(
                     passed = true,
                     mismatched = emptyList()
@@ -121,7 +117,7 @@ class FilterEvaluator(
             } else {
                 FilterResult2(
                     passed = false,
-                    mismatched = filters.failedReasons.toList()
+                    mismatched = filters.matched.map { it.count() }
                 )
             }
         }
@@ -130,7 +126,7 @@ class FilterEvaluator(
         return match.passed
     }
 
-    private fun FiltersFactory.parseFilter(filterJson: JSONObject): SamplingResult {
+    private fun CriteriaParser.parseFilter(filterJson: JSONObject): SamplingResult {
         // Any exception becomes a SkippedResult2, so one bad filter never stops the others from
         // parsing.
         try {
@@ -199,6 +195,7 @@ class FilterEvaluator(
                 ContainsFilter.INSTANCE, NotContainsFilter.INSTANCE -> {
                     parseStringCriteria(condition, resolvedOperator, valueArray)
                 }
+                else -> return SkippedResult2("Unknown attribute: '$attribute'")
             }
 
             return SuccessResult(predicate)
