@@ -70,12 +70,12 @@ class GestureCaptureListener(
             val screenName = gestureData.getScreenName()
 
             for (root in roots) {
-                if (root == null || root.getView() == null) {
+                if (root == null || root.view == null) {
                     continue
                 }
 
                 for (candidate in occlusionRegistry.collectOcclusions(
-                    OcclusionRoot(root.getView().getRootView())
+                    OcclusionRoot(root.view.getRootView())
                 )) {
                     val view = candidate.getView() ?: continue
 
@@ -338,7 +338,7 @@ class GestureCaptureListener(
                     screenName,
                     trackedRoots[lastIndex],
                     event,
-                    trackedRoots[trackedRoots.size - 1].getLayoutParams().type == 2 &&
+                    trackedRoots[trackedRoots.size - 1].params.type == 2 &&
                             trackedRoots.size > 1
                 ) { info -> callback.onResult(info) }
             }
@@ -351,7 +351,7 @@ class GestureCaptureListener(
                 screenName,
                 trackedRoots[lastIndex],
                 event,
-                trackedRoots[trackedRoots.size - 1].getLayoutParams().type == 2 &&
+                trackedRoots[trackedRoots.size - 1].params.type == 2 &&
                         trackedRoots.size > 1
             ) { gestureInfo -> callback.onResult(gestureInfo) }
         }
