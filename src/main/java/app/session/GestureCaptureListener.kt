@@ -12,7 +12,7 @@ import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import app.caller.CallerFactory
+import app.caller.CallerInfoFactory
 import app.util.AppContext
 import app.service.ClockState
 import app.events.EventBuilder
@@ -32,6 +32,7 @@ import ui.components.ComposeGestureInfo
 import ui.components.GestureData
 import ui.components.GestureTarget
 import ui.components.GestureTypeUtil
+import com.uxcam.screenshot.viewocclusion.RegistryEntry
 import ui.components.GestureViewRecord
 import ui.components.ViewGestureData
 import java.lang.ref.WeakReference
@@ -43,8 +44,8 @@ import java.util.Collections
  */
 class GestureCaptureListener(
     val eventSink: GestureEventSink,
-    val viewScanner: WindowRootScanner,
-    val batcher: GestureBatcher
+    val viewScanner: TagManager,
+    val batcher: SessionChunk
 ) : GestureDetector.OnGestureListener,
     GestureDetector.OnDoubleTapListener,
     ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -65,7 +66,7 @@ class GestureCaptureListener(
             val occlusions = ArrayList<ViewGestureData>()
 
             val occlusionRegistry =
-                ScreenshotManager.getInstance().getOcclusionRegistry()
+                ScreenshotManager.getInstance().viewOcclusionManager
 
             val screenName = gestureData.getScreenName()
 
@@ -76,17 +77,17 @@ class GestureCaptureListener(
 
                 for (candidate in occlusionRegistry.collectOcclusions(
                     OcclusionRoot(root.view.getRootView())
-                )) {
-                    val view = candidate.getView() ?: continue
+                ) as Set<RegistryEntry>) {
+                    val view = candidate.view
 
                     val occlusionData =
                         ViewGestureData(
-                            candidate.getSource() == Source.MANUAL
+                            candidate.source == Source.MANUAL
                         )
 
                     // Held weakly so the gesture data does not keep the occluding view alive.
                     occlusionData.setViewReference(WeakReference(view))
-                    occlusionData.setBlockGestures(candidate.isBlockGestures())
+                    occlusionData.setBlockGestures(candidate.blockGestures)
                     occlusionData.setText(screenName)
 
                     occlusions.add(occlusionData)
@@ -101,10 +102,10 @@ class GestureCaptureListener(
          */
         @JvmStatic
         fun runWithInternalApi(callback: GestureCallback) {
-            val runtime = InstanceLocator.locate()
+            val runtime = SdkContainer.getInstance()
 
             if (runtime.fileUploader == null) {
-                runtime.fileUploader = CallerFactory.create()
+                runtime.fileUploader = CallerInfoFactory.create()
             }
 
             val internalApi = runtime.fileUploader!!
@@ -177,16 +178,16 @@ class GestureCaptureListener(
                 )
             }
             val runtime2 = SdkContainer.instance!!
-            val currentScreen = runtime2.getEventRecorder().screenName
+            val currentScreen = runtime2.getEventRecorder()!!.currentScreenName
             // An empty or missing screen name is looked up in the occlusion repository as
             // "unknown".
             val screenName =
                 if (currentScreen == null || currentScreen.isEmpty()) "unknown" else currentScreen
 
             val textOcclusion =
-                ScreenshotManager.getInstance().getOcclusionRepository().getOcclusion(screenName)
+                ScreenshotManager.getInstance().occlusionRulesRepository.getOcclusion(screenName)
 
-            if (textOcclusion != null && textOcclusion.isWithoutGesture()) {
+            if (textOcclusion != null && textOcclusion.isWithoutGesture) {
                 return
             }
 
@@ -239,7 +240,7 @@ class GestureCaptureListener(
             )
         }
         val runtime = SdkContainer.instance!!
-        val currentScreen = runtime.getEventRecorder().screenName
+        val currentScreen = runtime.getEventRecorder()!!.currentScreenName
         val screenName =
             if (currentScreen == null || currentScreen.isEmpty()) "unknown" else currentScreen
 
@@ -261,7 +262,7 @@ class GestureCaptureListener(
             viewScanner.collectWindowRoots(
                 activity,
                 activityTracker,
-                SdkSettings.windowOptions
+                AppContext.getAppContext().resources.displayMetrics.widthPixels
             )
 
         // Clamped to 0 for an empty list. Both uses are guarded by isNotEmpty anyway.
@@ -314,7 +315,7 @@ class GestureCaptureListener(
 
             val policy =
                 ScreenshotManager.getInstance()
-                    .getGesturePolicy()
+                    .itemState
 
             val occludedGestureViews =
                 collectOcclusionViews(
@@ -328,7 +329,7 @@ class GestureCaptureListener(
                 occludedGestureViews,
                 event,
                 trackedRoots,
-                policy.policyValue()
+                policy.isVisible()
             ) { gestureInfo -> callback.onResult(gestureInfo) }
 
             // The last flag is true only when the topmost root's layout type is 2 and there is
@@ -369,7 +370,7 @@ class GestureCaptureListener(
             )
         }
         val runtime = SdkContainer.instance!!
-        val timeOffset = (runtime.getTimeline() as ScreenTimeline).timeOffset
+        val timeOffset = runtime.getClock().timeOffset
 
         if (timeOffset >= 0.0f ||
             !SdkSettings.timelineRequired ||
@@ -382,7 +383,7 @@ class GestureCaptureListener(
                 )
             }
             val runtime2 = SdkContainer.instance!!
-            val currentScreen = runtime2.getEventRecorder().screenName
+            val currentScreen = runtime2.getEventRecorder()!!.currentScreenName
 
             if (currentScreen == null || currentScreen.isEmpty()) {
                 LogHelper.tag(TAG)
@@ -416,7 +417,7 @@ class GestureCaptureListener(
                                 viewScanner.collectWindowRoots(
                                     activity,
                                     activityTracker,
-                                    SdkSettings.windowOptions
+                                    AppContext.getAppContext().resources.displayMetrics.widthPixels
                                 )
 
                             if (roots != null && roots.isNotEmpty()) {
@@ -469,7 +470,7 @@ class GestureCaptureListener(
             }
             val runtime4 = SdkContainer.instance!!
             val timelineEvents =
-                (runtime4.getTimeline() as ScreenTimeline).entries
+                runtime4.getClock().timelineEvents
 
             // Assumes the timeline has at least one entry.
             val lastScreenTimelineEntry =
@@ -503,8 +504,8 @@ class GestureCaptureListener(
 
                     addGestureToSession(
                         event,
-                        (runtime5.getTimeline() as ScreenTimeline)
-                            .entries[indexOfLastScreenEvent]
+                        runtime5.getClock()
+                            .timelineEvents[indexOfLastScreenEvent]
                     )
                 }
             } else {
@@ -526,17 +527,17 @@ class GestureCaptureListener(
     ) {
         val hasOcclusion =
             ScreenshotManager.getInstance()
-                .getOcclusionRepository()
+                .occlusionRulesRepository
                 .hasOcclusion(currentScreen.screenName)
 
         val occlusion =
             ScreenshotManager.getInstance()
-                .getOcclusionRepository()
+                .occlusionRulesRepository
                 .getOcclusion(currentScreen.screenName)
 
         val textEngine =
             ScreenshotManager.getInstance()
-                .getAiTextOcclusionEngine()
+                .aiTextOcclusionEngine
 
         var fallbackEngine = false
 
@@ -558,7 +559,7 @@ class GestureCaptureListener(
         // unless the fallback engine is active.
         if (!hasOcclusion ||
             occlusion == null ||
-            !occlusion.isWithoutGesture() ||
+            !occlusion.isWithoutGesture ||
             fallbackEngine
         ) {
             currentScreen.gestures.add(gestureData)
@@ -569,11 +570,11 @@ class GestureCaptureListener(
         if (gestureData.getType() == 0 ||
             gestureData.getType() == 1
         ) {
-            if (batcher.gestures.isEmpty()) {
-                batcher.addGesture(gestureData)
+            if (batcher.items.isEmpty()) {
+                batcher.add(gestureData)
             } else {
                 val lastGestureData =
-                    batcher.gestures[batcher.gestures.size - 1]
+                    batcher.items[batcher.items.size - 1]
 
                 val deltaX =
                     gestureData.getPointX() - lastGestureData.getPointX()
@@ -601,19 +602,19 @@ class GestureCaptureListener(
                                     batcher.ratio * 2)
 
                 if (canAddToBatch) {
-                    batcher.addGesture(gestureData)
+                    batcher.add(gestureData)
                 } else {
                     // A broken batch is reported only if it reached the threshold. It is then
                     // discarded either way, and this gesture starts a new batch.
-                    if (batcher.count >= batcher.threshold) {
-                        val listener = batcher.listener
+                    if (batcher.score >= batcher.type) {
+                        val listener = batcher.anchor
                         if (listener != null) {
-                            (listener as GestureBatchHandler).onBatch(batcher.gestures)
+                            (listener as GestureBatchHandler).onBatch(batcher.items)
                         }
                     }
-                    batcher.gestures = ArrayList()
-                    batcher.count = 0
-                    batcher.addGesture(gestureData)
+                    batcher.items = ArrayList()
+                    batcher.score = 0
+                    batcher.add(gestureData)
                 }
             }
         }
@@ -647,9 +648,8 @@ class GestureCaptureListener(
             )
         }
         val runtime = SdkContainer.instance!!
-        // Throws if the store has no gesture log.
-        runtime.store.getGestureLog()!!
-            .record(gestureData)
+        runtime.screenActionModule.getAnalytics()
+            .onGestureData(gestureData)
     }
 
     fun applyComposeState(
@@ -766,7 +766,7 @@ class GestureCaptureListener(
                 gestureData.getRawY()
                 gestureData.getTime()
                 gestureData.getComposeInfo().getName()
-                gestureData.getComposeInfo().getBounds()
+                gestureData.getComposeInfo().rect
                 gestureData.getDetail()
             } catch (e: Exception) {
             }
@@ -779,14 +779,14 @@ class GestureCaptureListener(
      */
     fun flushBatcher() {
         flushPendingGestures()
-        if (batcher.count >= batcher.threshold) {
-            val listener = batcher.listener
+        if (batcher.score >= batcher.type) {
+            val listener = batcher.anchor
             if (listener != null) {
-                (listener as GestureBatchHandler).onBatch(batcher.gestures)
+                (listener as GestureBatchHandler).onBatch(batcher.items)
             }
         }
-        batcher.gestures = ArrayList()
-        batcher.count = 0
+        batcher.items = ArrayList()
+        batcher.score = 0
     }
 
     /**
@@ -798,7 +798,7 @@ class GestureCaptureListener(
     ) {
         val viewport =
             ScreenshotManager.getInstance()
-                .getViewportInfo()
+                .itemState
 
         gestureData.setOffset(
             viewport.getOffset(),
@@ -928,9 +928,7 @@ class GestureCaptureListener(
         if (SdkSettings.captureTargets) {
             ApiClient(
                 EventBuilder.platform,
-                ScreenActionModule
-                    .getInstance()
-                    .trackedWindows()
+                viewScanner.cachedRoots ?: emptyList()
             ).scan()
         }
 

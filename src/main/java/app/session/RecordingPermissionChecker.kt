@@ -8,7 +8,7 @@ internal class RecordingPermissionChecker(
     private val sessionRepository: SessionRepository
 ) {
 
-    private val activityStates = mutableMapOf<Int, Boolean>()
+    val activityStates = mutableMapOf<Int, Boolean>()
 
 
     /**

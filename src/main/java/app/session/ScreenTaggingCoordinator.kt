@@ -3,10 +3,10 @@ package app.session
 import android.app.Activity
 import android.os.Build
 import android.os.SystemClock
-import app.core.CoreComponent
 import app.util.AppContext
-import app.settings.SettingsComponent
 import app.util.PairFactory
+import app.screenshot.core.ScreenshotManager
+import screenaction.ScreenActionModule
 import com.uxcam.datamodel.SessionSettings
 import com.uxcam.internals.SkipReason
 import com.uxcam.internals.TagMode
@@ -27,7 +27,7 @@ internal class ScreenTaggingCoordinator(
     codecContext: CodecContextHolder?
 ) : EncoderTag {
 
-    private val activityTracker = ObserverRegistry()
+    val activityTracker = ObserverRegistry()
     private val screenState = ScreenTaggingState()
     private val tagDecider = TagDecider()
     private val screenNameResolver = RecordingPermissionChecker(sessionRepository)
@@ -44,7 +44,7 @@ internal class ScreenTaggingCoordinator(
     /**
      * Request a screen tag.
      */
-    override fun requestTag(
+    fun requestTag(
         activity: Activity,
         mode: TagMode,
         source: TagSource,
@@ -92,10 +92,10 @@ internal class ScreenTaggingCoordinator(
                     screenState.addPendingRequest(request)
                     // Records the activity as observed, focused and latest, so onSessionEnd can
                     // carry it over as pendingFocus for replay at the next session start.
-                    activityTracker.observedIds.add(activityId)
-                    activityTracker.lastActivityRef = WeakReference(activity)
-                    activityTracker.focusStates[activityId] = true
-                    activityTracker.lastActivityRef = WeakReference(activity)
+                    activityTracker.observers.add(activityId)
+                    activityTracker.owner = WeakReference(activity)
+                    activityTracker.keyedObservers[activityId] = true
+                    activityTracker.owner = WeakReference(activity)
                 }
 
                 // Requests without focus wait until onWindowFocusChanged reports focus for the
@@ -130,7 +130,7 @@ internal class ScreenTaggingCoordinator(
             debugLog("Skip mode=${request.mode} reason=$reason detail=$detail")
             return Skipped(
                 reason = reason,
-                detail = detail
+                details = detail
             )
         }
 
@@ -151,10 +151,10 @@ internal class ScreenTaggingCoordinator(
         val autoTaggingEnabled = try {
             if (SdkContainer.instance == null) {
                 SdkContainer.instance =
-                    SdkContainer(CoreComponent.getInstance(), SettingsComponent.getInstance())
+                    SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             SdkContainer.instance!!
-                .scheduler
+                .getScheduler()
                 .getConfig()
                 .isAutomaticScreenNameTaggingEnabled
         } catch (e: Exception) {
@@ -237,10 +237,10 @@ internal class ScreenTaggingCoordinator(
         )
 
         return Success(
-            tagId = tagId,
+            screenId = tagId,
             screenName = decision.screenName,
             epoch = decision.epoch,
-            dispatchLatencyMs = dispatchLatencyMs
+            latencyMs = dispatchLatencyMs
         )
     }
 
@@ -264,7 +264,7 @@ internal class ScreenTaggingCoordinator(
             null
         }
         val actionModule = try {
-            CoreComponent.getInstance().screenActionModule()
+            ScreenActionModule.getInstance()
         } catch (e: Exception) {
             null
         }
@@ -284,7 +284,7 @@ internal class ScreenTaggingCoordinator(
         }
 
         val screen = ScreenEntry(decision.screenName, decision.isManual, decision.isFragment, null)
-        val host = timelineDispatcher.codecContext?.let { it.state.reference.get() }
+        val host = timelineDispatcher.codecContext?.let { it.context.state.get() }
         if (host != null) {
             try {
                 // "unknown" when nothing was tagged yet this session, because lastTagDecision is
@@ -295,7 +295,7 @@ internal class ScreenTaggingCoordinator(
         }
         // Start is backdated by the entry delay: elapsedRealtime 20_000 with delay 450 gives
         // 19_550.
-        val screenStartMs = SystemClock.elapsedRealtime() - decision.entryDelayMs.coerceAtLeast(0L)
+        val screenStartMs = SystemClock.elapsedRealtime() - decision.sessionRelativeTimeMs.coerceAtLeast(0L)
         val appContext = AppContext.applicationContext()
         val transitionTimestamp: Long? = if (host != null) {
             try {
@@ -312,19 +312,19 @@ internal class ScreenTaggingCoordinator(
         val timeline = timelineDispatcher.timelineHandler as TimelineHandler
         try {
             if (!screen.name.isBlank()) {
-                timeline.updateScreenName(screen.name)
+                timeline.setScreenTag(screen.name)
                 var skipScreenSetup = false
                 // Checked against the name just set. With events queued, the whole setup is
                 // skipped; otherwise the screen is renamed "unknown" and set up as usual.
                 for (excludedName in SessionSettings.excludedScreenNames) {
-                    if (excludedName != timeline.currentScreen.name) {
+                    if (excludedName != timeline.screenTagManager.currentScreenName) {
                         continue
                     }
                     // Excluded screens are skipped while events are queued, otherwise renamed.
                     if (timeline.eventQueue.items().isNotEmpty()) {
                         skipScreenSetup = true
                     } else {
-                        timeline.updateScreenName("unknown")
+                        timeline.setScreenTag("unknown")
                     }
                     break
                 }
@@ -335,13 +335,13 @@ internal class ScreenTaggingCoordinator(
                         for (event in (timeline.eventStore as TimelineEventStore).events) {
                             if (event != null) {
                                 if (event.activity.isEmpty()) {
-                                    event.activity = timeline.currentScreen.name!!
+                                    event.activity = timeline.screenTagManager.currentScreenName!!
                                 }
                             }
                         }
                     }
                     timeline.prepare(appContext)
-                    timeline.addScreen(screenStartMs, screen, transitionTimestamp)
+                    timeline.recordScreenEvent(screenStartMs, screen, transitionTimestamp)
                     val orientation: Int? = activity.resources?.configuration?.orientation
                     val recordedOrientation = timeline.orientationTracker.orientation()
                     // An orientation event is recorded when the orientation is unknown or differs
@@ -378,7 +378,7 @@ internal class ScreenTaggingCoordinator(
             // This second trackScreen call carries the snapshot timestamp and no batch; its
             // failures are ignored.
             val snapshot = host?.tracker?.snapshot()
-            CoreComponent.getInstance().screenActionModule()
+            ScreenActionModule.getInstance()
                 .trackScreen(decision.screenName, previousScreen, snapshot?.timestamp, true, null)
         } catch (e: Exception) {
         }
@@ -402,8 +402,8 @@ internal class ScreenTaggingCoordinator(
         screenState.consumePendingFocus()?.let { (activityRef, screenName) ->
             val activity = activityRef.get()
             if (activity != null) {
-                activityTracker.observedIds.add(System.identityHashCode(activity))
-                activityTracker.lastActivityRef = WeakReference(activity)
+                activityTracker.observers.add(System.identityHashCode(activity))
+                activityTracker.owner = WeakReference(activity)
                 // Replay the screen name that was pending for this activity.
                 val name = screenName
                 requestTag(
@@ -419,16 +419,16 @@ internal class ScreenTaggingCoordinator(
     fun onSessionEnd(sessionEpoch: Long) {
         // Read before resetForSessionEnd clears lastTaggedNames; focusedNames is not cleared, so
         // it still supplies a fallback.
-        val lastActivity = activityTracker.lastActivityRef?.get()
+        val lastActivity = activityTracker.owner?.get() as Activity?
         val lastScreenName = lastActivity?.let {
             val id = System.identityHashCode(it)
             screenState.lastTaggedNames[id] ?: screenState.focusedNames[id]
         }
         // Reset per-session bookkeeping.
-        screenNameResolver.cache.clear()
-        activityTracker.observedIds.clear()
-        activityTracker.focusStates.clear()
-        activityTracker.lastActivityRef = null
+        screenNameResolver.activityStates.clear()
+        activityTracker.observers.clear()
+        activityTracker.keyedObservers.clear()
+        activityTracker.owner = null
         sessionActive = false
         // Requests made between sessions carry this epoch until onSessionStart sets a new one.
         this.sessionEpoch = sessionEpoch
@@ -450,13 +450,13 @@ internal class ScreenTaggingCoordinator(
         } catch (e: Exception) {
             false
         }
-        activityTracker.focusStates[System.identityHashCode(activity)] = hasFocus
-        activityTracker.lastActivityRef = WeakReference(activity)
+        activityTracker.keyedObservers[System.identityHashCode(activity)] = hasFocus
+        activityTracker.owner = WeakReference(activity)
     }
 
     fun onWindowFocusChanged(activity: Activity, hasFocus: Boolean) {
-        activityTracker.focusStates[System.identityHashCode(activity)] = hasFocus
-        activityTracker.lastActivityRef = WeakReference(activity)
+        activityTracker.keyedObservers[System.identityHashCode(activity)] = hasFocus
+        activityTracker.owner = WeakReference(activity)
 
         if (hasFocus) {
             val activityId = System.identityHashCode(activity)
@@ -472,7 +472,7 @@ internal class ScreenTaggingCoordinator(
             val activityId = System.identityHashCode(activity)
             // If a name is pending for this activity, tag it now that it is visible.
             if (screenState.activityNames[activityId] != null) {
-                triggerAutoTag2(activity, TagSource.WINDOW_FOCUS)
+                onActivityVisible(activity, TagSource.WINDOW_FOCUS)
             }
         }
     }
@@ -480,20 +480,20 @@ internal class ScreenTaggingCoordinator(
     fun onActivityDestroyed(activity: Activity) {
         val activityId = System.identityHashCode(activity)
         // Only lastTaggedNames is cleared; stored and focused names stay under this identity hash.
-        activityTracker.observedIds.remove(activityId)
-        activityTracker.focusStates.remove(activityId)
+        activityTracker.observers.remove(activityId)
+        activityTracker.keyedObservers.remove(activityId)
         screenState.clearActivity(System.identityHashCode(activity))
     }
 
-    private fun triggerAutoTag2(activity: Activity, source: TagSource) {
+    fun onActivityVisible(activity: Activity, source: TagSource) {
         // Same check as in processRequest: a failing lookup counts as enabled.
         val isEnabled = try {
             if (SdkContainer.instance == null) {
                 SdkContainer.instance =
-                    SdkContainer(CoreComponent.getInstance(), SettingsComponent.getInstance())
+                    SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             SdkContainer.instance!!
-                .scheduler
+                .getScheduler()
                 .getConfig()
                 .isAutomaticScreenNameTaggingEnabled
         } catch (e: Exception) {

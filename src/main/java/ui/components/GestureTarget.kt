@@ -41,4 +41,11 @@ open class GestureTarget() {
         return view.canScrollVertically(1) || view.canScrollVertically(-1) ||
             view.canScrollHorizontally(1) || view.canScrollHorizontally(-1) || view.isScrollContainer
     }
+
+    // Whether the view can still scroll the way a fling moves its content (GestureCaptureListener):
+    // an upward fling scrolls down, a leftward one to the right.
+    fun supportsSwipeUp(): Boolean = viewReference.get()?.canScrollVertically(1) == true
+    fun supportsSwipeDown(): Boolean = viewReference.get()?.canScrollVertically(-1) == true
+    fun supportsSwipeLeft(): Boolean = viewReference.get()?.canScrollHorizontally(1) == true
+    fun supportsSwipeRight(): Boolean = viewReference.get()?.canScrollHorizontally(-1) == true
 }
