@@ -363,7 +363,7 @@ internal class ScreenTaggingCoordinator(
         } catch (e: Exception) {
             // A setup failure is reported, and the tracker and module calls below still run.
             e.printStackTrace()
-            val report = timeline.errorReporter.event("TimelineHandler::setupTimelineHandler()")
+            val report = sdkEventLogger.event("TimelineHandler::setupTimelineHandler()")
             report.put("reason", e.message)
             report.send(2)
         }
