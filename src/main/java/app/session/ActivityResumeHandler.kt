@@ -32,8 +32,8 @@ abstract class ActivityResumeHandler {
                     val activityTracker = coordinator.activityTracker
                     // Activities are recorded by identity hash, so two equal-but-distinct
                     // activities stay separate and no strong reference is kept.
-                    activityTracker.observedIds.add(System.identityHashCode(activity))
-                    activityTracker.lastActivityRef = WeakReference(activity)
+                    activityTracker.observers.add(System.identityHashCode(activity))
+                    activityTracker.owner = WeakReference(activity)
                     if (sdkInt < 29) {
                         coordinator.onActivityVisible(activity, TagSource.LIFECYCLE)
                     }
