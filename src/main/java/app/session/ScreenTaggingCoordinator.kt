@@ -283,7 +283,7 @@ internal class ScreenTaggingCoordinator(
         } catch (e: Exception) {
         }
 
-        val screen = ScreenEntry(decision.screenName, decision.isManual, decision.isFragment, null)
+        val screen = Screen(decision.screenName, decision.isManual, isFragment = decision.isFragment)
         val host = timelineDispatcher.codecContext?.let { it.context.state.get() }
         if (host != null) {
             try {
@@ -340,7 +340,7 @@ internal class ScreenTaggingCoordinator(
                             }
                         }
                     }
-                    timeline.prepare(appContext)
+                    timeline.registerGestureDetectors(appContext)
                     timeline.recordScreenEvent(screenStartMs, screen, transitionTimestamp)
                     val orientation: Int? = activity.resources?.configuration?.orientation
                     val recordedOrientation = timeline.orientationTracker.orientation()
@@ -353,7 +353,7 @@ internal class ScreenTaggingCoordinator(
                         if (orientation != null) {
                             timeline.orientationTracker.update(orientation)
                         }
-                        timeline.eventRecorder.record(10, 0.0f, 0.0f)
+                        timeline.uxGestureListener.recordTouchGesture(10, 0.0f, 0.0f)
                     }
                     if (SessionSettings.screenshotOnScreenChange) {
                         timeline.screenshotManager.capture()

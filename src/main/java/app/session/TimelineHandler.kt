@@ -9,7 +9,10 @@ import app.events.EventBuilder
 import occlusion.OcclusionRulesRepository
 import app.screenshot.core.ScreenshotManager
 import app.viewstate.ItemState
+import ui.components.GestureData
+import com.uxcam.UXCam
 import com.uxcam.datamodel.ScreenTimelineEntry
+import com.uxcam.datamodel.UserEvent
 import com.uxcam.internal.DefaultInternalApiFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -22,14 +25,14 @@ import kotlin.coroutines.CoroutineContext
  * on ioDispatcher.
  */
 class TimelineHandler(
-    private val timelineRepository: TimelineRepositoryApi,
+    val timelineRepository: TimelineRepositoryApi,
     private val screenTimelineStore: ScreenTracker,
-    private val screenTagManager: FragmentScreenTracker2,
+    val screenTagManager: FragmentScreenTracker2,
     private val occlusionRepository: OcclusionRulesRepository,
     private val screenshotStateHolder: ItemState,
     private val sdkEventLogger: ErrorReport,
     private val rageClickDetector: SessionChunk,
-    private val uxGestureListener: GestureCaptureListener,
+    val uxGestureListener: GestureCaptureListener,
     private val screenActionTracker: Logger2,
     timelineDataJSONParser: TimelineSerializer,
     private val eventsValidatorAndSaver: Capability,
@@ -131,11 +134,12 @@ class TimelineHandler(
             }
         }
 
-        // This skips the entry when the last name contains lastTag (ignoring case). lastTag must
-        // be non-null here.
-        if (list.isNotEmpty()
+        // This skips the entry when the last name contains the app's last tagged name (ignoring
+        // case); with nothing tagged, nothing is skipped.
+        val lastTag = UXCam.screenState.lastTagDecision?.screenName
+        if (lastTag != null && list.isNotEmpty()
             && list.last().screenName.contains(
-                (screenTagManager.tagProvider.state as ScreenTagState).lastTag!!,
+                lastTag,
                 ignoreCase = true
             )
         ) {
@@ -243,5 +247,12 @@ class TimelineHandler(
 
 }
 
-/** The timeline's listener on the rage-click detector. */
-class TimelineGestureListener(val timelineHandler: TimelineHandler) : Marker3
+/** The timeline's listener on the rage-click detector: a closed batch becomes one internal event at its first tap. */
+class TimelineGestureListener(val timelineHandler: TimelineHandler) : GestureBatchHandler {
+    override fun onBatch(gestures: ArrayList<GestureData>) {
+        val first = gestures.firstOrNull() ?: return
+        timelineHandler.timelineRepository.pendingGestures.add(
+            UserEvent("rage_click", first.getTime(), timelineHandler.screenTagManager.currentScreenName, true, mapOf("taps" to gestures.size))
+        )
+    }
+}

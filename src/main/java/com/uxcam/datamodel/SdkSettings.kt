@@ -44,7 +44,6 @@ object SdkSettings {
 
     @JvmField var timelineRequired: Boolean = false
     @JvmField var captureTargets: Boolean = true
-    @JvmField var windowOptions: Boolean = false
     @JvmField var javascriptBridgeEnabled: Boolean = false
 
     /** Rage click detection: click count, time window in ms, movement limit in dp. */
