@@ -5,7 +5,11 @@
  *              fixed host https://{key fingerprint}.us.verify.example (serveFixedHosts()): for an
  *              app key a test registered (registerAppKey) it opens a backend session and answers its
  *              id, the recording settings and, per file kind, the presigned form the files go up
- *              with; any other key is refused (401).
+ *              with; any other key is refused (401). A posted sessionId of an open session of the
+ *              key is verified again (fresh forms for the upload of its files).
+ *   cancel     POST /recorder/cancel/{sessionId} (JSON: reasonForCancellation), the verify answer's
+ *              cancelledSessionUrl: the session is marked cancelled (cancelled()) and takes no more
+ *              uploads; an unknown session is 404.
  *   upload     POST /recorder/upload/{sessionId} (multipart: the form's fields, then part "file"),
  *              as S3's presigned POST: the form's policy must be the one issued for the session;
  *              the file is kept in memory (uploads()) and answered with its MD5 as ETag.
@@ -54,6 +58,7 @@ public final class RecorderRoutes {
     private final Map<String, String> policies = new HashMap<>();
     private final Map<String, String> sessionKeys = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
+    private final Map<String, String> cancelled = new LinkedHashMap<>();
     private int sessions;
 
     RecorderRoutes(Supplier<String> baseUrl) {
@@ -70,6 +75,11 @@ public final class RecorderRoutes {
         return new LinkedHashMap<>(sessionKeys);
     }
 
+    /** Cancelled backend session ids with the reason code sent. */
+    public synchronized Map<String, String> cancelled() {
+        return new LinkedHashMap<>(cancelled);
+    }
+
     /** The files uploaded so far, oldest first. */
     public synchronized List<Upload> uploads() {
         return new ArrayList<>(uploads);
@@ -78,6 +88,17 @@ public final class RecorderRoutes {
     synchronized JsonElement route(PassengerBackendStub.Req r) {
         if (r.is("POST", "v4", "verify")) {
             return verify(r);
+        }
+        if (r.is("POST", "recorder", "cancel", "*")) {
+            String sessionId = r.seg(2);
+            if (sessionId == null || !sessionKeys.containsKey(sessionId)) {
+                throw new PassengerBackendStub.HttpError(404, "404", "No such session");
+            }
+            cancelled.put(sessionId, r.param("reasonForCancellation"));
+            policies.remove(sessionId);
+            JsonObject o = new JsonObject();
+            o.addProperty("status", true);
+            return o;
         }
         return null;
     }
@@ -89,7 +110,10 @@ public final class RecorderRoutes {
         if (appKey == null || !(appKeys.contains(appKey) || appKeys.contains(bare))) {
             throw new PassengerBackendStub.HttpError(401, "401", "Invalid app key");
         }
-        String sessionId = "rec-" + (++sessions);
+        String sessionId = r.param("sessionId");
+        if (sessionId == null || !appKey.equals(sessionKeys.get(sessionId))) {
+            sessionId = "rec-" + (++sessions);
+        }
         String policy = UUID.randomUUID().toString();
         policies.put(sessionId, policy);
         sessionKeys.put(sessionId, appKey);
@@ -109,6 +133,7 @@ public final class RecorderRoutes {
         }
         JsonObject data = new JsonObject();
         data.addProperty("sessionId", sessionId);
+        data.addProperty("cancelledSessionUrl", baseUrl.get() + "/recorder/cancel/" + sessionId);
         data.add("settings", settings);
         data.add("s3", s3);
         JsonObject o = new JsonObject();

@@ -1,7 +1,7 @@
 package app.session
 
 import app.util.NetworkUtils
-import com.uxcam.internals.ConnectionType
+import com.uxcam.internals.NetworkStatus
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * Handles recovery of backend sessionId via re-verification
  */
-class BackendSessionIdRecovery {
+internal class BackendSessionIdRecovery {
 
     /**
      * Re-verify to obtain a real backend sessionId for a session
@@ -38,26 +38,21 @@ class BackendSessionIdRecovery {
             // The metered check runs only when connected. Without a connection the status is
             // DISCONNECTED.
             val networkStatus = if (NetworkUtils.isConnected(context, true)) {
-                if (NetworkUtils.isMetered(sessionStartFactory.context)) ConnectionType.METERED else ConnectionType.CONNECTED
+                if (NetworkUtils.isMetered(sessionStartFactory.context)) NetworkStatus.METERED else NetworkStatus.CONNECTED
             } else {
-                ConnectionType.DISCONNECTED
-            }
-            val (uploaded, pending, debug) = sessionStartFactory.counters.let {
-                Triple(it.uploadedCount, it.pendingCount, it.debugLogCount)
+                NetworkStatus.DISCONNECTED
             }
 
             val verificationContext = VerificationContext(
                 environment = environment,
-                device = device,
-                app = app,
-                session = sessionInfo,
+                deviceInfo = device,
+                appInfo = app,
+                sessionInfo = sessionInfo,
                 networkStatus = networkStatus,
-                pendingCounts = PendingCounts(
-                    uploaded = uploaded,
-                    pending = pending,
-                    debug = debug
-                ),
-                forceVerification = true
+                pendingCounts = sessionStartFactory.counters?.let {
+                    PendingCounts(it.uploadedCount, it.pendingCount, it.debugLogCount)
+                },
+                forceRefresh = true
             )
 
             val outcome =
@@ -83,7 +78,7 @@ class BackendSessionIdRecovery {
                                 sessionFolder.mkdirs()
                             }
                             // Store the sessionId for the upload job
-                            SessionUploadOrchestrator.getInstance().storeSession(
+                            SessionUploadOrchestrator.getInstance().assignBackendSessionId(
                                 sessionFolder.name,
                                 sessionFolder,
                                 newBackendId,
@@ -136,6 +131,7 @@ class BackendSessionIdRecovery {
                         )
                     SessionIdFailure(error = errorReason)
                 }
+                else -> SessionIdFailure(error = "Unexpected verification result: $outcome")
             }
         } catch (e: Throwable) {
             LogHelper.tag(TAG)
@@ -179,8 +175,8 @@ class BackendSessionIdRecovery {
             try {
                 val cachedVerification =
                     CachedVerification(
-                        createdAtEpochMs = System.currentTimeMillis(),
                         payload = payload,
+                        createdAt = System.currentTimeMillis(),
                     )
                 val preferenceHelper = offlinePayloadParser.preferenceHelper
 
@@ -197,7 +193,7 @@ class BackendSessionIdRecovery {
                             put("payload", cachedVerification.payload)
                             put(
                                 "created_at",
-                                cachedVerification.createdAtEpochMs,
+                                cachedVerification.createdAt,
                             )
                         }.toString(),
                 )

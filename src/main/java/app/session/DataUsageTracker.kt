@@ -9,7 +9,7 @@ import java.io.File
 import java.util.Calendar
 
 class DataUsageTracker(
-    private val networkManager: NetworkTypeResolver
+    val networkManager: NetworkTypeResolver
 ) {
 
     /**

@@ -23,8 +23,8 @@ class FileTracker : FileTrackerListener {
     /**
      * Removes the path only from trackedPaths; trackedPathList keeps it.
      */
-    fun untrackFile(file: File) {
-        trackedPaths.remove(file.absolutePath)
+    fun untrackFile(file: File?) {
+        trackedPaths.remove((file ?: return).absolutePath)
     }
 
     private val trackedPathList = CopyOnWriteArrayList<String>()

@@ -13,17 +13,20 @@ class FileUploader {
 
   private val uploader: ModularFileUploader = ModularFileUploader(
     NetworkTypeResolver(),
-    HttpUploader(),
+    FileManager(),
     DataUsageTracker(NetworkTypeResolver()),
     UploadPolicy(),
     null,
-    SdkConfigProvider.getInstance(),
+    FileTracker.trackedFilesLazy.value,
     JsonHolder()
   )
   /**
-   * This is the same SdkConfigProvider instance that is passed to the uploader above.
+   * This is the same tracker instance that is passed to the uploader above.
    */
-  private val fileTracker: FileTrackerListener = SdkConfigProvider.getInstance()
+  private val fileTracker: FileTrackerListener = FileTracker.trackedFilesLazy.value
+
+  /** The uploader whose upload forms and backend session id the executor sets before an upload. */
+  val uploadState: ModularFileUploader get() = uploader
 
   /**
    * Suspends until the listener delivers either ApiSuccess or ApiFailure; a synchronous throw from
@@ -65,6 +68,6 @@ class FileUploader {
     uploader.pendingCallbacks[file.absolutePath] = callback
 
     // Start the actual upload logic
-    uploader.uploadNewFile(context, file)
+    uploader.upload(context, file)
   }
 }

@@ -26,7 +26,7 @@ internal class LegacyServiceDelegate(
      * The scheduler is resolved on the first schedule call, not at construction; a null value
      * means it is unavailable.
      */
-    private val workManager = lazy { UploadScheduler.getInstance(context) }
+    private val workManager = lazy { runCatching { UploadScheduler(context) }.getOrNull() }
 
     /**
      * Tries WorkManager with no delay, then falls back to an immediate direct coroutine whenever
@@ -35,14 +35,14 @@ internal class LegacyServiceDelegate(
     fun scheduleUpload(
         context: Context,
         sessionId: String,
-    ): UploadResult {
+    ): OperationResult {
         // Always try WorkManager first - it's the base fallback
         LogHelper.tag("LegacyServiceDelegate").i("Attempting to schedule upload via WorkManager for session: %s", sessionId)
         // A null scheduler and an enqueue exception both become VerificationFailure, so either one
         // leads to the direct path.
         val workResult =
             when (val wm = workManager.value) {
-                null -> UploadResult.VerificationFailure(IllegalStateException("WorkManager not available"))
+                null -> VerificationFailure(IllegalStateException("WorkManager not available"))
 
                 else -> {
                     try {
@@ -54,13 +54,13 @@ internal class LegacyServiceDelegate(
                         )
                     } catch (e: Exception) {
                         LogHelper.tag("LegacyServiceDelegate").i("Failed to enqueue WorkManager job: %s", e.message)
-                        UploadResult.VerificationFailure(e)
+                        VerificationFailure(e)
                     }
                 }
             }
 
         // If WorkManager succeeded, return immediately (this is our base fallback)
-        if (workResult is UploadResult.Success) {
+        if (workResult is OperationResult.Success) {
             LogHelper.tag("LegacyServiceDelegate").i("WorkManager succeeded for session: %s", sessionId)
             return workResult
         }
@@ -68,7 +68,7 @@ internal class LegacyServiceDelegate(
         // WorkManager failed, fall back to direct execution
         LogHelper.tag("LegacyServiceDelegate").w(
             "WorkManager failure details: %s",
-            (workResult as? UploadResult.VerificationFailure)?.exception?.message,
+            (workResult as? VerificationFailure)?.exception?.message,
         )
         LogHelper.tag("LegacyServiceDelegate").i("Falling back to direct execution for session: %s", sessionId)
         // Only a non-Success WorkManager result reaches this point, so the two paths never both
@@ -84,12 +84,12 @@ internal class LegacyServiceDelegate(
         context: Context,
         sessionId: String,
         delayMs: Long,
-    ): UploadResult {
+    ): OperationResult {
         // Always try WorkManager first with delay - base fallback
         LogHelper.tag("LegacyServiceDelegate").i("Attempting to schedule delayed upload via WorkManager for session: %s with delay: %d ms", sessionId, delayMs)
         val workResult =
             when (val wm = workManager.value) {
-                null -> UploadResult.VerificationFailure(IllegalStateException("WorkManager not available"))
+                null -> VerificationFailure(IllegalStateException("WorkManager not available"))
 
                 else -> {
                     try {
@@ -99,13 +99,13 @@ internal class LegacyServiceDelegate(
                         )
                     } catch (e: Exception) {
                         LogHelper.tag("LegacyServiceDelegate").i("Failed to enqueue WorkManager delayed job: %s", e.message)
-                        UploadResult.VerificationFailure(e)
+                        VerificationFailure(e)
                     }
                 }
             }
 
         // If WorkManager succeeded, return immediately (this is our base fallback)
-        if (workResult is UploadResult.Success) {
+        if (workResult is OperationResult.Success) {
             LogHelper.tag("LegacyServiceDelegate").i("WorkManager delayed upload succeeded for session: %s with delay: %d ms", sessionId, delayMs)
             return workResult
         }
@@ -113,7 +113,7 @@ internal class LegacyServiceDelegate(
         // WorkManager failed, fall back to delayed direct execution
         LogHelper.tag("LegacyServiceDelegate").w(
             "WorkManager delayed failure details: %s",
-            (workResult as? UploadResult.VerificationFailure)?.exception?.message,
+            (workResult as? VerificationFailure)?.exception?.message,
         )
         LogHelper.tag("LegacyServiceDelegate").i("Falling back to delayed direct execution for session: %s with delay: %d ms", sessionId, delayMs)
         return runDirectDelayed(context, sessionId, delayMs)
@@ -122,35 +122,35 @@ internal class LegacyServiceDelegate(
     private fun runDirect(
         context: Context,
         sessionId: String,
-    ): UploadResult =
+    ): OperationResult =
         try {
             // launch returns at once. Success means only that the coroutine was started, not that
             // the upload finished.
             scope.launch {
-                runDirectUpload(sessionId, context)
+                SessionUploadExecutor(context).uploadAndReport(sessionId)
             }
             LogHelper.tag("LegacyServiceDelegate").d("[%s] Session %s scheduled for execution", tier, sessionId)
-            UploadResult.Success
+            OperationResult.Success
         } catch (e: Exception) {
             LogHelper.tag("LegacyServiceDelegate").e(e, "[%s] Failed to schedule direct execution for session %s", tier, sessionId)
-            UploadResult.VerificationFailure(e)
+            VerificationFailure(e)
         }
 
     private fun runDirectDelayed(
         context: Context,
         sessionId: String,
         delayMs: Long,
-    ): UploadResult =
+    ): OperationResult =
         try {
             // Only the wait happens on the main looper. When it fires, runDirect launches the IO
             // coroutine, so the upload itself stays off the main thread.
             mainHandler.postDelayed({ runDelayedDirect(sessionId, this, context) }, delayMs)
             LogHelper.tag("LegacyServiceDelegate").d("[%s] Delayed execution scheduled for session %s (${delayMs}ms)", tier, sessionId)
             // Success here means only that the callback was posted.
-            UploadResult.Success
+            OperationResult.Success
         } catch (e: Exception) {
             LogHelper.tag("LegacyServiceDelegate").e(e, "[%s] Failed to schedule delayed direct execution for session %s", tier, sessionId)
-            UploadResult.VerificationFailure(e)
+            VerificationFailure(e)
         }
 
     companion object {

@@ -4,13 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.events.EventBuilder
 import app.util.AppContext
-import app.files.FileNameRules
-import com.uxcam.datamodel.d_2
-import com.uxcam.internals.ck
+import com.uxcam.datamodel.SdkSettings
+import com.uxcam.internals.FileType
 import com.uxcam.internals.FailureKind
-import com.uxcam.internals.gy
-import com.uxcam.internals.ls
-import com.uxcam.internals.uz
+import com.uxcam.internals.NonRetryableException
+import com.uxcam.internals.NetworkType2
+import com.uxcam.internals.RetryableException
 import app.session.LogCategory
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -33,14 +32,14 @@ class ModularFileUploader(
     val networkTypeResolver: NetworkTypeResolver,
     val fileManager: FileManager,
     val dataUsageTracker: DataUsageTracker,
-    val sessionStore: SessionStore,
+    val sessionStore: UploadPolicy,
     uploadDependencies: UploadDependencies?,
-    val fileTrackerListener: FileTrackerListener,
+    val fileTrackerListener: FileTracker,
     jsonHolder: JsonHolder?
 ) {
     // Callbacks keyed by the absolute file path, so that concurrent uploads
     // don't consume each other's callbacks.
-    val pendingCallbacks = ConcurrentHashMap<String, FileUploadCallback>()
+    val pendingCallbacks = ConcurrentHashMap<String, UploadListener>()
     
     // Components
     val uploadPolicy: UploadDependencies
@@ -74,8 +73,8 @@ class ModularFileUploader(
         fileTrackerListener.trackFile(file)
         upload2(context, file)
         // One-shot request to delete the file's folder after this upload.
-        if (d_2.q) {
-            d_2.q = false
+        if (SdkSettings.deleteAfterUpload) {
+            SdkSettings.deleteAfterUpload = false
             fileManager.deleteFile(file.parentFile)
         }
     }
@@ -89,7 +88,7 @@ class ModularFileUploader(
         this.uploadFile = file
 
         // Without a server payload the file is untracked and dropped silently, with no event.
-        val payload = jsonHolder.json ?: d_2.m
+        val payload = jsonHolder.json ?: SdkSettings.s3Payload
         if (payload == null) {
             fileTrackerListener.untrackFile(file)
             return
@@ -109,7 +108,7 @@ class ModularFileUploader(
         // A type that cannot be resolved is treated as not auxiliary and goes through the network
         // decision.
         val isAuxiliary = try {
-            val type = uz.a.resolveFileType(file.name)
+            val type = FileTypeResolver.resolveFileType(file.name)
             FileTypeSets.auxiliaryTypes.contains(type)
         } catch (e: Exception) {
             false
@@ -121,8 +120,8 @@ class ModularFileUploader(
         }
 
         // Decide whether to upload now, based on the network type and the mobile data settings.
-        val uploadDecision = when (uploadPolicy.networkTypeResolver.resolveNetworkType(context).ordinal) {
-            0 -> UploadDecision("WiFi connection available", true, false)
+        val uploadDecision = when (uploadPolicy.networkManager.resolveNetworkType(context).ordinal) {
+            0 -> UploadDecision(true, false, "WiFi connection available")
             1 -> {
                 val sharedPreferences: SharedPreferences? =
                     context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
@@ -131,20 +130,20 @@ class ModularFileUploader(
                 // parent checks the bare prefix.
                 val overrideKey = "override_mobile_data_data_only_setting_" + (folderName ?: "")
                 if (sharedPreferences != null && sharedPreferences.getBoolean(overrideKey, false)) {
-                    UploadDecision("Mobile data override enabled for session", true, false)
-                } else if (d_2.j) {
-                    UploadDecision("Mobile data restricted to text files only", true, true)
-                } else if (d_2.l && d_2.i > 0) {
-                    val belowLimit = uploadPolicy.dataUsageTracker.isWithinMobileDataLimit(context, file)
+                    UploadDecision(true, false, "Mobile data override enabled for session")
+                } else if (SdkSettings.mobileDataTextOnly) {
+                    UploadDecision(true, true, "Mobile data restricted to text files only")
+                } else if (SdkSettings.mobileDataLimitEnabled && SdkSettings.mobileDataLimitMb > 0) {
+                    val belowLimit = uploadPolicy.dataUsageTracker.isBelowDataSizeLimit(context, file)
                     val reason = if (belowLimit) "Below mobile data limit" else "Above mobile data limit, text only"
-                    UploadDecision(reason, true, !belowLimit)
-                } else if (uploadPolicy.dataUsageTracker.isWithinMobileDataLimit(context, file)) {
-                    UploadDecision("Mobile data usage within limits", true, false)
+                    UploadDecision(true, !belowLimit, reason)
+                } else if (uploadPolicy.dataUsageTracker.isBelowDataSizeLimit(context, file)) {
+                    UploadDecision(true, false, "Mobile data usage within limits")
                 } else {
-                    UploadDecision("Mobile data usage exceeds limits", false, false)
+                    UploadDecision(false, false, "Mobile data usage exceeds limits")
                 }
             }
-            2 -> UploadDecision("No network connection available", false, false)
+            2 -> UploadDecision(false, false, "No network connection available")
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -154,12 +153,12 @@ class ModularFileUploader(
         val decisionParameters = HashMap<String, String?>()
         decisionParameters["site_of_error"] = "ModularFileUploader::upload()"
         decisionParameters["decision"] = uploadDecision.shouldUpload.toString()
-        decisionParameters["text_only"] = uploadDecision.isTextFilesOnly.toString()
-        decisionParameters["reason"] = uploadDecision.decisionReason
+        decisionParameters["text_only"] = uploadDecision.textFilesOnly.toString()
+        decisionParameters["reason"] = uploadDecision.reason
         EventTracker.trackEvent(decisionEvent, decisionParameters)
 
         if (uploadDecision.shouldUpload) {
-            val isTextOnlyUpload = uploadDecision.isTextFilesOnly
+            val isTextOnlyUpload = uploadDecision.textFilesOnly
 
             try {
                 val preferenceHelper = PreferenceHelper(context)
@@ -172,7 +171,7 @@ class ModularFileUploader(
                     // into a RuntimeException for the caller.
                     if (isTextOnlyUpload && !uploadFile!!.name.startsWith("data")) {
                         fileTrackerListener.untrackFile(uploadFile)
-                        throw gy()
+                        throw NonRetryableException("Only data files upload on mobile data")
                     }
                     if (!handleCancelledSession(preferenceHelper)) {
                         resumeCancelledSessions(preferenceHelper)
@@ -192,7 +191,7 @@ class ModularFileUploader(
      */
     private fun uploadViaAuxiliaryPath() {
         val file = uploadFile!!
-        val sessionOverride = jsonHolder.json ?: d_2.m
+        val sessionOverride = jsonHolder.json ?: SdkSettings.s3Payload
         if (sessionOverride == null) {
             val event = "[#status#] #method#"
                 .replace("#method#", "Auxiliary File Upload: missing S3 payload")
@@ -224,7 +223,7 @@ class ModularFileUploader(
         } else if (file.length() == 0L) {
             handleFailure(ApiFailure(null, "File is empty: " + file.absolutePath, FailureKind.CONFIG, false))
         } else {
-            val uploader = dispatcher.uploaderSelector.uploaderFor(file)
+            val uploader = dispatcher.uploadConfig!!.uploaderFor(file)
             if (uploader == null) {
                 handleFailure(ApiFailure(null, "No uploader found for file type: " + file.name, FailureKind.CONFIG, false))
             } else {
@@ -238,7 +237,7 @@ class ModularFileUploader(
                 parameters["file_size"] = file.length().toString()
                 parameters["file_type"] = fileType.name
                 EventTracker.trackEvent(event, parameters)
-                uploader.upload(file, sessionOverride, AuxUploadCallback(dispatcher, file, uploader, callback))
+                uploader.upload(file, sessionOverride, AuxiliaryFileUploadCallback(dispatcher, file, uploader, callback))
             }
         }
     }
@@ -277,24 +276,24 @@ class ModularFileUploader(
         val file = uploadFile!!
 
         // Destination field, key extension and content type depend on the file type.
-        val fileType = uz.a.resolveFileType(file.name)
+        val fileType = FileTypeResolver.resolveFileType(file.name)
         val extension = file.extension
         // Ordinals 0 to 4 select video, data, icon, bundle and sdklogs. Video and data switch to
         // application/zip for .zip files.
-        val spec = when (fileType.ordinal) {
-            0 -> UploadSpec(
+        val spec = when (fileType) {
+            FileType.VIDEO -> UploadSpec(
                 extension,
                 "video",
                 if (!extension.equals("zip", ignoreCase = true)) "video/mp4" else "application/zip"
             )
-            1 -> UploadSpec(
+            FileType.DATA -> UploadSpec(
                 extension,
                 "data",
                 if (!extension.equals("zip", ignoreCase = true)) "text/plain" else "application/zip"
             )
-            2 -> UploadSpec(extension, "icon", "image/png")
-            3 -> UploadSpec(extension, "bundle", "application/zip")
-            4 -> UploadSpec(extension, "sdklogs", "text/plain")
+            FileType.ICON -> UploadSpec(extension, "icon", "image/png")
+            FileType.BUNDLE -> UploadSpec(extension, "bundle", "application/zip")
+            FileType.DEBUG_LOG -> UploadSpec(extension, "sdklogs", "text/plain")
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -316,7 +315,7 @@ class ModularFileUploader(
 
         // An icon with no destination URL is deleted and skipped. Returning false makes
         // uploadWithS3Payload return without sending anything.
-        if (fileType == uz.ICON && url.isEmpty()) {
+        if (fileType == FileType.ICON && url.isEmpty()) {
             try {
                 if (file.exists()) {
                     file.delete()
@@ -338,7 +337,7 @@ class ModularFileUploader(
             // can both use it.
             expectedMd5 = FileHasher.md5(uploadFile!!)
 
-            val serverPayload = jsonHolder.json ?: d_2.m
+            val serverPayload = jsonHolder.json ?: SdkSettings.s3Payload
             if (serverPayload != null) {
                 val selector = uploaderSelector ?: run {
                     val http = httpUploader ?: CallFactoryHolder(
@@ -473,7 +472,7 @@ class ModularFileUploader(
         if (if (expectedCode != null) responseCode == expectedCode else isSuccessful) {
             val etag = response.header("ETag")
             val headerMap = response.headers.names().associateWith { response.headers[it] }
-            onUploadSuccess(ApiSuccess(response.code, etag, headerMap))
+            onUploadSuccess(ApiSuccess(response.code, etag, HashMap(headerMap)))
             return
         }
 
@@ -548,9 +547,9 @@ class ModularFileUploader(
 
         // mobile data tracking
         val transport = networkTypeResolver.resolveNetworkType(context!!)
-        if (transport == ls.MOBILE) {
-            val networkType = dataUsageTracker.networkTypeResolver.resolveNetworkType(context!!)
-            if (networkType == ls.MOBILE) {
+        if (transport == NetworkType2.MOBILE) {
+            val networkType = dataUsageTracker.networkManager.resolveNetworkType(context!!)
+            if (networkType == NetworkType2.MOBILE) {
                 val sharedPrefs: SharedPreferences? =
                     context!!.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
                 // The stored total grows by the file size; for example 1,000,000 already used plus
@@ -577,9 +576,9 @@ class ModularFileUploader(
                     val n = f.name
                     n != "upload_manifest.json"
                         && !n.endsWith(".usid")
-                        && (FileNameRules.isVideoFileName(n)
-                        || FileNameRules.isDataFileName(n)
-                        || FileNameRules.isIconFileName(n)
+                        && (FileType.VIDEO.matches(n)
+                        || FileType.DATA.matches(n)
+                        || FileType.ICON.matches(n)
                         || "bundle.zip" == n)
                 }
                 if (!hasRealFiles) {
@@ -662,8 +661,8 @@ class ModularFileUploader(
             EventTracker.trackError(event, parameters)
             try {
                 val name = uploadFile!!.name
-                val type = uz.a.resolveFileType(name)
-                if (type == uz.ICON) {
+                val type = FileTypeResolver.resolveFileType(name)
+                if (type == FileType.ICON) {
                     val file = uploadFile!!
                     if (file.exists()) {
                         file.delete()
@@ -721,7 +720,7 @@ class ModularFileUploader(
     ) {
         // Only clear the cancelled session for errors other than ck;
         // for those the cancelled entry is kept.
-        if (e !is ck) {
+        if (e !is RetryableException) {
             clearCancelledSession(sessionId, preferenceHelper)
         }
         val eString = e.toString()

@@ -4,4 +4,4 @@ package app.session
 data class NoTokensAvailable(
     val sessionId: String,
     val reason: String = "Backend verification succeeded but did not provide upload tokens (session may be too old or rejected by policy)",
-) : TokenFetchResult()
+) : UploadResult()

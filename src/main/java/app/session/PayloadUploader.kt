@@ -1,14 +1,12 @@
 package app.session
 
-import com.uxcam.internals.ay
+import java.util.concurrent.Semaphore
 
 class PayloadUploader(
     val networkManager: NetworkTypeResolver,
-    s3PayloadProvider: S3PayloadProvider,
+    s3PayloadProvider: JsonHolder,
     val uploadConfig: PayloadConfig?
 ) {
-    /**
-     * Built on first read rather than in the constructor, with this instance passed in.
-     */
-    val semaphore by lazy(ay(this))
+    /** Built on first read rather than in the constructor: one auxiliary upload at a time. */
+    val semaphore by lazy { Semaphore(1) }
 }

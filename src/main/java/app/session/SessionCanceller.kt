@@ -8,6 +8,7 @@ import app.session.LogCategory
 import com.uxcam.internals.NonRetryableException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
@@ -26,6 +27,12 @@ class SessionCanceller(private val context: Context) {
 
             // This allows three attempts, with waits of 500 ms and then 1000 ms between them.
             retryWithBackoff(maxRetries = 3, initialDelay = 500L) {
+                val request = Request.Builder().url(url).post(buildCancelBody(sessionId, reason.code)).build()
+                HttpClientHolder().client.newCall(request).execute().use { response ->
+                    // A refusal (4xx) won't change on a retry; a server error may.
+                    if (response.code in 400..499) throw NonRetryableException("Cancel refused: HTTP ${response.code}")
+                    if (!response.isSuccessful) throw Exception("Cancel failed: HTTP ${response.code}")
+                }
             }
 
             Result.success(Unit)

@@ -63,4 +63,7 @@ public final class SessionRecord {
     public void setVideoFile(File videoFile) {
         this.videoFile = videoFile;
     }
+
+    /** How long (ms) after creation a session's video may still come to pair with its data. */
+    public long timeoutMs;
 }

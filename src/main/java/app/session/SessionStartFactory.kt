@@ -16,14 +16,14 @@ import java.util.TimeZone
  * session start verification.
  */
 class SessionStartFactory(
-    private val context: Context,
+    val context: Context,
     uxConfigRepository: Observer,
     private val defaultEnvironmentProvider: EnvironmentProvider,
     fileRootUrl: String,
     private val sessionCounters: LogStats?
 ) {
 
-    private val counters by lazy { sessionCounters }
+    val counters by lazy { sessionCounters }
 
     fun buildAppInfo(): AppInfo {
         val versionInfo = AppContext.getAppVersionInfo(context)

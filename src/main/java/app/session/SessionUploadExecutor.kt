@@ -2,6 +2,8 @@ package app.session
 
 import android.content.Context
 import app.util.AppContext
+import app.util.SessionPaths
+import com.uxcam.internals.UploadStatus
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,8 +16,6 @@ import org.json.JSONObject
  * then uploads the data file first and the video file second.
  */
 class SessionUploadExecutor(private val context: Context) {
-
-    private val manifestStore = UploadManifestStore()
 
     /**
      * Upload a single session file (data or video).
@@ -83,7 +83,7 @@ class SessionUploadExecutor(private val context: Context) {
                     ReportKind.VIDEO -> config.videoUploaded = true
                 }
                 // Persist manifest
-                manifestStore.createAndSave(config)
+                UploadManifestStore.createAndSave(config)
                 FileUploadResult(success = true, errorMessage = null)
             }
             is ApiFailure -> {
@@ -121,20 +121,20 @@ class SessionUploadExecutor(private val context: Context) {
             val appKey = resolveAppKey(sessionFile, config.localSessionId)
                 ?: return "App key unavailable for re-verification"
 
-            when (val recovery = BackendSessionIdRecovery.recoverBackendSessionId(
-                uploader = verifierLazy,
-                appKey = appKey,
+            when (val recovery = BackendSessionIdRecovery.instance.recoverBackendSessionId(
+                verificationService = verifierLazy,
                 localSessionId = config.localSessionId,
-                sessionCountFolder = sessionFolder,
-                offlineParser = offlineParserLazy,
+                storedBackendSessionId = backendSessionId,
+                sessionFolder = sessionFolder,
+                offlinePayloadParser = offlineParserLazy,
                 sessionStartFactory = sessionLookupLazy
             )) {
-                is SessionIdSuccess -> {
+                is VerificationSuccess -> {
                     backendSessionId = recovery.backendSessionId
                     // The recovered id is saved to the manifest so later uploads of this session
                     // skip recovery.
                     config.backendSessionId = backendSessionId
-                    manifestStore.createAndSave(config)
+                    UploadManifestStore.createAndSave(config)
                 }
                 is SessionIdFailure -> {
                     return "Re-verification failed: ${recovery.error}"
@@ -171,7 +171,7 @@ class SessionUploadExecutor(private val context: Context) {
                 // Tokens and the backend id must be on the uploader before uploadFile runs,
                 // because verification happens first in uploadSession.
                 val uploadState = uploader.uploadState
-                uploadState.s3Config.tokens = tokens
+                uploadState.jsonHolder.json = tokens
                 uploadState.backendSessionId = backendSessionId
                 null
             }
@@ -179,6 +179,7 @@ class SessionUploadExecutor(private val context: Context) {
                 // When the failure has no message, the reason's enum name is used.
                 tokenResult.message ?: tokenResult.reason.name
             }
+            else -> "Verification failed"
         }
     }
 
@@ -244,12 +245,12 @@ class SessionUploadExecutor(private val context: Context) {
     suspend fun uploadById(sessionId: String): UploadResult {
         // A blank id is rejected before any manifest file is looked up.
         if (sessionId.isBlank()) {
-            return UploadResult.InvalidInput()
+            return InvalidInput()
         }
 
         // Load manifest
-        val manifest = manifestStore.readManifest(manifestStore.getManifestFile(sessionId))
-            ?: return UploadResult.NotReady("Manifest not found")
+        val manifest = UploadManifestStore.readManifest(UploadManifestStore.getManifestFile(sessionId))
+            ?: return NotReady("Manifest not found")
 
         // Build config from manifest
         val config = SessionRecord(
@@ -260,13 +261,13 @@ class SessionUploadExecutor(private val context: Context) {
         // time.
         manifest.applyTo(config)
 
-        if (!config.isReady()) {
-            return UploadResult.NotReady("Session not ready for upload: ${config.getReadinessReason()}")
+        if (!SessionUploadOrchestrator.isUploadReady(config)) {
+            return NotReady("Session not ready for upload: dataReady=${config.dataReady}, videoReady=${config.videoReady}, hasVideo=${config.hasVideo}")
         }
 
         // Mark upload in progress
-        manifestStore.updateStatus(sessionId, UploadStatus.IN_PROGRESS)
-        manifestStore.createAndSave(config)
+        UploadManifestStore.updateStatus(sessionId, UploadStatus.IN_PROGRESS)
+        UploadManifestStore.createAndSave(config)
 
         // Upload using FileUploader
         val uploader = FileUploader()
@@ -276,10 +277,10 @@ class SessionUploadExecutor(private val context: Context) {
         
         return when {
             result.success -> {
-                UploadResult.Success(result.dataUploaded, result.videoUploaded)
+                UploadSuccess(result.dataUploaded, result.videoUploaded)
             }
             result.errorMessage == "NO_S3_TOKENS" -> {
-                UploadResult.NoTokensAvailable(
+                NoTokensAvailable(
                     sessionId = sessionId
                 )
             }
@@ -300,10 +301,9 @@ class SessionUploadExecutor(private val context: Context) {
         // The explicit id wins; otherwise the session folder's name is used. Null when neither
         // exists.
         val sessionIdValue = sessionId ?: sessionFile.parentFile?.name ?: return null
-        val configProvider = appKeyProvider.configProvider() as DefaultConfigProvider
-        var matchedKey: String? = configProvider.config().appKey
+        var matchedKey: String? = InstanceProvider.getInstance().observer.config?.appKey
         // A session id that ends with a known key's hash code belongs to that key
-        for (key in SessionConfig.KNOWN_APP_KEYS) {
+        for (key in KnownKeys.getAppKeys()) {
             // hashCode can be negative, so a key hashing to -42 matches an id ending in "-42". The
             // first match wins; otherwise the configured app key is kept.
             if (sessionIdValue.endsWith(key.hashCode().toString())) {
@@ -315,10 +315,15 @@ class SessionUploadExecutor(private val context: Context) {
     }
 
     // Lazy references for private managers
-    private val appKeyProvider by lazy { SessionConfig.getInstance() }
-    private val verifierLazy by lazy { SessionVerifier.getInstance(context) }
-    private val sessionLookupLazy by lazy { SessionLookup.getInstance(context) }
-    private val offlineParserLazy by lazy { OfflineSessionParser(context) }
+    private val verifierLazy by lazy {
+        val observer = InstanceProvider.getInstance().observer
+        val environment = EnvironmentResolver()
+        VerificationService(context, observer, environment, ApiServiceProvider(), PayloadBuilder(context, environment, observer), offlineParserLazy)
+    }
+    private val sessionLookupLazy by lazy {
+        SessionStartFactory(context, InstanceProvider.getInstance().observer, EnvironmentResolver(), SessionPaths.getRootPath(true), null)
+    }
+    private val offlineParserLazy by lazy { OfflinePayloadParser(context) }
 
     /**
      * Upload a session by ID and report the result to the SessionUploadOrchestrator.
@@ -334,26 +339,26 @@ class SessionUploadExecutor(private val context: Context) {
         val orchestrator = SessionUploadOrchestrator.getInstance()
         // A missing-tokens outcome is reported as a verification failure, not as an upload result.
         when (result) {
-            is UploadResult.Success -> {
-                orchestrator.scheduleResult(
-                    localSessionId = sessionId,
+            is UploadSuccess -> {
+                orchestrator.handleResultAsync(
+                    sessionId = sessionId,
                     success = true,
                     dataUploaded = result.dataUploaded,
                     videoUploaded = result.videoUploaded,
-                    errorReason = null
+                    errorMessage = null
                 )
             }
             is UploadResult.Failure -> {
-                orchestrator.scheduleResult(
-                    localSessionId = sessionId,
+                orchestrator.handleResultAsync(
+                    sessionId = sessionId,
                     success = false,
                     dataUploaded = result.dataUploaded,
                     videoUploaded = result.videoUploaded,
-                    errorReason = result.errorMessage
+                    errorMessage = result.errorMessage
                 )
             }
-            is UploadResult.NoTokensAvailable -> {
-                orchestrator.failVerification(sessionId)
+            is NoTokensAvailable -> {
+                orchestrator.markTerminalErrorAsync(sessionId)
             }
             else -> {
                 // InvalidInput or NotReady - no notification needed

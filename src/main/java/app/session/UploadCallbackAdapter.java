@@ -14,11 +14,11 @@ public final class UploadCallbackAdapter implements UploadListener {
     @Override
     public void onUploadSuccess(app.session.ApiSuccess result) {
         // removes the uploaded file from the tracker
-        ((FileTracker) uploader.trackerListener).untrackFile(uploader.uploadFile);
+        uploader.getFileTrackerListener().untrackFile(uploader.getUploadFile());
     }
 
     @Override
     public void onUploadFailure(app.session.ApiFailure failure) {
-        ModularFileUploader.handleFailure(uploader, failure);
+        uploader.handleFailure(failure);
     }
 }

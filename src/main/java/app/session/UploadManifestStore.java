@@ -1,9 +1,9 @@
 package app.session;
 
-import app.common.StoragePaths;
+import app.util.SessionPaths;
 
-import com.uxcam.datamodel.d_2;
-import com.uxcam.internals.sf_2;
+import com.uxcam.datamodel.SdkSettings;
+import com.uxcam.internals.UploadStatus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,42 +19,42 @@ import org.json.JSONObject;
  * changes some fields and writes the whole file again.
  */
 public final class UploadManifestStore {
-  public static void createAndSave(UploadSessionConfig config) {
+  public static void createAndSave(SessionRecord config) {
     SessionState state = new SessionState();
     state.localSessionId = config.localSessionId;
     state.backendSessionId = config.backendSessionId;
     state.hasVideo = config.hasVideo;
     state.dataReady = config.dataReady;
     state.videoReady = config.videoReady;
-    File dataFile = config.dataFile;
+    File dataFile = config.getDataFile();
     state.dataFile = dataFile != null ? dataFile.getAbsolutePath() : null;
-    File videoFile = config.videoFile;
+    File videoFile = config.getVideoFile();
     state.videoFile = videoFile != null ? videoFile.getAbsolutePath() : null;
     state.videoEncrypted = config.videoEncrypted;
-    state.uploadedData = config.uploadedData;
-    state.uploadedVideo = config.uploadedVideo;
+    state.uploadedData = config.dataUploaded;
+    state.uploadedVideo = config.videoUploaded;
     long createdAt = config.createdAt;
     state.createdAt = createdAt;
     long now = System.currentTimeMillis();
     state.lastUpdated = now;
     state.lastError = config.lastError;
-    long deadline = config.pairTimeout;
+    long deadline = config.timeoutMs;
     // The flag is true only when strictly more than pairTimeout ms have passed since createdAt.
     // For example, createdAt 1000, pairTimeout 5000 and now 7000 gives 6000 > 5000, so true.
     // Exactly 5000 gives false.
     state.pairTimeoutReached = System.currentTimeMillis() - createdAt > deadline;
 
-    File childDir = config.sessionFolder;
+    File childDir = config.getSessionFolder();
     state.sessionFolder = childDir != null ? childDir.getAbsolutePath() : null;
-    sf_2 status = config.status;
+    UploadStatus status = config.status;
     // A null status is stored as "WAITING_FOR_DATA", the same default that withStatus uses.
     state.status = status != null ? status.name() : "WAITING_FOR_DATA";
 
     File manifest;
     // An explicit session folder takes priority. Otherwise the path comes from the storage root,
     // and with no root nothing is written.
-    if (config.sessionFolder != null) {
-      manifest = new File(config.sessionFolder, "upload_manifest.json");
+    if (config.getSessionFolder() != null) {
+      manifest = new File(config.getSessionFolder(), "upload_manifest.json");
     } else {
       manifest = getManifestFile(config.localSessionId);
     }
@@ -157,7 +157,7 @@ public final class UploadManifestStore {
    * Changes the passed state in place and returns that same object. lastUpdated is refreshed on
    * every change.
    */
-  public static SessionState withStatus(sf_2 status, SessionState state) {
+  public static SessionState withStatus(UploadStatus status, SessionState state) {
     String name;
     if (status == null) {
       name = "WAITING_FOR_DATA";
@@ -182,7 +182,7 @@ public final class UploadManifestStore {
   }
 
   /** Update status in manifest file (best-effort). */
-  public static void updateStatus(String localSessionId, sf_2 status) {
+  public static void updateStatus(String localSessionId, UploadStatus status) {
     Transformer t = new Transformer(status);
     File f = getManifestFile(localSessionId);
     if (f != null) {
@@ -224,8 +224,8 @@ public final class UploadManifestStore {
    * available. A null id produces a folder named "null".
    */
   public static File getManifestFile(String localSessionId) {
-    boolean sdkFlag = d_2.a;
-    String rootPath = StoragePaths.getRootPath(true);
+    boolean sdkFlag = SdkSettings.anyNetworkUpload;
+    String rootPath = SessionPaths.getRootPath(true);
     File root;
     if (rootPath == null) {
       root = null;
@@ -239,9 +239,9 @@ public final class UploadManifestStore {
   }
 
   private static class Transformer {
-    private final sf_2 status;
+    private final UploadStatus status;
 
-    Transformer(sf_2 status) {
+    Transformer(UploadStatus status) {
       this.status = status;
     }
 

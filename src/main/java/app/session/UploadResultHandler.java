@@ -1,6 +1,6 @@
 package app.session;
 
-import com.uxcam.internals.ErrorCategory;
+import com.uxcam.internals.FailureKind;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -21,27 +21,27 @@ public final class UploadResultHandler implements UploadListener {
     @Override
     public void onUploadSuccess(app.session.ApiSuccess result) {
         try {
-            uploader.handleUploadSuccess(result);
+            uploader.onUploadSuccess(result);
         } catch (IOException postSuccessException) {
             ApiFailure postSuccessFailure = new ApiFailure(
                 null,
                 postSuccessException.getMessage() != null
                     ? postSuccessException.getMessage()
                     : "Upload post-processing failed",
-                ErrorCategory.VALIDATION,
+                FailureKind.VALIDATION,
                 false,
                 postSuccessException,
                 null,
                 Collections.emptyMap(),
                 null);
-            ModularFileUploader.handleFailure(uploader, postSuccessFailure);
+            uploader.handleFailure(postSuccessFailure);
             String method = "File Upload: post-success handling failed";
             String status = "FAIL";
-            String fileName = uploader.uploadFile != null ? uploader.uploadFile.getAbsolutePath() : "unknown";
+            String fileName = uploader.getUploadFile() != null ? uploader.getUploadFile().getAbsolutePath() : "unknown";
             Map<String,String> metaData = new HashMap<>();
             metaData.put("file_name", fileName);
             metaData.put("error", postSuccessException.getMessage());
-            EventTracker.track("[#status#] #method#"
+            EventTracker.trackError("[#status#] #method#"
                 .replace("#method#", method)
                 .replace("#status#", status), metaData);
         }
@@ -49,7 +49,7 @@ public final class UploadResultHandler implements UploadListener {
 
     @Override
     public void onUploadFailure(app.session.ApiFailure failure) {
-        ModularFileUploader.handleFailure(uploader, failure);
+        uploader.handleFailure(failure);
     }
 
 }

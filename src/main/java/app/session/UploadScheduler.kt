@@ -11,8 +11,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import com.uxcam.datamodel.d_2
-import com.uxcam.internals.sh
+import com.uxcam.datamodel.SdkSettings
 import java.util.concurrent.TimeUnit
 
 class UploadScheduler(context: Context) {
@@ -23,7 +22,7 @@ class UploadScheduler(context: Context) {
      * The unique name is per session and shared by all three enqueue methods, each passing
      * ExistingWorkPolicy.REPLACE for it.
      */
-    fun enqueueUpload(sessionId: String): Node {
+    fun enqueueUpload(sessionId: String): OperationResult {
         return try {
             val request = createUploadRequest(sessionId = sessionId, delayMillis = 0)
 
@@ -33,13 +32,13 @@ class UploadScheduler(context: Context) {
                 request
             )
 
-            Success
+            OperationResult.Success
         } catch (e: Throwable) {
             // Throwables that are not Exceptions are wrapped, so UploadFailure always holds an
             // Exception and nothing thrown here leaves the method.
             val exception = e as? Exception ?: Exception(e)
             LogHelper.tag("WorkManagerWrapper").e(exception, "[WRAPPER] Failed to enqueue upload for session $sessionId")
-            UploadFailure(exception)
+            VerificationFailure(exception)
         }
     }
 
@@ -47,11 +46,11 @@ class UploadScheduler(context: Context) {
      * Enqueues the upload as expedited work on API 31+, running it as regular work
      * when the expedited quota is exhausted.
      */
-    fun enqueueExpeditedUpload(sessionId: String, delayMillis: Long): Node {
+    fun enqueueExpeditedUpload(sessionId: String, delayMillis: Long): OperationResult {
         return try {
             // Unlike createUploadRequest, this builder sets no constraints, no backoff criteria
             // and no "session_upload" tag.
-            val requestBuilder = OneTimeWorkRequestBuilder<sh>()
+            val requestBuilder = OneTimeWorkRequestBuilder<SessionUploadWorker>()
                 .setInputData(
                     workDataOf(
                         "session_id" to sessionId
@@ -75,18 +74,18 @@ class UploadScheduler(context: Context) {
                 request
             )
 
-            Success
+            OperationResult.Success
         } catch (e: Throwable) {
             val exception = e as? Exception ?: Exception(e)
             LogHelper.tag("WorkManagerWrapper").e(
                 exception,
                 "[WRAPPER] Failed to enqueue expedited upload for session $sessionId"
             )
-            UploadFailure(exception)
+            VerificationFailure(exception)
         }
     }
 
-    fun enqueueDelayedUpload(sessionId: String, delayMillis: Long): Node {
+    fun enqueueDelayedUpload(sessionId: String, delayMillis: Long): OperationResult {
         return try {
             val request = createUploadRequest(sessionId = sessionId, delayMillis = delayMillis)
 
@@ -96,11 +95,11 @@ class UploadScheduler(context: Context) {
                 request
             )
 
-            Success
+            OperationResult.Success
         } catch (e: Throwable) {
             val exception = e as? Exception ?: Exception(e)
             LogHelper.tag("WorkManagerWrapper").e(exception, "[WRAPPER] Failed to enqueue delayed upload for session $sessionId")
-            UploadFailure(exception)
+            VerificationFailure(exception)
         }
     }
 
@@ -109,30 +108,30 @@ class UploadScheduler(context: Context) {
         @JvmStatic
         fun createUploadRequest(sessionId: String, delayMillis: Long) : OneTimeWorkRequest {
             val TAG = LogHelper.tag("WorkManagerWrapper")
-            TAG.d { "createUploadRequest :sessionId: $sessionId ,:delayMillis: $delayMillis" }
-            LogHelper.tag("WorkManagerWrapper").d { "Creating the request builder" }
-            val requestBuilder = OneTimeWorkRequestBuilder<sh>()
+            TAG.d("createUploadRequest :sessionId: $sessionId ,:delayMillis: $delayMillis")
+            LogHelper.tag("WorkManagerWrapper").d("Creating the request builder")
+            val requestBuilder = OneTimeWorkRequestBuilder<SessionUploadWorker>()
 
             val TAG2= LogHelper.tag("WorkManagerWrapper")
-            TAG2.d(){"Setting the constraints dynamically based on the configuration"}
+            TAG2.d("Setting the constraints dynamically based on the configuration")
             val constraints =
                 Constraints.Builder()
-                    .setRequiredNetworkType(if(d_2.a) NetworkType.CONNECTED
-                    else if(d_2.j) NetworkType.CONNECTED
-                    else if(d_2.k == 1)
+                    .setRequiredNetworkType(if(SdkSettings.anyNetworkUpload) NetworkType.CONNECTED
+                    else if(SdkSettings.mobileDataTextOnly) NetworkType.CONNECTED
+                    else if(SdkSettings.uploadNetworkMode == 1)
                         NetworkType.UNMETERED else NetworkType.CONNECTED)
-                    .c(true)
+                    .setRequiresBatteryNotLow(true)
                     .build()
             requestBuilder.setConstraints(constraints)
 
             val tag3= LogHelper.tag("WorkManagerWrapper")
-            tag3.d(){"Setting the backoff criteria so that we have progressive increase of time"}
+            tag3.d("Setting the backoff criteria so that we have progressive increase of time")
             // Retries back off exponentially from 10,000 ms, doubling per attempt: 10 s, 20 s, 40
             // s and so on.
             requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL,10000L, TimeUnit.MILLISECONDS)
 
             val tag4= LogHelper.tag("WorkManagerWrapper")
-            tag4.d(){"Create input data with the session id"}
+            tag4.d("Create input data with the session id")
             // The "session_id" key must match the one set in enqueueExpeditedUpload, since both
             // builders feed the same worker type.
             val inputData = workDataOf(
@@ -141,7 +140,7 @@ class UploadScheduler(context: Context) {
             requestBuilder.setInputData(inputData)
 
             val tag5= LogHelper.tag("WorkManagerWrapper")
-            tag5.d(){"Add tags to identify all tasks from the same session"}
+            tag5.d("Add tags to identify all tasks from the same session")
             // This tag is the same for every session, so it groups all upload requests, not one
             // session's.
             requestBuilder.addTag("session_upload")
@@ -149,13 +148,13 @@ class UploadScheduler(context: Context) {
             // Zero or negative delays leave the request with no delay.
             if (delayMillis > 0) {
                 val tag6= LogHelper.tag("WorkManagerWrapper")
-                tag6.d(){"Delay will get added "}
+                tag6.d("Delay will get added ")
                 requestBuilder.setInitialDelay(delayMillis, TimeUnit.MILLISECONDS)
             }
-            LogHelper.tag("WorkManagerWrapper").d { "after building request new method final: " }
+            LogHelper.tag("WorkManagerWrapper").d("after building request new method final: ")
             val request = requestBuilder.build()
             val time= LogHelper.tag("WorkManagerWrapper")
-            time.d(){"After building request new method final: "}
+            time.d("After building request new method final: ")
             return request
         }
     }

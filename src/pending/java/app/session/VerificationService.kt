@@ -5,6 +5,7 @@ import app.util.AppContext
 import com.uxcam.internals.ErrorType
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.FormBody
 import okhttp3.Request
@@ -68,6 +69,11 @@ internal class VerificationService(
         return fetchAndParseSettings(appKey, payload)
     }
 
+    /** Verifies [appKey] again for the recorded session [backendSessionId], blocking the caller's (IO) thread. */
+    fun fetchUploadSettingsSync(backendSessionId: String, appKey: String): CodecBase = runBlocking {
+        fetchAndParseSettings(appKey, requestBuilder.buildPayload(appKey).put("sessionId", backendSessionId))
+    }
+
     companion object {
         private fun cacheKey(appKey: String) = "verification_cache_${appKey.hashCode()}"
 
@@ -101,7 +107,7 @@ internal class VerificationService(
                 s3SessionToken = body.optString("x-amz-security-token").ifEmpty { null },
                 s3Region = s3.optString("region").ifEmpty { null },
                 expiresAt = s3.optLong("expiresAt"),
-                cancelUrl = json.optJSONObject("data")?.optString("cancelUrl")?.ifEmpty { null },
+                cancelUrl = json.optJSONObject("data")?.optString("cancelledSessionUrl")?.ifEmpty { null },
             )
         }
 

@@ -49,4 +49,18 @@ object SdkSettings {
 
     /** Rage click detection: click count, time window in ms, movement limit in dp. */
     @JvmField var sizeConfig: IntArray = intArrayOf(3, 1000, 20)
+
+    // The upload rules of the verify settings, read by the session uploader and its scheduler.
+    /** Uploads may go over any connection. */
+    @JvmField var anyNetworkUpload: Boolean = false
+    /** On mobile data only data (text) files go up. */
+    @JvmField var mobileDataTextOnly: Boolean = false
+    /** 1: sessions upload on unmetered networks only. */
+    @JvmField var uploadNetworkMode: Int = 0
+    /** The monthly mobile data limit (mobileDataLimitMb) applies. */
+    @JvmField var mobileDataLimitEnabled: Boolean = false
+    /** The upload forms of the verify answer ("data.s3"), when no uploader holds its own. */
+    @JvmField var s3Payload: org.json.JSONObject? = null
+    /** One-shot: the next uploaded file's session folder is deleted after its upload. */
+    @JvmField var deleteAfterUpload: Boolean = false
 }
