@@ -397,20 +397,20 @@ class SessionUploadOrchestrator {
             if (ctx != null) {
                 val workManagerScheduler = UploadWorkScheduler.workManagerScheduler
                 val scheduled = if (workManagerScheduler != null) {
-                    workManagerScheduler.schedule(ctx, id)
+                    workManagerScheduler.enqueueUpload(id)
                 } else {
                     val legacyScheduler = UploadWorkScheduler.legacyScheduler
                     if (legacyScheduler != null) {
-                        val legacyResult = legacyScheduler.schedule(id)
+                        val legacyResult = legacyScheduler.scheduleUpload(ctx, id)
                         // On a legacy failure the legacy scheduler is dropped, and WorkManager
                         // handles this and every later session.
-                        if (legacyResult !is VerificationSuccess) {
+                        if (legacyResult !is OperationResult.Success) {
                             // Legacy scheduling failed: switch over to WorkManager
                             LogHelper.tag("UploadWorkScheduler")
-                            UploadWorkScheduler.usingLegacyScheduler = false
+                            UploadWorkScheduler.useWorkManager = true
                             UploadWorkScheduler.legacyScheduler = null
-                            UploadWorkScheduler.workManagerScheduler = WorkManagerUploadScheduler(ctx)
-                            UploadWorkScheduler.workManagerScheduler?.schedule(ctx, id)
+                            UploadWorkScheduler.workManagerScheduler = UploadScheduler(ctx)
+                            UploadWorkScheduler.workManagerScheduler?.enqueueUpload(id)
                                 ?: VerificationFailure(IllegalStateException("WorkManager scheduling failed and no legacy delegate available"))
                         } else {
                             legacyResult
@@ -422,16 +422,16 @@ class SessionUploadOrchestrator {
                         UploadWorkScheduler.initialize(ctx)
                         val initializedScheduler = UploadWorkScheduler.workManagerScheduler
                         if (initializedScheduler != null) {
-                            initializedScheduler.schedule(ctx, id)
+                            initializedScheduler.enqueueUpload(id)
                         } else {
-                            UploadWorkScheduler.legacyScheduler?.schedule(id)
+                            UploadWorkScheduler.legacyScheduler?.scheduleUpload(ctx, id)
                                 ?: VerificationFailure(IllegalStateException("Upload scheduler not properly initialized"))
                         }
                     }
                 }
                 // Only success moves to SCHEDULED. A failure leaves READY, which scheduleUpload
                 // accepts on its next call.
-                if (scheduled is VerificationSuccess) {
+                if (scheduled is OperationResult.Success) {
                     state.status = UploadStatus.SCHEDULED
                     UploadManifestStore.updateStatus(id, UploadStatus.SCHEDULED)
                     UploadManifestStore.createAndSave(state)
@@ -827,18 +827,18 @@ class SessionUploadOrchestrator {
             if (ctx != null) {
                 val workManagerScheduler = UploadWorkScheduler.workManagerScheduler
                 val scheduled = if (workManagerScheduler != null) {
-                    workManagerScheduler.scheduleDelayed(ctx, id, delayMs)
+                    workManagerScheduler.enqueueDelayedUpload(id, delayMs)
                 } else {
                     val legacyScheduler = UploadWorkScheduler.legacyScheduler
                     if (legacyScheduler != null) {
-                        val legacyResult = legacyScheduler.scheduleDelayed(id, delayMs)
-                        if (legacyResult !is VerificationSuccess) {
+                        val legacyResult = legacyScheduler.scheduleUploadWithDelay(ctx, id, delayMs)
+                        if (legacyResult !is OperationResult.Success) {
                             // Legacy scheduling failed: switch over to WorkManager
                             LogHelper.tag("UploadWorkScheduler")
-                            UploadWorkScheduler.usingLegacyScheduler = false
+                            UploadWorkScheduler.useWorkManager = true
                             UploadWorkScheduler.legacyScheduler = null
-                            UploadWorkScheduler.workManagerScheduler = WorkManagerUploadScheduler(ctx)
-                            UploadWorkScheduler.workManagerScheduler?.scheduleDelayed(ctx, id, delayMs)
+                            UploadWorkScheduler.workManagerScheduler = UploadScheduler(ctx)
+                            UploadWorkScheduler.workManagerScheduler?.enqueueDelayedUpload(id, delayMs)
                                 ?: VerificationFailure(IllegalStateException("WorkManager scheduling failed and no legacy delegate available"))
                         } else {
                             legacyResult
@@ -848,16 +848,16 @@ class SessionUploadOrchestrator {
                         UploadWorkScheduler.initialize(ctx)
                         val initializedScheduler = UploadWorkScheduler.workManagerScheduler
                         if (initializedScheduler != null) {
-                            initializedScheduler.scheduleDelayed(ctx, id, delayMs)
+                            initializedScheduler.enqueueDelayedUpload(id, delayMs)
                         } else {
-                            UploadWorkScheduler.legacyScheduler?.scheduleDelayed(id, delayMs)
+                            UploadWorkScheduler.legacyScheduler?.scheduleUploadWithDelay(ctx, id, delayMs)
                                 ?: VerificationFailure(IllegalStateException("Upload scheduler not properly initialized"))
                         }
                     }
                 }
                 // If the retry cannot be scheduled, the status stays FAILED with nextAttemptAt
                 // set, and a later pass picks the session up.
-                if (scheduled is VerificationSuccess) {
+                if (scheduled is OperationResult.Success) {
                     state.status = UploadStatus.SCHEDULED
                     UploadManifestStore.updateStatus(id, UploadStatus.SCHEDULED)
                     UploadManifestStore.createAndSave(state)
@@ -1405,7 +1405,7 @@ class SessionUploadOrchestrator {
                 }
 
                 val envResolver = EnvironmentResolver()
-                val obs = InstanceProvider.getInstance().observer
+                val obs = InstanceProvider.getInstance().getScheduler()
                 val rootPath = SessionPaths.getRootPath(true)
                 val factory = SessionStartFactory(context, obs, envResolver, rootPath, null)
 

@@ -7,11 +7,11 @@ internal object UploadWorkScheduler {
 
     @Volatile private var initialized = false
 
-    @Volatile private var useWorkManager = false
+    @Volatile var useWorkManager = false
 
-    @Volatile private var workManagerScheduler: UploadScheduler? = null
+    @Volatile var workManagerScheduler: UploadScheduler? = null
 
-    @Volatile private var legacyScheduler: LegacyServiceDelegate? = null
+    @Volatile var legacyScheduler: LegacyServiceDelegate? = null
 
     fun initialize(context: Context) {
         if (initialized) {
