@@ -127,19 +127,23 @@ public final class RecorderRoutes {
             body.addProperty("policy", policy);
             body.addProperty("success_action_status", "201");
             JsonObject form = new JsonObject();
-            form.addProperty("url", baseUrl.get() + "/recorder/upload/" + sessionId);
+            form.addProperty("url", base() + "/recorder/upload/" + sessionId);
             form.add("body", body);
             s3.add(kind, form);
         }
         JsonObject data = new JsonObject();
         data.addProperty("sessionId", sessionId);
-        data.addProperty("cancelledSessionUrl", baseUrl.get() + "/recorder/cancel/" + sessionId);
+        data.addProperty("cancelledSessionUrl", base() + "/recorder/cancel/" + sessionId);
         data.add("settings", settings);
         data.add("s3", s3);
         JsonObject o = new JsonObject();
         o.addProperty("status", true);
         o.add("data", data);
         return o;
+    }
+
+    private String base() {
+        return baseUrl.get().replaceAll("/+$", "");
     }
 
     private static String text(SessionRoutes.Part p) {
