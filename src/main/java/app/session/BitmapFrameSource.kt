@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The capturer receives width as resolutionScale and height as packetSize; width is also passed to
+ * The capturer receives width and height as the capture size; width is also passed to
  * collectWindowRoots.
  */
 class BitmapFrameSource(
@@ -136,11 +136,11 @@ class BitmapFrameSource(
             }
 
             // Collect window roots from the last activity for the capture
-            val rootsWindow = InstanceProvider.getInstance().getWindowRootCollector()
+            val rootsWindow = InstanceProvider.getInstance().tagManager
             val lastActivity = sessionStore.activityTracker
             if (lastActivity != null) {
                 val windowRoots = rootsWindow.collectWindowRoots(activity, lastActivity, width)
-                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreen
+                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreenName
 
                 FrameCaptureManager.getInstance()
                     .getFrameCaptureAdapter(activity)
@@ -298,7 +298,7 @@ class BitmapFrameSource(
             }
             val sdk = SdkContainer.instance!!
             val eventRecorder = sdk.getEventRecorder()
-            val screen = eventRecorder?.currentScreen
+            val screen = eventRecorder?.currentScreenName
             if (screen.isNullOrEmpty()) "Unknown" else screen
         } catch (e: Exception) {
             "Unknown"

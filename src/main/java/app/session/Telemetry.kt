@@ -24,6 +24,6 @@ class Telemetry {
     }
 
     // Frames the recorder encoded and the time it spent on them.
-    val encodedFrames = AtomicInteger()
-    val encodeTimeMs = AtomicLong()
+    @JvmField val encodedFrames = AtomicInteger()
+    @JvmField val encodeTimeMs = AtomicLong()
 }

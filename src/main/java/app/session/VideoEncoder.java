@@ -27,7 +27,7 @@ public final class VideoEncoder implements Recorder {
         // Frames that arrive before start or after release are dropped without being recycled.
         if (this.started.get() && !this.released.get()) {
             try {
-                Bitmap bitmap = framePacket.bitmap;
+                Bitmap bitmap = framePacket.getBitmap();
                 if (bitmap != null) {
                     // A recycled bitmap is skipped without taking a frame index or going back to
                     // the pool.
@@ -42,8 +42,8 @@ public final class VideoEncoder implements Recorder {
                         if (this.frameWriter != null) {
                             long currentTimeMillis = System.currentTimeMillis();
                             FrameWriter frameWriter = this.frameWriter;
-                            Bitmap frame = framePacket.bitmap;
-                            long timestamp = framePacket.captureTimeRelativeMs;
+                            Bitmap frame = framePacket.getBitmap();
+                            long timestamp = framePacket.getCaptureTimeRelativeMs();
                             if (timestamp <= 0) {
                                 // no capture time: derive it from the frame index
                                 EncoderConfig encoderConfig = this.config;

@@ -5,7 +5,7 @@ package com.uxcam.internals
  * surface or through GL.
  */
 enum class EncoderBackend {
-    JCODEC,
     MEDIACODEC_SURFACE,
-    MEDIACODEC_GL
+    MEDIACODEC_GL,
+    JCODEC
 }
