@@ -4,15 +4,15 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.SystemClock
 import app.screenshot.core.ScreenshotManager
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.SdkSettings
 import com.uxcam.internals.CaptureState
 import com.uxcam.internals.PoolReturnPolicy
 import com.uxcam.internals.TagMode
-import ea.EventBuilder
+import app.events.EventBuilder
 import frame.control.FrameCaptureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.ApiClient
+import tracking.ApiClient
 import app.util.AppContext
 import screenaction.ScreenActionModule
 import java.util.Collections
@@ -128,15 +128,15 @@ class BitmapFrameSource(
             val latch = CountDownLatch(1)
             val bitmapRef = AtomicReference<Bitmap?>(null as Bitmap?)
 
-            if (d_2.E) {
+            if (SdkSettings.captureTargets) {
                 ApiClient(
-                    EventBuilder.FRAME,
-                    ScreenActionModule.getInstance().getApiConfig()
-                ).send()
+                    EventBuilder.platform,
+                    InstanceProvider.getInstance().getViewScanner().cachedRoots ?: emptyList()
+                ).scan()
             }
 
             // Collect window roots from the last activity for the capture
-            val rootsWindow = InstanceProvider.getInstance().tagManager
+            val rootsWindow = InstanceProvider.getInstance().getViewScanner()
             val lastActivity = sessionStore.activityTracker
             if (lastActivity != null) {
                 val windowRoots = rootsWindow.collectWindowRoots(activity, lastActivity, width)

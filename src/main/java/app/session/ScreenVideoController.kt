@@ -196,13 +196,13 @@ class ScreenVideoController {
             val snapshotProvider = sdkContainer.getSampler()
             
             val pipeline = sdkContainer.getSessionStore()
-            val queueFailedSessions = sdkContainer.pipelineHolder.state.current.reference.get()?.statsSource
+            val queueFailedSessions = sdkContainer.pipelineHolder.state.get()?.statsSource
             
             // A queue-backed source needs both the settings and the stats source. Without either,
             // the result is null and a BitmapFrameSource is used instead.
             if (pipeline != null && queueFailedSessions != null) {
                 // Mark session as ready when starting recording
-                val uploadCoordinator = sdkContainer.pipelineHolder.state.current.reference.get()
+                val uploadCoordinator = sdkContainer.pipelineHolder.state.get()
                 if (uploadCoordinator != null) {
                     try {
                         // A stopped coordinator is not marked ready, and any throwable here is
