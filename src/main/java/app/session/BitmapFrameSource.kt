@@ -4,15 +4,15 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.os.SystemClock
 import app.screenshot.core.ScreenshotManager
-import com.uxcam.datamodel.d_2
+import com.uxcam.datamodel.SdkSettings
 import com.uxcam.internals.CaptureState
 import com.uxcam.internals.PoolReturnPolicy
 import com.uxcam.internals.TagMode
-import ea.EventBuilder
+import app.events.EventBuilder
 import frame.control.FrameCaptureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import oa.ApiClient
+import tracking.ApiClient
 import app.util.AppContext
 import screenaction.ScreenActionModule
 import java.util.Collections
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The capturer receives width as resolutionScale and height as packetSize; width is also passed to
+ * The capturer receives width and height as the capture size; width is also passed to
  * collectWindowRoots.
  */
 class BitmapFrameSource(
@@ -128,19 +128,19 @@ class BitmapFrameSource(
             val latch = CountDownLatch(1)
             val bitmapRef = AtomicReference<Bitmap?>(null as Bitmap?)
 
-            if (d_2.E) {
+            if (SdkSettings.captureTargets) {
                 ApiClient(
-                    EventBuilder.FRAME,
-                    ScreenActionModule.getInstance().getApiConfig()
-                ).send()
+                    EventBuilder.platform,
+                    InstanceProvider.getInstance().getViewScanner().cachedRoots ?: emptyList()
+                ).scan()
             }
 
             // Collect window roots from the last activity for the capture
-            val rootsWindow = InstanceProvider.getInstance().getWindowRootCollector()
+            val rootsWindow = InstanceProvider.getInstance().getViewScanner()
             val lastActivity = sessionStore.activityTracker
             if (lastActivity != null) {
                 val windowRoots = rootsWindow.collectWindowRoots(activity, lastActivity, width)
-                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreen
+                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreenName
 
                 FrameCaptureManager.getInstance()
                     .getFrameCaptureAdapter(activity)
@@ -298,7 +298,7 @@ class BitmapFrameSource(
             }
             val sdk = SdkContainer.instance!!
             val eventRecorder = sdk.getEventRecorder()
-            val screen = eventRecorder?.currentScreen
+            val screen = eventRecorder?.currentScreenName
             if (screen.isNullOrEmpty()) "Unknown" else screen
         } catch (e: Exception) {
             "Unknown"
