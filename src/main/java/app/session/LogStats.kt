@@ -1,6 +1,6 @@
 package app.session
 
-import app.io.LogPaths
+import app.util.SessionPaths
 import java.io.File
 
 class LogStats(private val coreAccess: Placeholder) {
@@ -20,12 +20,14 @@ class LogStats(private val coreAccess: Placeholder) {
         // Rescans at most once per 30 seconds, and calls in between keep the previous counts. The
         // first call always scans because lastScanTime starts at 0.
         if (System.currentTimeMillis() - lastScanTime > 30_000L) {
-            val root = File(LogPaths.getRootUrl(true))
+            val root = File(SessionPaths.getRootPath(true) ?: return)
             // Walks the whole tree, so files in nested folders are matched by name too.
             val files = root.walkTopDown().toList()
 
-            uploadedCount = files.count { LogPaths.isUploadedLog(it.name) }
-            pendingCount = files.count { LogPaths.isPendingLog(it.name) }
+            // A session waits on disk with its data file until all its parts are up; its manifest
+            // tells whether the data part is already uploaded.
+            uploadedCount = files.count { it.name == "upload_manifest.json" && UploadManifestStore.readManifest(it)?.uploadedData == true }
+            pendingCount = files.count { it.isFile && SessionPaths.isDataFile(it.name) }
             debugLogCount = countDebugLogs(root)
             lastScanTime = System.currentTimeMillis()
         }

@@ -2,7 +2,6 @@ package app.session
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.events.EventBuilder
 import app.util.AppContext
 import com.uxcam.datamodel.SdkSettings
 import com.uxcam.internals.FileType
@@ -614,10 +613,7 @@ class ModularFileUploader(
             .putParam("s3_etag", s3Etag)
             .logAtLevel(1)
 
-        // flush telemetry before notifying the caller
-        try { EventBuilder.flush() } catch (e: Exception) { /* best effort */ }
-
-        // then notify the caller
+        // logAtLevel has written the log through EventTracker already; then notify the caller
         uploadFile?.let { f -> pendingCallbacks.remove(f.absolutePath)?.onUploadSuccess(response) }
     }
 

@@ -112,6 +112,7 @@ class SessionStartFactory(
         }
         // sessionCounters must be non-null here; a null value throws NullPointerException.
         val statsProvider = counters!!
+        statsProvider.refreshStats()
         val (uploaded, pending, debugLog) = Triple(
             statsProvider.uploadedCount,
             statsProvider.pendingCount,
