@@ -26,26 +26,26 @@ class CancelEventReporter(private val eventBuilder: ErrorReport?) {
             // caller.
             try {
                 when (event) {
-                    is UploadRequested -> {
-                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_requested")
-                        eventBuilder.addField("local_session_id", event.localSessionId)
-                            .addField("cancel_reason", event.reason.name)
-                            .addIntField("cancel_reason_code", event.reason.code)
-                            .addField("trigger", event.trigger::class.java.simpleName)
-                            .addField("timestamp", event.timestamp.toString())
+                    is CancelEvent.Requested -> {
+                        eventBuilder.message = eventBuilder.message.replace("#event#", "session_cancel_requested")
+                        eventBuilder.put("local_session_id", event.localSessionId)
+                            .put("cancel_reason", event.reason.name)
+                            .addInt("cancel_reason_code", event.reason.code)
+                            .put("trigger", event.trigger::class.java.simpleName)
+                            .put("timestamp", event.timestamp.toString())
                             .send(1)
                     }
                     is SucceededResult -> {
-                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_succeeded")
-                        eventBuilder.addField("local_session_id", event.localSessionId)
-                            .addField("cancel_reason", event.reason.name)
-                            .addIntField("cancel_reason_code", event.reason.code)
-                            .addField("duration_ms", event.durationMs.toString())
-                            .addField("timestamp", event.timestamp.toString())
+                        eventBuilder.message = eventBuilder.message.replace("#event#", "session_cancel_succeeded")
+                        eventBuilder.put("local_session_id", event.localSessionId)
+                            .put("cancel_reason", event.reason.name)
+                            .addInt("cancel_reason_code", event.reason.code)
+                            .put("duration_ms", event.durationMs.toString())
+                            .put("timestamp", event.timestamp.toString())
                             .let {
                                 // backend_session_id is sent only when known.
                                 if (event.backendSessionId != null) {
-                                    it.addField("backend_session_id", event.backendSessionId)
+                                    it.put("backend_session_id", event.backendSessionId)
                                 } else {
                                     it
                                 }
@@ -53,35 +53,35 @@ class CancelEventReporter(private val eventBuilder: ErrorReport?) {
                             .send(1)
                     }
                     is Failed -> {
-                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_failed")
+                        eventBuilder.message = eventBuilder.message.replace("#event#", "session_cancel_failed")
                         // Apart from retry count, retryable and timestamp, every field of a Failed
                         // event is optional and left out when null.
                         eventBuilder
-                            .let { if (event.localSessionId != null) it.addField("local_session_id", event.localSessionId) else it }
-                            .let { if (event.backendSessionId != null) it.addField("backend_session_id", event.backendSessionId) else it }
+                            .let { if (event.localSessionId != null) it.put("local_session_id", event.localSessionId) else it }
+                            .let { if (event.backendSessionId != null) it.put("backend_session_id", event.backendSessionId) else it }
                             .let { 
                                 // Reason name and code are added together or not at all.
                                 if (event.reason != null) {
-                                    it.addField("cancel_reason", event.reason.name)
-                                        .addIntField("cancel_reason_code", event.reason.code) 
+                                    it.put("cancel_reason", event.reason.name)
+                                        .addInt("cancel_reason_code", event.reason.code) 
                                 } else {
                                     it
                                 }
                             }
-                            .let { if (event.error != null) it.addField("error", event.error) else it }
-                            .addIntField("retry_count", event.retryCount)
-                            .apply { addField("retryable", "${event.retryable}") }
-                            .addField("timestamp", event.timestamp.toString())
+                            .let { if (event.error != null) it.put("error", event.error) else it }
+                            .addInt("retry_count", event.retryCount)
+                            .apply { put("retryable", "${event.retryable}") }
+                            .put("timestamp", event.timestamp.toString())
                             .send(2)
                     }
                     is AlreadyCancelledSkip -> {
-                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_skipped")
-                        eventBuilder.addField("skip_reason", event.reason)
-                            .addField("timestamp", event.timestamp.toString())
+                        eventBuilder.message = eventBuilder.message.replace("#event#", "session_cancel_skipped")
+                        eventBuilder.put("skip_reason", event.reason)
+                            .put("timestamp", event.timestamp.toString())
                             .let {
                                 // message is left out when null.
                                 if (event.message != null) {
-                                    it.addField("message", event.message)
+                                    it.put("message", event.message)
                                 } else {
                                     it
                                 }
@@ -89,9 +89,9 @@ class CancelEventReporter(private val eventBuilder: ErrorReport?) {
                             .send(1)
                     }
                     is AlreadyInProgress -> {
-                        eventBuilder.template = eventBuilder.template.replace("#event#", "session_cancel_already_in_progress")
-                        eventBuilder.addField("local_session_id", event.localSessionId)
-                            .addField("timestamp", event.timestamp.toString())
+                        eventBuilder.message = eventBuilder.message.replace("#event#", "session_cancel_already_in_progress")
+                        eventBuilder.put("local_session_id", event.localSessionId)
+                            .put("timestamp", event.timestamp.toString())
                             .send(4)
                     }
                 }

@@ -7,7 +7,6 @@ import com.uxcam.internals.CancelStatus
 import app.session.LogCategory
 import com.uxcam.internals.RetryableException
 import com.uxcam.internals.SkipReason
-import com.uxcam.internals.VerificationState
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -20,8 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import storage.FileUtils
-import storage.PathResolver
+import app.util.AppContext
+import app.util.SessionPaths
 
 /**
  * CancelGateway - Centralized gateway for session cancellation operations.
@@ -118,7 +117,7 @@ class CancelGateway(
                     sessionStates[localSessionId]?.get() == CancelStatus.CANCELLED) {
                     InternalLogger.log("[CANCEL_GATEWAY] Cancel skipped: ${SkipReason.ALREADY_CANCELLED}", 1, LogCategory.SESSION)
                     eventSink?.reportCancelEvent(AlreadyCancelledSkip())
-                    return@withLock CancelResult.Skipped(SkipReason.ALREADY_CANCELLED)
+                    return@withLock Skipped2(SkipReason.ALREADY_CANCELLED)
                 }
                 
                 // Unlike the compare-and-set above, this also updates the state flow and, for the
@@ -135,7 +134,7 @@ class CancelGateway(
                 InternalLogger.log("[CANCEL_GATEWAY] Cancelling session: local=$localSessionId, backend=$backendId, reason=$derivedReason", 1, LogCategory.SESSION)
                 // This is called directly rather than through reportEvent. A throw here ends the
                 // attempt in the catch below as FAILED.
-                eventSink?.reportCancelEvent(UploadRequested(localSessionId, derivedReason, trigger))
+                eventSink?.reportCancelEvent(CancelEvent.Requested(localSessionId, derivedReason, trigger))
                 
                 // The cancel RPC is only sent for the current session
                 val isCurrent = isCurrentSession(localSessionId)
@@ -144,7 +143,7 @@ class CancelGateway(
                 // The cast assumes the verifier is a SessionStartCoordinator. Any other Flag
                 // implementation throws here, and the attempt ends in the catch below as FAILED.
                 val wasVerifying = isCurrent && verifier != null &&
-                    (verifier as SessionStartCoordinator).state.get() == VerificationState.VERIFYING
+                    (verifier as SessionStartCoordinator).state.get() == SdkState.VERIFYING
                 // Run final cancel logic
                 finishCancel(localSessionId, backendId, derivedReason, isCurrent, wasRecording, wasVerifying)
                 
@@ -174,7 +173,7 @@ class CancelGateway(
                         // Preferences hold the state by enum name, so the comparison is on
                         // strings.
                         if (state != CancelStatus.IDLE.name) {
-                            SessionState.clearCancelledFlag()
+                            SdkSettings.cancelFlag = false
                             cancelStateManager.preferenceHelper.setSessionState(CancelStatus.IDLE.name, Preferences.CHANGE_STATE_REASON_CANCEL_END)
                             InternalLogger.log("[CANCEL_GATEWAY] Cleared cancel flag for session $localSessionId after 2s", 1, LogCategory.SESSION)
                         }
@@ -185,7 +184,7 @@ class CancelGateway(
                     cancelTimestamps.remove(localSessionId)
                 }
                 
-                CancelResult.Success(localSessionId, derivedReason)
+                Success2(localSessionId, derivedReason)
             } catch (e: Exception) {
                 setSessionState(localSessionId, CancelStatus.FAILED)
                 // Re-resolved here because the backend id from the try block is out of scope.
@@ -203,7 +202,7 @@ class CancelGateway(
                         // Only clear if state hasn't changed (not already IDLE)
                         val state = cancelStateManager.preferenceHelper.getSessionState()
                         if (state != CancelStatus.IDLE.name) {
-                            SessionState.clearCancelledFlag()
+                            SdkSettings.cancelFlag = false
                             cancelStateManager.preferenceHelper.setSessionState(CancelStatus.IDLE.name, Preferences.CHANGE_STATE_REASON_CANCEL_END)
                             InternalLogger.log("[CANCEL_GATEWAY] Cleared cancel flag for session $localSessionId after 2s", 1, LogCategory.SESSION)
                         }
@@ -258,7 +257,7 @@ class CancelGateway(
      */
     private fun enqueueForRetry(backendId: String, reason: CancelReason) {
         // Store pending cancel mapping for a later retry
-        cancelStateManager.preferenceHelper.storeCancelMapping(backendId, reason.code)
+        cancelStateManager.preferenceHelper.saveCancelledSession(backendId, reason.code)
         
         InternalLogger.log("[CANCEL_GATEWAY] Enqueued cancel mapping for backend=$backendId, reason=$reason", 3, LogCategory.SESSION)
     }
@@ -279,10 +278,10 @@ class CancelGateway(
         if (wasVerifying) {
             if (verifier != null) {
                 val coordinator = verifier as SessionStartCoordinator
-                if (coordinator.state.get() == VerificationState.VERIFYING) {
+                if (coordinator.state.get() == SdkState.VERIFYING) {
                     // The state is rechecked under the cast, so a verification that has already
                     // ended is left untouched.
-                    coordinator.state.set(VerificationState.IDLE)
+                    coordinator.state.set(SdkState.IDLE)
                     (coordinator.sessionRepository as SessionStore).recording = false
                 }
             }
@@ -337,7 +336,7 @@ class CancelGateway(
             }
         } else {
             // If not recording, notify orchestrator of cancellation (no flush needed)
-            orchestrator?.onCancel(localSessionId, reason.code)
+            orchestrator?.removeAsync(localSessionId)
             InternalLogger.log("[CANCEL_GATEWAY] Notified orchestrator of cancel for local=$localSessionId", 3, LogCategory.SESSION)
             
             // Log cancel path
@@ -383,7 +382,7 @@ class CancelGateway(
     private fun triggerStopWithoutUpload(sessionId: String, onComplete: (Boolean) -> Unit) {
         try {
             // Use stopAndUpload but discard the created session immediately after
-            val wrappedCallback = StopResultCallback { id, success ->
+            val wrappedCallback = ResultCallback2 { id, success ->
                 onStopCompleted(onComplete, id, success)
             }
             
@@ -392,7 +391,7 @@ class CancelGateway(
             GlobalScope.launch(Dispatchers.Main) {
                 // With no sessionStore the callback never fires. The orchestrator removal and the
                 // deferred RPC in finishCancel then never run.
-                sessionStore?.stopAndUpload(wrappedCallback)
+                sessionStore?.requestStop(false, "", false, wrappedCallback)
             }
             
             InternalLogger.log("[CANCEL_GATEWAY] Triggered stop (without upload) for session $sessionId", 1, LogCategory.SESSION)
@@ -421,7 +420,7 @@ class CancelGateway(
             is PrimaryStrategy -> CancelReason.DATA_FILTER  // Data filter failures
             is SecondaryStrategy -> CancelReason.ALREADY_IN_BACKGROUND
             is TertiaryStrategy -> CancelReason.API_CALL
-            is TechnicalError -> CancelReason.TECH_FAULT
+            else -> CancelReason.TECH_FAULT  // TechnicalError
         }
         
         /**
@@ -437,7 +436,7 @@ class CancelGateway(
                     }
                 }
                 // Otherwise read the id stored in the session's file
-                val storedId = FileUtils.readText(File(PathResolver.getRootPath(true), sessionId))
+                val storedId = AppContext.readText(File(SessionPaths.getRootPath(true), sessionId))
                 // An empty file counts as no backend id.
                 if (storedId.isNullOrEmpty()) null else storedId
             } catch (e: Exception) {

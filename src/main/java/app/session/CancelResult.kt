@@ -1,6 +1,11 @@
 package app.session
 
 /**
- * Outcome of a cancel request: Success2, Skipped2 or a failure.
+ * Outcome of a cancel request: Success2, Skipped2, AlreadyInProgress or Failure.
  */
-sealed class CancelResult
+sealed class CancelResult {
+    /** A cancel of this session is already running. */
+    data class AlreadyInProgress(val localSessionId: String) : CancelResult()
+
+    data class Failure(val message: String) : CancelResult()
+}

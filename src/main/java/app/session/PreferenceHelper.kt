@@ -71,4 +71,12 @@ class PreferenceHelper(context: Context?) {
     }
 
     fun getString(key: String): String? = prefs?.getString(key, null)
+
+    /** The recorder's cancel state (a CancelStatus name), null when never set. */
+    fun getSessionState(): String? = prefs?.getString("cancel_state", null)
+
+    /** Stores the cancel state with why it changed. */
+    fun setSessionState(state: String, reason: String) {
+        prefs?.edit()?.putString("cancel_state", state)?.putString("cancel_state_reason", reason)?.apply()
+    }
 }
