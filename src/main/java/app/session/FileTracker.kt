@@ -16,7 +16,7 @@ class FileTracker : FileTrackerListener {
         
     }
 
-    private val trackedPaths: MutableSet<String> = Collections.newSetFromMap(
+    internal val trackedPaths: MutableSet<String> = Collections.newSetFromMap(
         ConcurrentHashMap()
     )
 

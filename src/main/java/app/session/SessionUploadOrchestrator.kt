@@ -1,7 +1,5 @@
 package app.session
 
-import app.config.ConfigProvider
-import app.state.StateProvider
 import app.util.AppContext
 import app.util.SessionPaths
 import com.uxcam.datamodel.SdkSettings
@@ -1260,48 +1258,11 @@ class SessionUploadOrchestrator {
                 return
             }
             try {
-                if (SdkContainer.instance == null) {
-                    SdkContainer.instance = SdkContainer(ConfigProvider.getInstance(), StateProvider.getInstance())
-                }
-                val container = SdkContainer.instance!!
-                // With no config, nothing is built and the call returns.
-                val config = container.getConfig() ?: return
-                if (SdkContainer.instance == null) {
-                    SdkContainer.instance = SdkContainer(ConfigProvider.getInstance(), StateProvider.getInstance())
-                }
-                val services = SdkContainer.instance!!
-                // Lazily builds the upload service and its dependencies
-                if (services.uploadService == null) {
-                    val dataStore = services.getDataStore()
-                    if (services.requestFactory == null) {
-                        services.requestFactory = RequestFactory(services.getDataStore())
-                    }
-                    val requestFactory = services.requestFactory!!
-                    if (services.uploadClient == null) {
-                        val clientStore = services.getDataStore()
-                        val networkClient = services.getNetworkClient()!!
-                        val clientSettings = services.getSessionSettings()!!
-                        if (services.responseParser == null) {
-                            services.responseParser = ResponseParser()
-                        }
-                        services.uploadClient = UploadClient(clientStore, networkClient, clientSettings, services.responseParser!!)
-                    }
-                    val uploadClient = services.uploadClient!!
-                    if (services.responseParser == null) {
-                        services.responseParser = ResponseParser()
-                    }
-                    val responseParser = services.responseParser!!
-                    val timelineStore = services.getTimelineStore()
-                    val sessionSettings = services.getSessionSettings()!!
-                    services.uploadService = UploadService(
-                        dataStore, requestFactory, uploadClient, responseParser, timelineStore, sessionSettings
-                    )
-                }
-                val uploadService = services.uploadService!!
-                val task = UploadTask(config, null, uploadService)
+                // The session's data file, then its video, goes up through the upload executor
+                // before the caller goes on.
+                runBlocking { SessionUploadExecutor(AppContext.getContext()!!).checkUploadNeeded(FileUploader(), state) }
 
                 val id = state.backendSessionId
-                task.priority = -1
                 val ctx = AppContext.getContext()
                 val prefs = PreferenceHelper(ctx)
                 if (id != null) {
@@ -1407,18 +1368,24 @@ class SessionUploadOrchestrator {
                 val envResolver = EnvironmentResolver()
                 val obs = InstanceProvider.getInstance().getScheduler()
                 val rootPath = SessionPaths.getRootPath(true)
-                val factory = SessionStartFactory(context, obs, envResolver, rootPath, null)
+                val factory = SessionStartFactory(context, obs, envResolver, rootPath!!, null)
 
                 val apiProv = ApiServiceProvider()
                 val pb = PayloadBuilder(context, envResolver, obs)
                 val payloadParser = OfflinePayloadParser(context)
-                val verificationService = VerificationService(context, obs, envResolver, apiProv, pb, payloadParser)
-                val batchReVerifier = BatchReVerifier(context, verificationService, factory)
+                // The verification reads its app key from this holder: the latest known key.
+                val verificationService = VerificationService(context, UxConfigHolder().apply { setAppKey(latestKey) }, envResolver, apiProv, pb, payloadParser)
+                val recovery = BackendSessionIdRecovery.instance
                 // runBlocking holds the calling thread, the executor when called from batchUpload,
                 // until verify returns. Any exception yields an empty map.
                 return runBlocking(EmptyCoroutineContext) {
                     withContext(Dispatchers.IO) {
-                        batchReVerifier.verify(latestKey, sessionsToReverify)
+                        // Each session with a folder is re-verified on its own; its new backend id,
+                        // if any, is keyed by its localSessionId.
+                        sessionsToReverify.filter { it.sessionFolder != null }.associate {
+                            it.localSessionId as String? to (recovery.recoverBackendSessionId(verificationService, it.localSessionId,
+                                it.backendSessionId ?: "", it.sessionFolder, payloadParser, factory) as? VerificationSuccess)?.backendSessionId
+                        }
                     }
                 }
             } catch (e: Exception) {

@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.session.OrchestratorHolder
-import app.session.SdkConfigProvider
+import app.session.FileTracker
+import app.session.SessionUploadOrchestrator
 
 class UploadService : Service(),CoroutineScope {
     /**
@@ -25,7 +25,7 @@ class UploadService : Service(),CoroutineScope {
 
     val scope = SupervisorJob()
 
-    val messageBuffer = OrchestratorHolder()
+    val messageBuffer = SessionUploadOrchestrator.getInstance()
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -78,9 +78,9 @@ class UploadService : Service(),CoroutineScope {
         val TAG: String
 
         init {
-            SdkConfigProvider.getConfig()
+            FileTracker.trackedFilesLazy.value
             TAG = UploadService::class.java.simpleName
-            SdkConfigProvider.getConfig().trackedPaths.toMutableList().toList()
+            FileTracker.trackedFilesLazy.value.trackedPaths.toMutableList().toList()
         }
     }
 }
