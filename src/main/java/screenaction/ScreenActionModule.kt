@@ -137,6 +137,14 @@ class ScreenActionModule {
         return sessionStore!!
     }
 
+    /**
+     * A tagged screen: the actions buffered before it are matched against its buffered gestures,
+     * and actions no gesture took stay stored for a later gesture.
+     */
+    fun trackScreen(name: String, previous: String?, timestamp: Long?, afterSetup: Boolean, batch: ScreenActionBatch?) {
+        batch?.let { b -> b.actions.forEach { getAnalytics().recordScreenAction(it, b.gestures) } }
+    }
+
     companion object {
         private var instance: ScreenActionModule? = null
 

@@ -252,9 +252,9 @@ internal class ScreenTaggingCoordinator(
         // Buffered gestures and actions go only to the first trackScreen call. A failure here
         // gives a null batch rather than aborting the tag.
         val actionBatch = try {
-            val core = CoreComponent.getInstance()
-            val gestures = core.gestureBuffer().items()
-            val actions = core.actionBuffer().items()
+            val core = timelineDispatcher.timelineHandler as TimelineHandler
+            val gestures = core.uxGestureListener.pendingGestures.toList()
+            val actions = ScreenActionModule.getInstance().getSettings().getScreenActions().toList()
             if (gestures.isNotEmpty() || actions.isNotEmpty()) {
                 ScreenActionBatch(gestures, actions)
             } else {
@@ -277,9 +277,9 @@ internal class ScreenTaggingCoordinator(
         // Buffers are cleared even when no module exists or trackScreen threw, so they never carry
         // over to the next screen.
         try {
-            val core = CoreComponent.getInstance()
-            core.actionBuffer().clear()
-            core.gestureBuffer().reset()
+            val actions = ScreenActionModule.getInstance().getSettings()
+            actions.removeAll(actions.getScreenActions().toList())
+            (timelineDispatcher.timelineHandler as TimelineHandler).uxGestureListener.pendingGestures.clear()
         } catch (e: Exception) {
         }
 
@@ -289,7 +289,8 @@ internal class ScreenTaggingCoordinator(
             try {
                 // "unknown" when nothing was tagged yet this session, because lastTagDecision is
                 // cleared at session end.
-                host.tracker?.onScreenChanged(previousScreen ?: "unknown", decision.screenName)
+                ScreenshotManager.getInstance().screenTransitionTracker
+                    .updateState(decision.screenName, previousScreen ?: "unknown", null, false, null)
             } catch (e: Exception) {
             }
         }
@@ -299,7 +300,7 @@ internal class ScreenTaggingCoordinator(
         val appContext = AppContext.applicationContext()
         val transitionTimestamp: Long? = if (host != null) {
             try {
-                host.tracker?.let { it.snapshot().timestamp }
+                ScreenshotManager.getInstance().screenTransitionTracker.getSnapshot().contextId
             } catch (e: Exception) {
                 null
             }
@@ -316,12 +317,12 @@ internal class ScreenTaggingCoordinator(
                 var skipScreenSetup = false
                 // Checked against the name just set. With events queued, the whole setup is
                 // skipped; otherwise the screen is renamed "unknown" and set up as usual.
-                for (excludedName in SessionSettings.excludedScreenNames) {
+                for (excludedName in timeline.screenTagManager.screenTagRepository.stateHolder.ignoreList) {
                     if (excludedName != timeline.screenTagManager.currentScreenName) {
                         continue
                     }
                     // Excluded screens are skipped while events are queued, otherwise renamed.
-                    if (timeline.eventQueue.items().isNotEmpty()) {
+                    if (timeline.timelineRepository.pendingTouches.isNotEmpty()) {
                         skipScreenSetup = true
                     } else {
                         timeline.setScreenTag("unknown")
@@ -331,11 +332,11 @@ internal class ScreenTaggingCoordinator(
                 if (!skipScreenSetup) {
                     // Stored events without an activity name take the current screen name, but
                     // only when nothing is queued.
-                    if (timeline.eventQueue.items().isEmpty()) {
-                        for (event in (timeline.eventStore as TimelineEventStore).events) {
+                    if (timeline.timelineRepository.pendingTouches.isEmpty()) {
+                        for (event in timeline.timelineRepository.timelineEvents.flatMap { it.gestures }) {
                             if (event != null) {
-                                if (event.activity.isEmpty()) {
-                                    event.activity = timeline.screenTagManager.currentScreenName!!
+                                if (event.getScreenName().isEmpty()) {
+                                    event.setScreenName(timeline.screenTagManager.currentScreenName!!)
                                 }
                             }
                         }
@@ -370,16 +371,17 @@ internal class ScreenTaggingCoordinator(
 
         if (host != null) {
             try {
-                host.tracker?.onScreenTagged(screen, activity)
+                ScreenshotManager.getInstance().screenTransitionTracker
+                    .updateState(screen.name, previousScreen, null, true, null)
             } catch (e: Exception) {
             }
         }
         try {
             // This second trackScreen call carries the snapshot timestamp and no batch; its
             // failures are ignored.
-            val snapshot = host?.tracker?.snapshot()
+            val snapshot = host?.let { ScreenshotManager.getInstance().screenTransitionTracker.getSnapshot() }
             ScreenActionModule.getInstance()
-                .trackScreen(decision.screenName, previousScreen, snapshot?.timestamp, true, null)
+                .trackScreen(decision.screenName, previousScreen, snapshot?.contextId, true, null)
         } catch (e: Exception) {
         }
     }

@@ -245,6 +245,9 @@ class TimelineHandler(
         }
     }
 
+    // The orientation last recorded on this timeline, read by the screen tagger.
+    val orientationTracker = OrientationTracker()
+
 }
 
 /** The timeline's listener on the rage-click detector: a closed batch becomes one internal event at its first tap. */
