@@ -517,6 +517,7 @@ class ModularFileUploader(
     /**
      * Handle successful completion.
      */
+    @Throws(java.io.IOException::class)
     fun onUploadSuccess(response: ApiSuccess) {
         val s3Etag = response.etag
         // The size is read before deleteFile runs further down. Read afterwards it would be 0 and

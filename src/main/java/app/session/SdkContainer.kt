@@ -47,7 +47,7 @@ class SdkContainer(
     var eventQueue: FragmentScreenTracker? = null
     var recorder: FragmentScreenTracker2? = null
     var interactionTracker: InteractionTracker? = null
-    var viewScanner: TagManager? = null
+    private var viewScanner: TagManager? = null
     var syncManager: TimelineHandler? = null
     var clockHandler: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
@@ -348,7 +348,7 @@ class SdkContainer(
 
     /** The fragment callbacks registered on each activity's fragment manager (one, shared). */
     internal var connectivity: ScreenFragmentCallbacks? = null
-    internal var sessionUploader: ScreenTaggingCoordinator? = null
+    private var sessionUploader: ScreenTaggingCoordinator? = null
 
     /** The screen tagger, which hands the tagged screens to the timeline. */
     internal fun getSessionUploader(): ScreenTaggingCoordinator = sessionUploader

@@ -58,7 +58,7 @@ public final class WindowGestureInstaller implements WindowCallbackHook {
                 }
                 if (activityData == null) {
                     app.session.LogHelper.tag("WindowGestureListener")
-                            .log("CRITICAL: UXCamActivityData is null from repository during window callback install. Sequencing bug.");
+                            .e("CRITICAL: UXCamActivityData is null from repository during window callback install. Sequencing bug.");
                 } else {
                     boolean detectorsReady;
                     try {
