@@ -17,6 +17,7 @@ import com.uxcam.internal.DefaultInternalApiFacade
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import screenaction.ScreenActionModule
 import kotlin.coroutines.CoroutineContext
 
@@ -47,6 +48,18 @@ class TimelineHandler(
 
     @JvmField internal var gestureDetector: GestureDetector? = null
     @JvmField internal var scaleGestureDetector: ScaleGestureDetector? = null
+
+    /** The screenshot taken on a screen change, when the session settings ask for one. */
+    val screenshotManager = ScreenChangeCapture()
+
+    /** Takes one frame of the current screen through the container's frame pipeline. */
+    inner class ScreenChangeCapture {
+        @Volatile var lastFrame: FramePacket? = null
+
+        fun capture() {
+            launch { lastFrame = SdkContainer.getInstance().pipelineHolder.state.get()?.statsSource?.loadBitmap() }
+        }
+    }
 
     // Entry ids whose screen duration has already been recorded.
     private val trackedScreenIds = mutableSetOf<Long>()
