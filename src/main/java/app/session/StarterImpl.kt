@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.uxcam.datamodel.SdkSettings
 import com.uxcam.datamodel.UXConfig
@@ -56,7 +58,7 @@ class StarterImpl(
     val sessionStateLazy = lazy<Flag> {
         sessionInitializerOverride ?: run {
             val context = this.context!!
-            val factory = SessionStartFactory(context, uxConfigRepository, defaultEnvironmentProvider, SessionPaths.getRootPath(true) ?: "", null)
+            val factory = SessionStartFactory(context, uxConfigRepository, defaultEnvironmentProvider, SessionPaths.getRootPath(true) ?: "", LogStats(Placeholder()))
             val verificationService = VerificationService(context, uxConfigRepository, defaultEnvironmentProvider, ApiServiceProvider(),
                 PayloadBuilder(context, defaultEnvironmentProvider, uxConfigRepository), OfflinePayloadParser(context))
             SessionStartCoordinator(context, verificationService, SettingsApplier(context, sessionRepository, ClockState.getInstance()),
@@ -117,6 +119,12 @@ class StarterImpl(
     }
 
     fun start(context: Activity) {
+        registerLifecycleCallbacks(context.application, context)
+        validateAndStart(true)
+    }
+
+    /** Registers the recorder's activity callbacks once; [resumed], an activity already resumed, is handled as resumed. */
+    private fun registerLifecycleCallbacks(application: Application, resumed: Activity?) {
         if (!sessionRepository.lifecycleRegistered) {
             // Reading the log forest detects a missing logging library early
             try {
@@ -139,16 +147,17 @@ class StarterImpl(
             )
             sessionRepository.lifecycleCallbacks = uxCamActivityLifecycleCallbacks
             //Handle activity already started before sdk initialized
-            ActivityResumeHandler.handleActivityResumed(
-                uxCamActivityLifecycleCallbacks,
-                context
-            )
-            context.application.registerActivityLifecycleCallbacks(
+            if (resumed != null) {
+                ActivityResumeHandler.handleActivityResumed(
+                    uxCamActivityLifecycleCallbacks,
+                    resumed
+                )
+            }
+            application.registerActivityLifecycleCallbacks(
                 uxCamActivityLifecycleCallbacks
             )
             LifecycleCompat.registerLifecycleObserver(sessionRepository)
         }
-        validateAndStart(true)
     }
 
     fun triggerSession(trigger: SessionTrigger, validate: Boolean) {
@@ -199,8 +208,8 @@ class StarterImpl(
                     // The context phase runs at verification, the activity phase once an activity is ready.
                     sessionInitializer.initializeContext(session)
                     // Only a ManualSessionConfig carrying an activity completes the activity phase
-                    // here. startWithAppKey and startWithConfig pass a null activity, so for them
-                    // nothing is activated from this path.
+                    // here. startWithAppKey and startWithConfig pass a null activity: for them the
+                    // resumed activity completes it (awaitActivity).
                     val activity = when (val t = result.trigger) {
                         is ManualSessionConfig -> t.activity
                         else -> null
@@ -209,6 +218,9 @@ class StarterImpl(
                         if (activity != null) {
                             completeActivityPhase(activity, session)
                         }
+                    }
+                    if (activity == null) {
+                        awaitActivity(session)
                     }
                 } else {
                     val manualConfig = when (val t = result.trigger) {
@@ -244,6 +256,22 @@ class StarterImpl(
 
             is AlreadyInProgressResult -> {
                 InternalLogger.log("Session start already in progress", 1, LogCategory.SESSION)
+            }
+        }
+    }
+
+    /**
+     * Completes the activity phase on the activity already resumed (on the main thread, where
+     * activities resume), or hands it to the next resume (ActivityResumeHandler's callback).
+     */
+    private fun awaitActivity(session: SessionContext) {
+        Handler(Looper.getMainLooper()).post {
+            val resumed = sessionRepository.currentActivity?.get()
+            if (resumed != null) {
+                startScope.launch { completeActivityPhase(resumed, session) }
+            } else {
+                CallbackHolder.callback = { activity: Any? -> startScope.launch { completeActivityPhase(activity as Activity, session) } }
+                sessionRepository.flushing.set(true)
             }
         }
     }
@@ -303,6 +331,8 @@ class StarterImpl(
 
         getSessionState().trackSessionStart(session)
 
+        // Touches on the session's windows go to the timeline through the activity tracker
+        sessionRepository.activityTracker = ActivityTracker
         // Bind the workflow to the activity once per session
         val initializer = sessionInitializer
         if (initializer != null) {
@@ -357,10 +387,18 @@ class StarterImpl(
         // Mark session as fully active, for the start and for the stop (SessionStopper)
         getSessionState().state.set(SdkState.ACTIVE)
         sessionTracker.currentState.set(SessionState.ACTIVE)
+        sessionRepository.recording = true
 
         // Published last, after uploads are enabled, the busy flag is cleared and the state is
         // ACTIVE.
         PendingResultHolder.pending.set(session)
+        for (callback in sessionRepository.listeners) {
+            try {
+                callback.onVerificationSuccess()
+            } catch (e: Exception) {
+                // Callback threw exception, continue to next callback
+            }
+        }
     }
 
     private suspend fun waitWhileSessionActive(timeoutMs: Long) {
@@ -525,6 +563,7 @@ class StarterImpl(
 
     fun startWithConfig(uxConfig: UXConfig) {
         try {
+            (context as? Application)?.let { registerLifecycleCallbacks(it, null) }
             this.applyConfig(uxConfig)
             this.ensureAppKey()
             sessionRepository.prepareForStart()

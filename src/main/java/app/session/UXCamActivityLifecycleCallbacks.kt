@@ -2,6 +2,8 @@ package app.session
 
 import android.app.Activity
 import android.os.Bundle
+import com.uxcam.internals.TagSource
+import java.lang.ref.WeakReference
 
 /**
  * The recorder's activity callbacks, registered once by StarterImpl.start: a started activity
@@ -15,7 +17,7 @@ class UXCamActivityLifecycleCallbacks(
     val screenTagManager: FragmentScreenTracker2
 ) : ActivityCallbacks {
 
-    /** The screen-tagging coordinator, told of resumed activities below API 29. */
+    /** The screen-tagging coordinator, told of resumed activities (below API 29 on resume, from 29 on post-resume). */
     val coordinator: Any?
         get() = SdkContainer.getInstance().getSessionUploader()
 
@@ -27,7 +29,20 @@ class UXCamActivityLifecycleCallbacks(
         ActivityResumeHandler.handleActivityResumed(this, activity)
     }
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    /** Called from API 29 on: the screen tagger learns of a resumed activity here (below 29 from ActivityResumeHandler). */
+    override fun onActivityPostResumed(activity: Activity) {
+        val tagger = coordinator as ScreenTaggingCoordinator
+        tagger.activityTracker.observers.add(System.identityHashCode(activity))
+        tagger.activityTracker.owner = WeakReference(activity)
+        tagger.onActivityVisible(activity, TagSource.LIFECYCLE)
+    }
+
+    /** The screen tagger hears the focus changes of the activity's window: a tag waits for its activity's focus. */
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener { hasFocus ->
+            (coordinator as ScreenTaggingCoordinator).onWindowFocusChanged(activity, hasFocus)
+        }
+    }
 
     override fun onActivityPaused(activity: Activity) {}
 
