@@ -6,7 +6,7 @@ import com.uxcam.internals.TagSource
 import java.lang.ref.WeakReference
 
 /**
- * The recorder's activity callbacks, registered once by StarterImpl.start: a started activity
+ * The recorder's activity callbacks, registered once by StarterImpl (start, startWithConfig): a started activity
  * asks for a session start (ActivityTracker), a resumed one is handled by ActivityResumeHandler.
  * While [enabled] is set, the next resume only records the activity.
  */
@@ -50,5 +50,7 @@ class UXCamActivityLifecycleCallbacks(
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    override fun onActivityDestroyed(activity: Activity) {}
+    override fun onActivityDestroyed(activity: Activity) {
+        (coordinator as ScreenTaggingCoordinator).onActivityDestroyed(activity)
+    }
 }

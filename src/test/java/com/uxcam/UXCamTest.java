@@ -1,7 +1,7 @@
 package com.uxcam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -72,12 +72,12 @@ public class UXCamTest {
     public void appStartRecordsTheScreensAndTapsOfAVerifiedSession() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub().serveFixedHosts();
         stub.recorder.registerAppKey(APP_KEY);
-        System.setProperty("uxcam.tag.debug", "true"); // DEBUG
         List<String> heard = startRecorder();
 
         // A signed-in customer starts the app at its launcher and reaches the home screen.
         RideRequestFlowActivity home = HomeScreenStartTest.openHome(stub, "0501230011");
         HomeScreenStartTest.runUntil("the recorder's verification", () -> !heard.isEmpty());
+        assertNotNull(UXCam.urlForCurrentSession());
         assertEquals("verified " + UXCam.urlForCurrentSession(), heard.get(0));
         assertEquals(List.of(APP_KEY), new ArrayList<>(stub.recorder.sessions().values()));
 
@@ -88,10 +88,8 @@ public class UXCamTest {
         // The user opens the side menu.
         home.binding.menuButton.performClick();
         List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getClock().getTimelineEvents();
-        try { HomeScreenStartTest.runUntil("the menu in the timeline", () -> last(timeline) != null
+        HomeScreenStartTest.runUntil("the menu in the timeline", () -> last(timeline) != null
                 && last(timeline).getScreenName().equals("Menu Screen - EN"));
-        } finally { for (ScreenTimelineEntry e : timeline) System.out.println("DEBUG timeline " + e.getScreenName() + " " + e.getGestures());
-          System.out.println("DEBUG focus " + home.hasWindowFocus() + " current " + app.util.AppContext.getCurrentActivity() + " state " + SdkContainer.getInstance().getSessionStore().getState() + " epoch " + SdkContainer.getInstance().getSessionStore().getSequenceNumber()); }
 
         // A tap on the screen.
         HomeScreenStartTest.runUntil("the recorder's touch callback on the window",
@@ -100,8 +98,7 @@ public class UXCamTest {
         long t = SystemClock.uptimeMillis();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 400, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 200, 400, 0));
-        try { HomeScreenStartTest.runUntil("the tap in the timeline", () -> !last(timeline).getGestures().isEmpty());
-        } finally { for (ScreenTimelineEntry e : timeline) System.out.println("DEBUG timeline " + e.getScreenName() + " " + e.getGestures()); System.out.println("DEBUG callback " + home.getWindow().getCallback()); }
+        HomeScreenStartTest.runUntil("the tap in the timeline", () -> !last(timeline).getGestures().isEmpty());
         assertEquals(200, last(timeline).getGestures().get(0).getX());
         JobTestSupport.saveScreen(home, "recorder-session");
     }
