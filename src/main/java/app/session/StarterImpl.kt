@@ -266,12 +266,15 @@ class StarterImpl(
      */
     private fun awaitActivity(session: SessionContext) {
         Handler(Looper.getMainLooper()).post {
+            val phase: (Any?) -> Unit = { activity -> startScope.launch { completeActivityPhase(activity as Activity, session) } }
             val resumed = sessionRepository.currentActivity?.get()
+            // From here on each resume is handled for the session (ActivityResumeHandler.processActivity).
+            sessionRepository.flushing.set(true)
             if (resumed != null) {
-                startScope.launch { completeActivityPhase(resumed, session) }
+                sessionRepository.foregroundReady = true
+                phase(resumed)
             } else {
-                CallbackHolder.callback = { activity: Any? -> startScope.launch { completeActivityPhase(activity as Activity, session) } }
-                sessionRepository.flushing.set(true)
+                CallbackHolder.callback = phase
             }
         }
     }
