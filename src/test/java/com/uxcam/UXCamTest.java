@@ -42,10 +42,10 @@ import stubs.backend.PassengerBackendStub;
 public class UXCamTest {
 
     /** The key the app starts the recorder with (UxCamTracker.start). */
-    static final String APP_KEY = "YOUR_UXCAM_APP_KEY";
+    public static final String APP_KEY = "YOUR_UXCAM_APP_KEY";
 
     /** Starts the recorder as the app's start does, with the flag on; returns what the listener hears. */
-    static List<String> startRecorder() throws Exception {
+    public static List<String> startRecorder() throws Exception {
         // The device's id, which every device has and Robolectric leaves unset.
         Settings.Secure.putString(ApplicationProvider.getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f2a9c31d04e7b18");
