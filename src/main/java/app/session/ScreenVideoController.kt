@@ -78,7 +78,7 @@ class ScreenVideoController {
         if (videoConfig != null) {
             // OFFLINE SESSION: Use explicit video config from quality setting
             
-            val videoSessionId = SdkSettings.globalSessionId
+            val videoSessionId = SdkSettings.sessionId
             val encryptRecordings = SdkSettings.encryptRecordings
             
             val sessionDir = File(SessionPaths.sessionDir(videoSessionId, true))
@@ -136,7 +136,7 @@ class ScreenVideoController {
             }
 
             // Create video file
-            val videoSessionId = SdkSettings.globalSessionId
+            val videoSessionId = SdkSettings.sessionId
             val encryptRecordings = SdkSettings.encryptRecordings
             val sessionDir = File(SessionPaths.sessionDir(videoSessionId, true))
             
@@ -454,9 +454,12 @@ class ScreenVideoController {
                 
                 // Set listener and start
                 recorderInstance.setListener(ScreenVideoEncodingHandler(this))
-                // The fallback recorder is started with start() rather than initialize(), and no
-                // new frame pump is created on this path.
+                // The fallback recorder is started with start() rather than initialize(), and a
+                // new frame pump feeds it in place of the failed recorder's.
                 recorderInstance.start()
+                framePump?.stop()
+                framePump = FramePump(frameSource!!, recorderInstance, encoderConfig.frameRate)
+                    .apply { started.set(true); job = scope.launch { runLoop() } }
             } catch (fallbackException: Exception) {
                 ErrorReport()
                     .site("ScreenVideoController::handleEncoderFailure()")
@@ -537,7 +540,7 @@ class ScreenVideoController {
             
             // Check for session ID drift (for debugging/monitoring only)
             // Note: Videos may complete for their own session after new one starts - this is expected
-            val currentGlobalId = SdkSettings.globalSessionId
+            val currentGlobalId = SdkSettings.sessionId
             // Drift is only reported. The upload below still uses the id of the session that
             // recorded the file.
             if (currentGlobalId != null && endedSessionId != null && currentGlobalId != endedSessionId) {

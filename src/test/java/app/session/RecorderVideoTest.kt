@@ -1,0 +1,125 @@
+package app.session
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import app.util.AppContext
+import app.util.SessionPaths
+import com.uxcam.datamodel.SdkSettings
+import com.uxcam.internals.DeviceType
+import com.uxcam.internals.EncoderBackend
+import me.com.bravono.JobTestSupport
+import me.com.bravono.R
+import me.com.bravono.v2.ui.account.activities.ResetPasswordActivity
+import me.com.bravono.v3.ComposeNodes
+import org.jcodec.api.FrameGrab
+import org.jcodec.common.io.NIOUtils
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Picture
+import org.jcodec.scale.ColorUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The screen video of a running session: the frame pump takes frames of the open screen (the
+ * reset-password screen) through the capture chain, and the encoder (JCodec, there being no
+ * hardware encoder) writes them as the session's video.mp4, which decodes with the typed password
+ * covered.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RecorderVideoTest {
+
+    @Test
+    fun theSessionVideoShowsTheScreenWithThePasswordCovered() {
+        JobTestSupport.stub()
+        JobTestSupport.bindLocationService()
+        val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java,
+            ComposeNodes.startedFrom { ResetPasswordActivity.launch(it, "+966500000001") }).setup().get()
+        screen.findViewById<android.widget.EditText>(R.id.passwordEditText).setText("Secret#123")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // What the start does for a session (until it runs from UXCam): the activity tracked, the
+        // frame pipeline configured, the session's workflow started.
+        val container = SdkContainer.getInstance()
+        container.getSessionStore().activityTracker = ActivityTracker
+        AppContext.setCurrentActivity(screen)
+        SdkSettings.sessionId = "video-session"
+        val config = VideoSessionConfig(3, 15.0, 240, 240, 426, 150_000, 6, "video/avc",
+            EncoderBackend.JCODEC, DeviceType.MOBILE)
+        container.configurePipeline(Telemetry(), FramePipelineConfig(maxAgeMs = 150, bufferFormat = Bitmap.Config.RGB_565,
+            width = 240, height = 426, frameRate = 15), true)
+        val settings = VerifiedSettings(null, true, true, null, 3, false, null, emptyMap(), null)
+        SessionWorkflow().start(SessionContext("video-session", null, true, settings, File("."), 0L, config))
+
+        val controller = ScreenVideoControllerProvider.getInstance().controller
+        idle("10 frames encoded") { (controller.get()?.encodingStats?.encodedFrames?.get() ?: 0) >= 10 }
+        assertEquals(EncoderBackend.JCODEC, controller.get()!!.backend)
+        controller.get()!!.stopEncoding()
+        val video = File(SessionPaths.sessionDir("video-session", true), "video.mp4")
+        idle("the video written") { controller.get()!!.encodingStats.succeeded }
+
+        val frame = decode(video, 5)
+        assertEquals(240, frame.croppedWidth)
+        assertEquals(426, frame.croppedHeight)
+        save(frame, "recorder-video-frame")
+        val decor = screen.window.decorView
+        val password = at(frame, decor, screen.findViewById(R.id.passwordEditText))
+        val button = at(frame, decor, screen.findViewById(R.id.submitButton))
+        assertTrue("the typed password is covered: " + password.toList(), isRed(password))
+        assertTrue("the button is not: " + button.toList(), !isRed(button))
+    }
+
+    private fun idle(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Frame number n of the MP4, as RGB. */
+    private fun decode(video: File, n: Int): Picture {
+        val grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video))
+        var pic: Picture? = null
+        repeat(n + 1) { pic = grab.nativeFrame }
+        val yuv = pic!!
+        val rgb = Picture.createCropped(yuv.width, yuv.height, ColorSpace.RGB, yuv.crop)
+        ColorUtil.getTransform(yuv.color, ColorSpace.RGB).transform(yuv, rgb)
+        return rgb
+    }
+
+    /** The RGB of the frame at the centre of the view, scaled from the window to the frame. */
+    private fun at(frame: Picture, decor: View, view: View): IntArray {
+        val loc = IntArray(2)
+        view.getLocationInWindow(loc)
+        val x = (loc[0] + view.width / 2) * frame.croppedWidth / decor.width
+        val y = (loc[1] + view.height / 2) * frame.croppedHeight / decor.height
+        val i = (y * frame.width + x) * 3
+        val d = frame.getPlaneData(0)
+        return intArrayOf(d[i] + 128, d[i + 1] + 128, d[i + 2] + 128)
+    }
+
+    /** Saves the decoded frame as target/screens/NAME.png. */
+    private fun save(frame: Picture, name: String) {
+        val bitmap = Bitmap.createBitmap(frame.croppedWidth, frame.croppedHeight, Bitmap.Config.ARGB_8888)
+        val d = frame.getPlaneData(0)
+        for (y in 0 until frame.croppedHeight) for (x in 0 until frame.croppedWidth) {
+            val i = (y * frame.width + x) * 3
+            bitmap.setPixel(x, y, android.graphics.Color.rgb(d[i] + 128, d[i + 1] + 128, d[i + 2] + 128))
+        }
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun isRed(rgb: IntArray) = rgb[0] > 200 && rgb[1] < 50 && rgb[2] < 50
+}
