@@ -40,52 +40,62 @@ class RecorderVideoTest {
 
     @Test
     fun theSessionVideoShowsTheScreenWithThePasswordCovered() {
-        JobTestSupport.stub()
-        JobTestSupport.bindLocationService()
-        val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java,
-            ComposeNodes.startedFrom { ResetPasswordActivity.launch(it, "+966500000001") }).setup().get()
-        screen.findViewById<android.widget.EditText>(R.id.passwordEditText).setText("Secret#123")
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // What the start does for a session (until it runs from UXCam): the activity tracked, the
-        // frame pipeline configured, the session's workflow started.
-        val container = SdkContainer.getInstance()
-        container.getSessionStore().activityTracker = ActivityTracker
-        AppContext.setCurrentActivity(screen)
-        SdkSettings.sessionId = "video-session"
-        val config = VideoSessionConfig(3, 15.0, 240, 240, 426, 150_000, 6, "video/avc",
-            EncoderBackend.JCODEC, DeviceType.MOBILE)
-        container.configurePipeline(Telemetry(), FramePipelineConfig(maxAgeMs = 150, bufferFormat = Bitmap.Config.RGB_565,
-            width = 240, height = 426, frameRate = 15), true)
-        val settings = VerifiedSettings(null, true, true, null, 3, false, null, emptyMap(), null)
-        SessionWorkflow().start(SessionContext("video-session", null, true, settings, File("."), 0L, config))
-
-        val controller = ScreenVideoControllerProvider.getInstance().controller
-        idle("10 frames encoded") { (controller.get()?.encodingStats?.encodedFrames?.get() ?: 0) >= 10 }
-        assertEquals(EncoderBackend.JCODEC, controller.get()!!.backend)
-        controller.get()!!.stopEncoding()
-        val video = File(SessionPaths.sessionDir("video-session", true), "video.mp4")
-        idle("the video written") { controller.get()!!.encodingStats.succeeded }
-
-        val frame = decode(video, 5)
-        assertEquals(240, frame.croppedWidth)
-        assertEquals(426, frame.croppedHeight)
-        save(frame, "recorder-video-frame")
-        val decor = screen.window.decorView
-        val password = at(frame, decor, screen.findViewById(R.id.passwordEditText))
-        val button = at(frame, decor, screen.findViewById(R.id.submitButton))
-        assertTrue("the typed password is covered: " + password.toList(), isRed(password))
-        assertTrue("the button is not: " + button.toList(), !isRed(button))
+        val (screen, controller) = recordResetPasswordScreen()
+        assertEquals(EncoderBackend.JCODEC, controller.backend)
+        assertVideoShowsTheScreen(screen, controller, "recorder-video-frame")
     }
 
-    private fun idle(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
+    companion object {
+        /** The reset-password screen with a typed password, recorded by the session's video. */
+        fun recordResetPasswordScreen(): Pair<ResetPasswordActivity, ScreenVideoController> {
+            JobTestSupport.stub()
+            JobTestSupport.bindLocationService()
+            val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java,
+                ComposeNodes.startedFrom { ResetPasswordActivity.launch(it, "+966500000001") }).setup().get()
+            screen.findViewById<android.widget.EditText>(R.id.passwordEditText).setText("Secret#123")
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // What the start does for a session (until it runs from UXCam): the activity tracked,
+            // the frame pipeline configured, the session's workflow started.
+            val container = SdkContainer.getInstance()
+            container.getSessionStore().activityTracker = ActivityTracker
+            AppContext.setCurrentActivity(screen)
+            SdkSettings.sessionId = "video-session"
+            val config = VideoSessionConfig(3, 15.0, 240, 240, 426, 150_000, 6, "video/avc",
+                EncoderBackend.JCODEC, DeviceType.MOBILE)
+            container.configurePipeline(Telemetry(), FramePipelineConfig(maxAgeMs = 150, bufferFormat = Bitmap.Config.RGB_565,
+                width = 240, height = 426, frameRate = 15), true)
+            val settings = VerifiedSettings(null, true, true, null, 3, false, null, emptyMap(), null)
+            SessionWorkflow().start(SessionContext("video-session", null, true, settings, File("."), 0L, config))
+
+            val controller = ScreenVideoControllerProvider.getInstance().controller
+            idle("10 frames encoded") { (controller.get()?.encodingStats?.encodedFrames?.get() ?: 0) >= 10 }
+            return screen to controller.get()!!
         }
-    }
+
+        /** Stops the video; it decodes at the session's size, the password covered, the button not. */
+        fun assertVideoShowsTheScreen(screen: ResetPasswordActivity, controller: ScreenVideoController, png: String) {
+            controller.stopEncoding()
+            idle("the video written") { controller.encodingStats.succeeded }
+            val frame = decode(File(SessionPaths.sessionDir("video-session", true), "video.mp4"), 5)
+            assertEquals(240, frame.croppedWidth)
+            assertEquals(426, frame.croppedHeight)
+            save(frame, png)
+            val decor = screen.window.decorView
+            val password = at(frame, decor, screen.findViewById(R.id.passwordEditText))
+            val button = at(frame, decor, screen.findViewById(R.id.submitButton))
+            assertTrue("the typed password is covered: " + password.toList(), isRed(password))
+            assertTrue("the button is not: " + button.toList(), !isRed(button))
+        }
+
+        private fun idle(what: String, cond: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!cond()) {
+                assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                Thread.sleep(10)
+            }
+        }
 
     /** Frame number n of the MP4, as RGB. */
     private fun decode(video: File, n: Int): Picture {
@@ -122,4 +132,5 @@ class RecorderVideoTest {
     }
 
     private fun isRed(rgb: IntArray) = rgb[0] > 200 && rgb[1] < 50 && rgb[2] < 50
+}
 }
