@@ -1,4 +1,4 @@
-package app.session
+package com.uxcam
 
 import android.media.MediaCodecInfo
 import android.media.MediaCrypto

@@ -1,12 +1,11 @@
-package app.session
+package com.uxcam
 
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
-import app.util.AppContext
+import app.session.ScreenVideoController
+import app.session.ScreenVideoControllerProvider
 import app.util.SessionPaths
-import com.uxcam.datamodel.SdkSettings
-import com.uxcam.internals.DeviceType
 import com.uxcam.internals.EncoderBackend
 import me.com.bravono.JobTestSupport
 import me.com.bravono.R
@@ -29,8 +28,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The screen video of a running session: the frame pump takes frames of the open screen (the
- * reset-password screen) through the capture chain, and the encoder (JCodec, there being no
+ * The screen video of the session the app's start records: the frame pump takes frames of the
+ * open screen (the reset-password screen) through the capture chain, and the encoder (JCodec, there being no
  * hardware encoder) writes them as the session's video.mp4, which decodes with the typed password
  * covered.
  */
@@ -46,40 +45,34 @@ class RecorderVideoTest {
     }
 
     companion object {
-        /** The reset-password screen with a typed password, recorded by the session's video. */
+        /**
+         * The recorder started as the app's start does (UXCamTest.startRecorder), then the
+         * reset-password screen opened with a typed password: the session records it.
+         */
         fun recordResetPasswordScreen(): Pair<ResetPasswordActivity, ScreenVideoController> {
-            JobTestSupport.stub()
+            val stub = JobTestSupport.stub().serveFixedHosts()
+            stub.recorder.registerAppKey(UXCamTest.APP_KEY)
+            UXCamTest.startRecorder()
             JobTestSupport.bindLocationService()
             val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java,
                 ComposeNodes.startedFrom { ResetPasswordActivity.launch(it, "+966500000001") }).setup().get()
             screen.findViewById<android.widget.EditText>(R.id.passwordEditText).setText("Secret#123")
-            shadowOf(Looper.getMainLooper()).idle()
-
-            // What the start does for a session (until it runs from UXCam): the activity tracked,
-            // the frame pipeline configured, the session's workflow started.
-            val container = SdkContainer.getInstance()
-            container.getSessionStore().activityTracker = ActivityTracker
-            AppContext.setCurrentActivity(screen)
-            SdkSettings.sessionId = "video-session"
-            val config = VideoSessionConfig(3, 15.0, 240, 240, 426, 150_000, 6, "video/avc",
-                EncoderBackend.JCODEC, DeviceType.MOBILE)
-            container.configurePipeline(Telemetry(), FramePipelineConfig(maxAgeMs = 150, bufferFormat = Bitmap.Config.RGB_565,
-                width = 240, height = 426, frameRate = 15), true)
-            val settings = VerifiedSettings(null, true, true, null, 3, false, null, emptyMap(), null)
-            SessionWorkflow().start(SessionContext("video-session", null, true, settings, File("."), 0L, config))
 
             val controller = ScreenVideoControllerProvider.getInstance().controller
             idle("10 frames encoded") { (controller.get()?.encodingStats?.encodedFrames?.get() ?: 0) >= 10 }
             return screen to controller.get()!!
         }
 
-        /** Stops the video; it decodes at the session's size, the password covered, the button not. */
+        /**
+         * Stops the video (the session's stop does not stop it yet); it decodes at the session's
+         * size, the password covered, the button not. The frame is saved as target/screens/PNG.png.
+         */
         fun assertVideoShowsTheScreen(screen: ResetPasswordActivity, controller: ScreenVideoController, png: String) {
             controller.stopEncoding()
             idle("the video written") { controller.encodingStats.succeeded }
-            val frame = decode(File(SessionPaths.sessionDir("video-session", true), "video.mp4"), 5)
-            assertEquals(240, frame.croppedWidth)
-            assertEquals(426, frame.croppedHeight)
+            val frame = decode(File(SessionPaths.sessionDir(controller.sessionId, true), "video.mp4"), 5)
+            assertEquals(controller.encoderConfig.width, frame.croppedWidth)
+            assertEquals(controller.encoderConfig.height, frame.croppedHeight)
             save(frame, png)
             val decor = screen.window.decorView
             val password = at(frame, decor, screen.findViewById(R.id.passwordEditText))
