@@ -32,7 +32,7 @@ final class HostTunnel {
 
     private static final String[] HOSTS = {"maps.example", "api.example", "pricing.api.example",
             "ride.api.example", "emaps.api.example", "tenants.api.example", "feedback.api.example",
-            "*.us.verify.example"};
+            "*.us.verify.example", "firebase-settings.crashlytics.com", "crashlyticsreports-pa.googleapis.com"};
     private static final char[] PASS = "changeit".toCharArray();
 
     private final int backendPort;

@@ -134,6 +134,8 @@ public final class PassengerBackendStub {
     public final ScheduleRoutes schedule = new ScheduleRoutes(state);
     /** The session recorder's verify and upload servers (RecorderRoutes.java). */
     public final RecorderRoutes recorder = new RecorderRoutes(this::baseUrl);
+    /** The crash reporter's settings and report servers (CrashReportRoutes.java). */
+    public final CrashReportRoutes crashReports = new CrashReportRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -175,6 +177,7 @@ public final class PassengerBackendStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 64);
         server.createContext("/", this::handle);
         server.createContext("/recorder/upload/", recorder::handleUpload);
+        crashReports.register(server);
         server.setExecutor(executor);
         server.start();
         stomp = new StompSocketServer(socketPort, this::onStompSend);
