@@ -13,6 +13,8 @@
  *             non-fatal error, ANR) of a registered app are kept (reports()); the transport's own
  *             delivery metrics in the batch are no reports; answered with the wait before the next
  *             batch, as the server does. A batch with a report of an unknown app is 400.
+ * While a test has the servers out of reach (setReachable(false), as when the device is offline)
+ * every request is answered 503.
  */
 package stubs.backend;
 
@@ -65,10 +67,16 @@ public final class CrashReportRoutes {
     /** Registered app id to whether its project collects ANR reports. */
     private final Map<String, Boolean> apps = new HashMap<>();
     private final List<Report> reports = new ArrayList<>();
+    private boolean reachable = true;
 
     /** Sets up the app's Crashlytics project, as in the console. */
     public synchronized void registerApp(String googleAppId, boolean collectAnrs) {
         apps.put(googleAppId, collectAnrs);
+    }
+
+    /** Whether the servers can be reached from the device (false: as when it is offline). */
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
     }
 
     /** The report events received so far, oldest first. */
@@ -88,7 +96,9 @@ public final class CrashReportRoutes {
             byte[] body = in.readAllBytes();
             String[] path = ex.getRequestURI().getPath().split("/");
             synchronized (this) {
-                if ("GET".equals(ex.getRequestMethod()) && path.length == 8 && "settings".equals(path[7])) {
+                if (!reachable) {
+                    status = 503;
+                } else if ("GET".equals(ex.getRequestMethod()) && path.length == 8 && "settings".equals(path[7])) {
                     status = settings(path[6], out);
                 } else if ("POST".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().endsWith("/batchlog")) {
                     status = batch("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))

@@ -2,8 +2,11 @@ package me.com.bravono.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.ApplicationExitInfo;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -16,8 +19,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -27,71 +28,82 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager.ApplicationExitInfoBuilder;
 
 import me.com.bravono.JobTestSupport;
-import me.com.bravono.R;
-import stubs.backend.CrashReportRoutes;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import stubs.backend.CrashReportRoutes.Report;
 import stubs.backend.PassengerBackendStub;
 
 /**
- * The app's crash reporter (Firebase Crashlytics, started with Firebase at the app's start): a crash
- * is stored on the device and its report reaches the reporter's server (the stand-in) on the next
- * start, when the system runs the transport's scheduled upload.
+ * The app's crash reporter, Firebase Crashlytics, started with Firebase at the app's start: what
+ * went wrong in a run (a non-fatal the app records, a crash, an ANR the system records) is stored
+ * on the device and reaches the reporter's server (the stand-in) from the next start, when the
+ * system runs the transport's scheduled upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
-    /** The crashes that reached the device's last-resort handler (on a device it ends the process). */
-    private static final List<Throwable> processEnded = new ArrayList<>();
-
     @BeforeClass
-    public static void beforeTheAppStarts() throws Exception {
-        // The device's runtime has a last-resort handler before any app code runs; the JVM has none.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> processEnded.add(e));
-        PassengerBackendStub.shared().serveFixedHosts();
+    public static void crashReporterProjectIsSetUp() throws Exception {
+        // The app's Firebase app id (res/values/firebase.xml); its project collects ANRs.
+        PassengerBackendStub.shared().serveFixedHosts().crashReports
+                .registerApp("1:000000000000:android:0000000000000000", true);
     }
 
     @Test
-    public void crashIsStoredAndSentOnTheNextStart() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void crashAndAnrAreStoredAndSentFromTheNextStart() throws Exception {
         PassengerBackendStub stub = JobTestSupport.stub();
         Application app = ApplicationProvider.getApplicationContext();
-        stub.crashReports.registerApp(app.getString(R.string.google_app_id), true);
-        System.out.println("crashlytics " + FirebaseCrashlytics.getInstance());
 
+        // The reporter fetched its settings at the start; then the device loses its connection.
+        JobTestSupport.idleUntil("the crash reporter's settings", () -> settingsFetched(app));
+        stub.crashReports.setReachable(false);
+        // The saved area is unreadable: the app reports it to Crashlytics (a non-fatal).
+        PreferenceStore.saveValue("PREFS_AREA_KEY", "{not an area");
+        assertEquals(null, AppPreferences.getArea());
+        // A worker thread crashes.
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("Fare table missing for area 7");
         }, "fare-worker");
         worker.start();
         worker.join();
-        assertEquals(1, processEnded.size());
+        // Later the system ends the app for not responding, and records it.
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).addApplicationExitInfo(ApplicationExitInfoBuilder.newBuilder()
+                .setProcessName(app.getPackageName()).setReason(ApplicationExitInfo.REASON_ANR)
+                .setTimestamp(System.currentTimeMillis() + 1000).build());
         assertTrue(stub.crashReports.reports().isEmpty());
-        list(app.getFilesDir(), "");
-        list(new File(app.getFilesDir().getParentFile(), "databases"), "");
 
-        // The next start.
+        // The next start, online again: the reports stored on the device go up when the system
+        // runs the transport's upload job.
+        stub.crashReports.setReachable(true);
         FirebaseApp.clearInstancesForTest();
         app.onCreate();
+        assertTrue(FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution());
         Set<String> started = new HashSet<>();
-        JobTestSupport.idleUntil("the crash report at the stand-in", () -> {
+        JobTestSupport.idleUntil("the reports at the stand-in", () -> {
             systemRunsTransportJobs(app, started);
-            return !stub.crashReports.reports().isEmpty();
+            return stub.crashReports.reports().size() >= 3;
         });
-        System.out.println("reports " + stub.crashReports.reports());
-        CrashReportRoutes.Report crash = stub.crashReports.reports().get(0);
-        assertEquals("crash", crash.type);
+        List<Report> reports = stub.crashReports.reports();
+        assertEquals(reports.toString(), 3, reports.size());
+        Report error = event(reports, "error");
+        Report crash = event(reports, "crash");
+        assertEquals("com.google.gson.JsonSyntaxException", error.exceptionType);
         assertEquals("java.lang.IllegalStateException", crash.exceptionType);
         assertEquals("Fare table missing for area 7", crash.reason);
+        assertEquals(error.sessionId, crash.sessionId);
+        assertEquals(ApplicationExitInfo.REASON_ANR, event(reports, "anr").exitReason);
     }
 
-    private static void list(File f, String indent) {
-        System.out.println(indent + f.getName() + (f.isFile() ? " " + f.length() : ""));
-        File[] kids = f.listFiles();
-        if (kids != null) {
-            for (File k : kids) {
-                list(k, indent + "  ");
-            }
-        }
+    private static Report event(List<Report> reports, String type) {
+        return reports.stream().filter(r -> r.type.equals(type)).findFirst().orElseThrow();
+    }
+
+    private static boolean settingsFetched(Context context) {
+        return new java.io.File(context.getFilesDir(), ".crashlytics.v3/" + context.getPackageName() + "/com.crashlytics.settings.json").exists();
     }
 
     /** The system's part: it starts the transport's job service for each job scheduled for it, once per attempt. */
@@ -101,7 +113,6 @@ public class CrashReportTest {
         for (JobInfo job : scheduler.getAllPendingJobs()) {
             if (job.getService().getClassName().equals(JobInfoSchedulerService.class.getName())
                     && started.add(job.getId() + "/" + job.getExtras().getInt("attemptNumber"))) {
-                System.out.println("running job " + job.getId() + " " + job.getExtras());
                 scheduler.cancel(job.getId());
                 JobInfoSchedulerService service = Robolectric.buildService(JobInfoSchedulerService.class).create().get();
                 service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(),
