@@ -19,9 +19,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,9 +80,8 @@ public class CrashReportTest {
         FirebaseApp.clearInstancesForTest();
         app.onCreate();
         assertTrue(FirebaseCrashlytics.getInstance().didCrashOnPreviousExecution());
-        Set<String> started = new HashSet<>();
         JobTestSupport.idleUntil("the reports at the stand-in", () -> {
-            systemRunsTransportJobs(app, started);
+            systemRunsTransportJobs(app);
             return stub.crashReports.reports().size() >= 3;
         });
         List<Report> reports = stub.crashReports.reports();
@@ -106,13 +103,12 @@ public class CrashReportTest {
         return new java.io.File(context.getFilesDir(), ".crashlytics.v3/" + context.getPackageName() + "/com.crashlytics.settings.json").exists();
     }
 
-    /** The system's part: it starts the transport's job service for each job scheduled for it, once per attempt. */
-    private static void systemRunsTransportJobs(Context context, Set<String> started) {
+    /** The system's part: it starts the transport's job service for each job scheduled for it. */
+    private static void systemRunsTransportJobs(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
-            if (job.getService().getClassName().equals(JobInfoSchedulerService.class.getName())
-                    && started.add(job.getId() + "/" + job.getExtras().getInt("attemptNumber"))) {
+            if (job.getService().getClassName().equals(JobInfoSchedulerService.class.getName())) {
                 scheduler.cancel(job.getId());
                 JobInfoSchedulerService service = Robolectric.buildService(JobInfoSchedulerService.class).create().get();
                 service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(),
