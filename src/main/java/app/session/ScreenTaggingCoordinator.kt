@@ -469,12 +469,13 @@ internal class ScreenTaggingCoordinator(
             }
         }
 
-        // Also trigger auto tagging if focus gained
+        // A name kept for this activity (a manual or fragment tag made before it resumed) is tagged
+        // when its window gains focus, automatic tagging on or off.
         if (hasFocus) {
             val activityId = System.identityHashCode(activity)
             // If a name is pending for this activity, tag it now that it is visible.
             if (screenState.activityNames[activityId] != null) {
-                onActivityVisible(activity, TagSource.WINDOW_FOCUS)
+                requestTag(activity, TagMode.AUTO, TagSource.WINDOW_FOCUS, null)
             }
         }
     }

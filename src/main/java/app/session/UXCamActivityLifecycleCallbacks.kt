@@ -2,6 +2,7 @@ package app.session
 
 import android.app.Activity
 import android.os.Bundle
+import app.util.AppContext
 import com.uxcam.internals.TagSource
 import java.lang.ref.WeakReference
 
@@ -37,8 +38,13 @@ class UXCamActivityLifecycleCallbacks(
         tagger.onActivityVisible(activity, TagSource.LIFECYCLE)
     }
 
-    /** The screen tagger hears the focus changes of the activity's window: a tag waits for its activity's focus. */
+    /**
+     * A created activity is the running one (a screen tagged in its onCreate is its own, not the
+     * finishing one's); the screen tagger hears the focus changes of its window: a tag waits for its
+     * activity's focus.
+     */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        AppContext.setCurrentActivity(activity)
         activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener { hasFocus ->
             (coordinator as ScreenTaggingCoordinator).onWindowFocusChanged(activity, hasFocus)
         }

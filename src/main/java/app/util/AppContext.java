@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import kotlin.Pair;
 
 /**
- * Holds the application (and the last resumed activity) for the session recorder, with the small
+ * Holds the application (and the current activity) for the session recorder, with the small
  * file, size and time helpers its parts share.
  */
 public final class AppContext {
@@ -91,7 +91,7 @@ public final class AppContext {
         return activityRef == null ? null : activityRef.get();
     }
 
-    /** The resumed activity if one is known, else the application context. */
+    /** The current activity if one is known, else the application context. */
     public static Context getCurrentContext() {
         Activity activity = getCurrentActivity();
         return activity != null ? activity : getContext();

@@ -1,6 +1,7 @@
 package com.uxcam
 
 import app.session.PreferenceHelper
+import app.session.ScreenTagDecision
 import app.session.ScreenTaggingState
 import app.session.SdkContainer
 import app.session.SdkState
@@ -44,6 +45,7 @@ object UXCam {
     @JvmStatic
     fun tagScreenName(screenName: String) {
         val activity = AppContext.getCurrentActivity() ?: return
+        screenState.markTagged(ScreenTagDecision(screenName, System.identityHashCode(activity), 0L, true, false, 0L))
         SdkContainer.getInstance().getSessionUploader().requestTag(activity, TagMode.MANUAL, TagSource.SERVICE_HANDLER, screenName)
     }
 
