@@ -12,7 +12,8 @@
  *              uploads; an unknown session is 404.
  *   upload     POST /recorder/upload/{sessionId} (multipart: the form's fields, then part "file"),
  *              as S3's presigned POST: the form's policy must be the one issued for the session;
- *              the file is kept in memory (uploads()) and answered with its MD5 as ETag.
+ *              the file is kept in memory (uploads()) and answered with its MD5 as ETag; while
+ *              refuseUploads(true) holds, every upload is answered 503 (the storage unavailable).
  */
 package stubs.backend;
 
@@ -60,6 +61,7 @@ public final class RecorderRoutes {
     private final List<Upload> uploads = new ArrayList<>();
     private final Map<String, String> cancelled = new LinkedHashMap<>();
     private int sessions;
+    private boolean refuseUploads;
 
     RecorderRoutes(Supplier<String> baseUrl) {
         this.baseUrl = baseUrl;
@@ -78,6 +80,11 @@ public final class RecorderRoutes {
     /** Cancelled backend session ids with the reason code sent. */
     public synchronized Map<String, String> cancelled() {
         return new LinkedHashMap<>(cancelled);
+    }
+
+    /** Makes the upload endpoint answer 503 (true) or take files again (false). */
+    public synchronized void refuseUploads(boolean refuse) {
+        refuseUploads = refuse;
     }
 
     /** The files uploaded so far, oldest first. */
@@ -161,7 +168,9 @@ public final class RecorderRoutes {
                 String policy = text(SessionRoutes.filePart(r, "policy"));
                 String key = text(SessionRoutes.filePart(r, "key"));
                 SessionRoutes.Part file = SessionRoutes.filePart(r, "file");
-                if (sessionId == null || policy == null || !policy.equals(policies.get(sessionId))) {
+                if (refuseUploads) {
+                    status = 503;
+                } else if (sessionId == null || policy == null || !policy.equals(policies.get(sessionId))) {
                     status = 403;
                 } else if (file == null || key == null) {
                     status = 400;

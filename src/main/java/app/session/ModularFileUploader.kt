@@ -181,6 +181,9 @@ class ModularFileUploader(
                 fileTrackerListener.untrackFile(uploadFile)
                 throw RuntimeException("Upload process failed", e)
             }
+        } else {
+            // Not now (the network or data policy): the caller hears it, to try again later.
+            notifyCallback(ApiFailure(null, uploadDecision.reason, FailureKind.NETWORK, true))
         }
     }
 

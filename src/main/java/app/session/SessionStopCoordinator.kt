@@ -1,18 +1,21 @@
 package app.session
 
 import app.screenshot.core.ScreenshotManager
-import app.service.ClockState
 import app.events.EventBuilder
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
+import java.io.File
 import java.util.Objects
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import org.json.JSONObject
 import screenaction.ScreenActionModule
 
 /**
  * Owns the stopSession() cleanup sequence.
  */
 class SessionStopCoordinator(
-    private val serviceHandler: ClockState,
+    private val serviceHandler: EventProcessor,
     private val sessionRepository: SessionStore,
 ) {
     /**
@@ -65,11 +68,14 @@ class SessionStopCoordinator(
         // Occlusion
         ScreenshotManager.getInstance().occlusionListener.update(-1)
         sessionRepository.state = 2
+        // The video is finished first, so the session's data is written with its video complete.
+        ScreenVideoControllerProvider.getInstance().controller.get()?.stopEncoding()
         // --- Uninterruptable upload ---
         if (keepUploadEnabled) {
             sessionRepository.uploadEnabled = true
 
             EventBuilder.enabled = false
+            writeSessionData()
         }
 
         // Frame pipeline
@@ -99,5 +105,35 @@ class SessionStopCoordinator(
                 touchDataManager.pendingGestures.clear()
             }
         }
+    }
+
+    /**
+     * Writes the stopped session's timeline (gzipped, encrypted with a fresh key) and the key's
+     * metadata into data.zip in the session's folder, and hands it to the upload orchestrator.
+     */
+    private fun writeSessionData() {
+        val session = SdkStateData.currentSession.get() ?: return
+        val folder = session.sessionFolder
+        val timeline = serviceHandler.eventBuilder.timeline
+        val snapshot = timeline.buildSnapshot(true, timeline.timelineDataViewTimeGenerator.zoom)
+        val keyProvider = KeyProvider()
+        val dataFile = EncryptedDataFile(folder, keyProvider)
+        dataFile.content = JSONObject().put("events", snapshot.events).put("screens", snapshot.screens).toString()
+        dataFile.writeToDisk()
+        val metadata = MetadataWriter(folder, keyProvider)
+        metadata.writeMetadata()
+        val zip = File(folder, "data.zip")
+        ZipOutputStream(zip.outputStream()).use { out ->
+            for (part in listOf(dataFile.file, metadata.metadataFile)) {
+                out.putNextEntry(ZipEntry(part.name))
+                part.inputStream().use { it.copyTo(out) }
+                out.closeEntry()
+                part.delete()
+            }
+        }
+        val hasVideo = ScreenVideoControllerProvider.getInstance().controller.get()?.sessionId == session.localSessionId
+        SessionUploadOrchestrator.getInstance().handleRecordingAsync(
+            SessionData(session.localSessionId, session.backendSessionId, zip, zip.length(), false, hasVideo, folder)
+        )
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.screenshot.core.ScreenshotManager
-import app.service.ClockState
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
 import com.uxcam.internals.SessionState
@@ -32,7 +31,7 @@ class SessionStopper(
     }
     val container = SdkContainer.instance!!
     if (container.sessionStopCoordinator == null) {
-      container.sessionStopCoordinator = SessionStopCoordinator(ClockState.getInstance(), container.getSessionStore())
+      container.sessionStopCoordinator = SessionStopCoordinator(container.getEventBuilder(), container.getSessionStore())
     }
     container.sessionStopCoordinator!!
   }

@@ -5,7 +5,7 @@ package com.uxcam.internals
  */
 enum class FileType(private val namePattern: Regex) {
     DATA(Regex("data.*\\.zip")),
-    VIDEO(Regex("video.*\\.zip")),
+    VIDEO(Regex("video.*\\.(zip|mp4)")),
     BUNDLE(Regex("bundle\\.zip")),
     DEBUG_LOG(Regex("UXCamDebugLog\\.log")),
     ICON(Regex("icon.*")),

@@ -35,7 +35,8 @@ class UploadService : Service(),CoroutineScope {
         scope.cancel()
         // With the orchestrator enabled, the service does not launch its own flush.
         if (!SdkSettings.orchestratorEnabled) {
-            launch { FlushOnDestroyTask(this@UploadService) }
+            // The service's own scope is cancelled above, so the flush runs on a scope of its own.
+            CoroutineScope(Dispatchers.Default).launch { FlushOnDestroyTask(this@UploadService) }
         }
     }
 

@@ -1,0 +1,43 @@
+package app.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.backend.PassengerBackendStub;
+
+/**
+ * The recorder's storage refuses the upload (503): the session's data file stays on disk, and the
+ * session is kept for a later attempt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecorderUploadRefusedTest {
+
+    @Test
+    public void aRefusedUploadKeepsTheSessionsDataForTheRetry() throws Exception {
+        PassengerBackendStub stub = RecorderUploadTest.recordHomeAndLeave(true);
+        File folder = RecorderUploadTest.sessionFolder();
+        String id = folder.getName();
+        Set<UUID> started = new HashSet<>();
+        HomeScreenStartTest.runUntil("the upload refused", () -> {
+            RecorderUploadTest.systemRunsScheduledJobs(SessionUploadWorker.class, started);
+            SessionRecord record = SessionUploadOrchestrator.getInstance().getSessions().get(id);
+            return record != null && record.lastError != null;
+        });
+        assertEquals(0, stub.recorder.uploads().size());
+        assertTrue("data.zip kept", new File(folder, "data.zip").exists());
+        assertTrue("the video kept", new File(folder, "video.mp4").exists());
+    }
+}
