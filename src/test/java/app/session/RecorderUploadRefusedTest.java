@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -16,17 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.backend.PassengerBackendStub;
+import stubs.backend.RecorderRoutes;
 
 /**
- * The recorder's storage refuses the upload (503): the session's data file stays on disk, and the
- * session is kept for a later attempt.
+ * The recorder's storage refuses the upload (503): the session's files stay on disk, and the retry
+ * the upload schedules sends them once the storage takes files again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecorderUploadRefusedTest {
 
     @Test
-    public void aRefusedUploadKeepsTheSessionsDataForTheRetry() throws Exception {
+    public void aRefusedUploadKeepsTheSessionsFilesForTheRetry() throws Exception {
         PassengerBackendStub stub = RecorderUploadTest.recordHomeAndLeave(true);
         File folder = RecorderUploadTest.sessionFolder();
         String id = folder.getName();
@@ -36,8 +38,17 @@ public class RecorderUploadRefusedTest {
             SessionRecord record = SessionUploadOrchestrator.getInstance().getSessions().get(id);
             return record != null && record.lastError != null;
         });
+        assertEquals("Service Unavailable", SessionUploadOrchestrator.getInstance().getSessions().get(id).lastError);
         assertEquals(0, stub.recorder.uploads().size());
         assertTrue("data.zip kept", new File(folder, "data.zip").exists());
         assertTrue("the video kept", new File(folder, "video.mp4").exists());
+
+        // The storage takes files again: the scheduled retry sends both.
+        stub.recorder.refuseUploads(false);
+        HomeScreenStartTest.runUntil("the retry's uploads", () -> {
+            RecorderUploadTest.systemRunsScheduledJobs(SessionUploadWorker.class, started);
+            Map<String, RecorderRoutes.Upload> uploads = RecorderUploadTest.uploadsByName(stub);
+            return uploads.containsKey("data.zip") && uploads.containsKey("video.mp4");
+        });
     }
 }

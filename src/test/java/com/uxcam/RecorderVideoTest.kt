@@ -64,7 +64,7 @@ class RecorderVideoTest {
         }
 
         /**
-         * Stops the video (the session's stop does not stop it yet); it decodes at the session's
+         * Stops the video; it decodes at the session's
          * size, the password covered, the button not. The frame is saved as target/screens/PNG.png.
          */
         fun assertVideoShowsTheScreen(screen: ResetPasswordActivity, controller: ScreenVideoController, png: String) {
