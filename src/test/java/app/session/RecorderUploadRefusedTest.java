@@ -29,7 +29,7 @@ public class RecorderUploadRefusedTest {
 
     @Test
     public void aRefusedUploadKeepsTheSessionsFilesForTheRetry() throws Exception {
-        PassengerBackendStub stub = RecorderUploadTest.recordHomeAndLeave(true);
+        PassengerBackendStub stub = RecorderUploadTest.recordHomeAndLeave(true, true);
         File folder = RecorderUploadTest.sessionFolder();
         String id = folder.getName();
         Set<UUID> started = new HashSet<>();

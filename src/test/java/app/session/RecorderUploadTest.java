@@ -71,7 +71,7 @@ public class RecorderUploadTest {
 
     @Test
     public void leavingTheAppUploadsTheSessionsDataAndVideo() throws Exception {
-        PassengerBackendStub stub = recordHomeAndLeave(false);
+        PassengerBackendStub stub = recordHomeAndLeave(false, true);
         Map<String, RecorderRoutes.Upload> uploads = uploadsByName(stub);
         Set<UUID> started = new HashSet<>();
         HomeScreenStartTest.runUntil("the session's data and video uploaded", () -> {
@@ -98,18 +98,21 @@ public class RecorderUploadTest {
     /**
      * The recorder started as the app's start does, the home screen opened and its side menu
      * opened (a screen of the session's timeline); the user then leaves the app, as the system
-     * does it: every started activity of the task is paused and stopped. The device is on Wi-Fi.
+     * does it: every started activity of the task is paused and stopped. The device is on Wi-Fi
+     * (else on the mobile data Robolectric gives).
      */
-    static PassengerBackendStub recordHomeAndLeave(boolean refuseUploads) throws Exception {
+    static PassengerBackendStub recordHomeAndLeave(boolean refuseUploads, boolean onWifi) throws Exception {
         PassengerBackendStub stub = me.com.bravono.JobTestSupport.stub().serveFixedHosts();
         stub.recorder.registerAppKey(UXCamTest.APP_KEY);
         stub.recorder.refuseUploads(refuseUploads);
         Application app = ApplicationProvider.getApplicationContext();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        if (onWifi) {
+            ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+            shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
+        }
         // The system starts the app's providers with its process (Robolectric starts none): the
         // manifest's androidx.startup provider starts the process lifecycle.
         Robolectric.setupContentProvider(InitializationProvider.class, "me.com.bravono.androidx-startup");
