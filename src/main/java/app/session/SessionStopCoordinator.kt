@@ -19,8 +19,9 @@ class SessionStopCoordinator(
     private val sessionRepository: SessionStore,
 ) {
     /**
-     * Resets session state in a fixed order. keepUploadEnabled turns uploads on and EventBuilder
-     * off; otherwise both flags are left as they were.
+     * Resets session state in a fixed order and finishes the session's video. keepUploadEnabled
+     * turns uploads on and EventBuilder off and writes the session's data for the upload; otherwise
+     * both flags are left as they were.
      */
     fun stopSession(keepUploadEnabled: Boolean) {
         InternalLogger.log(
