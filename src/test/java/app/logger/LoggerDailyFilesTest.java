@@ -1,20 +1,15 @@
 package app.logger;
 
+import static me.com.bravono.JobTestSupport.systemRunsScheduledJobs;
 import static me.com.bravono.JobTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.os.PersistableBundle;
-import android.app.job.JobParameters;
 import androidx.room.Room;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.zalnevia.logger.constant.LogType;
 import com.zalnevia.logger.constant.ModuleType;
@@ -37,7 +32,6 @@ import notification.NotificationPayload;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -74,11 +68,7 @@ public class LoggerDailyFilesTest {
         File archive = new File(app.getCacheDir(), "valnetix/" + yesterday.getFirst() + "_" + yesterday.getSecond() + ".gz");
         Set<UUID> started = new HashSet<>();
         idleUntil("yesterday's archive", () -> {
-            try {
-                systemRunsScheduledJobs(app, CreateDailyFilesWorker.class, started);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            systemRunsScheduledJobs(CreateDailyFilesWorker.class, started);
             return archive.exists() && dbManager.getLogs(yesterdayRange, 10, 0).isEmpty();
         });
 
@@ -92,25 +82,5 @@ public class LoggerDailyFilesTest {
         assertEquals(1, dbManager.getLogs(todayRange, 10, 0).size());
         assertFalse(new File(app.getCacheDir(), "valnetix/" + yesterday.getFirst() + "_" + yesterday.getSecond() + ".json").exists());
         database.close();
-    }
-
-    /**
-     * The system's part: the job scheduler starts the job that WorkManager scheduled for each
-     * enqueued work of the worker class, once, as the OS starts SystemJobService. (Robolectric's
-     * job scheduler keeps no jobs of a namespace, where WorkManager schedules them, so the job's
-     * extras are made as WorkManager makes them: the work's id and generation.)
-     */
-    private static void systemRunsScheduledJobs(Context context, Class<?> workerClass, Set<UUID> started) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(workerClass.getName()).get()) {
-            if (work.getState() == WorkInfo.State.ENQUEUED && started.add(work.getId())) {
-                PersistableBundle extras = new PersistableBundle();
-                extras.putString("EXTRA_WORK_SPEC_ID", work.getId().toString());
-                extras.putInt("EXTRA_WORK_SPEC_GENERATION", work.getGeneration());
-                SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
-                service.onStartJob(new JobParameters(null, "androidx.work.systemjobscheduler", started.size(), extras,
-                        null, null, 0, false, false, false, null, null, cm.getActiveNetwork()));
-            }
-        }
     }
 }

@@ -1,32 +1,25 @@
 package app.logger;
 
+import static me.com.bravono.JobTestSupport.systemRunsScheduledJobs;
 import static me.com.bravono.JobTestSupport.idleUntil;
 import static me.com.bravono.JobTestSupport.map;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.job.JobParameters;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.impl.background.systemjob.SystemJobService;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
@@ -104,11 +97,7 @@ public class LoggerUploadTest {
         // The upload worker writes the day's file, gzips it and uploads it to the stand-in.
         Set<UUID> started = new HashSet<>();
         idleUntil("the log file upload", () -> {
-            try {
-                systemRunsScheduledJobs(app, UploadFileWorker.class, started);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            systemRunsScheduledJobs(UploadFileWorker.class, started);
             return !stub.session.logUploads().isEmpty();
         });
         SessionRoutes.Upload upload = stub.session.logUploads().get(0);
@@ -126,26 +115,5 @@ public class LoggerUploadTest {
 
         // Once uploaded, the file is removed from the logger's folder.
         idleUntil("the uploaded file to be removed", () -> !new File(app.getCacheDir(), "valnetix/" + dayStart + ".gz").exists());
-    }
-
-    /**
-     * The system's part: the job scheduler starts the job that WorkManager scheduled for each
-     * enqueued work of the worker class (the device is online, so its network constraint holds),
-     * once, as the OS starts SystemJobService. (Robolectric's job scheduler keeps no jobs of a
-     * namespace, where WorkManager schedules them, so the job's extras are made as WorkManager
-     * makes them: the work's id and generation.)
-     */
-    private static void systemRunsScheduledJobs(Context context, Class<?> workerClass, Set<UUID> started) throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(workerClass.getName()).get()) {
-            if (work.getState() == WorkInfo.State.ENQUEUED && started.add(work.getId())) {
-                PersistableBundle extras = new PersistableBundle();
-                extras.putString("EXTRA_WORK_SPEC_ID", work.getId().toString());
-                extras.putInt("EXTRA_WORK_SPEC_GENERATION", work.getGeneration());
-                SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
-                service.onStartJob(new JobParameters(null, "androidx.work.systemjobscheduler", started.size(), extras,
-                        null, null, 0, false, false, false, null, null, cm.getActiveNetwork()));
-            }
-        }
     }
 }

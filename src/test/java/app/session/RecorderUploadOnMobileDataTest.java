@@ -8,7 +8,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import me.com.bravono.v2.ui.ride.activities.HomeScreenStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,7 @@ public class RecorderUploadOnMobileDataTest {
         File folder = RecorderUploadTest.sessionFolder();
         String id = folder.getName();
         Set<UUID> started = new HashSet<>();
-        HomeScreenStartTest.runUntil("the upload job's answer", () -> {
-            RecorderUploadTest.systemRunsScheduledJobs(SessionUploadWorker.class, started);
-            SessionRecord record = SessionUploadOrchestrator.getInstance().getSessions().get(id);
-            return record != null && record.lastError != null;
-        });
-        assertEquals("Mobile data usage exceeds limits", SessionUploadOrchestrator.getInstance().getSessions().get(id).lastError);
+        assertEquals("Mobile data usage exceeds limits", RecorderUploadTest.uploadError(id, started));
         assertEquals(0, stub.recorder.uploads().size());
         assertTrue("data.zip kept", new File(folder, "data.zip").exists());
     }

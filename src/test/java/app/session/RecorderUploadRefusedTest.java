@@ -1,5 +1,6 @@
 package app.session;
 
+import static me.com.bravono.JobTestSupport.systemRunsScheduledJobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,12 +34,7 @@ public class RecorderUploadRefusedTest {
         File folder = RecorderUploadTest.sessionFolder();
         String id = folder.getName();
         Set<UUID> started = new HashSet<>();
-        HomeScreenStartTest.runUntil("the upload refused", () -> {
-            RecorderUploadTest.systemRunsScheduledJobs(SessionUploadWorker.class, started);
-            SessionRecord record = SessionUploadOrchestrator.getInstance().getSessions().get(id);
-            return record != null && record.lastError != null;
-        });
-        assertEquals("Service Unavailable", SessionUploadOrchestrator.getInstance().getSessions().get(id).lastError);
+        assertEquals("Service Unavailable", RecorderUploadTest.uploadError(id, started));
         assertEquals(0, stub.recorder.uploads().size());
         assertTrue("data.zip kept", new File(folder, "data.zip").exists());
         assertTrue("the video kept", new File(folder, "video.mp4").exists());
@@ -46,7 +42,7 @@ public class RecorderUploadRefusedTest {
         // The storage takes files again: the scheduled retry sends both.
         stub.recorder.refuseUploads(false);
         HomeScreenStartTest.runUntil("the retry's uploads", () -> {
-            RecorderUploadTest.systemRunsScheduledJobs(SessionUploadWorker.class, started);
+            systemRunsScheduledJobs(SessionUploadWorker.class, started);
             Map<String, RecorderRoutes.Upload> uploads = RecorderUploadTest.uploadsByName(stub);
             return uploads.containsKey("data.zip") && uploads.containsKey("video.mp4");
         });

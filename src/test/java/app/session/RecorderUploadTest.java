@@ -1,5 +1,6 @@
 package app.session;
 
+import static me.com.bravono.JobTestSupport.systemRunsScheduledJobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
-import android.app.job.JobParameters;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Base64;
 
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.uxcam.UXCamTest;
 import com.uxcam.datamodel.ScreenTimelineEntry;
@@ -161,28 +157,14 @@ public class RecorderUploadTest {
         return byName;
     }
 
-    /**
-     * The system's part: the job scheduler starts the job WorkManager scheduled for each enqueued
-     * work of the worker class, once, as the OS starts SystemJobService (the job's extras made as
-     * WorkManager makes them: the work's id and generation).
-     */
-    static void systemRunsScheduledJobs(Class<?> workerClass, Set<UUID> started) {
-        Context context = ApplicationProvider.getApplicationContext();
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        try {
-            for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(workerClass.getName()).get()) {
-                if (work.getState() == WorkInfo.State.ENQUEUED && started.add(work.getId())) {
-                    PersistableBundle extras = new PersistableBundle();
-                    extras.putString("EXTRA_WORK_SPEC_ID", work.getId().toString());
-                    extras.putInt("EXTRA_WORK_SPEC_GENERATION", work.getGeneration());
-                    SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
-                    service.onStartJob(new JobParameters(null, "androidx.work.systemjobscheduler", started.size(), extras,
-                            null, null, 0, false, false, false, null, null, cm.getActiveNetwork()));
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** Runs the scheduled upload jobs until the session's upload has failed; returns why. */
+    static String uploadError(String id, Set<UUID> started) throws Exception {
+        HomeScreenStartTest.runUntil("the upload's failure", () -> {
+            systemRunsScheduledJobs(SessionUploadWorker.class, started);
+            SessionRecord record = SessionUploadOrchestrator.getInstance().getSessions().get(id);
+            return record != null && record.lastError != null;
+        });
+        return SessionUploadOrchestrator.getInstance().getSessions().get(id).lastError;
     }
 
     static Map<String, byte[]> unzip(byte[] zip) throws Exception {

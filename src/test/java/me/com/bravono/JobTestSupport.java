@@ -3,6 +3,15 @@ package me.com.bravono;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobParameters;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.PersistableBundle;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.background.systemjob.SystemJobService;
+import java.util.Set;
+import java.util.UUID;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -268,5 +277,29 @@ public final class JobTestSupport {
             stub.advanceRide(ride, step);
         }
         return ride;
+    }
+
+    /**
+     * The system's part: the job scheduler starts the job WorkManager scheduled for each enqueued
+     * work of the worker class, once, as the OS starts SystemJobService (the job's extras made as
+     * WorkManager makes them: the work's id and generation).
+     */
+    public static void systemRunsScheduledJobs(Class<?> workerClass, Set<UUID> started) {
+        Context context = ApplicationProvider.getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(workerClass.getName()).get()) {
+                if (work.getState() == WorkInfo.State.ENQUEUED && started.add(work.getId())) {
+                    PersistableBundle extras = new PersistableBundle();
+                    extras.putString("EXTRA_WORK_SPEC_ID", work.getId().toString());
+                    extras.putInt("EXTRA_WORK_SPEC_GENERATION", work.getGeneration());
+                    SystemJobService service = Robolectric.buildService(SystemJobService.class).create().get();
+                    service.onStartJob(new JobParameters(null, "androidx.work.systemjobscheduler", started.size(), extras,
+                            null, null, 0, false, false, false, null, null, cm.getActiveNetwork()));
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
