@@ -1,7 +1,8 @@
 /*
  * Part of the passenger backend stand-in (PassengerBackendStub): the way to it for the backend's
  * hosts that the app names in its code, with no setting (https://maps.example for places,
- * https://pricing.api.example for fares, https://ride.api.example for scheduled rides, ...). For the
+ * https://pricing.api.example for fares, https://ride.api.example for scheduled rides, the app's
+ * version file at s3.amazonaws.com, ...). For the
  * running process it acts as the network's HTTPS proxy (the https.proxyHost/Port settings that the
  * JDK's proxy selector and so OkHttp read): a CONNECT to one of those hosts gets a TLS end here,
  * with a certificate made at start (JDK keytool) for those names, which the process then trusts
@@ -32,7 +33,8 @@ final class HostTunnel {
 
     private static final String[] HOSTS = {"maps.example", "api.example", "pricing.api.example",
             "ride.api.example", "emaps.api.example", "tenants.api.example", "feedback.api.example",
-            "*.us.verify.example", "firebase-settings.crashlytics.com", "crashlyticsreports-pa.googleapis.com"};
+            "*.us.verify.example", "firebase-settings.crashlytics.com", "crashlyticsreports-pa.googleapis.com",
+            "s3.amazonaws.com"};
     private static final char[] PASS = "changeit".toCharArray();
 
     private final int backendPort;

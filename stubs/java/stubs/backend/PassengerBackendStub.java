@@ -22,6 +22,7 @@
  *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
  *   chat translation  GET translate/text; trip share link, ratings (RideRoutes, fixed hosts)
  *   promo codes       GET area/{a}/customer/{c}/promotions/voucher/{code} (PromoRoutes)
+ *   app version       GET example-assets/live/android/passenger at s3.amazonaws.com (AppVersionRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -136,6 +137,8 @@ public final class PassengerBackendStub {
     public final RecorderRoutes recorder = new RecorderRoutes(this::baseUrl);
     /** The crash reporter's settings and report servers (CrashReportRoutes.java). */
     public final CrashReportRoutes crashReports = new CrashReportRoutes();
+    /** The app's published version file that the splash checks (AppVersionRoutes.java). */
+    public final AppVersionRoutes appVersion = new AppVersionRoutes();
     private HttpServer server;
     private ExecutorService executor;
     private PubNubChannel pubnub;
@@ -940,6 +943,10 @@ public final class PassengerBackendStub {
         JsonElement recorderOut = recorder.route(r);
         if (recorderOut != null) {
             return recorderOut;
+        }
+        JsonElement versionOut = appVersion.route(r);
+        if (versionOut != null) {
+            return versionOut;
         }
         return s.isEmpty() ? status() : null;
     }

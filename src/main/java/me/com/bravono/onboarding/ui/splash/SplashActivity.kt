@@ -139,6 +139,12 @@ class SplashActivity : SplashActivityBase<SplashViewModel>() {
 
     private fun navigateNext() {
         if (hasNavigated || isFinishing) return
+        // A forced update (asked for by the version check or the backend) stops the start here: the
+        // dialog can't be dismissed and its button opens the store.
+        if (RidePreferences.getForceUpdate()) {
+            me.com.bravono.utils.Utils.showForceUpdateDialog(supportFragmentManager)
+            return
+        }
         hasNavigated = true
         when {
             !viewModel.isSessionValid() -> OnboardingActivity.start(this)

@@ -38,6 +38,7 @@ import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.mapslinks.data.models.MapsLinksParser
 import me.zalnevia.utilitysdk.managers.inappupdates.AppAutoUpdateManager
+import me.zalnevia.utilitysdk.managers.inappupdates.InAppUpdateConfig
 
 /**
  * Home screen of the ride request flow: the map with the pickup pin, the side menu and the ride
@@ -167,6 +168,8 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         me.com.bravono.locations.LocationModeChangeBroadcastReceiver.register(this, locationModeListener)
 
         appAutoUpdateManager.observeUpdatesOnResume(this)
+        // The soft update: a version newer than this one in the remote config is offered through Play.
+        SoftUpdateInfo().let { appAutoUpdateManager.checkForUpdate(this, InAppUpdateConfig(it.currentVersion(), it.minSupportedVersion())) }
         handleSharedText(intent)
         // A link the app was opened with (kept by the splash) opens the screen it names.
         app.navigation.DarbNavigation.navigationModel?.let { link ->
