@@ -22,6 +22,7 @@
  *                     fixed host maps.example, which serveFixedHosts() routes here (HostTunnel)
  *   chat translation  GET translate/text; trip share link, ratings (RideRoutes, fixed hosts)
  *   promo codes       GET area/{a}/customer/{c}/promotions/voucher/{code} (PromoRoutes)
+ *   dine-out          POST api/nearby/restaurants (DineOutRoutes)
  * It also serves the PubNub origin API (PubNubChannel) on the same port and a STOMP-over-WebSocket
  * chat socket (StompSocketServer) on a second port. Ride status changes and driver chat are pushed
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
@@ -130,6 +131,8 @@ public final class PassengerBackendStub {
     public final RideRoutes ride = new RideRoutes(state);
     /** Promo codes and the customers' applied ones (PromoRoutes.java). */
     public final PromoRoutes promo = new PromoRoutes(state);
+    /** Dine-out's restaurants (DineOutRoutes.java). */
+    public final DineOutRoutes dineOut = new DineOutRoutes(state);
     /** Rides booked for later (ScheduleRoutes.java). */
     public final ScheduleRoutes schedule = new ScheduleRoutes(state);
     /** The session recorder's verify and upload servers (RecorderRoutes.java). */
@@ -932,6 +935,10 @@ public final class PassengerBackendStub {
         JsonElement promoOut = promo.route(r);
         if (promoOut != null) {
             return promoOut;
+        }
+        JsonElement dineOutOut = dineOut.route(r);
+        if (dineOutOut != null) {
+            return dineOutOut;
         }
         JsonElement scheduleOut = schedule.route(r);
         if (scheduleOut != null) {

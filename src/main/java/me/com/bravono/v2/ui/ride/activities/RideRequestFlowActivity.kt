@@ -170,8 +170,10 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
         handleSharedText(intent)
         // A link the app was opened with (kept by the splash) opens the screen it names.
         app.navigation.DarbNavigation.navigationModel?.let { link ->
-            me.com.bravono.deepLink.childNavigationRouter.ChildNavigationRouter.navigate(link, true) { target, _ ->
-                if (target != null) startActivity(Intent(this, target)) else app.navigation.DarbNavigation.navigationModel = null
+            me.com.bravono.deepLink.childNavigationRouter.ChildNavigationRouter.navigate(link, true) { target, callback ->
+                // The ride flow's "sybeLia" is its dine-out screen.
+                if (callback == "sybeLia") me.com.bravono.v3.MainActivity.start(this, startDestination = me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem.SybeLiaScreen.route)
+                else if (target != null) startActivity(Intent(this, target)) else app.navigation.DarbNavigation.navigationModel = null
             }
         }
     }

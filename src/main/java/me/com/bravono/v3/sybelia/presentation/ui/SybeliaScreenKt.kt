@@ -328,7 +328,8 @@ fun SybeLiaScreen(
         onRefresh = { onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants(refresh = true)) }
     )
 
-    val sybeLiaFilter: SybeLiaFilters? = sybeLiaState.currentFilter
+    // The open category (the filter destination); the filter sheet's own filter is currentFilter.
+    val sybeLiaFilter: SybeLiaFilters? = sybeLiaState.recommendationsFilter
     val selectedFilterMap: Map<SybeLiaFilters, SybeLiaOption> = sybeLiaState.selectedFilterMap
     val restaurantResponse: RestaurantResponse? = sybeLiaState.restaurantResponse
 

@@ -366,6 +366,8 @@ private fun FilterApplyButton(
         text = translationManager.translate("apply"),
         onClick = {
             onSybeLiaAction(SybeLiaAction.SetAppliedFilter(map.toMap()))
+            // The load of the applied filters reports whether any applied, which closes the sheet.
+            onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants(ctaFilter = true))
         },
         modifier = Modifier
             .fillMaxWidth()

@@ -78,8 +78,8 @@ fun RecommendedOptions(
                         val map = (dineInOptions ?: mapOf()).toMutableMap()
                         map[actualRecommendedFilter] = selectedOptionData
 
-                        // The four actions go out in this order, and the applied and selected
-                        // actions share the same map instance.
+                        // The actions go out in this order, the restaurants loaded last, and the
+                        // applied and selected actions share the same map instance.
                         onSybeLiaAction(SybeLiaAction.SetCurrentFilter(actualRecommendedFilter))
                         onSybeLiaAction(SybeLiaAction.SetAppliedFilter(map))
                         onSybeLiaAction(
@@ -92,6 +92,7 @@ fun RecommendedOptions(
                                 sybeLiaFilters = actualRecommendedFilter
                             )
                         )
+                        onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants())
                         // Places flagged qlub-only are reported as "qlub"; a null flag counts as
                         // false and reports the option value.
                         trackRecommendedPlaceTap(
