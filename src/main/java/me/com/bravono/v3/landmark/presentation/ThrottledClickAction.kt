@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import me.com.bravono.infrastructure.service.tracking.EventTracker
 import me.com.bravono.infrastructure.service.tracking.TrackingEvent
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEvents
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
 
 class ThrottledClickAction(
@@ -23,13 +23,13 @@ class ThrottledClickAction(
         // 1400 is accepted. A reference still at 0 lets the first click through.
         if (currentTime - lastClick.element >= 400) {
             EventTracker.trackEvent(
-                CleverTapKeys.Events.rideFlowClicked(),
+                CleverTapEvents.rideFlowEvents,
                 TrackingEvent(
                     eventName = "ride_flow",
                     details = viewModel.rideFlowDetails().value ?: ""
                 )
             )
-            setCollapseSheetState(collapseState, true)
+            collapseState.value = true
             // Only accepted clicks move the reference, so the window is always measured from the
             // last accepted click.
             lastClick.element = currentTime

@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import me.com.bravono.infrastructure.network.response.config.BannerItem;
-import me.com.synetra.models.DesignSystemModel;
+import me.com.synetra.models.BannerItem;
 import me.com.raltatia.repos.TranslationManager;
 
 /**
@@ -36,7 +35,7 @@ public final class PostAcceptanceDataSourceFactory implements dagger.internal.Fa
         return new PostAcceptanceDataSourceFactory(contextProvider, configsProvider, translationsProvider, onSuccessProvider, onFailureProvider);
     }
 
-    public static PostAcceptanceBannerRepository newInstance(Context context, ArrayList<BannerItem> configs, TranslationManager translations, Function1<? super DesignSystemModel, Unit> onSuccess, Function1<? super DesignSystemModel, Unit> onFailure) {
+    public static PostAcceptanceBannerRepository newInstance(Context context, ArrayList<me.com.bravono.infrastructure.network.response.config.BannerItem> configs, TranslationManager translations, Function1<? super BannerItem, Unit> onSuccess, Function1<? super BannerItem, Unit> onFailure) {
         return new PostAcceptanceBannerRepository(context, configs, translations, onSuccess, onFailure);
     }
 

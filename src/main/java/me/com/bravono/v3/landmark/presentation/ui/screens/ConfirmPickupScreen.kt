@@ -113,7 +113,7 @@ private fun buildPickPointItems(
 }
 
 @Composable
-private fun HeaderLandmark(
+internal fun HeaderLandmark(
     headline: String,
     landmarkName: String,
     instructions: List<Instructions>? = null,

@@ -26,22 +26,22 @@ internal object ConfirmPickupSingletons {
 
     /**
      * Fixed sample data with one image URL and one video URL, so both instruction kinds render;
-     * the final null is passed positionally.
+     * no ride request is passed.
      */
     val confirmPickupPreviewLambda: @Composable () -> Unit = {
-            showHeaderLandmark(
-                titleForLandmark = "PickupFrom",
-                name = "Allama iqbal international airport",
-                instruction = listOf(
+            HeaderLandmark(
+                headline = "PickupFrom",
+                landmarkName = "Allama iqbal international airport",
+                instructions = listOf(
                     Instructions(
-                        url = "https://example.com/img1"
+                        mediaUrl = "https://example.com/img1"
                     ),
                     Instructions(
-                        url = "https://example.com/video1.mp4"
+                        mediaUrl = "https://example.com/video1.mp4"
                     )
                 ),
                 navController = rememberNavController(),
-                null
+                rideRequest = null
             )
         }
 }

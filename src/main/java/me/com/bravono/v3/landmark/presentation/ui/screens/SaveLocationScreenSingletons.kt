@@ -13,6 +13,6 @@ internal object SaveLocationScreenSingletons {
         // The controller is remembered inside this lambda, so its navigation state is not shared
         // with any caller.
         val navController = androidx.navigation.compose.rememberNavController()
-        saveLocationScreen(modifier = Modifier.background(LocalColorScheme.current.background()).padding(horizontal = DimensionTokens.screenPadding), navController = navController)
+        SaveLocationScreen(modifier = Modifier.background(LocalColorScheme.current.background()).padding(horizontal = DimensionTokens.screenPadding), navController = navController)
     }
 }

@@ -48,10 +48,10 @@ object CancelReasonsBottomSheetLambdas {
             )
         ) {
             // Inside `with`, `this` is the Reasons built above, so the sheet gets those exact
-            // values and is rendered open via showSheet.
+            // values, loaded.
             CancelReasonBottomSheet(
-                reasons = this,
-                showSheet = true
+                isLoading = false,
+                state = this
             )
         }
     }
@@ -61,7 +61,7 @@ object CancelReasonsBottomSheetLambdas {
      */
     val reasonsListLambda: @Composable () -> Unit = {
         CancelReasonList(
-            reasons = listOf(
+            cancelReasons = listOf(
                 Pair("One", "One"),
                 Pair("Two", "Two"),
                 Pair("Three", "Three"),
@@ -70,8 +70,8 @@ object CancelReasonsBottomSheetLambdas {
                 Pair("Six", "Six"),
                 Pair("Seven", "Seven")
             ),
-            selectedReason = Pair("", ""),
-            listItemClick = { },
+            selectedOption = Pair("", ""),
+            onClick = { },
             modifier = Modifier.background(LocalColorScheme.current.background())
         )
     }

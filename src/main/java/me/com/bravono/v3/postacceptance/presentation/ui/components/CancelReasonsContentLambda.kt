@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
  */
 internal val CancelReasonsContentLambda: @Composable () -> Unit = {
     CancelReasonBottomSheet(
-        isLoading = true, listOfCancelReasons = CancelReasonsState(
-            message = "Any specific reason?",
+        isLoading = true, state = Reasons(
+            headerText = "Any specific reason?",
             cancelReasons = listOf(
                 "One" to "One",
                 "Two" to "Two",
@@ -19,8 +19,8 @@ internal val CancelReasonsContentLambda: @Composable () -> Unit = {
                 "Seven" to "Seven"
             ),
             selectedReason = "Two" to "Two",
-            submitBtnPlaceHolder = "Submit",
-            keepReasonsPlaceHolder = "Keep ride"
+            primaryButtonText = "Submit",
+            secondaryButtonText = "Keep ride"
         )
     )
 }

@@ -15,14 +15,14 @@ object DescriptiveHeaderContentComposables {
      * comes before padding, so the color also fills the padded area.
      */
     var descriptiveHeaderContentComposable: @Composable () -> Unit = {
-        descriptiveHeaderContent(
+        DescriptiveHeaderContent(
             modifier = Modifier
                 .background(LocalColorScheme.current.background)
                 .padding(horizontal = DimensionTokens.horizontalPadding)
                 .fillMaxWidth(),
             icon = R.drawable.ic_circle_info,
             title = "Cancel ride?",
-            action = {
+            onCrossClick = {
 
             }
         )

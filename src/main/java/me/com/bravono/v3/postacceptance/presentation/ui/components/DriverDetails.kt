@@ -285,7 +285,7 @@ private fun DriverDetailsTopBarShimmer(
 }
 
 @Composable
-private fun DriverDetailsBottomBar(
+internal fun DriverDetailsBottomBar(
     modifier: Modifier = Modifier,
     driverDetail: DriverDetail,
     onChatClicked: () -> Unit,

@@ -11,12 +11,12 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 internal fun DriverDetailsActionsContent() {
     // The background is applied before the padding, so the surface colour also fills the
     // horizontal padding area.
-    driverDetails(
+    DriverDetails(
         Modifier
             .background(LocalColorScheme.current.surface)
             .padding(horizontal = DimensionTokens.horizontalPadding),
-        onCallClick = {},
-        onChatClick = {},
-        onShareClick = {},
+        onChatClicked = {},
+        onCallClicked = {},
+        onSocialClicked = {},
     )
 }

@@ -8,6 +8,6 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 @Composable
 internal fun DriverDetailsDividerContent() {
     // Only a surface-coloured background is added here. Everything else comes from
-    // driverDetailsTopBar.
-    driverDetailsTopBar(modifier = Modifier.background(LocalColorScheme.current.surface))
+    // DriverDetailsTopBar.
+    DriverDetailsTopBar(modifier = Modifier.background(LocalColorScheme.current.surface))
 }

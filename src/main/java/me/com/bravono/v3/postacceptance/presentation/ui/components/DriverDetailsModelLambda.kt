@@ -11,11 +11,11 @@ internal fun DriverDetailsModelContent() {
     // DriverDetail is built with its default values and is not remembered, so a new instance is
     // created on each recomposition.
     val driverDetails = DriverDetail()
-    driverDetailsBottomBar(
+    DriverDetailsBottomBar(
         modifier = Modifier.background(LocalColorScheme.current.surface),
-        details = driverDetails,
-        onCallClick = {},
-        onChatClick = {},
-        onShareClick = {},
+        driverDetail = driverDetails,
+        onChatClicked = {},
+        onCallClicked = {},
+        onSocialClicked = {},
     )
 }

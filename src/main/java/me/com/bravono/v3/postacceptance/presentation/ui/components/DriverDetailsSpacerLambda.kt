@@ -11,7 +11,7 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 internal fun DriverDetailsSpacerContent() {
     // Background comes before padding here too, as in the actions content, so the surface colour
     // spans the padding.
-    driverDetailsShimmer(
+    DriverDetailsShimmer(
         Modifier
             .background(LocalColorScheme.current.surface)
             .padding(horizontal = DimensionTokens.horizontalPadding),

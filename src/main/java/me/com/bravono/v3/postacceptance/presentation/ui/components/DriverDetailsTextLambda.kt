@@ -6,5 +6,5 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 @Composable
 internal fun DriverDetailsTextContent() {
     // The colour is the primary colour from LocalColorScheme, read during composition.
-    carColor(LocalColorScheme.current.primary)
+    CarColor(LocalColorScheme.current.primary)
 }

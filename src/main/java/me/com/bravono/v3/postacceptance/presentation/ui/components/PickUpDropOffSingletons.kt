@@ -19,8 +19,8 @@ object PickUpDropOffSingletons {
                 .background(LocalColorScheme.current.background)
                 .padding(horizontal = DimensionTokens.horizontalPadding,
                     vertical = DimensionTokens.verticalPadding),
-            pickup = PickUpDropOffItem(title = "Start Location", address = "Acme, 123 Elm Street, Springfield, IL 62701"),
-            dropOff = PickUpDropOffItem(title = "Your Destination", address = "Al Sarw Street, 456 Oak Avenue, NY 10001"),
+            pickUp = PickUpDropOffItem(headlineText = "Start Location", completeAddress = "Acme, 123 Elm Street, Springfield, IL 62701"),
+            dropOff = PickUpDropOffItem(headlineText = "Your Destination", completeAddress = "Al Sarw Street, 456 Oak Avenue, NY 10001"),
         )
     }
 }

@@ -10,8 +10,8 @@ object ComposableSingletonsDriverRatingV2Kt {
             -1990478377,
             false,
         ) @Composable {
-            DriverRating(
-                annotateText =
+            DriverRatingV2(
+                rating =
                     AnnotatedString
                         .Builder()
                         .run {

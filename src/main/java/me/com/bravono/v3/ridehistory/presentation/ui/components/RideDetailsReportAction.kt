@@ -18,7 +18,7 @@ class RideDetailsReportAction(
             // The report event is logged before the help center is opened.
             onAction(
                 RideHistoryIntent.LogRideHistoryEvent(
-                    CleverTapKeys.EventNames.CleverTapInstance.reportEventName(),
+                    CleverTapKeys.EventNames.rideDetailsReport,
                     "RideDetailsReport",
                     "ride_detail_screen",
                 ),

@@ -9,9 +9,9 @@ internal object RideFareBreakdownSingletons {
     @JvmField
     var lambda1: @Composable () -> Unit = {
         RideFareBreakdown(
-            currencySymbol = null,
-            callMeBackRide = null,
-            onRideHistoryItemClick = { },
-            getDummyText = { "Dummy" })
+            rideHistoryDetails = null,
+            uiState = null,
+            onRideHistoryAction = { },
+            rideHistoryText = { "Dummy" })
     }
 }

@@ -17,9 +17,8 @@ internal object RideHistoryShimmerSingletons {
     @JvmField
     var shimmerLambda2: @Composable () -> Unit = {
         RideHistoryEmptyScreen(
-            viewModel = null,
-            getDummyText = { "Request Ride" },
-            onRideHistoryItemClick = {}
+            text = { "Request Ride" },
+            onAction = {}
         )
     }
 }
