@@ -20,7 +20,7 @@ import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
 import com.zentero.mobile.connect.provider.TransactionListener
 import com.zentero.mobile.connect.provider.PaymentProvider
-import components.CardBrandIcon
+import me.com.veldanex.ui.views.LoadingProgressBar as CardBrandIcon
 import config.AppConfig
 import environment.PaymentEnvironment
 import java.util.Locale
@@ -31,7 +31,7 @@ import me.com.veldanex.domain.model.CardData
 import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.CreateCheckoutResponse
 import me.com.veldanex.domain.model.PayStatusResponse
-import resources.StringResources
+import me.com.bravono.R
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import util.CardNumberHelper
 
@@ -47,16 +47,16 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
      */
     private var cardData: CardData? = null
     /**
-     * Kept by startPayment so e0 can pass it to provider?.Q.
+     * Kept by startPayment so transactionCompleted can pass it to requestCheckoutInfo.
      */
     private var checkoutId: String = ""
     /**
-     * Empty until e0 records the transaction's mode name; Q queries the status only when it is
-     * "SYNC".
+     * Empty until transactionCompleted records the transaction's mode name; checkoutInfoRequestSucceeded
+     * queries the status only when it is "SYNC".
      */
     private var transactionMode: String = ""
     /**
-     * Taken from the checkout response for fetchPayStatus; may stay null.
+     * Taken from the checkout response for the status query; may stay null.
      */
     private var paymentId: String? = null
     private var provider: PaymentProvider? = null
@@ -97,8 +97,8 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
                     cardData?.let { data ->
                         data.cardNumber?.let { cardNo ->
                             CardBrandIcon(
-                                icon = data.cardIcon,
-                                cardNo = cardNo,
+                                cardIcon = data.cardIcon,
+                                cardNumber = cardNo,
                             )
                         }
                     }
@@ -134,24 +134,24 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
         val region = cardData?.areaCode
 
         val request = CreateCheckoutRequest(
-            merchantId = merchantId,
-            customerId = "driver",
-            merchantTransactionId = "ADD_CARD_PAYMENT",
-            amount = amount,
-            paymentType = "PRE_AUTHORIZE",
-            paymentBrand = "ccard",
-            transactionCategory = "checkout",
+            userId = merchantId,
+            userType = "driver",
+            actionType = "ADD_CARD_PAYMENT",
+            amountInCents = amount,
+            payType = "PRE_AUTHORIZE",
+            walletIndicator = "ccard",
+            referenceType = "checkout",
             currency = currency,
-            card = vendor,
-            region = region,
-            enabled = true,
+            cardBrand = vendor,
+            areaCode = region,
+            createRegistration = true,
         )
         // The response arrives through checkoutLiveData and continues in onCheckoutCreated.
         viewModel.createCheckout(request)
     }
 
     private fun queryPaymentStatus() {
-        viewModel.fetchPayStatus(paymentId)
+        viewModel.veldaNexStatus(paymentId.orEmpty())
     }
 
     private fun startPayment(checkoutId: String) {
@@ -205,7 +205,7 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
             }
         } else {
             setResult(RESULT_CANCELED, Intent().apply {
-                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", getString(StringResources.genericError))
+                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", getString(R.string.something_went_wrong))
             })
             finish()
         }
@@ -213,8 +213,8 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
 
     private fun observeViewModel() {
         viewModel.statusLiveData.observe(this) { onPaymentSucceeded(it) }
-        viewModel.errorMessage.observe(this) { onPaymentErrorMessage(it) }
-        viewModel.networkError.observe(this) { onPaymentFailed(it) }
+        viewModel.errorMessageLiveData.observe(this) { onPaymentErrorMessage(it) }
+        viewModel.networkErrorLiveData.observe(this) { onPaymentFailed(it) }
         viewModel.checkoutLiveData.observe(this) { onCheckoutCreated(it) }
     }
 
@@ -222,19 +222,19 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
      * The status body is not inspected: any delivered status counts as success and returns an
      * empty RESULT_OK intent.
      */
-    private fun onPaymentSucceeded(response: PayStatusResponse) {
+    private fun onPaymentSucceeded(response: PayStatusResponse?) {
         setResult(RESULT_OK, Intent())
         finish()
     }
 
-    private fun onPaymentErrorMessage(message: String) {
+    private fun onPaymentErrorMessage(message: String?) {
         setResult(RESULT_CANCELED, Intent().apply {
             putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", message)
         })
         finish()
     }
 
-    private fun onPaymentFailed(message: String) {
+    private fun onPaymentFailed(message: String?) {
         setResult(RESULT_CANCELED, Intent().apply {
             putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", message)
             // Network failures always report code 500.
@@ -257,7 +257,7 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
         // A null or empty resource path ends with code 400 and the generic error text.
         if (resourcePath.isNullOrEmpty()) {
             setResult(RESULT_CANCELED, Intent().apply {
-                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", getString(StringResources.genericError))
+                putExtra("ZALNEVIA_PAY_ERROR_MESSAGE", getString(R.string.something_went_wrong))
                 putExtra("ZALNEVIA_PAY_ERROR_CODE", 400)
             })
             finish()
@@ -289,12 +289,12 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
                 CoroutineScope(Dispatchers.Main).launch {
                     val intent = Intent(this@LoadingActivity, WebViewActivity::class.java)
                     intent.putExtra("web_view_url", webUrl)
-                    intent.putExtra("web_view_title", getString(StringResources.webViewTitle))
+                    intent.putExtra("web_view_title", getString(R.string.payment_3d_secure_title))
                     resultLauncher.launch(intent)
                 }
             }
         }
-        // Recorded before provider?.Q so the "SYNC" check in Q sees this transaction's mode.
+        // Recorded before requestCheckoutInfo so the "SYNC" check sees this transaction's mode.
         transactionMode = transaction.transactionType.name
         provider?.requestCheckoutInfo(checkoutId, this)
     }

@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import me.zalnevia.utilitysdk.models.AppType
-import calmelor.CalmeLor
-import belnefen.BelnefenRepository
-import passengertheme.AppTheme
+import me.com.synetra.theme.driver.ZalneviaCalmeLor as CalmeLor
+import data.SquadRepository as BelnefenRepository
+import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -35,7 +35,7 @@ import me.zalnevia.utilitysdk.models.SquadItem
 import me.com.synetra.theme.common.CornerShapes
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
-import unit.DpUnits
+import androidx.compose.ui.unit.dp
 
 internal class SquadSelectionActivity : ComponentActivity() {
 
@@ -73,7 +73,7 @@ internal class SquadSelectionActivity : ComponentActivity() {
                 AppType.Passenger -> {
                     AppTheme {
                         SquadSelectionScreen(
-                            onConfirm = { squadEnvironment ->
+                            onSquadSelected = { squadEnvironment ->
                                 val resultIntent = Intent().apply {
                                     // Both the name and the value itself are returned, so callers
                                     // can read either extra.
@@ -90,7 +90,7 @@ internal class SquadSelectionActivity : ComponentActivity() {
                 AppType.Driver -> {
                     CalmeLor {
                         SquadSelectionScreen(
-                            onConfirm = { squadEnvironment ->
+                            onSquadSelected = { squadEnvironment ->
                                 val resultIntent = Intent().apply {
                                     putExtra("result_selected_squad", squadEnvironment.name)
                                     putExtra("result_squad_environment", squadEnvironment)
@@ -120,7 +120,7 @@ fun SquadItem(
 ) {
     // The selected fill is that colour at 10% alpha, so the full-strength border and text still
     // stand out against it.
-    val backgroundColor = if (isSelected) MaterialTheme.a.a(MaterialTheme.b).F().copy(alpha = 0.1f) else LocalColorScheme.current.cardBackground()
+    val backgroundColor = if (isSelected) MaterialTheme.colorScheme.primary.copy(alpha = 0.1f) else LocalColorScheme.current.cardBackground()
 
     // Background and border share one rounded shape so their corners line up. Padding comes last
     // so the text sits inside the border.
@@ -129,14 +129,14 @@ fun SquadItem(
             .fillMaxWidth()
             .clickable(onClick = onClick)
             .background(backgroundColor, CornerShapes.rounded(DimensionTokens.itemSpacing()))
-            .then(if (isSelected) Modifier.border(DpUnits.fromInt(2), MaterialTheme.a.a(MaterialTheme.b).F(), CornerShapes.rounded(DimensionTokens.itemSpacing())) else Modifier)
+            .then(if (isSelected) Modifier.border(2.dp, MaterialTheme.colorScheme.primary, CornerShapes.rounded(DimensionTokens.itemSpacing())) else Modifier)
             .padding(DimensionTokens.contentPadding()),
-        contentAlignment = Alignment.a.o()
+        contentAlignment = Alignment.CenterStart
     ) {
         ZalneviaText(
             text = squad.name,
-            style = MaterialTheme.a.c(MaterialTheme.b).m().copy(
-                color = if (isSelected) MaterialTheme.a.a(MaterialTheme.b).F() else MaterialTheme.a.a(MaterialTheme.b).z()
+            style = MaterialTheme.typography.bodyLarge.copy(
+                color = if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
             )
         )
     }

@@ -10,5 +10,5 @@ public final class WalletDetailViewModelRegistry {
     /**
      * Static and package-private. Nothing in this class assigns it.
      */
-    static n_2 cachedViewModel;
+    static WalletDetailViewModel cachedViewModel;
 }
