@@ -23,7 +23,8 @@ data class EnterPhoneUiModel(
     val toolbarTitle: String = "",
     val enterYourNumber: String = "",
     val enterNumberDescription: String = "",
-    val sendOTPText: String = ""
+    val sendOTPText: String = "",
+    val isPhoneNumberInvalid: Boolean? = false
 ) {
     companion object {
         /**

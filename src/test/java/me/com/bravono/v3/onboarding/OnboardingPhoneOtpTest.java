@@ -12,11 +12,18 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.navigation.NavDestination;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
 import java.util.function.BooleanSupplier;
+import kotlin.jvm.functions.Function0;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel;
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel;
+import me.com.bravono.v3.helpcenter.HelpScreens;
 import me.com.bravono.v3.onboarding.navigation.NavigationItem;
 import me.com.bravono.v3.onboarding.ui.OnboardingActivity;
 import org.junit.Before;
@@ -58,6 +65,19 @@ public class OnboardingPhoneOtpTest {
         return d == null ? null : d.getRoute();
     }
 
+    /** Taps (a semantics click, as a finger does) the screen's text field; false while there is none. */
+    private static boolean tapNumberField(OnboardingActivity activity) {
+        for (SemanticsNode node : HelpScreens.nodes(activity)) {
+            SemanticsConfiguration c = node.getConfig();
+            AccessibilityAction<Function0<Boolean>> click =
+                    SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getOnClick());
+            if (click != null && SemanticsConfigurationKt.getOrNull(c, SemanticsActions.INSTANCE.getSetText()) != null) {
+                return click.getAction().invoke();
+            }
+        }
+        return false;
+    }
+
     @Test
     public void phoneNumberThenOtpFromBackendSignsIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -82,8 +102,9 @@ public class OnboardingPhoneOtpTest {
 
         // The user opens phone entry, types a number and asks for the code.
         idleUntil("a selected country", () -> activity.getSelectedCountry() != null);
-        phoneVm.onAction(PhoneEntryAction.LetsGetStartedEnterNumberClicked.INSTANCE);
-        shadowOf(Looper.getMainLooper()).idle();
+        // On "Let's get started" the user taps the number field (nothing is typed there): phone entry opens.
+        idleUntil("the start screen's number field", () -> tapNumberField(activity));
+        idleUntil("phone entry", () -> NavigationItem.EnterPhoneNumber.INSTANCE.getPath().equals(route(activity)));
         phoneVm.onAction(new PhoneEntryAction.OnEnterNumber("501234567"));
         phoneVm.onAction(PhoneEntryAction.OnSendOTPClicked.INSTANCE);
 

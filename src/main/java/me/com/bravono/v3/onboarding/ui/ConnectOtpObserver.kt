@@ -8,6 +8,6 @@ internal class ConnectOtpObserver(
      * Collection is done by the activity, so this suspends as long as that call does.
      */
     suspend fun observe() {
-        activity.onObserveConnectOtp()
+        activity.observeZalneviaConnectOTP()
     }
 }

@@ -4,5 +4,5 @@ package me.com.bravono.v3.onboarding.ui
  * Delegates to the class-level observer and passes this activity explicitly.
  */
 suspend fun OnboardingActivity.onObserveRegisterResponse() {
-    OnboardingActivity.observeRegisterResponse(activity = this)
+    observeEnterPhoneUIStates()
 }

@@ -4,5 +4,5 @@ package me.com.bravono.v3.onboarding.ui
  * Delegates to the class-level UI-state observer, passing this activity explicitly.
  */
 suspend fun OnboardingActivity.onObserveEnterOtpNavigation() {
-    OnboardingActivity.onObserveEnterOtpUiStates(activity = this)
+    observeEnterOTPUIStates()
 }

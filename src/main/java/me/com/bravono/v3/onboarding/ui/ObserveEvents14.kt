@@ -4,5 +4,5 @@ package me.com.bravono.v3.onboarding.ui
  * Delegates to the class-level customer observer, passing this activity explicitly.
  */
 suspend fun OnboardingActivity.onObserveCustomer() {
-    OnboardingActivity.onObserveCustomerModel(activity = this)
+    observeCustomerModel()
 }

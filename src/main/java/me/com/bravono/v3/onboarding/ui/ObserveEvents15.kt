@@ -1,8 +1,11 @@
 package me.com.bravono.v3.onboarding.ui
 
+import kotlinx.coroutines.flow.filterIsInstance
+import me.com.bravono.infrastructure.network.response.customer.LoginResponse
+
 /**
  * Each login response goes to onCustomerSaved, then onSignInResponse, in that order.
  */
 suspend fun OnboardingActivity.onObserveNavigationEvents() {
-    viewModel.navigationEvents.collect(ObserveEvents15Collector(this))
+    viewModel.socialLoginEvents.filterIsInstance<LoginResponse>().collect(ObserveEvents15Collector(this))
 }

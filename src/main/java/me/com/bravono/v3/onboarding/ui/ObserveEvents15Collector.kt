@@ -6,14 +6,11 @@ import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 fun OnboardingActivity.ObserveEvents15Collector(activity: OnboardingActivity) =
     FlowCollector<LoginResponse> { response ->
         activity.viewModel.onCustomerSaved(
-            response.mCustomerResponse,
-            activity.activityContext,
+            response.customer,
+            activity,
             activity.easyValidateHelper
         )
-        // Runs after onCustomerSaved, and both receive the same mCustomerResponse from this
+        // Runs after onCustomerSaved, and both receive the same customer from this
         // response.
-        OnboardingActivity.onSignInResponse(
-            activity = activity,
-            loggedInCustomer = response.mCustomerResponse
-        )
+        activity.handleSignInResponse(response.customer)
     }

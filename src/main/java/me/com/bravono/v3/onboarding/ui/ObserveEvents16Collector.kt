@@ -7,7 +7,7 @@ import app.phone.SavedPhoneData
 fun OnboardingActivity.ObserveEvents16Collector(activity: OnboardingActivity) =
     FlowCollector<SavedPhoneData?> { data ->
         data?.let { selectedData ->
-            val deviceCountry = activity.detectCountryFor(activity = activity)
+            val deviceCountry = activity.detectCountry(activity)
             // If the saved data is null or no device country is detected, the stored phone data is
             // left untouched.
             deviceCountry?.let {
@@ -18,9 +18,8 @@ fun OnboardingActivity.ObserveEvents16Collector(activity: OnboardingActivity) =
                 val sameCountry = selectedDialCode.isNotBlank() && selectedDialCode == dialCode
 
                 if (sameCountry) {
-                    activity.viewModel.phoneNumberOrEmail =
-                        selectedData.phoneNumberOrNull.orEmpty()
-                    activity.viewModel.dialCode = selectedData.copy()
+                    activity.viewModel.setPhoneNumberOrEmail(selectedData.phoneNumber.orEmpty())
+                    activity.viewModel.setDialCode(selectedData.normalizePhoneNumber())
                     activity.viewModel.onCountrySelected(deviceCountry)
                 } else {
                     // Saved phone data from a country other than the device's is discarded.

@@ -8,20 +8,20 @@ fun OnboardingActivity.ObserveEvents1Collector(activity: OnboardingActivity) = F
     when (event) {
         // Codes without a branch here, such as 3 to 6, are ignored and emit nothing.
         1 -> activity.handleBackPressed()
-        2 -> activity.viewModel.startJwtSession()
+        2 -> activity.viewModel.jwtSessionCall()
         7 -> LoginManager.getInstance().logInWithReadPermissions(
             activity,
-            OnboardingActivity.getFacebookPermissions(activity)
+            activity.facebookPermissions
         )
         8 -> activity.viewModel.onCountrySelected(
-            activity.detectCountryFor(activity)
+            activity.detectCountry(activity)
         )
         // Navigates first, then sets the updating-phone flag. Code 10 navigates without setting
         // it.
         9 -> {
-            activity.onNavigateToEnterPhone()
+            activity.navigateToEnterPhoneNumber()
             activity.viewModel.setUpdatingPhone(true)
         }
-        10 -> activity.onNavigateToEnterPhone()
+        10 -> activity.navigateToEnterPhoneNumber()
     }
 }

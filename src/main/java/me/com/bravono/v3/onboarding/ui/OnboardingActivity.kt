@@ -231,7 +231,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
 
     private val startDestinationState = mutableStateOf<String?>(null)
 
-    private val facebookPermissions = listOf("public_profile", "email")
+    internal val facebookPermissions = listOf("public_profile", "email")
 
     override val screenName: String get() = OnboardingActivity::class.java.name
 
@@ -245,7 +245,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         super.attachBaseContext(newBase)
     }
 
-    private fun showError(code: Int) {
+    internal fun showError(code: Int) {
         val errorKey = "error_$code"
         when (code) {
             400 -> {
@@ -348,7 +348,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             }
         }
 
-    private fun completeNumberUpdate() {
+    internal fun completeNumberUpdate() {
         // The local customer is marked verified with the new number before it is saved or
         // returned.
         phoneVerificationViewModel.customer?.isPhoneVerifiedFlag = true
@@ -368,7 +368,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         } else finishWithResult()
     }
 
-    private fun sendOtp() {
+    internal fun sendOtp() {
         // A session started from the phone screen (not by requestOtp) leaves no verification token;
         // its temporary token is the verification target (mended: the update was sent with an empty token).
         val token = (phoneVerificationViewModel.verificationToken ?: verificationTarget)?.trim().orEmpty()
@@ -412,7 +412,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun retryOtp() {
+    internal fun retryOtp() {
         phoneVerificationViewModel.setOtpValue("")
         sendVerificationCode()
     }
@@ -470,7 +470,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun submitOtp(otpValue: String) {
+    internal fun submitOtp(otpValue: String) {
         // Surrounding spaces are removed and digits are converted to Latin form before sending, so
         // a code typed with another set of numerals is sent in Latin digits.
         val normalizedOtp = TextUtils2.toLatinDigits(otpValue.trim())
@@ -506,7 +506,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun trackOtpIncorrect(error: ApiError) {
+    internal fun trackOtpIncorrect(error: ApiError) {
         val key = "error_${error.codeValue}"
         phoneVerificationViewModel.setOtpValue("")
         phoneVerificationViewModel.setErrorMessage(phoneVerificationViewModel.translate(key))
@@ -577,7 +577,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun handleSignInResponse(customerResponse: CustomerResponse) {
+    internal fun handleSignInResponse(customerResponse: CustomerResponse) {
         // An empty name means the profile is incomplete, so the general information screen is
         // shown instead of the ride flow.
         if (customerResponse.name.isNullOrEmpty()) {
@@ -602,7 +602,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
      * The caller reads "isForget", "isNumberUpdated" and "isNumberVerified" from the RESULT_OK
      * intent.
      */
-    private fun finishWithResult(isForgetPasswordFlow: Boolean = false) {
+    internal fun finishWithResult(isForgetPasswordFlow: Boolean = false) {
         val resultIntent = Intent().apply {
             putExtra("isForget", isForgetPasswordFlow)
             putExtra("isNumberUpdated", isNumberUpdated)
@@ -612,7 +612,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         finish()
     }
 
-    private fun detectCountry(ctx: Context): CountryCode? {
+    internal fun detectCountry(ctx: Context): CountryCode? {
         val countryCodeIso = PhoneUtils.getCountryIso3(ctx).uppercase(Locale.getDefault())
         val saved = RidePreferences.getSavedPhoneData()
         val countries = emailOrPhoneViewModel.countries.value
@@ -651,7 +651,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun resendOtp() {
+    internal fun resendOtp() {
         // After a resend, the temporary token becomes the target for this send and for later sends
         // and checks. retryOtp keeps the current target.
         verificationTarget = phoneVerificationViewModel.temporaryToken.toString()
@@ -664,7 +664,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
      * verification token when there is one and starts a new temporary session otherwise. So the
      * fourth 4004 shows the "try again" dialog, with 4004 as its status.
      */
-    private fun handleApiError(error: ApiError?) {
+    internal fun handleApiError(error: ApiError?) {
         when (error?.codeValue) {
             "4004", "4015", "4025", "4031" -> {
                 when (error?.codeValue) {
@@ -734,7 +734,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         )
     }
 
-    private fun navigateToEnterPhoneNumber() {
+    internal fun navigateToEnterPhoneNumber() {
         emailOrPhoneViewModel.setUpdatingPhone(false)
         phoneVerificationViewModel.setCallVerificationDisabled(false)
         if (::navController.isInitialized) {
@@ -742,14 +742,14 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private fun navigateToIvr() {
+    internal fun navigateToIvr() {
         // The IVR screen is shown first, so its listener starts polling; then the call is
         // requested for the current target. No call is requested when the target is null.
         navController.navigateWithFade(NavigationItem.Ivr.path)
         verificationTarget?.let { phone -> phoneVerificationViewModel.requestIvr(phone) }
     }
 
-    private suspend fun observeCountEvent() {
+    internal suspend fun observeCountEvent() {
         phoneVerificationViewModel.countDownTickFlow.collect { event ->
             when (event) {
                 is PhoneVerificationViewModel.CountdownEvent.TickEvent -> {
@@ -762,14 +762,14 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private suspend fun observeCustomerModel() {
+    internal suspend fun observeCustomerModel() {
         phoneVerificationViewModel.resendEventsFlow.collect {
             phoneVerificationViewModel.setProfileUpdated(true)
             handleCustomerUpdate(it)
         }
     }
 
-    private suspend fun observeEnterOTPUIStates() {
+    internal suspend fun observeEnterOTPUIStates() {
         phoneVerificationViewModel.errorEvents.collect {
             // Only EmptyState and SuccessState change the loader; other states leave it as it is.
             when (it) {
@@ -780,7 +780,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private suspend fun observeEnterPhoneUIStates() {
+    internal suspend fun observeEnterPhoneUIStates() {
         emailOrPhoneViewModel.errorEvents.collect {
             when (it) {
                 is EmptyState -> showLoader()
@@ -790,7 +790,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private suspend fun observeGeneralInfoUIStates() {
+    internal suspend fun observeGeneralInfoUIStates() {
         enterInfoViewModel.errorEvents.collect {
             when (it) {
                 is EmptyState -> showLoader()
@@ -800,7 +800,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         }
     }
 
-    private suspend fun observeZalneviaConnectOTP() {
+    internal suspend fun observeZalneviaConnectOTP() {
         phoneVerificationViewModel.customerResponseFlow.collect {
             AnalyticsTracker.getInstance().trackOnlineStatus()
             updateUserId(it)
@@ -819,9 +819,9 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     override fun observeEvents() {
         super.observeEvents()
         lifecycleScope.launch {
-            launch { observeEnterPhoneUIStates() }
-            launch { observeEnterOTPUIStates() }
-            launch { observeGeneralInfoUIStates() }
+            launch { onObserveRegisterResponse() }
+            launch { onObserveEnterOtpNavigation() }
+            launch { onObserveGeneralInfoNavigationEvent() }
             launch { StepObserver(this@OnboardingActivity).observe() }
             launch {
                 emailOrPhoneViewModel.countries.collect {
@@ -843,31 +843,24 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                     navController.navigateWithFade(NavigationItem.EnterOtp.path)
                 }
             }
-            launch {
-                emailOrPhoneViewModel.facebookLoginEvents.collect {
-                    LoginManager.getInstance().logInWithReadPermissions(this@OnboardingActivity, facebookPermissions)
-                }
-            }
-            launch { emailOrPhoneViewModel.signInResponseEvents.collect { handleSignInResponse(it) } }
+            launch { onObserveEvents() }
+            launch { onObserveNavigationEvents() }
             launch { emailOrPhoneViewModel.errorCodeEvents.collect { showError(it) } }
-            launch { observeZalneviaConnectOTP() }
-            launch { observeCustomerModel() }
-            launch { observeCountEvent() }
+            launch { ConnectOtpObserver(this@OnboardingActivity).observe() }
+            launch { onObserveCustomer() }
+            launch { onObserveCountEventValidator() }
             launch { phoneVerificationViewModel.apiErrorEvents.collect { handleApiError(it) } }
             launch { phoneVerificationViewModel.incorrectOtpEvents.collect { trackOtpIncorrect(it) } }
             launch { phoneVerificationViewModel.otpEnteredEvents.collect { submitOtp(it) } }
             launch { phoneVerificationViewModel.otpVerifiedEvents.collect { trackAndSendOtp() } }
             launch { phoneVerificationViewModel.phoneUpdatedEvents.collect { completeNumberUpdate() } }
-            launch {
-                phoneVerificationViewModel.navigationEvents.collect { event ->
-                    // 6 is GoBAck from the OTP screen: an email OTP update closes the activity, any
-                    // other flow goes back to the start screen.
-                    if (event == 6) {
-                        if (phoneVerificationViewModel.sessionAction == SessionAction.UPDATE_EMAIL_OTP.action) finish()
-                        else navController.popToStart()
-                    }
-                }
-            }
+            launch { observeEvents4() }
+            launch { onObserveSavedPhoneNumber() }
+            launch { observeEvents17() }
+            launch { observeEvents2() }
+            launch { observeEvents3() }
+            launch { SessionObserver(this@OnboardingActivity).observe() }
+            launch { StateObserver(this@OnboardingActivity).observe() }
             launch {
                 phoneVerificationViewModel.actionEvents.collect { action ->
                     when (action) {

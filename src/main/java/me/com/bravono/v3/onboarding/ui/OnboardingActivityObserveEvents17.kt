@@ -4,5 +4,5 @@ package me.com.bravono.v3.onboarding.ui
  * Suspends the caller until this flow completes or its coroutine is cancelled.
  */
 internal suspend fun OnboardingActivity.observeEvents17() {
-  viewModel.countriesLoading.collect(OnboardingActivityObserveEvents17Collector(this))
+  viewModel.countriesLoading.collect(ObserveEvents17Collector(this))
 }

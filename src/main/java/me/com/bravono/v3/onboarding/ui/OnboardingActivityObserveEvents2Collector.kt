@@ -12,8 +12,8 @@ internal class OnboardingActivityObserveEvents2Collector(private val activity: O
     // a send.
     if (notification.contains("jc_login_otp")) {
       // The stored notification data is cleared before the OTP is sent.
-      NotificationHolder.notificationData = ""
-      activity.onSendOtp()
+      NotificationHolder.setNotificationData("")
+      activity.sendOtp()
     }
   }
 }

@@ -19,7 +19,7 @@ internal class OnboardingActivityObserveEvents4Collector(private val activity: O
   private fun onNavigationEvent(event: Int) {
     // Event codes are plain Ints, and codes not listed here are ignored.
     when (event) {
-      0 -> activity.onSendOtp()
+      0 -> activity.sendOtp()
       // An email OTP update closes the activity. Otherwise the entered value, or an empty string
       // when null, goes back to the start screen.
       6 ->
@@ -28,34 +28,31 @@ internal class OnboardingActivityObserveEvents4Collector(private val activity: O
         ) {
           activity.finish()
         } else {
-          activity.viewModel.setEmailOrPhone(activity.phoneVerificationViewModel.emailOrPhone ?: "")
+          activity.viewModel.setPhoneNumberOrEmail(activity.phoneVerificationViewModel.emailOrPhone ?: "")
           activity.navController.popToStart()
         }
-      7 -> activity.onSubmitOtp(activity.phoneVerificationViewModel.otpInput.value)
-      8 -> activity.onResendOtp()
+      7 -> activity.submitOtp(activity.phoneVerificationViewModel.otpInput.value)
+      8 -> activity.resendOtp()
       // Nothing is shown when apiError or its code is null. toInt throws on a non-numeric code.
       9 -> activity.phoneVerificationViewModel.apiError?.codeValue?.let {
         val errorCode = it.toInt()
         activity.showErrorDialog(
-          activity.viewModel.getErrorMessage(
-            activity.phoneVerificationViewModel.apiError,
-            activity.phoneVerificationViewModel.errorDetails,
-          ),
+          activity.phoneVerificationViewModel.errorDetails.orEmpty(),
           errorCode,
         )
       }
-      13 -> activity.onCompleteUpdate()
+      13 -> activity.completeNumberUpdate()
       14 -> activity.phoneVerificationViewModel. remoteErrorCode?.toInt()?.let {
-        activity.onShowError(it)
+        activity.showError(it)
       }
-      16 -> activity.onApiError(activity. phoneVerificationViewModel. apiErrorFlow.value)
-      17 -> activity.onRetryOtp()
+      16 -> activity.handleApiError(activity.phoneVerificationViewModel.apiError)
+      17 -> activity.retryOtp()
       18 ->
-        activity.phoneVerificationViewModel.otpError?.let (activity::onOtpError)
-      19 -> activity.onSessionComplete()
+        activity.phoneVerificationViewModel.otpError?.let (activity::trackOtpIncorrect)
+      19 -> activity.finishWithResult()
       21 -> {
           EventTracker.trackEvent(
-            CleverTapKeys.EventNames.MAX_OTP_VERIFICATION,
+            CleverTapKeys.EventNames.maxOtpVerificationScreen,
             TrackingEvent("signup_screen", "MaxOtpVerification"),
           )
           // Uses dialog code 21, the same code as the max-attempt branch of 1001.
@@ -79,10 +76,10 @@ internal class OnboardingActivityObserveEvents4Collector(private val activity: O
           )
         } else {
           EventTracker.trackEvent(
-            CleverTapKeys.EventNames.IVR_CALL,
+            CleverTapKeys.EventNames.ivrCall,
             TrackingEvent("signup_screen", "IvrCall"),
           )
-          activity.onNavigateToIvr()
+          activity.navigateToIvr()
         }
     }
   }

@@ -10,6 +10,6 @@ internal class SessionObserver(
     suspend fun observe() {
         activity.viewModel
             .session
-            .collect(AuthErrorCollector(activity))
+            .collect(OnboardingActivityObserveEvents6Collector(activity))
     }
 }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import app.navigation.DarbNavigation
 import me.com.bravono.deepLink.childNavigationRouter.HelpCenterRouter
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
+import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.onboarding.utlis.showSnackbar
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2
@@ -80,6 +81,9 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
 
     /** Runs the navigation and messages the view model asks for while the screen is started. */
     private fun observeEvents() {
+        // The picked ride's flows hold their last ride: collected once, so a return here opens it not again.
+        lifecycleScope.launch { observeRideHistoryDetails() }
+        lifecycleScope.launch { observeRideDetails() }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.refreshEventsFlow.collect { navigateBack() } }
@@ -160,6 +164,14 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
         RideRequestFlowActivity.startFlow(this)
         finish()
     }
+
+    /** A finished ride of the recent ones: its details, as a cancelled one's open. */
+    fun openRideHistoryDetail(ride: RideHistoryResponse) {
+        RideHistoryActivity.start(this, ride, Screen.RideDetailsScreen.route)
+    }
+
+    /** The ride a support chat names, fetched by its id: its details. */
+    fun openRideDetailsInMain(ride: RideHistoryResponse) = openRideHistoryDetail(ride)
 
     fun openAbout() {
         navController.navigate(HelpCenterDestination.ABOUT_US_SCREEN.name)

@@ -2,9 +2,9 @@ package me.com.bravono.v3.helpcenter.presentation.ui
 
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun HelpCenterV3Activity.observeRideHistoryDetails() {
+internal suspend fun HelpCenterV3Activity.observeRideHistoryDetails() {
     // Suspends until the flow completes; a newer value cancels unfinished handling.
-    viewModel.rideHistoryDetails().collectLatest { res ->
+    viewModel.selectedRideResponseFlow.collectLatest { res ->
         if (res != null) {
             openRideHistoryDetail(res)
         }

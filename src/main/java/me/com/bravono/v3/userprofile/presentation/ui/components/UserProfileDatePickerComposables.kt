@@ -11,7 +11,7 @@ object UserProfileDatePickerComposables {
     fun Content() {
       // Fixed sample date and a callback that discards the picked value, so picking changes
       // nothing here.
-      UserProfileDatePicker(date = "01-12-2020", onDateSelected = ::onDateSelected)
+      UserProfileDatePicker(selectedDate = "01-12-2020", onDateSelected = ::onDateSelected)
     }
     fun onDateSelected(selected: String) {
     }

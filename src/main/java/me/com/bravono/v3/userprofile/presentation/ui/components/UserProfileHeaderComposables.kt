@@ -13,7 +13,7 @@ object UserProfileHeaderComposables {
     fun Content() {
       // Only the name and phone are filled in; every other response field stays as
       // CustomerResponse() leaves it.
-      UserProfileHeader(customer = Customer(CustomerResponse().apply{
+      UserProfileHeader(user = Customer(CustomerResponse().apply{
         this.name = "Alex Sample"
         this.phone = "+00 000 0000 000"
       }))

@@ -15,7 +15,7 @@ object UserProfileItemBottomSheetComposables {
     fun Content() {
       // The empty selected pair equals no entry in items, and the callback ignores whatever item
       // is chosen.
-      radioList(items = listOf("Name" to "Alex"), selected = "" to "", onItemSelected = ::onItemSelected)
+      radioList(radioItems = listOf("Name" to "Alex"), selectedOption = "" to "", onClick = ::onItemSelected)
     }
     fun onItemSelected(item: Pair<String, String>) {
     }
@@ -26,7 +26,7 @@ object UserProfileItemBottomSheetComposables {
     fun Content() {
       // Only the title and confirm label are given; every other radioBottomSheet parameter takes
       // its declared default.
-      radioBottomSheet(title = "Select Employment", confirmText = "Confirm")
+      radioBottomSheet(heading = "Select Employment", primaryText = "Confirm")
     }
   }
 
@@ -35,10 +35,10 @@ object UserProfileItemBottomSheetComposables {
     fun Content() {
       // The confirm label repeats the title, and the cancel label stays separate.
       actionsBottomSheet(
-        title = "Delete Account",
-        message = "Delete Account?",
-        confirmText = "Delete Account",
-        cancelText = "Cancel")
+        heading = "Delete Account",
+        description = "Delete Account?",
+        primaryText = "Delete Account",
+        secondaryText = "Cancel")
     }
   }
 }

@@ -10,7 +10,7 @@ object UserProfileItemsShimmerComposables {
     @Composable
     fun Content() {
       // It takes no arguments, so it draws the same output on every call.
-      UserProfileItemsShimmerContent()
+      UserProfileItemsShimmer()
     }
   }
 }
