@@ -22,6 +22,6 @@ public class AppLinkBelnefenTest {
     public void belnefenLinkOpensTheLinkingScreen() throws Exception {
         AppLinkOpensScreenTest.signInWithName(JobTestSupport.stub(), "0501230080");
         Intent earn = AppLinkOpensScreenTest.throughHome("https://rides.example/mokafa/earn", BelnefenLinkActivity.class);
-        ComposeNodes.waitFor(Robolectric.buildActivity(BelnefenLinkActivity.class, earn).setup().get(), "link_belnefen_account");
+        ComposeNodes.waitFor(Robolectric.buildActivity(BelnefenLinkActivity.class, earn).setup().get(), "Link your Belnefen account");
     }
 }

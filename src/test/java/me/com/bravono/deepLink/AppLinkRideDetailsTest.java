@@ -31,7 +31,7 @@ public class AppLinkRideDetailsTest {
         String ride = JobTestSupport.requestRide(stub, token, "Tahlia Street", "money", JobTestSupport.WHOLE_RIDE);
         Intent details = AppLinkOpensScreenTest.throughHome("https://rides.example/ride/details?rideId=" + ride, RideHistoryActivity.class);
         RideHistoryActivity screen = Robolectric.buildActivity(RideHistoryActivity.class, details).setup().get();
-        List<String> texts = ComposeNodes.waitFor(screen, "ride_details_title");
+        List<String> texts = ComposeNodes.waitFor(screen, "Ride details");
         assertTrue("details show the route: " + texts, JobTestSupport.contains(texts, "Tahlia Street"));
     }
 }

@@ -133,7 +133,7 @@ public class BackendRidePathTest {
         assertEquals(RideHistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(ride, history.getStringExtra("rideId"));
         List<String> texts = ComposeNodes.waitFor(Robolectric.buildActivity(RideHistoryActivity.class, history).setup().get(), "King Fahd Road");
-        assertTrue("the history shows: " + texts, JobTestSupport.contains(texts, "ride_history_completed"));
+        assertTrue("the history shows: " + texts, JobTestSupport.contains(texts, "Completed"));
     }
 
     private static AddressV2 place(double lat, double lng, String street) {

@@ -42,8 +42,8 @@ public class InviteAndEarnShareTest {
         InviteAndEarnActivity activity = Robolectric.buildActivity(InviteAndEarnActivity.class, intent).setup().get();
 
         List<String> texts = ComposeNodes.waitFor(activity, code);
-        assertTrue("what it earns: " + texts, JobTestSupport.contains(texts, "win_free_credit_revamped"));
-        ComposeNodes.click(activity, "share_now_revamped");
+        assertTrue("what it earns: " + texts, JobTestSupport.contains(texts, "Ready to win free credit?"));
+        ComposeNodes.click(activity, "Share now");
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

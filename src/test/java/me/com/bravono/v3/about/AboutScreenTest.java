@@ -31,9 +31,9 @@ public class AboutScreenTest {
         Intent intent = ComposeNodes.startedFrom(h -> AboutV3Activity.start(h));
         AboutV3Activity activity = Robolectric.buildActivity(AboutV3Activity.class, intent).setup().get();
 
-        List<String> texts = ComposeNodes.waitFor(activity, "who_we_are");
-        assertTrue("title: " + texts, JobTestSupport.contains(texts, "about_us"));
+        List<String> texts = ComposeNodes.waitFor(activity, "Who we are");
+        assertTrue("title: " + texts, JobTestSupport.contains(texts, "About us"));
         // The version line: its label, then the installed version's name and code.
-        assertTrue("version: " + texts, JobTestSupport.contains(texts, "Version number"));
+        assertTrue("version: " + texts, JobTestSupport.contains(texts, "Version"));
     }
 }

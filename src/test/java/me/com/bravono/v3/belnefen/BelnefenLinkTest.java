@@ -60,38 +60,38 @@ public class BelnefenLinkTest {
         ComposeNodes.waitFor(link, "50 123 0090");
         // The field lays its text out in a layout pass, as a device's draw pass gives it.
         ComposeNodes.requestLayout(link.getWindow().getDecorView());
-        ComposeNodes.waitFor(link, "confirm");
-        ComposeNodes.click(link, "confirm");
+        ComposeNodes.waitFor(link, "Confirm");
+        ComposeNodes.click(link, "Confirm");
         ComposeNodes.waitFor(link, "This number is not registered in the programme");
         assertNull(stub.hist.belnefenEarnAccount("966501230090"));
 
         // Once a member, the number is linked as the account that earns.
         stub.hist.belnefenMember("+966501230090", 2500);
         Thread.sleep(1000); // the button takes a tap a second after the last (real clock)
-        ComposeNodes.click(link, "confirm");
-        ComposeNodes.waitFor(link, "redeem_belnefen_points_to_top_up");
+        ComposeNodes.click(link, "Confirm");
+        ComposeNodes.waitFor(link, "Redeem your Belnefen points to top up your wallet");
         assertEquals("+966501230090", stub.hist.belnefenEarnAccount("966501230090"));
 
         // Its banner opens the wallet, which shows the points' worth (2500 points at 100 a riyal).
-        ComposeNodes.click(link, "redeem_belnefen_points_to_top_up");
+        ComposeNodes.click(link, "Redeem your Belnefen points to top up your wallet");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 started(link, MyWalletActivity.class)).setup().get();
         List<String> texts = ComposeNodes.waitFor(wallet, "balance : ");
         assertTrue("the balance: " + texts, JobTestSupport.contains(texts, "25"));
 
         // Redeeming sends the OTP and opens the redeem screen; a wrong code is refused.
-        ComposeNodes.click(wallet, "redeem_belnefen");
+        ComposeNodes.click(wallet, "Redeem Belnefen points");
         BelnefenActivity redeem = Robolectric.buildActivity(BelnefenActivity.class,
                 started(wallet, BelnefenActivity.class)).setup().get();
-        assertTrue(JobTestSupport.contains(ComposeNodes.waitFor(redeem, "belnefen_balance"), "25"));
+        assertTrue(JobTestSupport.contains(ComposeNodes.waitFor(redeem, "Belnefen balance"), "25"));
         String otp = stub.hist.lastBelnefenOtp("+966501230090");
         String wrong = otp.equals("1111") ? "2222" : "1111";
         ComposeNodes.type(redeem, 0, "10");
         for (int i = 0; i < wrong.length(); i++) {
             ComposeNodes.type(redeem, 1 + i, wrong.substring(i, i + 1));
         }
-        ComposeNodes.tapOnly(redeem, "top_up");
-        ComposeNodes.waitFor(redeem, "incorrect_code");
+        ComposeNodes.tapOnly(redeem, "Top up");
+        ComposeNodes.waitFor(redeem, "Incorrect code");
         assertEquals(2500, stub.hist.belnefenPoints("+966501230090"));
     }
 

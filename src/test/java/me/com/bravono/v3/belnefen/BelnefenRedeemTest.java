@@ -39,8 +39,8 @@ public class BelnefenRedeemTest {
 
         // The customer's number is offered; continuing sends the OTP and shows the balance (2500 points at 100 a riyal).
         ComposeNodes.waitFor(activity, "50 123 4573");
-        ComposeNodes.click(activity, "continue_title");
-        List<String> texts = ComposeNodes.waitFor(activity, "belnefen_balance");
+        ComposeNodes.click(activity, "Continue");
+        List<String> texts = ComposeNodes.waitFor(activity, "Belnefen balance");
         assertTrue("balance 25: " + texts, JobTestSupport.contains(texts, "25"));
         String otp = stub.hist.lastBelnefenOtp("+966501234573");
 
@@ -50,7 +50,7 @@ public class BelnefenRedeemTest {
             ComposeNodes.type(activity, 1 + i, otp.substring(i, i + 1));
         }
         // Topping up shows a spinner while the code is checked; the stand-in then holds the result.
-        ComposeNodes.tapOnly(activity, "top_up");
+        ComposeNodes.tapOnly(activity, "Top up");
         long end = System.currentTimeMillis() + 15_000;
         while (stub.hist.belnefenPoints("+966501234573") != 1500 && System.currentTimeMillis() < end) {
             Thread.sleep(100);

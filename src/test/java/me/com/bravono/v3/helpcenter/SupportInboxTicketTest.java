@@ -47,9 +47,9 @@ public class SupportInboxTicketTest {
 
         // The ticket is solved, so the chat offers to rate the answer.
         // No star picked, no rating to send: the sheet offers no submit button yet.
-        assertFalse(JobTestSupport.contains(HelpScreens.waitFor(help, "rate_experience"), "Submit button"));
+        assertFalse(JobTestSupport.contains(HelpScreens.waitFor(help, "Rate your experience"), "Submit"));
         HelpScreens.tapDescribed(help, "5");
-        HelpScreens.tap(help, "Submit button");
+        HelpScreens.tap(help, "Submit");
         JobTestSupport.idleUntil("the rating to reach the support desk",
                 () -> stub.supportTickets(customer).get(0).rating != null);
         assertEquals(Integer.valueOf(5), stub.supportTickets(customer).get(0).rating);

@@ -23,7 +23,7 @@ public class OutOfServiceAreaTest {
         RideRequestFlowActivity home = HomeScreenStartTest.openHome(JobTestSupport.stub(), "0501230050");
         HomeScreenStartTest.runUntil("the dashboard sheet shows",
                 () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
-        assertTrue(!JobTestSupport.texts(home.binding.overlayCompose).contains("currently_unavailable"));
+        assertTrue(!JobTestSupport.texts(home.binding.overlayCompose).contains("Currently unavailable"));
 
         // The device's location provider reports a fix far outside every served area (Paris).
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -34,7 +34,7 @@ public class OutOfServiceAreaTest {
         new LocationTrackingService.LocationUpdateCallback().onLocationChanged(fix);
 
         HomeScreenStartTest.runUntil("the unavailable sheet shows",
-                () -> JobTestSupport.texts(home.getWindow().getDecorView()).contains("currently_unavailable"));
-        assertTrue(JobTestSupport.texts(home.getWindow().getDecorView()).contains("service_currently_unavailable"));
+                () -> JobTestSupport.texts(home.getWindow().getDecorView()).contains("Currently unavailable"));
+        assertTrue(JobTestSupport.texts(home.getWindow().getDecorView()).contains("This service is currently unavailable in your area"));
     }
 }

@@ -41,7 +41,7 @@ public class RequestedTripInRecentsTest {
 
         // "Where to" again: the ride flow as the home screen opened it, at destination selection.
         MainActivity again = Robolectric.buildActivity(MainActivity.class, flow.getIntent()).setup().get();
-        ComposeNodes.waitFor(again, "set_on_map");
+        ComposeNodes.waitFor(again, "Set on map");
         SearchDestinationTest.waitForLaidOut(again, "King Fahd Road");
     }
 }

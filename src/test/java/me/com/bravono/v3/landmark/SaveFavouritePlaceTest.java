@@ -52,13 +52,13 @@ public class SaveFavouritePlaceTest {
 
         // The row's save icon opens the save-location screen with its label field.
         tapRowIcon(flow, "Riyadh Park");
-        ComposeNodes.waitFor(flow, "save_location_title");
+        ComposeNodes.waitFor(flow, "Save location");
         assertEquals(NavigationItem.SaveLocation.INSTANCE.getRoute(), flow.getCurrentDestination());
         // The screen change ends: the list's search field leaves the screen.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         // Without a label nothing is saved.
-        ComposeNodes.click(flow, "save_location_title");
+        ComposeNodes.click(flow, "Save location");
         assertEquals(flow.getString(R.string.favorite_save_failed), ShadowToast.getTextOfLatestToast());
         PassengerBackendStub stub = PassengerBackendStub.shared();
         assertTrue(stub.booking.savedPlaceLabels("0501230061").isEmpty());
@@ -66,7 +66,7 @@ public class SaveFavouritePlaceTest {
         // With a label the place is saved at the stand-in under it (the button takes a tap a second after the last).
         Thread.sleep(1000);
         ComposeNodes.type(flow, 0, "Gym");
-        ComposeNodes.click(flow, "save_location_title");
+        ComposeNodes.click(flow, "Save location");
         HomeScreenStartTest.runUntil("the stand-in stores the place",
                 () -> !stub.booking.savedPlaceLabels("0501230061").isEmpty());
         assertEquals(List.of("Gym"), stub.booking.savedPlaceLabels("0501230061"));

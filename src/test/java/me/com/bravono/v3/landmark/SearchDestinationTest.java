@@ -59,7 +59,7 @@ public class SearchDestinationTest {
         HomeScreenStartTest.runUntil("the ride flow opens",
                 () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         MainActivity flow = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        ComposeNodes.waitFor(flow, "set_on_map");
+        ComposeNodes.waitFor(flow, "Set on map");
         return flow;
     }
 

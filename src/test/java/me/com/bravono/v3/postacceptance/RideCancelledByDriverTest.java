@@ -37,10 +37,10 @@ public class RideCancelledByDriverTest {
         // The driver cancels while the passenger follows the ride: a sheet says so.
         stub.driverCancelsRide(ride);
 
-        List<String> texts = shows(screen, "driver_cancelled_ride");
-        assertTrue("the sheet's button: " + texts, JobTestSupport.contains(texts, "request_again"));
+        List<String> texts = shows(screen, "Your driver cancelled the ride");
+        assertTrue("the sheet's button: " + texts, JobTestSupport.contains(texts, "Request again"));
         // "Request again" closes the sheet and goes back to booking.
-        HelpScreens.tap(screen, "request_again");
+        HelpScreens.tap(screen, "Request again");
         idleUntil("the sheet closed", () -> vm.getRideStatusState().getValue() == null);
         assertEquals(null, vm.getRideStatusState().getValue());
         assertEquals(Boolean.FALSE, vm.getCancellationFlow().getValue());

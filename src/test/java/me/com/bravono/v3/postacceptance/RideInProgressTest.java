@@ -69,7 +69,7 @@ public class RideInProgressTest {
         JsonObject car = driver.getAsJsonObject("car");
         List<String> texts = shows(screen, driver.get("name").getAsString());
         for (String part : new String[] {car.get("license_plate").getAsString(), car.get("brand").getAsString(),
-                car.get("model").getAsString(), "accepted_by_driver", "Tahlia Street"}) {
+                car.get("model").getAsString(), "Your driver is on the way", "Tahlia Street"}) {
             assertTrue(part + " on screen: " + texts, JobTestSupport.contains(texts, part));
         }
         DriverDetail shown = vm.getDriverDetails().getValue();

@@ -28,7 +28,7 @@ public class RideStartedTripTest {
         stub.advanceRide(ride, RideEvent.TRIP_STARTED);
         MainActivity screen = openRide(ride);
         PostAcceptanceViewModel vm = screen.getPostAcceptanceViewModel();
-        shows(screen, "in_ride");
+        shows(screen, "On the way to your destination");
 
         // Back on the sheet would offer to cancel; once the trip has started it offers nothing.
         vm.onAction(PostAcceptanceAction.OnBackPressed.INSTANCE);

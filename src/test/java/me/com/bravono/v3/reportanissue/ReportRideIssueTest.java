@@ -56,8 +56,8 @@ public class ReportRideIssueTest {
         Application app = ApplicationProvider.getApplicationContext();
         HelpCenterV3Activity help = Robolectric.buildActivity(HelpCenterV3Activity.class,
                 new Intent(app, HelpCenterV3Activity.class)).setup().get();
-        HelpScreens.waitFor(help, "recent_rides_title");
-        HelpScreens.tap(help, "to_text");
+        HelpScreens.waitFor(help, "Recent rides");
+        HelpScreens.tap(help, "To ");
         Intent details = started(help, RideHistoryActivity.class);
 
         RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class, details).setup().get();
@@ -90,12 +90,12 @@ public class ReportRideIssueTest {
 
         // An empty description is refused: the screen asks for one and nothing is sent.
         HelpScreens.tap(screen, "Send");
-        HelpScreens.waitFor(screen, "enter_concern_to_continue");
+        HelpScreens.waitFor(screen, "Describe your concern to continue");
         assertTrue(stub.supportTickets(customer).isEmpty());
 
         // A photo is attached from the gallery: the system's photo picker answers with the picked photo.
         HelpScreens.tap(screen, "Add photos");
-        HelpScreens.tap(screen, "choose_from_gallery");
+        HelpScreens.tap(screen, "Choose from gallery");
         JobTestSupport.idleUntil("the picker to open",
                 () -> Shadows.shadowOf(screen).peekNextStartedActivityForResult() != null);
         android.net.Uri photo = android.net.Uri.parse(

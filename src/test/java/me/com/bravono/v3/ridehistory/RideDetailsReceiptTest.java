@@ -33,12 +33,12 @@ public class RideDetailsReceiptTest {
         // The user taps the ride in the list.
         ComposeNodes.click(activity, "Tahlia Street");
 
-        List<String> texts = ComposeNodes.waitFor(activity, "ride_details_title");
+        List<String> texts = ComposeNodes.waitFor(activity, "Ride details");
         assertTrue("details show the route: " + texts, JobTestSupport.contains(texts, "Tahlia Street"));
         // The payment summary (paid in cash); opening it shows the receipt's lines.
-        texts = ComposeNodes.waitFor(activity, "Payment methods cash");
+        texts = ComposeNodes.waitFor(activity, "Cash");
         assertTrue("the fare paid: " + texts, JobTestSupport.contains(texts, "SAR "));
-        ComposeNodes.click(activity, "Payment methods cash");
+        ComposeNodes.click(activity, "Cash");
         ComposeNodes.waitFor(activity, "ride_subtotal");
     }
 }

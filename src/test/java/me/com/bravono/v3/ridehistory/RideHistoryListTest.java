@@ -32,6 +32,6 @@ public class RideHistoryListTest {
 
         List<String> texts = JobTestSupport.waitForText(activity, "King Fahd Road");
         // Its status label is the finished one (the translation key, as no translations are loaded here).
-        assertTrue("screen shows: " + texts, JobTestSupport.contains(texts, "ride_history_completed"));
+        assertTrue("screen shows: " + texts, JobTestSupport.contains(texts, "Completed"));
     }
 }

@@ -45,7 +45,7 @@ public class ProfileLogoutTest {
         Intent intent = ComposeNodes.startedFrom(h -> UserProfileActivity.start(h, false));
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
 
-        ComposeNodes.click(activity, "zalnevia_account");
+        ComposeNodes.click(activity, "Account");
         ComposeNodes.click(activity, "logout");
         ComposeNodes.waitFor(activity, "logout_confirmation");
         clickSheetButton(activity, "logout");

@@ -41,6 +41,9 @@ public class DeleteAccountTest {
 
         // The confirmation screen: the user confirms the deletion.
         DeleteAccountActivity activity = Robolectric.buildActivity(DeleteAccountActivity.class, confirm).setup().get();
+        // Its buttons say which one deletes and which one keeps the account.
+        assertEquals("Delete account", ((android.widget.TextView) activity.findViewById(R.id.secondary_button)).getText().toString());
+        assertEquals("Cancel", ((android.widget.TextView) activity.findViewById(R.id.primary_button)).getText().toString());
         activity.findViewById(R.id.secondary_button).performClick();
 
         idleUntil("onboarding to open", () -> shadowOf(app).peekNextStartedActivity() != null);

@@ -98,9 +98,9 @@ public class ChatWithDriverTest {
         stub.driverSendsChat(ride, "\u0623\u0646\u0627 \u0639\u0646\u062f \u0627\u0644\u0628\u0648\u0627\u0628\u0629");
         List<String> texts = waitForText(chat, "\u0623\u0646\u0627 \u0639\u0646\u062f");
         assertTrue("the driver's name is shown: " + texts, JobTestSupport.contains(texts, driver.getName()));
-        me.com.bravono.v3.ComposeNodes.click(chat, "view_translation");
+        me.com.bravono.v3.ComposeNodes.click(chat, "View translation");
         texts = waitForText(chat, "I am at the main gate");
-        assertTrue("the original can be shown again: " + texts, JobTestSupport.contains(texts, "view_original"));
+        assertTrue("the original can be shown again: " + texts, JobTestSupport.contains(texts, "View original"));
     }
 
     private static void layout(Activity activity) throws InterruptedException {

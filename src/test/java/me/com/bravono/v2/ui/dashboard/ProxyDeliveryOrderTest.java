@@ -60,9 +60,9 @@ public class ProxyDeliveryOrderTest {
 
         // The flow starts at the destination: set on the map, then the pickup, then the booking step.
         MainActivity flow = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        ComposeNodes.waitFor(flow, "set_on_map");
-        ComposeNodes.click(flow, "set_on_map");
-        ComposeNodes.waitFor(flow, "confirm_destination");
+        ComposeNodes.waitFor(flow, "Set on map");
+        ComposeNodes.click(flow, "Set on map");
+        ComposeNodes.waitFor(flow, "Confirm destination");
         HomeScreenStartTest.runUntil("the map is ready", () -> flow.getMapPresenter() != null && flow.getMapPresenter().getView() != null);
         BookingSteps.confirmTrip(flow);
         ComposeNodes.waitFor(flow, "SAR");
@@ -80,8 +80,8 @@ public class ProxyDeliveryOrderTest {
             stub.advanceRide(order, step);
         }
         RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
-        ComposeNodes.waitFor(history, "ride_history_completed");
-        ComposeNodes.click(history, "ride_history_completed");
+        ComposeNodes.waitFor(history, "Completed");
+        ComposeNodes.click(history, "Completed");
         ComposeNodes.waitFor(history, "report_an_issue_order");
     }
 }

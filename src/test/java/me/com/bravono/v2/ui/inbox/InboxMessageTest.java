@@ -84,7 +84,7 @@ public class InboxMessageTest {
         ActiveRideManager.Companion.getInstance().fetchRides(null);
         JobTestSupport.idleUntil("the active ride", () -> ride.equals(ActiveRideManager.Companion.getInstance().getRideId()));
         details.findViewById(me.com.bravono.R.id.primary_button).performClick();
-        HelpScreens.waitFor(details, "promo_applied_failed_ride_inprogress");
+        HelpScreens.waitFor(details, "The promo code can't be applied while a ride is in progress");
         assertEquals(View.VISIBLE, details.findViewById(me.com.bravono.R.id.primary_button).getVisibility());
     }
 

@@ -35,9 +35,9 @@ public class WalletTopUpByCardTest {
         WalletUi.areaAt(stub, 24.7136, 46.6753);
 
         Activity topUp = openTopUp();
-        JobTestSupport.waitForText(topUp, "wallet_top_up_button_text");
+        JobTestSupport.waitForText(topUp, "Add amount");
         WalletUi.type(topUp.getWindow().getDecorView(), "100");
-        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "wallet_top_up_button_text"));
+        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Top up"));
         JobTestSupport.waitForText(topUp, "1111");
         assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Pay now"));
 
@@ -51,8 +51,8 @@ public class WalletTopUpByCardTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyWalletActivity.launch(home);
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        JobTestSupport.waitForText(wallet, "add_funds");
-        assertTrue(WalletUi.click(wallet.getWindow().getDecorView(), "add_funds"));
+        JobTestSupport.waitForText(wallet, "Add funds");
+        assertTrue(WalletUi.click(wallet.getWindow().getDecorView(), "Add funds"));
         JobTestSupport.idleUntil("the top-up screen", () -> shadowOf(wallet).peekNextStartedActivity() != null);
         Intent intent = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WalletTopUpAmountActivity.class.getName(), intent.getComponent().getClassName());

@@ -32,13 +32,13 @@ public class WalletTopUpDeclinedTest {
         WalletUi.areaAt(stub, 24.7136, 46.6753);
 
         Activity topUp = WalletTopUpByCardTest.openTopUp();
-        JobTestSupport.waitForText(topUp, "wallet_top_up_button_text");
+        JobTestSupport.waitForText(topUp, "Add amount");
         WalletUi.type(topUp.getWindow().getDecorView(), "50");
-        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "wallet_top_up_button_text"));
+        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Top up"));
         JobTestSupport.waitForText(topUp, "0004");
         assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Pay now"));
 
-        WalletUi.waitForDialogText("Wallet top up generic message");
+        WalletUi.waitForDialogText("The top-up could not be completed. Please try again.");
         assertEquals(20.0, stub.walletBalance(phone), 0.001);
     }
 }

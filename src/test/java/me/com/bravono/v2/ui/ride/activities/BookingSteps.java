@@ -21,7 +21,7 @@ public final class BookingSteps {
     public static MainActivity confirmTrip(MainActivity flow) throws Exception {
         MapPinDestinationTest.dragMap(flow, 0, -150);
         ComposeNodes.waitFor(flow, "King Fahd Road");
-        ComposeNodes.click(flow, "confirm_destination");
+        ComposeNodes.click(flow, "Confirm destination");
         ComposeNodes.waitFor(flow, "Confirm pickup");
         MapPinDestinationTest.dragMap(flow, 0, 300);
         for (int i = 0; i < 40; i++) {

@@ -56,9 +56,9 @@ public class MapPinDestinationTest {
         HomeScreenStartTest.runUntil("the ride flow opens",
                 () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         MainActivity flow = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        ComposeNodes.waitFor(flow, "set_on_map");
-        ComposeNodes.click(flow, "set_on_map");
-        ComposeNodes.waitFor(flow, "confirm_destination");
+        ComposeNodes.waitFor(flow, "Set on map");
+        ComposeNodes.click(flow, "Set on map");
+        ComposeNodes.waitFor(flow, "Confirm destination");
         HomeScreenStartTest.runUntil("the map is ready", () -> flow.getMapPresenter() != null && flow.getMapPresenter().getView() != null);
         return flow;
     }

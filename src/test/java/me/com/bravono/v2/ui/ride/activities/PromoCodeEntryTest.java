@@ -52,11 +52,11 @@ public class PromoCodeEntryTest {
                 "weekend", 1, null, "Weekend offer", now, "20% off", now + 86_400_000L, customer, "WEEKEND20", "",
                 "Weekend offer", "", "20% off all rides this weekend.", "", "1", null)));
 
-        ComposeNodes.click(flow, "promo_code_title");
+        ComposeNodes.click(flow, "Promo code");
         View sheet = waitForSheet("Weekend offer");
-        assertTrue(JobTestSupport.contains(JobTestSupport.texts(sheet), "available_promos"));
+        assertTrue(JobTestSupport.contains(JobTestSupport.texts(sheet), "Available promotions"));
         ComposeNodes.typeIn(sheet, "NOSUCHCODE");
-        ComposeNodes.clickIn(waitForSheet("promo_button_title"), "promo_button_title");
+        ComposeNodes.clickIn(waitForSheet("Apply"), "Apply");
         waitForSheet("Invalid voucher");
         assertEquals(List.of(), stub.promo.appliedCodes(customer));
 

@@ -39,8 +39,8 @@ public class ScheduleRefusedTest {
         JobTestSupport.switchOn("is_schedule_ride_v2_enabled");
         MainActivity flow = MapPinDestinationTest.openPinScreen("0501230041");
         HelpScreens.tapDescribed(flow, "ic_calendar");
-        HelpScreens.tap(flow, "schedule_with_dash");
-        ComposeNodes.waitFor(flow, "pickup_at");
+        HelpScreens.tap(flow, "Schedule -");
+        ComposeNodes.waitFor(flow, "Pickup at");
         BookingSteps.confirmTrip(flow);
         ComposeNodes.waitFor(flow, "SAR");
         RideBookingFragment booking = BookingSteps.bookingStep(flow);
@@ -48,7 +48,7 @@ public class ScheduleRefusedTest {
         ScheduleRoutes.WINDOW_MAX = 60;
         try {
             booking.getBinding().requestRide.performClick();
-            ScheduleRideTest.sheetShowing("unable_to_schedule_your_ride_description_2");
+            ScheduleRideTest.sheetShowing("Please choose another pickup time and try again.");
         } finally {
             ScheduleRoutes.WINDOW_MAX = window;
         }

@@ -80,8 +80,8 @@ public class ScheduleRideTest {
         turn(flow, "^\\d\\d", 15);
         turn(flow, "AM|PM", 1);
         String shown = centreText(flow, "AM|PM").replace(" ", ":" + centreText(flow, "^\\d\\d") + " ");
-        HelpScreens.tap(flow, "schedule_with_dash");
-        List<String> texts = ComposeNodes.waitFor(flow, "pickup_at");
+        HelpScreens.tap(flow, "Schedule -");
+        List<String> texts = ComposeNodes.waitFor(flow, "Pickup at");
         assertTrue("the wheels' " + shown + " shown as the pickup time: " + texts, JobTestSupport.contains(texts, ", " + shown));
 
         PassengerBackendStub stub = JobTestSupport.stub();
@@ -103,10 +103,10 @@ public class ScheduleRideTest {
         RideHistoryActivity myRides = Robolectric.buildActivity(RideHistoryActivity.class, ComposeNodes.startedFrom(
                 a -> RideHistoryActivity.start(a, null, Screen.RideHistoryScreen.INSTANCE.getRoute(), false))).setup().get();
         texts = ComposeNodes.waitFor(myRides, "King Fahd Road");
-        assertTrue("the upcoming header: " + texts, JobTestSupport.contains(texts, "upcoming"));
+        assertTrue("the upcoming header: " + texts, JobTestSupport.contains(texts, "Upcoming"));
 
         RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, opened[0]).setup().get();
-        texts = HelpScreens.waitFor(details, "your_ride_just_scheduled");
+        texts = HelpScreens.waitFor(details, "Your ride has been scheduled");
         assertTrue("the trip: " + texts, JobTestSupport.contains(texts, "King Fahd Road"));
 
         assertTrue("the cancel link: " + texts, JobTestSupport.contains(texts, "Cancel ride"));
@@ -115,7 +115,7 @@ public class ScheduleRideTest {
         HelpScreens.tap(details, "Cancel ride");
         android.view.View sheet = sheetShowing("changed_my_mind");
         ComposeNodes.clickIn(sheet, "changed_my_mind");
-        ComposeNodes.clickIn(sheet, "Submit button");
+        ComposeNodes.clickIn(sheet, "Submit");
         HomeScreenStartTest.runUntil("the ride cancelled at the stand-in",
                 () -> "CANCELLED".equals(field(stub, "ride-schedule/" + ride, token, "scheduling_state")));
         assertEquals("changed_my_mind", field(stub, "ride-schedule/" + ride, token, "cancel_reason"));

@@ -45,14 +45,14 @@ public class WhereToDestinationTest {
                 next[0].getStringExtra(MainActivity.EXTRA_START_DESTINATION));
 
         MainActivity flow = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        List<String> texts = ComposeNodes.waitFor(flow, "search_to_begin");
-        assertTrue("destination selection offers the map: " + texts, JobTestSupport.contains(texts, "set_on_map"));
-        assertTrue("destination selection asks where to: " + texts, JobTestSupport.contains(texts, "where_to"));
+        List<String> texts = ComposeNodes.waitFor(flow, "Search for a destination to begin");
+        assertTrue("destination selection offers the map: " + texts, JobTestSupport.contains(texts, "Set on map"));
+        assertTrue("destination selection asks where to: " + texts, JobTestSupport.contains(texts, "Where to?"));
 
         // "Set on map": the destination pin and its confirm button.
-        ComposeNodes.click(flow, "set_on_map");
-        texts = ComposeNodes.waitFor(flow, "confirm_destination");
-        assertTrue("the pin screen names the destination: " + texts, JobTestSupport.contains(texts, "Destination location"));
+        ComposeNodes.click(flow, "Set on map");
+        texts = ComposeNodes.waitFor(flow, "Confirm destination");
+        assertTrue("the pin screen names the destination: " + texts, JobTestSupport.contains(texts, "Destination"));
         assertEquals(NavigationItem.ConfirmDestination.INSTANCE.getRoute(), flow.getCurrentDestination());
     }
 }

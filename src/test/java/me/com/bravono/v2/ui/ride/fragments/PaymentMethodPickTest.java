@@ -76,7 +76,7 @@ public class PaymentMethodPickTest {
     static View paymentMethods(MainActivity flow) throws Exception {
         View root = null;
         long end = System.currentTimeMillis() + 15_000;
-        while (System.currentTimeMillis() < end && (root == null || row(root, "Payment methods cash") == null)) {
+        while (System.currentTimeMillis() < end && (root == null || row(root, "Cash") == null)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             for (androidx.fragment.app.Fragment f : flow.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PaymentMethodDialog && ((PaymentMethodDialog) f).getDialog() != null) {
@@ -86,7 +86,7 @@ public class PaymentMethodPickTest {
             Thread.sleep(20);
         }
         assertTrue("the payment methods listed: " + (root == null ? "no picker" : JobTestSupport.texts(root)),
-                root != null && row(root, "Payment methods cash") != null);
+                root != null && row(root, "Cash") != null);
         return root;
     }
 

@@ -94,7 +94,7 @@ public class RideEndRatingTest {
         RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, opened).setup().get();
         ComposeNodes.waitFor(activity, "Prince Sultan Road");
         ComposeNodes.click(activity, "Prince Sultan Road");
-        ComposeNodes.waitFor(activity, "ride_details_title");
+        ComposeNodes.waitFor(activity, "Ride details");
 
         // The finished ride has no rating yet, so the rating sheet opens over its details.
         long end = System.currentTimeMillis() + 15_000;

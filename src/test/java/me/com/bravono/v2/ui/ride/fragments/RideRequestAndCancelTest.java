@@ -66,7 +66,7 @@ public class RideRequestAndCancelTest {
         String earlier = JobTestSupport.requestRide(stub, AppPreferences.getAuthToken(), "Tahlia Street", "cash", RideEvent.DRIVER_ACCEPTED);
         booking.getBinding().requestRide.performClick();
         JobTestSupport.idleUntil("the refusal", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("Call taxi connection error", ShadowToast.getTextOfLatestToast());
+        assertEquals("Connection error. Please try again.", ShadowToast.getTextOfLatestToast());
         assertTrue(booking.getBinding().requestRide.isEnabled());
         stub.driverCancelsRide(earlier);
         booking.getBinding().requestRide.performClick();

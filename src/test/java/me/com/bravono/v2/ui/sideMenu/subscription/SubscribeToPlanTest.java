@@ -44,11 +44,11 @@ public class SubscribeToPlanTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return JobTestSupport.contains(JobTestSupport.texts(screen.getWindow().getDecorView()), "ride_plus_monthly");
         });
-        ComposeNodes.click(screen, "subscribe_now");
+        ComposeNodes.click(screen, "Subscribe now");
         // No saved card: the sheet asks for a payment method; the user picks the wallet.
-        ComposeNodes.click(screen, "select_payment_method_title");
-        ComposeNodes.click(screen, "jeenys_wallet");
-        ComposeNodes.click(screen, "subscribe_package_button");
+        ComposeNodes.click(screen, "Select payment method");
+        ComposeNodes.click(screen, "Wallet");
+        ComposeNodes.click(screen, "Subscribe");
 
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] next = new Intent[1];
@@ -57,6 +57,6 @@ public class SubscribeToPlanTest {
         assertEquals("active", stub.hist.subscriptionStatus("966501234583"));
         assertEquals(SubscriptionSuccessActivity.class.getName(), next[0].getComponent().getClassName());
         SubscriptionSuccessActivity success = Robolectric.buildActivity(SubscriptionSuccessActivity.class, next[0]).setup().get();
-        ComposeNodes.waitFor(success, "subscription_success_title");
+        ComposeNodes.waitFor(success, "Welcome to");
     }
 }

@@ -45,7 +45,7 @@ public class SubscriptionCancelTest {
         // The side menu's plans row opens the management screen for a customer holding a plan.
         Intent intent = ComposeNodes.startedFrom(h -> h.startActivity(new Intent(h, ManageSubscriptionActivity.class)));
         ManageSubscriptionActivity screen = Robolectric.buildActivity(ManageSubscriptionActivity.class, intent).setup().get();
-        ComposeNodes.click(screen, "manage_subscription");
+        ComposeNodes.click(screen, "Manage subscription");
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] next = new Intent[1];
         JobTestSupport.idleUntil("the plan's details",
@@ -53,11 +53,11 @@ public class SubscriptionCancelTest {
         assertEquals(ManageSubscriptionDetailActivity.class.getName(), next[0].getComponent().getClassName());
 
         ManageSubscriptionDetailActivity details = Robolectric.buildActivity(ManageSubscriptionDetailActivity.class, next[0]).setup().get();
-        ComposeNodes.click(details, "cancel_subscription");
+        ComposeNodes.click(details, "Cancel subscription");
         // The sheet's "cancel" button confirms with this event.
         new ViewModelProvider(details).get(SubscriptionViewModel.class).sendEvent(1);
         JobTestSupport.idleUntil("the cancellation",
                 () -> "cancelled".equals(stub.hist.subscriptionStatus("966501234582")));
-        ComposeNodes.waitFor(details, "cancel_subscription");
+        ComposeNodes.waitFor(details, "Cancel subscription");
     }
 }

@@ -34,16 +34,16 @@ public class AddCardExpiredRefusedTest {
         WalletUi.areaAt(stub, 24.7136, 46.6753);
 
         Activity addCard = AddCardThreeDSecureTest.openAddCard();
-        JobTestSupport.waitForText(addCard, "subscription_add_card");
+        JobTestSupport.waitForText(addCard, "Add card");
         View root = addCard.getWindow().getDecorView();
         WalletUi.typeInto(root, 0, "4111111111111111");
         WalletUi.typeInto(root, 1, "01/21");
         WalletUi.typeInto(root, 2, "123");
         WalletUi.typeInto(root, 3, "Sara Ali");
-        assertTrue(WalletUi.click(root, "subscription_add_card"));
+        assertTrue(WalletUi.click(root, "Add card"));
 
         // The expiry is refused on the screen; nothing is confirmed or sent.
-        JobTestSupport.waitForText(addCard, "card_expired");
+        JobTestSupport.waitForText(addCard, "This card has expired");
         assertTrue(stub.wallet.savedCards(phone).isEmpty());
     }
 }

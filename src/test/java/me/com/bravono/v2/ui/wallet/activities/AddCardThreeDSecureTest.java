@@ -62,14 +62,14 @@ public class AddCardThreeDSecureTest {
         Activity addCard = openAddCard();
 
         // Card number, expiry, CVV, holder.
-        JobTestSupport.waitForText(addCard, "subscription_add_card");
+        JobTestSupport.waitForText(addCard, "Add card");
         View root = addCard.getWindow().getDecorView();
         WalletUi.typeInto(root, 0, "4111111111111111");
         WalletUi.typeInto(root, 1, "08/29");
         WalletUi.typeInto(root, 2, "123");
         WalletUi.typeInto(root, 3, "Sara Ali");
         stub.wallet.providerCharged("4111111111111111", "Sara Ali", "08/29");
-        assertTrue(WalletUi.click(root, "subscription_add_card"));
+        assertTrue(WalletUi.click(root, "Add card"));
         assertTrue(WalletUi.clickDialogButton(addCard.getString(R.string.add_card_confirmation_button)));
 
         // The 3-D Secure page opens in the app's web screen; the shopper passes it at the issuer.
@@ -100,12 +100,12 @@ public class AddCardThreeDSecureTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyWalletActivity.launch(home);
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        JobTestSupport.waitForText(wallet, "add_funds");
-        assertTrue(WalletUi.click(wallet.getWindow().getDecorView(), "add_funds"));
+        JobTestSupport.waitForText(wallet, "Add funds");
+        assertTrue(WalletUi.click(wallet.getWindow().getDecorView(), "Add funds"));
         JobTestSupport.idleUntil("the top-up screen", () -> shadowOf(wallet).peekNextStartedActivity() != null);
         Activity topUp = Robolectric.buildActivity(WalletTopUpAmountActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
-        JobTestSupport.waitForText(topUp, "add_debit_credit_card");
-        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "add_debit_credit_card"));
+        JobTestSupport.waitForText(topUp, "Add debit or credit card");
+        assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Add debit or credit card"));
         JobTestSupport.idleUntil("the add-card screen", () -> shadowOf(topUp).peekNextStartedActivity() != null);
         Intent addIntent = shadowOf(topUp).getNextStartedActivity();
         assertEquals(AddCardActivity.class.getName(), addIntent.getComponent().getClassName());
