@@ -76,7 +76,7 @@ public class BelnefenLinkTest {
         ComposeNodes.click(link, "Redeem your Belnefen points to top up your wallet");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class,
                 started(link, MyWalletActivity.class)).setup().get();
-        List<String> texts = ComposeNodes.waitFor(wallet, "balance : ");
+        List<String> texts = ComposeNodes.waitFor(wallet, "Balance : ");
         assertTrue("the balance: " + texts, JobTestSupport.contains(texts, "25"));
 
         // Redeeming sends the OTP and opens the redeem screen; a wrong code is refused.

@@ -48,7 +48,7 @@ public class SubscribeToPlanTest {
         // No saved card: the sheet asks for a payment method; the user picks the wallet.
         ComposeNodes.click(screen, "Select payment method");
         ComposeNodes.click(screen, "Wallet");
-        ComposeNodes.click(screen, "Subscribe");
+        ComposeNodes.click(screen, "Pay and subscribe");
 
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] next = new Intent[1];
