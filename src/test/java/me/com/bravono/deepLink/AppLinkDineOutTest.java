@@ -26,6 +26,6 @@ public class AppLinkDineOutTest {
         AppLinkOpensScreenTest.signInWithName(stub, "0501230091");
         Intent flow = AppLinkOpensScreenTest.throughHome("https://rides.example/sybelia", MainActivity.class);
         assertEquals(NavigationItem.SybeLiaScreen.INSTANCE.getRoute(), flow.getStringExtra(MainActivity.EXTRA_START_DESTINATION));
-        ComposeNodes.waitFor(Robolectric.buildActivity(MainActivity.class, flow).setup().get(), "explore_dining_spots");
+        ComposeNodes.waitFor(Robolectric.buildActivity(MainActivity.class, flow).setup().get(), "Explore dining spots");
     }
 }

@@ -40,8 +40,8 @@ public class HelpCenterFinishedRideTest {
         Application app = ApplicationProvider.getApplicationContext();
         HelpCenterV3Activity help = Robolectric.buildActivity(HelpCenterV3Activity.class,
                 new Intent(app, HelpCenterV3Activity.class)).setup().get();
-        HelpScreens.waitFor(help, "recent_rides_title");
-        HelpScreens.tap(help, "to_text");
+        HelpScreens.waitFor(help, "Recent rides");
+        HelpScreens.tap(help, "King Fahd Road");
         JobTestSupport.idleUntil("the ride's details to open",
                 () -> Shadows.shadowOf(help).peekNextStartedActivity() != null);
         Intent details = HelpScreens.nextStarted(help);
