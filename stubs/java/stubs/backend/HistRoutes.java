@@ -340,7 +340,7 @@ public final class HistRoutes {
         o.addProperty("id", "sub-" + c.id);
         o.addProperty("status", sub[1]);
         o.addProperty("subscribed_at", Long.parseLong(sub[4]));
-        o.addProperty("renewal_at", Long.parseLong(sub[4]) + 30L * 24 * 3600 * 1000);
+        o.addProperty("renewal_at", Long.parseLong(sub[4]) + 30L * 24 * 3600);
         o.addProperty("total_savings", 0);
         o.add("payments", new JsonArray());
         o.add("package", planJson());
@@ -381,7 +381,7 @@ public final class HistRoutes {
         String method = r.param("payment_method");
         charge(c, method);
         subscriptions.put(c.id, new String[] {PLAN_ID, "active", method, r.param("card_id"),
-                String.valueOf(System.currentTimeMillis())});
+                String.valueOf(System.currentTimeMillis() / 1000)});
         return userPackage(c);
     }
 

@@ -1889,7 +1889,10 @@ public final class PassengerBackendStub {
         o.addProperty("service_type", r.serviceId);
         o.add("address", addressJson(r.pickupStreet, r.pickupCity, r.pickupLat, r.pickupLng, r.pickupGeohash));
         if (r.hasDestination) {
-            o.add("destination", addressJson(r.destStreet, "", r.destLat, r.destLng, Geo.encode(r.destLat, r.destLng, 9)));
+            JsonObject dest = addressJson(r.destStreet, "", r.destLat, r.destLng, Geo.encode(r.destLat, r.destLng, 9));
+            // The help centre's recent rides name the destination by this field.
+            dest.addProperty("formatted_address", r.destStreet);
+            o.add("destination", dest);
         }
         JsonObject line = new JsonObject();
         JsonObject pl = new JsonObject();

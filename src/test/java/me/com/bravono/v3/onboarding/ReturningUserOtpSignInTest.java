@@ -15,6 +15,7 @@ import android.os.Looper;
 import androidx.navigation.NavDestination;
 import androidx.test.core.app.ApplicationProvider;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel;
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
@@ -79,5 +80,7 @@ public class ReturningUserOtpSignInTest {
         assertNotNull(next.getComponent());
         assertEquals(RideRequestFlowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Omar Khalid", stub.onb.customerNameForToken(AppPreferences.getAuthToken()));
+        // The customer is stored on the device: home greets them, and the next start needs no profile step.
+        idleUntil("the customer to be stored", () -> "Omar Khalid".equals(CustomerRepositoryImpl.getInstance().get().name));
     }
 }

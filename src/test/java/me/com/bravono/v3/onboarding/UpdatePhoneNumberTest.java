@@ -22,6 +22,7 @@ import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel;
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel;
 import me.com.bravono.v3.onboarding.navigation.NavigationItem;
 import me.com.bravono.v3.onboarding.ui.OnboardingActivity;
+import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,9 @@ public class UpdatePhoneNumberTest {
     @Test
     public void newNumberIsVerifiedByOtpAndReplacesTheOldOne() throws Exception {
         PassengerBackendStub stub = stub();
+        // The profile that opens the update (UserProfileActivity) is the revamped one.
+        me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider.INSTANCE.putDefaultValue("is_user_profile_revamped", true);
+        idleUntil("the revamped profile", () -> me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider.getBooleanConfig("is_user_profile_revamped"));
         AppPreferences.setRegistrationId("push-token-test");
         bindLocationService();
         Application app = ApplicationProvider.getApplicationContext();
@@ -81,10 +85,9 @@ public class UpdatePhoneNumberTest {
         idleUntil("the number to be updated", () -> activity.isNumberUpdated());
         assertEquals("", stub.onb.customerName(newPhone));
         assertNull(stub.onb.customerName(oldPhone));
-        // The phone update hands the result back to the profile.
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isNumberUpdated", false));
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("isNumberVerified", false));
+        // The customer is kept with the verified number and the profile opens again showing it.
+        Intent reopened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), reopened.getComponent().getClassName());
+        idleUntil("the new number to be stored", () -> newPhone.equals(CustomerRepositoryImpl.getInstance().get().phone));
     }
 }

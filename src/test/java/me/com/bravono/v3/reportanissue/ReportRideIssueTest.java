@@ -57,6 +57,7 @@ public class ReportRideIssueTest {
         HelpCenterV3Activity help = Robolectric.buildActivity(HelpCenterV3Activity.class,
                 new Intent(app, HelpCenterV3Activity.class)).setup().get();
         HelpScreens.waitFor(help, "recent_rides_title");
+        HelpScreens.waitFor(help, "King Fahd Road");
         HelpScreens.tap(help, "to_text");
         Intent details = started(help, RideHistoryActivity.class);
 

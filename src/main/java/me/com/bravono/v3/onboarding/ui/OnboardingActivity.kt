@@ -765,6 +765,8 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     private suspend fun observeCustomerModel() {
         phoneVerificationViewModel.resendEventsFlow.collect {
             phoneVerificationViewModel.setProfileUpdated(true)
+            // The signed-in customer is stored before the next screen opens (ObserveEvents15Collector's step).
+            emailOrPhoneViewModel.onCustomerSaved(it.customer, this, easyValidateHelper)
             handleCustomerUpdate(it)
         }
     }
@@ -976,6 +978,8 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             // When opened from the user profile, the phone screen works in update mode without the
             // call option.
             if (isFromProfile) {
+                // The customer that startForPhoneUpdate hands over gets the verified number.
+                phoneVerificationViewModel.customer = it.getParcelable(EXTRA_CUSTOMER)
                 emailOrPhoneViewModel.setUpdatingPhone(true)
                 phoneVerificationViewModel.setCallVerificationDisabled(true)
             }

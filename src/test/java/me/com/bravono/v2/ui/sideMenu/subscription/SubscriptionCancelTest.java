@@ -53,6 +53,9 @@ public class SubscriptionCancelTest {
         assertEquals(ManageSubscriptionDetailActivity.class.getName(), next[0].getComponent().getClassName());
 
         ManageSubscriptionDetailActivity details = Robolectric.buildActivity(ManageSubscriptionDetailActivity.class, next[0]).setup().get();
+        // The plan renews a month after subscribing.
+        ComposeNodes.waitFor(details, new java.text.SimpleDateFormat("d MMM yyyy")
+                .format(new java.util.Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
         ComposeNodes.click(details, "cancel_subscription");
         // The sheet's "cancel" button confirms with this event.
         new ViewModelProvider(details).get(SubscriptionViewModel.class).sendEvent(1);
