@@ -130,6 +130,16 @@ public final class ComposeNodes {
         throw new AssertionError("no text field #" + index + " on screen");
     }
 
+    /** Where the first node whose text contains the part lies in its window. */
+    public static androidx.compose.ui.geometry.Rect bounds(Activity activity, String part) {
+        for (SemanticsNode node : nodes(activity.getWindow().getDecorView())) {
+            if (shows(node, part)) {
+                return node.getBoundsInWindow();
+            }
+        }
+        throw new AssertionError("no \"" + part + "\" on screen");
+    }
+
     private static boolean shows(SemanticsNode node, String part) {
         List<AnnotatedString> text = SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsProperties.INSTANCE.getText());
         if (text != null) {

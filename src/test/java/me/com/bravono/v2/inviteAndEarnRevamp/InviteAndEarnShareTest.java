@@ -26,6 +26,7 @@ import stubs.backend.PassengerBackendStub;
 
 /** The side menu's "Invite and earn" shows the customer's code and what it earns, and shares the area's invite message. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class InviteAndEarnShareTest {
 
     @Test
@@ -43,6 +44,11 @@ public class InviteAndEarnShareTest {
 
         List<String> texts = ComposeNodes.waitFor(activity, code);
         assertTrue("what it earns: " + texts, JobTestSupport.contains(texts, "win_free_credit_revamped"));
+        // Drawn as a device draws it: the start-earning line runs beside its image, not a letter a line.
+        JobTestSupport.saveScreen(activity, "invite-and-earn");
+        androidx.compose.ui.geometry.Rect line = ComposeNodes.bounds(activity,
+                app.translation.TranslationManagerProvider.Companion.getInstance(activity, false, false).getTranslation("lets_start_earning"));
+        assertTrue("lets_start_earning at " + line, line.getWidth() > 2 * line.getHeight());
         ComposeNodes.click(activity, "share_now_revamped");
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
