@@ -41,7 +41,7 @@ public class HelpCenterFinishedRideTest {
         HelpCenterV3Activity help = Robolectric.buildActivity(HelpCenterV3Activity.class,
                 new Intent(app, HelpCenterV3Activity.class)).setup().get();
         HelpScreens.waitFor(help, "Recent rides");
-        HelpScreens.tap(help, "King Fahd Road");
+        HelpScreens.tap(help, "To ");
         JobTestSupport.idleUntil("the ride's details to open",
                 () -> Shadows.shadowOf(help).peekNextStartedActivity() != null);
         Intent details = HelpScreens.nextStarted(help);
