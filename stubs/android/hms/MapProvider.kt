@@ -1,18 +1,17 @@
 /*
  * Stand-in for the Huawei map container (Huawei's map SDK is not served here). It is only reached
- * where Huawei Mobile Services are present, which is never the case on this machine; it then shows
- * the Google map container, which the caller positions once the map is ready.
+ * where Huawei Mobile Services are present (on this machine only where a test installs HMS Core);
+ * as the SDK's tiles can't be had, it gives the plain map of gms.MapProvider, at the given target
+ * and zoom.
  */
 package hms
 
 import app.maps.api.MapContainer
-import app.maps.api.MapFragment
 import com.google.android.gms.maps.model.LatLng
 
 class MapProvider {
 
     companion object Factory {
-        @Suppress("UNUSED_PARAMETER")
-        fun create(target: LatLng, zoom: Float): MapContainer = MapFragment()
+        fun create(target: LatLng, zoom: Float): MapContainer = gms.MapProvider.create(target, zoom)
     }
 }

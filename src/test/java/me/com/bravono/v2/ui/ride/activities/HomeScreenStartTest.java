@@ -74,20 +74,25 @@ public class HomeScreenStartTest {
 
     /** A signed-in customer with a name starts the app at its launcher; returns the home screen the splash opens. */
     public static RideRequestFlowActivity openHome(PassengerBackendStub stub, String phone) throws Exception {
+        return openHome(stub, phone, 24.7136, 46.6753);
+    }
+
+    /** As above, the device's GPS fix (known to the system, permission granted) at the given point. */
+    public static RideRequestFlowActivity openHome(PassengerBackendStub stub, String phone, double lat, double lng) throws Exception {
         // A customer who has completed the profile (a name), signed in on this device.
         String token = JobTestSupport.signIn(stub, phone).authToken;
         JobTestSupport.call(stub, "PUT", "customer/properties", token, JobTestSupport.map("name", "Sara"));
         JobTestSupport.signIn(stub, phone);
-        JobTestSupport.bindLocationService();
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(24.7136);
-        fix.setLongitude(46.6753);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        JobTestSupport.bindLocationService();
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
