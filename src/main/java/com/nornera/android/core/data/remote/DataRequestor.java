@@ -64,7 +64,7 @@ public class DataRequestor implements Requestor<byte[]>
             }
 
             @Override
-            public Object convert(byte[] rawData) throws Throwable
+            public byte[] convert(byte[] rawData) throws Throwable
             {
                 // Response bytes are handed to the listener unchanged.
                 return passThrough(rawData);
