@@ -1,6 +1,6 @@
 package app.counted;
 
-import app.util.sequence.SequenceUtils;
+import kotlin.sequences.SequencesKt;
 
 import kotlin.sequences.Sequence;
 
@@ -16,6 +16,6 @@ public interface Countable
      */
     default public int getCount()
     {
-        return SequenceUtils.count(getItems());
+        return SequencesKt.count(getItems());
     }
 }

@@ -1,6 +1,6 @@
 package app.io;
 
-import app.util.ThrowableUtils;
+import kotlin.ExceptionsKt;
 
 import java.io.Closeable;
 
@@ -17,7 +17,7 @@ public abstract class IoUtils {
                         closeable.close();
                         return;
                     } catch (Throwable th2) {
-                        ThrowableUtils.addSuppressed(th, th2);
+                        ExceptionsKt.addSuppressed(th, th2);
                         return;
                     }
                 }

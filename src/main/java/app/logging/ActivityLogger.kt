@@ -1,6 +1,6 @@
 package app.logging
 
-import app.events.LazyItemContent
+import com.zalnevia.logger.ValneTix
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -12,11 +12,11 @@ import com.zalnevia.logger.constant.ModuleType
  * Lifecycle callback that writes one INFO entry under COMMON per activity event, tagged with the
  * activity's simple class name, so different activities with the same simple name log identically.
  */
-class ActivityLogger(private val eventLog: LazyItemContent) :
+class ActivityLogger(private val eventLog: ValneTix) :
     Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        eventLog.c(
+        eventLog.log(
             "Activity Created :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -31,7 +31,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        eventLog.c(
+        eventLog.log(
             "Activity Destroyed :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -40,7 +40,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
     }
 
     override fun onActivityPaused(activity: Activity) {
-        eventLog.c(
+        eventLog.log(
             "Activity Paused :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -49,7 +49,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
 
 
     override fun onActivityResumed(activity: Activity) {
-        eventLog.c(
+        eventLog.log(
             "Activity Resumed :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -57,7 +57,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        eventLog.c(
+        eventLog.log(
             "onActivitySaveInstanceState :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -65,7 +65,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
     }
 
     override fun onActivityStarted(activity: Activity) {
-        eventLog.c(
+        eventLog.log(
             "Activity Started :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON
@@ -73,7 +73,7 @@ class ActivityLogger(private val eventLog: LazyItemContent) :
     }
 
     override fun onActivityStopped(activity: Activity) {
-        eventLog.c(
+        eventLog.log(
             "Activity Stopped :: " + activity.javaClass.simpleName,
             LogType.INFO,
             ModuleType.COMMON

@@ -2,6 +2,7 @@ package app.security
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Groups CA certificates by subject; several may share a subject, and duplicates collapse in the
@@ -9,7 +10,7 @@ import javax.security.auth.x500.X500Principal
  */
 class IssuerCertificateIndex(
     vararg caCerts: X509Certificate,
-) : IssuerLookup {
+) : TrustRootIndex {
     private val trustedIssuers: Map<X500Principal, MutableSet<X509Certificate>>
 
     init {

@@ -1,0 +1,7 @@
+package app.capture;
+
+/**
+ * An area of the screen that a capture reports.
+ */
+public class CaptureArea {
+}

@@ -1,0 +1,7 @@
+package app.capture;
+
+/**
+ * A recorded upload that a capture frame hands on.
+ */
+public class UploadRecord {
+}

@@ -1,0 +1,7 @@
+package app.params;
+
+/**
+ * Marks the parameters that a cipher or signer takes.
+ */
+public interface CryptoParams {
+}

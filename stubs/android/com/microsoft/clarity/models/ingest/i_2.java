@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Microsoft Clarity's com.microsoft.clarity.models.ingest.i_2 (an obfuscated name of
+ * the unserved Clarity SDK): only the type, which app.lifecycle2.CaptureEventListener names.
+ */
+package com.microsoft.clarity.models.ingest;
+
+public interface i_2 {
+}
