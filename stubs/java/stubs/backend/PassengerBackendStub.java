@@ -1934,6 +1934,34 @@ public final class PassengerBackendStub {
         fare.addProperty("vat_amount", r.vat);
         fare.addProperty("surcharge", 0.0);
         o.add("estimated_fare", fare);
+        if (finished) {
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("subtotal", BackendState.round2(r.fare - r.vat));
+            receipt.addProperty("ride_fare", BackendState.round2(r.fare - r.vat));
+            receipt.addProperty("vat", r.vat);
+            receipt.addProperty("total_amount", r.fare);
+            o.add("ride_receipt", receipt);
+        }
+        // The rating sheet's reasons below five stars: one with details to pick, and "other".
+        JsonObject rate = new JsonObject();
+        JsonArray categories = new JsonArray();
+        for (String type : new String[] {"driving", "other"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("type", type);
+            category.addProperty("title", type);
+            category.addProperty("subject_type", "driver");
+            JsonArray details = new JsonArray();
+            if (!"other".equals(type)) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("title", "unsafe_driving");
+                details.add(detail);
+            }
+            category.add("child_categories", details);
+            categories.add(category);
+        }
+        rate.add("rating_categories", categories);
+        rate.add("badges", new JsonArray());
+        o.add("rate_driver_configs", rate);
         o.addProperty("cancellation_fine", r.cancellationFine);
         o.addProperty("current_ride_fine", (float) r.cancellationFine);
         o.addProperty("is_scheduled", false);

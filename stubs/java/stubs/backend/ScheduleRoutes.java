@@ -120,6 +120,8 @@ public final class ScheduleRoutes {
         JsonObject pay = new JsonObject();
         pay.addProperty("pay_method", r.param("payment_method") == null ? "cash" : r.param("payment_method"));
         pay.addProperty("value", q.fare);
+        // The amount the booking will cost, which "My rides" and the details show (RideHistoryMapper reads amount_due).
+        pay.addProperty("amount_due", q.fare);
         pay.addProperty("currency_symbol", a.currencySymbol);
         ride.add("payment", pay);
         JsonObject fare = new JsonObject();

@@ -464,7 +464,8 @@ public final class DaggerAppComponent {
             // reached only when get() runs, so assigning the provider fields in this order is
             // enough.
             DelegateFactory.setDelegate(authInterceptorProvider, DoubleCheck.provider(new SwitchingProvider<>(self, 9)));
-            networkProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 45));
+            // Unscoped as AppModule provides it: each screen observes a connectivity LiveData of its own.
+            networkProvider = new SwitchingProvider<>(self, 45);
             inAppUpdateManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 46));
             imageLoaderProvider = DoubleCheck.provider(new SwitchingProvider<>(self, 47));
         }

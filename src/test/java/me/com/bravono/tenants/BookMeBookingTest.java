@@ -38,6 +38,8 @@ public class BookMeBookingTest {
         int tenantId = stub.tenants.addTenant("RUH", "BookMe Events", "Events", "web-js");
         Intent next = LimousineBookingTest.openPartner(stub, phone, "BookMe Events");
         assertEquals(BookMeActivity.class.getName(), next.getComponent().getClassName());
+        // A partner screen opened before is still open beneath; each follows the connection on its own.
+        Robolectric.buildActivity(BookMeActivity.class, next).setup();
         BookMeActivity bookMe = Robolectric.buildActivity(BookMeActivity.class, next).setup().get();
 
         // The mini app opens with the customer's partner session; there the customer orders a concert ticket,

@@ -91,6 +91,12 @@ public class RideInProgressTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         stub.advanceRide(ride, RideEvent.DRIVER_ARRIVING);
         idleUntil("a shorter ETA", () -> vm.getCurrentRide().getValue().getEta() < firstEta);
+        // The sheet's header shows the arrival time that the ETA gives, and the ride's status once.
+        idleUntil("the arrival time", () -> vm.getUiState().getValue() instanceof AcceptanceState.DriverOnWay
+                && !((AcceptanceState.DriverOnWay) vm.getUiState().getValue()).getTime().isEmpty());
+        texts = shows(screen, ((AcceptanceState.DriverOnWay) vm.getUiState().getValue()).getTime());
+        String headline = vm.getUiState().getValue().getHeadlineText();
+        assertEquals("the status header once: " + texts, 1, texts.stream().filter(headline::equals).count());
         // The call button dials the driver's number.
         vm.onAction(new PostAcceptanceAction.OnCallClicked(shown.getPhone()));
         Intent dial = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();

@@ -516,17 +516,19 @@ class PostAcceptanceViewModel(
     fun transitionToThirdState(status: String) {
         val headline = tripStatusTextProvider.headline(status)
         val subHeadline = tripStatusTextProvider.subHeadline(status)
-        _paymentFlow.value = RideHeaderState.ThirdState(headingText = headline, subHeadingText = subHeadline)
         _uiState.value = when (status) {
             "ACCEPTED_BY_DRIVER" -> AcceptanceState.DriverOnWay(headline, subHeadline, time = etaText())
             "PICKUP_PASSENGER" -> AcceptanceState.DriverArrived(headline, subHeadline, icon = me.com.bravono.R.drawable.ic_car_placeholder)
             "IN_RIDE" -> AcceptanceState.RideStarted(headline, subHeadline, arrivalText = etaText(), time = etaText())
             else -> _uiState.value
         }
+        // The post-acceptance ETA heads the sheet once it has a state; the pre-acceptance header goes.
+        _paymentFlow.value = if (_uiState.value != null) null else RideHeaderState.ThirdState(headingText = headline, subHeadingText = subHeadline)
     }
 
     private fun etaText(): String {
-        val eta = driver?.eta ?: 0L
+        // The polled ETA once known: the ride's own stays 0 while the driver is on the way.
+        val eta = currentRide.value?.eta?.takeIf { it > 0 } ?: driver?.eta ?: 0L
         return if (eta > 0) formatTimeLabel(System.currentTimeMillis() + eta * 1000) else ""
     }
 
@@ -700,6 +702,15 @@ class PostAcceptanceViewModel(
         }
         viewModelScope.launch {
             currentRide.collect { position -> position?.let { updateLiveActivity(it) } }
+        }
+        // Each polled ETA (seconds) becomes the arrival time shown while the driver is on the way.
+        viewModelScope.launch {
+            EtaFlow(driverEtas, this@PostAcceptanceViewModel).collect { eta ->
+                val state = _uiState.value
+                if (eta > 0 && state is AcceptanceState.DriverOnWay) {
+                    _uiState.value = state.copy(time = formatTimeLabel(System.currentTimeMillis() + eta * 1000))
+                }
+            }
         }
         viewModelScope.launch {
             driverState.collect { sheet ->

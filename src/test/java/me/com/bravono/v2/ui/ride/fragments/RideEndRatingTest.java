@@ -106,6 +106,20 @@ public class RideEndRatingTest {
         View sheet = activity.getSupportFragmentManager().findFragmentByTag("rating_fragment").requireView();
         List<String> texts = JobTestSupport.texts(sheet);
         assertTrue("the sheet names the driver: " + texts, JobTestSupport.contains(texts, driverName));
+        // Three stars ask why: the reasons are listed, and "other" lets the rating be sent.
+        ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(!sheet.findViewById(R.id.action_button).isEnabled());
+        androidx.recyclerview.widget.RecyclerView reasons = sheet.findViewById(R.id.recycler_view_2);
+        assertEquals(2, reasons.getAdapter().getItemCount());
+        reasons.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View other = withText(reasons, "other");
+        while (other.getParent() != reasons) {
+            other = (View) other.getParent();
+        }
+        other.performClick();
+        assertTrue(sheet.findViewById(R.id.action_button).isEnabled());
         // Five stars need no comment: the sheet says so and the passenger can send the rating.
         ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(5f);
         texts = JobTestSupport.texts(sheet);
@@ -121,5 +135,27 @@ public class RideEndRatingTest {
             assertEquals("Smooth ride", r.get("comment").getAsString());
         }
         assertEquals("driver", stub.ride.ratingsOf(ride).get(1).get("subject_type").getAsString());
+
+        // The receipt under the paid amount lists the ride's subtotal.
+        com.google.gson.JsonObject paid = me.com.bravono.v2.ui.ride.activities.ScheduleRideTest.get(stub, "ride/rideshistory?ride_id=" + ride,
+                login.authToken).getAsJsonArray("rides_history").get(0).getAsJsonObject();
+        me.com.bravono.infrastructure.service.utils.FareFormatter fares = me.com.bravono.infrastructure.service.utils.FareFormatter.getInstance();
+        String sign = paid.getAsJsonObject("payment").get("currency_symbol").getAsString();
+        ComposeNodes.click(activity, fares.formatWithLabel(paid.getAsJsonObject("payment").get("amount_due").getAsDouble(), sign));
+        ComposeNodes.waitFor(activity, fares.formatWithLabel(paid.getAsJsonObject("ride_receipt").get("subtotal").getAsDouble(), sign));
+    }
+
+    /** The view in the tree that shows the text. */
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
