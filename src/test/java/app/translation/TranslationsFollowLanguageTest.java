@@ -90,6 +90,8 @@ public class TranslationsFollowLanguageTest {
                 () -> ARABIC_TITLE.equals(TranslationManagerProvider.Companion.getInstance(app, false, false)
                         .getTranslation("lets_get_started")));
 
+        // A phone's screen is touched, not stepped through with keys: no field takes focus by itself.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class, next[0]).setup().get();
         List<String> texts = JobTestSupport.waitForText(onboarding, ARABIC_TITLE);
         assertTrue("screen shows: " + texts, JobTestSupport.contains(texts, "أو"));
