@@ -108,7 +108,7 @@ public class LimousineBookingTest {
         assertTrue(WalletUi.click(sheet, "VISA ****4242"));
         // The sheet redraws with the chosen card (and the shared button's one-second tap guard passes).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(WalletUi.click(sheet, "pay now"));
+        assertTrue(WalletUi.click(sheet, "Pay now"));
     }
 
     /** What the partner's page does when its booking form is sent: what it does next (as JSON). */
