@@ -37,6 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     BINDINGS.put(R.layout.bottom_sheet_cancel_fine_action, "BottomSheetCancelFineActionBindingImpl");
     BINDINGS.put(R.layout.bottom_sheet_driver_cancel_ride, "BottomSheetDriverCancelRideBindingImpl");
     BINDINGS.put(R.layout.bottom_sheet_swtich_economy, "BottomSheetSwtichEconomyBindingImpl");
+    BINDINGS.put(R.layout.bottom_sheet_unfavorite, "BottomSheetUnfavoriteBindingImpl");
     BINDINGS.put(R.layout.act_ride_v2, "ActRideV2BindingImpl");
     BINDINGS.put(R.layout.bottom_sheet_driver_details, "BottomSheetDriverDetailsBindingImpl");
     BINDINGS.put(R.layout.activity_help_center, "ActivityHelpCenterBindingImpl");

@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import me.com.bravono.R
 import me.com.bravono.databinding.BottomSheetUnfavoriteBinding
 import me.com.bravono.presentation.base.bottomsheet.BottomSheetContent
-import clicks.ClickUtils
+import util.ClickUtils
 
 class UnFavoriteBottomSheet(context: Context, attrs: AttributeSet?, defStyle: Int) :
     BottomSheetContent<BottomSheetUnfavoriteBinding>(context, attrs, defStyle) {
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    override fun isCancelable(): Boolean = false
+    override val isCancelable: Boolean get() = false
 
-    override fun isRounded(): Boolean = true
+    override val isRounded: Boolean get() = true
 
     /**
      * The remove button closes the sheet and then calls onCancel(true). The cancel button only
@@ -24,8 +24,8 @@ class UnFavoriteBottomSheet(context: Context, attrs: AttributeSet?, defStyle: In
         // Clears earlier children so that calling setup again does not add the binding root a
         // second time.
         removeAllViews()
-        ClickUtils.setOnSafeClickListener(binding.cancel) { closeSheet() }
-        ClickUtils.setOnSafeClickListener(binding.remove) {
+        ClickUtils.setClickListener(binding.cancel) { closeSheet() }
+        ClickUtils.setClickListener(binding.remove) {
             closeSheet()
             onCancel(true)
         }

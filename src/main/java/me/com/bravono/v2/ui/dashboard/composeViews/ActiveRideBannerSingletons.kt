@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dashboard.DashboardState
+import app.dashboard.DashboardState2
 import app.dashboard.navigation.DashboardEvent
 import me.com.bravono.models.Ride
 import me.com.bravono.models.RecentChat
@@ -34,9 +34,9 @@ private object DefaultBannerPreview {
     fun Content() {
         // Every argument except the modifier uses constructor defaults, and this modifier adds no
         // padding, unlike the other previews.
-        activeRideBannerV2(
-            ride = DashboardState(),
-            recentChat = RecentChat(),
+        ActiveRideBannerV2(
+            uiState = DashboardState2(),
+            chat = RecentChat(),
             modifier = Modifier,
             onEvent = ::onEvent,
         )
@@ -65,9 +65,9 @@ private object PickupPassengerPreview {
             driverCar = driverVehicle
         )
 
-        activeRideBannerV2(
-            ride = DashboardState(ride = sampleRide, isLoading = false),
-            recentChat = RecentChat(
+        ActiveRideBannerV2(
+            uiState = DashboardState2(ride = sampleRide, isLoading = false),
+            chat = RecentChat(
                 idChat = "chat_123",
                 recentMessage = "I have arrived at your location",
                 count = 3
@@ -95,9 +95,9 @@ private object InRidePreview {
             driverCar = driverVehicle
         )
 
-        activeRideBannerV2(
-            ride = DashboardState(ride = sampleRide, isLoading = false),
-            recentChat = RecentChat(
+        ActiveRideBannerV2(
+            uiState = DashboardState2(ride = sampleRide, isLoading = false),
+            chat = RecentChat(
                 idChat = "chat_123",
                 recentMessage = "How is the ride going?",
                 count = 5
@@ -123,9 +123,9 @@ private object AcceptedByDriverPreview {
             driverCar = driverVehicle
         )
 
-        activeRideBannerV2(
-            ride = DashboardState(ride = sampleRide, isLoading = false),
-            recentChat = RecentChat(
+        ActiveRideBannerV2(
+            uiState = DashboardState2(ride = sampleRide, isLoading = false),
+            chat = RecentChat(
                 idChat = "chat_123",
                 recentMessage = "Driver accepted your ride",
                 count = 7
@@ -159,9 +159,9 @@ private object AcceptedWithVehicleModelPreview {
             driverCar = driverVehicle
         )
 
-        activeRideBannerV2(
-            ride = DashboardState(ride = sampleRide, isLoading = false),
-            recentChat = RecentChat(
+        ActiveRideBannerV2(
+            uiState = DashboardState2(ride = sampleRide, isLoading = false),
+            chat = RecentChat(
                 idChat = "chat_123",
                 recentMessage = "Driver accepted your ride",
                 count = 7

@@ -577,7 +577,7 @@ fun PreviewMoreThanOneRide() {
 }
 
 // Middle-truncates text with "..." so that it fits into maxWidth pixels
-private fun truncateTextToWidth(text: String, style: TextStyle, maxWidth: Float, density: Density): String {
+internal fun truncateTextToWidth(text: String, style: TextStyle, maxWidth: Float, density: Density): String {
     val paint = Paint().apply {
         textSize = with(density) { style.fontSize.toPx() }
     }

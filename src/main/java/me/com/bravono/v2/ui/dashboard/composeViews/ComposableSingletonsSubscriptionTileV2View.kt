@@ -12,10 +12,10 @@ internal class ComposableSingletonsSubscriptionTileV2ViewKt {
      * lines of text.
      */
     val lambda1: @Composable () -> Unit = {
-        subscriptionTileV2View(modifier = Modifier
-            , presentationState = DashboardState.EXPANDED_PRESENTATION,
-            subcription = Subscription("Ridely Max", description = "This is ridely Max I am trying to write the text upto 2 lines , can i also expand to more than two line?"),
-            false
+        SubscriptionTileV2View(modifier = Modifier
+            , dashboardState = DashboardState.EXPANDED_PRESENTATION,
+            subscription = Subscription("Ridely Max", headlineKeyDefault = "This is ridely Max I am trying to write the text upto 2 lines , can i also expand to more than two line?"),
+            isSubscriptionInactive = false
         )
     }
 }

@@ -118,8 +118,8 @@ fun PagerView(
 
                                 currentBannerImageUrl.value?.let {
                                     loadPicture(
-                                        imageurl = it,
-                                        placeHolder = painterResource(R.drawable.et_placeholder)
+                                        url = it,
+                                        placeholder = painterResource(R.drawable.et_placeholder)
                                     )
                                 }?.let { image ->
                                     Image(

@@ -20,7 +20,7 @@ class TruncatedCarText(
         // Truncation is recomputed only when the text or the available width changes, not on every
         // recomposition.
         val displayText = remember(text, maxWidthPx) {
-            truncateText(text, textStyle, maxWidthPx, density)
+            truncateTextToWidth(text, textStyle, maxWidthPx, density)
         }
 
         // Wrapping is off and one line is allowed, so the text stays on one row; capitalizing runs

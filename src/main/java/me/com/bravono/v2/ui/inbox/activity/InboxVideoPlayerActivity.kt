@@ -10,10 +10,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
-import me.com.bravono.AppStyleables
 import me.com.bravono.R
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.common.utils.TimeUtils
+import me.com.bravono.v2.common.utils.DateHelper
 import me.com.bravono.v2.ui.inbox.models.InboxItem
 
 class InboxVideoPlayerActivity : EasyActionBarActivity()
@@ -25,55 +24,55 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
         // screen any other way fails here.
         val inboxItem = intent.getParcelableExtra<InboxItem>(extraInboxItemKey)!!
 
-        findViewById<TextView>(AppStyleables.ViewIds.txtInboxTime).text = TimeUtils.formatDate(inboxItem.date, false)
-        findViewById<TextView>(AppStyleables.ViewIds.txtInboxTitle).text = inboxItem.title
-        findViewById<TextView>(AppStyleables.ViewIds.txtInboxBody).text = inboxItem.body
+        findViewById<TextView>(R.id.txtInboxTime).text = DateHelper.getRelativeTime(inboxItem.createdAt, false)
+        findViewById<TextView>(R.id.txtInboxTitle).text = inboxItem.title
+        findViewById<TextView>(R.id.txtInboxBody).text = inboxItem.description
 
-        findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).visibility = View.VISIBLE
-        findViewById<AppCompatImageView>(AppStyleables.ViewIds.imgPlayButton).visibility = View.VISIBLE
-        findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).setVideoURI(Uri.parse(inboxItem.videoUrl))
+        findViewById<VideoView>(R.id.videoViewInbox).visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.imgPlayButton).visibility = View.VISIBLE
+        findViewById<VideoView>(R.id.videoViewInbox).setVideoURI(Uri.parse(inboxItem.url))
     }
 
     private fun setupListeners() {
-        findViewById<AppCompatImageView>(AppStyleables.ViewIds.backButton).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.backButton).setOnClickListener {
             onBackPressed()
         }
-        findViewById<AppCompatImageView>(AppStyleables.ViewIds.imgPlayCurrentVideo).setOnClickListener {
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPlayCurrentVideo).visibility = View.GONE
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPauseCurrentVideo).visibility = View.VISIBLE
-            findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).start()
+        findViewById<AppCompatImageView>(R.id.imgPlayCurrentVideo).setOnClickListener {
+            findViewById<ImageView>(R.id.imgPlayCurrentVideo).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPauseCurrentVideo).visibility = View.VISIBLE
+            findViewById<VideoView>(R.id.videoViewInbox).start()
         }
-        findViewById<AppCompatImageView>(AppStyleables.ViewIds.imgPauseCurrentVideo).setOnClickListener {
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPauseCurrentVideo).visibility = View.GONE
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPlayCurrentVideo).visibility = View.VISIBLE
-            findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).pause()
+        findViewById<AppCompatImageView>(R.id.imgPauseCurrentVideo).setOnClickListener {
+            findViewById<ImageView>(R.id.imgPauseCurrentVideo).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPlayCurrentVideo).visibility = View.VISIBLE
+            findViewById<VideoView>(R.id.videoViewInbox).pause()
         }
-        findViewById<AppCompatImageView>(AppStyleables.ViewIds.imgPlayButton).setOnClickListener {
-            findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).start()
+        findViewById<AppCompatImageView>(R.id.imgPlayButton).setOnClickListener {
+            findViewById<VideoView>(R.id.videoViewInbox).start()
             // The large play button hides both small controls and shows pause, as playback has now
             // started.
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPlayButton).visibility = View.GONE
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPlayCurrentVideo).visibility = View.GONE
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPauseCurrentVideo).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.imgPlayButton).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPlayCurrentVideo).visibility = View.GONE
+            findViewById<ImageView>(R.id.imgPauseCurrentVideo).visibility = View.VISIBLE
         }
-        findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).setOnCompletionListener {
-            findViewById<ImageView>(AppStyleables.ViewIds.imgPlayButton).visibility = View.VISIBLE
+        findViewById<VideoView>(R.id.videoViewInbox).setOnCompletionListener {
+            findViewById<ImageView>(R.id.imgPlayButton).visibility = View.VISIBLE
         }
-        findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).setOnPreparedListener {
-            findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).progress = 0
+        findViewById<VideoView>(R.id.videoViewInbox).setOnPreparedListener {
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).progress = 0
             // Max is the duration in milliseconds, so progress, currentPosition and seekTo all use
             // the same unit. For example, a 90 s clip gives a max of 90000.
-            findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).max = findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).duration
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).max = findViewById<VideoView>(R.id.videoViewInbox).duration
             // The first update runs 100 ms after preparation, and ProgressUpdater schedules any
             // further ones.
-            findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).postDelayed(progressUpdater, 100)
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).postDelayed(progressUpdater, 100)
         }
-        findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).setOnSeekBarChangeListener(object:SeekBar.OnSeekBarChangeListener{
+        findViewById<SeekBar>(R.id.seekBarInboxVideo).setOnSeekBarChangeListener(object:SeekBar.OnSeekBarChangeListener{
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Only user drags seek. Progress set by ProgressUpdater also fires this callback,
                 // and seeking then would fight playback.
                 if (fromUser){
-                    findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).seekTo(progress)
+                    findViewById<VideoView>(R.id.videoViewInbox).seekTo(progress)
                 }
             }
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -90,7 +89,7 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_inbox_video_player)
-        findViewById<TextView>(AppStyleables.ViewIds.txtTitle).text = getString(R.string.inbox)
+        findViewById<TextView>(R.id.txtTitle).text = getString(R.string.inbox)
         setupListeners()
         // Listeners are set before bindInboxItem, so the prepared listener is in place before
         // setVideoURI starts preparing the video.
@@ -106,13 +105,13 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
                 return
             }
 
-            findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).progress = findViewById<VideoView>(
-                AppStyleables.ViewIds.videoViewInbox
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).progress = findViewById<VideoView>(
+                R.id.videoViewInbox
             ).currentPosition
 
             // Reposts every 1000 ms only while playing, so a pause or completion ends the loop.
-            if (findViewById<VideoView>(AppStyleables.ViewIds.videoViewInbox).isPlaying) {
-                findViewById<SeekBar>(AppStyleables.ViewIds.seekBarInboxVideo).postDelayed(this, 1000)
+            if (findViewById<VideoView>(R.id.videoViewInbox).isPlaying) {
+                findViewById<SeekBar>(R.id.seekBarInboxVideo).postDelayed(this, 1000)
             }
         }
     }

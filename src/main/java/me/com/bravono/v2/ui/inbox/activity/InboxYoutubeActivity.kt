@@ -7,10 +7,8 @@ import com.google.android.youtube.player.YouTubeBaseActivity
 import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerView
-import me.com.bravono.AppStyleables
 import me.com.bravono.R
-import me.com.bravono.application.EasyApp
-import me.com.bravono.infrastructure.analytics.tracker.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.v2.ui.inbox.models.InboxItem
 
 class InboxYoutubeActivity: YouTubeBaseActivity()
@@ -21,7 +19,7 @@ class InboxYoutubeActivity: YouTubeBaseActivity()
     private lateinit var mInboxItem:InboxItem
 
     fun initPlayer() {
-        val youTubePlayerView = findViewById<YouTubePlayerView>(AppStyleables.ViewIds.youTubePlayerView)
+        val youTubePlayerView = findViewById<YouTubePlayerView>(R.id.youTubePlayerView)
         youTubePlayerView.initialize("API_KEY", object:YouTubePlayer.OnInitializedListener{
             override fun onInitializationFailure(provider: YouTubePlayer.Provider?, result: YouTubeInitializationResult?) {
             }
@@ -30,7 +28,7 @@ class InboxYoutubeActivity: YouTubeBaseActivity()
                 // The player argument is nullable in this callback, and a null player loads
                 // nothing.
                 if (player != null) {
-                    player.loadVideo(mInboxItem.videoUrl)
+                    player.loadVideo(mInboxItem.url)
                 }
             }
         })
@@ -41,7 +39,7 @@ class InboxYoutubeActivity: YouTubeBaseActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_notification_youtube)
-        AnalyticsTracker.getInstance().trackScreen("InboxYoutubeActivity", EasyApp.getInstance().analyticsContext)
+        AnalyticsTracker.getInstance().trackScreen("InboxYoutubeActivity", emptyMap())
         // Must run before initPlayer, or the listener would read an unset lateinit. It also fails
         // if the activity was not started through launch().
         mInboxItem = intent.getParcelableExtra<InboxItem>(extraInboxItemKey)!!

@@ -11,7 +11,7 @@ internal fun AppRatingContent(activity: RideRequestFlowActivity) {
     // The dialog's content comes from remote config. A love tap logs an idle event, then opens the
     // Play Store.
     CustomRatingDialog(
-        config = RemoteConfigProvider.getAppRatingsConfig(),
+        config = RemoteConfigProvider.appRatingsConfig,
         onConfirm = {
             AnalyticsTracker.getInstance()
                 .trackIdle()

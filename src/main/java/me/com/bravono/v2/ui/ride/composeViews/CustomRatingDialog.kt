@@ -66,7 +66,7 @@ fun CustomRatingDialog(config: AppRatingConfig? = null, onConfirm: () -> Unit = 
                         // The image is shown only when the config gives an Android image URL.
                         // Without one, no image or placeholder is drawn. The star drawable appears
                         // only while the URL loads.
-                        val image = config?.readImageUrlAndroid()?.let {
+                        val image = config?.imageUrlAndroid?.let {
                             rememberUrlPainter(
                                 url = it,
                                 placeholder = painterResource(id = R.drawable.star_happy)
@@ -86,7 +86,7 @@ fun CustomRatingDialog(config: AppRatingConfig? = null, onConfirm: () -> Unit = 
                         }
 
                         Text(
-                            text = translations.translate(config?.readTitleKey() ?: ""),
+                            text = translations.translate(config?.titleKey ?: ""),
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.Center,
                             style = AppTypography.titleStyle()
@@ -96,7 +96,7 @@ fun CustomRatingDialog(config: AppRatingConfig? = null, onConfirm: () -> Unit = 
                         // Any "()" in the translated description is replaced with "Play Store", so
                         // the translation can leave a slot for the store name.
                         Text(
-                            text = translations.translate(config?.readDescription() ?: "").replace("()", "Play Store"),
+                            text = translations.translate(config?.description ?: "").replace("()", "Play Store"),
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = 6.dp),
@@ -123,7 +123,7 @@ fun CustomRatingDialog(config: AppRatingConfig? = null, onConfirm: () -> Unit = 
                             colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.buttonBackground()),
                         ) {
                             Text(
-                                text = translations.translate(config?.readPositiveButtonTextKey() ?: ""),
+                                text = translations.translate(config?.positiveButtonTextKey ?: ""),
                                 style = AppTypography.buttonTextStyle()
                             )
 
@@ -138,7 +138,7 @@ fun CustomRatingDialog(config: AppRatingConfig? = null, onConfirm: () -> Unit = 
                         }
 
                         Text(
-                            text = translations.translate(config?.readNegativeButtonTextKey() ?: ""),
+                            text = translations.translate(config?.negativeButtonTextKey ?: ""),
                             modifier = Modifier
                                 .padding(vertical = 12.dp)
                                 .clickable(onClick = onNegative),
