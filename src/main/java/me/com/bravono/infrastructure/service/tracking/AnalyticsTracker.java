@@ -877,6 +877,18 @@ public class AnalyticsTracker {
         log("trackForgotPasswordClicked");
     }
 
+    public void trackPasswordSubmitted() {
+        log("trackPasswordSubmitted");
+    }
+
+    public void trackSmsTokenReceived() {
+        log("trackSmsTokenReceived");
+    }
+
+    public void trackRetryVerification() {
+        log("trackRetryVerification");
+    }
+
     public void trackVerificationCodeRequested() {
         log("trackVerificationCodeRequested");
     }

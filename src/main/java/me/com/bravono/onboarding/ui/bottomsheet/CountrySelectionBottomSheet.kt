@@ -22,9 +22,12 @@ import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.autoSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,11 +45,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.R
 import me.com.bravono.models.CountryCode
-import me.com.bravono.models.CountrySaver
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel
-import me.com.bravono.onboarding.ui.enteremailorphone.emailOrPhoneInput
+import me.com.bravono.onboarding.ui.enteremailorphone.LoginContainer
 import me.com.bravono.onboarding.utlis.forEachWhile
-import me.com.bravono.v2.common.utils.LocaleUtils
+import me.com.bravono.v2.common.utils.PhoneUtils
 import me.com.bravono.v2.ui.theme.AppTheme
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -109,15 +111,15 @@ fun CountrySelectionBottomSheet(
 
     val ctx = LocalContext.current
     var isCountrySelected by rememberSaveable { mutableStateOf(false) }
-    val activeCountries by viewModel.activeCountries.collectAsState()
+    val activeCountries by viewModel.countries.collectAsState()
     val modalSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
     val _phone = phoneState.collectAsState()
     // The single placeholder is replaced by the assignment below during this same composition.
     var sortedCountries by remember { mutableStateOf(listOf(CountryCode())) }
-    // CountrySaver lets rememberSaveable store the chosen country, so it survives configuration
+    // The chosen country (a Parcelable) is saved with the screen, so it survives configuration
     // changes.
-    var mSelectedCountry by rememberSaveable(stateSaver = CountrySaver) {
+    var mSelectedCountry by rememberSaveable(stateSaver = autoSaver<CountryCode>()) {
         mutableStateOf(
             CountryCode()
         )
@@ -135,7 +137,7 @@ fun CountrySelectionBottomSheet(
 
     // Default country: the one matching the device locale, otherwise the "+966" one
     val country =
-        activeCountries?.find { LocaleUtils.countryCode(ctx).equals(it.iso.toString(), true) }
+        activeCountries?.find { PhoneUtils.getCountryIsoFallback(ctx).equals(it.code.toString(), true) }
             ?: activeCountries?.find { it.dialCode == "+966" }
     // This runs on every recomposition and re-sorts around the default country, not around
     // mSelectedCountry.
@@ -157,9 +159,9 @@ fun CountrySelectionBottomSheet(
         )
     }, sheetState = modalSheetState, sheetShape = shape) {
         activeCountries?.let { activeCc ->
-            if (activeCc.isNotEmpty() && mSelectedCountry.iso.isNullOrEmpty()) {
+            if (activeCc.isNotEmpty() && mSelectedCountry.code.isNullOrEmpty()) {
                 activeCc.forEachWhile {
-                    val isCountryCodeSelected = LocaleUtils.countryCode(ctx).equals(it.iso.toString(), true)
+                    val isCountryCodeSelected = PhoneUtils.getCountryIsoFallback(ctx).equals(it.code.toString(), true)
                     if (isCountryCodeSelected) {
                         mSelectedCountry = it
                         return@forEachWhile true
@@ -172,7 +174,7 @@ fun CountrySelectionBottomSheet(
                 }
             }
         }
-        emailOrPhoneInput(
+        LoginContainer(
             _phone,
             mSelectedCountry,
             coroutineScope,
@@ -225,7 +227,7 @@ fun ItemContent(
                     fontFamily = AppTheme.fontFamily()
                 )
             }
-            val _flag = country.flag
+            val _flag = country.imageStr
             // The flag must be Base64 of an image BitmapFactory can decode. Otherwise
             // decodeByteArray returns null and the !! below throws.
             val decodedString: ByteArray = Base64.decode(_flag, Base64.DEFAULT)

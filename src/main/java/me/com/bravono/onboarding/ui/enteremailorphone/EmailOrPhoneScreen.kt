@@ -59,26 +59,23 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.models.CountryCode
 import me.com.bravono.onboarding.utlis.Idle
 import me.com.bravono.onboarding.utlis.Loading
-import me.com.bravono.onboarding.utlis.compose.backButtonView
+import me.com.bravono.onboarding.utlis.compose.TopAppBarScreen
 import me.com.bravono.onboarding.utlis.compose.continueButtonForOnboarding
 import me.com.bravono.onboarding.utlis.compose.getKeyboardOption
 import me.com.bravono.onboarding.utlis.noRippleClickable
-import me.com.bravono.presentation.shared.activity.NetworkErrorSnackBar
-import me.com.bravono.v2.ui.theme.buttonTextStyle
-import me.com.bravono.v2.ui.theme.colorDisabled
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
+import me.com.bravono.v2.ui.theme.AppTheme
+import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.colorError
-import me.com.bravono.v2.ui.theme.colorLightGray
 import me.com.synetra.theme.common.colorPrimary
 import me.com.synetra.theme.common.colorTextPrimary
-import me.com.bravono.v2.ui.theme.descriptionTextStyle
-import me.com.bravono.v2.ui.theme.inputTextStyle
-import me.com.bravono.v2.ui.theme.regularFontFamily
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
 import me.com.bravono.R
 import tracking.ViewTracker
@@ -112,7 +109,7 @@ fun LoginContainer(
 
         }.invokeOnCompletion {
             if (!it?.message.isNullOrEmpty()) {
-                viewModel.onFailure(it)
+                HideUnSaveBottomSheetFailureHandler(viewModel)(it)
             }
         }
     }
@@ -132,7 +129,7 @@ fun LoginContainer(
         ) {
             val (header, content, continueButton, networkBanner) = createRefs()
 
-            NetworkErrorSnackBar(
+            NetworkConnectionView(
                 Modifier.constrainAs(networkBanner) {
                     top.linkTo(parent.top)
                 },
@@ -144,12 +141,12 @@ fun LoginContainer(
                 // overlap.
                 top.linkTo(if (isNetworkConnected) parent.top else networkBanner.bottom)
             }) {
-                backButtonView(
+                TopAppBarScreen(
                     if (isNumberViewOnly) viewModel.getLocalizedString("enter_mobile_number")
                     else viewModel.getLocalizedString("login_number_or_email"),
                     false
                 ) {
-                    viewModel.onBackClicked()
+                    LoginContainerModeSelectedAction(viewModel)()
                 }
             }
 
@@ -174,28 +171,26 @@ fun LoginContainer(
                 bottom.linkTo(parent.bottom)
             }) {
                 continueButtonForOnboarding(
-                    onClick = {
-                        viewModel.submitEmailOrPhone(phoneNumberOrEmail)
-                    },
+                    onClick = LoginContainerSubmitAction(viewModel.phoneNumberOrEmail, viewModel),
                     text = viewModel.getLocalizedString("continue_title"),
                     color = if (phoneNumberOrEmail?.trim()?.isNotEmpty() == true) {
                         colorPrimary
                     } else {
-                        colorDisabled
+                        AppColors.disabledButtonColor
                     },
-                    enabled = phoneNumberOrEmail?.trim()?.isNotEmpty() == true,
-                    loading = uiState == Loading
+                    doClickable = phoneNumberOrEmail?.trim()?.isNotEmpty() == true,
+                    showLoading = uiState == Loading
                 )
             }
 
             PassengerTheme {
-                UnSaveBottomSheet(
+                LoginContainerSheetContent(
                     locationState,
                     hideUnSaveBottomSheet,
                     unSaveBottomSheetState,
                     viewModel,
                     context
-                )
+                )()
             }
         }
     }
@@ -221,7 +216,7 @@ fun Divider(orText: String) {
             text = orText,
             modifier = Modifier.wrapContentSize(Alignment.BottomCenter),
             fontWeight = FontWeight.Normal,
-            fontFamily = regularFontFamily,
+            fontFamily = AppTheme.fontFamily(),
             style = TextStyle(color = colorTextPrimary, fontSize = 16.sp)
         )
         Box(modifier = Modifier
@@ -254,7 +249,7 @@ fun AddNumberOrEmailView(
     // remember has no key.
     var input by remember{ mutableStateOf(phoneOrEmail.value)}
 
-    var colorId by remember{ mutableStateOf(colorLightGray)}
+    var colorId by remember{ mutableStateOf(AppColors.dividerColor())}
 
     var showFlagView by remember{ mutableStateOf(true)}
 
@@ -302,9 +297,9 @@ fun AddNumberOrEmailView(
                         // true.
                         if (TextUtils.isDigitsOnly(it)) {
                             input = it
-                            viewModel.setPhoneOrEmail(input
+                            viewModel.setPhoneNumberOrEmail(input
                             )
-                            viewModel.onInputChanged()
+                            viewModel.clearError()
 
                             // Update the visibility state based on the entered character
                             showFlagView = TextUtils.isDigitsOnly(it)
@@ -312,9 +307,9 @@ fun AddNumberOrEmailView(
                         }
                     } else {
                         input = it
-                        viewModel.setPhoneOrEmail(input
+                        viewModel.setPhoneNumberOrEmail(input
                         )
-                        viewModel.onInputChanged()
+                        viewModel.clearError()
                         // TextUtils.isDigitsOnly("") is true, so clearing the field brings the
                         // country picker back.
                         showFlagView = TextUtils.isDigitsOnly(it)
@@ -324,9 +319,9 @@ fun AddNumberOrEmailView(
                 modifier = Modifier
                     .background(Color.White)
                     .onFocusChanged {
-                        colorId = if (it.isFocused) colorPrimary else colorLightGray
+                        colorId = if (it.isFocused) colorPrimary else AppColors.dividerColor()
                     },
-                textStyle = inputTextStyle,
+                textStyle = AppTheme.inputTextStyle(),
                 placeholder = { },
                 keyboardOptions = keyboardOptions,
                 singleLine = true,
@@ -349,14 +344,12 @@ fun AddNumberOrEmailView(
             // from storing the dial code alone, because an empty string counts as digits-only. A
             // null country leaves just the digits.
             if (TextUtils.isDigitsOnly(input) && input.isNotBlank()) {
-                viewModel.setPhoneOrEmail((selectedCountryState?.dialCode ?: "") + input)
+                viewModel.setPhoneNumberOrEmail((selectedCountryState?.dialCode ?: "") + input)
             }
 
             // Also recomputed on every recomposition. Any non-digit marks the input as an email,
             // and an empty field counts as not an email.
-            viewModel.setIsEmail(
-                !TextUtils.isDigitsOnly(input)
-            )
+            viewModel.isEmailMode = !TextUtils.isDigitsOnly(input)
         }
 
         // Underline colour follows focus, as set in onFocusChanged above.
@@ -372,10 +365,10 @@ fun AddNumberOrEmailView(
 
                 continueWithFBText = viewModel.getLocalizedString("continue_with_facebook"),
                 onAuthComplete = { token ->
-                    AnalyticsTracker.getInstance().trackEvent("Facebook Option Clicked")
-                    viewModel.loginWithFacebook(token)
+                    AnalyticsTracker.getInstance().trackEventName("Facebook Option Clicked")
+                    viewModel.startSocialLogin(token)
                 }, onAuthError = {
-                    viewModel.onFacebookLoginError(it)
+                    viewModel.onFacebookException(it)
                 }
             )
         }
@@ -394,7 +387,7 @@ fun CountryCodeText(
     country?.dialCode?.let { countryCode ->
         Text(text = countryCode, modifier = Modifier
             .clickable { setCountryBottomSheetVisibility(coroutineScope, state) }
-            .padding(start = 9.dp), style = inputTextStyle)
+            .padding(start = 9.dp), style = AppTheme.inputTextStyle())
     }
 
     // Called on every composition of this view, including with a null country.
@@ -425,8 +418,8 @@ fun FlagIcon(
     state: ModalBottomSheetState
 ) {
 
-    var flagIcon by rememberSaveable { mutableStateOf(country?.flag) }
-    country?.flag?.let { flag ->
+    var flagIcon by rememberSaveable { mutableStateOf(country?.imageStr) }
+    country?.imageStr?.let { flag ->
         flagIcon = flag
         // The Base64 decode and bitmap decode run on every recomposition.
         val decodedImageBytes = Base64.decode(flagIcon, Base64.DEFAULT)
@@ -470,8 +463,8 @@ fun setCountryBottomSheetVisibility(
 fun NumberValidationMessage(viewModel: EmailOrPhoneViewModel) {
 
     val errorColor = colorError
-    val messageState by viewModel.validationMessage.collectAsState()
-    val isValidState by viewModel.showValidationMessage.observeAsState()
+    val messageState by viewModel.errorMessage.collectAsState()
+    val isValidState by viewModel.progressLiveData.observeAsState()
     val color = if (isValidState != true) Color.Transparent else errorColor
     val displayText = if(isValidState==true) messageState else null
 
@@ -490,7 +483,7 @@ fun NumberValidationMessage(viewModel: EmailOrPhoneViewModel) {
                 , style = TextStyle(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = regularFontFamily
+                    fontFamily = AppTheme.fontFamily()
                 )
             )
         }
@@ -524,6 +517,8 @@ fun FacebookButton(
 
     // Registered once while this button is in composition and unregistered on dispose, so a stale
     // callback never outlives the screen.
+    val facebookLoginClick = remember { FacebookLoginClickAction(Ref.LongRef(), launcher) }
+
     DisposableEffect(Unit) {
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
@@ -558,7 +553,7 @@ fun FacebookButton(
             .height(53.dp)
             .noRippleClickable {
 
-                launchFacebookLogin(launcher)
+                facebookLoginClick()
 
             }
     ) {
@@ -575,7 +570,7 @@ fun FacebookButton(
                 modifier = Modifier.padding(start = 8.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = buttonTextStyle
+                style = AppTheme.buttonTextStyle()
             )
 
         }
@@ -586,7 +581,7 @@ fun FacebookButton(
 fun EnterEmailOrNumberDescription(textDescription: String) {
     Text(text = textDescription
         , modifier = Modifier.padding(top = 5.dp ),
-        style = descriptionTextStyle.copy(fontSize = 15.sp)
+        style = AppTheme.descriptionStyle().copy(fontSize = 15.sp)
     )
 
 }
@@ -599,7 +594,7 @@ fun LeftLinearGradientLine(){
         Canvas(
             modifier = Modifier.fillMaxSize(),
             onDraw = {
-                drawGradientLine(this)
+                LeftLinearGradientLineDrawer(this)
             }
         )
     }
@@ -614,7 +609,7 @@ fun RightLinearGradientLine() {
         Canvas(
             modifier = Modifier.fillMaxSize(),
             onDraw = {
-                drawGradientLine(this)
+                gradientLineDrawer(this)
             }
         )
     }

@@ -47,6 +47,7 @@ import me.com.bravono.onboarding.utlis.DetailedError
 import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.IdleState
 import me.com.bravono.onboarding.utlis.SuccessState
+import me.com.bravono.onboarding.utlis.UiState
 import app.device.DeviceUtils
 import me.com.bravono.v2.common.utils.PhoneUtils
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
@@ -944,4 +945,41 @@ class EmailOrPhoneViewModel constructor(
 
         RidePreferences.savePhoneData(saveData)
     }
+
+    // --- What the older sign-in screens (EnterPhoneActivity, LoginContainer) read and set ---
+
+    /** The screens' states and events, as the base activity collects them. */
+    val uiState: SharedFlow<UiState> get() = errorEvents
+    val isNetworkConnected: LiveData<Boolean> get() = networkConnectionObserver
+
+    // The enable-location sheet shows while this is false.
+    private val _locationState = MutableStateFlow(true)
+    val locationState: StateFlow<Boolean> = _locationState.asStateFlow()
+
+    fun setUnSaveBottomSheetHidden(hidden: Boolean) {
+        _locationState.value = hidden
+    }
+
+    /** 1: back, 2: a valid number or e-mail submitted (the codes that OnboardingActivity reads). */
+    fun selectMode(mode: Int) = sendEvent(mode)
+
+    // Where the phone screen was opened from, and what that screen handed on.
+    private var from: String? = null
+    private var password: String? = null
+
+    fun setFrom(value: String?) {
+        from = value
+    }
+
+    fun flowType() = from
+
+    fun setPassword(value: String?) {
+        password = value
+    }
+
+    fun setFacebookToken(value: String?) {
+        _accessToken.value = value
+    }
+
+    fun facebookToken(): String? = accessTokenLiveData.value
 }

@@ -1,6 +1,7 @@
 package me.com.bravono.onboarding.ui.enteremailorphone
 
 import android.content.Context
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
@@ -8,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import me.com.bravono.R
+import me.com.synetra.components.ActionButton
 import me.com.synetra.components.CtaLayout
 import me.com.synetra.components.ZalneviaBottomSheet
 import me.com.synetra.components.ListingBottomSheet
@@ -49,8 +51,8 @@ internal class LoginContainerSheetContent(
             // sheet content composes.
             val iconSchema = bottomSheetIconSchema(
                 bottomSheetIcon = R.drawable.ic_navigation_enabled,
-                heading = viewModel.getString("enable_current_location"),
-                description = viewModel.getString("enable_location_description")
+                heading = viewModel.getLocalizedString("enable_current_location"),
+                description = viewModel.getLocalizedString("enable_location_description")
             )
             // Inner dismissal reuses the outer sheet's hide callback, so both dismiss paths behave
             // the same.
@@ -68,4 +70,14 @@ internal class LoginContainerSheetContent(
         }
     }
 
+}
+
+/** The sheet's one button: it opens the location settings. */
+@Composable
+private fun LocationButton(viewModel: EmailOrPhoneViewModel, context: Context) {
+    ActionButton(
+        viewModel.getLocalizedString("turn_on_location"),
+        OpenLocationSettingsAction(context),
+        Modifier.fillMaxWidth()
+    )
 }

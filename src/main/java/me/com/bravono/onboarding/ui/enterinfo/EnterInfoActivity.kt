@@ -15,10 +15,11 @@ import kotlinx.coroutines.launch
 
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
+import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 
-class EnterInfoActivity : BaseViewModelActivity<EnterInfoViewModel>() {
+class EnterInfoActivity : ComposeBaseActivity<EnterInfoViewModel>() {
 
     @Inject
     lateinit var networkConnectionObserver: NetworkConnectionObserver
@@ -42,21 +43,21 @@ class EnterInfoActivity : BaseViewModelActivity<EnterInfoViewModel>() {
     @Composable
     override fun InitUi() {
         loadIntentExtras()
-        EnterYourInfoContainer(vm = viewModel)
+        EnterYourInfoContainer(viewModel = viewModel)
 
         // Back presses are swallowed on this screen
         onBackPressedDispatcher.addCallback {}
 
-        AnalyticsTracker.getInstance().trackEvent("Enter Account Info Screen Presented")
+        AnalyticsTracker.getInstance().trackEventName("Enter Account Info Screen Presented")
     }
 
     private fun loadIntentExtras() {
         // Without extras the view model is left as is; an absent key sets an empty string, not
         // null.
         intent.extras?.let {
-            viewModel.setPhone(it.getString("phone", ""))
-            viewModel.setEmail(it.getString("email", ""))
-            viewModel.setName(it.getString("name", ""))
+            viewModel.phoneNumber = it.getString("phone", "")
+            viewModel.savedEmail = it.getString("email", "")
+            viewModel.savedName = it.getString("name", "")
         }
     }
 
@@ -71,9 +72,9 @@ class EnterInfoActivity : BaseViewModelActivity<EnterInfoViewModel>() {
                         when (event) {
                             // Event 0 opens the ride request flow and 1 closes this screen; any
                             // other value is ignored.
-                            0 -> RideRequestFlowActivity.start(getActivityContext())
+                            0 -> RideRequestFlowActivity.start(this@EnterInfoActivity)
 
-                            1 -> finishScreen()
+                            1 -> finish()
                         }
                     }
             }

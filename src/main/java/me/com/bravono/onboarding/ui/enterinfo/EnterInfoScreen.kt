@@ -23,14 +23,13 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import me.com.bravono.onboarding.utlis.LoadingDefaults
-import me.com.bravono.onboarding.utlis.NetworkState
+import me.com.bravono.onboarding.utlis.EmptyState
 import me.com.bravono.onboarding.utlis.compose.continueButtonForOnboarding
-import me.com.bravono.onboarding.utlis.compose.genericTextField
-import me.com.bravono.onboarding.utlis.compose.topAppBarScreen
-import me.com.bravono.presentation.shared.activity.NetworkBar
+import me.com.bravono.onboarding.utlis.compose.GenericTextField
+import me.com.bravono.onboarding.utlis.compose.TopAppBarScreen
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.ui.theme.PassengerAppTheme
-import me.com.bravono.v2.ui.theme.disabledButton
-import me.com.bravono.v2.ui.theme.primaryButton
+import me.com.synetra.theme.common.AppColors
 
 @Composable
 fun EnterYourInfoContainer(viewModel: EnterInfoViewModel) {
@@ -39,14 +38,14 @@ fun EnterYourInfoContainer(viewModel: EnterInfoViewModel) {
 
 @Composable
 fun EnterYourInfoScreen(viewModel: EnterInfoViewModel) {
-    // The spinner shows only while uiState equals NetworkState.Loading. The
+    // The spinner shows only while uiState equals EmptyState (a request running). The
     // LoadingDefaults.Initial starting value never shows it.
-    val uiState by viewModel.uiState.collectAsState(LoadingDefaults.Initial)
-    val isErrorForEmail by viewModel.isErrorForEmail.observeAsState()
-    val isErrorForName by viewModel.isErrorForName.observeAsState()
+    val uiState by viewModel.errorEvents.collectAsState(LoadingDefaults.Initial)
+    val isErrorForEmail by viewModel.emailErrorVisible.observeAsState()
+    val isErrorForName by viewModel.nameErrorVisible.observeAsState()
     // Until the first emission arrives, the screen counts as disconnected, so the header starts
     // below the network bar.
-    val isNetworkConnected by viewModel.networkObserver.observeAsState(false)
+    val isNetworkConnected by viewModel.networkConnectionObserver.observeAsState(false)
 
     ConstraintLayout(
         modifier = Modifier
@@ -61,7 +60,7 @@ fun EnterYourInfoScreen(viewModel: EnterInfoViewModel) {
         var name by rememberSaveable { mutableStateOf(viewModel.savedName) }
         var email by rememberSaveable { mutableStateOf(viewModel.savedEmail) }
 
-        NetworkBar(
+        NetworkConnectionView(
             modifier = Modifier.constrainAs(networkBar) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
@@ -75,10 +74,10 @@ fun EnterYourInfoScreen(viewModel: EnterInfoViewModel) {
             // While offline the header sits below the network bar.
             top.linkTo(if (!isNetworkConnected) networkBar.bottom else parent.top, margin = 18.dp)
         }) {
-            topAppBarScreen(
+            TopAppBarScreen(
                 title = viewModel.getLocalizedString("enter_your_info"),
                 showBackButton = false,
-                onBackClick = { viewModel.navigate(1) }
+                onBackClick = { viewModel.sendEvent(1) }
             )
         }
         Box(modifier = Modifier.constrainAs(content) {
@@ -93,26 +92,26 @@ fun EnterYourInfoScreen(viewModel: EnterInfoViewModel) {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                genericTextField(
-                    value = name,
-                    label = viewModel.getLocalizedString("enter_name"),
-                    error = Pair(isErrorForName ?: false, viewModel.nameErrorMessage.value ?: ""),
+                GenericTextField(
+                    inputText = name,
+                    placeHolderText = viewModel.getLocalizedString("enter_name"),
+                    error = Pair(isErrorForName ?: false, viewModel.nameErrorFlow.value),
                     keyboardType = KeyboardType.Text,
-                    onValueChange = {
+                    getInputText = {
                         name = it
-                        viewModel.isErrorForName.value = false
+                        viewModel.nameErrorVisible.value = false
                     },
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(10.dp))
-                genericTextField(
-                    value = email,
-                    label = viewModel.getLocalizedString("enter_your_email"),
-                    error = Pair(isErrorForEmail ?: false, viewModel.emailErrorMessage.value ?: ""),
+                GenericTextField(
+                    inputText = email,
+                    placeHolderText = viewModel.getLocalizedString("enter_your_email"),
+                    error = Pair(isErrorForEmail ?: false, viewModel.errorMessageFlow.value),
                     keyboardType = KeyboardType.Email,
-                    onValueChange = {
+                    getInputText = {
                         email = it
-                        viewModel.isErrorForEmail.value = false
+                        viewModel.emailErrorVisible.value = false
                     },
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -133,13 +132,13 @@ fun EnterYourInfoScreen(viewModel: EnterInfoViewModel) {
             // Only the name gates the button. Email is never checked here, so an empty or
             // whitespace-only email is submitted as an empty string.
             continueButtonForOnboarding(
-                onClick = { viewModel.submit(email.trim(), name.trim()) },
+                onClick = { viewModel.updateCustomerAccount(email.trim(), name.trim(), "") },
                 text = viewModel.getLocalizedString("continue_title"),
                 color = if (name.trim()
                         .isNotEmpty()
-                ) primaryButton else disabledButton,
-                enabled = name.trim().isNotEmpty(),
-                loading = uiState == NetworkState.Loading
+                ) AppColors.buttonEnabled() else AppColors.buttonDisabled(),
+                doClickable = name.trim().isNotEmpty(),
+                showLoading = uiState == EmptyState
             )
         }
 

@@ -44,6 +44,10 @@ class EnterInfoViewModel(
     var referralCode: String = ""
     var city: String = ""
 
+    // The name and e-mail that the older enter-info screen starts its fields with.
+    var savedName: String = ""
+    var savedEmail: String = ""
+
     /**
      * Values passed to sendEvent: FLAG_NONE after a successful update, FLAG_SET on back.
      */

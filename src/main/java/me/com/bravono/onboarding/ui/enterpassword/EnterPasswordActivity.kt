@@ -16,12 +16,13 @@ import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObser
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.onboarding.ui.enterphone.EnterPhoneActivity
 import me.com.bravono.onboarding.utlis.startActivityWithOptions
-import me.com.bravono.presentation.shared.activity.bindNetworkObserver
+import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.v2.ui.account.activities.ForgotPasswordActivity
 
 @AndroidEntryPoint
 class EnterPasswordActivity :
-    BaseViewModelActivity<EnterPasswordViewModel>() {
+    ComposeBaseActivity<EnterPasswordViewModel>() {
     override val viewModel: EnterPasswordViewModel by viewModels()
 
     @Inject
@@ -36,14 +37,14 @@ class EnterPasswordActivity :
         }
     }
 
-    override fun getScreenName(): String = EnterPasswordActivity::class.java.name
+    override val screenName: String = EnterPasswordActivity::class.java.name
 
     @Composable
     override fun InitUi() {
         // Runs on every composition of InitUi, before the container reads the email.
         loadEmailFromIntent()
         EnterPasswordContainer(viewModel = viewModel)
-        AnalyticsTracker.getInstance().trackEvent("Enter Password Screen Presented")
+        AnalyticsTracker.getInstance().trackEventName("Enter Password Screen Presented")
     }
 
     override fun observeEvents() {
@@ -51,15 +52,15 @@ class EnterPasswordActivity :
         // The collector lives in lifecycleScope and is cancelled when the activity is destroyed.
         lifecycleScope.launch {
             // The view model emits integer event codes
-            viewModel.events().collect {
+            viewModel.events.collect {
                 // Codes other than 0, 1 and 2 are ignored.
                 when (it) {
                     0 -> {
-                        AnalyticsTracker.getInstance().trackForgotPassword()
+                        AnalyticsTracker.getInstance().trackForgotPasswordClicked()
                         // A null email is passed as an empty string.
-                        ForgotPasswordActivity.start(
+                        ForgotPasswordActivity.launch(
                             this@EnterPasswordActivity,
-                            viewModel.email ?: "",
+                            viewModel.getEmail() ?: "",
                             // request code
                             10,
                         )
@@ -68,19 +69,19 @@ class EnterPasswordActivity :
                     1 -> {
                         this@EnterPasswordActivity
                             .startActivityWithOptions(
-                                getActivityContext(),
+                                this@EnterPasswordActivity,
                                 EnterPhoneActivity::class.java,
                                 bundle = Bundle().apply {
                                     // EnterPhoneActivity receives the entered email and password;
                                     // either may be null in the bundle.
                                     putString("from", "forgotPassword")
-                                    putString("number_or_email", viewModel.email)
+                                    putString("number_or_email", viewModel.getEmail())
                                     putString("password", viewModel.password)
                                 },
                             )
                     }
 
-                    2 -> finishScreen()
+                    2 -> finish()
                 }
             }
         }
@@ -88,6 +89,6 @@ class EnterPasswordActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindNetworkObserver(networkConnectionObserver = networkConnectionObserver, null)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
 }

@@ -28,14 +28,14 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import me.com.bravono.onboarding.utlis.Idle
 import me.com.bravono.onboarding.utlis.Loading
 import me.com.bravono.onboarding.utlis.compose.continueButtonForOnboarding
-import me.com.bravono.onboarding.utlis.compose.genericTextField
-import me.com.bravono.onboarding.utlis.compose.topAppBarScreen
+import me.com.bravono.onboarding.utlis.compose.GenericTextField
+import me.com.bravono.onboarding.utlis.compose.TopAppBarScreen
 import me.com.bravono.onboarding.utlis.noRippleClickable
-import me.com.bravono.presentation.shared.activity.NetworkConnectivityBar
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.bravono.v2.ui.theme.PassengerAppTheme
-import me.com.bravono.v2.ui.theme.disabledColor
+import me.com.synetra.theme.common.AppTypography
+import me.com.synetra.theme.common.AppColors
 import me.com.synetra.theme.common.primaryColor
-import me.com.bravono.v2.ui.theme.primaryFontFamily
 
 @Composable
 fun EnterPasswordContainer(
@@ -72,7 +72,7 @@ fun EnterPasswordScreen(viewModel: EnterPasswordViewModel) {
         val (header, body, footer, networkBar) = createRefs()
 
         //network
-        NetworkConnectivityBar(
+        NetworkConnectionView(
             Modifier
                 .constrainAs(networkBar) {
                     start.linkTo(parent.start)
@@ -98,9 +98,9 @@ fun EnterPasswordScreen(viewModel: EnterPasswordViewModel) {
                 },
         ) {
 
-            topAppBarScreen(
+            TopAppBarScreen(
                 viewModel.getString("enter_password"),
-                goBack = {
+                onBackClick = {
                     viewModel.navigate(2)
                 }
             )
@@ -125,17 +125,17 @@ fun EnterPasswordScreen(viewModel: EnterPasswordViewModel) {
             ) {
 
                 //password
-                genericTextField(
+                GenericTextField(
                     modifier = Modifier.fillMaxWidth(),
                     inputText = password,
-                    label = viewModel.getString("login_enter_password_hint"),
+                    placeHolderText = viewModel.getString("login_enter_password_hint"),
                     error = Pair(error ?: false, viewModel.error.value ?: ""),
                     keyboardType = KeyboardType.Password,
                     true,
-                    onValueChange = {
+                    getInputText = {
 
                         password = it
-                        viewModel.passwordIncorrect.o(false)
+                        viewModel.passwordIncorrect.postValue(false)
 
                     }
                 )
@@ -148,7 +148,7 @@ fun EnterPasswordScreen(viewModel: EnterPasswordViewModel) {
                         viewModel.navigate(0)
                     },
                     fontWeight = FontWeight.Bold,
-                    fontFamily = primaryFontFamily,
+                    fontFamily = AppTypography.primaryFontFamily(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = TextStyle(color = primaryColor, fontSize = 17.sp),
@@ -177,9 +177,9 @@ fun EnterPasswordScreen(viewModel: EnterPasswordViewModel) {
                 {
                     // Sends the password exactly as typed, spaces included. The trim is used only
                     // to decide whether the button is enabled.
-                    viewModel.submitPassword(password)
+                    viewModel.verifyPassword(password)
                 },
-                viewModel.getString("continue_title"), if (password.trim().isNotEmpty()) primaryColor else disabledColor,
+                viewModel.getString("continue_title"), if (password.trim().isNotEmpty()) primaryColor else AppColors.disabledButtonColor,
                 password.trim().isNotEmpty(), uiState == Loading
             )
 

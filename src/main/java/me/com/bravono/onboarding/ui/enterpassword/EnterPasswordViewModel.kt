@@ -2,6 +2,10 @@ package me.com.bravono.onboarding.ui.enterpassword
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.phone.ApiResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
@@ -11,13 +15,13 @@ import me.com.bravono.onboarding.utlis.DismissLoaderEvent
 import me.com.bravono.onboarding.utlis.ErrorMessageEvent
 import me.com.bravono.onboarding.utlis.NetworkState
 import me.com.bravono.onboarding.utlis.SuccessEvent
-import result.Resource
+import me.com.bravono.onboarding.utlis.UiState
 import validation.InputValidator
 
 class EnterPasswordViewModel(
     val repository: EnterPasswordRepository,
     val networkConnectionObserver: NetworkConnectionObserver
-) : BaseViewModel(repository.baseRepository()) {
+) : BaseViewModel(repository.dataManager) {
 
     /**
      * This stays null until setEmail is called, and verifyPassword then reports an empty email.
@@ -25,7 +29,17 @@ class EnterPasswordViewModel(
     private var email: String? = null
     var password: String? = null
     private val mutableError = MutableLiveData<String>()
-    val passwordInvalid = MutableLiveData<Boolean>(false)
+    val passwordIncorrect = MutableLiveData<Boolean>(false)
+    val isNetworkConnected: LiveData<Boolean> get() = networkConnectionObserver
+
+    /** The screen's events and states, seen by the screen and by the base activity's collector. */
+    val uiState: SharedFlow<UiState> get() = errorEvents
+    private fun uiEvents(): MutableSharedFlow<UiState> = errorEvents
+
+    /** The screen's navigation: 0 forgot password, 1 on to phone entry, 2 back. */
+    fun navigate(event: Int) = sendEvent(event)
+    private fun updateState(state: Int) = sendEvent(state)
+    fun getString(key: String): String = translate(key)
 
     fun getEmail() = email
     val error: LiveData<String>
@@ -48,9 +62,8 @@ class EnterPasswordViewModel(
     // Returns true when the password is invalid and the error has been published.
     private fun validatePassword(password: String): Boolean {
         if (!InputValidator.isValidPassword(password)) {
-            // A missing localized string publishes an empty message rather than null.
-            mutableError.o(localizationProvider().strings().getString("login_invalid_password") ?: "")
-            passwordInvalid.o(true)
+            mutableError.postValue(translate("login_invalid_password"))
+            passwordIncorrect.postValue(true)
             return true
         }
         return false
@@ -71,7 +84,7 @@ class EnterPasswordViewModel(
         AnalyticsTracker.getInstance().trackPasswordSubmitted()
         this.password = password
 
-        launchInViewModelScope {
+        viewModelScope.launch {
             launch {
                 // A null email makes no request and only publishes the email_is_empty message.
                 getEmail()?.let { email ->
@@ -81,24 +94,24 @@ class EnterPasswordViewModel(
                         // emissions that are skipped further down.
                         uiEvents().emit(DismissLoaderEvent)
                         when (it) {
-                            is Resource.Success -> {
-                                AnalyticsTracker.getInstance().trackEvent("Account Verified By Password Success")
+                            is ApiResult.Success -> {
+                                AnalyticsTracker.getInstance().trackEventName("Account Verified By Password Success")
                                 uiEvents().emit(SuccessEvent)
                                 // 1 matches Defaults.SUCCESS_STATE.
                                 updateState(1)
                             }
-                            is Resource.Failure -> {
-                                AnalyticsTracker.getInstance().trackEvent("Account Verified By Password Failure")
-                                // A failure with a message goes to handleError. Without one, an
+                            is ApiResult.Failure -> {
+                                AnalyticsTracker.getInstance().trackEventName("Account Verified By Password Failure")
+                                // A failure with a message goes to emitError. Without one, an
                                 // ErrorMessageEvent is built from the error and code, with an
                                 // empty code string when no error is attached.
                                 it.message?.let { message ->
-                                    handleError(it.code, message)
+                                    emitError(it.errorCode, message)
                                 } ?: run {
                                     uiEvents().emit(
                                         ErrorMessageEvent(
-                                            errorMessage(it.error, it.code),
-                                            it.error?.errorCode ?: ""
+                                            formatError(it.errorBody, it.errorCode),
+                                            it.errorBody?.codeValue ?: ""
                                         )
                                     )
                                 }

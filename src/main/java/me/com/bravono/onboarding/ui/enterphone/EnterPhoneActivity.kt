@@ -12,14 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.infrastructure.service.utils.core.RegionCodeResolver
+import me.com.bravono.infrastructure.service.utils.core.NumberUtils
 import me.com.bravono.network.retrofit.requests.SessionAction
-import me.com.bravono.onboarding.ui.bottomsheet.countrySelectionBottomSheet
+import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
+import me.com.bravono.onboarding.ui.bottomsheet.CountrySelectionBottomSheet
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationActivity
-import me.com.bravono.presentation.shared.activity.observeNetworkConnectivity
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 
-class EnterPhoneActivity : BaseViewModelActivity<EmailOrPhoneViewModel>() {
+class EnterPhoneActivity : ComposeBaseActivity<EmailOrPhoneViewModel>() {
 
     @Inject
     lateinit var networkConnectionObserver: NetworkConnectionObserver
@@ -27,7 +28,7 @@ class EnterPhoneActivity : BaseViewModelActivity<EmailOrPhoneViewModel>() {
     private val viewModelLazy = viewModels<EmailOrPhoneViewModel>()
     override val viewModel: EmailOrPhoneViewModel get() = viewModelLazy.value
 
-    override fun getLogTag(): String = EnterPhoneActivity::class.java.name
+    override val screenName: String = EnterPhoneActivity::class.java.name
 
     /**
      * Starts empty and is shared with the country bottom sheet, which is passed the same view
@@ -42,16 +43,16 @@ class EnterPhoneActivity : BaseViewModelActivity<EmailOrPhoneViewModel>() {
             viewModel.setFrom(it.getString("from"))
             when (viewModel.flowType()) {
                 "forgotPassword" -> {
-                    viewModel.setNumberOrEmail(it.getString("number_or_email"))
+                    viewModel.setPhoneNumberOrEmail(it.getString("number_or_email") ?: "")
                     viewModel.setPassword(it.getString("password"))
                 }
 
-                "onboarding" -> viewModel.setNumberOrEmail(it.getString("number_or_email"))
+                "onboarding" -> viewModel.setPhoneNumberOrEmail(it.getString("number_or_email") ?: "")
 
                 "facebook" -> {
                     viewModel.setFacebookToken(it.getString("token"))
-                    viewModel.setEmail(it.getString("email"))
-                    viewModel.setName(it.getString("name"))
+                    viewModel.setEmailInput(it.getString("email"))
+                    viewModel.setFacebookName(it.getString("name"))
                 }
 
                 else -> {
@@ -61,16 +62,19 @@ class EnterPhoneActivity : BaseViewModelActivity<EmailOrPhoneViewModel>() {
                 }
             }
         }
-        countrySelectionBottomSheet(
+        CountrySelectionBottomSheet(
             phoneNumberFlow, viewModel, true
         )
-        AnalyticsTracker.getInstance().trackEvent("Enter Number Screen Presented")
+        AnalyticsTracker.getInstance().trackEventName("Enter Number Screen Presented")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeNetworkConnectivity(networkConnectionObserver = networkConnectionObserver, onLostConnection = null)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
+
+    /** The next step of a submitted number: its login session, whose result opens code entry. */
+    private fun navigateToNextStep() = viewModel.jwtSessionCall()
 
     override fun observeEvents() {
         super.observeEvents()
@@ -79,30 +83,33 @@ class EnterPhoneActivity : BaseViewModelActivity<EmailOrPhoneViewModel>() {
             // return, so navigation only starts while it is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    // Event codes emitted by the view model
+                    // Event codes emitted by the view model: 1 back, 2 a valid number submitted
                     viewModel.events.collect { event ->
                         when (event) {
-                            1 -> navigateToNextStep()
-                            2 -> viewModel.clearErrors()
+                            1 -> handleBackPressed()
+                            2 -> {
+                                viewModel.clearError()
+                                navigateToNextStep()
+                            }
                         }
                     }
                 }
                 launch {
                     // Every emitted result starts another verification screen.
-                    viewModel.verificationResult.collect { result ->
+                    viewModel.events2.collect { result ->
                         val intent = Intent(
                             context, PhoneVerificationActivity::class.java
                         )
-                        intent.putExtra("phone", viewModel.phoneNumber())
-                        intent.putExtra("email", viewModel.email())
-                        intent.putExtra("name", viewModel.name())
-                        intent.putExtra("token", result.token)
+                        intent.putExtra("phone", viewModel.getLoginPhoneNumber())
+                        intent.putExtra("email", viewModel.getEmailInput())
+                        intent.putExtra("name", viewModel.getFacebookName())
+                        intent.putExtra("token", result.temporaryToken)
                         intent.putExtra("facebook_token", viewModel.facebookToken())
                         intent.putExtra("allowBackButton", true)
-                        intent.putExtra("numberOfAccounts", result.numberOfAccounts)
+                        intent.putExtra("numberOfAccounts", result.customerAccountCount)
                         // The region code is taken from the same number sent as "phone", so the
                         // two always match.
-                        intent.putExtra("regionCode", RegionCodeResolver.regionCodeOf(viewModel.phoneNumber()))
+                        intent.putExtra("regionCode", NumberUtils.getRegionCode(viewModel.getLoginPhoneNumber()))
                         intent.putExtra("skipEnabled", false)
                         intent.putExtra("zalnevia_session_action", SessionAction.LOGIN_OTP.action)
                         startActivity(intent)

@@ -17,10 +17,10 @@ import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
 import me.com.bravono.infrastructure.service.utils.core.ErrorView
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
-import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneActivity
-import me.com.bravono.presentation.shared.activity.observeNetwork
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.AppNavigator
-import otp.OtpLinkBus
+import me.com.bravono.v3.onboarding.ui.OnboardingActivity
+import app.dto.NotificationHolder
 
 @AndroidEntryPoint
 class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewModel>(), ErrorView {
@@ -38,9 +38,9 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
 
     private fun prefillFromIntent() {
         // Missing extras arrive as null and are passed through unchanged.
-        viewModel.setToken(intent.getStringExtra("token"))
-        viewModel.setPhone(intent.getStringExtra("phone"))
-        viewModel.setFacebookToken(intent.getStringExtra("facebook_token"))
+        viewModel.SaveTempToken(intent.getStringExtra("token"))
+        viewModel.setPhoneNumber(intent.getStringExtra("phone"))
+        viewModel.socialToken = intent.getStringExtra("facebook_token")
     }
 
     @Composable
@@ -48,12 +48,12 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
         // Must run before getVerificationToken so the token from the launching intent is already
         // in the view model.
         prefillFromIntent()
-        AnalyticsTracker.instance.trackScreenShown()
+        AnalyticsTracker.getInstance().trackScreenShown()
         // Verification starts only when a token is present; a null token skips tracking and the
         // start call.
-        viewModel.getVerificationToken()?.let { token ->
-            AnalyticsTracker.instance.trackVerificationStarted()
-            viewModel.startVerification(token)
+        viewModel.verificationToken?.let { token ->
+            AnalyticsTracker.getInstance().trackVerificationCodeRequested()
+            viewModel.requestIvr(token)
         }
         AwaitingVerificationContainer(viewModel = viewModel)
     }
@@ -63,7 +63,7 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        observeNetwork(networkConnectionObserver, null)
+        observeNetworkConnection(networkConnectionObserver, null)
     }
 
     override fun observeEvents() {
@@ -81,23 +81,23 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
                                 setResult(Activity.RESULT_OK)
                                 finish()
                             }
-                            1 -> handleBaseEvent()
+                            1 -> handleBackPressed()
                         }
                     }
                 }
                 launch {
                     viewModel.events.collect { event ->
                         if (event == 20) {
-                            AnalyticsTracker.instance.trackCodeResent()
-                            viewModel.resendCode()
+                            AnalyticsTracker.getInstance().trackResendCodeClicked()
+                            viewModel.verificationToken?.let { viewModel.requestIvr(it) }
                         }
                     }
                 }
                 launch {
-                    viewModel.smsEvents.collect { smsEvent ->
-                        AnalyticsTracker.instance.trackSmsTokenReceived()
-                        // SMS events without a token are tracked but otherwise ignored.
-                        smsEvent.token?.let { token -> viewModel.setSmsToken(token) }
+                    // A code read from the SMS fills the code field.
+                    viewModel.otpEnteredEvents.collect { token ->
+                        AnalyticsTracker.getInstance().trackSmsTokenReceived()
+                        viewModel.setOtpValue(token)
                     }
                 }
                 launch {
@@ -118,10 +118,7 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
                                     activity = this@AwaitingVerificationActivity,
                                     alertCode = 9,
                                     title = viewModel.translate("title_error"),
-                                    description = viewModel.formatMessage(
-                                        viewModel.getCountryCode(),
-                                        viewModel.getPhoneNumber()
-                                    ),
+                                    description = viewModel.errorDetails.orEmpty(),
                                     translationManager = translationManager,
                                     errorView = this@AwaitingVerificationActivity
                                 )
@@ -130,26 +127,27 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
                     }
                 }
                 launch {
-                    OtpLinkBus.observe().collect { otpValue ->
+                    NotificationHolder.notificationFlow.collect { otpValue ->
                         if (otpValue.contains("jc_login_otp")) {
                             // Cleared before finishing so the consumed value no longer carries the
                             // login marker for later observers.
-                            OtpLinkBus.update("")
+                            NotificationHolder.setNotificationData("")
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
                     }
                 }
                 launch {
+                    // The view model's one navigation event is 6, back (VerificationAction.GoBAck).
                     viewModel.navigationEvents.collect { action ->
-                        viewModel.handleEvent(action)
+                        if (action == 6) handleBackPressed()
                     }
                 }
                 launch {
                     viewModel.events.collect { event ->
                         if (event == 20) {
-                            AnalyticsTracker.instance.trackCodeResent()
-                            viewModel.resendCode()
+                            AnalyticsTracker.getInstance().trackResendCodeClicked()
+                            viewModel.verificationToken?.let { viewModel.requestIvr(it) }
                         }
                     }
                 }
@@ -157,12 +155,13 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
         }
     }
 
-    override fun handleErrorCode(code: Int) {
-        when (code) {
+    // The alerts' button reports their alert code here.
+    override fun onError(code: String) {
+        when (code.toIntOrNull()) {
             // These codes match the alertCode values given to AlertHelper in observeEvents.
-            9 -> AppNavigator.restart(this)
+            9 -> AppNavigator.navigateToLogin(this, isNewTask = true)
             21 -> {
-                val intent = Intent(this, EmailOrPhoneActivity::class.java)
+                val intent = Intent(this, OnboardingActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(intent)
                 finish()

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import bo.IvrConfig
+import ivr.IVRConfigs
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import kotlinx.coroutines.delay
@@ -34,8 +34,8 @@ import me.com.bravono.onboarding.utlis.LoadingDefaults
 import me.com.bravono.onboarding.utlis.NetworkState
 import me.com.bravono.onboarding.utlis.compose.continueButtonForOnboarding
 import me.com.bravono.onboarding.utlis.compose.genericText
-import me.com.bravono.onboarding.utlis.compose.topAppBarScreen
-import me.com.bravono.presentation.shared.activity.SchedulerAppliedBanner
+import me.com.bravono.onboarding.utlis.compose.TopAppBarScreen
+import me.com.bravono.presentation.shared.activity.NetworkConnectionView
 import me.com.synetra.theme.common.AppColors
 import me.com.bravono.v2.ui.theme.AppTheme
 
@@ -68,23 +68,23 @@ fun AwaitingVerificationAnimation() {
 @Composable
 fun AwaitingVerificationContainer(viewModel: PhoneVerificationViewModel) {
 
-    val isResendButtonEnable = viewModel.resendButtonEnabledFlow().collectAsState(initial = false)
+    val isResendButtonEnable = viewModel.resendAvailableFlow.collectAsState(initial = false)
 
-    val verificationMutableState = viewModel.verificationStateFlow().collectAsState(initial = LoadingDefaults)
+    val verificationMutableState = viewModel.errorEvents.collectAsState(initial = LoadingDefaults)
 
     // This is set by the retry button to start the post-retry polling.
     val startPollingApiAfterRetry = remember {
         androidx.compose.runtime.mutableStateOf(false)
     }
-    val ivrConfigsState = viewModel.ivrConfigsFlow().collectAsState(initial = null)
-    ivrConfigsState.value?.resendTimer()?.let { viewModel.startResendTimer(it.toLong()) }
+    val ivrConfigsState = viewModel.ivrConfigsFlow.collectAsState(initial = null)
+    ivrConfigsState.value?.ivrTimeInterval?.let { viewModel.startIvrTimer(it.toLong()) }
 
-    val isSchedulerApplied = viewModel.schedulerAppliedLiveData().observeAsState(initial = false)
+    val isNetworkConnected = viewModel.networkConnectionObserver.observeAsState(initial = false)
 
     @Composable
     fun HitApiRepeatedly(
         defaultPollingInterval: Long,
-        ivrConfigs: State<IvrConfig?>,
+        ivrConfigs: State<IVRConfigs?>,
         viewModel: PhoneVerificationViewModel,
         pollingStartDelay: Int?,
         pollingInterval: Int?,
@@ -103,17 +103,17 @@ fun AwaitingVerificationContainer(viewModel: PhoneVerificationViewModel) {
             // effect ends and is not restarted, because it is keyed on Unit.
             val configs = ivrConfigs.value ?: return@LaunchedEffect
             // A null pollingCount ends polling without a single check.
-            val numberOfHits = configs.pollingCount() ?: return@LaunchedEffect
+            val numberOfHits = configs.ivrPollingCount ?: return@LaunchedEffect
 
             // With pollingCount 3, a 5 s start delay and a 2 s interval, the checks run at about 5
             // s, 7 s and 9 s. A final 2 s wait follows before the loop ends.
             for (i in 0 until numberOfHits) {
                 //Call Api
-                val phoneNumber = viewModel.phoneNumber()
+                val phoneNumber = viewModel.phoneNumber
                 // When the phone number is null, no check is sent, but the hit still counts and
-                // the interval is still waited out.
+                // the interval is still waited out. The call is checked for the session's token.
                 if (phoneNumber != null) {
-                    viewModel.checkVerificationStatus(phoneNumber)
+                    viewModel.verificationToken?.let { viewModel.checkCallVerified(it) }
                 }
 
                 //Incrementing hits
@@ -127,13 +127,13 @@ fun AwaitingVerificationContainer(viewModel: PhoneVerificationViewModel) {
     // This enters composition only once configs arrive with a non-zero count, and that is what
     // starts the effect. If the count later becomes 0 or null, it leaves composition and the
     // running poll is cancelled.
-    if (ivrConfigsState.value?.pollingCount() != 0 && ivrConfigsState.value?.pollingCount() != null) {
+    if (ivrConfigsState.value?.ivrPollingCount != 0 && ivrConfigsState.value?.ivrPollingCount != null) {
         HitApiRepeatedly(
             10000L,
             ivrConfigsState,
             viewModel,
-            ivrConfigsState.value?.pollingStartDelay(),
-            ivrConfigsState.value?.pollingInterval()
+            ivrConfigsState.value?.ivrPollingStartTime,
+            ivrConfigsState.value?.ivrPollingTimeInterval
         )
     }
 
@@ -157,13 +157,13 @@ fun AwaitingVerificationContainer(viewModel: PhoneVerificationViewModel) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            SchedulerAppliedBanner(isSchedulerApplied = isSchedulerApplied.value)
+            NetworkConnectionView(isConnected = isNetworkConnected.value)
 
             Spacer(modifier = Modifier.size(18.dp))
 
             // Top bar.
-            topAppBarScreen(moduleName = "", onActionClick = {
-                viewModel.onNavigationAction(1)
+            TopAppBarScreen(title = "", onBackClick = {
+                viewModel.sendEvent(1)
             })
 
 
@@ -203,33 +203,34 @@ fun AwaitingVerificationContainer(viewModel: PhoneVerificationViewModel) {
 
             // Button.
             continueButtonForOnboarding(onClick = {
-                ivrConfigsState.value?.resendTimer()?.let { viewModel.startResendTimer(it.toLong()) }
+                ivrConfigsState.value?.ivrTimeInterval?.let { viewModel.startIvrTimer(it.toLong()) }
                 startPollingApiAfterRetry.value = true
-                val phoneNumber = viewModel.phoneNumber()
+                val phoneNumber = viewModel.phoneNumber
                 if (phoneNumber != null) {
-                    // The retry is tracked only when a phone number exists to retry with.
+                    // The retry is tracked only when a phone number exists to retry with; the
+                    // call is requested again for the session's token.
                     AnalyticsTracker.getInstance().trackRetryVerification()
-                    viewModel.retryVerification(phoneNumber)
+                    viewModel.verificationToken?.let { viewModel.requestIvr(it) }
                 }
             },
-                buttonText = responseText,
-                buttonBackgroundColor = buttonBackgroundColor,
-                enabled = isButtonEnabled,
-                loading = verificationLoading
+                text = responseText,
+                color = buttonBackgroundColor,
+                doClickable = isButtonEnabled,
+                showLoading = verificationLoading
             )
             // Once the flag is true it stays true. This second poller starts on the first retry
             // only, and later retries don't restart it.
             if (startPollingApiAfterRetry.value) {
 
-                if (ivrConfigsState.value?.pollingCount() != null && ivrConfigsState.value?.pollingCount() != 0) {
+                if (ivrConfigsState.value?.ivrPollingCount != null && ivrConfigsState.value?.ivrPollingCount != 0) {
                     // Its call site differs from the initial poller's, so it gets its own effect.
                     // Both can run at the same time.
                     HitApiRepeatedly(
                         10000L,
                         ivrConfigsState,
                         viewModel,
-                        ivrConfigsState.value?.pollingStartDelay(),
-                        ivrConfigsState.value?.pollingInterval()
+                        ivrConfigsState.value?.ivrPollingStartTime,
+                        ivrConfigsState.value?.ivrPollingTimeInterval
                     )
                 }
             }

@@ -321,7 +321,7 @@ class PhoneVerificationViewModel(
         remoteErrorCode = errorCode?.toString()
     }
 
-    private fun SaveTempToken(token: String?) {
+    fun SaveTempToken(token: String?) {
         tempToken = token
     }
 

@@ -29,4 +29,29 @@ object AlertHelper {
             .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
             .show()
     }
+
+    /**
+     * Shows a titled alert; its button reports the alert code to the screen (ErrorView.onError),
+     * which takes the follow-up step.
+     */
+    @JvmStatic
+    fun showAlert(
+        activity: Activity,
+        alertCode: Int,
+        title: String,
+        description: String,
+        translationManager: TranslationManager,
+        errorView: ErrorView
+    ) {
+        if (activity.isFinishing) return
+        AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setMessage(description)
+            .setCancelable(false)
+            .setPositiveButton(translationManager.getTranslation("ok")) { dialog, _ ->
+                dialog.dismiss()
+                errorView.onError(alertCode.toString())
+            }
+            .show()
+    }
 }

@@ -43,14 +43,14 @@ fun HandbookScreen(
         horizontalAlignment = Alignment.Start
     ) {
 
-        NetworkConnectionView(modifier = Modifier.fillMaxWidth(), state.isConnected)
+        NetworkConnectionView(modifier = Modifier.fillMaxWidth(), state.isNetworkConnected)
 
         Spacer(modifier = modifier.height(ComponentDimensionTokens.spacerHeight))
         ToolbarWithTrailingLeadingIcon(
             modifier = Modifier.padding(start = DimensionTokens.startPadding),
             leadingIcon = ComponentIndices.backIcon,
-            toolbarText = helpCenterText("zalnevia_help_center"),
-            onLeadingIconClick = { navController.T() }
+            title = helpCenterText("zalnevia_help_center"),
+            onLeadingClick = { navController.popBackStack() }
         )
         Spacer(modifier = modifier.height(ComponentDimensionTokens.spacerHeight))
 
@@ -64,7 +64,7 @@ fun HandbookScreen(
         )
 
         // A null response means data has not arrived, so the shimmer is shown instead of the list.
-        val getListingItems = state.response?.listItems
+        val getListingItems = state.helpCenterResponse?.listItems
 
         if (getListingItems != null) {
             Spacer(modifier = modifier.height(ComponentDimensionTokens.sectionSpacing))
@@ -97,7 +97,7 @@ fun HandbookScreen(
 
                         val firstTextTitle = AnnotatedString.Builder().apply {
                             // A null item or title still draws a row, with empty text.
-                            append(items?.title ?: "")
+                            append(items?.titleEn ?: "")
                         }.toAnnotatedString()
                         // Each row keeps the state from its first composition, because remember is
                         // keyed only by call position.
@@ -107,15 +107,15 @@ fun HandbookScreen(
                         )
 
                         ListWithTrailingLeadingIcon(
-                            state = listingState,
+                            listingState = listingState,
                             showDivider = true,
                         ) {
                             // Every row sends the same event with the whole list and the fixed
                             // section title, whichever row is tapped.
                             onDestinationSelected(
                                 HelpCenterEvent.OnReportAnIssue(
-                                    list = state.response!!.listItems,
-                                    sectionTitle = "Zalnevia Handbook"
+                                    state.helpCenterResponse!!.listItems?.filterNotNull(),
+                                    "Zalnevia Handbook"
                                 )
                             )
                         }
@@ -123,7 +123,7 @@ fun HandbookScreen(
                 }
             }
         } else {
-            showShimmer()
+            SupportInboxShimmer()
         }
     }
 }
@@ -133,6 +133,6 @@ fun HandbookScreen(
 private fun HandbookScreenPreview() {
     AppTheme {
         // The preview shows only the loading state, since it builds no HelpCenterState.
-        showShimmer()
+        SupportInboxShimmer()
     }
 }
