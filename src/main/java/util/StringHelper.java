@@ -27,6 +27,11 @@ public abstract class StringHelper {
         return chainChars.toString();
     }
 
+    /** True when the text holds at least one character that is not whitespace. */
+    public static boolean hasText(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
     public static boolean contentEquals(StringBuilder a, StringBuilder b) {
         if (a.length() != b.length()) {
             return false;

@@ -25,6 +25,9 @@ class Area : Serializable {
     @SerializedName("conditions_url")
     @JvmField
     var conditionsUrl: String = ""
+    @SerializedName("privacy_url")
+    @JvmField
+    var privacyUrl: String = ""
     @SerializedName("csymbol")
     @JvmField
     var currencySymbol: String = ""

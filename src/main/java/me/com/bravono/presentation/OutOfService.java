@@ -7,7 +7,7 @@ import android.widget.Toolbar;
 
 import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
@@ -49,7 +49,7 @@ public class OutOfService extends EasyActionBarActivity
 			if ( lastLocation == null || location.distanceTo(lastLocation) > location.getAccuracy() ) {
 
 				final String geoHash = com.github.davidmoten.geo.GeoHash.encodeHash(latitude, longitude);
-				AreaManager.getInstance().updateGeoHash( geoHash );
+				AreaManager.getInstance().requestOrderConfigs( geoHash );
 
 				lastLocation = location;
 			}
@@ -70,7 +70,7 @@ public class OutOfService extends EasyActionBarActivity
 	}
 
 	@Override
-	public String getActionBarTitle() {
+	public String getScreenName() {
 		return null;
 	}
 

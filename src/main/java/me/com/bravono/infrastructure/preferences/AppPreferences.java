@@ -280,6 +280,11 @@ public class AppPreferences {
         PreferenceStore.saveValue(PreferenceStore.PrefKeys.openPlayStoreKey, rated);
     }
 
+    /** Set once the rider has answered the store-rating dialog, whichever button was chosen. */
+    public static void setRatingAnswered(boolean answered) {
+        PreferenceStore.saveValue("PREFS_RATING_ANSWERED", answered);
+    }
+
     public static boolean isInstallReferrerCalled() {
         return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_INSTALL_REFERRER_CALLED", Boolean.FALSE).booleanValue();
     }

@@ -76,7 +76,7 @@ public class CountryCodeListActivity extends BaseActivity implements AdapterView
 				@Override
 				public int compare(CountryCode lhs, CountryCode rhs)
 				{
-					return lhs.name.compareTo(rhs.name);
+					return lhs.getName().compareTo(rhs.getName());
 				}
 			});
 

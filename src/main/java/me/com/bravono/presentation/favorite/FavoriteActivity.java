@@ -46,7 +46,7 @@ public class FavoriteActivity extends BaseActivity implements FavoritesFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // build favorite fragment
         LatLng currentLocation = LocationTrackingService.getLastLatLng();

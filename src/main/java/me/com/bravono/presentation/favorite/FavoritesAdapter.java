@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
 
@@ -39,7 +39,7 @@ public class FavoritesAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // The favorite flag is read once from the current user. It needs a logged-in user and
         // ignores later session changes.
-        favoriteEnabled = SessionManager.getInstance().getCurrentUser().isFavoriteEnabled();
+        favoriteEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
         this.listener = listener;
     }
 
@@ -54,10 +54,10 @@ public class FavoritesAdapter extends BaseAdapter {
      */
     public void setAddresses(List<Address> addressList) {
         for (Address a : addressList) {
-            a.getLocation().calculateDistanceTo(position);
+            a.setDistance(a.getPosition().distanceFrom(position));
         }
         this.addresses = addressList;
-        Collections.sort(addresses, new Address.AddressComparator());
+        Collections.sort(addresses, java.util.Comparator.comparingDouble(Address::getDistance));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FavoritesAdapter extends BaseAdapter {
     @Override
     public long getItemId(int pos) {
         // Row ids are the address ids, so they stay with an address after re-sorting.
-        return getItem(pos).getId();
+        return getItem(pos).getFavoriteId();
     }
 
     @Override
@@ -119,8 +119,8 @@ public class FavoritesAdapter extends BaseAdapter {
          */
         public void bind(final Address address) {
             mViewName.setText(address.getName());
-            mViewAddress.setText(address.getFullAddress());
-            mViewDistance.setText(address.getLocation().getDistanceText(position));
+            mViewAddress.setText(address.getFormattedAddress());
+            mViewDistance.setText(address.getPosition().formatDistanceFrom(position));
             // Search mode uses the pink search icon, drawn above the distance text.
             int iconRes = searching ? R.drawable.icon_destination_search_pink_tint_bitmap :
                     R.drawable.favorite_locations_location_pin;

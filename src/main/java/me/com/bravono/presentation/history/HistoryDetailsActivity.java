@@ -150,8 +150,8 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         } else {
             title = rideHistory.service.name;
         }
-        da().s(true);
-        da().x(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
     }
 
     /**

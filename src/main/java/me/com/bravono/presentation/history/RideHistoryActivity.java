@@ -51,7 +51,7 @@ public class RideHistoryActivity extends BaseActivity implements
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_ride_history);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
         // Calendar.MONTH runs from 0 to 11 and is used directly as the starting page index.

@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
-import me.com.bravono.integration.analytics.tracking.AnalyticsTracker;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.utils.Utils;
 
 /**
  * Asks the user to rate the app. Every button marks the rating as answered, reports its option
@@ -52,7 +52,7 @@ public class RatingDialogFragment extends AppCompatDialogFragment {
 
     private void onAcceptClicked(DialogInterface dialog, int which) {
         // The store page opens before the answer is saved and the listener is told.
-        CurrencyFormatter.openStorePage(getActivity());
+        Utils.INSTANCE.openStoreListing(getActivity());
         AppPreferences.setRatingAnswered(true);
 
         notifyOption(Option.ACCEPT);
@@ -68,16 +68,16 @@ public class RatingDialogFragment extends AppCompatDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.r(R.string.share_your_love);
-        builder.g(R.string.message_play_store_rating);
-        builder.d(false);
+        builder.setTitle(R.string.share_your_love);
+        builder.setMessage(R.string.message_play_store_rating);
+        builder.setCancelable(false);
 
         // The buttons map to accept, deny and later, in that order.
-        builder.n(R.string.rate_it, this::onAcceptClicked);
-        builder.i(R.string.search_taxi_cancel, this::onDenyClicked);
-        builder.k(R.string.later, this::onLaterClicked);
+        builder.setPositiveButton(R.string.rate_it, this::onAcceptClicked);
+        builder.setNegativeButton(R.string.search_taxi_cancel, this::onDenyClicked);
+        builder.setNeutralButton(R.string.later, this::onLaterClicked);
 
-        return builder.a();
+        return builder.create();
     }
 
     public interface RatingResultListener {

@@ -95,8 +95,8 @@ public class RideSearchAddressLayoutManager {
                 mTvAddressLine2.setVisibility(View.VISIBLE);
                 mTvMessage.setVisibility(View.GONE);
                 mTvHint.setVisibility(View.GONE);
-                mTvAddressLine1.setText(address.getAddressLine1());
-                mTvAddressLine2.setText(address.getAddressLine2());
+                mTvAddressLine1.setText(address.getDisplayName());
+                mTvAddressLine2.setText(address.getLocalityLabel());
             }
         });
     }
@@ -108,13 +108,13 @@ public class RideSearchAddressLayoutManager {
     public void showPickupAndDestination(Address pickup, Address dropoff) {
         mBtnMyLocation.setVisibility(View.INVISIBLE);
         mBtnSelectAddress.setVisibility(View.VISIBLE);
-        mTvPickupAddressLine1.setText(pickup.getAddressLine1());
-        mTvPickupAddressLine2.setText(pickup.getAddressLine2());
+        mTvPickupAddressLine1.setText(pickup.getDisplayName());
+        mTvPickupAddressLine2.setText(pickup.getLocalityLabel());
         if (dropoff == null) {
             showAddressHint();
         } else {
-            mTvAddressLine1.setText(dropoff.getAddressLine1());
-            mTvAddressLine2.setText(dropoff.getAddressLine2());
+            mTvAddressLine1.setText(dropoff.getDisplayName());
+            mTvAddressLine2.setText(dropoff.getLocalityLabel());
         }
     }
 

@@ -3,7 +3,7 @@ package me.com.bravono.ridehailing.utils
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import dialog2.ActionDialogBottomSheet
+import me.com.synetra.dialogs.ActionDialogBottomSheet
 import me.com.bravono.R
 import me.com.bravono.infrastructure.service.location.LocationHelperFragment
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
@@ -75,12 +75,11 @@ abstract class BaseDialogActivity : BaseActivity() {
         if (!isFinishing && !retryDialogShown) {
             val dialog = ActionDialogBottomSheet.create(
                 title = title,
-                subtitle = error,
-                imageResId = R.drawable.ic_emoji_car,
-                primaryButtonText = buttonText,
-                showCloseButton = true,
-                alignment = HeaderContentAlignment.Start,
-                isDestructive = false
+                description = error,
+                iconResId = R.drawable.ic_emoji_car,
+                primaryCTAText = buttonText,
+                isBottomSheetCanBeDismissed = true,
+                headerAlignment = HeaderContentAlignment.Start
             )
 
             dialog.setOnPrimaryButtonClickListener {
@@ -103,7 +102,7 @@ abstract class BaseDialogActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocationHelperFragment.attach(this)
+        LocationHelperFragment.getOrCreateForActivity(this)
         // Reports the subclass screen name each time the activity is created, including after
         // recreation.
         AnalyticsTracker.getInstance().setScreenNameAndDimension(getScreenName())

@@ -312,6 +312,25 @@ public class AnalyticsTracker {
         app.analytics.AnalyticsTracker.INSTANCE.logCardSelection(name);
     }
 
+    /** The button the rider chose in the store-rating dialog. */
+    public void trackRatingChoice(final String choice) {
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("choice", choice);
+        app.analytics.AnalyticsTracker.INSTANCE.logRawEvent("rating_choice", params);
+    }
+
+    public void trackChatReceived() {
+        app.analytics.AnalyticsTracker.INSTANCE.logRawEvent("chat_received", new android.os.Bundle());
+    }
+
+    public void trackChatSendStart() {
+        app.analytics.AnalyticsTracker.INSTANCE.logRawEvent("chat_send_start", new android.os.Bundle());
+    }
+
+    public void trackChatSent() {
+        app.analytics.AnalyticsTracker.INSTANCE.logRawEvent("chat_sent", new android.os.Bundle());
+    }
+
     public void trackNotificationOpened() {
         CleverTapEventTracker.Companion.getInstance().trackRideRequestPresented();
     }

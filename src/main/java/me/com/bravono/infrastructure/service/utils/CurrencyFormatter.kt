@@ -14,6 +14,12 @@ object CurrencyFormatter {
     fun format(amount: Double, currencySymbol: String?): String =
         FareFormatter.getInstance().formatWithLabel(amount, currencySymbol)
 
+    @JvmStatic
+    fun formatAmount(amount: Double, currencySymbol: String?): String = format(amount, currencySymbol)
+
+    @JvmStatic
+    fun formatPrice(amount: Double, currencySymbol: String?): String = format(amount, currencySymbol)
+
     /** The amount rounded by the area's rules. */
     @JvmStatic
     fun toAmount(value: Double): Double = FareFormatter.getInstance().roundDouble(value)

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import me.com.bravono.R;
-import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.models.Customer;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
+import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 
 /**
  * Reminder screen that shows the customer's PIN. Back is ignored, so the only way out is OK, or an
@@ -30,7 +30,7 @@ public class RememberYourPinActivity extends BaseActivity {
     public static boolean startIfNeeded(Context source) {
 
         if (AppPreferences2.isRememberPinDisabled()) return false;
-        if (!EasyApp.getInstance().userSession.isLoggedIn()) return false;
+        if (!CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) return false;
         source.startActivity(new Intent(source, RememberYourPinActivity.class));
         return true;
 
@@ -40,7 +40,7 @@ public class RememberYourPinActivity extends BaseActivity {
 
         // Both the OK path and the missing-customer path go through here, so the next screen
         // always follows.
-        CurrencyFormatter.startNextScreen(this);
+        RideRequestFlowActivity.startFlow(this);
         finish();
 
     }
@@ -68,7 +68,7 @@ public class RememberYourPinActivity extends BaseActivity {
         final Button okButton = (Button) findViewById(R.id.button_remember_your_pin_ok);
         // The listener is attached before the null check; the screen may close immediately below.
         okButton.setOnClickListener(view -> onOkButtonClicked(view));
-        final Customer user = EasyApp.getInstance().userSession.getCustomer();
+        final Customer user = CustomerRepositoryImpl.getInstance().getCustomer();
         // With no customer there is no PIN to show, so the screen moves straight on.
         if (user == null) {
             closeScreen();

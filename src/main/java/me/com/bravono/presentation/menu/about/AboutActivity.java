@@ -141,12 +141,12 @@ public class AboutActivity extends AppCompatActivity {
         // Layer: Toolbar
         initToolbar();
 
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Layer: Version
         showAppVersion();
 
         // Layer: Area licenses
-        area = AreaManager.getInstance().getArea();
+        area = AreaManager.getInstance().getCurrentArea();
         // Kept in a field because the click handlers read the area later.
         this.area = area;
 

@@ -217,7 +217,7 @@ public class WatchLoginManager {
     }
 
     private void sendSessionToken() throws Exception {
-        String payload = "{\"session_token\": " + CustomerRepositoryImpl.getInstance().getCustomer().sessionToken + " }";
+        String payload = "{\"session_token\": " + CustomerRepositoryImpl.getInstance().getCustomer().token + " }";
         Message.Builder builder = new Message.Builder();
         builder.setPayload(payload.getBytes("UTF-8"));
         Message message = builder.build();

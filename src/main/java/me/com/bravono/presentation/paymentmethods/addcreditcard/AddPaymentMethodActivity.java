@@ -150,7 +150,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     public void initView() {
         setContentView(R.layout.activity_add_card);
 
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         // Set before showArea so that later location updates never start a second area check.

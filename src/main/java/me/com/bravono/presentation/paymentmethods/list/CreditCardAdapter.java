@@ -117,8 +117,8 @@ public class CreditCardAdapter extends ArrayAdapter<CreditCardRecord> {
             // bundled flag.
             if (StringUtils.isNotEmpty(item.image)) {
                 Picasso.get().load(item.image).into(mFlagImage);
-            } else if (item.getFlagResource() != -1) {
-                Picasso.get().load(item.getFlagResource()).into(mFlagImage);
+            } else if (item.getBrandIconRes() != -1) {
+                Picasso.get().load(item.getBrandIconRes()).into(mFlagImage);
             }
             // Plain binding passes false so that scrolling never replays the bounce.
             bindFavoriteButton(mButton, item, false);

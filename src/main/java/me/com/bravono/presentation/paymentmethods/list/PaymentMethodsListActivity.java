@@ -270,7 +270,7 @@ public class PaymentMethodsListActivity extends BaseActivity
         // from the layout.
         ButterKnife.bind(this);
 
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // tv_empty is shown while the adapter has no rows.
         mLvCardRecords.setEmptyView(findViewById(R.id.tv_empty));

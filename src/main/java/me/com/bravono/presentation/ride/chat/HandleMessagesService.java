@@ -195,12 +195,12 @@ public class HandleMessagesService extends Service {
 
     // Free-text chats are kept as they are; otherwise the text is taken from the predefined message with the same id
     public static boolean resolveChatText(Chat chat) {
-        if(TextUtils.isEmpty(chat.text) || chat.chatType == null || !chat.chatType.equals(CHAT_TYPE)) {
+        if(TextUtils.isEmpty(chat.getText()) || chat.getType() == null || !chat.getType().equals(CHAT_TYPE)) {
             if(predefinedMessages == null)
                 return false;
             for (Message message : predefinedMessages) {
-                if(message != null && message.getMessageId() != null && message.getMessageId().equals(chat.idMessage)) {
-                    chat.text = message.getText();
+                if(message != null && message.getId() != null && message.getId().equals(chat.getIdMessage())) {
+                    chat.setText(message.getText());
                     return true;
                 }
             }
@@ -219,7 +219,7 @@ public class HandleMessagesService extends Service {
     }
 
     private ChatHistory loadChatHistory() {
-        return AppPreferences.getChatHistory();
+        return AppPreferences.getMessageHistory();
     }
 
     private String getRideRequestId() {
@@ -247,7 +247,7 @@ public class HandleMessagesService extends Service {
             }
         }
         // The connected flag here follows whether a usable geohash is known.
-        if (StringUtils.isValid(geohash)) {
+        if (StringUtils.isNotBlank(geohash)) {
             connected = true;
         } else {
             connected = false;
@@ -303,8 +303,8 @@ public class HandleMessagesService extends Service {
             // Only ids with the SENT_ID_PREFIX count. The number after the one-character prefix is
             // compared as an integer, so "D12" beats "D9". A non-numeric suffix throws out of this
             // method into the message() catch.
-            if(chat.idChat.startsWith(SENT_ID_PREFIX)) {
-                if(lastChat == null || Integer.parseInt(lastChat.idChat.substring(1)) < Integer.parseInt(chat.idChat.substring(1)))
+            if(chat.getIdChat().startsWith(SENT_ID_PREFIX)) {
+                if(lastChat == null || Integer.parseInt(lastChat.getIdChat().substring(1)) < Integer.parseInt(chat.getIdChat().substring(1)))
                     lastChat = chat;
             }
         }
@@ -316,22 +316,22 @@ public class HandleMessagesService extends Service {
         // ETA value instead.
         if(resolveChatText(lastChat))
             saveAndPost(lastChat);
-        else if(lastChat.chatType != null && !lastChat.chatType.equals(CHAT_TYPE))
-            updateEta(lastChat.text);
+        else if(lastChat.getType() != null && !lastChat.getType().equals(CHAT_TYPE))
+            updateEta(lastChat.getText());
 
         AnalyticsTracker.getInstance().trackChatReceived();
 
-        updateEta(lastChat.text);
+        updateEta(lastChat.getText());
 
         AnalyticsTracker.getInstance().trackChatReceived();
 
         // Only the numeric part of the newest sent id is stored, for example 12 for "D12".
-        PreferenceStore.saveValue("idChatReceived", Integer.parseInt(lastChat.idChat.substring(1)));
+        PreferenceStore.saveValue("idChatReceived", Integer.parseInt(lastChat.getIdChat().substring(1)));
 
         // A received pending chat is answered with a read receipt: the same chat is republished
         // with status READ, which sendChat routes to the ride channel.
-        if(lastChat.status.equals("PENDING")) {
-            lastChat.status = "READ";
+        if(lastChat.getStatus().equals("PENDING")) {
+            lastChat.setStatus("READ");
             sendChat(lastChat, false);
         }
     }
@@ -365,7 +365,7 @@ public class HandleMessagesService extends Service {
         super.onCreate();
 
         try {
-            String userId = CustomerRepository.getInstance().getCustomer().userId;
+            String userId = CustomerRepository.getInstance().getCustomer().id;
             if (userId != null && !userId.isEmpty()){
                 // PubNub is built only when the customer has a non-empty userId. Otherwise the
                 // static instance keeps whatever value it already had.
@@ -426,11 +426,11 @@ public class HandleMessagesService extends Service {
                 PreferenceStore.INSTANCE.removeKey("idChatReceived");
                 stopSelf();
             } else if (intent.getFlags() == FLAG_SEND){
-                Chat chat = (Chat) intent.getSerializableExtra("chat");
+                Chat chat = intent.getParcelableExtra("chat");
                 // The pending id comes from a counter stored under "idChatSend" that starts at 1.
                 // The first send gets "P1" and the counter becomes 2. The counter is cleared on
                 // unsubscribe-all and on a fresh subscribe, so numbering restarts per ride.
-                chat.idChat = (PENDING_ID_PREFIX + PreferenceStore.INSTANCE.getValueOrDefault("idChatSend", 1));
+                chat.setIdChat(PENDING_ID_PREFIX + PreferenceStore.INSTANCE.getValueOrDefault("idChatSend", 1));
                 PreferenceStore.saveValue("idChatSend", PreferenceStore.INSTANCE.getValueOrDefault("idChatSend", 1) + 1);
                 sendChat(chat, true);
             } else if(intent.getFlags() == FLAG_PREDEFINED_MESSAGES) {
@@ -447,10 +447,10 @@ public class HandleMessagesService extends Service {
 
     public void updateEta(String valor) {
         try {
-            AppPreferences.setEta(Integer.parseInt(valor));
+            AppPreferences.setDriverPickupEta(Integer.parseInt(valor));
         } catch (NumberFormatException e) {
             ErrorLogger.withMessage("Failed to parse ETA as intger")
-                    .addField("ETA", valor)
+                    .setKey("ETA", valor)
                     .send();
         }
     }
@@ -462,31 +462,31 @@ public class HandleMessagesService extends Service {
             // chats are ever kept.
             if(chatHistory == null) {
                 chatHistory = new ChatHistory(getRideRequestId(), getExpiryMillis(), Collections.singletonList(chat));
-            } else if(chatHistory.rideRequestId == null || !chatHistory.rideRequestId.equals(getRideRequestId())) {
+            } else if(chatHistory.chatId == null || !chatHistory.chatId.equals(getRideRequestId())) {
                 chatHistory = new ChatHistory(getRideRequestId(), getExpiryMillis(), Collections.singletonList(chat));
                 Log.d("SAVE_CHAT", new Gson().toJson(chat));
             } else {
-                chatHistory.chats.add(chat);
+                chatHistory.messages.add(chat);
                 Log.d("SAVE_CHAT", "LIST: " + " " + new Gson().toJson(chat));
             }
 
-            AppPreferences.saveChatHistory(chatHistory);
+            AppPreferences.setMessageHistory(chatHistory);
         }
     }
 
     public void sendChat(final Chat chat, final boolean log) throws Exception{
         // A null idMessage is sent as an empty string.
-        if(chat.idMessage == null)
-            chat.idMessage = "";
+        if(chat.getIdMessage() == null)
+            chat.setIdMessage("");
         final ChatPayload payload = new ChatPayload(chat);
 
-        if (chat.status.equals("PENDING"))
+        if (chat.getStatus().equals("PENDING"))
             AnalyticsTracker.getInstance().trackChatSendStart();
 
         String channel = messageChannel;
         // READ receipts go to the currentRideId channel and all other statuses go to the message
         // channel.
-        if(chat.status.equals("READ"))
+        if(chat.getStatus().equals("READ"))
             channel = currentRideId;
         pubNub.publish().channel(channel)
                 .usePOST(true)
@@ -497,10 +497,10 @@ public class HandleMessagesService extends Service {
                 if (status.isError()) {
                     // A failed publish is queued by idChat for the polling timer to resend. A
                     // later failure with the same id replaces the earlier entry.
-                    unsentChats.put(chat.idChat, chat);
+                    unsentChats.put(chat.getIdChat(), chat);
                     DebugLog.log("[PubNub] Error on send message " + chat);
                     DebugLog.log("[PubNub] publish with error: " + status.getErrorData().getInformation());
-                } else if (log && chat.status.equals("PENDING")){
+                } else if (log && chat.getStatus().equals("PENDING")){
                     AnalyticsTracker.getInstance().trackChatSent();
                     saveChat(chat);
                 }

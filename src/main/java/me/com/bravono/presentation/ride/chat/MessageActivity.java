@@ -27,12 +27,15 @@ import butterknife.OnTextChanged;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardVisibilityHelper;
-import me.com.bravono.infrastructure.service.utils.ItemClickListener;
+import me.com.bravono.infrastructure.service.utils.RecyclerItemTouchListener;
+import me.com.bravono.v2.ui.chat.ChatAdapter;
+import me.com.bravono.v2.ui.chat.SuggestionAdapter;
 import me.com.bravono.models.Chat;
 import me.com.bravono.models.Driver;
 import me.com.bravono.models.Message;
@@ -71,8 +74,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
     @BindView(R.id.rl_root_view)
     RelativeLayout mRootView;
 
-    private SuggestionsAdapter suggestionsAdapter;
-    private MessagesAdapter messagesAdapter;
+    private SuggestionAdapter suggestionsAdapter;
+    private ChatAdapter messagesAdapter;
 
     private MessageContract.Presenter presenter;
     private MessageContract.MessageInteractor interactor;
@@ -154,7 +157,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         interactor = new MessageInteractorImpl();
         presenter = new MessagePresenter(this, interactor);
 
-        Chat chat = (Chat) getIntent().getSerializableExtra("chat");
+        Chat chat = getIntent().getParcelableExtra("chat");
         // Removed after reading, so later reads of this intent no longer see the chat. It may be
         // null; MessagePresenter.start does not use it.
         getIntent().removeExtra("chat");
@@ -189,8 +192,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
     }
 
     private void setupRecyclerViews() {
-        suggestionsAdapter = new SuggestionsAdapter();
-        messagesAdapter = new MessagesAdapter();
+        suggestionsAdapter = new SuggestionAdapter();
+        messagesAdapter = new ChatAdapter();
 
         // Each RecyclerView needs its own layout manager, so the variable gets a new instance for
         // the message list.
@@ -201,7 +204,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         mMessageList.setAdapter(messagesAdapter);
 
         mSuggestionList.setAdapter(suggestionsAdapter);
-        mSuggestionList.n(new ItemClickListener(this, this::onSuggestionClick));
+        mSuggestionList.addOnItemTouchListener(new RecyclerItemTouchListener(this, this::onSuggestionClick));
     }
 
     private void scrollToLast(boolean smooth) {
@@ -212,9 +215,9 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
             // Smooth scrolling is used for one added chat. A full list load jumps straight to the
             // end.
             if (smooth) {
-                mMessageList.x1(item);
+                mMessageList.smoothScrollToPosition(item);
             } else {
-                mMessageList.p1(item);
+                mMessageList.scrollToPosition(item);
             }
         }
     }
@@ -252,8 +255,8 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         // The photo is cropped to a circle before it is placed in mDriverPhoto.
         RequestCreator creator = Picasso.get().load(driver.photo);
         creator.transform(new CircleTransform());
-        creator.k();
-        creator.c(R.drawable.driver_photo);
+        creator.fit();
+        creator.error(R.drawable.driver_photo);
         creator.into(mDriverPhoto);
     }
 
@@ -270,7 +273,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         placeholderVisibility = chat == null ? View.VISIBLE : View.GONE;
         mMessagePlaceholder.setVisibility(placeholderVisibility);
 
-        messagesAdapter.addChat(chat, driverPhoto);
+        messagesAdapter.addMessage(chat);
         scrollToLast(true);
     }
 
@@ -280,7 +283,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         placeholderVisibility = chatList == null || chatList.isEmpty() ? View.VISIBLE : View.GONE;
         mMessagePlaceholder.setVisibility(placeholderVisibility);
 
-        messagesAdapter.setChats(chatList, driverPhoto);
+        messagesAdapter.setMessages(chatList == null ? new ArrayList<>() : new ArrayList<>(chatList));
         scrollToLast(false);
     }
 
@@ -295,7 +298,7 @@ public class MessageActivity extends BaseActivity implements MessageContract.Mes
         public void onReceive(Context context, Intent intent) {
             // The broadcast must carry a serializable Chat under "chat". A missing extras bundle
             // would throw here.
-            Chat received = (Chat) intent.getExtras().getSerializable("chat");
+            Chat received = intent.getExtras().getParcelable("chat");
             presenter.onChatReceived(received);
         }
     }

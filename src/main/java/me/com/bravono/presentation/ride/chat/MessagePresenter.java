@@ -57,7 +57,7 @@ public class MessagePresenter implements MessageContract.Presenter, MessageContr
     @Override
     public void sendMessageText(String text) {
         Chat chat = new Chat();
-        chat.text = text;
+        chat.setText(text);
 
         sendChat(chat);
     }
@@ -65,9 +65,9 @@ public class MessagePresenter implements MessageContract.Presenter, MessageContr
     @Override
     public void sendSuggestion(Message message) {
         Chat chat = new Chat();
-        chat.text = message.text;
+        chat.setText(message.getText());
         // Only suggestions carry a message id. Typed text leaves idMessage unset.
-        chat.idMessage = message.id;
+        chat.setIdMessage(message.getId());
 
         sendChat(chat);
     }
@@ -75,7 +75,7 @@ public class MessagePresenter implements MessageContract.Presenter, MessageContr
     private void sendChat(Chat chat) {
         // Each outgoing chat is marked "PENDING" and shown right away, without waiting for any
         // reply from the interactor.
-        chat.status = "PENDING";
+        chat.setStatus("PENDING");
         mInteractor.sendChat(chat);
         mView.addChat(chat, mDriver.photo);
     }

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import me.com.bravono.R;
-import me.com.bravono.integration.analytics.AnalyticsHolder;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.ApplicationUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 
@@ -44,7 +44,7 @@ public class NotificationActivity extends BaseActivity {
         // layout.
         ButterKnife.bind(this);
 
-        AnalyticsHolder.AnalyticsEvents.trackNotificationOpened(getIntent());
+        AnalyticsTracker.getInstance().trackNotificationOpened();
 
         url = getIntent().getStringExtra(EXTRA_URL);
 

@@ -26,6 +26,11 @@ class WebViewActivity : BaseActivity() {
     private var dialog: AlertDialog? = null
     private lateinit var binding : RelativeWebBinding
 
+    /** The views that WebViewActivity_ViewBinding binds by field. */
+    @JvmField var mProgressBar: android.widget.ProgressBar? = null
+    @JvmField var mWebView: android.webkit.WebView? = null
+    @JvmField var noInternetBar: androidx.compose.ui.platform.ComposeView? = null
+
 
     /**
      * Falls back to "Web View" when the intent carries no screen name.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.com.bravono.R;
-import me.com.bravono.integration.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
 
@@ -42,7 +42,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
     public NearbyPlacesAdapter(Context context, Position origin) {
         inflater = LayoutInflater.from(context);
         picasso = Picasso.get();
-        showFavorites = SessionManager.getInstance().getSettings().isFavoritesEnabled();
+        showFavorites = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     /**
@@ -77,7 +77,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
      */
     public void addAddresses(List<Address> addresses) {
         this.addresses.addAll(addresses);
-        Collections.sort(this.addresses, new Address.AddressComparator());
+        Collections.sort(this.addresses, java.util.Comparator.comparingDouble(Address::getDistance));
     }
 
     @Override
@@ -134,14 +134,14 @@ public class NearbyPlacesAdapter extends BaseAdapter {
         public void bind(Address address) {
             // Addresses of type "Place" show the place name, and all others show the display name.
             if ("Place".equals(address.getType())) {
-                mViewPlaceName.setText(address.getPlaceName());
+                mViewPlaceName.setText(address.getName());
                 mViewPlaceAddress.setText(address.getFormattedAddress());
             } else {
                 mViewPlaceName.setText(address.getDisplayName());
                 mViewPlaceAddress.setText(address.getFormattedAddress());
             }
             // getDistanceInfo must not return null here.
-            mViewPlaceDistance.setText(formatDistance(address.getDistanceInfo().getMeters()));
+            mViewPlaceDistance.setText(formatDistance((float) address.getDistance()));
 
 
             // The click listener is set again on every bind, so a recycled row toggles its current
@@ -149,7 +149,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
             if (showFavorites) {
                 mViewFavorite.setVisibility(View.VISIBLE);
 
-                int favoriteResource = address.isFavorite() ? R.drawable.btn_favorite_on : R.drawable.btn_favorite_off;
+                int favoriteResource = address.getFavoriteId() > 0 ? R.drawable.btn_favorite_on : R.drawable.btn_favorite_off;
                 mViewFavorite.setImageResource(favoriteResource);
 
                 mViewFavorite.setOnClickListener(v -> onFavoriteClicked(address, v));

@@ -1054,7 +1054,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
     private void setupToolbar8() {
         setSupportActionBar(mToolbar);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         da().t(false);
     }
 

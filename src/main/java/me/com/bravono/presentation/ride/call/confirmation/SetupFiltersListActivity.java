@@ -136,7 +136,7 @@ public class SetupFiltersListActivity extends BaseActivity implements FilterDial
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_filters);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ButterKnife.bind(this);
 

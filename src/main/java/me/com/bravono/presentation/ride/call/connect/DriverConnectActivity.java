@@ -190,7 +190,7 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_driver_connect);
-        da().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         driverAdapter = new DriverListAdapter(this, driverSelectionListener);
         CreateAccountPresenter createAccountPresenter = new CreateAccountPresenter(this);

@@ -961,7 +961,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void setupToolbar(){
         this.setSupportActionBar(mToolbar);
-        this.da().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.da().t(false);
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.AnimationFactory;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.presentation.common.base.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 
 /**
  * The whole panel is visible only while a destination address is set. ETA and route length are

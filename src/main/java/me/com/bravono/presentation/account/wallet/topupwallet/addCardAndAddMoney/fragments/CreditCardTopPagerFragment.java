@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 
 import me.com.bravono.R;
-import me.com.bravono.infrastructure.service.utils.CardFlagUtils;
+import me.com.bravono.infrastructure.service.utils.CardBrandUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 
 /**
@@ -87,15 +87,15 @@ public class CreditCardTopPagerFragment extends Fragment {
             mTxtCardName.setText(cardName);
             mTxtCardNumber.setText(cardNumber);
             if (isFav) mImgFavTag.setVisibility(View.VISIBLE);
-            // A remote image URL takes precedence over the bundled flag. A -1 from CardFlagUtils
+            // A remote image URL takes precedence over the bundled flag. A -1 from CardBrandUtils
             // means no drawable, leaving the layout's default image.
             if (StringUtils.isNotEmpty(cardImage)) {
                 Picasso.get()
                         .load(cardImage)
                         .into(mImgFlag);
-            } else if (CardFlagUtils.getFlagDrawable(cardFlag) != -1) {
+            } else if (CardBrandUtils.INSTANCE.getBrandIconRes(cardFlag) != -1) {
                 Picasso.get()
-                        .load(CardFlagUtils.getFlagDrawable(cardFlag))
+                        .load(CardBrandUtils.INSTANCE.getBrandIconRes(cardFlag))
                         .into(mImgFlag);
             }
         }

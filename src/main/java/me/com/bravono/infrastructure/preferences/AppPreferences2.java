@@ -1,0 +1,43 @@
+package me.com.bravono.infrastructure.preferences;
+
+import app.startup.AppState;
+
+/**
+ * The first version's static preferences, over PreferenceStore like AppPreferences: the push
+ * token and its sync flags.
+ */
+public class AppPreferences2 {
+
+    private static final String PUSH_TOKEN_KEY = "PREFS_PUSH_TOKEN";
+    private static final String PUSH_TOKEN_SYNCED_KEY = "PREFS_PUSH_TOKEN_SYNCED";
+    private static final String PUSH_TOKEN_REFRESHED_AT_KEY = "PREFS_PUSH_TOKEN_REFRESHED_AT";
+
+    private static final String REMEMBER_PIN_DISABLED_KEY = "PREFS_REMEMBER_PIN_DISABLED";
+
+    private AppPreferences2() {
+    }
+
+    /** Stored, and handed to AppState, whose requests send it. */
+    public static void setPushToken(String token) {
+        PreferenceStore.saveValue(PUSH_TOKEN_KEY, token);
+        AppState.INSTANCE.setPushToken(token);
+    }
+
+    /** The stored token has not been sent to the backend yet. */
+    public static void resetPushTokenSync() {
+        PreferenceStore.saveValue(PUSH_TOKEN_SYNCED_KEY, false);
+    }
+
+    /** Set when the rider asked not to be reminded of the PIN again. */
+    public static boolean isRememberPinDisabled() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(REMEMBER_PIN_DISABLED_KEY, Boolean.FALSE).booleanValue();
+    }
+
+    public static void setRememberPinDisabled(boolean disabled) {
+        PreferenceStore.saveValue(REMEMBER_PIN_DISABLED_KEY, disabled);
+    }
+
+    public static void markPushTokenRefreshed() {
+        PreferenceStore.saveValue(PUSH_TOKEN_REFRESHED_AT_KEY, System.currentTimeMillis());
+    }
+}

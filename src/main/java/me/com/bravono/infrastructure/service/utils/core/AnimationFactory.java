@@ -1,0 +1,47 @@
+package me.com.bravono.infrastructure.service.utils.core;
+
+import android.content.Context;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Animations of the first version's ride screens.
+ */
+public final class AnimationFactory {
+
+    private static final long DURATION_MS = 300;
+
+    private AnimationFactory() {
+    }
+
+    /**
+     * A view entering from below while fading in; onEnd (may be null) runs when it has finished.
+     */
+    public static Animation createEnterAnimation(Context context, Runnable onEnd) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f));
+        set.addAnimation(new AlphaAnimation(0f, 1f));
+        set.setDuration(DURATION_MS);
+        if (onEnd != null) {
+            set.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    onEnd.run();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+        }
+        return set;
+    }
+}
