@@ -31,6 +31,7 @@ public class Address implements Parcelable {
     @SerializedName("distance")
     double distance;
     private boolean selected = false;
+    private transient boolean favorite;
     @SerializedName("name")
     private String name;
     @SerializedName(value = "street", alternate = "Street")
@@ -606,6 +607,22 @@ public class Address implements Parcelable {
 
     public double getDistance() {
         return distance;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    /** Nearest first. */
+    public static class AddressComparator implements java.util.Comparator<Address> {
+        @Override
+        public int compare(Address a, Address b) {
+            return Double.compare(a.getDistance(), b.getDistance());
+        }
     }
 
     public long getFavoriteId() {

@@ -172,8 +172,8 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                     results.values = new ArrayList<>();
                     Area currentArea = AreaManager.getInstance().getCurrentArea();
                     ErrorLogger.create("FilterResults.values is null")
-                            .with("Area", currentArea == null ? "" : currentArea.toString())
-                            .with("constraint", constraint)
+                            .put("Area", currentArea == null ? "" : currentArea.toString())
+                            .put("constraint", constraint)
                             .send();
                 }
                 // This runs on the UI thread. addresses is only replaced here, right before
@@ -219,7 +219,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
         public void bind(Address address) {
             mViewAutocompleteName.setText(address.getName());
-            String addressDetails = address.getDetails();
+            String addressDetails = address.getNeighborhoodAndCity();
             if (StringUtils.isNotEmpty(addressDetails)) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewAutocompleteName.getLayoutParams();
                 layoutParams.bottomMargin = 0;

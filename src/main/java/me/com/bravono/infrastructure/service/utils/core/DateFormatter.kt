@@ -17,6 +17,12 @@ object DateFormatter {
         else !time.isBefore(start) && !time.isAfter(end)
     }
 
+    /** An "HH:mm" time of day as the phone shows times ("4:00 PM"); unreadable text as given. */
+    @JvmStatic
+    fun formatTime(time: String?): String =
+        runCatching { SimpleDateFormat("h:mm a", Locale.getDefault()).format(SimpleDateFormat("HH:mm", Locale.US).parse(time!!)!!) }
+            .getOrDefault(time.orEmpty())
+
     @JvmStatic
     fun formatDateTime(timestamp: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(timestamp))

@@ -54,7 +54,7 @@ public class FavoritesAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id comes from the Address, so it follows the favorite rather than its row.
-        return getItem(position).getId();
+        return getItem(position).getFavoriteId();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FavoritesAdapter extends BaseAdapter {
      */
     public void setFavorites(List<Address> favorites) {
         for (Address address: favorites) {
-            address.getDistance().updateFrom(position);
+            address.setDistance(address.getPosition().distanceFrom(position));
         }
 
         this.favorites = favorites;
@@ -107,8 +107,8 @@ public class FavoritesAdapter extends BaseAdapter {
         }
 
         public void bind(Address address) {
-            mViewName.setText(address.getFavoriteName());
-            mViewAddress.setText(address.getFavoriteAddress());
+            mViewName.setText(address.getName());
+            mViewAddress.setText(address.getFormattedAddress());
             if (favoritesEnabled) {
                 mViewFavorite.setVisibility(View.VISIBLE);
                 mViewFavorite.setOnClickListener(view -> onRowClick(address, view));

@@ -142,7 +142,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
                 mViewPlaceAddress.setText(address.getStreet());
             } else {
                 mViewPlaceName.setText(address.getStreet());
-                mViewPlaceAddress.setText(address.getDescription());
+                mViewPlaceAddress.setText(address.getNeighborhoodAndCity());
             }
 
             Object origin = address.icon;
@@ -151,7 +151,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
             if (origin instanceof String) {
                 String uri = (String) origin;
                 RequestCreator creator = picasso.load(uri);
-                creator.c(R.drawable.favorite_locations_location_pin);
+                creator.error(R.drawable.favorite_locations_location_pin);
                 creator.into(mViewIcon);
             } else {
                 mViewIcon.setImageResource(R.drawable.favorite_locations_location_pin);

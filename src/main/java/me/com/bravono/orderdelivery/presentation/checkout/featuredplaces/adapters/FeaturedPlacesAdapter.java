@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.core.session.SessionManager;
+import app.startup.ConfigHolder;
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.orderdelivery.model.FeaturedPlace;
@@ -39,7 +39,7 @@ public class FeaturedPlacesAdapter extends BaseAdapter {
     public FeaturedPlacesAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        configFlag = SessionManager.getInstance().getConfig().isFeatureEnabled();
+        configFlag = ConfigHolder.INSTANCE.getConfig().isCardEnabled();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class FeaturedPlacesAdapter extends BaseAdapter {
             // An image load is started only when the image string is non-empty.
             if (StringUtils.isNotEmpty(place.getImage())) {
                 RequestCreator creator = Picasso.get().load(place.getImage());
-                creator.l(R.drawable.default_placeholder);
-                creator.c(R.drawable.default_placeholder);
+                creator.placeholder(R.drawable.default_placeholder);
+                creator.error(R.drawable.default_placeholder);
                 creator.into(mIcon);
             }
             // The closed badge is shown whenever the place is not open now.
@@ -121,7 +121,7 @@ public class FeaturedPlacesAdapter extends BaseAdapter {
             // times are formatted into the timings string.
             if (null != place.timing) {
                 timingLayout.setVisibility(View.VISIBLE);
-                mViewTimings.setText(context.getString(R.string.timings, DateFormatter.formatTime(place.timing.openTime), DateFormatter.formatTime(place.timing.closeTime)));
+                mViewTimings.setText(context.getString(R.string.timings, DateFormatter.formatTime(place.timing.openingHour), DateFormatter.formatTime(place.timing.closingHour)));
             } else
                 timingLayout.setVisibility(View.GONE);
         }
