@@ -1089,6 +1089,26 @@ public class AnalyticsTracker {
         log("trackCheckoutView");
     }
 
+    public void trackItemCustomizationShown() {
+        log("trackItemCustomizationShown");
+    }
+
+    public void trackItemAddedToCart() {
+        log("trackItemAddedToCart");
+    }
+
+    public void trackChatMessageReceived(final String messageId) {
+        log("trackChatMessageReceived " + messageId);
+    }
+
+    public void trackChatMessageSent(final String messageId) {
+        log("trackChatMessageSent " + messageId);
+    }
+
+    public void trackChatMessageDelivered(final String messageId) {
+        log("trackChatMessageDelivered " + messageId);
+    }
+
     public void trackAbTest(final String event, final String screen) {
         CleverTapEventTracker.Companion.getInstance().trackEventFrom(event, screen, null);
     }

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import com.google.gson.annotations.SerializedName;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
+import com.pubnub.api.PubNubException;
+import com.pubnub.api.UserId;
 import com.pubnub.api.callbacks.PNCallback;
 import com.pubnub.api.callbacks.SubscribeCallback;
 import com.pubnub.api.enums.PNPushType;
@@ -41,12 +43,13 @@ import java.util.TimerTask;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.infrastructure.preferences.AppPreferences;
-import me.com.bravono.infrastructure.preferences.DevicePreferences;
-import me.com.bravono.infrastructure.service.utils.core.JsonConverter;
+import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
+import app.startup.AppState;
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
-import me.com.bravono.infrastructure.service.utils.core.DebugLogger;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.orderdelivery.model.ApnsPayload;
 import me.com.bravono.orderdelivery.model.GcmPayload;
 import me.com.bravono.orderdelivery.model.OrderChat;
@@ -177,11 +180,11 @@ public class HandleOrderDeliveryMessageService extends Service {
              */
             @Override
             public void message(PubNub pubnub, PNMessageResult message) {
-                DebugLogger.log("[PubNub] Received message on channel %s: %s", message.getChannel(), message.getMessage().toString());
+                DebugLog.log("[PubNub] Received message on channel %s: %s", message.getChannel(), message.getMessage().toString());
                 try {
                     // If parsing or handling throws, the error is reported and no sound plays. A
                     // payload with no chats still plays the sound.
-                    ChatPayload data = JsonConverter.fromJson(message.getMessage().toString(), ChatPayload.class);
+                    ChatPayload data = GsonUtils.fromJsonClass(message.getMessage().toString(), ChatPayload.class);
                     // Handle chats received, in case they are coming from the server
                     handleIncomingMessages(data.chats, message.getChannel());
                     // Play a notification.
@@ -202,23 +205,23 @@ public class HandleOrderDeliveryMessageService extends Service {
                 String channelName = Arrays.toString(pubnub.getSubscribedChannels().toArray());
                 switch (pnStatus.getCategory()) {
                     case PNConnectedCategory:
-                        DebugLogger.log("[PubNub] Connected to channel %s", channelName);
+                        DebugLog.log("[PubNub] Connected to channel %s", channelName);
                         // Start (or restart) polling the history.
                         startPolling();
                         connected = true;
                         break;
                     case PNReconnectedCategory:
-                        DebugLogger.log("[PubNub] Reconnected to channel %s", channelName);
+                        DebugLog.log("[PubNub] Reconnected to channel %s", channelName);
                         break;
                     case PNDisconnectedCategory:
-                        DebugLogger.log("[PubNub] Disconnected from channel %s", channelName);
+                        DebugLog.log("[PubNub] Disconnected from channel %s", channelName);
                         connected = false;
                         break;
                     case PNUnexpectedDisconnectCategory:
                     case PNNetworkIssuesCategory:
                     case PNTimeoutCategory:
                     case PNTLSConnectionFailedCategory:
-                        DebugLogger.log("[PubNub] Error on channel %s: %s", channelName, pnStatus.getErrorData().getInformation());
+                        DebugLog.log("[PubNub] Error on channel %s: %s", channelName, pnStatus.getErrorData().getInformation());
                         // Set as disconnected, so that the retry can be made.
                         connected = false;
                         // Clearing pending callbacks keeps only one reconnect scheduled when
@@ -312,7 +315,7 @@ public class HandleOrderDeliveryMessageService extends Service {
      *         The channel to read history from.
      */
     private void fetchChatHistory(final String channel) {
-        DebugLogger.log("[PubNub] Reading chat history for channel %s", channel);
+        DebugLog.log("[PubNub] Reading chat history for channel %s", channel);
         pubnub.history().channel(channel).count(HISTORY_COUNT).async(new PNCallback<PNHistoryResult>() {
             @Override
             public void onResponse(PNHistoryResult result, PNStatus status) {
@@ -362,8 +365,8 @@ public class HandleOrderDeliveryMessageService extends Service {
             pubnub.unsubscribe().channels(Collections.singletonList(channelName)).execute();
         }
         // Clean the preferences.
-        AppPreferences.INSTANCE.remove(channelName + "idChatSend");
-        AppPreferences.INSTANCE.remove(channelName + "idChatReceived");
+        PreferenceStore.INSTANCE.removeKey(channelName + "idChatSend");
+        PreferenceStore.INSTANCE.removeKey(channelName + "idChatReceived");
         // Once the last channel is gone, polling stops and the service stops itself.
         if (subscribedChannels.size() == 0) {
             // Stop polling and the service
@@ -494,7 +497,7 @@ public class HandleOrderDeliveryMessageService extends Service {
             int chatId = Integer.parseInt(mostRecentChat.idChat.substring(1));
             // The last handled received id is stored per channel. It is -1 when absent, so even D0
             // counts as new.
-            int lastRead = AppPreferences.INSTANCE.get(toChannelName(mostRecentChat.orderNo) + "idChatReceived", -1);
+            int lastRead = PreferenceStore.INSTANCE.getValueOrDefault(toChannelName(mostRecentChat.orderNo) + "idChatReceived", -1);
             // An id equal to or below the stored one is ignored.
             if (chatId > lastRead) {
                 // It's a new message, and it should be sent to the UI if visible.
@@ -502,7 +505,7 @@ public class HandleOrderDeliveryMessageService extends Service {
                 // Track the received message.
                 AnalyticsTracker.getInstance().trackChatMessageReceived(mostRecentChat.idMessage);
                 // Set the last read chat.
-                AppPreferences.INSTANCE.put(toChannelName(mostRecentChat.orderNo) + "idChatReceived", Integer.parseInt(mostRecentChat.idChat.substring(1)));
+                PreferenceStore.INSTANCE.saveValue(toChannelName(mostRecentChat.orderNo) + "idChatReceived", Integer.parseInt(mostRecentChat.idChat.substring(1)));
                 // Now, send the chat as read back to the server!
                 mostRecentChat.status = "READ";
                 // The id is stored before publishing. A READ copy coming back on the channel
@@ -559,12 +562,18 @@ public class HandleOrderDeliveryMessageService extends Service {
     public void onCreate() {
         super.onCreate();
         // Configure PubNub
-        PNConfiguration pnConfiguration = new PNConfiguration();
+        PNConfiguration pnConfiguration;
+        try {
+            pnConfiguration = new PNConfiguration(new UserId(CustomerRepository.getInstance().getCustomer().id));
+        } catch (PubNubException e) {
+            ErrorLogger.fromException(e).report();
+            return;
+        }
         pnConfiguration.setSubscribeKey("YOUR_PUBNUB_SUBSCRIBE_KEY");
         pnConfiguration.setPublishKey("YOUR_PUBNUB_PUBLISH_KEY");
         // A stored origin (host:port, plain HTTP) points PubNub at another server, such as the
         // backend stand-in on this machine.
-        String origin = AppPreferences.INSTANCE.get("pubnub_origin", null);
+        String origin = PreferenceStore.INSTANCE.getValueOrDefault("pubnub_origin", null);
         if (origin != null && origin.length() > 0) {
             pnConfiguration.setOrigin(origin);
             pnConfiguration.setSecure(false);
@@ -574,9 +583,9 @@ public class HandleOrderDeliveryMessageService extends Service {
 
         notificationPlayer = MediaPlayer.create(this, R.raw.new_notification);
         // Store the PubNub UUID if none is saved yet
-        String uuid = AppPreferences.INSTANCE.get("uuid_pub", null);
+        String uuid = PreferenceStore.INSTANCE.getValueOrDefault("uuid_pub", null);
         if (uuid == null || uuid.length() == 0) {
-            AppPreferences.INSTANCE.put("uuid_pub", pubnub.getConfiguration().getUuid());
+            PreferenceStore.INSTANCE.saveValue("uuid_pub", pubnub.getConfiguration().getUuid());
         }
     }
 
@@ -618,7 +627,7 @@ public class HandleOrderDeliveryMessageService extends Service {
                     }
                     break;
                 case ACTION_UNSUBSCRIBE:
-                    DebugLogger.log("wwwwwww: unsubscribe: " + intent.getComponent());
+                    DebugLog.log("wwwwwww: unsubscribe: " + intent.getComponent());
                     String unsubscribeFromOrderNo = intent.getStringExtra(ORDER_NO_EXTRA);
                     if (null != unsubscribeFromOrderNo && !StringUtils.isEmpty(unsubscribeFromOrderNo)) {
                         unsubscribeFromOrder(toChannelName(unsubscribeFromOrderNo));
@@ -643,8 +652,8 @@ public class HandleOrderDeliveryMessageService extends Service {
 
                     // Per-channel counter that defaults to 1. The first send gets "P1" and leaves
                     // the counter at 2.
-                    chat.idChat = SENT_ID_PREFIX + AppPreferences.INSTANCE.get(fullKey, 1);
-                    AppPreferences.INSTANCE.put(fullKey, AppPreferences.INSTANCE.get(fullKey, 1) + 1);
+                    chat.idChat = SENT_ID_PREFIX + PreferenceStore.INSTANCE.getValueOrDefault(fullKey, 1);
+                    PreferenceStore.INSTANCE.saveValue(fullKey, PreferenceStore.INSTANCE.getValueOrDefault(fullKey, 1) + 1);
                     // Publish the new chat.
                     publishChat(chat, true);
                     break;
@@ -671,7 +680,7 @@ public class HandleOrderDeliveryMessageService extends Service {
         }
         OrderChat mostRecentChat = null;
         for (PNHistoryItemResult messageObj : messages) {
-            final ChatPayload chatPayload = JsonConverter.fromJson(
+            final ChatPayload chatPayload = GsonUtils.fromJsonClass(
                     messageObj.getEntry().toString(),
                     ChatPayload.class);
             // Obtain the message itself.
@@ -700,10 +709,10 @@ public class HandleOrderDeliveryMessageService extends Service {
             } else {
                 // Keep the next sent id above the sent ids already in the history
                 String chatSendKey = channel + "idChatSend";
-                int maxIdChatId = AppPreferences.INSTANCE.get(chatSendKey, -1);
+                int maxIdChatId = PreferenceStore.INSTANCE.getValueOrDefault(chatSendKey, -1);
                 int messageId = Integer.parseInt(chat.idChat.substring(1));
                 if (maxIdChatId <= messageId) {
-                    AppPreferences.INSTANCE.put(chatSendKey, Integer.parseInt(chat.idChat.substring(1)) + 1);
+                    PreferenceStore.INSTANCE.saveValue(chatSendKey, Integer.parseInt(chat.idChat.substring(1)) + 1);
                 }
             }
         }
@@ -727,12 +736,12 @@ public class HandleOrderDeliveryMessageService extends Service {
             return;
         }
         int chatId = Integer.parseInt(mostRecentChat.idChat.substring(1));
-        int lastRead = AppPreferences.INSTANCE.get(channel + "idChatReceived", -1);
+        int lastRead = PreferenceStore.INSTANCE.getValueOrDefault(channel + "idChatReceived", -1);
         if (chatId > lastRead && pendingChats.containsKey(mostRecentChat.idChat) && !readChats.containsKey(mostRecentChat.idChat)) {
             // It's a new message, and it should be sent to the UI if visible.
             notifyChatScreen(mostRecentChat);
             // Set the last read chat.
-            AppPreferences.INSTANCE.put(channel + "idChatReceived", Integer.parseInt(mostRecentChat.idChat.substring(1)));
+            PreferenceStore.INSTANCE.saveValue(channel + "idChatReceived", Integer.parseInt(mostRecentChat.idChat.substring(1)));
             // Now, send the chat as read back to the server!
             mostRecentChat.status = "READ";
             publishChat(mostRecentChat, false);
@@ -776,8 +785,8 @@ public class HandleOrderDeliveryMessageService extends Service {
                 // Status.isError to see if error happened
                 if (status.isError()) {
                     failedChats.put(chat.idChat, chat);
-                    DebugLogger.log("[PubNub] Error on send message " + chat.toString());
-                    DebugLogger.log("[PubNub] publish with error: " + status.getErrorData().getInformation());
+                    DebugLog.log("[PubNub] Error on send message " + chat.toString());
+                    DebugLog.log("[PubNub] publish with error: " + status.getErrorData().getInformation());
                 } else{
                     // Delivery is tracked only for first sends of PENDING chats, not for retries
                     // or READ receipts.
@@ -816,14 +825,14 @@ public class HandleOrderDeliveryMessageService extends Service {
                 return;
             }
             // Reset the chat ids stored locally.
-            AppPreferences.INSTANCE.remove(channelName + "idChatSend");
-            AppPreferences.INSTANCE.remove(channelName + "idChatReceived");
+            PreferenceStore.INSTANCE.removeKey(channelName + "idChatSend");
+            PreferenceStore.INSTANCE.removeKey(channelName + "idChatReceived");
 
             // withPresence also subscribes to the channel's presence events.
             pubnub.subscribe().channels(Collections.singletonList(channelName)).withPresence().execute();
             // Registers the stored push token for GCM pushes on this channel. A failure is only
             // reported.
-            pubnub.addPushNotificationsOnChannels().channels(Collections.singletonList(channelName)).pushType(PNPushType.GCM).deviceId(DevicePreferences.getPushToken()).async(new PNCallback<PNPushAddChannelResult>() {
+            pubnub.addPushNotificationsOnChannels().channels(Collections.singletonList(channelName)).pushType(PNPushType.GCM).deviceId(AppState.INSTANCE.getPushToken()).async(new PNCallback<PNPushAddChannelResult>() {
                 @Override
                 public void onResponse(PNPushAddChannelResult result, PNStatus status) {
                     if (null != status && status.isError()) {

@@ -39,7 +39,7 @@ import com.esafirm.imagepicker.model.Image;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import f.h.e.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -49,12 +49,12 @@ import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardVisibilityHelper;
 import me.com.bravono.infrastructure.service.utils.core.SessionUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.infrastructure.service.utils.ItemClickListener;
+import me.com.bravono.infrastructure.service.utils.RecyclerItemTouchListener;
 import me.com.bravono.models.Message;
 import me.com.bravono.orderdelivery.model.OrderChat;
 import me.com.bravono.orderdelivery.model.OrderDelivery;
 import me.com.bravono.orderdelivery.model.OrderDriver;
-import me.com.bravono.presentation.ride.chat.SuggestionsAdapter;
+import me.com.bravono.v2.ui.chat.SuggestionAdapter;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.widgets.CircleTransform;
 
@@ -92,7 +92,7 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 	@BindView(R.id.rl_root_view) RelativeLayout mRootView;
 	@BindView(R.id.iv_attach_image) ImageView ivAttachImage;
 
-	private SuggestionsAdapter suggestionAdapter;
+	private SuggestionAdapter suggestionAdapter;
 	private MessageAdapter messageAdapter;
 	private List<Message> messages;
 	private MessageOrderDeliveryContract.Presenter presenter;
@@ -144,16 +144,16 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 		int messagePosition = messageAdapter.getItemCount() - 1;
 		if (messagePosition > 0) {
 			if (smoothScroll) {
-				mMessageList.x1(messagePosition);
+				mMessageList.smoothScrollToPosition(messagePosition);
 			}
 			else {
-				mMessageList.p1(messagePosition);
+				mMessageList.scrollToPosition(messagePosition);
 			}
 		}
 	}
 
 	private void setupRecyclerViews() {
-		suggestionAdapter = new SuggestionsAdapter();
+		suggestionAdapter = new SuggestionAdapter();
 		messageAdapter = new MessageAdapter();
 		messageAdapter.setListener(this);
 
@@ -170,7 +170,7 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 		mMessageList.setAdapter(messageAdapter);
 		mSuggestionList.setAdapter(suggestionAdapter);
 		// Tapping a suggestion sends it straight away, with no edit step.
-		mSuggestionList.n(new ItemClickListener(this,
+		mSuggestionList.addOnItemTouchListener(new RecyclerItemTouchListener(this,
 				(v, position) -> sendSuggestion(v, position)));
 	}
 
@@ -254,7 +254,7 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 	 */
 	public boolean hasStoragePermissions() {
 		for (String permission : storagePermissions) {
-			if (b.a(this,
+			if (ContextCompat.checkSelfPermission(this,
 					permission) == PackageManager.PERMISSION_DENIED) {
 				return false;
 			}
@@ -275,16 +275,16 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 
 	@Override
 	public void showDriver(OrderDriver driver) {
-		mDriverName.setText(driver.name);
+		mDriverName.setText(driver.driverName);
 
 		// When displayPicture is empty, nothing is loaded and the view keeps its current image.
 		if (StringUtils.isNotEmpty(driver.displayPicture)) {
 			if (StringUtils.isNotEmpty(driver.displayPicture)) {
-				RequestCreator requestCreator = Picasso.i().m(driver.displayPicture);
-				requestCreator.q(new CircleTransform());
-				requestCreator.k();
-				requestCreator.c(R.drawable.driver_photo);
-				requestCreator.h(mDriverPhoto);
+				RequestCreator requestCreator = Picasso.get().load(driver.displayPicture);
+				requestCreator.transform(new CircleTransform());
+				requestCreator.fit();
+				requestCreator.error(R.drawable.driver_photo);
+				requestCreator.into(mDriverPhoto);
 			}
 			else {
 				mDriverPhoto.setImageDrawable(
@@ -327,7 +327,7 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 
 	@Override
 	public void hideLoading() {
-		super.hideProgress();
+		super.dismissProgress();
 	}
 
 	@OnClick(R.id.rl_root_view)

@@ -109,7 +109,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
     }
 
     @Override
-    public void addMenuItem(FeaturedPlaceMenuItem item) {
+    public void onItemRemoved(FeaturedPlaceMenuItem item) {
         cart.removeItem(new FeaturedPlaceMenuItem(item));
         updateContinueButton(cart.getTotal());
     }
@@ -123,7 +123,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
     }
 
     @Override
-    public void removeMenuItem(FeaturedPlaceMenuItem item) {
+    public void onItemAdded(FeaturedPlaceMenuItem item) {
         cart.addItem(new FeaturedPlaceMenuItem(item));
         updateContinueButton(cart.getTotal());
     }

@@ -24,14 +24,14 @@ import me.com.bravono.infrastructure.service.utils.core.ToastUtils;
 import me.com.bravono.orderdelivery.model.FeaturedPlaceMenuItem;
 import me.com.bravono.orderdelivery.model.OrderCart;
 import me.com.bravono.orderdelivery.model.OrderCategoryInfo;
-import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.adapters.FeaturedPlacePagerAdapter;
+import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.adapters.ItemCustomizationAdapter;
 
 /**
  * Lets the user pick options and a quantity for one menu item, then returns a cart holding only
  * that item as the activity result. Option changes in the adapter call back here so the price is
  * redrawn.
  */
-public class ItemCustomizationActivity extends AppCompatActivity implements FeaturedPlacePagerAdapter.CartTotalListener {
+public class ItemCustomizationActivity extends AppCompatActivity implements ItemCustomizationAdapter.CartTotalListener {
     /**
      * Keys for state saved in onSaveInstanceState and read back in onCreate. Renaming them loses
      * the saved cart and count when the activity is recreated.
@@ -66,7 +66,7 @@ public class ItemCustomizationActivity extends AppCompatActivity implements Feat
     @BindView(R.id.list_single_selection)
     ExpandableListView mSingleChoiceList;
 
-    private FeaturedPlacePagerAdapter adapter;
+    private ItemCustomizationAdapter adapter;
     private OrderCategoryInfo categoryInfo;
 
     private void setupItemViews(final FeaturedPlaceMenuItem item) {
@@ -159,7 +159,7 @@ public class ItemCustomizationActivity extends AppCompatActivity implements Feat
         // The adapter gets a new FeaturedPlaceMenuItem built from the intent's item, and option
         // choices are read back from the adapter.
         final FeaturedPlaceMenuItem menuItem = new FeaturedPlaceMenuItem(item);
-        adapter = new FeaturedPlacePagerAdapter(this, menuItem, categoryInfo.getFlag(), this);
+        adapter = new ItemCustomizationAdapter(this, menuItem, categoryInfo.getFlag(), this);
         mSingleChoiceList.setAdapter(adapter);
         // Opens the first and the last group. With a single group, both calls open the same one.
         mSingleChoiceList.expandGroup(0);

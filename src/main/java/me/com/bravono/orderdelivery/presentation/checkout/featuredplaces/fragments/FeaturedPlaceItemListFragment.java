@@ -29,8 +29,8 @@ import me.com.bravono.orderdelivery.model.FeaturedPlaceMenu;
 import me.com.bravono.orderdelivery.model.FeaturedPlaceMenuItem;
 import me.com.bravono.orderdelivery.model.OrderCart;
 import me.com.bravono.orderdelivery.model.OrderCategoryInfo;
-import me.com.bravono.orderdelivery.presentation.checkout.contract.BottomOffsetProvider;
-import me.com.bravono.orderdelivery.presentation.checkout.contract.CartChangeListener;
+import me.com.bravono.orderdelivery.presentation.checkout.listeners.BottomOffsetProvider;
+import me.com.bravono.orderdelivery.presentation.checkout.listeners.CartChangeListener;
 import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.activities.ItemCustomizationActivity;
 import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.adapters.FeaturedPlaceItemsAdapter;
 
@@ -90,7 +90,7 @@ public class FeaturedPlaceItemListFragment extends Fragment implements FeaturedP
     // The adapter is created once and reused on later restores. Building it needs categoryInfo, so
     // onCreate sets that before restoring.
     if (adapter == null) {
-      adapter = new FeaturedPlaceItemsAdapter(requireContext(), cart, categoryInfo.getCategoryType(), this);
+      adapter = new FeaturedPlaceItemsAdapter(requireContext(), cart, categoryInfo.getFlag(), this);
     }
     List<FeaturedPlaceMenuItem> menuItems = new ArrayList<>();
     // Items show only when place id, menu and its items are all present; otherwise the adapter
