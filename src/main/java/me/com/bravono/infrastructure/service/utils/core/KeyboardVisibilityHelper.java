@@ -6,14 +6,25 @@ import android.view.ViewTreeObserver;
 
 /**
  * Tells a listener when the soft keyboard opens or closes over a root view: the keyboard counts as
- * open while the visible part of the window is less than 85% of the root view's height.
+ * open while the visible part of the window is less than 85% of the root view's height. The ride
+ * chat and the order chat call it under two sets of names (setListener/detach with
+ * onKeyboardOpened/Closed; setKeyboardVisibilityListener/stop with onKeyboardShown/Hidden); each
+ * name of a pair is told.
  */
 public class KeyboardVisibilityHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public interface KeyboardVisibilityListener {
-        void onKeyboardOpened();
+        default void onKeyboardOpened() {
+        }
 
-        void onKeyboardClosed();
+        default void onKeyboardClosed() {
+        }
+
+        default void onKeyboardShown() {
+        }
+
+        default void onKeyboardHidden() {
+        }
     }
 
     private final View rootView;
@@ -29,10 +40,18 @@ public class KeyboardVisibilityHelper implements ViewTreeObserver.OnGlobalLayout
         this.listener = listener;
     }
 
+    public void setKeyboardVisibilityListener(KeyboardVisibilityListener listener) {
+        setListener(listener);
+    }
+
     /** Stops listening; the helper reports nothing afterwards. */
     public void detach() {
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         listener = null;
+    }
+
+    public void stop() {
+        detach();
     }
 
     @Override
@@ -44,7 +63,12 @@ public class KeyboardVisibilityHelper implements ViewTreeObserver.OnGlobalLayout
         if (nowOpen == open) return;
         open = nowOpen;
         if (listener == null) return;
-        if (open) listener.onKeyboardOpened();
-        else listener.onKeyboardClosed();
+        if (open) {
+            listener.onKeyboardOpened();
+            listener.onKeyboardShown();
+        } else {
+            listener.onKeyboardClosed();
+            listener.onKeyboardHidden();
+        }
     }
 }
