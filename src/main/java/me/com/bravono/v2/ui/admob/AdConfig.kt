@@ -5,25 +5,25 @@ package me.com.bravono.v2.ui.admob
  */
 object AdConfig {
 
-    private var maxRetries: Int = 5
+    internal var maxRetries: Int = 5
 
-    private var enabled: Boolean = true
+    internal var enabled: Boolean = true
 
     /**
      * No unit is shown for this value, unlike requestInterval and cacheDuration.
      */
-    private var retryDelay: Long = 10000
+    internal var retryDelay: Long = 10000
 
     /**
      * In milliseconds, compared against currentTimeMillis differences: 60,000 ms is one minute
      * between requests per loader.
      */
-    private var requestInterval: Long = 60000
+    internal var requestInterval: Long = 60000
 
     /**
      * In milliseconds: 3,600,000 ms keeps cached ads for one hour.
      */
-    private var cacheDuration: Long = 3600000
+    internal var cacheDuration: Long = 3600000
 
     fun getCacheDuration(): Long {
         return this.cacheDuration

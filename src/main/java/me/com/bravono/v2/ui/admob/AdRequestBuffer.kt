@@ -10,7 +10,7 @@ import me.com.bravono.infrastructure.preferences.AppPreferences
 class AdRequestBuffer {
 
     private val logTag = AdRequestBuffer::class.java.simpleName
-    private var loggingEnabled = false
+    internal var loggingEnabled = false
 
     /**
      * The result is passed as isAdminMode, so the main and alt buffers read and write separate
@@ -55,9 +55,9 @@ class AdRequestBuffer {
 
     companion object {
 
-        private val mainInstance = AdRequestBuffer()
+        internal val mainInstance = AdRequestBuffer()
 
-        private val altInstance = AdRequestBuffer()
+        internal val altInstance = AdRequestBuffer()
 
         fun getMainInstance() : AdRequestBuffer {
             return mainInstance

@@ -218,10 +218,10 @@ object AdmobManager {
     }
 
     fun initiate(context: Context, activity: Activity) {
-        // Consent is requested only when XmsUtils.f(context) is true; otherwise this call does
+        // Consent is requested only when XmsUtils.isGmsAvailable(context) is true; otherwise this call does
         // nothing.
         CoroutineScope(Dispatchers.IO).launch {
-            if (XmsUtils.f(context)) {
+            if (XmsUtils.isGmsAvailable(context)) {
                 requestConsent(activity)
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 class FallbackAdsState {
 
     private val logTag = FallbackAdsState::class.java.simpleName
-    private var loggingEnabled = false
+    internal var loggingEnabled = false
     /**
      * Starts false. Only setShowFallbackAds changes it.
      */
@@ -39,9 +39,9 @@ class FallbackAdsState {
 
     companion object {
 
-        private val mainInstance = FallbackAdsState()
+        internal val mainInstance = FallbackAdsState()
 
-        private val altInstance = FallbackAdsState()
+        internal val altInstance = FallbackAdsState()
 
         fun getMainInstance() : FallbackAdsState {
             return mainInstance

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class MultiAdLoader {
 
     private val logTag = MultiAdLoader::class.java.simpleName
-    private var loggingEnabled = false
+    internal var loggingEnabled = false
     /**
      * If setInitialized(true) is called before either initialize method, this stays unset and
      * requestAds throws UninitializedPropertyAccessException.
@@ -258,9 +258,9 @@ class MultiAdLoader {
 
     companion object {
 
-        private val mainInstance = MultiAdLoader()
+        internal val mainInstance = MultiAdLoader()
 
-        private val altInstance = MultiAdLoader()
+        internal val altInstance = MultiAdLoader()
 
         fun getMainInstance() : MultiAdLoader {
             return mainInstance

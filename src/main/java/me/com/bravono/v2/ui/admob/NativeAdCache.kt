@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class NativeAdCache {
 
     private val logTag = NativeAdCache::class.java.simpleName
-    private var loggingEnabled = false
+    internal var loggingEnabled = false
     /**
      * Starts at 0, so before the first refresh the elapsed time equals the current epoch time and
      * the cache counts as expired.
@@ -96,9 +96,9 @@ class NativeAdCache {
 
     companion object {
 
-        private val mainInstance = NativeAdCache()
+        internal val mainInstance = NativeAdCache()
 
-        private val altInstance = NativeAdCache()
+        internal val altInstance = NativeAdCache()
 
         fun getMainInstance() : NativeAdCache {
             return mainInstance

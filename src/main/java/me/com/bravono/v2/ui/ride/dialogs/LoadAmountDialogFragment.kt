@@ -81,9 +81,9 @@ class LoadAmountDialogFragment : BaseDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.leftImage.setOnClickListener { onCloseClicked(this, it) }
-        binding.firstButton.setOnClickListener { onCancelClicked(this, it) }
-        binding.secondButton.setOnClickListener { onLoadClicked(this, it) }
+        binding.image2.setOnClickListener { onCloseClicked(this, it) }
+        binding.button1.setOnClickListener { onCancelClicked(this, it) }
+        binding.button2.setOnClickListener { onLoadClicked(this, it) }
     }
 
     private fun getCallback(): Callbacks {
@@ -98,7 +98,7 @@ class LoadAmountDialogFragment : BaseDialogFragment() {
     private fun setupLabels() {
         // Listeners are bound here, so setupLabels must run after the binding is inflated.
         bindClickListeners()
-        binding.label.setText(R.string.load_amount_entry_title)
-        binding.secondButton.setText(R.string.load_amount_entry_button)
+        binding.textView.setText(R.string.load_amount_entry_title)
+        binding.button2.setText(R.string.load_amount_entry_button)
     }
 }

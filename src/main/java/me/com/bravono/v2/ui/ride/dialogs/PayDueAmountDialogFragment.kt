@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import formatting.StringFormatter
 import me.com.bravono.R
 import me.com.bravono.databinding.ButtonPairBinding
 import me.com.bravono.infrastructure.service.utils.FareFormatter
@@ -82,9 +81,9 @@ class PayDueAmountDialogFragment : BaseDialogFragment() {
     }
 
     private fun bindClickListeners() {
-        binding.leftImage.setOnClickListener { onCloseClicked(this, it) }
-        binding.firstButton.setOnClickListener { onCancelClicked(this, it) }
-        binding.secondButton.setOnClickListener { onPayClicked(this, it) }
+        binding.image2.setOnClickListener { onCloseClicked(this, it) }
+        binding.button1.setOnClickListener { onCancelClicked(this, it) }
+        binding.button2.setOnClickListener { onPayClicked(this, it) }
     }
 
     /**
@@ -108,15 +107,14 @@ class PayDueAmountDialogFragment : BaseDialogFragment() {
 
         // balanceString is null when FareFormatter has no instance or no currency symbol. The
         // label is still built in that case.
-        val currencySymbol = FareFormatter.getInstance()?.currencySymbol
+        val currencySymbol = FareFormatter.getInstance()?.getCurrencySymbol()
         val balanceString = currencySymbol?.let { TextUtils2.formatCurrency(balance, it) }
-                ?.let { StringFormatter.format(it) }
 
-        binding.secondButton.setText(R.string.pay_due_second_button)
+        binding.button2.setText(R.string.pay_due_second_button)
 
         val labelText = getString(R.string.pay_due_label, balanceString)
         // The string resource may carry HTML markup, so it is parsed rather than set as plain
         // text.
-        binding.label.text = TextUtils2.toSpannedHtml(labelText)
+        binding.textView.text = TextUtils2.toSpannedHtml(labelText)
     }
 }

@@ -92,8 +92,8 @@ class ResultDialogFragment : BaseDialogFragment() {
         isSuccess = requireArguments().getBoolean(ARG_IS_SUCCESS)
 
         binding.rightIcon.setImageResource(imageRes)
-        binding.subtitleText.setText(titleRes)
-        binding.titleText.setText(messageRes)
+        binding.subtitleTv.setText(titleRes)
+        binding.titleTv.setText(messageRes)
     }
 
     private fun bindButtons() {

@@ -48,18 +48,18 @@ class DriverInfoFragment : BaseFragment() {
         driver?.let {
             this.driver = it
             // A blank photo falls back to ic_user; with no attached context the drawable is null.
-            if(StringUtils.isNotBlank(it.peekPhoto())) {
-                binding.ivUserImage.loadImage(it.peekPhoto() ?: "", R.drawable.ic_user)
+            if(StringUtils.isNotBlank(it.photo)) {
+                binding.imageIcon.loadImage(it.photo ?: "", R.drawable.ic_user)
             } else {
-                binding.ivUserImage.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.ic_user) })
+                binding.imageIcon.setImageDrawable(context?.let { ContextCompat.getDrawable(it, R.drawable.ic_user) })
             }
-            binding.textTwo.text = it.peekName()
-            binding.textThree.text = "${it.peekRating()}"
+            binding.textTwo.text = it.name
+            binding.textThree.text = "${it.rating}"
 
             // Throws when the driver has no car.
-            val car = it.peekCar()!!
+            val car = it.car!!
             // Brand, model, year and plate joined by single spaces.
-            val plate = "${car.peekBrand()} ${car.peekModel()} ${car.peekYear()} ${car.peekLicensePlate()}"
+            val plate = "${car.brand} ${car.model} ${car.year} ${car.licensePlate}"
             binding.textOne.text = plate
             if(fullInfo) {
                 binding.buttonOne.visibility = View.VISIBLE
