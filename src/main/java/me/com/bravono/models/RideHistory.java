@@ -77,6 +77,15 @@ public class RideHistory implements Parcelable {
     @SerializedName("fdm_detection_status")
     public FDMBackendStatus fdmDetectionStatus;
 
+    @SerializedName("fare_breakdown")
+    public FareBreakdown fareBreakdown = new FareBreakdown();
+
+    /** The parts of the fare that the receipt lists apart. */
+    public static class FareBreakdown {
+        @SerializedName("service_fees")
+        public Double serviceFees;
+    }
+
     public RideHistory() {
     }
 
@@ -766,6 +775,9 @@ public class RideHistory implements Parcelable {
         @SerializedName("vat")
         public double vat;
 
+        @SerializedName("discount_amount")
+        public double discountAmount;
+
         public CapturedTransaction(RideHistoryResponse.CapturedTransaction details) {
             transactionId = details.transactionId;
             amount = details.amount;
@@ -778,6 +790,7 @@ public class RideHistory implements Parcelable {
             amount = in.readDouble();
             paymentMethod = in.readString();
             vat = in.readDouble();
+            discountAmount = in.readDouble();
         }
 
         public static final Creator<CapturedTransaction> CREATOR = new Creator<CapturedTransaction>() {
@@ -803,6 +816,7 @@ public class RideHistory implements Parcelable {
             dest.writeDouble(amount);
             dest.writeString(paymentMethod);
             dest.writeDouble(vat);
+            dest.writeDouble(discountAmount);
         }
 
     }

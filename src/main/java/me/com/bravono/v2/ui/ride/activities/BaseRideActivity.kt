@@ -1,5 +1,6 @@
 package me.com.bravono.v2.ui.ride.activities
 
+import app.support.ReportAnIssueResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.presentation.shared.activity.BaseActivity
 
@@ -28,4 +29,6 @@ abstract class BaseRideActivity : BaseActivity() {
     open fun onNetworkError() {}
 
     open fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {}
+
+    open fun onReportAnIssueSubmitted(reportAnIssueResponse: ReportAnIssueResponse) {}
 }

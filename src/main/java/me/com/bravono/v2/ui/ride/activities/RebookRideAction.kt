@@ -5,5 +5,5 @@ internal class RebookRideAction(val activity: RideDetailsActivity) : () -> Unit 
     /**
      * Reads mRideHistory when clicked, not when built, so the current ride is used.
      */
-    private fun rebookRide() = activity.openRebookFlowFor(activity.mRideHistory)
+    private fun rebookRide() = activity.rebookRide(activity.rideHistory)
 }

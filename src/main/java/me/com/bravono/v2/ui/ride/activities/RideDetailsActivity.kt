@@ -188,7 +188,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     /**
      * Holds details of the ride being displayed.
      */
-    private lateinit var rideHistory: RideHistory
+    internal lateinit var rideHistory: RideHistory
 
     /**
      * A unique identifier for the ride.
@@ -1359,7 +1359,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
     /**
      * Prefills the booking with this ride's area and addresses and opens the ride booking screen.
      */
-    private fun rebookRide(history: RideHistory) {
+    internal fun rebookRide(history: RideHistory) {
         // The area comes from AreaManager at click time, not from the currentArea field captured
         // in init.
         val bookingState = RideRequestHolder.initialize(this)

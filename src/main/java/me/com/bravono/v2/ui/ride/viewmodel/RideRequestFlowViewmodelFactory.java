@@ -5,7 +5,7 @@ import app.landmark.LandmarkIdFlowFunction;
 import app.landmark.LandmarkSupplier;
 import app.number.usecase.CountryProvider;
 import app.number.usecase.NumberLookup;
-import providers.Provider;
+import dagger.internal.Provider;
 import me.com.bravono.v3.postacceptance.data.repositories.PostAcceptanceRepository;
 
 /**

@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.ride.viewmodel;
 
 import app.landmark.AreaCodeFlowFunction;
-import providers.Provider;
+import dagger.internal.Provider;
 
 /**
  * Creates a new UpdateAreaImpl on every get() call, using the wrapped provider's value.

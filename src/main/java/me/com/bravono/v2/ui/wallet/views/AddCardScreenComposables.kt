@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import me.com.bravono.infrastructure.service.utils.MaskVisualTransformation
 import me.com.synetra.components.ZalneviaText
 import me.com.synetra.components.primaryInputTextFieldsFormatAble
-import resources.painterResource
+import androidx.compose.ui.res.painterResource
 import me.com.synetra.theme.common.roundedShape
 import me.com.synetra.theme.common.ComponentDimensionTokens
 import me.com.synetra.theme.common.DimensionTokens
@@ -48,7 +48,7 @@ object AddCardScreenComposables {
      * The icons fill the full width and take only the height they need.
      */
     val cardTypeIcons: @Composable () -> Unit = {
-        showCardTypeIcons(
+        ShowCardsTypeIcons(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()

@@ -200,7 +200,7 @@ private fun setCvvText(state: MutableState<String>, value: String) {
 }
 
 @Composable
-private fun ShowCardsTypeIcons(modifier: Modifier) {
+internal fun ShowCardsTypeIcons(modifier: Modifier) {
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(DimensionTokens.spacingLarge)
@@ -234,7 +234,10 @@ private fun setHolderNameValue(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-private val cardNumberLabel = "Card number"
+internal val cardNumberLabel = "Card number"
+
+/** The mask of the card number field, as AddCardViewModel.cardNumberMask. */
+internal val cardNumberMask = "#### #### #### #######"
 /**
  * This placeholder is shown literally, as four groups of four characters. It is not the mask used
  * to format input.

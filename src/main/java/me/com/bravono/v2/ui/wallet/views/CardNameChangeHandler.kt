@@ -11,9 +11,9 @@ internal class CardNameChangeHandler(
     override fun invoke(newText: TextFieldValue) {
         // Runs resetErrors through the three setter callbacks before storing the new text.
         viewModel.resetErrors(
-            updateErrorText = ErrorTextSetter(viewModel),
-            updateFieldValid = FieldValiditySetter(viewModel),
-            setSubmitEnabled = SubmitEnabledSetter(viewModel)
+            onErrorTextChanged = ErrorTextSetter(viewModel),
+            onErrorVisibilityChanged = FieldValiditySetter(viewModel),
+            onTooltipVisibilityChanged = SubmitEnabledSetter(viewModel)
         )
 
         // Stored as typed, without filtering or a length limit.
