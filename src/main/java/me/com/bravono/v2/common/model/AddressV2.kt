@@ -99,6 +99,9 @@ data class AddressV2(
     @SerializedName("frequent_count")
     var frequentCount: Int = 0
 
+    // The row's favourite mark as the places list shows and toggles it; null when not known.
+    var favorite: Boolean? = null
+
     // A new AddressRepository is created on every call.
     fun isFavorite() : Boolean {
         return AddressRepository().isFavorite(this)

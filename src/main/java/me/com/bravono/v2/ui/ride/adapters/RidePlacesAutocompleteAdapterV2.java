@@ -159,8 +159,8 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
 
                     Area area = AreaManager.getInstance().getCurrentArea();
                     ErrorLogger.error("FilterResults.values is null")
-                            .with("Area", (area == null)?"":area.toString())
-                            .with("constraint", constraint)
+                            .withExtra("Area", (area == null)?"":area.toString())
+                            .withExtra("constraint", constraint)
                             .log();
                 }
                 // The list is replaced before notifyDataSetChanged so the views redraw from the
@@ -235,7 +235,7 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
         if (countryCodes != null && StringUtils.isNotEmpty(isoCode)) {
             for (int index = 0; index < countryCodes.size(); index++) {
                 CountryCode countryCode = countryCodes.get(index);
-                if (isoCode.equalsIgnoreCase(countryCode.getIsoCode())) {
+                if (isoCode.equalsIgnoreCase(countryCode.getCode())) {
                     return countryCode;
                 }
             }
@@ -318,11 +318,11 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
 
         public void bind(AddressV2 addressV2) {
 
-            Address address = Address.from(addressV2);
+            Address address = Address.fromAddressV2(addressV2);
 
             String name = address.getName();
             String addressDescription = address.getFormattedAddress();
-            String cityName = address.getCityName();
+            String cityName = address.getCity();
             // With a city the row reads "name, city", e.g. "Main St" and "Lima" give "Main St,
             // Lima". Without a city the formatted address is shown.
             if (StringUtils.isNotEmpty(cityName)) {
@@ -406,7 +406,7 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
             CountryCode country = findCountryCode(countryCode);
             // The flag and the name are set only when the row's country code is found in the list.
             if (country != null) {
-                String base64String = country.getFlagBase64();
+                String base64String = country.getImageStr();
                 // The flag arrives as Base64 image bytes and is decoded to a bitmap.
                 byte[] decodedString = Base64.decode(base64String.getBytes(), Base64.DEFAULT);
                 Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);

@@ -14,7 +14,7 @@ internal class PackageFooterButtonClick(
      * navigates away. A null viewModel or variant skips only its own event.
      */
     fun onClick() {
-        viewModel?.trackSubscriptionEvent(CleverTapKeys.EventNames.subscriptionCtaEvent, "SubscriptionCTA")
+        viewModel?.trackSubscriptionEvent(CleverTapKeys.EventNames.subscriptionCta, "SubscriptionCTA")
         AnalyticsTracker.getInstance().trackNetworkOffline()
         variant?.let { AnalyticsTracker.getInstance().trackSubscribeCta(it.getNameValue()) }
         onCtaClick?.invoke()

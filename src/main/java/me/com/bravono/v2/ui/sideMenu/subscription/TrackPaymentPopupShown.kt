@@ -9,7 +9,7 @@ import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
  */
 internal suspend fun trackPaymentPopupShown() {
     EventTracker.trackEvent(
-        eventName = CleverTapKeys.Events.subscriptionPaymentPopup,
-        data = TrackingEvent("subscription_landing", "SubscriptionPaymentPopup"),
+        eventName = CleverTapKeys.EventNames.subscriptionPaymentPopupScreen,
+        params = TrackingEvent("subscription_landing", "SubscriptionPaymentPopup"),
     )
 }
