@@ -13,7 +13,6 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 
 import parser.ErrorBodyParser
-import icons.PaymentMethodIcons
 
 import java.time.Instant
 import java.time.ZoneId
@@ -35,21 +34,30 @@ import kotlinx.coroutines.launch
 
 import me.com.bravono.R
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.infrastructure.firebase.remoteconfig.FirebaseRemoteConfigUtils
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.preferences.PrefUtils
+import me.com.bravono.infrastructure.preferences.PreferenceStore
 import me.com.bravono.infrastructure.repository.CustomerRepository
-import me.com.bravono.tenants.data.TenantService
-import me.com.bravono.tenants.data.TokenFormatter
-import me.com.bravono.tenants.data.model.BookingConfirmationResponse
+import me.com.bravono.tenants.limousine.data.TenantApi
+import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
+import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.bravono.tenants.data.model.TenantPaymentMethod
 import me.com.bravono.utils.AppConstants
-import me.com.bravono.utils.BuildTypeUtils
+import me.com.bravono.utils.BuildEnvironment
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
-import me.com.bravono.v2.common.utils.DateUtils
-import me.com.bravono.v2.common.utils.UrlUtils
+import me.com.bravono.v2.common.utils.DateHelper
+import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.bravono.v2.ui.wallet.activities.AddCardActivity
-import me.com.veldanex.constant.Environment
+import app.booking2.BookingAction
+import app.booking2.BookingRequest
+import app.booking2.PaymentDetails
+import app.geo.paging.TenantHistoryItem
+import app.network.result.NetworkResult
+import client.PaymentClient
+import environment.PaymentEnvironment
+import me.com.bravono.application.EasyApp
+import me.com.bravono.di.hilt.modules.mtls.CertificateStore
+import payment.VeldaNexService
 import me.com.veldanex.domain.model.CardDetail
 import me.com.veldanex.domain.model.CreateCheckoutRequest
 import me.com.veldanex.domain.model.VeldaNexError
@@ -57,22 +65,15 @@ import me.com.raltatia.repos.TranslationManager
 
 import okhttp3.ResponseBody
 
-import receipts.ReceiptDetails
-import resource.Resource
-import setup.JeenyPaySetup
-import tenantpayments.TenantAction
-import tenantpayments.TenantPaymentDetails
-import tenantpayments.TenantPaymentRequest
-import usecases.JeenyPayUseCases
 
 class TenantViewModel(
     private val translationManager: TranslationManager,
-    private val tenantService: TenantService
+    private val tenantService: TenantApi
 ) : ViewModel() {
 
     private var paymentReference: String? = null
-    private lateinit var veldaNexUseCases: JeenyPayUseCases
-    private var bookingConfirmation: BookingConfirmationResponse? = null
+    private lateinit var veldaNexUseCases: VeldaNexService
+    internal var bookingConfirmation: BookingConfirmationResponse? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
@@ -80,7 +81,7 @@ class TenantViewModel(
      */
     private val requestCode = 1
 
-    private val paymentDetails = MutableLiveData<TenantPaymentDetails>()
+    private val paymentDetails = MutableLiveData<PaymentDetails>()
 
     private val amount = MutableLiveData<Double>()
     private val _cards = MutableStateFlow<List<CardDetail>>(arrayListOf())
@@ -105,12 +106,12 @@ class TenantViewModel(
     internal val errorFlow: SharedFlow<String> = _errorFlow
 
     private val _invoiceUrlFlow = MutableSharedFlow<String>()
-    private val invoiceUrlFlow: SharedFlow<String> = _invoiceUrlFlow.asSharedFlow()
+    internal val invoiceUrlFlow: SharedFlow<String> = _invoiceUrlFlow.asSharedFlow()
 
     private val _pendingFlow = MutableSharedFlow<Boolean>()
     internal val pendingFlow: SharedFlow<Boolean> = _pendingFlow.asSharedFlow()
 
-    private val sslError = MutableLiveData<SslError>()
+    internal val sslError = MutableLiveData<SslError>()
     private val orderId = MutableLiveData<String?>()
 
     /**
@@ -125,7 +126,7 @@ class TenantViewModel(
         val hashMap = HashMap<String, String>()
         val customer = CustomerRepository.getInstance().get()
 
-        val veldaNexApiKey = AppPreferences.getVeldaNexAuthorization()
+        val veldaNexApiKey = AppPreferences.getLocusToken()
 
         // With no stored key, initialization gets an empty header map.
         if (veldaNexApiKey != null) {
@@ -134,23 +135,28 @@ class TenantViewModel(
 
         // Prod is checked first, then UAT. Any other build uses QA.
         val environment =
-            if (BuildTypeUtils.isProd("PROD")) Environment.PROD else if (BuildTypeUtils.isUat("PROD")) Environment.UAT else Environment.QA
+            if (BuildEnvironment.isProd) PaymentEnvironment.LiveEnvironment("https://pay.ridehail.example/api/v1/")
+            else if (BuildEnvironment.isUat) PaymentEnvironment.UatEnvironment("https://pay.ridehail.example/api/v1/")
+            else PaymentEnvironment.CustomEnvironment(AppPreferences.getPaySdkBaseUrl())
+        val ssl = CertificateStore.createSslSocketFactory(EasyApp.getInstance())
 
-        JeenyPaySetup().initialize(
+        PaymentClient().initialize(
             customer.id,
             hashMap,
-            environment
+            environment,
+            ssl.first,
+            ssl.second
         )
 
         // The use cases are created after JeenyPaySetup is initialized. veldaNexUseCases is
         // lateinit and is always set here during construction.
-        setVeldaNexUseCases(JeenyPayUseCases.create())
+        setVeldaNexUseCases(VeldaNexService.getInstance())
     }
 
-    fun setPaymentDetails(paymentDetails: TenantPaymentDetails) {
+    fun setPaymentDetails(paymentDetails: PaymentDetails) {
         this.paymentDetails.value = paymentDetails
-        amount.value = paymentDetails.totalAmount
-        orderId.value = paymentDetails.orderId
+        amount.value = paymentDetails.total
+        orderId.value = paymentDetails.bookingId
     }
 
     fun setBookingConfirmation(r: BookingConfirmationResponse?) {
@@ -183,7 +189,7 @@ class TenantViewModel(
 
     fun mapPaymentMethods(tenantPaymentMethods: List<TenantPaymentMethod>?): ArrayList<String> {
         // A null list yields an empty ArrayList.
-        return ArrayList(tenantPaymentMethods?.map { it.getMethodString() } ?: emptyList())
+        return ArrayList(tenantPaymentMethods?.map { it.method } ?: emptyList())
     }
 
     fun payNow(selectedMethod: CardDetail) {
@@ -194,15 +200,15 @@ class TenantViewModel(
         // amount was never set, this is null.
         val amountInCents = amount.value?.times(100)?.toInt()
         val createCheckoutRequest = CreateCheckoutRequest(
-            customer.id,
-            "customer",
-            "TENANT",
-            amountInCents.toString(),
-            "DIRECT_PAYMENT",
-            "TENANT".lowercase(),
-            orderId.value,
-            selectedMethod.cardId,
-            selectedMethod.cardType
+            referenceId = customer.id,
+            referenceType = "customer",
+            actionType = "TENANT",
+            amountInCents = amountInCents.toString(),
+            payType = "DIRECT_PAYMENT",
+            walletIndicator = "TENANT".lowercase(),
+            currency = paymentDetails.value?.currency,
+            cardBrand = selectedMethod.cardBrand,
+            zalneviaCardId = selectedMethod.zalneviaCardId
         )
         createCheckout(createCheckoutRequest, object : PaymentCallback {
             override fun onSuccess(veldaNexId: String?) {
@@ -240,34 +246,32 @@ class TenantViewModel(
             // If setPaymentDetails was never called, response stays null and is handled as a
             // failed confirmation.
             val response = paymentDetails.value?.let {
-                var paymentDetailsNeo = TenantPaymentRequest(
-                    bookingId = it.bookingId,
-                    invoiceNumber = it.invoiceNumber,
-                    identifier = cardIdentifier,
-                    totalAmount = it.totalAmount,
+                var paymentDetailsNeo = BookingRequest(
+                    tenantId = it.serviceId,
+                    partnerId = it.partnerId,
+                    bookingCategory = cardIdentifier,
+                    total = it.total,
                     paymentMethod = selectedPaymentMethod,
                     veldaNexId = veldaNexId,
-                    countryCode = "TENANT",
-                    total = it.total,
-                    paymentOption = it.paymentOption,
-                    paymentType = it.paymentType,
-                    alternateId = orderId.value.toString(),
-                    status = it.status,
-                    reference = paymentReference,
-                    invoiceUrl = it.invoiceUrl
+                    actionType = "TENANT",
+                    baseAmount = it.baseAmount,
+                    taxAmount = it.taxAmount,
+                    taxPercentage = it.taxPercentage,
+                    currency = it.currency.orEmpty(),
+                    partnerBookingId = it.bookingId,
+                    existingVeldaNexId = paymentReference,
+                    discount = it.discount
                 )
 
                 val str_token =
-                    AppPreferences.getAccessToken() ?: ""
+                    AppPreferences.getAuthToken() ?: ""
 
-                val token = TokenFormatter.format(
-                    str_token
-                )
+                val token = str_token.toBearerHeader()
 
-                val countryIso2 = AreaManager.getInstance().getCurrentArea().country.getIso2()
+                val countryIso2 = AreaManager.getInstance().getCurrentArea().country.acronym
                 val lang = AreaManager.getInstance().getCurrentAreaCode()
 
-                tenantService.confirmPayment(
+                tenantService.createBooking(
                     token,
                     countryIso2,
                     lang,
@@ -305,26 +309,26 @@ class TenantViewModel(
                 flow.stateIn(
                     scope,
                     SharingStarted.WhileSubscribed(5000),
-                    Resource.Loading("Loading...")
+                    NetworkResult.Loading("Loading...")
                 )
             utilities.collect { result ->
                 when (result) {
-                    is Resource.Success -> {
-                        result.data?.let { callback.onSuccess(it.veldaNexId) }
+                    is NetworkResult.Success -> {
+                        result.data?.let { callback.onSuccess(it.paymentId) }
                     }
 
-                    is Resource.Error -> {
+                    is NetworkResult.Failure -> {
                         // The callback fires only when an error body is present.
                         result.errorBody?.let { callback.onFailure(result.code, result.message) }
                     }
 
-                    is Resource.NetworkError -> {
+                    is NetworkResult.NetworkError -> {
                         result.exception
                         // Network errors are reported with code 0 and the "network_error" key.
                         callback.onFailure(0, "network_error")
                     }
 
-                    is Resource.Loading -> {
+                    is NetworkResult.Loading -> {
                         Log.d("Veldanex", "Loading received from createCheckout")
                     }
                 }
@@ -334,16 +338,16 @@ class TenantViewModel(
 
     fun fetchVeldaNexCards(driverId: String) {
         scope.launch {
-            val flow = getVeldaNexUseCases().getCards(driverId)
+            val flow = getVeldaNexUseCases().fetchStatus(driverId)
             val utilities =
                 flow.stateIn(
                     scope,
                     SharingStarted.WhileSubscribed(5000),
-                    Resource.Loading("Loading...")
+                    NetworkResult.Loading("Loading...")
                 )
             utilities.collect { result ->
                 when (result) {
-                    is Resource.Success -> {
+                    is NetworkResult.Success -> {
                         // The loading flag clears on success and error only. NetworkError and
                         // Loading leave it unchanged.
                         setCardsLoading(false)
@@ -353,15 +357,15 @@ class TenantViewModel(
                         }
                     }
 
-                    is Resource.Error -> {
+                    is NetworkResult.Failure -> {
                         setCardsLoading(false)
                         handleError(result.errorBody)
                     }
 
-                    is Resource.NetworkError -> {
+                    is NetworkResult.NetworkError -> {
                     }
 
-                    is Resource.Loading -> {
+                    is NetworkResult.Loading -> {
                     }
                 }
             }
@@ -383,11 +387,11 @@ class TenantViewModel(
     }
 
     /**
-     * This returns false whenever the remote flag is off or the date does not match the pattern,
-     * whatever the state is. The state match ignores case, so "completed" counts.
+     * This returns false whenever the remote flag is off or the date (in the pattern) is not within
+     * the last three days, as BaseTenantViewModel.isBookingFinished, whatever the state is. The state match ignores case, so "completed" counts.
      */
     fun isTerminalStatus(date: String, state: String): Boolean {
-            return if (FirebaseRemoteConfigUtils.getBoolean("is_talk_to_zalnevia_enabled") && DateUtils.isValidDate(
+            return if (RemoteConfigProvider.getBooleanConfig("is_talk_to_zalnevia_enabled") && DateHelper.isWithinLastThreeDays(
                     date, "yyyy-MM-dd'T'HH:mm:ss.SSSX"
                 )
             ) {
@@ -432,11 +436,11 @@ class TenantViewModel(
         _checkoutInProgress.value = value
     }
 
-    fun setVeldaNexUseCases(veldaNexUseCases: JeenyPayUseCases) {
+    fun setVeldaNexUseCases(veldaNexUseCases: VeldaNexService) {
         this.veldaNexUseCases = veldaNexUseCases
     }
 
-    fun getVeldaNexUseCases(): JeenyPayUseCases {
+    fun getVeldaNexUseCases(): VeldaNexService {
         return veldaNexUseCases
     }
 
@@ -533,10 +537,10 @@ class TenantViewModel(
     fun getPaymentMethodIcon(method: String): Int {
         // Matching ignores case. Unknown methods get the card icon.
         when (method.lowercase()){
-            "card" -> return PaymentMethodIcons.CARD
-            "cash" -> return PaymentMethodIcons.cashIcon()
+            "card" -> return R.drawable.ic_card
+            "cash" -> return R.drawable.cash_icon
         }
-        return PaymentMethodIcons.CARD
+        return R.drawable.ic_card
     }
 
     /**
@@ -553,17 +557,17 @@ class TenantViewModel(
     private val processingFlag: StateFlow<Boolean> = _processingFlag.asStateFlow()
 
 
-    fun toBookingDetails(bookingConfirmationResponse: BookingConfirmationResponse): ReceiptDetails {
+    fun toBookingDetails(bookingConfirmationResponse: BookingConfirmationResponse): TenantHistoryItem {
 
-        return ReceiptDetails(
-            bookingId = bookingConfirmationResponse.bookingId,
-            bookingDate = bookingConfirmationResponse.rideDetails?.bookingDate,
-            refNumber = bookingConfirmationResponse.refNumber,
-            pickupAddress = bookingConfirmationResponse.pickupAddress,
-            dropOffAddress = bookingConfirmationResponse.dropOffAddress,
-            tripfare = bookingConfirmationResponse.tripFare,
-            veldanexId = bookingConfirmationResponse.paymentRecords?.firstOrNull()?.getVeldaNexIdValue(),
-            url = bookingConfirmationResponse.rideDetails?.invoiceUrl
+        return TenantHistoryItem(
+            bookingCategory = bookingConfirmationResponse.bookingCategory,
+            id = bookingConfirmationResponse.id,
+            partnerBookingId = bookingConfirmationResponse.partnerBookingId,
+            partnerId = bookingConfirmationResponse.partnerId,
+            tenantId = bookingConfirmationResponse.tenantId,
+            date = bookingConfirmationResponse.bookingRideDetails?.date,
+            bookingStatus = bookingConfirmationResponse.bookingRideDetails?.status,
+            veldaNexId = bookingConfirmationResponse.paymentRecord?.firstOrNull()?.veldaNexId
         )
     }
 
@@ -588,13 +592,13 @@ class TenantViewModel(
     }
 
     fun openAddCard(activity: Activity) {
-        AddCardActivity.start(activity, ActivityNavigationFlowAndLanding.getDefault(), requestCode)
+        AddCardActivity.launchFromActivity(activity, ActivityNavigationFlowAndLanding(ActivityNavigationFlowAndLanding.NONE), requestCode)
     }
 
-    fun onAction(action: TenantAction) {
+    fun onAction(action: BookingAction) {
         when (action) {
-            is TenantAction.ViewInvoice -> {
-                val overriddedTenantUrl = PrefUtils.getString("OVERRIDED_TENANT_URL")
+            is BookingAction.DownloadTenantReceipt -> {
+                val overriddedTenantUrl = PreferenceStore.getStringValue("OVERRIDED_TENANT_URL")
                 // A blank or whitespace-only override falls back to the default base URL.
                 val tenantUrl = if (overriddedTenantUrl.isNullOrEmpty() || overriddedTenantUrl.trim().isEmpty()) {
                     "https://tenants.service.example/"
@@ -607,7 +611,7 @@ class TenantViewModel(
                 // "42", this gives base + "api/tenant/booking/invoice/42".
                 val finalurl = tenantUrl + urlPath
 
-                val isValid = UrlUtils.isValidUrl(finalurl)
+                val isValid = TextUtils2.isValidWebUrl(finalurl)
                 // An invalid URL emits nothing, and the tap has no visible effect.
                 if (isValid) {
                     // MutableSharedFlow has no replay here, so an emission with no collector is
@@ -617,7 +621,7 @@ class TenantViewModel(
                     }
                 }
             }
-            is TenantAction.Pending -> {
+            is BookingAction.GoToHelpCenter -> {
                 viewModelScope.launch {
                     _pendingFlow.emit(true)
                 }

@@ -20,7 +20,7 @@ import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.onboarding.utlis.LoadingEvent
 import me.com.bravono.onboarding.utlis.OnboardingEventSkip
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
-import me.com.bravono.v2.ui.wallet.activities.WalletTopUpAmountActivity
+import me.com.bravono.walletrevamp.ui.wallettopup.WalletTopUpAmountActivity
 import me.com.bravono.walletrevamp.ui.walletdetail.WalletDetailActivity
 import me.com.bravono.walletrevamp.ui.wallettopup.WalletTopUpAmountRevampedActivity
 
@@ -59,7 +59,7 @@ class MyWalletRevampedActivity : WalletBaseActivity<MyWalletRevampedViewModel>()
             // past the end of the list.
             if (hasTransactions) {
                 showWalletUpdating()
-                setPage(page + 1)
+                page += 1
                 load()
             }
         }
@@ -86,31 +86,31 @@ class MyWalletRevampedActivity : WalletBaseActivity<MyWalletRevampedViewModel>()
      * flag only picks which of the two top-up screens is used.
      */
     private fun openTopUp(amount: Float) {
-        AnalyticsTracker.getInstance().trackTopUpTapped()
+        AnalyticsTracker.getInstance().trackWalletTopUpClicked()
         if (FirebaseFeatureFlags.isEnabled()) {
             if (amount > 0) {
                 WalletTopUpAmountRevampedActivity.launch(
                     this@MyWalletRevampedActivity,
-                    ActivityNavigationFlowAndLanding.NavigationFlow.create()
+                    ActivityNavigationFlowAndLanding.wallet()
                 )
             } else {
                 WalletTopUpAmountRevampedActivity.launchWithAmount(
                     this@MyWalletRevampedActivity,
                     abs(amount),
-                    ActivityNavigationFlowAndLanding.NavigationFlow.create()
+                    ActivityNavigationFlowAndLanding.wallet()
                 )
             }
         } else {
             if (amount > 0) {
                 WalletTopUpAmountActivity.launch(
                     this@MyWalletRevampedActivity,
-                    ActivityNavigationFlowAndLanding.NavigationFlow.create()
+                    ActivityNavigationFlowAndLanding.wallet()
                 )
             } else {
-                WalletTopUpAmountActivity.launchWithAmount(
+                WalletTopUpAmountActivity.startWithAmount(
                     this@MyWalletRevampedActivity,
                     abs(amount),
-                    ActivityNavigationFlowAndLanding.NavigationFlow.create()
+                    ActivityNavigationFlowAndLanding.wallet()
                 )
             }
         }
@@ -122,7 +122,7 @@ class MyWalletRevampedActivity : WalletBaseActivity<MyWalletRevampedViewModel>()
     }
 
     private fun openTransactionDetail(transaction: WalletTransactionV2) {
-        WalletDetailActivity.launch(this@MyWalletRevampedActivity, transaction)
+        WalletDetailActivity.start(this@MyWalletRevampedActivity, transaction)
     }
 
     private fun applyVisibility(visible: Boolean) {
@@ -163,7 +163,7 @@ class MyWalletRevampedActivity : WalletBaseActivity<MyWalletRevampedViewModel>()
                     }
                 }
                 launch {
-                    getViewModel().uiEvents.collect { event ->
+                    getViewModel().errorEvents.collect { event ->
                         when (event) {
                             is LoadingEvent -> {
                                 showLoading()

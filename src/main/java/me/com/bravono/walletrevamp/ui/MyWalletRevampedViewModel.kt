@@ -3,29 +3,28 @@ package me.com.bravono.walletrevamp.ui
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
-import apiresult.ApiResult
+import app.phone.ApiResult
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.repository.CustomerRepository
-import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.models.TransactionGroup
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventTracker
 import me.com.bravono.models.WalletBalance
-import me.com.bravono.models.WalletHistoryResponse
+import me.com.bravono.models.WalletSection
+import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.models.WalletTransactionV2
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.CardListRefreshEvent
 import me.com.bravono.onboarding.utlis.LoadingEvent
 import me.com.bravono.onboarding.utlis.ShowMessageEvent
 import me.com.bravono.v2.common.utils.DateHelper
-import me.com.bravono.walletrevamp.domain.MyWalletRevampedRepository
+import me.com.bravono.walletrevamp.domain.MyWalletRepository
 
-class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
-    BaseViewModel(repository.baseRepository) {
+class MyWalletRevampedViewModel(val repository: MyWalletRepository) :
+    BaseViewModel(repository.dataManager) {
 
     object WalletConstants {
         const val FIRST_PAGE = 1
@@ -34,7 +33,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         const val USE_WALLET_KEY = "use_wallet"
     }
 
-    val transactionGroups = arrayListOf<TransactionGroup>()
+    val transactionGroups = arrayListOf<WalletSection>()
     private var balanceEvents = MutableSharedFlow<WalletBalance>()
     val balanceFlow = balanceEvents.asSharedFlow()
     private var walletUpdateEvents = MutableSharedFlow<Boolean>()
@@ -50,22 +49,23 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
     val subtitle = mutableStateOf("")
 
     val transactionGroupsState =
-        mutableStateOf<List<TransactionGroup>>(listOf())
-    val walletEnabled = mutableStateOf(CustomerRepository.getInstance().get().useWallet)
-    val walletAllowed =
-        mutableStateOf(EasyApp.getInstance().config?.isWalletAllowed ?: false)
+        mutableStateOf<List<WalletSection>>(listOf())
+    val walletEnabled = mutableStateOf(CustomerRepository.getInstance().get().isWallet)
+    // No app setting restricts the wallet, so the switch is always offered (as showAddFunds of
+    // MyWalletViewModel).
+    val walletAllowed = mutableStateOf(true)
     val updatingWallet = mutableStateOf(false)
 
     val loading = mutableStateOf(false)
 
-    private suspend fun emitBalance(response: WalletHistoryResponse) {
+    private suspend fun emitBalance(response: WalletDetailsV2) {
         // The area's symbol is only a fallback; a symbol sent with the wallet overrides it.
         var currencySymbol = AreaManager.getInstance().currentArea.currencySymbol
-        response.wallet?.currencySymbol?.let {
+        response.balance?.currency?.let {
             currencySymbol = it
         }
         // No balance event is emitted when the wallet or its balance is missing.
-        response.wallet?.balance?.let {
+        response.balance?.value?.let {
             val float = it.toFloat()
             balanceEvents.emit(
                 WalletBalance(
@@ -76,18 +76,18 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         }
     }
 
-    private fun publishTransactionGroups() {
+    private fun publishWalletSections() {
         transactionGroupsState.value = transactionGroups
     }
 
-    private fun replaceFirstPage(response: WalletHistoryResponse) {
+    private fun replaceFirstPage(response: WalletDetailsV2) {
         transactionGroups.clear()
         transactionGroups.addAll(groupTransactionsByDate(response))
-        publishTransactionGroups()
+        publishWalletSections()
     }
 
     // The first group of the new page shares its date with the last loaded group, so its transactions are appended there.
-    private fun mergeFirstGroup(grouped: ArrayList<TransactionGroup>) {
+    private fun mergeFirstGroup(grouped: ArrayList<WalletSection>) {
         // Existing transactions come first and the new ones after, keeping server order. If the
         // new first group has no transaction list, nothing is merged, but that group is still
         // dropped.
@@ -106,7 +106,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         transactionGroups.addAll(grouped)
     }
 
-    private fun appendPage(response: WalletHistoryResponse) {
+    private fun appendPage(response: WalletDetailsV2) {
         val grouped = groupTransactionsByDate(response)
         if (grouped.isNotEmpty()) {
             // Relies on an earlier page having left at least one group. A page starting on the
@@ -117,10 +117,10 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
                 transactionGroups.addAll(grouped)
             }
         }
-        publishTransactionGroups()
+        publishWalletSections()
     }
 
-    private suspend fun parseData(response: WalletHistoryResponse) {
+    private suspend fun parseData(response: WalletDetailsV2) {
         emitBalance(response)
         // page picks the path: the first page replaces everything, any other page appends.
         if (page == WalletConstants.FIRST_PAGE) {
@@ -135,8 +135,8 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
      * ordered by date. Example: headers A, A, B, A give three groups: A with 2, B with 1, A with
      * 1.
      */
-    private fun groupTransactionsByDate(response: WalletHistoryResponse): ArrayList<TransactionGroup> {
-        val groupedTransactions = arrayListOf<TransactionGroup>()
+    private fun groupTransactionsByDate(response: WalletDetailsV2): ArrayList<WalletSection> {
+        val groupedTransactions = arrayListOf<WalletSection>()
         // An empty or missing list clears hasTransactions, even on a later page.
         if (response.transactions.isNullOrEmpty()) {
             updateHasTransactions(false)
@@ -156,7 +156,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
                     transactionsForDate.add(transaction)
                 } else {
                     groupedTransactions.add(
-                        TransactionGroup(
+                        WalletSection(
                             listDate,
                             transactionsForDate
                         )
@@ -174,7 +174,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
 
         // The last run has no date change after it, so it is added once the loop ends.
         groupedTransactions.add(
-            TransactionGroup(
+            WalletSection(
                 listDate,
                 transactionsForDate
             )
@@ -194,28 +194,28 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         return params
     }
 
-    private suspend fun handleResult(result: ApiResult<WalletHistoryResponse>) {
-        if (result is ApiResult.ApiResultSuccess) {
+    private suspend fun handleResult(result: ApiResult<WalletDetailsV2>) {
+        if (result is ApiResult.Success) {
             result.data?.let { response ->
-                if (result.code == 200) {
+                if (result.responseCode == 200) {
                     parseData(response)
                 }
-                uiEvents.emit(CardListRefreshEvent)
+                errorEvents.emit(CardListRefreshEvent)
             } ?: run {
-                uiEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
+                errorEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
             }
-        } else if (result is ApiResult.ApiResultError) {
+        } else if (result is ApiResult.Failure) {
             // A localized message key wins; otherwise the title comes from the error and code, and
             // the description is the content.
-            result.messageKey?.let {
-                uiEvents.emit(ShowMessageEvent(getLocalizedString(it)))
+            result.errorBody?.details?.errorKey?.let {
+                errorEvents.emit(ShowMessageEvent(getLocalizedString(it)))
             } ?: run {
-                val errorTitle = getErrorMessage(
-                    result.error,
-                    result.code
+                val errorTitle = formatError(
+                    result.errorBody,
+                    result.errorCode
                 )
-                val content = result.error?.description ?: ""
-                uiEvents.emit(ShowMessageEvent(errorTitle, content))
+                val content = result.errorBody?.errorValue?.descriptionValue ?: ""
+                errorEvents.emit(ShowMessageEvent(errorTitle, content))
             }
         }
     }
@@ -224,7 +224,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         // The full loading event is shown only for a first page that was not requested by
         // pull-to-refresh.
         if (page == WalletConstants.FIRST_PAGE && !isFromPullToRefresh) {
-            uiEvents.emit(LoadingEvent)
+            errorEvents.emit(LoadingEvent)
         }
     }
 
@@ -235,7 +235,7 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
     fun getCustomerWalletHistory(isFromPullToRefresh: Boolean = false) {
         // The lock covers only starting the coroutine; the request runs after the block returns.
         synchronized(lock) {
-            safeLaunchCoroutine {
+            viewModelScope.launch {
                 launch {
                     emitLoadingIfFirstPage(isFromPullToRefresh)
                     // page is read when the coroutine runs, not when this method is called.
@@ -258,11 +258,11 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
 
     private fun updateCustomerWalletFlag(useWallet: Boolean, customerRepository: CustomerRepository) {
         val customer = customerRepository.get()
-        customer.useWallet = useWallet
+        customer.isWallet = useWallet
         if (useWallet) {
-            AnalyticsTracker.getInstance().trackWalletEnabled()
+            CleverTapEventTracker.instance.trackWalletEnabled()
         } else {
-            AnalyticsTracker.getInstance().trackWalletDisabled()
+            CleverTapEventTracker.instance.trackWalletDisabled()
         }
         customerRepository.save(customer)
     }
@@ -272,30 +272,40 @@ class MyWalletRevampedViewModel(val repository: MyWalletRevampedRepository) :
         useWallet: Boolean,
         customerRepository: CustomerRepository
     ) {
-        safeLaunchCoroutine {
+        viewModelScope.launch {
             launch {
-                uiEvents.emit(LoadingEvent)
-                repository.updateIsCustomerWalletEnableOption(params = buildWalletParams(useWallet))
+                errorEvents.emit(LoadingEvent)
+                repository.updateIsCustomerWalletEnableOption(buildWalletParams(useWallet))
                     .collect { result ->
-                        if (result is ApiResult.ApiResultSuccess) {
+                        if (result is ApiResult.Success) {
                             // The local flag and analytics change only after the server accepts
                             // the update.
                             updateCustomerWalletFlag(useWallet, customerRepository)
-                            uiEvents.emit(CardListRefreshEvent)
-                        } else if (result is ApiResult.ApiResultError) {
+                            errorEvents.emit(CardListRefreshEvent)
+                        } else if (result is ApiResult.Failure) {
                             // Emits the opposite value so the switch can go back to its previous
                             // state.
                             walletUpdateEvents.emit(!useWallet)
-                            result.messageKey?.let {
-                                uiEvents.emit(ShowMessageEvent(getLocalizedString(it)))
+                            result.errorBody?.details?.errorKey?.let {
+                                errorEvents.emit(ShowMessageEvent(getLocalizedString(it)))
                             } ?: run {
-                                uiEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
+                                errorEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
                             }
                         }
                     }
             }
         }
     }
+
+    private val pageEventsFlow = MutableSharedFlow<Int>()
+    /** 1 clears the list, 2 asks for the next page; MyWalletRevampedActivity acts on them. */
+    val pageEvents = pageEventsFlow.asSharedFlow()
+
+    fun emitPageEvent(type: Int) {
+        viewModelScope.launch { pageEventsFlow.emit(type) }
+    }
+
+    fun load() = getCustomerWalletHistory()
 
     private var balanceAddEvents = MutableSharedFlow<Float>()
     val balanceAddFlow = balanceAddEvents.asSharedFlow()

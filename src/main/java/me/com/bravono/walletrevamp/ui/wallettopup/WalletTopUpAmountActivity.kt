@@ -521,6 +521,12 @@ class WalletTopUpAmountActivity :
             }
         }
 
+        /** Opens the top-up without a preset amount or loyalty account. */
+        @JvmStatic
+        fun launch(activity: Activity, flow: ActivityNavigationFlowAndLanding) {
+            activity.startActivity(Intent(activity, WalletTopUpAmountActivity::class.java).putExtra(EXTRA_ACTIVITY_FLOW, flow))
+        }
+
         @JvmStatic
         fun startWithAmount(
             context: Context,

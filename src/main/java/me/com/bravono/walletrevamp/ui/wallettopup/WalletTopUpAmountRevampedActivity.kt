@@ -21,19 +21,29 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import me.com.bravono.R
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.startup.ConfigHolder
+import dagger.hilt.EntryPoints
 import me.com.bravono.application.EasyApp
+import me.com.bravono.domain.managers.AreaManager
+import me.com.bravono.infrastructure.preferences.PreferencesRepositoryRevamp
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
+import me.com.bravono.network.retrofit.api.ApiCaller
+import me.com.bravono.onboarding.ui.base.ComposeBaseActivity
 import me.com.bravono.onboarding.utlis.CardListRefreshEvent
 import me.com.bravono.onboarding.utlis.LoadingEvent
 import me.com.bravono.onboarding.utlis.OnboardingEventSkip
 import me.com.bravono.utils.AppConstants
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
-import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
-import me.com.bravono.v2.common.model.BookingSource
-import me.com.bravono.v2.common.utils.PriceFormatter
+import me.com.bravono.v2.common.dialogs.GenericDialogFragment
+import me.com.bravono.v2.common.model.Wallet
 import me.com.bravono.v2.ui.wallet.activities.AddCardActivity
+import me.com.bravono.v2.ui.wallet.interactors.CardLoadInteractor
+import me.com.bravono.walletrevamp.domain.WalletTopUpAmountRepository
 
-class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmountRevampedViewModel>() {
+class WalletTopUpAmountRevampedActivity : ComposeBaseActivity<WalletTopUpAmountRevampedViewModel>() {
 
     companion object {
         private const val AMOUNT_WITHOUT_VAT_KEY = "amountToTopUpWithoutVat"
@@ -61,7 +71,7 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
             requestCode: Int,
         ) = fragment.startActivityForResult(
             Intent(fragment.requireContext(), WalletTopUpAmountRevampedActivity::class.java)
-                .putExtra(ACTIVITY_FLOW_KEY, ActivityNavigationFlowAndLanding.defaultFlow()),
+                .putExtra(ACTIVITY_FLOW_KEY, ActivityNavigationFlowAndLanding.scheduledRide()),
             requestCode,
         )
 
@@ -82,6 +92,14 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
 
     override val viewModel by viewModels<WalletTopUpAmountRevampedViewModel>()
 
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory {
+            initializer {
+                val component = EntryPoints.get(EasyApp.getInstance(), ApiCaller.ComponentProvider::class.java).getComponent()
+                WalletTopUpAmountRevampedViewModel(WalletTopUpAmountRepository(component), PreferencesRepositoryRevamp(), CardLoadInteractor())
+            }
+        }
+
     private var navigationFlow: ActivityNavigationFlowAndLanding? = null
 
     private var resultLauncher =
@@ -89,7 +107,7 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
             if (result.resultCode == RESULT_OK) {
                 // Configurations are reloaded only when adding a card succeeded. A cancelled
                 // add-card flow leaves the screen as it is.
-                viewModel.fetchConfigurations()
+                viewModel.getCustomerCardConfigurations()
             }
         }
 
@@ -109,57 +127,57 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
     }
 
     private suspend fun showTopUpSuccess(newBalance: String) {
-        val topUpLimits = EasyApp.getInstance()?.getConfiguration()?.getTopUpLimits()
-        // Throws if the configuration, its top-up limits or the VAT percentage is null. The
-        // success dialog is then never shown.
-        val percentage = topUpLimits?.getVatPercentage()!!.toFloat()
-        val originalTopUpAmount = viewModel.topUpAmount().value.toFloat()
-        val actualAmount = if (!viewModel.isVatExcluded())
+        val topUpLimits = ConfigHolder.getConfig().topUpConfig
+        // Throws if the top-up configuration or the VAT percentage is null. The success dialog is
+        // then never shown.
+        val percentage = topUpLimits?.vatPercentage!!.toFloat()
+        val originalTopUpAmount = viewModel.amountText.value.toFloat()
+        val actualAmount = if (!viewModel.vatExcluded)
             // When VAT is included, the amount shown as added is the top-up minus the VAT
             // percentage of that same total. For example, 115 at 15% gives 115 - 17.25 = 97.75.
             // When VAT is excluded, the full amount is shown.
             originalTopUpAmount - (percentage * originalTopUpAmount / 100)
         else originalTopUpAmount
 
-        val amountAdded = PriceFormatter.formatPrice(actualAmount, CurrencyFormatter.getInstance().symbol)
+        val amountAdded = CurrencyFormatter.format(actualAmount.toDouble(), viewModel.currencySymbol)
         // The new balance arrives as a string, and toFloat throws if it is not numeric. Nothing
         // after this line then runs.
-        val balance = PriceFormatter.formatPrice(newBalance.toFloat(), CurrencyFormatter.getInstance().symbol)
+        val balance = CurrencyFormatter.format(newBalance.toDouble(), viewModel.currencySymbol)
         val text = getString(R.string.select_top_up_amount_success, amountAdded, balance)
-        viewModel.setCompleted(true)
+        viewModel.topUpStatusState.value = BottomSheetState.Completed
 
 
         // Show dialog
         val dialog =
-            ConfirmDialogFragment.newInstance(
-                message = text,
-                cancelButton = R.string.common_dismiss,
-                isCancellable = false,
+            GenericDialogFragment.createWithText(
+                messageText = text,
+                buttonOneId = R.string.common_dismiss,
+                cancelable = false,
             )
         dialog.show(supportFragmentManager, DIALOG_TAG)
 
         // The stored wallet balance is updated only after the dialog is shown. The refresh event
         // then reaches the uiEvents collector, which ends the event via onEventDone.
-        BookingSource.getInstance(this).setWalletBalance(newBalance.toFloat())
-        viewModel.uiEvents().emit(CardListRefreshEvent)
+        Wallet.getOrCreate(this).updateBalance(newBalance.toFloat())
+        viewModel.errorEvents.emit(CardListRefreshEvent)
     }
 
     private fun submitTopUpRequest() {
-        val amount = viewModel.topUpAmount().value
-        val currency = CurrencyFormatter.getInstance().currencyCode
+        val amount = viewModel.amountText.value
+        val currency = AreaManager.getInstance().currentArea.currencyCode
         val stepId = "DB"
         val paymentMode = AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase()
         // With no selected card, the checkout is created with a null card brand and registration
         // id.
-        val cardBrand = viewModel.selectedCard().value?.cardBrand
-        val registrationId = viewModel.selectedCard().value?.registrationID
+        val cardBrand = viewModel.selectedCardState.value?.cardBrand
+        val registrationId = viewModel.selectedCardState.value?.registrationID
 
-        viewModel.createCheckout(
-            amount = amount,
+        viewModel.getNewHyperPayRecurring(
+            selectedAmount = amount,
             currency = currency,
-            stepId = stepId,
-            paymentMode = paymentMode,
-            cardBrand = cardBrand,
+            paymentType = stepId,
+            paymentMethod = paymentMode,
+            cardType = cardBrand,
             registrationId = registrationId,
         )
     }
@@ -167,17 +185,15 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
     private fun loadInitialAmount() {
         // Load Initial Amount
         if (intent.hasExtra(AMOUNT_WITHOUT_VAT_KEY)) {
-            viewModel.setAmountWithoutVat(
-                amount = intent.getFloatExtra(AMOUNT_WITHOUT_VAT_KEY, 0f),
-            )
+            viewModel.typedAmount = intent.getFloatExtra(AMOUNT_WITHOUT_VAT_KEY, 0f)
 
-            viewModel.setVatExcluded(true)
+            viewModel.vatExcluded = true
         }
-        viewModel.loadAmounts()
+        viewModel.adjustAmountToRange()
     }
 
     private fun showMaxAmountError() {
-        val maxAmount = viewModel.configuration().getTopUpLimits()?.getMaxAmount()
+        val maxAmount = viewModel.creditCardConfig.topUpConfig?.maxLimit
         if (maxAmount != null) {
             val string = context.getString(R.string.top_up_max_amount_error, maxAmount.toInt())
             Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
@@ -185,7 +201,7 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
     }
 
     private fun showMinAmountError() {
-        val minAmount = viewModel.configuration().getTopUpLimits()?.getMinAmount()
+        val minAmount = viewModel.creditCardConfig.topUpConfig?.minLimit
         if (minAmount != null) {
             // The message receives one less than the configured minimum, so a minimum of 10 is
             // shown as 9.
@@ -197,13 +213,13 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
     private fun openAddCard() {
         AddCardActivity.launchWithLauncher(
             this,
-            ActivityNavigationFlowAndLanding.topUpAddCardFlow(),
+            ActivityNavigationFlowAndLanding.flowSeven(),
             resultLauncher,
         )
     }
 
-    override fun onRetry() {
-        viewModel.fetchConfigurations()
+    fun onRetry() {
+        viewModel.getCustomerCardConfigurations()
     }
 
     @OptIn(ExperimentalMaterialApi::class)
@@ -218,9 +234,9 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
                 viewModel,
                 onTopUpMethodClick = { bottomSheetToOpen ->
                     coroutineScope.launch {
-                        if (!sheetState.m()) {
-                            viewModel.bottomSheetToOpen().value = bottomSheetToOpen
-                            sheetState.n()
+                        if (!sheetState.isVisible) {
+                            viewModel.bottomSheetContentState.value = bottomSheetToOpen
+                            sheetState.show()
                         }
                     }
                 },
@@ -228,11 +244,11 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
             // Back is intercepted only while the sheet value is HalfExpanded or Expanded.
             // Otherwise back follows the activity's normal handling.
             BackHandler(
-                enabled = (sheetState.d() == ModalBottomSheetValue.HalfExpanded || sheetState.d() == ModalBottomSheetValue.Expanded),
+                enabled = (sheetState.currentValue == ModalBottomSheetValue.HalfExpanded || sheetState.currentValue == ModalBottomSheetValue.Expanded),
             ) {
-                viewModel.setBottomSheetVisible(false)
+                viewModel.changeBottomSheetStat(false)
                 coroutineScope.launch {
-                    sheetState.j()
+                    sheetState.hide()
                 }
             }
         }
@@ -242,15 +258,15 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
      * Only a DialogFragment under the shared tag is dismissed. Navigation is skipped when no flow
      * extra was read.
      */
-    override fun onDialogButtonClicked(bundle: Bundle?) {
+    override fun onDialogButtonOneClick(bundle: Bundle?) {
         val fragment = supportFragmentManager.findFragmentByTag(DIALOG_TAG)
         if (fragment is DialogFragment) {
             fragment.dismissAllowingStateLoss()
-            navigationFlow?.navigate(this)
+            navigationFlow?.launchFlow(this)
         }
     }
 
-    override fun getScreenClassName(): String = WalletTopUpAmountRevampedActivity::class.java.name
+    override val screenName: String get() = WalletTopUpAmountRevampedActivity::class.java.name
 
     override fun observeEvents() {
         super.observeEvents()
@@ -261,17 +277,17 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     // Event codes emitted by the view model
-                    viewModel.events().collect { event ->
+                    viewModel.events.collect { event ->
                         when (event) {
                             // Codes outside 1 to 7 fall through the when and are ignored.
-                            1 -> navigateBack()
+                            1 -> handleBackPressed()
                             2 -> openAddCard()
                             3 -> {
-                                viewModel.setBottomSheetVisible(false)
-                                viewModel.setCompleted(true)
+                                viewModel.changeBottomSheetStat(false)
+                                viewModel.topUpStatusState.value = BottomSheetState.Completed
                             }
 
-                            4 -> viewModel.setCompleted(true)
+                            4 -> viewModel.topUpStatusState.value = BottomSheetState.Completed
                             5 -> showMinAmountError()
                             6 -> showMaxAmountError()
                             7 -> submitTopUpRequest()
@@ -279,22 +295,22 @@ class WalletTopUpAmountRevampedActivity : BaseViewModelActivity<WalletTopUpAmoun
                     }
                 }
                 launch {
-                    viewModel.uiEvents().collect { event ->
+                    viewModel.errorEvents.collect { event ->
                         when (event) {
                             is LoadingEvent -> {
-                                showLoading()
+                                showLoader()
                             }
                             is OnboardingEventSkip -> {
-                                onEventDone()
+                                dismissLoader()
                             }
                             else -> {
-                                onEventDone()
+                                dismissLoader()
                             }
                         }
                     }
                 }
                 launch {
-                    viewModel.getMessages().collect { newBalance ->
+                    viewModel.messages.collect { newBalance ->
                         showTopUpSuccess(newBalance)
                     }
                 }

@@ -12,23 +12,24 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.math.ceil
-import mappers.toAccount
-import me.com.bravono.application.EasyApp
+import app.dto.HyperPaymentRequest
+import app.phone.ApiResult
+import app.startup.ConfigHolder
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.preferences.PreferencesRepositoryRevamp
-import me.com.bravono.models.Account
-import me.com.bravono.models.AmountLimit
+import me.com.bravono.models.CreditCardTopUpConfigModel
+import me.com.bravono.models.PriceAdjustment
+import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
 import me.com.bravono.onboarding.ui.base.BaseViewModel
 import me.com.bravono.onboarding.utlis.CardListRefreshEvent
 import me.com.bravono.onboarding.utlis.LoadingEvent
 import me.com.bravono.onboarding.utlis.ShowMessageEvent
 import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
-import me.com.bravono.utils.AmountFormatter
-import me.com.bravono.v2.ui.wallet.interactors.WalletCheckoutInteractor
-import me.com.bravono.walletrevamp.domain.WalletTopUpAmountRevampedRepository
-import network.ApiResult
-import requests.HyperPayRecurringRequest
+import me.com.bravono.utils.formatToOneDecimalText
+import me.com.bravono.utils.sanitizeDecimalInput
+import me.com.bravono.v2.ui.wallet.interactors.CardLoadInteractor
+import me.com.bravono.walletrevamp.domain.WalletTopUpAmountRepository
 
 /**
  * ViewModel for the wallet top-up amount screen.
@@ -36,19 +37,19 @@ import requests.HyperPayRecurringRequest
  * Manages:
  * - Card list and card selection state
  * - Amount input and range validation
- * - HyperPay recurring payment requests via [WalletTopUpAmountRevampedRepository]
+ * - HyperPay recurring payment requests via [WalletTopUpAmountRepository]
  * - Customer card configuration loading
  * - Default card persistence via [PreferencesRepositoryRevamp]
  */
 class WalletTopUpAmountRevampedViewModel(
-    val repository: WalletTopUpAmountRevampedRepository,
+    val repository: WalletTopUpAmountRepository,
     private val preferencesRepository: PreferencesRepositoryRevamp,
-    private val walletCheckoutInteractor: WalletCheckoutInteractor
-) : BaseViewModel(repository.baseRepository) {
+    private val walletCheckoutInteractor: CardLoadInteractor
+) : BaseViewModel(repository.dataManager) {
 
     // --- Card list state ---
     val loadingState: MutableState<Boolean> =
-        mutableStateOf(EasyApp.getInstance().creditCardTopUpConfig?.isEnabled == true)
+        mutableStateOf(ConfigHolder.getConfig().isCardEnabled)
 
     val cardRecordsState: MutableState<List<HyperPayCardRecord>> = mutableStateOf(emptyList())
 
@@ -61,7 +62,7 @@ class WalletTopUpAmountRevampedViewModel(
 
     var bottomSheetOpen: Boolean = false
 
-    val creditCardConfig: Account = EasyApp.getInstance().creditCardTopUpConfig
+    val creditCardConfig: CreditCardTopUpConfigModel = ConfigHolder.getConfig()
 
     // Amount input state
     val amountText: MutableState<String> = mutableStateOf("")
@@ -74,9 +75,12 @@ class WalletTopUpAmountRevampedViewModel(
      */
     var typedAmount: Float = 0f
 
+    /** True when the amount was handed in without VAT, so the whole amount counts as added. */
+    var vatExcluded = false
+
     var cardListVisible: MutableState<Boolean> = mutableStateOf(false)
     var cardSelectionEnabled = false
-    var selectedLimitState: MutableState<AmountLimit?> = mutableStateOf(null)
+    var selectedLimitState: MutableState<PriceAdjustment?> = mutableStateOf(null)
 
     var topUpStatusState: MutableState<BottomSheetState> =
         mutableStateOf(BottomSheetState.Idle)
@@ -100,28 +104,28 @@ class WalletTopUpAmountRevampedViewModel(
     }
 
 
-    fun getCardLimits(): ArrayList<AmountLimit>? {
+    fun getCardLimits(): ArrayList<PriceAdjustment>? {
         // Missing limits yield an empty list rather than null.
-        return if (EasyApp.getInstance().creditCardTopUpConfig.topUpLimits?.amountLimits == null) ArrayList()
-        else EasyApp.getInstance().creditCardTopUpConfig.topUpLimits?.amountLimits
+        return if (ConfigHolder.getConfig().topUpConfig?.getWalletTopUpAmountList() == null) ArrayList()
+        else ConfigHolder.getConfig().topUpConfig?.getWalletTopUpAmountList()
     }
 
     fun getCustomerCardConfigurations() {
-        launchInScope {
+        viewModelScope.launch {
             launch {
-                uiEvents.emit(LoadingEvent)
+                errorEvents.emit(LoadingEvent)
                 val areaCode: String = AreaManager.getInstance().currentAreaCode
                 repository.getCustomerCardConfigurations(areaCode).collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
                             val config = result.data
                             if (config != null) applyCardConfig(config)
-                            else uiEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
+                            else errorEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
                         }
-                        is ApiResult.Error -> {
-                            val msg = result.errorKey
-                            if (msg != null) uiEvents.emit(ShowMessageEvent(getLocalizedString(msg)))
-                            else uiEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
+                        is ApiResult.Failure -> {
+                            val msg = result.errorBody?.details?.errorKey
+                            if (msg != null) errorEvents.emit(ShowMessageEvent(getLocalizedString(msg)))
+                            else errorEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
                         }
                         else -> Unit
                     }
@@ -131,18 +135,18 @@ class WalletTopUpAmountRevampedViewModel(
     }
 
     private fun applyCardConfig(config: CreditCardTopUpConfig) {
-        val account = config.toAccount()
+        val account = TopUpConfigEndpoint().toDomainConfig(config)
         // Updates the global config, but creditCardConfig was captured at construction and still
         // holds the earlier object. getCardLimits reads the global on every call.
-        EasyApp.getInstance().setCreditCardTopUpConfig(account)
+        ConfigHolder.setTopUpConfig(account)
         val savedId = getSavedRegistrationId()
         val cards = ArrayList<HyperPayCardRecord>()
-        account.cards?.forEach { card ->
+        account.hyperPayActiveCards?.forEach { card ->
             val record = HyperPayCardRecord().also {
-                it.cardNumber = card.cardNumber
-                it.cardName = card.cardName
+                it.cardNumber = card.ccNumber
+                it.cardName = card.ccName
                 it.cardBrand = card.cardBrand
-                it.expiry = card.expiry
+                it.expiry = card.expire
                 it.registrationID = card.registrationId
                 it.bin = card.bin
                 it.favorite = card.favorite ?: false
@@ -152,16 +156,16 @@ class WalletTopUpAmountRevampedViewModel(
             // the last one wins.
             if (savedId != null && record.registrationID == savedId) selectedCardState.value = record
         }
-        repository.saveCardRecords(cards)
+        repository.storeHyperPayRecords(cards)
         // Registered after the loop, so a card chosen from the saved id is already set and the
         // first-card fallback in the listener does not override it.
         registerCardListener()
     }
 
     private fun registerCardListener() {
-        walletCheckoutInteractor.getCardRecords(object :
-            WalletCheckoutInteractor.CardRecordsListener {
-            override fun onCardRecordsReceived(cardRecords: ArrayList<HyperPayCardRecord>) {
+        walletCheckoutInteractor.loadCards(object :
+            CardLoadInteractor.CardsLoadedCallback {
+            override fun onCardsLoaded(cardRecords: ArrayList<HyperPayCardRecord>) {
                 // Falls back to the first card only when no card is selected yet.
                 if (selectedCardState.value == null && cardRecords.isNotEmpty()) {
                     selectedCardState.value = cardRecords[0]
@@ -179,9 +183,9 @@ class WalletTopUpAmountRevampedViewModel(
         cardType: String?,
         registrationId: String?
     ) {
-        launchInScope {
+        viewModelScope.launch {
             launch {
-                uiEvents.emit(LoadingEvent)
+                errorEvents.emit(LoadingEvent)
                 val request = buildPaymentRequest(
                     selectedAmount, currency, paymentType,
                     paymentMethod, cardType, registrationId
@@ -189,13 +193,13 @@ class WalletTopUpAmountRevampedViewModel(
                 repository.getNewHyperPayRecurring(request).collect { result ->
                     when (result) {
                         is ApiResult.Success -> {
-                            val landingUrl = result.data?.payment?.redirectUrl
-                            // The redirect URL goes to messages for the screen to open.
-                            if (landingUrl != null) messageFlow.emit(landingUrl)
-                            else uiEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
+                            val newBalance = result.data?.balance?.value
+                            // The new balance goes to messages for the screen to show.
+                            if (newBalance != null) messageFlow.emit(newBalance)
+                            else errorEvents.emit(ShowMessageEvent(getLocalizedString("generic_server_error")))
                         }
-                        is ApiResult.Error -> {
-                            val msg = result.errorMessage
+                        is ApiResult.Failure -> {
+                            val msg = result.message
                             if (msg != null) handleCheckoutError(msg, result.errorCode)
                             else handleCheckoutError("", result.errorCode)
                         }
@@ -213,7 +217,7 @@ class WalletTopUpAmountRevampedViewModel(
         paymentMethod: String,
         cardType: String?,
         registrationId: String?
-    ) = HyperPayRecurringRequest(
+    ) = HyperPaymentRequest(
         selectedAmount.toDouble(),
         cardType,
         registrationId,
@@ -254,12 +258,12 @@ class WalletTopUpAmountRevampedViewModel(
     fun onAmountTextChanged(newValue: TextFieldValue) {
         // Typing clears any preset limit selection.
         selectedLimitState.value = null
-        val minAmount = creditCardConfig.topUpLimits?.minAmount
-        val maxAmount = creditCardConfig.topUpLimits?.maxAmount
+        val minAmount = creditCardConfig.topUpConfig?.minLimit
+        val maxAmount = creditCardConfig.topUpConfig?.maxLimit
         // Leading zeros and trailing dots are stripped before sanitizing, e.g. "0012." becomes
         // "12"; a lone "0" becomes "".
         val newText = newValue.text.trimStart('0').trimEnd('.')
-        val validated = AmountFormatter.sanitize(newText)
+        val validated = sanitizeDecimalInput(newText)
         // When sanitize returns null, amountText keeps its previous value, so the keystroke is
         // rejected.
         validated?.let { applyTypedAmount(minAmount, maxAmount, it) }
@@ -289,8 +293,8 @@ class WalletTopUpAmountRevampedViewModel(
         // A typedAmount of 0 counts as nothing typed and jumps straight to the minimum. With no
         // minimum configured, the field is left unchanged.
         if (typedAmount == 0f) { fillMinAmount(); return }
-        val minAmount = creditCardConfig.topUpLimits?.minAmount
-        val maxAmount = creditCardConfig.topUpLimits?.maxAmount
+        val minAmount = creditCardConfig.topUpConfig?.minLimit
+        val maxAmount = creditCardConfig.topUpConfig?.maxLimit
         when {
             minAmount == null && maxAmount == null -> fillDefaultAmount()
             minAmount != null && maxAmount == null ->
@@ -314,14 +318,14 @@ class WalletTopUpAmountRevampedViewModel(
     }
 
     private fun fillMinAmount() {
-        creditCardConfig.topUpLimits?.minAmount?.let { min ->
+        creditCardConfig.topUpConfig?.minLimit?.let { min ->
             selectedLimitState.value = null
             onTopUpAmountUpdate(min.toString())
         }
     }
 
     private fun fillMaxAmount() {
-        creditCardConfig.topUpLimits?.maxAmount?.let { max ->
+        creditCardConfig.topUpConfig?.maxLimit?.let { max ->
             selectedLimitState.value = null
             onTopUpAmountUpdate(max.toString())
         }
@@ -334,11 +338,11 @@ class WalletTopUpAmountRevampedViewModel(
     }
 
     fun decrementAmount() {
-        val min = creditCardConfig.topUpLimits?.minAmount
+        val min = creditCardConfig.topUpConfig?.minLimit
         var currentAmount = amountText.value.toDoubleOrNull()
         if (min != null && currentAmount != null) {
             // Going below the minimum keeps the current amount and notifies the screen
-            if (currentAmount - 1 < min) postEvent(ScreenEvents.AMOUNT_BELOW_MIN)
+            if (currentAmount - 1 < min) sendEvent(ScreenEvents.AMOUNT_BELOW_MIN)
             else currentAmount -= 1
         } else if (currentAmount != null) {
             // Without a minimum the amount is clamped at 0, so 0.5 becomes 0 rather than -0.5.
@@ -346,26 +350,26 @@ class WalletTopUpAmountRevampedViewModel(
         }
         currentAmount?.let {
             selectedLimitState.value = null
-            onTopUpAmountUpdate(AmountFormatter.format(it))
+            onTopUpAmountUpdate(formatToOneDecimalText(it))
         }
     }
 
     fun incrementAmount() {
-        val max = creditCardConfig.topUpLimits?.maxAmount
+        val max = creditCardConfig.topUpConfig?.maxLimit
         // Non-numeric text is left as is, because currentAmount is null and the empty-text branch
         // below does not apply.
         if (amountText.value.isNotEmpty()) {
             var currentAmount = amountText.value.toDoubleOrNull()
             if (max != null && currentAmount != null) {
                 // Going above the maximum keeps the current amount and notifies the screen
-                if (currentAmount + 1 > max) postEvent(ScreenEvents.AMOUNT_ABOVE_MAX)
+                if (currentAmount + 1 > max) sendEvent(ScreenEvents.AMOUNT_ABOVE_MAX)
                 else currentAmount += 1
             } else if (currentAmount != null) {
                 currentAmount += 1
             }
             currentAmount?.let { amount ->
                 selectedLimitState.value = null
-                onTopUpAmountUpdate(AmountFormatter.format(amount))
+                onTopUpAmountUpdate(formatToOneDecimalText(amount))
             }
         }
         // An empty field starts at "1", regardless of any configured min or max.
@@ -383,7 +387,7 @@ class WalletTopUpAmountRevampedViewModel(
     val messages: SharedFlow<String> = messageFlow.asSharedFlow()
 
     private fun getSavedRegistrationId(): String? =
-        preferencesRepository.getDefaultCardRegistrationId()
+        preferencesRepository.getSelectedCardRegistrationId()
 
     fun isCardSelected(index: Int): Boolean {
         val registrationId = getSavedRegistrationId()
@@ -395,7 +399,7 @@ class WalletTopUpAmountRevampedViewModel(
 
     fun setDefaultCard(index: Int) {
         // index must be within cardRecordsState.
-        preferencesRepository.saveDefaultCardRegistrationId(cardRecordsState.value.get(index).registrationID)
+        preferencesRepository.setSelectedCardRegistrationId(cardRecordsState.value.get(index).registrationID)
     }
 
     private fun emitCardRecordsList(cardRecords: ArrayList<HyperPayCardRecord>) {
@@ -403,12 +407,12 @@ class WalletTopUpAmountRevampedViewModel(
             // The list is set before CardListRefreshEvent is emitted, so observers see the new
             // list when the event arrives.
             cardRecordsState.value = cardRecords
-            uiEvents.emit(CardListRefreshEvent)
+            errorEvents.emit(CardListRefreshEvent)
         }
     }
 
     private suspend fun emitMessage(message: String) =
-        uiEvents.emit(ShowMessageEvent(message))
+        errorEvents.emit(ShowMessageEvent(message))
 
     fun changeBottomSheetStat(state: Boolean) {
         viewModelScope.launch {
