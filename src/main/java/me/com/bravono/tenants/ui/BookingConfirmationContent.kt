@@ -1,13 +1,13 @@
 package me.com.bravono.tenants.ui
 
 import androidx.compose.runtime.Composable
-import me.com.bravono.tenants.ui.components.ReceiptContactCard
-import model.ReceiptDetails
+import app.geo.paging.TenantHistoryItem
+import me.com.bravono.tenants.limousine.ui.components.TenantReceiptContact
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 internal fun BookingConfirmationContent(
-    details: ReceiptDetails,
+    details: TenantHistoryItem,
     activity: TenantActivity
 ) {
     AppTheme {
@@ -16,15 +16,15 @@ internal fun BookingConfirmationContent(
 }
 
 @Composable
-private fun renderContent(details: ReceiptDetails, activity: TenantActivity) {
-    // A missing reference or tracking link is passed as an empty string; handlePaxActions is
-    // called again on every recomposition.
-    ReceiptContactCard(
-        statusMessage = details.status().toString(),
-        isActionEnabled = activity.viewModel.handlePaxActions(
-            details.reference() ?: "",
-            details.trackingLink() ?: ""
+private fun renderContent(details: TenantHistoryItem, activity: TenantActivity) {
+    // A missing date or status is passed as an empty string; isTerminalStatus is called again on
+    // every recomposition.
+    TenantReceiptContact(
+        text = details.id.toString(),
+        showTalkToSupport = activity.viewModel.isTerminalStatus(
+            details.date ?: "",
+            details.bookingStatus ?: ""
         ),
-        onAction = activity.viewModel::onAction
+        onEvent = activity.viewModel::onAction
     )
 }

@@ -2,8 +2,8 @@ package me.com.bravono.tenants.ui
 
 import android.view.View
 import androidx.compose.runtime.Composable
-import me.com.bravono.tenants.data.model.BookingConfirmationResponse
-import me.com.bravono.tenants.ui.screens.BookingConfirmationScreen
+import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
+import me.com.bravono.tenants.limousine.ui.screens.BookingConfirmationScreen
 
 /**
  * Composable callback that renders the booking confirmation screen.
@@ -22,13 +22,13 @@ internal class BookingConfirmationScreenContent(
         // Details fall back to an empty string when the response has no ride details or no
         // description.
         BookingConfirmationScreen(
-            bookingConfirmation = response,
-            onConfirm = { showConfirmationView(activity, response) },
-            onClose = { closeScreen(activity) },
-            formatTimestamp = activity.viewModel::extractDateAndTime,
-            title = title,
-            position = position,
-            details = response.rideDetails?.description.orEmpty()
+            bookingConfirmationResponse = response,
+            onManageBookingClick = { showConfirmationView(activity, response) },
+            onCloseClicked = { closeScreen(activity) },
+            extractDateAndTime = activity.viewModel::formatTimestamp,
+            paymentMethod = title,
+            cardBrandIconRes = position,
+            bookingType = response.bookingRideDetails?.bookingType.orEmpty()
         )
     }
 
@@ -43,10 +43,10 @@ internal class BookingConfirmationScreenContent(
             val binding = activity.binding
             // The confirmation view is hidden and the web view resumed even when no URL gets built
             // below.
-            binding.confirmationView.visibility = View.GONE
+            binding.bookingConfirmationView.visibility = View.GONE
             binding.webView.onResume()
             activity.manageOrderUrl?.let { baseUrl ->
-                val confirmationUrl = activity.buildUrlWithSegment(baseUrl, response.pathSegment)
+                val confirmationUrl = activity.buildUrlWithSegment(baseUrl, response.partnerBookingId)
                 // If no URL can be built, nothing is loaded and the compose view keeps its current
                 // visibility.
                 if (confirmationUrl != null) {
@@ -56,10 +56,8 @@ internal class BookingConfirmationScreenContent(
                     binding.webView.post { clearWebHistory(activity) }
                     // Without a tenant the page still loads, but the receipt content is not shown.
                     activity.tenant?.let { tenant ->
-                        binding.composeView.setContent {
-                            ReceiptChatContent(tenant, activity)
-                        }
-                        binding.composeView.visibility = View.VISIBLE
+                        binding.receiptContactComposeView.setContent(ReceiptContactContent(activity))
+                        binding.receiptContactComposeView.visibility = View.VISIBLE
                     }
                 }
             }

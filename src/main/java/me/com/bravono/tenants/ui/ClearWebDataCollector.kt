@@ -14,7 +14,7 @@ internal class ClearWebDataCollector(
         // Only true starts the wipe; a false emission does nothing.
         if (value) {
             activity.apply {
-                showBookingConfirmationFor()
+                showBookingConfirmationScreen()
                 binding.webView.apply {
                     // This script runs in the page currently loaded, so it has to run before
                     // about:blank replaces that page.

@@ -12,6 +12,6 @@ internal class EnabledCollector(
     private fun handleEnabled(value: Boolean) {
         // Only true shows the receipt; false hides nothing and is ignored.
         if (value)
-            activity.showReceiptFor()
+            activity.showReceiptContactView()
     }
 }

@@ -11,6 +11,6 @@ internal class MessageCollector(
 
     private fun handleMessage(value: String?) {
         // A null URL is skipped; each non-null URL enqueues a receipt download.
-        value?.run { activity.enqueueReceiptDownloadFor(this) }
+        value?.run { activity.enqueueReceiptDownload(this) }
     }
 }

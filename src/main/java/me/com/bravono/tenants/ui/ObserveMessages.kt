@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Each non-null invoiceUrl starts a receipt download; suspends while collecting.
  */
 internal suspend fun CoroutineScope.observeMessages(activity: TenantActivity) {
-    activity.viewModel.invoiceUrl.collect(MessageCollector(activity))
+    activity.viewModel.invoiceUrlFlow.collect(MessageCollector(activity))
 }

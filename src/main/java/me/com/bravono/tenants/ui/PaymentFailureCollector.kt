@@ -18,8 +18,8 @@ internal class PaymentFailureCollector(
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
         builder.setTitle("Payment Failed")
             .setMessage(value)
-            .j("OK", dismissDialog)
-            .m()
+            .setPositiveButton("OK", dismissDialog)
+            .show()
     }
 
     /**

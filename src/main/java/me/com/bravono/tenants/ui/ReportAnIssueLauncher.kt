@@ -5,16 +5,16 @@ import me.com.bravono.v3.reportanissue.presentation.ui.ReportAnIssueActivity
 
 internal fun launchReportAnIssue(activity: TenantActivity, items: Items) {
     activity.apply {
-        // A missing tenantInfo gives an empty tracking link, but tenantInfo itself is still passed
-        // on and may be null.
-        ReportAnIssueActivity.launch(
+        // A missing tenant gives an empty state, but the tenant itself is still passed on and may
+        // be null.
+        ReportAnIssueActivity.start(
             this,
             items,
             "",
-            tenantInfo?.trackingLink() ?: "",
+            tenant?.bookingStatus ?: "",
             false,
             false,
-            tenantInfo
+            tenant
         )
     }
 

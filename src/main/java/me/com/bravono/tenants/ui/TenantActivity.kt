@@ -1,6 +1,5 @@
 package me.com.bravono.tenants.ui
 
-import analytics.ScreenTracker
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -41,31 +40,41 @@ import me.com.bravono.databinding.ActivityTenantBinding
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
 import me.com.bravono.infrastructure.preferences.AppPreferences
-import me.com.bravono.infrastructure.service.tracking.TrackingProperties
-import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapEventNames
-import me.com.bravono.infrastructure.service.tracking.logEvent
+import me.com.bravono.infrastructure.service.tracking.EventTracker
+import me.com.bravono.infrastructure.service.tracking.TrackingEvent
+import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
-import me.com.bravono.infrastructure.service.utils.core.createSslErrorDialog
-import me.com.bravono.infrastructure.service.utils.core.dismissSafely
-import me.com.bravono.presentation.shared.activity.observeNetworkState
-import me.com.bravono.presentation.shared.widgets.core.createProgressDialog
-import me.com.bravono.tenants.data.authorizationHeader
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.booking2.PaymentDetails
+import app.geo.paging.TenantHistoryItem
+import dagger.hilt.EntryPoints
+import me.com.bravono.application.EasyApp
+import me.com.bravono.infrastructure.service.utils.core.DialogHelper.createSslErrorDialog
+import me.com.bravono.infrastructure.service.utils.core.DialogUtils.dismissSafely
+import me.com.bravono.network.retrofit.api.ApiCaller
+import me.com.bravono.presentation.shared.activity.BaseActivity
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
+import me.com.bravono.presentation.shared.widgets.core.ProgressDialogFactory
+import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.bravono.tenants.ui.screens.PaymentMethodsBottomSheetScreen
 import me.com.bravono.utils.AppConstants
-import me.com.bravono.v3.extensions.enableEdgeToEdge
-import me.com.bravono.v3.extensions.onSystemBarInsets
-import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenterUseCase
+import me.com.bravono.v3.extensions.setTransparentSystemBars
+import me.com.bravono.v3.extensions.setWindowInsetsListener
+import me.com.bravono.v3.helpcenter.data.repositories.HelpCenterRepository
+import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenter
+import me.com.bravono.v3.helpcenter.domain.usecases.GetHelpCenterImpl
 import me.com.raltatia.repos.TranslationManager
-import paymentdata.PaymentDetails
-import tenantdata.ReceiptDetails
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import java.util.Locale
 import javax.inject.Inject
 
-class TenantActivity : BaseTenantActivity() {
+class TenantActivity : BaseActivity() {
 
     private var sslErrorDialog: AlertDialog? = null
-    private lateinit var binding: ActivityTenantBinding
+    internal lateinit var binding: ActivityTenantBinding
 
     private var paymentMethods: ArrayList<String> = arrayListOf()
     private var resultReceived = false
@@ -79,21 +88,25 @@ class TenantActivity : BaseTenantActivity() {
 
     private val className: String = TenantActivity::class.java.name
 
-    @Inject
-    lateinit var translationManager: TranslationManager
+    private val component by lazy { EntryPoints.get(EasyApp.getInstance(), ApiCaller.ComponentProvider::class.java).getComponent() }
 
-    @Inject
-    lateinit var getHelpCenterUseCase: GetHelpCenterUseCase
+    // Nothing injects this screen, so its services come from the app component.
+    val translationManager: TranslationManager by lazy { component.getTranslationManager() }
+
+    val getHelpCenterUseCase: GetHelpCenter by lazy { GetHelpCenterImpl(this, HelpCenterRepository(component)) }
 
     internal val viewModel: TenantViewModel by viewModels()
 
-    private var manageOrderUrl: String? = null
-    internal var tenant: ReceiptDetails? = null
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory { initializer { TenantViewModel(translationManager, component.getTenantService()) } }
+
+    internal var manageOrderUrl: String? = null
+    internal var tenant: TenantHistoryItem? = null
 
     private var progressDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        setTransparentSystemBars()
         super.onCreate(savedInstanceState)
 
         binding = ActivityTenantBinding.inflate(layoutInflater)
@@ -107,7 +120,7 @@ class TenantActivity : BaseTenantActivity() {
         // A missing or malformed tenant extra leaves tenant null instead of crashing onCreate.
         tenant = try {
             intent?.getStringExtra(EXTRA_TENANT)?.let {
-                Gson().fromJson(it, ReceiptDetails::class.java)
+                Gson().fromJson(it, TenantHistoryItem::class.java)
             }
         } catch (_: Throwable) {
             null
@@ -133,7 +146,9 @@ class TenantActivity : BaseTenantActivity() {
         setupObservers()
         hideLoader()
 
-        observeNetworkState(getNetworkConnectivity(), binding.networkStatusView, true)
+        // The offline banner is a compose view, hosted in the layout's network status frame.
+        val networkStatusView = androidx.compose.ui.platform.ComposeView(this).also { binding.networkStatusView.addView(it) }
+        observeNetworkConnection(networkConnectionObserver, networkStatusView, true)
     }
 
     private fun hideLoader() {
@@ -141,13 +156,13 @@ class TenantActivity : BaseTenantActivity() {
     }
 
     private fun setupObservers() {
-        getNetworkConnectivity().observe(this) { }
+        networkConnectionObserver.observe(this) { }
         lifecycleScope.launch {
-            launch { viewModel.processingFlagState.collect {  } }
-            launch { viewModel.errorFlow.collect {  } }
-            launch { viewModel.pendingFlow.collect {  } }
-            launch { viewModel.invoiceUrlFlow.collect { } }
-            launch { viewModel.checkoutInProgressState.collect { } }
+            launch { observeProcessing(this@TenantActivity) }
+            launch { observePaymentErrors(this@TenantActivity) }
+            launch { observePending(this@TenantActivity) }
+            launch { observeMessages(this@TenantActivity) }
+            launch { observeCheckout(this@TenantActivity) }
         }
     }
 
@@ -165,7 +180,7 @@ class TenantActivity : BaseTenantActivity() {
         super.onDestroy()
     }
 
-    override fun getLogTag(): String {
+    override fun getScreenName(): String {
         return className
     }
 
@@ -251,13 +266,9 @@ class TenantActivity : BaseTenantActivity() {
                     // manage-order flow, i.e. when no booking id was passed.
                     url == "https://www.taxi-app.example/" -> {
                         if (bookingId == null) {
-                            val bookingData = TrackingProperties(
-                                ScreenName = "partnerapp_screen_back",
-                                ScreenNameBack = "home_screen"
-                            )
-                            logEvent(
-                                name = CleverTapEventNames.Screens.partnerAppScreenBack(),
-                                data = bookingData
+                            EventTracker.trackEvent(
+                                CleverTapKeys.EventNames.partnerAppBack,
+                                TrackingEvent(eventCategory = "home_screen", eventAction = "partnerapp_screen_back")
                             )
                         }
                         finish()
@@ -316,23 +327,17 @@ class TenantActivity : BaseTenantActivity() {
 
     private fun resolveStartUrl(bookingId: String?): String {
         return if (bookingId != null) {
-            ScreenTracker.tagScreen(ScreenTags.TENANT_BOOKING_DETAIL_SCREEN)
-            logEvent(
-                name = CleverTapEventNames.Screens.tenantBookingDetailsScreen(),
-                data = TrackingProperties(
-                    ScreenName = "tenant_booking_detials_screen",
-                    ScreenNameBack = "tenant_booking_details"
-                )
+            UxCamTracker.tagScreen(ScreenTags.TENANT_BOOKING_DETAIL_SCREEN)
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.tenantBookingDetailsScreen,
+                TrackingEvent(eventCategory = "tenant_booking_details", eventAction = "tenant_booking_detials_screen")
             )
             manageOrderUrl?.insertPathBeforeQuery(bookingId).toString()
         } else {
-            ScreenTracker.tagScreen(ScreenTags.PARTNERAPP_SCREEN)
-            logEvent(
-                name = CleverTapEventNames.Screens.partnerAppScreen(),
-                data = TrackingProperties(
-                    ScreenName = "partnerapp_screen",
-                    ScreenNameBack = "home_screen"
-                )
+            UxCamTracker.tagScreen(ScreenTags.PARTNERAPP_SCREEN)
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.partnerAppScreen,
+                TrackingEvent(eventCategory = "home_screen", eventAction = "partnerapp_screen")
             )
             intent.getStringExtra(EXTRA_URL) ?: "https://www.taxi-app.example/"
         }
@@ -342,6 +347,8 @@ class TenantActivity : BaseTenantActivity() {
      * Splits at the first '?' only, so the segment always goes between path and query. A URL with
      * no query is returned as is.
      */
+    internal fun buildUrlWithSegment(url: String, segment: String): String? = url.insertPathBeforeQuery(segment)
+
     private fun String.insertPathBeforeQuery(segment: String): String {
         val queryIndex = this.indexOf('?')
         return if (queryIndex != -1) {
@@ -351,19 +358,19 @@ class TenantActivity : BaseTenantActivity() {
         }
     }
 
-    private fun showBookingConfirmationScreen() {
+    internal fun showBookingConfirmationScreen() {
         val data = viewModel.bookingConfirmation
-        val card = viewModel.selectedCard
+        val card = viewModel.getSelectedCard()
 
         // Brand "VISA" with digits "1234" gives "VISA ****1234". With no digits it gives just the
         // brand, and with no card it gives "".
         val lastFourDigit =
-            if (card != null) card.lastFourDigits?.let { "${card.brand} ****$it" } ?: card.brand.orEmpty() else ""
+            if (card != null) card.cardMaskedNumber?.takeLast(4)?.let { "${card.cardBrand} ****$it" } ?: card.cardBrand.orEmpty() else ""
         // The brand is upper-cased with Locale.ROOT so it matches the enum names whatever the
         // device locale. With no card, DEFAULT is used.
         val cardIcon = viewModel.getCardIcon(
             AppConstants.FareType.valueOf(
-                card?.brand?.uppercase(Locale.ROOT) ?: "DEFAULT"
+                card?.cardBrand?.uppercase(Locale.ROOT) ?: "DEFAULT"
             )
         )
 
@@ -371,56 +378,47 @@ class TenantActivity : BaseTenantActivity() {
             // tenant is replaced by the confirmed booking, so later reads such as the receipt file
             // name use this ride.
             tenant = viewModel.toBookingDetails(data)
-            binding.bookingConfirmationView.setContent {
-                renderConfirmation(
-                    confirmation = data,
-                    activity = this@TenantActivity,
-                    paymentName = lastFourDigit,
-                    cardIcon =
-                        cardIcon
-                )
-            }
-            ScreenTracker.tagScreen(ScreenTags.TENANT_BOOKING_CONFIRMATION_SCREEN)
+            binding.bookingConfirmationView.setContent(
+                BookingConfirmationScreenContent(data, this@TenantActivity, lastFourDigit, cardIcon)
+            )
+            UxCamTracker.tagScreen(ScreenTags.TENANT_BOOKING_CONFIRMATION_SCREEN)
             binding.bookingConfirmationView.visibility = View.VISIBLE
-            logEvent(
-                CleverTapEventNames.Screens.tenantBookingConfirmationScreen(),
-                TrackingProperties(ScreenName = "tenant_booking_confirmation_screen", ScreenNameBack = "tenant_payment")
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.tenantBookingConfirmationScreen,
+                TrackingEvent(eventCategory = "tenant_payment", eventAction = "tenant_booking_confirmation_screen")
             )
         }
     }
 
     private fun showPaymentMethodsBottomSheet() {
-        viewModel.onPaymentMethodsShown()
-        ScreenTracker.tagScreen(ScreenTags.TENANT_PAYMENT_SCREEN)
-        logEvent(
-            CleverTapEventNames.Screens.tenantPaymentScreen(),
-            TrackingProperties(
-                ScreenName = "tenant_payment_screen",
-                ScreenNameBack = "partnerapp_screen"
-            )
+        viewModel.showProcessing()
+        UxCamTracker.tagScreen(ScreenTags.TENANT_PAYMENT_SCREEN)
+        EventTracker.trackEvent(
+            CleverTapKeys.EventNames.tenantPaymentScreen,
+            TrackingEvent(eventCategory = "partnerapp_screen", eventAction = "tenant_payment_screen")
         )
         binding.paymentMethodsView.visibility = View.VISIBLE
         binding.paymentMethodsView.setContent {
             PaymentMethodsBottomSheetScreen(
                 paymentMethods,
-                onDismiss = {
-                    viewModel.dismissPaymentMethods()
+                onDismissRequest = {
+                    viewModel.hideLoading()
                     binding.paymentMethodsView.visibility = View.GONE
                 },
-                onAddPayment = {
-                    viewModel.addPaymentMethod(this@TenantActivity)
+                onAddNewCardClick = {
+                    viewModel.openAddCard(this@TenantActivity)
                 },
-                onPayWithSelected = {
-                    val selectedCard = viewModel.selectedCard
+                onPayNowClick = {
+                    val selectedCard = viewModel.getSelectedCard()
                     if (selectedCard != null) {
-                        viewModel.payWithCard(selectedCard)
+                        viewModel.payNow(selectedCard)
                     } else {
                         // Without a selected card nothing is charged; only the toast is shown.
                         Toast.makeText(this, R.string.please_select_a_card, Toast.LENGTH_SHORT)
                             .show()
                     }
                 },
-                tenantViewModel = viewModel
+                viewModel = viewModel
             )
         }
     }
@@ -429,7 +427,7 @@ class TenantActivity : BaseTenantActivity() {
         // The dialog is built once and reused. show() is skipped when it is already up, since
         // onPageStarted can fire several times per load.
         if (progressDialog == null) {
-            progressDialog = createProgressDialog(
+            progressDialog = ProgressDialogFactory.create(
                 this@TenantActivity,
                 translationManager.translate("please_wait")
             )
@@ -450,17 +448,17 @@ class TenantActivity : BaseTenantActivity() {
             dismissSafely(progressDialog)
         }
 
-    private fun showReceiptContactView() {
+    internal fun showReceiptContactView() {
         binding.receiptContactComposeView.visibility = View.VISIBLE
         binding.receiptContactComposeView.setContent {
             AppTheme {
-                renderReceiptContact(this@TenantActivity)
+                ReceiptContactContent(this@TenantActivity)()
             }
         }
     }
 
     private fun setupWindowInsets() {
-        binding.root.onSystemBarInsets { statusBarInsets, navBarInsets ->
+        binding.root.setWindowInsetsListener { statusBarInsets, navBarInsets ->
             val webViewLayoutParams = binding.webView.layoutParams as ViewGroup.MarginLayoutParams
             // The web view keeps clear of the navigation bar unless the receipt contact view is
             // showing.
@@ -471,7 +469,7 @@ class TenantActivity : BaseTenantActivity() {
                     navBarInsets.bottom
                 }
             binding.webView.layoutParams = webViewLayoutParams
-            getNetworkConnectivity().observe(this) { addTopPadding ->
+            networkConnectionObserver.observe(this) { addTopPadding ->
                 val params = binding.webView.layoutParams as ViewGroup.MarginLayoutParams
                 // The top margin tracks the connectivity LiveData: the status bar inset when it
                 // emits true, none when false.
@@ -521,12 +519,12 @@ class TenantActivity : BaseTenantActivity() {
     /**
      * Returns the DownloadManager id, or null when the service can't be obtained.
      */
-    private fun enqueueReceiptDownload(url: String): Long? {
+    internal fun enqueueReceiptDownload(url: String): Long? {
         val dm = getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return null
         val req = DownloadManager.Request(Uri.parse(url)).apply {
             setTitle(getString(R.string.download_receipt))
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-            val rideId = tenant?.rideId?.toString()
+            val rideId = tenant?.id?.toString()
             // Ride id 123 gives "TaxiApp_Invoice_123.pdf". Without a ride id the name is
             // "TaxiApp_Invoice_.pdf".
             setDestinationInExternalPublicDir(
@@ -535,21 +533,21 @@ class TenantActivity : BaseTenantActivity() {
             )
             // The stored auth token is sent with the request, because the invoice is fetched by
             // DownloadManager and not by the WebView.
-            addRequestHeader("Authorization", authorizationHeader(AppPreferences.getAuthToken().orEmpty()))
+            addRequestHeader("Authorization", AppPreferences.getAuthToken().orEmpty().toBearerHeader())
             setAllowedOverMetered(true)
             setAllowedOverRoaming(true)
         }
         return dm.enqueue(req)
     }
 
-    private fun getHelpCenter(): Job =
+    internal fun getHelpCenter(): Job =
         lifecycleScope.launch(Dispatchers.IO) {
             // Only the first emission is used. It walks "main_screen" then "ride", matching keys
             // case-insensitively. If any level is missing, nothing is shown.
             val res: HelpCenterResponse? = getHelpCenterUseCase().firstOrNull()
-            val rideItem = res?.items
-                ?.firstOrNull { it?.key.equals("main_screen", true) }?.subItems
-                ?.firstOrNull { it?.key.equals("ride", true) }
+            val rideItem = res?.listItems
+                ?.firstOrNull { it?.type.equals("main_screen", true) }?.listItems
+                ?.firstOrNull { it?.type.equals("ride", true) }
 
             if (rideItem != null) {
                 // Showing the receipt touches the UI, so it moves back to Main from the IO
@@ -561,7 +559,7 @@ class TenantActivity : BaseTenantActivity() {
         }
 
     internal fun showReceiptFor(activity: TenantActivity, topic: Items) {
-
+        launchReportAnIssue(activity, topic)
     }
 
     override fun onResume() {

@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
@@ -113,6 +114,9 @@ class TenantViewModel(
 
     internal val sslError = MutableLiveData<SslError>()
     private val orderId = MutableLiveData<String?>()
+
+    /** The currency of the payment the partner page handed over; PaymentMethodsBottomSheetScreen shows it. */
+    val currencyCode: LiveData<String?> = paymentDetails.map { it.currency }
 
     /**
      * This init block runs before the properties declared below it are initialized, so

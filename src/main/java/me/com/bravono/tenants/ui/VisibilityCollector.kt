@@ -12,7 +12,7 @@ internal class VisibilityCollector(
     private fun handleVisible(value: Boolean) {
         // Only true calls loadHelpCenterJob; false stops or cancels nothing here.
         if (value)
-            activity.loadHelpCenterJob()
+            activity.getHelpCenter()
     }
 
 }

@@ -149,7 +149,7 @@ fun PaymentMethodFooter(
 				text = stringResource(
 					id = R.string.total,
 				),
-				style = MaterialTheme.typography.h()
+				style = MaterialTheme.typography.titleMedium
 			)
 			Spacer(
 				modifier = Modifier.size(Spacing.small)
@@ -157,7 +157,7 @@ fun PaymentMethodFooter(
 			// Total Amount Value
 			Text(
 				text = "${totalAmount} ${currencyCode}",
-				style = MaterialTheme.typography.h()
+				style = MaterialTheme.typography.titleMedium
 			)
 		}
 		Spacer(
@@ -211,7 +211,7 @@ fun PaymentMethodItem(
 		// Card Icon
 		Image(
 			painter = painterResource(id = cardIcon),
-			contentDescription = card.brand,
+			contentDescription = card.cardBrand,
 			modifier = Modifier
 				.size(
 					size = 25.dp
@@ -232,16 +232,16 @@ fun PaymentMethodItem(
 				)
 		) {
 			// Card Detail
-			val cardName = card.lastFourDigits
-				?.let { detail -> "${card.brand} ****$detail" }
-				?: (card.brand ?: "")
+			val cardName = card.cardMaskedNumber?.takeLast(4)
+				?.let { detail -> "${card.cardBrand} ****$detail" }
+				?: (card.cardBrand ?: "")
 			
 			// Example: brand "VISA" and last four "1234" give "VISA ****1234". Without digits,
 			// only the brand shows, or an empty string when the brand is null.
 			Text(
 				text = cardName,
-				fontWeight = FontWeight.a(),
-				style = MaterialTheme.typography.n()
+				fontWeight = FontWeight.Medium,
+				style = MaterialTheme.typography.bodyMedium
 			)
 		}
 		
@@ -272,7 +272,7 @@ fun PaymentMethodsBottomSheetScreen(
 	viewModel: TenantViewModel
 ) {
 	// States
-	val totalAmount by viewModel.totalAmount
+	val totalAmount by viewModel.getAmount()
 		.observeAsState("")
 	
 	val currencyCode by viewModel.currencyCode
@@ -280,21 +280,21 @@ fun PaymentMethodsBottomSheetScreen(
 	
 	// Saved cards
 	val veldaNexCards by viewModel
-		.savedCards
+		.getCards()
 		.collectAsState()
 	// Cards loading state
-	val isCardsLoading by viewModel.isCardsLoading.collectAsState()
+	val isCardsLoading by viewModel.getCardsLoadingFlow().collectAsState()
 	
 	// The sheet shows until the LiveData emits false. The confirmation overlay starts hidden.
-	val showMainPaymentSheet by viewModel.showPaymentMethods
+	val showMainPaymentSheet by viewModel.getLoading()
 		.observeAsState(true)
 	// Show Payment Confirmation
-	val showPaymentConfirmation by viewModel.showPaymentConfirmation.observeAsState(false)
+	val showPaymentConfirmation by viewModel.getCheckoutInProgressLive().observeAsState(false)
 	
 	// LaunchedEffect compares keys with equals, so this runs again only when a recomposition
 	// passes a list whose contents differ. Changing the same list in place does not rerun it.
 	LaunchedEffect(paymentMethods) {
-		viewModel.updatePaymentMethods(paymentMethods)
+		viewModel.handlePaymentMethods(paymentMethods)
 	}
 	
 	
@@ -308,7 +308,7 @@ fun PaymentMethodsBottomSheetScreen(
 	
 	// The Unit key runs this once, when the screen first enters composition.
 	LaunchedEffect(Unit) {
-		sheetState.p()
+		sheetState.show()
 	}
 	
 	AppTheme {
@@ -324,7 +324,7 @@ fun PaymentMethodsBottomSheetScreen(
 					DragHandle(
 						modifier = Modifier.background(
 							color = if (showPaymentConfirmation)
-								Color.a().copy(
+								Color.Black.copy(
 									alpha = 0.3f,
 								)
 							else
@@ -388,7 +388,7 @@ fun PaymentMethodsBottomSheetScreen(
 								text = stringResource(
 									id = R.string.payment_methods
 								),
-								style = MaterialTheme.typography.h()
+								style = MaterialTheme.typography.titleMedium
 							)
 						}
 						
@@ -431,7 +431,7 @@ fun PaymentMethodsBottomSheetScreen(
 								// listMinHeight.
 								if (paymentMethods.isNotEmpty() &&
 									paymentMethods.contains(
-										element = AppConstants.TenantPaymentOption.CARD.getType()
+										element = AppConstants.TenantPaymentOption.CARD.type
 									)
 								) {
 									val cardsList = veldaNexCards
@@ -442,8 +442,8 @@ fun PaymentMethodsBottomSheetScreen(
 									itemsIndexed(
 										items = cardsList
 									) { index, card ->
-										val isSelected = selectedCardDetail?.id ==
-												card.id
+										val isSelected = selectedCardDetail?.zalneviaCardId ==
+												card.zalneviaCardId
 										
 										// Every card brand, uppercased, must name an
 										// AppConstants.FareType constant, and a null brand maps to
@@ -454,11 +454,11 @@ fun PaymentMethodsBottomSheetScreen(
 											isSelected = isSelected,
 											onItemSelected = { selectedCard ->
 												selectedCardDetail = selectedCard
-												viewModel.selectCard(selectedCard)
+												viewModel.setSelectedCard(selectedCard)
 											},
 											cardIcon = viewModel.getCardIcon(
 												AppConstants.FareType.valueOf(
-													card.brand?.uppercase() ?: "DEFAULT"
+													card.cardBrand?.uppercase() ?: "DEFAULT"
 												)
 											)
 										)
@@ -528,7 +528,7 @@ fun PaymentMethodsBottomSheetScreen(
 								.clickable(enabled = true, onClick = {}),
 							contentAlignment = Alignment.Center,
 						) {
-							ProgressIndicator()
+							CircularProgressIndicator()
 						}
 					}
 				}
