@@ -279,7 +279,10 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     fun onAddressSelected(address: AddressV2, state: RideRequestState) {
         selectedAddress = address
         when (state) {
-            RideRequestState.SELECT_PICKUP, RideRequestState.SELECT_PICKUP_MAP -> {
+            // A place picked on the home sheet is the destination (selectAddress): the flow goes on
+            // to its pickup step, as onAreaFound names it.
+            RideRequestState.SELECT_PICKUP -> rideBottomSheet.loadViewForState(state, true, false)
+            RideRequestState.SELECT_PICKUP_MAP -> {
                 updatePinAddress(address)
                 moveCameraToPosition(address.getLatLng())
             }
