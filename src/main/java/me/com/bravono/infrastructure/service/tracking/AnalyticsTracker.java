@@ -1049,6 +1049,10 @@ public class AnalyticsTracker {
         log("trackWalletTopUpClicked");
     }
 
+    public void trackBottomSheetExpanded() {
+        log("trackBottomSheetExpanded");
+    }
+
     public void trackTopUpContinueClicked() {
         log("trackTopUpContinueClicked");
     }

@@ -19,7 +19,7 @@ class DropOffLocationCollector(
      * Collects the ride view model's flow and handles the latest value for the drop-off taken from a maps link.
      */
     suspend fun collectLandmark() {
-        activity.requireRideViewModel().rideStateFlow()
+        activity.requireRideViewModel().sharedLandMarks
             .collectLatest { uiState ->
                 landmarkCollector(activity, dropOffAddress, locationData, clipboard)
             }
