@@ -1080,6 +1080,10 @@ public class AnalyticsTracker {
         log("trackWalletTopUpClicked");
     }
 
+    public void trackBottomSheetExpanded() {
+        log("trackBottomSheetExpanded");
+    }
+
     public void trackTopUpContinueClicked() {
         log("trackTopUpContinueClicked");
     }
