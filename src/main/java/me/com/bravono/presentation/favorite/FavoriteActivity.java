@@ -53,9 +53,9 @@ public class FavoriteActivity extends BaseActivity implements FavoritesFragment.
         // newInstance turns off destination-only, search mode and the map footer.
         fragment = FavoritesFragment.newInstance(new Position(currentLocation.latitude, currentLocation.longitude));
         FragmentTransaction transaction = getSupportFragmentManager()
-                .m();
-        transaction.q(R.id.favorite_container, fragment);
-        transaction.i();
+                .beginTransaction();
+        transaction.replace(R.id.favorite_container, fragment);
+        transaction.commit();
     }
 
     @Override
