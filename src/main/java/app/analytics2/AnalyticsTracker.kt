@@ -1,6 +1,7 @@
 package app.analytics2
 
 import android.content.Context
+import android.util.Log
 import com.microsoft.clarity.Clarity
 import com.microsoft.clarity.ClarityConfig
 import com.microsoft.clarity.models.LogLevel
@@ -43,5 +44,17 @@ object AnalyticsTracker {
         if (!initialized) return
         Clarity.setCustomUserId(null)
         Clarity.setOnSessionStartedCallback { }
+    }
+
+    /** Logs a message from the Clarity session callbacks (`SessionEndCallback`). */
+    @JvmStatic
+    fun logInfo(message: String?) {
+        Log.i("AnalyticsTracker", message.orEmpty())
+    }
+
+    /** Logs a message from the Clarity session callbacks (`SessionStartCallback`). */
+    @JvmStatic
+    fun logWarning(message: String?) {
+        Log.w("AnalyticsTracker", message.orEmpty())
     }
 }

@@ -1,17 +1,17 @@
 package app.analytics2;
 
-import com.microsoft.clarity.i_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class SessionStartCallback implements i_2 {
+public final class SessionStartCallback implements Function1<Object, Unit> {
     public final Unit accept(String str) {
         // A non-String argument to invoke fails with ClassCastException before logging.
-        return AnalyticsTracker.logWarning(str);
+        AnalyticsTracker.logWarning(str);
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         return accept((String) obj);
     }
 }

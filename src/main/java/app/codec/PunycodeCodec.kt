@@ -1,6 +1,6 @@
 package app.codec
 
-import app.io.Utf8Buffer
+import okio.Buffer
 import okio.ByteString.Companion.encodeUtf8
 
 object PunycodeCodec {
@@ -59,7 +59,7 @@ object PunycodeCodec {
      * Decodes the Punycode `domain` label into the sink. Returns true if the domain was
      * successfully decoded and written to `sink`.
      */
-    private fun decodeLabel(domain: String?, start: Int, end: Int, sink: Utf8Buffer): Boolean {
+    private fun decodeLabel(domain: String?, start: Int, end: Int, sink: Buffer): Boolean {
         if (!domain!!.regionMatches(start, PREFIX, 0, PREFIX.length, ignoreCase = true)) {
             sink.writeUtf8(domain, start, end)
             return true // No prefix means there's nothing to decode.
@@ -158,7 +158,7 @@ object PunycodeCodec {
 
     /** Converts the Unicode `domain` to Punycode in the range `[start..end)`. Returns true if
      * the domain was successfully encoded into `out`.  */
-    private fun encodeLabel(domain: String?, start: Int, end: Int, out: Utf8Buffer): Boolean {
+    private fun encodeLabel(domain: String?, start: Int, end: Int, out: Buffer): Boolean {
         // If there are no nonascii characters, there is no encoding to do.
         if (!hasNonAscii(domain!!, start, end)) {
             out.writeUtf8(domain, start, end)
@@ -259,7 +259,7 @@ object PunycodeCodec {
      */
     fun decodeHostname(string: String): String? {
         val domainLength = string.length
-        val eTLDPlus1Builder = Utf8Buffer()
+        val eTLDPlus1Builder = Buffer()
         var pos = 0
         while (pos < domainLength) {
             var labelEnd = string.indexOf('.', pos)
@@ -281,7 +281,7 @@ object PunycodeCodec {
      */
     fun encodeHostname(string: String): String? {
         val domainLength = string.length
-        val eTLDPlus1Builder = Utf8Buffer()
+        val eTLDPlus1Builder = Buffer()
         var pos = 0
         while (pos < domainLength) {
             var labelEnd = string.indexOf('.', pos)

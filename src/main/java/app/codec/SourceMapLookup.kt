@@ -1,6 +1,6 @@
 package app.codec
 
-import app.io.Utf8Sink
+import okio.BufferedSink
 
 class SourceMapLookup(
     private val sections: String,
@@ -50,7 +50,7 @@ class SourceMapLookup(
     /** Writes the mapping of code point [rangesIndex] to [sink]; returns false if it is invalid. */
     fun emitSegment(
         rangesIndex: Int,
-        sink: Utf8Sink
+        sink: BufferedSink
     ): Boolean {
         val sectionIndex = findSectionIndex(rangesIndex)
         var rangesStart = sections.readTwoCharsAt(sectionIndex + 2)

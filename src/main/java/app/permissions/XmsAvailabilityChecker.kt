@@ -18,7 +18,7 @@ object XmsAvailabilityChecker {
     private const val dialogTag = "TAG_DIALOG_FRAGMENT"
 
     /**
-     * Passed unchanged as the second argument to XmsUtils.m.
+     * Passed unchanged as the request code of XmsUtils.ensureServices.
      */
     private const val errorCode = 0
 
@@ -35,12 +35,12 @@ object XmsAvailabilityChecker {
     ): Boolean {
         // Any failure yields false; only XmsMissingException also reports and shows the dialog.
         return runCatching {
-            XmsUtils.m(activity, errorCode)
+            XmsUtils.ensureServices(activity, errorCode)
         }.onFailure { throwable ->
             if (throwable is XmsMissingException) {
                 // Reported first, so the failure is recorded even if showing the dialog throws.
                 CrashReporter
-                    .forThrowable(throwable)
+                    .createExceptionReport(throwable)
                     .report()
                 showXmsDialog(activity, titleColor, buttonColor)
             }
@@ -56,7 +56,7 @@ object XmsAvailabilityChecker {
         buttonColor: Int
     ) {
         // The fragment tag and the fragment manager tag are set separately.
-        GenericDialogFragment.newInstance(
+        GenericDialogFragment.createSimple(
             titleColor,
             buttonColor,
             false

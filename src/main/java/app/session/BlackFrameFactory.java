@@ -2,7 +2,7 @@ package app.session;
 
 import com.uxcam.internals.CaptureState;
 import com.uxcam.internals.PoolReturnPolicy;
-import com.uxcam.internals.ScreenMode;
+import com.uxcam.internals.TagMode;
 
 import app.service.ClockState;
 import kotlin.collections.CollectionsKt;
@@ -46,13 +46,13 @@ public abstract class BlackFrameFactory {
                 : (clockStart > 0 ? android.os.SystemClock.elapsedRealtime() - clockStart : 0);
 
         ScreenInfo screenInfo = new ScreenInfo(
-                "unknown", 0, false, false, false, false, ScreenMode.AUTO, System.currentTimeMillis(), true
+                "unknown", 0, false, false, false, false, TagMode.AUTO, System.currentTimeMillis(), true
         );
 
         ScreenContext screenContext = new ScreenContext(
                 id,
                 screenInfo,
-                CollectionsKt.m(),
+                CollectionsKt.emptyList(),
                 t,
                 t,
                 null,
@@ -67,13 +67,15 @@ public abstract class BlackFrameFactory {
                 captureTime,
                 relativeMs,
                 screenContext,
+                screenInfo.getName(),
                 CaptureState.READY_FOR_ENCODING,
+                null,
+                null,
                 "BlackFrame",
                 0L,
                 false,
-                PoolReturnPolicy.RETURN_AFTER_ENCODE,
-                null,
-                34432
+                PoolReturnPolicy.ALWAYS,
+                null
         );
     }
 }

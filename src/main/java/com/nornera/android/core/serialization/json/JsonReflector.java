@@ -179,8 +179,8 @@ public final class JsonReflector
      * accessible no-arg constructor. A missing key or a failing element ends parsing silently, and
      * elements added before the failure stay in list.
      */
-    public static <T> Collection<T> parseCollectionFromJSON(JSONObject json, Class<T> type, String key,
-                                                            Collection<T> list)
+    public static <T, C extends Collection<T>> C parseCollectionFromJSON(JSONObject json, Class<T> type, String key,
+                                                            C list)
             throws InvalidMappingException
     {
         try
@@ -211,9 +211,9 @@ public final class JsonReflector
      * Same as parseCollectionFromJSON, but reads a bare JSONArray. A failing element stops the
      * loop without undoing earlier additions.
      */
-    public static <T> Collection<T> parseCollectionFromJSONArray(JSONArray jsonArray,
+    public static <T, C extends Collection<T>> C parseCollectionFromJSONArray(JSONArray jsonArray,
                                                                  Class<T> type,
-                                                                 Collection<T> list)
+                                                                 C list)
             throws InvalidMappingException
     {
         try
