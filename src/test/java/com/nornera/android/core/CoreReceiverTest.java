@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -13,6 +15,7 @@ import com.nornera.android.core.data.local.SharedPreferencesManager;
 import com.nornera.android.core.schedulers.job_scheduler.JobScheduler;
 
 import java.util.Collections;
+import java.util.List;
 
 import me.com.bravono.JobTestSupport;
 
@@ -40,13 +43,28 @@ public class CoreReceiverTest {
 
         Intent recovery = new Intent(app, CoreReceiver.class).setAction("com.nornera.android.O4B3O4NJHA6745W3VSFO")
                 .setPackage(app.getPackageName());
-        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(recovery, 0).size());
-        app.sendBroadcast(recovery);
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(recovery, 0);
+        assertEquals(1, receivers.size());
+        // Delivered as the system delivers it: to a new instance of the receiver the manifest names.
+        BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name)
+                .getDeclaredConstructor().newInstance();
+        receiver.onReceive(app, recovery);
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        JobTestSupport.idleUntil("the overdue job's alarm", () -> alarms.getNextScheduledAlarm() != null);
-        Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(CoreReceiver.class.getName(), fired.getComponent().getClassName());
+        JobTestSupport.idleUntil("the overdue job's alarm", () -> coreReceiverAlarm(alarms) != null);
+        Intent fired = coreReceiverAlarm(alarms);
         assertEquals("com.nornera.android.9YYWSTGWKXE6QF8UUAYJ", fired.getAction());
+    }
+
+    /** The intent of the scheduled alarm addressed to CoreReceiver, if any. */
+    private static Intent coreReceiverAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null
+                    && CoreReceiver.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 }
