@@ -3,6 +3,7 @@ package me.com.bravono.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -17,13 +18,17 @@ public final class ActivitySelectAmountBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button btnAddMoneyNext;
+
+  @NonNull
   public final EditText etCardNumber;
 
   @NonNull
   public final RecyclerView rvTopUpInfoList;
 
-  private ActivitySelectAmountBinding(@NonNull LinearLayout rootView, @NonNull EditText etCardNumber, @NonNull RecyclerView rvTopUpInfoList) {
+  private ActivitySelectAmountBinding(@NonNull LinearLayout rootView, @NonNull Button btnAddMoneyNext, @NonNull EditText etCardNumber, @NonNull RecyclerView rvTopUpInfoList) {
     this.rootView = rootView;
+    this.btnAddMoneyNext = btnAddMoneyNext;
     this.etCardNumber = etCardNumber;
     this.rvTopUpInfoList = rvTopUpInfoList;
   }
@@ -55,6 +60,12 @@ public final class ActivitySelectAmountBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.btnAddMoneyNext;
+      Button btnAddMoneyNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnAddMoneyNext == null) {
+        break missingId;
+      }
+
       id = R.id.etCardNumber;
       EditText etCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (etCardNumber == null) {
@@ -67,7 +78,7 @@ public final class ActivitySelectAmountBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivitySelectAmountBinding((LinearLayout) rootView, etCardNumber, rvTopUpInfoList);
+      return new ActivitySelectAmountBinding((LinearLayout) rootView, btnAddMoneyNext, etCardNumber, rvTopUpInfoList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

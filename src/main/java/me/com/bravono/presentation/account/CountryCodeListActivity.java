@@ -126,8 +126,7 @@ public class CountryCodeListActivity extends BaseActivity implements AdapterView
 		CountryCode cc = (CountryCode) countryAdapter.getItem(position);
 
 		Intent it = new Intent();
-		// PreSignUpActivity reads this with getSerializableExtra, so CountryCode must stay
-		// Serializable.
+		// The callers read this back with getParcelableExtra.
 		it.putExtra(EXTRA_COUNTRY_CODE, cc);
 
 		setResult(RESULT_OK, it);

@@ -112,8 +112,8 @@ public class PreSignUpActivity extends BaseActivity implements PreSignUpContract
 			case REQUEST_COUNTRY_CODE:
 				if (resultCode == RESULT_OK) {
 					// A RESULT_OK from the picker is assumed to carry the extra.
-					countryCode = (CountryCode) data.getSerializableExtra(CountryCodeListActivity.EXTRA_COUNTRY_CODE);
-					mPhoneDdiView.setText(countryCode.dialCode);
+					countryCode = data.getParcelableExtra(CountryCodeListActivity.EXTRA_COUNTRY_CODE);
+					mPhoneDdiView.setText(countryCode.getDialCode());
 				}
 				break;
 		}
@@ -142,7 +142,7 @@ public class PreSignUpActivity extends BaseActivity implements PreSignUpContract
 
 			// Sends code, not the dialCode shown on screen. If nothing was picked, this is the
 			// default CountryCode's value.
-			customer.countryCode = countryCode.code;
+			customer.countryCode = countryCode.getCode();
 			presenter.submit(customer);
 		}
 		else {
@@ -171,11 +171,11 @@ public class PreSignUpActivity extends BaseActivity implements PreSignUpContract
 		else {
 
 			customer = savedInstanceState.getParcelable(EXTRA_CUSTOMER);
-			countryCode = (CountryCode)savedInstanceState.getSerializable(CountryCodeListActivity.EXTRA_COUNTRY_CODE);
+			countryCode = savedInstanceState.getParcelable(CountryCodeListActivity.EXTRA_COUNTRY_CODE);
 		}
 		// The restored country may be null, so the DDI text is set only when it is present.
 		if (countryCode != null) {
-			mPhoneDdiView.setText(countryCode.dialCode);
+			mPhoneDdiView.setText(countryCode.getDialCode());
 		}
 	}
 
@@ -185,7 +185,7 @@ public class PreSignUpActivity extends BaseActivity implements PreSignUpContract
 		outstate.putParcelable(EXTRA_CUSTOMER, customer);
 		// Saves the picked country so it survives recreation, which the views alone would not
 		// restore.
-		outstate.putSerializable(CountryCodeListActivity.EXTRA_COUNTRY_CODE, countryCode);
+		outstate.putParcelable(CountryCodeListActivity.EXTRA_COUNTRY_CODE, countryCode);
 		super.onSaveInstanceState(outstate);
 	}
 

@@ -18,7 +18,8 @@ import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
-import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
+import me.com.bravono.v2.ui.account.interactors.ForgotPasswordInteractor;
+import me.com.bravono.v3.onboarding.ui.OnboardingActivity;
 
 /**
  * Activity for forgot password flow.
@@ -49,7 +50,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     public void trackSendRequest() {
-        AnalyticsTracker.getInstance().trackForgotPasswordRequest();
+        AnalyticsTracker.getInstance().trackForgotPasswordClicked();
     }
 
     @Override
@@ -65,7 +66,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     public void navigateToLogin() {
-        LoginActivityV2.start(getApplicationContext());
+        OnboardingActivity.Companion.start(getApplicationContext(), null, null, null);
         finish();
     }
 
@@ -87,7 +88,7 @@ public class ForgotPasswordActivity extends BaseActivity
         ButterKnife.bind(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        presenter = new ForgotPasswordPresenter(new ForgotPasswordModel(), this);
+        presenter = new ForgotPasswordPresenter(new ForgotPasswordInteractor(), this);
         mEmailView.setText(getIntent().getStringExtra(EXTRA_EMAIL));
     }
 

@@ -22,7 +22,8 @@ import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Customer;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
-import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
+import me.com.bravono.v3.onboarding.ui.OnboardingActivity;
 
 /**
  * Screen for changing the customer's PIN. Saving is possible only when exactly PIN_MAX_LENGTH
@@ -57,9 +58,9 @@ public class EditMyPinActivity extends BaseActivity {
     private void onSaveChangesClick(View view) {
         String newPin = edtCurrentPin.getText().toString();
 
-        // For digit-only input this matches plain equals. The hasPin check keeps equalsIgnoreCase
+        // For digit-only input this matches plain equals. The emptiness check keeps equalsIgnoreCase
         // from being called on a missing pin.
-        if (customer.hasPin() && customer.pin.equalsIgnoreCase(newPin)) {
+        if (!StringUtils.isEmpty(customer.pin) && customer.pin.equalsIgnoreCase(newPin)) {
             Toast.makeText(this, R.string.edit_my_pin_succeeded, Toast.LENGTH_LONG).show();
             finish();
             return;
@@ -92,7 +93,7 @@ public class EditMyPinActivity extends BaseActivity {
         } else if (response.getStatusCode() == HttpURLConnection.HTTP_FORBIDDEN) {
             // A 403 status opens the login screen, and this screen still finishes below.
             messageResId = R.string.error_invalid_session;
-            LoginActivityV2.start(this);
+            OnboardingActivity.Companion.start(this, null, null, null);
         }
 
         Toast.makeText(this, messageResId, Toast.LENGTH_LONG).show();
@@ -104,7 +105,6 @@ public class EditMyPinActivity extends BaseActivity {
      * Show loading dialog
      *
      */
-    @Override
     public void showLoading() {
         // A new dialog is created on every call and replaces the previous reference.
         authDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
@@ -115,7 +115,6 @@ public class EditMyPinActivity extends BaseActivity {
      * Hide loading dialog
      *
      */
-    @Override
     public void hideLoading() {
         DialogUtils.dismiss(authDialog);
     }
@@ -130,7 +129,7 @@ public class EditMyPinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_edit_my_pin);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        customer = SessionManager.getInstance().getCustomer();
+        customer = CustomerRepositoryImpl.getInstance().getCustomer();
         editMyPinManager = new PinService();
 
         /** .:: Initialize widgets ::. **/

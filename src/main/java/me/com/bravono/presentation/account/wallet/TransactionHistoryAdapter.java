@@ -18,8 +18,8 @@ import me.com.bravono.R;
 import me.com.bravono.domain.wallet.transactions.model.Transaction;
 import me.com.bravono.domain.wallet.history.model.TransactionHistory;
 import me.com.bravono.domain.wallet.history.model.TransactionHistory.DailyTransactions;
-import me.com.bravono.infrastructure.service.utils.CurrencyUtils;
-import me.com.bravono.infrastructure.service.utils.core.DisplayUtils;
+import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
+import me.com.bravono.infrastructure.service.utils.core.ViewUtils;
 
 /**
  * Flattens a TransactionHistory into one list of row cells. The list is built once, in the
@@ -150,7 +150,7 @@ public class TransactionHistoryAdapter extends BaseAdapter {
 		
 		// The footer shows the day's start balance, while the day header shows its end balance.
 		holder.title.setText(context.getString(R.string.transaction_history_month_balance, this.dateFormat.format(cell.day.date)));
-		holder.value.setText(CurrencyUtils.formatValue(cell.day.startBalance, cell.day.currency));
+		holder.value.setText(CurrencyFormatter.formatAmount(cell.day.startBalance, cell.day.currency));
 		
 		return convertView;
 	}
@@ -171,7 +171,7 @@ public class TransactionHistoryAdapter extends BaseAdapter {
 		}
 		
 		holder.weekday.setText(context.getString(R.string.transaction_history_balance, this.dayNameFormat.format(cell.day.date)));
-		holder.balance.setText(CurrencyUtils.formatValue(cell.day.endBalance, cell.day.currency));
+		holder.balance.setText(CurrencyFormatter.formatAmount(cell.day.endBalance, cell.day.currency));
 		holder.date.setText(this.dateFormat.format(cell.day.date));
 		
 		return convertView;
@@ -208,10 +208,10 @@ public class TransactionHistoryAdapter extends BaseAdapter {
 		// Only "credit" is shown as stored, in blue. Any other direction is negated and shown in
 		// grey, so a debit with amount 7.5 appears as -7.5. direction must not be null.
 		if(cell.transaction.direction.equals("credit")) {
-			holder.value.setText(CurrencyUtils.formatValue(cell.transaction.amount, cell.transaction.currency));
+			holder.value.setText(CurrencyFormatter.formatAmount(cell.transaction.amount, cell.transaction.currency));
 			holder.value.setTextColor(context.getResources().getColor(R.color.blue_dark));
 		} else {
-			holder.value.setText(CurrencyUtils.formatValue(cell.transaction.amount * -1, cell.transaction.currency));
+			holder.value.setText(CurrencyFormatter.formatAmount(cell.transaction.amount * -1, cell.transaction.currency));
 			holder.value.setTextColor(context.getResources().getColor(R.color.dark_gray));
 		}
 		
@@ -237,10 +237,10 @@ public class TransactionHistoryAdapter extends BaseAdapter {
 		holder.time.setText(this.timeFormat.format(cell.transaction.date));
 		
 		if(cell.transaction.direction.equals("credit")) {
-			holder.credits.setText(CurrencyUtils.formatValue(cell.transaction.amount, cell.transaction.currency));
+			holder.credits.setText(CurrencyFormatter.formatAmount(cell.transaction.amount, cell.transaction.currency));
 			holder.credits.setTextColor(context.getResources().getColor(R.color.blue_dark));
 		} else {
-			holder.credits.setText(CurrencyUtils.formatValue(cell.transaction.amount * -1, cell.transaction.currency));
+			holder.credits.setText(CurrencyFormatter.formatAmount(cell.transaction.amount * -1, cell.transaction.currency));
 			holder.credits.setTextColor(context.getResources().getColor(R.color.dark_gray));
 		}
 		
@@ -254,7 +254,7 @@ public class TransactionHistoryAdapter extends BaseAdapter {
 		// padding.
 		if(convertView == null) {
 			convertView = new FrameLayout(context);
-			convertView.setPadding(0, DisplayUtils.dpToPx(context, 10), 0, 0);
+			convertView.setPadding(0, ViewUtils.dpToPx(context, 10), 0, 0);
 		}
 		
 		return convertView;

@@ -13,8 +13,8 @@ import me.com.bravono.R
 import me.com.bravono.databinding.ActivitySelectAmountBinding
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
-import me.com.bravono.infrastructure.service.utils.core.ToastUtils
 import me.com.bravono.presentation.shared.activity.BaseActivity
+import me.com.bravono.utils.androidComponents.ToastHelper
 
 /**
  * Lets the user pick a preset amount from a grid or type one; the two inputs exclude each other,
@@ -41,7 +41,7 @@ class SelectAmountActivity: BaseActivity(), TopUpCreditAdapter.OnAmountSelectedL
 
     lateinit var currencyRules: CurrencyFormatter
 
-    override fun getScreenTitle() = getString(R.string.add_money)
+    override fun getScreenName() = getString(R.string.add_money)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class SelectAmountActivity: BaseActivity(), TopUpCreditAdapter.OnAmountSelectedL
         // The config arrives as a serializable extra under CREDIT_CARD_CONFIG_KEY. Both initViews
         // and onPayClicked read it.
         creditCardConfig = intent.getSerializableExtra(CREDIT_CARD_CONFIG_KEY) as CreditCardTopUpConfig
-        currencyRules = CurrencyFormatter.getInstance()
+        currencyRules = CurrencyFormatter
 
         initViews()
     }
@@ -64,10 +64,10 @@ class SelectAmountActivity: BaseActivity(), TopUpCreditAdapter.OnAmountSelectedL
             rvTopUpInfoList.itemAnimator = DefaultItemAnimator()
             // Input length is limited to the number of digits of the maximum amount
             etCardNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(
-                creditCardConfig!!.getTopUpConfig()!!.getMaxAmount().toString().length)
+                creditCardConfig!!.topUpConfig!!.maxLimit.toString().length)
             )
 
-            topUpCreditAdapter = TopUpCreditAdapter(creditCardConfig!!.getTopUpConfig()!!.getPresetAmounts(), currencyRules, this@SelectAmountActivity)
+            topUpCreditAdapter = TopUpCreditAdapter(creditCardConfig!!.topUpConfig!!.quickOptions, currencyRules, this@SelectAmountActivity)
             rvTopUpInfoList.adapter = topUpCreditAdapter
 
             etCardNumber.addTextChangedListener(object : TextWatcher {
@@ -101,23 +101,23 @@ class SelectAmountActivity: BaseActivity(), TopUpCreditAdapter.OnAmountSelectedL
         if(StringUtils.isNotEmpty(selectedAmount)) {
 
             val mCreditCardConfig = creditCardConfig
-            if(mCreditCardConfig != null && mCreditCardConfig.getTopUpConfig() != null) {
+            if(mCreditCardConfig != null && mCreditCardConfig.topUpConfig != null) {
                 val selectedAmount = selectedAmount.toInt()
-                if(selectedAmount <= mCreditCardConfig.getTopUpConfig()?.getMaxAmount()!!) {
-                    if(selectedAmount >= mCreditCardConfig.getTopUpConfig()?.getMinAmount()!!) {
-                        ToastUtils.show(applicationContext, "start add credit card activity")
+                if(selectedAmount <= mCreditCardConfig.topUpConfig?.maxLimit!!) {
+                    if(selectedAmount >= mCreditCardConfig.topUpConfig?.minLimit!!) {
+                        ToastHelper.showToast(applicationContext, "start add credit card activity")
                     } else {
-                        ToastUtils.show(applicationContext, "min amount error")
+                        ToastHelper.showToast(applicationContext, "min amount error")
                     }
                 } else {
-                    ToastUtils.show(applicationContext, "max amount error")
+                    ToastHelper.showToast(applicationContext, "max amount error")
                 }
             } else {
-                ToastUtils.show(applicationContext, "General error")
+                ToastHelper.showToast(applicationContext, "General error")
             }
 
         } else {
-            ToastUtils.show(applicationContext, "please enter amount")
+            ToastHelper.showToast(applicationContext, "please enter amount")
         }
     }
 
