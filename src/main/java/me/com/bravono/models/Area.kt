@@ -59,6 +59,9 @@ class Area : Serializable {
     @SerializedName("geohashes")
     @JvmField
     var geohashes: List<String>? = null
+    @SerializedName("featured_places")
+    @JvmField
+    var featuredPlaces: List<me.com.bravono.orderdelivery.model.FeaturedPlace>? = null
     @SerializedName("name")
     @JvmField
     var name: String? = null

@@ -44,6 +44,7 @@ public class AreaManager {
     private long tenantsTimestamp;
     private String lastGeohash;
     private boolean lastGeohashConfirmed;
+    private boolean userUnchanged;
 
     /**
      * Seeds tenants and their timestamp from preferences, so getTenants works before any fetch in
@@ -60,6 +61,20 @@ public class AreaManager {
             instance = new AreaManager();
         }
         return instance;
+    }
+
+    /**
+     * The signed-in customer's id, or null when nobody is signed in.
+     */
+    public String getCurrentUserId() {
+        return CustomerRepositoryImpl.getInstance().getCustomer() == null ? null : CustomerRepositoryImpl.getInstance().getCustomer().id;
+    }
+
+    /**
+     * Whether the customer stayed the same while an order's address was chosen.
+     */
+    public void setUserUnchanged(boolean userUnchanged) {
+        this.userUnchanged = userUnchanged;
     }
 
     public Area getCurrentArea() {

@@ -1113,6 +1113,18 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackEventFrom(event, screen, null);
     }
 
+    public void trackPickupAddressScreen() {
+        log("trackPickupAddressScreen");
+    }
+
+    public void trackTabSelected(final String tab, final String userId, final String addressType) {
+        log(String.format("%s - %s - %s", "trackTabSelected", tab, addressType));
+    }
+
+    public void trackBackPressed(final String userId, final String addressType) {
+        log(String.format("%s - %s", "trackBackPressed", addressType));
+    }
+
     public void trackReportIssueOpened() {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }

@@ -17,4 +17,8 @@ object CurrencyFormatter {
     /** The amount rounded by the area's rules. */
     @JvmStatic
     fun toAmount(value: Double): Double = FareFormatter.getInstance().roundDouble(value)
+
+    /** False once the activity is finishing or destroyed, when no dialog may be added. */
+    @JvmStatic
+    fun isActivityAlive(activity: android.app.Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
 }

@@ -32,7 +32,7 @@ import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.charity.CharityCheckoutActivity;
 import event.AreaChangedEvent;
-import me.com.bravono.data.events.AreaUnavailableEvent;
+import event.AreaNotSetEvent;
 import me.com.bravono.data.repository.AddressRepository;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
@@ -339,9 +339,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         domainAddress.setState(address.state);
         domainAddress.setFormattedAddress(address.formattedAddress);
         domainAddress.setCountry(address.country);
-        domainAddress.setZipCode(address.zipCode);
         domainAddress.setReference(address.reference);
-        domainAddress.setPlaceId(address.placeId);
+        domainAddress.setLink(address.placeId);
 
         return domainAddress;
     }
@@ -405,16 +404,16 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         // Reuses the stored order when there is one; otherwise a new one is built from
         // categoryInfo. Only origin or destination is written, depending on isDestination, and the
         // order is saved before moving on.
-        OrderDelivery orderDelivery = OrderDelivery.getCurrent();
+        OrderDelivery orderDelivery = OrderDelivery.loadStored();
         if (orderDelivery == null) {
-            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getCategory());
+            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getName());
         }
         if (isDestination) {
             orderDelivery.setDestinationLocation(address.getName(), address.getPosition()
-                    .getLatitude(), address.getPosition().getLongitude(), address.getPosition().getAccuracy(), address.getFormattedAddress());
+                    .getLatitude(), address.getPosition().getLongitude(), address.getLink(), address.getFormattedAddress());
         } else {
             orderDelivery.setOriginLocation(address.getName(), address.getPosition()
-                    .getLatitude(), address.getPosition().getLongitude(), address.getPosition().getAccuracy(), address.getFormattedAddress());
+                    .getLatitude(), address.getPosition().getLongitude(), address.getLink(), address.getFormattedAddress());
         }
 
         orderDelivery.save();
@@ -590,16 +589,16 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     @Override
     public void onFavoriteChosen(final me.com.bravono.domain.ride.model.Address address) {
         // Same save-and-proceed steps as saveAddressAndFinish.
-        OrderDelivery orderDelivery = OrderDelivery.getCurrent();
+        OrderDelivery orderDelivery = OrderDelivery.loadStored();
         if (orderDelivery == null) {
-            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getCategory());
+            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getName());
         }
         if (isDestination) {
             orderDelivery.setDestinationLocation(address.getName(), address.getPosition()
-                    .getLatitude(), address.getPosition().getLongitude(), address.getPosition().getAccuracy(), address.getFormattedAddress());
+                    .getLatitude(), address.getPosition().getLongitude(), address.getLink(), address.getFormattedAddress());
         } else {
             orderDelivery.setOriginLocation(address.getName(), address.getPosition()
-                    .getLatitude(), address.getPosition().getLongitude(), address.getPosition().getAccuracy(), address.getFormattedAddress());
+                    .getLatitude(), address.getPosition().getLongitude(), address.getLink(), address.getFormattedAddress());
         }
         orderDelivery.save();
         proceedWithAddress(orderDelivery, address);
@@ -652,7 +651,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     @Override
     public void onFavoriteToggled(me.com.bravono.domain.ride.model.Address rideAddress) {
         if (!rideAddress.isFavorite()) {
-            presenter.setFavorite(rideAddress.getId(), rideAddress.isFavorite());
+            presenter.setFavorite(rideAddress.getFavoriteId(), rideAddress.isFavorite());
         } else {
             saveFavoriteAddress(rideAddress);
         }
@@ -693,11 +692,16 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
 
     @Override
     public void onHomeNavigated() {
-        super.hideLoading();
+        super.dismissProgress();
     }
 
     @Override
     public void onPinOnMapRequested() {
+        openSetLocationOnMap();
+    }
+
+    @Override
+    public void onMapLocationRequested() {
         openSetLocationOnMap();
     }
 
@@ -715,7 +719,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
 
     @Override
     public void onRetryRequested() {
-        super.showLoading();
+        super.showProgress();
     }
 
     @Override
@@ -739,7 +743,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         } else if (area != null && area.geohashes != null && area.containsGeohash(geoHash)) {
             saveAddressAndFinish(address);
         } else {
-            AreaManager.getInstance().checkArea(com.github.davidmoten.geo.GeoHash.encodeHash(address.getPosition()
+            AreaManager.getInstance().requestOrderConfigs(com.github.davidmoten.geo.GeoHash.encodeHash(address.getPosition()
                     .getLatitude(), address.getPosition().getLongitude()));
         }
     }
@@ -754,7 +758,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     }
 
     @Subscribe
-    public void onEventMainThread(AreaUnavailableEvent event) {
+    public void onEventMainThread(AreaNotSetEvent event) {
         if (CurrencyFormatter.isActivityAlive(this)) {
             // At most one area dialog is shown, and none once the activity is no longer alive.
             if (areaDialog == null || !areaDialog.isAdded()) {
