@@ -26,10 +26,10 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import me.com.bravono.R;
-import me.com.bravono.data.session.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
@@ -85,7 +85,7 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
         footerView = inflater.inflate(R.layout.row_autocomplete_footer, null, false);
         footerTextView = (TextView) footerView.findViewById(R.id.autocomplete_footer);
         footerView.setOnClickListener(this::onFooterClick);
-        favoritesEnabled = SessionManager.getInstance().getSettings().isFavoritesEnabled();
+        favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
         if (countryCodes != null && StringUtils.isNotEmpty(countryCode)) {
             for (int i = 0; i < countryCodes.size(); i++) {
                 CountryCode _countryCode = countryCodes.get(i);
-                if (countryCode.equalsIgnoreCase(_countryCode.code)) {
+                if (countryCode.equalsIgnoreCase(_countryCode.getCode())) {
                     return _countryCode;
                 }
             }
@@ -364,7 +364,7 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
 
             if (countryCode != null) {
                 // The flag image is stored as a Base64 string and decoded on every bind.
-                byte[] imageBytes = Base64.decode(countryCode.imageStr.getBytes(), Base64.DEFAULT);
+                byte[] imageBytes = Base64.decode(countryCode.getImageStr().getBytes(), Base64.DEFAULT);
                 Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), image);
                 mIvCountry.setImageDrawable(drawable);

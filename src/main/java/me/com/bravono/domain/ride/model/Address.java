@@ -62,6 +62,8 @@ public class Address implements Parcelable {
     private String type;
     @SerializedName(value = "CountryCode", alternate = "Country_code")
     private String countryCode;
+    @SerializedName("isFav")
+    private boolean favorite;
 
     public Address() {
 
@@ -352,6 +354,24 @@ public class Address implements Parcelable {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    /** Saved in the customer's favourites list: the server gave it a favourite id. */
+    public boolean isBookmarked() {
+        return favoriteId != 0;
+    }
+
+    /** The provider match is exact, and a blank country code rules the address out, as in AddressV2. */
+    public boolean isWhat3Words() {
+        return "What3Words".equals(provider) && StringUtils.isNotBlank(countryCode);
     }
 
     /**
