@@ -2007,8 +2007,12 @@ public final class PassengerBackendStub {
     }
 
     private JsonElement chatHistory(Req r) {
-        Ride ride = ownRide(r, r.seg(3));
-        int pointer = 0;
+        // The chat history host is called with the area's key (easy_locus_key) as Authorization; the path names the ride.
+        Ride ride = MERCHANT_KEY.equals(r.header("Authorization")) ? state.rides.get(r.seg(3)) : ownRide(r, r.seg(3));
+        if (ride == null) {
+            throw new HttpError(404, "RIDE_NOT_FOUND", "No such ride");
+        }
+        int pointer = ride.chat.size() + 1;
         String p = r.param("pointer");
         if (p != null && !p.isEmpty()) {
             try {
@@ -2017,8 +2021,9 @@ public final class PassengerBackendStub {
                 throw new HttpError(400, "400", "Bad pointer");
             }
         }
+        // Newest first, ten a page, each page older than the pointer (the oldest message id the app holds).
         JsonArray list = new JsonArray();
-        for (int i = Math.min(pointer, ride.chat.size()); i < ride.chat.size(); i++) {
+        for (int i = Math.min(pointer - 1, ride.chat.size()) - 1; i >= 0 && list.size() < 10; i--) {
             list.add(chatMessageJson(ride, ride.chat.get(i)));
         }
         JsonObject o = new JsonObject();

@@ -75,6 +75,11 @@ public class ChatWithDriverTest {
         DeviceKeyStore.installWithClientCertificate(app);
         JobTestSupport.bindLocationService();
 
+        // The chat history's host (remote config's chat_history_base_url), called with the area's key.
+        AppPreferences.setChatSupportUrl(stub.baseUrl());
+        me.com.bravono.domain.managers.AreaManager.getInstance().fetchOrderConfigs(com.github.davidmoten.geo.GeoHash.encodeHash(24.7136, 46.6753, 9), false);
+        JobTestSupport.idleUntil("the area", () -> me.com.bravono.domain.managers.AreaManager.getInstance().getCurrentArea() != null);
+        stub.driverSendsChat(ride, "On my way");
         // The ride screen's chat button opens the chat through the app's own intent builder.
         Activity rideScreen = Robolectric.buildActivity(Activity.class).setup().get();
         ChatV2Activity.start(rideScreen, ride, driver, true);
@@ -82,6 +87,8 @@ public class ChatWithDriverTest {
         ChatV2Activity chat = Robolectric.buildActivity(ChatV2Activity.class, opened).setup().get();
         waitFor("the chat socket subscription", () -> String.valueOf(stub.socketSubscriptions()).contains(ride));
         assertTrue(waitForText(chat, driver.getName()).size() > 0);
+        // The history loads: the driver's earlier message, and no error.
+        assertTrue(!JobTestSupport.contains(waitForText(chat, "On my way"), "could not be loaded"));
 
         // The passenger types and sends a message; it reaches the driver.
         SemanticsNode input = findEditable(chat.getWindow().getDecorView());
@@ -98,6 +105,9 @@ public class ChatWithDriverTest {
         stub.driverSendsChat(ride, "\u0623\u0646\u0627 \u0639\u0646\u062f \u0627\u0644\u0628\u0648\u0627\u0628\u0629");
         List<String> texts = waitForText(chat, "\u0623\u0646\u0627 \u0639\u0646\u062f");
         assertTrue("the driver's name is shown: " + texts, JobTestSupport.contains(texts, driver.getName()));
+        // Each driver message has its link: the earlier one's first, then this one's.
+        me.com.bravono.v3.ComposeNodes.click(chat, "View translation");
+        waitForText(chat, "View original");
         me.com.bravono.v3.ComposeNodes.click(chat, "View translation");
         texts = waitForText(chat, "I am at the main gate");
         assertTrue("the original can be shown again: " + texts, JobTestSupport.contains(texts, "View original"));

@@ -104,6 +104,8 @@ public class ScheduleRideTest {
                 a -> RideHistoryActivity.start(a, null, Screen.RideHistoryScreen.INSTANCE.getRoute(), false))).setup().get();
         texts = ComposeNodes.waitFor(myRides, "King Fahd Road");
         assertTrue("the upcoming header: " + texts, JobTestSupport.contains(texts, "Upcoming"));
+        // Its fare, not SAR 0.00.
+        assertTrue("the booking's fare: " + texts, texts.stream().anyMatch(t -> t.contains("SAR") && t.matches(".*[1-9].*")));
 
         RideHistoryActivity details = Robolectric.buildActivity(RideHistoryActivity.class, opened[0]).setup().get();
         texts = HelpScreens.waitFor(details, "Your ride has been scheduled");

@@ -2,6 +2,14 @@ package me.com.bravono.v2.ui.ride.fragments;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,6 +17,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,5 +65,44 @@ public class RideBookingFaresTest {
                 assertTrue(fare + " on the sheet: " + texts, JobTestSupport.contains(texts, fare));
             }
         }
+        // The top service row draws its lines: description and price (its name is empty here).
+        SemanticsNode row = null;
+        for (SemanticsNode n : unmerged(flow.getWindow().getDecorView(), new ArrayList<>())) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && lines(n, new ArrayList<>()).stream().anyMatch(
+                    t -> t.getConfig().get(SemanticsProperties.INSTANCE.getText()).toString().contains("SAR"))
+                    && (row == null || n.getBoundsInWindow().getTop() < row.getBoundsInWindow().getTop())) {
+                row = n;
+            }
+        }
+        assertTrue("a service row", row != null);
+        List<SemanticsNode> lines = lines(row, new ArrayList<>());
+        // The ETA, last, still falls below the 104 dp row here (README).
+        for (SemanticsNode line : lines.subList(0, lines.size() - 1)) {
+            assertTrue("drawn: " + line.getConfig().get(SemanticsProperties.INSTANCE.getText()), line.getBoundsInWindow().getHeight() > 0);
+        }
+    }
+
+    private static List<SemanticsNode> unmerged(View v, List<SemanticsNode> out) {
+        if (v instanceof ViewRootForTest) {
+            out.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) v).getSemanticsOwner(), false, true));
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                unmerged(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The text nodes under a node. */
+    private static List<SemanticsNode> lines(SemanticsNode node, List<SemanticsNode> out) {
+        for (SemanticsNode c : node.getChildren()) {
+            if (c.getConfig().contains(SemanticsProperties.INSTANCE.getText())
+                    && !c.getConfig().get(SemanticsProperties.INSTANCE.getText()).toString().equals("[]")) {
+                out.add(c);
+            }
+            lines(c, out);
+        }
+        return out;
     }
 }
