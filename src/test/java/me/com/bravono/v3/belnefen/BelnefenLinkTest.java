@@ -93,6 +93,20 @@ public class BelnefenLinkTest {
         ComposeNodes.tapOnly(redeem, "Top up");
         ComposeNodes.waitFor(redeem, "Incorrect code");
         assertEquals(2500, stub.hist.belnefenPoints("+966501230090"));
+
+        // The right code tops the wallet up, and the success screen says so.
+        for (int i = 0; i < otp.length(); i++) {
+            // Each field lays out its wrong digit before the typing moves the focus on to it.
+            ComposeNodes.requestLayout(redeem.getWindow().getDecorView());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            ComposeNodes.type(redeem, 1 + i, otp.substring(i, i + 1));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the code reaches the screen's state
+        Thread.sleep(1000); // the button takes a tap a second after the last (real clock)
+        ComposeNodes.tapOnly(redeem, "Top up");
+        texts = ComposeNodes.waitFor(redeem, "Top-up successful");
+        assertTrue("the amount credited: " + texts, JobTestSupport.contains(texts, "have been credited to your wallet"));
+        assertEquals(1500, stub.hist.belnefenPoints("+966501230090"));
     }
 
     /** The next screen the activity started, which must be of the given class. */
