@@ -153,6 +153,7 @@ import me.com.bravono.v2.ui.ride.fragments.RideBookingFragmentMembersInjector;
 import me.com.bravono.v2.ui.ride.viewmodel.RideRequestFlowViewmodel;
 import me.com.bravono.v2.ui.ride.viewmodel.UpdateAreaImpl;
 import me.com.bravono.v2.ui.servicestate.activities.UnderMaintenanceActivity;
+import me.com.bravono.v2.ui.sideMenu.AboutActivityV2;
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2;
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivity;
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionViewModel;
@@ -1950,6 +1951,12 @@ public final class DaggerAppComponent {
         @Override
         public void injectWebViewActivity(WebViewActivityV2 activity) {
             injectWebViewActivityV2(activity);
+        }
+
+        @Override
+        public void injectAboutActivityV2(AboutActivityV2 activity) {
+            activity.setTranslationManager((TranslationManager) impl.configProvider.get());
+            activity.setNetworkConnectionObserver((ConnectivityLiveData) impl.networkProvider.get());
         }
 
         @Override

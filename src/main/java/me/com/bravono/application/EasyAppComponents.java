@@ -30,6 +30,7 @@ import me.com.bravono.v2.ui.ride.dialogs.DialogInjector;
 import me.com.bravono.v2.ui.ride.fragments.RatingFragmentInjector;
 import me.com.bravono.v2.ui.ride.fragments.RideBookingFragmentInjector;
 import me.com.bravono.v2.ui.servicestate.activities.UnderMaintenanceActivityInjector;
+import me.com.bravono.v2.ui.sideMenu.AboutActivityV2Injector;
 import me.com.bravono.v2.ui.sideMenu.WebViewActivityV2Injector;
 import me.com.bravono.v2.ui.sideMenu.subscription.SubscriptionActivityInjector;
 import me.com.bravono.v2.ui.sideMenu.subscription.cancelsubscription.ManageSubscriptionDetailInjector;
@@ -174,7 +175,7 @@ public final class EasyAppComponents {
 			UnderMaintenanceActivityInjector, WebViewActivityV2Injector,
 			SubscriptionActivityInjector, ManageSubscriptionDetailInjector,
 			ManageSubscriptionInjector, SubscriptionSuccessInjector,
-			AddCardInjector, MainActivityMembersInjector, AboutV3ActivityInjector,
+			AddCardInjector, MainActivityMembersInjector, AboutV3ActivityInjector, AboutActivityV2Injector,
 			HelpCenterV3Injector, BelnefenActivityInjector, BelnefenLinkActivityInjector,
 			OnboardingActivityInjector, ReportAnIssueActivityInjector, RideHistoryActivityInjector,
 			UserProfileActivityInjector, MyWalletActivityInjector, WalletDetailInjector, WalletTopUpAmountInjector,

@@ -680,6 +680,10 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
     }
 
+    public void trackTermsAndConditionsClick() {
+        CleverTapEventTracker.Companion.getInstance().trackTermsAndConditionsClicked();
+    }
+
     public void trackAddCardClick() {
         CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
     }

@@ -12,22 +12,22 @@ import javax.inject.Inject
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityAboutV2Binding
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.domain.managers.SessionManager
+import me.com.bravono.domain.managers.ActiveRideManager
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.models.Area
-import me.com.bravono.presentation.shared.activity.bindNetworkObserver
-import me.com.bravono.utils.ActivityLifecycleHelper
+import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.AppNavigator
-import me.com.bravono.v2.common.extensions.addClickableText
+import me.com.bravono.utils.UuidProvider
+import me.com.bravono.v2.common.extensions.setClickableLinks
 import me.com.bravono.v2.ui.history.activities.HistoryActivity
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import me.com.bravono.v2.ui.ride.utils.RideRequestState
 import me.com.bravono.v3.MainActivity
-import tracking.ScreenTracker
 
 class AboutActivityV2 : BaseActivity() {
 
@@ -62,13 +62,13 @@ class AboutActivityV2 : BaseActivity() {
         // Setup UI
         showAppVersion()
         setupContent()
-        bindNetworkObserver(networkConnectionObserver, binding.contentContainer)
+        observeNetworkConnection(networkConnectionObserver, binding.contentContainer)
     }
 
     override fun onStart() {
         super.onStart()
         // This runs on each onStart, so returning to this screen tracks it again.
-        ScreenTracker.track(ScreenTags.ABOUT_US_SCREEN)
+        UxCamTracker.tagScreen(ScreenTags.ABOUT_US_SCREEN)
     }
 
     /**
@@ -76,7 +76,7 @@ class AboutActivityV2 : BaseActivity() {
      * actually finishes.
      */
     override fun finish() {
-        ActivityLifecycleHelper.onActivityFinished()
+        UuidProvider.clearSessionUuid()
         super.finish()
     }
 
@@ -99,9 +99,9 @@ class AboutActivityV2 : BaseActivity() {
         // clickable text.
         val termsConditionsText = translationManager.translate("terms_and_conditions_title") ?: ""
         binding.tvTermsAndConditions.text = termsConditionsText
-        binding.tvTermsAndConditions.addClickableText(Pair(termsConditionsText, View.OnClickListener {
+        binding.tvTermsAndConditions.setClickableLinks(Pair(termsConditionsText, View.OnClickListener {
             AnalyticsTracker.getInstance().trackTermsAndConditionsClick()
-            WebViewActivityV2.start(this, textTitle = termsConditionsText,
+            WebViewActivityV2.startWithTitleString(this, termsConditionsText,
                 area.conditionsUrl)
         }))
 
@@ -112,7 +112,7 @@ class AboutActivityV2 : BaseActivity() {
         // the two stay identical.
         binding.tvTxtDescriptionWithLink.text = getString(termsLinkTextId, bookRideText)
 
-        binding.tvTxtDescriptionWithLink.addClickableText(Pair(bookRideText, View.OnClickListener {
+        binding.tvTxtDescriptionWithLink.setClickableLinks(Pair(bookRideText, View.OnClickListener {
             proceedAfterAuth()
         }))
     }
@@ -157,17 +157,17 @@ class AboutActivityV2 : BaseActivity() {
     }
 
     private fun proceedAfterAuth() {
-        if (!CustomerRepository.getInstance().customer.isAuthenticated()) {
+        if (!CustomerRepository.getInstance().customer.hasValidToken()) {
             AppNavigator.navigateToLogin(context = this, isNewTask = true,
                 requestCode = REQUEST_CODE_SELECT_PICKUP)
         } else {
-            val sessionManager = SessionManager.instance
+            val sessionManager = ActiveRideManager.getInstance()
 
             if (sessionManager.hasActiveRide()) {
                 // When a ride is active but rideId is null, nothing is launched, yet the screen
                 // still finishes below.
                 sessionManager.rideId?.let { rideId ->
-                    if (!SessionManager.instance.isHistoryMode()) {
+                    if (!sessionManager.hasMultipleRides()) {
                         MainActivity.MainActivityLauncher.launch(this, rideId)
                     } else {
                         HistoryActivity.launch(this)

@@ -467,6 +467,10 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
         sendEvent("Add New Card Clicked", addCommonProperties(null))
     }
 
+    fun trackTermsAndConditionsClicked() {
+        sendEvent("Terms and Conditions Clicked", addCommonProperties(null))
+    }
+
     fun trackAddCardClicked() {
         sendEvent("Add Card Clicked", addCommonProperties(null))
     }

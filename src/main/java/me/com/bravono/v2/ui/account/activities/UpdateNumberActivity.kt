@@ -23,6 +23,7 @@ import me.com.bravono.infrastructure.service.utils.core.FlagUtils
 import me.com.bravono.models.CountryCode
 import me.com.bravono.models.Customer
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
+import me.com.bravono.utils.AppNavigator
 import me.com.bravono.v2.common.dialogs.BaseDialogFragment
 import validation.PhoneNumberValidator
 import me.com.bravono.v2.ui.profile.callbacks.UpdateNumberCallback
@@ -77,7 +78,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
     }
 
     override fun navigateToLogin() {
-        LoginActivityV2.launchForResult(this, REQUEST_LOGIN)
+        AppNavigator.navigateToLogin(this, isRequestCode = true, requestCode = REQUEST_LOGIN)
     }
 
     override fun finishWithSuccess() {
