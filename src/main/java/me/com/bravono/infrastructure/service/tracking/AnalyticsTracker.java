@@ -699,6 +699,10 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
     }
 
+    public void trackTermsAndConditionsClick() {
+        CleverTapEventTracker.Companion.getInstance().trackTermsAndConditionsClicked();
+    }
+
     public void trackAddCardClick() {
         CleverTapEventTracker.Companion.getInstance().trackAddCardClicked();
     }
