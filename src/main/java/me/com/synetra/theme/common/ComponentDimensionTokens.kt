@@ -146,7 +146,7 @@ object ComponentDimensionTokens {
     val rowSpacerHeight: Dp = 48.dp
     val secondLineWidth: Dp = 1.dp
     val sectionSpacing: Dp = 24.dp
-    val serviceItemHeight: Dp = 104.dp
+    val serviceItemHeight: Dp = 120.dp
     fun serviceItemHeight(): Dp = serviceItemHeight
     val serviceTileSize: Dp = 48.dp
     val shadowCornerRadius: Dp = 8.dp

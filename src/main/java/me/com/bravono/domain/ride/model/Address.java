@@ -31,7 +31,6 @@ public class Address implements Parcelable {
     @SerializedName("distance")
     double distance;
     private boolean selected = false;
-    private transient boolean favorite;
     @SerializedName("name")
     private String name;
     @SerializedName(value = "street", alternate = "Street")
@@ -627,14 +626,6 @@ public class Address implements Parcelable {
 
     public double getDistance() {
         return distance;
-    }
-
-    public boolean isFavorite() {
-        return favorite;
-    }
-
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
     }
 
     /** Nearest first. */

@@ -65,7 +65,7 @@ public class RideBookingFaresTest {
                 assertTrue(fare + " on the sheet: " + texts, JobTestSupport.contains(texts, fare));
             }
         }
-        // The top service row draws its lines: description and price (its name is empty here).
+        // The top service row draws its lines: description, price and ETA (its name is empty here).
         SemanticsNode row = null;
         for (SemanticsNode n : unmerged(flow.getWindow().getDecorView(), new ArrayList<>())) {
             if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && lines(n, new ArrayList<>()).stream().anyMatch(
@@ -76,8 +76,7 @@ public class RideBookingFaresTest {
         }
         assertTrue("a service row", row != null);
         List<SemanticsNode> lines = lines(row, new ArrayList<>());
-        // The ETA, last, still falls below the 104 dp row here (README).
-        for (SemanticsNode line : lines.subList(0, lines.size() - 1)) {
+        for (SemanticsNode line : lines) {
             assertTrue("drawn: " + line.getConfig().get(SemanticsProperties.INSTANCE.getText()), line.getBoundsInWindow().getHeight() > 0);
         }
     }
