@@ -18,7 +18,7 @@ internal object ReportAnIssueLambda {
             ReportItem(
                 "Main Item",
                 LeadingIconState.MainItem(
-                    leadingIcon = "",
+                    imageUrl = "",
                 ),
                 AppIcons.defaultIcon
             ) to listOf(
@@ -36,7 +36,7 @@ internal object ReportAnIssueLambda {
             ReportItem(
                 "Main Item Two",
                 LeadingIconState.MainItem(
-                    leadingIcon = "",
+                    imageUrl = "",
                 ),
                 AppIcons.defaultIcon
             ) to listOf(
@@ -66,7 +66,7 @@ internal object ReportAnIssueLambda {
         ReportAnIssueScreen(
             state = state,
             navController = navController,
-            onEvent = { }
+            onAction = { }
         )
     }
 }
