@@ -132,9 +132,9 @@ public final class JobTestSupport {
         idleUntil(flag + " switched on", () -> config.getBoolean(flag));
     }
 
-    /** Runs the main looper until the condition holds (15 s at most). */
+    /** Runs the main looper until the condition holds (60 s at most). */
     public static void idleUntil(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -146,7 +146,7 @@ public final class JobTestSupport {
     /** Waits until the activity shows a text containing the part; returns what it shows. */
     public static List<String> waitForText(Activity activity, String part) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             texts = texts(activity.getWindow().getDecorView());

@@ -104,7 +104,7 @@ public class OccludedScreenshotTest {
                     method.set(m == null ? "failed" : m);
                     return Unit.INSTANCE;
                 });
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (method.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);

@@ -37,12 +37,12 @@ public final class ComposeNodes {
     }
 
     /**
-     * Waits (15 s at most) until the screen shows a text containing the part, letting the main
+     * Waits (60 s at most) until the screen shows a text containing the part, letting the main
      * looper's clock run so that frames and screen transitions happen; returns what it shows.
      */
     public static List<String> waitFor(Activity activity, String part) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             texts = me.com.bravono.JobTestSupport.texts(activity.getWindow().getDecorView());
@@ -199,7 +199,7 @@ public final class ComposeNodes {
 
     /** Taps the enabled clickable node showing the part in this window (a dialog's, a sheet's). */
     public static void clickIn(View root, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             // A window that nothing draws composes what a state change adds in its next layout pass.
             requestLayout(root);

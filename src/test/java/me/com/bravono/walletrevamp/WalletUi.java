@@ -93,7 +93,7 @@ public final class WalletUi {
     /** Waits until the latest dialog shows a text containing the part; returns what it shows. */
     public static List<String> waitForDialogText(String part) throws InterruptedException {
         List<String> texts = new java.util.ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

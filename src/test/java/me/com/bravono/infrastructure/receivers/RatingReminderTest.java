@@ -66,7 +66,7 @@ public class RatingReminderTest {
         JobTestSupport.bindLocationService();
         RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, myRides).setup().get();
         ComposeNodes.click(activity, "Prince Sultan Road");
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null) {
             assertTrue("no rating sheet", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

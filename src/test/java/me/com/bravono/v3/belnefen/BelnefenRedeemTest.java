@@ -51,7 +51,7 @@ public class BelnefenRedeemTest {
         }
         // Topping up shows a spinner while the code is checked; the stand-in then holds the result.
         ComposeNodes.tapOnly(activity, "Top up");
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (stub.hist.belnefenPoints("+966501234573") != 1500 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
         }

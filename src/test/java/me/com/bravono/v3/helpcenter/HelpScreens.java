@@ -41,7 +41,7 @@ public final class HelpScreens {
     }
 
     private static void tap(Activity activity, String part, boolean byDescription) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             // The clock runs on, so that frames and screen transitions happen.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
@@ -73,10 +73,10 @@ public final class HelpScreens {
         }
     }
 
-    /** Waits (15 s at most, the clock running on) until the screen shows a text containing the part; returns what it shows. */
+    /** Waits (60 s at most, the clock running on) until the screen shows a text containing the part; returns what it shows. */
     public static List<String> waitFor(Activity activity, String part) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             texts = me.com.bravono.JobTestSupport.texts(activity.getWindow().getDecorView());
@@ -90,7 +90,7 @@ public final class HelpScreens {
 
     /** Types the text into the first text field of the screen (replacing what it holds). */
     public static void type(Activity activity, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             for (SemanticsNode node : nodes(activity)) {

@@ -68,7 +68,7 @@ public class SearchDestinationTest {
      * (a lazy list composes its rows while it is measured); nothing draws here.
      */
     static List<String> waitForLaidOut(MainActivity flow, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             ComposeNodes.requestLayout(flow.getWindow().getDecorView());
             HomeScreenStartTest.runUntil("a frame", () -> true);

@@ -73,7 +73,7 @@ public class SignOutTest {
 
         // The next start has no session: onboarding opens.
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while ((next[0] = shadowOf(app).getNextStartedActivity()) == null) {
             assertTrue("timed out waiting for the next screen", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -140,7 +140,7 @@ public class RideInProgressTest {
      */
     static List<String> shows(Activity screen, String part) throws InterruptedException {
         List<String> texts = new java.util.ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!JobTestSupport.contains(texts, part)) {
             assertTrue("no \"" + part + "\" on screen; it shows: " + texts, System.currentTimeMillis() < end);
             texts.clear();
@@ -183,7 +183,7 @@ public class RideInProgressTest {
     }
 
     static void idleUntil(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

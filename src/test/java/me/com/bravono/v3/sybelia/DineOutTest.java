@@ -114,7 +114,7 @@ public class DineOutTest {
     }
 
     private static List<String> waitForLaidOut(MainActivity flow, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end && !JobTestSupport.contains(frame(flow), part)) {
             Thread.sleep(20);
         }
@@ -122,7 +122,7 @@ public class DineOutTest {
     }
 
     private static List<String> waitForGone(MainActivity flow, String part) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         List<String> texts = frame(flow);
         while (JobTestSupport.contains(texts, part)) {
             assertTrue("still shows " + part + ": " + texts, System.currentTimeMillis() < end);

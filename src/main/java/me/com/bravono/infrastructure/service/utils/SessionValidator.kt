@@ -78,6 +78,7 @@ class SessionValidator(
         lastValidatedAt = System.currentTimeMillis()
         sessionEndpointV2.fetchCustomerInfo(object : ApiCallback<LoginResponse?> {
             override fun onFailed(apiResponseData: ApiResponseData<out LoginResponse?>) {
+                listener?.onFailed(apiResponseData)
                 // 415 enables ride tracking and 1000 and 403 log out. Every other failure is
                 // ignored.
                 when (apiResponseData.statusCode) {
@@ -92,6 +93,7 @@ class SessionValidator(
                 // Tokens are saved before the customer fields are applied.
                 apiResponseData.model?.let { AppPreferences.saveAuthTokens(it) }
                 applyCustomer(apiResponseData.model)
+                listener?.onSucceed(apiResponseData)
             }
         })
     }

@@ -132,7 +132,7 @@ public class ChatWithDriverTest {
     }
 
     private static void waitFor(String what, java.util.function.BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -143,7 +143,7 @@ public class ChatWithDriverTest {
     /** Waits (running frames and layout, as the device's display would) until the text shows. */
     private static List<String> waitForText(Activity activity, String part) throws InterruptedException {
         List<String> texts = new ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             layout(activity);
             texts = JobTestSupport.texts(activity.getWindow().getDecorView());

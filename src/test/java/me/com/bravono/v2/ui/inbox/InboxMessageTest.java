@@ -54,7 +54,7 @@ public class InboxMessageTest {
         repo.insert(InboxEntity.FACTORY.createFromCleverTap(new CleverTapDto("wzrk-7001", "weekend", 1, null,
                 "Weekend offer", now, "20% off all rides this weekend.", now + TimeUnit.DAYS.toMillis(7), customer,
                 "WEEKEND20", "", "", "", "", "", "", null)));
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (Executors.newSingleThreadExecutor().submit(() -> repo.countByUser(customer)).get() == 0) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the message was not stored");

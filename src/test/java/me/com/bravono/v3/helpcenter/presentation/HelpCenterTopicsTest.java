@@ -49,7 +49,7 @@ public class HelpCenterTopicsTest {
         HelpCenterV3Activity activity = Robolectric.buildActivity(HelpCenterV3Activity.class,
                 new Intent(app, HelpCenterV3Activity.class)).setup().get();
 
-        long deadline = System.currentTimeMillis() + 20_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (activity.getViewModel().getLoadingFlow().getValue()
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);

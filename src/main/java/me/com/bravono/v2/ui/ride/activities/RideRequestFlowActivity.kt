@@ -199,6 +199,13 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
     }
 
     override fun onResume() {
+        ridesKnown = false
+        // Without a token no validation is sent; a throttled one keeps the last answer.
+        if (!me.com.bravono.infrastructure.repository.CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) sessionKnown = true
+        rideRequestController.setListener(object : me.com.bravono.network.retrofit.api.ApiCallback<me.com.bravono.infrastructure.network.response.customer.LoginResponse?> {
+            override fun onSucceed(apiResponseData: me.com.bravono.network.retrofit.api.ApiResponseData<out me.com.bravono.infrastructure.network.response.customer.LoginResponse?>) { sessionKnown = true; handleChatOnceKnown() }
+            override fun onFailed(apiResponseData: me.com.bravono.network.retrofit.api.ApiResponseData<out me.com.bravono.infrastructure.network.response.customer.LoginResponse?>) { sessionKnown = true; handleChatOnceKnown() }
+        })
         super.onResume()
         checkClipboard()
         // The dashboard's partner services are loaded for the current area on each return.
@@ -218,7 +225,16 @@ class RideRequestFlowActivity : RideRequestFlowActivityBase(), Launcher {
 
     private fun onRidesLoaded(activeRide: me.com.bravono.models.Ride?) {
         rideBottomSheet.showActiveRideBanner(activeRide)
-        handleChatNotification(intent)
+        ridesKnown = true
+        handleChatOnceKnown()
+    }
+
+    /** A chat push's tap reads the rides in progress and the stored ride request's driver: it waits for both answers. */
+    private var ridesKnown = false
+    private var sessionKnown = false
+
+    private fun handleChatOnceKnown() {
+        if (ridesKnown && sessionKnown) handleChatNotification(intent)
     }
 
     /** A maps link shared to the app is parsed and, when it resolves, booked from. */

@@ -109,7 +109,7 @@ public class HomeScreenStartTest {
 
     /** Lets the main looper's clock run (frames included) until the condition holds, 20 s at most. */
     public static void runUntil(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!cond.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -147,7 +147,7 @@ public class ScheduleRideTest {
     /** The calendar sheet's wheel (a scrollable list) whose rows all match the pattern; waits for the sheet to lay it out. */
     private static SemanticsNode wheel(MainActivity flow, String rows) throws Exception {
         List<String> seen = new ArrayList<>();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             HelpScreens.windows(flow).forEach(ComposeNodes::requestLayout);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

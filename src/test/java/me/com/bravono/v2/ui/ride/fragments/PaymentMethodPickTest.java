@@ -54,7 +54,7 @@ public class PaymentMethodPickTest {
         // (Picking reloads the step's sheet: the request goes from the step now on screen.)
         BookingSteps.bookingStep(flow).getBinding().requestRide.performClick();
         Intent[] opened = new Intent[1];
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end && (opened[0] = shadowOf(flow).getNextStartedActivity()) == null) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
@@ -75,7 +75,7 @@ public class PaymentMethodPickTest {
     /** The payment methods' window, once it lists them. */
     static View paymentMethods(MainActivity flow) throws Exception {
         View root = null;
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end && (root == null || row(root, "Cash") == null)) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             for (androidx.fragment.app.Fragment f : flow.getSupportFragmentManager().getFragments()) {

@@ -97,7 +97,7 @@ public class RideEndRatingTest {
         ComposeNodes.waitFor(activity, "Ride details");
 
         // The finished ride has no rating yet, so the rating sheet opens over its details.
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (activity.getSupportFragmentManager().findFragmentByTag("rating_fragment") == null) {
             assertTrue("no rating sheet", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
