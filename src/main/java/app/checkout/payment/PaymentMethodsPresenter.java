@@ -5,4 +5,4 @@ import app.mvp.MvpPresenter;
 /**
  * Presenter type bound to the payment methods screen.
  */
-public interface PaymentMethodsPresenter extends MvpPresenter {}
+public interface PaymentMethodsPresenter extends MvpPresenter<PaymentMethodsView> {}

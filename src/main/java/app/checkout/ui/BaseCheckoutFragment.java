@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import binding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.zentero.mobile.connect.checkout.dialog.view.CheckoutButton;
@@ -30,7 +30,7 @@ import res.Strings;
 /**
  * Shared UI helpers for checkout flows, including messaging, focus handling, and asset display.
  */
-public abstract class BaseCheckoutFragment<T extends BaseBinding> extends BindingFragment<T> {
+public abstract class BaseCheckoutFragment<T extends ViewBinding> extends BindingFragment<T> {
 
     private Bitmap loadQrBitmap(String source) {
         return BrandLogoLoader.getInstance(requireContext()).getLogo(source);
@@ -132,7 +132,7 @@ public abstract class BaseCheckoutFragment<T extends BaseBinding> extends Bindin
         if (session.isProcessing()) {
             text = this.getString(Strings.PROCESSING_TEXT);
         } else if (session.getSettings().isAmountDisplayed()) {
-            text = Optional.ofNullable(session.getPaymentInfo().getCurrency())
+            text = Optional.ofNullable(session.getPaymentInfo().getCurrencyCode())
                     .map(currency -> formatAmountFor(session, currency))
                     .orElse(this.getString(Strings.PAY_BUTTON_TEXT));
         } else {

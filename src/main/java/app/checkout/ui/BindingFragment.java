@@ -2,22 +2,22 @@ package app.checkout.ui;
 
 import androidx.fragment.app.Fragment;
 
-import binding.BaseBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Optional;
 
 /**
  * Base fragment that holds a ViewBinding reference with safe access helpers.
  */
-public class BindingFragment<T extends BaseBinding> extends Fragment {
+public class BindingFragment<T extends ViewBinding> extends Fragment {
 
-    protected BaseBinding binding;
+    protected T binding;
 
     /**
      * Throws IllegalStateException("Missing binding.") while binding is still null, i.e. before
      * the subclass's onCreateView has assigned it.
      */
-    protected BaseBinding requireBinding() {
+    protected T requireBinding() {
         return Optional.ofNullable(binding).orElseThrow(BindingFragment::missingBindingException);
     }
 

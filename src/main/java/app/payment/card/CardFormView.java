@@ -1,5 +1,6 @@
 package app.payment.card;
 
+import android.view.View;
 import android.widget.EditText;
 
 import java.util.Set;
@@ -10,6 +11,12 @@ import java.util.Set;
  */
 public interface CardFormView extends payment.PaymentView
 {
+    void setListener(CardPaymentView listener);
+
+    void setViewVisibility(View view, int visibility);
+
+    void showFieldError(EditText field, String error);
+
     void showBrands(Set<String> brands);
 
     void showBrandIcon(String brand);

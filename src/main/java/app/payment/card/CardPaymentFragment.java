@@ -292,7 +292,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
             inputFields.add(holderNameInput);
         } else {
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.GONE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -312,9 +312,9 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneInput);
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.VISIBLE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
         } else {
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.GONE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -331,9 +331,9 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneCodeInput);
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.VISIBLE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
         } else {
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.GONE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -349,7 +349,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         }
 
         if (brandInfo.getCvvMode() == CVVMode.NONE) {
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.GONE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
         } else {
             cvvInput.setWatcher(new CvvWatcher(
                             requireContext(),
@@ -360,7 +360,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                     .refresh();
 
             inputFields.add(cvvInput);
-            ((CardFormView) getPaymentView()).setInputVisibility(editText, View.VISIBLE);
+            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
         }
     }
 
@@ -369,32 +369,32 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void applyCardNumberMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     private void applyExpiryMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     private void applyHolderName(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     private void applyCvvMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     private void applyPhoneCodeMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     private void applyPhoneMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showInputError(editText, format);
+        ((CardFormView) getPaymentView()).showFieldError(editText, format);
     }
 
     /**
@@ -437,7 +437,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
     /**
      * A null card number aborts building with a PaymentException.
      */
-    private String getCardNumber()
+    private String getCardNumber() throws PaymentException
     {
         return Optional.ofNullable(cardNumberInput.getValue())
                 .orElseThrow(CardPaymentFragment::missingCardNumberException);
@@ -460,7 +460,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
     private String getBrandCode()
     {
-        return findBrandInfo(brand).d();
+        return findBrandInfo(brand).getCardNumberPattern();
     }
 
     private static PaymentException missingCardNumberException()

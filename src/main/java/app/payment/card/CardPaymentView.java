@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import payment.CheckoutSession;
+import session.CheckoutSession;
 
 public interface CardPaymentView extends CheckoutSession
 {

@@ -1,7 +1,7 @@
 package app.payment.form;
 
 import app.payment.PaymentFormView;
-import app.payment.PaymentState;
+import payment.PaymentState;
 
 import checkout.dialog.binding.CardFormBinding2;
 
@@ -30,10 +30,10 @@ public class CardPaymentFragment extends BaseCheckoutFragment<CardFormBinding2> 
         requireBinding().monthLayout.getRoot().setVisibility(View.VISIBLE);
 
         var adapter = new ArrayAdapter<>(requireContext(), Layouts.SPINNER_ITEM, months);
-        requireBinding().monthLayout.monthSpinner.setAdapter(adapter);
-        requireBinding().monthLayout.monthSpinner.setSelection(0);
+        requireBinding().monthLayout.spinner.setAdapter(adapter);
+        requireBinding().monthLayout.spinner.setSelection(0);
 
-        requireBinding().monthLayout.monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        requireBinding().monthLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The cast holds only while state.getMonths() supplies Integer items.

@@ -1,0 +1,5 @@
+package status;
+
+/** A change of a checkout's status, handed to its StatusListener screens. */
+public class StatusEvent {
+}
