@@ -1,6 +1,10 @@
 package app.mvp;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -20,6 +24,12 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment imple
 
     /** Runs once the screen's view and its arguments are in place. */
     protected abstract void onInitialize();
+
+    /** An empty view: the presenter draws the screen. */
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return new FrameLayout(inflater.getContext());
+    }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
