@@ -173,6 +173,11 @@ public class SessionManager {
         clearSession(context);
     }
 
+    /** The server refused this app version (415): the forced update is recorded, as SessionValidator does. */
+    public void onUpdateRequired(Context context) {
+        RidePreferences.INSTANCE.setForceUpdate(true);
+    }
+
     /**
      * True when the stored customer has a non-blank id. No token value is read.
      */

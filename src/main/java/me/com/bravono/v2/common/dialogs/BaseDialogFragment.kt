@@ -19,11 +19,11 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = arguments
-        if (args == null || !args.containsKey(ARG_MESSAGE_ID)) {
+        if (args == null || !(args.containsKey(ARG_MESSAGE_ID) || args.containsKey(ARG_MESSAGE))) {
             return super.onCreateDialog(savedInstanceState)
         }
         return AlertDialog.Builder(requireContext())
-            .setMessage(args.getInt(ARG_MESSAGE_ID))
+            .setMessage(args.getString(ARG_MESSAGE) ?: getString(args.getInt(ARG_MESSAGE_ID)))
             .setPositiveButton(args.getInt(ARG_BUTTON_ID)) { _, _ -> dismissAllowingStateLoss() }
             .create()
     }
@@ -31,6 +31,18 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
     companion object {
         private const val ARG_MESSAGE_ID = "message_id"
         private const val ARG_BUTTON_ID = "button_id"
+        private const val ARG_MESSAGE = "message"
+
+        /** A dialog showing [message] with one button, labelled [positiveButtonText], that dismisses it. */
+        @JvmStatic
+        fun newInstance(message: String, positiveButtonText: Int): BaseDialogFragment {
+            val fragment = BaseDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putString(ARG_MESSAGE, message)
+                putInt(ARG_BUTTON_ID, positiveButtonText)
+            }
+            return fragment
+        }
 
         @JvmStatic
         fun newInstance(messageId: Int, buttonId: Int, cancelable: Boolean): BaseDialogFragment {

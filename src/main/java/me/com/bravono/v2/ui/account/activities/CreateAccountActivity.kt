@@ -351,7 +351,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
     }
 
     override fun openPhoneVerification(customer: Customer, isFacebookSignUp: Boolean) {
-        PhoneVerificationActivity.startForResult(this, customer, isFacebookSignUp, REQUEST_PHONE_VERIFICATION)
+        PhoneVerificationActivity.launchForResultWithBack(this, customer, isFacebookSignUp, REQUEST_PHONE_VERIFICATION)
     }
 
     override fun showToast(messageId: Int) {

@@ -185,7 +185,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
     }
 
     override fun navigateToPhoneVerification(customer: Customer, isReloginFlow: Boolean) {
-        PhoneVerificationActivity.start(
+        PhoneVerificationActivity.launchForResultWithBack(
             this,
             customer,
             isReloginFlow,
