@@ -3,6 +3,7 @@ package me.com.bravono.v2.ui.auth.presenter
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import me.com.bravono.R
+import me.com.bravono.v2.common.utils.CountryCodes
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 import me.com.bravono.v2.ui.auth.interactor.LoginInteractor
 import me.com.bravono.v2.ui.auth.login.LoginView
@@ -20,7 +21,7 @@ class LoginPresenter(private val view: LoginView, private val interactor: LoginI
     fun formatPhoneNumber(phone: String, countryCode: String): String {
         val util = PhoneNumberUtil.getInstance()
         return try {
-            util.format(util.parse(phone, countryCode.take(2).uppercase()), PhoneNumberUtil.PhoneNumberFormat.E164)
+            util.format(util.parse(phone, CountryCodes.toIso2Code(countryCode.uppercase())), PhoneNumberUtil.PhoneNumberFormat.E164)
         } catch (e: NumberParseException) {
             phone
         }
