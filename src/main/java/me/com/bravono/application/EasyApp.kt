@@ -52,6 +52,12 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     @JvmField
     var rideManager: RideManager? = null
 
+    /** The cancellation fine the customer owes, shown on the wallet screen. */
+    var cancellationFine: Double = 0.0
+
+    /** Feature switches of the app's configuration; null until a configuration is read. */
+    var configuration: me.com.bravono.models.Configuration? = null
+
     fun getCurrentUser(): UserProfile? = AppState.currentUser
 
     /** The device id sent as the IMEI header. */

@@ -41,6 +41,10 @@ class Area : Serializable {
     @SerializedName("payment_rules")
     @JvmField
     var paymentRules: PaymentRules = PaymentRules()
+    /** The area's order options, among them the payment methods offered. */
+    @SerializedName("request_options")
+    @JvmField
+    var requestOptions: Filters = Filters()
     @SerializedName("additional_fields")
     @JvmField
     var additionalFields: Map<String, String> = HashMap()

@@ -163,6 +163,11 @@ public class SessionManager {
     /**
      * Stores the given customer as the signed-in one.
      */
+    /** The signed-in customer as stored by the customer repository. */
+    public Customer getCustomer() {
+        return CustomerRepositoryImpl.getInstance().getCustomer();
+    }
+
     public void saveCustomer(Customer customer) {
 
         CustomerRepositoryImpl.getInstance().saveCustomerAsync(customer);

@@ -211,6 +211,11 @@ class LocationTrackingService : Service() {
         fun getLastKnownLatLng(): LatLng = getFallbackLatLng()
 
         /** True once a fix has been received. */
+        /** A fix counts when neither axis is zero, as in getFallbackLatLng. */
+        @JvmStatic
+        fun isValidLocation(location: Location?): Boolean =
+            location != null && location.latitude != 0.0 && location.longitude != 0.0
+
         @JvmStatic
         fun hasLastLocation(): Boolean = lastLocation != null
 

@@ -220,6 +220,22 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }
 
+    public void trackSelectTelcoOpened() {
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent("select_telco_opened");
+    }
+
+    public void trackCardDeleted(final String flag) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("card_deleted", flag, null);
+    }
+
+    public void trackErrorCode(final String errorCode) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("error_code", errorCode, null);
+    }
+
+    public void trackAreaStatus(final String status) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("area_status", status, null);
+    }
+
     public void trackAddressSaved() {
         CleverTapEventTracker.Companion.getInstance().trackWalletDisabled();
     }

@@ -27,4 +27,9 @@ object CurrencyFormatter {
     /** False once the activity is finishing or destroyed, when no dialog may be added. */
     @JvmStatic
     fun isActivityAlive(activity: android.app.Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
+
+    /** The month's full name (1 = January) in the context's language. */
+    @JvmStatic
+    fun getMonthName(month: Int, context: android.content.Context): String =
+        java.text.DateFormatSymbols(context.resources.configuration.locales[0]).months[month - 1]
 }

@@ -30,10 +30,10 @@ import java.util.Locale;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.data.network.models.wallet.TransactionHistory;
+import me.com.bravono.domain.wallet.history.model.TransactionHistory;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.presentation.account.wallet.topupwallet.choseAmount.ChoseAmountActivity;
@@ -225,7 +225,7 @@ public class MyWalletFragment extends BaseDashboardFragment implements WalletCon
         walletStatusSwitch = (Switch) rootView.findViewById(R.id.switch_wallet_status);
         // The saved state is applied before the listener is attached, so the initial value does
         // not reach the presenter.
-        walletStatusSwitch.setChecked(SessionManager.getInstance().getCustomer().walletEnabled);
+        walletStatusSwitch.setChecked(SessionManager.getInstance().getCustomer().isWallet);
         walletStatusSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.bus.events.AreaChangedEvent2;
+import event.AreaChangedEvent;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
@@ -116,18 +116,18 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().r(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().u(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -136,7 +136,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
      * terms box are set up.
      */
     @Subscribe
-    public void onEventMainThread(AreaChangedEvent2 event) {
+    public void onEventMainThread(AreaChangedEvent event) {
 
         Area area = AreaManager.getInstance().getCurrentArea();
         if(area != null) {
@@ -198,12 +198,12 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
 
         // A dialog opens only when the last location has a nonzero component; when both are zero,
         // nothing happens and no callback fires.
-        if (local.a != 0 || local.b != 0) {
-            String geoHash = GeoHash.encodeHash(local.a, local.b);
+        if (local.latitude != 0 || local.longitude != 0) {
+            String geoHash = GeoHash.encodeHash(local.latitude, local.longitude);
 
-            LocationCheckDialog.show(getSupportFragmentManager(), geoHash, new LocationCheckDialog.LocationCheckListener() {
+            LocationCheckDialog.checkLocation(getSupportFragmentManager(), geoHash, new LocationCheckDialog.LocationCheckListener() {
                 @Override
-                public void onAreaLoaded() {
+                public void onLocationAvailable() {
                     mAreaSelected = true;
                     Area area = AreaManager.getInstance().getCurrentArea();
                     trackArea(area);
@@ -212,7 +212,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
                 }
 
                 @Override
-                public void onLocationFailed(boolean disabled) {
+                public void onLocationUnavailable(boolean disabled) {
                     int textId = disabled ? R.string.call_taxi_location_provider_error_info : R.string.call_taxi_unable_to_get_location;
                     Toast.makeText(AddPaymentMethodActivity.this, textId, Toast.LENGTH_LONG).show();
                     finish();
@@ -238,9 +238,9 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
         // added.
         if (getIntent().getBooleanExtra(EXTRA_DISPLAY_VISA_CHECKOUT, false) && mPresenter.isVisaCheckoutEnabled()) {
             mVisaCheckoutFragment = VisaCheckoutFragment.newInstance(AreaManager.getInstance().getCurrentArea().visaCheckoutProfile, EasyApp.getInstance().appConfig.visaCheckoutSettings);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.q(R.id.fl_visa_checkout_container, mVisaCheckoutFragment);
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_visa_checkout_container, mVisaCheckoutFragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -432,7 +432,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
                 for (CreditCardRule.CardType type : CreditCardRule.CardType.values()) {
                     // Rule brands match enum names case-insensitively; a rule matching no CardType
                     // is skipped.
-                    if (rule.brand.equalsIgnoreCase(type.name())) {
+                    if (rule.name.equalsIgnoreCase(type.name())) {
                         // Cleared for every match so values from an earlier brand never carry
                         // over. A type missing from the switch keeps a null bitmap and name.
                         bitmap = null;

@@ -87,11 +87,11 @@ public class PaymentMethodsListActivity extends BaseActivity
         // option calls deleteCard, and the no option has no listener.
         CreditCardRecord item = adapter.getItem(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Base_Theme_AppCompat_Light_Dialog);
-        builder.s(getString(R.string.dialog_attention));
-        builder.h(getString(R.string.dialog_cards_info));
-        builder.o(getString(R.string.dialog_yes_please), (dialog, which) -> deleteCard(item, dialog, which));
-        builder.j(getString(R.string.dialog_no_thanks), null);
-        builder.v();
+        builder.setTitle(getString(R.string.dialog_attention));
+        builder.setMessage(getString(R.string.dialog_cards_info));
+        builder.setPositiveButton(getString(R.string.dialog_yes_please), (dialog, which) -> deleteCard(item, dialog, which));
+        builder.setNegativeButton(getString(R.string.dialog_no_thanks), null);
+        builder.show();
     }
 
     /**
@@ -127,17 +127,17 @@ public class PaymentMethodsListActivity extends BaseActivity
 
     @Override
     public void showLocationDialog() {
-        LatLng location = LocationTrackingService.getLastLocation();
+        LatLng location = LocationTrackingService.getLastKnownLatLng();
         // The last known location is passed to the check dialog as a geohash string.
         String geohash = com.github.davidmoten.geo.GeoHash.encodeHash(location.latitude, location.longitude);
-        LocationCheckDialog.show(getSupportFragmentManager(), geohash, new LocationCheckDialog.LocationCheckListener() {
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), geohash, new LocationCheckDialog.LocationCheckListener() {
             @Override
-            public void onLocationReady() {
+            public void onLocationAvailable() {
                 presenter.start();
             }
 
             @Override
-            public void onLocationError(boolean isProviderError) {
+            public void onLocationUnavailable(boolean isProviderError) {
                 // On a location error the screen explains why and then closes.
                 int message = isProviderError
                         ? R.string.call_taxi_location_provider_error_info
@@ -251,9 +251,9 @@ public class PaymentMethodsListActivity extends BaseActivity
         // Each call creates a new fragment. The field keeps the latest one, and onActivityResult
         // forwards results to it.
         visaCheckoutFragment = VisaCheckoutFragment.newInstance(apiKey, merchantId);
-        FragmentTransaction ft = getSupportFragmentManager().m();
-        ft.q(R.id.fl_visa_checkout_container, visaCheckoutFragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fl_visa_checkout_container, visaCheckoutFragment);
+        ft.commit();
     }
 
     @Override

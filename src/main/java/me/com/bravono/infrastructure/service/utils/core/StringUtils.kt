@@ -63,4 +63,9 @@ object StringUtils {
         val formatter = me.com.bravono.infrastructure.service.utils.FareFormatter.getInstance()
         return formatter.formatWithLabel(price.toDouble(), currencySymbol ?: formatter.getCurrencySymbol())
     }
+
+    /** The app's string of that resource name; throws Resources.NotFoundException when none. */
+    @JvmStatic
+    fun getStringByName(context: android.content.Context, name: String): String =
+        context.getString(context.resources.getIdentifier(name, "string", context.packageName))
 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 
 import me.com.bravono.R;
-import me.com.bravono.bus.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.bus.events.TelcoErrorEvent;
 import me.com.bravono.bus.events.TelcoListEvent;
 import me.com.bravono.domain.managers.AreaManager;

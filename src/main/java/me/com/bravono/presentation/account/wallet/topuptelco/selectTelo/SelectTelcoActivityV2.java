@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.bus.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.bus.events.TelcoErrorEvent;
 import me.com.bravono.bus.events.TelcoListEvent;
 import me.com.bravono.domain.managers.AreaManager;
@@ -259,7 +259,7 @@ public class SelectTelcoActivityV2 extends EasyActionBarActivity implements Telc
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return "SelectTelcoActivity";
     }
 }

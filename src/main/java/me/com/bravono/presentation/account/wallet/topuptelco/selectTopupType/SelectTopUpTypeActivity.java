@@ -98,7 +98,7 @@ public class SelectTopUpTypeActivity extends BaseActivity implements SelectTopUp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == requestCountryCode && resultCode == Activity.RESULT_OK) {
             // setCountryCode ignores a null extra, so the previous country stays selected.
-            setCountryCode((CountryCode) data.getSerializableExtra("me.com.bravono.extra.COUNTRY_CODE"));
+            setCountryCode((CountryCode) data.getParcelableExtra("me.com.bravono.extra.COUNTRY_CODE"));
         }
     }
 
@@ -146,7 +146,7 @@ public class SelectTopUpTypeActivity extends BaseActivity implements SelectTopUp
     private void setCountryCode(CountryCode newCode) {
         if (newCode != null) {
             selectedCountry = newCode;
-            txtCountryCode.setText((newCode.code));
+            txtCountryCode.setText((newCode.getCode()));
         }
     }
 
@@ -225,7 +225,7 @@ public class SelectTopUpTypeActivity extends BaseActivity implements SelectTopUp
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (selectedBundle != null && selectedBundle.getPackages() != null) {
                     selectedPackage = selectedBundle.getPackages().get(position);
-                    selectedPackage.getAmount();
+                    selectedPackage.getPrice();
                 }
             }
 

@@ -229,16 +229,16 @@ public class ChoseCardAndAddMoneyActivity extends BaseActivity implements AddMon
         }
 
         String geoHash = GeoHash.encodeHash(location.latitude, location.longitude);
-        LocationCheckDialog.show(getSupportFragmentManager(), geoHash, new LocationCheckDialog.LocationCheckListener() {
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), geoHash, new LocationCheckDialog.LocationCheckListener() {
             @Override
-            public void onLocationChecked() {
+            public void onLocationAvailable() {
                 // init reads the current area's currency symbol, so it must wait until the
                 // location check has settled the area.
                 init();
             }
 
             @Override
-            public void onLocationFailed(boolean locationProviderDisabled) {
+            public void onLocationUnavailable(boolean locationProviderDisabled) {
                 finishWithLocationError(locationProviderDisabled);
             }
         });

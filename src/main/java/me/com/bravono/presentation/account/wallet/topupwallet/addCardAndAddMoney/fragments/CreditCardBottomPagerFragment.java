@@ -36,13 +36,13 @@ import java.util.Map;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.events.area.AreaChangedEvent2;
+import event.AreaChangedEvent;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.models.AppConfig;
+import me.com.bravono.models.UserProfile;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.CreditCard;
 import me.com.bravono.models.CreditCardRule;
@@ -422,7 +422,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
      */
     private synchronized void loadCardRules() {
 
-        AppConfig appConfig = EasyApp.getInstance().appConfig;
+        UserProfile appConfig = EasyApp.getInstance().getCurrentUser();
         if (appConfig == null) {
             return;
         }
@@ -441,7 +441,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
             for (CreditCardRule.CardType cardType : CreditCardRule.CardType.values()) {
                 // Rule types match enum names case-insensitively, e.g. "visa" matches VISA.
                 // Constants not handled by the switch keep icon 0 and a null name.
-                if (creditCardRule.type.equalsIgnoreCase(cardType.name())) {
+                if (creditCardRule.name.equalsIgnoreCase(cardType.name())) {
 
                     String cardTypeName = null;
                     int iconResId = 0;
@@ -510,7 +510,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
 
     @Override
     public void logEvent(String type) {
-        AnalyticsTracker.getInstance().trackEvent(type);
+        AnalyticsTracker.getInstance().trackEventName(type);
     }
 
     /**
@@ -518,7 +518,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
      * are only ever set to true, so types accepted by an earlier area stay enabled.
      */
     @Subscribe
-    public void onEventMainThread(AreaChangedEvent2 areaChangedEvent2) {
+    public void onEventMainThread(AreaChangedEvent areaChangedEvent2) {
         Area area = AreaManager.getInstance().getCurrentArea();
         if (area != null) {
             applyAreaRules(area);
@@ -614,16 +614,16 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
 
     @Override
     public void requestLocation() {
-        LatLng position = LocationTrackingService.getLastLocation();
+        LatLng position = LocationTrackingService.getLastKnownLatLng();
         // A position of exactly (0, 0) counts as no fix, and no dialog is shown.
         if (position.latitude == 0 && position.longitude == 0) return;
         String location = GeoHash.encodeHash(position.latitude, position.longitude);
 
-        LocationCheckDialog.show(getChildFragmentManager(), location,
+        LocationCheckDialog.checkLocation(getChildFragmentManager(), location,
                 new LocationCheckDialog.LocationCheckListener() {
 
                     @Override
-                    public void onAreaLoaded() {
+                    public void onLocationAvailable() {
                         // On success it marks the area loaded, logs its status and asks the
                         // presenter to check the area again.
                         areaLoaded = true;
@@ -633,7 +633,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
                     }
 
                     @Override
-                    public void onLocationError(boolean providerRelatedError) {
+                    public void onLocationUnavailable(boolean providerRelatedError) {
                         int errorStringResId = R.string.call_taxi_unable_to_get_location;
                         if (providerRelatedError) {
                             errorStringResId = R.string.call_taxi_location_provider_error_info;

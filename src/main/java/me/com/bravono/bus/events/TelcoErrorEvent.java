@@ -1,0 +1,5 @@
+package me.com.bravono.bus.events;
+
+/** The telco list could not be loaded. */
+public class TelcoErrorEvent {
+}
