@@ -236,6 +236,18 @@ public class AnalyticsTracker {
         app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("area_status", status, null);
     }
 
+    public void trackAddCardEvent(final String message) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("add_card", message, null);
+    }
+
+    public void trackAddCardStatus(final String statusCode) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("add_card_status", statusCode, null);
+    }
+
+    public void trackCardFlag(final String flag) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("card_flag", flag, null);
+    }
+
     public void trackAddressSaved() {
         CleverTapEventTracker.Companion.getInstance().trackWalletDisabled();
     }

@@ -45,12 +45,12 @@ import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
-import me.com.bravono.infrastructure.service.utils.CardNumberTextWatcher;
+import me.com.bravono.infrastructure.service.utils.CreditCardTextWatcher;
 import me.com.bravono.infrastructure.service.utils.InputMasks;
 import me.com.bravono.infrastructure.service.utils.MaskWatchers;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.integration.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.AppConfig;
 import me.com.bravono.models.CreditCard;
@@ -471,7 +471,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     }
     private void addNumberTextWatcher() {
 
-        mNumberText.addTextChangedListener(new CardNumberTextWatcher(mNumberText) {
+        mNumberText.addTextChangedListener(new CreditCardTextWatcher(mNumberText) {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);

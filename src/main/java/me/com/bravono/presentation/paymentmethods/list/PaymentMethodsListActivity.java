@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.tracking.analytics.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.database.CreditCardRecord;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.LoadCardsTask;
