@@ -220,6 +220,34 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }
 
+    public void trackSelectTelcoOpened() {
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent("select_telco_opened");
+    }
+
+    public void trackCardDeleted(final String flag) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("card_deleted", flag, null);
+    }
+
+    public void trackErrorCode(final String errorCode) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("error_code", errorCode, null);
+    }
+
+    public void trackAreaStatus(final String status) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("area_status", status, null);
+    }
+
+    public void trackAddCardEvent(final String message) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("add_card", message, null);
+    }
+
+    public void trackAddCardStatus(final String statusCode) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("add_card_status", statusCode, null);
+    }
+
+    public void trackCardFlag(final String flag) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("card_flag", flag, null);
+    }
+
     public void trackAddressSaved() {
         CleverTapEventTracker.Companion.getInstance().trackWalletDisabled();
     }
