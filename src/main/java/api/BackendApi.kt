@@ -600,4 +600,7 @@ interface PassengerApi {
 
     @GET("order/history")
     fun getOrderHistoryCall(@Query("month") month: Int, @Query("year") year: String): Call<List<me.com.bravono.orderdelivery.model.MyOrderHistory>>
+
+    @GET("customer/purchase-history")
+    fun getPurchaseHistoryCall(@Query("month") month: Int, @Query("year") year: String, @Query("area_code") areaCode: String): Call<List<me.com.bravono.data.api.response.wallet.PurchaseHistoryResponse>>
 }

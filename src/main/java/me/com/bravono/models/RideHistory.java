@@ -1,5 +1,6 @@
 package me.com.bravono.models;
 
+import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
+import me.com.bravono.infrastructure.provider.ride.RideContract;
 import me.com.bravono.infrastructure.service.utils.core.NumberUtils;
 import me.com.bravono.models.enums.FDMBackendStatus;
 import me.com.bravono.v2.ui.ride.models.RideFareEstimateV2;
@@ -87,6 +89,23 @@ public class RideHistory implements Parcelable {
     }
 
     public RideHistory() {
+    }
+
+    /** The first version's list row, read from the local ride store (RideContract); not parceled. */
+    public String rideId;
+    public Driver driver;
+    public Location location;
+    public Date date;
+
+    /** Reads the row the cursor is on: its id and ride date. */
+    public RideHistory(Cursor cursor) {
+        rideId = cursor.getString(cursor.getColumnIndexOrThrow(RideContract.RideColumns._ID));
+        date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(RideContract.RideColumns.RIDE_DATE)));
+    }
+
+    /** Where a first-version list row took place. */
+    public static class Location {
+        public String address;
     }
 
     /**
@@ -285,6 +304,10 @@ public class RideHistory implements Parcelable {
     public static class Payment implements Parcelable {
         @SerializedName("pay_method")
         public String payMethod;
+
+        /** The first version's list row: whether its payment type is known, and that type. */
+        public boolean valid;
+        public String type;
 
         @SerializedName("value")
         public double value;

@@ -32,7 +32,7 @@ import me.com.bravono.models.RideHistory;
 import me.com.bravono.presentation.history.adapters.RideHistoryAdapter;
 import me.com.bravono.presentation.history.interactor.HistoryInteractor;
 import me.com.bravono.presentation.history.presenter.HistoryPresenter;
-import me.com.bravono.v2.common.utils.SnackbarHelper;
+import app.ui.SnackbarHelper;
 import me.com.bravono.v2.ui.ride.activities.RideActivityV2;
 import me.com.bravono.v2.ui.ride.activities.RideDetailsActivity;
 
@@ -233,7 +233,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
     @Override
     public void onRideSelected(RideHistory slimRideInfo) {
 
-        RideDetailsActivity.start(this, slimRideInfo.rideId);
+        RideDetailsActivity.startDirect(requireActivity(), slimRideInfo.rideId);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
         } else {
 
             hideLoading();
-            SnackbarHelper.show(mainLayout, getString(R.string.something_went_wrong_try_again));
+            SnackbarHelper.showSnackbar(mainLayout, getString(R.string.something_went_wrong_try_again));
         }
     }
 
@@ -259,7 +259,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
     }
 
     private void openRide(String rideCode) {
-        RideActivityV2.start(this, rideCode);
+        RideActivityV2.startRideFromFragment(this, rideCode);
     }
 
     @Override

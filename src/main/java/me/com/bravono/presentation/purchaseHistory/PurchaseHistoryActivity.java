@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import me.com.bravono.R;
 import me.com.bravono.presentation.purchaseHistory.adapter.PurchaseHistoryPagerAdapter;
-import me.com.bravono.presentation.purchaseHistory.adapter.YearSpinnerAdapter;
+import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.YearSpinnerAdapter;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 

@@ -9,6 +9,8 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -132,13 +134,13 @@ public class RideHistoryAdapter extends CursorAdapter {
                 if (StringUtils.isNotEmpty(driver.name)) {
                     mTextDriverName.setText(driver.name);
                 }
-                if (StringUtils.isEmpty(driver.photoUrl)) {
-                    mImageDriver.setImageDrawable(f.h.e.b.f(context, R.drawable.driver_photo));
+                if (StringUtils.isEmpty(driver.photo)) {
+                    mImageDriver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.driver_photo));
                 } else {
-                    Picasso.get().load(driver.photoUrl)
+                    Picasso.get().load(driver.photo)
                             .transform(new CircleTransform())
-                            .l(R.drawable.driver_photo)
-                            .c(R.drawable.driver_photo)
+                            .placeholder(R.drawable.driver_photo)
+                            .error(R.drawable.driver_photo)
                             .into(mImageDriver);
                 }
             }

@@ -165,5 +165,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public interface PurchaseSelectListener {
         void onPurchaseSelected(PurchaseHistory favorite);
+
+        void onPurchaseAction(PurchaseHistory purchaseHistory);
     }
 }
