@@ -91,21 +91,10 @@ public class RideHistory implements Parcelable {
     public RideHistory() {
     }
 
-    /** The first version's list row, read from the local ride store (RideContract); not parceled. */
-    public String rideId;
-    public Driver driver;
-    public Location location;
-    public Date date;
-
-    /** Reads the row the cursor is on: its id and ride date. */
+    /** A row of the local ride store (RideContract): its id and ride date. */
     public RideHistory(Cursor cursor) {
-        rideId = cursor.getString(cursor.getColumnIndexOrThrow(RideContract.RideColumns._ID));
-        date = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(RideContract.RideColumns.RIDE_DATE)));
-    }
-
-    /** Where a first-version list row took place. */
-    public static class Location {
-        public String address;
+        id = cursor.getString(cursor.getColumnIndexOrThrow(RideContract.RideColumns._ID));
+        createdAt = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(RideContract.RideColumns.RIDE_DATE)));
     }
 
     /**
@@ -305,9 +294,8 @@ public class RideHistory implements Parcelable {
         @SerializedName("pay_method")
         public String payMethod;
 
-        /** The first version's list row: whether its payment type is known, and that type. */
+        /** The first version's list row: whether its payment type is known. */
         public boolean valid;
-        public String type;
 
         @SerializedName("value")
         public double value;

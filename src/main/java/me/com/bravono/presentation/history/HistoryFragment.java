@@ -214,7 +214,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
         // outcomes.
         showLoading();
         selectedRide = ride;
-        presenter.fetchRide(ride.rideId, isDebugBuild);
+        presenter.fetchRide(ride.id, isDebugBuild);
     }
 
     @Override
@@ -233,7 +233,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
     @Override
     public void onRideSelected(RideHistory slimRideInfo) {
 
-        RideDetailsActivity.startDirect(requireActivity(), slimRideInfo.rideId);
+        RideDetailsActivity.startDirect(requireActivity(), slimRideInfo.id);
     }
 
     @Override

@@ -112,14 +112,14 @@ public class RideHistoryAdapter extends CursorAdapter {
             // Reads the row the cursor is positioned on, which CursorAdapter sets before calling
             // bindView.
             RideHistory history = new RideHistory(cursor);
-            Driver driver = history.driver;
+            Driver driver = history.acceptedBy;
 
-            mTextLocation.setText(history.location.address);
+            mTextLocation.setText(history.pickupAddress.formattedAddress);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
             // A formatting failure is only logged and leaves the date text as it was.
             try {
-                mTextDate.setText(sdf.format(history.date));
+                mTextDate.setText(sdf.format(history.createdAt));
             } catch (Exception exception) {
                 ErrorLogger.fromException(exception).log();
             }
@@ -127,7 +127,7 @@ public class RideHistoryAdapter extends CursorAdapter {
             RideHistory.Payment payment = history.payment;
             // When the payment is not valid, the icon view is left as it is.
             if(payment.valid)
-                mImagePayType.setImageResource(getPaymentIconRes(payment.type));
+                mImagePayType.setImageResource(getPaymentIconRes(payment.payMethod));
 
             // With no driver, neither the name nor the photo is touched.
             if (driver != null) {
