@@ -1,5 +1,6 @@
 package me.com.bravono.models;
 
+import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
+import me.com.bravono.infrastructure.provider.ride.RideContract;
 import me.com.bravono.infrastructure.service.utils.core.NumberUtils;
 import me.com.bravono.models.enums.FDMBackendStatus;
 import me.com.bravono.v2.ui.ride.models.RideFareEstimateV2;
@@ -87,6 +89,12 @@ public class RideHistory implements Parcelable {
     }
 
     public RideHistory() {
+    }
+
+    /** A row of the local ride store (RideContract): its id and ride date. */
+    public RideHistory(Cursor cursor) {
+        id = cursor.getString(cursor.getColumnIndexOrThrow(RideContract.RideColumns._ID));
+        createdAt = new Date(cursor.getLong(cursor.getColumnIndexOrThrow(RideContract.RideColumns.RIDE_DATE)));
     }
 
     /**
@@ -285,6 +293,9 @@ public class RideHistory implements Parcelable {
     public static class Payment implements Parcelable {
         @SerializedName("pay_method")
         public String payMethod;
+
+        /** The first version's list row: whether its payment type is known. */
+        public boolean valid;
 
         @SerializedName("value")
         public double value;

@@ -9,6 +9,8 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -110,14 +112,14 @@ public class RideHistoryAdapter extends CursorAdapter {
             // Reads the row the cursor is positioned on, which CursorAdapter sets before calling
             // bindView.
             RideHistory history = new RideHistory(cursor);
-            Driver driver = history.driver;
+            Driver driver = history.acceptedBy;
 
-            mTextLocation.setText(history.location.address);
+            mTextLocation.setText(history.pickupAddress.formattedAddress);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd MMM HH:mm");
             // A formatting failure is only logged and leaves the date text as it was.
             try {
-                mTextDate.setText(sdf.format(history.date));
+                mTextDate.setText(sdf.format(history.createdAt));
             } catch (Exception exception) {
                 ErrorLogger.fromException(exception).log();
             }
@@ -125,20 +127,20 @@ public class RideHistoryAdapter extends CursorAdapter {
             RideHistory.Payment payment = history.payment;
             // When the payment is not valid, the icon view is left as it is.
             if(payment.valid)
-                mImagePayType.setImageResource(getPaymentIconRes(payment.type));
+                mImagePayType.setImageResource(getPaymentIconRes(payment.payMethod));
 
             // With no driver, neither the name nor the photo is touched.
             if (driver != null) {
                 if (StringUtils.isNotEmpty(driver.name)) {
                     mTextDriverName.setText(driver.name);
                 }
-                if (StringUtils.isEmpty(driver.photoUrl)) {
-                    mImageDriver.setImageDrawable(f.h.e.b.f(context, R.drawable.driver_photo));
+                if (StringUtils.isEmpty(driver.photo)) {
+                    mImageDriver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.driver_photo));
                 } else {
-                    Picasso.get().load(driver.photoUrl)
+                    Picasso.get().load(driver.photo)
                             .transform(new CircleTransform())
-                            .l(R.drawable.driver_photo)
-                            .c(R.drawable.driver_photo)
+                            .placeholder(R.drawable.driver_photo)
+                            .error(R.drawable.driver_photo)
                             .into(mImageDriver);
                 }
             }
