@@ -52,6 +52,15 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     @JvmField
     var rideManager: RideManager? = null
 
+    /** Flags of the ride screens: RidePoolingService clears shouldRefresh before each fetch. */
+    @JvmField
+    val state = State()
+
+    class State {
+        @JvmField
+        var shouldRefresh = false
+    }
+
     fun getCurrentUser(): UserProfile? = AppState.currentUser
 
     /** The device id sent as the IMEI header. */

@@ -34,6 +34,9 @@ class Area : Serializable {
     @SerializedName("ccode")
     @JvmField
     var currencyCode: String = ""
+    @SerializedName("pooling_interval")
+    @JvmField
+    var poolingInterval: Long = 0
     @SerializedName("referral_template_locale")
     var referralTemplateLocale: List<ReferralTemplate>? = ArrayList()
     @JvmField

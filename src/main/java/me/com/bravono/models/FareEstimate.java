@@ -15,6 +15,7 @@ import me.com.bravono.domain.ride.model.RouteV2;
 import me.com.bravono.domain.ride.model.Voucher;
 import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse;
 import me.com.bravono.infrastructure.service.utils.core.NumberUtils;
+import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.FareFormatter;
 import me.com.bravono.utils.LanguageUtils;
 
@@ -353,6 +354,11 @@ public class FareEstimate implements Parcelable {
         } else {
             return LanguageUtils.isArabicLocale() ? formattedFareValue + " " + formattedFinalFareValue : formattedFinalFareValue + " " + formattedFareValue;
         }
+    }
+
+    /** The fare with VAT in the area's currency, as a service card shows it. */
+    public String formatFor(Area area) {
+        return CurrencyFormatter.format(true, area != null ? area.currencySymbol : null, getFareValueWithVat());
     }
 
     public float getFareValueWithVat() {

@@ -306,6 +306,10 @@ public class RideRequest implements Parcelable {
         return StringUtils.isNotBlank(driverId);
     }
 
+    public boolean hasDestination() {
+        return destinationAddress != null;
+    }
+
     public boolean hasPromotion() {
         return StringUtils.isNotBlank(promotionId);
     }

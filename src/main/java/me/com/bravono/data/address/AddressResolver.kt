@@ -13,7 +13,7 @@ import me.com.bravono.v2.common.model.AddressV2
  */
 class AddressResolver(
     private val dataSource: AddressDataSource = me.com.bravono.v2.ui.ride.utils.AddressDataSource()
-) {
+) : me.com.bravono.domain.ride.model.AddressGeocoder {
 
     /**
      * Blocks the calling thread until the autocomplete answers, so it must not run on the main

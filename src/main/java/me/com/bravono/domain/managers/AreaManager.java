@@ -83,6 +83,12 @@ public class AreaManager {
         return currentArea == null ? AppPreferences.getArea() : currentArea;
     }
 
+    /** Seconds between the ride polling's drop-off checks in the current area; 0 when unknown. */
+    public long getPoolingInterval() {
+        Area area = getCurrentArea();
+        return area != null ? area.poolingInterval : 0;
+    }
+
     public String getCurrentAreaCode() {
         Area area = getCurrentArea();
         // Returns an empty string instead of null when no area is known, so callers can pass the

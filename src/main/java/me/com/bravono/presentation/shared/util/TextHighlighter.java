@@ -22,6 +22,13 @@ public final class TextHighlighter {
         return highlight(text, baseColor, new String[]{placeholderOne, placeholderTwo}, new String[]{partOne, partTwo}, new int[]{colorOne, colorTwo});
     }
 
+    /** The characters of text from start to end (exclusive, cut to the text's length) in color. */
+    public static CharSequence highlight(String text, int start, int end, int color) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        builder.setSpan(new ForegroundColorSpan(color), start, Math.min(end, builder.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
+    }
+
     private static CharSequence highlight(String text, int baseColor, String[] placeholders, String[] parts, int[] colors) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         builder.setSpan(new ForegroundColorSpan(baseColor), 0, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

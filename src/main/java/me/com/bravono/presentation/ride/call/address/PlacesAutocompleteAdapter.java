@@ -25,7 +25,7 @@ import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
-import me.com.bravono.integration.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.models.Area;
@@ -79,7 +79,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
         footerView.setOnClickListener(this::onFooterClicked);
 
-        showFavorites = SessionManager.getInstance().getSettings().isFavoritesEnabled();
+        showFavorites = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     private View getAddressView(int position, View view, ViewGroup parent) {
@@ -160,7 +160,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
             @Override
             public CharSequence convertResultToString(Object resultValue) {
                 if (resultValue == null) return "";
-                return (((Address) resultValue).getLabel());
+                return (((Address) resultValue).getName());
             }
 
             @Override
@@ -215,7 +215,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
         if(countryCodes != null && StringUtils.isNotEmpty(code))
             for(int i = 0; i < countryCodes.size(); i++) {
                 CountryCode countryCode = countryCodes.get(i);
-                if(code.equalsIgnoreCase(countryCode.code))
+                if(code.equalsIgnoreCase(countryCode.getCode()))
                     return countryCode;
             }
         return null;
@@ -245,7 +245,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                 CountryCode countryCode = findCountryCode(address.getCountryCode());
                 if (countryCode != null) {
                     // The country flag is delivered as a Base64 encoded image
-                    byte[] data = Base64.decode(countryCode.imageStr.getBytes(), Base64.DEFAULT);
+                    byte[] data = Base64.decode(countryCode.getImageStr().getBytes(), Base64.DEFAULT);
                     Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
                     BitmapDrawable bmpDrawable = new BitmapDrawable(context.getResources(), bmp);
 
@@ -254,7 +254,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
 
                     String fullAddress = context.getResources().getString(
-                            R.string.address_name_with_backslash, address.getLabel());
+                            R.string.address_name_with_backslash, address.getName());
 
                     // The range 0 to 3 of fullAddress is passed to TextHighlighter in
                     // screen_color_2.
@@ -267,8 +267,8 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                             R.string.fav_address_distance, address.getDistance(), address.getFormattedAddress()));
                 }
             } else {
-                mAddressName.setText(address.getLabel());
-                tvAddressDistance.setText(address.getSubtitle());
+                mAddressName.setText(address.getName());
+                tvAddressDistance.setText(address.getNeighborhoodAndCity());
             }
 
             // The favorite listener is set again on each bind so recycled rows act on their

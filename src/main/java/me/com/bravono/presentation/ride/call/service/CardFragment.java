@@ -158,7 +158,7 @@ public class CardFragment extends Fragment {
             }
             // The threshold is strictly above 1.0: a multiplier of 1.0 hides the card, 1.2 shows
             // it.
-            boolean surgePriceVisible = serviceFilter.surgeMultiplier > 1.0;
+            boolean surgePriceVisible = serviceFilter.surgePriceMultiplier > 1.0;
             mSurgePriceCard.setVisibility(surgePriceVisible ? View.VISIBLE : View.GONE);
         }
     }
@@ -194,7 +194,7 @@ public class CardFragment extends Fragment {
 
         // A disabled service stays clickable when it has a disabled message, so the click still
         // reaches the listener with its filter.
-        mServiceCard.setClickable(serviceFilter.enabled || StringUtils.isNotEmpty(serviceFilter.disabledMessage));
+        mServiceCard.setClickable(serviceFilter.enabled || StringUtils.isNotEmpty(serviceFilter.disabledWarn));
 
         // Without surge display the card's margins are zeroed on its existing layout params.
         if (!showSurgePrice) {
@@ -203,7 +203,7 @@ public class CardFragment extends Fragment {
             params.setMargins(0, 0, 0, 0);
         }
 
-        mServiceNameView.setText(serviceFilter.name);
+        mServiceNameView.setText(serviceFilter.description);
 
         // The cost text is only set when a level exists. Otherwise the view keeps its layout text.
         if (StringUtils.isNotEmpty(serviceFilter.illustrativeCost)) {
@@ -217,19 +217,19 @@ public class CardFragment extends Fragment {
         showEtaText();
 
         // Without an icon URL, a bundled drawable is used
-        if (StringUtils.isEmpty(serviceFilter.iconUrl)) {
+        if (StringUtils.isEmpty(serviceFilter.icon)) {
             mServiceIcon.setImageDrawable(
-                    ContextCompat.getDrawable(getActivity(), serviceFilter.getIconResId()));
+                    ContextCompat.getDrawable(getActivity(), serviceFilter.getIconResource()));
         } else {
             // A dummy query parameter is appended to the icon URL
             RequestCreator requestCreator =
-                    Picasso.get().load(serviceFilter.iconUrl + "?t=justToMakeThisUrlDifferent");
+                    Picasso.get().load(serviceFilter.icon + "?t=justToMakeThisUrlDifferent");
             requestCreator.rotate(90);
             requestCreator.into(mServiceIcon);
         }
         // The surge multiplier is filled into the high-demand format string even when the surge
         // card stays hidden.
-        mHighDemandView.setText(getString(R.string.high_demand_estimate, serviceFilter.surgeMultiplier));
+        mHighDemandView.setText(getString(R.string.high_demand_estimate, serviceFilter.surgePriceMultiplier));
 
         return cardView;
     }

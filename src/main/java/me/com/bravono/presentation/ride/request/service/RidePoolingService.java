@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.data.remote.clients.ride.PoolingClient;
 import me.com.bravono.data.remote.responses.ride.PoolingResult;
-import me.com.bravono.data.repository.AddressResolver;
+import me.com.bravono.data.address.AddressResolver;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.AddressGeocoder;
-import me.com.bravono.domain.ride.model.Ride2;
+import me.com.bravono.domain.ride.model.Ride;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
@@ -37,7 +37,7 @@ public class RidePoolingService extends Service {
 
     /**
      * Does nothing without a provider or a pickup ride; the pickup is cleared only when both
-     * origin and destination pass GeoUtils.isValid.
+     * origin and destination pass GeoUtils.isValidLatLng.
      */
     private void clearPickup(){
         PickupRide pickup = null;
@@ -48,7 +48,7 @@ public class RidePoolingService extends Service {
             LatLng pickupOrigin = pickup.getOrigin();
             LatLng pickupDestination = pickup.getDestination();
 
-            if(GeoUtils.isValid(pickupOrigin) && GeoUtils.isValid(pickupDestination)){
+            if(GeoUtils.isValidLatLng(pickupOrigin) && GeoUtils.isValidLatLng(pickupDestination)){
                 pickup.setPickup(null);
             }
         }
@@ -66,7 +66,7 @@ public class RidePoolingService extends Service {
             LatLng dropoffOrigin = dropoff.getOrigin();
             LatLng dropoffDestination = dropoff.getDestination();
 
-            if(GeoUtils.isValid(dropoffOrigin) && GeoUtils.isValid(dropoffDestination)){
+            if(GeoUtils.isValidLatLng(dropoffOrigin) && GeoUtils.isValidLatLng(dropoffDestination)){
                 dropoff.setDropoff(null);
             }
         }
@@ -184,13 +184,13 @@ public class RidePoolingService extends Service {
     public interface DropoffRide {
         LatLng getOrigin();
         LatLng getDestination();
-        void setDropoff(Ride2 dropoff);
+        void setDropoff(Ride dropoff);
     }
 
     public interface PickupRide {
         LatLng getOrigin();
         LatLng getDestination();
-        void setPickup(Ride2 pickup);
+        void setPickup(Ride pickup);
     }
 
     public interface RideProvider {

@@ -20,13 +20,14 @@ import java.util.Locale;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
+import me.com.bravono.infrastructure.service.utils.CardBrandUtils;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.messaging.events.RideEvent;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.RideRequest;
 import me.com.bravono.models.ServiceFilter;
-import me.com.bravono.presentation.common.base.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.ride.request.status.cards.presenter.RideCardPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -79,37 +80,37 @@ public class RideCardFragment extends BaseFragment implements RideCardContract.R
             mCreditCardIcon.setVisibility(View.VISIBLE);
             mSimulateTransactionWarning.setVisibility(View.VISIBLE);
             if (rideRequest.creditCard != null) {
-                mCreditCardIcon.setImageResource(rideRequest.creditCard.getBrandIcon());
+                mCreditCardIcon.setImageResource(CardBrandUtils.INSTANCE.getBrandIconRes(rideRequest.creditCard.flag));
                 mCreditCardNumber.setText(String.format(Locale.getDefault(), "**** %s", rideRequest.creditCard.number));
             }
         } else {
             mCreditCardIcon.setVisibility(View.GONE);
             mSimulateTransactionWarning.setVisibility(View.GONE);
-            mCreditCardNumber.setText(rideRequest.getPaymentMethodLabel());
+            mCreditCardNumber.setText(rideRequest.paymentDisplayName);
         }
 
         if (rideRequest.serviceFilter != null) {
             // An empty icon URL falls back to a bundled drawable chosen by serviceType, not by the
             // filter.
-            if (StringUtils.isEmpty(rideRequest.serviceFilter.iconUrl)) {
-                mServiceIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ServiceFilter.getIconResource(rideRequest.serviceType)));
+            if (StringUtils.isEmpty(rideRequest.serviceFilter.icon)) {
+                mServiceIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), ServiceFilter.getIconResource(rideRequest.service)));
             } else {
                 // The query suffix makes this URL differ from the bare iconUrl, so the rotated
                 // image is cached under its own key.
-                RequestCreator requestCreator = Picasso.get().load(rideRequest.serviceFilter.iconUrl + "?t=justToMakeThisUrlDifferent");
+                RequestCreator requestCreator = Picasso.get().load(rideRequest.serviceFilter.icon + "?t=justToMakeThisUrlDifferent");
                 requestCreator.rotate(90f);
                 requestCreator.into(mServiceIcon);
             }
-            mServiceName.setText(rideRequest.serviceFilter.name);
+            mServiceName.setText(rideRequest.serviceFilter.description);
         }
 
-        // A zero or negative minimum hides both the label and the value. maxFareEstimate is not
+        // A zero or negative minimum hides both the label and the value. maxFare is not
         // checked on its own.
-        if (rideRequest.minFareEstimate > 0) {
+        if (rideRequest.minFare > 0) {
 
-            Area selectedArea = AreaManager.getInstance().getSelectedArea();
+            Area selectedArea = AreaManager.getInstance().getCurrentArea();
 
-            mFareEstimate.setText(formatFare(selectedArea, rideRequest.minFareEstimate, rideRequest.maxFareEstimate));
+            mFareEstimate.setText(formatFare(selectedArea, rideRequest.minFare, rideRequest.maxFare));
             mFareEstimate.setVisibility(View.VISIBLE);
             mFareEstimateLabel.setVisibility(View.VISIBLE);
         } else {
@@ -150,7 +151,7 @@ public class RideCardFragment extends BaseFragment implements RideCardContract.R
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         // The same source instance is kept in requestSource and handed to the presenter along with
         // this fragment as listener.
         DefaultRideRequestSource source = new DefaultRideRequestSource();
@@ -170,7 +171,7 @@ public class RideCardFragment extends BaseFragment implements RideCardContract.R
         // Events that arrive while the fragment is not added are dropped. The request is re-read
         // from the manager rather than taken from the event.
         if (isAdded()) {
-            bindRideRequest(EasyApp.getInstance().rideRequestManager.getRideRequest(true));
+            bindRideRequest(EasyApp.getInstance().rideManager.getRideRequest());
         }
     }
 
