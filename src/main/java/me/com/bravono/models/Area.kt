@@ -37,6 +37,9 @@ class Area : Serializable {
     @SerializedName("pooling_interval")
     @JvmField
     var poolingInterval: Long = 0
+    @SerializedName("visa_checkout_enabled")
+    @JvmField
+    var isVisaCheckoutEnabled = false
     @SerializedName("referral_template_locale")
     var referralTemplateLocale: List<ReferralTemplate>? = ArrayList()
     @JvmField

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import me.com.bravono.R;
-import me.com.bravono.application.EasyApp;
+import app.startup.ConfigHolder;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.database.CreditCardRecord;
 import me.com.bravono.infrastructure.database.HyperPayCardRecord;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
-import me.com.bravono.infrastructure.service.utils.ItemClickListener;
+import me.com.bravono.infrastructure.service.utils.RecyclerItemTouchListener;
 import me.com.bravono.models.Area;
 import me.com.bravono.utils.AppConstants;
 
@@ -92,10 +92,10 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
             mVisaCheckoutAvailableLayout.setVisibility(View.VISIBLE);
         }
 
-        // paymentService is dereferenced directly and must be non-null. If it matches neither
+        // paymentService is never null. If it matches neither
         // provider, no adapter is set and the list stays empty, but the add-new-card button still
         // works.
-        String paymentService = EasyApp.getInstance().paymentService;
+        String paymentService = ConfigHolder.INSTANCE.getPaymentService();
 
         // The listed cards depend on the payment provider in use
         if (paymentService.equalsIgnoreCase(AppConstants.PaymentService.CHECKOUT.nameLowerCase())) {
@@ -104,7 +104,7 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(mAdapter);
 
-            mRecyclerView.n(new ItemClickListener(getContext(), this::onCreditCardSelected));
+            mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getContext(), this::onCreditCardSelected));
 
         } else if (paymentService.equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
 
@@ -113,18 +113,18 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(mAdapter);
 
-            mRecyclerView.n(new ItemClickListener(getContext(), this::onHyperPayCardSelected));
+            mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getContext(), this::onHyperPayCardSelected));
 
         }
 
         String title = getString(R.string.change_credit_card);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.t(view);
-        builder.s(title);
+        builder.setView(view);
+        builder.setTitle(title);
 
 
-        return builder.a();
+        return builder.create();
 
     }
 
