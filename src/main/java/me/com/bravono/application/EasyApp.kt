@@ -57,6 +57,14 @@ class EasyApp : BaseApplication(), Configuration.Provider {
 
     /** Feature switches of the app's configuration; null until a configuration is read. */
     var configuration: me.com.bravono.models.Configuration? = null
+    /** Flags of the ride screens: RidePoolingService clears shouldRefresh before each fetch. */
+    @JvmField
+    val state = State()
+
+    class State {
+        @JvmField
+        var shouldRefresh = false
+    }
 
     fun getCurrentUser(): UserProfile? = AppState.currentUser
 

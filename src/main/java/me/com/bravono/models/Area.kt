@@ -34,6 +34,12 @@ class Area : Serializable {
     @SerializedName("ccode")
     @JvmField
     var currencyCode: String = ""
+    @SerializedName("pooling_interval")
+    @JvmField
+    var poolingInterval: Long = 0
+    @SerializedName("visa_checkout_enabled")
+    @JvmField
+    var isVisaCheckoutEnabled = false
     @SerializedName("referral_template_locale")
     var referralTemplateLocale: List<ReferralTemplate>? = ArrayList()
     @JvmField

@@ -1,7 +1,14 @@
 package me.com.bravono.models;
 
-/** The state of a ride in progress as the app reopens it; only its ride id is read. */
-public class PoolingPayload {
+import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
 
+/**
+ * A ride read by the ride polling (RidePoolingService) and handed to its screens.
+ */
+public class PoolingPayload {
     public String rideId;
+
+    public PoolingPayload(RideHistoryResponse ride) {
+        this.rideId = ride.id;
+    }
 }

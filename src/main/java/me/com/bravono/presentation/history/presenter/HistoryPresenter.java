@@ -42,8 +42,7 @@ public class HistoryPresenter implements HistoryContract.Presenter {
                 PoolingPayload payload = null;
                 if (rides != null && rides.ridesHistory != null && !rides.ridesHistory.isEmpty()) {
                     RideHistoryResponse ride = rides.ridesHistory.get(0);
-                    payload = new PoolingPayload();
-                    payload.rideId = ride.id;
+                    payload = new PoolingPayload(ride);
                 }
                 view.onRideDataResult(payload, false);
             }
