@@ -218,6 +218,15 @@ interface PassengerApi {
     @POST("payment/remove/v2")
     fun removePaymentCard(@Field("registration_id") registrationId: String): Call<HyperCardDeleteResponse>
 
+    /** Qitaf: a verification code to the Qitaf number, then points redeemed into the wallet with it. */
+    @FormUrlEncoded
+    @POST("qitaf/send-otp")
+    fun requestQitafCode(@Field("mobile") mobile: String, @Field("customer_id") customerId: String): Call<me.com.bravono.data.remote.model.qitaf.QitafResponse>
+
+    @FormUrlEncoded
+    @POST("qitaf/redeem")
+    fun redeemQitafPoints(@Field("mobile") mobile: String, @Field("otp") otp: String, @Field("amount") amount: String, @Field("customer_id") customerId: String): Call<me.com.bravono.data.remote.model.qitaf.QitafResponse>
+
     @GET("customer/help-center")
     fun getHelpCenterCall(): Call<HelpCenterResponse>
 

@@ -88,6 +88,9 @@ class Area : Serializable {
     @SerializedName("fare_estimate")
     @JvmField
     var fareEstimateEnabled: Boolean = false
+    @SerializedName("is_qitaf_enabled")
+    @JvmField
+    var isQitafEnabled: Boolean = false
     @JvmField
     var timeStampLocal: Long = 0
     @SerializedName("ride_scheduling_configs")

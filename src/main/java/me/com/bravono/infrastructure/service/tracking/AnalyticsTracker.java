@@ -1100,6 +1100,22 @@ public class AnalyticsTracker {
         log("trackWalletTopUp");
     }
 
+    public void trackChooseTopupMethodOpened() {
+        log("trackChooseTopupMethodOpened");
+    }
+
+    public void trackQitafMobileNumberScreen() {
+        log("trackQitafMobileNumberScreen");
+    }
+
+    public void trackQitafTopupAmountScreen() {
+        log("trackQitafTopupAmountScreen");
+    }
+
+    public void trackQitafReceiptScreen() {
+        log("trackQitafReceiptScreen");
+    }
+
     public void trackHyperPayRegistration() {
         log("trackHyperPayRegistration");
     }

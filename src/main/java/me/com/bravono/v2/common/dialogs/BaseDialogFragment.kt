@@ -11,14 +11,28 @@ import androidx.appcompat.app.AppCompatDialogFragment
  */
 open class BaseDialogFragment : AppCompatDialogFragment() {
 
-    /** Implemented by the screens that show these dialogs. */
-    interface DialogHost
+    /** Implemented by the screens that show these dialogs; a yes/no dialog's buttons call it. */
+    interface DialogHost {
+        /** "Yes": the host goes on with what it asked about. */
+        fun onConnectivityChecked() {}
+
+        /** "No". */
+        fun dismissDialog() {}
+    }
 
     /** The tag the dialog was shown with, or null. */
     fun getDialogTag(): String? = tag
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = arguments
+        if (args != null && args.containsKey(ARG_TITLE)) {
+            val host = activity as? DialogHost
+            return AlertDialog.Builder(requireContext())
+                .setTitle(args.getString(ARG_TITLE))
+                .setPositiveButton(args.getInt(ARG_BUTTON_ID)) { _, _ -> host?.onConnectivityChecked() }
+                .setNegativeButton(args.getInt(ARG_NEGATIVE_BUTTON_ID)) { _, _ -> host?.dismissDialog() }
+                .create()
+        }
         if (args == null || !args.containsKey(ARG_MESSAGE_ID)) {
             return super.onCreateDialog(savedInstanceState)
         }
@@ -31,6 +45,20 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
     companion object {
         private const val ARG_MESSAGE_ID = "message_id"
         private const val ARG_BUTTON_ID = "button_id"
+        private const val ARG_TITLE = "title"
+        private const val ARG_NEGATIVE_BUTTON_ID = "negative_button_id"
+
+        /** A question with yes and no buttons, answered to the host screen. */
+        @JvmStatic
+        fun newInstance(title: String, positiveButton: Int, negativeButton: Int): BaseDialogFragment {
+            val fragment = BaseDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putString(ARG_TITLE, title)
+                putInt(ARG_BUTTON_ID, positiveButton)
+                putInt(ARG_NEGATIVE_BUTTON_ID, negativeButton)
+            }
+            return fragment
+        }
 
         @JvmStatic
         fun newInstance(messageId: Int, buttonId: Int, cancelable: Boolean): BaseDialogFragment {

@@ -23,6 +23,14 @@ object DateFormatter {
         runCatching { SimpleDateFormat("h:mm a", Locale.getDefault()).format(SimpleDateFormat("HH:mm", Locale.US).parse(time!!)!!) }
             .getOrDefault(time.orEmpty())
 
+    /** The time now, as the phone shows times ("4:00 PM"). */
+    @JvmStatic
+    fun getCurrentTime(): String = SimpleDateFormat("h:mm a", Locale.getDefault()).format(Date())
+
+    /** Today's date ("18 Dec 2026"). */
+    @JvmStatic
+    fun getCurrentDate(): String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
+
     @JvmStatic
     fun formatDateTime(timestamp: Long): String =
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(timestamp))

@@ -12,15 +12,15 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import kotlinx.android.synthetic.main.stc_qitaf_mobile_number.*
 import me.com.bravono.R
-import me.com.bravono.domain.network.response.qitaf.QitafResponse
-import me.com.bravono.domain.tracking.analytics.AnalyticsTracker
+import me.com.bravono.data.remote.model.qitaf.QitafResponse
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.ui.account.activities.LoginActivityV2
-import me.com.bravono.v2.ui.stcqitaf.dialogs.DialogHolder
-import me.com.bravono.v2.ui.stcqitaf.presenter.QitafMobileNumberPresenter
-import me.com.bravono.v2.ui.stcqitaf.repository.QitafMobileNumberRepository
-import me.com.bravono.v2.ui.stcqitaf.view.QitafMobileNumberView
+import me.com.bravono.utils.AppNavigator
+import me.com.bravono.v2.ui.qitafcore.dialog.DialogHolder
+import me.com.bravono.v2.ui.qitafcore.presenter.QitafMobileNumberPresenter
+import me.com.bravono.v2.ui.qitafcore.repository.QitafMobileNumberRepository
+import me.com.bravono.v2.ui.qitafcore.view.QitafMobileNumberView
 
 class QitafMobileNumberActivity : EasyActionBarActivity(), QitafMobileNumberView,
     DialogHolder.DialogListener {
@@ -130,7 +130,7 @@ class QitafMobileNumberActivity : EasyActionBarActivity(), QitafMobileNumberView
     }
 
     override fun navigateToLogin() {
-        LoginActivityV2.startForResult(this, LOGIN_REQUEST_CODE)
+        AppNavigator.navigateToLogin(this, isRequestCode = true, requestCode = LOGIN_REQUEST_CODE)
     }
 
     override fun showLoading() {
@@ -160,7 +160,7 @@ class QitafMobileNumberActivity : EasyActionBarActivity(), QitafMobileNumberView
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returning from login.
-        mPresenter.onViewResumed()
+        mPresenter.resume()
     }
 
     override fun onAttached() {}

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import kotlinx.android.synthetic.main.stc_qitaf_receipt.*
 import me.com.bravono.R
-import me.com.bravono.domain.tracking.analytics.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter
-import me.com.bravono.infrastructure.service.utils.CurrencyRules
+import me.com.bravono.infrastructure.service.utils.FareFormatter as CurrencyRules
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
 import me.com.bravono.walletrevamp.ui.MyWalletActivity
 

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import me.com.bravono.AppStyleables.ViewIds
+import me.com.bravono.R.id as ViewIds
 import me.com.bravono.R
-import me.com.bravono.data.analytics.events.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.data.remote.model.qitaf.QitafResponse
-import me.com.bravono.infrastructure.service.utils.CurrencyRules
+import me.com.bravono.infrastructure.service.utils.FareFormatter as CurrencyRules
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.common.dialog.BaseDialogFragment
+import me.com.bravono.v2.common.dialogs.BaseDialogFragment
 import me.com.bravono.v2.ui.qitafcore.dialog.DialogHolder
 import me.com.bravono.v2.ui.qitafcore.repository.QitafTopupRepository
 import me.com.bravono.v2.ui.qitafcore.presenter.QitafTopupPresenter
@@ -152,10 +152,10 @@ class QitafTopupAmountActivity : EasyActionBarActivity(), QitafTopupView, BaseDi
     override fun showReceipt(qitafResponse: QitafResponse) {
         findViewById<MaterialButton>(ViewIds.btnSubmit).isEnabled = true
         // The receipt shows the amount from the input field, not a value read from qitafResponse.
-        QitafReceiptActivity.start(this, getAmount())
+        QitafReceiptActivity.launch(this, getAmount())
     }
 
     override fun openMobileNumberScreen() {
-        QitafMobileNumberActivity.startFromContext(this)
+        QitafMobileNumberActivity.launchFromContext(this)
     }
 }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.button.MaterialButton
-import me.com.bravono.AppStyleables.ViewIds
+import me.com.bravono.R.id as ViewIds
 import me.com.bravono.R
 import me.com.bravono.data.remote.model.qitaf.QitafResponse
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity
-import me.com.bravono.v2.ui.account.activities.LoginActivityV2
-import me.com.bravono.v2.ui.pinfield.PinFieldManager
+import me.com.bravono.utils.AppNavigator
+import me.com.bravono.v2.ui.verification.PinFieldManager
 import me.com.bravono.v2.ui.qitafcore.repository.QitafMobileNumberRepository
 import me.com.bravono.v2.ui.qitafcore.presenter.QitafMobileNumberPresenter
 import me.com.bravono.v2.ui.qitafcore.view.QitafMobileNumberView
@@ -81,7 +81,7 @@ class QitafVerificationCodeActivity : EasyActionBarActivity(), QitafMobileNumber
         if (QitafTopupAmountActivity.isTopupDone) {
             resendCount = 0
             resendTimer.startTimer()
-            mPinFieldManager.clear()
+            mPinFieldManager.clearPin()
             // Cleared last, so the reset runs only once for each completed top-up.
             QitafTopupAmountActivity.isTopupDone = false
         }
@@ -183,7 +183,7 @@ class QitafVerificationCodeActivity : EasyActionBarActivity(), QitafMobileNumber
     }
 
     override fun navigateToLogin() {
-        LoginActivityV2.LAUNCHER.start(this, LOGIN_REQUEST_CODE)
+        AppNavigator.navigateToLogin(this, isRequestCode = true, requestCode = LOGIN_REQUEST_CODE)
     }
 
     override fun showMessage(message: String?) {

@@ -7,10 +7,11 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.android.synthetic.main.stc_qitaf_choose_topup_method.*
 import me.com.bravono.R
-import me.com.bravono.analytics.events.tracking.AnalyticsTracker
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v2.ui.qitaf.activities.QitafMobileNumberActivity
+import me.com.bravono.walletrevamp.ui.wallettopup.WalletTopUpAmountActivity
 
 class ChooseTopupMethodActivity : AppCompatActivity() {
 
@@ -25,10 +26,10 @@ class ChooseTopupMethodActivity : AppCompatActivity() {
     private fun initListeners() {
         txtMethodWallet.setOnClickListener {
             // The wallet option is always shown and starts the amount screen in the top-up flow.
-            WalletTopUpAmountActivity.start(this, ActivityNavigationFlowAndLanding.topUpFlow())
+            WalletTopUpAmountActivity.launch(this, ActivityNavigationFlowAndLanding.wallet())
         }
         txtMethodQitaf.setOnClickListener {
-            QitafMobileNumberActivity.start(this)
+            QitafMobileNumberActivity.launchFromActivity(this)
         }
         backButton.setOnClickListener {
             onBackPressed()
@@ -42,7 +43,7 @@ class ChooseTopupMethodActivity : AppCompatActivity() {
         AnalyticsTracker.getInstance().trackChooseTopupMethodOpened()
         initListeners()
         // Hide the Qitaf option where the current area does not support it
-        if (!AreaManager.getInstance().area.isQitafEnabled) {
+        if (!AreaManager.getInstance().currentArea.isQitafEnabled) {
             txtMethodQitaf.visibility = View.GONE
             // Both views are hidden together so the Qitaf navigation is not left showing on its
             // own.
