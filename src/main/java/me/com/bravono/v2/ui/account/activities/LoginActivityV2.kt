@@ -353,6 +353,10 @@ class LoginActivityV2 : EasyActionBarActivity(),
         @JvmStatic
         fun startForLogin(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
 
+        /** The launcher form the Qitaf code screen calls: LAUNCHER.start(activity, requestCode). */
+        @JvmField
+        val LAUNCHER = Launcher()
+
         @JvmStatic
         fun launchClearTop(context: Context) {
             val intent = Intent(context, LoginActivityV2::class.java)
@@ -416,5 +420,9 @@ class LoginActivityV2 : EasyActionBarActivity(),
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+    }
+
+    class Launcher {
+        fun start(activity: Activity, requestCode: Int) = launchForResult(activity, requestCode)
     }
 }
