@@ -61,6 +61,8 @@ public class CrashReportTest {
         // The saved area is unreadable: the app reports it to Crashlytics (a non-fatal).
         PreferenceStore.saveValue("PREFS_AREA_KEY", "{not an area");
         assertEquals(null, AppPreferences.getArea());
+        // The reporter writes it on its worker; the crash's handling (a few seconds at most) queues behind it.
+        JobTestSupport.idleUntil("the non-fatal stored", () -> storedEvents(app) > 0);
         // A worker thread crashes.
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("Fare table missing for area 7");
@@ -97,6 +99,14 @@ public class CrashReportTest {
 
     private static Report event(List<Report> reports, String type) {
         return reports.stream().filter(r -> r.type.equals(type)).findFirst().orElseThrow();
+    }
+
+    private static long storedEvents(Context context) {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(new java.io.File(context.getFilesDir(), ".crashlytics.v3").toPath())) {
+            return files.filter(f -> f.getFileName().toString().startsWith("event")).count();
+        } catch (java.io.IOException e) {
+            return 0;
+        }
     }
 
     private static boolean settingsFetched(Context context) {
