@@ -205,6 +205,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        landMarkViewModel.setStartRoute(intent.getStringExtra(EXTRA_START_DESTINATION) ?: NavigationItem.DestinationSelection.route)
         renderRideMainScreen()
         observeEvents()
     }
@@ -213,6 +214,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         super.onNewIntent(intent)
         setIntent(intent)
         intent.getStringExtra(EXTRA_START_DESTINATION)?.let { route ->
+            landMarkViewModel.setStartRoute(route)
             if (isNavControllerReady()) navController.navigateToRoute(route)
         }
     }

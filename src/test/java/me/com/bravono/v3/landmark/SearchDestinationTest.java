@@ -26,13 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
 
-/** "Where to": the customer types a place's name, picks it from the results, and it becomes the destination. */
+/** "Where to": the customer types a place's name and picks it from the results: it becomes the destination, then the pickup is confirmed and the fares are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDestinationTest {
 
     @BeforeClass
     public static void network() throws Exception {
         PassengerBackendStub.shared().serveFixedHosts();
+        JobTestSupport.retrofitCallbacksOnMainThread();
     }
 
     @Test
@@ -46,6 +47,15 @@ public class SearchDestinationTest {
         HomeScreenStartTest.runUntil("the destination is set",
                 () -> RideRequestHolder.initialize(flow).getDropOffAddress() != null);
         assertEquals(24.6905, RideRequestHolder.initialize(flow).getDropOffAddress().getLatitude(), 1e-4);
+
+        // The pickup comes next; confirming it lists the services with the stand-in's fares.
+        for (int i = 0; i < 40; i++) {
+            ComposeNodes.waitFor(flow, "Confirm pickup");
+            Thread.sleep(50);
+        }
+        ComposeNodes.click(flow, "Confirm pickup");
+        ComposeNodes.waitFor(flow, "SAR");
+        assertTrue(RideRequestHolder.initialize(flow).getPickupAddress() != null);
     }
 
     /** From the home screen: "Where to"; returns the ride flow at destination selection. */

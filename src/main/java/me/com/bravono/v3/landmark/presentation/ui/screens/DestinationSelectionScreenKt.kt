@@ -821,13 +821,19 @@ private fun launchDismissAndNavigate(
     // This scope is not tied to the composition, so the navigation still runs if the screen has
     // left composition by the time of the callback.
     CoroutineScope(Dispatchers.Main).launch {
+        // As after "Set on map" (onConfirmDestinationClick): a flow that began at its pickup books;
+        // otherwise the pickup comes next, searched when location is off.
         if (isPreviousRoute) {
             navController.popBackStack()
-        } else {
+        } else if (destinationState.isPickupStartingRoute) {
             navigateToRoute(
                 navController,
                 NavigationItem.RideBookingScreen.route
             )
+        } else if (destinationState.locationServiceState == false) {
+            navigateToRoute(navController, NavigationItem.SearchPickup.route)
+        } else {
+            navigateToRoute(navController, NavigationItem.ConfirmPickup.route)
         }
     }
 }
