@@ -600,4 +600,9 @@ interface PassengerApi {
 
     @GET("order/history")
     fun getOrderHistoryCall(@Query("month") month: Int, @Query("year") year: String): Call<List<me.com.bravono.orderdelivery.model.MyOrderHistory>>
+
+    /** The customer's rating (1-5) of a delivered order. */
+    @FormUrlEncoded
+    @POST("order/rating")
+    fun rateOrderCall(@Field("parent_order_no") parentOrderNo: String, @Field("rating") rating: Int): Call<ResponseBody>
 }

@@ -9,6 +9,8 @@
  *                             promoCode, purchaseLimit, areaCode): places the order (status NOTDISPATCHED)
  *                             with the fee of its trip; cash orders collect the fee
  *   GET  order/history?month=1..12&year=  the signed-in customer's orders placed in that month, newest first
+ *   POST order/rating          form parent_order_no, rating: the customer's rating of that order
+ *                             (customer_rating); 404 for an order not theirs
  * and the current version's deliveries: a delivery service that a test offers in an area
  * (offerDelivery) is one of the area's service types, with its couriers, whose rides are orders
  * (is_order), and a tile among the area's proxy_services on the home dashboard.
@@ -125,6 +127,10 @@ public final class DeliveryRoutes {
             calls.add("GET order/history");
             return history(r);
         }
+        if (r.is("POST", "order", "rating")) {
+            calls.add("POST order/rating");
+            return rate(r);
+        }
         return null;
     }
 
@@ -208,6 +214,18 @@ public final class DeliveryRoutes {
             }
         }
         return list;
+    }
+
+    private JsonElement rate(PassengerBackendStub.Req r) {
+        BackendState.Customer c = state.signedIn(r);
+        String no = r.param("parent_order_no");
+        for (JsonObject o : orders.getOrDefault(c.id, new ArrayList<>())) {
+            if (no != null && (no.equals(str(o, "parent_order_no")) || no.equals(str(o, "order_no")))) {
+                o.addProperty("customer_rating", r.param("rating"));
+                return o;
+            }
+        }
+        throw new PassengerBackendStub.HttpError(404, "4004", "No such order");
     }
 
     private int countAll() {

@@ -13,6 +13,7 @@ public class AppPreferences2 {
     private static final String PUSH_TOKEN_REFRESHED_AT_KEY = "PREFS_PUSH_TOKEN_REFRESHED_AT";
 
     private static final String REMEMBER_PIN_DISABLED_KEY = "PREFS_REMEMBER_PIN_DISABLED";
+    private static final String ORDER_FLAG_KEY = "PREFS_ORDER_FLAG_";
 
     private AppPreferences2() {
     }
@@ -39,5 +40,14 @@ public class AppPreferences2 {
 
     public static void markPushTokenRefreshed() {
         PreferenceStore.saveValue(PUSH_TOKEN_REFRESHED_AT_KEY, System.currentTimeMillis());
+    }
+
+    /** A one-time mark of an order (e.g. "Bids_Placed"), kept per order id. */
+    public static boolean hasOrderFlag(String orderId, String flag) {
+        return PreferenceStore.INSTANCE.getValueOrDefault(ORDER_FLAG_KEY + orderId + "_" + flag, Boolean.FALSE).booleanValue();
+    }
+
+    public static void setOrderFlag(String orderId, String flag) {
+        PreferenceStore.saveValue(ORDER_FLAG_KEY + orderId + "_" + flag, true);
     }
 }

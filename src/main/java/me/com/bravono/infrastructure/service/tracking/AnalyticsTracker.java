@@ -1124,6 +1124,22 @@ public class AnalyticsTracker {
         log("trackOrderSubmitEnd");
     }
 
+    public void trackBidsPlaced(String orderId) {
+        log("trackBidsPlaced");
+    }
+
+    public void trackBidAccepted(String orderId) {
+        log("trackBidAccepted");
+    }
+
+    public void trackOrderStart(String source) {
+        log("trackOrderStart");
+    }
+
+    public void trackNewOrder(String source) {
+        log("trackNewOrder");
+    }
+
     public void trackCheckoutView() {
         log("trackCheckoutView");
     }

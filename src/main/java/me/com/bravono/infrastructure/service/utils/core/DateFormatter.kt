@@ -1,5 +1,6 @@
 package me.com.bravono.infrastructure.service.utils.core
 
+import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -35,4 +36,9 @@ object DateFormatter {
         if (!timeZone.isNullOrBlank()) format.timeZone = TimeZone.getTimeZone(timeZone)
         return format.format(date)
     }
+
+    /** Seconds left as minutes and seconds ("1:15" for 75). */
+    @JvmStatic
+    fun formatCountdown(seconds: Long, context: Context): String =
+        String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
 }

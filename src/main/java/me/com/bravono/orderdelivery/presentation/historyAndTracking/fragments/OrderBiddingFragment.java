@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import io.reactivex.disposables.Disposable;
 
-import j.a.c;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +40,8 @@ import me.com.bravono.models.Area;
 import me.com.bravono.orderdelivery.model.OrderBid;
 import me.com.bravono.orderdelivery.model.OrderDelivery;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter.OrderBidsAdapter;
-import me.com.bravono.presentation.base.fragments.BaseFragment;
+import me.com.bravono.infrastructure.service.utils.AppUtils;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.shared.widgets.HoldToCancelBackgroundLessView;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
 
@@ -89,13 +90,11 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
     private HoldToCancelBackgroundLessView holdToCancelView;
     private Area area;
 
-    @Override
     public void showLoading() {
         loadingDialog = ProgressDialogs.create(context, getString(R.string.order_checkout_loading_message));
         loadingDialog.show();
     }
 
-    @Override
     public void hideLoading() {
         DialogUtils.dismiss(loadingDialog);
     }
@@ -157,11 +156,11 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
         btnNewOrder.setEnabled(false);
 
         if (listener != null) {
-            listener.onRequestNewBids(orderDelivery.getOrderId());
+            listener.onRequestNewBids(orderDelivery.getId());
         }
 
         if (bidsAdapter != null) {
-            bidsAdapter.clearBids();
+            bidsAdapter.clear();
         }
 
         //if there is a subscription active (checking bids) we need to unsubscribe
@@ -193,32 +192,32 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
         rvBids.setVisibility(View.VISIBLE);
         // The Bids_Placed flag is keyed by order id, so trackBidsPlaced fires only the first time
         // bids are shown for that order.
-        if (!AppPreferences2.hasOrderFlag(orderDelivery.getOrderId(), "Bids_Placed")) {
-            AnalyticsTracker.getInstance().trackBidsPlaced(orderDelivery.getOrderId());
-            AppPreferences2.setOrderFlag(orderDelivery.getOrderId(), "Bids_Placed");
+        if (!AppPreferences2.hasOrderFlag(orderDelivery.getId(), "Bids_Placed")) {
+            AnalyticsTracker.getInstance().trackBidsPlaced(orderDelivery.getId());
+            AppPreferences2.setOrderFlag(orderDelivery.getId(), "Bids_Placed");
         }
     }
 
     @Override
-    public void onBidSelected(OrderBid selectedBid) {
+    public void onBidClicked(OrderBid selectedBid) {
         if (orderDelivery != null && selectedBid != null && listener != null) {
             // The loading dialog is shown before the listener runs. This fragment never dismisses
             // it itself.
             showLoading();
-            listener.onBidAccepted(orderDelivery.getOrderId(), selectedBid.getBidId());
-            AnalyticsTracker.getInstance().trackBidAccepted(orderDelivery.getOrderId());
+            listener.onBidAccepted(orderDelivery.getId(), selectedBid.getDriverId());
+            AnalyticsTracker.getInstance().trackBidAccepted(orderDelivery.getId());
         }
     }
 
     private void checkBidWindow(Area area) {
 
         boolean tracked = false;
-        long bidCreation = orderDelivery.getBidCreationTime();
-        long bidExpire = orderDelivery.getBidExpiryTime();
+        long bidCreation = orderDelivery.getOrderAllocatedTime();
+        long bidExpire = orderDelivery.getBidTimerSeconds() + orderDelivery.getAcceptanceTimerSeconds();
 
         // time elapsed since the bid was created, measured against the area's server time
-        int currentTime = (int) (CurrencyFormatter.getServerTime(area.timeStamp, area.timeStampLocal) - bidCreation);
-        long minimumHoldToCancelTime = orderDelivery.getBiddingDuration();
+        int currentTime = (int) (AppUtils.INSTANCE.getUptimeSeconds(area.timeStamp, area.timeStampLocal) - bidCreation);
+        long minimumHoldToCancelTime = orderDelivery.getBidTimerSeconds();
 
 
         if (currentTime > bidExpire && listener != null) {
@@ -265,7 +264,7 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
     private void updateTicker(int newCurrentTime) {
         // Shows the time remaining in the bidding duration. For example, with a duration of 120
         // and 45 elapsed, the ticker shows 75.
-        txtTicker.setText(DateFormatter.formatCountdown(Math.abs(newCurrentTime - orderDelivery.getBiddingDuration()), context));
+        txtTicker.setText(DateFormatter.formatCountdown(Math.abs(newCurrentTime - orderDelivery.getBidTimerSeconds()), context));
     }
 
     private void updateNewBidsButton(int newCurrentTime) {
@@ -307,7 +306,7 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
                     // area events never start a second one. pollArea is captured here, so area
                     // changes after this point do not reach ticks that are already running. Errors
                     // go to ErrorLogger.
-                    this.pollSubscription = c.l(0, 1, TimeUnit.SECONDS).t(aLong -> {
+                    this.pollSubscription = Flowable.interval(0, 1, TimeUnit.SECONDS).subscribe(aLong -> {
                         onPollTick(pollArea, aLong);
                     }, ErrorLogger::log);
                 }
@@ -331,7 +330,7 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
         // the stored area is used if that one is null.
         if (orderDelivery != null) {
             this.orderDelivery = orderDelivery;
-            onAreaLoaded(AreaManager.getInstance().getArea());
+            onAreaLoaded(AreaManager.getInstance().getCurrentArea());
         }
     }
 

@@ -181,8 +181,8 @@ public final class OrderHistoryFragment extends Fragment implements OrderHistory
 
         // Orders load only once an area is known. Otherwise an error is shown, and an
         // AreaChangedEvent later triggers the load.
-        if (AreaManager.getInstance().getArea() != null){
-            area = AreaManager.getInstance().getArea();
+        if (AreaManager.getInstance().getCurrentArea() != null){
+            area = AreaManager.getInstance().getCurrentArea();
             presenter.loadOrders(month, selectedYear);
         }
         else{
@@ -217,7 +217,7 @@ public final class OrderHistoryFragment extends Fragment implements OrderHistory
 
     /** *****************      Listeners      ***************************/
     @Override
-    public void onOrderClicked(MyOrderHistory myOrderHistory) {
+    public void onHistoryClicked(MyOrderHistory myOrderHistory) {
         openOrderDetails(myOrderHistory);
     }
 

@@ -22,7 +22,7 @@ import com.github.davidmoten.geo.GeoHash;
 import me.com.bravono.R;
 import event.AreaChangedEvent;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter2;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
 import me.com.bravono.infrastructure.service.utils.core.DateFormatter;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -33,7 +33,7 @@ import me.com.bravono.orderdelivery.presentation.historyAndTracking.OrderStates;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.contract.TrackOrderContract;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.presenter.OrderDetailsPresenter;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.repository.OrderDetailsRepository;
-import me.com.bravono.presentation.common.base.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
 
 import org.greenrobot.eventbus.EventBus;
@@ -185,7 +185,7 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
                                  double paid, boolean showPaiedAmount, OrderStates orderState, String timeZone) {
         double total = 0;
         if (estimatedDeliveryTime != 0) {
-            txtDate.setText(DateFormatter.formatDate(timeZone, DateFormatter.toDate(estimatedDeliveryTime), true));
+            txtDate.setText(DateFormatter.format(timeZone, new java.util.Date(estimatedDeliveryTime)));
         }
         if (StringUtils.isNotEmpty(orderDetails)) {
             // The old text is read before it is replaced so the helper gets both.
@@ -196,25 +196,25 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
         // A delivered order always shows its bill, even 0. Otherwise a 0 bill leaves the field
         // untouched and adds nothing.
         if (orderState == OrderStates.DELIVERED) {
-            txtOrderBill.setText(CurrencyFormatter2.getInstance().format(orderBill, true));
-            total += CurrencyFormatter2.getInstance().amount(orderBill);
+            txtOrderBill.setText(FareFormatter.getInstance().formatAmount(orderBill, true));
+            total += FareFormatter.getInstance().roundAmount(orderBill);
         } else if (orderBill == 0) {
             total += 0;
         } else {
-            txtOrderBill.setText(CurrencyFormatter2.getInstance().format(orderBill, true));
-            total += CurrencyFormatter2.getInstance().amount(orderBill);
+            txtOrderBill.setText(FareFormatter.getInstance().formatAmount(orderBill, true));
+            total += FareFormatter.getInstance().roundAmount(orderBill);
         }
         // A fee of 0 leaves the fee field as it was.
         if (deliveryFee != 0) {
-            txtDeliveryFee.setText(CurrencyFormatter2.getInstance().format(deliveryFee, true));
-            total += CurrencyFormatter2.getInstance().amount(deliveryFee);
+            txtDeliveryFee.setText(FareFormatter.getInstance().formatAmount(deliveryFee, true));
+            total += FareFormatter.getInstance().roundAmount(deliveryFee);
         }
         // The discount row is shown only for positive discounts, and the discount is subtracted
         // from the total.
         if (discount > 0) {
-            String discountText = "- " + CurrencyFormatter2.getInstance().format(discount, true);
+            String discountText = "- " + FareFormatter.getInstance().formatAmount(discount, true);
             txtDiscount.setText(discountText);
-            total -= CurrencyFormatter2.getInstance().amount(discount);
+            total -= FareFormatter.getInstance().roundAmount(discount);
             txtDiscountLabel.setVisibility(View.VISIBLE);
             txtDiscount.setVisibility(View.VISIBLE);
         } else {
@@ -223,9 +223,9 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
         }
 
         if (showPaiedAmount) {
-            txtTotalBill.setText(CurrencyFormatter2.getInstance().formatTotal(paid, true));
+            txtTotalBill.setText(FareFormatter.getInstance().formatAmount(paid, true));
         } else {
-            txtTotalBill.setText(CurrencyFormatter2.getInstance().formatTotal(total, true));
+            txtTotalBill.setText(FareFormatter.getInstance().formatAmount(total, true));
         }
     }
 
@@ -325,14 +325,14 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
                 double discount = StringUtils.isNotEmpty(delivery.getDiscount()) ? Double.parseDouble(delivery.getDiscount()) : 0;
                 // The paid amount replaces the computed total only when the payment carries an
                 // amount.
-                double paid = delivery.getPayment() != null && StringUtils.isNotEmpty(delivery.getPayment().getAmount()) ? Double.parseDouble(delivery.getPayment().getAmount()) : 0;
+                double paid = delivery.getPayment() != null && StringUtils.isNotEmpty(delivery.getPayment().getAmountPaid()) ? Double.parseDouble(delivery.getPayment().getAmountPaid()) : 0;
                 bindBillDetails(delivery.getNotes(), delivery.getEstimatedDeliveryTime(), orderBill, deliveryFee, discount, paid,
-                        delivery.getPayment() != null && StringUtils.isNotEmpty(delivery.getPayment().getAmount()), delivery.getOrderState(), area.timeZone);
+                        delivery.getPayment() != null && StringUtils.isNotEmpty(delivery.getPayment().getAmountPaid()), delivery.getOrderState(), area.timeZone);
                 updateRatingFromDelivery(delivery);
             }
         } else {
             String geohash = GeoHash.encodeHash(delivery.getOriginLatitude(), delivery.getOriginLongitude());
-            AreaManager.getInstance().requestArea(geohash);
+            AreaManager.getInstance().requestOrderConfigs(geohash);
             Toast.makeText(context, context.getResources().getString(R.string.error_area_loading), Toast.LENGTH_LONG).show();
         }
     }
