@@ -605,4 +605,13 @@ interface PassengerApi {
     @FormUrlEncoded
     @POST("order/rating")
     fun rateOrderCall(@Field("parent_order_no") parentOrderNo: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    /** An order's current state: status, driver, couriers around it. */
+    @GET("order/status")
+    fun getOrderStatusCall(@Query("parent_order_no") parentOrderNo: String): Call<me.com.bravono.orderdelivery.model.OrderDelivery>
+
+    /** Cancels the customer's order. */
+    @FormUrlEncoded
+    @POST("order/cancel")
+    fun cancelOrderCall(@Field("parent_order_no") parentOrderNo: String): Call<me.com.bravono.orderdelivery.model.OrderDelivery>
 }

@@ -29,6 +29,10 @@ class XMap(private val map: GoogleMap) {
         fun onMapLoaded()
     }
 
+    interface OnMarkerClickListener {
+        fun onMarkerClick(marker: XMarker): Boolean
+    }
+
     fun setZoom(zoom: Float) {
         map.moveCamera(CameraUpdateFactory.zoomTo(zoom))
     }
@@ -48,6 +52,38 @@ class XMap(private val map: GoogleMap) {
     fun setMapToolbarEnabled(enabled: Boolean) {
         map.uiSettings.isMapToolbarEnabled = enabled
     }
+
+    fun setCompassEnabled(enabled: Boolean) {
+        map.uiSettings.isCompassEnabled = enabled
+    }
+
+    fun setMyLocationButtonEnabled(enabled: Boolean) {
+        map.uiSettings.isMyLocationButtonEnabled = enabled
+    }
+
+    fun setTiltGesturesEnabled(enabled: Boolean) {
+        map.uiSettings.isTiltGesturesEnabled = enabled
+    }
+
+    fun setScrollGesturesEnabled(enabled: Boolean) {
+        map.uiSettings.isScrollGesturesEnabled = enabled
+    }
+
+    fun setZoomGesturesEnabled(enabled: Boolean) {
+        map.uiSettings.isZoomGesturesEnabled = enabled
+    }
+
+    fun setOnMarkerClickListener(listener: OnMarkerClickListener) {
+        map.setOnMarkerClickListener { listener.onMarkerClick(XMarker(it)) }
+    }
+
+    /** Moves the camera to [target], keeping the zoom. */
+    fun moveCamera(target: LatLng) {
+        map.moveCamera(CameraUpdateFactory.newLatLng(target))
+    }
+
+    /** Whether [point] lies in the part of the map now on screen. */
+    fun isInView(point: LatLng): Boolean = map.projection.visibleRegion.latLngBounds.contains(point)
 
     fun setOnCameraMoveStartedListener(listener: OnCameraMoveStartedListener) {
         map.setOnCameraMoveStartedListener { reason -> listener.onCameraMoveStarted(reason) }

@@ -17,6 +17,12 @@ class XMarker(private val marker: Marker) {
         marker.setAnchor(anchorU, anchorV)
     }
 
+    fun getRotation(): Float = marker.rotation
+
+    fun setVisible(visible: Boolean) {
+        marker.isVisible = visible
+    }
+
     fun rotation(rotation: Float) {
         marker.rotation = rotation
     }

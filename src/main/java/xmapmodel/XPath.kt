@@ -13,4 +13,9 @@ class XPath {
     }
 
     fun addPoint(lat: Double, lng: Double): XPath = apply { points = points + LatLng(lat, lng) }
+    fun add(point: LatLng): XPath = apply { points = points + point }
+    fun hasPoints(): Boolean = points.isNotEmpty()
+    fun clear() {
+        points = emptyList()
+    }
 }

@@ -11,6 +11,8 @@
  *   GET  order/history?month=1..12&year=  the signed-in customer's orders placed in that month, newest first
  *   POST order/rating          form parent_order_no, rating: the customer's rating of that order
  *                             (customer_rating); 404 for an order not theirs
+ *   GET  order/status?parent_order_no=  that order as it stands now; 404 for an order not theirs
+ *   POST order/cancel          form parent_order_no: sets that order's status to CANCELLED
  * and the current version's deliveries: a delivery service that a test offers in an area
  * (offerDelivery) is one of the area's service types, with its couriers, whose rides are orders
  * (is_order), and a tile among the area's proxy_services on the home dashboard.
@@ -131,6 +133,17 @@ public final class DeliveryRoutes {
             calls.add("POST order/rating");
             return rate(r);
         }
+        if (r.is("GET", "order", "status")) {
+            calls.add("GET order/status");
+            return mineByNo(r);
+        }
+        if (r.is("POST", "order", "cancel")) {
+            calls.add("POST order/cancel");
+            JsonObject o = mineByNo(r);
+            o.addProperty("status", "CANCELLED");
+            o.addProperty("updated_at", date(System.currentTimeMillis()));
+            return o;
+        }
         return null;
     }
 
@@ -228,7 +241,19 @@ public final class DeliveryRoutes {
         throw new PassengerBackendStub.HttpError(404, "4004", "No such order");
     }
 
-    private int countAll() {
+    /** The signed-in customer's order with the parent_order_no parameter; 404 for one not theirs. */
+    private JsonObject mineByNo(PassengerBackendStub.Req r) {
+        BackendState.Customer c = state.signedIn(r);
+        String no = r.param("parent_order_no");
+        for (JsonObject o : orders.getOrDefault(c.id, new ArrayList<>())) {
+            if (no != null && (no.equals(str(o, "parent_order_no")) || no.equals(str(o, "order_no")))) {
+                return o;
+            }
+        }
+        throw new PassengerBackendStub.HttpError(404, "4004", "No such order");
+    }
+
+        private int countAll() {
         int n = 0;
         for (List<JsonObject> l : orders.values()) {
             n += l.size();

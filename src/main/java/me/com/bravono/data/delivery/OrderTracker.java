@@ -8,7 +8,14 @@ public final class OrderTracker {
 
     private static final OrderTracker INSTANCE = new OrderTracker();
 
+    /** The parent number of the order whose details screen is open, else null. */
+    private String parentOrderNo;
+
     private OrderTracker() {
+    }
+
+    public void setParentOrderNo(String parentOrderNo) {
+        this.parentOrderNo = parentOrderNo;
     }
 
     public static OrderTracker getInstance() {

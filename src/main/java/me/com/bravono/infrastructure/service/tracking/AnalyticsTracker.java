@@ -1183,4 +1183,32 @@ public class AnalyticsTracker {
     public void trackReportIssueOpened() {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }
+
+    public void trackCancelTapped() {
+        log("trackCancelTapped");
+    }
+
+    public void trackCancelNoPickup(String orderId) {
+        log("trackCancelNoPickup");
+    }
+
+    public void trackPickedUp(String orderId) {
+        log("trackPickedUp");
+    }
+
+    public void trackCompletedWithDiscount(String orderId) {
+        log("trackCompletedWithDiscount");
+    }
+
+    public void trackCompletedNoDiscount(String orderId) {
+        log("trackCompletedNoDiscount");
+    }
+
+    public void trackCompletedWallet(String orderId) {
+        log("trackCompletedWallet");
+    }
+
+    public void trackBidding() {
+        log("trackBidding");
+    }
 }

@@ -3,6 +3,14 @@ package me.com.bravono.infrastructure.service.utils
 /** Amounts with the area's currency symbol, through the area's fare format. */
 object CurrencyFormatter {
 
+    /**
+     * The server's time now, in seconds: the server time stamp (seconds) plus the time passed
+     * since it arrived (localTimeStamp, SystemClock.elapsedRealtime when it arrived).
+     */
+    @JvmStatic
+    fun getServerTime(serverTimeStamp: Long, localTimeStamp: Long): Long =
+        serverTimeStamp + (android.os.SystemClock.elapsedRealtime() - localTimeStamp) / 1000
+
     /** A final value is rounded by the area's rules first. */
     @JvmStatic
     fun format(isFinalValue: Boolean, currencySymbol: String?, value: Double): String {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import me.com.bravono.R;
 
@@ -18,6 +19,9 @@ public class ErrorDialog extends DialogFragment {
 
     private static final String ARG_TITLE = "title";
     private static final String ARG_MESSAGE = "message";
+    private static final String ARG_TITLE_TEXT = "title_text";
+    private static final String ARG_MESSAGE_TEXT = "message_text";
+    private static final String ARG_REQUEST_CODE = "request_code";
 
     public interface ErrorDialogListener {
         void onDialogResult(int requestCode, Bundle args);
@@ -40,19 +44,34 @@ public class ErrorDialog extends DialogFragment {
         return dialog;
     }
 
+    public static ErrorDialog newInstance(String title, String message) {
+        ErrorDialog dialog = newInstance(0, 0);
+        dialog.requireArguments().putString(ARG_TITLE_TEXT, title);
+        dialog.requireArguments().putString(ARG_MESSAGE_TEXT, message);
+        return dialog;
+    }
+
+    /** Shows the dialog; OK answers the host activity's ErrorDialogListener with requestCode. */
+    public void showDialog(FragmentManager fm, String tag, int requestCode) {
+        requireArguments().putInt(ARG_REQUEST_CODE, requestCode);
+        fm.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setMessage(args.getInt(ARG_MESSAGE))
+                .setMessage(args.getString(ARG_MESSAGE_TEXT) != null ? args.getString(ARG_MESSAGE_TEXT) : getString(args.getInt(ARG_MESSAGE)))
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     if (getActivity() instanceof ErrorDialogListener) {
-                        ((ErrorDialogListener) getActivity()).onDialogResult(0, args);
+                        ((ErrorDialogListener) getActivity()).onDialogResult(args.getInt(ARG_REQUEST_CODE), args);
                     }
                 });
         if (args.getInt(ARG_TITLE) != 0) {
             builder.setTitle(args.getInt(ARG_TITLE));
+        } else if (args.getString(ARG_TITLE_TEXT) != null) {
+            builder.setTitle(args.getString(ARG_TITLE_TEXT));
         }
         return builder.create();
     }

@@ -21,12 +21,12 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 
 import me.com.bravono.R;
-import me.com.bravono.analytics.events.AnalyticsHolder;
 import me.com.bravono.delivery.data.mapper.OrderSerializer;
-import me.com.bravono.delivery.tracking.OrderTracker;
+import me.com.bravono.data.delivery.OrderTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.orderdelivery.model.MyOrderHistory;
 import me.com.bravono.orderdelivery.model.OrderDelivery;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.OrderStates;
@@ -186,7 +186,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      * since acceptance decides. Nothing happens until the server time is known.
      */
     private void refreshCancelState() {
-        if (orderDelivery != null && AreaManager.getInstance().getServerTime() != null) {
+        if (orderDelivery != null && AreaManager.getInstance().getCurrentArea() != null) {
             if (orderDelivery.getStatus().equalsIgnoreCase(OrderStates.PICKEDUP.name()) ||
                     orderDelivery.getStatus().equalsIgnoreCase(OrderStates.ARRIVEDATPICKUP.name()) ||
                     orderDelivery.getStatus().equalsIgnoreCase(OrderStates.DELIVERED.name()) ||
@@ -194,10 +194,10 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
                 pagerAdapter.getTrackFragment().hideCancelButton();
             } else {
                 long orderAcceptedTime = orderDelivery.getOrderAcceptedTime();
-                // Example: timeDifference gives 1000 and the accepted time is 940, so mTimeDiff is
+                // Example: getServerTime gives 1000 and the accepted time is 940, so mTimeDiff is
                 // 60. With a timer of 45 the fragment gets showCancelUnavailable; with 90 the
                 // button is hidden.
-                int mTimeDiff = (int) (CurrencyFormatter.timeDifference(AreaManager.getInstance().getServerTime().timeStamp, AreaManager.getInstance().getServerTime().timeStampLocal) - orderAcceptedTime);
+                int mTimeDiff = (int) (CurrencyFormatter.getServerTime(AreaManager.getInstance().getCurrentArea().timeStamp, AreaManager.getInstance().getCurrentArea().timeStampLocal) - orderAcceptedTime);
                 // Checked after the time is computed; without a track fragment the state is left
                 // as it is.
                 if (pagerAdapter.getTrackFragment() == null) {
@@ -233,9 +233,9 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      */
     public void updateCancelButton(OrderDelivery orderDelivery) {
 
-        if (orderDelivery != null && AreaManager.getInstance().getServerTime() != null) {
+        if (orderDelivery != null && AreaManager.getInstance().getCurrentArea() != null) {
             long orderAcceptedTime = orderDelivery.getOrderAcceptedTime();
-            int mTimeDiff = (int) (CurrencyFormatter.timeDifference(AreaManager.getInstance().getServerTime().timeStamp, AreaManager.getInstance().getServerTime().timeStampLocal) - orderAcceptedTime);
+            int mTimeDiff = (int) (CurrencyFormatter.getServerTime(AreaManager.getInstance().getCurrentArea().timeStamp, AreaManager.getInstance().getCurrentArea().timeStampLocal) - orderAcceptedTime);
 
             if (mTimeDiff > orderDelivery.getCustomerCancellationTimerSeconds()) {
                 ivCancelOrder.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
         OrderCanceledDialog orderCanceledDialog = OrderCanceledDialog.newInstance(getApplicationContext().getResources().getString(R.string.dialog_order_canceled_detail),
                 this);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.e(orderCanceledDialog, null);
+        ft.add(orderCanceledDialog, null);
         ft.commitAllowingStateLoss();
 
     }
@@ -267,7 +267,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
         OrderCancelFailedDialog orderCancelFailedDialog = OrderCancelFailedDialog.newInstance(getApplicationContext().getResources().getString(R.string.dialog_order_canceled_failed_detail),
                 this);
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.e(orderCancelFailedDialog, null);
+        ft.add(orderCancelFailedDialog, null);
         ft.commitAllowingStateLoss();
 
     }
@@ -295,7 +295,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      * The bid event is dropped if the tracking fragment isn't created yet.
      */
     @Override
-    public void onBidPlaced(String eventName, String message) {
+    public void onBidAccepted(String eventName, String message) {
         if (pagerAdapter.getTrackFragment() != null) {
             pagerAdapter.getTrackFragment().sendOrderEvent(eventName, message);
         }
@@ -349,7 +349,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
         // cancel icon is hidden.
         if (pagerAdapter != null && pagerAdapter.getDetailsFragment() != null
                 && pagerAdapter.getDetailsFragment().isAdded()) {
-            pagerAdapter.getDetailsFragment().showOrder(orderDelivery);
+            pagerAdapter.getDetailsFragment().loadDelivery(orderDelivery);
             ivCancelOrder.setVisibility(View.GONE);
         }
 
@@ -403,7 +403,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
                 // the cancel controls and tabs are hidden.
                 if (!biddingFragment.isVisible()) {
                     biddingFragment.showRootView();
-                    AnalyticsHolder.AnalyticsTracker.getInstance().trackBidding();
+                    AnalyticsTracker.getInstance().trackBidding();
 
                     resetCancelOnUiThread();
 
@@ -421,7 +421,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      * AFTER_BIDING.
      */
     @Override
-    public void onCancelRequested() {
+    public void onCancelOrder() {
         if (pagerAdapter.getTrackFragment() != null) {
             pagerAdapter.getTrackFragment().showCancelDialog("IN_BIDING");
         }
@@ -445,7 +445,7 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      * Either value closes the bidding overlay.
      */
     @Override
-    public void onBidWindowChanged(boolean open) {
+    public void onBiddingTimeOver(boolean open) {
         hideBiddingOnUiThread();
 
     }
@@ -454,24 +454,22 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
      * Only the cancel controls are reset; the overlay stays.
      */
     @Override
-    public void onBidWindowExpired() {
+    public void onBidsExpired() {
         resetCancelOnUiThread();
     }
 
-    @Override
     public void onDetailsHidden() {
 
     }
 
     @Override
-    public void onNewBidsRequested(String message) {
+    public void onRequestNewBids(String message) {
         if (pagerAdapter != null && pagerAdapter.getTrackFragment() != null) {
             pagerAdapter.getTrackFragment().sendOrderMessage(message);
 
         }
     }
 
-    @Override
     public void onDetailsDismissed() {
 
     }
@@ -582,12 +580,12 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
                 }
 
                 @Override
-                public void b(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageSelected(int position) {
 
                 }
             });

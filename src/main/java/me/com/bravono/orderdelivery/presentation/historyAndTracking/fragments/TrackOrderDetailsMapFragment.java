@@ -3,6 +3,7 @@ package me.com.bravono.orderdelivery.presentation.historyAndTracking.fragments;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,11 +28,15 @@ import butterknife.Unbinder;
 
 import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.norvevik.f.c;
-import com.norvevik.g.b;
+import xmap.XMap;
+import xmap.XMapFragment;
+import xmapmodel.XMarker;
+import xmapmodel.XPath;
+import xmapmodel.XPolyline;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,7 +50,7 @@ import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.integration.core.markers.CarMarkerIconCache;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.MarkerAnimator;
@@ -65,7 +70,7 @@ import me.com.bravono.orderdelivery.presentation.historyAndTracking.dialogs.Orde
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.dialogs.OrderCanceledDialog;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.dialogs.OrderConfirmDialog;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.presenter.OrderTrackingPresenter;
-import me.com.bravono.presentation.ride.request.dialog.ErrorDialogFragment;
+import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 import me.com.bravono.presentation.ride.request.radar.RadarFragment;
 import me.com.bravono.presentation.shared.widgets.CircleTransform;
 import me.com.bravono.presentation.shared.widgets.HoldToCancelView;
@@ -75,7 +80,7 @@ import me.com.bravono.v2.ui.history.activities.HistoryActivity;
 /**
  * Fragment to display rider order history details with map
  */
-public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrackingContract.View, c,
+public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrackingContract.View, XMap.OnMarkerClickListener,
         HoldToCancelView.OnCancelListener, OrderCanceledDialog.OrderCanceledDialogListener,
         OrderConfirmDialog.OrderConfirmDialogListener, OrderCancelFailedDialog.OrderCancelFailedDialogListener,
         OrderActiveStateFragment.SlideDownListener, CancelOrderDialog.CancelOrderDialogListener {
@@ -148,26 +153,26 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     // MAP
     private FragmentActivity activity;
     private Context context;
-    private b destinationMarker;
-    private b driverMarker;
-    private com.norvevik.g.f_2 routeLine;
-    private com.norvevik.g.d routePolyline;
-    private com.norvevik.f.d map;
+    private XMarker destinationMarker;
+    private XMarker driverMarker;
+    private XPath routeLine;
+    private XPolyline routePolyline;
+    private XMap map;
     Unbinder unbinder;
-    private b trackMarker;
+    private XMarker trackMarker;
 
     private boolean geoSent = false;
     protected Dialog loadingDialog;
     private boolean centerMapButtonEnabled = true;
     private OrderDelivery order;
     private boolean hasShownConnectionError;
-    private b pickupMarker;
+    private XMarker pickupMarker;
     /**
      * Kept apart from handler because updateCarMarkers clears all callbacks on handler; work
      * posted here survives that.
      */
     private Handler mainHandler = new Handler();
-    private Map<OrderAroundCar, b> carMarkers = new HashMap<>();
+    private Map<OrderAroundCar, XMarker> carMarkers = new HashMap<>();
     private MyOrderHistory orderHistory;
     private HoldToCancelView holdToCancelView;
     private OrderActiveStateFragment statusFragment;
@@ -177,21 +182,21 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     /**
      * Returns null while the map is not ready; callers must check.
      */
-    private b createCarMarker(OrderAroundCar car) {
+    private XMarker createCarMarker(OrderAroundCar car) {
         if (map != null) {
-            return map.w(map.d()
-                    .b(new LatLng(car.position.getLatitude(), car.position.getLongitude()))
-                    .c(R.drawable.icon_easyplus,getContext())
-                    .f(car.heading).a(false));
+            return map.addMarker(map.markerOptions()
+                    .position(new LatLng(car.position.getLatitude(), car.position.getLongitude()))
+                    .icon(R.drawable.icon_easyplus,getContext())
+                    .rotation(car.heading).flat(false));
         }
         return null;
     }
 
-    private void animateCarMarker(OrderAroundCar car, b marker) {
+    private void animateCarMarker(OrderAroundCar car, XMarker marker) {
         // The marker is placed at the car's reported position first; the animator is then seeded
         // with an offset point taken from the marker's previous state.
-        LatLng crossFrom = car.getOffsetPosition(marker.f());
-        marker.b(new LatLng(car.position.getLatitude(), car.position.getLongitude()));
+        LatLng crossFrom = car.getOffsetPosition(marker.getRotation());
+        marker.setPosition(new LatLng(car.position.getLatitude(), car.position.getLongitude()));
         MarkerAnimator animator = new MarkerAnimator(new LinearInterpolator(), crossFrom);
         handler.post(new Runnable() {
             @Override
@@ -201,7 +206,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         });
     }
 
-    private void animateCarToPosition(OrderAroundCar car, b marker) {
+    private void animateCarToPosition(OrderAroundCar car, XMarker marker) {
         MarkerAnimator animator = new MarkerAnimator(new LinearInterpolator(),
                 new LatLng(car.position.getLatitude(), car.position.getLongitude()));
         handler.post(new Runnable() {
@@ -218,8 +223,8 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
      * runnable every 100 ms until hasMoreSteps returns false. Steps only stop early when
      * updateCarMarkers clears the handler.
      */
-    private void animateMarkerStep(Runnable runnable, MarkerAnimator animator, b marker) {
-            marker.b(animator.interpolate(marker.getPosition()));
+    private void animateMarkerStep(Runnable runnable, MarkerAnimator animator, XMarker marker) {
+            marker.setPosition(animator.interpolate(marker.getPosition()));
             if(animator.hasMoreSteps(marker.getPosition())) {
                 handler.postDelayed(runnable, 100);
             }
@@ -236,11 +241,11 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         	}
         	// The first update always stores the origin geohash as the area and closes the loading
         	// dialog; later updates do this only if the area has been cleared.
-        	if (AreaManager.getInstance().getArea() == null || !geoSent){
+        	if (AreaManager.getInstance().getCurrentArea() == null || !geoSent){
         		geoSent = true;
         		String currentOrigin = GeoHash.encodeHash(order.getOriginLatitude(), order.getOriginLongitude());
         		this.dismissLoadingDialog();
-        		AreaManager.getInstance().setArea(currentOrigin);
+        		AreaManager.getInstance().setLastGeohash(currentOrigin, false);
         	}
             this.order = order;
             updateStatusMessage(order);
@@ -296,17 +301,17 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
 
     public void fitMapToCars(ArrayList<OrderAroundCar> drivers) {
         if (map != null) {
-            com.norvevik.g.a_2 bounds = map.B();
+            LatLngBounds.Builder bounds = map.newBounds();
             LatLng lastPoint = null;
             boolean noPoints = true;
             if (this.trackMarker != null) {
                 lastPoint = this.trackMarker.getPosition();
-                bounds.a(lastPoint);
+                bounds.include(lastPoint);
             }
 
             for(OrderAroundCar car : drivers) {
                 if(carMarkers != null && carMarkers.containsKey(car)) {
-                    b marker = carMarkers.get(car);
+                    XMarker marker = carMarkers.get(car);
                     if(marker != null) {
                         // noPoints is read before lastPoint is replaced, so it turns false only
                         // once a second point joins the bounds. Example: the track marker plus one
@@ -314,24 +319,25 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                         // camera on it.
                         noPoints = lastPoint == null;
                         lastPoint = marker.getPosition();
-                        bounds.a(lastPoint);
+                        bounds.include(lastPoint);
                     }
                 }
             }
 
-            map.A();
+            map.stopAnimation();
             if (noPoints) {
 
                 // With no marker at all, the camera falls back to the device's last known
                 // location.
                 if (lastPoint == null) {
-                    lastPoint = LocationTrackingService.getLastLocation();
+                    Location last = LocationTrackingService.getLastLocation();
+                    if (last != null) lastPoint = new LatLng(last.getLatitude(), last.getLongitude());
                 }
 
-                map.i(lastPoint);
+                if (lastPoint != null) map.moveCamera(lastPoint);
             } else {
                 // Bounds fit with 80dp of padding around the included points.
-                map.g(bounds, DialogUtils.dpToPx(context, 80));
+                map.fitBounds(bounds, DialogUtils.dpToPx(context, 80));
             }
             this.needsCameraUpdate = false;
 
@@ -347,11 +353,11 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         }
 
         if (map != null) {
-            routePolyline = map.j(map.b()
-                    .d(ROUTE_WIDTH)
-                    .b(routeLine)
-                    .a(context.getResources().getColor(R.color.map_route))
-                    .c(true));
+            routePolyline = map.addPolyline(map.newPolylineOptions()
+                    .width(ROUTE_WIDTH)
+                    .add(routeLine)
+                    .color(context.getResources().getColor(R.color.map_route))
+                    .geodesic(true));
 
             // Refits after a redraw unless the user has moved the camera; fitToLine forces the
             // refit anyway.
@@ -368,18 +374,18 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         // 70dp bottom, until enableMapInteraction runs.
         this.mapInteractive = false;
         if (map != null) {
-            map.p(false);
-            map.m(false);
+            map.setMapToolbarEnabled(false);
+            map.setCompassEnabled(false);
 
-            map.r(false);
-            map.q(false);
-            map.n(false);
-            map.q(false);
-            map.o(false);
-            map.z(false);
+            map.setMyLocationButtonEnabled(false);
+            map.setRotateGesturesEnabled(false);
+            map.setTiltGesturesEnabled(false);
+            map.setRotateGesturesEnabled(false);
+            map.setScrollGesturesEnabled(false);
+            map.setZoomGesturesEnabled(false);
 
-            map.e(this);
-            map.c(0, DialogUtils.dpToPx(context, 150), 0, DialogUtils.dpToPx(context, 70));
+            map.setOnMarkerClickListener(this);
+            map.setPadding(0, DialogUtils.dpToPx(context, 150), 0, DialogUtils.dpToPx(context, 70));
         }
     }
 
@@ -389,7 +395,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     private void applyMapPadding() {
         if (map != null) {
             int paddingLayout = DialogUtils.dpToPx(activity, 130);
-            map.c(0, paddingLayout, 0, paddingLayout);
+            map.setPadding(0, paddingLayout, 0, paddingLayout);
         }
     }
 
@@ -414,11 +420,11 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
 
         // With no picture URL the image view keeps whatever it showed before.
         if (StringUtils.isNotEmpty(driver.displayPicture)) {
-            RequestCreator creator = Picasso.i().m(driver.displayPicture);
-            creator.q(new CircleTransform());
-            creator.k();
-            creator.c(R.drawable.driver);
-            creator.h(ivDriverPhoto);
+            RequestCreator creator = Picasso.get().load(driver.displayPicture);
+            creator.transform(new CircleTransform());
+            creator.fit();
+            creator.error(R.drawable.driver);
+            creator.into(ivDriverPhoto);
         }
     }
 
@@ -451,21 +457,21 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     private boolean needsCameraUpdate;
 
     @Override
-    public void showMapFragment(LatLng loc, com.norvevik.f.d.e listener) {
-        com.norvevik.f.e mapFragment = com.norvevik.f.e.d0.a(requireContext(), loc, 14.0F);
+    public void showMapFragment(LatLng loc, XMap.OnMapLoadedListener listener) {
+        XMapFragment mapFragment = XMapFragment.newInstance(requireContext(), loc, 14.0F);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.q(R.id.map_container, mapFragment.L0());
+        ft.replace(R.id.map_container, mapFragment.fragment());
         ft.commitAllowingStateLoss();
 
-        mapFragment.u2(map -> {
+        mapFragment.getMapAsync(map -> {
             setupMap(listener,map);
         });
     }
 
-    private void setupMap(com.norvevik.f.d.e listener, com.norvevik.f.d googleMap) {
+    private void setupMap(XMap.OnMapLoadedListener listener, XMap googleMap) {
         this.map = googleMap;
-        this.map.h(reason -> onCameraChangeReason(reason));
-        this.map.s(() -> onMapReady(listener));
+        this.map.setOnCameraMoveStartedListener(reason -> onCameraChangeReason(reason));
+        this.map.setOnMapLoadedListener(() -> onMapReady(listener));
     }
 
     private void onCameraChangeReason(int reason) {
@@ -488,7 +494,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         }
     }
 
-    private void onMapReady(com.norvevik.f.d.e listener) {
+    private void onMapReady(XMap.OnMapLoadedListener listener) {
         // set map state to not interactive
         resetMapSettings();
 
@@ -504,11 +510,11 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     @Override public void updatePickupMarker(LatLng pickupLocation) {
         if (map != null) {
             if (pickupMarker != null) {
-                pickupMarker.b(pickupLocation);
+                pickupMarker.setPosition(pickupLocation);
             } else {
-                pickupMarker = map.w(map.d()
-                        .b(pickupLocation)
-                        .d(CarMarkerIconCache.getInstance().getIcon()));
+                pickupMarker = map.addMarker(map.markerOptions()
+                        .position(pickupLocation)
+                        .icon(CarMarkerIconCache.getInstance().getBitmap()));
             }
         }
     }
@@ -519,14 +525,14 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         if (map == null) return;
         clearRouteHint(location);
         if (driverMarker != null) {
-            driverMarker.b(location);
+            driverMarker.setPosition(location);
         } else {
-            driverMarker = map.w(map.d()
-                    .b(location)
-                    .c(R.drawable.icon_easyplus,getContext()));
+            driverMarker = map.addMarker(map.markerOptions()
+                    .position(location)
+                    .icon(R.drawable.icon_easyplus,getContext()));
         }
         // A heading of 0 is treated as "no heading", so the marker keeps its previous rotation.
-        if (heading != 0) driverMarker.e(heading);
+        if (heading != 0) driverMarker.rotation(heading);
         // Follows the driver automatically until the user pans the map.
         if (!needsCameraUpdate) fitMapToMarkers();
     }
@@ -543,43 +549,44 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
             mCenterMapButton.setVisibility(View.GONE);
         }
 
-        com.norvevik.g.a_2 bounds = map.B();
+        LatLngBounds.Builder bounds = map.newBounds();
         LatLng lastPoint = null;
         boolean noPoints = true;
         if (driverMarker != null) {
             lastPoint = driverMarker.getPosition();
-            bounds.a(lastPoint);
+            bounds.include(lastPoint);
         }
         if (pickupMarker != null) {
             noPoints = lastPoint == null;
             lastPoint = pickupMarker.getPosition();
-            bounds.a(lastPoint);
+            bounds.include(lastPoint);
         }
         if (destinationMarker != null) {
             noPoints = lastPoint == null;
             lastPoint = destinationMarker.getPosition();
-            bounds.a(lastPoint);
+            bounds.include(lastPoint);
         }
         if (this.trackMarker != null) {
             noPoints = lastPoint == null;
             lastPoint = trackMarker.getPosition();
-            bounds.a(lastPoint);
+            bounds.include(lastPoint);
         }
         // A route line with points always forces a bounds fit, even when only one marker exists.
-        if (routeLine != null && routeLine.e()) {
-            bounds.b(routeLine);
+        if (routeLine != null && routeLine.hasPoints()) {
+            for (LatLng point : routeLine.getPoints()) bounds.include(point);
             noPoints = false;
         }
-        map.A();
+        map.stopAnimation();
         if (noPoints) {
 
             if (lastPoint == null) {
-                lastPoint = LocationTrackingService.getLastLocation();
+                Location last = LocationTrackingService.getLastLocation();
+                    if (last != null) lastPoint = new LatLng(last.getLatitude(), last.getLongitude());
             }
 
-            map.i(lastPoint);
+            if (lastPoint != null) map.moveCamera(lastPoint);
         } else {
-            map.g(bounds, DialogUtils.dpToPx(context, 80));
+            map.fitBounds(bounds, DialogUtils.dpToPx(context, 80));
         }
         this.needsCameraUpdate = false;
     }
@@ -590,20 +597,20 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         if (destinationMarker != null) {
             destinationMarker.remove();
         }
-        destinationMarker = map.w(map.d()
-                .c(R.drawable.pin_map2,getContext())
-                .b(destinationLoc));
-        destinationMarker.c(destinationLoc);
+        destinationMarker = map.addMarker(map.markerOptions()
+                .icon(R.drawable.pin_map2,getContext())
+                .position(destinationLoc));
+        destinationMarker.setPosition(destinationLoc);
     }
 
     @Override public void updateTrackMarker(LatLng currentLoc) {
         if (map != null) {
             if (this.trackMarker != null) {
-                this.trackMarker.b(currentLoc);
+                this.trackMarker.setPosition(currentLoc);
             } else {
-                this.trackMarker = map.w(map.d()
-                        .b(currentLoc)
-                        .c(R.drawable.track_order, getContext()));
+                this.trackMarker = map.addMarker(map.markerOptions()
+                        .position(currentLoc)
+                        .icon(R.drawable.track_order, getContext()));
             }
         }
     }
@@ -611,16 +618,16 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     @Override public void enableMapInteraction() {
         mapInteractive = true;
         if (map != null) {
-            map.o(true);
-            map.z(true);
+            map.setScrollGesturesEnabled(true);
+            map.setZoomGesturesEnabled(true);
         }
     }
 
     @Override public void disableMapInteraction() {
         mapInteractive = false;
         if (map != null) {
-            map.o(false);
-            map.z(false);
+            map.setScrollGesturesEnabled(false);
+            map.setZoomGesturesEnabled(false);
         }
     }
 
@@ -630,10 +637,10 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
      */
     @Override public void setRoutePositions(List<Position> routePositions, boolean kind) {
         if (routePositions == null || routePositions.isEmpty()) return;
-        routeLine = map.a();
+        routeLine = map.newPath();
 
         for (Position position : routePositions) {
-            routeLine.d(new LatLng(position.getLatitude(), position.getLongitude()));
+            routeLine.add(new LatLng(position.getLatitude(), position.getLongitude()));
         }
         // The what value 1 is read back in MessageHandler as fitToLine.
         messageHandler.sendEmptyMessage(kind ? 1 : 0);
@@ -643,17 +650,19 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
 
     }
 
-    @Override public void moveCamera(LatLng target) { if (map != null) map.i(target); }
+    @Override public void moveCamera(LatLng target) { if (map != null) map.moveCamera(target); }
 
     @Override public void showRatingDialog(String ratingTitle, String message) {
-        ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(ratingTitle,message);
+        ErrorDialog errorDialog = ErrorDialog.newInstance(ratingTitle,message);
         errorDialog.showDialog(activity.getSupportFragmentManager(), errorDialog.getClass().getName(), FOUR);
     }
 
     @Override public void hideCancelButton() { holdToCancelView.setVisibility(View.GONE); }
+    /** The cancel window is over: the cancel button goes. */
+    public void showCancelUnavailable() { hideCancelButton(); }
     public void requestStatusRefresh() { presenter.refreshStatus(); }
 
-    @Override public void onBackToHistory() {
+    @Override public void onNavigateToHistory() {
         activity.getSupportFragmentManager().popBackStack(null, 1);
     }
 
@@ -665,7 +674,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         // The connection error dialog is shown at most once per fragment instance.
         if (!hasShownConnectionError) {
             hasShownConnectionError = true;
-            ErrorDialogFragment errorDialogFragment = ErrorDialogFragment.newInstance(R.string.search_taxi_error_connection);
+            ErrorDialog errorDialogFragment = ErrorDialog.newInstance(R.string.search_taxi_error_connection);
             errorDialogFragment.showDialog(activity.getSupportFragmentManager(), errorDialogFragment.getClass().getName(), ERROR_DIALOG_REQUEST);
         }
     }
@@ -677,7 +686,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                 context.getResources()
                         .getString(R.string.dialog_order_canceled_failed_detail), this);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.e(dialog, null);
+        ft.add(dialog, null);
         ft.commitAllowingStateLoss();
     }
 
@@ -687,14 +696,14 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                 context.getResources()
                         .getString(R.string.dialog_order_canceled_detail), this);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.e(dialog, null);
+        ft.add(dialog, null);
         ft.commitAllowingStateLoss();
         // order must already be set here. The no-pickup cancel event is sent at most once per
         // parent order, tracked through AppPreferences2.
         if (order.getStatus().equals(OrderStates.NOTPICKEDUP.name())) {
-            if (!AppPreferences2.hasTrackedEvent(order.getParentOrderNo(), CANCELED_BEFORE_PICKUP_EVENT)) {
+            if (!AppPreferences2.hasOrderFlag(order.getParentOrderNo(), CANCELED_BEFORE_PICKUP_EVENT)) {
                 AnalyticsTracker.getInstance().trackCancelNoPickup(order.getParentOrderNo());
-                AppPreferences2.markEventTracked(order.getParentOrderNo(), CANCELED_BEFORE_PICKUP_EVENT);
+                AppPreferences2.setOrderFlag(order.getParentOrderNo(), CANCELED_BEFORE_PICKUP_EVENT);
             }
         }
 
@@ -916,8 +925,8 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View orderFragment = inflater.inflate(R.layout.fragment_track_order_map, container, false);
-        radarFragment = (RadarFragment) getChildFragmentManager().i0(R.id.fr_radar);
-        statusFragment = (OrderActiveStateFragment) getChildFragmentManager().i0(R.id.fr_status);
+        radarFragment = (RadarFragment) getChildFragmentManager().findFragmentById(R.id.fr_radar);
+        statusFragment = (OrderActiveStateFragment) getChildFragmentManager().findFragmentById(R.id.fr_status);
         holdToCancelView = (HoldToCancelView)orderFragment.findViewById(R.id.hold_to_cancel);
         unbinder = ButterKnife.bind(this, orderFragment);
         // Runs after ButterKnife.bind because updateStatus does nothing while txtMessage is still
@@ -950,14 +959,14 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         }
 
         for(OrderAroundCar car : closest) {
-            b marker;
+            XMarker marker;
             // Removing the entry before the put below matters: a HashMap put on an equal key keeps
             // the old key object, so remove-then-put makes the newest car instance, with its
             // current position and heading, the stored key.
             if(carMarkers != null && carMarkers.containsKey(car)) {
                 marker = carMarkers.get(car);
                 carMarkers.remove(car);
-                marker.e(car.heading);
+                marker.rotation(car.heading);
                 marker.setVisible(true);
                 // Only moving cars inside the viewport are animated. A stopped or off-screen car
                 // keeps its old marker position and only gets its heading and visibility
@@ -987,12 +996,12 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
      * @param marker marker to check
      * @return true if inside viewport
      */
-    private boolean isMarkerInView(b marker) {
+    private boolean isMarkerInView(XMarker marker) {
         if(map != null) {
             // Padding is zeroed so the check uses the whole viewport, then reapplied. Afterwards
             // padding is 130dp top and bottom, replacing the 150dp/70dp set in resetMapSettings.
-            map.c(0, 0, 0, 0);
-            boolean isVisible = map.y(marker.getPosition());
+            map.setPadding(0, 0, 0, 0);
+            boolean isVisible = map.isInView(marker.getPosition());
             this.applyMapPadding();
             return isVisible;
         }
@@ -1025,9 +1034,9 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                     if(order != null) {
                         String parentOrder = order.getParentOrderNo();
                         // Sent at most once per parent order, even if this state is shown again.
-                        if(!AppPreferences2.hasTrackedEvent(parentOrder, OrderStates.PICKEDUP.name())) {
+                        if(!AppPreferences2.hasOrderFlag(parentOrder, OrderStates.PICKEDUP.name())) {
                             AnalyticsTracker.getInstance().trackPickedUp(parentOrder);
-                            AppPreferences2.markEventTracked(parentOrder, OrderStates.PICKEDUP.name());
+                            AppPreferences2.setOrderFlag(parentOrder, OrderStates.PICKEDUP.name());
                         }
                     }
                     break;
@@ -1048,20 +1057,20 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                         // completion events is sent per order, and the wallet event can be sent in
                         // addition.
                         if(StringUtils.isNotEmpty(order.getDiscount()) && !order.getDiscount().equals("0")) {
-                            if(!AppPreferences2.hasTrackedEvent(parentOrder, "Completed_OrderDis")) {
+                            if(!AppPreferences2.hasOrderFlag(parentOrder, "Completed_OrderDis")) {
                                 AnalyticsTracker.getInstance().trackCompletedWithDiscount(parentOrder);
-                                AppPreferences2.markEventTracked(parentOrder, "Completed_OrderDis");
+                                AppPreferences2.setOrderFlag(parentOrder, "Completed_OrderDis");
                             }
                         } else {
-                            if(!AppPreferences2.hasTrackedEvent(parentOrder, "Completed_OrderNoDis")) {
+                            if(!AppPreferences2.hasOrderFlag(parentOrder, "Completed_OrderNoDis")) {
                                 AnalyticsTracker.getInstance().trackCompletedNoDiscount(parentOrder);
-                                AppPreferences2.markEventTracked(parentOrder, "Completed_OrderNoDis");
+                                AppPreferences2.setOrderFlag(parentOrder, "Completed_OrderNoDis");
                             }
                         }
                         if(order.isWalletPayment()) {
-                            if(!AppPreferences2.hasTrackedEvent(parentOrder, "Completed_OrderWallet")) {
+                            if(!AppPreferences2.hasOrderFlag(parentOrder, "Completed_OrderWallet")) {
                                 AnalyticsTracker.getInstance().trackCompletedWallet(parentOrder);
-                                AppPreferences2.markEventTracked(parentOrder, "Completed_OrderWallet");
+                                AppPreferences2.setOrderFlag(parentOrder, "Completed_OrderWallet");
                             }
                         }
                     }
@@ -1103,7 +1112,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         unbinder.unbind();
     }
     @Override
-    public boolean r2(b marker) { return false; }
+    public boolean onMarkerClick(XMarker marker) { return false; }
 
     public void showCancelDialog(String forState) {
         showCancelConfirmDialog(forState);
@@ -1138,7 +1147,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
 
         cancelOrderDialog.setListener(this);
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.e(cancelOrderDialog,null);
+        ft.add(cancelOrderDialog,null);
         ft.commitAllowingStateLoss();
     }
 
@@ -1159,7 +1168,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         } catch(Exception e) {
             e.printStackTrace();
         }
-        HistoryActivity.onOrderCompleted(this);
+        HistoryActivity.launchFromFragment(this);
     }
 
     @Override
