@@ -612,4 +612,17 @@ interface PassengerApi {
 
     @GET("customer/purchase-history")
     fun getPurchaseHistoryCall(@Query("month") month: Int, @Query("year") year: String, @Query("area_code") areaCode: String): Call<List<me.com.bravono.data.api.response.wallet.PurchaseHistoryResponse>>
+    /** The customer's rating (1-5) of a delivered order. */
+    @FormUrlEncoded
+    @POST("order/rating")
+    fun rateOrderCall(@Field("parent_order_no") parentOrderNo: String, @Field("rating") rating: Int): Call<ResponseBody>
+
+    /** An order's current state: status, driver, couriers around it. */
+    @GET("order/status")
+    fun getOrderStatusCall(@Query("parent_order_no") parentOrderNo: String): Call<me.com.bravono.orderdelivery.model.OrderDelivery>
+
+    /** Cancels the customer's order. */
+    @FormUrlEncoded
+    @POST("order/cancel")
+    fun cancelOrderCall(@Field("parent_order_no") parentOrderNo: String): Call<me.com.bravono.orderdelivery.model.OrderDelivery>
 }

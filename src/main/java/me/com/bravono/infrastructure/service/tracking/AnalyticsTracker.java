@@ -1168,6 +1168,22 @@ public class AnalyticsTracker {
         log("trackOrderSubmitEnd");
     }
 
+    public void trackBidsPlaced(String orderId) {
+        log("trackBidsPlaced");
+    }
+
+    public void trackBidAccepted(String orderId) {
+        log("trackBidAccepted");
+    }
+
+    public void trackOrderStart(String source) {
+        log("trackOrderStart");
+    }
+
+    public void trackNewOrder(String source) {
+        log("trackNewOrder");
+    }
+
     public void trackCheckoutView() {
         log("trackCheckoutView");
     }
@@ -1210,5 +1226,33 @@ public class AnalyticsTracker {
 
     public void trackReportIssueOpened() {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
+    }
+
+    public void trackCancelTapped() {
+        log("trackCancelTapped");
+    }
+
+    public void trackCancelNoPickup(String orderId) {
+        log("trackCancelNoPickup");
+    }
+
+    public void trackPickedUp(String orderId) {
+        log("trackPickedUp");
+    }
+
+    public void trackCompletedWithDiscount(String orderId) {
+        log("trackCompletedWithDiscount");
+    }
+
+    public void trackCompletedNoDiscount(String orderId) {
+        log("trackCompletedNoDiscount");
+    }
+
+    public void trackCompletedWallet(String orderId) {
+        log("trackCompletedWallet");
+    }
+
+    public void trackBidding() {
+        log("trackBidding");
     }
 }
