@@ -10,4 +10,6 @@ sealed class ScheduleAction {
     data class UpdateContactNumber(val number: String?) : ScheduleAction()
     data class UpdateDate(val date: LocalDate) : ScheduleAction()
     data class UpdateTime(val time: LocalTime) : ScheduleAction()
+    /** The chosen date and time as shown; null clears them. */
+    data class Update(val value: String?) : ScheduleAction()
 }

@@ -2,6 +2,8 @@ package me.com.bravono.v3
 
 import com.github.davidmoten.geo.GeoHash
 import com.google.android.gms.maps.model.LatLng
+import app.map.event.MapEvent
+import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,9 +54,14 @@ internal suspend fun postAcceptanceStep1(activity: MainActivity) = activity.obse
 
 internal suspend fun postAcceptanceStep2(activity: MainActivity) = activity.observePostAcceptanceAwait()
 
-/** Once a driver took the ride (the view model asks for a refresh), the cars around go. */
+/**
+ * Once a driver took the ride (the view model asks for a refresh), the cars around go; not on the
+ * booking step ("request again"), whose services are those cars around.
+ */
 internal suspend fun MainActivity.handlePostAcceptance() {
-    postAcceptanceViewModel.refreshEvents.collect { observeRemoveAroundCars(this) }
+    postAcceptanceViewModel.refreshEvents.collect {
+        if (currentDestination != NavigationItem.RideBookingScreen.route) observeRemoveAroundCars(this)
+    }
 }
 
 /** A cancelled ride sends the camera back to the current location. */
@@ -90,10 +97,18 @@ internal suspend fun MainActivity.observeRideEvents() {
     }
 }
 
-/** Requesting the ride again failed: back to the booking screen for a new estimate. */
+/**
+ * "Request again" (or a failed request): a ride opened by its id has no booking step behind it
+ * (no route drawn), so the booking step opens for the kept request, its services and fares fetched
+ * again; a ride booked on this screen goes back to its booking step through CancelEventObserver.
+ */
 internal suspend fun MainActivity.awaitPostAcceptanceResult() {
     postAcceptanceViewModel.fareFlow.collect { failed ->
-        if (failed) withContext(Dispatchers.Main) { callFareEstimate() }
+        if (failed) withContext(Dispatchers.Main) {
+            val opensBooking = !isRouteDrawn
+            callFareEstimate()
+            if (opensBooking) landMarkViewModel.onAction(MapEvent.CallFareEstimate(null))
+        }
     }
 }
 

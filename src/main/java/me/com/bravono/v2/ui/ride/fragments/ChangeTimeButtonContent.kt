@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import composables.LazyItemContent
 import app.map.event.MapEvent
-import events.ScheduleAction
+import landmark.ScheduleAction
 import me.com.synetra.components.PrimaryButton as primaryButton
 import me.com.synetra.providers.LocalTranslations
 

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import me.com.synetra.components.CtaLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -30,6 +33,9 @@ import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.ServiceFilter
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.landmark.presentation.viewmodel.LandMarkViewModel
+import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
+import app.map.event.MapEvent
+import data.landmark.PickupDropOffPoints
 import me.com.bravono.v3.postacceptance.presentation.viewmodels.PostAcceptanceViewModel
 import me.com.raltatia.repos.TranslationManager
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
@@ -50,10 +56,13 @@ import me.com.bravono.v2.ui.tabbyPay.presenters.TabbyPayRegistrationPresenter
  * The booking screen that hosts it hands it the navigation, its view models and its listeners;
  * its sheet lists the services of the area around the pickup, each with its fare for the trip.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPaymentOptionChangeListener {
 
     /** Set by the members injector. */
     lateinit var translationRepo: TranslationManager
+
+    val translationManager: TranslationManager get() = translationRepo
 
     /** The services offered for this booking, each with its fare estimate once known. */
     var serviceFilters: ArrayList<ServiceFilter> = arrayListOf()
@@ -79,6 +88,9 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
                         val owed = outstandingBalance
                         if (owed != null) ProceedWithBookingContent(owed, this@RideBookingFragment).composeContent()
                         else FareInfoContent(this@RideBookingFragment).composeContent()
+                        stateSheet?.let { (sheet, onDismiss) ->
+                            ModalBottomSheet(onDismissRequest = { stateSheet = null; onDismiss() }) { sheet.composeContent() }
+                        }
                     }
                 }
             }
@@ -109,10 +121,16 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
     }
 
     var landMarkViewModel: LandMarkViewModel? = null
+        @JvmName("landMarkViewModelRef") get
         private set
 
     var postAcceptanceViewModel: PostAcceptanceViewModel? = null
+        @JvmName("postAcceptanceViewModelRef") get
         private set
+
+    fun getLandMarkViewModel(): LandMarkViewModel? = landMarkViewModel
+
+    fun getPostAcceptanceViewModel(): PostAcceptanceViewModel? = postAcceptanceViewModel
 
     private var navControllerRef: NavController? = null
     private var executeActionRef: (() -> Unit)? = null
@@ -130,10 +148,49 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
         lifecycleScope.launch { ServiceFiltersLauncher(this@RideBookingFragment).invokeSuspend() }
         lifecycleScope.launch { ScheduleTimeEventsLauncher(viewModel, this@RideBookingFragment).invokeSuspend() }
         lifecycleScope.launch { ObserveLandmarkEventsOuter(this@RideBookingFragment).invokeSuspend() }
+        lifecycleScope.launch { BottomSheetStateObserver(this@RideBookingFragment).observe() }
     }
 
+    /** The first time, the step starts following "request again" (CancelEventObserver). */
     fun setPostAcceptanceViewModel(viewModel: PostAcceptanceViewModel) {
+        if (postAcceptanceViewModel === viewModel) return
         postAcceptanceViewModel = viewModel
+        lifecycleScope.launch { CancelEventObserver(this@RideBookingFragment).observe() }
+    }
+
+    /** "Request again" after the driver's cancel: the flow goes back to this step, its request
+     *  button usable, and the kept request's services and fares are fetched again. */
+    fun handleCancelEvent() {
+        binding.requestRide.isEnabled = true
+        landMarkViewModel?.onAction(MapEvent.CallFareEstimate())
+        val nav = navControllerRef ?: return
+        if (nav.currentDestination?.route != NavigationItem.RideBookingScreen.route) {
+            nav.popBackStack(NavigationItem.RideBookingScreen.route, false)
+        }
+    }
+
+    /** The pickup's landmark (its station doors) as [doors]; null resets it. */
+    fun handleLandmark(vm: LandMarkViewModel, doors: List<PickupDropOffPoints>?) {
+        vm.showStationDoors(doors, null, null, null)
+    }
+
+    /** The booking-state sheet shown over the step (ScheduleStateCollector), with its dismiss action; null: none. */
+    private var stateSheet by mutableStateOf<Pair<BottomSheetContent, () -> Unit>?>(null)
+
+    /** A booking-state sheet: [title], [message], [middleContent] and its buttons; its cross closes it and runs [actionConfirmClick]. */
+    fun createComponent(title: String, message: String, ctaLayout: CtaLayout, middleContent: @Composable () -> Unit = {},
+                        actionConfirmClick: () -> Unit): BottomSheetContent =
+        BottomSheetContent({ stateSheet = null; actionConfirmClick() }, title, message, middleContent, ctaLayout)
+
+    /** Shows [component] over the step; [onDismiss] runs when it is swiped or tapped away. */
+    fun setComposeContent(component: BottomSheetContent, onDismiss: () -> Unit) {
+        stateSheet = component to onDismiss
+    }
+
+    /** The ride flow goes back to its first screen. */
+    fun returnToHome() {
+        stateSheet = null
+        (activity as? MainActivity)?.let { MainActivity.forwardResetRoute(it) }
     }
 
     /** Run when the booking starts, before the request is sent. */

@@ -29,8 +29,8 @@ internal class ScheduleFailureContent(
     @Composable
     private fun RenderContent() {
         // This cast throws ClassCastException for any other state, so this class must only be
-        // built from a PostBookErrorState.
-        val ps = state as BookingState.PostBookErrorState
+        // built from a PostBookError.
+        val ps = state as BookingState.PostBookError
 
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -43,11 +43,11 @@ internal class ScheduleFailureContent(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // isDestination false selects the pickup form of the icon for the origin row.
-                PickUpDropOffIcon(color = ColorRoleIndices.iconColor(), isDestination = false)
+                // the pickup icon, inactive, for the origin row.
+                PickUpDropOffIcon(iconRes = R.drawable.ic_pickup, isActive = false)
 
                 Text(
-                    text = ps.originAddress.title,
+                    text = ps.pickUpAddress.headlineText,
                     style = MaterialTheme.typography.bodyLarge,
                     color = LocalColorScheme.current.textColor,
                     modifier = Modifier.padding(start = DimensionTokens.startPadding()),
@@ -57,10 +57,9 @@ internal class ScheduleFailureContent(
             }
 
             PickUpDropOffItem(
-                title = ps.destinationAddress.title,
-                details = ps.destinationAddress.subtitle,
-                startIcon = R.drawable.src_dot,
-                isDestination = true
+                headlineText = ps.dropOffAddress.headlineText,
+                completeAddress = ps.dropOffAddress.completeAddress,
+                iconRes = R.drawable.src_dot
             )
         }
 

@@ -17,17 +17,17 @@ internal class ScheduleStateCollector(
 
     private suspend fun handleScheduleState(state: BookingState) {
         when (state) {
-            is BookingState.PreBookErrorState -> {
+            is BookingState.PreBookError -> {
                 val title = fragment.translationManager.translate("unable_to_schedule_your_ride")
                 val message = fragment.translationManager.translate("unable_to_schedule_your_ride_description_2")
                 // A new ChangeTimeButtonContent is created each time this slot is composed.
                 val actionComposable: @Composable (Modifier) -> Unit = { modifier ->
-                    ChangeTimeButtonContent(fragment)(modifier)
+                    ChangeTimeButtonContent(fragment).composeContent(modifier)
                 }
                 val component = fragment.createComponent(
                     title = title,
                     message = message,
-                    ctaLayout = CtaLayout.OneCta(actionComposable),
+                    ctaLayout = CtaLayout.OneCTA(actionComposable),
                     actionConfirmClick = { onFirstDialogConfirm(fragment) }
                 )
 
@@ -36,17 +36,17 @@ internal class ScheduleStateCollector(
                     onFirstDialogDismiss(fragment)
                 }
             }
-            is BookingState.LimitExceededState -> {
+            is BookingState.LimitExceededError -> {
                 val title = fragment.translationManager.translate("schedule_ride_limit_exceeds")
                 // This dialog's message comes from the state as given and is not translated here.
-                val details = state.description
+                val details = state.rideLimitDescription
                 val actionComposable: @Composable (Modifier) -> Unit = { modifier ->
-                    ReturnHomeButtonContent(fragment)(modifier)
+                    ReturnHomeButtonContent(fragment).composeContent(modifier)
                 }
                 val component = fragment.createComponent(
                     title = title,
                     message = details,
-                    ctaLayout = CtaLayout.OneCta(actionComposable),
+                    ctaLayout = CtaLayout.OneCTA(actionComposable),
                     actionConfirmClick = { onLimitDialogConfirm(fragment) }
                 )
 
@@ -54,7 +54,7 @@ internal class ScheduleStateCollector(
                     onLimitDialogDismiss(fragment)
                 }
             }
-            is BookingState.PostBookErrorState -> {
+            is BookingState.PostBookError -> {
                 val title = fragment.translationManager.translate("unable_to_schedule_your_ride")
                 val message = fragment.translationManager.translate("unable_to_schedule_your_ride_description_1")
                 val actionConfirm: @Composable (Modifier) -> Unit = { modifier ->
@@ -64,7 +64,7 @@ internal class ScheduleStateCollector(
                 val actionCancel: @Composable (Modifier) -> Unit = { modifier ->
                     RetryButtonContent(fragment)(modifier)
                 }
-                // ScheduleFailureContent casts the state to PostBookErrorState, which always holds
+                // ScheduleFailureContent casts the state to PostBookError, which always holds
                 // inside this branch.
                 val photoComposable: @Composable () -> Unit = {
                     ScheduleFailureContent(state)()
@@ -72,7 +72,7 @@ internal class ScheduleStateCollector(
                 val component = fragment.createComponent(
                     title = title,
                     message = message,
-                    ctaLayout = CtaLayout.TwoCtaVertical(actionConfirm, actionCancel),
+                    ctaLayout = CtaLayout.TwoCTAVertical(actionConfirm, actionCancel),
                     middleContent = photoComposable,
                     actionConfirmClick = { onErrorDialogConfirm(fragment) }
                 )
@@ -81,7 +81,7 @@ internal class ScheduleStateCollector(
                     onErrorDialogDismiss(fragment)
                 }
             }
-            is BookingState.HiddenState -> {
+            is BookingState.Hidden -> {
                 // Does nothing if there is no landmark view model.
                 fragment.getLandMarkViewModel()?.updateSheetVisibility(false)
             }

@@ -75,7 +75,7 @@ import me.com.bravono.v2.common.model.AddressV2Response
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import me.com.bravono.v2.network.endpoints.PlacesEndpoint
 import me.com.bravono.v2.ui.ride.fragments.FulfillmentType
-import me.com.bravono.v2.ui.ride.fragments.RideDialogState
+import me.com.bravono.v2.ui.ride.fragments.BookingState
 import me.com.bravono.v2.ui.ride.utils.AddressSource
 import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecentsV2
@@ -355,8 +355,11 @@ class LandMarkViewModel(
     private val _scheduledRide = MutableStateFlow<Any?>(null)
     val scheduledRide: StateFlow<Any?> = _scheduledRide.asStateFlow()
 
-    private val _rideDialogState = MutableStateFlow<RideDialogState>(RideDialogState.None)
-    val rideDialogState: StateFlow<RideDialogState> = _rideDialogState.asStateFlow()
+    private val _rideDialogState = MutableStateFlow<BookingState>(BookingState.Hidden)
+    val rideDialogState: StateFlow<BookingState> = _rideDialogState.asStateFlow()
+
+    /** The booking step's state sheets (ScheduleStateCollector). */
+    fun bookingStateFlow(): Flow<BookingState>? = rideDialogState
 
     private val _isRideDialogVisible = MutableStateFlow(false)
     var isRideDialogVisible: StateFlow<Boolean> = _isRideDialogVisible.asStateFlow()
@@ -824,6 +827,7 @@ class LandMarkViewModel(
             is ScheduleAction.UpdateContactNumber -> updateContactNumber(action.number)
             is ScheduleAction.UpdateDate -> updateDate(action.date)
             is ScheduleAction.UpdateTime -> updateTime(action.time)
+            is ScheduleAction.Update -> _scheduleText.value = action.value
         }
     }
 
@@ -862,22 +866,32 @@ class LandMarkViewModel(
 
     fun showRideLimit(rideLimitDescription: String) {
         setRideDialogVisible(true)
-        _rideDialogState.value = RideDialogState.RideLimit(rideLimitDescription)
+        _rideDialogState.value = BookingState.LimitExceededError(rideLimitDescription)
     }
 
     fun showOutsideServiceArea(pickup: PickUpDropOffItem, dropOff: PickUpDropOffItem) {
         setRideDialogVisible(true)
-        _rideDialogState.value = RideDialogState.OutsideService(pickup, dropOff)
+        _rideDialogState.value = BookingState.PostBookError(pickup, dropOff)
     }
 
     fun showServiceUnavailable() {
         setRideDialogVisible(true)
-        _rideDialogState.value = RideDialogState.Unavailable
+        _rideDialogState.value = BookingState.PreBookError
     }
 
     fun hideRideDialog() {
-        _rideDialogState.value = RideDialogState.None
+        _rideDialogState.value = BookingState.Hidden
     }
+
+    fun updateSheetVisibility(visible: Boolean) = setRideDialogVisible(visible)
+
+    /** The booking-state sheet goes. */
+    fun hideBottomSheet() = hideRideDialog()
+
+    /** The landmark chosen for the pickup (its station and doors) is dropped. */
+    fun clearLandmarkSelection() = clearStationDoors()
+
+    fun onMapEvent(event: MapEvent) = onAction(event)
 
     /**
      * Pickup-first applies only when the screen opens on ConfirmPickup with no destination set
