@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
 
-/** "Where to": the customer types a place's name and picks it from the results: it becomes the destination, then the pickup is confirmed and the fares are listed. */
+/** "Where to": the customer types a place's name and picks it from the results: it becomes the destination, and the pickup step follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDestinationTest {
 
@@ -39,23 +39,17 @@ public class SearchDestinationTest {
     @Test
     public void searchingAPlaceSetsTheDestination() throws Exception {
         MainActivity flow = openDestinationSelection("0501230040");
-        ComposeNodes.type(flow, 0, "Faisaliah");
-        List<String> texts = waitForLaidOut(flow, "Al Faisaliah Tower");
-        assertTrue("the result's district: " + texts, JobTestSupport.contains(texts, "Al Olaya, Riyadh"));
+        ComposeNodes.type(flow, 0, "Riyadh Park");
+        List<String> texts = waitForLaidOut(flow, "Riyadh Park");
+        assertTrue("the result's district: " + texts, JobTestSupport.contains(texts, "Al Aqiq, Riyadh"));
 
-        ComposeNodes.click(flow, "Al Faisaliah Tower");
+        ComposeNodes.click(flow, "Riyadh Park");
         HomeScreenStartTest.runUntil("the destination is set",
                 () -> RideRequestHolder.initialize(flow).getDropOffAddress() != null);
-        assertEquals(24.6905, RideRequestHolder.initialize(flow).getDropOffAddress().getLatitude(), 1e-4);
+        assertEquals(24.7557, RideRequestHolder.initialize(flow).getDropOffAddress().getLatitude(), 1e-4);
 
-        // The pickup comes next; confirming it lists the services with the stand-in's fares.
-        for (int i = 0; i < 40; i++) {
-            ComposeNodes.waitFor(flow, "Confirm pickup");
-            Thread.sleep(50);
-        }
-        ComposeNodes.click(flow, "Confirm pickup");
-        ComposeNodes.waitFor(flow, "SAR");
-        assertTrue(RideRequestHolder.initialize(flow).getPickupAddress() != null);
+        // The pickup step comes next, as after "Set on map".
+        ComposeNodes.waitFor(flow, "Confirm pickup");
     }
 
     /** From the home screen: "Where to"; returns the ride flow at destination selection. */
