@@ -3,7 +3,7 @@ package me.com.bravono.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ public final class ActivityEditProfileItemsBinding implements ViewBinding {
   public final ToolbarBackBinding includeLay;
 
   @NonNull
-  public final FrameLayout interNetLayout;
+  public final ComposeView interNetLayout;
 
   @NonNull
   public final TextView tvHeading;
@@ -83,7 +83,7 @@ public final class ActivityEditProfileItemsBinding implements ViewBinding {
   @NonNull
   public final TextView tvSaveChanges;
 
-  private ActivityEditProfileItemsBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBackBinding includeLay, @NonNull FrameLayout interNetLayout, @NonNull TextView tvHeading, @NonNull LinearLayout linearLayoutEdit, @NonNull TextView tvEnterName, @NonNull TextInputLayout nameLay, @NonNull TextInputEditText etName, @NonNull LinearLayout llLinearEmail, @NonNull LinearLayout phoneLayout, @NonNull LinearLayout countryCodeLinearLay, @NonNull Group groupCountrySelection, @NonNull ImageView countryFlagImg, @NonNull TextView tvCountryCode, @NonNull TextInputLayout mobileNumberEditTextLayout, @NonNull TextInputEditText edtPhoneNumber, @NonNull LinearLayout includePassword, @NonNull TextInputLayout pwLay, @NonNull TextInputEditText etOtpDigitPwd, @NonNull TextInputLayout confirmPwLay, @NonNull TextInputEditText etOtpConfirmPwd, @NonNull TextView tvSaveChanges) {
+  private ActivityEditProfileItemsBinding(@NonNull LinearLayout rootView, @NonNull ToolbarBackBinding includeLay, @NonNull ComposeView interNetLayout, @NonNull TextView tvHeading, @NonNull LinearLayout linearLayoutEdit, @NonNull TextView tvEnterName, @NonNull TextInputLayout nameLay, @NonNull TextInputEditText etName, @NonNull LinearLayout llLinearEmail, @NonNull LinearLayout phoneLayout, @NonNull LinearLayout countryCodeLinearLay, @NonNull Group groupCountrySelection, @NonNull ImageView countryFlagImg, @NonNull TextView tvCountryCode, @NonNull TextInputLayout mobileNumberEditTextLayout, @NonNull TextInputEditText edtPhoneNumber, @NonNull LinearLayout includePassword, @NonNull TextInputLayout pwLay, @NonNull TextInputEditText etOtpDigitPwd, @NonNull TextInputLayout confirmPwLay, @NonNull TextInputEditText etOtpConfirmPwd, @NonNull TextView tvSaveChanges) {
     this.rootView = rootView;
     this.includeLay = includeLay;
     this.interNetLayout = interNetLayout;
@@ -143,7 +143,7 @@ public final class ActivityEditProfileItemsBinding implements ViewBinding {
       ToolbarBackBinding binding_includeLay = ToolbarBackBinding.bind(includeLay);
 
       id = R.id.interNetLayout;
-      FrameLayout interNetLayout = ViewBindings.findChildViewById(rootView, id);
+      ComposeView interNetLayout = ViewBindings.findChildViewById(rootView, id);
       if (interNetLayout == null) {
         break missingId;
       }

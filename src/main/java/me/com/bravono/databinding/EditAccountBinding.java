@@ -3,7 +3,7 @@ package me.com.bravono.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -22,7 +22,7 @@ public final class EditAccountBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final FrameLayout connectionStatusView;
+  public final ComposeView connectionStatusView;
 
   @NonNull
   public final RecyclerView profileRecyclerView;
@@ -33,7 +33,7 @@ public final class EditAccountBinding implements ViewBinding {
   @NonNull
   public final TextView adHocToastTextview;
 
-  private EditAccountBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull FrameLayout connectionStatusView, @NonNull RecyclerView profileRecyclerView, @NonNull RecyclerView infoRecyclerView, @NonNull TextView adHocToastTextview) {
+  private EditAccountBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ComposeView connectionStatusView, @NonNull RecyclerView profileRecyclerView, @NonNull RecyclerView infoRecyclerView, @NonNull TextView adHocToastTextview) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.connectionStatusView = connectionStatusView;
@@ -76,7 +76,7 @@ public final class EditAccountBinding implements ViewBinding {
       }
 
       id = R.id.connectionStatusView;
-      FrameLayout connectionStatusView = ViewBindings.findChildViewById(rootView, id);
+      ComposeView connectionStatusView = ViewBindings.findChildViewById(rootView, id);
       if (connectionStatusView == null) {
         break missingId;
       }

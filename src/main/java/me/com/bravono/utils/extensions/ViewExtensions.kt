@@ -74,6 +74,8 @@ fun EditText.addTextChangeListener(lambda: (String) -> Unit) {
 /** addTextChangeListener under the names some screens call it by. */
 fun EditText.onTextChanged(lambda: (String) -> Unit) = addTextChangeListener(lambda)
 
+fun View.onClick(action: (View) -> Unit) = setOnClickListener(action)
+
 fun EditText.afterTextChanged(lambda: (String) -> Unit) = addTextChangeListener(lambda)
 
 /**

@@ -1,6 +1,8 @@
 package me.com.bravono.infrastructure.service.utils.core
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import me.com.bravono.R
 import me.com.bravono.infrastructure.firebase.TranslationManager
@@ -53,5 +55,12 @@ object AlertHelper {
                 errorView.onError(alertCode.toString())
             }
             .show()
+    }
+
+    /** Shows [message] in the screen's own message line. */
+    @JvmStatic
+    fun showMessage(view: TextView, message: String) {
+        view.text = message
+        view.visibility = View.VISIBLE
     }
 }

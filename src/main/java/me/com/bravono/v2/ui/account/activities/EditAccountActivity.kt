@@ -16,31 +16,32 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import java.util.Calendar
 import me.com.bravono.R
 import me.com.bravono.databinding.EditAccountBinding
-import me.com.bravono.infrastructure.firebase.TranslationManager
+import me.com.raltatia.repos.TranslationManager
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
-import me.com.bravono.infrastructure.preferences.AdvertisingPrefs
+import me.com.bravono.infrastructure.preferences.AppPreferences as AdvertisingPrefs
 import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.utils.core.AlertHelper
-import me.com.bravono.infrastructure.service.utils.DateFormatter
+import me.com.bravono.infrastructure.service.utils.core.DateUtils2
 import me.com.bravono.infrastructure.service.utils.core.NetworkUtils
 import me.com.bravono.models.Customer
-import me.com.bravono.models.ProfileConfig
+import me.com.bravono.models.ProfileConfigs as ProfileConfig
 import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.ActivityLifecycleHelper
 import me.com.bravono.utils.AppNavigator
 import me.com.bravono.utils.ToastHelper
-import me.com.bravono.utils.Utils
+import me.com.bravono.utils.androidComponents.Utils
 import me.com.bravono.v2.common.dialogs.AlertDialogFragment
 import me.com.bravono.v2.common.dialogs.selectionDialog.SelectionDialog
-import me.com.bravono.v2.common.dialogs.selectionDialog.SelectionListener
+import me.com.bravono.v2.common.dialogs.selectionDialog.SelectionCallback as SelectionListener
 import me.com.bravono.v2.common.utils.CustomerComparator
 import me.com.bravono.v2.ui.account.interactors.ProfileInteractor
 import me.com.bravono.v2.ui.account.presenters.ProfilePresenter
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
-import screentracking.ScreenTracker
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
+import me.com.bravono.infrastructure.network.connectivity.NetworkConnectivityViewManager
 import views.EditAccountView
 
 class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.Listener,
@@ -82,7 +83,6 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     private lateinit var alertDialog: AlertDialogFragment
 
     lateinit var translationManager: TranslationManager
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     private val profileItems = mutableListOf<ProfileItem>()
     private val infoItems = mutableListOf<ProfileItem>()
@@ -123,7 +123,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     override fun onCustomerUpdated(customer: Customer) {
         applyCustomerFields(customer)
         CustomerRepository.getInstance().save(mCustomer)
-        AnalyticsTracker.instance.trackProfileUpdated()
+        AnalyticsTracker.instance().trackProfileUpdated()
         showMessageOnUiThread(getString(R.string.profile_updated_successfully))
 
         AdvertisingPrefs.setAdvertisingId("")
@@ -135,7 +135,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
      * education, 5 employment, 6 marital status; Info 0 phone, 1 password.
      */
     override fun onProfileItemClicked(type: ProfileType, position: Int) {
-        mCustomerCopy = mCustomer.createCopy()
+        mCustomerCopy = mCustomer.copy()
         when (type) {
             ProfileType.Profile -> when (position) {
                 0 -> {
@@ -210,11 +210,11 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
 
         // Falls back to the raw key when translate returns null.
         val key2 = translationManager.translate(pendingKey) ?: pendingKey
-        AnalyticsTracker.instance.trackEvent(mapOf(key2 to pendingValue))
+        AnalyticsTracker.instance().trackEvent(key2, mapOf(key2 to pendingValue))
         clearResultExtras()
     }
 
-    override fun onAlertDismissed(arguments: Bundle?) {
+    override fun onDialogResult(result: Bundle?) {
         if (::alertDialog.isInitialized) {
             alertDialog.dismiss()
         }
@@ -236,7 +236,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     }
 
     override fun showNetworkError() {
-        AppNavigator.showNoInternet(this, closeOnAction = true, requestCode = 1)
+        NetworkConnectivityViewManager.onConnectivityChanged(this, binding.connectionStatusView, false, true)
     }
 
     /**
@@ -262,7 +262,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
         binding = EditAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        AnalyticsTracker.instance.trackActivityCreated()
+        AnalyticsTracker.instance().trackScreenShown()
 
         mPresenter = ProfilePresenter(this, ProfileInteractor())
 
@@ -469,7 +469,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     ) {
         val calendar = Calendar.getInstance()
         calendar[year, month] = day
-        val dateFormatter = DateFormatter.getInstance()
+        val dateFormatter = DateUtils2.getInstance()?.shortDateFormat
         val birthday = dateFormatter?.format(calendar.time)
         if (mCustomer.birthday != birthday) {
             val age = Utils.calculateAge(birthday)
@@ -486,11 +486,11 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     private fun showEducationPicker(position: Int) {
         if (!::mProfileConfigs.isInitialized) return
         val config = mProfileConfigs[0] ?: return
-        val options = config.options ?: return
-        val values = options.educations ?: return
+        val options = config.PassengerProfileUpgrade ?: return
+        val values = options.education ?: return
 
         val listener = object : SelectionListener {
-            override fun onSelected(selectedValue: String) {
+            override fun onOptionSelected(selectedValue: String) {
                 if (selectedValue != profileItems[position].value) {
                     updateProfileField(ProfileItemType.Education.value, selectedValue)
                     profileItems[position].value = selectedValue
@@ -500,7 +500,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
         }
         SelectionDialog(
             this, getString(R.string.edit_profile_education_title), values, listener,
-            profileItems[position].value
+            profileItems[position].value, translationManager
         ).show()
     }
 
@@ -510,11 +510,11 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     private fun showEmploymentPicker(position: Int) {
         if (!::mProfileConfigs.isInitialized) return
         val config = mProfileConfigs[0] ?: return
-        val options = config.options ?: return
-        val values = options.employmentTypes ?: return
+        val options = config.PassengerProfileUpgrade ?: return
+        val values = options.employmentType ?: return
 
         val listener = object : SelectionListener {
-            override fun onSelected(selectedValue: String) {
+            override fun onOptionSelected(selectedValue: String) {
                 if (selectedValue != profileItems[position].value) {
                     updateProfileField(ProfileItemType.EmploymentType.value, selectedValue)
                     profileItems[position].value = selectedValue
@@ -524,7 +524,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
         }
         SelectionDialog(
             this, getString(R.string.edit_profile_employment_title), values, listener,
-            profileItems[position].value
+            profileItems[position].value, translationManager
         ).show()
     }
 
@@ -534,12 +534,12 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     private fun showGenderPicker(position: Int) {
         if (!::mProfileConfigs.isInitialized) return
         val config = mProfileConfigs[0] ?: return
-        val options = config.options ?: return
-        val values = options.genders ?: return
+        val options = config.PassengerProfileUpgrade ?: return
+        val values = options.gender ?: return
 
 
         val listener = object : SelectionListener {
-            override fun onSelected(selectedValue: String) {
+            override fun onOptionSelected(selectedValue: String) {
                 if (selectedValue != profileItems[position].value) {
                     updateProfileField(ProfileItemType.Gender.value, selectedValue)
                     profileItems[position].value = selectedValue
@@ -549,7 +549,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
         }
         SelectionDialog(
             this, getString(R.string.edit_profile_gender_title), values, listener,
-            profileItems[position].value
+            profileItems[position].value, translationManager
         ).show()
     }
 
@@ -559,11 +559,11 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     private fun showMaritalStatusPicker(position: Int) {
         if (!::mProfileConfigs.isInitialized) return
         val config = mProfileConfigs[0] ?: return
-        val options = config.options ?: return
-        val values = options.maritalStatuses ?: return
+        val options = config.PassengerProfileUpgrade ?: return
+        val values = options.maritalStatus ?: return
 
         val listener = object : SelectionListener {
-            override fun onSelected(selectedValue: String) {
+            override fun onOptionSelected(selectedValue: String) {
                 if (selectedValue != profileItems[position].value) {
                     updateProfileField(ProfileItemType.MaritalStatus.value, selectedValue)
                     profileItems[position].value = selectedValue
@@ -576,7 +576,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
             getString(R.string.edit_profile_marital_title),
             values,
             listener,
-            profileItems[position].value
+            profileItems[position].value, translationManager
         ).show()
     }
 
@@ -653,10 +653,10 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
         }
 
         // Reuses an existing progress dialog instead of creating another.
-        if (progressDialog == null) {
+        if (progressFragment == null) {
             showProgress()
         } else {
-            progressDialog!!.show()
+            showProgress()
         }
         mPresenter.updateProfile(requestMap)
     }
@@ -679,7 +679,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
     }
 
     private fun copyCustomer(): Customer {
-        return mCustomer.createCopy()
+        return mCustomer.copy()
     }
 
     private fun requestCustomerLoad() {
@@ -741,7 +741,7 @@ class EditAccountActivity : BaseActivity(), EditAccountView, ProfileAdapter.List
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.trackScreen(ScreenTags.EDIT_PROFILE_SCREEN)
+        UxCamTracker.tagScreen(ScreenTags.EDIT_PROFILE_SCREEN)
     }
 
     /**

@@ -24,7 +24,7 @@ import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.repository.CustomerRepository
-import me.com.bravono.infrastructure.service.utils.PhoneFormatter
+import me.com.bravono.infrastructure.service.utils.CountryCodeLoader
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils
 import validation.InputValidator
 import validation.PhoneNumberValidator
@@ -108,8 +108,6 @@ class EditProfileItemsActivity : BaseActivity(),
         }
     }
     private lateinit var backPressCallBack: OnBackPressedCallback
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +124,7 @@ class EditProfileItemsActivity : BaseActivity(),
         observeNetworkConnection(networkConnectionObserver, binding.interNetLayout)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNewIntent(intent)
     }
@@ -176,7 +174,7 @@ class EditProfileItemsActivity : BaseActivity(),
                 if (countryCode != null) {
                     selectedCountry = countryCode
                     binding.countryFlagImg.setImageBitmap(
-                        flagBitmap(selectedCountry.l())
+                        flagBitmap(selectedCountry.imageStr)
                     )
                     binding.tvCountryCode.text = selectedCountry.dialCode
                     // Stored without a leading "+". For example, country code 966 with national
@@ -240,16 +238,16 @@ class EditProfileItemsActivity : BaseActivity(),
             countryBottomSheetDialog.setCountryListener(this)
         }
 
-        PhoneFormatter.fetchCountryCodes { countryList ->
-            val allowedCountries = RemoteConfigProvider.supportedCountryCodes()
+        CountryCodeLoader.loadCountryCodes { countryList ->
+            val allowedCountries = RemoteConfigProvider.gccEnabledCountries
             // Only entries whose j() appears in the remote-config list are kept.
             countryCodes = countryList.filter { code -> code.code in allowedCountries }
 
-            if (!LocaleUtils.hasDefaultCountry(this)) {
+            if (!LocaleUtils.isCountryCodeAvailable(this)) {
                 // first throws NoSuchElementException if no kept entry has k() equal to "+966".
                 selectedCountry = countryCodes.first { it.dialCode == "+966" }
                 binding.countryFlagImg.setImageBitmap(
-                    flagBitmap(selectedCountry.l()))
+                    flagBitmap(selectedCountry.imageStr))
                 binding.tvCountryCode.text = selectedCountry.dialCode
             } else {
                 selectCountryFromLocale()
@@ -546,7 +544,7 @@ class EditProfileItemsActivity : BaseActivity(),
                         if (phoneNumber.startsWith(item.dialCode.toString())) {
                             this@EditProfileItemsActivity.selectedCountry = item
                             binding.countryFlagImg.setImageBitmap(
-                                flagBitmap(selectedCountry.l())
+                                flagBitmap(selectedCountry.imageStr)
                             )
                         }
                     }
@@ -586,7 +584,7 @@ class EditProfileItemsActivity : BaseActivity(),
 
     override fun onCountrySelected(countryItem: CountryCode) {
         selectedCountry = countryItem
-        binding.countryFlagImg.setImageBitmap(flagBitmap(selectedCountry.l()))
+        binding.countryFlagImg.setImageBitmap(flagBitmap(selectedCountry.imageStr))
         binding.tvCountryCode.text = selectedCountry.dialCode?.trim()
     }
 
