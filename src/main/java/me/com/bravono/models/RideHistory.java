@@ -46,6 +46,8 @@ public class RideHistory implements Parcelable {
      * sets it, so it stays false there.
      */
     public boolean flagged;
+    /** Whether the rider marked this ride's address as a favorite (the recent-addresses list). */
+    public boolean favorite;
     @SerializedName("fare_changed")
     public boolean fareChanged;
     @SerializedName("status")

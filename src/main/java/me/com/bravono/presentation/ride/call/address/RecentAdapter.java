@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import me.com.bravono.R;
-import me.com.bravono.data.source.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.models.RideHistory;
 
@@ -45,7 +45,7 @@ public class RecentAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         // Read once at construction, so a later settings change does not show or hide favorites in
         // this adapter.
-        favoritesEnabled = SessionManager.getInstance().getSettings().isFavoritesEnabled();
+        favoritesEnabled = CustomerRepository.getInstance().getCustomer().isFavoritesEnabled();
     }
 
     /**
@@ -86,8 +86,8 @@ public class RecentAdapter extends BaseAdapter {
      * their input order.
      */
     private int compareByDistance(RideHistory o1, RideHistory o2) {
-        LatLong geoO1 = GeoHash.decodeHash(o1.address.geohash);
-        LatLong geoO2 = GeoHash.decodeHash(o2.address.geohash);
+        LatLong geoO1 = GeoHash.decodeHash(o1.pickupAddress.geohash);
+        LatLong geoO2 = GeoHash.decodeHash(o2.pickupAddress.geohash);
         LatLng placeO1 = new LatLng(geoO1.getLat(), geoO1.getLon());
         LatLng placeO2 = new LatLng(geoO2.getLat(), geoO2.getLon());
         float distanceO1 = distanceBetween(currentPosition, placeO1);
@@ -189,12 +189,12 @@ public class RecentAdapter extends BaseAdapter {
          * Distance is recomputed from the geohash on every bind, against the position passed in.
          */
         public void bind(RideHistory item, boolean isDestination, Position currentPosition) {
-            LatLong geoO1 = GeoHash.decodeHash(item.address.geohash);
+            LatLong geoO1 = GeoHash.decodeHash(item.pickupAddress.geohash);
             LatLng placeO1 = new LatLng(geoO1.getLat(), geoO1.getLon());
             float distanceO1 = distanceBetween(currentPosition, placeO1);
-            mViewAddress.setText(item.address.fullAddress);
+            mViewAddress.setText(item.pickupAddress.getFullAddress());
             mViewDistance.setText(formatDistance(distanceO1));
-            mViewName.setText(item.address.getName());
+            mViewName.setText(item.pickupAddress.name);
 
             int optionIcon = (isDestination)
                     ? R.drawable.icon_destination_search_pink_tint_bitmap
