@@ -90,6 +90,16 @@ public class Filter implements Parcelable {
         return values.length > 0;
     }
 
+    /** The first value marked selected, or null when none is. */
+    public FilterValue getSelectedValue() {
+        for (FilterValue value : values) {
+            if (value.isSelected) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -34,6 +34,10 @@ public class FilterValue implements Parcelable {
     @SerializedName("selection_warning")
     public String selectionWarning;
 
+    /** The title of the selection warning; the warning is shown only when both are set. */
+    @SerializedName("selection_warning_title")
+    public String warningTitle;
+
     @SerializedName("color")
     public String color;
 
@@ -93,11 +97,12 @@ public class FilterValue implements Parcelable {
         dest.writeString(icon);
         // A null isOrder is written as false, so after unparceling isOrder is never null.
         dest.writeBoolean(Boolean.TRUE.equals(isOrder));
+        dest.writeString(warningTitle);
     }
 
     /**
-     * Reads follow writeToParcel exactly: six strings, three flag bytes, three strings, then the
-     * boolean.
+     * Reads follow writeToParcel exactly: six strings, three flag bytes, three strings, the
+     * boolean, then the warning title.
      */
     protected FilterValue(Parcel in) {
         this.name = in.readString();
@@ -113,6 +118,7 @@ public class FilterValue implements Parcelable {
         this.dashboardTitle = in.readString();
         this.icon = in.readString();
         this.isOrder = in.readBoolean();
+        this.warningTitle = in.readString();
     }
 
     public static final Creator<FilterValue> CREATOR = new Creator<FilterValue>() {

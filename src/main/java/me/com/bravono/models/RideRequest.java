@@ -322,6 +322,18 @@ public class RideRequest implements Parcelable {
         this.filters = filters;
     }
 
+    public Filters getFilters() {
+        return filters;
+    }
+
+    public boolean hasServiceFilters() {
+        return filters != null && filters.serviceFilter != null && filters.serviceFilter.hasValues();
+    }
+
+    public boolean hasExtraFilters() {
+        return filters != null && filters.extraFilter != null && filters.extraFilter.hasValues();
+    }
+
     /**
      * Must mirror the Parcel constructor field by field. Booleans are written as single bytes, 1
      * or 0.

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.models.Customer;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.models.Filter;
 import me.com.bravono.models.FilterValue;
 import me.com.bravono.models.RideRequest;
@@ -61,8 +61,8 @@ public class SetupFiltersListActivity extends BaseActivity implements FilterDial
                 filterOption.setText(filterValue.name);
                 filterOption.setTextColor(this.getResources().getColor(R.color.screen_color_1));
                 filterOption.setTypeface(typeface);
-                filterOption.setChecked(filterValue.checked);
-                filterOption.setOnCheckedChangeListener((buttonView, isChecked) -> filterValue.checked = isChecked);
+                filterOption.setChecked(filterValue.isSelected);
+                filterOption.setOnCheckedChangeListener((buttonView, isChecked) -> filterValue.isSelected = isChecked);
 
                 mExtraFilterOptions.addView(filterOption);
                 id++;
@@ -90,7 +90,7 @@ public class SetupFiltersListActivity extends BaseActivity implements FilterDial
                 filterOption.setTypeface(typeface);
                 filterOption.setTextColor(this.getResources().getColor(R.color.screen_color_1));
                 filterOption.setChecked(filterValue.equals(serviceFilter.getSelectedValue()));
-                filterOption.setOnCheckedChangeListener((buttonView, isChecked) -> filterValue.checked = isChecked);
+                filterOption.setOnCheckedChangeListener((buttonView, isChecked) -> filterValue.isSelected = isChecked);
 
                 mServicesFilterOptions.addView(filterOption);
                 id++;
@@ -103,7 +103,7 @@ public class SetupFiltersListActivity extends BaseActivity implements FilterDial
         if (filterValue == null) {
             returnResult();
         } else {
-            DialogFragment filterDialog = FilterDialogFactory.newInstance(filterValue.name, filterValue.warningMessage);
+            DialogFragment filterDialog = FilterDialogFactory.newInstance(filterValue.name, filterValue.selectionWarning);
             filterDialog.show(getSupportFragmentManager(), filterDialog.getClass().getName());
 
         }
@@ -119,7 +119,7 @@ public class SetupFiltersListActivity extends BaseActivity implements FilterDial
     @OnClick(R.id.btn_save_changes)
     public void confirm() {
         FilterValue selectedFilterValue = rideRequest.getFilters().serviceFilter.getSelectedValue();
-        if (Customer.isLoggedIn() && selectedFilterValue != null && StringUtils.isNotEmpty(selectedFilterValue.warningTitle) && StringUtils.isNotEmpty(selectedFilterValue.warningMessage)) {
+        if (SessionManager.getInstance().hasLocusToken() && selectedFilterValue != null && StringUtils.isNotEmpty(selectedFilterValue.warningTitle) && StringUtils.isNotEmpty(selectedFilterValue.selectionWarning)) {
             showFilterDialog(selectedFilterValue);
         } else {
             returnResult();
