@@ -4,15 +4,11 @@ import android.app.Activity
 import java.lang.ref.WeakReference
 
 /**
- * Screens that leave the task to another flow: each one that is tracked is finished by
- * clearStack; onActivityFinished forgets the newest.
+ * Screens that leave the task to another flow: clearStack finishes those held; onActivityFinished
+ * forgets the newest. Nothing in the code adds one, so it holds none.
  */
 object ActivityLifecycleHelper {
     private val stack = ArrayList<WeakReference<Activity>>()
-
-    fun track(activity: Activity) {
-        stack.add(WeakReference(activity))
-    }
 
     fun onActivityFinished() {
         if (stack.isNotEmpty()) stack.removeAt(stack.size - 1)
