@@ -52,6 +52,9 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     @JvmField
     var rideManager: RideManager? = null
 
+    /** The cancel reasons of the last cancelled ride; RideInteractorV2 replaces them. */
+    val list: MutableList<String> = mutableListOf()
+
     /** The cancellation fine the customer owes, shown on the wallet screen. */
     var cancellationFine: Double = 0.0
 

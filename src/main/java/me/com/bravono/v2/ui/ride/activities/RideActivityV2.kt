@@ -65,13 +65,13 @@ import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.presentation.base.bottomsheet.BottomSheet
 import me.com.bravono.presentation.ride.chat.HandleMessagesService
 import me.com.bravono.ridehailing.utils.RideMapUtils
-import me.com.bravono.utils.ActivityTracker
+import me.com.bravono.utils.ActivityLifecycleHelper
 import me.com.bravono.utils.Utils
 import me.com.bravono.utils.extensions.showBottomSheet
 import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
 import me.com.bravono.v2.common.extensions.loadImage
 import me.com.bravono.v2.common.model.AddressV2
-import me.com.bravono.v2.common.model.BookingSource
+import me.com.bravono.v2.common.model.Wallet
 import me.com.bravono.v2.common.model.PositionV2LatLng
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import me.com.bravono.v2.common.utils.DateHelper
@@ -260,6 +260,17 @@ class RideActivityV2 : BaseRideActivity(),
         /** Form the history and dashboard fragments call: same as [startRideFromFragment]. */
         @JvmStatic
         fun start(fragment: Fragment, rideId: String) = startRideFromFragment(fragment, rideId)
+
+        // The screen's actions as CallDriverFunction, OpenChatFunction and WhatsAppChatFunction call them.
+        @JvmStatic
+        internal fun accessCallDriver(activity: RideActivityV2, text: String?) = activity.invokeCopyText(text ?: "")
+
+        @JvmStatic
+        internal fun accessStartChatActivity(activity: RideActivityV2) = activity.openChat()
+
+        @JvmStatic
+        internal fun accessStartWhatsAppChat(activity: RideActivityV2, url: String?, isH5: Boolean, orderId: String?, orderState: String?) =
+            activity.openLink(url, isH5, orderId, orderState)
     }
 
     private fun readIntentExtras() {
@@ -1103,7 +1114,7 @@ class RideActivityV2 : BaseRideActivity(),
                     } else {
                         mPresenter.cancelRide(
                             false,
-                            BookingSource.getInstance(this),
+                            Wallet.getOrCreate(this),
                             switchToEconomyFlow = switchToEconomy
                         )
                     }
@@ -1112,13 +1123,13 @@ class RideActivityV2 : BaseRideActivity(),
                 }
                 return@setup
             }
-            mPresenter.cancelRide(false, BookingSource.getInstance(this))
+            mPresenter.cancelRide(false, Wallet.getOrCreate(this))
         }
         BottomSheet.show(this, switchEconomyBottomSheet)
     }
 
     override fun onRideRefunded(result: RideRequestResult) {
-        mPresenter.cancelRide(false, BookingSource.getInstance(this), switchToEconomyFlow = true)
+        mPresenter.cancelRide(false, Wallet.getOrCreate(this), switchToEconomyFlow = true)
     }
 
     override fun onCancelRideResult(cancelRidePayload: CancelRidePayload) {
@@ -1186,7 +1197,7 @@ class RideActivityV2 : BaseRideActivity(),
     override fun showVelveRelDialog() {
         cancelRideConfirmationDialog = CancelBottomSheet(this, isFineApplicable, orderMode = isOrder)
         cancelRideConfirmationDialog.setup { requestAgain ->
-            mPresenter.cancelRide(false, BookingSource.getInstance(this), requestAgain)
+            mPresenter.cancelRide(false, Wallet.getOrCreate(this), requestAgain)
         }
         BottomSheet.show(this, cancelRideConfirmationDialog)
         AnalyticsTracker.getInstance().trackCancelDialog()
@@ -1237,7 +1248,7 @@ class RideActivityV2 : BaseRideActivity(),
         cancelBottomSheetFine.setup {
             // The charges flag given to the dialog is passed through unchanged when the user
             // confirms.
-            mPresenter.cancelRide(isApplyCancellationCharges, BookingSource.getInstance(this))
+            mPresenter.cancelRide(isApplyCancellationCharges, Wallet.getOrCreate(this))
         }
         BottomSheet.show(this, cancelBottomSheetFine)
     }
@@ -1563,7 +1574,7 @@ class RideActivityV2 : BaseRideActivity(),
 
     override fun finish() {
         super.finish()
-        ActivityTracker.onFinish()
+        ActivityLifecycleHelper.onActivityFinished()
     }
 
     override fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {
@@ -1593,7 +1604,7 @@ class RideActivityV2 : BaseRideActivity(),
         // Clearing the stored request result sends a later economy switch down the cancelRide
         // branch of showSwitchToEconomyDialog, not the updateEta branch.
         RideHailingDataManagerV2(this).rideRequestResult = null
-        mPresenter.cancelRide(false, BookingSource.getInstance(this), switchToEconomyFlow = true)
+        mPresenter.cancelRide(false, Wallet.getOrCreate(this), switchToEconomyFlow = true)
     }
 
     /**
@@ -1742,12 +1753,12 @@ class RideActivityV2 : BaseRideActivity(),
 
             CONFIRM_CANCELLATION_PURPOSE -> {
                 dialog.dismissAllowingStateLoss()
-                mPresenter.cancelRide(false, BookingSource.getInstance(this))
+                mPresenter.cancelRide(false, Wallet.getOrCreate(this))
             }
 
             FINE_WARNING_PURPOSE -> {
                 dialog.dismissAllowingStateLoss()
-                mPresenter.cancelRide(true, BookingSource.getInstance(this))
+                mPresenter.cancelRide(true, Wallet.getOrCreate(this))
             }
         }
     }

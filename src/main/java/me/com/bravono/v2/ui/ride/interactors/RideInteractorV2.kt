@@ -22,7 +22,6 @@ import me.com.bravono.models.WalletDetailsV2
 import me.com.bravono.models.WalletBalanceV2
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
-import me.com.bravono.network.retrofit.endpoints.RideApi
 import me.com.bravono.network.retrofit.endpoints.RideEndpoints
 import me.com.bravono.network.retrofit.endpoints.HistoryEndpoints
 import app.dto.AroundMeDTO
@@ -38,7 +37,7 @@ import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.ridehailing.utils.ResultCallback
 import me.com.bravono.ridehailing.utils.ServiceCallback
 import me.com.bravono.v2.common.model.AddressV2
-import me.com.bravono.v2.common.model.BookingSource
+import me.com.bravono.v2.common.model.Wallet
 import me.com.bravono.v2.common.model.PositionV2LatLng
 import me.com.bravono.v2.common.model.Ride.RideDriver
 import okhttp3.ResponseBody
@@ -148,7 +147,7 @@ class RideInteractorV2(private var rideId: String) {
     }
 
 
-    private fun checkWalletBalance(walletBalanceAndValidation: BookingSource, retryCount: Int) {
+    private fun checkWalletBalance(walletBalanceAndValidation: Wallet, retryCount: Int) {
         // validateWalletBalance starts at 0, so up to four requests are made (0..3). Once the
         // limit is passed, or the response has no wallet, the caller gets no callback.
         if (retryCount > MAX_RETRY_ATTEMPTS) return
@@ -161,7 +160,7 @@ class RideInteractorV2(private var rideId: String) {
                 val walletSummary: WalletBalanceV2? = walletHistoryResponse?.balance
 
                 walletSummary?.let {
-                    walletBalanceAndValidation.onWalletSummary(it)
+                    walletBalanceAndValidation.setWalletBalance(it)
                 }
             }
 
@@ -273,7 +272,7 @@ class RideInteractorV2(private var rideId: String) {
             override fun onSucceed(apiResponseData: ApiResponseData<out ResponseBody?>) {}
         }
 
-        RideApi().cancelRide(rideId, cancelReason, apiCallback)
+        CancellationReasonsInteractor().sendReason(rideId, cancelReason, apiCallback)
     }
 
     fun setCurrentRideState(currentActiveRideState: String) {
@@ -396,7 +395,7 @@ class RideInteractorV2(private var rideId: String) {
         AppPreferences.clearRideRequest()
     }
 
-    fun validateWalletBalance(walletBalanceAndValidation: BookingSource) {
+    fun validateWalletBalance(walletBalanceAndValidation: Wallet) {
         checkWalletBalance(walletBalanceAndValidation, 0)
     }
 
