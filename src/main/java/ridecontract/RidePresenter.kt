@@ -48,7 +48,6 @@ class RidePresenter(
     init {
         interactor.setRideDetailsCallBack(this)
         interactor.setTaxiPositionCallBack(this)
-        interactor.startRideDetailsPooling()
     }
 
     fun currentState(): String? = state
@@ -59,7 +58,10 @@ class RidePresenter(
         rideRequested = requested
     }
 
-    /** Keeps the ride's details coming; the next poll shows the ride's current step. */
+    /**
+     * Keeps the ride's details coming; the next poll shows the ride's current step. The screen
+     * calls it once its map is ready (camera idle), so the markers have a map to go on.
+     */
     fun showProgress() {
         interactor.startRideDetailsPooling()
     }
@@ -76,6 +78,7 @@ class RidePresenter(
         state = null
         arrived = false
         interactor.stopTaxiPositionPooling()
+        interactor.setRideDetailsCallBack(this)
         interactor.setTaxiPositionCallBack(this)
         interactor.startRideDetailsPooling()
     }
@@ -111,6 +114,7 @@ class RidePresenter(
         interactor.updateRideState(applyCharges, false, object : RideInteractorV2.RideCallBack {
             override fun onRideSucceeded(rideId: String, code: Int) {
                 view.hideLoadingState()
+                state = "CANCELED"
                 interactor.stopAllPooling()
                 interactor.clearRideFromPreferences()
                 // A fine may have been charged: the wallet's balance is read again.

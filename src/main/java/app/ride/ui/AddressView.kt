@@ -78,4 +78,10 @@ interface AddressView {
 
     // Dialog Management
     fun hideDialog()
+
+    // Results of RidePresenter's quick selection, car search and pin lookup
+    fun onQuickAddressSelected(address: AddressV2, state: RideRequestState)
+    fun showPickupNotAllowed()
+    fun onAroundCarsLoaded()
+    fun showLocationFailed(latitude: Double, longitude: Double, state: RideRequestState, forbidden: Boolean)
 }

@@ -16,7 +16,6 @@ import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.TaxiPositionAround
 import me.com.bravono.network.retrofit.api.ApiCaller
 import me.com.bravono.v2.common.model.AddressV2
-import me.com.bravono.v2.common.utils.TextUtils2
 import me.com.bravono.v2.ui.ride.interactors.AreaValidator
 import me.com.bravono.v2.ui.ride.utils.AddressDataSource
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
@@ -69,7 +68,7 @@ class RidePresenter(
 
                 override fun onError(error: Throwable) {
                     val forbiddenError = ApiCaller.isForbiddenError(error)
-                    view.showAddressLoadFailed(position, type, forbiddenError)
+                    view.onAddressLoadFailed(position, type, forbiddenError)
                 }
             })
     }
@@ -104,20 +103,22 @@ class RidePresenter(
                 // A result with service filters replaces the stored one even when it carries no
                 // cars.
                 if (result?.serviceFilters != null) {
-                    RidePreferences.setServiceTypes(result.serviceTypes())
+                    RidePreferences.saveServiceFilters(result.serviceFilters)
                     aroundResult = result
                 }
-                if (result?.defaultServiceFilter != null && result.cars != null) {
+                val defaultServiceFilter = result?.selectedServiceFilter?.param
+                val cars = result?.aroundCars
+                if (defaultServiceFilter != null && cars != null) {
                     searchCenter = position
                     aroundResult = result
-                    mHandler.post { view.showCars(result.cars, result.defaultServiceFilter) }
+                    mHandler.post { view.showCars(cars, defaultServiceFilter) }
                 }
                 // The text is copied onto whatever aroundResult is stored. That may be an earlier
                 // result if this one had neither filters nor cars.
                 if (result != null) {
-                    val confirmationTopText = result.confirmationTopText
+                    val confirmationTopText = result.confirmationTopTextTemplate
                     if (confirmationTopText != null) {
-                        aroundResult?.confirmationTopText = confirmationTopText
+                        aroundResult?.confirmationTopTextTemplate = confirmationTopText
                     }
                 }
             }
@@ -151,11 +152,12 @@ class RidePresenter(
                 if (result != null) {
                     setAroundResult(result)
                 }
-                if (result?.cars != null) {
+                val cars = result?.aroundCars
+                if (cars != null) {
                     searchCenter = position
-                    val defaultServiceFilter = result.defaultServiceFilter
+                    val defaultServiceFilter = result.selectedServiceFilter?.param
                     if (defaultServiceFilter != null) {
-                        view.showCars(result.cars, defaultServiceFilter)
+                        view.showCars(cars, defaultServiceFilter)
                     }
                     view.onAroundCarsLoaded()
                 } else {
@@ -186,7 +188,7 @@ class RidePresenter(
             dropOffAddress
         ) { response, _ ->
             if (response == null) return@requestRideFareEstimate
-            val data: RideEstimateResponse = response.data ?: return@requestRideFareEstimate
+            val data: RideEstimateResponse = response.model ?: return@requestRideFareEstimate
             val pickupAddressLatLng = rideRequest.pickupAddress?.getLatLng()
             if (pickupAddressLatLng != null) {
                 pickupLatLng = pickupAddressLatLng
@@ -207,8 +209,8 @@ class RidePresenter(
                 estimate.fareDefaultFormat = fareConfigs?.fareDefaultFormat
                 val confirmationTopText = data.confirmationTopText
                 if (confirmationTopText != null) {
-                    estimate.englishLabel = confirmationTopText.englishTextValue
-                    estimate.arabicLabel = confirmationTopText.arabicTextValue
+                    estimate.englishLabel = confirmationTopText.englishText
+                    estimate.arabicLabel = confirmationTopText.arabicText
                 }
                 estimate
             } ?: emptyList()
@@ -366,7 +368,7 @@ class RidePresenter(
     private fun isInPickupArea(area: Area): Boolean {
         // A null or empty drop-off country means no drop-off has been fixed yet, so any pickup
         // area is allowed.
-        return TextUtils2.isEmptyOrNullString(rideRequest.dropOffCountryCode)
+        return rideRequest.dropOffCountryCode.isNullOrEmpty()
                 || area.country.code == rideRequest.dropOffCountryCode
     }
 
