@@ -84,6 +84,10 @@ class Area : Serializable {
     @SerializedName("map_center")
     @JvmField
     var mapCenterLocation: com.google.android.gms.maps.model.LatLng? = null
+    /** The intro pages' images that the first version's welcome screen shows once. */
+    @SerializedName("welcome_new")
+    @JvmField
+    var welcomeNew: WelcomeNew? = null
     @SerializedName("rcrc")
     var rcrc: RCRC? = null
     @SerializedName("is_referral_enabled")

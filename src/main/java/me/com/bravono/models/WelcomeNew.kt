@@ -9,4 +9,4 @@ data class WelcomeNew(
 
         @SerializedName("url")
         var urls: List<String>? = null
-)
+) : java.io.Serializable

@@ -1,5 +1,7 @@
 package me.com.bravono.infrastructure.preferences;
 
+import android.content.Context;
+
 import app.startup.AppState;
 
 /**
@@ -49,5 +51,24 @@ public class AppPreferences2 {
 
     public static void setOrderFlag(String orderId, String flag) {
         PreferenceStore.saveValue(ORDER_FLAG_KEY + orderId + "_" + flag, true);
+    }
+
+    /** Opens the store on the application context. */
+    public static void initialize(Context context) {
+        PreferenceStore.INSTANCE.initialize(context);
+    }
+
+    /** Hands the stored push token to AppState, whose requests send it. */
+    public static void load() {
+        AppState.INSTANCE.setPushToken(PreferenceStore.INSTANCE.getValueOrDefault(PUSH_TOKEN_KEY, (String) null));
+    }
+
+    /** Forgets the stored area, so that the next area comes from a new lookup. */
+    public static void clearLocation() {
+        PreferenceStore.INSTANCE.removeKey("PREFS_AREA_KEY");
+    }
+
+    public static void clearSession() {
+        new SessionPreferences().clearPreferences();
     }
 }

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.github.davidmoten.geo.GeoHash;
 import com.google.android.material.tabs.TabLayout;
-import com.norvevik.XmsAvailability;
+import com.norvevik.XmsUtils;
 import com.norvevik.XmsMissingException;
 
 import androidx.core.content.ContextCompat;
@@ -35,9 +35,9 @@ import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
-import me.com.bravono.infrastructure.service.utils.core.ErrorReporter;
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.models.Area;
-import me.com.bravono.v2.common.dialogs.MessageDialogFragment;
+import me.com.bravono.v2.common.dialogs.GenericDialogFragment;
 import me.com.bravono.v2.common.utils.AreaLocator;
 import me.com.bravono.v2.ui.account.activities.PhoneVerificationActivity;
 import me.com.bravono.v2.ui.inbox.activity.InboxActivity;
@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        Area area = AreaManager.getInstance().getArea();
+        Area area = AreaManager.getInstance().getCurrentArea();
         // A cached area without a map center is unusable, so the stored location and session are
         // cleared before the preferences are loaded.
         if (area != null && area.mapCenterLocation == null) {
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
         AppPreferences2.load();
         AppPreferences2.initialize(this);
 
-        AnalyticsTracker.getInstance().onAppStart();
+        AnalyticsTracker.getInstance().startSession();
 
         // When the check fails, only the exit dialog from isXmsAvailable is shown and the
         // permission request never happens.
@@ -116,7 +116,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void checkLocationAndConnection(boolean hasPermission) {
 
-        AreaLocator.resolveArea(hasPermission, new AreaLocator.Callback() {
+        AreaLocator.INSTANCE.loadArea(hasPermission, new AreaLocator.AreaListener() {
 
             private void retry(boolean hasPermission, DialogInterface dialog, int whichButton) {
                 checkLocationAndConnection(hasPermission);
@@ -132,14 +132,14 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAreaResolved(Area area) {
+            public void onAreaLoaded(Area area) {
                 // A null area is ignored, and the splash stays on screen.
                 if (area == null) return;
 
-                AreaManager.getInstance().setArea(area, false, null);
-                AreaManager.getInstance().setAutoSelect(false);
+                AreaManager.getInstance().setCurrentArea(area, false, null);
+                AreaManager.getInstance().setEnabled(false);
                 // The geohash is built from the area's map center, not from the device position.
-                AreaManager.getInstance().setGeoHash(GeoHash.encodeHash(area.mapCenterLocation.latitude, area.mapCenterLocation.longitude), true);
+                AreaManager.getInstance().setLastGeohash(GeoHash.encodeHash(area.mapCenterLocation.latitude, area.mapCenterLocation.longitude), true);
 
                 // markWelcomeShown runs before the pager is set up, so the intro is offered at
                 // most once even if it has no pages and falls through to the ride flow.
@@ -160,7 +160,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onConnectionError() {
+            public void onNetworkUnavailable() {
                 // No dialog is built once the activity is finishing.
                 if (!isFinishing()) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(WelcomeActivity.this);
@@ -173,15 +173,20 @@ public class WelcomeActivity extends AppCompatActivity {
 
                 }
             }
-        });
+
+            @Override
+            public void onForbidden() {
+                // The first version's lookup had no forbidden case: the splash stays on screen.
+            }
+        }, this);
     }
 
     private boolean isXmsAvailable() {
         try {
-            return XmsAvailability.isAvailable(this, 0);
+            return XmsUtils.ensureServices(this, 0);
         } catch (XmsMissingException ex) {
-            ErrorReporter.of(ex).report();
-            MessageDialogFragment dialog = MessageDialogFragment.newInstance(R.string.xms_not_found, R.string.xms_exit_app, false);
+            ErrorLogger.of(ex).report();
+            GenericDialogFragment dialog = GenericDialogFragment.createSimple(R.string.xms_not_found, R.string.xms_exit_app, false);
             dialog.setTag("TAG_XMS_NOT_FOUND").show(getSupportFragmentManager(), "TAG_DIALOG_FRAGMENT");
             return false;
         }
@@ -195,7 +200,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // Opened from a push notification: the inbox opens instead of the ride flow. Otherwise any
         // "payload" extra is forwarded.
         if (extras != null && extras.containsKey("wzrk_from") && ("CTPushNotificationReceiver").equals(getIntent().getExtras().get("wzrk_from"))) {
-            InboxActivity.launchFromPush(this);
+            InboxActivity.launchFromActivity(this);
         } else {
             if (getIntent().hasExtra("payload")) {
                 intent.putExtra("payload", Objects.requireNonNull(getIntent().getExtras()).getString("payload"));
@@ -210,8 +215,8 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // Without intro pages this goes straight to the ride flow. Passing null is fine because
         // onSkipOrStartClick ignores the view.
-        if (AreaManager.getInstance().getArea() == null || AreaManager.getInstance().getArea().welcomeNew == null
-                || AreaManager.getInstance().getArea().welcomeNew.pages == null) {
+        if (AreaManager.getInstance().getCurrentArea() == null || AreaManager.getInstance().getCurrentArea().welcomeNew == null
+                || AreaManager.getInstance().getCurrentArea().welcomeNew.getUrls() == null) {
             clickListener.onClick(null);
         } else {
             // API 21 gets a black status bar. API 23 and up gets a light status bar with dark
@@ -229,7 +234,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
             introTabs.setupWithViewPager(introPager, true);
 
-            introPager.setAdapter(new IntroPagerAdapter(WelcomeActivity.this, AreaManager.getInstance().getArea().welcomeNew.pages));
+            introPager.setAdapter(new IntroPagerAdapter(WelcomeActivity.this, AreaManager.getInstance().getCurrentArea().welcomeNew.getUrls()));
             skipText.setOnClickListener(clickListener);
             getStartedButton.setOnClickListener(clickListener);
 
@@ -249,7 +254,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
                     // Only the last page (position 2 when there are 3 pages) swaps Skip for Get
                     // Started.
-                    if (position == AreaManager.getInstance().getArea().welcomeNew.pages.length - 1) {
+                    if (position == AreaManager.getInstance().getCurrentArea().welcomeNew.getUrls().size() - 1) {
                         skipText.setVisibility(View.GONE);
                         getStartedButton.setVisibility(View.VISIBLE);
                     } else {

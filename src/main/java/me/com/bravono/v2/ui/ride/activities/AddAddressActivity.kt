@@ -35,7 +35,7 @@ import me.com.bravono.AppStyleables
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.events.address.AddressesChangedEvent
+import me.com.bravono.event.favorite.AddressesChangedEvent
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils
@@ -44,13 +44,13 @@ import me.com.bravono.infrastructure.service.utils.core.ViewUtils
 import me.com.bravono.infrastructure.service.utils.TextWatcherAdapter
 import me.com.bravono.models.Area
 import me.com.bravono.models.CountryCode
-import me.com.bravono.storage.AddressStore
-import me.com.bravono.presentation.analytics.AnalyticsTracker
+import me.com.bravono.v2.RecentAddressStore
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.presentation.shared.widgets.AutocompleteTextViewDelayed
 import me.com.bravono.ridehailing.utils.RideHailingBaseActivity
 import me.com.bravono.v2.common.callbacks.AddressCallback
 import me.com.bravono.v2.common.model.AddressV2
-import me.com.bravono.v2.ui.address.data.AddressDataSource
+import me.com.bravono.v2.ui.ride.interactors.AddressInteractor
 import me.com.bravono.v2.ui.address.storage.AddressSaver
 import me.com.bravono.v2.ui.address.presenter.AddressPresenter
 import me.com.bravono.v2.ui.address.view.AddressSearchView
@@ -68,8 +68,8 @@ import org.greenrobot.eventbus.Subscribe
  */
 class AddAddressActivity :
     RideHailingBaseActivity(),
-    RidePlacesAutocompleteAdapterV2.Callback,
-    RidePlacesAutocompleteAdapterV2.Listener,
+    RidePlacesAutocompleteAdapterV2.AutocompleteListener,
+    RidePlacesAutocompleteAdapterV2.AddressSelectionListener,
     AddressSearchView,
     OnMapReadyListener,
     GoogleMapWrapper.OnCameraIdleListener {
@@ -126,22 +126,22 @@ class AddAddressActivity :
             currentAddress = createCurrentAddress(true)
         }
 
-        val addressDataSource = AddressDataSource(AddressStore())
+        val addressDataSource = AddressInteractor(RecentAddressStore())
         presenter =
             AddressPresenter(
                 this@AddAddressActivity,
                 addressDataSource,
                 null,
-                currentAddress.toPosition(),
+                currentAddress.getPosition(),
                 false,
             )
 
         com.norvevik.XmsUtils.initMaps(this)
-        AnalyticsTracker.track(this)
+        AnalyticsTracker.getInstance().setScreenName(getScreenName())
 
         // cameraPosition is lateinit and is read in onMapReady, so it must be set before the map fragment
         // is created and handed this callback.
-        cameraPosition = currentAddress.toLatLng()
+        cameraPosition = currentAddress.getLatLng()
         val mFragment = MapContainer.create(this, cameraPosition, 16.0f)
         this.mapFragment = mFragment
         mFragment.setCallback(this)
@@ -186,8 +186,8 @@ class AddAddressActivity :
         findViewById<View>(AppStyleables.ViewIds.layLoadingSearch).visibility = View.INVISIBLE
         findViewById<ImageView>(AppStyleables.ViewIds.ivSearchLocation).visibility = View.VISIBLE
 
-        findViewById<EditText>(AppStyleables.ViewIds.edtBuildingName).setText(currentAddress.buildingName)
-        findViewById<EditText>(AppStyleables.ViewIds.edtBuildingNo).setText(currentAddress.buildingNo)
+        findViewById<EditText>(AppStyleables.ViewIds.edtBuildingName).setText(currentAddress.lineTwo)
+        findViewById<EditText>(AppStyleables.ViewIds.edtBuildingNo).setText(currentAddress.number)
 
         findViewById<MaterialButton>(AppStyleables.ViewIds.btnSave).setOnClickListener {
             // outOfService is set when an area check returns no area. Saving stays blocked until
@@ -196,7 +196,7 @@ class AddAddressActivity :
                 // A new place is first created through the presenter. onAddressSaved then hides
                 // the progress and runs saveAddress with the created address. onConnectionError
                 // and onSearchError also hide the progress.
-                if (currentAddress.isNewPlace) {
+                if (currentAddress.isTempAddress) {
                     // Show progress when creating a new place.
                     showProgress()
                     presenter?.createPlace(currentAddress)
@@ -237,7 +237,7 @@ class AddAddressActivity :
     private fun saveAddress(currentAddress: AddressV2) {
         // The building number is read from the field at save time. Edits to it before saving are
         // therefore kept.
-        currentAddress.buildingNo =
+        currentAddress.number =
             findViewById<EditText>(AppStyleables.ViewIds.edtBuildingNo).text.toString()
 
         // Maps the intent's numeric type to the AddressType key stored on the address.
@@ -273,9 +273,8 @@ class AddAddressActivity :
         return AddressV2(
             latitude = gpsAddress.latitude,
             longitude = gpsAddress.longitude,
-            pin = labelPin,
-            setAsDefault = true,
-        )
+            name = labelPin,
+        ).apply { isTempAddress = true }
     }
 
     private fun hasLocationPermission(): Boolean {
@@ -311,7 +310,7 @@ class AddAddressActivity :
             object : io.reactivex.functions.Consumer<List<CountryCode>> {
                 override fun accept(countries: List<CountryCode>) {
                     this@AddAddressActivity.countries = countries
-                    adapter?.setCountries(countries)
+                    adapter?.setCountryCodes(countries)
                 }
             },
         )
@@ -339,7 +338,7 @@ class AddAddressActivity :
                     // The loader appears once the query reaches 3 characters: "ab" hides it and
                     // "abc" shows it. onSearchEnded and onAddressPicked hide it again.
                     setEditTextProgressVisible(s.length >= 3)
-                    adapter?.filter(s.toString())
+                    adapter?.filter?.filter(s.toString())
                 }
             },
         )
@@ -361,13 +360,13 @@ class AddAddressActivity :
         this.adapter =
             RidePlacesAutocompleteAdapterV2(
                 this,
-                currentAddress.toPosition(),
+                currentAddress.getPosition(),
                 true,
                 this,
                 countries,
                 findViewById<AutocompleteTextViewDelayed>(AppStyleables.ViewIds.inputAutocompleteAddress).text.toString(),
             )
-        this.adapter?.setListener(this@AddAddressActivity)
+        this.adapter?.setSelectionListener(this@AddAddressActivity)
         // Runs before setupSearchWatcher adds the watcher. Text set here therefore triggers no
         // filtering and no loader.
         updateSearchText()
@@ -389,7 +388,7 @@ class AddAddressActivity :
                 ) {
                     findViewById<AutocompleteTextViewDelayed>(AppStyleables.ViewIds.inputAutocompleteAddress)
                         .refreshSuggestions()
-                    adapter?.filter(
+                    adapter?.filter?.filter(
                         findViewById<AutoCompleteTextView>(
                             AppStyleables.ViewIds.inputAutocompleteAddress,
                         ).text.toString(),
@@ -472,7 +471,7 @@ class AddAddressActivity :
      *
      */
     override fun onAddressSaved(address: AddressV2) {
-        hideProgress()
+        dismissProgress()
         saveAddress(address)
     }
 
@@ -499,8 +498,18 @@ class AddAddressActivity :
         setEditTextProgressVisible(false)
     }
 
+    // The search field's adapter reports under its own names: its footer (the typed query)
+    // submits the search, and a favourite toggled on a row updates that address.
+    override fun showResults(addresses: List<AddressV2>) {}
+
+    override fun onResultsPublished() = onSearchEnded()
+
+    override fun onFooterClicked() = onSearchSubmitted()
+
+    override fun onAddressSelected(address: AddressV2) = onAddressUpdated(address)
+
     override fun onSearchError() {
-        hideProgress()
+        dismissProgress()
         Toast.makeText(
             EasyApp.getInstance(),
             R.string.search_taxi_error_connection,
@@ -520,7 +529,7 @@ class AddAddressActivity :
                 override fun onAddressChecked(address: AddressV2) {
                     // cameraPosition is updated before the map moves, so configureMap and later
                     // moves use the picked spot.
-                    cameraPosition = address.toLatLng()
+                    cameraPosition = address.getLatLng()
                     currentAddress = address
                     map?.setCenter(cameraPosition)
                 }
@@ -533,10 +542,10 @@ class AddAddressActivity :
      *
      */
     override fun onAddressUpdated(address: AddressV2) {
-        // A null isRemote counts as local. Remote addresses are first loaded by placeId, while
-        // local ones are stored directly.
-        if (address.isRemote == true) {
-            presenter?.loadPlace(address.placeId)
+        // A suggestion with a link is first loaded by that link (the presenter then stores it),
+        // while local ones are stored directly.
+        if (address.link.isNotEmpty()) {
+            presenter?.loadPlace(address.link)
         } else {
             storeAddress(address)
         }
@@ -551,7 +560,7 @@ class AddAddressActivity :
     }
 
     override fun onConnectionError() {
-        hideProgress()
+        dismissProgress()
         setEditTextProgressVisible(false)
         Toast.makeText(this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show()
     }
@@ -564,7 +573,7 @@ class AddAddressActivity :
         address: AddressV2,
         listener: AddressCallback,
     ) {
-        hideProgress()
+        dismissProgress()
         // A null area means the spot is outside service. The listener is not called, so the
         // caller's update is skipped, and saving is blocked. The progress is hidden in both cases.
         if (area != null) {
@@ -578,11 +587,9 @@ class AddAddressActivity :
         address: AddressV2,
         listener: AddressCallback,
     ) {
-        val areaManager = AreaManager.getInstance()
-        val checkedAreaId = areaManager.currentAreaId
         // When the address already belongs to the current area, the presenter check and its
         // progress are skipped and the listener runs at once.
-        if (Area.matches(checkedAreaId, address.areaId)) {
+        if (AreaManager.getInstance().currentArea?.hasGeohashPrefix(address.getGeohash()) == true) {
             listener.onAddressChecked(address)
         } else {
             showProgress()
@@ -627,7 +634,7 @@ class AddAddressActivity :
             setMyLocationButtonEnabled(false)
             setIndoorEnabled(false)
             setBuildingsEnabled(false)
-            setCenter(cameraPosition)
+            setCenter(this@AddAddressActivity.cameraPosition)
         }
     }
 
@@ -671,32 +678,31 @@ class AddAddressActivity :
         if (zoomLevel == 0.0f) {
             zoomLevel = resources.getInteger(R.integer.initial_map_zoom_level).toFloat()
         }
-        map!!.t(position, zoomLevel)
+        map!!.moveCamera(position, zoomLevel)
     }
 
     fun updateSearchText() {
         val currentPin = EasyApp.getInstance().getString(R.string.label_current_pin)
         // The current-pin label is shown as a hint, so the field stays empty for typing. Any other
         // name is set as real text.
-        if (currentPin == currentAddress.displayName) {
+        if (currentPin == currentAddress.name) {
             findViewById<AutoCompleteTextView>(AppStyleables.ViewIds.inputAutocompleteAddress).hint =
-                currentAddress.displayName
+                currentAddress.name
         } else {
             findViewById<AutoCompleteTextView>(AppStyleables.ViewIds.inputAutocompleteAddress)
-                .setText(currentAddress.displayName)
+                .setText(currentAddress.name)
         }
     }
 
     private fun showOutOfServiceDialog() {
-        showAlertDialog(
+        showCustomAlert(
             getString(R.string.out_of_service_title),
             getString(R.string.out_of_service_msg),
             getString(R.string.ok),
-            DialogInterface.OnClickListener { _, _ ->
-                outOfService = false
-                moveCameraToCurrentAddress()
-            },
-        )
+        ) {
+            outOfService = false
+            moveCameraToCurrentAddress()
+        }
     }
 
     private fun setPinImage(addressSelectionType: String) {

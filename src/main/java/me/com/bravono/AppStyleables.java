@@ -1,0 +1,29 @@
+package me.com.bravono;
+
+/**
+ * Holds the app's resource ids under the names that the screens read them by (written from
+ * AddAddressActivity, its only built caller).
+ */
+public final class AppStyleables {
+
+    private AppStyleables() {
+    }
+
+    /** The add-address screen's views (layout add_address_activity). */
+    public static final class ViewIds {
+        public static final int btnBack = R.id.btnBack;
+        public static final int btnClear = R.id.btnClear;
+        public static final int btnRecenter = R.id.btnRecenter;
+        public static final int btnSave = R.id.btnSave;
+        public static final int edtBuildingName = R.id.edtBuildingName;
+        public static final int edtBuildingNo = R.id.edtBuildingNo;
+        public static final int inputAutocompleteAddress = R.id.inputAutocompleteAddress;
+        public static final int ivPin = R.id.ivPin;
+        public static final int ivSearchLocation = R.id.ivSearchLocation;
+        public static final int layLoadingSearch = R.id.layLoadingSearch;
+        public static final int tvTitle = R.id.tvTitle;
+
+        private ViewIds() {
+        }
+    }
+}
