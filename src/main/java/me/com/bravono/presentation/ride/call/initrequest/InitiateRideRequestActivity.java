@@ -233,7 +233,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         for (AroundCar driverCar : toRemove) {
             Marker carMarker = carMarkers.get(driverCar);
-            carMarker.d();
+            carMarker.remove();
             carMarkers.remove(driverCar);
         }
 
@@ -248,16 +248,16 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 // read.
                 carMarkers.remove(aroundCar);
                 // Car might have rotated, so update the rotation
-                carMarker.h(aroundCar.rotation);
+                carMarker.setRotation(aroundCar.rotation);
                 if (aroundCar.serviceId.equals(selectedId)) {
-                    carMarker.j(true);
+                    carMarker.setVisible(true);
 
                     // Only moving cars of the selected service that are on screen get animated.
                     if (aroundCar.speed > 0 && isMarkerVisible(carMarker)) {
                         this.animateCarAndSelect(aroundCar, carMarker);
                     }
                 } else {
-                    carMarker.j(false);
+                    carMarker.setVisible(false);
                 }
             } else {
                 // Car does not exist, we will create it as a new car
@@ -265,7 +265,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 // createCarMarker returns null while the map is not ready. Such cars are not
                 // stored and get a marker on a later update.
                 if (carMarker != null && aroundCar.serviceId.equals(selectedId)) {
-                    carMarker.j(true);
+                    carMarker.setVisible(true);
 
                     if (aroundCar.speed > 0 && isMarkerVisible(carMarker)) {
                         this.animateCar(aroundCar, carMarker);
@@ -300,7 +300,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if (googleMap == null) {
             return;
         }
-        LatLng pin = googleMap.e().a;
+        LatLng pin = googleMap.getCameraPosition().target;
         Intent intent = newSelectAddressIntent();
         intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", pin);
         startActivityForResult(intent, REQUEST_PICK_PICKUP);
@@ -314,7 +314,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         hasGpsFix = ((googleMap != null) && (lastLocation != null) && LocationTrackingService.isFresh(lastLocation));
         if (!hasGpsFix && LocationTrackingService.hasLastLocation()) {
             LatLng loc = LocationTrackingService.getLastLatLng();
-            moveCameraTo(loc.a, loc.b);
+            moveCameraTo(loc.latitude, loc.longitude);
 
             if (googleMap != null)
                 moveToLatLng(loc, false, true);
@@ -333,7 +333,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void clearAddressMarkers(){
         for (Marker it : addressMarkers.values()) {
-            it.d();
+            it.remove();
         }
         addressMarkers.clear();
         addressMarkersShown = true;
@@ -341,7 +341,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void clearPickupMarkers(){
         for (Marker it : pickupMarkers) {
-            it.d();
+            it.remove();
         }
         pickupMarkers.clear();
         pickupMarkersShown = false;
@@ -351,13 +351,13 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // Uses the cached per-service icon, or the car's resource icon when the cache has none.
         Bitmap carIcon = CarMarkerIconCache.getInstance().getCarIcon(it.serviceId);
         BitmapDescriptor descriptor =
-                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.b(it.getIconResource());
+                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.fromResource(it.getIconResource());
 
         MarkerOptions options = new MarkerOptions();
         options.position(it.position);
         options.icon(descriptor);
-        options.I0(it.rotation);
-        options.J0(false);
+        options.rotation(it.rotation);
+        options.visible(false);
 
         if (googleMap != null) {
             return googleMap.addMarker(options);
@@ -386,7 +386,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         for (Address addressMarker : toRemove) {
             if (!it.contains(addressMarker)) {
                 Marker toRemoveMarker = addressMarkers.get(addressMarker);
-                toRemoveMarker.d();
+                toRemoveMarker.remove();
                 addressMarkers.remove(addressMarker);
             }
         }
@@ -420,21 +420,21 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     @TargetApi(21)
     private void applyStatusBarInset(){
         int toolbarPadding = DialogUtils.dpToPx(this, 2);
-        ViewCompat.y0(mSearchContainer, toolbarPadding);
+        ViewCompat.setElevation(mSearchContainer, toolbarPadding);
     }
 
     private void drawRoute(ArrayList<LatLng> positions, double toLat, double toLng){
         if (googleMap != null) {
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
                 routePolyline = null;
             }
 
             PolylineOptions options = new PolylineOptions();
-            options.H0(ROUTE_WIDTH);
+            options.width(ROUTE_WIDTH);
             options.addAll(positions);
-            options.R(getResources().getColor(R.color.map_route));
-            options.m0(true);
+            options.color(getResources().getColor(R.color.map_route));
+            options.geodesic(true);
 
             routePolyline = googleMap.addPolyline(options);
             routeShown = true;
@@ -479,19 +479,19 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                     new GoogleMap.CancelableCallback() {
                         @Override
                         public void onCancel() {
-                            lastCameraTarget = googleMap.e().a;
+                            lastCameraTarget = googleMap.getCameraPosition().target;
                         }
 
                         @Override
                         public void onFinish() {
                             if (selectedMarker != null) {
-                                selectedMarker.j(false);
+                                selectedMarker.setVisible(false);
                             }
-                            lastCameraTarget = googleMap.e().a;
+                            lastCameraTarget = googleMap.getCameraPosition().target;
                         }
                     };
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(it,
-                    useInitialZoom ? getResources().getInteger(R.integer.initial_map_zoom_level) : googleMap.e().b),
+                    useInitialZoom ? getResources().getInteger(R.integer.initial_map_zoom_level) : googleMap.getCameraPosition().zoom),
                     CAMERA_ANIMATION_MS, cancelListener);
         }
     }
@@ -508,9 +508,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
      * removeCallbacksAndMessages(null) on animationHandler is the only early stop.
      */
     private void animateMarkerStep(Runnable update, MarkerAnimator animator, Marker marker){
-        marker.setPosition(animator.nextPosition(marker.a()));
+        marker.setPosition(animator.nextPosition(marker.getPosition()));
 
-        if (animator.shouldContinue(marker.a())) {
+        if (animator.shouldContinue(marker.getPosition())) {
             animationHandler.postDelayed(update, 100);
         }
     }
@@ -529,7 +529,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void animateCar(final AroundCar car, final Marker carMarker){
         // The start position is taken from the marker before the marker is set to the car's new
         // position.
-        LatLng currentPosition = car.getStartPosition(carMarker.b());
+        LatLng currentPosition = car.getStartPosition(carMarker.getPosition());
         carMarker.setPosition(car.position);
 
         final MarkerAnimator animator =
@@ -549,14 +549,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void onMapSetup(){
         if (googleMap != null) {
             if (hasLocationPermission()) {
-                googleMap.j(true);
+                googleMap.setMyLocationEnabled(true);
             }
 
-            googleMap.g().g(false);
-            googleMap.g().d(false);
-            googleMap.g().c(false);
-            googleMap.g().e(false);
-            googleMap.n(this::onCameraIdle);
+            googleMap.getUiSettings().setRotateGesturesEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setTiltGesturesEnabled(false);
+            googleMap.setOnCameraIdleListener(this::onCameraIdle);
 
             googleMap.setOnMarkerClickListener(this);
 
@@ -581,11 +581,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 }
             } else {
                 LatLng loc = LocationTrackingService.getLastLatLng();
-                moveCameraTo(loc.a, loc.b);
+                moveCameraTo(loc.latitude, loc.longitude);
             }
 
             if (!pickupMarkersShown) {
-                getSupportLoaderManager().f(LOADER_ID, null, this);
+                getSupportLoaderManager().restartLoader(LOADER_ID, null, this);
             }
         }
     }
@@ -598,13 +598,13 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             carMarker.setPosition(car.position);
 
             if (car.serviceId.equals(selectedId)) {
-                carMarker.j(true);
+                carMarker.setVisible(true);
 
                 if (car.speed > 0 && isMarkerVisible(carMarker)) {
                     this.animateCar(car, carMarker);
                 }
             } else {
-                carMarker.j(false);
+                carMarker.setVisible(false);
             }
         }
     }
@@ -621,9 +621,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 if (mapZoom == 0) {
                     mapZoom = getResources().getInteger(R.integer.initial_map_zoom_level);
                 }
-                googleMap.h(CameraUpdateFactory.newLatLngZoom(target, mapZoom));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, mapZoom));
             } else {
-                presenter.loadRoute(lat, lng, destination.a, destination.b);
+                presenter.loadRoute(lat, lng, destination.latitude, destination.longitude);
             }
         }
     }
@@ -646,11 +646,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         int padding = ((RelativeLayout.LayoutParams) filterFragment.getView().getLayoutParams()).bottomMargin < 0 ? -DialogUtils.dpToPx(this, 165) : 0;
         ViewPropertyAnimatorCompat animator =
-                ViewCompat.d(filterFragment.getView());
-        animator.k(padding);
-        animator.d(ANIMATION_DURATION_MS);
+                ViewCompat.animate(filterFragment.getView());
+        animator.translationY(padding);
+        animator.setDuration(ANIMATION_DURATION_MS);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.j();
+        animator.start();
     }
 
     private void setMapPadding(){
@@ -779,7 +779,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void trackServiceSelection(ServiceFilter it){
         if(filterFragment == null)
-            filterFragment = (ServiceFilterViewPagerFragment)getSupportFragmentManager().i0(R.id.service_view_pager_fragment);
+            filterFragment = (ServiceFilterViewPagerFragment)getSupportFragmentManager().findFragmentById(R.id.service_view_pager_fragment);
 
         Area area = AreaManager.getInstance().getCurrentArea();
         RideAnalytics.getInstance().trackServiceSelected(it.id, it.groupKey, filterFragment.getSelectedPosition(),
@@ -810,14 +810,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if ((googleMap == null) || ((currentService != null) && currentService.hasFixedPickup && (currentService.fixedPickup != null))) {
             return;
         }
-        CameraPosition cameraPosition = googleMap.e();
+        CameraPosition cameraPosition = googleMap.getCameraPosition();
         if (lastLocation != null) {
             lastLocation.setTime(System.currentTimeMillis());
         }
 
         // If the camera target equals lastCameraTarget, only the pickup or destination coordinates
         // are updated, with no new geocoding.
-        moveToLatLng(cameraPosition.a, false, true);
+        moveToLatLng(cameraPosition.target, false, true);
     }
 
     private void onPlaceSelected(Place it){
@@ -911,7 +911,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private LatLng currentCameraLatLng(){
         LatLng ret = new LatLng(0, 0);
         if (googleMap != null) {
-            ret = googleMap.e().a;
+            ret = googleMap.getCameraPosition().target;
         }
         return ret;
     }
@@ -931,8 +931,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         } else {
             // Without a snap, the address keeps the exact pin coordinates, so the ride uses where
             // the pin was placed rather than where the geocoder put the address.
-            address.latitude = latlng.a;
-            address.longitude = latlng.b;
+            address.latitude = latlng.latitude;
+            address.longitude = latlng.longitude;
             if (!isDestination) {
                 rideRequest.pickup = address;
             } else {
@@ -951,18 +951,18 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             bottomPanelHidden = true;
             int padding = ((RelativeLayout.LayoutParams)filterFragment.getView().getLayoutParams()).bottomMargin < 0 ? -DialogUtils.dpToPx(this, 30) : DialogUtils.dpToPx(this, 80);
             ViewPropertyAnimatorCompat animator =
-                    ViewCompat.d(filterFragment.getView());
-            animator.k(padding);
-            animator.d(ANIMATION_DURATION_MS);
+                    ViewCompat.animate(filterFragment.getView());
+            animator.translationY(padding);
+            animator.setDuration(ANIMATION_DURATION_MS);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            animator.j();
+            animator.start();
         }
     }
 
     private void setupToolbar(){
         this.setSupportActionBar(mToolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.da().t(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private boolean hasLocationPermission(){
@@ -979,7 +979,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         boolean result = false;
         if (googleMap != null) {
             googleMap.setPadding(0, 0, 0, 0);
-            result = googleMap.f().a().e.M(marker.a());
+            result = googleMap.getProjection().getVisibleRegion().latLngBounds.contains(marker.getPosition());
             setMapPadding();
         }
         return result;
@@ -1020,13 +1020,13 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         BitmapDescriptor descriptor =
                 BitmapDescriptorFactory.fromBitmap(captureView(mEtaPin));
         if (destinationMarker != null) {
-            destinationMarker.d();
+            destinationMarker.remove();
         }
 
         if (destinationLatLng != null) {
             MarkerOptions options = new MarkerOptions();
             options.icon(descriptor);
-            options.position(new LatLng(destinationLatLng.a, destinationLatLng.b));
+            options.position(new LatLng(destinationLatLng.latitude, destinationLatLng.longitude));
             destinationMarker = googleMap.addMarker(options);
             // The String tag marks the destination marker for onMarkerClick.
             destinationMarker.setTag("DestinationMarker");
@@ -1034,7 +1034,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         // delete the old pickup marker
         if (pickupMarker != null) {
-            pickupMarker.d();
+            pickupMarker.remove();
         }
 
         // recreate it again with the exact coordinates
@@ -1101,14 +1101,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void updateRadius(LatLng latlng){
         // Skipped when the point equals lastDestinationTarget.
         if (googleMap != null && !latlng.equals(lastDestinationTarget)) {
-            LatLng point = googleMap.f().a().c;
+            LatLng point = googleMap.getProjection().getVisibleRegion().farLeft;
             Location farLeft = new Location("farLeft");
-            farLeft.setLatitude(point.a);
-            farLeft.setLongitude(point.b);
+            farLeft.setLatitude(point.latitude);
+            farLeft.setLongitude(point.longitude);
 
             Location center = new Location("center");
-            center.setLatitude(latlng.a);
-            center.setLongitude(latlng.b);
+            center.setLatitude(latlng.latitude);
+            center.setLongitude(latlng.longitude);
 
             // distanceTo is in metres, so dividing by 1000 gives kilometres, with a cap of 5. For
             // example, farLeft 7400 m from the center gives 7.4 and is sent as 5, while 2300 m is
@@ -1138,7 +1138,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // With no stored area configuration the point is not geocoded at all. The area geohash
             // is still updated, and the pickup field shows the connection error.
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
-                String geoHash = GeoHash.encodeHash(latlng.a, latlng.b);
+                String geoHash = GeoHash.encodeHash(latlng.latitude, latlng.longitude);
                 AreaManager.getInstance().setGeohash(geoHash);
 
                 // 1001: connection error
@@ -1152,7 +1152,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 updateRadius(latlng);
             }
 
-            final Position position = new Position(latlng.a, latlng.b);
+            final Position position = new Position(latlng.latitude, latlng.longitude);
             // The callback uses the latlng captured here, but it reads the pickup or destination
             // mode from btnDone's tag when the result arrives, not when the request was made.
             rideRequestService.resolve(position, new AddressGeocoder.AddressCallback<Address, Throwable>() {
@@ -1161,7 +1161,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                     addressResolved = true;
 
                     final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
-                    LatLng loc = new LatLng(latlng.a, latlng.b);
+                    LatLng loc = new LatLng(latlng.latitude, latlng.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, DESTINATION_TAG.equals(btnDone.getTag()));
                 }
 
@@ -1189,7 +1189,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // A route is requested only outside edit mode (done button gone) and only once both ends
         // are known.
         if (btnDone.getVisibility() == View.GONE && destinationLatLng != null && pickupLatLng != null) {
-            presenter.loadRoute(pickupLatLng.a, pickupLatLng.b, destinationLatLng.a, destinationLatLng.b);
+            presenter.loadRoute(pickupLatLng.latitude, pickupLatLng.longitude, destinationLatLng.latitude, destinationLatLng.longitude);
         }
     }
 
@@ -1208,7 +1208,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             addressResolved = false;
 
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
-                String geoHash = GeoHash.encodeHash(ride.a, ride.b);
+                String geoHash = GeoHash.encodeHash(ride.latitude, ride.longitude);
                 AreaManager.getInstance().setGeohash(geoHash);
 
                 // 1001: connection error
@@ -1222,14 +1222,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 updateRadius(ride);
             }
 
-            final Position position = new Position(ride.a, ride.b);
+            final Position position = new Position(ride.latitude, ride.longitude);
             rideRequestService.resolve(position, new AddressGeocoder.AddressCallback<Address, Throwable>() {
                 @Override
                 public void onSuccess(Address response) {
                     addressResolved = true;
 
                     final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
-                    LatLng loc = new LatLng(ride.a, ride.b);
+                    LatLng loc = new LatLng(ride.latitude, ride.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, isDestination);
                 }
 
@@ -1250,19 +1250,19 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // Only the loader with LOADER_ID is handled, and the cursor is read from its current
         // position to the end.
-        if (loader.j() == LOADER_ID) {
+        if (loader.getId() == LOADER_ID) {
             // First compute the different locations
             Map<String, LatLng> locations = new HashMap<>();
 
             while (data.moveToNext()) {
                 String geohashCol = data.getString(data.getColumnIndex("ride_address_geohash"));
-                LatLong bb = GeoHash.e(geohashCol);
+                LatLong bb = GeoHash.decodeHash(geohashCol);
                 // Nearby hashes share one key, decoded from the full hash
                 if (geohashCol.length() > 7) {
                     geohashCol = geohashCol.substring(0, 7);
                 }
 
-                LatLng latLng = new LatLng(bb.a(), bb.b());
+                LatLng latLng = new LatLng(bb.getLat(), bb.getLon());
                 // A later row with the same 7-character prefix replaces an earlier one, so each
                 // prefix keeps the location of the last row read. Two 9-character hashes that
                 // differ only in their last two characters give a single marker.
@@ -1319,19 +1319,19 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // A shown route is removed. Destination mode is left, and the camera returns to the
         // position read from the pickup marker.
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
             routeShown = false;
 
             if (destinationMarker != null) {
-                destinationMarker.d();
+                destinationMarker.remove();
                 destinationLatLng = null;
                 btnDone.setTag("");
             }
 
             if (pickupMarker != null) {
-                pickupMarker.d();
-                pickupLatLng = pickupMarker.a();
+                pickupMarker.remove();
+                pickupLatLng = pickupMarker.getPosition();
                 animateCamera(pickupLatLng, false);
             }
         }
@@ -1434,7 +1434,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // Both the destination marker position (held in the local named pickup) and the drop
             // point go into the bounds.
             if(destinationMarker != null){
-                pickup = destinationMarker.a();
+                pickup = destinationMarker.getPosition();
                 latLngBounds.include(pickup);
             }
 
@@ -1451,16 +1451,16 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 centerOnDrop = noPickup;
             }
 
-            googleMap.r();
+            googleMap.stopAnimation();
 
             // With no route points and no destination marker, the camera only recenters on the
             // drop point. Otherwise it fits every point with 60 dp of padding. newLatLngBounds
             // with padding alone needs a map view that has already been laid out.
             if (centerOnDrop) {
                 LatLng latLngDest = drop != null ? drop : LocationTrackingService.getLastLatLng();
-                googleMap.c(CameraUpdateFactory.newLatLng(latLngDest));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLngDest));
             } else {
-                googleMap.c(CameraUpdateFactory.newLatLngBounds(latLngBounds.a(), DialogUtils.dpToPx(this, 60)));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), DialogUtils.dpToPx(this, 60)));
             }
         }
     }
@@ -1497,7 +1497,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         refreshCameraOnSearchEnd = true;
         showBottomPanelHidden();
         if (selectedMarker != null) {
-            selectedMarker.j(true);
+            selectedMarker.setVisible(true);
             selectedMarker = null;
         }
     }
@@ -1579,11 +1579,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         locationCheckDialog = ETSupportMapFragment.newInstance(mapOptions);
         locationCheckDialog.loadMap(this);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.q(R.id.map_container, locationCheckDialog);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.map_container, locationCheckDialog);
+        fragmentTransaction.commit();
 
-        filterFragment = (ServiceFilterViewPagerFragment) fragmentManager.i0(R.id.service_view_pager_fragment);
+        filterFragment = (ServiceFilterViewPagerFragment) fragmentManager.findFragmentById(R.id.service_view_pager_fragment);
 
         findViewById(R.id.iv_driver_connect).setOnClickListener(driverConnectListener);
 
@@ -1595,7 +1595,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         pickupMarkersShown = false;
         addressMarkersShown = false;
 
-        getSupportLoaderManager().d(LOADER_ID, null, this);
+        getSupportLoaderManager().initLoader(LOADER_ID, null, this);
     }
 
     @Subscribe
@@ -1695,7 +1695,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             }
 
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            googleMap.h(CameraUpdateFactory.newLatLngZoom(latLng, mapZoom));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, mapZoom));
         }
 
         if (savedInstanceState.containsKey(CAR_AROUND_KEY)) {
@@ -1750,27 +1750,27 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // The tag type identifies the marker. LatLng marks history pickups from drawPickupMarkers,
         // the domain Address marks favorites from updateAddressMarkers, the model Address marks
         // the pickup marker from showEtaPin, and String marks the destination marker.
-        if (marker.c() instanceof LatLng) {
-            LatLng position = (LatLng) marker.c();
+        if (marker.getTag() instanceof LatLng) {
+            LatLng position = (LatLng) marker.getTag();
             animateCamera(position, false);
             // Marker taps never snap and do not refresh cars.
             moveToLatLng(position, true, false);
             selectedMarker = marker;
-        } else if (marker.c() instanceof Address) {
-            Address address = (Address) marker.c();
+        } else if (marker.getTag() instanceof Address) {
+            Address address = (Address) marker.getTag();
             LatLng position = GeoUtils.positionToLatLng(address.getPosition());
             // Keeps the end of a search from moving the camera away from the chosen favorite.
             refreshCameraOnSearchEnd = false;
             onFavoriteSelected(address, false);
             animateCamera(position, false);
             selectedMarker = marker;
-        }else if (marker.c() instanceof me.com.bravono.models.Address){
-            me.com.bravono.models.Address address = (me.com.bravono.models.Address) marker.c();
+        }else if (marker.getTag() instanceof me.com.bravono.models.Address){
+            me.com.bravono.models.Address address = (me.com.bravono.models.Address) marker.getTag();
 
-            routePolyline.a();
-            pickupMarker.d();
+            routePolyline.remove();
+            pickupMarker.remove();
             routeShown= false;
-            destinationMarker.d();
+            destinationMarker.remove();
             // position and animate the camera
             LatLng addressLatLng = new LatLng(address.latitude, address.longitude);
 
@@ -1785,26 +1785,26 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             destinationMode = true;
 
             mSearchContainer.startPinEditing();
-        }else if (marker.c() instanceof String){
+        }else if (marker.getTag() instanceof String){
 
             mSearchContainer.startPinEditing();
             mSearchContainer.hideDestinationField();
 
             if (routePolyline != null) {
-                routePolyline.a();
+                routePolyline.remove();
             }
             if (destinationMarker != null) {
-                destinationMarker.d();
+                destinationMarker.remove();
             }
             routeShown = false;
 
             if (pickupMarker != null) {
-                pickupMarker.d();
+                pickupMarker.remove();
             }
 
             LatLng destinationTarget;
             if (this.destinationLatLng != null) {
-                destinationTarget = new LatLng(destinationLatLng.a, destinationLatLng.b);
+                destinationTarget = new LatLng(destinationLatLng.latitude, destinationLatLng.longitude);
             } else {
                 // Without a stored destination, editing starts at the last known device location.
                 destinationTarget = LocationTrackingService.getLastLatLng();
