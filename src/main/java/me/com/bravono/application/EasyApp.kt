@@ -55,6 +55,13 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     /** The cancellation fine the customer owes, shown on the wallet screen. */
     var cancellationFine: Double = 0.0
 
+    /** Set when the rider accepted a cancellation fine for the ride being cancelled. */
+    var chargeCancellationFine: Boolean = false
+
+    /** The first version's ride being booked (driver picked, request). */
+    @JvmField
+    val rideSession = me.com.bravono.v2.ui.home.session.RideSession()
+
     /** Feature switches of the app's configuration; null until a configuration is read. */
     var configuration: me.com.bravono.models.Configuration? = null
     /** Flags of the ride screens: RidePoolingService clears shouldRefresh before each fetch. */

@@ -132,6 +132,9 @@ class Area : Serializable {
     @SerializedName("ccard_hold_amount_message")
     @JvmField
     var cardHolderAmountMessage: String? = null
+    @SerializedName("cancellation_fine_config")
+    @JvmField
+    var cancellationFineConfig: CancellationFineConfig = CancellationFineConfig()
     @SerializedName("feature_banner")
     @JvmField
     var featureBanner: ArrayList<FeatureBanner>? = ArrayList()

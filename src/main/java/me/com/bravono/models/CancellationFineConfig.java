@@ -34,6 +34,9 @@ public class CancellationFineConfig implements Serializable {
     @SerializedName("time_after_arrival_in_seconds_v2")
     public int graceTimeAfterArrivalInSecV2;
 
+    @SerializedName("fine_amount")
+    public float fineAmount;
+
     @SerializedName("fine_amount_v2")
     public float fineAmountV2;
 

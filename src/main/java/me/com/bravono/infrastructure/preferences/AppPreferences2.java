@@ -14,6 +14,12 @@ public class AppPreferences2 {
 
     private static final String REMEMBER_PIN_DISABLED_KEY = "PREFS_REMEMBER_PIN_DISABLED";
     private static final String ORDER_FLAG_KEY = "PREFS_ORDER_FLAG_";
+    private static final String TRAVELLED_DISTANCE_KEY = "PREFS_TRAVELLED_DISTANCE";
+    private static final String RIDE_REQUEST_TIME_KEY = "PREFS_RIDE_REQUEST_TIME_";
+    private static final String CANCELLED_RIDE_ID_KEY = "PREFS_CANCELLED_RIDE_ID";
+    private static final String PENDING_RATING_MOTIVE_KEY = "PREFS_PENDING_RATING_MOTIVE";
+    private static final String PENDING_RATING_TIME_KEY = "PREFS_PENDING_RATING_TIME";
+    private static final String RATE_APP_FLAG_KEY = "PREFS_RATE_APP_FLAG";
 
     private AppPreferences2() {
     }
@@ -49,5 +55,48 @@ public class AppPreferences2 {
 
     public static void setOrderFlag(String orderId, String flag) {
         PreferenceStore.saveValue(ORDER_FLAG_KEY + orderId + "_" + flag, true);
+    }
+
+    /** Metres the taxi has covered towards the pickup, read by the cancellation fine check. */
+    public static float getTravelledDistance() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(TRAVELLED_DISTANCE_KEY, 0f).floatValue();
+    }
+
+    public static void setTravelledDistance(float distance) {
+        PreferenceStore.saveValue(TRAVELLED_DISTANCE_KEY, distance);
+    }
+
+    /** When the ride was requested, in server seconds; 0 when none is stored. */
+    public static long getRideRequestTime(String rideId) {
+        return PreferenceStore.INSTANCE.getValueOrDefault(RIDE_REQUEST_TIME_KEY + rideId, 0L).longValue();
+    }
+
+    /** The last ride the rider cancelled. */
+    public static void setCancelledRideId(String rideId) {
+        PreferenceStore.saveValue(CANCELLED_RIDE_ID_KEY, rideId);
+    }
+
+    /** Why a finished ride waits for the rider's rating; empty when none waits. */
+    public static String getPendingRatingMotive() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(PENDING_RATING_MOTIVE_KEY, "");
+    }
+
+    /** When the pending rating was stored, in milliseconds; 0 when none is stored. */
+    public static long getPendingRatingTimestamp() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(PENDING_RATING_TIME_KEY, 0L).longValue();
+    }
+
+    public static void clearPendingRating() {
+        PreferenceStore.INSTANCE.removeKey(PENDING_RATING_MOTIVE_KEY);
+        PreferenceStore.INSTANCE.removeKey(PENDING_RATING_TIME_KEY);
+    }
+
+    /** Whether the rider was asked to rate the app; def when never stored. */
+    public static boolean getRateAppFlag(boolean def) {
+        return PreferenceStore.INSTANCE.getValueOrDefault(RATE_APP_FLAG_KEY, def).booleanValue();
+    }
+
+    public static void setRateAppFlag(boolean flag) {
+        PreferenceStore.saveValue(RATE_APP_FLAG_KEY, flag);
     }
 }

@@ -11,6 +11,7 @@ import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker;
 import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.models.Customer;
 import me.com.bravono.models.Receipt;
+import me.com.bravono.models.RideRequest;
 
 import app.velverel.RideHailingRequest;
 
@@ -1254,5 +1255,28 @@ public class AnalyticsTracker {
 
     public void trackBidding() {
         log("trackBidding");
+    }
+
+    /** Goes to AnalyticsLogger only, with the area code. */
+    public void trackRideCancelled(final RideRequest ride, final String area, final String customerId) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("ride_cancelled", area, null);
+    }
+
+    /** Goes to AnalyticsLogger only, with the area code. */
+    public void trackRideRequest(final RideRequest ride, final String area, final int drivers, final String customerId) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("ride_requested", area, null);
+    }
+
+    /** Goes to AnalyticsLogger only, with the star label (e.g. "4.0Stars Rating"). */
+    public void trackRatingSent(final float rating, final String label) {
+        app.analytics.AnalyticsTracker.INSTANCE.logEventWithCategory("rating_sent", label, null);
+    }
+
+    public void trackRatingSkipped() {
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent("rating_skipped");
+    }
+
+    public void trackRatingStarted() {
+        app.analytics.AnalyticsTracker.INSTANCE.logEvent("rating_started");
     }
 }

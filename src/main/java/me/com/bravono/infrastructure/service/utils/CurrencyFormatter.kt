@@ -7,6 +7,15 @@ object CurrencyFormatter {
      * The server's time now, in seconds: the server time stamp (seconds) plus the time passed
      * since it arrived (localTimeStamp, SystemClock.elapsedRealtime when it arrived).
      */
+    /** Back to the home screen (the ride request flow), closing the screens above it. */
+    @JvmStatic
+    fun openHome(activity: android.app.Activity) {
+        val home = android.content.Intent(activity, me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity::class.java)
+        home.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        activity.startActivity(home)
+        activity.finish()
+    }
+
     @JvmStatic
     fun getServerTime(serverTimeStamp: Long, localTimeStamp: Long): Long =
         serverTimeStamp + (android.os.SystemClock.elapsedRealtime() - localTimeStamp) / 1000

@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 import me.com.bravono.R;
 import me.com.bravono.data.remote.clients.rating.PoolingClient;
 import me.com.bravono.data.tracking.analytics.AnalyticsEvents;
-import me.com.bravono.data.tracking.analytics.AnalyticsTracker;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Receipt;
 import me.com.bravono.presentation.rating.views.RatingDialogFragment;
@@ -63,7 +63,7 @@ public class PaymentReceiptActivity extends BaseActivity implements RatingDialog
 
         // Clears the stored ride distance each time this screen is created.
         AppPreferences2.setTravelledDistance(0f);
-        initToolbar();
+        getToolbarIn();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             showReceipt = extras.getBoolean(EXTRA_SHOW_RECEIPT);
@@ -86,17 +86,17 @@ public class PaymentReceiptActivity extends BaseActivity implements RatingDialog
         // created only on first launch so they are not stacked twice. receiptFragment stays null
         // when showReceipt is false.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = fm.m();
+            FragmentTransaction ft = fm.beginTransaction();
             ratingFragment = new RatingDialogFragment();
-            ft.q(R.id.ride_rating_fragment, ratingFragment);
+            ft.replace(R.id.ride_rating_fragment, ratingFragment);
             if (showReceipt) {
                 receiptFragment = ReceiptFragment.newInstance(receipt);
-                ft.q(R.id.ride_receipt_fragment, receiptFragment);
+                ft.replace(R.id.ride_receipt_fragment, receiptFragment);
             }
-            ft.i();
+            ft.commit();
         } else {
-            ratingFragment = (RatingDialogFragment) fm.i0(R.id.ride_rating_fragment);
-            receiptFragment = (ReceiptFragment) fm.i0(R.id.ride_receipt_fragment);
+            ratingFragment = (RatingDialogFragment) fm.findFragmentById(R.id.ride_rating_fragment);
+            receiptFragment = (ReceiptFragment) fm.findFragmentById(R.id.ride_receipt_fragment);
         }
 
         TextView skip = findViewById(R.id.bt_ride_rating_skip);

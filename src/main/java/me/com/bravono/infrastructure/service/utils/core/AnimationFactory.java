@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
 /**
@@ -43,5 +44,45 @@ public final class AnimationFactory {
             });
         }
         return set;
+    }
+
+    /** A view growing from its centre while fading in; onEnd (may be null) runs at the end. */
+    public static Animation createRevealAnimation(Context context, Runnable onEnd) {
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(new ScaleAnimation(0.5f, 1f, 0.5f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        set.addAnimation(new AlphaAnimation(0f, 1f));
+        return withEnd(set, onEnd);
+    }
+
+    /** A view fading in; onEnd (may be null) runs at the end. */
+    public static Animation createFadeInAnimation(Context context, Runnable onEnd) {
+        return withEnd(new AlphaAnimation(0f, 1f), onEnd);
+    }
+
+    /** A view fading out; onEnd (may be null) runs at the end. */
+    public static Animation createFadeOutAnimation(Context context, Runnable onEnd) {
+        return withEnd(new AlphaAnimation(1f, 0f), onEnd);
+    }
+
+    private static Animation withEnd(Animation animation, Runnable onEnd) {
+        animation.setDuration(DURATION_MS);
+        if (onEnd != null) {
+            animation.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation a) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation a) {
+                    onEnd.run();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation a) {
+                }
+            });
+        }
+        return animation;
     }
 }

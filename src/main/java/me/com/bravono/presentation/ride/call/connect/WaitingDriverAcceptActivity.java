@@ -13,10 +13,10 @@ import com.squareup.picasso.RequestCreator;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.data.analytics.AnalyticsHolder;
-import me.com.bravono.data.session.SessionManager;
 import me.com.bravono.domain.managers.AreaManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.features.waiting.WaitingDriverFragment;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Driver;
@@ -29,13 +29,13 @@ public class WaitingDriverAcceptActivity extends BaseActivity implements Waiting
 
     private void showWaitingFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.j0(WaitingDriverFragment.TAG);
+        Fragment fragment = fm.findFragmentByTag(WaitingDriverFragment.TAG);
         if (fragment == null) {
             fragment = new WaitingDriverFragment();
 
-            FragmentTransaction transaction = fm.m();
-            transaction.e(fragment, WaitingDriverFragment.TAG);
-            transaction.i();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(fragment, WaitingDriverFragment.TAG);
+            transaction.commit();
         }
     }
 
@@ -50,7 +50,7 @@ public class WaitingDriverAcceptActivity extends BaseActivity implements Waiting
 
     @Override
     public void setCancelEnabled(boolean enabled) {
-        CancellationFragment cancelFragment = (CancellationFragment) getSupportFragmentManager().i0(R.id.fr_cancel);
+        CancellationFragment cancelFragment = (CancellationFragment) getSupportFragmentManager().findFragmentById(R.id.fr_cancel);
         cancelFragment.setHoldToCancelVisible(enabled);
     }
 
@@ -70,11 +70,11 @@ public class WaitingDriverAcceptActivity extends BaseActivity implements Waiting
         TextView driverCarPlateView = findViewById(R.id.driver_car_plate);
         driverNameView.setText(driver.name);
         driverCarBrandView.setText(driver.getCar().brand);
-        driverCarLabelView.setText(driver.getCar().category);
-        driverCarPlateView.setText(driver.getCar().plate);
+        driverCarLabelView.setText(driver.getCar().serviceType);
+        driverCarPlateView.setText(driver.getCar().licensePlate);
 
-        if (StringUtils.isNotEmpty(driver.getCar().category)) {
-            sb.append(driver.getCar().category);
+        if (StringUtils.isNotEmpty(driver.getCar().serviceType)) {
+            sb.append(driver.getCar().serviceType);
         }
 
         if (StringUtils.isNotEmpty(driver.getCar().model)) {
@@ -87,15 +87,15 @@ public class WaitingDriverAcceptActivity extends BaseActivity implements Waiting
 
         driverCarLabelView.setText(sb.toString());
 
-        RequestCreator requestCreator = Picasso.get().load(driver.photoUrl);
-        requestCreator.l(R.drawable.driver_photo);
-        requestCreator.q(new CircleTransform());
-        requestCreator.h(driverPhotoView);
+        RequestCreator requestCreator = Picasso.get().load(driver.photo);
+        requestCreator.placeholder(R.drawable.driver_photo);
+        requestCreator.transform(new CircleTransform());
+        requestCreator.into(driverPhotoView);
 
         showWaitingFragment();
 
         RideRequest rideRequest = EasyApp.getInstance().rideSession.getRideRequest();
-        AnalyticsHolder.AnalyticsTracker.getInstance().trackRideRequest(rideRequest, AreaManager.getInstance().getCurrentArea().code, 1, SessionManager.getInstance().getUser().id);
+        AnalyticsTracker.getInstance().trackRideRequest(rideRequest, AreaManager.getInstance().getCurrentArea().code, 1, SessionManager.getInstance().getCustomer().id);
     }
 
     @Override

@@ -33,7 +33,7 @@ import me.com.bravono.models.Area;
 import me.com.bravono.models.Customer;
 import me.com.bravono.models.RideRequest;
 import me.com.bravono.models.TaxiPosition;
-import me.com.bravono.presentation.common.fragments.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.shared.dialogs.FineDialogFragment;
 import me.com.bravono.presentation.shared.widgets.HoldToCancelView;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
@@ -80,9 +80,9 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
         if (this.getActivity() != null && this.isAdded()) {
             FineDialogFragment fragment = FineDialogFragment.newInstance(this);
             FragmentManager fragmentManager = this.getFragmentManager();
-            FragmentTransaction ftx = fragmentManager.m();
+            FragmentTransaction ftx = fragmentManager.beginTransaction();
             ftx.add(fragment, (String)null);
-            ftx.j();
+            ftx.commitAllowingStateLoss();
         }
 
     }
@@ -119,9 +119,9 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
 
         this.app.rideManager.cancelRide(true, isToCharge);
         RideRequest rideRequest = this.app.rideManager.getCurrentRequest();
-        this.cancelRequestId = rideRequest.id;
+        this.cancelRequestId = rideRequest.rideId;
         Customer customer = SessionManager.getInstance().getCustomer();
-        String area = AreaManager.getInstance().getCurrentAreaName();
+        String area = AreaManager.getInstance().getCurrentAreaCode();
         AnalyticsTracker.getInstance().trackRideCancelled(rideRequest, area, customer.id);
     }
 
@@ -132,7 +132,7 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
      */
     public void checkCancellationFine(int reasonId) {
         Area area = AreaManager.getInstance().getCurrentArea();
-        long init = AppPreferences2.getRideRequestTime(this.app.rideManager.getCurrentRequest().id);
+        long init = AppPreferences2.getRideRequestTime(this.app.rideManager.getCurrentRequest().rideId);
         if (init != 0L && area != null && area.cancellationFineConfig.enabled) {
             float baseDistance = AppPreferences2.getTravelledDistance();
             // Server-side now minus the request time, truncated to int.

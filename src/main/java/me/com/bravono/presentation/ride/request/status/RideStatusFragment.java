@@ -34,7 +34,7 @@ import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.models.Driver;
 import me.com.bravono.models.DriverCar;
 import me.com.bravono.models.RideRequest;
-import me.com.bravono.presentation.base.view.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.ride.chat.MessageActivity;
 import me.com.bravono.presentation.ride.request.RideState;
 import me.com.bravono.presentation.ride.request.status.cards.RideCardFragment;
@@ -293,10 +293,10 @@ public class RideStatusFragment extends BaseFragment implements RideStatusContra
         // The pin code is shown later by showPinCode, and only for V1 rides.
         showingPinCode = isV1Ride;
 
-        RequestCreator creator = Picasso.get().load(driver.photoUrl);
+        RequestCreator creator = Picasso.get().load(driver.photo);
         creator.transform(new CircleTransform());
-        creator.k();
-        creator.c(R.drawable.ic_user);
+        creator.fit();
+        creator.error(R.drawable.ic_user);
         creator.into(mDriverProfilePictureImageView);
 
         mDriverNameTextView.setText(driver.name);
@@ -318,7 +318,7 @@ public class RideStatusFragment extends BaseFragment implements RideStatusContra
                 car.color == null ? "" : car.color);
         mVehicleDescriptionTextView.setText(carDescription);
         // plate must not be null.
-        mVehiclePlateTextView.setText(car.plate.toUpperCase());
+        mVehiclePlateTextView.setText(car.licensePlate.toUpperCase());
         if(isV1Ride)
             mPinCodeTextView.setText(formatPinCode(number));
         mPinCodeContainer.setVisibility(View.GONE);

@@ -1,0 +1,5 @@
+package me.com.bravono.bus.events;
+
+/** The hold-to-cancel control may be used again. */
+public class HoldEnabledEvent {
+}
