@@ -1,8 +1,8 @@
 package me.com.bravono;
 
 /**
- * Holds the app's resource ids under the names that the screens read them by (written from
- * AddAddressActivity, its only built caller).
+ * Holds the app's resource ids and attribute sets under the names that the screens read them by
+ * (view ids written from AddAddressActivity; attribute sets read with obtainStyledAttributes).
  */
 public final class AppStyleables {
 
@@ -24,6 +24,15 @@ public final class AppStyleables {
         public static final int tvTitle = R.id.tvTitle;
 
         private ViewIds() {
+        }
+    }
+
+    public static final class StyleableAttrs {
+
+        /** RideStatusFragment's rideStatusInitialState: an index of RideState. */
+        public static final int[] rideStatusFragment = R.styleable.RideStatusFragment;
+
+        private StyleableAttrs() {
         }
     }
 }
