@@ -40,6 +40,13 @@ class Area : Serializable {
     @SerializedName("visa_checkout_enabled")
     @JvmField
     var isVisaCheckoutEnabled = false
+    /** The Visa Checkout profile of the area, handed to the add-card screen's Visa button. */
+    @SerializedName("visa_checkout_profile")
+    @JvmField
+    var visaCheckoutProfile: String? = null
+    /** The area's terms of use shown on the add-card screen. */
+    @SerializedName("settings")
+    var settings: AreaSettings = AreaSettings()
     @SerializedName("referral_template_locale")
     var referralTemplateLocale: List<ReferralTemplate>? = ArrayList()
     @JvmField
@@ -333,6 +340,15 @@ class Area : Serializable {
         @SerializedName("display_order")
         @JvmField
         var displayOrder = 1
+    }
+
+    class AreaSettings : Serializable {
+        @SerializedName("terms_use")
+        @JvmField
+        var termsUse: String? = null
+        @SerializedName("terms_use_url")
+        @JvmField
+        var termsUseUrl: String? = null
     }
 
     class Country2 {

@@ -48,6 +48,10 @@ public class PaymentRules implements Serializable {
     @SerializedName("round_fare_estimate")
     public Boolean roundFareEstimate;
 
+    /** Fields the area asks for beside the card (e.g. a CPF), shown on the add-card screen. */
+    @SerializedName("extra_fields")
+    public PaymentExtraField[] extraFields = new PaymentExtraField[0];
+
     public PaymentRules() {
     }
 

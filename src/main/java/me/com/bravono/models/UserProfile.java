@@ -15,6 +15,8 @@ public class UserProfile {
     public WelcomeNew status;
     public List<EnabledCountry>  services;
     public PaymentConfig preferences;
+    /** The Visa Checkout API key, handed to the add-card screen's Visa button. */
+    public String visaCheckoutSettings;
 
     public boolean hasCustomer() {
         return customer != null;

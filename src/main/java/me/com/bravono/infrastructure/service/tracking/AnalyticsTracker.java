@@ -1224,6 +1224,23 @@ public class AnalyticsTracker {
         log(String.format("%s - %s", "trackBackPressed", addressType));
     }
 
+    // The address search's events under the forms its first version calls (area for the user id).
+    public void trackTabSelected(final String tab, final me.com.bravono.models.Area area, final String addressType) {
+        trackTabSelected(tab, area != null ? area.code : null, addressType);
+    }
+
+    public void trackBackPressed(final me.com.bravono.models.Area area, final String addressType) {
+        trackBackPressed(area != null ? area.code : null, addressType);
+    }
+
+    public void trackPickupSearchOpened() {
+        log("trackPickupSearchOpened");
+    }
+
+    public void trackDestinationSearchOpened() {
+        log("trackDestinationSearchOpened");
+    }
+
     public void trackReportIssueOpened() {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }

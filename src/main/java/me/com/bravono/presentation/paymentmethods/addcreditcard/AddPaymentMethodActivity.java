@@ -52,7 +52,7 @@ import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.models.Area;
-import me.com.bravono.models.AppConfig;
+import me.com.bravono.models.UserProfile;
 import me.com.bravono.models.CreditCard;
 import me.com.bravono.models.CreditCardRule;
 import me.com.bravono.models.FilterValue;
@@ -63,7 +63,7 @@ import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.dialogs.ConfirmDialog;
 import me.com.bravono.presentation.shared.dialogs.IconMessageDialog;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
-import me.com.bravono.presentation.visa.checkout.VisaCheckoutFragment;
+import me.com.bravono.presentation.checkout.visa.VisaCheckoutFragment;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 
 /**
@@ -237,7 +237,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
         // Both the intent extra and the presenter flag must be true; otherwise no fragment is
         // added.
         if (getIntent().getBooleanExtra(EXTRA_DISPLAY_VISA_CHECKOUT, false) && mPresenter.isVisaCheckoutEnabled()) {
-            mVisaCheckoutFragment = VisaCheckoutFragment.newInstance(AreaManager.getInstance().getCurrentArea().visaCheckoutProfile, EasyApp.getInstance().appConfig.visaCheckoutSettings);
+            mVisaCheckoutFragment = VisaCheckoutFragment.newInstance(AreaManager.getInstance().getCurrentArea().visaCheckoutProfile, EasyApp.getInstance().getCurrentUser().visaCheckoutSettings);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fl_visa_checkout_container, mVisaCheckoutFragment);
             fragmentTransaction.commit();
@@ -418,7 +418,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
      * set, so a later call can retry.
      */
     private synchronized void loadCardRules() {
-        AppConfig config = EasyApp.getInstance().appConfig;
+        UserProfile config = EasyApp.getInstance().getCurrentUser();
         if (config == null) {
             return;
         }

@@ -234,7 +234,7 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
         private void onFavoriteClicked(Address address, View view) {
             if (addressListener != null) {
-                addressListener.onAddressClicked2(address);
+                addressListener.onAddressSaveRequested(address);
             }
         }
 
@@ -300,6 +300,6 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
     }
 
     public interface AddressClickListener {
-        void onAddressClicked2(Address address);
+        void onAddressSaveRequested(Address address);
     }
 }

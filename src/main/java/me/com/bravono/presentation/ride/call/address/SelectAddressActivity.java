@@ -31,10 +31,10 @@ import java.util.List;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.core.events.AddressesChangedEvent;
-import me.com.bravono.core.repository.AddressRepository;
-import me.com.bravono.data.analytics.tracker.AnalyticsTracker;
-import me.com.bravono.data.source.AddressRepositoryImpl;
+import me.com.bravono.event.favorite.AddressesChangedEvent;
+import me.com.bravono.data.repository.AddressRepository;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.services.repository.AddressRepositoryImpl;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.Position;
@@ -95,21 +95,19 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
      * The position is built from latitude and longitude; the model's geohash is not read.
      */
     private me.com.bravono.domain.ride.model.Address toDomainAddress(me.com.bravono.models.Address address) {
-        me.com.bravono.domain.ride.model.Address.Builder builder = new me.com.bravono.domain.ride.model.Address.Builder();
+        me.com.bravono.domain.ride.model.Address.AddressBuilder builder = new me.com.bravono.domain.ride.model.Address.AddressBuilder();
         builder
-                .fullAddress(address.fullAddress)
-                .position(address.latitude, address.longitude)
-                .street(address.street)
-                .reference(address.reference)
-                .state(address.state)
-                .number(address.number)
-                .fullAddress(address.fullAddress)
-                .city(address.city)
-                .zipCode(address.zipCode)
-                .country(address.country)
-                .complement(address.complement)
-                .neighborhood(address.neighborhood);
-        return builder.build();
+                .withLocation(address.latitude, address.longitude)
+                .withStreet(address.street)
+                .withReference(address.reference)
+                .withState(address.state)
+                .withNumber(address.number)
+                .withCity(address.city)
+                .withCountry(address.country)
+                .withNeighborhood(address.neighborhood);
+        me.com.bravono.domain.ride.model.Address domainAddress = builder.build();
+        domainAddress.setFormattedAddress(address.formattedAddress);
+        return domainAddress;
     }
 
     /**
@@ -124,12 +122,10 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         modelAddress.latitude = address.getPosition().getLatitude();
         modelAddress.longitude = address.getPosition().getLongitude();
         modelAddress.city = address.getCity();
-        modelAddress.fullAddress = address.getFullAddress();
+        modelAddress.formattedAddress = address.getFormattedAddress();
         modelAddress.state = address.getState();
-        modelAddress.zipCode = address.getZipCode();
         modelAddress.neighborhood = address.getNeighborhood();
         modelAddress.reference = address.getReference();
-        modelAddress.zipCode = address.getZipCode();
         return modelAddress;
     }
 
@@ -235,7 +231,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
      * Errors are ignored.
      */
     public void confirmAddress(me.com.bravono.domain.ride.model.Address address) {
-        addressService.saveAddress(address, new AddressRepository.AddressLoadCallback() {
+        addressService.saveFavorite(address, new AddressRepository.AddressLoadCallback() {
             @Override
             public void onLoaded(List<Address> items) {
                 EventBus.getDefault().post(new AddressesChangedEvent());
@@ -482,8 +478,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     @Override
     public void onAddressSaveRequested(me.com.bravono.domain.ride.model.Address address) {
         // Unresolved places are looked up by the presenter first
-        if (!address.isResolved()) {
-            presenter.resolvePlace(address.getPlaceId());
+        if (!address.hasLocation()) {
+            presenter.resolvePlace(address.getLink());
         } else {
             confirmAddress(address);
         }

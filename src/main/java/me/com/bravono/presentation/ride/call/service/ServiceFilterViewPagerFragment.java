@@ -24,14 +24,14 @@ import java.util.List;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.bus.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.bus.events.ServiceFiltersEvent;
 import me.com.bravono.bus.events.ServicesChangedEvent;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.AroundCar;
@@ -145,11 +145,11 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
     public void setSelectedCard(ServiceFilter filter) {
         if (presenter==null){
             if(this.selectedFilter!=null)
-                Logger2.log("current serviceFilter "+selectedFilter.toString());
+                DebugLog.log("current serviceFilter "+selectedFilter.toString());
             if(filter!=null)
-                Logger2.log("new serviceFilter "+filter.toString());
+                DebugLog.log("new serviceFilter "+filter.toString());
 
-            Logger2.log("location "+ LocationTrackingService.getLocation().toString());
+            DebugLog.log("location "+ LocationTrackingService.getFallbackLatLng().toString());
             ErrorLogger.error("setSelectedCard has an error, Presenter is null").send();
             Toast.makeText(EasyApp.getAppContext(),R.string.call_taxi_connection_error, Toast.LENGTH_LONG).show();
             return;
@@ -267,18 +267,18 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
                 // The card is hidden while the pager is dragged or settling and shown again once
                 // it is idle.
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    currentCardFragment.showCard();
+                    currentCardFragment.showSurgePriceCard();
                 } else {
-                    currentCardFragment.hideCard();
+                    currentCardFragment.hideSurgePriceCard();
                 }
             }
         });
 
-        l.a.a.a.a_2.a_3 transformer = new l.a.a.a.a_2.a_3();
-        transformer.j(mCardViewPager);
-        transformer.i(0.3f);
-        transformer.h(getResources().getDimensionPixelSize(R.dimen.pager_margin));
-        transformer.g();
+        me.crosswall.lib.coverflow.CoverFlow.Builder transformer = new me.crosswall.lib.coverflow.CoverFlow.Builder();
+        transformer.with(mCardViewPager);
+        transformer.scale(0.3f);
+        transformer.pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin));
+        transformer.build();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
 
     private void fetchServices(LatLng location, float zoom, final RideRequest rideRequest) {
         // This returns without setting locationRequested, so a later AreaChangedEvent tries again.
-        if (!GeoUtils.isValid(location)) {
+        if (!GeoUtils.isValidLatLng(location)) {
             ErrorLogger.error("position is null").send();
             return;
         }
@@ -384,8 +384,8 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
             // The service to select comes from the ride request's service name, then filterValue's
             // name, then the response's default service.
             String selectedServiceName = filterValue != null ? filterValue.name : response.data.defaultService;
-            if (rideRequest != null && StringUtils.isNotBlank(rideRequest.serviceName)) {
-                selectedServiceName = rideRequest.serviceName;
+            if (rideRequest != null && StringUtils.isNotBlank(rideRequest.service)) {
+                selectedServiceName = rideRequest.service;
             }
             callback.onSurgeInfo(response.isSurge(), response.getSurgeFilter());
             // Filters are reapplied, and ServiceFiltersEvent is posted, only when they differ from
@@ -396,7 +396,7 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
                 EventBus.getDefault().post(new ServiceFiltersEvent(response.getFilters()));
             }
             // An existing selection wins over the name chosen from the response.
-            String selectedCardName = selectedFilter != null ? selectedFilter.name : selectedServiceName;
+            String selectedCardName = selectedFilter != null ? selectedFilter.param : selectedServiceName;
             callback.showAroundCars(response.getAroundCars(), selectedCardName);
             if (rideRequest != null) {
                 // The ride request is sent only after the filters from this response are applied.
@@ -420,11 +420,11 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
         // A selection whose name already matches is kept. Otherwise the filter with that name is
         // picked, and if none has it, the selection is cleared so showServiceFilters skips
         // repositioning.
-        boolean keepSelectedFilter = selectedFilter != null && selectedFilter.name.equals(selectedServiceName);
+        boolean keepSelectedFilter = selectedFilter != null && selectedFilter.param.equals(selectedServiceName);
         if (!keepSelectedFilter) {
             boolean filterFound = false;
             for (ServiceFilter filter : filters) {
-                if (filter.name.equals(selectedServiceName)) {
+                if (filter.param.equals(selectedServiceName)) {
                     selectedFilter = filter;
                     filterFound = true;
                     break;
@@ -448,11 +448,11 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
         LatLng position;
         // The location is the tracked location, else the centre of the current area's first
         // geohash cell, else null. fetchServices rejects null, so nothing is requested then.
-        if (LocationTrackingService.isTracking()) {
-            position = LocationTrackingService.getLocation();
+        if (LocationTrackingService.hasLastLocation()) {
+            position = LocationTrackingService.getLastLatLng();
         } else if (AreaManager.getInstance().getCurrentArea() != null) {
 
-            LatLong coord = GeoHash.decodeHash(AreaManager.getInstance().getCurrentArea().geohashes[0]);
+            LatLong coord = GeoHash.decodeHash(AreaManager.getInstance().getCurrentArea().geohashes.get(0));
              position = new LatLng(coord.getLat(), coord.getLon());
 
         } else {
