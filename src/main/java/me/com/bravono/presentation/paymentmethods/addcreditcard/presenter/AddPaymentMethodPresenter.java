@@ -77,8 +77,9 @@ public class AddPaymentMethodPresenter implements AddPaymentMethodContract.Prese
                 return;
             }
         }
-        // No add-card endpoint of this version is written; the checked card is only logged.
+        // The app holds no call that stores a typed card, so a checked card ends in the form's error.
         view.logAnalyticsEvent("Card checked: " + new CreditCard(name, brand, number, cvv, expireDate).flag);
+        view.showToast(R.string.add_card_error);
     }
 
     @Override
