@@ -17,8 +17,8 @@ import me.com.bravono.infrastructure.database.HyperPayCardRecord
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.utils.CurrencyManager
 import me.com.bravono.infrastructure.service.utils.NetworkUtils
-import me.com.bravono.models.Account
-import me.com.bravono.models.ThreeDSecureConfig
+import me.com.bravono.models.CreditCardTopUpConfigModel
+import me.com.bravono.models.Payment3DSecureUrlDataModel
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
 import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
@@ -26,21 +26,22 @@ import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.Cre
 import me.com.bravono.presentation.shared.activity.BaseActivity2
 import me.com.bravono.utils.AppConstants
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
-import me.com.bravono.v2.common.dialogs.ConfirmDialogFragment
+import me.com.bravono.v2.common.dialogs.AlertDialogFragment
 import me.com.bravono.v2.common.dialogs.DialogUtils
-import me.com.bravono.v2.common.model.BookingSource
+import me.com.bravono.v2.common.model.Wallet
 import me.zalnevia.utilitysdk.util.CurrencyFormatter
 import me.com.bravono.v2.common.utils.SnackbarUtils
-import me.com.bravono.v2.ui.wallet.adapters.CreditCardAdapter
+import me.com.bravono.presentation.paymentmethods.list.CreditCardAdapter
 import me.com.bravono.v2.ui.wallet.adapters.HyperPayCardAdapter
 import me.com.bravono.v2.ui.wallet.interactors.WalletCheckoutInteractor
 import me.com.bravono.v2.ui.wallet.presenters.WalletCheckoutPresenter
 import views.WalletCheckoutView
+import app.startup.ConfigHolder
 
 /**
  * Activity for handling the checkout process for a wallet top-up.
  */
-class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialogFragment.ConfirmDialogListener {
+class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, AlertDialogFragment.DialogListener {
 
     private var vatPercent: Float = 0f
     private var withoutVat: Boolean = false
@@ -104,7 +105,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
         app = EasyApp.getInstance()
         // This throws if the account or its VAT settings are absent, since the VAT percent feeds
         // both the presenter and the adapter.
-        vatPercent = app?.account?.vatSettings?.vatPercent!!.toFloat()
+        vatPercent = ConfigHolder.getConfig().topUpConfig?.vatPercentage!!.toFloat()
 
         // This defaults to false. Only startActivityWithoutVat sets it to true.
         withoutVat = intent.getBooleanExtra(EXTRA_WITHOUT_VAT, false)
@@ -124,7 +125,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
 
         // If the account has no payment service, this stays "", and neither the adapter nor the
         // pay action is set up.
-        paymentService = app?.account?.paymentService ?: paymentService
+        paymentService = ConfigHolder.getPaymentService()
         // The adapter must exist before fetchCardConfigs, because showHyperPayCards writes into
         // it. It is only created when the account's payment service is HyperPay.
         setupHyperPayAdapter()
@@ -169,16 +170,16 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
                 // Paying requires a selected saved card. Without one, only the message is shown.
                 val selectedCard = hyperPayAdapter.selectedCard
                 if (selectedCard == null) {
-                    showMessage(R.string.wallet_checkout_no_selection_error)
+                    showToast(R.string.wallet_checkout_no_selection_error)
                     return@setOnClickListener
                 }
                 // The amount is sent as Float.toString, e.g. 50f becomes "50.0".
                 presenter.makePaymentWithHyperPay(
-                    amount = amount.toString(),
+                    selectedAmount = amount.toString(),
                     currency = CurrencyManager.getInstance().currencyCode,
                     paymentType = "DB",
-                    orderReference = AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase(),
-                    cardBrand = selectedCard.cardBrand,
+                    paymentMethod = AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase(),
+                    cardType = selectedCard.cardBrand,
                     registrationId = selectedCard.registrationID
                 )
             }
@@ -189,16 +190,16 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
         Toast.makeText(this, getString(messageResId), Toast.LENGTH_LONG).show()
     }
 
-    override fun openThreeDSecure(configs: ThreeDSecureConfig) {
+    override fun openThreeDSecure(configs: Payment3DSecureUrlDataModel) {
         Handle3DSecureActivity.startForResult(this, REQUEST_TOP_UP, configs)
     }
 
-    override fun onConfigLoaded(config: Account) {
-        EasyApp.getInstance().account = config
+    override fun onConfigLoaded(config: CreditCardTopUpConfigModel) {
+        ConfigHolder.setTopUpConfig(config)
     }
 
     override fun onTopUpFailed() {
-        showMessage(R.string.wallet_checkout_top_up_failed)
+        showToast(R.string.wallet_checkout_top_up_failed)
     }
 
     override fun showError(error: String, code: Int?) {
@@ -241,7 +242,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
     }
 
     override fun showCreditCards(cardRecords: ArrayList<CreditCardRecord>) {
-        creditCardAdapter.setCards(cardRecords)
+        creditCardAdapter.clear(); creditCardAdapter.addAll(cardRecords)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -260,7 +261,7 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
         // data.
         if (requestCode == REQUEST_ADD_CARD && data != null && resultCode == Activity.RESULT_OK) {
             if (paymentService == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
-                val card = AddCardActivity.getCardFromResult(data)
+                val card = AddCardActivity.extractHyperPayCard(data)
                 hyperPayAdapter.addCard(card)
             }
         }
@@ -273,9 +274,9 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
             SnackbarUtils.show(binding.mainLayout, getString(R.string.call_taxi_connection_error))
         } else {
             showProgress()
-            TopUpConfigEndpoint().fetchTopUpConfig(AreaManager.getInstance().currentAreaCode, object : ApiCallback {
-                override fun onSucceed(apiResponseData: ApiResponseData) {
-                    val config = apiResponseData.data as CreditCardTopUpConfig?
+            TopUpConfigEndpoint().fetchTopUpConfig(AreaManager.getInstance().currentAreaCode, object : ApiCallback<CreditCardTopUpConfig> {
+                override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
+                    val config = apiResponseData.model
                     if (config != null) {
                         onConfigLoaded(TopUpConfigEndpoint().mapConfig(config))
                     }
@@ -288,13 +289,13 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
         }
     }
 
-    override fun onDialogDismissed(bundle: Bundle?) {
+    override fun onDialogResult(result: Bundle?) {
         // Navigation happens only when the tagged dialog is found, so a dismiss with no dialog
         // showing leaves the screen in place.
         val fragment = supportFragmentManager.findFragmentByTag(TAG_DIALOG)
         if (fragment is DialogFragment) {
             fragment.dismissAllowingStateLoss()
-            navigationFlow.navigate(this)
+            navigationFlow.launchFlow(this)
         }
     }
 
@@ -312,9 +313,9 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
             SnackbarUtils.show(binding.mainLayout, getString(R.string.call_taxi_connection_error))
         } else {
             showProgress()
-            TopUpConfigEndpoint().fetchTopUpConfig(AreaManager.getInstance().currentAreaCode, object : ApiCallback {
-                override fun onSucceed(apiResponseData: ApiResponseData) {
-                    val config = apiResponseData.data as CreditCardTopUpConfig?
+            TopUpConfigEndpoint().fetchTopUpConfig(AreaManager.getInstance().currentAreaCode, object : ApiCallback<CreditCardTopUpConfig> {
+                override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
+                    val config = apiResponseData.model
                     if (config != null) {
                         onConfigLoaded(TopUpConfigEndpoint().mapConfig(config))
                     }
@@ -344,18 +345,18 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
                 parseCurrentBalance
             )
 
-            val dialog = ConfirmDialogFragment.ConfirmDialogFactory.newInstance(
+            val dialog = AlertDialogFragment.create(
                 message,
-                confirmTextResId = R.string.common_dismiss,
-                cancelable = false
+                buttonId = R.string.common_dismiss,
+                isCancelable = false
             )
             // Both confirmation dialogs use TAG_DIALOG and are not cancelable, so
-            // onDialogDismissed is how the screen moves on.
+            // onDialogResult is how the screen moves on.
             dialog.show(supportFragmentManager, TAG_DIALOG)
 
             // The stored booking balance is updated only after the dialog is shown, and only on
             // the connected path.
-            BookingSource.getInstance(this).updateBalance(currentBalance.toFloat())
+            Wallet.getOrCreate(this).updateBalance(currentBalance.toFloat())
         }
     }
 
@@ -369,13 +370,13 @@ class WalletCheckoutActivity : BaseActivity2(), WalletCheckoutView, ConfirmDialo
             newBalance.toString()
         )
 
-        val dialog = ConfirmDialogFragment.ConfirmDialogFactory.newInstance(
+        val dialog = AlertDialogFragment.create(
             message,
-            confirmTextResId = R.string.common_dismiss,
-            cancelable = false
+            buttonId = R.string.common_dismiss,
+            isCancelable = false
         )
         dialog.show(supportFragmentManager, TAG_DIALOG)
 
-        BookingSource.getInstance(this).updateBalance(newBalance)
+        Wallet.getOrCreate(this).updateBalance(newBalance)
     }
 }

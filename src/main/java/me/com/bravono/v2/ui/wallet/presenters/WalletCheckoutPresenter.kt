@@ -2,24 +2,24 @@ package me.com.bravono.v2.ui.wallet.presenters
 
 import app.dto.HyperPaymentRequest
 import me.com.bravono.R
-import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.CreditCardRecord
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
-import me.com.bravono.infrastructure.firebase.AppFirebaseConfig
-import me.com.bravono.models.HyperPayRecurringResponse
+import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
+import me.com.bravono.models.HyperPaymentResponse
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
-import me.com.bravono.network.retrofit.endpoints.CardConfigsEndpoint
-import me.com.bravono.network.retrofit.endpoints.HyperPayEndpoint
+import me.com.bravono.network.retrofit.endpoints.PaymentEndpoint
+import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
 import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
 import me.com.bravono.utils.AppConstants
-import me.com.bravono.v2.ui.wallet.interactors.CardPaymentInteractor
+import me.com.bravono.v2.ui.wallet.interactors.AddCreditCardInteractor
 import me.com.bravono.v2.ui.wallet.interactors.WalletCheckoutInteractor
 import org.json.JSONException
 import org.json.JSONObject
-import paymentresult.TopUp3DSecureAddCreditResult
-import walletview.WalletCheckoutView
+import app.startup.ConfigHolder
+import results.Payment3DSecureResult
+import views.WalletCheckoutView
 
 /**
  * Drives wallet checkout. vatExcluded decides both the with_vat flag sent to the server and
@@ -44,7 +44,7 @@ class WalletCheckoutPresenter(
      * result arriving before any payment would throw UninitializedPropertyAccessException.
      */
     private lateinit var selectedAmount: String
-    private val cardPaymentInteractor = CardPaymentInteractor()
+    private val cardPaymentInteractor = AddCreditCardInteractor()
     
     //card payment implementation
     private fun buildPaymentJson(cardID: String, amount: String): String {
@@ -62,50 +62,50 @@ class WalletCheckoutPresenter(
         return params.toString()
     }
     
-    private fun applyPaymentResult(result: TopUp3DSecureAddCreditResult) {
+    private fun applyPaymentResult(result: Payment3DSecureResult) {
         mView.dismissProgress()
         
         if (!result.isSuccess) {
-            mView.showError("", result.errorCode)
+            mView.showError("", result.code)
             return
         }
-        serviceFee = result.data.serviceFee
+        serviceFee = result.data3DSecurePayment.balance
         // Checkout opens only for a non-empty redirect URL. A null or empty one falls through to
         // showing the computed total.
-        if (result.data.account?.redirectUrl != null && result.data.account?.redirectUrl!!.isNotEmpty()) {
-            mView.openCheckout(result.data.account!!)
+        if (result.data3DSecurePayment.urls3DSecure.url3DSecure.isNotEmpty()) {
+            mView.openThreeDSecure(result.data3DSecurePayment.urls3DSecure)
         } else {
-            mView.showAmount(calculateTotalAmount(selectedAmount))
+            mView.onBalanceLoaded(calculateTotalAmount(selectedAmount))
         }
     }
     
     fun fetchCardConfigs() {
         mView.showProgress()
         
-        val endpoint = CardConfigsEndpoint()
-        endpoint.getCardConfigs(AreaManager.getInstance().currentAreaCode, object : ApiCallback {
-            override fun onFailed(apiResponseData: ApiResponseData) {
+        val endpoint = TopUpConfigEndpoint()
+        endpoint.getCardConfigs(AreaManager.getInstance().currentAreaCode, object : ApiCallback<CreditCardTopUpConfig> {
+            override fun onFailed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 mView.dismissProgress()
             }
             
-            override fun onSucceed(apiResponseData: ApiResponseData) {
+            override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 
                 mView.dismissProgress()
                 val creditCardTopUpConfig: CreditCardTopUpConfig? =
-                    apiResponseData.data as CreditCardTopUpConfig?
-                val account = creditCardTopUpConfig?.let { CardConfigsEndpoint().toAccount(it) }
-                EasyApp.getInstance().setAccount(account)
+                    apiResponseData.model
+                val account = creditCardTopUpConfig?.let { TopUpConfigEndpoint().toDomainConfig(it) }
+                account?.let { ConfigHolder.setTopUpConfig(it) }
                 
                 // Cards are stored and loaded only for the HyperPay service. Any other service
                 // shows a generic error, although the account was already stored above.
-                if (EasyApp.getInstance().getSettings().getPaymentService() == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
+                if (ConfigHolder.getPaymentService() == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
                     val hyperPayList = ArrayList<HyperPayCardRecord>()
-                    account?.cards?.forEach { card ->
+                    account?.hyperPayActiveCards?.forEach { card ->
                         val hyperPayCardRecord = HyperPayCardRecord()
-                        hyperPayCardRecord.cardNumber = card.cardNumber
-                        hyperPayCardRecord.cardName = card.cardName
+                        hyperPayCardRecord.cardNumber = card.ccNumber
+                        hyperPayCardRecord.cardName = card.ccName
                         hyperPayCardRecord.cardBrand = card.cardBrand
-                        hyperPayCardRecord.expiry = card.expiry
+                        hyperPayCardRecord.expiry = card.expire
                         hyperPayCardRecord.registrationID = card.registrationId
                         hyperPayCardRecord.bin = card.bin
                         // A missing favorite flag is stored as false.
@@ -117,7 +117,7 @@ class WalletCheckoutPresenter(
                     HyperPayCardRecord.saveRecords(hyperPayList)
                     loadHyperPayCards()
                 } else
-                    mView.showErrorMessage(R.string.something_went_wrong_try_again)
+                    mView.showToast(R.string.something_went_wrong_try_again)
                 
             }
         })
@@ -135,7 +135,7 @@ class WalletCheckoutPresenter(
     }
     
     fun isNewAddCardUiEnabled(): Boolean {
-        return AppFirebaseConfig.getRemoteConfig()
+        return RemoteConfigProvider
             .getBoolean("enable_new_add_card_ui")
     }
     
@@ -163,14 +163,14 @@ class WalletCheckoutPresenter(
             mView.showProgress()
             // Stored first because applyPaymentResult reads it when the result comes back.
             this.selectedAmount = selectedAmount
-            cardPaymentInteractor.submitCardPayment(
+            cardPaymentInteractor.requestPayment(
                 buildPaymentJson(cardId, selectedAmount),
                 ::refreshConfigsAndHandlePaymentResult,
                 true
             )
         } catch (e: NumberFormatException) {
             mView.dismissProgress()
-            mView.showErrorMessage(R.string.error_selected_amount)
+            mView.showToast(R.string.error_selected_amount)
         }
     }
     
@@ -194,23 +194,23 @@ class WalletCheckoutPresenter(
                 paymentType = paymentType
             )
             
-            val endpoint = HyperPayEndpoint()
-            endpoint.sendRecurringRequest(hyperPayRequest, object : ApiCallback {
-                override fun onFailed(apiResponseData: ApiResponseData) {
+            val endpoint = PaymentEndpoint()
+            endpoint.createRecurringPayment(hyperPayRequest, object : ApiCallback<HyperPaymentResponse> {
+                override fun onFailed(apiResponseData: ApiResponseData<out HyperPaymentResponse>) {
                     mView.dismissProgress()
                     
-                    (apiResponseData.data as HyperPayRecurringResponse?)?.message?.let {
+                    apiResponseData.model?.message?.let {
                         mView.showError(it, apiResponseData.statusCode)
                     } ?: kotlin.run {
                         mView.showError("", apiResponseData.statusCode)
                     }
                 }
                 
-                override fun onSucceed(apiResponseData: ApiResponseData) {
-                    (apiResponseData.data as HyperPayRecurringResponse?)?.let {
-                        it.cardRegistration?.let {
-                            it.id?.let { checkoutId ->
-                                mView.showAmount(checkoutId)
+                override fun onSucceed(apiResponseData: ApiResponseData<out HyperPaymentResponse>) {
+                    apiResponseData.model?.let {
+                        it.balance?.let {
+                            it.value?.let { checkoutId ->
+                                mView.onBalanceLoaded(checkoutId)
                             }
                         }
                     }
@@ -220,14 +220,14 @@ class WalletCheckoutPresenter(
         } catch (e: NumberFormatException) {
         
             mView.dismissProgress()
-            mView.showErrorMessage(R.string.error_selected_amount)
+            mView.showToast(R.string.error_selected_amount)
         }
     }
     
     /**
      * Failures are reported with a fixed status 500 rather than the result's own error code.
      */
-    private fun refreshConfigsAndHandlePaymentResult(result: TopUp3DSecureAddCreditResult) {
+    private fun refreshConfigsAndHandlePaymentResult(result: Payment3DSecureResult) {
         
         if (result.isSuccess) {
             applyPaymentResult(result)
