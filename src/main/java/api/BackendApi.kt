@@ -307,6 +307,10 @@ interface PassengerApi {
     @POST("rating-reported-issue")
     suspend fun submitRatingIssue(@Body ratingReportedIssue: RatingReportedIssue): Response<RatingTicketResponse>
 
+    /** Call-based counterpart of submitRatingIssue. */
+    @POST("rating-reported-issue")
+    fun submitRatingIssueCall(@Body ratingReportedIssue: RatingReportedIssue): Call<RatingTicketResponse>
+
     /**
      * This is the same path as subscribeUser, sent with PUT instead of POST.
      */

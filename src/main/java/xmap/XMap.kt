@@ -45,6 +45,10 @@ class XMap(private val map: GoogleMap) {
         }
     }
 
+    fun setTrafficEnabled(enabled: Boolean) {
+        map.isTrafficEnabled = enabled
+    }
+
     fun setRotateGesturesEnabled(enabled: Boolean) {
         map.uiSettings.isRotateGesturesEnabled = enabled
     }

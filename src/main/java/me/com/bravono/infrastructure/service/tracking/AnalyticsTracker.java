@@ -864,6 +864,10 @@ public class AnalyticsTracker {
         log(String.format("%s - %s", "trackHelpCenterItemSelected", title));
     }
 
+    public void trackSupportInboxItemOpened(final String subject) {
+        log(String.format("%s - %s", "trackSupportInboxItemOpened", subject));
+    }
+
     public void trackLink(final boolean isH5, final String orderId, final String orderState) {
         log(String.format("%s - %s - %s", "trackLink", orderId, orderState));
     }

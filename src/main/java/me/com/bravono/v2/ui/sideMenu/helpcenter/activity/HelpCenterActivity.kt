@@ -50,12 +50,12 @@ import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.SupportInboxInteract
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.HelpCenterPresenter
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.SupportInboxPresenter2
 import `in`.SupportInboxResponse
-import lk.MapCallback
-import lk.XMap
-import lk.XMapFragment
-import mk.XMarker
-import mk.XPolyline
-import mk.XPolylineOptions
+import xmap.XMap
+import xmap.XMapFragment
+import xmap.XMapReadyCallback
+import xmapmodel.XMarker
+import xmapmodel.XPath
+import xmapmodel.XPolyline
 import sn.ScreenTracker
 import uo.setCarColor
 import uo.setSafeOnClickListener
@@ -63,7 +63,7 @@ import up.HelpCenterEvent
 import vp.ProgressView
 import vp.ScreenTrackable
 
-class HelpCenterActivity : BaseActivity(), MapCallback, ScreenTrackable, ProgressView {
+class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, ProgressView {
 
     lateinit var translationManager: TranslationManager
     lateinit var networkConnectionObserver: NetworkConnectionObserver
@@ -84,7 +84,7 @@ class HelpCenterActivity : BaseActivity(), MapCallback, ScreenTrackable, Progres
     private val listEmpty = ObservableBoolean(true)
     private val displayDateFormat = SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault())
     private val apiDateFormat = SimpleDateFormat(DATE_TIME_PATTERN, Locale.getDefault())
-    private var routeOptions: XPolylineOptions? = null
+    private var routeOptions: XPath? = null
     private var currentIndex: Int = 0
 
     /** Returns the first item whose type is the main screen, or null. */
@@ -96,7 +96,7 @@ class HelpCenterActivity : BaseActivity(), MapCallback, ScreenTrackable, Progres
     private fun showMapFragment(currentLocation: LatLng) {
         mXMapFragment = XMapFragment.newInstance(this, currentLocation, 14.0F)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.mapContainer, mXMapFragment.getFragment())
+            .replace(R.id.mapContainer, mXMapFragment.fragment())
             .commit()
         mXMapFragment.getMapAsync(this)
     }
@@ -215,17 +215,17 @@ class HelpCenterActivity : BaseActivity(), MapCallback, ScreenTrackable, Progres
 
     private fun fitMapCamera() {
         try {
-            val boundsBuilder = mMap.newBoundsBuilder()
-            pickupMarker?.let { boundsBuilder.include(it.getPosition()) }
-            dropoffMarker?.let { boundsBuilder.include(it.getPosition()) }
+            val boundsBuilder = mMap.newBounds()
+            pickupMarker?.let { boundsBuilder.include(it.position) }
+            dropoffMarker?.let { boundsBuilder.include(it.position) }
 
             if (pickupMarker != null && dropoffMarker == null) {
-                mMap.moveCamera(pickupMarker!!.getPosition(), 14.0F)
+                mMap.moveCamera(pickupMarker!!.position, 14.0F)
             } else if (dropoffMarker != null && pickupMarker == null) {
-                mMap.moveCamera(dropoffMarker!!.getPosition(), 14.0F)
+                mMap.moveCamera(dropoffMarker!!.position, 14.0F)
             } else {
                 mMap.stopAnimation()
-                mMap.animateCameraToBounds(boundsBuilder, 50)
+                mMap.fitBounds(boundsBuilder, 50)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -234,17 +234,17 @@ class HelpCenterActivity : BaseActivity(), MapCallback, ScreenTrackable, Progres
 
     private fun drawRoute(routeCoordinates: List<EstimatedFare.RouteCoordinate?>?) {
         if (!routeCoordinates.isNullOrEmpty()) {
-            val options = mMap.newPolylineOptions()
+            val options = mMap.newPath()
             for (coordinate in routeCoordinates) {
                 coordinate?.lat?.let { lat ->
-                    coordinate.lng?.let { lng -> options.add(lat.toDouble(), lng.toDouble()) }
+                    coordinate.lng?.let { lng -> options.addPoint(lat.toDouble(), lng.toDouble()) }
                 }
             }
             routeOptions = options
             pickupToDestinationRoute?.remove()
             pickupToDestinationRoute = null
             pickupToDestinationRoute = mMap.addPolyline(
-                mMap.newPolylineBuilder()
+                mMap.newPolylineOptions()
                     .width(POLYLINE_WIDTH)
                     .points(options)
                     .geodesic(true)

@@ -13,34 +13,33 @@ import javax.inject.Inject
 import me.com.bravono.R
 import me.com.bravono.domain.ride.model.GeoLocation
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.utils.UserSession
-import me.com.bravono.infrastructure.service.utils.core.AppLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
-import me.com.bravono.infrastructure.service.utils.core.StringValidator
 import me.com.bravono.models.Driver
 import me.com.bravono.models.RideHistory
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.databinding.ActivityRatingTicketBinding
-import me.com.bravono.v2.common.extensions.ImageViewExtensions
+import coil3.transform.RoundedCornersTransformation
+import me.com.bravono.v2.common.extensions.loadTransformed
 import me.com.bravono.v2.common.utils.SnackbarUtils
 import me.com.bravono.v2.ui.ride.utils.ViewUtils
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxEntity
 import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.SupportInboxInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.SupportInboxPresenter
 import viewhelpers.CarColorUtils
-import viewhelpers.setDebouncedClickListener
-import xmap.MapReadyListener
-import xmap.MapWrapper
+import clickutils.setSafeOnClickListener
+import xmap.XMap
 import xmap.XMapFragment
-import xmapmodel.MapMarker
-import xmapmodel.MapPolyline
-import xmapmodel.PolylineOptions
+import xmap.XMapReadyCallback
+import xmapmodel.XMarker
+import xmapmodel.XPath
+import xmapmodel.XPolyline
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
+class RatingTicketActivity : BaseActivity(), RatingView, XMapReadyCallback {
     // ========== Configuration ==========
     private lateinit var mPresenter: SupportInboxPresenter
     private lateinit var binding: ActivityRatingTicketBinding
@@ -48,20 +47,17 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
 
     // ========== Map Components ==========
     private lateinit var mXMapFragment: XMapFragment
-    private lateinit var mMap: MapWrapper
-    private var pickupMarker: MapMarker? = null
-    private var dropoffMarker: MapMarker? = null
-    private var polyline: MapPolyline? = null
-    private var polylineOptions: PolylineOptions? = null
+    private lateinit var mMap: XMap
+    private var pickupMarker: XMarker? = null
+    private var dropoffMarker: XMarker? = null
+    private var polyline: XPolyline? = null
+    private var polylineOptions: XPath? = null
 
     // ========== State ==========
     private var rideHistory: RideHistory? = null
 
     @Inject
     lateinit var translationManager: TranslationManager
-
-    @Inject
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
 
     // ========== Formatters ==========
     private val displayDateFormat = SimpleDateFormat("dd MMM, hh:mm a", Locale.getDefault())
@@ -92,13 +88,13 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         // section and map are never shown.
         inboxEntity?.rideId?.let { mPresenter.getRideDetails(it) }
         setListener()
-        observeNetworkConnection(this, networkConnectionObserver, binding.noInternetView)
+        observeNetworkConnection(networkConnectionObserver, binding.noInternetView)
     }
 
-    override fun onMapReady(readyMap: MapWrapper) {
+    override fun onMapReady(readyMap: XMap) {
         mMap = readyMap
 
-        readyMap.setOnMapLoadedListener(object : MapWrapper.OnMapLoadedListener {
+        readyMap.setOnMapLoadedListener(object : XMap.OnMapLoadedListener {
             override fun onMapLoaded() {
                 mMap.setCompassEnabled(false)
                 mMap.setMapToolbarEnabled(false)
@@ -115,7 +111,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
                 }
 
                 drawRideMarkers()
-                rideHistory?.fareEstimate?.path?.let { path ->
+                rideHistory?.estimatedFare?.routeCoordinates?.let { path ->
                     drawRoute(path)
                 }
             }
@@ -191,35 +187,36 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         ViewUtils.setVisible(binding.startRide, isVisible = false)
         binding.txtDate.text = formatCreatedAt()
 
-        val price = rideHistory.payment?.amount
+        val price = rideHistory.payment?.finalValue
         binding.txtPrice.text = String.format(
             getString(R.string.placeholder_two_string_with_space),
             UserSession.getInstance()?.currency, price.toString()
         )
 
-        val driver: Driver? = rideHistory.driver
-        ImageViewExtensions.loadImage(
-            binding.imgDriver, driver?.photoUrl ?: "",
-            r6.a_2(25f), me.com.bravono.R.drawable.ic_placeholder_user, me.com.bravono.R.drawable.ic_placeholder_user
+        val driver: Driver? = rideHistory.acceptedBy
+        binding.imgDriver.loadTransformed(
+            driver?.photo ?: "",
+            RoundedCornersTransformation(me.com.bravono.infrastructure.service.utils.core.ViewUtils.dpToPx(this, 25).toFloat()),
+            me.com.bravono.R.drawable.ic_placeholder_user, me.com.bravono.R.drawable.ic_placeholder_user
         )
         binding.txtDriverName.text = driver?.name
         binding.txtDriverRating.text = driver?.rating.toString()
         binding.txtCarModel.text = driver?.car?.model
-        binding.txtCarPlate.text = driver?.car?.plateNumber
-        binding.txtPickupAddress.text = rideHistory.addresses?.pickup?.address
-        binding.txtDropoffAddress.text = rideHistory.addresses?.dropoff?.address
+        binding.txtCarPlate.text = driver?.car?.licensePlate
+        binding.txtPickupAddress.text = rideHistory.lineAddresses?.pickup?.lineOne
+        binding.txtDropoffAddress.text = rideHistory.lineAddresses?.destination?.lineOne
         CarColorUtils.setCarColor(binding.imgDriverCarColor, driver?.car?.color)
     }
 
 // ========== UI Logic ==========
 
     fun updateRating(inboxEntity: SupportInboxEntity?) {
-        binding.txtSubject.text = inboxEntity?.subject
+        binding.txtSubject.text = inboxEntity?.title
         binding.txtDescription.text = inboxEntity?.description
         // The rating bar is editable only for a ticket whose status is exactly "solved", with
         // rating enabled and no stored rating. A null status compares unequal, so it falls to the
         // hidden branch.
-        if (inboxEntity?.status.equals(SOLVED) && inboxEntity?.isRatingEnabled == true) {
+        if (inboxEntity?.zendeskStatus.equals(SOLVED) && inboxEntity?.showRating == true) {
             val rating = inboxEntity?.rating
             if (rating.isNullOrEmpty()) {
                 binding.ratingBar.setIsIndicator(false)
@@ -242,12 +239,12 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
     }
 
     fun setListener() {
-        binding.toolbar.ivBack.setDebouncedClickListener { onBackPressed() }
-        binding.btnSubmit.setDebouncedClickListener {
+        binding.toolbar.ivBack.setSafeOnClickListener { onBackPressed() }
+        binding.btnSubmit.setSafeOnClickListener {
             // The bar value is truncated, so 3.5 stars is sent as 3. With no ticket, both ids are
             // sent as null.
             inboxEntity.let { ticket ->
-                mPresenter.submitRating(binding.ratingBar.rating.toInt(), ticket?.ticketId, ticket?.requesterId)
+                mPresenter.submitRating(binding.ratingBar.rating.toInt(), ticket?.id, ticket?.customerId)
             }
         }
     }
@@ -258,7 +255,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
      */
     override fun onBackPressed() {
         super.onBackPressed()
-        SupportInboxActivity.launch(this)
+        SupportInboxActivity.start(this)
         finish()
     }
 
@@ -268,7 +265,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         try {
             displayDateFormat.format(ride.createdAt)
         } catch (e: Exception) {
-            AppLogger.recordException(Exception("RideId ${ride.id} has createdAt = ${ride.createdAt}", e)).log()
+            FirebaseCrashlytics.getInstance().recordException(Exception("RideId ${ride.id} has createdAt = ${ride.createdAt}", e))
             ""
         }
     }.orEmpty()
@@ -280,7 +277,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         // the ride's markers.
         mXMapFragment = XMapFragment.newInstance(this, currentLatLng, 14f)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.mapContainer, mXMapFragment.asFragment())
+            .replace(R.id.mapContainer, mXMapFragment.fragment())
             .commit()
         mXMapFragment.getMapAsync(this)
     }
@@ -295,32 +292,32 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
 
     private fun drawRideMarkers() {
         rideHistory?.let { ride ->
-            ride.pickup?.coordinates?.let { drawPickupMarker(it) }
-            // The dropoff marker is drawn only when the dropoff coordinates pass StringValidator.
+            ride.pickupAddress?.geohash?.let { drawPickupMarker(it) }
+            // The dropoff marker is drawn only when the dropoff has a geohash.
             if (hasDropoffAddress()) {
-                ride.dropoff?.coordinates?.let { drawDropoffMarker(it) }
+                ride.destinationAddress?.geohash?.let { drawDropoffMarker(it) }
             }
         }
         fitMapToMarkers()
     }
 
     private fun hasDropoffAddress(): Boolean {
-        return rideHistory?.dropoff != null && StringValidator.isValid(rideHistory?.dropoff?.coordinates)
+        return rideHistory?.destinationAddress != null && !rideHistory?.destinationAddress?.geohash.isNullOrEmpty()
     }
 
     private fun drawPickupMarker(address: String) {
-        // Coordinates that BearingCalculator cannot parse leave the marker undrawn, without an
+        // A geohash that BearingCalculator cannot decode leave the marker undrawn, without an
         // error.
-        val latLng = BearingCalculator.toLatLng(address) ?: return
+        val latLng = BearingCalculator.decodeGeohash(address) ?: return
 
         // An existing marker is moved rather than added again, so repeated map loads keep one
         // pickup marker.
         val marker = pickupMarker
         if (marker != null) {
-            marker.updatePosition(latLng)
+            marker.setPosition(latLng)
         } else {
             pickupMarker = mMap.addMarker(
-                mMap.createMarkerOptions()
+                mMap.markerOptions()
                     .position(latLng)
                     .icon(me.com.bravono.utils.Utils.getMarkerIcon(this, "ic_map_pickup_booking", 40, 40))
             )
@@ -328,15 +325,15 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
     }
 
     private fun drawDropoffMarker(address: String) {
-        val latLng = BearingCalculator.toLatLng(address) ?: return
+        val latLng = BearingCalculator.decodeGeohash(address) ?: return
 
         // Reused like the pickup marker, so only one dropoff marker exists.
         val marker = dropoffMarker
         if (marker != null) {
-            marker.updatePosition(latLng)
+            marker.setPosition(latLng)
         } else {
             dropoffMarker = mMap.addMarker(
-                mMap.createMarkerOptions()
+                mMap.markerOptions()
                     .position(latLng)
                     .icon(me.com.bravono.utils.Utils.getMarkerIcon(this, "ic_map_dropoff_booking", 50, 50))
             )
@@ -345,7 +342,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
 
     private fun fitMapToMarkers() {
         try {
-            val builder = mMap.createBoundsBuilder()
+            val builder = mMap.newBounds()
             pickupMarker?.let { builder.include(it.position) }
             dropoffMarker?.let { builder.include(it.position) }
 
@@ -358,7 +355,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
                 else -> {
                     mMap.stopAnimation()
                     // 50 is the padding around the fitted bounds.
-                    mMap.moveCameraToBounds(builder, 50)
+                    mMap.fitBounds(builder, 50)
                 }
             }
         } catch (e: Exception) {
@@ -372,10 +369,10 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         // A null or empty path draws nothing and leaves any earlier route in place.
         if (path.isNullOrEmpty()) return
 
-        val polylineOpts = mMap.newPolylineOptions()
+        val polylineOpts = mMap.newPath()
         path.forEach { location ->
             location?.let {
-                polylineOpts.add(it.latitude, it.longitude)
+                polylineOpts.addPoint(it.latitude, it.longitude)
             }
         }
 
@@ -386,9 +383,9 @@ class RatingTicketActivity : BaseActivity(), RatingView, MapReadyListener {
         polyline = null
 
         polyline = mMap.addPolyline(
-            mMap.newPolylineStyle()
+            mMap.newPolylineOptions()
                 .width(5f)
-                .addAll(polylineOpts)
+                .add(polylineOpts)
                 .geodesic(true)
                 .color(ContextCompat.getColor(this, me.com.bravono.R.color.defaultPinkColor))
         )

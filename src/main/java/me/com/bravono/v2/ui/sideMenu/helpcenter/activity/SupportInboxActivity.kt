@@ -14,11 +14,11 @@ import emptystate.EmptyStateBuilder
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivitySupportInboxBinding
 import me.com.bravono.infrastructure.repository.CustomerRepository
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
-import me.com.bravono.v2.ui.history.common.BaseHistoryAdapter
+import me.com.bravono.v2.ui.history.common.LoadMoreAdapter
 import me.com.bravono.v2.ui.history.common.NotifyingLinearLayoutManager
 import me.com.bravono.v2.ui.inbox.database.ZalneviaDb
 import me.com.bravono.v2.ui.ride.utils.ViewUtils
@@ -30,17 +30,15 @@ import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.SupportInboxPresenter
 
 import helpcenter.SupportInboxResponse
 
-import clicklistener.ClickUtils
+import util.ClickUtils
 
 import views.ProgressView
 
-import screentracking.ScreenTracker
 
 class SupportInboxActivity : BaseActivity(), ProgressView,
     SupportInboxAdapter.OnInboxItemClickListener {
 
     private lateinit var binding: ActivitySupportInboxBinding
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
     private lateinit var mPresenter: SupportInboxPresenter2
     private var page: Int = INITIAL_PAGE
     private lateinit var mAdapter: SupportInboxAdapter
@@ -67,12 +65,12 @@ class SupportInboxActivity : BaseActivity(), ProgressView,
         binding = ActivitySupportInboxBinding.inflate(layoutInflater)
         setContentView(binding.root)
         mPresenter = SupportInboxPresenter2(this, SupportInboxInteractor())
-        dao = ZalneviaDb.getInstance(this).supportInboxDao()
+        dao = ZalneviaDb.getInstance(this).getSupportInboxDao()
         binding.txtTitle.text = getString(R.string.support_inbox)
         setListeners()
         binding.rvSupportInbox.layoutManager = NotifyingLinearLayoutManager(this)
         mAdapter = SupportInboxAdapter(binding.rvSupportInbox, this,
-            object : BaseHistoryAdapter.AdapterListener {
+            object : LoadMoreAdapter.OnLoadMoreListener {
                 override fun onLoadMore() {
                     mPresenter.loadSupportInbox(false, page)
                 }
@@ -84,11 +82,11 @@ class SupportInboxActivity : BaseActivity(), ProgressView,
             networkConnectionObserver,
             binding.networkStatusView
         )
-        ScreenTracker.tagScreen(ScreenTags.SUPPORT_INBOX)
+        UxCamTracker.tagScreen(ScreenTags.SUPPORT_INBOX)
     }
 
     fun setListeners() {
-        ClickUtils.setSafeClickListener(binding.toolbar.ivBack) { onBackPressed() }
+        ClickUtils.setClickListener(binding.toolbar.ivBack) { onBackPressed() }
     }
 
     override fun showProgress() {
@@ -110,29 +108,29 @@ class SupportInboxActivity : BaseActivity(), ProgressView,
         // Each item is stored locally with its read state before the list is shown.
         CoroutineScope(Dispatchers.IO).launch {
             supportInboxResponse.inboxItems.forEach { item ->
-                item.issueId?.let { issueId ->
-                    val readCount = dao?.getReadCount(issueId) ?: 0
+                item.id?.let { issueId ->
+                    val readCount = dao?.countReadById(issueId) ?: 0
                     // An item counts as read when the stored read count for its issueId is above
                     // zero. With no dao the count falls back to 0, so the item shows as unread.
                     val isRead = readCount > 0
                     val issue = SupportInboxEntity.create(
-                        item.rideId,
+                        item.reportIssueId,
                         issueId,
                         item.title,
-                        item.message,
-                        item.category,
-                        item.status,
-                        item.createdAt,
-                        isRead,
                         item.rating,
+                        item.description,
+                        item.datetime,
+                        item.zendeskStatus,
+                        isRead,
+                        item.showRating,
                         mCustomerId,
-                        item.updatedAt
+                        item.rideId
                     )
                     dao?.insert(issue)
                     finalInboxList.add(issue)
                 }
                 // The list is ordered newest first by createdAt.
-                finalInboxList.sortByDescending { it.createdAt }
+                finalInboxList.sortByDescending { it.datetime }
             }
             // View updates move back to the main thread because the list was built on the IO
             // dispatcher.
@@ -159,16 +157,16 @@ class SupportInboxActivity : BaseActivity(), ProgressView,
         // Marking as read runs in its own IO coroutine and is not awaited. The detail screen opens
         // and this activity finishes without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            dao?.markAsRead(supportInboxItem.issueId)
+            dao?.markAsRead(supportInboxItem.id)
         }
-        RatingTicketActivity.start(this, supportInboxItem)
-        AnalyticsTracker.getInstance().trackSupportInboxItemOpened(supportInboxItem.subject)
+        RatingTicketActivity.launch(this, supportInboxItem)
+        AnalyticsTracker.getInstance().trackSupportInboxItemOpened(supportInboxItem.title)
         // Finishing removes the inbox from the back stack.
         finish()
     }
 
     private fun updateList(items: java.util.ArrayList<SupportInboxEntity>) {
-        mAdapter.addItems(items)
+        mAdapter.updateItems(items)
         // The page advances only after a response's items are added, so the next onLoadMore asks
         // for the following page. Loading starts at INITIAL_PAGE, 0.
         page++
