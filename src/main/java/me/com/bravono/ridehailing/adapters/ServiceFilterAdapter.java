@@ -62,26 +62,26 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
 
         // A null entry leaves the holder's views unchanged.
         if (oService != null) {
-            viewHolder.mItemTxtCardService.setText(oService.name);
+            viewHolder.mItemTxtCardService.setText(oService.description);
 
-            // A remote image takes precedence. The local icon resource is used only when imageUrl
+            // A remote image takes precedence. The local icon resource is used only when icon
             // is empty.
-            if (StringUtils.isNotEmpty(oService.imageUrl)) {
+            if (StringUtils.isNotEmpty(oService.icon)) {
 
-                RequestCreator oRequestCreator = Picasso.get().load(oService.imageUrl);
-                oRequestCreator.q(new ImageTransformation());
+                RequestCreator oRequestCreator = Picasso.get().load(oService.icon);
+                oRequestCreator.transform(new ImageTransformation());
                 oRequestCreator.into(viewHolder.mItemImgCardService);
             } else {
-                viewHolder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, oService.getIconRes()));
+                viewHolder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, oService.getIconResource()));
             }
 
             // "~" is shown when there is no estimate.
             String estimation = "~";
-            if (oService.estimate != null) {
+            if (oService.fareEstimate != null) {
                 // A current area must exist whenever an estimate is present, since its currency
                 // symbol is read here without a null check.
                 String currencySymbol = AreaManager.getInstance().getCurrentArea().currencySymbol;
-                estimation = CurrencyFormatter.format(true, currencySymbol, oService.estimate.getValue());
+                estimation = CurrencyFormatter.format(true, currencySymbol, oService.fareEstimate.fareValue);
             }
             viewHolder.mItemEstimation.setText(estimation);
 

@@ -3,6 +3,11 @@ package me.com.bravono.infrastructure.service.utils
 /** Amounts with the area's currency symbol, through the area's fare format. */
 object CurrencyFormatter {
 
+    /** Sets the shared fare format from the current area, before amounts are shown. */
+    @JvmStatic
+    fun init(context: android.content.Context) =
+        FareFormatter.getInstance().configure(me.com.bravono.domain.managers.AreaManager.getInstance().currentArea)
+
     /**
      * The server's time now, in seconds: the server time stamp (seconds) plus the time passed
      * since it arrived (localTimeStamp, SystemClock.elapsedRealtime when it arrived).
