@@ -39,10 +39,10 @@ import me.com.bravono.addresssearch.models.SavedAddresses;
 import me.com.bravono.addresssearch.presenters.RideAddressPresenter;
 import me.com.bravono.addresssearch.views.RideAddressView;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.core.events.AddressesChangedEvent;
+import me.com.bravono.event.favorite.AddressesChangedEvent;
 import me.com.bravono.core.repositories.AddressRepository;
 import me.com.bravono.data.repositories.AddressRepositoryImpl;
-import me.com.bravono.data.tracking.analytics.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
@@ -51,7 +51,7 @@ import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.CountryCode;
-import me.com.bravono.presentation.ride.call.address.AddressTrackingHelper;
+import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressPresenterImpl;
 import me.com.bravono.presentation.shared.widgets.AutocompleteTextViewDelayed;
 import me.com.bravono.presentation.shared.widgets.core.CircularProgressView;
 import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
@@ -446,7 +446,7 @@ public class RideSelectAddressActivity extends AppCompatActivity
     @Override
     public void returnAddress(me.com.bravono.domain.ride.model.Address address) {
         Intent intent = new Intent();
-        intent.putExtra(EXTRA_ADDRESS, Address.fromDomain(address));
+        intent.putExtra(EXTRA_ADDRESS, Address.fromRideAddress(address));
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -454,7 +454,7 @@ public class RideSelectAddressActivity extends AppCompatActivity
     @Override
     public void onAddressSelected(me.com.bravono.domain.ride.model.Address address) {
         if(address.isFavorite()) {
-            presenter.toggleFavorite(address.getId(), address.isFavorite());
+            presenter.toggleFavorite(address.getFavoriteId(), address.isFavorite());
         } else {
             fetchAddressAndRefresh(address);
         }
@@ -496,8 +496,8 @@ public class RideSelectAddressActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        AnalyticsTracker.getInstance().trackBackPressed(AreaManager.getInstance().getCity(),
-                AddressTrackingHelper.forDropoff(isDropoff));
+        AnalyticsTracker.getInstance().trackBackPressed(AreaManager.getInstance().getCurrentUserId(),
+                SelectAddressPresenterImpl.getAddressType(isDropoff));
         super.onBackPressed();
     }
 }
