@@ -33,6 +33,17 @@ class XMap(private val map: GoogleMap) {
         fun onMarkerClick(marker: XMarker): Boolean
     }
 
+    interface OnMapClickListener {
+        fun onMapClick(point: LatLng)
+    }
+
+    fun setOnMapClickListener(listener: OnMapClickListener) {
+        map.setOnMapClickListener { listener.onMapClick(it) }
+    }
+
+    /** The camera's zoom now. */
+    fun currentZoom(): Float = map.cameraPosition.zoom
+
     fun setZoom(zoom: Float) {
         map.moveCamera(CameraUpdateFactory.zoomTo(zoom))
     }

@@ -15,6 +15,9 @@ class XMapFragment private constructor(private val mapFragment: SupportMapFragme
     /** The fragment to add to the screen. */
     fun fragment(): Fragment = mapFragment
 
+    /** The map's view, or null before the fragment has made it. */
+    fun getView(): android.view.View? = mapFragment.view
+
     fun getMapAsync(callback: XMapReadyCallback) {
         mapFragment.getMapAsync { callback.onMapReady(XMap(it)) }
     }

@@ -103,6 +103,18 @@ class Area : Serializable {
     var isQitafEnabled: Boolean = false
     @JvmField
     var timeStampLocal: Long = 0
+    /** A restricted area confirms a suggested map point only when a second look-up gives it again. */
+    @SerializedName("is_restricted")
+    var isRestricted: Boolean = false
+    /** The purchase estimates a delivery order of this area may choose. */
+    @SerializedName("estimate_prices")
+    var estimatePrices: List<me.com.bravono.order.data.remote.model.EstimatePrice> = ArrayList()
+    /** The purchase amount limits of the area's order checkout. */
+    @SerializedName("checkout_config")
+    var checkoutConfig: me.com.bravono.orderdelivery.model.CheckoutConfig? = null
+    /** Whether the area takes orders now. */
+    @SerializedName("is_active")
+    var isActive: Boolean = false
     @SerializedName("ride_scheduling_configs")
     var rideSchedulingConfigs: RideSchedulingConfigs? = null
     @SerializedName("brame_link")

@@ -182,6 +182,23 @@ public class Address implements Parcelable {
         instance.type = type;
     }
 
+    /** The same place as the app model's address: its name, text lines and position. */
+    @NonNull
+    public static Address createFrom(me.com.bravono.models.Address address) {
+        Address result = new AddressBuilder()
+                .withName(address.name)
+                .withStreet(address.street)
+                .withNumber(address.number)
+                .withNeighborhood(address.neighborhood)
+                .withCity(address.city)
+                .withState(address.state)
+                .withCountry(address.country)
+                .withLocation(address.latitude, address.longitude)
+                .build();
+        result.formattedAddress = address.formattedAddress;
+        return result;
+    }
+
     /**
      * A non-empty geohash wins over the plain latitude and longitude. Lat/lng are used only when
      * the geohash is null or empty.

@@ -5,4 +5,14 @@ package me.com.bravono.domain.ride.model;
  * AddressResolver under this type).
  */
 public interface AddressGeocoder {
+
+    /** Told once with the address found, or with the failure. */
+    interface AddressCallback<T, E> {
+        void onSuccess(T result);
+
+        void onError(E error);
+    }
+
+    /** Reverse geocodes the position. */
+    void resolve(Position position, AddressCallback<Address, Throwable> callback);
 }

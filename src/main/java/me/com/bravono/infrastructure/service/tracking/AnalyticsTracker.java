@@ -1148,6 +1148,11 @@ public class AnalyticsTracker {
         log("trackHyperPayRegistration");
     }
 
+    /** The origin place that the next events describe, a super property; null clears it. */
+    public void setOriginPlace(final String place) {
+        setSuperProperty("origin_place", place);
+    }
+
     public void trackMapLoaded() {
         log("trackMapLoaded");
     }

@@ -6,6 +6,8 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationServices;
 
+import me.com.bravono.infrastructure.service.location.LocationTrackingService;
+
 /**
  * A screen's hold on the fused location updates; stop ends them.
  */
@@ -15,8 +17,21 @@ public class LocationHelper {
     private final LocationCallback callback = new LocationCallback() {
     };
 
+    private final Activity activity;
+
     public LocationHelper(Activity activity) {
+        this.activity = activity;
         client = LocationServices.getFusedLocationProviderClient(activity);
+    }
+
+    /** Asks the tracking service for a fresh fix. */
+    public void start() {
+        LocationTrackingService.Companion.requestLocation(activity);
+    }
+
+    /** Also follows the area of the fixes; the tracking service reports each one. */
+    public void startAreaUpdates() {
+        start();
     }
 
     public void stop() {

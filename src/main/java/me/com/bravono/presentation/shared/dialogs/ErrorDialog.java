@@ -24,7 +24,12 @@ public class ErrorDialog extends DialogFragment {
     private static final String ARG_REQUEST_CODE = "request_code";
 
     public interface ErrorDialogListener {
-        void onDialogResult(int requestCode, Bundle args);
+        default void onDialogResult(int requestCode, Bundle args) {
+        }
+
+        /** The dialog closed, by OK or otherwise. */
+        default void onDialogDismissed(int requestCode, Bundle args) {
+        }
     }
 
     public interface Listener {
@@ -79,6 +84,9 @@ public class ErrorDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (getActivity() instanceof ErrorDialogListener) {
+            ((ErrorDialogListener) getActivity()).onDialogDismissed(requireArguments().getInt(ARG_REQUEST_CODE), getArguments());
+        }
         if (getActivity() instanceof Listener) {
             ((Listener) getActivity()).onDialogClosed(0, getArguments());
         }

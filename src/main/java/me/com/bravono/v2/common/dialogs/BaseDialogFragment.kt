@@ -18,10 +18,24 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
 
         /** "No". */
         fun dismissDialog() {}
+
+        /** The dialog closed; [getDialogTag] tells which one. */
+        fun onDialogDismiss() {}
     }
 
-    /** The tag the dialog was shown with, or null. */
-    fun getDialogTag(): String? = tag
+    /** The tag given by [withTag], else the tag the dialog was shown with, or null. */
+    fun getDialogTag(): String? = arguments?.getString(ARG_DIALOG_TAG) ?: tag
+
+    /** Names the dialog apart from the tag it is shown with. */
+    fun withTag(dialogTag: String): BaseDialogFragment {
+        arguments = (arguments ?: Bundle()).apply { putString(ARG_DIALOG_TAG, dialogTag) }
+        return this
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        (activity as? DialogHost)?.onDialogDismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = arguments
@@ -48,6 +62,7 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
         private const val ARG_MESSAGE = "message"
         private const val ARG_TITLE = "title"
         private const val ARG_NEGATIVE_BUTTON_ID = "negative_button_id"
+        private const val ARG_DIALOG_TAG = "dialog_tag"
 
         /** A dialog showing [message] with one button, labelled [positiveButtonText], that dismisses it. */
         @JvmStatic

@@ -23,9 +23,15 @@ import com.github.davidmoten.geo.GeoHash
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.button.MaterialButton
 import com.norvevik.XmsMissingException
-import com.norvevik.f.b
-import com.norvevik.f.d
-import com.norvevik.f.e
+import com.norvevik.XmsUtils
+import androidx.core.content.ContextCompat
+import app.startup.AppState
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import xmap.XMap
+import xmap.XMapFragment
+import xmap.XMapReadyCallback
 
 import java.util.concurrent.TimeUnit
 
@@ -36,10 +42,13 @@ import me.com.bravono.application.EasyApp
 import me.com.bravono.data.api.requests.area.AreaLoader
 import me.com.bravono.data.api.requests.callbacks.LoadCallback
 import me.com.bravono.data.api.responses.area.AreaLoadResult
-import me.com.bravono.data.geocoding.AddressResolver
+import me.com.bravono.data.address.AddressResolver
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.data.managers.analytics.events.MapAnalyticsEvent
-import me.com.bravono.data.managers.map.MapPinManager
+import me.com.bravono.data.services.analytics.events.MapAnalyticsEvent
+import me.com.bravono.data.services.icons.CarMarkerIconCache
+import me.com.bravono.infrastructure.service.utils.AppUtils
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
+import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.domain.ride.model.AddressGeocoder
@@ -56,7 +65,6 @@ import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.orderdelivery.model.OrderDelivery
 import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.OrderCheckoutActivity
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity
-import me.com.bravono.presentation.decoration.ActivityDecorator
 import me.com.bravono.presentation.location.LocationCheckDialog
 import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog
@@ -68,11 +76,11 @@ import me.com.bravono.v2.common.dialogs.BaseDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListener, AddressBarManager.Listener, BaseDialogFragment.DialogHost, d.a_2, d.c {
+class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.ErrorDialogListener, AddressBarManager.Listener, BaseDialogFragment.DialogHost, XMap.OnCameraIdleListener, XMap.OnCameraMoveStartedListener {
 
     private lateinit var addressBarManager: AddressBarManager
 
-    private var googleMap: d? = null
+    private var googleMap: XMap? = null
     private var pickupAddress: Address? = null
     private var destinationAddress: Address? = null
     private var locationHelper: LocationHelper? = null
@@ -91,7 +99,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     private var gpsTracker: MapAnalyticsEvent? = null
     private lateinit var initLatLng: LatLng
 
-    private var mapFragment: e? = null
+    private var mapFragment: XMapFragment? = null
     private var addressSubscription: io.reactivex.disposables.Disposable? = null
 
     private val geocoder = AddressResolver()
@@ -130,7 +138,6 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
             OrderDelivery().save()
         }
 
-        ActivityDecorator.decorate(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
 
@@ -139,7 +146,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
         setConfirmClickListener()
 
-        com.norvevik.a_2.c(this)
+        XmsUtils.initMaps(this)
 
         firstLoad = true
         isOtherCity = intent != null && intent.getBooleanExtra(KEY_IS_OTHER_CITY, false)
@@ -150,19 +157,19 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         val area = AreaManager.getInstance().getCurrentArea()
 
         if (area != null) {
-            locationHelper!!.refresh()
+            locationHelper!!.start()
         }
 
         if (savedInstanceState != null && savedInstanceState.containsKey("location")) {
             currentLocation = savedInstanceState.getParcelable("location")
             // If recorded location is too old or there aren't current values, request a new one
-            if (currentLocation == null || !LocationTrackingService.isRecentLocation(currentLocation) && LocationTrackingService.isTrackingEnabled()) {
+            if (currentLocation == null || !LocationTrackingService.isFresh(currentLocation) && LocationTrackingService.hasLastLocation()) {
                 if (isOtherCity && pickupAddress != null) {
                     currentLocation = Location("pickup")
                     currentLocation!!.latitude = pickupAddress!!.position.latitude
                     currentLocation!!.longitude = pickupAddress!!.position.longitude
                 } else {
-                    currentLocation = LocationTrackingService.getLastLocation()
+                    currentLocation = LocationTrackingService.lastLocation
                 }
 
             }
@@ -173,9 +180,9 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
             // Start position priority: saved state, then the destination extra, then the pickup in
             // other-city mode, then the current tracked position.
             if (destinationAddressModel != null) {
-                addressBarManager.setAddressText(destinationAddressModel!!.addressIfFoundForOrder)
+                addressBarManager.setAddressText(destinationAddressModel!!.shortAddress)
                 val detailText = findViewById<TextView>(R.id.etAddressInfo)
-                detailText.setText(destinationAddressModel!!.addressInfo)
+                detailText.setText(destinationAddressModel!!.complement)
                 initLatLng = LatLng(destinationAddressModel!!.latitude, destinationAddressModel!!.longitude)
             } else {
                 if (isOtherCity && pickupAddress != null) {
@@ -188,17 +195,17 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
         zoomLevel = resources.getInteger(R.integer.initial_map_zoom_level).toFloat()
 
-        mapFragment = e.d0.a(this, initLatLng, zoomLevel)
-        mapFragment?.u2(this)
-        val fragmentTransaction = supportFragmentManager.m()
-        fragmentTransaction.q(R.id.mapContainer, mapFragment!!.L0())
-        fragmentTransaction.i()
+        mapFragment = XMapFragment.newInstance(this, initLatLng, zoomLevel)
+        mapFragment?.getMapAsync(this)
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.mapContainer, mapFragment!!.fragment())
+        fragmentTransaction.commit()
 
         if (!checkXmsAvailable()) {
             hidePin()
         }
 
-        TutorialHelper.showTutorialIfNeeded(supportFragmentManager)
+        TutorialHelper.showIfNeeded(supportFragmentManager)
         addressBarManager.setListener(this)
 
         gpsTracker = MapAnalyticsEvent()
@@ -206,40 +213,36 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     }
 
     private fun checkGooglePlayServices() {
-        addressSubscription = j.a.c.c(object : j.a.e<Boolean> {
-            override fun a(emitter: j.a.d<Boolean>) {
-                emitter.b(CurrencyFormatter.isGoogleAvailable(baseContext))
+        addressSubscription = Observable.create<Boolean> { emitter ->
+                emitter.onNext(ConnectivityUtils.isNetworkAvailable(baseContext))
                 emitter.onComplete()
-            }
-        })
-                .q(j.a.l.b.a_2.a())
-                .w(j.a.p.a_2.b())
-                .y(4, TimeUnit.SECONDS, j.a.c.o(false))
-                .s(object : j.a.m.c<Boolean> {
-                    override fun a(isAvailable: Boolean) {
+        }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(4, TimeUnit.SECONDS, Observable.just(false))
+                .subscribe { isAvailable ->
                         // A false result shows the connection error dialog, which cannot be
                         // cancelled.
                         if (!isAvailable) {
                             showConnectionErrorDialogNow()
                         }
-                    }
-                })
+                }
     }
 
     private fun updateMapPadding() {
         // Equal top and bottom padding keeps the camera target vertically centered
         val paddingPx = DialogUtils.dpToPx(this, 130)
-        this.googleMap!!.c(0, paddingPx, 0, paddingPx)
+        this.googleMap!!.setPadding(0, paddingPx, 0, paddingPx)
     }
 
     private fun applyNewDestination(addressModel: me.com.bravono.models.Address, latLng: LatLng, animate: Boolean) {
         destinationAddressModel = addressModel
         val currentArea = AreaManager.getInstance().getCurrentArea()
         val newAreaLatLng = LatLng(addressModel.latitude, addressModel.longitude)
-        val name = addressModel.addressIfFoundForOrder
+        val name = addressModel.shortAddress
         val latitude = addressModel.latitude
         val longitude = addressModel.longitude
-        val neighborhood = addressModel.formattedNeighborhood
+        val neighborhood = addressModel.localityLabel
         updateAddressBar(name, latitude, longitude, neighborhood)
 
 
@@ -274,7 +277,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
                     val area = areaLoadResult.area
                     if (area != null) {
                         val destinationAreaId = area.code
-                        val currentAreaId = AreaManager.getInstance().getCurrentAreaCode()
+                        val currentAreaId = AreaManager.getInstance().currentAreaCode
                         // The confirm button is enabled only when the destination resolves to an
                         // area with the same code as the current area. A failed load, a null area
                         // or a different code all disable it and show the same-city toast.
@@ -300,8 +303,8 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     private fun hasLocationPermission(): Boolean {
         val fineLocation =
-                f.h.e.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
-        val coarseLocation = f.h.e.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        val coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
         return fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED
     }
 
@@ -337,7 +340,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
             addressBarManager.clearText()
 
             // No region code means the area has not been loaded
-            if (StringUtils.isBlank(AppPreferences2.getRegionCode())) {
+            if (AreaManager.getInstance().currentArea == null) {
                 // This path returns before the position is recorded and then closes the screen.
                 showAreaLoadError()
                 return
@@ -348,7 +351,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
             geocoder.resolve(position, object : AddressGeocoder.AddressCallback<Address, Throwable> {
                 override fun onSuccess(response: Address) {
                     destinationAddress = response
-                    destinationAddressModel = me.com.bravono.models.Address.fromAddress(response)
+                    destinationAddressModel = me.com.bravono.models.Address.fromRideAddress(response)
                     firstLoad = false
                     val resultLatLng = LatLng(latLng.latitude, latLng.longitude)
                     applyNewDestination(destinationAddressModel!!, resultLatLng, isGpsLocation)
@@ -365,10 +368,10 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     private fun moveMapToDestination() {
         if (googleMap != null) {
-            googleMap!!.v(destinationAddressModel!!.location)
+            googleMap!!.moveCamera(destinationAddressModel!!.toLatLng())
         } else {
             // If the map is not ready, the destination's location is only stored in pendingLatLng.
-            pendingLatLng = destinationAddressModel!!.location
+            pendingLatLng = destinationAddressModel!!.toLatLng()
         }
     }
 
@@ -384,7 +387,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     private fun openAddressSearch() {
         val map = googleMap ?: return
-        val pinLatLng = map.G()
+        val pinLatLng = map.currentLatLng()
 
         val intent = Intent(this, SelectAddressActivity::class.java)
         intent.putExtra("me.com.bravono.extra.IS_DESTINATION", true)
@@ -397,11 +400,11 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // A valid location also needs the map. So before the map is ready this always reports an
         // invalid location and returns true.
         hasValidLocation =
-                googleMap != null && currentLocation != null && LocationTrackingService.isRecentLocation(
+                googleMap != null && currentLocation != null && LocationTrackingService.isFresh(
                         currentLocation)
 
         // If the location isn't received yet or location is too old
-        if (!hasValidLocation && LocationTrackingService.isTrackingEnabled()) {
+        if (!hasValidLocation && LocationTrackingService.hasLastLocation()) {
             var latLng: LatLng
             if (isOtherCity && pickupAddress != null) {
                 latLng = LatLng(pickupAddress!!.position.latitude, pickupAddress!!.position.longitude)
@@ -437,15 +440,15 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
             val orderDelivery = OrderDelivery.loadStored()
             orderDelivery.setDestinationLatitude(destinationAddressModel!!.latitude)
             orderDelivery.setDestinationLongitude(destinationAddressModel!!.longitude)
-            orderDelivery.setDestinationName(destinationAddressModel!!.name)
+            orderDelivery.setDestinationAddress(destinationAddressModel!!.name)
             val addressInfo = findViewById<TextView>(R.id.etAddressInfo)
-            orderDelivery.setDestinationAddressInfo(addressInfo.text.toString())
+            orderDelivery.setDestinationApartment(addressInfo.text.toString())
             orderDelivery.save()
             OrderCheckoutActivity.start(this@OrderDestinationActivity)
         } else {
             val destinationAddress = destinationAddressModel
             val addressInfo = findViewById<EditText>(R.id.etAddressInfo)
-            destinationAddress!!.addressInfo = addressInfo.text.toString()
+            destinationAddress!!.complement = addressInfo.text.toString()
             setResult(Activity.RESULT_OK, Intent().putExtra(KEY_DESTINATION, destinationAddress))
             finish()
         }
@@ -458,16 +461,16 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     @SuppressLint("MissingPermission")
     private fun setupMap() {
         if (hasLocationPermission()) {
-            googleMap?.C(true)
+            googleMap?.setMyLocationEnabled(true)
         }
 
-        this.googleMap?.p(false)
-        this.googleMap?.m(false)
-        this.googleMap?.r(false)
-        this.googleMap?.q(false)
+        this.googleMap?.setMapToolbarEnabled(false)
+        this.googleMap?.setCompassEnabled(false)
+        this.googleMap?.setMyLocationButtonEnabled(false)
+        this.googleMap?.setRotateGesturesEnabled(false)
 
-        this.googleMap?.D(object: d.d_2 {
-            override fun a(latLng: LatLng) {
+        this.googleMap?.setOnMapClickListener(object: XMap.OnMapClickListener {
+            override fun onMapClick(point: LatLng) {
                 restoreAddressBar()
             }
         })
@@ -499,7 +502,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // With animate false this does nothing, so callers passing false leave the camera where it
         // is.
         if (animate) {
-            this.googleMap?.t(latLng, zoomLevel)
+            this.googleMap?.moveCamera(latLng, zoomLevel)
         }
     }
 
@@ -507,9 +510,9 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         ErrorLogger.log("Internet error dialog displayed").send()
         val errorDialog = ErrorDialog.newInstance(R.string.call_taxi_connection_issue, R.string.call_taxi_connection_issue_info)
         errorDialog.isCancelable = false
-        val transaction = supportFragmentManager.m()
-        transaction.e(errorDialog, errorDialog.javaClass.name)
-        transaction.j()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(errorDialog, errorDialog.javaClass.name)
+        transaction.commitAllowingStateLoss()
         if (addressSubscription != null) {
             addressSubscription!!.dispose()
         }
@@ -520,7 +523,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         try {
             // A missing xms throws, so the false return comes with a dialog whose dismissal exits
             // the app.
-            isXmsApp = com.norvevik.a_2.j(this, 0)
+            isXmsApp = XmsUtils.ensureServices(this, 0)
         } catch (e: XmsMissingException) {
             ErrorLogger.logException(e).send()
             val xmsAppDialog = BaseDialogFragment.newInstance(
@@ -533,18 +536,18 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     }
 
     private fun checkGmsAndShowDialog() {
-        if (!com.norvevik.a_2.f(this)) {
+        if (!XmsUtils.isMobileServicesAvailable(this)) {
             return
         }
 
         // A missing or outdated GMS shows a dialog that cannot be cancelled. Only when GMS is
         // present and current is the availability check run.
-        if (!CurrencyFormatter.isGmsAvailable() || !CurrencyFormatter.isGmsUpToDate()) {
+        if (!BearingCalculator.isLocationEnabled(this) || !AppUtils.isNetworkLocationEnabled()) {
             val difalog = LocationServicesDialog.newInstance()
             difalog.isCancelable = false
-            val transaction = supportFragmentManager.m()
-            transaction.e(difalog, difalog.javaClass.name)
-            transaction.j()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(difalog, difalog.javaClass.name)
+            transaction.commitAllowingStateLoss()
         } else {
             checkGooglePlayServices()
         }
@@ -555,7 +558,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // until drag mode is on.
         addressDragPending = false
 
-        if (EasyApp.getInstance().isDragMode) {
+        if (AppState.dashboardTracker.isInForeground()) {
             val dialog = InfoDialog.newInstance(R.string.search_taxi_error_address_drag_mode)
             dialog.show(supportFragmentManager, dialog.javaClass.name)
         } else {
@@ -565,10 +568,10 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     override fun onDialogDismissed(requestCode: Int, bundle: Bundle) {}
 
-    override fun onDialogHostDismissed() {
-        val fragment = supportFragmentManager.j0(TAG_DIALOG_FRAGMENT) as? BaseDialogFragment
+    override fun onDialogDismiss() {
+        val fragment = supportFragmentManager.findFragmentByTag(TAG_DIALOG_FRAGMENT) as? BaseDialogFragment
         if (fragment != null) {
-            when (fragment.dialogTag) {
+            when (fragment.getDialogTag()) {
                 // Dismissing the xms-not-found dialog ends the whole process with status 1. Other
                 // tags are ignored.
                 TAG_XMS_NOT_FOUND ->
@@ -585,8 +588,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         runOnUiThread(object : Runnable {
             override fun run() {
                 val pin = findViewById<View>(R.id.imgPin) as ImageView
-                val mapPinManager = MapPinManager.getInstance()
-                pin.setImageBitmap(mapPinManager.bitmap)
+                pin.setImageBitmap(CarMarkerIconCache.getInstance().bitmap)
             }
         })
     }
@@ -611,10 +613,10 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     }
 
     private fun refreshMapToCurrentCenter() {
-        val pinLatLng = googleMap!!.G()
+        val pinLatLng = googleMap!!.currentLatLng()
         // currentLocation is stamped with the current time but keeps its coordinates.
         currentLocation?.setTime(System.currentTimeMillis())
-        updateDestinationFromLatLng(pinLatLng, false)
+        updateDestinationFromLatLng(pinLatLng ?: return, false)
     }
 
     private fun showDestinationIfSet() {
@@ -628,7 +630,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
     override fun onAddressBarClicked() {
         // Confirm stays disabled until the area check on the new center enables it again.
         findViewById<MaterialButton>(R.id.btnConfirm).isEnabled = false
-        val lastLocation = LocationTrackingService.getLastLocation()
+        val lastLocation = LocationTrackingService.getCurrentLatLng()
         moveMapCamera(lastLocation.latitude, lastLocation.longitude, true)
         refreshMapToCurrentCenter()
     }
@@ -637,12 +639,12 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // Without a destination there is no neighborhood name to show, so no dialog opens.
         if (destinationAddressModel == null) return
         val customLocationName = destinationAddressModel!!.neighborhood
-        LocationCheckDialog.newInstance(this.supportFragmentManager, customLocationName, object : LocationCheckDialog.LocationCheckListener {
-            override fun onOpenAddressSearch() {
+        LocationCheckDialog.checkLocation(this.supportFragmentManager, customLocationName, object : LocationCheckDialog.LocationCheckListener {
+            override fun onLocationAvailable() {
                 openAddressSearch()
             }
 
-            override fun onLocationCheckFailed(isProviderError: Boolean) {
+            override fun onLocationUnavailable(isProviderError: Boolean) {
                 val issue = if (isProviderError)
                     R.string.call_taxi_location_provider_error_info
                 else
@@ -659,7 +661,7 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         if (callingActivity != null) return
         val orderDelivery = OrderDelivery.loadStored()
         val addressInfo = findViewById<TextView>(R.id.etAddressInfo)
-        orderDelivery.setDestinationAddressInfo(addressInfo.text.toString())
+        orderDelivery.setDestinationApartment(addressInfo.text.toString())
         orderDelivery.save()
     }
 
@@ -682,12 +684,12 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
 
     }
 
-    override fun P8(map: d) {
+    override fun onMapReady(map: XMap) {
         this.googleMap = map
-        map.k(this)
-        this.googleMap?.h(this)
-        this.googleMap?.t(initLatLng, zoomLevel)
-        val view = mapFragment!!.view
+        map.setOnCameraIdleListener(this)
+        this.googleMap?.setOnCameraMoveStartedListener(this)
+        this.googleMap?.moveCamera(initLatLng, zoomLevel)
+        val view = mapFragment!!.getView()
         if (view != null && view!!.viewTreeObserver.isAlive) {
             // setupMap runs once, on the first layout pass after the map is ready. The listener
             // removes itself before doing any work.
@@ -769,25 +771,25 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         // exists, so a save made before the map was ready restores zoom 0.
         zoomLevel = savedInstanceState.getFloat(KEY_ZOOM)
         currentLocation = savedInstanceState.getParcelable(KEY_LOCATION)
-        hasValidLocation = currentLocation != null && LocationTrackingService.isRecentLocation(
+        hasValidLocation = currentLocation != null && LocationTrackingService.isFresh(
                 currentLocation)
         if (hasValidLocation) {
             val pin = findViewById<View>(R.id.imgPin) as ImageView
             pin.visibility = View.VISIBLE
         }
         if (googleMap != null) {
-            if (currentLocation != null && !LocationTrackingService.isRecentLocation(currentLocation) && LocationTrackingService.isTrackingEnabled()) {
+            if (currentLocation != null && !LocationTrackingService.isFresh(currentLocation) && LocationTrackingService.hasLastLocation()) {
                 if (isOtherCity && pickupAddress != null) {
                     currentLocation = Location("pickup")
                     currentLocation!!.latitude = pickupAddress!!.position.latitude
                     currentLocation!!.longitude = pickupAddress!!.position.longitude
                 } else {
-                    currentLocation = LocationTrackingService.getLastLocation()
+                    currentLocation = LocationTrackingService.lastLocation
                 }
             }
             // If currentLocation is still null here, the !! below throws.
             val latLng = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
-            googleMap!!.t(latLng, zoomLevel)
+            googleMap!!.moveCamera(latLng, zoomLevel)
         }
     }
 
@@ -801,10 +803,10 @@ class OrderDestinationActivity : BaseActivity(), b, ErrorDialog.ErrorDialogListe
         if (googleMap != null) {
             // The saved location is the map position at save time, not the last tracked fix.
             currentLocation = Location("Current")
-            val latLng = googleMap!!.G()
+            val latLng = googleMap!!.currentLatLng()!!
             currentLocation!!.latitude = latLng.latitude
             currentLocation!!.longitude = latLng.longitude
-            outState.putFloat(KEY_ZOOM, googleMap!!.F())
+            outState.putFloat(KEY_ZOOM, googleMap!!.currentZoom())
         }
         if (currentLocation != null) {
             // The saved location carries the save time instead of its fix time, and the

@@ -34,7 +34,7 @@ import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.promo.Or
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity
 import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.dialogs.BlueButtonRoundedDialogFragment
-import me.com.bravono.utils.serialization.order.OrderSerializer
+import me.com.bravono.delivery.data.mapper.OrderSerializer
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
 import org.greenrobot.eventbus.EventBus
@@ -102,7 +102,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
         findViewById<View>(R.id.rowPickupDetails).setOnClickListener {
             OrderDetailsActivity.launchPickup(
                 this@OrderCheckoutActivity,
-                Address.createFrom(orderDelivery.pickupAsAddress)
+                Address.createFrom(orderDelivery.toOriginAddress())
             )
         }
         findViewById<View>(R.id.rowDeliveryAddress).setOnClickListener { OrderDestinationActivity.startDestinationActivityForResult(this@OrderCheckoutActivity, REQUEST_DESTINATION, orderDelivery.toOriginAddress(), orderDelivery.toAddress()) }
@@ -118,7 +118,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
             val customer: Customer = CustomerRepositoryImpl.getInstance().get()
 
             // A guest is sent to login first. The REQUEST_LOGIN result then calls saveOrder.
-            if (customer.isLoggedIn) {
+            if (customer.hasValidToken()) {
                 AnalyticsTracker.getInstance().trackConfirmTap()
                 saveOrder()
             } else {
@@ -177,7 +177,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
         val pickupTextView = findViewById<TextView>(R.id.tvPickupLocation)
         // The apartment is wrapped in HTML small tags, so the text must go through formatHtml
         // rather than being set directly.
-        pickupTextView.text = StringUtils.formatHtml(
+        pickupTextView.text = StringUtils.fromHtml2(
             orderDelivery.originAddress + " (<small>" + orderDelivery.originApartment + "</small>)"
         )
         val dropOffTextView = findViewById<TextView>(R.id.tvDeliveryAddress)
@@ -211,12 +211,12 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                     .isChecked
             ) "money" else "wallet"
         // The area code is read again at submit time rather than taken from the cached area.
-        orderDelivery.areaCode = AreaManager.getInstance().areaCode
+        orderDelivery.areaCode = AreaManager.getInstance().currentAreaCode
 
         // A free-delivery promo takes precedence over any code the user entered, overwriting
         // promoCode.
         if (StringUtils.isNotEmpty(freeDeliveryPromoId)) {
-            orderDelivery.isFirstFreeDelivery = true
+            orderDelivery.setFirstFreeDelivery(true)
             orderDelivery.promoCode = freeDeliveryPromoId!!
         }
 

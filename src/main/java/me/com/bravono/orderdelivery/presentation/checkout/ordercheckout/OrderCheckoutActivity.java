@@ -33,12 +33,12 @@ import java.util.ArrayList;
 import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
 import event.AreaChangedEvent;
-import me.com.bravono.services.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.orders.events.config.ConfigUpdatedEvent;
-import me.com.bravono.orders.mapping.serialization.OrderSerializer;
+import me.com.bravono.delivery.data.mapper.OrderSerializer;
 import me.com.bravono.orders.config.provider.CheckoutConfigProvider;
 import me.com.bravono.models.Area;
 import me.com.bravono.orderdelivery.model.CheckoutConfig;
@@ -49,7 +49,7 @@ import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.contract
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.contract.OrderCheckoutPresenter;
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.presenter.OrderCheckoutPresenterImpl;
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.promo.OrderDeliveryPromotionCodeActivity;
-import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.repository.OrderCheckoutRepository;
+import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.data.OrderDetailsProvider;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.activity.OrderDetailsActivity;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.dialogs.BlueButtonRoundedDialogFragment;
@@ -118,12 +118,12 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
         setContentView(R.layout.act_order_checkout);
         ButterKnife.bind(this);
         // The presenter calls back into this activity through CheckoutView.
-        presenter = new OrderCheckoutPresenterImpl(this, new OrderCheckoutRepository());
+        presenter = new OrderCheckoutPresenterImpl(this, new OrderDetailsProvider());
 
         int color = ContextCompat.getColor(this, R.color.screen_color_2);
         progressBar.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.MULTIPLY);
 
-        orderDelivery = OrderDelivery.getCurrent();
+        orderDelivery = OrderDelivery.loadStored();
 
         // Limits must be loaded before setupAmountSwitcher reads minAmount, maxAmount and
         // incrementJump.
@@ -144,7 +144,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
             Toast.makeText(this, getString(R.string.error_area_loading), Toast.LENGTH_LONG).show();
         }
 
-        AnalyticsTracker.getInstance().trackCheckoutOpened();
+        AnalyticsTracker.getInstance().trackCheckoutView();
     }
 
     /**
@@ -236,7 +236,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
     @OnClick(R.id.btn_place_order)
     public void onPlaceOrderClick() {
         // A guest is sent to login first, and placing resumes after a successful login.
-        if (SessionManager.getInstance().getSession().isLoggedIn()) {
+        if (CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) {
             placeOrder();
         } else {
             LoginActivityV2.startForResult(this, REQUEST_LOGIN);
@@ -249,7 +249,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
      * sent, though the click is still tracked.
      */
     private void placeOrder() {
-        AnalyticsTracker.getInstance().trackPlaceOrderClicked();
+        AnalyticsTracker.getInstance().trackOrderSubmitStart();
         if (orderDelivery != null) {
             if (!StringUtils.isNotEmpty(edtApartment.getText().toString())) {
                 edtApartment.setError(getString(R.string.order_apparment_cannot_be_empty));
@@ -266,11 +266,11 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
             // Both bounds are inclusive. With min 1 and max 1000, both 1 and 1000 pass, while 0
             // and 1001 show the alert.
             if (editableSwitcher.getAmountInNumbers() < minAmount) {
-                showAlertDialog(getString(R.string.purchase_amount)
+                showAlert(getString(R.string.purchase_amount)
                         , getString(R.string.purchase_amount_error_less, minAmount));
                 return;
             } else if (editableSwitcher.getAmountInNumbers() > maxAmount) {
-                showAlertDialog(getString(R.string.purchase_amount)
+                showAlert(getString(R.string.purchase_amount)
                         , getString(R.string.purchase_amount_error_more, maxAmount));
                 return;
             }
@@ -286,7 +286,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
                 orderDelivery.setPromoCode(voucher.getCode());
             }
 
-            orderDelivery.setAreaCode(AreaManager.getInstance().getAreaCode());
+            orderDelivery.setAreaCode(AreaManager.getInstance().getCurrentAreaCode());
             orderDelivery.setDestinationApartment(edtApartment.getText().toString());
 
             //If the promo in the top of the page was selected.
@@ -299,7 +299,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
 
             presenter.createDelivery(orderDelivery);
 
-            AnalyticsTracker.getInstance().trackOrderPlaced();
+            AnalyticsTracker.getInstance().trackOrderSubmitEnd();
 
         }
     }
@@ -367,13 +367,13 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
         editableSwitcher.setEditableSwitchLimitListeners(new EditableSwitchSmall.LimitListener() {
             @Override
             public void onMinLimitReached(int minLimit) {
-                showAlertDialog(getString(R.string.purchase_amount)
+                showAlert(getString(R.string.purchase_amount)
                         , getString(R.string.purchase_amount_error_less, minLimit));
             }
 
             @Override
             public void onMaxLimitReached(int maxLimit) {
-                showAlertDialog(getString(R.string.purchase_amount)
+                showAlert(getString(R.string.purchase_amount)
                         , getString(R.string.purchase_amount_error_more, maxLimit));
             }
         });
@@ -420,7 +420,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
     }
 
     @Override
-    public void navigateToRideRequest(int rideTypeId, Bundle parameters) {
+    public void onNavigateToRideRequest(int rideTypeId, Bundle parameters) {
         Intent intent = new Intent(OrderCheckoutActivity.this, RideRequestFlowActivity.class);
         // If RideRequestFlowActivity is already on the stack, everything above it, this screen
         // included, is finished.
@@ -461,12 +461,12 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
 
     @Override
     public void showLoading() {
-        super.showLoading();
+        super.showProgress();
     }
 
     @Override
     public void hideLoading2() {
-        super.hideLoading2();
+        super.dismissProgress();
     }
 
     @Override

@@ -25,15 +25,23 @@ import butterknife.OnClick;
 import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.model.LatLng;
 import com.norvevik.XmsMissingException;
-import com.norvevik.f.b;
-import com.norvevik.f.e;
+import com.norvevik.XmsUtils;
+import xmap.XMap;
+import xmap.XMapFragment;
+import xmap.XMapReadyCallback;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
+import app.startup.AppState;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.data.geocoding.AddressResolver;
+import me.com.bravono.data.address.AddressResolver;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.data.services.analytics.events.MapAnalyticsEvent;
 import me.com.bravono.data.services.icons.CarMarkerIconCache;
@@ -49,7 +57,10 @@ import me.com.bravono.infrastructure.service.utils.LocationHelper;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
+import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils;
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator;
+import me.com.bravono.infrastructure.service.utils.AppUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.Area;
@@ -59,7 +70,6 @@ import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 import me.com.bravono.presentation.shared.dialogs.InfoDialog;
 import me.com.bravono.presentation.shared.dialogs.LocationServicesDialog;
 import me.com.bravono.presentation.shared.widgets.SearchSingleAddressLayout;
-import me.com.bravono.presentation.tracking.ScreenTracker;
 import me.com.bravono.presentation.tutorial.TutorialHelper;
 import me.com.bravono.v2.common.dialogs.BaseDialogFragment;
 
@@ -68,8 +78,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class SetLocationOnMapActivity
         extends BaseActivity
-        implements SearchSingleAddressLayout.OnAddressActionListener, b, ErrorDialog.ErrorDialogListener,
-        BaseDialogFragment.DialogHost, com.norvevik.f.d.a_2, com.norvevik.f.d.c {
+        implements SearchSingleAddressLayout.OnAddressActionListener, XMapReadyCallback, ErrorDialog.ErrorDialogListener,
+        BaseDialogFragment.DialogHost, XMap.OnCameraIdleListener, XMap.OnCameraMoveStartedListener {
 
     /**
      * Bound to the looper of the creating thread, so posted settle checks run on the UI thread;
@@ -104,7 +114,7 @@ public class SetLocationOnMapActivity
     private LatLng currentLatLng;
     //The last calculated address
     private Address address;
-    private com.norvevik.f.d map;
+    private XMap map;
     private LocationHelper mapLocator;
     //The zoom level of the map, used to restore instance
     private float zoom;
@@ -130,16 +140,16 @@ public class SetLocationOnMapActivity
     private LatLng gpsLatLng;
     private Location lastLocation;
     private MapAnalyticsEvent locationTracker;
-    private e mapFragment;
+    private XMapFragment mapFragment;
     //Connectivity check subscription
     private Disposable connectivityDisposable;
 
     private void startConnectivityCheck() {
-        connectivityDisposable = j.a.c.c(this::emitConnectivity)
-                .q(j.a.l.b.a_2.a())
-                .w(j.a.p.a_2.b())
-                .y(4, TimeUnit.SECONDS, j.a.c.o(false))
-                .s(this::onConnectivityResult);
+        connectivityDisposable = Observable.create(this::emitConnectivity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(4, TimeUnit.SECONDS, Observable.just(false))
+                .subscribe(this::onConnectivityResult);
     }
 
     /**
@@ -147,7 +157,7 @@ public class SetLocationOnMapActivity
      */
     private void applyMapPadding() {
         int padding = DialogUtils.dpToPx(this, 130);
-        map.c(0, padding, 0, padding);
+        map.setPadding(0, padding, 0, padding);
     }
 
     @Override
@@ -178,8 +188,8 @@ public class SetLocationOnMapActivity
 
         final Area area = AreaManager.getInstance().getCurrentArea();
         final LatLng newLatLng = new LatLng(geocoded.latitude, geocoded.longitude);
-        updateAddress(geocoded.getName(), geocoded.latitude, geocoded.longitude,
-                geocoded.getFormattedAddress());
+        updateAddress(geocoded.name, geocoded.latitude, geocoded.longitude,
+                geocoded.formattedAddress);
         // In restricted areas, remember a newly suggested point instead of confirming it right away.
         if (!newLatLng.equals(pendingAddressLatLng) && !force && area != null && area.isRestricted()) {
             // Only the first result at a new point stops here; a repeat at this point, or a forced
@@ -190,7 +200,7 @@ public class SetLocationOnMapActivity
             geocoded.latitude = latLng.latitude;
             geocoded.longitude = latLng.longitude;
             // Only text fields are copied; address keeps the coordinates updateAddress just set.
-            address.name = geocoded.getName();
+            address.name = geocoded.name;
             address.number = geocoded.number;
             address.reference = geocoded.reference;
             address.placeId = geocoded.placeId;
@@ -211,19 +221,19 @@ public class SetLocationOnMapActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
        TextView mTitle = toolbar.findViewById(R.id.title);
         mTitle.setText(title);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
     }
 
     private boolean hasLocationPermission() {
         // Both fine and coarse must be granted; either one missing gives false.
-        return f.h.e.b.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && f.h.e.b.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
 
-    private void emitConnectivity(j.a.d emitter) throws Exception {
-        emitter.b(CurrencyFormatter.isNetworkAvailable(getBaseContext()));
+    private void emitConnectivity(ObservableEmitter<Boolean> emitter) throws Exception {
+        emitter.onNext(ConnectivityUtils.isNetworkAvailable(getBaseContext()));
         emitter.onComplete();
     }
 
@@ -263,9 +273,9 @@ public class SetLocationOnMapActivity
 
             // With no area config there is no lookup: the geohash goes to AreaManager and the
             // connection error shows instead.
-            if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
+            if (AreaManager.getInstance().getCurrentArea() == null) {
                 final String geohash = GeoHash.encodeHash(latLng.latitude, latLng.longitude);
-                AreaManager.getInstance().updateGeohash(geohash);
+                AreaManager.getInstance().requestOrderConfigs(geohash);
                 showErrorForCode(1001);
                 // Set here because the return skips the assignment at the end.
                 lastGeocodedLatLng = latLng;
@@ -273,11 +283,11 @@ public class SetLocationOnMapActivity
             }
 
             final Position position = new Position(latLng.latitude, latLng.longitude);
-            geocoder.fetchAddress(position,
+            geocoder.resolve(position,
                     new AddressGeocoder.AddressCallback<me.com.bravono.domain.ride.model.Address, Throwable>() {
                 @Override
                 public void onSuccess(me.com.bravono.domain.ride.model.Address geocodedAddress) {
-                    Address geocoded = Address.fromDomain(geocodedAddress);
+                    Address geocoded = Address.fromRideAddress(geocodedAddress);
                     applyGeocodedAddress(geocoded, latLng, force);
                     if (mSearchContainer.isSearching()) {
                         // Confirm stays disabled from a user gesture until the next successful
@@ -293,7 +303,7 @@ public class SetLocationOnMapActivity
                     // An IllegalArgumentException is silent; other failures report the geohash and
                     // show the connection error.
                     if (!(error instanceof IllegalArgumentException)) {
-                        AreaManager.getInstance().updateGeohash(position.getGeohash());
+                        AreaManager.getInstance().requestOrderConfigs(position.getGeohash());
                         showErrorForCode(1001);
                     }
                 }
@@ -307,7 +317,7 @@ public class SetLocationOnMapActivity
      * falls back to the tracking service's cached location, if one exists.
      */
     private boolean checkLastKnownLocation() {
-        hasGpsFix = map != null && lastLocation != null && LocationTrackingService.isValid(lastLocation);
+        hasGpsFix = map != null && lastLocation != null && LocationTrackingService.isFresh(lastLocation);
         if (!hasGpsFix) {
             if (LocationTrackingService.hasLastLocation()) {
                 final LatLng latLng = LocationTrackingService.getLastLatLng();
@@ -345,13 +355,13 @@ public class SetLocationOnMapActivity
     private void onMapSetup() {
         // Only when both location permissions are granted.
         if (hasLocationPermission()) {
-            map.C(true);
+            map.setMyLocationEnabled(true);
         }
-        map.p(false);
-        map.m(false);
-        map.r(false);
-        map.q(false);
-        map.D(this::onMapTapped);
+        map.setMapToolbarEnabled(false);
+        map.setCompassEnabled(false);
+        map.setMyLocationButtonEnabled(false);
+        map.setRotateGesturesEnabled(false);
+        map.setOnMapClickListener(this::onMapTapped);
         applyMapPadding();
         LatLng latLng = LocationTrackingService.getLastLatLng();
         moveCamera(latLng.latitude, latLng.longitude, false);
@@ -367,7 +377,7 @@ public class SetLocationOnMapActivity
                 zoom = getResources().getInteger(R.integer.initial_map_zoom_level);
             }
             if (animate) {
-                map.t(latLng, zoom);
+                map.moveCamera(latLng, zoom);
             }
         }
 
@@ -393,7 +403,7 @@ public class SetLocationOnMapActivity
      */
     private boolean checkXmsAvailable() {
         try {
-            return com.norvevik.a_2.j(this, 0);
+            return XmsUtils.ensureServices(this, 0);
         } catch (XmsMissingException e) {
             ErrorLogger.logException(e).send();
             BaseDialogFragment.newInstance(R.string.xms_not_found, R.string.xms_exit_app, false)
@@ -405,12 +415,12 @@ public class SetLocationOnMapActivity
     }
 
     private void checkServices() {
-        if (!com.norvevik.a_2.f(this)) {
+        if (!XmsUtils.isMobileServicesAvailable(this)) {
             return;
         }
 
         // Check if location services are active
-        if (!CurrencyFormatter.isGpsProviderEnabled() || !CurrencyFormatter.isNetworkProviderEnabled()) {
+        if (!BearingCalculator.isLocationEnabled(this) || !AppUtils.isNetworkLocationEnabled()) {
             final DialogFragment dialog = LocationServicesDialog.newInstance();
             dialog.setCancelable(false);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -424,7 +434,7 @@ public class SetLocationOnMapActivity
     private void showDragModeError() {
         // Cleared first, so a dialog that is shown is not queued again.
         showDragModeErrorPending = false;
-        if (EasyApp.getInstance().isInForeground()) {
+        if (AppState.INSTANCE.getDashboardTracker().isInForeground()) {
             final DialogFragment dialog = InfoDialog.newInstance(R.string.search_taxi_error_address_drag_mode);
             dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
         } else {
@@ -434,7 +444,7 @@ public class SetLocationOnMapActivity
     }
 
     private void geocodeCameraCenter() {
-        LatLng latLng = map.G();
+        LatLng latLng = map.currentLatLng();
         if (lastLocation != null) {
             lastLocation.setTime(System.currentTimeMillis());
         }
@@ -463,7 +473,7 @@ public class SetLocationOnMapActivity
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onDialogDismissed(int requestCode, Bundle args) {
 
     }
 
@@ -473,10 +483,10 @@ public class SetLocationOnMapActivity
     }
 
     @Override
-    public void P8(com.norvevik.f.d googleMap) {
+    public void onMapReady(XMap googleMap) {
         map = googleMap;
-        map.k(this);
-        map.h(this);
+        map.setOnCameraIdleListener(this);
+        map.setOnCameraMoveStartedListener(this);
 
         // Setup waits for the first global layout so the map view has its size before padding and
         // camera work. The listener removes itself, so setup runs once. With no view, setup never
@@ -536,7 +546,7 @@ public class SetLocationOnMapActivity
         this.address.longitude = lng;
         this.address.geohash = geohash;
         this.address.formattedAddress = formattedAddress;
-        AreaManager.getInstance().updateGeohash(geohash);
+        AreaManager.getInstance().requestOrderConfigs(geohash);
     }
 
     /**
@@ -576,10 +586,10 @@ public class SetLocationOnMapActivity
         // Must exist before any geocode result arrives, because updateAddress writes into it.
         address = new Address();
 
-        ScreenTracker.track(this);
+        AnalyticsTracker.getInstance().setScreenNameAndDimension(getScreenName());
 
         setupToolbar4();
-        com.norvevik.a_2.c(this);
+        XmsUtils.initMaps(this);
         mSearchContainer.setTopLabel(getResources().getString(R.string.pickup_address));
         pinImage = (ImageView) findViewById(R.id.imgPin);
         pinImage.setImageBitmap(CarMarkerIconCache.getInstance().getBitmap());
@@ -598,16 +608,16 @@ public class SetLocationOnMapActivity
         if (savedInstanceState != null && savedInstanceState.containsKey(LOCATION_KEY)) {
             lastLocation = (Location) savedInstanceState.getParcelable(LOCATION_KEY);
             if (lastLocation == null
-                    || !LocationTrackingService.isValid(lastLocation)
+                    || !LocationTrackingService.isFresh(lastLocation)
                     && LocationTrackingService.hasLastLocation()) {
                 lastLocation = LocationTrackingService.getLastLocation();
             }
             cameraPos = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
-        mapFragment = e.d0.a(this, cameraPos, 17);
-        mapFragment.u2(this);
+        mapFragment = XMapFragment.newInstance(this, cameraPos, 17);
+        mapFragment.getMapAsync(this);
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.map_container, mapFragment.L0());
+        transaction.replace(R.id.map_container, mapFragment.fragment());
         transaction.commit();
 
         if (!checkXmsAvailable()) {
@@ -638,11 +648,11 @@ public class SetLocationOnMapActivity
         currentLatLng = new LatLng(lat, lng);
         // Only the first valid fix moves the camera. Outside an operation area only the geohash is
         // reported, and hasGpsFix stays false, so later fixes try again.
-        if (LocationTrackingService.isValid(location)
+        if (LocationTrackingService.isFresh(location)
                 && !hasGpsFix
                 && GeoUtils.isValidLocation(location)) {
             moveCamera(lat, lng, false);
-            Logger2.debug("[Map] Location set from GPS: %s", location);
+            DebugLog.logDebug("[Map] Location set from GPS: %s", location);
 
             // Only fetch the address if it is in an operation area
             if (AreaManager.getInstance().getCurrentArea() != null) {
@@ -651,7 +661,7 @@ public class SetLocationOnMapActivity
                 hasGpsFix = true;
             } else {
                 String geohash = GeoHash.encodeHash(lat, lng);
-                AreaManager.getInstance().updateGeohash(geohash);
+                AreaManager.getInstance().requestOrderConfigs(geohash);
             }
         }
     }
@@ -688,20 +698,20 @@ public class SetLocationOnMapActivity
         zoom = savedInstanceState.getFloat(ZOOM_KEY);
         lastLocation = savedInstanceState.getParcelable(LOCATION_KEY);
 
-        hasGpsFix = lastLocation != null && LocationTrackingService.isValid(lastLocation);
+        hasGpsFix = lastLocation != null && LocationTrackingService.isFresh(lastLocation);
         if (hasGpsFix) {
             pinImage.setVisibility(View.VISIBLE);
         }
 
         if (map != null) {
-            if (lastLocation != null && !LocationTrackingService.isValid(lastLocation)) {
+            if (lastLocation != null && !LocationTrackingService.isFresh(lastLocation)) {
                 if (LocationTrackingService.hasLastLocation()) {
                     lastLocation = LocationTrackingService.getLastLocation();
                 }
             }
 
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            map.t(latLng, zoom);
+            map.moveCamera(latLng, zoom);
         }
     }
 
@@ -718,10 +728,10 @@ public class SetLocationOnMapActivity
         if (map != null) {
             // With a map, the camera target is saved instead of the last fix, along with the zoom.
             lastLocation = new Location("Current");
-            final LatLng target = map.G();
+            final LatLng target = map.currentLatLng();
             lastLocation.setLatitude(target.latitude);
             lastLocation.setLongitude(target.longitude);
-            outState.putFloat(ZOOM_KEY, map.F());
+            outState.putFloat(ZOOM_KEY, map.currentZoom());
         }
 
         if (lastLocation != null) {

@@ -383,6 +383,15 @@ class LoginActivityV2 : EasyActionBarActivity(),
             activity.startActivityForResult(intent, requestCode)
         }
 
+        /** Login marked as session-invalid, from any context (a new task when it is no activity). */
+        @JvmStatic
+        fun startWithSessionInvalid(context: Context) {
+            val intent = Intent(context, LoginActivityV2::class.java)
+            intent.putExtra(EXTRA_SESSION_INVALID, true)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
         @JvmStatic
         fun launchForResult(activity: Activity, requestCode: Int) {
             activity.startActivityForResult(
