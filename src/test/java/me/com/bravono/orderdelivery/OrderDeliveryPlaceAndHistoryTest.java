@@ -30,8 +30,8 @@ import stubs.backend.DeliveryRoutes;
 import stubs.backend.PassengerBackendStub;
 
 /**
- * A signed-in customer's delivery order through the checkout's and the history's presenters (the
- * screens that host them are not in the build yet): the fee of the trip, the placed order, and the
+ * A signed-in customer's delivery order through the checkout's and the history's presenters (nothing in
+ * the running program opens the screens that host them): the fee of the trip, the placed order, and the
  * order on the month's history page.
  */
 @RunWith(RobolectricTestRunner.class)
