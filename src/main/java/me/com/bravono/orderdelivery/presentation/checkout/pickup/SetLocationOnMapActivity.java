@@ -363,7 +363,7 @@ public class SetLocationOnMapActivity
         map.setRotateGesturesEnabled(false);
         map.setOnMapClickListener(this::onMapTapped);
         applyMapPadding();
-        LatLng latLng = LocationTrackingService.getLastLatLng();
+        LatLng latLng = LocationTrackingService.getCurrentLatLng();
         moveCamera(latLng.latitude, latLng.longitude, false);
         geocodeCameraCenter();
     }
@@ -601,7 +601,7 @@ public class SetLocationOnMapActivity
         }
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
-        LatLng cameraPos = LocationTrackingService.getLastLatLng();
+        LatLng cameraPos = LocationTrackingService.getCurrentLatLng();
         // A saved location replaces the cached start position. A null saved location, or an
         // invalid one when a cached fix exists, is swapped for the tracking service's last
         // location.
