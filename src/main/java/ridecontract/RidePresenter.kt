@@ -44,6 +44,7 @@ class RidePresenter(
     private var state: String? = null
     private var arrived = false
     private var rideRequested = false
+    private var cancelTimeElapsed = false
 
     init {
         interactor.setRideDetailsCallBack(this)
@@ -56,6 +57,11 @@ class RidePresenter(
 
     fun setRideRequested(requested: Boolean) {
         rideRequested = requested
+    }
+
+    /** Set once the ride's one-minute cancel countdown has run out. */
+    fun setCancelTimeElapsed(elapsed: Boolean) {
+        cancelTimeElapsed = elapsed
     }
 
     /**

@@ -338,6 +338,10 @@ class RideHailingRequest {
 
     fun isTabbyPayment() = paymentMethodType == "tabby"
 
+    /** Whether the picked service is [param] and runs under a surge (multiplier above 1). */
+    fun isSurgeFor(param: String?): Boolean =
+        serviceFilter?.let { it.param == param && it.surgePriceMultiplier > 1.0 } ?: false
+
     /**
      * @return true if the [serviceName] is supported by the selected voucher, or if the voucher
      * has no service names. False if there's no voucher.

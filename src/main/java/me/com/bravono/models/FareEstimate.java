@@ -101,6 +101,10 @@ public class FareEstimate implements Parcelable {
     @SerializedName("fareDefaultFormat")
     public String fareDefaultFormat;
 
+    /** The fare is a fixed upfront price; read from JSON only (not parceled). */
+    @SerializedName("upfront")
+    public boolean upfront;
+
     @SerializedName("en")
     public String englishLabel;
 
@@ -359,6 +363,14 @@ public class FareEstimate implements Parcelable {
     /** The fare with VAT in the area's currency, as a service card shows it. */
     public String formatFor(Area area) {
         return CurrencyFormatter.format(true, area != null ? area.currencySymbol : null, getFareValueWithVat());
+    }
+
+    /**
+     * The benefit's line: "<save> <amount>" for a discount, "<amount> <cashback>" otherwise.
+     * benefit must be non-null.
+     */
+    public String formatBenefit(String cashback, String save, String amount) {
+        return "discount".equals(benefit.type) ? save + " " + amount : amount + " " + cashback;
     }
 
     public float getFareValueWithVat() {

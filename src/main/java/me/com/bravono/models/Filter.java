@@ -90,6 +90,16 @@ public class Filter implements Parcelable {
         return values.length > 0;
     }
 
+    /** The value whose param is the given one (a payment method's pay type), or null. */
+    public FilterValue findValue(String param) {
+        for (FilterValue value : values) {
+            if (value.param != null && value.param.equals(param)) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     /** The first value marked selected, or null when none is. */
     public FilterValue getSelectedValue() {
         for (FilterValue value : values) {

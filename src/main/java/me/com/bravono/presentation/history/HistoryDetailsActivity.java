@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import compat.core.content.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,9 +28,9 @@ import java.util.Locale;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter2;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.Driver;
@@ -43,7 +43,7 @@ import me.com.bravono.presentation.history.presenter.HistoryDetailsPresenter;
 import me.com.bravono.presentation.history.view.HistoryView;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.widgets.CircleTransform;
-import me.com.bravono.tracking.analytics.events.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 
 /**
  * Activity that shows ride history detail
@@ -145,10 +145,11 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
      */
     private void setupActionBar() {
         String title;
-        if (rideHistory.service.getLocalizedName() != null) {
-            title = rideHistory.service.getLocalizedName();
+        DriverCar car = rideHistory.acceptedBy != null ? rideHistory.acceptedBy.getCar() : null;
+        if (car != null && StringUtils.isNotEmpty(car.serviceType)) {
+            title = car.getFormattedServiceType();
         } else {
-            title = rideHistory.service.name;
+            title = car != null ? car.serviceType : null;
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
@@ -162,7 +163,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
     private String formatVoucherPercent(RideHistory.Voucher voucher) {
         String percent = "";
         if (voucher.discount.type.equals("percent")) {
-            float percentValue = Float.parseFloat(voucher.discount.percentage);
+            float percentValue = Float.parseFloat(voucher.discount.discount);
             percent = String.format(Locale.getDefault(), " (%.0f%%)", percentValue);
         }
         return percent;
@@ -213,10 +214,10 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
     @Override
     public void showAddresses(Address pickup, Address destination) {
         StringBuilder originStringBuilder = new StringBuilder();
-        if (StringUtils.isNotEmpty(pickup.fullAddress)) {
-            originStringBuilder.append(pickup.fullAddress);
-        } else if (StringUtils.isNotEmpty(pickup.getAddressLine())) {
-            originStringBuilder.append(pickup.getAddressLine());
+        if (StringUtils.isNotEmpty(pickup.formattedAddress)) {
+            originStringBuilder.append(pickup.formattedAddress);
+        } else if (StringUtils.isNotEmpty(pickup.getStreetLine())) {
+            originStringBuilder.append(pickup.getStreetLine());
             if (StringUtils.isNotEmpty(pickup.neighborhood)) {
                 originStringBuilder.append("," + pickup.neighborhood);
             }
@@ -254,21 +255,21 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         }
 
         // Without a photo URL, the bundled placeholder drawable is shown directly.
-        if (TextUtils.isEmpty(driver.photoUrl)) {
-            mDriverPhoto.setImageDrawable(ContextResources.getDrawable(this, R.drawable.driver_photo));
+        if (TextUtils.isEmpty(driver.photo)) {
+            mDriverPhoto.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driver_photo));
         } else {
-            RequestCreator picasso = Picasso.i().m(driver.photoUrl);
-            picasso.q(new CircleTransform());
-            picasso.l(R.drawable.driver_photo);
-            picasso.c(R.drawable.driver_photo);
-            picasso.h(mDriverPhoto);
+            RequestCreator picasso = Picasso.get().load(driver.photo);
+            picasso.transform(new CircleTransform());
+            picasso.placeholder(R.drawable.driver_photo);
+            picasso.error(R.drawable.driver_photo);
+            picasso.into(mDriverPhoto);
         }
 
         // Car text is "make model". With no car it stays empty.
         StringBuilder carString = new StringBuilder();
         DriverCar car = driver.getCar();
         if (car != null) {
-            carString.append(car.make);
+            carString.append(car.brand);
             carString.append(" ");
             carString.append(car.model);
         }
@@ -295,66 +296,66 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         // logged along with the available types, reported, and leaves the label untouched. Without
         // an area, the raw payType is shown.
         if (area != null) {
-            String payType = payment.payType;
+            String payType = payment.payMethod;
             FilterValue value = area.requestOptions.paymentFilter.findValue(payType);
             if (value == null) {
-                Logger2.log("payType: " + payType);
+                DebugLog.log("payType: " + payType);
                 FilterValue[] fs = area.requestOptions.paymentFilter.values;
-                Logger2.log("available payment types: " + new Gson().toJson(fs));
+                DebugLog.log("available payment types: " + new Gson().toJson(fs));
                 ErrorLogger.forMessage("Invalid PayType").report();
             } else {
-                mRidePaymentMethod.setText(value.label);
+                mRidePaymentMethod.setText(value.text);
             }
         } else {
-            mRidePaymentMethod.setText(payment.payType);
+            mRidePaymentMethod.setText(payment.payMethod);
         }
 
         // Ride value, total and the "more info" block all depend on a positive ride value. A zero
         // or negative value leaves all three as laid out.
-        if (payment.rideValue > 0) {
-            mRideValue.setText(CurrencyFormatter2
-                    .getInstance().format(payment.rideValue, true));
+        if (payment.value > 0) {
+            mRideValue.setText(FareFormatter
+                    .getInstance().formatAmount(payment.value, true));
             mRideValue.setVisibility(View.VISIBLE);
             // don't show "more info" when ride value == ride total, unless a percentage voucher is applied
-            if (payment.rideValue > 0) {
-                if (payment.rideValue == payment.total) {
+            if (payment.value > 0) {
+                if (payment.value == payment.finalValue) {
                     if (payment.voucher != null
                             && payment.voucher.discount != null
-                            && StringUtils.isNotEmpty(payment.voucher.discount.percentage)) {
+                            && StringUtils.isNotEmpty(payment.voucher.discount.discount)) {
                         mMoreInfoContainer.setVisibility(View.VISIBLE);
                     }
                 } else {
                     mMoreInfoContainer.setVisibility(View.VISIBLE);
                 }
             }
-            mRideTotalValue.setText(CurrencyFormatter2
-                    .getInstance().format(payment.total, true));
+            mRideTotalValue.setText(FareFormatter
+                    .getInstance().formatAmount(payment.finalValue, true));
             mRideTotalValue.setVisibility(View.VISIBLE);
         }
-        if (payment.additionalCharge > 0) {
+        if (payment.extraValue > 0) {
             mRideExtraValue.setText(
-                    CurrencyFormatter2.getInstance().format(payment.additionalCharge, true));
+                    FareFormatter.getInstance().formatAmount(payment.extraValue, true));
             mRideExtraValue.setVisibility(View.VISIBLE);
             mRideExtraValueLabel.setVisibility(View.VISIBLE);
         }
 
         if (payment.cancellationFine > 0) {
-            mRideCancellationFine.setText(CurrencyFormatter2
-                    .getInstance().format(payment.cancellationFine, true));
+            mRideCancellationFine.setText(FareFormatter
+                    .getInstance().formatAmount(payment.cancellationFine, true));
             mRideCancellationFine.setVisibility(View.VISIBLE);
             mRideCancellationFineLabel.setVisibility(View.VISIBLE);
         }
 
-        if (payment.surcharge > 0) {
-            mRideSurcharge.setText(CurrencyFormatter2
-                    .getInstance().format(payment.surcharge, true));
+        if (payment.amountSurcharge > 0) {
+            mRideSurcharge.setText(FareFormatter
+                    .getInstance().formatAmount(payment.amountSurcharge, true));
             mRideSurcharge.setVisibility(View.VISIBLE);
             mRideSurchargeLabel.setVisibility(View.VISIBLE);
         }
 
-        if (payment.vat > 0) {
-            mRideVAT.setText(CurrencyFormatter2
-                    .getInstance().format(payment.vat, true));
+        if (payment.amountVat > 0) {
+            mRideVAT.setText(FareFormatter
+                    .getInstance().formatAmount(payment.amountVat, true));
             mRideVAT.setVisibility(View.VISIBLE);
             mRideVATLabel.setVisibility(View.VISIBLE);
         }
@@ -362,10 +363,10 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         // The promotion discount is shown negated, so a discount of 5 is formatted as -5.
         if (payment.promotion != null) {
             mPromotionContainer.setVisibility(View.VISIBLE);
-            mPromotionName.setText(payment.promotion.name);
+            mPromotionName.setText(payment.promotion.promotionName);
             mDiscountValue
-                    .setText(CurrencyFormatter2.getInstance().format(
-                            -payment.promotion.discount, true));
+                    .setText(FareFormatter.getInstance().formatAmount(
+                            -payment.promotion.discountAmount, true));
             if (payment.voucher != null) {
                 // hide discount fields to avoid showing two discounts
                 mDiscountValue.setVisibility(View.GONE);
@@ -378,12 +379,12 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         if (payment.voucher != null) {
             mVoucherContainer.setVisibility(View.VISIBLE);
             mVoucherCode.setText(payment.voucher.code);
-            double discount = Double.parseDouble(payment.voucher.discount.value);
-            mVoucherDiscount.setText(CurrencyFormatter2.getInstance().format(-discount, true));
+            double discount = Double.parseDouble(payment.voucher.discount.promotionDiscount);
+            mVoucherDiscount.setText(FareFormatter.getInstance().formatAmount(-discount, true));
 
         }
 
-        return CurrencyFormatter2.getInstance().formatTotal(payment.total, true);
+        return FareFormatter.getInstance().formatAmount(FareFormatter.getInstance().roundDouble(payment.finalValue), true);
     }
 
     /**
@@ -393,7 +394,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
     @Override
     public void showRideSummary(String invoiceFileName) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd, yyyy h:mm a", Locale.getDefault());
-        Date endDate = rideHistory.date;
+        Date endDate = rideHistory.createdAt;
         mSummaryDate.setText(dateFormat.format(endDate));
         if (StringUtils.isNotEmpty(invoiceFileName)) {
             // The invoice file name follows the label after a single space.
@@ -438,7 +439,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         } else {
             label = rating + "Stars Rating";
         }
-        AnalyticsTracker.getInstance().trackRating(rating, label);
+        AnalyticsTracker.getInstance().logAnalyticsWithCategory("Rating", label);
     }
 
     @Override
@@ -448,7 +449,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
     @Override
     public void trackPaymentOnce() {
         if (isPaymentTrackingPending) {
-            AnalyticsTracker.getInstance().trackPayment();
+            AnalyticsTracker.getInstance().trackPaymentOk();
             isPaymentTrackingPending = false;
         }
     }

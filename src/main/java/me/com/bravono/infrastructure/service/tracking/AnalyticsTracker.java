@@ -205,6 +205,16 @@ public class AnalyticsTracker {
         app.analytics.AnalyticsTracker.INSTANCE.logEvent(message);
     }
 
+    /** A tap on the selected service's fare info link; goes to AnalyticsLogger only. */
+    public void logFareInfoClick() {
+        logAnalyticsEvent("Fare Info Click");
+    }
+
+    /** A tap on the selected service's estimate-fare button; goes to AnalyticsLogger only. */
+    public void trackFareEstimateClicked() {
+        logAnalyticsEvent("Fare Estimate Click");
+    }
+
     public void trackCustomerProperty(final String key, final String value) {
         CleverTapEventTracker.Companion.getInstance().trackRenewBannerClicked(key, value);
     }

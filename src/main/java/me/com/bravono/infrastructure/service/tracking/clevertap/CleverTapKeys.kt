@@ -683,6 +683,7 @@ object CleverTapKeys {
             fun chooseSavedPlaceClicked(): Set<String> = homescreenChooseSavedPlace
             fun recentAddressActionEvent(): Set<String> = homescreenFavIcon
             fun addCardEvents(): Set<String> = myCardsAdd
+            fun landmarkGuidanceCtaClicked(): Set<String> = landmarkPopup
             val subscription_landing: Set<String> get() = subscriptionLandingScreen
             val destinationSelected: Set<String> get() = destinationSelectSaved
             val confirmDestination: Set<String> get() = destinationSelectFinal

@@ -65,6 +65,13 @@ class CancelBottomSheet @JvmOverloads constructor(
         }
     }
 
+    private var rideSelected = false
+
+    /** Whether the ride is taken as selected once the cancel countdown has run out. */
+    fun setRideSelected(selected: Boolean) {
+        rideSelected = selected
+    }
+
     fun isOrderMode(): Boolean{
         return orderMode
     }

@@ -28,7 +28,7 @@ class CancelRideCountDownTimer internal constructor(private val activity: RideAc
      * reads the new state.
      */
     override fun onFinish() {
-        activity.presenter.setCancelTimeElapsed(true)
+        activity.mPresenter.setCancelTimeElapsed(true)
         RideActivityV2.accessSetRideSelected(activity, true)
         if (RideActivityV2.accessCancelRideConfirmationDialog(activity) != null) {
             val rideActivityV2 = activity

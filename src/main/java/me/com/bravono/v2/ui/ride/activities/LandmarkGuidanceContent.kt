@@ -24,7 +24,7 @@ internal fun LandmarkGuidanceContent(
             onCta = {
                 EventTracker.trackEvent(
                     eventName = CleverTapKeys.EventNames.landmarkGuidanceCtaClicked(),
-                    trackingEvent =
+                    params =
                         TrackingEvent(
                             "dashboard",
                             guidanceLandmarkId = currentSelectedLandmarkId,

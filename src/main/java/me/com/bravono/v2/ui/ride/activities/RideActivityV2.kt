@@ -126,6 +126,7 @@ class RideActivityV2 : BaseRideActivity(),
     private var estimatedSeconds: Long? = null
     lateinit var translationManager: TranslationManager
     private lateinit var cancelRideConfirmationDialog: CancelBottomSheet
+    private var isRideSelected = false
     private lateinit var switchEconomyBottomSheet: SwitchEconomyBottomSheet
     private lateinit var driverCancelRideBottomSheet: DriverCancelRideBottomSheet
     private var isFineApplicable = false
@@ -271,6 +272,19 @@ class RideActivityV2 : BaseRideActivity(),
         @JvmStatic
         internal fun accessStartWhatsAppChat(activity: RideActivityV2, url: String?, isH5: Boolean, orderId: String?, orderState: String?) =
             activity.openLink(url, isH5, orderId, orderState)
+
+        // The ride-selected state and cancel sheet as CancelRideCountDownTimer reads and sets them.
+        @JvmStatic
+        internal fun accessIsRideSelected(activity: RideActivityV2) = activity.isRideSelected
+
+        @JvmStatic
+        internal fun accessSetRideSelected(activity: RideActivityV2, selected: Boolean) {
+            activity.isRideSelected = selected
+        }
+
+        @JvmStatic
+        internal fun accessCancelRideConfirmationDialog(activity: RideActivityV2): CancelBottomSheet? =
+            if (activity::cancelRideConfirmationDialog.isInitialized) activity.cancelRideConfirmationDialog else null
     }
 
     private fun readIntentExtras() {

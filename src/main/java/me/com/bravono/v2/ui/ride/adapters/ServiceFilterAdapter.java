@@ -29,22 +29,20 @@ import di.FirebaseEntryPoint;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
-import me.com.bravono.infrastructure.firebase.FirebaseConfig;
 import me.com.bravono.infrastructure.firebase.NegativeSurgeVariant;
-import me.com.bravono.infrastructure.firebase.TranslationManager;
+import me.com.raltatia.repos.TranslationManager;
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider;
-import me.com.bravono.infrastructure.network.response.ride.RideServiceResponse;
+import me.com.bravono.infrastructure.network.response.ride.RideEstimateResponse;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.infrastructure.service.utils.DeviceInfo;
-import me.com.bravono.infrastructure.service.utils.DpValue;
-import me.com.bravono.infrastructure.service.utils.UserSession;
-import me.com.bravono.infrastructure.service.utils.core.StringValidator;
+import me.com.bravono.infrastructure.service.utils.AppUtils;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
+import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.FareEstimate;
 import me.com.bravono.models.ServiceFilter;
 import me.com.bravono.utils.AppConstants;
-import me.com.bravono.utils.DeviceUtils;
-import me.com.bravono.v2.common.extensions.ImageViewExtensions;
+import me.com.bravono.utils.LanguageUtils;
+import me.com.bravono.v2.common.extensions.ImageExtensionsKtKt;
 
 /**
  * Row adapter for the ride service picker. selectedPosition and selectedHolder track the picked
@@ -136,12 +134,12 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
 
         // True only when dynamicSelection has a non-null selected param and it matches this row's
         // param.
-        boolean isCurrentParamSelectedParam = (dynamicSelection.getSelectedParam() != null) && dynamicSelection.isSelectedParam(serviceFilter.param);
+        boolean isCurrentParamSelectedParam = (dynamicSelection.getServiceType() != null) && dynamicSelection.getServiceType().equals(serviceFilter.param);
         boolean isDynamicPriceCardEnabled = false;
         // A null fareEstimate throws here and leaves the flag false. The flag needs a benefit and
         // no selected param.
         try {
-            isDynamicPriceCardEnabled = (serviceFilter.fareEstimate.benefit != null) && (dynamicSelection.getSelectedParam() == null);
+            isDynamicPriceCardEnabled = (serviceFilter.fareEstimate.benefit != null) && (dynamicSelection.getServiceType() == null);
         } catch (NullPointerException nullPointerException) {
             Log.e("Exception",  "NullPointerException caught", nullPointerException);
         }
@@ -204,8 +202,8 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
         }
 
         // A non-empty iconSelector is loaded at 90dp. Otherwise the bundled icon resource is used.
-        if (StringValidator.isNotEmpty(serviceFilter.iconSelector)) {
-            ImageViewExtensions.loadImage(holder.mItemImgCardService, serviceFilter.iconSelector, new DpValue(90f), R.drawable.card_regular, null);
+        if (StringUtils.isNotEmpty(serviceFilter.iconSelector)) {
+            ImageExtensionsKtKt.loadImage(holder.mItemImgCardService, serviceFilter.iconSelector, R.drawable.card_regular, null);
         } else {
             holder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, serviceFilter.getIconResource()));
         }
@@ -222,62 +220,62 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
             // the benefit applied to the original fare.
             if (area.fixedUpfrontFare) {
                 if (isDynamicPriceCardEnabled){
-                    float fareWithBenefit = fareEstimate.getFareAfterBenefit(fareEstimate.benefit, fareEstimate.getOriginalFare());
-                    displayedFare = DeviceInfo.formatPrice(true, area.currencySymbol, fareWithBenefit);
+                    float fareWithBenefit = fareEstimate.applyBenefit(fareEstimate.benefit, fareEstimate.getFareValueWithVat());
+                    displayedFare = AppUtils.formatPrice(true, area.currencySymbol, fareWithBenefit);
                 }
                 else {
                     float maxFare = fareEstimate.getFinalFare();
-                    displayedFare = DeviceInfo.formatPrice(true, area.currencySymbol, maxFare);
+                    displayedFare = AppUtils.formatPrice(true, area.currencySymbol, maxFare);
                 }
-                float strikedFareFloat = serviceFilter.fareEstimate.getOriginalFare();
-                strikedFare = DeviceInfo.formatPrice(true, area.currencySymbol, strikedFareFloat);
+                float strikedFareFloat = serviceFilter.fareEstimate.getFareValueWithVat();
+                strikedFare = AppUtils.formatPrice(true, area.currencySymbol, strikedFareFloat);
             } else {
-                if (fareEstimate.estimated) {
+                if (fareEstimate.upfront) {
                     if (useRangeEstimate) {
                         // The selected param shows the final range. Other rows show the original
                         // range, so the struck range matches the displayed one.
                         if (isCurrentParamSelectedParam) {
-                            displayedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getFinalMinFare(), serviceFilter.fareEstimate.getFinalMaxFare());
+                            displayedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getDiscountedMin(), serviceFilter.fareEstimate.getDiscountedMax());
                         } else {
-                            displayedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare());
+                            displayedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat());
                         }
-                        strikedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare());
+                        strikedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat());
                     } else {
                         float maxFare = fareEstimate.getFinalFare();
-                        displayedFare = DeviceInfo.formatPrice(true, area.currencySymbol, maxFare);
-                        float strikedFareFloat = serviceFilter.fareEstimate.getOriginalFare();
-                        strikedFare = DeviceInfo.formatPrice(true, area.currencySymbol, strikedFareFloat);
+                        displayedFare = AppUtils.formatPrice(true, area.currencySymbol, maxFare);
+                        float strikedFareFloat = serviceFilter.fareEstimate.getFareValueWithVat();
+                        strikedFare = AppUtils.formatPrice(true, area.currencySymbol, strikedFareFloat);
                     }
                 } else {
-                    if (fareEstimate.fareType.equals("fixed") || (serviceFilter.fareEstimate.getOriginalMinFare() == serviceFilter.fareEstimate.getOriginalMaxFare())) {
+                    if (fareEstimate.fareDefaultFormat.equals("fixed") || (serviceFilter.fareEstimate.getMinFareWithVat() == serviceFilter.fareEstimate.getMaxFareWithVat())) {
                         float maxFare = serviceFilter.fareEstimate.getFinalFare();
-                        displayedFare = DeviceInfo.formatPrice(true, area.currencySymbol, maxFare);
-                        float strikedFareFloat = serviceFilter.fareEstimate.getOriginalFare();
-                        strikedFare = DeviceInfo.formatPrice(true, area.currencySymbol, strikedFareFloat);
-                    } else if (serviceFilter.fareEstimate.fareType.equals("range")) {
+                        displayedFare = AppUtils.formatPrice(true, area.currencySymbol, maxFare);
+                        float strikedFareFloat = serviceFilter.fareEstimate.getFareValueWithVat();
+                        strikedFare = AppUtils.formatPrice(true, area.currencySymbol, strikedFareFloat);
+                    } else if (serviceFilter.fareEstimate.fareDefaultFormat.equals("range")) {
                         if (isCurrentParamSelectedParam) {
-                            displayedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getFinalMinFare(), serviceFilter.fareEstimate.getFinalMaxFare());
+                            displayedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getDiscountedMin(), serviceFilter.fareEstimate.getDiscountedMax());
                         } else {
-                            displayedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare());
+                            displayedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat());
                         }
-                        strikedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare());
+                        strikedFare = AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat());
                     }
                 }
             }
         }
 
-        FirebaseRemoteConfig remoteConfig = FirebaseConfig.INSTANCE.getRemoteConfig();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FareEstimate serviceFilterFareEstimate = serviceFilter.fareEstimate;
         // Negative surge applies when either multiplier is below 1. The struck price divides by
         // surgeMultiplier only. Example: original 80 with surge 0.8 strikes 100. A range of 40–60
         // strikes 50–75 after roundFare.
-        if (serviceFilterFareEstimate != null && (serviceFilterFareEstimate.surgeMultiplier < 1.0 || serviceFilterFareEstimate.dynamicMultiplier < 1.0)) {
-            if (area.fixedUpfrontFare || (serviceFilterFareEstimate.fareType.equals("fixed") || (serviceFilter.fareEstimate.getOriginalMinFare() == serviceFilter.fareEstimate.getOriginalMaxFare()))) {
-                strikedFare = DeviceInfo.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalFare() / serviceFilter.fareEstimate.surgeMultiplier);
+        if (serviceFilterFareEstimate != null && (serviceFilterFareEstimate.multiplier < 1.0 || serviceFilterFareEstimate.discriminationMultiplier < 1.0)) {
+            if (area.fixedUpfrontFare || (serviceFilterFareEstimate.fareDefaultFormat.equals("fixed") || (serviceFilter.fareEstimate.getMinFareWithVat() == serviceFilter.fareEstimate.getMaxFareWithVat()))) {
+                strikedFare = AppUtils.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getFareValueWithVat() / serviceFilter.fareEstimate.multiplier);
             } else {
-                float strikedMinFareFloat = UserSession.getInstance().roundFare(serviceFilter.fareEstimate.getOriginalMinFare()/ serviceFilter.fareEstimate.surgeMultiplier );
-                float strikedMaxFareFloat = UserSession.getInstance().roundFare(serviceFilter.fareEstimate.getOriginalMaxFare()/ serviceFilter.fareEstimate.surgeMultiplier );
-                strikedFare = DeviceInfo.formatPriceRange(true, area.currencySymbol, strikedMinFareFloat, strikedMaxFareFloat);
+                float strikedMinFareFloat = FareFormatter.getInstance().roundFare(serviceFilter.fareEstimate.getMinFareWithVat()/ serviceFilter.fareEstimate.multiplier );
+                float strikedMaxFareFloat = FareFormatter.getInstance().roundFare(serviceFilter.fareEstimate.getMaxFareWithVat()/ serviceFilter.fareEstimate.multiplier );
+                strikedFare = AppUtils.formatTripAmount(true, area.currencySymbol, strikedMinFareFloat, strikedMaxFareFloat);
             }
             // "variant_to_show" must be a numeric string, or parseInt throws and the bind fails.
             // The chosen variant is written back onto serviceFilter.
@@ -287,7 +285,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 if (Integer.parseInt(varientToBeShown) == NegativeSurgeVariant.BANNER_VARIANT.getValue()) {
                     serviceFilter.negativeSurgeVariant = NegativeSurgeVariant.BANNER_VARIANT.getValue();
                     holder.imgNegativeSurgeBanner.setVisibility(View.VISIBLE);
-                    if (DeviceUtils.isRtl()) {
+                    if (LanguageUtils.isRtl()) {
                         // alternate banner drawable
                         holder.imgNegativeSurgeBanner.setImageResource(2131231564);
                     }
@@ -300,9 +298,9 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                     serviceFilter.negativeSurgeVariant = NegativeSurgeVariant.BASELINE.getValue();
                     // Baseline hides the old price and strikes the unsurged original fare.
                     holder.mItemEstimationOld.setVisibility(View.GONE);
-                    strikedFare = (serviceFilter.fareEstimate.fareType.equals("range")) ?
-                            (DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare())) :
-                            (DeviceInfo.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalFare()));
+                    strikedFare = (serviceFilter.fareEstimate.fareDefaultFormat.equals("range")) ?
+                            (AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat())) :
+                            (AppUtils.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getFareValueWithVat()));
                     holder.imgNegativeSurgeFire.setVisibility(View.GONE);
                     holder.imgNegativeSurgeBanner.setVisibility(View.GONE);
                 } else {
@@ -312,7 +310,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 }
             } else {
                 // With the remote flag off, the struck price reverts to the plain original fare.
-                strikedFare = (serviceFilter.fareEstimate.fareType.equals("range")) ? (DeviceInfo.formatPriceRange(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalMinFare(), serviceFilter.fareEstimate.getOriginalMaxFare())) : (DeviceInfo.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getOriginalFare()));
+                strikedFare = (serviceFilter.fareEstimate.fareDefaultFormat.equals("range")) ? (AppUtils.formatTripAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getMinFareWithVat(), serviceFilter.fareEstimate.getMaxFareWithVat())) : (AppUtils.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getFareValueWithVat()));
             }
         }
 
@@ -344,14 +342,14 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
             holder.mItemTxtETA.setText(serviceFilter.eta);
             if (fareEstimate != null) {
                 float maxFare = fareEstimate.getFinalFare();
-                float strikedFareFloatAlt = fareEstimate.getOriginalFare();
-                float minFare = fareEstimate.getFinalMaxFare();
-                RideServiceResponse.ServiceBenefit benefit = fareEstimate.benefit;
+                float strikedFareFloatAlt = fareEstimate.getFareValueWithVat();
+                float minFare = fareEstimate.getDiscountedMax();
+                RideEstimateResponse.RideBenefit benefit = fareEstimate.benefit;
 
                 // The old price is struck when a param is selected or surge is below 1, and some
                 // fare is positive. A selected row with a zero fare shows the free-ride text
                 // instead.
-                boolean showOldFareBender = (isCurrentParamSelectedParam || (fareEstimate.surgeMultiplier < 1.0)) && ((maxFare > 0) || (minFare > 0));
+                boolean showOldFareBender = (isCurrentParamSelectedParam || (fareEstimate.multiplier < 1.0)) && ((maxFare > 0) || (minFare > 0));
 
                 if (showOldFareBender) {
                     holder.mItemEstimationOld.setVisibility(View.VISIBLE);
@@ -373,16 +371,16 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 if (benefit != null) {
                     // Float equality: a benefit counts only if the fare after benefit is not
                     // exactly 0. Exactly 0 marks a free ride.
-                    benefitExists = ((maxFare > 0) || (fareEstimate.getDiscountedFare() > 0)) && (fareEstimate.getFareAfterBenefit(benefit, strikedFareFloatAlt) != 0);
-                    isFreeRide = (fareEstimate.getFareAfterBenefit(benefit, strikedFareFloatAlt)) == 0;
-                    isCashBack = isDynamicPriceCardEnabled && benefit.isCashback;
+                    benefitExists = ((maxFare > 0) || (fareEstimate.getFinalFare() > 0)) && (fareEstimate.applyBenefit(benefit, strikedFareFloatAlt) != 0);
+                    isFreeRide = (fareEstimate.applyBenefit(benefit, strikedFareFloatAlt)) == 0;
+                    isCashBack = isDynamicPriceCardEnabled && "cashback".equals(benefit.type);
                 }
 
-                if (isDynamicPriceCardEnabled && benefitExists && !benefit.isCashback) {
+                if (isDynamicPriceCardEnabled && benefitExists && !"cashback".equals(benefit.type)) {
                     // Example: original 50 and 40 after benefit gives a saving of 10 in the
                     // benefit text.
-                    double diff = strikedFareFloatAlt - fareEstimate.getFareAfterBenefit(benefit, strikedFareFloatAlt);
-                    String benefitText = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"), DeviceInfo.formatAmount(true, area.currencySymbol, diff));
+                    double diff = strikedFareFloatAlt - fareEstimate.applyBenefit(benefit, strikedFareFloatAlt);
+                    String benefitText = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"), AppUtils.formatPrice(true, area.currencySymbol, diff));
                     holder.mItemEstimationOld.setVisibility(View.VISIBLE);
                     holder.mTextBenefit.setVisibility(View.VISIBLE);
                     holder.mTextBenefit.setText(benefitText);
@@ -394,8 +392,8 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                         holder.mItemEstimationOld.setVisibility(View.GONE);
                         holder.mItemEstimation.setText(strikedFare);
                     }
-                } else if (isDynamicPriceCardEnabled && isFreeRide && !benefit.isCashback) {
-                    strikedFare = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"), DeviceInfo.formatAmount(true, area.currencySymbol, serviceFilter.fareEstimate.getFinalFare()));
+                } else if (isDynamicPriceCardEnabled && isFreeRide && !"cashback".equals(benefit.type)) {
+                    strikedFare = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"), AppUtils.formatPrice(true, area.currencySymbol, serviceFilter.fareEstimate.getFinalFare()));
                     holder.mItemEstimation.setText(stringProvider.translate("estimate_free_ride"));
                     holder.mItemEstimationOld.setVisibility(View.GONE);
                     holder.mTextBenefit.setVisibility(View.VISIBLE);
@@ -403,7 +401,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 } else if (benefit != null && isCashBack) {
                     // The cashback amount comes from serviceFilter.serviceBenefit, not from the
                     // fare estimate.
-                    strikedFare = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"),  DeviceInfo.formatAmount(true, area.currencySymbol, serviceFilter.serviceBenefit.value));
+                    strikedFare = fareEstimate.formatBenefit(stringProvider.translate("cashback"), stringProvider.translate("save"),  AppUtils.formatPrice(true, area.currencySymbol, serviceFilter.serviceBenefit.value));
                     holder.mTextBenefit.setVisibility(View.VISIBLE);
                     holder.mItemEstimation.setText("");
                     holder.mTextBenefit.setText(strikedFare);
@@ -500,7 +498,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
     }
 
     private boolean hasNoSelection() {
-        return dynamicSelection.getSelection() == null;
+        return dynamicSelection.getServiceType() == null;
     }
 
     private void onFareEstimateClick(View view) {

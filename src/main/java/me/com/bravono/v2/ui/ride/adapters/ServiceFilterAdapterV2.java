@@ -21,9 +21,9 @@ import com.squareup.picasso.RequestCreator;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.data.analytics.tracker.AnalyticsTracker;
-import me.com.bravono.infrastructure.service.utils.FareFormatter;
-import me.com.bravono.infrastructure.service.utils.core.TextHelper;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.utils.AppUtils;
+import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.FareEstimate;
 import me.com.bravono.models.ServiceFilter;
@@ -102,8 +102,8 @@ public class ServiceFilterAdapterV2 extends RecyclerView.Adapter<ServiceFilterAd
             }
             selectionListener.onServiceSelected(filter);
             // The stored id changes only when it differs ignoring case.
-            if (!selectedServiceId.equalsIgnoreCase(filter.id)) {
-                selectedServiceId = filter.id;
+            if (!selectedServiceId.equalsIgnoreCase(filter.param)) {
+                selectedServiceId = filter.param;
             }
         }
     }
@@ -152,15 +152,15 @@ public class ServiceFilterAdapterV2 extends RecyclerView.Adapter<ServiceFilterAd
             holder.mItemEstimateFare.setVisibility(View.GONE);
         }
 
-        holder.mItemTxtCardService.setText(filter.name);
-        if (TextHelper.isNotEmpty(filter.imageUrl)) {
-            RequestCreator requestCreator = Picasso.get().load(filter.imageUrl);
-            requestCreator.l(R.drawable.card_regular);
+        holder.mItemTxtCardService.setText(filter.description);
+        if (StringUtils.isNotEmpty(filter.icon)) {
+            RequestCreator requestCreator = Picasso.get().load(filter.icon);
+            requestCreator.placeholder(R.drawable.card_regular);
             requestCreator.transform(new ServiceIconTransformation());
             requestCreator.into(holder.mItemImgCardService);
 
         } else {
-            holder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, filter.getIconRes()));
+            holder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, filter.getIconResource()));
         }
 
         // These stay empty when there is no fare estimate, which leaves the price blank.
@@ -175,24 +175,24 @@ public class ServiceFilterAdapterV2 extends RecyclerView.Adapter<ServiceFilterAd
         // equal min and max, then type "range". If nothing matches, both texts stay empty.
         if (filter.fareEstimate != null) {
             if (area.fixedUpfrontFare) {
-                thisAreaFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
-                oldFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getOriginalFare());
+                thisAreaFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
+                oldFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFareValueWithVat());
             } else if (filter.fareEstimate.upfront) {
                 if (!showRangeEstimates) {
-                    thisAreaFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
-                    oldFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getOriginalFare());
+                    thisAreaFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
+                    oldFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFareValueWithVat());
                 } else {
                     // During a current ride the range uses the final (discounted) bounds. The
                     // struck-through old text always uses the undiscounted bounds.
-                    thisAreaFareEstimation = isRideInProgress ? FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getFinalMinFare(), filter.fareEstimate.getFinalMaxFare()) : FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getMinFare(), filter.fareEstimate.getMaxFare());
-                    oldFareEstimation = FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getMinFare(), filter.fareEstimate.getMaxFare());
+                    thisAreaFareEstimation = isRideInProgress ? AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getDiscountedMin(), filter.fareEstimate.getDiscountedMax()) : AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getMinFareWithVat(), filter.fareEstimate.getMaxFareWithVat());
+                    oldFareEstimation = AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getMinFareWithVat(), filter.fareEstimate.getMaxFareWithVat());
                 }
-            } else if (filter.fareEstimate.type.equals("fixed") || (filter.fareEstimate.getMinFare() == filter.fareEstimate.getMaxFare())) {
-                thisAreaFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
-                oldFareEstimation = FareFormatter.formatPrice(true, area.currencySymbol, filter.fareEstimate.getOriginalFare());
-            } else if (filter.fareEstimate.type.equals("range")) {
-                thisAreaFareEstimation = isRideInProgress ? FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getFinalMinFare(), filter.fareEstimate.getFinalMaxFare()) : FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getMinFare(), filter.fareEstimate.getMaxFare());
-                oldFareEstimation = FareFormatter.formatPriceRange(true, area.currencySymbol, filter.fareEstimate.getMinFare(), filter.fareEstimate.getMaxFare());
+            } else if (filter.fareEstimate.fareDefaultFormat.equals("fixed") || (filter.fareEstimate.getMinFareWithVat() == filter.fareEstimate.getMaxFareWithVat())) {
+                thisAreaFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFinalFare());
+                oldFareEstimation = AppUtils.formatPrice(true, area.currencySymbol, filter.fareEstimate.getFareValueWithVat());
+            } else if (filter.fareEstimate.fareDefaultFormat.equals("range")) {
+                thisAreaFareEstimation = isRideInProgress ? AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getDiscountedMin(), filter.fareEstimate.getDiscountedMax()) : AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getMinFareWithVat(), filter.fareEstimate.getMaxFareWithVat());
+                oldFareEstimation = AppUtils.formatTripAmount(true, area.currencySymbol, filter.fareEstimate.getMinFareWithVat(), filter.fareEstimate.getMaxFareWithVat());
             }
         }
 
@@ -201,13 +201,13 @@ public class ServiceFilterAdapterV2 extends RecyclerView.Adapter<ServiceFilterAd
         holder.mItemTxtETA.setText(filter.eta);
         // With a current ride and a positive final fare or final max, the discounted price is
         // shown with the original price struck through.
-        if (filter.fareEstimate != null && isRideInProgress && (filter.fareEstimate.getFinalFare() > 0.0F || filter.fareEstimate.getFinalMaxFare() > 0.0F)) {
+        if (filter.fareEstimate != null && isRideInProgress && (filter.fareEstimate.getFinalFare() > 0.0F || filter.fareEstimate.getDiscountedMax() > 0.0F)) {
             //The fare is not free we are showing actual price and actual price after applying discount
             holder.mItemEstimation.setTextColor(context.getResources().getColor(R.color.defaultHeadingColor));
             holder.mItemEstimationOld.setVisibility(View.VISIBLE);
             holder.mItemEstimationOld.setText(oldFareEstimation);
             holder.mItemEstimationOld.setPaintFlags(holder.mItemEstimationOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        } else if (filter.fareEstimate != null && isRideInProgress && (filter.fareEstimate.getFinalFare() == 0.0F || filter.fareEstimate.getFinalMaxFare() == 0.0F)) {
+        } else if (filter.fareEstimate != null && isRideInProgress && (filter.fareEstimate.getFinalFare() == 0.0F || filter.fareEstimate.getDiscountedMax() == 0.0F)) {
             // This replaces the price text set above.
             holder.mItemEstimation.setText(context.getString(R.string.estimate_free_ride));
             holder.mItemEstimation.setTextColor(ContextCompat.getColor(context, R.color.txt_green));

@@ -12,13 +12,12 @@ import java.util.Locale
 import me.com.bravono.R
 import me.com.bravono.databinding.ItemServiceFilterBinding
 import me.com.bravono.domain.managers.AreaManager
-import me.com.bravono.infrastructure.firebase.FirebaseConfig
 import me.com.bravono.infrastructure.firebase.NegativeSurgeVariant
 import me.com.bravono.infrastructure.firebase.TranslationManager
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.infrastructure.service.utils.RoundedCornersTransform
-import me.com.bravono.infrastructure.service.utils.UserSession
+import coil3.transform.RoundedCornersTransformation
+import me.com.bravono.infrastructure.service.utils.FareFormatter
 import me.com.bravono.infrastructure.service.utils.formatAmount
 import me.com.bravono.infrastructure.service.utils.formatPrice
 import me.com.bravono.infrastructure.service.utils.formatPriceRange
@@ -26,7 +25,7 @@ import me.com.bravono.models.Area
 import me.com.bravono.models.FareEstimate
 import me.com.bravono.models.ServiceFilter
 import me.com.bravono.utils.AppUtils
-import me.com.bravono.v2.common.extensions.loadImage
+import me.com.bravono.v2.common.extensions.loadTransformed
 import app.velverel.RideHailingRequest
 
 class ServiceFilterV2Adapter(
@@ -48,7 +47,7 @@ class ServiceFilterV2Adapter(
         get() = serviceFilters.getOrNull(selectedIndex)
 
     private val isRideRequestNull: Boolean
-        get() = mRideHailingRequest.rideRequest == null
+        get() = mRideHailingRequest.requestState == null
 
     fun setExpanded(expanded: Boolean) {
         // This does not notify the adapter, so the new state only applies to rows bound
@@ -95,10 +94,10 @@ class ServiceFilterV2Adapter(
             val  isSelected = selectedIndex == bindingAdapterPosition
             val isDynamicServiceStatusEnabled = item.dynamicServiceStatus == "enabled"
             val isRideRequestNull = isRideRequestNull
-            val hasHighSurge = mRideHailingRequest.currentRequest != null && mRideHailingRequest.isSurgeFor(item.param)
+            val hasHighSurge = mRideHailingRequest.requestState != null && mRideHailingRequest.isSurgeFor(item.param)
             // hasBenefit needs no current request and hasHighSurge needs one, so the two are never
             // both true for one bind.
-            val hasBenefit = item.fareEstimate?.benefit != null && mRideHailingRequest.currentRequest == null
+            val hasBenefit = item.fareEstimate?.benefit != null && mRideHailingRequest.requestState == null
 
             // The steps overwrite each other. bindAvailability runs last and can reset txtFare,
             // txtOldFare and btnFareEstimate that bindSelection set. Keep this order.
@@ -116,7 +115,7 @@ class ServiceFilterV2Adapter(
                 fare      = buildFareText(hasBenefit, est, symbol, hasHighSurge)
                 oldFareEstimate  = buildFareRangeText(est, symbol)
             }
-            val remoteConfig = FirebaseConfig.remoteConfig()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
 
             // price estimation and negative surge
             item.fareEstimate?.let { est ->
@@ -131,7 +130,7 @@ class ServiceFilterV2Adapter(
             }
 
             // ---- availability / fare formatting ---------------------
-            val enableDynamicServices = AreaManager.getInstance().config.isDynamicService
+            val enableDynamicServices = AreaManager.getInstance().currentArea.isDynamicService
             val dynamicServiceVariant = RemoteConfigProvider.getString("dynamicServicesVariant")
             bindAvailability(item, enableDynamicServices, dynamicServiceVariant, fare, oldFareEstimate, hasBenefit, hasHighSurge)
             binding.layoutServiceFilter.setOnClickListener { onServiceFilterClicked(item, enableDynamicServices, dynamicServiceVariant, this@ViewHolderServiceFilter, this@ServiceFilterV2Adapter, it) }
@@ -203,9 +202,9 @@ class ServiceFilterV2Adapter(
             title.text = translationManager.translate(item.description!!.takeIf { it.contains(" ") }?.replace(" ", "") ?: item.description)
 
             if (!item.iconSelector.isNullOrEmpty()) {
-                imgServiceFilter.loadImage(
+                imgServiceFilter.loadTransformed(
                     item.iconSelector,
-                    RoundedCornersTransform(90F),
+                    RoundedCornersTransformation(90F),
                     R.drawable.card_regular,
                     null
                 )
@@ -222,37 +221,37 @@ class ServiceFilterV2Adapter(
          */
         private fun buildFareText(hasBenefit: Boolean, est: FareEstimate, symbol: String, hasHighSurge: Boolean): String? = when {
             area != null && area.fixedUpfrontFare -> {
-                if (hasBenefit) formatPrice(true, symbol, est.getBenefitDeduction(est.benefit, est.amount))
-                else formatPrice(true, symbol, est.baseAmount)
+                if (hasBenefit) formatPrice(true, symbol, est.applyBenefit(est.benefit, est.finalFare))
+                else formatPrice(true, symbol, est.fareValueWithVat)
             }
-            est.isNegotiable -> {
+            est.upfront -> {
                 if (!showFareEstimate) {
-                    formatPrice(true, symbol, est.baseAmount)
+                    formatPrice(true, symbol, est.fareValueWithVat)
                 } else {
                     if (hasHighSurge)
-                        formatPriceRange(true, symbol, est.minAmountWithBenefit, est.maxAmountWithBenefit)
+                        formatPriceRange(true, symbol, est.discountedMin, est.discountedMax)
                     else
-                        formatPriceRange(true, symbol, est.minAmount, est.maxAmount)
+                        formatPriceRange(true, symbol, est.minFareWithVat, est.maxFareWithVat)
                 }
             }
-            (est.priceType == "fixed" || est.minAmount == est.maxAmount) -> {
-                formatPrice(true, symbol, est.baseAmount)
+            (est.fareDefaultFormat == "fixed" || est.minFareWithVat == est.maxFareWithVat) -> {
+                formatPrice(true, symbol, est.fareValueWithVat)
             }
-            est.priceType == "range" -> {
+            est.fareDefaultFormat == "range" -> {
                 if (hasHighSurge)
-                    formatPriceRange(true, symbol, est.minAmountWithBenefit, est.maxAmountWithBenefit)
+                    formatPriceRange(true, symbol, est.discountedMin, est.discountedMax)
                 else
-                    formatPriceRange(true, symbol, est.minAmount, est.maxAmount)
+                    formatPriceRange(true, symbol, est.minFareWithVat, est.maxFareWithVat)
             }
             else -> null
         }
 
         private fun buildFareRangeText(est: FareEstimate, symbol: String): String {
             // A range is shown for "range" prices, or for negotiable ones when estimates are
-            // enabled. Otherwise getAmount() gives a single price.
-            val condition = (est.priceType == "range") || (est.isNegotiable && showFareEstimate)
-            if (condition) return formatPriceRange(true, symbol, est.minAmount, est.maxAmount)
-            else return formatPrice(true, symbol, est.getAmount())
+            // enabled. Otherwise getFinalFare() gives a single price.
+            val condition = (est.fareDefaultFormat == "range") || (est.upfront && showFareEstimate)
+            if (condition) return formatPriceRange(true, symbol, est.minFareWithVat, est.maxFareWithVat)
+            else return formatPrice(true, symbol, est.getFinalFare())
         }
 
         private fun bindNegativeSurge(
@@ -289,10 +288,10 @@ class ServiceFilterV2Adapter(
                         txtOldFare.visibility = View.GONE
                         imgNegativeSurgeFire.visibility = View.GONE
                         imgNegativeSurgeBanner.visibility = View.GONE
-                        if ((filter.fareEstimate?.priceType == "range")) {
-                            updateUi(formatPriceRange(true, symbol, est.minAmount, est.maxAmount))
+                        if ((filter.fareEstimate?.fareDefaultFormat == "range")) {
+                            updateUi(formatPriceRange(true, symbol, est.minFareWithVat, est.maxFareWithVat))
                         } else {
-                            updateUi(formatPrice(true, symbol, est.getAmount()))
+                            updateUi(formatPrice(true, symbol, est.getFinalFare()))
                         }
                     }
                     else -> {
@@ -302,10 +301,10 @@ class ServiceFilterV2Adapter(
                     }
                 }
             } else {
-                if ((filter.fareEstimate?.priceType == "range")) {
-                    updateUi(formatPriceRange(true, symbol, est.minAmount, est.maxAmount))
+                if ((filter.fareEstimate?.fareDefaultFormat == "range")) {
+                    updateUi(formatPriceRange(true, symbol, est.minFareWithVat, est.maxFareWithVat))
                 } else {
-                    updateUi(formatPrice(true, symbol, est.getAmount()))
+                    updateUi(formatPrice(true, symbol, est.getFinalFare()))
                 }
             }
         }
@@ -317,9 +316,9 @@ class ServiceFilterV2Adapter(
             item: ServiceFilter
         ) = with(binding) {
             item.fareEstimate?.let { est ->
-                val originalPrice = est.baseAmount
-                val finalPrice = est.getAmount()
-                val estimatedDiscountedPrice = est.maxAmountWithBenefit
+                val originalPrice = est.fareValueWithVat
+                val finalPrice = est.getFinalFare()
+                val estimatedDiscountedPrice = est.discountedMax
                 // Strike through the old estimate when there is high surge or a trip under 1
                 // distance unit, and at least one of the two prices is positive.
                 val shouldApplyOriginalDiscount = (hasHighSurge ||est.distance < 1.0)&&( originalPrice > 0 || estimatedDiscountedPrice>0)
@@ -344,8 +343,8 @@ class ServiceFilterV2Adapter(
                 // A zero deduction against the final price marks a free ride. A non-zero one shows
                 // the discount, provided the base or benefit value is positive.
                 est.benefit?.let { benefit ->
-                    shouldDisplayDiscount = (originalPrice > 0 || (est.getBenefitValue())>0) && (est.getBenefitDeduction(benefit, finalPrice) != 0f)
-                    isEstimateFreeRide = (est.getBenefitDeduction(benefit, finalPrice) == 0f)
+                    shouldDisplayDiscount = (originalPrice > 0 || (est.getBenefitValue())>0) && (est.applyBenefit(benefit, finalPrice) != 0f)
+                    isEstimateFreeRide = (est.applyBenefit(benefit, finalPrice) == 0f)
                 }
 
                 bindBenefit(isEstimateFreeRide, shouldDisplayDiscount, hasHighSurge, hasBenefit, estimates ,item)
@@ -373,8 +372,8 @@ class ServiceFilterV2Adapter(
 
         private fun bindBenefit( isFreeRide: Boolean, shouldDisplayDiscount: Boolean, hasHighSurge: Boolean, hasBenefit: Boolean ,estimates: String?, item: ServiceFilter ) = with(binding) {
             if (hasBenefit && shouldDisplayDiscount) {
-                    val finalPrice = item.fareEstimate.amount
-                    val benefitValue = item.fareEstimate.getBenefitDeduction(item.serviceBenefit, item.fareEstimate.getAmount())
+                    val finalPrice = item.fareEstimate.finalFare
+                    val benefitValue = item.fareEstimate.applyBenefit(item.serviceBenefit, item.fareEstimate.getFinalFare())
                     // For example, an amount of 20 with a deduction of 5 shows 15 as the
                     // discounted price.
                     val discountedPrice = (finalPrice - benefitValue).toDouble()
@@ -401,7 +400,7 @@ class ServiceFilterV2Adapter(
                 val cashback = ((item.fareEstimate)).formatBenefit(
                     translationManager.translate("cashback"),
                     translationManager.translate("save"),
-                    formatAmount(true, area?.currencySymbol, item.fareEstimate.baseAmount.toDouble()))
+                    formatAmount(true, area?.currencySymbol, item.fareEstimate.fareValueWithVat.toDouble()))
 
                 txtFare.text = translationManager.translate("estimate_free_ride")
                 txtOldFare.visibility = View.GONE
@@ -448,7 +447,7 @@ class ServiceFilterV2Adapter(
                 bindFareEstimate(hasBenefit, hasHighSurge, estimates, item)
                 // ── NEGATIVE SURGE ────────────────────────────────────────────
 
-                if (!hasHighSurge && (!FirebaseConfig.remoteConfig().getBoolean("show_negative_surge") || FirebaseConfig.remoteConfig().getString("variant_to_show").toInt() == NegativeSurgeVariant.BASELINE.value)
+                if (!hasHighSurge && (!FirebaseRemoteConfig.getInstance().getBoolean("show_negative_surge") || FirebaseRemoteConfig.getInstance().getString("variant_to_show").toInt() == NegativeSurgeVariant.BASELINE.value)
                 ) {
                     txtOldFare.visibility = View.GONE
                 }
@@ -456,14 +455,14 @@ class ServiceFilterV2Adapter(
         }
 
         private fun buildEstimatePrice(est: FareEstimate, area: Area): String =
-            if (area.fixedUpfrontFare || est.priceType == "fixed" || est.minAmount == est.maxAmount) {
+            if (area.fixedUpfrontFare || est.fareDefaultFormat == "fixed" || est.minFareWithVat == est.maxFareWithVat) {
                 // Price per distance unit, e.g. an amount of 6 over 0.5 gives 12. The fixed branch
                 // skips convertPrice, while the range branch applies it.
-                formatPrice(true, area.currencySymbol, est.amount / est.distance)
+                formatPrice(true, area.currencySymbol, est.finalFare / est.distance)
             } else {
                 // With no current session both bounds fall back to 0.0.
-                val minPrice = UserSession.current()?.convertPrice(est.minAmount / est.distance) ?: 0.0
-                val maxPrice = UserSession.current()?.convertPrice(est.maxAmount / est.distance) ?: 0.0
+                val minPrice = FareFormatter.current()?.convertPrice((est.minFareWithVat / est.distance).toDouble()) ?: 0.0
+                val maxPrice = FareFormatter.current()?.convertPrice((est.maxFareWithVat / est.distance).toDouble()) ?: 0.0
                 formatPriceRange(true, area.currencySymbol, minPrice, maxPrice)
             }
 
@@ -496,7 +495,7 @@ class ServiceFilterV2Adapter(
 
         private fun onFareEstimateClicked(adapter: ServiceFilterV2Adapter, view: View) {
             adapter.mFareEstimateClickListener()
-            AnalyticsTracker.getInstance().trackClick()
+            AnalyticsTracker.getInstance().trackFareEstimateClicked()
         }
     }
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import me.com.bravono.v3.landmark.data.model.landmarkresponse.Instructions
 import me.com.synetra.components.BottomSheetHeader
+import me.com.synetra.components.PrimaryButton
 import me.com.synetra.components.RemoteImage
 import me.com.synetra.components.ZalneviaText as AppText
 import me.com.synetra.theme.common.ComponentIndices
@@ -55,6 +56,31 @@ fun showVerticalGuidanceBottomSheet(
             annotatedDescription = null,
         )
         showVerticalGuidanceContent(list.orEmpty().map { it.toDirectionStep() })
+    }
+}
+
+/**
+ * The landmark's direction steps shown over the dashboard, with one button under them. The button
+ * and dismissing the sheet both call onCta; the caller removes the sheet.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun showDashboardGuidanceBottomSheet(
+    instructions: List<Instructions>,
+    okCtaText: String,
+    onCta: () -> Unit,
+) {
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    ModalBottomSheet(
+        onDismissRequest = onCta,
+        sheetState = sheetState,
+    ) {
+        showVerticalGuidanceContent(instructions.map { it.toDirectionStep() })
+        PrimaryButton(
+            text = okCtaText,
+            onClick = onCta,
+            modifier = Modifier.fillMaxWidth().padding(DimensionTokens.horizontalPadding()),
+        )
     }
 }
 
