@@ -213,7 +213,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         rideRequest.clearPrice();
         rideRequest.clearEstimate();
         rideRequest.setService(it);
-        CarMarkerIconCache.getInstance().selectService(it.id);
+        CarMarkerIconCache.getInstance().selectService(it.param);
         checkLoginThenRequest();
     }
 
@@ -248,8 +248,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 // read.
                 carMarkers.remove(aroundCar);
                 // Car might have rotated, so update the rotation
-                carMarker.setRotation(aroundCar.rotation);
-                if (aroundCar.serviceId.equals(selectedId)) {
+                carMarker.setRotation(aroundCar.bearing);
+                if (aroundCar.category.equals(selectedId)) {
                     carMarker.setVisible(true);
 
                     // Only moving cars of the selected service that are on screen get animated.
@@ -264,7 +264,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 carMarker = createCarMarker(aroundCar);
                 // createCarMarker returns null while the map is not ready. Such cars are not
                 // stored and get a marker on a later update.
-                if (carMarker != null && aroundCar.serviceId.equals(selectedId)) {
+                if (carMarker != null && aroundCar.category.equals(selectedId)) {
                     carMarker.setVisible(true);
 
                     if (aroundCar.speed > 0 && isMarkerVisible(carMarker)) {
@@ -285,11 +285,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         intent.putExtra("me.com.bravono.extra.IS_DESTINATION", true);
         intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", rideRequest.getPickupLatLng());
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destination);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destinationAddress);
 
-        if (rideRequest.pickup != null) {
+        if (rideRequest.pickupAddress != null) {
             // The country code is sent only when a pickup exists.
-            intent.putExtra("me.com.bravono.extra.COUNTRY_CODE", rideRequest.pickup.countryCode);
+            intent.putExtra("me.com.bravono.extra.COUNTRY_CODE", rideRequest.pickupAddress.countryCode);
         }
 
         this.startActivityForResult(intent, REQUEST_PICK_DESTINATION);
@@ -349,14 +349,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private Marker createCarMarker(AroundCar it){
         // Uses the cached per-service icon, or the car's resource icon when the cache has none.
-        Bitmap carIcon = CarMarkerIconCache.getInstance().getCarIcon(it.serviceId);
+        Bitmap carIcon = CarMarkerIconCache.getInstance().getCarIcon(it.category);
         BitmapDescriptor descriptor =
-                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.fromResource(it.getIconResource());
+                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.fromResource(it.getCategoryIconRes());
 
         MarkerOptions options = new MarkerOptions();
         options.position(it.position);
         options.icon(descriptor);
-        options.rotation(it.rotation);
+        options.rotation(it.bearing);
         options.visible(false);
 
         if (googleMap != null) {
@@ -370,9 +370,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         DialogUtils.hideKeyboard(this);
         addressResolved = true;
         if (StringUtils.isEmpty(mSearchContainer.getPickupAddressLine1())) {
-            if ((rideRequest.pickup != null) && !StringUtils.isEmpty(rideRequest.pickup.getTitle())) {
-                String title = rideRequest.pickup.getTitle();
-                String secondaryTitle = rideRequest.pickup.getSubtitle();
+            if ((rideRequest.pickupAddress != null) && !StringUtils.isEmpty(rideRequest.pickupAddress.getDisplayName())) {
+                String title = rideRequest.pickupAddress.getDisplayName();
+                String secondaryTitle = rideRequest.pickupAddress.getLocalityLabel();
                 mSearchContainer.showPickupAddress(title, secondaryTitle);
             }
         }
@@ -411,9 +411,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void showPlaceAsDestination(Place it){
         if ("Place".equals(it.type)) {
-            mSearchContainer.showDestinationAddress(it.getTitle(), it.getSubtitle());
+            mSearchContainer.showDestination(it.getTitle(), it.getSubtitle());
         } else {
-            mSearchContainer.showDestinationAddress(it.getTitle(), it.getSubtitle());
+            mSearchContainer.showDestination(it.getTitle(), it.getSubtitle());
         }
     }
 
@@ -497,10 +497,10 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     /**
-     * Precondition: rideRequest.pickup is not null.
+     * Precondition: rideRequest.pickupAddress is not null.
      */
     private void fillRideLocation(){
-        rideRequest.geohash = GeoHash.encodeHash(rideRequest.pickup.latitude, rideRequest.pickup.longitude);
+        rideRequest.geohash = GeoHash.encodeHash(rideRequest.pickupAddress.latitude, rideRequest.pickupAddress.longitude);
     }
 
     /**
@@ -508,21 +508,21 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
      * removeCallbacksAndMessages(null) on animationHandler is the only early stop.
      */
     private void animateMarkerStep(Runnable update, MarkerAnimator animator, Marker marker){
-        marker.setPosition(animator.nextPosition(marker.getPosition()));
+        marker.setPosition(animator.interpolate(marker.getPosition()));
 
-        if (animator.shouldContinue(marker.getPosition())) {
+        if (animator.hasMoreSteps(marker.getPosition())) {
             animationHandler.postDelayed(update, 100);
         }
     }
 
     private void setAddressText(me.com.bravono.models.Address it, boolean isDestination){
-        String primary = it.getTitle();
-        String secondary = it.getSubtitle();
+        String primary = it.getDisplayName();
+        String secondary = it.getLocalityLabel();
 
         if (!isDestination) {
             mSearchContainer.showPickupAddress(primary, secondary);
         } else {
-            mSearchContainer.showDestinationAddress(primary, secondary);
+            mSearchContainer.showDestination(primary, secondary);
         }
     }
 
@@ -565,13 +565,13 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             if (!aroundCars.isEmpty()) {
                 ServiceFilter selectedService = filterFragment.getSelectedService();
                 if (selectedService != null) {
-                    String selectedId = selectedService.id;
+                    String selectedId = selectedService.param;
                     updateCarMarkers(aroundCars, selectedId);
                 }
             }
 
             // Move to the pickup location by default
-            me.com.bravono.models.Address ride = rideRequest.pickup;
+            me.com.bravono.models.Address ride = rideRequest.pickupAddress;
             if ((ride != null) && (ride.latitude != 0) && (ride.longitude != 0)) {
                 // checkGpsFix returns false only with a fresh fix, and then the stored pickup is
                 // shown. Without a fresh fix, checkGpsFix has already moved to the last known
@@ -597,7 +597,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             Marker carMarker = carMarkers.get(car);
             carMarker.setPosition(car.position);
 
-            if (car.serviceId.equals(selectedId)) {
+            if (car.category.equals(selectedId)) {
                 carMarker.setVisible(true);
 
                 if (car.speed > 0 && isMarkerVisible(carMarker)) {
@@ -677,7 +677,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private ServiceDTO buildServiceDto(ServiceFilter serviceFilter){
-        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(serviceFilter.id);
+        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(serviceFilter.param);
         for (PaymentMethod paymentMethod : serviceFilter.paymentMethods) {
             builder.addPaymentMethod(paymentMethod.id, paymentMethod.name);
         }
@@ -695,17 +695,17 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
      */
     private void goToConfirmAddress(boolean checkLocation){
         if (checkLocation) {
-            // fillRideLocation needs rideRequest.pickup to be set.
+            // fillRideLocation needs rideRequest.pickupAddress to be set.
             fillRideLocation();
-            LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+            LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                     new LocationCheckDialog.LocationCheckListener() {
                         @Override
-                        public void onLocationConfirmed() {
+                        public void onLocationAvailable() {
                             goToConfirmAddress(false);
                         }
 
                         @Override
-                        public void onLocationFailed(boolean fromError) {
+                        public void onLocationUnavailable(boolean fromError) {
                             if (fromError) {
                                 Toast.makeText(InitiateRideRequestActivity.this, R.string.call_taxi_location_provider_error_info, Toast.LENGTH_LONG).show();
                             } else {
@@ -714,7 +714,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                         }
                     });
         } else {
-            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedService().id);
+            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedService().param);
 
             Intent intent = new Intent(this, ConfirmAddressActivity.class);
             RideRequestHolder.getInstance().setRideRequest(rideRequest);
@@ -727,26 +727,26 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private Intent newSelectAddressIntent(){
         Intent intent = new Intent(this, SelectAddressActivity.class);
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.pickup);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.pickupAddress);
         return intent;
     }
 
     private void goToDriverConnect(boolean getLocation){
         // Without a pickup there is nothing to send.
-        if (rideRequest.pickup == null) return;
+        if (rideRequest.pickupAddress == null) return;
 
         // Unlike goToConfirmAddress, both kinds of failure stop here with a toast.
         if (getLocation) {
             fillRideLocation();
-            LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+            LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                     new LocationCheckDialog.LocationCheckListener() {
                         @Override
-                        public void onLocationConfirmed() {
+                        public void onLocationAvailable() {
                             goToDriverConnect(false);
                         }
 
                         @Override
-                        public void onLocationFailed(boolean fromLocationError) {
+                        public void onLocationUnavailable(boolean fromLocationError) {
                             int messageResourceId = fromLocationError ?
                                     R.string.call_taxi_location_provider_error_info :
                                     R.string.call_taxi_unable_to_get_location;
@@ -782,25 +782,25 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             filterFragment = (ServiceFilterViewPagerFragment)getSupportFragmentManager().findFragmentById(R.id.service_view_pager_fragment);
 
         Area area = AreaManager.getInstance().getCurrentArea();
-        RideAnalytics.getInstance().trackServiceSelected(it.id, it.groupKey, filterFragment.getSelectedPosition(),
+        RideAnalytics.getInstance().trackServiceSelected(it.param, it.groupKey, filterFragment.getSelectedPosition(),
                 filterFragment.getServiceCount(), filterFragment.getServiceGroup(), area != null ? area.code : "");
     }
 
     private void onAddressSelected(me.com.bravono.models.Address address){
-        rideRequest.destination = address;
+        rideRequest.destinationAddress = address;
 
         address.displayName = address.getTitle();
-        rideRequest.destination.geohash = GeoHash.encodeHash(address.latitude, address.longitude);
+        rideRequest.destinationAddress.geohash = GeoHash.encodeHash(address.latitude, address.longitude);
         if (StringUtils.isEmpty(address.type)) {
             ErrorLogger.create("Type of Address is empty, using Place as fallback").send();
-            rideRequest.destination.type = "Place";
+            rideRequest.destinationAddress.type = "Place";
         }
         if ("Address".equals(address.type)) {
-            rideRequest.destination.type = "Place";
-            mSearchContainer.showDestinationAddress(address.getTitle(), address.getSubtitle());
+            rideRequest.destinationAddress.type = "Place";
+            mSearchContainer.showDestination(address.getDisplayName(), address.getLocalityLabel());
         } else if ("Place".equals(address.type)) {
-            rideRequest.destination.type = "Place";
-            mSearchContainer.showDestinationAddress(address.getTitle(), address.getSubtitle());
+            rideRequest.destinationAddress.type = "Place";
+            mSearchContainer.showDestination(address.getDisplayName(), address.getLocalityLabel());
         }
     }
 
@@ -843,7 +843,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         place.location.setLongitude(it.getPosition().getLongitude());
         place.name = it.getName();
         place.street = it.getStreet();
-        place.streetNumber = it.getStreetNumber();
+        place.streetNumber = it.getNumber();
         place.neighborhood = it.getNeighborhood();
         place.city = it.getCity();
         place.state = it.getState();
@@ -878,7 +878,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void refreshCarIcons(){
         CarMarkerIconCache markerIconCache = CarMarkerIconCache.getInstance();
         for (AroundCar car : carMarkers.keySet()) {
-            Bitmap iconBitmap = markerIconCache.getCarIcon(car.serviceId);
+            Bitmap iconBitmap = markerIconCache.getCarIcon(car.category);
             if (iconBitmap != null) {
                 carMarkers.get(car).setIcon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
             }
@@ -934,9 +934,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             address.latitude = latlng.latitude;
             address.longitude = latlng.longitude;
             if (!isDestination) {
-                rideRequest.pickup = address;
+                rideRequest.pickupAddress = address;
             } else {
-                rideRequest.destination = address;
+                rideRequest.destinationAddress = address;
             }
         }
     }
@@ -1075,15 +1075,15 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void requestServiceFilter(ServiceFilter filter){
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         confirmServiceFilter(filter);
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         // A failed location check undoes the selection in the service pager.
                         filterFragment.resetSelection();
                         int messageResourceId = fromLocationError ?
@@ -1128,9 +1128,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // The tag on btnDone is the mode flag. DESTINATION_TAG means the centered pin edits
             // the destination; any other tag means it edits the pickup.
             if (!DESTINATION_TAG.equals(btnDone.getTag())) {
-                mSearchContainer.showPickupLoading();
+                mSearchContainer.showPickupSearching();
             } else {
-                mSearchContainer.showDestinationLoading();
+                mSearchContainer.showDestinationSearching();
             }
 
             addressResolved = false;
@@ -1160,7 +1160,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 public void onSuccess(Address response) {
                     addressResolved = true;
 
-                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
+                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.fromRideAddress(response);
                     LatLng loc = new LatLng(latlng.latitude, latlng.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, DESTINATION_TAG.equals(btnDone.getTag()));
                 }
@@ -1200,9 +1200,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if (!ride.equals(lastCameraTarget) && GeoUtils.isValidLatLng(ride)) {
 
             if (!isDestination) {
-                mSearchContainer.showPickupLoading();
+                mSearchContainer.showPickupSearching();
             } else {
-                mSearchContainer.showDestinationLoading();
+                mSearchContainer.showDestinationSearching();
             }
 
             addressResolved = false;
@@ -1228,7 +1228,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 public void onSuccess(Address response) {
                     addressResolved = true;
 
-                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
+                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.fromRideAddress(response);
                     LatLng loc = new LatLng(ride.latitude, ride.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, isDestination);
                 }
@@ -1287,9 +1287,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         setAddressText(address, isDestination);
         if (!isDestination) {
             rideRequest.geohash = geoHash;
-            rideRequest.pickup = (address);
+            rideRequest.pickupAddress = (address);
         } else {
-            rideRequest.destination = address;
+            rideRequest.destinationAddress = address;
         }
 
         AreaManager.getInstance().setGeohash(geoHash);
@@ -1311,7 +1311,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     @Override
     public void onSearchCleared(SearchAddressLayout pickupAddressLayout) {
-        rideRequest.destination = null;
+        rideRequest.destinationAddress = null;
         pickupAddressLayout.clearDestination();
         filterFragment.updateRideRequest(rideRequest);
         RideAnalytics.getInstance().trackDestinationCleared();
@@ -1339,15 +1339,15 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     @Override
     public void onAddLocation() {
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         startDestinationSearch();
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         int messageResourceId = fromLocationError ?
                                 R.string.call_taxi_location_provider_error_info
                                 :
@@ -1467,15 +1467,15 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     @Override
     public void onPickupRequested() {
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         startPinSearch();
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         int messageResourceId = fromLocationError ?
                                 R.string.call_taxi_location_provider_error_info
                                 :
@@ -1620,7 +1620,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
                 // An existing pickup is kept; only the nearby cars are refreshed around the new
                 // fix.
-                if (rideRequest.pickup != null) {
+                if (rideRequest.pickupAddress != null) {
                     updateRadius(newLatLng);
                 } else {
                     moveToLatLng(newLatLng, false, true);
@@ -1717,17 +1717,17 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // Nothing happens until a pickup exists and its address has been geocoded. The checks run
         // in order: unavailable message, missing destination, confirmation message, then the
         // location check.
-        if ((rideRequest != null) && (rideRequest.pickup != null)) {
+        if ((rideRequest != null) && (rideRequest.pickupAddress != null)) {
             if (addressResolved) {
-                if (!filter.enabled && StringUtils.isNotEmpty(filter.unavailableMessage)) {
-                    DialogFragment dialog = ErrorDialog.withMessage(filter.unavailableMessage);
+                if (!filter.enabled && StringUtils.isNotEmpty(filter.disabledWarn)) {
+                    DialogFragment dialog = ErrorDialog.withMessage(filter.disabledWarn);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
-                } else if (filter.destinationRequired && !mSearchContainer.hasDestination()) {
+                } else if (filter.destinationRequired && !mSearchContainer.isDestinationSet()) {
                     DialogFragment dialog = ErrorDialog.withMessageRes(
                             R.string.confirm_address_error_destination);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
-                } else if (filter.enabled && StringUtils.isNotEmpty(filter.confirmationMessage)) {
-                    ErrorDialog dialog = ErrorDialog.withMessage(filter.confirmationMessage);
+                } else if (filter.enabled && StringUtils.isNotEmpty(filter.warning)) {
+                    ErrorDialog dialog = ErrorDialog.withMessage(filter.warning);
 
                     Bundle arguments = dialog.getArguments();
                     // The chosen filter travels in the dialog's arguments under
