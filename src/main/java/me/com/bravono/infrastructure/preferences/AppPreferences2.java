@@ -63,6 +63,11 @@ public class AppPreferences2 {
         AppState.INSTANCE.setPushToken(PreferenceStore.INSTANCE.getValueOrDefault(PUSH_TOKEN_KEY, (String) null));
     }
 
+    /** The stored area as JSON, empty when no area is stored. */
+    public static String getAreaConfig() {
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_AREA_KEY", "");
+    }
+
     /** Forgets the stored area, so that the next area comes from a new lookup. */
     public static void clearLocation() {
         PreferenceStore.INSTANCE.removeKey("PREFS_AREA_KEY");

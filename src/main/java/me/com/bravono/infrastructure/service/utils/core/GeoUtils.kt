@@ -2,12 +2,16 @@ package me.com.bravono.infrastructure.service.utils.core
 
 import android.location.Location
 import com.google.android.gms.maps.model.LatLng
+import me.com.bravono.domain.ride.model.Position
 
 object GeoUtils {
 
     /**
      * True when the two points lie at most [meters] apart (inclusive).
      */
+    @JvmStatic
+    fun positionToLatLng(position: Position): LatLng = LatLng(position.latitude, position.longitude)
+
     @JvmStatic
     fun isWithinDistance(lat1: Double, lng1: Double, lat2: Double, lng2: Double, meters: Int): Boolean {
         val result = FloatArray(1)

@@ -79,15 +79,15 @@ import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
 import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.internal.core.AddressResolver;
-import me.com.bravono.internal.core.SessionManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.internal.ride.RideRequestHolder;
 import me.com.bravono.internal.services.analytics.IntentTracker;
 import me.com.bravono.internal.services.analytics.RideAnalytics;
 import me.com.bravono.internal.services.analytics.map.MapAnalyticsEvent;
-import me.com.bravono.internal.services.icons.CarMarkerIconCache;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.AroundCar;
 import me.com.bravono.models.NoticeDialog;
@@ -563,7 +563,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             setMapPadding();
 
             if (!aroundCars.isEmpty()) {
-                ServiceFilter selectedService = filterFragment.getSelectedService();
+                ServiceFilter selectedService = filterFragment.getSelectedFilter();
                 if (selectedService != null) {
                     String selectedId = selectedService.param;
                     updateCarMarkers(aroundCars, selectedId);
@@ -629,7 +629,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void checkLoginThenRequest(){
-        if (SessionManager.getInstance().getUser().isLoggedIn()) {
+        if (SessionManager.getInstance().hasLocusToken()) {
             goToConfirmAddress(true);
         } else {
             openLogin();
@@ -668,8 +668,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void showErrorDialog(){
         this.addressErrorPending = false;
 
-        if (isInForeground) {
-            DialogFragment dialog = InfoDialog.withMessageRes(R.string.search_taxi_error_address_drag_mode);
+        if (isResumed()) {
+            DialogFragment dialog = InfoDialog.newInstance(R.string.search_taxi_error_address_drag_mode);
             dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
         } else {
             this.addressErrorPending = true;
@@ -714,12 +714,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                         }
                     });
         } else {
-            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedService().param);
+            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedFilter().param);
 
             Intent intent = new Intent(this, ConfirmAddressActivity.class);
             RideRequestHolder.getInstance().setRideRequest(rideRequest);
-            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", filterFragment.getServices());
-            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", filterFragment.getSelectedService());
+            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", filterFragment.getServiceFilters());
+            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", filterFragment.getSelectedFilter());
             startActivityForResult(intent, REQUEST_PICK_DESTINATION);
 
         }
@@ -764,7 +764,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             Intent intent = new Intent(this, DriverConnectActivity.class);
             intent.putExtra("me.com.bravono.extra.RIDE_REQUEST", rideRequest);
             intent.putExtra("me.com.bravono.extra.SERVICE",
-                    Parcels.wrap(buildServiceDto(filterFragment.getSelectedService())));
+                    Parcels.wrap(buildServiceDto(filterFragment.getSelectedFilter())));
             // This is the current camera target, or (0, 0) when the map is not ready.
             intent.putExtra("me.com.bravono.extra.LAT_LNG", currentCameraLatLng());
             startActivity(intent);
@@ -772,7 +772,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void checkAroundCars(){
-        if (SessionManager.getInstance().getUser().isLoggedIn() && !pickupMarkersShown) {
+        if (SessionManager.getInstance().hasLocusToken() && !pickupMarkersShown) {
             new NoticeDialog().show();
         }
     }
@@ -782,8 +782,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             filterFragment = (ServiceFilterViewPagerFragment)getSupportFragmentManager().findFragmentById(R.id.service_view_pager_fragment);
 
         Area area = AreaManager.getInstance().getCurrentArea();
-        RideAnalytics.getInstance().trackServiceSelected(it.param, it.groupKey, filterFragment.getSelectedPosition(),
-                filterFragment.getServiceCount(), filterFragment.getServiceGroup(), area != null ? area.code : "");
+        RideAnalytics.getInstance().trackServiceSelected(it.param, it.groupKey, filterFragment.getCurrentPage(),
+                filterFragment.getPageCount(), filterFragment.getServiceGroup(), area != null ? area.code : "");
     }
 
     private void onAddressSelected(me.com.bravono.models.Address address){
@@ -805,7 +805,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void updateCameraFromGps(){
-        ServiceFilter currentService = filterFragment.getSelectedService();
+        ServiceFilter currentService = filterFragment.getSelectedFilter();
         // Services with a fixed pickup keep it, and the camera point is not geocoded.
         if ((googleMap == null) || ((currentService != null) && currentService.hasFixedPickup && (currentService.fixedPickup != null))) {
             return;
@@ -858,14 +858,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             clearAddressMarkers();
             return;
         }
-        SessionManager.getInstance().getUser().isLoggedIn();
+        SessionManager.getInstance().hasLocusToken();
     }
 
     private void applyPlace(Place place, boolean refreshCars){
         String geoHash = GeoHash.encodeHash(place.location.getLatitude(), place.location.getLongitude());
         rideRequest.setPickupPlace(place);
         rideRequest.geohash = geoHash;
-        AreaManager.getInstance().setGeohash(geoHash);
+        AreaManager.getInstance().setLastGeohash(geoHash, false);
         showPlaceAsPickup(place);
         LatLng newLatLng = new LatLng(place.location.getLatitude(), place.location.getLongitude());
         if(refreshCars)
@@ -902,7 +902,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void onLocationsLoaded(List<LatLng> it){
         clearPickupMarkers();
-        SessionManager.getInstance().getUser().isLoggedIn();
+        SessionManager.getInstance().hasLocusToken();
     }
 
     /**
@@ -990,7 +990,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void onDriverConnectClick(View ignore){
-        boolean isLoggedIn = SessionManager.getInstance().getUser().isLoggedIn();
+        boolean isLoggedIn = SessionManager.getInstance().hasLocusToken();
         if (isLoggedIn) {
             goToDriverConnect(true);
         } else {
@@ -1070,7 +1070,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             }, 100);
     }
 
-    private void onCameraIdle(LatLng selectedAddress){
+    private void onCameraIdle(){
         applyPickupToSearch();
     }
 
@@ -1139,7 +1139,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // is still updated, and the pickup field shows the connection error.
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
                 String geoHash = GeoHash.encodeHash(latlng.latitude, latlng.longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
 
                 // 1001: connection error
                 showAddressError(1001);
@@ -1168,9 +1168,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 @Override
                 public void onError(Throwable throwable) {
                     // An IllegalArgumentException shows no error text and leaves addressResolved
-                    // false, which keeps onServiceFilterSelected from doing anything.
+                    // false, which keeps onServiceFilterClick from doing anything.
                     if (!(throwable instanceof IllegalArgumentException)) {
-                        AreaManager.getInstance().setGeohash(position.getGeohash());
+                        AreaManager.getInstance().setLastGeohash(position.getGeohash(), false);
                         showAddressError(1001);
                     }
                 }
@@ -1209,7 +1209,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
                 String geoHash = GeoHash.encodeHash(ride.latitude, ride.longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
 
                 // 1001: connection error
                 showAddressError(1001);
@@ -1236,7 +1236,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 @Override
                 public void onError(Throwable throwable) {
                     if (!(throwable instanceof IllegalArgumentException)) {
-                        AreaManager.getInstance().setGeohash(position.getGeohash());
+                        AreaManager.getInstance().setLastGeohash(position.getGeohash(), false);
                         showAddressError(1001);
                     }
                 }
@@ -1292,7 +1292,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             rideRequest.destinationAddress = address;
         }
 
-        AreaManager.getInstance().setGeohash(geoHash);
+        AreaManager.getInstance().setLastGeohash(geoHash, false);
 
         filterFragment.updateRideRequest(rideRequest);
     }
@@ -1310,7 +1310,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onSearchCleared(SearchAddressLayout pickupAddressLayout) {
+    public void onClearDestination(SearchAddressLayout pickupAddressLayout) {
         rideRequest.destinationAddress = null;
         pickupAddressLayout.clearDestination();
         filterFragment.updateRideRequest(rideRequest);
@@ -1338,7 +1338,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onAddLocation() {
+    public void onAddDestination() {
         LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
@@ -1466,7 +1466,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onPickupRequested() {
+    public void onPickupAddressClicked() {
         LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
@@ -1612,7 +1612,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // known, so until then each update just refreshes the area geohash.
         if (LocationTrackingService.isFresh(location) && !hasGpsFix && GeoUtils.isValidLocation(location)) {
             moveCameraTo(latitude, longitude);
-            Logger2.debug("[Map] Location set from GPS: %s", location);
+            DebugLog.logDebug("[Map] Location set from GPS: %s", location);
 
             if (AreaManager.getInstance().getCurrentArea() != null) {
                 LatLng newLatLng = new LatLng(latitude, longitude);
@@ -1628,7 +1628,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 hasGpsFix = true;
             } else {
                 String geoHash = GeoHash.encodeHash(latitude, longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
             }
         }
     }
@@ -1711,7 +1711,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onServiceFilterSelected(ServiceFilter filter) {
+    public void onServiceFilterClick(ServiceFilter filter) {
         trackServiceSelection(filter);
 
         // Nothing happens until a pickup exists and its address has been geocoded. The checks run
@@ -1720,21 +1720,21 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if ((rideRequest != null) && (rideRequest.pickupAddress != null)) {
             if (addressResolved) {
                 if (!filter.enabled && StringUtils.isNotEmpty(filter.disabledWarn)) {
-                    DialogFragment dialog = ErrorDialog.withMessage(filter.disabledWarn);
+                    DialogFragment dialog = ErrorDialog.newInstance(null, filter.disabledWarn);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
                 } else if (filter.destinationRequired && !mSearchContainer.isDestinationSet()) {
-                    DialogFragment dialog = ErrorDialog.withMessageRes(
+                    DialogFragment dialog = ErrorDialog.newInstance(
                             R.string.confirm_address_error_destination);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
                 } else if (filter.enabled && StringUtils.isNotEmpty(filter.warning)) {
-                    ErrorDialog dialog = ErrorDialog.withMessage(filter.warning);
+                    ErrorDialog dialog = ErrorDialog.newInstance(null, filter.warning);
 
                     Bundle arguments = dialog.getArguments();
                     // The chosen filter travels in the dialog's arguments under
                     // SERVICE_FILTER_KEY, shown with REQUEST_CODE_FILTER_DIALOG.
                     arguments.putParcelable(SERVICE_FILTER_KEY, filter);
 
-                    dialog.showForResult(getSupportFragmentManager(),dialog.getClass().getName(),
+                    dialog.showDialog(getSupportFragmentManager(),dialog.getClass().getName(),
                             REQUEST_CODE_FILTER_DIALOG);
                 } else {
                     requestServiceFilter(filter);
@@ -1826,23 +1826,23 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onAroundCarsLoaded(List<AroundCar> cars, String selectedId) {
+    public void showAroundCars(List<AroundCar> cars, String selectedId) {
     }
 
     @Override
-    public void onServicesLoaded(ArrayList<ServiceFilter> services) {
+    public void onServiceFiltersReady(ArrayList<ServiceFilter> services) {
     }
 
     @Override
-    public void onServiceChanged(boolean selected, ServiceFilter type) {
+    public void onSurgeInfo(boolean selected, ServiceFilter type) {
     }
 
     @Override
-    public void onServiceFilterCleared() {
+    public void onUnauthorized() {
     }
 
     @Override
-    public void onServiceFilterConfirmed(ServiceFilter filter) {
+    public void onFilterSelected(ServiceFilter filter) {
     }
 
     @Subscribe
