@@ -50,6 +50,18 @@ class AddressResolver(
         })
     }
 
+    override fun resolve(position: Position, callback: me.com.bravono.domain.ride.model.AddressGeocoder.AddressCallback<Address, Throwable>) {
+        dataSource.reverseGeocode(position, object : AddressDataSource.ResultCallback<AddressV2, Throwable> {
+            override fun onSuccess(value: AddressV2) {
+                callback.onSuccess(Address.fromAddressV2(value))
+            }
+
+            override fun onError(error: Throwable) {
+                callback.onError(error)
+            }
+        })
+    }
+
     companion object {
         /** Favourites are places the customer goes to, so they are searched as destinations. */
         private const val SOURCE = "destination"

@@ -81,7 +81,7 @@ import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
 import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.internal.core.AddressResolver;
+import me.com.bravono.data.address.AddressResolver;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.internal.ride.RideRequestHolder;
 import me.com.bravono.internal.services.analytics.IntentTracker;
