@@ -79,15 +79,15 @@ import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
 import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.internal.core.AddressResolver;
-import me.com.bravono.internal.core.SessionManager;
+import me.com.bravono.data.address.AddressResolver;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.internal.ride.RideRequestHolder;
 import me.com.bravono.internal.services.analytics.IntentTracker;
 import me.com.bravono.internal.services.analytics.RideAnalytics;
 import me.com.bravono.internal.services.analytics.map.MapAnalyticsEvent;
-import me.com.bravono.internal.services.icons.CarMarkerIconCache;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.AroundCar;
 import me.com.bravono.models.NoticeDialog;
@@ -213,7 +213,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         rideRequest.clearPrice();
         rideRequest.clearEstimate();
         rideRequest.setService(it);
-        CarMarkerIconCache.getInstance().selectService(it.id);
+        CarMarkerIconCache.getInstance().selectService(it.param);
         checkLoginThenRequest();
     }
 
@@ -248,8 +248,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 // read.
                 carMarkers.remove(aroundCar);
                 // Car might have rotated, so update the rotation
-                carMarker.setRotation(aroundCar.rotation);
-                if (aroundCar.serviceId.equals(selectedId)) {
+                carMarker.setRotation(aroundCar.bearing);
+                if (aroundCar.category.equals(selectedId)) {
                     carMarker.setVisible(true);
 
                     // Only moving cars of the selected service that are on screen get animated.
@@ -264,7 +264,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 carMarker = createCarMarker(aroundCar);
                 // createCarMarker returns null while the map is not ready. Such cars are not
                 // stored and get a marker on a later update.
-                if (carMarker != null && aroundCar.serviceId.equals(selectedId)) {
+                if (carMarker != null && aroundCar.category.equals(selectedId)) {
                     carMarker.setVisible(true);
 
                     if (aroundCar.speed > 0 && isMarkerVisible(carMarker)) {
@@ -285,11 +285,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         intent.putExtra("me.com.bravono.extra.IS_DESTINATION", true);
         intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", rideRequest.getPickupLatLng());
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destination);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destinationAddress);
 
-        if (rideRequest.pickup != null) {
+        if (rideRequest.pickupAddress != null) {
             // The country code is sent only when a pickup exists.
-            intent.putExtra("me.com.bravono.extra.COUNTRY_CODE", rideRequest.pickup.countryCode);
+            intent.putExtra("me.com.bravono.extra.COUNTRY_CODE", rideRequest.pickupAddress.countryCode);
         }
 
         this.startActivityForResult(intent, REQUEST_PICK_DESTINATION);
@@ -349,14 +349,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private Marker createCarMarker(AroundCar it){
         // Uses the cached per-service icon, or the car's resource icon when the cache has none.
-        Bitmap carIcon = CarMarkerIconCache.getInstance().getCarIcon(it.serviceId);
+        Bitmap carIcon = CarMarkerIconCache.getInstance().getCarIcon(it.category);
         BitmapDescriptor descriptor =
-                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.fromResource(it.getIconResource());
+                carIcon != null ? BitmapDescriptorFactory.fromBitmap(carIcon) : BitmapDescriptorFactory.fromResource(it.getCategoryIconRes());
 
         MarkerOptions options = new MarkerOptions();
         options.position(it.position);
         options.icon(descriptor);
-        options.rotation(it.rotation);
+        options.rotation(it.bearing);
         options.visible(false);
 
         if (googleMap != null) {
@@ -370,9 +370,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         DialogUtils.hideKeyboard(this);
         addressResolved = true;
         if (StringUtils.isEmpty(mSearchContainer.getPickupAddressLine1())) {
-            if ((rideRequest.pickup != null) && !StringUtils.isEmpty(rideRequest.pickup.getTitle())) {
-                String title = rideRequest.pickup.getTitle();
-                String secondaryTitle = rideRequest.pickup.getSubtitle();
+            if ((rideRequest.pickupAddress != null) && !StringUtils.isEmpty(rideRequest.pickupAddress.getDisplayName())) {
+                String title = rideRequest.pickupAddress.getDisplayName();
+                String secondaryTitle = rideRequest.pickupAddress.getLocalityLabel();
                 mSearchContainer.showPickupAddress(title, secondaryTitle);
             }
         }
@@ -411,9 +411,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void showPlaceAsDestination(Place it){
         if ("Place".equals(it.type)) {
-            mSearchContainer.showDestinationAddress(it.getTitle(), it.getSubtitle());
+            mSearchContainer.showDestination(it.getTitle(), it.getSubtitle());
         } else {
-            mSearchContainer.showDestinationAddress(it.getTitle(), it.getSubtitle());
+            mSearchContainer.showDestination(it.getTitle(), it.getSubtitle());
         }
     }
 
@@ -497,10 +497,10 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     /**
-     * Precondition: rideRequest.pickup is not null.
+     * Precondition: rideRequest.pickupAddress is not null.
      */
     private void fillRideLocation(){
-        rideRequest.geohash = GeoHash.encodeHash(rideRequest.pickup.latitude, rideRequest.pickup.longitude);
+        rideRequest.geohash = GeoHash.encodeHash(rideRequest.pickupAddress.latitude, rideRequest.pickupAddress.longitude);
     }
 
     /**
@@ -508,21 +508,21 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
      * removeCallbacksAndMessages(null) on animationHandler is the only early stop.
      */
     private void animateMarkerStep(Runnable update, MarkerAnimator animator, Marker marker){
-        marker.setPosition(animator.nextPosition(marker.getPosition()));
+        marker.setPosition(animator.interpolate(marker.getPosition()));
 
-        if (animator.shouldContinue(marker.getPosition())) {
+        if (animator.hasMoreSteps(marker.getPosition())) {
             animationHandler.postDelayed(update, 100);
         }
     }
 
     private void setAddressText(me.com.bravono.models.Address it, boolean isDestination){
-        String primary = it.getTitle();
-        String secondary = it.getSubtitle();
+        String primary = it.getDisplayName();
+        String secondary = it.getLocalityLabel();
 
         if (!isDestination) {
             mSearchContainer.showPickupAddress(primary, secondary);
         } else {
-            mSearchContainer.showDestinationAddress(primary, secondary);
+            mSearchContainer.showDestination(primary, secondary);
         }
     }
 
@@ -563,15 +563,15 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             setMapPadding();
 
             if (!aroundCars.isEmpty()) {
-                ServiceFilter selectedService = filterFragment.getSelectedService();
+                ServiceFilter selectedService = filterFragment.getSelectedFilter();
                 if (selectedService != null) {
-                    String selectedId = selectedService.id;
+                    String selectedId = selectedService.param;
                     updateCarMarkers(aroundCars, selectedId);
                 }
             }
 
             // Move to the pickup location by default
-            me.com.bravono.models.Address ride = rideRequest.pickup;
+            me.com.bravono.models.Address ride = rideRequest.pickupAddress;
             if ((ride != null) && (ride.latitude != 0) && (ride.longitude != 0)) {
                 // checkGpsFix returns false only with a fresh fix, and then the stored pickup is
                 // shown. Without a fresh fix, checkGpsFix has already moved to the last known
@@ -597,7 +597,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             Marker carMarker = carMarkers.get(car);
             carMarker.setPosition(car.position);
 
-            if (car.serviceId.equals(selectedId)) {
+            if (car.category.equals(selectedId)) {
                 carMarker.setVisible(true);
 
                 if (car.speed > 0 && isMarkerVisible(carMarker)) {
@@ -629,7 +629,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void checkLoginThenRequest(){
-        if (SessionManager.getInstance().getUser().isLoggedIn()) {
+        if (SessionManager.getInstance().hasLocusToken()) {
             goToConfirmAddress(true);
         } else {
             openLogin();
@@ -668,8 +668,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void showErrorDialog(){
         this.addressErrorPending = false;
 
-        if (isInForeground) {
-            DialogFragment dialog = InfoDialog.withMessageRes(R.string.search_taxi_error_address_drag_mode);
+        if (isResumed()) {
+            DialogFragment dialog = InfoDialog.newInstance(R.string.search_taxi_error_address_drag_mode);
             dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
         } else {
             this.addressErrorPending = true;
@@ -677,7 +677,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private ServiceDTO buildServiceDto(ServiceFilter serviceFilter){
-        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(serviceFilter.id);
+        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(serviceFilter.param);
         for (PaymentMethod paymentMethod : serviceFilter.paymentMethods) {
             builder.addPaymentMethod(paymentMethod.id, paymentMethod.name);
         }
@@ -695,17 +695,17 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
      */
     private void goToConfirmAddress(boolean checkLocation){
         if (checkLocation) {
-            // fillRideLocation needs rideRequest.pickup to be set.
+            // fillRideLocation needs rideRequest.pickupAddress to be set.
             fillRideLocation();
-            LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+            LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                     new LocationCheckDialog.LocationCheckListener() {
                         @Override
-                        public void onLocationConfirmed() {
+                        public void onLocationAvailable() {
                             goToConfirmAddress(false);
                         }
 
                         @Override
-                        public void onLocationFailed(boolean fromError) {
+                        public void onLocationUnavailable(boolean fromError) {
                             if (fromError) {
                                 Toast.makeText(InitiateRideRequestActivity.this, R.string.call_taxi_location_provider_error_info, Toast.LENGTH_LONG).show();
                             } else {
@@ -714,12 +714,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                         }
                     });
         } else {
-            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedService().id);
+            RideAnalytics.getInstance().trackConfirmAddressOpened(filterFragment.getSelectedFilter().param);
 
             Intent intent = new Intent(this, ConfirmAddressActivity.class);
             RideRequestHolder.getInstance().setRideRequest(rideRequest);
-            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", filterFragment.getServices());
-            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", filterFragment.getSelectedService());
+            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", filterFragment.getServiceFilters());
+            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", filterFragment.getSelectedFilter());
             startActivityForResult(intent, REQUEST_PICK_DESTINATION);
 
         }
@@ -727,26 +727,26 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private Intent newSelectAddressIntent(){
         Intent intent = new Intent(this, SelectAddressActivity.class);
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.pickup);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.pickupAddress);
         return intent;
     }
 
     private void goToDriverConnect(boolean getLocation){
         // Without a pickup there is nothing to send.
-        if (rideRequest.pickup == null) return;
+        if (rideRequest.pickupAddress == null) return;
 
         // Unlike goToConfirmAddress, both kinds of failure stop here with a toast.
         if (getLocation) {
             fillRideLocation();
-            LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+            LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                     new LocationCheckDialog.LocationCheckListener() {
                         @Override
-                        public void onLocationConfirmed() {
+                        public void onLocationAvailable() {
                             goToDriverConnect(false);
                         }
 
                         @Override
-                        public void onLocationFailed(boolean fromLocationError) {
+                        public void onLocationUnavailable(boolean fromLocationError) {
                             int messageResourceId = fromLocationError ?
                                     R.string.call_taxi_location_provider_error_info :
                                     R.string.call_taxi_unable_to_get_location;
@@ -764,7 +764,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             Intent intent = new Intent(this, DriverConnectActivity.class);
             intent.putExtra("me.com.bravono.extra.RIDE_REQUEST", rideRequest);
             intent.putExtra("me.com.bravono.extra.SERVICE",
-                    Parcels.wrap(buildServiceDto(filterFragment.getSelectedService())));
+                    Parcels.wrap(buildServiceDto(filterFragment.getSelectedFilter())));
             // This is the current camera target, or (0, 0) when the map is not ready.
             intent.putExtra("me.com.bravono.extra.LAT_LNG", currentCameraLatLng());
             startActivity(intent);
@@ -772,7 +772,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void checkAroundCars(){
-        if (SessionManager.getInstance().getUser().isLoggedIn() && !pickupMarkersShown) {
+        if (SessionManager.getInstance().hasLocusToken() && !pickupMarkersShown) {
             new NoticeDialog().show();
         }
     }
@@ -782,30 +782,30 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             filterFragment = (ServiceFilterViewPagerFragment)getSupportFragmentManager().findFragmentById(R.id.service_view_pager_fragment);
 
         Area area = AreaManager.getInstance().getCurrentArea();
-        RideAnalytics.getInstance().trackServiceSelected(it.id, it.groupKey, filterFragment.getSelectedPosition(),
-                filterFragment.getServiceCount(), filterFragment.getServiceGroup(), area != null ? area.code : "");
+        RideAnalytics.getInstance().trackServiceSelected(it.param, it.groupKey, filterFragment.getCurrentPage(),
+                filterFragment.getPageCount(), filterFragment.getServiceGroup(), area != null ? area.code : "");
     }
 
     private void onAddressSelected(me.com.bravono.models.Address address){
-        rideRequest.destination = address;
+        rideRequest.destinationAddress = address;
 
         address.displayName = address.getTitle();
-        rideRequest.destination.geohash = GeoHash.encodeHash(address.latitude, address.longitude);
+        rideRequest.destinationAddress.geohash = GeoHash.encodeHash(address.latitude, address.longitude);
         if (StringUtils.isEmpty(address.type)) {
             ErrorLogger.create("Type of Address is empty, using Place as fallback").send();
-            rideRequest.destination.type = "Place";
+            rideRequest.destinationAddress.type = "Place";
         }
         if ("Address".equals(address.type)) {
-            rideRequest.destination.type = "Place";
-            mSearchContainer.showDestinationAddress(address.getTitle(), address.getSubtitle());
+            rideRequest.destinationAddress.type = "Place";
+            mSearchContainer.showDestination(address.getDisplayName(), address.getLocalityLabel());
         } else if ("Place".equals(address.type)) {
-            rideRequest.destination.type = "Place";
-            mSearchContainer.showDestinationAddress(address.getTitle(), address.getSubtitle());
+            rideRequest.destinationAddress.type = "Place";
+            mSearchContainer.showDestination(address.getDisplayName(), address.getLocalityLabel());
         }
     }
 
     private void updateCameraFromGps(){
-        ServiceFilter currentService = filterFragment.getSelectedService();
+        ServiceFilter currentService = filterFragment.getSelectedFilter();
         // Services with a fixed pickup keep it, and the camera point is not geocoded.
         if ((googleMap == null) || ((currentService != null) && currentService.hasFixedPickup && (currentService.fixedPickup != null))) {
             return;
@@ -843,7 +843,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         place.location.setLongitude(it.getPosition().getLongitude());
         place.name = it.getName();
         place.street = it.getStreet();
-        place.streetNumber = it.getStreetNumber();
+        place.streetNumber = it.getNumber();
         place.neighborhood = it.getNeighborhood();
         place.city = it.getCity();
         place.state = it.getState();
@@ -858,14 +858,14 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             clearAddressMarkers();
             return;
         }
-        SessionManager.getInstance().getUser().isLoggedIn();
+        SessionManager.getInstance().hasLocusToken();
     }
 
     private void applyPlace(Place place, boolean refreshCars){
         String geoHash = GeoHash.encodeHash(place.location.getLatitude(), place.location.getLongitude());
         rideRequest.setPickupPlace(place);
         rideRequest.geohash = geoHash;
-        AreaManager.getInstance().setGeohash(geoHash);
+        AreaManager.getInstance().setLastGeohash(geoHash, false);
         showPlaceAsPickup(place);
         LatLng newLatLng = new LatLng(place.location.getLatitude(), place.location.getLongitude());
         if(refreshCars)
@@ -878,7 +878,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void refreshCarIcons(){
         CarMarkerIconCache markerIconCache = CarMarkerIconCache.getInstance();
         for (AroundCar car : carMarkers.keySet()) {
-            Bitmap iconBitmap = markerIconCache.getCarIcon(car.serviceId);
+            Bitmap iconBitmap = markerIconCache.getCarIcon(car.category);
             if (iconBitmap != null) {
                 carMarkers.get(car).setIcon(BitmapDescriptorFactory.fromBitmap(iconBitmap));
             }
@@ -902,7 +902,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     private void onLocationsLoaded(List<LatLng> it){
         clearPickupMarkers();
-        SessionManager.getInstance().getUser().isLoggedIn();
+        SessionManager.getInstance().hasLocusToken();
     }
 
     /**
@@ -934,9 +934,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             address.latitude = latlng.latitude;
             address.longitude = latlng.longitude;
             if (!isDestination) {
-                rideRequest.pickup = address;
+                rideRequest.pickupAddress = address;
             } else {
-                rideRequest.destination = address;
+                rideRequest.destinationAddress = address;
             }
         }
     }
@@ -990,7 +990,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void onDriverConnectClick(View ignore){
-        boolean isLoggedIn = SessionManager.getInstance().getUser().isLoggedIn();
+        boolean isLoggedIn = SessionManager.getInstance().hasLocusToken();
         if (isLoggedIn) {
             goToDriverConnect(true);
         } else {
@@ -1070,20 +1070,20 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             }, 100);
     }
 
-    private void onCameraIdle(LatLng selectedAddress){
+    private void onCameraIdle(){
         applyPickupToSearch();
     }
 
     private void requestServiceFilter(ServiceFilter filter){
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         confirmServiceFilter(filter);
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         // A failed location check undoes the selection in the service pager.
                         filterFragment.resetSelection();
                         int messageResourceId = fromLocationError ?
@@ -1128,9 +1128,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // The tag on btnDone is the mode flag. DESTINATION_TAG means the centered pin edits
             // the destination; any other tag means it edits the pickup.
             if (!DESTINATION_TAG.equals(btnDone.getTag())) {
-                mSearchContainer.showPickupLoading();
+                mSearchContainer.showPickupSearching();
             } else {
-                mSearchContainer.showDestinationLoading();
+                mSearchContainer.showDestinationSearching();
             }
 
             addressResolved = false;
@@ -1139,7 +1139,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // is still updated, and the pickup field shows the connection error.
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
                 String geoHash = GeoHash.encodeHash(latlng.latitude, latlng.longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
 
                 // 1001: connection error
                 showAddressError(1001);
@@ -1160,7 +1160,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 public void onSuccess(Address response) {
                     addressResolved = true;
 
-                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
+                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.fromRideAddress(response);
                     LatLng loc = new LatLng(latlng.latitude, latlng.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, DESTINATION_TAG.equals(btnDone.getTag()));
                 }
@@ -1168,9 +1168,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 @Override
                 public void onError(Throwable throwable) {
                     // An IllegalArgumentException shows no error text and leaves addressResolved
-                    // false, which keeps onServiceFilterSelected from doing anything.
+                    // false, which keeps onServiceFilterClick from doing anything.
                     if (!(throwable instanceof IllegalArgumentException)) {
-                        AreaManager.getInstance().setGeohash(position.getGeohash());
+                        AreaManager.getInstance().setLastGeohash(position.getGeohash(), false);
                         showAddressError(1001);
                     }
                 }
@@ -1200,16 +1200,16 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if (!ride.equals(lastCameraTarget) && GeoUtils.isValidLatLng(ride)) {
 
             if (!isDestination) {
-                mSearchContainer.showPickupLoading();
+                mSearchContainer.showPickupSearching();
             } else {
-                mSearchContainer.showDestinationLoading();
+                mSearchContainer.showDestinationSearching();
             }
 
             addressResolved = false;
 
             if (StringUtils.isEmpty(AppPreferences2.getAreaConfig())) {
                 String geoHash = GeoHash.encodeHash(ride.latitude, ride.longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
 
                 // 1001: connection error
                 showAddressError(1001);
@@ -1228,7 +1228,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 public void onSuccess(Address response) {
                     addressResolved = true;
 
-                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.from(response);
+                    final me.com.bravono.models.Address address = me.com.bravono.models.Address.fromRideAddress(response);
                     LatLng loc = new LatLng(ride.latitude, ride.longitude);
                     handleAddressResult(address, loc, fromMarkerClick, isDestination);
                 }
@@ -1236,7 +1236,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 @Override
                 public void onError(Throwable throwable) {
                     if (!(throwable instanceof IllegalArgumentException)) {
-                        AreaManager.getInstance().setGeohash(position.getGeohash());
+                        AreaManager.getInstance().setLastGeohash(position.getGeohash(), false);
                         showAddressError(1001);
                     }
                 }
@@ -1287,12 +1287,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         setAddressText(address, isDestination);
         if (!isDestination) {
             rideRequest.geohash = geoHash;
-            rideRequest.pickup = (address);
+            rideRequest.pickupAddress = (address);
         } else {
-            rideRequest.destination = address;
+            rideRequest.destinationAddress = address;
         }
 
-        AreaManager.getInstance().setGeohash(geoHash);
+        AreaManager.getInstance().setLastGeohash(geoHash, false);
 
         filterFragment.updateRideRequest(rideRequest);
     }
@@ -1310,8 +1310,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onSearchCleared(SearchAddressLayout pickupAddressLayout) {
-        rideRequest.destination = null;
+    public void onClearDestination(SearchAddressLayout pickupAddressLayout) {
+        rideRequest.destinationAddress = null;
         pickupAddressLayout.clearDestination();
         filterFragment.updateRideRequest(rideRequest);
         RideAnalytics.getInstance().trackDestinationCleared();
@@ -1338,16 +1338,16 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onAddLocation() {
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+    public void onAddDestination() {
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         startDestinationSearch();
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         int messageResourceId = fromLocationError ?
                                 R.string.call_taxi_location_provider_error_info
                                 :
@@ -1466,16 +1466,16 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onPickupRequested() {
-        LocationCheckDialog.show(getSupportFragmentManager(), rideRequest.geohash,
+    public void onPickupAddressClicked() {
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), rideRequest.geohash,
                 new LocationCheckDialog.LocationCheckListener() {
                     @Override
-                    public void onLocationConfirmed() {
+                    public void onLocationAvailable() {
                         startPinSearch();
                     }
 
                     @Override
-                    public void onLocationFailed(boolean fromLocationError) {
+                    public void onLocationUnavailable(boolean fromLocationError) {
                         int messageResourceId = fromLocationError ?
                                 R.string.call_taxi_location_provider_error_info
                                 :
@@ -1612,7 +1612,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         // known, so until then each update just refreshes the area geohash.
         if (LocationTrackingService.isFresh(location) && !hasGpsFix && GeoUtils.isValidLocation(location)) {
             moveCameraTo(latitude, longitude);
-            Logger2.debug("[Map] Location set from GPS: %s", location);
+            DebugLog.logDebug("[Map] Location set from GPS: %s", location);
 
             if (AreaManager.getInstance().getCurrentArea() != null) {
                 LatLng newLatLng = new LatLng(latitude, longitude);
@@ -1620,7 +1620,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
                 // An existing pickup is kept; only the nearby cars are refreshed around the new
                 // fix.
-                if (rideRequest.pickup != null) {
+                if (rideRequest.pickupAddress != null) {
                     updateRadius(newLatLng);
                 } else {
                     moveToLatLng(newLatLng, false, true);
@@ -1628,7 +1628,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                 hasGpsFix = true;
             } else {
                 String geoHash = GeoHash.encodeHash(latitude, longitude);
-                AreaManager.getInstance().setGeohash(geoHash);
+                AreaManager.getInstance().setLastGeohash(geoHash, false);
             }
         }
     }
@@ -1711,30 +1711,30 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onServiceFilterSelected(ServiceFilter filter) {
+    public void onServiceFilterClick(ServiceFilter filter) {
         trackServiceSelection(filter);
 
         // Nothing happens until a pickup exists and its address has been geocoded. The checks run
         // in order: unavailable message, missing destination, confirmation message, then the
         // location check.
-        if ((rideRequest != null) && (rideRequest.pickup != null)) {
+        if ((rideRequest != null) && (rideRequest.pickupAddress != null)) {
             if (addressResolved) {
-                if (!filter.enabled && StringUtils.isNotEmpty(filter.unavailableMessage)) {
-                    DialogFragment dialog = ErrorDialog.withMessage(filter.unavailableMessage);
+                if (!filter.enabled && StringUtils.isNotEmpty(filter.disabledWarn)) {
+                    DialogFragment dialog = ErrorDialog.newInstance(null, filter.disabledWarn);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
-                } else if (filter.destinationRequired && !mSearchContainer.hasDestination()) {
-                    DialogFragment dialog = ErrorDialog.withMessageRes(
+                } else if (filter.destinationRequired && !mSearchContainer.isDestinationSet()) {
+                    DialogFragment dialog = ErrorDialog.newInstance(
                             R.string.confirm_address_error_destination);
                     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
-                } else if (filter.enabled && StringUtils.isNotEmpty(filter.confirmationMessage)) {
-                    ErrorDialog dialog = ErrorDialog.withMessage(filter.confirmationMessage);
+                } else if (filter.enabled && StringUtils.isNotEmpty(filter.warning)) {
+                    ErrorDialog dialog = ErrorDialog.newInstance(null, filter.warning);
 
                     Bundle arguments = dialog.getArguments();
                     // The chosen filter travels in the dialog's arguments under
                     // SERVICE_FILTER_KEY, shown with REQUEST_CODE_FILTER_DIALOG.
                     arguments.putParcelable(SERVICE_FILTER_KEY, filter);
 
-                    dialog.showForResult(getSupportFragmentManager(),dialog.getClass().getName(),
+                    dialog.showDialog(getSupportFragmentManager(),dialog.getClass().getName(),
                             REQUEST_CODE_FILTER_DIALOG);
                 } else {
                     requestServiceFilter(filter);
@@ -1826,23 +1826,23 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     @Override
-    public void onAroundCarsLoaded(List<AroundCar> cars, String selectedId) {
+    public void showAroundCars(List<AroundCar> cars, String selectedId) {
     }
 
     @Override
-    public void onServicesLoaded(ArrayList<ServiceFilter> services) {
+    public void onServiceFiltersReady(ArrayList<ServiceFilter> services) {
     }
 
     @Override
-    public void onServiceChanged(boolean selected, ServiceFilter type) {
+    public void onSurgeInfo(boolean selected, ServiceFilter type) {
     }
 
     @Override
-    public void onServiceFilterCleared() {
+    public void onUnauthorized() {
     }
 
     @Override
-    public void onServiceFilterConfirmed(ServiceFilter filter) {
+    public void onFilterSelected(ServiceFilter filter) {
     }
 
     @Subscribe
