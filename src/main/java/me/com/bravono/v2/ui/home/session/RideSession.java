@@ -7,7 +7,7 @@ import me.com.bravono.models.RideRequest;
 
 /**
  * The ride being booked: the driver picked from the list, the request that RideManager holds, and
- * the ride in progress once one is set.
+ * the ride in progress.
  */
 public class RideSession {
 
@@ -17,10 +17,6 @@ public class RideSession {
 
     public Ride getCurrentRide() {
         return currentRide;
-    }
-
-    public void setCurrentRide(Ride ride) {
-        currentRide = ride;
     }
 
     public RideRequest getRideRequest() {
