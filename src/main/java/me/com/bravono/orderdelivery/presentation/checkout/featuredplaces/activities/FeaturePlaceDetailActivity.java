@@ -22,10 +22,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
-import me.com.bravono.infrastructure.service.utils.PriceUtils;
-import me.com.bravono.infrastructure.service.utils.core.MessageUtils;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.infrastructure.service.utils.FareFormatter;
 import me.com.bravono.infrastructure.service.utils.core.PriceTextFormatter;
-import me.com.bravono.infrastructure.service.utils.core.ScreenUtils;
+import me.com.bravono.infrastructure.service.utils.core.ToastUtils;
+import me.com.bravono.infrastructure.service.utils.core.ViewUtils;
 import me.com.bravono.models.Address;
 import me.com.bravono.orderdelivery.model.FeaturedPlace;
 import me.com.bravono.orderdelivery.model.FeaturedPlaceMenuItem;
@@ -34,9 +35,8 @@ import me.com.bravono.orderdelivery.model.OrderCategoryInfo;
 import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.adapters.FeaturedPlacePagerAdapter;
 import me.com.bravono.orderdelivery.presentation.checkout.listeners.BottomOffsetProvider;
 import me.com.bravono.orderdelivery.presentation.checkout.listeners.CartChangeListener;
-import me.com.bravono.presentation.shared.util.BranchLocator;
+import me.com.bravono.presentation.shared.util.BranchUtils;
 import me.com.bravono.ridehailing.utils.LocationConverter;
-import me.com.bravono.tracking.delivery.events.DeliveryEventTracker;
 
 /**
  * Screen for one featured place. It shows the place's menu in tabs, keeps the order cart, and on
@@ -88,7 +88,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
         mToolbar.setTitle(place.getTitle());
         // When the place has no detail, the delivery time view keeps its layout text.
         if (place.getDetail() != null) {
-            mTxtDeliveryTime.setText(place.getDetail().getDeliveryTimeText());
+            mTxtDeliveryTime.setText(place.getDetail().getDeliveryTime());
         }
     }
 
@@ -104,7 +104,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
     public int getBottomOffset() {
         // Includes an extra 5dp, for example 10px at density 2, so 10 + a 96px button + a 16px
         // margin gives 122px. The cast throws unless the button's parent is a ConstraintLayout.
-        return ScreenUtils.dpToPx(this, 5) + btnContinue.getHeight() +
+        return ViewUtils.dpToPx(this, 5) + btnContinue.getHeight() +
                 ((ConstraintLayout.LayoutParams) btnContinue.getLayoutParams()).bottomMargin;
     }
 
@@ -145,17 +145,17 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
     public void onContinueClick(View view) {
         // An empty cart only shows a message and never opens the address picker.
         if (cart.isEmpty()) {
-            MessageUtils.show(this, R.string.cart_is_empty);
+            ToastUtils.show(this, R.string.cart_is_empty);
             return;
         }
-        LatLng mCurrentLocation = LocationTrackingService.getLastLocation();
+        LatLng mCurrentLocation = LocationTrackingService.getLastKnownLatLng();
         // With no place, nothing is tracked or launched.
         if (place != null) {
-            DeliveryEventTracker.getInstance().trackContinueClicked();
+            AnalyticsTracker.getInstance().trackContinueClicked();
             // Starts the address picker at the location of the branch nearest to the last known
             // position.
             OrderDestinationActivity.launchForResult(this, REQUEST_CODE_DELIVERY_ADDRESS,
-                    LocationConverter.convert(BranchLocator.findNearest(place.getBranches(),
+                    LocationConverter.convert(BranchUtils.findClosestBranch(place.getBranches(),
                             mCurrentLocation.latitude, mCurrentLocation.longitude).getLocation()), null);
         }
     }
@@ -176,7 +176,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
         mTabLayout.setupWithViewPager(mViewPager);
         updateContinueButton(cart.getTotal());
         setupToolbar(place);
-        DeliveryEventTracker.getInstance().trackPlaceDetailViewed();
+        AnalyticsTracker.getInstance().trackScreenEnter();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class FeaturePlaceDetailActivity extends AppCompatActivity implements Car
 
     public void updateContinueButton(float totalPrice) {
         // A total that rounds to 0 hides the button.
-        if (PriceUtils.getInstance().round(totalPrice) == 0) {
+        if (FareFormatter.getInstance().convertAmount(totalPrice) == 0) {
             btnContinue.setVisibility(View.GONE);
             btnContinue.setText(getString(R.string.continue_label));
         } else {

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -24,7 +25,7 @@ import java.util.List;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -44,13 +45,14 @@ import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.Delivery
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.DeliveryTimeModel;
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.contract.CheckoutView;
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.promo.OrderDeliveryPromotionCodeActivity;
-import me.com.bravono.orderdelivery.presentation.checkout.presenter.CheckoutPresenter;
-import me.com.bravono.orderdelivery.presentation.checkout.presenter.CheckoutRepository;
+import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.data.OrderDetailsProvider;
+import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.contract.OrderCheckoutPresenter;
+import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.presenter.OrderCheckoutPresenterImpl;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.activity.OrderDetailsActivity;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.dialogs.BlueButtonRoundedDialogFragment;
 import me.com.bravono.presentation.shared.util.BranchUtils;
-import me.com.bravono.remote.mapper.order.OrderSerializer;
+import me.com.bravono.delivery.data.mapper.OrderSerializer;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
 
@@ -111,7 +113,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
     private FeaturedPlace featuredPlace;
     private OrderCart orderCart;
     private OrderDelivery orderDelivery;
-    private CheckoutPresenter presenter;
+    private OrderCheckoutPresenter presenter;
     private ArrayList<DeliveryTimeModel> deliveryTimes;
     private DeliveryTimeModel selectedDeliveryTime;
     private BlueButtonRoundedDialogFragment checkoutDialog;
@@ -130,7 +132,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
      * and the presenter applies the discount in the area's currency.
      */
     private void applyPromoDiscount() {
-        presenter.applyVoucherDiscount(promoVoucher.getType(), promoVoucher.getDiscountValue(), area.currencySymbol);
+        presenter.applyVoucher(promoVoucher.getType(), promoVoucher.getDiscountValue(), area.currencySymbol);
         rlPromoDiscount.setVisibility(View.VISIBLE);
         divider21.setVisibility(View.VISIBLE);
         tvPromoDiscount.setText(promoVoucher.getCode());
@@ -140,17 +142,17 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
 
     /**
      * Without an area this shows an error and sends nothing. Without a selected branch it stays
-     * silent. The old fee text is cleared so a stale value isn't shown until onDeliveryFeeLoaded
+     * silent. The old fee text is cleared so a stale value isn't shown until showFareEstimate
      * fills it in.
      */
     private void updateDeliveryFee() {
         if (area == null) {
-            ToastUtils.showToast(this, R.string.error_area_loading);
+            ToastUtils.show(this, R.string.error_area_loading);
             return;
         }
         if (selectedBranch == null) return;
         tvEstimatedDeliveryFee.setText("");
-        presenter.calculateDeliveryFee(selectedBranch.getLocation().latitude, selectedBranch.getLocation().longitude, deliveryAddress.latitude, deliveryAddress.longitude, area.currencySymbol, area.code);
+        presenter.getFareEstimate(selectedBranch.getLocation().latitude, selectedBranch.getLocation().longitude, deliveryAddress.latitude, deliveryAddress.longitude, area.currencySymbol, area.code);
     }
 
     private void openPromoCodeScreen() {
@@ -162,6 +164,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
     private void setupToolbar2() {
         // The direction is read from a string resource, so the mirrored back icon follows the
         // app's locale resources.
+        setSupportActionBar(mToolbar);
         boolean isRtl = getString(R.string.layout_direction).equalsIgnoreCase("RTL");
 
         mToolbar.setNavigationIcon(isRtl ? R.drawable.ic_back_white_rtl : R.drawable.ic_back_white);
@@ -172,8 +175,6 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
             }
         });
         mToolbar.setTitle(getScreenName());
-        // The bound toolbar and the one returned by setupToolbar() both get the same title.
-        setupToolbar().setTitle(getScreenName());
     }
 
     /**
@@ -193,7 +194,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
      */
     @OnClick(R.id.btn_place_order)
     public void onPlaceOrderClick() {
-        if (SessionManager.getInstance().getSession().isLoggedIn()) {
+        if (CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) {
             placeOrder();
         } else {
             LoginActivityV2.startForResult(this, REQUEST_PLACE_ORDER);
@@ -207,7 +208,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         if (orderDelivery != null) {
             if (deliveryAddress != null) {
                 orderDelivery.setDestinationAddress(deliveryAddress.getFullAddress());
-                orderDelivery.setDestinationApartment(deliveryAddress.getApartment());
+                orderDelivery.setDestinationApartment(deliveryAddress.complement);
                 orderDelivery.setDestinationLatitude(deliveryAddress.latitude);
                 orderDelivery.setDestinationLongitude(deliveryAddress.longitude);
                 // The origin comes from the spinner's current item, not from selectedBranch. A
@@ -223,8 +224,8 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
                 orderDelivery.setDeliveryTimeModel(selectedDeliveryTime);
                 // The payment method depends only on whether the cash button is checked.
                 orderDelivery.setPaymentMethod(PaymentMethod.createMoneyOrWallet(rbtnCash.isChecked()).label);
-                if (deliveryAddress != null && StringUtils.isNotEmpty(deliveryAddress.secondaryAddress)) {
-                    orderDelivery.setDestinationSecondaryAddress(deliveryAddress.secondaryAddress);
+                if (deliveryAddress != null && StringUtils.isNotEmpty(deliveryAddress.secondaryText)) {
+                    orderDelivery.setDestinationSecondaryAddress(deliveryAddress.secondaryText);
                 } else {
                     // A single space is sent, never an empty value, when there is no secondary
                     // address.
@@ -236,20 +237,20 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
                 if (promoVoucher != null && StringUtils.isNotEmpty(promoVoucher.getCode()))
                     orderDelivery.setPromoCode(promoVoucher.getCode());
 
-                orderDelivery.setAreaCode(AreaManager.getInstance().getAreaCode());
+                orderDelivery.setAreaCode(AreaManager.getInstance().getCurrentAreaCode());
                 // This runs after the voucher code is set, so a free-delivery code from
-                // onPromoResult replaces any voucher code.
+                // showPromoResult replaces any voucher code.
                 if (StringUtils.isNotEmpty(promoCode)) {
                     orderDelivery.setFirstFreeDelivery(true);
                     orderDelivery.setPromoCode(promoCode);
                 }
                 orderDelivery.setItems(OrderCart.toJsonArray(this, orderCart.getItemMap()));
-                presenter.placeOrder(orderDelivery);
+                presenter.createDelivery(orderDelivery);
 
                 // Tracked once the request is handed to the presenter, whatever the outcome.
-                AnalyticsTracker.getInstance().trackPlaceOrder();
+                AnalyticsTracker.getInstance().trackOrderSubmitEnd();
             } else {
-                ToastUtils.showToast(this, R.string.select_dropoff_location);
+                ToastUtils.show(this, R.string.select_dropoff_location);
             }
         }
     }
@@ -326,7 +327,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         // otherwise display order received successfully dialog
         if (orderDelivery.getDeliveryTimeMinutes() <= 45) {
             Intent orderDetailsIntent = new Intent(this, OrderDetailsActivity.class);
-            orderDetailsIntent.putExtra("CURRENT_ORDER", OrderSerializer.toJson(orderDelivery));
+            orderDetailsIntent.putExtra("CURRENT_ORDER", OrderSerializer.serialize(orderDelivery));
             // CLEAR_TOP finishes any activities above an existing OrderDetailsActivity in the
             // task. A time of exactly 45 minutes still opens details, while 46 shows the dialog.
             orderDetailsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -366,20 +367,20 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         }
         if (featuredPlace != null) {
             tvFeaturePlaceName.setText(featuredPlace.getTitle());
-            LatLng userPickup = LocationTrackingService.getLastKnownLocation();
+            LatLng userPickup = LocationTrackingService.getLastKnownLatLng();
             // The nearest branch is measured from the last known device location, not from the
             // delivery address. It's used later as the reference point for picking a destination.
-            nearestBranch = BranchUtils.findNearestBranch(featuredPlace.getBranches(), userPickup.latitude, userPickup.longitude);
+            nearestBranch = BranchUtils.findClosestBranch(featuredPlace.getBranches(), userPickup.latitude, userPickup.longitude);
         }
         if (deliveryAddress != null) {
-            txtDeliveryAddress.setText(deliveryAddress.addressLine);
+            txtDeliveryAddress.setText(deliveryAddress.name);
         }
         setupToolbar2();
         setupDeliveryTimeSpinner();
     }
 
     @Override
-    public void onDeliveryResult(OrderDelivery orderDelivery, String message) {
+    public void onDeliveryCreated(OrderDelivery orderDelivery, String message) {
         // The order counts as placed only when it comes back with a non-empty order number.
         // Otherwise the server message is shown, or a generic connection message when that is
         // empty.
@@ -388,12 +389,12 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         } else {
             if (!StringUtils.isNotEmpty(message))
                 message = getResources().getString(R.string.call_taxi_connection_issue_info);
-            ToastUtils.showToastText(getApplicationContext(), message);
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void onDeliveryFeeLoaded(String deliveryValue) {
+    public void showFareEstimate(String deliveryValue) {
         // The presenter signals a free delivery with the exact literal "Free". Any other value is
         // shown as is.
         if ("Free".equals(deliveryValue)) {
@@ -406,14 +407,14 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
     }
 
     @Override
-    public void openRideRequest(int requestId, Bundle extras) {
+    public void onNavigateToRideRequest(int requestId, Bundle extras) {
         final Intent ride = new Intent(this, RideRequestFlowActivity.class);
         ride.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(ride);
     }
 
     @Override
-    public void onPromoResult(String promoMessage, boolean isFreeDelivery) {
+    public void showPromoResult(String promoMessage, boolean isFreeDelivery) {
         // An empty message is ignored entirely. A free-delivery result stores the code so
         // placeOrder sends it, and it hides both promo rows.
         if (!StringUtils.isNotEmpty(promoMessage)) return;
@@ -439,12 +440,12 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
 
     @Override
     public void showLoading() {
-        super.showLoading();
+        super.showProgress();
     }
 
     @Override
     public void hideLoading2() {
-        super.hideLoading2();
+        super.dismissProgress();
     }
 
     @Override
@@ -477,7 +478,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
                 // After a new destination the branch spinner is rebuilt with a new adapter. Its
                 // selection callback then requests a fee for the new address.
                 deliveryAddress = OrderDestinationActivity.getDestinationFromResult(data);
-                txtDeliveryAddress.setText(deliveryAddress.addressLine);
+                txtDeliveryAddress.setText(deliveryAddress.name);
                 setupBranchSpinner();
                 break;
         }
@@ -488,10 +489,10 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_featured_order_checkout);
         ButterKnife.bind(this);
-        AnalyticsTracker.getInstance().trackCheckoutOpened();
+        AnalyticsTracker.getInstance().trackCheckoutView();
 
         // categoryInfo must be present, because its name is used right away to create the order.
-        presenter = new CheckoutPresenter(this, new CheckoutRepository());
+        presenter = new OrderCheckoutPresenterImpl(this, new OrderDetailsProvider());
         categoryInfo = getIntent().getParcelableExtra(CATEGORY_INFO_EXTRA);
         featuredPlace = getIntent().getParcelableExtra(FeaturedPlace.TYPE_FEATURE_PLACE);
         orderCart = getIntent().getParcelableExtra(ORDER_CART_EXTRA);
@@ -516,7 +517,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         // The destination picker gets the nearest branch as a reference address, along with the
         // current delivery address. It needs nearestBranch to be set by populateViews.
         Address nearestAddress = new Address();
-        nearestAddress.addressLine = nearestBranch.addressLine;
+        nearestAddress.name = nearestBranch.title;
         nearestAddress.latitude = nearestBranch.location.latitude;
         nearestAddress.longitude = nearestBranch.location.longitude;
         OrderDestinationActivity.launchForResult(this, REQUEST_DESTINATION, nearestAddress, deliveryAddress);

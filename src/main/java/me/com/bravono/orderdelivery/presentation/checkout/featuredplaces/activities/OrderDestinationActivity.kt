@@ -12,7 +12,12 @@ import android.os.Handler
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.button.MaterialButton
 
 import androidx.core.content.ContextCompat
 
@@ -20,8 +25,14 @@ import com.github.davidmoten.geo.GeoHash
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.norvevik.XmsMissingException
-import com.norvevik.f.b
-import com.norvevik.f.e
+import com.norvevik.XmsUtils
+import app.startup.AppState
+import xmap.XMap
+import xmap.XMapFragment
+import xmap.XMapReadyCallback
+import me.com.bravono.infrastructure.service.utils.AppUtils
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
+import me.com.bravono.infrastructure.service.utils.core.ConnectivityUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,23 +41,20 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.activity_order_destination.*
-
 import me.com.bravono.R
 import me.com.bravono.application.EasyApp
-import me.com.bravono.bus.events.CarsUpdatedEvent
-import me.com.bravono.core.address.AddressResolver
-import me.com.bravono.core.area.api.callback.ResultCallback
-import me.com.bravono.core.area.api.loader.AreaLoader
-import me.com.bravono.core.area.data.model.AreaResult
+import me.com.bravono.events.map.CarsUpdatedEvent
+import me.com.bravono.data.address.AddressResolver
+import me.com.bravono.data.api.requests.callbacks.LoadCallback
+import me.com.bravono.data.api.requests.area.AreaLoader
+import me.com.bravono.data.api.responses.area.AreaLoadResult
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
-import me.com.bravono.core.managers.analytics.events.MapAnalyticsEvent
-import me.com.bravono.core.managers.pin.MapPinManager
+import me.com.bravono.data.services.analytics.events.MapAnalyticsEvent
+import me.com.bravono.data.services.icons.CarMarkerIconCache
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.domain.ride.model.Address
 import me.com.bravono.domain.ride.model.AddressGeocoder
 import me.com.bravono.domain.ride.model.Position
-import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter
 import me.com.bravono.infrastructure.service.utils.LocationHelper
@@ -56,9 +64,8 @@ import me.com.bravono.infrastructure.service.utils.core.GeoUtils
 import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.models.Address as ModelAddress
 import me.com.bravono.orderdelivery.model.OrderDelivery
-import me.com.bravono.orderdelivery.presentation.checkout.common.addressbar.AddressBarManager
+import me.com.bravono.orderdelivery.presentation.checkout.destination.AddressBarManager
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity
-import me.com.bravono.presentation.common.ScreenConfigurator
 import me.com.bravono.presentation.location.LocationCheckDialog
 import me.com.bravono.presentation.shared.activity.BaseActivity
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog
@@ -70,11 +77,11 @@ import me.com.bravono.v2.common.dialogs.BaseDialogFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class OrderDestinationActivity : BaseActivity(), b,
-    ErrorDialog.ErrorDialogListener, AddressBarManager.AddressBarListener, BaseDialogFragment.DialogHost,
-    com.norvevik.f.d.a, com.norvevik.f.d.c {
+class OrderDestinationActivity : BaseActivity(), XMapReadyCallback,
+    ErrorDialog.ErrorDialogListener, AddressBarManager.Listener, BaseDialogFragment.DialogHost,
+    XMap.OnCameraIdleListener, XMap.OnCameraMoveStartedListener {
 
-    private var xmsMap: com.norvevik.f.d? = null
+    private var xmsMap: XMap? = null
     private var zoom: Float = 0.toFloat()
 
     private val handler: Handler = Handler()
@@ -101,13 +108,16 @@ class OrderDestinationActivity : BaseActivity(), b,
     private var pendingLatLng: LatLng? = null
 
     private lateinit var addressBarManager: AddressBarManager
-    private lateinit var mapFragment: e
+    private lateinit var mapFragment: XMapFragment
     private var autoMoveEnabled: Boolean = false
     private var pendingDragDialog: Boolean = false
     private lateinit var pinTracker: MapAnalyticsEvent
 
-    override val screenName: String
-        get() = "OrderDestination"
+    override fun getScreenName(): String = "OrderDestination"
+
+    private val btnConfirm get() = findViewById<MaterialButton>(R.id.btnConfirm)
+    private val imgPin get() = findViewById<ImageView>(R.id.imgPin)
+    private val etAddressInfo get() = findViewById<EditText>(R.id.etAddressInfo)
 
     /**
      * Only user gestures count. cameraMoving is set only here, so idle events before the first
@@ -154,14 +164,14 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun finishWithDestination() {
         if (callingActivity == null) {
-            val delivery = OrderDelivery.getInstance()
+            val delivery = OrderDelivery.loadStored()
             delivery.setDestinationLatitude(destinationModelAddress!!.latitude)
             delivery.setDestinationLongitude(destinationModelAddress!!.longitude)
-            delivery.setDestinationName(destinationModelAddress!!.name)
-            delivery.setDestinationInfo(etAddressInfo.text.toString())
+            delivery.setDestinationAddress(destinationModelAddress!!.name)
+            delivery.setDestinationApartment(etAddressInfo.text.toString())
             delivery.save()
         } else {
-            destinationModelAddress!!.addressInfo = etAddressInfo.text.toString()
+            destinationModelAddress!!.complement = etAddressInfo.text.toString()
             setResult(RESULT_OK, Intent().putExtra(EXTRA_DESTINATION, destinationModelAddress))
             finish()
         }
@@ -172,15 +182,15 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun moveMapToDestination() {
         if (xmsMap != null) {
-            xmsMap!!.v(destinationModelAddress!!.location)
+            xmsMap!!.moveCamera(destinationModelAddress!!.toLatLng())
         } else {
-            pendingLatLng = destinationModelAddress!!.location
+            pendingLatLng = destinationModelAddress!!.toLatLng()
         }
     }
 
     private fun restoreDestinationUi() {
         destinationModelAddress?.let {
-            addressBarManager.setAddress(it.name)
+            addressBarManager.setAddressText(it.name)
             moveMapToDestination()
             btnConfirm.isEnabled = true
         }
@@ -195,12 +205,12 @@ class OrderDestinationActivity : BaseActivity(), b,
     private fun applyDestination(address: ModelAddress, target: LatLng, updated: Boolean) {
         destinationModelAddress = address
 
-        val area = AreaManager.getInstance().area
+        val area = AreaManager.getInstance().currentArea
 
         val addressLatLng = LatLng(address.latitude, address.longitude)
-        updateAddressText(address.addressIfFoundForOrder, address.latitude, address.longitude, address.formattedNeighborhood)
+        updateAddressText(address.shortAddress, address.latitude, address.longitude, address.localityLabel)
 
-        if (addressLatLng != lastAreaLatLng && !updated && area != null && area.usesAddressCoordinates()) {
+        if (addressLatLng != lastAreaLatLng && !updated && area != null && area.isActive) {
             // Keep the address's own coordinates
             lastAreaLatLng = addressLatLng
         } else {
@@ -229,10 +239,10 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun loadArea(lat: Double, lng: Double) {
         if (isFinishing) return
-        AreaLoader().load(GeoHash.encodeHash(lat, lng), object : ResultCallback<AreaResult> {
-            override fun onResult(result: AreaResult) {
+        AreaLoader().load(GeoHash.encodeHash(lat, lng), object : LoadCallback<AreaLoadResult> {
+            override fun onLoaded(result: AreaLoadResult) {
                 val area = result.area
-                if (result.isSuccess() && area != null && area.code == AreaManager.getInstance().areaCode) {
+                if (result.isSuccessful && area != null && area.code == AreaManager.getInstance().currentAreaCode) {
                     btnConfirm.isEnabled = true
                 } else {
                     btnConfirm.isEnabled = false
@@ -253,8 +263,8 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun resolveAddress(latLng: LatLng, updated: Boolean) {
         if (latLng != lastSelectedLatLng && GeoUtils.isValidLatLng(latLng)) {
-            addressBarManager.showLoading()
-            if (StringUtils.isEmpty(AppPreferences.getAreaId())) {
+            addressBarManager.clearText()
+            if (AreaManager.getInstance().currentArea == null) {
                 showAreaError()
                 return
             } else {
@@ -263,7 +273,7 @@ class OrderDestinationActivity : BaseActivity(), b,
                     object : AddressGeocoder.AddressCallback<Address, Throwable> {
                         override fun onSuccess(response: Address) {
                             destinationAddress = response
-                            destinationModelAddress = ModelAddress.from(response)
+                            destinationModelAddress = ModelAddress.fromRideAddress(response)
                             autoMoveEnabled = false
                             // The target is the requested point, not the geocoded one. loadArea
                             // below uses the geocoded position.
@@ -293,13 +303,13 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     @SuppressLint("MissingPermission")
     private fun setupMap() {
-        if (hasLocationPermission()) xmsMap?.C(true)
-        xmsMap?.p(false)
-        xmsMap?.m(false)
-        xmsMap?.r(false)
-        xmsMap?.q(false)
-        xmsMap?.D(object : com.norvevik.f.d.d {
-            override fun a(latLng: LatLng) = restoreAddressText()
+        if (hasLocationPermission()) xmsMap?.setMyLocationEnabled(true)
+        xmsMap?.setMapToolbarEnabled(false)
+        xmsMap?.setCompassEnabled(false)
+        xmsMap?.setMyLocationButtonEnabled(false)
+        xmsMap?.setRotateGesturesEnabled(false)
+        xmsMap?.setOnMapClickListener(object : XMap.OnMapClickListener {
+            override fun onMapClick(point: LatLng) = restoreAddressText()
         })
         setMapPadding()
         // Starting point: the pickup position in the other-city flow when a pickup exists,
@@ -326,7 +336,7 @@ class OrderDestinationActivity : BaseActivity(), b,
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
             REQUEST_SELECT_ADDRESS -> {
-                destinationModelAddress = SelectAddressActivity.getAddressFromResult(data)
+                destinationModelAddress = SelectAddressActivity.getAddressFromIntent(data)
                 refreshDestination()
             }
         }
@@ -341,7 +351,7 @@ class OrderDestinationActivity : BaseActivity(), b,
         finish()
     }
 
-    override fun onCurrentLocationClicked() {
+    override fun onAddressBarClicked() {
         btnConfirm.isEnabled = false
         val location = LocationTrackingService.getCurrentLocation()
         moveMap(location.latitude, location.longitude, true)
@@ -352,9 +362,9 @@ class OrderDestinationActivity : BaseActivity(), b,
      * Requires xmsMap, since the !! throws while the map is not ready.
      */
     private fun moveToCurrentCenter() {
-        val center = xmsMap!!.G()
+        val center = xmsMap!!.currentLatLng()
         currentLocation?.time = System.currentTimeMillis()
-        resolveAddress(center, false)
+        resolveAddress(center ?: return, false)
     }
 
     /**
@@ -362,13 +372,13 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun restoreAddressText() {
         DialogUtils.hideKeyboard(this)
-        if (StringUtils.isEmpty(addressBarManager.getAddress()))
-            destinationModelAddress?.let { addressBarManager.setAddress(it.name) }
+        if (StringUtils.isEmpty(addressBarManager.addressText))
+            destinationModelAddress?.let { addressBarManager.setAddressText(it.name) }
     }
 
     private fun updateAddressText(address: String, lat: Double, lon: Double, budgetText: String) {
         GeoHash.encodeHash(lat, lon)
-        addressBarManager.setAddress(address)
+        addressBarManager.setAddressText(address)
         btnConfirm.isEnabled = true
     }
 
@@ -378,12 +388,12 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun setMapPadding() {
         val padding = DialogUtils.dpToPx(this, 130)
-        xmsMap!!.c(0, padding, 0, padding)
+        xmsMap!!.setPadding(0, padding, 0, padding)
     }
 
     private fun launchSelectAddress() {
         if (xmsMap == null) return
-        val pinLatLng = xmsMap!!.G()
+        val pinLatLng = xmsMap!!.currentLatLng()
         startActivityForResult(
             Intent(this, SelectAddressActivity::class.java)
                 .putExtra("me.com.bravono.extra.IS_DESTINATION", true)
@@ -399,9 +409,9 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun refreshLocation(): Boolean {
         hasValidLocation =
-            if (xmsMap != null) currentLocation?.let { LocationTrackingService.isLocationValid(it) } == true
+            if (xmsMap != null) currentLocation?.let { LocationTrackingService.isFresh(it) } == true
             else false
-        if (!hasValidLocation && LocationTrackingService.isLocationAvailable()) {
+        if (!hasValidLocation && LocationTrackingService.hasLastLocation()) {
             val pickup = pickupAddress
             val latLng = if (isOtherCity && pickup != null)
                 LatLng(pickup.position.latitude, pickup.position.longitude)
@@ -422,7 +432,7 @@ class OrderDestinationActivity : BaseActivity(), b,
         }
 
         xmsMap?.let {
-            it.t(latLng, zoom)
+            it.moveCamera(latLng, zoom)
         }
 
     }
@@ -437,7 +447,7 @@ class OrderDestinationActivity : BaseActivity(), b,
         dialog.isCancelable = false
         val ft = supportFragmentManager.beginTransaction()
         ft.add(dialog, dialog.javaClass.name)
-        ft.j()
+        ft.commitAllowingStateLoss()
         subscription?.dispose()
     }
 
@@ -447,7 +457,7 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun checkXms(): Boolean {
         return try {
-            com.norvevik.a.j(this, 0)
+            XmsUtils.ensureServices(this, 0)
         } catch (ex: XmsMissingException) {
             ErrorLogger.exception(ex).send()
             BaseDialogFragment.newInstance(
@@ -468,7 +478,7 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun checkInternet() {
         subscription = Observable.create<Boolean> { emitter ->
-            emitter.onNext(CurrencyFormatter.isInternetReachable(baseContext))
+            emitter.onNext(ConnectivityUtils.isNetworkAvailable(baseContext))
             emitter.onComplete()
         }
             .observeOn(AndroidSchedulers.mainThread())
@@ -484,14 +494,14 @@ class OrderDestinationActivity : BaseActivity(), b,
      * enabled. Otherwise a non-cancelable location-services dialog is shown.
      */
     private fun checkPlayServicesDialog() {
-        if (!com.norvevik.a.f(this)) return
-        if (CurrencyFormatter.isLocationEnabled() && CurrencyFormatter.isNetworkProviderEnabled()) checkInternet()
+        if (!XmsUtils.isMobileServicesAvailable(this)) return
+        if (BearingCalculator.isLocationEnabled(this) && AppUtils.isNetworkLocationEnabled()) checkInternet()
         else {
             val dialog = LocationServicesDialog.newInstance()
             dialog.isCancelable = false
             val ft = supportFragmentManager.beginTransaction()
             ft.add(dialog, dialog.javaClass.name)
-            ft.j()
+            ft.commitAllowingStateLoss()
         }
     }
 
@@ -501,7 +511,7 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     private fun checkDragMode() {
         pendingDragDialog = false
-        if (EasyApp.getInstance().isDragModeDisabled()) {
+        if (AppState.dashboardTracker.isInForeground()) {
             val dialog =
                 InfoDialog.newInstance(R.string.search_taxi_error_address_drag_mode)
             dialog.show(supportFragmentManager, dialog.javaClass.name)
@@ -518,10 +528,10 @@ class OrderDestinationActivity : BaseActivity(), b,
      * Only the dialog stored under DIALOG_FRAGMENT_TAG with tag TAG_XMS_NOT_FOUND ends the
      * process. Positive clicks on any other dialog do nothing.
      */
-    override fun onPositiveClicked() {
+    override fun onDialogDismiss() {
         val dialog = supportFragmentManager.findFragmentByTag(DIALOG_FRAGMENT_TAG)
         if (dialog is BaseDialogFragment) {
-            val tag = dialog.dialogTag
+            val tag = dialog.getDialogTag()
             if (tag != null) {
                 when (tag) {
                     TAG_XMS_NOT_FOUND -> System.exit(1)
@@ -532,14 +542,14 @@ class OrderDestinationActivity : BaseActivity(), b,
         }
     }
 
-    override fun onAddressClicked() {
+    override fun onLocationCheckRequested() {
         if (destinationModelAddress == null) return
-        LocationCheckDialog.showDialog(
+        LocationCheckDialog.checkLocation(
             supportFragmentManager,
-            destinationModelAddress!!.locationType,
+            destinationModelAddress!!.neighborhood,
             object : LocationCheckDialog.LocationCheckListener {
-                override fun onLocationReady() = launchSelectAddress()
-                override fun onLocationError(resolved: Boolean) {
+                override fun onLocationAvailable() = launchSelectAddress()
+                override fun onLocationUnavailable(resolved: Boolean) {
                     val stringRes =
                         if (resolved) R.string.call_taxi_location_provider_error_info
                         else R.string.call_taxi_unable_to_get_location
@@ -557,12 +567,12 @@ class OrderDestinationActivity : BaseActivity(), b,
      * on its first call, so setupMap runs once. If the view is null, setupMap never runs and the
      * condition is only logged.
      */
-    override fun P8(map: com.norvevik.f.d) {
+    override fun onMapReady(map: XMap) {
         xmsMap = map
-        map.k(this)
-        xmsMap?.h(this)
-        xmsMap?.t(initLatLng, zoom)
-        val view = mapFragment.view
+        map.setOnCameraIdleListener(this)
+        xmsMap?.setOnCameraMoveStartedListener(this)
+        xmsMap?.moveCamera(initLatLng, zoom)
+        val view = mapFragment.getView()
         if (view != null && view.viewTreeObserver.isAlive) {
             view.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
@@ -585,16 +595,15 @@ class OrderDestinationActivity : BaseActivity(), b,
         destinationModelAddress = intent.getParcelableExtra(EXTRA_DESTINATION)
         pickupAddress = intent.getParcelableExtra(EXTRA_PICKUP_ADDRESS)
 
-        addressBarManager = AddressBarManager(tvSelectedLocation.parent as View)
+        addressBarManager = AddressBarManager(findViewById<TextView>(R.id.tvSelectedLocation).parent as View)
         if (callingActivity != null)
         //The  activity was called for result
             OrderDelivery().save()
-        ScreenConfigurator.configure(this)
-        toolbar.let { setSupportActionBar(it) }
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         btnConfirm.setOnClickListener {
-            AnalyticsTracker.getInstance().trackDestinationConfirmed()
+            AnalyticsTracker.getInstance().trackConfirmClick()
             // isWithinRange returns null when either address is missing. Because null is not
             // false, that case also shows the same-place toast instead of finishing.
             if (false == isWithinRange()) finishWithDestination()
@@ -605,20 +614,20 @@ class OrderDestinationActivity : BaseActivity(), b,
             ).show()
         }
 
-        com.norvevik.a.c(this)
+        XmsUtils.initMaps(this)
         autoMoveEnabled = true
         isOtherCity = intent != null && intent.getBooleanExtra(EXTRA_IS_OTHER_CITY, false)
         locationHelper = LocationHelper(this)
         locationHelper!!.start()
-        if (AreaManager.getInstance().area != null) locationHelper!!.refresh()
+        if (AreaManager.getInstance().currentArea != null) locationHelper!!.start()
         if (savedInstanceState == null || !savedInstanceState.containsKey(EXTRA_LOCATION))
         // If Activity is recreating, preserve the current location as initial one
         // otherwise, restart the flow according to the call
             initLatLng =
                 when {
                     destinationModelAddress != null -> {
-                        addressBarManager.setAddress(destinationModelAddress!!.addressIfFoundForOrder)
-                        etAddressInfo.setText(destinationModelAddress!!.addressInfo)
+                        addressBarManager.setAddressText(destinationModelAddress!!.shortAddress)
+                        etAddressInfo.setText(destinationModelAddress!!.complement)
                         LatLng(destinationModelAddress!!.latitude, destinationModelAddress!!.longitude)
                     }
                     isOtherCity && pickupAddress != null -> LatLng(
@@ -632,7 +641,7 @@ class OrderDestinationActivity : BaseActivity(), b,
             // The saved location is replaced when it is missing, or when it is invalid while
             // location is available. The replacement is the pickup position in the other-city
             // flow, otherwise the device location.
-            if (currentLocation == null || (!LocationTrackingService.isLocationValid(currentLocation!!) && LocationTrackingService.isLocationAvailable())) {
+            if (currentLocation == null || (!LocationTrackingService.isFresh(currentLocation!!) && LocationTrackingService.hasLastLocation())) {
                 // If current location is unknown
                 currentLocation =
                     if (isOtherCity && pickupAddress != null) {
@@ -640,7 +649,7 @@ class OrderDestinationActivity : BaseActivity(), b,
                         currentLocation!!.latitude = pickupAddress!!.position.latitude
                         currentLocation!!.longitude = pickupAddress!!.position.longitude
                         currentLocation
-                    } else LocationTrackingService.getCurrentLocation()
+                    } else LocationTrackingService.lastLocation
             }
 
             initLatLng = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
@@ -652,10 +661,10 @@ class OrderDestinationActivity : BaseActivity(), b,
 
         // The map fragment is built with initLatLng and zoom, so initLatLng must already be
         // assigned on every path above.
-        e.d0.a(this, initLatLng, zoom).let {
+        XMapFragment.newInstance(this, initLatLng, zoom).let {
             mapFragment = it
-            it.u2(this)
-            supportFragmentManager.beginTransaction().q(R.id.mapContainer, it.L0()).j()
+            it.getMapAsync(this)
+            supportFragmentManager.beginTransaction().replace(R.id.mapContainer, it.fragment()).commit()
         }
         if (checkXms().not()) {
             hidePin()
@@ -664,7 +673,7 @@ class OrderDestinationActivity : BaseActivity(), b,
 
         addressBarManager.setListener(this)
         pinTracker = MapAnalyticsEvent()
-        AnalyticsTracker.getInstance().trackDestinationScreenShown()
+        AnalyticsTracker.getInstance().trackMapLoaded()
     }
 
     override fun onDestroy() {
@@ -678,7 +687,7 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     @Subscribe
     fun onEventMainThread(event: CarsUpdatedEvent) {
-        imgPin.setImageBitmap(MapPinManager.getInstance().getPinBitmap())
+        imgPin.setImageBitmap(CarMarkerIconCache.getInstance().bitmap)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -717,26 +726,26 @@ class OrderDestinationActivity : BaseActivity(), b,
         super.onRestoreInstanceState(savedInstanceState)
         zoom = savedInstanceState.getFloat(EXTRA_ZOOM)
         currentLocation = savedInstanceState.getParcelable(EXTRA_LOCATION)
-        hasValidLocation = currentLocation?.let { LocationTrackingService.isLocationValid(it) } == true
+        hasValidLocation = currentLocation?.let { LocationTrackingService.isFresh(it) } == true
         if (hasValidLocation) imgPin.visibility = View.VISIBLE
         if (xmsMap != null) {
             currentLocation?.let {
-                if (!LocationTrackingService.isLocationValid(
+                if (!LocationTrackingService.isFresh(
                         it
-                    ) && LocationTrackingService.isLocationAvailable()
+                    ) && LocationTrackingService.hasLastLocation()
                 ) {
                     currentLocation = if (isOtherCity && pickupAddress != null) {
                         currentLocation = Location("pickup")
                         currentLocation!!.latitude = pickupAddress!!.position.latitude
                         currentLocation!!.longitude = pickupAddress!!.position.longitude
                         currentLocation
-                    } else LocationTrackingService.getCurrentLocation()
+                    } else LocationTrackingService.lastLocation
                 }
             }
 
             xmsMap!!.apply {
                 val latLng = LatLng(currentLocation!!.latitude, currentLocation!!.longitude)
-                t(latLng, zoom)
+                moveCamera(latLng, zoom)
             }
         }
     }
@@ -753,12 +762,12 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     override fun onSaveInstanceState(outState: Bundle) {
         if (xmsMap != null) {
-            val center = xmsMap!!.G()
+            val center = xmsMap!!.currentLatLng()!!
             currentLocation = Location("Current").apply {
                 latitude = center.latitude
                 longitude = center.longitude
             }
-            outState.putFloat(EXTRA_ZOOM, xmsMap!!.F())
+            outState.putFloat(EXTRA_ZOOM, xmsMap!!.currentZoom())
         }
         if (currentLocation != null) {
             // The location is stamped with the save time before it is parcelled.
@@ -779,8 +788,8 @@ class OrderDestinationActivity : BaseActivity(), b,
      */
     fun saveDeliveryInfo() {
         if (callingActivity != null) return
-        OrderDelivery.getInstance().let {
-            it.setDestinationInfo(etAddressInfo.text.toString())
+        OrderDelivery.loadStored().let {
+            it.setDestinationApartment(etAddressInfo.text.toString())
             it.save()
         }
     }

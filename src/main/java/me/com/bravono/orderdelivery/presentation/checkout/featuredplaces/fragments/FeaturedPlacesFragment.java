@@ -33,7 +33,7 @@ import me.com.bravono.orderdelivery.presentation.checkout.contract.FeaturedPlace
 import me.com.bravono.orderdelivery.presentation.checkout.contract.FeaturedPlacesPresenter;
 import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.activities.FeaturePlaceDetailActivity;
 import me.com.bravono.orderdelivery.presentation.checkout.featuredplaces.adapters.FeaturedPlacesAdapter;
-import me.com.bravono.presentation.base.fragment.BaseFragment;
+import me.com.bravono.presentation.shared.fragment.BaseFragment;
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 
 /**
@@ -71,7 +71,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
     if (!isAdded()) {
       return;
     }
-    AnalyticsTracker.getInstance().track("Featured");
+    AnalyticsTracker.getInstance().trackEventName("Featured");
     FeaturePlaceDetailActivity.start(requireContext(), selectedPlace, categoryInfo);
   }
 
@@ -86,8 +86,8 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
           filteredPlaces.add(place);
           // Each kept place sorts its branches by distance from the last known location. The list
           // itself is then ordered by FeaturedPlace's natural order.
-          place.sortBranchesByDistance(LocationTrackingService.getLastLocation().latitude,
-              LocationTrackingService.getLastLocation().longitude);
+          place.sortBranchesByDistance(LocationTrackingService.getLastLocation().getLatitude(),
+              LocationTrackingService.getLastLocation().getLongitude());
         }
       }
     }
@@ -108,7 +108,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
   }
 
   @Override public void showSyncError() {
-    ToastUtils.showMessage(getActivity(), R.string.error_sync_favorite);
+    ToastUtils.show(getActivity(), R.string.error_sync_favorite);
   }
 
   @Override public void hideLoading() {
@@ -126,7 +126,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
       openPlaceDetails();
     } else {
       if (getActivity() != null) {
-        ToastUtils.showMessage(getActivity(), R.string.details_not_found);
+        ToastUtils.show(getActivity(), R.string.details_not_found);
       }
     }
   }
@@ -174,7 +174,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
           showLoading();
           presenter.loadDetails(selectedPlace.getFeaturePlaceId());
         } else {
-          ToastUtils.showMessage(getActivity(), R.string.connection_issue_dialog_title);
+          ToastUtils.show(getActivity(), R.string.connection_issue_dialog_title);
         }
 
       } else {
