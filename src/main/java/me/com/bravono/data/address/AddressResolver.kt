@@ -50,6 +50,12 @@ class AddressResolver(
         })
     }
 
+    override fun reverseGeocode(
+        latitude: Double,
+        longitude: Double,
+        callback: me.com.bravono.domain.ride.model.AddressGeocoder.AddressCallback<Address, Throwable>
+    ) = resolve(Position(latitude, longitude), { callback.onSuccess(it) }, { callback.onError(IllegalStateException("No address found")) })
+
     companion object {
         /** Favourites are places the customer goes to, so they are searched as destinations. */
         private const val SOURCE = "destination"

@@ -1,6 +1,7 @@
 package me.com.bravono.domain.managers;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -523,6 +524,27 @@ public class RideManager {
             this.customer = CustomerRepositoryImpl.getInstance().getCustomer();
         }
         return this.customer;
+    }
+
+    private static final String STATE_RIDE_REQUEST = "ride_manager_ride_request";
+
+    /** Keeps the app's ride request in a screen's saved state. */
+    public static void saveState(Bundle outState) {
+        RideManager manager = EasyApp.getInstance().rideManager;
+        if (manager != null && manager.rideRequest != null) {
+            outState.putParcelable(STATE_RIDE_REQUEST, manager.rideRequest);
+        }
+    }
+
+    /** Puts a saved ride request back when the app holds none (the process was recreated). */
+    public static void restoreState(Bundle savedState) {
+        RideManager manager = EasyApp.getInstance().rideManager;
+        if (savedState != null && manager != null && manager.rideRequest == null) {
+            RideRequest saved = savedState.getParcelable(STATE_RIDE_REQUEST);
+            if (saved != null) {
+                manager.rideRequest = saved;
+            }
+        }
     }
 
     public void setRideRequest(RideRequest rideRequest) {

@@ -20,6 +20,12 @@ public class AppPreferences2 {
     private static final String PENDING_RATING_MOTIVE_KEY = "PREFS_PENDING_RATING_MOTIVE";
     private static final String PENDING_RATING_TIME_KEY = "PREFS_PENDING_RATING_TIME";
     private static final String RATE_APP_FLAG_KEY = "PREFS_RATE_APP_FLAG";
+    private static final String RIDE_STATUS_CODE_KEY = "PREFS_RIDE_STATUS_CODE";
+    private static final String LAST_LATITUDE_KEY = "PREFS_LAST_LATITUDE";
+    private static final String LAST_LONGITUDE_KEY = "PREFS_LAST_LONGITUDE";
+    private static final String RIDE_DISTANCE_KEY = "PREFS_RIDE_DISTANCE";
+    private static final String TRIP_TIME_KEY = "PREFS_TRIP_TIME_";
+    private static final String CUSTOMER_ID_KEY = "PREFS_CUSTOMER_ID";
 
     private AppPreferences2() {
     }
@@ -98,5 +104,38 @@ public class AppPreferences2 {
 
     public static void setRateAppFlag(boolean flag) {
         PreferenceStore.saveValue(RATE_APP_FLAG_KEY, flag);
+    }
+
+    /** The status code of the ride in progress; -1 when none is stored. */
+    public static int getRideStatusCode() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(RIDE_STATUS_CODE_KEY, -1).intValue();
+    }
+
+    public static void clearRideState() {
+        PreferenceStore.INSTANCE.removeKey(RIDE_STATUS_CODE_KEY);
+    }
+
+    /** The last position the ride screen showed the car at. */
+    public static void saveLastLocation(com.google.android.gms.maps.model.LatLng latLng) {
+        PreferenceStore.saveValue(LAST_LATITUDE_KEY, (float) latLng.latitude);
+        PreferenceStore.saveValue(LAST_LONGITUDE_KEY, (float) latLng.longitude);
+    }
+
+    /** Metres travelled in the ride in progress. */
+    public static void setRideDistance(int distance) {
+        PreferenceStore.saveValue(RIDE_DISTANCE_KEY, distance);
+    }
+
+    /** Milliseconds of the trip in progress, kept per customer id. */
+    public static void saveTripTime(String customerId, long millis) {
+        PreferenceStore.saveValue(TRIP_TIME_KEY + customerId, millis);
+    }
+
+    public static long getTripTime(String customerId) {
+        return PreferenceStore.INSTANCE.getValueOrDefault(TRIP_TIME_KEY + customerId, 0L).longValue();
+    }
+
+    public static void saveCustomerId(String customerId) {
+        PreferenceStore.saveValue(CUSTOMER_ID_KEY, customerId);
     }
 }

@@ -37,6 +37,10 @@ object CurrencyFormatter {
     @JvmStatic
     fun formatPrice(amount: Double, currencySymbol: String?): String = format(amount, currencySymbol)
 
+    /** Milliseconds from start to end. */
+    @JvmStatic
+    fun timeBetween(startTimestamp: Long, endTimestamp: Long): Long = endTimestamp - startTimestamp
+
     /** The amount rounded by the area's rules. */
     @JvmStatic
     fun toAmount(value: Double): Double = FareFormatter.getInstance().roundDouble(value)

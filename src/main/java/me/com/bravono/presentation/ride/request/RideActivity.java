@@ -51,7 +51,7 @@ import me.com.bravono.bus.events.CarsUpdatedEvent;
 import me.com.bravono.bus.events.BravoNoStateEvent;
 import me.com.bravono.bus.events.SearchDialogEvent;
 import me.com.bravono.bus.events.ShowSearchDialogEvent;
-import me.com.bravono.core.geocoding.AddressResolver;
+import me.com.bravono.data.address.AddressResolver;
 import me.com.bravono.core.tools.markers.MarkerIconProvider;
 import me.com.bravono.core.tools.trip.TripTracker;
 import me.com.bravono.domain.managers.AreaManager;
@@ -59,14 +59,16 @@ import me.com.bravono.domain.managers.RideManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.AddressGeocoder;
 import me.com.bravono.domain.ride.model.Position;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
+import me.com.bravono.infrastructure.service.utils.AppUtils;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
 import me.com.bravono.infrastructure.service.utils.core.AddressConverter;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
-import me.com.bravono.infrastructure.service.utils.core.LogEvent;
-import me.com.bravono.infrastructure.service.utils.core.StringUtil;
+import me.com.bravono.infrastructure.service.utils.core.CrashReporter;
+import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.RideRequest;
 import me.com.bravono.orderdelivery.model.MyOrderHistory;
@@ -89,10 +91,12 @@ import me.com.bravono.presentation.ride.request.radar.RadarFragment;
 import me.com.bravono.presentation.ride.request.status.RideStatusFragment;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.widgets.MapTouchWrapper;
-import me.com.bravono.presentation.shared.widgets.core.ProgressDialogFactory;
+import me.com.bravono.presentation.shared.widgets.core.ProgressDialogs;
 import me.com.bravono.ridehailing.activities.RideSelectAddressActivity;
-import me.com.bravono.ui.widgets.AddressView;
+import app.ride.ui.AddressView;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
+import me.com.bravono.utils.PermissionHelper;
+import app.permissions.SettingsNavigatorKt;
 
 @Deprecated
 public class RideActivity extends BaseActivity implements RideContract.RideView, ConfirmDialog.ConfirmDialogListener,
@@ -154,6 +158,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     private Handler handler = new Handler();
     private RideContract.Presenter presenter;
     private boolean hasPendingDialog;
+    private android.app.Dialog progressDialog;
     private boolean isFromHistory;
     private boolean isFromDashboard;
     private boolean isMapInteractive;
@@ -177,7 +182,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
     @OnClick(me.com.bravono.R.id.center_map_button)
     public void centerMap() {
-        mCenterMapButton.t();
+        mCenterMapButton.hide();
 
         // Centers on a single point only when at most one of the destination, pickup and ETA
         // markers exists and there are no route points; otherwise it fits all of them with 60dp
@@ -188,19 +193,19 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         LatLng latLng = null;
 
         if (destinationMarker != null) {
-            latLng = destinationMarker.a();
+            latLng = destinationMarker.getPosition();
             builder.include(latLng);
         }
 
         if (pickupMarker != null) {
             center = latLng == null;
-            latLng = pickupMarker.a();
+            latLng = pickupMarker.getPosition();
             builder.include(latLng);
         }
 
         if (etaMarker != null) {
             center = !(latLng != null);
-            latLng = etaMarker.a();
+            latLng = etaMarker.getPosition();
             builder.include(latLng);
         }
 
@@ -211,16 +216,16 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
             }
         }
 
-        googleMap.r();
+        googleMap.stopAnimation();
         if (center) {
             // Reached only when no marker exists and the route is empty, so the camera falls back
             // to the last tracked location.
             if (latLng == null) {
-                latLng = LocationTrackingService.getLastLocation();
+                latLng = LocationTrackingService.getLastKnownLatLng();
             }
-            googleMap.c(CameraUpdateFactory.newLatLng(latLng));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
         } else {
-            googleMap.c(CameraUpdateFactory.newLatLngBounds(builder.build(), DialogUtils.dpToPx(this, 60)));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), DialogUtils.dpToPx(this, 60)));
         }
         // Recentering clears the user-moved flag, so later route and pin updates resume moving the
         // camera automatically.
@@ -281,7 +286,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     private void moveCameraTo(LatLng latLng) {
         // No-op until the map exists; zooms to level 17.
         if (googleMap != null) {
-            googleMap.c(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
         }
     }
 
@@ -289,7 +294,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         if (EasyApp.getInstance().getCancellationFine() > 0 && !isFineShown) {
 
             String formattedFine = CurrencyFormatter.format(EasyApp.getInstance().getCancellationFine(),
-                    AreaManager.getInstance().getArea().currencySymbol);
+                    AreaManager.getInstance().getCurrentArea().currencySymbol);
 
             String fineMessage = String.format(getString(me.com.bravono.R.string.alert_notification_cancellation_fine_ride),formattedFine);
 
@@ -298,11 +303,11 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
             snackbar.setAction("Close", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    snackbar.s();
+                    snackbar.dismiss();
                 }
             });
             ((TextView) snackbar.getView().findViewById(me.com.bravono.R.id.snackbar_text)).setMaxLines(5);
-            snackbar.O();
+            snackbar.show();
             isFineShown = true;
         }
     }
@@ -333,7 +338,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
                 MyOrderHistory myOrderHistory = getIntent().getExtras().getParcelable("CURRENT_ORDER");
 
-                LogEvent.create("Ride Activity=OrderActivity").put("order.id",myOrderHistory.orderId).send();
+                CrashReporter.createMessageReport("Ride Activity=OrderActivity").put("order.id",myOrderHistory.id).send();
 
                 boolean isFromCheckout =  this.getIntent().getExtras().getBoolean("from_Checkout");
 
@@ -344,16 +349,16 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
                 finish();
             }else {
 
-                LogEvent.create("Ride Activity=null Ride").put("Caller",this.getIntent().getClass()).send();
+                CrashReporter.createMessageReport("Ride Activity=null Ride").put("Caller",this.getIntent().getClass()).send();
                 RideManager.restoreState(savedInstanceState);
-                RideRequest savedRideRequest = AppPreferences2.getRideRequest();
+                RideRequest savedRideRequest = AppPreferences.getRideRequest();
                 if (savedRideRequest != null) {
-                    String state = savedRideRequest.state;
+                    String state = savedRideRequest.rideState;
                     if (state != null) {
                         // The comparison is case-insensitive against RideState.IN_TRIP's
                         // toString(); only a saved in-trip request is restored into the session.
                         if (state.equalsIgnoreCase(RideState.IN_TRIP.toString())) {
-                            EasyApp.getInstance().rideSession.setRide(AppPreferences2.getRideRequest());
+                            EasyApp.getInstance().rideSession.setRide(AppPreferences.getRideRequest());
                         }
                     }
                 }
@@ -362,14 +367,14 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
                 bindDoneButton();
             }
         } else {
-            LogEvent.create("Ride Activity= Ride Flow").send();
+            CrashReporter.createMessageReport("Ride Activity= Ride Flow").send();
             RideManager.restoreState(savedInstanceState);
-            RideRequest savedRideRequest = AppPreferences2.getRideRequest();
+            RideRequest savedRideRequest = AppPreferences.getRideRequest();
             if (savedRideRequest != null) {
-                String state = savedRideRequest.state;
+                String state = savedRideRequest.rideState;
                 if (state != null) {
                     if (state.equalsIgnoreCase(RideState.IN_TRIP.toString())) {
-                        EasyApp.getInstance().rideSession.setRide(AppPreferences2.getRideRequest());
+                        EasyApp.getInstance().rideSession.setRide(AppPreferences.getRideRequest());
                     }
                 }
             }
@@ -393,7 +398,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         mPinView.setVisibility(View.INVISIBLE);
 
         isMapCentered = true;
-        mCenterMapButton.t();
+        mCenterMapButton.hide();
 
         btnDone.setVisibility(View.GONE);
         btnChangeDestination.setVisibility(View.GONE);
@@ -416,7 +421,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
                 // disableMapInteraction turn it off.
                 if (isMapInteractive) {
                     if (isMapCentered) {
-                        mCenterMapButton.t();
+                        mCenterMapButton.hide();
                     }
                     // Once the user touches an interactive map, automatic centering stops until
                     // centerMap runs again.
@@ -447,14 +452,14 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         // Both previous snapshot pins are removed, so at most one snapshot marker stays on the
         // map; only the one matching isDestin is added back.
         if(etaMarker!=null){
-            etaMarker.d();
+            etaMarker.remove();
         }
         if(pickupMarker!=null){
-            pickupMarker.d();
+            pickupMarker.remove();
         }
         if (isDestin) {
             etaMarker = googleMap.addMarker(new MarkerOptions().icon(bitmapDescriptor).position(center));
-            etaMarker.i(center);
+            etaMarker.setPosition(center);
         } else {
             pickupMarker = googleMap.addMarker(new MarkerOptions().icon(bitmapDescriptor).position(center));
         }
@@ -470,12 +475,12 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     private void reverseGeocode(LatLng center) {
         // The result becomes the new pickup, with its coordinates overwritten by the pin position
         // rather than those of the matched address.
-        geocoder.reverseGeocode(center.a, center.b, new AddressGeocoder.AddressCallback<Address, Throwable>() {
+        geocoder.reverseGeocode(center.latitude, center.longitude, new AddressGeocoder.AddressCallback<Address, Throwable>() {
             @Override
             public void onSuccess(Address address) {
-                me.com.bravono.models.Address model = me.com.bravono.models.Address.from(address);
-                model.latitude = center.a;
-                model.longitude = center.b;
+                me.com.bravono.models.Address model = me.com.bravono.models.Address.fromRideAddress(address);
+                model.latitude = center.latitude;
+                model.longitude = center.longitude;
                 changePickup(AddressConverter.convert(model));
             }
 
@@ -484,7 +489,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
                 // An IllegalArgumentException is ignored silently; any other failure stores the
                 // pin's geohash in AreaManager and shows the route-update failure toast.
                 if (!(error instanceof IllegalArgumentException)) {
-                    AreaManager.getInstance().setGeoHash(GeoHash.encodeHash(center.a, center.b));
+                    AreaManager.getInstance().setLastGeohash(GeoHash.encodeHash(center.latitude, center.longitude), false);
                     onRouteUpdated(false);
                 }
             }
@@ -526,7 +531,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         int color = isDest ? me.com.bravono.R.drawable.pin_destination : me.com.bravono.R.drawable.pin_pickup;
         int textColor = isDest ? me.com.bravono.R.color.white : me.com.bravono.R.color.default_black;
         mEtaPin.setBackgroundResource(color);
-        if(StringUtil.isEmpty(label)){
+        if(StringUtils.isEmpty(label)){
             mEtaPinMinLabelText.setText("");
         } else {
             mEtaPinMinLabelText.setText("min");
@@ -548,15 +553,15 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
         // Removes the old line first so only one route is on the map at a time.
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
         }
 
         routePolyline = googleMap.addPolyline(new PolylineOptions()
-                .H0(ROUTE_WIDTH)
-                .M(routePoints)
-                .R(getResources().getColor(me.com.bravono.R.color.map_route))
-                .m0(true));
+                .width(ROUTE_WIDTH)
+                .addAll(routePoints)
+                .color(getResources().getColor(me.com.bravono.R.color.map_route))
+                .geodesic(true));
 
         if (!isCameraUserMoved || center) {
             centerMap();
@@ -567,14 +572,14 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         // Every map setup starts non-interactive, including the one after clearMapOverlays, until
         // enableMapInteraction is called.
         isMapInteractive = false;
-        googleMap.g().g(false);
-        googleMap.g().d(false);
-        googleMap.g().c(false);
-        googleMap.g().e(false);
-        googleMap.g().b(false);
-        googleMap.g().e(false);
-        googleMap.g().h(false);
-        googleMap.g().f(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setScrollGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(false);
         googleMap.setOnMarkerClickListener(this);
 
         // Map padding shifts the camera center and bounds fitting clear of 150dp at the top and
@@ -618,7 +623,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         radarFragment = (RadarFragment) getSupportFragmentManager().findFragmentById(me.com.bravono.R.id.fr_radar);
         cancelFragment = (CancellationFragment) getSupportFragmentManager().findFragmentById(me.com.bravono.R.id.fr_cancel);
 
-        cancelFragment.setCancellationListener(this);
+        cancelFragment.setListener(this);
         cancelFragment.setFromDashboard(isFromDashboard);
 
         isFromHistory = getIntent().getBooleanExtra("From_history",false);
@@ -648,7 +653,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
             return;
         }
 
-        LatLng position = googleMap.e().target;
+        LatLng position = googleMap.getCameraPosition().target;
         reverseGeocode(position);
     }
 
@@ -677,14 +682,14 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         options.camera(new CameraPosition(gps, 14.0F, 0.0F, 0.0F));
         mapFragment = TouchableMapFragment.newInstance(options);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.q(me.com.bravono.R.id.map_container, mapFragment);
-        transaction.i();
+        transaction.replace(me.com.bravono.R.id.map_container, mapFragment);
+        transaction.commit();
         mapFragment.getMapAsync(map -> setupMap(mapCallback, map));
     }
 
     @Override
     public void openLocationSettings() {
-        CurrencyFormatter.openLocationSettings(this);
+        PermissionHelper.openLocationSettings(this);
     }
 
     @Override
@@ -716,17 +721,17 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Override
     public void clearMapOverlays() {
         if (destinationMarker != null) {
-            destinationMarker.d();
+            destinationMarker.remove();
             destinationMarker = null;
         }
 
         if (etaMarker != null) {
-            etaMarker.d();
+            etaMarker.remove();
             etaMarker = null;
         }
 
         if (pickupMarker != null) {
-            pickupMarker.d();
+            pickupMarker.remove();
             pickupMarker = null;
         }
 
@@ -735,7 +740,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         }
 
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
         }
 
@@ -758,7 +763,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
     @Override
     public boolean isEstimateVisible() {
-        return estimateFragment.isShown();
+        return estimateFragment.isEstimateVisible();
     }
 
     @Override
@@ -790,7 +795,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         final ConfirmDialog dialog = new ConfirmDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -815,7 +820,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         carServiceDialog = CarServiceAlertDialog.newInstance(title, subtitle, actionText);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(carServiceDialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -823,7 +828,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         final InfoDialog infoDialog = InfoDialog.newInstance(message);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(infoDialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -840,7 +845,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     public void showPickupMarker(LatLng position) {
         // A null position is logged and ignored, leaving any existing marker where it was.
         if (position == null) {
-            LogEvent.create("Trying to set marker when position is null").send();
+            CrashReporter.createMessageReport("Trying to set marker when position is null").send();
             return;
         }
 
@@ -873,7 +878,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
         // A rotation of 0 is not applied, so the marker keeps whatever rotation it had.
         if(rotation !=0)
-            destinationMarker.h(rotation);
+            destinationMarker.setRotation(rotation);
 
         if (!isCameraUserMoved)
             centerMap();
@@ -905,7 +910,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         searchDialog = new SearchDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(searchDialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -918,18 +923,18 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
     @Override
     public void showReOfferDialog(String carType) {
-        reOfferDialog = ReOfferRideAlertDialog.newInstance(carType);
+        reOfferDialog = ReOfferRideAlertDialog.createForService(carType);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(reOfferDialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onRideStateChanged(RideState rideState) {
 
         if(statusFragment != null) {
-            statusFragment.setRideState(rideState);
+            statusFragment.showState(rideState);
         }
 
         switch (rideState) {
@@ -954,8 +959,8 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Override
     public void disableMapInteraction() {
         isMapInteractive = false;
-        googleMap.g().h(false);
-        googleMap.g().f(false);
+        googleMap.getUiSettings().setScrollGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(false);
     }
 
     @Override
@@ -966,8 +971,8 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Override
     public void enableMapInteraction() {
         isMapInteractive = true;
-        googleMap.g().h(true);
-        googleMap.g().f(true);
+        googleMap.getUiSettings().setScrollGesturesEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
     }
 
     private void onRideDataUpdated() {
@@ -985,7 +990,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         final RideInfoDialog dialog = new RideInfoDialog();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(dialog, null);
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -995,18 +1000,18 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
     @Override
     public void showLoading() {
-        progressDialog = ProgressDialogFactory.create(this, getString(me.com.bravono.R.string.user_info_loading));
+        progressDialog = ProgressDialogs.create(this, getString(me.com.bravono.R.string.user_info_loading));
         progressDialog.show();
     }
 
     @Override
     public void startRadar() {
-        radarFragment.start();
+        radarFragment.showRadar();
     }
 
     @Override
     public void stopRadar() {
-        radarFragment.stop();
+        radarFragment.hideRadar();
     }
 
     @Override
@@ -1024,10 +1029,10 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         // Only an exact 0 shows the free-ride text; every other value is formatted in the area's
         // currency.
         if (value == 0) {
-            estimateFragment.setFare(getString(me.com.bravono.R.string.estimate_free_ride));
+            estimateFragment.setFareEstimate(getString(me.com.bravono.R.string.estimate_free_ride));
         } else {
-            Area area = AreaManager.getInstance().getArea();
-            estimateFragment.setFare(CurrencyFormatter.formatPrice(true, area.currencySymbol, value));
+            Area area = AreaManager.getInstance().getCurrentArea();
+            estimateFragment.setFareEstimate(AppUtils.formatPrice(true, area.currencySymbol, value));
         }
     }
 
@@ -1156,7 +1161,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
             taxiArrivedDialog = TaxiArrivedDialog.newInstance(getString(me.com.bravono.R.string.notification_taxi_arrived_title));
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(taxiArrivedDialog, null);
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -1164,7 +1169,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     public void animateCameraTo(LatLng center) {
         // Ignores calls before the map exists or with a null target.
         if (googleMap != null && center != null) {
-            googleMap.c(CameraUpdateFactory.newLatLng(center));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(center));
         }
     }
 
@@ -1188,7 +1193,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     }
 
     @Override
-    public void onCancelRequested() {
+    public void onCancelHoldConfirmed() {
         presenter.cancelRequest();
     }
 
@@ -1222,7 +1227,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
 
         isMapCentered = true;
-        mCenterMapButton.t();
+        mCenterMapButton.hide();
 
         btnDone.setVisibility(View.VISIBLE);
         btnChangeDestination.setVisibility(View.GONE);
@@ -1231,7 +1236,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Override
     public void onLocationPermissionDenied() {
         presenter.retry();
-        CurrencyFormatter.openAppSettings(this);
+        SettingsNavigatorKt.openAppSettings(this);
     }
 
     @Override
@@ -1245,7 +1250,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
             Toast.makeText(this, getResources().getString(me.com.bravono.R.string.ride_route_update_failed_error), Toast.LENGTH_LONG).show();
         }else {
             // On success the status panel is refreshed from the session's current ride.
-            statusFragment.updateRide(EasyApp.getInstance().rideSession.getCurrentRide(true));
+            statusFragment.showRideRequest(EasyApp.getInstance().rideSession.getCurrentRide(true));
         }
     }
 
@@ -1352,7 +1357,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
     @Subscribe
     public void onEvent(CarsUpdatedEvent event) {
         if (destinationMarker != null) {
-            destinationMarker.f(presenter.getCarIcon());
+            destinationMarker.setIcon(presenter.getCarIcon());
         }
     }
 

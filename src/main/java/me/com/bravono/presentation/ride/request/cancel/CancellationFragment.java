@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -53,6 +54,7 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
     private Dialog progressDialog;
     private boolean fromDashboard;
     private CancellationListener cancellationListener;
+    private TextView fineView;
 
     public CancellationFragment() {
     }
@@ -168,6 +170,21 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
         this.holdToCancelView.setVisibility(visibility);
     }
 
+    /** Shows the fine the rider would pay for cancelling now, in the area's currency. */
+    public void setFine(int fine) {
+        Area area = AreaManager.getInstance().getCurrentArea();
+        if (this.fineView != null) {
+            this.fineView.setText(CurrencyFormatter.format((double) fine, area != null ? area.currencySymbol : null));
+        }
+        this.setFineVisible(true);
+    }
+
+    public void setFineVisible(boolean isVisible) {
+        if (this.fineView != null) {
+            this.fineView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     public void setFromDashboard(boolean fromDashboard) {
         this.fromDashboard = fromDashboard;
     }
@@ -183,6 +200,7 @@ public class CancellationFragment extends BaseFragment implements FineDialogFrag
         View view = inflator.inflate(R.layout.fragment_search_taxi_cancel, container, false);
         this.holdToCancelView = (HoldToCancelView)view.findViewById(R.id.hold_to_cancel);
         this.holdToCancelView.setLongClickListener(this::onHoldToCancelLongPress);
+        this.fineView = (TextView)view.findViewById(R.id.tv_cancellation_fine);
         return view;
     }
 

@@ -1,0 +1,5 @@
+package me.com.bravono.bus.events;
+
+/** The car icons were reloaded. */
+public class CarsUpdatedEvent {
+}
