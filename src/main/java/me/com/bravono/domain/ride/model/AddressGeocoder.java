@@ -15,4 +15,7 @@ public interface AddressGeocoder {
 
     /** Reverse geocodes the position. */
     void resolve(Position position, AddressCallback<Address, Throwable> callback);
+
+    /** Reverse geocodes the point; exactly one of the callback's methods runs. */
+    void reverseGeocode(double latitude, double longitude, AddressCallback<Address, Throwable> callback);
 }
