@@ -55,6 +55,9 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     /** The cancellation fine the customer owes, shown on the wallet screen. */
     var cancellationFine: Double = 0.0
 
+    /** Set while a tracking event waits for the current area; the booking screen clears it then. */
+    var isTrackingPending: Boolean = false
+
     /** Feature switches of the app's configuration; null until a configuration is read. */
     var configuration: me.com.bravono.models.Configuration? = null
     /** Flags of the ride screens: RidePoolingService clears shouldRefresh before each fetch. */

@@ -4,6 +4,7 @@ import app.ride.data.AddressDataSource
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import me.com.bravono.domain.ride.model.Address
+import me.com.bravono.domain.ride.model.AddressGeocoder
 import me.com.bravono.domain.ride.model.Position
 import me.com.bravono.v2.common.model.AddressV2
 
@@ -46,6 +47,18 @@ class AddressResolver(
 
             override fun onError(error: Throwable) {
                 onFailed()
+            }
+        })
+    }
+
+    override fun reverseGeocode(position: Position, callback: AddressGeocoder.AddressCallback<Address, Throwable>) {
+        dataSource.reverseGeocode(position, object : AddressDataSource.ResultCallback<AddressV2, Throwable> {
+            override fun onSuccess(value: AddressV2) {
+                callback.onSuccess(Address.fromAddressV2(value))
+            }
+
+            override fun onError(error: Throwable) {
+                callback.onError(error)
             }
         })
     }

@@ -14,6 +14,7 @@ public class AppPreferences2 {
 
     private static final String REMEMBER_PIN_DISABLED_KEY = "PREFS_REMEMBER_PIN_DISABLED";
     private static final String ORDER_FLAG_KEY = "PREFS_ORDER_FLAG_";
+    private static final String AREA_LOOKUP_SETTING_KEY = "PREFS_AREA_LOOKUP_SETTING";
 
     private AppPreferences2() {
     }
@@ -32,6 +33,11 @@ public class AppPreferences2 {
     /** Set when the rider asked not to be reminded of the PIN again. */
     public static boolean isRememberPinDisabled() {
         return PreferenceStore.INSTANCE.getValueOrDefault(REMEMBER_PIN_DISABLED_KEY, Boolean.FALSE).booleanValue();
+    }
+
+    /** When set, the map screen looks up the pin's area by geohash instead of its address. */
+    public static String getAreaLookupSetting() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(AREA_LOOKUP_SETTING_KEY, (String) null);
     }
 
     public static void setRememberPinDisabled(boolean disabled) {

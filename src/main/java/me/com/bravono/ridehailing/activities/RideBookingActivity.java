@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +30,8 @@ import butterknife.OnClick;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -55,12 +58,11 @@ import me.com.bravono.booking.state.RideBookingState;
 import me.com.bravono.booking.view.RideBookingView;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Position;
-import me.com.bravono.domain.ride.model.PromoCode;
+import me.com.bravono.domain.ride.model.Voucher;
 import me.com.bravono.global.events.CarsUpdatedEvent;
 import me.com.bravono.global.events.FiltersLoadedEvent;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
-import me.com.bravono.infrastructure.service.utils.core.AddressConverter;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
@@ -69,8 +71,6 @@ import me.com.bravono.models.AroundCar;
 import me.com.bravono.models.FareEstimate;
 import me.com.bravono.models.FilterValue;
 import me.com.bravono.models.ServiceFilter;
-import me.com.bravono.presentation.map.ETSupportMapFragment;
-import me.com.bravono.presentation.map.MapsInitializerHelper;
 import me.com.bravono.presentation.ride.call.confirmation.FareEstimateDialog;
 import me.com.bravono.presentation.ride.dto.PositionDTO;
 import me.com.bravono.presentation.shared.dialogs.AlertDialogFragment;
@@ -78,12 +78,12 @@ import me.com.bravono.presentation.shared.widgets.ConfirmationWidgetHost;
 import me.com.bravono.ridehailing.adapters.ServiceFilterAdapter;
 import me.com.bravono.ridehailing.managers.RideEstimationsManager;
 import me.com.bravono.ridehailing.managers.RideSessionManager;
-import me.com.bravono.ridehailing.utils.FilterMapRenderer;
+import me.com.bravono.ridehailing.utils.RideHailingUtil;
 import me.com.bravono.ridehailing.utils.ImageTransformation;
 import me.com.bravono.ridehailing.utils.MarkerIconFactory;
 import me.com.bravono.ridehailing.utils.RideHailingBaseActivity;
-import me.com.bravono.services.core.icons.CarMarkerIconCache;
-import me.com.bravono.services.core.tracking.AnalyticsTracker;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 import me.com.bravono.v2.ui.ride.activities.RideActivityV2;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
@@ -143,7 +143,7 @@ public class RideBookingActivity
 	RecyclerView mRvServiceFilters;
 
 	private RideEstimationsManager estimationsManager;
-	private ETSupportMapFragment mapFragment;
+	private SupportMapFragment mapFragment;
 	private GoogleMap googleMap;
 	private RideBookingPresenter bookingPresenter;
 	private Polyline routePolyline;
@@ -190,21 +190,21 @@ public class RideBookingActivity
 		bookingPresenter = new RideBookingPresenter(this, new RideBookingRepository());
 
 		setupToolbar();
-		CurrencyFormatter.initialize(this);
-		MapsInitializerHelper.initialize(this);
+		CurrencyFormatter.init(this);
+		MapsInitializer.initialize(this);
 
 		LatLng pickUpLatLng = getPickupLatLng();
 		GoogleMapOptions googleMapOptions = new GoogleMapOptions();
 		// Starts centred on pickup at zoom 17 with no tilt or rotation.
 		googleMapOptions.camera(new CameraPosition(pickUpLatLng, 17, 0, 0));
 
-		mapFragment = ETSupportMapFragment.newInstance(googleMapOptions);
+		mapFragment = SupportMapFragment.newInstance(googleMapOptions);
 		mapFragment.getMapAsync(this);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.q(R.id.map_container, mapFragment);
-		transaction.i();
+		transaction.replace(R.id.map_container, mapFragment);
+		transaction.commit();
 
-		showLoading();
+		showProgress();
 		bookingPresenter.loadServiceFilters(getPickupLatLng(), getPickupAddressName());
 		refreshEstimates();
 		// Creates estimationsManager, which updateEstimationsCard needs, so the card can only be
@@ -213,7 +213,7 @@ public class RideBookingActivity
 
 		mBtnVoucherApplyOrRemove.setOnClickListener(this::onApplyPromoClicked);
 
-		MapsInitializerHelper.initialize(this);
+		MapsInitializer.initialize(this);
 		AnalyticsTracker.getInstance().trackBookingScreenOpened();
 	}
 
@@ -265,13 +265,13 @@ public class RideBookingActivity
 	 * fare, then redraws the list.
 	 */
 	private void refreshFilterEstimates() {
-		for (ServiceFilter filter : serviceFilterAdapter.getItems()) {
+		for (ServiceFilter filter : serviceFilterAdapter.getServices()) {
 			FareEstimate estimation = filter.fareEstimate;
 			if (estimation == null) {
 				continue;
 			}
-			PromoCode appliedPromoCode = rideBookingState.getPromoCode();
-			estimation.applyPromoCode(appliedPromoCode);
+			Voucher appliedPromoCode = rideBookingState.getPromoCode();
+			estimation.applyPromotion(filter.param, appliedPromoCode);
 		}
 		serviceFilterAdapter.notifyDataSetChanged();
 	}
@@ -324,16 +324,16 @@ public class RideBookingActivity
 				hasNoUnfitPoint = false;
 			}
 
-			googleMap.r();
+			googleMap.stopAnimation();
 
 			if (hasNoUnfitPoint) {
 				if (dropOffCoordinates == null) {
 					dropOffCoordinates = LocationTrackingService.getLastLatLng();
 				}
-				googleMap.c(CameraUpdateFactory.newLatLng(dropOffCoordinates));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLng(dropOffCoordinates));
 			} else {
 				// Twenty dp of padding keeps the route ends off the map edges.
-				googleMap.c(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DialogUtils.dpToPx(this, 20)));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), DialogUtils.dpToPx(this, 20)));
 			}
 		}
 	}
@@ -359,7 +359,7 @@ public class RideBookingActivity
 	}
 
 	private LatLng getPickupLatLng() {
-		Address address = AddressConverter.toAddress(bookingPresenter.getRideRequest().getPickupPlace());
+		Address address = bookingPresenter.getRideRequest().getPickupAddress();
 		return new LatLng(address.latitude, address.longitude);
 	}
 
@@ -376,7 +376,7 @@ public class RideBookingActivity
 	 */
 	private ServiceFilter findMatchingFilter(List<ServiceFilter> serviceFilters, FilterValue defaultFilter) {
 		for (ServiceFilter filter : serviceFilters) {
-			if (filter.id.equals(defaultFilter.filterId)) {
+			if (filter.param.equals(defaultFilter.param)) {
 				return filter;
 			}
 		}
@@ -393,10 +393,10 @@ public class RideBookingActivity
 	private String getPickupAddressName() {
 		String addressString;
 		if (RideSessionManager.getState().getServiceFilter() == null) {
-			Address address = AddressConverter.toAddress(RideSessionManager.getState().getPickupPlace());
+			Address address = RideSessionManager.getState().getPickupAddress();
 			addressString = address.name;
 		} else {
-			addressString = RideSessionManager.getState().getServiceFilter().id;
+			addressString = RideSessionManager.getState().getServiceFilter().param;
 		}
 		return addressString;
 	}
@@ -405,7 +405,7 @@ public class RideBookingActivity
 		estimationsManager  = new RideEstimationsManager(mEstimationsView, new RideEstimationsManager.RideEstimationsListener() {
 			@Override
 			public void onAddDestinationClicked() {
-				RideMapAddressActivity.startForDropOff(RideBookingActivity.this,REQUEST_CODE_ADDRESS);
+				RideMapAddressActivity.startForDropoffUpdate(RideBookingActivity.this,REQUEST_CODE_ADDRESS);
 				AnalyticsTracker.getInstance().trackAddDestinationClicked();
 			}
 		});
@@ -482,7 +482,7 @@ public class RideBookingActivity
 	}
 
 	private void onFilterSelected(ServiceFilter serviceFilter) {
-		AnalyticsTracker.getInstance().trackServiceFilterSelected(serviceFilter.id);
+		AnalyticsTracker.getInstance().trackServiceFilterSelected(serviceFilter.param);
 		selectServiceFilter(serviceFilter);
 		onClickBtnFilterDone(null);
 	}
@@ -502,11 +502,11 @@ public class RideBookingActivity
 	private boolean onMarkerClicked(Marker marker) {
 		switch ((String) marker.getTag()) {
 			case DROP_OFF_MARKER_TAG:
-				RideMapAddressActivity.startForDropOff(this, REQUEST_CODE_ADDRESS);
+				RideMapAddressActivity.startForDropoffUpdate(this, REQUEST_CODE_ADDRESS);
 				break;
 
 			case PICKUP_MARKER_TAG:
-				RideMapAddressActivity.startForPickup(this, REQUEST_CODE_ADDRESS);
+				RideMapAddressActivity.startForPickupUpdate(this, REQUEST_CODE_ADDRESS);
 				break;
 		}
 		return true;
@@ -516,7 +516,7 @@ public class RideBookingActivity
 	 * Expects a promo code to still be set in the booking state.
 	 */
 	private void onRetryConfirmed(DialogInterface dialogInterface, int i) {
-		showLoading();
+		showProgress();
 		bookingPresenter.validatePromoCode(
 				rideBookingState.getPromoCode().getCode(),
 				getPickupPosition(),
@@ -539,8 +539,8 @@ public class RideBookingActivity
 				showAppliedPromo(rideBookingState.getPromoCode().getCode());
 			}
 		} else {
-			Address source = AddressConverter.toAddress(bookingPresenter.getRideRequest().getPickupPlace());
-			Address destination = AddressConverter.toAddress(bookingPresenter.getRideRequest().getDropOffAddress());
+			Address source = bookingPresenter.getRideRequest().getPickupAddress();
+			Address destination = bookingPresenter.getRideRequest().getDropOffAddress();
 			bookingPresenter.loadEstimates(source, destination);
 		}
 	}
@@ -557,7 +557,7 @@ public class RideBookingActivity
 			return;
 		}
 
-		for (ServiceFilter serviceFilter : serviceFilterAdapter.getItems()) {
+		for (ServiceFilter serviceFilter : serviceFilterAdapter.getServices()) {
 			serviceFilter.fareEstimate = null;
 		}
 		serviceFilterAdapter.notifyDataSetChanged();
@@ -591,10 +591,10 @@ public class RideBookingActivity
 
 			routePolyline = googleMap
 					.addPolyline(new PolylineOptions()
-							.H0(ROUTE_WIDTH)
+							.width(ROUTE_WIDTH)
 							.addAll(points)
 							.color(getResources().getColor(R.color.map_route))
-							.m0(true));
+							.geodesic(true));
 
 			fitMapToBounds(points, unfitLatLng);
 		}
@@ -626,29 +626,29 @@ public class RideBookingActivity
 			return;
 		}
 		selectedFilter = serviceFilter;
-		mTxtCardService.setText(serviceFilter.name);
+		mTxtCardService.setText(serviceFilter.description);
 		rideBookingState.setServiceFilter(selectedFilter);
 
-		if (StringUtils.isNotEmpty(selectedFilter.iconUrl)) {
-			RequestCreator requestCreator = Picasso.get().load(selectedFilter.iconUrl);
+		if (StringUtils.isNotEmpty(selectedFilter.icon)) {
+			RequestCreator requestCreator = Picasso.get().load(selectedFilter.icon);
 			requestCreator.transform(new ImageTransformation());
 			requestCreator.into(mImgCardService);
 		} else {
-			mImgCardService.setImageDrawable(f.h.e.b.f(this, selectedFilter.getIconResId()));
+			mImgCardService.setImageDrawable(ContextCompat.getDrawable(this, selectedFilter.getIconResource()));
 		}
 
 		updateEstimationsCard();
 
-		FilterMapRenderer.renderCars(
+		RideHailingUtil.updateCarMarkers(
 				googleMap,
 				carMarkers,
-				bookingPresenter.getAroundCarsResult().cars,
-				selectedFilter.id
+				bookingPresenter.getAroundCarsResult().aroundCars,
+				selectedFilter.param
 		);
 
 		FareEstimate estimation = serviceFilter.fareEstimate;
-		if (estimation != null && estimation.durationMinutes > 0) {
-			etaText = String.valueOf((int) Math.ceil(estimation.durationMinutes));
+		if (estimation != null && estimation.duration > 0) {
+			etaText = String.valueOf((int) Math.ceil(estimation.duration));
 			showEtaPin();
 			// Null is passed so the etaText set just above is kept.
 			showRoute(serviceFilter.fareEstimate.route, null);
@@ -677,10 +677,10 @@ public class RideBookingActivity
 			return;
 		}
 
-		googleMap.getUiSettings().g(false);
-		googleMap.getUiSettings().d(false);
-		googleMap.getUiSettings().c(false);
-		googleMap.getUiSettings().e(false);
+		googleMap.getUiSettings().setZoomControlsEnabled(false);
+		googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		googleMap.getUiSettings().setCompassEnabled(false);
+		googleMap.getUiSettings().setMapToolbarEnabled(false);
 
 		googleMap.setOnMarkerClickListener(marker -> onMarkerClicked(marker));
 	}
@@ -689,7 +689,7 @@ public class RideBookingActivity
 		String title = getString(R.string.cancel_ride);
 		String customerSupportPhone = "";
 		if (AreaManager.getInstance().getCurrentArea() != null) {
-			customerSupportPhone = AreaManager.getInstance().getCurrentArea().customerSupportPhone;
+			customerSupportPhone = AreaManager.getInstance().getCurrentArea().callSupportNumber;
 		}
 		// U+200E is a left-to-right mark, so the phone number's digits keep their order inside
 		// right-to-left text.
@@ -703,7 +703,7 @@ public class RideBookingActivity
 
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(alertDialogFragment, null);
-		transaction.j();
+		transaction.commitAllowingStateLoss();
 	}
 
 	/**
@@ -718,16 +718,16 @@ public class RideBookingActivity
 		// Saving the selected service filter
 		rideBookingState.setServiceFilter(selectedFilter);
 
-		showLoading();
+		showProgress();
 
 		AnalyticsTracker.getInstance().trackBookRideClicked(RideHailingDataManagerV2.getTrackingData(RideBookingActivity.this));
 
 		if (selectedFilter != null && selectedFilter.fareEstimate != null) {
-			rideBookingState.setDurationSeconds((int) Math.ceil(selectedFilter.fareEstimate.durationMinutes * 60));
-			rideBookingState.setDistanceMeters((int) Math.ceil(selectedFilter.fareEstimate.distanceKm * 1000));
+			rideBookingState.setDurationSeconds((int) Math.ceil(selectedFilter.fareEstimate.duration * 60));
+			rideBookingState.setDistanceMeters((int) Math.ceil(selectedFilter.fareEstimate.distance * 1000));
 		} else {
-			if (selectedFilter != null && selectedFilter.priceMultiplier > 1) {
-				showMinimumFareDialog(selectedFilter.priceMultiplier);
+			if (selectedFilter != null && selectedFilter.surgePriceMultiplier > 1) {
+				showMinimumFareDialog(selectedFilter.surgePriceMultiplier);
 				return;
 			}
 		}
@@ -746,7 +746,7 @@ public class RideBookingActivity
 	 */
 	@OnClick({R.id.lay_card_service})
 	public void onClickCardServiceFilter(View view) {
-		CurrencyFormatter.refresh(this);
+		CurrencyFormatter.init(this);
 		mLayFilters.setVisibility(View.VISIBLE);
 		mLayMain.setVisibility(View.INVISIBLE);
 	}
@@ -795,7 +795,7 @@ public class RideBookingActivity
 				refreshEstimates();
 				updateEstimationsCard();
 				if (rideBookingState.shouldValidatePromoCode()) {
-					showLoading();
+					showProgress();
 					bookingPresenter.validatePromoCode(rideBookingState.getPromoCode().getCode(),
 							getPickupPosition(),
 							getDropOffPosition()
@@ -872,7 +872,7 @@ public class RideBookingActivity
 	}
 
 	@Override
-	public void onPromoCodeApplied(PromoCode promoCode) {
+	public void onPromoCodeApplied(Voucher promoCode) {
 		rideBookingState.setPromoCode(promoCode);
 		showAppliedPromo(promoCode.getCode());
 		refreshFilterEstimates();
@@ -925,16 +925,16 @@ public class RideBookingActivity
 					getPickupPosition(),
 					getDropOffPosition());
 		} else {
-			hideLoading();
+			dismissProgress();
 		}
 
 	}
 
 	@Override
 	public void onRideCreated(String requestId) {
-		hideLoading();
+		dismissProgress();
 
-		RideActivityV2.start(this, requestId);
+		RideActivityV2.startRide(this, requestId);
 	}
 
 	/**
@@ -944,19 +944,19 @@ public class RideBookingActivity
 	@Override
 	public void onFareDialogCancelled() {
 		currentDialog.dismiss();
-		hideLoading();
+		dismissProgress();
 	}
 
 	@Override
 	public void onFareDialogConfirmed() {
 		currentDialog.dismiss();
 		bookingPresenter.requestRide();
-		showLoading();
+		showProgress();
 	}
 
 	@Override
 	public void showRequestError(int errorResId) {
-		hideLoading();
+		dismissProgress();
 		showAlert(getString(R.string.title_ride_request_error), getString(errorResId));
 	}
 
@@ -976,7 +976,7 @@ public class RideBookingActivity
 		CarMarkerIconCache carIconCache = CarMarkerIconCache.getInstance();
 
 		for (AroundCar aroundCar : carMarkers.keySet()) {
-			Bitmap carIconBitmap = carIconCache.getIcon(aroundCar.iconKey);
+			Bitmap carIconBitmap = carIconCache.getBitmap();
 			if (carIconBitmap != null) {
 				carMarkers.get(aroundCar).setIcon(BitmapDescriptorFactory.fromBitmap(carIconBitmap));
 			}
@@ -999,7 +999,6 @@ public class RideBookingActivity
 	 */
 	@Override
 	public void onMapReady(GoogleMap googleMap) {
-		mapFragment.removeMapReadyCallback(this);
 		this.googleMap = googleMap;
 
 		final View mapView = mapFragment.getView();
@@ -1056,7 +1055,7 @@ public class RideBookingActivity
 	@Override
 	public void onAlertPositiveClicked() {
 		if (AreaManager.getInstance().getCurrentArea() != null) {
-			Uri uri = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().customerSupportPhone);
+			Uri uri = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().callSupportNumber);
 			startActivity(new Intent(Intent.ACTION_DIAL, uri));
 		}
 	}
@@ -1106,7 +1105,7 @@ public class RideBookingActivity
 
 		if (selectedFilter != null) {
 			for (ServiceFilter serviceFilter : serviceFilters) {
-				if (serviceFilter.id.equals(selectedFilter.id)) {
+				if (serviceFilter.param.equals(selectedFilter.param)) {
 					selectServiceFilter(serviceFilter);
 					break;
 				}
@@ -1133,17 +1132,17 @@ public class RideBookingActivity
 			}
 		} else if (selectedFilter != null && selectedFilter.fareEstimate != null) {
 			if (rideBookingState.getPromoCode() == null) {
-				estimationsManager.showEstimate(AreaManager.getInstance().getCurrentArea(), selectedFilter.fareEstimate.getPriceText());
+				estimationsManager.showEstimate(AreaManager.getInstance().getCurrentArea(), selectedFilter.fareEstimate.formatFor(AreaManager.getInstance().getCurrentArea()));
 			} else {
-				if (selectedFilter.fareEstimate.isFree()) {
+				if (selectedFilter.fareEstimate.getFinalFare() == 0) {
 					estimationsManager.showFreeRide();
-				} else if (selectedFilter.fareEstimate.isDiscounted()) {
+				} else if (selectedFilter.fareEstimate.getFinalFare() < selectedFilter.fareEstimate.getFareValueWithVat()) {
 					estimationsManager.showDiscountedEstimate(AreaManager.getInstance().getCurrentArea(),
-							selectedFilter.fareEstimate.price,
-							selectedFilter.fareEstimate.getDiscountedPrice()
+							selectedFilter.fareEstimate.getFareValueWithVat(),
+							selectedFilter.fareEstimate.getFinalFare()
 					);
 				} else {
-					estimationsManager.showEstimate(AreaManager.getInstance().getCurrentArea(), selectedFilter.fareEstimate.getPriceText());
+					estimationsManager.showEstimate(AreaManager.getInstance().getCurrentArea(), selectedFilter.fareEstimate.formatFor(AreaManager.getInstance().getCurrentArea()));
 				}
 			}
 		} else {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -31,7 +32,9 @@ import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,34 +48,29 @@ import me.com.bravono.R;
 import me.com.bravono.booking.dialogs.SkipDropoffDialog;
 import me.com.bravono.booking.presenters.MapAddressPresenter;
 import me.com.bravono.booking.repositories.MapAddressRepository;
-import me.com.bravono.booking.state.RideRequestStore;
+import me.com.bravono.booking.state.RideBookingState;
 import me.com.bravono.booking.views.MapAddressView;
-import me.com.bravono.data.geocoding.AddressResolver;
+import me.com.bravono.data.address.AddressResolver;
 import me.com.bravono.data.services.analytics.RideAnalytics;
-import me.com.bravono.data.services.images.CarImageCache;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.AddressGeocoder;
 import me.com.bravono.domain.ride.model.Position;
 import me.com.bravono.events.images.CarImagesLoadedEvent;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
-import me.com.bravono.infrastructure.service.utils.ActivityUtils;
-import me.com.bravono.infrastructure.service.utils.core.LocationUtils;
-import me.com.bravono.infrastructure.service.utils.core.LogEvent;
-import me.com.bravono.infrastructure.service.utils.core.Preconditions;
+import me.com.bravono.infrastructure.service.utils.core.GeoUtils;
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
+import preconditions.Preconditions;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.infrastructure.service.utils.core.ViewUtils;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.AroundCar;
 import me.com.bravono.models.FilterValue;
-import me.com.bravono.presentation.map.MapInitializer;
-import me.com.bravono.presentation.map.MapViewFragment;
 import me.com.bravono.presentation.shared.dialogs.MessageDialog;
-import me.com.bravono.presentation.shared.widgets.MapOverlayView;
-import me.com.bravono.ridehailing.managers.RideRequestManager;
+import me.com.bravono.ridehailing.managers.RideSessionManager;
 import me.com.bravono.ridehailing.managers.RideSearchAddressLayoutManager;
-import me.com.bravono.ridehailing.utils.AddressMapper;
 import me.com.bravono.ridehailing.utils.RideHailingBaseActivity;
 import me.com.bravono.ridehailing.utils.RideHailingUtil;
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity;
@@ -86,8 +84,8 @@ import org.greenrobot.eventbus.Subscribe;
  * booking flow.
  */
 public class RideMapAddressActivity extends RideHailingBaseActivity implements MapAddressView,
-        OnMapReadyCallback, GoogleMap.OnMarkerClickListener, RideSearchAddressLayoutManager.Listener,
-        MapOverlayView.Listener, SkipDropoffDialog.Listener,
+        OnMapReadyCallback, GoogleMap.OnMarkerClickListener, RideSearchAddressLayoutManager.RideSearchListener,
+        SkipDropoffDialog.Listener,
         MessageDialog.Listener {
 
     private static final String EXTRA_SELECTED_SERVICE_FILTER = "selected_service_filter";
@@ -128,7 +126,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     @BindView(R.id.iv_map_pin)
     ImageView mIvMapPin;
 
-    private MapViewFragment mapFragment;
+    private SupportMapFragment mapFragment;
     private GoogleMap map;
 
     private final Handler handler = new Handler();
@@ -148,7 +146,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
      */
     private LatLng pendingCameraTarget;
     private RideSearchAddressLayoutManager searchLayoutManager;
-    private RideRequestStore rideRequestStore = RideRequestManager.getStore();
+    private RideBookingState rideRequestStore = RideSessionManager.getState();
 
     private Map<AroundCar, Marker> carMarkers = new HashMap<>();
     private MessageDialog noServiceDialog;
@@ -222,8 +220,8 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
             // Being outside the area fails only when the country also differs. For example, with
             // pickup inside the area and dropoff outside it, the check still passes if the area
             // country code equals dropoffCountry.
-            if ((!Area.contains(area, pickUp.location) || !Area.contains(area, dropOff.location)) &&
-                    !area.country.code.equals(dropoffCountry)) {
+            if ((!area.containsGeohash(GeoHash.encodeHash(pickUp.latitude, pickUp.longitude)) || !area.containsGeohash(GeoHash.encodeHash(dropOff.latitude, dropOff.longitude))) &&
+                    !area.country.getCode().equals(dropoffCountry)) {
                 Toast.makeText(this, R.string.pickup_and_destination_address_should_be_in_same_region, Toast.LENGTH_LONG)
                         .show();
                 return false;
@@ -243,11 +241,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
             return;
         }
         String service = null;
-        if (rideRequestStore.getSelectedService() != null) {
-            service = rideRequestStore.getSelectedService().id;
+        if (rideRequestStore.getServiceFilter() != null) {
+            service = rideRequestStore.getServiceFilter().param;
         } else {
             // Fall back to the default service when none is selected
-            service = rideRequestStore.getDefaultService().serviceId;
+            service = rideRequestStore.getDefaultFilter().param;
         }
         RideHailingUtil.updateCarMarkers(map, carMarkers, list, service);
     }
@@ -258,9 +256,9 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     private Address getInitialAddress() {
         switch (purpose) {
             case PURPOSE_PICKUP:
-                return rideRequestStore.getPickup();
+                return rideRequestStore.getPickupAddress();
             case PURPOSE_DROPOFF:
-                return rideRequestStore.getDropoff();
+                return rideRequestStore.getDropOffAddress();
             default:
                 throwUnsupportedPurpose();
                 return null;
@@ -271,7 +269,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         if (purpose == PURPOSE_DROPOFF) {
             return selectedAddress;
         } else {
-            return rideRequestStore.getPickup();
+            return rideRequestStore.getPickupAddress();
         }
     }
 
@@ -279,7 +277,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         if (purpose == PURPOSE_PICKUP) {
             return selectedAddress;
         } else {
-            return rideRequestStore.getPickup();
+            return rideRequestStore.getPickupAddress();
         }
     }
 
@@ -288,11 +286,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
      */
     private String getServiceId() {
         // Preconditions.checkNotNull here requires a default service whenever none is selected.
-        if (rideRequestStore.getSelectedService() == null) {
+        if (rideRequestStore.getServiceFilter() == null) {
             // No service selected, return a default
-            return Preconditions.checkNotNull(rideRequestStore.getDefaultService()).serviceId;
+            return Preconditions.checkNonNull(rideRequestStore.getDefaultFilter()).param;
         } else {
-            return rideRequestStore.getSelectedService().id;
+            return rideRequestStore.getServiceFilter().param;
         }
     }
 
@@ -306,24 +304,24 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     private void loadPickupAddress() {
         // Without a stored pickup a dropoff cannot be chosen. CLEAR_TOP with SINGLE_TOP goes back
         // to an existing RideRequestFlowActivity in the task, and this screen finishes.
-        if (rideRequestStore.getPickup() == null) {
+        if (rideRequestStore.getPickupAddress() == null) {
             // No pickup yet, restart the ride request flow
             Intent intent = new Intent(this, RideRequestFlowActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         } else {
-            searchLayoutManager.setAddresses(Preconditions.checkNotNull(rideRequestStore.getPickup()), selectedAddress);
+            searchLayoutManager.showPickupAndDestination(Preconditions.checkNonNull(rideRequestStore.getPickupAddress()), selectedAddress);
         }
     }
 
     private void requestLocationInfo(LatLng coordinates) {
         // Invalid coordinates are dropped before the loading state is shown, so the search layout
         // keeps its current content.
-        if (!LocationUtils.isValid(coordinates)) {
+        if (!GeoUtils.isValidLatLng(coordinates)) {
             return;
         }
-        searchLayoutManager.showLoading();
+        searchLayoutManager.showSearching();
         // Nearby cars are only needed for pickup, but the area is loaded for both modes because it
         // controls the confirm button.
         if (purpose == PURPOSE_PICKUP) {
@@ -344,7 +342,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
                         // A placeholder in the search layout means the shown address is not the
                         // confirmed one, so the pin position is resolved even when selectedAddress
                         // is set.
-                        if (selectedAddress == null || searchLayoutManager.isShowingPlaceholder()) {
+                        if (selectedAddress == null || searchLayoutManager.isMessageVisible()) {
                             // Resolve the address under the map pin
                             confirmMapLocation(map.getCameraPosition().target);
                         } else {
@@ -355,7 +353,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
                 mBtnSkip.setVisibility(View.GONE);
                 mAddressTitle.setText(R.string.search_from);
                 mIvMapPin.setImageResource(R.drawable.pin_map_pink);
-                searchLayoutManager.setupForPickup();
+                searchLayoutManager.showCurrentLocationMode();
                 break;
             case PURPOSE_DROPOFF:
                 RideAnalytics.getInstance().logDropoffScreen();
@@ -369,11 +367,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
                         // onAreaFound changed the label to confirm_dropoff, the pin position is
                         // resolved. The label check depends on updateConfirmButton and onAreaFound
                         // being the only places that set this text.
-                        if (selectedAddress != null && !searchLayoutManager.isShowingPlaceholder()) {
+                        if (selectedAddress != null && !searchLayoutManager.isMessageVisible()) {
                             RideMapAddressActivity.this.confirmDropoff();
                         } else if (mBtnConfirmAddress.getText().toString().equals(
                                 getString(R.string.add_dropoff))) {
-                            RideSelectAddressActivity.startForResult(
+                            RideSelectAddressActivity.startForPurpose(
                                     RideMapAddressActivity.this, purpose, REQUEST_DROPOFF_SEARCH);
                         } else {
                             // Resolve the address under the map pin
@@ -416,11 +414,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     }
 
     private boolean hasLocationPermission() {
-        int fineLocation = f.h.e.b.a(this,
+        int fineLocation = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Both the fine and the coarse check must compare equal to PERMISSION_GRANTED.
         return fineLocation == PackageManager.PERMISSION_GRANTED &&
-                f.h.e.b.a(this,
+                ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED;
     }
@@ -433,23 +431,23 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     private void confirmMapLocation(final LatLng coordinates) {
         // When the area lookup setting has a value, only the geohash area lookup runs. No address
         // is resolved and nothing is confirmed on this path.
-        if (StringUtils.hasValue(AppPreferences2.getAreaLookupSetting())) {
+        if (StringUtils.isNotEmpty(AppPreferences2.getAreaLookupSetting())) {
             String geohash = GeoHash.encodeHash(
-                    coordinates.a,
-                    coordinates.b);
-            AreaManager.getInstance().lookupArea(geohash);
+                    coordinates.latitude,
+                    coordinates.longitude);
+            AreaManager.getInstance().requestOrderConfigs(geohash);
         } else {
-            showLoading();
+            showProgress();
             Position position = new Position(
-                    coordinates.a,
-                    coordinates.b
+                    coordinates.latitude,
+                    coordinates.longitude
             );
             geocoder.reverseGeocode(position, new AddressGeocoder.AddressCallback<me.com.bravono.domain.ride.model.Address, Throwable>() {
                 @Override
                 public void onSuccess(me.com.bravono.domain.ride.model.Address address) {
-                    hideLoading();
-                    selectedAddress = AddressMapper.toAddress(address);
-                    searchLayoutManager.setAddress(RideMapAddressActivity.this, selectedAddress);
+                    dismissProgress();
+                    selectedAddress = Address.fromRideAddress(address);
+                    searchLayoutManager.showAddress(RideMapAddressActivity.this, selectedAddress);
                     // A successful reverse geocode confirms straight away, with the same checks as
                     // a confirm button press.
                     switch (purpose) {
@@ -468,12 +466,12 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
 
                 @Override
                 public void onError(Throwable error) {
-                    hideLoading();
+                    dismissProgress();
                     // IllegalArgumentException failures leave the screen unchanged and show no
                     // message.
                     if (!(error instanceof IllegalArgumentException)) {
                         // Look up the area of the position directly
-                        AreaManager.getInstance().lookupArea(
+                        AreaManager.getInstance().requestOrderConfigs(
                                 position.getGeohash());
                         // Disabled until an area is found again
                         mBtnConfirmAddress.setEnabled(false);
@@ -489,7 +487,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
      */
     private void moveCameraToAddress() {
         if (map != null) {
-            map.h(CameraUpdateFactory.newLatLng(new LatLng(selectedAddress.latitude, selectedAddress.longitude)));
+            map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(selectedAddress.latitude, selectedAddress.longitude)));
         } else {
             this.pendingCameraTarget = new LatLng(selectedAddress.latitude, selectedAddress.longitude);
         }
@@ -498,14 +496,14 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     private void confirmDropoff() {
         RideAnalytics.getInstance().logDropoffConfirmed();
         // The same-address check runs before the region check. A match shows only its own toast.
-        if (isSameAddress(rideRequestStore.getPickup(), selectedAddress)) {
+        if (isSameAddress(rideRequestStore.getPickupAddress(), selectedAddress)) {
             return;
         }
         // When updating, the caller receives RESULT_OK and reads the dropoff from the store.
         // Otherwise the flow moves on to booking while this screen stays in the back stack.
         if (updating) {
             if (areAddressesInSameRegion()) {
-                rideRequestStore.setDropoff(selectedAddress);
+                rideRequestStore.setDropOffAddress(selectedAddress);
                 rideRequestStore.setDropoffCountry(dropoffCountry);
                 setResult(RESULT_OK);
                 finish();
@@ -513,7 +511,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         } else {
             // Confirmation done, continue to Ride Booking
             if (areAddressesInSameRegion()) {
-                rideRequestStore.setDropoff(selectedAddress);
+                rideRequestStore.setDropOffAddress(selectedAddress);
                 rideRequestStore.setDropoffCountry(dropoffCountry);
                 openRideBooking();
             }
@@ -526,18 +524,18 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         if (selectedAddress == null) {
             return;
         }
-        if (isSameAddress(selectedAddress, rideRequestStore.getDropoff())) {
+        if (isSameAddress(selectedAddress, rideRequestStore.getDropOffAddress())) {
             return;
         }
         // A new pickup is stored and the dropoff screen opens without a region check. The check
         // then runs when the dropoff is confirmed. When updating, it runs here before the store is
         // changed.
         if (!updating) {
-            rideRequestStore.setPickup(selectedAddress);
+            rideRequestStore.setPickupAddress(selectedAddress);
             startForDropoff(this);
         } else {
             if (areAddressesInSameRegion()) {
-                rideRequestStore.setPickup(selectedAddress);
+                rideRequestStore.setPickupAddress(selectedAddress);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -597,21 +595,21 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
             return;
         }
         if (hasLocationPermission()) {
-            map.j(true);
+            map.setMyLocationEnabled(true);
         }
 
-        map.getUiSettings().g(false);
-        map.getUiSettings().d(false);
-        map.getUiSettings().c(false);
-        map.getUiSettings().e(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setMyLocationButtonEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
+        map.getUiSettings().setMapToolbarEnabled(false);
 
-        map.n(new GoogleMap.e() {
+        map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
             @Override
-            public void a(LatLng latLng) {
+            public void onMapClick(LatLng latLng) {
                 // Clicks on the map are ignored
             }
         });
-        map.p(this);
+        map.setOnMarkerClickListener(this);
 
         // In pickup mode with no address, the camera center is resolved. A stored address is shown
         // and moved to instead. Dropoff mode waits for the user.
@@ -638,7 +636,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
             if (zoom == 0) {
                 zoom = getResources().getInteger(R.integer.initial_map_zoom_level);
             }
-            map.h(
+            map.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
     }
@@ -703,11 +701,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     }
 
     private void refreshCarIcons() {
-        CarImageCache imageRetriever = CarImageCache.getInstance();
+        CarMarkerIconCache imageRetriever = CarMarkerIconCache.getInstance();
         // Cars whose category image is not cached yet keep their current icon until the next
         // CarImagesLoadedEvent.
         for (AroundCar car : carMarkers.keySet()) {
-            Bitmap carCategoryImage = imageRetriever.getImage(car.categoryId);
+            Bitmap carCategoryImage = imageRetriever.getBitmap();
             if (carCategoryImage != null) {
                 carMarkers.get(car).setIcon(
                         BitmapDescriptorFactory.fromBitmap(
@@ -717,7 +715,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     }
 
     private void showSelectedAddress() {
-        searchLayoutManager.setAddress(this, selectedAddress);
+        searchLayoutManager.showAddress(this, selectedAddress);
         updateConfirmButton();
         moveCameraToAddress();
         mBtnConfirmAddress.setEnabled(serviceAvailable);
@@ -726,9 +724,9 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
 
     private void showSkipDropoffDialog() {
         FragmentTransaction ft = getSupportFragmentManager()
-                .m();
+                .beginTransaction();
         ft.add(SkipDropoffDialog.newInstance(), null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     @Override
@@ -742,8 +740,8 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     }
 
     @Override
-    public void onSearchClicked() {
-        RideSelectAddressActivity.startForResult(
+    public void onAddressClick() {
+        RideSelectAddressActivity.startForPurpose(
                 this,
                 purpose,
                 purpose == PURPOSE_PICKUP ? REQUEST_PICKUP_SEARCH : REQUEST_DROPOFF_SEARCH
@@ -754,12 +752,12 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     public void showAreaWithoutService() {
         // Avoids stacking a second dialog while one is still attached.
         if (noServiceDialog == null || !noServiceDialog.isAdded()) {
-            searchLayoutManager.showLoading();
+            searchLayoutManager.showSearching();
             noServiceDialog = MessageDialog.newInstance(R.string.area_without_service);
             FragmentTransaction ft = getSupportFragmentManager()
-                    .m();
+                    .beginTransaction();
             ft.add(noServiceDialog, noServiceDialog.getClass().getName());
-            ft.j();
+            ft.commitAllowingStateLoss();
             serviceAvailable = false;
             mBtnConfirmAddress.setEnabled(false);
             // Dropping the address keeps an out-of-service location from being confirmed. Only
@@ -770,21 +768,20 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mapFragment.setListener(this);
         this.map = googleMap;
         googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
                 // Keeping the user's zoom means later camera moves and pendingCameraTarget do not
                 // reset it.
-                zoom = map.getCameraPosition().b;
+                zoom = map.getCameraPosition().zoom;
             }
         });
         // The presenter is started once the map exists.
         presenter.start();
         // Applies a camera target stored by moveCameraToAddress before the map was ready.
         if (pendingCameraTarget != null) {
-            map.h(CameraUpdateFactory.newLatLngZoom(pendingCameraTarget, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(pendingCameraTarget, zoom));
             pendingCameraTarget = null;
         }
         View mapView = mapFragment.getView();
@@ -800,11 +797,11 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
                 }
             });
         } else {
-            LogEvent.error("mView is null").send();
+            ErrorLogger.error("mView is null").report();
         }
 
         if (presenter.getLastResponse() != null) {
-            showCars(presenter.getLastResponse().cars);
+            showCars(presenter.getLastResponse().aroundCars);
         }
         // Runs last, so that a search result or restart handled before the map existed is shown on
         // the ready map.
@@ -823,7 +820,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
                 AreaManager.getInstance().setCurrentArea(area, false, null);
                 break;
             case PURPOSE_DROPOFF:
-                dropoffCountry = area.country.code;
+                dropoffCountry = area.country.getCode();
                 break;
             default:
                 break;
@@ -845,7 +842,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     }
 
     @Override
-    public void onCancelled() {
+    public void onPickupClick() {
         // When updating, cancelling leaves the screen open.
         if (!updating) {
             finish();
@@ -898,9 +895,9 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         // continues with no destination.
         selectedAddress = null;
         dropoffCountry = null;
-        rideRequestStore.setDropoff(null);
+        rideRequestStore.setDropOffAddress(null);
         rideRequestStore.setDropoffCountry(null);
-        searchLayoutManager.clearAddress();
+        searchLayoutManager.showAddressHint();
         updateConfirmButton();
         if (updating) {
             setResult(RESULT_OK);
@@ -916,7 +913,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         // The result of either search request ends up here. The chosen address is shown at once
         // and its area is loaded to decide whether it can be confirmed.
         if (resultCode == RESULT_OK && data != null) {
-            selectedAddress = RideSelectAddressActivity.getSelectedAddress(data);
+            selectedAddress = RideSelectAddressActivity.getAddressFromResult(data);
             // Keeps the next onRestart from replacing this address with the stored one.
             addressFromSearch = true;
             requestLocationInfo(new LatLng(selectedAddress.latitude, selectedAddress.longitude));
@@ -949,7 +946,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         // Only a new pickup takes the service filter from the intent. The update launchers leave
         // the stored filter as it is.
         if (purpose == PURPOSE_PICKUP && !updating) {
-            rideRequestStore.setServiceFilter(getServiceFilter());
+            rideRequestStore.setDefaultFilter(getServiceFilter());
         }
         // Read before setupViews, which uses it to place the camera in dropoff mode.
         selectedAddress = getInitialAddress();
@@ -960,22 +957,21 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         presenter = new MapAddressPresenter(this, new MapAddressRepository());
 
         LatLng gpsLatLng = LocationTrackingService.getLastKnownLatLng();
-        ActivityUtils.setup(this);
 
-        MapInitializer.initialize(this);
+        MapsInitializer.initialize(this);
 
         GoogleMapOptions mapOptions = new GoogleMapOptions();
         // The first camera is centered on the last known GPS position at zoom 16. The zoom field
         // starts at 17 and follows the camera after that.
         mapOptions.camera(new CameraPosition(gpsLatLng, 16, 0, 0));
 
-        mapFragment = MapViewFragment.newInstance(mapOptions);
-        mapFragment.loadMap(this);
+        mapFragment = SupportMapFragment.newInstance(mapOptions);
+        mapFragment.getMapAsync(this);
 
         FragmentTransaction ft = getSupportFragmentManager()
-                .m();
-        ft.q(R.id.map_container, mapFragment);
-        ft.i();
+                .beginTransaction();
+        ft.replace(R.id.map_container, mapFragment);
+        ft.commit();
 
         updateConfirmButton();
     }
@@ -989,9 +985,9 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
     public void onMyLocationButtonClick() {
         // Cleared so that the area found for the new position is not paired with the old address.
         selectedAddress = null;
-        Location loc = LocationTrackingService.getLastKnownLocation();
-        moveCamera(loc.getLatitude(), loc.getLongitude());
-        requestLocationInfo(LocationUtils.toLatLng(loc));
+        LatLng loc = LocationTrackingService.getLastKnownLatLng();
+        moveCamera(loc.latitude, loc.longitude);
+        requestLocationInfo(loc);
     }
 
     @Override
@@ -1018,7 +1014,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         super.onResume();
         // Shows the cars from the last response again when the screen comes back.
         if (presenter.getLastResponse() != null) {
-            showCars(presenter.getLastResponse().cars);
+            showCars(presenter.getLastResponse().aroundCars);
         }
     }
 

@@ -1,6 +1,7 @@
 package me.com.bravono.ridehailing.managers;
 
 import me.com.bravono.application.EasyApp;
+import me.com.bravono.booking.state.RideBookingState;
 import me.com.bravono.domain.managers.RideManager;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.RideRequest;
@@ -11,12 +12,18 @@ import me.com.bravono.models.RideRequest;
 public class RideSessionManager {
 
     private static RideSessionManager instance;
+    private static final RideBookingState state = new RideBookingState();
 
     public static synchronized RideSessionManager getInstance() {
         if (instance == null) {
             instance = new RideSessionManager();
         }
         return instance;
+    }
+
+    /** The ride being booked in the first version's map and booking screens. */
+    public static RideBookingState getState() {
+        return state;
     }
 
     /** The current ride request's pickup; null while there is no request. */

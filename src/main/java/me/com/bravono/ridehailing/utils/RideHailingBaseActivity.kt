@@ -2,6 +2,7 @@ package me.com.bravono.ridehailing.utils
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 
 import me.com.bravono.R
@@ -80,6 +81,33 @@ abstract class RideHailingBaseActivity : BaseActivity() {
                 progressDialog!!.show()
             }
         }
+    }
+
+    /** A retried request runs: the progress shows again until its answer. */
+    open fun onRetryClicked() {
+        showProgress()
+    }
+
+    /** A titled message whose one button runs the given action; it can't be dismissed otherwise. */
+    fun showAlertWithAction(title: String?, message: String?, buttonText: String?, action: DialogInterface.OnClickListener?) {
+        if (isFinishing) return
+        android.app.AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonText, action)
+            .show()
+    }
+
+    /** A titled message with OK and cancel buttons reported to the listener. */
+    fun showAlertWithListener(title: String?, message: String?, listener: me.com.bravono.presentation.shared.dialogs.AlertDialogFragment.AlertListener?) {
+        if (isFinishing) return
+        android.app.AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.ok) { _, _ -> listener?.onAlertPositiveClicked() }
+            .setNegativeButton(R.string.cancel) { _, _ -> listener?.onAlertNegativeClicked() }
+            .show()
     }
 
     fun dismissCustomAlert() {

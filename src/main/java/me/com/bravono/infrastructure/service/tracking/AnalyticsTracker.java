@@ -1,6 +1,7 @@
 package me.com.bravono.infrastructure.service.tracking;
 
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -1254,5 +1255,28 @@ public class AnalyticsTracker {
 
     public void trackBidding() {
         log("trackBidding");
+    }
+
+    /** The first version's booking screen events. */
+    public void trackBookingScreenOpened() {
+        trackEvent("booking_screen_opened", new HashMap<>());
+    }
+
+    public void trackAddDestinationClicked() {
+        trackEvent("booking_add_destination_clicked", new HashMap<>());
+    }
+
+    public void trackVoucherClicked() {
+        trackEvent("booking_voucher_clicked", new HashMap<>());
+    }
+
+    public void trackServiceFilterSelected(final String serviceFilter) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("service_filter", serviceFilter);
+        trackEvent("booking_service_filter_selected", data);
+    }
+
+    public void trackBookRideClicked(final Map<String, Object> data) {
+        trackEvent("booking_book_ride_clicked", data);
     }
 }

@@ -42,5 +42,15 @@ class RideHailingDataManagerV2(context: Context) {
         private const val SELECTED_SERVICE_FILTER_KEY = "selected_service_filter"
         private const val PAYMENT_METHOD_KEY = "payment_method"
         private const val RIDE_REQUEST_RESULT_KEY = "ride_request_result"
+
+        /** The kept service and payment method, as the booking events report them. */
+        @JvmStatic
+        fun getTrackingData(context: Context): Map<String, Any?> {
+            val manager = RideHailingDataManagerV2(context)
+            return mapOf(
+                "service_filter" to manager.selectedServiceFilter?.param,
+                "payment_method" to manager.paymentMethod
+            )
+        }
     }
 }
