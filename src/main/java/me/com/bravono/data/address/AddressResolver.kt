@@ -4,6 +4,7 @@ import app.ride.data.AddressDataSource
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import me.com.bravono.domain.ride.model.Address
+import me.com.bravono.domain.ride.model.AddressGeocoder
 import me.com.bravono.domain.ride.model.Position
 import me.com.bravono.v2.common.model.AddressV2
 
@@ -67,6 +68,9 @@ class AddressResolver(
         longitude: Double,
         callback: me.com.bravono.domain.ride.model.AddressGeocoder.AddressCallback<Address, Throwable>
     ) = resolve(Position(latitude, longitude), { callback.onSuccess(it) }, { callback.onError(IllegalStateException("No address found")) })
+
+    override fun reverseGeocode(position: Position, callback: me.com.bravono.domain.ride.model.AddressGeocoder.AddressCallback<Address, Throwable>) =
+        resolve(position, callback)
 
     companion object {
         /** Favourites are places the customer goes to, so they are searched as destinations. */

@@ -28,6 +28,7 @@ public class AppPreferences2 {
     private static final String RIDE_DISTANCE_KEY = "PREFS_RIDE_DISTANCE";
     private static final String TRIP_TIME_KEY = "PREFS_TRIP_TIME_";
     private static final String CUSTOMER_ID_KEY = "PREFS_CUSTOMER_ID";
+    private static final String AREA_LOOKUP_SETTING_KEY = "PREFS_AREA_LOOKUP_SETTING";
 
     private AppPreferences2() {
     }
@@ -46,6 +47,11 @@ public class AppPreferences2 {
     /** Set when the rider asked not to be reminded of the PIN again. */
     public static boolean isRememberPinDisabled() {
         return PreferenceStore.INSTANCE.getValueOrDefault(REMEMBER_PIN_DISABLED_KEY, Boolean.FALSE).booleanValue();
+    }
+
+    /** When set, the map screen looks up the pin's area by geohash instead of its address. */
+    public static String getAreaLookupSetting() {
+        return PreferenceStore.INSTANCE.getValueOrDefault(AREA_LOOKUP_SETTING_KEY, (String) null);
     }
 
     public static void setRememberPinDisabled(boolean disabled) {

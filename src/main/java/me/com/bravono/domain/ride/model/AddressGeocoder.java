@@ -18,4 +18,6 @@ public interface AddressGeocoder {
 
     /** Reverse geocodes the point; exactly one of the callback's methods runs. */
     void reverseGeocode(double latitude, double longitude, AddressCallback<Address, Throwable> callback);
+
+    void reverseGeocode(Position position, AddressCallback<Address, Throwable> callback);
 }

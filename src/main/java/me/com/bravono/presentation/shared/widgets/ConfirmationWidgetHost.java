@@ -1,12 +1,25 @@
 package me.com.bravono.presentation.shared.widgets;
 
-/** Holds the address search of a ride screen's confirmation widget. */
-public class ConfirmationWidgetHost {
+/**
+ * A screen that hosts the ride confirmation widgets.
+ */
+public interface ConfirmationWidgetHost {
 
-    /** Told when an address search starts and when it ends. */
-    public interface AddressSearchListener {
-        void onSearchStarted();
+    /**
+     * Told about the confirmation widget's address: a search's start and end, a cleared address,
+     * a re-center of the map after a delay. Each screen takes the events it shows.
+     */
+    interface AddressSearchListener {
+        default void onSearchStarted() {
+        }
 
-        void onSearchFinished();
+        default void onSearchFinished() {
+        }
+
+        default void onAddressCleared() {
+        }
+
+        default void onDelayedRecenter() {
+        }
     }
 }
