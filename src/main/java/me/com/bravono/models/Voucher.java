@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Parcelable form of a voucher. The Parcel constructor must read fields in exactly the order
- * writeToParcel writes them: message, paymentMethods, discount, serviceFilter, extra.
+ * writeToParcel writes them: message, paymentMethods, discount, serviceFilter, extra, code.
  */
 public class Voucher implements Parcelable {
 
@@ -30,6 +30,9 @@ public class Voucher implements Parcelable {
      */
     public String extra;
 
+    @SerializedName("code")
+    public String code;
+
     public Voucher() {
     }
 
@@ -40,6 +43,7 @@ public class Voucher implements Parcelable {
         discount = in.readString();
         serviceFilter = in.createStringArrayList();
         extra = in.readString();
+        code = in.readString();
     }
 
     public static final Creator<Voucher> CREATOR = new Creator<Voucher>() {
@@ -66,5 +70,6 @@ public class Voucher implements Parcelable {
         dest.writeString(discount);
         dest.writeStringList(serviceFilter);
         dest.writeString(extra);
+        dest.writeString(code);
     }
 }

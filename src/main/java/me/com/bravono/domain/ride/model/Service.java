@@ -5,6 +5,11 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import me.com.bravono.models.PaymentMethod;
+
 /**
  * Parcelable ride service. JSON keys come from the SerializedName values, so renaming a field
  * keeps the wire format but editing a key changes it.
@@ -32,6 +37,9 @@ public class Service implements Parcelable {
      */
     @SerializedName("wait_time")
     private boolean waitTime = true;
+    /** The payment methods this service takes; not carried through the Parcel. */
+    @SerializedName("paymentMethodsAllowed")
+    private List<PaymentMethod> paymentMethods;
 
     public Service() {
     }
@@ -87,6 +95,7 @@ public class Service implements Parcelable {
         private boolean scheduling;
         private String fareId;
         private boolean waitTime = true;
+        private final List<PaymentMethod> paymentMethods = new ArrayList<>();
 
         public Builder(String serviceId) {
             this.serviceId = serviceId;
@@ -116,6 +125,11 @@ public class Service implements Parcelable {
         public Builder withTip(double tip) {
             return this;
         }
+        public Builder addPaymentMethod(String type, String id) {
+            this.paymentMethods.add(new PaymentMethod(type, id));
+            return this;
+        }
+
         public Builder setFareEstimate(FareEstimate fareEstimate) {
             this.fareEstimate = fareEstimate;
             return this;
@@ -133,6 +147,7 @@ public class Service implements Parcelable {
             Service.setFareEstimate(service, this.fareEstimate);
             Service.setFareId(service, this.fareId);
             Service.setWaitTime(service,this.waitTime);
+            service.paymentMethods = this.paymentMethods;
             return service;
         }
 
@@ -162,6 +177,10 @@ public class Service implements Parcelable {
 
     static void setFareEstimate(Service service, FareEstimate fareEstimate) {
         service.fareEstimate = fareEstimate;
+    }
+
+    public List<PaymentMethod> getPaymentMethods() {
+        return paymentMethods;
     }
 
     public String getDiscountLabel() {

@@ -94,8 +94,8 @@ public class Voucher implements Parcelable {
         private String message;
 
         /**
-         * Both lists start empty. promotion, servicesNames and message have no setter here, so
-         * build() always leaves them null.
+         * Both lists start empty. servicesNames has no setter here, so build() always leaves it
+         * null.
          */
         public Builder(String code) {
             this.code = code;
@@ -105,6 +105,22 @@ public class Voucher implements Parcelable {
 
         public Builder addPaymentMethod(PaymentMethod method) {
             this.paymentMethods.add(method);
+            return this;
+        }
+
+        /** A service allowed by the voucher, known by its id alone. */
+        public Builder addServiceId(String serviceId) {
+            this.servicesAllowed.add(new Service(serviceId));
+            return this;
+        }
+
+        public Builder setPromotion(Promotion promotion) {
+            this.promotion = promotion;
+            return this;
+        }
+
+        public Builder setMessage(String message) {
+            this.message = message;
             return this;
         }
 
@@ -164,6 +180,10 @@ public class Voucher implements Parcelable {
 
     public Promotion getPromotion() {
         return promotion;
+    }
+
+    public List<Service> getServices() {
+        return servicesAllowed;
     }
 
     public List<String> getServicesNames() {

@@ -86,6 +86,10 @@ public class AnalyticsTracker {
         CleverTapEventTracker.Companion.getInstance().trackChangePaymentSelected(event);
     }
 
+    public void trackPaymentConfirmed() {
+        trackEventName("Payment Confirmed");
+    }
+
     public void trackRefreshConfig() {
         CleverTapEventTracker.Companion.getInstance().trackMyCardsScreenPresented();
     }

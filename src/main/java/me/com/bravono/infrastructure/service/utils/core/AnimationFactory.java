@@ -1,6 +1,9 @@
 package me.com.bravono.infrastructure.service.utils.core;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -43,5 +46,22 @@ public final class AnimationFactory {
             });
         }
         return set;
+    }
+
+    /**
+     * Opens a collapsed view to height, or closes an open one to 0, over durationMs. Whether it is
+     * open is kept in the view's tag as the String "true" or "false" (no tag: closed).
+     */
+    public static void animateHeight(int height, View view, int durationMs) {
+        boolean expanded = Boolean.valueOf((String) view.getTag());
+        ValueAnimator animator = ValueAnimator.ofInt(view.getLayoutParams().height, expanded ? 0 : height);
+        animator.addUpdateListener(animation -> {
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            params.height = (Integer) animation.getAnimatedValue();
+            view.setLayoutParams(params);
+        });
+        animator.setDuration(durationMs);
+        view.setTag(String.valueOf(!expanded));
+        animator.start();
     }
 }

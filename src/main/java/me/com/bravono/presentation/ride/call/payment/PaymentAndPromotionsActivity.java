@@ -36,25 +36,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.com.bravono.R;
-import me.com.bravono.app.session.SessionManager;
-import me.com.bravono.app.tracking.analytics.AnalyticsTracker;
 import me.com.bravono.domain.managers.CardManager;
 import me.com.bravono.domain.managers.HyperPayCardManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.domain.managers.VoucherManager;
 import me.com.bravono.domain.ride.model.Customer2;
 import me.com.bravono.domain.ride.model.CreditCard;
 import me.com.bravono.domain.ride.model.HyperCard;
-import me.com.bravono.domain.ride.model.Passenger;
 import me.com.bravono.domain.ride.model.PaymentSelection;
 import me.com.bravono.domain.ride.model.Promotion;
-import me.com.bravono.domain.ride.model.PromoCode;
+import me.com.bravono.domain.ride.model.Service;
+import me.com.bravono.domain.ride.model.Voucher;
 import me.com.bravono.infrastructure.database.CreditCardRecord;
 import me.com.bravono.infrastructure.database.HyperPayCardRecord;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.AnimationFactory;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Country;
 import me.com.bravono.models.Customer;
@@ -62,7 +62,6 @@ import me.com.bravono.models.PaymentMethod;
 import me.com.bravono.models.PaymentRow;
 import me.com.bravono.models.RideRequest;
 import me.com.bravono.models.ServiceFilter;
-import me.com.bravono.models.Voucher;
 import me.com.bravono.models.VoucherPaymentMethods;
 import me.com.bravono.presentation.paymentmethods.addcreditcard.AddPaymentMethodActivity;
 import me.com.bravono.presentation.ride.dto.PaymentDTO;
@@ -96,7 +95,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     private static final int VOUCHER_MESSAGE_DELAY_MS = 150;
     private boolean driverConnected;
     private PaymentRow selectedPayment;
-    private Passenger service;
+    private Service service;
     private RideRequest rideRequest;
     private Customer2 paymentState;
     private boolean voucherApplied;
@@ -107,7 +106,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     }
 
     private ChangeCardDialogFragment changeCardDialog;
-    private List<Passenger> serviceOptions;
+    private List<Service> serviceOptions;
     private PaymentMethodsAdapter paymentMethodsAdapter;
 
     @BindView(R.id.tv_payment_method_message)
@@ -135,10 +134,10 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
      * One option per filter, carrying that filter's payment methods. An empty filter list gives an
      * empty list.
      */
-    private List<Passenger> toServiceOptions(ArrayList<ServiceFilter> serviceFilters) {
-        List<Passenger> result = new ArrayList<>(serviceFilters.size());
+    private List<Service> toServiceOptions(ArrayList<ServiceFilter> serviceFilters) {
+        List<Service> result = new ArrayList<>(serviceFilters.size());
         for (ServiceFilter filter : serviceFilters) {
-            Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(filter.id);
+            Service.Builder builder = new Service.Builder(filter.param);
             for (PaymentMethod method : filter.paymentMethods) {
                 builder.addPaymentMethod(method.type, method.id);
             }
@@ -152,24 +151,24 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
      * rebuilt as a promo code, and null method or service lists are skipped.
      */
     private Customer2 buildPaymentState(RideRequest rideRequest) {
-        PaymentSelection selection = new PaymentSelection(rideRequest.paymentType, rideRequest.paymentId);
+        PaymentSelection selection = new PaymentSelection(rideRequest.paymentType, rideRequest.cardId);
         Customer2 paymentState = new Customer2(selection);
-        Voucher voucher = rideRequest.voucher;
+        me.com.bravono.models.Voucher voucher = rideRequest.voucher;
         if (voucher != null) {
-            PromoCode.VoucherOfferBuilder builder = new PromoCode.VoucherOfferBuilder(voucher.code);
+            Voucher.Builder builder = new Voucher.Builder(voucher.code);
             if (voucher.paymentMethods != null && voucher.paymentMethods.paymentMethods != null) {
                 for (PaymentMethod paymentMethod : voucher.paymentMethods.paymentMethods) {
-                    builder.addPaymentMethod(paymentMethod.type, paymentMethod.id);
+                    builder.addPaymentMethod(paymentMethod);
                 }
             }
-            if (voucher.serviceIds != null) {
-                for (String extra : voucher.serviceIds) {
+            if (voucher.serviceFilter != null) {
+                for (String extra : voucher.serviceFilter) {
                     builder.addServiceId(extra);
                 }
             }
             // Only the description and message survive into the promo code. The amount is fixed at
             // 0.0 and the first two Promotion fields are null.
-            builder.setPromotion(new Promotion(null, null, voucher.description, 0.0));
+            builder.setPromotion(new Promotion(null, null, voucher.discount, 0.0));
             builder.setMessage(voucher.message);
             paymentState.setPromoCode(builder.build());
         }
@@ -191,33 +190,33 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
         // RESULT_CANCELED.
         if (paymentState.hasPromoCode()) {
             rideRequest.voucherCode = paymentState.getPromoCode().getCode();
-            rideRequest.promotionDescription = paymentState.getPromoCode().getPromotion().getDescription();
-            rideRequest.voucher = new Voucher();
-            rideRequest.voucher.description = paymentState.getPromoCode().getPromotion().getDescription();
+            rideRequest.voucherDescription = paymentState.getPromoCode().getPromotion().getDescription();
+            rideRequest.voucher = new me.com.bravono.models.Voucher();
+            rideRequest.voucher.discount = paymentState.getPromoCode().getPromotion().getDescription();
             rideRequest.voucher.message = paymentState.getPromoCode().getMessage();
             rideRequest.voucher.paymentMethods = new VoucherPaymentMethods();
-            rideRequest.voucher.serviceIds = new ArrayList<>();
+            rideRequest.voucher.serviceFilter = new ArrayList<>();
             rideRequest.voucher.code = paymentState.getPromoCode().getCode();
             List<PaymentMethod> methods = new ArrayList<>();
-            for (PaymentSelection paymentSelection : paymentState.getPromoCode().getPaymentMethods()) {
+            for (PaymentMethod paymentSelection : paymentState.getPromoCode().getPaymentMethods()) {
                 methods.add(new PaymentMethod(paymentSelection.getType(), paymentSelection.getId()));
             }
             List<String> ids = new ArrayList<>();
-            for (Passenger passenger : paymentState.getPromoCode().getServices()) {
-                ids.add(passenger.getId());
+            for (Service passenger : paymentState.getPromoCode().getServices()) {
+                ids.add(passenger.getServiceId());
             }
-            rideRequest.voucher.serviceIds.addAll(ids);
+            rideRequest.voucher.serviceFilter.addAll(ids);
             rideRequest.voucher.paymentMethods.paymentMethods.addAll(methods);
         } else {
             // With no promo code, empty strings and a null voucher are what tell the caller there
             // is none.
             rideRequest.voucherCode = "";
-            rideRequest.promotionDescription = "";
+            rideRequest.voucherDescription = "";
             rideRequest.voucher = null;
         }
 
         rideRequest.paymentType = paymentState.getPaymentSelection().getType();
-        rideRequest.paymentId = paymentState.getPaymentSelection().getId();
+        rideRequest.cardId = paymentState.getPaymentSelection().getId();
 
         intent.putExtra(EXTRA_RIDE_REQUEST, rideRequest);
         return intent;
@@ -226,14 +225,14 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     private Dialog loadingDialog;
 
     @Override
-    public void showLoading() {
-        // Each call makes a new dialog. hideLoading dismisses only the latest one.
+    public void showProgress() {
+        // Each call makes a new dialog. dismissProgress dismisses only the latest one.
         loadingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissProgress() {
         DialogUtils.dismiss(loadingDialog);
     }
 
@@ -365,9 +364,9 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
      */
     private void restoreState(Bundle savedInstanceState) {
         List<ServiceDTO> serviceDTOS = Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_SERVICE_FILTERS));
-        this.serviceOptions = JsonUtils2.convertList(serviceDTOS, new TypeToken<List<Passenger>>() {
+        this.serviceOptions = JsonUtils2.convertList(serviceDTOS, new TypeToken<List<Service>>() {
         }.getType());
-        this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_SERVICE)), Passenger.class);
+        this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_SERVICE)), Service.class);
         this.driverConnected = savedInstanceState.getBoolean(KEY_DRIVER_CONNECTED, false);
         this.rideRequest = savedInstanceState.getParcelable(KEY_RIDE_REQUEST);
         PaymentDTO dto = Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_STATE_PAYMENT));
@@ -390,7 +389,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
         mViewPaymentMethods.setAdapter(paymentMethodsAdapter);
         selectedPayment = null;
         paymentMethodsAdapter.resetSelection();
-        rideRequest.promotionDescription = "";
+        rideRequest.voucherDescription = "";
         rideRequest.voucherCode = "";
         rideRequest.voucher = null;
         paymentState.clearPromoCode();
@@ -413,7 +412,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
 
             @Override
             public void onSearchFinished() {
-                PaymentAndPromotionsActivity.this.hideLoading();
+                PaymentAndPromotionsActivity.this.dismissProgress();
             }
 
             @Override
@@ -434,11 +433,11 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
 
             @Override
             public void onSearchStarted() {
-                PaymentAndPromotionsActivity.this.showLoading();
+                PaymentAndPromotionsActivity.this.showProgress();
             }
 
             @Override
-            public void onVoucherFound(PromoCode promoCode) {
+            public void onVoucherFound(Voucher promoCode) {
                 PaymentAndPromotionsActivity.this.applyPromoCode(promoCode);
             }
         });
@@ -455,7 +454,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
         }
 
         if (getIntent().hasExtra(EXTRA_SERVICE)) {
-            this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_SERVICE)), Passenger.class);
+            this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap(getIntent().getParcelableExtra(EXTRA_SERVICE)), Service.class);
         }
 
         if (getIntent().hasExtra(EXTRA_SERVICE_FILTER_LIST)) {
@@ -478,7 +477,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
         // selectedPayment must be non-null here; onPaymentMethodClicked sets it just before. The
         // form is offered only in the six listed countries.
         return "corporate".equals(selectedPayment.type)
-                && !customer.hasCorporateAccount
+                && !customer.isCorporate
                 && (Country.BRAZIL.matches(customer.countryCode)
                 || Country.CHILE.matches(customer.countryCode)
                 || Country.COLOMBIA.matches(customer.countryCode)
@@ -489,7 +488,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     }
 
     private void showPaymentMethodPicker() {
-        DialogFragment dialog = InfoDialog.newInstance(getString(R.string.select_payment_method));
+        DialogFragment dialog = InfoDialog.newInstance(R.string.select_payment_method);
         dialog.show(getSupportFragmentManager(), dialog.getClass().getCanonicalName());
     }
 
@@ -545,7 +544,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
             Customer customer = SessionManager.getInstance().getCustomer();
             // Corporate without a corporate account returns without confirming. The corporate form
             // was already offered when the row was selected.
-            if ("corporate".equals(selectedPayment.type) && !customer.hasCorporateAccount) {
+            if ("corporate".equals(selectedPayment.type) && !customer.isCorporate) {
                 return;
             }
 
@@ -575,8 +574,8 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
      * while the paymentMethodsAdapter field keeps the full list, which clearVoucher and
      * showVoucherError put back.
      */
-    private void applyPromoCode(final PromoCode promoCode) {
-        final List<PaymentSelection> paymentSelections = promoCode.getPaymentMethods();
+    private void applyPromoCode(final Voucher promoCode) {
+        final List<PaymentMethod> paymentSelections = promoCode.getPaymentMethods();
         if (paymentSelections != null && paymentSelections.size() > 0) {
             showVoucherSuccess(promoCode.getMessage());
             paymentState.setPromoCode(promoCode);
@@ -592,7 +591,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
                 paymentState.setPaymentSelection(new PaymentSelection(row.type, row.id));
             } else {
                 boolean shouldSelectFirstAvailablePayment = true;
-                for (PaymentSelection paymentSelection : paymentSelections) {
+                for (PaymentMethod paymentSelection : paymentSelections) {
                     // Matching is by type only, not id. The current choice is kept if the type in
                     // paymentState, or in the row picked on screen, is one the voucher allows.
                     // Otherwise the first allowed row is selected.
@@ -613,13 +612,13 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
 
             if (paymentState.getPromoCode() != null && paymentState.getPromoCode().getServices() != null && paymentState.getPromoCode().getServices().size() > 0) {
                 StringBuilder builder = new StringBuilder("(");
-                for (Passenger passenger : promoCode.getServices()) {
+                for (Service passenger : promoCode.getServices()) {
                     // serviceOptions is set only from the filter-list extra or from saved state.
                     // Only options marked available are named.
-                    for (Passenger serviceOption : this.serviceOptions) {
-                        if (serviceOption.isAvailable() && serviceOption.getId().equals(passenger.getId())) {
+                    for (Service serviceOption : this.serviceOptions) {
+                        if (serviceOption.isEnabled() && serviceOption.getServiceId().equals(passenger.getServiceId())) {
                             builder.append(" ");
-                            builder.append(serviceOption.getName());
+                            builder.append(serviceOption.getDescription());
                             builder.append(",");
                         }
                     }
@@ -652,15 +651,15 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
         // paymentState takes the card at once, before the server answers. On success the adapter
         // reloads and the selected row is read back from it.
         paymentState.setCreditCard(new CreditCard(card.cardId));
-        new CardManager().setFavoriteCard(card, new CardManager.CardFavoriteCallback() {
+        new CardManager().setFavorite(card, new CardManager.CardFavoriteCallback() {
             @Override
-            public void onSuccess(CreditCardRecord card, CreditCardRecord newFavoriteCard) {
+            public void onFavoriteChanged(CreditCardRecord card, CreditCardRecord newFavoriteCard) {
                 paymentMethodsAdapter.reloadCards();
                 selectedPayment = paymentMethodsAdapter.getSelectedPayment();
             }
 
             @Override
-            public void onError(CreditCardRecord card, CreditCardRecord newFavoriteCard, int httpStatus) {
+            public void onFavoriteChangeFailed(CreditCardRecord card, CreditCardRecord newFavoriteCard, int httpStatus) {
                 // 403 is treated as an expired session: send the user to login and close this
                 // screen.
                 if (httpStatus == 403) {
@@ -668,7 +667,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
                     LoginActivityV2.start(PaymentAndPromotionsActivity.this);
                     finish();
                 } else {
-                    Logger2.log("error code: " + httpStatus);
+                    DebugLog.log("error code: " + httpStatus);
                     ErrorLogger.error("error on SubmittingFavoriteCard").send();
                     Toast.makeText(PaymentAndPromotionsActivity.this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show();
                 }
@@ -679,8 +678,8 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     @Override
     public void selectHyperPayCard(HyperPayCardRecord card) {
         // Same flow as selectCreditCard, for HyperPay cards keyed by registration ID.
-        paymentState.setHyperCard(new HyperCard(card.registrationID));
-        new HyperPayCardManager().setFavoriteCard(card, new HyperPayCardManager.HyperPayCardCallback() {
+        paymentState.setHyperCard(new HyperCard(null, null, null, card.registrationID, null, null, null));
+        new HyperPayCardManager().registerCard(card, new HyperPayCardManager.HyperPayRegistrationListener() {
             @Override
             public void onSuccess(HyperPayCardRecord card, HyperPayCardRecord newFavoriteCard) {
                 paymentMethodsAdapter.reloadCards();
@@ -688,14 +687,14 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
             }
 
             @Override
-            public void onError(HyperPayCardRecord card, HyperPayCardRecord newFavoriteCard, int httpStatus) {
+            public void onFailure(HyperPayCardRecord card, HyperPayCardRecord newFavoriteCard, int httpStatus) {
                 // 403 is treated as an expired session, as in selectCreditCard.
                 if (httpStatus == 403) {
                     Toast.makeText(PaymentAndPromotionsActivity.this, R.string.error_invalid_session, Toast.LENGTH_SHORT).show();
                     LoginActivityV2.start(PaymentAndPromotionsActivity.this);
                     finish();
                 } else {
-                    Logger2.log("error code: " + httpStatus);
+                    DebugLog.log("error code: " + httpStatus);
                     ErrorLogger.error("error on SubmittingFavoriteCard").send();
                     Toast.makeText(PaymentAndPromotionsActivity.this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show();
                 }
