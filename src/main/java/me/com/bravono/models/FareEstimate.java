@@ -276,6 +276,19 @@ public class FareEstimate implements Parcelable {
         return getFareValueWithVat();
     }
 
+    /**
+     * The estimate in the area's currency: one amount when the bounds are equal, else "min - max".
+     * A null area leaves the currency symbol empty.
+     */
+    public String getFormattedPrice(Area area) {
+        String currency = area != null ? area.currencySymbol : "";
+        if (getDiscountedMin() == getDiscountedMax()) {
+            return CurrencyFormatter.format(false, currency, getDiscountedMin());
+        }
+        return String.format("%s - %s", CurrencyFormatter.format(false, currency, getDiscountedMin()),
+                CurrencyFormatter.format(false, currency, getDiscountedMax()));
+    }
+
     public float getDiscountedMax() {
         if(shouldRoundFare()) {
             return FareFormatter.getSharedInstance().toRoundedFloat(FareFormatter.getSharedInstance().floatToDouble(discountedMax));

@@ -1,5 +1,6 @@
 package me.com.bravono.infrastructure.service.tracking;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker;
 import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.models.Customer;
 import me.com.bravono.models.Receipt;
+import me.com.bravono.models.ServiceFilter;
 
 import app.velverel.RideHailingRequest;
 
@@ -88,6 +90,22 @@ public class AnalyticsTracker {
 
     public void trackPaymentConfirmed() {
         trackEventName("Payment Confirmed");
+    }
+
+    public void logRideRequested(ServiceFilter service, String areaCode, String customerId) {
+        trackEvent("One Tap Ride Requested", oneTapEventData(service, areaCode, customerId));
+    }
+
+    public void logOneTapClosed(ServiceFilter service, String areaCode, String customerId) {
+        trackEvent("One Tap Closed", oneTapEventData(service, areaCode, customerId));
+    }
+
+    private static Map<String, Object> oneTapEventData(ServiceFilter service, String areaCode, String customerId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("service", service.param);
+        data.put("area", areaCode);
+        data.put("customer", customerId);
+        return data;
     }
 
     public void trackRefreshConfig() {

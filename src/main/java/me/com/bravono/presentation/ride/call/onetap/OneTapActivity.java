@@ -39,17 +39,18 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
-import location.reactive.provider.api.LocationStreamProvider;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.domain.managers.AreaManager;
+import me.com.bravono.domain.managers.SessionManager;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.integration.session.SessionManager;
-import me.com.bravono.integration.tracking.events.AnalyticsTracker;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.FareEstimate;
 import me.com.bravono.models.ServiceFilter;
@@ -58,8 +59,7 @@ import me.com.bravono.presentation.ride.call.corporate.ConfirmCorporateRideActiv
 import me.com.bravono.presentation.ride.request.RideActivity;
 import me.com.bravono.presentation.shared.dialogs.ErrorDialog;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
-import reactive.core.ReactiveStream;
-import reactive.core.StreamSource;
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider;
 
 /**
  * The {@code OneTapActivity} shows the selected service with its pickup and destination
@@ -130,7 +130,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
   private boolean animationStarted;
 
   /////////////////////////////////////////////////////////// LOCATION
-  private ReactiveStream<Location> locationObservable;
+  private Observable<Location> locationObservable;
   /**
    * Stays null when onStart found no location permission, which is why onStop checks it.
    */
@@ -229,7 +229,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
     // Built even when no cost key is set; setIllustrativeCost colours part of this text.
     SpannableString illustrativeCost = new SpannableString(getString(R.string.illustrative_cost));
 
-    this.mServiceNameView.setText(service.name);
+    this.mServiceNameView.setText(service.description);
 
     if (StringUtils.isNotEmpty(service.illustrativeCost)) {
       setIllustrativeCost(illustrativeCost, service.illustrativeCost);
@@ -256,10 +256,10 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
     }
 
     // Without an icon URL, the bundled icon for the service type is used instead.
-    if (StringUtils.isEmpty(service.iconUrl)) {
-      setServiceIcon(service.type);
+    if (StringUtils.isEmpty(service.icon)) {
+      setServiceIcon(service.param);
     } else {
-      RequestCreator creator = Picasso.get().load(service.iconUrl);
+      RequestCreator creator = Picasso.get().load(service.icon);
       // Downloaded icons are rotated 90 degrees before display.
       creator.rotate(90.0F);
       creator.into(this.mServiceIcon);
@@ -270,13 +270,13 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
       mConfirmationContainer.setOnClickListener(view -> onConfirmClicked(view));
       // The place name is preferred, with the formatted address as the fallback.
       if (StringUtils.isEmpty(service.pickup.name)) {
-        mPickupAddressView.setText(service.pickup.getFormattedAddress());
+        mPickupAddressView.setText(service.pickup.getFullAddress());
       } else {
         mPickupAddressView.setText(service.pickup.name);
       }
     }
 
-    mDestinationAddressView.setText(service.destination.getFormattedAddress());
+    mDestinationAddressView.setText(service.destination.getFullAddress());
   }
 
   @Override
@@ -288,7 +288,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
   @Override
   public void trackRideRequested(ServiceFilter service) {
     AnalyticsTracker.getInstance().logRideRequested(service, AreaManager.getInstance().getCurrentAreaCode(),
-        SessionManager.getInstance().getUser().id);
+        SessionManager.getInstance().getCustomer().id);
   }
 
   @Override
@@ -342,7 +342,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
 
   @Override
   public void showMessageDialog(int referenceKey) {
-    DialogFragment dialog = ErrorDialog.withMessageRes(referenceKey);
+    DialogFragment dialog = ErrorDialog.newInstance(referenceKey);
     // Back presses and outside taps don't dismiss these dialogs.
     dialog.setCancelable(false);
     // The dialog's class name doubles as its fragment tag.
@@ -351,7 +351,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
 
   @Override
   public void showErrorDialog(String message) {
-    DialogFragment dialog = ErrorDialog.withMessage(message);
+    DialogFragment dialog = ErrorDialog.newInstance(null, message);
     dialog.setCancelable(false);
     dialog.show(getSupportFragmentManager(), dialog.getClass().getName());
   }
@@ -384,7 +384,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
 
     // Logged only when the screen really closes, after the pickup check.
     AnalyticsTracker.getInstance().logOneTapClosed(service, AreaManager.getInstance().getCurrentAreaCode(),
-        SessionManager.getInstance().getUser().id);
+        SessionManager.getInstance().getCustomer().id);
 
     // Returns the pickup address to the caller.
     Intent result = new Intent();
@@ -522,7 +522,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
   private void setupToolbar() {
     this.setSupportActionBar(this.mToolbar);
     this.mToolbar.setNavigationIcon(R.drawable.ic_fechar);
-    getSupportActionBar().t(false);
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
   }
 
   private void setIllustrativeCost(SpannableString string, String valueKey) {
@@ -552,13 +552,13 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
 
   private void onLocationReceived(Location location) throws Exception {
     // Without a current area, the area is first checked for this location. Loading the pickup and
-    // calling onAreaReady both wait for onAreaFound.
+    // calling onAreaReady both wait for onLocationAvailable.
     if (AreaManager.getInstance().getCurrentArea() == null) {
-      LocationCheckDialog.showDialog(getSupportFragmentManager(),
+      LocationCheckDialog.checkLocation(getSupportFragmentManager(),
           com.github.davidmoten.geo.GeoHash.encodeHash(location.getLatitude(), location.getLongitude()),
           new LocationCheckDialog.LocationCheckListener() {
             @Override
-            public void onAreaFound() {
+            public void onLocationAvailable() {
               // The pickup is loaded only while it is missing, so later fixes don't replace it.
               if (presenter.getService().pickup == null) {
                 presenter.loadPickupAddress(location.getLatitude(), location.getLongitude());
@@ -568,7 +568,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
             }
 
             @Override
-            public void onAreaNotFound(boolean measuringLocation) {
+            public void onLocationUnavailable(boolean measuringLocation) {
 
             }
           });
@@ -579,18 +579,18 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
   }
 
   private void setupLocationRequest() {
-    LocationStreamProvider locationProvider = new LocationStreamProvider(EasyApp.getAppContext());
+    ReactiveLocationProvider locationProvider = new ReactiveLocationProvider(EasyApp.getAppContext());
 
     // The same request drives both the settings check and the location updates.
     LocationRequest locationRequest = LocationRequest.create();
-    locationRequest.w0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-    locationRequest.n0(5000);
-    locationRequest.t0(1);
-    locationRequest.m0(3000);
+    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    locationRequest.setInterval(5000);
+    locationRequest.setNumUpdates(1);
+    locationRequest.setFastestInterval(3000);
 
     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
     builder.addLocationRequest(locationRequest);
-    builder.c(true);
+    builder.setAlwaysShow(true);
 
     // For each settings result, resolution is attempted first and only then does the stream switch
     // to location updates.
@@ -618,7 +618,7 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
     }
   }
 
-  private StreamSource fetchLocation(LocationStreamProvider locationProvider, LocationRequest locationRequest, LocationSettingsResult result) throws Exception {
+  private ObservableSource<Location> fetchLocation(ReactiveLocationProvider locationProvider, LocationRequest locationRequest, LocationSettingsResult result) throws Exception {
     // Uses the same permission rule as onStart: either fine or coarse location is enough.
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
