@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.com.bravono.models.PaymentMethod;
 
 /**
  * Parcelable ride service. JSON keys come from the SerializedName values, so renaming a field
@@ -39,7 +38,7 @@ public class Service implements Parcelable {
     private boolean waitTime = true;
     /** The payment methods this service takes; not carried through the Parcel. */
     @SerializedName("paymentMethodsAllowed")
-    private List<PaymentMethod> paymentMethods;
+    private List<PaymentSelection> paymentMethods;
 
     public Service() {
     }
@@ -95,7 +94,7 @@ public class Service implements Parcelable {
         private boolean scheduling;
         private String fareId;
         private boolean waitTime = true;
-        private final List<PaymentMethod> paymentMethods = new ArrayList<>();
+        private final List<PaymentSelection> paymentMethods = new ArrayList<>();
 
         public Builder(String serviceId) {
             this.serviceId = serviceId;
@@ -126,7 +125,7 @@ public class Service implements Parcelable {
             return this;
         }
         public Builder addPaymentMethod(String type, String id) {
-            this.paymentMethods.add(new PaymentMethod(type, id));
+            this.paymentMethods.add(new PaymentSelection(type, id));
             return this;
         }
 
@@ -179,7 +178,7 @@ public class Service implements Parcelable {
         service.fareEstimate = fareEstimate;
     }
 
-    public List<PaymentMethod> getPaymentMethods() {
+    public List<PaymentSelection> getPaymentMethods() {
         return paymentMethods;
     }
 

@@ -13,6 +13,7 @@ import java.util.List;
 
 import me.com.bravono.R;
 import me.com.bravono.domain.ride.model.Customer2;
+import me.com.bravono.domain.ride.model.PaymentSelection;
 import me.com.bravono.domain.ride.model.Service;
 import me.com.bravono.infrastructure.database.CreditCardRecord;
 import me.com.bravono.models.PaymentMethod;
@@ -43,7 +44,18 @@ public class PaymentMethodsAdapter extends BaseAdapter {
     private int selectedPosition = -1;
 
     public PaymentMethodsAdapter(Customer2 paymentState, Service service, PaymentMethodsAdapterListener listener, boolean driverConnected) {
-        this(paymentState, service, service != null ? service.getPaymentMethods() : null, listener, driverConnected);
+        this(paymentState, service, toMethods(service), listener, driverConnected);
+    }
+
+    private static List<PaymentMethod> toMethods(Service service) {
+        if (service == null || service.getPaymentMethods() == null) {
+            return null;
+        }
+        List<PaymentMethod> methods = new ArrayList<>();
+        for (PaymentSelection selection : service.getPaymentMethods()) {
+            methods.add(new PaymentMethod(selection.getType(), selection.getId()));
+        }
+        return methods;
     }
 
     /**
