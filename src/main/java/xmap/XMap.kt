@@ -61,6 +61,14 @@ class XMap(private val map: GoogleMap) {
         map.uiSettings.isCompassEnabled = enabled
     }
 
+    fun setZoomControlsEnabled(enabled: Boolean) {
+        map.uiSettings.isZoomControlsEnabled = enabled
+    }
+
+    fun setBuildingsEnabled(enabled: Boolean) {
+        map.isBuildingsEnabled = enabled
+    }
+
     fun setMyLocationButtonEnabled(enabled: Boolean) {
         map.uiSettings.isMyLocationButtonEnabled = enabled
     }

@@ -73,6 +73,10 @@ class Area : Serializable {
     @SerializedName("proxy_services")
     @JvmField
     var proxyServices: ArrayList<ProxyService>? = ArrayList()
+    /** The dashboard banner texts. */
+    @SerializedName("dashboard")
+    @JvmField
+    var dashboard: me.com.bravono.network.api.config.models.DashboardData.DashboardBanner? = null
     @SerializedName("dashboard_v3")
     @JvmField
     var bannerModels: ArrayList<BannerModel>? = ArrayList()

@@ -280,6 +280,10 @@ public class AppPreferences {
         PreferenceStore.saveValue(PreferenceStore.PrefKeys.openPlayStoreKey, rated);
     }
 
+    public static boolean isRatingAnswered() {
+        return PreferenceStore.INSTANCE.getValueOrDefault("PREFS_RATING_ANSWERED", Boolean.FALSE).booleanValue();
+    }
+
     /** Set once the rider has answered the store-rating dialog, whichever button was chosen. */
     public static void setRatingAnswered(boolean answered) {
         PreferenceStore.saveValue("PREFS_RATING_ANSWERED", answered);

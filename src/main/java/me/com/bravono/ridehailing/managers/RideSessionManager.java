@@ -19,6 +19,11 @@ public class RideSessionManager {
         return instance;
     }
 
+    /** Drops the session, so the next request starts from a new one. */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
     /** The current ride request's pickup; null while there is no request. */
     public Address getPickupAddress() {
         RideManager manager = EasyApp.getInstance().rideManager;

@@ -1246,6 +1246,10 @@ public class AnalyticsTracker {
         log("trackDestinationSearchOpened");
     }
 
+    public void trackReportPreviousRide() {
+        log("trackReportPreviousRide");
+    }
+
     public void trackReportIssueOpened() {
         CleverTapEventTracker.Companion.getInstance().trackReportAnIssueScreen();
     }

@@ -18,6 +18,12 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
 
         /** "No". */
         fun dismissDialog() {}
+
+        fun onDialogClosed() {}
+
+        fun onDialogCancelled() {}
+
+        fun onRatingSubmitted() {}
     }
 
     /** The tag the dialog was shown with, or null. */

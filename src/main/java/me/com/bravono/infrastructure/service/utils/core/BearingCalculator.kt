@@ -33,6 +33,15 @@ object BearingCalculator {
     /**
      * Centre of the geohash cell, or null when the geohash cannot be decoded.
      */
+    /**
+     * A "lat,lng" text as a LatLng, or null when it does not hold two numbers.
+     */
+    @JvmStatic
+    fun parseLatLng(location: String): LatLng? {
+        val parts = location.split(",").mapNotNull { it.trim().toDoubleOrNull() }
+        return if (parts.size == 2) LatLng(parts[0], parts[1]) else null
+    }
+
     @JvmStatic
     fun decodeGeohash(geohash: String): LatLng? = try {
         val decoded = GeoHash.decodeHash(geohash)

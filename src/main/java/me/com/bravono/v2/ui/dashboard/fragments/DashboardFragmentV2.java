@@ -21,17 +21,17 @@ import java.util.Locale;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.core.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.core.events.RideEvent2;
 import me.com.bravono.core.events.RideReturnEvent;
 import me.com.bravono.core.events.SearchDialogEvent;
-import me.com.bravono.domain.managers.ActiveRidesManager;
+import me.com.bravono.domain.managers.ActiveRideManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.RideManager;
+import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
-import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
-import me.com.bravono.models.ActiveRide;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.FilterValue;
 import me.com.bravono.models.Receipt;
@@ -85,14 +85,14 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
     /**
      * Added to the ride manager in onCreate and removed in onDestroy. Only errors are acted on.
      */
-    private RideManager.RideStateListener rideStateListener = new RideManager.RideStateListener() {
+    private RideManager.RideListener rideStateListener = new RideManager.RideListener() {
         @Override
-        public void onRideStateChanged(RideRequest rideRequest, RideManager.RideState rideState) {
+        public void onRideUpdated(RideRequest rideRequest, RideManager.RideState rideState) {
             // do nothing
         }
 
         @Override
-        public void onRideError(int reason, RideManager.RideState state) {
+        public void onStateChanged(int reason, RideManager.RideState state) {
             // Only reasons 410 and 1008 mark the ride as expired. Resetting expiredDialogShown
             // lets the next ride event show the expired dialog once.
             if (reason == 410 || reason == 1008) {
@@ -102,7 +102,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         }
 
         @Override
-        public void onRideRequestCreated(RideRequest rideRequest) {
+        public void onRideCreated(RideRequest rideRequest) {
             // do nothing
         }
     };
@@ -121,9 +121,9 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
      * Opens only the first active ride. It does nothing when the list is null or empty.
      */
     private void openActiveRide() {
-        if (ActiveRidesManager.getInstance().activeRides != null)
-            if (ActiveRidesManager.getInstance().activeRides.getRides().size() > 0) {
-                RideActivityV2.start(this, ((ActiveRide) ActiveRidesManager.getInstance().activeRides.getRides().get(0)).id);
+        if (ActiveRideManager.Companion.getInstance().getRides() != null)
+            if (ActiveRideManager.Companion.getInstance().getRides().size() > 0) {
+                RideActivityV2.startRideFromFragment(this, ActiveRideManager.Companion.getInstance().getRides().get(0).id);
             }
     }
 
@@ -207,7 +207,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         area = AreaManager.getInstance().getCurrentArea();
         // The banner is shown only when a current area exists.
         if (area != null) {
-            FilterValue[] filters = area.requestOptions.filters.values;
+            FilterValue[] filters = area.requestOptions.serviceFilter.values;
             showLocalizedBanner(area.dashboard);
         }
 
@@ -230,7 +230,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         if (!this.isVisible() || selectedFilter == null) return;
         // No request id means no ride was created. The expired dialog shows once after an expiry;
         // otherwise the request flow restarts.
-        if (event.rideRequest == null || event.rideRequest.id == null) {
+        if (event.rideRequest == null || event.rideRequest.rideId == null) {
             if (!EasyApp.getInstance().rideManager.expiredDialogShown && EasyApp.getInstance().rideManager.rideExpired) {
                 EasyApp.getInstance().rideManager.expiredDialogShown = true;
                 showRideDialog();
@@ -257,8 +257,8 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
      * again.
      */
     private void startNewRideRequest() {
-        AppPreferences2.setLastRating(0f);
-        AppPreferences2.clearRideSession();
+        AppPreferences2.clearPendingRating();
+        AppPreferences.clearRideRequest();
         EasyApp.getInstance().rideManager.pendingRestart = false;
         RideSessionManager.reset();
         RideRequestFlowActivity.start(getActivity(), null, RideRequestState.SELECT_PICKUP, null);
@@ -290,7 +290,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
     }
 
     private void getActiveRides() {
-        ActiveRidesManager.getInstance().fetchActiveRides();
+        ActiveRideManager.Companion.getInstance().fetchRides(null);
     }
 
     @Override
@@ -312,18 +312,18 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
      * receipt, since receipt.id is dereferenced.
      */
     private void openRideDetails() {
-        String lastReceiptJson = AppPreferences2.getLastReceiptJson();
+        String lastReceiptJson = AppPreferences.getLastReceipt();
         Receipt receipt = new Gson().fromJson(lastReceiptJson, Receipt.class);
-        AppPreferences2.clearLastReceipt();
+        AppPreferences.setLastReceipt("");
 
-        RideDetailsActivity.start(getActivity(), receipt.id);
+        RideDetailsActivity.startForRide(getActivity(), receipt.rideId);
     }
 
     @Override
     public void onRatingSubmitted() {
         // Only the prompt built in showRatingDialogIfNeeded carries RATING_TAG.
         // dismissAllowingStateLoss also works after state has been saved.
-        if (ratingDialog != null && RATING_TAG.equals(ratingDialog.getRequestTag())) {
+        if (ratingDialog != null && RATING_TAG.equals(ratingDialog.getDialogTag())) {
             ratingDialog.dismissAllowingStateLoss();
             ratingDialog = null;
             openRideDetails();
@@ -365,22 +365,20 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
      * 86,400,000, so it prompts.
      */
     private void showRatingDialogIfNeeded() {
-        String rdJson = AppPreferences2.getLastReceiptJson();
-        long receiptTime = AppPreferences2.getLastReceiptTime();
+        String rdJson = AppPreferences.getLastReceipt();
+        long receiptTime = AppPreferences.getLastReceiptTime();
         long now = System.currentTimeMillis();
         long diff = now - receiptTime;
         boolean withinTime = StringUtils.isNotEmpty(rdJson) && diff < ONE_DAY_MILLIS;
         boolean hasRated = false;
 
         if (StringUtils.isNotEmpty(rdJson)) {
-            Receipt rd = JsonUtils2.fromJson(rdJson, Receipt.class);
-            hasRated = AppPreferences2.hasRated(rd.id);
+            Receipt rd = GsonUtils.fromJsonClass(rdJson, Receipt.class);
+            hasRated = AppPreferences.isLastRatedRide(rd.rideId);
             if (withinTime && ratingDialog == null && !hasRated) {
-                ratingDialog = BaseDialogFragment.newInstance(R.string.warning_rate_last_ride, 0, R.string.ok,
-                        0, false);
-                ratingDialog.setRequestTag(RATING_TAG);
+                ratingDialog = BaseDialogFragment.newInstance(R.string.warning_rate_last_ride, R.string.ok, false);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                transaction.add(ratingDialog, null);
+                transaction.add(ratingDialog, RATING_TAG);
                 transaction.commit();
             }
         }
@@ -444,7 +442,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         if (area != null) {
             resetState();
             CampaignManager.getInstance().reload();
-            FilterValue[] filters = area.requestOptions.filters.values;
+            FilterValue[] filters = area.requestOptions.serviceFilter.values;
             showLocalizedBanner(area.dashboard);
             needsRefresh = true;
         }

@@ -3,12 +3,13 @@ package me.com.bravono.v2.ui.ride.activities
 import app.support.ReportAnIssueResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.presentation.shared.activity.BaseActivity
+import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.HelpCenterPresenter
 
 /**
  * Base of the ride screens: knows whether the screen is in the foreground and receives the results
  * that the ride and help-center presenters report.
  */
-abstract class BaseRideActivity : BaseActivity() {
+abstract class BaseRideActivity : BaseActivity(), HelpCenterPresenter.View {
 
     /** True from onResume to onPause. */
     var isInForeground: Boolean = false
@@ -24,11 +25,11 @@ abstract class BaseRideActivity : BaseActivity() {
         super.onPause()
     }
 
-    open fun onFail(message: String?) {}
+    override fun onFail(message: String?) {}
 
     open fun onNetworkError() {}
 
-    open fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {}
+    override fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {}
 
     open fun onReportAnIssueSubmitted(reportAnIssueResponse: ReportAnIssueResponse) {}
 }

@@ -5,5 +5,5 @@ package me.com.bravono.v2.ui.sideMenu.helpcenter.activity
  * name as its screen name.
  */
 abstract class BaseActivity : me.com.bravono.presentation.shared.activity.BaseActivity() {
-    override fun getScreenName(): String? = javaClass.simpleName
+    override fun getScreenName(): String = javaClass.simpleName
 }

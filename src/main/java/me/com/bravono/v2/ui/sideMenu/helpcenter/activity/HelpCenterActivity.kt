@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
+import coil3.transform.RoundedCornersTransformation
+import dagger.hilt.android.EntryPointAccessors
+import di.FirebaseEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +20,6 @@ import kotlinx.coroutines.withContext
 import me.com.bravono.R
 import me.com.bravono.databinding.ActivityHelpCenterBinding
 import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
 import me.com.bravono.infrastructure.network.response.helpcenter.EstimatedFare
 import me.com.bravono.infrastructure.network.response.helpcenter.HelpCenterResponse
 import me.com.bravono.infrastructure.network.response.helpcenter.Items
@@ -26,15 +28,16 @@ import me.com.bravono.infrastructure.repository.CustomerRepository
 import me.com.bravono.infrastructure.service.location.LocationTrackingService
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
 import me.com.bravono.infrastructure.service.utils.UserSession
-import me.com.bravono.infrastructure.service.utils.core.AppLogger
 import me.com.bravono.infrastructure.service.utils.core.BearingCalculator
-import me.com.bravono.infrastructure.service.utils.core.JsonUtils
-import me.com.bravono.infrastructure.service.utils.core.StringValidator
+import me.com.bravono.infrastructure.service.utils.core.ErrorLogger
+import me.com.bravono.infrastructure.service.utils.core.GsonUtils
+import me.com.bravono.infrastructure.service.utils.core.StringUtils
 import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.utils.ActivityLifecycleHelper
 import me.com.bravono.utils.Utils
-import me.com.bravono.v2.common.extensions.loadImage
+import me.com.bravono.v2.common.extensions.loadTransformed
 import me.com.bravono.v2.ui.history.activities.HistoryActivity
 import me.com.bravono.v2.ui.inbox.database.ZalneviaDb
 import me.com.bravono.v2.ui.ride.activities.RideRequestFlowActivity
@@ -42,31 +45,33 @@ import me.com.bravono.v2.ui.ride.utils.DeepLinkHandler
 import me.com.bravono.v2.ui.ride.utils.setVisible
 import me.com.bravono.v2.ui.sideMenu.helpcenter.adapter.HelpCenterAdapter
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.HelpCenterEntity
-import me.com.bravono.v2.ui.sideMenu.helpcenter.db.InboxDao
+import me.com.bravono.v2.ui.sideMenu.helpcenter.db.HelpCenterDao
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxDao
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxEntity
 import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.HelpCenterInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.SupportInboxInteractor
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.HelpCenterPresenter
 import me.com.bravono.v2.ui.sideMenu.helpcenter.presenters.SupportInboxPresenter2
-import `in`.SupportInboxResponse
+import helpcenter.SupportInboxResponse
+import helpcenterevents.HelpCenterUpdateEvent
 import xmap.XMap
 import xmap.XMapFragment
 import xmap.XMapReadyCallback
 import xmapmodel.XMarker
 import xmapmodel.XPath
 import xmapmodel.XPolyline
-import sn.ScreenTracker
-import uo.setCarColor
-import uo.setSafeOnClickListener
-import up.HelpCenterEvent
-import vp.ProgressView
-import vp.ScreenTrackable
+import clickutils.setSafeOnClickListener
+import org.greenrobot.eventbus.EventBus
+import screen.ScreenTrackable
+import viewhelpers.CarColorUtils
+import views.ProgressView
+import java.text.SimpleDateFormat
+import java.util.Locale
 
-class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, ProgressView {
+class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, ProgressView,
+    HelpCenterPresenter.View {
 
     lateinit var translationManager: TranslationManager
-    lateinit var networkConnectionObserver: NetworkConnectionObserver
     lateinit var mAdapter: HelpCenterAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var mXMapFragment: XMapFragment
@@ -76,7 +81,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
     private lateinit var mSupportInboxPresenter: SupportInboxPresenter2
     private var supportInboxDao: SupportInboxDao? = null
     private lateinit var binding: ActivityHelpCenterBinding
-    private var inboxDao: InboxDao? = null
+    private var inboxDao: HelpCenterDao? = null
     private var pickupMarker: XMarker? = null
     private var dropoffMarker: XMarker? = null
     private var pickupToDestinationRoute: XPolyline? = null
@@ -103,7 +108,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
 
     private fun hasDestination(): Boolean {
         if (response?.lastRide?.destination != null &&
-            StringValidator.isValid(response?.lastRide?.destination?.location)
+            StringUtils.isNotBlank(response?.lastRide?.destination?.location)
         ) {
             return true
         }
@@ -119,10 +124,10 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
             binding.startRide.setVisible(true)
         }
 
-        val mainScreenItem = findMainScreenItem(helpCenterResponse?.items)
-        binding.txtMainScreenTitle.text = mainScreenItem?.title
+        val mainScreenItem = findMainScreenItem(helpCenterResponse?.listItems)
+        binding.txtMainScreenTitle.text = mainScreenItem?.getTitle()
         // Ride and order entries are reached through the dedicated report buttons
-        val requestData = mainScreenItem?.items?.filter {
+        val requestData = mainScreenItem?.listItems?.filter {
             !it?.type.equals(RIDE_TYPE) && !it?.type.equals(ORDER_TYPE)
         }
 
@@ -159,16 +164,16 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
         binding.txtRideFare.text = String.format(
             getString(R.string.placeholder_two_string_with_space),
             UserSession.getInstance()?.currency,
-            ride?.payment?.amount.toString()
+            ride?.payment?.finalValue.toString()
         )
-        binding.imgDriver.loadImage(ride?.acceptedBy?.photoUrl ?: "", r6.a_2(25.0F), 2131231444)
+        binding.imgDriver.loadTransformed(ride?.acceptedBy?.photoUrl ?: "", RoundedCornersTransformation(25.0F), 2131231444)
         binding.txtDriverName.text = ride?.acceptedBy?.name
         binding.txtDriverRating.text = ride?.acceptedBy?.rating
         binding.txtCarModel.text = ride?.acceptedBy?.car?.model
         binding.txtCarNumber.text = ride?.acceptedBy?.car?.plateNumber
-        binding.txtPickupAddress.text = ride?.lineAddress?.pickup?.address
-        binding.txtDropoffAddress.text = ride?.lineAddress?.dropoff?.address
-        binding.imgDriverCarColor.setCarColor(ride?.acceptedBy?.car?.color)
+        binding.txtPickupAddress.text = ride?.lineAddress?.pickup?.lineOne
+        binding.txtDropoffAddress.text = ride?.lineAddress?.destination?.lineOne
+        CarColorUtils.setCarColor(binding.imgDriverCarColor, ride?.acceptedBy?.car?.color)
     }
 
     private fun formatRideTime(createdAt: String?): String {
@@ -176,7 +181,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
             val date = apiDateFormat.parse(createdAt)
             displayDateFormat.format(date)
         } catch (e: Exception) {
-            AppLogger.log(Exception("RideId has createdAt = $createdAt", e)).send()
+            ErrorLogger.fromException(Exception("RideId has createdAt = $createdAt", e)).send()
             ""
         }
     }
@@ -236,8 +241,8 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
         if (!routeCoordinates.isNullOrEmpty()) {
             val options = mMap.newPath()
             for (coordinate in routeCoordinates) {
-                coordinate?.lat?.let { lat ->
-                    coordinate.lng?.let { lng -> options.addPoint(lat.toDouble(), lng.toDouble()) }
+                coordinate?.latitude?.let { lat ->
+                    coordinate.longitude?.let { lng -> options.addPoint(lat.toDouble(), lng.toDouble()) }
                 }
             }
             routeOptions = options
@@ -261,15 +266,16 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
     private fun init() {
         binding.setIsLoading(loading)
         binding.setIsEmpty(listEmpty)
-        inboxDao = ZalneviaDb.getInstance(this).inboxDao()
+        translationManager = EntryPointAccessors.fromApplication(applicationContext, FirebaseEntryPoint::class.java).translationManager()
+        inboxDao = ZalneviaDb.getInstance(this).getHelpCenterDao()
         mPresenter = HelpCenterPresenter(this, HelpCenterInteractor())
         mSupportInboxPresenter = SupportInboxPresenter2(this, SupportInboxInteractor())
-        supportInboxDao = ZalneviaDb.getInstance(this).supportInboxDao()
+        supportInboxDao = ZalneviaDb.getInstance(this).getSupportInboxDao()
         // Show the cached help center data while fresh data is requested
         CoroutineScope(Dispatchers.IO).launch {
-            response = JsonUtils.fromJson(inboxDao?.getHelpCenterResponse(), HelpCenterResponse::class.java)
+            response = GsonUtils.fromJsonClass(inboxDao?.getHelpCenterJson(), HelpCenterResponse::class.java)
             withContext(Dispatchers.Main) {
-                mPresenter.fetchHelpCenter(false)
+                mPresenter.getHelpCenter(false)
                 response?.let { renderResponse(it) } ?: run {
                     loading.set(true)
                     binding.rvMainScreenList.setVisible(false)
@@ -287,13 +293,13 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
             onBackPressed()
         }
         binding.txtReportIssueWithCurrentRide.setSafeOnClickListener {
-            val mainScreenItem = findMainScreenItem(response?.items)
+            val mainScreenItem = findMainScreenItem(response?.listItems)
             val requestType = if (response?.lastRide?.isOrder == true) ORDER_TYPE else RIDE_TYPE
-            val requestData = mainScreenItem?.items?.filter { it?.type.equals(requestType) }
+            val requestData = mainScreenItem?.listItems?.filter { it?.type.equals(requestType) }
             if (!requestData.isNullOrEmpty() && requestData.size == 1) {
                 requestData[0]?.let { item ->
-                    AnalyticsTracker.getInstance().trackReportIssue()
-                    ReportIssueActivity.start(
+                    AnalyticsTracker.getInstance().onReportAnIssuePassenger()
+                    ReportIssueActivity.launch(
                         this@HelpCenterActivity,
                         item,
                         response?.lastRide?.id,
@@ -312,7 +318,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
         }
         binding.txtReportIssueWithPreviousRide.setSafeOnClickListener {
             AnalyticsTracker.getInstance().trackReportPreviousRide()
-            HistoryActivity.start(this@HelpCenterActivity, false)
+            HistoryActivity.launch(this@HelpCenterActivity, false)
         }
     }
 
@@ -348,28 +354,28 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
 
     override fun onSuccess(supportInboxResponse: SupportInboxResponse) {
         val finalInboxList = ArrayList<SupportInboxEntity>()
-        val mCustomerId = CustomerRepository.getInstance().getCustomer().customerId
+        val mCustomerId = CustomerRepository.getInstance().customer.id
         CoroutineScope(Dispatchers.IO).launch {
-            for (item in supportInboxResponse.items) {
+            for (item in supportInboxResponse.inboxItems) {
                 val inboxId = item.id ?: continue
-                val isRead = supportInboxDao?.let { it.getCountById(inboxId) > 0 } ?: false
+                val isRead = supportInboxDao?.let { it.countReadById(inboxId) > 0 } ?: false
                 val entity = SupportInboxEntity.create(
-                    item.type,
+                    item.reportIssueId,
                     inboxId,
                     item.title,
-                    item.message,
-                    item.createdAt,
-                    item.category,
-                    item.status,
+                    item.rating,
+                    item.description,
+                    item.datetime,
+                    item.zendeskStatus,
                     isRead,
-                    item.updatedAt,
+                    item.showRating,
                     mCustomerId,
                     item.rideId
                 )
                 supportInboxDao?.insert(entity)
                 finalInboxList.add(entity)
             }
-            currentIndex = supportInboxDao?.getUnreadCount(mCustomerId) ?: 0
+            currentIndex = supportInboxDao?.countUnreadByCustomerId(mCustomerId) ?: 0
             CoroutineScope(Dispatchers.Main).launch {
                 if (::mAdapter.isInitialized) {
                     mAdapter.setSelectedIndex(currentIndex)
@@ -383,7 +389,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
         binding = ActivityHelpCenterBinding.inflate(layoutInflater)
         setContentView(binding.root)
         DeepLinkHandler.setEnabled(false)
-        vr.c_2.c().l(HelpCenterEvent())
+        EventBus.getDefault().post(HelpCenterUpdateEvent())
         init()
         setListeners()
         observeNetworkConnection(networkConnectionObserver, binding.noInternetView)
@@ -398,19 +404,19 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
 
     override fun onResume() {
         super.onResume()
-        mSupportInboxPresenter.load(false, 0)
+        mSupportInboxPresenter.loadSupportInbox(false, 0)
     }
 
     override fun onStart() {
         super.onStart()
-        ScreenTracker.tagScreen(ScreenTags.HELP_CENTER_SCREEN)
+        UxCamTracker.tagScreen(ScreenTags.HELP_CENTER_SCREEN)
     }
 
     override fun showProgress() {
         loading.set(true)
     }
 
-    override fun onSuccess(helpCenterResponse: HelpCenterResponse) {
+    override fun onHelpCenterLoaded(helpCenterResponse: HelpCenterResponse) {
         dismissProgress()
         dropoffMarker = null
         pickupMarker = null
@@ -418,7 +424,7 @@ class HelpCenterActivity : BaseActivity(), XMapReadyCallback, ScreenTrackable, P
         val jsonResponse = Gson().toJson(response)
         // Cache the latest response for the next launch
         CoroutineScope(Dispatchers.IO).launch {
-            inboxDao?.insert(HelpCenterEntity.fromJson(jsonResponse))
+            inboxDao?.insert(HelpCenterEntity.create(jsonResponse))
         }
         renderResponse(response)
     }
