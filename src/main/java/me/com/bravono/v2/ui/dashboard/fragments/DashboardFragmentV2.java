@@ -21,10 +21,10 @@ import java.util.Locale;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
+import me.com.bravono.bus.events.SearchDialogEvent;
 import event.AreaChangedEvent;
 import me.com.bravono.core.events.RideEvent2;
 import me.com.bravono.core.events.RideReturnEvent;
-import me.com.bravono.core.events.SearchDialogEvent;
 import me.com.bravono.domain.managers.ActiveRideManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.RideManager;
@@ -422,7 +422,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
 
     @Subscribe
     public void onEventMainThread(SearchDialogEvent event) {
-        if (event.show) {
+        if (event.shown) {
             showSearchDialog();
         }
     }
