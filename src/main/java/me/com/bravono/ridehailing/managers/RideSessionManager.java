@@ -12,7 +12,7 @@ import me.com.bravono.models.RideRequest;
 public class RideSessionManager {
 
     private static RideSessionManager instance;
-    private static final RideBookingState state = new RideBookingState();
+    private static RideBookingState state = new RideBookingState();
 
     public static synchronized RideSessionManager getInstance() {
         if (instance == null) {
@@ -24,6 +24,12 @@ public class RideSessionManager {
     /** The ride being booked in the first version's map and booking screens. */
     public static RideBookingState getState() {
         return state;
+    }
+
+    /** Drops the session, so the next request starts from a new one. */
+    public static synchronized void reset() {
+        instance = null;
+        state = new RideBookingState();
     }
 
     /** The current ride request's pickup; null while there is no request. */

@@ -21,6 +21,12 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
 
         /** The dialog closed; [getDialogTag] tells which one. */
         fun onDialogDismiss() {}
+
+        fun onDialogClosed() {}
+
+        fun onDialogCancelled() {}
+
+        fun onRatingSubmitted() {}
     }
 
     /** The tag given by [withTag], else the tag the dialog was shown with, or null. */
