@@ -69,6 +69,8 @@ import me.com.bravono.utils.extensions.roundTo
 import me.com.bravono.v2.common.model.AddressV2
 import me.com.bravono.v2.ui.ride.utils.AddressType
 import me.com.bravono.v2.ui.ride.utils.FavoritesAndRecents
+import me.com.bravono.v3.MainActivity
+import me.com.bravono.v3.animateToCurrentLocationLandmark
 import me.com.bravono.v3.extensions.paddingBottom
 import me.com.bravono.v3.extensions.paddingTop
 import me.com.bravono.v3.extensions.navigationBarsPaddingIfPreOreo
@@ -822,7 +824,8 @@ private fun launchDismissAndNavigate(
     // left composition by the time of the callback.
     CoroutineScope(Dispatchers.Main).launch {
         // As after "Set on map" (onConfirmDestinationClick): a flow that began at its pickup books;
-        // otherwise the pickup comes next, searched when location is off.
+        // otherwise the pickup comes next, searched when location is off, else its pin where the
+        // pickup is (the device's position when none is set), not at the picked destination.
         if (isPreviousRoute) {
             navController.popBackStack()
         } else if (destinationState.isPickupStartingRoute) {
@@ -834,6 +837,7 @@ private fun launchDismissAndNavigate(
             navigateToRoute(navController, NavigationItem.SearchPickup.route)
         } else {
             navigateToRoute(navController, NavigationItem.ConfirmPickup.route)
+            (navController.context as MainActivity).animateToCurrentLocationLandmark(MainActivity.MapMode.Pickup)
         }
     }
 }
