@@ -22,6 +22,10 @@ class Area : Serializable {
     @SerializedName("code")
     @JvmField
     var code: String = ""
+    /** Whether customers of this area verify their phone (the older PhoneVerificationActivity). */
+    @SerializedName("enable_phone_verification")
+    @JvmField
+    var enablePhoneVerification: Boolean = false
     @SerializedName("conditions_url")
     @JvmField
     var conditionsUrl: String = ""

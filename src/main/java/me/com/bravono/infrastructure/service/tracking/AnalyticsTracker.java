@@ -1255,4 +1255,30 @@ public class AnalyticsTracker {
     public void trackBidding() {
         log("trackBidding");
     }
+
+    // The steps of the older phone verification screen (PhoneVerificationActivity).
+
+    public void trackPhoneVerificationOpened() {
+        trackEvent("PhoneVerificationOpened", new java.util.HashMap<>());
+    }
+
+    public void trackPhoneEditShown() {
+        trackEvent("PhoneVerificationEditShown", new java.util.HashMap<>());
+    }
+
+    public void trackStartVerification() {
+        trackEvent("PhoneVerificationStarted", new java.util.HashMap<>());
+    }
+
+    public void trackVerifyCode() {
+        trackEvent("PhoneVerificationCodeSent", new java.util.HashMap<>());
+    }
+
+    public void trackResendCode() {
+        trackEvent("PhoneVerificationResendCode", new java.util.HashMap<>());
+    }
+
+    public void trackSkipVerification() {
+        trackEvent("PhoneVerificationSkipped", new java.util.HashMap<>());
+    }
 }

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import me.com.bravono.R;
-import me.com.bravono.data.customer.CustomerRepository;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.SessionManager;
@@ -155,7 +155,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
                 formatPhoneNumber(); //Format phone number, add mask if fit.
                 String phoneNumber = mPhoneText.getText().toString();
                 String error;
-                error = PhoneValidationUtils.validate(PhoneVerificationActivity.this, phoneNumber, countryCode.code);
+                error = PhoneValidationUtils.validate(PhoneVerificationActivity.this, phoneNumber, countryCode.getCode());
                 if(error == null){
                     AnalyticsTracker.getInstance().trackStartVerification();
                     presenter.startVerification();
@@ -235,22 +235,22 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
      */
     public static boolean startPhoneVerificationIfRequired(Activity activity) {
         Area area = AreaManager.getInstance().getCurrentArea();
-        Customer customer = CustomerRepository.getInstance().getCustomer();
-        if (area != null && customer.isLoggedIn()
+        Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
+        if (area != null && customer.hasValidToken()
                 && area.enablePhoneVerification
-                && customer.phoneVerificationRequired
-                && !customer.phoneVerified) {
+                && customer.verifyPhone
+                && !customer.isPhoneVerified) {
             final Customer finalCustomer = customer;
-            new CountryCodeLoaderTask(activity, customer.country, new CountryCodeLoaderTask.Callback() {
+            new CountryCodeLoaderTask(activity, customer.countryCode, new CountryCodeLoaderTask.Callback() {
                 @Override
                 public void onCountryCodeLoaded(CountryCode countryCode) {
                     String phoneNumber = finalCustomer.phone;
                     if (!phoneNumber.contains("+")) {
-                        finalCustomer.dialCode = countryCode.dialCode;
-                        finalCustomer.nationalPhone = finalCustomer.phone;
-                        phoneNumber = countryCode.dialCode + finalCustomer.phone;
+                        finalCustomer.phoneDdi = countryCode.getDialCode();
+                        finalCustomer.phoneNumber = finalCustomer.phone;
+                        phoneNumber = countryCode.getDialCode() + finalCustomer.phone;
                         finalCustomer.phone = phoneNumber;
-                        CustomerRepository.getInstance().saveCustomer(finalCustomer);
+                        CustomerRepositoryImpl.getInstance().saveCustomer(finalCustomer);
                     }
                     startVerificationForResult(activity, phoneNumber, REQUEST_CODE_CHANGE_PHONE, false);
                 }
@@ -269,8 +269,8 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
      */
     public static boolean startEditPhoneNumber(Activity activity, String phoneNumber) {
         Area area = AreaManager.getInstance().getCurrentArea();
-        Customer customer = CustomerRepository.getInstance().getCustomer();
-        if (area != null && customer.isLoggedIn()
+        Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
+        if (area != null && customer.hasValidToken()
                 && area.enablePhoneVerification) {
             startVerificationForResult(activity, phoneNumber, REQUEST_CODE_EDIT_PHONE, true);
             return true;
@@ -365,7 +365,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     @Override
     public void showVerifyCodeStep() {
         countryCode = presenter.getCountryCode();
-        String code = countryCode != null ? countryCode.dialCode : "";
+        String code = countryCode != null ? countryCode.getDialCode() : "";
         String phoneNumber = mPhoneText.getText().toString();
         mLayEditPhone.setVisibility(View.GONE);
         mLayVerifyCode.setVisibility(View.VISIBLE);
@@ -376,10 +376,10 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     }
 
     public void navigateToLogin() {
-        Customer customer = CustomerRepository.getInstance().getCustomer();
+        Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
         SessionManager.getInstance().clearSession(this);
-        String email = customer != null ? customer.email : "";
-        LoginActivityV2.startWithEmail(this, email, null);
+        // The sign-in screen of this version opens empty (it takes an email only to log in at once).
+        LoginActivityV2.launch(this);
     }
 
     @Override
@@ -392,18 +392,18 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     @Override
     public void finishWithResult(boolean resultOk) {
         //Update customer as phone verified durning session.
-        Customer customer = CustomerRepository.getInstance().getCustomer();
+        Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
         if (customer != null) {
-            customer.phoneVerified = true;
-            CustomerRepository.getInstance().saveCustomer(customer);
+            customer.isPhoneVerified = true;
+            CustomerRepositoryImpl.getInstance().saveCustomer(customer);
         }
 
         hideLoading2();
         Intent intent = new Intent();
 
         intent.putExtra(EXTRA_PHONE_NUMBER, presenter.getPhoneNumber());
-        intent.putExtra(EXTRA_DIAL_CODE, presenter.getCountryCode().dialCode);
-        intent.putExtra(EXTRA_COUNTRY_CODE, presenter.getCountryCode().code);
+        intent.putExtra(EXTRA_DIAL_CODE, presenter.getCountryCode().getDialCode());
+        intent.putExtra(EXTRA_COUNTRY_CODE, presenter.getCountryCode().getCode());
 
         setResult(resultOk ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
 
@@ -423,7 +423,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_COUNTRY && resultCode == Activity.RESULT_OK) {
-            CountryCode selectedCountry = (CountryCode) data.getSerializableExtra("me.com.bravono.extra.COUNTRY_CODE");
+            CountryCode selectedCountry = (CountryCode) data.getParcelableExtra("me.com.bravono.extra.COUNTRY_CODE");
             countryCode = selectedCountry;
             presenter.setCountryCode(selectedCountry);
         }
@@ -450,7 +450,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
 
         boolean preferShowVerifyCode = false;
         if (bundle != null) {
-            countryCode = (CountryCode) bundle.getSerializable(KEY_COUNTRY_CODE);
+            countryCode = (CountryCode) bundle.getParcelable(KEY_COUNTRY_CODE);
             String phone = bundle.getString(KEY_NATIONAL_PHONE_NUMBER, "");
             preferShowVerifyCode = bundle.getBoolean(KEY_VERIFY_CODE);
             mPhoneText.setText(phone);
@@ -467,10 +467,10 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
         requestCode = getIntent() != null ? getIntent().getIntExtra(EXTRA_REQUEST_CODE, REQUEST_CODE_CHANGE_PHONE) : REQUEST_CODE_CHANGE_PHONE;
         presenter.setRequestCode(requestCode);
         presenter.switchStep(preferShowVerifyCode);
-        Customer customer = CustomerRepository.getInstance().getCustomer();
-        if (!customer.phoneVerified) {
-            customer.phoneVerified = true;
-            CustomerRepository.getInstance().saveCustomer(customer);
+        Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
+        if (!customer.isPhoneVerified) {
+            customer.isPhoneVerified = true;
+            CustomerRepositoryImpl.getInstance().saveCustomer(customer);
         }
         AnalyticsTracker.getInstance().trackPhoneEditShown();
     }
@@ -487,7 +487,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(KEY_COUNTRY_CODE, presenter.getCountryCode());
+        outState.putParcelable(KEY_COUNTRY_CODE, presenter.getCountryCode());
         outState.putString(KEY_NATIONAL_PHONE_NUMBER, mPhoneText.getText().toString());
         outState.putBoolean(KEY_VERIFY_CODE, isVerifyCodeVisible());
     }
@@ -505,7 +505,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     @Override
     public void setCountryCode(CountryCode countryCode) {
         this.countryCode = countryCode;
-        mTvDDI.setText(countryCode.dialCode);
+        mTvDDI.setText(countryCode.getDialCode());
     }
 
     @Override
