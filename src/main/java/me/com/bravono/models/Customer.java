@@ -119,6 +119,8 @@ public class Customer implements Parcelable {
     public boolean isEmailVerified;
     @SerializedName("verify_phone")
     public boolean verifyPhone;
+    /** Set by the older EditAccountActivity when the phone was changed on this device. */
+    public boolean phoneUpdated;
     @SerializedName("phone_verify_2")
     public boolean phoneVerifyTwo;
     @SerializedName("order_placed_qty")

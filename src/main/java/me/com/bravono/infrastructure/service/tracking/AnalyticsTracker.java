@@ -1281,4 +1281,9 @@ public class AnalyticsTracker {
     public void trackSkipVerification() {
         trackEvent("PhoneVerificationSkipped", new java.util.HashMap<>());
     }
+
+    /** The older EditAccountActivity saved the customer's changes. */
+    public void trackAccountEdited() {
+        trackEvent("AccountEdited", new java.util.HashMap<>());
+    }
 }

@@ -13,15 +13,17 @@ import androidx.appcompat.app.ActionBar;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.common.api.models.responses.ApiResponse;
 import me.com.bravono.common.api.services.account.EditAccountPresenter;
 import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
-import me.com.bravono.infrastructure.service.utils.core.PhoneNumberValidator;
+import me.com.bravono.infrastructure.service.utils.core.PhoneFormatUtils;
+import me.com.bravono.infrastructure.service.utils.core.PhoneUtils;
+import me.com.bravono.infrastructure.service.utils.core.PhoneValidationUtils;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Country;
 import me.com.bravono.models.CountryCode;
 import me.com.bravono.models.Customer;
+import me.com.bravono.network.retrofit.api.ApiResponseData;
 import me.com.bravono.presentation.account.AccountPresenter;
 import me.com.bravono.presentation.account.CountryCodeListActivity;
 import me.com.bravono.presentation.account.phoneverification.PhoneVerificationActivity;
@@ -67,16 +69,16 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_account);
 
-        ActionBar actionBar = da();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         if (savedInstanceState != null) {
             mCustomer = savedInstanceState.getParcelable(KEY_CUSTOMER);
-            mCountryCode = (CountryCode) savedInstanceState.getSerializable(KEY_COUNTRY_CODE);
+            mCountryCode = (CountryCode) savedInstanceState.getParcelable(KEY_COUNTRY_CODE);
         } else {
-            mCustomer = SessionManager.getInstance().getLoggedCustomer();
+            mCustomer = SessionManager.getInstance().getCustomer();
         }
 
         mPresenter = new EditAccountPresenter();
@@ -93,7 +95,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
                 if (!hasFocus) {
                     String phoneNumber = mPhoneInput.getText().toString();
                     if (StringUtils.isNotEmpty(phoneNumber)) {
-                        mPhoneInput.setText(StringUtils.normalizePhone(phoneNumber));
+                        mPhoneInput.setText(PhoneUtils.normalize(phoneNumber));
                     }
                 }
             }
@@ -110,8 +112,8 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK) {
-            mCountryCode = (CountryCode) data.getSerializableExtra("me.com.bravono.extra.COUNTRY_CODE");
-            mPhoneDialCodeInput.setText(mCountryCode.dialCode);
+            mCountryCode = (CountryCode) data.getParcelableExtra("me.com.bravono.extra.COUNTRY_CODE");
+            mPhoneDialCodeInput.setText(mCountryCode.getDialCode());
         } else if (requestCode == 102) {
             if (resultCode == RESULT_OK) {
                 if (data != null && data.getStringExtra("extra_phone_number") != null) {
@@ -119,16 +121,16 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
                     String phoneCountryDialCode = data.getStringExtra("extra_dial_code");
                     String phoneCountryIsoCode = data.getStringExtra("extra_country_code");
                     mCustomer.phone = phone;
-                    mCustomer.dialCode = phoneCountryDialCode;
+                    mCustomer.phoneDdi = phoneCountryDialCode;
                     mCustomer.phoneNumber = phone.replace(phoneCountryDialCode, "");
                     mCustomer.countryCode = phoneCountryIsoCode;
                     mCustomer.phoneUpdated = true;
                 }
             } else if (resultCode == RESULT_CANCELED) {
-                Customer originalCustomer = SessionManager.getInstance().getLoggedCustomer();
-                mCustomer.phoneVerified = originalCustomer.phoneVerified;
+                Customer originalCustomer = SessionManager.getInstance().getCustomer();
+                mCustomer.isPhoneVerified = originalCustomer.isPhoneVerified;
                 mCustomer.phone = originalCustomer.phone;
-                mCustomer.dialCode = originalCustomer.dialCode;
+                mCustomer.phoneDdi = originalCustomer.phoneDdi;
                 mCustomer.phoneNumber = originalCustomer.phoneNumber;
                 mCustomer.countryCode = originalCustomer.countryCode;
 
@@ -145,7 +147,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putParcelable(KEY_CUSTOMER, mCustomer);
-        outState.putSerializable(KEY_COUNTRY_CODE, mCountryCode);
+        outState.putParcelable(KEY_COUNTRY_CODE, mCountryCode);
         super.onSaveInstanceState(outState);
     }
 
@@ -166,10 +168,10 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
     @Override
     public void onPhoneEntered(String newCountryCode, String newNationalNumber, String newCountryIsoCode) {
         mCustomer.phone = newCountryCode + newNationalNumber;
-        mCustomer.dialCode = newCountryCode;
+        mCustomer.phoneDdi = newCountryCode;
         mCustomer.phoneNumber = newNationalNumber;
         mCustomer.countryCode = newCountryIsoCode;
-        mCustomer.phoneVerified = true;
+        mCustomer.isPhoneVerified = true;
         mCustomer.phoneUpdated = true;
         showLoading();
         checkPhoneVerification();
@@ -181,7 +183,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
     }
 
     private void onSaveSuccess() {
-        AnalyticsTracker.getInstance().S3();
+        AnalyticsTracker.getInstance().trackAccountEdited();
         SessionManager.getInstance().saveCustomer(mCustomer);
         hideLoading2();
         Toast.makeText(getApplicationContext(), R.string.dialog_edit_complete_info, Toast.LENGTH_LONG).show();
@@ -231,7 +233,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
             if (phoneLength < getResources().getInteger(R.integer.max_phone_size)) {
                 Toast.makeText(getApplicationContext(), R.string.create_account_error_phone, Toast.LENGTH_LONG).show();
                 return false;
-            } else if (PhoneNumberValidator.getValidationError(this, nationalNumber, countryIso) != null) {
+            } else if (PhoneValidationUtils.validate(this, nationalNumber, countryIso) != null) {
                 Toast.makeText(getApplicationContext(), R.string.invalid_phone_number, Toast.LENGTH_LONG).show();
                 return false;
             }
@@ -254,7 +256,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
      * shows the email error, 403 returns to login, 412 opens the phone dialog, and anything else
      * is treated as a connection error.
      */
-    private void handleUpdateResponse(ApiResponse response) {
+    private void handleUpdateResponse(ApiResponseData<?> response) {
         hideLoading2();
 
         switch (response.getStatusCode()) {
@@ -279,7 +281,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
         String phoneCode = mPhoneDialCodeInput.getText().toString();
         // A null result means the number could not be formatted. The save stops there and nothing
         // is sent.
-        String fullPhone = PhoneNumberValidator.format(mPhoneInput.getText().toString(), getDialCode());
+        String fullPhone = PhoneFormatUtils.format(mPhoneInput.getText().toString(), getDialCode());
 
         if (fullPhone == null) {
             DialogUtils.hideKeyboard(this);
@@ -292,8 +294,8 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
 
         // phoneVerified is cleared only when the dial code or the number differs from the stored
         // ones. Otherwise it keeps the new Customer's default.
-        if (!phoneCode.equals(mCustomer.dialCode) || !fullPhone.equals(mCustomer.phoneNumber)) {
-            customer.phoneVerified = false;
+        if (!phoneCode.equals(mCustomer.phoneDdi) || !fullPhone.equals(mCustomer.phoneNumber)) {
+            customer.isPhoneVerified = false;
         }
 
         String phone = fullPhone.replace(phoneCode, "");
@@ -302,7 +304,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
         customer.password = mPasswordInput.getText().toString();
         customer.pin = mPinInput.getText().toString();
         customer.phone = fullPhone;
-        customer.dialCode = phoneCode;
+        customer.phoneDdi = phoneCode;
         customer.phoneNumber = phone;
         // Takes getDialCode's value: the picked country's code, or the stored one.
         customer.countryCode = getDialCode();
@@ -310,7 +312,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
         // Only the name, password, PIN and verification flag are copied into mCustomer. Its phone
         // fields change only through verification results or onPhoneEntered.
         if (validateCustomer(customer)) {
-            mCustomer.phoneVerified = customer.phoneVerified;
+            mCustomer.isPhoneVerified = customer.isPhoneVerified;
             mCustomer.name = customer.name;
             mCustomer.password = customer.password;
             mCustomer.pin = customer.pin;
@@ -327,9 +329,9 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
      */
     private void fillFields() {
         mNameInput.setText(mCustomer.name);
-        if (StringUtils.isNotEmpty(mCustomer.phoneNumber) && StringUtils.isNotEmpty(mCustomer.dialCode)) {
+        if (StringUtils.isNotEmpty(mCustomer.phoneNumber) && StringUtils.isNotEmpty(mCustomer.phoneDdi)) {
             mPhoneInput.setText(mCustomer.phoneNumber);
-            mPhoneDialCodeInput.setText(mCustomer.dialCode);
+            mPhoneDialCodeInput.setText(mCustomer.phoneDdi);
         } else {
             mPhoneInput.setText(mCustomer.phone);
         }
@@ -353,7 +355,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
         String newDialCode = mPhoneDialCodeInput.getText().toString();
         String newFullPhone = newDialCode + newPhone;
         if (getDialCode() == null || ((newPhone == null || newPhone.equalsIgnoreCase(mCustomer.phoneNumber)) &&
-                (newDialCode == null || newDialCode.equalsIgnoreCase(mCustomer.dialCode)))) {
+                (newDialCode == null || newDialCode.equalsIgnoreCase(mCustomer.phoneDdi)))) {
             updateCustomer();
         } else if (!PhoneVerificationActivity.startEditPhoneNumber(this, newFullPhone)) {
             updateCustomer();
@@ -374,9 +376,9 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
      * stored countryCode is used.
      */
     private String getDialCode() {
-        String mCountryCodeJ = mCountryCode.code;
+        String mCountryCodeJ = mCountryCode.getCode();
         if (mCountryCodeJ != null && !mCountryCodeJ.equals(mCustomer.countryCode)) {
-            return mCountryCode.code;
+            return mCountryCode.getCode();
         }
 
         return mCustomer.countryCode;
