@@ -119,7 +119,7 @@ public class CreateAccountActivity extends BaseActivity implements
         // choice is not overwritten.
         if (savedInstanceState != null) {
             Customer customer = savedInstanceState.getParcelable(KEY_CUSTOMER);
-            CountryCode countryCode = (CountryCode) savedInstanceState.getSerializable(KEY_COUNTRY_CODE);
+            CountryCode countryCode = savedInstanceState.getParcelable(KEY_COUNTRY_CODE);
             String socialToken = savedInstanceState.getString(KEY_SOCIAL_TOKEN);
 
             mPresenter.setCustomer(customer);
@@ -144,7 +144,7 @@ public class CreateAccountActivity extends BaseActivity implements
         mCallbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(mCallbackManager, this);
 
-        AnalyticsTracker.getInstance().w3();
+        AnalyticsTracker.getInstance().trackCreateAccountScreen();
     }
 
     /**
@@ -155,7 +155,7 @@ public class CreateAccountActivity extends BaseActivity implements
             return DEFAULT_COUNTRY;
         }
 
-        return AreaManager.getInstance().getCurrentArea().country.isoCode;
+        return AreaManager.getInstance().getCurrentArea().country.getCode();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class CreateAccountActivity extends BaseActivity implements
         // A country-list result that is not RESULT_OK falls to the last branch and goes to the
         // Facebook callback manager.
         if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK) {
-            CountryCode countryCode = (CountryCode) data.getSerializableExtra(
+            CountryCode countryCode = data.getParcelableExtra(
                     "me.com.bravono.extra.COUNTRY_CODE");
             mPresenter.setCountryCode(countryCode);
         } else if (requestCode == 101) {
@@ -214,7 +214,7 @@ public class CreateAccountActivity extends BaseActivity implements
         // These three keys are the ones read back in onCreate. Keep their names and types in step
         // with it.
         outState.putParcelable(KEY_CUSTOMER, mPresenter.getCustomer());
-        outState.putSerializable(KEY_COUNTRY_CODE, mPresenter.getCountryCode());
+        outState.putParcelable(KEY_COUNTRY_CODE, mPresenter.getCountryCode());
         outState.putString(KEY_SOCIAL_TOKEN, mPresenter.getSocialToken());
     }
 
@@ -224,7 +224,7 @@ public class CreateAccountActivity extends BaseActivity implements
         mCompleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.getInstance().u3();
+                AnalyticsTracker.getInstance().trackSignUpClick();
                 mPresenter.createAccount();
             }
         });
@@ -322,7 +322,7 @@ public class CreateAccountActivity extends BaseActivity implements
      */
     @Override
     public void saveCredentials(Customer customer) {
-        if (customer.socialLogin) {
+        if (customer.hasSocialLogin) {
             close();
         } else {
             Credential.Builder builder = new Credential.Builder(customer.email);
