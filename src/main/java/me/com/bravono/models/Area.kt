@@ -26,6 +26,10 @@ class Area : Serializable {
     @SerializedName("enable_phone_verification")
     @JvmField
     var enablePhoneVerification: Boolean = false
+    /** The number the older sign-in screen dials for "contact us". */
+    @SerializedName("contact_us_number")
+    @JvmField
+    var contactUsNumber: String? = null
     @SerializedName("conditions_url")
     @JvmField
     var conditionsUrl: String = ""

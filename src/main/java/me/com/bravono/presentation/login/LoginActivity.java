@@ -33,12 +33,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
-import me.com.bravono.data.session.CustomerRepository;
+import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.SessionManager;
-import me.com.bravono.infrastructure.service.utils.CountryCodeLoader;
+import me.com.bravono.presentation.account.create.CountryCodeLoaderTask;
 import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
-import me.com.bravono.v2.common.utils.LocationHelper;
+import me.com.bravono.v2.common.utils.LocaleUtils;
+import me.com.bravono.infrastructure.service.utils.LocationHelper;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.FlagUtils;
@@ -53,6 +54,7 @@ import me.com.bravono.presentation.account.create.CreateAccountActivity;
 import me.com.bravono.presentation.account.forgotpassword.ForgotPasswordActivity;
 import me.com.bravono.presentation.account.phoneverification.PhoneVerificationActivity;
 import me.com.bravono.presentation.login.presenter.LoginPresenter;
+import me.com.bravono.v2.ui.auth.interactor.LoginInteractor;
 import me.com.bravono.presentation.ride.call.confirmation.ConfirmAddressActivity;
 import me.com.bravono.presentation.shared.activity.BaseActivity;
 import me.com.bravono.presentation.shared.dialogs.InfoDialog;
@@ -129,22 +131,22 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
     }
 
     private void pickCountryCode(final TextView textView) {
-        String defaultCountryISO = CurrencyFormatter.getDefaultCountryIso(this);
-        CountryCodeLoader.load(defaultCountryISO, new CountryCodeLoader.Callback() {
+        String defaultCountryISO = LocaleUtils.getCountryCode(this);
+        new CountryCodeLoaderTask(this, defaultCountryISO, new CountryCodeLoaderTask.Callback() {
             @Override
             public void onCountryCodeLoaded(CountryCode countryCode) {
                 if (countryCode != null) {
-                    textView.setText(countryCode.dialCode);
+                    textView.setText(countryCode.getDialCode());
                     // The layout_direction resource decides the flag's side: the end drawable for
                     // "RTL", otherwise the start drawable.
                     if (getString(R.string.layout_direction).equals("RTL")) {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, FlagUtils.getFlag(LoginActivity.this, countryCode.imageStr), null);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(null, null, FlagUtils.getFlag(LoginActivity.this, countryCode.getImageStr()), null);
                     } else {
-                        textView.setCompoundDrawablesWithIntrinsicBounds(FlagUtils.getFlag(LoginActivity.this, countryCode.imageStr), null, null, null);
+                        textView.setCompoundDrawablesWithIntrinsicBounds(FlagUtils.getFlag(LoginActivity.this, countryCode.getImageStr()), null, null, null);
                     }
                 }
             }
-        });
+        }).executeTask();
     }
 
     /**
@@ -246,7 +248,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
 
     @OnClick(R.id.create_account)
     /*package*/void createAccountClick() {
-        AnalyticsTracker.getInstance().trackCreateAccountClick("Login Screen");
+        AnalyticsTracker.getInstance().trackSignUpClicked("Login Screen");
         // Start the activity into create_account view
         Intent intent = new Intent(this, CreateAccountActivity.class);
         // Passes whatever the login field holds, which may be a phone number rather than an email.
@@ -262,7 +264,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
 
     @OnClick(R.id.forgot_password)
     /*package*/void forgotPasswordClick() {
-        AnalyticsTracker.getInstance().trackForgotPasswordClick();
+        AnalyticsTracker.getInstance().trackForgotPasswordClicked();
         Intent intent = new Intent(this, ForgotPasswordActivity.class);
         String email = mEmailOrPhoneNumberView.getText().toString();
 
@@ -304,7 +306,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
             setResult(RESULT_OK);
             finish();
         } else if (requestCode == REQUEST_COUNTRY_CODE && resultCode == RESULT_OK) {
-            CountryCode countryCode = (CountryCode) data.getSerializableExtra("me.com.bravono.extra.COUNTRY_CODE");
+            CountryCode countryCode = data.getParcelableExtra("me.com.bravono.extra.COUNTRY_CODE");
             presenter.onCountryCodeSelected(countryCode);
         }
 
@@ -331,7 +333,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Set up the login form.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        CreateAccountPresenter accountView = new CreateAccountPresenter(this);
+        LoginInteractor accountView = new LoginInteractor(this);
         presenter = new LoginPresenter(accountView, this);
         mPasswordText.setOnEditorActionListener((view, actionId, event) -> handleEditorAction(view, actionId, event));
         mTvForgetPassword.setPaintFlags(mTvForgetPassword.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -355,8 +357,8 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
 
         // An existing session is cleared only on a fresh start. A restored activity keeps the
         // session.
-        if (savedInstanceState == null && CustomerRepository.getInstance().getCustomer().isLoggedIn()) {
-            SessionManager.getInstance().clear(this);
+        if (savedInstanceState == null && CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) {
+            SessionManager.getInstance().clearSession(this);
         }
         callbackManager = CallbackManager.Factory.create();
         // The permissions must be set before the button is used. The callback is only reached if
@@ -365,7 +367,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
         mLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance().trackFacebookLoginClick();
+                AnalyticsTracker.getInstance().trackFacebookLoginClicked();
             }
         });
         mLoginButton.registerCallback(callbackManager, this);
@@ -402,11 +404,11 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
 
     @Override
     public void showCountryCode(CountryCode countryCode) {
-        mTvDDI.setText(countryCode.dialCode);
+        mTvDDI.setText(countryCode.getDialCode());
         if (getString(R.string.layout_direction).equals("RTL")) {
-            mTvDDI.setCompoundDrawablesWithIntrinsicBounds(null, null, FlagUtils.getFlag(this, countryCode.imageStr), null);
+            mTvDDI.setCompoundDrawablesWithIntrinsicBounds(null, null, FlagUtils.getFlag(this, countryCode.getImageStr()), null);
         } else {
-            mTvDDI.setCompoundDrawablesWithIntrinsicBounds(FlagUtils.getFlag(this, countryCode.imageStr), null, null, null);
+            mTvDDI.setCompoundDrawablesWithIntrinsicBounds(FlagUtils.getFlag(this, countryCode.getImageStr()), null, null, null);
         }
     }
 
@@ -441,7 +443,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
     }
 
     @Override
-    public void showFacebookError(final FacebookException e) {
+    public void onError(final FacebookException e) {
         Toast.makeText(this, R.string.login_facebook_error, Toast.LENGTH_LONG).show();
     }
 

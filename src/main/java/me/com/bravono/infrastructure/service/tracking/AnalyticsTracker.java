@@ -892,6 +892,14 @@ public class AnalyticsTracker {
         log("trackSignInClick");
     }
 
+    public void trackLoginScreenView() {
+        log("trackLoginScreenView");
+    }
+
+    public void trackContactUsCall() {
+        log("trackContactUsCall");
+    }
+
     public void trackCreateAccountScreen() {
         log("trackCreateAccountScreen");
     }

@@ -1,9 +1,12 @@
 package me.com.bravono.infrastructure.service.utils;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 /**
@@ -17,6 +20,12 @@ public class LocationHelper {
 
     public LocationHelper(Activity activity) {
         client = LocationServices.getFusedLocationProviderClient(activity);
+    }
+
+    /** Starts the updates (the older sign-in screen asks for them once signed in). */
+    @SuppressLint("MissingPermission")
+    public void request() {
+        client.requestLocationUpdates(LocationRequest.create(), callback, Looper.getMainLooper());
     }
 
     public void stop() {
