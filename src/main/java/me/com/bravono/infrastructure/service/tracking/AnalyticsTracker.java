@@ -930,6 +930,14 @@ public class AnalyticsTracker {
         log("trackSignInClick");
     }
 
+    public void trackLoginScreenView() {
+        log("trackLoginScreenView");
+    }
+
+    public void trackContactUsCall() {
+        log("trackContactUsCall");
+    }
+
     public void trackCreateAccountScreen() {
         log("trackCreateAccountScreen");
     }
@@ -1364,5 +1372,36 @@ public class AnalyticsTracker {
 
     public void trackBookRideClicked(final Map<String, Object> data) {
         trackEvent("booking_book_ride_clicked", data);
+    }
+
+    // The steps of the older phone verification screen (PhoneVerificationActivity).
+
+    public void trackPhoneVerificationOpened() {
+        trackEvent("PhoneVerificationOpened", new java.util.HashMap<>());
+    }
+
+    public void trackPhoneEditShown() {
+        trackEvent("PhoneVerificationEditShown", new java.util.HashMap<>());
+    }
+
+    public void trackStartVerification() {
+        trackEvent("PhoneVerificationStarted", new java.util.HashMap<>());
+    }
+
+    public void trackVerifyCode() {
+        trackEvent("PhoneVerificationCodeSent", new java.util.HashMap<>());
+    }
+
+    public void trackResendCode() {
+        trackEvent("PhoneVerificationResendCode", new java.util.HashMap<>());
+    }
+
+    public void trackSkipVerification() {
+        trackEvent("PhoneVerificationSkipped", new java.util.HashMap<>());
+    }
+
+    /** The older EditAccountActivity saved the customer's changes. */
+    public void trackAccountEdited() {
+        trackEvent("AccountEdited", new java.util.HashMap<>());
     }
 }

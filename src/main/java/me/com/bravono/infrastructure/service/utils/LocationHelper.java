@@ -1,9 +1,12 @@
 package me.com.bravono.infrastructure.service.utils;
 
+import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
@@ -32,6 +35,12 @@ public class LocationHelper {
     /** Also follows the area of the fixes; the tracking service reports each one. */
     public void startAreaUpdates() {
         start();
+    }
+
+    /** Starts the updates (the older sign-in screen asks for them once signed in). */
+    @SuppressLint("MissingPermission")
+    public void request() {
+        client.requestLocationUpdates(LocationRequest.create(), callback, Looper.getMainLooper());
     }
 
     public void stop() {
