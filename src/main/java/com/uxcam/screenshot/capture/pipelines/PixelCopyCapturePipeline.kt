@@ -154,9 +154,10 @@ class PixelCopyCapturePipeline(
             fallbackFrameCallback = null
         }
 
+        // Only peeks: the decor is installed on the main thread, never from this capture thread.
         fun currentDecorView(): View? =
             try {
-                window.peekDecorView() ?: window.decorView
+                window.peekDecorView()
             } catch (e: Exception) {
                 null
             }
