@@ -31,18 +31,17 @@ import com.norvevik.XmsMissingException;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.core.events.AreaChangedEvent;
+import event.AreaChangedEvent;
 import me.com.bravono.core.events.AreaUnavailableEvent;
 import me.com.bravono.core.events.PhoneVerificationEvent;
 import me.com.bravono.core.events.RideRequestEvent;
-import me.com.bravono.data.analytics.tracking.AnalyticsTracker;
-import me.com.bravono.data.session.SessionManager;
-import me.com.bravono.domain.managers.ActiveRidesManager;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.domain.managers.ActiveRideManager;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.CardManager;
-import me.com.bravono.domain.managers.LogoutManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.location.LocationUpdateEvent;
-import me.com.bravono.infrastructure.service.utils.CurrencyFormatter;
+import me.com.bravono.infrastructure.service.utils.core.BearingCalculator;
 import me.com.bravono.infrastructure.service.utils.LocationHelper;
 import me.com.bravono.infrastructure.service.utils.core.PrerequisiteChecksMonitor;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
@@ -50,7 +49,7 @@ import me.com.bravono.models.Area;
 import me.com.bravono.models.Customer;
 import me.com.bravono.orderdelivery.presentation.checkout.pickup.SelectAddressActivity;
 import me.com.bravono.presentation.account.wallet.MyWalletFragment;
-import me.com.bravono.presentation.home.feed.list.campaigns.CampaignManager;
+import me.com.bravono.presentation.promotions.campaigns.data.managers.CampaignManager;
 import me.com.bravono.presentation.home.feed.list.events.RideStatusEvent;
 import me.com.bravono.presentation.home.presenter.DashboardPresenter;
 import me.com.bravono.presentation.shared.activity.EasyActionBarActivity;
@@ -63,6 +62,7 @@ import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 import me.com.bravono.v2.ui.account.activities.PhoneVerificationActivity;
 import me.com.bravono.v2.ui.dashboard.OrderOptionsSheetHelper;
 import me.com.bravono.v2.ui.dashboard.callbacks.DashboardCallbacks;
+import me.com.bravono.v2.ui.dashboard.interactors.DashboardInteractor;
 import me.com.bravono.v2.ui.dashboard.fragments.DashboardFragmentV2;
 import me.com.bravono.v2.ui.inbox.activity.InboxActivity;
 import me.com.bravono.v2.ui.ride.activities.RideActivityV2;
@@ -151,7 +151,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      * The flag is cleared only once an area is known; without one it stays set for a later resume.
      */
     private void clearPendingReferral() {
-        if (EasyApp.getInstance().hasPendingReferral() && AreaManager.getInstance().getArea() != null) {
+        if (EasyApp.getInstance().hasPendingReferral() && AreaManager.getInstance().getCurrentArea() != null) {
             EasyApp.getInstance().setPendingReferral(false);
         }
     }
@@ -250,8 +250,8 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
 
     private void showCancellationFineDialog(String fine) {
         String title = getString(R.string.cancel_ride);
-        String supportPhone = AreaManager.getInstance().getArea() != null
-                ? AreaManager.getInstance().getArea().customerSupportPhone : "";
+        String supportPhone = AreaManager.getInstance().getCurrentArea() != null
+                ? AreaManager.getInstance().getCurrentArea().customerSupportPhone : "";
         String message = String.format(getString(R.string.alert_notification_after_cancellation_fine), fine)
                 + " \u200e" + supportPhone;
         String negativeButton = getString(R.string.call_cancel);
@@ -307,10 +307,10 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      */
     private void initLocation() {
         locationHelper = new LocationHelper(this);
-        locationHelper.connect();
+        locationHelper.start();
 
-        if (AreaManager.getInstance().getArea() != null) {
-            locationHelper.requestUpdates();
+        if (AreaManager.getInstance().getCurrentArea() != null) {
+            locationHelper.startAreaUpdates();
         }
     }
 
@@ -323,8 +323,8 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             com.norvevik.XmsUtils.INSTANCE.ensureServices(this, 0);
         } catch (XmsMissingException e) {
             ErrorLogger.logException(e).report();
-            BaseDialogFragment dialogFragment = BaseDialogFragment.newSimpleInstance(R.string.xms_not_found, R.string.xms_exit_app,
-                    false).withDialogTag(XMS_NOT_FOUND_TAG);
+            BaseDialogFragment dialogFragment = BaseDialogFragment.newInstance(R.string.xms_not_found, R.string.xms_exit_app,
+                    false).withTag(XMS_NOT_FOUND_TAG);
             dialogFragment.show(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
         }
     }
@@ -341,7 +341,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         } else if (whichAction == REQUEST_LOCATION_SETTINGS) {
             // Settings open only while location is still off. Request code 0 falls into
             // onActivityResult's general branch and matches no case there.
-            if (!CurrencyFormatter.isLocationEnabled(this)) {
+            if (!BearingCalculator.isLocationEnabled(this)) {
                 startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 0);
             }
         }
@@ -367,7 +367,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
                 System.exit(1);
                 break;
             case LOGOUT_DIALOG_TAG:
-                LogoutManager.getInstance().logout(this);
+                SessionManager.getInstance().logout(this);
                 dashboardPresenter.logout();
                 dialogFragment.dismissAllowingStateLoss();
                 setRefreshEnabled(false);
@@ -381,8 +381,8 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      */
     @Override
     public void callCustomerSupport() {
-        if (AreaManager.getInstance().getArea() != null && AreaManager.getInstance().getArea() != null) {
-            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getArea().customerSupportPhone);
+        if (AreaManager.getInstance().getCurrentArea() != null && AreaManager.getInstance().getCurrentArea() != null) {
+            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().customerSupportPhone);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(callIntent);
         }
@@ -441,7 +441,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             Customer customer = SessionManager.getInstance().getCustomer();
 
             // Assumes an area and a customer session are set when this result arrives.
-            if (AreaManager.getInstance().getArea().isReferralEnabled) {
+            if (AreaManager.getInstance().getCurrentArea().isReferralEnabled) {
                 String referralCode = customer.referralCode;
                 if (referralCode != null && !referralCode.isEmpty()) {
                     FreeRidesActivity.start(this, customer.referralCode);
@@ -514,7 +514,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         initLocation();
         checkXmsAvailable();
         TrackingHelper.setupTracking(this);
-        TutorialHelper.showTutorials(getSupportFragmentManager());
+        TutorialHelper.showIfNeeded(getSupportFragmentManager());
 
         // On a new instance this selects home, and navigationListener then shows the dashboard
         // fragment.
@@ -566,7 +566,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         // Once an area exists, a fix is dropped unless it moved farther than its own accuracy
         // radius. Example: 30 m accuracy and 20 m moved is dropped. Only accepted fixes replace
         // lastLocation, so small drifts add up until they exceed the radius.
-        if (AreaManager.getInstance().getArea() != null && lastLocation != null) {
+        if (AreaManager.getInstance().getCurrentArea() != null && lastLocation != null) {
             // ignore updates that stay within the accuracy of the last known location
             if (!(location.distanceTo(lastLocation) > location.getAccuracy())) {
                 return;
@@ -591,8 +591,8 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         if (!isStarted)
             return;
 
-        locationHelper.requestUpdates();
-        CampaignManager.getInstance().refresh();
+        locationHelper.startAreaUpdates();
+        CampaignManager.getInstance().reload();
         TrackingHelper.setupTracking(this);
     }
 
@@ -610,7 +610,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
             onRideStateChanged(event.isRideActive());
         }
 
-        ActiveRidesManager activeRidesManager = ActiveRidesManager.getInstance();
+        ActiveRideManager activeRidesManager = ActiveRideManager.Companion.getInstance();
 
         boolean shouldLaunch = shouldLaunchRide();
 
@@ -648,7 +648,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         mainPresenter.resume();
         connectivityReceiver.checkInternetConnectivity();
 
-        Area area = AreaManager.getInstance().getArea();
+        Area area = AreaManager.getInstance().getCurrentArea();
         String geohash = null;
         if (lastLocation != null) {
             geohash = GeoHash.encodeHash(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -721,7 +721,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     public void showLogoutDialog() {
         BaseDialogFragment dialogFragment = BaseDialogFragment.newInstance(R.string.dialog_logout_info, 0, R.string.common_yes,
                 R.color.defaultErrorColor, R.color.white, R.string.common_cancel, R.color.white, R.color.defaultTextViewColor, true)
-                .withDialogTag(LOGOUT_DIALOG_TAG);
+                .withTag(LOGOUT_DIALOG_TAG);
         dialogFragment.show(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
     }
 

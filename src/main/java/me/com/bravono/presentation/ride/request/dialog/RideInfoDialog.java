@@ -13,7 +13,7 @@ import me.com.bravono.R;
 public class RideInfoDialog extends DialogFragment {
 
     public interface RideInfoDialogListener {
-        void onBookingConfirmed();
+        default void onBookingConfirmed() {}
     }
 
     @NonNull

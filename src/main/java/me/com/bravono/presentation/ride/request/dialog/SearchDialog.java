@@ -9,17 +9,24 @@ import androidx.fragment.app.DialogFragment;
 
 import me.com.bravono.R;
 
-/** Shown while no driver is found: retry or cancel the search, through the activity's SearchDialogListener. */
+/**
+ * Shown while no driver is found: retry or cancel the search, through the SearchDialogListener of
+ * the parent fragment (the dashboard) or else of the activity. A listener leaves out what it needs not.
+ */
 public class SearchDialog extends DialogFragment {
 
     public interface SearchDialogListener {
-        void onTimeout();
+        default void onTimeout() {}
 
-        void onRetryRequested();
+        default void onRetryRequested() {}
 
-        void onRetryClicked();
+        default void onRetryClicked() {}
 
-        void onCancelHoldConfirmed();
+        default void onCancelHoldConfirmed() {}
+
+        default void onPickupCancelled() {}
+
+        default void dismissSearchDialog() {}
     }
 
     @NonNull
@@ -34,6 +41,9 @@ public class SearchDialog extends DialogFragment {
     }
 
     private SearchDialogListener listener() {
+        if (getParentFragment() instanceof SearchDialogListener) {
+            return (SearchDialogListener) getParentFragment();
+        }
         return (SearchDialogListener) requireActivity();
     }
 }

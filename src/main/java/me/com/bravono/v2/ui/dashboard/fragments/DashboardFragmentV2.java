@@ -434,6 +434,16 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         }
     }
 
+    /** Drops a search-dialog dismiss that is still waiting for the next resume. */
+    private void resetState() {
+        dismissSearchOnResume = false;
+    }
+
+    /** Without an area there are no service filters, so none is selected. */
+    private void loadDefaults() {
+        selectedFilter = null;
+    }
+
     @Subscribe
     public void onEventMainThread(AreaChangedEvent event) {
         // A null area is ignored. Otherwise state resets, campaigns reload, and the next resume
