@@ -1365,4 +1365,54 @@ public class AnalyticsTracker {
     public void trackBookRideClicked(final Map<String, Object> data) {
         trackEvent("booking_book_ride_clicked", data);
     }
+
+    /** The first version's confirmation screen events (ConfirmAddressActivity). */
+    public void trackConfirmationStarted() {
+        trackEvent("confirmation_started", new HashMap<>());
+    }
+
+    public void trackConfirmationShown() {
+        trackEvent("confirmation_shown", new HashMap<>());
+    }
+
+    public void trackConfirmationClosed() {
+        trackEvent("confirmation_closed", new HashMap<>());
+    }
+
+    public void trackDestinationCleared() {
+        trackEvent("confirmation_destination_cleared", new HashMap<>());
+    }
+
+    public void trackCarOptionClicked() {
+        trackEvent("confirmation_car_option_clicked", new HashMap<>());
+    }
+
+    public void trackServiceSelected(final String serviceId, final String category, final int page, final int pageCount,
+                                     final String areaCode) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("service_id", serviceId);
+        data.put("category", category);
+        data.put("page", page);
+        data.put("page_count", pageCount);
+        data.put("area", areaCode);
+        trackEvent("confirmation_service_selected", data);
+    }
+
+    public void trackRideRequested(final Object rideData) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("ride", String.valueOf(rideData));
+        trackEvent("confirmation_ride_requested", data);
+    }
+
+    public void trackOptionSelected(final String optionId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("option_id", optionId);
+        trackEvent("confirmation_option_selected", data);
+    }
+
+    public void trackServiceRequested(final String serviceId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("service_id", serviceId);
+        trackEvent("confirmation_service_requested", data);
+    }
 }

@@ -19,9 +19,16 @@ public class AlertDialogFragment extends DialogFragment {
     private static final String ARG_NEGATIVE = "negative";
 
     public interface AlertListener {
-        void onAlertPositiveClicked();
+        /** By default the positive button calls support (the confirmation screen's fine alert). */
+        default void onAlertPositiveClicked() {
+            callSupport();
+        }
 
-        void onAlertNegativeClicked();
+        default void onAlertNegativeClicked() {
+        }
+
+        default void callSupport() {
+        }
     }
 
     public static AlertDialogFragment newInstance(String title, String message, String positive, String negative) {

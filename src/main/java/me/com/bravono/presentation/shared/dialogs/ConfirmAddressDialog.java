@@ -16,7 +16,13 @@ import androidx.fragment.app.FragmentManager;
 public class ConfirmAddressDialog extends DialogFragment {
 
     public interface InputDialogListener {
-        void onInputConfirmed(String description);
+        /** By default the typed text is taken as confirming the address (the confirmation screen). */
+        default void onInputConfirmed(String description) {
+            onAddressConfirmed();
+        }
+
+        default void onAddressConfirmed() {
+        }
     }
 
     private static final String TAG = "ConfirmAddressDialog";

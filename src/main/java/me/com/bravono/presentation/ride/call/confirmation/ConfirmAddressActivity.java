@@ -34,17 +34,17 @@ import java.util.Locale;
 
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
-import me.com.bravono.core.services.analytics.AnalyticsTracker;
-import me.com.bravono.core.services.markers.CarMarkerIconCache;
-import me.com.bravono.core.store.RideRequestStore;
+import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker;
+import me.com.bravono.data.services.icons.CarMarkerIconCache;
+import me.com.bravono.internal.ride.RideRequestHolder;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.managers.SessionManager;
-import me.com.bravono.domain.ride.model.Passenger;
+import me.com.bravono.domain.ride.model.Service;
 import me.com.bravono.infrastructure.service.utils.core.DialogUtils;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
 import me.com.bravono.infrastructure.service.utils.core.JsonUtils2;
 import me.com.bravono.infrastructure.service.utils.core.KeyboardUtils;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Address;
 import me.com.bravono.models.Area;
@@ -163,7 +163,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
         // The request comes from the shared store, not from the saved bundle, on both fresh and
         // recreated starts.
-        RideRequest newRequest = RideRequestStore.getInstance().getRideRequest();
+        RideRequest newRequest = RideRequestHolder.getInstance().getRideRequest();
 
         // The presenter gets the request and area before onFirstCreate and load, which both rely
         // on them.
@@ -195,9 +195,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
         // LatLng equality compares exact coordinates, so the dialog appears only when pickup and
         // destination are the same point. Points a metre apart do not trigger it.
-        if (newRequest != null && newRequest.hasDestination() && newRequest.pickup != null && newRequest.destination != null) {
-            showSamePickupDestinationDialog(new LatLng(newRequest.pickup.latitude, newRequest.pickup.longitude), new LatLng(
-                newRequest.destination.latitude, newRequest.destination.longitude));
+        if (newRequest != null && newRequest.hasDestination() && newRequest.pickupAddress != null && newRequest.destinationAddress != null) {
+            showSamePickupDestinationDialog(new LatLng(newRequest.pickupAddress.latitude, newRequest.pickupAddress.longitude), new LatLng(
+                newRequest.destinationAddress.latitude, newRequest.destinationAddress.longitude));
         }
     }
 
@@ -225,7 +225,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         if (addressVerified) {
             ConfirmAddressDialog dlg = ConfirmAddressDialog.newInstance(getString(
                 R.string.confirm_address_dialog), mSearchAddressLayout.getPickupAddressLine1());
-            dlg.display(getSupportFragmentManager());
+            dlg.show(getSupportFragmentManager());
         } else {
             Toast.makeText(this, getString(R.string.alter_address_click_map), Toast.LENGTH_LONG).show();
         }
@@ -310,13 +310,13 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      * empty list yields a service with no payment methods.
      */
     private ServiceDTO toServiceDto(ServiceFilter service) {
-        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(service.id);
+        Service.Builder builder = new Service.Builder(service.id);
 
         for (PaymentMethod paymentMethod : service.paymentMethods) {
-            builder.addPaymentMethod(paymentMethod.id, paymentMethod.type);
+            builder.addPaymentMethod(paymentMethod.type, paymentMethod.id);
         }
 
-        builder.setAvailable(service.available);
+        builder.setEnabled(service.available);
         builder.setName(service.name);
 
         return JsonUtils2.convert(builder.build(), ServiceDTO.class);
@@ -386,14 +386,14 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         mSearchAddressLayout.setSearchEnabled(false);
         mSearchAddressLayout.setListener(this);
 
-        Address pickup = rideRequest.pickup;
+        Address pickup = rideRequest.pickupAddress;
 
         if (addressVerified) {
             mSearchAddressLayout.setPickup(pickup.getTitle(), pickup.getSubtitle());
         } else {
             if (StringUtils.isEmpty(pickup.type)) {
                 pickup.type = "Place";
-                Logger2.log(new Gson().toJson(pickup));
+                DebugLog.log(new Gson().toJson(pickup));
                 ErrorLogger.forMessage("Type of Address is empty, using fallback").report();
             }
 
@@ -408,7 +408,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
             }
         }
 
-        Address destination = rideRequest.destination;
+        Address destination = rideRequest.destinationAddress;
 
         if (destination == null) {
             //No destination to show
@@ -592,9 +592,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         AlertDialogFragment alertDlg = AlertDialogFragment.newInstance(title, msg, callCentral, callCancel);
 
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.m();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.add(alertDlg, null);
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -642,7 +642,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
     @Override public void showConfirmAddressDialog() {
         ConfirmAddressDialog.newInstance(getString(R.string.confirm_address_dialog),
-            mSearchAddressLayout.getPickupAddressLine1()).display(getSupportFragmentManager());
+            mSearchAddressLayout.getPickupAddressLine1()).show(getSupportFragmentManager());
     }
 
     //region SERVICE_FILTER
@@ -747,12 +747,12 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
             mDriverCarPlate.setText(driver.getCar().plate);
 
             // Driver section
-            RequestCreator p = Picasso.i()
-                .m(driver.photoUrl);
+            RequestCreator p = Picasso.get()
+                .load(driver.photoUrl);
 
-            p.q(new CircleTransform());
-            p.k();
-            p.h(mDriverImage);
+            p.transform(new CircleTransform());
+            p.fit();
+            p.into(mDriverImage);
             mDriverName.setText(driver.name);
 
             if (driver.rating > 0) {
@@ -786,18 +786,18 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     //endregion
 
     @Override public void showErrorMessage(String message) {
-        DialogFragment dlg = InfoDialog.withMessageText(message);
+        DialogFragment dlg = ErrorDialog.newInstance(null, message);
         dlg.show(getSupportFragmentManager(), dlg.getClass().getName());
     }
 
-    @Override public void showDialog(int messageRes) {
-        DialogFragment dlg = InfoDialog.withMessage(messageRes);
+    @Override public void showInfoDialog(int messageRes) {
+        DialogFragment dlg = InfoDialog.newInstance(messageRes);
         dlg.show(getSupportFragmentManager(), dlg.getClass().getName());
     }
 
     @Override public void showErrorDialog(int messageRes, int requestCode) {
-        ErrorDialog dlg = ErrorDialog.withMessage(messageRes);
-        dlg.showWithRequestCode(getSupportFragmentManager(), dlg.getClass().getName(), requestCode);
+        ErrorDialog dlg = ErrorDialog.newInstance(messageRes);
+        dlg.showDialog(getSupportFragmentManager(), dlg.getClass().getName(), requestCode);
     }
 
     @Override public void applyRideRequest(RideRequest rideRequest) {
@@ -809,27 +809,27 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      * shown earlier loses its reference.
      */
     @Override public void showFareEstimateDialog(FareEstimate fareEstimate) {
-        activeDialog = FareEstimateDialog.forEstimate(fareEstimate);
+        activeDialog = FareEstimateDialog.newInstanceForEstimate(fareEstimate);
         activeDialog.show(getSupportFragmentManager(), activeDialog.getClass().getName());
     }
 
     @Override public void showPriceDialog(double currentPricing) {
-        activeDialog = FareEstimateDialog.forPrice(currentPricing);
+        activeDialog = FareEstimateDialog.newInstance(currentPricing);
         activeDialog.show(getSupportFragmentManager(), activeDialog.getClass().getName());
     }
 
     @Override public void showNoteDialog(String note) {
-        DialogFragment tipDialog = ErrorDialog.withMessageText(note);
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        DialogFragment tipDialog = ErrorDialog.newInstance(null, note);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(tipDialog, tipDialog.getClass().getName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     @Override public void showTipDialog(int messageRes) {
-        DialogFragment tipDialog = ErrorDialog.withMessage(messageRes);
-        FragmentTransaction ft = getSupportFragmentManager().m();
+        DialogFragment tipDialog = ErrorDialog.newInstance(messageRes);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(tipDialog, tipDialog.getClass().getName());
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -889,9 +889,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         serviceFilterFragment.setArgumentsFromIntent(intent, edition, true);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.m();
-        ft.r(R.id.confirm_service_container, serviceFilterFragment, "ServiceFilterViewPagerFragment");
-        ft.k();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.confirm_service_container, serviceFilterFragment, "ServiceFilterViewPagerFragment");
+        ft.commit();
     }
 
     private void showSamePickupDestinationDialog(LatLng pickupPosition, LatLng destinationPosition) {
@@ -905,9 +905,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
                 R.string.set_destination_now);
             // Not cancelable, so the user has to choose an option in the dialog.
             samePickupDestinationDialog.setCancelable(false);
-            FragmentTransaction ft = getSupportFragmentManager().m();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(samePickupDestinationDialog, samePickupDestinationDialog.getClass().getName());
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -927,7 +927,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     }
 
     @Override public void showPreAuthError() {
-        DialogFragment error = ErrorDialog.withTitleAndMessage(R.string.dialog_attention, R.string.pre_auth_failed_error);
+        DialogFragment error = ErrorDialog.newInstance(R.string.dialog_attention, R.string.pre_auth_failed_error);
         error.setCancelable(false);
         error.show(getSupportFragmentManager(), error.getClass().getName());
     }
@@ -978,7 +978,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     @Override public void trackRequestConfirmed() {
         RideRequest rideRequest = presenter.getRideRequest();
         rideRequest.serviceId = serviceFilterFragment.getSelectedFilter().id;
-        AnalyticsTracker.getInstance().trackRideRequested(RideHailingDataManagerV2.getRideData(this));
+        AnalyticsTracker.getInstance().trackRideRequested(new RideHailingDataManagerV2(this).getRideRequestResult());
 
         Filters filters = rideRequest.getFilters();
         if (rideRequest.hasSelectedOptions()) {
@@ -1031,12 +1031,12 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         RideRequest rideRequest = presenter.getRideRequest();
 
         Intent intent = new Intent(this, SelectAddressActivity.class);
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", presenter.getRideRequest().pickup);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", presenter.getRideRequest().pickupAddress);
         intent.putExtra("me.com.bravono.extra.IS_DESTINATION", true);
         intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", rideRequest.getPinLatLng());
-        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destination);
+        intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destinationAddress);
 
-        Address address = rideRequest.pickup;
+        Address address = rideRequest.pickupAddress;
 
         // A country code is passed only when a pickup exists.
         if (address != null) {
@@ -1055,7 +1055,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     private void setupToolbar8() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        da().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {

@@ -26,6 +26,11 @@ public class FareEstimateDialog extends DialogFragment {
         void onFareDialogConfirmed();
     }
 
+    /** The confirmation screen's listener: accepting the fare sends the request. */
+    public interface FareEstimateListener {
+        void onSubmitRequested();
+    }
+
     public static FareEstimateDialog newInstance(double multiplier) {
         Bundle args = new Bundle();
         args.putDouble(ARG_MULTIPLIER, multiplier);
@@ -50,12 +55,22 @@ public class FareEstimateDialog extends DialogFragment {
         String message = estimate != null
                 ? getString(R.string.fare_estimate_dialog_message, estimate.formatFor(AreaManager.getInstance().getCurrentArea()))
                 : getString(R.string.fare_multiplier_dialog_message, String.valueOf(args.getDouble(ARG_MULTIPLIER)));
-        Listener listener = (Listener) requireActivity();
+        Object host = requireActivity();
         setCancelable(false);
         return new AlertDialog.Builder(requireContext())
                 .setMessage(message)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> listener.onFareDialogConfirmed())
-                .setNegativeButton(R.string.cancel, (dialog, which) -> listener.onFareDialogCancelled())
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    if (host instanceof FareEstimateListener) {
+                        ((FareEstimateListener) host).onSubmitRequested();
+                    } else {
+                        ((Listener) host).onFareDialogConfirmed();
+                    }
+                })
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
+                    if (host instanceof Listener) {
+                        ((Listener) host).onFareDialogCancelled();
+                    }
+                })
                 .create();
     }
 }

@@ -23,6 +23,13 @@ public class ServiceFilterCallbacks extends FragmentStatePagerAdapter {
         void onServiceFilterClick(ServiceFilter serviceFilter);
     }
 
+    /** Implemented by the confirmation screen, told of service changes and of no service at all. */
+    public interface Listener {
+        void onServiceFilterChanged(ServiceFilter serviceFilter);
+
+        void onNoServicesAvailable();
+    }
+
     private final List<ServiceFilter> serviceFilters;
     private final SparseArray<CardFragment> fragments = new SparseArray<>();
     private boolean showSurgePrice;
