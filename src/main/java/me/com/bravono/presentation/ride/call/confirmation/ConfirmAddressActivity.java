@@ -310,13 +310,13 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      * empty list yields a service with no payment methods.
      */
     private ServiceDTO toServiceDto(ServiceFilter service) {
-        Service.Builder builder = new Service.Builder(service.id);
+        Service.Builder builder = new Service.Builder(service.param);
 
         for (PaymentMethod paymentMethod : service.paymentMethods) {
             builder.addPaymentMethod(paymentMethod.type, paymentMethod.id);
         }
 
-        builder.setEnabled(service.available);
+        builder.setEnabled(service.enabled);
         builder.setName(service.name);
 
         return JsonUtils2.convert(builder.build(), ServiceDTO.class);
@@ -389,7 +389,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         Address pickup = rideRequest.pickupAddress;
 
         if (addressVerified) {
-            mSearchAddressLayout.setPickup(pickup.getTitle(), pickup.getSubtitle());
+            mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
         } else {
             if (StringUtils.isEmpty(pickup.type)) {
                 pickup.type = "Place";
@@ -400,10 +400,10 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
             switch (pickup.type) {
                 case "Place":
                 case "Address":
-                    mSearchAddressLayout.setPickup(pickup.getTitle(), pickup.getSubtitle());
+                    mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
                     break;
                 default:
-                    mSearchAddressLayout.setPickup(pickup.getTitle(), pickup.getSubtitle());
+                    mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
                     break;
             }
         }
@@ -421,18 +421,18 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         // subtitle. E.g. name "Airport", empty street, details "Gate 3" shows "Airport" / "Gate
         // 3".
         if ("Place".equals(destination.type)) {
-            mSearchAddressLayout.setDestination(destination.getTitle(), destination.getSubtitle());
+            mSearchAddressLayout.showDestination(destination.getTitle(), destination.getSubtitle());
         } else if (StringUtils.isNotEmpty(destination.name)) {
             String line2 = StringUtils.isNotEmpty(destination.getStreet()) ? destination.getStreet() : destination.getDetails();
-            mSearchAddressLayout.setDestination(destination.name, line2);
+            mSearchAddressLayout.showDestination(destination.name, line2);
         } else if (StringUtils.isNotEmpty(destination.getStreet())) {
             if (StringUtils.isNotEmpty(destination.getDetails())) {
-                mSearchAddressLayout.setDestination(destination.getStreet(), destination.getDetails());
+                mSearchAddressLayout.showDestination(destination.getStreet(), destination.getDetails());
             } else {
                 mSearchAddressLayout.setDestinationAddress(destination.getStreet());
             }
         } else {
-            mSearchAddressLayout.setDestination(destination.getTitle(), destination.getSubtitle());
+            mSearchAddressLayout.showDestination(destination.getTitle(), destination.getSubtitle());
         }
 
     }
@@ -454,12 +454,12 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     // ConfirmAddressView.Callbacks
 
     @Override public void setRouteAddresses(String pickupAddress, String destinationAddress) {
-        mSearchAddressLayout.setPickup(pickupAddress, destinationAddress);
+        mSearchAddressLayout.showPickupAddress(pickupAddress, destinationAddress);
         presenter.onAddressesUpdated();
     }
 
     @Override public void setDestinationAndNumber(String destinationAddress, String destinationNumber) {
-        mSearchAddressLayout.setDestination(destinationAddress, destinationNumber);
+        mSearchAddressLayout.showDestination(destinationAddress, destinationNumber);
         presenter.onAddressesUpdated();
     }
 
@@ -669,7 +669,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
                 return;
             }
 
-            if (values[0].id.equals(filter.id)) {
+            if (values[0].param.equals(filter.param)) {
                 presenter.selectServiceFilter(filter);
                 serviceFilterFragment.setSelectedCard(filter);
                 break;
@@ -714,17 +714,17 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      * current area.
      */
     @Override public void onFilterSelected(ServiceFilter filter) {
-        if (filter.available) {
+        if (filter.enabled) {
             mCarOption.setText(filter.name);
             presenter.selectServiceFilter(filter);
             updatePaymentLabel(presenter.getRideRequest().getPaymentLabel());
-            CarMarkerIconCache.getInstance().selectService(filter.id);
+            CarMarkerIconCache.getInstance().selectService(filter.param);
         } else {
             presenter.selectServiceFilter(filter);
         }
 
         Area area = AreaManager.getInstance().getCurrentArea();
-        AnalyticsTracker.getInstance().trackServiceSelected(filter.id, filter.category, serviceFilterFragment.getCurrentPage(),
+        AnalyticsTracker.getInstance().trackServiceSelected(filter.param, filter.category, serviceFilterFragment.getCurrentPage(),
             serviceFilterFragment.getPageCount(), area != null ? area.code : "");
     }
 
@@ -744,11 +744,11 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
             // Car section
             mDriverCarModel.setText(driver.getCar().model);
-            mDriverCarPlate.setText(driver.getCar().plate);
+            mDriverCarPlate.setText(driver.getCar().licensePlate);
 
             // Driver section
             RequestCreator p = Picasso.get()
-                .load(driver.photoUrl);
+                .load(driver.photo);
 
             p.transform(new CircleTransform());
             p.fit();
@@ -767,7 +767,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     @Override public void checkLocationProvider(String errorCode) {
         // On success the area is refreshed and the screen reloads, opening payment if it was
         // requested. On failure a toast chosen by providerError is shown and the screen closes.
-        LocationCheckDialog.present(getSupportFragmentManager(), errorCode,
+        LocationCheckDialog.checkLocation(getSupportFragmentManager(), errorCode,
             new LocationCheckDialog.LocationCheckListener() {
                 @Override public void onLocationAvailable() {
                     presenter.setArea(AreaManager.getInstance().getCurrentArea());
@@ -977,14 +977,14 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      */
     @Override public void trackRequestConfirmed() {
         RideRequest rideRequest = presenter.getRideRequest();
-        rideRequest.serviceId = serviceFilterFragment.getSelectedFilter().id;
+        rideRequest.serviceId = serviceFilterFragment.getSelectedFilter().param;
         AnalyticsTracker.getInstance().trackRideRequested(new RideHailingDataManagerV2(this).getRideRequestResult());
 
         Filters filters = rideRequest.getFilters();
         if (rideRequest.hasSelectedOptions()) {
             for (FilterValue fv : filters.options.values) {
-                if (fv.selected) {
-                    AnalyticsTracker.getInstance().trackOptionSelected(fv.id);
+                if (fv.isSelected) {
+                    AnalyticsTracker.getInstance().trackOptionSelected(fv.param);
                 }
             }
         }
@@ -993,7 +993,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
             // confirmation flow.
             try {
                 FilterValue fv = filters.services.getSelectedValue();
-                AnalyticsTracker.getInstance().trackServiceRequested(fv.id);
+                AnalyticsTracker.getInstance().trackServiceRequested(fv.param);
             } catch (Exception e) {
                 ErrorLogger.forException(e).report();
             }
@@ -1033,7 +1033,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         Intent intent = new Intent(this, SelectAddressActivity.class);
         intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", presenter.getRideRequest().pickupAddress);
         intent.putExtra("me.com.bravono.extra.IS_DESTINATION", true);
-        intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", rideRequest.getPinLatLng());
+        intent.putExtra("me.com.bravono.extra.PIN_LAT_LNG", rideRequest.getPickupLatLng());
         intent.putExtra("me.com.bravono.extra.NEAR_ADDRESS", rideRequest.destinationAddress);
 
         Address address = rideRequest.pickupAddress;
