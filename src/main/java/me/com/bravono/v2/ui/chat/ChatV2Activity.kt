@@ -231,9 +231,10 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
                 .messages
                 .filter { it.sender?.type?.equals("DRIVER", ignoreCase = true) == true }
                 .toList() as Collection<ChatMessage>
-        // The view model is not called when no driver messages remain.
+        // The view model is not called when no driver messages remain. The socket calls this on
+        // its own thread; the message list is Compose state, so it is changed on the main thread.
         if (messages.isNotEmpty()) {
-            viewModel.addIncomingMessages(ArrayList(messages))
+            runOnUiThread { viewModel.addIncomingMessages(ArrayList(messages)) }
         }
     }
 
