@@ -263,7 +263,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
                     if (data.hasExtra(ConfirmAddressActivity.EXTRA_RIDE_REQUEST)) {
                         RideRequest rideRequest = data.getParcelableExtra(ConfirmAddressActivity.EXTRA_RIDE_REQUEST);
                         presenter.getRideRequest().setFilters(rideRequest.getFilters());
-                        updateCarOptionVisibility(presenter.getRideRequest().isDriverRequest());
+                        updateCarOptionVisibility(presenter.getRideRequest().hasDriver());
                     }
                     break;
                 case REQUEST_CODE_PAYMENT:
@@ -274,7 +274,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
                     break;
                 case REQUEST_CODE_ADD_PAYMENT:
                     // No data is read here; the label is refreshed from the presenter's request.
-                    updatePaymentLabel(presenter.getRideRequest().getPaymentLabel());
+                    updatePaymentLabel(presenter.getRideRequest().paymentDisplayName);
                     break;
                 default:
                     break;
@@ -317,7 +317,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         }
 
         builder.setEnabled(service.enabled);
-        builder.setName(service.name);
+        builder.setName(service.description);
 
         return JsonUtils2.convert(builder.build(), ServiceDTO.class);
     }
@@ -327,9 +327,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      * later resume.
      */
     private void clearPendingFlag() {
-        if (EasyApp.getInstance().isAreaRefreshPending()) {
+        if (EasyApp.getInstance().isTrackingPending()) {
             if (AreaManager.getInstance().getCurrentArea() != null) {
-                EasyApp.getInstance().setAreaRefreshPending(false);
+                EasyApp.getInstance().setTrackingPending(false);
             }
         }
     }
@@ -383,13 +383,13 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         addressVerified = presenter.isPickupAddressVerified();
         RideRequest rideRequest = presenter.getRideRequest();
 
-        mSearchAddressLayout.setSearchEnabled(false);
+        mSearchAddressLayout.disablePickupSearch();
         mSearchAddressLayout.setListener(this);
 
         Address pickup = rideRequest.pickupAddress;
 
         if (addressVerified) {
-            mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
+            mSearchAddressLayout.showPickupAddress(pickup.getDisplayName(), pickup.getLocalityLabel());
         } else {
             if (StringUtils.isEmpty(pickup.type)) {
                 pickup.type = "Place";
@@ -400,10 +400,10 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
             switch (pickup.type) {
                 case "Place":
                 case "Address":
-                    mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
+                    mSearchAddressLayout.showPickupAddress(pickup.getDisplayName(), pickup.getLocalityLabel());
                     break;
                 default:
-                    mSearchAddressLayout.showPickupAddress(pickup.getTitle(), pickup.getSubtitle());
+                    mSearchAddressLayout.showPickupAddress(pickup.getDisplayName(), pickup.getLocalityLabel());
                     break;
             }
         }
@@ -421,18 +421,18 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         // subtitle. E.g. name "Airport", empty street, details "Gate 3" shows "Airport" / "Gate
         // 3".
         if ("Place".equals(destination.type)) {
-            mSearchAddressLayout.showDestination(destination.getTitle(), destination.getSubtitle());
+            mSearchAddressLayout.showDestination(destination.getDisplayName(), destination.getLocalityLabel());
         } else if (StringUtils.isNotEmpty(destination.name)) {
-            String line2 = StringUtils.isNotEmpty(destination.getStreet()) ? destination.getStreet() : destination.getDetails();
+            String line2 = StringUtils.isNotEmpty(destination.getStreetLine()) ? destination.getStreetLine() : destination.complement;
             mSearchAddressLayout.showDestination(destination.name, line2);
-        } else if (StringUtils.isNotEmpty(destination.getStreet())) {
-            if (StringUtils.isNotEmpty(destination.getDetails())) {
-                mSearchAddressLayout.showDestination(destination.getStreet(), destination.getDetails());
+        } else if (StringUtils.isNotEmpty(destination.getStreetLine())) {
+            if (StringUtils.isNotEmpty(destination.complement)) {
+                mSearchAddressLayout.showDestination(destination.getStreetLine(), destination.complement);
             } else {
-                mSearchAddressLayout.setDestinationAddress(destination.getStreet());
+                mSearchAddressLayout.setDestinationAddress(destination.getStreetLine());
             }
         } else {
-            mSearchAddressLayout.showDestination(destination.getTitle(), destination.getSubtitle());
+            mSearchAddressLayout.showDestination(destination.getDisplayName(), destination.getLocalityLabel());
         }
 
     }
@@ -583,7 +583,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
         String callCentral = getString(R.string.call_central);
         String title = getString(R.string.cancel_ride);
         String phone = AreaManager.getInstance().getCurrentArea() != null ? AreaManager.getInstance()
-            .getCurrentArea().customerSupportPhone : "";
+            .getCurrentArea().contactUsNumber : "";
         String fmt = getString(R.string.alert_notification_after_cancellation_fine);
         String msg = String.format(fmt, amount) + " \u200e" + phone;
 
@@ -603,7 +603,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      */
     @Override public void callSupport() {
         if (AreaManager.getInstance().getCurrentArea() != null) {
-            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().customerSupportPhone);
+            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().contactUsNumber);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(callIntent);
         }
@@ -715,9 +715,9 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      */
     @Override public void onFilterSelected(ServiceFilter filter) {
         if (filter.enabled) {
-            mCarOption.setText(filter.name);
+            mCarOption.setText(filter.description);
             presenter.selectServiceFilter(filter);
-            updatePaymentLabel(presenter.getRideRequest().getPaymentLabel());
+            updatePaymentLabel(presenter.getRideRequest().paymentDisplayName);
             CarMarkerIconCache.getInstance().selectService(filter.param);
         } else {
             presenter.selectServiceFilter(filter);
@@ -848,7 +848,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
     private void goToRideScreen() {
         Intent intent = new Intent();
         RideRequest rideRequest = presenter.getRideRequest();
-        if (rideRequest.isDriverRequest()) {
+        if (rideRequest.hasDriver()) {
             intent.setClass(this, WaitingDriverAcceptActivity.class);
         } else {
             intent.setClass(this, RideActivity.class);
@@ -977,18 +977,18 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
      */
     @Override public void trackRequestConfirmed() {
         RideRequest rideRequest = presenter.getRideRequest();
-        rideRequest.serviceId = serviceFilterFragment.getSelectedFilter().param;
+        rideRequest.service = serviceFilterFragment.getSelectedFilter().param;
         AnalyticsTracker.getInstance().trackRideRequested(new RideHailingDataManagerV2(this).getRideRequestResult());
 
         Filters filters = rideRequest.getFilters();
-        if (rideRequest.hasSelectedOptions()) {
+        if (rideRequest.hasExtraFilters()) {
             for (FilterValue fv : filters.options.values) {
                 if (fv.isSelected) {
                     AnalyticsTracker.getInstance().trackOptionSelected(fv.param);
                 }
             }
         }
-        if (rideRequest.hasSelectedService()) {
+        if (rideRequest.hasServiceFilters()) {
             // A failure while reading the selected service is only reported. It does not stop the
             // confirmation flow.
             try {
