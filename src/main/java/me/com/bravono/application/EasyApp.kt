@@ -68,6 +68,15 @@ class EasyApp : BaseApplication(), Configuration.Provider {
     /** Set while a tracking event waits for the current area; the booking screen clears it then. */
     var isTrackingPending: Boolean = false
 
+    /** Set while a referral waits for an area; the v1 dashboard clears it once an area is known. */
+    private var pendingReferral: Boolean = false
+
+    fun hasPendingReferral(): Boolean = pendingReferral
+
+    fun setPendingReferral(pending: Boolean) {
+        pendingReferral = pending
+    }
+
     /** Feature switches of the app's configuration; null until a configuration is read. */
     var configuration: me.com.bravono.models.Configuration? = null
     /** Flags of the ride screens: RidePoolingService clears shouldRefresh before each fetch. */

@@ -146,45 +146,7 @@ public class AreaManager {
 
             // Asynchronous. The area-changed event at the end is posted without waiting for this
             // response.
-            new TopUpConfigEndpoint().getCardConfigs(
-                    AreaManager.getInstance().getCurrentAreaCode(),
-                    new ApiCallback<CreditCardTopUpConfig>() {
-                        @Override
-                        public void onSucceed(@NonNull ApiResponseData<? extends CreditCardTopUpConfig> responseData) {
-
-                            CreditCardTopUpConfigModel creditCardTopUpConfigModel = new TopUpConfigEndpoint().toDomainConfig(responseData.getModel());
-                            ConfigHolder.INSTANCE.setTopUpConfig(creditCardTopUpConfigModel);
-
-                            // If the config has neither an active-card value nor HyperPay cards,
-                            // the card tables stay empty after the deletes above.
-                            if (creditCardTopUpConfigModel.getActiveCard() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
-                                return;
-
-                            // Cards are rebuilt only when the default payment method equals
-                            // HYPERPAY's lower-case name, ignoring case.
-                            if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
-
-                                List<HyperPayCardRecord> cards = new ArrayList<>();
-                                for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
-                                    HyperPayCardRecord hyperPayCardRecord = new HyperPayCardRecord();
-                                    hyperPayCardRecord.cardNumber = hyperPayCardModel.getCcNumberValue();
-                                    hyperPayCardRecord.cardName = hyperPayCardModel.getCcNameValue();
-                                    hyperPayCardRecord.cardBrand = hyperPayCardModel.getCardBrandName();
-                                    hyperPayCardRecord.expiry = hyperPayCardModel.getExpireDate();
-                                    hyperPayCardRecord.registrationID = hyperPayCardModel.getRegistrationIdValue();
-                                    hyperPayCardRecord.bin = hyperPayCardModel.getBinCode();
-                                    hyperPayCardRecord.favorite = hyperPayCardModel.getFavoriteFlag();
-
-                                    cards.add(hyperPayCardRecord);
-                                }
-
-                                HyperPayCardRecord.replaceAll(cards);
-                                // Passes the number of stored cards, e.g. 2 for two active cards.
-                                AnalyticsTracker.getInstance().setRating(cards.size());
-                            }
-                        }
-                    }
-            );
+            refreshCards();
         }
 
         AppPreferences.setLocusAreaCode(area.code);
@@ -193,6 +155,52 @@ public class AreaManager {
         // Posted last, after preferences and the fare formatter hold the new area, so listeners
         // read consistent state.
         EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Refills the stored HyperPay cards from the current area's top-up config (asynchronous; the
+     * caller checks that the customer is signed in).
+     */
+    public void refreshCards() {
+        new TopUpConfigEndpoint().getCardConfigs(
+                AreaManager.getInstance().getCurrentAreaCode(),
+                new ApiCallback<CreditCardTopUpConfig>() {
+                    @Override
+                    public void onSucceed(@NonNull ApiResponseData<? extends CreditCardTopUpConfig> responseData) {
+
+                        CreditCardTopUpConfigModel creditCardTopUpConfigModel = new TopUpConfigEndpoint().toDomainConfig(responseData.getModel());
+                        ConfigHolder.INSTANCE.setTopUpConfig(creditCardTopUpConfigModel);
+
+                        // If the config has neither an active-card value nor HyperPay cards,
+                        // the card tables stay as they are (empty after setCurrentArea's deletes).
+                        if (creditCardTopUpConfigModel.getActiveCard() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
+                            return;
+
+                        // Cards are rebuilt only when the default payment method equals
+                        // HYPERPAY's lower-case name, ignoring case.
+                        if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
+
+                            List<HyperPayCardRecord> cards = new ArrayList<>();
+                            for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
+                                HyperPayCardRecord hyperPayCardRecord = new HyperPayCardRecord();
+                                hyperPayCardRecord.cardNumber = hyperPayCardModel.getCcNumberValue();
+                                hyperPayCardRecord.cardName = hyperPayCardModel.getCcNameValue();
+                                hyperPayCardRecord.cardBrand = hyperPayCardModel.getCardBrandName();
+                                hyperPayCardRecord.expiry = hyperPayCardModel.getExpireDate();
+                                hyperPayCardRecord.registrationID = hyperPayCardModel.getRegistrationIdValue();
+                                hyperPayCardRecord.bin = hyperPayCardModel.getBinCode();
+                                hyperPayCardRecord.favorite = hyperPayCardModel.getFavoriteFlag();
+
+                                cards.add(hyperPayCardRecord);
+                            }
+
+                            HyperPayCardRecord.replaceAll(cards);
+                            // Passes the number of stored cards, e.g. 2 for two active cards.
+                            AnalyticsTracker.getInstance().setRating(cards.size());
+                        }
+                    }
+                }
+        );
     }
 
     public void setEnabled(boolean enabled) {
@@ -221,6 +229,18 @@ public class AreaManager {
     public void setLastGeohash(String geohash, boolean confirmed) {
         this.lastGeohash = geohash;
         this.lastGeohashConfirmed = confirmed;
+    }
+
+    /** True when a last geohash is known (see setLastGeohash). */
+    public boolean isGeohashValid() {
+        return StringUtils.isNotBlank(lastGeohash);
+    }
+
+    /** With true, the area of the last geohash is fetched again, even when the current one covers it. */
+    public void setNeedsRefresh(boolean needsRefresh) {
+        if (needsRefresh && isGeohashValid()) {
+            fetchOrderConfigs(lastGeohash, true);
+        }
     }
 
     public void requestOrderConfigs(@NonNull String geohash) {

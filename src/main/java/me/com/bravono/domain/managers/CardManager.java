@@ -8,7 +8,8 @@ import me.com.bravono.network.retrofit.endpoints.PaymentEndpoint;
 import okhttp3.ResponseBody;
 
 /**
- * Deletes a stored card or makes it the favourite, on the server first and then in the local store.
+ * Deletes a stored card or makes it the favourite, on the server first and then in the local store;
+ * refresh refills the stored cards.
  */
 public class CardManager {
 
@@ -25,6 +26,13 @@ public class CardManager {
     }
 
     private final PaymentEndpoint endpoint = new PaymentEndpoint();
+
+    /** Refills the stored cards for a signed-in customer in a known area. */
+    public void refresh() {
+        if (SessionManager.getInstance().getCustomer().hasValidToken() && AreaManager.getInstance().getCurrentArea() != null) {
+            AreaManager.getInstance().refreshCards();
+        }
+    }
 
     public void deleteCard(final CreditCardRecord card, final CardDeleteCallback callback) {
         endpoint.removePaymentCard(card.cardId, new ApiCallback<HyperCardDeleteResponse>() {

@@ -15,6 +15,13 @@ public abstract class BaseDashboardFragment extends Fragment {
 
   protected BackNavigator navigator;
 
+  /** Whether the tab may reload its content; the host turns it off after a logout. */
+  protected boolean refreshEnabled = true;
+
+  public void setRefreshEnabled(boolean enabled) {
+    refreshEnabled = enabled;
+  }
+
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);

@@ -60,7 +60,7 @@ import me.com.bravono.presentation.tutorial.TutorialHelper;
 import me.com.bravono.v2.common.dialogs.BaseDialogFragment;
 import me.com.bravono.v2.ui.account.activities.LoginActivityV2;
 import me.com.bravono.v2.ui.account.activities.PhoneVerificationActivity;
-import me.com.bravono.v2.ui.dashboard.OrderOptionsSheetHelper;
+import me.com.bravono.v2.ui.dashboard.OrderOptionsSheetHelperView;
 import me.com.bravono.v2.ui.dashboard.callbacks.DashboardCallbacks;
 import me.com.bravono.v2.ui.dashboard.interactors.DashboardInteractor;
 import me.com.bravono.v2.ui.dashboard.fragments.DashboardFragmentV2;
@@ -80,11 +80,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class DashboardActivity extends EasyActionBarActivity implements BaseDialogFragment.DialogHost,
         ErrorDialog.ErrorDialogListener,
-        AlertDialogFragment.AlertDialogListener,
+        AlertDialogFragment.AlertListener,
         DashboardPresenter.DashboardView, BackNavigator, DashboardCallbacks {
 
     /**
-     * These two values come back as whichAction in onSettingsDialogAction, not as activity request
+     * These two values come back as whichAction in onDialogResult, not as activity request
      * codes; they only need to differ from each other.
      */
     private static final int REQUEST_APP_SETTINGS = 10;
@@ -139,7 +139,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
 
     private BottomSheetBehavior<View> bottomSheetBehavior;
 
-    private OrderOptionsSheetHelper orderOptionsHelper;
+    private OrderOptionsSheetHelperView orderOptionsHelper;
 
     private int selectedNavItemId;
 
@@ -251,7 +251,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     private void showCancellationFineDialog(String fine) {
         String title = getString(R.string.cancel_ride);
         String supportPhone = AreaManager.getInstance().getCurrentArea() != null
-                ? AreaManager.getInstance().getCurrentArea().customerSupportPhone : "";
+                ? AreaManager.getInstance().getCurrentArea().callSupportNumber : "";
         String message = String.format(getString(R.string.alert_notification_after_cancellation_fine), fine)
                 + " \u200e" + supportPhone;
         String negativeButton = getString(R.string.call_cancel);
@@ -316,7 +316,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
 
     /**
      * On XmsMissingException the error is reported and a dialog tagged XMS_NOT_FOUND_TAG is shown.
-     * Dismissing it exits the process in onDialogDismissed.
+     * Dismissing it exits the process in onDialogDismiss.
      */
     private void checkXmsAvailable() {
         try {
@@ -333,7 +333,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      * Only the two settings codes are acted on; any other whichAction is ignored.
      */
     @Override
-    public void onSettingsDialogAction(int whichAction, Bundle dialogData) {
+    public void onDialogResult(int whichAction, Bundle dialogData) {
         if (whichAction == REQUEST_APP_SETTINGS) {
             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -348,11 +348,11 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     }
 
     /**
-     * Dismissing the XMS dialog exits with status 1, and dismissing the logout dialog logs out.
+     * Dismissing the XMS dialog exits with status 1, and the logout dialog's yes button logs out.
      * Other fragments, and dialogs without a tag, are ignored.
      */
     @Override
-    public void onDialogDismissed() {
+    public void onDialogDismiss() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(DIALOG_FRAGMENT_TAG);
         if (!(fragment instanceof BaseDialogFragment))
             return;
@@ -380,9 +380,9 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      * nothing happens.
      */
     @Override
-    public void callCustomerSupport() {
+    public void callSupport() {
         if (AreaManager.getInstance().getCurrentArea() != null && AreaManager.getInstance().getCurrentArea() != null) {
-            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().customerSupportPhone);
+            Uri number = Uri.parse("tel:" + AreaManager.getInstance().getCurrentArea().callSupportNumber);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(callIntent);
         }
@@ -557,7 +557,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     @Subscribe
     public void onEventMainThread(LocationUpdateEvent event) {
         // Events are ignored while stopped; onResume recomputes the geohash from lastLocation.
-        if (!isStarted)
+        if (!started)
             return;
 
         Location location = event.getLocation();
@@ -574,7 +574,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         }
 
         String geohash = GeoHash.encodeHash(latitude, longitude);
-        AreaManager.getInstance().setCurrentGeohash(geohash);
+        AreaManager.getInstance().setLastGeohash(geohash, false);
         lastLocation = location;
     }
 
@@ -588,7 +588,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
      */
     @Subscribe
     public void onEventMainThread(AreaChangedEvent event) {
-        if (!isStarted)
+        if (!started)
             return;
 
         locationHelper.startAreaUpdates();
@@ -657,7 +657,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
         // Forces an area refresh when the last fix's geohash is outside the current area, the area
         // has no geohashes, or the stored geohash is invalid. Without any fix nothing is forced.
         if (geohash != null && (area == null || area.geohashes == null || !area.containsGeohash(geohash) || !AreaManager.getInstance().isGeohashValid())) {
-            AreaManager.getInstance().setCurrentGeohash(geohash);
+            AreaManager.getInstance().setLastGeohash(geohash, false);
             AreaManager.getInstance().setNeedsRefresh(true);
         }
 
@@ -679,7 +679,7 @@ public class DashboardActivity extends EasyActionBarActivity implements BaseDial
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = item -> {
         if (item.getItemId() != R.id.bottom_nav_home) {
             // check if it is logged in, otherwise forces the user to login
-            if (!SessionManager.getInstance().getCustomer().isLoggedIn()) {
+            if (!SessionManager.getInstance().getCustomer().hasValidToken()) {
                 LoginActivityV2.startForLogin(this, REQUEST_LOGIN);
                 return false;
             }

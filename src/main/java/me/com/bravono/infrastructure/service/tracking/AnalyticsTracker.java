@@ -1284,6 +1284,10 @@ public class AnalyticsTracker {
         trackBackPressed(area != null ? area.code : null, addressType);
     }
 
+    public void trackBackAction() {
+        log("trackBackAction");
+    }
+
     public void trackPickupSearchOpened() {
         log("trackPickupSearchOpened");
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.content.ContextCompat
 
 /**
  * Base of the app's dialog fragments. Subclasses supply their own views; an instance made by
@@ -38,13 +39,40 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
         return this
     }
 
+    /** Set when a two-button dialog closes by its second button or a cancel, which is no dismiss. */
+    private var cancelled = false
+
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
-        (activity as? DialogHost)?.onDialogDismiss()
+        if (!cancelled) (activity as? DialogHost)?.onDialogDismiss()
+    }
+
+    override fun onCancel(dialog: android.content.DialogInterface) {
+        super.onCancel(dialog)
+        if (arguments?.containsKey(ARG_BUTTON_TWO_ID) == true) onButtonTwo()
+    }
+
+    private fun onButtonTwo() {
+        cancelled = true
+        (activity as? DialogHost)?.onDialogCancelled()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = arguments
+        if (args != null && args.containsKey(ARG_BUTTON_TWO_ID)) {
+            val builder = AlertDialog.Builder(requireContext())
+                .setPositiveButton(args.getInt(ARG_BUTTON_ID), null)
+                .setNegativeButton(args.getInt(ARG_BUTTON_TWO_ID)) { _, _ -> onButtonTwo() }
+            if (args.getInt(ARG_TITLE_ID) != 0) builder.setTitle(args.getInt(ARG_TITLE_ID))
+            if (args.getInt(ARG_MESSAGE_ID) != 0) builder.setMessage(args.getInt(ARG_MESSAGE_ID))
+            val dialog = builder.create()
+            val colors = args.getIntArray(ARG_BUTTON_COLORS) ?: IntArray(4)
+            dialog.setOnShowListener {
+                colorButton(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE), colors[0], colors[1])
+                colorButton(dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE), colors[2], colors[3])
+            }
+            return dialog
+        }
         if (args != null && args.containsKey(ARG_TITLE)) {
             val host = activity as? DialogHost
             return AlertDialog.Builder(requireContext())
@@ -62,6 +90,13 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
             .create()
     }
 
+    /** A colour id of 0 keeps the button's own colour. */
+    private fun colorButton(button: android.widget.Button?, backgroundColor: Int, textColor: Int) {
+        if (button == null) return
+        if (backgroundColor != 0) button.setBackgroundColor(ContextCompat.getColor(requireContext(), backgroundColor))
+        if (textColor != 0) button.setTextColor(ContextCompat.getColor(requireContext(), textColor))
+    }
+
     companion object {
         private const val ARG_MESSAGE_ID = "message_id"
         private const val ARG_BUTTON_ID = "button_id"
@@ -69,6 +104,35 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
         private const val ARG_TITLE = "title"
         private const val ARG_NEGATIVE_BUTTON_ID = "negative_button_id"
         private const val ARG_DIALOG_TAG = "dialog_tag"
+        private const val ARG_TITLE_ID = "title_id"
+        private const val ARG_BUTTON_TWO_ID = "button_two_id"
+        private const val ARG_BUTTON_COLORS = "button_colors"
+
+        /**
+         * A two-button question (the v1 dashboard's logout): button one dismisses it, so the host's
+         * [DialogHost.onDialogDismiss] acts on its tag; button two or a cancel calls
+         * [DialogHost.onDialogCancelled] instead. A zero title or message is left out; the colours
+         * are colour resource ids.
+         */
+        @JvmStatic
+        fun newInstance(
+            titleId: Int, messageId: Int,
+            buttonOneId: Int, buttonOneBackgroundColor: Int, buttonOneTextColor: Int,
+            buttonTwoId: Int, buttonTwoBackgroundColor: Int, buttonTwoTextColor: Int,
+            cancelable: Boolean
+        ): BaseDialogFragment {
+            val fragment = BaseDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putInt(ARG_TITLE_ID, titleId)
+                putInt(ARG_MESSAGE_ID, messageId)
+                putInt(ARG_BUTTON_ID, buttonOneId)
+                putInt(ARG_BUTTON_TWO_ID, buttonTwoId)
+                putIntArray(ARG_BUTTON_COLORS, intArrayOf(buttonOneBackgroundColor, buttonOneTextColor,
+                    buttonTwoBackgroundColor, buttonTwoTextColor))
+            }
+            fragment.isCancelable = cancelable
+            return fragment
+        }
 
         /** A dialog showing [message] with one button, labelled [positiveButtonText], that dismisses it. */
         @JvmStatic

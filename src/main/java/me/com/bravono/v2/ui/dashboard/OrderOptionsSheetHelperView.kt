@@ -127,6 +127,7 @@ class OrderOptionsSheetHelperView(
     companion object {
         const val REQUEST_CODE_SKIP_DESTINATION = 10
         private const val REQUEST_CODE_DROPOFF = 6
+        private const val KEY_RIDE_FLOW_ACTIVE = "rideFlowActive"
     }
 
     private lateinit var mRideAddressAdapter: FavoritesAndRecentsAdapter
@@ -650,6 +651,18 @@ class OrderOptionsSheetHelperView(
             return
         }
         Toast.makeText(mActivity, 2131952663, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The sheet's state that a host keeps across a pause or recreation (see [restoreState]). */
+    fun saveState(): android.os.Bundle = android.os.Bundle().apply {
+        putBoolean(KEY_RIDE_FLOW_ACTIVE, rideFlowActive)
+    }
+
+    /** A null state (nothing saved yet) changes nothing. */
+    fun restoreState(state: android.os.Bundle?) {
+        if (state != null) {
+            rideFlowActive = state.getBoolean(KEY_RIDE_FLOW_ACTIVE)
+        }
     }
 
     /**
