@@ -26,6 +26,10 @@ public class Filters implements Parcelable {
     @SerializedName("options")
     public Filter options = new Filter();
 
+    /** Null when the area offers no tip; not carried through the Parcel. */
+    @SerializedName("tip_options")
+    public TipOptions tipOptions;
+
     public Filters() {
     }
 

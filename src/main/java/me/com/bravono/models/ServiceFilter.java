@@ -90,6 +90,9 @@ public class ServiceFilter implements Parcelable {
     @SerializedName("eta")
     public String eta;
 
+    @SerializedName("category")
+    public String category;
+
     @SerializedName("icon")
     public String icon;
 
@@ -188,7 +191,7 @@ public class ServiceFilter implements Parcelable {
 
     /**
      * Only the fields written in writeToParcel come back. discrimination, dynamicServiceStatus,
-     * serviceBenefit, isOrder, fulfillmentType and the negative-surge fields revert to their
+     * serviceBenefit, isOrder, category, fulfillmentType and the negative-surge fields revert to their
      * declared defaults after a round trip.
      */
     protected ServiceFilter(Parcel in) {

@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity implements FacebookCallback<Logi
 
     @Override
     public void openExternalScreen() {
-        CurrencyFormatter.openScreen(this);
+        CurrencyFormatter.openHome(this);
     }
 
     private void setupLayout() {}

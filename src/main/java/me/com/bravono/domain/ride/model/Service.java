@@ -94,6 +94,7 @@ public class Service implements Parcelable {
         private boolean scheduling;
         private String fareId;
         private boolean waitTime = true;
+        private String description;
         private final List<PaymentSelection> paymentMethods = new ArrayList<>();
 
         public Builder(String serviceId) {
@@ -112,6 +113,11 @@ public class Service implements Parcelable {
 
         public Builder setScheduling(boolean scheduling) {
             this.scheduling = scheduling;
+            return this;
+        }
+
+        public Builder setName(String name) {
+            this.description = name;
             return this;
         }
 
@@ -135,11 +141,11 @@ public class Service implements Parcelable {
         }
 
         /**
-         * description and discountLabel are never set here and stay null. scheduling is assigned
+         * discountLabel is never set here and stays null. scheduling is assigned
          * directly because it is public and has no static setter.
          */
         public Service build() {
-            Service service = new Service(serviceId);
+            Service service = new Service(serviceId, description);
             Service.setPromotion(service, this.promotion);
             Service.setEnabled(service, this.enabled);
             service.scheduling = this.scheduling;
