@@ -1949,6 +1949,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
+        public void injectAddCardRevampedActivity(me.com.bravono.v2.ui.wallet.activities.AddCardRevampedActivity activity) {
+            activity.translationManager = (TranslationManager) impl.configProvider.get();
+            activity.networkConnectionStateObserver = (ConnectivityLiveData) impl.networkProvider.get();
+        }
+
+        @Override
         public void injectWebViewActivity(WebViewActivityV2 activity) {
             injectWebViewActivityV2(activity);
         }

@@ -17,7 +17,7 @@ import me.com.bravono.onboarding.ui.base.BaseViewModel;
 import me.com.bravono.onboarding.ui.base.ComposeBaseActivity;
 
 /**
- * Base for the add-card activity. It owns the component manager and injects members once a context
+ * Base for the add-card activities (AddCardActivity, AddCardRevampedActivity). It owns the component manager and injects members once a context
  * becomes available.
  */
 public abstract class AddCardBaseActivity<VM extends BaseViewModel> extends ComposeBaseActivity<VM> implements GeneratedComponentManagerHolder {
@@ -95,6 +95,10 @@ public abstract class AddCardBaseActivity<VM extends BaseViewModel> extends Comp
     // Prevents a second injection if the listener fires again.
     if (!injected) {
       injected = true;
+      if (this instanceof AddCardRevampedActivity) {
+        ((AddCardInjector) generatedComponent()).injectAddCardRevampedActivity((AddCardRevampedActivity) this);
+        return;
+      }
       ((AddCardInjector) generatedComponent()).injectAddCardActivity(UnsafeCasts.unsafeCast(this));
     }
   }

@@ -5,4 +5,6 @@ package me.com.bravono.v2.ui.wallet.activities;
  */
 public interface AddCardInjector {
   void injectAddCardActivity(AddCardActivity activity);
+
+  void injectAddCardRevampedActivity(AddCardRevampedActivity activity);
 }

@@ -12,7 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import checkout.CheckoutRequest
+import app.dto.CheckoutIdRequest
+import app.startup.AppState
+import app.startup.ConfigHolder
 import com.zentero.mobile.connect.exception.PaymentError
 import com.zentero.mobile.connect.exception.PaymentException
 import com.zentero.mobile.connect.payment.CheckoutInfo
@@ -21,57 +23,58 @@ import com.zentero.mobile.connect.provider.Connect
 import com.zentero.mobile.connect.provider.Transaction
 import com.zentero.mobile.connect.provider.TransactionListener
 import com.zentero.mobile.connect.provider.PaymentProvider
-import events.AreaConfigChangedEvent
+import event.AreaChangedEvent
 import kotlinx.coroutines.launch
 import me.com.bravono.application.EasyApp
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.database.CreditCardRecord
 import me.com.bravono.infrastructure.database.HyperPayCardRecord
-import me.com.bravono.infrastructure.firebase.TranslationManager
-import me.com.bravono.infrastructure.network.connectivity.NetworkConnectionObserver
+import me.com.raltatia.repos.TranslationManager
+import me.com.bravono.infrastructure.network.connectivity.ConnectivityLiveData
 import me.com.bravono.infrastructure.service.tracking.AnalyticsTracker
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.utils.CreditCardTextWatcher
-import me.com.bravono.infrastructure.service.utils.DeviceInfo
-import me.com.bravono.infrastructure.service.utils.UserSession
-import me.com.bravono.infrastructure.service.utils.WalletSyncManager
-import me.com.bravono.infrastructure.service.utils.core.ErrorReporter
+import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
+import me.com.bravono.infrastructure.service.utils.AppUtils
+import me.com.bravono.infrastructure.service.utils.FareFormatter
+import me.com.bravono.infrastructure.service.utils.SessionValidator
+import me.com.bravono.infrastructure.service.utils.core.DebugLog
 import me.com.bravono.models.Area
 import me.com.bravono.models.CheckoutIdResponse
-import me.com.bravono.models.CreditCardConfig
+import me.com.bravono.models.CreditCardTopUpConfigModel
 import me.com.bravono.models.CreditCardRule
 import me.com.bravono.models.PaymentRules
 import me.com.bravono.models.PaymentStatusResponse
-import me.com.bravono.models.ThreeDSecureConfigs
+import me.com.bravono.models.Payment3DSecureUrlDataModel
 import me.com.bravono.models.WalletBalanceV2
 import me.com.bravono.network.retrofit.api.ApiCallback
-import me.com.bravono.network.retrofit.api.ApiResponse
-import me.com.bravono.network.retrofit.endpoints.CreditCardEndpoints
-import me.com.bravono.network.retrofit.endpoints.WalletEndpoints
+import me.com.bravono.network.retrofit.api.ApiResponseData
+import me.com.bravono.network.retrofit.endpoints.CustomerEndpoints
+import me.com.bravono.network.retrofit.endpoints.TopUpConfigEndpoint
 import me.com.bravono.presentation.account.wallet.topuptelco.selectTopupType.CreditCardTopUpConfig
 import me.com.bravono.presentation.shared.activity.WebViewActivity
 import me.com.bravono.utils.AppConstants
-import me.com.bravono.utils.EnvironmentUtils
+import me.com.bravono.utils.BuildEnvironment
 import me.com.bravono.v2.common.ActivityNavigationFlowAndLanding
 import me.com.bravono.v2.common.dialogs.AlertDialogFragment
-import me.com.bravono.v2.common.model.WalletBalanceHolder
-import me.com.bravono.v2.common.utils.CreditCardIconGetter
+import me.com.bravono.v2.common.model.Wallet
+import me.com.bravono.v2.common.utils.CardBinChecker
 import me.com.bravono.v2.common.utils.SnackbarUtils
-import me.com.bravono.v2.common.utils.StringUtils
-import me.com.bravono.v2.ui.ride.utils.RideUtils
-import me.com.bravono.v2.ui.wallet.interactors.CreditCardInteractor
+import me.zalnevia.utilitysdk.util.CurrencyFormatter
+import me.com.bravono.v2.ui.ride.utils.AddressRepository
+import me.com.bravono.v2.ui.wallet.interactors.AddCreditCardInteractor
 import me.com.bravono.v2.ui.wallet.presenters.AddCreditCardPresenter
 import me.com.bravono.v2.ui.wallet.viewmodel.AddCardViewModel
 import me.com.bravono.v2.ui.wallet.views.AddCardScreen
 import me.com.bravono.v2.ui.wallet.views.AddCardView
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as PassengerTheme
-import screentracking.ScreenTracker
-import vr.c_2
-import vr.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import java.util.Date
 import java.util.HashMap
 
-class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardView, TransactionListener
+class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView, TransactionListener, AlertDialogFragment.DialogListener
 {
     override val viewModel: AddCardViewModel by viewModels()
 
@@ -116,7 +119,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         fun startFromFragment(fragment: Fragment, onActivityResultLauncher:ActivityResultLauncher<Intent>) {
             val intent = Intent(fragment.requireContext(), AddCardRevampedActivity::class.java).putExtra(
                 EXTRA_ACTIVITY_FLOW,
-                ActivityNavigationFlowAndLanding.addCardFlow()
+                ActivityNavigationFlowAndLanding.wallet()
             ).putExtra(EXTRA_AMOUNT, 0f)
             onActivityResultLauncher.launch(intent)
         }
@@ -132,7 +135,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     lateinit var translationManager : TranslationManager
 
-    lateinit var networkConnectionStateObserver: NetworkConnectionObserver
+    lateinit var networkConnectionStateObserver: ConnectivityLiveData
 
     private var paymentProvider: PaymentProvider? = null
     private var checkoutId: String? = null
@@ -143,8 +146,8 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
     private var lastUpdateDate: Date? = null
     private var discountPercent = 0f
     private var activityFlow: ActivityNavigationFlowAndLanding? = null
-    private lateinit var creditCardIconGetter : CreditCardIconGetter
-    private lateinit var creditCardConfig: CreditCardConfig
+    private lateinit var creditCardIconGetter : CardBinChecker
+    private lateinit var creditCardConfig: CreditCardTopUpConfigModel
     private var paymentService: String = ""
     private lateinit var creditCardTextWatcher : CreditCardTextWatcher
     private var resourcePath = ""
@@ -153,15 +156,15 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
     @Composable
     override fun InitUi() {
         PassengerTheme {
-            AddCardScreen(viewModel, creditCardIconGetter,back = {
+            AddCardScreen(viewModel, creditCardIconGetter, onBackClick = {
                 onBackPressed()
-            }, submitCard = {
+            }, onAddCardClick = {
                 submitCard()
             })
         }
     }
 
-    override fun getScreenName(): String = "AddCardRevampedActivity"
+    override val screenName: String? get() = "AddCardRevampedActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,29 +177,27 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         activityFlow = intent?.getParcelableExtra(EXTRA_ACTIVITY_FLOW)
 
         fetchCreditCardConfig()
-        viewModel.setAmount(intent.getFloatExtra(EXTRA_AMOUNT, 0f))
+        viewModel.amount = intent.getFloatExtra(EXTRA_AMOUNT, 0f)
 
-        val app = EasyApp.instance()
-        val balance = app?.creditCardTopUpConfig?.balance
-        val amount = balance?.amount
+        val amount = ConfigHolder.getConfig().topUpConfig?.vatPercentage
         if (null != amount) {
             // The discount is cut to a whole percent, so 12.7 becomes 12.0.
             discountPercent = amount.toInt().toFloat()
         }
 
         // The presenter must exist before configureFromArea runs, because that method calls
-        // setWalletTopUpMode on it. discountPercent must be set before this line because it is
+        // setSaveCard on it. discountPercent must be set before this line because it is
         // passed in here.
-        presenter = AddCreditCardPresenter(this, CreditCardInteractor(), discountPercent)
+        presenter = AddCreditCardPresenter(this, AddCreditCardInteractor(), discountPercent)
         lastUpdateDate = viewModel.currentDate
 
-        val area =  AreaManager.get().currentArea
+        val area =  AreaManager.getInstance().currentArea
         configureFromArea(area)
 
         // This runs after configureFromArea, so a positive amount turns top-up mode back on, even
         // for the add-card, payment, ride-pay and visa flows that configureFromArea switched off.
-        if (viewModel.getAmount() > 0f) {
-            presenter.setWalletTopUpMode(true)
+        if (viewModel.amount > 0f) {
+            presenter.setSaveCard(true)
         }
     }
 
@@ -205,7 +206,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         lifecycleScope.launch {
             launch {
                 // An event value of 1 asks to submit the entered card
-                viewModel.getEvents().collect { event ->
+                viewModel.events.collect { event ->
                     if (event == 1) {
                         submitCard()
                     }
@@ -217,25 +218,25 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
     // This also runs on every AreaConfigChangedEvent, and each call builds a new icon getter and a
     // new provider.
     private fun configureFromArea(area: Area) {
-        creditCardConfig = EasyApp.instance().creditCardTopUpConfig
-        creditCardConfig.paymentService?.let { paymentService = it }
-        creditCardIconGetter = CreditCardIconGetter()
+        creditCardConfig = ConfigHolder.getConfig()
+        ConfigHolder.getPaymentService().let { paymentService = it }
+        creditCardIconGetter = CardBinChecker()
 
         updateCardRules()
         enableAcceptedCards(area.paymentRules)
 
-        if (activityFlow?.flowId == ActivityNavigationFlowAndLanding.addCardFlow().flowId ||
-                        activityFlow?.flowId == ActivityNavigationFlowAndLanding.paymentFlow().flowId ||
-                        activityFlow?.flowId == ActivityNavigationFlowAndLanding.ridePayFlow().flowId ||
-                        activityFlow?.flowId == ActivityNavigationFlowAndLanding.visaFlow().flowId)
+        if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.wallet().initiator ||
+                        activityFlow?.initiator == ActivityNavigationFlowAndLanding.rideRequest().initiator ||
+                        activityFlow?.initiator == ActivityNavigationFlowAndLanding.scheduledRide().initiator ||
+                        activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSix().initiator)
         {
-            presenter.setWalletTopUpMode(false)
+            presenter.setSaveCard(false)
         }
-        creditCardIconGetter.setCardIcons(creditCardConfig.cardIcons)
+        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
 
         try {
             // LIVE mode is used only in the "PROD" environment; every other environment uses TEST.
-            val provider = if (EnvironmentUtils.isEnvironment("PROD")) {
+            val provider = if (BuildEnvironment.isProd) {
                 PaymentProvider(this, Connect.ProviderMode.LIVE)
             } else {
                 PaymentProvider(this, Connect.ProviderMode.TEST)
@@ -244,13 +245,13 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             provider.setThreeDSWorkflowListener { this }
         } catch (e: PaymentException) {
            showError(e.error.errorMessage, e.error.errorCode.code)
-           ErrorReporter.report("HyperPayServiceConnectionError", e.message)
+           DebugLog.logDebug("HyperPayServiceConnectionError", e.message)
         }
     }
 
-    @l_2
-    fun onEventMainThread(event: AreaConfigChangedEvent) {
-        val area = AreaManager.get().currentArea
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: AreaChangedEvent) {
+        val area = AreaManager.getInstance().currentArea
         if (null != area) {
             configureFromArea(area)
         } else {
@@ -260,14 +261,14 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     private fun fetchCreditCardConfig()
     {
-        val syncManager = WalletSyncManager(
+        val syncManager = SessionValidator(
             this,
-            WalletEndpoints(),
-            CreditCardEndpoints(),
-            RideUtils()
+            CustomerEndpoints(),
+            TopUpConfigEndpoint(),
+            AddressRepository()
         )
-        if (AreaManager.get().currentArea != null) {
-            syncManager.sync(null)
+        if (AreaManager.getInstance().currentArea != null) {
+            syncManager.fetchConfig(null)
         }
     }
 
@@ -292,12 +293,12 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     @Synchronized
     private fun updateCardRules() {
-        val rules = EasyApp.instance().creditCardRules
+        val rules = AppState.currentUser
         if (::creditCardTextWatcher.isInitialized)
         {
-            creditCardTextWatcher.updateRules(rules)
+            creditCardTextWatcher.applyCardRules(rules)
         }
-        val cardRules = rules?.rules
+        val cardRules = rules?.creditCardRules
         // The map is filled only once, from the first rule set that is not null. Later calls only
         // refresh the text watcher. The method is synchronized because area-change events call it
         // again.
@@ -308,7 +309,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             {
                 for (cardType in CreditCardRule.CardType.values())
                 {
-                    if (cardRule.cardType.equals(cardType.name, ignoreCase = true))
+                    if (cardRule.name.equals(cardType.name, ignoreCase = true))
                     {
                         acceptedCardTypes[cardType] = CardAcceptance()
                     }
@@ -317,18 +318,18 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun onBalanceUpdated(currentBalance: String) {
-        val walletBalanceHolder = WalletBalanceHolder[this]
+    override fun updateBalance(currentBalance: String) {
+        val walletBalanceHolder = Wallet.getOrCreate(this)
         // The new balance is posted before the network check, so WalletBalanceHolder gets it even
         // when no success message is shown. currentBalance must parse as a float, or toFloat
         // throws NumberFormatException.
-        walletBalanceHolder.post(
+        walletBalanceHolder.setWalletBalance(
             WalletBalanceV2(
                 currentBalance.toFloat(),
                 "credit",
-                UserSession.current()?.currency)
+                FareFormatter.getInstance()?.getCurrencyCode())
         )
-        if (!DeviceInfo.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
 
             val connectionError: String? = translationManager.translate("call_taxi_connection_error")
             connectionError?.let {
@@ -340,12 +341,12 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             return
         }
 
-        if (!presenter.isWalletTopUp()) {
+        if (!presenter.isSaveCard()) {
             AnalyticsTracker.get().trackWalletTopUp()
         }
         // The add-card flow shows a snackbar and finishes at once. Other flows show a
         // non-cancelable dialog, and onDialogResult handles its dismissal under DIALOG_TAG.
-        if (activityFlow?.flowId == ActivityNavigationFlowAndLanding.addCardFlow().flowId)
+        if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.wallet().initiator)
         {
             SnackbarUtils.showResource(
                 getWindow().getDecorView().getRootView(),
@@ -358,23 +359,23 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         {
             var successMessage = translationManager.translate("add_card_visa_checkout_success") as String
 
-            val isPaymentFlow = activityFlow?.flowId == ActivityNavigationFlowAndLanding.paymentFlow().flowId
-            val isRidePay = activityFlow?.flowId ==  ActivityNavigationFlowAndLanding.ridePayFlow().flowId
-            val isVisaFlow = activityFlow?.flowId == ActivityNavigationFlowAndLanding.visaFlow().flowId
+            val isPaymentFlow = activityFlow?.initiator == ActivityNavigationFlowAndLanding.rideRequest().initiator
+            val isRidePay = activityFlow?.initiator ==  ActivityNavigationFlowAndLanding.scheduledRide().initiator
+            val isVisaFlow = activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSix().initiator
 
             // Only flows other than payment, ride-pay and visa get the top-up message with the
             // charged amount and the new balance.
             if (!isPaymentFlow && !isRidePay && !isVisaFlow)
             {
-                val currency = UserSession.current()?.currency?.let {
-                    StringUtils.formatCurrency(
-                        viewModel.getAmount() - viewModel.getAmount() * discountPercent / 100,
+                val currency = FareFormatter.getInstance()?.getCurrencyCode()?.let {
+                    CurrencyFormatter.formatCurrency(
+                        viewModel.amount - viewModel.amount * discountPercent / 100,
                         it
                     )
                 }
 
-                val balance = UserSession.current()?.currency?.let {
-                    StringUtils.formatCurrency(currentBalance.toFloat(), it)
+                val balance = FareFormatter.getInstance()?.getCurrencyCode()?.let {
+                    CurrencyFormatter.formatCurrency(currentBalance.toFloat(), it)
                 }
                 successMessage = getString(me.com.bravono.R.string.select_top_up_amount_success, currency, balance)
             }
@@ -385,7 +386,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun onErrorWithCode(error: String, errorCode: Int) {
+    override fun showCode(error: String, errorCode: Int) {
         showError(error, errorCode)
     }
 
@@ -450,8 +451,8 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     override fun onCheckoutIdReceived(checkoutIDResponse: CheckoutIdResponse) {
         checkoutId = checkoutIDResponse.checkoutId
-        registrationId = checkoutIDResponse.registrationId
-        // registrationId is kept for submitPayment. Nothing starts when the response has no
+        registrationId = checkoutIDResponse.madaAgreementId
+        // registrationId is kept for submitPaymentResource. Nothing starts when the response has no
         // checkoutId or when paymentProvider is null.
         checkoutId?.let {
             try {
@@ -462,25 +463,25 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun onCreditCardConfigReceived(config: CreditCardConfig) {
-        EasyApp.instance().setCreditCardTopUpConfig(config)
+    override fun onCreditCardConfig(config: CreditCardTopUpConfigModel) {
+        ConfigHolder.setConfig(config)
         val records: ArrayList<CreditCardRecord> = ArrayList<CreditCardRecord>()
-        val creditCards = config.creditCards
+        val creditCards = config.activeCard
         if (null != creditCards) {
             for (i in creditCards)
             {
                 val hyperPayCardRecord = CreditCardRecord()
                 hyperPayCardRecord.cardId = i.cardId
-                hyperPayCardRecord.lastDigits = i.lastDigits
-                hyperPayCardRecord.name = i.name
-                hyperPayCardRecord.flag = i.flag
+                hyperPayCardRecord.lastDigits = i.cardNumber
+                hyperPayCardRecord.name = i.cardName
+                hyperPayCardRecord.flag = i.vendor
                 hyperPayCardRecord.favorite = i.favorite
                 hyperPayCardRecord.image = "img"
                 records.add(hyperPayCardRecord)
             }
         }
         CreditCardRecord.saveAll(records)
-        creditCardIconGetter.setCardIcons(creditCardConfig.cardIcons)
+        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
     }
 
     private val resultLauncher = registerForActivityResult(
@@ -490,11 +491,11 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             val data = result.data
             if(data?.scheme == "rideapp") {
                 if (resourcePath.isNotEmpty()) {
-                    setLoading(true)
+                    showLoader()
                     showProgress()
-                    presenter.submitPayment(
-                        resourcePath, viewModel.getCardNumber().lowercase(),
-                        if (presenter.isWalletTopUp()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase()
+                    presenter.submitPaymentResource(
+                        resourcePath, viewModel.cardType.lowercase(),
+                        if (presenter.isSaveCard()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase()
                         else AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(),registrationId
                     )
                 } else {
@@ -507,23 +508,23 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun onRequestError(error: String?, errorCode: Int?) {
-        fetchConfigAndReportError(error ?: "", errorCode)
+    override fun showMessage(error: String?, errorCode: Int?) {
+        showTitle(error ?: "", errorCode)
     }
 
-    override fun fetchConfigAndReportError(error: String, errorCode: Int?) {
+    override fun showTitle(error: String, errorCode: Int?) {
         // Without a network, only a connection message is shown; the original error is not.
-        if (!DeviceInfo.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             dismissProgress()
             val connectionError: String? = translationManager.translate("call_taxi_connection_error")
             connectionError?.let { SnackbarUtils.show(getWindow().getDecorView().getRootView(), it) }
             return
         }
-        CreditCardEndpoints().fetchConfig(AreaManager.get().currentAreaCode, object : ApiCallback {
-            override fun onSucceed(apiResponseData: ApiResponse) {
-                val cardTopUpConfig = apiResponseData.data as CreditCardTopUpConfig?
+        TopUpConfigEndpoint().getCardConfigs(AreaManager.getInstance().currentAreaCode, object : ApiCallback<CreditCardTopUpConfig> {
+            override fun onSucceed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
+                val cardTopUpConfig = apiResponseData.model as CreditCardTopUpConfig?
                 val config = if (null != cardTopUpConfig)
-                    CreditCardEndpoints().mapConfig(cardTopUpConfig) else null
+                    TopUpConfigEndpoint().toDomainConfig(cardTopUpConfig) else null
                 // The fetched config is stored only for the HyperPay service. The original error
                 // is shown afterwards in every case, including on failure.
                 if (paymentService == AppConstants.PaymentService.HYPERPAY.nameLowerCase() && null != config) {
@@ -532,33 +533,33 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
                 showError(error, errorCode)
             }
 
-            override fun onFailed(apiResponseData: ApiResponse) {
+            override fun onFailed(apiResponseData: ApiResponseData<out CreditCardTopUpConfig>) {
                 super.onFailed(apiResponseData)
                 showError(error, errorCode)
             }
         })
     }
 
-    private fun saveConfig(config: CreditCardConfig) {
-        EasyApp.instance().setCreditCardTopUpConfig(config)
+    private fun saveConfig(config: CreditCardTopUpConfigModel) {
+        ConfigHolder.setConfig(config)
         val records: ArrayList<HyperPayCardRecord> = ArrayList<HyperPayCardRecord>()
-        val hyperPayCards = config.hyperPayCards
+        val hyperPayCards = config.hyperPayActiveCards
         if (null != hyperPayCards) {
             for (i in hyperPayCards)
             {
                 val hyperPayCardRecord = HyperPayCardRecord()
-                hyperPayCardRecord.cardNumber = i.cardNumber
-                hyperPayCardRecord.cardName = i.cardName
+                hyperPayCardRecord.cardNumber = i.ccNumber
+                hyperPayCardRecord.cardName = i.ccName
                 hyperPayCardRecord.bin = i.bin
                 hyperPayCardRecord.cardBrand = i.cardBrand
-                hyperPayCardRecord.registrationID = i.registrationID
-                hyperPayCardRecord.expiry = i.expiry
+                hyperPayCardRecord.registrationID = i.registrationId
+                hyperPayCardRecord.expiry = i.expire
                 // A missing favorite flag is saved as false, as in onPaymentStatusReceived.
                 hyperPayCardRecord.favorite = i.favorite ?: false
                 records.add(hyperPayCardRecord)
             }
         }
-        HyperPayCardRecord.saveAll(records)
+        HyperPayCardRecord.replaceAll(records)
     }
 
     private fun openWebView(url: String) {
@@ -583,15 +584,15 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         } else if (currentDialog?.dialogTag.equals(DIALOG_TAG)) {
             // dismissAllowingStateLoss lets this run even after the instance state has been saved.
             currentDialog?.dismissAllowingStateLoss()
-            if (activityFlow?.flowId == ActivityNavigationFlowAndLanding.returnResultFlow().flowId ||
-                    activityFlow?.flowId == ActivityNavigationFlowAndLanding.paymentFlow().flowId ||
-                    activityFlow?.flowId == ActivityNavigationFlowAndLanding.ridePayFlow().flowId ||
-                    activityFlow?.flowId == ActivityNavigationFlowAndLanding.visaFlow().flowId
+            if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.cards().initiator ||
+                    activityFlow?.initiator == ActivityNavigationFlowAndLanding.rideRequest().initiator ||
+                    activityFlow?.initiator == ActivityNavigationFlowAndLanding.scheduledRide().initiator ||
+                    activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSix().initiator
             ) {
                 setResult(Activity.RESULT_OK)
                 finish()
-            } else if (activityFlow?.flowId == ActivityNavigationFlowAndLanding.landingFlow().flowId) {
-                activityFlow?.navigate(this)
+            } else if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSeven().initiator) {
+                activityFlow?.launchFlow(this)
             }
         } else {
             // Any other tag starts a checkout request. In this class the only other tag stored is
@@ -599,20 +600,20 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             currentDialog?.dismissAllowingStateLoss()
             if (paymentService == AppConstants.PaymentService.HYPERPAY.nameLowerCase()) {
 
-                if (!presenter.isWalletTopUp()) {
+                if (!presenter.isSaveCard()) {
                     AnalyticsTracker.get().trackHyperPayRegistration()
                 }
 
-                val currencyCode = UserSession.current()?.currencyCode
-                if (presenter.isWalletTopUp()) {
-                    presenter.submitRequest(CheckoutRequest(UserSession.current()?.convertAmount(viewModel.getAmount())?.toDouble(), AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase(), currencyCode, true, "DB", viewModel.getCardNumber()))
+                val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
+                if (presenter.isSaveCard()) {
+                    presenter.requestCheckoutId(CheckoutIdRequest(FareFormatter.getInstance()?.floatToDouble(viewModel.amount), AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase(), currencyCode, true, "DB", viewModel.cardType))
 
                 } else {
                     // The registration amount is 0.1 when the currency code is "JOD" and 1.0 for
                     // any other code. A top-up sends the entered amount after convertAmount
                     // instead.
                     val registrationFee = if (currencyCode.equals("JOD")) 0.1 else 1.0
-                    presenter.submitRequest(CheckoutRequest(registrationFee, AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(), currencyCode, true, "PA", viewModel.getCardNumber()))
+                    presenter.requestCheckoutId(CheckoutIdRequest(registrationFee, AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(), currencyCode, true, "PA", viewModel.cardType))
                 }
                 showProgress()
             } else {
@@ -625,19 +626,19 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
     private fun submitTransaction(checkoutId: String) {
         val transaction: Transaction
         try {
-            val cardNumber = viewModel.getCardNumber().uppercase()
+            val cardNumber = viewModel.cardType.uppercase()
             // This keeps only the part after the last "/", so "08/27" gives "27". A text without
             // "/" is passed whole.
-            val yearMonth = viewModel.getExpiryText().value.split("/").last()
-            val expiry = presenter.getFormattedExpiry(viewModel.getExpiryText().value)
+            val yearMonth = viewModel.expiryDate.value.split("/").last()
+            val expiry = presenter.formatExpiryDate(viewModel.expiryDate.value)
             val paymentParams = CardPaymentParams(
                 checkoutId,
                 cardNumber,
-                viewModel.getCardNumberText().value,
-                viewModel.getHolderName().value,
+                viewModel.cardNumber.value,
+                viewModel.holderName.value,
                 yearMonth,
                 expiry,
-                viewModel.getCvvText().value
+                viewModel.cvv.value
             )
 
             // The scheme must stay "rideapp", because resultLauncher ignores results with any
@@ -656,14 +657,14 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
     }
 
     override fun dismissProgress() {
-        hideLoader()
+        dismissLoader()
     }
 
-    override fun showErrorResource(resourceId: Int) {
+    override fun showResultCode(resourceId: Int) {
         SnackbarUtils.show(getWindow().getDecorView().getRootView(), getString(resourceId))
     }
 
-    override fun showMessageResource(resourceId: Int) {
+    override fun showLabel(resourceId: Int) {
         SnackbarUtils.show(getWindow().getDecorView().getRootView(), getString(resourceId))
     }
 
@@ -679,9 +680,9 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
             // In every other case the payment is submitted at once, as a wallet top-up or a
             // registration depending on the presenter's mode.
             if (resourcePath.isNotEmpty()) {
-                presenter.submitPayment(
-                    resourcePath, viewModel.getCardNumber().lowercase(),
-                    if (presenter.isWalletTopUp()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase() else AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(),
+                presenter.submitPaymentResource(
+                    resourcePath, viewModel.cardType.lowercase(),
+                    if (presenter.isSaveCard()) AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase() else AppConstants.PaymentMethod.REGISTRATION.nameLowerCase(),
                     registrationId
                 )
             } else {
@@ -706,21 +707,21 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     override fun checkoutInfoRequestFailed(p0: PaymentError) {
         showError(p0.errorMessage,p0.errorCode.code)
-        ErrorReporter.reportMessage(p0.errorMessage)
+        DebugLog.logDebug(p0.errorMessage)
     }
 
     private fun submitCard() {
-        if (!DeviceInfo.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkConnected(this)) {
             val connectionError: String? = translationManager.translate("error_conection")
             connectionError?.let { SnackbarUtils.show(getWindow().getDecorView().getRootView(), it) }
             return
         }
 
-        if (!viewModel.validateFields()) return
+        if (!viewModel.validateAndSubmit()) return
 
         // Spaces are removed so that the last four characters used in the confirmation are digits.
-        val cardNumber = viewModel.getCardNumberText().value.replace(" ", "")
-        AnalyticsTracker.get().trackCardSubmit(viewModel.getCardNumber())
+        val cardNumber = viewModel.cardNumber.value.replace(" ", "")
+        AnalyticsTracker.get().trackCardSubmit(viewModel.cardType)
         showCardConfirmationDialog(cardNumber)
     }
 
@@ -757,17 +758,17 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
 
     override fun onStart() {
         super.onStart()
-        c_2.c().p(this)
-        ScreenTracker.track(ScreenTags.ADD_CARD_SCREEN)
+        EventBus.getDefault().register(this)
+        UxCamTracker.tagScreen(ScreenTags.ADD_CARD_SCREEN)
     }
 
     override fun onStop() {
         super.onStop()
-        c_2.c().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    override fun onThreeDSecureConfigs(configs: ThreeDSecureConfigs) {
-        Handle3DSecureActivity.start(this, REQUEST_3DS_SECURE, configs)
+    override fun showPaymentMethod(configs: Payment3DSecureUrlDataModel) {
+        Handle3DSecureActivity.startForResult(this, REQUEST_3DS_SECURE, configs)
     }
 
     private inner class CardAcceptance {
@@ -784,7 +785,7 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         }
     }
 
-    override fun onCardAdded(cardRecord: CreditCardRecord) {
+    override fun onSavedCardSelected(cardRecord: CreditCardRecord) {
         // callingActivity is null when the screen was opened with the plain startActivity in
         // startWithLanding; the user is then sent to MyCardsActivity. Callers that open it with a
         // launcher or startActivityForResult get the record back under EXTRA_CARD_RECORD.
@@ -814,22 +815,22 @@ class AddCardRevampedActivity : BaseWalletActivity<AddCardViewModel>(), AddCardV
         (confirmation as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
-    override fun onPaymentStatusReceived(paymentStatusResponse: PaymentStatusResponse) {
+    override fun onPaymentStatus(paymentStatusResponse: PaymentStatusResponse) {
         dismissProgress()
         paymentStatusResponse.card?.let {
             // A missing favorite flag is saved as false.
             it.favorite = it.favorite?:false
-            HyperPayCardRecord.save(it)
+            HyperPayCardRecord.saveRecord(it)
         }
-        onBalanceUpdated(paymentStatusResponse.balance?.amount.toString())
+        updateBalance(paymentStatusResponse.balance?.value.toString())
     }
 
-    override fun onWalletBalanceV2(walletBalanceV2: WalletBalanceV2, amount: Float) {
-        val currency = walletBalanceV2.currency?.let { StringUtils.formatCurrency(amount, it) }
+    override fun onWalletBalance(walletBalanceV2: WalletBalanceV2, amount: Float) {
+        val currency = walletBalanceV2.getCurrencyCode()?.let { CurrencyFormatter.formatCurrency(amount, it) }
 
         val successMessage = getString(
             me.com.bravono.R.string.select_top_up_amount_success,
-            currency, walletBalanceV2.balance
+            currency, walletBalanceV2.formatAmount()
         )
         val dialogFragment = AlertDialogFragment.create(
             successMessage,
