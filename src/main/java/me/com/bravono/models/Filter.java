@@ -100,6 +100,13 @@ public class Filter implements Parcelable {
         return null;
     }
 
+    /** Marks the given value selected and every other one not. */
+    public void setSelectedValue(FilterValue selected) {
+        for (FilterValue value : values) {
+            value.isSelected = value == selected;
+        }
+    }
+
     /** The first value marked selected, or null when none is. */
     public FilterValue getSelectedValue() {
         for (FilterValue value : values) {

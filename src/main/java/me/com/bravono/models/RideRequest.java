@@ -176,6 +176,15 @@ public class RideRequest implements Parcelable {
 
     public String paymentType = "money";
 
+    /** Driver connect: the driver picked from the list, and the labels of its list header. */
+    public boolean driverPreferred;
+
+    public Driver preferredDriver;
+
+    public String serviceName;
+
+    public String extrasLabel;
+
     @SuppressWarnings({"CreatorInitializedWithWrongType", "squid:S1700"})
     public static final Creator<RideRequest> CREATOR = new Creator<RideRequest>() {
         @Override
@@ -242,6 +251,10 @@ public class RideRequest implements Parcelable {
         // writeSerializable.
         creditCard = (CreditCard) in.readSerializable();
         serviceFilter = in.readParcelable(SimpleServiceFilter.class.getClassLoader());
+        driverPreferred = in.readByte() != 0;
+        preferredDriver = in.readParcelable(Driver.class.getClassLoader());
+        serviceName = in.readString();
+        extrasLabel = in.readString();
     }
 
     public static void clearSaved() {
@@ -382,5 +395,9 @@ public class RideRequest implements Parcelable {
         dest.writeParcelable(paymentMethod, flags);
         dest.writeSerializable(creditCard);
         dest.writeParcelable(serviceFilter, flags);
+        dest.writeByte((byte) (driverPreferred ? 1 : 0));
+        dest.writeParcelable(preferredDriver, flags);
+        dest.writeString(serviceName);
+        dest.writeString(extrasLabel);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import me.com.bravono.R;
 import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.service.utils.core.ErrorLogger;
-import me.com.bravono.infrastructure.service.utils.core.Logger2;
+import me.com.bravono.infrastructure.service.utils.core.DebugLog;
 import me.com.bravono.models.Driver;
 import me.com.bravono.models.RideRequest;
 import me.com.bravono.presentation.paymentmethods.addcreditcard.AddPaymentMethodActivity;
@@ -56,11 +56,11 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
             rideRequest.preferredDriver = driver;
 
             // the selected driver must offer services
-            if (rideRequest.preferredDriver.services == null) {
+            if (rideRequest.preferredDriver.serviceFilters == null) {
                 Toast.makeText(DriverConnectActivity.this, R.string.call_taxi_connection_error, Toast.LENGTH_LONG).show();
             } else {
                 // select the driver's car category on the service filter
-                rideRequest.getFilters().serviceFilter.setSelectedValue(rideRequest.getFilters().serviceFilter.findValue(driver.getCar().category));
+                rideRequest.getFilters().serviceFilter.setSelectedValue(rideRequest.getFilters().serviceFilter.findValue(driver.getCar().serviceType));
                 presenter.requestDriver(rideRequest);
             }
         }
@@ -74,7 +74,7 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
         @Override
         public void onFilterChanged() {
             int position = driverAdapter.getVisibleCount();
-            String serviceId = rideRequest.serviceId;
+            String serviceId = rideRequest.service;
             presenter.onFilterChanged(position, serviceId);
         }
 
@@ -128,21 +128,21 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
     @Override
     public void showDrivers(List<Driver> drivers) {
         driverAdapter.setDrivers(drivers);
-        driverAdapter.getFilter().filter(rideRequest.serviceId);
+        driverAdapter.getFilter().filter(rideRequest.service);
     }
 
     @Override
     public void navigateToConfirm() {
-        if (rideRequest.preferredDriver.services.size() == 0) {
+        if (rideRequest.preferredDriver.serviceFilters.size() == 0) {
             showToast(R.string.unavailable_service);
-            Logger2.log("Driver Id: " + rideRequest.driverId);
-            Logger2.log("Geohash: " + rideRequest.geohash);
+            DebugLog.log("Driver Id: " + rideRequest.driverId);
+            DebugLog.log("Geohash: " + rideRequest.geohash);
             ErrorLogger.create("Empty service_filters on Driver Connect").send();
         } else {
             Intent intent = new Intent(this, ConfirmAddressActivity.class);
             intent.putExtra(EXTRA_RIDE_REQUEST, rideRequest);
-            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", rideRequest.preferredDriver.services);
-            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", rideRequest.preferredDriver.services.get(0)); // we force select first
+            intent.putParcelableArrayListExtra("me.com.bravono.extra.SERVICES", rideRequest.preferredDriver.serviceFilters);
+            intent.putExtra("me.com.bravono.extra.SELECTED_CARD", rideRequest.preferredDriver.serviceFilters.get(0)); // we force select first
             startActivity(intent);
         }
     }
@@ -179,8 +179,8 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
                 presenter.searchDrivers(myLocation.latitude, myLocation.longitude);
             } else if (requestCode == REQUEST_PAYMENT) {
                 rideRequest = data.getParcelableExtra(RIDE_REQUEST_KEY);
-                driverAdapter.setFilterLabels(rideRequest.getServiceLabel(), rideRequest.extrasLabel);
-                driverAdapter.getFilter().filter(rideRequest.serviceId);
+                driverAdapter.setFilterLabels(rideRequest.serviceName, rideRequest.extrasLabel);
+                driverAdapter.getFilter().filter(rideRequest.service);
             }
         }
     }
@@ -217,10 +217,10 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
             service = Parcels.unwrap(savedInstanceState.getParcelable(SERVICE_KEY));
             ArrayList<Driver> drivers = savedInstanceState.getParcelableArrayList(DRIVERS_KEY);
             driverAdapter.setDrivers(drivers);
-            driverAdapter.getFilter().filter(rideRequest.serviceId);
+            driverAdapter.getFilter().filter(rideRequest.service);
 
             if (rideRequest != null) {
-                driverAdapter.setFilterLabels(rideRequest.getServiceLabel(), rideRequest.extrasLabel);
+                driverAdapter.setFilterLabels(rideRequest.serviceName, rideRequest.extrasLabel);
             }
         }
     }
@@ -252,12 +252,12 @@ public class DriverConnectActivity extends BaseActivity implements CreateAccount
     @Override
     public void resetDriverList() {
         driverAdapter.clear();
-        driverAdapter.getFilter().filter(rideRequest.serviceId);
+        driverAdapter.getFilter().filter(rideRequest.service);
     }
 
     @Override
     public void onServiceChanged(String serviceID, String serviceName) {
-        rideRequest.serviceId = serviceID;
+        rideRequest.service = serviceID;
         rideRequest.serviceName = serviceName;
         driverAdapter.setFilterLabels(serviceName, "");
     }
