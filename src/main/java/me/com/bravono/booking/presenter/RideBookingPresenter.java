@@ -185,15 +185,6 @@ public class RideBookingPresenter {
         if (address == null) {
             return null;
         }
-        return new me.com.bravono.domain.ride.model.Address.AddressBuilder()
-                .withLocation(address.latitude, address.longitude)
-                .withName(address.name)
-                .withStreet(address.street)
-                .withNumber(address.number)
-                .withNeighborhood(address.neighborhood)
-                .withCity(address.city)
-                .withState(address.state)
-                .withCountry(address.country)
-                .build();
+        return me.com.bravono.domain.ride.model.Address.createFrom(address);
     }
 }
