@@ -27,6 +27,14 @@ public final class AppStyleables {
         }
     }
 
+    /** EasyTextView's attribute set: its textFontStyle (light, medium, bold or thin). */
+    public static final class styleable {
+        public static final int[] EasyTextViewStyle = R.styleable.EasyTextViewStyle;
+
+        private styleable() {
+        }
+    }
+
     public static final class StyleableAttrs {
 
         /** RideStatusFragment's rideStatusInitialState: an index of RideState. */

@@ -152,6 +152,12 @@ class Area : Serializable {
     @SerializedName("referral_template")
     @JvmField
     var referralTemplate: String? = null
+    @SerializedName("referral_template_top")
+    @JvmField
+    var referralTemplateTop: String? = null
+    @SerializedName("referral_template_top_locale")
+    @JvmField
+    var referralTemplateTopLocale: Array<ReferralTemplate>? = null
     @SerializedName("easy_locus_key")
     @JvmField
     var authLocusToken: String? = null

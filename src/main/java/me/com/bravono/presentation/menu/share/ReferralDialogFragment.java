@@ -25,9 +25,9 @@ import java.util.Locale;
 import me.com.bravono.R;
 import me.com.bravono.data.api.model.referral.ReferralData;
 import me.com.bravono.data.api.service.account.LoginService;
-import me.com.bravono.data.api.service.callback.LoadCallback;
-import me.com.bravono.data.session.SessionManager;
+import me.com.bravono.data.api.requests.callbacks.LoadCallback;
 import me.com.bravono.domain.managers.AreaManager;
+import me.com.bravono.domain.managers.SessionManager;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
 import me.com.bravono.models.Area;
 import me.com.bravono.models.Customer;
@@ -58,18 +58,18 @@ public class ReferralDialogFragment extends AppCompatDialogFragment {
         // The default share message is the fallback whenever the area is missing, referral is
         // disabled, or the code or template is empty.
         String message = getString(R.string.share_message);
-        Area area = AreaManager.getInstance().getArea();
+        Area area = AreaManager.getInstance().getCurrentArea();
         if (area != null) {
             try {
                 // Entering here needs a non-empty referralTemplate, so shareTemplate is non-null
                 // after the fallback below. copyReferralCode depends on this.
                 if (area.isReferralEnabled && StringUtils.isNotEmpty(customer.referralCode) && StringUtils.isNotEmpty(area.referralTemplate)) {
                     referralCode = customer.referralCode;
-                    if (area.referralTemplateLocale != null && area.referralTemplateLocale.length > 0) {
+                    if (area.getReferralTemplateLocale() != null && !area.getReferralTemplateLocale().isEmpty()) {
                         // Only the language code is matched, for example "ar", never a region such
                         // as "ar_SA". The first matching entry wins.
                         String locale = Locale.getDefault().getLanguage();
-                        for (ReferralTemplate referralTemplate1 : area.referralTemplateLocale) {
+                        for (ReferralTemplate referralTemplate1 : area.getReferralTemplateLocale()) {
                             if (referralTemplate1.locale.equals(locale)) {
                                 shareTemplate = referralTemplate1.text;
                                 break;
@@ -114,7 +114,7 @@ public class ReferralDialogFragment extends AppCompatDialogFragment {
                     boolean eng = getString(R.string.layout_direction).equals("LTR");
                     // Only country code JO, in any case, gets the Jordan images; every other
                     // country gets the KSA images.
-                    if (area.country.code.equalsIgnoreCase("JO"))
+                    if (area.country.getCode().equalsIgnoreCase("JO"))
                         referralImage.setBackgroundResource(eng ? R.drawable.ride_referral_jordan_english : R.drawable.ride_referral_jordan_arabic);
                     else
                         referralImage.setBackgroundResource(eng ? R.drawable.ride_referral_ksa_english : R.drawable.ride_referral_ksa_arabic);
