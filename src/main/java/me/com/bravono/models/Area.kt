@@ -194,6 +194,9 @@ class Area : Serializable {
     @SerializedName("show_confirm_destination_on_drag")
     @JvmField
     var showConfirmDestinationOnDrag: Boolean = false
+    /** The v1 map screen moves its pin to the geocoded address. */
+    @SerializedName("address_snap_enabled")
+    var isAddressSnapEnabled: Boolean = false
     @SerializedName("error")
     @JvmField
     var error: ApiError? = null

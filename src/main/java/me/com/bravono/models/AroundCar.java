@@ -49,6 +49,11 @@ public class AroundCar implements Parcelable {
      * switch on a null String throws NullPointerException.
      */
     @DrawableRes
+    /** Where an animation of this car starts: the marker's position before the update, else the car's. */
+    public LatLng getStartPosition(LatLng markerPosition) {
+        return markerPosition != null ? markerPosition : position;
+    }
+
     public int getCategoryIconRes() {
         switch (category) {
             case "easygo":

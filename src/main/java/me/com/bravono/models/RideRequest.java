@@ -347,6 +347,37 @@ public class RideRequest implements Parcelable {
         return filters != null && filters.extraFilter != null && filters.extraFilter.hasValues();
     }
 
+    /** The map screen (InitiateRideRequestActivity): fares and estimate of the previous service. */
+    public void clearPrice() {
+        minFare = 0;
+        maxFare = 0;
+    }
+
+    public void clearEstimate() {
+        fareEstimate = 0;
+    }
+
+    public void setService(ServiceFilter serviceFilter) {
+        service = serviceFilter.param;
+    }
+
+    /** The id of the ride this request was last made as; null starts a new one. */
+    public void setPreviousRide(String rideId) {
+        this.rideId = rideId;
+    }
+
+    public void resetState() {
+        rideState = null;
+    }
+
+    public void setPickupPlace(Place place) {
+        pickupAddress = place.toAddress();
+    }
+
+    public void setDestinationPlace(Place place) {
+        destinationAddress = place.toAddress();
+    }
+
     /**
      * Must mirror the Parcel constructor field by field. Booleans are written as single bytes, 1
      * or 0.

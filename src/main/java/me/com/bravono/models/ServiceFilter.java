@@ -93,6 +93,10 @@ public class ServiceFilter implements Parcelable {
     @SerializedName("category")
     public String category;
 
+    /** The group of services this one is shown in (analytics of the v1 map screen). */
+    @SerializedName("groupKey")
+    public String groupKey;
+
     @SerializedName("icon")
     public String icon;
 

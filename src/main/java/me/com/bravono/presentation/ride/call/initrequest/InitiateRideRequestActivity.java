@@ -66,8 +66,8 @@ import me.com.bravono.R;
 import me.com.bravono.domain.managers.AreaManager;
 import me.com.bravono.domain.ride.model.Address;
 import me.com.bravono.domain.ride.model.AddressGeocoder;
-import me.com.bravono.domain.ride.model.Passenger;
 import me.com.bravono.domain.ride.model.Position;
+import me.com.bravono.domain.ride.model.Service;
 import me.com.bravono.global.events.CarsUpdatedEvent;
 import me.com.bravono.infrastructure.preferences.AppPreferences2;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
@@ -677,12 +677,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private ServiceDTO buildServiceDto(ServiceFilter serviceFilter){
-        Passenger.ServiceDtoBuilder builder = new Passenger.ServiceDtoBuilder(serviceFilter.param);
+        Service.Builder builder = new Service.Builder(serviceFilter.param);
         for (PaymentMethod paymentMethod : serviceFilter.paymentMethods) {
-            builder.addPaymentMethod(paymentMethod.id, paymentMethod.name);
+            builder.addPaymentMethod(paymentMethod.type, paymentMethod.id);
         }
         builder.setEnabled(serviceFilter.enabled);
-        builder.setCategory(serviceFilter.category);
+        builder.setName(serviceFilter.description);
 
         // The built object is converted through JSON into a ServiceDTO.
         return JsonUtils2.convert(builder.build(), ServiceDTO.class);
@@ -789,7 +789,6 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void onAddressSelected(me.com.bravono.models.Address address){
         rideRequest.destinationAddress = address;
 
-        address.displayName = address.getTitle();
         rideRequest.destinationAddress.geohash = GeoHash.encodeHash(address.latitude, address.longitude);
         if (StringUtils.isEmpty(address.type)) {
             ErrorLogger.create("Type of Address is empty, using Place as fallback").send();
@@ -807,7 +806,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void updateCameraFromGps(){
         ServiceFilter currentService = filterFragment.getSelectedFilter();
         // Services with a fixed pickup keep it, and the camera point is not geocoded.
-        if ((googleMap == null) || ((currentService != null) && currentService.hasFixedPickup && (currentService.fixedPickup != null))) {
+        if ((googleMap == null) || ((currentService != null) && (currentService.pickup != null))) {
             return;
         }
         CameraPosition cameraPosition = googleMap.getCameraPosition();
@@ -848,7 +847,6 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         place.city = it.getCity();
         place.state = it.getState();
         place.country = it.getCountry();
-        place.postalCode = it.getPostalCode();
         place.type = it.getType();
         applyPlace(place, refreshCars);
     }
@@ -1059,9 +1057,9 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     }
 
     private void onDoneClick(View ignore){
-        mSearchContainer.finishPinEditing();
-        mSearchContainer.showDestinationField();
-        mSearchContainer.finishDestinationEditing();
+        mSearchContainer.enablePickupSearch();
+        mSearchContainer.showDestinationToggle();
+        mSearchContainer.enableDestinationSearch();
 
         // onDoneDelayed runs 100 ms later on uiHandler. onSearchStarted cancels it if a search
         // starts in between.
@@ -1116,7 +1114,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             float radius = center.distanceTo(farLeft) / 1000;
             if (radius > 5) radius = 5;
 
-            filterFragment.loadAroundCars(latlng,radius);
+            filterFragment.refreshServices(latlng,radius);
         }
     }
 
@@ -1294,7 +1292,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         AreaManager.getInstance().setLastGeohash(geoHash, false);
 
-        filterFragment.updateRideRequest(rideRequest);
+        filterFragment.sendRideRequest(rideRequest);
     }
 
     public void showAddressError(int geoErrorType){
@@ -1313,7 +1311,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     public void onClearDestination(SearchAddressLayout pickupAddressLayout) {
         rideRequest.destinationAddress = null;
         pickupAddressLayout.clearDestination();
-        filterFragment.updateRideRequest(rideRequest);
+        filterFragment.sendRideRequest(rideRequest);
         RideAnalytics.getInstance().trackDestinationCleared();
 
         // A shown route is removed. Destination mode is left, and the camera returns to the
@@ -1367,7 +1365,6 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
     @Override
     public void onMapReady(GoogleMap it){
-        locationCheckDialog.setMapHost(this);
         googleMap = it;
         presenter.onMapLoaded();
 
@@ -1538,7 +1535,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
 
         RideRequestHolder.getInstance().setRideRequest(null);
 
-        CurrencyFormatter.setup(this);
+        CurrencyFormatter.init(this);
 
         IntentTracker.track(getIntent());
 
@@ -1640,8 +1637,8 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         if (btnDone.getVisibility() == View.VISIBLE) {
             btnDone.setVisibility(View.GONE);
             destinationMode = false;
-            mSearchContainer.finishPinEditing();
-            mSearchContainer.finishDestinationEditing();
+            mSearchContainer.enablePickupSearch();
+            mSearchContainer.enableDestinationSearch();
             showBottomPanel();
         }
         Location currentLoc = LocationTrackingService.getLastLocation();
@@ -1667,6 +1664,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     protected void onPause(){
         super.onPause();
         onScreenPaused();
+    }
+
+    /** Pending done and camera runs and the car animations stop while the screen is paused. */
+    private void onScreenPaused(){
+        uiHandler.removeCallbacksAndMessages(null);
+        animationHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1784,11 +1787,11 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             showBottomPanelHidden();
             destinationMode = true;
 
-            mSearchContainer.startPinEditing();
+            mSearchContainer.disablePickupSearch();
         }else if (marker.getTag() instanceof String){
 
-            mSearchContainer.startPinEditing();
-            mSearchContainer.hideDestinationField();
+            mSearchContainer.disablePickupSearch();
+            mSearchContainer.hideDestinationToggle();
 
             if (routePolyline != null) {
                 routePolyline.remove();
@@ -1819,7 +1822,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             btnDone.setTag(DESTINATION_TAG);
             showBottomPanelHidden();
             destinationMode = true;
-            mSearchContainer.startDestinationEditing();
+            mSearchContainer.disableDestinationSearch();
 
         }
         return hideDefaultEvent;

@@ -125,6 +125,16 @@ public class ServiceFilterViewPagerFragment extends Fragment implements Favorite
         return selectedFilter;
     }
 
+    /** The group key of the selected card's service. */
+    public String getServiceGroup() {
+        return selectedFilter != null ? selectedFilter.groupKey : null;
+    }
+
+    /** Forgets the selected card, so the next services response selects again. */
+    public void resetSelection() {
+        selectedFilter = null;
+    }
+
     public int getCurrentPage() {
         return mCardViewPager.getCurrentItem();
     }
