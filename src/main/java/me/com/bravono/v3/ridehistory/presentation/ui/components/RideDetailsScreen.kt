@@ -71,7 +71,7 @@ import me.com.bravono.v3.postacceptance.presentation.ui.components.BookingDetail
 import me.com.bravono.v3.postacceptance.presentation.ui.components.PickUpDropOff
 import me.com.bravono.v3.ridehistory.data.models.RideDetailsHandlers
 import me.com.bravono.v3.ridehistory.data.models.RideHistoryIntent
-import me.com.synetra.components.PrimaryButton as ZalneviaButton
+import me.com.synetra.components.SecondaryButton as ZalneviaButton
 import me.com.synetra.components.ZalneviaDivider
 import me.com.synetra.components.ZalneviaText
 import me.com.bravono.onboarding.utlis.noRippleClickable
