@@ -62,7 +62,7 @@ public class ReportRideIssueTest {
         Intent details = started(help, RideHistoryActivity.class);
 
         RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class, details).setup().get();
-        HelpScreens.waitFor(history, "report_an_issue_ride");
+        HelpScreens.waitFor(history, "Report an issue with this ride");
         // The details screen's report row sends OnReportAnIssueClicked to an action handler that
         // RideHistoryActivity does not pass yet (RideDetailsScreen's onRideHistoryAction stays {}),
         // so the report screen is opened as RideHistoryActivity.openReportIssue opens it: the

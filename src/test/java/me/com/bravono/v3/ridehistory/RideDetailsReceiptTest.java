@@ -39,6 +39,6 @@ public class RideDetailsReceiptTest {
         texts = ComposeNodes.waitFor(activity, "Cash");
         assertTrue("the fare paid: " + texts, JobTestSupport.contains(texts, "SAR "));
         ComposeNodes.click(activity, "Cash");
-        ComposeNodes.waitFor(activity, "ride_subtotal");
+        ComposeNodes.waitFor(activity, "Ride subtotal");
     }
 }

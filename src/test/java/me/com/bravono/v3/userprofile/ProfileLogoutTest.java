@@ -46,9 +46,9 @@ public class ProfileLogoutTest {
         UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
 
         ComposeNodes.click(activity, "Account");
-        ComposeNodes.click(activity, "logout");
-        ComposeNodes.waitFor(activity, "logout_confirmation");
-        clickSheetButton(activity, "logout");
+        ComposeNodes.click(activity, "Log out");
+        ComposeNodes.waitFor(activity, "Log out?");
+        clickSheetButton(activity, "Log out");
 
         Application app = ApplicationProvider.getApplicationContext();
         Intent[] next = new Intent[1];

@@ -82,6 +82,6 @@ public class ProxyDeliveryOrderTest {
         RideHistoryActivity history = Robolectric.buildActivity(RideHistoryActivity.class).setup().get();
         ComposeNodes.waitFor(history, "Completed");
         ComposeNodes.click(history, "Completed");
-        ComposeNodes.waitFor(history, "report_an_issue_order");
+        ComposeNodes.waitFor(history, "Report an issue with this order");
     }
 }
