@@ -280,7 +280,7 @@ public final class HistRoutes {
     private static JsonElement profileConfigs() {
         JsonObject upgrade = new JsonObject();
         upgrade.add("gender", list("male", "female"));
-        upgrade.add("education", list("high_school", "bachelor", "master", "doctorate"));
+        upgrade.add("education", list("high_school", "bachelor", "postgraduate", "doctorate"));
         upgrade.add("employment_type", list("employed", "self_employed", "student", "unemployed"));
         upgrade.add("marital_status", list("single", "married"));
         JsonObject o = new JsonObject();
