@@ -11,7 +11,7 @@ internal class NotificationChannelCreator(private val context: Context) {
         val name: CharSequence = "mainapp.channel"
         val descriptionText = "test channel"
         val importance = NotificationManager.IMPORTANCE_DEFAULT
-        val channel = NotificationChannel("MAINAPP_NOTIFICATION_CHANNAL", name, importance)
+        val channel = NotificationChannel("EASYAPP_NOTIFICATION_CHANNAL", name, importance)
         channel.description = descriptionText
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Creating a channel that already exists only updates its name and description. Its
@@ -20,7 +20,7 @@ internal class NotificationChannelCreator(private val context: Context) {
     }
 
     companion object {
-        const val CHANNEL_ID: String = "MAINAPP_NOTIFICATION_CHANNAL"
+        const val CHANNEL_ID: String = "EASYAPP_NOTIFICATION_CHANNAL"
         const val CHANNEL_NAME: String = "mainapp.channel"
         const val CHANNEL_DESCRIPTION: String = "test channel"
     }

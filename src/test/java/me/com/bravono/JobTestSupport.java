@@ -96,6 +96,17 @@ public final class JobTestSupport {
         AppPreferences.setConnectServiceBaseUrl(stub.baseUrl());
         me.com.bravono.infrastructure.preferences.PreferenceStore.saveValue("OVERRIDED_STATIC_CONTENT_URL", stub.baseUrl());
         AppPreferences.setTaxiPositionBaseUrl(stub.baseUrl());
+        // The texts the app downloads at its start: the remote config (not reachable here) names the
+        // stand-in's translation files, which hold the keys that its answers send.
+        me.com.raltatia.repos.TranslationManager texts = app.translation.TranslationManagerProvider.Companion
+                .getInstance(ApplicationProvider.getApplicationContext(), false, false);
+        texts.loadTranslations(stub.baseUrl() + "translations/{v}/{locale}.json", null, null, null);
+        texts.refresh();
+        try {
+            idleUntil("the stand-in's texts", () -> !"changed_my_mind".equals(texts.getTranslation("changed_my_mind")));
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
+        }
         return stub;
     }
 

@@ -17,8 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * With no translations file loaded, every key that the start and booking screens read through the
- * translation manager gets a text from the app's string resources, not the key itself.
+ * With no translations file loaded, every key that the start, booking, ride details, profile,
+ * cancel-reasons and wallet screens read through the translation manager gets a text from the
+ * app's string resources, not the key itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,10 +36,28 @@ public class StartAndBookingKeysTest {
             "me/com/bravono/v2/ui/ride/dialogs/PaymentMethodDialog.kt",
             "me/com/bravono/v2/ui/ride/presenters/RideRequestPresenter.kt",
             "me/com/bravono/presentation/menu/drawer/NavigationDrawerFragment.java",
+            // ride details and receipt, profile, cancel reasons, wallet
+            "me/com/bravono/v3/ridehistory/presentation/ui/components/RideDetailsScreen.kt",
+            "me/com/bravono/v3/ridehistory/presentation/ui/components/RideHistoryMapper.kt",
+            "me/com/bravono/v2/ui/ride/activities/RideDetailsActivity.kt",
+            "me/com/bravono/v3/userprofile/presentation/ui/components/UserProfileItems.kt",
+            "me/com/bravono/v3/userprofile/presentation/ui/components/UserProfileItemDetail.kt",
+            "me/com/bravono/v3/userprofile/presentation/ui/components/UserProfileMoreItems.kt",
+            "me/com/bravono/v3/postacceptance/presentation/viewmodels/RideInfoMapper.kt",
+            "me/com/bravono/v2/ui/cancel/ui/CancellationReasonsSheet.kt",
+            "me/com/bravono/walletrevamp/ui/MyWalletRevampedScreen.kt",
+            "me/com/bravono/walletrevamp/ui/wallettopup/WalletTopUpAmountRevampedScreen.kt",
+            "me/com/bravono/v2/ui/wallet/views/PlaceholderText.kt",
     };
 
+    /** A call that reads texts by key (screen-local wrappers such as rideHistoryText included). */
     private static final Pattern CALL = Pattern.compile(
-            "(?<!RemoteConfigProvider\\.)(?:translate|getTranslation|getText|getString)\\(\\s*\"([a-z][a-z0-9_]*)\"\\s*\\)");
+            "(?<!RemoteConfigProvider\\.)\\b(?:translate|getTranslation|getText|getString|get|\\w*[tT]ext)\\(");
+    private static final String KEY = "\"([a-z][a-z0-9]*(?:_[A-Za-z0-9]+)*)\"";
+    private static final Pattern KEY_IN_CALL = Pattern.compile(KEY);
+    /** A key picked before the call: a named key argument, or one branch of an if-else. */
+    private static final Pattern KEY_PICKED = Pattern.compile(
+            "(?:\\bkey\\s*=\\s*|\\belse[ \\t]+)" + KEY + "|" + KEY + "(?=[ \\t]+else\\b)");
 
     @Test
     public void everyKeyHasAText() throws Exception {
@@ -48,10 +67,20 @@ public class StartAndBookingKeysTest {
         int keys = 0;
         for (String screen : SCREENS) {
             String code = new String(Files.readAllBytes(Paths.get("src/main/java", screen)), "UTF-8");
+            List<String> found = new ArrayList<>();
             Matcher m = CALL.matcher(code);
             while (m.find()) {
+                int end = m.end();
+                for (int depth = 1; depth > 0 && end < code.length(); end++) {
+                    depth += code.charAt(end) == '(' ? 1 : code.charAt(end) == ')' ? -1 : 0;
+                }
+                Matcher k = KEY_IN_CALL.matcher(code.substring(m.end(), end));
+                while (k.find()) found.add(k.group(1));
+            }
+            m = KEY_PICKED.matcher(code);
+            while (m.find()) found.add(m.group(1) != null ? m.group(1) : m.group(2));
+            for (String key : found) {
                 keys++;
-                String key = m.group(1);
                 String text = translations.getTranslation(key);
                 // A text may be its key ("or"), as long as the resources hold it.
                 boolean held = app.getResources().getIdentifier(key, "string", app.getPackageName()) != 0;

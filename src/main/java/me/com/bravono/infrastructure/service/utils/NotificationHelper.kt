@@ -61,8 +61,8 @@ object NotificationHelper {
     }
 
     /**
-     * Posts to the fixed channel id "EASYAPP_NOTIFICATION_CHANNAL", not CHANNEL_ID. ensureChannel
-     * is not called on this path.
+     * Posts to the channel "EASYAPP_NOTIFICATION_CHANNAL" that the start creates
+     * (NotificationChannelCreator), not CHANNEL_ID. ensureChannel is not called on this path.
      */
     fun postNotification(
         context: Context,

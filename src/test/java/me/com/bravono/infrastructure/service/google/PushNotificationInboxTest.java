@@ -27,7 +27,8 @@ import stubs.backend.PassengerBackendStub;
 
 /**
  * A signed-in customer gets a promotion push from the backend: the app shows its notification,
- * keeps the message in the inbox, and tapping the notification opens the inbox with it.
+ * keeps the message in the inbox, and tapping the notification opens the inbox with it. A
+ * CleverTap campaign push is shown too, and each notification's channel exists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationInboxTest {
@@ -67,5 +68,19 @@ public class PushNotificationInboxTest {
         JobTestSupport.bindLocationService();
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, opened).setup().get();
         JobTestSupport.waitForText(inbox, "20% off your next ride");
+
+        // A CleverTap campaign push too; a phone shows no notification whose channel does not exist.
+        service.onMessageReceived(new RemoteMessage.Builder("passenger@fcm.googleapis.com")
+                .setMessageId("m-3")
+                .setData(JobTestSupport.map("wzrk_pn", "true", "wzrk_id", "ct-9", "nt", "Ramadan rides", "nm", "Ride more this month"))
+                .build());
+        JobTestSupport.idleUntil("the campaign and the channel of each notification", () -> {
+            boolean campaign = false;
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if (manager.getNotificationChannel(n.getChannelId()) == null) return false;
+                campaign |= "Ramadan rides".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)));
+            }
+            return campaign;
+        });
     }
 }

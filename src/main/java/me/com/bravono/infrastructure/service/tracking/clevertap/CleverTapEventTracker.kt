@@ -185,7 +185,7 @@ class CleverTapEventTracker private constructor() : CTPushAmpListener {
             // No fallback location available yet
         }
         cleverTapApi?.enableDeviceNetworkInfoReporting(true)
-        CleverTapAPI.createNotificationChannel(application, "ct-rideapp", "CleverTapRideapp", "Default channel for CT notifications", NotificationManager.IMPORTANCE_MAX, true)
+        CleverTapAPI.createNotificationChannel(application, CleverTapKeys.NotificationChannel2.CT_ZALNEVIA, "CleverTapRideapp", "Default channel for CT notifications", NotificationManager.IMPORTANCE_MAX, true)
         // Throws if the value assigned from CleverTapAPI.getDefaultInstance is null.
         return cleverTapApi!!
     }

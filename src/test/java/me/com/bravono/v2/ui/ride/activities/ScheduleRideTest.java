@@ -115,8 +115,8 @@ public class ScheduleRideTest {
 
         // Cancelling: the reasons sheet (its own window) lists the stand-in's reasons; one is sent.
         HelpScreens.tap(details, "Cancel ride");
-        android.view.View sheet = sheetShowing("changed_my_mind");
-        ComposeNodes.clickIn(sheet, "changed_my_mind");
+        android.view.View sheet = sheetShowing("I changed my mind");
+        ComposeNodes.clickIn(sheet, "I changed my mind");
         ComposeNodes.clickIn(sheet, "Submit");
         HomeScreenStartTest.runUntil("the ride cancelled at the stand-in",
                 () -> "CANCELLED".equals(field(stub, "ride-schedule/" + ride, token, "scheduling_state")));

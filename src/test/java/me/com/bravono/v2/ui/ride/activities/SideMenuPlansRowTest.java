@@ -44,7 +44,7 @@ public class SideMenuPlansRowTest {
             return v != null && JobTestSupport.texts(v).contains("Subscribe");
         });
         View row = nav.getMenu().findItem(R.id.nav_subscription).getActionView();
-        assertEquals("ride_plus", JobTestSupport.texts(row).get(0));
+        assertEquals("Ride Plus", JobTestSupport.texts(row).get(0));
         row.performClick();
         Application app = ApplicationProvider.getApplicationContext();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -106,7 +106,7 @@ public class RideEndRatingTest {
         View sheet = activity.getSupportFragmentManager().findFragmentByTag("rating_fragment").requireView();
         List<String> texts = JobTestSupport.texts(sheet);
         assertTrue("the sheet names the driver: " + texts, JobTestSupport.contains(texts, driverName));
-        // Three stars ask why: the reasons are listed, and "other" lets the rating be sent.
+        // Three stars ask why: the reasons are listed, and "Other" lets the rating be sent.
         ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(3f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(!sheet.findViewById(R.id.action_button).isEnabled());
@@ -114,7 +114,7 @@ public class RideEndRatingTest {
         assertEquals(2, reasons.getAdapter().getItemCount());
         reasons.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View other = withText(reasons, "other");
+        View other = withText(reasons, "Other");
         while (other.getParent() != reasons) {
             other = (View) other.getParent();
         }

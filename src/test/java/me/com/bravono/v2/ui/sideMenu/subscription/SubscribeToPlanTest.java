@@ -42,7 +42,7 @@ public class SubscribeToPlanTest {
         JobTestSupport.idleUntil("the plan's page", () -> {
             ComposeNodes.requestLayout(screen.getWindow().getDecorView());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return JobTestSupport.contains(JobTestSupport.texts(screen.getWindow().getDecorView()), "ride_plus_monthly");
+            return JobTestSupport.contains(JobTestSupport.texts(screen.getWindow().getDecorView()), "Ride Plus monthly");
         });
         ComposeNodes.click(screen, "Subscribe now");
         // No saved card: the sheet asks for a payment method; the user picks the wallet.
