@@ -52,4 +52,10 @@ public class KeyedValue implements ParamValue
         }
         return equals;
     }
+
+    @Override
+    public int hashCode()
+    {
+        return Objects.hash(registry, key, transformer);
+    }
 }
