@@ -3,11 +3,13 @@ package app.checkout.payment;
 import app.mvp.MvpFragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 import com.zentero.mobile.connect.exception.PaymentError;
 
+import java.util.Arrays;
 import java.util.Optional;
 
 public class PaymentMethodsFragment
@@ -54,8 +56,11 @@ public class PaymentMethodsFragment
   @Override
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
+    final Parcelable[] parcelables = requireArguments().getParcelableArray("paymentMethods");
     paymentMethods =
-        (PaymentMethod[]) requireArguments().getParcelableArray("paymentMethods");
+        parcelables == null
+            ? null
+            : Arrays.copyOf(parcelables, parcelables.length, PaymentMethod[].class);
   }
 
   @Override
