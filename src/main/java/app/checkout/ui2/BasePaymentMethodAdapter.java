@@ -25,7 +25,6 @@ abstract class BasePaymentMethodAdapter extends PaymentMethodAdapter
             if(methods[j].getBrand().equals(s))
             {
                 notifyItemChanged(j);
-                return;
             }
         }
 
