@@ -52,7 +52,7 @@ class CrashHandler private constructor(private val handler: Thread.UncaughtExcep
             }
 
             InstrumentUtility.sendReports("crash_reports", reportArray) {
-                handleUploadResponse(validReports, it)
+                handleUploadResponse(validReports.subList(0, limit), it)
             }
         }
 
