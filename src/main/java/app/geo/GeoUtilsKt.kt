@@ -198,7 +198,7 @@ fun List<LatLng>.isNearAnyPoint(point: LatLng): Boolean {
 fun isWithinDistance(p1: LatLng, p2: LatLng, thresholdMeters: Float = 10f): Boolean {
     val loc1 = Location("Point1")
     loc1.setLatitude(p1.latitude)
-    loc1.setLongitude(p2.longitude)
+    loc1.setLongitude(p1.longitude)
 
     val loc2 = Location("Point2")
     loc2.setLatitude(p2.latitude)
