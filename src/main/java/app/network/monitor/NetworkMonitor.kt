@@ -6,20 +6,29 @@ import android.net.Network
 import android.net.NetworkRequest
 
 /**
- * Forwards changes to the listener without checking which network changed.
+ * Forwards changes to the listener; a loss is reported only when no tracked network remains.
  */
 class NetworkMonitor(
     private val listener: NetworkChangeListener
 ) : ConnectivityManager.NetworkCallback() {
 
+    private val availableNetworks = mutableSetOf<Network>()
+
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
+        synchronized(availableNetworks) { availableNetworks.add(network) }
         listener.onNetworkAvailable()
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
-        listener.onNetworkLost()
+        val noneLeft = synchronized(availableNetworks) {
+            availableNetworks.remove(network)
+            availableNetworks.isEmpty()
+        }
+        if (noneLeft) {
+            listener.onNetworkLost()
+        }
     }
 
     companion object {
