@@ -67,7 +67,7 @@ fun SubscriptionGradientBackground(
             .border(
                 width = borderWidth,
                 color = BorderColor,
-                shape = RoundedCornerShape(8.dp)
+                shape = shape
             )
     ) {
         content()
