@@ -65,6 +65,10 @@ public final class TypeScaleIndices {
     return resource86;
   }
 
+  public final int getResource87() {
+    return resource87;
+  }
+
   public final int getResource88() {
     return resource88;
   }
