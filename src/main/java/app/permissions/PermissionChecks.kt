@@ -18,7 +18,8 @@ fun Context.isPermissionPermanentlyDenied(name: String): Boolean =
     ContextCompat.checkSelfPermission(
         this,
         name
-    ) == PackageManager.PERMISSION_DENIED
+    ) == PackageManager.PERMISSION_DENIED &&
+            !(this is Activity && shouldShowRationale(name))
 
 fun Context.isPermissionGranted(name: String): Boolean =
     ContextCompat.checkSelfPermission(
