@@ -12,7 +12,7 @@ data class VariantC(
     @SerializedName("cta_sa_ar") private val ctaSaAr: String? = "",
     @SerializedName("cta_jo_en") private val ctaJoEn: String? = "",
     @SerializedName("cta_jo_ar") private val ctaJoAr: String? = "",
-    @SerializedName("sub_text_en:") private val subTextEn: String? = "",
+    @SerializedName(value = "sub_text_en", alternate = ["sub_text_en:"]) private val subTextEn: String? = "",
     @SerializedName("sub_text_ar") private val subTextAr: String? = ""
 ) {
     
