@@ -19,8 +19,10 @@ object ActivityTracker {
     fun onActivityStarted(activity: Activity?, force: Boolean) {
         // A null activity makes the whole call a no-op.
         if (activity != null) {
-            if (SdkContainer.instance == null) {
-                SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
+            synchronized(this) {
+                if (SdkContainer.instance == null) {
+                    SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
+                }
             }
             val container = SdkContainer.instance!!
             val sessionController = container.getSessionController()
