@@ -3,6 +3,7 @@ package app.session
 import app.util.NetworkUtils
 import com.uxcam.internals.NetworkStatus
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -25,8 +26,8 @@ internal class BackendSessionIdRecovery {
         offlinePayloadParser: OfflinePayloadParser?,
         sessionStartFactory: SessionStartFactory,
     ): SessionIdResult {
-        // Every outcome, including thrown errors, becomes a SessionIdResult, so callers never see
-        // an exception from this method.
+        // Every outcome, including thrown errors other than cancellation, becomes a SessionIdResult;
+        // cancellation propagates to the caller.
         return try {
             LogHelper.tag(TAG)
 
@@ -134,6 +135,7 @@ internal class BackendSessionIdRecovery {
                 else -> SessionIdFailure(error = "Unexpected verification result: $outcome")
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             LogHelper.tag(TAG)
                 .error(
                     e,
