@@ -19,6 +19,7 @@ import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -127,6 +128,7 @@ class BitmapFrameSource(
             // bitmapRef was already set.
             val latch = CountDownLatch(1)
             val bitmapRef = AtomicReference<Bitmap?>(null as Bitmap?)
+            val abandoned = AtomicBoolean(false)
 
             if (SdkSettings.captureTargets) {
                 ApiClient(
@@ -153,17 +155,28 @@ class BitmapFrameSource(
                     ) { bitmap, captureError ->
                         bitmapRef.set(bitmap)
                         latch.countDown()
+                        if (abandoned.get()) {
+                            bitmapRef.getAndSet(null)?.let { late ->
+                                retainBitmap(late)
+                                release(late)
+                            }
+                        }
                     }
 
                 val completed = latch.await(800, TimeUnit.MILLISECONDS)
                 if (!completed) {
+                    abandoned.set(true)
                     LogHelper.tag("BitmapFrameSource")
                 }
 
-                val latest = bitmapRef.get()
+                val latest = bitmapRef.getAndSet(null)
                 return if (latest != null) {
                     // Keeps the newest capture so an interrupted later wait can reuse it.
+                    val previous = lastBitmap
                     lastBitmap = latest
+                    if (previous != null && previous !== latest) {
+                        releaseIfUnreferenced(previous)
+                    }
                     // Each returned packet holds one reference, so releaseBitmap is expected once
                     // per packet.
                     retainBitmap(latest)
@@ -238,7 +251,7 @@ class BitmapFrameSource(
         
         if (!shouldCleanup) return
         // lastBitmap is never recycled here, even at zero references, so an interrupted capture
-        // can still reuse it. releaseAll recycles it instead.
+        // can still reuse it. It is recycled once a later capture replaces it, or by clear.
         if (bitmap === lastBitmap) {
             return
         }
@@ -268,6 +281,18 @@ class BitmapFrameSource(
             contextProvider = { AppContext.getApplicationContext() },
             recyclerProvider = { context -> FrameCaptureManager.getInstance().getCaptureHandler(context) }
         )
+    }
+
+    private fun releaseIfUnreferenced(bitmap: Bitmap) {
+        val claimed = synchronized(bitmapRefCounts) {
+            if (bitmapRefCounts.containsKey(bitmap)) {
+                false
+            } else {
+                bitmapRefCounts[bitmap] = 1
+                true
+            }
+        }
+        if (claimed) release(bitmap)
     }
 
     private fun retainBitmap(bitmap: Bitmap?) {
