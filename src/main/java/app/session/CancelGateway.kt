@@ -92,9 +92,9 @@ class CancelGateway(
         
         // Try to set per-session state to CANCELLING
         if (currentState == CancelStatus.IDLE) {
-            // The compare-and-set only starts from IDLE. From CANCELLED or FAILED the state is
-            // overwritten without one, so two callers can both pass here and then queue on the
-            // mutex.
+            // The compare-and-set only starts from IDLE. From FAILED the state is overwritten
+            // without one and CANCELLED is left for the check inside the mutex, so two callers
+            // can both pass here and then queue on the mutex.
             if (!sessionState.compareAndSet(CancelStatus.IDLE, CancelStatus.CANCELLING)) {
                 // Someone else just started cancelling
                 if (sessionState.get() == CancelStatus.CANCELLING) {
@@ -102,7 +102,7 @@ class CancelGateway(
                     return CancelResult.AlreadyInProgress(localSessionId)
                 }
             }
-        } else if (currentState == CancelStatus.CANCELLED || currentState == CancelStatus.FAILED) {
+        } else if (currentState == CancelStatus.FAILED) {
             // Reset state for new attempt
             sessionState.set(CancelStatus.CANCELLING)
         }
