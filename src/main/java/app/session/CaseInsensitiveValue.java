@@ -1,7 +1,7 @@
 package app.session;
 
 /**
- * The equality check ignores case, but hashCode uses the exact string.
+ * The equality check and hashCode both ignore case.
  */
 public final class CaseInsensitiveValue implements TypedValue2 {
     public final String value;
@@ -22,7 +22,11 @@ public final class CaseInsensitiveValue implements TypedValue2 {
 
     @Override
     public final int hashCode() {
-        return this.value.hashCode();
+        int h = 0;
+        for (int i = 0; i < this.value.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(this.value.charAt(i)));
+        }
+        return h;
     }
 
     @Override
