@@ -70,7 +70,7 @@ class FileLogger(private val logFile: File) {
                 logFile.bufferedReader().use { reader ->
                     val lines = reader.lineSequence()
                     tempFile.bufferedWriter().use { writer ->
-                        for (line in lines.take(linesToKeep)) {
+                        for (line in lines.toList().takeLast(linesToKeep)) {
                             writer.write(line)
                             writer.newLine()
                         }
