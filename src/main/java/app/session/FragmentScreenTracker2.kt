@@ -100,7 +100,7 @@ class FragmentScreenTracker2(
 
             val children = mutableListOf<FragmentTree>()
             // Iterate through all fragments and build their trees
-            for (childFrag in fm!!.fragments) {
+            for (childFrag in fm?.fragments.orEmpty()) {
                 if (SdkContainer.instance == null) {
                     SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
                 }
@@ -123,7 +123,7 @@ class FragmentScreenTracker2(
 
             // Flatten the tree (or take the fragment name) and create a short hash identifier
             val screenInfo =
-                if (fragmentLifecycleDataProvider.areFragmentsInLayout(fm)) {
+                if (fm != null && fragmentLifecycleDataProvider.areFragmentsInLayout(fm)) {
                     tree.toString()
                 } else {
                     currentFragment
