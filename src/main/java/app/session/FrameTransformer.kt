@@ -65,7 +65,7 @@ class FrameTransformer(
             // the new width brings it back into the canvas.
             1 -> { matrix.setRotate(90f); matrix.postTranslate(width.toFloat(), 0f) }
             2 -> { matrix.setRotate(180f); matrix.postTranslate(width.toFloat(), height.toFloat()) }
-            3 -> { matrix.setRotate(90f); matrix.postTranslate(width.toFloat(), 0f) }
+            3 -> { matrix.setRotate(270f); matrix.postTranslate(0f, height.toFloat()) }
         }
         canvas.drawBitmap(bitmap, matrix, null)
         return rotated
