@@ -308,7 +308,7 @@ class GestureCaptureListener(
 
             val effectiveTarget =
                 if (traceOverlaySelected) {
-                    occluded[1]
+                    occluded.getOrNull(1) ?: preferredGestureView
                 } else {
                     preferredGestureView
                 }
