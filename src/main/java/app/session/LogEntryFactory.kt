@@ -48,12 +48,12 @@ class LogEntryFactory(private val context: Context) {
                 }
             }
             if (indexOfSessionId != -1){
-                sessionIds[indexOfSessionId - 1]
+                sessionIds.getOrElse(indexOfSessionId - 1) { "" }
             } else {
-                sessionIds[size]
+                sessionIds.getOrElse(size) { "" }
             }
         } else {
-            sessionIds[size]
+            sessionIds.getOrElse(size) { "" }
         }
 
         return LogEntry(
