@@ -32,6 +32,7 @@ public final class LogcatReader {
      */
     public JSONArray readLogs(long sessionStartTime) throws IOException {
         BufferedReader reader = logSource.openLogcat();
+        try {
 
         String line;
 
@@ -67,7 +68,9 @@ public final class LogcatReader {
             }
         }
 
-        reader.close();
+        } finally {
+            reader.close();
+        }
         // Cleared only after every line is read, so the next call sees only newer lines.
         logSource.clearLogcat();
 
