@@ -750,8 +750,14 @@ class ModularFileUploader(
     }
 
     fun clearCancelledSession(sessionId: String, preferenceHelper: PreferenceHelper) {
-        fileManager.deleteFile(uploadFile)
-        fileTrackerListener.untrackFile(uploadFile)
+        // Only the current upload file of the cancelled session itself is deleted and untracked.
+        val fileSessionId = if (!backendSessionId.isNullOrEmpty()) backendSessionId else {
+            uploadFile?.let { AppContext.readSessionId(it) }
+        }
+        if (fileSessionId == sessionId) {
+            fileManager.deleteFile(uploadFile)
+            fileTrackerListener.untrackFile(uploadFile)
+        }
         preferenceHelper.removeCancelSession(sessionId)
         preferenceHelper.removeCancelledReason(sessionId)
         InternalLogger.log("cancel session deleted from preference", 1, LogCategory.SESSION_UPLOAD)
