@@ -3,6 +3,7 @@ package app.session;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,13 +35,17 @@ public abstract class PreUploadConditionChecker {
             return apiLoggingData;
         }
 
-        // org.json throws JSONException here if the value is not numeric.
-        int totalCallCount = apiLoggingData.getInt("totalCallCount");
+        try {
+            // org.json throws JSONException here if the value is not numeric.
+            int totalCallCount = apiLoggingData.getInt("totalCallCount");
 
-        // With no calls, all other fields are dropped and only {"totalCallCount": 0} is sent.
-        if (totalCallCount == 0) {
-            apiLoggingData = new JSONObject();
-            apiLoggingData.put("totalCallCount", totalCallCount);
+            // With no calls, all other fields are dropped and only {"totalCallCount": 0} is sent.
+            if (totalCallCount == 0) {
+                apiLoggingData = new JSONObject();
+                apiLoggingData.put("totalCallCount", totalCallCount);
+            }
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
         }
 
         return apiLoggingData;
