@@ -482,7 +482,7 @@ internal class ScreenTaggingCoordinator(
 
     fun onActivityDestroyed(activity: Activity) {
         val activityId = System.identityHashCode(activity)
-        // Only lastTaggedNames is cleared; stored and focused names stay under this identity hash.
+        // Tagged, stored and focused names are cleared, so a reused identity hash starts clean.
         activityTracker.observers.remove(activityId)
         activityTracker.keyedObservers.remove(activityId)
         screenState.clearActivity(System.identityHashCode(activity))

@@ -83,5 +83,7 @@ internal class ScreenTaggingState {
 
     fun clearActivity(activityId: Int) {
         lastTaggedNames.remove(activityId)
+        activityNames.remove(activityId)
+        focusedNames.remove(activityId)
     }
 }
