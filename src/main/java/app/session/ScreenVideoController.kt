@@ -270,6 +270,11 @@ class ScreenVideoController {
 
         // Handle encoder creation failure by falling back to another backend
         try {
+            // Release a recorder and pump left paused by an earlier session
+            framePump?.let { try { it.stop() } catch (ignored: Exception) {} }
+            framePump = null
+            encoder?.let { try { it.release() } catch (ignored: Exception) {} }
+            encoder = null
             // Create recorder instance for the selected backend
             val recorderInstance: Recorder = when (backend.ordinal) {
                 // Backend ordinals 0, 1 and 2 map to these recorders. The same mapping appears in
