@@ -74,12 +74,20 @@ class ScreenVideoControllerProvider(
     private fun initialize() {
         try {
             val created = controllerFactory()
-            controller.set(created)
-            // Because ready is set before draining, a caller arriving meanwhile waits on the lock
-            // and is then answered directly.
-            isReady.set(true)
 
             synchronized(lock) {
+                // A reset during creation leaves this controller unused, so it is released here.
+                if (!initializing.get()) {
+                    try {
+                        created.release()
+                    } catch (_: Exception) {
+                    }
+                    return
+                }
+                controller.set(created)
+                // Because ready is set before draining, a caller arriving meanwhile waits on the lock
+                // and is then answered directly.
+                isReady.set(true)
                 pendingCallbacks.forEach {
                     // A throwing callback is reported and does not stop the others.
                     try {
