@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import app.screenshot.core.ScreenshotManager
 import app.service.ClockState
 import frame.control.FrameCaptureManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancelChildren
 import screenaction.ScreenActionModule
 
@@ -79,7 +80,7 @@ class ScreenshotCapturer(
 
     /**
      * Returns null instead of throwing in three cases: no tracked activity, no bitmap, or any
-     * Throwable.
+     * Throwable other than cancellation, which is rethrown.
      */
     suspend fun captureScreenshot(
         activity: Activity,
@@ -120,6 +121,8 @@ class ScreenshotCapturer(
             if (captureResult?.first == null) return null
             // A missing second element becomes "Unknown".
             return ScreenshotCaptureResult(captureResult.first!!, barrier, captureResult.second ?: "Unknown")
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             return null
         }
