@@ -6,6 +6,7 @@ import app.device.DeviceUtils
 import app.session.CancelReason
 import app.session.LogCategory
 import com.uxcam.internals.NonRetryableException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -36,6 +37,8 @@ class SessionCanceller(private val context: Context) {
             }
 
             Result.success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val msg = "Cancel session failed: ${e.message}"
             InternalLogger.log(msg, 2, LogCategory.SESSION_UPLOAD)
@@ -125,14 +128,14 @@ class SessionCanceller(private val context: Context) {
         val prefs = context?.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
 
         try {
-            val propsJson = if (prefs == null) "" else prefs.getString(sessionId, null)
+            val propsJson = if (prefs == null) "" else prefs.getString(sessionId, null) ?: ""
             body = JSONObject(propsJson)
         } catch (e: JSONException) {
             val msg = "Failed to get verification params: $e"
             InternalLogger.log(msg, 2, LogCategory.USER_PROPERTIES)
         }
 
-        return JSONObject().apply {
+        return body.apply {
             put("reasonForCancellation", reason)
             put("deviceId", DeviceUtils.getDeviceId(context))
             put("platform", "android")
