@@ -105,10 +105,10 @@ class SessionClock(
 
         var currentPausedDuration = 0L
 
-        // The open pause is measured to now, not to timestampNs. pausedTotal and the pause length
-        // are subtracted from milliseconds without conversion.
-        val currentTimeNs = realtimeProvider.invoke()
-        // Subtract the pause in progress, measured up to now
+        // The open pause is measured to timestampNs, mapped onto the realtime clock. pausedTotal and
+        // the pause length are subtracted from milliseconds without conversion.
+        val currentTimeNs = startMonotonic + elapsedMilliSeconds
+        // Subtract the pause in progress, measured up to the frame time
         if (pauseStartNs > 0) {
             currentPausedDuration = maxOf(currentTimeNs - pauseStartNs, 0)
         }
