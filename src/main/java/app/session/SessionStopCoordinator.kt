@@ -68,6 +68,8 @@ class SessionStopCoordinator(
 
         // Occlusion
         ScreenshotManager.getInstance().occlusionListener.update(-1)
+        // State 5 is the recording state SettingsApplier sets; read before it is overwritten.
+        val wasActive = sessionRepository.isCollecting
         sessionRepository.state = 2
         // The video is finished first, so the session's data is written with its video complete.
         ScreenVideoControllerProvider.getInstance().controller.get()?.stopEncoding()
@@ -93,7 +95,7 @@ class SessionStopCoordinator(
         }
 
         // SDK active flag
-        if (sessionRepository.state == 1) {
+        if (wasActive) {
             // Gesture queue
             if (SdkContainer.instance == null) {
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
