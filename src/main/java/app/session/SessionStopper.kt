@@ -7,6 +7,7 @@ import app.screenshot.core.ScreenshotManager
 import com.uxcam.datamodel.SdkSettings
 import app.session.LogCategory
 import com.uxcam.internals.SessionState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
@@ -82,6 +83,8 @@ class SessionStopper(
       InternalLogger.log("[SESSION_STOPPED] State=STOPPED SessionEnded=true", 1, LogCategory.SESSION)
 
       true
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       InternalLogger.log(
         "[SESSION_STOP_ERROR] Error=${e::class.java.simpleName} Message=${e.message} Stack=${android.util.Log.getStackTraceString(e)}",
