@@ -159,6 +159,7 @@ class SessionUploadOrchestrator {
                 scheduleUpload(state)
             }
         } catch (e: Exception) {
+            LogHelper.tag("SessionUploadOrchestrator").error(e, "[SCAN] Failed to scan session folders")
         }
     }
 
@@ -236,6 +237,7 @@ class SessionUploadOrchestrator {
                 sessions[localSessionId] = state
                 UploadManifestStore.createAndSave(state)
             } catch (e: Exception) {
+                LogHelper.tag("SessionUploadOrchestrator").error(e, "Failed to assign backend session id: %s", localSessionId)
             }
         }
     }
@@ -689,6 +691,7 @@ class SessionUploadOrchestrator {
                 sessions.remove(sessionId)
             }
         } catch (e: Exception) {
+            LogHelper.tag("SessionUploadOrchestrator").error(e, "Failed to handle recording completion: %s", input.localSessionId)
         }
     }
 
@@ -767,6 +770,7 @@ class SessionUploadOrchestrator {
                 }
             }
         } catch (e: Exception) {
+            LogHelper.tag("SessionUploadOrchestrator").error(e, "Failed to handle processed video: %s", input.localSessionId)
         }
     }
 
@@ -795,15 +799,22 @@ class SessionUploadOrchestrator {
             // reports only the other part.
             state.dataUploaded = dataUploaded || state.dataUploaded
             state.videoUploaded = videoUploaded || state.videoUploaded
-            state.status = UploadStatus.COMPLETED
+            val allUploaded = state.dataUploaded && (!state.hasVideo || state.videoUploaded)
+            val newStatus = if (allUploaded) UploadStatus.COMPLETED else UploadStatus.READY
+            state.status = newStatus
             state.lastError = null
             state.retryCount = 0
             state.nextAttemptAt = 0L
             UploadManifestStore.updateMessage(sessionId, null)
-            UploadManifestStore.updateStatus(sessionId, UploadStatus.COMPLETED)
+            UploadManifestStore.updateStatus(sessionId, newStatus)
             UploadManifestStore.createAndSave(state)
             // Files and the manifest are removed only when every expected part has been uploaded.
             finalizeSession(state)
+            // Rescheduled only when this run uploaded something, so a part whose file is missing
+            // does not re-enqueue the session forever; a later video notice schedules it again.
+            if (!allUploaded && (dataUploaded || videoUploaded)) {
+                scheduleUpload(state)
+            }
         } else {
             state.status = UploadStatus.FAILED
             state.lastError = errorMessage
