@@ -92,7 +92,9 @@ class SettingsApplier(
                 SdkSettings.sessionDisabled = true
             }
 
-            (sessionRepository as SessionStore).state = 5
+            if (settings.recordingEnabled) {
+                (sessionRepository as SessionStore).state = 5
+            }
 
             // Failures in this block are logged and swallowed, so the success log below still
             // runs.
