@@ -368,15 +368,15 @@ class StarterImpl(
                     if (sessionId != null) {
                         sessionRepository.activityPhaseCompleted[sessionId] = true
                     }
-                    // The busy flag is cleared only on success. On failure the exception
-                    // propagates, and uploads, the busy flag and the ACTIVE state below are left
+                    // The busy flag is cleared only on success. On failure the phase returns
+                    // early, and uploads, the busy flag and the ACTIVE state below are left
                     // unchanged.
                     sessionRepository.isBusy.set(false)
 
                     LogHelper.tag("SessionInitializerImpl").i("Successfully started workflow for session: $sessionLabel")
                 } catch (e: Exception) {
                     LogHelper.tag("SessionInitializerImpl").e(e, "Failed to complete activity phase for session: $sessionLabel")
-                    throw e  // Re-throw so caller knows initialization failed
+                    return  // Leave the session inactive when initialization failed
                 }
             }
         }
