@@ -142,6 +142,7 @@ class TimelineHandler(
                     currentScreenEvent.isUserTagged = screenInfo.isUserTagged
                     currentScreenEvent.tagger = screenInfo.tagger
                     currentScreenEvent.isOccluded = isScreenOccluded
+                    if (entryId != null) currentScreenEvent.entryId = entryId
                     return
                 }
             }
