@@ -5,6 +5,7 @@ import app.util.SessionPaths;
 import com.uxcam.datamodel.SdkSettings;
 import com.uxcam.internals.UploadStatus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -259,14 +260,14 @@ public final class UploadManifestStore {
       return null;
     }
 
-    StringBuilder sb = new StringBuilder();
+    ByteArrayOutputStream bos = new ByteArrayOutputStream();
     try (FileInputStream fis = new FileInputStream(manifestFile)) {
       byte[] buf = new byte[8192];
       int len;
       while ((len = fis.read(buf)) != -1) {
-        sb.append(new String(buf, 0, len, StandardCharsets.UTF_8));
+        bos.write(buf, 0, len);
       }
-      JSONObject json = new JSONObject(sb.toString());
+      JSONObject json = new JSONObject(new String(bos.toByteArray(), StandardCharsets.UTF_8));
       return SessionState.fromJson(json);
     } catch (IOException | JSONException e) {
       LogHelper.tag("UploadManifestStore")
