@@ -43,7 +43,7 @@ class UploadScheduler(context: Context) {
     }
 
     /**
-     * Enqueues the upload as expedited work on API 31+, running it as regular work
+     * Enqueues the upload as expedited work on API 31+ when it has no delay, running it as regular work
      * when the expedited quota is exhausted.
      */
     fun enqueueExpeditedUpload(sessionId: String, delayMillis: Long): OperationResult {
@@ -57,7 +57,7 @@ class UploadScheduler(context: Context) {
                     )
                 )
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && delayMillis <= 0) {
                 requestBuilder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
             }
 
