@@ -53,10 +53,13 @@ internal class VerifyCallback(
                 // body.string() consumes the stream once. The text is kept in responseBody for the
                 // error log below.
                 responseBody = body.string()
-                // runCatching turns invalid JSON into null instead of throwing.
-                jsonResponse = runCatching { JSONObject(responseBody!!) }.getOrNull()
+                // Invalid JSON throws a JSONException, which is kept for reporting below.
+                jsonResponse = JSONObject(responseBody!!)
             } catch (e: JSONException) {
                 jsonException = e
+            } catch (e: IOException) {
+                callback.onFailure(e)
+                return
             }
         }
 
