@@ -23,7 +23,7 @@ public final class VideoEncoder implements Recorder {
     public final AtomicInteger frameCount = new AtomicInteger(0);
 
     @Override
-    public final void setCallback(FramePacket framePacket) {
+    public final synchronized void setCallback(FramePacket framePacket) {
         // Frames that arrive before start or after release are dropped without being recycled.
         if (this.started.get() && !this.released.get()) {
             try {
@@ -91,7 +91,7 @@ public final class VideoEncoder implements Recorder {
     }
 
     @Override
-    public final void pause() {
+    public final synchronized void pause() {
         // Only the call that flips started to false finishes the file; repeated calls do nothing.
         if (this.started.compareAndSet(true, false)) {
             try {
