@@ -32,7 +32,7 @@ public abstract class VideoRecoveryStore {
                     .putLong("timestamp", System.currentTimeMillis())
                     .commit();
             if (!saved) {
-                LogHelper.tag("VideoCrashRecovery");
+                LogHelper.tag("VideoCrashRecovery").error(new IllegalStateException("commit returned false"), "Error saving video recovery state");
             }
         } catch (Exception e) {
             LogHelper.tag("VideoCrashRecovery").error(e, "Error saving video recovery state");
