@@ -16,11 +16,10 @@ object ConfigHolder {
         config?.let { return it }
         val saved: CreditCardTopUpConfigModel? =
             runCatching { AppPreferences.getTopUpConfig() }.getOrNull()
-        return (saved ?: CreditCardTopUpConfigModel(false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null)
+        return (saved ?: CreditCardTopUpConfigModel(false, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null))
             .also {
                 config = it
             }
-        )
     }
 
     /**
