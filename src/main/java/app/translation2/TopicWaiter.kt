@@ -17,7 +17,9 @@ internal class TopicWaiter(
                     // Set after a wakeup or a timeout alike, so later waits return immediately.
                     signaled = true
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    // The flag is restored for the caller. Nothing is thrown, because the waiting
+                    // coroutine in StompClient.subscribe has no handler and would crash the app.
+                    Thread.currentThread().interrupt()
                 }
             }
         }
