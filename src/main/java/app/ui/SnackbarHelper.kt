@@ -25,10 +25,11 @@ object SnackbarHelper {
         // Get snack bar wrapper as View
         val snackbarView: View = snackbar.getView()
         // Place it on top
-        (layout.layoutParams as FrameLayout.LayoutParams).gravity = Gravity.TOP
-        // Reuses and mutates the passed layout's own params, so it must already hold
+        val snackbarParams = FrameLayout.LayoutParams(layout.layoutParams as FrameLayout.LayoutParams)
+        snackbarParams.gravity = Gravity.TOP
+        // Copies the passed layout's own params, so it must already hold
         // FrameLayout.LayoutParams or the cast throws.
-        snackbarView.setLayoutParams(layout.layoutParams)
+        snackbarView.setLayoutParams(snackbarParams)
         // Set background
         snackbarView.setBackground(ContextCompat.getDrawable(context, R.drawable.background_dark_gray))
         // Configure multiline and style text
