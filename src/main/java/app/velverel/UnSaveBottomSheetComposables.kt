@@ -309,7 +309,7 @@ class RideHailingRequest {
         // Each write serializes the whole object, so any setter saves every field, including those
         // with plain setters. Writes run off the calling thread, and the lock keeps two snapshots
         // from writing to the store at the same time.
-        val e = Executors.newCachedThreadPool()
+        val e = persistExecutor
         e.execute {
             synchronized(saveLock) {
                 val json = GsonUtils.toJson(this)
@@ -477,6 +477,9 @@ class RideHailingRequest {
     }
 
     companion object {
+
+        /** Shared pool for persistAsync writes; idle threads are released by the pool. */
+        private val persistExecutor = Executors.newCachedThreadPool()
 
         /**
          * loads data from shared preferences.
