@@ -256,12 +256,29 @@ public class RequestApi
 						@Override
 						public void run()
 						{
-							listener.onRequestFailed(new NetworkUnavailableException());
+							if (listener != null)
+							{
+								listener.onRequestFailed(new NetworkUnavailableException());
+							}
 						}
 					}
 			);
 
 			return new ArrayList<>();
+		}
+
+		if (tokensList.isEmpty() && listener != null)
+		{
+			ThreadPool.execute(
+					new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							listener.onRequestFinished(null);
+						}
+					}
+			);
 		}
 
 		for (final String token : tokensList)
