@@ -293,8 +293,9 @@ public final class Communication
       UrlResponse result = handle.getClientRequest().run();
 
 
-      // A retry happens only when the authentication builder itself still has auth enabled.
-      if ((result.isUnauthorized()) && (authenticationBuilder != null) && (authenticationBuilder.isAuthEnabled()))
+      // A retry happens only when the request builder and the authentication builder still have auth enabled.
+      if ((result.isUnauthorized()) && (authenticationBuilder != null) && (authenticationBuilder.isAuthEnabled())
+          && (handle.getBuilder().isAuthEnabled()))
       {
         authenticate(authenticationBuilder, handle);
         return performRequest(handle);
