@@ -42,7 +42,7 @@ public abstract class HttpRequest {
     /**
      * request state
      */
-    LoadState state;
+    volatile LoadState state;
 
     /**
      * constructor
