@@ -101,7 +101,7 @@ public class HttpRequestParams
 
     public String getBodyAsString() throws UnsupportedEncodingException
     {
-        return new String(body, HttpUtils.UTF_8);
+        return body != null ? new String(body, HttpUtils.UTF_8) : null;
     }
 
     public CacheConfig getCacheConfig()
