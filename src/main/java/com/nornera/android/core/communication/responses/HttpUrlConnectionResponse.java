@@ -1,5 +1,7 @@
 package com.nornera.android.core.communication.responses;
 
+import android.util.Log;
+
 import com.nornera.android.core.exception.NorneRaException;
 import com.nornera.android.core.log.Logger;
 import com.nornera.android.core.util.Validator;
@@ -41,6 +43,7 @@ public class HttpUrlConnectionResponse extends UrlResponse
         if(!Validator.isNullOrEmpty(getHeaders()))
         {
             String headersMessage = "Response headers: " + getHeaders();
+            Log.d(LOG_TAG, headersMessage);
         }
 
         super.print();
