@@ -126,6 +126,7 @@ public class UrlResponse
                 try
                 {
                     String responseMessage = "Response: " + getDataAsString();
+                    Log.d(LOG_TAG, responseMessage);
                 }
                 catch(UnsupportedEncodingException e)
                 {
