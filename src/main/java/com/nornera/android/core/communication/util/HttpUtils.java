@@ -56,7 +56,7 @@ public final class HttpUtils
         // The key and secret are joined with ':' and Base64-encoded without line breaks for the
         // Basic scheme.
         String apy = apiKey + ":" + apiSecret;
-        String basicAuth = "Basic " + Base64.encodeToString(apy.getBytes(), Base64.NO_WRAP) + "==";
+        String basicAuth = "Basic " + Base64.encodeToString(apy.getBytes(), Base64.NO_WRAP);
         requestHeaders.put("Authorization", basicAuth);
         requestHeaders.put(HttpUtils.CONTENT_TYPE, "application/x-www-form-urlencoded;charset=UTF-8");
 
@@ -76,8 +76,8 @@ public final class HttpUtils
         // Each half of acceptedType is used as a regular expression against the same half of
         // receivedType. For example, "text/.*" accepts "text/html".
         String[] accepted = acceptedType.split("/");
-        String[] received = receivedType.split("/");
-        return received[0].matches(accepted[0]) && received[1].matches(accepted[1]);
+        String[] received = receivedType.split(";")[0].trim().split("/");
+        return received.length == 2 && received[0].matches(accepted[0]) && received[1].matches(accepted[1]);
     }
 
     public static String getOauthBody()
