@@ -3,6 +3,7 @@ package com.nornera.android.core.communication.util;
 import android.net.Uri;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.Map;
@@ -52,6 +53,11 @@ public class URIBuilder
                 }
             }
         }
+
+        if(sb.charAt(sb.length() - 1) == ',')
+        {
+            sb.setLength(sb.length() - 1);
+        }
     }
 
     private static void appendCollectionParam(StringBuilder sb,
@@ -80,6 +86,26 @@ public class URIBuilder
 
             i++;
         }
+
+        if(sb.charAt(sb.length() - 1) == ',')
+        {
+            sb.setLength(sb.length() - 1);
+        }
+    }
+
+    private static Object[] toObjectArray(Object value)
+    {
+        if (value instanceof Object[])
+        {
+            return (Object[]) value;
+        }
+
+        Object[] arr = new Object[Array.getLength(value)];
+        for (int i = 0; i < arr.length; i++)
+        {
+            arr[i] = Array.get(value, i);
+        }
+        return arr;
     }
 
     /**
@@ -102,7 +128,7 @@ public class URIBuilder
 
             if (valueClass.isArray())
             {
-                Object[] arr = (Object[]) value;
+                Object[] arr = toObjectArray(value);
 
                 if(arr.length > 0)
                 {
