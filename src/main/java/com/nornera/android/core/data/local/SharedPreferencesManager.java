@@ -64,9 +64,9 @@ public class SharedPreferencesManager
    */
   private static void deletePreferencesFile(String key, String packageName)
   {
-    // The path is built from the package name. Must match preferencesFileExists. The result of
+    // The path comes from preferencesFile, shared with preferencesFileExists. The result of
     // delete() is ignored.
-    File f = new File(String.format("/data/data/%s/shared_prefs/%s.xml", packageName, key));
+    File f = preferencesFile(key, packageName);
     if (f.exists())
     {
       f.delete();
@@ -124,7 +124,7 @@ public class SharedPreferencesManager
    * @return Preference Entry with the specified key
    */
   @SuppressLint("CommitPrefEdits")
-  public Entry getEntry(String key)
+  public synchronized Entry getEntry(String key)
   {
 
     // A null key gives null, not an empty entry.
@@ -209,7 +209,8 @@ public class SharedPreferencesManager
       // Null names and values are skipped because ConcurrentHashMap rejects null keys and values.
       if (name != null && currentValue != null)
       {
-        newValuesMap.put(name, currentValue);
+        newValuesMap.put(name, currentValue instanceof Set
+            ? ValueCodec.encodeSet((Set<String>) currentValue) : currentValue);
       }
     }
 
@@ -248,8 +249,19 @@ public class SharedPreferencesManager
   static boolean preferencesFileExists(String key, String packageName)
   {
     // Must match the path in deletePreferencesFile.
-    File f = new File(String.format("/data/data/%s/shared_prefs/%s.xml", packageName, key));
+    File f = preferencesFile(key, packageName);
     return f.exists();
+  }
+
+  private static File preferencesFile(String key, String packageName)
+  {
+    SharedPreferencesManager current = instance;
+    if (current != null && current.context.getPackageName().equals(packageName))
+    {
+      return new File(current.context.getApplicationInfo().dataDir,
+          "shared_prefs/" + key + ".xml");
+    }
+    return new File(String.format("/data/data/%s/shared_prefs/%s.xml", packageName, key));
   }
 
   /**
@@ -743,8 +755,7 @@ public class SharedPreferencesManager
       }
       else
       {
-        // Non-String values, such as a Set copied in by createEntryFromPreferences, return the
-        // default.
+        // Non-String values return the default.
         return defaultValue;
       }
     }
