@@ -90,9 +90,15 @@ public class DatabaseStorage
         SQLiteDatabaseWrapper db = openHelper.openDatabase();
         if(db != null)
         {
-            db.deleteAll("events");
+            try
+            {
+                db.deleteAll("events");
+            }
+            finally
+            {
+                openHelper.closeDatabase();
+            }
         }
-        openHelper.closeDatabase();
     }
 
     private boolean isFull()
@@ -111,11 +117,16 @@ public class DatabaseStorage
         }
         else
         {
-            Cursor result = db.queryAll("events");
-            // This only releases the reference. The connection stays open until the idle task
-            // finds no references, so the returned cursor is still readable.
-            openHelper.closeDatabase();
-            return result;
+            try
+            {
+                return db.queryAll("events");
+            }
+            finally
+            {
+                // This only releases the reference. The connection stays open until the idle task
+                // finds no references, so the returned cursor is still readable.
+                openHelper.closeDatabase();
+            }
         }
     }
 
@@ -293,17 +304,22 @@ public class DatabaseStorage
                 return;
             }
 
-            long numEntries = db.queryNumEntries("events");
-            if(numEntries > maxRows)
+            try
             {
-                // For example, with 1200 rows and maxRows 1000, the 200 rows with the oldest
-                // timestamps are deleted.
-                final long nToDelete = numEntries - maxRows;
-                String trim = buildTrimStatement(nToDelete);
-                db.execSQL(trim);
+                long numEntries = db.queryNumEntries("events");
+                if(numEntries > maxRows)
+                {
+                    // For example, with 1200 rows and maxRows 1000, the 200 rows with the oldest
+                    // timestamps are deleted.
+                    final long nToDelete = numEntries - maxRows;
+                    String trim = buildTrimStatement(nToDelete);
+                    db.execSQL(trim);
+                }
             }
-
-            openHelper.closeDatabase();
+            finally
+            {
+                openHelper.closeDatabase();
+            }
         }
         catch(Throwable ex)
         {
@@ -371,9 +387,14 @@ public class DatabaseStorage
                 return;
             }
 
-            db.insert("events", toContentValues(eventId, values, timestamp));
-
-            openHelper.closeDatabase();
+            try
+            {
+                db.insert("events", toContentValues(eventId, values, timestamp));
+            }
+            finally
+            {
+                openHelper.closeDatabase();
+            }
         }
         catch(Throwable ex)
         {
