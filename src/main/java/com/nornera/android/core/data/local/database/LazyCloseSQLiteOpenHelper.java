@@ -88,7 +88,15 @@ public class LazyCloseSQLiteOpenHelper
             Validator.notMainThread("Database methods should not be called on the main thread");
             // Decrementing never closes the connection; closing is left to the idle task or
             // closeNow.
-            openCount.decrementAndGet();
+            if(openCount.decrementAndGet() == 0)
+            {
+                if(idleTimer != null)
+                {
+                    idleTimer.stop();
+                }
+                idleTimer = new TimeoutTimer();
+                idleTimer.start(closeTask, getDelaySeconds(), TimeUnit.SECONDS);
+            }
         }
         catch(Throwable ex)
         {
@@ -163,7 +171,9 @@ public class LazyCloseSQLiteOpenHelper
             // callers reuse it.
             if(openCount.incrementAndGet() == 1)
             {
+                openCount.decrementAndGet();
                 database.openDatabase();
+                openCount.incrementAndGet();
             }
 
             // Stop any scheduled task to close database and schedule a new one.
@@ -172,8 +182,8 @@ public class LazyCloseSQLiteOpenHelper
                 idleTimer.stop();
             }
 
-            // Each open restarts the timer, so the close attempt runs one delay after the most
-            // recent open, not after the last close.
+            // Each open restarts the timer, and so does the last close, so the close attempt runs
+            // one delay after the later of the two.
             idleTimer = new TimeoutTimer();
             idleTimer.start(closeTask, getDelaySeconds(), TimeUnit.SECONDS);
             return database;
