@@ -107,8 +107,8 @@ public class DataController implements ReloaderListener
         // Ticks that arrive after the interval was turned off send nothing.
         if (intervalEnabled)
         {
-            // Timer-driven sends ignore the result. Only the listener built in addEvent cleans or
-            // trims storage.
+            // Timer-driven sends clean storage on success and ignore failures. Only the listener
+            // built in addEvent trims storage.
             sendExclusive(new RequestListener<byte[]>()
             {
 
@@ -120,6 +120,7 @@ public class DataController implements ReloaderListener
 
                 private void handleResponse(byte[] value)
                 {
+                    storage.clean();
                 }
 
                 @Override
@@ -209,6 +210,7 @@ public class DataController implements ReloaderListener
                 {
                     // Any Throwable here goes to the builder's exception handler.
                     uncaughtException(Thread.currentThread(), e);
+                    listener.onRequestFailed(new NorneRaException("Error: Could not send storage dump data!"));
                 }
             }
 
@@ -248,7 +250,7 @@ public class DataController implements ReloaderListener
                                 // trims it.
                                 storage.clean();
 
-                                if (listener != null)
+                                if (transmit && listener != null)
                                 {
                                     listener.onRequestFinished(value);
                                 }
@@ -259,7 +261,7 @@ public class DataController implements ReloaderListener
                             {
                                 storage.trim();
 
-                                if (listener != null)
+                                if (transmit && listener != null)
                                 {
                                     listener.onRequestFailed(e);
                                 }
