@@ -24,6 +24,7 @@ import java.io.Serializable;
 import java.io.StringWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -73,7 +74,7 @@ public class CriticalErrorManager
     {
         // Keeps the application context so the singleton does not hold on to a caller's activity.
         this.context = context.getApplicationContext();
-        extraParams = new HashMap<>();
+        extraParams = Collections.synchronizedMap( new HashMap<String, Serializable>() );
 
         if ( config == null )
         {
@@ -338,7 +339,10 @@ public class CriticalErrorManager
         params.put( "type", "sdk_error_log" );
         params.put( "app_package_name", context.getPackageName() );
         params.put( "sdk_code_version", 30007 );
-        params.put( "sdt", dateFormat.format( new Date( System.currentTimeMillis() ) ) );
+        synchronized ( dateFormat )
+        {
+            params.put( "sdt", dateFormat.format( new Date( System.currentTimeMillis() ) ) );
+        }
         // Spaces and tabs become underscores, so "net fail" is sent as "net_fail".
         params.put( "tag", tag.replace( ' ', '_' ).replace( '\t', '_' ) );
         params.put( "error_msg", message );
@@ -348,7 +352,10 @@ public class CriticalErrorManager
         addDeviceInfo( params );
         // Applied after the computed fields, so an extra param named "tag" replaces the sanitized
         // tag.
-        params.putAll( extraParams );
+        synchronized ( extraParams )
+        {
+            params.putAll( extraParams );
+        }
 
         return params;
     }
