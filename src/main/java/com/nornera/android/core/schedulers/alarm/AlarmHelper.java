@@ -114,10 +114,11 @@ public class AlarmHelper
         // The entry is stored first because getAlarmIntent reads it back from the map. A negative
         // latency puts the trigger in the past, so the alarm is disabled and false returned; e.g.
         // latency -5000 ms at uptime 100000 ms gives 95000.
-        long triggerAtElapsedTime = alarmInfo.getLatency() + SystemClock.elapsedRealtime();
+        long now = SystemClock.elapsedRealtime();
+        long triggerAtElapsedTime = alarmInfo.getLatency() + now;
 
         // if next trigger was scheduled to a future moment
-        if (triggerAtElapsedTime >= SystemClock.elapsedRealtime())
+        if (triggerAtElapsedTime >= now)
         {
             // get system service
             AlarmManager alarmMgr = (AlarmManager) AppContext.get().getSystemService(Context.ALARM_SERVICE);
