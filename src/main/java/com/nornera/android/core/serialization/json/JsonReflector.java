@@ -370,7 +370,11 @@ public final class JsonReflector
     {
         ParameterizedType pt = (ParameterizedType) field.getGenericType();
         Class<?> parameterClass = (Class<?>) pt.getActualTypeArguments()[0];
-        field.set(object, parseList(array, parameterClass));
+        @SuppressWarnings("unchecked")
+        Collection<Object> collection = field.getType().isAssignableFrom(Vector.class)
+                ? new Vector<Object>() : (Collection<Object>) field.getType().newInstance();
+        collection.addAll(parseList(array, parameterClass));
+        field.set(object, collection);
     }
 
     /**
@@ -402,6 +406,7 @@ public final class JsonReflector
             if (constructor.getParameterTypes().length == 0)
             {
                 emptyConstructor = constructor;
+                emptyConstructor.setAccessible(true);
             }
         }
         if (emptyConstructor == null)
