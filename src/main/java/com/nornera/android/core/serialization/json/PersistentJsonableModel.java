@@ -1,6 +1,7 @@
 package com.nornera.android.core.serialization.json;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.nornera.android.core.data.local.SharedPreferencesManager;
 import com.nornera.android.core.exception.InvalidMappingException;
@@ -84,6 +85,7 @@ public abstract class PersistentJsonableModel
         }
         catch (InvalidMappingException e)
         {
+            Log.e(TAG, "Could not save model " + getUniqueName(), e);
         }
         return saved;
     }
@@ -159,6 +161,7 @@ public abstract class PersistentJsonableModel
         }
         catch (InvalidMappingException e)
         {
+            Log.e(TAG, "Could not save model " + getUniqueName() + " under key " + key, e);
         }
         return saved;
     }
