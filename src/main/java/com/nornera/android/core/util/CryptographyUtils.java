@@ -32,7 +32,7 @@ public final class CryptographyUtils
     {
         byte[] decrypted = Base64.decode(byteArray, Base64.NO_WRAP);
         decrypted = runCipher(Cipher.DECRYPT_MODE, decrypted);
-        return new String(decrypted).trim();
+        return new String(decrypted);
     }
 
     public static String decrypt(String message) throws GeneralSecurityException
