@@ -93,6 +93,7 @@ public final class ImageViewDownloadManager
                     && bitmap.getHeight() >= imageView.getMeasuredHeight())
             {
                 imageView.setImageBitmap(bitmap);
+                notifyUserFinished(imageView);
                 return false;
             }
 
@@ -410,6 +411,11 @@ public final class ImageViewDownloadManager
 
             if (request != null)
             {
+                ImageView imageView = request.getImageView();
+                if (imageView != null && url.equals(imageView.getTag(urlTagKey)))
+                {
+                    imageView.setTag(urlTagKey, null);
+                }
                 showFallbackImage(request);
                 notifyUserFailed(request.getImageView(), e);
             }
