@@ -25,7 +25,7 @@ public final class JsonUtils
     {
         try
         {
-            jsonObject.toString(1);
+            Log.d(tag, jsonObject.toString(1));
         }
         catch (JSONException ignore)
         {
