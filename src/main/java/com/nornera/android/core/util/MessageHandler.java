@@ -106,6 +106,7 @@ public class MessageHandler
      */
     public void reset()
     {
+        stop();
         handlerThread = new HandlerThread(handlerThread.getName());
         handler = null;
     }
