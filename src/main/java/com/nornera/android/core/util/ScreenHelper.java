@@ -205,7 +205,9 @@ public class ScreenHelper
         // Below API 17 the raw size is read through reflection, and any failure leaves 0 × 0.
         if (Build.VERSION.SDK_INT >= 17)
         {
-            DisplayMetrics displayMetrics = getDisplayMetrics(ctx);
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
+            wm.getDefaultDisplay().getRealMetrics(displayMetrics);
             realWidth = displayMetrics.widthPixels;
             realHeight = displayMetrics.heightPixels;
         } else
