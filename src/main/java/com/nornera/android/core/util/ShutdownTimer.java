@@ -6,7 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the callback once the deadline passes. The deadline is rechecked in slices rather than one
- * long wait, so refresh only moves it and the check already pending picks that up.
+ * long wait, so refresh moves it and the check already pending picks that up, unless that check
+ * would run past the new deadline, in which case an earlier check takes its place.
  */
 public class ShutdownTimer
 {
@@ -23,16 +24,30 @@ public class ShutdownTimer
 
     private boolean scheduled;
 
+    private long nextCheckAt;
+
     public ShutdownTimer(MessageHandler handler, Runnable callback)
     {
         this.handler = handler;
         this.callback = callback;
-        checkTask = new Runnable()
+        checkTask = newCheckTask();
+    }
+
+    private Runnable newCheckTask()
+    {
+        return new Runnable()
         {
             @Override
             public void run()
             {
-                checkDeadline();
+                synchronized (ShutdownTimer.this)
+                {
+                    // A check that an earlier one has taken the place of does nothing.
+                    if (this == checkTask)
+                    {
+                        checkDeadline();
+                    }
+                }
             }
         };
     }
@@ -62,6 +77,10 @@ public class ShutdownTimer
         if (!scheduled)
         {
             scheduled = true;
+            checkDeadline();
+        } else if (SystemClock.elapsedRealtime() + remainingTime() < nextCheckAt)
+        {
+            checkTask = newCheckTask();
             checkDeadline();
         }
     }
@@ -96,6 +115,7 @@ public class ShutdownTimer
 
     private void scheduleCheck(long delay, TimeUnit unit)
     {
+        nextCheckAt = SystemClock.elapsedRealtime() + unit.toMillis(delay);
         if (handler != null)
         {
             handler.postDelayed(checkTask, delay, unit);
