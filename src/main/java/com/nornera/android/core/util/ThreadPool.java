@@ -109,7 +109,7 @@ public final class ThreadPool
                 + "_Cache"));
     }
 
-    public static void execute(Runnable runnable, boolean isImagePool)
+    public static synchronized void execute(Runnable runnable, boolean isImagePool)
     {
         if (isImagePool)
         {
@@ -182,13 +182,20 @@ public final class ThreadPool
 
     public static void waitForThreadsToFinish() throws InterruptedException
     {
-        // shutdownNow interrupts running tasks. Each pool gets up to one second before a fresh
-        // pool replaces it. The scheduler and the main handler are left as they are.
-        mainPool.shutdownNow();
-        mainPool.awaitTermination(1000, TimeUnit.MILLISECONDS);
-        imagePool.shutdownNow();
-        imagePool.awaitTermination(1000, TimeUnit.MILLISECONDS);
-        createPools();
+        // shutdownNow interrupts running tasks. Fresh pools replace the old ones first, and each
+        // old pool then gets up to one second. The scheduler and the main handler are left as they are.
+        ThreadPoolExecutor oldMain;
+        ThreadPoolExecutor oldImage;
+        synchronized (ThreadPool.class)
+        {
+            oldMain = mainPool;
+            oldImage = imagePool;
+            createPools();
+        }
+        oldMain.shutdownNow();
+        oldMain.awaitTermination(1000, TimeUnit.MILLISECONDS);
+        oldImage.shutdownNow();
+        oldImage.awaitTermination(1000, TimeUnit.MILLISECONDS);
     }
 
     public static ScheduledFuture<?> executeAt(Runnable runnable, long delayMillis)
@@ -196,7 +203,7 @@ public final class ThreadPool
         return executeAt(runnable, delayMillis, TimeUnit.MILLISECONDS);
     }
 
-    public static <T> Future<T> submit(Callable<T> runnable, boolean isImagePool)
+    public static synchronized <T> Future<T> submit(Callable<T> runnable, boolean isImagePool)
     {
         if (isImagePool)
         {
@@ -207,14 +214,14 @@ public final class ThreadPool
         }
     }
 
-    public static void execute(Runnable runnable)
+    public static synchronized void execute(Runnable runnable)
     {
         // submit keeps any exception inside the returned Future, which is discarded here. The
         // overload below hands failures to a handler instead.
         mainPool.submit(runnable);
     }
 
-    public static void execute(final Runnable runnable, final Thread.UncaughtExceptionHandler handler)
+    public static synchronized void execute(final Runnable runnable, final Thread.UncaughtExceptionHandler handler)
     {
         mainPool.submit(new Runnable()
         {
