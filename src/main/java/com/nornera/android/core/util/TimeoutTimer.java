@@ -118,6 +118,7 @@ public class TimeoutTimer implements Runnable
     @Override
     public void run()
     {
+        Runnable firing;
         synchronized (this)
         {
             if (!running)
@@ -126,12 +127,13 @@ public class TimeoutTimer implements Runnable
             }
             running = false;
             fired = true;
+            firing = callback;
         }
         // Called outside the lock, so other calls on this timer are not blocked while the callback
         // runs.
-        if (callback != null)
+        if (firing != null)
         {
-            callback.run();
+            firing.run();
         }
     }
 
@@ -177,6 +179,7 @@ public class TimeoutTimer implements Runnable
     {
         if (!running)
         {
+            remainingDelay = 0;
             return false;
         }
         if (future != null)
