@@ -43,9 +43,9 @@ public final class UrlUtils {
 
     public static HashMap<String, Object> extractParamsFromQuery(String query)
     {
-        // The "localhost?" prefix makes the whole input the URI's query. The query is decoded once
-        // here, and each name and value is decoded again below.
-        return extractParamsFromURI(URI.create("localhost?" + urlDecode(query, null)));
+        // The "localhost?" prefix makes the whole input the URI's query. The query stays encoded
+        // here, and each name and value is decoded below.
+        return extractParamsFromURI(URI.create("localhost?" + query));
     }
 
     public static HashMap<String, Object> extractParamsFromURI(URI uri)
@@ -55,7 +55,7 @@ public final class UrlUtils {
         for (NameValuePair nameValuePair : nameValuePairs)
         {
             String name = urlDecode(nameValuePair.getName(), "UTF-8");
-            String value = nameValuePair.getValue();
+            String value = nameValuePair.getValue() == null ? "" : nameValuePair.getValue();
 
             // A comma turns the value into a list of decoded chunks, replacing any earlier value.
             // The "[]" suffix is stripped only in the other branch, so it stays in this key.
