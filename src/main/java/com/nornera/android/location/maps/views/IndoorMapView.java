@@ -833,7 +833,7 @@ public class IndoorMapView extends InteractiveView {
      */
     private void onTraceRouteClick(Store store) {
 
-        Location userPosition = mUserPositionView.getUserPosition();
+        Location userPosition = mUserPositionView != null ? mUserPositionView.getUserPosition() : null;
 
         if (!mRouteView.hasGraph() || userPosition == null) {
 
