@@ -39,6 +39,7 @@ public class MapImageView extends View implements Centralizable, InteractiveChil
 
     private PictureDrawable hallPicture;
     private PictureDrawable highlightPicture;
+    private SvgElement highlightedElement;
 
     private RetailMapImage mapDrawable;
 
@@ -84,6 +85,11 @@ public class MapImageView extends View implements Centralizable, InteractiveChil
 
     private void clearHighlight()
     {
+        if(highlightedElement != null && storesColor != null)
+        {
+            highlightedElement.setStyle("fill", storesColor);
+        }
+        highlightedElement = null;
         this.selectedStore = null;
         this.highlightPicture = null;
     }
@@ -365,10 +371,11 @@ public class MapImageView extends View implements Centralizable, InteractiveChil
             // clear previously selected element
             clearSelection();
 
-            // When the element has no matching store, the selection stays cleared and the method
-            // returns before invalidate.
+            // When the element has no matching store, the selection stays cleared and the view is
+            // redrawn before returning.
             if(foundStore == null)
             {
+                invalidate();
                 return;
             }
 
@@ -376,6 +383,7 @@ public class MapImageView extends View implements Centralizable, InteractiveChil
 
             // change store (svg) color to the highlight color
             selectedStore.setStyle("fill", highlightColor);
+            highlightedElement = selectedStore;
 
 
             // The highlighted element is rendered as a separate picture that onDraw draws over the
@@ -397,8 +405,11 @@ public class MapImageView extends View implements Centralizable, InteractiveChil
      */
     private void updateHallPicture(boolean isAltered)
     {
-        // mapDrawable must be non-null. isAltered is passed through to renderFloor.
-        hallPicture = mapDrawable.renderFloor(isAltered);
+        // Nothing is rendered while no map drawable is set. isAltered is passed through to renderFloor.
+        if(mapDrawable != null)
+        {
+            hallPicture = mapDrawable.renderFloor(isAltered);
+        }
 
         invalidate();
     }
