@@ -430,6 +430,7 @@ public class RouteView extends View implements Centralizable, InteractiveChildIn
             else
             {
                 routeNodes = null;
+                invalidate();
             }
         }
 
