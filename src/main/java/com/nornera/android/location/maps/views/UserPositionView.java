@@ -338,7 +338,7 @@ public class UserPositionView extends View implements Centralizable, Interactive
 		private final float startRadius, targetRadius;
 		private final int duration;
 
-		private boolean interrupted;
+		private volatile boolean interrupted;
 
 		PositionAnimator(float startRadius, float targetRadius, int duration) {
 			this.startRadius = startRadius;
@@ -349,10 +349,10 @@ public class UserPositionView extends View implements Centralizable, Interactive
 
 		@Override
 		public void interrupt() {
-			super.interrupt();
 			// The flag stops the loop because catching InterruptedException around sleep clears
 			// the thread's interrupt status.
 			interrupted = true;
+			super.interrupt();
 		}
 
 		@Override
