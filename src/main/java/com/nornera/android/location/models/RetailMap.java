@@ -216,7 +216,7 @@ public class RetailMap extends JsonableModel
     }
     catch (InvalidMappingException e)
     {
-      // TODO: log failed loading
+      throw new IllegalArgumentException("Failed to map RetailMap from JSON", e);
     }
   }
 
