@@ -4,6 +4,7 @@ import android.content.Context
 import com.huawei.hms.support.api.entity.safetydetect.SysIntegrityRequest
 import com.huawei.hms.support.api.safetydetect.SafetyDetect
 import java.security.SecureRandom
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -24,20 +25,22 @@ class SafetyDetectManager(private val context: Context) {
 
     companion object
 
-    // On failure, the exception message is returned in place of the response token.
-    private suspend fun performUserDetect(appId: String): String {
+    // On failure, no response token is returned.
+    private suspend fun performUserDetect(appId: String): String? {
         return withContext(Dispatchers.IO) {
             try {
                 val response = client.userDetection(appId).awaitTask()
                 response.responseToken
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // A null message yields the text "null".
-                e.message.toString()
+                // The caller reports a null token as a failed user detection.
+                null
             }
         }
     }
 
-    suspend fun getAllSafetyDetectData(): Triple<String, String, Nothing?> = coroutineScope {
+    suspend fun getAllSafetyDetectData(): Triple<String, String?, Nothing?> = coroutineScope {
         // Both checks run at once; if requestSysIntegrity throws, the user check is cancelled and
         // the exception propagates from here.
         val sysIntegrityDeferred = async { requestSysIntegrity() }
