@@ -18,7 +18,7 @@ class GetScreenActionContinuation(
     var actionList: List<*>? = null
     var currentAction: GestureData? = null
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         // Sets the sign bit and keeps the low bits, so label 1 becomes 0x80000001; it is never
         // cleared here.
