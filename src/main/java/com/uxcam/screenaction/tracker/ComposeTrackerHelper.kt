@@ -215,10 +215,6 @@ internal object ComposeTrackerHelper {
         isOverlay: Boolean,
         onResult: (ComposeGestureInfo?) -> Unit
     ) {
-        // These fields are shared state for the object, and isOverlay also controls whether
-        // fetchNewData refreshes the cache.
-        ComposeTrackerHelper.isOverlay = isOverlay
-        screenTag = name ?: ""
         // A root that is not a ViewGroup reports null at once, on the caller's thread.
         val root = viewRoot.view as? ViewGroup
             ?: return onResult(null)
@@ -228,11 +224,17 @@ internal object ComposeTrackerHelper {
 
         // Views and the semantics tree are read on the main thread, so calls from other threads
         // are posted to it.
+        // screenTag and isOverlay are shared state for the object, and isOverlay also controls
+        // whether fetchNewData refreshes the cache. They are set on the main thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             Handler(Looper.getMainLooper()).post {
+                ComposeTrackerHelper.isOverlay = isOverlay
+                screenTag = name ?: ""
                 performSemanticsOperations(root, gestureData, onResult)
             }
         } else {
+            ComposeTrackerHelper.isOverlay = isOverlay
+            screenTag = name ?: ""
             performSemanticsOperations(root, gestureData, onResult)
         }
     }
