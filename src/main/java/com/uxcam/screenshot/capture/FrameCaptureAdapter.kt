@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import ui.components.GestureViewRecord
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +68,8 @@ class FrameCaptureAdapter(
         screenContextId: Long?,
         isScreenContextStable: Boolean,
     ): Pair<Bitmap?, String?> {
-        // Any exception from the resolver, the factory or the orchestrator ends as null to null.
+        // Any exception from the resolver, the factory or the orchestrator, other than
+        // cancellation, ends as null to null.
         // Callers therefore see the same result for every kind of failure.
         return try {
             val (captureWidth, captureHeight) = resolveCaptureSize(activity, width, height)
@@ -111,6 +113,8 @@ class FrameCaptureAdapter(
                 onSuccess = { frame -> frame.bitmap to frame.metadata.captureMethod },
                 onFailure = { null to null },
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             null to null
         }
