@@ -8,6 +8,7 @@ import com.uxcam.screenshot.viewocclusion.ViewOcclusionFinder
 import com.uxcam.screenshot.viewocclusion.ViewOcclusionManager
 import com.uxcam.screenshot.viewocclusion.WebViewOcclusionScanner
 import frame.control.FrameCaptureManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
@@ -104,6 +105,9 @@ class FrameCaptureOrchestrator(
                             primaryPipeline = pipeline,
                             snapshotProvider = snapshotProvider
                         )
+                    } catch (e: CancellationException) {
+                        resourceManager.releaseResources(resources)
+                        throw e
                     } catch (e: Exception) {
                         telemetry.recordCaptureFailure(
                             captureMethodOf(pipeline),
@@ -179,6 +183,8 @@ class FrameCaptureOrchestrator(
                     Result.failure(result.exceptionOrNull() ?: Exception("Unknown capture failure"))
                 }
                 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Handle any orchestration-level exceptions
                 timer.stop()
@@ -240,9 +246,6 @@ class FrameCaptureOrchestrator(
                     )
             )
 
-        // Release current resources
-        resourceManager.releaseResources(resources)
-
         /**
          * Acquired for the clamped size. For example, a 1440x3040 request with fallbackMaxWidth
          * 720 and fallbackMaxHeight 1280 becomes 720x1280.
@@ -270,6 +273,9 @@ class FrameCaptureOrchestrator(
                     request = request
                 )
             }
+
+        // Release current resources
+        resourceManager.releaseResources(resources)
 
         // Use simplest pipeline for fallback
         val fallbackPipeline = createLegacyPipeline()
