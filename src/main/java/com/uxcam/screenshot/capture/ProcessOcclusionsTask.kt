@@ -1,6 +1,8 @@
 package com.uxcam.screenshot.capture
 
 import android.graphics.Canvas
+import android.graphics.Color
+import kotlin.coroutines.cancellation.CancellationException
 import com.uxcam.screenshot.model.UXCamAITextOcclusion
 import app.screenshot.core.ScreenshotManager
 
@@ -87,9 +89,12 @@ internal class ProcessOcclusionsTask(
                 processor.applyAllaRexInsets(canvas, request, frame)
             }
             processor.withTimeOffset(frame, sw.stop(), true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Phases already drawn stay on the bitmap, since the canvas paints into it; no time
+            // The whole bitmap is blanked so no unmasked content is returned; no time
             // offset is applied.
+            frame.bitmap.eraseColor(Color.BLACK)
             frame
         }
     }
