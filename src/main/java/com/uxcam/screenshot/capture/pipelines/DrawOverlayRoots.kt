@@ -41,6 +41,7 @@ internal fun drawOverlayRootsFor(
             val dx = (root.bounds.left - baseLeft.element).toFloat()
             val dy = (root.bounds.top - baseTop.element).toFloat()
             canvas.save()
+            try {
             if (scaleX != 1f || scaleY != 1f) canvas.scale(scaleX, scaleY)
             // Translating after scaling scales the offset too: dx 100 at scaleX 0.5 lands at 50.
             canvas.translate(dx, dy)
@@ -49,7 +50,9 @@ internal fun drawOverlayRootsFor(
                 pipeline.drawDimOverlayFor(canvas, root)
             }
             overlayView.draw(canvas)
-            canvas.restore()
+            } finally {
+                canvas.restore()
+            }
         } catch (_: Exception) { }
     }
 }
