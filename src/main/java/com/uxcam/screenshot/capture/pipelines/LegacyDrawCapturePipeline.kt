@@ -7,6 +7,7 @@ import com.uxcam.screenshot.capture.CaptureStage
 import com.uxcam.screenshot.capture.CapturedFrame
 import com.uxcam.screenshot.capture.FrameCaptureRequest
 import com.uxcam.screenshot.capture.FrameMetadata
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -47,6 +48,8 @@ class LegacyDrawCapturePipeline(
                 telemetry.recordCaptureResult(CaptureMethod.LEGACY_DRAW, metadata)
                 Result.success(CapturedFrame(bitmap, metadata = metadata, occlusionSnapshot = snapshot))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             telemetry.recordCaptureFailure(CaptureMethod.LEGACY_DRAW, e, false)
             Result.failure(LegacyCaptureException("Drawing the view roots failed", e))
