@@ -32,6 +32,7 @@ import com.uxcam.screenshot.capture.ScrollDelta
 import com.uxcam.screenshot.capture.ScrollSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -122,6 +123,8 @@ class PixelCopyCapturePipeline(
                         Result.success(frame)
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 fpsTracker.stop()
                 telemetry.recordCaptureFailure(CaptureMethod.PIXEL_COPY, e, false)
@@ -168,7 +171,7 @@ class PixelCopyCapturePipeline(
             val callback = Choreographer.FrameCallback {
                 nextFrameCallback = null
                 if (!continuation.isActive) return@FrameCallback
-                registerPreDraw(currentDecorView())
+                attemptCapture()
             }
             nextFrameCallback = callback
             Choreographer.getInstance().postFrameCallback(callback)
@@ -235,6 +238,12 @@ class PixelCopyCapturePipeline(
         registerPreDraw = registerPreDraw@{ view ->
             if (!continuation.isActive) return@registerPreDraw
             if (view == null || !view.isAttachedToWindow) {
+                if (attempt >= maxAttempts) {
+                    cleanup()
+                    val error = PixelCopyException("PixelCopy failed after $attempt attempts: -1")
+                    continuation.resume(PixelCopyCapturePayload(CaptureResult.Failure(error, -1, attempt), null))
+                    return@registerPreDraw
+                }
                 scheduleNextFrame("decor_view_unavailable")
                 return@registerPreDraw
             }
@@ -258,8 +267,12 @@ class PixelCopyCapturePipeline(
                 cleanup()
                 requestPixelCopySameFrame(capturePreState(request, startSnapshot(request)))
             }
-            fallbackFrameCallback = fallback
-            Choreographer.getInstance().postFrameCallback(fallback)
+            val deferFallback = Choreographer.FrameCallback {
+                fallbackFrameCallback = fallback
+                Choreographer.getInstance().postFrameCallback(fallback)
+            }
+            fallbackFrameCallback = deferFallback
+            Choreographer.getInstance().postFrameCallback(deferFallback)
             view.invalidate()
         }
 
@@ -938,10 +951,13 @@ class PixelCopyCapturePipeline(
                         val canvasY = ((overlayLocation[1] - decorY) * scaleY)
 
                         val savedCount = canvas.save()
-                        canvas.translate(canvasX, canvasY)
-                        canvas.scale(scaleX, scaleY)
-                        overlayWindow.view.draw(canvas)
-                        canvas.restoreToCount(savedCount)
+                        try {
+                            canvas.translate(canvasX, canvasY)
+                            canvas.scale(scaleX, scaleY)
+                            overlayWindow.view.draw(canvas)
+                        } finally {
+                            canvas.restoreToCount(savedCount)
+                        }
                     } catch (e: Exception) {
                         // Skip this overlay window
                     }
