@@ -45,7 +45,8 @@ object OcclusionStats {
     ) {
         captureCount.incrementAndGet()
         totalVisited.addAndGet(visitedViews)
-        totalChildCount.addAndGet(maxDepth)
+        totalCaptureMs.addAndGet(durationMs.toLong())
+        this.maxDepth.addAndGet(maxDepth)
     }
 
     fun onLimitReached(
