@@ -47,9 +47,8 @@ class UploadService : Service(),CoroutineScope {
             action = intent?.action
         }
         if (!action.isNullOrBlank()) {
-            // When the intent has no extras, the action is placed under the same key so the task
-            // can read it.
-            val bundle = intent?.extras ?: Bundle().apply { putString("arg_which_service", action) }
+            // The resolved action is placed under the same key so the task can read it.
+            val bundle = (intent?.extras ?: Bundle()).apply { putString("arg_which_service", action) }
             val req = Message().apply {
                 // The start id travels in arg1.
                 arg1 = startId
