@@ -224,8 +224,8 @@ class ComposerWrapper:ComposerBase() {
         val scope = SlotTable.Cursor.record(recording)
         val base = scope.intArgsSize - scope.opCodes[scope.opCodesSize - 1].ints
         val ints = scope.intArgs
-        ints[base + 1] = first
-        ints[base] = second
+        ints[base] = first
+        ints[base + 1] = second
         ints[base + 2] = third
         recording.end(ComposerOps.RecordTripleInts)
     }
