@@ -52,6 +52,8 @@ internal class FusedLocationUpdater internal constructor(
 
     override fun stop() {
         mServiceHandler.removeCallbacksAndMessages(null)
+        mServiceHandler.looper.quitSafely()
+        client.removeLocationUpdates(locationCallback)
     }
 
     override fun cancel() {
