@@ -51,7 +51,7 @@ fun compressToCacheFile(context: Context, imageUri: Uri, maxBytes: Long = 512 * 
     var fileSize: Int
     do {
         fileSize = toJpegBytes(scaledBitmap, quality).size
-        quality -= 5
+        if (fileSize > maxBytes) quality -= 5
     } while (fileSize > maxBytes && quality > 0)
 
     compressedFile.createNewFile()
@@ -77,7 +77,7 @@ fun loadAndCompress(activity: Activity, uri: Uri): Pair<Bitmap, File>? {
 private fun decodeBitmap(context: Context, imageUri: Uri): Bitmap? {
     return try {
         val inputStream: InputStream? = context.contentResolver.openInputStream(imageUri)
-        BitmapFactory.decodeStream(inputStream)
+        inputStream?.use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         e.printStackTrace()
         null
