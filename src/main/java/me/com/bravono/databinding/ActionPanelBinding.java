@@ -165,9 +165,9 @@ public final class ActionPanelBinding implements ViewBinding {
        if (primaryButton != null) {
            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.secondary_button) ;
            if (secondaryButton != null) {
-               // both optional icons are looked up by the same id
+               // each optional icon is looked up by its own id
                AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_one) ;
-               AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_one) ;
+               AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_two) ;
                // iconOne and iconTwo are never null-checked, so an absent view leaves the field
                // null instead of throwing. Callers must check them before use.
                AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon_three) ;
