@@ -60,16 +60,14 @@ public abstract class RideStatusBinding extends ViewDataBinding {
 
   @NonNull
   public static RideStatusBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Passing null selects the (LayoutInflater, Object) overload: no parent, not attached.
-    return inflate(inflater, null);
+    // Passing the default component selects the (LayoutInflater, Object) overload: no parent, not attached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static RideStatusBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,9 +85,8 @@ public abstract class RideStatusBinding extends ViewDataBinding {
   }
 
   public static RideStatusBinding bind(@NonNull View view) {
-    // Uses no component. The cast below assumes view is the root of a ride_status layout.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // Uses the default component. The cast below assumes view is the root of a ride_status layout.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
