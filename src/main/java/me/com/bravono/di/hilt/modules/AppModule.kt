@@ -87,7 +87,7 @@ object AppModule {
 
     @Provides
     @MainImmediateDispatcher
-    fun provideMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.Main
+    fun provideMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.Main.immediate
 
     @Provides
     fun provideConnectivityChecker(context: Context): ConnectivityLiveData{
