@@ -12,9 +12,9 @@ public final class MainDispatcherProvider implements dagger.internal.Factory {
 
 
   public static kotlinx.coroutines.CoroutineDispatcher provideMainDispatcher() {
-    // Backed by AppModule.provideDefaultDispatcher, not provideMainDispatcher, so callers get
-    // whatever the default-dispatcher method returns.
-    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDefaultDispatcher());
+    // Backed by AppModule.provideMainImmediateDispatcher, so callers get
+    // whatever the main-dispatcher method returns.
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMainImmediateDispatcher());
   }
 
   private static final class InstanceHolder {
