@@ -28,7 +28,9 @@ class TokenManager(private val dataManager: AppComponent) {
         // window nothing is fetched, and callers wait only if another refresh is running.
         if (shouldRefreshTokens()) {
             val tokens = fetchTokens(requestType)
-            updateSessionWithTokens(tokens, requestType)
+            if (!tokens.authToken.isNullOrEmpty()) {
+                updateSessionWithTokens(tokens, requestType)
+            }
             // Set even when fetchTokens returned unfilled tokens, so a failed refresh also holds
             // off the next one for the buffer period.
             updateLastFetchTime()
