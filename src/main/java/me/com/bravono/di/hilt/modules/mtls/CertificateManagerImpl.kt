@@ -133,7 +133,7 @@ class CertificateManagerImpl(
         ) as String
         val provider = AppAttestationProvider()
         val (integrityToken, hmsResponseToken, logDescription) = provider.getAppAttestationTokens(context)
-        val csr = generateCSR().toString()
+        val csr = generateCSR().orEmpty()
         AnalyticsTracker.logEvent("app_attest_request")
         logCleverTapEvent(
             integrityToken,
