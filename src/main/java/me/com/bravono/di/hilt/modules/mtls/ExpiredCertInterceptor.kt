@@ -59,14 +59,12 @@ class ExpiredCertInterceptor(
                         response.close()
                     } catch (e: SSLHandshakeException) {
                         lastError = e
-                        certificateManager.refreshCertificate()
                         if (attempt == RETRY_DELAYS.size - 1) {
                             throw IOException(
                                 "Max retry attempts reached after SSLHandshakeException",
                                 e
                             )
                         }
-                        delay(RETRY_DELAYS[attempt])
                     } catch (e: Exception) {
                         lastError = e
                         break
@@ -89,6 +87,7 @@ class ExpiredCertInterceptor(
         sslConfig: Pair<SSLSocketFactory, X509TrustManager>?,
         attempt: Int
     ): Call {
+        return synchronized(clientBuilder) {
         // Remove all existing ExpiredCertInterceptors from the builder
         clientBuilder.interceptors().removeAll { interceptor ->
             isInterceptor(interceptor)
@@ -107,6 +106,7 @@ class ExpiredCertInterceptor(
             .header(RETRY_ATTEMPT_HEADER, (attempt + 1).toString())
             .build()
         // This runs as a fresh call, not chain.proceed, so the new socket factory takes effect.
-        return newClient.newCall(newRequest)
+        newClient.newCall(newRequest)
+        }
     }
 }
