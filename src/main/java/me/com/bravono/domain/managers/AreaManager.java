@@ -178,7 +178,7 @@ public class AreaManager {
 
                         // Cards are rebuilt only when the default payment method equals
                         // HYPERPAY's lower-case name, ignoring case.
-                        if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
+                        if (creditCardTopUpConfigModel.getHyperPayActiveCards() != null && ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
 
                             List<HyperPayCardRecord> cards = new ArrayList<>();
                             for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
