@@ -51,8 +51,8 @@ class HyperPayCardManager {
 
         PaymentEndpoint().removePaymentCard(card.registrationID, object : ApiCallback<HyperCardDeleteResponse?> {
             override fun onSucceed(apiResponseData: ApiResponseData<out HyperCardDeleteResponse?>) {
-                // A success without messageText returns here, and the listener is never called.
-                val messageText = apiResponseData.model?.getMessageText() ?: return
+                // A success without messageText is reported with an empty message.
+                val messageText = apiResponseData.model?.getMessageText() ?: ""
 
                 listener.onSuccess(card, messageText)
             }
