@@ -661,6 +661,7 @@ public class RideManager {
         this.setState(RideState.CANCELLING);
         this.cleanupRide();
         if (expired) {
+            this.retryCount = 0;
             this.rideRepository.postRideFine(this.rideRequest.rideId, canceledByUser, this::handleCancelResponse);
         } else {
             this.finishCancellation();
