@@ -135,7 +135,8 @@ public class SessionManager {
                         if (creditCardTopUpConfigModel.getActiveCard() == null && creditCardTopUpConfigModel.getHyperPayActiveCards() == null)
                             return;
 
-                        if (ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
+                        if (creditCardTopUpConfigModel.getHyperPayActiveCards() != null
+                                && ConfigHolder.INSTANCE.getConfig().getDefaultPaymentMethod().equalsIgnoreCase(AppConstants.PaymentService.HYPERPAY.nameLowerCase())) {
                             List<HyperPayCardRecord> cards = new ArrayList<>();
                             for (HyperPayCardModel hyperPayCardModel : creditCardTopUpConfigModel.getHyperPayActiveCards()) {
                                 HyperPayCardRecord hyperPayCardRecord = new HyperPayCardRecord();
