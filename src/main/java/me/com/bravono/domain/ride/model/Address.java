@@ -116,6 +116,7 @@ public class Address implements Parcelable {
         formattedAddress = in.readString();
         type = in.readString();
         countryCode = in.readString();
+        favorite = in.readByte() != 0;
     }
 
     static void setCity(Address instance, String city) {
@@ -525,7 +526,8 @@ public class Address implements Parcelable {
 
     @Override
     public int hashCode() {
-        return position != null ? position.hashCode() : 0;
+        // equals can match on text alone, whatever the positions, so every address shares one hash.
+        return 0;
     }
 
     /**
@@ -639,6 +641,7 @@ public class Address implements Parcelable {
         parcel.writeString(formattedAddress);
         parcel.writeString(type);
         parcel.writeString(countryCode);
+        parcel.writeByte((byte) (favorite ? 1 : 0));
     }
 
     public double getDistance() {
