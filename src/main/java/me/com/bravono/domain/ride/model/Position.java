@@ -186,7 +186,9 @@ public class Position implements Parcelable {
         // Latitudes must match exactly. After that, an equal longitude or one geohash containing
         // the other is enough.
         if (Double.compare(position.latitude, latitude) != 0) return false;
-        return Double.compare(position.longitude, longitude) == 0 || (getGeohash() != null && getGeohash().contains(position.getGeohash())) || position.getGeohash().contains(getGeohash());
+        String ownHash = getGeohash();
+        String otherHash = position.getGeohash();
+        return Double.compare(position.longitude, longitude) == 0 || (ownHash != null && otherHash != null && (ownHash.contains(otherHash) || otherHash.contains(ownHash)));
 
     }
 
@@ -208,8 +210,7 @@ public class Position implements Parcelable {
         long temp;
         temp = Double.doubleToLongBits(latitude);
         result = (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(longitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
+        // Longitude is left out because equals may match positions whose longitudes differ.
         return result;
     }
 
