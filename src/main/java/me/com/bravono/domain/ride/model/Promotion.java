@@ -143,7 +143,7 @@ public class Promotion implements Parcelable {
      */
     String formatLabel(@NonNull Context context, @NonNull String currency, @NonNull String afterFixedDiscount) {
         String afterPercentDiscount = NumberUtils.formatDouble(discountValue);
-        switch (type) {
+        switch (String.valueOf(type)) {
             case FIXED_TYPE:
                 return context.getString(R.string.promo_discount_fixed_label, CurrencyFormatter.Companion.format(discountValue, currency, false));
             case PERCENT_TYPE:
@@ -171,7 +171,7 @@ public class Promotion implements Parcelable {
      * An unknown type leaves the ride amount unchanged.
      */
     float applyDiscount(float rideAmount) {
-        switch (type) {
+        switch (String.valueOf(type)) {
             case FIXED_TYPE:
                 return fixedDiscountAmount(rideAmount);
             case PERCENT_TYPE:
