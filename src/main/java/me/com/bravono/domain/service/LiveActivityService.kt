@@ -132,6 +132,7 @@ class LiveActivityService : BaseInjectedService() {
                     ?.let(::setLiveUpdates)
 
                 // Start periodic updates
+                keepUpdating = true
                 handler.removeCallbacks(updateNotificationTask)
                 handler.postDelayed(updateNotificationTask, updateIntervalMs)
             }
@@ -144,6 +145,8 @@ class LiveActivityService : BaseInjectedService() {
 
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        unregisterStopReceiver()
         super.onDestroy()
         isRunning = false
     }
@@ -174,6 +177,7 @@ class LiveActivityService : BaseInjectedService() {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            stopSelf()
         }
     }
 
@@ -204,7 +208,7 @@ class LiveActivityService : BaseInjectedService() {
     private fun unregisterStopReceiver() {
         if (receiverRegistered) {
             try {
-                unregisterReceiver(stopReceiver)
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver)
                 receiverRegistered = false
 
             } catch (e: Exception) {
