@@ -348,7 +348,7 @@ public class CreditCardRecord extends Record {
 
   public int getBrandIconRes() {
     // flag must be non-null. Matching ignores case, and unknown flags get the default icon.
-    switch (this.flag.toUpperCase(Locale.getDefault())) {
+    switch (this.flag.toUpperCase(Locale.ROOT)) {
       case "AMEX":   return R.drawable.icon_amex;
       case "ELO":    return R.drawable.icon_elo;
       case "VISA":   return ComponentIndices.INSTANCE.getVISA_CARD_ICON();
