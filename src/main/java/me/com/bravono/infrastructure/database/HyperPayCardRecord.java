@@ -136,10 +136,18 @@ public class HyperPayCardRecord extends Record {
 
 	public static List<HyperPayCardRecord> getAll() {
 		final List<HyperPayCardRecord> all = new ArrayList<HyperPayCardRecord>();
-		final Cursor cursor = DatabaseManager.getInstance().getDatabase().rawQuery("select * from " + TABLE_NAME, null);
+		try {
+			final Cursor cursor = DatabaseManager.getInstance().getDatabase().rawQuery("select * from " + TABLE_NAME, null);
 
-		while (cursor.moveToNext()) {
-			all.add(fromCursor(cursor));
+			try {
+				while (cursor.moveToNext()) {
+					all.add(fromCursor(cursor));
+				}
+			} finally {
+				closeCursor(cursor);
+			}
+		} finally {
+			DatabaseManager.getInstance().release();
 		}
 
 		return all;
@@ -169,7 +177,7 @@ public class HyperPayCardRecord extends Record {
 	private ContentValues toContentValues() {
 		final ContentValues values = new ContentValues();
 
-		if (id != NO_ID) {
+		if (id > 0) {
 			values.put(COLUMN_ID, id);
 		}
 		values.put(COLUMN_NUMBER, cardNumber);
