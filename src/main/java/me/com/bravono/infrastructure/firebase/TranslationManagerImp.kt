@@ -6,8 +6,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.preferences.PreferencesStore
@@ -26,24 +24,23 @@ import org.json.JSONObject
 class TranslationManagerImp(val context: Context) : TranslationManager {
 
     /**
-     * SupervisorJob keeps one failed fetch from cancelling the scope, but cancelScope() cancels it
-     * outright, and later launches on a cancelled scope never run.
+     * SupervisorJob keeps one failed fetch from cancelling the scope, so later fetches still run.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private var translations: JSONObject? = null
 
-    // Stores the downloaded translations file under the key of the current locale
-    private val translationsCallback = object : ApiCallback<ResponseBody> {
+    // Stores the downloaded translations file under the given locale key
+    private fun translationsCallback(key: String): ApiCallback<ResponseBody> = object : ApiCallback<ResponseBody> {
         override fun onSucceed(apiResponseData: ApiResponse<out ResponseBody>) {
             try {
                 val content = apiResponseData.body?.string()
                 if (!content.isNullOrEmpty()) {
-                    // An empty or null body is ignored, so the translations stored earlier for
-                    // this locale are kept.
-                    PreferencesStore.put(prefsKey, content)
+                    // An empty, null or non-JSON body is ignored, so the translations stored earlier
+                    // for this locale are kept.
+                    JSONObject(content)
+                    PreferencesStore.put(key, content)
                 }
             } catch (e: Exception) {
-                cancelScope()
                 e.printStackTrace()
             }
         }
@@ -106,8 +103,8 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
                 if (hasStoredTranslations(prefs)) return@launch
                 PreferencesStore.getString("DYNAMIC_TRANSLATIONS_VERSION", "1") ?: "1"
             } else {
-                // toInt() throws on a non-numeric version and ends this fetch.
-                val remote = remoteVersion.toInt()
+                // A non-numeric version ends this fetch.
+                val remote = remoteVersion.toIntOrNull() ?: return@launch
                 val stored = (PreferencesStore.getString("DYNAMIC_TRANSLATIONS_VERSION", "1") ?: "1").toInt()
                 // The new version is saved before the download. With stored 1 and remote 3, "3" is
                 // saved and v3 is requested. If that download fails, 3 is not greater than 3, so
@@ -126,8 +123,7 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
     }
 
     /**
-     * Evaluated on every access, so the callback stores under the locale active when the response
-     * arrives.
+     * Evaluated on every access, so it follows the locale active at that moment.
      */
     private val prefsKey: String
         get() = if (LocaleUtils.isArabic()) "PREFS_TRANSLATIONS_AR" else "PREFS_TRANSLATIONS_EN"
@@ -139,7 +135,8 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
         // With false nothing is downloaded. The only caller passes true.
         if (!requireVersionMatch) return
 
-        FileEndpoints().download(buildTranslationsUrl(version), translationsCallback)
+        val key = prefsKey
+        FileEndpoints().download(buildTranslationsUrl(version), translationsCallback(key))
     }
 
     private fun loadCachedTranslations(): JSONObject? =
@@ -164,11 +161,5 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
         // Fills the {v} and {locale} placeholders of the remote URL template.
         return RemoteConfigProvider.getString("translations_file_url").replace("{v}", version)
             .replace("{locale}", Utils.locale())
-    }
-
-    private fun cancelScope() {
-        if (scope.coroutineContext.isActive) {
-            scope.coroutineContext.cancel()
-        }
     }
 }
