@@ -75,13 +75,13 @@ public class RequestLog {
     }
 
     /**
-     * Headers and request body appear verbatim in this text and therefore in crash reports.
+     * Headers and request body are left out of this text and therefore out of crash reports.
      */
     @Override
     public String toString() {
         String result = "URL:" + "\n" + getUrl() + "\n\n";
-        result += "Headers:" + "\n" + getHeaders() + "\n";
-        result += "Body:" + "\n" + getBody() + "\n";
+        result += "Headers:" + "\n" + "<omitted>" + "\n";
+        result += "Body:" + "\n" + "<omitted>" + "\n";
         result += "Status Code:" + "\n" + getStatusCode() + "\n\n";
         result += "Response:" + "\n" + getResponse() + "\n\n";
         result += "Error:" + "\n" + getError() + "\n";
