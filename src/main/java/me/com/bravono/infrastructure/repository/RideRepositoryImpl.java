@@ -79,8 +79,8 @@ public class RideRepositoryImpl implements RideApi {
                         callback.onError(new FareExpireException());
                     } else {
                         // For 404 and 400, the description must match the exact server text. Any
-                        // other text, or any other status, yields a bare RideResponseException
-                        // without the status or body.
+                        // other text yields a bare RideResponseException without the status or
+                        // body. Any other status passes on the prepared exception.
                         switch (result.getStatusCode()) {
                             case 402: callback.onError(new PreAuthFailException()); break;
                             case 403: callback.onError(new InvalidTokenException()); break;
@@ -118,7 +118,7 @@ public class RideRepositoryImpl implements RideApi {
                                 }
                                 break;
                             }
-                            default: callback.onError(new RideResponseException());
+                            default: callback.onError(exception);
                         }
                     }
                 }
