@@ -25,6 +25,8 @@ public class MyInstanceIDListenerService extends FirebaseMessagingService {
         AppPreferences2.markPushTokenRefreshed();
 
         CleverTapAPI clevertapDefaultInstance = CleverTapAPI.getDefaultInstance(getApplicationContext());
-        clevertapDefaultInstance.pushFcmRegistrationId(regId, true);
+        if (clevertapDefaultInstance != null) {
+            clevertapDefaultInstance.pushFcmRegistrationId(regId, true);
+        }
     }
 }
