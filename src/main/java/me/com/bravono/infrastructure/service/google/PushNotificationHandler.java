@@ -165,6 +165,7 @@ public class PushNotificationHandler {
         } else if (isMaxSubscriptionPush(data)) {
             if (AppState.INSTANCE.getDashboardTracker().isInForeground()) {
                 intent = null;
+                return;
             } else {
                 AnalyticsTracker.getInstance().trackFullEvent("Push Notification", null, null, "push_notification");
                 intent = new Intent(context, SubscriptionActivity.class);
@@ -298,7 +299,8 @@ public class PushNotificationHandler {
 
 
     /**
-     * An empty map shows nothing. Max subscription pushes are shown but not saved to the inbox.
+     * An empty map shows nothing. Max subscription pushes are not saved to the inbox, and are not
+     * shown while the dashboard is in the foreground.
      */
     private static void handleCleverTapPush(
             @NonNull Map<String, String> data,
