@@ -87,7 +87,7 @@ class LocationHelperFragment : Fragment() {
                 fragment = LocationHelperFragment()
                 manager.beginTransaction()
                     .add(fragment, TAG)
-                    .commit()
+                    .commitNow()
             }
 
             return fragment
