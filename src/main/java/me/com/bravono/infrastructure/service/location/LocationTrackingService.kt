@@ -172,8 +172,8 @@ class LocationTrackingService : Service() {
 
         private const val REQUEST_LOCATION_ACTION = "ACTION_REQUEST_LOCATION"
         /**
-         * This holds one waiter only. A second awaitLatLng call made before any fix replaces the
-         * first.
+         * This holds every waiter. Each awaitLatLng call made before any fix is chained after the
+         * earlier ones.
          */
         private var locationCallback: ((Location) -> Unit)? = null
         private var pendingLocation: Location? = null
@@ -185,7 +185,11 @@ class LocationTrackingService : Service() {
         suspend fun awaitLatLng(): LatLng =
             lastLocation?.let { LatLng(it.latitude, it.longitude) }
                 ?: suspendCancellableCoroutine { cont ->
-                    locationCallback = { loc -> cont.resume(LatLng(loc.latitude, loc.longitude)) }
+                    val previous = locationCallback
+                    locationCallback = { loc ->
+                        previous?.invoke(loc)
+                        cont.resume(LatLng(loc.latitude, loc.longitude))
+                    }
 
                 }
 
