@@ -43,6 +43,6 @@ public class TrackedLocation implements LocationUpdateEvent {
     @Override
     @NonNull
     public String toString() {
-        return String.format(Locale.US, "[%s] location=", location);
+        return String.format(Locale.US, "[%s] location=%s", flagged, location);
     }
 }
