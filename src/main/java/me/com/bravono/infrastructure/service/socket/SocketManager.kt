@@ -28,6 +28,7 @@ import me.com.bravono.v2.common.utils.DateHelper
 import me.com.elvilio.client.Stomp
 import me.com.elvilio.client.StompClient
 import me.com.elvilio.model.LifecycleEvent
+import stomp.ChatErrorMessages
 import java.util.concurrent.ConcurrentHashMap
 
 object SocketManager {
@@ -198,7 +199,7 @@ object SocketManager {
 
     private fun nextId(): String {
         // Yields "P1" on the first call, then "P2", and so on.
-        return "$idPrefix${++sequenceNumber}"
+        return synchronized(lock) { "$idPrefix${++sequenceNumber}" }
     }
 
     private fun authInterceptor(context: Context): AuthInterceptor {
@@ -257,13 +258,22 @@ object SocketManager {
         scopeWith(coroutineDispatcher).launch {
             Stomp.client?.lifecycleEvents?.collect {
                 // On connect, known subscriptions are restored before queued work runs. On error
-                // or close, queued sends and subscriptions are dropped rather than retried.
+                // or close, queued sends and subscriptions are dropped rather than retried, and each
+                // dropped send is reported to its topic as a connection error.
                 when (it.type) {
                     LifecycleEvent.Type.CONNECTED -> {
                         resubscribeActive()
                         flushPending()
                     }
                     LifecycleEvent.Type.ERROR, LifecycleEvent.Type.CLOSED -> {
+                        pendingSends.values.forEach { event ->
+                            SubscriptionRegistry.sendError(
+                                null,
+                                ChatErrorMessages.connectionErrorMessage(),
+                                IllegalStateException(ChatErrorMessages.connectionErrorMessage()),
+                                event.topic.key
+                            )
+                        }
                         pendingSends.clear()
                         pendingSubscriptions.clear()
                     }
