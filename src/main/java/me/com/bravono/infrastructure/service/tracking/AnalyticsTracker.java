@@ -40,7 +40,7 @@ public class AnalyticsTracker {
     /**
      * Created on the first call; every later call returns that same object.
      */
-    public static AnalyticsTracker getInstance() {
+    public static synchronized AnalyticsTracker getInstance() {
         if (instance == null) {
             instance = new AnalyticsTracker();
         }
