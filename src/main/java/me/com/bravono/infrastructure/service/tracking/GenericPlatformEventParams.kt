@@ -130,7 +130,7 @@ data class GenericPlatformEventParams(
             "language" to valueOrDefault(language, Locale.getDefault().language),
             "city_name" to valueOrDefault(cityName, currentAreaName),
             "country_code" to valueOrDefault(countryCode, countryCodeFromApp),
-            "existing_user" to valueOrDefault(existingUser, customer?.isExistingUser().toString())
+            "existing_user" to valueOrDefault(existingUser, customer?.isExistingUser()?.toString())
         )
     }
 }
