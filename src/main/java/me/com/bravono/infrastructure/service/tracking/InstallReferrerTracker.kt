@@ -44,9 +44,10 @@ class InstallReferrerTracker {
                         }
                     }
 
-                    // Any other response code falls through without ending the connection.
+                    // Any other response code also ends the connection.
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED,
                     InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> mReferrerClient.endConnection()
+                    else -> mReferrerClient.endConnection()
                 }
             }
 
