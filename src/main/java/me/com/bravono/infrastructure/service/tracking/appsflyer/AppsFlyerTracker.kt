@@ -210,24 +210,24 @@ object AppsFlyerTracker {
     fun logRegistration(customer: Customer? = null) {
         // Falls back to the stored customer's id when no customer is passed.
         setCustomerId(customer?.id ?: CustomerRepositoryImpl.getInstance().get().id)
-        val eventValues: MutableMap<String, Any> = LinkedHashMap()
+        val eventValues: MutableMap<String, Any> = addCustomerAndOrderIds()
         customer?.id?.let {
             eventValues["af_customer_user_id"] = it
         }
 
-        // addCustomerAndOrderIds overwrites af_customer_user_id with the repository id, which
-        // replaces the value set above.
-        logAppsFlyerEvent("af_complete_registration", addCustomerAndOrderIds(eventValues))
+        // A passed customer's id replaces the repository id written by addCustomerAndOrderIds.
+        logAppsFlyerEvent("af_complete_registration", eventValues)
     }
 
     fun logLogin(customer: Customer? = null) {
         setCustomerId(customer?.id ?: CustomerRepositoryImpl.getInstance().get().id)
-        val eventValues: MutableMap<String, Any> = LinkedHashMap()
+        val eventValues: MutableMap<String, Any> = addCustomerAndOrderIds()
+        // A passed customer's id replaces the repository id written by addCustomerAndOrderIds.
         customer?.id?.let {
             eventValues["af_customer_user_id"] = it
         }
 
-        logAppsFlyerEvent("af_login", addCustomerAndOrderIds(eventValues))
+        logAppsFlyerEvent("af_login", eventValues)
     }
 
     /**
@@ -244,15 +244,15 @@ object AppsFlyerTracker {
     }
 
     /**
-     * addCustomerAndOrderIds overwrites userID and rideID with the repository customer id and the
-     * current ride id. Example: with no current ride, af_order_id is sent as "".
+     * The passed userID and rideID replace the repository customer id and the current ride id
+     * written by addCustomerAndOrderIds.
      */
     fun logFirstRideEvent(userID: String, rideID: String, rideForCienNumber: Int = -1) {
-        val eventValues: MutableMap<String, Any> = LinkedHashMap()
+        val eventValues: MutableMap<String, Any> = addCustomerAndOrderIds()
         eventValues["af_customer_user_id"] = userID
         eventValues["af_order_id"] = rideID
         eventValues["af_quantity"] = rideForCienNumber
-        logAppsFlyerEvent(AFInAppEventType.FIRST_RIDE.name.lowercase(), addCustomerAndOrderIds(eventValues))
+        logAppsFlyerEvent(AFInAppEventType.FIRST_RIDE.name.lowercase(), eventValues)
     }
 
     private fun logAppsFlyerEvent(
