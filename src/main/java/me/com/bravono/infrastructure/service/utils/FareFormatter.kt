@@ -121,7 +121,7 @@ class FareFormatter {
     }
 
     fun formatAmount(amount: Float, showCurrency: Boolean): String {
-        var result = (fareFormat ?: defaultFormat).format(amount)
+        var result = (fareFormat ?: defaultFormat).format(floatToDouble(amount))
         if (showCurrency) {
             val lang = Locale.getDefault().isO3Language
             // Arabic and Urdu place the symbol after the number; other languages place it before.
