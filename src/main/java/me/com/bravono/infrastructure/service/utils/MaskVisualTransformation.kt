@@ -19,8 +19,8 @@ import kotlin.math.absoluteValue
  * The mapping is implemented via the `OffsetMapping` interface:
  *
  * 1. `originalToTransformed(offset: Int): Int`
- *    Returns the number of placeholders in the first `offset - 1` characters of the mask,
- *    or 0 when the offset is 0.
+ *    Returns the length of the mask up to and including the placeholder for the `offset`-th
+ *    input character, plus the left-to-right mark, or 0 when the offset is 0.
  *
  * 2. `transformedToOriginal(offset: Int): Int`
  *    Returns 1 for offset 0. Otherwise the mask is cut before the placeholder that reaches
@@ -76,10 +76,15 @@ class MaskVisualTransformation(private val mask: String) : VisualTransformation 
                 if (offset - 1 < ZERO_VALUE) {
                     return ZERO_VALUE
                 }
-                // Example with mask "##-##" and offset 4: take(3) is "##-", which holds 2
-                // placeholders, so the result is 2.
-                val maskChars = mask.take(offset - 1)
-                return maskChars.count { it == '#' }
+                // Example with mask "##-##" and offset 3: the third placeholder is at index 3,
+                // so the mask part is "##-#" and the result is 4 + 1 (mark) = 5.
+                var placeholderCount = 0
+                var maskIndex = 0
+                while (placeholderCount < offset && maskIndex < mask.length) {
+                    if (mask[maskIndex] == '#') placeholderCount++
+                    maskIndex++
+                }
+                return maskIndex + LTR_MARK.length
             }
 
             override fun transformedToOriginal(offset: Int): Int {
