@@ -187,7 +187,7 @@ object NotificationHelper {
         // exception from notify here is not caught.
         val pi = PendingIntent.getActivity(context, 0, goMarket, PendingIntent.FLAG_IMMUTABLE)
 
-        val builder = NotificationCompat.Builder(context)
+        val builder = NotificationCompat.Builder(context, getChannelId(context))
             .setContentIntent(pi)
             .setSmallIcon(R.drawable.tray_icon)
             .setTicker(message)
@@ -214,13 +214,12 @@ object NotificationHelper {
             CleverTapKeys.CleverTapInstance.notificationEvent,
             TrackingEvent("menu_screen", "Notification")
         )
-        // These flags are the reverse of createActivityIntent: immutable on Android 12 and later,
-        // update-current below. Using notificationId as the request code keeps extras separate per
-        // notification.
+        // These flags update extras on every version and add immutable on Android 12 and later.
+        // Using notificationId as the request code keeps extras separate per notification.
         val targetIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 context, notificationId, intent,
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else {
             PendingIntent.getActivity(
