@@ -246,8 +246,26 @@ class PrerequisiteChecksAlertUtil(
         }
     }
 
+    private fun showConnectivityAlert() {
+        if (connectivityDialog == null) {
+            connectivityDialog = createAlertDialog(
+                R.string.client_title_internet_problem,
+                R.string.client_message_internet_problem,
+                R.string.try_again,
+                DialogInterface.OnClickListener { _, _ ->
+                    dismissAlert(ErrorAlertType.INTERNET_CONNECTIVITY)
+                },
+                false
+            )
+        }
+
+        if (connectivityDialog?.isShowing == false) {
+            connectivityDialog?.show()
+        }
+    }
+
     /**
-     * Null and INTERNET_CONNECTIVITY match no branch and show nothing.
+     * Null matches no branch and shows nothing.
      */
     fun showAlert(type: ErrorAlertType?) {
         when (type) {
@@ -255,6 +273,7 @@ class PrerequisiteChecksAlertUtil(
             ErrorAlertType.LOCATION_PROVIDER -> showProviderAlert()
             ErrorAlertType.INTERNET_TIMEOUT -> showTimeoutAlert()
             ErrorAlertType.LOCATION_TIMEOUT -> showLocationTimeoutAlert()
+            ErrorAlertType.INTERNET_CONNECTIVITY -> showConnectivityAlert()
             else -> {}
         }
     }
