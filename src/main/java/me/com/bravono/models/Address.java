@@ -292,15 +292,12 @@ public class Address implements Parcelable {
     }
 
     /**
-     * Mixes the bit patterns of both coordinates, the same way Double.hashCode folds each value.
+     * Returns the same value for every address, because equals matches nearby coordinates and no
+     * coordinate-based value would agree for all of them.
      */
     @Override
     public int hashCode() {
-        long temp = Double.doubleToLongBits(latitude);
-        int result = (int) (temp ^ (temp >>> 32));
-        temp = Double.doubleToLongBits(longitude);
-        result = 31 * result + (int) (temp ^ (temp >>> 32));
-        return result;
+        return 0;
     }
 
     public Position toPosition() {
