@@ -315,7 +315,7 @@ class Area : Serializable {
             @SerializedName("belnefen") var belnefen: Int? = null
     )
 
-    class ProxyService {
+    class ProxyService : Serializable {
         @SerializedName("param")
         @JvmField
         var param: String? = null
@@ -353,7 +353,7 @@ class Area : Serializable {
         var scope: String? = null
     }
 
-    class BannerModel {
+    class BannerModel : Serializable {
         @SerializedName("banner_image_url")
         @JvmField
         var imageUrl: String? = null
@@ -391,7 +391,7 @@ class Area : Serializable {
         var termsUseUrl: String? = null
     }
 
-    class Country2 {
+    class Country2 : Serializable {
         @SerializedName("acronym")
         var acronym: String = ""
 
