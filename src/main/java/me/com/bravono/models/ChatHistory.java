@@ -29,10 +29,11 @@ public class ChatHistory implements Parcelable {
     }
 
     /**
-     * Reads the id, then the message list, in the same order writeToParcel writes them.
+     * Reads the id, then the expiration, then the message list, in the same order writeToParcel writes them.
      */
     public ChatHistory(Parcel in) {
         chatId = in.readString();
+        expiration = in.readLong();
         messages = in.createTypedArrayList(Chat.CREATOR);
     }
 
@@ -73,6 +74,7 @@ public class ChatHistory implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(chatId);
+        dest.writeLong(expiration);
         dest.writeTypedList(messages);
     }
 }
