@@ -76,9 +76,10 @@ public class CorporateField implements Parcelable {
         if (obj.has("param_when_allow_changes")) {
             whenAllowChange = obj.optJSONArray("param_when_allow_changes")
                     .toString();
-            for (int telcoCount = 0; telcoCount < whenAllowChange.length();
+            JSONArray whenAllowChangeArray = new JSONArray(whenAllowChange);
+            for (int telcoCount = 0; telcoCount < whenAllowChangeArray.length();
                  telcoCount++) {
-                allowChangeList.add(whenAllowChange);
+                allowChangeList.add(whenAllowChangeArray.optString(telcoCount));
             }
         }
         // The options array is kept as a JSON string in options and also parsed into optionList
