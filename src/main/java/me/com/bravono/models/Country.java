@@ -27,7 +27,7 @@ public enum Country {
     GHANA("GH", "GHA"),
     QATAR("QA", "QAT"),
     JORDAN("JO", "JOR"),
-    URUGUAY("UR", "URY"),
+    URUGUAY("UY", "URY"),
     COSTA_RICA("CR", "CRI"),
     KENYA("KE", "KEN"),
     PARAGUAY("PY", "PRY"),
