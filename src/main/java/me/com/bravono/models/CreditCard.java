@@ -50,7 +50,7 @@ public class CreditCard implements Serializable {
         this.name = record.name;
         this.favorite = record.favorite;
         this.image = record.image;
-        switch (record.flag.toUpperCase(Locale.getDefault())) {
+        switch (record.flag.toUpperCase(Locale.ROOT)) {
             case "VISA":
                 flag = "VISA";
                 break;
