@@ -17,7 +17,7 @@ fun parseMessages(content: String?): List<Message> {
 
     val messagesJsonArray: JSONArray
     try {
-        messagesJsonArray = JSONObject(content).optJSONArray("messaging") as JSONArray
+        messagesJsonArray = JSONObject(content).optJSONArray("messaging") ?: return messages
     } catch (ex: JSONException) {
         CrashReporter
             .createExceptionReport(ex)
