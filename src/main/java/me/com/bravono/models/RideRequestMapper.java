@@ -17,6 +17,7 @@ public class RideRequestMapper {
         rideRequest.pickupAddress.street = rideData.getRide().getPickup().getStreet();
         rideRequest.pickupAddress.number = rideData.getRide().getPickup().getNumber();
         rideRequest.pickupAddress.city = rideData.getRide().getPickup().getCity();
+        rideRequest.pickupAddress.neighborhood = rideData.getRide().getPickup().getNeighborhood();
         rideRequest.pickupAddress.country = rideData.getRide().getPickup().getCountry();
 
         rideRequest.pickupAddress.geohash = rideData.getRide().getPickup().getPosition().getGeohash();
