@@ -20,9 +20,9 @@ data class WalletBalanceV2(
         // Only an exact, case-sensitive match on DEBIT gets the minus sign; CREDIT, null or any
         // other type is shown unsigned.
         if (type == DEBIT) {
-            formattedAmount = "-" + value?.let {
+            formattedAmount = value?.let {
                 currency?.let { currency ->
-                    CurrencyFormatter.formatCurrency(it, currency = currency)
+                    "-" + CurrencyFormatter.formatCurrency(it, currency = currency)
                 }
             }
         } else {
