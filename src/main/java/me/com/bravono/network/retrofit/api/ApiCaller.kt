@@ -134,8 +134,8 @@ open class ApiCaller {
 
                 // If having successful response
                 if (isSuccessful(response)) {
-                    // A 2xx response with a null body, such as a 204, reaches neither onSucceed
-                    // nor onFailed.
+                    // A 2xx response with a null body, such as a 204, reaches onSucceed with a
+                    // null model.
                     val body = response.body()
                     if (body != null) {
                         apiCallback.onSucceed(
@@ -143,6 +143,15 @@ open class ApiCaller {
                                 statusCode = response.code(),
                                 messageText = response.message(),
                                 model = body,
+                                requestLogEntry = log
+                            )
+                        )
+                    } else {
+                        apiCallback.onSucceed(
+                            ApiResponseData<T>(
+                                statusCode = response.code(),
+                                messageText = response.message(),
+                                model = null,
                                 requestLogEntry = log
                             )
                         )
