@@ -217,8 +217,8 @@ class RideEndpoints : ApiCaller() {
         fields["is_what_3_words"] = false
         val formBuilder = FormBody.Builder()
         for ((key, value) in fields) {
-            // Every value is sent as text. A null value becomes the string "null".
-            formBuilder.add(key, value.toString())
+            // Every value is sent as text. A null value is left out of the form.
+            if (value != null) formBuilder.add(key, value.toString())
         }
         val formBody = formBuilder.build()
         // A pickup_time that is not a String makes this cast throw.
