@@ -168,9 +168,9 @@ class TopUpConfigEndpoint: ApiCaller() {
                 callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, null))
                 return
             }
-            // The mapped response is built here but not delivered to the callback.
+            // The mapped response is delivered to the callback as a failure.
             apiResponseData.model?.let {
-                ApiResponseData<Any>(apiResponseData.statusCode, apiResponseData.messageText, it.toArea())
+                callback.onFailed(ApiResponseData(apiResponseData.statusCode, apiResponseData.messageText, it.toArea()))
             }
         }
     }
