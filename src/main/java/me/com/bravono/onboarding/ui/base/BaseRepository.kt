@@ -75,11 +75,12 @@ open class BaseRepository constructor(val dataManager: AppComponent) {
     }
 
     fun <T> apiCallService(apiCall: suspend () -> Response<T>): Flow<ApiResult<T>> = flow {
-        try {
-            val response = apiCall()
-            emitAll(getResult(response))
+        val response = try {
+            apiCall()
         } catch (ex: Exception) {
             emitAll(getException(ex))
+            return@flow
         }
+        emitAll(getResult(response))
     }
 }
