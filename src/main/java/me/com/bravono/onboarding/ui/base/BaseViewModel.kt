@@ -27,12 +27,13 @@ open class BaseViewModel(open val dataManager: AppComponent) : ViewModel() {
     val events: SharedFlow<Int> = sharedEvents
     val errorEvents = MutableSharedFlow<UiState>()
     fun makeApiCall(listener: suspend CoroutineScope.() -> Unit) {
-        // Failures of the call are ignored
+        // Failures of the call are reported as error events
         val eh = CoroutineExceptionHandler { _, exception ->
+            viewModelScope.launch { emitError(-1, exception.message) }
         }
-        // Runs on the IO dispatcher in its own scope, outside viewModelScope, so clearing the
-        // ViewModel does not cancel it.
-        CoroutineScope(Dispatchers.IO + eh).launch { listener.invoke(this) }
+        // Runs on the IO dispatcher in viewModelScope, so clearing the
+        // ViewModel cancels it.
+        viewModelScope.launch(Dispatchers.IO + eh) { listener.invoke(this) }
     }
 
     fun sendEvent(event: Int) {
