@@ -188,7 +188,7 @@ abstract class ComposeBaseActivity<VM : BaseViewModel> : AppCompatActivity(), CT
         errorDialog?.apply {
             // Added without a tag, so each call adds a new fragment while errorDialog points only
             // at the latest.
-            supportFragmentManager.beginTransaction().add(this, null).commit()
+            supportFragmentManager.beginTransaction().add(this, null).commitAllowingStateLoss()
         }
 
     }
