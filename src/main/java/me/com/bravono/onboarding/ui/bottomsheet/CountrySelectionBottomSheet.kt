@@ -139,9 +139,11 @@ fun CountrySelectionBottomSheet(
     val country =
         activeCountries?.find { PhoneUtils.getCountryIsoFallback(ctx).equals(it.code.toString(), true) }
             ?: activeCountries?.find { it.dialCode == "+966" }
-    // This runs on every recomposition and re-sorts around the default country, not around
-    // mSelectedCountry.
-    sortedCountries = activeCountries?.let { viewModel.sortCountries(it, country) } ?: arrayListOf()
+    // This runs on every recomposition and re-sorts around mSelectedCountry once the user has
+    // picked one, otherwise around the default country.
+    sortedCountries = activeCountries?.let {
+        viewModel.sortCountries(it, if (isCountrySelected) mSelectedCountry else country)
+    } ?: arrayListOf()
 
     val shape = RoundedCornerShape(
         topStart = 10.dp,
@@ -167,9 +169,9 @@ fun CountrySelectionBottomSheet(
                         return@forEachWhile true
                     }
                     // Every entry before the locale match sets the "+966" country, and a later
-                    // match overwrites it. first throws NoSuchElementException if no active
-                    // country has dial code "+966".
-                    mSelectedCountry = activeCc.first { c -> c.dialCode == "+966" }
+                    // match overwrites it. If no active country has dial code "+966", the
+                    // selection is left as it is.
+                    mSelectedCountry = activeCc.firstOrNull { c -> c.dialCode == "+966" } ?: mSelectedCountry
                     false
                 }
             }
