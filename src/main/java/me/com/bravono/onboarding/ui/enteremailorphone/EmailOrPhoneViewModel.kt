@@ -377,7 +377,7 @@ class EmailOrPhoneViewModel constructor(
                 // number belongs to another country. The field is then rebuilt from the new
                 // prefix.
                 onCountrySelected(action.country)
-                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode)
+                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode.orEmpty())
                 setErrorMessage("")
                 _submitEnabled.value = false
             }
@@ -430,7 +430,7 @@ class EmailOrPhoneViewModel constructor(
             }
 
             PhoneEntryAction.OnBackPressed -> {
-                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode)
+                setPhoneNumberOrEmail(_selectedCountry.value?.dialCode + dialCode.orEmpty())
                 setErrorMessage("")
             }
 
