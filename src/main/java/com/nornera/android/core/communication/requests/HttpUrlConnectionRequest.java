@@ -1,5 +1,7 @@
 package com.nornera.android.core.communication.requests;
 
+import android.util.Log;
+
 import com.nornera.android.core.Environment;
 import com.nornera.android.core.communication.cache.CacheManager;
 import com.nornera.android.core.communication.requests.params.HttpRequestParams;
@@ -133,6 +135,7 @@ public class HttpUrlConnectionRequest extends HttpRequest {
 
                     if (Environment.isCommunicationDebug()) {
                         String message = "Request at " + mParams.getUrl() + " finished in " + timer.getDuration() + " milliseconds.";
+                        Log.d(logTag, message);
                         response.print();
                     }
                 } else {
@@ -181,6 +184,7 @@ public class HttpUrlConnectionRequest extends HttpRequest {
             if (Environment.isCommunicationDebug()) {
 
                 String message = "Request at " + mParams.getUrl() + " finished with cached value";
+                Log.d(logTag, message);
             }
             return new HttpUrlConnectionResponse(data);
         }
@@ -210,6 +214,7 @@ public class HttpUrlConnectionRequest extends HttpRequest {
 
         if(Environment.isCommunicationDebug()) {
             String message = "Caching response for url " + mParams.getUrl();
+            Log.d(logTag, message);
         }
         CacheManager.getInstance(mParams.getContext()).put(mParams.getCacheConfig().getKey(), data);
     }
