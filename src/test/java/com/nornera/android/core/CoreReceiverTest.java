@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -14,7 +15,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.nornera.android.core.data.local.SharedPreferencesManager;
 import com.nornera.android.core.schedulers.job_scheduler.JobScheduler;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
@@ -54,6 +57,26 @@ public class CoreReceiverTest {
         JobTestSupport.idleUntil("the overdue job's alarm", () -> coreReceiverAlarm(alarms) != null);
         Intent fired = coreReceiverAlarm(alarms);
         assertEquals("com.nornera.android.9YYWSTGWKXE6QF8UUAYJ", fired.getAction());
+    }
+
+    @Test
+    public void schedulerKeySetFromOldPreferencesFileIsMigrated() {
+        Application app = ApplicationProvider.getApplicationContext();
+        SharedPreferencesManager.reset(app);
+        try {
+            // The previous storage version kept each entry in a preferences file of its own.
+            app.getSharedPreferences(JobScheduler.class.getName(), Context.MODE_PRIVATE).edit()
+                    .putStringSet("key_set", new HashSet<>(Arrays.asList("com.nornera.android.job.7",
+                            "com.nornera.android.job.8"))).commit();
+
+            SharedPreferencesManager.Entry entry =
+                    SharedPreferencesManager.getInstance(app).getEntry(JobScheduler.class.getName());
+
+            assertEquals(new HashSet<>(Arrays.asList("com.nornera.android.job.7", "com.nornera.android.job.8")),
+                    entry.getStringSet("key_set", null));
+        } finally {
+            SharedPreferencesManager.reset(app);
+        }
     }
 
     /** The intent of the scheduled alarm addressed to CoreReceiver, if any. */
