@@ -140,6 +140,26 @@ public class ReportRideIssueTest {
         JobTestSupport.saveScreen(chat, "reported-issue-chat");
     }
 
+    /** A picked photo that already fits the upload limit is attached at full JPEG quality, not one step lower. */
+    @Test
+    public void aPhotoThatFitsIsAttachedAtFullQuality() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+        Shadows.shadowOf(app.getContentResolver()).registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(png));
+
+        java.io.File attached = me.ImageCompressorKt.compressToCacheFile(app, photo, 512 * 1000L);
+
+        // The photo as the compressor scales it (longer side 1000 px), at quality 100.
+        android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(
+                android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length), 1000, 1000, true);
+        java.io.ByteArrayOutputStream full = new java.io.ByteArrayOutputStream();
+        scaled.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, full);
+        assertTrue(full.size() <= 512 * 1000);
+        org.junit.Assert.assertArrayEquals(full.toByteArray(), java.nio.file.Files.readAllBytes(attached.toPath()));
+    }
+
     /** The system's photo picker, as far as the screen asks it: where a picked photo lies. */
     public static class PhotoPicker extends android.content.ContentProvider {
         @Override public boolean onCreate() {
