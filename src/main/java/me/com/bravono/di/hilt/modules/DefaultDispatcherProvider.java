@@ -12,9 +12,9 @@ public final class DefaultDispatcherProvider implements dagger.internal.Factory 
 
 
   public static kotlinx.coroutines.CoroutineDispatcher provideDefaultDispatcher() {
-    // Backed by AppModule.provideMainDispatcher, so this class hands out whatever the
-    // main-dispatcher method returns.
-    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideMainImmediateDispatcher());
+    // Backed by AppModule.provideDefaultDispatcher, so this class hands out whatever the
+    // default-dispatcher method returns.
+    return (kotlinx.coroutines.CoroutineDispatcher) dagger.internal.Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideDefaultDispatcher());
   }
 
   private static final class InstanceHolder {
