@@ -10,7 +10,7 @@ object CardTypeMapper {
    */
   fun toCardType(providerName: String?): Int {
     // Null or unrecognised names get the master icon, so every card shows some icon.
-    return when (providerName?.uppercase(Locale.getDefault())) {
+    return when (providerName?.uppercase(Locale.ROOT)) {
       "VISA" -> ComponentIndices.VISA_ICON
       "MASTER", "MASTERCARD" -> ComponentIndices.MASTER_ICON
       "MADA" -> ComponentIndices.MADA_ICON
