@@ -389,11 +389,11 @@ public class HyperPayCardRecord extends Record {
 	}
 
 	/**
-	 * Brand is upper-cased with the default locale, so cardBrand must be non-null. MASTERCARD,
+	 * Brand is upper-cased independently of the locale, so cardBrand must be non-null. MASTERCARD,
 	 * MASTER and unknown brands all get the default icon.
 	 */
 	public int getBrandIconResId(){
-		String brand = cardBrand.toUpperCase(Locale.getDefault());
+		String brand = cardBrand.toUpperCase(Locale.ROOT);
 		switch (brand) {
 			case "AMEX":
 				return R.drawable.ic_payment_american_express;
