@@ -238,7 +238,7 @@ object PushNotificationHandler2 {
         // An empty payload shows nothing and saves nothing.
         if (notificationPayload.isNotEmpty()) {
             showPushNotification(application, bundle, notificationPayload)
-            // Subscription-max campaigns are shown but never stored in the inbox.
+            // Subscription-max campaigns are never stored in the inbox (nor shown to subscribers).
             if (!isSubscriptionMaxDeepLink(notificationPayload)) {
                 saveCampaignToInbox(application, getCustomerName(), notificationPayload)
             }
@@ -259,10 +259,10 @@ object PushNotificationHandler2 {
             intent = Intent(context, HelpCenterV3Activity::class.java)
         } else if (isSubscriptionMaxDeepLink(notificationPayload)) {
             // Only users without an active, unexpired subscription are sent to the subscription
-            // screen and counted in analytics.
+            // screen and counted in analytics; subscribed users get no notification.
             if (SubscriptionRepository.subscriptionState.isSubscribed &&
                 !SubscriptionRepository.subscriptionState.isExpired) {
-                intent = null
+                return
             } else {
                 intent = Intent(context, SubscriptionActivity::class.java)
                 trackSubscriptionFromPush()
