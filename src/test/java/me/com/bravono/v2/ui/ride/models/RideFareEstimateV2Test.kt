@@ -1,5 +1,6 @@
 package me.com.bravono.v2.ui.ride.models
 
+import me.com.bravono.infrastructure.service.utils.FareFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -19,5 +20,10 @@ class RideFareEstimateV2Test {
         estimate.applyVoucher(null)
 
         assertEquals(80.0, estimate.finalFareValue, 1e-9)
+    }
+
+    @Test
+    fun aFareOfOneTenIsShownAsOneTen() {
+        assertEquals("1,10", FareFormatter().formatAmount(1.1f, false))
     }
 }
