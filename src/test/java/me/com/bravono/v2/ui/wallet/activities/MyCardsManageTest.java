@@ -14,6 +14,7 @@ import java.util.Arrays;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
 import me.com.bravono.databinding.SwipeMenuItemBinding;
+import me.com.bravono.infrastructure.database.HyperPayCardRecord;
 import me.com.bravono.v2.ui.wallet.adapters.HyperPayCardsAdapter;
 import me.com.bravono.walletrevamp.WalletUi;
 
@@ -61,6 +62,15 @@ public class MyCardsManageTest {
         Activity last = openMyCards();
         JobTestSupport.waitForText(last, "**** 4444");
         assertFalse(JobTestSupport.contains(JobTestSupport.texts(last.getWindow().getDecorView()), "**** 1111"));
+    }
+
+    @Test
+    public void twoSavedCardsAreBothKept() {
+        HyperPayCardRecord.replaceAll(Arrays.asList(
+                HyperPayCardRecord.create("1111", "Sara Ali", "08/29", "411111", "reg-1", "VISA", true),
+                HyperPayCardRecord.create("4444", "Sara Ali", "03/28", "555555", "reg-2", "MASTER", false)));
+
+        assertEquals(2, HyperPayCardRecord.getAll().size());
     }
 
     private static Activity openMyCards() {
