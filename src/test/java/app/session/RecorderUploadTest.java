@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.uxcam.UXCamTest;
+import com.uxcam.internals.UploadStatus;
 import com.uxcam.datamodel.ScreenTimelineEntry;
 
 import java.io.ByteArrayInputStream;
@@ -89,6 +90,23 @@ public class RecorderUploadTest {
         String data = new String(new GZIPInputStream(new ByteArrayInputStream(gz)).readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(data, new JSONObject(data).getJSONArray("screens").toString().contains("Menu Screen - EN"));
         assertTrue("an MP4", new String(uploads.get("video.mp4").bytes, 4, 4, StandardCharsets.US_ASCII).equals("ftyp"));
+    }
+
+    @Test
+    public void uploadingTheDataAloneKeepsTheSessionForItsVideo() {
+        File folder = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "partial-upload");
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        SessionRecord record = new SessionRecord("partial-upload", System.currentTimeMillis());
+        record.setSessionFolder(folder);
+        record.hasVideo = true;
+        record.dataReady = true;
+        SessionUploadOrchestrator.getInstance().getSessions().put(record.localSessionId, record);
+
+        SessionUploadOrchestrator.getInstance().handleResult(record.localSessionId, true, true, false, null);
+
+        // The video is still to go up, so the session stays ready rather than completed.
+        assertEquals(UploadStatus.READY, record.status);
+        assertTrue(record.dataUploaded);
     }
 
     /**
