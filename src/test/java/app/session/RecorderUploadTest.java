@@ -109,6 +109,23 @@ public class RecorderUploadTest {
         assertTrue(record.dataUploaded);
     }
 
+    @Test
+    public void aManifestReadsBackTextWithCharactersAcrossItsReadBuffer() {
+        File manifest = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "upload_manifest.json");
+        // With and without one ASCII letter first, one of the two-byte letters spans the 8 KB mark.
+        for (String start : new String[] {"", "x"}) {
+            SessionState state = new SessionState();
+            state.localSessionId = "utf8";
+            StringBuilder error = new StringBuilder(start);
+            for (int i = 0; i < 5000; i++) error.append('\u00e9');
+            state.lastError = error.toString();
+
+            UploadManifestStore.saveManifest(manifest, state);
+
+            assertEquals(state.lastError, UploadManifestStore.readManifest(manifest).lastError);
+        }
+    }
+
     /**
      * The recorder started as the app's start does, the home screen opened and its side menu
      * opened (a screen of the session's timeline); the user then leaves the app, as the system
