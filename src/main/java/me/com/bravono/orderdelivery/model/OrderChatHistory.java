@@ -43,6 +43,7 @@ public class OrderChatHistory implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.historyId);
+        dest.writeLong(this.expiration);
         dest.writeTypedList(this.messages);
     }
 
@@ -57,6 +58,7 @@ public class OrderChatHistory implements Parcelable {
 
     public OrderChatHistory(Parcel in) {
         this.historyId = in.readString();
+        this.expiration = in.readLong();
         this.messages = in.createTypedArrayList(OrderChat.CREATOR);
     }
 
