@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import java.util.function.BooleanSupplier;
 import kotlin.jvm.functions.Function0;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.models.CountryCode;
 import me.com.bravono.infrastructure.service.location.LocationTrackingService;
 import me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel;
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationViewModel;
@@ -131,5 +132,28 @@ public class OnboardingPhoneOtpTest {
                 () -> NavigationItem.GeneralInformation.INSTANCE.getPath().equals(route(activity)));
         assertNotNull(AppPreferences.getAuthToken());
         assertFalse(AppPreferences.getAuthToken().isEmpty());
+    }
+
+    @Test
+    public void countryPickedBeforeTypingLeavesOnlyItsPrefix() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        LocationTrackingService service =
+                Robolectric.buildService(LocationTrackingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class),
+                service.onBind(new Intent(app, LocationTrackingService.class)));
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60728");
+        Intent intent = new Intent(app, OnboardingActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        OnboardingActivity activity =
+                Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        EmailOrPhoneViewModel phoneVm = activity.getEmailOrPhoneViewModel();
+        idleUntil("a selected country", () -> activity.getSelectedCountry() != null);
+
+        // The user picks a country in the sheet before typing any number: the field holds its prefix alone.
+        CountryCode country = phoneVm.getCountries().getValue().get(0);
+        phoneVm.onAction(new PhoneEntryAction.SelectCountry(country));
+        assertEquals(country.getDialCode(), phoneVm.getPhoneNumberOrEmail().getValue());
     }
 }
