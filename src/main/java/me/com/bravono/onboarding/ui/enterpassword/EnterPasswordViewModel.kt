@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.phone.ApiResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -18,7 +20,8 @@ import me.com.bravono.onboarding.utlis.SuccessEvent
 import me.com.bravono.onboarding.utlis.UiState
 import validation.InputValidator
 
-class EnterPasswordViewModel(
+@HiltViewModel
+class EnterPasswordViewModel @Inject constructor(
     val repository: EnterPasswordRepository,
     val networkConnectionObserver: NetworkConnectionObserver
 ) : BaseViewModel(repository.dataManager) {
