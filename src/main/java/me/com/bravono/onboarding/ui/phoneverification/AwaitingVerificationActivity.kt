@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -51,9 +56,15 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
         AnalyticsTracker.getInstance().trackScreenShown()
         // Verification starts only when a token is present; a null token skips tracking and the
         // start call.
-        viewModel.verificationToken?.let { token ->
-            AnalyticsTracker.getInstance().trackVerificationCodeRequested()
-            viewModel.requestIvr(token)
+        var ivrRequested by rememberSaveable { mutableStateOf(false) }
+        LaunchedEffect(Unit) {
+            if (!ivrRequested) {
+                viewModel.verificationToken?.let { token ->
+                    ivrRequested = true
+                    AnalyticsTracker.getInstance().trackVerificationCodeRequested()
+                    viewModel.requestIvr(token)
+                }
+            }
         }
         AwaitingVerificationContainer(viewModel = viewModel)
     }
@@ -141,14 +152,6 @@ class AwaitingVerificationActivity : ComposeBaseActivity<PhoneVerificationViewMo
                     // The view model's one navigation event is 6, back (VerificationAction.GoBAck).
                     viewModel.navigationEvents.collect { action ->
                         if (action == 6) handleBackPressed()
-                    }
-                }
-                launch {
-                    viewModel.events.collect { event ->
-                        if (event == 20) {
-                            AnalyticsTracker.getInstance().trackResendCodeClicked()
-                            viewModel.verificationToken?.let { viewModel.requestIvr(it) }
-                        }
                     }
                 }
             }
