@@ -465,9 +465,9 @@ class PhoneVerificationViewModel(
 
     /** Session request for the current action, or null while no phone or e-mail is known. */
     fun buildSessionRequest(): TemporarySession? {
-        val target = customerName ?: phoneNumber ?: return null
-        val context = dataManager.getResourceProvider().context
         val isEmail = countryCode == SessionAction.UPDATE_EMAIL_OTP.action
+        val target = (if (isEmail) customerName else phoneNumber) ?: return null
+        val context = dataManager.getResourceProvider().context
         return TemporarySession(
             imei = DeviceUtils.getDeviceId(context),
             phoneNumber = if (isEmail) null else target,
