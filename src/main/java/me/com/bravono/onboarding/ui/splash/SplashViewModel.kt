@@ -167,7 +167,7 @@ class SplashViewModel constructor(
     }
 
     fun isLocationLoaded(): Boolean {
-        return locationState.value == Tier.High
+        return locationState.value == Tier.Critical
     }
 
     fun hasPendingRide(): Boolean {
