@@ -362,12 +362,12 @@ fun Modifier.coloredShadowView(
             val paint = Paint()
             val frameworkPaint = paint.asFrameworkPaint()
             val spreadPixel = spread.toPx()
-            // The shadow rect grows by the spread on every side. The offset moves only the left
-            // and top edges: for 100x50px, spread 4px and no offset, it spans -4,-4 to 104,54.
+            // The shadow rect grows by the spread on every side. The offset shifts the whole
+            // rect: for 100x50px, spread 4px and no offset, it spans -4,-4 to 104,54.
             val leftPixel = (0f - spreadPixel) + offsetX.toPx()
             val topPixel = (0f - spreadPixel) + offsetY.toPx()
-            val rightPixel = (this.size.width + spreadPixel)
-            val bottomPixel = (this.size.height + spreadPixel)
+            val rightPixel = (this.size.width + spreadPixel) + offsetX.toPx()
+            val bottomPixel = (this.size.height + spreadPixel) + offsetY.toPx()
 
             // The blur filter is set only for a non-zero radius, so zero draws a hard-edged rect.
             if (blurRadius != 0.dp) {
