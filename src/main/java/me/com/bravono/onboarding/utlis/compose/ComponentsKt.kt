@@ -141,12 +141,12 @@ fun Modifier.coloredShadowView(
             // spread is read as a dp count and grows the rect on every side. Example: spread 4f
             // extends the shadow 4 dp past each edge of the content.
             val spreadPixel = spread.dp.toPx()
-            // The offsets move only the left and top edges; right and bottom come from the size
-            // plus spread.
+            // The offsets shift all four edges; right and bottom come from the size plus spread
+            // plus the offset.
             val leftPixel = (0f - spreadPixel) + offsetX.toPx()
             val topPixel = (0f - spreadPixel) + offsetY.toPx()
-            val rightPixel = (this.size.width + spreadPixel)
-            val bottomPixel = (this.size.height + spreadPixel)
+            val rightPixel = (this.size.width + spreadPixel) + offsetX.toPx()
+            val bottomPixel = (this.size.height + spreadPixel) + offsetY.toPx()
 
             // BlurMaskFilter needs a radius above zero, so the filter is set only when a blur is
             // given. With 0.dp the rect is drawn with a hard edge.
@@ -271,7 +271,7 @@ fun ContinueButtonForOnboarding(
             )
             .composed {
                 // Click without ripple, ignoring repeated clicks within 400 ms
-                var lastClickTime = 0L
+                var lastClickTime by remember { mutableStateOf(0L) }
                 clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null
