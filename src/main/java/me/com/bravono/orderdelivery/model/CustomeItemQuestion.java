@@ -86,6 +86,11 @@ public class CustomeItemQuestion implements Parcelable {
     return questionId.equals(that.questionId);
   }
 
+  @Override
+  public int hashCode() {
+    return questionId != null ? questionId.hashCode() : 0;
+  }
+
   public boolean isRequired() {
     return required;
   }
