@@ -267,6 +267,8 @@ public class FeaturedPlaceMenuItem implements Parcelable {
         dest.writeString(this.remarks);
         dest.writeString(this.tag);
         dest.writeInt(this.quantity);
+        dest.writeString(this.placeId);
+        dest.writeString(this.menuId);
     }
 
     /**
@@ -290,6 +292,8 @@ public class FeaturedPlaceMenuItem implements Parcelable {
         this.remarks = source.remarks;
         this.tag = source.tag;
         this.quantity = source.quantity;
+        this.placeId = source.placeId;
+        this.menuId = source.menuId;
     }
 
     protected FeaturedPlaceMenuItem(Parcel in) {
@@ -306,6 +310,8 @@ public class FeaturedPlaceMenuItem implements Parcelable {
         this.remarks = in.readString();
         this.tag = in.readString();
         this.quantity = in.readInt();
+        this.placeId = in.readString();
+        this.menuId = in.readString();
     }
 
     public static final Creator<FeaturedPlaceMenuItem> CREATOR = new Creator<FeaturedPlaceMenuItem>() {
