@@ -257,6 +257,7 @@ public class MyOrderHistory implements Parcelable {
         dest.writeString(this.customerName);
         dest.writeString(this.paymentMethod);
         dest.writeString(this.paymentType);
+        dest.writeString(this.discount);
         dest.writeParcelable(this.driver, flags);
         dest.writeParcelable(this.customer, flags);
         dest.writeByte(this.favorite ? (byte) 1 : (byte) 0);
@@ -312,6 +313,7 @@ public class MyOrderHistory implements Parcelable {
         this.customerName = in.readString();
         this.paymentMethod = in.readString();
         this.paymentType = in.readString();
+        this.discount = in.readString();
         this.driver = in.readParcelable(OrderDriver.class.getClassLoader());
         this.customer = in.readParcelable(OrderCustomer.class.getClassLoader());
         this.favorite = in.readByte() != 0;
