@@ -34,7 +34,7 @@ public class OrderCart implements Parcelable {
         String text = "";
         if (items != null && items.size() > 0) {
             if (!items.get(0).isCustom()) {
-                text = items.size() + " X " + items.get(0).getDisplayText(context, false) + "\t\t" + StringUtils.formatPrice(context, null, totalPrice(items)) + "\n\n";
+                text = items.get(0).quantity + " X " + items.get(0).getDisplayText(context, false) + "\t\t" + StringUtils.formatPrice(context, null, totalPrice(items) * items.get(0).quantity) + "\n\n";
             } else {
                 for (FeaturedPlaceMenuItem item : items) {
                     text += item.getDisplayText(context, true);
@@ -203,11 +203,11 @@ public class OrderCart implements Parcelable {
             //如果条目列表为空，用已有菜单项信息替换id的条目内容
             if (itemList != null)
                 items.put(id, new ArrayList<>(itemList));
-            total = sumPrices(itemList);
+            total += sumPrices(itemList);
         } else {
              //否则，将这些菜单项追加到id的条目列表中
             items.get(id).addAll(itemList);
-            total = sumPrices(itemList);
+            total += sumPrices(itemList);
         }
     }
 
