@@ -91,7 +91,7 @@ public class PaymentMethod implements Parcelable {
         PaymentMethod that = (PaymentMethod) o;
 
         if (!type.equals(that.type)) return false;
-        return label.equals(that.label);
+        return label != null ? label.equals(that.label) : that.label == null;
 
     }
 
@@ -101,7 +101,7 @@ public class PaymentMethod implements Parcelable {
     @Override
     public int hashCode() {
         int result = type.hashCode();
-        result = 31 * result + label.hashCode();
+        result = 31 * result + (label != null ? label.hashCode() : 0);
         return result;
     }
 
