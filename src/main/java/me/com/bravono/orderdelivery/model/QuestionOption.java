@@ -72,6 +72,11 @@ public class QuestionOption implements Parcelable {
         return optionId.equals(option.optionId);
     }
 
+    @Override
+    public int hashCode() {
+        return optionId != null ? optionId.hashCode() : 0;
+    }
+
     public void setPrice(float price) {
         this.price = price;
     }
