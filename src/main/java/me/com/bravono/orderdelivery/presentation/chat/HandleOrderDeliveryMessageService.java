@@ -57,7 +57,7 @@ import me.com.bravono.orderdelivery.model.OrderChat;
 /**
  * Keeps the PubNub subscriptions for order chat channels, polls their history, and publishes chats
  * and READ receipts. Channel names are "chat_" plus the order number. The channel list, the client
- * and the connected flag are static, so they outlive a single service instance within the process.
+ * and the connected flag are static; the list and the flag are reset when an instance is destroyed.
  */
 public class HandleOrderDeliveryMessageService extends Service {
 
@@ -142,6 +142,11 @@ public class HandleOrderDeliveryMessageService extends Service {
     private final Handler handler = new Handler();
 
     /**
+     * Whether the subscribe listener was added to the client of this instance.
+     */
+    private boolean listenerAdded;
+
+    /**
      * @param channelName
      *         the channel name, the order number prefixed with "chat_" like "chat_ifh454"
      */
@@ -157,11 +162,11 @@ public class HandleOrderDeliveryMessageService extends Service {
      * Add subscribe listener, this method will handle publications from the merchants and anothers.
      */
     private void addSubscribeListener() {
-        // A listener is added only while connected is false. connected becomes true on the first
-        // PNConnectedCategory status.
-        if (connected) {
+        // A listener is added only once to the client of this instance.
+        if (listenerAdded) {
             return;
         }
+        listenerAdded = true;
         pubnub.addListener(new SubscribeCallback() {
 
             @Override
@@ -274,14 +279,16 @@ public class HandleOrderDeliveryMessageService extends Service {
      * @return true if the channel was added, false if it was already registered
      */
     private boolean registerChannel(String channelName) {
-        // Exact, case-sensitive match, which keeps the list free of duplicates.
-        for (String s : subscribedChannels) {
-            if (s.equals(channelName)) {
-                return false;
+        synchronized (subscribedChannels) {
+            // Exact, case-sensitive match, which keeps the list free of duplicates.
+            for (String s : subscribedChannels) {
+                if (s.equals(channelName)) {
+                    return false;
+                }
             }
+            subscribedChannels.add(channelName);
+            return true;
         }
-        subscribedChannels.add(channelName);
-        return true;
     }
 
     /**
@@ -387,13 +394,15 @@ public class HandleOrderDeliveryMessageService extends Service {
     private boolean removeChannel(String channelName) {
         // Only the first match is removed. registerChannel keeps names unique, so that is the only
         // one.
-        for (int i = 0; i < subscribedChannels.size(); i++) {
-            if (subscribedChannels.get(i).equals(channelName)) {
-                subscribedChannels.remove(i);
-                return true;
+        synchronized (subscribedChannels) {
+            for (int i = 0; i < subscribedChannels.size(); i++) {
+                if (subscribedChannels.get(i).equals(channelName)) {
+                    subscribedChannels.remove(i);
+                    return true;
+                }
             }
+            return false;
         }
-        return false;
     }
 
     /**
@@ -425,8 +434,13 @@ public class HandleOrderDeliveryMessageService extends Service {
         // Keep track of the chats that were re-sent
         List<String> sentChats = new ArrayList<>();
         // Iterates over a copy, so publish callbacks can change failedChats during the loop
-        // without a ConcurrentModificationException.
-        Set<Map.Entry<String, OrderChat>> failedChatsSet = new HashMap<>(failedChats).entrySet();
+        // without a ConcurrentModificationException. The copied chats are taken out before they
+        // are re-sent, so a chat that fails again stays for the next pass.
+        Set<Map.Entry<String, OrderChat>> failedChatsSet;
+        synchronized (failedChats) {
+            failedChatsSet = new HashMap<>(failedChats).entrySet();
+            failedChats.clear();
+        }
         for (Map.Entry<String, OrderChat> entry : failedChatsSet) {
             if (!sentChats.contains(entry.getKey())) {
                 sentChats.add(entry.getKey());
@@ -439,8 +453,6 @@ public class HandleOrderDeliveryMessageService extends Service {
                 }
             }
         }
-        // Removes only the keys re-sent in this pass.
-        failedChats.keySet().removeAll(sentChats);
     }
 
     /**
@@ -530,9 +542,13 @@ public class HandleOrderDeliveryMessageService extends Service {
         pollTask = new TimerTask() {
             @Override
             public void run() {
-                // Reads the shared static list by index on the timer thread.
-                for (int i = 0; i < subscribedChannels.size(); i++) {
-                    String channel = subscribedChannels.get(i);
+                // Reads a copy of the shared static list on the timer thread.
+                List<String> channels;
+                synchronized (subscribedChannels) {
+                    channels = new ArrayList<>(subscribedChannels);
+                }
+                for (int i = 0; i < channels.size(); i++) {
+                    String channel = channels.get(i);
                     fetchChatHistory(channel);
                 }
                 // Re-send the chats that failed to publish
@@ -594,6 +610,20 @@ public class HandleOrderDeliveryMessageService extends Service {
         // We don't want to receive anymore updates
         pubnub.disconnect();
         cancelPollTask();
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (notificationPlayer != null) {
+            notificationPlayer.release();
+        }
+        // The client of a later instance starts disconnected and with no channels.
+        connected = false;
+        if (subscribedChannels != null) {
+            synchronized (subscribedChannels) {
+                subscribedChannels.clear();
+            }
+        }
         super.onDestroy();
     }
 
@@ -611,8 +641,8 @@ public class HandleOrderDeliveryMessageService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Created lazily on the first command. Being static, the list survives service restarts
-        // within the process.
+        // Created lazily on the first command. The static list is emptied when the service is
+        // destroyed.
         if (subscribedChannels == null) {
             subscribedChannels = new ArrayList<>();
         }
@@ -678,6 +708,8 @@ public class HandleOrderDeliveryMessageService extends Service {
         if (messages.size() == 0) {
             return;
         }
+        // Only this channel's history counts, as chat ids repeat across orders.
+        readChats.clear();
         OrderChat mostRecentChat = null;
         for (PNHistoryItemResult messageObj : messages) {
             final ChatPayload chatPayload = GsonUtils.fromJsonClass(
@@ -717,6 +749,7 @@ public class HandleOrderDeliveryMessageService extends Service {
             }
         }
 
+        boolean mostRecentPending = mostRecentChat != null && pendingChats.containsKey(mostRecentChat.idChat);
         // Set the pending chats, except the most recent one, as READ.
         Iterator<Map.Entry<String, OrderChat>> pendingIterator = pendingChats.entrySet().iterator();
         // Every pending entry is removed. Before removal, those that are not the most recent and
@@ -737,7 +770,7 @@ public class HandleOrderDeliveryMessageService extends Service {
         }
         int chatId = Integer.parseInt(mostRecentChat.idChat.substring(1));
         int lastRead = PreferenceStore.INSTANCE.getValueOrDefault(channel + "idChatReceived", -1);
-        if (chatId > lastRead && pendingChats.containsKey(mostRecentChat.idChat) && !readChats.containsKey(mostRecentChat.idChat)) {
+        if (chatId > lastRead && mostRecentPending && !readChats.containsKey(mostRecentChat.idChat)) {
             // It's a new message, and it should be sent to the UI if visible.
             notifyChatScreen(mostRecentChat);
             // Set the last read chat.
@@ -784,7 +817,9 @@ public class HandleOrderDeliveryMessageService extends Service {
                 // Handle new publish result, status always present, result if successful
                 // Status.isError to see if error happened
                 if (status.isError()) {
-                    failedChats.put(chat.idChat, chat);
+                    synchronized (failedChats) {
+                        failedChats.put(chat.idChat, chat);
+                    }
                     DebugLog.log("[PubNub] Error on send message " + chat.toString());
                     DebugLog.log("[PubNub] publish with error: " + status.getErrorData().getInformation());
                 } else{
