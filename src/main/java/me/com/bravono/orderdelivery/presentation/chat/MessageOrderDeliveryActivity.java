@@ -347,8 +347,10 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 			// Reads only the image size, without allocating pixels. A file that cannot be decoded
 			// leaves width and height at or below zero.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(image.getPath(),
-					options);
+			if (image != null) {
+				BitmapFactory.decodeFile(image.getPath(),
+						options);
+			}
 			int imageWidth = options.outWidth;
 			int imageHeight = options.outHeight;
 			if (imageWidth <= 0 || imageHeight <= 0) {
@@ -469,11 +471,12 @@ public class MessageOrderDeliveryActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 
-		// Once the picker has been opened, resuming keeps the current list instead of fetching it
-		// again.
+		// The first resume after the picker has been opened keeps the current list instead of
+		// fetching it again.
 		if (!imagePickerOpened) {
 			presenter.loadMessages(currentOrderNo);
 		}
+		imagePickerOpened = false;
 
 		setupKeyboardListener();
 		isVisible = true;
