@@ -201,9 +201,13 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
         TextView mViewAutocompleteAddress;
         @BindView(R.id.img_favorite)
         ImageView mViewFavorite;
+        private final int defaultNameBottomMargin;
+        private final int defaultDetailsVisibility;
 
         AutocompleteViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultNameBottomMargin = ((RelativeLayout.LayoutParams) mViewAutocompleteName.getLayoutParams()).bottomMargin;
+            defaultDetailsVisibility = mViewAutocompleteAddress.getVisibility();
         }
 
         /**
@@ -225,6 +229,11 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
                 layoutParams.bottomMargin = 0;
                 mViewAutocompleteAddress.setText(addressDetails);
                 mViewAutocompleteAddress.setVisibility(View.VISIBLE);
+            } else {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewAutocompleteName.getLayoutParams();
+                layoutParams.bottomMargin = defaultNameBottomMargin;
+                mViewAutocompleteAddress.setText("");
+                mViewAutocompleteAddress.setVisibility(defaultDetailsVisibility);
             }
             if (favoritesEnabled) {
                 mViewFavorite.setVisibility(View.VISIBLE);
