@@ -412,8 +412,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
                 latLng = LocationTrackingService.getCurrentLatLng()
             }
             moveMapCamera(latLng.latitude, latLng.longitude, false)
-            // The camera call above passes animate false, so only the address lookup has an
-            // effect, and only once the map exists.
+            // The address lookup runs only once the map exists.
             if (googleMap != null) {
                 updateDestinationFromLatLng(latLng, false)
             }
@@ -499,11 +498,8 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
 
     private fun moveMapCamera(latitude: Double, longitude: Double, animate: Boolean) {
         val latLng = LatLng(latitude, longitude)
-        // With animate false this does nothing, so callers passing false leave the camera where it
-        // is.
-        if (animate) {
-            this.googleMap?.moveCamera(latLng, zoomLevel)
-        }
+        // The camera is moved for both values of animate.
+        this.googleMap?.moveCamera(latLng, zoomLevel)
     }
 
     private fun showConnectionErrorDialogNow() {
@@ -613,7 +609,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
     }
 
     private fun refreshMapToCurrentCenter() {
-        val pinLatLng = googleMap!!.currentLatLng()
+        val pinLatLng = googleMap?.currentLatLng()
         // currentLocation is stamped with the current time but keeps its coordinates.
         currentLocation?.setTime(System.currentTimeMillis())
         updateDestinationFromLatLng(pinLatLng ?: return, false)
@@ -723,6 +719,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
         handler.postDelayed(object : Runnable {
             override fun run() {
                 if (cameraMoving) {
+                    cameraMoving = false
                     findViewById<MaterialButton>(R.id.btnConfirm).isEnabled = false
                     refreshMapToCurrentCenter()
                 }
@@ -753,7 +750,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
 
     public override fun onPause() {
         super.onPause()
-        if (addressSubscription != null && addressSubscription!!.isDisposed) {
+        if (addressSubscription != null && !addressSubscription!!.isDisposed) {
             addressSubscription!!.dispose()
         }
     }
