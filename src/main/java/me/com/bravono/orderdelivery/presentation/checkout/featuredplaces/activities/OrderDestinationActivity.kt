@@ -120,7 +120,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback,
     private val etAddressInfo get() = findViewById<EditText>(R.id.etAddressInfo)
 
     /**
-     * Only user gestures count. cameraMoving is set only here, so idle events before the first
+     * Only user gestures count. cameraMoving is set to true only here, so idle events before the first
      * gesture resolve nothing. Clearing the handler drops a resolve still queued from an earlier
      * idle, so it cannot fire mid-drag.
      */
@@ -147,6 +147,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback,
 
         handler.postDelayed({
             if (cameraMoving) {
+                cameraMoving = false
                 btnConfirm.isEnabled = false
                 moveToCurrentCenter()
             }
@@ -428,6 +429,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback,
     private fun moveMap(latitude: Double, longitude: Double, animate: Boolean) {
         val latLng = LatLng(latitude, longitude)
         if (!animate) {
+            xmsMap?.moveCamera(latLng, zoom)
             return
         }
 
@@ -481,9 +483,9 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback,
             emitter.onNext(ConnectivityUtils.isNetworkAvailable(baseContext))
             emitter.onComplete()
         }
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .timeout(4L, TimeUnit.SECONDS, Observable.just(false))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { available ->
                 if (!available) showInternetErrorDialog()
             }
