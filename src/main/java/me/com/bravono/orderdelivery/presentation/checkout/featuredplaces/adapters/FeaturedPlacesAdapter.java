@@ -114,6 +114,9 @@ public class FeaturedPlacesAdapter extends BaseAdapter {
                 creator.placeholder(R.drawable.default_placeholder);
                 creator.error(R.drawable.default_placeholder);
                 creator.into(mIcon);
+            } else {
+                Picasso.get().cancelRequest(mIcon);
+                mIcon.setImageResource(R.drawable.default_placeholder);
             }
             // The closed badge is shown whenever the place is not open now.
             mIconClosed.setVisibility(place.isOpenNow() ? View.GONE : View.VISIBLE);
