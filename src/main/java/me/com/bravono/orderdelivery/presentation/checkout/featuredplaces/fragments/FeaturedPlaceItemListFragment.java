@@ -136,11 +136,13 @@ public class FeaturedPlaceItemListFragment extends Fragment implements FeaturedP
     // Order is customized by user
     if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CUSTOMIZATION) {
       // Only a RESULT_OK for REQUEST_CODE_CUSTOMIZATION reaches here. The customized cart replaces
-      // the host's cart and is merged into this one, and the adapter gets a new cart built from
-      // the result.
+      // the host's cart when a listener is attached and is merged into this one, and the adapter
+      // gets a new cart built from the result.
       OrderCart customOrder = data.getParcelableExtra("key_custom_order");
       if (customOrder != null) {
-        listener.replaceCart(new OrderCart(customOrder));
+        if (listener != null) {
+          listener.replaceCart(new OrderCart(customOrder));
+        }
         cart.merge(new OrderCart(customOrder));
       }
       adapter.setCart(new OrderCart(cart));
