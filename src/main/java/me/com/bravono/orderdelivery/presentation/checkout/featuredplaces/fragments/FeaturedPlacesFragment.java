@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnItemClick;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +49,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
   @BindView(R.id.lv_featured_places) ListView mLvFeaturedPlaces;
   @BindView(R.id.progress_layout) FrameLayout mProgressLayout;
   @BindView(R.id.empty_view) TextView mEmptyView;
+  private Unbinder unbinder;
 
   private FeaturedPlacesPresenter presenter;
   private OrderCategoryInfo categoryInfo;
@@ -94,6 +96,9 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
     Collections.sort(filteredPlaces);
     adapter.setPlaces(filteredPlaces);
     adapter.notifyDataSetChanged();
+    if (mLvFeaturedPlaces == null) {
+      return;
+    }
     // The list is always shown; the empty view covers the case with no matches.
     mLvFeaturedPlaces.setVisibility(View.VISIBLE);
     if (adapter.getCount() > 0) {
@@ -104,6 +109,9 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
   }
 
   @Override public void showLoading() {
+    if (mProgressLayout == null) {
+      return;
+    }
     mProgressLayout.setVisibility(View.VISIBLE);
   }
 
@@ -112,6 +120,9 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
   }
 
   @Override public void hideLoading() {
+    if (mProgressLayout == null) {
+      return;
+    }
     mProgressLayout.setVisibility(View.GONE);
   }
 
@@ -144,7 +155,7 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_featured_places, container, false);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     int primaryColorRes = ContextCompat.getColor(getActivity(), R.color.primary);
     ProgressBar progressBar = (ProgressBar) mProgressLayout.findViewById(R.id.progress);
     progressBar.getIndeterminateDrawable().setColorFilter(primaryColorRes, PorterDuff.Mode.MULTIPLY);
@@ -156,6 +167,10 @@ public class FeaturedPlacesFragment extends BaseFragment implements CreateAccoun
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   @OnItemClick(R.id.lv_featured_places)
