@@ -154,6 +154,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
                 creator.error(R.drawable.favorite_locations_location_pin);
                 creator.into(mViewIcon);
             } else {
+                picasso.cancelRequest(mViewIcon);
                 mViewIcon.setImageResource(R.drawable.favorite_locations_location_pin);
             }
 
