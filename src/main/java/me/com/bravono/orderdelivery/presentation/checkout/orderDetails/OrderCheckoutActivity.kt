@@ -82,12 +82,13 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
     }
 
     private fun requestEstimate() {
+        val area = area ?: return
         presenter.requestFareEstimate(
             orderDelivery.originLatitude,
             orderDelivery.originLongitude,
             orderDelivery.destinationLatitude,
             orderDelivery.destinationLongitude,
-            area!!.currencySymbol, area!!.code
+            area.currencySymbol, area.code
         )
     }
 
@@ -393,10 +394,12 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
                 if (orderVoucher != null) {
                     if (StringUtils.isNotEmpty(orderVoucher!!.code)) {
                         orderDelivery.orderVoucher = orderVoucher
-                        presenter.applyVoucher(
-                            orderVoucher!!.type,
-                            orderVoucher!!.discountValue, area!!.currencySymbol
-                        )
+                        area?.let {
+                            presenter.applyVoucher(
+                                orderVoucher!!.type,
+                                orderVoucher!!.discountValue, it.currencySymbol
+                            )
+                        }
                     } else {
                         orderDelivery.orderVoucher = null
                         requestEstimate()
@@ -434,6 +437,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
 
                 orderDelivery.save()
                 bindOrderDetails()
+                requestEstimate()
             }
         }
     }
