@@ -480,13 +480,17 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
                 case REQUEST_PROMO_CODE:
                     voucher = data.getParcelableExtra("order_promo");
                     if (voucher != null && StringUtils.isNotEmpty(voucher.getCode())) {
-                        presenter.applyVoucher(voucher.getType(), voucher.getDiscountValue(), area.currencySymbol);
+                        if (area != null) {
+                            presenter.applyVoucher(voucher.getType(), voucher.getDiscountValue(), area.currencySymbol);
+                        }
                         txtPromo.setText(voucher.getCode());
                         txtPromo.setVisibility(View.VISIBLE);
                     } else {
                         // Clearing the voucher re-requests the fare, so the undiscounted price
                         // comes back.
-                        requestFareEstimate(orderDelivery);
+                        if (area != null) {
+                            requestFareEstimate(orderDelivery);
+                        }
                         txtPromo.setText("");
                         txtPromo.setVisibility(View.INVISIBLE);
                     }
