@@ -406,7 +406,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         // order is saved before moving on.
         OrderDelivery orderDelivery = OrderDelivery.loadStored();
         if (orderDelivery == null) {
-            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getName());
+            orderDelivery = OrderDelivery.createWithCategory(categoryInfo != null ? categoryInfo.getName() : null);
         }
         if (isDestination) {
             orderDelivery.setDestinationLocation(address.getName(), address.getPosition()
@@ -591,7 +591,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         // Same save-and-proceed steps as saveAddressAndFinish.
         OrderDelivery orderDelivery = OrderDelivery.loadStored();
         if (orderDelivery == null) {
-            orderDelivery = OrderDelivery.createWithCategory(categoryInfo.getName());
+            orderDelivery = OrderDelivery.createWithCategory(categoryInfo != null ? categoryInfo.getName() : null);
         }
         if (isDestination) {
             orderDelivery.setDestinationLocation(address.getName(), address.getPosition()
