@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.com.bravono.domain.ride.model.Address;
@@ -27,6 +28,7 @@ public class SelectAddressPresenterImpl implements SelectAddressContract.SelectA
     private final Position position;
     private final boolean isDestination;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService SEARCH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public SelectAddressPresenterImpl(SelectAddressContract.SelectAddressView view, AddressInteractor interactor,
                                       me.com.bravono.models.Address nearAddress, Position position, boolean isDestination) {
@@ -76,7 +78,7 @@ public class SelectAddressPresenterImpl implements SelectAddressContract.SelectA
     @Override
     public void searchPlaces(String filter) {
         view.setEditTextProgressVisible(true);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        SEARCH_EXECUTOR.execute(() -> {
             List<Address> found = interactor.autocomplete(position, filter, !isDestination);
             mainHandler.post(() -> {
                 view.setEditTextProgressVisible(false);
