@@ -376,9 +376,7 @@ public class SetLocationOnMapActivity
             if (zoom == 0) {
                 zoom = getResources().getInteger(R.integer.initial_map_zoom_level);
             }
-            if (animate) {
-                map.moveCamera(latLng, zoom);
-            }
+            map.moveCamera(latLng, zoom);
         }
 
     }
