@@ -169,6 +169,7 @@ public class RecentAdapter extends BaseAdapter {
          * All rows are redrawn before the listener hears of the click. The listener is optional.
          */
         private void onFavoriteClicked(MyOrderHistory order, View view) {
+            order.favorite = !order.favorite;
             RecentAdapter.this.notifyDataSetChanged();
             if (favoriteListener != null) {
                 favoriteListener.onFavoriteSelected(order);
@@ -177,12 +178,11 @@ public class RecentAdapter extends BaseAdapter {
 
         public void bind(MyOrderHistory order, boolean compact, Position currentPosition) {
             LatLng resolvedLatLng = new LatLng(order.destinationLatitude, order.destinationLongitude);
-            computeDistance(currentPosition, resolvedLatLng);
+            mViewAddress.setText(formatDistance(computeDistance(currentPosition, resolvedLatLng)));
             mViewName.setText(order.destinationAddress);
             // When the feature is off, the icon is removed from the layout, not just hidden.
             if (favoritesEnabled) {
                 mViewFavorite.setVisibility(View.VISIBLE);
-                order.favorite = !order.favorite;
                 mViewFavorite.setImageResource(R.drawable.btn_favorite_off);
                 mViewFavorite.setOnClickListener(view -> onFavoriteClicked(order,view));
             } else {
