@@ -191,7 +191,9 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
                     orderDelivery.getStatus().equalsIgnoreCase(OrderStates.ARRIVEDATPICKUP.name()) ||
                     orderDelivery.getStatus().equalsIgnoreCase(OrderStates.DELIVERED.name()) ||
                     orderDelivery.getStatus().equalsIgnoreCase(OrderStates.ARRIVEDDESTINATION.name())) {
-                pagerAdapter.getTrackFragment().hideCancelButton();
+                if (pagerAdapter.getTrackFragment() != null) {
+                    pagerAdapter.getTrackFragment().hideCancelButton();
+                }
             } else {
                 long orderAcceptedTime = orderDelivery.getOrderAcceptedTime();
                 // Example: getServerTime gives 1000 and the accepted time is 940, so mTimeDiff is
@@ -618,8 +620,9 @@ public class OrderDetailsActivity extends BaseActivity implements TrackOrderDeta
     protected void onResume() {
         super.onResume();
 
-        // Uses the latest update. Before any update arrives, this clears the value onCreate
-        // stored.
-        OrderTracker.getInstance().setParentOrderNo((orderDelivery != null) ? orderDelivery.getParentOrderNo() : null);
+        // Uses the latest update. Before any update arrives, the value onCreate stored is kept.
+        if (orderDelivery != null) {
+            OrderTracker.getInstance().setParentOrderNo(orderDelivery.getParentOrderNo());
+        }
     }
 }
