@@ -107,7 +107,7 @@ public class OrderBidsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 orderBidHolder.rbRideRating.setRating((float) orderBid.getDriverRating());
                 orderBidHolder.rbRideRating.setVisibility(View.VISIBLE);
             } else {
-                orderBidHolder.rbRideRating.setVisibility(View.VISIBLE);
+                orderBidHolder.rbRideRating.setVisibility(View.GONE);
             }
 
             // A bid of exactly 0 is shown as "free" on a green button. Any other value shows the
