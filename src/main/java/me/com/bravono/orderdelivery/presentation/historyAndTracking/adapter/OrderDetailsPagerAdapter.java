@@ -1,6 +1,7 @@
 package me.com.bravono.orderdelivery.presentation.historyAndTracking.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -18,8 +19,8 @@ import me.com.bravono.orderdelivery.presentation.historyAndTracking.fragments.Tr
 public class OrderDetailsPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
-    private final TrackOrderDetailsMapFragment trackFragment;
-    private final TrackOrderDetailsFragment detailsFragment;
+    private TrackOrderDetailsMapFragment trackFragment;
+    private TrackOrderDetailsFragment detailsFragment;
 
     public OrderDetailsPagerAdapter(FragmentManager fm, MyOrderHistory orderHistory, boolean isOrderActive,
                                     Context context, boolean chatPushEnabled) {
@@ -40,6 +41,17 @@ public class OrderDetailsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return trackFragment != null && position == 0 ? trackFragment : detailsFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (trackFragment != null && item instanceof TrackOrderDetailsMapFragment) {
+            trackFragment = (TrackOrderDetailsMapFragment) item;
+        } else if (item instanceof TrackOrderDetailsFragment) {
+            detailsFragment = (TrackOrderDetailsFragment) item;
+        }
+        return item;
     }
 
     @Override
