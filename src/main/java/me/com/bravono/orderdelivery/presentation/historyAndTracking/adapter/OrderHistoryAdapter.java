@@ -159,6 +159,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     orderHistoryHolder.txtOrderDate.setText(DateFormatter.format(area.timeZone, history.createdAt));
                     orderHistoryHolder.txtOrderDate.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
+                    orderHistoryHolder.txtOrderDate.setVisibility(View.GONE);
                     ErrorLogger.logException(e).log();
                 }
             } else {
