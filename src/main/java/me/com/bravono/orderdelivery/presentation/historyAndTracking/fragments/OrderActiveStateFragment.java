@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.service.utils.core.StringUtils;
@@ -68,6 +69,8 @@ public final class OrderActiveStateFragment extends Fragment {
     private SlideDownListener listener;
 
     private Context activity;
+
+    private Unbinder unbinder;
 
     private static final String ORDER_REQUEST_KEY = "OrderRequest";
 
@@ -257,13 +260,14 @@ public final class OrderActiveStateFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_track_order_states, container, false);
         // This must run before setOrderDelivery, show or hide, since they all use the bound
         // fields.
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.iv_slide_down) void onSlideDownClick(){
