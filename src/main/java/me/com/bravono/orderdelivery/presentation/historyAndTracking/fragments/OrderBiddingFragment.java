@@ -91,6 +91,7 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
     private Area area;
 
     public void showLoading() {
+        DialogUtils.dismiss(loadingDialog);
         loadingDialog = ProgressDialogs.create(context, getString(R.string.order_checkout_loading_message));
         loadingDialog.show();
     }
@@ -141,6 +142,10 @@ public class OrderBiddingFragment extends BaseFragment implements OrderBidsAdapt
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (pollSubscription != null && !pollSubscription.isDisposed()) {
+            pollSubscription.dispose();
+        }
+        pollSubscription = null;
     }
 
     @Override
