@@ -132,6 +132,9 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
         expandableTextHelper = ExpandableTextHelper.create(txtOrderDetailsText, txtExpandCollapse);
         Area area = AreaManager.getInstance().getCurrentArea();
         bindOrderWithArea(area);
+        if (orderHistory != null) {
+            updateRatingFromHistory(orderHistory);
+        }
 
         return rootView;
     }
@@ -151,7 +154,7 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
 
     @Subscribe
     public void onEventMainThread(AreaChangedEvent event) {
-        if (event != null) {
+        if (event != null && getView() != null) {
             bindOrderWithArea(event.area);
         }
     }
@@ -231,9 +234,9 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
 
     @OnClick(R.id.btn_rate)
     public void onRateButtonClick() {
-        // Only ratings above 1, with an order history present, are sent. Math.round turns 3.5
+        // Only ratings of 1 or more, with an order history present, are sent. Math.round turns 3.5
         // stars into 4.
-        if (rbOrderRating.getRating() > 1 && orderHistory != null) {
+        if (rbOrderRating.getRating() >= 1 && orderHistory != null) {
             presenter.rateOrder(Math.round(rbOrderRating.getRating()), orderHistory.parentOrderNo);
         }
     }
@@ -330,7 +333,7 @@ public class TrackOrderDetailsFragment extends BaseFragment implements TrackOrde
                         delivery.getPayment() != null && StringUtils.isNotEmpty(delivery.getPayment().getAmountPaid()), delivery.getOrderState(), area.timeZone);
                 updateRatingFromDelivery(delivery);
             }
-        } else {
+        } else if (delivery != null) {
             String geohash = GeoHash.encodeHash(delivery.getOriginLatitude(), delivery.getOriginLongitude());
             AreaManager.getInstance().requestOrderConfigs(geohash);
             Toast.makeText(context, context.getResources().getString(R.string.error_area_loading), Toast.LENGTH_LONG).show();
