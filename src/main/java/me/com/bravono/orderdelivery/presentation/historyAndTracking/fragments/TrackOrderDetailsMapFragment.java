@@ -193,11 +193,12 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     }
 
     private void animateCarMarker(OrderAroundCar car, XMarker marker) {
-        // The marker is placed at the car's reported position first; the animator is then seeded
-        // with an offset point taken from the marker's previous state.
+        // The marker is placed at an offset point taken from the marker's previous state first;
+        // the animator then moves it to the car's reported position.
         LatLng crossFrom = car.getOffsetPosition(marker.getRotation());
-        marker.setPosition(new LatLng(car.position.getLatitude(), car.position.getLongitude()));
-        MarkerAnimator animator = new MarkerAnimator(new LinearInterpolator(), crossFrom);
+        marker.setPosition(crossFrom);
+        MarkerAnimator animator = new MarkerAnimator(new LinearInterpolator(),
+                new LatLng(car.position.getLatitude(), car.position.getLongitude()));
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -761,11 +762,11 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
         if (StringUtils.isNotEmpty(number)) {
             if (EasyApp.getInstance().getResources().getBoolean(R.bool.remove_ddd_before_calling)) {
 
-                // Keeps the text from the first ')' onward, the ')' included. Numbers without ')'
+                // Keeps the text after the first ')', the ')' excluded. Numbers without ')'
                 // are dialled as given.
                 int index = number.indexOf(")");
                 if (index != -1) {
-                    number = number.substring(index);
+                    number = number.substring(index + 1);
                     uri = Uri.parse("tel:" + number);
                 }
             }
@@ -969,10 +970,12 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
                 marker.rotation(car.heading);
                 marker.setVisible(true);
                 // Only moving cars inside the viewport are animated. A stopped or off-screen car
-                // keeps its old marker position and only gets its heading and visibility
+                // is moved straight to its reported position, with its heading and visibility
                 // refreshed.
                 if(car.speed > 0 && isMarkerInView(marker)) {
                     animateCarToPosition(car,marker);
+                } else {
+                    marker.setPosition(new LatLng(car.position.getLatitude(), car.position.getLongitude()));
                 }
             } else {
                 marker = createCarMarker(car);
@@ -1109,6 +1112,7 @@ public class TrackOrderDetailsMapFragment extends Fragment implements OrderTrack
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dismissLoadingDialog();
         unbinder.unbind();
     }
     @Override
