@@ -18,7 +18,7 @@ class HuaweiOtpProvider : OtpProvider {
 
     private var receiver: BroadcastReceiver? = null
     /**
-     * Set by the first startListening call; later calls on this instance return at once.
+     * Set by startListening and cleared by stopListening; start calls while it is set return at once.
      */
     private var started = false
 
@@ -69,12 +69,13 @@ class HuaweiOtpProvider : OtpProvider {
         runCatching {
             ReadSmsManager.start(activity)
                 .addOnSuccessListener {
-                    onStartSuccess(appContext, onOtpReceived)
+                    if (started) onStartSuccess(appContext, onOtpReceived)
                 }
         }
     }
 
     override fun stopListening(activity: Activity) {
+        started = false
         val appContext = activity.applicationContext
         unregisterReceiver(appContext)
     }
