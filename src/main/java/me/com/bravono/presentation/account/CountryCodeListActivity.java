@@ -19,6 +19,7 @@ import androidx.core.view.MenuItemCompat;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -60,10 +61,23 @@ public class CountryCodeListActivity extends BaseActivity implements AdapterView
 			Reader rd = new InputStreamReader(in_s);
 			BufferedReader b_reader = new BufferedReader(rd);
 
-			Gson g = new Gson();
+			try
+			{
+				Gson g = new Gson();
 
-			// Parses the whole raw JSON resource into one array of CountryCode.
-			return g.fromJson(b_reader, CountryCode[].class);
+				// Parses the whole raw JSON resource into one array of CountryCode.
+				return g.fromJson(b_reader, CountryCode[].class);
+			}
+			finally
+			{
+				try
+				{
+					b_reader.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
 		}
 		@Override
 		protected void onPostExecute(CountryCode[] result)
