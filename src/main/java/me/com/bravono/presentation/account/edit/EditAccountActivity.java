@@ -153,6 +153,9 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
 
     @Override
     public void showLoading() {
+        if (mProgressDialog != null) {
+            DialogUtils.dismiss(mProgressDialog);
+        }
         mProgressDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
         mProgressDialog.show();
     }
@@ -294,7 +297,7 @@ public class EditAccountActivity extends BaseActivity implements AccountPresente
 
         // phoneVerified is cleared only when the dial code or the number differs from the stored
         // ones. Otherwise it keeps the new Customer's default.
-        if (!phoneCode.equals(mCustomer.phoneDdi) || !fullPhone.equals(mCustomer.phoneNumber)) {
+        if (!phoneCode.equals(mCustomer.phoneDdi) || !fullPhone.replace(phoneCode, "").equals(mCustomer.phoneNumber)) {
             customer.isPhoneVerified = false;
         }
 
