@@ -108,6 +108,12 @@ public class ForgotPasswordActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        DialogUtils.dismiss(progressDialog2);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         resumed2 = true;
