@@ -485,6 +485,15 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_COUNTRY_CODE, presenter.getCountryCode());
