@@ -106,7 +106,10 @@ public class EditMyPinActivity extends BaseActivity {
      *
      */
     public void showLoading() {
-        // A new dialog is created on every call and replaces the previous reference.
+        // A new dialog is created on every call and replaces the previous one, which is dismissed first.
+        if (authDialog != null) {
+            DialogUtils.dismiss(authDialog);
+        }
         authDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
         authDialog.show();
     }
