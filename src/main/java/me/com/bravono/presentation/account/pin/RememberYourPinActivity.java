@@ -30,7 +30,8 @@ public class RememberYourPinActivity extends BaseActivity {
     public static boolean startIfNeeded(Context source) {
 
         if (AppPreferences2.isRememberPinDisabled()) return false;
-        if (!CustomerRepositoryImpl.getInstance().getCustomer().hasValidToken()) return false;
+        final Customer customer = CustomerRepositoryImpl.getInstance().getCustomer();
+        if (customer == null || !customer.hasValidToken()) return false;
         source.startActivity(new Intent(source, RememberYourPinActivity.class));
         return true;
 
