@@ -276,6 +276,7 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
         // currency symbol.
         if (getIntent() != null && getIntent().getDoubleExtra("Amount", 0) != 0 && AreaManager.getInstance().getCurrentArea() != null) {
             final double amount = getIntent().getDoubleExtra("Amount", 0);
+            getIntent().removeExtra("Amount");
             // Plain concatenation of a double: symbol "$" and 25 give "$ 25.0".
             final String amountStr = AreaManager.getInstance().getCurrentArea().currencySymbol + " " + amount;
             final AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -315,8 +316,8 @@ public class MyWalletActivity extends BaseActivity implements WalletContract.Wal
                     break;
             }
         }
-        // This runs on every refresh, even without an area. The dialog reappears each time while
-        // the intent carries a non-zero Amount.
+        // This runs on every refresh, even without an area. The dialog shows once, since it
+        // removes the Amount extra.
         showTopUpSuccessIfNeeded();
 
     }
