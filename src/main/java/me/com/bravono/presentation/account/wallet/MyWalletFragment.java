@@ -383,6 +383,7 @@ public class MyWalletFragment extends BaseDashboardFragment implements WalletCon
     public void onStart() {
 
         super.onStart();
+        EventBus.getDefault().register(this);
 
     }
 
@@ -390,7 +391,7 @@ public class MyWalletFragment extends BaseDashboardFragment implements WalletCon
     public void onStop() {
 
         super.onStop();
-        EventBus.getDefault().unregister(getActivity());
+        EventBus.getDefault().unregister(this);
         DialogUtils.dismiss(loadingDialog);
 
     }
