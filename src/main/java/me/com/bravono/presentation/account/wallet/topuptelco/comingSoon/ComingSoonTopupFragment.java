@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import me.com.bravono.R;
 import me.com.bravono.presentation.dashboard.BaseDashboardFragment;
@@ -21,6 +22,8 @@ public class ComingSoonTopupFragment extends BaseDashboardFragment {
 
 	@BindView(R.id.toolbar_actionbar)
 	Toolbar toolbar;
+
+	private Unbinder unbinder;
 
 	public void setupBackButton() {
 		super.setupToolbar(toolbar, null, false, new View.OnClickListener() {
@@ -38,11 +41,20 @@ public class ComingSoonTopupFragment extends BaseDashboardFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.fragment_coming_soon_topup, container, false);
-		ButterKnife.bind(this, rootView);
+		unbinder = ButterKnife.bind(this, rootView);
 
 		// Must follow bind, which fills toolbar.
 		setupBackButton();
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 	}
 }
