@@ -396,8 +396,8 @@ public class ChoseOrAddCardActivity extends BaseActivity implements CardOperatio
                 @Override
                 public void onFavoriteChanged(CreditCardRecord oldFavoriteCreditCard, CreditCardRecord newFavoriteCreditCard) {
                     hideLoading2();
-                    // Reloads with the previous favourite's id selected.
-                    loadCards(oldFavoriteCreditCard.cardId);
+                    // Reloads with the chosen card's id selected.
+                    loadCards(cardId);
                 }
 
                 @Override
