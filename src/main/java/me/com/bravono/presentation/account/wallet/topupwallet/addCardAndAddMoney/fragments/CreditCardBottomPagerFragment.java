@@ -29,6 +29,7 @@ import butterknife.OnFocusChange;
 import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,10 +135,11 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
     }
 
     /**
-     * Keyed by card type, so a later rule of the same type replaces an earlier one. HashMap
-     * iteration order is unspecified, which matters in updateCardIcon.
+     * Keyed by card type, so a later rule of the same type replaces an earlier one. EnumMap
+     * iterates in enum declaration order, which matters in updateCardIcon.
      */
-    private Map<CreditCardRule.CardType, CardTypeInfo> cardRules = new HashMap<>();
+    private Map<CreditCardRule.CardType, CardTypeInfo> cardRules =
+            new EnumMap<>(CreditCardRule.CardType.class);
     /**
      * Name of the detected enabled card type, or null when none matches. The blur check and
      * addCard read it.
@@ -367,9 +369,8 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
                     R.drawable.icon_card_s_number, 0, 0, 0);
         }
 
-        // Every prefix of every type is checked with no early exit, so the last match found
-        // decides. A matching disabled type sets cardType back to null even after an enabled
-        // match.
+        // Every prefix of every type is checked with no early exit, so the last enabled match
+        // found decides. A matching disabled type changes nothing.
         for (CreditCardRule.CardType key : cardRules.keySet()) {
             CardTypeInfo cardTypeInfo = cardRules.get(key);
             for (String prefix : cardTypeInfo.rule.prefixes) {
@@ -388,7 +389,9 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
                         }
                     }
                     //Store only if card is enabled.
-                    cardType = cardTypeInfo.enabled ? cardTypeInfo.cardTypeName : null;
+                    if (cardTypeInfo.enabled) {
+                        cardType = cardTypeInfo.cardTypeName;
+                    }
                 }
             }
         }
@@ -514,8 +517,8 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
     }
 
     /**
-     * A null area still loads the rules so the watcher exists, but enables no type. Enabled flags
-     * are only ever set to true, so types accepted by an earlier area stay enabled.
+     * A null area still loads the rules so the watcher exists, but enables no type. Each area with
+     * payment rules replaces the enabled flags with the types it accepts.
      */
     @Subscribe
     public void onEventMainThread(AreaChangedEvent areaChangedEvent2) {
@@ -557,6 +560,10 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
      * entries must be non-null, because switching on a null String throws.
      */
     private void markAcceptedCards(PaymentRules paymentRules) {
+
+        for (CardTypeInfo info : cardRules.values()) {
+            info.enabled = false;
+        }
 
         String[] acceptedCreditCards = paymentRules.acceptedCreditCards;
         for (int i = acceptedCreditCards.length - 1; i >= 0; --i) {
