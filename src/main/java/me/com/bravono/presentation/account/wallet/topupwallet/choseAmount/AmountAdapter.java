@@ -54,6 +54,7 @@ public class AmountAdapter extends RecyclerView.Adapter<AmountAdapter.AmountHold
                     @Override
                     public void setSelected(boolean selected) {
                         selectedPosition = selected ? clicked : RecyclerView.NO_POSITION;
+                        notifyDataSetChanged();
                     }
                 });
             }
