@@ -88,6 +88,8 @@ public class RideServicesListAdapter extends RecyclerView.Adapter<RideServicesLi
                     requestCreator.into(holder.mItemImageView);
                     holder.mItemImageView.setVisibility(View.VISIBLE);
                 } else {
+                    Picasso.get().cancelRequest(holder.mItemImageView);
+                    holder.mItemImageView.setImageResource(R.drawable.taxi);
                     holder.mItemImageView.setVisibility(View.VISIBLE);
                 }
             }
