@@ -23,6 +23,7 @@ public class FavoritesPresenter {
     public void loadFavorites() {
         view.showLoading();
         view.showAddresses(dataSource.getFavorites());
+        view.hideLoading();
     }
 
     /** Replaces the stored favourite that equals the address (same place) with it. */
