@@ -280,7 +280,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         if (driverPhone == null || "".equals(driverPhone)) {
             mDriverPhone.setVisibility(View.GONE);
         } else {
-            mDriverCar.setVisibility(View.VISIBLE);
+            mDriverPhone.setVisibility(View.VISIBLE);
             mDriverPhone.setText(driver.phone);
         }
     }
@@ -379,8 +379,10 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
         if (payment.voucher != null) {
             mVoucherContainer.setVisibility(View.VISIBLE);
             mVoucherCode.setText(payment.voucher.code);
-            double discount = Double.parseDouble(payment.voucher.discount.promotionDiscount);
-            mVoucherDiscount.setText(FareFormatter.getInstance().formatAmount(-discount, true));
+            if (payment.voucher.discount != null) {
+                double discount = Double.parseDouble(payment.voucher.discount.promotionDiscount);
+                mVoucherDiscount.setText(FareFormatter.getInstance().formatAmount(-discount, true));
+            }
 
         }
 
