@@ -133,7 +133,7 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
         presenter.loadRides(monthText, currentMonth);
 
         //Init the loader
-        getActivity().getSupportLoaderManager().initLoader(month, null, this);
+        LoaderManager.getInstance(this).initLoader(month, null, this);
 
         return view;
     }
@@ -149,17 +149,17 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
 
         super.onActivityCreated(savedInstanceState);
 
-        // Loader ids are the month values in the activity's loader manager, so each month page has
+        // Loader ids are the month values in this fragment's loader manager, so each month page has
         // its own loader. An existing loader is restarted so onCreateLoader runs again with the
         // year selected now. initLoader alone would hand back the cursor of the earlier query.
-        if (getActivity().getSupportLoaderManager().getLoader(month) == null) {
+        if (LoaderManager.getInstance(this).getLoader(month) == null) {
 
-            getActivity().getSupportLoaderManager().initLoader(
+            LoaderManager.getInstance(this).initLoader(
                     month, null, this
             );
         } else {
 
-            getActivity().getSupportLoaderManager().restartLoader(
+            LoaderManager.getInstance(this).restartLoader(
                     month, null, this
             );
         }
