@@ -125,14 +125,18 @@ public class RideHistoryAdapter extends CursorAdapter {
             }
 
             RideHistory.Payment payment = history.payment;
-            // When the payment is not valid, the icon view is left as it is.
+            // When the payment is not valid, the icon view is cleared.
             if(payment.valid)
                 mImagePayType.setImageResource(getPaymentIconRes(payment.payMethod));
+            else
+                mImagePayType.setImageDrawable(null);
 
-            // With no driver, neither the name nor the photo is touched.
+            // With no driver, the name is cleared and the default photo is shown.
             if (driver != null) {
                 if (StringUtils.isNotEmpty(driver.name)) {
                     mTextDriverName.setText(driver.name);
+                } else {
+                    mTextDriverName.setText("");
                 }
                 if (StringUtils.isEmpty(driver.photo)) {
                     mImageDriver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.driver_photo));
@@ -143,6 +147,10 @@ public class RideHistoryAdapter extends CursorAdapter {
                             .error(R.drawable.driver_photo)
                             .into(mImageDriver);
                 }
+            } else {
+                mTextDriverName.setText("");
+                Picasso.get().cancelRequest(mImageDriver);
+                mImageDriver.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.driver_photo));
             }
         }
     }
