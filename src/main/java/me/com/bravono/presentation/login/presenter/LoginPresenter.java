@@ -22,6 +22,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     private final LoginInteractor interactor;
     private final LoginContract.View view;
     private Customer pendingCustomer;
+    private boolean pendingFacebook;
 
     public LoginPresenter(LoginInteractor interactor, LoginContract.View view) {
         this.interactor = interactor;
@@ -58,6 +59,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             Customer customer = interactor.saveTokens(body);
             if (customer.isPreSignup) {
                 pendingCustomer = customer;
+                pendingFacebook = facebook;
                 view.openPreSignUp(customer);
             } else {
                 startSession(customer, facebook);
@@ -79,7 +81,7 @@ public class LoginPresenter implements LoginContract.Presenter {
     @Override
     public void onPreSignUpAccepted() {
         if (pendingCustomer != null) {
-            startSession(pendingCustomer, false);
+            startSession(pendingCustomer, pendingFacebook);
         }
     }
 
