@@ -156,10 +156,11 @@ public class WatchLoginManager {
     }
 
     private void onBondedDevicesFound(List<Device> bondedDevices) {
-        // devices is never cleared, so bonded devices from earlier runs stay listed and the first
-        // connected one in list order wins. With no connected device, no dialog appears and the
-        // chain stops.
+        // devices is refilled on each run, and the first connected one in list order wins. With no
+        // connected device, an error dialog appears and the chain stops.
+        devices.clear();
         devices.addAll(bondedDevices);
+        connectedDevice = null;
         if (!devices.isEmpty()) {
             for (Device device : devices) {
                 if (device.isConnected()) {
@@ -169,6 +170,9 @@ public class WatchLoginManager {
                     break;
                 }
             }
+        }
+        if (connectedDevice == null) {
+            showErrorDialog(context.getString(R.string.wearable_watch_login_already));
         }
     }
 
@@ -181,7 +185,7 @@ public class WatchLoginManager {
         p2pClient.setPeerPkgName(PEER_PACKAGE_NAME).setPeerFingerPrint(PEER_FINGERPRINT);
         if(connectedDevice != null) {
             p2pClient.ping(connectedDevice, this::onPingResult)
-                    .addOnFailureListener(WatchLoginManager::onPingFailed);
+                    .addOnFailureListener(e -> showErrorDialog(context.getString(R.string.wearable_watch_login_already_trywatch)));
         }else{
             showErrorDialog(context.getString(R.string.wearable_watch_login_already));
         }
@@ -213,9 +217,6 @@ public class WatchLoginManager {
         }
     }
 
-    private static void onPingFailed(Exception e) {
-    }
-
     private void sendSessionToken() throws Exception {
         String payload = "{\"session_token\": " + CustomerRepositoryImpl.getInstance().getCustomer().token + " }";
         Message.Builder builder = new Message.Builder();
@@ -243,16 +244,12 @@ public class WatchLoginManager {
         if (connectedDevice != null && message != null) {
             p2pClient.send(connectedDevice, message, sendCallback)
                     .addOnSuccessListener(WatchLoginManager::onMessageSent)
-                    .addOnFailureListener(WatchLoginManager::onMessageFailed);
+                    .addOnFailureListener(e -> showErrorDialog(context.getString(R.string.wearable_watch_login_already_trywatch)));
         }
     }
 
     private static void onMessageSent(Void unused) {
         // Message delivery confirmed.
-    }
-
-    private static void onMessageFailed(Exception e) {
-        // Message could not be delivered.
     }
 
     /**
