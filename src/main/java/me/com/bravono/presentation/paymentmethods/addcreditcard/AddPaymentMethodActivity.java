@@ -163,6 +163,14 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
         // mCardBrands.
         loadCardRules();
 
+        mExtraFieldsLayout.removeAllViews();
+        mMandatoryFields.clear();
+        mOptionalFields.clear();
+        mCpfText = null;
+        for (CardBrandInfo brandInfo : mCardBrands.values()) {
+            brandInfo.mAccepted = false;
+        }
+
         PaymentRules paymentRules = area.paymentRules;
 
         if (paymentRules != null) {
@@ -175,6 +183,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
 
             enableAcceptedCards(paymentRules);
         }
+        updateCardBrand(mNumberText.getText().toString().replaceAll(" ", ""));
 
         String termsUse = area.getSettings().termsUse;
 
@@ -543,23 +552,30 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
         for (int i = brands.length - 1; i >= 0; i--) {
             switch (brands[i]) {
                 case "visa":
-                    // Nothing here sets mAccepted back to false, so a brand once accepted stays
-                    // accepted.
-                    mCardBrands.get(CreditCardRule.CardType.VISA).mAccepted = true;
+                    // Nothing here sets mAccepted back to false; showArea clears it before this
+                    // runs.
+                    acceptBrand(CreditCardRule.CardType.VISA);
                     break;
                 case "mastercard":
-                    mCardBrands.get(CreditCardRule.CardType.MASTERCARD).mAccepted = true;
+                    acceptBrand(CreditCardRule.CardType.MASTERCARD);
                     break;
                 case "amex":
-                    mCardBrands.get(CreditCardRule.CardType.AMEX).mAccepted = true;
+                    acceptBrand(CreditCardRule.CardType.AMEX);
                     break;
                 case "diners":
-                    mCardBrands.get(CreditCardRule.CardType.DINERS).mAccepted = true;
+                    acceptBrand(CreditCardRule.CardType.DINERS);
                     break;
                 case "elo":
-                    mCardBrands.get(CreditCardRule.CardType.ELO).mAccepted = true;
+                    acceptBrand(CreditCardRule.CardType.ELO);
                     break;
             }
+        }
+    }
+
+    private void acceptBrand(CreditCardRule.CardType type) {
+        CardBrandInfo brandInfo = mCardBrands.get(type);
+        if (brandInfo != null) {
+            brandInfo.mAccepted = true;
         }
     }
 
