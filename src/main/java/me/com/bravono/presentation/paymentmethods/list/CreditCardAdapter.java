@@ -119,6 +119,9 @@ public class CreditCardAdapter extends ArrayAdapter<CreditCardRecord> {
                 Picasso.get().load(item.image).into(mFlagImage);
             } else if (item.getBrandIconRes() != -1) {
                 Picasso.get().load(item.getBrandIconRes()).into(mFlagImage);
+            } else {
+                Picasso.get().cancelRequest(mFlagImage);
+                mFlagImage.setImageDrawable(null);
             }
             // Plain binding passes false so that scrolling never replays the bounce.
             bindFavoriteButton(mButton, item, false);
