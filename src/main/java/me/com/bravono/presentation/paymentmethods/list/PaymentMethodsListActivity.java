@@ -160,8 +160,11 @@ public class PaymentMethodsListActivity extends BaseActivity
         if (position == -1) {
             return;
         }
-        ImageButton button = (ImageButton) mLvCardRecords.getChildAt(position).findViewById(R.id.bt_favorite);
-        adapter.bindFavoriteButton(button, added, true);
+        View row = mLvCardRecords.getChildAt(position - mLvCardRecords.getFirstVisiblePosition());
+        if (row != null) {
+            ImageButton button = (ImageButton) row.findViewById(R.id.bt_favorite);
+            adapter.bindFavoriteButton(button, added, true);
+        }
 
         // removed may be null. In that case only the new favorite is redrawn.
         if (removed != null) {
@@ -169,8 +172,11 @@ public class PaymentMethodsListActivity extends BaseActivity
             if (position == -1) {
                 return;
             }
-            button = (ImageButton) mLvCardRecords.getChildAt(position).findViewById(R.id.bt_favorite);
-            adapter.bindFavoriteButton(button, removed, true);
+            row = mLvCardRecords.getChildAt(position - mLvCardRecords.getFirstVisiblePosition());
+            if (row != null) {
+                ImageButton button = (ImageButton) row.findViewById(R.id.bt_favorite);
+                adapter.bindFavoriteButton(button, removed, true);
+            }
         }
     }
 
