@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import me.com.bravono.R;
@@ -67,7 +68,8 @@ public class AddressPresenterImpl implements SelectAddressContract.AddressPresen
     @Override
     public void submitSearch(String constraint) {
         view.setEditTextProgressVisible(true);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             List<Address> found = findAddresses(constraint);
             mainHandler.post(() -> {
                 view.setEditTextProgressVisible(false);
@@ -78,6 +80,7 @@ public class AddressPresenterImpl implements SelectAddressContract.AddressPresen
                 }
             });
         });
+        executor.shutdown();
     }
 
     @Override
