@@ -240,7 +240,8 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
         public void bind(Address address) {
             // Only What3Words addresses whose country code matches get a flag, a highlighted name
-            // and a distance line. With no match, this branch sets nothing.
+            // and a distance line. Other rows show the plain name and neighborhood without a flag.
+            ivCountry.setVisibility(View.GONE);
             if ("What3Words".equals(address.getProvider()) && address.getCountryCode() != null) {
                 CountryCode countryCode = findCountryCode(address.getCountryCode());
                 if (countryCode != null) {
@@ -265,6 +266,9 @@ public class PlacesAutocompleteAdapter extends BaseAdapter implements Filterable
 
                     tvAddressDistance.setText(context.getResources().getString(
                             R.string.fav_address_distance, address.getDistance(), address.getFormattedAddress()));
+                } else {
+                    mAddressName.setText(address.getName());
+                    tvAddressDistance.setText(address.getNeighborhoodAndCity());
                 }
             } else {
                 mAddressName.setText(address.getName());
