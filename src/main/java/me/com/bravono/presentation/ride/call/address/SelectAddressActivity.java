@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -122,6 +123,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         modelAddress.latitude = address.getPosition().getLatitude();
         modelAddress.longitude = address.getPosition().getLongitude();
         modelAddress.city = address.getCity();
+        modelAddress.country = address.getCountry();
         modelAddress.formattedAddress = address.getFormattedAddress();
         modelAddress.state = address.getState();
         modelAddress.neighborhood = address.getNeighborhood();
@@ -307,7 +309,15 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
             InputStreamReader reader = new InputStreamReader(jsonStream);
             BufferedReader bufferedReader = new BufferedReader(reader);
             Gson gson = new Gson();
-            CountryCode[] countries = gson.fromJson(bufferedReader, CountryCode[].class);
+            CountryCode[] countries;
+            try {
+                countries = gson.fromJson(bufferedReader, CountryCode[].class);
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
             return countries;
         }
 
