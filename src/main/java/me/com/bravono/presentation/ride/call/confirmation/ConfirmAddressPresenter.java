@@ -71,6 +71,7 @@ public class ConfirmAddressPresenter {
 
     public void onAddressEdited(Address address) {
         rideRequest.pickupAddress = address;
+        rideRequest.addressVerified = false;
         onAddressesUpdated();
     }
 
