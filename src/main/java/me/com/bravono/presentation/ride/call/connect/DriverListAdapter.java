@@ -57,8 +57,10 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Vi
     }
 
     public void setDrivers(List<Driver> drivers) {
-        this.drivers.clear();
-        if (drivers != null) this.drivers.addAll(drivers);
+        synchronized (this.drivers) {
+            this.drivers.clear();
+            if (drivers != null) this.drivers.addAll(drivers);
+        }
     }
 
     public ArrayList<Driver> getDrivers() {
@@ -66,7 +68,9 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Vi
     }
 
     public void clear() {
-        drivers.clear();
+        synchronized (drivers) {
+            drivers.clear();
+        }
     }
 
     public void setFilterLabels(String serviceLabel, String extrasLabel) {
@@ -82,7 +86,11 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Vi
             @Override
             protected FilterResults performFiltering(CharSequence serviceId) {
                 List<Driver> result = new ArrayList<>();
-                for (Driver driver : new ArrayList<>(drivers)) {
+                List<Driver> snapshot;
+                synchronized (drivers) {
+                    snapshot = new ArrayList<>(drivers);
+                }
+                for (Driver driver : snapshot) {
                     if (serviceId == null || serviceId.length() == 0 || offers(driver, serviceId.toString())) {
                         result.add(driver);
                     }
