@@ -255,9 +255,12 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
                     // Only moving cars of the selected service that are on screen get animated.
                     if (aroundCar.speed > 0 && isMarkerVisible(carMarker)) {
                         this.animateCarAndSelect(aroundCar, carMarker);
+                    } else {
+                        carMarker.setPosition(aroundCar.position);
                     }
                 } else {
                     carMarker.setVisible(false);
+                    carMarker.setPosition(aroundCar.position);
                 }
             } else {
                 // Car does not exist, we will create it as a new car
@@ -1393,6 +1396,7 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
             // Otherwise only the route is redrawn.
             if ((eta != null && !mEtaPinText.getText().equals(eta)) || mEtaPin.getVisibility() != View.VISIBLE) {
                 this.etaPinView = getWindow().getDecorView().getRootView();
+                removeEtaLayoutListener();
                 etaLayoutObserver = mEtaPinText.getViewTreeObserver();
                 mEtaPin.setVisibility(View.VISIBLE);
                 mEtaPin.setBackgroundResource(R.drawable.pin_destination);
@@ -1670,6 +1674,18 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
     private void onScreenPaused(){
         uiHandler.removeCallbacksAndMessages(null);
         animationHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(RIDE_REQUEST_KEY, rideRequest);
+        outState.putFloat(ZOOM_KEY, googleMap != null ? googleMap.getCameraPosition().zoom : mapZoom);
+        if (lastLocation != null) {
+            outState.putParcelable(LOCATION_KEY, lastLocation);
+        }
+        outState.putParcelable(ONE_STEP_KEY, oneStepFilter);
+        outState.putParcelableArrayList(CAR_AROUND_KEY, new ArrayList<>(aroundCars));
     }
 
     @Override
