@@ -191,7 +191,8 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
     }
 
     // Start getting user location.
-    locationSubscription = locationObservable.subscribe(location -> onLocationReceived(location));
+    locationSubscription = locationObservable.subscribe(location -> onLocationReceived(location),
+        throwable -> Log.e("OneTapActivity", "Error getting user location.", throwable));
   }
 
   @Override
@@ -276,7 +277,9 @@ public class OneTapActivity extends AppCompatActivity implements OneTapContract.
       }
     }
 
-    mDestinationAddressView.setText(service.destination.getFullAddress());
+    if (service.destination != null) {
+      mDestinationAddressView.setText(service.destination.getFullAddress());
+    }
   }
 
   @Override
