@@ -77,8 +77,8 @@ public class ChangeCreditCardDialogAdapter extends RecyclerView.Adapter<ChangeCr
 
         /**
          * Matching is exact and case-sensitive, for example "visa" matches nothing. A null flag
-         * throws NullPointerException from the string switch. With no match, the ImageView is left
-         * as it is.
+         * throws NullPointerException from the string switch. With no match, the ImageView is
+         * cleared.
          */
         private void showFlag(String flag) {
 
@@ -114,6 +114,8 @@ public class ChangeCreditCardDialogAdapter extends RecyclerView.Adapter<ChangeCr
             }
             if (flagBitmap != null) {
                 mFlagView.setImageBitmap(flagBitmap);
+            } else {
+                mFlagView.setImageDrawable(null);
             }
         }
 
