@@ -106,7 +106,7 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
     }
 
     private ChangeCardDialogFragment changeCardDialog;
-    private List<Service> serviceOptions;
+    private List<Service> serviceOptions = new ArrayList<>();
     private PaymentMethodsAdapter paymentMethodsAdapter;
 
     @BindView(R.id.tv_payment_method_message)
