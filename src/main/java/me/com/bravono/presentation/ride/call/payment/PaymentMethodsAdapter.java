@@ -62,7 +62,8 @@ public class PaymentMethodsAdapter extends BaseAdapter {
      * The row of the type in paymentState starts selected.
      */
     public PaymentMethodsAdapter(Customer2 paymentState, Service service, List<PaymentMethod> methods, PaymentMethodsAdapterListener listener, boolean driverConnected) {
-        this.methods = methods != null ? methods : Collections.<PaymentMethod>emptyList();
+        List<PaymentMethod> source = methods != null ? methods : toMethods(service);
+        this.methods = source != null ? source : Collections.<PaymentMethod>emptyList();
         this.listener = listener;
         buildRows();
         String selectedType = paymentState != null && paymentState.getPaymentSelection() != null
