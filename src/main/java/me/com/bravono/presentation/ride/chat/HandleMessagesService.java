@@ -84,6 +84,8 @@ public class HandleMessagesService extends Service {
 
     private String geohash;
 
+    private boolean listenerAdded = false;
+
     public static final String PENDING_ID_PREFIX = "P";
     public static final String SENT_ID_PREFIX = "D";
 
@@ -115,6 +117,7 @@ public class HandleMessagesService extends Service {
                         break;
                     case PNReconnectedCategory:
                         DebugLog.log("[PubNub] Reconnected to channel %s", channel);
+                        connected = true;
                         break;
                     case PNDisconnectedCategory:
                         DebugLog.log("[PubNub] Disconnected from channel %s", channel);
@@ -131,7 +134,6 @@ public class HandleMessagesService extends Service {
                         handler.removeCallbacksAndMessages(null);
                         handler.postDelayed(() -> {
                             pubNub.reconnect();
-                            connected = true;
                         }, RECONNECT_DELAY_MS);
                         break;
                 }
@@ -246,11 +248,9 @@ public class HandleMessagesService extends Service {
                 loc.setBearing(rotation);
             }
         }
-        // The connected flag here follows whether a usable geohash is known.
+        // A usable geohash marks the connection as up; a missing one leaves the flag as it is.
         if (StringUtils.isNotBlank(geohash)) {
             connected = true;
-        } else {
-            connected = false;
         }
     }
 
@@ -258,9 +258,15 @@ public class HandleMessagesService extends Service {
         if(!connected || unsentChats.size() < 1)
             return;
         List<String> toRemove = new ArrayList<>();
-        // The loop walks a copy, so entries put back by a failed publish callback do not change
-        // the map while it is iterated.
-        for (Map.Entry<String, Chat> entry : new HashMap<>(unsentChats).entrySet()) {
+        HashMap<String, Chat> pending;
+        // The loop walks a copy taken under the map's lock, so entries put back by a failed
+        // publish callback do not change the map while it is iterated.
+        synchronized (unsentChats) {
+            pending = new HashMap<>(unsentChats);
+            // Every key tried on this pass is removed before sending; a failed publish queues it again.
+            unsentChats.keySet().removeAll(pending.keySet());
+        }
+        for (Map.Entry<String, Chat> entry : pending.entrySet()) {
             if (!toRemove.contains(entry.getKey())) {
                 toRemove.add(entry.getKey());
                 try {
@@ -270,8 +276,6 @@ public class HandleMessagesService extends Service {
                 }
             }
         }
-        // Every key tried on this pass is removed, whatever the publish outcome.
-        unsentChats.keySet().removeAll(toRemove);
     }
 
     private void saveAndPost(Chat chat) {
@@ -318,10 +322,6 @@ public class HandleMessagesService extends Service {
             saveAndPost(lastChat);
         else if(lastChat.getType() != null && !lastChat.getType().equals(CHAT_TYPE))
             updateEta(lastChat.getText());
-
-        AnalyticsTracker.getInstance().trackChatReceived();
-
-        updateEta(lastChat.getText());
 
         AnalyticsTracker.getInstance().trackChatReceived();
 
@@ -397,6 +397,8 @@ public class HandleMessagesService extends Service {
         if (pubNub != null)
             pubNub.disconnect();
         cancelPollTask();
+        if (timerPoll != null)
+            timerPoll.cancel();
         super.onDestroy();
     }
 
@@ -415,7 +417,10 @@ public class HandleMessagesService extends Service {
                 messageChannel = "message_" + rideRequestId;
                 currentRideId = rideRequestId;
                 rideChannel = "ride." + rideRequestId;
-                addPubNubListener();
+                if (!listenerAdded) {
+                    addPubNubListener();
+                    listenerAdded = true;
+                }
                 subscribeChannels();
             } else if (intent.getFlags() == FLAG_UNSUBSCRIBE_ALL){
                 DebugLog.log("wwwwwww: unsubscribeall: " + intent.getComponent());
@@ -497,7 +502,9 @@ public class HandleMessagesService extends Service {
                 if (status.isError()) {
                     // A failed publish is queued by idChat for the polling timer to resend. A
                     // later failure with the same id replaces the earlier entry.
-                    unsentChats.put(chat.getIdChat(), chat);
+                    synchronized (unsentChats) {
+                        unsentChats.put(chat.getIdChat(), chat);
+                    }
                     DebugLog.log("[PubNub] Error on send message " + chat);
                     DebugLog.log("[PubNub] publish with error: " + status.getErrorData().getInformation());
                 } else if (log && chat.getStatus().equals("PENDING")){
