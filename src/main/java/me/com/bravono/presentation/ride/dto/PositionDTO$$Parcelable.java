@@ -3,11 +3,12 @@ package me.com.bravono.presentation.ride.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.parceler.ParcelWrapper;
 import org.parceler.ParcelerRuntimeException;
 
 import org.parceler.IdentityCollection;
 
-public class PositionDTO$$Parcelable implements Parcelable {
+public class PositionDTO$$Parcelable implements Parcelable, ParcelWrapper<PositionDTO> {
     public static final Parcelable.Creator<PositionDTO$$Parcelable> CREATOR = new Creator<PositionDTO$$Parcelable>() {
         @Override
         public PositionDTO$$Parcelable createFromParcel(Parcel parcel) {
@@ -64,7 +65,7 @@ public class PositionDTO$$Parcelable implements Parcelable {
         parcel.writeDouble(PositionDTO.longitude);
     }
 
-    public Object getParcel() {
+    public PositionDTO getParcel() {
         return getPositionDTO();
     }
 
