@@ -138,7 +138,7 @@ public class PaymentReceiptActivity extends BaseActivity implements RatingDialog
 
             if (rating == 5) {
                 boolean session = AppPreferences2.getRateAppFlag(false);
-                if (!session) AppPreferences2.setRateAppFlag(false);
+                if (!session) AppPreferences2.setRateAppFlag(true);
             }
 
             closeScreen();
