@@ -421,7 +421,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
                 // disableMapInteraction turn it off.
                 if (isMapInteractive) {
                     if (isMapCentered) {
-                        mCenterMapButton.hide();
+                        mCenterMapButton.show();
                     }
                     // Once the user touches an interactive map, automatic centering stops until
                     // centerMap runs again.
@@ -453,9 +453,11 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         // map; only the one matching isDestin is added back.
         if(etaMarker!=null){
             etaMarker.remove();
+            etaMarker = null;
         }
         if(pickupMarker!=null){
             pickupMarker.remove();
+            pickupMarker = null;
         }
         if (isDestin) {
             etaMarker = googleMap.addMarker(new MarkerOptions().icon(bitmapDescriptor).position(center));
@@ -544,6 +546,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         // The snapshot has to wait for a layout pass: captureViewBitmap sizes its bitmap from the
         // view's width and height, which are zero before layout, and Bitmap.createBitmap rejects a
         // zero size.
+        removeLayoutListener();
         layoutListener = () -> addEtaPinMarker(isDest, destination);
         pinTreeObserver.addOnGlobalLayoutListener(layoutListener);
 
