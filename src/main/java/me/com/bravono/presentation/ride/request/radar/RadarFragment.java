@@ -17,6 +17,7 @@ public class RadarFragment extends Fragment {
     private Animation waveOneAnimation;
     private Animation waveTwoAnimation;
     private boolean running;
+    private final Runnable secondWave = this::animateSecondWave;
 
     /**
      * Runs from the delayed post in showRadar; the running check makes it do nothing if hideRadar
@@ -37,7 +38,8 @@ public class RadarFragment extends Fragment {
         waveOne.startAnimation(waveOneAnimation);
         waveOne.setVisibility(View.VISIBLE);
         // The second wave starts 1500 ms after the first so the two rings are offset.
-        waveTwo.postDelayed(()->animateSecondWave(), 1500);
+        waveTwo.removeCallbacks(secondWave);
+        waveTwo.postDelayed(secondWave, 1500);
     }
 
     @Override
@@ -54,10 +56,10 @@ public class RadarFragment extends Fragment {
     public void hideRadar(){
         // Clearing running first means a pending second-wave post finds it false and does nothing.
         running = false;
-        waveOne.clearAnimation();
-        waveTwo.clearAnimation();
         if(getView()==null)
             return;
+        waveOne.clearAnimation();
+        waveTwo.clearAnimation();
         getView().setVisibility(View.GONE);
     }
 }
