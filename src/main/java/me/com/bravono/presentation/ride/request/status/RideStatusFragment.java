@@ -363,6 +363,7 @@ public class RideStatusFragment extends BaseFragment implements RideStatusContra
         mDriverContainer.setVisibility(View.GONE);
 
         if (messages != null && messages.size() > 0) {
+            messageHandler.removeCallbacksAndMessages(null);
             waitingMessages = messages;
             messageCycling = true;
             messageHandler.sendEmptyMessageDelayed(0, WAIT_DELAY_MS);
