@@ -186,4 +186,10 @@ public class RideCardFragment extends BaseFragment implements RideCardContract.R
         super.onStop();
         presenter.stop();
     }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
