@@ -58,14 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A loading request made while not resumed is dropped, not deferred.
         if (!resumed) return;
 
-        // A fragment that exists but is detached is reused. Otherwise a new one is created, even
-        // if one is already added. Both are tagged with the activity class name.
+        // A fragment that exists but is detached is reused. One that is already added is left as
+        // is. Otherwise a new one is created. Both are tagged with the activity class name.
         if (loadingFragment != null && !loadingFragment.isAdded()) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(loadingFragment, getClass().getName());
             ft.commitAllowingStateLoss();
         }
-        else {
+        else if (loadingFragment == null || !loadingFragment.isAdded()) {
             loadingFragment = InfoDialogFragment.newInstance(0, false);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(loadingFragment, getClass().getName());
