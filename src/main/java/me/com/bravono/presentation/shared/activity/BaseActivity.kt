@@ -145,7 +145,7 @@ abstract class BaseActivity : BaseActivityBase(), InAppNotificationButtonListene
         val fragment = progressFragment
         if (fragment != null && !fragment.isAdded) {
             supportFragmentManager.beginTransaction().add(fragment, javaClass.name).commitAllowingStateLoss()
-        } else {
+        } else if (fragment == null) {
             progressFragment = InfoDialogFragment.newInstance(0, false)
             progressFragment?.let { supportFragmentManager.beginTransaction().add(it, javaClass.name).commitAllowingStateLoss() }
         }
