@@ -41,8 +41,11 @@ public abstract class EasyActionBarActivity extends BaseActivityV2 {
     }
 
     public void showLoading() {
-        // Each call creates a new dialog and overwrites the reference. hideLoading dismisses only
-        // the latest.
+        // Each call dismisses any previous dialog before creating a new one, so hideLoading
+        // dismisses the only one shown.
+        if (progressDialog != null) {
+            DialogUtils.dismiss(progressDialog);
+        }
         progressDialog = ProgressDialogs.create(this, this
                 .getString(R.string.user_info_loading), true);
         progressDialog.show();
