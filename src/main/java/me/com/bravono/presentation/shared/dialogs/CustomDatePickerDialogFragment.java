@@ -149,6 +149,12 @@ public class CustomDatePickerDialogFragment extends AppCompatDialogFragment {
         unbinder.unbind();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dateListener = null;
+    }
+
     @OnClick(R.id.btn_proceed)
     public void onViewClicked() {
         OnDateSelectedListener listener = dateListener;
