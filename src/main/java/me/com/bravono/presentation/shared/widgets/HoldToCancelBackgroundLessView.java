@@ -65,7 +65,7 @@ public class HoldToCancelBackgroundLessView extends RelativeLayout {
         cancelButton.startAnimation(longClickAnimation);
         handler.postDelayed(delayedLongClick, 1500);
       }
-    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
       longClickAnimation.cancel();
       // Releasing before 1500 ms removes the pending notifyLongClick, so the listener is never
       // called.
