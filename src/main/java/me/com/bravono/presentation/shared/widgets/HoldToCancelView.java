@@ -65,7 +65,7 @@ public class HoldToCancelView extends RelativeLayout {
         cancelButton.startAnimation(longClickAnimation);
         handler.postDelayed(delayedLongClick, 1500);
       }
-    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
       longClickAnimation.cancel();
       // Releasing before 1500 ms drops the pending notifyLongClick, so no cancel is reported.
       handler.removeCallbacksAndMessages(null);
