@@ -187,6 +187,7 @@ public class SearchAddressLayout extends FrameLayout {
     // An empty name hides the second line and keeps only the address.
     if (StringUtils.isBlank(destinationName)) {
       mSearchDestinationAddressLine2.setVisibility(GONE);
+      mSearchDestinationAddressLine2.setText("");
     } else {
       mSearchDestinationAddressLine2.setText(destinationName);
       mSearchDestinationAddressLine2.setVisibility(VISIBLE);
@@ -206,6 +207,7 @@ public class SearchAddressLayout extends FrameLayout {
     mSearchPickupAddressLine1.setText(pickupAddress);
     if (StringUtils.isBlank(pickupName)) {
       mSearchPickupAddressLine2.setVisibility(GONE);
+      mSearchPickupAddressLine2.setText("");
     } else {
       mSearchPickupAddressLine2.setText(pickupName);
       mSearchPickupAddressLine2.setVisibility(VISIBLE);
@@ -280,6 +282,7 @@ public class SearchAddressLayout extends FrameLayout {
     mSearchDestinationAddressLine1.setText(destinationAddress);
     mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_delete_destination));
     mSearchDestinationAddressLine2.setVisibility(GONE);
+    mSearchDestinationAddressLine2.setText("");
     destinationSet = true;
   }
 
@@ -301,11 +304,13 @@ public class SearchAddressLayout extends FrameLayout {
   public void setPickupAddress(int pickupRes) {
     mSearchPickupAddressLine1.setText(pickupRes);
     mSearchPickupAddressLine2.setVisibility(GONE);
+    mSearchPickupAddressLine2.setText("");
   }
 
   public void setPickupAddress(String pickupAddress) {
     mSearchPickupAddressLine1.setText(pickupAddress);
     mSearchPickupAddressLine2.setVisibility(GONE);
+    mSearchPickupAddressLine2.setText("");
   }
 
   @OnClick(R.id.img_search_destination_action)
