@@ -176,7 +176,8 @@ public class SearchSingleAddressLayout extends CardView {
 
         bundle.putParcelable(KEY_SUPER_STATE, super.onSaveInstanceState());
         bundle.putString(KEY_ADDRESS_LINE_1, mSearchAddressLine1.getText().toString());
-        bundle.putString(KEY_ADDRESS_LINE_2, mSearchAddressLine2.getText().toString());
+        bundle.putString(KEY_ADDRESS_LINE_2, mSearchAddressLine2.getVisibility() == VISIBLE
+                ? mSearchAddressLine2.getText().toString() : "");
 
         return bundle;
     }
