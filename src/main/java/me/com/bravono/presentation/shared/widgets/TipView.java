@@ -51,6 +51,10 @@ public class TipView extends LinearLayout {
         li.inflate(R.layout.view_tip, this, true);
         setGravity(Gravity.CENTER_VERTICAL);
         setOrientation(LinearLayout.HORIZONTAL);
+        valueView = findViewById(R.id.txt_value);
+        updateText();
+        findViewById(R.id.btn_minus).setOnClickListener((View view) -> onMinusClick(view));
+        findViewById(R.id.btn_plus).setOnClickListener((View view) -> onPlusClick(view));
     }
 
     /**
