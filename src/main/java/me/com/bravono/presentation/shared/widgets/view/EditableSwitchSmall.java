@@ -66,7 +66,16 @@ public class EditableSwitchSmall extends RelativeLayout {
                 // Empty text becomes "0", which re-enters this watcher before the parse below.
                 if (StringUtils.isEmpty(amountField.getText().toString()))
                     amountField.setText("0");
-                int changedValue = Integer.parseInt(amountField.getText().toString());
+                int changedValue;
+                try {
+                    changedValue = Integer.parseInt(amountField.getText().toString());
+                } catch (NumberFormatException e) {
+                    // A keypad sign such as '*' is dropped, and a number too long for an int
+                    // becomes maxLimit; the rewrite re-enters this watcher with a valid number.
+                    String digits = amountField.getText().toString().replaceAll("[^0-9]", "");
+                    amountField.setText(digits.length() > 9 ? String.valueOf(maxLimit) : digits);
+                    return;
+                }
                 // Clamping rewrites the text, which re-enters this watcher once. The new value
                 // lies within the limits, so the second pass changes nothing, provided minLimit <=
                 // maxLimit. For example, with limits 1 to 10, typing 15 yields 10 and calls
