@@ -169,7 +169,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     builder.setCancelable(false);
                     builder.setPositiveButton(R.string.common_retry, (dialog, whichButton) -> retry(hasPermission, dialog, whichButton));
                     builder.setNegativeButton(R.string.call_taxi_go_to_settings, (dialog, whichButton) -> openWifiSettings(dialog, whichButton));
-                    builder.show();
+                    connectionDialog = builder.show();
 
                 }
             }
