@@ -219,7 +219,7 @@ class AddLabelledFavoriteMapActivity : RideHailingBaseActivity(), FavoritesView,
         val options = GoogleMapOptions()
         // Starts at zoom 16 with no bearing or tilt; onMapReady then moves the camera again using
         // zoomLevel, which starts at 17.
-        options.camera(CameraPosition(initialLatLng!!, 16.0f, 0.0f, 0.0f))
+        initialLatLng?.let { options.camera(CameraPosition(it, 16.0f, 0.0f, 0.0f)) }
         mapFragment = SupportMapFragment.newInstance(options)
         mapFragment.getMapAsync(this)
 
