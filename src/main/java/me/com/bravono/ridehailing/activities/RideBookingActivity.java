@@ -265,6 +265,9 @@ public class RideBookingActivity
 	 * fare, then redraws the list.
 	 */
 	private void refreshFilterEstimates() {
+		if (serviceFilterAdapter == null) {
+			return;
+		}
 		for (ServiceFilter filter : serviceFilterAdapter.getServices()) {
 			FareEstimate estimation = filter.fareEstimate;
 			if (estimation == null) {
@@ -649,7 +652,9 @@ public class RideBookingActivity
 		FareEstimate estimation = serviceFilter.fareEstimate;
 		if (estimation != null && estimation.duration > 0) {
 			etaText = String.valueOf((int) Math.ceil(estimation.duration));
-			showEtaPin();
+			if (googleMap != null) {
+				showEtaPin();
+			}
 			// Null is passed so the etaText set just above is kept.
 			showRoute(serviceFilter.fareEstimate.route, null);
 
