@@ -269,7 +269,7 @@ public class RideMapAddressActivity extends RideHailingBaseActivity implements M
         if (purpose == PURPOSE_DROPOFF) {
             return selectedAddress;
         } else {
-            return rideRequestStore.getPickupAddress();
+            return rideRequestStore.getDropOffAddress();
         }
     }
 
