@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
@@ -203,10 +204,24 @@ public class RideSelectAddressActivity extends AppCompatActivity
         setupSearchViews();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     @Subscribe
     public void onEventMainThread(AddressesChangedEvent event) {
         autocompleteAdapter.notifyDataSetChanged();
-        favoritesAdapter.notifyDataSetChanged();
+        if (favoritesAdapter != null) {
+            favoritesAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -234,7 +249,14 @@ public class RideSelectAddressActivity extends AppCompatActivity
             reader = new InputStreamReader(inputStream);
             bufferedReader = new BufferedReader(reader);
 
-            return Arrays.asList(new Gson().fromJson(bufferedReader, CountryCode[].class));
+            try {
+                return Arrays.asList(new Gson().fromJson(bufferedReader, CountryCode[].class));
+            } finally {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         @Override
@@ -361,6 +383,7 @@ public class RideSelectAddressActivity extends AppCompatActivity
 
             @Override
             public void onAddressLoadFailed() {
+                showConnectionError();
             }
         });
     }
