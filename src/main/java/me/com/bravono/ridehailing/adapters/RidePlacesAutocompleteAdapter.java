@@ -339,12 +339,13 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
         }
 
         private void highlightWords(TextView textView) {
-            // Only the first "///" gets the accent colour. After that, every case-insensitive
-            // match of the query is bolded grey.
-            String highlighted = textView.getText().toString().replaceFirst("///",
-                    "<b><font color='#" + accentColorHex + "'>$0</font></b>")
+            // Every case-insensitive match of the query is bolded grey. After that, only the
+            // first "///" gets the accent colour.
+            String highlighted = textView.getText().toString()
                     .replaceAll("(?i)" + Pattern.quote(String.valueOf(query)),
-                            "<b><font color='#757575'>$0</font></b>");
+                            "<b><font color='#757575'>$0</font></b>")
+                    .replaceFirst("///",
+                    "<b><font color='#" + accentColorHex + "'>$0</font></b>");
             textView.setText(Html.fromHtml(highlighted));
         }
 
@@ -368,9 +369,11 @@ public class RidePlacesAutocompleteAdapter extends BaseAdapter implements Filter
                 Bitmap image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), image);
                 mIvCountry.setImageDrawable(drawable);
-                mAddressName.setText(context.getResources().getString(R.string.address_name_with_backslash,
-                        address.getName()));
+            } else {
+                mIvCountry.setImageDrawable(null);
             }
+            mAddressName.setText(context.getResources().getString(R.string.address_name_with_backslash,
+                    address.getName()));
 
             if (favoritesEnabled) {
                 mIvFav.setVisibility(View.VISIBLE);
