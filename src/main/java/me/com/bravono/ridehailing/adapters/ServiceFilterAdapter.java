@@ -72,6 +72,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                 oRequestCreator.transform(new ImageTransformation());
                 oRequestCreator.into(viewHolder.mItemImgCardService);
             } else {
+                Picasso.get().cancelRequest(viewHolder.mItemImgCardService);
                 viewHolder.mItemImgCardService.setImageDrawable(ContextCompat.getDrawable(context, oService.getIconResource()));
             }
 
