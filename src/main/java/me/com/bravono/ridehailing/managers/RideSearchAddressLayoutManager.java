@@ -108,6 +108,7 @@ public class RideSearchAddressLayoutManager {
     public void showPickupAndDestination(Address pickup, Address dropoff) {
         mBtnMyLocation.setVisibility(View.INVISIBLE);
         mBtnSelectAddress.setVisibility(View.VISIBLE);
+        mGroupPickup.setVisibility(View.VISIBLE);
         mTvPickupAddressLine1.setText(pickup.getDisplayName());
         mTvPickupAddressLine2.setText(pickup.getLocalityLabel());
         if (dropoff == null) {
