@@ -88,7 +88,9 @@ abstract class BaseDialogActivity : BaseActivity() {
 
             val ft = supportFragmentManager.beginTransaction()
             ft.add(dialog, ActionDialogBottomSheet::class.java.name)
-            ft.commit()
+            // Allowing state loss keeps a failure reported after the state was saved from
+            // crashing; the sheet is there when the screen comes back.
+            ft.commitAllowingStateLoss()
             // Set right after the commit, so a second call before the sheet appears is still
             // blocked.
             retryDialogShown = true
