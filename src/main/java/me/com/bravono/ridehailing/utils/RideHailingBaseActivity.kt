@@ -59,7 +59,7 @@ abstract class RideHailingBaseActivity : BaseActivity() {
 
     fun showMessageDialog(title: String?, message: String?) {
         AlertDialogFragment.build(
-            AlertDialogFragment.createDialog(title.toString(), message.toString())
+            AlertDialogFragment.createDialog(title.orEmpty(), message.orEmpty())
         ).withTag(
             "TAG_DIALOG_FRAGMENT"
         ).show(
@@ -121,8 +121,8 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         if (context != null) {
             AlertDialogFragment.build(
                 AlertDialogFragment.createDialog(
-                    title.toString(),
-                    msg.toString()
+                    title.orEmpty(),
+                    msg.orEmpty()
                 )
             ).withTag(
                 areaDialogTag
@@ -158,7 +158,7 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         actionDialogSheet?.let {
             val ft = supportFragmentManager.beginTransaction()
             ft.add(it, ActionDialogBottomSheet::class.java.name)
-            ft.commitAllowingStateLoss()
+            ft.commitNowAllowingStateLoss()
         }
     }
 
@@ -166,8 +166,8 @@ abstract class RideHailingBaseActivity : BaseActivity() {
         if (context != null) {
             AlertDialogFragment.build(
                 AlertDialogFragment.createDialog(
-                    title.toString(),
-                    msg.toString()
+                    title.orEmpty(),
+                    msg.orEmpty()
                 )
             ).withTag(
                 "TAG_DIALOG_FRAGMENT"
