@@ -25,6 +25,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import android.content.pm.ApplicationInfo
 import me.com.bravono.R
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -189,7 +192,13 @@ class BookMeActivity : BookMeActivityBase() {
                 if (controlShiftHandled) return
                 controlShiftHandled = true
 
-                val obj = JSONObject(safePayload)
+                val obj = try {
+                    JSONObject(safePayload)
+                } catch (e: Exception) {
+                    Log.e("BookmeEventsLog", "Failed with exception", e)
+                    controlShiftHandled = false
+                    return
+                }
                 viewModel2.setMetadata(obj)
                 this.pendingInvoice = obj
 
@@ -297,10 +306,14 @@ class BookMeActivity : BookMeActivityBase() {
                 }
                 // Script events (debounced)
                 launch {
+                    val pendingByType = mutableMapOf<String, Job>()
                     scriptEventFlow
-                        .debounce(1500)
                         .collect { (type, payload) ->
-                            handleScriptEvent(type, payload)
+                            pendingByType[type]?.cancel()
+                            pendingByType[type] = launch {
+                                delay(1500)
+                                handleScriptEvent(type, payload)
+                            }
                         }
                 }
                 launch {
@@ -371,7 +384,7 @@ class BookMeActivity : BookMeActivityBase() {
         binding.webView.settings.javaScriptCanOpenWindowsAutomatically = true
         binding.webView.settings.domStorageEnabled = true
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
     }
 
     override fun onPageLoadFinished(view: WebView, url: String?) {
