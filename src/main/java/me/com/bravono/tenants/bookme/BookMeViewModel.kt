@@ -78,7 +78,10 @@ class BookMeViewModel(translationManager: TranslationManager, dataManager: AppCo
 
     fun payNow(selectedMethod: CardDetail) {
         // Converts to minor units, for example 12.5 becomes 1250.0 and then "1250".
-        val amountInCents = amount.toDoubleOrNull()?.times(100)?.roundToInt().toString()
+        val amountInCents = amount.toDoubleOrNull()?.times(100)?.roundToInt()?.toString() ?: run {
+            errorMessage.value = translationManager.translate("Something went wrong")
+            return
+        }
         payByCard(selectedMethod, amountInCents) { payId ->
             viewModelScope.launch {
                 val payment = JSONObject().put("zalnevia_pay_id", payId.toString())
