@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -41,6 +42,7 @@ abstract class BaseTenantActivity : BaseActivity() {
     protected var progressDialog: Dialog? = null
     protected var geolocationOrigin: String? = null
     protected var geolocationCallback: GeolocationPermissions.Callback? = null
+    private var insetsConnectionObserver: Observer<Boolean>? = null
 
     /**
      * Must be assigned before the first page starts loading, because showProgressView reads it and
@@ -151,12 +153,13 @@ abstract class BaseTenantActivity : BaseActivity() {
                 if (binding.actionCompose.isVisible) 0 else navBar.bottom
             webView.layoutParams = bottomParams
             // adjust webView top
-            networkConnectionObserver.observe(this) { isConnected ->
+            insetsConnectionObserver?.let { networkConnectionObserver.removeObserver(it) }
+            insetsConnectionObserver = Observer<Boolean> { isConnected ->
                 val layoutParams = binding.webView.layoutParams as ViewGroup.MarginLayoutParams
                 // The top inset applies only while connected; when offline the margin is 0.
                 layoutParams.topMargin = if (isConnected) statusBar.top else 0
                 binding.webView.layoutParams = layoutParams
-            }
+            }.also { networkConnectionObserver.observe(this@BaseTenantActivity, it) }
         }
     }
 
