@@ -24,6 +24,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
@@ -64,6 +67,7 @@ open class BaseTenantViewModel(
      * Card fetching and checkout run on this scope. One-off UI events use viewModelScope instead.
      */
     protected val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var cardsJob: Job? = null
 
     /* ---------------- Live Data ---------------- */
 
@@ -133,6 +137,11 @@ open class BaseTenantViewModel(
      */
     init {
         initPaymentSdk()
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
     val paymentTitleLiveData: LiveData<String?>
@@ -295,7 +304,8 @@ open class BaseTenantViewModel(
     }
 
     fun fetchVeldaNexCards(driverId: String) {
-        scope.launch {
+        cardsJob?.cancel()
+        cardsJob = scope.launch {
             val fetchStatus = veldaNexUseCases.fetchStatus(driverId)
             val cardsState =
                 fetchStatus.stateIn(
@@ -304,7 +314,7 @@ open class BaseTenantViewModel(
                     NetworkResult.Loading("Loading...")
                 )
             // Collecting a StateFlow never completes, so this coroutine stays active for as long
-            // as scope does. Each call to fetchVeldaNexCards adds another collector.
+            // as scope does. Each call to fetchVeldaNexCards cancels the previous collector.
             cardsState.collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
@@ -403,9 +413,9 @@ open class BaseTenantViewModel(
                     NetworkResult.Loading("Loading...")
                 )
 
-            // As in fetchVeldaNexCards, this collector never completes, so the callback can fire
-            // again if the upstream emits more results.
-            checkoutState.collect { result ->
+            // Collection stops at the first result that is not Loading, so the callback fires at
+            // most once.
+            checkoutState.first { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         val response = result.data
@@ -415,11 +425,8 @@ open class BaseTenantViewModel(
                     }
 
                     is NetworkResult.Failure -> {
-                        // A Failure with a null errorBody, or a Success with null data, never
-                        // reaches the callback.
-                        if (result.errorBody != null) {
-                            callback.onError(result.code, result.message)
-                        }
+                        // A Success with null data never reaches the callback.
+                        callback.onError(result.code, result.message)
                     }
 
                     is NetworkResult.NetworkError -> {
@@ -430,6 +437,7 @@ open class BaseTenantViewModel(
 
                     else -> {}
                 }
+                result !is NetworkResult.Loading
             }
         }
     }
@@ -460,9 +468,9 @@ open class BaseTenantViewModel(
                 override fun onError(errorCode: Int?, errorMessage: String?) {
                     viewModelScope.launch {
                         cashEnabled.value = false
-                        // Only error code 0 shows the translated server message; any other code
-                        // shows a generic message.
-                        if (errorCode == 0) {
+                        // A failure with a message shows that message translated; otherwise a
+                        // generic message is shown.
+                        if (!errorMessage.isNullOrBlank()) {
                             this@BaseTenantViewModel.errorMessage.value = translationManager.translate(errorMessage.toString())
                         } else {
                             this@BaseTenantViewModel.errorMessage.value = translationManager.translate("Something went wrong")
