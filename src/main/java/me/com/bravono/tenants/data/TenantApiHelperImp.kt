@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 
 import com.google.gson.Gson
 
@@ -103,7 +104,8 @@ class TenantApiHelperImp(private val tenantService: TenantService) : TenantApiHe
         token: String,
     ): String {
         if (key.isNullOrEmpty()) return url
-        return "$url?$key=$token"
+        val sep = if (url.contains("?")) "&" else "?"
+        return "$url$sep$key=$token"
     }
 
     override fun appendAuthToken(
@@ -144,6 +146,8 @@ class TenantApiHelperImp(private val tenantService: TenantService) : TenantApiHe
                     context.startActivity(intent)
                     loadingState.value = false
                 }
+            }.onFailure { e ->
+                Toast.makeText(context, "Exception: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
             }
             loadingState.value = false
         }
