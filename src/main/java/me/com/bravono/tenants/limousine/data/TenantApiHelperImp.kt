@@ -317,7 +317,7 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
      */
     override fun buildUrl(url: String, tokenKey: String?, token: String): String =
         tokenKey?.takeIf { it.isNotEmpty() }
-            ?.let { "$url?$it=$token" }
+            ?.let { Uri.parse(url).buildUpon().appendQueryParameter(it, token).build().toString() }
             ?: url
 
     override fun clearSession() {
