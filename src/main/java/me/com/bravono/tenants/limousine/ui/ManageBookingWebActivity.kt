@@ -116,7 +116,6 @@ class ManageBookingWebActivity : BaseActivity() {
                     finish()
                     true
                 } else {
-                    view.loadUrl(url)
                     false
                 }
             }
