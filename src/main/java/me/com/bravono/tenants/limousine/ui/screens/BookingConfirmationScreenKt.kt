@@ -72,7 +72,8 @@ fun BookingConfirmationScreen(
                 .background(Color.White)
         ) {
             Header(onCloseClicked)
-            SuccessMessage(bookingConfirmationResponse.bookingRideDetails?.serviceType.toString())
+            val serviceType = bookingConfirmationResponse.bookingRideDetails?.serviceType
+            if (serviceType != null) SuccessMessage(serviceType.toString()) else SuccessMessage()
             DetailsCard(
                 Modifier.padding(horizontal = 20.dp),
                 DetailsCardData(
