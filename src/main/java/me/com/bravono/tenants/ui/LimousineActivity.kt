@@ -191,7 +191,8 @@ class LimousineActivity : LimousineActivityBase() {
                 )
             )
 
-            manageOrderUrl?.let { insertIdIntoUrl(it, bookingId) }.toString()
+            manageOrderUrl?.let { insertIdIntoUrl(it, bookingId) }
+                ?: (intent.getStringExtra(EXTRA_URL) ?: "https://www.rideshare.example/")
         } else {
             UxCamTracker.tagScreen(ScreenTags.PARTNERAPP_SCREEN)
             EventTracker.trackEvent(
@@ -233,7 +234,7 @@ class LimousineActivity : LimousineActivityBase() {
                 true
             }
 
-            url.contains(interceptUrl ?: "") -> {
+            interceptUrl?.let { url.contains(it) } == true -> {
                 paymentDetails?.let(viewModel::onPaymentDetailsReceived)
                 showPaymentMethodsBottomSheet()
                 true
