@@ -45,6 +45,7 @@ import me.com.bravono.infrastructure.service.tracking.TrackingEvent
 import me.com.bravono.infrastructure.service.tracking.clevertap.CleverTapKeys
 import me.com.bravono.infrastructure.service.tracking.uxcam.ScreenTags
 import me.com.bravono.infrastructure.service.tracking.uxcam.UxCamTracker
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -204,7 +205,7 @@ class TenantActivity : BaseActivity() {
 
                 // Once the manage-order page finishes loading, history is cleared so that page
                 // becomes the root. The clear is posted so it runs after the current load settles.
-                if (!url.isNullOrEmpty() && url.contains(flagUrl, ignoreCase = true)) {
+                if (flagUrl.isNotEmpty() && !url.isNullOrEmpty() && url.contains(flagUrl, ignoreCase = true)) {
                     view.post { view.clearHistory() }
                 }
             }
@@ -227,7 +228,7 @@ class TenantActivity : BaseActivity() {
             }
 
             // Returning true tells the WebView this activity handled the URL. The else branch
-            // loads it itself and returns false.
+            // loads it itself and returns true as well.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val uri = Uri.parse(url)
 
@@ -257,7 +258,7 @@ class TenantActivity : BaseActivity() {
 
                     // Any URL under the intercept prefix opens the native payment sheet instead of
                     // loading. When the URL parses into card details, they are stored first.
-                    url.startsWith(interceptUrl.orEmpty()) -> {
+                    !interceptUrl.isNullOrEmpty() && url.startsWith(interceptUrl.orEmpty()) -> {
                         card?.let { viewModel.setPaymentDetails(it) }
                         showPaymentMethodsBottomSheet()
                     }
@@ -285,7 +286,7 @@ class TenantActivity : BaseActivity() {
 
                     else -> {
                         view.loadUrl(url)
-                        return false
+                        return true
                     }
                 }
                 return true
@@ -469,15 +470,18 @@ class TenantActivity : BaseActivity() {
                     navBarInsets.bottom
                 }
             binding.webView.layoutParams = webViewLayoutParams
-            networkConnectionObserver.observe(this) { addTopPadding ->
+            topPaddingObserver?.let { networkConnectionObserver.removeObserver(it) }
+            topPaddingObserver = Observer<Boolean> { addTopPadding ->
                 val params = binding.webView.layoutParams as ViewGroup.MarginLayoutParams
                 // The top margin tracks the connectivity LiveData: the status bar inset when it
                 // emits true, none when false.
                 params.topMargin = if (addTopPadding) statusBarInsets.top else 0
                 binding.webView.layoutParams = params
-            }
+            }.also { networkConnectionObserver.observe(this, it) }
         }
     }
+
+    private var topPaddingObserver: Observer<Boolean>? = null
 
     private var pendingOrigin: String? = null
     private var pendingGeoCallback: GeolocationPermissions.Callback? = null
@@ -508,7 +512,7 @@ class TenantActivity : BaseActivity() {
         val currentUrl = binding.webView.url.orEmpty()
         val flagUrl = intent.getStringExtra(EXTRA_MANAGE_ORDER_URL) ?: ""
 
-        if (currentUrl.contains(flagUrl.substringBefore("?"), ignoreCase = true)) {
+        if (flagUrl.isNotEmpty() && currentUrl.contains(flagUrl.substringBefore("?"), ignoreCase = true)) {
             finish()
         } else when {
             binding.webView.canGoBack() -> binding.webView.goBack()
