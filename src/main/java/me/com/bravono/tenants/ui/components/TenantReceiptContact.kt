@@ -14,7 +14,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
@@ -54,8 +57,8 @@ fun TenantReceiptContact(
         modifier = modifier
             .navigationBarsPadding()
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.K())
             .clip(RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius))
+            .background(MaterialTheme.colorScheme.K())
             .border(
                 width = Shapes.borderWidth,
                 color = LocalExtendedColorsScheme.current.border,
@@ -77,7 +80,7 @@ fun TenantReceiptContact(
                 PostAcceptanceOptionItem(
                     Modifier.composed {
                         // Starting at 0 lets the first click always pass the 400 ms check.
-                        var latest = 0L
+                        var latest by remember { mutableStateOf(0L) }
                         // indication = null drops the press ripple on this item.
                         val interactionSource = remember { MutableInteractionSource() }
                         clickable(interactionSource = interactionSource, indication = null) {
@@ -108,7 +111,7 @@ fun TenantReceiptContact(
                     Modifier.composed {
                         // Same 400 ms gate as the download item, with its own separate timestamp,
                         // so the two items don't block each other.
-                        var latest = 0L
+                        var latest by remember { mutableStateOf(0L) }
                         val interactionSource = remember { MutableInteractionSource() }
                         clickable(interactionSource = interactionSource, indication = null) {
                             val currentTimeMillis = System.currentTimeMillis()
