@@ -26,7 +26,7 @@ internal class CountryCodes {
                 )
                 val reader = BufferedReader(InputStreamReader(inputStream))
                 // The raw resource must hold a JSON array of CountryCode objects.
-                val countryCodesList = Gson().fromJson(reader, Array<CountryCode>::class.java)
+                val countryCodesList = reader.use { Gson().fromJson(it, Array<CountryCode>::class.java) }
                 // Copied into an ArrayList, so the callback receives a list rather than the parsed
                 // array.
                 ArrayList(listOf(*countryCodesList))
