@@ -27,7 +27,7 @@ object UrlResolver {
     /**
      * Resolve the correct base URL and append the given [urlPath], then deliver via [urlCallback].
      *
-     * For any other region, [urlPath] itself is used in place of the base URL.
+     * For any other region, no base URL is prepended and [urlPath] is used as is.
      *
      * @param serverBaseUrl  One of [SERVER_API], [SERVER_MAPS], or [SERVER_RAW].
      * @param urlPath        The path appended after the resolved base URL.
@@ -45,7 +45,7 @@ object UrlResolver {
             when (serverBaseUrl) {
                 SERVER_API -> NetworkModule2.resolveUrl("https://api.example")
                 SERVER_MAPS -> NetworkModule2.resolveUrl("https://maps.example")
-                else -> urlPath
+                else -> ""
             } + urlPath
         )
     }
