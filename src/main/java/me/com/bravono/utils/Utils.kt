@@ -79,9 +79,12 @@ object Utils {
 
                 //write the bytes in file
                 val fos = FileOutputStream(fileCreated)
-                fos.write(bitmapdata)
-                fos.flush()
-                fos.close()
+                try {
+                    fos.write(bitmapdata)
+                    fos.flush()
+                } finally {
+                    fos.close()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -99,14 +102,15 @@ object Utils {
             val versionParts = version.split(".").map { it.toInt() }
             val currentVersionParts = "21.21.2".split(".").map { it.toInt() }
             versionParts.forEachIndexed { index: Int, part: Int ->
-                if (part > currentVersionParts[index]) {
+                val currentPart = currentVersionParts.getOrElse(index) { 0 }
+                if (part > currentPart) {
                     return true
-                } else if (part < currentVersionParts[index]) {
+                } else if (part < currentPart) {
                     return false
                 } else {
                     // An equal last part means every compared part matched, so the version is not
                     // above.
-                    if (index == versionParts.lastIndex && part == currentVersionParts[index]) {
+                    if (index == versionParts.lastIndex && part == currentPart) {
                         return false
                     }
                 }
@@ -210,7 +214,7 @@ object Utils {
 
     fun getRealPathFromUri(context: Context, selectedImage: Uri?): String? {
         val filePath: Array<String?> = arrayOf(MediaStore.Images.Media.DATA)
-        val c: Cursor?
+        var c: Cursor? = null
         try {
             c = selectedImage?.let {
                 context.contentResolver.query(
@@ -230,6 +234,7 @@ object Utils {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            c?.close()
         }
         return null
     }
