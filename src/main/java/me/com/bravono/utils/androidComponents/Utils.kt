@@ -58,6 +58,7 @@ object Utils {
             fos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            file = null
         }
         return@async file
     }.await()
@@ -72,7 +73,7 @@ object Utils {
         val lstNewVersion = version.split(".").map { it.toInt() }
         val minVersion = "21.26.3"
         val lstMinVersionRequired = minVersion.split(".").map { it.toInt() }
-        for (i in lstNewVersion.indices) {
+        for (i in 0 until minOf(lstNewVersion.size, lstMinVersionRequired.size)) {
             if (lstNewVersion[i] > lstMinVersionRequired[i]) {
                 return true
             }
@@ -203,6 +204,8 @@ object Utils {
             realPath = realPath ?: contentUri?.path
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
         return realPath
     }
