@@ -38,7 +38,7 @@ fun CenteredSnack(
         )
     }
 
-    // 24dp converted to pixels; the pixel value is then used as the horizontal padding
+    // 24dp converted to pixels; the pixel value is converted back to dp for the horizontal padding
     val horizontalPaddingPx = with(LocalDensity.current) { 24.dp.toPx() }
 
     // fillMaxSize with Arrangement.Center puts the host in the vertical middle.
@@ -56,7 +56,10 @@ fun CenteredSnack(
             Snackbar(
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .padding(start = horizontalPaddingPx.dp, end = horizontalPaddingPx.dp),
+                    .padding(
+                        start = with(LocalDensity.current) { horizontalPaddingPx.toDp() },
+                        end = with(LocalDensity.current) { horizontalPaddingPx.toDp() }
+                    ),
                 snackbarData = snackbarData,
                 backgroundColor = AppColors.snackbarBackgroundColor(),
                 contentColor = Color.White,
