@@ -94,8 +94,8 @@ fun TextView.setCompoundDrawablesWithSize(
     @DimenRes startSizeRes: Int,
     @DimenRes endSizeRes: Int
 ) {
-    val startDrawable = ContextCompat.getDrawable(context, startDrawableRes)
-    val endDrawable = ContextCompat.getDrawable(context, endDrawableRes)
+    val startDrawable = if (startDrawableRes != 0) ContextCompat.getDrawable(context, startDrawableRes) else null
+    val endDrawable = if (endDrawableRes != 0) ContextCompat.getDrawable(context, endDrawableRes) else null
 
     // Resolve size from dimens
     val startSize = resources.getDimensionPixelSize(startSizeRes)
