@@ -261,7 +261,7 @@ class GenericDialogFragment : AppCompatDialogFragment() {
 
     /**
      * Sets the tag compared with ARG_FORCE_UPDATE, separate from the tag passed to show. It lives
-     * only in this field, not in the arguments, and must be set before onCreate so the
+     * in this field and in saved state, not in the arguments, and must be set before onCreate so the
      * force-update branch sees it.
      */
     fun setTag(tag: String): GenericDialogFragment {
@@ -289,6 +289,7 @@ class GenericDialogFragment : AppCompatDialogFragment() {
         super.onCreate(savedInstanceState)
         // Every factory sets arguments; a bare constructor call fails here.
         val args = arguments!!
+        dialogTag = dialogTag ?: savedInstanceState?.getString(ARG_TAG)
         val titleId = args.getInt(ARG_TITLE_ID)
         // A positive resource id wins over the plain-text argument, and 0 means "use the text". A
         // blank or missing result hides the view in onCreateView.
@@ -404,6 +405,11 @@ class GenericDialogFragment : AppCompatDialogFragment() {
             binding.secondButton.setTextColor(ContextCompat.getColor(requireContext(), buttonTwoTextColor))
         }
         return view
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(ARG_TAG, dialogTag)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
