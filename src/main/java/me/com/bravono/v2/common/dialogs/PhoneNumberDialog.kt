@@ -72,8 +72,9 @@ open class PhoneNumberDialog : DialogFragment() {
         binding.editText.filters =
             arrayOf<InputFilter>(
                 InputFilter { source: CharSequence, start: Int, end: Int, dest: Spanned?, dstart: Int, dend: Int ->
-                    val sourceStr = source.toString()
-                    stripWhitespace(sourceStr)
+                    val sourceStr = source.subSequence(start, end).toString()
+                    val stripped = stripWhitespace(sourceStr)
+                    if (stripped.length == end - start) null else stripped
                 },
                 InputFilter.LengthFilter(13),
             )
