@@ -65,8 +65,8 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
     private var isOrderIssue = false
 
     /**
-     * onAttach overwrites the callback, so a value set before the sheet is attached is replaced by
-     * the host.
+     * A callback set here is kept when the sheet is attached; the host is used only when none is
+     * set.
      */
     fun setCallback(callback: ReasonCallback) {
         this.callback = callback
@@ -79,14 +79,16 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
     private fun bindArguments() {
         val args = arguments
         binding.apply {
-            // the title and button text are read but not applied to the views
+            // the title, button text and prefilled text are applied to the views
             textRevise.takeIf { it.text != null }?.run {
-                args?.getString(KEY_TITLE)
+                text = args?.getString(KEY_TITLE)
             }
 
             button.takeIf { it.text != null }?.run {
-                args?.getString(KEY_BUTTON_TEXT)
+                text = args?.getString(KEY_BUTTON_TEXT)
             }
+
+            editText.setText(args?.getString(KEY_EDIT_TEXT))
 
             // Runs from onViewCreated, after onCreateView, so this overrides setCancelable(true).
             // A missing key reads as false.
@@ -122,9 +124,9 @@ class ReasonBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host context must implement ReasonCallback, otherwise this cast throws
-        // ClassCastException.
-        callback = context as ReasonCallback
+        // The host context is used as the callback only when none was set and it implements
+        // ReasonCallback.
+        if (!::callback.isInitialized) (context as? ReasonCallback)?.let { callback = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
