@@ -17,9 +17,9 @@ class OptionAdapter(
 ) : RecyclerView.Adapter<OptionAdapter.OptionViewHolder>() {
 
     /**
-     * -1 means no checked row yet; set from bound rows and from taps.
+     * -1 means no checked row yet; set from the options' initial state, bound rows and taps.
      */
-    private var selectedPosition = -1
+    private var selectedPosition = options.indexOfFirst { it.isChecked }
 
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val radioButton: RadioButton = itemView.findViewById<RadioButton>(R.id.rbOption)!!
@@ -58,6 +58,7 @@ class OptionAdapter(
             }
         }
         selectedPosition = position
+        option.isChecked = true
         // Reports the raw value, not the translated label shown on the button.
         callBack.onOptionSelected(option.value)
     }
