@@ -36,6 +36,7 @@ fun TextView.setClickableLinks(vararg links: Pair<String, View.OnClickListener>)
 
         // Only the first occurrence of each link text becomes clickable and bold.
         val startIndexOfLink = text.toString().indexOf(link.first)
+        if (startIndexOfLink == -1) continue
         spannable.setSpan(
             clickableSpan,
             startIndexOfLink,
