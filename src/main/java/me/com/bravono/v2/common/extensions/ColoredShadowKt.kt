@@ -51,8 +51,8 @@ private fun DrawScope.drawShadow(
 
     val leftPixel = (0f) + spreadPixel + xOffset.toPx()
     val topPixel = (0f) + spreadPixel + yOffset.toPx()
-    val rightPixel = (size.width) - spreadPixel
-    val bottomPixel = (size.height) - spreadPixel
+    val rightPixel = (size.width) - spreadPixel + xOffset.toPx()
+    val bottomPixel = (size.height) - spreadPixel + yOffset.toPx()
 
 
 
