@@ -79,6 +79,7 @@ fun ImageView.loadResource(@DrawableRes resId: Int, placeholder: Int? = null) {
     val request = ImageRequest.Builder(context)
         .data(resId)
         .target(this)
+        .apply { placeholder?.let { this.placeholder(it) } }
         .build()
 
     imageLoader.enqueue(request)
@@ -177,6 +178,7 @@ private fun loadStatic(
  * IllegalArgumentException on malformed input.
  */
 fun String?.decodeBase64(): Bitmap? {
+    if (this == null) return null
     val decodedBytes = Base64.decode(this, Base64.DEFAULT)
     return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 }
