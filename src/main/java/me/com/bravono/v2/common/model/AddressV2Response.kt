@@ -44,7 +44,7 @@ data class AddressV2Response(
         var state: String = "",
         @JsonPathField(value = "\$.Address.Country", alternate = ["\$.address.country", "\$.country"])
         var country: String = "",
-        @JsonPathField(value = "\$.Address.CountryCode", alternate = ["\$.address.country","\$.countryCode"])
+        @JsonPathField(value = "\$.Address.CountryCode", alternate = ["\$.address.countryCode","\$.countryCode"])
         var countryCode: String = "",
         @JsonPathField(value = "\$.id", alternate = ["\$.favoriteId"])
         var favoriteId: Long = 0
