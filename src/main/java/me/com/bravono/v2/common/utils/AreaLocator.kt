@@ -106,13 +106,16 @@ object AreaLocator {
     }
 
     override fun onFailed(apiResponseData: ApiResponseData<out Area>) {
-      // Only status 0 with exactly this message counts as offline. Every other failure repeats the
-      // same request, with no limit or delay.
+      // Only status 0 with exactly this message counts as offline. 403 is reported as forbidden,
+      // and every other failure is reported to the listener as unavailable.
       if (apiResponseData.statusCode == 0 && apiResponseData.messageText != null && apiResponseData.messageText == "No network available") {
         areaListener.onNetworkUnavailable()
       }
+      else if (apiResponseData.statusCode == HTTP_FORBIDDEN) {
+        areaListener.onForbidden()
+      }
       else {
-        requestArea(context, areaListener)
+        areaListener.onNetworkUnavailable()
       }
     }
   }
