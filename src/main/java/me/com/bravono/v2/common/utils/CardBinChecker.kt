@@ -29,8 +29,8 @@ class CardBinChecker() {
 
   @Suppress("MagicNumber")
   fun findConfig(cardNumber: String, vendors: ArrayList<String>?): CardConfig? {
-    // A key matches when the input contains it or it contains the input. A partial entry such as
-    // "5" therefore matches every key holding "5", and an empty input matches every key.
+    // A key matches when the input starts with it or it starts with the input. A partial entry such
+    // as "5" therefore matches every key starting with "5", and an empty input matches every key.
     val prefixes = matchingPrefixes(cardNumber, configsByPrefix)
     // prefer mada when prefixes overlap, e.g. cards starting with "5"
     val config = prefixes.fold(null) { acc: CardConfig?, s: String ->
@@ -53,7 +53,7 @@ class CardBinChecker() {
 
   fun matchesRange(input: String, range: IntRange): Boolean {
     return range.map { it.toString() }.any {
-      input.contains(it) || it.contains(input)
+      input.startsWith(it) || it.startsWith(input)
     }
   }
 
@@ -65,7 +65,7 @@ class CardBinChecker() {
 
   private fun matchingPrefixes(
     input: String, map: HashMap<String, CardConfig>
-  ): List<String> = map.keys.filter { input.contains(it) || it.contains(input) }
+  ): List<String> = map.keys.filter { input.startsWith(it) || it.startsWith(input) }
 
   /**
    * A null list is ignored. Each prefix is mapped to the mada icon and vendor.
