@@ -393,7 +393,7 @@ object DateHelper {
     fun formatTo12Hour(format: String): String? {
         // The input is read as UTC, and the output is converted to the device zone. Only
         // ParseException is caught.
-        val inputFormat = SimpleDateFormat(DATE_TIME_12H_PATTERN, Locale.getDefault()).apply {
+        val inputFormat = SimpleDateFormat(DATE_TIME_SECONDS_PATTERN, Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone(UTC_ZONE)
         }
         val outputFormat = SimpleDateFormat(TIME_AM_PM_PATTERN, Locale.getDefault()).apply {
