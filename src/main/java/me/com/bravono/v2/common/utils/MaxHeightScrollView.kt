@@ -42,8 +42,12 @@ class MaxHeightScrollView : ScrollView {
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Replaces the parent's height constraint: the view grows with its content up to maxHeight
-        // pixels, never beyond.
+        if (maxHeight <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
+        }
+        // When maxHeight is set, replaces the parent's height constraint: the view grows with its
+        // content up to maxHeight pixels, never beyond.
         val heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
