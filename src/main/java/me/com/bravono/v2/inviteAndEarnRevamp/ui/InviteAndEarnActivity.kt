@@ -160,7 +160,7 @@ class InviteAndEarnActivity : InviteAndEarnActivityBase<InviteAndEarnViewModel>(
     private fun shareReferral() {
         EventTracker.trackEvent(
             CleverTapKeys.EventNames.referralShare,
-            TrackingEvent(eventName = "mycards_screen", action = "ReferralShare")
+            TrackingEvent(eventName = "referral_screen", action = "ReferralShare")
         )
         Utils.shareText(
             this@InviteAndEarnActivity,
