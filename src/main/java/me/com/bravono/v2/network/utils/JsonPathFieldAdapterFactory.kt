@@ -39,9 +39,13 @@ class JsonPathFieldAdapterFactory private constructor() : TypeAdapterFactory {
 
         @Throws(java.io.IOException::class)
         override fun read(`in`: JsonReader): T {
-            // The input must be a JSON object, because asJsonObject throws IllegalStateException
-            // otherwise.
-            val jsonObject = jsonElementTypeAdapter.read(`in`).asJsonObject
+            // A JSON null is handed to the delegate; any other input must be a JSON object,
+            // because asJsonObject throws IllegalStateException otherwise.
+            val element = jsonElementTypeAdapter.read(`in`)
+            if (element.isJsonNull) {
+                return delegateAdapter.fromJsonTree(element)
+            }
+            val jsonObject = element.asJsonObject
 
             // Normal binding runs first, then path values overwrite the annotated fields.
             val instance = delegateAdapter.fromJsonTree(jsonObject)
