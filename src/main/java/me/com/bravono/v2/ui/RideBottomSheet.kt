@@ -295,7 +295,6 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 if (RideRequestHolder.initialize(params.activity).pickupAddress == null) {
                     RideRequestHolder.initialize(params.activity).pickupAddress = defaultAddress
                 }
-                RideRequestHolder.initialize(params.activity).pickupAddress = null
 
                 if (!ActiveRideManager.getInstance().hasActiveRide()) {
                     pickupSelect()
