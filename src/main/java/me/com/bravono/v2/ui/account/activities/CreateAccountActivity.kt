@@ -105,7 +105,7 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
         }
 
         // A saved customer means a restore after recreation: the access token comes back with it
-        // and the password field stays hidden.
+        // and the password field stays hidden when a token was saved.
         if (savedInstanceState?.getParcelable<Customer>(EXTRA_CUSTOMER) == null) {
             presenter = CreateAccountPresenter(this, Customer(), CreateAccountRouter(this))
         } else {
@@ -113,7 +113,9 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
             // The double-bang holds because the same key was just checked to be non-null.
             val customer = savedInstanceState.getParcelable<Customer>(EXTRA_CUSTOMER)!!
             presenter = CreateAccountPresenter(this, customer, CreateAccountRouter(this))
-            hidePasswordField()
+            if (accessToken != null) {
+                hidePasswordField()
+            }
         }
     }
 
@@ -172,11 +174,12 @@ class CreateAccountActivity : EasyActionBarActivity(), CreateAccountView {
 
     private fun updateSelectedCountry(scroll: Boolean) {
         val chosenCountryCode = LocaleUtils.getCountryCode(this)
+        val keepCurrent = scroll && ::selectedCountry.isInitialized
 
         // The loop does not stop at the first hit, so with several matches the last one wins; the
         // match ignores case.
         countryCodes.forEach { countryCode ->
-            if (chosenCountryCode.equals(countryCode.code, true)) {
+            if (!keepCurrent && chosenCountryCode.equals(countryCode.code, true)) {
                 selectedCountry = countryCode
             }
         }
