@@ -80,6 +80,7 @@ class EditProfileItemsActivity : BaseActivity(),
         const val EXTRA_PROFILE_ITEM_TYPE = "profileItemType"
         const val EXTRA_PREVIOUS_VALUE = "previousValue"
         private const val MAX_NAME_LENGTH = 40
+        private const val STATE_PHONE_NUMBER = "state_phone_number"
 
         @JvmStatic
         fun start(context: Context, type: ProfileItemSelection, previousValue: String?) {
@@ -111,6 +112,7 @@ class EditProfileItemsActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        phoneNumber = savedInstanceState?.getString(STATE_PHONE_NUMBER) ?: phoneNumber
         binding = ActivityEditProfileItemsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Must follow inflate, because readIntentExtras writes to the binding. It must also run
@@ -127,6 +129,11 @@ class EditProfileItemsActivity : BaseActivity(),
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNewIntent(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_PHONE_NUMBER, phoneNumber)
     }
 
     private fun setupBackPressCallback() {
@@ -179,8 +186,10 @@ class EditProfileItemsActivity : BaseActivity(),
                     binding.tvCountryCode.text = selectedCountry.dialCode
                     // Stored without a leading "+". For example, country code 966 with national
                     // number 501234567 gives "966501234567".
-                    phoneNumber =
-                        (phoneNumberDetail.countryCode.toString() + phoneNumberDetail.nationalNumber)
+                    if (phoneNumber.isEmpty()) {
+                        phoneNumber =
+                            (phoneNumberDetail.countryCode.toString() + phoneNumberDetail.nationalNumber)
+                    }
                     binding.edtPhoneNumber.setText(phoneNumberDetail.nationalNumber.toString())
                     binding.edtPhoneNumber.setSelection(
                         binding.edtPhoneNumber.text.toString().trim().length
@@ -212,15 +221,18 @@ class EditProfileItemsActivity : BaseActivity(),
             if (profileItemType != oldProfileItemType) {
                 // Hide the one shown in previous type
                 when (oldProfileItemType) {
-                    ProfileItemSelection.EMAIL.value -> {
+                    ProfileItemSelection.NAME.value, ProfileItemSelection.EMAIL.value -> {
                         binding.llLinearEmail.visibility = View.GONE
-                        // prefillPhoneNumber only does something when the new type is 3.
-                        prefillPhoneNumber()
                     }
                     ProfileItemSelection.PHONE.value -> {
                         binding.phoneLayout.visibility = View.GONE
                     }
+                    4 -> {
+                        binding.includePassword.visibility = View.GONE
+                    }
                 }
+                // prefillPhoneNumber only does something when the new type is 3.
+                prefillPhoneNumber()
                 updateUiForType()
             }
         }
@@ -336,7 +348,7 @@ class EditProfileItemsActivity : BaseActivity(),
         binding.etName.setText(previousValue)
         binding.etName.requestFocus()
         DialogUtils.showKeyboard(this@EditProfileItemsActivity)
-        binding.etName.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.etName.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
         binding.llLinearEmail.visibility = View.VISIBLE
     }
 
