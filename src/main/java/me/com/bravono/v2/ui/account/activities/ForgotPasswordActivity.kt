@@ -69,6 +69,7 @@ class ForgotPasswordActivity : ForgotPasswordBaseActivity(), ForgotPasswordView,
         setContentView(binding.root)
         setupToolbar()
         setupViews()
+        intent.getStringExtra(EXTRA_EMAIL_OR_PHONE)?.let { binding.editEmailOrPhoneNumber.setText(it) }
         AnalyticsTracker.getInstance().trackScreenEnter()
         mPresenter = ForgotPasswordPresenter(this, ForgotPasswordInteractor())
         customer = CustomerRepository.getInstance().get()
@@ -122,7 +123,7 @@ class ForgotPasswordActivity : ForgotPasswordBaseActivity(), ForgotPasswordView,
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 val p: Phonenumber.PhoneNumber = phoneUtil.parse(phoneNumber, countryCode?.code)
                 phoneNumber = "+" + p.countryCode + p.nationalNumber
-                countryCode = countryCode ?: CountryCode(dialCode = "+" + p.countryCode, code = phoneUtil.getRegionCodeForNumber(p))
+                countryCode = CountryCode(dialCode = "+" + p.countryCode, code = phoneUtil.getRegionCodeForNumber(p))
                 binding.editEmailOrPhoneNumber.setText(phoneNumber)
                 // Re-trims the rewritten number and moves the cursor to the end.
                 formatInput()
