@@ -155,7 +155,7 @@ class LoginActivityV2 : EasyActionBarActivity(),
         }
         // Password
         if (!mPresenter.isValidPassword(edtPassword.text.toString())) {
-            showErrorDialog(getString(R.string.login_invalid_email_or_phone_number))
+            showPasswordError()
             return false
         }
         return true
