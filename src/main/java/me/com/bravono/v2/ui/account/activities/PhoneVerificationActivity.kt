@@ -159,10 +159,10 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     }
 
     /**
-     * The skip menu item is shown only for forgot password and hidden in every other mode.
+     * The skip menu item is hidden only for forgot password and shown in every other mode.
      */
     override fun onSinchInitFailed(errorStringId: Int) {
-        if (verificationType == TYPE_FORGOT_PASSWORD) {
+        if (verificationType != TYPE_FORGOT_PASSWORD) {
             ErrorLogger.logMessage("[PhoneVerificationActivity] sinch initiation failed, verification skip allowed")
             findViewById<TextView>(R.id.tvMenuItem).visibility = View.VISIBLE
         } else {
@@ -335,16 +335,13 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
         if (customer.countryCode == null) {
             // Derives the ISO code from the dial code the phone number starts with
             var countryCodes: List<CountryCode> = emptyList()
-            CountryCodeLoader.loadCountryCodes { codeList ->
-                countryCodes = codeList
-            }
             val handler = Handler()
-            // The list loads asynchronously, and this block reads it once, 1000 ms later. If no
-            // entry has arrived by then, or no dial code is a prefix of the phone, first() throws
+            // The list loads asynchronously, and this block reads it once the loader delivers it.
+            // If the list is empty, or no dial code is a prefix of the phone, first() throws
             // NoSuchElementException and the invalid-number snackbar is shown. first() keeps list
             // order, so if "+1" is listed before "+12" and both prefix the phone, "+1" supplies
             // the ISO code.
-            handler.postDelayed({
+            val resolveCountryCode = Runnable {
                 try {
                     val phone = customer.phone
                     if (phone != null) {
@@ -354,9 +351,13 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
                     }
                 } catch (noSuchElementException: NoSuchElementException) {
                     showSnackbar(R.string.phone_verify_phone_number_invalid)
-                    ErrorLogger.logException(noSuchElementException.cause)
+                    ErrorLogger.logException(noSuchElementException)
                 }
-            }, 1000)
+            }
+            CountryCodeLoader.loadCountryCodes { codeList ->
+                countryCodes = codeList
+                handler.post(resolveCountryCode)
+            }
         }
 
         // With no phone, no code is sent and the number label is hidden. The verify button then
@@ -439,6 +440,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
      */
     private fun startPollingCallStatus() {
         if (callVerificationStarted) {
+            pendingPollCount = 0
             callVerificationPollingTimer = Timer()
             callVerificationPollingTimer.scheduleAtFixedRate(object : TimerTask() {
                 override fun run() {
@@ -495,8 +497,8 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
         /**
          * These flags are static and only launchFromCustomer and launchFromRideRequest set them.
-         * Every other launcher leaves whatever those two last stored, and completeVerification
-         * branches on that. With both false, the activity finishes with RESULT_OK.
+         * completeVerification ignores them when the activity was started for a result. With both
+         * false, the activity finishes with RESULT_OK.
          */
         private var returnToRideRequest: Boolean = false
 
@@ -688,9 +690,9 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     private fun completeVerification() {
         val sessionManager = SessionManager.getInstance()
         sessionManager.onCustomerLoggedIn(this, customer)
-        if (returnToRideRequest) {
+        if (returnToRideRequest && callingActivity == null) {
             RideRequestFlowActivity.start(this)
-        }else if (finishOnSuccess){
+        }else if (finishOnSuccess && callingActivity == null){
             finish()
         } else {
             setResult(Activity.RESULT_OK)
@@ -702,7 +704,7 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     private fun showCallVerificationOption() {
         if (callAttemptCount == customer.callVerificationTries) {
             showVerificationFailedIfExhausted()
-        } else {
+        } else runOnUiThread {
             val txtCallContainer = findViewById<TextView>(R.id.txtCallVerificationCode)
             val clickPair = Pair(
                 getString(R.string.call_for_verification),
@@ -839,8 +841,11 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
 
         AnalyticsTracker.getInstance().trackVerificationScreenResumed()
         pinFieldManager.requestPinFocus()
-        // This fires on every resume after the dialer was opened, not just the first.
-        if (telephonyOpened) RideRequestFlowActivity.start(this)
+        // This fires on the first resume after the dialer was opened.
+        if (telephonyOpened) {
+            telephonyOpened = false
+            RideRequestFlowActivity.start(this)
+        }
     }
 
     private fun showCallPrompt() {
@@ -918,6 +923,11 @@ class PhoneVerificationActivity : EasyActionBarActivity(), PhoneVerificationView
     }
 
     override fun getScreenName(): String = "PhoneVerificationActivity"
+
+    override fun onDestroy() {
+        if (::callVerificationPollingTimer.isInitialized) callVerificationPollingTimer.cancel()
+        super.onDestroy()
+    }
 
     /**
      * Drives the call button's countdown text. Its length is customer.callVerificationTimer converted
