@@ -113,7 +113,7 @@ class UpdateNumberActivity : EasyActionBarActivity(), UpdateNumberView,
             findViewById<TextInputEditText>(R.id.edtPhoneNumber).apply {
                 if (isValidPhoneNumber(text.toString())) {
                     customer.phone = this.text.toString()
-                    selectedCountry.dialCode = customer.phoneDdi
+                    customer.phoneDdi = selectedCountry.dialCode ?: customer.phoneDdi
                     presenter.updatePhoneNumber(customer)
                 } else {
                     this@UpdateNumberActivity.findViewById<TextInputLayout>(R.id.inputPhoneNumber).error =
