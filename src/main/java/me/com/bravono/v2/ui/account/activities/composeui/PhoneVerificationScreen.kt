@@ -155,7 +155,7 @@ private fun handleBackspaceKey(
             focusRequesters[index - 1].requestFocus()
             onOtpChange(otp.toMutableList().apply { this[index - 1] = "" })
         }
-        index > 0 -> {
+        digit.isNotEmpty() -> {
             onOtpChange(otp.toMutableList().apply { this[index] = "" })
         }
     }
