@@ -75,7 +75,7 @@ class AddressPresenter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ found ->
                 view.onSearchEnded()
-                if (found.isEmpty()) view.onSearchError() else view.onAddressPicked(found[0])
+                if (found.isEmpty()) view.onSearchError() else selectAddress(found[0])
             }, { view.onSearchError() })
     }
 
