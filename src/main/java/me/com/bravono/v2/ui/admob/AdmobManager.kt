@@ -86,7 +86,7 @@ object AdmobManager {
         activity: Activity,
         onReady: () -> Unit
     ) {
-        if (canRequestAds) {
+        if (canRequestAds || consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             UserMessagingPlatform.loadConsentForm(activity, { form ->
                 if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
                     // Ads start only after the form is dismissed.
@@ -222,7 +222,7 @@ object AdmobManager {
         // nothing.
         CoroutineScope(Dispatchers.IO).launch {
             if (XmsUtils.isGmsAvailable(context)) {
-                requestConsent(activity)
+                activity.runOnUiThread { requestConsent(activity) }
             }
         }
     }
