@@ -54,7 +54,7 @@ import me.com.synetra.theme.common.Spacing
 fun NativeBannerMediaSection(nativeAd: NativeAd) {
     // A null ratio means the media view is left out entirely, and only the badge is shown in this
     // section.
-    val aspectRatio: Float? = nativeAd.getStarRating()
+    val aspectRatio: Float? = nativeAd.mediaContent?.aspectRatio?.takeIf { it > 0f }
 
     Box(
         modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart
@@ -205,7 +205,7 @@ fun rememberAdCarousel(
 ): NativeAd {
     // The list must be non-empty, since first() throws on an empty list; both callers only reach
     // this inside their isNotEmpty() branch.
-    var nativeAd by remember { mutableStateOf(nativeAds.first()) }
+    var nativeAd by remember(nativeAds) { mutableStateOf(nativeAds.first()) }
 
     // Shows each ad for its display duration, then moves on to the next one, wrapping around
     LaunchedEffect(nativeAds) {
