@@ -29,5 +29,8 @@ public abstract class NativeAd {
 
     public abstract MediaContent getMediaContent();
 
+    /** The advertiser's star rating (0 to 5), null when the ad has none. */
+    public abstract Double getStarRating();
+
     public abstract void destroy();
 }

@@ -2,6 +2,8 @@ package me.com.bravono.v2.ui.admob
 
 import com.google.android.gms.ads.nativead.NativeAd
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 
@@ -18,7 +20,7 @@ fun NativeAd.getBody(): String {
 
 fun NativeAd.getStarRating(): Float? {
     // A rating of zero counts as no rating and is returned as null.
-    return mediaContent?.aspectRatio?.takeIf { it != 0f }
+    return starRating?.toFloat()?.takeIf { it != 0f }
 }
 
 fun NativeAd.getHeadlineText(): String = headline ?: ""
@@ -40,6 +42,7 @@ suspend fun NativeAd.getDuration(defaultDuration: Long = 10000L): Long {
         }
         (getRating() * 1000).toLong()
     } catch (e: Throwable) {
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         defaultDuration
     }
 }
