@@ -180,10 +180,11 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
                 start.linkTo(parent.start)
             },viewModel.getLocalizedString("today"))
         }
-        // The board fills the space between the date header and the input box.
+        // The board fills the space between the date header (or the tooltip when there is no
+        // header) and the input box.
         LazyColumn(
             modifier = Modifier.constrainAs(chatMessageBoard) {
-                top.linkTo(chatDate.bottom)
+                top.linkTo(if (viewModel.chatMessages.isNotEmpty()) chatDate.bottom else toolTip.bottom)
                 start.linkTo(chatBox.start)
                 end.linkTo(chatBox.end)
                 bottom.linkTo(chatBox.top)
