@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.service.socket.ReceiverCallback
@@ -134,6 +135,11 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
         SubscriptionRegistry.register(this, this, viewModel.chatTopic.id)
         // Every resume clears the dashboard chat count.
         AppPreferences.setDashboardChatCount(null)
+    }
+
+    override fun onDestroy() {
+        coroutineScope.cancel()
+        super.onDestroy()
     }
 
     private fun initFromIntent() =
