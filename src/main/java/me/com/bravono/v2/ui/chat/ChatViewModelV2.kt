@@ -137,8 +137,8 @@ class ChatViewModelV2(
             chatMessages.addAll(page)
             listState = ListState.IDLE
             // The cursor comes from the last item as received, before any reversal. An empty page
-            // sets it back to null, so the next load counts as a first load.
-            startingAfterIndex = list.getOldestMessageId()
+            // keeps the previous cursor.
+            startingAfterIndex = list.getOldestMessageId() ?: startingAfterIndex
             joinSocketRoom()
         }
     }
