@@ -11,7 +11,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 
 import me.com.bravono.R
-import me.com.bravono.utils.extensions.mirrorForRtl
 
 // Composable content used by the chat input box: the placeholder text and the send icon.
 internal object ChatBoxSingletons {
@@ -23,14 +22,14 @@ internal object ChatBoxSingletons {
         Text(text = stringResource(R.string.type_your_message), fontSize = 17.sp)
     }
     /**
-     * The Send icon is the auto-mirrored vector with the mirrorForRtl modifier on top, tinted
+     * The Send icon is the auto-mirrored vector, which already follows the layout direction, tinted
      * white.
      */
     val lambda2: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.Send,
             contentDescription = "Send icon",
-            modifier = Modifier.mirrorForRtl(),
+            modifier = Modifier,
             tint = Color.White,
         )
     }
