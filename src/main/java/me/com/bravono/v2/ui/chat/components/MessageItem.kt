@@ -80,7 +80,7 @@ internal fun RowDriverMessage(
                 // ---------------------------
                 // 1) If message is NOT translated → TRANSLATE IT
                 // ---------------------------
-                if (message.translation?.isTranslated == false) {
+                if (message.translation?.isTranslated != true) {
                     // --- Translation CALL ---
                     if (message.translation?.translatedText.isNullOrEmpty()) {
                         // No cached translation, so request one; isTranslated is left false here.
@@ -98,6 +98,7 @@ internal fun RowDriverMessage(
 
                     // --- Update state to show translated text ---
                     val translated = message.translation?.translatedText
+                            ?.takeIf { it.isNotEmpty() }
                             ?: messageText
                     // This also runs right after a request; with a null translatedText it passes
                     // the untranslated text back.
@@ -107,8 +108,8 @@ internal fun RowDriverMessage(
                     // 2) If message IS translated → SHOW ORIGINAL
                     // ---------------------------
                 } else {
-                    // A null translation also lands here: nothing is flagged and the current text
-                    // is passed back.
+                    // Only a translated message lands here: it is flagged back to original and the
+                    // original text is passed back.
                     message.translation?.isTranslated = false
                     // Falls back to the displayed text when no original was stored.
                     val originalText = message.translation?.originalText ?: messageText
