@@ -97,7 +97,7 @@ private fun onTranslateClick(
             val translatedText = message.source?.translatedText
             // With no cached translation, a translation is requested and the flag stays false. The
             // update below still runs at once with whatever translatedText holds now, or the
-            // message text when it is null.
+            // message text when it is null or empty.
             if (translatedText.isNullOrEmpty()) {
                 val language = Locale.getDefault().language
                 translateText.translate(
@@ -113,7 +113,7 @@ private fun onTranslateClick(
             }
             updateChatMessage.update(
                 chatIndex = chatIndex,
-                text = message.source?.translatedText ?: messageText,
+                text = message.source?.translatedText?.takeIf { it.isNotEmpty() } ?: messageText,
                 source = message.source,
             )
         } else {
