@@ -120,8 +120,8 @@ fun <T> newFragment(
 // Ignores clicks that come within 400 ms of the last handled one
 inline fun Modifier.noRippleClickable(crossinline onClick:()-> Unit): Modifier = composed{
     // A one-element array lets the click lambda update the last handled time. It starts at 0, so
-    // the first click passes.
-    var lastTimeClick = LongArray(1)
+    // the first click passes, and is remembered so a recomposition keeps it.
+    val lastTimeClick = remember { LongArray(1) }
 
     clickable(interactionSource = remember { MutableInteractionSource() }, indication = null){
         val currentTime = System.currentTimeMillis()
