@@ -175,6 +175,11 @@ public class FeaturedPlaceMenuItem implements Parcelable {
         return this.id.equals(item.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public String getId() {
         return this.id;
     }
