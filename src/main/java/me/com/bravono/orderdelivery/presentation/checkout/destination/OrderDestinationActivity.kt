@@ -218,8 +218,8 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
                 emitter.onComplete()
         }
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .timeout(4, TimeUnit.SECONDS, Observable.just(false))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isAvailable ->
                         // A false result shows the connection error dialog, which cannot be
                         // cancelled.
