@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Parcel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -73,6 +74,24 @@ public class OrderDeliveryPlaceAndHistoryTest {
         assertEquals(1, page.orders.size());
         assertEquals(orderNo, page.orders.get(0).orderNo);
         assertEquals("King Fahd Rd, Tower B", page.orders.get(0).destinationAddress);
+    }
+
+    /** The history hands an order to its details screen as a parcel, whose bill shows the discount. */
+    @Test
+    public void historyOrderPassedToItsDetailsKeepsItsDiscount() {
+        MyOrderHistory order = new MyOrderHistory();
+        order.orderNo = "ORD42";
+        order.price = "50";
+        order.discount = "5";
+
+        Parcel parcel = Parcel.obtain();
+        order.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MyOrderHistory received = MyOrderHistory.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("ORD42", received.orderNo);
+        assertEquals("5", received.discount);
     }
 
     private static final class CheckoutScreen implements OrderCheckoutView {
