@@ -7,18 +7,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
+import me.com.bravono.R;
+import me.com.bravono.domain.ride.model.Position;
+import me.com.bravono.infrastructure.repository.CustomerRepository;
 import me.com.bravono.orderdelivery.model.MyOrderHistory;
 import me.com.bravono.orderdelivery.model.OrderDelivery;
 import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.OrderCheckoutView;
 import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.data.OrderDetailsProvider;
 import me.com.bravono.orderdelivery.presentation.checkout.orderDetails.presenter.OrderCheckoutPresenter;
 import me.com.bravono.orderdelivery.presentation.checkout.ordercheckout.DeliveryTimeModel;
+import me.com.bravono.orderdelivery.presentation.checkout.recent.RecentAdapter;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.contract.OrderHistoryContract;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.presenter.OrderHistoryPresenter;
 import me.com.bravono.orderdelivery.presentation.historyAndTracking.repository.OrderHistoryRepository;
@@ -92,6 +101,29 @@ public class OrderDeliveryPlaceAndHistoryTest {
 
         assertEquals("ORD42", received.orderNo);
         assertEquals("5", received.discount);
+    }
+
+    /** A recent order's row (checkout's recent list) shows its distance, and redrawing it keeps its favourite flag. */
+    @Test
+    public void recentOrderRowShowsItsDistance() {
+        CustomerRepository.getInstance().getCustomer().favoritesEnabled = true;
+        MyOrderHistory order = new MyOrderHistory();
+        order.destinationAddress = "King Fahd Rd, Tower B";
+        order.destinationLatitude = 24.7500;
+        order.destinationLongitude = 46.6500;
+        List<MyOrderHistory> orders = new ArrayList<>();
+        orders.add(order);
+
+        android.content.Context context = ApplicationProvider.getApplicationContext();
+        RecentAdapter adapter = new RecentAdapter(context, true, new Position(24.7000, 46.6750));
+        adapter.setOrders(orders);
+        FrameLayout parent = new FrameLayout(context);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(0, row, parent);
+
+        assertEquals("6.1 km", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("King Fahd Rd, Tower B", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(order.favorite);
     }
 
     private static final class CheckoutScreen implements OrderCheckoutView {
