@@ -490,6 +490,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        DialogUtils.dismiss(progressDialog3);
         super.onDestroy();
     }
 
