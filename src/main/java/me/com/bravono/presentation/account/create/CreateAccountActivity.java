@@ -209,6 +209,12 @@ public class CreateAccountActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        DialogUtils.dismiss(mProgressDialog);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // These three keys are the ones read back in onCreate. Keep their names and types in step
