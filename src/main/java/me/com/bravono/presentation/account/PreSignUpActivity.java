@@ -180,6 +180,13 @@ public class PreSignUpActivity extends BaseActivity implements PreSignUpContract
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		hideLoading();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outstate )
 	{
 		outstate.putParcelable(EXTRA_CUSTOMER, customer);
