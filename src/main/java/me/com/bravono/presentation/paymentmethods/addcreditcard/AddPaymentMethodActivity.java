@@ -30,6 +30,7 @@ import butterknife.OnFocusChange;
 import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +101,7 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
     private String mSelectedBrand;
     private Dialog mDialog;
     private VisaCheckoutFragment mVisaCheckoutFragment;
-    private Map<CreditCardRule.CardType, CardBrandInfo> mCardBrands = new HashMap<>();
+    private Map<CreditCardRule.CardType, CardBrandInfo> mCardBrands = new EnumMap<>(CreditCardRule.CardType.class);
     private final Vector<EditText> mMandatoryFields = new Vector<>();
     private final Vector<EditText> mOptionalFields = new Vector<>();
 
@@ -397,14 +398,12 @@ public class AddPaymentMethodActivity extends BaseActivity implements ConfirmDia
         for (CreditCardRule.CardType cardType : mCardBrands.keySet()) {
             CardBrandInfo brandInfo = mCardBrands.get(cardType);
             for (String prefix : brandInfo.mRule.prefixes) {
-                // Every match overwrites the previous one, so the last match in the map's
-                // iteration order decides.
-                if (pan.startsWith(prefix)) {
+                // Every accepted match overwrites the previous one, so the last accepted match in
+                // enum declaration order decides. A matched but unaccepted brand changes nothing.
+                if (pan.startsWith(prefix) && brandInfo.mAccepted) {
                     mBrandImage.setImageBitmap(brandInfo.mFlagBitmap);
-                    // A matched but unaccepted brand hides the flag and leaves mSelectedBrand
-                    // null.
-                    mBrandImage.setVisibility(brandInfo.mAccepted ? View.VISIBLE : View.GONE);
-                    mSelectedBrand = brandInfo.mAccepted ? brandInfo.mBrandName : null;
+                    mBrandImage.setVisibility(View.VISIBLE);
+                    mSelectedBrand = brandInfo.mBrandName;
                 }
             }
         }
