@@ -2,10 +2,13 @@ package me.com.bravono.v2.ui.wallet.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +65,28 @@ public class MyCardsManageTest {
         Activity last = openMyCards();
         JobTestSupport.waitForText(last, "**** 4444");
         assertFalse(JobTestSupport.contains(JobTestSupport.texts(last.getWindow().getDecorView()), "**** 1111"));
+    }
+
+    @Test
+    public void progressShownTwiceGoesWithOneDismiss() throws Exception {
+        String phone = "0503334466";
+        PassengerBackendStub stub = JobTestSupport.stub();
+        JobTestSupport.signIn(stub, phone);
+        stub.wallet.saveCard(phone, "4111 1111 1111 1111", "Sara Ali", "08/29");
+        JobTestSupport.bindLocationService();
+        WalletUi.areaAt(stub, 24.7136, 46.6753);
+
+        MyCardsActivity cards = (MyCardsActivity) openMyCards();
+        JobTestSupport.waitForText(cards, "**** 1111");
+
+        // Two loads start before either ends; one dismiss closes the progress.
+        cards.showProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.showProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.dismissProgress();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(cards.getSupportFragmentManager().findFragmentByTag(MyCardsActivity.class.getName()));
     }
 
     @Test
