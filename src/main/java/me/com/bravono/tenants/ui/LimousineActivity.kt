@@ -253,10 +253,7 @@ class LimousineActivity : LimousineActivityBase() {
                 true
             }
 
-            else -> {
-                view.loadUrl(url)
-                false
-            }
+            else -> false
         }
     }
 
@@ -282,9 +279,11 @@ class LimousineActivity : LimousineActivityBase() {
 
             when {
                 // Pressing back on the manage-order page closes the activity instead of stepping
-                // back through web history. The query is dropped before matching. When the extra
-                // is missing, the suffix is empty and every back press closes the activity.
-                currentUrl.endsWith(tenantWebBaseUrl.substringBefore("?"), ignoreCase = true) -> {
+                // back through web history. The query is dropped before matching. Without a
+                // manage-order URL the web history is used.
+                tenantWebBaseUrl.substringBefore("?").let {
+                    it.isNotEmpty() && currentUrl.endsWith(it, ignoreCase = true)
+                } -> {
                     finish()
                 }
 
