@@ -333,7 +333,8 @@ class TenantActivity : BaseActivity() {
                 CleverTapKeys.EventNames.tenantBookingDetailsScreen,
                 TrackingEvent(eventCategory = "tenant_booking_details", eventAction = "tenant_booking_detials_screen")
             )
-            manageOrderUrl?.insertPathBeforeQuery(bookingId).toString()
+            manageOrderUrl?.insertPathBeforeQuery(bookingId)
+                ?: (intent.getStringExtra(EXTRA_URL) ?: "https://www.taxi-app.example/")
         } else {
             UxCamTracker.tagScreen(ScreenTags.PARTNERAPP_SCREEN)
             EventTracker.trackEvent(
