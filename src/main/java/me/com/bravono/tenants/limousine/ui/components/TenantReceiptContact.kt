@@ -13,7 +13,10 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -62,8 +65,8 @@ fun TenantReceiptContact(
         modifier = modifier
             .safeDrawingPadding()
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.surface)
             .clip(shape)
+            .background(MaterialTheme.colorScheme.surface)
             .border(
                 width = StrokeWidths.medium,
                 color = LocalColorScheme.current.outline(),
@@ -87,7 +90,7 @@ fun TenantReceiptContact(
                         leadingIcon = ColorRoleIndices.downloadInvoiceIcon
                     ),
                     modifier = Modifier.composed {
-                        var lastClickTime = 0L
+                        var lastClickTime by remember { mutableStateOf(0L) }
                         val interactionSource = remember { MutableInteractionSource() }
                         // No ripple; clicks within 400 ms of the last handled one are ignored.
                         clickable(
@@ -122,7 +125,7 @@ fun TenantReceiptContact(
                         leadingIcon = ColorRoleIndices.talkToSupportIcon
                     ),
                     modifier = Modifier.composed {
-                        var lastClickTime = 0L
+                        var lastClickTime by remember { mutableStateOf(0L) }
                         val interactionSource = remember { MutableInteractionSource() }
                         // No ripple; clicks within 400 ms of the last handled one are ignored.
                         clickable(
