@@ -66,8 +66,6 @@ object Utils {
                 val file = File(
                     "${Environment.getExternalStorageDirectory()}${File.separator}$fileNameToSave"
                 )
-                // Assigned before writing, so a failure while compressing or writing still returns
-                // this file.
                 fileCreated = file
                 fileCreated.createNewFile()
 
@@ -87,6 +85,7 @@ object Utils {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                fileCreated = null
             }
             return@async fileCreated
         }.await()
