@@ -4,12 +4,16 @@ import com.google.gson.JsonParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import me.com.bravono.v2.common.model.AddressV2Response
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 class GsonUtilsTest {
 
     class Stamped(val at: Date? = null)
+
+    class Placed(val label: String? = null, val address: AddressV2Response? = null)
 
     @Test
     fun datesAreReadInTheServerFormat() {
@@ -22,5 +26,13 @@ class GsonUtilsTest {
     @Test(expected = JsonParseException::class)
     fun aDateInAnotherFormatIsRefused() {
         GsonUtils.fromJson("""{"at":"02/01/2024"}""", Stamped::class.java)
+    }
+
+    @Test
+    fun aNullAddressIsReadAsNull() {
+        val parsed = GsonUtils.fromJson("""{"label":"home","address":null}""", Placed::class.java)
+
+        assertEquals("home", parsed?.label)
+        assertNull(parsed?.address)
     }
 }
