@@ -128,11 +128,13 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
     }
 
     /**
-     * Needs promoVoucher and area to be non-null. It swaps the add-promo row for the discount row,
-     * and the presenter applies the discount in the area's currency.
+     * Needs promoVoucher to be non-null. It swaps the add-promo row for the discount row, and the
+     * presenter applies the discount in the area's currency once an area is loaded.
      */
     private void applyPromoDiscount() {
-        presenter.applyVoucher(promoVoucher.getType(), promoVoucher.getDiscountValue(), area.currencySymbol);
+        if (area != null) {
+            presenter.applyVoucher(promoVoucher.getType(), promoVoucher.getDiscountValue(), area.currencySymbol);
+        }
         rlPromoDiscount.setVisibility(View.VISIBLE);
         divider21.setVisibility(View.VISIBLE);
         tvPromoDiscount.setText(promoVoucher.getCode());
