@@ -637,6 +637,7 @@ public class RideBookingActivity
 			requestCreator.transform(new ImageTransformation());
 			requestCreator.into(mImgCardService);
 		} else {
+			Picasso.get().cancelRequest(mImgCardService);
 			mImgCardService.setImageDrawable(ContextCompat.getDrawable(this, selectedFilter.getIconResource()));
 		}
 
