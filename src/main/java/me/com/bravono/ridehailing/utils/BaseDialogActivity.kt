@@ -41,8 +41,8 @@ abstract class BaseDialogActivity : BaseActivity() {
     override fun showAlert(title: String?, message: String?) {
         GenericDialogFragment.createFromArgs(
             GenericDialogFragment.buildTextArgs(
-                title.toString(),
-                message.toString()
+                title.orEmpty(),
+                message.orEmpty()
             )
         )
             .setTag("TAG_DIALOG_FRAGMENT")
@@ -53,8 +53,8 @@ abstract class BaseDialogActivity : BaseActivity() {
         context?.run {
             GenericDialogFragment.createFromArgs(
                 GenericDialogFragment.buildTextArgs(
-                    title.toString(),
-                    message.toString()
+                    title.orEmpty(),
+                    message.orEmpty()
                 )
             )
                 .setTag(AREA_DIALOG_TAG)
@@ -132,8 +132,8 @@ abstract class BaseDialogActivity : BaseActivity() {
         context?.run {
             GenericDialogFragment.createFromArgs(
                 GenericDialogFragment.buildTextArgs(
-                    title.toString(),
-                    message.toString()
+                    title.orEmpty(),
+                    message.orEmpty()
                 )
             )
                 .setTag("TAG_DIALOG_FRAGMENT")
