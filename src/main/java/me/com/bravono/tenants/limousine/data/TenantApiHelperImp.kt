@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import app.booking2.TenantAuthResponse
 import app.di.AppComponent
 import app.geo.paging.TenantHistoryItem
@@ -208,6 +209,8 @@ class TenantApiHelperImp(private val dataManager: AppComponent) : TenantWebNavig
                         }
                         loadingState.value = false
                     }
+                }.onFailure { e ->
+                    Toast.makeText(context, "Exception: ${e.localizedMessage}", Toast.LENGTH_SHORT).show()
                 }
                 loadingState.value = false
             }
