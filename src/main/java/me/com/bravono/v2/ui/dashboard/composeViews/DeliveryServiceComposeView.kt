@@ -16,8 +16,10 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -268,7 +270,7 @@ fun DeliveryServiceItem(
     dynamicProxyServiceName: String,
     onClick: (Area.ProxyService?) -> Unit,
 ) {
-    var lastClickTime = 0L
+    var lastClickTime by remember { mutableStateOf(0L) }
     Column(
         modifier = Modifier
             .clickable(
@@ -313,7 +315,7 @@ fun TenantServiceItem(
         tenant?.nameEn
     } ?: ""
 
-    var lastClickTime = 0L
+    var lastClickTime by remember { mutableStateOf(0L) }
     Column(
         modifier = Modifier
             .clickable(
