@@ -15,7 +15,10 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -56,7 +59,7 @@ fun FeatureBannerItem(
                 // Click without ripple; clicks within 400 ms of the last handled one are ignored.
                 .composed {
                     // Starting at zero means the first click always passes the 400 ms check.
-                    var lastClickTime = 0L
+                    var lastClickTime by remember { mutableStateOf(0L) }
                     val interactionSource = remember { MutableInteractionSource() }
                     clickable(
                         interactionSource = interactionSource,
