@@ -12,8 +12,11 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.clip
@@ -118,7 +121,7 @@ private fun BannerPage(banner: BannerModel?, onClick: (BannerModel) -> Unit) {
                 .height(ComponentDimensionTokens.Min88)
                 .clip(RoundedCornerShape(SizeTokens.CornerRadius))
                 .composed {
-                    var lastClick = 0L
+                    var lastClick by remember { mutableStateOf(0L) }
                     clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
