@@ -16,7 +16,10 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.tooling.preview.Preview
@@ -155,7 +158,7 @@ private fun ProxyServiceItemContainer(
     val customClickable = modifier.composed {
         // Starts at 0, so the first click always passes the 400 ms check, since the current time
         // minus 0 is far above 400.
-        var lastClickTimestamp = 0L
+        var lastClickTimestamp by remember { mutableStateOf(0L) }
         clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
