@@ -168,7 +168,7 @@ fun WhereToSearchBar(modifier: Modifier, phraseKeys: List<String>, onEvent: (Das
 private fun Modifier.noRippleClickable(debounceMillis: Long = 400L, onClick: () -> Unit): Modifier =
     composed {
         // The first click always passes, since the gap from 0 is far larger than debounceMillis.
-        var lastClickTimeMillis = 0L
+        var lastClickTimeMillis by remember { mutableStateOf(0L) }
         val interactionSource = remember { MutableInteractionSource() }
 
         clickable(
