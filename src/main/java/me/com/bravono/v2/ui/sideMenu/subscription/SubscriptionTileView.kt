@@ -29,6 +29,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -338,7 +339,7 @@ private fun SubscriptionTile(
                 .height(14.dp)
                 .composed {
                     // Starting at 0 means the first tap always passes the 400 ms check.
-                    var lastClickTime = 0L
+                    var lastClickTime by remember { mutableStateOf(0L) }
                     clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -429,7 +430,7 @@ private fun SubscriptionTitleAndCloseIcon(
             modifier
                 .wrapContentWidth(Alignment.Start)
                 .composed {
-                    var lastClickTime = 0L
+                    var lastClickTime by remember { mutableStateOf(0L) }
                     clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -469,7 +470,7 @@ private fun SubscriptionTitleAndCloseIcon(
                 .wrapContentSize()
                 .wrapContentHeight()
                 .composed {
-                    var lastClickTime = 0L
+                    var lastClickTime by remember { mutableStateOf(0L) }
                     clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
