@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -59,8 +62,8 @@ fun MessageListing(
             )
             // debounced click without ripple (400 ms window)
             .composed {
-                var lastClickTime =
-                    0L
+                var lastClickTime by
+                    remember { mutableStateOf(0L) }
                 // Remembered so the clickable keeps the same interaction source across
                 // recompositions. With indication null, no ripple is drawn.
                 val interaction =
