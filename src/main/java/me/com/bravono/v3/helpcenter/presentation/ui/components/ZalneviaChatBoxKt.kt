@@ -226,7 +226,7 @@ fun ZalneviaChatBox(
                                                 // ms guard applies per image, not across images.
                                                 // Starting at 0 lets the first tap through, since
                                                 // any current time minus 0 is at least 400.
-                                                var lastClickTime = 0L
+                                                var lastClickTime by remember { mutableStateOf(0L) }
                                                 clickable(
                                                     interactionSource = remember { MutableInteractionSource() },
                                                     indication = null
