@@ -17,7 +17,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -55,7 +58,7 @@ fun ListWithTrailingLeadingIcon(
         .heightIn(min = ComponentDimensionTokens.listMinHeight)
         .composed {
             // click without ripple; clicks within 400 ms of the last handled one are ignored
-            var lastClickTime = 0L
+            var lastClickTime by remember { mutableStateOf(0L) }
             val interactionSource = remember { MutableInteractionSource() }
             clickable(interactionSource = interactionSource, indication = null) {
                 val currentTime = System.currentTimeMillis()
