@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -220,7 +223,7 @@ fun DriverDetailCancellation(driverDetail: DriverDetailsCancellation?, onCrossCl
                 modifier = Modifier
                     .composed {
                         // Click without ripple; taps within 400 ms of the last handled one are ignored
-                        var lastClickTime = 0L
+                        var lastClickTime by remember { mutableStateOf(0L) }
                         // Passing an explicit source with a null indication makes the icon
                         // clickable without any ripple.
                         val interactionSource = remember { MutableInteractionSource() }
