@@ -25,8 +25,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -169,7 +172,7 @@ fun LinkBelnefenNumberScreen(
                                     contentDescription = null,
                                     modifier = Modifier.composed {
                                         // Click without ripple; taps within 400 ms of the last one are ignored
-                                        var lastClickTime = 0L
+                                        var lastClickTime by remember { mutableStateOf(0L) }
                                         clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
