@@ -121,9 +121,9 @@ fun DropdownWithIconAndTexts(
                         RoundedCornerShape(CornerRadiusTokens.large)
                     )
                     .composed {
-                        // Plain local captured by the click lambda and starting at 0, so the first
+                        // Remembered across recompositions and starting at 0, so the first
                         // click always clears the 400 ms window.
-                        var lastClickTime = 0L
+                        var lastClickTime by remember { mutableStateOf(0L) }
                         clickable(
                             indication = null,
                             interactionSource = remember { MutableInteractionSource() }
