@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -94,7 +97,7 @@ fun DriverDetailsTopBarV2(
                         .composed {
                             // Each composed element gets its own lastClickTime, which the click
                             // lambda below captures and updates.
-                            var lastClickTime = 0L
+                            var lastClickTime by remember { mutableStateOf(0L) }
                             // With indication set to null, tapping the rating shows no ripple or
                             // other press feedback.
                             clickable(
