@@ -14,7 +14,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -60,7 +63,7 @@ fun PreviewToolbar() {
 private fun Modifier.throttledClickable(onClick: () -> Unit): Modifier = composed {
     // Starting at zero means the first click always passes, because the current epoch time is far
     // beyond 400 ms.
-    var lastClickTime = 0L
+    var lastClickTime by remember { mutableStateOf(0L) }
     clickable(
         interactionSource = remember { MutableInteractionSource() },
         indication = null,
