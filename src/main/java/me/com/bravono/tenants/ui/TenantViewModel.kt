@@ -22,7 +22,9 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -30,6 +32,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -77,6 +80,13 @@ class TenantViewModel(
     internal var bookingConfirmation: BookingConfirmationResponse? = null
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var cardsJob: Job? = null
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
+
     /**
      * This is passed to AddCardActivity.start as its request code.
      */
@@ -315,15 +325,16 @@ class TenantViewModel(
                     SharingStarted.WhileSubscribed(5000),
                     NetworkResult.Loading("Loading...")
                 )
-            utilities.collect { result ->
+            // Collection stops at the first result that is not Loading, so the callback fires at
+            // most once.
+            utilities.first { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         result.data?.let { callback.onSuccess(it.paymentId) }
                     }
 
                     is NetworkResult.Failure -> {
-                        // The callback fires only when an error body is present.
-                        result.errorBody?.let { callback.onFailure(result.code, result.message) }
+                        callback.onFailure(result.code, result.message)
                     }
 
                     is NetworkResult.NetworkError -> {
@@ -336,12 +347,14 @@ class TenantViewModel(
                         Log.d("Veldanex", "Loading received from createCheckout")
                     }
                 }
+                result !is NetworkResult.Loading
             }
         }
     }
 
     fun fetchVeldaNexCards(driverId: String) {
-        scope.launch {
+        cardsJob?.cancel()
+        cardsJob = scope.launch {
             val flow = getVeldaNexUseCases().fetchStatus(driverId)
             val utilities =
                 flow.stateIn(
