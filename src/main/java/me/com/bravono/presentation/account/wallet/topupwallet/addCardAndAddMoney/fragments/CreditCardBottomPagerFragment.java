@@ -30,7 +30,6 @@ import com.github.davidmoten.geo.GeoHash;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
