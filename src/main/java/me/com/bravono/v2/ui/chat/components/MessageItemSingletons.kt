@@ -31,8 +31,8 @@ internal object MessageItemSingletons {
             text = "this is a reply",
         )
         val inAppTranslations = InAppChatTranslations(
-            viewTranslationText = "View Original",
-            viewOriginalText = "View Translation",
+            viewTranslationText = "View Translation",
+            viewOriginalText = "View Original",
             justNowText = "Just now",
             driverFirstName = RideDriver(
                 name = "Driver",
