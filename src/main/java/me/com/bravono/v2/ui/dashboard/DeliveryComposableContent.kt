@@ -75,7 +75,7 @@ class DeliveryComposableContent(
      * A null sybeLiaEnabled is passed on as false.
      */
     private fun isAreaEnabled(area: Area.ProxyServiceModel): Boolean {
-        return view.getDeliveryViewModel.isDisabledForVariant(
+        return !view.getDeliveryViewModel.isDisabledForVariant(
             area = area,
             serviceVariant = view.serviceVariant,
             useSybeLia = sybeLiaEnabled ?: false
