@@ -174,7 +174,7 @@ private fun buildTitle(
     translations: TranslationManager,
 ): String = when {
     address.isFav == true && address.reference.isNotEmpty() -> address.reference
-    address.isFav == true -> address.reference
+    address.isFav == true -> address.formattedAddressLine1
     address.type == AddressType.CHOOSE_FAVORITE.key -> {
         translations
             .getString("choose_save_place")
