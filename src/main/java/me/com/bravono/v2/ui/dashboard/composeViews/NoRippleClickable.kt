@@ -17,7 +17,7 @@ class NoRippleClickable(
 ) {
     @Composable
     fun Modifier.applyNoRipple(): Modifier {
-        val lastClickTime = Ref.LongRef()
+        val lastClickTime = remember { Ref.LongRef() }
        val interactionSource = remember {
             MutableInteractionSource()
         }
