@@ -56,6 +56,7 @@ fun ProxyServiceV2View(
                 painter = rememberAsyncImagePainter(
                     model = item.icon ?: "",
                     placeholder = painterResource(id = R.drawable.big),
+                    error = painterResource(id = R.drawable.big),
                     contentScale = ContentScale.FillWidth
                 ),
                 contentDescription = item.title,
