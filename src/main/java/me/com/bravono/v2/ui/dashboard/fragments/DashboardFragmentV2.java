@@ -140,7 +140,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
                 break;
             case WAITING_TAXI:
             case TAXI_ARRIVED:
-                boolean taxiArrived = (application.rideManager.getState() == RideManager.RideState.WAITING_TAXI);
+                boolean taxiArrived = (application.rideManager.getState() == RideManager.RideState.TAXI_ARRIVED);
                 openRideActivity(RideState.WAITING_DRIVER, taxiArrived);
                 break;
             default:
@@ -386,8 +386,10 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
 
     @Override
     public void onDashboardReady() {
-        // area must be non-null here, since area.dashboard is read.
-        showLocalizedBanner(area.dashboard);
+        // The banner is shown only when a current area exists.
+        if (area != null) {
+            showLocalizedBanner(area.dashboard);
+        }
     }
 
     public void showSearchDialog() {
