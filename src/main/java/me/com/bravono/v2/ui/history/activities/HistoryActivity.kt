@@ -162,6 +162,7 @@ class HistoryActivity : BaseActivity(), HistoryView, RideHistoryAdapter.OnRideHi
         binding.txtMessage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.txtMessage.setText(R.string.network_error)
         binding.txtMessage.visibility = View.VISIBLE
+        binding.btnRetry.visibility = View.VISIBLE
     }
 
     private fun updateEmptyState() {
