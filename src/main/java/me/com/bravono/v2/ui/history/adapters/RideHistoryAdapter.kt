@@ -99,8 +99,8 @@ class RideHistoryAdapter(
         }
 
         /**
-         * Drives click routing in handleClick. Only updateStatus changes it, so it keeps the value
-         * from this holder's previous binding until a recognised status overwrites it.
+         * Drives click routing in handleClick. Only updateStatus changes it, and it is set on every
+         * binding, with null, empty or unlisted statuses falling back to STATE_IN_PROGRESS.
          */
         private var state = STATE_IN_PROGRESS
 
@@ -153,11 +153,13 @@ class RideHistoryAdapter(
         private fun updateStatus(history: RideHistory, fdmStatusHandler: RideStatusResolver) {
             val context = itemView.context
             val status = history.status
-            // A null or empty status shows "_" in black and returns before statusView, view
-            // visibility or state are touched.
+            // A null or empty status shows "_" in black, clears statusView and resets state.
             if (status.isNullOrEmpty()) {
                 amountOrStatusView.setTextColor(ContextCompat.getColor(context, R.color.black))
                 amountOrStatusView.text = "_"
+                amountOrStatusView.visibility = View.VISIBLE
+                statusView.text = ""
+                state = STATE_IN_PROGRESS
                 return
             }
 
@@ -182,7 +184,11 @@ class RideHistoryAdapter(
                     state = STATE_IN_PROGRESS
                 }
                 else -> {
-                    // no-op
+                    amountOrStatusView.setTextColor(ContextCompat.getColor(context, R.color.black))
+                    amountOrStatusView.text = "_"
+                    amountOrStatusView.visibility = View.VISIBLE
+                    statusView.text = ""
+                    state = STATE_IN_PROGRESS
                 }
             }
         }
