@@ -125,7 +125,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
         val tv = binding.detailText3
         // A blank or null deeplink leaves this view untouched.
         if (!inboxItem?.deeplink.isNullOrBlank()) {
-            tv.visibility = View.GONE
+            tv.visibility = View.VISIBLE
             tv.setText(inboxItem?.deeplink)
         }
     }
