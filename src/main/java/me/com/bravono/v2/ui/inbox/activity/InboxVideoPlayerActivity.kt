@@ -41,6 +41,8 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
             findViewById<ImageView>(R.id.imgPlayCurrentVideo).visibility = View.GONE
             findViewById<ImageView>(R.id.imgPauseCurrentVideo).visibility = View.VISIBLE
             findViewById<VideoView>(R.id.videoViewInbox).start()
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).removeCallbacks(progressUpdater)
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).postDelayed(progressUpdater, 100)
         }
         findViewById<AppCompatImageView>(R.id.imgPauseCurrentVideo).setOnClickListener {
             findViewById<ImageView>(R.id.imgPauseCurrentVideo).visibility = View.GONE
@@ -49,6 +51,8 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
         }
         findViewById<AppCompatImageView>(R.id.imgPlayButton).setOnClickListener {
             findViewById<VideoView>(R.id.videoViewInbox).start()
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).removeCallbacks(progressUpdater)
+            findViewById<SeekBar>(R.id.seekBarInboxVideo).postDelayed(progressUpdater, 100)
             // The large play button hides both small controls and shows pause, as playback has now
             // started.
             findViewById<ImageView>(R.id.imgPlayButton).visibility = View.GONE
@@ -63,8 +67,8 @@ class InboxVideoPlayerActivity : EasyActionBarActivity()
             // Max is the duration in milliseconds, so progress, currentPosition and seekTo all use
             // the same unit. For example, a 90 s clip gives a max of 90000.
             findViewById<SeekBar>(R.id.seekBarInboxVideo).max = findViewById<VideoView>(R.id.videoViewInbox).duration
-            // The first update runs 100 ms after preparation, and ProgressUpdater schedules any
-            // further ones.
+            // The first update runs 100 ms after preparation, and ProgressUpdater and the play
+            // buttons schedule any further ones.
             findViewById<SeekBar>(R.id.seekBarInboxVideo).postDelayed(progressUpdater, 100)
         }
         findViewById<SeekBar>(R.id.seekBarInboxVideo).setOnSeekBarChangeListener(object:SeekBar.OnSeekBarChangeListener{
