@@ -43,7 +43,7 @@ public class InboxEntityDao_Impl(
   }
 
   public override suspend fun getEntitiesByState(state: String): List<InboxEntity> {
-    val _sql: String = "SELECT * FROM inbox_entity WHERE state != ?"
+    val _sql: String = "SELECT * FROM inbox_entity WHERE state = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
