@@ -13,10 +13,10 @@ class InboxEntityRepository private constructor(context: Context) {
     private val dao = ZalneviaDb.getInstance(context).getInboxEntityDao()
 
     /**
-     * Filters by user id and by the status that InboxEntity.FACTORY reports as default.
+     * The user's stored promotions: the status that InboxEntity.createFromPromotion gives them.
      */
     suspend fun getEntitiesForUser(userId: String): List<InboxEntity> {
-        return dao.getEntitiesByIdentifiers(userId, InboxEntity.defaultStatus.toString())
+        return dao.getEntitiesByUserId(userId).filter { it.status == InboxEntity.usingStatus }
     }
 
     /** Entities stored on the device from pushes; they keep the default status. */
@@ -97,6 +97,7 @@ class InboxEntityRepository private constructor(context: Context) {
     }
 
     companion object {
+        @Volatile
         private var instance: InboxEntityRepository? = null
 
         fun getCurrentInstance(): InboxEntityRepository? {
@@ -122,8 +123,10 @@ class InboxEntityRepository private constructor(context: Context) {
         @JvmStatic
         fun getInstance(context: Context): InboxEntityRepository {
             // Once an instance is cached, the context argument is ignored.
-            return getCurrentInstance() ?: createInstance(context).also {
-                setInstance(it)
+            return getCurrentInstance() ?: synchronized(this) {
+                getCurrentInstance() ?: createInstance(context).also {
+                    setInstance(it)
+                }
             }
         }
     }
