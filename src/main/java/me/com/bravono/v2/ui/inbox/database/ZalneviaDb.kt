@@ -28,6 +28,7 @@ abstract class ZalneviaDb : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: ZalneviaDb? = null
 
         /**
@@ -129,8 +130,10 @@ abstract class ZalneviaDb : RoomDatabase() {
          * return the cached one.
          */
         fun getInstance(context: Context): ZalneviaDb {
-            return getCurrentInstance() ?: createDatabase(context).also {
-                setInstance(it)
+            return getCurrentInstance() ?: synchronized(this) {
+                getCurrentInstance() ?: createDatabase(context).also {
+                    setInstance(it)
+                }
             }
         }
 
