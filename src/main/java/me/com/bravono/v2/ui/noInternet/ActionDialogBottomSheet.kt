@@ -291,6 +291,5 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        onDismissListener?.invoke()
     }
 }
