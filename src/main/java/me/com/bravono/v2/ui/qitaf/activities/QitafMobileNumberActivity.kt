@@ -118,9 +118,9 @@ class QitafMobileNumberActivity : EasyActionBarActivity(), QitafMobileNumberView
     }
 
     private fun getEnteredNumber(): String {
-        // At most the first nine characters are used. The same value goes to the presenter and on
+        // At most the last nine characters are used. The same value goes to the presenter and on
         // to the verification screen.
-        return edtEnterQitafNumber.text?.take(9).toString()
+        return edtEnterQitafNumber.text?.takeLast(9).toString()
     }
 
     override fun onResponseReceived(qitafResponse: QitafResponse) {
