@@ -124,6 +124,10 @@ class QitafVerificationCodeActivity : EasyActionBarActivity(), QitafMobileNumber
             countDownTimer.start()
         }
 
+        fun cancelTimer() {
+            countDownTimer.cancel()
+        }
+
         private fun setCounterTextStyle(style: Int) {
             TextViewCompat.setTextAppearance(findViewById(ViewIds.txtQitafVerificationCodeCounter), style)
         }
@@ -170,6 +174,11 @@ class QitafVerificationCodeActivity : EasyActionBarActivity(), QitafMobileNumber
         findViewById<AppCompatImageView>(ViewIds.backButton).setOnClickListener {
             onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        resendTimer.cancelTimer()
+        super.onDestroy()
     }
 
     override fun getScreenName(): String = "QitafVerificationCodeActivity"
