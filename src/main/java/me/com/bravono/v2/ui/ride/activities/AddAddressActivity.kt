@@ -235,8 +235,10 @@ class AddAddressActivity :
     }
 
     private fun saveAddress(currentAddress: AddressV2) {
-        // The building number is read from the field at save time. Edits to it before saving are
-        // therefore kept.
+        // The building name and number are read from the fields at save time. Edits to them before
+        // saving are therefore kept.
+        currentAddress.lineTwo =
+            findViewById<EditText>(AppStyleables.ViewIds.edtBuildingName).text.toString()
         currentAddress.number =
             findViewById<EditText>(AppStyleables.ViewIds.edtBuildingNo).text.toString()
 
@@ -301,11 +303,12 @@ class AddAddressActivity :
             // Parses the raw countries JSON with Gson into an array and exposes it as a list. The
             // subscriber stores the list and forwards it to the adapter if one exists.
             val stream = resources.openRawResource(R.raw.countries)
-            val reader = BufferedReader(InputStreamReader(stream))
-            Gson().fromJson(
-                reader,
-                Array<CountryCode>::class.java,
-            ).asList()
+            BufferedReader(InputStreamReader(stream)).use { reader ->
+                Gson().fromJson(
+                    reader,
+                    Array<CountryCode>::class.java,
+                ).asList()
+            }
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
             object : io.reactivex.functions.Consumer<List<CountryCode>> {
                 override fun accept(countries: List<CountryCode>) {
