@@ -15,7 +15,7 @@ internal class LocationButtonItem(
         PrimaryButton(
             text = string,
             onClick = { activity.openSetting() },
-            modifier = Modifier.fillMaxWidth(),
+            modifier = it.fillMaxWidth(),
         )
     }
 }
