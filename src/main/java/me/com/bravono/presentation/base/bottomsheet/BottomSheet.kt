@@ -10,9 +10,10 @@ object BottomSheet {
 
     /**
      * Shows [content] over [activity], fully opened. A content still attached to an earlier sheet
-     * is moved to the new one.
+     * is moved to the new one. Returns false, showing nothing, when the activity is going away.
      */
-    fun show(activity: Activity, content: BottomSheetContent<*>) {
+    fun show(activity: Activity, content: BottomSheetContent<*>): Boolean {
+        if (activity.isFinishing || activity.isDestroyed) return false
         (content.parent as? ViewGroup)?.removeView(content)
         val dialog = BottomSheetDialog(activity)
         content.applyShape()
@@ -23,5 +24,6 @@ object BottomSheet {
         dialog.setOnDismissListener { content.host = null }
         content.host = dialog
         dialog.show()
+        return true
     }
 }

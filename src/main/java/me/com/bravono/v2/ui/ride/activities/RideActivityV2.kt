@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -915,6 +916,8 @@ class RideActivityV2 : BaseRideActivity(),
             // A Canvas can only draw into a mutable bitmap, so the scaled bitmap is copied as
             // mutable ARGB_8888. The scale keeps the original width and height.
             val mutableBitmap = scaledBitmap.copy(Bitmap.Config.ARGB_8888, true)
+            // Cleared first, so the rotated car is not drawn over an unrotated copy.
+            mutableBitmap.eraseColor(Color.TRANSPARENT)
             val canvas = Canvas(mutableBitmap)
             // The canvas is rotated 40 degrees about the centre of the original bitmap before
             // drawing.
@@ -925,8 +928,8 @@ class RideActivityV2 : BaseRideActivity(),
             )
             canvas.drawBitmap(
                 bmpOriginal,
-                bmpOriginal.width.toFloat(),
-                bmpOriginal.height.toFloat(),
+                0f,
+                0f,
                 null
             )
             carMarker = mXMap.addMarker(
@@ -1414,6 +1417,7 @@ class RideActivityV2 : BaseRideActivity(),
             }
         } else {
             anotherRideMarker?.remove()
+            anotherRideMarker = null
         }
     }
 
@@ -1651,8 +1655,7 @@ class RideActivityV2 : BaseRideActivity(),
         // BottomSheet.show reports whether the sheet was shown. A false result makes onResume try
         // again. The flag starts as true, so onResume shows nothing until a show attempt has
         // failed.
-        BottomSheet.show(this, driverCancelRideBottomSheet)
-        canShowDriverCancelDialog = true
+        canShowDriverCancelDialog = BottomSheet.show(this, driverCancelRideBottomSheet)
 
         if (canShowDriverCancelDialog) AnalyticsTracker.getInstance().trackDriverCancelShown()
     }
