@@ -440,6 +440,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
                         this@RideDetailsActivity,
                         50
                     )
+                binding.mapPane.layoutParams = mapPaneLayoutParams
             }
         })
     }
@@ -1127,7 +1128,7 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
 
             val totalWithBalance =
                 UserSession.getInstance()
-                    ?.formatCurrency(rideHistory.payment.finalValue, rideHistory.payment.currencySymbol)
+                    ?.formatCurrency(rideHistory.payment.amountDue, rideHistory.payment.currencySymbol)
             valTotal.text = totalWithBalance
             binding.bindViewIds.expandCardViewRideDetail.findViewById<TextView>(R.id.txtLabelTotal).visibility =
                 View.VISIBLE
@@ -1415,7 +1416,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
             reportIssueDialogFragment.requireView(), message, Snackbar.LENGTH_LONG
         )
         val snackBarView = snackbar.view
-        val params = reportIssueDialogFragment.requireView().layoutParams as FrameLayout.LayoutParams
+        val params = FrameLayout.LayoutParams(
+            reportIssueDialogFragment.requireView().layoutParams as FrameLayout.LayoutParams
+        )
         params.gravity = Gravity.TOP
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         snackBarView.layoutParams = params
@@ -1518,10 +1521,9 @@ class RideDetailsActivity : BaseRideActivity(), RideDetailsView, DismissListener
 
                 loadRouteMarkers()
 
-                // Requires fareEstimate to be non-null; a ride without it throws
-                // NullPointerException inside this callback. An empty or null coordinate list adds
+                // A ride without fareEstimate adds no route. An empty or null coordinate list adds
                 // no route.
-                addRoutePolyline(rideHistory.estimatedFare!!.routeCoordinates)
+                addRoutePolyline(rideHistory.estimatedFare?.routeCoordinates)
             }
         })
 
