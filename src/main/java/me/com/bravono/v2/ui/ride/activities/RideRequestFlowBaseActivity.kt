@@ -743,20 +743,21 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
     }
 
     /**
-     * Acts only on a GenericDialogFragment tagged "TAG_DIALOG_FRAGMENT", the tag that logout()
-     * shows its dialog under.
+     * Any button one dismisses the out-of-service dialog and resets the pin; the rest acts only
+     * on a GenericDialogFragment tagged "TAG_DIALOG_FRAGMENT", the tag that logout() shows its
+     * dialog under.
      */
     override fun onDialogButtonOneClick(bundle: Bundle?) {
-        val dialogFragment = supportFragmentManager
-            .findFragmentByTag("TAG_DIALOG_FRAGMENT") as? GenericDialogFragment
-        if (dialogFragment == null) {
-            return
-        }
-
         outOfServiceDialog?.dismissAllowingStateLoss()
         selectedAddress?.let { address ->
             onPinAddressReset()
             updatePinAddress(address)
+        }
+
+        val dialogFragment = supportFragmentManager
+            .findFragmentByTag("TAG_DIALOG_FRAGMENT") as? GenericDialogFragment
+        if (dialogFragment == null) {
+            return
         }
 
         val tag = dialogFragment.getDialogTag()
@@ -941,9 +942,9 @@ abstract class RideRequestFlowBaseActivity : RideRequestFlowBaseActivityBase(),
             EventBus.getDefault().register(this)
         }
 
-        // Runs only on first creation. On recreation, mapFragment stays uninitialized and
-        // drawerFragment stays null; onDestroy checks for this.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including recreation, so the map and drawer are always set up.
+        // Until the coroutine assigns it, mapFragment stays uninitialized; onDestroy checks for this.
+        run {
             lifecycleScope.launch(Dispatchers.IO) {
                 // Map SDK initialisation and route reset run on the IO dispatcher. Fragment and
                 // view work switches back to Main below.
