@@ -509,7 +509,7 @@ class PaymentMethodAdapter(
         /**
          * This offset is subtracted from a card row's position to index mItems.
          */
-        private const val CARD_START_INDEX = 2
+        private const val CARD_START_INDEX = 3
         /**
          * The five rows that are always present: wallet, cash, tabby, info and add.
          */
