@@ -147,6 +147,7 @@ class PaymentMethodAdapter2(
         init {
             itemView.setOnClickListener {
                 radioButton.isChecked = true
+                setSelectedPosition(adapterPosition)
                 mListener.onTabbySelected(
                     ComponentIndices.Icons.tabbyIcon(),
                     translationManager.translate("tabby_pay_pay_later")
@@ -157,7 +158,7 @@ class PaymentMethodAdapter2(
         fun bind() {
             setItemVisible(this, mConfigs.tabbyAvailable)
             // The check state comes from the stored payment type, not from selectedPosition. The
-            // tab click below checks the radio without moving selectedPosition.
+            // row click checks the radio and also moves selectedPosition.
             radioButton.isChecked = paymentSettings.getPaymentMethodType() == "tabby"
             titleView.text = translationManager.translate("tabbyPay")
 
