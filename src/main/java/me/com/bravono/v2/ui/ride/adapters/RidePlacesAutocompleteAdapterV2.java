@@ -185,7 +185,7 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
     public int getItemViewType(int position) {
         // The footer takes the last position, and getItem returns null there. This check therefore
         // has to come before isWhat3Words.
-        if (position == getCount() - 1 && !showFooter) {
+        if (position == getCount() - 1 && showFooter) {
             return TYPE_FOOTER;
         } else if (getItem(position).isWhat3Words()) {
             return TYPE_WHAT_3_WORDS;
@@ -196,12 +196,12 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
 
     @Override
     public int getCount() {
-        return 0;
+        return addresses.size() + (showFooter ? 1 : 0);
     }
 
     @Override
     public AddressV2 getItem(int position) {
-        if (position == getCount() - 1 && !showFooter) {
+        if (position == getCount() - 1 && showFooter) {
             return null;
         } else {
             return addresses.get(position);
@@ -355,7 +355,7 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
             // the next bind.
             if (Boolean.TRUE.equals(address.getFavorite())) {
                 // drawable resource id for the non-favorite state
-                ivFav.setImageResource(2131230896);
+                ivFav.setImageResource(R.drawable.btn_favorite_dark_off);
                 address.setFavorite(false);
             } else {
                 ivFav.setImageResource(R.drawable.btn_favorite_dark_on);
@@ -384,12 +384,12 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
         private void highlightQuery(TextView addressName) {
             String addressNameText = addressName.getText().toString();
             // The first "///" gets the screen highlight colour. After that, every case-insensitive
-            // match of the query is bolded in grey, with the query used as a regular expression.
+            // match of the query is bolded in grey, with the query matched literally.
             addressNameText = addressNameText
                     .replaceFirst("///",
                             "<b><font color='#" + highlightColor + "'>$0</font></b>");
             addressNameText = addressNameText
-                    .replaceAll("(?i)" + query,
+                    .replaceAll("(?i)" + Pattern.quote(query),
                             "<b><font color='#757575'>$0</font></b>");
 
             addressName.setText(Html.fromHtml(addressNameText));
@@ -404,7 +404,8 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
         public void bind(AddressV2 addressV2) {
             String countryCode = addressV2.getCountryCode();
             CountryCode country = findCountryCode(countryCode);
-            // The flag and the name are set only when the row's country code is found in the list.
+            // The flag is set only when the row's country code is found in the list; otherwise it
+            // is cleared.
             if (country != null) {
                 String base64String = country.getImageStr();
                 // The flag arrives as Base64 image bytes and is decoded to a bitmap.
@@ -416,14 +417,17 @@ public class RidePlacesAutocompleteAdapterV2 extends BaseAdapter implements Filt
                 // Wraps the name in the address_name_with_backslash string before highlighting.
                 String threeWords = context.getResources().getString(R.string.address_name_with_backslash, addressV2.getName());
                 mAddressName.setText(threeWords);
+            } else {
+                mIvCountry.setImageDrawable(null);
+                mAddressName.setText(context.getResources().getString(R.string.address_name_with_backslash, addressV2.getName()));
             }
 
             // The icon and click handler are refreshed on every bind. With favorites off the icon
             // is hidden.
             if (favoritesEnabled) {
                 this.mIvFav.setVisibility(View.VISIBLE);
-                // 2131230896: drawable resource id for the non-favorite state
-                this.mIvFav.setImageResource(addressV2.isFavorite() ? R.drawable.btn_favorite_dark_on : 2131230896);
+                // drawable resource for the non-favorite state
+                this.mIvFav.setImageResource(addressV2.isFavorite() ? R.drawable.btn_favorite_dark_on : R.drawable.btn_favorite_dark_off);
                 this.mIvFav.setOnClickListener(view -> What3WordsViewHolder.this.onFavoriteClicked(addressV2, view));
             } else {
                 this.mIvFav.setVisibility(View.GONE);
