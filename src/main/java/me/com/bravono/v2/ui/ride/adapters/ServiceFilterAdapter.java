@@ -147,13 +147,15 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
         // Views are recycled, so every branch resets selection state, text colour and the
         // estimate-fare button.
         if (selectedPosition == position) {
-            holder.mLayItem.setSelected(selectedPosition == position && serviceFilter.dynamicServiceStatus.equals("enabled"));
+            holder.mLayItem.setSelected(selectedPosition == position && (serviceFilter.dynamicServiceStatus == null || serviceFilter.dynamicServiceStatus.equals("enabled")));
             if (hasNoSelection()) {
                 showFareEstimate(holder);
+                holder.mItemEstimateFare.setOnClickListener(this::onFareEstimateClick);
             }
             holder.mItemEstimation.setTextColor(context.getResources().getColor(R.color.defaultPinkColor, null));
         } else {
             holder.mLayItem.setSelected(false);
+            holder.mItemEstimation.setVisibility(View.VISIBLE);
             holder.mItemEstimateFare.setVisibility(View.GONE);
             holder.mItemEstimation.setTextColor(context.getResources().getColor(R.color.grey50, null));
         }
@@ -478,8 +480,8 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
 
             if (hasNoSelection()) {
                 showFareEstimate(holder);
-                // The estimate-fare click listener is attached only here, on a click made while
-                // nothing is selected.
+                // The estimate-fare click listener is attached here and at bind, whenever the
+                // button is shown while nothing is selected.
                 holder.mItemEstimateFare.setOnClickListener(this::onFareEstimateClick);
             }
             serviceSelectionListener.onServiceSelected(serviceFilter);
