@@ -146,9 +146,16 @@ public class ServiceFilterAdapterV2 extends RecyclerView.Adapter<ServiceFilterAd
             holder.mLayItem.setSelected(selectedPosition == listPosition);
             if (isRideAbsent()) {
                 showEstimateFareOnly(holder);
+                holder.mItemEstimateFare.setOnClickListener(v -> {
+                    if (fareInfoListener != null) {
+                        fareInfoListener.onFareInfoClicked();
+                        AnalyticsTracker.getInstance().logFareInfoClick();
+                    }
+                });
             }
         } else {
             holder.mLayItem.setSelected(false);
+            holder.mItemEstimation.setVisibility(View.VISIBLE);
             holder.mItemEstimateFare.setVisibility(View.GONE);
         }
 
