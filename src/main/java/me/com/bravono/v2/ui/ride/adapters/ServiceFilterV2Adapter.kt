@@ -85,6 +85,8 @@ class ServiceFilterV2Adapter(
         val bindings: ItemServiceFilterBinding
             get() = binding
 
+        private val defaultOldFareColors = binding.txtOldFare.textColors
+
         fun onBind(item: ServiceFilter?) {
             // A null item returns early, leaving whatever a recycled view last showed.
             item ?: return
@@ -118,6 +120,8 @@ class ServiceFilterV2Adapter(
             val remoteConfig = FirebaseRemoteConfig.getInstance()
 
             // price estimation and negative surge
+            binding.imgNegativeSurgeBanner.visibility = View.GONE
+            binding.imgNegativeSurgeFire.visibility = View.GONE
             item.fareEstimate?.let { est ->
                 if (est.distance < 1.0 || est.duration < 1.0) {
                     // A null area makes oldFareEstimate null here, not empty.
@@ -154,6 +158,7 @@ class ServiceFilterV2Adapter(
                 txtFare.setTextColor(mContext.resources.getColor(R.color.defaultPinkColor, null))
             } else {
                 layoutServiceFilter.isSelected = false
+                txtFare.visibility = View.VISIBLE
                 txtFare.setTextColor(mContext.resources.getColor(R.color.grey50, null))
                 // Unselected rows always hide the estimate button.
                 btnFareEstimate.visibility = View.GONE
@@ -434,13 +439,15 @@ class ServiceFilterV2Adapter(
                 layoutServiceFilter.alpha = 0.5f
                 btnFareEstimate.visibility = View.GONE
                 txtEta.text = ""
+                txtBenefit.visibility = View.GONE
                 // Strike-through is OR-ed into txtOldFare elsewhere and is cleared only here.
-                // Clearing it matters because recycled views keep their paint flags. Setting 0
-                // drops every paint flag, not just strike-through.
-                txtOldFare.paintFlags = 0
+                // Clearing it matters because recycled views keep their paint flags. Only the
+                // strike-through flag is dropped.
+                txtOldFare.paintFlags = txtOldFare.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
             } else {
                 layoutServiceFilter.alpha = 1f
+                txtOldFare.setTextColor(defaultOldFareColors)
                 txtFare.text = fare
                 txtEta.text = item.eta
 
@@ -473,7 +480,7 @@ class ServiceFilterV2Adapter(
             holder: ViewHolderServiceFilter, adapter: ServiceFilterV2Adapter, view: View
         ) {
             // Short-circuit if service is unavailable
-            if (item.dynamicServiceStatus == "disabled" && enableDynamicServices && variant != "C") return
+            if (item.dynamicServiceStatus != null && item.dynamicServiceStatus != "enabled" && enableDynamicServices && variant != "C") return
             holder.bindings.layoutServiceFilter.isSelected = false
             if (adapter.isRideRequestNull) {
                 holder.bindings.txtFare.visibility = View.GONE
