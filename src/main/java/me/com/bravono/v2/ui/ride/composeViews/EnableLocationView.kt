@@ -73,7 +73,7 @@ fun EnableLocationView(
     ) {
         // Foreground: location icon with text, and Forward Icon
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .padding(
                     horizontal = DimensionTokens.StartPadding,
                     vertical = DimensionTokens.VerticalPadding,
