@@ -176,6 +176,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
 
         // Chips are rebuilt on every selection, so chips from an earlier category never remain.
         binding?.chipGroup?.removeAllViews()
+        selectedChipText = ""
         if (subject != null) {
             subject.subCategories.forEach {
                 binding?.chipGroup?.let { g ->
@@ -233,7 +234,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
     }
 
     override fun dismissProgress() {
-        isCancelable = true
+        isCancelable = false
         setProgressVisible(false)
         dialog?.window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
@@ -673,7 +674,8 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
             val isSubjectOtherType =
                 ratingCategory?.type?.startsWith(OTHER_CATEGORY_KEY, true) == true
             val subCategory = ratingCategory?.subCategories?.find {
-                it.title?.startsWith(selectedChipText, true) == true
+                translationManager.translate(it.title ?: "").replace(" ", "_")
+                    .lowercase(Locale.ROOT) == selectedChipText
             }
             if (isSubjectOtherType || subCategory?.mandatoryComment == true) {
                 binding?.contentLayout?.let {
@@ -696,7 +698,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
     ) {
         // default style attribute resource
         val chip =
-            Chip(context, null, 2130968576)
+            Chip(context, null, com.google.android.material.R.attr.chipStyle)
         chip.id = View.generateViewId()
         chip.text = translationManager.translate(title ?: "")
         chip.height = CHIP_HEIGHT_DP.dpToPx(requireActivity())
