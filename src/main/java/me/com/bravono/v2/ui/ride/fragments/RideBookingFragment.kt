@@ -95,7 +95,7 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
                 }
             }
         }
-        lifecycleScope.launch { PromoCodeEventsLauncher(this@RideBookingFragment).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { PromoCodeEventsLauncher(this@RideBookingFragment).invokeSuspend() }
         requestPresenter.retryBalanceCheck(balanceAndValidation = selectedRideData)
         return binding.root
     }
@@ -227,6 +227,7 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
     fun requestRide() {
         binding.requestRide.isEnabled = false
         val fare = RideRequestHolder.initialize(requireContext()).serviceFilter?.fareEstimate?.fareValue ?: 0f
+        executeActionRef?.invoke()
         requestPresenter.requestRide(fare, 0f, 0f, Wallet.getOrCreate(requireContext()), AppPreferences.getTabbyPayToken())
     }
 
@@ -240,6 +241,8 @@ class RideBookingFragment : HiltRideBookingFragment(), PaymentMethodDialog.OnPay
     /** The request did not go: the button is usable again and the reason, if any, is shown. */
     fun onRequestRefused(message: String?) {
         binding.requestRide.isEnabled = true
+        // Ends the loader that the action run before the request showed.
+        landMarkViewModel?.onAction(MapEvent.ShowLoader(false))
         if (!message.isNullOrEmpty()) Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
     }
 
