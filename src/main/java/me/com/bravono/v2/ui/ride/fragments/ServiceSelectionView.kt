@@ -405,7 +405,6 @@ fun SubscriptionBadge(
         verticalAlignment = Alignment.CenterVertically,
         modifier =
             modifier
-                .clip(RoundedCornerShape(DimensionTokens.spacingMedium()))
                 .shadow(
                     elevation = DimensionTokens.spacingExtraSmall(),
                     spotColor = Color(0x0F101828),
@@ -414,7 +413,8 @@ fun SubscriptionBadge(
                     elevation = DimensionTokens.spacingSmall(),
                     spotColor = Color(0x1A101828),
                     ambientColor = Color(0x1A101828),
-                ).border(
+                ).clip(RoundedCornerShape(DimensionTokens.spacingMedium()))
+                .border(
                     width = DimensionTokens.borderWidth(),
                     color = Color(0xFFF3F4F6),
                     shape = RoundedCornerShape(DimensionTokens.spacingMedium()),
