@@ -249,8 +249,8 @@ public class AddressInteractor {
      * Add new address to repository
      */
     public void addAddress(AddressV2 address, app.ride.data.AddressRepository.AddressCallback callback) {
-        // The caller's callback is only ever called through onLoaded. A failed save never calls it
-        // back.
+        // The caller's callback gets onLoaded after a successful save and onFailed after a failed
+        // one.
         new AddressRepository().addAddress(address, new app.ride.data.AddressRepository.AddressCallback() {
             @Override
             public void onLoaded(List<AddressV2> list) {
@@ -259,7 +259,7 @@ public class AddressInteractor {
 
             @Override
             public void onFailed() {
-                // silent failure
+                callback.onFailed();
             }
         });
     }
