@@ -66,9 +66,12 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
             FulfillmentType.ON_DEMAND.value
         )
 
-        // Only success is forwarded here, and the callback gets the response's model rather than
-        // the outer response.
+        // On success the callback gets the response's model rather than the outer response; on
+        // failure it gets a null result and the status code.
         fareEstimateEndpointV2.getFareRates(fareRate, object : ApiCallback<ApiResponseData<RideEstimateResponse>> {
+            override fun onFailed(apiResponseData: ApiResponseData<out ApiResponseData<RideEstimateResponse>>) {
+                callback.acceptWithArgs(null, apiResponseData.statusCode)
+            }
             override fun onSucceed(apiResponseData: ApiResponseData<out ApiResponseData<RideEstimateResponse>>) {
                 callback.acceptWithArgs(apiResponseData.model)
             }
