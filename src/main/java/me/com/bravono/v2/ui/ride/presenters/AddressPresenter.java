@@ -101,9 +101,11 @@ public class AddressPresenter {
      * Handles resolved address from link
      */
     private void onLinkedAddress(AddressV2 resolved, Object[] args) {
-        // A null result is dropped without notifying the view.
+        // A null result is reported to the view as an error.
         if (resolved != null) {
             view.onAddressFetched(resolved);
+        } else {
+            view.onError(null);
         }
     }
 
@@ -274,6 +276,7 @@ public class AddressPresenter {
                 // The last item of the returned list is passed as the saved address. An empty list
                 // sends nothing to the view.
                 if (list.size() > 0) {
+                    view.onAddressFetched(list.get(list.size() - 1));
                     loadRide();
                 }
             }
