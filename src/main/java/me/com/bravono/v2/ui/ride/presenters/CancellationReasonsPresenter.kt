@@ -1,7 +1,6 @@
 package me.com.bravono.v2.ui.ride.presenters
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import me.com.bravono.network.retrofit.api.ApiCallback
 import me.com.bravono.network.retrofit.api.ApiResponseData
@@ -23,7 +22,7 @@ class CancellationReasonsPresenter(
         // The sheet dismisses itself when it was given no ride.
         if (view.arguments?.getString("RIDE_ID") == null) return
         val rideId = view.rideId
-        CoroutineScope(Dispatchers.Main).launch {
+        view.lifecycleScope.launch {
             interactor.getReasons(rideId)?.let { view.onReasonsReceived(it) }
         }
     }
