@@ -252,7 +252,10 @@ class RidePaymentPresenter(
         this.view = view
         // Deliver cards that arrived while no view was attached
         if (pendingUpdate == PENDING) {
-            view.onCreditCardsLoaded(creditCards, configs)
+            if (this::creditCards.isInitialized) {
+                view.onCreditCardsLoaded(creditCards, configs)
+            }
+            hyperPayCards?.let { view.onHyperPayCardsLoaded(it, configs) }
         }
         // Cleared whether or not anything was delivered, so stored cards are handed over at most
         // once.
