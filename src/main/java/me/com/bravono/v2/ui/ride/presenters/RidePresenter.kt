@@ -163,7 +163,7 @@ class RidePresenter(
                 } else {
                     // The first error is read as a status code. Its sign is dropped, so both 403
                     // and -403 hide the address field.
-                    val errorStatus = abs(errors[0] as Int)
+                    val errorStatus = (errors.firstOrNull() as? Int)?.let { abs(it) }
                     if (errorStatus == 403) {
                         view.hideAddressField()
                     }
@@ -395,12 +395,9 @@ class RidePresenter(
             }
 
             override fun onError2() {
-                if (callId != loadAddressSearchCall.get()) {
-                    val mActivityContext = EasyApp.app
-                    Toast.makeText(mActivityContext, EasyApp.app.getString(R.string.lbl_please_check_your_connection), Toast.LENGTH_SHORT).show()
-                } else {
-                    view.showAddressNotFound(address, rideRequestState)
-                }
+                if (callId != loadAddressSearchCall.get()) return
+                val mActivityContext = EasyApp.app
+                Toast.makeText(mActivityContext, EasyApp.app.getString(R.string.lbl_please_check_your_connection), Toast.LENGTH_SHORT).show()
             }
 
             override fun onNoArea() {
