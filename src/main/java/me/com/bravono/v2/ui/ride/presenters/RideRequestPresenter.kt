@@ -61,8 +61,8 @@ class RideRequestPresenter(
 
     /**
      * Set only by applyVoucher, to mark that the request's own voucher is being re-applied. The
-     * voucher callbacks then route errors to the generic messages and return early. onBlocked and
-     * onCodeRejected do not reset it.
+     * voucher callbacks then route errors to the generic messages and return early. Every voucher
+     * callback resets it.
      */
     private var voucherApplied = false
     /**
@@ -348,6 +348,7 @@ class RideRequestPresenter(
                 }
 
                 override fun onBlocked() {
+                    voucherApplied = false
                     mView.dismissProgress()
                     mView.showDriverCount(R.string.key_ongoing_promo_code)
                     mView.hideNoDriver()
@@ -409,6 +410,7 @@ class RideRequestPresenter(
                 }
 
                 override fun onCodeRejected() {
+                    voucherApplied = false
                     mView.dismissProgress()
                     promoViewmodel.emitDeepLinkExpired()
                 }
