@@ -140,8 +140,8 @@ data class FavoritesAndRecentsV2(
                     }
                 }
                 
-                // Handle case when favorite list is empty or null
-                if (favoriteList == null || favoriteList.isEmpty()) {
+                // Handle case when favorite list is null
+                if (favoriteList == null) {
                     if (address.type == AddressType.FREQUENT.key && 
                         isFrequentWithinRange(address, AddressType.FREQUENT.key, location)) {
                         resultList.add(address)
@@ -156,7 +156,7 @@ data class FavoritesAndRecentsV2(
                     }
                 }
                 
-                if ((favoriteList == null || favoriteList.isEmpty()) && address.type == AddressType.FREQUENT.key) {
+                if (favoriteList == null && address.type == AddressType.FREQUENT.key) {
                     resultList.add(address)
                 }
             }
