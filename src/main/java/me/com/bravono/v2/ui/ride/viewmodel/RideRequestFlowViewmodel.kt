@@ -77,8 +77,8 @@ class RideRequestFlowViewmodel(
     private var taxiPositionPollingJob by mutableStateOf<Job?>(null)
 
     /**
-     * 0 means nothing reported yet, 1 means the delete succeeded, 2 means it failed. As a
-     * StateFlow, two identical results in a row emit only once.
+     * 0 means nothing reported yet, 1 means the delete succeeded, 2 means it failed. It is set
+     * back to 0 when a new delete starts, so each result is emitted.
      */
     private val _favoriteDeleteStatus = MutableStateFlow(0)
     val favoriteDeleteStatusFlow = _favoriteDeleteStatus.asStateFlow()
@@ -102,6 +102,7 @@ class RideRequestFlowViewmodel(
 
     // Function to delete favorite
     fun deleteFavorite(favoriteId: Long) {
+        _favoriteDeleteStatus.value = 0
         makeApiCall {
             launch {
                 (deleteFavorite.invoke(favoriteId) as Flow<ApiResult<Array<AddressV2Response>>>).collect { result ->
@@ -379,10 +380,10 @@ class RideRequestFlowViewmodel(
         delay: Long = 7000L,
         action: () -> Unit
     ): Job {
-        // Passing a fresh Job() means this loop is not a child of the viewModelScope job. Callers
-        // stop it through the returned Job. Errors inside the loop are swallowed by the empty
-        // handler.
-        return viewModelScope.launch(Job() + Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }) {
+        // The loop is a child of the viewModelScope job, so it ends when the ViewModel is cleared.
+        // Callers stop it through the returned Job. Errors inside the loop are swallowed by the
+        // empty handler.
+        return viewModelScope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, _ -> }) {
             while (isActive) {
                 // When initialDelay is set, it is waited before every action, not only the first.
                 // With initialDelay 2000 and delay 7000, actions run 9000 ms apart.
