@@ -147,9 +147,9 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
                 // not loaded in the WebView
                 true
             } else {
-                // Any other URL is loaded here and false is returned.
+                // Any other URL is loaded here and true is returned.
                 view.loadUrl(url)
-                false
+                true
             }
         } else {
             false
