@@ -21,10 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import javax.inject.Inject
 import clickutils.setSafeOnClickListener
@@ -67,6 +68,7 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
 
     private val allowedExtensions = arrayOf("JPG", "JPEG", "PNG", "jpg", "jpeg", "png")
     private var imageFile: File? = null
+    private var imageCompressJob: Job? = null
     private lateinit var mPresenter: ReportPresenter
     private var isOrder = false
     private var imageExtension: String? = null
@@ -162,7 +164,7 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
         binding.titleText.text = screenDetails?.title
         binding.webView.setBackgroundColor(ContextCompat.getColor(this, R.color.primary))
         screenDetails?.content?.let {
-            binding.webView.loadData(it, MIME_TYPE_HTML, ENCODING_UTF8)
+            binding.webView.loadDataWithBaseURL(null, it, MIME_TYPE_HTML, ENCODING_UTF8, null)
         }
 
         // Only an explicit true shows the button; null hides it.
@@ -292,6 +294,7 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
                 R.drawable.ic_image_upload,
                 0,
             )
+            imageCompressJob?.cancel()
             imageFile = null
         } else {
             openGallery()
@@ -334,10 +337,10 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
     private fun handleSelectedImage(uri: Uri?) {
         uri?.let {
             val imageFilePath = Utils.getFilePath(this, uri)
-            // Takes everything after the first '.' in the path, so "IMG_1.png" gives "png". The
+            // Takes everything after the last '.' in the path, so "IMG_1.png" gives "png". The
             // match against allowedExtensions is case-sensitive, so only the all-upper and
             // all-lower spellings pass.
-            val extension = imageFilePath?.substring(imageFilePath.indexOf(".") + 1)
+            val extension = imageFilePath?.substring(imageFilePath.lastIndexOf(".") + 1)
 
             // Stored before validation, so a rejected pick still leaves its extension here.
             imageExtension = extension
@@ -358,22 +361,26 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
 
                         // Encoding the bitmap to a file runs on an IO thread to keep it off the
                         // main thread. imageFile is assigned only when that work finishes.
-                        val job = CoroutineScope(Dispatchers.IO)
-                        job.launch {
-                            imageFile = selectedBitmap?.let { bitmap ->
-                                Utils.compressBitmap(
-                                    bitmap,
-                                    COMPRESSED_IMAGE_NAME,
-                                )
+                        val pickedBitmap = selectedBitmap
+                        imageCompressJob?.cancel()
+                        imageCompressJob = this@DescriptiveScreenActivity.lifecycleScope.launch {
+                            imageFile = withContext(Dispatchers.IO) {
+                                pickedBitmap?.let { bitmap ->
+                                    Utils.compressBitmap(
+                                        bitmap,
+                                        COMPRESSED_IMAGE_NAME,
+                                    )
+                                }
                             }
-                        }
 
-                        // Shows the picked uri's path, not the path of the compressed file.
-                        displaySelectedImage(uri.path)
+                            // Shows the picked uri's path, not the path of the compressed file.
+                            displaySelectedImage(uri.path)
+                        }
                     }
                 }
                 BottomSheet.show(this, imageCompressBottomSheet)
             } else {
+                imageCompressJob?.cancel()
                 imageFile = file
                 displaySelectedImage(uri.path)
             }
@@ -417,6 +424,15 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
     }
 
     private fun submitReport() {
+        imageCompressJob?.let { job ->
+            if (job.isActive) {
+                lifecycleScope.launch {
+                    job.join()
+                    submitReport()
+                }
+                return
+            }
+        }
         // The && short-circuits, so when the message fails, the attachment check and its error
         // label are not updated.
         if (validateMessage() && validateAttachment()) {
@@ -592,7 +608,7 @@ class DescriptiveScreenActivity : BaseActivity2(), ContactUsView {
         if (error?.codeValue == "40150") {
             supportSheetVisible.value = true
         } else {
-            showShortToast(error?.messageValue.toString())
+            showShortToast(error?.messageValue?.toString() ?: getString(R.string.error_title_oops))
         }
     }
 
