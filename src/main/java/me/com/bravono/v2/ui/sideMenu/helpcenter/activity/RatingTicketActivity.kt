@@ -23,7 +23,6 @@ import me.com.bravono.presentation.shared.activity.observeNetworkConnection
 import me.com.bravono.databinding.ActivityRatingTicketBinding
 import coil3.transform.RoundedCornersTransformation
 import me.com.bravono.v2.common.extensions.loadTransformed
-import me.com.bravono.v2.common.utils.SnackbarUtils
 import me.com.bravono.v2.ui.ride.utils.ViewUtils
 import me.com.bravono.v2.ui.sideMenu.helpcenter.db.SupportInboxEntity
 import me.com.bravono.v2.ui.sideMenu.helpcenter.interactors.SupportInboxInteractor
@@ -141,7 +140,7 @@ class RatingTicketActivity : BaseActivity(), RatingView, XMapReadyCallback {
     override fun onError(code: Int) {
         if (code == 204) {
             translationManager.getTranslation("details_not_found")?.let { msg ->
-                SnackbarUtils.showSnackbar(binding.root, msg)
+                Toast.makeText(applicationContext, msg, Toast.LENGTH_LONG).show()
             }
         }
         finish()
