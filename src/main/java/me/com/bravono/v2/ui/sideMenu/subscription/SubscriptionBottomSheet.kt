@@ -130,10 +130,12 @@ fun SubscriptionBottomSheet(
 
     // The flag works as a close request. When it turns true while the sheet is up, the sheet is
     // hidden and the flag is reset to false, so the next request changes the key and restarts this
-    // effect. When the sheet is already hidden, the flag is not reset here.
+    // effect. When the sheet is already hidden, the flag is still reset here.
     LaunchedEffect(bottomSheetState) {
-        if (bottomSheetState && modalBottomSheetState.isVisible) {
-            modalBottomSheetState.hide()
+        if (bottomSheetState) {
+            if (modalBottomSheetState.isVisible) {
+                modalBottomSheetState.hide()
+            }
             viewModel.changeBottomSheetState(false)
         }
     }
