@@ -198,7 +198,7 @@ fun SetupHorizontalPager(pagerState: PagerState, model: SubscriptionViewModel?, 
 
     HorizontalPager(state = pagerState, modifier = Modifier.fillMaxHeight().fillMaxWidth(), beyondViewportPageCount = 5) { page ->
         val scrollState = rememberScrollState()
-        var pagePackage = currentPackage
+        var pagePackage by remember { mutableStateOf(currentPackage) }
         var titleState by remember { mutableStateOf<String?>(null) }
         var descriptionState by remember { mutableStateOf<String?>(null) }
         // The list is mutated in place and Compose does not observe these mutations. The benefits
