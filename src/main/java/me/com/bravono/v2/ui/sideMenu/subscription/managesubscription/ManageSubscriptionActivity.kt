@@ -11,6 +11,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -61,11 +62,12 @@ class ManageSubscriptionActivity :
   @OptIn(ExperimentalMaterialApi::class)
   @Composable
   override fun Content() {
-    // These calls sit in the composable body, so they run again on every recomposition of Content,
-    // not once per screen.
-    UxCamTracker.tagScreen(ScreenTags.SUBSCRIPTION_LANDING_SUBSCRIBED_SCREEN)
-    AnalyticsTracker.getInstance().trackRefreshToken()
-    viewModel.loadUserSubscribedPackage()
+    // These calls run once when Content enters the composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+      UxCamTracker.tagScreen(ScreenTags.SUBSCRIPTION_LANDING_SUBSCRIBED_SCREEN)
+      AnalyticsTracker.getInstance().trackRefreshToken()
+      viewModel.loadUserSubscribedPackage()
+    }
     // With no subscription config the activity finishes and renders nothing.
     if (viewModel.subscriptionConfig == null) {
       finish()
