@@ -594,7 +594,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         // are returned.
         CreditCardRecord.saveAll(creditCardRecords)
 
-        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
+        creditCardIconGetter.addMadaPrefixes(config.madaCardBins)
     }
 
     override fun dismissCardConfirmation() {
@@ -930,12 +930,15 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
     override fun updateBalance(currentBalance: String) {
         val walletInstance = Wallet.getOrCreate(this)
+        val balance = currentBalance.toFloatOrNull()
 
         // The stored balance is updated before the network check, so it changes even when the rest
         // of this method is skipped offline.
-        walletInstance.setWalletBalance(
-            WalletBalanceV2(currentBalance.toFloat(), "credit", FareFormatter.getInstance()?.getCurrencyCode())
-        )
+        if (balance != null) {
+            walletInstance.setWalletBalance(
+                WalletBalanceV2(balance, "credit", FareFormatter.getInstance()?.getCurrencyCode())
+            )
+        }
         if (!AppUtils.isNetworkConnected(this)) {
             val alertString = translationManager.translate("call_taxi_connection_error")
             SnackbarHelper.showSnackbar(window.decorView.rootView, alertString)
@@ -966,9 +969,9 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
         val isFromFlowSeven = activityFlow?.initiator ==
                 ActivityNavigationFlowAndLanding.flowSix().initiator
 
-        // Ride request, scheduled ride and flowSix launches keep the plain success text. All
-        // others also get the net amount and the new balance.
-        if (!isFromRideRequest && !isFromScheduledRide && !isFromFlowSeven) {
+        // Ride request, scheduled ride and flowSix launches, and responses without a balance,
+        // keep the plain success text. All others also get the net amount and the new balance.
+        if (!isFromRideRequest && !isFromScheduledRide && !isFromFlowSeven && balance != null) {
             val currencyCode = FareFormatter.getInstance()?.getCurrencyCode()
             val userInput = if (currencyCode != null) {
                 // The amount shown is net of the fee, e.g. an amount of 100 with amountForFee 2
@@ -978,7 +981,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
 
             val currencyCodeForNewBalance = FareFormatter.getInstance()?.getCurrencyCode()
             val newBalance = if (currencyCodeForNewBalance != null) {
-                CurrencyFormatter.format(currentBalance.toFloat(), currencyCodeForNewBalance)
+                CurrencyFormatter.format(balance, currencyCodeForNewBalance)
             } else null
 
             dialogMessage = getString(R.string.add_card_confirmation_success, userInput, newBalance)
