@@ -192,7 +192,12 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
         lastUpdateDate = viewModel.currentDate
 
         val area =  AreaManager.getInstance().currentArea
-        configureFromArea(area)
+        if (null != area) {
+            configureFromArea(area)
+        } else {
+            creditCardIconGetter = CardBinChecker()
+            updateCardRules()
+        }
 
         // This runs after configureFromArea, so a positive amount turns top-up mode back on, even
         // for the add-card, payment, ride-pay and visa flows that configureFromArea switched off.
@@ -320,15 +325,17 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
 
     override fun updateBalance(currentBalance: String) {
         val walletBalanceHolder = Wallet.getOrCreate(this)
+        val balanceValue = currentBalance.toFloatOrNull()
         // The new balance is posted before the network check, so WalletBalanceHolder gets it even
-        // when no success message is shown. currentBalance must parse as a float, or toFloat
-        // throws NumberFormatException.
-        walletBalanceHolder.setWalletBalance(
-            WalletBalanceV2(
-                currentBalance.toFloat(),
-                "credit",
-                FareFormatter.getInstance()?.getCurrencyCode())
-        )
+        // when no success message is shown. A response without a balance leaves it unchanged.
+        if (balanceValue != null) {
+            walletBalanceHolder.setWalletBalance(
+                WalletBalanceV2(
+                    balanceValue,
+                    "credit",
+                    FareFormatter.getInstance()?.getCurrencyCode())
+            )
+        }
         if (!AppUtils.isNetworkConnected(this)) {
 
             val connectionError: String? = translationManager.translate("call_taxi_connection_error")
@@ -341,7 +348,7 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
             return
         }
 
-        if (!presenter.isSaveCard()) {
+        if (presenter.isSaveCard()) {
             AnalyticsTracker.get().trackWalletTopUp()
         }
         // The add-card flow shows a snackbar and finishes at once. Other flows show a
@@ -363,9 +370,9 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
             val isRidePay = activityFlow?.initiator ==  ActivityNavigationFlowAndLanding.scheduledRide().initiator
             val isVisaFlow = activityFlow?.initiator == ActivityNavigationFlowAndLanding.flowSix().initiator
 
-            // Only flows other than payment, ride-pay and visa get the top-up message with the
-            // charged amount and the new balance.
-            if (!isPaymentFlow && !isRidePay && !isVisaFlow)
+            // Only flows other than payment, ride-pay and visa, and responses with a balance, get
+            // the top-up message with the charged amount and the new balance.
+            if (!isPaymentFlow && !isRidePay && !isVisaFlow && balanceValue != null)
             {
                 val currency = FareFormatter.getInstance()?.getCurrencyCode()?.let {
                     CurrencyFormatter.formatCurrency(
@@ -375,7 +382,7 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
                 }
 
                 val balance = FareFormatter.getInstance()?.getCurrencyCode()?.let {
-                    CurrencyFormatter.formatCurrency(currentBalance.toFloat(), it)
+                    CurrencyFormatter.formatCurrency(balanceValue, it)
                 }
                 successMessage = getString(me.com.bravono.R.string.select_top_up_amount_success, currency, balance)
             }
@@ -481,7 +488,7 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
             }
         }
         CreditCardRecord.saveAll(records)
-        creditCardIconGetter.addMadaPrefixes(creditCardConfig.madaCardBins)
+        creditCardIconGetter.addMadaPrefixes(config.madaCardBins)
     }
 
     private val resultLauncher = registerForActivityResult(
@@ -836,6 +843,8 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
             successMessage,
             buttonId = me.com.bravono.R.string.common_dismiss
         )
+        dialogFragment.dialogTag = DIALOG_TAG
         dialogFragment.show(supportFragmentManager, DIALOG_TAG)
+        currentDialog = dialogFragment
     }
 }
