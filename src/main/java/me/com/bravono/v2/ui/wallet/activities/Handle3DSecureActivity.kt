@@ -110,6 +110,7 @@ class Handle3DSecureActivity() : BaseActivity(), GenericDialogFragment.GenericDi
                 error: WebResourceError
             ) {
                 super.onReceivedError(view, request, error)
+                if (!request.isForMainFrame) return
                 // The page is hidden behind the dialog. Closing the dialog finishes without a
                 // result, which the caller receives as RESULT_CANCELED.
                 binding.webView.visibility = View.GONE
