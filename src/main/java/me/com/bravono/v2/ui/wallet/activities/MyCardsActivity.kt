@@ -84,6 +84,9 @@ class MyCardsActivity : BaseActivity(),
     private var selectedCardId: String? = null
     private var errorDialog: ResponseMessageBottomSheetFragment?=null
     private var forRemove: Boolean = false
+    private var toolbarTopInset: Int = 0
+    private var networkAvailable: Boolean? = null
+    private var networkObserverAdded: Boolean = false
 
     /**
      * The Tabby remove presenter is built on first use, which happens only in the confirm handler.
@@ -129,13 +132,24 @@ class MyCardsActivity : BaseActivity(),
                 bottomInset
             )
 
-            networkConnectionObserver.observe(this@MyCardsActivity) { hasNetwork ->
-                binding.includedHeader.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                    // While offline the toolbar loses its top margin; once the network returns the
-                    // status-bar inset is applied again.
-                    topMargin = if (!hasNetwork) 0 else topInset
+            toolbarTopInset = topInset
+            applyToolbarTopMargin()
+            if (!networkObserverAdded) {
+                networkObserverAdded = true
+                networkConnectionObserver.observe(this@MyCardsActivity) { hasNetwork ->
+                    networkAvailable = hasNetwork
+                    applyToolbarTopMargin()
                 }
             }
+        }
+    }
+
+    private fun applyToolbarTopMargin() {
+        val hasNetwork = networkAvailable ?: return
+        binding.includedHeader.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            // While offline the toolbar loses its top margin; once the network returns the
+            // status-bar inset is applied again.
+            topMargin = if (!hasNetwork) 0 else toolbarTopInset
         }
     }
 
@@ -237,7 +251,9 @@ class MyCardsActivity : BaseActivity(),
         mHyperPayCardsAdapter = HyperPayCardsAdapter(this, existingCards, tabbyId, this)
         binding.recyclerMenu.layoutManager = LinearLayoutManager(this)
         binding.recyclerMenu.itemAnimator = DefaultItemAnimator()
-        binding.recyclerMenu.addItemDecoration(RecyclerItemDecoration(this, 2))
+        if (binding.recyclerMenu.itemDecorationCount == 0) {
+            binding.recyclerMenu.addItemDecoration(RecyclerItemDecoration(this, 2))
+        }
         binding.recyclerMenu.adapter = mHyperPayCardsAdapter
 
     }
@@ -431,6 +447,7 @@ class MyCardsActivity : BaseActivity(),
 
     override fun onDialogButtonTwoClick() {
         confirmDialog?.dismissAllowingStateLoss()
+        forRemove = false
     }
 
 
