@@ -96,7 +96,7 @@ class MyWalletActivity : BaseActivity2(), WalletFragment.Listener, MessageView {
 
     private fun setupToolbar(): Unit {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.y(null)
+        supportActionBar?.title = null
     }
 
     private fun setupAutoTopUp(): Unit {
