@@ -23,16 +23,20 @@ class WalletCheckoutInteractor {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun loadCreditCards(callback: CreditCardsCallback) {
-        Executors.newSingleThreadExecutor().submit {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit {
             val cards = CreditCardRecord.getAll()
             mainHandler.post { callback.onCreditCardsLoaded(cards) }
         }
+        executor.shutdown()
     }
 
     fun loadHyperPayCards(callback: HyperPayCardsCallback) {
-        Executors.newSingleThreadExecutor().submit {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit {
             val cards = HyperPayCardRecord.getAllOrderedByFavorite()
             mainHandler.post { callback.onHyperPayCardsLoaded(cards) }
         }
+        executor.shutdown()
     }
 }
