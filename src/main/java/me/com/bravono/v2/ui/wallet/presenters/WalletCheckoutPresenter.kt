@@ -207,6 +207,7 @@ class WalletCheckoutPresenter(
                 }
                 
                 override fun onSucceed(apiResponseData: ApiResponseData<out HyperPaymentResponse>) {
+                    mView.dismissProgress()
                     apiResponseData.model?.let {
                         it.balance?.let {
                             it.value?.let { checkoutId ->
