@@ -22,6 +22,7 @@ import me.com.bravono.v2.common.utils.CardBinChecker
 import me.com.bravono.v2.common.utils.TextUtils2.isEmptyOrNullString
 import me.com.bravono.R
 import java.text.ParseException
+import java.util.Calendar
 import java.util.Date
 
 class AddCardViewModel(
@@ -223,7 +224,13 @@ class AddCardViewModel(
 
     fun isExpiryPast(expiry: String, currentDate: Date): Boolean {
         val formattedExpiry = DateUtils2.getInstance()?.cardExpiryFormat?.parse(expiry)
-        return formattedExpiry?.let { DateUtils2.isBefore(it, currentDate) } ?: false
+        return formattedExpiry?.let {
+            val nextMonth = Calendar.getInstance().apply {
+                time = it
+                add(Calendar.MONTH, 1)
+            }.time
+            !currentDate.before(nextMonth)
+        } ?: false
     }
 
     fun isExpiryValid(expiry: String): Boolean {
