@@ -87,7 +87,9 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         ) {
             context.startActivity(
                 createIntent(
-                    context, rideId, route ?: startDestination ?: destination, address,
+                    context, rideId,
+                    route ?: startDestination ?: destination ?: rideId?.takeIf { it.isNotEmpty() }?.let { NavigationItem.PostAcceptance.route },
+                    address,
                     rideHistory, isExternalLink
                 )
             )
