@@ -68,7 +68,7 @@ fun AboutScreen(
         )
 
         ToolbarWithTrailingLeadingIcon(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 start = SpacingTokens.screenEdge(),
                 top = SpacingTokens.toolbarTop(),
                 end = SpacingTokens.screenEdge()
@@ -79,12 +79,12 @@ fun AboutScreen(
             onTrailingClick = onHomeClicked
         )
 
-        Spacer(modifier = modifier.height(SizeTokens.toolbarBottomSpacing()))
+        Spacer(modifier = Modifier.height(SizeTokens.toolbarBottomSpacing()))
 
         // This Spacer draws the divider: its height is the line thickness and the background
         // paints it across the full width.
         Spacer(
-            modifier = modifier
+            modifier = Modifier
                 .height(SizeTokens.dividerThickness())
                 .fillMaxWidth()
                 .background(LocalExtendedColorsScheme.current.divider())
@@ -93,17 +93,17 @@ fun AboutScreen(
         // weight(1f) gives this column only the height left after the banner, toolbar, divider and
         // footer image, so only this middle part scrolls and the footer image stays at the bottom.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Spacer(modifier = modifier.height(SizeTokens.contentTopSpacing()))
+            Spacer(modifier = Modifier.height(SizeTokens.contentTopSpacing()))
 
             // The fixed 28.dp height keeps the heading row the same height whatever text it gets.
             ZalneviaText(
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .height(28.dp)
                     .wrapContentWidth(),
@@ -111,10 +111,10 @@ fun AboutScreen(
                 text = aboutText("who_we_are")
             )
 
-            Spacer(modifier = modifier.height(SizeTokens.paragraphSpacing()))
+            Spacer(modifier = Modifier.height(SizeTokens.paragraphSpacing()))
 
             ZalneviaText(
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .wrapContentHeight(),
                 style = TypographyTokens.styles().body(),
@@ -122,7 +122,7 @@ fun AboutScreen(
             )
 
             ZalneviaText(
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .wrapContentHeight()
                     .noRippleClickable {
@@ -141,7 +141,7 @@ fun AboutScreen(
             // The line reads as the localized label, then versionName, then the build number in
             // parentheses.
             ZalneviaText(
-                modifier = modifier
+                modifier = Modifier
                     .padding(horizontal = SpacingTokens.screenEdge())
                     .wrapContentHeight(),
                 text = "${aboutText("version_number")} ${version} (${AppUtils.getAppVersionCode()})"
@@ -152,7 +152,7 @@ fun AboutScreen(
         // The image is decorative, so it has an empty content description; it is tilted 8 degrees
         // and tinted with alpha 0x0F, about 6% opacity.
         Image(
-            modifier = modifier
+            modifier = Modifier
                 .padding(horizontal = SpacingTokens.footerHorizontal(), vertical = topPadding)
                 .rotate(8f),
             contentDescription = "",
