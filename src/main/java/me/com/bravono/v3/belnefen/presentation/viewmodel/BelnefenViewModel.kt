@@ -358,6 +358,12 @@ class BelnefenViewModel(
         }.start()
     }
 
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onCleared()
+    }
+
     fun trackRegistration() {
         val customer = CustomerRepositoryImpl.getInstance()?.customer
         val otp = customer?.verificationCode ?: ""
@@ -368,7 +374,7 @@ class BelnefenViewModel(
     }
 
     fun setLoading(isLoading:Boolean) {
-        _uiState.update { state -> state.copy(isNumberLinked = isLoading) }
+        _uiState.update { state -> state.copy(showProgress = isLoading) }
     }
 
     fun setVeldaNexId(veldaNexId: String) {
