@@ -225,7 +225,7 @@ fun Modifier.paddingBottomIf(condition: Boolean, bottomPadding: Dp): Modifier =
 
 fun Modifier.paddingBottomIfPreOreo(padding: Dp): Modifier {
   return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-    padding(top = padding)
+    padding(bottom = padding)
   } else {
     this
   }
