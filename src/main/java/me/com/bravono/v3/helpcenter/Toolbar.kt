@@ -42,7 +42,7 @@ fun ToolbarWithTrailingLeadingIcon(
       CircleButton(resId = trailingIcon, onClick = trailingIconClick)
     } else {
       // Invisible placeholder when there is no icon
-      CircleButton(modifier = modifier.alpha(0f)) {   }
+      CircleButton(modifier = Modifier.alpha(0f)) {   }
     }
     // A non-null text takes precedence, so toolbarTextState is ignored whenever text is given.
     if (text != null) {
@@ -54,32 +54,32 @@ fun ToolbarWithTrailingLeadingIcon(
           style = zalneviaTypography.toolbarTitle.copy(color = LocalExtendedColors.current.titleText))
     } else {
       if (toolbarTextState != null) {
-        Row(modifier = modifier.weight(1f).align(Alignment.CenterVertically)) {
+        Row(modifier = Modifier.weight(1f).align(Alignment.CenterVertically)) {
           toolbarTextState.title?.let {
             ZalneviaText(text = it,
-                modifier = modifier.padding(start = SpacingTokens.horizontalSpacing, bottom = SpacingTokens.verticalSpacing),
+                modifier = Modifier.padding(start = SpacingTokens.horizontalSpacing, bottom = SpacingTokens.verticalSpacing),
                 textAlign = toolbarTextState.titleAlign,
                 style = zalneviaTypography.toolbarTitle.copy(color = LocalExtendedColors.current.titleText))
           }
           // The status label and its spacer appear only when status is set, so a title alone gets
           // no trailing gap; statusText may still be null.
           toolbarTextState.status?.let {
-            Spacer(modifier = modifier.width(SizeTokens.statusSpacing))
-            MessageStatusLabel(modifier.align(Alignment.CenterVertically), toolbarTextState.statusText?.toString(), it,
+            Spacer(modifier = Modifier.width(SizeTokens.statusSpacing))
+            MessageStatusLabel(Modifier.align(Alignment.CenterVertically), toolbarTextState.statusText?.toString(), it,
                 toolbarTextState.statusEnabled)
           }
         }
       } else {
         // With neither text nor state, this spacer still fills the middle so the last button stays
         // at the far end.
-        Spacer(modifier = modifier.weight(1f))
+        Spacer(modifier = Modifier.weight(1f))
       }
     }
     if (leadingIcon != null) {
       CircleButton(resId = leadingIcon, onClick = leadingIconClick)
     } else {
       // Invisible placeholder when there is no icon
-      CircleButton(modifier = modifier.alpha(0f)) {   }
+      CircleButton(modifier = Modifier.alpha(0f)) {   }
     }
   }
 }
