@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,9 +72,9 @@ fun HelpCenterContent(
     onAction: (HelpCenterEvent) -> Unit,
     helpCenterText: (String) -> String
 ) {
-    // Computed from state only on the first composition, because remember has no keys. Later
-    // changes to lastRides leave the title, the ride list and the empty-state block as they were.
-    val isLastRideTitleVisible = remember {
+    // Recomputed whenever lastRides changes, so the title, the ride list and the empty-state
+    // block follow the current state.
+    val isLastRideTitleVisible = remember(state.helpCenterResponse?.lastRides) {
         mutableStateOf(state.helpCenterResponse?.lastRides?.any { ride ->
             ride?.rideId?.isNotBlank() == true
         } ?: false)
@@ -387,9 +388,10 @@ fun HelpCenterScreen(
     helpCenterText: (String) -> String
 ) {
 
-    // Runs on every composition of this screen, so each recomposition sends the screen-view event
-    // again.
-    onAction(HelpCenterEvent.OnEventTracking("help_center_screen_sv"))
+    // Sends the screen-view event once when this screen enters the composition.
+    LaunchedEffect(Unit) {
+        onAction(HelpCenterEvent.OnEventTracking("help_center_screen_sv"))
+    }
 
     Column(
         modifier = modifier.fillMaxSize()
