@@ -205,7 +205,7 @@ fun ChatBarWithTrailingLeadingIcon(
         // picking.
         state?.leadingIcon?.let { leadingIcon ->
             CircleButton(
-                modifier.padding(end = Spacing.gap),
+                Modifier.padding(end = Spacing.gap),
                 leadingIcon,
                 22.dp,
                 Sizes.iconButtonSize
@@ -335,7 +335,7 @@ fun ChatBarWithTrailingLeadingIcon(
             if (text.isNotBlank()) {
                 // send button
                 CircleButton(
-                    modifier.padding(start = Spacing.gap),
+                    Modifier.padding(start = Spacing.gap),
                     2131231796,
                     22.dp,
                     Sizes.iconButtonSize,
@@ -350,7 +350,7 @@ fun ChatBarWithTrailingLeadingIcon(
                 }
             } else {
                 CircleButton(
-                    modifier.padding(start = Spacing.gap),
+                    Modifier.padding(start = Spacing.gap),
                     trailingIcon,
                     22.dp,
                     Sizes.iconButtonSize
