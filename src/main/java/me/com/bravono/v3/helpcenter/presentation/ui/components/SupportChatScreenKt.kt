@@ -188,7 +188,9 @@ fun SupportChatScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
 
-    onAction(HelpCenterEvent.OnEventTracking("ticket_details_sv"))
+    LaunchedEffect(Unit) {
+        onAction(HelpCenterEvent.OnEventTracking("ticket_details_sv"))
+    }
 
     // -----------------  OBSERVE LIFECYCLE -----------------
 
@@ -255,7 +257,7 @@ fun SupportChatScreen(
         // A missing chat config passes 0 as the limit.
         onAction(
             HelpCenterEvent.OnConsecutiveReplyBanner(
-                state.chatMessageList.takeLast(state.helpCenterConfigs?.consecutiveReplyCount ?: 0).all { it.isSentByUser }
+                state.chatMessageList.takeLast(state.helpCenterConfigs?.consecutiveReplyCount ?: 0).let { recent -> recent.isNotEmpty() && recent.all { it.isSentByUser } }
             )
         )
     }
