@@ -31,7 +31,7 @@ fun SupportInboxEmptyScreen(modifier: Modifier = Modifier,text : (String)-> Stri
     {
         Image(painter = painterResource(id = TypeScaleIndices.inboxEmptyIcon), contentDescription ="")
         ZalneviaText(text =text("inbox_empty"),
-            modifier=modifier.padding(top = DimensionTokens.contentSpacing),
+            modifier=Modifier.padding(top = DimensionTokens.contentSpacing),
             style = appTypography.bodyMedium )
     }
 }
