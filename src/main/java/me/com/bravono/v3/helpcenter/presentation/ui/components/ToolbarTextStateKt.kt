@@ -6,7 +6,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 
 /**
- * Remember toolbar text state, recreated when the toolbar text, message status or status text change
+ * Remember toolbar text state, recreated when any of its parameters change
  */
 @Composable
 fun rememberToolbarTextState(
@@ -16,9 +16,8 @@ fun rememberToolbarTextState(
     statusText: AnnotatedString? = null,
     shouldShowIndicator: Boolean = false
 ): ToolbarTextState {
-    // textAlign and shouldShowIndicator are not keys, so changing only those returns the cached
-    // state with the old values.
-    return remember(toolbarText, messageStatus, statusText) {
+    // Every parameter is a key, so changing any of them recreates the state.
+    return remember(toolbarText, textAlign, messageStatus, statusText, shouldShowIndicator) {
         ToolbarTextState(
             toolbarText = toolbarText,
             textAlign = textAlign,
