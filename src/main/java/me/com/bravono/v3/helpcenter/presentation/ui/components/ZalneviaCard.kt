@@ -58,7 +58,7 @@ fun CardWithIconTitleSubtitle(
         .height(height)
         .composed {
             // Track last click time
-            val lastClickTime = Ref.LongRef()
+            val lastClickTime = remember { Ref.LongRef() }
 
             // remember keeps one interaction source across recompositions of this composed block.
             val interactionSource = remember { MutableInteractionSource() }
