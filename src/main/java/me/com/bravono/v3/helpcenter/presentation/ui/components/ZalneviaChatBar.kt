@@ -213,7 +213,7 @@ fun ChatBarWithTrailingLeadingIcon(
     ) {
         listingState?.attachmentIcon?.let { attachmentIcon ->
             CircleButton(
-                modifier.padding(end = SpacingTokens.small),
+                Modifier.padding(end = SpacingTokens.small),
                 attachmentIcon,
                 22.dp,
                 SizeTokens.iconSize
@@ -232,7 +232,7 @@ fun ChatBarWithTrailingLeadingIcon(
         }
 
         Row(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Box(
@@ -251,7 +251,7 @@ fun ChatBarWithTrailingLeadingIcon(
                     )
             ) {
                 Column(modifier = Modifier) {
-                    val scrollableModifier = modifier
+                    val scrollableModifier = Modifier
                         .fillMaxWidth()
                         .heightIn(max = SizeTokens.inputMaxHeight)
                         .verticalScroll(rememberScrollState())
@@ -270,12 +270,12 @@ fun ChatBarWithTrailingLeadingIcon(
                         placeholder = {
                             if (hintText != null) {
                                 Row(
-                                    modifier = modifier.fillMaxWidth(),
+                                    modifier = Modifier.fillMaxWidth(),
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
                                     ZalneviaText(
                                         text = hintText,
-                                        modifier = modifier.padding(
+                                        modifier = Modifier.padding(
                                             start = SpacingTokens.extraSmall,
                                             bottom = SpacingTokens.tiny
                                         ),
@@ -298,7 +298,7 @@ fun ChatBarWithTrailingLeadingIcon(
 
                     if (attachments.isNotEmpty()) {
                         Row(
-                            modifier = modifier
+                            modifier = Modifier
                                 .fillMaxWidth()
                                 .horizontalScroll(rememberScrollState())
                         ) {
@@ -334,7 +334,7 @@ fun ChatBarWithTrailingLeadingIcon(
                                             }
                                             attachmentCount = attachments.size
                                         },
-                                        modifier = modifier
+                                        modifier = Modifier
                                             .size(22.dp)
                                             .align(Alignment.TopEnd)
                                             .padding(SpacingTokens.tiny)
@@ -358,7 +358,7 @@ fun ChatBarWithTrailingLeadingIcon(
         listingState?.cameraIcon?.let { cameraIcon ->
             if (text.isNotBlank()) {
                 CircleButton(
-                    modifier.padding(start = SpacingTokens.small),
+                    Modifier.padding(start = SpacingTokens.small),
                     R.drawable.ic_send_chat,
                     22.dp,
                     SizeTokens.iconSize,
@@ -378,7 +378,7 @@ fun ChatBarWithTrailingLeadingIcon(
             } else {
                 val isRuntimePermissionRequired = true
                 CircleButton(
-                    modifier.padding(start = SpacingTokens.small),
+                    Modifier.padding(start = SpacingTokens.small),
                     cameraIcon,
                     22.dp,
                     SizeTokens.iconSize
