@@ -103,11 +103,11 @@ fun ZalneviaChatBox(
         ) {
             // The bubble takes at most three quarters of the row, e.g. 270dp of a 360dp screen.
             Column(
-                modifier = modifier.fillMaxWidth(0.75f)  // limit width
+                modifier = Modifier.fillMaxWidth(0.75f)  // limit width
             ) {
                 // --- Header ---
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .height(18.dp)
                         .fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceBetween,
@@ -117,7 +117,7 @@ fun ZalneviaChatBox(
                     annotatedMessage?.let {
                         ZalneviaTextAnnotated(
                             text = it,
-                            modifier = modifier,
+                            modifier = Modifier,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             textStyle = Typography.caption,
@@ -130,7 +130,7 @@ fun ZalneviaChatBox(
                     message?.let {
                         ZalneviaText(
                             text = it,
-                            modifier = modifier,
+                            modifier = Modifier,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             textStyle = Typography.caption.copy(color = LocalExtendedColorsScheme.current.textSecondary)
@@ -138,12 +138,12 @@ fun ZalneviaChatBox(
                     }
                 }
                 Spacer(
-                    modifier
+                    Modifier
                         .height(6.dp)
                         .fillMaxWidth()
                 )
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .shadow(
                             elevation = Elevation.small,
@@ -159,7 +159,7 @@ fun ZalneviaChatBox(
                         .background(LocalExtendedColorsScheme.current.surface)
                 ) {
                     Column(
-                        modifier = modifier,
+                        modifier = Modifier,
                         verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.Start
                     ) {
@@ -167,7 +167,7 @@ fun ZalneviaChatBox(
                         annotatedCaption?.let { caption ->
                             ZalneviaTextAnnotated(
                                 text = caption,
-                                modifier = modifier
+                                modifier = Modifier
                                     .padding(
                                         start = Spacing.small,
                                         top = Spacing.small,
@@ -183,7 +183,7 @@ fun ZalneviaChatBox(
                         // padding is added.
                         validAttachmentUris?.let { uris ->
                             Row(
-                                modifier = modifier
+                                modifier = Modifier
                                     .fillMaxWidth()
                                     .horizontalScroll(rememberScrollState())
                             )  {
@@ -223,7 +223,7 @@ fun ZalneviaChatBox(
                         }
                         // This bottom gap is always added, even when there is no caption and no
                         // attachments.
-                        Spacer(modifier.height(AppDimens.bottomSpacing))
+                        Spacer(Modifier.height(AppDimens.bottomSpacing))
                     }
                 }
             }
