@@ -8,9 +8,10 @@ class HelpCenterResponseCollector(
     private val model: HelpCenterViewModel,
 ) : FlowCollector<HelpCenterResponse?> {
     override suspend fun emit(value: HelpCenterResponse?) {
-        // A null emission returns before any state is written, so loadingState keeps its value.
+        // A null emission stores a default response and clears loadingState.
         if (value == null) {
-            HelpCenterResponse(null, null, null)
+            model.helpCenterConfigsState.value = HelpCenterResponse(null, null, null)
+            model.loadingState.value = false
             return
         }
         val response = value
