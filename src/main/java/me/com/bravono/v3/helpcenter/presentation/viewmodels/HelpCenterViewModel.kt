@@ -331,7 +331,7 @@ class HelpCenterViewModel(
         if (visibleItems.isNullOrEmpty()) return emptyList()
 
         items?.forEach { item ->
-            if (item?.isActive == true) result.add(item)
+            if (item?.isActive == true && visibleItems.contains(item.id)) result.add(item)
             item?.listItems?.let { result.addAll(filterVisibleItems(it)) }
         }
 
@@ -744,7 +744,7 @@ class HelpCenterViewModel(
         val adminTimestamp = Pair(formatMessageTime(adminTime) { translate(it) }, adminTime)
 
         val greeting = getLocalizedText("hi")
-        val customerName = CustomerRepository.getInstance()?.customer?.name
+        val customerName = CustomerRepository.getInstance()?.customer?.name.orEmpty()
 
         // Solved tickets show their status text; auto-response tickets show the auto response;
         // everything else shows the configured default message.
