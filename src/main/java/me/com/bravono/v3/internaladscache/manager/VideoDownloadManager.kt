@@ -121,7 +121,7 @@ object VideoDownloadManager {
                     throw IOException("Failed to download video: ${response.message}")
                 }
                 response.body!!.byteStream().use { input ->
-                    FileOutputStream(videoFile, true).use { output ->
+                    FileOutputStream(videoFile, false).use { output ->
                         input.copyTo(output)
                     }
                 }
