@@ -20,7 +20,7 @@ class NoRippleClickable(
     @Composable
     fun Modifier.noRippleClickable(
     ): Modifier {
-        val lastClick = Ref.LongRef()
+        val lastClick = remember { Ref.LongRef() }
         val interactionSource = remember { MutableInteractionSource() }
         // Passing indication = null turns off the ripple, and the remembered interaction source is
         // kept across recompositions.
