@@ -259,14 +259,21 @@ fun RideMainScreen(
     val subscriptionCollapseOffsetPx = with(density) { 36.dp.roundToPx() }
     val scheduleButtonOffsetInPx = with(density) { 56.dp.roundToPx() }
 
-    LaunchedEffect(isSubscriptionExpanded, position) {
+    LaunchedEffect(
+        isSubscriptionExpanded,
+        position,
+        showSubscriptionBanner,
+        showScheduleButton,
+        locationOffsetPx,
+        currentRoute.value?.destination?.route
+    ) {
         val isExpanded = showSubscriptionBanner && isSubscriptionExpanded
         val isRideBooking = currentRoute.value?.destination?.route == NavigationItem.RideBookingScreen.route
         // Example at density 2 with only the schedule button on RideBookingScreen and no
         // subscription banner: isExpanded is false, so 1200 px - 234 px (117dp) + 72 px (36dp) =
-        // 1038 px. Only isSubscriptionExpanded and position restart this effect. The banner flags
-        // and the route are read when it starts, so a change to them alone does not move the
-        // button until one of those two keys changes.
+        // 1038 px. The effect restarts when the expanded flag, the handle position, the banner
+        // and schedule flags, the location offset or the route change, so the button follows
+        // any of them.
         scheduleRideOffset = position - locationOffsetPx + (
             if (showScheduleButton && isExpanded && isRideBooking) {
                 subscriptionExpandedOffsetPx
@@ -469,14 +476,16 @@ fun RideMainScreen(
         }
 
         if (showGuidanceSheet) {
-            EventTracker.trackEvent(
-                CleverTapEvents.rideFlowEvents,
-                TrackingEvent(
-                    screenName = "ride_flow",
-                    rideFlowSource = landMarkViewModel.rideFlowSource.value ?: ""
-                ),
-                false
-            )
+            LaunchedEffect(Unit) {
+                EventTracker.trackEvent(
+                    CleverTapEvents.rideFlowEvents,
+                    TrackingEvent(
+                        screenName = "ride_flow",
+                        rideFlowSource = landMarkViewModel.rideFlowSource.value ?: ""
+                    ),
+                    false
+                )
+            }
             ContentWrapper {
                 GuidanceBottomSheet(
                     instructions = directions,
