@@ -92,7 +92,7 @@ fun rememberPickupSelectionState(viewModel: LandMarkViewModel): PickupSelectionS
     val pickupStartingPoint = viewModel.isPickupFirstFlow
 
     val locationServiceState by viewModel.locationServiceState.collectAsState()
-    val loadingState = viewModel.loadingState
+    val loadingState by viewModel.loadingState.collectAsState()
 
     val currentLatLngState = viewModel.getCurrentLatLng()
 
@@ -117,7 +117,7 @@ fun rememberPickupSelectionState(viewModel: LandMarkViewModel): PickupSelectionS
             isPickupStartingRoute = pickupStartingPoint,
             landMarksState = landMarksState?.let { LandMarksData(it.data) },
             locationServiceState = locationServiceState,
-            showShimmer = loadingState.value == LoadingState,
+            showShimmer = loadingState == LoadingState,
             currentLocation = currentLatLngState,
             scheduleDateTime = dateTimeState,
             isRCRCEnabled = isRCRCEnabled
