@@ -176,14 +176,16 @@ internal fun HeaderLandmark(
         }
     }
 
-    // The tracking call and the sheet run in composition while the flag is true. Dismissing the
-    // sheet clears the flag, which removes the sheet.
+    // The tracking call runs once each time the flag turns true, and the sheet shows while it is
+    // true. Dismissing the sheet clears the flag, which removes the sheet.
     if (isDirectionsExpanded(directionsExpanded)) {
-        EventTracker.trackEvent(
-            CleverTapKeys.EventNames.landmarkDirections,
-            TrackingEvent("ride_flow", landmarkName = landmarkName),
-            withLogEventContentType = false,
-        )
+        LaunchedEffect(Unit) {
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.landmarkDirections,
+                TrackingEvent("ride_flow", landmarkName = landmarkName),
+                withLogEventContentType = false,
+            )
+        }
         showVerticalGuidanceBottomSheet(
             list = instructions,
             title = translations.translate("directions"),
@@ -342,7 +344,7 @@ fun ConfirmPickupScreen(
         // outerDistance is divided by 1000 and rounded by roundTo(2). For example, 2000 becomes
         // 2.0 and fills the {outer_distance} placeholder.
         val distance = rideRequest?.rideArea?.rcrc?.rcrcConfigs?.firstMileDistance?.let { (it / 1000.0).roundTo(2) }
-        description = description.replace("{outer_distance}", distance.toString())
+        description = description.replace("{outer_distance}", distance?.toString().orEmpty())
         val action = translations.translate("change_location")
 
         RCRCStationsInfoBottomSheet(
