@@ -717,7 +717,7 @@ private fun buildPickupDropOffItems(
                 onAction,
                 destinationState,
                 index,
-                favorAddress.size
+                derivedList.size
             )
         }
     }
@@ -987,7 +987,8 @@ private fun filterAddressesForSearch(
 
     return when {
         selectedChipIndex == -1 -> emptyList()
-        noSelection && hasFavorites == true -> selectionStates.destinationSelection?.favoriteAndRecent ?: emptyList()
+        noSelection && hasFavorites == true && (!isRcrcEnable || (selectionStates.isPickupStartingRoute && isLastMile)) ->
+            selectionStates.destinationSelection?.favoriteAndRecent ?: emptyList()
         else -> {
             sortAddressesByDistance(
                 destinationState = selectionStates,
