@@ -43,6 +43,10 @@ public final class DestinationSelectionScreenLambda implements Function2 {
   }
 
   @Override
+  public final Object invoke(Object $composer, Object return$) {
+    return d($composer, return$);
+  }
+
   public final Object d(Object $composer, Object return$) {
     return DestinationSelectionScreenKt.showLandMarkBody(modifier, enabled, navController, sheetState, onSelect, callbacks, listState, flags, (Composer)$composer, (Integer)return$);
   }
