@@ -2,7 +2,10 @@ package me.com.bravono.v3.landmark.presentation.ui.screens
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.navigation.NavHostController
@@ -30,7 +33,7 @@ internal fun Modifier.noRippleModifier(
     rideHailingRequest: RideHailingRequest?
 ): Modifier = composed {
     // Clicks within 400 ms of the last handled click are ignored.
-    var lastClickTime = 0L
+    var lastClickTime by remember { mutableStateOf(0L) }
     val interactionSource = remember { MutableInteractionSource() }
     clickable(
         interactionSource = interactionSource,
