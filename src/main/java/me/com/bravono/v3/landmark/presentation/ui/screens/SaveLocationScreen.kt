@@ -102,7 +102,7 @@ fun SaveLocationScreen(
         Spacer(Modifier.height(DimensionTokens.defaultSpacing))
         primaryInputTextFields(
             value = addressText,
-            onValueChange = { addressText = it.trim() },
+            onValueChange = { addressText = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = {
                 Row {
@@ -143,7 +143,7 @@ fun SaveLocationScreen(
             onClick = {
                 onEvent(
                     MapEvent.AddToFavorite(
-                        addressText
+                        addressText.trim()
                     ) {
                         handleBackAction(
                             navController,
