@@ -463,7 +463,7 @@ private fun filterAddressesByChip(
     // yields no category.
     return when {
         chipIndex == -1 -> emptyList()
-        isFavSelection && favouriteAvailable == true -> pickupSelectionState.pickupSelection?.favoriteAndRecent.orEmpty()
+        isFavSelection && favouriteAvailable == true && !isRCRCEnabled -> pickupSelectionState.pickupSelection?.favoriteAndRecent.orEmpty()
         else -> sortAndLimitAddresses(pickupSelectionState, addresses, categorized.getOrNull(chipIndex))
     }
 }
