@@ -1384,6 +1384,7 @@ class LandMarkViewModel(
                     onResolved(result.values.firstOrNull())
                 }
             } else {
+                _loadingState.value = SuccessState
                 showError(2131954082)
             }
         }
@@ -1598,6 +1599,7 @@ class LandMarkViewModel(
                 }
                 checkAddress(address, { onValid?.invoke(it) }, otherAddress)
             } else {
+                _loadingState.value = SuccessState
                 showError(2131954082)
             }
         }
@@ -1609,8 +1611,10 @@ class LandMarkViewModel(
      */
     fun checkAddress(address: AddressV2, onValid: ((AddressV2) -> Unit)?, otherAddress: AddressV2?) {
         if (!isSameCurrency()) {
+            _loadingState.value = SuccessState
             showError(2131953655)
         } else if (isTooClose(otherAddress, address)) {
+            _loadingState.value = SuccessState
             showError(2131953657)
         } else {
             applySelectedAddress(address) { onValid?.invoke(it) }
@@ -1879,6 +1883,8 @@ class LandMarkViewModel(
                 ).collect { result ->
                     if (result is ApiResult.Success<*>) {
                         handleTaxisAround(result, onLoaded)
+                    } else {
+                        _loadingState.value = SuccessState
                     }
                 }
             }
