@@ -28,7 +28,7 @@ object MapsLinksParser {
     private val coordinatePairRegex = Regex("""([-\d.]+),\s*([-\d.]+)""")
 
     // Regex for coordinates within the URL "@<lat>,<long>"
-    private val atCoordinatesRegex = Regex("""@(-?\d+\.\d+),(-?\d+\.\d+)""")
+    private val atCoordinatesRegex = Regex("""@(-?\d+\.\d+,-?\d+\.\d+)""")
 
     // Patterns list for extracting location
     private val locationPatterns = listOf(
@@ -202,23 +202,26 @@ object MapsLinksParser {
                 connection.readTimeout = 10_000
                 connection.requestMethod = "GET"
                 connection.useCaches = false
-                connection.connect()
+                try {
+                    connection.connect()
 
-                val responseCode = connection.responseCode
-                val locationHeader = connection.getHeaderField("Location")
+                    val responseCode = connection.responseCode
+                    val locationHeader = connection.getHeaderField("Location")
 
-                // For a 4xx or 5xx status, reading inputStream throws, and runCatching then turns
-                // the whole resolution into null.
-                connection.inputStream?.close()
-                connection.disconnect()
+                    // For a 4xx or 5xx status, reading inputStream throws, and runCatching then turns
+                    // the whole resolution into null.
+                    connection.inputStream?.close()
 
-                if (responseCode in 300..399 &&
-                    !locationHeader.isNullOrBlank()
-                ) {
-                    url = URL(url, locationHeader)
-                    redirects++
-                } else {
-                    break
+                    if (responseCode in 300..399 &&
+                        !locationHeader.isNullOrBlank()
+                    ) {
+                        url = URL(url, locationHeader)
+                        redirects++
+                    } else {
+                        break
+                    }
+                } finally {
+                    connection.disconnect()
                 }
             }
             // After 10 hops, the last URL reached is returned even if it still redirects. Any
