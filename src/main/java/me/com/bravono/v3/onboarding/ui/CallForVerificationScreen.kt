@@ -5,14 +5,11 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.statusBars
-import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -139,7 +136,6 @@ fun CallForVerificationScreen(
         Toolbar(
             modifier = Modifier
                 .statusBarsPaddingIf(uiState.hasNetworkAccess)
-                .windowInsetsPadding(WindowInsets.statusBars)
                 .padding(start = DimensionTokens.edgeSpacing),
             onBackClick = {
                 onAction(VerificationAction.IVRBackClick)
