@@ -111,10 +111,11 @@ fun EnterOTPScreen(
 
                 OtpTitleAndDescription(uiModel, onAction)
 
-                // The edit link, input, error and spacer are hidden only in call verification
-                // while resend is disabled and the input has not been shown yet.
+                // The input, error and spacer are hidden only in call verification while resend
+                // is disabled and the input has not been shown yet; the edit link is left out here
+                // whenever the title section already shows it.
                 if (!uiModel.isCallFlowEnabled || uiModel.isResendEnabled || uiModel.showOTPViews) {
-                    EditPhoneNumberSection(uiModel, onAction)
+                    if (!uiModel.isCallFlowEnabled || uiModel.showOTPViews) EditPhoneNumberSection(uiModel, onAction)
                     OtpInputSection(
                         uiModel = uiModel,
                         otpValue = otpValue,
