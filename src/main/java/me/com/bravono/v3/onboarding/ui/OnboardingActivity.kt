@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
@@ -525,7 +526,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
 
     /**
      * Any failure while building the session, such as a missing push registration id or an
-     * unparsable number, is only printed, and no session is requested.
+     * unparsable number, is printed and shown in an error dialog, and no session is requested.
      */
     private fun requestOtp() {
         try {
@@ -574,6 +575,10 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             phoneVerificationViewModel.createTemporarySession(sessionData)
         } catch (e: Exception) {
             e.printStackTrace()
+            showErrorDialog(
+                phoneVerificationViewModel.translate("zalnevia_connect_try_again"),
+                RESULT_ERROR_OTHER
+            )
         }
     }
 
@@ -899,7 +904,10 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
         navController = rememberNavController()
         // NavController calls the listener at once with the current destination when one exists,
         // so the start screen's setup also runs.
-        navController.addOnDestinationChangedListener(destinationListener)
+        DisposableEffect(navController) {
+            navController.addOnDestinationChangedListener(destinationListener)
+            onDispose { navController.removeOnDestinationChangedListener(destinationListener) }
+        }
 
         // The start route is set in onCreate, and only the loader shows while it is null.
         when (startDestinationState.value) {
