@@ -2,6 +2,7 @@ package me.com.bravono.v3.postacceptance.presentation.ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -38,7 +39,13 @@ fun PostAcceptanceScreen(
     onAction(PostAcceptanceAction.GetRideDetailsInitially(rideId))
     onAction(PostAcceptanceAction.StartRideDetailsPolling(rideId))
     onAction(PostAcceptanceAction.SetScreenHeight(sheetMaxHeight))
-    onAction(PostAcceptanceAction.OnScreenDisposed)
+  }
+
+  // Sent when the screen leaves the composition.
+  DisposableEffect(Unit) {
+    onDispose {
+      onAction(PostAcceptanceAction.OnScreenDisposed)
+    }
   }
 
   // Always enabled, so while this screen is shown a back press runs this handler instead of the
