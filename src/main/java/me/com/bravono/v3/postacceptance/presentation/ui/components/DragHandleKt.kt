@@ -19,7 +19,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 @Composable
 fun DragHandle(
-    modifier: Modifier = Modifier, showIndicator: Boolean = false,
+    modifier: Modifier = Modifier, showIndicator: Boolean = true,
 ) {
     Column(
         modifier = modifier
@@ -29,7 +29,7 @@ fun DragHandle(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // The pill is drawn only when showIndicator is true. With the default false, the handle is
+        // The pill is drawn only when showIndicator is true. With showIndicator false, the handle is
         // a plain background strip whose height comes from the vertical padding alone.
         if (showIndicator) {
             // The corner radius reuses the horizontal padding token rather than a separate radius
@@ -50,6 +50,6 @@ fun DragHandle(
 @AppPreview
 @Composable
 private fun PreviewDragHandle() {
-    // This uses the default arguments, so the preview shows no indicator pill.
+    // This uses the default arguments, so the preview shows the indicator pill.
     AppTheme { DragHandle() }
 }
