@@ -174,7 +174,7 @@ fun ETATextual(
             is AcceptanceState.DriverArrived -> {
                 // Marked decorative with a null description, so accessibility services skip the
                 // icon.
-                Image(
+                if (state.icon != 0) Image(
                     painter = painterResource(state.icon),
                     contentDescription = null,
                     modifier = Modifier
