@@ -78,7 +78,11 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
         loader,
         rideRequestData,
         restaurantPairState,
-        currentRideState
+        currentRideState,
+        driverAddressPairState,
+        locationFlow,
+        pickUpDropOffText,
+        isGoogleAdmobReady
     ) {
         // driverDetail is null whenever uiDriver is null. Otherwise it is a copy whose
         // chatReadState comes from driversFlow.
