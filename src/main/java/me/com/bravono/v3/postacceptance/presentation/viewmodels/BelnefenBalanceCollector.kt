@@ -44,7 +44,7 @@ internal class BelnefenBalanceCollector(
                         // Divides the available balance by the configured rate; "0" when no positive rate is set.
                         val sarEquivalent = pointsPerSar?.let { pointsPerSarValue ->
                             val availablePoints = availableBalance.toIntOrNull()
-                            (availablePoints?.div(pointsPerSarValue)).toString()
+                            availablePoints?.div(pointsPerSarValue)?.toString()
                         } ?: "0"
                         // Integer division truncates. For example, 1005 points at 10 per SAR shows
                         // "100".
