@@ -416,7 +416,7 @@ class PostAcceptanceViewModel(
     private fun startTaxiPositionPolling(rideId: String) {
         if (taxiPositionJob != null) return
         taxiPositionJob = viewModelScope.launch {
-            pollLoop(null, { viewModelScope.launch { collectDriverTaxiPosition(rideId) } }, TAXI_POLL_PERIOD_MS)
+            pollLoop(null, { this@launch.launch { collectDriverTaxiPosition(rideId) } }, TAXI_POLL_PERIOD_MS)
         }
     }
 
