@@ -54,10 +54,10 @@ private suspend fun collectVoucherDetails(vm: PostAcceptanceViewModel, voucherDT
                 }
                 navigation.navigationModel = null
                 val voucherResponse = VoucherResponse()
-                // A failure must carry an error code here; otherwise the !! throws.
-                val errorCode = result.readErrorCode()!!
-                voucherResponse.setValid(errorCode)
+                // A failure may carry no error code; validity is then only set when one is present.
+                result.readErrorCode()?.let { errorCode -> voucherResponse.setValid(errorCode) }
                 voucherResponse.voucherCode = voucherDTO.voucherCode
+                vm.fareEstimate?.voucher = VoucherMapper.toVoucher(voucherResponse)
                 vm.onRideUpdated(rideModel)
             }
         }
