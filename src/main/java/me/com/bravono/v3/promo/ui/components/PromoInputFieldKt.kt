@@ -132,7 +132,7 @@ fun PromoInputField(
                                             .size(IconSizes.crossIcon)
                                             // Click without ripple, ignoring taps that follow too quickly
                                             .composed {
-                                                val lastClickTime = Ref.LongRef()
+                                                val lastClickTime = remember { Ref.LongRef() }
                                                 val interactionSource = remember { MutableInteractionSource() }
                                                 // Taps go through DebouncedClickAction, which drops
                                                 // any tap within 400 ms of the last accepted one.
