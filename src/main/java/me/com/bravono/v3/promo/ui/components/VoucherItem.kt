@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -81,10 +82,10 @@ fun VoucherItem(
                 Modifier
                     .zIndex(1f)
                     .fillMaxWidth()
-                    .height(minHeight)
+                    .heightIn(min = minHeight)
                     .onSizeChanged {
-                        // The height modifier comes before onSizeChanged, so this reports the
-                        // fixed 131dp height, or less if the parent constrains it.
+                        // The heightIn modifier comes before onSizeChanged, so this reports the
+                        // content height, at least 131dp unless the parent constrains it.
                         measuredHeight = with(density) { it.height.toDp() }
                     }.padding(
                         horizontal = DimensionTokens.contentHorizontalPadding,
