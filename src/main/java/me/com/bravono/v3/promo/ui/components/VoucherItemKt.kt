@@ -190,7 +190,7 @@ fun BorderColor(modifier: Modifier = Modifier,
         Modifier
             .zIndex(2f)
             .size( SizeTokens.circleSize)
-            .offset( x = ( -12).dp, y = contentHeight /2)
+            .offset( x = ( -12).dp, y = (contentHeight - SizeTokens.circleSize) / 2)
             .background(LocalExtendedColors.current.background, CircleShape)
             .border(SpacingTokens.borderWidth, borderColor, RoundedCornerShape(SpacingTokens.cornerRadius))
 
@@ -202,7 +202,7 @@ fun BorderColor(modifier: Modifier = Modifier,
         Modifier
             .zIndex(2f)
             .size( SizeTokens.circleSize)
-            .offset( x = width - 12.dp, y = contentHeight /2)
+            .offset( x = width - 12.dp, y = (contentHeight - SizeTokens.circleSize) / 2)
             .background(LocalExtendedColors.current.background, CircleShape)
             .border(SpacingTokens.borderWidth, borderColor, RoundedCornerShape(SpacingTokens.cornerRadius))
 
