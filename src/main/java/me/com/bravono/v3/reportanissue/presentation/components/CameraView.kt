@@ -9,6 +9,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -36,9 +38,13 @@ fun CameraView(
             onCaptured(bitmap, file)
         }
     }
-    // The camera opens as soon as the view is shown.
+    // The camera opens once, when the view is first shown.
+    val cameraOpened = rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        launcher.launch(null)
+        if (!cameraOpened.value) {
+            cameraOpened.value = true
+            launcher.launch(null)
+        }
     }
     Column(
         modifier = Modifier.fillMaxSize(),
