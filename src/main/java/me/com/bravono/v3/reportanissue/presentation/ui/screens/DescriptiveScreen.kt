@@ -65,7 +65,7 @@ fun DescriptiveScreen(
         // Shadow is applied before background so it draws outside the filled toolbar, and padding
         // comes after background so the padded area is filled too.
         ToolbarWithTrailingLeadingIcon(
-            modifier = modifier
+            modifier = Modifier
                 .shadow(
                     elevation = SpacingTokens.elevation,
                     ambientColor = LocalExtendedColors.current.shadowColor,
