@@ -73,7 +73,7 @@ fun DescriptiveScreen(
         // Adds the status-bar inset here only while connected; the NetworkConnectionView above
         // always carries statusBarsPadding itself.
         ToolbarWithTrailingLeadingIcon(
-            modifier = modifier
+            modifier = Modifier
                 .background(colors.background)
                 .statusBarsPaddingIf(state.isNetworkConnected)
                 .padding(
