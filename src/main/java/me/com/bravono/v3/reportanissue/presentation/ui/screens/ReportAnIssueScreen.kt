@@ -52,7 +52,9 @@ fun ReportAnIssueScreen(modifier: Modifier = Modifier,
                         onAction: (ReportIssueAction) -> Unit) {
 
     val context = LocalContext.current
-    onAction(ReportIssueAction.OnEventTracking("report_an_issue_screen_sv"))
+    LaunchedEffect(Unit) {
+        onAction(ReportIssueAction.OnEventTracking("report_an_issue_screen_sv"))
+    }
     // Opens the descriptive screen once an item requesting it is set in the state
     LaunchedEffect(state.openScreenItem) {
         val items = state.openScreenItem
