@@ -230,16 +230,20 @@ class ReportAnIssueViewmodel(
     }
 
     /**
-     * submitEvent is emitted only after submitIssueUseCase returns. If it throws, no submit event
-     * reaches the UI.
+     * submitEvent is emitted only after submitIssueUseCase returns a successful result. If it
+     * throws or returns an error, no submit event reaches the UI.
      */
     fun submitIssue(contactUs: ContactUsForm) {
         makeApiCall {
             launch {
+                var submitted = false
                 submitIssueUseCase(contactUs).collect { result ->
-                    if (result is ApiResult.Success) ticketEvent.emit(result.data)
+                    if (result is ApiResult.Success) {
+                        submitted = true
+                        ticketEvent.emit(result.data)
+                    }
                 }
-                submitEvent.emit(Unit)
+                if (submitted) submitEvent.emit(Unit)
             }
         }
     }
@@ -342,13 +346,13 @@ class ReportAnIssueViewmodel(
                 // same image.
                 val index = attachedImages.indexOfFirst { it.first == targetBitmap }
 
-                attachedImages.removeAt(index)
+                if (index >= 0) attachedImages.removeAt(index)
 
                 _imageListState.update { currentList ->
                     currentList.toMutableList().apply {
                         // Removes only the first equal bitmap, matching the single entry dropped
                         // from attachedImages.
-                        if (targetBitmap != null) remove(targetBitmap)
+                        remove(targetBitmap)
                     }
                 }
             }
