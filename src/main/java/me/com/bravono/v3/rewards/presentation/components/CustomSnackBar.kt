@@ -5,13 +5,10 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.SnackbarHost
@@ -62,7 +59,6 @@ fun CustomSnackBar(
         ) { snackBarData ->
             Card(
                 modifier = modifier.statusBarsPaddingIf(statusBarPadding)
-                        .windowInsetsPadding(WindowInsets.statusBars)
                         .padding(
                     top = Dimens.paddingMedium,
                 ),
