@@ -122,7 +122,7 @@ fun EnterBelnefenPointsScreen(
             EnterPointsView(
                 onAction,
                 amount,
-                uiState.belnefenBalance.toIntOrNull() ?: 0,
+                uiState.belnefenBalance.trim().toIntOrNull() ?: 0,
                 uiState.errorMessage
             )
 
