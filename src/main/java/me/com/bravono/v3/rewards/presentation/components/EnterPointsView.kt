@@ -52,11 +52,11 @@ fun EnterPointsView(
                     // becomes "".
                     val massageFactorAmount = updatedText.text.mapNotNull { char ->
                         if (char.isDigit()) char else null
-                    }.joinToString("").trimStart('0')
+                    }.joinToString("").trimStart('0').take(7)
 
                     // Empty text gives null, so clearing the field skips the limit check and is
                     // always sent.
-                    val enteredPoints = massageFactorAmount.toIntOrNull()
+                    val enteredPoints = massageFactorAmount.toLongOrNull()
                     // A maxAmount of 0, the default, means no limit.
                     if (enteredPoints != null &&
                         maxAmount > 0 &&
