@@ -10,6 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -136,9 +137,10 @@ class RideHistoryActivity :
             override fun handleOnBackPressed() {
                 // When the screen was entered from a push, a ride-detail deep link or a
                 // ride-rating deep link, back starts the ride request flow instead of popping the
-                // graph. This activity is not finished here.
+                // graph, and this activity is finished.
                 if (fromPush || rideDetailRequested || rideRatingRequested) {
                     openRideRequestFlow()
+                    finishIfNotFinishing()
                 } else {
                     navController.navigateBack(this@RideHistoryActivity)
                 }
@@ -427,7 +429,10 @@ class RideHistoryActivity :
             // press through backPressedCallback or handleBackNavigation hits an uninitialised
             // lateinit property and throws.
             navController = rememberNavController()
-            navController.addOnDestinationChangedListener(destinationListener)
+            DisposableEffect(navController) {
+                navController.addOnDestinationChangedListener(destinationListener)
+                onDispose { navController.removeOnDestinationChangedListener(destinationListener) }
+            }
             val state = rememberRideHistoryState(viewModel)
             val startDestination = intent?.getStringExtra(EXTRA_START_DESTINATION)
             val cancellationState by rememberCancellationStateRideDetail(viewModel)
@@ -998,13 +1003,14 @@ class RideHistoryActivity :
     }
 
     /**
-     * Handles back navigation: opens the ride request flow when the screen came from a push or a deep link,
+     * Handles back navigation: opens the ride request flow and finishes this screen when it came from a push or a deep link,
      * otherwise navigates back in the graph.
      */
     fun handleBackNavigation() {
         // Check for if Ride_landing_screen came from push notification click
         if (fromPush || rideDetailRequested || rideRatingRequested) {
             openRideRequestFlow()
+            finishIfNotFinishing()
         } else {
             navController.navigateBack(this)
         }
