@@ -13,11 +13,11 @@ class RideHistoryTripleHandler(
 
         // Acts only when first is true and a response exists; third passes through.
         if (it != null && it.second != null && it.first) {
-          // If conversion throws, a default RideHistory is used and rebooking still proceeds.
+          // If conversion throws, rebooking does not proceed.
           activity.rideHistory = try {
                 RideHistory(it.second!!)
             } catch (e: Exception) {
-                RideHistory()
+                return
             }
             activity.onRebookRequested(activity.rideHistory, it.third)
 
