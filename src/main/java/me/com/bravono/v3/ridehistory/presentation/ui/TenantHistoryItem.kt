@@ -61,7 +61,7 @@ class TenantHistoryItemContent(
                     if(historyItem?.serviceType.isNullOrBlank()) {
                         append((historyItem?.bookingCategory ?: "") + " ")
                     } else {
-                        append(historyItem?.bookingCategory + " - " + historyItem?.serviceType )
+                        append((historyItem?.bookingCategory ?: "") + " - " + historyItem?.serviceType )
                     }
                 }
 
@@ -72,7 +72,7 @@ class TenantHistoryItemContent(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                 )) {
-                    append(DateHelper.formatIsoToDayTime(historyItem?.date.toString()))
+                    historyItem?.date?.let { append(DateHelper.formatIsoToDayTime(it.toString())) }
                 }
             },
             secondTextTitle = buildAnnotatedString {
