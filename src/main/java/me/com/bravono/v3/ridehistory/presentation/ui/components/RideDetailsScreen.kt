@@ -177,7 +177,7 @@ fun RideDetailsScreen(
                 .wrapContentHeight()
                 .padding(horizontal = SpacingTokens.ExtraLarge)
         ){
-            Spacer(modifier = modifier.height(SizeTokens.Large))
+            Spacer(modifier = Modifier.height(SizeTokens.Large))
             RideScheduleComponent(
                 modifier = Modifier.padding(bottom = SpacingTokens.Medium),
                 isScheduled = rideHistoryState?.isRideSchedule
