@@ -41,7 +41,7 @@ fun ReversedAmountInfo(
     transactionData?.authorizedTransactionStatus?.let { status ->
         val currencySuffix = transactionData.authorizedTransactionCurrency?.let { currencyCode ->
             currencyCode
-        }
+        } ?: ""
 
         val mergedModifier = Modifier
             .padding(bottom = DimensionTokens.bottomSpacing)
@@ -51,7 +51,7 @@ fun ReversedAmountInfo(
         val formattedStatus = if (transactionData.capturedTransactionAmount == null) {
             val message = translationManager.getTranslation("zalnevia_has_reversed_amount")
             // Amounts are rounded to two decimals and followed by the formatted currency.
-            val amount = transactionData.authorizedTransactionAmount?.roundTo(2) ?: null
+            val amount = transactionData.authorizedTransactionAmount?.roundTo(2) ?: ""
             fillPlaceholders(
                 message,
                 "$amount $currencySuffix"
@@ -60,8 +60,8 @@ fun ReversedAmountInfo(
             val message = translationManager.getTranslation("initial_hold_amount")
             fillPlaceholders(
                 message,
-                "${transactionData.authorizedTransactionAmount?.roundTo(2) ?: null} $currencySuffix",
-                "${transactionData.capturedTransactionAmount?.roundTo(2) ?: null} $currencySuffix"
+                "${transactionData.authorizedTransactionAmount?.roundTo(2) ?: ""} $currencySuffix",
+                "${transactionData.capturedTransactionAmount?.roundTo(2) ?: ""} $currencySuffix"
             )
         }
         ZalneviaTextWithBorder(
