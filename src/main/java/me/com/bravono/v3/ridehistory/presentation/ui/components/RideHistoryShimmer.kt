@@ -96,33 +96,33 @@ fun RideHistoryShimmer(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Children are built from the caller's modifier, so anything it carries is applied again
-        // to each spacer and shimmer row.
-        Spacer(modifier = modifier.height(ComponentDimensionTokens.topSpacing))
+        // Children are built from a fresh Modifier, so the caller's modifier applies only to the
+        // column.
+        Spacer(modifier = Modifier.height(ComponentDimensionTokens.topSpacing))
 
         // Heading
         ShimmerWithText(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
         )
-        Spacer(modifier = modifier.height(height = ComponentDimensionTokens.contentSpacing))
+        Spacer(modifier = Modifier.height(height = ComponentDimensionTokens.contentSpacing))
         // Each section is one heading bar followed by three avatar rows, and the layout shows two
         // such sections.
         repeat(3) {
             ShimmerWithAvatarAndTexts(
-                modifier = modifier.padding(vertical = DimensionTokens.itemVerticalPadding)
+                modifier = Modifier.padding(vertical = DimensionTokens.itemVerticalPadding)
             )
         }
 
-        Spacer(modifier = modifier.height(height = ComponentDimensionTokens.sectionSpacing))
+        Spacer(modifier = Modifier.height(height = ComponentDimensionTokens.sectionSpacing))
         ShimmerWithText(
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
         )
-        Spacer(modifier = modifier.height(height = ComponentDimensionTokens.contentSpacing))
+        Spacer(modifier = Modifier.height(height = ComponentDimensionTokens.contentSpacing))
 
         // Ride cards shimmer
         repeat(3) {
             ShimmerWithAvatarAndTexts(
-                modifier = modifier.padding(vertical = DimensionTokens.itemVerticalPadding)
+                modifier = Modifier.padding(vertical = DimensionTokens.itemVerticalPadding)
             )
         }
     }
