@@ -352,14 +352,21 @@ fun SybeLiaScreen(
         }
     }
 
+    // LazyColumn index of the last restaurant row: the row just before the bottom spacer.
+    val lastRestaurantIndex by remember {
+        derivedStateOf {
+            listState.layoutInfo.totalItemsCount - 2
+        }
+    }
+
     // Loads the next page once the last loaded restaurant becomes visible
-    LaunchedEffect(lastVisibleItemIndex, isRefreshing, restaurantResponse) {
-        // A null response or null results counts as zero, so "size - 1" is -1 and never matches.
+    LaunchedEffect(lastVisibleItemIndex, isRefreshing, lastRestaurantIndex) {
+        // A null response or null results counts as zero, and then no page is loaded.
         val size = restaurantResponse?.results?.size ?: 0
-        // Fires only when the last visible row's LazyColumn index equals results size minus one,
-        // and not while refreshing. With 20 results it fires when index 19 is the last visible
-        // row; "> 0" keeps a list showing only its first row from paging.
-        if (!isRefreshing && lastVisibleItemIndex > 0 && lastVisibleItemIndex == size - 1) {
+        // Fires only when the last visible row's LazyColumn index reaches the last restaurant
+        // row, and not while refreshing. "> 0" keeps a list showing only its first row from
+        // paging.
+        if (!isRefreshing && size > 0 && lastVisibleItemIndex > 0 && lastVisibleItemIndex >= lastRestaurantIndex) {
             onSybeLiaAction(SybeLiaAction.GetFilteredRestaurants(loadNextPage = true))
         }
     }
