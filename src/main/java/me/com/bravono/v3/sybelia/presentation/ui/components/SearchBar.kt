@@ -55,7 +55,7 @@ fun SearchTopBar(
             // A weight of 1f gives the title whatever width the button leaves. Centring happens
             // within that space, less the end padding.
             ZalneviaText(
-                text = text.toString(),
+                text = text?.toString().orEmpty(),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = Dimens.titleEndPadding),
