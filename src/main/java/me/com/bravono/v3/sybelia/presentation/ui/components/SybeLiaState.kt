@@ -105,6 +105,7 @@ fun rememberSybeLiaState(sybeLiaViewModel: SybeLiaViewModel): SybeLiaState {
         addressFetched,
         isRefreshing,
         isSybeLiaFilterApplied,
+        fromSybeLiaApi,
         rideHailingRequestV2
     ) {
         SybeLiaState(
