@@ -696,6 +696,15 @@ class SybeLiaViewModel(
             }
 
             is ApiResult.Failure -> {
+                val message = jsonObj.message
+                val errorMsg = if (message != null)
+                    DetailedError(translate(message))
+                else
+                    DetailedError(
+                        formatError(jsonObj.errorBody, jsonObj.errorCode),
+                        jsonObj.errorBody?.messageValue ?: ""
+                    )
+                viewModelScope.launch { errorEvents.emit(errorMsg) }
             }
         }
     }
@@ -753,10 +762,9 @@ class SybeLiaViewModel(
             }
         }
 
-        // Paging state comes from the response. A missing pageSize makes totalCount 0, and then
-        // the "fewer than a full page" check never stops paging.
+        // Paging state comes from the response. A missing pageSize keeps the current totalCount.
         currentPage = response.pageNumber ?: 0
-        totalCount = response.pageSize ?: 0
+        totalCount = response.pageSize ?: totalCount
         // This counts results after local filtering, not the raw page size.
         loadedCount = filteredResults.size
         nextPageToken = response.nextPageToken
