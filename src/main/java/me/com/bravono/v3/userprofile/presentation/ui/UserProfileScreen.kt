@@ -74,13 +74,17 @@ fun UserProfileScreen(
     LaunchedEffect(Unit){
         EventTracker.trackEvent(CleverTapKeys.EventNames.editProfileScreen,TrackingEvent("menu_screen", "EditProfile"))
     }
+    // Clears the type whenever the sheet settles hidden, including swipe or scrim dismissal.
+    LaunchedEffect(sheetState.isVisible) {
+        if (!sheetState.isVisible) bottomSheetState = null
+    }
 
     // Keyed on the second element of clickedItems rather than the item type, so a new value there
     // reopens the sheet even when the same type is clicked again. This also runs on first
     // composition, with clickedItems null, which leaves the type null.
     LaunchedEffect(state.userProfileItemsClicked?.second) {
         bottomSheetState = state.userProfileItemsClicked?.first
-        sheetState.show()
+        if (bottomSheetState != null) sheetState.show()
     }
 
     ModalBottomSheetLayout(
@@ -296,12 +300,12 @@ fun UserProfileScreen(
         )
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .background(LocalColorScheme.current.backgroundColor.copy(alpha = 0.35f))
                 .fillMaxSize()
         ) {
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .padding(
                         start = DimensionTokens.screenHorizontalPadding,
                         top = DimensionTokens.screenTopPadding,
@@ -322,7 +326,7 @@ fun UserProfileScreen(
                     UserProfileHeader(user = customer)
                 }
             }
-            Spacer(modifier = modifier.height(SizeTokens.sectionSpacing))
+            Spacer(modifier = Modifier.height(SizeTokens.sectionSpacing))
             // While settings load, a shimmer placeholder replaces the item list.
             if (state.shouldShowSettingsShimmer) {
                 UserProfileItemsShimmer()
