@@ -37,8 +37,8 @@ fun UserProfileDatePicker(
     val minimumAge = 7
     val lookbackYear = 100
 
-    // UTC matches the picker's own UTC day millis. The bounds keep the current time of day,
-    // because only the date fields are set.
+    // UTC matches the picker's own UTC day millis. The upper bound keeps the current time of day,
+    // because only the date fields are set; the lower bound starts at midnight.
     val timeZone = TimeZone.getTimeZone("UTC")
     val todayCal = Calendar.getInstance(timeZone)
     // Calendar is lenient. On Feb 29, a target year without that day rolls to Mar 1.
@@ -46,6 +46,10 @@ fun UserProfileDatePicker(
         set(Calendar.YEAR, todayCal.get(Calendar.YEAR) - lookbackYear)
         set(Calendar.MONTH, todayCal.get(Calendar.MONTH))
         set(Calendar.DAY_OF_MONTH, todayCal.get(Calendar.DAY_OF_MONTH))
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
     }
     val maxCal = Calendar.getInstance(timeZone).apply {
         set(Calendar.YEAR, todayCal.get(Calendar.YEAR) - minimumAge)
