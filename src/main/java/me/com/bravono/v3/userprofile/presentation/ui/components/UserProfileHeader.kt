@@ -43,18 +43,18 @@ fun UserProfileHeader(
         // The avatar has a fixed size, and centre alignment places the initials over the middle of
         // the image.
         Box(
-            modifier = modifier.size(ComponentDimensionTokens.avatarSize),
+            modifier = Modifier.size(ComponentDimensionTokens.avatarSize),
             contentAlignment = Alignment.Center
         ) {
             Image(
                 painter = painterResource(R.drawable.card_expired),
                 contentDescription = "",
-                modifier = modifier.fillMaxHeight()
+                modifier = Modifier.fillMaxHeight()
             )
             // A null name is replaced before getInitials is called, so it never receives null. A
             // single line keeps the initials within the fixed avatar size.
             ZalneviaText(
-                modifier = modifier.padding(DimensionTokens.avatarTextPadding),
+                modifier = Modifier.padding(DimensionTokens.avatarTextPadding),
                 text = TextUtils2.run { (user.name ?: "").getInitials() },
                 textAlign = TextAlign.Start,
                 maxLines = 1,
@@ -62,7 +62,7 @@ fun UserProfileHeader(
             )
         }
         ZalneviaText(
-            modifier = modifier.padding(
+            modifier = Modifier.padding(
                 top = DimensionTokens.nameTopPadding,
                 bottom = DimensionTokens.nameBottomPadding
             ),
@@ -71,7 +71,7 @@ fun UserProfileHeader(
         )
         // A null email is replaced the same way, so the row still takes its bottom padding.
         ZalneviaText(
-            modifier = modifier.padding(bottom = DimensionTokens.detailBottomPadding),
+            modifier = Modifier.padding(bottom = DimensionTokens.detailBottomPadding),
             text = user.email ?: "",
             style = appTypography.bodySmall.copy(color = LocalColorScheme.current.textSecondary)
         )
