@@ -93,7 +93,7 @@ fun UserProfileItemDetail(
             primaryInputTextFields(
                 text = inputText,
                 onTextChanged = { input ->
-                    if (input.isEmpty() || (input.length <= 30 && (!isNameType || namePattern.matches(input)))) {
+                    if (input.isEmpty() || !isNameType || namePattern.matches(input)) {
                         inputText = input
                     }
                 },
