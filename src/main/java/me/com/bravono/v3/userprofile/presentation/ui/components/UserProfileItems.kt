@@ -1,5 +1,6 @@
 package me.com.bravono.v3.userprofile.presentation.ui.components
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -56,7 +57,7 @@ fun UserProfileItems(
             // A null profileItems renders no rows, even when a configuration is present.
             state.userProfileItems?.forEachIndexed { index, it ->
                 ListWithTrailingLeadingIcon(
-                    modifier.padding(
+                    Modifier.padding(
                         start = DimensionTokens.spacingMedium,
                         top = DimensionTokens.spacingLarge,
                         end = DimensionTokens.spacingMedium,
@@ -98,7 +99,7 @@ fun UserProfileItems(
                 // band in the outline colour at 35% alpha. Otherwise it has no set height, and on
                 // the last row it only adds navigation bar padding.
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .then(
                             if (it.isShowingDivider().not() && !isLastItem) {
@@ -139,10 +140,10 @@ private fun onUserProfileItemClicked(
                 )
             )
             "$detailRoute?heading=${UserProfileItemType.Name.key}&subheading=${
-                state.userProfileText?.get(
+                Uri.encode(state.userProfileText?.get(
                     key = "name_description",
-                ) ?: ""
-            }&data=${state.user?.name ?: ""}"
+                ) ?: "")
+            }&data=${Uri.encode(state.user?.name ?: "")}"
         }
 
         is UserProfileItemType.PhoneNumber -> {
@@ -176,10 +177,10 @@ private fun onUserProfileItemClicked(
             // shown.
             val itemDesc = if (state.user?.isEmailVerified == true) "edit_email_description" else "verify_email_description"
             "$detailRoute?heading=${UserProfileItemType.Email.key}&subheading=${
-                state.userProfileText?.get(
+                Uri.encode(state.userProfileText?.get(
                     key = itemDesc
-                ) ?: ""
-            }&data=${state.user?.email ?: ""}"
+                ) ?: "")
+            }&data=${Uri.encode(state.user?.email ?: "")}"
         }
 
         is UserProfileItemType.DateOfBirth -> {
