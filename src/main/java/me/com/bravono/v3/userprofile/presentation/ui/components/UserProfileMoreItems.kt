@@ -76,21 +76,23 @@ fun UserProfileMoreItems(
         ),
         sheetContent = {
             when (selectedMenuItem) {
-                // These log calls run whenever this branch is composed, not only once per click.
+                // These log calls run once per click, not on every recomposition.
                 UserProfileItemType.DeleteAccount -> {
-                    onAction(
-                        UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.deleteAccountScreen,
-                            interactedFrom = "editprofile_screen",
-                            contentType = "DeleteAccount"
+                    LaunchedEffect(state.userProfileItemsClicked?.second) {
+                        onAction(
+                            UserProfileEvent.LogUserProfileEvent(
+                                eventName = EventNames.deleteAccountScreen,
+                                interactedFrom = "editprofile_screen",
+                                contentType = "DeleteAccount"
+                            )
                         )
-                    )
-                    onAction(
-                        UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.deleteAccountTap,
-                            contentType = "DeleteAccountButton"
+                        onAction(
+                            UserProfileEvent.LogUserProfileEvent(
+                                eventName = EventNames.deleteAccountTap,
+                                contentType = "DeleteAccountButton"
+                            )
                         )
-                    )
+                    }
                     // Any text missing from profileText, or a null profileText, is shown as an
                     // empty string.
                     actionsBottomSheet(heading = state.userProfileText?.get("deleting_account")
@@ -136,13 +138,15 @@ fun UserProfileMoreItems(
                 }
 
                 UserProfileItemType.Logout -> {
-                    onAction(
-                        UserProfileEvent.LogUserProfileEvent(
-                            eventName = EventNames.logout,
-                            interactedFrom = "editprofile_screen",
-                            contentType = "Logout"
+                    LaunchedEffect(state.userProfileItemsClicked?.second) {
+                        onAction(
+                            UserProfileEvent.LogUserProfileEvent(
+                                eventName = EventNames.logout,
+                                interactedFrom = "editprofile_screen",
+                                contentType = "Logout"
+                            )
                         )
-                    )
+                    }
                     actionsBottomSheet(heading = state.userProfileText?.get("logout_confirmation")
                         ?: "",
                         description = state.userProfileText?.get("logout_confirmation_desc")
@@ -260,7 +264,8 @@ fun UserProfileMoreItems(
     LaunchedEffect(key1 = state.userProfileItemsClicked?.second) {
         // The selection is set before the sheet opens, so the sheet content already holds the
         // clicked item's branch when it animates in. This effect also runs on first composition,
-        // when the key may be null.
+        // when the key may be null; it then does nothing.
+        if (state.userProfileItemsClicked == null) return@LaunchedEffect
         selectedMenuItem = state.userProfileItemsClicked?.first
         sheetState.show()
     }
