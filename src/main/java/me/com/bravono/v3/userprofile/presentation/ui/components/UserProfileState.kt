@@ -93,7 +93,8 @@ fun rememberUserProfileState(viewModel: UserProfileViewModel): UserProfileState 
     val userWalletStatementHistory by selectedFlowState
     val userProfileItemsClicked by walletFlowState
 
-    // Keyed on the collected values, so the same UserProfileState instance is returned until one
+    // Keyed on the collected values and the email verification flag, so the same UserProfileState
+    // instance is returned until one
     // of them stops being equal to its previous value.
     return remember(
         userProfileText,
@@ -106,7 +107,8 @@ fun rememberUserProfileState(viewModel: UserProfileViewModel): UserProfileState 
         userProfileMoreItems,
         updatedUserProfileSettings,
         userWalletStatementHistory,
-        userProfileItemsClicked
+        userProfileItemsClicked,
+        isEmailVerificationEnabled
     ) {
         // Rebuilt only when a key changes, which saves allocating a new state object on every
         // recomposition.
