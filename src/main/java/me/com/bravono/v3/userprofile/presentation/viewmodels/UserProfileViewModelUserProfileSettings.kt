@@ -8,18 +8,19 @@ internal suspend fun UserProfileViewModel.collectUserProfileSettings(){
         when(it){
             is ApiResult.Success -> {
                 val data = it.readData()
-                // Loading ends only on non-null data, so a failure or null data leaves the loading
-                // state as it was.
+                // Loading ends on every result, so a failure or null data also clears the loading
+                // state.
+                loadingState.value = false
                 if (data != null) {
                     // Replaces the whole wallet list with this single entry.
                     walletState.value = listOf(data)
-                    loadingState.value = false
                     loadProfileConfigs(arrayOf(data))
                 }
             }
             is ApiResult.Failure -> {
                 val errorBody = it.readErrorBody()
                 val code = it.readErrorCode()
+                loadingState.value = false
                 emailErrorEvents.emit(formatError(errorBody, code))
             }
         }
