@@ -27,7 +27,7 @@ class BelnefenBalanceCollector(
                                 .toIntOrNull()
                                 ?.takeIf { it > 0 }
                                 ?.let { points ->
-                                    availableBalance.toIntOrNull()?.div(points).toString()
+                                    availableBalance.toIntOrNull()?.div(points)?.toString()
                                 } ?: "0"
 
                         }
