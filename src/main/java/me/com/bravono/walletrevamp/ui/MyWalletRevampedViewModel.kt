@@ -77,7 +77,9 @@ class MyWalletRevampedViewModel(val repository: MyWalletRepository) :
     }
 
     private fun publishWalletSections() {
-        transactionGroupsState.value = transactionGroups
+        // Each section is copied, so a later merge into the last section is not seen in the
+        // published list and the next publish differs from it.
+        transactionGroupsState.value = transactionGroups.map { it.copy(transactions = it.transactions?.let { t -> ArrayList(t) }) }
     }
 
     private fun replaceFirstPage(response: WalletDetailsV2) {
@@ -111,7 +113,9 @@ class MyWalletRevampedViewModel(val repository: MyWalletRepository) :
         if (grouped.isNotEmpty()) {
             // Relies on an earlier page having left at least one group. A page starting on the
             // last loaded date continues that group instead of repeating the header.
-            if (transactionGroups[transactionGroups.size - 1].date == grouped[0].date) {
+            if (transactionGroups.isNotEmpty() &&
+                transactionGroups[transactionGroups.size - 1].date == grouped[0].date
+            ) {
                 mergeFirstGroup(grouped)
             } else {
                 transactionGroups.addAll(grouped)
@@ -239,8 +243,13 @@ class MyWalletRevampedViewModel(val repository: MyWalletRepository) :
                 launch {
                     emitLoadingIfFirstPage(isFromPullToRefresh)
                     // page is read when the coroutine runs, not when this method is called.
-                    repository.getCustomerWalletHistory(page).collect {
-                        handleResult(it)
+                    val requestedPage = page
+                    repository.getCustomerWalletHistory(requestedPage).collect {
+                        // A next page answered after a refresh went back to the first page is
+                        // dropped; an earlier next page still appends while a later one is asked.
+                        if ((requestedPage == WalletConstants.FIRST_PAGE) == (page == WalletConstants.FIRST_PAGE)) {
+                            handleResult(it)
+                        }
                     }
                 }
             }
