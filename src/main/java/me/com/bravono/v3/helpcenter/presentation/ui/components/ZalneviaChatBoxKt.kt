@@ -109,7 +109,7 @@ fun ZalneviaChatBox(
             // The bubble column takes 75% of the width. The outer column's alignment pushes it to
             // the right for own messages and to the left otherwise.
             Column(
-                modifier = modifier.fillMaxWidth(0.75f),
+                modifier = Modifier.fillMaxWidth(0.75f),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -117,7 +117,7 @@ fun ZalneviaChatBox(
                 // The header row is fixed at 18dp. Both texts are cut to one ellipsized line so a
                 // long header cannot grow it.
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .height(18.dp)
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
@@ -127,7 +127,7 @@ fun ZalneviaChatBox(
                     headerText?.let {
                         ZalneviaAnnotatedText(
                             text = it,
-                            modifier = modifier,
+                            modifier = Modifier,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             textStyle = AppTypography.caption,
@@ -139,7 +139,7 @@ fun ZalneviaChatBox(
                     messageText?.let {
                         ZalneviaText(
                             text = it,
-                            modifier = modifier,
+                            modifier = Modifier,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             textStyle = AppTypography.caption.copy(
@@ -151,13 +151,13 @@ fun ZalneviaChatBox(
                 }
 
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .height(6.dp)
                         .fillMaxWidth()
                         )
 
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .shadow(
                             elevation = ElevationTokens.bubble,
@@ -176,7 +176,7 @@ fun ZalneviaChatBox(
                     contentAlignment = Alignment.TopStart
                 ) {
                     Column(
-                        modifier = modifier,
+                        modifier = Modifier,
                         verticalArrangement = Arrangement.Bottom,
                         horizontalAlignment = Alignment.Start
                     ) {
@@ -184,7 +184,7 @@ fun ZalneviaChatBox(
                         footerText?.let {
                             ZalneviaAnnotatedText(
                                 text = it,
-                                modifier = modifier.padding(
+                                modifier = Modifier.padding(
                                     start = DimensionTokens.contentPadding,
                                     top = DimensionTokens.contentPadding,
                                     end = DimensionTokens.contentPadding
@@ -201,7 +201,7 @@ fun ZalneviaChatBox(
                             // Thumbnails are 64dp each and the row scrolls horizontally instead of
                             // wrapping, so any number of images fits on one line.
                             Row(
-                                modifier = modifier
+                                modifier = Modifier
                                     .fillMaxWidth()
                                     .horizontalScroll(rememberScrollState()),
                                 verticalAlignment = Alignment.Top,
@@ -263,7 +263,7 @@ fun ZalneviaChatBox(
                         }
 
                         Spacer(
-                            modifier = modifier
+                            modifier = Modifier
                                 .height(ComponentDimensionTokens.bottomSpacing)
                         )
                     }
