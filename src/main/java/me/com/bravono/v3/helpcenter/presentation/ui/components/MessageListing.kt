@@ -330,7 +330,7 @@ fun MessageStatusPill(
                 if (showDot) {
                     Spacer(
                         modifier =
-                            modifier
+                            Modifier
                                 .padding(
                                     start = DimensionTokens.mediumSpacing,
                                 ).size(6.dp)
@@ -348,7 +348,7 @@ fun MessageStatusPill(
                 TextLabel(
                     text = text,
                     modifier =
-                        modifier.padding(
+                        Modifier.padding(
                             start = startPadding,
                             end = DimensionTokens.sidePadding,
                             bottom = DimensionTokens.bottomPadding,
