@@ -47,7 +47,7 @@ fun ListWithTrailingLeadingIcon(
             // Clickable without ripple; repeated clicks within the throttle window are ignored.
             .composed {
                 // This starts at 0, so the first click on the item always runs.
-                val lastClick = Ref.LongRef()
+                val lastClick = remember { Ref.LongRef() }
                 // Remembered so the same source survives recomposition; with indication null,
                 // presses draw no ripple.
                 val interactionSource = remember { MutableInteractionSource() }
