@@ -15,9 +15,16 @@ fun rememberListingState(
     rebookText: String = "",
     secondTextIcon: Painter? = null,
     leadingIcon: Painter? = null
-) = remember {
-    // Remembered without keys, so later argument changes are ignored and the first values stay for
-    // this call site.
+) = remember(
+    trailingIcon,
+    firstTextTitle,
+    firstTextSubtitle,
+    secondTextTitle,
+    secondTextSubtitle,
+    rebookText,
+    secondTextIcon,
+    leadingIcon
+) {
     ListingState(
         trailingIcon,
         firstTextTitle,
