@@ -2,6 +2,9 @@ package me.com.bravono.v3.internaladscache.manager
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -34,5 +37,27 @@ class VideoDownloadManagerTest {
         val toFetch = VideoDownloadManager.filterUncachedBanners(context, banners)
 
         assertEquals(listOf("ad2", "ad3"), toFetch.map { it.id })
+    }
+
+    @Test
+    fun aRetriedDownloadReplacesThePartialFile() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/ad9.mp4") { exchange ->
+            val body = "whole video".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val partial = File(context.filesDir, "SponsoredVideoAds/ad9/ad9_en.mp4")
+            partial.parentFile!!.mkdirs()
+            partial.writeText("partial")
+
+            VideoDownloadManager.downloadVideo(context, "http://127.0.0.1:${server.address.port}/ad9.mp4", "ad9")
+
+            assertEquals("whole video", partial.readText())
+        } finally {
+            server.stop(0)
+        }
     }
 }
