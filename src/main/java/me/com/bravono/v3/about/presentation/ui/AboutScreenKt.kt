@@ -107,7 +107,7 @@ fun AboutScreen(
                     .wrapContentHeight()
                     .composed {
                         // lastClick starts at 0, so the first tap always passes the 400 ms check.
-                        var lastClick = 0L
+                        var lastClick by remember { mutableStateOf(0L) }
                         clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
