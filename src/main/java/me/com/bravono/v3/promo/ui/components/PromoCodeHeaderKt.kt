@@ -53,7 +53,7 @@ fun PromoCodeHeader(
                 // Click without ripple, ignoring repeated clicks within 400 ms
                 .composed {
                     // The ref starts at 0, so the first tap always passes the 400 ms check.
-                    val lastClickTime = Ref.LongRef()
+                    val lastClickTime = remember { Ref.LongRef() }
                     clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
