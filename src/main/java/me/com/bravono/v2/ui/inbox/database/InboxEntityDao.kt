@@ -25,7 +25,7 @@ interface InboxEntityDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertEntities(entities: List<InboxEntity>)
 
-    @Query("SELECT * FROM inbox_entity WHERE state != :state")
+    @Query("SELECT * FROM inbox_entity WHERE state = :state")
     suspend fun getEntitiesByState(state: String): List<InboxEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
