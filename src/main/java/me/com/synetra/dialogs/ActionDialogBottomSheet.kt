@@ -260,8 +260,6 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-
-        onDismissListener?.invoke()
     }
 
     fun setOnDismissListener(onDismissListener: () -> Unit) {
