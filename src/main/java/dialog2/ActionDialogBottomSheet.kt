@@ -168,9 +168,8 @@ class ActionDialogBottomSheet : BottomSheetDialogFragment() {
      * Dismisses the bottom sheet and notifies the dismiss listener.
      */
     override fun dismissAllowingStateLoss() {
-        // The dismiss listener is called right after the dialog is asked to close.
+        // The dismiss listener is called from onDismiss once the dialog closes.
         super.dismissAllowingStateLoss()
-        dismissListener?.invoke()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
