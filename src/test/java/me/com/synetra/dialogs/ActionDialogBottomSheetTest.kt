@@ -74,4 +74,10 @@ class ActionDialogBottomSheetTest {
         assertTrue(dismissals >= 1)
         assertFalse(sheet.isAdded && sheet.dialog?.isShowing == true)
     }
+
+    @Test
+    fun aDismissableSheetRunsTheDismissCallbackOnce() {
+        val (_, _, dismissals) = showAndClickPrimary(dismissable = true)
+        assertEquals(1, dismissals)
+    }
 }
