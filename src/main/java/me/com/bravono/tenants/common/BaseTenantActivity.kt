@@ -264,7 +264,7 @@ abstract class BaseTenantActivity : BaseActivity() {
      */
     protected open fun handleUrlOverride(view: WebView, url: String, bookingId: String?): Boolean {
         view.loadUrl(url)
-        return false
+        return true
     }
 
     /**
