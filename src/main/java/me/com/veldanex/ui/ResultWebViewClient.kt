@@ -36,8 +36,10 @@ internal class ResultWebViewClient(private var result: Boolean, private val cont
             })
             activity.finish()
             flag = true
-        } else
+        } else {
             view.loadUrl(webResourceRequest.url.toString())
+            flag = true
+        }
 
         return flag
     }
