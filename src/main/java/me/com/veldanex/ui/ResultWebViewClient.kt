@@ -18,6 +18,7 @@ internal class ResultWebViewClient(private var result: Boolean, private val cont
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         super.onReceivedError(view, request, error)
+        if (request?.isForMainFrame == false) return
         webView.loadUrl("about:blank")
     }
 
