@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.Observer
 import javax.inject.Inject
 import web.WebChromeClientImpl
 import me.com.bravono.databinding.WebViewLayoutBinding
@@ -31,6 +32,7 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
     private lateinit var binding: WebViewLayoutBinding
     private var sslErrorDialog: AlertDialog? = null
     private var redirectListener: RedirectListener? = null
+    private var networkObserver: Observer<Boolean>? = null
 
     @Inject
     lateinit var networkConnectionObserver: ConnectivityLiveData
@@ -163,7 +165,8 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
             // The top margin is at least 12dp. For example, a 24px status-bar inset with 12dp =
             // 36px gives a 36px margin.
             val marginPx = maxOf(systemBarsInsets.top, compactMarginPx)
-            networkConnectionObserver.observe(this) {
+            networkObserver?.let { networkConnectionObserver.removeObserver(it) }
+            networkObserver = Observer<Boolean> {
                 val headerBinding = binding.includedHeader
                 val exitParams =
                     headerBinding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
@@ -172,7 +175,7 @@ class WebViewActivityV2 : SideMenuBaseActivity() {
                 val activeMarginPx = if (isConnected) marginPx else compactMarginPx
                 exitParams.topMargin = activeMarginPx
                 headerBinding.toolbar.layoutParams = exitParams
-            }
+            }.also { networkConnectionObserver.observe(this, it) }
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.headerView) { view, insets ->
