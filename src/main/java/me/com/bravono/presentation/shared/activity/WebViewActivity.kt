@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
 import me.com.bravono.R
 import me.com.bravono.databinding.RelativeWebBinding
 import me.com.bravono.infrastructure.service.utils.core.DialogHelper
@@ -25,6 +26,7 @@ class WebViewActivity : BaseActivity() {
     private var resultDelivered = false
     private var dialog: AlertDialog? = null
     private lateinit var binding : RelativeWebBinding
+    private var networkObserver: Observer<Boolean>? = null
 
     /** The views that WebViewActivity_ViewBinding binds by field. */
     @JvmField var mProgressBar: android.widget.ProgressBar? = null
@@ -128,14 +130,15 @@ class WebViewActivity : BaseActivity() {
             // becomes 36 and 72 stays 72.
             val topPadding = statusBar.top.coerceAtLeast(bottomPadding)
 
-            networkConnectionObserver.observe(this@WebViewActivity) { statusBarVisible ->
+            networkObserver?.let { networkConnectionObserver.removeObserver(it) }
+            networkObserver = Observer<Boolean> { statusBarVisible ->
                 val toolbar = binding.includedLayout.toolbar
                 val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 // A true emission uses the larger top padding; otherwise only the 12dp padding is
                 // kept.
                 params.topMargin = if (statusBarVisible) topPadding else bottomPadding
                 toolbar.layoutParams = params
-            }
+            }.also { networkConnectionObserver.observe(this@WebViewActivity, it) }
         }
     }
 
