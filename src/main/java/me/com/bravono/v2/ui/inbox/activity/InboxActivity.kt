@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import app.inbox.listener.InboxListener
 import app.sampling.RandomPicker
 import me.com.bravono.R
@@ -48,6 +49,7 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
     }
 
     private lateinit var binding: ListFragmentBinding
+    private var networkObserver: Observer<Boolean>? = null
 
     private lateinit var mPresenter: InboxPresenter
 
@@ -118,13 +120,14 @@ class InboxActivity : InboxBaseActivity(), InboxListener {
                 binding.itemList.paddingRight,
                 bottomPadding,
             )
-            networkConnectionObserver.observe(this) { connected ->
+            networkObserver?.let { networkConnectionObserver.removeObserver(it) }
+            networkObserver = Observer<Boolean> { connected ->
                 val toolbarParams = binding.includedFooter.toolbar.layoutParams as ViewGroup.MarginLayoutParams
                 // Offline, the toolbar gets no top margin; online, it clears the status bar by
                 // topPadding.
                 toolbarParams.topMargin = if (!connected) 0 else topPadding
                 binding.includedFooter.toolbar.layoutParams = toolbarParams
-            }
+            }.also { networkConnectionObserver.observe(this, it) }
         }
     }
 
