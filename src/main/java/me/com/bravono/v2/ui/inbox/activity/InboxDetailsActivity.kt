@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import javax.inject.Inject
 import me.com.bravono.R
 import me.com.bravono.databinding.DetailCardBinding
@@ -34,6 +35,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
 
     private lateinit var binding: DetailCardBinding
     private var inboxItem: InboxItem? = null
+    private var networkObserver: Observer<Boolean>? = null
 
     @Inject
     lateinit var translationManager: TranslationManager
@@ -175,9 +177,10 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
             val minPx = dpToPx(12)
             val statusBarHeight = statusBar.top.coerceAtLeast(minPx)
 
-            networkConnectionObserver.observe(this) { isConnected ->
+            networkObserver?.let { networkConnectionObserver.removeObserver(it) }
+            networkObserver = Observer<Boolean> { isConnected ->
                 setToolbarTopMargin(statusBarHeight = statusBarHeight, isConnected)
-            }
+            }.also { networkConnectionObserver.observe(this, it) }
         }
     }
 
