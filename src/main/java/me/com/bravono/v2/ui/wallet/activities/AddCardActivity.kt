@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -826,7 +827,7 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             val successMessage =
                 translationManager.translate("add_card_visa_checkout_success")
 
-            SnackbarHelper.showSnackbar(window.decorView.rootView, successMessage)
+            Toast.makeText(applicationContext, successMessage, Toast.LENGTH_LONG).show()
             MyCardsActivity.start(this)
             finish()
         } else {
@@ -949,12 +950,12 @@ class AddCardActivity : AddCardBaseActivity<AddCardViewModel>(), AddCardView,
             AnalyticsTracker.getInstance().trackCardAdded()
         }
 
-        // Coming from the wallet, the screen closes at once with a snackbar and RESULT_OK, and no
+        // Coming from the wallet, the screen closes at once with a toast and RESULT_OK, and no
         // dialog is shown.
         if (activityFlow != null &&
             activityFlow!!.initiator == ActivityNavigationFlowAndLanding.wallet().initiator
         ) {
-            SnackbarHelper.showSnackbarRes(window.decorView.rootView, R.string.snackbar_card_added)
+            Toast.makeText(applicationContext, R.string.snackbar_card_added, Toast.LENGTH_LONG).show()
             setResult(RESULT_OK)
             finish()
             return
