@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -351,14 +352,11 @@ class AddCardRevampedActivity : AddCardBaseActivity<AddCardViewModel>(), AddCard
         if (presenter.isSaveCard()) {
             AnalyticsTracker.get().trackWalletTopUp()
         }
-        // The add-card flow shows a snackbar and finishes at once. Other flows show a
+        // The add-card flow shows a toast and finishes at once. Other flows show a
         // non-cancelable dialog, and onDialogResult handles its dismissal under DIALOG_TAG.
         if (activityFlow?.initiator == ActivityNavigationFlowAndLanding.wallet().initiator)
         {
-            SnackbarUtils.showResource(
-                getWindow().getDecorView().getRootView(),
-                me.com.bravono.R.string.add_card_card_added
-            )
+            Toast.makeText(applicationContext, me.com.bravono.R.string.add_card_card_added, Toast.LENGTH_LONG).show()
             setResult(Activity.RESULT_OK)
             finish()
         }
