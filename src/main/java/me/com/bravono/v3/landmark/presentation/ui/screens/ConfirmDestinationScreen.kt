@@ -84,12 +84,12 @@ internal fun ConfirmDestinationScreen(
     // Each one dismisses through HideRCRCInfo.
     if (state.showRCRCInfo) {
         // The distance placeholder gets kilometres. For example, a first-mile distance of 2500
-        // becomes 2.5. If any link in the request chain is null, the text "null" is inserted.
+        // becomes 2.5. If any link in the request chain is null, nothing is inserted.
         RCRCStationsInfoBottomSheet(
             Modifier,
             heading = translations.translate("destination_out_range"),
             description = translations.translate("destination_out_range_description")
-                .replace("{outer_distance}", distanceText(rideRequest).toString()),
+                .replace("{outer_distance}", distanceText(rideRequest)?.toString().orEmpty()),
             buttonText = translations.translate("change_location"),
             onClick = {
                 onEvent(MapEvent.HideRCRCInfo)
