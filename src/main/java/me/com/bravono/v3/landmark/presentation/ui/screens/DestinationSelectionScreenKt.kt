@@ -351,7 +351,7 @@ fun DestinationSelectionUI(
         RCRCStationsInfoBottomSheet(
             modifier = Modifier,
             heading = title,
-            description = description.replace("{outer_distance}", outerDistance.toString()),
+            description = description.replace("{outer_distance}", outerDistance?.toString().orEmpty()),
             buttonText = translations.translate("change_location"),
             onClick = {
                 onChangeLocationRequired(onAction)
