@@ -23,7 +23,7 @@ internal class WalletTopUpBelnefenBalanceCollector(
                     val transactions = model.transactionsText.value.toIntOrNull()
                     // Balance divided by the configured points-per-SAR rate
                     model.belnefenBalanceText.value = if (transactions != null && transactions > 0) {
-                        availableBalance.toIntOrNull()?.div(transactions).toString()
+                        availableBalance.toIntOrNull()?.div(transactions)?.toString() ?: "0"
                     } else {
                         "0"
                     }
