@@ -24,7 +24,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -108,10 +110,9 @@ fun PromoInputField(
                     modifier = Modifier
                         .padding(horizontal = SpacingTokens.medium)
                         .size(SizeTokens.icon).composed {
-                            // latest is not remembered, so it starts at 0 whenever this block runs
-                            // again, and the first click after that always passes the 400 ms
-                            // check.
-                            var latest = 0L
+                            // Remembered, so the time of the last handled click survives
+                            // recompositions; it starts at 0, so the first click always passes.
+                            var latest by remember { mutableLongStateOf(0L) }
                             // Remembered so the clickable keeps one interaction source across
                             // recompositions; indication = null draws no ripple.
                             val interactionSource = remember { MutableInteractionSource() }
