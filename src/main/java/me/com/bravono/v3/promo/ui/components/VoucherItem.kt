@@ -121,14 +121,14 @@ fun BorderColor(
     val density = LocalDensity.current
     var boxWidth by remember { mutableStateOf(0.dp) }
     // Notches sit 12dp outside each side edge and are filled with the surface color so they look
-    // like cut-outs. The y offset divides two Dp values into a Float ratio and converts it back,
-    // so it equals half the height; for 131dp the notch top sits at 65.5dp.
+    // like cut-outs. The y offset centres each notch on the card's height; for 131dp and a 24dp
+    // notch the notch top sits at 53.5dp.
     Box(
         modifier =
             Modifier
                 .zIndex(2f)
                 .size(ComponentDimensionTokens.notchSize)
-                .offset(x = (-12).dp, y = (height / 2.dp).dp)
+                .offset(x = (-12).dp, y = (height - ComponentDimensionTokens.notchSize) / 2)
                 .background(LocalAppColors.current.surface, CircleShape)
                 .border(
                     width = DimensionTokens.borderWidth,
@@ -143,7 +143,7 @@ fun BorderColor(
             Modifier
                 .zIndex(2f)
                 .size(ComponentDimensionTokens.notchSize)
-                .offset(x = boxWidth - 12.dp, y = (height / 2.dp).dp)
+                .offset(x = boxWidth - 12.dp, y = (height - ComponentDimensionTokens.notchSize) / 2)
                 .background(LocalAppColors.current.surface, CircleShape)
                 .border(
                     width = DimensionTokens.borderWidth,
