@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -53,7 +54,7 @@ fun VoucherItem(
     isSelected: Boolean = false
 ) {
     val density = LocalDensity.current
-    // Fixed height of the content column, never reassigned here. It is also the lower bound for
+    // Minimum height of the content column, never reassigned here. It is also the lower bound for
     // the background box height.
     val height by remember { mutableStateOf(121.dp) }
     val selectedBorderColor = MaterialTheme.colorScheme.A()
@@ -102,7 +103,7 @@ fun VoucherItem(
             modifier = Modifier
                 .zIndex(1f)
                 .fillMaxWidth()
-                .height(height)
+                .heightIn(min = height)
                 .onGloballyPositioned { coordinates ->
                     voucherContentHeight = with(density) { coordinates.size.height.toDp() }
                 }
