@@ -160,7 +160,7 @@ fun SubmitIssueScreen(
         // Status-bar padding here depends on isNetworkConnected. The banner above carries its own
         // statusBarsPadding, so the inset follows the connection state.
         ToolbarWithTrailingLeadingIcon(
-            modifier = modifier
+            modifier = Modifier
                 .background(LocalColorScheme.current.background())
                 .statusBarsPaddingIf(state.isNetworkConnected)
                 .padding(
