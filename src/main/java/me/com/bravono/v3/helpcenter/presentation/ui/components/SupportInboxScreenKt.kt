@@ -57,9 +57,10 @@ fun SupportInboxScreen(
 ) {
     val activity: Activity? = LocalActivity.current
 
-    // This runs during composition, so the tracking event fires on every recomposition of the
-    // screen, not once per visit.
-    onEvent(HelpCenterEvent.OnEventTracking(event = "inbox_detail_screen_sv"))
+    // Sends the screen-view event once when this screen enters the composition.
+    LaunchedEffect(Unit) {
+        onEvent(HelpCenterEvent.OnEventTracking(event = "inbox_detail_screen_sv"))
+    }
 
     // When the state has no paging flow yet, this stays null, item count reads as zero, and the
     // shimmer is shown.
