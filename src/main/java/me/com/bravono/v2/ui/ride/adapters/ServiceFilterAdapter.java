@@ -452,10 +452,10 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
     }
 
     /**
-     * Only the exact status "disabled" blocks a click.
+     * A row drawn unavailable (a status other than "enabled") blocks a click.
      */
     private void onServiceClick(ServiceFilter serviceFilter, boolean enableDynamicService, String currVariantSecond, ServiceFilterViewHolder holder, int position, View view) {
-        if (serviceFilter.dynamicServiceStatus != null && enableDynamicService && serviceFilter.dynamicServiceStatus.equals("disabled") && !currVariantSecond.equals(AppConstants.DynamicServiceVariants.C.name()))
+        if (serviceFilter.dynamicServiceStatus != null && enableDynamicService && !serviceFilter.dynamicServiceStatus.equals("enabled") && !currVariantSecond.equals(AppConstants.DynamicServiceVariants.C.name()))
             return;
 
         // Clears the previous row's selected look before the full rebind. Without a selection, its
