@@ -426,9 +426,9 @@ class ServiceSelectionViewModel(
         val isDynamicService = selectedArea.isDynamicService
         val variant = RemoteConfigProvider.getRemoteString("dynamicServicesVariant")
 
-        // Only a "disabled" status blocks selection. Other non-"enabled" statuses are greyed out
-        // by buildServiceItem but can still be picked.
-        if (selectedFilter?.dynamicServiceStatus == "disabled" && isDynamicService && variant != "C") {
+        // A service that buildServiceItem greys out (a status other than "enabled") blocks
+        // selection.
+        if (selectedFilter?.dynamicServiceStatus != null && selectedFilter.dynamicServiceStatus != "enabled" && isDynamicService && variant != "C") {
             return
         }
 
