@@ -2,6 +2,7 @@ package me.com.bravono.v2.ui.ride.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -268,6 +269,8 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         FareEstimate serviceFilterFareEstimate = serviceFilter.fareEstimate;
+        holder.imgNegativeSurgeBanner.setVisibility(View.GONE);
+        holder.imgNegativeSurgeFire.setVisibility(View.GONE);
         // Negative surge applies when either multiplier is below 1. The struck price divides by
         // surgeMultiplier only. Example: original 80 with surge 0.8 strikes 100. A range of 40–60
         // strikes 50–75 after roundFare.
@@ -335,11 +338,13 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
             holder.mLayItem.setAlpha((float) 0.5);
             holder.mItemEstimateFare.setVisibility(View.GONE);
             holder.mItemTxtETA.setText("");
+            holder.mTextBenefit.setVisibility(View.GONE);
             // Clears the strike-through that a recycled row may still carry.
-            holder.mItemEstimationOld.setPaintFlags(0);
+            holder.mItemEstimationOld.setPaintFlags(holder.mItemEstimationOld.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // Restores full opacity in case this holder was last bound as an unavailable row.
             holder.mLayItem.setAlpha((float) 1);
+            holder.mItemEstimationOld.setTextColor(holder.defaultOldFareColors);
             holder.mItemEstimation.setText(displayedFare);
             holder.mItemTxtETA.setText(serviceFilter.eta);
             if (fareEstimate != null) {
@@ -580,9 +585,12 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
         @BindView(R.id.lay_item_service_filter_inner)
         ConstraintLayout serviceFilterInnerLayout;
 
+        final ColorStateList defaultOldFareColors;
+
         ServiceFilterViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultOldFareColors = mItemEstimationOld.getTextColors();
         }
     }
 
