@@ -415,12 +415,13 @@ class PaymentMethodAdapter(
         private val hintText: AppCompatTextView = itemView.findViewById<AppCompatTextView>(R.id.text_title_hint)!!
 
         /**
-         * Only the radio is checked here. The listener receives the tabby icon and translated
-         * label.
+         * The radio is checked and the selection moves here. The listener receives the tabby icon
+         * and translated label.
          */
         private fun onTabbyClicked(view: View) {
             val radio = itemView.findViewById<RadioButton>(R.id.radio_payment_method)!!
             radio.isChecked = true
+            updateSelection(adapterPosition)
 
             mListener.onTabbySelected(
                 ComponentIndices.tabbyIcon(),
