@@ -328,12 +328,12 @@ private fun SubscriptionTile(
                     transformOrigin = TransformOrigin(0f, 1f)
                     scaleX = scale
                     scaleY = scale
-                }.clip(RoundedCornerShape(50))
-                .shadow(
+                }.shadow(
                     elevation = AppElevation.medium(),
                     spotColor = LocalAppColors.current.shadowColor,
                     ambientColor = LocalAppColors.current.shadowColor,
-                ).background(tileColor, RoundedCornerShape(50))
+                ).clip(RoundedCornerShape(50))
+                .background(tileColor, RoundedCornerShape(50))
                 .padding(vertical = AppDimensions.extraSmall(), horizontal = AppDimensions.large())
                 .wrapContentSize()
                 .height(14.dp)
