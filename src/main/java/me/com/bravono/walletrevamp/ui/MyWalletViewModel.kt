@@ -145,7 +145,7 @@ class MyWalletViewModel(
                         transactionGroups.addAll(sections)
                     }
                 }
-                transactionGroupsState.value = transactionGroups.toList()
+                transactionGroupsState.value = transactionGroups.map { it.copy(transactions = it.transactions?.let { t -> ArrayList(t) }) }
                 clearProcessing()
                 isRefreshingState.value = false
                 errorEvents.emit(SuccessState)
