@@ -63,7 +63,7 @@ fun UserProfileItemDetail(
         horizontalAlignment = Alignment.Start
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .padding(
                     start = DimensionTokens.screenHorizontalPadding,
                     top = DimensionTokens.contentTopPadding,
@@ -72,12 +72,12 @@ fun UserProfileItemDetail(
                 .statusBarsPadding()
         ) {
             ToolbarWithTrailingLeadingIcon(
-                modifier = modifier,
+                modifier = Modifier,
                 leadingIcon = ComponentIndices.backIcon,
                 leadingClick = { navController.popBackStack() },
                 title = state.userProfileText?.get("zalnevia_account") ?: ""
             )
-            Spacer(modifier.height(ComponentDimensionTokens.toolbarSpacing))
+            Spacer(Modifier.height(ComponentDimensionTokens.toolbarSpacing))
             AppText(
                 text = state.userProfileText?.get(heading) ?: "",
                 modifier = Modifier
@@ -87,7 +87,7 @@ fun UserProfileItemDetail(
             )
             AppText(
                 text = subheading,
-                modifier = modifier.padding(bottom = DimensionTokens.subheadingBottomPadding),
+                modifier = Modifier.padding(bottom = DimensionTokens.subheadingBottomPadding),
                 style = AppTypography.body
             )
             primaryInputTextFields(
@@ -97,7 +97,7 @@ fun UserProfileItemDetail(
                         inputText = input
                     }
                 },
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(ComponentDimensionTokens.inputFieldHeight)
             )
@@ -120,7 +120,7 @@ fun UserProfileItemDetail(
             if (heading.equals(UserProfileListingItem.UserProfileItemType.PhoneNumber.key ?: "", ignoreCase = true)) {
                 AppText(
                     text = state.userProfileText?.get("send_otp_desc") ?: "",
-                    modifier = modifier.align(Alignment.CenterHorizontally),
+                    modifier = Modifier.align(Alignment.CenterHorizontally),
                     style = AppTypography.caption
                 )
             }
