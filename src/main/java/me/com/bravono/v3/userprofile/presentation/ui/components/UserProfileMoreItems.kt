@@ -178,27 +178,27 @@ fun UserProfileMoreItems(
     ) {
         // The backdrop colour is drawn at 35% opacity behind the whole screen.
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .background(LocalColorScheme.current.backdrop.copy(alpha = 0.35f)),
         ) {
             Column(
-                modifier = modifier.padding(
+                modifier = Modifier.padding(
                     start = DimensionTokens.screenHorizontalPadding,
                     top = DimensionTokens.screenTopPadding,
                     end = DimensionTokens.screenHorizontalPadding
                 ).statusBarsPadding()
             ) {
                 ToolbarWithTrailingLeadingIcon(
-                    modifier = modifier,
+                    modifier = Modifier,
                     leadingIcon = ComponentIndices.backIcon,
                     leadingClick = { navController.navigateUp() },
                     title = state.userProfileText?.get("zalnevia_account") ?: "",
                 )
-                Spacer(modifier = modifier.height(ComponentDimensionTokens.toolbarBottomSpacing))
+                Spacer(modifier = Modifier.height(ComponentDimensionTokens.toolbarBottomSpacing))
             }
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .background(LocalColorScheme.current.surface)
             ) {
                 // A null list draws no rows. The index is ignored.
@@ -232,7 +232,7 @@ fun UserProfileMoreItems(
                     // Rows with a divider use a different bottom padding so the divider gets its
                     // own spacing. Other rows keep the same padding at top and bottom.
                     ListWithTrailingLeadingIcon(
-                        modifier = modifier.padding(
+                        modifier = Modifier.padding(
                             start = DimensionTokens.itemHorizontalPadding,
                             end = DimensionTokens.itemHorizontalPadding,
                             top = DimensionTokens.itemVerticalPadding,
