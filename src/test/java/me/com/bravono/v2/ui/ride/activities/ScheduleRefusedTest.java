@@ -35,9 +35,15 @@ public class ScheduleRefusedTest {
 
     @Test
     public void refusedBookingOffersAnotherTime() throws Exception {
+        RideBookingFragment booking = refusedBooking("0501230041");
+        assertTrue("the request button usable again", booking.getBinding().requestRide.isEnabled());
+    }
+
+    /** Books a scheduled ride for a time that the backend refuses, until the flow's sheet offers another. */
+    static RideBookingFragment refusedBooking(String phone) throws Exception {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(ZoneOffset.ofHours(9 - java.time.LocalTime.now(ZoneOffset.UTC).getHour())));
         JobTestSupport.switchOn("is_schedule_ride_v2_enabled");
-        MainActivity flow = MapPinDestinationTest.openPinScreen("0501230041");
+        MainActivity flow = MapPinDestinationTest.openPinScreen(phone);
         HelpScreens.tapDescribed(flow, "ic_calendar");
         HelpScreens.tap(flow, "Schedule -");
         ComposeNodes.waitFor(flow, "Pickup at");
@@ -52,6 +58,6 @@ public class ScheduleRefusedTest {
         } finally {
             ScheduleRoutes.WINDOW_MAX = window;
         }
-        assertTrue("the request button usable again", booking.getBinding().requestRide.isEnabled());
+        return booking;
     }
 }

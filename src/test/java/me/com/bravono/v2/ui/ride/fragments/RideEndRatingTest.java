@@ -63,36 +63,7 @@ public class RideEndRatingTest {
         String driverName = JsonParser.parseString(updates.get(updates.size() - 1)).getAsJsonObject()
                 .getAsJsonObject("driver").get("name").getAsString();
 
-        // The booking flow keeps the passenger's request (here, the service chosen).
-        app.velverel.RideHailingRequest.Companion.load(false).setServiceType("economy");
-        JobTestSupport.idleUntil("the kept request", () -> !"".equals(
-                me.com.bravono.infrastructure.preferences.PreferenceStore.INSTANCE.getValueOrDefault("KEY_DATA_PERSIST", "")));
-
-        // The payment confirmation push, with the ride's receipt.
-        Application app = ApplicationProvider.getApplicationContext();
-        RemoteMessage push = new RemoteMessage.Builder("passenger@fcm.googleapis.com")
-                .setMessageId("m-receipt")
-                .setData(JobTestSupport.map(
-                        "key", "PushPaymentConfirmation",
-                        "message", "{\"title\":\"Thanks for riding\",\"body\":\"Your receipt is ready\"}",
-                        "extra", "{\"ride_id\":\"" + ride + "\"}"))
-                .build();
-        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(push);
-        Notification shown = null;
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if ("Thanks for riding".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) {
-                shown = n;
-            }
-        }
-        assertNotNull("no receipt notification", shown);
-        shown.contentIntent.send();
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(RideHistoryActivity.class.getName(), opened.getComponent().getClassName());
-
-        JobTestSupport.bindLocationService();
-        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, opened).setup().get();
-        ComposeNodes.waitFor(activity, "Prince Sultan Road");
+        RideHistoryActivity activity = openRidesFromReceiptPush(ride, "m-receipt");
         ComposeNodes.click(activity, "Prince Sultan Road");
         ComposeNodes.waitFor(activity, "Ride details");
 
@@ -157,5 +128,40 @@ public class RideEndRatingTest {
             }
         }
         return null;
+    }
+
+    /** The payment push for the kept request's ride, tapped: the passenger's rides open with the ride listed. */
+    public static RideHistoryActivity openRidesFromReceiptPush(String ride, String messageId) throws Exception {
+        // The booking flow keeps the passenger's request (here, the service chosen).
+        app.velverel.RideHailingRequest.Companion.load(false).setServiceType("economy");
+        JobTestSupport.idleUntil("the kept request", () -> !"".equals(
+                me.com.bravono.infrastructure.preferences.PreferenceStore.INSTANCE.getValueOrDefault("KEY_DATA_PERSIST", "")));
+
+        // The payment confirmation push, with the ride's receipt.
+        Application app = ApplicationProvider.getApplicationContext();
+        RemoteMessage push = new RemoteMessage.Builder("passenger@fcm.googleapis.com")
+                .setMessageId(messageId)
+                .setData(JobTestSupport.map(
+                        "key", "PushPaymentConfirmation",
+                        "message", "{\"title\":\"Thanks for riding\",\"body\":\"Your receipt is ready\"}",
+                        "extra", "{\"ride_id\":\"" + ride + "\"}"))
+                .build();
+        Robolectric.buildService(MyFcmListenerService.class).create().get().onMessageReceived(push);
+        Notification shown = null;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("Thanks for riding".equals(String.valueOf(n.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)))) {
+                shown = n;
+            }
+        }
+        assertNotNull("no receipt notification", shown);
+        shown.contentIntent.send();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(RideHistoryActivity.class.getName(), opened.getComponent().getClassName());
+
+        JobTestSupport.bindLocationService();
+        RideHistoryActivity activity = Robolectric.buildActivity(RideHistoryActivity.class, opened).setup().get();
+        ComposeNodes.waitFor(activity, "Prince Sultan Road");
+        return activity;
     }
 }
