@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -72,10 +73,12 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
 
     @Composable
     override fun Content() {
-        EventTracker.trackEvent(
-            CleverTapKeys.EventNames.transactionDetailScreen,
-            TrackingEvent("home_screen", "DriverApp")
-        )
+        LaunchedEffect(Unit) {
+            EventTracker.trackEvent(
+                CleverTapKeys.EventNames.transactionDetailScreen,
+                TrackingEvent("home_screen", "DriverApp")
+            )
+        }
         // This runs on every composition of Content, so the transaction is set again from the
         // intent each time.
         loadTransactionFromIntent()
