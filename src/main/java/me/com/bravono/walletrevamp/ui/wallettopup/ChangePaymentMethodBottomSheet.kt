@@ -245,11 +245,10 @@ fun ChangePaymentMethodBottomSheet(
 
     // Closes an open sheet when the view model asks for it.
     LaunchedEffect(bottomSheetState) {
-        // The view model's flag is cleared only after a hide. A request that arrives while the
-        // sheet is already hidden stays set, and because the effect is keyed on the value, a later
-        // true does not restart it.
-        if (bottomSheetState && state.isVisible) {
-            state.hide()
+        // The view model's flag is cleared after every request, once any open sheet is hidden, so
+        // a later true changes the key and restarts the effect.
+        if (bottomSheetState) {
+            if (state.isVisible) state.hide()
             viewModel.changeBottomSheetState(false)
         }
 
