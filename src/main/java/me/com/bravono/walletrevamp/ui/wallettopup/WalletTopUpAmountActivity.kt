@@ -14,6 +14,7 @@ import androidx.activity.viewModels
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -114,11 +115,12 @@ class WalletTopUpAmountActivity :
     @Composable
     override fun InitUi() {
 
-        // These reads run inside a composable, so they repeat on every recomposition of InitUi.
-        // They must stay idempotent.
-        readActivityFlow()
-        readAmountExtras()
-        readIntentExtras()
+        // These reads run once when InitUi enters the composition, not on every recomposition.
+        LaunchedEffect(Unit) {
+            readActivityFlow()
+            readAmountExtras()
+            readIntentExtras()
+        }
 
         UxCamTracker.tagScreen(ScreenTags.WALLET_TOPUP_SCREEN)
 
@@ -378,6 +380,12 @@ class WalletTopUpAmountActivity :
         if (intent.hasExtra("otp-token")) {
             intent.getStringExtra("otp-token")?.let {
                 viewModel.belnefenCardNumberText.value = it
+            }
+        }
+
+        if (intent.hasExtra("otp-token-expired-in-seconds")) {
+            intent.getStringExtra("otp-token-expired-in-seconds")?.let {
+                viewModel.belnefenCvvText.value = it
             }
         }
 
