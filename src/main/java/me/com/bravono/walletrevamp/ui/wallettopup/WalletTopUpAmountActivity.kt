@@ -322,6 +322,13 @@ class WalletTopUpAmountActivity :
         // Without a currency code, the payment is silently not submitted.
         val currency = FareFormatter.getInstance()?.getCurrencyCode() ?: return
 
+        // Typing keeps an amount below the minimum, so it is refused here with the minimum toast.
+        val minAmount = viewModel.configuration.topUpConfig?.minLimit
+        if (minAmount != null && (viewModel.amountText.value.toDoubleOrNull() ?: 0.0) < minAmount) {
+            showMinAmountToast()
+            return
+        }
+
         viewModel.createHyperPayRecurringPayment(
             amount = viewModel.amountText.value,
             currency = currency,

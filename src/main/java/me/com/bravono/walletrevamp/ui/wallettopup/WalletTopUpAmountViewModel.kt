@@ -82,7 +82,8 @@ class WalletTopUpAmountViewModel(
     /**
      * App config shortcut
      */
-    val configuration: CreditCardTopUpConfigModel = ConfigHolder.getConfig()
+    val configuration: CreditCardTopUpConfigModel
+        get() = ConfigHolder.getConfig()
 
     /**
      * 4) Top-up screen state
@@ -271,26 +272,27 @@ class WalletTopUpAmountViewModel(
         errorMessage.value = null
         val minAmount = configuration.topUpConfig?.minLimit
         val maxAmount = configuration.topUpConfig?.maxLimit
-        // Leading zeros and a trailing dot are stripped before sanitizing, so "007." becomes "7".
-        val amount = sanitizeDecimalInput(newValue.text.trimStart('0').trimEnd('.'))
+        // Leading zeros are stripped before sanitizing, so "007." becomes "7.".
+        val amount = sanitizeDecimalInput(newValue.text.trimStart('0'))
         if (amount != null) {
             updateAmountIfInRange(minAmount, maxAmount, amount)
         }
     }
 
     /**
-     * An out-of-range value is ignored, so the field keeps its previous text. A value that does
-     * not parse as a number clears the field.
+     * A value above the maximum is ignored, so the field keeps its previous text; a value below
+     * the minimum is kept while typing and refused on payment (the activity's submitCardPayment).
+     * A value that does not parse as a number clears the field.
      */
     private fun updateAmountIfInRange(minAmount: Int?, maxAmount: Int?, amount: String) {
         val value = amount.toDoubleOrNull()
         if (value != null) {
             if (minAmount != null) {
                 if (maxAmount != null) {
-                    if (value >= minAmount && value <= maxAmount) {
+                    if (value <= maxAmount) {
                         amountUpdater(amount)
                     }
-                } else if (value >= minAmount) {
+                } else {
                     amountUpdater(amount)
                 }
             } else if (maxAmount != null) {
@@ -454,8 +456,7 @@ class WalletTopUpAmountViewModel(
 
     fun loadCardsFromConfigFor(transactions: CreditCardTopUpConfig) {
         val topUpConfigModel = TopUpConfigEndpoint().toDomainConfig(transactions)
-        // This replaces the shared config, but appConfig still refers to the model read when this
-        // view model was built. Only ConfigHolder.config readers see this one.
+        // This replaces the shared config, which configuration reads on every access.
         ConfigHolder.setConfig(topUpConfigModel)
         val selectedRegId = selectedRegistrationId
         val records: MutableList<HyperPayCardRecord> = ArrayList<HyperPayCardRecord>()

@@ -1,0 +1,97 @@
+package me.com.bravono.walletrevamp.ui.wallettopup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfigurationKt;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import app.startup.ConfigHolder;
+import me.com.bravono.JobTestSupport;
+import me.com.bravono.walletrevamp.WalletUi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.backend.PassengerBackendStub;
+
+/** "Add funds": an amount typed key by key, with a decimal part, is paid with the saved card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class WalletTopUpTypedAmountTest {
+
+    @Test
+    public void amountTypedKeyByKeyTopsUpTheWallet() throws Exception {
+        String phone = "0502223366";
+        PassengerBackendStub stub = JobTestSupport.stub();
+        JobTestSupport.signIn(stub, phone);
+        stub.creditWallet(phone, 20, "Welcome credit");
+        stub.wallet.saveCard(phone, "4111 1111 1111 1111", "Sara Ali", "08/29");
+        JobTestSupport.bindLocationService();
+        WalletUi.areaAt(stub, 24.7136, 46.6753);
+
+        Activity topUp = WalletTopUpByCardTest.openTopUp();
+        JobTestSupport.waitForText(topUp, "Add amount");
+        // The stand-in's limits (10 to 1000) have reached the screen.
+        JobTestSupport.idleUntil("the top-up limits", () -> ConfigHolder.INSTANCE.getConfig().getTopUpConfig() != null);
+        View root = topUp.getWindow().getDecorView();
+        WalletUi.type(root, "");
+        for (String key : new String[] {"1", "2", ".", "5"}) {
+            pressKey(root, key);
+        }
+        assertEquals("12.5", fieldText(root));
+        assertTrue(WalletUi.click(root, "Top up"));
+        JobTestSupport.waitForText(topUp, "1111");
+        assertTrue(WalletUi.click(root, "Pay now"));
+
+        JobTestSupport.idleUntil("the top-up", () -> stub.walletBalance(phone) == 32.5);
+    }
+
+    /** Adds one key to the amount field's text, as the keyboard does. */
+    private static void pressKey(View root, String key) {
+        SemanticsNode field = field(root);
+        AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> setText =
+                SemanticsConfigurationKt.getOrNull(field.getConfig(), SemanticsActions.INSTANCE.getSetText());
+        setText.getAction().invoke(new AnnotatedString(fieldText(root) + key, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String fieldText(View root) {
+        AnnotatedString text = SemanticsConfigurationKt.getOrNull(field(root).getConfig(), SemanticsProperties.INSTANCE.getEditableText());
+        return text == null ? "" : text.getText();
+    }
+
+    private static SemanticsNode field(View view) {
+        if (view instanceof ViewRootForTest) {
+            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {
+                if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()) != null) {
+                    return node;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                SemanticsNode node = field(g.getChildAt(i));
+                if (node != null) {
+                    return node;
+                }
+            }
+        }
+        return null;
+    }
+}
