@@ -58,7 +58,7 @@ object Stomp {
                 // concurrent callers end up sharing one client.
                 synchronized(this) {
                     instance?.run {
-                        // A client in DISCONNECTED or NONE state is replaced with a new one. A
+                        // A client in DISCONNECTED state is replaced with a new one. A
                         // client in any other state is kept and returned.
                         if (isReusable()) {
                             instance = StompClient(
@@ -88,8 +88,7 @@ object Stomp {
      * getOrCreateClient.
      */
     private fun isReusable(): Boolean {
-        return instance?.state == StompClient.ConnectionState.DISCONNECTED ||
-               instance?.state == StompClient.ConnectionState.NONE
+        return instance?.state == StompClient.ConnectionState.DISCONNECTED
     }
 
     /**
