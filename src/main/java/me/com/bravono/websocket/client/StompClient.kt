@@ -37,6 +37,7 @@ class StompClient(
 
     enum class ConnectionState { NONE, CONNECTED, DISCONNECTED, CONNECTING }
 
+    @Volatile
     var state = ConnectionState.NONE
     private var connectionJob = Job() //connection job
     private var sendJob = Job() // job of the lifecycle observer
@@ -184,7 +185,7 @@ class StompClient(
                                 // subscription key.
                                 frame.header("receipt-id")?.split("_")?.let { headers ->
                                     val subscription = subscriptions[headers[1]]
-                                        ?: throw NoSuchElementException(ErrorMessages.subscription)
+                                        ?: return@let
                                     subscription.confirm()
                                     topicEvents.emit(TopicEvent(TopicEvent.Type.SUBSCRIBED, subscription.url))
                                 }
@@ -237,7 +238,7 @@ class StompClient(
      * handleClosed leaves state DISCONNECTED, so canConnect() passes.
      */
     private fun reconnect() {
-        connectionScope().launch {
+        CoroutineScope(Dispatchers.Default).launch {
             runCatching {
                 resetClientState()
             }.onSuccess {
@@ -345,6 +346,7 @@ class StompClient(
         maxBackoff: Long = 60_000L
     ) {
         if (canConnect()) {
+            if (this.state == ConnectionState.DISCONNECTED) cancelJobs()
             this.state = ConnectionState.CONNECTING
             appContext = context?.applicationContext
             this.autoReconnect = autoReconnect
@@ -354,7 +356,7 @@ class StompClient(
             this.initialBackoff = currentBackoff
             this.maxBackoff = maxBackoff
             this.observeConnectionUpdates()
-            this.initSocket(context)
+            this.initSocket(appContext)
         }
     }
 
@@ -367,7 +369,11 @@ class StompClient(
             val acknowledgmentUrl = "/topic/chat/%s/messages/status".format(it.url)
             if (this.state == ConnectionState.CONNECTED) {
                 connectionScope().launch {
-                    send(acknowledgmentUrl)
+                    try {
+                        send(acknowledgmentUrl)
+                    } catch (ex: IllegalStateException) {
+                        reconnect()
+                    }
                 }
             } else {
                 reconnect()
