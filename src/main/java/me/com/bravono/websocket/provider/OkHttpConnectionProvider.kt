@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 import me.com.bravono.websocket.model.LifecycleEvent
 import okhttp3.OkHttpClient
@@ -33,6 +34,13 @@ class OkHttpConnectionProvider(
      */
     private val messages: MutableSharedFlow<String> = MutableSharedFlow()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val pendingMessages = Channel<String>(Channel.UNLIMITED).also { channel ->
+        scope.launch {
+            for (message in channel) {
+                messages.emit(message)
+            }
+        }
+    }
 
     override fun observeLifecycleEvents(): Flow<LifecycleEvent> {
         return lifecycleEvents
@@ -82,17 +90,13 @@ class OkHttpConnectionProvider(
     }
 
     private fun emitLifecycleEvent(event: LifecycleEvent) {
-        // Each emit runs in its own coroutine so the socket's callback thread never suspends on a
+        // Setting the value never suspends, so the socket's callback thread never waits on a
         // slow collector.
-        scope.launch {
-            lifecycleEvents.emit(event)
-        }
+        lifecycleEvents.value = event
     }
 
     private fun emitMessage(message: String) {
-        scope.launch {
-            messages.emit(message)
-        }
+        pendingMessages.trySend(message)
     }
 
     @NonNull
@@ -137,7 +141,7 @@ class OkHttpConnectionProvider(
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             val event = LifecycleEvent(LifecycleEvent.Type.OPENED)
-            event.setHandshakeResponseHeaders(extractHeaders(response))
+            event.handshakeHeaders = extractHeaders(response)
             emitLifecycleEvent(event)
         }
     }
