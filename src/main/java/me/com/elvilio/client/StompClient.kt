@@ -36,6 +36,7 @@ class StompClient(
     private var initialBackOff = 0L
     private var socketJob = Job()
     private var observerJob = Job()
+    private var reconnectJob: Job? = null
 
     var connectionState: ConnectionState = ConnectionState.NONE
         private set
@@ -66,8 +67,8 @@ class StompClient(
 
     private fun initSocket(context: Context?) {
         socketScope().launch {
-            // Any exception in this loop, including an unknown receipt key, is swallowed here and
-            // ends frame collection.
+            // Any exception in this loop is swallowed here and ends frame collection. A malformed
+            // or unknown receipt is skipped instead.
             runCatching {
                 connectionProvider.connect()
                 connectionProvider.getMessages().map { StompFrameBuilder.parseFrame(it) }.collect { frame ->
@@ -82,7 +83,7 @@ class StompClient(
                             resetBackOff()
                         }
 
-                        "RECEIPT" -> {
+                        "RECEIPT" -> runCatching {
                             // The part after the first "_" of the receipt id is the subscription key
                             val receiptId = frame.getHeaderValue("receipt-id")?.split("_") ?: return@collect
                             val type = receiptId[1]
@@ -117,7 +118,9 @@ class StompClient(
 
                     LifecycleEvent.Type.CLOSED -> {
                         handleDisconnected(event)
-                        reconnectWithBackOff()
+                        if (reconnectJob?.isActive != true) {
+                            reconnectJob = socketScope().launch { reconnectWithBackOff() }
+                        }
                     }
 
                     else -> Unit
@@ -127,18 +130,18 @@ class StompClient(
     }
 
     private fun reconnect() {
-        socketScope().launch {
+        CoroutineScope(Dispatchers.IO).launch {
             runCatching { resetClientState() }.onSuccess {
-                // The current backOffDelay, which may already be raised, is passed in and becomes
-                // the new initialBackOff.
-                start(appContext, autoReconnect, backOffMultiplier, backOffDelay, maxDelay)
+                // The configured initial delay is passed in, so it stays the initialBackOff.
+                start(appContext, autoReconnect, backOffMultiplier, initialBackOff, maxDelay)
             }
         }
     }
 
     private suspend fun reconnectWithBackOff() {
         if (autoReconnect) {
-            while (isDisconnected() && networkAvailable) {
+            // autoReconnect is read on each pass, so a disconnect() that turns it off ends the loop.
+            while (autoReconnect && connectionState != ConnectionState.CONNECTED && networkAvailable) {
                 connectionState = ConnectionState.CONNECTING
                 connectionProvider.connect()
                 delay(backOffDelay)
