@@ -83,6 +83,12 @@ open class OkHttpConnectionProvider(
 
         val heartBeatLength = heartBeatValues?.getOrNull(1)?.toLongOrNull()
 
+        // A second value of zero means the server wants no heart-beats, so no ping loop runs.
+        if (heartBeatLength != null && heartBeatLength <= 0L) {
+            cancelHeartBeat()
+            return
+        }
+
         // Both branches restart, so the ping loop is always re-armed with the current interval.
         if (heartBeatInterval != heartBeatLength) {
             heartBeatInterval = heartBeatLength ?: 30 * 1000L
