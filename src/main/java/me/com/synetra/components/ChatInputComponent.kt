@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.PrimaryColor
@@ -84,7 +85,7 @@ fun ChatInputComponent(
         OutlinedTextField(
             value = localChatInput,
             onValueChange = { newValue ->
-                localChatInput = newValue.trim()
+                localChatInput = newValue
                 onValueChange(newValue)
             },
             modifier = Modifier
@@ -99,6 +100,7 @@ fun ChatInputComponent(
                     // Ending at the send button's start keeps the field from running under the
                     // button on the right.
                     end.linkTo(sendRef.start)
+                    width = Dimension.fillToConstraints
                 },
             placeholder = {
                 Text(
