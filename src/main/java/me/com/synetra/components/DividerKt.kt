@@ -15,6 +15,7 @@ public fun ZalneviaDivider(modifier: Modifier = Modifier) {
     HorizontalDivider(
         modifier = modifier
             .height(AppDimens.dividerThickness)
-            .background(ZalneviaColors.divider)
+            .background(ZalneviaColors.divider),
+        color = ZalneviaColors.divider
     )
 }
