@@ -45,8 +45,8 @@ fun LinearProgressBar(
     var width by remember { mutableStateOf(ComponentDimensionTokens.progressBarInitialWidth) }
 
     var initialValue by remember { mutableStateOf(FloatTokens.origin) }
-    // Seeded from the initial width only; it follows a newer measured width when progressBarState
-    // changes and the effect below runs again.
+    // Seeded from the initial width; it follows a newer measured width when progressBarState
+    // or the measured width changes and the effect below runs again.
     var targetValue by remember { mutableStateOf(width.value) }
     // Read once at first composition, so a later change of indeterminate does not flip the bar;
     // 180 degrees makes it grow from the opposite end.
@@ -73,7 +73,7 @@ fun LinearProgressBar(
         }
     }
 
-    LaunchedEffect(progressBarState) {
+    LaunchedEffect(progressBarState, width) {
         when (progressBarState) {
             // Equal bounds hold the bar at full width.
             LoadState.Completed.INSTANCE -> {
