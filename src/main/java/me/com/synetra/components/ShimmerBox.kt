@@ -116,7 +116,7 @@ fun ShimmerWithAvatarAndTexts(
         Column(
             modifier = Modifier.weight(1f)
         ) {
-            ShimmerWithTexts(modifier,shimmer,width1,height1,width2,height2)
+            ShimmerWithTexts(Modifier,shimmer,width1,height1,width2,height2)
         }
 
     }
@@ -156,7 +156,7 @@ fun ShimmerWithAvatarsAndTexts(
         Column(
             modifier = Modifier.weight(1f)
         ) {
-            ShimmerWithTexts(modifier,shimmer,text1Width,text1Height,text2Width,text2Height)
+            ShimmerWithTexts(Modifier,shimmer,text1Width,text1Height,text2Width,text2Height)
 
         }
 
@@ -229,7 +229,7 @@ fun ShimmerWithAvatarAndTextV2(
         // The default text width equals largeAvatarSize, so the text bar lines up with both edges
         // of the avatar above it.
         Spacer(Modifier.height(ComponentDimensionTokens.avatarTextSpacing))
-        ShimmerWithText(modifier,shimmer,textWidth,textHeight)
+        ShimmerWithText(Modifier,shimmer,textWidth,textHeight)
     }
 }
 
