@@ -88,7 +88,7 @@ fun ToolbarWithTrailingLeadingIcon(
                 onClick = trailingIconClick
             )
         } ?: CircleButton(
-            modifier = modifier.alpha(0f),
+            modifier = Modifier.alpha(0f),
             onClick = { }
         )
         // With weight(1f) the text takes all width left over by the buttons. When there is no
@@ -100,14 +100,14 @@ fun ToolbarWithTrailingLeadingIcon(
                 textAlign = androidx.compose.ui.text.style.TextAlign.Center,
                 style = Typography.label
             )
-        } ?: Spacer(modifier = modifier.weight(1f))
+        } ?: Spacer(modifier = Modifier.weight(1f))
         leadingIcon?.let {
             CircleButton(
                 iconId = leadingIcon,
                 onClick = leadingIconClick
             )
         } ?: CircleButton(
-            modifier = modifier.alpha(0f),
+            modifier = Modifier.alpha(0f),
             onClick = { }
         )
     }
