@@ -87,7 +87,7 @@ fun ToolbarWithTrailingLeadingIcon(
         } else {
             // Invisible placeholder keeps the title position stable when there is no icon
             CircleButton(
-                modifier = modifier.alpha(0F),
+                modifier = Modifier.alpha(0F),
                 // Mended: icon 0 is no drawable and painterResource threw; the default icon is drawn invisibly.
                 onClick = {}
             )
@@ -101,7 +101,7 @@ fun ToolbarWithTrailingLeadingIcon(
                 textAlign = TextAlign.Center,
                 style = appTypography.title
             )
-        } ?: Spacer(modifier = modifier.weight(1F))
+        } ?: Spacer(modifier = Modifier.weight(1F))
         if(trailingIcon != null) {
             CircleButton(
                 icon = trailingIcon,
@@ -111,7 +111,7 @@ fun ToolbarWithTrailingLeadingIcon(
             // Mirrors the leading placeholder so both sides match in width and the title stays
             // centered.
             CircleButton(
-                modifier = modifier.alpha(0F),
+                modifier = Modifier.alpha(0F),
                 // Mended: icon 0 is no drawable and painterResource threw; the default icon is drawn invisibly.
                 onClick = {}
             )
