@@ -200,7 +200,7 @@ fun ZalneviaBottomSheet(
 
         when (ctaLayout) {
             is CtaLayout.OneCTA -> {
-                ctaLayout.primaryButton(Modifier.Companion.weight(1f))
+                ctaLayout.primaryButton(Modifier.Companion.fillMaxWidth())
             }
 
             is CtaLayout.TwoCTAHorizontal -> {
@@ -254,7 +254,7 @@ fun contentAlignmentOf(alignment: HeaderContentAlignment): Alignment =
     if (alignment == HeaderContentAlignment.Start) {
         Alignment.Companion.CenterStart
     } else {
-        Alignment.Companion.CenterEnd
+        Alignment.Companion.Center
     }
 
 fun textAlignmentOf(alignment: HeaderContentAlignment): TextAlign =
