@@ -34,7 +34,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -242,7 +242,7 @@ fun ZalneviaOtpInputField(
                         .onFocusChanged { state ->
                             if (state.isFocused) focusedIndex = index
                         }
-                        .onKeyEvent { event ->
+                        .onPreviewKeyEvent { event ->
                             handleBackspaceOrEnter(
                                 index,
                                 otpCode,
@@ -381,6 +381,8 @@ private fun handleBackspaceOrEnter(
     if (event.keyCode != KeyEvent.KEYCODE_DEL && event.keyCode != KeyEvent.KEYCODE_CLEAR) {
         return false
     }
+    // Only key-down performs the delete; the matching key-up is consumed without effect.
+    if (event.action != KeyEvent.ACTION_DOWN) return true
 
     // On an empty field other than the first, backspace clears the previous field and moves focus
     // there. Otherwise it clears the current field. One character is always replaced by one space,
@@ -410,8 +412,12 @@ private fun handleDigitInput(
     onFocusChange: (Int) -> Unit
 ) {
     // Only a single digit is accepted. A filled field already shows its digit, so typing there
-    // yields two characters and is ignored until backspace clears it. Pastes and empty text from
-    // the IME are dropped too, because deletion is handled by the key handler.
+    // yields two characters and is ignored until backspace clears it. Pastes are dropped too.
+    // Empty text from the IME clears the field.
+    if (newText.isEmpty()) {
+        onOtpChange(currentOtp.replaceRange(startIndex = index, endIndex = index + 1, replacement = " "))
+        return
+    }
     if (newText.length != 1 || !newText.all { it.isDigit() }) return
     val updated = currentOtp.replaceRange(startIndex = index, endIndex = index + 1, newText)
 
