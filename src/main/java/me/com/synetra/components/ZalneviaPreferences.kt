@@ -38,9 +38,8 @@ fun ZalneviaPreferences(
     onToggle: ((field: ToggleOption, value: Boolean) -> Unit)? = null
 ) {
 
-    // Built once from the items of the first composition and never rebuilt, so the indexes used
-    // below assume items keeps that size and order.
-    val checkedStates = remember {
+    // Rebuilt whenever items changes, so the indexes used below follow its current size and order.
+    val checkedStates = remember(items) {
         mutableStateListOf<Boolean?>().apply {
             items?.let { addAll(it.map { it?.isChecked }) }
         }
@@ -48,7 +47,7 @@ fun ZalneviaPreferences(
 
     // derivedStateOf re-reads only when checkedStates changes, so the banner recomposes just when
     // the result flips.
-    val allUnChecked by remember {
+    val allUnChecked by remember(checkedStates) {
         derivedStateOf {
             allItemsUnchecked(checkedStates)
         }
