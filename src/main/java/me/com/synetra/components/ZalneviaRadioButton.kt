@@ -121,7 +121,7 @@ fun RadioButtonCanvas(
 
         // Outer ring, drawn inside the canvas bounds
         drawCircle(
-            color = if (selected) bgColor else dotColor,
+            color = innerColor,
             radius = radius - radialStroke,
             style = Stroke(
                 width = iconStroke.toPx()
