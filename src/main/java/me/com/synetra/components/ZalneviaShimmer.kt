@@ -88,7 +88,7 @@ fun ShimmerWithAvatarAndTextV2(
         // Hands the same brush down so the text bar pulses with the avatar instead of starting a
         // separate animation from its own default.
         ShimmerWithText(
-            modifier = modifier,
+            modifier = Modifier,
             brush = brush,
             textWidth = textWidth,
             textHeight = textHeight
@@ -129,7 +129,7 @@ fun ShimmerWithAvatarAndTexts(
             horizontalAlignment = Alignment.Start
         ) {
             ShimmerWithTexts(
-                modifier = modifier,
+                modifier = Modifier,
                 brush = brush,
                 firstTextWidth = firstTextWidth,
                 firstTextHeight = firstTextHeight,
@@ -174,7 +174,7 @@ fun ShimmerWithAvatarsAndTexts(
             horizontalAlignment = Alignment.Start
         ) {
             ShimmerWithTexts(
-                modifier = modifier,
+                modifier = Modifier,
                 brush = brush,
                 firstTextWidth = firstTextWidth,
                 firstTextHeight = firstTextHeight,
