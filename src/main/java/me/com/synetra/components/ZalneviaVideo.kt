@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -24,6 +25,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import java.io.File
+import kotlinx.coroutines.awaitCancellation
 import me.com.synetra.theme.common.ControlShape
 import me.com.synetra.theme.common.AlphaTokens
 import me.com.synetra.theme.common.ComponentDimensionTokens
@@ -45,6 +47,7 @@ fun ZalneviaVideo(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
+    val currentIsPlaying = rememberUpdatedState(isPlaying)
     val exoPlayer = remember {
         ExoPlayer.Builder(context).build()
     }
@@ -53,7 +56,7 @@ fun ZalneviaVideo(
     val lifecycleObserver = remember(exoPlayer) {
         LifecycleEventObserver { _, event ->
             when (event) {
-                Lifecycle.Event.ON_START -> if (exoPlayer.isPlaying.not()) {
+                Lifecycle.Event.ON_START -> if (currentIsPlaying.value && exoPlayer.isPlaying.not()) {
                     exoPlayer.play()
                 }
                 Lifecycle.Event.ON_STOP -> {
@@ -64,14 +67,19 @@ fun ZalneviaVideo(
         }
     }
 
-    lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+    DisposableEffect(lifecycleOwner) {
+        lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
+        }
+    }
 
     Box(
         modifier = modifier,
         contentAlignment = Alignment.Center
     ) {
         AndroidView(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             factory = { ctx ->
                 PlayerView(ctx).apply {
                     player = exoPlayer
@@ -83,7 +91,7 @@ fun ZalneviaVideo(
         )
         if (showMuteButton) {
             ZalneviaIconButton(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(DimensionTokens.controlPadding)
                     .clip(ControlShape)
@@ -119,9 +127,11 @@ fun ZalneviaVideo(
 
             (videoUri ?: videoURL).also { uri ->
                 when (uri) {
-                    is String -> exoPlayer.setMediaItem(MediaItem.fromUri(uri))
-                    is Uri -> exoPlayer.setMediaItem(MediaItem.fromUri(uri))
-                }
+                    is String -> MediaItem.fromUri(uri)
+                    is Uri -> MediaItem.fromUri(uri)
+                    else -> null
+                }?.takeIf { it != exoPlayer.currentMediaItem || exoPlayer.playbackState == Player.STATE_ENDED }
+                    ?.let { exoPlayer.setMediaItem(it) }
             }
 
             // Prepare after setting the item so the new source is loaded before play is requested.
@@ -136,6 +146,11 @@ fun ZalneviaVideo(
             exoPlayer.play()
         } else {
             exoPlayer.pause()
+        }
+        try {
+            awaitCancellation()
+        } finally {
+            exoPlayer.removeListener(playbackListener)
         }
     }
 
