@@ -40,10 +40,11 @@ fun DefaultWheelDatePicker(
         ChronoUnit.DAYS.between(startDate, endDate).toInt().coerceAtLeast(0) + 1
     }
 
-    // 生成日期列表：从今天到结束日期
+    // 生成日期列表：从今天（或更晚的开始日期）到结束日期
     val dateItems = remember(today, startDate, endDate) {
-        // Items begin at today, not at startDate. startDate only affects how many items are made.
+        // Items begin at startDate, or at today when startDate is earlier.
         createDateItems(
+            startDate = maxOf(today, startDate),
             endDate = endDate,
             count = daysBetween,
             context = context
@@ -63,8 +64,8 @@ fun DefaultWheelDatePicker(
             onSelected = { newIndex ->
                 if (newIndex in dateItems.indices) {
                     val selectedDate = dateItems[newIndex].date
-                    // 验证日期不晚于结束日期
-                    if (!selectedDate.isAfter(endDate)) {
+                    // 验证日期不早于开始日期且不晚于结束日期
+                    if (!selectedDate.isBefore(startDate) && !selectedDate.isAfter(endDate)) {
                         selectedIndex = newIndex
                         onDateSelected(selectedDate)
                         // Returning the new index accepts it. Falling through returns the previous
@@ -80,15 +81,17 @@ fun DefaultWheelDatePicker(
 }
 
 /**
- * 创建从今天开始的 [count] 个日期项，最多到 [endDate]。
+ * 创建从 [startDate] 开始的 [count] 个日期项，最多到 [endDate]。
  * 日期会根据需要被钳制，以确保不会超出 [endDate]。
  *
+ * @param startDate 第一个日期
  * @param endDate 最大日期
  * @param count 创建的日期项数量
  * @param context 用于本地化字符串的上下文
  * @return 日期项列表
  */
 private fun createDateItems(
+    startDate: LocalDate,
     endDate: LocalDate,
     count: Int,
     context: Context
@@ -101,7 +104,7 @@ private fun createDateItems(
         var displayIndex = i
 
         // 获取当前日期
-        var date = today.plusDays(displayIndex.toLong())
+        var date = startDate.plusDays(displayIndex.toLong())
         // Days past endDate are clamped rather than dropped, so trailing entries all repeat
         // endDate.
         if (date.isAfter(endDate)) date = endDate
