@@ -56,8 +56,8 @@ fun DefaultWheelDateTimePicker(
                 selectedTime = date,
                 onSnappedTimeChanged = { snappedTime, _ ->
                     when (snappedTime) {
-                        is SnappedDateTime.SnappedHour,
-                        is SnappedDateTime.SnappedMinute -> snappedTimeMapper(snappedTime)
+                        is SnappedDateTime.Hour,
+                        is SnappedDateTime.Minute -> snappedTimeMapper(snappedTime)
                     }
                 }
             )
