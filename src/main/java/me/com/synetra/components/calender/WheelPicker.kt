@@ -212,9 +212,9 @@ private fun LazyListState.calculateAnimatedRotationX(index: Int): Float {
     val viewportSize = layoutInfo.viewportSize.height.div(3)
     val offsetFromCenter = (viewportCenter - itemCenter)
 
-    // Both operands are Int, so the quotient truncates before scaling. With 40px rows, 39px off
-    // gives 0 degrees and 40px gives 25. Rows above the center tilt positive.
-    return offsetFromCenter / viewportSize * 25f
+    // The offset is taken as Float, so the tilt varies smoothly. With 40px rows, 20px off
+    // gives 12.5 degrees and 40px gives 25. Rows above the center tilt positive.
+    return offsetFromCenter.toFloat() / viewportSize * 25f
 }
 
 // Moves the index close to the middle of the virtual list so an infinite wheel can scroll both ways.
