@@ -53,7 +53,7 @@ fun SubscriptionGradientBackground(
                     color = DesignColors.overlayColor().copy(alpha = 0.06f),
                     topLeft = Offset(x = 0f, y = 2.dp.toPx()),
                     size = size.copy(width = size.width, height = size.height),
-                    alpha = 0.06f
+                    alpha = 1f
                 )
 
                 // Drawn second, so it lies over the 2dp layer.
@@ -61,11 +61,11 @@ fun SubscriptionGradientBackground(
                     color = DesignColors.overlayColor().copy(alpha = 0.1f),
                     topLeft = Offset(x = 0f, y = 4.dp.toPx()),
                     size = size.copy(width = size.width, height = size.height),
-                    alpha = 0.1f
+                    alpha = 1f
                 )
             }
             .background(brush = brush, shape = shape)
-            .border(width = borderSize, color = DesignColors.borderColor(), shape = RoundedCornerShape(8.dp))
+            .border(width = borderSize, color = DesignColors.borderColor(), shape = shape)
     ) {
         content()
     }
