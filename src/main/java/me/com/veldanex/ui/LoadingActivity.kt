@@ -130,7 +130,7 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
         // String?.equals is null-safe, so a null currency compares unequal and gets "100"; only
         // "JOD" gets "10".
         val amount = if (currency.equals("JOD")) "10" else "100"
-        val vendor = cardData?.vendor?.uppercase(Locale.getDefault())
+        val vendor = cardData?.vendor?.uppercase(Locale.ROOT)
         val region = cardData?.areaCode
 
         val request = CreateCheckoutRequest(
@@ -160,7 +160,7 @@ class LoadingActivity : AppCompatActivity(), TransactionListener {
             provider?.setThreeDSWorkflowListener { asActivity() }
 
             // Falls back to "visa" when no vendor is set.
-            val paymentBrand = cardData?.vendor?.uppercase(Locale.getDefault()) ?: "visa"
+            val paymentBrand = cardData?.vendor?.uppercase(Locale.ROOT) ?: "visa"
             val cardNo = cardData?.cardNumber ?: ""
             val cardHolder = cardData?.cardHolderName
             // E.g. "08/27" gives "08"; split always returns at least one element, so get(0) cannot
