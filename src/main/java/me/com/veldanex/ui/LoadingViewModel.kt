@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -40,6 +41,12 @@ internal class LoadingViewModel : ViewModel() {
         repository = VeldaNexService.getInstance()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        uiScope.cancel()
+        ioScope.cancel()
+    }
+
     /**
      * Parse error response safely
      */
@@ -51,9 +58,9 @@ internal class LoadingViewModel : ViewModel() {
             // Gson returns null for empty input, so the safe call below also yields a null
             // message.
             val errorResponse = Gson().fromJson(errorJson, VeldaNexError::class.java)
-            errorMessage.value = errorResponse?.message
+            errorMessage.postValue(errorResponse?.message)
         } catch (ex: Exception) {
-            errorMessage.value = null
+            errorMessage.postValue(null)
         }
     }
 
@@ -73,14 +80,14 @@ internal class LoadingViewModel : ViewModel() {
                         is NetworkResult.Success -> ioScope.launch {
                             // A Success with null data leaves the previous checkout value
                             // unchanged.
-                            result.data?.let { userResponse -> checkoutResult.value = userResponse }
+                            result.data?.let { userResponse -> checkoutResult.postValue(userResponse) }
                         }
 
                         // FAILURE
                         is NetworkResult.Failure -> ioScope.launch { parseError(result.errorBody) }
 
                         // NETWORK ERROR
-                        is NetworkResult.NetworkError -> ioScope.launch { networkError.value = result.exception.message }
+                        is NetworkResult.NetworkError -> ioScope.launch { networkError.postValue(result.exception.message) }
 
                         else -> Unit
                     }
@@ -115,7 +122,7 @@ internal class LoadingViewModel : ViewModel() {
                         is NetworkResult.Success -> ioScope.launch {
                             // A Success with null data leaves the previous status unchanged.
                             result.data?.let { response ->
-                                statusResult.value = response
+                                statusResult.postValue(response)
                             }
                         }
 
@@ -127,7 +134,7 @@ internal class LoadingViewModel : ViewModel() {
                         // NETWORK ERROR
                         is NetworkResult.NetworkError -> ioScope.launch {
                             // The exception message may be null, and null is posted as it is.
-                            networkError.value = result.exception.message
+                            networkError.postValue(result.exception.message)
                         }
 
                         else -> Unit
