@@ -12,6 +12,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -28,6 +29,7 @@ class AppAutoUpdateManager(private val context: Context) : InAppUpdateManager {
     private var bottomSheet: ActionDialogBottomSheet? = null
     private val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
     private var config: InAppUpdateConfig? = null
+    private var installListener: InstallStateUpdatedListener? = null
 
     companion object {
         /**
@@ -81,7 +83,7 @@ class AppAutoUpdateManager(private val context: Context) : InAppUpdateManager {
             appUpdateManager.appUpdateInfo.addOnSuccessListener { info: AppUpdateInfo ->
                 if (info.isUpdateAvailable()) {
                     startFlexibleUpdate(info = info, activity = activity)
-                    // Each scheduled check that finds an update registers one more listener.
+                    // Each scheduled check that finds an update replaces the previous listener.
                     registerInstallListener(activity)
                 }
             }
@@ -97,9 +99,18 @@ class AppAutoUpdateManager(private val context: Context) : InAppUpdateManager {
     }
 
     private fun registerInstallListener(activity: AppCompatActivity) {
-        appUpdateManager.registerListener { state: InstallState ->
+        installListener?.let { appUpdateManager.unregisterListener(it) }
+        val listener = InstallStateUpdatedListener { state: InstallState ->
             onInstallStateChanged(activity, state)
         }
+        installListener = listener
+        appUpdateManager.registerListener(listener)
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                appUpdateManager.unregisterListener(listener)
+                if (installListener === listener) installListener = null
+            }
+        })
     }
 
     private fun onInstallStateChanged(activity: AppCompatActivity, state: InstallState) {
