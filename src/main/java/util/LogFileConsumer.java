@@ -14,8 +14,10 @@ import java.util.function.Consumer;
 public final class LogFileConsumer implements Consumer {
     public final List files;
     public final Connect.ProviderMode providerMode;
+    private final com.zentero.mobile.connect.utils.LogUploadListener listener;
 
     public LogFileConsumer(com.zentero.mobile.connect.utils.LogUploadListener listener, List files, Connect.ProviderMode providerMode) {
+        this.listener = listener;
         this.files = files;
         this.providerMode = providerMode;
     }
@@ -23,6 +25,6 @@ public final class LogFileConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Every consumed item must be a File, or the cast throws ClassCastException.
-        Logger.sendLogFile(null, this.files, this.providerMode, (File) obj);
+        Logger.sendLogFile(this.listener, this.files, this.providerMode, (File) obj);
     }
 }
