@@ -32,7 +32,7 @@ fun applyBackgroundTint(
             )
 
         val backgroundDrawable =
-            ResourcesCompat.getDrawable(view.context.resources, R.drawable.rounded_card_background, null)
+            ResourcesCompat.getDrawable(view.context.resources, R.drawable.rounded_card_background, null)?.mutate()
 
         // If the rounded drawable cannot be loaded, a plain color fill is used instead.
         backgroundDrawable?.let {
