@@ -14,6 +14,7 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
 
     override fun onTouch(touchedView: View?, event: MotionEvent): Boolean {
 
+        var delegated = false
         try {
 
             // Each non-cancel event starts a fresh list while tracking, so only this event's
@@ -57,6 +58,7 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
             val callerName = Thread.currentThread().stackTrace[3].className
 
             return if (delegate != null && callerName == "android.view.View") {
+                delegated = true
                 delegate.onTouch(touchedView, event)
             } else {
                 return false
@@ -65,8 +67,9 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
         } catch (e: Exception) {
         }
 
-        // Any exception is swallowed and the touch reported as unhandled.
-        return false
+        // Any exception is swallowed; unless the delegate itself threw, the touch is passed on to
+        // the delegate, if any.
+        return if (!delegated) delegate?.onTouch(touchedView, event) ?: false else false
     }
 
 
