@@ -1,6 +1,7 @@
 package viewtree
 
 import android.graphics.Rect
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -8,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.SeekBar
 import org.json.JSONArray
+import java.util.WeakHashMap
 import ui.components.ComposeGestureInfo
 import ui.components.GestureTarget
 import app.util.AppContext
@@ -49,6 +51,8 @@ class ViewDataCollector : TreeWalker {
     }
 
     companion object {
+        private val textWatchers = WeakHashMap<EditText, TextWatcher>()
+
         // Names of up to four superclasses, leaving out the direct superclass and the root class
         @JvmStatic
         fun getSuperclassChain(clazz: Class<*>): JSONArray {
@@ -81,9 +85,11 @@ class ViewDataCollector : TreeWalker {
         @JvmStatic
         fun attachListeners(view: View, viewData: ComposeGestureInfo) {
             if (view is EditText) {
-                // Every call adds another watcher, so repeated calls on one EditText attach
-                // several.
-                view.addTextChangedListener(TextChangeListener(viewData))
+                // Each call replaces the watcher attached by the previous call on this EditText.
+                textWatchers.remove(view)?.let { view.removeTextChangedListener(it) }
+                val watcher = TextChangeListener(viewData)
+                view.addTextChangedListener(watcher)
+                textWatchers[view] = watcher
             } else if (view is CompoundButton) {
                 // Checked state is recorded as "on" or "off".
                 val checkState = if (view.isChecked) "on" else "off"
