@@ -48,7 +48,7 @@ class ViewInspector {
 
                 // A child handled by the gesture recorder ends the search at this level; later
                 // siblings are not examined.
-                if (composeHandled!!) return
+                if (composeHandled == true) return
 
                 // Only an empty name is filled, so the first text found is kept.
                 if (child is TextView && target.getViewName().isEmpty()) {
