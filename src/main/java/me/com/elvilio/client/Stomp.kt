@@ -64,10 +64,9 @@ object Stomp {
     }
 
     private fun isIdle(): Boolean {
-        // Only NONE and DISCONNECTED count as idle. In any other state the existing client is
+        // Only DISCONNECTED counts as idle. In any other state the existing client is
         // returned, and the uri, headers and OkHttpClient passed in are not used.
         return client?.connectionState == StompClient.ConnectionState.DISCONNECTED
-                || client?.connectionState == StompClient.ConnectionState.NONE
     }
 
     fun connect(
