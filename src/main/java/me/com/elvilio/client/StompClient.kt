@@ -38,6 +38,7 @@ class StompClient(
     private var observerJob = Job()
     private var reconnectJob: Job? = null
 
+    @Volatile
     var connectionState: ConnectionState = ConnectionState.NONE
         private set
 
@@ -334,7 +335,7 @@ class StompClient(
             this.initialBackOff = backOffDelay
             this.maxDelay = maxDelay
             observeConnectionUpdates()
-            initSocket(context)
+            initSocket(appContext)
         }
     }
 
