@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,6 +32,13 @@ open class OkHttpConnectionProvider(
         MutableStateFlow(LifecycleEvent(LifecycleEvent.Type.NONE))
     private val messages = MutableSharedFlow<String>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val pendingMessages = Channel<String>(Channel.UNLIMITED).also { channel ->
+        scope.launch {
+            for (message in channel) {
+                messages.emit(message)
+            }
+        }
+    }
     private var heartBeatInterval = 30 * 1000L
 
     private val listener = object : WebSocketListener() {
@@ -189,13 +197,14 @@ open class OkHttpConnectionProvider(
     }
 
     private fun emitLifecycleEvent(event: LifecycleEvent) {
-        // StateFlow keeps only the latest event, so a slow collector can miss earlier ones.
-        scope.launch { lifecycleEvents.emit(event)}
+        // StateFlow keeps only the latest event, so a slow collector can miss earlier ones. Setting
+        // the value never suspends, so the socket's callback thread never waits on a collector.
+        lifecycleEvents.value = event
     }
 
     private fun emitMessage(frame: String) {
         // With no replay or buffer, a frame that arrives while nothing is collecting is dropped.
-        scope.launch { messages.emit(frame) }
+        pendingMessages.trySend(frame)
     }
 
     override suspend fun disconnect() {
