@@ -41,6 +41,7 @@ class StompClient(
     var state = ConnectionState.NONE
     private var connectionJob = Job() //connection job
     private var sendJob = Job() // job of the lifecycle observer
+    private var reconnectJob: Job? = null
 
     /**
      * Keyed by subscription key. handleClosed clears it, so callers must subscribe again after any
@@ -184,7 +185,7 @@ class StompClient(
                                 // The part after the first "_" of receipt-id is used as the
                                 // subscription key.
                                 frame.header("receipt-id")?.split("_")?.let { headers ->
-                                    val subscription = subscriptions[headers[1]]
+                                    val subscription = headers.getOrNull(1)?.let { subscriptions[it] }
                                         ?: return@let
                                     subscription.confirm()
                                     topicEvents.emit(TopicEvent(TopicEvent.Type.SUBSCRIBED, subscription.url))
@@ -225,7 +226,9 @@ class StompClient(
                         // Subscriptions are dropped and state becomes DISCONNECTED before any
                         // retry.
                         handleClosed(lifecycleEvent)
-                        reconnectWithBackOff()
+                        if (reconnectJob?.isActive != true) {
+                            reconnectJob = connectionScope().launch { reconnectWithBackOff() }
+                        }
                     }
                     else -> {}
                 }
@@ -242,7 +245,7 @@ class StompClient(
             runCatching {
                 resetClientState()
             }.onSuccess {
-                this@StompClient.connect(appContext, autoReconnect, backoffMultiplier, currentBackoff, maxBackoff)
+                this@StompClient.connect(appContext, autoReconnect, backoffMultiplier, initialBackoff, maxBackoff)
             }
         }
     }
@@ -262,7 +265,7 @@ class StompClient(
     private suspend fun reconnectWithBackOff() {
         // Does nothing unless connect() was given autoReconnect = true.
         if (!autoReconnect) return
-        while (this.canConnect()) {
+        while (autoReconnect && state != ConnectionState.CONNECTED) {
             state = ConnectionState.CONNECTING
             connectionProvider.connect()
             delay(currentBackoff)
