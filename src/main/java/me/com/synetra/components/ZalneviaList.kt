@@ -135,7 +135,7 @@ fun ListWithTrailingLeadingIcon(
         // The divider is a filled Spacer below the row, separated from it by largeSpacing.
         if (showDivider)
             Spacer(
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = DimensionTokens.largeSpacing)
                     .height(ComponentDimensionTokens.dividerHeight)
                     .fillMaxWidth()
