@@ -42,7 +42,7 @@ fun BottomSheetHeader(
         horizontalAlignment = horizontalAlignmentOf(alignment),
     ) {
         HeaderIcons(
-            modifier = modifier,
+            modifier = Modifier.Companion,
             crossIcon = crossIcon,
             onCrossIconClick = onCrossIconClick,
             bottomSheetIcon = bottomSheetIcon,
