@@ -198,7 +198,7 @@ fun ListWithTrailingLeadingIcon(
         // Otherwise nothing is placed between the text column and the trailing spacer.
         if (!listConfig.isScheduleRide && onRebookToggle != null) {
             showRebookButton(
-                modifier = modifier,
+                modifier = Modifier,
                 shouldShowRebook = listConfig.shouldShowRebook,
                 shouldShowReverseButton = listConfig.shouldShowReverseButton,
                 onRebookToggle = onRebookToggle,
@@ -210,7 +210,7 @@ fun ListWithTrailingLeadingIcon(
     // divider below the row, starting after the icon
     if (listConfig.shouldShowDivider) {
         Spacer(
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = height + DimensionTokens.spacingMedium, top = DimensionTokens.dividerTopPadding)
                 .height(ComponentDimensionTokens.dividerHeight)
                 .fillMaxWidth()
