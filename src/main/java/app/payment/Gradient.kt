@@ -49,7 +49,7 @@ fun SubscriptionGradientBackground(
                     color = ShadowColor.copy(alpha = 0.06f),
                     topLeft = Offset(0f, 2.dp.toPx()),
                     size = size.copy(width = size.width, height = size.height),
-                    alpha = 0.06f
+                    alpha = 1f
                 )
                 // Offset 4 dp with higher alpha, this band extends below the 2 dp one, darkening
                 // the lower edge.
@@ -57,7 +57,7 @@ fun SubscriptionGradientBackground(
                     color = ShadowColor.copy(alpha = 0.1f),
                     topLeft = Offset(0f, 4.dp.toPx()),
                     size = size.copy(width = size.width, height = size.height),
-                    alpha = 0.1f
+                    alpha = 1f
                 )
             }
             .background(
