@@ -147,6 +147,14 @@ public final class WalletUi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The text of the n-th (from 0) editable Compose field of the screen. */
+    public static String textOf(View root, int index) {
+        List<SemanticsNode> fields = new java.util.ArrayList<>();
+        collectFields(root, fields);
+        AnnotatedString text = SemanticsConfigurationKt.getOrNull(fields.get(index).getConfig(), SemanticsProperties.INSTANCE.getEditableText());
+        return text == null ? "" : text.getText();
+    }
+
     private static void collectFields(View view, List<SemanticsNode> out) {
         if (view instanceof ViewRootForTest) {
             for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {

@@ -2,21 +2,9 @@ package me.com.bravono.walletrevamp.ui.wallettopup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsConfigurationKt;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsOwnerKt;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
 
 import app.startup.ConfigHolder;
 import me.com.bravono.JobTestSupport;
@@ -53,7 +41,7 @@ public class WalletTopUpTypedAmountTest {
         for (String key : new String[] {"1", "2", ".", "5"}) {
             pressKey(root, key);
         }
-        assertEquals("12.5", fieldText(root));
+        assertEquals("12.5", WalletUi.textOf(root, 0));
         assertTrue(WalletUi.click(root, "Top up"));
         JobTestSupport.waitForText(topUp, "1111");
         assertTrue(WalletUi.click(root, "Pay now"));
@@ -63,35 +51,6 @@ public class WalletTopUpTypedAmountTest {
 
     /** Adds one key to the amount field's text, as the keyboard does. */
     private static void pressKey(View root, String key) {
-        SemanticsNode field = field(root);
-        AccessibilityAction<kotlin.jvm.functions.Function1<AnnotatedString, Boolean>> setText =
-                SemanticsConfigurationKt.getOrNull(field.getConfig(), SemanticsActions.INSTANCE.getSetText());
-        setText.getAction().invoke(new AnnotatedString(fieldText(root) + key, java.util.Collections.emptyList(), java.util.Collections.emptyList()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String fieldText(View root) {
-        AnnotatedString text = SemanticsConfigurationKt.getOrNull(field(root).getConfig(), SemanticsProperties.INSTANCE.getEditableText());
-        return text == null ? "" : text.getText();
-    }
-
-    private static SemanticsNode field(View view) {
-        if (view instanceof ViewRootForTest) {
-            for (SemanticsNode node : SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true)) {
-                if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getSetText()) != null) {
-                    return node;
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                SemanticsNode node = field(g.getChildAt(i));
-                if (node != null) {
-                    return node;
-                }
-            }
-        }
-        return null;
+        WalletUi.typeInto(root, 0, WalletUi.textOf(root, 0) + key);
     }
 }
