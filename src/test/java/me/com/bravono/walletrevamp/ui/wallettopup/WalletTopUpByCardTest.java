@@ -28,14 +28,7 @@ public class WalletTopUpByCardTest {
     public void savedCardTopsUpTheWallet() throws Exception {
         String phone = "0502223344";
         PassengerBackendStub stub = JobTestSupport.stub();
-        JobTestSupport.signIn(stub, phone);
-        stub.creditWallet(phone, 20, "Welcome credit");
-        stub.wallet.saveCard(phone, "4111 1111 1111 1111", "Sara Ali", "08/29");
-        JobTestSupport.bindLocationService();
-        WalletUi.areaAt(stub, 24.7136, 46.6753);
-
-        Activity topUp = openTopUp();
-        JobTestSupport.waitForText(topUp, "Add amount");
+        Activity topUp = topUpWithSavedCard(stub, phone);
         WalletUi.type(topUp.getWindow().getDecorView(), "100");
         assertTrue(WalletUi.click(topUp.getWindow().getDecorView(), "Top up"));
         JobTestSupport.waitForText(topUp, "1111");
@@ -44,6 +37,18 @@ public class WalletTopUpByCardTest {
         JobTestSupport.idleUntil("the top-up", () -> stub.walletBalance(phone) == 120.0);
         // The screen confirms the payment with the new balance.
         WalletUi.waitForDialogText("120");
+    }
+
+    /** Signs in with 20 in the wallet and a saved card, and opens "Add funds". */
+    static Activity topUpWithSavedCard(PassengerBackendStub stub, String phone) throws Exception {
+        JobTestSupport.signIn(stub, phone);
+        stub.creditWallet(phone, 20, "Welcome credit");
+        stub.wallet.saveCard(phone, "4111 1111 1111 1111", "Sara Ali", "08/29");
+        JobTestSupport.bindLocationService();
+        WalletUi.areaAt(stub, 24.7136, 46.6753);
+        Activity topUp = openTopUp();
+        JobTestSupport.waitForText(topUp, "Add amount");
+        return topUp;
     }
 
     /** Opens the wallet from the side menu and taps "Add funds". */

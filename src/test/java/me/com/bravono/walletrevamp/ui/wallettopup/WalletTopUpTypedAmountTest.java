@@ -26,14 +26,7 @@ public class WalletTopUpTypedAmountTest {
     public void amountTypedKeyByKeyTopsUpTheWallet() throws Exception {
         String phone = "0502223366";
         PassengerBackendStub stub = JobTestSupport.stub();
-        JobTestSupport.signIn(stub, phone);
-        stub.creditWallet(phone, 20, "Welcome credit");
-        stub.wallet.saveCard(phone, "4111 1111 1111 1111", "Sara Ali", "08/29");
-        JobTestSupport.bindLocationService();
-        WalletUi.areaAt(stub, 24.7136, 46.6753);
-
-        Activity topUp = WalletTopUpByCardTest.openTopUp();
-        JobTestSupport.waitForText(topUp, "Add amount");
+        Activity topUp = WalletTopUpByCardTest.topUpWithSavedCard(stub, phone);
         // The stand-in's limits (10 to 1000) have reached the screen.
         JobTestSupport.idleUntil("the top-up limits", () -> ConfigHolder.INSTANCE.getConfig().getTopUpConfig() != null);
         View root = topUp.getWindow().getDecorView();
