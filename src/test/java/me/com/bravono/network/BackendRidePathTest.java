@@ -52,7 +52,7 @@ import stubs.backend.PassengerBackendStub;
 import stubs.backend.PassengerBackendStub.RideEvent;
 
 /**
- * Issue 6's path, against the backend stand-in through the app's own clients (its network
+ * The ride's path, against the backend stand-in through the app's own clients (its network
  * module's Retrofit services, base URLs set as JobTestSupport sets them): a new number signs up
  * with the OTP the stand-in issues, the booking step's request call sends a ride, the driver's
  * acceptance and the paid end reach the app's messaging listener as the backend's pushes, and the

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: "continue with Facebook" hands over to the Facebook login; a login the user leaves signs nobody in. */
+/** "Continue with Facebook" hands over to the Facebook login; a login the user leaves signs nobody in. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
 

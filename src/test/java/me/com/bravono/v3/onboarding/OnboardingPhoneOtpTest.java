@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: sign-up with a phone number and the OTP the backend sends to it. */
+/** Sign-up with a phone number and the OTP the backend sends to it. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingPhoneOtpTest {
 

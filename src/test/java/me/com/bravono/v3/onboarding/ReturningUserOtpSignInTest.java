@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a customer who signed up before signs in again with phone and OTP and lands on the ride flow. */
+/** A customer who signed up before signs in again with phone and OTP and lands on the ride flow. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturningUserOtpSignInTest {
 

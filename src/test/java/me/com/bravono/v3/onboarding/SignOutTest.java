@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: signing out from the side menu ends the session, and the app opens onboarding again. */
+/** Signing out from the side menu ends the session, and the app opens onboarding again. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a new customer finishes sign-up on the general information screen and goes on to the ride flow. */
+/** A new customer finishes sign-up on the general information screen and goes on to the ride flow. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpGeneralInformationTest {
 

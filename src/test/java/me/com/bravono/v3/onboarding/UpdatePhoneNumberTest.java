@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a signed-in customer changes the account's phone number from the profile, verified by OTP. */
+/** A signed-in customer changes the account's phone number from the profile, verified by OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePhoneNumberTest {
 

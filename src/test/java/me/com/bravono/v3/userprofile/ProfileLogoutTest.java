@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 13: the profile's account page logs the customer out (it used to send a settings update). */
+/** The profile's account page logs the customer out (it used to send a settings update). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLogoutTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a signed-in customer deletes the account from the profile and is back at onboarding. */
+/** A signed-in customer deletes the account from the profile and is back at onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
 

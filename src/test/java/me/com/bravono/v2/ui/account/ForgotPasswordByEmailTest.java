@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a customer who forgot the password asks for a reset link by email. */
+/** A customer who forgot the password asks for a reset link by email. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordByEmailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.backend.PassengerBackendStub;
 
-/** Issue 9: a customer who forgot the password verifies the phone with an OTP and sets a new password. */
+/** A customer who forgot the password verifies the phone with an OTP and sets a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordResetTest {
 
