@@ -118,7 +118,7 @@ public class ScreenHelper
 
         PowerManager manager = (PowerManager) appContext.getSystemService(Context.POWER_SERVICE);
         // isInteractive() exists only from API 20, so isScreenOn() serves below it.
-        if (Build.VERSION.SDK_INT < 20)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH)
         {
             return manager.isScreenOn();
         } else
@@ -203,7 +203,7 @@ public class ScreenHelper
         int realWidth = 0, realHeight = 0;
 
         // Below API 17 the raw size is read through reflection, and any failure leaves 0 × 0.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
