@@ -98,7 +98,7 @@ public final class Communication
     catch (Throwable e)
     {
       handle.finish();
-      throw (NorneRaException) toLibraryException(e);
+      throw toLibraryException(e);
     }
   }
 
