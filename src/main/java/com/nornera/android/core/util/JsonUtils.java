@@ -88,7 +88,6 @@ public final class JsonUtils
     public static JSONObject toJsonObject(byte[] bytes) throws JSONException, UnsupportedEncodingException
     {
         String json = new String(bytes, "UTF-8");
-        JSONObject jObject = new JSONObject(json);
-        return jObject;
+        return new JSONObject(json);
     }
 }

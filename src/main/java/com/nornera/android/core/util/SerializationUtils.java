@@ -130,10 +130,7 @@ public final class SerializationUtils
         {
             // stream closed in the finally
             in = new ObjectInputStream(inputStream);
-            final T obj = (T) in.readObject();
-
-
-            return obj;
+            return (T) in.readObject();
 
         }
         catch (ClassCastException | IOException | ClassNotFoundException ex)
