@@ -86,8 +86,8 @@ open class OkHttpConnectionProvider(
     private fun handleHeartBeat(frame: String) {
         // For "heart-beat:0,10000" the values are ["0","10000"], so a ping is sent every 10000 ms.
         // A missing or non-numeric second value falls back to 30 000 ms.
-        val firstIndex = frame.lines().find { it.contains(ServerHeartbeatTopic) }
-        val heartBeatValues = firstIndex?.substringAfter(ServerHeartbeatTopic)?.split(",")
+        val heartBeatLine = frame.lines().find { it.contains(ServerHeartbeatTopic) }
+        val heartBeatValues = heartBeatLine?.substringAfter(ServerHeartbeatTopic)?.split(",")
 
         val heartBeatLength = heartBeatValues?.getOrNull(1)?.toLongOrNull()
 

@@ -16,8 +16,8 @@ public fun Modifier.navigationBarsPadding(
     val bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
     // Extra padding tops the bar inset up to minBottom, e.g. a 24dp bar with minBottom 32dp adds
     // 8dp, while a 48dp bar adds 0dp.
-    val bb = bottom.coerceAtLeast(minBottom) - bottom
-    navigationBarsPadding().padding(bottom = bb)
+    val extraBottom = bottom.coerceAtLeast(minBottom) - bottom
+    navigationBarsPadding().padding(bottom = extraBottom)
 }
 
 // Pads start and end by the same amount

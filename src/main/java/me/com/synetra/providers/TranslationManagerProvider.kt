@@ -24,11 +24,11 @@ public fun ProvideTranslationManager(
     val isPreview = LocalInspectionMode.current
     // Remembered without keys, so the instance is fetched once and later changes to context or
     // inspection mode are not picked up while this stays composed.
-    val ins = remember {
+    val translationManager = remember {
         TranslationManagerProvider.getInstance(context = context, useLocalResources = isPreview)
     }
     CompositionLocalProvider(
-        LocalTranslations provides ins
+        LocalTranslations provides translationManager
     ) {
         content.invoke()
     }

@@ -80,7 +80,7 @@ internal class LoadingViewModel : ViewModel() {
                         is NetworkResult.Success -> ioScope.launch {
                             // A Success with null data leaves the previous checkout value
                             // unchanged.
-                            result.data?.let { userResponse -> checkoutResult.postValue(userResponse) }
+                            result.data?.let { response -> checkoutResult.postValue(response) }
                         }
 
                         // FAILURE

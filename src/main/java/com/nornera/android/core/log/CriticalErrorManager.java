@@ -125,14 +125,14 @@ public class CriticalErrorManager
      */
     public static CriticalErrorManager getInstance( Context context )
     {
-        CriticalErrorManager critialErrorManager = instance.get();
-        if ( critialErrorManager == null )
+        CriticalErrorManager criticalErrorManager = instance.get();
+        if ( criticalErrorManager == null )
         {
             instance.compareAndSet( null, new CriticalErrorManager( context, null ) );
-            critialErrorManager = instance.get();
+            criticalErrorManager = instance.get();
         }
 
-        return critialErrorManager;
+        return criticalErrorManager;
     }
 
     /**

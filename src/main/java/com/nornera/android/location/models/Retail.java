@@ -313,9 +313,9 @@ public class Retail extends JsonableModel
 		return isLoaded;
 	}
 
-	public void setAreasAmount(int areasAmout)
+	public void setAreasAmount(int areasAmount)
 	{
-		this.areasAmount = areasAmout;
+		this.areasAmount = areasAmount;
 	}
 
 	public void setCity(String city)

@@ -55,8 +55,8 @@ public final class HttpUtils
         HashMap<String, String> requestHeaders = new HashMap<String, String>();
         // The key and secret are joined with ':' and Base64-encoded without line breaks for the
         // Basic scheme.
-        String apy = apiKey + ":" + apiSecret;
-        String basicAuth = "Basic " + Base64.encodeToString(apy.getBytes(), Base64.NO_WRAP);
+        String credentials = apiKey + ":" + apiSecret;
+        String basicAuth = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         requestHeaders.put("Authorization", basicAuth);
         requestHeaders.put(HttpUtils.CONTENT_TYPE, "application/x-www-form-urlencoded;charset=UTF-8");
 
