@@ -16,8 +16,9 @@ import java.io.FileOutputStream;
 public class MediaStorageHelper
 {
     /**
-     * Requires mounted external storage. Before API M the result comes from Validator.b. From M
-     * on, WRITE_EXTERNAL_STORAGE must also not be denied forever, and Validator.a must pass.
+     * Requires mounted external storage. Before API M the result comes from
+     * Validator.canWriteExternalStorageBeforeM. From M on, WRITE_EXTERNAL_STORAGE must also not
+     * be denied forever, and Validator.canWriteExternalStorage must pass.
      */
     public static boolean isAvailable(Context context)
     {
@@ -27,11 +28,11 @@ public class MediaStorageHelper
         {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
-                available = Validator.b(context);
+                available = Validator.canWriteExternalStorageBeforeM(context);
             } else
             {
                 if (!PermissionsManager.permissionDeniedForever(context, "android.permission.WRITE_EXTERNAL_STORAGE")
-                        && Validator.a(context))
+                        && Validator.canWriteExternalStorage(context))
                 {
                     available = true;
                 } else

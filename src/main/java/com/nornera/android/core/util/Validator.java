@@ -97,7 +97,7 @@ public final class Validator
      * Whether external storage may be written on Android M and later, where the permission is
      * granted at run time.
      */
-    public static boolean a(Context context)
+    public static boolean canWriteExternalStorage(Context context)
     {
         return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
@@ -107,7 +107,7 @@ public final class Validator
      * Whether external storage may be written before Android M, where the permission is granted
      * when the manifest declares it.
      */
-    public static boolean b(Context context)
+    public static boolean canWriteExternalStorageBeforeM(Context context)
     {
         return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
