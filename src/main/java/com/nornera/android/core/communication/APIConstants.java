@@ -16,7 +16,7 @@ public final class APIConstants
     public static String baseUrl = "https://api.nornera.example/";
 
     /** Where critical error logs are posted. */
-    public static RestfulMethod criticalErrorM()
+    public static RestfulMethod criticalErrorMethod()
     {
         return RestfulMethod.post(baseUrl + "v1/critical_errors");
     }

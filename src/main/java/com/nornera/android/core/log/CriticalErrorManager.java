@@ -83,7 +83,7 @@ public class CriticalErrorManager
 
         // Always overrides the service on the config, including a config object passed in by the
         // caller.
-        config.setService( APIConstants.criticalErrorM() );
+        config.setService( APIConstants.criticalErrorMethod() );
 
         LazyCloseSQLiteOpenHelper helper = new LazyCloseSQLiteOpenHelper( context, "NorneRaCriticalError", null, 1, this );
         DatabaseStorage storage = new DatabaseStorage( helper, config.getMaxDatabaseRows(), config.getMaxMemorySize() );
