@@ -91,7 +91,7 @@ fun RadioButtonCanvas(
     bgColor: Color =  LocalColorScheme.current.navigation,
     borderColor: Color = MaterialTheme.colorScheme.primary,
     dotColor: Color = LocalColorScheme.current.btnOff,
-    strokeColor: Color = LocalColorScheme.current._btnOffStroke
+    strokeColor: Color = LocalColorScheme.current.btnOffStroke
 
 ){
     val iconSize = IconTokens.iconSize

@@ -47,7 +47,7 @@ class ExtendedColors(
     val errorTextSecondary: Color,
     val primaryFixedDim: Color
 ) {
-    val _btnOffStroke: Color get() = Color(0xFFBDBDBD)
+    val btnOffStroke: Color get() = Color(0xFFBDBDBD)
     val accent: Color get() = primary
     val adBadgeText: Color get() = textPrimary
     val backdrop: Color get() = scrim
