@@ -62,5 +62,5 @@ object ColorRoleIndices {
 object PreferenceIcons {
     @DrawableRes val download: Int = R.drawable.ic_download
     @DrawableRes val support: Int = R.drawable.ic_baseline_help_center
-    @DrawableRes val Share1: Int = R.drawable.ic_forward
+    @DrawableRes val share: Int = R.drawable.ic_forward
 }

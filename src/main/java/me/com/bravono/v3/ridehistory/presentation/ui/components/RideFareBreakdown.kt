@@ -184,7 +184,7 @@ fun RideFareBreakdown(
                     bookingDetails =
                         BookingDetails(
                             rideHistoryText("download_receipt"),
-                            icon = PreferenceIcons.Share1
+                            icon = PreferenceIcons.share
                         ),
                 )
             }
