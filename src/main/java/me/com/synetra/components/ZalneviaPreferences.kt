@@ -81,7 +81,7 @@ fun ZalneviaPreferences(
                 )
                 {
                     Icon(
-                        painter = painterResource(ColorRoleIndices.primary),
+                        painter = painterResource(ColorRoleIndices.bannerIcon),
                         contentDescription = "",
                         modifier = Modifier
                             .padding(start = DimensionTokens.spacing),

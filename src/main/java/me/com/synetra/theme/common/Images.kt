@@ -39,7 +39,7 @@ object AppIcons {
 
 /** Icons of the preference screens' banners and rows. */
 object ColorRoleIndices {
-    @DrawableRes val primary: Int = R.drawable.ic_warning
+    @DrawableRes val bannerIcon: Int = R.drawable.ic_warning
     @DrawableRes val calendarIcon: Int = R.drawable.calendar
     @DrawableRes val downloadInvoiceIcon: Int = R.drawable.ic_download
     @DrawableRes val notificationIcon: Int = R.drawable.ic_notification_small
