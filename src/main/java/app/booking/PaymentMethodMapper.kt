@@ -13,9 +13,9 @@ object PaymentMethodMapper {
     fun getPaymentMethodIndex(method: String): Int {
         // Matching ignores case; an unknown method falls back to the card index, the same as CARD.
         return when (method.lowercase()) {
-            BookingConstants.PaymentKeys.CARD -> ComponentIndices.CARD_INDEX
-            BookingConstants.PaymentKeys.CASH -> ComponentIndices.cashIndex()
-            else -> ComponentIndices.CARD_INDEX
+            BookingConstants.PaymentKeys.CARD -> ComponentIndices.CARD_ICON
+            BookingConstants.PaymentKeys.CASH -> ComponentIndices.cashIcon()
+            else -> ComponentIndices.CARD_ICON
         }
     }
 

@@ -25,7 +25,6 @@ object ComponentIndices {
     @DrawableRes val backIcon: Int = R.drawable.ic_back
     @DrawableRes val calendarIcon: Int = R.drawable.calendar
     @DrawableRes val CARD_ICON: Int = R.drawable.ic_card
-    @DrawableRes val CARD_INDEX: Int = R.drawable.ic_card
     @DrawableRes val chevronDownIcon: Int = R.drawable.ic_chevron_down
     @DrawableRes val closeButton: Int = R.drawable.ic_close
     @DrawableRes val crossIcon: Int = R.drawable.ic_close
@@ -55,8 +54,7 @@ object ComponentIndices {
 
     @DrawableRes fun arrowIcon(): Int = R.drawable.ic_arrow_right
     @DrawableRes fun cashIcon(): Int = R.drawable.ic_cash_icn
-    @DrawableRes fun cashIndex(): Int = R.drawable.ic_cash_icn
-    @DrawableRes fun closeIconIndex(): Int = R.drawable.ic_close
+    @DrawableRes fun closeIcon(): Int = R.drawable.ic_close
     @DrawableRes fun collapseIcon(): Int = R.drawable.ic_chevron_top
     @DrawableRes fun countryPickerIcon(): Int = R.drawable.ic_chevron_down
     @DrawableRes fun dropdownIcon(): Int = R.drawable.ic_drop_down
@@ -64,7 +62,6 @@ object ComponentIndices {
     fun headerIconShape(): Shape = CircleShape
     fun headerIconSize(): Dp = 40.dp
     @DrawableRes fun icon(): Int = icon
-    @DrawableRes fun iconIndex(): Int = icon
     @DrawableRes fun infoIcon(): Int = infoIcon
     @DrawableRes fun leadingIcon(): Int = leadingIcon
     @DrawableRes fun noInternetIcon(): Int = R.drawable.ic_warning

@@ -64,8 +64,8 @@ class BottomSheetContent(
             modifier = Modifier.navigationBarsPadding(),
             bottomSheetState = createHeaderContent(
                 heading = heading,
-                bottomSheetIcon = ComponentIndices.iconIndex(),
-                crossIcon = ComponentIndices.closeIconIndex(),
+                bottomSheetIcon = ComponentIndices.icon(),
+                crossIcon = ComponentIndices.closeIcon(),
                 bottomSheetIconBackgroundColor = LocalColorScheme.current.background(),
                 description = description,
             ),
