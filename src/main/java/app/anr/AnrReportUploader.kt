@@ -6,7 +6,7 @@ import com.facebook.internal.Utility
 import com.facebook.internal.instrument.InstrumentData
 import com.facebook.internal.instrument.InstrumentUtility
 import com.facebook.internal.instrument.anrreport.ANRDetector
-import fensatix.FensaTix
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONArray
 import org.json.JSONException
@@ -18,7 +18,7 @@ object AnrReportUploader {
     @JvmStatic
     @Synchronized
     fun init() {
-        if (FensaTix.isShielded(AnrReportUploader::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReportUploader::class.java)) {
             return
         }
 
@@ -35,13 +35,13 @@ object AnrReportUploader {
             // The watcher starts whether or not the upload step ran.
             ANRDetector.start()
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, AnrReportUploader::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReportUploader::class.java)
         }
     }
 
     @JvmStatic
     fun uploadAnrReports() {
-        if (FensaTix.isShielded(AnrReportUploader::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReportUploader::class.java)) {
             return
         }
 
@@ -79,7 +79,7 @@ object AnrReportUploader {
                 onUploadResponse(validAnrReports, response)
             }
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, AnrReportUploader::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReportUploader::class.java)
         }
     }
 
@@ -88,19 +88,19 @@ object AnrReportUploader {
      * still completes.
      */
     private fun compareReports(o1: InstrumentData, o2: InstrumentData): Int {
-        if (FensaTix.isShielded(AnrReportUploader::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReportUploader::class.java)) {
             return 0
         }
         try {
             return o1.compareTo(o2)
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, AnrReportUploader::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReportUploader::class.java)
             return 0
         }
     }
 
     private fun onUploadResponse(validAnrReports: List<InstrumentData>, response: GraphResponse) {
-        if (FensaTix.isShielded(AnrReportUploader::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(AnrReportUploader::class.java)) {
             return
         }
         try {
@@ -120,7 +120,7 @@ object AnrReportUploader {
                 // no-op
             }
         } catch (t: Throwable) {
-            FensaTix.reportCrash(t, AnrReportUploader::class.java)
+            CrashShieldHandler.handleThrowable(t, AnrReportUploader::class.java)
         }
     }
 }
