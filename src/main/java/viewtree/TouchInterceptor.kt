@@ -3,7 +3,7 @@ package viewtree
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
-import touchstate.ApiClient
+import touchstate.TouchState
 import ui.components.GestureTarget
 import app.util.AppContext
 
@@ -21,8 +21,8 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
             // targets are recorded.
             if (event.action != MotionEvent.ACTION_CANCEL) {
 
-                if (ApiClient.isTracking()) {
-                    ApiClient.setTouchedViews(ArrayList<GestureTarget>())
+                if (TouchState.isTracking()) {
+                    TouchState.setTouchedViews(ArrayList<GestureTarget>())
                 }
 
             }
@@ -42,7 +42,7 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
                             }
                             )
 
-            ApiClient.setRootTouch(isRoot)
+            TouchState.setRootTouch(isRoot)
 
             val view = GestureTarget(touchedView, Rect())
 
@@ -51,7 +51,7 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
 
             inspector.describeView(touchedView!!, view)
 
-            ApiClient.getTouchedViews().add(view)
+            TouchState.getTouchedViews().add(view)
 
             // Stack index 3 is taken as the caller; only a call from android.view.View is passed
             // to the delegate, otherwise the touch reports unhandled.

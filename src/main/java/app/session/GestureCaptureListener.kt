@@ -20,7 +20,7 @@ import app.gesture.GestureCallback
 import app.gesture.GestureEventSink
 import app.screenshot.core.ScreenshotManager
 import tracking.ApiClient
-import touchstate.ApiClient as TouchState
+import touchstate.TouchState
 import app.util.ReflectionCache
 import com.uxcam.datamodel.ScreenTimelineEntry
 import com.uxcam.datamodel.SdkSettings

@@ -3,7 +3,7 @@ package touchstate
 import ui.components.GestureTarget
 
 /** The views that the current touch went through (TouchInterceptor), and whether it reached a root. */
-object ApiClient {
+object TouchState {
     private var tracking = true
     private var rootTouch = false
     private var touchedViews = ArrayList<GestureTarget>()
