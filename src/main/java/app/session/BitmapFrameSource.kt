@@ -12,7 +12,7 @@ import app.events.EventBuilder
 import frame.control.FrameCaptureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import tracking.ApiClient
+import tracking.ComposeViewScanner
 import app.util.AppContext
 import screenaction.ScreenActionModule
 import java.util.Collections
@@ -131,7 +131,7 @@ class BitmapFrameSource(
             val abandoned = AtomicBoolean(false)
 
             if (SdkSettings.captureTargets) {
-                ApiClient(
+                ComposeViewScanner(
                     EventBuilder.platform,
                     InstanceProvider.getInstance().getViewScanner().cachedRoots ?: emptyList()
                 ).scan()

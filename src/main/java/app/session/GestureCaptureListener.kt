@@ -19,7 +19,7 @@ import app.events.EventBuilder
 import app.gesture.GestureCallback
 import app.gesture.GestureEventSink
 import app.screenshot.core.ScreenshotManager
-import tracking.ApiClient
+import tracking.ComposeViewScanner
 import touchstate.TouchState
 import app.util.ReflectionCache
 import com.uxcam.datamodel.ScreenTimelineEntry
@@ -926,7 +926,7 @@ class GestureCaptureListener(
         // The view scan happens at touch-down so targets reflect the screen before the gesture
         // changes it.
         if (SdkSettings.captureTargets) {
-            ApiClient(
+            ComposeViewScanner(
                 EventBuilder.platform,
                 viewScanner.cachedRoots ?: emptyList()
             ).scan()

@@ -8,7 +8,7 @@ import com.uxcam.screenaction.tracker.ComposeTrackerHelper
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import tracking.ApiClient
+import tracking.ComposeViewScanner
 
 /**
  * On a fetching run, a null or non-ViewGroup child makes the cast throw.
@@ -20,12 +20,12 @@ class RefreshChildLambda(val child: View?, completion: Continuation<Any?>?) : Su
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         // Fetch new data on every third run
-        if (ApiClient.refreshCount % 3 == 0) ComposeTrackerHelper.fetchNewData(
+        if (ComposeViewScanner.refreshCount % 3 == 0) ComposeTrackerHelper.fetchNewData(
             child as ViewGroup
         )
-        // The counter lives on ApiClient, so the cadence is shared by all instances, not kept per
-        // child.
-        ApiClient.refreshCount += 1
+        // The counter lives on ComposeViewScanner, so the cadence is shared by all instances, not
+        // kept per child.
+        ComposeViewScanner.refreshCount += 1
         return Unit
     }
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import tracking.ApiClient
+import tracking.ComposeViewScanner
 import ui.components.GestureViewRecord
 
 class ScanViewGroupsLambda(
     viewGroups: ArrayList<GestureViewRecord>,
-    val scanner: ApiClient, completion: Continuation<Any?>?,
+    val scanner: ComposeViewScanner, completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     private val viewGroups: List<GestureViewRecord> = viewGroups
 

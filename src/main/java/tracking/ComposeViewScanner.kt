@@ -16,7 +16,7 @@ import ui.components.GestureViewRecord
  * tap is matched against the screen as it was before the gesture changed it. Flutter screens
  * are not scanned.
  */
-class ApiClient(private val platform: String?, private val windows: List<GestureViewRecord>) {
+class ComposeViewScanner(private val platform: String?, private val windows: List<GestureViewRecord>) {
 
     @Suppress("UNCHECKED_CAST")
     fun scan() {
