@@ -18,7 +18,7 @@ import com.uxcam.internals.screenaction.ScreenActionType
 import com.uxcam.internals.screenaction.SemanticsOwnerFieldResolver
 import java.lang.reflect.Field
 import java.util.Locale
-import session.ApiClient
+import session.ComposeTrackerMode
 import ui.components.ComposeGestureInfo
 import ui.components.GestureData
 import ui.components.GestureViewRecord
@@ -273,7 +273,7 @@ internal object ComposeTrackerHelper {
         val rootSemanticsNode = findRootSemanticsNode(root) ?: return callback(null)
         val offset = getViewOffset(root)
         if (gesture.needsReset()) {
-            ApiClient.mode = 2
+            ComposeTrackerMode.mode = 2
         }
 
         // When the cache is empty it is filled before the hit test; otherwise the tap is matched

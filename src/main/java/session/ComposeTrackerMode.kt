@@ -1,7 +1,7 @@
 package session
 
 /** The Compose tracker's lookup mode; 2 once a gesture arrived with nothing resolved for it yet. */
-object ApiClient {
+object ComposeTrackerMode {
     @JvmField
     var mode: Int = 0
 }
