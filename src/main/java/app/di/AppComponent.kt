@@ -7,7 +7,7 @@ import api.ConnectJavaService
 import api.ConnectService
 import api.DynamicApiService
 import api.PassengerApi
-import api.AuthApi
+import api.FeedbackApi
 import api.FareApi
 import api.JwtService
 import api.RideScheduleApi
@@ -33,7 +33,7 @@ interface AppComponent {
 
     fun getJwtService(): JwtService
 
-    fun getFeedbackService(): AuthApi
+    fun getFeedbackService(): FeedbackApi
 
     fun getS3Service(): ConfigApi
 

@@ -7,7 +7,7 @@ import api.ConnectJavaService
 import api.ConnectService
 import api.DynamicApiService
 import api.PassengerApi
-import api.AuthApi
+import api.FeedbackApi
 import api.FareApi
 import api.JwtService
 import api.RideScheduleApi
@@ -47,7 +47,7 @@ class AppComponentImpl(
     private var passengerService: PassengerApi? = null
     private var rideService: RideScheduleApi? = null
     private var jwtService: JwtService? = null
-    private var feedbackService: AuthApi? = null
+    private var feedbackService: FeedbackApi? = null
     private var s3Service: ConfigApi? = null
     private var dynamicApiService: DynamicApiService? = null
     private var connectService: ConnectService? = null
@@ -129,8 +129,8 @@ class AppComponentImpl(
         }
     }
 
-    override fun getFeedbackService(): AuthApi = synchronized(lock) {
-        feedbackService ?: feedbackProvider.get().create(AuthApi::class.java).also {
+    override fun getFeedbackService(): FeedbackApi = synchronized(lock) {
+        feedbackService ?: feedbackProvider.get().create(FeedbackApi::class.java).also {
             feedbackService = it
         }
     }

@@ -1,6 +1,6 @@
 package me.com.bravono.network.retrofit.api
 
-import api.AuthApi
+import api.FeedbackApi
 import api.ConfigApi
 import api.ConnectService
 import api.PassengerApi
@@ -52,7 +52,7 @@ open class ApiCaller {
 
     // API
 
-    private fun resolveAuthApi() : AuthApi = appComponent().getFeedbackService()
+    private fun resolveFeedbackApi() : FeedbackApi = appComponent().getFeedbackService()
 
     private fun resolveConfigApi(): ConfigApi = appComponent().getS3Service()
 
@@ -68,7 +68,7 @@ open class ApiCaller {
 
     // Read-only API accessors for subclasses.
 
-    protected val authApi: AuthApi get() = lazyAuthApi
+    protected val feedbackApi: FeedbackApi get() = lazyFeedbackApi
 
     protected val customerApi: FareApi get() = lazyCustomerApi
 
@@ -199,7 +199,7 @@ open class ApiCaller {
     // Properties
 
     /** Lazy-initialised interface instances — resolved only when first accessed. */
-    private val lazyAuthApi     : AuthApi     by lazy { resolveAuthApi()     }
+    private val lazyFeedbackApi : FeedbackApi by lazy { resolveFeedbackApi() }
     private val lazyConfigApi   : ConfigApi   by lazy { resolveConfigApi()   }
     private val lazyAccountApi  : PassengerApi   by lazy { resolveAccountApi()  }
     private val lazyCustomerApi : FareApi by lazy { resolveCustomerApi() }

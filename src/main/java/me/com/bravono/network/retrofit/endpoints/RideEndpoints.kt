@@ -181,7 +181,7 @@ class RideEndpoints : ApiCaller() {
     }
 
     fun submitRating(revampedRatingDTO: RevampedRating, callback: ApiCallback<ResponseBody>) {
-        enqueue(authApi.submitRating(RequestHeaders.getAuthorizedHeaders(), revampedRatingDTO), callback)
+        enqueue(feedbackApi.submitRating(RequestHeaders.getAuthorizedHeaders(), revampedRatingDTO), callback)
     }
 
     fun createRide(

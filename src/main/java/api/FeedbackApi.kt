@@ -10,7 +10,7 @@ import retrofit2.http.POST
 /**
  * Ride feedback calls. The path has no leading slash, so it resolves under the base URL path.
  */
-interface AuthApi {
+interface FeedbackApi {
     @POST("ratings")
     fun submitRating(
         @HeaderMap headers: Map<String, String>,
