@@ -3,7 +3,7 @@ package ride.network;
 import me.com.bravono.infrastructure.network.endpoint.shared.DefaultEndpoint;
 import me.com.bravono.infrastructure.network.endpoint.shared.ResultHandler;
 
-import network.ApiError;
+import network.CancelRideResult;
 import network.TaxiPositionResult;
 
 public class RideApi extends DefaultEndpoint {
@@ -12,9 +12,9 @@ public class RideApi extends DefaultEndpoint {
 	/**
 	 * The fine flag is sent in the query string as 1 or 0.
 	 */
-	public void postRideFine(String rideId, boolean isFineApplied, ResultHandler<ApiError> resultHandler) {
+	public void postRideFine(String rideId, boolean isFineApplied, ResultHandler<CancelRideResult> resultHandler) {
 		createRequest("/ride/" + rideId + "?apply_fine=" + (isFineApplied ? "1" : "0"))
-				  .post(new ApiError(), resultHandler);
+				  .post(new CancelRideResult(), resultHandler);
 	}
 
 	public void sendTaxiPosition(String rideId, boolean hasInfo, ResultHandler<TaxiPositionResult> resultHandler) {

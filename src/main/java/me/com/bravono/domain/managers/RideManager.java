@@ -103,7 +103,7 @@ public class RideManager {
      * Calls the handler's callbacks directly rather than through its message queue, so the
      * cancelled flag is never checked on this path.
      */
-    private void handleCancelResponse(network.ApiError result) {
+    private void handleCancelResponse(network.CancelRideResult result) {
         if (result.isSuccessful()) {
             rideRequestHandler.onResult(result.getCode());
         } else {
