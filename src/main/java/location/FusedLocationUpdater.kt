@@ -56,7 +56,7 @@ internal class FusedLocationUpdater internal constructor(
         client.removeLocationUpdates(locationCallback)
     }
 
-    override fun cancel() {
+    override fun requestLastLocation() {
         // Missing location permission surfaces as SecurityException and goes to the callback
         // instead of being thrown.
         try {
@@ -66,7 +66,7 @@ internal class FusedLocationUpdater internal constructor(
         }
     }
 
-    override fun reset() {
+    override fun requestLocationUpdates() {
         try {
             // Requires start to have run first, since mLocationRequest is lateinit; callbacks use
             // the calling thread's looper.

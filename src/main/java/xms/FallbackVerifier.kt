@@ -8,7 +8,7 @@ class FallbackVerifier : XmsVerifier() {
 
     override fun stop() {}
 
-    override fun cancel() {}
+    override fun requestLastLocation() {}
 
-    override fun reset() {}
+    override fun requestLocationUpdates() {}
 }

@@ -34,7 +34,7 @@ abstract class XmsVerifier {
 
     abstract fun stop()
 
-    abstract fun cancel()
+    abstract fun requestLastLocation()
 
-    abstract fun reset()
+    abstract fun requestLocationUpdates()
 }

@@ -80,7 +80,7 @@ class LocationTrackingService : Service() {
                 // Updates restart only when GPS has just been enabled. Disabling it leaves the
                 // client as it is.
                 if (isGpsProviderEnabled(context)) {
-                    fusedClient?.reset()
+                    fusedClient?.requestLocationUpdates()
                 }
             }
         }
@@ -124,12 +124,13 @@ class LocationTrackingService : Service() {
         }
 
         // A fresh fix is replayed through the callback, so waiters resume and a TrackedLocation
-        // event is posted without a new request. Otherwise the client is cancelled and reset.
+        // event is posted without a new request. Otherwise the last location and updates are
+        // requested.
         if (hasFreshLocation()) {
             lastLocation?.let { location -> fusedCallback?.onLocationChanged(location) }
         } else {
-            fusedClient?.cancel()
-            fusedClient?.reset()
+            fusedClient?.requestLastLocation()
+            fusedClient?.requestLocationUpdates()
         }
     }
 
