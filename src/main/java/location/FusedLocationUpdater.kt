@@ -1,7 +1,7 @@
 package location
 
 import xms.LocationCallback2
-import xms.XmsVerifier
+import xms.XmsLocationClient
 
 import android.content.Context
 import android.location.Location
@@ -21,7 +21,7 @@ internal class FusedLocationUpdater internal constructor(
     private val fastestIntervalMillis: Long?,
     private val priority: Int,
     private val mUpdateCallback: LocationCallback2
-) : XmsVerifier() {
+) : XmsLocationClient() {
 
     private val client = LocationServices.getFusedLocationProviderClient(context)
     private lateinit var mLocationRequest: LocationRequest

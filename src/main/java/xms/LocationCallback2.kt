@@ -3,7 +3,7 @@ package xms
 import android.location.Location
 
 /**
- * Receives the fixes of an XmsVerifier. Only onLocationChanged must be handled; an error is
+ * Receives the fixes of an XmsLocationClient. Only onLocationChanged must be handled; an error is
  * reported as a failed location.
  */
 interface LocationCallback2 {

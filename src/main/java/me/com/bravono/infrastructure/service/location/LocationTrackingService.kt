@@ -20,14 +20,14 @@ import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import xms.LocationCallback2
-import xms.XmsVerifier
+import xms.XmsLocationClient
 
 /**
  * The latest fix lives in the companion, so callers can read it without binding to the service.
  */
 class LocationTrackingService : Service() {
     private var providerReceiver: BroadcastReceiver? = null
-    private var fusedClient: XmsVerifier? = null
+    private var fusedClient: XmsLocationClient? = null
     private var fusedCallback: LocationCallback2? = null
 
     override fun onBind(intent: Intent): IBinder {
@@ -97,7 +97,7 @@ class LocationTrackingService : Service() {
 
     private fun createFusedClient() {
         fusedCallback?.let {
-            fusedClient = XmsVerifier.create(
+            fusedClient = XmsLocationClient.create(
                 applicationContext,
                 LOCATION_INTERVAL_MS.toLong(),
                 null /* Looper */,

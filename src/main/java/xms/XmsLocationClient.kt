@@ -4,7 +4,7 @@ import android.content.Context
 import com.norvevik.XmsUtils
 import location.FusedLocationUpdater
 
-abstract class XmsVerifier {
+abstract class XmsLocationClient {
     companion object {
         fun create(
             context: Context,
@@ -12,9 +12,9 @@ abstract class XmsVerifier {
             fastestInterval: Long? = null,
             priority: Int,
             callback: LocationCallback2
-        ): XmsVerifier {
+        ): XmsLocationClient {
             // The interval, fastestInterval, priority and callback settings reach only
-            // FusedLocationUpdater. FallbackVerifier is built without any of them, and a null
+            // FusedLocationUpdater. FallbackLocationClient is built without any of them, and a null
             // fastestInterval is passed through unchanged.
             return when {
                 XmsUtils.isMobileServicesAvailable(context) -> FusedLocationUpdater(
@@ -25,7 +25,7 @@ abstract class XmsVerifier {
                     callback
                 )
 
-                else -> FallbackVerifier()
+                else -> FallbackLocationClient()
             }
         }
     }

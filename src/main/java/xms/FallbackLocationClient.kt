@@ -3,7 +3,7 @@ package xms
 /**
  * Used when no mobile services are available: it requests nothing and never reports a location.
  */
-class FallbackVerifier : XmsVerifier() {
+class FallbackLocationClient : XmsLocationClient() {
     override fun start() {}
 
     override fun stop() {}
