@@ -18,12 +18,12 @@ class AppPreferences(private val context: Context) {
         return context.getSharedPreferences(context.packageName, mode)
     }
 
-    fun getString2(key: String, default: String): String {
+    fun getString(key: String, default: String): String {
         val value = getPrefs().getString(key, default)
         return value ?: default
     }
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         // apply persists in the background, so write errors are not reported here.
         getPrefs().edit().putString(key, value).apply()
     }

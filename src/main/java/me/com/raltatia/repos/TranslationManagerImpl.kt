@@ -43,7 +43,7 @@ internal class TranslationManagerImpl(
     }
 
     private fun getStoredVersion(): String {
-        return preferenceHelper.getString2("translations-version", "1")
+        return preferenceHelper.getString("translations-version", "1")
     }
 
     private fun loadLocalTranslations(): JSONObject {
@@ -63,7 +63,7 @@ internal class TranslationManagerImpl(
     }
 
     private fun readStoredTranslations(): String {
-        return preferenceHelper.getString2(getPreferenceKey(), "")
+        return preferenceHelper.getString(getPreferenceKey(), "")
     }
 
     private fun getConfiguredVersion(): String {
@@ -107,7 +107,7 @@ internal class TranslationManagerImpl(
     }
 
     private fun hasStoredTranslations(): Boolean {
-        return preferenceHelper.getString2(getPreferenceKey(), "").isNotEmpty()
+        return preferenceHelper.getString(getPreferenceKey(), "").isNotEmpty()
     }
 
     private fun logDebug(message: String) {
@@ -115,11 +115,11 @@ internal class TranslationManagerImpl(
     }
 
     private fun saveVersion(version: String) {
-        preferenceHelper.putString2("translations-version", version)
+        preferenceHelper.putString("translations-version", version)
     }
 
     private fun saveTranslations(translations: String) {
-        preferenceHelper.putString2(getPreferenceKey(), translations)
+        preferenceHelper.putString(getPreferenceKey(), translations)
     }
 
     override fun setConfig(code: String?, title: String?, subtitle: String?, description: String?) {
