@@ -1,7 +1,7 @@
 package me.com.bravono.v2.ui.chat.components
 
-import chatactions.LazyItemContent
-import chatactions.LazyItemsContent
+import chatactions.ChatMessageUpdater
+import chatactions.ChatMessageTranslator
 import chat.ChatMessage
 import app.chat.InAppChatTranslations
 import app.source.SourceInfo
@@ -21,8 +21,8 @@ fun rowDriverMessage(
     originalLanguage: String?,
     chatIndex: Int,
     message: SourceInfo,
-    translateText: LazyItemsContent,
-    updateChatMessage: LazyItemContent,
+    translateText: ChatMessageTranslator,
+    updateChatMessage: ChatMessageUpdater,
     isSelected: Boolean = false,
     inAppChatTranslations: InAppChatTranslations,
     source: String,
@@ -73,10 +73,10 @@ fun rowDriverMessage(
 
 private fun onTranslateClick(
     message: SourceInfo,
-    translateText: LazyItemsContent,
+    translateText: ChatMessageTranslator,
     chatIndex: Int,
     originalLanguage: String?,
-    updateChatMessage: LazyItemContent,
+    updateChatMessage: ChatMessageUpdater,
 ) {
     // Clevertap Tracking Event
     EventTracker.trackEvent(
