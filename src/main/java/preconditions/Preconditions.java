@@ -8,7 +8,7 @@ public abstract class Preconditions {
      * Unlike checkNotNull, this throws without a message.
      */
     public static <T> T checkNonNull(T obj) {
-        return (T) Objects.requireNonNull(obj);
+        return Objects.requireNonNull(obj);
     }
 
     public static <T> T checkNotNull(T obj, String message) {

@@ -75,7 +75,7 @@ class ScreenActionModule {
         // NoClassDefFoundError is an Error, not an Exception, so it needs its own catch. Without
         // it, a missing Compose dependency would crash instead of yielding null.
         return try {
-            ComposeRootsProviderImpl::class.java.getConstructor().newInstance() as ComposeRootsProvider
+            ComposeRootsProviderImpl::class.java.getConstructor().newInstance()
         } catch (e: ClassNotFoundException) {
             null
         } catch (e: NoClassDefFoundError) {
@@ -89,7 +89,7 @@ class ScreenActionModule {
     private fun createScreenActionProviderImpl(): ScreenActionProvider? {
 
         return try {
-            RadiographyFork::class.java.getConstructor().newInstance() as ScreenActionProvider
+            RadiographyFork::class.java.getConstructor().newInstance()
         } catch (e: ClassNotFoundException) {
             null
         } catch (e: NoClassDefFoundError) {

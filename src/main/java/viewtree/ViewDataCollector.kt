@@ -19,7 +19,7 @@ class ViewDataCollector : TreeWalker {
     override fun createViewData(uxCamView: GestureTarget, scale: Float, anonymize: Boolean): ComposeGestureInfo? {
         // A cleared reference leaves view null; the !! below then throws and the catch returns
         // null.
-        val view = uxCamView.getViewReference().get() as View?
+        val view = uxCamView.getViewReference().get()
         return try {
             val type = view!!.javaClass.name
             val superClassChain: JSONArray = getSuperclassChain(view.javaClass)
