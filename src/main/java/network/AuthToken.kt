@@ -11,11 +11,9 @@ object AuthToken {
      */
     val authHeaders: Headers
         get() {
-            val headers = Headers.Builder()
+            return Headers.Builder()
                 .add("Authorization", "Bearer $token")
                 .build()
-
-            return headers
         }
 
     fun setToken(token: String) {

@@ -102,9 +102,8 @@ class ScreenActionModule {
 
     fun getAnalytics(): Analytics {
         if (analytics == null) {
-            val c = getSettings()
             // Built around the cached settings instance, so both live as long as this module.
-            analytics = GestureEventHandler(c)
+            analytics = GestureEventHandler(getSettings())
         }
         return analytics!!
     }

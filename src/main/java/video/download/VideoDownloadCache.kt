@@ -66,11 +66,10 @@ object VideoDownloadCache {
             val info = VideoDownloadInfo(videoId = videoId, videoName = videoName, status = status.name, path = path)
             // The id is the preference key, so saving the same id again replaces the entry and
             // refreshes updatedAt.
-            val key = videoId
             val jsonString = Gson().toJson(info)
             getPreferences(context)?.apply {
                 edit {
-                    putString(key, jsonString)
+                    putString(videoId, jsonString)
                 }
             }
         }
