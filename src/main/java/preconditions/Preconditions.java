@@ -21,15 +21,15 @@ public abstract class Preconditions {
     /**
      * The message is formatted only on failure, so the success path builds no string.
      */
-    public static void checkArgument(boolean z, String str, Object... objArr) {
-        if (!z) {
-            throw new IllegalArgumentException(String.format(str, objArr));
+    public static void checkArgument(boolean expression, String messageFormat, Object... messageArgs) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.format(messageFormat, messageArgs));
         }
     }
 
-    public static void checkState(boolean z, String str, Object... objArr) {
-        if (!z) {
-            throw new IllegalStateException(String.format(str, objArr));
+    public static void checkState(boolean expression, String messageFormat, Object... messageArgs) {
+        if (!expression) {
+            throw new IllegalStateException(String.format(messageFormat, messageArgs));
         }
     }
 }

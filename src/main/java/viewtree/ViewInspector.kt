@@ -38,9 +38,9 @@ class ViewInspector {
 
         // Searches up to three levels deep for the first text to use as the view's name
         @JvmStatic
-        fun findTextName(group: ViewGroup, target: GestureTarget, i: Int) {
+        fun findTextName(group: ViewGroup, target: GestureTarget, depth: Int) {
             // Depth 0 is the starting group, so children down to depth 2 are searched.
-            if (i == 3) return
+            if (depth == 3) return
 
             for (j in 0 until group.childCount) {
                 val child = group.getChildAt(j)
@@ -57,7 +57,7 @@ class ViewInspector {
                 } else if (child is ViewGroup)
                     // The loop continues after a nested search, but the empty-name check keeps any
                     // earlier text.
-                    findTextName(child, target, i + 1)
+                    findTextName(child, target, depth + 1)
             }
 
         }

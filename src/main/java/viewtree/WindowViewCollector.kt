@@ -36,22 +36,22 @@ object WindowViewCollector {
             val view = ReflectionUtils.getFieldValue("mView", rootArray[i]) as View
 
             // Compute the view's bounds on screen
-            val rect = intArrayOf(0, 0)
+            val location = intArrayOf(0, 0)
             // Screen coordinates; e.g. a view at (0, 80) sized 1080x1920 gives Rect(0, 80, 1080,
             // 2000).
-            view.getLocationOnScreen(rect)
-            val rect1 = android.graphics.Rect(
-                rect[0],
-                rect[1],
-                rect[0] + view.width,
-                rect[1] + view.height
+            view.getLocationOnScreen(location)
+            val bounds = android.graphics.Rect(
+                location[0],
+                location[1],
+                location[0] + view.width,
+                location[1] + view.height
             )
 
             // Hidden roots are skipped, but the index still advances, so params stay matched to
             // their view.
             if (view.isShown) {
                 val params = paramsArray[i]
-                viewsArray.add(GestureViewRecord(view, rect1, params))
+                viewsArray.add(GestureViewRecord(view, bounds, params))
             }
         }
 
