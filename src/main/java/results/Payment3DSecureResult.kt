@@ -1,5 +1,6 @@
 package results
 
+import java.net.HttpURLConnection
 import me.com.bravono.infrastructure.network.result.shared.ApiResult
 import me.com.bravono.infrastructure.service.utils.core.GsonUtils
 import me.com.bravono.models.Payment3DSecureDataModel
@@ -53,7 +54,7 @@ class Payment3DSecureResult: ApiResult() {
 
     override fun setBody(value: String?) {
         // Only 200 responses are parsed; any other code leaves data3DSecurePayment unassigned.
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             val payment3DSecureData = GsonUtils.fromJsonClass(value, Payment3DSecureData::class.java)
 
             data3DSecurePayment = toPayment3DSecureRequest(payment3DSecureData!!)

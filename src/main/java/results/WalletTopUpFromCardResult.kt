@@ -1,5 +1,6 @@
 package results
 
+import java.net.HttpURLConnection
 import me.com.bravono.infrastructure.network.response.customer.BalanceResponse
 import me.com.bravono.infrastructure.network.result.shared.ApiResult
 import me.com.bravono.infrastructure.service.utils.core.GsonUtils
@@ -12,7 +13,7 @@ class WalletTopUpFromCardResult: ApiResult() {
     override fun setBody(value: String?) {
         // Only 200 responses are parsed, and reading walletTopUpFromCardResponse after any other
         // code throws UninitializedPropertyAccessException.
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             walletTopUpFromCardResponse = GsonUtils.fromJsonClass(value, BalanceResponse::class.java)!!
         }
     }
