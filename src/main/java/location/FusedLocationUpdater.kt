@@ -1,6 +1,6 @@
 package location
 
-import xms.LocationCallback2
+import xms.XmsLocationCallback
 import xms.XmsLocationClient
 
 import android.content.Context
@@ -20,7 +20,7 @@ internal class FusedLocationUpdater internal constructor(
     private val intervalMillis: Long,
     private val fastestIntervalMillis: Long?,
     private val priority: Int,
-    private val mUpdateCallback: LocationCallback2
+    private val mUpdateCallback: XmsLocationCallback
 ) : XmsLocationClient() {
 
     private val client = LocationServices.getFusedLocationProviderClient(context)

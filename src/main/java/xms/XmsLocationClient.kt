@@ -11,7 +11,7 @@ abstract class XmsLocationClient {
             interval: Long,
             fastestInterval: Long? = null,
             priority: Int,
-            callback: LocationCallback2
+            callback: XmsLocationCallback
         ): XmsLocationClient {
             // The interval, fastestInterval, priority and callback settings reach only
             // FusedLocationUpdater. FallbackLocationClient is built without any of them, and a null

@@ -19,7 +19,7 @@ import me.com.bravono.infrastructure.service.utils.core.DebugLog
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
-import xms.LocationCallback2
+import xms.XmsLocationCallback
 import xms.XmsLocationClient
 
 /**
@@ -28,7 +28,7 @@ import xms.XmsLocationClient
 class LocationTrackingService : Service() {
     private var providerReceiver: BroadcastReceiver? = null
     private var fusedClient: XmsLocationClient? = null
-    private var fusedCallback: LocationCallback2? = null
+    private var fusedCallback: XmsLocationCallback? = null
 
     override fun onBind(intent: Intent): IBinder {
         return LocalBinder()
@@ -148,7 +148,7 @@ class LocationTrackingService : Service() {
         fusedClient = null
     }
 
-    class LocationUpdateCallback : LocationCallback2 {
+    class LocationUpdateCallback : XmsLocationCallback {
         override fun onLocationChanged(location: Location) {
             lastLocation = location
             deliverLocation(location)

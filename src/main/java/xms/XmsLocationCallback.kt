@@ -6,7 +6,7 @@ import android.location.Location
  * Receives the fixes of an XmsLocationClient. Only onLocationChanged must be handled; an error is
  * reported as a failed location.
  */
-interface LocationCallback2 {
+interface XmsLocationCallback {
     fun onLocationChanged(location: Location)
 
     fun onLocationStale(location: Location) {}
