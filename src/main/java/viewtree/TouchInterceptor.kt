@@ -44,14 +44,14 @@ class TouchInterceptor(@JvmField val delegate: View.OnTouchListener?, @JvmField 
 
             TouchState.setRootTouch(isRoot)
 
-            val view = GestureTarget(touchedView, Rect())
+            val target = GestureTarget(touchedView, Rect())
 
-            view.setScreenIndex(screenIndex)
-            view.setScreenName(AppContext.getScreenName(AppContext.context))
+            target.setScreenIndex(screenIndex)
+            target.setScreenName(AppContext.getScreenName(AppContext.context))
 
-            inspector.describeView(touchedView!!, view)
+            inspector.describeView(touchedView!!, target)
 
-            TouchState.getTouchedViews().add(view)
+            TouchState.getTouchedViews().add(target)
 
             // Stack index 3 is taken as the caller; only a call from android.view.View is passed
             // to the delegate, otherwise the touch reports unhandled.

@@ -27,14 +27,14 @@ class ViewDataCollector : TreeWalker {
             val encodedId: String = AppContext.getResourceName(view)
 
             val rect: Rect = uxCamView.getRect()
-            val ux: Int? = uxCamView.getScreenIndex()
+            val screenIndex: Int? = uxCamView.getScreenIndex()
 
             // Anonymizing blanks resource and class names, skips name, type and listeners, and
             // sets gesture index to -1.
             val finalEncodedId = if (anonymize) "" else encodedId
             val finalType = if (anonymize) "" else type
 
-            val viewData = ComposeGestureInfo(id, finalEncodedId, rect, scale, ux, finalType, uxCamView,superClassChain)
+            val viewData = ComposeGestureInfo(id, finalEncodedId, rect, scale, screenIndex, finalType, uxCamView,superClassChain)
             if (!anonymize) {
                 viewData.setViewName(uxCamView.getViewName())
                 viewData.gestureIndex = uxCamView.getViewType()
@@ -103,11 +103,11 @@ class ViewDataCollector : TreeWalker {
 
                 val viewArray = ArrayList<Any>()
 
-                val viewRect = GestureTarget(view, Rect())
+                val target = GestureTarget(view, Rect())
 
                 // Scroll offsets are recorded only for scrollable groups; both branches attach the
                 // same empty sub-view list.
-                if (viewRect.isScrollable()) {
+                if (target.isScrollable()) {
                     viewData.addProperty("scroll_x", view.scrollX)
                     viewData.addProperty("scroll_y", view.scrollY)
                     viewData.setSubViews(viewArray)

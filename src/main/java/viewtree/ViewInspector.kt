@@ -121,10 +121,10 @@ class ViewInspector {
                 // The group takes its name from the first text found among its descendants.
                 findTextName(view, uxCamView, 0)
 
-                val scrollView = GestureTarget(view, Rect())
+                val target = GestureTarget(view, Rect())
 
                 // Scrollable groups get type 6, all other groups type 5.
-                if (scrollView.isScrollable()) {
+                if (target.isScrollable()) {
                     uxCamView.setViewType(6)
                 } else {
                     uxCamView.setViewType(5)
