@@ -100,10 +100,10 @@ class WalletDetailActivity: WalletDetailBaseActivity<WalletDetailViewModel>() {
         WalletDetailScreen(
             viewModel = viewModel,
             description =  viewModel.transaction?.description,
-            price = viewModel.getDescription(),
+            price = viewModel.getFormattedAmount(),
             transactionId = "$separator${viewModel.transaction?.id}",
-            time = viewModel.getFormattedDate(),
-            date =  viewModel.getFormattedAmount(),
+            time = viewModel.getFormattedTime(),
+            date =  viewModel.getFormattedDate(),
             showDownload =  !viewModel.transaction?.invoiceDownloadUrl.isNullOrEmpty()
         )
     }

@@ -8,17 +8,17 @@ import me.com.bravono.v2.common.utils.DateHelper
 
 class WalletDetailViewModel(override val dataManager: AppComponent, val networkConnectionObserver: ConnectivityLiveData) : BaseViewModel(dataManager) {
     /**
-     * Stays null until a caller assigns it. While it is null, getDescription returns null and the
+     * Stays null until a caller assigns it. While it is null, getFormattedAmount returns null and the
      * other two getters hand null to DateHelper.
      */
     var transaction: WalletTransactionV2? = null
-    fun getFormattedAmount(): String? {
+    fun getFormattedDate(): String? {
         return DateHelper.formatDayMonYear(transaction?.createdAt)
     }
-    fun getDescription(): String? {
+    fun getFormattedAmount(): String? {
         return transaction?.formatValueOrNull(transaction?.currency)
     }
-    fun getFormattedDate(): String? {
+    fun getFormattedTime(): String? {
         return DateHelper.formatHourMinute(transaction?.createdAt)
     }
     /** Event 1 closes the screen (WalletDetailActivity.observeEvents). */
