@@ -20,13 +20,13 @@ class VoucherRequestHandler : ApiCaller() {
         // Tags the response model with the submitted voucher code before passing it on
         val callback2 = object : ApiCallback<VoucherResponse> {
             override fun onSucceed(apiResponseData: ApiResponseData<out VoucherResponse>) {
-                (apiResponseData.model as VoucherResponse?)?.also { it.voucherCode = voucher.voucherCode }
+                apiResponseData.model?.also { it.voucherCode = voucher.voucherCode }
                 callback.onSucceed(apiResponseData)
             }
 
             override fun onFailed(apiResponseData: ApiResponseData<out VoucherResponse>) {
-                (apiResponseData.model as VoucherResponse?)?.also { it.voucherCode = voucher.voucherCode }
-                (apiResponseData.model as VoucherResponse?)?.also { it.setValid(apiResponseData.statusCode) }
+                apiResponseData.model?.also { it.voucherCode = voucher.voucherCode }
+                apiResponseData.model?.also { it.setValid(apiResponseData.statusCode) }
                 callback.onFailed(apiResponseData)
             }
         }

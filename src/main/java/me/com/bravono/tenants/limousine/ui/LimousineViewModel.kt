@@ -10,7 +10,6 @@ import kotlinx.coroutines.withContext
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.tenants.common.BaseTenantViewModel
-import me.com.bravono.tenants.limousine.data.model.BookingConfirmationResponse
 import me.com.bravono.tenants.limousine.data.toBearerHeader
 import me.com.veldanex.domain.model.CardDetail
 import me.com.raltatia.repos.TranslationManager
@@ -76,7 +75,7 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
             cashEnabled.postValue(false)
             if (response != null && response.isSuccessful) {
                 setCurrentBooking(
-                    response.body() as BookingConfirmationResponse?)
+                    response.body())
                 withContext(Dispatchers.Main) { resetState() }
             } else {
                 // A failed booking leaves its payment id in note, and the next BookingRequest

@@ -21,7 +21,7 @@ class CallbackTypeAdapter<T>(private val adapter: TypeAdapter<T>) : TypeAdapter<
         // Runs once the whole object is read, so onAfterRead sees every field set; a null result
         // skips it.
         if (obj is CallbackTypeAdapterFactory.AfterReadCallback) {
-            (obj as CallbackTypeAdapterFactory.AfterReadCallback).onAfterRead()
+            obj.onAfterRead()
         }
         return obj
     }
