@@ -251,8 +251,7 @@ public class VoucherService {
      */
     private String pickErrorMessage(ApiResponseData<VoucherResponse> response) {
         boolean hasErrorBody = VoucherErrorsKt.hasErrorBody(response);
-        String message = hasErrorBody ? this.voucherErrorMessage(response) : this.generalErrorMessage(response);
-        return message;
+        return hasErrorBody ? this.voucherErrorMessage(response) : this.generalErrorMessage(response);
     }
 
 

@@ -159,8 +159,7 @@ public class CreditCardRecord extends Record {
     // Math.abs(Integer.MIN_VALUE) is still negative, so that one hash maps to 0. E.g. hash -42
     // gives id 42, and card ids hashing to 42 and -42 share that id.
     long id = cardId.hashCode() == Integer.MIN_VALUE ? 0 : Math.abs(cardId.hashCode());
-    CreditCardRecord creditCard = new CreditCardRecord(id, cardId, name, flag, lastDigits, image,favorite);
-    return creditCard;
+    return new CreditCardRecord(id, cardId, name, flag, lastDigits, image,favorite);
   }
 
   public static CreditCardRecord findFavorite() {

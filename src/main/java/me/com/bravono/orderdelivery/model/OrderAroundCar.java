@@ -63,10 +63,8 @@ public class OrderAroundCar implements Parcelable {
 
         // Example: rotation 0 adds 0.00015 to latitude only, and rotation 90 adds it to longitude
         // only. Both axes use the same degree step.
-        LatLng latLng = new LatLng(this.position.getLatitude() + dx * Math.cos(Math.toRadians(rotation)),
+        return new LatLng(this.position.getLatitude() + dx * Math.cos(Math.toRadians(rotation)),
                 this.position.getLongitude() + dy * Math.sin(Math.toRadians(rotation)));
-
-        return latLng;
     }
 
     @Override

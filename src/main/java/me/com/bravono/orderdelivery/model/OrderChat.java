@@ -88,8 +88,7 @@ public class OrderChat implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
-        int result = idChat == null ? 0 : 527 + this.idChat.hashCode();
-        return result;
+        return idChat == null ? 0 : 527 + this.idChat.hashCode();
     }
 
 

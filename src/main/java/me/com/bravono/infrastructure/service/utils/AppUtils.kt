@@ -36,8 +36,7 @@ object AppUtils {
 
     @JvmStatic
     fun formatPrice(isWholeNumber: Boolean, currency: String?, amount: Double): String {
-        val formatted = formatCurrency(true, currency, amount)
-        return formatted
+        return formatCurrency(true, currency, amount)
     }
 
     @JvmStatic
