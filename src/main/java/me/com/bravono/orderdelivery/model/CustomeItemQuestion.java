@@ -55,10 +55,10 @@ public class CustomeItemQuestion implements Parcelable {
     JSONArray myOptionsArray = null;
     if (options != null && options.size() > 0) {
       myOptionsArray = new JSONArray();
-      for (QuestionOption temp : options) {
+      for (QuestionOption option : options) {
         if (!TYPE_TEXT.equalsIgnoreCase(questionType))
-          if (temp.selected) {
-            myOptionsArray.put(temp.optionId);
+          if (option.selected) {
+            myOptionsArray.put(option.optionId);
           }
       }
     }

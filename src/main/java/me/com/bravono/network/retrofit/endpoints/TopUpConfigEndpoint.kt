@@ -116,8 +116,8 @@ class TopUpConfigEndpoint: ApiCaller() {
      * The device is identified by its unique id and its registration id.
      */
     fun getApplicationGlobal(callback: ApiCallback<in UserProfile>) {
-        val anonymousClass = ResponseConvertingCallback(callback)
-        enqueue(accountApi.getApplicationGlobal(AppState.deviceUniqueId, AppPreferences.getRegistrationId()), anonymousClass)
+        val convertingCallback = ResponseConvertingCallback(callback)
+        enqueue(accountApi.getApplicationGlobal(AppState.deviceUniqueId, AppPreferences.getRegistrationId()), convertingCallback)
     }
 
     fun getCardConfigs(areaCode: String, callback: ApiCallback<in CreditCardTopUpConfig>) {
@@ -176,7 +176,7 @@ class TopUpConfigEndpoint: ApiCaller() {
     }
 
     fun getAreaByGeoHash(areaCode: String, callback: ApiCallback<in Area>) {
-        val anonymousClass = AreaCodeCallback(callback, areaCode)
+        val areaCodeCallback = AreaCodeCallback(callback, areaCode)
         val currentArea = AreaManager.getInstance().getCurrentArea()
         // A cached area is reused without a network call while the code is not outside it. That
         // answer carries status 201 and leaves the stored geo hash unchanged.
@@ -184,6 +184,6 @@ class TopUpConfigEndpoint: ApiCaller() {
             callback.onSucceed(ApiResponseData(201, model = currentArea))
             return
         }
-        enqueue(accountApi.getAreaByGeoHashV2(areaCode, RidePreferences.isRcrc()), anonymousClass)
+        enqueue(accountApi.getAreaByGeoHashV2(areaCode, RidePreferences.isRcrc()), areaCodeCallback)
     }
 }

@@ -18,7 +18,7 @@ class VoucherRequestHandler : ApiCaller() {
      */
     fun submitVoucher(voucher: VoucherDTO, callback: ApiCallback<in VoucherResponse>) {
         // Tags the response model with the submitted voucher code before passing it on
-        val callback2 = object : ApiCallback<VoucherResponse> {
+        val taggingCallback = object : ApiCallback<VoucherResponse> {
             override fun onSucceed(apiResponseData: ApiResponseData<out VoucherResponse>) {
                 apiResponseData.model?.also { it.voucherCode = voucher.voucherCode }
                 callback.onSucceed(apiResponseData)
@@ -49,6 +49,6 @@ class VoucherRequestHandler : ApiCaller() {
         val bookingRequestId: String? = navigationModel?.bookingRequestId
         val partnerId: String? = DarbNavigation.navigationModel?.partnerId
         val promotionCall = api.getVoucherCall(areaCode, customerId, voucherCode, pickup, destination, paymentMethod, service, cardType, cardId, bookingRequestId, partnerId)
-        enqueue(promotionCall, callback2)
+        enqueue(promotionCall, taggingCallback)
     }
 }

@@ -569,7 +569,7 @@ public class HandleOrderDeliveryMessageService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         // Binding is not supported. The service is driven only through start intents.
         return null;
     }

@@ -110,7 +110,7 @@ object DialogHelper {
 
         class FadeOutTimer
             (private val tv: TextView) : CountDownTimer(2250, 1) {
-            override fun onTick(i: Long) {
+            override fun onTick(millisUntilFinished: Long) {
             }
 
             override fun onFinish() {

@@ -168,15 +168,15 @@ public class ItemCustomizationActivity extends AppCompatActivity implements Item
         mbtnAddToCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeaturedPlaceMenuItem temp = adapter.getMenuItem();
-                boolean requiredOptions = temp.hasAllRequiredOptions();
+                FeaturedPlaceMenuItem customizedItem = adapter.getMenuItem();
+                boolean requiredOptions = customizedItem.hasAllRequiredOptions();
 
                 if (requiredOptions) {
                     // Clearing first makes the result contain only this item, at the chosen
                     // quantity.
                     cart.clear();
-                    temp.quantity = itemCount;
-                    cart.addItem(temp);
+                    customizedItem.quantity = itemCount;
+                    cart.addItem(customizedItem);
                     // If the cart is still empty after adding, the user gets a toast and the
                     // screen stays open.
                     if (cart.isEmpty()) {

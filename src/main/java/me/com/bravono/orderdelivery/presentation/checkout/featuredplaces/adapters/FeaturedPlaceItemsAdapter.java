@@ -48,15 +48,15 @@ public class FeaturedPlaceItemsAdapter extends BaseAdapter {
      * empty list gives 0.
      */
     private int sumQuantities(ArrayList<FeaturedPlaceMenuItem> list) {
-        int temp = 0;
+        int total = 0;
         if (list == null || list.size() == 0) {
-            return temp;
+            return total;
         }
         for (FeaturedPlaceMenuItem item : list) {
-            temp += item.quantity;
+            total += item.quantity;
         }
 
-        return temp;
+        return total;
     }
 
     // Syncs each row's quantity with the cart entries stored under its id.
