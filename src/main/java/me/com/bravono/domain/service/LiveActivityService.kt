@@ -674,7 +674,7 @@ class LiveActivityService : BaseInjectedService() {
 
         // Input is clamped first, so values below 0 show step 0 and values above 100 show step
         // 100.
-        val value = percent.coerceIn(0, 100)
+        val value = percent.coerceIn(0, Constants.MAX_PROGRESS)
 
         // Steps round to the nearest quarter with uneven edges: 15 maps to 0, 16 to 25, 60 to 50,
         // 85 to 75 and 86 to 100.

@@ -557,7 +557,7 @@ class EmailOrPhoneViewModel constructor(
 
                             if (it.readErrorCode() == 404) {
                                 // No account is registered for this email
-                                sendEvent(5)
+                                sendEvent(ACTION_CODE_5)
                                 // This returns from this emission's handler only, so the generic error
                                 // below is skipped and the flow keeps being collected.
                                 return@collect

@@ -469,7 +469,7 @@ class WalletTopUpAmountActivity :
         activityFlow = intent?.let {
             // From API 33 the typed overload is used. Older versions fall back to the untyped call
             // with a safe cast, which yields null for a missing or mismatched extra.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra(
                     EXTRA_ACTIVITY_FLOW, ActivityNavigationFlowAndLanding::class.java
                 )
