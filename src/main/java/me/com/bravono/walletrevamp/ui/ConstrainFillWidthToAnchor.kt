@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 
 class ConstrainFillWidthToAnchor(private val anchor: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
 
-    override fun invoke(p1: ConstrainScope) {
-        applyConstraints(p1)
+    override fun invoke(scope: ConstrainScope) {
+        applyConstraints(scope)
     }
 
     /**

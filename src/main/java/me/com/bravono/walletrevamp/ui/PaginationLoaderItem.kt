@@ -11,11 +11,11 @@ class PaginationLoaderItem(
     private val onFetchNextPage: () -> Unit,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(itemScope: Any?, composer: Any?, changed: Any?): Any? {
         val content: @Composable (LazyItemScope) -> Unit = { LoaderItemContent(it) }
         // A composable lambda is compiled to take the composer and change flags as extra arguments.
         @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Composer, Int) -> Unit)(p1 as LazyItemScope, p2 as Composer, (p3 as Number).toInt())
+        (content as (LazyItemScope, Composer, Int) -> Unit)(itemScope as LazyItemScope, composer as Composer, (changed as Number).toInt())
         return Unit
     }
 

@@ -8,11 +8,11 @@ import me.com.bravono.models.WalletSection
 
 class StickyHeaderContent(private val section: WalletSection) : Function4<Any?, Any?, Any?, Any?, Any?> {
 
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(itemScope: Any?, itemIndex: Any?, composer: Any?, changed: Any?): Any? {
         val content: @Composable (LazyItemScope, Int) -> Unit = { stickyHeader, index -> headerContent(stickyHeader, index) }
         // A composable lambda is compiled to take the composer and change flags as extra arguments.
         @Suppress("UNCHECKED_CAST")
-        (content as (LazyItemScope, Int, Composer, Int) -> Unit)(p1 as LazyItemScope, (p2 as Number).toInt(), p3 as Composer, (p4 as Number).toInt())
+        (content as (LazyItemScope, Int, Composer, Int) -> Unit)(itemScope as LazyItemScope, (itemIndex as Number).toInt(), composer as Composer, (changed as Number).toInt())
         return Unit
     }
 

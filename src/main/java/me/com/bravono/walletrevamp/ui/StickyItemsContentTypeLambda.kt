@@ -9,7 +9,7 @@ class StickyItemsContentTypeLambda(private val contentType: (WalletTransactionV2
      */
     fun invokeContentType(index: Int): Any? = contentType(items[index])
 
-    override fun invoke(p1: Int): Any? {
-        return invokeContentType(p1)
+    override fun invoke(index: Int): Any? {
+        return invokeContentType(index)
     }
 }

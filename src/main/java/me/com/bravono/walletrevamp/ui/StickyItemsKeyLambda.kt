@@ -9,7 +9,7 @@ class StickyItemsKeyLambda(private val key: (WalletTransactionV2) -> Any, privat
      */
     fun invokeKey(index: Int): Any = key(items[index])
 
-    override fun invoke(p1: Int): Any {
-        return invokeKey(p1)
+    override fun invoke(index: Int): Any {
+        return invokeKey(index)
     }
 }
