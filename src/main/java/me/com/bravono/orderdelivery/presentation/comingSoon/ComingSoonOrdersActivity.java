@@ -29,7 +29,7 @@ public class ComingSoonOrdersActivity extends BaseActivity {
      * The toolbar is optional in the layout. Both titles are cleared so no text appears in the
      * bar.
      */
-    private void setupToolbar5() {
+    private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -45,8 +45,8 @@ public class ComingSoonOrdersActivity extends BaseActivity {
         // Must come after setContentView so the bound views exist.
         ButterKnife.bind(this);
 
-        setupToolbar5();
-        // The support action bar is set only when setupToolbar5 found a toolbar, so this call
+        setupToolbar();
+        // The support action bar is set only when setupToolbar found a toolbar, so this call
         // depends on that step running first.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -129,7 +129,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
         // incrementJump.
         loadCheckoutLimits();
         setupEditTexts();
-        setupToolbar3();
+        setupToolbar();
         setupDeliveryTimeSpinner();
         // Cash is preselected, so an order is never placed without a payment choice.
         selectCashPayment();//Default payment
@@ -205,7 +205,7 @@ public class OrderCheckoutActivity extends BaseActivity implements CheckoutView,
         edtApartment.setOnKeyListener((v, keyCode, event) -> onApartmentKey(v, keyCode, event));
     }
 
-    private void setupToolbar3() {
+    private void setupToolbar() {
         if (toolbarActionbar != null) {
             setSupportActionBar(toolbarActionbar);
             // The action bar is non-null right after setSupportActionBar with a toolbar.

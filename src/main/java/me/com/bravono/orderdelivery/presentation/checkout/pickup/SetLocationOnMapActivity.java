@@ -213,7 +213,7 @@ public class SetLocationOnMapActivity
         pinImage.setVisibility(View.GONE);
     }
 
-    private void setupToolbar4() {
+    private void setupToolbar() {
         // With no TITLE_EXTRA, the title falls back to select_location.
         final String title = getIntent() != null && getIntent().getStringExtra(TITLE_EXTRA) != null ?
                 getIntent().getStringExtra(TITLE_EXTRA) :
@@ -586,7 +586,7 @@ public class SetLocationOnMapActivity
 
         AnalyticsTracker.getInstance().setScreenNameAndDimension(getScreenName());
 
-        setupToolbar4();
+        setupToolbar();
         XmsUtils.initMaps(this);
         mSearchContainer.setTopLabel(getResources().getString(R.string.pickup_address));
         pinImage = (ImageView) findViewById(R.id.imgPin);

@@ -163,7 +163,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         startActivityForResult(promoIntent, REQUEST_PROMO_CODE);
     }
 
-    private void setupToolbar2() {
+    private void setupToolbar() {
         // The direction is read from a string resource, so the mirrored back icon follows the
         // app's locale resources.
         setSupportActionBar(mToolbar);
@@ -377,7 +377,7 @@ public class FeaturedOrderCheckoutActivity extends BaseActivity implements Check
         if (deliveryAddress != null) {
             txtDeliveryAddress.setText(deliveryAddress.name);
         }
-        setupToolbar2();
+        setupToolbar();
         setupDeliveryTimeSpinner();
     }
 
