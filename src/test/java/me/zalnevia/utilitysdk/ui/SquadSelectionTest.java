@@ -32,7 +32,7 @@ public class SquadSelectionTest {
 
     @Test
     public void pickedSquadIsReturnedAndNoPayloadCancels() throws Exception {
-        Intent start = intent().putExtra("extra_json_data", AppSquadEnvironment.Registry.toJson2())
+        Intent start = intent().putExtra("extra_json_data", AppSquadEnvironment.Registry.toJson())
                 .putExtra("extra_app_type", "Passenger");
         Activity screen = Robolectric.buildActivity(SquadSelectionActivity.class, start).setup().get();
         ComposeNodes.waitFor(screen, "Payments");

@@ -38,7 +38,7 @@ public class CardManager {
         endpoint.removePaymentCard(card.cardId, new ApiCallback<HyperCardDeleteResponse>() {
             @Override
             public void onSucceed(ApiResponseData<? extends HyperCardDeleteResponse> data) {
-                card.delete2();
+                card.delete();
                 callback.onCardDeleted(card);
             }
 

@@ -83,7 +83,7 @@ public class CreditCardRecord extends Record {
    * Returns 0 when the query fails.
    */
   @SuppressWarnings("WeakerAccess")
-  public static int count2(){
+  public static int count(){
     int amount = 0;
     try {
       SQLiteDatabase db = DatabaseManager.getInstance().getDatabase();
@@ -310,7 +310,7 @@ public class CreditCardRecord extends Record {
   }
 
   @SuppressWarnings("WeakerAccess")
-  public void delete2(){
+  public void delete(){
     // A record that was never saved or was already deleted throws instead of deleting.
     if (this.id == NO_ID) {
       throw new IllegalAccessError();

@@ -200,7 +200,7 @@ sealed class AppSquadEnvironment(val id: String, val name: String, val urls: Squ
         DriverXP, CustomerXP, Pricing, MatchingAndDispatching, Tenants, Payments, Swat, DriverAcquisition
     )
 
-    fun toJson2(): String {
+    fun toJson(): String {
       val appSquads = getAll().map {
         // Some JSON keys differ from the property names ("emaps" for emapsUrl, "pay" for payUrl),
         // so renaming a key here changes the output format.

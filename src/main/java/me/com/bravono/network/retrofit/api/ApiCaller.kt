@@ -160,7 +160,7 @@ open class ApiCaller {
                 } else {
 
                     // Handled: Error response processing
-                    if (isForbidden(response) && isLoggedIn2()) {
+                    if (isForbidden(response) && isLoggedIn()) {
                         // A 403 while logged in ends the session and opens onboarding. The
                         // callback is not called and nothing is logged. A 403 while logged out
                         // takes the normal error path below.
@@ -209,7 +209,7 @@ open class ApiCaller {
     /**
      * Returns whether a user is currently logged in.
      */
-    fun isLoggedIn2(): Boolean = SessionManager.getInstance().hasLocusToken()
+    fun isLoggedIn(): Boolean = SessionManager.getInstance().hasLocusToken()
 
     // Error classification utilities
 

@@ -50,7 +50,7 @@ object StringUtils {
     fun equalsIgnoreCase(firstString: String?, secondString: String?) = firstString?.equals(secondString, true)
             ?: false
 
-    fun fromHtml2(htmlString: String): Spanned = HtmlCompat.fromHtml(htmlString, 0)
+    fun fromHtml(htmlString: String): Spanned = HtmlCompat.fromHtml(htmlString, 0)
 
     /**
      * Null gives ""; leading whitespace also gives "" because split yields an empty first element.

@@ -178,7 +178,7 @@ class OrderCheckoutActivity : BaseActivity(), OrderCheckoutView,
         val pickupTextView = findViewById<TextView>(R.id.tvPickupLocation)
         // The apartment is wrapped in HTML small tags, so the text must go through formatHtml
         // rather than being set directly.
-        pickupTextView.text = StringUtils.fromHtml2(
+        pickupTextView.text = StringUtils.fromHtml(
             orderDelivery.originAddress + " (<small>" + orderDelivery.originApartment + "</small>)"
         )
         val dropOffTextView = findViewById<TextView>(R.id.tvDeliveryAddress)
