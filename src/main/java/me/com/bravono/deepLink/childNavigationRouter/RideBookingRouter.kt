@@ -27,11 +27,11 @@ object RideBookingRouter {
 
         // The target is emitted even when one or both values are null.
         val lat = pickup?.getOrNull(0)
-        val lat2 = pickup?.getOrNull(1)
+        val lng = pickup?.getOrNull(1)
 
         // Pickup coordinates go into the fourth and fifth slots, not the drop slots
         emitNavigation(
-            NavigationTarget(NavigationItem.RideBookingScreen.route, null, null, lat, lat2, null, null, null),
+            NavigationTarget(NavigationItem.RideBookingScreen.route, null, null, lat, lng, null, null, null),
         )
     }
 
@@ -49,17 +49,17 @@ object RideBookingRouter {
             ?.split(",")?.mapNotNull { it.toDoubleOrNull() }
 
         val lat = drop?.getOrNull(0)
-        val lat2 = drop?.getOrNull(1)
+        val lng = drop?.getOrNull(1)
 
         // Both values must parse. With one alone, the drop target is skipped and the voucher check
         // below runs instead.
-        val any = lat != null && lat2 != null
-        if (any) {
+        val hasBothCoordinates = lat != null && lng != null
+        if (hasBothCoordinates) {
             emitNavigation(
                 NavigationTarget(
                     NavigationItem.ConfirmPickup.route,
                     lat,
-                    lat2,
+                    lng,
                     null,
                     null,
                     null,

@@ -13,17 +13,16 @@ internal class FacebookLoginClickAction(
     private val launcher: ManagedActivityResultLauncher<Collection<String>, *>
 ) : () -> Unit {
     override fun invoke() {
-        val latest = latest
-        val latest1 = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // Clicks less than 400 ms after the last accepted one are dropped. For example, with the
         // last click at 1000, a click at 1300 is ignored and one at 1400 goes through.
-        if (latest1 - latest.element >= 400L) {
+        if (now - latest.element >= 400L) {
             AnalyticsTracker.getInstance().trackFacebookLoginClicked()
             val fbPermissions = listOf("email", "public_profile")
             launcher.launch(fbPermissions)
             // The timestamp moves only when a click is accepted, so ignored clicks never extend
             // the window.
-            latest.element = latest1
+            latest.element = now
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  */
 internal object LeftLinearGradientLineDrawer : (DrawScope) -> Unit {
     override fun invoke(it: DrawScope) {
-        // height is both the gradient's end coordinate and the first size value, so the three
+        // width is both the gradient's end coordinate and the first size value, so the three
         // colour stops stretch over the whole drawn span.
-        val height = it.size.width
-        val height2 = it.size.height
+        val width = it.size.width
+        val height = it.size.height
         // The stops run from transparent to 0xFFE9E6E6 to 0xFFBEC3CC, with the line starting at
         // the origin.
         it.drawRect(
@@ -25,10 +25,10 @@ internal object LeftLinearGradientLineDrawer : (DrawScope) -> Unit {
                     Color(0xFFBEC3CCL)
                 ),
                 startX = 0.0f,
-                endX = height
+                endX = width
             ),
             topLeft = Offset(0f, 0f),
-            size = Size(height - 0f, height2)
+            size = Size(width - 0f, height)
         )
     }
 }

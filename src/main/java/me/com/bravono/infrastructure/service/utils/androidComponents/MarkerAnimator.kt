@@ -56,20 +56,20 @@ object MarkerAnimator {
      * continuously.
      */
     fun startViewAnimations(ctx: Context, view: View) {
-        val animation1 = AnimationUtils.loadAnimation(ctx, R.anim.fade_in)
-        val animation2 = AnimationUtils.loadAnimation(ctx, R.anim.fade_out)
+        val fadeIn = AnimationUtils.loadAnimation(ctx, R.anim.fade_in)
+        val fadeOut = AnimationUtils.loadAnimation(ctx, R.anim.fade_out)
 
-        view.animation = animation1
-        animation1.start()
+        view.animation = fadeIn
+        fadeIn.start()
 
-        setAnimationEndListener(animation1) {
-            view.animation = animation2
-            animation2.start()
+        setAnimationEndListener(fadeIn) {
+            view.animation = fadeOut
+            fadeOut.start()
         }
 
-        setAnimationEndListener(animation2) {
-            view.animation = animation1
-            animation1.start()
+        setAnimationEndListener(fadeOut) {
+            view.animation = fadeIn
+            fadeIn.start()
         }
 
     }

@@ -117,10 +117,10 @@ public class OrderHistoryActivity extends BaseActivity implements OrderHistoryFr
                 // A new adapter is built so every month page reloads for the chosen year; the
                 // current month page is restored after.
                 selectedYear = yearAdapter.getItem(position);
-                int position2 = actOrderHistoryPageView.getCurrentItem();
+                int currentMonthPage = actOrderHistoryPageView.getCurrentItem();
                 pagerAdapter = new HistoryPagerAdapter(getSupportFragmentManager());
                 actOrderHistoryPageView.setAdapter(pagerAdapter);
-                actOrderHistoryPageView.setCurrentItem(position2);
+                actOrderHistoryPageView.setCurrentItem(currentMonthPage);
             }
 
             @Override
