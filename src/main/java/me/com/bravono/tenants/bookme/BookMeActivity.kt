@@ -62,7 +62,7 @@ class BookMeActivity : BookMeActivityBase() {
 
     private val logTag: String? = BookMeActivity::class.java.name
 
-    private val viewModel2: BookMeViewModel by viewModels ()
+    private val bookMeViewModel: BookMeViewModel by viewModels ()
     private var paymentMethods: ArrayList<String> = ArrayList()
     private val scriptEventFlow = MutableSharedFlow<Pair<String, String?>>(
         extraBufferCapacity = 1,
@@ -72,12 +72,12 @@ class BookMeActivity : BookMeActivityBase() {
     private var pendingInvoice: JSONObject? = null
 
     private fun showPaymentMethodsBottomSheet() {
-        viewModel2.showProcessing()
+        bookMeViewModel.showProcessing()
 
         // ── Tracking: partnerapp_screen → tenant_payment_screen ──
         UxCamTracker.tagScreen(ScreenTags.TENANT_PAYMENT_SCREEN)
 
-        val bmParsed = BookingSummaryBuilder(viewModel2.metadata.value as JSONObject)
+        val bmParsed = BookingSummaryBuilder(bookMeViewModel.metadata.value as JSONObject)
         val summary = bmParsed.buildSummary()
         EventTracker.trackEvent(
             eventName = CleverTapKeys.EventNames.tenantPaymentScreen,
@@ -95,19 +95,19 @@ class BookMeActivity : BookMeActivityBase() {
             AppTheme {
                 BookMePaymentBottomSheet(
                     paymentMethods = paymentMethods,
-                    viewModel = viewModel2,
+                    viewModel = bookMeViewModel,
                     onDismissRequest = {
-                        viewModel2.hideLoading()
+                        bookMeViewModel.hideLoading()
                         binding.contentCompose.visibility = View.GONE
                         controlShiftHandled = false
                     },
                     onAddNewCardClick = {
-                        viewModel2.openAddCard(this@BookMeActivity)
+                        bookMeViewModel.openAddCard(this@BookMeActivity)
                     },
                     onPayNowClick = {
-                        val card = viewModel2.getSelectedCard()
+                        val card = bookMeViewModel.getSelectedCard()
                         if (card != null) {
-                            viewModel2.payNow(card)
+                            bookMeViewModel.payNow(card)
                         } else {
                             ToastHelper.showToast(
                                 this@BookMeActivity,
@@ -150,8 +150,8 @@ class BookMeActivity : BookMeActivityBase() {
             is MiniAppMessage.NotifyMiniApp -> {
                 val invoice = pendingInvoice ?: return
 
-                viewModel2.hideLoading()
-                viewModel2.setMetadata(invoice)
+                bookMeViewModel.hideLoading()
+                bookMeViewModel.setMetadata(invoice)
                 val uuid = invoice.optString("uuid")
                 val orderRefId = invoice.optString("order_ref_id")
                 val type = invoice.optString("type")
@@ -169,7 +169,7 @@ class BookMeActivity : BookMeActivityBase() {
     }
     private fun resetPaymentState() {
 
-        viewModel2.setSaving(true)
+        bookMeViewModel.setSaving(true)
     }
 
 
@@ -198,13 +198,13 @@ class BookMeActivity : BookMeActivityBase() {
                     controlShiftHandled = false
                     return
                 }
-                viewModel2.setMetadata(obj)
+                bookMeViewModel.setMetadata(obj)
                 this.pendingInvoice = obj
 
                 val isDeltaPayment = obj.optBoolean("is_delta_payment", false)
-                viewModel2.setLoading2(isDeltaPayment)
+                bookMeViewModel.setDeltaPayment(isDeltaPayment)
 
-                viewModel2.setPayload(obj)
+                bookMeViewModel.setPayload(obj)
 
                 val currency: String
                 val amount: String
@@ -217,7 +217,7 @@ class BookMeActivity : BookMeActivityBase() {
                     amount   = obj.optJSONObject("invoice")?.optString("total_price") ?: ""
                 }
 
-                this.viewModel2.setAmountAndCurrency(amount, currency)
+                this.bookMeViewModel.setAmountAndCurrency(amount, currency)
 
                 showPaymentMethodsBottomSheet()
             }
@@ -256,12 +256,12 @@ class BookMeActivity : BookMeActivityBase() {
                 AppTheme {
                     TenantReceiptContact(
                         text = tenantReceipt.id.toString(),
-                        showTalkToSupport = viewModel2.isBookingFinished(
+                        showTalkToSupport = bookMeViewModel.isBookingFinished(
                             tenantReceipt.date.orEmpty(),
                             tenantReceipt.bookingStatus.orEmpty()
                         ),
                         onEvent = { action ->
-                            viewModel2.onAction(action)
+                            bookMeViewModel.onAction(action)
                         }
                     )
                 }
@@ -288,7 +288,7 @@ class BookMeActivity : BookMeActivityBase() {
 
                 // Collect payment results
                 launch {
-                    viewModel2.paymentResults.collect { result ->
+                    bookMeViewModel.paymentResults.collect { result ->
                         handlePaymentState(result)
                     }
                 }
@@ -299,7 +299,7 @@ class BookMeActivity : BookMeActivityBase() {
                 }
 
                 launch {
-                    viewModel2.navigationEvents.filterNotNull().collect { url ->
+                    bookMeViewModel.navigationEvents.filterNotNull().collect { url ->
                         enqueueInvoiceDownload(url)
                     }
                 }
@@ -316,7 +316,7 @@ class BookMeActivity : BookMeActivityBase() {
                         }
                 }
                 launch {
-                    viewModel2.cardAddedEvents.collect { message ->
+                    bookMeViewModel.cardAddedEvents.collect { message ->
                         message?.let {
                             showPaymentErrorDialog(it)
                         }
@@ -423,8 +423,8 @@ class BookMeActivity : BookMeActivityBase() {
 
         binding.webView.loadUrl(intent.getStringExtra(EXTRA_URL) ?: "https://www.ridely.example/")
 
-        viewModel2.setTenant(intent.getParcelableExtra<Tenant>(EXTRA_TENANT))
-        paymentMethods = viewModel2.toPaymentMethodNames(
+        bookMeViewModel.setTenant(intent.getParcelableExtra<Tenant>(EXTRA_TENANT))
+        paymentMethods = bookMeViewModel.toPaymentMethodNames(
             intent.getParcelableArrayListExtra(EXTRA_PAYMENT_METHODS)
                 ?: arrayListOf()
         )
@@ -449,7 +449,7 @@ class BookMeActivity : BookMeActivityBase() {
     }
 
     override fun onResume() {
-        viewModel2.processPaymentMethods(paymentMethods)
+        bookMeViewModel.processPaymentMethods(paymentMethods)
         super.onResume()
     }
 

@@ -48,7 +48,7 @@ class BookMeViewModel(translationManager: TranslationManager, dataManager: AppCo
         this.payload = payload
     }
 
-    fun setLoading2(isDeltaPayment: Boolean) {
+    fun setDeltaPayment(isDeltaPayment: Boolean) {
         this.isDeltaPayment = isDeltaPayment
     }
 
