@@ -18,7 +18,7 @@ internal class InitUiEventHandler(
                 activity.onBackPressedDispatcher.onBackPressed()
             }
             7 -> activity.showMessage(pair.second)
-            8 -> activity.handleCode8()
+            8 -> activity.resendCode()
             10 -> activity.viewModel.onMessageReceived(pair.second)
             11 -> activity.lifecycleScope.launch {
                 // The emit is cancelled while the activity is stopped and runs again each time it
@@ -27,7 +27,7 @@ internal class InitUiEventHandler(
                     activity.viewModel.errorEvents.emit(DetailedError(pair.second))
                 }
             }
-            1001 -> activity.handleCode1001()
+            1001 -> activity.requestVerificationCall()
         }
     }
 }

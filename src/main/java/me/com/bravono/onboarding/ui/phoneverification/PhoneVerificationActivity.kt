@@ -132,13 +132,13 @@ class PhoneVerificationActivity : PhoneVerificationBaseActivity() {
     }
 
     /** Sends the code again. */
-    fun handleCode8() {
+    fun resendCode() {
         viewModel.setOtpValue("")
         viewModel.verificationToken?.let { sendCode(it) }
     }
 
     /** Asks for a verification call, unless the attempts are used up. */
-    fun handleCode1001() {
+    fun requestVerificationCall() {
         if (viewModel.isMaxAttemptReached) {
             showMessage(viewModel.translate("error_4015"))
         } else {
