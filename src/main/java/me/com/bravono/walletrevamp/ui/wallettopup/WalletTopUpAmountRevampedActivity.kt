@@ -288,8 +288,8 @@ class WalletTopUpAmountRevampedActivity : ComposeBaseActivity<WalletTopUpAmountR
                             }
 
                             4 -> viewModel.topUpStatusState.value = BottomSheetState.Completed
-                            5 -> showMinAmountError()
-                            6 -> showMaxAmountError()
+                            WalletTopUpAmountRevampedViewModel.ScreenEvents.AMOUNT_BELOW_MIN -> showMinAmountError()
+                            WalletTopUpAmountRevampedViewModel.ScreenEvents.AMOUNT_ABOVE_MAX -> showMaxAmountError()
                             7 -> submitTopUpRequest()
                         }
                     }
