@@ -712,7 +712,6 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
         // never triggers an address lookup.
         if (pin.visibility == View.INVISIBLE)
             return
-        val idleTaskDelay = CAMERA_IDLE_DELAY_MS
         // Only the last idle within 700 ms survives, because a new move start clears every pending
         // callback on this handler. Idle events before the first move start with reason 1 do
         // nothing, since cameraMoving starts false.
@@ -724,7 +723,7 @@ class OrderDestinationActivity : BaseActivity(), XMapReadyCallback, ErrorDialog.
                     refreshMapToCurrentCenter()
                 }
             }
-        }, idleTaskDelay)
+        }, CAMERA_IDLE_DELAY_MS)
     }
 
     override fun onCameraMoveStarted(reason: Int) {
