@@ -4,6 +4,7 @@ import checkout.dialog.binding.CardTokenItemBinding;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,21 +56,21 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
         Context context = viewholder.itemView.getContext();
         Optional.ofNullable(BrandLogoLoader.getInstance(context).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
             ((CardTokenItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
-            ((CardTokenItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
+            ((CardTokenItemBinding)viewholder.getBinding()).placeholder.setVisibility(View.GONE);
         });
-        // Both description views are set on every bind, so exactly one is visible (0 shows, 8
-        // hides). A recycled view never keeps the previous item's state.
+        // Both description views are set on every bind, so exactly one is visible. A recycled view
+        // never keeps the previous item's state.
         String s = describeMethod(paymentmethod);
         if(isCardToken(paymentmethod.getToken()))
         {
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setText(s);
-            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(0);
-            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(8);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.VISIBLE);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(View.GONE);
         } else
         {
             ((CardTokenItemBinding)viewholder.getBinding()).description.setText(s);
-            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(0);
-            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(8);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(View.VISIBLE);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.GONE);
         }
         // The screen-reader text comes from b() through the format, not from the visible
         // description.

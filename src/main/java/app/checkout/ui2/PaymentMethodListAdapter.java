@@ -3,6 +3,7 @@ package app.checkout.ui2;
 import checkout.dialog.binding.PaymentMethodListItemBinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +27,10 @@ class PaymentMethodListAdapter extends BasePaymentMethodAdapter
     public void bindTextItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
     {
         PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
-        // A null bitmap leaves the placeholder visible; otherwise it is hidden with 8 (View.GONE).
+        // A null bitmap leaves the placeholder visible; otherwise it is hidden.
         Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
             ((PaymentMethodListItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
-            ((PaymentMethodListItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
+            ((PaymentMethodListItemBinding)viewholder.getBinding()).placeholder.setVisibility(View.GONE);
         });
         ((PaymentMethodListItemBinding)viewholder.getBinding()).name.setText(paymentmethod.getLabel());
         // Uses the same b() text as the name, so screen readers announce what is shown.

@@ -3,6 +3,7 @@ package app.checkout.ui2;
 import checkout.dialog.binding.PaymentMethodLogoItemBinding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,10 +28,10 @@ class PaymentMethodLogoAdapter extends BasePaymentMethodAdapter
     {
         PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
         // When getLogo() yields null, the inflated placeholder stays; otherwise the bitmap is shown and
-        // the placeholder is hidden (8 is View.GONE).
+        // the placeholder is hidden.
         Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
             ((PaymentMethodLogoItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
-            ((PaymentMethodLogoItemBinding)viewholder.getBinding()).placeholder.setVisibility(8);
+            ((PaymentMethodLogoItemBinding)viewholder.getBinding()).placeholder.setVisibility(View.GONE);
         });
     }
 

@@ -61,7 +61,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
 
     private void showAmount(double d, String s)
     {
-        ((PaymentMethodsBinding)requireBinding()).amountLayout.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).amountLayout.setVisibility(View.VISIBLE);
         ((PaymentMethodsBinding)requireBinding()).amountText.setText(CheckoutTextFormatter.formatAmount(d, s));
     }
 
@@ -74,7 +74,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     {
         // The column count is read once here and is not recomputed if the width changes.
         GridLayoutManager gridlayoutmanager = new GridLayoutManager(requireContext(), calculateColumns());
-        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setVisibility(View.VISIBLE);
         ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setAllCaps(true);
         PaymentMethodLogoAdapter adapter = new PaymentMethodLogoAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
         ((PaymentMethodsBinding)requireBinding()).cardBrandsList.setLayoutManager(gridlayoutmanager);
@@ -89,7 +89,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     {
         if(flag)
         {
-            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setVisibility(0);
+            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setVisibility(View.VISIBLE);
             ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setAllCaps(true);
         }
         PaymentMethodListAdapter adapter = new PaymentMethodListAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
@@ -99,7 +99,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
 
     private void setUpSavedPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
     {
-        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setVisibility(0);
+        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setVisibility(View.VISIBLE);
         ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setAllCaps(true);
         CardTokenAdapter adapter = new CardTokenAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
         ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsList.setAdapter(adapter);
