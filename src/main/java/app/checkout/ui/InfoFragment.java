@@ -29,9 +29,9 @@ public class InfoFragment extends BindingFragment<InfoBinding> implements Status
         // The content is set here rather than in onCreateView because the binding is assigned
         // there first.
         super.onViewCreated(view, savedInstanceState);
-        ((InfoBinding) requireBinding()).content.messageText.setText(Strings.INFO_MESSAGE);
-        ((InfoBinding) requireBinding()).content.actionButton.setVisibility(View.GONE);
-        ((InfoBinding) requireBinding()).content.secondaryButton.setVisibility(View.GONE);
+        requireBinding().content.messageText.setText(Strings.INFO_MESSAGE);
+        requireBinding().content.actionButton.setVisibility(View.GONE);
+        requireBinding().content.secondaryButton.setVisibility(View.GONE);
     }
 
     /**

@@ -30,16 +30,16 @@ public class InstantPayFragment extends BaseCheckoutFragment<CardFormBinding> im
      * actions are set last, once every input exists.
      */
     private void bindPaymentData(PaymentState state) {
-        setupCloseButton(state, ((CardFormBinding) requireBinding()).firstBlock);
-        showLogo(((CardFormBinding) requireBinding()).thirdBlock, "ACI_INSTANTPAY");
+        setupCloseButton(state, requireBinding().firstBlock);
+        showLogo(requireBinding().thirdBlock, "ACI_INSTANTPAY");
         configureLabels();
-        setupPayButton(state, ((CardFormBinding) requireBinding()).secondBlock.payButton);
+        setupPayButton(state, requireBinding().secondBlock.payButton);
         configureImeActions();
     }
 
     private void configureLabels() {
-        attachHelperText(((CardFormBinding) requireBinding()).cardNumberLayout, getString(Strings.CARD_NUMBER_LABEL));
-        attachHelperText(((CardFormBinding) requireBinding()).holderLayout, getString(Strings.HOLDER_LABEL));
+        attachHelperText(requireBinding().cardNumberLayout, getString(Strings.CARD_NUMBER_LABEL));
+        attachHelperText(requireBinding().holderLayout, getString(Strings.HOLDER_LABEL));
     }
 
     /**
@@ -53,17 +53,17 @@ public class InstantPayFragment extends BaseCheckoutFragment<CardFormBinding> im
 
     @Override
     public EditText getCardNumberInput() {
-        return ((CardFormBinding) requireBinding()).cardNumberInput;
+        return requireBinding().cardNumberInput;
     }
 
     @Override
     public EditText getHolderInput() {
-        return ((CardFormBinding) requireBinding()).holderInput;
+        return requireBinding().holderInput;
     }
 
     @Override
     public EditText getCvvInput() {
-        return ((CardFormBinding) requireBinding()).cvvInput;
+        return requireBinding().cvvInput;
     }
 
     @Override

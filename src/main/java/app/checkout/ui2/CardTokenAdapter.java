@@ -41,7 +41,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
     private boolean isCardToken(Token token)
     {
         // Any null along the way (token or f()) gives false, as does y() returning false.
-        return ((Boolean)Optional.ofNullable(token).map(Token::getCard).map(card -> CardPaymentParams.isExpired(card.getExpiryMonth(), card.getExpiryYear())).orElse(Boolean.FALSE)).booleanValue();
+        return Optional.ofNullable(token).map(Token::getCard).map(card -> CardPaymentParams.isExpired(card.getExpiryMonth(), card.getExpiryYear())).orElse(Boolean.FALSE).booleanValue();
     }
 
     @Override
@@ -86,7 +86,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
     private String describeMethod(PaymentMethod paymentmethod)
     {
         // With no token, the description is b().
-        return (String)Optional.ofNullable(paymentmethod.getToken()).map(token -> describeToken(paymentmethod, token)).orElse(paymentmethod.getLabel());
+        return Optional.ofNullable(paymentmethod.getToken()).map(token -> describeToken(paymentmethod, token)).orElse(paymentmethod.getLabel());
     }
 
     private static String describeToken(PaymentMethod paymentmethod, Token token)

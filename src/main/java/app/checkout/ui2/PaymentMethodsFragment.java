@@ -55,14 +55,14 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
      */
     private void setUpHeader(PaymentMethodsView cartViewport)
     {
-        ((PaymentMethodsBinding)requireBinding()).header.title.setText(Strings.headerTitle);
-        ((PaymentMethodsBinding)requireBinding()).header.closeButton.setOnClickListener(view -> cartViewport.close());
+        requireBinding().header.title.setText(Strings.headerTitle);
+        requireBinding().header.closeButton.setOnClickListener(view -> cartViewport.close());
     }
 
     private void showAmount(double d, String s)
     {
-        ((PaymentMethodsBinding)requireBinding()).amountLayout.setVisibility(View.VISIBLE);
-        ((PaymentMethodsBinding)requireBinding()).amountText.setText(CheckoutTextFormatter.formatAmount(d, s));
+        requireBinding().amountLayout.setVisibility(View.VISIBLE);
+        requireBinding().amountText.setText(CheckoutTextFormatter.formatAmount(d, s));
     }
 
     private void showCheckoutAmount(PaymentMethodsView cartViewport, String s)
@@ -74,11 +74,11 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     {
         // The column count is read once here and is not recomputed if the width changes.
         GridLayoutManager gridlayoutmanager = new GridLayoutManager(requireContext(), calculateColumns());
-        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setVisibility(View.VISIBLE);
-        ((PaymentMethodsBinding)requireBinding()).cardBrandsLabel.setAllCaps(true);
+        requireBinding().cardBrandsLabel.setVisibility(View.VISIBLE);
+        requireBinding().cardBrandsLabel.setAllCaps(true);
         PaymentMethodLogoAdapter adapter = new PaymentMethodLogoAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
-        ((PaymentMethodsBinding)requireBinding()).cardBrandsList.setLayoutManager(gridlayoutmanager);
-        ((PaymentMethodsBinding)requireBinding()).cardBrandsList.setAdapter(adapter);
+        requireBinding().cardBrandsList.setLayoutManager(gridlayoutmanager);
+        requireBinding().cardBrandsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
@@ -89,20 +89,20 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     {
         if(flag)
         {
-            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setVisibility(View.VISIBLE);
-            ((PaymentMethodsBinding)requireBinding()).paymentMethodsLabel.setAllCaps(true);
+            requireBinding().paymentMethodsLabel.setVisibility(View.VISIBLE);
+            requireBinding().paymentMethodsLabel.setAllCaps(true);
         }
         PaymentMethodListAdapter adapter = new PaymentMethodListAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
-        ((PaymentMethodsBinding)requireBinding()).paymentMethodsList.setAdapter(adapter);
+        requireBinding().paymentMethodsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
     private void setUpSavedPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
     {
-        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setVisibility(View.VISIBLE);
-        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsLabel.setAllCaps(true);
+        requireBinding().savedPaymentMethodsLabel.setVisibility(View.VISIBLE);
+        requireBinding().savedPaymentMethodsLabel.setAllCaps(true);
         CardTokenAdapter adapter = new CardTokenAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
-        ((PaymentMethodsBinding)requireBinding()).savedPaymentMethodsList.setAdapter(adapter);
+        requireBinding().savedPaymentMethodsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
