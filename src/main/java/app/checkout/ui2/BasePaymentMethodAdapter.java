@@ -17,14 +17,14 @@ abstract class BasePaymentMethodAdapter extends PaymentMethodAdapter
     }
 
     @Override
-    public void onLogoLoaded(String s)
+    public void onLogoLoaded(String brand)
     {
         PaymentMethod[] methods = (PaymentMethod[])items;
-        for(int j = 0; j < methods.length; j++)
+        for(int position = 0; position < methods.length; position++)
         {
-            if(methods[j].getBrand().equals(s))
+            if(methods[position].getBrand().equals(brand))
             {
-                notifyItemChanged(j);
+                notifyItemChanged(position);
             }
         }
 

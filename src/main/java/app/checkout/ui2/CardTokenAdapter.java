@@ -45,14 +45,14 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindItem((PaymentMethodAdapter.ViewHolder)d_2, j);
+        bindItem((PaymentMethodAdapter.ViewHolder)holder, position);
     }
 
-    public void bindItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
+    public void bindItem(PaymentMethodAdapter.ViewHolder viewholder, int position)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[position];
         Context context = viewholder.itemView.getContext();
         Optional.ofNullable(BrandLogoLoader.getInstance(context).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
             ((CardTokenItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
@@ -60,15 +60,15 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
         });
         // Both description views are set on every bind, so exactly one is visible. A recycled view
         // never keeps the previous item's state.
-        String s = describeMethod(paymentmethod);
+        String description = describeMethod(paymentmethod);
         if(isCardToken(paymentmethod.getToken()))
         {
-            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setText(s);
+            ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setText(description);
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.VISIBLE);
             ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(View.GONE);
         } else
         {
-            ((CardTokenItemBinding)viewholder.getBinding()).description.setText(s);
+            ((CardTokenItemBinding)viewholder.getBinding()).description.setText(description);
             ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(View.VISIBLE);
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.GONE);
         }

@@ -24,9 +24,9 @@ class PaymentMethodListAdapter extends BasePaymentMethodAdapter
         super(apaymentmethod, alistener);
     }
 
-    public void bindTextItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
+    public void bindTextItem(PaymentMethodAdapter.ViewHolder viewholder, int position)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[position];
         // A null bitmap leaves the placeholder visible; otherwise it is hidden.
         Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
             ((PaymentMethodListItemBinding)viewholder.getBinding()).logo.setImageBitmap(bitmap);
@@ -45,8 +45,8 @@ class PaymentMethodListAdapter extends BasePaymentMethodAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        bindTextItem((PaymentMethodAdapter.ViewHolder)d_2, j);
+        bindTextItem((PaymentMethodAdapter.ViewHolder)holder, position);
     }
 }

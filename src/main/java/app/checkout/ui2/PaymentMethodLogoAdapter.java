@@ -24,9 +24,9 @@ class PaymentMethodLogoAdapter extends BasePaymentMethodAdapter
         super(apaymentmethod, alistener);
     }
 
-    public void bindLogoItem(PaymentMethodAdapter.ViewHolder viewholder, int j)
+    public void bindLogoItem(PaymentMethodAdapter.ViewHolder viewholder, int position)
     {
-        PaymentMethod paymentmethod = ((PaymentMethod[])items)[j];
+        PaymentMethod paymentmethod = ((PaymentMethod[])items)[position];
         // When getLogo() yields null, the inflated placeholder stays; otherwise the bitmap is shown and
         // the placeholder is hidden.
         Optional.ofNullable(BrandLogoLoader.getInstance(viewholder.itemView.getContext()).getLogo(paymentmethod.getBrand())).ifPresent(bitmap -> {
@@ -43,9 +43,9 @@ class PaymentMethodLogoAdapter extends BasePaymentMethodAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder d_2, int j)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // The holder must be a PaymentMethodAdapter.ViewHolder, or the cast throws ClassCastException.
-        bindLogoItem((PaymentMethodAdapter.ViewHolder)d_2, j);
+        bindLogoItem((PaymentMethodAdapter.ViewHolder)holder, position);
     }
 }

@@ -59,15 +59,15 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
         requireBinding().header.closeButton.setOnClickListener(view -> cartViewport.close());
     }
 
-    private void showAmount(double d, String s)
+    private void showAmount(double amount, String currencyCode)
     {
         requireBinding().amountLayout.setVisibility(View.VISIBLE);
-        requireBinding().amountText.setText(CheckoutTextFormatter.formatAmount(d, s));
+        requireBinding().amountText.setText(CheckoutTextFormatter.formatAmount(amount, currencyCode));
     }
 
-    private void showCheckoutAmount(PaymentMethodsView cartViewport, String s)
+    private void showCheckoutAmount(PaymentMethodsView cartViewport, String currencyCode)
     {
-        showAmount(cartViewport.getCheckoutInfo().getAmount(), s);
+        showAmount(cartViewport.getCheckoutInfo().getAmount(), currencyCode);
     }
 
     private void setUpCardBrands(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
@@ -200,7 +200,7 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
         setUpHeader(cartViewport);
         if(cartViewport.getSettings().isAmountDisplayed())
         {
-            Optional.ofNullable(cartViewport.getCheckoutInfo().getCurrencyCode()).ifPresent(s -> showCheckoutAmount(cartViewport, s));
+            Optional.ofNullable(cartViewport.getCheckoutInfo().getCurrencyCode()).ifPresent(currencyCode -> showCheckoutAmount(cartViewport, currencyCode));
         }
         populateMethods(cartViewport);
     }
