@@ -32,7 +32,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
 
     private String buildDescription(Context context, PaymentMethod paymentmethod)
     {
-        // The format string must accept one argument, which is filled with b().
+        // The format string must accept one argument, which is filled with getLabel().
         return String.format(context.getString(Strings.paymentMethodContentDescription), new Object[] {
             paymentmethod.getLabel()
         });
@@ -40,7 +40,8 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
 
     private boolean isCardToken(Token token)
     {
-        // Any null along the way (token or f()) gives false, as does y() returning false.
+        // Any null along the way (token or getCard()) gives false, as does isExpired() returning
+        // false.
         return Optional.ofNullable(token).map(Token::getCard).map(card -> CardPaymentParams.isExpired(card.getExpiryMonth(), card.getExpiryYear())).orElse(Boolean.FALSE).booleanValue();
     }
 
@@ -72,7 +73,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
             ((CardTokenItemBinding)viewholder.getBinding()).description.setVisibility(View.VISIBLE);
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.GONE);
         }
-        // The screen-reader text comes from b() through the format, not from the visible
+        // The screen-reader text comes from getLabel() through the format, not from the visible
         // description.
         viewholder.itemView.setContentDescription(buildDescription(context, paymentmethod));
     }
@@ -85,14 +86,15 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
 
     private String describeMethod(PaymentMethod paymentmethod)
     {
-        // With no token, the description is b().
+        // With no token, the description is getLabel().
         return Optional.ofNullable(paymentmethod.getToken()).map(token -> describeToken(paymentmethod, token)).orElse(paymentmethod.getLabel());
     }
 
     private static String describeToken(PaymentMethod paymentmethod, Token token)
     {
-        // Fields are tried in order f(), c(), i(), and the first non-null wins. For example, a
-        // token with both f() and c() is described from f(). If all are null, b() is used.
+        // Fields are tried in order getCard(), getBankAccount(), getVirtualAccount(), and the first
+        // non-null wins. For example, a token with both a card and a bank account is described from
+        // the card. If all are null, getLabel() is used.
         if(token.getCard() != null)
             return CheckoutTextFormatter.maskCardNumber(token.getCard().getLast4Digits()) + " " + CheckoutTextFormatter.formatExpiry(token.getCard());
         if(token.getBankAccount() != null)

@@ -15,7 +15,7 @@ import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 import java.util.Optional;
 
 /**
- * Shows each payment method as a logo beside its name, using b() as the name.
+ * Shows each payment method as a logo beside its name, using getLabel() as the name.
  */
 class PaymentMethodListAdapter extends BasePaymentMethodAdapter
 {
@@ -33,7 +33,7 @@ class PaymentMethodListAdapter extends BasePaymentMethodAdapter
             ((PaymentMethodListItemBinding)viewholder.getBinding()).placeholder.setVisibility(View.GONE);
         });
         ((PaymentMethodListItemBinding)viewholder.getBinding()).name.setText(paymentmethod.getLabel());
-        // Uses the same b() text as the name, so screen readers announce what is shown.
+        // Uses the same getLabel() text as the name, so screen readers announce what is shown.
         viewholder.itemView.setContentDescription(paymentmethod.getLabel());
     }
 

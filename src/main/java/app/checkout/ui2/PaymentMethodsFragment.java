@@ -126,9 +126,9 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
 
     private void populateMethods(PaymentMethodsView cartViewport)
     {
-        // Each entry lands in exactly one list. Entries where e() is true go to the saved list.
-        // With grouping active, non-e() entries where d() is true go to the grid. Everything else
-        // goes to the plain list.
+        // Each entry lands in exactly one list. Entries where isToken() is true go to the saved
+        // list. With grouping active, non-token entries where isCardBrand() is true go to the grid.
+        // Everything else goes to the plain list.
         PaymentMethod[] apaymentmethod = cartViewport.getPaymentMethods();
         PaymentMethod[] tokens = filterTokens(apaymentmethod);
         boolean hasTokens = false;
