@@ -2,46 +2,46 @@ package com.uxcam.screenshot.capture;
 
 public interface CaptureRecorder {
 
-    void recordCode(int i);
+    void recordCode(int code);
 
     abstract class CaptureRecorderDefaults {
         /**
-         * Fills in default arguments. Bit 4 of i marks z as not given, so z becomes false.
+         * Fills in default arguments. Bit 4 of mask marks recoverable as not given, so recoverable becomes false.
          */
-        public static void recordCaptureFailureDefault(CaptureRecorder captureRecorder, CaptureMethod captureMethod, Throwable th, boolean z, int i, Object obj) {
+        public static void recordCaptureFailureDefault(CaptureRecorder captureRecorder, CaptureMethod method, Throwable error, boolean recoverable, int mask, Object obj) {
             // obj must be null; any other value throws UnsupportedOperationException.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: recordCaptureFailure");
             }
-            if ((i & 4) != 0) {
-                z = false;
+            if ((mask & 4) != 0) {
+                recoverable = false;
             }
-            captureRecorder.recordCaptureFailure(captureMethod, th, z);
+            captureRecorder.recordCaptureFailure(method, error, recoverable);
         }
 
         /**
          * Fills in default arguments for recordPixelCopyResult; obj must also be null here.
          */
-        public static void recordPixelCopyResultDefault(CaptureRecorder captureRecorder, int i, int i2, int i3, Object obj) {
+        public static void recordPixelCopyResultDefault(CaptureRecorder captureRecorder, int errorCode, int attemptCount, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: recordPixelCopyResult");
             }
-            // Bit 2 of i3 marks i2 as not given, so i2 becomes 1; i3 = 2 results in
-            // recordPixelCopyResult(i, 1).
-            if ((i3 & 2) != 0) {
-                i2 = 1;
+            // Bit 2 of mask marks attemptCount as not given, so attemptCount becomes 1; mask = 2
+            // results in recordPixelCopyResult(errorCode, 1).
+            if ((mask & 2) != 0) {
+                attemptCount = 1;
             }
-            captureRecorder.recordPixelCopyResult(i, i2);
+            captureRecorder.recordPixelCopyResult(errorCode, attemptCount);
         }
     }
 
-    void recordCaptureFailure(CaptureMethod captureMethod, Throwable th, boolean z);
+    void recordCaptureFailure(CaptureMethod method, Throwable error, boolean recoverable);
 
-    void recordPixelCopyResult(int i, int i2);
+    void recordPixelCopyResult(int errorCode, int attemptCount);
 
     void recordCaptureResult(CaptureMethod captureMethod, FrameMetadata frameMetadata);
 
-    void recordMethodSwitch(CaptureMethod captureMethod, CaptureMethod captureMethod2, String str);
+    void recordMethodSwitch(CaptureMethod fromMethod, CaptureMethod toMethod, String reason);
 
     void recordProfile(CaptureCapabilityProfile captureCapabilityProfile);
 
@@ -49,35 +49,35 @@ public interface CaptureRecorder {
 
     void recordDuration(long j, long j2);
 
-    void recordLabel(String str);
+    void recordLabel(String pipelineName);
 
-    void recordSize(int i, int i2);
+    void recordSize(int snapshotRectCount, int totalRectCount);
 
-    void recordCount(String str, int i);
+    void recordCount(String reason, int count);
 
-    void recordTiming(long j, CaptureMethod captureMethod);
+    void recordTiming(long durationMs, CaptureMethod method);
 
-    void recordLatency(int i, long j);
+    void recordLatency(int count, long latencyMs);
 
-    void recordStatus(int i, String str);
+    void recordStatus(int count, String source);
 
-    void recordBytes(int i, long j);
+    void recordBytes(int count, long bytes);
 
     void finish();
 
     void reset();
 
-    void recordMetric(String str, float f);
+    void recordMetric(String reason, float value);
 
-    void recordPair(String str, String str2);
+    void recordPair(String selectedPipeline, String reason);
 
-    void recordTriple(int i, int i2, int i3);
+    void recordTriple(int hitCount, int missCount, int cacheSize);
 
-    void recordCounter(String str, int i);
+    void recordCounter(String reason, int count);
 
-    void recordMessage(String str);
+    void recordMessage(String reason);
 
-    void recordNamedValue(String str, String str2);
+    void recordNamedValue(String type, String details);
 
-    void recordVector(float f, float f2, float f3);
+    void recordVector(float dx, float dy, float magnitude);
 }
