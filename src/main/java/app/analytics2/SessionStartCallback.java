@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class SessionStartCallback implements Function1<Object, Unit> {
-    public final Unit accept(String str) {
+    public final Unit accept(String message) {
         // A non-String argument to invoke fails with ClassCastException before logging.
-        AnalyticsTracker.logWarning(str);
+        AnalyticsTracker.logWarning(message);
         return Unit.INSTANCE;
     }
 

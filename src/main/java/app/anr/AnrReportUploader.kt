@@ -64,8 +64,8 @@ object AnrReportUploader {
 
             // Sorting happens before the five-report cut below, so the comparator decides which
             // reports are sent.
-            val validAnrReports = filteredObjects.sortedWith { obj1, obj2 ->
-                compareReports(obj1, obj2)
+            val validAnrReports = filteredObjects.sortedWith { first, second ->
+                compareReports(first, second)
             }
 
             // At most five reports are sent per upload

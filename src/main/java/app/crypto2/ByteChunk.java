@@ -5,19 +5,19 @@ import app.params.CryptoParams;
 public class ByteChunk implements CryptoParams {
     private byte[] bytes;
 
-    private ByteChunk(int i) {
-        this.bytes = new byte[i];
+    private ByteChunk(int length) {
+        this.bytes = new byte[length];
     }
 
-    public ByteChunk(byte[] bArr) {
-        this(bArr, 0, bArr.length);
+    public ByteChunk(byte[] source) {
+        this(source, 0, source.length);
     }
 
-    public ByteChunk(byte[] bArr, int i, int i2) {
-        this(i2);
-        // Throws IndexOutOfBoundsException if i is negative or i + i2 exceeds bArr.length; a
-        // negative i2 already fails when the array is created.
-        System.arraycopy(bArr, i, this.bytes, 0, i2);
+    public ByteChunk(byte[] source, int offset, int length) {
+        this(length);
+        // Throws IndexOutOfBoundsException if offset is negative or offset + length exceeds
+        // source.length; a negative length already fails when the array is created.
+        System.arraycopy(source, offset, this.bytes, 0, length);
     }
 
     public byte[] getBytes() {

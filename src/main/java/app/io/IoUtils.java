@@ -9,15 +9,15 @@ public abstract class IoUtils {
      * Null closeable does nothing. With a pending throwable, a close failure is added to it as
      * suppressed and swallowed; without one, it propagates.
      */
-    public static final void closeSuppressed(Closeable closeable, Throwable th) {
+    public static final void closeSuppressed(Closeable closeable, Throwable cause) {
         try {
             if (closeable != null) {
-                if (th != null) {
+                if (cause != null) {
                     try {
                         closeable.close();
                         return;
-                    } catch (Throwable th2) {
-                        ExceptionsKt.addSuppressed(th, th2);
+                    } catch (Throwable closeFailure) {
+                        ExceptionsKt.addSuppressed(cause, closeFailure);
                         return;
                     }
                 }

@@ -6,8 +6,8 @@ package app.session;
 public final class CaseInsensitiveValue implements TypedValue2 {
     public final String value;
 
-    public CaseInsensitiveValue(String str) {
-        this.value = str;
+    public CaseInsensitiveValue(String value) {
+        this.value = value;
     }
 
     @Override

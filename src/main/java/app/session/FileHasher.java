@@ -14,9 +14,9 @@ public abstract class FileHasher {
      * Returns the lowercase hex digest, or null if MD5 or the file is unavailable.
      */
     public static String md5(File file) {
-        MessageDigest instance;
+        MessageDigest messageDigest;
         try {
-            instance = MessageDigest.getInstance("MD5");
+            messageDigest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             LogHelper.rootTree.error("MD5", "Exception while getting digest", e);
             return null;
@@ -24,8 +24,8 @@ public abstract class FileHasher {
         InputStream inputStream;
         try {
             inputStream = new FileInputStream(file);
-        } catch (FileNotFoundException e2) {
-            LogHelper.rootTree.error("MD5", "Exception while getting FileInputStream", e2);
+        } catch (FileNotFoundException e) {
+            LogHelper.rootTree.error("MD5", "Exception while getting FileInputStream", e);
             return null;
         }
         byte[] buffer = new byte[8192];
@@ -36,20 +36,20 @@ public abstract class FileHasher {
                 if (read <= 0) {
                     break;
                 }
-                instance.update(buffer, 0, read);
+                messageDigest.update(buffer, 0, read);
             }
             // BigInteger drops leading zero digits; padding to 32 restores them, e.g. a digest
             // starting 0x0a.
-            return String.format("%32s", new Object[]{new BigInteger(1, instance.digest()).toString(16)}).replace(' ', '0');
-        } catch (IOException e3) {
+            return String.format("%32s", new Object[]{new BigInteger(1, messageDigest.digest()).toString(16)}).replace(' ', '0');
+        } catch (IOException e) {
             // Read errors are rethrown unchecked, unlike the null returns above.
-            throw new RuntimeException("Unable to process file for MD5", e3);
+            throw new RuntimeException("Unable to process file for MD5", e);
         } finally {
             // Runs on success and on failure, so the stream is always closed once opened.
             try {
                 inputStream.close();
-            } catch (IOException e4) {
-                LogHelper.rootTree.error("MD5", "Exception on closing MD5 input stream", e4);
+            } catch (IOException e) {
+                LogHelper.rootTree.error("MD5", "Exception on closing MD5 input stream", e);
             }
         }
     }

@@ -13,9 +13,9 @@ public abstract class LogHelper {
     /**
      * Sets the tag for the current thread on every planted tree, for their next log call.
      */
-    public static CompositeLogTree tag(String str) {
+    public static CompositeLogTree tag(String tag) {
         for (LogTree logTree : treeArray) {
-            logTree.explicitTag.set(str);
+            logTree.explicitTag.set(tag);
         }
         return rootTree;
     }
@@ -32,7 +32,7 @@ public abstract class LogHelper {
         }
     }
 
-    public static void error(Throwable th) {
-        rootTree.error(th);
+    public static void error(Throwable throwable) {
+        rootTree.error(throwable);
     }
 }

@@ -7,8 +7,8 @@ public final class SampleTimeEntry {
     public final int sampleCount;
     public final int sampleDelta;
 
-    public SampleTimeEntry(int i, int i2) {
-        this.sampleCount = i;
-        this.sampleDelta = i2;
+    public SampleTimeEntry(int sampleCount, int sampleDelta) {
+        this.sampleCount = sampleCount;
+        this.sampleDelta = sampleDelta;
     }
 }

@@ -19,12 +19,12 @@ public final class ScopeComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        Scope scope = (Scope)obj;
-        Scope scope1 = (Scope)obj1;
+        Scope firstScope = (Scope)first;
+        Scope secondScope = (Scope)second;
         Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
-        return scope.getScopeUri().compareTo(scope1.getScopeUri());
+        return firstScope.getScopeUri().compareTo(secondScope.getScopeUri());
     }
 
 }

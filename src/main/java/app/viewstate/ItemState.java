@@ -13,32 +13,32 @@ public interface ItemState {
      */
     List getRects();
 
-    void setPinned(boolean z);
+    void setPinned(boolean pinned);
 
     /**
      * Boxed so callers can pass null, which the implementation treats as leave unchanged.
      */
-    void setEnabled(Boolean bool);
+    void setEnabled(Boolean enabled);
 
-    void setFocused(boolean z);
+    void setFocused(boolean focused);
 
-    void setIndex(int i);
+    void setIndex(int index);
 
     void clearRects();
 
-    void setVisible(boolean z);
+    void setVisible(boolean visible);
 
     boolean isVisible();
 
     void setOwner(WeakReference weakReference);
 
-    void setDirty(Boolean bool);
+    void setDirty(Boolean dirty);
 
     WeakReference getOwner();
 
     void addRect(Rect rect);
 
-    void setHidden(boolean z);
+    void setHidden(boolean hidden);
 
     int getOffset();
 

@@ -50,27 +50,27 @@ public final class ItemStateImpl implements ItemState {
     }
 
     @Override
-    public final void setPinned(boolean z) {
-        this.pinned = z;
+    public final void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     @Override
-    public final void setEnabled(Boolean bool) {
+    public final void setEnabled(Boolean enabled) {
         // Null leaves the previous enabled value in place instead of resetting it.
-        if (bool == null) {
+        if (enabled == null) {
             return;
         }
-        this.enabled = bool.booleanValue();
+        this.enabled = enabled.booleanValue();
     }
 
     @Override
-    public final void setFocused(boolean z) {
-        this.focused = z;
+    public final void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     @Override
-    public final void setIndex(int i) {
-        this.index = i;
+    public final void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class ItemStateImpl implements ItemState {
     }
 
     @Override
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ItemStateImpl implements ItemState {
     }
 
     @Override
-    public final void setDirty(Boolean bool) {
+    public final void setDirty(Boolean dirty) {
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class ItemStateImpl implements ItemState {
     }
 
     @Override
-    public final void setHidden(boolean z) {
-        this.hidden = z;
+    public final void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     @Override

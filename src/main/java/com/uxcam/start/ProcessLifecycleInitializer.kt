@@ -11,9 +11,9 @@ object ProcessLifecycleInitializer {
      * Every observer is registered on this single shared processLifecycleInit instance.
      */
     @JvmStatic
-    fun registerObserver(d5: SessionRepository) {
+    fun registerObserver(sessionRepository: SessionRepository) {
         with(processLifecycleInit) {
-            registerAppInBackgroundObserver(d5)
+            registerAppInBackgroundObserver(sessionRepository)
         }
     }
 }
