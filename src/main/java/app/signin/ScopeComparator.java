@@ -1,8 +1,5 @@
 package app.signin;
 
-import android.os.Parcelable;
-
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
@@ -23,7 +20,6 @@ public final class ScopeComparator implements Comparator
     {
         Scope firstScope = (Scope)first;
         Scope secondScope = (Scope)second;
-        Parcelable.Creator<GoogleSignInAccount> creator = GoogleSignInAccount.CREATOR;
         return firstScope.getScopeUri().compareTo(secondScope.getScopeUri());
     }
 
