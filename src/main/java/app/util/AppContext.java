@@ -152,7 +152,7 @@ public final class AppContext {
     public static Pair<String, Long> getVersionInfo(Context ctx) {
         try {
             PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-            long code = Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+            long code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
             return new Pair<>(info.versionName == null ? "" : info.versionName, code);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             return new Pair<>("", 0L);

@@ -79,7 +79,7 @@ class ScreenshotManager {
             if (cachedAllaRexManager == null) {
                 // The config is chosen once and then cached, so a given instance never switches.
                 // API 30 and later use the INSETS source; older levels use DECOR_DELTA.
-                val config = if (Build.VERSION.SDK_INT >= 30) {
+                val config = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     AllaRexConfig(KeyboardGeometrySource.INSETS, KeyboardOverlayAnimation.ANIMATED, 8L, true)
                 } else {
                     AllaRexConfig(KeyboardGeometrySource.DECOR_DELTA, KeyboardOverlayAnimation.ANIMATED, 0L, false)

@@ -246,13 +246,13 @@ class CaptureCapabilityDetector(
             }
             isXiaomiFamily() -> {
                 quirks.add(DeviceQuirk.XIAOMI_SCREENSHOT_RESTRICTION)
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     quirks.add(DeviceQuirk.MIUI_PERMISSION_OVERLAY)
                 }
             }
             isHuawei() -> {
                 quirks.add(DeviceQuirk.HUAWEI_GPU_RENDERING_ISSUE)
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     quirks.add(DeviceQuirk.EMUI_SECURE_WINDOW)
                 }
             }
