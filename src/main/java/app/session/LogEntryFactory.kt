@@ -27,7 +27,7 @@ class LogEntryFactory(private val context: Context) {
         // The shared store is created on first use from the app's preferences.
         if (SessionIdStore.instance == null) {
             SessionIdStore.instance = SessionIdStore(
-                this.context.getSharedPreferences("UXCamPreferences", 0)
+                this.context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
             )
         }
         val sessionIdStore = SessionIdStore.instance

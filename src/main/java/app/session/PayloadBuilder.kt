@@ -35,8 +35,8 @@ class PayloadBuilder(
             put("sdkVersionNumber", 621)
         }
 
-        // Mode 0 is MODE_PRIVATE; both counts default to 0 when the key or preferences are absent.
-        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("UXCamPreferences", 0)
+        // Both counts default to 0 when the key or preferences are absent.
+        val sharedPreferences: SharedPreferences? = context.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
         val usageInfo = JSONObject().apply {
             put("sessionsRecordedOnDevice", sharedPreferences?.getInt("recorded_session_count", 0) ?: 0)
             put("videosRecordedOnDevice", sharedPreferences?.getInt("recorded_video_count", 0) ?: 0)

@@ -1,5 +1,6 @@
 package app.session
 
+import android.content.Context
 import app.util.AppContext
 import app.util.SessionPaths
 import com.uxcam.datamodel.SdkSettings
@@ -1082,7 +1083,7 @@ class SessionUploadOrchestrator {
         if (ctx != null) {
             var recoveryState: VideoRecoveryState?
             try {
-                val prefs = ctx.getSharedPreferences("uxcam_video_crash_recovery", 0)
+                val prefs = ctx.getSharedPreferences("uxcam_video_crash_recovery", Context.MODE_PRIVATE)
                 val savedSessionId = prefs.getString("session_id", null)
                 recoveryState = if (savedSessionId != null) {
                     VideoRecoveryState(

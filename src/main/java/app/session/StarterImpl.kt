@@ -607,7 +607,7 @@ class StarterImpl(
             uxConfigRepository.getConfig().setMultiSessionRecordStatus(UXConfig.MultiSessionRecordStatus.DISABLED)
         }
         if (!(sessionRepository.recording) && appCondition && !sessionRepository.recordingDeferred) {
-            val prefs: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", 0)
+            val prefs: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
             val killedAppKey = if (prefs == null) "" else prefs.getString("killed_app_key", null)
 
             val appKey = uxConfigRepository.getConfig().appKey
@@ -622,7 +622,7 @@ class StarterImpl(
                     val multirecord =
                         (((multiSessionRecordStatus === UXConfig.MultiSessionRecordStatus.ENABLED) || (multiSessionRecordStatus === UXConfig.MultiSessionRecordStatus.DISABLED_BUT_NOT_STARTED)) || manual)
                     this.ensureAppKey()
-                    val prefs2: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", 0)
+                    val prefs2: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
                     val optOut: Boolean =
                         prefs2 != null && prefs2.getBoolean("opt_out", false)
                     val state = sessionRepository.startStatus != 1
@@ -663,7 +663,7 @@ class StarterImpl(
                 )
             } else {
                 val userModel: UserModel = sessionRepository.user
-                val prefs2: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", 0)
+                val prefs2: SharedPreferences? = context?.getSharedPreferences("UXCamPreferences", Context.MODE_PRIVATE)
                 userModel.id = if (prefs2 == null) "" else prefs2.getString("user_id", null)
                 sessionRepository.user = userModel
             }
