@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -27,9 +28,8 @@ object AnalyticsTracker {
         val customer = customerRepository?.getCustomer()
         val request = AppState.rideManager.getCurrentRequest()
         val rideId = request?.rideId
-        // "phone" is the telephony service name. The country comes from the current network, not
-        // from the customer profile.
-        val telephonyManager = EasyApp.app.getSystemService("phone") as TelephonyManager
+        // The country comes from the current network, not from the customer profile.
+        val telephonyManager = EasyApp.app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val countryCode = telephonyManager.getNetworkCountryIso()
         if (countryCode != null) {
             val shopCountry = countryCode.uppercase(Locale.getDefault())
