@@ -58,12 +58,11 @@ public  final class KeystoreCipher extends CipherHolder {
                 this.decryptCipher = Cipher.getInstance("AES/GCM/NoPadding");
                 // 128 is the GCM tag length in bits. iv must be the one used to encrypt.
                 GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(128, iv);
-                // Mode 2 is Cipher.DECRYPT_MODE. If the alias has no entry, getEntry returns null
-                // and the call ends in the catch.
-                decryptCipher.init(2, ((KeyStore.SecretKeyEntry) keyStore.
+                // If the alias has no entry, getEntry returns null and the call ends in the catch.
+                decryptCipher.init(Cipher.DECRYPT_MODE, ((KeyStore.SecretKeyEntry) keyStore.
                         getEntry("fldsjfodasjifudslfjdsaofshaufihadsf", null)).getSecretKey(), gcmParameterSpec);
-                // Base64 flag 2 is NO_WRAP. A tag mismatch throws and is caught below.
-                decryptedString = new String(decryptCipher.doFinal(Base64.decode(encrypt, 2)), "UTF-8");
+                // A tag mismatch throws and is caught below.
+                decryptedString = new String(decryptCipher.doFinal(Base64.decode(encrypt, Base64.NO_WRAP)), "UTF-8");
                 return decryptedString;
 
             }
