@@ -332,14 +332,14 @@ class GestureCaptureListener(
                 policy.isVisible()
             ) { gestureInfo -> callback.onResult(gestureInfo) }
 
-            // The last flag is true only when the topmost root's layout type is 2 and there is
-            // more than one root.
+            // The last flag is true only when the topmost root's layout type is TYPE_APPLICATION
+            // and there is more than one root.
             if (trackedRoots.isNotEmpty()) {
                 ReflectionCache.findComposeTarget(
                     screenName,
                     trackedRoots[lastIndex],
                     event,
-                    trackedRoots[trackedRoots.size - 1].params.type == 2 &&
+                    trackedRoots[trackedRoots.size - 1].params.type == WindowManager.LayoutParams.TYPE_APPLICATION &&
                             trackedRoots.size > 1
                 ) { info -> callback.onResult(info) }
             }
@@ -352,7 +352,7 @@ class GestureCaptureListener(
                 screenName,
                 trackedRoots[lastIndex],
                 event,
-                trackedRoots[trackedRoots.size - 1].params.type == 2 &&
+                trackedRoots[trackedRoots.size - 1].params.type == WindowManager.LayoutParams.TYPE_APPLICATION &&
                         trackedRoots.size > 1
             ) { gestureInfo -> callback.onResult(gestureInfo) }
         }
