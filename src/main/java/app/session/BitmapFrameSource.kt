@@ -138,11 +138,11 @@ class BitmapFrameSource(
             }
 
             // Collect window roots from the last activity for the capture
-            val rootsWindow = InstanceProvider.getInstance().getViewScanner()
-            val lastActivity = sessionStore.activityTracker
-            if (lastActivity != null) {
-                val windowRoots = rootsWindow.collectWindowRoots(activity, lastActivity, width)
-                val orientation = InstanceProvider.getInstance().getEventRecorder()?.currentScreenName
+            val viewScanner = InstanceProvider.getInstance().getViewScanner()
+            val activityTracker = sessionStore.activityTracker
+            if (activityTracker != null) {
+                val windowRoots = viewScanner.collectWindowRoots(activity, activityTracker, width)
+                val screenTagName = InstanceProvider.getInstance().getEventRecorder()?.currentScreenName
 
                 FrameCaptureManager.getInstance()
                     .getFrameCaptureAdapter(activity)
@@ -151,7 +151,7 @@ class BitmapFrameSource(
                         viewRoots = windowRoots,
                         width = width,
                         height = height,
-                        screenTagName = orientation
+                        screenTagName = screenTagName
                     ) { bitmap, captureError ->
                         bitmapRef.set(bitmap)
                         latch.countDown()

@@ -56,7 +56,7 @@ public final class TagManager {
      * <p>Returns an empty list if the WindowManager internals cannot be read.
      */
     @SuppressWarnings("unchecked")
-    public List<GestureViewRecord> collectWindowRoots(Activity activity, ActivityTracker uxActivityData, int orientation) {
+    public List<GestureViewRecord> collectWindowRoots(Activity activity, ActivityTracker uxActivityData, int screenWidth) {
         long now = SystemClock.uptimeMillis();
         int currentActivityHash = System.identityHashCode(activity);
         try {
@@ -143,7 +143,7 @@ public final class TagManager {
             Rect screenBounds = new Rect(bx, by, bx + bw, by + bh);
 
             records.add(new GestureViewRecord(geometryView, screenBounds, lp));
-            ScaleConfig.getInstance().update(screenBounds, orientation);
+            ScaleConfig.getInstance().update(screenBounds, screenWidth);
 
             // Find the anchor view, falling back to the window's view itself.
             View anchorView = rootView.findViewById(ViewIds.viewId);
