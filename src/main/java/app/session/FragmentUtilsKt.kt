@@ -28,7 +28,7 @@ fun registerScreenCallbacks(activity: Activity) {
         // nested child fragments.
         if (SdkContainer.getInstance().connectivity == null) {
             val sdk = SdkContainer.getInstance()
-            sdk.connectivity = ScreenFragmentCallbacks(sdk.getScheduler())
+            sdk.connectivity = ScreenFragmentCallbacks(sdk.getConfigHolder())
         }
         fm.registerFragmentLifecycleCallbacks(SdkContainer.getInstance().connectivity!!, true)
     }

@@ -370,7 +370,7 @@ class GestureCaptureListener(
             )
         }
         val runtime = SdkContainer.instance!!
-        val timeOffset = runtime.getClock().timeOffset
+        val timeOffset = runtime.getTimelineRepository().timeOffset
 
         if (timeOffset >= 0.0f ||
             !SdkSettings.timelineRequired ||
@@ -470,7 +470,7 @@ class GestureCaptureListener(
             }
             val runtime4 = SdkContainer.instance!!
             val timelineEvents =
-                runtime4.getClock().timelineEvents
+                runtime4.getTimelineRepository().timelineEvents
 
             // Assumes the timeline has at least one entry.
             val lastScreenTimelineEntry =
@@ -504,7 +504,7 @@ class GestureCaptureListener(
 
                     addGestureToSession(
                         event,
-                        runtime5.getClock()
+                        runtime5.getTimelineRepository()
                             .timelineEvents[indexOfLastScreenEvent]
                     )
                 }

@@ -18,7 +18,7 @@ internal object InternalLogger {
                 )
             }
 
-            if (SdkContainer.instance!!.getScheduler().getConfig().isIntegrationLoggingEnabled()) {
+            if (SdkContainer.instance!!.getConfigHolder().getConfig().isIntegrationLoggingEnabled()) {
                 // Only a mapped value of 1 is written, at error level, and only while verbose
                 // logging is enabled.
                 when (DecrementUtil.decrementChecked(type)) {

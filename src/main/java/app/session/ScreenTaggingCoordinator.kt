@@ -154,7 +154,7 @@ internal class ScreenTaggingCoordinator(
                     SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             SdkContainer.instance!!
-                .getScheduler()
+                .getConfigHolder()
                 .getConfig()
                 .isAutomaticScreenNameTaggingEnabled
         } catch (e: Exception) {
@@ -496,7 +496,7 @@ internal class ScreenTaggingCoordinator(
                     SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             SdkContainer.instance!!
-                .getScheduler()
+                .getConfigHolder()
                 .getConfig()
                 .isAutomaticScreenNameTaggingEnabled
         } catch (e: Exception) {

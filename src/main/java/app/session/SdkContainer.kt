@@ -27,7 +27,7 @@ class SdkContainer(
     var uploadHandler: SessionInitializer? = null
     var controller: StarterImpl? = null
     var sessionStopCoordinator: SessionStopCoordinator? = null
-    var defaultScheduler: UxConfigHolder? = null
+    var cachedConfigHolder: UxConfigHolder? = null
     var fragmentScreenTracker: ActivityStartTasks? = null
     var eventProcessor: EventProcessor? = null
     var storage: FileStorage? = null
@@ -49,7 +49,7 @@ class SdkContainer(
     var interactionTracker: InteractionTracker? = null
     private var viewScanner: TagManager? = null
     var syncManager: TimelineHandler? = null
-    var clockHandler: TimelineRepositoryApi? = null
+    var cachedTimelineRepository: TimelineRepositoryApi? = null
     var storageCleaner: StorageCleaner? = null
     var sessionCache: SessionCache? = null
     var displayManager: SessionChunk? = null
@@ -212,9 +212,9 @@ class SdkContainer(
 
     fun getEventRecorder(): FragmentScreenTracker2? {
         recorder?.let { return it }
-        // The queue runs on the shared scheduler from getScheduler.
+        // The queue uses the shared holder from getConfigHolder.
         if (eventQueue == null) {
-            eventQueue = FragmentScreenTracker(getScheduler())
+            eventQueue = FragmentScreenTracker(getConfigHolder())
         }
         val queue = eventQueue!!
         val created = FragmentScreenTracker2(
@@ -251,10 +251,10 @@ class SdkContainer(
             // The serializer and ZoomState created here are the same instances getTimeline
             // reuses, and the reverse also holds.
             if (touchProcessor == null) {
-                val sdkClock = getClock()
-                val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
+                val sdkClock = getTimelineRepository()
+                val tracker = screenTracker ?: ScreenTracker(getTimelineRepository()).also { screenTracker = it }
                 if (timelineSerializer == null) {
-                    val sdkClock2 = getClock()
+                    val sdkClock2 = getTimelineRepository()
                     val configFlags = getConfigFlags()!!
                     val eventRecorder = getEventRecorder()!!
                     if (touchRouter == null) touchRouter = ZoomState()
@@ -271,8 +271,8 @@ class SdkContainer(
 
             val environmentBuilder = EventBuilder(detector, reader, processor)
 
-            val timer = getClock()
-            val scheduler = getScheduler()
+            val timer = getTimelineRepository()
+            val scheduler = getConfigHolder()
             val eventRecorder2 = getEventRecorder()
             // getTimeline is called only so that the SyncManager exists before the tracker, and
             // its result is discarded.
@@ -280,7 +280,7 @@ class SdkContainer(
                 getTimeline()
                 interactionTracker = InteractionTracker()
             }
-            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
             val networkMonitor = sessionClockHolder.value
             EventProcessor(environmentBuilder, timer, scheduler, eventRecorder2, pathTrackerValue, networkMonitor).also {
                 eventProcessor = it
@@ -300,13 +300,13 @@ class SdkContainer(
                 SessionStopCoordinator(eventBuilder, sessionStore2).also { sessionStopCoordinator = it }
             }
             val stopCoordinator = sessionStopCoordinator!!
-            val clock = getScheduler()
+            val clock = getConfigHolder()
             val tracker = interactionTracker ?: run {
                 getTimeline()
                 InteractionTracker().also { interactionTracker = it }
             }
-            val clock2 = getClock()
-            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            val clock2 = getTimelineRepository()
+            val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
             SessionManager(sessionStore, application, stopCoordinator, clock, tracker, clock2, pathTrackerValue).also { sessionManager = it }
         }
     }
@@ -315,7 +315,7 @@ class SdkContainer(
         return controller ?: run {
             val sessionStoreClock = getSessionStore()
             val application = AppContext.get()
-            val timer = getScheduler()
+            val timer = getConfigHolder()
             fragmentScreenTracker ?: run {
                 val sessionStore = getSessionStore()
                 val cache = getSessionStoreOrCreate()
@@ -355,8 +355,8 @@ class SdkContainer(
         ?: ScreenTaggingCoordinator(getTimeline(), getSessionStore(), ErrorReport(), CodecContextHolder(pipelineHolder))
             .also { sessionUploader = it }
 
-    fun getScheduler(): UxConfigHolder {
-        return defaultScheduler ?: UxConfigHolder().also { defaultScheduler = it }
+    fun getConfigHolder(): UxConfigHolder {
+        return cachedConfigHolder ?: UxConfigHolder().also { cachedConfigHolder = it }
     }
 
     fun getSampler(): TimestampAligner {
@@ -384,8 +384,8 @@ class SdkContainer(
 
     fun getTimeline(): TimelineHandler {
         return syncManager ?: run {
-            val time = getClock()
-            val tracker = screenTracker ?: ScreenTracker(getClock()).also { screenTracker = it }
+            val time = getTimelineRepository()
+            val tracker = screenTracker ?: ScreenTracker(getTimelineRepository()).also { screenTracker = it }
             val eventRecorder = getEventRecorder()!!
             val videoApi = screenshotModule.occlusionRulesRepository
             val imageShortener = screenshotModule.itemState
@@ -399,24 +399,24 @@ class SdkContainer(
             }
             val logger = actionLogger!!
             if (timelineSerializer == null) {
-                val sdkClock = getClock()
+                val sdkClock = getTimelineRepository()
                 val configFlags = getConfigFlags()!!
                 val serializerRecorder = getEventRecorder()!!
                 if (touchRouter == null) touchRouter = ZoomState()
                 timelineSerializer = TimelineSerializer(sdkClock, configFlags, serializerRecorder, touchRouter!!)
             }
             val serializer = timelineSerializer!!
-            val pathTrackerValue = pathTracker ?: PathTracker(getClock()).also { pathTracker = it }
+            val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
             TimelineHandler(time, tracker, eventRecorder, videoApi, imageShortener, timer, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
         }
     }
 
     /**
-     * One TimelineRepository serves every component, so trackers built from getClock share one
-     * timeline.
+     * One TimelineRepository serves every component, so trackers built from getTimelineRepository
+     * share one timeline.
      */
-    fun getClock(): TimelineRepositoryApi {
-        return clockHandler ?: TimelineRepository().also { clockHandler = it }
+    fun getTimelineRepository(): TimelineRepositoryApi {
+        return cachedTimelineRepository ?: TimelineRepository().also { cachedTimelineRepository = it }
     }
 }
 

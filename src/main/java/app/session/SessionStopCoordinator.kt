@@ -101,7 +101,7 @@ class SessionStopCoordinator(
                 SdkContainer.instance = SdkContainer(ScreenshotManager.getInstance(), ScreenActionModule.getInstance())
             }
             val touchContainer = SdkContainer.instance!!
-            val touchDataManager = touchContainer.getClock()
+            val touchDataManager = touchContainer.getTimelineRepository()
             // Clearing under the manager's monitor keeps it from interleaving with any other code
             // that locks the same object.
             synchronized(touchDataManager) {

@@ -301,7 +301,7 @@ class SessionUploadExecutor(private val context: Context) {
         // The explicit id wins; otherwise the session folder's name is used. Null when neither
         // exists.
         val sessionIdValue = sessionId ?: sessionFile.parentFile?.name ?: return null
-        var matchedKey: String? = InstanceProvider.getInstance().getScheduler().config?.appKey
+        var matchedKey: String? = InstanceProvider.getInstance().getConfigHolder().config?.appKey
         // A session id that ends with a known key's hash code belongs to that key
         for (key in KnownKeys.getAppKeys()) {
             // hashCode can be negative, so a key hashing to -42 matches an id ending in "-42". The
@@ -316,12 +316,12 @@ class SessionUploadExecutor(private val context: Context) {
 
     // Lazy references for private managers
     private val verifierLazy by lazy {
-        val observer = InstanceProvider.getInstance().getScheduler()
+        val observer = InstanceProvider.getInstance().getConfigHolder()
         val environment = EnvironmentResolver()
         VerificationService(context, observer, environment, ApiServiceProvider(), PayloadBuilder(context, environment, observer), offlineParserLazy)
     }
     private val sessionLookupLazy by lazy {
-        SessionStartFactory(context, InstanceProvider.getInstance().getScheduler(), EnvironmentResolver(), SessionPaths.getRootPath(true) ?: "", null)
+        SessionStartFactory(context, InstanceProvider.getInstance().getConfigHolder(), EnvironmentResolver(), SessionPaths.getRootPath(true) ?: "", null)
     }
     private val offlineParserLazy by lazy { OfflinePayloadParser(context) }
 

@@ -1378,7 +1378,7 @@ class SessionUploadOrchestrator {
                 }
 
                 val envResolver = EnvironmentResolver()
-                val obs = InstanceProvider.getInstance().getScheduler()
+                val obs = InstanceProvider.getInstance().getConfigHolder()
                 val rootPath = SessionPaths.getRootPath(true)
                 val factory = SessionStartFactory(context, obs, envResolver, rootPath!!, null)
 

@@ -633,7 +633,7 @@ class StarterImpl(
                         }
                         val sdkManager: SdkContainer = SdkContainer.instance!!
                         // The event buffer is emptied before each start attempt.
-                        sdkManager.getClock().eventsJson = JSONArray()
+                        sdkManager.getTimelineRepository().eventsJson = JSONArray()
 
                         // Preconditions run here, so triggerSession is called with validate false
                         // to avoid a second check. A failure is caught below and sets status 3.

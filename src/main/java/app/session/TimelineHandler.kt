@@ -83,7 +83,7 @@ class TimelineHandler(
                         ScreenActionModule.getInstance()
                     )
                 }
-                (SdkContainer.instance!!.getScheduler() as UxConfigHolder).getConfig()
+                (SdkContainer.instance!!.getConfigHolder() as UxConfigHolder).getConfig()
                     .isAutomaticScreenNameTaggingEnabled
             } catch (e: Exception) {
                 true

@@ -165,7 +165,7 @@ public class RecorderUploadTest {
         Object root = ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView(), "getViewRootImpl");
         ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         home.binding.menuButton.performClick();
-        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getClock().getTimelineEvents();
+        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getTimelineRepository().getTimelineEvents();
         HomeScreenStartTest.runUntil("the menu in the timeline", () -> !timeline.isEmpty()
                 && timeline.get(timeline.size() - 1).getScreenName().equals("Menu Screen - EN"));
         HomeScreenStartTest.runUntil("frames of the video", () -> {

@@ -44,7 +44,7 @@ public class RecorderScreenTagTest {
         HomeScreenStartTest.runUntil("the window shown", () -> home.getWindow().getDecorView().isAttachedToWindow());
         Object root = ReflectionHelpers.callInstanceMethod(home.getWindow().getDecorView(), "getViewRootImpl");
         ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getClock().getTimelineEvents();
+        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getTimelineRepository().getTimelineEvents();
         HomeScreenStartTest.runUntil("the window focused", () -> home.hasWindowFocus());
         assertEquals(List.of("Home Screen - EN"), names(timeline));
 

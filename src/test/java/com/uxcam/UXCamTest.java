@@ -87,7 +87,7 @@ public class UXCamTest {
         ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged", ReflectionHelpers.ClassParameter.from(boolean.class, true));
         // The user opens the side menu.
         home.binding.menuButton.performClick();
-        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getClock().getTimelineEvents();
+        List<ScreenTimelineEntry> timeline = SdkContainer.getInstance().getTimelineRepository().getTimelineEvents();
         HomeScreenStartTest.runUntil("the menu in the timeline", () -> last(timeline) != null
                 && last(timeline).getScreenName().equals("Menu Screen - EN"));
 
