@@ -83,7 +83,7 @@ class TimelineHandler(
                         ScreenActionModule.getInstance()
                     )
                 }
-                (SdkContainer.instance!!.getConfigHolder() as UxConfigHolder).getConfig()
+                SdkContainer.instance!!.getConfigHolder().getConfig()
                     .isAutomaticScreenNameTaggingEnabled
             } catch (e: Exception) {
                 true
