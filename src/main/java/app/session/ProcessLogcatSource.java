@@ -15,9 +15,7 @@ public final class ProcessLogcatSource implements LogcatSource {
 
         Process process = new ProcessBuilder(args).start();
         InputStreamReader reader = new InputStreamReader(process.getInputStream());
-        BufferedReader bufferedReader = new BufferedReader(reader);
-
-        return bufferedReader;
+        return new BufferedReader(reader);
     }
 
     @Override

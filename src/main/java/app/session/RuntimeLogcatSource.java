@@ -13,9 +13,7 @@ public final class RuntimeLogcatSource implements LogcatSource {
         // Each call starts a new logcat process; -d makes it exit after dumping.
         Process process = Runtime.getRuntime().exec(args);
         InputStreamReader reader = new InputStreamReader(process.getInputStream());
-        BufferedReader bufferedReader = new BufferedReader(reader);
-
-        return bufferedReader;
+        return new BufferedReader(reader);
 
     }
 

@@ -86,9 +86,7 @@ class CapturePipelineSelector(
 
         // All four must hold: PixelCopy support, API 26 (O) or newer, no critical quirk, and no
         // FLAG_SECURE on the window.
-        val compatible = supported && api && !quirks && !secure
-
-        return compatible
+        return supported && api && !quirks && !secure
     }
 
     private fun canUseSurfaceControl(request: FrameCaptureRequest): Boolean {
