@@ -11,9 +11,9 @@ import com.zentero.mobile.connect.checkout.meta.PaymentMethod;
 abstract class BasePaymentMethodAdapter extends PaymentMethodAdapter
     implements BrandLogoLoader.Listener
 {
-    public BasePaymentMethodAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
+    public BasePaymentMethodAdapter(PaymentMethod methods[], PaymentMethodAdapter.OnItemClickListener listener)
     {
-        super(apaymentmethod, alistener);
+        super(methods, listener);
     }
 
     @Override

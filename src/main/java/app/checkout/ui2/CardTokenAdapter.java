@@ -25,9 +25,9 @@ import app.checkout.resources.Strings;
  */
 class CardTokenAdapter extends BasePaymentMethodAdapter
 {
-    public CardTokenAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
+    public CardTokenAdapter(PaymentMethod methods[], PaymentMethodAdapter.OnItemClickListener listener)
     {
-        super(apaymentmethod, alistener);
+        super(methods, listener);
     }
 
     private String buildDescription(Context context, PaymentMethod paymentmethod)

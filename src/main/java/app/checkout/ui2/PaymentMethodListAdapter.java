@@ -19,9 +19,9 @@ import java.util.Optional;
  */
 class PaymentMethodListAdapter extends BasePaymentMethodAdapter
 {
-    public PaymentMethodListAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
+    public PaymentMethodListAdapter(PaymentMethod methods[], PaymentMethodAdapter.OnItemClickListener listener)
     {
-        super(apaymentmethod, alistener);
+        super(methods, listener);
     }
 
     public void bindTextItem(PaymentMethodAdapter.ViewHolder viewholder, int position)

@@ -19,9 +19,9 @@ import java.util.Optional;
  */
 class PaymentMethodLogoAdapter extends BasePaymentMethodAdapter
 {
-    public PaymentMethodLogoAdapter(PaymentMethod apaymentmethod[], PaymentMethodAdapter.OnItemClickListener alistener)
+    public PaymentMethodLogoAdapter(PaymentMethod methods[], PaymentMethodAdapter.OnItemClickListener listener)
     {
-        super(apaymentmethod, alistener);
+        super(methods, listener);
     }
 
     public void bindLogoItem(PaymentMethodAdapter.ViewHolder viewholder, int position)

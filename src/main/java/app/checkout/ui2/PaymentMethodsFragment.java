@@ -53,10 +53,10 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     /**
      * The close button calls close() on the view passed to render.
      */
-    private void setUpHeader(PaymentMethodsView cartViewport)
+    private void setUpHeader(PaymentMethodsView methodsView)
     {
         requireBinding().header.title.setText(Strings.headerTitle);
-        requireBinding().header.closeButton.setOnClickListener(view -> cartViewport.close());
+        requireBinding().header.closeButton.setOnClickListener(view -> methodsView.close());
     }
 
     private void showAmount(double amount, String currencyCode)
@@ -65,92 +65,92 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
         requireBinding().amountText.setText(CheckoutTextFormatter.formatAmount(amount, currencyCode));
     }
 
-    private void showCheckoutAmount(PaymentMethodsView cartViewport, String currencyCode)
+    private void showCheckoutAmount(PaymentMethodsView methodsView, String currencyCode)
     {
-        showAmount(cartViewport.getCheckoutInfo().getAmount(), currencyCode);
+        showAmount(methodsView.getCheckoutInfo().getAmount(), currencyCode);
     }
 
-    private void setUpCardBrands(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
+    private void setUpCardBrands(PaymentMethod methods[], PaymentMethodsView methodsView)
     {
         // The column count is read once here and is not recomputed if the width changes.
-        GridLayoutManager gridlayoutmanager = new GridLayoutManager(requireContext(), calculateColumns());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), calculateColumns());
         requireBinding().cardBrandsLabel.setVisibility(View.VISIBLE);
         requireBinding().cardBrandsLabel.setAllCaps(true);
-        PaymentMethodLogoAdapter adapter = new PaymentMethodLogoAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
-        requireBinding().cardBrandsList.setLayoutManager(gridlayoutmanager);
+        PaymentMethodLogoAdapter adapter = new PaymentMethodLogoAdapter(methods, method -> methodsView.selectPaymentMethod((PaymentMethod)method));
+        requireBinding().cardBrandsList.setLayoutManager(layoutManager);
         requireBinding().cardBrandsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
     /**
-     * flag shows the label only when a saved or grouped section sits above this list.
+     * showLabel shows the label only when a saved or grouped section sits above this list.
      */
-    private void setUpPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport, boolean flag)
+    private void setUpPaymentMethods(PaymentMethod methods[], PaymentMethodsView methodsView, boolean showLabel)
     {
-        if(flag)
+        if(showLabel)
         {
             requireBinding().paymentMethodsLabel.setVisibility(View.VISIBLE);
             requireBinding().paymentMethodsLabel.setAllCaps(true);
         }
-        PaymentMethodListAdapter adapter = new PaymentMethodListAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
+        PaymentMethodListAdapter adapter = new PaymentMethodListAdapter(methods, method -> methodsView.selectPaymentMethod((PaymentMethod)method));
         requireBinding().paymentMethodsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
-    private void setUpSavedPaymentMethods(PaymentMethod apaymentmethod[], PaymentMethodsView cartViewport)
+    private void setUpSavedPaymentMethods(PaymentMethod methods[], PaymentMethodsView methodsView)
     {
         requireBinding().savedPaymentMethodsLabel.setVisibility(View.VISIBLE);
         requireBinding().savedPaymentMethodsLabel.setAllCaps(true);
-        CardTokenAdapter adapter = new CardTokenAdapter(apaymentmethod, method -> cartViewport.selectPaymentMethod((PaymentMethod)method));
+        CardTokenAdapter adapter = new CardTokenAdapter(methods, method -> methodsView.selectPaymentMethod((PaymentMethod)method));
         requireBinding().savedPaymentMethodsList.setAdapter(adapter);
         adapters.add(adapter);
     }
 
-    private PaymentMethod[] filterTokens(PaymentMethod apaymentmethod[])
+    private PaymentMethod[] filterTokens(PaymentMethod methods[])
     {
-        return Stream.of(apaymentmethod).filter(PaymentMethod::isToken).toArray(PaymentMethod[]::new);
+        return Stream.of(methods).filter(PaymentMethod::isToken).toArray(PaymentMethod[]::new);
     }
 
-    private PaymentMethod[] filterGroupedCardBrands(PaymentMethod apaymentmethod[])
+    private PaymentMethod[] filterGroupedCardBrands(PaymentMethod methods[])
     {
-        return Stream.of(apaymentmethod).filter(method -> !method.isToken() && method.isCardBrand()).toArray(PaymentMethod[]::new);
+        return Stream.of(methods).filter(method -> !method.isToken() && method.isCardBrand()).toArray(PaymentMethod[]::new);
     }
 
     // When card brands are shown as a group, they are left out of the remaining list
-    private PaymentMethod[] filterOtherMethods(PaymentMethod apaymentmethod[], boolean cardBrandsGrouped)
+    private PaymentMethod[] filterOtherMethods(PaymentMethod methods[], boolean cardBrandsGrouped)
     {
-        return Stream.of(apaymentmethod).filter(method -> !method.isToken())
+        return Stream.of(methods).filter(method -> !method.isToken())
             .filter(cardBrandsGrouped ? (method -> !method.isCardBrand()) : (method -> true))
             .toArray(PaymentMethod[]::new);
     }
 
-    private void populateMethods(PaymentMethodsView cartViewport)
+    private void populateMethods(PaymentMethodsView methodsView)
     {
         // Each entry lands in exactly one list. Entries where isToken() is true go to the saved
         // list. With grouping active, non-token entries where isCardBrand() is true go to the grid.
         // Everything else goes to the plain list.
-        PaymentMethod[] apaymentmethod = cartViewport.getPaymentMethods();
-        PaymentMethod[] tokens = filterTokens(apaymentmethod);
+        PaymentMethod[] methods = methodsView.getPaymentMethods();
+        PaymentMethod[] tokens = filterTokens(methods);
         boolean hasTokens = false;
         if(tokens.length > 0)
         {
-            setUpSavedPaymentMethods(tokens, cartViewport);
+            setUpSavedPaymentMethods(tokens, methodsView);
             hasTokens = true;
         }
         boolean cardBrandsGrouped = false;
         PaymentMethod[] cardBrands;
         // The && ensures filtering runs only in GROUPED mode. With no matching entries,
         // cardBrandsGrouped stays false and those entries fall into the plain list.
-        if(cartViewport.getSettings().getCardBrandsDisplayMode() == CheckoutCardBrandsDisplayMode.GROUPED
-            && (cardBrands = filterGroupedCardBrands(apaymentmethod)).length > 0)
+        if(methodsView.getSettings().getCardBrandsDisplayMode() == CheckoutCardBrandsDisplayMode.GROUPED
+            && (cardBrands = filterGroupedCardBrands(methods)).length > 0)
         {
-            setUpCardBrands(cardBrands, cartViewport);
+            setUpCardBrands(cardBrands, methodsView);
             cardBrandsGrouped = true;
         }
-        PaymentMethod[] others = filterOtherMethods(apaymentmethod, cardBrandsGrouped);
+        PaymentMethod[] others = filterOtherMethods(methods, cardBrandsGrouped);
         // An empty remainder leaves the plain list and its label untouched.
         if(others.length > 0)
-            setUpPaymentMethods(others, cartViewport, hasTokens || cardBrandsGrouped);
+            setUpPaymentMethods(others, methodsView, hasTokens || cardBrandsGrouped);
     }
 
     private void registerAdapters()
@@ -192,16 +192,16 @@ public class PaymentMethodsFragment extends BindingFragment<PaymentMethodsBindin
     }
 
     @Override
-    public void render(PaymentMethodsView cartViewport)
+    public void render(PaymentMethodsView methodsView)
     {
         // The header is set first; the amount is added only when isAmountDisplayed() is true and the
         // currency code is non-null.
         // The method lists come last.
-        setUpHeader(cartViewport);
-        if(cartViewport.getSettings().isAmountDisplayed())
+        setUpHeader(methodsView);
+        if(methodsView.getSettings().isAmountDisplayed())
         {
-            Optional.ofNullable(cartViewport.getCheckoutInfo().getCurrencyCode()).ifPresent(currencyCode -> showCheckoutAmount(cartViewport, currencyCode));
+            Optional.ofNullable(methodsView.getCheckoutInfo().getCurrencyCode()).ifPresent(currencyCode -> showCheckoutAmount(methodsView, currencyCode));
         }
-        populateMethods(cartViewport);
+        populateMethods(methodsView);
     }
 }
