@@ -2,9 +2,10 @@ package app.session;
 
 public abstract class HashUtil {
     /**
-     * Example: j = 5, i = 3, i2 = 31 gives (5 + 3) * 31 = 248. Overflow wraps as int.
+     * Example: value = 5, accumulated = 3, multiplier = 31 gives (5 + 3) * 31 = 248. Overflow
+     * wraps as int.
      */
-    public static int combine(long j, int i, int i2) {
-        return (Long.hashCode(j) + i) * i2;
+    public static int combine(long value, int accumulated, int multiplier) {
+        return (Long.hashCode(value) + accumulated) * multiplier;
     }
 }

@@ -67,7 +67,7 @@ public  final class KeystoreCipher extends CipherHolder {
 
             }
 
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Any failure yields an empty string, not the input.
             decryptedString = "";
 
