@@ -99,8 +99,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         updateBrandInfo(brand);
 
-        ((CardFormView) getPaymentView()).setListener(this);
-        ((CardFormView) getPaymentView()).showBrandIcon(brand);
+        getPaymentView().setListener(this);
+        getPaymentView().showBrandIcon(brand);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         updateBrandInfo(brand);
         requireArguments().putString("paymentBrand", brand);
 
-        ((CardFormView) getPaymentView()).showBrandIcon(brand);
+        getPaymentView().showBrandIcon(brand);
     }
 
     /**
@@ -184,8 +184,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         setupExpiryField();
         setupCvvField();
 
-        EditText phoneCodeEditText = ((CardFormView) getPaymentView()).getPhoneCodeView();
-        EditText phoneNumberEditText = ((CardFormView) getPaymentView()).getPhoneNumberView();
+        EditText phoneCodeEditText = getPaymentView().getPhoneCodeView();
+        EditText phoneNumberEditText = getPaymentView().getPhoneNumberView();
         if (phoneCodeEditText != null && phoneNumberEditText != null) {
             setupPhoneCodeField(phoneCodeEditText);
             setupPhoneField(phoneNumberEditText);
@@ -216,7 +216,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void setupCardNumberField()
     {
-        EditText editText = ((CardFormView) getPaymentView()).getCardNumberView();
+        EditText editText = getPaymentView().getCardNumberView();
         if (cardNumberInput == null) {
             cardNumberInput = new InputMask(editText, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                     .setMaxLength(40)
@@ -256,7 +256,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void setupExpiryField()
     {
-        EditText editText = ((CardFormView) getPaymentView()).getExpiryDateView();
+        EditText editText = getPaymentView().getExpiryDateView();
         if (expiryInput == null) {
             expiryInput = new InputMask(editText, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
                     .setMask("## / ####")
@@ -279,7 +279,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void setupHolderNameField()
     {
-        EditText editText = ((CardFormView) getPaymentView()).getHolderNameView();
+        EditText editText = getPaymentView().getHolderNameView();
         if (holderNameInput == null) {
             holderNameInput = new InputMask(editText, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         }
@@ -292,7 +292,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
             inputFields.add(holderNameInput);
         } else {
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
+            getPaymentView().setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -312,9 +312,9 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneInput);
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
+            getPaymentView().setViewVisibility(editText, View.VISIBLE);
         } else {
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
+            getPaymentView().setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -331,9 +331,9 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
 
         if (brandInfo.isMobilePhoneRequired()) {
             inputFields.add(phoneCodeInput);
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
+            getPaymentView().setViewVisibility(editText, View.VISIBLE);
         } else {
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
+            getPaymentView().setViewVisibility(editText, View.GONE);
         }
     }
 
@@ -343,13 +343,13 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void setupCvvField()
     {
-        EditText editText = ((CardFormView) getPaymentView()).getCvvView();
+        EditText editText = getPaymentView().getCvvView();
         if (cvvInput == null) {
             cvvInput = new CvvInputMask(editText);
         }
 
         if (brandInfo.getCvvMode() == CVVMode.NONE) {
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.GONE);
+            getPaymentView().setViewVisibility(editText, View.GONE);
         } else {
             cvvInput.setWatcher(new CvvWatcher(
                             requireContext(),
@@ -360,7 +360,7 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
                     .refresh();
 
             inputFields.add(cvvInput);
-            ((CardFormView) getPaymentView()).setViewVisibility(editText, View.VISIBLE);
+            getPaymentView().setViewVisibility(editText, View.VISIBLE);
         }
     }
 
@@ -369,32 +369,32 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
      */
     private void applyCardNumberMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     private void applyExpiryMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     private void applyHolderName(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     private void applyCvvMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     private void applyPhoneCodeMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     private void applyPhoneMask(EditText editText, String format)
     {
-        ((CardFormView) getPaymentView()).showFieldError(editText, format);
+        getPaymentView().showFieldError(editText, format);
     }
 
     /**
@@ -516,8 +516,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         if (cardDetails == null) {
             return;
         }
-        ((CardFormView) getPaymentView()).getCardNumberView().setText(cardDetails.getCardNumber());
-        ((CardFormView) getPaymentView()).getExpiryDateView().setText(joinCardDetails(cardDetails));
+        getPaymentView().getCardNumberView().setText(cardDetails.getCardNumber());
+        getPaymentView().getExpiryDateView().setText(joinCardDetails(cardDetails));
     }
 
     /**
@@ -539,8 +539,8 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
         if (creditCard == null) {
             return;
         }
-        ((CardFormView) getPaymentView()).getCardNumberView().setText(creditCard.getFormattedCardNumber());
-        ((CardFormView) getPaymentView()).getExpiryDateView().setText(formatScannedExpiry(creditCard));
+        getPaymentView().getCardNumberView().setText(creditCard.getFormattedCardNumber());
+        getPaymentView().getExpiryDateView().setText(formatScannedExpiry(creditCard));
     }
 
     /**
@@ -571,6 +571,6 @@ public class CardPaymentFragment extends BasePaymentFragment<CardFormView> imple
             setBrand(null);
         }
 
-        ((CardFormView) getPaymentView()).showBrands(brands);
+        getPaymentView().showBrands(brands);
     }
 }
