@@ -171,7 +171,7 @@ object PunycodeCodec {
         val codePoints = toCodePoints(domain, start, end)
 
         for (codePoint in codePoints) {
-            if (codePoint < 128) {
+            if (codePoint < INITIAL_N) {
                 out.writeByte(codePoint)
                 baseCount++
             }
