@@ -271,8 +271,8 @@ class SdkContainer(
 
             val environmentBuilder = EventBuilder(detector, reader, processor)
 
-            val timer = getTimelineRepository()
-            val scheduler = getConfigHolder()
+            val timelineRepository = getTimelineRepository()
+            val configHolder = getConfigHolder()
             val eventRecorder2 = getEventRecorder()
             // getTimeline is called only so that the SyncManager exists before the tracker, and
             // its result is discarded.
@@ -282,7 +282,7 @@ class SdkContainer(
             }
             val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
             val networkMonitor = sessionClockHolder.value
-            EventProcessor(environmentBuilder, timer, scheduler, eventRecorder2, pathTrackerValue, networkMonitor).also {
+            EventProcessor(environmentBuilder, timelineRepository, configHolder, eventRecorder2, pathTrackerValue, networkMonitor).also {
                 eventProcessor = it
             }
         }
@@ -300,14 +300,14 @@ class SdkContainer(
                 SessionStopCoordinator(eventBuilder, sessionStore2).also { sessionStopCoordinator = it }
             }
             val stopCoordinator = sessionStopCoordinator!!
-            val clock = getConfigHolder()
+            val configHolder = getConfigHolder()
             val tracker = interactionTracker ?: run {
                 getTimeline()
                 InteractionTracker().also { interactionTracker = it }
             }
-            val clock2 = getTimelineRepository()
+            val timelineRepository = getTimelineRepository()
             val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
-            SessionManager(sessionStore, application, stopCoordinator, clock, tracker, clock2, pathTrackerValue).also { sessionManager = it }
+            SessionManager(sessionStore, application, stopCoordinator, configHolder, tracker, timelineRepository, pathTrackerValue).also { sessionManager = it }
         }
     }
 
@@ -315,7 +315,7 @@ class SdkContainer(
         return controller ?: run {
             val sessionStoreClock = getSessionStore()
             val application = AppContext.get()
-            val timer = getConfigHolder()
+            val configHolder = getConfigHolder()
             fragmentScreenTracker ?: run {
                 val sessionStore = getSessionStore()
                 val cache = getSessionStoreOrCreate()
@@ -342,7 +342,7 @@ class SdkContainer(
                 SessionInitializer(sessionStore, context, fragmentTracker2, eventBuilder).also { uploadHandler = it }
             }
             val upload = uploadHandler!!
-            StarterImpl(sessionStoreClock, application, timer, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
+            StarterImpl(sessionStoreClock, application, configHolder, fragmentTracker, cache, eventRecorder, environmentDetector, upload).also { controller = it }
         }
     }
 
@@ -384,12 +384,12 @@ class SdkContainer(
 
     fun getTimeline(): TimelineHandler {
         return syncManager ?: run {
-            val time = getTimelineRepository()
+            val timelineRepository = getTimelineRepository()
             val tracker = screenTracker ?: ScreenTracker(getTimelineRepository()).also { screenTracker = it }
             val eventRecorder = getEventRecorder()!!
             val videoApi = screenshotModule.occlusionRulesRepository
             val imageShortener = screenshotModule.itemState
-            val timer = ErrorReport()
+            val errorReport = ErrorReport()
             val gestureBatcher = getGestureBatcher()!!
             val networkMonitor = sessionClockHolder.value
             // Settings are read only when the logger is first created.
@@ -407,7 +407,7 @@ class SdkContainer(
             }
             val serializer = timelineSerializer!!
             val pathTrackerValue = pathTracker ?: PathTracker(getTimelineRepository()).also { pathTracker = it }
-            TimelineHandler(time, tracker, eventRecorder, videoApi, imageShortener, timer, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
+            TimelineHandler(timelineRepository, tracker, eventRecorder, videoApi, imageShortener, errorReport, gestureBatcher, networkMonitor, logger, serializer, pathTrackerValue).also { syncManager = it }
         }
     }
 
