@@ -38,7 +38,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
         });
     }
 
-    private boolean isCardToken(Token token)
+    private boolean hasExpiredCard(Token token)
     {
         // Any null along the way (token or getCard()) gives false, as does isExpired() returning
         // false.
@@ -62,7 +62,7 @@ class CardTokenAdapter extends BasePaymentMethodAdapter
         // Both description views are set on every bind, so exactly one is visible. A recycled view
         // never keeps the previous item's state.
         String description = describeMethod(paymentmethod);
-        if(isCardToken(paymentmethod.getToken()))
+        if(hasExpiredCard(paymentmethod.getToken()))
         {
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setText(description);
             ((CardTokenItemBinding)viewholder.getBinding()).highlightedDescription.setVisibility(View.VISIBLE);
