@@ -476,7 +476,7 @@ public class HistoryDetailsActivity extends BaseActivity implements HistoryView,
     @Override
     public void onRatingResult(float rating) {
 
-        ratingFragment.setCommentVisibility(0);
+        ratingFragment.setCommentVisibility(View.VISIBLE);
         if (rating == 1f) {
             Toast.makeText(getApplicationContext(), getString(R.string.rating_comment_required),
                     Toast.LENGTH_SHORT).show();
