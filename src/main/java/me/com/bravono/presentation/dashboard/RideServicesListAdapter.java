@@ -52,7 +52,7 @@ public class RideServicesListAdapter extends RecyclerView.Adapter<RideServicesLi
 
         // The parent must already be measured. Example: 1080 px width at 3x density gives 360 - 15
         // = 345 px.
-        int widthOfTheChild = ((int) (parent.getMeasuredWidth())/3) - itemPadding;
+        int widthOfTheChild = (parent.getMeasuredWidth()/3) - itemPadding;
 
         // This is to distribute the spaces equally among the children
         view.setLayoutParams(new RecyclerView.LayoutParams(widthOfTheChild, RecyclerView.LayoutParams.WRAP_CONTENT));

@@ -1395,7 +1395,7 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
         }
 
         // Consume a sticky car state event that arrived while the screen was not active
-        CarStateEvent event = (CarStateEvent) EventBus.getDefault().getStickyEvent(CarStateEvent.class);
+        CarStateEvent event = EventBus.getDefault().getStickyEvent(CarStateEvent.class);
         if (event != null) {
             // The sticky event reaches the presenter only when the ride state is known and not
             // IN_TRIP; a null state skips it.

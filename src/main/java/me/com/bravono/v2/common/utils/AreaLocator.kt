@@ -80,7 +80,7 @@ object AreaLocator {
        * A null model on success notifies no one.
        */
       override fun onSucceed(apiResponseData: ApiResponseData<out Area>) {
-        (apiResponseData.model as Area?)?.let { areaListener.onAreaLoaded(it) }
+        apiResponseData.model?.let { areaListener.onAreaLoaded(it) }
       }
 
       override fun onFailed(apiResponseData: ApiResponseData<out Area>) {
@@ -102,7 +102,7 @@ object AreaLocator {
      * A null model on success notifies no one.
      */
     override fun onSucceed(apiResponseData: ApiResponseData<out Area>) {
-      (apiResponseData.model as Area?)?.let { areaListener.onAreaLoaded(it) }
+      apiResponseData.model?.let { areaListener.onAreaLoaded(it) }
     }
 
     override fun onFailed(apiResponseData: ApiResponseData<out Area>) {

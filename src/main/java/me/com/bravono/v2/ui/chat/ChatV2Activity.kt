@@ -236,7 +236,7 @@ class ChatV2Activity : ChatBaseActivity<ChatViewModelV2>(), SenderCallback, Rece
             (basePayload as ChatPayload)
                 .messages
                 .filter { it.sender?.type?.equals("DRIVER", ignoreCase = true) == true }
-                .toList() as Collection<ChatMessage>
+                .toList()
         // The view model is not called when no driver messages remain. The socket calls this on
         // its own thread; the message list is Compose state, so it is changed on the main thread.
         if (messages.isNotEmpty()) {

@@ -4,15 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import app.dashboard.DashboardState2
-import app.velverel.RideData
 import me.com.bravono.domain.managers.ActiveRideManager
 import me.com.bravono.domain.managers.AreaManager
 import me.com.bravono.infrastructure.network.response.config.FeatureBanner
 import me.com.bravono.infrastructure.preferences.AppPreferences
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.models.Customer
-import me.com.bravono.models.Ride
-import me.com.bravono.models.TaxiPosition2
 import me.com.bravono.tenants.common.data.model.Tenant
 import me.com.bravono.tenants.limousine.data.Result2
 import me.com.bravono.v2.ui.dashboard.composeViews.DashboardV2Screen
@@ -63,11 +60,11 @@ internal class DashboardContent(
             allTenants.addAll(tenants)
         }
         val activeRide =
-            view.activeRideState.collectAsState(initial = null).value as Ride?
+            view.activeRideState.collectAsState(initial = null).value
         val driverTaxiPosition =
-            view.pendingRequestState.collectAsState( null).value as TaxiPosition2?
+            view.pendingRequestState.collectAsState( null).value
         val rideDetails =
-            view.promotionState.collectAsState( null).value as RideData?
+            view.promotionState.collectAsState( null).value
         val customer: Customer = CustomerRepositoryImpl.getInstance().get()
         // The welcome text is always the first phrase, followed by the where phrases.
         val searchPhrases = ArrayList<String>()

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -363,13 +362,13 @@ public class PaymentAndPromotionsActivity extends BaseActivity implements Paymen
      * must be set before setupPaymentMethods, because the adapter is built from them.
      */
     private void restoreState(Bundle savedInstanceState) {
-        List<ServiceDTO> serviceDTOS = Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_SERVICE_FILTERS));
+        List<ServiceDTO> serviceDTOS = Parcels.unwrap(savedInstanceState.getParcelable(KEY_SERVICE_FILTERS));
         this.serviceOptions = JsonUtils2.convertList(serviceDTOS, new TypeToken<List<Service>>() {
         }.getType());
-        this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_SERVICE)), Service.class);
+        this.service = JsonUtils2.convert((ServiceDTO) Parcels.unwrap(savedInstanceState.getParcelable(KEY_SERVICE)), Service.class);
         this.driverConnected = savedInstanceState.getBoolean(KEY_DRIVER_CONNECTED, false);
         this.rideRequest = savedInstanceState.getParcelable(KEY_RIDE_REQUEST);
-        PaymentDTO dto = Parcels.unwrap((Parcelable) savedInstanceState.getParcelable(KEY_STATE_PAYMENT));
+        PaymentDTO dto = Parcels.unwrap(savedInstanceState.getParcelable(KEY_STATE_PAYMENT));
         this.selectedPayment = savedInstanceState.getParcelable(KEY_SELECTED_PAYMENT);
         this.paymentState = JsonUtils2.convert(dto, Customer2.class);
         setupPaymentMethods(this.paymentState);

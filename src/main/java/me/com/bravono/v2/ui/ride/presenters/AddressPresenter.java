@@ -122,7 +122,7 @@ public class AddressPresenter {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 view.onAreaError();
             }
 
@@ -191,7 +191,7 @@ public class AddressPresenter {
                 }
             });
         } else {
-            interactor.lookupAddress(input.getLink(), (resolved, args) -> onLinkResolved(isFav, input, (AddressV2) resolved, args));
+            interactor.lookupAddress(input.getLink(), (resolved, args) -> onLinkResolved(isFav, input, resolved, args));
         }
     }
 
@@ -241,7 +241,7 @@ public class AddressPresenter {
         view.showLoading();
         // Order of precedence: link first, then coordinates, then the address as given.
         if (StringUtils.isNotBlank(addr.getLink())) {
-            interactor.lookupAddress(addr.getLink(), (resolved, args) -> onLinkedAddress((AddressV2) resolved, args));
+            interactor.lookupAddress(addr.getLink(), (resolved, args) -> onLinkedAddress(resolved, args));
         } else if (addr.getLatitude() != 0 && addr.getLongitude() != 0) {
             interactor.findAddressAt(addr.getLatitude(), addr.getLongitude(), new AddressDataSource.ResultCallback<AddressV2, Throwable>() {
                 @Override

@@ -222,7 +222,7 @@ public class CreditCardBottomPagerFragment extends Fragment implements CardOpera
     @OnClick(R.id.btn_delete_card)
     void onDeleteCardClicked(TextView view) {
         // Neither back nor an outside tap closes it, so the user must answer yes or no.
-        final Dialog dialog = new Dialog((Context) getActivity());
+        final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog_yes_no);
