@@ -455,25 +455,24 @@ class PaymentMethodAdapter(
         }
 
         private fun getTabbyPayMsg(subtitleText: TextView): TextView {
-            val subtitleText1 = subtitleText
             // TextUtils.isEmpty treats null as empty. The free-ride message shows only when
             // neither a tabby payment id nor a stored tabby token exists. Otherwise the row shows
             // the select-and-try prompt.
             if (TextUtils.isEmpty(ConfigHolder.getConfig().tabbyToken)
                 && TextUtils.isEmpty(AppPreferences.getTabbyPayToken())
             ) {
-                subtitleText1.text = EasyApp.getInstance()
+                subtitleText.text = EasyApp.getInstance()
                     .getString(R.string.tabby_one_free_ride)
-                subtitleText1.setTextColor(subtitleText1.resources.getColor(R.color.yellow_amber))
-                subtitleText1.visibility = View.VISIBLE
+                subtitleText.setTextColor(subtitleText.resources.getColor(R.color.yellow_amber))
+                subtitleText.visibility = View.VISIBLE
             } else {
                 val tabbyPayMsg = EasyApp.getInstance()
                     .getString(R.string.select_and_try)
-                subtitleText1.text = tabbyPayMsg
-                subtitleText1.setTextColor(subtitleText1.resources.getColor(R.color.colorPrimary))
-                subtitleText1.visibility = View.VISIBLE
+                subtitleText.text = tabbyPayMsg
+                subtitleText.setTextColor(subtitleText.resources.getColor(R.color.colorPrimary))
+                subtitleText.visibility = View.VISIBLE
             }
-            return subtitleText1
+            return subtitleText
         }
     }
 

@@ -167,7 +167,7 @@ class ServiceFilterV2Adapter(
 
         private fun bindLocalizedLabel(item: ServiceFilter) = with(binding) {
             try {
-                val str = buildString {
+                val keyWithCity = buildString {
                     // The key is param lowercased with spaces turned into underscores, then
                     // country and city codes. For example, param "Comfort Plus", country "BR" and
                     // city "SP" give "comfort_plus_br_sp", and the fallback key is
@@ -180,8 +180,7 @@ class ServiceFilterV2Adapter(
                         append(it.code.lowercase(Locale.getDefault()))
                     }
                 }
-                val keyWithCity = str
-                val keyWithoutCity = str.replace("_${area?.code?.lowercase(Locale.getDefault())}", "")
+                val keyWithoutCity = keyWithCity.replace("_${area?.code?.lowercase(Locale.getDefault())}", "")
                 val translationWithCity = translationManager.translate(keyWithCity)
                 val translationWithoutCity = translationManager.translate(keyWithoutCity)
 

@@ -42,16 +42,15 @@ data class LiveUpdates(
 
     class LiveUpdatesCreator : Parcelable.Creator<LiveUpdates> {
         override fun createFromParcel(parcel: Parcel): LiveUpdates {
-            val dest = parcel as Parcel
             return LiveUpdates(
-                (dest.readInt() != 0),
-                if (dest.readInt() == 0) null else dest.readLong(),
-                dest.readString(),
-                dest.readString(),
-                dest.readString(),
-                dest.readString(),
-                dest.readString(),
-                dest.readString()
+                (parcel.readInt() != 0),
+                if (parcel.readInt() == 0) null else parcel.readLong(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
             )
         }
 

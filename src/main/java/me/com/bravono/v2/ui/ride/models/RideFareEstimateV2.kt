@@ -70,20 +70,19 @@ data class RideFareEstimateV2(
     class RideFareEstimateCreator : Parcelable.Creator<RideFareEstimateV2> {
         @Suppress("UNCHECKED_CAST")
         override fun createFromParcel(parcel: Parcel): RideFareEstimateV2 {
-            val dest = parcel as Parcel
             // Fills a default instance in exactly the order writeToParcel wrote the fields.
-            val data = RideFareEstimateV2().run {
-                estimatedAmount = dest.readDouble()
-                vatAmount = dest.readDouble()
-                surcharge = dest.readDouble()
-                if (dest.readInt() == 0) {
+            return RideFareEstimateV2().run {
+                estimatedAmount = parcel.readDouble()
+                vatAmount = parcel.readDouble()
+                surcharge = parcel.readDouble()
+                if (parcel.readInt() == 0) {
                     routeCoordinates = null
                 } else {
-                    val size = dest.readInt()
+                    val size = parcel.readInt()
                     val routeList = ArrayList<GeoLocation?>(size)
                     for (i in 0 until size) {
                         routeList.add(
-                            dest.readParcelable<GeoLocation>(
+                            parcel.readParcelable<GeoLocation>(
                                 RideFareEstimateV2::class.java.classLoader
                             )
                         )
@@ -94,11 +93,10 @@ data class RideFareEstimateV2(
                 }
                 // writeParcelable/readParcelable carry null, so a missing voucher round-trips as
                 // null.
-                voucher = dest.readParcelable(RideFareEstimateV2::class.java.classLoader)
-                finalFareValue = dest.readDouble()
+                voucher = parcel.readParcelable(RideFareEstimateV2::class.java.classLoader)
+                finalFareValue = parcel.readDouble()
                 this
             }
-            return data
         }
 
         override fun newArray(size: Int): Array<RideFareEstimateV2?> {
