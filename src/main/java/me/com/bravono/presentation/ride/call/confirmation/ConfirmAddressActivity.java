@@ -155,7 +155,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
         setContentView(R.layout.activity_confirm_address);
         ButterKnife.bind(this);
-        setupToolbar8();
+        setupToolbar();
 
         // Kept so restoreTip can read the saved tip later, when the presenter asks for it, rather
         // than here.
@@ -1052,7 +1052,7 @@ public class ConfirmAddressActivity extends BaseActivity implements ConfirmAddre
 
     //region TOOLBAR
 
-    private void setupToolbar8() {
+    private void setupToolbar() {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
