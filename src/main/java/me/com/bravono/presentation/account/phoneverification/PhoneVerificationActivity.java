@@ -63,7 +63,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     public static final String KEY_VERIFY_CODE = "verify_code";
 
     private PhoneVerificationContract.Presenter presenter;
-    private Dialog progressDialog3;
+    private Dialog progressDialog;
 
     //Define resend delay time.
     private static final long TICK_INTERVAL_MILLIS = 1000; //One second.
@@ -348,13 +348,13 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
 
     @Override
     public void showLoading() {
-        progressDialog3 = ProgressDialogs.create(this, getString(R.string.user_info_loading));
-        progressDialog3.show();
+        progressDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
+        progressDialog.show();
     }
 
     @Override
     public void hideLoading2() {
-        DialogUtils.dismiss(progressDialog3);
+        DialogUtils.dismiss(progressDialog);
     }
 
     @OnClick(R.id.tv_change_number)
@@ -490,7 +490,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        DialogUtils.dismiss(progressDialog3);
+        DialogUtils.dismiss(progressDialog);
         super.onDestroy();
     }
 
