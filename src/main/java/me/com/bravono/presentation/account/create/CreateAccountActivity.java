@@ -293,7 +293,7 @@ public class CreateAccountActivity extends BaseActivity implements
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return mNameText.getText().toString();
     }
 

@@ -9,7 +9,7 @@ import me.com.bravono.models.Customer;
 public interface CreateAccountContract {
 
     interface View2 {
-        String getName2();
+        String getName();
 
         void setNameField(String name);
 

@@ -86,7 +86,7 @@ public class CreateAccountPresenter implements CreateAccountContract.Presenter {
 
     @Override
     public void createAccount() {
-        String name = view.getName2().trim();
+        String name = view.getName().trim();
         String email = view.getEmail().trim();
         String password = view.getPassword();
         String dialCode = countryCode != null ? countryCode.getDialCode() : "";
