@@ -93,7 +93,7 @@ abstract class ChatBaseViewModel<T>(
     private val client: LanguageIdentifier = LanguageIdentification.getClient()
 
 
-    fun getClient2(): LanguageIdentifier = client
+    fun getLanguageIdentifier(): LanguageIdentifier = client
 
     var statusCode by mutableStateOf<Int?>(null)
         internal set

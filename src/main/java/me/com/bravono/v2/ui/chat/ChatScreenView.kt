@@ -100,7 +100,7 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
     // including the first load.
     LaunchedEffect(chatMessageCount) {
         if (viewModel is ChatViewModelV2) {
-            viewModel.translateMessages(viewModel.chatMessages.filterIsInstance<SourceInfo>(), viewModel.getClient2())
+            viewModel.translateMessages(viewModel.chatMessages.filterIsInstance<SourceInfo>(), viewModel.getLanguageIdentifier())
         }
     }
 
