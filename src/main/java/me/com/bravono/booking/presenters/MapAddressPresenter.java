@@ -51,7 +51,7 @@ public class MapAddressPresenter {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
                 view.showConnectionError(coordinates);
             }
 

@@ -101,7 +101,7 @@ class AddressPresenter(
         interactor.validateArea(address.getGeohash(), object : AreaValidator.AreaLookupListener {
             override fun onNoArea() = view.onAreaChecked(null, address, listener)
 
-            override fun onError2() = view.onConnectionError()
+            override fun onError() = view.onConnectionError()
 
             override fun onAreaLoaded(area: Area) = view.onAreaChecked(area, address, listener)
         })

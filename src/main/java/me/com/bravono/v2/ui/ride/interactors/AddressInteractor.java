@@ -140,7 +140,7 @@ public class AddressInteractor {
                 if (error.getModel() != null && error.getModel().hasAreaNotFoundError()) {
                     listener.onNoArea();
                 } else {
-                    listener.onError2();
+                    listener.onError();
                 }
             }
 

@@ -24,7 +24,7 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
 
     interface AreaLookupListener {
         fun onNoArea()
-        fun onError2()
+        fun onError()
         fun onAreaLoaded(area: Area)
     }
 
@@ -34,11 +34,11 @@ class AreaValidator(private val fareEstimateEndpointV2: FareRateEndpoint) {
         topUpConfigEndpoint.getAreaByGeoHash(geohash, object : ApiCallback<Any> {
             override fun onFailed(apiResponseData: ApiResponseData<out Any>) {
                 // A status code of -1 is reported as "no area"; every other failure goes to
-                // onError2, so each lookup ends in exactly one listener call.
+                // onError, so each lookup ends in exactly one listener call.
                 if (apiResponseData.statusCode == -1) {
                     callback.onNoArea()
                 } else {
-                    callback.onError2()
+                    callback.onError()
                 }
             }
 

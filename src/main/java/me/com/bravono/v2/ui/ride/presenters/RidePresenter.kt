@@ -259,7 +259,7 @@ class RidePresenter(
                 applyAddressWithCountryCheck(address, area, rideRequestState, shouldShowErrors)
             }
 
-            override fun onError2() {
+            override fun onError() {
                 if (callId != loadAddressSearchCall.get()) return
                 view.showTitle()
             }
@@ -394,7 +394,7 @@ class RidePresenter(
                 applyQuickSelection(address, area, rideRequestState)
             }
 
-            override fun onError2() {
+            override fun onError() {
                 if (callId != loadAddressSearchCall.get()) return
                 val mActivityContext = EasyApp.app
                 Toast.makeText(mActivityContext, EasyApp.app.getString(R.string.lbl_please_check_your_connection), Toast.LENGTH_SHORT).show()
@@ -428,7 +428,7 @@ class RidePresenter(
                 view.showAreaForAddress(address, area)
             }
 
-            override fun onError2() {
+            override fun onError() {
                 view.dismissProgress()
                 waitingAddressLatLang.set(null)
                 view.showLatLng(address.getLatLng())
@@ -474,7 +474,7 @@ class RidePresenter(
                     view.showAreaName(area)
                 }
 
-                override fun onError2() {
+                override fun onError() {
                     view.clearAddress()
                 }
 
@@ -509,7 +509,7 @@ class RidePresenter(
                     }
                 }
 
-                override fun onError2() {
+                override fun onError() {
                     view.clearAddress()
                     // Failed or missing areas also clear the saved request parameters, so none
                     // from an unresolved point are kept.
