@@ -69,7 +69,7 @@ class RideRequestPresenter(
      * Latest fare estimates from updateFareEstimates. Null until the first update, which keeps
      * applyFareEstimates from running.
      */
-    private var voucherApplied2: ArrayList<FareEstimate>? = null
+    private var fareEstimates: ArrayList<FareEstimate>? = null
 
     /**
      * Does nothing when the request carries no voucher code. The re-apply is always sent with
@@ -420,12 +420,12 @@ class RideRequestPresenter(
     private fun applyFareEstimates() {
         // Local copies let the mutable property smart-cast to non-null inside the loop.
         val serviceFilters = this.serviceFilters
-        val voucherApplied2 = this.voucherApplied2
-        if (serviceFilters != null && voucherApplied2 != null) {
+        val fareEstimates = this.fareEstimates
+        if (serviceFilters != null && fareEstimates != null) {
             // Filter objects are changed in place. Every filter's fareEstimate is reassigned from
             // the latest list on each call.
             for (serviceFilter in serviceFilters) {
-                val fareEstimate = FareEstimate.findByServiceType(serviceFilter.param, voucherApplied2)
+                val fareEstimate = FareEstimate.findByServiceType(serviceFilter.param, fareEstimates)
                 serviceFilter.fareEstimate = fareEstimate
             }
             mView.showServiceFilters(this.serviceFilters)
@@ -489,7 +489,7 @@ class RideRequestPresenter(
     }
 
     fun updateFareEstimates(fareEstimates: ArrayList<FareEstimate>?) {
-        voucherApplied2 = fareEstimates
+        this.fareEstimates = fareEstimates
         applyFareEstimates()
     }
 
