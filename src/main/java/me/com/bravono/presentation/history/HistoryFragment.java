@@ -114,8 +114,8 @@ public final class HistoryFragment extends Fragment implements HistoryContract.H
 
         View view = inflater.inflate(R.layout.frag_history, container, false);
         ButterKnife.bind(this, view);
-        mListViewRides.setOnItemClickListener((parent, view1, position, id) ->
-                onRideItemClick(parent, view1, position, id));
+        mListViewRides.setOnItemClickListener((parent, itemView, position, id) ->
+                onRideItemClick(parent, itemView, position, id));
 
         mTxtNoRidesAvailable.setVisibility(View.GONE);
         int loaderColor = ContextCompat.getColor(context, R.color.primary);

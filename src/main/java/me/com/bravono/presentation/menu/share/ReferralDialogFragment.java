@@ -69,9 +69,9 @@ public class ReferralDialogFragment extends AppCompatDialogFragment {
                         // Only the language code is matched, for example "ar", never a region such
                         // as "ar_SA". The first matching entry wins.
                         String locale = Locale.getDefault().getLanguage();
-                        for (ReferralTemplate referralTemplate1 : area.getReferralTemplateLocale()) {
-                            if (referralTemplate1.locale.equals(locale)) {
-                                shareTemplate = referralTemplate1.text;
+                        for (ReferralTemplate template : area.getReferralTemplateLocale()) {
+                            if (template.locale.equals(locale)) {
+                                shareTemplate = template.text;
                                 break;
                             }
                         }
@@ -85,9 +85,9 @@ public class ReferralDialogFragment extends AppCompatDialogFragment {
                     String referralTemplateTop = null;
                     if (area.referralTemplateTopLocale != null && area.referralTemplateTopLocale.length > 0) {
                         String locale = Locale.getDefault().getLanguage();
-                        for (ReferralTemplate referralTemplate1 : area.referralTemplateTopLocale) {
-                            if (referralTemplate1.locale.equals(locale)) {
-                                referralTemplateTop = referralTemplate1.text;
+                        for (ReferralTemplate template : area.referralTemplateTopLocale) {
+                            if (template.locale.equals(locale)) {
+                                referralTemplateTop = template.text;
                                 break;
                             }
                         }

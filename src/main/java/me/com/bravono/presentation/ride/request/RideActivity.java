@@ -342,10 +342,10 @@ public class RideActivity extends BaseActivity implements RideContract.RideView,
 
                 boolean isFromCheckout =  this.getIntent().getExtras().getBoolean("from_Checkout");
 
-                Intent intent1 = new Intent(this, OrderDetailsActivity.class);
-                intent1.putExtra("CURRENT_ORDER",myOrderHistory);
-                intent1.putExtra("from_Checkout",isFromCheckout);
-                startActivity(intent1);
+                Intent orderDetailsIntent = new Intent(this, OrderDetailsActivity.class);
+                orderDetailsIntent.putExtra("CURRENT_ORDER",myOrderHistory);
+                orderDetailsIntent.putExtra("from_Checkout",isFromCheckout);
+                startActivity(orderDetailsIntent);
                 finish();
             }else {
 

@@ -83,7 +83,7 @@ public class CarServiceAlertDialog extends AppCompatDialogFragment
         mMessageView.setText(messageText);
         mConfirmButton.setText(positiveText);
         // The button only closes the dialog. No result is passed back to the caller.
-        mConfirmButton.setOnClickListener(view1 -> onConfirmClicked(view1));
+        mConfirmButton.setOnClickListener(button -> onConfirmClicked(button));
 
         return view;
     }

@@ -167,7 +167,7 @@ public class ReOfferRideAlertDialog extends AppCompatDialogFragment
         ButterKnife.bind(this, view);
 
         // set up the button
-        mButton.setOnClickListener(view1 -> onActionClicked(view1));
+        mButton.setOnClickListener(button -> onActionClicked(button));
         mButton.setTextColor(Color.parseColor("#e03b2c"));
         mButton.setText(getString(R.string.ok));
 

@@ -358,9 +358,9 @@ class RideActivityV2 : BaseRideActivity(),
     private fun clearCarMarkers() {
         // The keys are copied into a separate set before the loop, so removing entries from
         // carMarkers while iterating cannot throw ConcurrentModificationException.
-        val it2 = HashSet<AroundCar>().apply { addAll(carMarkers.keys) }.iterator()
-        while (it2.hasNext()) {
-            val key = it2.next()
+        val keyIterator = HashSet<AroundCar>().apply { addAll(carMarkers.keys) }.iterator()
+        while (keyIterator.hasNext()) {
+            val key = keyIterator.next()
             val marker = carMarkers[key]
             marker?.remove()
             carMarkers.remove(key)

@@ -103,7 +103,7 @@ fun buildPackageDetails(
     packageDetails?.renewalAt
         ?.let { DateUtils2.formatEpochSeconds(it,
             "d MMM yyyy"
-        ) }?.let { it1 -> details.add(it1) }
+        ) }?.let { renewalDate -> details.add(renewalDate) }
 
     return details
 }
