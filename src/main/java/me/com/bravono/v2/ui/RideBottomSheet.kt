@@ -817,7 +817,7 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
 
     // Mirrors the sheet's expanded/collapsed state into the order options view.
     private inner class SheetStateCallback : BottomSheetBehavior.BottomSheetCallback() {
-        override fun onSlide(p0: View, slideOffset: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -8,9 +8,9 @@ internal class UnfavoriteConfirmedCallback(
     private val addressV2: AddressV2
 ) : (Boolean) -> Unit {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(confirmed: Boolean) {
         // False means the user declined, so the address stays a favorite.
-        if (p1) {
+        if (confirmed) {
             pickupDropOffView.removeFavoriteAddress(addressV2)
         }
     }

@@ -6,7 +6,7 @@ internal class CallDriverFunction(private val rideActivityV2: RideActivityV2) : 
     /**
      * Passes the possibly null argument unchanged to the activity's call-driver accessor.
      */
-    override fun invoke(p1: String?) {
-        RideActivityV2.accessCallDriver(rideActivityV2, p1)
+    override fun invoke(text: String?) {
+        RideActivityV2.accessCallDriver(rideActivityV2, text)
     }
 }

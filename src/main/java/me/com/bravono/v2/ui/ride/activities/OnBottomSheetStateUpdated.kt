@@ -6,7 +6,7 @@ import me.com.bravono.v2.ui.ride.utils.RideRequestState
  * Forwards each ride request state to the activity in the order received.
  */
 class OnBottomSheetStateUpdated(private val receiver: RideRequestFlowActivity) : (RideRequestState) -> Unit {
-    override fun invoke(p1: RideRequestState) {
-        receiver.onBottomSheetStateUpdated(p1)
+    override fun invoke(state: RideRequestState) {
+        receiver.onBottomSheetStateUpdated(state)
     }
 }

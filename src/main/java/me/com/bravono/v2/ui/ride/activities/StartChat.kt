@@ -4,7 +4,7 @@ package me.com.bravono.v2.ui.ride.activities
  * Passes its string argument to the activity's chat launcher unchanged.
  */
 class StartChat(private val receiver: RideRequestFlowActivity) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        receiver.startChatActivity(p1)
+    override fun invoke(rideId: String) {
+        receiver.startChatActivity(rideId)
     }
 }

@@ -7,7 +7,7 @@ internal class WhatsAppChatFunction(private val rideActivityV2: RideActivityV2) 
     /**
      * Passes all four arguments, in the same order, straight to the activity accessor.
      */
-    override fun invoke(p1: String?, p2: Boolean, p3: String?, p4: String?) {
-        RideActivityV2.accessStartWhatsAppChat(rideActivityV2, p1, p2, p3, p4)
+    override fun invoke(url: String?, isH5: Boolean, orderId: String?, orderState: String?) {
+        RideActivityV2.accessStartWhatsAppChat(rideActivityV2, url, isH5, orderId, orderState)
     }
 }

@@ -27,7 +27,7 @@ interface AddCardView {
     /**
      * The second argument is nullable, so implementations must handle null.
      */
-    fun showError(defaultLabel: String, defaultLabel2: Int?)
+    fun showError(message: String, errorCode: Int?)
     fun showTitle(value: String, imageRef: Int?)
     fun showCode(value: String, imageRef: Int)
     /**

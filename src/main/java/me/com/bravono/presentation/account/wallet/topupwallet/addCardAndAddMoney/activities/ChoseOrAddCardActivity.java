@@ -166,17 +166,17 @@ public class ChoseOrAddCardActivity extends BaseActivity implements CardOperatio
         moneyPager.setPagingEnabled(false);
         moneyPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Hides the keyboard left open by a form on the previous page.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(moneyPager.getWindowToken(), 0);
@@ -207,8 +207,8 @@ public class ChoseOrAddCardActivity extends BaseActivity implements CardOperatio
             }
 
             @Override
-            public void onPageSelected(int i) {
-                lastPage = i;
+            public void onPageSelected(int position) {
+                lastPage = position;
             }
         });
 
