@@ -821,11 +821,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
         }
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // 3 and 4 are BottomSheetBehavior's expanded and collapsed states. Dragging, settling
-            // and hidden leave the presentation unchanged.
-            if (newState == 3) {
+            // Dragging, settling and hidden leave the presentation unchanged.
+            if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                 helperView.updateDashboardState(DashboardState.EXPANDED_PRESENTATION)
-            } else if (newState == 4) {
+            } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 helperView.updateDashboardState(DashboardState.COLLAPSE_PRESENTATION)
             }
         }
