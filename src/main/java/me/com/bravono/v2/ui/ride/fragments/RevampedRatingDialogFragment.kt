@@ -713,7 +713,7 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
         // selectedChipText is kept. isFocusable holds the sub category's mandatoryComment flag:
         // such chips open the keyboard on the comment field, and others close it.
         chip.setOnCheckedChangeListener { _, _ ->
-            if (group.checkedChipId == -1) {
+            if (group.checkedChipId == View.NO_ID) {
                 return@setOnCheckedChangeListener
             }
             if (chip.isFocusable) {
