@@ -76,13 +76,11 @@ class MultiAdLoader {
     }
 
     private fun buildGamAdOptions(optionsBuilder: AdManagerAdViewOptions.Builder): AdManagerAdViewOptions {
-        val options = optionsBuilder.build()
-        return options
+        return optionsBuilder.build()
     }
 
     private fun buildNativeAdOptions(optionsBuilder: NativeAdOptions.Builder): NativeAdOptions {
-        val options = optionsBuilder.build()
-        return options
+        return optionsBuilder.build()
     }
 
     /**

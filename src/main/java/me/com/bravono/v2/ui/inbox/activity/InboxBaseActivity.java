@@ -38,8 +38,7 @@ public abstract class InboxBaseActivity extends BaseActivity implements dagger.h
         // The volatile field makes the unlocked first read see a fully built manager. The second
         // check stops two threads from each creating one.
         if (componentManager == null) {
-            Object componentObj2 = componentLock;
-            synchronized (componentObj2) {
+            synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager = createComponentManager();
                 }

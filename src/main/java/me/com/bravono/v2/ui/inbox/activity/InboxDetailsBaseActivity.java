@@ -38,8 +38,7 @@ public abstract class InboxDetailsBaseActivity extends BaseActivity implements d
         // Double-checked locking. Volatile makes the unlocked read safe, and the recheck under the
         // lock keeps a single manager.
         if (componentManager == null) {
-            Object componentObj2 = componentLock;
-            synchronized (componentObj2) {
+            synchronized (componentLock) {
                 if (componentManager == null) {
                     componentManager = createComponentManager();
                 }
