@@ -167,8 +167,8 @@ class LoginActivityV2 : EasyActionBarActivity(),
         errorMessageDialog.show(supportFragmentManager, TAG_DIALOG)
     }
 
-    override fun setEmailOrPhone(s: String?) {
-        edtEmailOrPhoneNumber.setText(s)
+    override fun setEmailOrPhone(text: String?) {
+        edtEmailOrPhoneNumber.setText(text)
     }
 
     override fun dismissDialog() {
@@ -193,12 +193,12 @@ class LoginActivityV2 : EasyActionBarActivity(),
         )
     }
 
-    override fun onStatusMessage(s: String?) {
+    override fun onStatusMessage(message: String?) {
         // NOOP
     }
 
-    override fun showToast(i: Int) {
-        Toast.makeText(this, i, Toast.LENGTH_SHORT).show()
+    override fun showToast(messageResId: Int) {
+        Toast.makeText(this, messageResId, Toast.LENGTH_SHORT).show()
     }
 
     override fun finishWithSuccess() {

@@ -5,7 +5,7 @@ import me.com.bravono.models.Customer
 interface LoginView {
     fun showErrorDialog(message: String)
 
-    fun setEmailOrPhone(s: String?)
+    fun setEmailOrPhone(text: String?)
 
     fun dismissDialog()
 
@@ -13,9 +13,9 @@ interface LoginView {
 
     fun navigateToPhoneVerification(customer: Customer, isReloginFlow: Boolean)
 
-    fun onStatusMessage(s: String?)
+    fun onStatusMessage(message: String?)
 
-    fun showToast(i: Int)
+    fun showToast(messageResId: Int)
 
     fun finishWithSuccess()
 
