@@ -259,11 +259,11 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
      * true hides the timestamp line. Nothing changes when formattedTimeStamp is null. It defaults
      * to "" when it is missing from the arguments.
      */
-    private fun updateComment(s: Boolean) {
+    private fun updateComment(hideTimestamp: Boolean) {
         formattedTimeStamp?.let {
             binding?.titleText?.let { h ->
                 h.text = it
-                h.visibility = if (s) View.GONE else View.VISIBLE
+                h.visibility = if (hideTimestamp) View.GONE else View.VISIBLE
             }
         }
     }
@@ -272,11 +272,11 @@ class RevampedRatingDialogFragment : HiltRatingBottomSheetFragment(), RatingAdap
      * true shows the rate-driver text, false the arriving text. Nothing changes when the driver
      * has no name.
      */
-    private fun updateDriverName(s: Boolean) {
+    private fun updateDriverName(showRateDriver: Boolean) {
         rideHistory?.acceptedBy?.name?.let { n ->
             binding?.subtitleText?.let { h ->
                 h.text = requireActivity().resources.getString(
-                    if (s) R.string.rate_driver_parameter else R.string.arriving_at_parameter,
+                    if (showRateDriver) R.string.rate_driver_parameter else R.string.arriving_at_parameter,
                     n
                 )
                 h.visibility = View.VISIBLE
