@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
     // These run concurrently, so launch order sets no completion order and no block may rely on
     // another having started first.
-    launch { postAcceptanceStep1(activity) }
-    launch { postAcceptanceStep2(activity) }
+    launch { observeDriverEventsOf(activity) }
+    launch { observePostAcceptanceAwaitOf(activity) }
     launch { activity.handlePostAcceptance() }
     launch { activity.observeRideStatus() }
     launch { activity.observeRideUpdates() }
@@ -24,7 +24,7 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
     launch { activity.observeLocationUpdates() }
     launch { activity.observeRideEvents() }
     launch { activity.relayPostAcceptanceEvents() }
-    launch { postAcceptanceStep10(activity) }
+    launch { observeDriverGeohash(activity) }
     launch { postAcceptanceStep11(activity) }
     launch { postAcceptanceStep12(activity) }
     launch { postAcceptanceStep13(activity) }
@@ -50,9 +50,9 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
 // They suspend for the life of the screen and bring what the post-acceptance view model signals
 // to the map and the ride flow; the sheet itself collects its own state.
 
-internal suspend fun postAcceptanceStep1(activity: MainActivity) = activity.observeDriverEventsBlock()
+internal suspend fun observeDriverEventsOf(activity: MainActivity) = activity.observeDriverEventsBlock()
 
-internal suspend fun postAcceptanceStep2(activity: MainActivity) = activity.observePostAcceptanceAwait()
+internal suspend fun observePostAcceptanceAwaitOf(activity: MainActivity) = activity.observePostAcceptanceAwait()
 
 /**
  * Once a driver took the ride (the view model asks for a refresh), the cars around go; not on the
@@ -131,7 +131,7 @@ internal suspend fun MainActivity.relayPostAcceptanceEvents() {
 }
 
 /** The driver's car is shown on the map where each polled position puts him. */
-internal suspend fun postAcceptanceStep10(activity: MainActivity) {
+internal suspend fun observeDriverGeohash(activity: MainActivity) {
     activity.postAcceptanceViewModel.driverGeohash.collect { hash ->
         hash?.let { GeoHash.decodeHash(it) }?.let { activity.updateDriverMarker(LatLng(it.lat, it.lon)) }
     }
