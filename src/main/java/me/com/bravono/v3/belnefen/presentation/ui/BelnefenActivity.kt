@@ -148,7 +148,7 @@ class BelnefenActivity : BelnefenComponentActivity(){
                 // A Unit key means a single collector per composition, cancelled when the
                 // composition leaves.
                 LaunchedEffect(key1 = Unit) {
-                    viewModel.events4.collect { event ->
+                    viewModel.actionEvents.collect { event ->
                         when (event) {
                             BelnefenEvent.OnBackClick -> finish()
                             is BelnefenEvent.OnEditClick -> {

@@ -83,7 +83,7 @@ class BelnefenLinkActivity : BelnefenLinkComponentActivity() {
                 LaunchedEffect(Unit) {
                     // Events are handled only while this composition is active. The collection
                     // stops when the effect leaves composition.
-                    viewModel.events4.collect { event ->
+                    viewModel.actionEvents.collect { event ->
                         when (event) {
                             BelnefenAction.OnBackClick -> {
                                 finish()

@@ -53,7 +53,7 @@ class BelnefenViewModel(
     val uiState: StateFlow<BelnefenState> = _uiState
 
     private val _events = MutableSharedFlow<EnterPointsAction>()
-    val events4 = _events.asSharedFlow()
+    val actionEvents = _events.asSharedFlow()
 
     /**
      * Value used for the resend countdown. It keeps 30 until a validation response supplies a
