@@ -106,7 +106,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
 
         /** Opens the given screen of the ride flow. */
         @JvmStatic
-        fun start2(context: Context, screen: NavigationItem) = start(context, route = screen.route)
+        fun startAtScreen(context: Context, screen: NavigationItem) = start(context, route = screen.route)
 
         /** Opens the ride in progress. */
         @JvmStatic

@@ -162,7 +162,7 @@ class InboxDetailsActivity : InboxDetailsBaseActivity() {
         val activeRideManager= ActiveRideManager.getInstance()
         // Zero or one ride goes to destination selection; only several rides open ride history.
         if (!activeRideManager.hasMultipleRides()) {
-            MainActivity.start2(this, screen = NavigationItem.DestinationSelection)
+            MainActivity.startAtScreen(this, screen = NavigationItem.DestinationSelection)
         } else {
             RideHistoryActivity.start(this, startDestination = Screen.RideHistoryScreen.route)
         }
