@@ -7,7 +7,7 @@ internal fun CoroutineScope.observeLandMarkAddresses(activity: MainActivity) {
     launch {
         // collect applies every pickup address in order, each finishing before the next.
         activity.sybeLiaViewModel.originAddress.collect { address ->
-            MainActivity.setPickupAddress2(activity, address)
+            MainActivity.setPickupAddress(activity, address)
         }
     }
 }

@@ -138,7 +138,7 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         }
 
         @JvmStatic
-        fun setPickupAddress2(activity: MainActivity, address: AddressV2?) {
+        fun setPickupAddress(activity: MainActivity, address: AddressV2?) {
             activity.setPickupAddress(address)
         }
 
