@@ -144,8 +144,8 @@ class PostAcceptanceViewModel(
     /** Text of the cancel button; null hides it. */
     val driverInfoState = MutableStateFlow<String?>(null)
 
-    private val _rideFlow2 = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
-    val rideFlow2: StateFlow<Pair<String, List<BookingDetailItem>>?> = _rideFlow2.asStateFlow()
+    private val _sosReportIssue = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
+    val sosReportIssue: StateFlow<Pair<String, List<BookingDetailItem>>?> = _sosReportIssue.asStateFlow()
 
     /** Whether the driver sent a chat message the user has not read. */
     private val _driversFlow = MutableStateFlow(false)

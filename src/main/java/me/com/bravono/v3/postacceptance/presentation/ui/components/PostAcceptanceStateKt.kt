@@ -23,7 +23,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
     val locationFlow by viewModel.driverLocationFlow.collectAsState()
     val etaVisibilityState by viewModel.etaVisibilityState.collectAsState()
     val pickUpDropOffText by viewModel.driverInfoState.collectAsState()
-    val reportIssueTitleState by viewModel.rideFlow2.collectAsState()
+    val reportIssueTitleState by viewModel.sosReportIssue.collectAsState()
     val driversFlow by viewModel.driversFlow.collectAsState()
     val driverAddressPairState by viewModel.bannerFlow.collectAsState()
     val bannerDataCollectAsState by viewModel.driverLocationState.collectAsState()
