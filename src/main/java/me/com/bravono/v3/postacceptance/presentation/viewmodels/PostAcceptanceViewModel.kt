@@ -237,7 +237,7 @@ class PostAcceptanceViewModel(
     /** Where the driver is, as the geohash of each polled position (null when none came). */
     val driverGeohash: Flow<String?> = GeohashFlow(driverEtas, this)
     val pickupPassengerState = MutableSharedFlow<Result2<RideData>>(replay = 1)
-    internal val loadingState2 = MutableSharedFlow<Result2<RideOutcome>>(replay = 1)
+    internal val rideOutcomes = MutableSharedFlow<Result2<RideOutcome>>(replay = 1)
     val loadingState = MutableStateFlow(false)
     val bannerStateFlow = MutableStateFlow(false)
     /** Belnefen points converted to SAR, shown in the banner. */

@@ -9,7 +9,7 @@ import app.phone.ApiResult
 import app.velverel.RideData
 
 /**
- * Turns each ride-details result into a RideOutcome on loadingState2; success and failure both
+ * Turns each ride-details result into a RideOutcome on rideOutcomes; success and failure both
  * close the share dialog first.
  */
 class RideDetailsCollector(
@@ -31,9 +31,9 @@ class RideDetailsCollector(
                 // response code attached.
                 if (rideData.rideId != "CANCELED") {
                     rideData.state?.let { RidePreferences.setActiveRideID(it) }
-                    viewModel.loadingState2.emit(Result2.Success(RideOutcome.RideSuccess(rideData)))
+                    viewModel.rideOutcomes.emit(Result2.Success(RideOutcome.RideSuccess(rideData)))
                 } else {
-                    viewModel.loadingState2.emit(
+                    viewModel.rideOutcomes.emit(
                         Result2.Success(
                             RideOutcome.RideCancelled(
                                 rideData,
@@ -53,7 +53,7 @@ class RideDetailsCollector(
                 }
                 // Every failure is emitted with a null ride; the code is null when there is no
                 // error body.
-                viewModel.loadingState2.emit(Result2.Error(RideOutcome.RideFailed(null, error?.codeValue)))
+                viewModel.rideOutcomes.emit(Result2.Error(RideOutcome.RideFailed(null, error?.codeValue)))
             }
         }
     }
