@@ -462,7 +462,7 @@ class PostAcceptanceViewModel(
      * Turns one ride update into the driver card and the ride state; route, booking details, cancel
      * text and hold message follow from [pickupPassengerState] (see the flows started in init).
      */
-    fun onRideUpdated2(ride: RideData) {
+    fun applyRideUpdate(ride: RideData) {
         val detail = with(DriverDetail) { ride.fromRide(isWhatsAppEnabled(), translations) }
         _uiEventFlow.value = detail
         driverDetails.value = detail

@@ -3,8 +3,8 @@ package me.com.bravono.v3.postacceptance.presentation.viewmodels
 import app.velverel.RideData
 
 internal fun PostAcceptanceViewModel.handleRideUpdate(transportDetail: RideData?) {
-    // A null detail is ignored; only non-null data reaches onRideUpdated2.
+    // A null detail is ignored; only non-null data reaches applyRideUpdate.
     transportDetail?.let {
-        onRideUpdated2(it)
+        applyRideUpdate(it)
     }
 }
