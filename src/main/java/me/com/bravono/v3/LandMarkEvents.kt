@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
  * Each launch is its own coroutine, so one slow collector never stalls the others.
  */
 internal fun CoroutineScope.observeLandMarkEvents(activity: MainActivity) {
-    launch { observeLandMarkEvent1(activity) }
-    launch { observeLandMarkEvent2(activity) }
-    launch { observeLandMarkEvent3(activity) }
-    launch { observeLandMarkEvent4(activity) }
-    launch { observeLandMarkEvent5(activity) }
-    launch { observeLandMarkEvent6(activity) }
+    launch { observeLandMarkState(activity) }
+    launch { observeLandMarkPlaces(activity) }
+    launch { observeLocationBias(activity) }
+    launch { observeLandMarkSelection(activity) }
+    launch { observeTaxisAround(activity) }
+    launch { observePickupAddress(activity) }
     launch {
         // collectLatest cancels an unfinished update when a newer drop-off address arrives.
         activity.landMarkViewModel.destinationAddress.collectLatest { address ->

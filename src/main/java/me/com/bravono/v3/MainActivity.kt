@@ -381,8 +381,8 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         }
     }
 
-    // Collectors started by the MainActivityObserveLandMarkEvent* and ObserveBackgroundEvent*
-    // pieces; each suspends for the life of the screen.
+    // Collectors started by observeLandMarkEvents and observeBackgroundEvent;
+    // each suspends for the life of the screen.
     suspend fun collectLandMarkState(): Nothing = landMarkViewModel.loadingState.collect { }
     suspend fun collectLandMarkPlaces(): Nothing = landMarkViewModel.savedPlacesState.collect { }
     suspend fun collectLandMarkSelection(): Nothing = landMarkViewModel.selectedAddress.collect {

@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends while the activity collects, so give it a coroutine of its own.
  */
-internal suspend fun observeLandMarkEvent1(activity: MainActivity) {
-    activity.collectLandMarkState()
+internal suspend fun observeLandMarkPlaces(activity: MainActivity) {
+    activity.collectLandMarkPlaces()
 }

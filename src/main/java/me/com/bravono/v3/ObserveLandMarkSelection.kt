@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends while the activity collects, so give it a coroutine of its own.
  */
-internal suspend fun observeLandMarkEvent2(activity: MainActivity) {
-    activity.collectLandMarkPlaces()
+internal suspend fun observeLandMarkSelection(activity: MainActivity) {
+    activity.collectLandMarkSelection()
 }

@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends while the activity collects, so give it a coroutine of its own.
  */
-internal suspend fun observeLandMarkEvent4(activity: MainActivity) {
-    activity.collectLandMarkSelection()
+internal suspend fun observeLandMarkState(activity: MainActivity) {
+    activity.collectLandMarkState()
 }
