@@ -7,5 +7,5 @@ import me.com.bravono.infrastructure.network.response.customer.LoginResponse
  * Each login response goes to onCustomerSaved, then onSignInResponse, in that order.
  */
 suspend fun OnboardingActivity.onObserveNavigationEvents() {
-    viewModel.socialLoginEvents.filterIsInstance<LoginResponse>().collect(ObserveEvents15Collector(this))
+    viewModel.socialLoginEvents.filterIsInstance<LoginResponse>().collect(LoginResponseCollector(this))
 }

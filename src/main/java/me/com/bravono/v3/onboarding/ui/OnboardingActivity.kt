@@ -770,7 +770,7 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     internal suspend fun observeCustomerModel() {
         phoneVerificationViewModel.resendEventsFlow.collect {
             phoneVerificationViewModel.setProfileUpdated(true)
-            // The signed-in customer is stored before the next screen opens (ObserveEvents15Collector's step).
+            // The signed-in customer is stored before the next screen opens (LoginResponseCollector's step).
             emailOrPhoneViewModel.onCustomerSaved(it.customer, this, easyValidateHelper)
             handleCustomerUpdate(it)
         }
@@ -861,11 +861,11 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
             launch { phoneVerificationViewModel.otpEnteredEvents.collect { submitOtp(it) } }
             launch { phoneVerificationViewModel.otpVerifiedEvents.collect { trackAndSendOtp() } }
             launch { phoneVerificationViewModel.phoneUpdatedEvents.collect { completeNumberUpdate() } }
-            launch { observeEvents4() }
+            launch { observePhoneVerificationNavigation() }
             launch { onObserveSavedPhoneNumber() }
-            launch { observeEvents17() }
-            launch { observeEvents2() }
-            launch { observeEvents3() }
+            launch { observeCountriesLoading() }
+            launch { observeNotifications() }
+            launch { observeSelectedCountry() }
             launch { SessionObserver(this@OnboardingActivity).observe() }
             launch { StateObserver(this@OnboardingActivity).observe() }
             launch {

@@ -10,6 +10,6 @@ internal class SessionObserver(
     suspend fun observe() {
         activity.viewModel
             .session
-            .collect(OnboardingActivityObserveEvents6Collector(activity))
+            .collect(AuthErrorCollector(activity))
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.v2.ui.ride.utils.RidePreferences
 import app.phone.SavedPhoneData
 
-fun OnboardingActivity.ObserveEvents16Collector(activity: OnboardingActivity) =
+fun OnboardingActivity.SavedPhoneNumberCollector(activity: OnboardingActivity) =
     FlowCollector<SavedPhoneData?> { data ->
         data?.let { selectedData ->
             val deviceCountry = activity.detectCountry(activity)

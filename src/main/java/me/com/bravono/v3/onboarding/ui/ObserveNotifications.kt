@@ -5,6 +5,6 @@ import app.dto.NotificationHolder
 /**
  * Suspends for as long as the shared notification flow is collected.
  */
-internal suspend fun OnboardingActivity.observeEvents2() {
-  NotificationHolder.notificationFlow.collect(OnboardingActivityObserveEvents2Collector(this))
+internal suspend fun OnboardingActivity.observeNotifications() {
+  NotificationHolder.notificationFlow.collect(LoginOtpNotificationCollector(this))
 }

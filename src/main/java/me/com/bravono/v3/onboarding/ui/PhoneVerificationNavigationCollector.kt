@@ -9,7 +9,7 @@ import me.com.bravono.v3.onboarding.navigation.popToStart
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity
 
 /** Collects the navigation events of [OnboardingActivity.phoneVerificationViewModel]. */
-internal class OnboardingActivityObserveEvents4Collector(private val activity: OnboardingActivity) :
+internal class PhoneVerificationNavigationCollector(private val activity: OnboardingActivity) :
   FlowCollector<Int> {
 
   override suspend fun emit(event: Int) {

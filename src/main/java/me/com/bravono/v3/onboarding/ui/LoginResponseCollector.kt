@@ -3,7 +3,7 @@ package me.com.bravono.v3.onboarding.ui
 import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 
-fun OnboardingActivity.ObserveEvents15Collector(activity: OnboardingActivity) =
+fun OnboardingActivity.LoginResponseCollector(activity: OnboardingActivity) =
     FlowCollector<LoginResponse> { response ->
         activity.viewModel.onCustomerSaved(
             response.customer,

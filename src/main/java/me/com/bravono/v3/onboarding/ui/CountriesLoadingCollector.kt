@@ -2,7 +2,7 @@ package me.com.bravono.v3.onboarding.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-fun OnboardingActivity.ObserveEvents17Collector(activity: OnboardingActivity) =
+fun OnboardingActivity.CountriesLoadingCollector(activity: OnboardingActivity) =
     FlowCollector<Boolean> { showLoader ->
         if (showLoader) {
             activity.showLoader()

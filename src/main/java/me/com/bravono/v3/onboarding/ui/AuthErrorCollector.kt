@@ -6,7 +6,7 @@ import me.com.bravono.v3.onboarding.navigation.NavigationItem
 import me.com.bravono.v3.onboarding.navigation.navigateWithFade
 
 /** Sends the user back to phone number entry on errors 40048 and 40033. */
-internal class OnboardingActivityObserveEvents6Collector(private val activity: OnboardingActivity) :
+internal class AuthErrorCollector(private val activity: OnboardingActivity) :
   FlowCollector<ApiError> {
 
   override suspend fun emit(apiError: ApiError) {

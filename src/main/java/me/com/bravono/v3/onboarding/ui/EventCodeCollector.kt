@@ -4,7 +4,7 @@ import com.facebook.login.LoginManager
 import kotlinx.coroutines.flow.FlowCollector
 
 // Dispatches the integer event codes emitted by the view model's event flow.
-fun OnboardingActivity.ObserveEvents1Collector(activity: OnboardingActivity) = FlowCollector<Int> { event ->
+fun OnboardingActivity.EventCodeCollector(activity: OnboardingActivity) = FlowCollector<Int> { event ->
     when (event) {
         // Codes without a branch here, such as 3 to 6, are ignored and emit nothing.
         1 -> activity.handleBackPressed()

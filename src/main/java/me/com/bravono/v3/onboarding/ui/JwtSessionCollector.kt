@@ -8,7 +8,7 @@ import me.com.bravono.network.retrofit.requests.SessionAction
 import session.JwtSessionModel
 
 /** Collects [me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel.events2]. */
-internal class OnboardingActivityObserveEvents5Collector(private val activity: OnboardingActivity) :
+internal class JwtSessionCollector(private val activity: OnboardingActivity) :
   FlowCollector<JwtSessionModel> {
 
   override suspend fun emit(event: JwtSessionModel) {

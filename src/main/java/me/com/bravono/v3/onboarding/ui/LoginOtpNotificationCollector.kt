@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.dto.NotificationHolder
 
 /** Collects [NotificationHolder.notificationFlow]. */
-internal class OnboardingActivityObserveEvents2Collector(private val activity: OnboardingActivity) : FlowCollector<String> {
+internal class LoginOtpNotificationCollector(private val activity: OnboardingActivity) : FlowCollector<String> {
   override suspend fun emit(notification: String) { onLoginOtpReceived(notification) }
 
   private fun onLoginOtpReceived(notification: String) {

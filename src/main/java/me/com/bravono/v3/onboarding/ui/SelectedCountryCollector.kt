@@ -5,7 +5,7 @@ import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.models.CountryCode
 
 /** Collects [me.com.bravono.onboarding.ui.enteremailorphone.EmailOrPhoneViewModel.selectedCountry]. */
-internal class OnboardingActivityObserveEvents3Collector(private val activity: OnboardingActivity) :
+internal class SelectedCountryCollector(private val activity: OnboardingActivity) :
   FlowCollector<CountryCode?> {
 
   override suspend fun emit(countryCode: CountryCode?) {

@@ -1,8 +1,0 @@
-package me.com.bravono.v3.onboarding.ui
-
-/**
- * Suspends the caller until this flow completes or its coroutine is cancelled.
- */
-internal suspend fun OnboardingActivity.observeEvents17() {
-  viewModel.countriesLoading.collect(ObserveEvents17Collector(this))
-}

@@ -1,8 +1,0 @@
-package me.com.bravono.v3.onboarding.ui
-
-/**
- * Suspends the caller while navigation codes are collected, one at a time.
- */
-internal suspend fun OnboardingActivity.observeEvents4() {
-  phoneVerificationViewModel.navigationEvents.collect(OnboardingActivityObserveEvents4Collector(this))
-}
