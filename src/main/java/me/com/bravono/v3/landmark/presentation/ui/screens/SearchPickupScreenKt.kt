@@ -479,16 +479,16 @@ private fun sortAndLimitAddresses(
     var landmarks =
         category.landmarks.sortedWith(
             compareBy { landmark ->
-                val c = if (RemoteConfigProvider.isLandmarkPhase2Enabled) landmark.locationCoordinates else landmark.defaultCoordinates
-                val c2 = LatLng(
-                    c?.latitude ?: 0.0,
-                    c?.longitude ?: 0.0,
+                val coordinates = if (RemoteConfigProvider.isLandmarkPhase2Enabled) landmark.locationCoordinates else landmark.defaultCoordinates
+                val position = LatLng(
+                    coordinates?.latitude ?: 0.0,
+                    coordinates?.longitude ?: 0.0,
                 )
                 GeoDistance.distanceMeters(
                     pickupSelectionState.currentLocation.latitude,
                     pickupSelectionState.currentLocation.longitude,
-                    c2.latitude,
-                    c2.longitude,
+                    position.latitude,
+                    position.longitude,
                 )
             },
         )
