@@ -1173,7 +1173,7 @@ class LandMarkViewModel(
                 _loadingState.value = SuccessState
                 val saved = result is ApiResult.Success<*>
                 if (saved) {
-                    ((result as ApiResult.Success<*>).data as? Array<*>)?.filterIsInstance<AddressV2Response>()
+                    (result.data as? Array<*>)?.filterIsInstance<AddressV2Response>()
                         ?.let { RidePreferences.saveFavorites(AddressV2.convertToAddressV2(it.toTypedArray())) }
                     fetchSavedPlaces()
                     loadDestinationFavorites()
