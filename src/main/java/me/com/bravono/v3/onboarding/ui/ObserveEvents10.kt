@@ -3,6 +3,6 @@ package me.com.bravono.v3.onboarding.ui
 /**
  * Delegates to the class-level observer and passes this activity explicitly.
  */
-suspend fun OnboardingActivity.onObserveRegisterResponse() {
+suspend fun OnboardingActivity.onObserveEnterPhoneUiStates() {
     observeEnterPhoneUIStates()
 }

@@ -3,6 +3,6 @@ package me.com.bravono.v3.onboarding.ui
 /**
  * Delegates to the class-level count observer, passing this activity explicitly.
  */
-suspend fun OnboardingActivity.onObserveCountEventValidator() {
+suspend fun OnboardingActivity.onObserveCountEvent() {
     observeCountEvent()
 }

@@ -6,6 +6,6 @@ import me.com.bravono.infrastructure.network.response.customer.LoginResponse
 /**
  * Each login response goes to onCustomerSaved, then onSignInResponse, in that order.
  */
-suspend fun OnboardingActivity.onObserveNavigationEvents() {
+suspend fun OnboardingActivity.onObserveLoginResponses() {
     viewModel.socialLoginEvents.filterIsInstance<LoginResponse>().collect(LoginResponseCollector(this))
 }

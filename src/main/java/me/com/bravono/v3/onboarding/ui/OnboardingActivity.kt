@@ -826,9 +826,9 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
     override fun observeEvents() {
         super.observeEvents()
         lifecycleScope.launch {
-            launch { onObserveRegisterResponse() }
-            launch { onObserveEnterOtpNavigation() }
-            launch { onObserveGeneralInfoNavigationEvent() }
+            launch { onObserveEnterPhoneUiStates() }
+            launch { onObserveEnterOtpUiStates() }
+            launch { onObserveGeneralInfoUiStates() }
             launch { StepObserver(this@OnboardingActivity).observe() }
             launch {
                 emailOrPhoneViewModel.countries.collect {
@@ -851,11 +851,11 @@ class OnboardingActivity : OnboardingBaseActivity<EmailOrPhoneViewModel>(), Acti
                 }
             }
             launch { onObserveEvents() }
-            launch { onObserveNavigationEvents() }
+            launch { onObserveLoginResponses() }
             launch { emailOrPhoneViewModel.errorCodeEvents.collect { showError(it) } }
             launch { ConnectOtpObserver(this@OnboardingActivity).observe() }
             launch { onObserveCustomer() }
-            launch { onObserveCountEventValidator() }
+            launch { onObserveCountEvent() }
             launch { phoneVerificationViewModel.apiErrorEvents.collect { handleApiError(it) } }
             launch { phoneVerificationViewModel.incorrectOtpEvents.collect { trackOtpIncorrect(it) } }
             launch { phoneVerificationViewModel.otpEnteredEvents.collect { submitOtp(it) } }
