@@ -68,7 +68,7 @@ import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubsc
 import me.com.bravono.v3.MainActivity;
 import me.com.bravono.v3.helpcenter.data.models.PostZendeskId;
 import me.com.bravono.v3.helpcenter.data.repositories.ChatPrefs;
-import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterDestination2;
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterStartDestination;
 import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity;
 import me.com.bravono.v3.onboarding.navigation.NavigationItem;
 import me.com.bravono.v3.onboarding.ui.OnboardingActivity;
@@ -590,7 +590,7 @@ public class PushNotificationHandler {
                     // The unread count is incremented even when that chat is currently open.
                     ChatPrefs.incrementUnreadCount(context, zendeskData.component1());
                     EventBus.getDefault().post(new PostZendeskId(zendeskData.component2(), zendeskData.component1(), zendeskData.component3(), zendeskData.component4(), type));
-                    intent.putExtra("start_destination", HelpCenterDestination2.SupportChatScreen.INSTANCE.getName());
+                    intent.putExtra("start_destination", HelpCenterStartDestination.SupportChatScreen.INSTANCE.getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.setClass(context, HelpCenterV3Activity.class);
                 }catch (Exception e) {

@@ -47,7 +47,7 @@ import me.com.bravono.v2.ui.sideMenu.subscription.managesubscription.ManageSubsc
 import me.com.bravono.v3.MainActivity
 import me.com.bravono.v3.helpcenter.data.models.PostZendeskId
 import me.com.bravono.v3.helpcenter.data.repositories.ChatPrefs
-import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterDestination2
+import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterStartDestination
 import me.com.bravono.v3.helpcenter.presentation.ui.HelpCenterV3Activity
 import me.com.bravono.v3.landmark.presentation.ui.navigation.NavigationItem
 import me.com.bravono.v3.onboarding.ui.OnboardingActivity
@@ -542,7 +542,7 @@ object PushNotificationHandler2 {
                     .apply {
                         putExtra("zendesk_id", pushData.zendeskId)
                         putExtra("mongo_id", pushData.ticketId)
-                        putExtra("start_destination", HelpCenterDestination2.SupportChatScreen.name)
+                        putExtra("start_destination", HelpCenterStartDestination.SupportChatScreen.name)
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     }
             } catch (e: Exception) {
