@@ -66,10 +66,10 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
                         HelpCenterAboutNavContent(this@HelpCenterV3Activity)(it)
                     }
                     composable(HelpCenterDestination.SUPPORT_INBOX_SCREEN.name) {
-                        SetUiContent3(this@HelpCenterV3Activity, supportInboxState)(it)
+                        SupportInboxNavContent(this@HelpCenterV3Activity, supportInboxState)(it)
                     }
                     composable(HelpCenterDestination.SUPPORT_CHAT_SCREEN.name) {
-                        SetUiContent4(this@HelpCenterV3Activity, supportInboxState)(it)
+                        SupportChatNavContent(this@HelpCenterV3Activity, supportInboxState)(it)
                     }
                 }
                 // The topics (and the link they route) are taken once the navigation above exists.
@@ -186,7 +186,7 @@ class HelpCenterV3Activity : BaseHelpCenterActivity() {
 
         /**
          * Opens the given destination; a support chat also gets the ticket it shows, as the extras
-         * SetUiContent4 reads.
+         * SupportChatNavContent reads.
          */
         @JvmStatic
         @JvmOverloads

@@ -10,7 +10,7 @@ import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
  * Navigation destination content. backStackEntry is not read: the screen depends only on the
  * activity and the inbox state passed in here.
  */
-internal class SetUiContent3(
+internal class SupportInboxNavContent(
     private val activity: HelpCenterV3Activity,
     private val supportInboxState: SupportInboxState
 ) {
@@ -20,8 +20,8 @@ internal class SetUiContent3(
             SupportInboxScreen(
                 navController = activity.navController,
                 state = supportInboxState,
-                onEvent = SetUiOnAction3(activity.viewModel),
-                helpCenterText = SetUiLocalizedText3(activity.viewModel)
+                onEvent = SupportInboxOnAction(activity.viewModel),
+                helpCenterText = SupportInboxLocalizedText(activity.viewModel)
             )
         }
     }

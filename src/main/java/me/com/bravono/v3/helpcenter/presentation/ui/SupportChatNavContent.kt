@@ -9,10 +9,10 @@ import me.com.bravono.v3.helpcenter.presentation.ui.components.SupportInboxState
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 
 /**
- * Same screen wiring as SetUiContent3, but first copies the launching intent's extras into the
+ * Same screen wiring as SupportInboxNavContent, but first copies the launching intent's extras into the
  * view model.
  */
-internal class SetUiContent4(
+internal class SupportChatNavContent(
     private val activity: HelpCenterV3Activity,
     private val supportInboxState: SupportInboxState
 ) {
@@ -62,8 +62,8 @@ internal class SetUiContent4(
             SupportChatScreen(
                 navController = activity.navController,
                 state = supportInboxState,
-                onAction = SetUiOnAction4(activity.viewModel),
-                helpCenterText = SetUiLocalizedText4(activity.viewModel),
+                onAction = SupportChatOnAction(activity.viewModel),
+                helpCenterText = SupportChatLocalizedText(activity.viewModel),
                 zendeskId = activity.viewModel.zendeskId
             )
         }

@@ -5,7 +5,7 @@ import me.com.bravono.v3.helpcenter.presentation.viewmodels.HelpCenterViewModel
 /**
  * Looks up a text key through the view model.
  */
-internal class SetUiLocalizedText4(private val viewModel: HelpCenterViewModel) : (String) -> String {
+internal class SupportChatLocalizedText(private val viewModel: HelpCenterViewModel) : (String) -> String {
     override operator fun invoke(p1: String): String {
         return viewModel.getLocalizedText(p1)
     }
