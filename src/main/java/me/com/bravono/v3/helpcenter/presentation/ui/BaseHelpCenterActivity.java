@@ -54,7 +54,6 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.AppC
 
     // Lazily created with double-checked locking.
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentHolder() {
-        dagger.hilt.android.internal.managers.ActivityComponentManager componentImpl;
         if (this._componentHolder == null) {
             synchronized (this._componentLock) {
                 if (this._componentHolder == null) {
@@ -62,8 +61,7 @@ public abstract class BaseHelpCenterActivity extends androidx.appcompat.app.AppC
                 }
             }
         }
-        componentImpl = this._componentHolder;
-        return componentImpl;
+        return this._componentHolder;
     }
 
     public dagger.hilt.internal.GeneratedComponentManager componentManager() {
