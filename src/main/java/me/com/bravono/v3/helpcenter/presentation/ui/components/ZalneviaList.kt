@@ -118,9 +118,9 @@ fun ListWithTrailingLeadingIcon(
                             textStyle = AppTypography.body.copy(color = LocalColorScheme.current.text)
                         )
                     }
-                    listingState.firstTextSubtitle?.let { it1 ->
+                    listingState.firstTextSubtitle?.let { subtitle ->
                         AppText(
-                            text = it1,
+                            text = subtitle,
                             modifier = Modifier.fillMaxWidth(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -129,18 +129,18 @@ fun ListWithTrailingLeadingIcon(
                     }
                 }
                 else ->  {
-                    listingState.firstTextSubtitle?.let { it1 ->
+                    listingState.firstTextSubtitle?.let { subtitle ->
                         AppText(
-                            text = it1,
+                            text = subtitle,
                             modifier = Modifier.fillMaxWidth(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             textStyle = AppTypography.label
                         )
                     }
-                    listingState.firstTextTitle?.let { it1 ->
+                    listingState.firstTextTitle?.let { title ->
                         AppText(
-                            text = it1,
+                            text = title,
                             modifier = Modifier.fillMaxWidth(),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
