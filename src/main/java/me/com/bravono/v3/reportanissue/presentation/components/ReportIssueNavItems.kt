@@ -51,8 +51,8 @@ sealed class ReportIssueNavItems(val route: String) : Parcelable {
                 return ReportAnIssue
             }
 
-            override fun newArray(p0: Int): Array<ReportAnIssue?> {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<ReportAnIssue?> {
+                return arrayOfNulls(size)
             }
         }
 
