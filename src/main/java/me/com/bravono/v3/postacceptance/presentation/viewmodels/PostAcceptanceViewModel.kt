@@ -138,8 +138,8 @@ class PostAcceptanceViewModel(
     private val _driverLocationFlow = MutableStateFlow<PickUpDropOffState?>(null)
     val driverLocationFlow: StateFlow<PickUpDropOffState?> = _driverLocationFlow.asStateFlow()
 
-    private val _etaVisibilityState = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
-    val etaVisibilityState: StateFlow<Pair<String, List<BookingDetailItem>>?> = _etaVisibilityState.asStateFlow()
+    private val _bookingDetail = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
+    val bookingDetail: StateFlow<Pair<String, List<BookingDetailItem>>?> = _bookingDetail.asStateFlow()
 
     /** Text of the cancel button; null hides it. */
     val driverInfoState = MutableStateFlow<String?>(null)
@@ -684,7 +684,7 @@ class PostAcceptanceViewModel(
         val rides: Flow<Result2<*>> = pickupPassengerState
         viewModelScope.launch {
             BookingDetailsFlow(rides, this@PostAcceptanceViewModel).collect { details ->
-                _etaVisibilityState.value = details?.let { Pair(it.first ?: "", it.second) }
+                _bookingDetail.value = details?.let { Pair(it.first ?: "", it.second) }
             }
         }
         viewModelScope.launch {

@@ -21,7 +21,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
     val paymentState by viewModel.paymentFlow.collectAsState()
     val uiDriver by viewModel.uiEventFlow.collectAsState()
     val locationFlow by viewModel.driverLocationFlow.collectAsState()
-    val etaVisibilityState by viewModel.etaVisibilityState.collectAsState()
+    val bookingDetail by viewModel.bookingDetail.collectAsState()
     val pickUpDropOffText by viewModel.driverInfoState.collectAsState()
     val reportIssueTitleState by viewModel.sosReportIssue.collectAsState()
     val driversFlow by viewModel.driversFlow.collectAsState()
@@ -67,7 +67,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
         paymentState,
         driversFlow,
         uiDriver,
-        etaVisibilityState,
+        bookingDetail,
         reportIssueTitleState,
         currentDriverDetailLoaded,
         isLookerWithAdMobEnabled,
@@ -92,7 +92,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
             cardHoldMessage = driverAddressPairState,
             driverDetail = uiDriver?.copy(chatReadState = driversFlow),
             pickupDropOffAddresses = locationFlow,
-            bookingDetail = etaVisibilityState,
+            bookingDetail = bookingDetail,
             cancelText = pickUpDropOffText,
             sosReportIssue = reportIssueTitleState,
             bannerData = currentDriverDetailLoaded,
