@@ -142,7 +142,7 @@ class PostAcceptanceViewModel(
     val bookingDetail: StateFlow<Pair<String, List<BookingDetailItem>>?> = _bookingDetail.asStateFlow()
 
     /** Text of the cancel button; null hides it. */
-    val driverInfoState = MutableStateFlow<String?>(null)
+    val cancelButtonText = MutableStateFlow<String?>(null)
 
     private val _sosReportIssue = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
     val sosReportIssue: StateFlow<Pair<String, List<BookingDetailItem>>?> = _sosReportIssue.asStateFlow()
@@ -688,7 +688,7 @@ class PostAcceptanceViewModel(
             }
         }
         viewModelScope.launch {
-            CancelButtonTextFlow(rides, this@PostAcceptanceViewModel).collect { driverInfoState.value = it }
+            CancelButtonTextFlow(rides, this@PostAcceptanceViewModel).collect { cancelButtonText.value = it }
         }
         viewModelScope.launch {
             PickUpDropOffStateFlow(rides, this@PostAcceptanceViewModel).collect { _driverLocationFlow.value = it }

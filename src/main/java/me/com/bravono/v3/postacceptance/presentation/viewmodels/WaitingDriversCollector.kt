@@ -6,10 +6,10 @@ internal class WaitingDriversCollector(
     private val model: PostAcceptanceViewModel
 ) : FlowCollector<String?> {
     private suspend fun onStatusChanged(s: String?) {
-        // Null and WAITING_DRIVERS are ignored; any other status clears driver info before
+        // Null and WAITING_DRIVERS are ignored; any other status clears the cancel text before
         // requesting a refresh.
         if (s != null && s != "WAITING_DRIVERS") {
-            model.driverInfoState.value = null
+            model.cancelButtonText.value = null
             model.refreshEvents.emit(true)
         }
     }

@@ -22,7 +22,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
     val uiDriver by viewModel.uiEventFlow.collectAsState()
     val locationFlow by viewModel.driverLocationFlow.collectAsState()
     val bookingDetail by viewModel.bookingDetail.collectAsState()
-    val pickUpDropOffText by viewModel.driverInfoState.collectAsState()
+    val cancelText by viewModel.cancelButtonText.collectAsState()
     val reportIssueTitleState by viewModel.sosReportIssue.collectAsState()
     val driversFlow by viewModel.driversFlow.collectAsState()
     val driverAddressPairState by viewModel.bannerFlow.collectAsState()
@@ -81,7 +81,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
         currentRideState,
         driverAddressPairState,
         locationFlow,
-        pickUpDropOffText,
+        cancelText,
         isGoogleAdmobReady
     ) {
         // driverDetail is null whenever uiDriver is null. Otherwise it is a copy whose
@@ -93,7 +93,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
             driverDetail = uiDriver?.copy(chatReadState = driversFlow),
             pickupDropOffAddresses = locationFlow,
             bookingDetail = bookingDetail,
-            cancelText = pickUpDropOffText,
+            cancelText = cancelText,
             sosReportIssue = reportIssueTitleState,
             bannerData = currentDriverDetailLoaded,
             showInternalAds = isAdMobWithInternalEnabled,
