@@ -36,7 +36,7 @@ fun EnterOTPView(
     // The mask only formats the displayed number. belnefenNumber is passed unchanged to the edit
     // and resend actions.
     val transformation = MaskVisualTransformation("## ### ####")
-    val t = transformation.filter(AnnotatedString(uiState.belnefenNumber)).text
+    val maskedNumber = transformation.filter(AnnotatedString(uiState.belnefenNumber)).text
 
     Column(modifier = Modifier.fillMaxWidth()) {
         ZalneviaText(translations.translate("enter_the_code"), style = MaterialTheme.typography.headlineSmall)
@@ -45,7 +45,7 @@ fun EnterOTPView(
             ZalneviaText(translations.translate("enter_otp_sent_to"), style = MaterialTheme.typography.bodyMedium)
             Spacer(Modifier.width(DimensionTokens.xl))
             LeftToRightLayout {
-                ZalneviaText("+966 $t", style = MaterialTheme.typography.headlineSmall)
+                ZalneviaText("+966 $maskedNumber", style = MaterialTheme.typography.headlineSmall)
             }
             Spacer(Modifier.width(DimensionTokens.xxl))
             Image(
