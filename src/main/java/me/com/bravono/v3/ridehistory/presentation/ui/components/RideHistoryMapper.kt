@@ -138,15 +138,15 @@ fun buildReceiptLines(
             (receipt?.subtotal?.let { formatValue(it.toDouble(), sign).orEmpty() }.orEmpty())
 
     payment?.promotion?.let { promo ->
-        val d = receipt?.promotionDiscount?: return@let
+        val discount = receipt?.promotionDiscount?: return@let
         // Negated so the promotion reads as a deduction. No row unless both a promotion and its
         // receipt value exist.
-        formatValue(-d.toDouble(), sign)?.let { list += "${text("promo_code_title")} (${promo.code})" to it }
+        formatValue(-discount.toDouble(), sign)?.let { list += "${text("promo_code_title")} (${promo.code})" to it }
     }
 
-    receipt?.cancellationFee?.takeIf { it > 0 }?.let { ride ->
-        val ridePrice = ride.toDouble()
-        list += text("cancellation") to (formatValue(ridePrice, sign).orEmpty())
+    receipt?.cancellationFee?.takeIf { it > 0 }?.let { fee ->
+        val cancellationFee = fee.toDouble()
+        list += text("cancellation") to (formatValue(cancellationFee, sign).orEmpty())
     }
     if (payment != null && payment.outstandingBalance > 0.0){
         list += text("outstanding_balance") to (formatValue(-payment.outstandingBalance, sign).orEmpty())
