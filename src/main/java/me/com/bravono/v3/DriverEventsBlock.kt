@@ -1,8 +1,8 @@
 package me.com.bravono.v3
 
 /**
- * Suspends for as long as observeDriverEvents runs; code after the call waits until then.
+ * Suspends for as long as collectRideState runs; code after the call waits until then.
  */
 internal suspend fun MainActivity.observeDriverEventsBlock() {
-    observeDriverEvents()
+    collectRideState()
 }

@@ -390,16 +390,16 @@ class MainActivity : BaseInjectingActivity(), OnMapReadyListener, Launcher {
         // The map shows the selected place under its pin (a place found by the pin is there already).
         if (it != null && ::xMap.isInitialized && it.getLatLng() != xMap.getCameraTarget()) moveCameraToLocation(it.getLatLng())
     }
-    suspend fun observeDriverEvents() = postAcceptanceViewModel.rideState.collect { }
-    suspend fun awaitBackgroundEvent(): Nothing = landMarkViewModel.isMapLoaded.collect { }
-    suspend fun resumeObserveETA(): Nothing = postAcceptanceViewModel.sheetHeight.collect { }
+    suspend fun collectRideState() = postAcceptanceViewModel.rideState.collect { }
+    suspend fun collectMapLoaded(): Nothing = landMarkViewModel.isMapLoaded.collect { }
+    suspend fun collectSheetHeight(): Nothing = postAcceptanceViewModel.sheetHeight.collect { }
     suspend fun observeRouteEvents(): Nothing = landMarkViewModel.routePositions.collect {
         isRouteDrawn = it.isNotEmpty()
     }
-    suspend fun runBackgroundTask(): Nothing = landMarkViewModel.destinationAddress.collect {
+    suspend fun collectDestinationAddress(): Nothing = landMarkViewModel.destinationAddress.collect {
         dropOffAddress = it
     }
-    suspend fun awaitPostAcceptance(): Nothing = postAcceptanceViewModel.collapseSheet.collect { }
+    suspend fun collectSheetCollapse(): Nothing = postAcceptanceViewModel.collapseSheet.collect { }
 
     override fun onDestroy() {
         mapPresenter?.let {

@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
 internal suspend fun MainActivity.observeBackgroundEventAwait() {
-    // Suspends until awaitBackgroundEvent returns; its exceptions and cancellation pass through.
-    awaitBackgroundEvent()
+    // Suspends until collectMapLoaded returns; its exceptions and cancellation pass through.
+    collectMapLoaded()
 }

@@ -1,8 +1,8 @@
 package me.com.bravono.v3
 
 /**
- * Suspends the caller until awaitPostAcceptance returns, so run it in its own coroutine.
+ * Suspends the caller until collectSheetCollapse returns, so run it in its own coroutine.
  */
 internal suspend fun MainActivity.observePostAcceptanceAwait() {
-    awaitPostAcceptance()
+    collectSheetCollapse()
 }
