@@ -135,8 +135,8 @@ class PostAcceptanceViewModel(
     private val _uiEventFlow = MutableStateFlow<DriverDetail?>(null)
     val uiEventFlow: StateFlow<DriverDetail?> = _uiEventFlow.asStateFlow()
 
-    private val _driverLocationFlow = MutableStateFlow<PickUpDropOffState?>(null)
-    val driverLocationFlow: StateFlow<PickUpDropOffState?> = _driverLocationFlow.asStateFlow()
+    private val _pickupDropOffAddresses = MutableStateFlow<PickUpDropOffState?>(null)
+    val pickupDropOffAddresses: StateFlow<PickUpDropOffState?> = _pickupDropOffAddresses.asStateFlow()
 
     private val _bookingDetail = MutableStateFlow<Pair<String, List<BookingDetailItem>>?>(null)
     val bookingDetail: StateFlow<Pair<String, List<BookingDetailItem>>?> = _bookingDetail.asStateFlow()
@@ -691,7 +691,7 @@ class PostAcceptanceViewModel(
             CancelButtonTextFlow(rides, this@PostAcceptanceViewModel).collect { cancelButtonText.value = it }
         }
         viewModelScope.launch {
-            PickUpDropOffStateFlow(rides, this@PostAcceptanceViewModel).collect { _driverLocationFlow.value = it }
+            PickUpDropOffStateFlow(rides, this@PostAcceptanceViewModel).collect { _pickupDropOffAddresses.value = it }
         }
         viewModelScope.launch {
             PaymentHoldAmountFlow(rides, this@PostAcceptanceViewModel).collect { _bannerFlow.value = it }

@@ -20,7 +20,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
     val uiState by viewModel.uiState.collectAsState()
     val paymentState by viewModel.paymentFlow.collectAsState()
     val uiDriver by viewModel.uiEventFlow.collectAsState()
-    val locationFlow by viewModel.driverLocationFlow.collectAsState()
+    val pickupDropOffAddresses by viewModel.pickupDropOffAddresses.collectAsState()
     val bookingDetail by viewModel.bookingDetail.collectAsState()
     val cancelText by viewModel.cancelButtonText.collectAsState()
     val reportIssueTitleState by viewModel.sosReportIssue.collectAsState()
@@ -80,7 +80,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
         restaurantPairState,
         currentRideState,
         driverAddressPairState,
-        locationFlow,
+        pickupDropOffAddresses,
         cancelText,
         isGoogleAdmobReady
     ) {
@@ -91,7 +91,7 @@ fun rememberPostAcceptanceState(viewModel: PostAcceptanceViewModel): PostAccepta
             preAcceptanceETAState = paymentState,
             cardHoldMessage = driverAddressPairState,
             driverDetail = uiDriver?.copy(chatReadState = driversFlow),
-            pickupDropOffAddresses = locationFlow,
+            pickupDropOffAddresses = pickupDropOffAddresses,
             bookingDetail = bookingDetail,
             cancelText = cancelText,
             sosReportIssue = reportIssueTitleState,
