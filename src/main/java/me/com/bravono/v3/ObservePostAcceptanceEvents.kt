@@ -66,7 +66,7 @@ internal suspend fun MainActivity.handlePostAcceptance() {
 
 /** A cancelled ride sends the camera back to the current location. */
 internal suspend fun MainActivity.observeRideStatus() {
-    postAcceptanceViewModel.locationFlow.collect { cancelled ->
+    postAcceptanceViewModel.rideCancelledState.collect { cancelled ->
         if (cancelled) animateToCurrentLocationLandmark(MainActivity.MapMode.Current)
     }
 }

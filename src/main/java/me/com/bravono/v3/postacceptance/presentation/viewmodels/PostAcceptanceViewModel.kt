@@ -252,7 +252,7 @@ class PostAcceptanceViewModel(
     val cancelFlow = MutableSharedFlow<Unit>()
     val fareFlow = MutableSharedFlow<Boolean>()
     val driverEtaState = MutableStateFlow<RideData?>(null)
-    val locationFlow = MutableStateFlow(false)
+    val rideCancelledState = MutableStateFlow(false)
     /** True while Belnefen is on for this ride; once set, the ride screen resets its route. */
     private val _belnefenFlow = MutableStateFlow(false)
     val belnefenFlow: StateFlow<Boolean> = _belnefenFlow.asStateFlow()

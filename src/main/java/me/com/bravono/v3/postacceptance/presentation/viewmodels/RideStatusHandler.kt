@@ -31,7 +31,7 @@ suspend fun PostAcceptanceViewModel.handleRideStatus(status: String) {
                     transport.needsConfirmation == true &&
                     !TextUtils.isEmpty(transport.rideType) ->{
                         setUpReRideOffer(transport)
-                        // A re-ride offer ends handling here, so driverState and locationFlow stay
+                        // A re-ride offer ends handling here, so driverState and rideCancelledState stay
                         // as they were.
                         return
                     }else -> {
@@ -44,7 +44,7 @@ suspend fun PostAcceptanceViewModel.handleRideStatus(status: String) {
                 }
             } ?: buildCancelledByDriverBanner()
             driverState.value = s
-            locationFlow.value = true
+            rideCancelledState.value = true
         }
     }
 }
