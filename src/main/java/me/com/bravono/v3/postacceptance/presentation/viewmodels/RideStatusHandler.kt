@@ -26,7 +26,7 @@ suspend fun PostAcceptanceViewModel.handleRideStatus(status: String) {
             cancelRideJobFromModel()
             // The banner is the fallback both when there is no driver and when the driver branch
             // yields null, such as a non-round trip.
-            val s = driver?.let { transport ->
+            val sheet = driver?.let { transport ->
                 when {
                     transport.needsConfirmation == true &&
                     !TextUtils.isEmpty(transport.rideType) ->{
@@ -43,7 +43,7 @@ suspend fun PostAcceptanceViewModel.handleRideStatus(status: String) {
                     }
                 }
             } ?: buildCancelledByDriverBanner()
-            driverState.value = s
+            driverState.value = sheet
             rideCancelledState.value = true
         }
     }
