@@ -13,7 +13,7 @@ class BookingDetailsFlowCollector(
      * Builds the whole list before emitting, so downstream never sees a partly filled list.
      */
     override suspend fun emit(value: Result2<*>) {
-        val driver = viewModel.extractDriver(value)
+        val driver = viewModel.extractRide(value)
         // A missing driver emits null rather than an empty list.
         val result = if (driver == null) null
         else {

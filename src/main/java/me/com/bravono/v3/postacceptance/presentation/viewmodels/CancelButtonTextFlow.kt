@@ -21,12 +21,12 @@ class CancelButtonTextFlow(
         private val viewModel: PostAcceptanceViewModel
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
-            val driver = viewModel.extractDriver(value)
+            val driver = viewModel.extractRide(value)
             // Shared rides use the "cancel_order" key, and a null driver falls back to
             // "cancel_ride".
             val key = if (driver?.shared == true) "cancel_order" else "cancel_ride"
             // No cancel text once the ride is in progress
-            val text = if (viewModel.extractDriver(value)?.rideId != "IN_RIDE") {
+            val text = if (viewModel.extractRide(value)?.rideId != "IN_RIDE") {
                 viewModel.translations.translate(key)
             } else {
                 null

@@ -11,6 +11,6 @@ internal class DriverLocationCollector(
     override suspend fun emit(value: Result2<*>) {
         // Emits null instead of skipping when there is no driver or location, so each update stays
         // visible.
-        downstream.emit(viewModel.extractDriver(value)?.driver?.location)
+        downstream.emit(viewModel.extractRide(value)?.driver?.location)
     }
 }

@@ -11,5 +11,5 @@ class FavoriteFlowCollector(
     private val viewModel: PostAcceptanceViewModel
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) =
-        collector.emit(viewModel.extractDriver(value)?.favorite)
+        collector.emit(viewModel.extractRide(value)?.favorite)
 }

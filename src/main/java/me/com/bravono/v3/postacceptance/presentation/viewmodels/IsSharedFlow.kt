@@ -22,7 +22,7 @@ class IsSharedFlow(
         private val viewModel: PostAcceptanceViewModel
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
-            val driver = viewModel.extractDriver(value)
+            val driver = viewModel.extractRide(value)
             // A missing driver counts as not shared.
             collector.emit(driver?.shared ?: false)
         }

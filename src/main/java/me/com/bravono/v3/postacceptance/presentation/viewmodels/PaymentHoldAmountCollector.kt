@@ -9,7 +9,7 @@ internal class PaymentHoldAmountCollector(
     private val viewModel: PostAcceptanceViewModel,
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) {
-        val ride = viewModel.extractDriver(value)
+        val ride = viewModel.extractRide(value)
         val formattedValue: Pair<String, String>? = ride?.let { r ->
             val key = r.addressNote
             // Card needs addressNote to equal the lowercase name exactly; Tabby only needs it

@@ -23,7 +23,7 @@ class PickUpDropOffStateFlow(
         private val viewModel: PostAcceptanceViewModel
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
-            val driver = viewModel.extractDriver(value)
+            val driver = viewModel.extractRide(value)
             // A missing driver still produces a state, because buildRouteInfo is called with null
             // request details.
             val routeInfo = buildRouteInfo(

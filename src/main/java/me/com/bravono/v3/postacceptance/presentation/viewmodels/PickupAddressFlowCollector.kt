@@ -12,5 +12,5 @@ class PickupAddressFlowCollector(
     private val viewModel: PostAcceptanceViewModel
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) =
-        collector.emit(viewModel.extractDriver(value)?.pickupAddress)
+        collector.emit(viewModel.extractRide(value)?.pickupAddress)
 }

@@ -481,7 +481,7 @@ class PostAcceptanceViewModel(
     }
 
     /** The ride held by a result, whether it succeeded or failed with a ride attached. */
-    fun extractDriver(value: Result2<*>): RideData? = when (value) {
+    fun extractRide(value: Result2<*>): RideData? = when (value) {
         is Result2.Success -> value.data as? RideData
         is Result2.Error -> value.data as? RideData
         else -> null

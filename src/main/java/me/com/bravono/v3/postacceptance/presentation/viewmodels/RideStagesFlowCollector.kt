@@ -11,6 +11,6 @@ class RideStagesFlowCollector(
     private val viewModel: PostAcceptanceViewModel
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) = collector.emit(
-        viewModel.extractDriver(value)?.let { viewModel.resolveRideStages(it) }
+        viewModel.extractRide(value)?.let { viewModel.resolveRideStages(it) }
     )
 }
