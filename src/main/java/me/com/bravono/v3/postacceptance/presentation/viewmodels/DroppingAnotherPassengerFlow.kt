@@ -21,7 +21,7 @@ class DroppingAnotherPassengerFlow(
         private val viewModel: PostAcceptanceViewModel
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
-            val position = viewModel.resolveInstructions(value)
+            val position = viewModel.extractDriverPosition(value)
             // Defaults to false when no instructions resolve, so downstream always gets a non-null
             // flag.
             collector.emit(position?.droppingAnotherPassenger ?: false)

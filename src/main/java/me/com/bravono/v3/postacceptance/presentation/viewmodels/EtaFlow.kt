@@ -23,7 +23,7 @@ class EtaFlow(
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
             // Consumers treating the value as a duration must check for the -1 sentinel first.
-            val position = viewModel.resolveInstructions(value)
+            val position = viewModel.extractDriverPosition(value)
             // -1 when no ETA is known
             collector.emit(position?.eta ?: -1L)
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import me.com.bravono.v3.postacceptance.data.models.Result2
 
 /**
- * Maps each Result2 to the geohash from resolveInstructions.
+ * Maps each Result2 to the geohash from extractDriverPosition.
  */
 class GeohashFlow(
     private val upstream: Flow<Result2<*>>,
@@ -21,7 +21,7 @@ class GeohashFlow(
         private val viewModel: PostAcceptanceViewModel
     ) : FlowCollector<Result2<*>> {
         override suspend fun emit(value: Result2<*>) {
-            val position = viewModel.resolveInstructions(value)
+            val position = viewModel.extractDriverPosition(value)
             // Null is passed on rather than dropped when nothing resolves, so collectors must
             // handle it.
             collector.emit(position?.geohash)

@@ -10,6 +10,6 @@ internal class LastRideLocationCollector(
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) {
         // Emits null rather than dropping the update when instructions are absent.
-        downstream.emit(viewModel.resolveInstructions(value)?.lastRideLocation)
+        downstream.emit(viewModel.extractDriverPosition(value)?.lastRideLocation)
     }
 }

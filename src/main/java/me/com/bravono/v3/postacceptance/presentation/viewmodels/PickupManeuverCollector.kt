@@ -9,6 +9,6 @@ internal class PickupManeuverCollector(
 ) : FlowCollector<Result2<*>> {
     override suspend fun emit(value: Result2<*>) {
         // Emits null when instructions cannot be resolved for this update.
-        downstream.emit(viewModel.resolveInstructions(value)?.driverPositionToPickupManeuver)
+        downstream.emit(viewModel.extractDriverPosition(value)?.driverPositionToPickupManeuver)
     }
 }

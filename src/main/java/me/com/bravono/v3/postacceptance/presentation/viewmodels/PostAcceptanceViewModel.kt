@@ -488,7 +488,7 @@ class PostAcceptanceViewModel(
     }
 
     /** The driver position held by a result of [driverEtas]. */
-    fun resolveInstructions(value: Result2<*>): TaxiPosition2? = when (value) {
+    fun extractDriverPosition(value: Result2<*>): TaxiPosition2? = when (value) {
         is Result2.Success -> value.data as? TaxiPosition2
         else -> null
     }
