@@ -60,7 +60,7 @@ internal suspend fun observePostAcceptanceAwaitOf(activity: MainActivity) = acti
  */
 internal suspend fun MainActivity.handlePostAcceptance() {
     postAcceptanceViewModel.refreshEvents.collect {
-        if (currentDestination != NavigationItem.RideBookingScreen.route) observeRemoveAroundCars(this)
+        if (currentDestination != NavigationItem.RideBookingScreen.route) removeAroundCars(this)
     }
 }
 
@@ -93,7 +93,7 @@ internal suspend fun MainActivity.observeLocationUpdates() {
 /** A cancelled, rejected or expired ride takes the driver and the route off the map. */
 internal suspend fun MainActivity.observeRideEvents() {
     postAcceptanceViewModel.cancelFlow.collect {
-        withContext(Dispatchers.Main) { observeRemoveDriverFromMap(this@observeRideEvents) }
+        withContext(Dispatchers.Main) { removeDriverFromMap(this@observeRideEvents) }
     }
 }
 

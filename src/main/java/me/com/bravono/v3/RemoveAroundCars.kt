@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Delegates entirely to forwardRefreshState with the same activity.
  */
-internal suspend fun observeRemoveAroundCars(activity: MainActivity) {
+internal suspend fun removeAroundCars(activity: MainActivity) {
     forwardRefreshState(activity)
 }

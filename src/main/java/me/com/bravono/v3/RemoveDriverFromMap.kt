@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
-internal suspend fun observeRemoveDriverFromMap(activity: MainActivity) {
+internal suspend fun removeDriverFromMap(activity: MainActivity) {
     // Without a map presenter nothing is cleared, including the view-model notice.
     activity.mapPresenter ?: return
     activity.driverMarker?.remove()
