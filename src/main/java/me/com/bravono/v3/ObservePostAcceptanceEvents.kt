@@ -113,12 +113,12 @@ internal suspend fun MainActivity.awaitPostAcceptanceResult() {
 }
 
 /** With a driver on the way, the cars around the pickup are no longer shown. */
-internal fun forwardRefreshState(activity: MainActivity) {
+internal fun hideTaxisAround(activity: MainActivity) {
     activity.landMarkViewModel.clearTaxisAround()
 }
 
 /** With the driver gone, no route is drawn any more. */
-internal fun restoreRideView(activity: MainActivity) {
+internal fun clearDrawnRoute(activity: MainActivity) {
     activity.clearRouteState()
 }
 

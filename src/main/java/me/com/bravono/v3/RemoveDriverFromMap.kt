@@ -9,7 +9,7 @@ internal suspend fun removeDriverFromMap(activity: MainActivity) {
     activity.pickupMarker?.remove()
     activity.pickupMarker = null
     activity.routePoints = null
-    restoreRideView(activity)
+    clearDrawnRoute(activity)
     activity.markerManager?.remove()
     activity.markerManager = null
     if (activity.routeOverlay != null) {
