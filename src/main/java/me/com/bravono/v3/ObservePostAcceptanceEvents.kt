@@ -21,7 +21,7 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
     launch { activity.observeRideStatus() }
     launch { activity.observeRideUpdates() }
     launch { activity.callObserveGoToDashboard() }
-    launch { activity.observeLocationUpdates() }
+    launch { activity.observeCarsAround() }
     launch { activity.observeRideEvents() }
     launch { activity.relayPostAcceptanceEvents() }
     launch { observeDriverGeohash(activity) }
@@ -86,7 +86,7 @@ internal suspend fun MainActivity.callObserveGoToDashboard() {
 }
 
 /** Cars around the pickup, as (service, taxis) from the view model. */
-internal suspend fun MainActivity.observeLocationUpdates() {
+internal suspend fun MainActivity.observeCarsAround() {
     postAcceptanceViewModel.aroundCarsState.collect { handleNearbyTaxi(it?.second) }
 }
 
