@@ -20,7 +20,7 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
     launch { activity.handlePostAcceptance() }
     launch { activity.observeRideStatus() }
     launch { activity.observeRideUpdates() }
-    launch { activity.callObserveGoToDashboard() }
+    launch { activity.observeGoToDashboard() }
     launch { activity.observeCarsAround() }
     launch { activity.observeRideEvents() }
     launch { activity.relayPostAcceptanceEvents() }
@@ -79,9 +79,9 @@ internal suspend fun MainActivity.observeRideUpdates() {
 }
 
 /** The home button of the sheet sends the ride flow back to its first screen. */
-internal suspend fun MainActivity.callObserveGoToDashboard() {
+internal suspend fun MainActivity.observeGoToDashboard() {
     postAcceptanceViewModel.collapseSheet.collect { goHome ->
-        if (goHome) withContext(Dispatchers.Main) { MainActivity.forwardResetRoute(this@callObserveGoToDashboard) }
+        if (goHome) withContext(Dispatchers.Main) { MainActivity.forwardResetRoute(this@observeGoToDashboard) }
     }
 }
 
