@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 // Each background observer runs in its own child coroutine of the scope.
 internal fun CoroutineScope.observeBackgroundEvent(activity: MainActivity) {
     // launch returns at once, so a collector that never ends won't hold up the others.
-    launch { activity.observeBackgroundEventTask() }
-    launch { activity.observeBackgroundEventRoutes() }
-    launch { activity.observeBackgroundEventEta() }
-    launch { activity.observeBackgroundEventAwait() }
+    launch { activity.observeDestinationAddress() }
+    launch { activity.observeRoutePositions() }
+    launch { activity.observeSheetHeight() }
+    launch { activity.observeMapLoaded() }
 }

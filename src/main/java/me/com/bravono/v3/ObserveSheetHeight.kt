@@ -1,6 +1,6 @@
 package me.com.bravono.v3
 
-internal suspend fun MainActivity.observeBackgroundEventEta() {
+internal suspend fun MainActivity.observeSheetHeight() {
     // Suspends until collectSheetHeight returns; its exceptions and cancellation pass through.
     collectSheetHeight()
 }
