@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
     // These run concurrently, so launch order sets no completion order and no block may rely on
     // another having started first.
-    launch { observeDriverEventsOf(activity) }
-    launch { observePostAcceptanceAwaitOf(activity) }
+    launch { observeRideStateOf(activity) }
+    launch { observeSheetCollapseOf(activity) }
     launch { activity.handlePostAcceptance() }
     launch { activity.observeRideStatus() }
     launch { activity.observeRideUpdates() }
@@ -50,9 +50,9 @@ fun CoroutineScope.observePostAcceptanceEvents(activity: MainActivity) {
 // They suspend for the life of the screen and bring what the post-acceptance view model signals
 // to the map and the ride flow; the sheet itself collects its own state.
 
-internal suspend fun observeDriverEventsOf(activity: MainActivity) = activity.observeDriverEventsBlock()
+internal suspend fun observeRideStateOf(activity: MainActivity) = activity.observeRideState()
 
-internal suspend fun observePostAcceptanceAwaitOf(activity: MainActivity) = activity.observePostAcceptanceAwait()
+internal suspend fun observeSheetCollapseOf(activity: MainActivity) = activity.observeSheetCollapse()
 
 /**
  * Once a driver took the ride (the view model asks for a refresh), the cars around go; not on the

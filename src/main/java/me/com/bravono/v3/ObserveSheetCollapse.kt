@@ -3,6 +3,6 @@ package me.com.bravono.v3
 /**
  * Suspends the caller until collectSheetCollapse returns, so run it in its own coroutine.
  */
-internal suspend fun MainActivity.observePostAcceptanceAwait() {
+internal suspend fun MainActivity.observeSheetCollapse() {
     collectSheetCollapse()
 }
