@@ -31,7 +31,7 @@ public class ForgotPasswordActivity extends BaseActivity
     public static final String EXTRA_EMAIL = "me.com.bravono.extra.EMAIL";
 
     private ForgotPasswordContract.Presenter presenter;
-    private Dialog progressDialog;
+    private Dialog userInfoLoadingDialog;
     private boolean resumed2;
     private boolean pendingSuccessDialog;
 
@@ -55,8 +55,8 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     public void showLoading() {
-        progressDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
-        progressDialog.show();
+        userInfoLoadingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
+        userInfoLoadingDialog.show();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     public void hideLoading() {
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismiss(userInfoLoadingDialog);
     }
 
     @OnClick(R.id.btSend)
@@ -109,7 +109,7 @@ public class ForgotPasswordActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismiss(userInfoLoadingDialog);
         super.onDestroy();
     }
 

@@ -63,7 +63,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
     public static final String KEY_VERIFY_CODE = "verify_code";
 
     private PhoneVerificationContract.Presenter presenter;
-    private Dialog progressDialog;
+    private Dialog userInfoLoadingDialog;
 
     //Define resend delay time.
     private static final long TICK_INTERVAL_MILLIS = 1000; //One second.
@@ -348,13 +348,13 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
 
     @Override
     public void showLoading() {
-        progressDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
-        progressDialog.show();
+        userInfoLoadingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
+        userInfoLoadingDialog.show();
     }
 
     @Override
     public void hideLoading2() {
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismiss(userInfoLoadingDialog);
     }
 
     @OnClick(R.id.tv_change_number)
@@ -490,7 +490,7 @@ public class PhoneVerificationActivity extends BaseActivity implements PhoneVeri
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismiss(userInfoLoadingDialog);
         super.onDestroy();
     }
 
