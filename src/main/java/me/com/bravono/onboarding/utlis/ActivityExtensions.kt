@@ -168,7 +168,7 @@ fun Activity.setLightStatusBar(isLight: Boolean, windowView: Window = this.windo
         // Check if decorView is attached and has valid dimensions
         if (decorView.isLaidOut && !decorView.isLayoutRequested()) {
             windowView.insetsController?.setSystemBarsAppearance(
-                WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                if (isLight) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         } else {
@@ -189,7 +189,7 @@ fun Activity.setLightStatusBar(isLight: Boolean, windowView: Window = this.windo
                     // layout change.
                     decorView.removeOnLayoutChangeListener(this)
                     windowView.insetsController?.setSystemBarsAppearance(
-                        WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                        if (isLight) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                         WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                     )
                 }
