@@ -27,8 +27,10 @@ class SelectAmountActivity: BaseActivity(), TopUpCreditAdapter.OnAmountSelectedL
         private const val CREDIT_CARD_CONFIG_KEY = "CREDIT_CARD_CONFIG"
 
         @JvmStatic
-        fun start(context: Context) {
-            context.startActivity(Intent(context, SelectAmountActivity::class.java))
+        fun start(context: Context, creditCardConfig: CreditCardTopUpConfig) {
+            context.startActivity(
+                Intent(context, SelectAmountActivity::class.java).putExtra(CREDIT_CARD_CONFIG_KEY, creditCardConfig)
+            )
         }
     }
 
