@@ -64,11 +64,11 @@ abstract class BaseAdapter<T>(
 
     private fun updateDiffItemsOnly(newItems: List<T>) {
         // The diff reads dataItems before replaceItems runs; replacing first would diff the new
-        // list against itself.
+        // list against itself. The list is replaced on the main thread, where rows read it.
         Single.fromCallable { calculateDiff(newItems) }
             .subscribeOn(Schedulers.computation())
-            .doOnSuccess { replaceItems(newItems) }
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { replaceItems(newItems) }
             .subscribe(::updateAdapterWithDiffResult, {})
             .also {
                 it addTo subscriptions
