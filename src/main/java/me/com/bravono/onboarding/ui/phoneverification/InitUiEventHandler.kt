@@ -1,8 +1,6 @@
 package me.com.bravono.onboarding.ui.phoneverification
 
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import me.com.bravono.onboarding.utlis.DetailedError
 
@@ -21,11 +19,8 @@ internal class InitUiEventHandler(
             8 -> activity.resendCode()
             10 -> activity.viewModel.onMessageReceived(pair.second)
             11 -> activity.lifecycleScope.launch {
-                // The emit is cancelled while the activity is stopped and runs again each time it
-                // returns to STARTED.
-                activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    activity.viewModel.errorEvents.emit(DetailedError(pair.second))
-                }
+                // A one-time error: emitted once, not again when the activity returns to STARTED.
+                activity.viewModel.errorEvents.emit(DetailedError(pair.second))
             }
             1001 -> activity.requestVerificationCall()
         }

@@ -12,10 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import androidx.lifecycle.FlowLiveDataConversions;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import me.com.bravono.R;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.onboarding.ui.phoneverification.InitUiEventHandler;
 import me.com.bravono.onboarding.ui.phoneverification.PhoneVerificationActivity;
+import me.com.bravono.onboarding.utlis.DetailedError;
 import me.com.bravono.v2.ui.account.activities.ForgotPasswordActivity;
 import me.com.bravono.v2.ui.account.activities.ResetPasswordActivity;
 import me.com.bravono.v3.ComposeNodes;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.backend.PassengerBackendStub;
 
@@ -56,8 +64,20 @@ public class ForgotPasswordResetTest {
         // The phone is verified with the code the stand-in sent.
         ShadowActivity.IntentForResult verify = shadowOf(forgot).getNextStartedActivityForResult();
         assertEquals(PhoneVerificationActivity.class.getName(), verify.intent.getComponent().getClassName());
-        PhoneVerificationActivity otp = Robolectric.buildActivity(PhoneVerificationActivity.class, verify.intent).setup().get();
+        ActivityController<PhoneVerificationActivity> otpScreen = Robolectric.buildActivity(PhoneVerificationActivity.class, verify.intent).setup();
+        PhoneVerificationActivity otp = otpScreen.get();
         idleUntil("the code to be sent", () -> otp.getViewModel().getCustomerResponseFlow().getValue() != null);
+
+        // The account picker's prompt (event 11) shows once, not again when the screen comes back.
+        List<String> errors = new ArrayList<>();
+        FlowLiveDataConversions.asLiveData(otp.getViewModel().getErrorEvents()).observeForever(e -> {
+            if (e instanceof DetailedError) errors.add(((DetailedError) e).getError());
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        new InitUiEventHandler(otp).invoke(new kotlin.Pair<>(11, "Please select one account"));
+        otpScreen.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(errors, "Please select one account"));
         otp.getViewModel().onAction(new VerificationAction.OnOtpComplete(stub.lastOtpFor(phone)));
         idleUntil("the verification to finish", otp::isFinishing);
         shadowOf(forgot).receiveResult(verify.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
