@@ -55,13 +55,13 @@ public class TripInfoBindingImpl extends TripInfoBinding {
         // Each cast picks a slot by index, and each slot holds whichever view carries the id
         // mapped to it above. Renumbering ids changes what each parameter receives.
         super(bindingComponent, root, 0
-                , (AppCompatTextView) bindings[5]
                 , (AppCompatTextView) bindings[4]
+                , (AppCompatTextView) bindings[5]
                 , (TextView) bindings[6]
                 , (TextView) bindings[7]
                 , (AppCompatImageView) bindings[3]
-                , (Guideline) bindings[2]
                 , (Guideline) bindings[1]
+                , (Guideline) bindings[2]
         );
         this.mDirtyFlags = -1L; // 1111..1
 

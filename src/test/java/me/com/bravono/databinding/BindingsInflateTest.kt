@@ -52,6 +52,15 @@ class BindingsInflateTest {
     }
 
     @Test
+    fun tripInfoFieldsHoldTheirOwnViews() {
+        val trip = TripInfoBinding.inflate(LayoutInflater.from(context))
+        assertEquals(R.id.primaryText, trip.primaryText.id)
+        assertEquals(R.id.secondaryText, trip.secondaryText.id)
+        assertEquals(R.id.startGuideline, trip.startGuideline.id)
+        assertEquals(R.id.endGuideline, trip.endGuideline.id)
+    }
+
+    @Test
     fun twoLayoutsDrawTheirViewsAndTexts() {
         val trip = TripInfoBinding.inflate(LayoutInflater.from(context))
         trip.primaryText.text = "King Fahd Road, Riyadh"
