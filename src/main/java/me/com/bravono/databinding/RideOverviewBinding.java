@@ -212,17 +212,15 @@ public abstract class RideOverviewBinding extends ViewDataBinding {
 
     @NonNull
     public static RideOverviewBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // The two-argument overload takes a component, not a parent, so null here means the
-        // default component and no parent. The view is not attached.
-        return inflate(inflater, null);
+        // The two-argument overload takes a component, not a parent: the app's default component
+        // goes with no parent. The view is not attached.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static RideOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Parent and attach flag are forwarded unchanged. The component stays null.
-        return inflate(inflater, root, attachToRoot, null);
+        // Parent and attach flag are forwarded unchanged, with the app's default component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -241,9 +239,8 @@ public abstract class RideOverviewBinding extends ViewDataBinding {
     }
 
     public static RideOverviewBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        // Passing null selects the default component.
-        return bind(view, null);
+        // The view is bound with the app's default component.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

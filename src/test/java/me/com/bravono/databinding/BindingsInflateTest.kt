@@ -7,9 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import me.com.bravono.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +62,21 @@ class BindingsInflateTest {
         assertEquals(R.id.secondaryText, trip.secondaryText.id)
         assertEquals(R.id.startGuideline, trip.startGuideline.id)
         assertEquals(R.id.endGuideline, trip.endGuideline.id)
+    }
+
+    @Test
+    fun rideOverviewTakesTheAppsDefaultComponent() {
+        val component = object : DataBindingComponent {}
+        DataBindingUtil.setDefaultComponent(component)
+        try {
+            val field = ViewDataBinding::class.java.getDeclaredField("mBindingComponent").apply { isAccessible = true }
+            assertSame(component, field.get(RideOverviewBinding.inflate(LayoutInflater.from(context))))
+            assertSame(component, field.get(RideOverviewBinding.inflate(LayoutInflater.from(context), null, false)))
+            val view = LayoutInflater.from(context).inflate(R.layout.view_ride_assign_driver, null)
+            assertSame(component, field.get(RideOverviewBinding.bind(view)))
+        } finally {
+            DataBindingUtil.setDefaultComponent(null)
+        }
     }
 
     @Test
