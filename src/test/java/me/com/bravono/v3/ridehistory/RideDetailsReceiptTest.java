@@ -1,12 +1,17 @@
 package me.com.bravono.v3.ridehistory;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
 
 import java.util.List;
 
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.v3.ComposeNodes;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
+import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse;
+import me.com.bravono.models.TransactionData;
 import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
 
 import org.junit.Test;
@@ -40,5 +45,20 @@ public class RideDetailsReceiptTest {
         assertTrue("the fare paid: " + texts, JobTestSupport.contains(texts, "SAR "));
         ComposeNodes.click(activity, "Cash");
         ComposeNodes.waitFor(activity, "Ride subtotal");
+    }
+
+    /** A ride's details handed on in an intent or saved state keep the card payment's transaction. */
+    @Test
+    public void rideKeepsItsTransactionDataThroughAParcel() {
+        RideHistoryResponse ride = new RideHistoryResponse();
+        ride.serviceType = "economy";
+        ride.transactionData = new TransactionData(25.5, "AUTHORIZED", null, "SAR");
+        Parcel parcel = Parcel.obtain();
+        ride.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RideHistoryResponse back = RideHistoryResponse.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(ride.transactionData, back.transactionData);
+        assertEquals("economy", back.serviceType);
     }
 }

@@ -119,6 +119,7 @@ public class RideHistoryResponse implements Parcelable {
         isScheduled = in.readByte() != 0; // Boolean
         schedulingState = in.readString();
         serviceType = in.readString();
+        transactionData = in.readParcelable(TransactionData.class.getClassLoader());
         // Must stay the last read, because writeLandmarks is the last write.
         landmarks = readLandmarks(in);
     }
@@ -178,6 +179,7 @@ public class RideHistoryResponse implements Parcelable {
         dest.writeByte((byte) (Boolean.TRUE.equals(isScheduled) ? 1 : 0));
         dest.writeString(schedulingState);
         dest.writeString(serviceType);
+        dest.writeParcelable(transactionData, flags);
         writeLandmarks(dest, flags);
     }
 
