@@ -30,6 +30,7 @@ import me.com.elvilio.client.StompClient
 import me.com.elvilio.model.LifecycleEvent
 import stomp.ChatErrorMessages
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 
 object SocketManager {
 
@@ -48,10 +49,10 @@ object SocketManager {
     )
 
     /**
-     * Keyed by topic, so while offline only the latest message per topic is kept; an earlier
-     * unsent one is overwritten.
+     * Every message sent while offline is kept, in the order sent, including several for one
+     * topic.
      */
-    private val pendingSends = ConcurrentHashMap<String, Event>()
+    private val pendingSends = ConcurrentLinkedQueue<Event>()
     private var pendingSubscriptions = ConcurrentHashMap<String, Event>()
     var activeSubscriptions = ConcurrentHashMap<String, Subscription>()
         private set
@@ -140,14 +141,14 @@ object SocketManager {
             sendNow(topic, message)
         } else {
             connectSocket(context)
-            pendingSends[topic.key] = Event(topic, message = message)
+            pendingSends.add(Event(topic, message = message))
         }
     }
 
     private fun flushPending() {
-        // Sends go out before subscriptions. Both maps are cleared only after every entry has been
+        // Sends go out before subscriptions. Both are cleared only after every entry has been
         // handed over.
-        pendingSends.values.forEach { sendNow(it.topic, it.message) }
+        pendingSends.forEach { sendNow(it.topic, it.message) }
         pendingSubscriptions.values.forEach { subscribeNow(it.topic, it.isDriverHasWebSocket) }
         pendingSends.clear()
         pendingSubscriptions.clear()
@@ -266,7 +267,7 @@ object SocketManager {
                         flushPending()
                     }
                     LifecycleEvent.Type.ERROR, LifecycleEvent.Type.CLOSED -> {
-                        pendingSends.values.forEach { event ->
+                        pendingSends.forEach { event ->
                             SubscriptionRegistry.sendError(
                                 null,
                                 ChatErrorMessages.connectionErrorMessage(),

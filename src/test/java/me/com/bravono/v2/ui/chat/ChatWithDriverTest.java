@@ -27,11 +27,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.source.RideChatArgs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.infrastructure.network.response.customer.LoginResponse;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
+import me.com.bravono.infrastructure.service.socket.SocketManager;
 import me.com.bravono.infrastructure.service.utils.core.GsonUtils;
 import me.com.bravono.v2.common.model.Ride.RideDriver;
 
@@ -80,6 +82,11 @@ public class ChatWithDriverTest {
         me.com.bravono.domain.managers.AreaManager.getInstance().fetchOrderConfigs(com.github.davidmoten.geo.GeoHash.encodeHash(24.7136, 46.6753, 9), false);
         JobTestSupport.idleUntil("the area", () -> me.com.bravono.domain.managers.AreaManager.getInstance().getCurrentArea() != null);
         stub.driverSendsChat(ride, "On my way");
+        // The passenger writes twice before the chat socket has connected: both lines reach the driver.
+        SocketManager.INSTANCE.send(app, new RideChatArgs(ride), "I am at the gate");
+        SocketManager.INSTANCE.send(app, new RideChatArgs(ride), "Wearing a red cap");
+        waitFor("both early lines at the driver", () -> stub.chatOf(ride).containsAll(
+                List.of("PASSENGER: I am at the gate", "PASSENGER: Wearing a red cap")));
         // The ride screen's chat button opens the chat through the app's own intent builder.
         Activity rideScreen = Robolectric.buildActivity(Activity.class).setup().get();
         ChatV2Activity.start(rideScreen, ride, driver, true);
