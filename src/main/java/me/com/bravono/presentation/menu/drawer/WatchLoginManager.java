@@ -15,6 +15,8 @@ import com.huawei.wearengine.p2p.Message;
 import com.huawei.wearengine.p2p.P2pClient;
 import com.huawei.wearengine.p2p.SendCallback;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,7 +220,7 @@ public class WatchLoginManager {
     }
 
     private void sendSessionToken() throws Exception {
-        String payload = "{\"session_token\": " + CustomerRepositoryImpl.getInstance().getCustomer().token + " }";
+        String payload = "{\"session_token\": " + JSONObject.quote(CustomerRepositoryImpl.getInstance().getCustomer().token) + " }";
         Message.Builder builder = new Message.Builder();
         builder.setPayload(payload.getBytes("UTF-8"));
         Message message = builder.build();
