@@ -43,11 +43,10 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
     }
 
     /**
-     * The default component is fetched but not used; null is passed on as the component.
+     * The app's default component is passed on as the component.
      */
     public static ActionButtonBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -63,17 +62,15 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates with no parent and unattached, then passes a null component.
+     * Inflates with no parent and unattached, with the app's default component.
      */
     @NonNull
     public static ActionButtonBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActionButtonBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -159,15 +159,13 @@ public abstract class BottomSheetDriverDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static BottomSheetDriverDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static BottomSheetDriverDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -188,8 +186,7 @@ public abstract class BottomSheetDriverDetailsBinding extends ViewDataBinding {
 
   @NonNull
   public static BottomSheetDriverDetailsBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

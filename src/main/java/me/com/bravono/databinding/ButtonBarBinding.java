@@ -57,16 +57,14 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
 
   @NonNull
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Passing null selects the (LayoutInflater, Object) overload: no parent and no attachment.
-    return inflate(inflater, null);
+    // The (LayoutInflater, Object) overload takes the component: no parent and no attachment.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ButtonBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -84,9 +82,9 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
   }
 
   public static ButtonBarBinding bind(@NonNull View view) {
-    // Uses no component. The cast below assumes view is the root of a button_bar layout.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // Uses the app's default component. The cast below assumes view is the root of a button_bar
+    // layout.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -80,11 +80,10 @@ public abstract class ComposeListBinding extends ViewDataBinding {
    }
 
    /**
-    * Delegates to the two-argument overload with a null component.
+    * Delegates to the two-argument overload with the app's default component.
     */
    public static ComposeListBinding bind(@NonNull View view) {
-      DataBindingUtil.getDefaultComponent();
-      return bind((View)view, (Object)null);
+      return bind((View)view, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -96,14 +95,12 @@ public abstract class ComposeListBinding extends ViewDataBinding {
 
    @NonNull
    public static ComposeListBinding inflate(@NonNull LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, (Object)null);
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
    public static ComposeListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, (Object)null);
+      return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

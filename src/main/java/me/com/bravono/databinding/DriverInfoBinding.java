@@ -64,17 +64,15 @@ public abstract class DriverInfoBinding extends ViewDataBinding {
 
   @NonNull
   public static DriverInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    // Passing null picks the (LayoutInflater, Object) overload, so the view gets no parent and is
+    // The (LayoutInflater, Object) overload takes the component, so the view gets no parent and is
     // not attached.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DriverInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -92,9 +90,9 @@ public abstract class DriverInfoBinding extends ViewDataBinding {
   }
 
   public static DriverInfoBinding bind(@NonNull View view) {
-    // Uses no component. The cast below assumes view is the root of a driver_info layout.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // Uses the app's default component. The cast below assumes view is the root of a driver_info
+    // layout.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -60,13 +60,12 @@ public abstract class GuidelineImageBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component, so inflation uses no custom DataBindingComponent.
+   * Delegates with the app's default DataBindingComponent.
    */
   @NonNull
   public static GuidelineImageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -83,8 +82,7 @@ public abstract class GuidelineImageBinding extends ViewDataBinding {
    */
   @NonNull
   public static GuidelineImageBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -94,12 +92,11 @@ public abstract class GuidelineImageBinding extends ViewDataBinding {
   }
 
   /**
-   * view must be the root of an inflated guideline_image layout. It is bound with a null
-   * component.
+   * view must be the root of an inflated guideline_image layout. It is bound with the app's
+   * default component.
    */
   public static GuidelineImageBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -64,13 +64,12 @@ public abstract class GuidelineTextBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component, so inflation uses no custom DataBindingComponent.
+   * Delegates with the app's default DataBindingComponent.
    */
   @NonNull
   public static GuidelineTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -87,8 +86,7 @@ public abstract class GuidelineTextBinding extends ViewDataBinding {
    */
   @NonNull
   public static GuidelineTextBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -98,11 +96,11 @@ public abstract class GuidelineTextBinding extends ViewDataBinding {
   }
 
   /**
-   * view must be the root of an inflated guideline_text layout. It is bound with a null component.
+   * view must be the root of an inflated guideline_text layout. It is bound with the app's
+   * default component.
    */
   public static GuidelineTextBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -49,11 +49,10 @@ public abstract class ImageTextBinding extends ViewDataBinding {
    }
 
    /**
-    * Delegates with a null component.
+    * Delegates with the app's default component.
     */
    public static ImageTextBinding bind(@NonNull View view) {
-      DataBindingUtil.getDefaultComponent();
-      return bind((View)view, (Object)null);
+      return bind((View)view, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -67,14 +66,12 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     */
    @NonNull
    public static ImageTextBinding inflate(@NonNull LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, (Object)null);
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
    public static ImageTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, (Object)null);
+      return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

@@ -169,8 +169,7 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
 
    @NonNull
    public static MainDrawerBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflateWithComponent(inflater, parent, attachToParent, (Object)null);
+      return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    @NonNull
@@ -191,16 +190,14 @@ public abstract class MainDrawerBinding extends ViewDataBinding {
 
    @NonNull
    public static MainDrawerBinding inflate(@NonNull LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflateWithComponent(inflater, (Object)null);
+      return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
     * Wraps a view already inflated from this layout instead of inflating a new one.
     */
    public static MainDrawerBinding bind(@NonNull View view) {
-      DataBindingUtil.getDefaultComponent();
-      return bindWithComponent(view, (Object)null);
+      return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

@@ -88,8 +88,7 @@ public abstract class MapPanelBinding extends ViewDataBinding {
     }
 
     public static MapPanelBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -100,8 +99,7 @@ public abstract class MapPanelBinding extends ViewDataBinding {
 
     @NonNull
     public static MapPanelBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -109,8 +107,7 @@ public abstract class MapPanelBinding extends ViewDataBinding {
      */
     @NonNull
     public static MapPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -43,13 +43,12 @@ public abstract class PanelAltBaseBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component, so inflation uses no custom DataBindingComponent.
+   * Delegates with the app's default DataBindingComponent.
    */
   @NonNull
   public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -63,8 +62,7 @@ public abstract class PanelAltBaseBinding extends ViewDataBinding {
 
   @NonNull
   public static PanelAltBaseBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -74,11 +72,11 @@ public abstract class PanelAltBaseBinding extends ViewDataBinding {
   }
 
   /**
-   * view must be the root of an inflated panel_alt_base layout. It is bound with a null component.
+   * view must be the root of an inflated panel_alt_base layout. It is bound with the app's
+   * default component.
    */
   public static PanelAltBaseBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

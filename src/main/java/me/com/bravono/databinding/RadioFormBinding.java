@@ -89,16 +89,14 @@ public abstract class RadioFormBinding extends ViewDataBinding {
 
   @NonNull
   public static RadioFormBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Inflates with no parent, no attaching and a null component.
-    return inflate(inflater, null);
+    // Inflates with no parent, no attaching and the app's default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static RadioFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -121,8 +119,7 @@ public abstract class RadioFormBinding extends ViewDataBinding {
 
   @NonNull
   public static RadioFormBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

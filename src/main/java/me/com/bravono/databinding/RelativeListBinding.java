@@ -63,11 +63,10 @@ public abstract class RelativeListBinding extends ViewDataBinding {
    }
 
    /**
-    * Delegates to the two-argument overload with a null component.
+    * Delegates to the two-argument overload with the app's default component.
     */
    public static RelativeListBinding bind(@NonNull View view) {
-      DataBindingUtil.getDefaultComponent();
-      return bind((View)view, (Object)null);
+      return bind((View)view, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated
@@ -81,8 +80,7 @@ public abstract class RelativeListBinding extends ViewDataBinding {
     */
    @NonNull
    public static RelativeListBinding inflate(@NonNull LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, (Object)null);
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    /**
@@ -90,8 +88,7 @@ public abstract class RelativeListBinding extends ViewDataBinding {
     */
    @NonNull
    public static RelativeListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, parent, attachToParent, (Object)null);
+      return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
 
    @Deprecated

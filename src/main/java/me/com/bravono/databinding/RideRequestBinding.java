@@ -245,10 +245,9 @@ public abstract class RideRequestBinding extends ViewDataBinding {
     @NonNull
     public static RideRequestBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // This overload always forwards a null component, so the deprecated overload below does
+        // This overload forwards the app's default component, so the deprecated overload below does
         // the inflation.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -262,9 +261,8 @@ public abstract class RideRequestBinding extends ViewDataBinding {
 
     @NonNull
     public static RideRequestBinding inflate(@NonNull LayoutInflater inflater) {
-        // Always forwards a null component and a null parent.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // Forwards the app's default component and a null parent.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -277,9 +275,8 @@ public abstract class RideRequestBinding extends ViewDataBinding {
     }
 
     public static RideRequestBinding bind(@NonNull View view) {
-        // Always forwards a null component to the deprecated overload.
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        // Forwards the app's default component to the deprecated overload.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -42,16 +42,14 @@ public abstract class ShapeImageTextBinding extends ViewDataBinding {
 
     @NonNull
     public static ShapeImageTextBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        // With two arguments, null goes to the component parameter, not a parent. The view comes
-        // back unattached.
-        return inflate(inflater, null);
+        // With two arguments, the app's default component goes to the component parameter, not a
+        // parent. The view comes back unattached.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ShapeImageTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
@@ -70,8 +68,7 @@ public abstract class ShapeImageTextBinding extends ViewDataBinding {
     }
 
     public static ShapeImageTextBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -38,9 +38,9 @@ public abstract class SwipeMenuGroupBinding extends ViewDataBinding {
     }
 
     public static SwipeMenuGroupBinding bind(@NonNull View view) {
-        // Uses no component. The cast below assumes view is the root of a swipe_menu_group layout.
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        // Uses the app's default component. The cast below assumes view is the root of a
+        // swipe_menu_group layout.
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -50,17 +50,15 @@ public abstract class SwipeMenuGroupBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeMenuGroupBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Passing null picks the (LayoutInflater, Object) overload: no parent and no attachment.
-        return inflate(layoutInflater, null);
+        // The (LayoutInflater, Object) overload takes the component: no parent and no attachment.
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static SwipeMenuGroupBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // A non-null parent with z false only lends layout params. With z true, the view is added
         // to the parent.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, (Object) null);
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

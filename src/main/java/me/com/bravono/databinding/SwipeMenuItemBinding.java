@@ -39,12 +39,11 @@ public abstract class SwipeMenuItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Uses no binding component. The cast in the overload below assumes the view is the root of a
-     * swipe_menu_item layout.
+     * Uses the app's default binding component. The cast in the overload below assumes the view
+     * is the root of a swipe_menu_item layout.
      */
     public static SwipeMenuItemBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -54,16 +53,14 @@ public abstract class SwipeMenuItemBinding extends ViewDataBinding {
 
     @NonNull
     public static SwipeMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        // Passing null selects the (LayoutInflater, Object) overload, so the view is inflated with
+        // The (LayoutInflater, Object) overload takes the component, so the view is inflated with
         // no parent and is not attached.
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static SwipeMenuItemBinding inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, (Object) null);
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -41,12 +41,10 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
     }
 
     /**
-     * The default component is fetched but its result is not used; null is passed on as the
-     * component.
+     * The app's default component is passed on as the component.
      */
     public static ToolbarBinding2 bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -66,13 +64,11 @@ public abstract class ToolbarBinding2 extends ViewDataBinding {
      */
     @NonNull
     public static ToolbarBinding2 inflate(@NonNull LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ToolbarBinding2 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, z, null);
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 }

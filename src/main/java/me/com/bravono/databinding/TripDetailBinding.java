@@ -177,11 +177,10 @@ public abstract class TripDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Binds a view that is already inflated, with a null component.
+     * Binds a view that is already inflated, with the app's default component.
      */
     public static TripDetailBinding bind(@NonNull View view) {
-        DataBindingUtil.getDefaultComponent();
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -194,8 +193,7 @@ public abstract class TripDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static TripDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -203,8 +201,7 @@ public abstract class TripDetailBinding extends ViewDataBinding {
      */
     @NonNull
     public static TripDetailBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, parent, attachToParent, null);
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -62,10 +62,9 @@ public abstract class TripInfoBinding extends ViewDataBinding {
 
   @NonNull
   public static TripInfoBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Passing null selects the (LayoutInflater, Object) overload, so no parent is used and the
+    // The (LayoutInflater, Object) overload takes the component, so no parent is used and the
     // view is not attached.
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
@@ -75,8 +74,7 @@ public abstract class TripInfoBinding extends ViewDataBinding {
   @NonNull
   public static TripInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -94,10 +92,9 @@ public abstract class TripInfoBinding extends ViewDataBinding {
   }
 
   public static TripInfoBinding bind(@NonNull View view) {
-    // Binds with no component. The cast in the overload below assumes view is the root of a
-    // trip_info layout.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // Binds with the app's default component. The cast in the overload below assumes view is the
+    // root of a trip_info layout.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
