@@ -158,8 +158,8 @@ public class ConfigStore  {
                 }
             }
             putAll(config, KEY_KEY, keys);
-            putAll(config, LABEL_KEY, tags);
-            putAll(config, TAG_KEY, labels);
+            putAll(config, LABEL_KEY, labels);
+            putAll(config, TAG_KEY, tags);
             if (VALUE_FIELD != null) {
                 config.put(null, VALUE_FIELD, value);
             }
