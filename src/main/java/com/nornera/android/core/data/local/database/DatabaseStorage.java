@@ -11,6 +11,7 @@ import com.nornera.android.core.log.Logger;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -365,11 +366,12 @@ public class DatabaseStorage
      */
     private void flushEntry(int eventId, StorageEntry entry)
     {
-        for(Map<String, Serializable> content : entry.getValuesList())
+        List<Map<String, Serializable>> valuesList = entry.getValuesList();
+        for(int i = 0; i < valuesList.size(); i++)
         {
             // Each value map becomes its own row, carrying the timestamp recorded when it was
-            // inserted.
-            insertEvent(eventId, content, entry.getTimestampFromValues(content));
+            // inserted (taken by position, so equal maps keep their own times).
+            insertEvent(eventId, valuesList.get(i), entry.getTimestampsList().get(i));
         }
     }
 
