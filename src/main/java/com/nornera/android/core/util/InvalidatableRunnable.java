@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * A Runnable that can be cancelled before it starts. run() calls invalidatableRun() only if
- * invalidate() came first.
+ * invalidate() did not come first.
  */
 public abstract class InvalidatableRunnable implements Runnable
 {
@@ -71,6 +71,11 @@ public abstract class InvalidatableRunnable implements Runnable
     {
         try
         {
+            // Taken before running is set and held through invalidatableRun(), so
+            // invalidateOrWaitIfRunning() either invalidates before the check below or waits for
+            // the body to return.
+            lock.lock();
+
             synchronized (this)
             {
                 if (!invalidated)
@@ -78,10 +83,6 @@ public abstract class InvalidatableRunnable implements Runnable
                     running = true;
                 }
             }
-
-            // Taken after running is set and held through invalidatableRun(), so
-            // invalidateOrWaitIfRunning() waits for a body that is in progress.
-            lock.lock();
 
             if (running)
                 invalidatableRun();
