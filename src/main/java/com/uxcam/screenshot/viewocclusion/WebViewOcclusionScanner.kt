@@ -330,7 +330,7 @@ class WebViewOcclusionScanner(
                     for(var i=0;i<x.length;i++){
                         var t='';try{t=(x[i].type||'').toLowerCase();}catch(e){}
                         var isTextual=(['text','email','number','search','tel','url','password','datetime','datetime-local','month','week','time','color'].indexOf(t)>=0)||t=='';
-                        if(t==='password'||occludeAllTextFields||isTextual){
+                        if(t==='password'||(occludeAllTextFields&&isTextual)){
                             var r=x[i].getBoundingClientRect();
                             occlude(r);
                         }
