@@ -53,6 +53,7 @@ public class LimousineBookingTest {
         int tenantId = stub.tenants.addTenant("RUH", "Royal Limousine", "Limousine", "web");
         Intent next = openPartner(stub, phone, "Royal Limousine");
         assertEquals(LimousineActivity.class.getName(), next.getComponent().getClassName());
+        stub.tenants.savePayCard(phone, "3782 822463 10005", "Sara Ali", "AMEX");
         LimousineActivity limousine = Robolectric.buildActivity(LimousineActivity.class, next).setup().get();
 
         // The partner's page opens with the customer's partner session; there the customer books a trip,
@@ -64,6 +65,9 @@ public class LimousineBookingTest {
                 .get("redirect").getAsString();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
 
+        // The second saved card, of a brand with no icon of its own, is listed with the default icon.
+        HomeScreenStartTest.runUntil("the card without an icon of its own", () -> ShadowDialog.getLatestDialog() != null && JobTestSupport.contains(
+                JobTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "AMEX ****0005"));
         payWithSavedCard();
 
         View screen = limousine.getWindow().getDecorView();

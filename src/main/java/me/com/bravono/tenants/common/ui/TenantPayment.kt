@@ -28,8 +28,8 @@ fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
     // Keyed on the local selection as well as data; otherwise a tap would not reach the sheet
     // until data changed.
     val paymentState = remember(data, selectedCard.value) {
-        // valueOf throws if the uppercased method matches no FareType entry. Locale.ROOT keeps
-        // "visa" as "VISA" under any device locale.
+        // A method that matches no FareType entry (an empty one included) gets DEFAULT's icon.
+        // Locale.ROOT keeps "visa" as "VISA" under any device locale.
         PaymentMethodsState(
             paymentOptions = data.paymentMethods,
             veldaNexCards = data.veldaNexCards,
@@ -40,9 +40,9 @@ fun PaymentStateBridge(data: PaymentDataState, actions: PaymentActions) {
             isProcessing = data.isLoading,
             getIconForCardType = { method ->
                 PaymentMethodMapper.getPaymentCardIcon(
-                    cardType = AppConstants.FareType.valueOf(
-                        method.uppercase(Locale.ROOT)
-                    )
+                    cardType = AppConstants.FareType.entries.firstOrNull {
+                        it.name == method.uppercase(Locale.ROOT)
+                    } ?: AppConstants.FareType.DEFAULT
                 )
             }
         )
