@@ -310,7 +310,7 @@ class LimousineActivity : LimousineActivityBase() {
         val fareType =
             cardSelection?.cardBrand?.uppercase(Locale.ROOT) ?: "DEFAULT"
         val cardBrandIconRes = PaymentMethodMapper.getPaymentCardIcon(
-            AppConstants.FareType.valueOf(fareType)
+            AppConstants.FareType.entries.firstOrNull { it.name == fareType } ?: AppConstants.FareType.DEFAULT
         )
 
         if (bookingConfirmation != null) {

@@ -369,11 +369,11 @@ class TenantActivity : BaseActivity() {
         val lastFourDigit =
             if (card != null) card.cardMaskedNumber?.takeLast(4)?.let { "${card.cardBrand} ****$it" } ?: card.cardBrand.orEmpty() else ""
         // The brand is upper-cased with Locale.ROOT so it matches the enum names whatever the
-        // device locale. With no card, DEFAULT is used.
+        // device locale. With no card, or a brand that no entry names, DEFAULT is used.
         val cardIcon = viewModel.getCardIcon(
-            AppConstants.FareType.valueOf(
-                card?.cardBrand?.uppercase(Locale.ROOT) ?: "DEFAULT"
-            )
+            AppConstants.FareType.entries.firstOrNull {
+                it.name == (card?.cardBrand?.uppercase(Locale.ROOT) ?: "DEFAULT")
+            } ?: AppConstants.FareType.DEFAULT
         )
 
         if (data != null) {

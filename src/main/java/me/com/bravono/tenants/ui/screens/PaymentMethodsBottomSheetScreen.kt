@@ -457,9 +457,9 @@ fun PaymentMethodsBottomSheetScreen(
 												viewModel.setSelectedCard(selectedCard)
 											},
 											cardIcon = viewModel.getCardIcon(
-												AppConstants.FareType.valueOf(
-													card.cardBrand?.uppercase() ?: "DEFAULT"
-												)
+												AppConstants.FareType.entries.firstOrNull {
+													it.name == (card.cardBrand?.uppercase() ?: "DEFAULT")
+												} ?: AppConstants.FareType.DEFAULT
 											)
 										)
 										// A divider goes only between rows. With three cards,
