@@ -168,7 +168,7 @@ fun Activity.setLightStatusBar(isLight: Boolean, windowView: Window = this.windo
         // Check if decorView is attached and has valid dimensions
         if (decorView.isLaidOut && !decorView.isLayoutRequested()) {
             windowView.insetsController?.setSystemBarsAppearance(
-                if (isLight) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                if (isLight) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         } else {
@@ -189,7 +189,7 @@ fun Activity.setLightStatusBar(isLight: Boolean, windowView: Window = this.windo
                     // layout change.
                     decorView.removeOnLayoutChangeListener(this)
                     windowView.insetsController?.setSystemBarsAppearance(
-                        if (isLight) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                        if (isLight) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0,
                         WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                     )
                 }
@@ -201,11 +201,11 @@ fun Activity.setLightStatusBar(isLight: Boolean, windowView: Window = this.windo
         val flags = windowView.decorView.systemUiVisibility
         @Suppress("DEPRECATION")
         windowView.decorView.systemUiVisibility = if (isLight) {
-            // Clears only the light-status-bar bit and keeps every other flag as it was.
-            flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
-        } else {
-            // Sets the bit and leaves the other flags unchanged.
+            // Sets only the light-status-bar bit and keeps every other flag as it was.
             flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            // Clears the bit and leaves the other flags unchanged.
+            flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
     }
 }
