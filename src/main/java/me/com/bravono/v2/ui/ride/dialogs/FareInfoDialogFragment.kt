@@ -26,10 +26,10 @@ class FareInfoDialogFragment : AppCompatDialogFragment() {
         private const val ARG_SURGE_VALUE = "surge_value"
 
         /**
-         * Kept in the companion, so one listener is shared by every instance. While it is null,
-         * close and confirm do nothing.
+         * Kept in the companion, so one listener is shared by every instance; the screen that
+         * shows the dialog sets it. While it is null, close and confirm do nothing.
          */
-        private var listener: Listener? = null
+        var listener: Listener? = null
 
         /**
          * Exposes the argument keys so callers can fill the Bundle themselves.
