@@ -19,6 +19,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlin.math.roundToInt
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -210,9 +211,9 @@ class TenantViewModel(
         setCheckoutInProgress(true)
 
         val customer = CustomerRepository.getInstance().get()
-        // toInt truncates after scaling, so 12.345 becomes 1234.4999… and then 1234 cents. If
-        // amount was never set, this is null.
-        val amountInCents = amount.value?.times(100)?.toInt()
+        // Rounded after scaling, so 19.99 (1998.9999… once scaled) is 1999 cents. If amount was
+        // never set, this is null.
+        val amountInCents = amount.value?.times(100)?.roundToInt()
         val createCheckoutRequest = CreateCheckoutRequest(
             referenceId = customer.id,
             referenceType = "customer",
