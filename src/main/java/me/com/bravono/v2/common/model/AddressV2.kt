@@ -210,30 +210,10 @@ data class AddressV2(
                 && formattedAddressLine2 == other.formattedAddressLine2
     }
 
+    // Two equal addresses may share only their coordinates or only their lines, so no field can
+    // feed the hash without giving equal addresses different hashes.
     override fun hashCode(): Int {
-        var result = latitude.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + distance.hashCode()
-        result = 31 * result + provider.hashCode()
-        result = 31 * result + link.hashCode()
-        result = 31 * result + type.hashCode()
-        result = 31 * result + formattedAddressLine1.hashCode()
-        result = 31 * result + formattedAddressLine2.hashCode()
-        result = 31 * result + lineOne.hashCode()
-        result = 31 * result + lineTwo.hashCode()
-        result = 31 * result + number.hashCode()
-        result = 31 * result + reference.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + street.hashCode()
-        result = 31 * result + neighborhood.hashCode()
-        result = 31 * result + city.hashCode()
-        result = 31 * result + state.hashCode()
-        result = 31 * result + country.hashCode()
-        result = 31 * result + countryCode.hashCode()
-        result = 31 * result + favoriteId.hashCode()
-        result = 31 * result + (isFav?.hashCode() ?: 0)
-        result = 31 * result + isTempAddress.hashCode()
-        return result
+        return 0
     }
 
     override fun toString(): String {
