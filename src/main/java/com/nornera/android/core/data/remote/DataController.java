@@ -107,8 +107,9 @@ public class DataController implements ReloaderListener
         // Ticks that arrive after the interval was turned off send nothing.
         if (intervalEnabled)
         {
-            // Timer-driven sends clean storage on success and ignore failures. Only the listener
-            // built in addEvent trims storage.
+            // Timer-driven sends leave storage as it is on success and ignore failures; the dump
+            // already took the sent events out of it. Only the listener built in addEvent trims
+            // storage.
             sendExclusive(new RequestListener<byte[]>()
             {
 
@@ -120,7 +121,6 @@ public class DataController implements ReloaderListener
 
                 private void handleResponse(byte[] value)
                 {
-                    storage.clean();
                 }
 
                 @Override
@@ -246,10 +246,9 @@ public class DataController implements ReloaderListener
 
                             public void handleResponse(byte value[])
                             {
-                                // A successful send clears all of storage, while a failed one only
+                                // The dump already took the sent events out of storage, so a
+                                // successful send keeps what was stored since, while a failed one
                                 // trims it.
-                                storage.clean();
-
                                 if (transmit && listener != null)
                                 {
                                     listener.onRequestFinished(value);
