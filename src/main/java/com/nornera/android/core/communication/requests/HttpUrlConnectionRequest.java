@@ -125,12 +125,11 @@ public class HttpUrlConnectionRequest extends HttpRequest {
                     if (!response.isSuccessful()) {
                         response.setErrorReceived(handleError(url, response));
                     } else {
-                        // Only successful responses are cached, and caching happens before the
-                        // Accept check runs.
-                        if (mParams.isResponseCacheable()) {
+                        // Only successful responses that pass the Accept check are cached.
+                        validateContentType(response);
+                        if (mParams.isResponseCacheable() && response.getErrorReceived() == null) {
                             cacheResponse(connection, response.getData());
                         }
-                        validateContentType(response);
                     }
 
                     if (Environment.isCommunicationDebug()) {
