@@ -120,8 +120,9 @@ class WebViewOcclusionScanner(
         // If number of rects changed, layout has changed
         if (a.rects.size != b.rects.size) return true
 
-        // When both samples hold no rects, both unions are empty, the ratio is 0 and this reports
-        // a change.
+        // Two samples without rects show the same page without fields
+        if (a.rects.isEmpty()) return false
+
         val unionA = unionRect(a.rects)
         val unionB = unionRect(b.rects)
 

@@ -3,20 +3,27 @@ package com.uxcam.screenshot.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import app.screenshot.core.ScreenshotManager;
 import com.uxcam.screenshot.model.UXCamOccludeAllTextFields;
 import com.uxcam.screenshot.occlusion.OcclusionMapper;
 import com.uxcam.screenshot.occlusion.Source;
+import com.uxcam.screenshot.viewocclusion.SnapshotCache;
+import com.uxcam.screenshot.viewocclusion.WebViewOcclusionScanner;
 import frame.control.FrameCaptureManager;
 
 import java.io.File;
@@ -24,9 +31,14 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
 import me.com.bravono.v2.ui.account.activities.ResetPasswordActivity;
@@ -43,7 +55,8 @@ import ui.components.GestureViewRecord;
  * opens it) goes through the capture the recorder uses (FrameCaptureManager's adapter, as
  * ScreenshotCapturer calls it): with the rule "occlude all text fields" for that screen, the
  * password the user typed is covered in the frame and the rest of the screen is not. The frame is
- * saved as target/screens/recorder-occluded-screenshot.png.
+ * saved as target/screens/recorder-occluded-screenshot.png. A web page's fields are found by the
+ * recorder's WebView scan.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +95,35 @@ public class OccludedScreenshotTest {
 
         Bitmap shot = capture(screen, "LegacyDraw");
         assertEquals(Color.BLACK, centre(shot, screen.findViewById(R.id.submitButton)));
+    }
+
+    /** A page left with no fields (a form was left) is scanned afresh: the rects kept from the form are dropped. */
+    @Test
+    public void aWebPageWithoutFieldsReplacesTheRectsKeptFromBefore() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(screen) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+                resultCallback.onReceiveValue("\"[]\"");
+            }
+        };
+        int id = System.identityHashCode(page);
+        SnapshotCache cache = new SnapshotCache(1_000L, 5);
+        cache.setEntry(id, new WebViewRectSnapshot(id, Collections.singletonList(new RectF(0, 0, 300, 60)), null, 0, 0,
+                0L, false, Collections.emptyList()));
+        WebViewOcclusionScanner scanner = new WebViewOcclusionScanner(400L, cache);
+
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        Future<WebViewRectSnapshot> scan = worker.submit(() -> BuildersKt.<WebViewRectSnapshot>runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> scanner.scanWebView(screen, page, false, c)));
+        while (!scan.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        worker.shutdown();
+
+        assertTrue(scan.get().getRects().isEmpty());
+        assertTrue(cache.get(id).getRects().isEmpty());
     }
 
     private static ResetPasswordActivity openResetPasswordScreen() throws Exception {
