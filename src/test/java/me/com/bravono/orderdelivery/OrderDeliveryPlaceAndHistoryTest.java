@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -103,7 +106,10 @@ public class OrderDeliveryPlaceAndHistoryTest {
         assertEquals("5", received.discount);
     }
 
-    /** A recent order's row (checkout's recent list) shows its distance, and redrawing it keeps its favourite flag. */
+    /**
+     * A recent order's row (checkout's recent list) shows its distance, redrawing it keeps its favourite flag, and a
+     * favourite order's row shows the favourite icon on.
+     */
     @Test
     public void recentOrderRowShowsItsDistance() {
         CustomerRepository.getInstance().getCustomer().favoritesEnabled = true;
@@ -124,6 +130,15 @@ public class OrderDeliveryPlaceAndHistoryTest {
         assertEquals("6.1 km", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("King Fahd Rd, Tower B", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertFalse(order.favorite);
+
+        order.favorite = true;
+        adapter.getView(0, row, parent);
+        assertEquals(colorOf(context.getDrawable(R.drawable.btn_favorite_on)),
+                colorOf(((ImageView) row.findViewById(R.id.img_favorite)).getDrawable()));
+    }
+
+    private static int colorOf(Drawable icon) {
+        return ((GradientDrawable) icon).getColor().getDefaultColor();
     }
 
     private static final class CheckoutScreen implements OrderCheckoutView {

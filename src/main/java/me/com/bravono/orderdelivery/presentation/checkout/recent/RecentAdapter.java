@@ -183,7 +183,7 @@ public class RecentAdapter extends BaseAdapter {
             // When the feature is off, the icon is removed from the layout, not just hidden.
             if (favoritesEnabled) {
                 mViewFavorite.setVisibility(View.VISIBLE);
-                mViewFavorite.setImageResource(R.drawable.btn_favorite_off);
+                mViewFavorite.setImageResource(order.favorite ? R.drawable.btn_favorite_on : R.drawable.btn_favorite_off);
                 mViewFavorite.setOnClickListener(view -> onFavoriteClicked(order,view));
             } else {
                 mViewFavorite.setVisibility(View.GONE);
