@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.clipToBounds
@@ -30,6 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import me.com.synetra.theme.common.DimensionTokens
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import me.com.bravono.R
 import me.com.bravono.models.Area
 import me.com.synetra.theme.common.AppColors
@@ -70,6 +72,7 @@ fun PagerView(
     val banners = bannersState.value.sortedBy { it.displayOrder }
     val pageCount = banners.size
     val pagerState = rememberPagerState(pageCount = { pageCount })
+    val coroutineScope = rememberCoroutineScope()
 
     // Keyed on the current page, so a manual swipe cancels the pending delay and restarts the
     // timer for the newly shown banner.
@@ -86,7 +89,9 @@ fun PagerView(
         // Wraps to the first page after the last. With 3 pages, page 2 goes to 0. pageCount is
         // non-zero here because getOrNull found a banner.
         val nextIndex = (currentPage + 1) % pageCount
-        pagerState.animateScrollToPage(nextIndex)
+        // Launched in the composition's scope, because the scroll changes currentPage part-way and
+        // restarts this effect, which would otherwise cancel the scroll between two pages.
+        coroutineScope.launch { pagerState.animateScrollToPage(nextIndex) }
     }
 
     if (banners.isNotEmpty()) {
