@@ -91,7 +91,7 @@ fun UnavailableServiceSheetContent(
                 color = AppColors.mediumGray,
                 fontSize = 15.sp,
                 fontWeight = FontWeight(400),
-                fontFamily = FontFamily(Font(2131296260)),
+                fontFamily = FontFamily(Font(R.font.sheet_body_regular)),
                 lineHeight = 19.2.sp
             )
         )
@@ -114,7 +114,7 @@ fun UnavailableServiceSheetContent(
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296260))
+                    fontFamily = FontFamily(Font(R.font.sheet_body_regular))
                 )
             )
         }
