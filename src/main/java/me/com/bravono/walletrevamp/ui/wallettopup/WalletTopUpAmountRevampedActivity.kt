@@ -164,6 +164,12 @@ class WalletTopUpAmountRevampedActivity : ComposeBaseActivity<WalletTopUpAmountR
 
     private fun submitTopUpRequest() {
         val amount = viewModel.amountText.value
+        // Typing keeps an amount below the minimum, so it is refused here with the minimum toast.
+        val minAmount = viewModel.creditCardConfig.topUpConfig?.minLimit
+        if (minAmount != null && (amount.toDoubleOrNull() ?: 0.0) < minAmount) {
+            showMinAmountError()
+            return
+        }
         val currency = AreaManager.getInstance().currentArea.currencyCode
         val stepId = "DB"
         val paymentMode = AppConstants.PaymentMethod.WALLET_TOPUP.nameLowerCase()

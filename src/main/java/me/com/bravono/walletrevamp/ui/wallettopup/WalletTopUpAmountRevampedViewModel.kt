@@ -270,9 +270,10 @@ class WalletTopUpAmountRevampedViewModel(
     }
 
     /**
-     * A non-numeric string clears the field. A number outside the configured limits is ignored and
+     * A non-numeric string clears the field. A number above the configured maximum is ignored and
      * the previous text stays, e.g. with min 10 and max 500, typing "600" leaves the field
-     * unchanged.
+     * unchanged. A number below the minimum is kept while typing and refused on payment (the
+     * activity's submitTopUpRequest).
      */
     private fun applyTypedAmount(minAmount: Int?, maxAmount: Int?, amountString: String) {
         val amount = amountString.toDoubleOrNull()
@@ -282,8 +283,8 @@ class WalletTopUpAmountRevampedViewModel(
         }
         when {
             minAmount != null && maxAmount != null ->
-                if (amount in minAmount.toDouble()..maxAmount.toDouble()) onTopUpAmountUpdate(amountString)
-            minAmount != null -> if (amount >= minAmount) onTopUpAmountUpdate(amountString)
+                if (amount <= maxAmount) onTopUpAmountUpdate(amountString)
+            minAmount != null -> onTopUpAmountUpdate(amountString)
             maxAmount != null -> if (amount <= maxAmount) onTopUpAmountUpdate(amountString)
             else -> onTopUpAmountUpdate(amountString)
         }
