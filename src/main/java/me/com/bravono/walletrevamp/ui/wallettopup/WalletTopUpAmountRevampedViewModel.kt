@@ -260,9 +260,9 @@ class WalletTopUpAmountRevampedViewModel(
         selectedLimitState.value = null
         val minAmount = creditCardConfig.topUpConfig?.minLimit
         val maxAmount = creditCardConfig.topUpConfig?.maxLimit
-        // Leading zeros and trailing dots are stripped before sanitizing, e.g. "0012." becomes
-        // "12"; a lone "0" becomes "".
-        val newText = newValue.text.trimStart('0').trimEnd('.')
+        // Leading zeros are stripped before sanitizing, e.g. "0012." becomes "12."; a lone "0"
+        // becomes "".
+        val newText = newValue.text.trimStart('0')
         val validated = sanitizeDecimalInput(newText)
         // When sanitize returns null, amountText keeps its previous value, so the keystroke is
         // rejected.

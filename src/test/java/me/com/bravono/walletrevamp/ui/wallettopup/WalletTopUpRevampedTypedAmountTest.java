@@ -1,6 +1,7 @@
 package me.com.bravono.walletrevamp.ui.wallettopup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,10 @@ public class WalletTopUpRevampedTypedAmountTest {
         View root = openTopUp().getWindow().getDecorView();
 
         assertEquals("15", typeKeys(root, "1", "5"));
+        assertEquals("12.5", typeKeys(root, "1", "2", ".", "5"));
+        assertTrue(WalletUi.click(root, "Top up"));
+        assertTrue(WalletUi.click(root, "Pay now"));
+        JobTestSupport.idleUntil("the top-up", () -> stub.walletBalance(phone) == 32.5);
     }
 
     /** Clears the amount and presses the keys one at a time, as the keyboard does; returns the field's text. */
