@@ -27,7 +27,7 @@ suspend fun loadStatementHistory(viewModel: UserProfileViewModel, date: String?)
                 }
                 is ApiResult.Failure -> {
                     val failure = value
-                    viewModel.formatError(failure.readErrorBody(), failure.readErrorCode())
+                    viewModel.emailErrorEvents.emit(viewModel.formatError(failure.readErrorBody(), failure.readErrorCode()))
                 }
             }
         }
