@@ -188,8 +188,9 @@ internal class ViewOcclusionTrackerImpl(private val mainHandler: Handler = Handl
     private val manualViews = WeakHashMap<View, BlockMeta>()
     private val hiddenViews = WeakHashMap<View, Unit>()
 
-    // Auto-registered views per root
-    private val autoViews = WeakHashMap<OcclusionRoot, WeakHashMap<View, BlockMeta>>()
+    // Auto-registered views per root, keyed by the root view itself: callers pass a new
+    // OcclusionRoot on each call, so a wrapper key would be dropped at the next garbage collection.
+    private val autoViews = WeakHashMap<View, WeakHashMap<View, BlockMeta>>()
 
     private val attachedViews = WeakHashMap<View, Boolean>()
     private val manualDescriptors = LinkedHashMap<ManualDescriptor, ManualDescriptorEntry>()
@@ -251,7 +252,7 @@ internal class ViewOcclusionTrackerImpl(private val mainHandler: Handler = Handl
                 snapshot.add(RegistryEntry(view, Source.MANUAL, meta.blockGestures))
             }
         }
-        val rootAuto = autoViews[root]
+        val rootAuto = autoViews[root.getRootView()]
         if (rootAuto != null) {
             for ((view, meta) in rootAuto) {
                 if (!manualViews.containsKey(view)) {
@@ -451,7 +452,7 @@ internal class ViewOcclusionTrackerImpl(private val mainHandler: Handler = Handl
     override fun registerOcclusions(root: OcclusionRoot, allAuto: Collection<View>) {
         val isMain = Looper.myLooper() == Looper.getMainLooper()
         if (isMain) {
-            val target = autoViews.getOrPut(root) { WeakHashMap() }
+            val target = autoViews.getOrPut(root.getRootView()) { WeakHashMap() }
             // Replace with fresh auto views
             target.clear()
             var skipped = 0
@@ -465,12 +466,12 @@ internal class ViewOcclusionTrackerImpl(private val mainHandler: Handler = Handl
             }
             // An empty set is removed so the root does not keep an empty entry in autoViews.
             if (target.isEmpty()) {
-                autoViews.remove(root)
+                autoViews.remove(root.getRootView())
             }
             OcclusionStats.recordCapture(root, allAuto.size, target.size, skipped)
         } else {
             mainHandler.post {
-                val target = autoViews.getOrPut(root) { WeakHashMap() }
+                val target = autoViews.getOrPut(root.getRootView()) { WeakHashMap() }
                 target.clear()
                 var skipped = 0
                 for (v in allAuto) {
@@ -482,7 +483,7 @@ internal class ViewOcclusionTrackerImpl(private val mainHandler: Handler = Handl
                     }
                 }
                 if (target.isEmpty()) {
-                    autoViews.remove(root)
+                    autoViews.remove(root.getRootView())
                 }
                 OcclusionStats.recordCapture(root, allAuto.size, target.size, skipped)
             }

@@ -22,7 +22,9 @@ import app.screenshot.core.ScreenshotManager;
 import com.uxcam.screenshot.model.UXCamOccludeAllTextFields;
 import com.uxcam.screenshot.occlusion.OcclusionMapper;
 import com.uxcam.screenshot.occlusion.Source;
+import com.uxcam.screenshot.viewocclusion.OcclusionRoot;
 import com.uxcam.screenshot.viewocclusion.SnapshotCache;
+import com.uxcam.screenshot.viewocclusion.ViewOcclusionManager;
 import com.uxcam.screenshot.viewocclusion.WebViewOcclusionScanner;
 import frame.control.FrameCaptureManager;
 
@@ -56,7 +58,7 @@ import ui.components.GestureViewRecord;
  * ScreenshotCapturer calls it): with the rule "occlude all text fields" for that screen, the
  * password the user typed is covered in the frame and the rest of the screen is not. The frame is
  * saved as target/screens/recorder-occluded-screenshot.png. A web page's fields are found by the
- * recorder's WebView scan.
+ * recorder's WebView scan, and a screen's text fields by its view scan.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +126,20 @@ public class OccludedScreenshotTest {
 
         assertTrue(scan.get().getRects().isEmpty());
         assertTrue(cache.get(id).getRects().isEmpty());
+    }
+
+    /** The text fields found on a screen stay registered for it through a garbage collection. */
+    @Test
+    public void fieldsFoundOnAScreenOutliveAGarbageCollection() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        EditText field = new EditText(screen);
+        screen.setContentView(field);
+        View decor = screen.getWindow().getDecorView();
+        ViewOcclusionManager registry = ScreenshotManager.getInstance().getViewOcclusionManager();
+        registry.registerOcclusions(new OcclusionRoot(decor), Collections.singletonList(field));
+        System.gc();
+
+        assertEquals(1, registry.collectOcclusions(new OcclusionRoot(decor)).size());
     }
 
     private static ResetPasswordActivity openResetPasswordScreen() throws Exception {
