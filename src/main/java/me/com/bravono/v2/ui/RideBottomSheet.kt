@@ -614,10 +614,10 @@ class RideBottomSheet(private val params: RideBottomSheetParams) {
                 helperView.updateActiveRide(activeRide)
                 adjustPeekHeight(null)
 
-                // flowActivityFlow returns null only when there is no RideRequestFlowActivity. A
-                // finishing activity still yields Unit and returns here, without the offset being
-                // applied.
-                if (flowActivityFlow(flowActivity, -18) != null) return
+                // The banner stays whatever the host; only a RideRequestFlowActivity that is not
+                // finishing gets the map offset.
+                flowActivityFlow(flowActivity, -18)
+                return
             }
             helperView.updateActiveRide(null)
             activeRideObservable.set(null)
