@@ -106,6 +106,7 @@ import xmap.XMap
 import xmap.XMapFragment
 import xmap.XMapReadyCallback
 import xmapmodel.XMarker
+import xmapmodel.XPolyline
 
 class RideActivityV2 : BaseRideActivity(),
     RideContract.RideView,
@@ -133,6 +134,7 @@ class RideActivityV2 : BaseRideActivity(),
     private var isFineApplicable = false
     private var pickupMarker: XMarker? = null
     private var anotherRideMarker: XMarker? = null
+    private var routePolyline: XPolyline? = null
     private var carMarker: XMarker? = null
     private var dropoffMarker: XMarker? = null
     lateinit var binding: ActRideV2Binding
@@ -610,7 +612,11 @@ class RideActivityV2 : BaseRideActivity(),
             } else {
                 null
             }
-            if (options != null) mXMap.addPolyline(options)
+            // The previous route is removed first, so only the latest one is on the map.
+            if (options != null) {
+                routePolyline?.remove()
+                routePolyline = mXMap.addPolyline(options)
+            }
         }
     }
 
