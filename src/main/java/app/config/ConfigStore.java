@@ -64,7 +64,8 @@ public class ConfigStore  {
         if (ceil.compareRecord(record) == 0) {
             return ceil.value;
         }
-        return "";
+        // The key is not in the group, so look among the ungrouped entries
+        return value != null ? getValue(null, name) : "";
     }
 
     public static class Record implements Comparable {
