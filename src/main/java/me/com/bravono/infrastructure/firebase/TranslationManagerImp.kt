@@ -101,16 +101,16 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
             // the stored version or "1".
             val version = if (remoteVersion.isEmpty()) {
                 if (hasStoredTranslations(prefs)) return@launch
-                PreferencesStore.getString("DYNAMIC_TRANSLATIONS_VERSION", "1") ?: "1"
+                PreferencesStore.getString(versionKey, "1") ?: "1"
             } else {
                 // A non-numeric version ends this fetch.
                 val remote = remoteVersion.toIntOrNull() ?: return@launch
-                val stored = (PreferencesStore.getString("DYNAMIC_TRANSLATIONS_VERSION", "1") ?: "1").toInt()
+                val stored = (PreferencesStore.getString(versionKey, "1") ?: "1").toInt()
                 // The new version is saved before the download. With stored 1 and remote 3, "3" is
                 // saved and v3 is requested. If that download fails, 3 is not greater than 3, so
                 // it is retried only while this locale has nothing stored.
                 if (remote > stored) {
-                    PreferencesStore.put("DYNAMIC_TRANSLATIONS_VERSION", remote.toString())
+                    PreferencesStore.put(versionKey, remote.toString())
                     remote.toString()
                 } else {
                     if (hasStoredTranslations(prefs)) return@launch
@@ -127,6 +127,10 @@ class TranslationManagerImp(val context: Context) : TranslationManager {
      */
     private val prefsKey: String
         get() = if (LocaleUtils.isArabic()) "PREFS_TRANSLATIONS_AR" else "PREFS_TRANSLATIONS_EN"
+
+    // Each locale keeps the version of its own stored translations file
+    private val versionKey: String
+        get() = "DYNAMIC_TRANSLATIONS_VERSION_" + prefsKey
 
     private fun hasStoredTranslations(prefs: PreferencesStore): Boolean =
         prefs.getString(prefsKey)?.length ?: 0 > 0
