@@ -43,7 +43,7 @@ internal class TranslationManagerImpl(
     }
 
     private fun getStoredVersion(): String {
-        return preferenceHelper.getString("translations-version", "1")
+        return preferenceHelper.getString(getPreferenceKey() + "-version", "1")
     }
 
     private fun loadLocalTranslations(): JSONObject {
@@ -115,7 +115,7 @@ internal class TranslationManagerImpl(
     }
 
     private fun saveVersion(version: String) {
-        preferenceHelper.putString("translations-version", version)
+        preferenceHelper.putString(getPreferenceKey() + "-version", version)
     }
 
     private fun saveTranslations(translations: String) {
