@@ -208,6 +208,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
         // The banner is shown only when a current area exists.
         if (area != null) {
             FilterValue[] filters = area.requestOptions.serviceFilter.values;
+            selectedFilter = filters.length > 0 ? filters[0] : null;
             showLocalizedBanner(area.dashboard);
         }
 
@@ -455,6 +456,7 @@ public class DashboardFragmentV2 extends BaseDashboardFragment implements RideIn
             resetState();
             CampaignManager.getInstance().reload();
             FilterValue[] filters = area.requestOptions.serviceFilter.values;
+            selectedFilter = filters.length > 0 ? filters[0] : null;
             showLocalizedBanner(area.dashboard);
             needsRefresh = true;
         }
