@@ -292,7 +292,7 @@ public class ServiceFilterAdapter extends RecyclerView.Adapter<ServiceFilterAdap
                     holder.imgNegativeSurgeBanner.setVisibility(View.VISIBLE);
                     if (LanguageUtils.isRtl()) {
                         // alternate banner drawable
-                        holder.imgNegativeSurgeBanner.setImageResource(2131231564);
+                        holder.imgNegativeSurgeBanner.setImageResource(R.drawable.img_negative_surge_banner_rtl);
                     }
                     holder.imgNegativeSurgeFire.setVisibility(View.GONE);
                 } else if (Integer.parseInt(varientToBeShown) == NegativeSurgeVariant.FIRE_VARIANT.getValue()) {
