@@ -3,8 +3,9 @@ package me.com.bravono.utils.extensions
 import java.util.Locale
 
 fun String.removeTrailingZeros(): String {
-    // Every ".00" is removed, wherever it appears. For example, "10.00" becomes "10".
-    return this.replace(".00", "")
+    // A ".00" is removed only where no digit follows it. For example, "10.00" becomes "10",
+    // while "10.005" and "1.005,00" stay as they are.
+    return this.replace(Regex("\\.00(?!\\d)"), "")
 }
 
 fun String.capitalizeFirst(): String {
