@@ -79,6 +79,7 @@ import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import me.com.synetra.theme.passenger.ZalneviaPassengerTheme as AppTheme
 import me.com.synetra.providers.LocalTranslations
+import me.com.synetra.components.ZalneviaText
 
 @Composable
 fun RideHistoryScreen(
@@ -357,6 +358,10 @@ fun LazyListScope.appendPagingStateItem(loadStates: CombinedLoadStates?) {
     if (loadStates?.refresh is LoadState.Loading || loadStates?.append is LoadState.Loading) {
         item {
             LoadingFooterContent.LoadingFooter()
+        }
+    } else if (loadStates?.refresh is LoadState.Error || loadStates?.append is LoadState.Error) {
+        item {
+            ZalneviaText(LocalTranslations.current.getTranslation("generic_server_error"))
         }
     }
 }
