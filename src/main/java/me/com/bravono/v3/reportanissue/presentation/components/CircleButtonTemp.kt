@@ -25,14 +25,10 @@ import me.com.synetra.theme.common.LocalExtendedColorsScheme as LocalColorScheme
 import me.com.synetra.theme.common.OffsetTokens
 import me.com.synetra.theme.common.StrokeWidths
 
-/**
- * The default iconRes is a raw resource id; pass an explicit drawable wherever that id may not
- * resolve.
- */
 @Composable
 fun CircleButtonTemp(
     modifier: Modifier = Modifier,
-    @DrawableRes iconRes: Int = 2131231555,
+    @DrawableRes iconRes: Int = R.drawable.ic_circle_button_default,
     iconSize: Dp = ComponentDimensionTokens.iconSize,
     size: Dp = ComponentDimensionTokens.buttonSize,
     backgroundColor: Color = LocalColorScheme.current.surface,
