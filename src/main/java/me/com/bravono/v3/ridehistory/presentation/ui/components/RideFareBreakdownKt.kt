@@ -13,6 +13,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
+import me.com.bravono.R
 import me.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
 import me.com.bravono.models.RideHistory
 import me.com.bravono.onboarding.utlis.fillPlaceholders
@@ -67,7 +68,7 @@ fun ReversedAmountInfo(
         ZalneviaTextWithBorder(
             modifier = mergedModifier,
             text = formattedStatus,
-            drawableRes = 2131231833
+            drawableRes = R.drawable.ic_status_border
         )
     }
 }
