@@ -30,6 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import me.com.bravono.R
 import me.com.bravono.infrastructure.firebase.remoteconfig.RemoteConfigProvider
 import me.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import me.com.bravono.infrastructure.service.tracking.EventTracker
@@ -222,7 +223,7 @@ fun <T : ChatBaseViewModel<*>> ChatScreen(
                     // Exhaustion and error show the same text.
                     ChatViewModelV2.ListState.PAGINATION_EXHAUST,
                     ChatViewModelV2.ListState.ERROR -> {
-                        val errorText = LocalContext.current.getString(2131954082)
+                        val errorText = LocalContext.current.getString(R.string.chat_load_error)
                         CenteredSnack(errorText)
                     }
                     ChatViewModelV2.ListState.IDLE -> {}
