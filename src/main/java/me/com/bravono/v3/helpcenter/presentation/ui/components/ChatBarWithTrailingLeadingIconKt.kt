@@ -46,6 +46,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
+import me.com.bravono.R
 import me.com.bravono.onboarding.utlis.showToast
 import me.com.bravono.utils.PermissionHelper
 import me.com.bravono.v3.reportanissue.presentation.components.CameraView
@@ -336,7 +337,7 @@ fun ChatBarWithTrailingLeadingIcon(
                 // send button
                 CircleButton(
                     Modifier.padding(start = Spacing.gap),
-                    2131231796,
+                    R.drawable.ic_send_message,
                     22.dp,
                     Sizes.iconButtonSize,
                     LocalColorScheme.current.sendIcon
