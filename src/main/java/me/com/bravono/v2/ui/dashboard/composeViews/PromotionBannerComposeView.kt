@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import me.com.synetra.theme.common.DimensionTokens
@@ -100,14 +101,15 @@ fun PagerView(
         if (pageCount > 0) {
             Box(modifier = Modifier.padding(start = 20.dp, end = 20.dp)) {
                 var bannerWidth = 0
+                val density = LocalDensity.current
                 Column(
                     modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
                         // Banner height is computed once: 21% of the measured width, capped at 110
                         if (bannerHeight == 0.0) {
                             bannerWidth = layoutCoordinates.size.width
-                            // For example, a width of 400 gives 84.0, and a width of 600 gives
-                            // 126.0, which is capped to 110.0.
-                            bannerHeight = bannerWidth * 0.21
+                            // For example, a width of 400 dp gives 84.0, and a width of 600 dp
+                            // gives 126.0, which is capped to 110.0.
+                            bannerHeight = bannerWidth / density.density * 0.21
                             if (bannerHeight > 110) {
                                 bannerHeight = 110.0
                             }
