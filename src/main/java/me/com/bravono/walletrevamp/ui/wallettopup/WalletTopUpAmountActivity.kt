@@ -264,7 +264,7 @@ class WalletTopUpAmountActivity :
 
         GenericDialogFragment.createWithText(
             messageText = message,
-            buttonOneId = 2131952213,
+            buttonOneId = R.string.wallet_top_up_dialog_title,
             cancelable = false
         ).show(supportFragmentManager, DIALOG_TAG)
 
