@@ -28,6 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.com.bravono.models.Area.BannerModel
+import me.com.bravono.R
 import me.com.synetra.theme.common.DimensionTokens
 import me.com.synetra.theme.common.OffsetTokens
 import me.com.synetra.theme.common.ComponentDimensionTokens
@@ -108,7 +109,7 @@ private fun AutoScrollHandler(
 private fun BannerPage(banner: BannerModel?, onClick: (BannerModel) -> Unit) {
     if (banner == null) return
     val painter = banner.imageUrl?.let { imageUrl ->
-        loadPicture(false, imageUrl, painterResource(2131232166))
+        loadPicture(false, imageUrl, painterResource(R.drawable.img_promotion_placeholder))
     }
     if (painter != null) {
         Image(
