@@ -49,12 +49,13 @@ internal fun RowDriverMessage(
     updateChatMessage: (Int, String, MessageTranslation?) -> Unit,
     isLoading: Boolean = false,
     inAppChatTranslations: ChatTranslation,
+    justNowText: String,
 ) {
     val content = (message as? ChatMessage)
         ?.let {
             DisplayFormatter.formatTranslation(
                 content = it.content ?: "",
-                fallbackDateTime = inAppChatTranslations.targetLanguage
+                fallbackDateTime = justNowText
             )
         } ?: ""
     val driverName = inAppChatTranslations.driver?.name ?: ""
@@ -154,6 +155,7 @@ internal fun RowDriverMessagePreview() {
                 targetLanguage = "en",
                 driver = null
             ),
+            justNowText = "Just now",
         updateChatMessage = { x, y, translation -> },
         translateText = { x, y, z, w ->  }
         )
