@@ -96,8 +96,6 @@ fun PagerView(
     }
 
     if (banners.isNotEmpty()) {
-        val currentBannerImageUrl = remember { mutableStateOf(banners[0].imageUrl) }
-
         if (pageCount > 0) {
             Box(modifier = Modifier.padding(start = 20.dp, end = 20.dp)) {
                 var bannerWidth = 0
@@ -121,9 +119,7 @@ fun PagerView(
                             // Skips page indexes the pager may still ask for after the list has
                             // shrunk.
                             if (page < banners.size) {
-                                currentBannerImageUrl.value = banners[page].imageUrl
-
-                                currentBannerImageUrl.value?.let {
+                                banners[page].imageUrl?.let {
                                     loadPicture(
                                         url = it,
                                         placeholder = painterResource(R.drawable.et_placeholder)

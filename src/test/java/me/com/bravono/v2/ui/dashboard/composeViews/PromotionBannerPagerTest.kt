@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import java.util.concurrent.TimeUnit
@@ -51,5 +52,24 @@ class PromotionBannerPagerTest {
         // The second (last) banner shown in full, not the pager left between the two.
         assertTrue(range.maxValue() > 0f)
         assertEquals(range.maxValue(), range.value(), 0.5f)
+    }
+
+    @Test
+    fun twoPagesShownTogetherStopRecomposing() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        fun banner(url: String) = Area.BannerModel().apply { imageUrl = url }
+        val banners = mutableStateOf(listOf(banner("file:///a.png"), banner("file:///b.png")))
+        activity.setContent { PagerView(banners) {} }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        // Scrolls part-way, so both banners stay on screen.
+        composeRoot(activity.window.decorView)!!.semanticsOwner
+            .getAllSemanticsNodes(mergingEnabled = false)
+            .first { SemanticsActions.ScrollBy in it.config }
+            .config[SemanticsActions.ScrollBy].action!!(100f, 0f)
+
+        // Frames stop once the scroll ends, unless each page's recomposition asks for another.
+        repeat(1000) { if (!looper.isIdle) looper.runOneTask() }
+        assertTrue(looper.isIdle)
     }
 }
