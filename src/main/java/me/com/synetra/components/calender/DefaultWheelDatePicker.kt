@@ -20,15 +20,15 @@ import me.com.bravono.R
  * 默认滚轮日期选择器，显示可访问的日期。
  *
  * @param startDate 开始日期
- * @param endDate 结束日期（默认为 LocalDate.MAX）
+ * @param endDate 结束日期
  * @param onDateSelected 日期选择回调
  * @param modifier 修饰符
  */
 @Composable
 fun DefaultWheelDatePicker(
     modifier: Modifier = Modifier,
-    startDate: LocalDate = LocalDate.MIN,
-    endDate: LocalDate = LocalDate.MAX,
+    startDate: LocalDate,
+    endDate: LocalDate,
     onDateSelected: (LocalDate) -> Unit = {},
 ) {
     val today = LocalDate.now()
