@@ -83,6 +83,8 @@ class AddAddressActivity :
     private var countries: List<CountryCode>? = null
     private var addressSaver: AddressSaver? = null
     private var outOfService: Boolean = false
+    // Set when a picked suggestion moves the map, so the camera idle that follows keeps the pick.
+    private var addressPicked: Boolean = false
 
     private var zoomLevel: Float = 17.0f
     private var viewCache: HashMap<Int, View>? = null
@@ -445,6 +447,11 @@ class AddAddressActivity :
     override fun onCameraIdle() {
         // Falls back to 16 when there is no map yet.
         zoomLevel = map?.zoomLevel ?: 16.0f
+        // The move to a picked suggestion keeps that address instead of a pin at the same spot.
+        if (addressPicked) {
+            addressPicked = false
+            return
+        }
         // false builds the address from the map target rather than from GPS.
         checkAreaAndProceed(
             createCurrentAddress(false),
@@ -534,6 +541,7 @@ class AddAddressActivity :
                     // moves use the picked spot.
                     cameraPosition = address.getLatLng()
                     currentAddress = address
+                    addressPicked = true
                     map?.setCenter(cameraPosition)
                 }
             },
