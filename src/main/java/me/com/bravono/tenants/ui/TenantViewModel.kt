@@ -306,6 +306,7 @@ class TenantViewModel(
                 // A failed or unreached confirmation keeps the checkout id, and the next
                 // TenantPaymentRequest sends it as reference.
                 paymentReference = veldaNexId
+                _errorFlow.emit(translationManager.translate("Something went wrong"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
