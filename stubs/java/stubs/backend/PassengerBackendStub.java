@@ -29,7 +29,8 @@
  * on those channels by the test-facing methods advanceRide(..), driverCancelsRide(..) and
  * driverSendsChat(..); the OTPs it
  * issues are read with lastOtpFor(phone), and the pushes (FCM data) it sends to a customer's device
- * when a driver accepts a ride and when the ride ends paid, with pushesFor(phone).
+ * when a driver accepts a ride and when the ride ends paid, with pushesFor(phone). loseConnections(..)
+ * makes calls to a path go unanswered, their connection closed, as on a lost network.
  *
  * Settings: system property stub.port (default 0 = any free port) and stub.socket.port (default 0).
  * Start from the command line with main(), which prints the base URL.
@@ -60,6 +61,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -143,6 +146,8 @@ public final class PassengerBackendStub {
     /** The app's published version file that the splash checks (AppVersionRoutes.java). */
     public final AppVersionRoutes appVersion = new AppVersionRoutes();
     private HttpServer server;
+    /** Path starts (no leading '/') whose calls lose their connection unanswered. */
+    private final Set<String> lostPaths = ConcurrentHashMap.newKeySet();
     private ExecutorService executor;
     private PubNubChannel pubnub;
     private StompSocketServer stomp;
@@ -465,6 +470,15 @@ public final class PassengerBackendStub {
         }
     }
 
+    /** While lose is set, calls whose path starts with pathStart (e.g. "payments/cards") lose their connection unanswered. */
+    public void loseConnections(String pathStart, boolean lose) {
+        if (lose) {
+            lostPaths.add(pathStart);
+        } else {
+            lostPaths.remove(pathStart);
+        }
+    }
+
     /** Destinations the app has subscribed to on the STOMP socket. */
     public List<String> socketSubscriptions() {
         return stomp.subscribedDestinations();
@@ -697,6 +711,10 @@ public final class PassengerBackendStub {
         JsonElement out;
         try {
             Req r = parse(ex);
+            if (lostPaths.stream().anyMatch(String.join("/", r.segments)::startsWith)) {
+                ex.close();
+                return;
+            }
             Object pn = pubnub.handle(r.method, r.segments, r.query, r.rawBody);
             if (pn != null) {
                 out = (JsonElement) pn;

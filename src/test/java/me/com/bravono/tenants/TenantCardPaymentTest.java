@@ -79,6 +79,26 @@ public class TenantCardPaymentTest {
         assertTrue(bookings.toString(), bookings.get(0).endsWith(" PAID 19.99 SAR"));
     }
 
+    /** The card is charged but the booking call loses its connection: the customer is told. */
+    @Test
+    public void bookingLostAfterPaymentShowsAnError() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        TenantViewModel viewModel = paying(partnerInvoice(stub, "0503334456", "Desert Limousine"));
+        List<String> errors = new CopyOnWriteArrayList<>();
+        Job collector = collectErrors(viewModel, errors);
+        viewModel.handlePaymentMethods(List.of("card"));
+        HomeScreenStartTest.runUntil("the saved card", () -> !viewModel.getCards().getValue().isEmpty());
+        stub.loseConnections("api/tenant/booking", true);
+        try {
+            viewModel.payNow(viewModel.getCards().getValue().get(0));
+            HomeScreenStartTest.runUntil("the payment's end", () -> Boolean.FALSE.equals(viewModel.getCheckoutInProgressLive().getValue()));
+        } finally {
+            stub.loseConnections("api/tenant/booking", false);
+            collector.cancel(null);
+        }
+        assertEquals(List.of("Something went wrong"), errors);
+    }
+
     /** The card is charged but the platform refuses the booking (the partner holds no such booking): the customer is told. */
     @Test
     public void bookingRefusedAfterPaymentShowsAnError() throws Exception {

@@ -312,6 +312,7 @@ class TenantViewModel(
             e.printStackTrace()
             setCheckoutInProgress(false)
             paymentReference = veldaNexId
+            _errorFlow.emit(translationManager.translate("Something went wrong"))
         }
     }
 
