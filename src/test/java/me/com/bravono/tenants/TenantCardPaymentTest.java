@@ -115,6 +115,22 @@ public class TenantCardPaymentTest {
         assertEquals(List.of("Something went wrong"), errors);
     }
 
+    /** The saved cards cannot be fetched for a lost connection: the cards stop loading and the error is set. */
+    @Test
+    public void cardsLostConnectionStopsLoading() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        TenantViewModel viewModel = paying(partnerInvoice(stub, "0503334458", "Bay Limousine"));
+        stub.loseConnections("payments/cards", true);
+        try {
+            viewModel.handlePaymentMethods(List.of("card"));
+            HomeScreenStartTest.runUntil("the cards' end", () -> !viewModel.getCardsLoadingFlow().getValue());
+        } finally {
+            stub.loseConnections("payments/cards", false);
+        }
+        HomeScreenStartTest.runUntil("the error", () -> viewModel.getErrorText().getValue() != null);
+        assertEquals("Network error", viewModel.getErrorText().getValue());
+    }
+
     /**
      * The invoice the partner's page hands over for a trip that the signed-in customer, with a saved card,
      * books there with the partner session that tapping the partner's tile gets: 17.38 and its 15% tax make 19.99.

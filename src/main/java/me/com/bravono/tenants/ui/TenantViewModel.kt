@@ -368,8 +368,8 @@ class TenantViewModel(
             utilities.collect { result ->
                 when (result) {
                     is NetworkResult.Success -> {
-                        // The loading flag clears on success and error only. NetworkError and
-                        // Loading leave it unchanged.
+                        // The loading flag clears on success, error and network error. Loading
+                        // leaves it unchanged.
                         setCardsLoading(false)
                         // Null data keeps the previously fetched list.
                         result.data?.let { cards ->
@@ -383,6 +383,8 @@ class TenantViewModel(
                     }
 
                     is NetworkResult.NetworkError -> {
+                        setCardsLoading(false)
+                        _errorText.postValue(translationManager.translate("network_error"))
                     }
 
                     is NetworkResult.Loading -> {
