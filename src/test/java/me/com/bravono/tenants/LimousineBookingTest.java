@@ -21,10 +21,16 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
+import app.booking2.PaymentDetails;
+import app.di.AppComponent;
+import dagger.hilt.EntryPoints;
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
+import me.com.bravono.application.EasyApp;
 import me.com.bravono.infrastructure.preferences.AppPreferences;
 import me.com.bravono.infrastructure.preferences.PreferenceStore;
+import me.com.bravono.network.retrofit.api.ApiCaller;
+import me.com.bravono.tenants.limousine.ui.LimousineViewModel;
 import me.com.bravono.tenants.ui.LimousineActivity;
 import me.com.bravono.utils.BuildEnvironment;
 import me.com.bravono.v2.ui.chat.DeviceKeyStore;
@@ -77,6 +83,44 @@ public class LimousineBookingTest {
         assertEquals(1, bookings.size());
         assertTrue(bookings.get(0), bookings.get(0).endsWith("PAID 230.00 SAR"));
         assertTrue(shown.toString(), JobTestSupport.contains(shown, "Airport"));
+    }
+
+    /** The card is charged but the platform refuses the booking (the partner holds no such booking): the customer is told. */
+    @Test
+    public void bookingRefusedAfterPaymentShowsAnError() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        String invoice = TenantCardPaymentTest.partnerInvoice(stub, "0503334461", "Dune Limousine");
+        LimousineViewModel viewModel = paying(invoice.replaceFirst("booking_id=[^&]+", "booking_id=PB1"));
+        viewModel.processPaymentMethods(List.of("card"));
+        HomeScreenStartTest.runUntil("the saved card", () -> !viewModel.getCards().getValue().isEmpty());
+        viewModel.payNow(viewModel.getCards().getValue().get(0));
+        HomeScreenStartTest.runUntil("the error", () -> viewModel.getErrorMessage().getValue() != null);
+        assertEquals("Something went wrong", viewModel.getErrorMessage().getValue());
+    }
+
+    /** The card is charged but the booking call loses its connection: the customer is told. */
+    @Test
+    public void bookingLostAfterPaymentShowsAnError() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        LimousineViewModel viewModel = paying(TenantCardPaymentTest.partnerInvoice(stub, "0503334462", "Oasis Limousine"));
+        viewModel.processPaymentMethods(List.of("card"));
+        HomeScreenStartTest.runUntil("the saved card", () -> !viewModel.getCards().getValue().isEmpty());
+        stub.loseConnections("api/tenant/booking", true);
+        try {
+            viewModel.payNow(viewModel.getCards().getValue().get(0));
+            HomeScreenStartTest.runUntil("the error", () -> viewModel.getErrorMessage().getValue() != null);
+        } finally {
+            stub.loseConnections("api/tenant/booking", false);
+        }
+        assertEquals("Something went wrong", viewModel.getErrorMessage().getValue());
+    }
+
+    /** The limousine screen's view model, handed this invoice. */
+    private static LimousineViewModel paying(String invoice) {
+        AppComponent component = EntryPoints.get(EasyApp.getInstance(), ApiCaller.ComponentProvider.class).getComponent();
+        LimousineViewModel viewModel = new LimousineViewModel(component.getTranslationManager(), component);
+        viewModel.onPaymentDetailsReceived(PaymentDetails.Companion.fromUri(Uri.parse(invoice)));
+        return viewModel;
     }
 
     /**

@@ -135,7 +135,7 @@ public class TenantCardPaymentTest {
      * The invoice the partner's page hands over for a trip that the signed-in customer, with a saved card,
      * books there with the partner session that tapping the partner's tile gets: 17.38 and its 15% tax make 19.99.
      */
-    private static String partnerInvoice(PassengerBackendStub stub, String phone, String partner) throws Exception {
+    static String partnerInvoice(PassengerBackendStub stub, String phone, String partner) throws Exception {
         PreferenceStore.saveValue("OVERRIDED_TENANT_URL", stub.baseUrl());
         BuildEnvironment.INSTANCE.setEnvironment("DEV");
         AppPreferences.setPaySdkBaseUrl(stub.baseUrl());

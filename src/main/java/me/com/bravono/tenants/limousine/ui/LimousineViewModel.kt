@@ -81,11 +81,13 @@ class LimousineViewModel(translationManager: TranslationManager, dataManager: Ap
                 // A failed booking leaves its payment id in note, and the next BookingRequest
                 // sends it as its note.
                 note = payLogId
+                errorMessage.postValue(translationManager.translate("Something went wrong"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
             cashEnabled.postValue(false)
             note = payLogId
+            errorMessage.postValue(translationManager.translate("Something went wrong"))
         }
     }
 }
