@@ -115,6 +115,22 @@ public class LimousineBookingTest {
         assertEquals("Something went wrong", viewModel.getErrorMessage().getValue());
     }
 
+    /** The saved cards cannot be fetched for a lost connection: the cards stop loading and the error shows. */
+    @Test
+    public void cardsLostConnectionStopsLoading() throws Exception {
+        PassengerBackendStub stub = JobTestSupport.stub();
+        LimousineViewModel viewModel = paying(TenantCardPaymentTest.partnerInvoice(stub, "0503334463", "Palm Limousine"));
+        stub.loseConnections("payments/cards", true);
+        try {
+            viewModel.processPaymentMethods(List.of("card"));
+            HomeScreenStartTest.runUntil("the cards' end", () -> !viewModel.getLoadingStateFlow().getValue());
+        } finally {
+            stub.loseConnections("payments/cards", false);
+        }
+        HomeScreenStartTest.runUntil("the error", () -> viewModel.getErrorMessage().getValue() != null);
+        assertEquals("Network error", viewModel.getErrorMessage().getValue());
+    }
+
     /** The limousine screen's view model, handed this invoice. */
     private static LimousineViewModel paying(String invoice) {
         AppComponent component = EntryPoints.get(EasyApp.getInstance(), ApiCaller.ComponentProvider.class).getComponent();

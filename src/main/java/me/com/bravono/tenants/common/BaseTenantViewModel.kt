@@ -331,6 +331,11 @@ open class BaseTenantViewModel(
                         handleError(result.errorBody)
                     }
 
+                    is NetworkResult.NetworkError -> {
+                        setLoading(false)
+                        errorMessage.postValue(translationManager.translate("Network error"))
+                    }
+
                     else -> {}
                 }
             }
