@@ -832,6 +832,10 @@ public final class PassengerBackendStub {
         if (r.is("PUT", "customer", "properties")) {
             return updateCustomer(r);
         }
+        // The side menu's driver sign-up request: taken, nothing to answer.
+        if (r.is("POST", "customer", "driver", "signUpRequest")) {
+            return new JsonObject();
+        }
         // ---- area, service types, fares
         if (r.is("GET", "area-by-geohash", "*")) {
             return areaByGeohash(r.seg(1));

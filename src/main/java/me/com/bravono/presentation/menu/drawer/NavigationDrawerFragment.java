@@ -898,6 +898,11 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
 
             @Override
             public void onSucceed(@NotNull ApiResponseData<? extends okhttp3.ResponseBody> responseData) {
+                // The answer can come after the menu has left its screen: there is no fragment
+                // manager to show the dialog on then.
+                if (!isAdded()) {
+                    return;
+                }
                 PhoneNumberDialog.create(getString(R.string.verification_dialog_title), getString(R.string.ok),getString(R.string.change), true).show(getParentFragmentManager(), PhoneNumberDialog.class.getName());
 
             }

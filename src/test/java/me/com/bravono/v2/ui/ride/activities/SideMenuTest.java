@@ -1,6 +1,7 @@
 package me.com.bravono.v2.ui.ride.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 
 import me.com.bravono.JobTestSupport;
 import me.com.bravono.R;
+import me.com.bravono.presentation.menu.drawer.NavigationDrawerFragment;
 import me.com.bravono.v2.inviteAndEarnRevamp.ui.InviteAndEarnActivity;
 import me.com.bravono.v2.ui.inbox.activity.InboxActivity;
 import me.com.bravono.v3.about.presentation.ui.AboutV3Activity;
@@ -26,6 +28,7 @@ import me.com.bravono.v3.ridehistory.presentation.ui.RideHistoryActivity;
 import me.com.bravono.v3.userprofile.presentation.ui.UserProfileActivity;
 import me.com.bravono.walletrevamp.ui.MyWalletActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,28 @@ import org.robolectric.RobolectricTestRunner;
 /** On the home screen the side menu opens; its header and items open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
+
+    /** The driver sign-up is answered after the side menu has left its screen: nothing is shown, nothing breaks. */
+    @Test
+    public void driverSignUpAnsweredAfterMenuLeft() throws Exception {
+        RideRequestFlowActivity home = HomeScreenStartTest.openHome(JobTestSupport.stub(), "0501230032");
+        HomeScreenStartTest.runUntil("the dashboard sheet shows",
+                () -> home.binding.toolbarInclude.bottomPanel.getRoot().isShown());
+        HomeScreenStartTest.runUntil("the side menu is built", () -> home.getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof NavigationDrawerFragment && f.isResumed()));
+        NavigationDrawerFragment menu = NavigationDrawerFragment.getInstance(home);
+        menu.onPhoneConfirmed("0501230099");
+        // The menu leaves the screen before the stand-in answers.
+        home.getSupportFragmentManager().beginTransaction().remove(menu).commitNow();
+        assertFalse(menu.isAdded());
+        long until = System.currentTimeMillis() + 3000;
+        HomeScreenStartTest.runUntil("the stand-in answers", () -> System.currentTimeMillis() > until);
+    }
 
     @Test
     public void menuOpensItsScreens() throws Exception {
