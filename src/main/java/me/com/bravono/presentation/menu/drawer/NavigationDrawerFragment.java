@@ -671,9 +671,9 @@ public class NavigationDrawerFragment extends DrawerFragmentBase implements Navi
     private void setupSubscriptionItem(Menu menu) {
         MenuItem item = menu.findItem(R.id.nav_subscription);
 
-        // Dereferences the current area directly, unlike isBrameAvailable and
-        // updateItemVisibility, which check it for null.
-        Subscription subscription = AreaManager.getInstance().getCurrentArea().subscription;
+        // With no current area there is no subscription, and the item is hidden below.
+        Area currentArea = AreaManager.getInstance().getCurrentArea();
+        Subscription subscription = currentArea != null ? currentArea.subscription : null;
 
         boolean isSubscriptionEnabled = RemoteConfigProvider.getBooleanConfig("is_zalnevia_subscription_enabled");
         boolean isSubscriptionEnabledForArea = subscription != null && !Boolean.FALSE.equals(subscription.component3());
