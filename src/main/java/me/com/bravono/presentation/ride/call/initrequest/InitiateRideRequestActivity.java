@@ -1664,6 +1664,29 @@ public class InitiateRideRequestActivity extends BaseActivity implements Initiat
         return super.onOptionsItemSelected(item);
     }
 
+    /**
+     * The search screen answers with the chosen address under "me.com.bravono.extra.ADDRESS", or
+     * with none when no address was chosen. A login answers RESULT_OK once the customer is signed
+     * in, and the step that asked for it goes on.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        me.com.bravono.models.Address address = data != null ? data.getParcelableExtra("me.com.bravono.extra.ADDRESS") : null;
+        if (requestCode == REQUEST_LOGIN_PICKUP) {
+            goToConfirmAddress(true);
+        } else if (requestCode == REQUEST_LOGIN_REQUEST) {
+            goToDriverConnect(true);
+        } else if (requestCode == REQUEST_PICK_PICKUP && address != null) {
+            setRideAddress(address, false);
+        } else if (requestCode == REQUEST_PICK_DESTINATION && address != null) {
+            onAddressSelected(address);
+        }
+    }
+
     @Override
     protected void onPause(){
         super.onPause();
