@@ -21,6 +21,7 @@ import me.com.bravono.infrastructure.database.HyperPayCardRecord;
 import me.com.bravono.v2.ui.wallet.adapters.HyperPayCardsAdapter;
 import me.com.bravono.walletrevamp.WalletUi;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import stubs.backend.PassengerBackendStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MyCardsManageTest {
+
+    @BeforeClass
+    public static void network() throws Exception {
+        JobTestSupport.retrofitCallbacksOnMainThread();
+    }
 
     @Test
     public void makeDefaultAndRemove() throws Exception {
